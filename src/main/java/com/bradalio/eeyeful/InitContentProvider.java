@@ -1,0 +1,49 @@
+package com.bradalio.eeyeful;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import unnamed.AppContext;
+
+/**
+ * Providers are created before Application.onCreate, so this one only publishes the application
+ * context early. Its data methods do nothing: they return null or -1.
+ */
+public final class InitContentProvider extends ContentProvider {
+    @Override
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
+        return -1;
+    }
+
+    @Override
+    public final String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public final Uri insert(Uri uri, ContentValues contentValues) {
+        return null;
+    }
+
+    @Override
+    public final boolean onCreate() {
+        Context context = getContext();
+        // Stores the application context rather than the provider's own context, since the value
+        // is held in a static field.
+        AppContext.context = context.getApplicationContext();
+        return true;
+    }
+
+    @Override
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        return -1;
+    }
+}

@@ -1,0 +1,21 @@
+package com.bradalio.eeyeful.iap;
+
+import unnamed.CartAdapter;
+import unnamed.Function0;
+import unnamed.Lambda;
+
+/**
+ * Factory behind the activity's cartAdapter holder; every call builds a new CartAdapter.
+ */
+final class CartAdapterFactory extends Lambda implements Function0 {
+    public static final CartAdapterFactory INSTANCE = new CartAdapterFactory();
+
+    CartAdapterFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object a() {
+        return new CartAdapter();
+    }
+}

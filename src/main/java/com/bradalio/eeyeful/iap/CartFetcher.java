@@ -1,0 +1,43 @@
+package com.bradalio.eeyeful.iap;
+
+import com.selvanex.mobile.platform.httpcore.RequestContext;
+import com.selvanex.mobile.platform.iap.IapRequests;
+import com.selvanex.mobile.platform.ucenter.model.UserInfo;
+
+import java.util.ArrayList;
+
+import unnamed.Function;
+import unnamed.Single;
+import unnamed.RequestCode;
+import unnamed.UserSession;
+import unnamed.Intrinsics;
+
+/**
+ * Second step of the cart load: filters the sku list against the models the signed-in user owns.
+ */
+final class CartFetcher<T, R> implements Function {
+    public static final CartFetcher INSTANCE = new CartFetcher<>();
+
+    CartFetcher() {
+    }
+
+    public final Object apply(Object obj) {
+        ArrayList list = (ArrayList) obj;
+        Intrinsics.d(list, "list");
+        UserSession instance = UserSession.INSTANCE;
+        UserInfo userInfo = UserSession.getUserInfo();
+        CharSequence charSequence = userInfo != null ? userInfo.token : null;
+        // Without a token (logged out), the list passes through unchanged and no request is made.
+        if (charSequence == null || charSequence.length() == 0) {
+            return Single.a((Object) list);
+        }
+        UserSession instance2 = UserSession.INSTANCE;
+        String zone = UserSession.getZoneOf(userInfo);
+        RequestContext requestContext = new RequestContext();
+        requestContext.produceId = String.valueOf(RequestCode.REQUEST_CODE);
+        requestContext.userId = userInfo.uid;
+        requestContext.userToken = userInfo.token;
+        // The token goes both into the request context and as a separate argument.
+        return IapRequests.queryUserModel(zone, requestContext, userInfo.token, null, null).c(new OwnedItemFilter(list));
+    }
+}

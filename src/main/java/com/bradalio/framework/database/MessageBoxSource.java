@@ -1,0 +1,58 @@
+package com.bradalio.framework.database;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import unnamed.Completable;
+import unnamed.Observable;
+
+/**
+ * Thin layer over the DAO. Only insertOrUpdateMessage adds behaviour.
+ */
+public class MessageBoxSource {
+
+    private final MessageBoxDAO messageDao;
+
+    MessageBoxSource(MessageBoxDAO messageDao) {
+        this.messageDao = messageDao;
+    }
+
+    Observable<Integer> countMessage() {
+        return messageDao.countMessage();
+    }
+
+    LiveData<Integer> countMessageByStatus(int status) {
+        return messageDao.countMessageByStatus(status);
+    }
+
+    LiveData<List<Message>> getAllMessage() {
+        return messageDao.getAllMessage();
+    }
+
+    Observable<Message> getMessageById(long messageId) {
+        return messageDao.getMessageById(messageId);
+    }
+
+    /**
+     * The insert runs on the subscribing thread at subscription time and emits the row id. Because
+     * of OR REPLACE, an existing id is updated.
+     */
+    Observable<Long> insertOrUpdateMessage(Message message) {
+        return Observable.create(emitter -> emitter.onNext(insertMessage(message)));
+    }
+
+
+    public long insertMessage(Message message) {
+        return messageDao.insertMessage(message);
+    }
+
+    Completable deleteMessage(Message message) {
+        return messageDao.deleteMessage(message);
+    }
+
+    Completable deleteAllMessage() {
+        return messageDao.deleteAllMessage();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.bradalio.gallery.giphy;
+
+import unnamed.Function0;
+import unnamed.GiphyApi;
+import unnamed.Lambda;
+
+/**
+ * Lazy initializer that builds the Giphy API client the first time it is used.
+ */
+final class GiphyApiProvider extends Lambda implements Function0 {
+    public static final GiphyApiProvider INSTANCE = new GiphyApiProvider();
+
+    public final Object invoke() {
+        GiphyApi.Companion companion = GiphyApi.Companion;
+        return companion.create();
+    }
+
+    GiphyApiProvider() {
+        super(0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.bradalio.gallery.model
+
+import unnamed.GalleryRes
+
+/**
+ * Each style field comes as a Select/UnSelect pair. isSelect and title are var, so one instance
+ * can be changed in place.
+ */
+data class CategorySelectorModel(
+    val type: Int,
+    var isSelect: Boolean,
+    val isHaveRightIcon: Boolean,
+    var title: String,
+    val leftIconSelectId: Int,
+    val leftIconUnSelectId: Int,
+    val rightIconSelectId: Int = 0,
+    val rightIconUnSelectId: Int = 0,
+    val itemSelectId: Int = GalleryRes.drawable.gallery_category_item_select_bg,
+    val itemUnSelectId: Int = GalleryRes.drawable.gallery_category_item_unselect_bg,
+    val titleSelectColor: Int = GalleryRes.color.gallery_component_color,
+    val titleUnSelectColor: Int = GalleryRes.color.white
+) {
+}

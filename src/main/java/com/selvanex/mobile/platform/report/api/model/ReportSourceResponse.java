@@ -1,0 +1,21 @@
+package com.selvanex.mobile.platform.report.api.model;
+
+import com.selvanex.mobile.platform.httpcore.BaseResponse;
+
+import unnamed.SerializedName;
+
+public class ReportSourceResponse extends BaseResponse {
+
+    @SerializedName(value = "data")
+    public Data data;
+
+    public class Data {
+
+        /**
+         * This is a primitive, so it can never be null. An absent key reads as false.
+         */
+        @SerializedName(value = "status")
+        public boolean status;
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.selvanex.mobile.platform.support.api;
+
+import android.text.TextUtils;
+
+import com.selvanex.mobile.platform.httpcore.RequestBodyBuilder;
+import com.selvanex.mobile.platform.httpcore.ServiceFactory;
+import com.selvanex.mobile.platform.support.api.model.PageElementReq;
+import com.selvanex.mobile.platform.support.api.model.PageElementResp;
+import com.selvanex.mobile.platform.support.api.model.brand.AppBrand;
+import com.selvanex.mobile.platform.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.rqu;
+import unnamed.Observable3;
+import unnamed.Observable4;
+
+/**
+ * Support API Proxy
+ */
+public class SupportApiProxy {
+
+    /**
+     * country and lang are always put; org.json drops a key whose value is null. modelCode is sent
+     * only when non-empty.
+     */
+    public static Observable3<AppBrand> queryAppBrand(String country, String lang, String modelCode) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("country", country);
+            jsonObject.put("lang", lang);
+            if (!TextUtils.isEmpty(modelCode)) {
+                jsonObject.put("modelCode", modelCode);
+            }
+            // The path literal appears twice and must match SupportApi.appBrand's @ApiPath.
+            return ServiceFactory.createService(SupportApi.class, "/api/rest/support/appConfig/queryBrand").appBrand(RequestBodyBuilder.build("/api/rest/support/appConfig/queryBrand", jsonObject)).scheduleOn(rqu.b());
+        } catch (Exception e) {
+            Logger.e("AIVideoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
+            return Observable3.error(e);
+        }
+    }
+
+
+    /**
+     * A null param throws inside the try and is returned as an error observable.
+     */
+    public static Observable4<PageElementResp> queryPageElement(PageElementReq param) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("countryCode", param.countryCode);
+            jsonObject.put("deliveryType", param.deliveryType);
+            if (!TextUtils.isEmpty(param.detailDelivery)) {
+                jsonObject.put("detailDelivery", param.detailDelivery);
+            }
+            // pageKeys is sent only when non-empty, so an empty array omits the key rather than
+            // sending [].
+            if (param.pageKeys != null && param.pageKeys.length > 0) {
+                JSONArray jsonArray = new JSONArray();
+                for (String key : param.pageKeys) {
+                    jsonArray.put(key);
+                }
+                jsonObject.put("pageKeys", jsonArray);
+            }
+            return ServiceFactory.createService(SupportApi.class, "/api/rest/support/app_page_info/query_element").queryElement(RequestBodyBuilder.build("/api/rest/support/app_page_info/query_element", jsonObject)).scheduleOn(rqu.b());
+        } catch (Exception e) {
+            Logger.e("AIVideoHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
+            return Observable4.error(e);
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.selvanex.moblie.component.feedback.cate;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.BaseAct;
+import unnamed.CallDialogManager;
+import unnamed.FeedbackApiProxy;
+import unnamed.FeedbackConfig;
+import unnamed.FeedbackCore;
+import unnamed.Function;
+import unnamed.IoScheduler;
+import unnamed.Intrinsics;
+import unnamed.MainThreadScheduler;
+import unnamed.MessageListBinding;
+import unnamed.ResIds;
+import unnamed.ResponseObserver;
+import unnamed.TypedItem;
+
+/**
+ * Screen that lists feedback questions and returns the chosen one to its caller through setResult.
+ * QuestionMapper, QuestionCallback and the click listeners read its hasHistory and listAdapter
+ * fields.
+ */
+public final class FeedbackCateAct extends BaseAct {
+    /**
+     * Set from the launching intent before the question request starts, so QuestionMapper sees it
+     * when it builds the rows.
+     */
+    boolean hasHistory;
+    public MessageListBinding binding;
+    public FeedbackCateListAdapter listAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        View inflate;
+        String str;
+        super.onCreate(savedInstanceState);
+        // Each required view is looked up in turn, from btnBack through tvTitle. A missing one
+        // throws a NullPointerException naming its ID.
+        inflate = getLayoutInflater().inflate(ResIds.LayoutRes.qv_fbk_act_feedback_cate, null, false);
+        AppCompatImageView btnBack = inflate.findViewById(ResIds.IdRes.btnBack);
+        if (btnBack != null) {
+            AppCompatImageView btnCall = inflate.findViewById(ResIds.IdRes.btnCall);
+            if (btnCall != null) {
+                View view = inflate.findViewById(ResIds.IdRes.layoutTitle);
+                if (view != null) {
+                    RecyclerView recyclerView = inflate.findViewById(ResIds.IdRes.recyclerView);
+                    if (recyclerView != null) {
+                        TextView tvTitle = inflate.findViewById(ResIds.IdRes.tvTitle);
+                        if (tvTitle != null) {
+                            MessageListBinding binding = new MessageListBinding((ConstraintLayout) inflate, btnBack, btnCall, view, recyclerView, tvTitle);
+                            Intrinsics.checkNotNullExpressionValue(binding, "QvFbkActFeedbackCateBind\u2026g.inflate(layoutInflater)");
+                            this.binding = binding;
+                            if (binding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            setContentView((View) binding.root);
+                            int i = Build.VERSION.SDK_INT;
+                            // Status bar tinting needs API 21. The dark-icon flag is only applied
+                            // from API 23, so on 21–22 the bar turns white without it.
+                            if (i >= 21) {
+                                Window window = getWindow();
+                                Intrinsics.checkNotNullExpressionValue(window, "window");
+                                View decorView = window.getDecorView();
+                                Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
+                                int systemUiVisibility = decorView.getSystemUiVisibility();
+                                if (i >= 23) {
+                                    // dark status bar icons on the white status bar
+                                    Window window2 = getWindow();
+                                    Intrinsics.checkNotNullExpressionValue(window2, "window");
+                                    View decorView2 = window2.getDecorView();
+                                    Intrinsics.checkNotNullExpressionValue(decorView2, "window.decorView");
+                                    decorView2.setSystemUiVisibility(systemUiVisibility | 8192);
+                                }
+                                // Translucent status must be cleared and system bar background
+                                // drawing enabled, or setStatusBarColor has no effect. -1 is
+                                // opaque white, 0xFFFFFFFF.
+                                getWindow().clearFlags(67108864);
+                                getWindow().addFlags(Integer.MIN_VALUE);
+                                Window window3 = getWindow();
+                                Intrinsics.checkNotNullExpressionValue(window3, "window");
+                                window3.setStatusBarColor(-1);
+                            }
+                            MessageListBinding messageListBinding = this.binding;
+                            if (messageListBinding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            messageListBinding.backIcon.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                                public final void onClick(View it) {
+                                    FeedbackCateAct.this.finish();
+                                }
+                            });
+                            FeedbackCore.Companion companion = FeedbackCore.Companion;
+                            // TextUtils.equals is null-safe, so a null country counts as not CN.
+                            boolean cn = TextUtils.equals((CharSequence) companion.getInstance().getConfig().country, (CharSequence) "CN");
+                            MessageListBinding messageListBinding2 = this.binding;
+                            if (messageListBinding2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            AppCompatImageView appCompatImageView = messageListBinding2.closeIcon;
+                            Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.btnCall");
+                            // the call button is only shown for CN when calling is enabled
+                            int i2 = 8;
+                            if (cn) {
+                                CallDialogManager.Companion companion2 = CallDialogManager.Companion;
+                                if (companion2.getInstance().isCallEnabled()) {
+                                    i2 = 0;
+                                }
+                            }
+                            // 8 hides the button as View.GONE and 0 shows it as View.VISIBLE.
+                            appCompatImageView.setVisibility(i2);
+                            MessageListBinding messageListBinding3 = this.binding;
+                            if (messageListBinding3 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            messageListBinding3.closeIcon.setOnClickListener((View.OnClickListener) new CallClickListener(this));
+                            // A missing intent or extra leaves hasHistory false, so no history row
+                            // is added.
+                            if (getIntent() != null) {
+                                this.hasHistory = getIntent().getBooleanExtra("intent_param_has_history", false);
+                            }
+                            // The adapter starts empty and must exist before the request below.
+                            // QuestionCallback calls getListAdapter, which throws while
+                            // listAdapter is unset.
+                            this.listAdapter = new FeedbackCateListAdapter((List<TypedItem>) new ArrayList());
+                            MessageListBinding messageListBinding4 = this.binding;
+                            if (messageListBinding4 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            RecyclerView recyclerView2 = messageListBinding4.recyclerView;
+                            Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerView");
+                            FeedbackCateListAdapter feedbackCateListAdapter = this.listAdapter;
+                            if (feedbackCateListAdapter == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
+                            }
+                            recyclerView2.setAdapter((RecyclerView.Adapter) feedbackCateListAdapter);
+                            MessageListBinding messageListBinding5 = this.binding;
+                            if (messageListBinding5 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            RecyclerView recyclerView3 = messageListBinding5.recyclerView;
+                            Intrinsics.checkNotNullExpressionValue(recyclerView3, "binding.recyclerView");
+                            recyclerView3.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(1, false));
+                            MessageListBinding messageListBinding6 = this.binding;
+                            if (messageListBinding6 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            // Adds 20dp above the first row only.
+                            messageListBinding6.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new ItemSpaceDecoration(this));
+                            MessageListBinding messageListBinding7 = this.binding;
+                            if (messageListBinding7 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            }
+                            // Tapping a row may finish this screen with a result, as decided by
+                            // ItemClickListener.
+                            messageListBinding7.recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) new ItemClickListener(this));
+                            FeedbackConfig config = FeedbackCore.Companion.getInstance().getConfig();
+                            // The request body carries the configured language as "lang" and the
+                            // country as "countryCode".
+                            JSONObject json = new JSONObject();
+                            try {
+                                json.put("lang", config.language);
+                                json.put("countryCode", config.country);
+                            } catch (JSONException e) {
+                                throw rethrow(e);
+                            }
+                            // map sits between subscribeOn and observeOn, so QuestionMapper builds
+                            // the rows on the IO scheduler. Only QuestionCallback's adapter update
+                            // runs on the main thread. A failed request is only logged, so the
+                            // list stays as it was.
+                            FeedbackApiProxy.INSTANCE.getQuestionList(json).subscribeOn(IoScheduler.get()).map((Function) new QuestionMapper<>(this)).observeOn(MainThreadScheduler.get()).subscribe((ResponseObserver) new QuestionCallback(this));
+                            return;
+                        }
+                        str = "tvTitle";
+                        throw new NullPointerException("Missing required view with ID: ".concat(str));
+                    }
+                    str = "recyclerView";
+                    throw new NullPointerException("Missing required view with ID: ".concat(str));
+                }
+                str = "layoutTitle";
+                throw new NullPointerException("Missing required view with ID: ".concat(str));
+            }
+            str = "btnCall";
+            throw new NullPointerException("Missing required view with ID: ".concat(str));
+        }
+        str = "btnBack";
+        throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    /**
+     * Throws the uninitialized-property exception if called before onCreate has set listAdapter.
+     */
+    public final FeedbackCateListAdapter getListAdapter() {
+        FeedbackCateListAdapter feedbackCateListAdapter = this.listAdapter;
+        if (feedbackCateListAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
+        }
+        return feedbackCateListAdapter;
+    }
+
+    // rethrows a checked exception without wrapping it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,71 @@
+package com.selvanex.moblie.component.feedback.detail.upload;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import unnamed.FileInfo;
+import unnamed.ImageLoader;
+import unnamed.Intrinsics;
+import unnamed.ResIds;
+
+public final class UploaderFileListAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> {
+    public int selectedPosition = -1;
+
+    public UploaderFileListAdapter(List<FileInfo> list) {
+        super(ResIds.LayoutRes.qv_fbk_view_draft_list_item, list);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, FileInfo fileInfo) {
+        Intrinsics.c(baseViewHolder, "helper");
+        if (fileInfo != null) {
+            AppCompatImageView imageView = baseViewHolder.getView(ResIds.IdRes.ivCover);
+            Intrinsics.a(imageView, "ivCover");
+            Context context = imageView.getContext();
+            ImageLoader.with(context)
+                .load(fileInfo.displayName)
+                .into(imageView);
+
+            baseViewHolder.setText(ResIds.IdRes.tvTitle, fileInfo.extension);
+            baseViewHolder.setVisible(ResIds.IdRes.ivSel, adapterSelectedMatches(baseViewHolder));
+
+        }
+    }
+
+    private boolean adapterSelectedMatches(BaseViewHolder baseViewHolder) {
+        return this.selectedPosition == baseViewHolder.getAdapterPosition();
+    }
+
+    /** Moves the selection mark to {@code i}, refreshing the old and the new row. */
+    public static final void setSelected(UploaderFileListAdapter adapter, int i) {
+        int i2 = adapter.selectedPosition;
+        if (i2 != i) {
+            if (i2 >= 0) {
+                adapter.notifyItemChanged(i2);
+            }
+            adapter.selectedPosition = i;
+            adapter.notifyItemChanged(i);
+        }
+    }
+
+    @Override
+    public final void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+        super.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                UploaderFileListAdapter.setSelected(UploaderFileListAdapter.this, i);
+                BaseQuickAdapter.OnItemClickListener onItemClickListener2 = onItemClickListener;
+                if (onItemClickListener2 != null) {
+                    onItemClickListener2.onItemClick(baseQuickAdapter, view, i);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.selvanex.teldedex.app.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvanex.teldedex.router.user.UserRouter;
+
+import unnamed.AppResources;
+import unnamed.BaseActivity;
+
+/**
+ * Screen with one entry that opens the account state screen and a back control that closes it.
+ */
+public class SettingAccountMgrAct extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutResources.xyappv4_activity_setting_account_mgr);
+        ((TextView) findViewById(AppResources.IdResources.setting_account_mgr)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Passes this activity as the launching context.
+                UserRouter.launchAccountStateAct(SettingAccountMgrAct.this);
+            }
+        });
+        findViewById(AppResources.IdResources.setting_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SettingAccountMgrAct.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,282 @@
+package com.selvanex.teldedex.community.message.subpage;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.community.message.model.MessageItemInfo;
+import com.selvanex.teldedex.community.message.model.MessageSubResult;
+import com.selvanex.teldedex.ui.view.HotFixRecyclerView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.BaseActivity;
+import unnamed.CommunityInitializer;
+import unnamed.EventBus3;
+import unnamed.FansMessageAdapter;
+import unnamed.FollowApplyMessageView;
+import unnamed.IntHolder;
+import unnamed.MessageHandler;
+import unnamed.MessageRepository2;
+import unnamed.NetworkUtils;
+import unnamed.R;
+import unnamed.ReportParams;
+import unnamed.RequestCallback;
+import unnamed.Subscribe;
+import unnamed.ToastUtils;
+
+/**
+ * Screen listing messages requested from loadMessages with 7, plus an optional follow-apply header
+ * built from the CommunityInitializer cache. While that header has data, the list stays visible
+ * even when the message request fails or returns nothing.
+ */
+public class MessageFansActivity extends BaseActivity implements View.OnClickListener {
+    private ImageView backView;
+    private TextView titleView;
+    private TextView emptyView;
+    private SwipeRefreshLayout refreshLayout;
+    private HotFixRecyclerView listView;
+    private FansMessageAdapter messageAdapter;
+    private FollowApplyMessageView followApplyView;
+    private int pageIndex = 1;
+    /**
+     * This is true while the cache holds items and the header is shown. It suppresses the empty
+     * text for page-1 results.
+     */
+    private boolean hasCachedData = false;
+    private boolean hasMore = true;
+    private boolean isLoading = false;
+    private boolean needRefresh = false;
+    /**
+     * Chooses the header update delay: 200 ms for the first load and 1500 ms after any reload.
+     */
+    private boolean firstLoad = true;
+    private MessageHandler handler;
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            super.onScrollStateChanged(recyclerView, i);
+            int itemCount = MessageFansActivity.this.messageAdapter.getItemCount();
+            int q = ((LinearLayoutManager) recyclerView.getLayoutManager()).q();
+            // Load the next page when the list is idle and close to its end
+            if (!MessageFansActivity.this.isLoading && itemCount > 0 && itemCount - q < 5 && i == 0) {
+                if (!NetworkUtils.isAvailable(MessageFansActivity.this, true)) {
+                    ToastUtils.show(MessageFansActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
+                    // When offline no request is sent and pageIndex stays unchanged, so the next
+                    // idle scroll near the end retries the same page.
+                    MessageFansActivity.this.messageAdapter.footerState = 0;
+                    return;
+                }
+                MessageFansActivity messageFansActivity;
+                if (MessageFansActivity.this.hasMore) {
+                    MessageFansActivity.this.isLoading = true;
+                    MessageFansActivity.this.messageAdapter.footerState = 2;
+                    messageFansActivity = MessageFansActivity.this;
+                    // pageIndex advances before the request. For example, after page 1 this asks
+                    // for page 2 with the last item's msgId as the cursor, or -1 if the list is
+                    // empty.
+                    messageFansActivity.pageIndex++;
+                    messageFansActivity = MessageFansActivity.this;
+                    int i2 = messageFansActivity.pageIndex;
+                    FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
+                    messageFansActivity.loadPage(i2, listAdapter.messageList.size() == 0 ? -1 : listAdapter.messageList.get(listAdapter.messageList.size() - 1).msgId);
+                }
+            }
+        }
+
+        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            super.onScrolled(recyclerView, i, i2);
+        }
+    };
+    private MessageHandler.HandlerCallback handlerCallback = new MessageHandler.HandlerCallback() {
+        public final void onMessage(Message message) {
+            // Message 4 updates the follow-apply header from the cached data
+            if (message.what == 4) {
+                // Drops any other queued 4, so back-to-back page-1 responses update the header
+                // only once.
+                MessageFansActivity.this.handler.removeMessages(4);
+                CommunityInitializer.CacheResult cacheResult = CommunityInitializer.getCache(MessageFansActivity.this);
+                // A missing or empty cache removes the header, which leaves the empty state to the
+                // page-1 results.
+                if (cacheResult == null || cacheResult.items == null || cacheResult.items.size() <= 0) {
+                    MessageFansActivity.this.followApplyView = null;
+                    MessageFansActivity.this.messageAdapter.setHeaderView(null);
+                    MessageFansActivity.this.hasCachedData = false;
+                    return;
+                }
+                MessageFansActivity.this.hasCachedData = true;
+                // The header view is created and reported only once. After that it is only
+                // refreshed with new cache data.
+                if (MessageFansActivity.this.followApplyView == null) {
+                    ReportParams.reportEmptyEvent9();
+                    MessageFansActivity.this.followApplyView = new FollowApplyMessageView(MessageFansActivity.this);
+                    MessageFansActivity.this.messageAdapter.setHeaderView(MessageFansActivity.this.followApplyView);
+                }
+                MessageFansActivity.this.followApplyView.setDataInfo(cacheResult);
+                MessageFansActivity.this.showEmptyState(false);
+            }
+        }
+    };
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.comm_act_message_fans_list);
+        this.backView = (ImageView) findViewById(R.id.msg_fans_back);
+        this.titleView = (TextView) findViewById(R.id.msg_fans_title);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.msg_fans_refresh);
+        this.listView = (HotFixRecyclerView) findViewById(R.id.msg_fans_list);
+        this.emptyView = (TextView) findViewById(R.id.message_fans_no_data);
+        // The check ensures this activity is registered only once.
+        if (!EventBus3.getDefault().isRegistered(this)) {
+            EventBus3.getDefault().register(this);
+        }
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        linearLayoutManager.a(1);
+        this.listView.setLayoutManager(linearLayoutManager);
+        this.messageAdapter = new FansMessageAdapter(this);
+        this.listView.setAdapter(this.messageAdapter);
+        this.handler = new MessageHandler();
+        Resources resources = getResources();
+        int i = AppStateModel.getInstance().isMiddleEast() ? R.drawable.comm_east_msg_empty_fans : R.drawable.comm_msg_empty_like;
+        Drawable drawable = resources.getDrawable(i);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        this.emptyView.setCompoundDrawables(null, drawable, null, null);
+        this.backView.setOnClickListener(this);
+        this.listView.a(scrollListener);
+        this.handler.callback = this.handlerCallback;
+        this.refreshLayout.setOnRefreshListener(new MessageFansRefreshListener(this));
+        // The cache refresh is started before the first page request. The header reads the cache
+        // only when message 4 fires.
+        CommunityInitializer.refreshCache(this, -1, null);
+        loadPage(1, 0);
+    }
+
+    /**
+     * Used by pull-to-refresh and onResume. It refreshes the cache, reloads page 1 and switches
+     * later header updates to the longer delay.
+     */
+    final void reload() {
+        this.firstLoad = false;
+        CommunityInitializer.refreshCache(this, -1, null);
+        loadPage(1, 0);
+    }
+
+    private void loadPage(final int i, long j) {
+        if (i == 1) {
+            j = 0;
+        }
+        MessageRepository2.getInstance().loadMessages(7, i, j, new RequestCallback() {
+            public final void onRequestResult(boolean z, Object obj) {
+                MessageSubResult messageSubResult = (MessageSubResult) obj;
+                // Every page-1 response, whether it succeeds or fails, schedules a header update
+                // from the cache.
+                if (i == 1) {
+                    MessageHandler messageHandler;
+                    long delay;
+                    if (MessageFansActivity.this.firstLoad) {
+                        messageHandler = MessageFansActivity.this.handler;
+                        delay = 200;
+                    } else {
+                        messageHandler = MessageFansActivity.this.handler;
+                        delay = 1500;
+                    }
+                    messageHandler.sendEmptyMessageDelayed(4, delay);
+                }
+                if (z) {
+                    MessageFansActivity.this.hasMore = messageSubResult.hasMore;
+                    if (MessageFansActivity.this.hasMore) {
+                        MessageFansActivity.this.messageAdapter.footerState = 0;
+                    } else {
+                        MessageFansActivity.this.messageAdapter.footerState = 6;
+                    }
+                    // Later pages append to the list. An empty later page changes nothing.
+                    if (i != 1) {
+                        if (messageSubResult.mMsgList != null && messageSubResult.mMsgList.size() > 0) {
+                            FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
+                            List<MessageItemInfo> msgList = messageSubResult.mMsgList;
+                            listAdapter.messageList.addAll(msgList);
+                            listAdapter.notifyDataSetChanged();
+                        }
+                    } else if (messageSubResult.mMsgList == null || messageSubResult.mMsgList.size() <= 0) {
+                        if (!MessageFansActivity.this.hasCachedData) {
+                            MessageFansActivity.this.showEmptyState(true);
+                        }
+                    } else {
+                        FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
+                        List<MessageItemInfo> msgList = messageSubResult.mMsgList;
+                        listAdapter.messageList.clear();
+                        listAdapter.messageList.addAll(msgList);
+                        listAdapter.notifyDataSetChanged();
+                        MessageFansActivity.this.showEmptyState(false);
+                    }
+                } else if (MessageFansActivity.this.hasCachedData || i != 1) {
+                    if (MessageFansActivity.this.messageAdapter != null) {
+                        MessageFansActivity.this.messageAdapter.footerState = 6;
+                    }
+                } else {
+                    MessageFansActivity.this.showEmptyState(true);
+                }
+                // This runs on every outcome, so scroll loading can resume and the pull-to-refresh
+                // spinner stops.
+                MessageFansActivity.this.isLoading = false;
+                if (MessageFansActivity.this.refreshLayout != null) {
+                    MessageFansActivity.this.refreshLayout.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * true shows the empty text and hides the list (8 is View.GONE). false does the reverse.
+     */
+    private void showEmptyState(boolean z) {
+        if (z) {
+            this.emptyView.setVisibility(0);
+            this.listView.setVisibility(8);
+            return;
+        }
+        this.emptyView.setVisibility(8);
+        this.listView.setVisibility(0);
+    }
+
+    public void onClick(View view) {
+        if (view.equals(this.backView)) {
+            finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(IntHolder intHolder) {
+        // Events that arrive while the activity is finishing are ignored.
+        if (isFinishing()) {
+            return;
+        }
+        // Values 10 and 11 both mark the list as stale. The reload waits for onResume so it runs
+        // while the screen is showing.
+        if (intHolder.value == 10) {
+            this.needRefresh = true;
+        } else if (intHolder.value == 11) {
+            this.needRefresh = true;
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        // The flag is cleared after the reload, so several events before resuming still cause a
+        // single reload.
+        if (this.needRefresh) {
+            reload();
+            this.needRefresh = false;
+        }
+    }
+}

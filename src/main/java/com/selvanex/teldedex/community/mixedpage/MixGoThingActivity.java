@@ -1,0 +1,213 @@
+package com.selvanex.teldedex.community.mixedpage;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.selvanex.teldedex.community.mixedpage.model.ActivityBannerInfo;
+import com.selvanex.teldedex.community.mixedpage.model.MixedPageModuleInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityBannerAdapter;
+import unnamed.BaseActivity;
+import unnamed.Disposable2;
+import unnamed.IoScheduler;
+import unnamed.MainThreadScheduler;
+import unnamed.MixedPageLoader;
+import unnamed.NetworkUtils;
+import unnamed.Observer4;
+import unnamed.ResourceIds;
+import unnamed.ScreenInfo;
+import unnamed.ToastUtils;
+import unnamed.ViewExposureTracker;
+
+/**
+ * Shows only activity-type modules from the mixed page feed. It loads 15 modules per request, with
+ * pull-to-refresh and loading as the list is scrolled.
+ */
+public class MixGoThingActivity extends BaseActivity {
+    private RecyclerView recyclerView;
+    private ActivityBannerAdapter adapter;
+    /**
+     * Blocks the scroll trigger while a request is pending. It is set once a request is issued and
+     * cleared in onNext or onError.
+     */
+    private boolean loading;
+    /**
+     * Holds the last requested page. loadPage overwrites it, and onNext pre-increments it when it
+     * skips ahead.
+     */
+    int page = 1;
+    private final int pageSize = 15;
+    /**
+     * Caps how many times an empty page moves on to the next page. After 2 such retries, an empty
+     * page sets footer status 0.
+     */
+    private int retryCount = 0;
+    private ImageView backButton;
+    private SwipeRefreshLayout refreshLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.LayoutIds.comm_act_mix_gothing);
+        this.backButton = (ImageView) findViewById(ResourceIds.IdRes.mix_gothing_back);
+        this.recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.mix_gothing_recycle);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(ResourceIds.IdRes.swipe_refresh_layout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        // 1 is the vertical orientation.
+        layoutManager.setOrientation(1);
+        this.recyclerView.setLayoutManager(layoutManager);
+        ActivityBannerAdapter activityBannerAdapter = new ActivityBannerAdapter(this);
+        this.adapter = activityBannerAdapter;
+        this.recyclerView.setAdapter(activityBannerAdapter);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                // A refresh always restarts from page 1.
+                MixGoThingActivity.this.page = 1;
+                MixGoThingActivity.this.loadPage(MixGoThingActivity.this.page);
+            }
+        });
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MixGoThingActivity.this.finish();
+            }
+        });
+        loadPage(this.page);
+    }
+
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        // The next page is requested once the last visible position passes the item count minus 7.
+        // With 15 items, it fires when lastVisible is 9 or more.
+        final int threshold = 7;
+
+        @Override
+        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            // 0 is the idle state, so exposure and paging run only after scrolling stops.
+            if (i == 0) {
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (linearLayoutManager != null) {
+                    int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                    int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+                    // Full screen bounds, used as the visible area for exposure checks.
+                    Rect rect = new Rect(0, 0, ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
+                    // Report exposure of each visible item
+                    for (int i2 = 0; i2 < lastVisible - firstVisible; i2++) {
+                        // Returning here also skips the next-page check below.
+                        if (((MixedPageModuleInfo) MixGoThingActivity.this.adapter.getListItem(firstVisible + i2, false)) == null) {
+                            return;
+                        }
+                        // The child index is relative to the attached rows, so child i2 is taken
+                        // to be adapter position firstVisible + i2.
+                        View childAt = recyclerView.getChildAt(i2);
+                        // Exposure is reported for each row's first child, not for the row
+                        // container.
+                        if ((childAt instanceof ViewGroup) && (childAt = ((ViewGroup) childAt).getChildAt(0)) != null) {
+                            ViewExposureTracker.getInstance();
+                            ViewExposureTracker.reportExposure(childAt, rect, firstVisible + i2);
+                        }
+                    }
+                    // Load the next page when close to the end of the list
+                    if (!MixGoThingActivity.this.loading && !MixedPageLoader.isMixedPageEnd(MixGoThingActivity.this) && lastVisible > MixGoThingActivity.this.adapter.getDataItemCount() - this.threshold) {
+                        MixGoThingActivity mixGoThingActivity = MixGoThingActivity.this;
+                        MixGoThingActivity.this.loadPage(mixGoThingActivity.page + 1);
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Requests page i on the IO scheduler and delivers results on the main thread. It does nothing
+     * once finishing. When offline, it only shows a toast and stops the spinner, leaving page and
+     * loading untouched.
+     */
+    final void loadPage(final int i) {
+        if (!isFinishing()) {
+            if (NetworkUtils.isNetworkAvailable(this, true)) {
+                MixedPageLoader.fetchMixedPage(i, this.pageSize).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+                    @Override
+                    public final void onError(Throwable th) {
+                        MixGoThingActivity.this.refreshLayout.setRefreshing(false);
+                        MixGoThingActivity.this.loading = false;
+                    }
+
+                    @Override
+                    public final void onComplete() {
+                    }
+
+                    @Override
+                    public final void onSubscribe(Disposable2 disposable2) {
+                    }
+
+                    @Override
+                    public final void onNext(Object obj) {
+                        List<MixedPageModuleInfo<ActivityBannerInfo>> list = (List) obj;
+                        if (!MixGoThingActivity.this.isFinishing()) {
+                            List arrayList = new ArrayList();
+                            List<MixedPageModuleInfo<ActivityBannerInfo>> list2 = list;
+                            // A null or empty response gives an empty list, which falls into the
+                            // retry branch below.
+                            if (list2 != null && list2.size() > 0) {
+                                for (MixedPageModuleInfo mixedPageModuleInfo : list2) {
+                                    if (MixedPageModuleInfo.TYPE_ACTIVITY == mixedPageModuleInfo.type) {
+                                        arrayList.add(mixedPageModuleInfo);
+                                    }
+                                }
+                            }
+                            MixGoThingActivity.this.adapter.setDataList(arrayList);
+                            // The end-of-feed check takes precedence over the item count.
+                            if (MixedPageLoader.isMixedPageEnd(MixGoThingActivity.this)) {
+                                MixGoThingActivity.this.adapter.footerStatus = 6;
+                            } else if (arrayList.size() > 0) {
+                                // When few activity modules survive filtering, the next page is
+                                // fetched at once. For example, 15 modules containing 4 activities
+                                // triggers another request.
+                                if (arrayList.size() < 6) {
+                                    MixGoThingActivity.this.loadPage(++MixGoThingActivity.this.page);
+                                }
+                                MixGoThingActivity.this.adapter.footerStatus = 2;
+                            } else {
+                                arrayList.size();
+                                // Retry with the next page a limited number of times
+                                if (MixGoThingActivity.this.retryCount < 2) {
+                                    MixGoThingActivity.this.retryCount = MixGoThingActivity.this.retryCount + 1;
+                                    MixGoThingActivity.this.loadPage(++MixGoThingActivity.this.page);
+                                    MixGoThingActivity.this.adapter.footerStatus = 2;
+                                } else {
+                                    MixGoThingActivity.this.adapter.footerStatus = 0;
+                                }
+                            }
+                            MixGoThingActivity.this.adapter.notifyDataSetChanged();
+                        }
+                        // These run even when finishing, so the spinner and flag are always
+                        // cleared.
+                        MixGoThingActivity.this.refreshLayout.setRefreshing(false);
+                        MixGoThingActivity.this.loading = false;
+                    }
+                });
+                this.page = i;
+                this.loading = true;
+                return;
+            }
+            ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+            this.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,95 @@
+package com.selvanex.teldedex.community.publish.uploader;
+
+import android.text.TextUtils;
+import android.widget.RelativeLayout;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.CountedText;
+import unnamed.SelectionDialogBinding;
+import unnamed.TypedText;
+import unnamed.UploadItem;
+import unnamed.UploadProgressView;
+import unnamed.nn;
+import unnamed.nq;
+import unnamed.nz;
+import unnamed.rwl;
+import unnamed.rwv;
+
+/**
+ * 上传项视图（单个网格项）
+ */
+public class VideoUploadGridItemView extends RelativeLayout implements nq{
+
+    /**
+     * Constructed with a null context. The instance is only usable where its event and lifecycle
+     * methods are called directly.
+     */
+    protected VideoUploadGridItemView() {
+        super(null);
+    }
+
+    private SelectionDialogBinding uploadManager;
+
+    /**
+     * Static so callers can push a progress value into any UploadProgressView without holding this
+     * item view.
+     */
+    public static void applyProgress(UploadProgressView progressView, float progress) {
+        progressView.setProgress(progress);
+    }
+
+    /**
+     * Attach and ON_RESUME run the same guarded a(this) call. Detach and ON_PAUSE both call
+     * c(this), so either path may run first.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!rwl.a().b(this)) {
+            rwl.a().a(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        rwl.a().c(this);
+    }
+
+    /**
+     * ThreadMode.MAIN delivers the event on the main thread. Events for other items are ignored
+     * because they are matched on thumbPath, and nothing happens while no view model is bound.
+     */
+    @rwv(a = ThreadMode.MAIN)
+    public void onEventMainThread(CountedText event) {
+        UploadItem uploadItem = uploadManager.getViewModel();
+        if (uploadItem != null && TextUtils.equals(event.text, uploadItem.thumbPath)) {
+            // The integer count is widened to float, e.g. 42 becomes 42.0F.
+            uploadItem.progressLiveData.a(event.count * 1F);
+        }
+    }
+
+    @rwv(a = ThreadMode.MAIN)
+    public void onEventMainThread(TypedText event) {
+        UploadItem uploadItem = uploadManager.getViewModel();
+        if (uploadItem != null && TextUtils.equals(event.text, uploadItem.thumbPath)) {
+            uploadItem.statusLiveData.a(event.type);
+            // The status and cover path are updated together from one event, so both describe the
+            // same upload.
+            uploadItem.coverPath = event.detail;
+        }
+    }
+
+    @nz(a = nn.a.ON_PAUSE)
+    public void pause() {
+        rwl.a().c(this);
+    }
+
+    @nz(a = nn.a.ON_RESUME)
+    public void resume() {
+        if (!rwl.a().b(this)) {
+            rwl.a().a(this);
+        }
+    }
+}

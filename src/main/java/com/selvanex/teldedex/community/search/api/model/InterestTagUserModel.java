@@ -1,0 +1,18 @@
+package com.selvanex.teldedex.community.search.api.model;
+
+import java.util.List;
+
+import unnamed.ma;
+
+public class InterestTagUserModel {
+
+    public String name;
+    public String avatarUrl;
+    public String auiddgest;
+    public List<String> tagList;
+
+    /**
+     * Every instance starts with followState holding 0.
+     */
+    public ma<Integer> followState = new ma<>(0);
+}

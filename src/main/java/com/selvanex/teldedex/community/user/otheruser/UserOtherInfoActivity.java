@@ -1,0 +1,66 @@
+package com.selvanex.teldedex.community.user.otheruser;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.BaseActivity;
+import unnamed.EventBus3;
+import unnamed.FragmentManager;
+import unnamed.ResourceIds;
+import unnamed.Subscribe;
+import unnamed.ToggleState;
+import unnamed.UserOtherInfoFragment;
+
+/**
+ * Hosts UserOtherInfoFragment in user_main_layout and closes itself when an enabled ToggleState
+ * event arrives.
+ */
+public class UserOtherInfoActivity extends BaseActivity {
+
+    private Fragment userFragment;
+
+    private FrameLayout layout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Checked first so the same instance is never registered twice. onDestroy undoes this
+        // under the same check.
+        if (!EventBus3.getDefault().isRegistered(this)) {
+            EventBus3.getDefault().register(this);
+        }
+
+        setContentView(ResourceIds.LayoutIds.comm_act_other_user_info);
+
+        layout = findViewById(ResourceIds.IdRes.user_main_layout);
+
+        FragmentManager mFragmentManager = getSupportFragmentManager();
+        userFragment = new UserOtherInfoFragment();
+        mFragmentManager.beginTransaction().add(ResourceIds.IdRes.user_main_layout, userFragment).commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (EventBus3.getDefault().isRegistered(this)) {
+            EventBus3.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * Runs on the main thread, so finish() is called there. A disabled toggle leaves the screen
+     * open.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ToggleState event) {
+        if (event.enabled) {
+            finish();
+        }
+    }
+}

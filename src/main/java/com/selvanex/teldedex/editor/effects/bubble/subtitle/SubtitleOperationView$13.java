@@ -1,0 +1,19 @@
+package com.selvanex.teldedex.editor.effects.bubble.subtitle;
+
+import android.view.View;
+
+/**
+ * Click handler that moves to the assistant edit screen.
+ */
+final class SubtitleOperationView$13 implements View.OnClickListener {
+    final SubtitleOperationView operationView;
+
+    SubtitleOperationView$13(SubtitleOperationView subtitleOperationView) {
+        this.operationView = subtitleOperationView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.operationView.jumpToAssistantEdit();
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvanex.teldedex.editor.effects.bubble.subtitle;
+
+import com.selvanex.teldedex.editor.widget.terminator.Terminator;
+
+final class SubtitleOperationView$15 implements Terminator.OnMenuClickListener {
+    final SubtitleOperationView operationView;
+
+    SubtitleOperationView$15(SubtitleOperationView subtitleOperationView) {
+        this.operationView = subtitleOperationView;
+    }
+
+    /**
+     * Both buttons leave edit mode before cancelling or confirming, so the edit settles outside
+     * edit mode.
+     */
+    @Override
+    public final void onCancelClick() {
+        this.operationView.exitEditMode();
+        this.operationView.cancelEdit();
+    }
+
+    @Override
+    public final void onConfirmClick() {
+        this.operationView.exitEditMode();
+        this.operationView.confirmEdit();
+    }
+}

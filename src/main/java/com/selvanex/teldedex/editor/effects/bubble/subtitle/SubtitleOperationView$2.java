@@ -1,0 +1,35 @@
+package com.selvanex.teldedex.editor.effects.bubble.subtitle;
+
+import unnamed.Disposable2;
+import unnamed.LoadingDialogHelper;
+import unnamed.Observer4;
+
+/**
+ * Only onNext acts, hiding the loading dialog and then refreshing the UI; completion, errors and
+ * subscription are ignored.
+ */
+final class SubtitleOperationView$2 implements Observer4 {
+    final SubtitleOperationView operationView;
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable2) {
+    }
+
+    SubtitleOperationView$2(SubtitleOperationView subtitleOperationView) {
+        this.operationView = subtitleOperationView;
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        LoadingDialogHelper.hideLoading();
+        this.operationView.updateUi();
+    }
+}

@@ -1,0 +1,76 @@
+package com.selvanex.teldedex.editor.effects.collage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+
+import java.util.ArrayList;
+
+import unnamed.BaseActivity;
+import unnamed.EventBus3;
+import unnamed.ResourceIds3;
+import unnamed.ScrollHeaderFragment;
+import unnamed.TextValue;
+
+public class LocalAlbumActivity extends BaseActivity {
+    ScrollHeaderFragment albumFragment;
+    private int nextAction;
+    private int sourceMode;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        adjustNotchDevice();
+        setContentView(ResourceIds3.LayoutIds.editor_act_local_album);
+        // Source mode defaults to 2; it picks the photo title, the gallery add mode and, on
+        // resume, the media type.
+        this.sourceMode = getIntent().getIntExtra("key_intent_source_mode", 2);
+        int intExtra = getIntent().getIntExtra("key_intent_next_action", 0);
+        // The field keeps the raw extra; only the local copy gets a default, e.g. mode 2 with no
+        // action gives gallery action 6, any other mode 8.
+        this.nextAction = intExtra;
+        if (intExtra == 0) {
+            intExtra = this.sourceMode == 2 ? 6 : 8;
+        }
+        ((TextView) findViewById(ResourceIds3.ViewIds.title_name)).setText(getString(this.sourceMode == 2 ? ResourceIds3.StringIds.xiaoying_str_ve_choose_photo_title : ResourceIds3.StringIds.xiaoying_str_ve_choose_videos_title));
+        this.albumFragment = (ScrollHeaderFragment) com.alibaba.android.arouter.b.a.Co().bv("/MediaGallery/OtherAlbum").l("key_intent_addmode", this.sourceMode).l("key_gallery_action", intExtra).Cj();
+        getSupportFragmentManager().a().a(ResourceIds3.ViewIds.collage_album_container, this.albumFragment).b();
+        findViewById(ResourceIds3.ViewIds.video_title_left_button).setOnClickListener(new LocalAlbumActivity$1(this));
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Only request 4097 with extras is handled, and only the first clip's raw path is posted;
+        // an empty list or null path posts nothing.
+        if (4097 == i && intent != null && intent.getExtras() != null) {
+            ArrayList parcelableArrayList = intent.getExtras().getParcelableArrayList("image_list_key");
+            if (parcelableArrayList != null && parcelableArrayList.size() > 0 && parcelableArrayList.get(0) != null && ((TrimedClipItemDataModel) parcelableArrayList.get(0)).mRawFilePath != null) {
+                EventBus3.getDefault().post(new TextValue(((TrimedClipItemDataModel) parcelableArrayList.get(0)).mRawFilePath));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ScrollHeaderFragment scrollHeaderFragment = this.albumFragment;
+        // Back walks up album levels and finishes only at the root, or at once when no fragment
+        // exists.
+        if (scrollHeaderFragment == null || scrollHeaderFragment.isAtRootLevel()) {
+            finish();
+        } else {
+            this.albumFragment.navigateBack();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ScrollHeaderFragment scrollHeaderFragment = this.albumFragment;
+        // Media reloads only at root level: type 1 for source mode 2, otherwise 0.
+        if (scrollHeaderFragment != null && scrollHeaderFragment.isAtRootLevel()) {
+            this.albumFragment.loadMedia(this.sourceMode == 2 ? 1 : 0, false);
+        }
+    }
+}

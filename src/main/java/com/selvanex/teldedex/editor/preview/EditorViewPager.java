@@ -1,0 +1,39 @@
+package com.selvanex.teldedex.editor.preview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import unnamed.ResourceIds3;
+
+/**
+ * Touch handling is on or off for the whole pager, set once from the XML attribute.
+ */
+public class EditorViewPager extends ViewPager {
+    private boolean scrollable = true;
+
+    public EditorViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds3.StyleIds.EditorViewPager);
+            scrollable = obtainStyledAttributes.getBoolean(ResourceIds3.StyleIds.EditorViewPager_scrollable, true);
+            // Recycled right after reading, so the attributes cannot be used again.
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // Returning true takes the gesture from child views. Super is never called, so touch does
+        // not page the view.
+        return scrollable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return scrollable;
+    }
+}

@@ -1,0 +1,57 @@
+package com.selvanex.teldedex.editor.slideshow;
+
+import teldedex.engine.base.QTextAnimationInfo;
+import teldedex.engine.slideshowsession.QSlideShowSession;
+
+import unnamed.Logger2;
+import unnamed.TextAnimationListener;
+import unnamed.SlideEditorPresenter;
+import unnamed.PlayerEngine;
+
+/**
+ * Applies text panel edits to the session and to playback.
+ */
+final class SlideTextAnimListener implements TextAnimationListener {
+    final SlideEditorActivity activity;
+
+    @Override
+    public final void onItemRemoved(int i) {
+        if (this.activity.presenter != null) {
+            this.activity.presenter.seekTo(i);
+        }
+    }
+
+    @Override
+    public final void onItemAdded(QTextAnimationInfo qTextAnimationInfo) {
+        if (this.activity.presenter != null) {
+            SlideEditorPresenter slideEditorPresenter = this.activity.presenter;
+            if (qTextAnimationInfo != null) {
+                QSlideShowSession slideSession = slideEditorPresenter.slideSession;
+                if (slideSession != null) {
+                    slideSession.setTextAnimationInfo(qTextAnimationInfo);
+                    PlayerEngine playerEngine = slideEditorPresenter.playerEngine;
+                    if (playerEngine != null) {
+                        slideEditorPresenter.playbackPosition = playerEngine.getPosition();
+                        slideEditorPresenter.playerEngine.pause();
+                        slideEditorPresenter.seekOffset = 0;
+                    }
+                    SlideEditorPresenter.Handler handler = slideEditorPresenter.handler;
+                    if (handler != null) {
+                        slideEditorPresenter.autoPlay = true;
+                        handler.removeMessages(32770);
+                        handler.sendMessageDelayed(handler.obtainMessage(32770), 40L);
+                        Logger2.log("xyz SlideEditController : updateTextAnimContent send msg");
+                        handler.sendMessageDelayed(handler.obtainMessage(32773), 120L);
+                    }
+                }
+            }
+            // Cleared on every call. The messages queued above run after this method returns, so
+            // they see false unless it is set again in between.
+            this.activity.presenter.autoPlay = false;
+        }
+    }
+
+    SlideTextAnimListener(SlideEditorActivity slideEditorActivity) {
+        this.activity = slideEditorActivity;
+    }
+}

@@ -1,0 +1,50 @@
+package com.selvanex.teldedex.editor.slideshow;
+
+import teldedex.engine.base.QTextAnimationInfo;
+
+import unnamed.ProgressDialog3;
+import unnamed.ResourceIds3;
+import unnamed.ThemeTitleAdapter2;
+
+final class SubTextTitleListener implements ThemeTitleAdapter2.OnTitleSelectListener {
+    final SlideSubTextView owner;
+
+    SubTextTitleListener(SlideSubTextView slideSubTextView) {
+        this.owner = slideSubTextView;
+    }
+
+    @Override
+    public final void onItemSelected(QTextAnimationInfo info) {
+        if (info == null) {
+            return;
+        }
+        
+        // Selecting an item reports its position as removed. Nothing is shown or re-added here.
+        if (owner.textEditCallback != null) {
+            owner.textEditCallback.onItemRemoved(info.getPosition());
+        }
+    }
+
+    @Override
+    public final void onItemReselected(int i, QTextAnimationInfo info) {
+        if (info == null) {
+            return;
+        }
+        
+        // The item is reported as removed before editing. Only a confirmed dialog reports it
+        // again, through onItemAdded.
+        if (owner.textEditCallback != null) {
+            owner.textEditCallback.onItemRemoved(info.getPosition());
+        }
+        
+        // Show the text edit dialog
+        ProgressDialog3 progressDialog2 = new ProgressDialog3(owner.getContext(), info.getText(), owner.new EditDialogListener(i, info));
+        // A failure to set up or show the dialog is printed and not rethrown.
+        try {
+            progressDialog2.setButtonTexts(ResourceIds3.StringIds.xiaoying_str_com_cancel, ResourceIds3.StringIds.xiaoying_str_com_ok);
+            progressDialog2.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

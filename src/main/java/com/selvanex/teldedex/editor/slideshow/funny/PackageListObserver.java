@@ -1,0 +1,40 @@
+package com.selvanex.teldedex.editor.slideshow.funny;
+
+import com.selvanex.teldedex.template.model.TemplatePackageInfo;
+
+import java.util.List;
+
+import unnamed.Disposable2;
+import unnamed.ResponseObserver;
+
+/**
+ * Routes the package list result: null or empty goes to handleEmptyPackageList, and anything else
+ * goes to access$2700.
+ */
+final class PackageListObserver implements ResponseObserver<List<TemplatePackageInfo>> {
+    final FunnyTemplateListActivity activity;
+
+    PackageListObserver(FunnyTemplateListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable) {
+    }
+
+    @Override
+    public final void onSuccess(List<TemplatePackageInfo> list) {
+        if (list == null || list.size() == 0) {
+            activity.handleEmptyPackageList();
+        } else {
+            FunnyTemplateListActivity.access$2700(activity, list);
+        }
+    }
+
+    /**
+     * Errors are swallowed, so neither path runs and the list is left as it is.
+     */
+    @Override
+    public final void onError(Throwable th) {
+    }
+}

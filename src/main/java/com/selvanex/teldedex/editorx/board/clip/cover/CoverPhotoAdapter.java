@@ -1,0 +1,87 @@
+package com.selvanex.teldedex.editorx.board.clip.cover;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradalio.gallery.media.adapter.MediaEntity;
+import com.bradalio.gallery.model.MediaModel;
+import com.bradalio.widgetlib.adapterhelper.BaseMultiItemQuickAdapter;
+import com.bradalio.widgetlib.adapterhelper.BaseViewHolder;
+
+import java.util.List;
+
+import unnamed.BitmapUtils;
+import unnamed.ResourceIds4;
+import unnamed.ScreenUtils4;
+import unnamed.odb$1;
+
+/**
+ * Grid adapter with three row types: 1 is a header title, 2 is a square photo cell and 3 is a
+ * footer.
+ */
+public class CoverPhotoAdapter extends BaseMultiItemQuickAdapter<MediaEntity, BaseViewHolder> {
+    private Context context;
+
+    public CoverPhotoAdapter(Context context, List<MediaEntity<MediaModel>> list) {
+        super(list);
+        this.context=context;
+        // These type numbers must match the cases in convert(); a type without a case here has no
+        // layout to inflate.
+        addItemType(1, ResourceIds4.ResLayout.editorx_cover_photo_header_view_layout);
+        addItemType(2, ResourceIds4.ResLayout.editorx_cover_photo_item_view_layout);
+        addItemType(3, ResourceIds4.ResLayout.editorx_cover_item_footer_layout);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+
+        // The span lookup is installed only under a GridLayoutManager; other layout managers are
+        // left unchanged.
+        if (manager instanceof GridLayoutManager) {
+            GridLayoutManager gridManager = ((GridLayoutManager) manager);
+            gridManager.a(new odb$1(this, gridManager, gridManager.c()));
+        }
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MediaEntity item) {
+        switch (helper.getItemViewType()) {
+            case 1:
+                String title = item.getTitle();
+                TextView tvHeaderTitle = (TextView) helper.getView(ResourceIds4.ResId.tv_header_title);
+                // A null or empty title skips setText, so a recycled header keeps the text it
+                // already shows.
+                if (tvHeaderTitle != null && !TextUtils.isEmpty(title)) {
+                    tvHeaderTitle.setText(title);
+                }
+                break;
+            case 2:
+                // Cells without data return early and bind no image.
+                if (item.getData() == null) {
+                    return;
+                }
+                MediaModel model = (MediaModel) item.getData();
+                if (model == null) {
+                    return;
+                }
+
+                ImageView imageView = (ImageView) helper.getView(ResourceIds4.ResId.item_cover);
+                // Three square cells per row, minus the spacing between them
+                int itemSize = (ScreenUtils4.getScreenWidth(context) - ScreenUtils4.dpToPx(context, 2.0f) * 2) / 3;
+                // For example, a 1080 px screen where 2 dp is 6 px gives (1080 - 12) / 3 = 356 px
+                // per side.
+                BitmapUtils.loadResizedImage(itemSize, itemSize, ResourceIds4.ResDrawable.gallery_default_pic_cover, model.getFilePath(), imageView);
+                break;
+            // Footer rows and unknown types bind nothing.
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.selvanex.teldedex.editorx.board.clip.main;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
+
+import java.util.List;
+
+import unnamed.ResourceIds4;
+import unnamed.TemplateIdUtils;
+import unnamed.ToolItem;
+
+/**
+ * Tool-strip adapter. Each row is a SimpleIconTextView built in code, so no item layout is
+ * involved.
+ */
+public class FuncListAdapter extends BaseQuickAdapter {
+
+    public FuncListAdapter(List list) {
+        super(list);
+    }
+
+    @Override
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+        SimpleIconTextView simpleIconTextView = new SimpleIconTextView(viewGroup.getContext());
+        simpleIconTextView.setTopTextColor(ResourceIds4.drawable.editorx_selector_sitv_text_color);
+        return new BaseViewHolder(simpleIconTextView);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
+        ToolItem toolItem = (ToolItem) item;
+        if (toolItem != null) {
+            int i;
+            SimpleIconTextView simpleIconTextView = (SimpleIconTextView) baseViewHolder.itemView;
+            simpleIconTextView.setBottomText(toolItem.title);
+            simpleIconTextView.setEnabled(!toolItem.disabled);
+            simpleIconTextView.setVipShow(toolItem.showVip);
+            // Views are recycled, so top type and selection are reset on every bind. Only mode
+            // 1021 switches the top type to 1.
+            simpleIconTextView.setTopType(0);
+            simpleIconTextView.setSelected(false);
+            // Modes 1017 and 1007 pick one of two fixed icons by checked. Every other mode shows
+            // the item's own iconResId.
+            if (toolItem.mode == 1017) {
+                if (!toolItem.checked) {
+                    i = ResourceIds4.drawable.editorx_icon_pic_anim_off;
+                } else {
+                    i = ResourceIds4.drawable.editorx_icon_pic_anim_on;
+                }
+            } else {
+                if (toolItem.mode != 1007) {
+                    if (toolItem.mode == 1021) {
+                        // Shows the value as top text; values below 10 are highlighted
+                        simpleIconTextView.setTopType(1);
+                        if (TextUtils.isEmpty(toolItem.topText)) {
+                            // With no top text, the row shows "100" in the neutral color.
+                            simpleIconTextView.setTopText("100");
+                            i = simpleIconTextView.getResources().getColor(ResourceIds4.color.color_e6e6e6);
+                        } else {
+                            simpleIconTextView.setTopText(toolItem.topText);
+                            // Highlighting starts below 10, so "9" is highlighted and "10" is not.
+                            if (TemplateIdUtils.parseOrDefault(toolItem.topText, 0) < 10) {
+                                i = simpleIconTextView.getResources().getColor(ResourceIds4.color.color_ff6333);
+                            } else {
+                                i = simpleIconTextView.getResources().getColor(ResourceIds4.color.color_e6e6e6);
+                            }
+                        }
+                        // i holds a resolved color here, then is reused for the icon id.
+                        simpleIconTextView.setTopTextColor(i);
+                        i = toolItem.iconResId;
+                    } else {
+                        i = toolItem.iconResId;
+                    }
+                    simpleIconTextView.setTopImage(i);
+                    // The top image is already set, so return. The shared setTopImage below only
+                    // serves modes 1017 and 1007.
+                    return;
+                }
+                if (toolItem.checked) {
+                    i = ResourceIds4.drawable.editorx_audio_mute_icon;
+                } else {
+                    i = ResourceIds4.drawable.super_timeline_audio_open_all;
+                }
+            }
+            simpleIconTextView.setTopImage(i);
+        }
+    }
+}

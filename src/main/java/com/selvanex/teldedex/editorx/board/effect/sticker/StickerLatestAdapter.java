@@ -1,0 +1,119 @@
+package com.selvanex.teldedex.editorx.board.effect.sticker;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
+import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
+import com.selvanex.teldedex.templatex.entity.TemplateMode;
+import com.selvanex.teldedex.templatex.latest.LatestData;
+import com.selvanex.teldedex.templatex.thumbnail.ThumbnailPathCache;
+import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
+import com.selvanex.mobile.component.template.TemplateIdUtils;
+import com.selvanex.mobile.component.utils.image.ImageLoaderUtils;
+
+import unnamed.EditorHost;
+import unnamed.EffectInfoHolder;
+import unnamed.EffectThumbParams2;
+import unnamed.LatestClickListener;
+import unnamed.ResourceIds4;
+import unnamed.TemplateLockIcons;
+import unnamed.ThumbCache;
+import unnamed.aix;
+import unnamed.qtb;
+
+/**
+ * Recently used templates. Cloud items load their icon from mCloudData, and local items load from
+ * the thumbnail cache or a thumbnail rendered from the file.
+ */
+public class StickerLatestAdapter extends BaseRlvAdapter {
+    private EffectInfoHolder selectionHelper;
+
+    public interface LatestSelectListener {
+        void onSelect(LatestData latestData, int position);
+    }
+
+    /**
+     * Unlike the preset adapter, the page key is set even when no listener is attached.
+     */
+    public static void dispatchSelect(StickerLatestAdapter adapter, LatestData latestData, int position) {
+        adapter.setPageKey(latestData.templateCode);
+        if (adapter.listener != null) {
+            adapter.listener.onSelect(latestData, position);
+        }
+    }
+
+    public StickerLatestAdapter(EditorHost boardHelper, EffectInfoHolder infoHolder) {
+        super(ResourceIds4.ResLayout.editorx_effect_select_item, boardHelper);
+        this.selectionHelper = infoHolder;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, Object obj) {
+        String str;
+        final LatestData latestData = (LatestData) obj;
+        DynamicLoadingImageView thumb = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.div_roll_thumb);
+        RelativeLayout layout = (RelativeLayout) holder.getView(ResourceIds4.ResId.item_layout);
+        ImageView mIvVip = (ImageView) holder.getView(ResourceIds4.ResId.iv_vip);
+        if (latestData != null) {
+            if (latestData != null) {
+                // A Cloud item without mCloudData falls back to loading filePath directly. Modes
+                // other than Cloud and Local load nothing, so the recycled thumbnail stays.
+                if (latestData.templateMode == TemplateMode.Cloud) {
+                    if (!(latestData.mCloudData == null)) {
+                        int i = ResourceIds4.ResDrawable.editorx_ico_trans_bg;
+                        String str2 = latestData.mCloudData.iconFromTemplate;
+                        ImageLoaderUtils.loadWithPlaceholder(i, str2, thumb);
+                    } else {
+                        ImageLoaderUtils.load(latestData.filePath, thumb);
+                    }
+                } else if (latestData.templateMode == TemplateMode.Local) {
+                    // templateCode is a hex string. It is converted to a long because the
+                    // thumbnail cache is keyed by ttid.
+                    String str3 = ThumbnailPathCache.pathMap.get(TemplateIdUtils.ttidHexStrToLong(latestData.templateCode));
+                    aix request;
+                    if (!TextUtils.isEmpty(str3)) {
+                        Log.d(this.TAG, "thumbnailPath=" + str3);
+                        request = qtb.b(this.mContext).a(str3);
+                    } else {
+                        String str4 = latestData.filePath;
+                        EffectThumbParams2 thumbParams = new EffectThumbParams2(str4, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
+                        request = qtb.b(this.mContext).a(thumbParams);
+                    }
+                    ((aix) request.a(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).a(thumb);
+                }
+            }
+            // This is the first index of this object, captured at bind time for the click
+            // listener.
+            int position = this.mData.indexOf(latestData);
+            layout.setOnClickListener(new LatestClickListener(this, latestData, layout, position));
+            // templateCode must be non-null. A match records selectedPosition, but a mismatch
+            // leaves it unchanged.
+            if (latestData.templateCode.equals(this.selectionHelper.getName())) {
+                layout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_choose);
+                this.selectedPosition = position;
+            } else {
+                layout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_unchoose);
+            }
+            QETemplateInfo qETemplateInfo = latestData.mCloudData;
+            if (qETemplateInfo != null) {
+                str = qETemplateInfo.templateCode;
+            } else {
+                str = null;
+            }
+            // Without cloud data the lock lookup receives null. The badge is visible only when a
+            // drawable came back.
+            mIvVip.setImageDrawable(TemplateLockIcons.getLockIconForHex(str));
+            mIvVip.setVisibility(mIvVip.getDrawable() != null ? 0 : 8);
+        }
+    }
+
+    protected LatestSelectListener listener;
+
+    public final void setListener(LatestSelectListener listener) {
+        this.listener = listener;
+    }
+}

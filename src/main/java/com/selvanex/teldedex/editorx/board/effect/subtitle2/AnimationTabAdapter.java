@@ -1,0 +1,35 @@
+package com.selvanex.teldedex.editorx.board.effect.subtitle2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvanex.teldedex.editorx.board.effect.subtitle2.widget.TabIndicatorView;
+import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
+
+import java.util.List;
+
+import unnamed.ResourceIds4;
+
+public class AnimationTabAdapter extends BaseQuickAdapter<QETemplatePackage, BaseViewHolder> {
+
+    private int mSelectedPosition = 0;
+
+    public AnimationTabAdapter(List<QETemplatePackage> data) {
+        super(ResourceIds4.ResLayout.editorx_text_animation_tab_item_view, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, QETemplatePackage item) {
+        TabIndicatorView tabIndicatorView = helper.getView(ResourceIds4.ResId.item_tab);
+        // Selection is compared with the bound position, so it follows the list position rather
+        // than the package itself.
+        tabIndicatorView.setChooseMode(helper.getAdapterPosition() == mSelectedPosition);
+        tabIndicatorView.setTitle(item.title);
+    }
+
+    public final void setSelectedPosition(int selectedPosition) {
+        mSelectedPosition = selectedPosition;
+        // Rebinds everything so the previously selected tab also drops its choose mode.
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.selvanex.teldedex.editorx.widget.trimBar;
+
+import android.view.View;
+
+import unnamed.Function0;
+
+/**
+ * Forwards each click to the callback passed to setMode.
+ */
+final class RightButtonClickListener implements View.OnClickListener {
+    final Function0 callback;
+
+    RightButtonClickListener(Function0 function0) {
+        this.callback = function0;
+    }
+
+    public final void onClick(View view) {
+        this.callback.invoke();
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvanex.teldedex.module.iap.business;
+
+import unnamed.Observer;
+import unnamed.PayResult;
+
+final class VipMembershipActivity$18
+  implements Observer
+{
+  final VipMembershipActivity activity;
+
+  VipMembershipActivity$18(VipMembershipActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onChanged(Object value)
+  {
+    // The value must be non-null. Success and failure take separate handlers.
+    PayResult payResult = (PayResult)value;
+    if (payResult.success)
+    {
+      VipMembershipActivity.access$2700(activity, payResult);
+      return;
+    }
+    VipMembershipActivity.access$2800(activity);
+  }
+}

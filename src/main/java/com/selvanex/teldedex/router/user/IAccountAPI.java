@@ -1,0 +1,40 @@
+package com.selvanex.teldedex.router.user;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import unnamed.JsonParams;
+import unnamed.ReactiveResult;
+import unnamed.ReactiveStream;
+
+/**
+ * Description : 跟账户相关的方法
+ */
+public interface IAccountAPI extends IProvider {
+
+    /**
+     * 账号 - 更新隐私状态
+     */
+    ReactiveResult<Boolean> changePrivacy();
+
+    /**
+     * Results arrive as a stream of JSON params, not as a single result like the other calls.
+     */
+    ReactiveStream<JsonParams> bindOpenID(String openID, String openIDType, String config);
+
+    /**
+     * 账号 - 冻结原因
+     */
+    ReactiveResult<JsonParams> getFreezeReason(String config);
+
+    /**
+     * 账号 - 更新用户权限
+     */
+    ReactiveResult<Boolean> updateUserPrivilege(String config);
+
+    /**
+     * 刷新用户 Token
+     * 
+     * @param forceRefresh 是否强制更新
+     */
+    void refreshUserToken(boolean forceRefresh);
+}

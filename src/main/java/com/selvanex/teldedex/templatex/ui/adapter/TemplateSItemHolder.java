@@ -1,0 +1,27 @@
+package com.selvanex.teldedex.templatex.ui.adapter;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
+
+import unnamed.TitledImageItemBase;
+
+/**
+ * The binding passed in must be a TitledImageItemBase, because the constructor casts it. bind
+ * hands the item to that binding.
+ */
+public class TemplateSItemHolder extends BaseViewHolder {
+
+    private final TitledImageItemBase bindingView;
+
+    public TemplateSItemHolder(ViewDataBinding itemView) {
+        super(itemView.getRoot());
+        bindingView = (TitledImageItemBase) itemView;
+    }
+
+    public void bind(TemplateDisplayItem item) {
+        bindingView.setItem(item);
+    }
+
+}

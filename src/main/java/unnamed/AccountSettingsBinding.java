@@ -1,0 +1,140 @@
+package unnamed;
+
+import teldedex.aivideo.com.vmmsbase.R;
+import teldedex.aivideo.com.vmmsbase.databinding.BaseIncludeTitleBarBinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvanex.teldedex.biz.user.R$id;
+import com.selvanex.teldedex.biz.user.R$string;
+
+/**
+ * Binding for a layout whose root ConstraintLayout includes the title bar layout and holds a
+ * RecyclerView. Dirty bits: 1 is a viewModel field change, 2 is the handler variable and 4 is a
+ * full rebind.
+ */
+public final class AccountSettingsBinding extends TitleBarListBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+    private static final SparseIntArray sViewsWithIds;
+    private long dirtyFlags;
+
+    private final ConstraintLayout rootLayout;
+
+    static {
+        // Three slots: 0 is the root, 1 is the included title bar and 2 is the recyclerView. The
+        // slot count passed to mapBindings must match.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{"base_include_title_bar"}, new int[]{1}, new int[]{R.layout.base_include_title_bar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R$id.recyclerView, 2);
+    }
+
+    public AccountSettingsBinding(DataBindingComponent2 DataBindingComponent2, View view) {
+        this(DataBindingComponent2, view, mapBindings(DataBindingComponent2, view, 3, sIncludes, sViewsWithIds));
+    }
+
+    private AccountSettingsBinding(DataBindingComponent2 DataBindingComponent2, View view, Object[] objArr) {
+        super(DataBindingComponent2, view, (BaseIncludeTitleBarBinding) objArr[1], (RecyclerView) objArr[2]);
+        // -1 marks every bit dirty until invalidateAll narrows it to bit 4.
+        this.dirtyFlags = -1;
+        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the included title bar also counts, so a rebind is not skipped when only
+        // the child is dirty.
+        if (this.titleBarBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Assigns rather than ORs, leaving only bit 4. executeBindings treats bit 4 as
+            // covering both the handler push and the title text.
+            this.dirtyFlags = 4;
+        }
+        this.titleBarBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int var, Object obj) {
+        if (BR.handler != var) {
+            return false;
+        }
+        bindViewModel((TitleBarHandler) obj);
+        return true;
+    }
+
+    @Override
+    public final void bindViewModel(TitleBarHandler viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        notifyPropertyChanged(BR.handler);
+        super.requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        if (i == 0) {
+            return updateFlagForField(i2);
+        }
+        return false;
+    }
+
+    private boolean updateFlagForField(final int i) {
+        if (i == BR.viewModel) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setLifecycleOwner(LifecycleProvider lifecycleProvider) {
+        super.setLifecycleOwner(lifecycleProvider);
+        this.titleBarBinding.setLifecycleOwner(lifecycleProvider);
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        synchronized (this) {
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        TitleBarHandler viewModel = this.viewModel;
+        // Mask 6 means the handler changed (2) or a full rebind is due (4).
+        if ((j & 6) != 0) {
+            this.titleBarBinding.setHandler(viewModel);
+        }
+        if ((j & 4) != 0) {
+            // The title is a fixed resource string, so it is set only on a full rebind.
+            this.titleBarBinding.setTitle(getRoot().getResources().getString(R$string.xiaoying_str_bing_account_settinig_title));
+        }
+        // The child runs its own bindings after the setters above have pushed values into it.
+        executeBindingsOn(this.titleBarBinding);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Callbacks for support action mode start, finish and creation.
+ */
+public interface ActionModeCallbacks {
+   void onSupportActionModeStarted(ActionMode mode);
+
+   void onSupportActionModeFinished(ActionMode mode);
+
+   ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
+}

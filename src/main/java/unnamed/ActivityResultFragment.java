@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+/**
+ * Headless fragment, at most one per host under its tag, that launches activities for result on
+ * the host's behalf.
+ */
+public final class ActivityResultFragment extends Fragment {
+    private HashMap viewCache;
+    public static final Companion Companion = new Companion((byte) 0);
+    
+    public static final class Companion {
+        private Companion() {
+        }
+        
+        public static void launch(HostActivity hostActivity, Intent intent) {
+            NullChecks.checkNotNullParameter(hostActivity, "activity");
+            NullChecks.checkNotNullParameter(intent, "intent");
+            HostFragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
+            NullChecks.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
+            // An existing fragment is reused, so repeated launches do not add duplicates.
+            Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("FragmentForActivityResult");
+            if (findFragmentByTag == null) {
+                findFragmentByTag = new ActivityResultFragment();
+                findFragmentByTag.setArguments(new Bundle());
+                // commit() is asynchronous, so the fragment may not be attached yet;
+                // startActivityForResult therefore waits for ON_RESUME.
+                supportFragmentManager.beginTransaction().add(findFragmentByTag, "FragmentForActivityResult").commit();
+            }
+            // onActivityResult ignores this request code and checks only the result code.
+            findFragmentByTag.startActivityForResult(intent, 1326);
+        }
+        
+        public Companion(byte b) {
+            this();
+        }
+    }
+    
+    public static final void launch(HostActivity hostActivity, Intent intent) {
+        Companion.launch(hostActivity, intent);
+    }
+    
+    @Override // androidx.fragment.app.Fragment
+    public final void startActivityForResult(final Intent intent, final int i) {
+        final Producer starter = new Producer() {
+            @Override
+            public Object invoke() {
+                start();
+                return UnitValue.INSTANCE;
+            }
+            
+            private void start() {
+                ActivityResultFragment.super.startActivityForResult(intent, i);
+            }
+        };
+        // the launch waits until the fragment is resumed
+        getLifecycle().addObserver(new LifecycleListener() {
+            @OnLifecycle(value = ComponentLifecycle.Event.ON_RESUME)
+            public final void onResume() {
+                starter.invoke();
+                // The observer is removed after one run, so later resumes do not relaunch the
+                // intent.
+                ActivityResultFragment.this.getLifecycle().removeObserver(this);
+            }
+        });
+    }
+    
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+    
+    @Override // androidx.fragment.app.Fragment
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Result 3438 closes the host activity too; any other result leaves it open.
+        if (i2 == 3438) {
+            HostActivity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+    
+    public ActivityResultFragment() {
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class ActivityVideoCall implements Function {
+    final String activityId;
+    final int pageSize;
+    final String sessionId;
+    final int type = 18;
+    final String userId;
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        TagApi tagApi = (TagApi) obj;
+        Map hashMap = new HashMap();
+        hashMap.put("a", this.activityId);
+        hashMap.put("b", this.userId);
+        hashMap.put("c", this.sessionId);
+        hashMap.put("d", this.type + "");
+        hashMap.put("e", this.pageSize + "");
+        hashMap.put("f", "0");
+        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "ye"), (Object) hashMap);
+        return tagApi.getActivityVideoList();
+    }
+
+    ActivityVideoCall(String str, String str2, String str3, int i) {
+        this.activityId = str;
+        this.userId = str2;
+        this.sessionId = str3;
+        this.pageSize = i;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing beyond IapInputHelper; NullAdHost is the placeholder implementation.
+ */
+public interface AdHost extends IapInputHelper {
+}

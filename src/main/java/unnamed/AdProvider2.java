@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface AdProvider2 {
+    void initialize();
+
+    boolean isReady(String s);
+
+    /**
+     * Returns whether a show was started; the Unity implementation only queues it.
+     */
+    boolean show(Activity activity);
+
+    boolean showPlacement(Activity activity, String s);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Click and impression callbacks that the interstitial listeners build on.
+ */
+public interface AdTrackingListener {
+   void onAdClicked();
+
+   void onAdImpressed();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.bradalio.gallery.template.TemplateGalleryCategoryAdapter;
+
+import java.util.HashMap;
+
+final class AdapterMapObserver<T> implements ny {
+    final TemplateGalleryCategoryFragment fragment;
+
+    AdapterMapObserver(final TemplateGalleryCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pushes every new selection-order map to the adapter. A change is ignored while the adapter
+     * is null.
+     */
+    @Override
+    public final void onChanged(final Object o) {
+        final HashMap hashMap = (HashMap) o;
+        final TemplateGalleryCategoryAdapter adapter = TemplateGalleryCategoryFragment.getAdapter(this.fragment);
+        if (adapter != null) {
+            adapter.updateOrder(hashMap);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Dismisses the owning dialog on any tap; the tap parameter is ignored.
+ */
+final class AddFontDialogClickListener implements ClickBinder.ClickListener {
+  private final AddFontDialog2 dialog;
+
+  public AddFontDialogClickListener(AddFontDialog2 addFontDialog) {
+    dialog = addFontDialog;
+  }
+
+  @Override
+  public final void onTapped(Object param) {
+    dialog.dismiss();
+  }
+}

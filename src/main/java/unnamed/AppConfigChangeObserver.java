@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.selvanex.teldedex.router.app.config.AppConfigObserver;
+
+public final class AppConfigChangeObserver extends AppConfigObserver {
+
+    @Override
+    public final void onChange(final int type, final String appConfig) {
+        // Null or empty config pushes are dropped without logging.
+        if (TextUtils.isEmpty(appConfig)) {
+            return;
+        }
+        final ConfigHandler configHandler = ConfigHandler.getInstance();
+        // The update is queued as a task, so the log line below may run first.
+        rqu.b().a(new ConfigUpdateTask(configHandler, appConfig));
+        Logger.log("Type = " + type + ",AppConfig = " + appConfig);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Static slot for the Application; it stays null until something assigns it.
+ */
+public final class AppHolder {
+	public static Application application;
+}

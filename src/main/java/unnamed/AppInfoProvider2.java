@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Source of app identity values; only the timestamp and version code are primitives, so never
+ * null.
+ */
+public interface AppInfoProvider2 {
+    String getAppKey();
+
+    String getChannel();
+
+    String getPackageName();
+
+    long getTimestamp();
+
+    int getVersionCode();
+
+    String getUserId();
+}

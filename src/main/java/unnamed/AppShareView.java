@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvanex.teldedex.common.model.AppStateModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AppShareView extends ConstraintLayout {
+    {
+        LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.app_view_app_share, this, true);
+        ((TextView) findViewById(AppResources.IdResources.btnShare)).setOnClickListener(new ShareButtonClickListener(this));
+        findViewById(AppResources.IdResources.tvFeedback).setOnClickListener(new ShareFeedbackClickListener(this));
+    }
+
+    public AppShareView(Context context) {
+        super(context);
+    }
+
+    /**
+     * The view's context must be a HostActivity, or the cast throws.
+     */
+    static void shareApp(AppShareView view) {
+        new AppShareDialog((HostActivity) view.getContext()).show();
+    }
+
+    /**
+     * Records the phone choice into the caller's map before opening the dialer; a failure to start
+     * it is swallowed.
+     */
+    static void callPhoneSupport(AppShareView view, HashMap<String, Object> argMap) {
+        argMap.put("which", "电话客服");
+        try {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + "4000000000"));
+            view.getContext().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        view.getContext().getApplicationContext();
+    }
+
+    /**
+     * Does nothing without an Activity context, since FeedbackSender.open needs an Activity.
+     */
+    final void openOnlineSupport() {
+        if (!(getContext() instanceof Activity)) return;
+        if (FeedbackSender.isAvailable(getContext().getApplicationContext())) {
+            Map<String, Object> argMap = new HashMap<>();
+            argMap.put("lang", FeedbackSender.getLanguage(getContext().getApplicationContext()));
+            getContext().getApplicationContext();
+        }
+        FeedbackSender.open((Activity) getContext(), -1L, false);
+    }
+
+    static void openFeedback(AppShareView view) {
+        // Outside China feedback opens online support directly and shows no dialog.
+        if (!AppStateModel.getInstance().isInChina()) {
+            view.openOnlineSupport();
+            return;
+        }
+        if (view.getContext() instanceof HostActivity) {
+            // Both option listeners share this map, so whichever option is chosen writes the same
+            // "which" key.
+            HashMap<String, Object> argMap = new HashMap<>();
+            FeedbackOptionsDialog dialog = new FeedbackOptionsDialog((HostActivity) view.getContext());
+            dialog.secondOptionListener = new FeedbackSecondOptionListener(view, argMap);
+            dialog.firstOptionListener = new FeedbackFirstOptionListener(view, argMap);
+            dialog.show();
+        }
+    }
+
+    /**
+     * Online support opens first, then the choice is recorded in the shared map.
+     */
+    static void contactOnlineSupport(AppShareView view, HashMap<String, Object> argMap) {
+        view.openOnlineSupport();
+        argMap.put("which", "在线客服");
+        view.getContext().getApplicationContext();
+    }
+}

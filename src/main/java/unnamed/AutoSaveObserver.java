@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Runs a project auto-save on every emission; the emitted value itself is ignored.
+ */
+public final class AutoSaveObserver implements Observer4 {
+    final StoryboardPresenter presenter;
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable) {
+        Logger2.debug("AutoSave onSubscribe");
+        // Kept so that the presenter's disposeAutoSave can stop the subscription on detach.
+        this.presenter.autoSaveDisposable = disposable;
+    }
+
+    @Override
+    public final void onNext(Object num) {
+        Logger2.debug("AutoSave onNext autosave run");
+        ProjectSource.getInstance().autoSave();
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        // Errors are only logged, and no retry is made here.
+        Logger2.debug("AutoSave onError autosave run");
+    }
+
+    @Override
+    public final void onComplete() {
+        Logger2.debug("AutoSave onComplete autosave run");
+    }
+
+    public AutoSaveObserver(StoryboardPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+final class BackClickListener3 implements View.OnClickListener {
+    private final GalleryMainFragment fragment;
+
+    public BackClickListener3(GalleryMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Reports the tap and passes minLength to the settings listener if one is set. It then
+        // finishes the activity only while the fragment is attached.
+        GalleryReporter.reportEvent(fragment.getContext(), "back_icon");
+        GalleryConfig3 options = GalleryClient.getInstance().options;
+        MediaLoadListener2 inner = GalleryClient.getInstance().settings;
+        if (inner != null) {
+            inner.onProgress(options.minLength);
+        }
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
+    }
+}

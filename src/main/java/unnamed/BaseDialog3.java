@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * context must be an Activity, because showAsync and hideAsync cast it. The dialog is
+ * non-cancelable and cannot be dismissed by touching outside.
+ */
+public abstract class BaseDialog3 {
+    Context context;
+    private AlertDialog2.AlertDialogBuilder builder;
+    private AlertDialog2 dialog;
+
+    public BaseDialog3(Context context) {
+        this.context = context;
+        this.builder = new AlertDialog2.AlertDialogBuilder(context);
+        this.builder.setCancelable(false);
+        this.builder.setOnDismissListener(di -> onDismiss(di));
+    }
+
+    private void onDismiss(DialogInterface di) {
+        onDismissed();
+    }
+
+    protected abstract View createContentView();
+
+    public abstract void onDismissed();
+
+    public final void showAsync() {
+        ((Activity) context).runOnUiThread( () -> showDialog());
+    }
+
+    /**
+     * The content view is rebuilt on every show, while the dialog is created once and reused.
+     */
+    private void showDialog() {
+        try {
+            this.builder.setView(createContentView());
+            if(dialog == null)
+            {
+                dialog = builder.create();
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCanceledOnTouchOutside(false);
+            }
+
+            Window window = dialog.getWindow();
+            if(window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void hideAsync() {
+        ((Activity) context).runOnUiThread(() -> hideDialog());
+    }
+
+    /**
+     * onDismissed is called here whether or not the dialog was showing.
+     */
+    private void hideDialog() {
+        try {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+            onDismissed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+public abstract class BaseTabView {
+    protected DisposableBag viewState;
+
+    public View rootView;
+
+    /**
+     * initView runs inside this constructor, after inflation and viewState creation, so subclass
+     * fields assigned in their own constructors are not set yet there.
+     */
+    public BaseTabView(Context context) {
+        this.rootView = View.inflate(context, getLayoutId(), null);
+        viewState = new DisposableBag();
+        this.initView();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+
+    }
+
+    public void onAttached() {
+
+    }
+
+    public boolean interceptsBack() {
+        return false;
+    }
+}

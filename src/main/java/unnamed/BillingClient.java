@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Abstract billing API. The async calls deliver their results through the listener passed in.
+ */
+public abstract class BillingClient {
+
+    public static final class Builder {
+        /**
+         * Volatile, so a write on one thread is seen by reads on other threads without locking.
+         */
+        public volatile boolean connected;
+        public volatile PurchasesUpdatedListener purchasesListener;
+        public final Context context;
+        public volatile String packageName;
+
+        public Builder(Context ctx) {
+            this.context = ctx;
+        }
+    }
+
+    public abstract void acknowledgePurchase(AcknowledgeParams params, AcknowledgeListener listener);
+
+    @Deprecated
+    public abstract PurchaseRecord.Builder findPurchase(String skuType);
+
+    public abstract boolean isReady();
+
+    public abstract BillingResult launchBillingFlow(Activity activity, PurchaseFlowParams params);
+
+    public abstract void queryPurchasesAsync(final SkuQueryParams params, final SkuDetailsListener listener);
+
+    public abstract void startConnection(BillingListener listener);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+
+/**
+ * Holds a context and a bitmap map keyed by int.
+ */
+public final class BitmapCache4 {
+    private Context context;
+    private SparseArray<Bitmap> bitmapCache = new SparseArray<>();
+    private long lastUsed = 0;
+
+    public BitmapCache4(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+
+/**
+ * Glide loader that produces a Bitmap for every EffectThumbParams2 model.
+ */
+public final class BitmapModelLoader2 implements ModelLoader<EffectThumbParams2, Bitmap> {
+
+    @Override
+    public final LoadData<Bitmap> buildLoadData(EffectThumbParams2 bitmapGlideParams, int i, int i1,
+                                                Options options) {
+        // The first argument is the cache key, so params with equal keys share one cached bitmap.
+        return new LoadData(new SourceFetcher(bitmapGlideParams.buildCacheKey()), new ImageDataFetcher(bitmapGlideParams));
+    }
+
+    @Override
+    public final boolean handles(EffectThumbParams2 bitmapGlideParams) {
+        // Accepts every model, so Glide never skips this loader for this type.
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+public final class BitmapModelLoaderFactory2 implements ModelLoaderFactory<EffectThumbParams2, Bitmap> {
+
+    @Override
+    public final ModelLoader<EffectThumbParams2, Bitmap> build(MultiModelLoaderFactory multiModelLoaderFactory) {
+        // Each call returns a new loader, which holds no state, so teardown has nothing to
+        // release.
+        return new BitmapModelLoader2();
+    }
+
+    @Override
+    public final void teardown() {
+    }
+}

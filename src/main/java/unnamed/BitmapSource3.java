@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Supplies the bitmaps for the selected, unselected and disabled states, together with a
+ * timestamp.
+ */
+public interface BitmapSource3 {
+    Bitmap getUnselectedBitmap();
+
+    Bitmap getSelectedBitmap();
+
+    long getTimestamp();
+
+    Bitmap getDisabledBitmap();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Forwards dialog dismissal to WaterMarkSubView.onPanelDismissed.
+ */
+final class CallbackBridge implements BottomDialog.DismissCallback {
+
+    private final WaterMarkSubView target;
+
+    public CallbackBridge(WaterMarkSubView target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onDismiss2() {
+        target.onPanelDismissed();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.selvanex.mobile.component.utils.click.ClickUtils;
+
+final class CancelClickListener6 implements ClickUtils.OnClickAction {
+    private final TranscodeDialog dialog;
+
+    public CancelClickListener6(TranscodeDialog transcodeDialog) {
+        dialog = transcodeDialog;
+    }
+
+    @Override
+    public final void onClick(Object obj) {
+        // Uses cancel rather than dismiss, so any cancel listener on the dialog also runs.
+        dialog.cancel();
+    }
+}

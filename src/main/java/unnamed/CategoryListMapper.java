@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Passes each value through unchanged as a TemplateCategoryList.
+ */
+final class CategoryListMapper<T, R> implements rix {
+    public final static CategoryListMapper INSTANCE;
+
+    static {
+        INSTANCE = new CategoryListMapper();
+    }
+
+    @Override
+    public final Object apply(final Object o) {
+        final TemplateCategoryList list = (TemplateCategoryList) o;
+        return list;
+    }
+}

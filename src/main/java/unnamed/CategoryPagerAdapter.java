@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pages are taken straight from the given fragment list, so page count and order follow that list.
+ */
+public final class CategoryPagerAdapter extends mu
+{
+    ArrayList<TemplateGalleryCategoryFragment> fragments;
+    
+    public CategoryPagerAdapter(final mq fm, final ArrayList<TemplateGalleryCategoryFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+    
+    @Override
+    public final int getCount() {
+        return this.fragments.size();
+    }
+    
+    @Override
+    public final Fragment a(final int i) {
+        final Object value = this.fragments.get(i);
+        return (TemplateGalleryCategoryFragment)value;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class CheckCodeStepFilter<T> implements riz {
+    public static final CheckCodeStepFilter INSTANCE = new CheckCodeStepFilter<>();
+
+    @Override
+    public final boolean test(Object it) {
+        LoginViewModel.Step step = (LoginViewModel.Step) it;
+        sda.d(step, "it");
+        // Passes only the check-code step, so the tip is rebuilt each time that step is entered.
+        return step == LoginViewModel.Step.Enter_CheckCode;
+    }
+}

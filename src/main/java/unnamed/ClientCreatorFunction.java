@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Keeps one client per distinct base URL string and creates a missing one with argument 30.
+ */
+final class ClientCreatorFunction implements Function<Boolean, RetrofitClient> {
+
+    private final String baseUrl;
+
+    public ClientCreatorFunction(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    @Override
+    public final RetrofitClient apply(Boolean aBoolean) {
+        RetrofitClient client;
+        if (ApiClientProvider.clientCache.get(baseUrl) != null) {
+            client = ApiClientProvider.clientCache.get(baseUrl);
+        } else {
+            client = RetrofitClientFactory.create(true, baseUrl, 30);
+            ApiClientProvider.clientCache.put(baseUrl, client);
+        }
+        return client;
+    }
+}

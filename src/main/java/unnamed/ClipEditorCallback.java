@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * onClipRangeChanged mirrors TimelineListener4.onRangeChanged but carries a ClipRange.
+ */
+public interface ClipEditorCallback {
+    void onStart();
+    void onTimeChanged(long time);
+    void onClipRangeChanged(ClipRange range, long startPos, long length, TouchAction action, DragDirection dragDirection);
+    void onEnd();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Plain mutable record of one clip's path, start, end, selection and listener.
+ */
+public final class ClipInfo {
+    public int end;
+    public String path;
+    public boolean selected;
+    public OnActionListener segment;
+    public int start;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Plain holder with public mutable fields and only Java's default values.
+ */
+public final class ClipInfo2 {
+    public long duration;
+    public String title;
+    public String filePath;
+}

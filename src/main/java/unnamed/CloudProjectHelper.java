@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.router.app.event.FeedbackNewMsgEvent;
+import com.selvanex.teldedex.router.editor.IEditorService;
+import com.selvanex.mobile.component.oss.OssUploadManager;
+import com.selvanex.mobile.component.oss.UploadRequest;
+import com.selvanex.mobile.component.oss.listener.UploadListener;
+import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Connects the feedback module to project data, help pages, customer service and OSS upload.
+ */
+public final class CloudProjectHelper {
+
+	public static void checkFeedbackMessages() {
+		// Checks on the io scheduler and posts on the main thread; on error the stack trace is
+		// printed and no event is posted.
+		FeedbackNavigator2.checkHasNewMessage().subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+			@Override
+			public void onSuccess(Object result) {
+				Boolean success = (Boolean) result;
+				EventBus3.getDefault().post(new FeedbackNewMsgEvent(success));
+			}
+			@Override
+			public void onError(Throwable error) {
+				error.printStackTrace();
+			}
+			@Override
+			public void onSubscribe(Disposable2 disposable) {
+			}
+		});
+	}
+
+	public static void openHelpCenter(Activity context) {
+		FeedbackNavigator2.openHelpPage(context);
+	}
+
+	public static void openFeedbackPage(Activity context) {
+		FeedbackNavigator2.openFeedbackDetail(context);
+	}
+
+
+	/**
+	 * Actions the feedback module calls to list projects, open pages, reach customer service and
+	 * upload a project.
+	 */
+	private static FeedbackActions projectProvider = new FeedbackActions() {
+
+		@Override
+		public List<FileInfo> loadProjects() {
+			// Each project becomes a FileInfo keyed by prj_url, named by its title, with the
+			// formatted duration stored in extension.
+			List<ProjectEntity> projects = ProjectDataManager.getInstance().getAllProjects();
+	        Iterable list = (Iterable)projects;
+
+	        Collection destination = new ArrayList();
+	        Iterator inner = list.iterator();
+
+	        while(inner.hasNext()) {
+	            ProjectEntity project = (ProjectEntity)inner.next();
+	            FileInfo info = new FileInfo(project.prj_url);
+	            String value = project.title;
+	            info.displayName = value;
+	            value = ClickThrottle.formatDuration(project.duration);
+				info.extension = value;
+	            destination.add(info);
+	        }
+
+	        return (List)destination;
+		}
+
+		@Override
+		public void openUrl(Activity mContext, String url) {
+			FeedbackHybridApp feedbackApp = FeedbackHybridApp.Companion.getInstance();
+			PageDelegate delegate = new PageDelegate();
+			PageOptions options = new PageOptions();
+			Bundle bundle = new Bundle();
+			bundle.putString("url", url);
+			options.extras = bundle;
+			// The page url travels in the options bundle under the key "url".
+			delegate.canHandle(new PageRequest(mContext.getApplicationContext()), options);
+			feedbackApp.registerPlugins(mContext, (WebEngineLite) delegate);
+		}
+
+		@Override
+		public void openCustomerService(Context mContext) {
+			
+	        // Customer service opens only when PayManagerFacade reports not restricted; otherwise
+	        // the call does nothing.
+	        if (!PayManagerFacade.getInstance().isRestricted()) {
+	            AppConfigUtil.init();
+	            String adid = "";
+		        AppConfigUtil.openCustomerService((Context)mContext, "platinum", adid, "customer_service", -1);
+	        }
+		}
+
+		@Override
+		public void exportProject(String projectPath, String projectID, FeedbackCallback callback) {
+			
+			// Only ".prj" paths are zipped first; any other path is uploaded as is. projectPath
+			// must not be null.
+			if (projectPath.endsWith(".prj")) {
+				
+				IEditorService editorService = (IEditorService)ARouter.getInstance().navigation(IEditorService.class);
+				// With no IEditorService found through ARouter, the project is uploaded without
+				// zipping.
+				if (editorService == null) {
+					uploadToOss(projectPath, projectID, callback);
+				} else {
+					// zip the project first; the observer uploads the zip or, on failure, the raw project
+					editorService.zipPrjData(projectPath).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(new ProjectZipObserver(projectID, callback, projectPath));
+				}
+			} else {
+				
+				uploadToOss(projectPath, projectID, callback);
+			}
+
+		}
+	};
+
+
+	/**
+	 * Uploads under key "id_" + id, so id "42" gives "id_42". Progress is ignored; callback must
+	 * not be null, since both outcomes call it.
+	 */
+	static void uploadToOss(final String path, final String id, final FeedbackCallback callback) {
+
+		UploadRequest request = (new UploadRequest.Builder())
+			.filePath(path)
+			.enabled(true)
+			.countryCode(AppStateModel.getInstance().getCountryCode())
+			.listener(new UploadListener() {
+			@Override
+			public void onProgress(String taskId, int progress) {
+			}
+
+			@Override
+			public void onSuccess(String taskId, String downloadUrl) {
+				callback.onSuccess(downloadUrl);
+			}
+
+			@Override
+			public void onFailure(String taskId, int errorCode, String errorMsg) {
+				callback.onError(errorMsg);
+			}
+		})
+			.build();
+		OssUploadManager.upload("id_" + id, request);
+	}
+	
+}

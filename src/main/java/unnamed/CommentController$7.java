@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class CommentController$7 implements ResponseObserver {
+
+    final CommentController controller;
+
+    final BadgeView badgeView;
+
+    /**
+     * This routes to the shared send handlers. Success resets the send state, and an error goes
+     * through the same error-code parsing as the other send path.
+     */
+    public CommentController$7(CommentController controller, BadgeView badgeView) {
+        this.controller = controller;
+        this.badgeView =badgeView;
+    }
+
+    @Override
+    public final void onSubscribe(SubscriptionHandle handle) {
+
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        CommentController.handleSendSuccess(controller, badgeView);
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        CommentController.handleSendError(controller, e, badgeView);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class CommentController$9 implements ResponseObserver {
+
+    final CommentController controller;
+
+    final BadgeView badgeView;
+
+
+    public CommentController$9(CommentController controller, BadgeView badgeView) {
+        this.controller = controller;
+        this.badgeView = badgeView;
+    }
+
+    @Override
+    public final void onSubscribe(SubscriptionHandle handle) {
+
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        CommentController.handleSendSuccess(controller, badgeView);
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // This uses the same handlers as CommentController$7, except the stack trace is printed
+        // before the error is parsed.
+        e.printStackTrace();
+        CommentController.handleSendError(controller, e, badgeView);
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.selvanex.teldedex.community.comment.model.CommentItemInfoModel;
+import com.selvanex.teldedex.community.comment.model.ReplyCommentRelationInfo;
+import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfo;
+
+import java.util.List;
+
+public final class CommentController {
+
+
+    public JsonPayload                       commentRequest;
+    public MentionInsertHelper               resultHandler;
+    public FeedVideoInfo                     videoInfo;
+    public boolean                           sending;
+    public String                            pendingText;
+    public CommentDataStore                  dataStore;
+    public ReplyCommentRelationInfo          replyRelation;
+    public String                            sourceId;
+    public int                               listPosition;
+
+    /**
+     * Clearing replyRelation keeps the next send from reusing the previous reply target.
+     * pendingText is left unchanged.
+     */
+    static void handleSendSuccess(CommentController controller, BadgeView badgeView) {
+        ToastUtils.show(badgeView.getContext(), ResourceIds.StringIds.xiaoying_str_community_send_comment_success, 1);
+        hideKeyboard(badgeView);
+        controller.sending = false;
+        controller.replyRelation = null;
+    }
+
+    /**
+     * Only an ApiException2 whose body parses as JSON produces a message. Any other error, a null
+     * body or an unparsable body shows nothing. Parse failures, including a missing errorCode, end
+     * in the catch below.
+     */
+    static void handleSendError(CommentController controller, Throwable e, BadgeView badgeView) {
+        try {
+            if (e instanceof ApiException2) {
+                ErrorResponseBody body = ((ApiException2) e).response.body;
+                if (null != body) {
+                    JsonParams errorCode = JsonUtils.fromJson(body.string(), JsonParams.class);
+                    if (null != errorCode) {
+                        int num = errorCode.get("errorCode").asInt();
+                        // Codes 870, 873, 871/872 and 107 each get their own message and leave the
+                        // input alone. Only other codes restore the unsent text.
+                        if (num == 870) {
+                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_illegal, 1);
+                        } else if (num == 873) {
+                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_error_blacklist, 1);
+                        } else if (num == 871 || num == 872) {
+                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_error_forbidden, 1);
+                        } else if (num == 107) {
+                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_community_hint_error_invalid_account, 1);
+                        } else {
+                            // 恢复输入框中未发送成功的内容
+                            ValueStream.just(Boolean.TRUE).observeOn(MainThreadScheduler.mainThread()).subscribe(new CommentController$11(controller, badgeView));
+
+                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_send_comment_failed, 1);
+                        }
+                    }
+                }
+            }
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+    }
+
+    public static void showKeyboard(View view) {
+        try {
+            Context context = view.getContext();
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            // The view must hold focus for the input method to show a keyboard for it.
+            view.requestFocus();
+
+            if (imm != null) {
+                imm.showSoftInput(view, 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 隐藏键盘
+     */
+    public static void hideKeyboard(View view) {
+        try {
+            Context context = view.getContext();
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            view.clearFocus();
+
+            if (imm != null) {
+                // Hiding goes through the view's window token, so it needs the view to be
+                // attached.
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // resultHandler must be set before any result arrives.
+        resultHandler.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    public final void loadComments(Context context, RequestCallback<List<CommentItemInfoModel>> callback) {
+        // Comments are keyed by puid and pver, so bindComment must run first.
+        dataStore.loadComments(context,videoInfo.puid,videoInfo.pver, callback);
+    }
+
+
+
+    /**
+     * listPosition is later mapped to the action sent with a comment delete.
+     */
+    public final void bindComment(FeedVideoInfo videoInfo,int listPosition,String sourceId) {
+        this.videoInfo = videoInfo;
+        this.listPosition = listPosition;
+        this.sourceId = sourceId;
+    }
+}

@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the comment API requests.
+ */
+public final class CommentRequests {
+
+    /**
+     * Fails with an error observable when config "p" is empty, so no client is created. Every
+     * request below goes through this check.
+     */
+    public static Observable4<CommentApi> getCommentApi() {
+        String baseUrl = AppConfig2.getInstance().getValue("p");
+        if (TextUtils.isEmpty(baseUrl)) {
+            return Observable4.error(new Throwable(ApiClientProvider.errorMessage));
+        }
+        return ApiClientProvider.getClientObservable(baseUrl)
+                .map(new Function<RetrofitClient, CommentApi>() {
+                    @Override
+                    public CommentApi apply(RetrofitClient client) throws Exception {
+                        return client.create(CommentApi.class);
+                    }
+                });
+    }
+
+    /**
+     * Key "a" carries the product id and "b" the comment id. They are passed to
+     * SignedRequestFactory with the "pd" suffix that matches the deleteComment endpoint.
+     */
+    public static Observable4<EmptyResult> deleteComment(final String productId, final String commentId) {
+        return getCommentApi().flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+            @Override
+            public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                Map<String, Object> params = new HashMap<>();
+                params.put("a", productId);
+                params.put("b", commentId);
+
+                SignedRequestFactory.buildSignedRequest(
+                        UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pd"),
+                        params);
+
+                return api.deleteComment();
+            }
+        });
+    }
+
+    /**
+     * Fire-and-forget. The caller gets no result, errors are only printed, and both subscription
+     * and observation stay on the IO scheduler.
+     */
+    public static void reportCommentAsync(final String targetId, final String commentId, final String reason) {
+        getCommentApi()
+                .subscribeOn(IoScheduler.get())
+                .observeOn(IoScheduler.get())
+                .flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+                    @Override
+                    public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                        Map params = new HashMap<>();
+                        params.put("a", targetId);
+                        params.put("b", commentId);
+                        params.put("c", reason);
+
+                        // This builder takes the raw Map, unlike the other requests here, which
+                        // use buildSignedRequest.
+                        SignedRequestFactory.buildSignedRequestFromMap(
+                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pf"),
+                                params);
+
+                        return api.reportComment();
+                    }
+                })
+                .subscribe(new ResponseObserver<EmptyResult>() {
+                    @Override
+                    public void onSubscribe(Disposable2 disposable) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(EmptyResult value) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * Emits the new comment's id, or "" when the response carries no commentId.
+     */
+    public static Observable4<String> addComment(final String topicId, final String forumId,
+                                                  final String postId, final String body,
+                                                  final String authorId, final String userId,
+                                                  final String policyCode, final String fromScene) {
+        return getCommentApi()
+                .flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+                    @Override
+                    public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("a", topicId);
+                        params.put("b", forumId);
+                        params.put("c", postId);
+                        // Only the body is sanitized; the id fields are sent as given.
+                        params.put("d", TextSanitizer.sanitize(body));
+                        params.put("e", authorId);
+                        params.put("f", userId);
+
+                        // Optional keys are added only when non-empty, so a blank policy code or
+                        // scene is omitted rather than sent as an empty value.
+                        if (!TextUtils.isEmpty(policyCode)) {
+                            params.put("g", policyCode);
+                        }
+                        if (!TextUtils.isEmpty(fromScene)) {
+                            params.put("i", fromScene);
+                        }
+
+                        SignedRequestFactory.buildSignedRequest(
+                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pb"),
+                                params);
+
+                        return api.addComment();
+                    }
+                })
+                .map(new Function<EmptyResult, String>() {
+                    @Override
+                    public String apply(EmptyResult result) throws Exception {
+                        return result.has("commentId") ? result.get("commentId").asString() : "";
+                    }
+                });
+    }
+
+    /**
+     * Keys "a" to "f" are positional like addComment's, but "b" here is content and "d" the parent
+     * id. Key "h" exists only on replies, while "i" carries the scene in both.
+     */
+    public static Observable4<String> addReply(final String topicId, final String content,
+                                                final String postId, final String parentId,
+                                                final String body, final String userId,
+                                                final String policyCode, final String replyCode, final String fromScene) {
+        return getCommentApi()
+                .flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+                    @Override
+                    public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("a", topicId);
+                        params.put("b", content);
+                        params.put("c", postId);
+                        params.put("d", parentId);
+                        params.put("e", TextSanitizer.sanitize(body));
+                        params.put("f", userId);
+
+                        if (!TextUtils.isEmpty(policyCode)) {
+                            params.put("g", policyCode);
+                        }
+                        if (!TextUtils.isEmpty(replyCode)) {
+                            params.put("h", replyCode);
+                        }
+                        if (!TextUtils.isEmpty(fromScene)) {
+                            params.put("i", fromScene);
+                        }
+
+                        SignedRequestFactory.buildSignedRequest(
+                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pc"),
+                                params);
+
+                        return api.addReply();
+                    }
+                })
+                .map(new Function<EmptyResult, String>() {
+                    @Override
+                    public String apply(EmptyResult result) throws Exception {
+                        return result.has("commentId") ? result.get("commentId").asString() : "";
+                    }
+                });
+    }
+
+    /**
+     * Same "a" and "b" keys as deleteComment, but signed against the "pe" reply endpoint.
+     */
+    public static Observable4<EmptyResult> deleteReply(final String replyOwnerId, final String replyId) {
+        return getCommentApi().flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+            @Override
+            public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                Map<String, Object> params = new HashMap<>();
+                params.put("a", replyOwnerId);
+                params.put("b", replyId);
+
+                SignedRequestFactory.buildSignedRequest(
+                        UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pe"),
+                        params);
+
+                return api.deleteReply();
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Objects;
+
+public final class ConfigHolder {
+  private static AppConfig6 config;
+
+  public static final ConfigHolder INSTANCE = new ConfigHolder();
+
+  private ConfigHolder() {
+  }
+
+  public static AppConfig6 getConfig() {
+    AppConfig6 appConfig6 = config;
+    // Throws NullPointerException while config is still unset.
+    Objects.requireNonNull(appConfig6);
+    return appConfig6;
+  }
+}

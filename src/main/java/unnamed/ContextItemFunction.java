@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Defers GalleryRepository.getGroupItem. The apply argument must be a MediaLoader3, or the cast
+ * throws ClassCastException.
+ */
+final class ContextItemFunction implements Function {
+    private final GalleryRepository owner;
+    private final int index;
+    private final Context context;
+
+    public ContextItemFunction(GalleryRepository galleryRepository, int i, Context context) {
+        this.owner = galleryRepository;
+        this.index = i;
+        this.context = context;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return GalleryRepository.getGroupItem(owner, index, context, (MediaLoader3) obj);
+    }
+}

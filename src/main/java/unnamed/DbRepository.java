@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.greenrobot.greendao.database.Database;
+
+public final class DbRepository {
+
+    /**
+     * Overrides the upgrade and downgrade paths of the generated helper.
+     */
+    final class DbOpenHelper extends DaoMaster2.DevOpenHelper {
+        DbOpenHelper(final Context context, final String name) {
+            super(context, name);
+        }
+
+        @Override
+        public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
+            super.onUpgrade(db, oldVersion, newVersion);
+            Logger2.log("onUpgrade SQLiteDatabase SQLiteDatabase");
+        }
+
+        @Override
+        public final void onUpgrade(final Database db, final int oldVersion, final int newVersion) {
+            super.onUpgrade(db, oldVersion, newVersion);
+            DaoMaster2.createAllTables(db, true);
+            Logger2.log("onUpgrade Database SQLiteDatabase");
+        }
+
+        @Override
+        public final void onDowngrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
+            Logger2.log("onDowngrade Database SQLiteDatabase");
+            DaoMaster2.dropAllTables(wrap(db));
+            onCreate(db);
+        }
+    }
+
+    public UserInfoRepo userRepo;
+    ProjectCommRepo projectRepo;
+    private DaoSession2 daoSession;
+    private DbOpenHelper openHelper;
+
+    public DbRepository() {
+
+        // Opens a writable database on the calling thread, so the first DbManager2.getInstance
+        // call does disk work.
+        openHelper = new DbOpenHelper(AppContextProvider.getAppContext(), "VM_comm.db");
+        daoSession = new DaoMaster2(openHelper.getWritableDb()).newDaoSession();
+
+        userRepo = new UserInfoRepoImpl(daoSession);
+        projectRepo = new ProjectCommRepoImpl(daoSession);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Redraws the list and count from commentManager, which DeleteCommentFunction has already updated.
+ * Errors are only printed.
+ */
+final class DeleteCommentCallback implements ResponseObserver {
+    final VideoDetailPanel panel;
+
+    @Override
+    public final void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        int totalCount = panel.commentManager.getTotalCount();
+        panel.adapter.newCommentCount = totalCount;
+        panel.headerView.setCommentCount(totalCount);
+        panel.adapter.setItems(panel.commentManager.getMergedComments());
+        panel.adapter.notifyDataSetChanged();
+    }
+
+    DeleteCommentCallback(VideoDetailPanel panel) {
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Adapts BottomDialog's dismiss callback to a DialogInterface listener and passes null as the
+ * dialog.
+ */
+public final class DialogDismissBridge implements BottomDialog.DismissCallback {
+    private final DialogInterface.OnDismissListener dismissListener = null;
+
+    @Override
+    public final void onDismiss2() {
+        if (dismissListener != null) {
+            dismissListener.onDismiss(null);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Items are matched by getItemKey, and subclasses decide whether their contents changed.
+ */
+public abstract class DiffListAdapter<T extends KeyedItem, VH extends BaseViewHolder2> extends RecyclerView.Adapter<VH> {
+    List<? extends T> items;
+
+    public abstract boolean areContentsSame(T t, T t2);
+
+    public final void setItems(List<? extends T> list) {
+        sda.d(list, "list");
+        // With no current items there is nothing to diff against, so a full refresh is done.
+        if (this.items == null || this.items.isEmpty()) {
+            this.items = new ArrayList(list);
+            notifyDataSetChanged();
+            return;
+        }
+        // The diff must be computed while items still holds the old list, because DiffCallback
+        // reads it as the old side. Items is swapped only after that, and before the updates are
+        // dispatched.
+        oz.d diffResult = oz.a((oz.a) new DiffCallback(list));
+        sda.b(diffResult, "DiffUtil.calculateDiff(diffCallback)");
+        // The list is copied, so later changes to the caller's list are not seen by the adapter.
+        this.items = new ArrayList(list);
+        diffResult.a((RecyclerView.Adapter) this);
+    }
+
+    public T getItem(int i) {
+        if (this.items == null) {
+            return null;
+        }
+        return (i < 0 || i >= this.items.size()) ? null : this.items.get(i);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.items == null) {
+            return 0;
+        }
+        return this.items.size();
+    }
+
+    public final class DiffCallback extends oz.a {
+        private List<? extends T> newItems;
+
+        public DiffCallback(List<? extends T> list) {
+            sda.d(list, "list");
+            this.newItems = list;
+        }
+
+        @Override
+        public final int getOldListSize() {
+            if (DiffListAdapter.this.items == null) {
+                return 0;
+            }
+            return DiffListAdapter.this.items.size();
+        }
+
+        @Override
+        public final int getNewListSize() {
+            return this.newItems.size();
+        }
+
+        @Override
+        public final boolean areItemsTheSame(int i, int i2) {
+            KeyedItem oldItem = getOldItem(i);
+            KeyedItem newItem = getNewItem(i2);
+            // Keys are compared as Integers; two items that both keep the default key of -1 match
+            // as the same item.
+            return sda.a(oldItem != null ? Integer.valueOf(oldItem.getItemKey()) : null, newItem != null ? Integer.valueOf(newItem.getItemKey()) : null);
+        }
+
+        @Override
+        public final boolean areContentsTheSame(int i, int i2) {
+            return DiffListAdapter.this.areContentsSame(getOldItem(i), getNewItem(i2));
+        }
+
+        private T getOldItem(int i) {
+            if (DiffListAdapter.this.items == null) {
+                return null;
+            }
+            if (i >= DiffListAdapter.this.items.size()) {
+                return null;
+            }
+            return (T) DiffListAdapter.this.items.get(i);
+        }
+
+        private T getNewItem(int i) {
+            if (i >= this.newItems.size()) {
+                return null;
+            }
+            return this.newItems.get(i);
+        }
+    }
+}

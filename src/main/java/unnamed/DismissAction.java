@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DismissAction implements rir {
+   final DraftLoadingView view;
+
+   @Override
+   public final void run() throws Exception {
+      // loadingIcon is null before initData runs. In that case the dialog is not dismissed.
+      if (this.view.loadingIcon != null) {
+         this.view.dismiss();
+      }
+   }
+
+   public DismissAction(DraftLoadingView view) {
+      this.view = view;
+   }
+}

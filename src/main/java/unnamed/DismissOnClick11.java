@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Hides the tip on click; set on the rotated landscape text.
+ */
+final class DismissOnClick11 implements View.OnClickListener {
+	final TipPopup tip;
+
+	DismissOnClick11(TipPopup tip) {
+		this.tip = tip;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		tip.hide();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+final class DismissOnClickListener implements View.OnClickListener {
+    private final BottomDialog dialog;
+
+    /**
+     * Attached to the root layout only when dismissOnClick is true.
+     */
+    public final void onClick(View v) {
+        this.dialog.a();
+    }
+
+    public DismissOnClickListener(BottomDialog dialog) {
+        this.dialog = dialog;
+    }
+}

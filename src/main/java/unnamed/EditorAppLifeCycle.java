@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.app.Application;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.router.BizServiceManager;
+import com.selvanex.teldedex.router.app.IAppService;
+import com.selvanex.teldedex.router.lifecycle.BaseApplicationLifeCycle;
+import com.selvanex.mobile.engine.clip.util.StoryboardOps;
+import com.bradalio.gallery.model.MediaModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Application lifecycle hook that registers the config observer and configures the gallery client
+ * once the app config has loaded.
+ */
+public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppLogger.log("EditorAppLifeCycle start");
+        // GuideHelper is initialised only in debug builds.
+        if (AppEnv.isDebug()) {
+            GuideHelper.init();
+        }
+        IAppService appService = BizServiceManager.getService(IAppService.class);
+        if (appService != null) {
+            // Without this registration, later config pushes never reach AppConfigChangeObserver.
+            appService.registerAppConfigObserver(new AppConfigChangeObserver());
+        }
+
+        // Load the app config in the background, then set up the gallery on the main thread
+        rro.a(true)
+                .a(rqu.b())
+                .c(b -> {
+                    // Called only to create the config instance before onSuccess reads title and
+                    // cachePath; the returned true is just the value handed on.
+                    AppConfig.getInstance();
+                    return true;
+                })
+                .a(MainThreadScheduler.getInstance())
+                .b(new ResponseObserver() {
+                    @Override
+                    public void onSubscribe(rik disposable) {
+                    }
+
+                    @Override
+                    public void onSuccess(Object object) {
+                        // Runs only after the config step succeeds; on error the gallery client
+                        // keeps its previous options and settings, and only a log line is written.
+                        GalleryConfig.Builder builder = new GalleryConfig.Builder();
+                        builder.countryCode = AppStateModel.getInstance().getCountryCode();
+                        builder.showDuration = ClickThrottle.getDuration();
+                        builder.columnCount = 0;
+                        builder.titleText = AppConfig.getInstance().title;
+                        // Example: cachePath "/x/" gives "/x/eeyeful/", so cachePath is expected
+                        // to end with a separator.
+                        builder.subtitleText = AppConfig.getInstance().cachePath + "eeyeful" + File.separator;
+                        AppContextProvider.getInstance();
+                        // Example: folder name "Foo" gives "/DCIM/Foo/"; bizType below is the same
+                        // path plus "exportImage/".
+                        builder.galleryType = "/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/";
+                        AppContextProvider.getInstance();
+                        builder.bizType = "/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/exportImage/";
+                        builder.pipInfo = "DCIM/VMSCamera/";
+                        GalleryConfig galleryConfig = builder.build();
+                        GalleryClient.getInstance().options = galleryConfig;
+
+                        GalleryClient.getInstance().settings = new MediaLoadListener() {
+                            @Override
+                            public boolean isValidPath(String filePath) {
+                                // Zero means the path passed validation; any other value rejects
+                                // it.
+                                int errorResId = StoryboardOps.validate(filePath);
+                                if (errorResId != 0) {
+                                    Application application = getApplication();
+                                    if (application != null && application.getApplicationContext() != null) {
+                                        // The map is built only with a live application context
+                                        // and a non-empty path; exceptions are printed and never
+                                        // change the returned result.
+                                        if (!TextUtils.isEmpty(filePath)) {
+                                            try {
+                                                Map<String, String> map = new HashMap<>();
+                                                map.put("path", FileUtils.getFilePath(filePath));
+                                                map.put("errorRes", String.valueOf(errorResId));
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                }
+                                return errorResId == 0;
+                            }
+
+                            @Override
+                            public void onStart() {
+                                // A new selection session cancels any clip parse still running.
+                                ClipImportManager.getInstance().cancelParse();
+                            }
+
+                            @Override
+                            public void onResult(ArrayList<MediaModel> models) {
+                                // After the base handling, the chosen models are posted as a
+                                // MediaChooseEvent.
+                                super.onResult(models);
+                                rwl.a().d(new MediaChooseEvent(models));
+                            }
+
+                            @Override
+                            public void loadMedia(List<MediaModel> listMedia, BooleanCallback booleanCallback, MediaSelectionListener mediaSelectionListener) {
+                                ClipImportManager.getInstance().parseClips(listMedia, booleanCallback, mediaSelectionListener);
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("EditorApplication", " initGallery error msg = " + e.getMessage());
+                    }
+                });
+        // Logged right after subscribing, so it can appear before the gallery is configured.
+        AppLogger.log("EditorAppLifeCycle initGallery");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Logs the purchase source, then opens the VIP page with request code 1111, which matches
+ * EffectFragment.requestCode.
+ */
+final class EffectFragment$2 implements SpeechDialog.VipCallback {
+    final EffectFragment fragment;
+
+    @Override
+    public void onBecomeVip() {
+        EventReporter.report("语音识别", IapEventNames.membershipPurchaseFrom, new String[0]);
+        AnalyticsUtil.logEvent("语音识别");
+        AppConfigUtil.prepare();
+        AppConfigUtil.openVipPage(fragment.rootView.getContext(), "platinum", null, "speech", 1111);
+    }
+
+    EffectFragment$2(EffectFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import teldedex.engine.clip.QEffect;
+
+/**
+ * Type tag 11. mode starts at 0.
+ */
+public final class EffectItem2 extends ModelItem {
+    public QEffect effect;
+    public int     mode = 0;
+
+    public EffectItem2() {
+        super(11);
+    }
+}

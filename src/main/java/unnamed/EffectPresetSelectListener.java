@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.selvanex.teldedex.editorx.board.effect.preset.EffectPreSetAdapter;
+import com.selvanex.teldedex.templatex.entity.TemplateMode;
+import com.selvanex.teldedex.templatex.latest.LatestData;
+import com.selvanex.mobile.component.template.TemplateRegistry;
+import com.selvanex.mobile.component.template.model.XytInfo;
+
+/**
+ * Handles taps in the preset and test grids. Local templates are identified by ttidLong, not by a
+ * template code.
+ */
+final class EffectPresetSelectListener implements EffectPreSetAdapter.ItemSelectListener {
+    private final EffectTabAdapter2 owner;
+    private final EffectPreSetAdapter adapter;
+
+    @Override
+    public void onItemSelected(XytInfo xytInfo, int pos) {
+        EffectTabAdapter2 tab = owner;
+        EffectPreSetAdapter preset = adapter;
+        // The hex form of ttidLong becomes the selected code, matching the hex codes used by the
+        // sticker grids.
+        tab.selectedTemplateCode = TemplateRegistry.ttidLongToHex(xytInfo.ttidLong);
+        preset.setSelectedPosition(pos);
+        StickerCallback2 callback = tab.listener;
+        if (callback != null) {
+            String filePath = xytInfo.filePath;
+            // Built in Local mode from the XytInfo alone. filePath and templateCode are set by
+            // hand.
+            LatestData latestData = new LatestData(TemplateMode.Local);
+            latestData.filePath = xytInfo.filePath;
+            latestData.templateCode = TemplateRegistry.ttidLongToHex(xytInfo.ttidLong);
+            callback.onStickerSelected(filePath, latestData);
+        }
+    }
+
+    public EffectPresetSelectListener(EffectTabAdapter2 tab, EffectPreSetAdapter preset) {
+        owner = tab;
+        adapter = preset;
+    }
+}

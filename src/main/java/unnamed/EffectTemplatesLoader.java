@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.template.data.TemplateListHelper;
+
+/**
+ * Replaces the effect list reference instead of filling it. Callers holding the old list keep it
+ * unchanged. TRUE only signals completion.
+ */
+public final class EffectTemplatesLoader implements rix {
+    final TemplateCache3 cache;
+    final Context context;
+
+    @Override
+    public final Object apply(Object ignored) throws Exception {
+        cache.effectTemplates = TemplateListHelper.getTemplateList(context, TemplateThemes.EFFECT);
+        return Boolean.TRUE;
+    }
+
+    public EffectTemplatesLoader(TemplateCache3 cache, Context context) {
+        this.cache = cache;
+        this.context = context;
+    }
+}

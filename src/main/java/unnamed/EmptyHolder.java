@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * This is empty data holder
+ */
+public final class EmptyHolder {
+}

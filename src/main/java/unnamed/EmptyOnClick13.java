@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Replaces the hide listener set by showAt, so taps on the full-screen toast do nothing.
+ */
+final class EmptyOnClick13 implements View.OnClickListener {
+	final TipPopup tip;
+
+	EmptyOnClick13(TipPopup tip) {
+		this.tip = tip;
+	}
+
+	@Override
+	public final void onClick(View view) {
+	}
+}

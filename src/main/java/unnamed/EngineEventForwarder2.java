@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.selvanex.mobile.engine.project.event.ProjectStateListener;
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+/**
+ * Passes each engine event from the project to the board it was created for.
+ */
+final class EngineEventForwarder2 implements ProjectStateListener {
+  private final EffectBoardView2 board;
+
+  public EngineEventForwarder2(EffectBoardView2 effectBoardView2) {
+    board = effectBoardView2;
+  }
+
+  @Override
+  public final void onEngineEvent(ClipModifyResult event) {
+    EffectBoardView2.access$2800(board, event);
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class EventReporter3 {
+    /**
+     * Puts the three values into a local map under the keys ttid, name and type.
+     */
+    public static void reportKitEvent(String ttid, String name, String type) {
+        HashMap map = new HashMap<>();
+        map.put("ttid", ttid);
+        map.put("name", name);
+        map.put("type", type);
+    }
+}

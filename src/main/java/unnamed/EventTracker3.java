@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class EventTracker3 {
+    public abstract void onDismissed(String str);
+
+    public abstract void onFirstOpened(String str);
+
+    public abstract void onShown(String str);
+
+    public abstract void onDialogButtonClick(String str);
+
+    public abstract void onVideoClick(String str);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Native slot for "NT_EXIT". The config entry of that name picks the network.
+ */
+public final class ExitNativeAdSlot extends BaseNativeAdSlot {
+   @Override
+   protected final String getAdmobUnitId() {
+      return "YOUR_ADMOB_UNIT_ID_NT_EXIT";
+   }
+
+   @Override
+   protected final String getFacebookPlacementId() {
+      return "YOUR_FACEBOOK_PLACEMENT_ID_NT_EXIT";
+   }
+
+   @Override
+   protected final String getPlacementName() {
+      return "NT_EXIT";
+   }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.selvanex.teldedex.router.editor.export.ExportDialogDoneEvent;
+
+/**
+ * Shows export progress in a dialog. After an error, success or cancel, it closes the dialog and
+ * detaches from the controller.
+ */
+public final class ExportProgressPresenter implements ExportResultView {
+    public ExportTaskController presenter;
+    ProgressDialogFragment progressDialog;
+    /**
+     * True while the cancel confirmation is open. CancelDialogCallback2 resets it.
+     */
+    boolean cancelDialogShown;
+
+    public ExportProgressPresenter() {
+        this.presenter = new ExportTaskController();
+        this.presenter.attachView(this);
+    }
+
+    private void detachPresenter() {
+        if (this.presenter != null) {
+            this.presenter.detachView();
+        }
+    }
+
+    @Override
+    public final void onExportError(int i, int i2, String str) {
+        // progressDialog stays null until a dialog observer's onNext creates it.
+        if (this.progressDialog != null) {
+            this.progressDialog.dismissDialog();
+        }
+        detachPresenter();
+    }
+
+    @Override
+    public final void onExportSuccess(String str) {
+        // The done event is posted before the dialog closes.
+        EventBus3.getDefault().post(new ExportDialogDoneEvent(str));
+        if (this.progressDialog != null) {
+            this.progressDialog.dismissDialog();
+        }
+        detachPresenter();
+    }
+
+    @Override
+    public final void onExportCanceled() {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismissDialog();
+        }
+        detachPresenter();
+    }
+
+    @Override
+    public final void onExportStarted() {
+    }
+
+    /**
+     * Progress arrives through this callback as a percentage. For example, 42 shows "42%".
+     */
+    @Override
+    public final void onExportWarning(int i, String str, String str2) {
+        if (this.progressDialog != null) {
+            ProgressDialogFragment dialog = this.progressDialog;
+            dialog.progressBar.setProgress(i);
+            dialog.progressText.setText(i + "%");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Plain pair of strings. Nothing here checks either value for null.
+ */
+public final class ExportTextPair {
+    public String key;
+    public String value;
+
+    public ExportTextPair(String str, String str2) {
+        this.key = str;
+        this.value = str2;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ExposureUsersRequest implements Function {
+
+    /**
+     * The raw list is passed as the payload instead of a key map.
+     */
+    private final List list;
+
+    public ExposureUsersRequest(List list) {
+        this.list = list;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        UserApi userApi = (UserApi) o;
+        // Signed against "exposureUsersByTag", matching getExposureUsersByTag.
+        SignedRequestFactory.buildSignedRequest(
+                UrlUtils.of(AppConfig2.getInstance().get("u")
+                        + "exposureUsersByTag"),
+                list);
+        return userApi.getExposureUsersByTag();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Ends a feature template load. The lock is released and the flag set on success or error, so
+ * getters stop waiting either way.
+ */
+public final class FeatureTemplatesObserver extends rqf {
+    final TemplateCache3 cache;
+
+    @Override
+    public final void onSuccess(Object result) {
+        TemplateCache3.unlockWrite(cache.featureTemplatesLock);
+        cache.featureTemplatesLoaded = true;
+    }
+
+    public FeatureTemplatesObserver(TemplateCache3 cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        TemplateCache3.unlockWrite(cache.featureTemplatesLock);
+        cache.featureTemplatesLoaded = true;
+    }
+}

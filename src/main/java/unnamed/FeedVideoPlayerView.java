@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.Surface;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.selvanex.teldedex.common.MSize;
+import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfo;
+
+/**
+ * 用于处理 Feed 页面的视频播放逻辑和 UI
+ */
+public final class FeedVideoPlayerView extends FrameLayout {
+    public boolean resumePending;
+    public FeedVideoViewHolder viewHolder;
+    public boolean playbackPaused;
+    public Runnable runnable;
+    private MSize containerSize;
+    private int sourceType;
+    private String sourceId;
+    private String sourceExtra;
+    private LocalPlayStats playStats;
+    private PlayerStatsReporter resumeStats;
+    private long seekPosWhenPrepareReady;
+    private FeedVideoViewListener listener;
+    private VideoPlayerListener playerCallback;
+    private Surface surface;
+
+    /**
+     * 恢复播放；isFirstPlay 为 true 时重置播放统计，surface 不可用时标记 resumePending
+     */
+    public final void resumePlayback(boolean isFirstPlay) {
+        Logger2.debug("onViewResume");
+
+        // Only a first play clears the paused flag and starts fresh stats objects. A call with
+        // false keeps both, so a view paused earlier is prepared but not started.
+        if (isFirstPlay) {
+            //第一次
+            playbackPaused = false;
+            viewHolder.setControlsVisible(false);
+            playStats = new LocalPlayStats();
+            resumeStats = new PlayerStatsReporter();
+        }
+
+
+        if (viewHolder != null && viewHolder.getVideoInfo() != null
+                && !TextUtils.isEmpty(viewHolder.getVideoInfo().videoUrl)) {
+
+
+            // When auto-play is not allowed, nothing is prepared. Confirming the dialog calls this
+            // method again with false, and the other button does nothing.
+            if (!AutoPlayConfig.isAutoPlayAllowed(getContext())) {
+                AutoPlayConfig.showDialog(getContext(), new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        resumePlayback(false);
+
+                    }
+                }, new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
+                return;
+            }
+
+            AutoPlayConfig.markPlayed(getContext());
+
+            VideoPlayerManager playerManager = VideoPlayerManager.getInstance(getContext());
+
+
+            // surface 不可用时等待 surface 就绪后再恢复
+            if (null != surface && surface.isValid()) {
+            } else {
+                resumePending = true;
+                return;
+            }
+
+
+            // A finishing activity gets no new playback, even when the surface is valid.
+            if ((getContext() instanceof Activity) && ((Activity) getContext()).isFinishing()) {
+                return;
+            }
+
+            playerManager.setMuted(AudioSettings.getInstance().isMuted());
+            playerManager.setSurface(surface);
+            // Mute state, surface and listener are all set before prepare() so the prepared source
+            // uses them.
+            playerManager.setListener(playerCallback);
+            String playUrl = null;
+
+
+            // Source type 102 plays the stored URL unchanged, with no proxy and no tracking
+            // params.
+            if (sourceType == 102) {
+                playUrl = viewHolder.getVideoInfo().videoUrl;
+            } else {
+                Uri uri = Uri.parse(viewHolder.getVideoInfo().videoUrl);
+                String scheme = uri.getScheme();
+                // Only http and https go through the cache proxy. Any other scheme, or a URL
+                // without one (which gives a null scheme), is played as is.
+                if (!"http".equals(scheme) && !"https".equals(scheme)) {
+                    playUrl = viewHolder.getVideoInfo().videoUrl;
+                } else {
+                    playUrl = CacheManager.getInstance()
+                            .getProxyUrl(viewHolder.getVideoInfo().videoUrl);
+                }
+
+                if (sourceType == 48) {
+                    int action = ActionMapper.mapAction(sourceType, sourceId);
+                    String pid = viewHolder.getVideoInfo().puid;
+                    TrackingParams3.buildFeedParams(pid, action);
+                }
+            }
+
+            playerManager.prepare(playUrl);
+
+
+            if (playStats != null) {
+                // Start times are taken after prepare() and before start(), whether or not start()
+                // then runs.
+                playStats.startTime = System.currentTimeMillis();
+            }
+
+
+            if (resumeStats != null) {
+                resumeStats.startTime = System.currentTimeMillis();
+            }
+
+
+            // With playbackPaused set, the source is still prepared and only start() is skipped.
+            if (!playbackPaused) {
+                playerManager.start();
+            }
+        }
+    }
+
+    public static void logViewPause() {
+        Logger2.info("onViewPause");
+    }
+
+
+
+    /**
+     * Sizes the container, video and cover views. The b components go to widths and the a
+     * components to heights.
+     */
+    private void layoutVideo(MSize videoSize, MSize containerSize, boolean isAllvideo) {
+
+        FrameLayout.LayoutParams containerParams =
+                (FrameLayout.LayoutParams) viewHolder.container.getLayoutParams();
+        FrameLayout.LayoutParams videoParams =
+                (FrameLayout.LayoutParams) viewHolder.videoView.getLayoutParams();
+        FrameLayout.LayoutParams coverParams =
+                (FrameLayout.LayoutParams) viewHolder.coverView.getLayoutParams();
+
+        //控制宽高
+        videoParams.width = videoSize.b;
+        videoParams.height = videoSize.a;
+        // Upscaling happens only when isAllvideo is false and the video's b is below the
+        // container's.
+        if (!isAllvideo && videoSize.b < containerSize.b) {
+            // 视频宽度小于容器宽度时放大视频以铺满宽度
+            containerParams.width = containerSize.b;
+            containerParams.height = videoSize.a;
+
+            // Example: a container b of 720 and a video b of 360 give 721 / 360 ≈ 2.003, so the
+            // scaled video ends one unit past the container rather than short of it. Both axes use
+            // this factor, so the video grows past the container height taken from videoSize.a.
+            float scale = (containerSize.b + 1) * 1.0f / videoSize.b;
+            viewHolder.videoView.setScaleX(scale);
+            viewHolder.videoView.setScaleY(scale);
+        } else {
+            containerParams.width = videoSize.b;
+            containerParams.height = videoSize.a;
+            // The scale is reset to 1 because a reused view would otherwise keep the factor from
+            // the upscaled branch.
+            viewHolder.videoView.setScaleX(1);
+            viewHolder.videoView.setScaleY(1);
+        }
+
+
+
+        // The cover always matches the container, whether or not the video was scaled.
+        coverParams.width = containerParams.width;
+        coverParams.height = containerParams.height;
+
+        viewHolder.container.requestLayout();
+    }
+
+    public final void bindVideoInfo(FeedVideoInfo videoInfo, int sourceType, String sourceId,
+                                    String sourceExtra) {
+        Logger2.debug("bindVideoInfo");
+        viewHolder.setVideoInfo(videoInfo);
+        viewHolder.setCoverVisible(false);
+        this.sourceType = sourceType;
+        this.sourceId = sourceId;
+        this.sourceExtra = sourceExtra;
+
+        // containerSize must be set before binding, since it is both the fit target and the
+        // upscaling reference.
+        MSize videoSize = new MSize(viewHolder.getVideoInfo().width, viewHolder.getVideoInfo().height);
+        layoutVideo(FrameSizeUtils.fitSize(videoSize, containerSize), containerSize, false);
+    }
+
+    public final void setFeedVideoViewListener(FeedVideoViewListener listener) {
+        this.listener = listener;
+    }
+
+    public final void setHorOrVerUI(boolean isVer) {
+
+        // isVer keeps containerSize's component order. Otherwise the two are swapped, e.g. (1080,
+        // 1920) becomes (1920, 1080).
+        int height=  isVer ? containerSize.a : containerSize.b;
+        int width=  isVer ? containerSize.b : containerSize.a;
+
+        MSize videoSize = new MSize(viewHolder.getVideoInfo().width, viewHolder.getVideoInfo().height);
+        MSize screenSize = new MSize(height, width);
+
+        // isVer is passed as isAllvideo, so a vertical layout is never upscaled.
+        layoutVideo(FrameSizeUtils.fitSize(videoSize, screenSize), screenSize, isVer);
+    }
+
+    public final void setSeekPosWhenPrepareReady(long seekPosWhenPrepareReady) {
+        this.seekPosWhenPrepareReady = seekPosWhenPrepareReady;
+    }
+
+    protected FeedVideoPlayerView() {
+        super(null);
+    }
+
+
+    public interface FeedVideoViewListener {
+
+
+    }
+
+    public final class ParentRef {
+        public FeedVideoPlayerView owner;
+    }
+}

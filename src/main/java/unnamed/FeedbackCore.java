@@ -1,0 +1,68 @@
+package unnamed;
+
+public final class FeedbackCore {
+    public static final Companion Companion = new Companion((byte) 0);
+    /**
+     * Lazy in SYNCHRONIZED mode, so concurrent first calls share one instance.
+     */
+    private static final Lazy lazyHolder = LazyKt.a(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private ConfigProvider configProvider;
+    public FeedbackConfig2 dataStore;
+    public FeedbackActions feedbackListener;
+
+    public static final class Companion {
+        static final KProperty[] delegatedProperties = {(KProperty) Reflection.a(new PropertyReference(Reflection.b(Companion.class), "instance", "getInstance()Lcom/selvanex/moblie/component/feedback/FeedbackCoreSingleton;"))};
+
+        private Companion() {
+        }
+
+        public Companion(byte b) {
+            this();
+        }
+
+        public static FeedbackCore getInstance() {
+            Lazy lazyHolder = FeedbackCore.getLazyHolder();
+            Companion companion = FeedbackCore.Companion;
+            return (FeedbackCore) lazyHolder.a();
+        }
+    }
+
+    private FeedbackCore() {
+        // dataStore is created together with the instance.
+        this.dataStore = new FeedbackConfig2();
+    }
+
+    public FeedbackCore(byte b) {
+        this();
+    }
+
+    static final class InstanceFactory extends Lambda implements Function0 {
+        public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+        @Override
+        public final Object invoke() {
+            return new FeedbackCore((byte) 0);
+        }
+
+        InstanceFactory() {
+            super(0);
+        }
+    }
+
+    public static final Lazy getLazyHolder() {
+        return lazyHolder;
+    }
+
+    public final FeedbackConfig getConfig() {
+        // With no provider, each call returns a new default FeedbackConfig, so changes made to it
+        // are not kept.
+        if (this.configProvider == null) {
+            return new FeedbackConfig();
+        }
+        ConfigProvider configProvider = this.configProvider;
+        if (configProvider == null) {
+            Intrinsics.a();
+        }
+        return configProvider.getConfig();
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bradalio.widgetlib.R;
+
+/**
+ * Offers cancel or feedback. feedbackType is only passed on to FeedbackPopup.
+ */
+public final class FeedbackDialogFragment extends BaseDialogFragment {
+    private final int feedbackType;
+    private Context context;
+
+    /**
+     * feedbackType arrives only through this constructor and is not put in the arguments Bundle.
+     */
+    public FeedbackDialogFragment(int feedbackType) {
+        this.feedbackType = feedbackType;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // State is intentionally not saved.
+    }
+
+    @NonNull
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.free_down_dialog_layout, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View cancelView = view.findViewById(R.id.btn_cancel);
+        cancelView.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void onSafeClick() {
+                closeDialog();
+            }
+        });
+        View feedbackBtn = view.findViewById(R.id.free_down_feedback);
+        feedbackBtn.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void onSafeClick() {
+                // Set before the popup opens. apply() updates memory at once and writes to disk
+                // later, so readers in this process see the flag immediately.
+                AppPrefs.getInstance(context).prefs.edit()
+                        .putBoolean("is_from_cancel_feedback", true)
+                        .apply();
+                // Built with the fragment's stored context before closeDialog runs.
+                new FeedbackPopup(context, feedbackType).show();
+                closeDialog();
+            }
+        });
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.gson.Gson;
+import com.selvanex.moblie.component.feedback.detail.FeedbackDetailAct;
+import com.selvanex.moblie.component.feedback.faq.UserFaqAct;
+
+import org.json.JSONObject;
+
+public final class FeedbackNavigator2 {
+    public static final FeedbackNavigator2 INSTANCE = new FeedbackNavigator2();
+
+    private FeedbackNavigator2() {
+    }
+
+    /**
+     * Sends an empty JSON body. Emits true only when the response succeeded and its data is marked
+     * new.
+     */
+    public static Observable4<Boolean> checkHasNewMessage() {
+        JSONObject para = new JSONObject();
+        FeedbackApiProxy feedbackApiProxy = FeedbackApiProxy.INSTANCE;
+        Observable4<Boolean> observable = FeedbackApiProxy.checkNewMessage(para).c(NewMessageMapper.INSTANCE);
+        Intrinsics.a(observable, "FeedbackApiProxy.checkNe\u2026.data.isNew\n            }");
+        return observable;
+    }
+
+    public static void openHelpPage(Activity activity) {
+        Intrinsics.c(activity, "activity");
+        // The screen is started before the event is tracked.
+        activity.startActivity(new Intent(activity, UserFaqAct.class));
+        EventTracker2 eventTracker2 = EventTracker2.INSTANCE;
+        EventTracker2.trackEvent("Feedback_Help_Page_Enter");
+    }
+
+    public static void openFeedbackDetail(Activity activity) {
+        Intrinsics.c(activity, "activity");
+        activity.startActivity(new Intent(activity, FeedbackDetailAct.class));
+        EventTracker2 eventTracker2 = EventTracker2.INSTANCE;
+        EventTracker2.trackEvent("Customer_Help_Click");
+    }
+
+    public static String getConfigJson(int configId) {
+        FaqDataCenter faqDataCenter = FaqDataCenter.Companion.getInstance();
+        // An unknown configId yields a null entry, which Gson writes as "null".
+        String json = new Gson().toJson(faqDataCenter.faqInfoById.get(Integer.valueOf(configId)));
+        Intrinsics.a(json, "Gson().toJson(dataMap[configId])");
+        return json;
+    }
+
+    /**
+     * Builds, shows and returns the dialog. Views are checked in the order tvDesc, tvNegative,
+     * tvPositive, viewDivider1, viewDivider2. The first missing one throws NullPointerException
+     * naming it.
+     */
+    public static BaseDialogFragment2 createLauncherDialog(final HostActivity activity) {
+        Intrinsics.c(activity, "activity");
+        View inflate = LayoutInflater.from(activity).inflate(ResIds.LayoutRes.qv_fbk_dialog_launcher, null);
+        String missingId;
+        int i = ResIds.IdRes.tvDesc;
+        TextView textView = (TextView) inflate.findViewById(i);
+        if (textView != null) {
+            int i2 = ResIds.IdRes.tvNegative;
+            TextView textView2 = (TextView) inflate.findViewById(i2);
+            if (textView2 != null) {
+                int i3 = ResIds.IdRes.tvPositive;
+                TextView textView3 = (TextView) inflate.findViewById(i3);
+                if (textView3 != null) {
+                    int i4 = ResIds.IdRes.viewDivider1;
+                    View findViewById = inflate.findViewById(i4);
+                    if (findViewById != null) {
+                        int i5 = ResIds.IdRes.viewDivider2;
+                        View findViewById2 = inflate.findViewById(i5);
+                        if (findViewById2 != null) {
+                            final LauncherDialogBinding launcherDialogBinding = new LauncherDialogBinding((ConstraintLayout) inflate, textView, textView2, textView3, findViewById, findViewById2);
+                            Intrinsics.a(launcherDialogBinding, "QvFbkDialogLauncherBindi\u2026launcher, null)\n        )");
+                            ConstraintLayout constraintLayout = launcherDialogBinding.a;
+                            Intrinsics.a(constraintLayout, "binding.root");
+                            final BottomDialog2 dialog = new BottomDialog2(constraintLayout);
+                            // Clicking c only dismisses.
+                            launcherDialogBinding.c.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View view) {
+                                    dialog.dismiss();
+                                }
+                            });
+                            launcherDialogBinding.d.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View view) {
+                                    // Clicking d opens the feedback detail first, then dismisses.
+                                    FeedbackNavigator2 feedbackNavigator = FeedbackNavigator2.INSTANCE;
+                                    FeedbackNavigator2.openFeedbackDetail(activity);
+                                    dialog.dismiss();
+                                }
+                            });
+                            // Shown under the tag "fbk_launcher_dialog".
+                            dialog.show(activity.getSupportFragmentManager(), "fbk_launcher_dialog");
+                            return dialog;
+                        }
+                        missingId = "viewDivider2";
+                    } else {
+                        missingId = "viewDivider1";
+                    }
+                } else {
+                    missingId = "tvPositive";
+                }
+            } else {
+                missingId = "tvNegative";
+            }
+        } else {
+            missingId = "tvDesc";
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

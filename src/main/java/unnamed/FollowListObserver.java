@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.community.follow.api.model.FollowedUserResult;
+
+/**
+ * Handles a refreshed follow list: caches it, reports it, then persists it off the main thread.
+ */
+final class FollowListObserver implements ResponseObserver<FollowedUserResult>
+{
+    final FollowManager manager;
+    final RequestCallback callback;
+    final Context context;
+    
+    @Override
+    public void onError(final Throwable t) {
+        t.printStackTrace();
+    }
+    
+    @Override
+    public void onSubscribe(final Disposable2 disposable) {
+    }
+    
+    FollowListObserver(final FollowManager manager, final RequestCallback callback, final Context context) {
+        this.manager = manager;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(final FollowedUserResult followedUserResult) {
+        // Only status 1 replaces the cached list.
+        if (followedUserResult.getStatus() == 1) {
+            this.manager.followList = followedUserResult;
+        }
+        if (this.callback != null) {
+            // Always reports true with the cached list, which may be older than this response or
+            // null on the first refresh.
+            this.callback.onRequestResult(true, this.manager.followList);
+        }
+        // Runs whatever the status. Errors are only logged and never reach the callback.
+        IoScheduler.get().scheduleDirect(new SaveFollowListTask(this, followedUserResult));
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public abstract class FragmentTransitionImpl {
+    /**
+     * Fills rect with the view's screen-space bounds, e.g. a 100x50 view at (10, 20) gives (10,
+     * 20, 110, 70).
+     */
+    protected static void getBoundsOnScreen(View view, Rect rect) {
+        int[] array = new int[2];
+        view.getLocationOnScreen(array);
+        rect.set(array[0], array[1], array[0] + view.getWidth(), array[1] + view.getHeight());
+    }
+
+    /**
+     * Returns the names in list order, with null for unnamed views, and clears every view's name
+     * so the list is the only record left.
+     */
+    static ArrayList<String> captureTransitionNames(ArrayList<View> arrayList) {
+        ArrayList<String> arrayList2 = new ArrayList<>();
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            View view = arrayList.get(i);
+            arrayList2.add(TransitionNames.getTransitionName(view));
+            TransitionNames.setTransitionName(view, (String) null);
+        }
+        return arrayList2;
+    }
+
+    /**
+     * Lists are paired by index; the loop runs over arrayList2's size, so arrayList must be at
+     * least as long and arrayList3 must hold arrayList2's names in the same order.
+     */
+    final void swapSharedElementNames(View view, ArrayList<View> arrayList, ArrayList<View> arrayList2, ArrayList<String> arrayList3, Map<String, String> map) {
+        int size = arrayList2.size();
+        final ArrayList arrayList4 = new ArrayList();
+        // Each named outgoing view hands its name to the incoming view whose name in arrayList3
+        // equals map's value for it, and its own name is cleared.
+        for (int i = 0; i < size; i++) {
+            View view2 = arrayList.get(i);
+            String name = TransitionNames.getTransitionName(view2);
+            arrayList4.add(name);
+            if (name != null) {
+                TransitionNames.setTransitionName(view2, (String) null);
+                // Every non-null outgoing name must be a key in map; a missing key leaves str null
+                // and the equals call below throws.
+                String str = map.get(name);
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= size) {
+                        break;
+                    } else if (str.equals(arrayList3.get(i2))) {
+                        TransitionNames.setTransitionName(arrayList2.get(i2), name);
+                        break;
+                    } else {
+                        i2++;
+                    }
+                }
+            }
+        }
+        final ArrayList<View> arrayList5 = arrayList2;
+        final ArrayList<String> arrayList6 = arrayList3;
+        final ArrayList<View> arrayList7 = arrayList;
+        // Put the original names back once the next frame is about to be drawn
+        OneShotPreDraw.add(view, new Runnable() {
+            @Override
+            public final void run() {
+                // Both lists get their names back from the saved copies, so this only works if
+                // nothing else renames these views before the next draw.
+                for (int i = 0; i < size; i++) {
+                    TransitionNames.setTransitionName(arrayList5.get(i), (String) arrayList6.get(i));
+                    TransitionNames.setTransitionName(arrayList7.get(i), (String) arrayList4.get(i));
+                }
+            }
+        });
+    }
+
+    /**
+     * Only visible views and their subtrees count (visibility 0 is VISIBLE); a group that counts
+     * as one target is added whole and its children are not visited.
+     */
+    final void addTransitionTargets(ArrayList<View> arrayList, View view) {
+        boolean transitionGroup = true;
+        if (view.getVisibility() == 0) {
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                if (Build.VERSION.SDK_INT >= 21) {
+                    if (!viewGroup.isTransitionGroup()) {
+                        transitionGroup = false;
+                    }
+                } else {
+                    // Below API 21 a group counts as a unit if it is tagged so, has a background,
+                    // or has a transition name.
+                    Boolean bool = (Boolean) viewGroup.getTag(R.id.tag_transition_group);
+                    if ((bool == null || !bool.booleanValue()) && viewGroup.getBackground() == null && TransitionNames.getTransitionName(viewGroup) == null) {
+                        transitionGroup = false;
+                    }
+                }
+                if (transitionGroup) {
+                    arrayList.add(viewGroup);
+                    return;
+                }
+                int childCount = viewGroup.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    addTransitionTargets(arrayList, viewGroup.getChildAt(i));
+                }
+                return;
+            }
+            arrayList.add(view);
+        }
+    }
+
+    /**
+     * Walks depth-first over visible views only; a hidden parent hides its named children, and a
+     * later view with the same name replaces an earlier map entry.
+     */
+    final void findNamedViews(Map<String, View> map, View view) {
+        if (view.getVisibility() == 0) {
+            String name = TransitionNames.getTransitionName(view);
+            if (name != null) {
+                map.put(name, view);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                int childCount = viewGroup.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    findNamedViews(map, viewGroup.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    /**
+     * Appends view and its subtree breadth-first, skipping views already present before this call;
+     * the loop picks up children as they are appended.
+     */
+    protected static void addDescendants(List<View> list, View view) {
+        int size = list.size();
+        if (!containsBefore(list, view, size)) {
+            list.add(view);
+            for (int i = size; i < list.size(); i++) {
+                View view2 = list.get(i);
+                if (view2 instanceof ViewGroup) {
+                    ViewGroup viewGroup = (ViewGroup) view2;
+                    int childCount = viewGroup.getChildCount();
+                    for (int i2 = 0; i2 < childCount; i2++) {
+                        View childAt = viewGroup.getChildAt(i2);
+                        // Duplicates are checked only against entries that existed before this
+                        // call, not against views added here.
+                        if (!containsBefore(list, childAt, size)) {
+                            list.add(childAt);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Compares by identity, and only the first i entries.
+     */
+    private static boolean containsBefore(List<View> list, View view, int i) {
+        for (int i2 = 0; i2 < i; i2++) {
+            if (list.get(i2) == view) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isNullOrEmpty(List list) {
+        return list == null || list.isEmpty();
+    }
+
+    public abstract boolean canHandle(Object obj);
+
+    public abstract Object cloneTransition(Object obj);
+
+    public abstract Object copyTransition(Object obj);
+
+    public abstract void excludeTarget(Object obj, View view);
+
+    public abstract Object mergeTransitions(Object obj, Object obj2, Object obj3);
+
+    public abstract Object mergeTransitionsInSequence(Object obj, Object obj2, Object obj3);
+
+    public abstract void addTargets(Object obj, View view, ArrayList<View> arrayList);
+
+    public abstract void beginDelayedTransition(ViewGroup viewGroup, Object obj);
+
+    public abstract void mergeTransitionsTogether(Object obj, Object obj2, ArrayList<View> arrayList, Object obj3, ArrayList<View> arrayList2, Object obj4, ArrayList<View> arrayList3);
+
+    public abstract void removeTargets(Object obj, View view, ArrayList<View> arrayList);
+
+    public abstract void replaceTargets(Object obj, ArrayList<View> arrayList);
+
+    public abstract void replaceTargetViews(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+
+    public abstract void setEpicenterRect(Object obj, Rect rect);
+
+    public abstract void setSourceView(Object obj, View view);
+
+    public abstract void setTargetView(Object obj, View view);
+
+    public abstract void swapTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.selvanex.teldedex.router.editor.studio.CreateJumpEvent;
+
+/**
+ * Grid item callbacks: a create tap posts a CreateJumpEvent on the event bus, and a refresh passes
+ * the video count to the grid layout manager.
+ */
+final class GridItemActionListener implements VideoGridAdapter.OnItemActionListener {
+    private final StaggeredGridLayoutManager layoutManager;
+    private final VideoListFragment fragment;
+
+    GridItemActionListener(VideoListFragment fragment, StaggeredGridLayoutManager layoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onCreateClick() {
+        EventBus3.getInstance().post(new CreateJumpEvent());
+    }
+
+    @Override
+    public void onVideoRefreshed(int videoCount) {
+        layoutManager.d(videoCount);
+    }
+}

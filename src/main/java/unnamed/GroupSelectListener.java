@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface GroupSelectListener {
+    void onCancel();
+
+    void onGroupSelected(ClipGroup clipGroup);
+}

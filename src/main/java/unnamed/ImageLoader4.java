@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public abstract class ImageLoader4 {
+    public void loadImage(ImageView imageView, String imageUrl) {
+    }
+
+    public void loadImageWithPlaceholder(ImageView imageView, String imageUrl, Drawable placeholder) {
+    }
+}

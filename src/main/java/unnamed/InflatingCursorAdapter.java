@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Cursor adapter that inflates one layout resource for each new row. The drop-down view starts
+ * with the same resource.
+ */
+public abstract class InflatingCursorAdapter extends BaseCursorAdapter {
+    private int dropDownLayoutResId;
+    private LayoutInflater inflater;
+    private int layoutResId;
+
+    @Deprecated
+    public InflatingCursorAdapter(Context context, int layoutResId) {
+        super(context);
+        this.layoutResId = layoutResId;
+        this.dropDownLayoutResId = layoutResId;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public View newDropDownView(Context context, Cursor cursor, ViewGroup parent) {
+        // With attachToRoot false, the parent's layout params apply, but the caller adds the view
+        // to the parent.
+        return this.inflater.inflate(this.dropDownLayoutResId, parent, false);
+    }
+
+    @Override
+    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
+        return this.inflater.inflate(this.layoutResId, parent, false);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface IntStringCallback {
+
+    /**
+     * Reports the thumbnail URL found for the item at index.
+     */
+    void onResult(int index, String thumbUrl);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Sends an empty parameter map, signed against "un", matching getInterestTags.
+ */
+public final class InterestTagFetch implements Function {
+    @Override
+    public Object apply(Object o) throws Exception {
+        UserApi userApi = (UserApi) o;
+        HashMap<String, String> paramsMap = new HashMap<>();
+        SignedRequestFactory.buildSignedRequest(UrlUtils
+                .of(AppConfig2.getInstance().get("u") + "un"),
+                (Object) paramsMap);
+        return userApi.getInterestTags();
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import com.selvanex.teldedex.community.user.api.model.InterestTagResponseResult;
+import com.selvanex.teldedex.community.user.api.model.TagUserResponseResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class InterestTagManager {
+    private static volatile InterestTagManager instance;
+    public boolean refreshing;
+    private HashMap<Integer, List<TagUserResponseResult.TagUserInfo>> tagUserMap = new HashMap();
+    public List<InterestTagResponseResult.TagBean> tags = new ArrayList();
+    public int userCount;
+
+    public final void refresh() {
+        if (!this.refreshing) {
+            this.refreshing = true;
+            Observable4.zip(UserApiClient.getUserApi().request(new InterestTagFetch()), UserApiClient.getUserApi().request(new TagUserFetch()), new ZipFunction() {
+                // Groups users by tag id; yields no tags unless both responses carry data
+                private List<InterestTagResponseResult.TagBean> merge(InterestTagResponseResult interestTagResponseResult, TagUserResponseResult tagUserResponseResult) {
+                    List<InterestTagResponseResult.TagBean> arrayList = new ArrayList();
+                    if (!(interestTagResponseResult == null || interestTagResponseResult.tags == null || interestTagResponseResult.tags.isEmpty() || tagUserResponseResult == null || tagUserResponseResult.userList == null || tagUserResponseResult.userList.isEmpty())) {
+                        InterestTagManager.this.tagUserMap.clear();
+                        InterestTagManager.this.userCount = tagUserResponseResult.userList.size();
+                        for (TagUserResponseResult.TagUserInfo tagUserInfo : tagUserResponseResult.userList) {
+                            for (Integer num : tagUserInfo.tagIdList) {
+                                if (InterestTagManager.this.tagUserMap.containsKey(num)) {
+                                    ((List) InterestTagManager.this.tagUserMap.get(num)).add(tagUserInfo);
+                                } else {
+                                    List arrayList2 = new ArrayList();
+                                    arrayList2.add(tagUserInfo);
+                                    InterestTagManager.this.tagUserMap.put(num, arrayList2);
+                                }
+                            }
+                            UserBusinessManager.getInstance().updateBusinessInfo(tagUserInfo.auiddgest, tagUserInfo.businessJson);
+                            UserBusinessManager.getInstance().putExtra(tagUserInfo.auiddgest, tagUserInfo.videoCreatorInfo);
+                            SvipInfoCache.getInstance().setSvip(tagUserInfo.auiddgest, tagUserInfo.userSvipFlag);
+                        }
+                        arrayList = interestTagResponseResult.tags;
+                    }
+                    return arrayList;
+                }
+
+                @Override
+                public final Object apply(Object obj, Object obj2) throws Exception {
+                    return merge((InterestTagResponseResult) obj, (TagUserResponseResult) obj2);
+                }
+            }).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(new ResponseObserver() {
+                @Override
+                public final void onSubscribe(Disposable2 disposable2) {
+                }
+
+                @Override
+                public final void onSuccess(Object obj) {
+                    List list = (List) obj;
+                    InterestTagManager.this.tags = list;
+                    InterestTagManager.this.refreshing = false;
+                    EventBus3.getInstance().post(new TagRefreshEvent());
+                }
+
+                @Override
+                public final void onError(Throwable th) {
+                    InterestTagManager.this.refreshing = false;
+                    EventBus3.getInstance().post(new TagRefreshEvent());
+                }
+            });
+        }
+    }
+
+    private InterestTagManager() {
+    }
+
+    public static InterestTagManager getInstance() {
+        if (instance == null) {
+            synchronized (InterestTagManager.class) {
+                if (instance == null) {
+                    instance = new InterestTagManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final List<TagUserResponseResult.TagUserInfo> getUsersByTag(int i) {
+        return (List) this.tagUserMap.get(Integer.valueOf(i));
+    }
+
+    public final boolean isEmpty() {
+        return this.tags.isEmpty() || this.tagUserMap.isEmpty();
+    }
+}

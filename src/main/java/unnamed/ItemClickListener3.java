@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.selvanex.mobile.component.utils.click.ClickUtils;
+
+/**
+ * Selects the item bound at this position and refreshes both the old and the new selection.
+ */
+final class ItemClickListener3 implements ClickUtils.OnClickListener {
+    private final MediaBoardAdapter adapter;
+    private final int position;
+
+    @Override
+    public final void onClick(Object obj) {
+        MediaBoardAdapter adapter = this.adapter;
+        int position = this.position;
+
+        // Tapping the already-selected item does nothing.
+        if (adapter.items == null || position < 0 || adapter.selectedPosition == position) {
+            return;
+        }
+
+        // Both positions must be inside the current count. With 3 items and selectedPosition 3,
+        // the tap is ignored.
+        if (adapter.getItemCount() <= 0 || adapter.getItemCount() - 1 < adapter.selectedPosition || adapter.getItemCount() - 1 < position) {
+            return;
+        }
+
+        int previousSelectedPosition = adapter.selectedPosition;
+        if (previousSelectedPosition >= 0) {
+            // The rebind happens on a later layout pass, by which time selectedPosition already
+            // holds the new value.
+            adapter.notifyItemChanged(previousSelectedPosition);
+        }
+
+        adapter.notifyItemChanged(position);
+        adapter.selectedPosition = position;
+
+        if (adapter.listener != null) {
+            adapter.listener.onItemSelected(position);
+        }
+    }
+
+    ItemClickListener3(MediaBoardAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ItemDataCallback {
+    void onItemsLoaded(List<ClipItem> list);
+
+    void onLoadStart();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards a ClickBinder click to the item. The argument must be a View, or the cast throws.
+ */
+final class ItemViewCallback
+		implements ClickBinder.ClickListener {
+
+	private final BackgroundItemView item;
+
+	public ItemViewCallback(BackgroundItemView item) {
+		this.item = item;
+	}
+
+	@Override
+	public void accept(Object o) {
+		item.onClick((View) o);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards a ClickBinder event to the item's long-click handler. The argument must be a View.
+ */
+final class ItemViewCallback2
+		implements ClickBinder.ClickListener {
+
+	private final BackgroundItemView item;
+
+	public ItemViewCallback2(BackgroundItemView item) {
+		this.item = item;
+	}
+
+	@Override
+	public void accept(Object o) {
+		item.onLongClick((View) o);
+	}
+}

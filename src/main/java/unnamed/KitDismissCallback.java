@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Plays the click effect on the tapped view, then opens the panel's cancel dialog.
+ */
+final class KitDismissCallback implements ClickBinder.ClickListener {
+    private final KitBoardPanel controller;
+
+    @Override
+    public final void onClick(Object view) {
+        KitBoardPanel kitBoardPanel = controller;
+        ViewUtils2.applyClickEffect((View) view);
+        kitBoardPanel.showCancelDialog();
+    }
+
+    public KitDismissCallback(KitBoardPanel controller) {
+        this.controller = controller;
+    }
+}

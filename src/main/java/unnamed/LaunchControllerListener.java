@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so LaunchCallback cannot leave abstract methods to implement.
+ */
+final class LaunchControllerListener implements LaunchCallback {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Launches the purchase flow on the wrapper's client; GooglePayChannel hands it to
+ * BillingConnector as the ready callback.
+ */
+final class LaunchFlowTask implements Runnable {
+    final BillingClientWrapper wrapper;
+    final Activity activity;
+    final com.android.billingclient.api.g flowParams;
+
+    @Override
+    public final void run() {
+        this.wrapper.client.a(this.activity, this.flowParams);
+    }
+
+    LaunchFlowTask(BillingClientWrapper billingClientWrapper, Activity activity, com.android.billingclient.api.g flowParams) {
+        this.wrapper = billingClientWrapper;
+        this.activity = activity;
+        this.flowParams = flowParams;
+    }
+}

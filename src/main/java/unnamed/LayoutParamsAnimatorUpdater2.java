@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+/**
+ * On every animation frame, passes the board the layout params captured at construction together
+ * with the animator.
+ */
+final class LayoutParamsAnimatorUpdater2 implements ValueAnimator.AnimatorUpdateListener {
+  private final EffectBoardView2  board;
+  private final RelativeLayout.LayoutParams layoutParams;
+
+  public LayoutParamsAnimatorUpdater2(EffectBoardView2 effectBoardView2,
+      RelativeLayout.LayoutParams layoutParams) {
+    board = effectBoardView2;
+    this.layoutParams = layoutParams;
+  }
+
+  @Override
+  public final void onAnimationUpdate(ValueAnimator animation) {
+    EffectBoardView2.access$2700(board, layoutParams, animation);
+  }
+}

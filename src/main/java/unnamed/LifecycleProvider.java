@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Anything that can return its Lifecycle through getLifecycle.
+ */
+public interface LifecycleProvider {
+
+    Lifecycle getLifecycle();
+
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide holder of like states keyed by string, written through to dataSource when one is
+ * set.
+ */
+public class LikeStatusCache {
+    private static volatile LikeStatusCache instance;
+    public StatusData statusData;
+    public CacheStore<StatusData> dataSource;
+
+    /**
+     * Inner, not static, so each instance needs an enclosing LikeStatusCache, as in cache.new
+     * StatusData.
+     */
+    public class StatusData {
+        public HashMap<String, Integer> statusMap;
+
+        private StatusData() {
+        }
+
+        // Reachable from classes outside LikeStatusCache
+        public StatusData(byte ignored) {
+            this();
+        }
+    }
+
+    /**
+     * Double-checked locking. The volatile field keeps other threads from seeing a half-built
+     * instance.
+     */
+    public static LikeStatusCache getInstance() {
+        if (instance == null) {
+            synchronized (LikeStatusCache.class) {
+                if (instance == null) {
+                    instance = new LikeStatusCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void saveStatus() {
+        if (this.dataSource != null) {
+            this.dataSource.put(this.statusData);
+        }
+    }
+
+    private LikeStatusCache() {
+        this.statusData = new StatusData((byte) 0);
+        this.statusData.statusMap = new HashMap();
+    }
+
+    // Stores 1 for liked and 2 otherwise
+    public final void setLikeStatus(String key, boolean liked, String extra) {
+        if (!(this.statusData == null || this.statusData.statusMap == null)) {
+            String str3;
+            if (liked) {
+                this.statusData.statusMap.put(key, Integer.valueOf(1));
+                str3 = "1";
+            } else {
+                this.statusData.statusMap.put(key, Integer.valueOf(2));
+                str3 = "0";
+            }
+            // The request sends "1" or "0", while the map keeps 1 or 2.
+            CommentRequests.reportComment(key, str3, extra);
+        }
+        // Runs even when the map was null and nothing changed.
+        saveStatus();
+    }
+}

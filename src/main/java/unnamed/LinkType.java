@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * LinkChangeReporter always builds results of type CHANGE.
+ */
+public enum LinkType {
+    APP_LINK,
+    CHANGE
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.ListView;
+
+public final class ListViewScroller extends ScrollDelegate {
+    private final ListView listView;
+
+    public ListViewScroller(ListView listView) {
+        super(listView);
+        this.listView = listView;
+    }
+
+    @Override // unnamed.ScrollDelegate
+    public final void scrollBy(int i) {
+        ListView listView = this.listView;
+        // API 19 and later provide scrollListBy; older releases get the same effect by
+        // re-anchoring the first visible row.
+        if (Build.VERSION.SDK_INT >= 19) {
+            listView.scrollListBy(i);
+            return;
+        }
+        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        // -1 is ListView.INVALID_POSITION.
+        if (firstVisiblePosition == -1) {
+            return;
+        }
+        View childAt = listView.getChildAt(0);
+        if (childAt == null) {
+            return;
+        }
+        // Moves the first row's top up by i pixels. For example, top -10 with i 30 gives top -40,
+        // so the content scrolls 30 pixels toward the end.
+        listView.setSelectionFromTop(firstVisiblePosition, childAt.getTop() - i);
+    }
+
+    @Override // unnamed.ScrollDelegate
+    public final boolean canScroll(int i) {
+        ListView listView = this.listView;
+        int count = listView.getCount();
+        if (count == 0) {
+            return false;
+        }
+        int childCount = listView.getChildCount();
+        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        int i2 = childCount + firstVisiblePosition;
+        // A positive i means toward the end. It is blocked only when the last item is laid out and
+        // its bottom fits inside the view.
+        if (i > 0) {
+            if (i2 >= count && listView.getChildAt(childCount - 1).getBottom() <= listView.getHeight()) {
+                return false;
+            }
+        } else if (i >= 0 || (firstVisiblePosition <= 0 && listView.getChildAt(0).getTop() >= 0)) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+final class LiveDataHolder {
+  final LiveDataOwner owner;
+
+  /**
+   * Identity set: membership is by reference, so two LiveData that are equal by equals() are both
+   * kept.
+   */
+  final Set<LiveData> liveDatas;
+
+  LiveDataHolder(LiveDataOwner owner) {
+    this.owner = owner;
+    this.liveDatas = Collections.newSetFromMap(new IdentityHashMap());
+  }
+}

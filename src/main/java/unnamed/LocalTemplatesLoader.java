@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.template.data.TemplateListHelper;
+
+/**
+ * Replaces the local list reference instead of filling it. Callers holding the old list keep it
+ * unchanged. TRUE only signals completion.
+ */
+public final class LocalTemplatesLoader implements rix {
+    final TemplateCache3 cache;
+    final Context context;
+
+    @Override
+    public final Object apply(Object ignored) throws Exception {
+        cache.localTemplates = TemplateListHelper.getTemplateList(context, TemplateThemes.LOCAL);
+        return Boolean.TRUE;
+    }
+    public LocalTemplatesLoader(TemplateCache3 cache, Context context) {
+        this.cache = cache;
+        this.context = context;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.selvanex.mobile.engine.media.MediaListAdapter;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Routes waveform data for one timeline item to the music or clip API. The view is held weakly so
+ * a pending callback does not keep it alive.
+ */
+public final class MediaCallbackAdapter implements MediaListAdapter.Callback {
+    private WeakReference<TimelineView2> hostRef;
+    private TimelineItem resource;
+
+    public MediaCallbackAdapter(TimelineView2 view, TimelineItem resource) {
+        this.hostRef = new WeakReference<>(view);
+        this.resource = resource;
+    }
+
+    @Override
+    public void onWaveData(int index, Float[] data) {
+        // Data that arrives after the view has been collected is dropped.
+        if (this.hostRef.get() == null) {
+            return;
+        }
+        TimelineItem item = this.resource;
+        // Items that are neither AudioItem nor ClipBean are ignored.
+        if (item instanceof AudioItem) {
+            this.hostRef.get().getMusicApi().updateWaveform((AudioItem) this.resource, index, data);
+            return;
+        }
+        if (item instanceof ClipBean) {
+            this.hostRef.get().getClipApi().updateWaveform((ClipBean) this.resource, index, data);
+        }
+    }
+}

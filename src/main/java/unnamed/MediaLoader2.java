@@ -1,0 +1,282 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bradalio.gallery.model.MediaModel;
+import com.bradalio.mediasourcelib.model.MediaFileUtils;
+
+/**
+ * Resolves a media item to a local file. It first looks the item up in the media database;
+ * otherwise it downloads the file and records it.
+ */
+public final class MediaLoader2 {
+    /**
+     * One loader tracks one item. A second load replaces both fields, so callbacks from an earlier
+     * chain then report the new item.
+     */
+    LoadCallback callback;
+    MediaModel media;
+
+    /**
+     * Cancels using the file path, the same value used as the download tag in load.
+     */
+    public final void deleteMedia() {
+        if (this.media != null && !TextUtils.isEmpty(this.media.getFilePath())) {
+            Downloader.cancel(this.media.getFilePath());
+        }
+    }
+
+    /**
+     * onError2 and onProgress receive a file path. Progress is a percentage from 0 to 100.
+     */
+    public interface LoadCallback {
+        void onLoaded(MediaModel mediaModel);
+
+        void onError2(String str);
+
+        void onProgress(String str, int i);
+    }
+
+    /**
+     * Does nothing when the model, its path or the callback is missing. An empty fileName means a
+     * name built from the model.
+     */
+    public final void load(Context context, final MediaModel mediaModel, final String fileName, final LoadCallback loadCallback) {
+        if (mediaModel == null || TextUtils.isEmpty(mediaModel.getFilePath()) || loadCallback == null) {
+            return;
+        }
+        this.callback = loadCallback;
+        this.media = mediaModel;
+        if (this.media == null || TextUtils.isEmpty(this.media.getFilePath())) {
+            return;
+        }
+        // The lookup runs on the IO scheduler. A database hit rewrites the model's path and clears
+        // needDownload. A miss returns an empty string.
+        Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+
+            public final Object apply(Object obj) throws Exception {
+                MediaModel imageMedia = MediaDbFacade.getImageMedia(MediaLoader2.this.media.getFilePath());
+                if (imageMedia == null || TextUtils.isEmpty(imageMedia.getFilePath())) {
+                    return "";
+                }
+                MediaLoader2.this.media.setFilePath(imageMedia.getFilePath());
+                MediaLoader2.this.media.setNeedDownload(false);
+
+                return imageMedia.getFilePath();
+            }
+        }).scheduleOn(MainThreadScheduler.mainThread()).map(new Function() {
+
+            public final Object apply(Object obj) throws Exception {
+                String path = (String) obj;
+                if (MediaLoader2.this.callback != null && !TextUtils.isEmpty(path)) {
+                    MediaLoader2.this.callback.onLoaded(MediaLoader2.this.media);
+                    return Boolean.TRUE;
+                }
+                return Boolean.FALSE;
+            }
+        }).subscribe(new ResponseObserver() {
+
+            @Override
+            public final void onSubscribe(Disposable2 disposable) {
+
+            }
+
+            @Override
+            public final void onSuccess(Object obj) {
+                // False means the database lookup did not end in onLoaded, so the file is fetched.
+                if (!((Boolean) obj).booleanValue()) {
+                    if (loadCallback != null) {
+                        GalleryConfig3 galleryConfig3 = GalleryConfig2.getInstance().options;
+                        // Without a config or hintText there is nowhere to download to, so an
+                        // error is reported with the model's path.
+                        if (galleryConfig3 == null || TextUtils.isEmpty(galleryConfig3.hintText)) {
+                            loadCallback.onError2(mediaModel.getFilePath());
+                            return;
+                        }
+                        final String downloadDir = galleryConfig3.hintText;
+                        final String targetName = TextUtils.isEmpty(fileName) ? ImageUtils.buildMediaFileName(mediaModel) : fileName;
+                        // Plain concatenation, so hintText must end with a separator: "/a/dl/"
+                        // plus "x.mp4" gives "/a/dl/x.mp4".
+                        final String targetPath = downloadDir + targetName;
+                        // If the target file already exists, the download is skipped.
+                        Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+
+                            public final Object apply(Object obj2) throws Exception {
+                                return FileUtils.exists(targetPath);
+                            }
+                        }).subscribe(new ResponseObserver() {
+
+                            @Override
+                            public final void onSubscribe(Disposable2 disposable) {
+
+                            }
+
+                            // If the existence check throws, no callback fires.
+                            @Override
+                            public final void onError(Throwable e) {
+
+                            }
+
+                            @Override
+                            public final void onSuccess(Object obj) {
+                                if (!((Boolean) obj).booleanValue()) {
+                                    DownloadRequest.Builder builder = Downloader.download(mediaModel.getFilePath(), downloadDir, targetName);
+                                    builder.priority = Priority.MEDIUM;
+                                    // The tag is the file path that deleteMedia cancels by.
+                                    builder.tag = mediaModel.getFilePath();
+                                    final DownloadRequest request = builder.build();
+                                    request.progressListener = new ProgressListener() {
+
+                                        public final void onProgress(long downloaded, long total) {
+                                            long percent = 0;
+                                            if (total != 0) {
+                                                // Long arithmetic keeps downloaded*100 from
+                                                // overflowing for large files. 2,500,000 of
+                                                // 10,000,000 gives 25, and a total of 0 gives 0.
+                                                percent = (downloaded * 100) / total;
+                                            }
+                                            if (MediaLoader2.this.callback != null) {
+                                                MediaLoader2.this.callback.onProgress(MediaLoader2.this.media.getFilePath(), (int) percent);
+                                            }
+                                        }
+                                    };
+                                    request.start(new DownloadListener() {
+
+                                        @Override
+                                        public final void onDownloadComplete() {
+                                            // After the download the local file is validated, the
+                                            // model is rewritten, and it is stored in the database
+                                            // so later lookups find it.
+                                            if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                                Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+
+                                                    @Override
+                                                    public final Object apply(Object obj) throws Exception {
+                                                        MediaLoadListener2 mediaLoadListener2 = GalleryConfig2.getInstance().settings;
+                                                        // Missing settings or a rejected path give false,
+                                                        // which reports onError2.
+                                                        if (mediaLoadListener2 == null) {
+                                                            return Boolean.FALSE;
+                                                        }
+                                                        if (!mediaLoadListener2.isValidPath(targetPath)) {
+                                                            return Boolean.FALSE;
+                                                        }
+                                                        String filePath = MediaLoader2.this.media.getFilePath();
+                                                        // The raw path keeps the path the model had before
+                                                        // this rewrite.
+                                                        MediaLoader2.this.media.setRawFilepath(filePath);
+                                                        MediaLoader2.this.media.setFilePath(targetPath);
+                                                        MediaLoader2.this.media.setNeedDownload(false);
+                                                        // Only for source type 0 is the duration read from
+                                                        // the file. Zero or negative values are stored as 0.
+                                                        if (MediaLoader2.this.media.getSourceType() == 0) {
+                                                            int videoDuration = MediaFileUtils.getVideoDuration(targetPath);
+                                                            MediaLoader2.this.media.setDuration((long) (videoDuration > 0 ? videoDuration : 0));
+                                                        }
+
+                                                        MediaDbFacade.insertMedia(MediaLoader2.this.media);
+                                                        return Boolean.TRUE;
+                                                    }
+                                                }).scheduleOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+
+                                                    public final void onSubscribe(Disposable2 disposable) {
+
+                                                    }
+
+                                                    @Override
+                                                    public final void onError(Throwable e) {
+                                                        if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                                            MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public final void onSuccess(Object obj) {
+                                                        Boolean bool = (Boolean) obj;
+                                                        if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                                            if (bool.booleanValue()) {
+                                                                MediaLoader2.this.callback.onLoaded(MediaLoader2.this.media);
+                                                            } else {
+                                                                MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                                            }
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        }
+
+                                        @Override
+                                        public final void onError(DownloadError error) {
+                                            // Reports with the model's current path.
+                                            if (MediaLoader2.this.callback != null) {
+                                                MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                            }
+                                        }
+                                    });
+                                } else if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                    Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+
+                                        @Override
+                                        public final Object apply(Object obj) throws Exception {
+                                            MediaLoadListener2 mediaLoadListener2 = GalleryConfig2.getInstance().settings;
+                                            if (mediaLoadListener2 == null) {
+                                                return Boolean.FALSE;
+                                            }
+                                            if (!mediaLoadListener2.isValidPath(targetPath)) {
+                                                return Boolean.FALSE;
+                                            }
+                                            String filePath = MediaLoader2.this.media.getFilePath();
+                                            MediaLoader2.this.media.setRawFilepath(filePath);
+                                            MediaLoader2.this.media.setFilePath(targetPath);
+                                            MediaLoader2.this.media.setNeedDownload(false);
+                                            if (MediaLoader2.this.media.getSourceType() == 0) {
+                                                int videoDuration = MediaFileUtils.getVideoDuration(targetPath);
+                                                MediaLoader2.this.media.setDuration((long) (videoDuration > 0 ? videoDuration : 0));
+                                            }
+
+                                            MediaDbFacade.insertMedia(MediaLoader2.this.media);
+                                            return Boolean.TRUE;
+                                        }
+                                    }).scheduleOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+
+                                        @Override
+                                        public final void onSubscribe(Disposable2 disposable) {
+
+                                        }
+
+                                        @Override
+                                        public final void onError(Throwable e) {
+                                            if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                                MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                            }
+                                        }
+
+                                        @Override
+                                        public final void onSuccess(Object obj) {
+                                            Boolean bool = (Boolean) obj;
+                                            if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                                if (bool.booleanValue()) {
+                                                    MediaLoader2.this.callback.onLoaded(MediaLoader2.this.media);
+                                                } else {
+                                                    MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                                }
+                                            }
+                                        }
+                                    });
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+
+            @Override
+            public final void onError(Throwable e) {
+                if (MediaLoader2.this.callback != null) {
+                    MediaLoader2.this.callback.onError2(mediaModel.getFilePath());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.selvanex.mobile.platform.httpcore.BaseResponse;
+
+/**
+ * Outcome of posting an image or video message. It follows the same state rules as
+ * FileUploadCallback: state 2 on success, state 3 and read true otherwise, with refresh() always
+ * called.
+ */
+public final class MediaUploadCallback implements rrq {
+    final ChatUploadManager manager;
+    final FeedbackMessage chatItem;
+    final String content;
+    final String videoUrl;
+    final String imageUrl;
+
+    MediaUploadCallback(ChatUploadManager chatUploadManager, FeedbackMessage chatItem, String content, String videoUrl, String imageUrl) {
+        this.manager = chatUploadManager;
+        this.chatItem = chatItem;
+        this.content = content;
+        this.videoUrl = videoUrl;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final void onSubscribe(rik disposable) {
+        sda.c(disposable, "d");
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        BaseResponse baseResponse = (BaseResponse) obj;
+        sda.c(baseResponse, "t");
+        if (baseResponse.success) {
+            this.chatItem.detail.state = 2;
+            this.chatItem.setContent(this.content);
+            FeedbackMessage item = this.chatItem;
+            String url = this.videoUrl;
+            // A null videoUrl is stored as an empty extra, so image-only messages never carry a
+            // null extra.
+            if (url == null) {
+                url = "";
+            }
+            item.setExtra(url);
+            this.chatItem.setReply(this.imageUrl);
+            this.chatItem.read = false;
+        } else {
+            this.chatItem.detail.state = 3;
+            this.chatItem.read = true;
+        }
+        this.manager.dataCenter.refresh();
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        sda.c(th, "e");
+        th.printStackTrace();
+        this.chatItem.detail.state = 3;
+        this.chatItem.read = true;
+        this.manager.dataCenter.refresh();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Forwards each message to the current listener. With no listener set, messages are dropped.
+ */
+public final class MessageHandler2 extends Handler {
+
+    public MessageListener listener;
+
+    public MessageHandler2() {
+        super();
+    }
+
+    public MessageHandler2(Looper looper) {
+        super(looper);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        MessageListener listener = this.listener;
+        if (listener != null) {
+            listener.onMessage(msg);
+        }
+    }
+
+    public interface MessageListener {
+        void onMessage(Message msg);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selvanex.teldedex.router.user.IUserService;
+
+/**
+ * Fragment that shows the login view and passes social-login activity results on to that view's
+ * user service.
+ */
+public final class MineLoginFragment extends BaseFragment {
+    private View rootView;
+    FeedItemLayout loginView;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // loginView is null until onCreateView runs, so results that arrive earlier, or arrive
+        // with no user service, are dropped. The cast requires the view's context to be a
+        // HostActivity.
+        if (loginView != null) {
+            IUserService userService = loginView.userService;
+            if (userService != null) {
+                userService.handleSnsLoginActivityResult((HostActivity) loginView.getContext(), requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutIds.comm_view_studio_mine_login_layout, container, false);
+        loginView = rootView.findViewById(ResourceIds.IdRes.studio_no_login_view);
+        return rootView;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
+
+/**
+ * Stores a successfully mapped model as the cache and reports it. On any failure it reports the
+ * unchanged cached model, so the callback always receives a model.
+ */
+final class ModelObserver implements ResponseObserver {
+    final VideoListManager2 manager;
+    final RequestCallback callback;
+
+    ModelObserver(VideoListManager2 manager, RequestCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 d) {
+
+    }
+
+    @Override
+    public final void onSuccess(Object t) {
+        VideoListDataModel videoListDataModel = (VideoListDataModel) t;
+        // A null result means the mapper had no response. The cache is left as it was.
+        if (videoListDataModel == null) {
+            if(callback != null)
+                callback.onRequestResult(false, manager.cachedModel);
+
+            return;
+        }
+
+        manager.cachedModel = videoListDataModel;
+        if(callback != null)
+            callback.onRequestResult(true, videoListDataModel);
+    }
+
+
+    @Override
+    public final void onError(Throwable e) {
+        if(callback != null)
+            callback.onRequestResult(false, manager.cachedModel);
+    }
+}

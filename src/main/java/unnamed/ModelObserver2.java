@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
+
+/**
+ * On success, the new model replaces the cache and is reported. Null results and errors report
+ * failure together with the previous cache, which stays unchanged.
+ */
+final class ModelObserver2 implements ResponseObserver {
+    final RequestCallback callback;
+    final VideoListManager2 manager;
+
+    ModelObserver2(VideoListManager2 manager, RequestCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 d) {
+
+    }
+
+    @Override
+    public final void onSuccess(Object t) {
+        VideoListDataModel videoListDataModel = (VideoListDataModel) t;
+        // Null comes from a null response in the mapper, so it is treated as a failed request.
+        if (videoListDataModel == null) {
+            if(callback != null)
+                callback.onRequestResult(false, manager.cachedModel);
+
+            return;
+        }
+
+        manager.cachedModel = videoListDataModel;
+        if(callback != null)
+            callback.onRequestResult(true, videoListDataModel);
+    }
+
+
+    @Override
+    public final void onError(Throwable e) {
+        if(callback != null)
+            callback.onRequestResult(false, manager.cachedModel);
+    }
+}

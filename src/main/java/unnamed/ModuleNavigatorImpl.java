@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.app.function.VideoEx;
+
+public final class ModuleNavigatorImpl implements ModuleNavigator {
+
+	private ModuleNavigatorImpl() {
+
+	}
+
+	@Override
+	public void openVideo(Context context, ExportSizeEvent event) {
+		VideoEx.openVideo(context, event.message);
+	}
+
+	@Override
+	public void openSubPage() {
+		EventBus3.getDefault().post(new SubPageEvent());
+	}
+
+	@Override
+	public void openAltPage() {
+		EventBus3.getDefault().post(new AltPageEvent());
+	}
+
+	public static final ModuleNavigator INSTANCE = (ModuleNavigator)new ModuleNavigatorImpl();
+
+}

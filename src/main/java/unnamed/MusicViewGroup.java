@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.util.HashMap;
+
+/**
+ * Timeline row for one music clip. It draws a rounded background with an icon and a label, and
+ * holds one MusicSpectrumView2 child per SpectrumData. All content is inset by padding on the left
+ * and right.
+ */
+public final class MusicViewGroup extends BaseTimelineView3 {
+	public interface Listener {
+	}
+
+	private HashMap<SpectrumData, MusicSpectrumView2> children;
+
+
+	private float contentHeight;
+
+	private int padding;
+	private int verticalPadding;
+
+	private MusicBean bean;
+	private Bitmap icon;
+
+	private long totalProgress;
+
+	private Listener listener;
+
+	private float textX;
+	private float textBaseline;
+
+	private boolean dragging;
+	private boolean disabled;
+
+	private int thumbWidth;
+	private int thumbHeight;
+
+	private float selectAnim;
+	private int cornerRadius;
+	private int yOffset;
+	private int maxRadius;
+
+	private Paint backgroundPaint;
+
+	private Paint thumbPaint;
+
+	private Paint fadePaint;
+
+	private Paint disabledPaint;
+
+	private Paint iconPaint;
+
+	private Paint textPaint;
+
+	private RectF bgRect;
+	private Runnable longPressTask;
+	private float iconX;
+
+
+	private RectF clipRect;
+	private float iconHeight;
+	private Handler handler;
+
+	protected MusicViewGroup()
+	{
+		super(null,null);
+	}
+
+
+	/**
+	 * In playButton mode the drawn width is computed from surfaceFakeLayout and surfaceLayout
+	 * rather than the hope width. onDraw and the touch bounds use this value.
+	 */
+	private float getDrawHopeWidth() {
+		if (bean.playButton) {
+			return surfaceFakeLayout / 2.0F - surfaceLayout + padding;
+		}
+		return super.getHopeWidth();
+	}
+
+	@Override
+	public final float getContentWidth() {
+
+		// Width is the time span divided by rootView, plus padding on both sides, rounded up. For
+		// example, a span of 3000, rootView 10 and padding 20 give ceil(300 + 40) = 340.
+		return (float) Math.ceil(((bean.playButton ? totalProgress - bean.startTime : bean.duration) / rootView) + padding * 2);
+	}
+
+	@Override
+	public final float getContentHeight() {
+		return contentHeight;
+	}
+
+	public final int getXOffset()
+	{
+		return -padding;
+	}
+
+	public final int getYOffset()
+	{
+		return -yOffset;
+	}
+
+	@Override
+	protected final boolean drawChild(Canvas paramCanvas, View paramView, long paramLong) {
+		if ((paramView instanceof MusicSpectrumView2))
+		{
+			// Spectrum children are clipped to the padded background rect, so they never paint
+			// over the side handles or the vertical margins.
+			clipRect.left = padding;
+			clipRect.top = verticalPadding;
+			clipRect.right = getHopeWidth() - padding;
+			clipRect.bottom = getHopeHeight() - verticalPadding;
+			paramCanvas.clipRect(clipRect);
+		}
+		return super.drawChild(paramCanvas, paramView, paramLong);
+	}
+
+	@Override
+	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		// f1 is the right edge of the content area. A child that starts at or past it gets empty
+		// bounds. A child that crosses it is cut to end at f1.
+		int f1 = (int) (getHopeWidth() - padding);
+		for (SpectrumData item : children.keySet())
+		{
+			MusicSpectrumView2  view = children.get(item);
+			if (view == null)
+			{
+				continue;
+			}
+
+			// Child x is (time - timeOffset) / rootView, shifted right by padding. For example,
+			// time 5000, timeOffset 1000, rootView 10 and padding 20 give x = 420.
+			int x = (int) ((item.time - bean.timeOffset)/ rootView);
+			float width = view.getHopeWidth();
+			x += padding;
+			int leftOfView = (int) (x);
+			int rightOfView = (int) (leftOfView + width);
+			if (leftOfView < f1) {
+				if (rightOfView > f1) {
+					rightOfView = f1;
+				}
+				view.layout(leftOfView, 0, (int) rightOfView, (int) getHopeHeight());
+				continue;
+			}
+			view.layout(0, 0, 0, 0);
+		}
+	}
+
+	@Override
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// The measure specs are ignored. The size always comes from playButton and
+		// templateIssueType, after super.onMeasure has run.
+		setMeasuredDimension((int) playButton, (int) templateIssueType);
+	}
+
+	@Override
+	protected final void onDraw(Canvas canvas) {
+		// The selection overlay is skipped while dragging. Its alpha follows selectAnim, so 0..1
+		// maps to 0..255.
+		if (!this.dragging && this.selectAnim != 0.0F)
+		{
+			this.fadePaint.setAlpha((int) (this.selectAnim * 255.0F));
+			this.bgRect.left = 0.0F;
+			this.bgRect.top = 0.0F;
+			this.bgRect.right = getDrawHopeWidth();
+			this.bgRect.bottom = getHopeHeight();
+			canvas.drawRoundRect(this.bgRect, this.cornerRadius, this.cornerRadius, this.fadePaint);
+			if (this.selectAnim != 0.0F)
+			{
+				this.thumbPaint.setAlpha((int) (this.selectAnim * 255.0F));
+				// The two thumbs are centred in the left and right padding strips. With padding 20
+				// and thumbWidth 6, the left thumb spans x = 7..13.
+				this.bgRect.left = (this.padding - this.thumbWidth) / 2;
+				this.bgRect.top = ((this.contentHeight - this.thumbHeight) / 2.0F);
+				this.bgRect.right = ((this.padding + this.thumbWidth) / 2);
+				this.bgRect.bottom = ((this.contentHeight + this.thumbHeight) / 2.0F);
+				canvas.drawRoundRect(this.bgRect, this.thumbWidth / 2, this.thumbWidth / 2, this.thumbPaint);
+				this.bgRect.left = (getHopeWidth() - (this.padding + this.thumbWidth) / 2);
+				this.bgRect.top = ((this.contentHeight - this.thumbHeight) / 2.0F);
+				this.bgRect.right = (getHopeWidth() - (this.padding - this.thumbWidth) / 2);
+				this.bgRect.bottom = ((this.contentHeight + this.thumbHeight) / 2.0F);
+				canvas.drawRoundRect(this.bgRect, this.thumbWidth / 2, this.thumbWidth / 2, this.thumbPaint);
+			}
+		}
+		// The colour blends from dark to bright as selectAnim goes from 0 to 1. A kind not listed
+		// here keeps the paint's previous colour.
+		switch (bean.kind) {
+			case MusicBean.MusicKind.FIRST:
+				backgroundPaint.setColor(ColorUtils2.blendColors(0xFF203443, 0xFF2B9DF7, selectAnim));
+				break;
+			case MusicBean.MusicKind.SECOND:
+				backgroundPaint.setColor(ColorUtils2.blendColors(0xFF1F3720, 0xFF59BC5D, selectAnim));
+				break;
+			case MusicBean.MusicKind.THIRD:
+				backgroundPaint.setColor(ColorUtils2.blendColors(0xFF3F2244, 0xFFBE4ED1, selectAnim));
+				break;
+		}
+
+		bgRect.left = padding;
+		bgRect.top = verticalPadding;
+		bgRect.right = getDrawHopeWidth() - padding;
+		bgRect.bottom = getHopeHeight() - verticalPadding;
+
+
+		// 绘制背景
+		float  radius = dragging ? maxRadius : ((1 - selectAnim) * maxRadius);
+		canvas.drawRoundRect(disabled ? bgRect : bgRect, radius, radius, disabled ? disabledPaint : backgroundPaint);
+
+
+		// The clip keeps the icon and the label inside the background rect.
+		canvas.save();
+		canvas.clipRect(bgRect);
+		// Alpha runs from about 58 (0.23 × 255) when unselected to 255 when fully selected.
+		iconPaint.setAlpha((int) (0xFF * (selectAnim * 0.77f + 0.23f)));
+		canvas.drawBitmap(icon, iconX + padding, (getHopeHeight() - iconHeight) / 2, iconPaint);
+
+		// 绘制文字
+		if (!TextUtils.isEmpty(bean.label)) {
+			textPaint.setAlpha((int) (0xFF * (selectAnim * 0.77f + 0.23f)));
+			canvas.drawText(bean.label, textX + padding, getHopeHeight() / 2 + textBaseline, textPaint);
+		}
+
+		canvas.restore();
+	}
+
+	@Override
+	public final void scrollBy(float paramFloat, long paramLong) {
+		super.scrollBy(paramFloat, paramLong);
+		// Only playButton mode uses the width from getDrawHopeWidth, so only that mode is redrawn
+		// on each scroll.
+		if (bean.playButton) {
+			invalidate();
+		}
+		for (MusicSpectrumView2 view : children.values()) {
+			if (view == null) {
+				continue;
+			}
+			// Each child is scrolled to its own x plus the delta.
+			view.scrollBy(view.getX() + paramFloat, paramLong);
+		}
+	}
+
+	@Override
+	public final void animate(float paramFloat, long paramLong) {
+		super.animate(paramFloat, paramLong);
+		for (MusicSpectrumView2 view : children.values()) {
+			view.animate(paramFloat, paramLong);
+		}
+	}
+
+	@Override
+	public final boolean onTouchEvent(MotionEvent ev) {
+		float x = ev.getX();
+		int action = ev.getActionMasked();
+		switch (action) {
+			case MotionEvent.ACTION_DOWN:
+				// When unselected, touches on the padding strips are refused so they fall through.
+				// When selected, touches anywhere on the row are accepted.
+				if (selectAnim == 0) {
+					if (x < padding || x > getDrawHopeWidth() - padding) {
+						return false;
+					}
+				} else {
+					if (x <= padding) {
+						// tap on the left handle: no extra handling
+					} else if (x > getDrawHopeWidth() - padding) {
+						// tap on the right handle: no extra handling
+					}
+				}
+				this.handler.postDelayed(this.longPressTask, ViewConfiguration.getLongPressTimeout());
+				return true;
+			case MotionEvent.ACTION_UP:
+				// Removing the pending long press stops it from firing after the finger lifts.
+				this.handler.removeCallbacks(this.longPressTask);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				this.handler.removeCallbacks(this.longPressTask);
+				break;
+			default:
+				break;
+		}
+		// Every other event is consumed.
+		return true;
+	}
+
+	public final void setDisable(boolean disable) {
+		// The view redraws only on a real change. Disabled rows are shown at 30% alpha.
+		if (this.disabled != disable) {
+			this.disabled = disable;
+			setAlpha(disable ? 0.3F : 1.0F);
+			invalidate();
+		}
+	}
+
+	public final void setDragging(boolean dragging) {
+		if (this.dragging != dragging) {
+			this.dragging = dragging;
+			invalidate();
+		}
+	}
+
+	public final void setListener(Listener paramh) {
+		this.listener = paramh;
+	}
+
+	/**
+	 * The selection level is passed to every spectrum child before the redraw.
+	 */
+	public final void setSelectAnimF(float paramFloat) {
+		this.selectAnim = paramFloat;
+		for (MusicSpectrumView2 view : children.values()) {
+			view.setSelectAnimF(selectAnim);
+		}
+		Log.e("MusicViewGroup", "spectrumBean: " + children.values().size());
+		invalidate();
+	}
+
+	public final void setTotalProgress(long progress) {
+		this.totalProgress = progress;
+		// In playButton mode the content width depends on totalProgress, hence the reset after
+		// storing it.
+		reset();
+	}
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Seat with an icon above a label that reflects the mute-all state.
+ */
+public final class MuteAllSeatView
+        extends BaseTimelineView3 {
+    private boolean muted;
+    private float iconSize;
+    private float itemWidth;
+    private float itemHeight;
+    private float textTop;
+    private ImageView icon;
+    private String mutedText;
+    private String unmutedText;
+    private TextView textView;
+
+    protected MuteAllSeatView() {
+        super(null, null);
+    }
+
+    @Override
+    public final float getItemWidth() {
+        return this.itemWidth;
+    }
+
+    @Override
+    public final void onOffsetChanged(float paramFloat, long paramLong) {
+        super.onOffsetChanged(paramFloat, paramLong);
+    }
+
+    @Override
+    public final float getItemHeight() {
+        return this.itemHeight;
+    }
+
+    public final int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        ImageView localImageView = this.icon;
+        // The icon is centered horizontally. With a width of 120 and an iconSize of 40 it spans 40
+        // to 80, from 0 down to 40.
+        int i = (int) ((getHopeWidth() - this.iconSize) / 2.0F);
+        int j = (int) ((getHopeWidth() + this.iconSize) / 2.0F);
+        int k = (int) this.iconSize;
+        localImageView.layout(i, 0, j, k);
+        // The text sits below the icon, starting at textTop past the icon's height
+        this.textView.layout(0, (int) (this.textTop + this.iconSize), (int) getHopeWidth(), (int) getHopeHeight());
+    }
+
+    @Override
+    public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The text is forced to exactly playButton by templateIssueType, while the icon is
+        // measured with the parent's specs.
+        final int v1 = View.MeasureSpec.makeMeasureSpec((int) this.playButton, View.MeasureSpec.EXACTLY);
+        final int measureSpec = View.MeasureSpec.makeMeasureSpec((int) this.templateIssueType, View.MeasureSpec.EXACTLY);
+        this.textView.measure(v1, measureSpec);
+        this.icon.measure(widthMeasureSpec, heightMeasureSpec);
+        this.setMeasuredDimension((int) this.playButton, (int) this.templateIssueType);
+    }
+
+    /**
+     * true pairs mutedText with the audio_open_all drawable, and false pairs unmutedText with
+     * audio_mute_all. Change each text together with its drawable.
+     */
+    public final void setMuteAll(boolean paramBoolean) {
+        this.muted = paramBoolean;
+        if (paramBoolean) {
+            this.textView.setText(this.mutedText);
+            this.icon.setImageResource(GallerySoftMeasure.drawable.gallery_kit_super_timeline_audio_open_all);
+        } else {
+            this.textView.setText(this.unmutedText);
+            this.icon.setImageResource(GallerySoftMeasure.drawable.gallery_kit_super_timeline_audio_mute_all);
+        }
+    }
+}

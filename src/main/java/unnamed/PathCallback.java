@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PathCallback {
+    void onPathChosen(String path);
+}

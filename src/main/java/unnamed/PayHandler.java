@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.bradalio.eeyeful.iap.coin.pay.PayResult;
+
+/**
+ * Receives a payment result together with its purchase and a completion callback.
+ */
+public interface PayHandler {
+   void handlePayResult(PayResult result, PurchaseData purchase, Function1<? super PurchaseData, Unit> callback);
+
+   void reset();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Confirm action of the rebind dialog. It sends the code with the same context, phone and model.
+ */
+final class PhoneBindManager$1$1 implements View.OnClickListener {
+                    final PhoneBindManager$1 outer;
+                    PhoneBindManager$1$1(PhoneBindManager$1 outer) {
+                        this.outer = outer;
+                    }
+
+                    @Override
+                    public final void onClick(View v) {
+                        outer.manager.sendBindCode(outer.context, outer.phone, outer.model);
+                    }
+                }

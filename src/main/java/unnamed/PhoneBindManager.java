@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selvanex.teldedex.biz.user.R$string;
+import com.selvanex.teldedex.biz.user.api.model.AccountBindConstant;
+import com.selvanex.teldedex.biz.user.api.model.BindedInfoResult;
+import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
+import com.selvanex.teldedex.biz.user.api.model.PhoneVerifyBindingModel;
+import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.router.BizServiceManager;
+import com.selvanex.teldedex.router.user.IUserService;
+
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+/**
+ * Drives phone binding: sends a verification code, checks whether the number is already bound,
+ * verifies the code and binds, then reports each outcome with a toast.
+ */
+public final class PhoneBindManager {
+    /**
+     * Keyed by the phone as a string. PhoneBindManager$1 fills it when a number is already bound,
+     * and PhoneBindManager$9 reads it for the rebind dialog. A miss gives null, and the dialog
+     * then has an empty title.
+     */
+    HashMap<String, BindedInfoResult> bindInfoCache = new HashMap<>();
+
+    /**
+     * Always finishes the activity, after the toast, the state updates and the success event.
+     */
+    static void onBindSuccess(Activity activity, String phone, int fromType) {
+        ToastUtils.show(activity, R$string.xiaoying_str_phone_number_bind_success, 0);
+        // 2 is the same level refreshVerifyState sets when phone verify has passed.
+        UserVerifyManager.getInstance().verifyState = 2;
+        AccountBindManager.getInstance().updateBindInfo(2, phone, phone);
+        AccountBindConstant.onEventBindResult(true, 2, "");
+        rwl.a().d(new BindSuccessEvent());
+        if (fromType == 1) {
+            IUserService userService = BizServiceManager.getService(IUserService.class);
+            if (userService != null) {
+                userService.needMove2VerifyPage(activity, ((AppConfigHolder.Provider) null).getConfig().settings.nextPage, true);
+            }
+        }
+        activity.finish();
+    }
+
+    /**
+     * Only a passing verify goes on to bindAccount (see PhoneBindManager$2). Every other outcome
+     * arrives as an error in PhoneBindManager$10, which also dismisses the loading dialog.
+     */
+    static void verifyCodeAndBind(PhoneBindManager manager, Activity activity, String phone, String code, int fromType) {
+        AccountRepository.verifyCode(phone, code, 2)
+                .b(rqu.b())
+                .a(rqu.b())
+                .a(new PhoneBindManager$2(manager, phone, code, activity))
+                .a(rid.a())
+                .b(new PhoneBindManager$10(manager, activity, phone, fromType));
+    }
+
+    /**
+     * Confirm dialog for a number that is already bound. A null info leaves the title empty. A
+     * null listener still lets the dialog dismiss on click.
+     */
+    static void showRebindDialog(PhoneBindManager manager, Context context, Long phone, BindedInfoResult info,
+            View.OnClickListener listener, boolean showWarning) {
+        final ConfirmDialog dialog = new ConfirmDialog(context);
+        String title = "";
+        if (info != null) {
+            title = context.getString(R$string.xiaoying_str_community_account_info_title_name) + ": " + info.nickname + "\nID: " + info.auid;
+        }
+        dialog.title = title;
+        String phoneText = String.valueOf(phone);
+        // Mask the middle digits of an 11-digit mainland number
+        if (Pattern.matches("^1\\d{10}$", phoneText)) {
+            // Example: 13812345678 becomes (138****5678). Numbers that don't match are shown as
+            // they are, without parentheses.
+            phoneText = "(" + phoneText.substring(0, 3) + "****" + phoneText.substring(7) + ")";
+        }
+        // Both strings take the phone text as their only format argument.
+        if (showWarning) {
+            dialog.message = context.getString(R$string.xiaoying_str_re_bing_account_desc_warning, phoneText);
+        } else {
+            dialog.message = context.getString(R$string.xiaoying_str_re_bing_account_desc, phoneText);
+        }
+        dialog.clickListener = new PhoneBindManager$4(manager, listener, dialog);
+        dialog.show();
+    }
+
+    /**
+     * Sends a verification code for binding or login. The countdown starts only after the server
+     * accepts the request.
+     */
+    public final void sendBindCode(final Context context, final Long phone, final PhoneVerifyBindingModel model) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        String from = "绑定手机号";
+        if (model.mode == 1) {
+            from = "手机号登录";
+        }
+        hashMap.put("From", from);
+        String buttonState = "点击获取";
+        final Integer value = model.retryTimer.getValue();
+        if (null != value && value >= 0) {
+            buttonState = "点击重发";
+        }
+        hashMap.put("ButtonState", buttonState);
+
+        // Shown for network errors and for any failure without its own message.
+        final String errorHint = context.getString(R$string.xiaoying_str_verify_name_page_error_hint_name_other);
+        rro.a(Boolean.FALSE)
+                .b(rqu.b())
+                .a(rqu.b())
+                .a(new rix() {
+                    @Override
+                    public final Object apply(Object o) throws Exception {
+                        // This response always has status true and data false, so the next stage
+                        // always goes on to send the code.
+                        CommonResponseResult responseResult = new CommonResponseResult();
+                        responseResult.status = true;
+                        responseResult.data = false;
+                        return rro.a(responseResult);
+                    }
+                })
+                .a(new rix() {
+                    @Override
+                    public final Object apply(Object o) throws Exception {
+                        CommonResponseResult commonResponseResult = (CommonResponseResult) o;
+                        // A true flag turns into an error carrying the already-bound text, and no
+                        // code is sent. A null or failed response becomes the generic error.
+                        if (null != commonResponseResult) {
+                            if (commonResponseResult.status) {
+                                boolean phoneBounded = (Boolean) commonResponseResult.data;
+                                if (phoneBounded) {
+                                    return rro.a(new Throwable(AppContextProvider.getContext().getString(R$string.xiaoying_str_phone_number_has_been_binded)));
+                                } else {
+                                    // Login mode sends type 1 and binding sends type 2. Overseas
+                                    // numbers get the country prefix from formatPhoneWithCountry.
+                                    return AccountRepository.sendCode(formatPhoneWithCountry(phone, ObservableValues.unboxInt(model.countryCode)), PhoneVerifyBindingModel.isLoginMode(model.mode) ? 1 : 2, ClickThrottle.nextToken());
+                                }
+                            }
+                        }
+                        return rro.a(new Throwable(errorHint));
+                    }
+                })
+                .a(rid.a())
+                .b(new rrq() {
+                    @Override
+                    public final void onSubscribe(rik d) {
+                    }
+
+                    @Override
+                    public final void onSuccess(Object response) {
+                        CommonResponseResult result = (CommonResponseResult) response;
+                        if (null == result) {
+                            ToastUtils.show(context, errorHint, Toast.LENGTH_SHORT);
+                            return;
+                        }
+                        if (result.status) {
+                            // Ticks once a second from 0. PhoneBindManager$8 turns each tick into
+                            // the seconds left in model.retryTimer.
+                            rrh.a(0L, 1L, TimeUnit.SECONDS)
+                                    .j()
+                                    .d(new PhoneBindManager$8(PhoneBindManager.this, model))
+                                    .b(rqu.b())
+                                    .a(rqu.b())
+                                    .g();
+                        } else {
+                            // Known server codes pick their own toast. Any other code falls back
+                            // to errorHint.
+                            if ("10001001".equals(result.code)) {
+                                ToastUtils.show(context, R$string.xiaoying_str_verify_phone_page_result_error_send_limit, Toast.LENGTH_SHORT);
+                            } else if ("10001002".equals(result.code)) {
+                                ToastUtils.show(context, R$string.xiaoying_str_verification_code_send_failed, Toast.LENGTH_SHORT);
+                            } else if ("10001003".equals(result.code)) {
+                                ToastUtils.show(context, R$string.xiaoying_str_verification_code_send_limit, Toast.LENGTH_SHORT);
+                            } else {
+                                ToastUtils.show(context, errorHint, Toast.LENGTH_SHORT);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public final void onError(Throwable e) {
+                        // Network failures show the generic hint. Other errors show their own
+                        // message, such as the already-bound text. An empty message shows nothing.
+                        if (e instanceof rxg || e instanceof UnknownHostException) {
+                            ToastUtils.show(context, errorHint, Toast.LENGTH_SHORT);
+                        } else {
+                            if (!TextUtils.isEmpty(e.getMessage())) {
+                                ToastUtils.show(context, e.getMessage(), Toast.LENGTH_SHORT);
+                            }
+                        }
+                    }
+                });
+
+
+    }
+    /**
+     * In mainland mode this is the bare digits. Overseas it is "00+<country>+<phone>", e.g. phone
+     * 5551234 with country 1 gives "00+1+5551234".
+     */
+    public static String formatPhoneWithCountry(long phone, int countryCode) {
+        final String phoneKey;
+        if (!isOverseas()) {
+            phoneKey = "" + phone;
+        } else {
+            phoneKey = "00" + "+" + countryCode + "+" + phone;
+        }
+        return phoneKey;
+    }
+    /**
+     * Overseas means the app state reports not in China.
+     */
+    public static boolean isOverseas() {
+        return !AppStateModel.getInstance().isInChina();
+    }
+}

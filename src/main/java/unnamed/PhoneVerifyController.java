@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selvanex.teldedex.biz.user.R;
+import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
+import com.selvanex.teldedex.router.user.UserRouter;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives the phone verify screen. It requests a code, runs the countdown and checks the entered
+ * code.
+ */
+public final class PhoneVerifyController {
+    AbstractPhoneVerifyBinding callback;
+
+    public PhoneVerifyController(AbstractPhoneVerifyBinding callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * bindId is sent as a decimal string. On success it opens the next verify step and finishes
+     * the current activity.
+     */
+    private void verifyPhoneCode(final Context context, long bindId, String code) {
+        AccountRepository.verifyCode("" + bindId, code, 0)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new ResponseObserver() {
+                    @Override
+                    public void onSubscribe(Disposable2 disposable) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                        CommonResponseResult result = (CommonResponseResult) o;
+                        if (result.status) {
+                            // sendVerifyCode only reaches here with an Activity context, so these
+                            // casts hold on that path.
+                            UserRouter.launchPhoneVerifyActivity((Activity) context, 2, 2, -1L, -1L);
+                            ((Activity) context).finish();
+                        } else if ("10001000".equals(result.code)) {
+                            ToastUtils.show(context, R.string.xiaoying_str_verification_code_invalid, Toast.LENGTH_SHORT);
+                        } else {
+                            ToastUtils.show(context, R.string.xiaoying_str_verify_name_page_error_hint_name_other, Toast.LENGTH_SHORT);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.show(context, R.string.xiaoying_str_verify_name_page_error_hint_name_other, Toast.LENGTH_SHORT);
+                    }
+                });
+    }
+
+    /**
+     * Returns at once unless the view's context is an Activity, because later steps cast it. With
+     * verify true it checks the code; otherwise it requests a new one.
+     */
+    public final void sendVerifyCode(final View view, final long bindId, boolean verify, String code){
+        if (!(view.getContext() instanceof Activity)) {
+            return;
+        }
+
+        if (verify){
+            verifyPhoneCode(view.getContext(), bindId, code);
+            return;
+        }
+
+        // 点击 获取验证码 进行验证码的获取
+        AccountRepository.sendCode(bindId + "", 0, ClickThrottle.getClientToken())
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new ResponseObserver() {
+                    @Override
+                    public void onSubscribe(Disposable2 disposable) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                        CommonResponseResult result = (CommonResponseResult) o;
+
+                        if (result.status) {
+                            // The sent flag is set before the countdown starts.
+                            callback.setCodeSent(true);
+                            // Ticks start at 0 with no delay, then come once a second, and ticks
+                            // are dropped rather than buffered when downstream lags. The display
+                            // counts 60, 59, 58..., so tick 5 shows 55.
+                            Observable3.interval(0L, 1L, TimeUnit.SECONDS)
+                                    .onBackpressureDrop()
+                                    .map(new Function() {
+                                        @Override
+                                        public final Object apply(Object o) throws Exception {
+                                            Long aLong = (Long) o;
+                                            Logger2.debug("timer : " + aLong);
+                                            // This update runs on the io scheduler, not the main
+                                            // thread.
+                                            callback.setCountdown(60 - aLong.intValue());
+                                            return aLong.intValue();
+                                        }
+                                    })
+                                    .subscribeOn(IoScheduler.io())
+                                    .observeOn(IoScheduler.io())
+                                    .subscribe();
+                        } else {
+                            ToastUtils.show(view.getContext(),
+                                    R.string.xiaoying_str_verify_name_page_error_hint_name_other,
+                                    Toast.LENGTH_SHORT);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.show(view.getContext(),
+                                R.string.xiaoying_str_verify_name_page_error_hint_name_other,
+                                Toast.LENGTH_SHORT);
+                    }
+                });
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.selvanex.mobile.component.utils.click.ClickHelper;
+import com.bradalio.gallery.preview.PhotoActivity;
+
+/**
+ * Cancels the given PhotoActivity on click and ignores the clicked object.
+ */
+public final class PhotoCloseCallback implements ClickHelper.OnClickCallback {
+    private final PhotoActivity activity;
+
+    public PhotoCloseCallback(PhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(Object view) {
+        PhotoActivity.cancel(activity);
+    }
+}

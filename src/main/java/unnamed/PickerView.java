@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+public interface PickerView {
+    void onItemRemoved(int position);
+
+    void onItemsLoaded(List<ClipItem> list);
+
+    /**
+     * Same shape as PickerAdapter2.ItemClickListener.onItemAction.
+     */
+    boolean onItemSelected(int type, int action, String path);
+
+    void onPathResult(boolean result, String path);
+
+    void onReset();
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Opens the privacy policy through the configured link handler. With no handler set, a tap does
+ * nothing.
+ */
+public final class PrivacyPolicySpan extends ClickableSpan {
+    final LoginActivity activity;
+
+    @Override
+    public final void updateDrawState(TextPaint ds) {
+        sda.d(ds, "ds");
+        super.updateDrawState(ds);
+        // The underline is turned off after the base styling, which would otherwise draw one.
+        ds.setUnderlineText(false);
+    }
+
+    @Override
+    public final void onClick(View widget) {
+        sda.d(widget, "widget");
+        ConfigHolder holder = ConfigHolder.INSTANCE;
+        LoginLinkHandler linkHandler = ConfigHolder.getConfig().loginLinkHandler;
+        if (linkHandler != null) {
+            linkHandler.openPrivacyPolicy((ml) this.activity);
+        }
+
+    }
+
+    PrivacyPolicySpan(LoginActivity activity) {
+        this.activity = activity;
+    }
+}

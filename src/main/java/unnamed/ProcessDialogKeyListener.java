@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Back on the progress dialog asks for confirmation instead of closing the dialog.
+ */
+final class ProcessDialogKeyListener implements DialogInterface.OnKeyListener {
+    private final HostActivity activity;
+    private final ProgressDialogObserver parent;
+
+    public ProcessDialogKeyListener(ProgressDialogObserver observer, HostActivity mVPBaseStoryboardActivity) {
+        this.parent = observer;
+        this.activity = mVPBaseStoryboardActivity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        ProgressDialogObserver observer = this.parent;
+        HostActivity mVPBaseStoryboardActivity = this.activity;
+        // 4 is KeyEvent.KEYCODE_BACK. Other keys are left to the dialog.
+        if (i != 4) {
+            return false;
+        }
+        ExportProgressPresenter exportPresenter = observer.presenter;
+        // The flag stops repeated Back events, both down and up, from stacking confirmations.
+        // Nothing is shown while the activity is finishing.
+        if (mVPBaseStoryboardActivity != null && !mVPBaseStoryboardActivity.isFinishing() && !exportPresenter.cancelDialogShown) {
+            ConfirmBuilder builder = new ConfirmBuilder(mVPBaseStoryboardActivity).setMessage(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_new_publish_share_cancel_ask)).setNegativeText(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_com_export_wait_btn)).setPositiveText(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_new_publish_share_cancel)).setPositiveListener(new CancelClickListener3(exportPresenter));
+            builder.dismissCallback = new CancelDialogCallback2(exportPresenter);
+            builder.show();
+            exportPresenter.cancelDialogShown = true;
+        }
+        // Back is always consumed here.
+        return true;
+    }
+}

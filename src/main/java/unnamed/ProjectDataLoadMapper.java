@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Maps a holder to a source that loads the project data at path into that same holder.
+ */
+public final class ProjectDataLoadMapper implements rix {
+    private final String path;
+
+    @Override
+    public final Object apply(Object obj) {
+        return rrh.a(new ProjectDataLoadObservable(this.path, (FullKitExportHelper.ProjectHolder) obj));
+    }
+
+    public ProjectDataLoadMapper(String path) {
+        this.path = path;
+    }
+}

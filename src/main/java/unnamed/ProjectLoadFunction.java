@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
+import com.selvanex.mobile.engine.model.GifExpModel;
+import com.selvanex.mobile.engine.project.ProjectHandle;
+
+/**
+ * Carries export state into the chain; the incoming value must be a String, because apply casts it
+ * before use.
+ */
+final class ProjectLoadFunction implements Function {
+
+    private final ExportTaskController owner;
+    private final Context context;
+    private final ProjectManager observer;
+    private final DataItemProject project;
+    private final ProjectHandle storyboard;
+    private final int mode;
+    private final GifExpModel gifModel;
+
+    public ProjectLoadFunction(ExportTaskController owner, Context context, ProjectManager observer, DataItemProject project, ProjectHandle storyboard, int mode) {
+        this.owner = owner;
+        this.context = context;
+        this.observer = observer;
+        this.project = project;
+        this.storyboard = storyboard;
+        this.mode = mode;
+        // No GIF model is ever supplied here, so prepareExport always receives null for it.
+        this.gifModel = null;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return ExportTaskController.prepareExport(owner, context, observer, project, storyboard, mode, gifModel, (String) o);
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards publish button taps to the title listener, and does nothing when no listener is set.
+ */
+final class PublishClickListener implements ViewClickBinder.ActionCallback {
+    private final EditorTitleView titleView;
+
+    public PublishClickListener(EditorTitleView titleView) {
+        this.titleView = titleView;
+    }
+
+    @Override
+    public final void onAction(Object target) {
+        View view = (View) target;
+        ViewUtils2.onViewClick(view);
+        EditorTitleView.EditorTitleListener listener = titleView.titleListener;
+        if (listener != null) listener.onPublishClick();
+    }
+}

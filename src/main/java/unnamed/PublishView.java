@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+/**
+ * Publish screen from which the presenter reads the title, file name, cover view and public flag.
+ */
+public interface PublishView extends BaseListener {
+    void resetView();
+
+    /**
+     * 获取封面view
+     */
+    ImageView getCoverView();
+
+    String getTitle();
+
+    String getFileName();
+
+    boolean isSharePublic();
+
+    /**
+     * 获取activity
+     */
+    HostActivity getContextHost();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Playback control that can also report whether it is ready.
+ */
+public interface ReadyPlaybackControl extends PlaybackControl2 {
+    boolean isReady();
+}

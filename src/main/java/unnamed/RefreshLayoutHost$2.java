@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.vivalab.refresh.VidRefreshLayout;
+
+/**
+ * Holds the enclosing host and the refresh layout this instance was created with.
+ */
+final class RefreshLayoutHost$2 {
+    final RefreshLayoutHost this$0;
+    final VidRefreshLayout val$layout;
+
+    RefreshLayoutHost$2(RefreshLayoutHost host, VidRefreshLayout vidRefreshLayout) {
+        this.this$0 = host;
+        this.val$layout = vidRefreshLayout;
+    }
+}

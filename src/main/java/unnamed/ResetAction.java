@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Resets the image-cut edit state of the panel's effect and pushes the result to the workspace as
+ * one modify action.
+ */
+final class ResetAction implements ClickBinder.ClickListener {
+
+    @Override
+    public final void onReset(Object obj) {
+        ImageCutEffectPanel p = this.panel;
+        p.setColorButtonSelected(false);
+        // The fields are cleared only when cut info exists, but the modify action below still runs
+        // either way.
+        if (p.effectModel.getKitEffectAttribute().getImageCutInfo() != null) {
+            // reset edit state on the effect
+            p.effectModel.getKitEffectAttribute().getImageCutInfo().argb = null;
+            p.effectModel.getKitEffectAttribute().getImageCutInfo().setPrecision(p.defaultPrecision);
+            p.effectModel.getKitEffectAttribute().getImageCutInfo().setX(0.0f);
+            p.effectModel.getKitEffectAttribute().getImageCutInfo().setY(0.0f);
+
+            // reset the color picker
+            p.colorPickerView.setPickPoint(0.0f, 0.0f);
+            p.colorPickerView.setColorTripColor(0);
+
+            // reset the precision button to default
+            p.precisionButton.setTopText(String.valueOf(p.defaultPrecision));
+        }
+
+        // apply the modify operation
+        EffectModifyAction action = new EffectModifyAction(
+                p.workSpace.getEffectApi().getEffect(p.effectModel.getUniqueId(), 20), p.effectModel, null);
+        // Runs even when nothing was reset, so the effect is always re-applied from the model.
+        p.workSpace.execute(action);
+
+        EffectStatsRecorder.recordClickImageCut2("重置");
+    }
+
+    public ResetAction(ImageCutEffectPanel panel) {
+        this.panel = panel;
+    }
+
+    private final ImageCutEffectPanel panel;
+}

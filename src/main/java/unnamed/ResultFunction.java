@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ResultFunction implements Function {
+
+    /**
+     * Stateless, so one shared instance serves all; apply ignores its input.
+     */
+    public static final ResultFunction instance = new ResultFunction();
+
+    @Override
+    public final Object apply(Object o) {
+        return ExportTaskController.emptyResult();
+    }
+
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+/**
+ * Full-screen dialog showing a progress bar and a cancel button.
+ */
+public final class ReverseProcessingDialog extends presenter {
+
+    public ProgressBar progressBar;
+
+    public ReverseProcessingDialog(Context context) {
+        super(context, ResourceIds4.ResStyle.XYCustomDialog);
+        initialize();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(ResourceIds4.ResLayout.editorx_dialog_reverse_processing);
+
+        // Window styling is skipped when no window is present.
+        if (getWindow() != null) {
+
+            getWindow().setBackgroundDrawable(
+                    new ColorDrawable(
+                            AppContextProvider.getAppContext()
+                                    .getResources()
+                                    .getColor(ResourceIds4.ResColor.black_p80)
+                    )
+            );
+
+            // Match-parent size together with the background colour makes the dialog cover the
+            // whole screen.
+            getWindow().setLayout(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+            );
+        }
+
+        // Exposed for callers to update progress; null if the layout lacks this id.
+        progressBar = findViewById(ResourceIds4.ResId.progressBar);
+
+        ImageView btnCancel = findViewById(ResourceIds4.ResId.btnCancel);
+
+        // The cancel button is optional in the layout; without it no listener is set.
+        if (btnCancel != null) {
+            btnCancel.setOnClickListener(new CancelClickListener4(this));
+        }
+    }
+}

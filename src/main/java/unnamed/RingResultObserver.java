@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.selvanex.mobile.component.videoring.RingCallback;
+import com.selvanex.mobile.component.videoring.RingResult;
+
+/**
+ * Delivers the ring result to the callback on the main thread. Errors are swallowed, so the
+ * callback hears nothing when the stream fails. A null callback drops the result.
+ */
+public final class RingResultObserver implements ResponseObserver {
+
+    final RingCallback callback;
+
+    RingResultObserver(RingCallback ringCallback) {
+        this.callback = ringCallback;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable) {
+        Intrinsics.d(disposable, "d");
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        Intrinsics.d(th, "e");
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        RingResult ringResult = (RingResult) obj;
+        Intrinsics.d(ringResult, "t");
+        RingCallback ringCallback = this.callback;
+        if (ringCallback != null) {
+            ringCallback.onResult(ringResult);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Only holds the presenter and declares no members of its own.
+ */
+public final class ScreenshotPickCallback implements ResultCallback2 {
+    final FeedbackPresenter presenter;
+
+    public ScreenshotPickCallback(FeedbackPresenter feedbackPresenter) {
+        this.presenter = feedbackPresenter;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.selvanex.teldedex.community.search.api.model.SearchTagBean;
+
+import java.util.List;
+
+public final class SearchDataStore$1 implements Observer4 {
+
+    final SearchDataStore dataStore;
+    final SearchTagsBaseBinding binding;
+
+    public SearchDataStore$1(SearchDataStore dataStore, SearchTagsBaseBinding binding) {
+        this.dataStore = dataStore;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+    }
+
+    /**
+     * The list is stored before binding so hasTags() matches what is shown. A null list is stored
+     * and bound as is.
+     */
+    @Override
+    public final void onNext(Object obj) {
+        List<SearchTagBean> tagsList = (List) obj;
+        dataStore.tags = tagsList;
+        binding.setTags(tagsList);
+        EventBus3.getDefault().post(new SearchStateEvent(2));
+    }
+
+    /**
+     * Errors post the same code 2 as success, so listeners see this step end either way.
+     */
+    @Override
+    public final void onError(Throwable e) {
+        EventBus3.getDefault().post(new SearchStateEvent(2));
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

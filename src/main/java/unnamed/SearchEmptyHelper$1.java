@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+public final class SearchEmptyHelper$1 implements DialogBuilder.DialogClickListener {
+
+    final SearchEmptyHelper helper;
+    final View view;
+
+    public SearchEmptyHelper$1(SearchEmptyHelper helper, View view) {
+        this.helper = helper;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(DialogBuilder dialog, DialogAction which) {
+        // Any dialog button lands here. History is cleared before HistoryClearedEvent is posted,
+        // so listeners that reload see it empty.
+        SearchHistoryDao.getInstance();
+        SearchHistoryDao.clearHistory(view.getContext());
+        EventBus3.getDefault().post(new HistoryClearedEvent());
+    }
+}

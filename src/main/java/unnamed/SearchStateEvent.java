@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Carries a plain code: SearchDataStore$2 posts 1 and SearchDataStore$1 posts 2.
+ */
+public final class SearchStateEvent {
+    public int code;
+
+    public SearchStateEvent(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Creates a new SessionProvider the first time sessionProvider is read.
+ */
+final class SessionProviderInit extends Lambda implements Function0 {
+   public static final SessionProviderInit INSTANCE = new SessionProviderInit();
+
+   @Override
+   public final Object invoke() {
+      return new SessionProvider();
+   }
+
+   SessionProviderInit() {
+      super(0);
+   }
+}

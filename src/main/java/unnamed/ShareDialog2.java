@@ -1,0 +1,299 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.router.sns.MyResolveInfo;
+
+import java.util.HashMap;
+
+/**
+ * Share dialog with a row of four country-specific share buttons and a "more" button. Instances
+ * come only from showShareDialog, because the constructor is private.
+ */
+public final class ShareDialog2 extends Dialog implements DialogInterface.OnCancelListener, View.OnClickListener {
+  private ShareDialog2(Context paramContext) {
+    super(paramContext, AppResources.StyleResources.xiaoying_style_com_dialog);
+    context = paramContext;
+    screenWidth = ScreenInfo.get().width;
+    contentView = LayoutInflater.from(context).inflate(AppResources.LayoutResources.v4_xiaoying_share_dialog_layout, null);
+    // Every view field below is assigned only when inflation returns a view.
+    if (contentView != null) {
+      moreButton = (TextView) contentView.findViewById(AppResources.IdResources.btn_more_share);
+      // onClick reads each clicked view's tag as an Integer. Tag 100 marks the "more" button, so
+      // every view using this listener needs an Integer tag.
+      moreButton.setTag(Integer.valueOf(100));
+      shareButtonList = (LinearLayout) contentView.findViewById(AppResources.IdResources.share_btn_list);
+      flagImage = (ImageView) contentView.findViewById(AppResources.IdResources.img_dialog_flag);
+      titleView = (TextView) contentView.findViewById(AppResources.IdResources.share_title);
+      shareTextView = (TextView) contentView.findViewById(AppResources.IdResources.share_text);
+      if (!AppStateModel.getInstance().isInChina()) {
+        moreButton.setVisibility(View.VISIBLE);
+      } else {
+        moreButton.setVisibility(View.GONE);
+      }
+      // title height follows the dialog width at a 305:106 ratio
+      double d = (screenWidth - DimenUtils.dp(40.0F) * 2) * 106.0 / 305.0;
+      ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
+      // The cast truncates. For example, at 1080px wide with 40dp = 120px, (1080 - 240) * 106 /
+      // 305 ≈ 291.9 gives 291.
+      layoutParams.height = ((int)d);
+      titleView.setLayoutParams(layoutParams);
+      moreButton.setOnClickListener(this);
+      countryCode = AppStateModel.getInstance().getCountryCode();
+      if ("CN".equals(countryCode)) {
+        AppInfo.getAppCode();
+      }
+      // icons and buttons are parallel. icons[k] is the background and buttons[k] is the type tag
+      // of the k-th button, so both arrays must keep the same order.
+      int[] icons;
+      int[] buttons;
+      if ("BR".equals(countryCode)) {
+        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
+            AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector, AppResources.DrawableResources.v4_btn_intl_share_line_selector };
+        buttons = new int[] { 32, 28, 33, 38 };
+      } else if ("US".equals(countryCode)) {
+        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_facebook_selector, AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector,
+            AppResources.DrawableResources.v4_btn_intl_share_email_selector, AppResources.DrawableResources.v4_btn_intl_share_line_selector };
+        buttons = new int[] { 28, 33, 4, 38 };
+      } else if ("KR".equals(countryCode)) {
+        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_kakaotalk_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
+            AppResources.DrawableResources.v4_btn_intl_share_line_selector, AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector };
+        buttons = new int[] { 43, 28, 38, 32 };
+      } else if (!"JP".equals(countryCode) && !"TW".equals(countryCode)) {
+        if (!"ID".equals(countryCode) && !"TH".equals(countryCode) && !"VN".equals(countryCode) && !"MY".equals(countryCode)) {
+          icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
+              AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector, AppResources.DrawableResources.v4_btn_intl_share_email_selector };
+          buttons = new int[] { 32, 28, 33, 4 };
+        } else {
+          icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_line_selector, AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector,
+              AppResources.DrawableResources.v4_btn_intl_share_facebook_selector, AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector };
+          buttons = new int[] { 38, 32, 28, 33 };
+        } 
+      } else {
+        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_line_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
+            AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector, AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector };
+        buttons = new int[] { 38, 28, 33, 32 };
+      } 
+      addShareButtons(icons, buttons);
+      contentView.setOnClickListener(new DismissClickListener(this));
+      // The content area handles its own clicks, so taps inside it never reach the root's dismiss
+      // listener. Only taps outside the content close the dialog.
+      contentView.findViewById(AppResources.IdResources.layoutContent).setOnClickListener(NoOpClickListener.INSTANCE);
+    } 
+  }
+  
+  /**
+   * Does nothing unless the context is an Activity. The target URL is used both as the link and as
+   * the share text.
+   */
+  private void shareApp(final Context context, ShareResultParser.Result result, int snsType) {
+    if (context instanceof Activity) {
+      final MyResolveInfo info = ShareTargetResolver.resolve(context, snsType);
+      ShareInfo shareInfo = new ShareInfo();
+      shareInfo.title = context.getResources().getString(AppResources.StringResources.xiaoying_str_com_share_activity_title_notrans);
+      shareInfo.targetUrl = result.targetUrl;
+      shareInfo.text = result.targetUrl;
+      shareInfo.appName = result.appName;
+      shareInfo.imagePath = result.imagePath;
+      ShareInfoBuilder.Builder builder = new ShareInfoBuilder.Builder();
+      builder.title = shareInfo.title;
+      builder.appName = shareInfo.appName;
+      builder.shareText = shareInfo.text;
+      builder.imagePath = shareInfo.imagePath;
+      builder.listener = new ShareEventListener() {
+          @Override
+          public final void onStart(int param2Int) {}
+          
+          @Override
+          public final void onError(int param2Int1, int param2Int2, String param2String) {}
+          
+          @Override
+          public final void onCancel(int param2Int) {}
+          
+          @Override
+          public final void onComplete(int param2Int) {
+            HashMap<Object, Object> hashMap = new HashMap<Object, Object>();
+            hashMap.put("recommend_app", info.label.toString());
+            hashMap.put("from", "CHN");
+          }
+        };
+      ShareDialogLauncher.launch((Activity)context, snsType, builder.build(), "share_app");
+    } 
+  }
+  
+  /**
+   * Replaces the layout's flag, title and text before showing. show() still returns without
+   * displaying if the Activity is finishing.
+   */
+  public static void showShareDialog(Activity paramActivity) {
+    ShareDialog2 _dialog = new ShareDialog2(paramActivity);
+    int i = AppResources.DrawableResources.v4_xiaoying_com_recommend;
+    _dialog.flagImage.setBackgroundResource(i);
+    i = AppResources.StringResources.xiaoying_str_setting_share_title;
+    _dialog.titleView.setText(i);
+    i = AppResources.StringResources.xiaoying_str_setting_share_text;
+    _dialog.shareTextView.setText(i);
+    _dialog.setOnDismissListener(null);
+    _dialog.show();
+  }
+  
+  public final void onClick(View paramView) {
+    final int snsType = ((Integer)paramView.getTag()).intValue();
+    if (snsType > 0) {
+      HashMap<Object, Object> hashMap = new HashMap<Object, Object>();
+      MyResolveInfo _info = ShareTargetResolver.resolve(context, snsType);
+      hashMap.put("SNS", _info.label);
+    } 
+    final Context ctx = context;
+    int i = 0;
+    // Types 6, 7, 10 and 11 fetch a config and share asynchronously. Other positive types,
+    // including 100, share a link immediately, and non-positive tags only mark the dialog for
+    // dismissal.
+    if (snsType != 6 && snsType != 7 && snsType != 10 && snsType != 11) {
+      if (snsType > 0) {
+        if (snsType == 100) {
+          new HashMap<Object, Object>().put("from", "foreign");
+        } 
+        String str = ctx.getString(AppResources.StringResources.xiaoying_str_com_share_app);
+        new StringBuilder().append(ctx.getString(AppResources.StringResources.xiaoying_str_community_setting_share_vivavideo_note))
+            .append("https://share.example");
+        AppInfo.getAppCode();
+        AppInfo.getAppCode();
+        String str2 = ctx.getString(AppResources.StringResources.xiaoying_str_community_setting_share_vivavideo_note)
+            + "https://share.example";
+        ShareMedia.Builder builder = new ShareMedia.Builder();
+        builder.targetUrl = str2;
+        builder.appName = str;
+        if (ShareDialogLauncher.launch(ctx, snsType, builder.build(), null)) {
+          i = 1;
+        }
+      } else {
+        i = 1;
+      } 
+    } else {
+      // Here i is the config id passed to fetchHomeConfig: 6 for types 6 and 7, and 10 for types
+      // 10 and 11.
+      if (snsType != 6 && snsType != 7) {
+        if (snsType == 1) {
+          i = 1;
+        } else if (snsType == 10 || snsType == 11) {
+          i = 10;
+        } 
+      } else {
+        i = 6;
+      } 
+      // The request runs on the IO scheduler, while the callbacks run on the main thread, where
+      // the toasts and shareApp need to run.
+      AppConfigRepository.fetchHomeConfig(i)
+          .subscribeOn(IoScheduler.get())
+          .observeOn(MainThreadScheduler.get())
+          .subscribe(new ResponseObserver() {
+              @Override
+              public final void onSuccess(Object param1Object) {
+                EmptyResult emptyResult = (EmptyResult)param1Object;
+                ShareResultParser.Result result = ShareResultParser.parse(new Gson().toJson(emptyResult));
+                // An unparseable response shows a failure toast instead of sharing.
+                if (result == null) {
+                  String str1 = ctx.getString(AppResources.StringResources.xiaoying_str_studio_share_title);
+                  String str2 = ctx.getString(AppResources.StringResources.xiaoying_str_com_task_state_fail);
+                  ToastUtils.show(context, str1 + str2, 1);
+                  return;
+                } 
+                shareApp(ctx, result, snsType);
+              }
+              
+              @Override
+              public final void onError(Throwable param1Throwable) {
+                String str1 = ctx.getString(AppResources.StringResources.xiaoying_str_studio_share_title);
+                String str2 = ctx.getString(AppResources.StringResources.xiaoying_str_com_task_state_fail);
+                ToastUtils.show(ctx, str1 + str2, 1);
+              }
+              
+              @Override
+              public final void onSubscribe(SubscriptionHandle param1Handle) {}
+            });
+      // Set to 1 so the dialog dismisses at once, without waiting for the request.
+      i = 1;
+    } 
+    // i stays 0 only when a direct share launch returns false, and in that case the dialog stays
+    // open.
+    if (isShowing() && i != 0)
+      dismiss(); 
+  }
+  
+  private int screenWidth;
+  Context context;
+  private String countryCode;
+  private View contentView;
+  private ImageView flagImage;
+  private TextView moreButton;
+  private LinearLayout shareButtonList;
+  private TextView shareTextView;
+  private TextView titleView;
+  
+  private void addShareButtons(int[] paramArrayOfint, int[] paramArrayOfint1) {
+    // Four square buttons fit between five 19dp gaps and two 40dp insets. At density 3 and 1080px:
+    // (1080 - 285 - 240) / 4 = 138px, using integer division.
+    int i = (this.screenWidth - DimenUtils.dp(19.0F) * 5 - DimenUtils.dp(40.0F) * 2) / 4;
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
+    int j = Build.VERSION.SDK_INT;
+    int k = 17;
+    // From API 17, a start margin follows right-to-left layouts; older versions only get a left
+    // margin.
+    if (j >= k) {
+      layoutParams.setMarginStart(DimenUtils.dp(19.0F));
+    } else {
+      int m = DimenUtils.dp(19.0F);
+      layoutParams.setMargins(m, 0, 0, 0);
+    } 
+    k = 0;
+    // Only the first four entries of each array are read, so shorter arrays throw
+    // ArrayIndexOutOfBoundsException.
+    while (k < 4) {
+      ImageButton imageButton = new ImageButton(this.context);
+      imageButton.setLayoutParams(layoutParams);
+      int _k = paramArrayOfint[k];
+      imageButton.setBackgroundResource(_k);
+      _k = paramArrayOfint1[k];
+      imageButton.setTag(Integer.valueOf(_k));
+      imageButton.setOnClickListener(this);
+      this.shareButtonList.addView((View)imageButton);
+      k++;
+    } 
+  }
+  
+  static void noOp() {}
+  
+  public final void onCancel(DialogInterface paramDialogInterface) {}
+  
+  /**
+   * Shows only for an Activity that is not finishing. The content view is attached here rather
+   * than in the constructor.
+   */
+  public final void show() {
+    Context context = this.context;
+    if (!(context instanceof Activity))
+      return; 
+    Activity _activity = (Activity)context;
+    boolean bool = _activity.isFinishing();
+    if (bool)
+      return; 
+    View view = this.contentView;
+    if (view != null)
+      setContentView(view); 
+    super.show();
+  }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import androidx.databinding.Observable;
+
+/**
+ * Checked state for share types 32, 31, 33 and 28, plus a defaultEnabled flag.
+ */
+public final class ShareStateModel {
+
+    public ObservableValue<Boolean> checkedType32;
+    public ObservableValue<Boolean> checkedType31;
+    public ObservableValue<Boolean> checkedType33;
+    public ObservableValue<Boolean> checkedType28;
+    public ObservableValue<Boolean> defaultEnabled;
+
+    ShareStateModel() {
+        // All type toggles start unchecked, while defaultEnabled starts true. Nothing here keeps
+        // the toggles mutually exclusive. SnsTypeView resolves overlaps by its own check order.
+        Boolean initial = Boolean.FALSE;
+        this.checkedType32 = new ObservableValue<>(initial);
+        this.checkedType31 = new ObservableValue<>(initial);
+        this.checkedType33 = new ObservableValue<>(initial);
+        this.checkedType28 = new ObservableValue<>(initial);
+        ObservableValue<Boolean> property = new ObservableValue<>(Boolean.TRUE);
+        this.defaultEnabled = property;
+
+        this.checkedType32.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        this.checkedType31.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        this.checkedType33.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        this.checkedType28.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+    }
+}

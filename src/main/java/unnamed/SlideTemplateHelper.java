@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.selvanex.teldedex.community.video.api.model.SlideTemplateInfo;
+import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfoDataCenter;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds a slide template code or a theme ttid parsed from params. Either one marks slide mode.
+ */
+public final class SlideTemplateHelper {
+    String slideTemplateCode;
+    private String ttid;
+
+    public final void reset() {
+        this.slideTemplateCode = null;
+        this.ttid = null;
+    }
+
+    /**
+     * Half-comm support turns slide mode off regardless. Otherwise slide mode is on when the
+     * provider is a slide video or either field is set.
+     */
+    public final boolean isSlideMode(FeedVideoInfoDataCenter feedVideoInfoDataCenter) {
+        CommConfigManager.getInstance();
+        boolean isHalfCommSupport = CommConfigManager.isHalfCommSupport();
+        boolean z = true;
+        if (isHalfCommSupport) {
+            return false;
+        }
+        if (!isSlideVideo(feedVideoInfoDataCenter) && TextUtils.isEmpty(this.slideTemplateCode) && TextUtils.isEmpty(this.ttid)) {
+            z = false;
+        }
+        return z;
+    }
+
+    private static boolean isSlideVideo(FeedVideoInfoDataCenter feedVideoInfoDataCenter) {
+        if (feedVideoInfoDataCenter == null) {
+            return false;
+        }
+        return feedVideoInfoDataCenter.isSlideVideoProvider();
+    }
+
+    /**
+     * A slide template takes precedence, and the theme is parsed only when no template code is
+     * found. Parse errors are printed and swallowed.
+     */
+    public final void parseTemplateInfo(JsonParams jsonParams) {
+        if (jsonParams != null) {
+            try {
+                if (!hasSlideTemplate(jsonParams)) {
+                    parseTheme(jsonParams);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private boolean hasSlideTemplate(JsonParams jsonParams) {
+        this.slideTemplateCode = getSlideTemplateCode(jsonParams);
+        return !TextUtils.isEmpty(this.slideTemplateCode);
+    }
+
+    public static String getSlideTemplateCode(JsonParams jsonParams) {
+        // A missing key, an empty value or the literal "null" all give "".
+        String asString = jsonParams.has("slideTemplate") ? jsonParams.get("slideTemplate").asString() : "";
+        if (TextUtils.isEmpty(asString) || asString.equalsIgnoreCase("null")) {
+            return "";
+        }
+        return new Gson().fromJson(asString, SlideTemplateInfo.class).code;
+    }
+
+    private boolean parseTheme(JsonParams jsonParams) {
+        String str;
+        String str2 = "";
+        if (jsonParams.has("theme")) {
+            str2 = jsonParams.get("theme").asString();
+        }
+        if (TextUtils.isEmpty(str2) || str2.equalsIgnoreCase("null")) {
+            return false;
+        }
+        try {
+            this.ttid = new JSONObject(str2).optString("ttid");
+            // This ttid value is stored as null, so it counts as no theme.
+            if ("0x0100000000000000".equals(this.ttid)) {
+                str = null;
+            } else {
+                str = this.ttid;
+            }
+            this.ttid = str;
+            return !TextUtils.isEmpty(this.ttid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static void trackTtid(String str, String str2) {
+        // Empty ttid values are skipped.
+        if (!TextUtils.isEmpty(str)) {
+            HashMap hashMap = new HashMap();
+            hashMap.put("ttid", str);
+            hashMap.put("puiddigest", str2);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the two constructor values as "a" and "b", in that order. Neither value is checked for
+ * null or empty before signing.
+ */
+public final class SnsConfigRequestFunc implements Function {
+    final String val$first;
+    final String val$second;
+
+    @Override
+    public final Object apply(Object o)
+            throws Exception {
+        AppConfigApi appConfigService = (AppConfigApi) o;
+        Map<String, String> map = new HashMap<>();
+        map.put("a", val$first);
+        map.put("b", val$second);
+        RequestParamsSigner.buildSignedRequestFromMap(map);
+
+        return appConfigService.fetchSnsConfig();
+
+    }
+
+    public SnsConfigRequestFunc(String mu, String vt) {
+        this.val$first = mu;
+        this.val$second = vt;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * SpeedPanel reports onReset at seek start and the duration in milliseconds at seek end.
+ */
+public interface SpeedPanelCallback extends ActionCallback2 {
+    void onReset();
+
+    void onSeek(int progress);
+
+    void onSpeedChanged(int durationMs, boolean isEditing);
+}

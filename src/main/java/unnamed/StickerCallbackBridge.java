@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.selvanex.teldedex.templatex.latest.LatestData;
+
+/**
+ * Routes a chosen sticker. A missing file only shows a toast. An existing model is replaced;
+ * otherwise a new sticker is added.
+ */
+final class StickerCallbackBridge implements EffectThumbListener {
+    @Override
+    public void onStickerSelected(String filePath, LatestData data) {
+        if (!TextUtils.isEmpty(filePath) && FileUtils2.fileExists(filePath)) {
+            board.fakeLayerApi.setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
+            if (board.stickerController.isModelSet()) {
+                StickerController controller = board.stickerController;
+                if (!controller.replaceEffect(filePath, controller.currentModel.getScaleRotateViewState())) {
+                    return;
+                }
+                // The fake layer target is not moved while key frames are being edited.
+                if (!board.keyFrameHelper.isKeyFrameEditing()) {
+                    board.fakeLayerApi.setTarget(board.stickerController.currentModel.getScaleRotateViewState().mEffectPosInfo);
+                }
+                board.getRecent().add(data);
+                board.stickerPage.refreshSelection();
+                // Null or latest data refreshes the tabs. Other data switches to the recent tab.
+                if (data == null || data.latest) {
+                    board.stickerPage.refreshTabs();
+                } else {
+                    board.stickerPage.showRecentTab();
+                }
+            } else {
+                if (board.stickerController.addEffect(filePath)) {
+                    board.fakeLayerApi.setTarget(board.stickerController.currentModel.getScaleRotateViewState().mEffectPosInfo);
+                    board.getRecent().add(data);
+                    if (data != null && !data.latest) {
+                        board.stickerPage.showRecentTab();
+                    }
+                } else {
+                    // A failed add clears lastKeyword.
+                    board.stickerPage.lastKeyword = "";
+                }
+                board.stickerPage.refreshSelection();
+                board.stickerPage.refreshTabs();
+            }
+        } else {
+            ToastUtils.show(board.getContext(), "File is not exist", 0);
+        }
+    }
+
+    private final StickerBoardPanel board;
+
+    public StickerCallbackBridge(StickerBoardPanel panel) {
+        this.board = panel;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public final class StoreBitmapFunction implements ValueFunction {
+
+    final ThumbnailManager owner;
+    final boolean flag;
+
+    @Override
+    public final Object apply(Object bitmap) throws Exception {
+        Bitmap bitmap0 = (Bitmap)bitmap;
+        // A missing source or a null input bitmap yields null instead of the storeBitmap result.
+        if (owner.source == null || bitmap == null) {
+            return null;
+        }
+        return owner.source.storeBitmap(flag, bitmap0);
+    }
+
+    public StoreBitmapFunction(ThumbnailManager manager, boolean storeFlag) {
+        owner = manager;
+        flag = storeFlag;
+    }
+}

@@ -1,0 +1,419 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitlePresetsView;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.studio.BoardType;
+import com.selvanex.teldedex.templatex.TemplateType;
+import com.selvanex.teldedex.templatex.db.TemplateDataManager;
+import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
+import com.selvanex.mobile.component.template.XytLoader;
+import com.selvanex.mobile.component.template.model.XytInfo;
+import com.selvanex.mobile.engine.model.EffectDataModel;
+import com.selvanex.mobile.engine.project.ProjectHandle;
+import com.selvanex.mobile.engine.project.observer.keyframe.type.Kind;
+import com.selvanex.mobile.engine.util.TtidUtils;
+
+import java.util.HashMap;
+
+/**
+ * Board controller for subtitles. It wires the shared managers into one SubtitleEditorView and
+ * listens to track changes only after onActivate has run with a project.
+ */
+public final class SubtitleEffectBoard extends BaseBoardController {
+  /**
+   * Field initializers run after the super constructor returns, so the base-class fields passed
+   * here are already set when the view is built.
+   */
+  SubtitleEditorView subtitleView = new SubtitleEditorView(context, effectManager, subtitleManager);
+  /**
+   * startDataModel and startTime are captured on RecognizeState.Start. Every later segment
+   * callback reuses them until the next Start.
+   */
+  EffectDataModel startDataModel;
+  int startTime;
+
+  private TrackListener controllerListener = new TrackListener() {
+
+    @Override
+    public final void onTrackRemoved(EffectClip effectClip) {
+      // Removals of clips without a valid effect model are ignored; selection stays as it is.
+      if (!EffectBoardRouter.hasValidEffectModel(project, effectClip)) {
+        return;
+      }
+      if (subtitleView != null) {
+        subtitleView.getController().clearSelection();
+      }
+      EffectBoardRouter.applyEffectBoard(boardManager, effectClip, project);
+    }
+
+    @Override
+    public final void onSegmentAdded(
+        EffectClip effectClip, long segmentDuration, long visibleDuration, int position,
+        RecognizeState state, int trimStart) {
+      // Only Start records the snapshot and disables the view. It stays disabled until a callback
+      // arrives with End.
+      if (state == RecognizeState.Start) {
+        // remember where the change started and the model before it
+        startTime = (int) segmentDuration;
+        startDataModel = subtitleView.getController().getEffectDataModel();
+        if(subtitleView!=null){
+          subtitleView.enabledFlag = false;
+        }
+      }
+      EffectDataModel effectDataModel;
+      // The updater gets the snapshot and start time, so the change can be computed against the
+      // state before the edit began.
+      effectDataModel = EffectClipUpdater.updateEffectClip(startTime, effectClip, segmentDuration, visibleDuration,
+          position, state, trimStart, project, engine, startDataModel,
+          subtitleView.getController().effectModel);
+      if(state==RecognizeState.End&&subtitleView!=null){
+        subtitleView.enabledFlag = true;
+      }
+      // The pop bean is refreshed only at End, and only when the updater returned a model.
+      if (state == RecognizeState.End && subtitleView!=null&&effectDataModel != null
+      ) {
+        engine.refreshPopBean(subtitleView.getCurrentPopbean(),
+            false);
+      }
+      if(subtitleView!=null){
+        SubtitleEditorView view = subtitleView;
+        // This is a reference comparison. The clip is re-applied only when the callback is about
+        // the clip currently shown.
+        if (effectClip == view.currentPopBean) {
+          view.applyPopBean(view.currentPopBean, Boolean.TRUE, 0);
+        }
+      }
+    }
+
+    @Override
+    public final void onTrackVolume(EffectClip effectClip, int effectResetState, float originalValue,
+        float modifiedValue) {
+      if (subtitleView != null) {
+        SubtitleEditorView subtitleEditorView = subtitleView;
+        // NONE means there is nothing to apply. Nothing is applied while the view has no root view
+        // either.
+        if (effectResetState != KeyframeMode.KeyframeKind.NONE
+            && subtitleEditorView.getRootView()!= null) {
+          subtitleEditorView.applyPopBean(effectClip, Boolean.FALSE, effectResetState);
+        }
+      }
+    }
+
+    @Override
+    public final void onClear() {
+      if (subtitleView != null) {
+        SubtitleEditorView editorView = subtitleView;
+        KeyFrameUpdater.update(editorView.getCurrentPopbean(), editorView.trimBarView,
+            editorView.getController().effectModel, editorView.popBeanManager);
+      }
+    }
+
+    @Override
+    public final void onUpdate() {
+      if (subtitleView != null) {
+        subtitleView.exitSubtitleEdit();
+      }
+    }
+
+    @Override
+    public final void onSegmentRemoved(EffectClip effectClip, EffectChangeInfo changeInfo) {
+      if (subtitleView != null) {
+        SubtitleEditorView editorView = subtitleView;
+        // Selection is reset before the keyframes are pushed to the track controller. changeInfo
+        // is marked handled so it is consumed here.
+        SubtitleEditorView.resetKeyFrameSelection(effectClip.keyFrames);
+        changeInfo.handled = true;
+        editorView.popBeanManager.getTrackController().updateKeyFrames(effectClip, effectClip.keyFrames);
+        if (editorView.keyFrameHelper != null) {
+          // The time is cast to int, so any fractional part is dropped. The keyframe button then
+          // switches to its delete icon.
+          editorView.keyFrameHelper.setState(true, (int) changeInfo.time);
+          editorView.keyFrameButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_icon_keyframe_delete);
+          editorView.popBeanManager.notifyKeyFrame((int) changeInfo.time, Kind.EFFECT);
+        }
+      }
+    }
+  };
+
+  public SubtitleEffectBoard(HashMap<Class, Object> model) {
+    super(model);
+    // Looping, touch mode off and a visible progress bar are set here. release switches the
+    // progress bar back to touch mode and hides it.
+    clipManager.setLooping(true);
+    SubtitleEditorView editorView = subtitleView;
+    editorView.boardManager = boardManager;
+    editorView.popBeanManager = engine;
+    editorView.layoutManager = layoutManager;
+    editorView.miniProgressHelper = miniMiniProgressBarHelper;
+    editorView.guideController = guideController;
+    editorView.presetsView.bindManagers(boardManager, engine, layoutManager, miniMiniProgressBarHelper);
+    editorView.clipManager = clipManager;
+    editorView.clipManager.setCallback(new SubtitleEditorView$4(editorView));
+    miniMiniProgressBarHelper.setTouchMode(false);
+    miniMiniProgressBarHelper.setVisible(true);
+  }
+
+  @Override
+  public final void onData(Object data) {
+    if (subtitleView == null) {
+      return;
+    }
+    subtitleView.onResumeEdit();
+    if (data instanceof EffectClip) {
+      subtitleView.setIsInitFirstItem(true);
+      subtitleView.setAddMode(false);
+      EffectClip effect = (EffectClip) data;
+      EffectDataModel effectDataModel = project.getClipHandle().getEffect(
+          effect.ttid, 3);
+      // With no stored model for the clip, the current board is shown again and nothing is loaded.
+      if (effectDataModel == null) {
+        boardManager.showBoard(boardManager.currentBoard());
+        return;
+      }
+      subtitleView.setPopBean(effect);
+      // The list preselects the clip's template only when its file resolves and the template
+      // database knows its code. Otherwise it loads with empty codes.
+      XytInfo localTemplate = XytLoader.getXytInfo(effectDataModel.getEffectPath());
+      if (localTemplate != null) {
+        QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByCode(
+            TtidUtils.toTemplateCode(localTemplate.ttidLong));
+        if (templateInfo != null) {
+          subtitleView.getAdapter().useTemplate = false;
+          subtitleView.getAdapter().loadTemplate(templateInfo.groupCode, templateInfo.templateCode,
+              TemplateType.SUBTITLE);
+        } else {
+          subtitleView.setIsInitFirstItem(true);
+          subtitleView.getAdapter().useTemplate = false;
+          subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+        }
+      } else {
+        subtitleView.setIsInitFirstItem(true);
+        subtitleView.getAdapter().useTemplate = false;
+        subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+      }
+      return;
+    }
+    if (data instanceof EditorIntentInfo2) {
+      EditorIntentInfo2 intentInfo = (EditorIntentInfo2) data;
+      if (!TextUtils.isEmpty(intentInfo.groupCode)) {
+        // Both branches load the same template. Only an empty templateId also disables selecting
+        // the first item.
+        if (TextUtils.isEmpty(intentInfo.templateId)) {
+          subtitleView.getAdapter().useTemplate = true;
+          subtitleView.setIsInitFirstItem(false);
+          subtitleView.getAdapter().loadTemplate(intentInfo.groupCode, intentInfo.templateId, TemplateType.SUBTITLE);
+          subtitleView.enterEditMode();
+        } else {
+          subtitleView.getAdapter().useTemplate = true;
+          subtitleView.getAdapter().loadTemplate(intentInfo.groupCode, intentInfo.templateId, TemplateType.SUBTITLE);
+          subtitleView.enterEditMode();
+        }
+        return;
+      }
+    }
+    subtitleView.setShowKeyBoard(true);
+    subtitleView.setIsInitFirstItem(true);
+    subtitleView.getAdapter().useTemplate = false;
+    subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+    SubtitleEditorView editorView = subtitleView;
+    SubtitlePresetsView presetsView = editorView.presetsView;
+    if (presetsView != null) {
+      if (editorView.project != null) {
+        // the last used style is stored per project
+        String projectId = Uri.parse(editorView.project.getProjectId()).getLastPathSegment();
+        String latest =
+            PreferencesFactory.createSecure(editorView.getContext(), projectId).getString("EFFECT_SP_KEY", "");
+        // The empty default means no style was saved. A saved value is the JSON of an
+        // EffectDataModel.
+        if (!TextUtils.isEmpty(latest)) {
+          GsonBuilder builder = new GsonBuilder();
+          builder.a = true;
+          Gson gson = builder.create();
+          try {
+            presetsView.applyEffectModel(gson.fromJson(latest, EffectDataModel.class));
+          } catch (Exception ex) {
+            ex.printStackTrace();
+          }
+        } else {
+          presetsView = editorView.presetsView;
+          // With no saved style, or no project, the bundled default bubble template is applied.
+          presetsView.applyLatest("assets_android://teldedex/bubbleframe/0x0900000000000000.xyt", null);
+        }
+      } else {
+        presetsView.applyLatest("assets_android://teldedex/bubbleframe/0x0900000000000000.xyt", null);
+      }
+      // The keyboard text is prefilled from the current bubble only when the controller, its model
+      // and its scale/rotate state all exist.
+      editorView.keyboardView.reset();
+      if (editorView.getController() != null) {
+        if (editorView.getController().effectModel != null && editorView.getController().effectModel.getScaleRotateViewState() != null) {
+          editorView.keyboardView.setText(editorView.getController().effectModel.getScaleRotateViewState().getTextBubbleText());
+        }
+      }
+    }
+  }
+
+  @Override
+  public final View createView() {
+    return subtitleView;
+  }
+
+  @Override
+  public final void onActivate() {
+    // Without a project nothing is initialized or registered. setProject repeats the activation
+    // later.
+    if (project == null) {
+      return;
+    }
+    if (subtitleView != null) {
+      subtitleView.initBoardViews();
+    }
+    engine.getTrackController().addListener(controllerListener);
+  }
+
+  @Override
+  public final void onDeactivate(Object data) {
+    if (subtitleView != null) {
+      SubtitleEditorView editorView = subtitleView;
+      if (editorView.getController() != null) {
+        editorView.getController().stopEditing();
+      }
+      editorView.miniProgressHelper.setTouchMode(false);
+      if (editorView.project != null) {
+        editorView.project.removeStateListener(editorView.engineEventListener);
+      }
+      editorView.trimBarView.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public final boolean hasUnsavedChanges() {
+    if (subtitleView != null) {
+      // The result is whatever onSubtitleConfirm returns. Without a view the board reports false.
+      return subtitleView.onSubtitleConfirm();
+    }
+    return false;
+  }
+
+  @Override
+  public final void onBoardChanged(BoardType type, Object data) {
+    // Unlike onData, the clip is bound before the lookup. A missing model returns without
+    // re-showing the board, and an unresolved template file loads nothing.
+    if (type == BoardType.EFFECT && data instanceof EffectClip) {
+      subtitleView.setIsInitFirstItem(true);
+      subtitleView.setAddMode(false);
+      EffectClip effect = (EffectClip) data;
+      subtitleView.setPopBean(effect);
+      EffectDataModel effectDataModel = project.getClipHandle().getEffect(
+          effect.ttid, 3);
+      if (effectDataModel == null) {
+        return;
+      }
+      XytInfo localTemplate = XytLoader.getXytInfo(effectDataModel.getEffectPath());
+      if (localTemplate != null) {
+        QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByCode(
+            TtidUtils.toTemplateCode(localTemplate.ttidLong));
+        if (templateInfo != null) {
+          subtitleView.getAdapter().useTemplate = false;
+          subtitleView.getAdapter().loadTemplate(templateInfo.groupCode, templateInfo.templateCode,
+              TemplateType.SUBTITLE);
+        } else {
+          subtitleView.setIsInitFirstItem(true);
+          subtitleView.getAdapter().useTemplate = false;
+          subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+        }
+      }
+    } else if (type == BoardType.EFFECT_STYLE_EDIT && data instanceof Integer) {
+      int styleFlag = (int) data;
+      // Only style flag 1 is handled: it hides the chooser and shows the second view.
+      if (styleFlag == 1) {
+        if (subtitleView != null) {
+          subtitleView.setChooseViewShow(false);
+          subtitleView.setSecondViewShow(true);
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void setProject(ProjectHandle handle) {
+    super.setProject(handle);
+    if (subtitleView != null) {
+      subtitleView.setProject(handle);
+      // This covers a project that arrives while the board is already active, since onActivate
+      // returned early without one.
+      if (active) {
+        onActivate();
+      }
+    }
+  }
+
+  @Override
+  public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (subtitleView != null) {
+      Log.d("jdoe", "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode + ",data=" + data);
+      // Only results for the subtitle request code that carry data are used. An empty group code
+      // is ignored.
+      if (requestCode == TemplateType.SUBTITLE.getTypeId() && data != null) {
+        String groupCode = data.getStringExtra("TEMPLATE_GROUP_CODE");
+        String id = data.getStringExtra("TEMPLATE_CODE");
+        if (!TextUtils.isEmpty(groupCode)) {
+          subtitleView.getAdapter().useTemplate = true;
+          subtitleView.setIsInitFirstItem(false);
+          subtitleView.getAdapter().loadTemplate(groupCode, id, TemplateType.SUBTITLE);
+        }
+      }
+    }
+    // The result is always reported as unhandled.
+    return false;
+  }
+
+  @Override
+  public final void onPause() {
+    // Pause and resume reuse deactivate and activate.
+    onDeactivate(null);
+  }
+
+  @Override
+  public final void onResume() {
+    onActivate();
+  }
+
+  @Override
+  public final void onUpdate(Object data) {
+    super.onUpdate(data);
+    if (subtitleView == null) {
+      return;
+    }
+    // This only rebinds the clip; no template is reloaded.
+    if (data instanceof EffectClip) {
+      subtitleView.setIsInitFirstItem(true);
+      EffectClip effect = (EffectClip) data;
+      subtitleView.setPopBean(effect);
+    }
+  }
+
+  @Override
+  public final boolean canGoBack() {
+    return false;
+  }
+
+  @Override
+  public final void release() {
+    if (subtitleView != null) {
+      subtitleView.onEnterEdit();
+    }
+    clipManager.setLooping(true);
+    if (miniMiniProgressBarHelper != null) {
+      miniMiniProgressBarHelper.setTouchMode(true);
+      miniMiniProgressBarHelper.setVisible(false);
+    }
+  }
+}

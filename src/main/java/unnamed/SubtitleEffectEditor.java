@@ -1,0 +1,213 @@
+package unnamed;
+
+import teldedex.engine.storyboard.QStoryboard;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.common.MSize;
+import com.selvanex.teldedex.common.model.Range;
+import com.selvanex.mobile.engine.EngineFacade;
+import com.selvanex.mobile.engine.editor.StoryboardEditor;
+import com.selvanex.mobile.engine.editor.effect.EffectUtils;
+import com.selvanex.mobile.engine.editor.effect.FontChecker;
+import com.selvanex.mobile.engine.entity.VeMSize;
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.EffectDataModel;
+import com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange;
+import com.selvanex.mobile.engine.model.effect.ScaleRotateViewState;
+import com.selvanex.mobile.engine.project.theme.ThemeTextTranslator;
+
+import java.util.ArrayList;
+
+/**
+ * Subtitle editor over BaseEffectController. currentIndex starts at -1 and is passed unchanged to
+ * the key-frame helpers.
+ */
+public class SubtitleEffectEditor extends BaseEffectController {
+    public CompositeDisposable2 subscription;
+    public EffectDataModel effectModel;
+    public Context context;
+    public int currentIndex = -1;
+    public ThemeTextTranslator translator;
+    public int startPosition = 0;
+
+    @Override
+    public final int getEffectType() {
+        // Type code for subtitles. The same literal is passed as the third KeyframeItem argument
+        // throughout this class.
+        return 3;
+    }
+
+    /**
+     * Returns false only when the range or templateIssueType is missing. Otherwise it returns
+     * true, even if either update fails.
+     */
+    public final boolean updateKeyFrameRange(int index, Range newRange, ArrayList<EffectKeyFrameRange> keyFrameRangeArr) {
+        if (newRange == null || templateIssueType == null) {
+            return false;
+        }
+        // Both updates run before the check, so a failed range update does not skip the key-frame
+        // update.
+        boolean result1 = updateEffectRange(index, newRange);
+        boolean result2 = updateKeyFrames(newRange, keyFrameRangeArr, currentIndex);
+        if (result1 && result2) {
+            templateIssueType.notifyKeyframeChanged(new KeyframeItem(2, index, 3));
+            // After a successful change, seeks over the whole storyboard, from 0 to its duration.
+            seekPosition(0, engine.storyboard.getDuration(), false);
+        }
+        return true;
+    }
+
+    public final boolean updateEffectState(int index, ScaleRotateViewState srState, ArrayList<EffectKeyFrameRange> keyFrameRangeArr) {
+        // Indexes outside the list are rejected before the get() call, which would throw on them.
+        if (index >= surfaceFakeLayout.size() || index < 0) {
+            return false;
+        }
+        EffectDataModel dataModel = surfaceFakeLayout.get(index);
+        if (srState == null || getSurfaceSize() == null) {
+            return false;
+        }
+        updateEffect(mergeEffectState(srState, dataModel));
+        updateKeyFrameList(keyFrameRangeArr, currentIndex);
+        return false;
+    }
+
+    public final boolean moveEffect(int index, ScaleRotateViewState srState, ArrayList<EffectKeyFrameRange> keyFrameRangeArr) {
+        boolean result;
+        EffectDataModel dataModel = getEffectModel(index);
+        if (dataModel == null) {
+            return false;
+        }
+        // The model is removed and re-added with the new state and path before any reordering. The
+        // indexes below refer to the list after this step.
+        removeEffectAt(index);
+        dataModel.setScaleRotateViewState(srState);
+        dataModel.setEffectPath(srState.mStylePath);
+        addModel(dataModel);
+        // Reordering happens only when the target differs from the current position. Otherwise the
+        // move counts as done.
+        if (index != getCurrentPosition()) {
+            // Captured before resetState() runs.
+            int currentPosition = getCurrentPosition();
+            super.resetState();
+            QStoryboard qStoryboard = engine.storyboard;
+            MSize qSize = getSurfaceSize();
+            MSize templateSize = engine.getStreamSize();
+            if (qStoryboard == null || qSize == null || templateSize == null ) {
+                result = false;
+
+            } else if (StoryboardEditor.moveEffect(qStoryboard, surfaceLayout, currentPosition, index) == 0) {
+                EffectDataModel dataModel1 = surfaceFakeLayout.get(currentPosition);
+                // Remove then insert moves the item from currentPosition to index. For example,
+                // [A,B,C] moving 0 to 2 gives [B,C,A].
+                surfaceFakeLayout.remove(currentPosition);
+                surfaceFakeLayout.add(index, dataModel1);
+                EngineFacade.setProjectModified(true);
+                result = true;
+            } else {
+                result = false;
+            }
+        } else {
+            result = true;
+        }
+        // Key frames are refreshed whether or not the move succeeded.
+        updateKeyFrameList(keyFrameRangeArr, currentIndex);
+        if (templateIssueType == null || !result) {
+            return false;
+        }
+        dataModel.setScaleRotateViewState(srState);
+        // Two notifications are sent in this order, 6 then 4, both only after a successful move.
+        templateIssueType.notifyKeyframeChanged(new KeyframeItem(6, index, 3));
+        templateIssueType.notifyKeyframeChanged(new KeyframeItem(4, index, 3));
+        return true;
+    }
+
+    public final int getEffectCount() {
+        PlayerStatus.getInstance();
+        return getCount();
+    }
+
+    public final void applyTextBubble(ScaleRotateViewState viewState) {
+        if (viewState == null) {
+            return;
+        }
+        // With no translator the bubble text becomes empty. With one, the text is translated only
+        // when bNeedTranslate is set.
+        String text = viewState.getTextBubbleText();
+        if (translator == null) {
+            text = "";
+        } else if (viewState.bNeedTranslate) {
+            text = translator.translate(text);
+        }
+        viewState.setTextBubbleText(text);
+        MSize size = getSurfaceSize();
+        VeMSize veMSize = new VeMSize(size.width, size.height);
+        String key = viewState.mStylePath;
+        // The font is checked against the surface size before the state is applied at
+        // currentIndex.
+        FontChecker.checkFont(viewState, key, veMSize);
+        applyEffectState(currentIndex, viewState);
+    }
+
+    /**
+     * Puts the default title on both the new and the source state, syncs them without resetting
+     * the transform, then applies the bubble text.
+     */
+    public final ScaleRotateViewState createTextEffect(String assetPath, ScaleRotateViewState sourceState) {
+        MSize size = getSurfaceSize();
+        VeMSize veMSize = new VeMSize(size.width, size.height);
+        ScaleRotateViewState viewState = EffectUtils.createTextState(assetPath, veMSize);
+        viewState.setTextBubbleDftText(context.getResources().getString(R.string.viva_subtitle_default_title));
+        if (sourceState != null) {
+            sourceState.setTextBubbleDftText(context.getResources().getString(R.string.viva_subtitle_default_title));
+        }
+        syncEffectState(false, viewState, sourceState);
+        applyTextBubble(viewState);
+        return viewState;
+    }
+
+    public final ScaleRotateViewState createEffect(boolean resetTransform, String assetPath, ScaleRotateViewState sourceState) {
+        MSize size = getSurfaceSize();
+        VeMSize veMSize = new VeMSize(size.width, size.height);
+        ScaleRotateViewState viewState = EffectUtils.createTextState(assetPath, veMSize);
+        // Default text is set only when a context exists and the state needs no translation. Other
+        // states keep the text from createTextState.
+        if (context != null && !viewState.bNeedTranslate) {
+            viewState.setTextBubbleDftText(context.getResources().getString(R.string.viva_subtitle_default_title));
+            if (sourceState != null) {
+                sourceState.setTextBubbleDftText(context.getResources().getString(R.string.viva_subtitle_default_title));
+            }
+            viewState.setTextBubbleText(viewState.getTextBubbleDftText());
+        }
+        syncEffectState(resetTransform, viewState, sourceState);
+        return viewState;
+    }
+
+    /**
+     * Replaces the cached model. The range is built from start and duration, not from start and
+     * end.
+     */
+    public final void setEffectModel(ScaleRotateViewState srState, String effectPath, int startPosition, int duration) {
+        effectModel = new EffectDataModel();
+        effectModel.setScaleRotateViewState(srState);
+        effectModel.setEffectPath(effectPath);
+        effectModel.setDestRange(new VeRange(startPosition, duration));
+    }
+
+    public final void deleteEffect(int index) {
+        if (templateIssueType == null) {
+            return;
+        }
+        // Notifies before removal, while index still refers to the effect being deleted.
+        templateIssueType.notifyKeyframeChanged(new KeyframeItem(3, index, 3));
+        removeEffectAt(index);
+    }
+
+    public final void disposeSubscription() {
+        // Local copy, so the null check and dispose() act on the same reference.
+        CompositeDisposable2 subscription = this.subscription;
+        if (subscription != null) {
+            subscription.dispose();
+        }
+    }
+}

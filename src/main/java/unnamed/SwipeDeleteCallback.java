@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradalio.framework.database.Message;
+
+import java.util.List;
+
+/**
+ * Swipe handling for message rows. A swiped row is removed from the adapter list before its delete
+ * is requested.
+ */
+public final class SwipeDeleteCallback extends pd.d {
+    private MessageAdapter adapter;
+    private final ColorDrawable background;
+    private Drawable divider;
+    private final RecyclerView recyclerView;
+
+    public SwipeDeleteCallback(MessageAdapter adapter2, RecyclerView recyclerView2) {
+        this.adapter = adapter2;
+        this.recyclerView = recyclerView2;
+        this.divider = ib.a(adapter2.context, 2131232179);
+        this.background = new ColorDrawable(ib.c(adapter2.context, 2131100252));
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+        // Returning false means a drag never moves a row.
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        // A position of -1 makes get throw; the catch below swallows it and nothing is removed.
+        int adapterPosition = viewHolder.getAdapterPosition();
+        MessageAdapter messageAdapter = this.adapter;
+        RecyclerView recyclerView2 = this.recyclerView;
+        try {
+            List<Message> list = messageAdapter.items;
+            // A null or empty list leaves the swipe with no effect.
+            if (!(list == null || list.isEmpty())) {
+                // The row leaves the list and the view before the delete is requested, so it
+                // disappears at once; MessageAdapter$3 receives the delete result.
+                messageAdapter.selectedMessage = (Message) messageAdapter.items.get(adapterPosition);
+                messageAdapter.items.remove(adapterPosition);
+                messageAdapter.notifyItemRemoved(adapterPosition);
+                messageAdapter.viewModel.deleteMessage(messageAdapter.selectedMessage).a(new MessageAdapter$3(messageAdapter, recyclerView2));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int a(RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder) {
+        // View type 1 always gets 0; every other type keeps the inherited value.
+        if (viewHolder.getItemViewType() == 1) {
+            return 0;
+        }
+        return super.a(recyclerView2, viewHolder);
+    }
+
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+        super.onChildDraw(canvas, recyclerView2, viewHolder, f, f2, i, z);
+        View view = viewHolder.itemView;
+        // The icon is centred vertically and inset from the swiped edge by the same margin.
+        int margin = (view.getHeight() - this.divider.getIntrinsicHeight()) / 2;
+        // Row 120 px high, icon 24 px: margin is 48, and the icon spans top+48 to top+72.
+        int iconTop = view.getTop() + ((view.getHeight() - this.divider.getIntrinsicHeight()) / 2);
+        int iconBottom = this.divider.getIntrinsicHeight() + iconTop;
+        if (f > 0.0F) {
+            int iconLeft = view.getLeft() + margin;
+            int iconRight = view.getLeft() + margin + this.divider.getIntrinsicWidth();
+            this.divider.setBounds(iconLeft, iconTop, iconRight, iconBottom);
+            // Background runs 20 px past the swipe offset; f=100 covers left to left+120.
+            this.background.setBounds(view.getLeft(), view.getTop(), view.getLeft() + ((int) f) + 20, view.getBottom());
+        } else if (f < 0.0F) {
+            int iconLeft = view.getRight() - margin - this.divider.getIntrinsicWidth();
+            int iconRight = view.getRight() - margin;
+            this.divider.setBounds(iconLeft, iconTop, iconRight, iconBottom);
+            // Mirror of the right swipe; f=-100 covers right-120 to right.
+            this.background.setBounds(view.getRight() + ((int) f) - 20, view.getTop(), view.getRight(), view.getBottom());
+        } else {
+            // Empty bounds, so no background is painted at rest.
+            this.background.setBounds(0, 0, 0, 0);
+        }
+        // Background is drawn first so the icon sits on top of it.
+        this.background.draw(canvas);
+        this.divider.draw(canvas);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.bradalio.component.syscamera.request.CropOption;
+import com.bradalio.component.syscamera.request.SysCameraProxyActivity;
+
+/**
+ * Holds crop options and forwards the proxy's image path to the callback. Results are dropped when
+ * no callback is set.
+ */
+public final class SysCameraRequest implements SysCameraProxyActivity.ResultCallback {
+
+    private CropHost host;
+    public CropOption cropOption;
+    public ImagePathCallback callback;
+
+    public SysCameraRequest(@NonNull CropHost host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public void onResult(String imagePath) {
+        if (callback != null) {
+            callback.onPathReceived(imagePath);
+        }
+    }
+
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.selvanex.teldedex.picker.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker page with one flat media grid and no folder level.
+ */
+public final class SystemPickerFragment extends BasePickerFragment {
+    protected PickerAdapter2.ItemClickListener itemActionListener = new PickerAdapter2.ItemClickListener() {
+        @Override
+        public final boolean onItemAction(int index, int action, String item) {
+            if (selectionListener != null) {
+                return selectionListener.onItemAction(index, action, item);
+            }
+
+            return false;
+        }
+    };
+
+
+    public static SystemPickerFragment newInstance() {
+        SystemPickerFragment fragment = new SystemPickerFragment();
+        Bundle bundle = new Bundle();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected final void createContentView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.picker_system_fragment_layout, container, false);
+        recyclerView = rootView.findViewById(R.id.system_recycler_view);
+        initEmptyView();
+        recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
+        adapter = new PickerAdapter2(getContext());
+        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.spanCount);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.spanCount, PickerAdapter2.spacing, false));
+        adapter.listener = itemActionListener;
+        recyclerView.setAdapter(adapter);
+        // Only this first load passes autoSelect true. Later page changes load without picking an
+        // item.
+        loadSystemItems(mediaType, true);
+    }
+
+    private void loadSystemItems(final int mediaType, final boolean autoSelect) {
+        if (dataSource != null) {
+            ItemDataCallback callback = new ItemDataCallback() {
+                @Override
+                public final void onLoadStart() {
+                    setEmptyVisible(true);
+                    adapter.setItems(new ArrayList<ClipItem>());
+                }
+
+                @Override
+                public final void onItemsLoaded(List<ClipItem> items) {
+                    // With autoSelect, the first item is selected in the adapter and reported as
+                    // action 0. mediaType is passed in the index slot.
+                    if (autoSelect && items != null && items.size() > 0) {
+                        adapter.selectPath(items.get(0).path);
+                        if (selectionListener != null) {
+                            selectionListener.onItemAction(mediaType, 0, items.get(0).path);
+                        }
+                    }
+
+                    // The empty view shows for a null or empty list.
+                    setEmptyVisible(items == null || items.size() == 0);
+                    adapter.setItems(items);
+                }
+            };
+            rrh mediaObservable = dataSource.mediaObservable;
+            if (mediaObservable != null) {
+                mediaObservable.c(rqu.b());
+            }
+            // The new query is stored on dataSource in place of the earlier mediaObservable.
+            dataSource.mediaObservable = rrh.a(new PickerDataSource.MediaQuery(dataSource, mediaType)).b(rqu.b()).a(rqu.b())
+                    .d(new PickerDataSource.MediaMapper(dataSource)).f(dataSource.new ErrorHandler());
+            dataSource.mediaObservable.a(rid.a()).b(new PickerDataSource.MediaObserver(dataSource, callback));
+        }
+    }
+
+    @Override
+    public final void onPageSelected(int i, boolean force) {
+        if (rootView == null) {
+            mediaType = i;
+            return;
+        }
+
+        // Reselecting the same type is a no-op unless forced.
+        if (mediaType == i && !force) {
+            return;
+        }
+
+        mediaType = i;
+        loadSystemItems(i, false);
+    }
+
+    @Override
+    public final void refresh() {
+        super.refresh();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TagPair {
+    public String key;
+    public String value;
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.selvanex.teldedex.community.tag.api.model.ActivityJoinInfo;
+import com.selvanex.teldedex.community.tag.api.model.ActivityVideoListResult;
+import com.selvanex.teldedex.community.tag.api.model.MixedDataResponseResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class TagRequests {
+    // Fails when no domain is configured under "y"
+    public static Observable4<TagApi> getApi() {
+        String activityOperationDomain = 
+                AppConfig2.getInstance().getString("y");
+        if (TextUtils.isEmpty(activityOperationDomain)) {
+            return Observable4.error(new Throwable(ApiClientProvider.baseUrl));
+        }
+        return ApiClientProvider.getClientObservable(activityOperationDomain).map(new Function() {
+            @Override
+            public final Object apply(Object obj) throws Exception {
+                RetrofitClient retrofitClient = (RetrofitClient) obj;
+                return (TagApi) retrofitClient.create(TagApi.class);
+            }
+        });
+    }
+
+    public static Observable4<MixedDataResponseResult> getMixedData(String str, int i, int i2) {
+        return getApi().flatMap(new MixedDataCall(str, i2, i));
+    }
+
+    public static Observable4<ActivityJoinInfo> joinActivity(final String activityId, final String userId) {
+        return getApi().flatMap(new Function() {
+            @Override
+            public final Object apply(Object obj) throws Exception {
+                TagApi tagApi = (TagApi) obj;
+                Map hashMap = new HashMap();
+                hashMap.put("a", activityId);
+                hashMap.put("b", userId);
+                SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yf"), (Object) hashMap);
+                return tagApi.getActivityJoinInfo();
+            }
+        });
+    }
+
+    public static Observable4<ActivityVideoListResult> getActivityVideos(String str, String str2, String str3, int i) {
+        return getApi().flatMap(new ActivityVideoCall(str, str2, str3, i));
+    }
+}

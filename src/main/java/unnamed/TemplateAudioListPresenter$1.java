@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.List;
+
+public final class TemplateAudioListPresenter$1 implements rrm {
+    final TemplateAudioListPresenter presenter;
+
+    @Override
+    public void onSubscribe(rik d) {
+        // The view may already be detached, so every call into it checks for null first.
+        if (presenter.getMvpView() != null)
+            presenter.getMvpView().setDisposable(d);
+    }
+
+    @Override
+    public void onNext(Object t) {
+        // The emitted value must be a List of audio items. Any other type fails the cast.
+        List list = (List) t;
+        Logger2.a("onNext == " + list.size());
+        if (presenter.getMvpView() != null)
+            presenter.getMvpView().showAudioList(list);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors are only logged, and the view is not told.
+        Logger2.a("onError == " + e.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public TemplateAudioListPresenter$1(TemplateAudioListPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

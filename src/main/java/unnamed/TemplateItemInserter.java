@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Inserter fixed to TemplateItemInfo.
+ */
+public abstract interface TemplateItemInserter
+        extends Inserter<TemplateItemInfo> {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.selvanex.mobile.platform.template.api.model.TemplateSearchKeyResponse;
+
+import java.util.List;
+
+/**
+ * Provides hot keyword suggestions for search.
+ */
+public interface TemplateKeywordSource {
+
+    /**
+     * Returns nothing; results are read through the observable getter below.
+     */
+    void refresh();
+
+    /**
+     * Hot search keywords.
+     */
+    Observable3<List<TemplateSearchKeyResponse.Data>> getHotKeywords();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.selvanex.teldedex.common.model.AppStateModel;
+
+/**
+ * Loads share targets for the user's country. Source "4" is used for template exports and "1"
+ * otherwise.
+ */
+final class TemplateListCallable implements Callable {
+    private final BeautExportFragment parent;
+
+    public TemplateListCallable(BeautExportFragment fragment) {
+        parent = fragment;
+    }
+
+    @Override
+    public final Object call() {
+        List<LoginProviderList.LoginProvider> providers = LoginProviderList.loadProviders(AppContextProvider.getAppContext(), AppStateModel.getInstance().getCountryCode(), parent.intentModel.isTemplateSource ? "4" : "1");
+        if (providers == null || providers.size() == 0) {
+            return ListHelper.emptyList();
+        }
+        String versionName = VersionUtils.getVersionName(parent.getContext());
+        // Keyed by type, so a repeated type replaces the earlier value but keeps its first
+        // position.
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (LoginProviderList.LoginProvider loginProvider : providers) {
+            // Type 57 is left out while the flag is on and the version is above 8.5.6
+            if (loginProvider.type != 57 || !PayManagerFacade.getInstance().isActive() || versionName.compareTo("8.5.6") <= 0) {
+                linkedHashMap.put(loginProvider.type, loginProvider);
+            }
+        }
+        List arrayList = new ArrayList(linkedHashMap.values());
+        // A type 100 entry is always added last, except on the empty-list return above.
+        LoginProviderList.LoginProvider loginProvider2 = new LoginProviderList.LoginProvider();
+        loginProvider2.type = 100;
+        arrayList.add(loginProvider2);
+        return arrayList;
+    }
+}

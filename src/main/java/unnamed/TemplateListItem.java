@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
+
+public final class TemplateListItem extends DownloadItem implements MultiItemEntity {
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    /**
+     * This is always 1 with no setter, so every item reports the same view type.
+     */
+    private int itemType = 1;
+
+   public String title;
+   public String coverUrl;
+
+   public String templateCode;
+    public int index;
+    public QETemplateInfo templateInfo;
+
+    public String downloadUrl;
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+/**
+ * Pages come from the given list, held by reference. Count and order follow that list.
+ */
+public final class TemplatePagerAdapter2 extends BaseFragmentPagerAdapter {
+   private List<StickerListFragment> fragments;
+
+  public TemplatePagerAdapter2(BaseFragmentManager fm,
+      List<StickerListFragment> list) {
+    super(fm);
+    fragments = list;
+  }
+
+  @Override
+  public final int getCount() {
+    return fragments.size();
+  }
+
+  @Override
+  public final Fragment getItem(int i) {
+    return fragments.get(i);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Tells listeners which list a template was picked from.
+ */
+public enum TemplateSection {
+    Recent,
+    Normal
+}

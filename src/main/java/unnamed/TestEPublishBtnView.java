@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Publish button variant inflated from the test_e layout resource.
+ */
+public final class TestEPublishBtnView  extends PublishBtnView {
+    @Override
+    protected final int getLayoutId() {
+        return ResourceIds.LayoutIds.comm_include_publish_btn_test_e;
+    }
+
+}

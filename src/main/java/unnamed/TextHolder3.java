@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable holder for a single string; value starts as null.
+ */
+public final class TextHolder3 {
+    public String value;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selvanex.teldedex.router.editor.studio.BoardType;
+
+/**
+ * Closes the theme subtitle board, the same as ThemeSubtitleTab's done button.
+ */
+final class ThemeBoardClickListener2 implements View.OnClickListener {
+    private final ThemeSubtitleTab subtitleTab;
+
+    public ThemeBoardClickListener2(ThemeSubtitleTab subtitleTab){
+        this.subtitleTab = subtitleTab;
+    }
+
+    @Override
+    public void onClick(View view) {
+        subtitleTab.boardManager.closeBoard(BoardType.THEME_SUBTITLE);
+    }
+}

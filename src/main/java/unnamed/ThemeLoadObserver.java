@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.List;
+
+final class ThemeLoadObserver implements ResultObserver {
+    final boolean notify;
+    final ThemeListPresenter presenter;
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable2) {
+        this.presenter.disposable.add(disposable2);
+    }
+
+    ThemeLoadObserver(ThemeListPresenter themeListPresenter, boolean z) {
+        this.presenter = themeListPresenter;
+        this.notify = z;
+    }
+
+    /**
+     * With notify false both results are dropped; this is the silent refresh after cached entries
+     * were shown.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        List list = (List) obj;
+        if (this.presenter.getMvpView() != null && this.notify) {
+            ((ThemeListCallback) this.presenter.getMvpView()).onThemeListLoaded(list);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (this.notify) {
+            ((ThemeListCallback) this.presenter.getMvpView()).onThemeListLoaded(null);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.template.model.TemplateGroupInfo;
+import com.selvanex.teldedex.template.model.TemplatePackageInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows stored theme packages first, then always requests the remote list.
+ */
+public final class ThemePackagePresenter$1 implements ResponseObserver<List<TemplatePackageInfo>> {
+
+    final ThemePackagePresenter presenter;
+
+    final Context context;
+
+
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable) {
+        presenter.disposable.add(disposable);
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+    }
+
+    @Override
+    public final void onSuccess(List<TemplatePackageInfo> result) {
+        boolean flag;
+            // flag is true only when nothing was shown from storage. The remote result is then
+            // delivered to the view.
+            if (result != null && !result.isEmpty()) {
+                // Convert to group info model
+                List<TemplateGroupInfo> groupList = new ArrayList();
+                for (TemplatePackageInfo pkg : result) {
+                    TemplateGroupInfo groupInfo = new TemplateGroupInfo();
+                    groupInfo.strGroupDisplayName = pkg.strTitle;
+                    groupInfo.strGroupCode = pkg.strGroupCode;
+                    groupInfo.thumbPath = pkg.strIcon;
+                    groupList.add(groupInfo);
+                }
+
+                presenter.getMvpView().onGroupsLoaded(groupList);
+                flag = false;
+            } else {
+                flag = true;
+            }
+
+            // The request and the mapping, which saves packages, run on the IO scheduler. The
+            // result is handled on the main thread.
+            com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new ThemePackagePresenter$4(presenter, context)).observeOn(MainThreadScheduler.mainThread()).subscribe(new ThemePackagePresenter$3(presenter, flag));
+        }
+
+    public ThemePackagePresenter$1(ThemePackagePresenter presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+    }
+}

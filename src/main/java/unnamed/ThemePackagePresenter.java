@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener> {
+    public CompositeDisposable2 disposable;
+
+    // Bind / Unbind
+    public final void attachTemplateView(ThemeGroupListener view) {
+        super.attachView(view);
+    }
+
+    @Override
+    public final void detachView() {
+        // The view is unbound before subscriptions are disposed. disposable keeps its reference
+        // afterwards.
+        super.detachView();
+
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
+    public final void attachView(ThemeGroupListener view) {
+        super.attachView((ThemeGroupListener)view);
+    }
+}

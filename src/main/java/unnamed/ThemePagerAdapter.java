@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+/**
+ * Pager over a fixed fragment list. The list is used as passed, so it must not be null, and its
+ * size sets the page count.
+ */
+public final class ThemePagerAdapter extends BaseFragmentPagerAdapter {
+    private List<ThemeDetailFragment> fragments;
+
+    public ThemePagerAdapter(PagerFragmentManager fragmentManager, List<ThemeDetailFragment> list) {
+        super(fragmentManager);
+        fragments = list;
+    }
+
+    @Override
+    public final int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public final Fragment getItem(int i) {
+        return fragments.get(i);
+    }
+}

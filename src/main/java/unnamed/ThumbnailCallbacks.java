@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.bradalio.gallery.widget.kit.supertimeline.thumbnail.model.TimeLineBeanData;
+
+public final class ThumbnailCallbacks {
+    /**
+     * Implemented by requesters of thumbnails. onReady is called on the loader thread when a
+     * bitmap is ready.
+     */
+    public interface Callback {
+
+        long getTotalTime();
+
+        TimeLineBeanData getTimeLineBeanData();
+
+        void onReady();
+    }
+}

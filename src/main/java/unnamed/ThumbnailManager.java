@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Shared instance created lazily by getInstance; volatile makes a fully built instance visible to
+ * other threads.
+ */
+public class ThumbnailManager {
+
+    public static volatile ThumbnailManager instance;
+
+    public BitmapSource2 source;
+    Bitmap cachedBitmap;
+    public CompositeDisposable2 disposables = new CompositeDisposable2();
+
+    public static ThumbnailManager getInstance() {
+        Class<ThumbnailManager> cls = ThumbnailManager.class;
+        if (instance == null) {
+            synchronized (cls) {
+                // The second null check under the class lock stops two racing callers from each
+                // creating an instance.
+                if (instance == null) {
+                    instance = new ThumbnailManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+
+}

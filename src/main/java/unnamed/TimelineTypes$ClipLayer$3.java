@@ -1,0 +1,10 @@
+package unnamed;
+
+final class TimelineTypes$ClipLayer$3 implements ClipListener {
+final TimelineTypes.ClipLayer clipTrack;
+TimelineTypes$ClipLayer$3(TimelineTypes.ClipLayer clipLayer)
+{
+// Keeps the clip layer it was created for; no listener method is defined.
+clipTrack = clipLayer;
+}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import com.selvanex.mobile.component.utils.click.ClickUtils;
+
+public final class TranscodeDialog extends Dialog {
+    private ProgressBar progressBar;
+    private ImageButton cancelButton;
+
+    public TranscodeDialog(Context context) {
+        super(context, GalleryRes.style.custom_dialog_zoom_theme);
+        setContentView(GalleryRes.layout.gallery_transcode_dialog_layout);
+        Window window = getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        window.setBackgroundDrawable(new ColorDrawable());
+        onWindowAttributesChanged(lp);
+        progressBar = findViewById(GalleryRes.id.progressBar);
+        cancelButton = findViewById(GalleryRes.id.btn_cancel);
+        progressBar.setProgress(0);
+        // Back and outside cancel stay off until the first positive progress value arrives.
+        setCancelable(false);
+        ClickUtils.bindClick(new CancelClickListener6(this), cancelButton);
+    }
+
+    public final void setProgress(int i) {
+        // Progress only moves forward; equal or lower values are ignored until dismiss resets it.
+        if (i > progressBar.getProgress()) {
+            if (i > 0) {
+                cancelButton.setEnabled(true);
+                setCancelable(true);
+            }
+            progressBar.setProgress(i);
+        }
+    }
+
+    @Override
+    public final void dismiss() {
+        // Resetting to 0 lets a reused dialog start over.
+        super.dismiss();
+        ProgressBar progressBar2 = progressBar;
+        if (progressBar2 != null) {
+            progressBar2.setProgress(0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Called by TransitionController and its event listener as a transition path is chosen, applied or
+ * cancelled.
+ */
+interface TransitionCallback2 {
+
+    void onStart();
+
+    void onPath(String crossPath);
+
+    void onEnd();
+
+    void onCancel();
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * 延时结束后若 TRIM_BAR 引导尚未展示，弹出 TrimBarGuideFragment。
+ */
+final class TrimBarObserver implements Observer4 {
+
+    final GuideController controller;
+
+    TrimBarObserver(GuideController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Replaces the controller's handle, so the next showGuides call or idle scroll disposes this
+     * timer.
+     */
+    @Override
+    public void onSubscribe(Disposable2 disposable) { controller.subscription = disposable; }
+
+    @Override
+    public void onNext(Object o) { }
+
+    @Override
+    public void onError(Throwable t) { }
+
+    @Override
+    public void onComplete() {
+        // Checked again, since TRIM_BAR may have been marked during the 100 ms delay.
+        if (GuideController.GuideStep.TRIM_BAR.shown) {
+            return;
+        }
+        controller.currentGuide = GuideController.GuideStep.TRIM_BAR;
+        TrimBarGuideFragment dialog = new TrimBarGuideFragment();
+        dialog.setListener(new TrimBarCallback(this));
+        dialog.show(((HostActivity) controller.context).getSupportFragmentManager());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.selvanex.mobile.engine.project.player.ResourceHandle.Source.PlaybackSource;
+
+/**
+ * Trim panel events: a drag hint, fine-tune exit, and seek requests passed on to the player.
+ */
+interface TrimCallback extends ActionCallback2 {
+
+    void onPressDrag();
+
+    void onPlayerProgress(final int progress, final PlaybackSource source);
+
+    void onFineTuneExit();
+
+}

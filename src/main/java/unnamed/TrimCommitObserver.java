@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.selvanex.teldedex.router.editor.studio.BoardType;
+
+/**
+ * Closes the trim board on success and on error alike, so a failed commit never leaves it open.
+ */
+final class TrimCommitObserver implements Observer4 {
+    final TrimFragment owner;
+
+    @Override
+    public void onSubscribe(Disposable2 d) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        owner.boardManager.closeBoard(BoardType.CLIP_VIDEO_TRIM_MODE);
+    }
+
+    @Override
+    public void onNext(Object result) {
+        owner.boardManager.closeBoard(BoardType.CLIP_VIDEO_TRIM_MODE);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    TrimCommitObserver(TrimFragment fragment) {
+        this.owner = fragment;
+    }
+}

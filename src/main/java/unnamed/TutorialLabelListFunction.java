@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Maps a TutorialVideoApi to its tutorial video request for the given puid.
+ */
+public final class TutorialLabelListFunction implements Function {
+    private final Number puid;
+
+    @Override
+    public final Object apply(Object api) {
+        // The puid may be any Number type. It is sent as a long, so fractional parts are dropped.
+        long puidValue = puid.longValue();
+        TutorialVideoApi videoApi = (TutorialVideoApi) api;
+        StringBuilder sb = new StringBuilder();
+        // The full URL is the "sc" host followed by the label list path.
+        sb.append(AppConfig2.getInstance().getHost("sc"));
+        sb.append("api/rest/sc/medi/getTutorialVideoLabelList");
+        String url = UrlUtils.buildUrl(sb.toString());
+        // LinkedHashMap keeps the parameters in insertion order.
+        LinkedHashMap map = new LinkedHashMap();
+        map.put("puid", puidValue);
+        SignedRequestFactory.buildSignedRequestFromMap(url, map);
+        return videoApi.learnTutorialVideo();
+    }
+
+    public TutorialLabelListFunction(Number puid)
+    {
+        this.puid = puid;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class TwiceReviewRequest implements Function {
+    private final String puid;
+    
+    /**
+     * "version" is always "1". The signed request comes from SignedRequestBuilder directly, and
+     * the response is unwrapped to its data.
+     */
+    public final Object apply(Object obj) {
+        String puid = this.puid;
+        VideoApi mVideoApi = (VideoApi) obj;
+        Map hashMap = new HashMap();
+        hashMap.put("puiddigest", puid);
+        hashMap.put("version", "1");
+        String string = AppConfig2.getInstance().getString("v");
+        new SignedRequestBuilder(UrlUtils.buildUrl(string + "videoTwiceReview"), hashMap).build();
+        return CommunityVideoApi.unwrapResponse(mVideoApi.getTwiceReview());
+    }
+    
+    public TwiceReviewRequest(String puid) {
+        this.puid = puid;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * Supplies a Typeface; each implementation decides its source.
+ */
+public interface TypefaceProvider {
+
+    Typeface getTypeface();
+
+}

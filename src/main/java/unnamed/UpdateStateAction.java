@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class UpdateStateAction implements rir {
+   final DraftLoadingView view;
+   final int state;
+
+   @Override
+   public final void run() throws Exception {
+      // updateState dereferences loadingIcon, so the update is skipped until initData has set it.
+      if (this.view.loadingIcon != null) {
+         this.view.updateState(this.state);
+      }
+
+   }
+
+   public UpdateStateAction(DraftLoadingView view, int state) {
+      this.view = view;
+      this.state = state;
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Second pipeline step: it ignores the upstream value and requests publish info for the draft.
+ */
+final class UploadRequestFunction implements Function {
+    private final PublishDraft request;
+
+    @Override
+    public final Object apply(Object obj) {
+        PublishDraft name = this.request;
+        PublishManager.getInstance();
+        return PublishManager.requestPublishInfo(name);
+    }
+
+    public UploadRequestFunction(PublishDraft publishRequestOpt) {
+        this.request = publishRequestOpt;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.community.user.api.model.UserBadgeInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Badge requests run on the IO scheduler and deliver on the main thread. BadgesCallback also
+ * writes successful results to the badge cache.
+ */
+public final class UserBadgeLoader {
+
+    /**
+     * Persisted cache shape: one badge list per user id.
+     */
+    public static class BadgeCache {
+        /**
+         * key - userId
+         * value - badge list
+         */
+        HashMap<String, List<UserBadgeInfo>> entries;
+    }
+
+    /**
+     * load user badges
+     *
+     * @param context  Context
+     * @param userId   user id
+     * @param callback request call back
+     */
+    public static void loadUserBadges(final Context context, final String userId, final RequestCallback<List<UserBadgeInfo>> callback) {
+        // fire the request
+        UserApiClient.getUserApi()
+                .flatMap(new UserBadgesRequest(userId))
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new BadgesCallback(callback, context, userId));
+    }
+}

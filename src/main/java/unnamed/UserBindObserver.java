@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Subscribes to the bind-account reload. Every event, errors included, is ignored.
+ */
+final class UserBindObserver implements Observer2 {
+    final SnsLoginManager2 manager;
+
+    @Override
+    public final void onNext(Object obj) {
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onSubscribe(SubscriptionHandle handle) {
+    }
+
+    UserBindObserver(SnsLoginManager2 manager) {
+        this.manager = manager;
+    }
+}

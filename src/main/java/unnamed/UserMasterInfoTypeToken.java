@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.selvanex.teldedex.community.user.api.model.UserMasterInfoResult;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the full generic type ArrayList<UserMasterInfoResult> for JSON parsing, which type
+ * erasure would otherwise lose.
+ */
+final class UserMasterInfoTypeToken extends JsonTypeToken<ArrayList<UserMasterInfoResult>> {
+    final UserMasterLevelManager manager;
+
+    UserMasterInfoTypeToken(UserMasterLevelManager manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Either value may be null or empty; callers supply their own fallbacks.
+ */
+public interface UserNameSource {
+    String getDisplayName();
+
+    String getNickname();
+}

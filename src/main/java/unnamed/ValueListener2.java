@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Single callback; the new value arrives as a long named time.
+ */
+public interface ValueListener2 {
+
+    /**
+     * called when the value changes.
+     *
+     * @param time the new value
+     */
+    void onValueChanged(long time);
+}

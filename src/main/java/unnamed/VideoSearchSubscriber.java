@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.selvanex.teldedex.community.search.api.model.SearchVideoListModel;
+
+/**
+ * Publishes the mapped model on the main thread. Clearing videoLoading on success and on error
+ * lets the next searchVideos call through.
+ */
+final class VideoSearchSubscriber implements Observer4<SearchVideoListModel> {
+    final VideoSearchCallback callback;
+
+    @Override
+    public final void onNext(SearchVideoListModel videoListModel) {
+        callback.repository.videoModel = videoListModel;
+        callback.repository.videoLoading = false;
+        EventBus3.getDefault().post(new WordHolder("search_video"));
+    }
+
+    VideoSearchSubscriber(VideoSearchCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 disposable) {
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        throwable.printStackTrace();
+        callback.repository.videoLoading = false;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

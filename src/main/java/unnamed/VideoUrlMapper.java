@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds the uploaded video URL to the shared JSONObject and returns that same object.
+ */
+final class VideoUrlMapper<T, R> implements rix<T, R> {
+    final JSONObject json;
+
+    VideoUrlMapper(JSONObject json) {
+        this.json = json;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws JSONException {
+        String url = (String) obj;
+        sda.c(url, "url");
+        return this.json.put("videoUrl", url);
+    }
+}

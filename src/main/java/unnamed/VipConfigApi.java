@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Get remote VIP config
+ */
+public interface VipConfigApi {
+
+    @rxz(a = "getVipConfig")
+    rrh<slj> getVipConfig();
+}

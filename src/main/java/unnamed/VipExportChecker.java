@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Decides before an export whether the VIP dialog is needed. The presence of a .vipExport marker
+ * file in projectDir ends the first-export state.
+ */
+public final class VipExportChecker {
+
+    private static final String projectDir = AppConfig4.a().screenshotTip + ".projects/";
+
+    public static void markFirstExport() {
+        Observable4 createMarker = Observable4.a(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                // The folder must exist before createNewFile, which fails when the parent is
+                // missing.
+                FileUtils2.a(projectDir);
+                File file = new File(projectDir, ".vipExport");
+                if (!file.exists()) {
+                    // A failed create is only logged. The marker then stays absent, so
+                    // isFirstExport keeps returning true.
+                    if (!file.createNewFile()) {
+                        Log.e("VipExportChecker", "[markFirstExport] fail to create new file");
+                    }
+                }
+                return file;
+            }
+        });
+        // the marker file is created on the io scheduler and its result is ignored
+        CompletableTask.a(new SingleAsCompletable(createMarker)).b(IoScheduler.b())
+          .b();
+    }
+
+    /**
+     * Runs onClose whenever no dialog was shown or the chain failed. A VIP user or a null or empty
+     * privilegeIds ends in onError, which still runs onClose.
+     */
+    public static void checkAndExport(
+            final Activity activity,
+            final List<Integer> privilegeIds,
+            final List<String> ttids,
+            final Runnable onClose,
+            final VipExportDialog.ExportCallback callback
+    ) {
+        Observable4.a(new EmitterSource<List<Integer>>() {
+            @Override
+            public void subscribe(Emitter<List<Integer>> emitter) throws Exception {
+                if (VipManager.a().f()) {
+                    emitter.a(new Exception("user is vip"));
+                    return;
+                }
+
+                if (privilegeIds != null && !privilegeIds.isEmpty()) {
+                    emitter.a(privilegeIds);
+                    return;
+                }
+                emitter.a(new Exception("there is no good no purchased"));
+            }
+        }).b(IoScheduler.b())
+          .a(new Function() {
+              @Override
+              public Object apply(Object o) throws Exception {
+                  List list = (List) o;
+                  // A VIP user's first export skips the dialog. FALSE tells onSuccess that nothing
+                  // was shown, so onClose runs.
+                  if (isVip() && isFirstExport()) {
+                      Log.i("VipExportChecker", "prepare to export");
+                      return Observable4.a(Boolean.FALSE);
+                  }
+                  return AppConfigUtil.g().a(activity, list, ttids, onClose, callback);
+              }
+          })
+          .a(MainThreadScheduler.a())
+          .b(new ResponseObserver() {
+              @Override
+              public void onSuccess(Object result) {
+                  Boolean haveShowDialog = (Boolean) result;
+                  // A true result means a dialog was shown, so onClose is left to the dialog's own
+                  // paths.
+                  if (onClose != null && !haveShowDialog) {
+                      onClose.run();
+                  }
+              }
+
+              @Override
+              public void onError(Throwable error) {
+                  error.printStackTrace();
+                  if (onClose != null) {
+                      onClose.run();
+                  }
+              }
+
+              @Override
+              public void onSubscribe(Disposable2 d) {
+
+              }
+          });
+    }
+
+    public static boolean isVip() {
+        return PayManagerFacade.t().q();
+    }
+
+    public static boolean isFirstExport() {
+        return !new File(projectDir, ".vipExport").exists();
+    }
+
+}

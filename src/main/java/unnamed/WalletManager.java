@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.selvanex.teldedex.community.svip.wallet.model.UserWalletInfo;
+
+/**
+ * 保存用户钱包信息
+ */
+public class WalletManager {
+    private static WalletManager instance;
+    public UserWalletInfo walletInfo;
+
+    private WalletManager() {
+        this.walletInfo = new UserWalletInfo();
+    }
+
+    public static WalletManager getInstance() {
+        if (instance == null) {
+            synchronized (WalletManager.class) {
+                if (instance == null) {
+                    instance = new WalletManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Adds to the current gold value, and a negative amount subtracts. For example, 100 plus 25
+     * sets 125.
+     */
+    public final void addGold(int gold) {
+        this.walletInfo.getXyGold().setValue(Integer.valueOf(ValueUtils.unboxInt(this.walletInfo.getXyGold()) + gold));
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Description :国内版的拦截器
+ */
+public final class WeChatInstallInterceptor implements PreCheckHandler {
+
+    @Override
+    public String getKey() {
+        return "DomesticWeChatInstallCheck";
+    }
+
+    /**
+     * Returns true, blocking the step with a "WeChat not installed" toast, when isVipUser()
+     * returns false. Otherwise it returns false.
+     */
+    @Override
+    public boolean isAvailable(Context context) {
+        boolean isWechatOk = PayManagerFacade.getInstance().isVipUser();
+        if (!isWechatOk) {
+            ToastUtils.show(context, context.getString(AppResIds.strings.xiaoying_str_sns_wechat_not_installed), Toast.LENGTH_SHORT);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Message;
+import android.view.View;
+import android.webkit.ConsoleMessage;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Forwards platform WebChromeClient callbacks to a WebChromeClient2 listener, which may be null.
+ * Every call that reaches the listener checks it first.
+ */
+final class WebChromeClientAdapter extends WebChromeClient {
+    private WebView2 webView;
+    private WebChromeClient2 listener;
+
+    WebChromeClientAdapter(WebView2 webView2, WebChromeClient2 webChromeClient2) {
+        this.webView = webView2;
+        this.listener = webChromeClient2;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final Bitmap getDefaultVideoPoster() {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        return null;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final View getVideoLoadingProgressView() {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            return webChromeClient2.getVideoLoadingProgressView();
+        }
+        return null;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void getVisitedHistory(ValueCallback<String[]> valueCallback) {
+        ProxyFactory.createProxy(ValueCallback.class, valueCallback);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onCloseWindow(WebView webView) {
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            // Builds a fresh ConsoleMessage. The level is mapped by name into the same enum, so
+            // valueOf always finds a match. Returning false without a listener leaves the message
+            // to the platform's default handling.
+            return webChromeClient2.onConsoleMessage(new ConsoleMessage(consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber(), ConsoleMessage.MessageLevel.valueOf(consoleMessage.messageLevel().name())));
+        }
+        return false;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+        // Returning false declines every new-window request.
+        return false;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onGeolocationPermissionsHidePrompt() {
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            // The platform callback is proxied to the listener-facing type before it is passed on.
+            webChromeClient2.onGeolocationPermissionsShowPrompt(str, ProxyFactory.createProxy(GeolocationPermissions.Callback.class, callback));
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onHideCustomView() {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            webChromeClient2.onCloseWindow();
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        ProxyFactory.createProxy(JsResultType.class, jsResult);
+        // Returning false lets the WebView show its default dialog.
+        return false;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        ProxyFactory.createProxy(JsResultType.class, jsResult);
+        if (webChromeClient2 != null) {
+            // Only the URL and message reach the listener; the JsResult is not passed on.
+            return webChromeClient2.onJsBeforeUnload(str, str2);
+        }
+        return false;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        ProxyFactory.createProxy(JsResultType.class, jsResult);
+        return false;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        ProxyFactory.createProxy(JsPromptResultType.class, jsPromptResult);
+        return false;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onProgressChanged(WebView webView, int i) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            // Progress is passed through unchanged, in the platform's 0 to 100 range.
+            webChromeClient2.onProgressChanged(i);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onReceivedIcon(WebView webView, Bitmap bitmap) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            webChromeClient2.onHideCustomView();
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onReceivedTitle(WebView webView, String str) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            // The listener receives the wrapping WebView2, not the platform view given here.
+            webChromeClient2.onReceivedTitle(this.webView, str);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            webChromeClient2.onGeolocationPermissionsHidePrompt(str, z);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onRequestFocus(WebView webView) {
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+        WebChromeClient2 webChromeClient2 = this.listener;
+        if (webChromeClient2 != null) {
+            // The custom-view callback is proxied into WebChromeClient2's own callback type.
+            webChromeClient2.onShowCustomView(view, ProxyFactory.createProxy(WebChromeClient2.CustomViewCallback.class, customViewCallback));
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        // The listener gets the chooser only on API 21 and up, where createIntent exists.
+        if (this.listener != null && Build.VERSION.SDK_INT >= 21) {
+            this.listener.openFileChooser(valueCallback, fileChooserParams.createIntent());
+        }
+        // Returns true on every path, including when no listener is set.
+        return true;
+    }
+}

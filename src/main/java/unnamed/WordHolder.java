@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Mutable holder for one string; `value` can be replaced later.
+ */
+public final class WordHolder
+{
+    public String value;
+
+    WordHolder(String value)
+    {
+        this.value = value;
+    }
+}

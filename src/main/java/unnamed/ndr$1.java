@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editorx.EditorXRouter;
+
+/**
+ * On true, opens the editor on the current project with auto-play. False does nothing.
+ * ProjectSource must already hold project info, or reading strPrjURL fails.
+ */
+public final class ndr$1 implements Consumer {
+    final Activity val$activity;
+
+    @Override
+    public final void accept(Object success) throws Exception {
+        if ((Boolean) success) {
+            EditorIntentInfo2 intentInfo = new EditorIntentInfo2();
+            intentInfo.from = "Local_Notification_new_mv";
+            intentInfo.autoPlay = true;
+            intentInfo.prj_url = ProjectSource.getInstance().getProjectInfo().strPrjURL;
+            EditorXRouter.launchEditorActivity(val$activity, false, new Object[]{intentInfo});
+        }
+    }
+
+    public ndr$1(Activity activity) {
+        val$activity = activity;
+    }
+}
