@@ -3,9 +3,13 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Paired hooks, each given the activity being entered or exited.
+ * Paired hooks, each given the activity being entered or exited, and whether leaving it should
+ * be intercepted.
  */
 public interface ActivityCallback {
-    void onEnter(Activity activity);
-    void onExit(Activity activity);
+    void onActivityStart(Activity activity);
+
+    boolean shouldIntercept(Activity activity);
+
+    void onActivityStop(Activity activity);
 }

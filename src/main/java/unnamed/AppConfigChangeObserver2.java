@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.selvanex.teldedex.router.app.config.AppConfigObserver;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AppConfigChangeObserver2 extends AppConfigObserver {
     @Override
@@ -17,7 +18,7 @@ public final class AppConfigChangeObserver2 extends AppConfigObserver {
             final BgmConfig bgmConfig = BgmConfig.instance;
             // Parsing runs on the IO scheduler, not the caller's thread. Invalid JSON leaves the
             // old value, and a missing key resets it to 1.
-            IoScheduler.get().execute(new Runnable() {
+            Schedulers.io().scheduleDirect(new Runnable() {
                 @Override
                 public final void run() {
                     try {

@@ -3,18 +3,19 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Subscriptions live until onDestroy, which comes after onDestroyView, so they outlast view
  * recreation.
  */
 public class BaseSearchFragment extends Fragment {
-    final rij disposables;
+    final CompositeDisposable disposables;
     private HashMap cache;
     
     public BaseSearchFragment(int contentLayoutId) {
         super(contentLayoutId);
-        this.disposables = new rij();
+        this.disposables = new CompositeDisposable();
     }
     
     public void clearCache() {

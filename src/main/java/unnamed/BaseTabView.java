@@ -2,9 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseTabView {
-    protected DisposableBag viewState;
+    protected CompositeDisposable viewState;
 
     public View rootView;
 
@@ -14,7 +15,7 @@ public abstract class BaseTabView {
      */
     public BaseTabView(Context context) {
         this.rootView = View.inflate(context, getLayoutId(), null);
-        viewState = new DisposableBag();
+        viewState = new CompositeDisposable();
         this.initView();
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     private final View rootView;
@@ -12,7 +13,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
      */
     public BaseViewHolder2(View view) {
         super(view);
-        sda.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.rootView = view;
     }
 }

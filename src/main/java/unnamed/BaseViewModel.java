@@ -1,8 +1,11 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.ViewModel;
+
 /**
  * Subclasses add their subscriptions here so they share one owner.
  */
-public class BaseViewModel extends oe {
-    final rij disposables = new rij();
+public class BaseViewModel extends ViewModel {
+    final CompositeDisposable disposables = new CompositeDisposable();
 }

@@ -12,8 +12,8 @@ public abstract class BillingClient {
         /**
          * Volatile, so a write on one thread is seen by reads on other threads without locking.
          */
-        public volatile boolean connected;
-        public volatile PurchasesUpdatedListener purchasesListener;
+        public volatile boolean pendingPurchasesEnabled;
+        public volatile PurchasesUpdatedListener listener;
         public final Context context;
         public volatile String packageName;
 
@@ -25,11 +25,11 @@ public abstract class BillingClient {
     public abstract void acknowledgePurchase(AcknowledgeParams params, AcknowledgeListener listener);
 
     @Deprecated
-    public abstract PurchaseRecord.Builder findPurchase(String skuType);
+    public abstract PurchaseRecord.Result findPurchase(String skuType);
 
     public abstract boolean isReady();
 
-    public abstract BillingResult launchBillingFlow(Activity activity, PurchaseFlowParams params);
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
     public abstract void queryPurchasesAsync(final SkuQueryParams params, final SkuDetailsListener listener);
 

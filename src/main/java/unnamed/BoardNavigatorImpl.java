@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.router.editor.studio.BoardType;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens boards by posting a BoardType on the default EventBus3; acting on it is left to BoardType
@@ -14,27 +15,27 @@ public final class BoardNavigatorImpl implements BoardNavigator {
 
 	@Override
 	public void openAudioBoard() {
-		EventBus3.getDefault().post(BoardType.AUDIO);
+		EventBus.getDefault().post(BoardType.AUDIO);
 	}
 
 	@Override
 	public void openClipBoard() {
-		EventBus3.getDefault().post(BoardType.CLIP);
+		EventBus.getDefault().post(BoardType.CLIP);
 	}
 
 	@Override
 	public void openEffectBoard() {
-		EventBus3.getDefault().post(BoardType.EFFECT);
+		EventBus.getDefault().post(BoardType.EFFECT);
 	}
 
 	@Override
 	public void openFilterBoard() {
-		EventBus3.getDefault().post(BoardType.FILTER);
+		EventBus.getDefault().post(BoardType.FILTER);
 	}
 
 	@Override
 	public void openThemeBoard() {
-		EventBus3.getDefault().post(BoardType.THEME);
+		EventBus.getDefault().post(BoardType.THEME);
 	}
 	
 	public static final BoardNavigator INSTANCE;

@@ -21,11 +21,11 @@ public final class ClipSortItemView extends RelativeLayout {
      */
     public ClipSortItemView(Context context) {
         super(context, null, 0);
-        View inflate = LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_clip_sort_item_layout, this, true);
-        this.cover = (RoundCornerImageView) inflate.findViewById(ResourceIds3.ViewIds.item_cover);
-        this.duration = (TextView) inflate.findViewById(ResourceIds3.ViewIds.item_duration);
-        this.mask = (ImageView) findViewById(ResourceIds3.ViewIds.iv_item_mask);
-        this.order = (TextView) inflate.findViewById(ResourceIds3.ViewIds.item_order);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.editor_clip_sort_item_layout, this, true);
+        this.cover = (RoundCornerImageView) inflate.findViewById(R.id.item_cover);
+        this.duration = (TextView) inflate.findViewById(R.id.item_duration);
+        this.mask = (ImageView) findViewById(R.id.iv_item_mask);
+        this.order = (TextView) inflate.findViewById(R.id.item_order);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.CompoundButton;
 
 import java.lang.reflect.Field;
+import androidx.core.widget.TintableCompoundButton;
 
 /**
  * Helper for accessing features in {@link CompoundButton}.
@@ -24,8 +25,8 @@ public final class CompoundButtonCompat {
         // other button is silently left as is.
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintList(tint);
-        } else if (button instanceof lj) {
-            ((lj) button).setSupportButtonTintList(tint);
+        } else if (button instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) button).setSupportButtonTintList(tint);
         }
     }
 
@@ -36,8 +37,8 @@ public final class CompoundButtonCompat {
     public static ColorStateList getButtonTintList(CompoundButton button) {
         if (Build.VERSION.SDK_INT >= 21) {
             return button.getButtonTintList();
-        } else if (button instanceof lj) {
-            return ((lj) button).getSupportButtonTintList();
+        } else if (button instanceof TintableCompoundButton) {
+            return ((TintableCompoundButton) button).getSupportButtonTintList();
         } else {
             // Below API 21, a button that is not lj reports no tint.
             return null;
@@ -53,8 +54,8 @@ public final class CompoundButtonCompat {
     public static void setButtonTintMode(CompoundButton button, PorterDuff.Mode tintMode) {
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintMode(tintMode);
-        } else if (button instanceof lj) {
-            ((lj) button).setSupportButtonTintMode(tintMode);
+        } else if (button instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) button).setSupportButtonTintMode(tintMode);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,12 +31,12 @@ public final class ConstraintContentBindingImpl extends ConstraintContentBinding
       sViewsWithIds.put(2131364381, 9);
    }
 
-   public ConstraintContentBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+   public ConstraintContentBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Ten slots: 0 is the root, and 1 through 9 match the ids registered above.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
    }
 
-   private ConstraintContentBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+   private ConstraintContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Arguments follow the parent constructor's order, not slot order; for example, slot 7 comes
       // first as the Guideline. Reordering either side breaks the casts.
       super(bindingComponent, root, (Guideline)bindings[7], (AppCompatImageView)bindings[4], (AppCompatImageView)bindings[2], (AppCompatImageView)bindings[6], (AppCompatImageView)bindings[8], (ConstraintLayout)bindings[5], (LinearLayout)bindings[3], (AppCompatTextView)bindings[9], (View)bindings[1]);

@@ -35,7 +35,7 @@ public final class DateFormatter
         String ret = "";
         if (dateYear != year || dateMonth != month || dateDay != day) {
             if (dateYear == yesterdayYear && dateMonth == yesterdayMonth && dateDay == yesterdayDay) {
-                ret = resources.getString(ResourceIds.StringIds.xiaoying_str_com_time_yesterday);
+                ret = resources.getString(R.string.xiaoying_str_com_time_yesterday);
             }
             else {
                 String monthPrefix;
@@ -52,7 +52,7 @@ public final class DateFormatter
                 else {
                     dayPrefix = "";
                 }
-                ret = monthPrefix + (dateMonth + 1) + resources.getString(ResourceIds.StringIds.xiaoying_str_com_clip_month) + dayPrefix + dateDay + resources.getString(ResourceIds.StringIds.xiaoying_str_com_clip_day_unit);
+                ret = monthPrefix + (dateMonth + 1) + resources.getString(R.string.xiaoying_str_com_clip_month) + dayPrefix + dateDay + resources.getString(R.string.xiaoying_str_com_clip_day_unit);
             }
         }
 

@@ -1,22 +1,27 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory to ViewModelLazy when the view model is first
  * created.
  */
-public final class DefaultViewModelFactoryProvider extends sdb implements sbt {
-    final i activity;
+public final class DefaultViewModelFactoryProvider extends Lambda implements Function0 {
+    final ComponentActivity activity;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        sda.a(factory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 
-    public DefaultViewModelFactoryProvider(i activity) {
+    public DefaultViewModelFactoryProvider(ComponentActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Density is read once, from the first non-null context, and cached for all later calls.
@@ -18,7 +19,7 @@ public final class DensityUtils3 {
         float f = (float) i;
         if (density < 0.0f && context != null) {
             Resources resources = context.getResources();
-            Intrinsics.a(resources, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
             density = resources.getDisplayMetrics().density;
         }
         // Example: 10 dp at density 2.75 gives (int)(27.5 + 0.5) = 28.

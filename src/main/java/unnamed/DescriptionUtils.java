@@ -15,7 +15,7 @@ public final class DescriptionUtils {
         } else if (!TextUtils.isEmpty(displayName)) {
             sb.append(displayName);
         } else {
-            String string = context.getResources().getString(ResourceIds.StringIds.xiaoying_str_hot_feeds_desc, userName);
+            String string = context.getResources().getString(R.string.xiaoying_str_hot_feeds_desc, userName);
             sb.append(string);
         }
         return sb.toString();

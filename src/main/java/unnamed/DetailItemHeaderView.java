@@ -19,9 +19,9 @@ public final class DetailItemHeaderView extends RelativeLayout {
         // "layout_inflater" is the system service name for LayoutInflater. With attachToRoot true
         // the layout joins this view, and the lookups search it.
         View inflate = ((LayoutInflater) getContext().getSystemService("layout_inflater"))
-                .inflate(FeedbackRes.layout.feedback_layout_detail_item_header, this, true);
-        this.titleView = (TextView) inflate.findViewById(FeedbackRes.id.feedback_detail_item_title);
-        this.contentView = (TextView) inflate.findViewById(FeedbackRes.id.feedback_detail_item_content);
-        this.timeView = (TextView) inflate.findViewById(FeedbackRes.id.feedback_detail_item_time);
+                .inflate(R.layout.feedback_layout_detail_item_header, this, true);
+        this.titleView = (TextView) inflate.findViewById(R.id.feedback_detail_item_title);
+        this.contentView = (TextView) inflate.findViewById(R.id.feedback_detail_item_content);
+        this.timeView = (TextView) inflate.findViewById(R.id.feedback_detail_item_time);
     }
 }

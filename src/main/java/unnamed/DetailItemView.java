@@ -22,11 +22,11 @@ public final class DetailItemView extends RelativeLayout {
         super(context);
         // With attachToRoot true, inflate returns this view with the layout added as children, so
         // every field below is a child of this view.
-        View inflate = LayoutInflater.from(getContext()).inflate(FeedbackRes.layout.feedback_layout_detail_item, this, true);
-        this.sponsorView = (TextView) inflate.findViewById(FeedbackRes.id.feedback_item_detail_sponsor);
-        this.contentView = (TextView) inflate.findViewById(FeedbackRes.id.feedback_item_detail_content);
-        this.timeView = (TextView) inflate.findViewById(FeedbackRes.id.feedback_item_detail_time);
-        this.bottomSpace = (Space) inflate.findViewById(FeedbackRes.id.feedback_item_bottom_space);
-        this.webContentView = (WebView) inflate.findViewById(FeedbackRes.id.feedback_item_web_detail_content);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.feedback_layout_detail_item, this, true);
+        this.sponsorView = (TextView) inflate.findViewById(R.id.feedback_item_detail_sponsor);
+        this.contentView = (TextView) inflate.findViewById(R.id.feedback_item_detail_content);
+        this.timeView = (TextView) inflate.findViewById(R.id.feedback_item_detail_time);
+        this.bottomSpace = (Space) inflate.findViewById(R.id.feedback_item_bottom_space);
+        this.webContentView = (WebView) inflate.findViewById(R.id.feedback_item_web_detail_content);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.util.TypedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility for dimension conversions.

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class DisposableActivity extends BaseAct {
-   protected final CompositeDisposable2 disposables = new CompositeDisposable2();
+   protected final CompositeDisposable disposables = new CompositeDisposable();
 
    /**
     * Runs after super.onDestroy; every subscription added to disposables ends with the activity.

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Holds a disposable set; this class never disposes it itself.
  */
 public class DisposableFragment extends BaseFragment {
-   protected final CompositeDisposable2 disposables = new CompositeDisposable2();
+   protected final CompositeDisposable disposables = new CompositeDisposable();
 }

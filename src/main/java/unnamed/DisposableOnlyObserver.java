@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Only records the subscription with the manager; success values and errors are both ignored.
  */
-public final class DisposableOnlyObserver implements ResponseObserver {
+public final class DisposableOnlyObserver implements SingleObserver {
 
     final ThumbnailManager owner;
 
@@ -12,7 +15,7 @@ public final class DisposableOnlyObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         owner.disposables.add(disposable);
     }
 

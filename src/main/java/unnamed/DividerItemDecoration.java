@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int childCount = recyclerView.getChildCount();
             while (i < childCount) {
                 View child = recyclerView.getChildAt(i);
-                RecyclerView.a(child, this.tempBounds);
+                recyclerView.getDecoratedBoundsWithMargins(child, this.tempBounds);
                 // Adding the translation makes dividers follow items while they animate. For
                 // example, bottom 300 with translationY -20.6 gives 300 + (-21) = 279; with a 2px
                 // divider, top = 277.
@@ -91,8 +91,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int childCount = recyclerView.getChildCount();
             while (i < childCount) {
                 View child = recyclerView.getChildAt(i);
-                recyclerView.getLayoutManager();
-                RecyclerView.LayoutManager.b(child, this.tempBounds);
+                recyclerView.getLayoutManager().getDecoratedBoundsWithMargins(child, this.tempBounds);
                 int right = this.tempBounds.right + Math.round(child.getTranslationX());
                 int left = right - this.divider.getIntrinsicWidth();
                 this.divider.setBounds(left, top, right, bottom);

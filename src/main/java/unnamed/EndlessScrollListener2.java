@@ -48,8 +48,8 @@ public class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
         scrollState = newState;
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int visibleItemCount = layoutManager.w();
-        int totalItemCount = layoutManager.G();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
         // Uses positions cached by the last onScrolled, all 0 before any scroll.
         if (visibleItemCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE
                 && lastVisibleItem >= totalItemCount - 1) {
@@ -70,8 +70,8 @@ public class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
         }
 
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).q();
-            ((LinearLayoutManager) layoutManager).o();
+            ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
     }
 
@@ -98,23 +98,23 @@ public class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
         switch (layoutType) {
             case LayoutManagerType.LINEAR:
                 LinearLayoutManager layoutManager2 = (LinearLayoutManager) layoutManager;
-                firstVisible = layoutManager2.o();
-                lastVisibleItem = layoutManager2.q();
-                firstCompletelyVisible = layoutManager2.p();
-                lastCompletelyVisible = layoutManager2.r();
+                firstVisible = layoutManager2.findFirstVisibleItemPosition();
+                lastVisibleItem = layoutManager2.findLastVisibleItemPosition();
+                firstCompletelyVisible = layoutManager2.findFirstCompletelyVisibleItemPosition();
+                lastCompletelyVisible = layoutManager2.findLastCompletelyVisibleItemPosition();
 
                 break;
             case LayoutManagerType.GRID:
-                lastVisibleItem = ((GridLayoutManager) layoutManager).q();
+                lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case LayoutManagerType.STAGGERED:
                 StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Allocated once from the first staggered manager seen, then reused on every
                 // scroll.
                 if (spanLastPositions == null) {
-                    spanLastPositions = new int[gridLayoutManager.uA()];
+                    spanLastPositions = new int[gridLayoutManager.getSpanCount()];
                 }
-                gridLayoutManager.h(spanLastPositions);
+                gridLayoutManager.findLastVisibleItemPositions(spanLastPositions);
                 // The bottom is the highest last position across spans; spans ending at 17 and 19
                 // give 19.
                 lastVisibleItem = maxValue(spanLastPositions);

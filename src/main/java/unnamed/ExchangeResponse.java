@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class ExchangeResponse
 {
@@ -9,14 +10,14 @@ public final class ExchangeResponse
     /**
      * Only items uses a JSON name, data, that differs from its field name.
      */
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public List<ExchangeItem> items;
     
     public static final class ExchangeItem
     {
-        @jym(a = "exchangeDays")
+        @SerializedName(value = "exchangeDays")
         public int exchangeDays;
-        @jym(a = "exchangeType")
+        @SerializedName(value = "exchangeType")
         public int exchangeType;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import kotlin.Lazy;
 
 public final class ExclusiveOfferCounter extends FrameLayout {
     public static final Companion Companion = new Companion((byte) 0);
@@ -24,19 +25,19 @@ public final class ExclusiveOfferCounter extends FrameLayout {
     }
 
     private final TextView getMTextDay() {
-        return (TextView) this.textDayRef.get();
+        return (TextView) this.textDayRef.getValue();
     }
 
     private final TextView getMTextHour() {
-        return (TextView) this.textHourRef.get();
+        return (TextView) this.textHourRef.getValue();
     }
 
     private final TextView getMTextMinute() {
-        return (TextView) this.textMinuteRef.get();
+        return (TextView) this.textMinuteRef.getValue();
     }
 
     private final TextView getMTextSecond() {
-        return (TextView) this.textSecondRef.get();
+        return (TextView) this.textSecondRef.getValue();
     }
 
     /**

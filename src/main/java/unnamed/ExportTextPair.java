@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plain pair of strings. Nothing here checks either value for null.
+ * Plain pair of R.string. Nothing here checks either value for null.
  */
 public final class ExportTextPair {
     public String key;

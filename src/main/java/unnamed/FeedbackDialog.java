@@ -14,16 +14,16 @@ public final class FeedbackDialog extends BaseDialogFragment2 {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(AppResources.LayoutResources.app_dialog_feedback_type_choose, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.app_dialog_feedback_type_choose, viewGroup, false);
         // Only the close button or a choice dismisses it; touches outside are ignored.
         getDialog().setCanceledOnTouchOutside(false);
-        inflate.findViewById(AppResources.IdResources.fb_close).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.fb_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dismiss();
             }
         });
-        inflate.findViewById(AppResources.IdResources.fb_online_container).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.fb_online_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // With no listener set, tapping a choice does nothing and the dialog stays open.
@@ -34,7 +34,7 @@ public final class FeedbackDialog extends BaseDialogFragment2 {
                 }
             }
         });
-        inflate.findViewById(AppResources.IdResources.fb_call_container).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.fb_call_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (listener != null) {

@@ -7,18 +7,18 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
  */
 public final class FeedbackLoadMoreView extends LoadMoreView {
     public final int getLayoutId() {
-        return ResIds.LayoutRes.qv_faq_view_load_more;
+        return R.layout.qv_faq_view_load_more;
     }
 
     public final int getLoadingViewId() {
-        return ResIds.IdRes.viewEmpty;
+        return R.id.viewEmpty;
     }
 
     public final int getLoadFailViewId() {
-        return ResIds.IdRes.viewEmpty;
+        return R.id.viewEmpty;
     }
 
     public final int getLoadEndViewId() {
-        return ResIds.IdRes.viewEmpty;
+        return R.id.viewEmpty;
     }
 }

@@ -70,13 +70,13 @@ public final class FileListAdapter extends BaseAdapter {
 
         // Views are inflated once, and the holder is stored as the view tag for recycled rows.
         if(convertView == null) {
-            convertView = inflater.inflate(AppResources3.layout.xiaoying_com_file_item, null);
-            holder.iconView = (ImageView)convertView.findViewById(AppResources3.id.file_icon);
-            holder.nameView = (TextView)convertView.findViewById(AppResources3.id.file_name);
-            holder.checkBox = (CheckBox)convertView.findViewById(AppResources3.id.file_select);
-            holder.checkLayout = (RelativeLayout)convertView.findViewById(AppResources3.id.check_layout);
-            holder.itemLayout = (RelativeLayout)convertView.findViewById(AppResources3.id.item_layout);
-            holder.divider = (ImageView)convertView.findViewById(AppResources3.id.file_item_divider);
+            convertView = inflater.inflate(R.layout.xiaoying_com_file_item, null);
+            holder.iconView = (ImageView)convertView.findViewById(R.id.file_icon);
+            holder.nameView = (TextView)convertView.findViewById(R.id.file_name);
+            holder.checkBox = (CheckBox)convertView.findViewById(R.id.file_select);
+            holder.checkLayout = (RelativeLayout)convertView.findViewById(R.id.check_layout);
+            holder.itemLayout = (RelativeLayout)convertView.findViewById(R.id.item_layout);
+            holder.divider = (ImageView)convertView.findViewById(R.id.file_item_divider);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder)convertView.getTag();

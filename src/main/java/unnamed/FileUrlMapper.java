@@ -2,11 +2,13 @@ package unnamed;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the uploaded file URL to the shared JSONObject and returns that same object.
  */
-final class FileUrlMapper<T, R> implements rix<T, R> {
+final class FileUrlMapper<T, R> implements Function<T, R> {
     final JSONObject json;
 
     FileUrlMapper(JSONObject json) {
@@ -16,7 +18,7 @@ final class FileUrlMapper<T, R> implements rix<T, R> {
     @Override
     public final Object apply(Object obj) throws JSONException {
         String url = (String) obj;
-        sda.c(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         return this.json.put("fileUrl", url);
     }
 }

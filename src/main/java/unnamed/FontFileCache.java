@@ -3,6 +3,10 @@ package unnamed;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 本地字体文件缓存扫描，提供已下载本地字体列表和检查功能。
@@ -43,7 +47,7 @@ public final class FontFileCache {
         // The new list is filled first and swapped in whole, so readers keep the old list until
         // the scan ends.
         final List<FontFileEntry> list2 = new ArrayList<>();
-        Observable4.just(Boolean.TRUE).subscribeOn(IoScheduler.instance()).map(new Function<Boolean, Boolean>() {
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
             @Override
             public final Boolean apply(Boolean bool) throws Exception {
                 File file = new File(rootDir);
@@ -61,7 +65,7 @@ public final class FontFileCache {
                 files = list2;
                 return Boolean.TRUE;
             }
-        }).observeOn(MainThreadScheduler.instance()).subscribe(new OrderStatusObserver<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderStatusObserver<Boolean>() {
             @Override
             public final void onSuccess(Boolean bool) {
                 if (callback != null) {

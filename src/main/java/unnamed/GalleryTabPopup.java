@@ -42,11 +42,11 @@ public final class GalleryTabPopup
   {
     this.context = paramContext;
     this.listener = paramTabSelectListener;
-    View localView = LayoutInflater.from(paramContext).inflate(ResourceIds3.LayoutIds.gallery_tab_title_pop_layout, null);
+    View localView = LayoutInflater.from(paramContext).inflate(R.layout.gallery_tab_title_pop_layout, null);
     // -2 is WRAP_CONTENT for both width and height. The last argument makes the popup focusable.
     this.popupWindow = new PopupWindow(localView, -2, -2, true);
     this.popupWindow.setTouchable(true);
-    this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(ResourceIds3.ColorIds.transparent));
+    this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.color.transparent));
     // Returning false leaves every touch to the popup's normal handling.
     this.popupWindow.setTouchInterceptor(new View.OnTouchListener()
     {
@@ -68,8 +68,8 @@ public final class GalleryTabPopup
     // If no view came back, both tab fields stay null, and updateTabColor then skips them.
     if (localView != null)
     {
-      this.videoTab = ((RelativeLayout)localView.findViewById(ResourceIds3.ViewIds.xiaoying_gallery_video_tab));
-      this.photoTab = ((RelativeLayout)localView.findViewById(ResourceIds3.ViewIds.xiaoying_gallery_photo_tab));
+      this.videoTab = ((RelativeLayout)localView.findViewById(R.id.xiaoying_gallery_video_tab));
+      this.photoTab = ((RelativeLayout)localView.findViewById(R.id.xiaoying_gallery_photo_tab));
       this.videoTab.setOnClickListener(this.tabClickListener);
       this.photoTab.setOnClickListener(this.tabClickListener);
     }
@@ -85,7 +85,7 @@ public final class GalleryTabPopup
       TextView localTextView = (TextView)paramRelativeLayout.getChildAt(0);
       if (paramBoolean)
       {
-        localTextView.setTextColor(this.context.getResources().getColor(ResourceIds3.ColorIds.color_fd6132));
+        localTextView.setTextColor(this.context.getResources().getColor(R.color.color_fd6132));
         return;
       }
       // -1 is opaque white as an ARGB int.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class GetFrameFunction implements ValueFunction {
+import io.reactivex.functions.Function;
+
+public final class GetFrameFunction implements Function {
 
     final ThumbnailManager owner;
     final long time;

@@ -15,7 +15,7 @@ public final class GpVersionDialog extends Dialog {
     public GpVersionDialog(Context context) {
         super(context);
         // Inflated with no parent, so the layout root's own layout params are ignored.
-        this.contentView = LayoutInflater.from(getContext()).inflate(AppResIds.layout.iap_vip_dialog_gp_version_override, null);
+        this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.iap_vip_dialog_gp_version_override, null);
         // Bound with null listeners so that every button dismisses even if the caller never
         // rebinds.
         bindGetItButton(null);
@@ -27,7 +27,7 @@ public final class GpVersionDialog extends Dialog {
     }
     
     public final void bindCancelButton() {
-        this.contentView.findViewById(AppResIds.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        this.contentView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 // Cancel takes no caller listener; it only dismisses.
@@ -46,7 +46,7 @@ public final class GpVersionDialog extends Dialog {
      * Calling again replaces the earlier handler, and passing null leaves only the dismiss.
      */
     public final void bindGetItButton(final View.OnClickListener onClickListener) {
-        this.contentView.findViewById(AppResIds.id.tv_get_it).setOnClickListener(new View.OnClickListener() {
+        this.contentView.findViewById(R.id.tv_get_it).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 View.OnClickListener onClickListener2 = onClickListener;
@@ -63,7 +63,7 @@ public final class GpVersionDialog extends Dialog {
     }
     
     public final void bindNotTipButton(final View.OnClickListener onClickListener) {
-        this.contentView.findViewById(AppResIds.id.tv_not_tip_again).setOnClickListener(new View.OnClickListener() {
+        this.contentView.findViewById(R.id.tv_not_tip_again).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 View.OnClickListener onClickListener2 = onClickListener;

@@ -28,7 +28,7 @@ public final class GridSpacingDecoration3 extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.e(view);
+        int position = parent.getChildAdapterPosition(view);
         int i = this.spanCount;
         int column = position % i;
         int row = (parent.getAdapter().getItemCount() - 1) / i;

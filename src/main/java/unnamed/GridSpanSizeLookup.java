@@ -23,7 +23,7 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize(int position) {
         return this.adapter.getItemViewType(position) == this.itemViewType
-                ? this.layoutManager.d()
+                ? this.layoutManager.getSpanCount()
                 : (this.fallback != null ? this.fallback.getSpanSize(position) : 1);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,12 +23,12 @@ public final class ImageTextBindingImpl extends ImageTextBinding {
       sViewsWithIds.put(R.id.tvTitle, 2);
    }
 
-   public ImageTextBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+   public ImageTextBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Three slots: 0 is the root LinearLayout, 1 the image and 2 the title text.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
    }
 
-   private ImageTextBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+   private ImageTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AppCompatImageView)bindings[1], (AppCompatTextView)bindings[2]);
       this.mDirtyFlags = -1L;
       this.mboundView0 = (LinearLayout)bindings[0];

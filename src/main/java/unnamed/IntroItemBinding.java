@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,12 +26,12 @@ public final class IntroItemBinding extends AbstractIntroItemBinding {
      */
     private long dirtyFlags = -1L;
 
-    public IntroItemBinding(DataBindingComponent2 bindingComponent, View view) {
+    public IntroItemBinding(DataBindingComponent bindingComponent, View view) {
         // 5 slots: the root at 0, and the four views with ids at 1 to 4 from sViewsWithIds.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 5, includedLayouts, sViewsWithIds));
     }
 
-    private IntroItemBinding(DataBindingComponent2 bindingComponent, View view, Object[] objs) {
+    private IntroItemBinding(DataBindingComponent bindingComponent, View view, Object[] objs) {
         super(bindingComponent, view, (ImageView) objs[1], (DynamicLoadingImageView) objs[3], (ImageView) objs[2], (TextView) objs[4]);
         rootLayout = (ConstraintLayout) objs[0];
         rootLayout.setTag(null);
@@ -77,9 +79,9 @@ public final class IntroItemBinding extends AbstractIntroItemBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.IdResources.imgBg, 1);
-        sViewsWithIds.put(AppResources.IdResources.imgShadow, 2);
-        sViewsWithIds.put(AppResources.IdResources.imgIcon, 3);
-        sViewsWithIds.put(AppResources.IdResources.tvName, 4);
+        sViewsWithIds.put(R.id.imgBg, 1);
+        sViewsWithIds.put(R.id.imgShadow, 2);
+        sViewsWithIds.put(R.id.imgIcon, 3);
+        sViewsWithIds.put(R.id.tvName, 4);
     }
 }

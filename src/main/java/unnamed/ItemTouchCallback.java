@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Touch callback for drag reordering and swiping. Moves and swipes go to the action listener; drag
@@ -68,7 +69,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         }
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            int orientation = ((LinearLayoutManager) recyclerView.getLayoutManager()).j();
+            int orientation = ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation();
             // When the value is 0 the drag flags are 12, otherwise 3.
             return makeMovementFlags(orientation == 0 ? 12 : 3, 0);
         }

@@ -31,8 +31,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         public ImageView iconView;
         public ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.IdResources.choose_name);
-            iconView = (ImageView) itemView.findViewById(AppResources.IdResources.choose_icon);
+            nameView = (TextView) itemView.findViewById(R.id.choose_name);
+            iconView = (ImageView) itemView.findViewById(R.id.choose_icon);
         }
     }
 
@@ -66,7 +66,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(AppResources.LayoutResources.community_recy_choose_language, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.community_recy_choose_language, parent, false);
         return new ViewHolder(v);
     }
 

@@ -13,7 +13,7 @@ public final class LastItemDecoration extends DividerItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int position = RecyclerView.e(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && position == adapter.getItemCount() - 1) {
             rect.setEmpty();

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,12 +21,12 @@ public final class LinearLabelBinding extends AbstractLabelBinding {
         sViewsWithIds.put(2131366120, 1);
     }
 
-    public LinearLabelBinding(DataBindingComponent2 bindingComponent, View root) {
+    public LinearLabelBinding(DataBindingComponent bindingComponent, View root) {
         // Maps two views: the root goes in slot 0 and the id registered above goes in slot 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, sViewsWithIds));
     }
 
-    private LinearLabelBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private LinearLabelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0], (TextView) bindings[1]);
         // Clears the tag that mapBindings read from the root, before setRootTag attaches this
         // binding.

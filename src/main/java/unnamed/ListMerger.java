@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListMerger {
     public static final ListMerger INSTANCE = new ListMerger();
@@ -18,8 +19,8 @@ public final class ListMerger {
      * order. Example: old [A5, B0 "hi"] and new [C7, A5', B9 "hi"] give [C7, A5', B9].
      */
     public static List<FeedbackMessage> mergeLists(List<FeedbackMessage> oldList, List<FeedbackMessage> newList) {
-        Intrinsics.c(oldList, "oldList");
-        Intrinsics.c(newList, "newList");
+        Intrinsics.checkNotNullParameter(oldList, "oldList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         arrayList2.addAll(newList);

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LoadFromPathFunction implements ValueFunction {
+import io.reactivex.functions.Function;
+
+public final class LoadFromPathFunction implements Function {
 
     final ThumbnailManager owner;
     final String path;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.selvanex.teldedex.editorx.widget.LoadingImageView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows either a centred loading spinner or a single content view, never both at once.
@@ -29,8 +30,8 @@ public class LoadingContainerLayout extends RelativeLayout {
     }
 
     private void init(Context context) {
-        setBackgroundColor(ib.c(context, ResourceIds4.ResColor.color_141414));
-        loadingView = (LoadingImageView) LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_layout_widget_resource_loadding, this, true).findViewById(ResourceIds4.ResId.wrl_icon);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.color_141414));
+        loadingView = (LoadingImageView) LayoutInflater.from(context).inflate(R.layout.editorx_layout_widget_resource_loadding, this, true).findViewById(R.id.wrl_icon);
         LayoutParams layoutParams = (LayoutParams) loadingView.getLayoutParams();
         // Rule 13 is RelativeLayout.CENTER_IN_PARENT.
         layoutParams.addRule(13);

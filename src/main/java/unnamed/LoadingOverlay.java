@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bradalio.widgetlib.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-size loading view placed in a given container. It is inflated once and reused on later
@@ -46,7 +47,7 @@ public class LoadingOverlay {
                 loadingImage = (ImageView) loadingView.findViewById(R.id.loading_iv);
                 loadingTitle = (TextView) loadingView.findViewById(R.id.loading_title);
 
-                ImageLoader.with(loadingImage)
+                Glide.with(loadingImage)
                         .load(Integer.valueOf(R.drawable.editorx_loading))
                         .into(loadingImage);
             }

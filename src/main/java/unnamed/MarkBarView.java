@@ -175,7 +175,7 @@ public final class MarkBarView extends View {
             this.trackColor = Color.parseColor("#999999");
             this.textSize = DensityUtils.spToPx(context, 10);
             this.textMargin = DensityUtils.dpToPx(context, 12);
-            this.labels = context.getResources().getTextArray(ResourceIds4.array.mark_text_array);
+            this.labels = context.getResources().getTextArray(R.array.mark_text_array);
         }
 
     }

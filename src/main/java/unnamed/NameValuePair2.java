@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Serializable pair of key and value strings. Neither field is checked for null.
+ * Serializable pair of key and value R.string. Neither field is checked for null.
  */
 public final class NameValuePair2  implements Serializable {
     public String key;

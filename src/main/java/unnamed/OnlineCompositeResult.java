@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passed to CompositeCallback.onSuccess. localPath is saveDir plus the generated file name, and
  * the URLs may be null if the response had no data.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradalio.widgetlib.R;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * List of OptionItem rows. Clicks go to listener, which may be null, in which case clicks do
@@ -54,7 +55,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // iconId goes through ImageLoader with centre crop, while imageRes is set directly on
             // a second view. Both images are shown.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.iconId)
                     .centerCrop()
                     .into(holder.iconView);

@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Forwards page work to delegate but keeps its own observable, so observers attach to the wrapper,

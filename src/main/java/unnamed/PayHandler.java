@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bradalio.eeyeful.iap.coin.pay.PayResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a payment result together with its purchase and a completion callback.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.bradalio.eeyeful.iap.coin.pay.PayResult;
+import io.reactivex.functions.Function;
 
-final class PayResultMapper<T, R> implements rix {
+final class PayResultMapper<T, R> implements Function {
   public static final PayResultMapper INSTANCE = new PayResultMapper<>();
 
   @Override

@@ -30,20 +30,20 @@ public final class PreviewClipItemView extends RelativeLayout {
     private PreviewClipItemView(Context context, char dummy) {
         super(context, null, 0);
 
-        View itemView = LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_preview_clip_item_layout, this, true);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.editor_preview_clip_item_layout, this, true);
 
         // Bind Components
-        coverView = itemView.findViewById(ResourceIds3.ViewIds.item_cover);
-        infoLayout = itemView.findViewById(ResourceIds3.ViewIds.rl_item_info);
-        durationView = itemView.findViewById(ResourceIds3.ViewIds.item_duration);
-        maskView = itemView.findViewById(ResourceIds3.ViewIds.iv_item_mask);
-        deleteButton = itemView.findViewById(ResourceIds3.ViewIds.item_delete_btn);
-        selectButton = itemView.findViewById(ResourceIds3.ViewIds.item_select_btn);
-        focusLayout = itemView.findViewById(ResourceIds3.ViewIds.item_focus_layout);
-        multiSelectFlag = itemView.findViewById(ResourceIds3.ViewIds.item_multi_select_flag);
-        orderView = itemView.findViewById(ResourceIds3.ViewIds.item_order);
-        transitionLayout = itemView.findViewById(ResourceIds3.ViewIds.transition_entrance_layout);
-        transitionButton = itemView.findViewById(ResourceIds3.ViewIds.transition_entrance_btn);
+        coverView = itemView.findViewById(R.id.item_cover);
+        infoLayout = itemView.findViewById(R.id.rl_item_info);
+        durationView = itemView.findViewById(R.id.item_duration);
+        maskView = itemView.findViewById(R.id.iv_item_mask);
+        deleteButton = itemView.findViewById(R.id.item_delete_btn);
+        selectButton = itemView.findViewById(R.id.item_select_btn);
+        focusLayout = itemView.findViewById(R.id.item_focus_layout);
+        multiSelectFlag = itemView.findViewById(R.id.item_multi_select_flag);
+        orderView = itemView.findViewById(R.id.item_order);
+        transitionLayout = itemView.findViewById(R.id.transition_entrance_layout);
+        transitionButton = itemView.findViewById(R.id.transition_entrance_btn);
     }
 
     public PreviewClipItemView(Context context) {
@@ -100,10 +100,10 @@ public final class PreviewClipItemView extends RelativeLayout {
     public final void setTransitionVisible(boolean visible, boolean hasTransition) {
         if (visible) {
             transitionLayout.setVisibility(View.VISIBLE);
-            transitionButton.setImageResource(hasTransition ? ResourceIds3.DrawableIds.editor_icon_clip_transition : ResourceIds3.DrawableIds.editor_icon_clip_transition_normal);
+            transitionButton.setImageResource(hasTransition ? R.drawable.editor_icon_clip_transition : R.drawable.editor_icon_clip_transition_normal);
         } else {
             transitionLayout.setVisibility(View.GONE);
-            transitionButton.setImageResource(ResourceIds3.DrawableIds.editor_icon_clip_transition_normal);
+            transitionButton.setImageResource(R.drawable.editor_icon_clip_transition_normal);
         }
     }
 

@@ -24,9 +24,9 @@ public final class PreviewTabView extends LinearLayout {
     private PreviewTabView(Context context, char c) {
         super(context, null, 0);
 
-        View root = LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_preview_tab_item_layout, this, true);
-        this.icon = (ImageView) root.findViewById(ResourceIds3.ViewIds.tab_iv);
-        this.label = (TextView) root.findViewById(ResourceIds3.ViewIds.tab_tv);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.editor_preview_tab_item_layout, this, true);
+        this.icon = (ImageView) root.findViewById(R.id.tab_iv);
+        this.label = (TextView) root.findViewById(R.id.tab_tv);
     }
 
     public PreviewTabView(Context context) {
@@ -50,8 +50,8 @@ public final class PreviewTabView extends LinearLayout {
         Resources resources = getResources();
         this.label.setTextColor(
                 active
-                        ? resources.getColor(ResourceIds3.ColorIds.color_ff5e13)
-                        : resources.getColor(ResourceIds3.ColorIds.color_8E8E93)
+                        ? resources.getColor(R.color.color_ff5e13)
+                        : resources.getColor(R.color.color_8E8E93)
         );
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared stateless error handler that only prints the stack trace. Nothing is rethrown or
  * reported.

@@ -1,18 +1,22 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Base for statements that bind an entity and execute a shared query.
  *
  * @param <T> the entity type.
  */
-public abstract class QueryHandler<T> extends SharedStatement {
+public abstract class QueryHandler<T> extends SharedSQLiteStatement {
     /**
      * Instantiates a new Handler.
      *
-     * @param liveDataOwner the owner passed to the shared statement
+     * @param database the database the shared statement runs on
      */
-    public QueryHandler(LiveDataOwner liveDataOwner) {
-        super(liveDataOwner);
+    public QueryHandler(RoomDatabase database) {
+        super(database);
     }
 
     /**
@@ -21,7 +25,7 @@ public abstract class QueryHandler<T> extends SharedStatement {
      * @param statement  the statement to fill in
      * @param entity the entity to bind
      */
-    protected abstract void bind(SqlStatement statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
     /**
      * Create query string.
@@ -40,10 +44,10 @@ public abstract class QueryHandler<T> extends SharedStatement {
     public final int handle(T t) {
         // The statement comes from the shared statement and is always released in finally, even if
         // bind or execute throws.
-        final SqlStatement statement = acquire();
+        final SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, t);
-            return statement.execute();
+            return statement.executeUpdateDelete();
         } finally {
             release(statement);
         }
@@ -58,14 +62,14 @@ public abstract class QueryHandler<T> extends SharedStatement {
     @SuppressWarnings("UnusedReturnValue")
     public final int handleMultiple(Iterable<? extends T> items) {
         // One statement is reused for every item; each bind overwrites the previous values.
-        final SqlStatement statement = acquire();
+        final SupportSQLiteStatement statement = acquire();
         int count = 0;
         try {
             for (final T t : items) {
                 bind(statement, t);
                 // Sums per-item results, e.g. three items returning 1 each give 3. An empty
                 // iterable returns 0.
-                count += statement.execute();
+                count += statement.executeUpdateDelete();
             }
         } finally {
             // If an item fails, earlier items have already executed before the exception
@@ -84,12 +88,12 @@ public abstract class QueryHandler<T> extends SharedStatement {
     @SuppressWarnings("UnusedReturnValue")
     public final int handleMultiple(T[] items) {
         // Same contract as the Iterable overload, applied to an array.
-        final SqlStatement statement = acquire();
+        final SupportSQLiteStatement statement = acquire();
         int count = 0;
         try {
             for (T t : items) {
                 bind(statement, t);
-                count += statement.execute();
+                count += statement.executeUpdateDelete();
             }
         } finally {
             release(statement);

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,12 +22,12 @@ public final class RateBannerBindingImpl extends RateBannerBinding {
       sViewsWithIds.put(2131364825, 2);
    }
 
-   public RateBannerBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+   public RateBannerBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Slot 0 is the root, and slots 1 and 2 are filled from the two ids registered above.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
    }
 
-   private RateBannerBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+   private RateBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AppCompatImageView)bindings[1], (RateBannerView)bindings[2]);
       this.mDirtyFlags = -1L;
       this.mboundView0 = (LinearLayout)bindings[0];

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Recharge progress dialog. State 1 shows a spinner, 2 shows success and 3 shows failure.
@@ -39,7 +40,7 @@ public final class RechargeLoadingDialog extends Dialog {
             stateImage.setVisibility(View.VISIBLE);
             stateImage.setImageResource(R.drawable.comm_recharge_success_icon);
             messageText.setText(R.string.viva_svip_recharge_success);
-            MainThreadScheduler.getScheduler().schedule(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     RechargeLoadingDialog.this.dismiss();
@@ -50,7 +51,7 @@ public final class RechargeLoadingDialog extends Dialog {
             stateImage.setVisibility(View.VISIBLE);
             stateImage.setImageResource(R.drawable.comm_recharge_fail_icon);
             messageText.setText(R.string.viva_svip_recharge_fail);
-            MainThreadScheduler.getScheduler().schedule(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     RechargeLoadingDialog.this.dismiss();

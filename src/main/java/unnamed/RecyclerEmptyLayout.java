@@ -21,8 +21,8 @@ public final class RecyclerEmptyLayout extends RelativeLayout {
   public RecyclerEmptyLayout(Context context) {
     super(context);
     View rlRoot = LayoutInflater.from(context)
-        .inflate(ResourceIds4.ResLayout.editorx_effect_layout_latest, this, true);
-    emptyLayout = (RelativeLayout) rlRoot.findViewById(ResourceIds4.ResId.layout_empty);
+        .inflate(R.layout.editorx_effect_layout_latest, this, true);
+    emptyLayout = (RelativeLayout) rlRoot.findViewById(R.id.layout_empty);
   }
 
   public final void setRecyclerView(RecyclerView recyclerView) {

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecyclerViewExtKt {
 
@@ -12,19 +13,19 @@ public final class RecyclerViewExtKt {
      * apart.
      */
     public static final void applyUniformSpacing(RecyclerView recyclerView, int dividerSizePx) {
-        sda.d(recyclerView, "$this$setItemDecoration");
+        Intrinsics.checkNotNullParameter(recyclerView, "$this$setItemDecoration");
         addSpacingDecoration(recyclerView, dividerSizePx, dividerSizePx, dividerSizePx, dividerSizePx);
     }
 
     private static void addSpacingDecoration(final RecyclerView recyclerView, final int left, final int top, final int right, final int bottom) {
-        sda.d(recyclerView, "$this$setItemDecoration");
+        Intrinsics.checkNotNullParameter(recyclerView, "$this$setItemDecoration");
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                sda.d(outRect, "outRect");
-                sda.d(view, "view");
-                sda.d(parent, "parent");
-                sda.d(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
                 outRect.top = top;
                 outRect.left = left;
                 outRect.right = right;

@@ -75,7 +75,7 @@ public abstract class ScrollHeaderFragment extends BaseFragment {
 
         headerLayout = contentView.findViewById(R.id.layout_header_title);
         final TextView headerTitle = headerLayout.findViewById(R.id.header_title);
-        scrollRecyclerView.a(new RecyclerView.OnScrollListener() {
+        scrollRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean reachedTop;
             private int childStartY;
 
@@ -86,7 +86,7 @@ public abstract class ScrollHeaderFragment extends BaseFragment {
                 //滚动到顶部的处理
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager
-                        && ((LinearLayoutManager) layoutManager).p() == 0) {
+                        && ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
                     reachedTop = true;
                     headerTitle.setBackgroundResource(0);
                 } else {

@@ -22,7 +22,7 @@ public class SettingBaseActivity extends PreferenceActivity implements View.OnCl
         if (view.equals(backButton)) {
             finish();
             // Called after finish so the exit slides out to the right.
-            overridePendingTransition(AppResources.AnimResources.activity_slide_in_from_left, AppResources.AnimResources.activity_slide_out_to_right);
+            overridePendingTransition(R.anim.activity_slide_in_from_left, R.anim.activity_slide_out_to_right);
         } else if (view.equals(workModeButton)) {
             // Work-mode taps are only counted. clickCount is public for others to read.
             clickCount++;
@@ -34,12 +34,12 @@ public class SettingBaseActivity extends PreferenceActivity implements View.OnCl
         super.onCreate(bundle);
         // Must come before the lookups. The layout needs all three ids, or setting the listeners
         // throws.
-        setContentView(AppResources.LayoutResources.v4_setting_layout);
-        backButton = (ImageView) findViewById(AppResources.IdResources.img_back);
-        workModeButton = (ImageView) findViewById(AppResources.IdResources.imgview_workmode);
+        setContentView(R.layout.v4_setting_layout);
+        backButton = (ImageView) findViewById(R.id.img_back);
+        workModeButton = (ImageView) findViewById(R.id.imgview_workmode);
         backButton.setOnClickListener(this);
         workModeButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(AppResources.IdResources.text_title);
+        titleView = (TextView) findViewById(R.id.text_title);
     }
 
     @Override

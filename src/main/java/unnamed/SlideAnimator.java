@@ -55,13 +55,13 @@ public final class SlideAnimator {
 
         if (visible) {
             if (view.getVisibility() == View.VISIBLE) return;
-            slideAnimation = AnimationUtils.loadAnimation(view.getContext(), GalleryResources.anim.gallery_cropper_slide_out_down_self);
+            slideAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.gallery_cropper_slide_out_down_self);
             slideAnimation.setStartOffset(40);
             view.startAnimation(slideAnimation);
             targetVisibility = View.VISIBLE;
         } else {
             if (view.getVisibility() != View.VISIBLE) return;
-            slideAnimation = AnimationUtils.loadAnimation(view.getContext(), GalleryResources.anim.gallery_cropper_slide_in_down_self);
+            slideAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.gallery_cropper_slide_in_down_self);
             slideAnimation.setStartOffset(40);
             view.startAnimation(slideAnimation);
             // INVISIBLE keeps the view's layout space.

@@ -28,7 +28,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                     if (edge == 3) {
                         // A side gets the spacing when RecyclerView.f(view) is not 0, and gets 0
                         // otherwise.
-                        if (RecyclerView.f(view) != 0) {
+                        if (parent.getChildLayoutPosition(view) != 0) {
                             rect.bottom = this.spacing;
                             return;
                         }
@@ -36,14 +36,14 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                         return;
                     }
                     return;
-                } else if (RecyclerView.f(view) != 0) {
+                } else if (parent.getChildLayoutPosition(view) != 0) {
                     rect.right = this.spacing;
                     return;
                 } else {
                     rect.right = 0;
                     return;
                 }
-            } else if (RecyclerView.f(view) != 0) {
+            } else if (parent.getChildLayoutPosition(view) != 0) {
                 rect.top = this.spacing;
                 return;
             } else {
@@ -51,7 +51,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
         }
-        int childAdapterPosition = RecyclerView.f(view);
+        int childAdapterPosition = parent.getChildLayoutPosition(view);
         if (childAdapterPosition != 0) {
             rect.left = this.spacing;
         } else {

@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
  */
 public final class StatusBarUtil {
   private static final int statusBarColorViewId =
-      ResourceIds.Id.status_bar_color_view_id;
+      R.id.status_bar_color_view_id;
   private static final int statusBarPlaceholderId =
-      ResourceIds.Id.status_bar_placeholder_view_id;
+      R.id.status_bar_placeholder_view_id;
 
   public static void setTranslucentStatus(Activity activity) {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import io.reactivex.functions.Function;
 
-public final class StoreBitmapFunction implements ValueFunction {
+public final class StoreBitmapFunction implements Function {
 
     final ThumbnailManager owner;
     final boolean flag;

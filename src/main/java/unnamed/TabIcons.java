@@ -6,6 +6,6 @@ public final class TabIcons {
      * _normal. Any other type gives 0.
      */
     public static int getTabIcon(int tabType, boolean selected) {
-        return tabType != 0 ? tabType != 1 ? tabType != 2 ? tabType != 3 ? 0 : selected ? ResourceIds3.DrawableIds.editor_icon_bgm_tab_slc : ResourceIds3.DrawableIds.editor_icon_bgm_tab_normal : selected ? ResourceIds3.DrawableIds.editor_icon_effect_tab_slc : ResourceIds3.DrawableIds.editor_icon_effect_tab_normal : selected ? ResourceIds3.DrawableIds.editor_icon_clipedit_tab_slc : ResourceIds3.DrawableIds.editor_icon_clipedit_tab_normal : selected ? ResourceIds3.DrawableIds.editor_icon_theme_tab_slc : ResourceIds3.DrawableIds.editor_icon_theme_tab_normal;
+        return tabType != 0 ? tabType != 1 ? tabType != 2 ? tabType != 3 ? 0 : selected ? R.drawable.editor_icon_bgm_tab_slc : R.drawable.editor_icon_bgm_tab_normal : selected ? R.drawable.editor_icon_effect_tab_slc : R.drawable.editor_icon_effect_tab_normal : selected ? R.drawable.editor_icon_clipedit_tab_slc : R.drawable.editor_icon_clipedit_tab_normal : selected ? R.drawable.editor_icon_theme_tab_slc : R.drawable.editor_icon_theme_tab_normal;
     }
 }

@@ -5,11 +5,12 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Each page's object is the View itself, which isViewFromObject depends on.
  */
-public final class TabPagerAdapter2 extends ts {
+public final class TabPagerAdapter2 extends PagerAdapter {
     private List<String> titles;
     private ArrayList<View> views;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,12 +24,12 @@ public final class TextFrameBindingImpl extends TextFrameBinding {
       sViewsWithIds.put(2131364449, 2);
    }
 
-   public TextFrameBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+   public TextFrameBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Three slots: index 0 is the root, and indices 1 and 2 come from the id map above.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
    }
 
-   private TextFrameBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+   private TextFrameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Slot 1 becomes container and slot 2 becomes textView. The casts must match the layout's
       // view types.
       super(bindingComponent, root, (AppCompatTextView)bindings[2], (FrameLayout)bindings[1]);

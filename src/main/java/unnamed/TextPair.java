@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable holder for two strings. Both fields start null.
+ * Mutable holder for two R.string. Both fields start null.
  */
 public final class TextPair {
     public String first;

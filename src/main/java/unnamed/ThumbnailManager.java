@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shared instance created lazily by getInstance; volatile makes a fully built instance visible to
@@ -12,7 +13,7 @@ public class ThumbnailManager {
 
     public BitmapSource2 source;
     Bitmap cachedBitmap;
-    public CompositeDisposable2 disposables = new CompositeDisposable2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static ThumbnailManager getInstance() {
         Class<ThumbnailManager> cls = ThumbnailManager.class;

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class TimelineSmoothScroller extends RecyclerView.r {
+public class TimelineSmoothScroller extends RecyclerView.SmoothScroller {
 
   protected final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
   protected final LinearInterpolator linearInterpolator = new LinearInterpolator();
@@ -25,33 +25,33 @@ public class TimelineSmoothScroller extends RecyclerView.r {
   }
 
   @Override
-  public void a(View targetView, RecyclerView.r.a actionObject) {
+  protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action actionObject) {
     // The sign of the target direction, -1, 0 or 1, doubles as the snap preference: positive
     // aligns the end, negative the start.
     int horizontalOffset = getHorizontalDirection();
     int horizontalDistance = 0;
-    RecyclerView.LayoutManager layoutManager = i;
+    RecyclerView.LayoutManager layoutManager = getLayoutManager();
     int verticalDistance = 0;
-    if (layoutManager != null && layoutManager.h()) {
-      RecyclerView.i l1 =
-          (RecyclerView.i) targetView.getLayoutParams();
+    if (layoutManager != null && layoutManager.canScrollHorizontally()) {
+      RecyclerView.LayoutParams l1 =
+          (RecyclerView.LayoutParams) targetView.getLayoutParams();
       horizontalDistance = calculateSnapDistance(
-          RecyclerView.LayoutManager.g(targetView) - l1.leftMargin,
-          RecyclerView.LayoutManager.i(targetView) + l1.rightMargin,
-          layoutManager.z(),
-          layoutManager.E - layoutManager.B(),
+          layoutManager.getDecoratedLeft(targetView) - l1.leftMargin,
+          layoutManager.getDecoratedRight(targetView) + l1.rightMargin,
+          layoutManager.getPaddingLeft(),
+          layoutManager.getWidth() - layoutManager.getPaddingRight(),
           horizontalOffset);
     }
     int verticalOffset = getVerticalDirection();
-    layoutManager = i;
-    if (layoutManager != null && layoutManager.i()) {
-      RecyclerView.i l1 =
-          (RecyclerView.i) targetView.getLayoutParams();
+    layoutManager = getLayoutManager();
+    if (layoutManager != null && layoutManager.canScrollVertically()) {
+      RecyclerView.LayoutParams l1 =
+          (RecyclerView.LayoutParams) targetView.getLayoutParams();
       verticalDistance = this.calculateSnapDistance(
-          RecyclerView.LayoutManager.h(targetView) - l1.topMargin,
-          RecyclerView.LayoutManager.j(targetView) + l1.bottomMargin,
-          layoutManager.A(),
-          layoutManager.F - layoutManager.C(),
+          layoutManager.getDecoratedTop(targetView) - l1.topMargin,
+          layoutManager.getDecoratedBottom(targetView) + l1.bottomMargin,
+          layoutManager.getPaddingTop(),
+          layoutManager.getHeight() - layoutManager.getPaddingBottom(),
           verticalOffset);
     }
     // Time is based on the straight-line length of both distances combined.
@@ -61,16 +61,16 @@ public class TimelineSmoothScroller extends RecyclerView.r {
                 * verticalDistance)));
     if (finalDistance > 0) {
       actionObject
-          .a(-horizontalDistance, -verticalDistance, finalDistance, this.decelerateInterpolator);
+          .update(-horizontalDistance, -verticalDistance, finalDistance, this.decelerateInterpolator);
     }
 
   }
 
   @Override
-  public final void a(int dx, int dy,
-      RecyclerView.r.a action) {
-    if (h.o.w() == 0) {
-      d();
+  protected final void onSeekTargetStep(int dx, int dy, RecyclerView.State state,
+      RecyclerView.SmoothScroller.Action action) {
+    if (getChildCount() == 0) {
+      stop();
       return;
     }
     // Each call subtracts the distance just moved. Once a remaining value would reach zero or
@@ -80,11 +80,11 @@ public class TimelineSmoothScroller extends RecyclerView.r {
     if (this.dx != 0 || this.dy != 0) {
       return;
     }
-    final PointF target = d(g);
+    final PointF target = computeScrollVectorForPosition(getTargetPosition());
     // A missing or zero direction stops here, before the normalization below could divide by zero.
     if (target == null || target.x == 0 && target.y == 0) {
-      action.a = g;
-      d();
+      action.jumpTo(getTargetPosition());
+      stop();
       return;
     }
     final float magnitude = (float) Math.sqrt(target.x * target.x + target.y * target.y);
@@ -99,13 +99,17 @@ public class TimelineSmoothScroller extends RecyclerView.r {
     final int time = this
         .calculateScaledDistance(10000);
     // Distance and time are both stretched by 1.2, so the linear speed is unchanged.
-    action.a((int) (this.dx * 1.2F),
+    action.update((int) (this.dx * 1.2F),
         (int) (this.dy * 1.2F),
         (int) (time * 1.2F), this.linearInterpolator);
   }
 
   @Override
-  public final void a() {
+  protected void onStart() {
+  }
+
+  @Override
+  protected final void onStop() {
     dy = 0;
     dx = 0;
     targetVector = null;

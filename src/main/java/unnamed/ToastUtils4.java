@@ -22,11 +22,11 @@ public final class ToastUtils4 {
                 toast.cancel();
             }
             LayoutInflater inflater = LayoutInflater.from(context);
-            View layout = inflater.inflate(GalleryRes.Layout2.gallery_toast_layout, null);
+            View layout = inflater.inflate(R.layout.gallery_toast_layout, null);
             toast = new Toast(context);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
-            TextView txtContent = layout.findViewById(GalleryRes.Id.toast_content);
+            TextView txtContent = layout.findViewById(R.id.toast_content);
             if (txtContent != null && content != null) {
                 txtContent.setText(content);
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * itemType is fixed at construction and is what getItemType reports to the multi-type adapter;
@@ -18,7 +19,7 @@ public final class TypedItem implements MultiItemEntity {
     }
 
     public final void setText(String str) {
-        Intrinsics.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.text = str;
     }
 

@@ -1,15 +1,19 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import io.reactivex.Single;
+import retrofit2.http.POST;
+
 /**
  * checkAndGetUploadToken and completePush both yield UploadToken2; verify yields jyb.
  */
 interface UploadApi {
-    @ryi(a = "checkAndGetUploadToken")
-    rro<UploadToken2> checkAndGetUploadToken();
+    @POST(value = "checkAndGetUploadToken")
+    Single<UploadToken2> checkAndGetUploadToken();
 
-    @ryi(a = "completePush")
-    rro<UploadToken2> completePush();
+    @POST(value = "completePush")
+    Single<UploadToken2> completePush();
 
-    @ryi(a = "vf")
-    rro<jyb> verify();
+    @POST(value = "vf")
+    Single<JsonObject> verify();
 }

@@ -1,33 +1,35 @@
 package unnamed;
 
 import android.text.TextUtils;
+import io.reactivex.ObservableEmitter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the upload callback into signals on the emitter.
  */
 public final class UrlCallback implements FeedbackCallback {
-    final rri emitter;
+    final ObservableEmitter emitter;
 
-    UrlCallback(rri emitter) {
+    UrlCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void onError(String message) {
-        this.emitter.c(new Throwable(message));
+        this.emitter.tryOnError(new Throwable(message));
     }
 
     @Override
     public final void onSuccess(String url) {
         // A null or empty URL is treated as a failure, so downstream never receives an empty URL.
         if (TextUtils.isEmpty(url)) {
-            this.emitter.c(new Throwable(new Throwable("error url")));
+            this.emitter.tryOnError(new Throwable(new Throwable("error url")));
             return;
         }
-        rri target = this.emitter;
+        ObservableEmitter target = this.emitter;
         if (url == null) {
-            sda.a();
+            Intrinsics.throwNpe();
         }
-        target.a(url);
+        target.onNext(url);
     }
 }

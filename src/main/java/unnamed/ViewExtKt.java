@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtKt {
 
     public static final void setVisible(View receiver) {
-        sda.d(receiver, "$this$visible");
+        Intrinsics.checkNotNullParameter(receiver, "$this$visible");
         receiver.setVisibility(View.VISIBLE);
     }
 
@@ -13,7 +14,7 @@ public final class ViewExtKt {
      * GONE also removes the view from layout, unlike INVISIBLE.
      */
     public static final void setGone(View receiver) {
-        sda.d(receiver, "$this$gone");
+        Intrinsics.checkNotNullParameter(receiver, "$this$gone");
         receiver.setVisibility(View.GONE);
     }
 

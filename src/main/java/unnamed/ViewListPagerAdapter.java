@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pages are the views in the list, and each view is its own page object.
  */
-public final class ViewListPagerAdapter<T extends View> extends ts {
+public final class ViewListPagerAdapter<T extends View> extends PagerAdapter {
     public ArrayList<T> views;
 
     public ViewListPagerAdapter(ArrayList<T> views) {

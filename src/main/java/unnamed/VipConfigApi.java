@@ -1,10 +1,14 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+
 /**
  * Get remote VIP config
  */
 public interface VipConfigApi {
 
-    @rxz(a = "getVipConfig")
-    rrh<slj> getVipConfig();
+    @GET(value = "getVipConfig")
+    Observable<ResponseBody> getVipConfig();
 }

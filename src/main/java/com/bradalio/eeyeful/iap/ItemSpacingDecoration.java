@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.DensityUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
@@ -17,7 +17,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
         // Items for which RecyclerView.e returns more than 0 get a 16 dp top gap. Other items keep
         // a zero offset.
-        if (RecyclerView.e(view) > 0) {
+        if (parent.getChildAdapterPosition(view) > 0) {
             outRect.top = DensityUtils.dpToPx(16.0F);
         }
     }

@@ -1,15 +1,16 @@
 package com.bradalio.eeyeful.iap;
 
-import unnamed.Disposable;
-import unnamed.ResponseObserver;
-import unnamed.Intrinsics;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Observer for the coin query: the Boolean result is ignored and errors are only printed.
  */
-public final class SilentObserver implements ResponseObserver {
+public final class SilentObserver implements SingleObserver {
     public final void onSubscribe(Disposable disposable) {
-        Intrinsics.d(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     public final void onSuccess(Object obj) {
@@ -20,7 +21,7 @@ public final class SilentObserver implements ResponseObserver {
     }
 
     public final void onError(Throwable th) {
-        Intrinsics.d(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         th.printStackTrace();
     }
 }

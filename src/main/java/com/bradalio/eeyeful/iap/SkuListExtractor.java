@@ -1,9 +1,9 @@
 package com.bradalio.eeyeful.iap;
 
 import android.content.Intent;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
 
 /**
  * First step of the cart load: reads the "skuList" parcelable list from the activity's intent.
@@ -16,7 +16,7 @@ final class SkuListExtractor<T, R> implements Function {
 
     public final Object apply(Object obj) {
         Intent intent = (Intent) obj;
-        Intrinsics.d(intent, "it");
+        Intrinsics.checkNotNullParameter(intent, "it");
         return intent.getParcelableArrayListExtra("skuList");
     }
 }

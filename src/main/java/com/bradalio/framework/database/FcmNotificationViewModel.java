@@ -4,18 +4,18 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Completable;
-import unnamed.CompletableConcat;
-import unnamed.CompletableObserver;
-import unnamed.CompletableWrapper;
-import unnamed.Disposable;
-import unnamed.EmptyCompletableSource;
-import unnamed.ObjectHelper;
-import unnamed.Observable;
-import unnamed.RxJavaPlugins;
-import unnamed.Schedulers;
-import unnamed.ViewModel;
+import io.reactivex.internal.operators.completable.CompletableConcatArray;
+import io.reactivex.internal.operators.completable.CompletableFromUnsafeSource;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Exposes the message box to the UI. Queries run on the io scheduler and results come back on the
@@ -75,7 +75,7 @@ public class FcmNotificationViewModel extends ViewModel {
         message.setRead(true);
         return messageSource
                 .insertOrUpdateMessage(message)
-                .flatMapCompletable(aLong -> RxJavaPlugins.onAssembly(EmptyCompletableSource.INSTANCE));
+                .flatMapCompletable(aLong -> RxJavaPlugins.onAssembly(CompletableEmpty.INSTANCE));
     }
 
 
@@ -87,7 +87,7 @@ public class FcmNotificationViewModel extends ViewModel {
         message.setRead(true);
         messageSource
                 .insertOrUpdateMessage(message)
-                .flatMapCompletable(aLong -> RxJavaPlugins.onAssembly(EmptyCompletableSource.INSTANCE))
+                .flatMapCompletable(aLong -> RxJavaPlugins.onAssembly(CompletableEmpty.INSTANCE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
@@ -122,17 +122,17 @@ public class FcmNotificationViewModel extends ViewModel {
         Completable concatenated;
         // With an empty list, the subscriber completes at once.
         if (size == 0) {
-            concatenated = RxJavaPlugins.onAssembly(EmptyCompletableSource.INSTANCE);
+            concatenated = RxJavaPlugins.onAssembly(CompletableEmpty.INSTANCE);
         } else if (size == 1) {
             Completable single = completables[0];
             ObjectHelper.requireNonNull(single, "source is null");
             concatenated = single instanceof Completable
                     ? RxJavaPlugins.onAssembly((Completable) single)
-                    : RxJavaPlugins.onAssembly(new CompletableWrapper(single));
+                    : RxJavaPlugins.onAssembly(new CompletableFromUnsafeSource(single));
         } else {
             // Concat subscribes to each write only after the one before it completes, and an error
             // stops the rest.
-            concatenated = RxJavaPlugins.onAssembly(new CompletableConcat(completables));
+            concatenated = RxJavaPlugins.onAssembly(new CompletableConcatArray(completables));
         }
 
         concatenated

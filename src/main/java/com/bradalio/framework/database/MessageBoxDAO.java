@@ -3,9 +3,9 @@ package com.bradalio.framework.database;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
-import unnamed.Completable;
-import unnamed.Observable;
 
 /**
  * Room DAO for the Message table.

@@ -2,10 +2,10 @@ package com.bradalio.framework.database;
 
 import android.content.Context;
 
-import unnamed.Migration;
-import unnamed.Room;
-import unnamed.RoomDatabase;
-import unnamed.SupportDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database stored in the file named by DB_NAME. It holds a single process-wide instance.
@@ -36,14 +36,14 @@ public abstract class MessegeBoxDatabase extends RoomDatabase {
 
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE messages ADD COLUMN label INTEGER DEFAULT 0;");
         }
     };
 
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE messages ADD COLUMN button TEXT;");
             database.execSQL("ALTER TABLE messages ADD COLUMN link TEXT;");
             database.execSQL("ALTER TABLE messages ADD COLUMN banner TEXT;");
@@ -52,7 +52,7 @@ public abstract class MessegeBoxDatabase extends RoomDatabase {
 
     private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE messages ADD COLUMN param TEXT;");
         }
     };
@@ -63,7 +63,7 @@ public abstract class MessegeBoxDatabase extends RoomDatabase {
      */
     private static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `Message_New` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `icon` TEXT, `banner` TEXT, `body` TEXT, `button` TEXT, `deepLink` TEXT, `showLabel` INTEGER NOT NULL, `param` TEXT, `isRead` INTEGER NOT NULL, `time` INTEGER NOT NULL);");
             // id is not copied, so AUTOINCREMENT assigns new ids in insertion order.
             database.execSQL("INSERT INTO `Message_New`(`title`, `icon`, `banner`, `body`, `button`, `deepLink`, `showLabel`, `param`, `isRead`, `time`) SELECT `title`, `icon`, `banner`, `body`, `button`, `link`, `label`, `param`, `is_read`, `time` FROM `messages`;");

@@ -1,8 +1,8 @@
 package com.bradalio.gallery.giphy;
 
 import java.util.ArrayList;
+import com.google.gson.reflect.TypeToken;
 
-import unnamed.TypeToken;
 
 /**
  * Keeps the ArrayList<String> type at runtime so Gson deserializes a list of strings.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenUtils4;
 
 public class RoundImageView extends AppCompatImageView {
@@ -24,8 +24,8 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs, 0);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                GalleryRes.styleable.RoundImageView);
-        cornerRadius = a.getDimension(GalleryRes.styleable.RoundImageView_cornerRadius, cornerRadius);
+                R.styleable.RoundImageView);
+        cornerRadius = a.getDimension(R.styleable.RoundImageView_cornerRadius, cornerRadius);
     }
 
     // 按圆角矩形裁剪绘制区域

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.DialogStyles;
+import com.selvanex.teldedex.R;
 import unnamed.DisplayUtil;
 
 public class RoundCornerImageView extends ImageView {
@@ -22,10 +22,10 @@ public class RoundCornerImageView extends ImageView {
     public RoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs,
-                DialogStyles.styleable.RoundCornerImageView);
+                R.styleable.RoundCornerImageView);
 
         cornerRadius = array.getDimension(
-                DialogStyles.styleable.RoundCornerImageView_cornerRadius,
+                R.styleable.RoundCornerImageView_cornerRadius,
                 cornerRadius);
     }
 

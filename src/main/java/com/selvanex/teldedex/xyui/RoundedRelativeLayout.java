@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.DialogStyles;
+import com.selvanex.teldedex.R;
 
 /**
  * The background is a GradientDrawable built from the rounded-appearance attributes. At
@@ -25,11 +25,11 @@ public class RoundedRelativeLayout extends RelativeLayout {
         // Without attributes the background is left as is until a setter is called.
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs,
-                    DialogStyles.styleable.VS_RoundedAppearance, 0, 0);
-            cornerRadius = a.getDimensionPixelSize(DialogStyles.styleable.VS_RoundedAppearance_VS_CornerRadius, 0);
-            strokeColor = a.getColorStateList(DialogStyles.styleable.VS_RoundedAppearance_VS_StrokeColor);
-            strokeWidth = a.getDimensionPixelSize(DialogStyles.styleable.VS_RoundedAppearance_VS_StrokeWidth, 0);
-            solidColor = a.getColorStateList(DialogStyles.styleable.VS_RoundedAppearance_VS_SolidColor);
+                    R.styleable.VS_RoundedAppearance, 0, 0);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.VS_RoundedAppearance_VS_CornerRadius, 0);
+            strokeColor = a.getColorStateList(R.styleable.VS_RoundedAppearance_VS_StrokeColor);
+            strokeWidth = a.getDimensionPixelSize(R.styleable.VS_RoundedAppearance_VS_StrokeWidth, 0);
+            solidColor = a.getColorStateList(R.styleable.VS_RoundedAppearance_VS_SolidColor);
             a.recycle();
 
             GradientDrawable gd = new GradientDrawable();

@@ -1,32 +1,33 @@
 package com.solletor.videomakermaster.campaign;
 
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Campaign record; each field is bound to the key in its jym annotation, e.g. "banner_it" fills
  * bannerInterstital.
  */
 public class VideoCampaign {
-    @jym(a = "body")
+    @SerializedName(value = "body")
     private String appBody;
-    @jym(a = "icon")
+    @SerializedName(value = "icon")
     private String appIcon;
-    @jym(a = "id")
+    @SerializedName(value = "id")
     private String appId;
-    @jym(a = "link")
+    @SerializedName(value = "link")
     private String appLink;
-    @jym(a = "name")
+    @SerializedName(value = "name")
     private String appName;
     /**
      * Used as the banner URL when no cached file exists for appId.
      */
-    @jym(a = "banner_it")
+    @SerializedName(value = "banner_it")
     private String bannerInterstital;
-    @jym(a = "banner_nt")
+    @SerializedName(value = "banner_nt")
     private String bannerNative;
-    @jym(a = "cta_style")
+    @SerializedName(value = "cta_style")
     private CtaStyle ctaStyle;
-    @jym(a = "priority")
+    @SerializedName(value = "priority")
     private int priority;
 
     /**
@@ -34,13 +35,13 @@ public class VideoCampaign {
      * both are set.
      */
     final class CtaStyle {
-        @jym(a = "text")
+        @SerializedName(value = "text")
         String text;
-        @jym(a = "text_color")
+        @SerializedName(value = "text_color")
         String textColor;
-        @jym(a = "press")
+        @SerializedName(value = "press")
         String pressColor;
-        @jym(a = "normal")
+        @SerializedName(value = "normal")
         String normalColor;
 
         CtaStyle() {

@@ -45,7 +45,7 @@ public class ViewItemOffer extends LinearLayout {
      * The struck-through text gets item.price and the main price text gets item.currency;
      * auto-renewing items with details then replace the main price with a monthly figure.
      */
-    public final void bindOffer(ProductItem item) {
+    public final void setProduct(ProductItem item) {
         discountText.setVisibility(item.autoRenew ? VISIBLE : GONE);
         subtitleText.setVisibility(item.autoRenew ? VISIBLE : GONE);
         // The crossed-out price appears only when the item is both auto-renewing and selected.
@@ -68,7 +68,7 @@ public class ViewItemOffer extends LinearLayout {
                 // fraction.
                 format.setMaximumFractionDigits(currency.getDefaultFractionDigits());
                 // price in micros spread over twelve months
-                String newPrice = format.format(item.detail.getPriceMicros() / 12000000.0);
+                String newPrice = format.format(item.detail.getPriceAmountMicros() / 12000000.0);
                 priceText.setText(newPrice);
                 discountText.setText(discountText.getContext().getString(R.string.txt_disc) + " - " + item.description);
                 subtitleText.setText(item.currency);

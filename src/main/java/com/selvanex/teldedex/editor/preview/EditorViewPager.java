@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 
 /**
  * Touch handling is on or off for the whole pager, set once from the XML attribute.
@@ -18,8 +18,8 @@ public class EditorViewPager extends ViewPager {
     public EditorViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds3.StyleIds.EditorViewPager);
-            scrollable = obtainStyledAttributes.getBoolean(ResourceIds3.StyleIds.EditorViewPager_scrollable, true);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.EditorViewPager);
+            scrollable = obtainStyledAttributes.getBoolean(R.styleable.EditorViewPager_scrollable, true);
             // Recycled right after reading, so the attributes cannot be used again.
             obtainStyledAttributes.recycle();
         }

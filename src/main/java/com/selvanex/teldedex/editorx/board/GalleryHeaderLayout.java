@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import org.greenrobot.eventbus.EventBus;
 
-import unnamed.EventBus3;
 
 /**
  * Header with three tab images. A tap posts that tab's page index (0, 1 or 2) on EventBus3 and
@@ -52,17 +52,17 @@ public class GalleryHeaderLayout extends LinearLayout implements View.OnClickLis
         // Posts the selected page index and updates the tab highlight
         switch (v.getId()) {
             case R.id.iv_first:
-                EventBus3.getInstance().post(0);
+                EventBus.getDefault().post(0);
                 updateTabSelection(true, false, false);
                 break;
 
             case R.id.iv_second:
-                EventBus3.getInstance().post(1);
+                EventBus.getDefault().post(1);
                 updateTabSelection(false, true, false);
                 break;
 
             case R.id.iv_third:
-                EventBus3.getInstance().post(2);
+                EventBus.getDefault().post(2);
                 updateTabSelection(false, false, true);
                 break;
 

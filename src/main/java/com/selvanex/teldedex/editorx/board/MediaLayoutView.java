@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import com.bradalio.widgetlib.R;
 import com.bradalio.widgetlib.viewpager.NoScrollViewPager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.EventBus3;
-import unnamed.Subscribe;
 
 public class MediaLayoutView extends LinearLayout {
 
@@ -23,7 +23,7 @@ public class MediaLayoutView extends LinearLayout {
         // Registration follows attachment, so a detached view gets no page events. Failures from
         // register or unregister are printed, not rethrown.
         try {
-            EventBus3.getInstance().register(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class MediaLayoutView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            EventBus3.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import android.view.ViewParent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.AppResources3;
+import com.selvanex.teldedex.R;
 import unnamed.DimenUtils;
 import unnamed.TimeFormatter3;
 
@@ -93,12 +93,12 @@ public class WaveSeekBar extends AppCompatImageView {
         textPaint = new Paint(1);
         highlightPaint = new Paint(1);
         textBounds = new Rect();
-        leftThumbNormal = BitmapFactory.decodeResource(getResources(), AppResources3.drawable.wave_seek_drag_bar_normal);
-        rightThumbNormal = BitmapFactory.decodeResource(getResources(), AppResources3.drawable.wave_seek_drag_bar_normal);
-        leftThumbPressed = BitmapFactory.decodeResource(getResources(), AppResources3.drawable.wave_seek_drag_bar_pressed);
-        rightThumbPressed = BitmapFactory.decodeResource(getResources(), AppResources3.drawable.wave_seek_drag_bar_pressed);
-        cursorBitmap = BitmapFactory.decodeResource(getResources(), AppResources3.drawable.xyui_music_trim_seek_cursor);
-        highlightColor = getResources().getColor(AppResources3.color.color_ff5e13);
+        leftThumbNormal = BitmapFactory.decodeResource(getResources(), R.drawable.wave_seek_drag_bar_normal);
+        rightThumbNormal = BitmapFactory.decodeResource(getResources(), R.drawable.wave_seek_drag_bar_normal);
+        leftThumbPressed = BitmapFactory.decodeResource(getResources(), R.drawable.wave_seek_drag_bar_pressed);
+        rightThumbPressed = BitmapFactory.decodeResource(getResources(), R.drawable.wave_seek_drag_bar_pressed);
+        cursorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xyui_music_trim_seek_cursor);
+        highlightColor = getResources().getColor(R.color.color_ff5e13);
 
         thumbWidth = DimenUtils.dpToPxFloat(13.0f);
         thumbHalfWidth = thumbWidth * 0.5f;
@@ -139,7 +139,7 @@ public class WaveSeekBar extends AppCompatImageView {
         textPaint.reset();
         textPaint.setColor(0xFF666666);
         textPaint.setAntiAlias(true);
-        float textSize = getResources().getDimension(AppResources3.dimen.font_size_12sp);
+        float textSize = getResources().getDimension(R.dimen.font_size_12sp);
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
 

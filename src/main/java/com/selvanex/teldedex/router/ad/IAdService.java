@@ -3,8 +3,8 @@ package com.selvanex.teldedex.router.ad;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import io.reactivex.Observable;
 
-import unnamed.RxObservable;
 
 public interface IAdService extends IProvider {
 
@@ -12,9 +12,9 @@ public interface IAdService extends IProvider {
 
     boolean isTemplateUnlock(long templateId);
 
-    RxObservable<Integer> observableShowUnlockEditTemplate(Activity mActivity, final String templatePkgName, boolean isHorizontal);
+    Observable<Integer> observableShowUnlockEditTemplate(Activity mActivity, final String templatePkgName, boolean isHorizontal);
 
-    RxObservable<Integer> observableShowUnlockEditTemplate2(Activity mActivity, final String templatePkgName, boolean isHorizontal);
+    Observable<Integer> observableShowUnlockEditTemplate2(Activity mActivity, final String templatePkgName, boolean isHorizontal);
 
     /**
      * Untyped entry point selected by name; the returned Object's type depends on name, so callers

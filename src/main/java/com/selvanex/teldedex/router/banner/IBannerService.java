@@ -5,14 +5,14 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.List;
+import io.reactivex.Observable;
 
-import unnamed.RxObservable;
 
 public interface IBannerService extends IProvider {
     /**
      * Observable form of getBannerInfo; both select banners by the same type.
      */
-    RxObservable<List<BannerInfo>> queryBannerInfo(Context context, int type);
+    Observable<List<BannerInfo>> queryBannerInfo(Context context, int type);
 
     List<BannerInfo> getBannerInfo(Context context, int type);
 

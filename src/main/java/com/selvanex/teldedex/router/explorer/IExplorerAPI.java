@@ -3,8 +3,8 @@ package com.selvanex.teldedex.router.explorer;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import io.reactivex.Observable;
 
-import unnamed.Observable3;
 
 public interface IExplorerAPI extends IProvider {
     /**
@@ -12,5 +12,5 @@ public interface IExplorerAPI extends IProvider {
      */
     public static final String URL = "/Explorer/IExplorerAPI";
 
-    Observable3<String> getLocalVideo(Context context);
+    Observable<String> getLocalVideo(Context context);
 }

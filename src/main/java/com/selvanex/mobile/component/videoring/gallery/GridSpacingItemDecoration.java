@@ -19,7 +19,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = RecyclerView.e(view);
+        int pos = parent.getChildAdapterPosition(view);
         int column = pos % this.spanCount;
         if (this.includeEdge) {
             outRect.left = this.spacing - column * this.spacing / this.spanCount;

@@ -1,8 +1,8 @@
 package com.selvanex.mobile.platform.cloudcomposite.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 /**
  * Write-only request model: fields have setters but no getters. Unset booleans stay false,
@@ -11,40 +11,40 @@ import unnamed.jym;
  */
 public class CloudCompositeMakeRequest {
 
-    @jym(a = "watermark")
+    @SerializedName(value = "watermark")
     private boolean watermark;
 
-    @jym(a = "country")
+    @SerializedName(value = "country")
     private String country;
 
-    @jym(a = "lang")
+    @SerializedName(value = "lang")
     private String lang;
 
-    @jym(a = "forceMake")
+    @SerializedName(value = "forceMake")
     private boolean forceMake;
 
-    @jym(a = "fileType")
+    @SerializedName(value = "fileType")
     private long fileType;
 
-    @jym(a = "watermarkThemeId")
+    @SerializedName(value = "watermarkThemeId")
     private String watermarkThemeId;
 
-    @jym(a = "watermarkThemeUrl")
+    @SerializedName(value = "watermarkThemeUrl")
     private String watermarkThemeUrl;
 
-    @jym(a = "watermarkTitles")
+    @SerializedName(value = "watermarkTitles")
     private List<String> watermarkTitles;
 
-    @jym(a = "templateCode")
+    @SerializedName(value = "templateCode")
     private String templateCode;
 
-    @jym(a = "templateUrl")
+    @SerializedName(value = "templateUrl")
     private String templateUrl;
 
-    @jym(a = "templateRule")
+    @SerializedName(value = "templateRule")
     private String templateRule;
 
-    @jym(a = "dataList")
+    @SerializedName(value = "dataList")
     private List<DataList> dataList;
 
     public void setWatermark(boolean watermark) {
@@ -101,10 +101,10 @@ public class CloudCompositeMakeRequest {
      */
     public class DataList {
 
-        @jym(a = "url")
+        @SerializedName(value = "url")
         private String url;
 
-        @jym(a = "fileText")
+        @SerializedName(value = "fileText")
         private List<String> fileText;
 
         /**

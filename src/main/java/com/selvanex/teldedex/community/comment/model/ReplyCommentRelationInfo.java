@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.community.comment.model;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Links a reply to its main comment and to the comment and user it answers. All fields default to
@@ -30,22 +31,22 @@ public final class ReplyCommentRelationInfo {
     }
 
     public final void setMainCommentId(String mainCommentId) {
-        Intrinsics.checkParameterNotNull(mainCommentId, "<set-?>");
+        Intrinsics.checkNotNullParameter(mainCommentId, "<set-?>");
         this.mainCommentId = mainCommentId;
     }
 
     public final void setReplyAuid(String replyAuid) {
-        Intrinsics.checkParameterNotNull(replyAuid, "<set-?>");
+        Intrinsics.checkNotNullParameter(replyAuid, "<set-?>");
         this.replyAuid = replyAuid;
     }
 
     public final void setReplyCommentId(String replyCommentId) {
-        Intrinsics.checkParameterNotNull(replyCommentId, "<set-?>");
+        Intrinsics.checkNotNullParameter(replyCommentId, "<set-?>");
         this.replyCommentId = replyCommentId;
     }
 
     public final void setReplyName(String replyName) {
-        Intrinsics.checkParameterNotNull(replyName, "<set-?>");
+        Intrinsics.checkNotNullParameter(replyName, "<set-?>");
         this.replyName = replyName;
     }
 }

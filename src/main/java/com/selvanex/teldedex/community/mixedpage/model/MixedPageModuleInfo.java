@@ -2,7 +2,7 @@ package com.selvanex.teldedex.community.mixedpage.model;
 
 import java.util.List;
 
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * A mixed page module whose type is one of the TYPE_ values. Its items of type T are held in
@@ -45,20 +45,20 @@ public class MixedPageModuleInfo<T> {
      */
     public static int getIconResId(int iconFlag, String iconType) {
         if (iconFlag == FLAG_HOT) {
-            return ResourceIds.DrawableIds.comm_icon_explore_hot;
+            return R.drawable.comm_icon_explore_hot;
         }
         if (iconFlag == FLAG_NEW) {
-            return ResourceIds.DrawableIds.comm_icon_explore_new;
+            return R.drawable.comm_icon_explore_new;
         }
         // Calling equals on the constant allows iconType to be null.
         if (ICON_TYPE_RECOMMEND.equals(iconType)) {
-            return ResourceIds.DrawableIds.comm_icon_explore_recommend;
+            return R.drawable.comm_icon_explore_recommend;
         }
         if (ICON_TYPE_STORE.equals(iconType)) {
-            return ResourceIds.DrawableIds.comm_icon_explore_ad;
+            return R.drawable.comm_icon_explore_ad;
         }
         if (ICON_TYPE_TOP_LIST.equals(iconType)) {
-            return ResourceIds.DrawableIds.comm_icon_explore_top;
+            return R.drawable.comm_icon_explore_top;
         }
         return -1;
     }

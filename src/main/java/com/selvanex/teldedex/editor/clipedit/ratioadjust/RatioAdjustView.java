@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 
 public class RatioAdjustView extends RelativeLayout {
     private RelativeLayout mainLayout;
@@ -30,10 +30,10 @@ public class RatioAdjustView extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(ResourceIds3.LayoutIds.editor_clip_ratio_view_layout, this, true);
-        iconView = findViewById(ResourceIds3.ViewIds.ratio_icon);
-        titleView = findViewById(ResourceIds3.ViewIds.ratio_title);
-        mainLayout = findViewById(ResourceIds3.ViewIds.ratio_main_layout);
+        inflater.inflate(R.layout.editor_clip_ratio_view_layout, this, true);
+        iconView = findViewById(R.id.ratio_icon);
+        titleView = findViewById(R.id.ratio_title);
+        mainLayout = findViewById(R.id.ratio_main_layout);
         mainLayout.setOnClickListener(clickListener);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import unnamed.IntStringCallback;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 
 /**
  * Nine-cell picker; a click reports an int code and a label string to the listener.
@@ -73,24 +73,24 @@ public class CustomWaterMarkQuickPositionView extends RelativeLayout {
         };
         // Inflating with attach set to true returns this layout, so the lookups search its
         // children.
-        View inflate = LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_effect_watermark_quick_position, this, true);
-        this.topLeftView = inflate.findViewById(ResourceIds3.ViewIds.position_0);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.editor_effect_watermark_quick_position, this, true);
+        this.topLeftView = inflate.findViewById(R.id.position_0);
         this.topLeftView.setOnClickListener(this.quickPositionClickListener);
-        this.topView = inflate.findViewById(ResourceIds3.ViewIds.position_1);
+        this.topView = inflate.findViewById(R.id.position_1);
         this.topView.setOnClickListener(this.quickPositionClickListener);
-        this.topRightView = inflate.findViewById(ResourceIds3.ViewIds.position_2);
+        this.topRightView = inflate.findViewById(R.id.position_2);
         this.topRightView.setOnClickListener(this.quickPositionClickListener);
-        this.leftView = inflate.findViewById(ResourceIds3.ViewIds.position_3);
+        this.leftView = inflate.findViewById(R.id.position_3);
         this.leftView.setOnClickListener(this.quickPositionClickListener);
-        this.centerView = inflate.findViewById(ResourceIds3.ViewIds.position_4);
+        this.centerView = inflate.findViewById(R.id.position_4);
         this.centerView.setOnClickListener(this.quickPositionClickListener);
-        this.rightView = inflate.findViewById(ResourceIds3.ViewIds.position_5);
+        this.rightView = inflate.findViewById(R.id.position_5);
         this.rightView.setOnClickListener(this.quickPositionClickListener);
-        this.bottomLeftView = inflate.findViewById(ResourceIds3.ViewIds.position_6);
+        this.bottomLeftView = inflate.findViewById(R.id.position_6);
         this.bottomLeftView.setOnClickListener(this.quickPositionClickListener);
-        this.bottomView = inflate.findViewById(ResourceIds3.ViewIds.position_7);
+        this.bottomView = inflate.findViewById(R.id.position_7);
         this.bottomView.setOnClickListener(this.quickPositionClickListener);
-        this.bottomRightView = inflate.findViewById(ResourceIds3.ViewIds.position_8);
+        this.bottomRightView = inflate.findViewById(R.id.position_8);
         this.bottomRightView.setOnClickListener(this.quickPositionClickListener);
     }
 

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import unnamed.DimenUtils;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 
 public class EditorVolumeSetView extends RelativeLayout {
     private Context context;
@@ -25,13 +25,13 @@ public class EditorVolumeSetView extends RelativeLayout {
     public EditorVolumeSetView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(context).inflate(ResourceIds3.LayoutIds.editor_volume_setting_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.editor_volume_setting_layout, this, true);
 
-        seekBar = (SeekBar) findViewById(ResourceIds3.ViewIds.seekbar_editor_effect_audio_volume);
+        seekBar = (SeekBar) findViewById(R.id.seekbar_editor_effect_audio_volume);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        volumeTip = (TextView) findViewById(ResourceIds3.ViewIds.tv_editor_effect_audio_volume_tip);
-        volumeText = (TextView) findViewById(ResourceIds3.ViewIds.tv_editor_effect_audio_volume);
+        volumeTip = (TextView) findViewById(R.id.tv_editor_effect_audio_volume_tip);
+        volumeText = (TextView) findViewById(R.id.tv_editor_effect_audio_volume);
     }
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {

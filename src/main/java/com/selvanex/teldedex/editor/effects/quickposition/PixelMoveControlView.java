@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import java.util.HashMap;
 
-import unnamed.ResourceIds3.LayoutIds;
-import unnamed.ResourceIds3.ViewIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Four-way nudge control. Each arrow press reports a direction code to LongMoveListener: 0 top, 1
@@ -62,11 +61,11 @@ public class PixelMoveControlView extends RelativeLayout {
 
     public PixelMoveControlView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.editor_effect_subtitle_pixel_move_control, this, true);
-        this.topMove = (PixelMoveView) view.findViewById(ViewIds.top_move);
-        this.leftMove = (PixelMoveView) view.findViewById(ViewIds.left_move);
-        this.rightMove = (PixelMoveView) view.findViewById(ViewIds.right_move);
-        this.bottomMove = (PixelMoveView) view.findViewById(ViewIds.bottom_move);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.editor_effect_subtitle_pixel_move_control, this, true);
+        this.topMove = (PixelMoveView) view.findViewById(R.id.top_move);
+        this.leftMove = (PixelMoveView) view.findViewById(R.id.left_move);
+        this.rightMove = (PixelMoveView) view.findViewById(R.id.right_move);
+        this.bottomMove = (PixelMoveView) view.findViewById(R.id.bottom_move);
         this.topMove.setLongClickListener(this.directionListener);
         this.leftMove.setLongClickListener(this.directionListener);
         this.rightMove.setLongClickListener(this.directionListener);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
-import unnamed.ResourceIds3.LayoutIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Arrow button that reports one press on touch down and then repeats for as long as it is held.
@@ -31,7 +31,7 @@ public class PixelMoveView extends RelativeLayout {
 
     public PixelMoveView(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
-        LayoutInflater.from(getContext()).inflate(LayoutIds.editor_effect_subtitle_pixel_move, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_effect_subtitle_pixel_move, this, true);
     }
 
     @Override

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 
 import java.util.HashMap;
 
-import unnamed.ResourceIds3.LayoutIds;
-import unnamed.ResourceIds3.ViewIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Nine-spot grid of preset positions. Clicks are reported to PositionListener as a code: 0 center,
@@ -88,16 +87,16 @@ public class QuickPositionPanel extends RelativeLayout {
     public QuickPositionPanel(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
 
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.editor_layout_text_quick_position, this, true);
-        this.centerView = view.findViewById(ViewIds.center);
-        this.centerLeftView = view.findViewById(ViewIds.center_left);
-        this.centerRightView = view.findViewById(ViewIds.center_right);
-        this.topLeftView = view.findViewById(ViewIds.top_left);
-        this.topRightView = view.findViewById(ViewIds.top_right);
-        this.bottomLeftView = view.findViewById(ViewIds.bottom_left);
-        this.bottomRightView = view.findViewById(ViewIds.bottom_right);
-        this.centerTopView = view.findViewById(ViewIds.center_top);
-        this.centerBottomView = view.findViewById(ViewIds.center_bottom);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.editor_layout_text_quick_position, this, true);
+        this.centerView = view.findViewById(R.id.center);
+        this.centerLeftView = view.findViewById(R.id.center_left);
+        this.centerRightView = view.findViewById(R.id.center_right);
+        this.topLeftView = view.findViewById(R.id.top_left);
+        this.topRightView = view.findViewById(R.id.top_right);
+        this.bottomLeftView = view.findViewById(R.id.bottom_left);
+        this.bottomRightView = view.findViewById(R.id.bottom_right);
+        this.centerTopView = view.findViewById(R.id.center_top);
+        this.centerBottomView = view.findViewById(R.id.center_bottom);
 
         // All nine spots share one listener, which tells them apart by comparing the clicked view
         // to each stored view.

@@ -12,7 +12,7 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Draws a rounded-rect overlay with a pie sector cut out of it. The sector starts at startAngle
@@ -42,13 +42,13 @@ public class RoundProgressView extends View {
     public RoundProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (null != attrs) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds4.ResStyleable.RoundProgressView);
-            progress = typedArray.getInt(ResourceIds4.ResStyleable.RoundProgressView_circleProgress, 0);
-            corner = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.RoundProgressView_circleCorner, 0);
-            radius = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.RoundProgressView_circleRadius, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressView);
+            progress = typedArray.getInt(R.styleable.RoundProgressView_circleProgress, 0);
+            corner = typedArray.getDimensionPixelOffset(R.styleable.RoundProgressView_circleCorner, 0);
+            radius = typedArray.getDimensionPixelOffset(R.styleable.RoundProgressView_circleRadius, 0);
             // Angles are in degrees with y pointing down, so 270 is 12 o'clock.
-            startAngle = typedArray.getInt(ResourceIds4.ResStyleable.RoundProgressView_startAngle, 270);
-            backgroundColor = typedArray.getColor(ResourceIds4.ResStyleable.RoundProgressView_backgroundColor, Color.argb(90, 90, 90, 90));
+            startAngle = typedArray.getInt(R.styleable.RoundProgressView_startAngle, 270);
+            backgroundColor = typedArray.getColor(R.styleable.RoundProgressView_backgroundColor, Color.argb(90, 90, 90, 90));
             typedArray.recycle();
         }
         paint.setStyle(Paint.Style.FILL);

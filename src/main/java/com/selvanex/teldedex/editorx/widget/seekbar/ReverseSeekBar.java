@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import unnamed.DensityUtils;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 public class  ReverseSeekBar extends View
 {
@@ -95,16 +95,16 @@ public class  ReverseSeekBar extends View
         }
         else
         {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds4.styleable.ReverseSeekBar);
-            this.progress = a.getInteger(ResourceIds4.styleable.ReverseSeekBar_rsb_progress, defaults.progress);
-            this.maxProgress = a.getInteger(ResourceIds4.styleable.ReverseSeekBar_rsb_max_progress, defaults.maxProgress);
-            this.orientation = a.getInteger(ResourceIds4.styleable.ReverseSeekBar_rsb_orientation, defaults.orientation);
-            this.bgColor = a.getColor(ResourceIds4.styleable.ReverseSeekBar_rsb_bg_color, defaults.bgColor);
-            this.progressColor = a.getColor(ResourceIds4.styleable.ReverseSeekBar_rsb_progress_color, defaults.progressColor);
-            this.pointColor = a.getColor(ResourceIds4.styleable.ReverseSeekBar_rsb_point_color, defaults.pointColor);
-            this.bgRadius = a.getDimensionPixelSize(ResourceIds4.styleable.ReverseSeekBar_rsb_bg_radius, defaults.bgRadius);
-            this.progressRadius = a.getDimensionPixelSize(ResourceIds4.styleable.ReverseSeekBar_rsb_progress_radius, defaults.progressRadius);
-            this.pointRadius = a.getDimensionPixelSize(ResourceIds4.styleable.ReverseSeekBar_rsb_point_radius, defaults.pointRadius);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ReverseSeekBar);
+            this.progress = a.getInteger(R.styleable.ReverseSeekBar_rsb_progress, defaults.progress);
+            this.maxProgress = a.getInteger(R.styleable.ReverseSeekBar_rsb_max_progress, defaults.maxProgress);
+            this.orientation = a.getInteger(R.styleable.ReverseSeekBar_rsb_orientation, defaults.orientation);
+            this.bgColor = a.getColor(R.styleable.ReverseSeekBar_rsb_bg_color, defaults.bgColor);
+            this.progressColor = a.getColor(R.styleable.ReverseSeekBar_rsb_progress_color, defaults.progressColor);
+            this.pointColor = a.getColor(R.styleable.ReverseSeekBar_rsb_point_color, defaults.pointColor);
+            this.bgRadius = a.getDimensionPixelSize(R.styleable.ReverseSeekBar_rsb_bg_radius, defaults.bgRadius);
+            this.progressRadius = a.getDimensionPixelSize(R.styleable.ReverseSeekBar_rsb_progress_radius, defaults.progressRadius);
+            this.pointRadius = a.getDimensionPixelSize(R.styleable.ReverseSeekBar_rsb_point_radius, defaults.pointRadius);
         }
 
         bgPaint.setAntiAlias(true);

@@ -1,8 +1,8 @@
 package com.selvanex.teldedex.editorx.widget.trimBar;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
-import unnamed.Function0;
 
 /**
  * Forwards each click to the callback passed to setMode.

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.AppResIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Text view that, while shimmering is on, sweeps a bitmap-shaded band across itself on top of the
@@ -55,7 +55,7 @@ public class ShimmerTextView extends AppCompatTextView {
                 }
             }
         });
-        shimmerDrawable = getResources().getDrawable(AppResIds.drawable.iap_text_shimmer);
+        shimmerDrawable = getResources().getDrawable(R.drawable.iap_text_shimmer);
         shimmerDrawable.setBounds(0, 0, shimmerDrawable.getIntrinsicWidth(), shimmerDrawable.getIntrinsicHeight());
         // The cast requires the drawable resource to be a bitmap. CLAMP stretches the edge pixels
         // past the bitmap's bounds.

@@ -43,7 +43,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int itemPosition = RecyclerView.e(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
 
         // With no layout manager or no span lookup, every item is treated as span size 1. A layout

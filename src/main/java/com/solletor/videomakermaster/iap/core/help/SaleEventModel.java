@@ -1,6 +1,7 @@
 package com.solletor.videomakermaster.iap.core.help;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Sale settings mapped from JSON by the serialized names; endDate is in epoch milliseconds. String

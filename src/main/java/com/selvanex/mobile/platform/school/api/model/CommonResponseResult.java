@@ -1,24 +1,25 @@
 package com.selvanex.mobile.platform.school.api.model;
 
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Envelope whose data field carries the per-endpoint payload of type T.
  */
 public class CommonResponseResult<T> {
-    @jym(a = "status")
+    @SerializedName(value = "status")
     public boolean status;
 
-    @jym(a = "code")
+    @SerializedName(value = "code")
     public String code;
 
-    @jym(a = "message")
+    @SerializedName(value = "message")
     public String message;
 
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public T data;
 
-    @jym(a = "success")
+    @SerializedName(value = "success")
     public boolean success;
 
 }

@@ -1,37 +1,38 @@
 package com.selvanex.mobile.platform.support.api.model;
 
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Does not extend BaseResponse; only the data key is mapped.
  */
 public class AppInfoResponse {
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public class Data{
-        @jym(a = "appVersion")
+        @SerializedName(value = "appVersion")
         public String appVersion;
 
-        @jym(a = "apkUrl")
+        @SerializedName(value = "apkUrl")
         public String apkUrl;
 
-        @jym(a = "description")
+        @SerializedName(value = "description")
         public String description;
 
-        @jym(a = "apkSize")
+        @SerializedName(value = "apkSize")
         public int apkSize;
 
         /**
          * isPopDialog and isEnforceUpdate are int flags, not booleans, so test them numerically.
          */
-        @jym(a = "isPopDialog")
+        @SerializedName(value = "isPopDialog")
         public int isPopDialog;
 
-        @jym(a = "advertiseApkUrl")
+        @SerializedName(value = "advertiseApkUrl")
         public String advertiseApkUrl;
 
-        @jym(a = "isEnforceUpdate")
+        @SerializedName(value = "isEnforceUpdate")
         public int isEnforceUpdate;
     }
 }

@@ -11,30 +11,30 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import unnamed.FileInfo;
-import unnamed.ImageLoader;
-import unnamed.Intrinsics;
-import unnamed.ResIds;
+import com.selvanex.teldedex.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
 
 public final class UploaderFileListAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> {
     public int selectedPosition = -1;
 
     public UploaderFileListAdapter(List<FileInfo> list) {
-        super(ResIds.LayoutRes.qv_fbk_view_draft_list_item, list);
+        super(R.layout.qv_fbk_view_draft_list_item, list);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, FileInfo fileInfo) {
-        Intrinsics.c(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         if (fileInfo != null) {
-            AppCompatImageView imageView = baseViewHolder.getView(ResIds.IdRes.ivCover);
-            Intrinsics.a(imageView, "ivCover");
+            AppCompatImageView imageView = baseViewHolder.getView(R.id.ivCover);
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivCover");
             Context context = imageView.getContext();
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(fileInfo.displayName)
                 .into(imageView);
 
-            baseViewHolder.setText(ResIds.IdRes.tvTitle, fileInfo.extension);
-            baseViewHolder.setVisible(ResIds.IdRes.ivSel, adapterSelectedMatches(baseViewHolder));
+            baseViewHolder.setText(R.id.tvTitle, fileInfo.extension);
+            baseViewHolder.setVisible(R.id.ivSel, adapterSelectedMatches(baseViewHolder));
 
         }
     }

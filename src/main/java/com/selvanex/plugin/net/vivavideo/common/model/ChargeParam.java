@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.SerializedName;
 
 /**
  * Charge request body. goodsId, useId and isNew are sent as commodityId, userId and

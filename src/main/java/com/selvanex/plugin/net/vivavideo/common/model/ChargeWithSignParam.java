@@ -3,8 +3,8 @@ package com.selvanex.plugin.net.vivavideo.common.model;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.SerializedName;
 
 /**
  * Sign-and-charge request body. The amount is an int here, not a String as in ChargeParam, and

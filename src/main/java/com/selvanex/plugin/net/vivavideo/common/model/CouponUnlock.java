@@ -1,6 +1,7 @@
 package com.selvanex.plugin.net.vivavideo.common.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Request body that carries only the coupon code.

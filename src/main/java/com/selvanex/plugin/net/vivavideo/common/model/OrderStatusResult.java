@@ -1,6 +1,7 @@
 package com.selvanex.plugin.net.vivavideo.common.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 public class OrderStatusResult {
     private static final String RESULT_CODE_SUCCESS = "success";

@@ -1,6 +1,7 @@
 package com.selvanex.plugin.net.vivavideo.common.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Query body. goodsId is sent as commodityId, the same name the charge requests use.

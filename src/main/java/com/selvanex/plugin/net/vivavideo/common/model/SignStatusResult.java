@@ -1,6 +1,7 @@
 package com.selvanex.plugin.net.vivavideo.common.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 public class SignStatusResult {
     private static final int GOODS_SIGN_RELATION = 1;

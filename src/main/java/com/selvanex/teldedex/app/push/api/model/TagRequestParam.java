@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.app.push.api.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Serialized under the single-letter keys "a" to "e" and "g". Renaming a field keeps its key, but

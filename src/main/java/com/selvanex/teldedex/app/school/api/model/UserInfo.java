@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.app.school.api.model;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Every field starts as an empty string, and the setters reject null, so the getters never return

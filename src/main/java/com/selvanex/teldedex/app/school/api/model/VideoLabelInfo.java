@@ -1,7 +1,7 @@
 package com.selvanex.teldedex.app.school.api.model;
 
-import unnamed.Intrinsics;
 import unnamed.ObservableValue;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoLabelInfo {
     /**

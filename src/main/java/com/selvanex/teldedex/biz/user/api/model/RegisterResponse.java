@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.biz.user.api.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 public class RegisterResponse {
     public static final int UNIQUE_NICKNAME_RENAMED = 0;

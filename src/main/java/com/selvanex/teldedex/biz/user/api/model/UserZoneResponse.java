@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.biz.user.api.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
+
 
 public class UserZoneResponse {
     /**

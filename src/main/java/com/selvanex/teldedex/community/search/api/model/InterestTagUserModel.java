@@ -1,8 +1,8 @@
 package com.selvanex.teldedex.community.search.api.model;
 
 import java.util.List;
+import androidx.databinding.ObservableField;
 
-import unnamed.ma;
 
 public class InterestTagUserModel {
 
@@ -14,5 +14,5 @@ public class InterestTagUserModel {
     /**
      * Every instance starts with followState holding 0.
      */
-    public ma<Integer> followState = new ma<>(0);
+    public ObservableField<Integer> followState = new ObservableField<>(0);
 }

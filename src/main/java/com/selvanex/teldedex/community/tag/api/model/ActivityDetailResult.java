@@ -1,43 +1,44 @@
 package com.selvanex.teldedex.community.tag.api.model;
 
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
+
 
 public class ActivityDetailResult {
 
-    @jym(a = "a")
+    @SerializedName(value = "a")
     public String activityID;
-    @jym(a = "b")
+    @SerializedName(value = "b")
     public String title;
-    @jym(a = "c")
+    @SerializedName(value = "c")
     public String activityCoverUrl;
-    @jym(a = "d")
+    @SerializedName(value = "d")
     public String bannerUrl;
-    @jym(a = "e")
+    @SerializedName(value = "e")
     public String desc;
-    @jym(a = "f")
+    @SerializedName(value = "f")
     public String detailUrl;
-    @jym(a = "g")
+    @SerializedName(value = "g")
     public String startTime;
-    @jym(a = "h")
+    @SerializedName(value = "h")
     public String endTime;
-    @jym(a = "i")
+    @SerializedName(value = "i")
     public int joinCount;
-    @jym(a = "j")
+    @SerializedName(value = "j")
     public int videoCount;
-    @jym(a = "k")
+    @SerializedName(value = "k")
     public int activityFlag;
-    @jym(a = "l")
+    @SerializedName(value = "l")
     public String awardURL;
-    @jym(a = "m")
+    @SerializedName(value = "m")
     public BannerInfoBean bannerInfoBean;
-    @jym(a = "n")
+    @SerializedName(value = "n")
     public String prizeState;
-    @jym(a = "o")
+    @SerializedName(value = "o")
     public String templateGroupCode;
-    @jym(a = "p")
+    @SerializedName(value = "p")
     public int invisibleFlag;
 
-    @jym(a = "q")
+    @SerializedName(value = "q")
     public String extraJson;
 
     public String detail;
@@ -45,9 +46,9 @@ public class ActivityDetailResult {
     public int eventType;
 
     public static class BannerInfoBean {
-        @jym(a = "a")
+        @SerializedName(value = "a")
         public String todoCode;
-        @jym(a = "b")
+        @SerializedName(value = "b")
         public String todoContent;
     }
 }

@@ -1,15 +1,16 @@
 package com.selvanex.teldedex.community.tag.api.model;
 
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Keys a, b and e are taken; c and d are not used.
  */
 public class ActivityJoinInfo {
-    @jym(a = "a")
+    @SerializedName(value = "a")
     public String activityId;
-    @jym(a = "b")
+    @SerializedName(value = "b")
     public String keyword;
-    @jym(a = "e")
+    @SerializedName(value = "e")
     public String todoType;
 }

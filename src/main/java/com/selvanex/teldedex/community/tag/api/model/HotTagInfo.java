@@ -1,18 +1,19 @@
 package com.selvanex.teldedex.community.tag.api.model;
 
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * order is a String under key b, while count is an int.
  */
 public class HotTagInfo {
-    @jym(a = "a")
+    @SerializedName(value = "a")
     public String tagText;
-    @jym(a = "b")
+    @SerializedName(value = "b")
     public String order;
-    @jym(a = "c")
+    @SerializedName(value = "c")
     public int count;
 
-    @jym(a = "d")
+    @SerializedName(value = "d")
     public String activityId;
 }

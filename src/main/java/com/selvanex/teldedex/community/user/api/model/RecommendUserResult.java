@@ -1,8 +1,8 @@
 package com.selvanex.teldedex.community.user.api.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 public class RecommendUserResult {
     public int total;
@@ -33,43 +33,43 @@ public class RecommendUserResult {
          */
         public static class LatestvideosBean {
 
-            @jym(a = "a")
+            @SerializedName(value = "a")
             public String title;
-            @jym(a = "b")
+            @SerializedName(value = "b")
             public String publishTime;
-            @jym(a = "c")
+            @SerializedName(value = "c")
             public String coverUrl;
-            @jym(a = "d")
+            @SerializedName(value = "d")
             public String duration;
-            @jym(a = "e")
+            @SerializedName(value = "e")
             public String width;
-            @jym(a = "f")
+            @SerializedName(value = "f")
             public String height;
-            @jym(a = "g")
+            @SerializedName(value = "g")
             public String desc;
-            @jym(a = "h")
+            @SerializedName(value = "h")
             public String likeCount;
-            @jym(a = "i")
+            @SerializedName(value = "i")
             public String playCount;
-            @jym(a = "j")
+            @SerializedName(value = "j")
             public String shareCount;
-            @jym(a = "k")
+            @SerializedName(value = "k")
             public String address;
-            @jym(a = "l")
+            @SerializedName(value = "l")
             public String puid;
-            @jym(a = "m")
+            @SerializedName(value = "m")
             public String pver;
-            @jym(a = "n")
+            @SerializedName(value = "n")
             public String viewUrl;
-            @jym(a = "o")
+            @SerializedName(value = "o")
             public String videoUrl;
-            @jym(a = "p")
+            @SerializedName(value = "p")
             public String recommendFlag;
-            @jym(a = "q")
+            @SerializedName(value = "q")
             public String commentCount;
-            @jym(a = "s")
+            @SerializedName(value = "s")
             public int downloadFlag;
-            @jym(a = "t")
+            @SerializedName(value = "t")
             public String smallCoverUrl;
         }
     }

@@ -1,8 +1,8 @@
 package com.selvanex.teldedex.community.user.api.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 /**
  * 标签用户返回信息
@@ -11,31 +11,31 @@ public class TagUserResponseResult {
     /**
      * Fields are keyed by single letters; declaration order does not follow key order.
      */
-    @jym(a = "a")
+    @SerializedName(value = "a")
     public List<TagUserInfo> userList;
-    @jym(a = "b")
+    @SerializedName(value = "b")
     public int defaultFollowCount;
 
     public static class TagUserInfo {
-        @jym(a = "a")
+        @SerializedName(value = "a")
         public String auiddgest;            // 用户id摘要
-        @jym(a = "b")
+        @SerializedName(value = "b")
         public String name;                   //用户昵称
-        @jym(a = "c")
+        @SerializedName(value = "c")
         public String avatarUrl;               //头像 url 地址
-        @jym(a = "d")
+        @SerializedName(value = "d")
         public String desc;               //用户简介
         /**
          * Keys g and h are declared before e and f. isDefaultFollow and the two fields after it
          * carry no key.
          */
-        @jym(a = "g")
+        @SerializedName(value = "g")
         public List<TagUserVideoBean> videoList;
-        @jym(a = "h")
+        @SerializedName(value = "h")
         public List<Integer> tagIdList;
-        @jym(a = "e")
+        @SerializedName(value = "e")
         public int followCount;               //  关注数量
-        @jym(a = "f")
+        @SerializedName(value = "f")
         public int fansCount;                 //  粉丝数量
 
         public int isDefaultFollow;        //是否默认关注
@@ -48,16 +48,16 @@ public class TagUserResponseResult {
     }
 
     public static class TagUserVideoBean {
-        @jym(a = "a")
+        @SerializedName(value = "a")
         public String puid;
         /**
          * pver is an int here but a String in the video list models.
          */
-        @jym(a = "b")
+        @SerializedName(value = "b")
         public int pver;
-        @jym(a = "c")
+        @SerializedName(value = "c")
         public String videoWebUrl;
-        @jym(a = "d")
+        @SerializedName(value = "d")
         public String videoCoverUrl;
     }
 }

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.DensityUtils;
 
 /**
@@ -142,18 +142,18 @@ public class CropImageView extends AppCompatImageView {
         }
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResourceIds4.styleable.CropImageView);
-        strokeColor = typedArray.getColor(ResourceIds4.styleable.CropImageView_civ_stroke_color, config.strokeColor);
-        strokeWidth = typedArray.getDimensionPixelSize(ResourceIds4.styleable.CropImageView_civ_stroke_width, config.strokeWidth);
-        strokeTopBottomMinSpace = typedArray.getDimensionPixelSize(ResourceIds4.styleable.CropImageView_civ_stroke_top_bottom_min_space, config.strokeTopBottomMinSpace);
-        dropText = typedArray.getString(ResourceIds4.styleable.CropImageView_civ_drop_text);
-        dropTextSize = typedArray.getDimensionPixelSize(ResourceIds4.styleable.CropImageView_civ_drop_text_size, config.dropTextSize);
-        dropTextColor = typedArray.getColor(ResourceIds4.styleable.CropImageView_civ_drop_text_color, config.dropTextColor);
-        dropTextLeftRightSpace = typedArray.getDimensionPixelSize(ResourceIds4.styleable.CropImageView_civ_drop_text_left_right_space, config.dropTextLeftRightSpace);
-        attrMinScale = typedArray.getFloat(ResourceIds4.styleable.CropImageView_civ_min_scale, config.minScale);
-        attrMaxScale = typedArray.getFloat(ResourceIds4.styleable.CropImageView_civ_min_scale, config.maxScale);
-        strokeScale = typedArray.getFloat(ResourceIds4.styleable.CropImageView_civ_stroke_scale, config.aspectRatio);
-        transColor = typedArray.getColor(ResourceIds4.styleable.CropImageView_civ_trans_color, config.transColor);
+                R.styleable.CropImageView);
+        strokeColor = typedArray.getColor(R.styleable.CropImageView_civ_stroke_color, config.strokeColor);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_stroke_width, config.strokeWidth);
+        strokeTopBottomMinSpace = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_stroke_top_bottom_min_space, config.strokeTopBottomMinSpace);
+        dropText = typedArray.getString(R.styleable.CropImageView_civ_drop_text);
+        dropTextSize = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_drop_text_size, config.dropTextSize);
+        dropTextColor = typedArray.getColor(R.styleable.CropImageView_civ_drop_text_color, config.dropTextColor);
+        dropTextLeftRightSpace = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_drop_text_left_right_space, config.dropTextLeftRightSpace);
+        attrMinScale = typedArray.getFloat(R.styleable.CropImageView_civ_min_scale, config.minScale);
+        attrMaxScale = typedArray.getFloat(R.styleable.CropImageView_civ_min_scale, config.maxScale);
+        strokeScale = typedArray.getFloat(R.styleable.CropImageView_civ_stroke_scale, config.aspectRatio);
+        transColor = typedArray.getColor(R.styleable.CropImageView_civ_trans_color, config.transColor);
 
         // The fallback text width is static and shared by all instances, and it is only assigned
         // when attributes are given.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * A grid of nine position buttons whose clicks all go through one shared listener.
@@ -66,17 +66,17 @@ public class QuickPositionPanel extends RelativeLayout {
     private QuickPositionPanel(Context context, AttributeSet attrs, byte unused) {
         super(context, attrs, 0);
         View rootView = LayoutInflater.from(getContext()).inflate(
-                ResourceIds4.ResLayout.editorx_layout_text_quick_position, this, true
+                R.layout.editorx_layout_text_quick_position, this, true
         );
-        centerView = rootView.findViewById(ResourceIds4.ResId.center);
-        centerLeftView = rootView.findViewById(ResourceIds4.ResId.center_left);
-        centerRightView = rootView.findViewById(ResourceIds4.ResId.center_right);
-        topLeftView = rootView.findViewById(ResourceIds4.ResId.top_left);
-        topRightView = rootView.findViewById(ResourceIds4.ResId.top_right);
-        bottomLeftView = rootView.findViewById(ResourceIds4.ResId.bottom_left);
-        bottomRightView = rootView.findViewById(ResourceIds4.ResId.bottom_right);
-        centerTopView = rootView.findViewById(ResourceIds4.ResId.center_top);
-        centerBottomView = rootView.findViewById(ResourceIds4.ResId.center_bottom);
+        centerView = rootView.findViewById(R.id.center);
+        centerLeftView = rootView.findViewById(R.id.center_left);
+        centerRightView = rootView.findViewById(R.id.center_right);
+        topLeftView = rootView.findViewById(R.id.top_left);
+        topRightView = rootView.findViewById(R.id.top_right);
+        bottomLeftView = rootView.findViewById(R.id.bottom_left);
+        bottomRightView = rootView.findViewById(R.id.bottom_right);
+        centerTopView = rootView.findViewById(R.id.center_top);
+        centerBottomView = rootView.findViewById(R.id.center_bottom);
         centerView.setOnClickListener(buttonClickListener);
         centerLeftView.setOnClickListener(buttonClickListener);
         centerRightView.setOnClickListener(buttonClickListener);

@@ -7,19 +7,19 @@ import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 
 import java.util.List;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 public class AnimationTabAdapter extends BaseQuickAdapter<QETemplatePackage, BaseViewHolder> {
 
     private int mSelectedPosition = 0;
 
     public AnimationTabAdapter(List<QETemplatePackage> data) {
-        super(ResourceIds4.ResLayout.editorx_text_animation_tab_item_view, data);
+        super(R.layout.editorx_text_animation_tab_item_view, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, QETemplatePackage item) {
-        TabIndicatorView tabIndicatorView = helper.getView(ResourceIds4.ResId.item_tab);
+        TabIndicatorView tabIndicatorView = helper.getView(R.id.item_tab);
         // Selection is compared with the bound position, so it follows the list position rather
         // than the package itself.
         tabIndicatorView.setChooseMode(helper.getAdapterPosition() == mSelectedPosition);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Single-icon tab whose chosen state is shown only through its background.
@@ -19,14 +19,14 @@ public class SimpleIconView extends RelativeLayout {
     public SimpleIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(ResourceIds4.layout.editorx_effect_subtitle_style_edit_tab_view,
+        final View view = inflater.inflate(R.layout.editorx_effect_subtitle_style_edit_tab_view,
                 this, true);
-        final ImageView imageView = view.findViewById(ResourceIds4.id.image_view);
+        final ImageView imageView = view.findViewById(R.id.image_view);
         // Without attrs the image view stays empty.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    ResourceIds4.styleable.SimpleIconView);
-            final Drawable simpleDrawable = typedArray.getDrawable(ResourceIds4.styleable.SimpleIconView_simple_drawable);
+                    R.styleable.SimpleIconView);
+            final Drawable simpleDrawable = typedArray.getDrawable(R.styleable.SimpleIconView_simple_drawable);
             imageView.setImageDrawable(simpleDrawable);
             typedArray.recycle();
         }
@@ -39,6 +39,6 @@ public class SimpleIconView extends RelativeLayout {
      * The chosen state is not stored here; callers must track it themselves.
      */
     public void setChoose(boolean choose) {
-        setBackgroundResource(choose ? ResourceIds4.drawable.editorx_shape_bg_siv_choose : ResourceIds4.drawable.editorx_shape_bg_siv_unchoose);
+        setBackgroundResource(choose ? R.drawable.editorx_shape_bg_siv_choose : R.drawable.editorx_shape_bg_siv_unchoose);
     }
 }

@@ -7,8 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ResourceIds4.ResId;
-import unnamed.ResourceIds4.ResLayout;
+import com.selvanex.teldedex.R;
 
 /**
  * 参数名称列表适配器
@@ -20,7 +19,7 @@ public class FilterParamNameAdapter extends BaseQuickAdapter<String,BaseViewHold
     private int selectedPosition=-1;
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        TextView mTextName=helper.getView(ResId.filter_def_name_text);
+        TextView mTextName=helper.getView(R.id.filter_def_name_text);
         mTextName.setText(item);
         // Both branches are needed because recycled holders keep the selected state from their
         // previous row.
@@ -32,7 +31,7 @@ public class FilterParamNameAdapter extends BaseQuickAdapter<String,BaseViewHold
     }
 
     public FilterParamNameAdapter(List<String>list){
-        super(ResLayout.editorx_filter_param_name_adjust_item,list);
+        super(R.layout.editorx_filter_param_name_adjust_item,list);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.editorx.board.effect.mix.model;
 
-import unnamed.sda;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable entry. title is a string resource id and icon a drawable resource id, as the adapter
@@ -15,7 +16,7 @@ public final class PipMixInfo {
      * The order is title, then icon. Both are ints, so swapping them still compiles.
      */
     public PipMixInfo(int title, int icon, String path) {
-        sda.d(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.title = title;
         this.icon = icon;
         this.path = path;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.ib;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Vertical tab with an icon above a title, configured from XML attributes.
@@ -33,20 +33,20 @@ public class TabFillView extends LinearLayout {
         super(context, attrs);
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    ResourceIds4.styleable.TabFillView);
-            title = typedArray.getString(ResourceIds4.styleable.TabFillView_tfv_tab_title);
-            icon = typedArray.getDrawable(ResourceIds4.styleable.TabFillView_tfv_tab_icon);
+                    R.styleable.TabFillView);
+            title = typedArray.getString(R.styleable.TabFillView_tfv_tab_title);
+            icon = typedArray.getDrawable(R.styleable.TabFillView_tfv_tab_icon);
             // Falls back to a grey when the attribute is absent.
-            titleColor = typedArray.getColor(ResourceIds4.styleable.TabFillView_tfv_tab_title_color,
+            titleColor = typedArray.getColor(R.styleable.TabFillView_tfv_tab_title_color,
                     Color.parseColor("#A8A9AD"));
             typedArray.recycle();
         }
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(ResourceIds4.layout.editorx_effect_subtitle_tab_fill_view, this,
+        final View view = inflater.inflate(R.layout.editorx_effect_subtitle_tab_fill_view, this,
                 true);
 
-        titleView = view.findViewById(ResourceIds4.id.tvTitle);
-        iconView = view.findViewById(ResourceIds4.id.iconView);
+        titleView = view.findViewById(R.id.tvTitle);
+        iconView = view.findViewById(R.id.iconView);
         titleView.setText(title);
         titleView.setTextColor(titleColor);
 
@@ -63,7 +63,7 @@ public class TabFillView extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        titleView.setTextColor(ib.c(getContext(), (selected ? ResourceIds4.color.color_ff8652 : ResourceIds4.color.color_a8a9ad)));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), (selected ? R.color.color_ff8652 : R.color.color_a8a9ad)));
         titleView.setSelected(selected);
         iconView.setSelected(selected);
     }

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.ib;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tab title with an underline that is visible only in chosen mode.
@@ -26,16 +26,16 @@ public class TabIndicatorView extends ConstraintLayout {
         super(context, attrs);
         this.context = context;
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(ResourceIds4.layout.editorx_effect_subtitle_tab_indicator_view,this, true);
+        final View view = inflater.inflate(R.layout.editorx_effect_subtitle_tab_indicator_view,this, true);
 
-        titleView = view.findViewById(ResourceIds4.id.tvTitle);
-        lineView = view.findViewById(ResourceIds4.id.viewLine);
+        titleView = view.findViewById(R.id.tvTitle);
+        lineView = view.findViewById(R.id.viewLine);
 
         // The title comes from XML only when attrs are given; otherwise set it with setTitle.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    ResourceIds4.styleable.TabIndicatorView);
-            String title = typedArray.getString(ResourceIds4.styleable.TabIndicatorView_tab_title);
+                    R.styleable.TabIndicatorView);
+            String title = typedArray.getString(R.styleable.TabIndicatorView_tab_title);
             titleView.setText(title);
             typedArray.recycle();
         }
@@ -56,11 +56,11 @@ public class TabIndicatorView extends ConstraintLayout {
     public void setChooseMode(boolean choose) {
         this.chosen = choose;
         if (choose) {
-            titleView.setTextColor(ib.c(context, ResourceIds4.color.color_e6e6e6));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.color_e6e6e6));
             titleView.getPaint().setFakeBoldText(true);
             lineView.setVisibility(VISIBLE);
         } else {
-            titleView.setTextColor(ib.c(context, ResourceIds4.color.color_b3b3b3));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.color_b3b3b3));
             titleView.getPaint().setFakeBoldText(false);
             lineView.setVisibility(GONE);
         }

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.api.helper;
+
+public class EffectHelper {
+}

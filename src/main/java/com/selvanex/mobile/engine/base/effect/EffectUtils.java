@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.base.effect;
+
+public class EffectUtils {
+}

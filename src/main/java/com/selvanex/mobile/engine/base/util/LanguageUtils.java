@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.base.util;
+
+public class LanguageUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.base.utils;
+
+public class StoryboardInfoUtil {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.biz.clip;
+
+public class ClipUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.biz.utils;
+
+public class EffectUtils {
+}

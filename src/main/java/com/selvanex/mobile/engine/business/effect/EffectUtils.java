@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.business.effect;
+
+public class EffectUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.clip.frame;
+
+public class FrameExtractor {
+}

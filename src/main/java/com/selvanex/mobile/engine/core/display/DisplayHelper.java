@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.core.display;
+
+public class DisplayHelper {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.core.util;
+
+public class ClipUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.edit.helper;
+
+public class StoryboardInfoUtil {
+}

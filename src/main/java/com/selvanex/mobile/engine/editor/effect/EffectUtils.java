@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.editor.effect;
+
+public class EffectUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.effect.text;
+
+public class TextEffectQuery {
+}

@@ -1,0 +1,87 @@
+package com.selvanex.mobile.engine.entity;
+
+import java.io.Serializable;
+
+/**
+ * A time range in ms: start position and length.
+ */
+public class VeRange implements Serializable, Cloneable {
+    private int mPosition;
+    private int mTimeLength;
+
+    public VeRange() {
+    }
+
+    public VeRange(int position, int timeLength) {
+        mPosition = position;
+        mTimeLength = timeLength;
+    }
+
+    public VeRange(VeRange range) {
+        if (range != null) {
+            mPosition = range.mPosition;
+            mTimeLength = range.mTimeLength;
+        }
+    }
+
+    public int getmPosition() {
+        return mPosition;
+    }
+
+    public void setmPosition(int position) {
+        mPosition = position;
+    }
+
+    public int getmTimeLength() {
+        return mTimeLength;
+    }
+
+    public void setmTimeLength(int timeLength) {
+        mTimeLength = timeLength;
+    }
+
+    public int getLeftValue() {
+        return mPosition;
+    }
+
+    public int getLength() {
+        return mTimeLength;
+    }
+
+    /** End of the range, position plus length. */
+    public int getEndPosition() {
+        return mPosition + mTimeLength;
+    }
+
+    public int getLimitValue() {
+        return getEndPosition();
+    }
+
+    public boolean contains(int time) {
+        return time >= mPosition && time <= getEndPosition();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof VeRange)) {
+            return false;
+        }
+        VeRange r = (VeRange) o;
+        return r.mPosition == mPosition && r.mTimeLength == mTimeLength;
+    }
+
+    @Override
+    public int hashCode() {
+        return mPosition * 31 + mTimeLength;
+    }
+
+    @Override
+    public VeRange clone() {
+        return new VeRange(this);
+    }
+
+    @Override
+    public String toString() {
+        return "VeRange{mPosition=" + mPosition + ", mTimeLength=" + mTimeLength + "}";
+    }
+}

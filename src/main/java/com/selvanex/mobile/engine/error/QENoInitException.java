@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.error;
+
+public class QENoInitException {
+}

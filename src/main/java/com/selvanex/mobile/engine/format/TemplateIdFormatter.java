@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.format;
+
+public class TemplateIdFormatter {
+}

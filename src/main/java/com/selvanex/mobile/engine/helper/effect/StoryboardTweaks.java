@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.helper.effect;
+
+public class StoryboardTweaks {
+}

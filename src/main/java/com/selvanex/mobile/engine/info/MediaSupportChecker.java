@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.info;
+
+public class MediaSupportChecker {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.kit.util;
+
+public class EffectSizeUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.kit.utils;
+
+public class EffectUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.listener;
+
+public class ILogListener {
+}

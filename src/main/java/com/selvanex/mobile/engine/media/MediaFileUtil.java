@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.media;
+
+public class MediaFileUtil {
+}

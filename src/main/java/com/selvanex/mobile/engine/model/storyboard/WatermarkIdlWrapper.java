@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.model.storyboard;
+
+public class WatermarkIdlWrapper {
+}

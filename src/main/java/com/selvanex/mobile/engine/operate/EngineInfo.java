@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.operate;
+
+public class EngineInfo {
+}

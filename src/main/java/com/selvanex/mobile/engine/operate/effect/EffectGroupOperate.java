@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.operate.effect;
+
+public class EffectGroupOperate {
+}

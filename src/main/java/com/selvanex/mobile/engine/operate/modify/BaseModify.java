@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.operate.modify;
+
+public class BaseModify {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.operate.refresh;
+
+public class RefreshEvent {
+}

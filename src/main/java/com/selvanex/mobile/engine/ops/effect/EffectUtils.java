@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.ops.effect;
+
+public class EffectUtils {
+}

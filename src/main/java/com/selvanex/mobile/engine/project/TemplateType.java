@@ -1,0 +1,5 @@
+package com.selvanex.mobile.engine.project;
+
+public enum TemplateType {
+    THEME;
+}

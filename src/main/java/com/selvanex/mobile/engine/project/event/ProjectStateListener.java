@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.project.event;
+
+public interface ProjectStateListener {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.project.observer.resource.model;
+
+public class ResourceEvent {
+}

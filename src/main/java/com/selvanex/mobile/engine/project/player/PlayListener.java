@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.project.player;
+
+public interface PlayListener {
+}

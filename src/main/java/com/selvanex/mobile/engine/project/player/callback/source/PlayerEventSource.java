@@ -1,0 +1,5 @@
+package com.selvanex.mobile.engine.project.player.callback.source;
+
+public enum PlayerEventSource {
+    EFFECT, TIME_LINE;
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.project.player.seek.event;
+
+public class SeekBoy {
+}

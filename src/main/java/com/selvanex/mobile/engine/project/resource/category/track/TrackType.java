@@ -1,0 +1,5 @@
+package com.selvanex.mobile.engine.project.resource.category.track;
+
+public enum TrackType {
+    TIME_LINE;
+}

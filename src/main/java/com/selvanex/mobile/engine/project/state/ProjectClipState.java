@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.project.state;
+
+public class ProjectClipState {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.project.theme;
+
+public class ThemeClipUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.project.util;
+
+public class ThemeBuilder {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.storyboard.clip;
+
+public class ClipUtils {
+}

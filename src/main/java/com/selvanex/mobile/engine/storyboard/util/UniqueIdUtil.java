@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.storyboard.util;
+
+public class UniqueIdUtil {
+}

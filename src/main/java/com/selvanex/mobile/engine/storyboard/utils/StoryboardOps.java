@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.storyboard.utils;
+
+public class StoryboardOps {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.support.effect;
+
+public class EffectUtils {
+}

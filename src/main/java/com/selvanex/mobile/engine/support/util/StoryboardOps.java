@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.support.util;
+
+public class StoryboardOps {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.support.utils;
+
+public class TimelineRangeUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.template;
+
+public class TtidConverter {
+}

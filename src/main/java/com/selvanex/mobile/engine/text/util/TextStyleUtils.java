@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.text.util;
+
+public class TextStyleUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.thumbnail;
+
+public class ThumbnailDecoder {
+}

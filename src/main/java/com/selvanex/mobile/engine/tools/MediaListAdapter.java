@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.tools;
+
+public class MediaListAdapter {
+}

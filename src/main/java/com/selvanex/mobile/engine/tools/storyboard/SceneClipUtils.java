@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.tools.storyboard;
+
+public class SceneClipUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.util.effect;
+
+public class EffectRangeUtils {
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.util.hardware;
+
+public class EngineFeatureSupport {
+}

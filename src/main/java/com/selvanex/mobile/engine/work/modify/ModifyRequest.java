@@ -1,0 +1,4 @@
+package com.selvanex.mobile.engine.work.modify;
+
+public class ModifyRequest {
+}

@@ -1,0 +1,5 @@
+package com.selvanex.mobile.engine.work.player;
+
+public class Type {
+    public static final int TYPE_REBUILD = 0;
+}

@@ -1,0 +1,4 @@
+package com.selvanex.mobile.platform.iap.model;
+
+public class VipFuncStatusReq {
+}

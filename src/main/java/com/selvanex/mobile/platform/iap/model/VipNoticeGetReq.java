@@ -1,0 +1,5 @@
+package com.selvanex.mobile.platform.iap.model;
+
+public class VipNoticeGetReq {
+    public String token;
+}

@@ -1,0 +1,8 @@
+package com.selvanex.teldedex.router.app.device;
+
+/**
+ * Told when the device login state changes.
+ */
+public interface DeviceLoginObserver {
+    void onChange(int state);
+}

@@ -1,0 +1,20 @@
+package com.selvanex.teldedex.router.editor.export;
+
+import org.json.JSONObject;
+
+/**
+ * What the user wrote for a publish: title, description, activity, extras.
+ */
+public class PublishDetailInfo {
+    public String strPrjTitle;
+    public String strVideoDesc;
+    public String strActivityData;
+    public String strExtra;
+    public String prjTodoContent;
+    public JSONObject referUserJson;
+
+
+    public void updatePrjTodoContent(JSONObject todoJson) {
+        prjTodoContent = todoJson != null ? todoJson.toString() : null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvanex.teldedex.router.setting;
+
+/**
+ * An app language choice ("default" follows the system).
+ */
+public class LocaleModel {
+    public String name;
+    public String value;
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFragment {
+}

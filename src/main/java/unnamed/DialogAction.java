@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum DialogAction {
+  POSITIVE, NEUTRAL, NEGATIVE
+}

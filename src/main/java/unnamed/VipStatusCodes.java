@@ -1,0 +1,5 @@
+package unnamed;
+
+// P11-SKELETON
+public class VipStatusCodes {
+}

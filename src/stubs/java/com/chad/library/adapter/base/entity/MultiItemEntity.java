@@ -1,0 +1,7 @@
+// Replacement for BaseRecyclerViewAdapterHelper 2.x MultiItemEntity: an item that names its view type.
+
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK: no ad network is reached, so every load reports failure.
+
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

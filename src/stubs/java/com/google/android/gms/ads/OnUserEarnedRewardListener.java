@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK: no ad network is reached, so every load reports failure.
+
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

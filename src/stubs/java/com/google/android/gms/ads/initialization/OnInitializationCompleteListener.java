@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK: no ad network is reached, so every load reports failure.
+
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the native video engine library (teldedex); keeps what callers set, renders nothing.
+package teldedex.engine.base;
+
+import teldedex.utils.QRect;
+
+public class QTextAnimationInfo {
+    public QRect mrcRegionRatio;
+    private String text;
+    private int position;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for the native video engine library (teldedex); keeps what callers set, renders nothing.
+package teldedex.engine.base;
+
+import android.media.MediaMetadataRetriever;
+
+import teldedex.engine.QEngine;
+import teldedex.utils.QSize;
+
+import java.io.File;
+
+public class QUtils {
+    /** Source to timeline (toSource false: divide by the scale) or timeline to source (multiply). */
+    public static int convertPosition(int position, float timeScale, boolean toSource) {
+        if (timeScale <= 0) {
+            return position;
+        }
+        return Math.round(toSource ? position * timeScale : position / timeScale);
+    }
+
+    /** Pitch change in semitones that keeps the tone when the speed changes. */
+    public static float getAudioDeltaPitch(float speed) {
+        if (speed <= 0) {
+            return 0;
+        }
+        return (float) (-12.0 * Math.log(speed) / Math.log(2.0));
+    }
+
+    /** Bits per second for the given size and frame rate, scaled by level and factor. */
+    public static long caculateVideoBitrate(QEngine engine, int level, int fps, int width, int height, int profile, int encodeType, int factor) {
+        long pixels = (long) width * height;
+        return pixels * Math.max(fps, 1) * Math.max(factor, 1) * Math.max(level, 1) / 40L;
+    }
+
+    /**
+     * The stand-in converts nothing. The video size is packed into format[0] (width in the high
+     * half, height in the low half) for TransformVImportFormat.
+     */
+    public static boolean IsNeedTranscode(QEngine engine, QVideoImportParam param, int[] format) {
+        int width = 0;
+        int height = 0;
+        if (param != null && param.mSrcFile != null && new File(param.mSrcFile).isFile()) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(param.mSrcFile);
+                width = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            } catch (RuntimeException ignored) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        if (format != null && format.length > 0) {
+            format[0] = (width << 16) | (height & 0xFFFF);
+        }
+        return false;
+    }
+
+    private static int parse(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static QVideoImportFormat TransformVImportFormat(int format) {
+        QVideoImportFormat out = new QVideoImportFormat();
+        out.mWidth = format >>> 16;
+        out.mHeight = format & 0xFFFF;
+        return out;
+    }
+
+    /** The stand-in has no hardware encoder. */
+    public static boolean QueryHWEncCap(QEngine engine, int codec, int width, int height) {
+        return false;
+    }
+
+    /** The stand-in has no noise suppression. */
+    public static boolean IsSupportNSX() {
+        return false;
+    }
+
+    /** 1 portrait, 2 landscape, 4 square. */
+    public static int getLayoutMode(int width, int height) {
+        if (width == height) {
+            return 4;
+        }
+        return width > height ? 2 : 1;
+    }
+
+    /** Template files are not parsed: an existing file gets the stand-in frame length. */
+    public static QStyle.QAnimatedFrameTemplateInfo getAnimatedFrameInfo(QEngine engine, String path, QSize size) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        QStyle.QAnimatedFrameTemplateInfo info = new QStyle.QAnimatedFrameTemplateInfo();
+        info.duration = 3000;
+        if (size != null) {
+            info.width = size.mWidth;
+            info.height = size.mHeight;
+        }
+        return info;
+    }
+
+    public static class QVideoImportFormat {
+        public int mWidth;
+        public int mHeight;
+    }
+}
