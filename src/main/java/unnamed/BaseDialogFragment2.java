@@ -1,4 +1,35 @@
 package unnamed;
 
-public abstract class BaseDialogFragment2 extends androidx.fragment.app.DialogFragment {
+import android.app.Dialog;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Base of the app's dialog fragments. Besides DialogFragment it keeps the short names the
+ * dialogs use: a(cancelable), a(style, theme), b() to dismiss and c() for the dialog.
+ */
+public abstract class BaseDialogFragment2 extends DialogFragment {
+
+    public void a(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void a(int style, int theme) {
+        setStyle(style, theme);
+    }
+
+    /** Dismisses, also when the host's state was already saved. */
+    public void b() {
+        if (getFragmentManager() != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    public Dialog c() {
+        return getDialog();
+    }
+
+    public void dismissDialog() {
+        b();
+    }
 }

@@ -34,4 +34,9 @@ public abstract class BillingClient {
     public abstract void queryPurchasesAsync(final SkuQueryParams params, final SkuDetailsListener listener);
 
     public abstract void startConnection(BillingListener listener);
+
+    public abstract void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener);
+
+    /** Whether the store supports a feature such as "subscriptions"; 0 is OK. */
+    public abstract BillingResult isFeatureSupported(String feature);
 }

@@ -7,11 +7,31 @@ import java.util.ArrayList;
  */
 public final class BillingFlowParams {
     public ArrayList<ProductDetails> skuDetailsList;
+    /** The subscription this purchase replaces, if any. */
+    public String oldSku;
+
+    public String getSku() {
+        return skuDetailsList.get(0).getSku();
+    }
 
     public static final class Builder {
         public ArrayList<ProductDetails> skuDetailsList;
+        public String oldSku;
 
         public Builder(byte b) {}
+
+        public Builder setSkuDetails(ProductDetails details) {
+            skuDetailsList = new ArrayList<>();
+            if (details != null) {
+                skuDetailsList.add(details);
+            }
+            return this;
+        }
+
+        public Builder setOldSku(String oldSku) {
+            this.oldSku = oldSku;
+            return this;
+        }
 
         public BillingFlowParams build() {
             if (skuDetailsList == null || skuDetailsList.isEmpty()) {
@@ -19,6 +39,7 @@ public final class BillingFlowParams {
             }
             BillingFlowParams params = new BillingFlowParams();
             params.skuDetailsList = skuDetailsList;
+            params.oldSku = oldSku;
             return params;
         }
     }

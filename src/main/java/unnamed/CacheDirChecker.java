@@ -9,7 +9,7 @@ public final class CacheDirChecker {
      * Passes whenever a path is returned; existence and write access are not checked.
      */
     public static boolean isCacheAvailable(){
-        String cacheDir = AgCahceFiles.getCacheFile();
+        java.io.File cacheDir = AgCacheFiles.getCacheFile();
         if(cacheDir!=null) {
             Log.e("AGAppLogger", "AG Ads cache directory check OK");
             return true;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.solletor.videomakermaster.campaign.VideoCampaign;
 
 import java.lang.reflect.Type;
@@ -33,15 +34,16 @@ public final class CampaignManager {
         if (instance == null) {
             instance = new CampaignManager(context);
         }
+        instance.loadCampaigns(RemoteConfig2.getInstance());
     }
 
     /**
      * The list is replaced only when the config string is non-empty; otherwise the previous
      * campaigns stay. Campaigns whose app is already installed are dropped.
      */
-    public final void loadCampaigns(RemoteConfig remoteConfig) {
+    public final void loadCampaigns(RemoteConfig2 remoteConfig) {
         if (remoteConfig == null) return;
-        String config = remoteConfig.getString(CONFIG_KEY);
+        String config = remoteConfig.getString(CONFIG_KEY, null);
         if (config != null && !TextUtils.isEmpty(config)) {
 
             String jsonString = config;
@@ -51,7 +53,7 @@ public final class CampaignManager {
             if (TextUtils.isEmpty(jsonString)) {
                 response = new ArrayList<>();
             } else {
-                type = new TypeHolder<ArrayList<VideoCampaign>>() {
+                type = new TypeToken<ArrayList<VideoCampaign>>() {
                 }.getType();
                 response = new Gson().fromJson(jsonString, type);
             }

@@ -5,12 +5,13 @@ import android.util.Log;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag-only callback. Swiping is off, and long-press drag is off unless a subclass enables it, as
  * ClipOrderTab does.
  */
-public class ClipDragCallback extends pd.a {
+public class ClipDragCallback extends ItemTouchHelper.Callback {
 
     RecyclerView.Adapter adapter;
 

@@ -88,7 +88,7 @@ public final class DownloadCache {
 
 
     public static String getCachePath(String fileName) {
-        return AgCahceFiles.getCacheFile()+"/"+AgCahceFiles.getCachePrefix() + fileName;
+        return AgCacheFiles.getCacheFile()+"/"+AgCacheFiles.getCachePrefix() + fileName;
     }
 
 }

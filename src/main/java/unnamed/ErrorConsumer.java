@@ -1,19 +1,20 @@
 package unnamed;
 
-import com.alibaba.android.arouter.facade.b.a;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import io.reactivex.functions.Consumer;
 
 /**
- * Casts each accepted value to Throwable and passes it to target.f.
+ * Casts each accepted value to Throwable and interrupts the held route with it.
  */
 final class ErrorConsumer implements Consumer {
-    private final a target;
+    private final InterceptorCallback target;
 
     @Override
     public final void accept(Object obj) {
-        this.target.f((Throwable) obj);
+        this.target.onInterrupt((Throwable) obj);
     }
 
-    public ErrorConsumer(a target) {
+    public ErrorConsumer(InterceptorCallback target) {
         this.target = target;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-level expandable row with item type 0 and level 0. Its children are FaqChildItem rows.
@@ -27,12 +28,12 @@ public final class FaqGroupItem extends AbstractExpandableItem<FaqChildItem> imp
     }
 
     public final void setModelCode(String modelCode) {
-        sda.c(modelCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(modelCode, "<set-?>");
         this.modelCode = modelCode;
     }
 
     public final void setTitle(String title) {
-        sda.c(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

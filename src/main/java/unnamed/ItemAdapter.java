@@ -103,7 +103,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // The span lookup is installed only when d() returns more than zero; otherwise the
             // default lookup stays.
-            if (gridLayoutManager.d() <= 0) {
+            if (gridLayoutManager.getSpanCount() <= 0) {
                 return;
             }
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fields are public and mutable. linkType is fixed at construction.
  */
@@ -11,7 +13,7 @@ public final class LinkResult {
     public String extraStr;
 
     public LinkResult(LinkType linkType) {
-        Intrinsics.c(linkType, "linkType");
+        Intrinsics.checkNotNullParameter(linkType, "linkType");
         this.linkType = linkType;
     }
 

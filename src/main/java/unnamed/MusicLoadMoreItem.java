@@ -19,7 +19,7 @@ public final class MusicLoadMoreItem extends BaseListItem<String> {
 
     @Override
     public final int getLayoutId() {
-        return AppResources3.layout.list_item_loading;
+        return R.layout.list_item_loading;
     }
 
 
@@ -28,7 +28,7 @@ public final class MusicLoadMoreItem extends BaseListItem<String> {
         String itemData = getItemData();
         // Null or empty data leaves the label text as the layout or an earlier bind left it.
         if (!TextUtils.isEmpty(itemData)) {
-            ((TextView) itemViewHolder.findView(AppResources3.id.list_item_music_load_more)).setText(itemData);
+            ((TextView) itemViewHolder.findView(R.id.list_item_music_load_more)).setText(itemData);
         }
     }
 }

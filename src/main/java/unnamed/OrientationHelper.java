@@ -92,73 +92,73 @@ public abstract class OrientationHelper {
     public static OrientationHelper createHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         return new OrientationHelper(layoutManager, (byte) 0) {
             public final int getEndAfterPadding() {
-                return this.layoutManager.E - this.layoutManager.B();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
             }
 
             public final int getEnd() {
-                return this.layoutManager.E;
+                return this.layoutManager.getWidth();
             }
 
             public final void offsetChildren(int amount) {
-                this.layoutManager.g(amount);
+                this.layoutManager.offsetChildrenHorizontal(amount);
             }
 
             public final int getStartAfterPadding() {
-                return this.layoutManager.z();
+                return this.layoutManager.getPaddingLeft();
             }
 
             public final int getDecoratedMeasurement(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Horizontal size includes the left and right margins, so neighbouring children
                 // never overlap their margins.
-                return RecyclerView.LayoutManager.e(view) + params.leftMargin + params.rightMargin;
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
             public final int getDecoratedMeasurementInOther(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return RecyclerView.LayoutManager.f(view) + params.topMargin + params.bottomMargin;
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
             public final int getDecoratedEnd(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return RecyclerView.LayoutManager.i(view) + params.rightMargin;
+                return layoutManager.getDecoratedRight(view) + params.rightMargin;
             }
 
             public final int getDecoratedStart(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The start is moved left by the margin. Example: a decorated left of 40 with
                 // margin 8 gives 32.
-                return RecyclerView.LayoutManager.g(view) - params.leftMargin;
+                return layoutManager.getDecoratedLeft(view) - params.leftMargin;
             }
 
             public final int getDecoratedEndNoMargin(View view) {
                 // Bounds without margins are written into tmpRect, so read the result before the
                 // next call.
-                this.layoutManager.a(view, this.tmpRect);
+                this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
                 return this.tmpRect.right;
             }
 
             public final int getDecoratedStartNoMargin(View view) {
-                this.layoutManager.a(view, this.tmpRect);
+                this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
                 return this.tmpRect.left;
             }
 
             public final int getTotalSpace() {
                 // Equals getEnd() minus getStartAfterPadding() minus getEndPadding(). Example:
                 // 1080 - 24 - 24 = 1032.
-                return (this.layoutManager.E - this.layoutManager.z()) - this.layoutManager.B();
+                return (this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft()) - this.layoutManager.getPaddingRight();
             }
 
             public final int getEndPadding() {
-                return this.layoutManager.B();
+                return this.layoutManager.getPaddingRight();
             }
 
             public final int getLayoutStart() {
-                return this.layoutManager.C;
+                return this.layoutManager.getWidthMode();
             }
 
             public final int getLayoutEnd() {
-                return this.layoutManager.D;
+                return this.layoutManager.getHeightMode();
             }
         };
     }
@@ -166,70 +166,70 @@ public abstract class OrientationHelper {
     public static OrientationHelper createVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         return new OrientationHelper(layoutManager, (byte) 0) {
             public final int getEndAfterPadding() {
-                return this.layoutManager.F - this.layoutManager.C();
+                return this.layoutManager.getHeight() - this.layoutManager.getPaddingBottom();
             }
 
             public final int getEnd() {
-                return this.layoutManager.F;
+                return this.layoutManager.getHeight();
             }
 
             public final void offsetChildren(int amount) {
-                this.layoutManager.h(amount);
+                this.layoutManager.offsetChildrenVertical(amount);
             }
 
             public final int getStartAfterPadding() {
-                return this.layoutManager.A();
+                return this.layoutManager.getPaddingTop();
             }
 
             public final int getDecoratedMeasurement(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Vertical size includes the top and bottom margins; the "InOther" variant
                 // measures horizontally.
-                return RecyclerView.LayoutManager.f(view) + params.topMargin + params.bottomMargin;
+                return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin;
             }
 
             public final int getDecoratedMeasurementInOther(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return RecyclerView.LayoutManager.e(view) + params.leftMargin + params.rightMargin;
+                return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
             }
 
             public final int getDecoratedEnd(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return RecyclerView.LayoutManager.j(view) + params.bottomMargin;
+                return layoutManager.getDecoratedBottom(view) + params.bottomMargin;
             }
 
             public final int getDecoratedStart(View view) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // The start is moved up by the top margin. Example: a decorated top of 100 with
                 // margin 12 gives 88.
-                return RecyclerView.LayoutManager.h(view) - params.topMargin;
+                return layoutManager.getDecoratedTop(view) - params.topMargin;
             }
 
             public final int getDecoratedEndNoMargin(View view) {
-                this.layoutManager.a(view, this.tmpRect);
+                this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
                 return this.tmpRect.bottom;
             }
 
             public final int getDecoratedStartNoMargin(View view) {
-                this.layoutManager.a(view, this.tmpRect);
+                this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
                 return this.tmpRect.top;
             }
 
             public final int getTotalSpace() {
                 // Same formula as the horizontal helper, applied to the vertical axis.
-                return (this.layoutManager.F - this.layoutManager.A()) - this.layoutManager.C();
+                return (this.layoutManager.getHeight() - this.layoutManager.getPaddingTop()) - this.layoutManager.getPaddingBottom();
             }
 
             public final int getEndPadding() {
-                return this.layoutManager.C();
+                return this.layoutManager.getPaddingBottom();
             }
 
             public final int getLayoutStart() {
-                return this.layoutManager.D;
+                return this.layoutManager.getHeightMode();
             }
 
             public final int getLayoutEnd() {
-                return this.layoutManager.C;
+                return this.layoutManager.getWidthMode();
             }
         };
     }

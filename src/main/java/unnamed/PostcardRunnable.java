@@ -1,21 +1,22 @@
 package unnamed;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.b.a;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import io.reactivex.functions.Action;
 
 /**
- * When run, passes the stored Postcard to target.a.
+ * When run, continues the held route with the stored Postcard.
  */
 final class PostcardRunnable implements Action {
-    private final a target;
+    private final InterceptorCallback target;
     private final Postcard postcard;
 
     @Override
     public final void run() {
-        this.target.a(this.postcard);
+        this.target.onContinue(this.postcard);
     }
 
-    public PostcardRunnable(a target, Postcard postcard) {
+    public PostcardRunnable(InterceptorCallback target, Postcard postcard) {
         this.target = target;
         this.postcard = postcard;
     }

@@ -24,6 +24,10 @@ public final class PurchaseRecord {
         return json.optString("productId");
     }
 
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
     public String getPurchaseToken() {
         return json.optString("purchaseToken", null);
     }
@@ -38,6 +42,18 @@ public final class PurchaseRecord {
         public Result(BillingResult billingResult, List<PurchaseRecord> purchases) {
             this.billingResult = billingResult;
             this.purchases = purchases;
+        }
+
+        public int getResponseCode() {
+            return billingResult.responseCode;
+        }
+
+        public BillingResult getBillingResult() {
+            return billingResult;
+        }
+
+        public List<PurchaseRecord> getPurchasesList() {
+            return purchases;
         }
     }
 }

@@ -1,25 +1,28 @@
 package unnamed;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fire-and-forget observer: success is ignored and errors are only printed, so nothing is retried
  * or reported to the UI.
  */
-public final class ResponseLogObserver implements ResponseObserver {
+public final class ResponseLogObserver implements SingleObserver {
     @Override
     public final void onSuccess(Object obj) {
-        Intrinsics.c((BaseResponse) obj, "t");
+        Intrinsics.checkNotNullParameter((BaseResponse) obj, "t");
     }
 
     @Override
     public final void onError(Throwable th) {
-        Intrinsics.c(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         th.printStackTrace();
     }
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        Intrinsics.c(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 }

@@ -4,14 +4,17 @@ import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Bitmap transformation that rotates the image by a fixed angle.
  */
-public final class RotateTransformation extends anp {
+public final class RotateTransformation extends BitmapTransformation {
 
     private static final byte[] ID_BYTES = "com.bradalio.gallery.util.RotateTransformation"
-            .getBytes(a);
+            .getBytes(CHARSET);
 
     private int rotationDegrees = 0;
 
@@ -20,8 +23,8 @@ public final class RotateTransformation extends anp {
     }
 
     @Override
-    public final Bitmap a(aml pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return aol.a(toTransform, rotationDegrees);
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.rotateImage(toTransform, rotationDegrees);
     }
 
     @Override
@@ -34,7 +37,7 @@ public final class RotateTransformation extends anp {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof ans;
+        return o instanceof RotateTransformation;
     }
 
     @Override

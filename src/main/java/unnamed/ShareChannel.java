@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 
 /**
@@ -18,9 +20,9 @@ public abstract class ShareChannel {
 
     public abstract void release();
 
-    public abstract boolean share(HostActivity activity, int shareType, ShareMedia media, ShareEventListener listener);
+    public abstract boolean share(FragmentActivity activity, int shareType, ShareMedia media, ShareEventListener listener);
 
-    public abstract boolean shareImage(HostActivity activity, int shareType, ShareMedia media, ShareEventListener listener);
+    public abstract boolean shareImage(FragmentActivity activity, int shareType, ShareMedia media, ShareEventListener listener);
 
-    public abstract boolean shareVideo(HostActivity activity, int shareType, ShareMedia media, ShareEventListener listener);
+    public abstract boolean shareVideo(FragmentActivity activity, int shareType, ShareMedia media, ShareEventListener listener);
 }

@@ -23,6 +23,11 @@ public final class SkuQueryParams {
             return this;
         }
 
+        public Builder setSkuType(String skuType) {
+            this.skuType = skuType;
+            return this;
+        }
+
         public SkuQueryParams build() {
             if (skuType == null) {
                 throw new IllegalArgumentException("SKU type must be set");

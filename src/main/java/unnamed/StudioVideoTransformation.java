@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Glide transformation that also records the last output size; equality and cache key depend on
@@ -19,7 +22,7 @@ public final class StudioVideoTransformation extends BitmapTransformation {
         // recent transform. Before any call both are 0.
         this.width = outWidth;
         this.height = outHeight;
-        return TransformationUtils.c(pool, bitmap, outWidth, outHeight);
+        return TransformationUtils.centerInside(pool, bitmap, outWidth, outHeight);
     }
 
     @Override

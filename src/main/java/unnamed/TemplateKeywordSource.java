@@ -3,6 +3,7 @@ package unnamed;
 import com.selvanex.mobile.platform.template.api.model.TemplateSearchKeyResponse;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Provides hot keyword suggestions for search.
@@ -17,5 +18,5 @@ public interface TemplateKeywordSource {
     /**
      * Hot search keywords.
      */
-    Observable3<List<TemplateSearchKeyResponse.Data>> getHotKeywords();
+    Observable<List<TemplateSearchKeyResponse.Data>> getHotKeywords();
 }

@@ -18,10 +18,10 @@ public final class ThemeSpecificItemView extends RelativeLayout {
     public ThemeSpecificItemView(Context context) {
         super(context, null, 0);
         // Inflated into this layout; the cover, focus icon and title must exist in it.
-        LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_theme_detail_specific_item_view_layout, this, true);
-        this.coverImage = (DynamicLoadingImageView) findViewById(ResourceIds3.ViewIds.item_cover);
-        this.focusIcon = (ImageView) findViewById(ResourceIds3.ViewIds.iv_focus);
-        this.titleText = (TextView) findViewById(ResourceIds3.ViewIds.item_title);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_theme_detail_specific_item_view_layout, this, true);
+        this.coverImage = (DynamicLoadingImageView) findViewById(R.id.item_cover);
+        this.focusIcon = (ImageView) findViewById(R.id.iv_focus);
+        this.titleText = (TextView) findViewById(R.id.item_title);
         // Rounded the same as the normal item's cover.
         this.coverImage.setCornerRadius(DimenUtils.dpToPx(4));
     }

@@ -30,11 +30,27 @@ public class QPropertyBag implements Serializable {
     private void writeObject(ObjectOutputStream out) throws IOException {
         HashMap<Integer, Object> kept = new HashMap<>();
         for (Map.Entry<Integer, Object> e : values.entrySet()) {
-            if (e.getValue() == null || e.getValue() instanceof Serializable) {
+            if (e.getValue() == null || writable(e.getValue())) {
                 kept.put(e.getKey(), e.getValue());
             }
         }
         out.writeObject(kept);
+    }
+
+    private static boolean writable(Object value) {
+        if (!(value instanceof Serializable)) {
+            return false;
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+            }
+        })) {
+            out.writeObject(value);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -17,6 +17,7 @@ import unnamed.BillingFlowParams;
 import unnamed.BillingListener;
 import unnamed.BillingResult;
 import unnamed.ProductDetails;
+import unnamed.PurchaseHistoryResponseListener;
 import unnamed.PurchaseRecord;
 import unnamed.PurchasesUpdatedListener;
 import unnamed.SkuDetailsListener;
@@ -81,6 +82,17 @@ public class BillingClientImpl extends BillingClient {
     public void queryPurchasesAsync(SkuQueryParams params, SkuDetailsListener l) {
         BillingResult result = new BillingResult(ready ? OK : SERVICE_DISCONNECTED);
         main.post(() -> l.onSkuDetailsResponse(result, Collections.<ProductDetails>emptyList()));
+    }
+
+    @Override
+    public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener l) {
+        PurchaseRecord.Result owned = findPurchase(skuType);
+        main.post(() -> l.onPurchaseHistoryResponse(owned.billingResult, owned.purchases));
+    }
+
+    @Override
+    public BillingResult isFeatureSupported(String feature) {
+        return new BillingResult(ready ? OK : SERVICE_DISCONNECTED);
     }
 
     @Override

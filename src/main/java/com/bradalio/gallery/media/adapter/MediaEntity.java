@@ -1,6 +1,6 @@
 package com.bradalio.gallery.media.adapter;
 
-import com.bradalio.widgetlib.adapterhelper.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A list entry pairing data with a view type fixed at construction and a title. MediaAdapter

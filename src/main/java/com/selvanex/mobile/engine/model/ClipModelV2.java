@@ -41,7 +41,7 @@ public class ClipModelV2 implements Serializable, Cloneable {
         }
     }
 
-    public RectF cropRect;
+    public transient RectF cropRect;
     public String mClipSourceFilePath;
     public VeMSize sourceSize;
     private String uniqueId;

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.operate;
 
-public class BaseOperate {
+/** An operation on the project. */
+public interface BaseOperate {
+    boolean success();
 }

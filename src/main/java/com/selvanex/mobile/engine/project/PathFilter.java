@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.project;
 
-public class PathFilter {
+/** The project an engine worker serves. */
+public interface PathFilter {
+    String getProjectPath();
 }

@@ -4,13 +4,13 @@ import com.selvanex.mobile.platform.link.model.ShortLinkResponse;
 
 import java.util.Map;
 
-import unnamed.ApiPath;
-import unnamed.Body;
-import unnamed.GET;
-import unnamed.Observable3;
-import unnamed.Path;
-import unnamed.QueryMap;
-import unnamed.RequestBody;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * Endpoints that turn long links into short ones and back; both calls decode into
@@ -18,12 +18,12 @@ import unnamed.RequestBody;
  */
 public interface QLinkApi {
 
-    @ApiPath("/app/url")
-    Observable3<ShortLinkResponse> long2Short(@Body RequestBody requestBody);
+    @POST("/app/url")
+    Observable<ShortLinkResponse> long2Short(@Body RequestBody requestBody);
 
     /**
      * sId fills the {sid} path segment, and every entry of params is sent as a query parameter.
      */
     @GET("/app/{sid}")
-    Observable3<ShortLinkResponse> short2Long(@Path("sid") String sId, @QueryMap Map<String, Object> params);
+    Observable<ShortLinkResponse> short2Long(@Path("sid") String sId, @QueryMap Map<String, Object> params);
 }

@@ -2,10 +2,10 @@ package com.selvanex.mobile.platform.mcenter;
 
 import com.selvanex.mobile.platform.mcenter.model.PushClientResponse;
 
-import unnamed.ApiPath;
-import unnamed.Body;
-import unnamed.Observable3;
-import unnamed.RequestBody;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Push-token report endpoint. MCenterApiProxy repeats this exact path when it creates the service
@@ -13,6 +13,6 @@ import unnamed.RequestBody;
  */
 public interface MCenterApi {
 
-    @ApiPath("api/rest/mc/push/reportToken/v2")
-    Observable3<PushClientResponse> reportToken(@Body RequestBody params);
+    @POST("api/rest/mc/push/reportToken/v2")
+    Observable<PushClientResponse> reportToken(@Body RequestBody params);
 }

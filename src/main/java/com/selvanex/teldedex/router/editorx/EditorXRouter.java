@@ -12,8 +12,8 @@ import com.selvanex.teldedex.router.PassThoughUrlGenerator;
 
 import java.io.Serializable;
 
-import unnamed.Observable3;
 import unnamed.R;
+import io.reactivex.Observable;
 
 /**
  * Routes to the editor screens. Every service helper falls back to a fixed value when no
@@ -50,14 +50,14 @@ public class EditorXRouter extends BaseRouter {
         }
         // The pass-through URL is generated from EDITOR_URL plus objArr. The builder takes the
         // application, while the activity goes to the final call with the callback.
-        getRouterBuilder(activity.getApplication(), EDITOR_URL).t("EXTRA_PASS_THROUGH_URL", PassThoughUrlGenerator.generateUrl(EDITOR_URL, objArr)).aX(R.anim.anim_activity_enter, R.anim.anim_activity_exit).a(activity, getCallback(activity, z));
+        getRouterBuilder(activity.getApplication(), EDITOR_URL).withString("EXTRA_PASS_THROUGH_URL", PassThoughUrlGenerator.generateUrl(EDITOR_URL, objArr)).withTransition(R.anim.anim_activity_enter, R.anim.anim_activity_exit).navigation(activity, getCallback(activity, z));
     }
 
     public static void launchEditorActivity(Activity activity, String str, boolean z) {
         if (activity == null) {
             return;
         }
-        getRouterBuilder(activity.getApplication(), EDITOR_URL).t("EXTRA_PASS_THROUGH_URL", str).aX(R.anim.anim_activity_enter, R.anim.anim_activity_exit).a(activity, getCallback(activity, z));
+        getRouterBuilder(activity.getApplication(), EDITOR_URL).withString("EXTRA_PASS_THROUGH_URL", str).withTransition(R.anim.anim_activity_enter, R.anim.anim_activity_exit).navigation(activity, getCallback(activity, z));
     }
 
     /**
@@ -68,7 +68,7 @@ public class EditorXRouter extends BaseRouter {
         if (activity == null) {
             return;
         }
-        getRouterBuilder(activity.getApplication(), EDITOR_URL).t("EXTRA_PASS_THROUGH_URL", str).a("extra_editor_data", serializable).a("extra_editor_eyeful_data", serializable2).aX(R.anim.anim_activity_enter, R.anim.anim_activity_exit).a(activity, getCallback(activity, z));
+        getRouterBuilder(activity.getApplication(), EDITOR_URL).withString("EXTRA_PASS_THROUGH_URL", str).withSerializable("extra_editor_data", serializable).withSerializable("extra_editor_eyeful_data", serializable2).withTransition(R.anim.anim_activity_enter, R.anim.anim_activity_exit).navigation(activity, getCallback(activity, z));
     }
 
     // Finishes the launching activity once navigation arrives, if requested.
@@ -104,7 +104,7 @@ public class EditorXRouter extends BaseRouter {
         if (activity == null) {
             return;
         }
-        getRouterBuilder(activity.getApplication(), EDITORX_VIDEO_TRIM_V2).aX(R.anim.anim_activity_enter, R.anim.anim_activity_exit).p(bundle).c(activity, i);
+        getRouterBuilder(activity.getApplication(), EDITORX_VIDEO_TRIM_V2).withTransition(R.anim.anim_activity_enter, R.anim.anim_activity_exit).with(bundle).navigation(activity, i);
     }
 
     public static String getFontTemplateMode() {
@@ -115,10 +115,10 @@ public class EditorXRouter extends BaseRouter {
         return null;
     }
 
-    public static Observable3<Boolean> singleNeedIntercept(Activity activity, String str, long j) {
+    public static Observable<Boolean> singleNeedIntercept(Activity activity, String str, long j) {
         EditorXService editorXService = BizServiceManager.getService(EditorXService.class);
         // With no service, this emits false, so nothing is intercepted.
-        return editorXService != null ? editorXService.singleNeedIntercept(activity, str, j) : Observable3.just(false);
+        return editorXService != null ? editorXService.singleNeedIntercept(activity, str, j) : Observable.just(false);
     }
 
     public static Drawable getIapIcon4TemplateCenter(long j) {

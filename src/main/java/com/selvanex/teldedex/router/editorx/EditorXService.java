@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import io.reactivex.Observable;
 
-import unnamed.Observable3;
 
 /**
  * Looked up by EditorXRouter through BizServiceManager. When it is absent, the router returns
@@ -16,7 +16,7 @@ public interface EditorXService extends IProvider {
 
     String getFontTemplateMode();
 
-    Observable3<Boolean> singleNeedIntercept(Activity activity, String str, long j);
+    Observable<Boolean> singleNeedIntercept(Activity activity, String str, long j);
 
     long ttidHexStrToLong(String str);
 

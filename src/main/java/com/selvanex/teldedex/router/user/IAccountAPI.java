@@ -2,9 +2,10 @@ package com.selvanex.teldedex.router.user;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import unnamed.JsonParams;
-import unnamed.ReactiveResult;
-import unnamed.ReactiveStream;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Description : 跟账户相关的方法
@@ -14,22 +15,22 @@ public interface IAccountAPI extends IProvider {
     /**
      * 账号 - 更新隐私状态
      */
-    ReactiveResult<Boolean> changePrivacy();
+    Single<Boolean> changePrivacy();
 
     /**
      * Results arrive as a stream of JSON params, not as a single result like the other calls.
      */
-    ReactiveStream<JsonParams> bindOpenID(String openID, String openIDType, String config);
+    Observable<JsonObject> bindOpenID(String openID, String openIDType, String config);
 
     /**
      * 账号 - 冻结原因
      */
-    ReactiveResult<JsonParams> getFreezeReason(String config);
+    Single<JsonObject> getFreezeReason(String config);
 
     /**
      * 账号 - 更新用户权限
      */
-    ReactiveResult<Boolean> updateUserPrivilege(String config);
+    Single<Boolean> updateUserPrivilege(String config);
 
     /**
      * 刷新用户 Token

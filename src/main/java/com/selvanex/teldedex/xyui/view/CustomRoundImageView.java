@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
-import unnamed.DialogStyles;
+import com.selvanex.teldedex.R;
 
 /**
  * Round avatar with a play/pause overlay; the avatar spins while playing. State 1 hides the
@@ -26,11 +26,11 @@ public class CustomRoundImageView extends FrameLayout {
 
     public CustomRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = inflate(getContext(), DialogStyles.layout.xyui_view_custom_round_image, this);
-        avatarBg = view.findViewById(DialogStyles.id.xyui_round_img_avatar_bg);
-        avatar = (DynamicLoadingImageView) view.findViewById(DialogStyles.id.xyui_round_img_avatar);
-        playMask = view.findViewById(DialogStyles.id.xyui_round_img_play_mask);
-        playIcon = (ImageView) view.findViewById(DialogStyles.id.xyui_round_img_play);
+        View view = inflate(getContext(), R.layout.xyui_view_custom_round_image, this);
+        avatarBg = view.findViewById(R.id.xyui_round_img_avatar_bg);
+        avatar = (DynamicLoadingImageView) view.findViewById(R.id.xyui_round_img_avatar);
+        playMask = view.findViewById(R.id.xyui_round_img_play_mask);
+        playIcon = (ImageView) view.findViewById(R.id.xyui_round_img_play);
         avatar.setOval(true);
     }
 

@@ -55,6 +55,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private boolean footerViewAsFlow;
+    private boolean headerAndEmpty;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -138,18 +139,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 notifyItemRangeChanged(position + offset, count, payload);
             }
         });
-    }
-
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(int position, T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -236,8 +225,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mHeaderLayout.addView(header);
-        if (mHeaderLayout.getChildCount() == 1) {
-            notifyItemInserted(getHeaderViewPosition());
+        if (mHeaderLayout.getChildCount() == 1 && (getEmptyViewCount() == 0 || headerAndEmpty)) {
+            notifyItemInserted(0);
         }
         return mHeaderLayout.getChildCount() - 1;
     }
@@ -249,8 +238,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mFooterLayout.addView(footer);
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getFooterViewPosition());
+        if (mFooterLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
         }
         return mFooterLayout.getChildCount() - 1;
     }
@@ -268,15 +257,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    private int getHeaderViewPosition() {
-        return 0;
-    }
-
-    private int getFooterViewPosition() {
-        if (getEmptyViewCount() == 1) {
-            return getHeaderLayoutCount() + 1;
-        }
-        return getHeaderLayoutCount() + mData.size();
+    /** true keeps the header above the empty view; otherwise the empty view is shown alone. */
+    public void setHeaderAndEmpty(boolean headerAndEmpty) {
+        this.headerAndEmpty = headerAndEmpty;
     }
 
     /** Shown in place of the rows while the data is empty. */
@@ -296,7 +279,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
         if (insert && getEmptyViewCount() == 1) {
-            notifyItemInserted(getHeaderLayoutCount());
+            notifyItemInserted(headerAndEmpty ? getHeaderLayoutCount() : 0);
         }
     }
 
@@ -546,7 +529,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            return getHeaderLayoutCount() + 1 + getFooterLayoutCount();
+            return (headerAndEmpty ? getHeaderLayoutCount() : 0) + 1;
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
@@ -555,10 +538,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemViewType(int position) {
         int headerCount = getHeaderLayoutCount();
         if (getEmptyViewCount() == 1) {
-            if (position < headerCount) {
-                return HEADER_VIEW;
-            }
-            return position == headerCount ? EMPTY_VIEW : FOOTER_VIEW;
+            return headerAndEmpty && position < headerCount ? HEADER_VIEW : EMPTY_VIEW;
         }
         if (position < headerCount) {
             return HEADER_VIEW;

@@ -4,20 +4,20 @@ import com.selvanex.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import unnamed.rrh;
-import unnamed.ryf;
-import unnamed.ryi;
-import unnamed.ryk;
-import unnamed.som;
+import io.reactivex.Observable;
+import okhttp3.MultipartBody;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface KDVideoRingApi {
 
     /**
      * Parts come from VideoUploader, already signed and with the file bodies attached.
      */
-    @ryf
-    @ryi(a = "https://upload.example")
-    rrh<BaseResponse> upload(
-            @ryk List<som.b> multipartBodyParts);
+    @Multipart
+    @POST(value = "https://upload.example")
+    Observable<BaseResponse> upload(
+            @Part List<MultipartBody.Part> multipartBodyParts);
 
 }

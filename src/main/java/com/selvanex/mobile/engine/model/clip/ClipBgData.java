@@ -44,6 +44,10 @@ public class ClipBgData implements Serializable, Cloneable {
         return path != null && (path.startsWith("http://") || path.startsWith("https://"));
     }
 
+    public long getTemplateId() {
+        return templateId;
+    }
+
     public boolean isEmpytBg() {
         return !isColorEffect && templateId == 0 && externalSourcePath == null
                 && (colorArray == null || colorArray.length == 0 || Arrays.equals(colorArray, BG_NONE));

@@ -8,7 +8,7 @@ public class EffectAudioInfo implements Serializable, Cloneable {
     public boolean isRepeat;
     public boolean isFadeIn;
     public boolean isFadeOut;
-    public int soundTone;
+    public float soundTone;
 
     @Override
     public EffectAudioInfo clone() {

@@ -18,7 +18,7 @@ public class EffectKeyFrameRange implements Serializable, Cloneable {
     public float alpha = 1f;
     public MaskData maskDataValue;
     public int rotation;
-    public Rect keyFrameRect;
+    public transient Rect keyFrameRect;
     public boolean select;
 
     public EffectKeyFrameRange() {

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.operate.effect;
 
-public class BaseEffectOperation {
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+/** An operation on one effect. */
+public interface BaseEffectOperation {
+    EffectDataModel getEffectDataModel();
+
+    int getGroupId();
 }

@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.operate.effect;
 
-public class EffectGroupOperate {
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+/** An operation on the effects of one group. */
+public interface EffectGroupOperate {
+    int getGroupId();
 }

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.operate.effect;
 
-public class EffectModifyResult {
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+/** An operation on one effect. */
+public interface EffectModifyResult {
+    EffectDataModel getEffectDataModel();
+
+    int getGroupId();
 }

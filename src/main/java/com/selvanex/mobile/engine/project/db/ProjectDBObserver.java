@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.project.db;
 
-public class ProjectDBObserver {
+/** Told after the project table changed. */
+public interface ProjectDBObserver {
+    void onChange();
 }

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.project.handle;
 
-public class ClipHandle {
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+import java.util.List;
+
+/** The effect lists some screens use. */
+public interface ClipHandle {
+    List<EffectDataModel> getEffectList(int group);
 }

@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.project.storyboard;
 
-public class EffectHandle {
+/** The project data some screens use. */
+public interface EffectHandle {
+    int getDuration();
+
+    ProjectClipState getThemeApi();
 }

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.project.storyboard;
 
-public class ProjectClipState {
+import com.selvanex.mobile.engine.model.ClipModelV2;
+
+/** The theme clips some screens use. */
+public interface ProjectClipState {
+    ClipModelV2 getThemeStartClip();
+
+    ClipModelV2 getThemeEndClip();
 }

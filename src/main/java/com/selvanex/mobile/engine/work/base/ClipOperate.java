@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.base;
 
-public class ClipOperate {
+/** An operation on the clips of the storyboard. */
+public interface ClipOperate {
+    boolean success();
 }

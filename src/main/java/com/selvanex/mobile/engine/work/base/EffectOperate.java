@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.work.base;
 
-public class EffectOperate {
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+/** An operation on one effect. */
+public interface EffectOperate {
+    EffectDataModel getEffectDataModel();
+
+    int getGroupId();
 }

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.base;
 
-public class ThemeOperate {
+/** An operation on the theme of the project. */
+public interface ThemeOperate {
+    boolean success();
 }

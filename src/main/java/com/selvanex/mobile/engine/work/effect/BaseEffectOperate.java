@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.work.effect;
 
-public class BaseEffectOperate {
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+/** An operation on one effect. */
+public interface BaseEffectOperate {
+    EffectDataModel getEffectDataModel();
+
+    int getGroupId();
 }

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.work.effect;
 
-public class EffectResult {
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+/** An operation on one effect. */
+public interface EffectResult {
+    EffectDataModel getEffectDataModel();
+
+    int getGroupId();
 }

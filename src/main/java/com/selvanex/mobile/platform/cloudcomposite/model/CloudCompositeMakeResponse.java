@@ -1,29 +1,29 @@
 package com.selvanex.mobile.platform.cloudcomposite.model;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 /**
  * data stays null until it is populated, so check it before reading taskId or businessId.
  */
 public class CloudCompositeMakeResponse extends BaseResponse {
 
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public class Data {
 
-        @jym(a = "businessId")
+        @SerializedName(value = "businessId")
         public String businessId;
 
-        @jym(a = "taskId")
+        @SerializedName(value = "taskId")
         public String taskId;
 
-        @jym(a = "engineCode")
+        @SerializedName(value = "engineCode")
         public String engineCode;
 
-        @jym(a = "engineMessage")
+        @SerializedName(value = "engineMessage")
         public String engineMessage;
     }
 }

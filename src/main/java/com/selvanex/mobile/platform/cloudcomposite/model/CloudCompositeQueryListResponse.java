@@ -3,8 +3,8 @@ package com.selvanex.mobile.platform.cloudcomposite.model;
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 /**
  * count is mapped separately from data and is not derived from data.size(). An empty or null data
@@ -12,39 +12,39 @@ import unnamed.jym;
  */
 public class CloudCompositeQueryListResponse extends BaseResponse {
 
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public List<Data> data;
 
-    @jym(a = "count")
+    @SerializedName(value = "count")
     public int count;
 
     public class Data {
 
-        @jym(a = "fileId")
+        @SerializedName(value = "fileId")
         public String fileId;
 
-        @jym(a = "fileUrl")
+        @SerializedName(value = "fileUrl")
         public String fileUrl;
 
         /**
          * A long, matching the type of CloudCompositeMakeRequest.fileType.
          */
-        @jym(a = "fileType")
+        @SerializedName(value = "fileType")
         public long fileType;
 
-        @jym(a = "title")
+        @SerializedName(value = "title")
         public String title;
 
-        @jym(a = "duration")
+        @SerializedName(value = "duration")
         public String duration;
 
-        @jym(a = "coverGifUrl")
+        @SerializedName(value = "coverGifUrl")
         public String coverGifUrl;
 
-        @jym(a = "cartoonImageUrl")
+        @SerializedName(value = "cartoonImageUrl")
         public String cartoonImageUrl;
 
-        @jym(a = "coverImageUrl")
+        @SerializedName(value = "coverImageUrl")
         public String coverImageUrl;
     }
 }

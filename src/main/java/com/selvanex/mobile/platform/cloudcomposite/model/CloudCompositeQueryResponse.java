@@ -1,8 +1,8 @@
 package com.selvanex.mobile.platform.cloudcomposite.model;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 /**
  * Data carries the same businessId and taskId keys as the make response, plus the same file fields
@@ -10,42 +10,42 @@ import unnamed.jym;
  */
 public class CloudCompositeQueryResponse extends BaseResponse {
 
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public class Data {
 
-        @jym(a = "templateCode")
+        @SerializedName(value = "templateCode")
         public String templateCode;
 
-        @jym(a = "businessId")
+        @SerializedName(value = "businessId")
         public String businessId;
 
-        @jym(a = "taskId")
+        @SerializedName(value = "taskId")
         public String taskId;
 
-        @jym(a = "fileId")
+        @SerializedName(value = "fileId")
         public String fileId;
 
-        @jym(a = "fileUrl")
+        @SerializedName(value = "fileUrl")
         public String fileUrl;
 
-        @jym(a = "fileType")
+        @SerializedName(value = "fileType")
         public long fileType;
 
-        @jym(a = "title")
+        @SerializedName(value = "title")
         public String title;
 
-        @jym(a = "duration")
+        @SerializedName(value = "duration")
         public String duration;
 
-        @jym(a = "coverGifUrl")
+        @SerializedName(value = "coverGifUrl")
         public String coverGifUrl;
 
-        @jym(a = "cartoonImageUrl")
+        @SerializedName(value = "cartoonImageUrl")
         public String cartoonImageUrl;
 
-        @jym(a = "coverImageUrl")
+        @SerializedName(value = "coverImageUrl")
         public String coverImageUrl;
     }
 }

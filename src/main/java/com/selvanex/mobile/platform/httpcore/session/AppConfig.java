@@ -8,6 +8,7 @@ public class AppConfig {
     public Integer appBuild;
     public EventCallback deviceInfo;
     public boolean useTestServer;
+    public boolean debug;
 
     /**
      * Requires the first six characters of appKey to be decimal digits: "123456AB" gives 123456. A

@@ -1,8 +1,8 @@
 package com.selvanex.mobile.platform.link.model;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.SerializedName;
 
 /**
  * Response to both QLinkApi calls. The payload sits under the "data" key.

@@ -1,8 +1,8 @@
 package com.selvanex.mobile.platform.mcenter.model;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.SerializedName;
 
 /**
  * "data" carries only a boolean outcome of the token report.

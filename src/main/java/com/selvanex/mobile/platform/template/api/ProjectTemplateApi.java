@@ -5,10 +5,10 @@ import com.selvanex.mobile.platform.template.api.model.ProjectTemplateItem;
 import com.selvanex.mobile.platform.template.api.model.ProjectUpdateStatus;
 import com.selvanex.mobile.platform.template.api.model.SpecificProjectTemplateGroupResponse;
 
-import unnamed.rrh;
-import unnamed.rxu;
-import unnamed.ryi;
-import unnamed.slh;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Template-center endpoints. Every call takes a request body built by the caller, and every path
@@ -16,16 +16,16 @@ import unnamed.slh;
  */
 public interface ProjectTemplateApi {
 
-    @ryi(a = "/api/rest/sc/vcc/getProjectTemplateList")
-    rrh<SpecificProjectTemplateGroupResponse> getTemplateCenterSpecific(@rxu slh content);
+    @POST(value = "/api/rest/sc/vcc/getProjectTemplateList")
+    Observable<SpecificProjectTemplateGroupResponse> getTemplateCenterSpecific(@Body RequestBody content);
 
-    @ryi(a = "/api/rest/sc/vcc/getTemplateClassificationList")
-    rrh<ProjectTemplateCategoryResponse> getTemplateCenterCategory(@rxu slh content);
+    @POST(value = "/api/rest/sc/vcc/getTemplateClassificationList")
+    Observable<ProjectTemplateCategoryResponse> getTemplateCenterCategory(@Body RequestBody content);
 
-    @ryi(a = "/api/rest/sc/vcc/getLatestClassificationTabList")
-    rrh<ProjectTemplateItem<ProjectUpdateStatus>> getTemplateUpdateStatus(@rxu slh content);
+    @POST(value = "/api/rest/sc/vcc/getLatestClassificationTabList")
+    Observable<ProjectTemplateItem<ProjectUpdateStatus>> getTemplateUpdateStatus(@Body RequestBody content);
 
-    @ryi(a = "/api/rest/sc/vcc/getProjectTemplateById")
-    rrh<ProjectTemplateItem<SpecificProjectTemplateGroupResponse.DataBean.Data>> getTemplateData(@rxu slh content);
+    @POST(value = "/api/rest/sc/vcc/getProjectTemplateById")
+    Observable<ProjectTemplateItem<SpecificProjectTemplateGroupResponse.DataBean.Data>> getTemplateData(@Body RequestBody content);
 
 }

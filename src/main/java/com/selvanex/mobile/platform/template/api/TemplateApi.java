@@ -23,14 +23,14 @@ import com.selvanex.mobile.platform.template.api.model.UpdateAudioResponse;
 
 import java.util.Map;
 
-import unnamed.rrh;
-import unnamed.rro;
-import unnamed.rxu;
-import unnamed.rxz;
-import unnamed.ryi;
-import unnamed.ryo;
-import unnamed.ryr;
-import unnamed.slh;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Request declarations for templates and audio. Most calls pass their parameters as a query map.
@@ -43,47 +43,47 @@ public interface TemplateApi {
      * getCate and getDetail are bare names, unlike the api/rest paths below. TemplateVMSApi
      * declares the same two names, and its getCate returns TemplateCenterResponse instead.
      */
-    @rxz(a = "getCate")
-    rrh<TemplateGroupListResponse> getTemplateGroupList(@ryo Map<String, Object> query);
+    @GET(value = "getCate")
+    Observable<TemplateGroupListResponse> getTemplateGroupList(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "getDetail")
-    rrh<SpecificTemplateGroupResponse> getSpecificTemplateGroup(@ryo Map<String, Object> query);
+    @GET(value = "getDetail")
+    Observable<SpecificTemplateGroupResponse> getSpecificTemplateGroup(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getTemplateClassList")
-    rrh<TemplateClassListResponse> getTemplateClassList(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getTemplateClassList")
+    Observable<TemplateClassListResponse> getTemplateClassList(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getTemplateRollList")
-    rrh<TemplateRollListResponse> getTemplateRollList(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getTemplateRollList")
+    Observable<TemplateRollListResponse> getTemplateRollList(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getSpecificTemplateRoll")
-    rrh<SpecificTemplateRollResponse> getSpecificTemplateRoll(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getSpecificTemplateRoll")
+    Observable<SpecificTemplateRollResponse> getSpecificTemplateRoll(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getTemplateInfoListV3")
-    rrh<TemplateInfoListV3Response> getTemplateInfoListV3(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getTemplateInfoListV3")
+    Observable<TemplateInfoListV3Response> getTemplateInfoListV3(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getSpecificTemplateInfoV2")
-    rrh<SpecificTemplateInfoV2Response> getSpecificTemplateInfoV2(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getSpecificTemplateInfoV2")
+    Observable<SpecificTemplateInfoV2Response> getSpecificTemplateInfoV2(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getSpecificTemplateInfo")
-    rrh<SpecificTemplateInfoResponse> getSpecificTemplateInfo(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getSpecificTemplateInfo")
+    Observable<SpecificTemplateInfoResponse> getSpecificTemplateInfo(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getAudioInfoList")
-    rrh<AudioInfoListResponse> getAudioInfoList(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getAudioInfoList")
+    Observable<AudioInfoListResponse> getAudioInfoList(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getAudioInfoListWithFuzzyMatch")
-    rrh<AudioInfoListWithFuzzyMatchResponse> getAudioInfoListWithFuzzyMatch(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getAudioInfoListWithFuzzyMatch")
+    Observable<AudioInfoListWithFuzzyMatchResponse> getAudioInfoListWithFuzzyMatch(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getAudioClassList")
-    rrh<AudioClassListResponse> getAudioClassList(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getAudioClassList")
+    Observable<AudioClassListResponse> getAudioClassList(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getAudioInfoClassList")
-    rrh<AudioInfoClassListResponse> getAudioInfoClassList(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getAudioInfoClassList")
+    Observable<AudioInfoClassListResponse> getAudioInfoClassList(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "/api/rest/tc/getCustomCaptions")
-    rrh<CustomCaptionsResp> getCustomCaptions(@ryo Map<String, Object> query);
+    @GET(value = "/api/rest/tc/getCustomCaptions")
+    Observable<CustomCaptionsResp> getCustomCaptions(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "/api/rest/tc/searchTemplate")
-    rrh<TemplateSearchResponse> searchTemplate(@ryo Map<String, Object> query);
+    @GET(value = "/api/rest/tc/searchTemplate")
+    Observable<TemplateSearchResponse> searchTemplate(@QueryMap Map<String, Object> query);
 
     /**
      * This overload has no fixed path, so the caller passes the full address.
@@ -91,29 +91,29 @@ public interface TemplateApi {
      * api/rest/tc/audio/country/search. This overload and the one taking a query map have
      * different response types.
      */
-    @ryi
-    rro<TemplateSearchResponse1> searchTemplate(@ryr String host, @rxu slh content);
+    @POST
+    Single<TemplateSearchResponse1> searchTemplate(@Url String host, @Body RequestBody content);
 
-    @rxz(a = "/api/rest/tc/getSearchKeyword")
-    rrh<TemplateSearchKeyResponse> getSearchKeyWord(@ryo Map<String, Object> query);
+    @GET(value = "/api/rest/tc/getSearchKeyword")
+    Observable<TemplateSearchKeyResponse> getSearchKeyWord(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "api/rest/tc/getAudioInfoRecommendList")
-    rrh<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@ryo Map<String, Object> query);
+    @GET(value = "api/rest/tc/getAudioInfoRecommendList")
+    Observable<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "/api/rest/tc/getTemplateByTtid")
-    rrh<TemplateByTTidResponse> getTemplateByTtid(@ryo Map<String, Object> query);
+    @GET(value = "/api/rest/tc/getTemplateByTtid")
+    Observable<TemplateByTTidResponse> getTemplateByTtid(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "/api/rest/tc/getTemplateGroupNewCount")
-    rrh<TemplateGroupNewCountResp> getTemplateGroupNewCount(@ryo Map<String, Object> query);
+    @GET(value = "/api/rest/tc/getTemplateGroupNewCount")
+    Observable<TemplateGroupNewCountResp> getTemplateGroupNewCount(@QueryMap Map<String, Object> query);
 
     /**
      * The fixed-path form of the search. searchTemplateClassList uses it when no base url is given
      * and appends this same path when one is.
      */
-    @ryi(a = "api/rest/tc/audio/country/search")
-    rro<TemplateSearchResponse1> searchTemplate(@rxu slh content);
+    @POST(value = "api/rest/tc/audio/country/search")
+    Single<TemplateSearchResponse1> searchTemplate(@Body RequestBody content);
 
-    @ryi(a = "/api/rest/tc/updateAudioInfoById")
-    rrh<UpdateAudioResponse> updateAudioInfoById(@rxu slh content);
+    @POST(value = "/api/rest/tc/updateAudioInfoById")
+    Observable<UpdateAudioResponse> updateAudioInfoById(@Body RequestBody content);
 
 }

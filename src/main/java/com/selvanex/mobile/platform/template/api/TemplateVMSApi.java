@@ -5,9 +5,9 @@ import com.selvanex.mobile.platform.template.api.model.TemplateCenterResponse;
 
 import java.util.Map;
 
-import unnamed.rrh;
-import unnamed.rxz;
-import unnamed.ryo;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * Shares the getCate and getDetail names with TemplateApi. getDetail returns the same type here,
@@ -15,10 +15,10 @@ import unnamed.ryo;
  */
 public interface TemplateVMSApi {
 
-    @rxz(a = "getCate")
-    rrh<TemplateCenterResponse> getTemplateCenter(@ryo Map<String, Object> query);
+    @GET(value = "getCate")
+    Observable<TemplateCenterResponse> getTemplateCenter(@QueryMap Map<String, Object> query);
 
-    @rxz(a = "getDetail")
-    rrh<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroup(@ryo Map<String, Object> query);
+    @GET(value = "getDetail")
+    Observable<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroup(@QueryMap Map<String, Object> query);
 
 }

@@ -5,9 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.ResIds;
 import unnamed.TypedItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-type list of feedback rows. Every type QuestionMapper emits (1 to 4) must be registered in
@@ -23,21 +22,21 @@ public final class FeedbackCateListAdapter extends BaseMultiItemQuickAdapter<Typ
             // items are left unbound.
             if (itemViewType != 1) {
                 if (itemViewType == 2 || itemViewType == 3 || itemViewType == 4) {
-                    baseViewHolder.setText(ResIds.IdRes.tvContent, typedItem.text);
+                    baseViewHolder.setText(R.id.tvContent, typedItem.text);
                     return;
                 }
                 return;
             }
-            baseViewHolder.setText(ResIds.IdRes.tvContent, typedItem.text);
+            baseViewHolder.setText(R.id.tvContent, typedItem.text);
         }
     }
 
     public FeedbackCateListAdapter(List<TypedItem> list) {
         super(list);
         Intrinsics.checkNotNullParameter((Object) list, "data");
-        addItemType(1, ResIds.LayoutRes.qv_fbk_cate_list_item_title);
-        addItemType(3, ResIds.LayoutRes.qv_fbk_cate_list_item_full);
-        addItemType(2, ResIds.LayoutRes.qv_fbk_cate_list_item);
-        addItemType(4, ResIds.LayoutRes.qv_fbk_cate_list_item_end);
+        addItemType(1, R.layout.qv_fbk_cate_list_item_title);
+        addItemType(3, R.layout.qv_fbk_cate_list_item_full);
+        addItemType(2, R.layout.qv_fbk_cate_list_item);
+        addItemType(4, R.layout.qv_fbk_cate_list_item_end);
     }
 }

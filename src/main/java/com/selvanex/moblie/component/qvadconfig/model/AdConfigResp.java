@@ -4,8 +4,8 @@ import com.selvanex.mobile.platform.httpcore.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Intrinsics;
 
 /**
  * Response body listing ad configs; data starts as an empty list.
@@ -18,7 +18,7 @@ public final class AdConfigResp extends BaseResponse {
     }
 
     public final void setData(List<AdConfig> data) {
-        Intrinsics.c(data, "<set-?>");
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
         this.data = data;
     }
 
@@ -78,7 +78,7 @@ public final class AdConfigResp extends BaseResponse {
         }
 
         public final void setAd(List<AdInfo> ad) {
-            Intrinsics.c(ad, "<set-?>");
+            Intrinsics.checkNotNullParameter(ad, "<set-?>");
             this.ad = ad;
         }
 
@@ -87,7 +87,7 @@ public final class AdConfigResp extends BaseResponse {
         }
 
         public final void setDispPos(String dispPos) {
-            Intrinsics.c(dispPos, "<set-?>");
+            Intrinsics.checkNotNullParameter(dispPos, "<set-?>");
             this.dispPos = dispPos;
         }
 
@@ -96,7 +96,7 @@ public final class AdConfigResp extends BaseResponse {
         }
 
         public final void setExtend(String extend) {
-            Intrinsics.c(extend, "<set-?>");
+            Intrinsics.checkNotNullParameter(extend, "<set-?>");
             this.extend = extend;
         }
 
@@ -105,7 +105,7 @@ public final class AdConfigResp extends BaseResponse {
         }
 
         public final void setLang(String lang) {
-            Intrinsics.c(lang, "<set-?>");
+            Intrinsics.checkNotNullParameter(lang, "<set-?>");
             this.lang = lang;
         }
 
@@ -145,22 +145,22 @@ public final class AdConfigResp extends BaseResponse {
         }
 
         public final void setBlockName(String blockName) {
-            Intrinsics.c(blockName, "<set-?>");
+            Intrinsics.checkNotNullParameter(blockName, "<set-?>");
             this.blockName = blockName;
         }
 
         public final void setBlockNumber(String blockNumber) {
-            Intrinsics.c(blockNumber, "<set-?>");
+            Intrinsics.checkNotNullParameter(blockNumber, "<set-?>");
             this.blockNumber = blockNumber;
         }
 
         public final void setCode(String code) {
-            Intrinsics.c(code, "<set-?>");
+            Intrinsics.checkNotNullParameter(code, "<set-?>");
             this.code = code;
         }
 
         public final void setName(String name) {
-            Intrinsics.c(name, "<set-?>");
+            Intrinsics.checkNotNullParameter(name, "<set-?>");
             this.name = name;
         }
     }

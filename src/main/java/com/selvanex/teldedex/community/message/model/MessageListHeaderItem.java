@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.BaseListItem;
 import unnamed.ItemViewHolder;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Header row with an empty bind. loadState starts at LOADING, and no code in this class reads or
@@ -22,7 +22,7 @@ public class MessageListHeaderItem extends BaseListItem {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_view_message_header;
+        return R.layout.comm_view_message_header;
     }
 
     @Override

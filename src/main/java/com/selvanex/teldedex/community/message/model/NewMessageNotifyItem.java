@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.BaseListItem;
 import unnamed.ItemViewHolder;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Notification row whose layout needs no data, so onBindView does nothing.
@@ -16,7 +16,7 @@ public class NewMessageNotifyItem extends BaseListItem {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_view_message_list_message_notify_item;
+        return R.layout.comm_view_message_list_message_notify_item;
     }
 
     @Override

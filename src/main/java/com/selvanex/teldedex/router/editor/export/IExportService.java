@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.router.editor.export;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -7,45 +9,44 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.util.ArrayList;
 
-import unnamed.HostActivity;
 
 /**
  * The export module's service (ExportServiceImpl).
  */
 public interface IExportService extends IProvider {
-    void handleExport(HostActivity hostActivity, boolean rebuildParams, String str, boolean notifyOnly);
+    void handleExport(FragmentActivity hostActivity, boolean rebuildParams, String str, boolean notifyOnly);
 
-    String getApplyThemeSubId(HostActivity hostActivity, String str);
+    String getApplyThemeSubId(FragmentActivity hostActivity, String str);
 
-    String getSubtitleEffectText(HostActivity hostActivity);
+    String getSubtitleEffectText(FragmentActivity hostActivity);
 
-    boolean isExportSpaceEnough(HostActivity hostActivity, String str);
+    boolean isExportSpaceEnough(FragmentActivity hostActivity, String str);
 
-    boolean isStoryVideo(HostActivity hostActivity);
+    boolean isStoryVideo(FragmentActivity hostActivity);
 
-    PublishDetailInfo getPublishDetailInfo(HostActivity hostActivity);
+    PublishDetailInfo getPublishDetailInfo(FragmentActivity hostActivity);
 
-    void updatePublishDetailInfo(HostActivity hostActivity, PublishDetailInfo publishDetailInfo);
+    void updatePublishDetailInfo(FragmentActivity hostActivity, PublishDetailInfo publishDetailInfo);
 
-    ExportPrjInfo getExportPrjInfo(HostActivity hostActivity);
+    ExportPrjInfo getExportPrjInfo(FragmentActivity hostActivity);
 
-    String getApplyThemeHexId(HostActivity hostActivity);
+    String getApplyThemeHexId(FragmentActivity hostActivity);
 
-    String getPrjCoverPath(HostActivity hostActivity);
+    String getPrjCoverPath(FragmentActivity hostActivity);
 
-    void loadCover(HostActivity hostActivity, int width, int height, ImageView imageView);
+    void loadCover(FragmentActivity hostActivity, int width, int height, ImageView imageView);
 
     String getVideoCoverTitle(String str);
 
     ArrayList<LocalVideoInfo> getLoadLocalExportVideo();
 
-    ExportVideoInfo getVideoInfoByExpType(HostActivity hostActivity);
+    ExportVideoInfo getVideoInfoByExpType(FragmentActivity hostActivity);
 
     String getExportFileName(int type);
 
-    boolean registerExportVideoListener(HostActivity hostActivity, long magicCode, long uniqueId, boolean slideProject);
+    boolean registerExportVideoListener(FragmentActivity hostActivity, long magicCode, long uniqueId, boolean slideProject);
 
-    void handleExportVideoActivityResult(HostActivity hostActivity, int requestCode, int resultCode, Intent intent);
+    void handleExportVideoActivityResult(FragmentActivity hostActivity, int requestCode, int resultCode, Intent intent);
 
-    String getPrjExportUrl(HostActivity hostActivity);
+    String getPrjExportUrl(FragmentActivity hostActivity);
 }

@@ -1,8 +1,8 @@
 package com.selvanex.mobile.platform.report.api.model;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.SerializedName;
 
 /**
  * Reply to the link record report. The callback URL and origin come back as plain strings.

@@ -1,8 +1,8 @@
 package com.selvanex.mobile.platform.report.api.model;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.SerializedName;
 
 public class ReportVCMResponse extends BaseResponse {
 

@@ -1,68 +1,69 @@
 package com.selvanex.mobile.platform.support.api.model;
 
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * Unlike BannerConfig, this does not extend BaseResponse; only data is mapped.
  */
 public class AppDialogResponse {
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     /**
      * Non-static inner class, so it needs an enclosing AppDialogResponse instance.
      */
     public class Data{
-        @jym(a = "configId")
+        @SerializedName(value = "configId")
         public int configId;
 
-        @jym(a = "configTitle")
+        @SerializedName(value = "configTitle")
         public String configTitle;
 
-        @jym(a = "configDetail")
+        @SerializedName(value = "configDetail")
         public String configDetail;
 
-        @jym(a = "iconUrl")
+        @SerializedName(value = "iconUrl")
         public int iconUrl;
 
-        @jym(a = "infoType")
+        @SerializedName(value = "infoType")
         public int infoType;
 
-        @jym(a = "configUrl")
+        @SerializedName(value = "configUrl")
         public String configUrl;
 
-        @jym(a = "eventCode")
+        @SerializedName(value = "eventCode")
         public String eventCode;
 
-        @jym(a = "modelContent")
+        @SerializedName(value = "modelContent")
         public int modelContent;
 
-        @jym(a = "modelCode")
+        @SerializedName(value = "modelCode")
         public int modelCode;
 
-        @jym(a = "eventContent")
+        @SerializedName(value = "eventContent")
         public int eventContent;
 
         /**
          * Times map to int here but publishTime is long in BannerConfig.Item; values beyond int
          * range will not fit.
          */
-        @jym(a = "expireTime")
+        @SerializedName(value = "expireTime")
         public int expireTime;
 
-        @jym(a = "publishTime")
+        @SerializedName(value = "publishTime")
         public int publishTime;
 
-        @jym(a = "orderNo")
+        @SerializedName(value = "orderNo")
         public int orderNo;
 
-        @jym(a = "displayCount")
+        @SerializedName(value = "displayCount")
         public int displayCount;
 
-        @jym(a = "vcmConfigId")
+        @SerializedName(value = "vcmConfigId")
         public int vcmConfigId;
 
-        @jym(a = "extendInfo")
+        @SerializedName(value = "extendInfo")
         public int extendInfo;
     }
 }

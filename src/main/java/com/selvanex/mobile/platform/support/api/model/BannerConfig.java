@@ -3,8 +3,8 @@ package com.selvanex.mobile.platform.support.api.model;
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 public class BannerConfig extends BaseResponse {
     public final static int TYPE_IMAGE = 1;
@@ -12,56 +12,56 @@ public class BannerConfig extends BaseResponse {
     /**
      * count is read from its own key and is never checked against data's size.
      */
-    @jym(a = "count")
+    @SerializedName(value = "count")
     public int count;
 
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public List<Item> data;
 
     /**
      * Non-static inner class, so it needs an enclosing BannerConfig instance.
      */
     public class Item {
-        @jym(a = "configId")
+        @SerializedName(value = "configId")
         public long configId;
 
-        @jym(a = "configTitle")
+        @SerializedName(value = "configTitle")
         public String configTitle;
 
-        @jym(a = "configUrl")
+        @SerializedName(value = "configUrl")
         public String configUrl;
 
-        @jym(a = "configDetail")
+        @SerializedName(value = "configDetail")
         public String configDetail;
 
-        @jym(a = "infoType")
+        @SerializedName(value = "infoType")
         public int infoType;
 
-        @jym(a = "modelContent")
+        @SerializedName(value = "modelContent")
         public String modelContent;
 
-        @jym(a = "modelCode")
+        @SerializedName(value = "modelCode")
         public String modelCode;
 
         /**
          * eventCode is an int here but a String in AppDialogResponse.Data.
          */
-        @jym(a = "eventCode")
+        @SerializedName(value = "eventCode")
         public int eventCode;
 
-        @jym(a = "eventContent")
+        @SerializedName(value = "eventContent")
         public String eventContent;
 
         /**
          * publishTime is long here, unlike the int field in AppDialogResponse.Data.
          */
-        @jym(a = "publishTime")
+        @SerializedName(value = "publishTime")
         public long publishTime;
 
-        @jym(a = "orderNo")
+        @SerializedName(value = "orderNo")
         public int orderNo;
 
-        @jym(a = "vcmConfigId")
+        @SerializedName(value = "vcmConfigId")
         public int vcmConfigId;
     }
 }

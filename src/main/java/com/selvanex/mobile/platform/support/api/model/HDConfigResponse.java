@@ -1,24 +1,24 @@
 package com.selvanex.mobile.platform.support.api.model;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 public class HDConfigResponse extends BaseResponse {
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     public class Data {
         /**
          * All three versions stay Strings; nothing here parses them as numbers.
          */
-        @jym(a = "engineVersion")
+        @SerializedName(value = "engineVersion")
         public String engineVersion;
 
-        @jym(a = "configFileVer")
+        @SerializedName(value = "configFileVer")
         public String configFileVer;
 
-        @jym(a = "hdConfigVer")
+        @SerializedName(value = "hdConfigVer")
         public String hdConfigVer;
     }
 }

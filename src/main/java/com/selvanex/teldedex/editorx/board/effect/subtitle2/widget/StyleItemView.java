@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Font or style grid cell whose child views are driven by a numeric download state and the
@@ -36,16 +36,16 @@ public class StyleItemView extends ConstraintLayout {
     public StyleItemView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.context = context;
-        LayoutInflater.from(context).inflate(ResourceIds4.layout.layout_font_item_view, this);
-        rootLayout = findViewById(ResourceIds4.id.anim_item_root_layout);
-        noneItemView = findViewById(ResourceIds4.id.anim_none_item);
-        coverImageView = findViewById(ResourceIds4.id.anim_iv_item);
-        itemLayout = findViewById(ResourceIds4.id.anim_item_layout);
-        refreshLayout = findViewById(ResourceIds4.id.anim_layout_refresh);
-        progressLayout = findViewById(ResourceIds4.id.rl_progress);
-        tagImageView = findViewById(ResourceIds4.id.iv_tag);
-        downloadFlagView = findViewById(ResourceIds4.id.anim_iv_download_flag);
-        progressBar = findViewById(ResourceIds4.id.progress_bar);
+        LayoutInflater.from(context).inflate(R.layout.layout_font_item_view, this);
+        rootLayout = findViewById(R.id.anim_item_root_layout);
+        noneItemView = findViewById(R.id.anim_none_item);
+        coverImageView = findViewById(R.id.anim_iv_item);
+        itemLayout = findViewById(R.id.anim_item_layout);
+        refreshLayout = findViewById(R.id.anim_layout_refresh);
+        progressLayout = findViewById(R.id.rl_progress);
+        tagImageView = findViewById(R.id.iv_tag);
+        downloadFlagView = findViewById(R.id.anim_iv_download_flag);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     /**
@@ -68,10 +68,10 @@ public class StyleItemView extends ConstraintLayout {
         super.setSelected(selected);
         setDownloadVisibility(!selected);
         if (selected) {
-            rootLayout.setBackgroundResource(ResourceIds4.drawable.editorx_shape_effect_font_item_bg_choose_customize);
-            downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_loaded_icon);
+            rootLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_choose_customize);
+            downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_loaded_icon);
         } else {
-            rootLayout.setBackgroundResource(ResourceIds4.drawable.editorx_shape_effect_font_item_bg_unchoose);
+            rootLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
         }
     }
 
@@ -109,9 +109,9 @@ public class StyleItemView extends ConstraintLayout {
                 downloadFlagView.setVisibility(isSelected ? View.VISIBLE : View.GONE);
                 noneItemView.setVisibility(View.VISIBLE);
                 if (isSelected()) {
-                    downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_loaded_icon);
+                    downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_loaded_icon);
                 } else {
-                    downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_download_icon);
+                    downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_download_icon);
                 }
                 break;
             // State 2 shows the progress layout and hides the flag and refresh layout.
@@ -126,7 +126,7 @@ public class StyleItemView extends ConstraintLayout {
             // previous value.
             case 4:
                 noneItemView.setVisibility(View.GONE);
-                downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_failed_icon);
+                downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_failed_icon);
                 refreshLayout.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
                 itemLayout.setVisibility(View.VISIBLE);
@@ -137,9 +137,9 @@ public class StyleItemView extends ConstraintLayout {
                 noneItemView.setVisibility(View.GONE);
                 downloadFlagView.setVisibility(isSelected() ?  View.VISIBLE : View.GONE);
                 if (isSelected()) {
-                    downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_loaded_icon);
+                    downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_loaded_icon);
                 } else {
-                    downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_download_icon);
+                    downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_download_icon);
                 }
                 refreshLayout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.GONE);
@@ -153,9 +153,9 @@ public class StyleItemView extends ConstraintLayout {
                 progressLayout.setVisibility(View.GONE);
                 itemLayout.setVisibility(View.VISIBLE);
                 if (isSelected()) {
-                    downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_loaded_icon);
+                    downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_loaded_icon);
                 } else {
-                    downloadFlagView.setBackgroundResource(ResourceIds4.drawable.editorx_text_typeface_download_icon);
+                    downloadFlagView.setBackgroundResource(R.drawable.editorx_text_typeface_download_icon);
                 }
                 break;
         }

@@ -18,7 +18,7 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AppResIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Activity used as a dialog that collects a phone number (noticeType 1) or an email (noticeType 2)
@@ -43,7 +43,7 @@ public class BindVipNoticeActivityDialog extends Activity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResIds.Layout.iap_vip_act_bind_notice);
+        setContentView(R.layout.iap_vip_act_bind_notice);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -51,19 +51,19 @@ public class BindVipNoticeActivityDialog extends Activity implements View.OnClic
             noticeType = intent.getIntExtra("noticeType", 0);
         }
 
-        closeButton = (ImageView) findViewById(AppResIds.Id.iv_close);
-        bindMessageLayout = findViewById(AppResIds.Id.ll_bind_message);
-        modifyMessageLayout = findViewById(AppResIds.Id.ll_modify_message);
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        bindMessageLayout = findViewById(R.id.ll_bind_message);
+        modifyMessageLayout = findViewById(R.id.ll_modify_message);
 
-        title = (TextView) findViewById(AppResIds.Id.tv_title);
+        title = (TextView) findViewById(R.id.tv_title);
 
-        messageInput = (EditText) findViewById(AppResIds.Id.et_bind_message);
+        messageInput = (EditText) findViewById(R.id.et_bind_message);
 
-        finishButton = (TextView) findViewById(AppResIds.Id.tv_btn_finish);
-        changeWayButton = (TextView) findViewById(AppResIds.Id.tv_btn_change_way);
-        currentBindWay = (TextView) findViewById(AppResIds.Id.tv_current_bind_way);
-        modifyMessage = (TextView) findViewById(AppResIds.Id.tv_modify_message);
-        modifyButton = (TextView) findViewById(AppResIds.Id.tv_btn_modify);
+        finishButton = (TextView) findViewById(R.id.tv_btn_finish);
+        changeWayButton = (TextView) findViewById(R.id.tv_btn_change_way);
+        currentBindWay = (TextView) findViewById(R.id.tv_current_bind_way);
+        modifyMessage = (TextView) findViewById(R.id.tv_modify_message);
+        modifyButton = (TextView) findViewById(R.id.tv_btn_modify);
 
         closeButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
@@ -85,19 +85,19 @@ public class BindVipNoticeActivityDialog extends Activity implements View.OnClic
                         // noticeAccount only takes the input while it passes the check, so on
                         // invalid text it keeps the last accepted value or the one passed in.
                         noticeAccount = s.toString();
-                        finishButton.setBackground(getDrawable(AppResIds.Drawable.iap_vip_shape_bg_btn_new_gradient));
+                        finishButton.setBackground(getDrawable(R.drawable.iap_vip_shape_bg_btn_new_gradient));
                         finishButton.setClickable(true);
                     } else {
-                        finishButton.setBackground(getDrawable(AppResIds.Drawable.iap_vip_shape_bg_btn_uncomplete));
+                        finishButton.setBackground(getDrawable(R.drawable.iap_vip_shape_bg_btn_uncomplete));
                         finishButton.setClickable(false);
                     }
                 } else if (noticeType == 2) {
                     if (isValidEmail(s.toString())) {
                         noticeAccount = s.toString();
-                        finishButton.setBackground(getDrawable(AppResIds.Drawable.iap_vip_shape_bg_btn_new_gradient));
+                        finishButton.setBackground(getDrawable(R.drawable.iap_vip_shape_bg_btn_new_gradient));
                         finishButton.setClickable(true);
                     } else {
-                        finishButton.setBackground(getDrawable(AppResIds.Drawable.iap_vip_shape_bg_btn_uncomplete));
+                        finishButton.setBackground(getDrawable(R.drawable.iap_vip_shape_bg_btn_uncomplete));
                         finishButton.setClickable(false);
                     }
                 }
@@ -117,32 +117,32 @@ public class BindVipNoticeActivityDialog extends Activity implements View.OnClic
             modifyMessageLayout.setVisibility(View.GONE);
             bindMessageLayout.setVisibility(View.VISIBLE);
 
-            title.setText(getString(AppResIds.StringResources.xiaoying_str_vip_notice_email));
-            changeWayButton.setText(getString(AppResIds.StringResources.xiaoying_str_vip_use_message_notice));
+            title.setText(getString(R.string.xiaoying_str_vip_notice_email));
+            changeWayButton.setText(getString(R.string.xiaoying_str_vip_use_message_notice));
 
             messageInput.setText("");
-            messageInput.setHint(getString(AppResIds.StringResources.xiaoying_str_vip_notice_email_hint));
+            messageInput.setHint(getString(R.string.xiaoying_str_vip_notice_email_hint));
 
         } else if (noticeType == 1) {
             modifyMessageLayout.setVisibility(View.VISIBLE);
             bindMessageLayout.setVisibility(View.GONE);
 
-            title.setText(getString(AppResIds.StringResources.xiaoying_str_vip_already_bind_phone_number));
-            currentBindWay.setText(getString(AppResIds.StringResources.xiaoying_str_vip_current_bind_phone_number));
+            title.setText(getString(R.string.xiaoying_str_vip_already_bind_phone_number));
+            currentBindWay.setText(getString(R.string.xiaoying_str_vip_current_bind_phone_number));
             modifyMessage.setText(noticeAccount);
-            modifyButton.setText(getString(AppResIds.StringResources.xiaoying_str_vip_change_bind_phone_number));
+            modifyButton.setText(getString(R.string.xiaoying_str_vip_change_bind_phone_number));
 
-            messageInput.setHint(getString(AppResIds.StringResources.xiaoying_str_verify_phone_page_content_input));
+            messageInput.setHint(getString(R.string.xiaoying_str_verify_phone_page_content_input));
         } else if (noticeType == 2) {
             modifyMessageLayout.setVisibility(View.VISIBLE);
             bindMessageLayout.setVisibility(View.GONE);
 
-            title.setText(getString(AppResIds.StringResources.xiaoying_str_vip_already_bind_email));
-            currentBindWay.setText(getString(AppResIds.StringResources.xiaoying_str_vip_current_bind_email));
+            title.setText(getString(R.string.xiaoying_str_vip_already_bind_email));
+            currentBindWay.setText(getString(R.string.xiaoying_str_vip_current_bind_email));
             modifyMessage.setText(noticeAccount);
-            modifyButton.setText(getString(AppResIds.StringResources.xiaoying_str_vip_change_bind_email));
+            modifyButton.setText(getString(R.string.xiaoying_str_vip_change_bind_email));
 
-            messageInput.setHint(getString(AppResIds.StringResources.xiaoying_str_vip_notice_email_hint));
+            messageInput.setHint(getString(R.string.xiaoying_str_vip_notice_email_hint));
         }
     }
 
@@ -160,29 +160,29 @@ public class BindVipNoticeActivityDialog extends Activity implements View.OnClic
                 modifyMessageLayout.setVisibility(View.GONE);
                 bindMessageLayout.setVisibility(View.VISIBLE);
 
-                title.setText(getString(AppResIds.StringResources.xiaoying_str_vip_notice_email));
-                changeWayButton.setText(getString(AppResIds.StringResources.xiaoying_str_vip_use_message_notice));
+                title.setText(getString(R.string.xiaoying_str_vip_notice_email));
+                changeWayButton.setText(getString(R.string.xiaoying_str_vip_use_message_notice));
 
                 messageInput.setText("");
-                messageInput.setHint(getString(AppResIds.StringResources.xiaoying_str_vip_notice_email_hint));
+                messageInput.setHint(getString(R.string.xiaoying_str_vip_notice_email_hint));
             } else if (noticeType == 2){
                 noticeType = 1;
 
                 modifyMessageLayout.setVisibility(View.GONE);
                 bindMessageLayout.setVisibility(View.VISIBLE);
 
-                title.setText(getString(AppResIds.StringResources.xiaoying_str_vip_notice_messge));
+                title.setText(getString(R.string.xiaoying_str_vip_notice_messge));
                 // A stored bind phone is prefilled, and the watcher enables finish only if it
                 // matches isValidPhoneNumber, e.g. "13812345678".
                 if(!TextUtils.isEmpty(UserServiceProxy.getAccountBindPhone(UserServiceProxy.getUserId()))) {
                     messageInput.setText(UserServiceProxy.getAccountBindPhone(UserServiceProxy.getUserId()));
                 } else {
                     messageInput.setText("");
-                    finishButton.setBackground(getDrawable(AppResIds.Drawable.iap_vip_shape_bg_btn_uncomplete));
+                    finishButton.setBackground(getDrawable(R.drawable.iap_vip_shape_bg_btn_uncomplete));
                     finishButton.setClickable(false);
                 }
-                changeWayButton.setText(getString(AppResIds.StringResources.xiaoying_str_vip_use_email_notice));
-                messageInput.setHint(getString(AppResIds.StringResources.xiaoying_str_verify_phone_page_content_input));
+                changeWayButton.setText(getString(R.string.xiaoying_str_vip_use_email_notice));
+                messageInput.setHint(getString(R.string.xiaoying_str_verify_phone_page_content_input));
             }
         } else if (v.equals(modifyButton)) {
             // Once the user chooses to modify, switching method is no longer offered, so the edit
@@ -193,19 +193,19 @@ public class BindVipNoticeActivityDialog extends Activity implements View.OnClic
                 modifyMessageLayout.setVisibility(View.GONE);
                 bindMessageLayout.setVisibility(View.VISIBLE);
 
-                title.setText(getString(AppResIds.StringResources.xiaoying_str_vip_notice_messge));
+                title.setText(getString(R.string.xiaoying_str_vip_notice_messge));
 
                 // Prefilling runs the watcher, so an already valid account enables finish straight
                 // away.
                 messageInput.setText(noticeAccount);
-                messageInput.setHint(getString(AppResIds.StringResources.xiaoying_str_verify_phone_page_content_input));
+                messageInput.setHint(getString(R.string.xiaoying_str_verify_phone_page_content_input));
             } else if (noticeType == 2){
                 modifyMessageLayout.setVisibility(View.GONE);
                 bindMessageLayout.setVisibility(View.VISIBLE);
 
-                title.setText(getString(AppResIds.StringResources.xiaoying_str_vip_notice_email));
+                title.setText(getString(R.string.xiaoying_str_vip_notice_email));
                 messageInput.setText(noticeAccount);
-                messageInput.setHint(getString(AppResIds.StringResources.xiaoying_str_vip_notice_email_hint));
+                messageInput.setHint(getString(R.string.xiaoying_str_vip_notice_email_hint));
             }
         } else if (v.equals(finishButton)) {
             hideKeyboard();

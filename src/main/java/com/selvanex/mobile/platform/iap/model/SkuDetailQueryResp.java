@@ -1,0 +1,6 @@
+package com.selvanex.mobile.platform.iap.model;
+
+import com.selvanex.mobile.platform.httpcore.BaseResponse;
+
+public class SkuDetailQueryResp extends BaseResponse {
+}

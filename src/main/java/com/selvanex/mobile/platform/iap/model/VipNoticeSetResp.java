@@ -1,0 +1,7 @@
+package com.selvanex.mobile.platform.iap.model;
+
+import com.selvanex.mobile.platform.httpcore.BaseResponse;
+
+public class VipNoticeSetResp extends BaseResponse {
+    public Object data;
+}

@@ -1,0 +1,123 @@
+package com.selvanex.teldedex.router.editor.gallery;
+
+import android.app.Activity;
+
+import com.selvanex.teldedex.router.BaseRouter;
+import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.todoCode.TODOParamModel;
+
+import unnamed.TodoEffectUrlBuilder;
+import unnamed.TodoGalleryUrlBuilder;
+
+/**
+ * Opens the media gallery (TmpGalleryActivity) with a pass-through URL that tells it what to pick
+ * and where the picked media go next.
+ */
+public class GalleryRouter extends BaseRouter {
+    public static final String URL_GALLERY = "/gallery/entry";
+
+    /**
+     * Values of GalleryIntentInfo's action.
+     */
+    public static final int ACTION_NEW = 0;
+    public static final int ACTION_SLIDESHOW = 5;
+    public static final int ACTION_SINGLE_FILE = 6;
+    public static final int ACTION_EXTRACT = 9;
+
+    /**
+     * Values of GalleryIntentInfo's source mode: photos and videos, videos only, photos only.
+     */
+    public static final int SOURCE_ALL = 0;
+    public static final int SOURCE_PHOTO = 2;
+
+    private static final GalleryRouter INSTANCE = new GalleryRouter();
+
+    public static GalleryRouter getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * False: single files are still picked in the album screen (EditorRouter).
+     */
+    public static boolean isNewVersion() {
+        return false;
+    }
+
+    public void launchActivity(Activity activity, String url, int requestCode, boolean finishSelf) {
+        if (activity == null) {
+            return;
+        }
+        getRouterBuilder(URL_GALLERY)
+                .withString(PassThoughUrlGenerator.EXTRA_PASS_THROUGH_URL, url)
+                .navigation(activity, requestCode);
+        if (finishSelf) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * New project: pick media, then open the editor on the board the to-do names.
+     */
+    public void launchVideoEdit(Activity activity, TODOParamModel model, String jsonParam) {
+        GalleryIntentInfo.Builder builder = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_NEW).setNewPrj(true);
+        EditorIntentInfo2 info = new EditorIntentInfo2();
+        info.todoCode = model.mTODOCode;
+        String url;
+        switch (model.mTODOCode) {
+            case 415:
+            case 430:
+            case 432:
+            case 433:
+            case 439:
+                url = TodoEffectUrlBuilder.buildUrl(model, builder, info);
+                break;
+            default:
+                url = TodoGalleryUrlBuilder.buildUrl(model, builder, info);
+                break;
+        }
+        launchActivity(activity, url, -1, false);
+    }
+
+    public void launchPhotoEdit(Activity activity, TODOParamModel model, String jsonParam) {
+        GalleryIntentInfo.Builder builder = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_PHOTO).setAction(ACTION_NEW).setNewPrj(true);
+        EditorIntentInfo2 info = new EditorIntentInfo2();
+        info.todoCode = model.mTODOCode;
+        launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, builder.build(), info, model), -1, false);
+    }
+
+    /**
+     * Slideshow: pick between minCount and maxCount media of pickerType's kind.
+     */
+    public void launchSlideSpecificPicker(Activity activity, TODOParamModel model, int pickerType, int minCount, int maxCount) {
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(pickerType).setAction(ACTION_SLIDESHOW).setNewPrj(true)
+                .setMinRangeCount(minCount).setLimitRangeCount(maxCount).build();
+        launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info, model), -1, false);
+    }
+
+    /**
+     * Slideshow with no fixed picker: pick media, then the slideshow editor.
+     */
+    public void launchSlideshow(Activity activity, TODOParamModel model) {
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_SLIDESHOW).setNewPrj(true).build();
+        launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info, model), -1, false);
+    }
+
+    /**
+     * Pick one video and extract its sound.
+     */
+    public void launchVideoExtract(Activity activity, TODOParamModel model) {
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(1).setAction(ACTION_EXTRACT).setLimitRangeCount(1).build();
+        launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info, model), -1, false);
+    }
+
+    public void launchForGalleryModelType(Activity activity, int sourceMode, int galleryType) {
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(sourceMode).setAction(ACTION_SINGLE_FILE)
+                .setGalleryType(galleryType).setLimitRangeCount(1).build();
+        launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info), -1, false);
+    }
+
+    public void launchForSingleFile(Activity activity, int sourceMode) {
+        launchForGalleryModelType(activity, sourceMode, -1);
+    }
+}
