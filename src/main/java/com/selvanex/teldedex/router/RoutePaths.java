@@ -1,7 +1,5 @@
 package com.selvanex.teldedex.router;
 
-import com.selvanex.teldedex.router.editorx.EditorXRouter;
-
 /**
  * Route paths of the module hooks and services that have no router class of their own. The
  * route table (com.alibaba.android.arouter.routes) maps every path to its class.
@@ -17,19 +15,24 @@ public final class RoutePaths {
     public static final String USER_MAIN_ACT_LIFECYCLE = "/biz_user/MainActLifeCycle";
     public static final String USER_LIFECYCLE = "/biz_user/UserLifeCycle";
     public static final String COMMUNITY_USER_LIFECYCLE = "/VideoCommunity/UserLifeCycle";
+    /**
+     * EditorXRouter.PROXY_MAIN_APP and PROXY_MAIN_ACTIVITY.
+     */
+    public static final String EDITORX_APP_LIFECYCLE = "/VideoEditorX/EditorAppLifeCycle";
+    public static final String EDITORX_MAIN_ACT_LIFECYCLE = "/VideoEditorX/MainActLifeCycle";
 
     /**
      * Run by BizAppLifeCycleManager from Application.onCreate, in this order.
      */
     public static final String[] APP_LIFECYCLES = {
-            APP_LIFECYCLE, APP_LIFECYCLE_INITIALIZER, EDITOR_APP_LIFECYCLE, EditorXRouter.PROXY_MAIN_APP
+            APP_LIFECYCLE, APP_LIFECYCLE_INITIALIZER, EDITOR_APP_LIFECYCLE, EDITORX_APP_LIFECYCLE
     };
 
     /**
      * Run by BizAppLifeCycleManager while the main activity lives.
      */
     public static final String[] MAIN_ACTIVITY_LIFECYCLES = {
-            EDITOR_MAIN_ACT_LIFECYCLE, USER_MAIN_ACT_LIFECYCLE, EditorXRouter.PROXY_MAIN_ACTIVITY
+            EDITOR_MAIN_ACT_LIFECYCLE, USER_MAIN_ACT_LIFECYCLE, EDITORX_MAIN_ACT_LIFECYCLE
     };
 
     /**
@@ -42,12 +45,16 @@ public final class RoutePaths {
     public static final String EDITOR_TODO_INTERCEPTOR = "/XYVideoEditor/todoInterceptor";
     public static final String COMMUNITY_TODO_INTERCEPTOR = "/VideoCommunity/todoInterceptor";
     public static final String APP_TODO_INTERCEPTOR = "/app/todoInterceptor";
+    /**
+     * EditorXRouter.EDITORX_TODO_INTERCEPTOR.
+     */
+    public static final String EDITORX_TODO_INTERCEPTOR = "/VideoEditorX/todoInterceptorX";
 
     /**
      * Asked in this order by BizAppTodoActionManager until one handles the to-do.
      */
     public static final String[] TODO_INTERCEPTORS = {
-            EDITOR_TODO_INTERCEPTOR, EditorXRouter.EDITORX_TODO_INTERCEPTOR, COMMUNITY_TODO_INTERCEPTOR, APP_TODO_INTERCEPTOR
+            EDITOR_TODO_INTERCEPTOR, EDITORX_TODO_INTERCEPTOR, COMMUNITY_TODO_INTERCEPTOR, APP_TODO_INTERCEPTOR
     };
 
     public static final String APP_SERVICE = "/app/AppService";

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.project.handle;
 
-public class ResourceHandle {
+/** The playback resource, as seen by the timeline. */
+public interface ResourceHandle {
+    interface Player {
+        enum SeekSource {
+            PLAYER, TIME_LINE
+        }
+    }
 }

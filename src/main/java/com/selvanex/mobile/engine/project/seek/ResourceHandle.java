@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.project.seek;
 
-public class ResourceHandle {
+/** The playback resource, as seen by seeking screens. */
+public interface ResourceHandle {
+    interface SeekInfo {
+        enum SeekFrom {
+            EFFECT
+        }
+    }
 }

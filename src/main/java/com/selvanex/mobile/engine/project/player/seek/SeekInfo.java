@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.project.player.seek;
 
-public class SeekInfo {
+/** Where a seek comes from. */
+public interface SeekInfo {
+    enum Source {
+        VIDEO_TRIM_LINE
+    }
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.observer.keyframe.type;
 
-public class Kind {
-    public static final int EFFECT = 0;
+/** What a key frame belongs to. */
+public enum Kind {
+    EFFECT
 }

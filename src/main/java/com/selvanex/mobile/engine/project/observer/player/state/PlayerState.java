@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.project.observer.player.state;
 
-public class PlayerState {
+/** What moved the player. */
+public enum PlayerState {
+    PLAYER
 }

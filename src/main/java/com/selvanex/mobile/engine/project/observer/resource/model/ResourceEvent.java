@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.project.observer.resource.model;
 
-public class ResourceEvent {
+/** What happened to a resource. */
+public enum ResourceEvent {
+    ADDED, REMOVED, CHANGED, MOVED
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.callback.source;
 
+/** What moved the player. */
 public enum PlayerEventSource {
-    EFFECT, TIME_LINE;
+    PLAYER, TIME_LINE, EFFECT
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.common.type;
 
+/** Track of the player an event concerns. */
 public enum TrackType {
-    PIP;
+    PLAYER, PIP
 }

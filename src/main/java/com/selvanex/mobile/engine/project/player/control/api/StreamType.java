@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.control.api;
 
+/** Stream a player event concerns. */
 public enum StreamType {
-    MAGIC_VOICE;
+    PLAYER, MAGIC_VOICE
 }

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.project.player.control.model;
 
-public class PlayerSeekInfo {
+/** What moved the player. */
+public enum PlayerSeekInfo {
+    PLAYER
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.control.seek;
 
+/** What moved the player. */
 public enum SeekSource {
-    EFFECT, TIME_LINE;
+    PLAYER, TIME_LINE, EFFECT
 }

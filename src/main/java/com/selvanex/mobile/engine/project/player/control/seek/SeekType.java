@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.control.seek;
 
+/** Kind of seek. */
 public enum SeekType {
-    COPY_AUDIO, EFFECT, TRANS_SEEK_PLAY;
+    PLAYER, EFFECT, COPY_AUDIO, TRANS_SEEK_PLAY
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.control.type;
 
+/** What moved the player. */
 public enum PlayerActionType {
-    PLAYER, TIME_LINE_SMALL, TRANS_SEEK_PLAY;
+    PLAYER, TIME_LINE_SMALL, TRANS_SEEK_PLAY
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.core.model;
 
+/** What moved the player. */
 public enum PlayerAction {
-    TRANS_SEEK_PLAY;
+    PLAYER, TRANS_SEEK_PLAY
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.player.event.seek;
 
-public class SeekSource {
-    public static final int CLIP_CLICK = 0;
+/** What moved the player. */
+public enum SeekSource {
+    PLAYER, CLIP_CLICK
 }

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.project.player.seek.event;
 
-public class SeekBoy {
+/** What moved the player. */
+public enum SeekBoy {
+    PLAYER
 }

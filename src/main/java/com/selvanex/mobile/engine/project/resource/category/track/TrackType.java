@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project.resource.category.track;
 
+/** Track a resource event concerns. */
 public enum TrackType {
-    TIME_LINE;
+    PLAYER, TIME_LINE
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports reward ad page events to the host's log.
+ */
+public final class AdHostManager {
+    public static void logEvent() {
+        HostManager.getInstance().logMessage("reward_ad_page_event");
+    }
+}
