@@ -1,5 +1,8 @@
 package unnamed;
 
-// P11-SKELETON
+/**
+ * A pay channel offered on a pay page, by name ("wx", "alipay", ...).
+ */
 public class ChannelItem {
+    public String name;
 }

@@ -40,6 +40,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.orientation = 1;
     }
 
+    public void setDrawable(Drawable drawable) {
+        if (drawable == null) {
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        this.divider = drawable;
+    }
+
     @Override
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int i = 0;

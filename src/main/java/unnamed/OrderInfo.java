@@ -1,5 +1,10 @@
 package unnamed;
 
-// P11-SKELETON
+/**
+ * One of the user's orders.
+ */
 public class OrderInfo {
+    public String orderId;
+    public String productId;
+    public String status;
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
-// P11-SKELETON
-public class PageElementCallback {
+import com.selvanex.mobile.platform.support.api.model.PageElementResp;
+
+import java.util.List;
+
+/**
+ * Receives the page elements, or null when they could not be loaded.
+ */
+public interface PageElementCallback {
+    void onElementsLoaded(List<PageElementResp.PageElementInfo> elements);
 }

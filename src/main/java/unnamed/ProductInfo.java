@@ -1,5 +1,10 @@
 package unnamed;
 
-// P11-SKELETON
+/**
+ * A product the host offers.
+ */
 public class ProductInfo {
+    public String productId;
+    public String title;
+    public String price;
 }

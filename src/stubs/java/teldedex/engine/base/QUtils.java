@@ -108,5 +108,7 @@ public class QUtils {
     public static class QVideoImportFormat {
         public int mWidth;
         public int mHeight;
+        /** The stand-in reads no codec; every source counts as format 2. */
+        public int mVideoFormat = 2;
     }
 }

@@ -16,6 +16,7 @@ public class EngineConfig
     public String rootPath;
     public IQFilePathModifier filePathModifier;
     public String dataDir;
+    public String defaultSubtitleTitle;
 
     private EngineConfig(Builder builder)
     {
@@ -25,6 +26,7 @@ public class EngineConfig
         this.rootPath = builder.rootPath;
         this.filePathModifier = builder.filePathModifier;
         this.dataDir = builder.dataDir;
+        this.defaultSubtitleTitle = builder.defaultSubtitleTitle;
     }
 
     public final static class Builder
@@ -35,6 +37,7 @@ public class EngineConfig
         private String rootPath;
         private IQFilePathModifier filePathModifier;
         private String dataDir;
+        private String defaultSubtitleTitle;
 
         /**
          * dataDir is the only constructor argument. ResourceManager receives it at init. Flags
@@ -74,6 +77,13 @@ public class EngineConfig
         public final Builder setRootPath(String rootPath)
         {
             this.rootPath = rootPath;
+            return this;
+        }
+
+        /** Text a new title shows until the user types one. */
+        public final Builder setDefaultSubtitleTitle(String title)
+        {
+            this.defaultSubtitleTitle = title;
             return this;
         }
 

@@ -16,7 +16,15 @@ public class FirebaseAnalytics {
         return instance;
     }
 
+    private boolean collectionEnabled = true;
+
     public void logEvent(String name, Bundle params) {
-        Log.d("FirebaseAnalytics", "event " + name + (params == null ? "" : " " + params));
+        if (collectionEnabled) {
+            Log.d("FirebaseAnalytics", "event " + name + (params == null ? "" : " " + params));
+        }
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
     }
 }

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.api;
 
-public class EngineLogListener {
+/** Gets the log lines of the engine. */
+public interface EngineLogListener {
+    void onLog(String msg);
 }

@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.error;
 
-public class QENoInitException {
+/** The engine was used before EngineFacade.init. */
+public class QENoInitException extends RuntimeException {
+    public QENoInitException() {
+        super("engine is not initialised");
+    }
 }

@@ -1,4 +1,7 @@
 package com.selvanex.mobile.engine.template;
 
 public class TtidConverter {
+    public static String toTtid(long templateId) {
+        return com.selvanex.mobile.engine.util.TemplateIdUtils.formatTtid(templateId);
+    }
 }

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.project.export;
 
-public interface ExportListener {
+/** Receives the events of one export. */
+public interface ExportListener extends ExportCallback {
 }

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.project.observer;
 
-public class PlayListener {
+/** Told of the player of a project. */
+public interface PlayListener extends com.selvanex.mobile.engine.project.play.PlayListener {
 }

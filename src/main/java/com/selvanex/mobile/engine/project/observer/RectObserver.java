@@ -1,4 +1,9 @@
 package com.selvanex.mobile.engine.project.observer;
 
-public class RectObserver {
+import android.graphics.Rect;
+
+/** Told of the area the picture takes in the player view. Every callback is optional. */
+public interface RectObserver {
+    default void onRectChanged(Rect rect) {
+    }
 }

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.project.player;
 
-public class PlayerApi {
+/** A view a project's player can show its picture in; bound with bindPlayer. */
+public interface PlayerApi {
 }

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.project.player;
 
-public class PlayerDisplay {
+/** The editor's player view. */
+public interface PlayerDisplay extends PlayerApi {
 }

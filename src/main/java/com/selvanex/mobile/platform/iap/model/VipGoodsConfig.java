@@ -23,6 +23,9 @@ public class VipGoodsConfig {
     public List<TextInfo> textInfoList;
 
     public static class TextInfo {
+        public String title;
         public String description;
+        public String offerLabel;
+        public String btnText;
     }
 }

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.project.observer.player;
 
-public class PlayerController {
+/** The player of a project, as seen by the trim boards. */
+public interface PlayerController {
+    enum Source {
+        PLAYER, KIT_TRIM
+    }
+
+    void setPlayRange(int start, int length);
 }

@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.project.player.control;
 
-public class PlayControl {
+/** How the mosaic and sticker boards move the player. */
+public interface PlayControl {
+    enum SeekMode {
+        TIME_LINE, EFFECT
+    }
 }

@@ -1,0 +1,24 @@
+package com.bradalio.mediasourcelib.model;
+
+import unnamed.MediaType4;
+
+/**
+ * One media file as the media store lists it.
+ */
+public class MediaItem {
+
+    public MediaType4 mediaType = MediaType4.MEDIA_TYPE_UNKNOWN;
+    public long mediaId;
+    public String title;
+    public String displayTitle;
+    public String path;
+    /**
+     * When the file was taken or last changed, in milliseconds.
+     */
+    public long date;
+    /**
+     * Milliseconds; 0 for a photo.
+     */
+    public long duration;
+    public String artist;
+}

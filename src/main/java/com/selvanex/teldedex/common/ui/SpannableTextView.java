@@ -1,0 +1,4 @@
+package com.selvanex.teldedex.common.ui;
+
+public class SpannableTextView {
+}

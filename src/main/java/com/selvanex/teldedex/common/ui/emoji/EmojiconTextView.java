@@ -1,0 +1,4 @@
+package com.selvanex.teldedex.common.ui.emoji;
+
+public class EmojiconTextView {
+}

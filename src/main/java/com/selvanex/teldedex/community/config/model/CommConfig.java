@@ -1,0 +1,12 @@
+package com.selvanex.teldedex.community.config.model;
+
+/**
+ * Community switches and limits of the app config.
+ */
+public class CommConfig {
+    public int ActivityTitle;
+    public int SvipMedalUnopenedUser;
+    public int everyNumForUseDynCover;
+    public int openMidEastCreator;
+    public int withdrawMini;
+}

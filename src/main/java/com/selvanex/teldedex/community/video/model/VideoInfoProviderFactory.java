@@ -1,0 +1,4 @@
+package com.selvanex.teldedex.community.video.model;
+
+public class VideoInfoProviderFactory {
+}

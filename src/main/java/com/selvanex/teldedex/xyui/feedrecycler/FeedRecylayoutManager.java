@@ -1,0 +1,4 @@
+package com.selvanex.teldedex.xyui.feedrecycler;
+
+public class FeedRecylayoutManager {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AudioSettings {
+    public static class MuteEvent {
+    }
+}

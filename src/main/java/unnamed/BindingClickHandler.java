@@ -1,0 +1,6 @@
+package unnamed;
+
+public class BindingClickHandler {
+    public static class ClickCallback {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CacheStore<T> {
+    public static class ObjectStoreBuilder {
+    }
+}

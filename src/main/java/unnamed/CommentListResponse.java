@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CommentListResponse {
+    public static class CommentResponseItem {
+    }
+}

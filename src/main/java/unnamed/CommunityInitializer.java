@@ -1,0 +1,9 @@
+package unnamed;
+
+public class CommunityInitializer {
+    public static class CacheResult {
+    }
+
+    public static class FollowRequestItem {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Detachable {
+    public static class OwnerRef {
+    }
+}

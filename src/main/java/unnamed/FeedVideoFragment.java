@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FeedVideoFragment {
+    public static class Holder {
+    }
+}

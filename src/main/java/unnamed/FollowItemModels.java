@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FollowItemModels {
+    public static class FollowUserItem {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FreezeHandler {
+    public static class FreezeMessageListener {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A purchase of the session's user (UserSession.getPurchaseItems).
+ */
+public class PurchaseItem {
+}

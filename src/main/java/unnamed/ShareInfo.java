@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ShareInfo {
+    public static class Builder {
+    }
+}

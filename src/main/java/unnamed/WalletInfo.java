@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The session's user's wallet (UserSession.getWalletInfo).
+ */
+public class WalletInfo {
+}
