@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,12 +15,12 @@ import android.view.Window;
  */
 public abstract class BaseDialog3 {
     Context context;
-    private AlertDialog2.AlertDialogBuilder builder;
-    private AlertDialog2 dialog;
+    private AlertDialog.Builder builder;
+    private AlertDialog dialog;
 
     public BaseDialog3(Context context) {
         this.context = context;
-        this.builder = new AlertDialog2.AlertDialogBuilder(context);
+        this.builder = new AlertDialog.Builder(context);
         this.builder.setCancelable(false);
         this.builder.setOnDismissListener(di -> onDismiss(di));
     }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.selvanex.teldedex.community.comment.model.CommentTreeResult;
+import io.reactivex.Single;
 
 /**
  * API endpoints for comment operations.
@@ -11,27 +15,27 @@ interface CommentApi {
      * These endpoint codes match the suffixes the request builders append to the "p" base URL, so
      * change both sides together.
      */
-    @ApiEndpoint("pa")
-    Observable4<ApiResponse2<CommentListResponse>> fetchComments();
+    @POST("pa")
+    Single<ApiResponse2<CommentListResponse>> fetchComments(@Body RequestBody body);
 
-    @ApiEndpoint("pb")
-    Observable4<EmptyResult> addComment();
+    @POST("pb")
+    Single<EmptyResult> addComment(@Body RequestBody body);
 
-    @ApiEndpoint("pc")
-    Observable4<EmptyResult> addReply();
+    @POST("pc")
+    Single<EmptyResult> addReply(@Body RequestBody body);
 
-    @ApiEndpoint("pd")
-    Observable4<EmptyResult> deleteComment();
+    @POST("pd")
+    Single<EmptyResult> deleteComment(@Body RequestBody body);
 
-    @ApiEndpoint("pe")
-    Observable4<EmptyResult> deleteReply();
+    @POST("pe")
+    Single<EmptyResult> deleteReply(@Body RequestBody body);
 
-    @ApiEndpoint("pf")
-    Observable4<EmptyResult> reportComment();
+    @POST("pf")
+    Single<EmptyResult> reportComment(@Body RequestBody body);
 
-    @ApiEndpoint("pg")
-    Observable4<CommentTreeResult> fetchReplyPage();
+    @POST("pg")
+    Single<CommentTreeResult> fetchReplyPage(@Body RequestBody body);
 
-    @ApiEndpoint("ph")
-    Observable4<CommentTreeResult> fetchCommentTree();
+    @POST("ph")
+    Single<CommentTreeResult> fetchCommentTree(@Body RequestBody body);
 }

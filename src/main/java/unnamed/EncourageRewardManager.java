@@ -7,6 +7,9 @@ import com.selvanex.teldedex.router.iap.IapServiceProxy;
 
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Encourage模块管理类
@@ -42,18 +45,18 @@ public final class EncourageRewardManager {
      */
     public static void processPendingRewards() {
         // While offline nothing is replayed or pruned; records wait for a later call.
-        if (HostProvider.getInstance().isOffline()) {
+        if (HostManager.getInstance().isOffline()) {
             return;
         }
         ((EncourageResourceDb.DbAccessor) null).getDb().getAllRecords()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
-                .flatMap(new Function<List<EncourageResourceRecord>, Observable3<EncourageResourceRecord>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<List<EncourageResourceRecord>, Observable<EncourageResourceRecord>>() {
                     @Override
-                    public Observable3<EncourageResourceRecord> apply(
+                    public Observable<EncourageResourceRecord> apply(
                             List<EncourageResourceRecord> encourageResourceRecords)
                             throws Exception {
-                        return Observable3.fromIterable(encourageResourceRecords);
+                        return Observable.fromIterable(encourageResourceRecords);
                     }
                 })
                 .subscribe(new RewardObserver() {
@@ -106,7 +109,7 @@ public final class EncourageRewardManager {
             // its record expires.
             return true;
         }
-        if (HostProvider.getInstance().isOffline()) {
+        if (HostManager.getInstance().isOffline()) {
             // Offline, only ids already cached report as unlocked.
             return false;
         }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+
 public interface FeedbackApi2 {
 
     /**
      * 获取feedback相关配置信息
      *
-     * @return rqj
+     * @return the config
      */
-    @rxz(a = "sf")
-    rqj<jyb> fetchFeedbackConfig();
+    @GET(value = "sf")
+    Flowable<JsonObject> fetchFeedbackConfig();
 }

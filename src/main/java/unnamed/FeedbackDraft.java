@@ -26,4 +26,10 @@ public final class FeedbackDraft {
     public String screenshotPath;
 
     public List<FeedbackContactInfo> contacts;
+
+    public String osVersion;
+
+    public String appId;
+
+    public String country;
 }

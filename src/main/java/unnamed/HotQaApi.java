@@ -1,15 +1,20 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+
+import retrofit2.http.POST;
+import io.reactivex.Flowable;
+
 /**
  * Its annotation names match the suffixes HotQaRequest appends to base url "m".
  */
 interface HotQaApi {
 
-    @ryi(a = "question")
-    rqj<SlideVideoResult> fetchQuestions();
+    @POST(value = "question")
+    Flowable<JsonArray> fetchQuestions();
 
-    @ryi(a = "listHotQA")
-    rqj<SlideVideoResult> fetchHotQa();
+    @POST(value = "listHotQA")
+    Flowable<JsonArray> fetchHotQa();
 
 
 }

@@ -13,7 +13,7 @@ public final class IntegerConverter {
             try {
                 return Integer.valueOf(s);
             } catch (Exception e) {
-                HostProvider.getInstance().logError(e);
+                HostManager.getInstance().logError(e);
             }
         } else if (value instanceof Integer) {
             return (Integer) value;

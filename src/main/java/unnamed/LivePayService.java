@@ -24,6 +24,9 @@ public final class LivePayService {
         @POST("api/rest/commerce/integrate/coupon/query")
         Single<CouponResult> queryCoupons(@Body Map<String, Object> body);
 
+        @POST("api/rest/commerce/integrate/coupon/collect")
+        Single<CouponResult> collectCoupon(@Body Map<String, Object> body);
+
         @POST("api/rest/commerce/integrate/coupon/use")
         Single<CouponResult> useCoupon(@Body Map<String, Object> body);
 
@@ -40,6 +43,15 @@ public final class LivePayService {
 
     private static Api api(String path) {
         return ServiceFactory.create(Api.class, path);
+    }
+
+    /** Collects the coupon an activity gives. */
+    public static Single<CouponResult> collectCoupon(com.selvanex.plugin.net.vivavideo.common.model.CouponGetWithActivity params) {
+        Map<String, Object> body = userBody();
+        body.put("country", params.country);
+        body.put("activityId", params.activityId);
+        return api("api/rest/commerce/integrate/coupon/collect").collectCoupon(body)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Single<CouponResult> queryUserCoupons() {

@@ -1,15 +1,17 @@
 package unnamed;
 
 import com.bradalio.mediasourcelib.model.MediaGroupItem;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class MediaGroupViewModel extends oe {
+public final class MediaGroupViewModel extends ViewModel {
 
-    public final nx<MediaGroupItem> groupItems;
+    public final MutableLiveData<MediaGroupItem> groupItems;
 
     /**
      * Starts empty until a caller sets a group item.
      */
     public MediaGroupViewModel() {
-        this.groupItems = new nx<MediaGroupItem>();
+        this.groupItems = new MutableLiveData<MediaGroupItem>();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.widget.RelativeLayout;
 
 /**
@@ -11,5 +13,5 @@ public interface MvpPanel extends com.selvanex.mobile.component.utils.mvp.MvpVie
      */
     RelativeLayout getRootLayout();
 
-    HostActivity getTimeline();
+    FragmentActivity getActivity();
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class NotificationImageCallback implements ImageLoadCallback {
     final NotificationCompat.Builder notification;
@@ -15,11 +17,11 @@ public final class NotificationImageCallback implements ImageLoadCallback {
     @Override
     public final void onImageLoaded(Bitmap bitmap) {
         try {
-            NotificationCompat.b pictureStyle = new NotificationCompat.b();
-            pictureStyle.a = bitmap;
+            NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+            pictureStyle.bigPicture(bitmap);
             this.notification.setStyle(pictureStyle);
             this.notification.setLargeIcon(bitmap);
-            hx.a(context).a(notification.b());
+            NotificationManagerCompat.from(context).notify(NotificationHelper.NOTIFICATION_ID, notification.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,36 +1,38 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * WeChatPayChannel requires mchId, nonceStr, prepayId, timestamp and sign to be non-empty before
  * paying.
  */
 public class PayChargeResult {
 
-    @JsonKey(value = "appId")
+    @SerializedName(value = "appId")
     public String appId;
 
-    @JsonKey(value = "mchId")
+    @SerializedName(value = "mchId")
     public String mchId;
 
-    @JsonKey(value = "prepayId")
+    @SerializedName(value = "prepayId")
     public String prepayId;
 
-    @JsonKey(value = "nonceStr")
+    @SerializedName(value = "nonceStr")
     public String nonceStr;
 
-    @JsonKey(value = "timestamp")
+    @SerializedName(value = "timestamp")
     public String timestamp;
 
-    @JsonKey(value = "sign")
+    @SerializedName(value = "sign")
     public String sign;
 
-    @JsonKey(value = "code")
+    @SerializedName(value = "code")
     public int code = 0;
 
-    @JsonKey(value = "requestId")
+    @SerializedName(value = "requestId")
     public String requestId;
 
-    @JsonKey(value = "extend")
+    @SerializedName(value = "extend")
     public String extend;
 
     @Override

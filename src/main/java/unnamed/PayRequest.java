@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.selvanex.plugin.net.model.PayCommonReq;
 
 import java.util.Map;
@@ -11,57 +12,96 @@ public final class PayRequest extends PayCommonReq {
     /**
      * 商品ID
      */
-    @JsonKey(value = "commodityId")
+    @SerializedName(value = "commodityId")
     public String commodityId;
 
-    @JsonKey(value = "extend")
+    @SerializedName(value = "extend")
     public String extend;
 
-    @JsonKey(value = "isNewCommodity")
+    @SerializedName(value = "isNewCommodity")
     public String isNewCommodity;
 
-    @JsonKey(value = "requestParam")
+    @SerializedName(value = "requestParam")
     public String requestParam;
 
-    @JsonKey(value = "channel")
+    @SerializedName(value = "channel")
     public String channel;
 
-    @JsonKey(value = "configId")
+    @SerializedName(value = "configId")
     public String configId;
 
-    @JsonKey(value = "couponCode")
+    @SerializedName(value = "couponCode")
     public String couponCode;
 
-    @JsonKey(value = "flag")
+    @SerializedName(value = "flag")
     public String flag;
 
-    @JsonKey(value = "productDesc")
+    @SerializedName(value = "productDesc")
     public String productDesc;
 
-    @JsonKey(value = "productName")
+    @SerializedName(value = "productName")
     public String productName;
 
     /**
      * 金额
      */
-    @JsonKey(value = "amount")
+    @SerializedName(value = "amount")
     public String amount;
 
     /**
      * 币种
      */
-    @JsonKey(value = "currency")
+    @SerializedName(value = "currency")
     public String currency;
 
     /**
      * 用户id
      */
-    @JsonKey(value = "userId")
+    @SerializedName(value = "userId")
     public String userId;
 
-    @JsonKey(value = "country")
+    @SerializedName(value = "country")
     public String country;
 
+
+    /** Pay type as PayHelper maps it to a channel name (5 wx, 2 huawei, ...). */
+    public int payType;
+    /** The commodity code paid for. */
+    public String code;
+    public String title;
+    public String productId;
+    public String subject;
+
+    /**
+     * A recharge of a wallet product: productId, commodity code, pay type, title, description,
+     * price and extras.
+     */
+    PayRequest(String productId, String commodityCode, int payType, String title, String description,
+               String price, Bundle extra) {
+        this(price, null, commodityCode, null, null, null, extra);
+        this.productId = productId;
+        this.code = commodityCode;
+        this.payType = payType;
+        this.title = title;
+        this.subject = description;
+    }
+
+    /** Collects the recharge fields before the request is made. */
+    public static final class Builder {
+        public String productId;
+        public String commodityCode;
+        public final int payType;
+        public String title;
+        public String description;
+        public String price;
+        public Bundle extra;
+
+        public Builder(String commodityCode, int payType) {
+            this.productId = commodityCode;
+            this.commodityCode = commodityCode;
+            this.payType = payType;
+        }
+    }
 
     /**
      * Amount, channel, commodity, country, currency and user come from the arguments; the rest

@@ -18,21 +18,26 @@ public abstract class PaymentStrategy {
     }
 
     /**
-     * Fails without calling onStart when a condition is set and rejects; state becomes 1 only on a
+     * Fails without calling tryShow when a condition is set and rejects; state becomes 1 only on a
      * successful start.
      */
     protected final boolean tryStart(Activity activity) {
         if (!(condition == null || condition.check())) {
             return false;
         }
-        boolean onStart = onStart(activity);
+        boolean onStart = tryShow(activity);
         if (onStart) {
             this.state.value = 1;
         }
         return onStart;
     }
 
-    protected abstract boolean onStart(Activity activity);
+    public abstract boolean tryShow(Activity activity);
+
+    /** Called by a pop when it is done; the strategy is idle again. */
+    public final void notifyFinished() {
+        reset();
+    }
 
     /**
      * Returns the strategy to state 0 and clears its type and holder.

@@ -26,8 +26,8 @@ public final class PickerAdapter extends RecyclerView.Adapter {
 
         PickerItemHolder(View itemView) {
             super(itemView);
-            contentText = itemView.findViewById(FeedbackRes.id.picker_item_content);
-            statusView = itemView.findViewById(FeedbackRes.id.item_status);
+            contentText = itemView.findViewById(R.id.picker_item_content);
+            statusView = itemView.findViewById(R.id.item_status);
         }
     }
 
@@ -48,7 +48,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
         View view = itemHolder.statusView;
         // The colour is set on every bind, 0 for unselected rows, so a recycled row loses an
         // earlier highlight.
-        int color = this.selectedPosition == position ? this.context.getResources().getColor(FeedbackRes.color.feedback_color_dddddd) : 0;
+        int color = this.selectedPosition == position ? this.context.getResources().getColor(R.color.feedback_color_dddddd) : 0;
         view.setBackgroundColor(color);
         // Empty or null content leaves the text view unchanged.
         if (!TextUtils.isEmpty(item.content)) {
@@ -78,6 +78,6 @@ public final class PickerAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed so its LayoutParams apply, and attach is false because RecyclerView
         // adds the view itself.
-        return new PickerItemHolder(LayoutInflater.from(this.context).inflate(FeedbackRes.layout.feedback_picker_item_layout, parent, false));
+        return new PickerItemHolder(LayoutInflater.from(this.context).inflate(R.layout.feedback_picker_item_layout, parent, false));
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -7,7 +10,7 @@ import java.util.TreeMap;
 /**
  * 支持对象池的参数绑定语句
  */
-public final class PooledStatement implements ValueSink, Poolable {
+public final class PooledStatement implements SupportSQLiteProgram, SupportSQLiteQuery {
 
     /**
      * 临时对象池
@@ -94,7 +97,7 @@ public final class PooledStatement implements ValueSink, Poolable {
 
     @Override
     public final void bindNull(int index) {
-        // Type codes 1 to 5 (null, long, double, string, blob) select the call made in bindAll.
+        // Type codes 1 to 5 (null, long, double, string, blob) select the call made in bindTo.
         this.types[index] = 1;
     }
 
@@ -123,8 +126,22 @@ public final class PooledStatement implements ValueSink, Poolable {
     }
 
     @Override
-    public final String getName() {
+    public final void clearBindings() {
+        java.util.Arrays.fill(this.types, 1);
+        java.util.Arrays.fill(this.longs, 0L);
+        java.util.Arrays.fill(this.doubles, 0d);
+        java.util.Arrays.fill(this.strings, null);
+        java.util.Arrays.fill(this.blobs, null);
+    }
+
+    @Override
+    public final String getSql() {
         return this.name;
+    }
+
+    @Override
+    public final int getArgCount() {
+        return this.size;
     }
 
     public final void recycle() {
@@ -146,7 +163,7 @@ public final class PooledStatement implements ValueSink, Poolable {
     }
 
     @Override
-    public final void bindAll(final ValueSink sink) {
+    public final void bindTo(final SupportSQLiteProgram sink) {
         for (int i = 1; i <= size; i++) {
             // A code of 0 matches no case and is skipped.
             switch (types[i]) {

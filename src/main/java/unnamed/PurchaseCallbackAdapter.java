@@ -1,18 +1,20 @@
 package unnamed;
 
+import io.reactivex.SingleEmitter;
+
 final class PurchaseCallbackAdapter implements ResultCallback3 {
-  private final rrp emitter;
+  private final SingleEmitter emitter;
 
   @Override public final void onResult(Object data) {
-    final rrp $this$safeOnNext = emitter;
+    final SingleEmitter $this$safeOnNext = emitter;
     // The result arrives after start, so bNJ() is checked again here before forwarding.
-    if ($this$safeOnNext.bNJ()) {
+    if ($this$safeOnNext.isDisposed()) {
       return;
     }
-    $this$safeOnNext.a(data);
+    $this$safeOnNext.onSuccess(data);
   }
 
-  public PurchaseCallbackAdapter(rrp emitter) {
+  public PurchaseCallbackAdapter(SingleEmitter emitter) {
     this.emitter = emitter;
   }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Intent;
+import io.reactivex.Single;
 
 public final class PurchaseFlowBuilder extends IntentFlow {
 
-  public static PurchaseFlowBuilder create(BaseActivity activity) {
+  public static PurchaseFlowBuilder create(androidx.fragment.app.FragmentActivity activity) {
     ActivityUtils.checkNotNull(activity);
     return new PurchaseFlowBuilder(activity);
   }
 
-  private PurchaseFlowBuilder(BaseActivity activity) {
+  private PurchaseFlowBuilder(androidx.fragment.app.FragmentActivity activity) {
     super(activity);
   }
 
@@ -42,7 +43,7 @@ public final class PurchaseFlowBuilder extends IntentFlow {
     return this;
   }
 
-  public final rro<ActivityResultData> toObservable() {
-    return rro.a(new PurchaseOnSubscribe(this));
+  public final Single<ActivityResultData> toObservable() {
+    return Single.create(new PurchaseOnSubscribe(this));
   }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+
 /**
  * Starts the builder's flow on subscribe and hands results to the emitter through
  * PurchaseCallbackAdapter.
  */
-final class PurchaseOnSubscribe implements rif {
+final class PurchaseOnSubscribe implements SingleOnSubscribe {
 
   private final PurchaseFlowBuilder builder;
 
   @Override
-  public final void subscribe(rrp emitter) {
+  public final void subscribe(SingleEmitter emitter) {
     IntentFlow flow = builder;
-    if (!emitter.bNJ()) {
+    if (!emitter.isDisposed()) {
       flow.start(new PurchaseCallbackAdapter(emitter));
     }
   }

@@ -4,8 +4,11 @@ import com.selvanex.teldedex.community.search.api.model.SearchTagBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
-public final class SearchDataStore$2 implements Observer4 {
+public final class SearchDataStore$2 implements Observer {
 
     final SearchDataStore dataStore;
     final SearchTagBaseBinding binding;
@@ -27,17 +30,17 @@ public final class SearchDataStore$2 implements Observer4 {
         if (tags != null && !tags.isEmpty()) {
             binding.setTags(tags);
             binding.setViewModel(new SearchEmptyHelper());
-            EventBus3.getDefault().post(new SearchStateEvent(1));
+            EventBus.getDefault().post(new SearchStateEvent(1));
             return;
         }
         binding.setTags(new ArrayList());
-        EventBus3.getDefault().post(new SearchStateEvent(1));
+        EventBus.getDefault().post(new SearchStateEvent(1));
     }
 
     @Override
     public final void onError(Throwable e) {
         // Code 1 is posted on success, on empty results and on error alike.
-        EventBus3.getDefault().post(new SearchStateEvent(1));
+        EventBus.getDefault().post(new SearchStateEvent(1));
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.selvanex.teldedex.community.search.api.model.SearchTagBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 public final class SearchDataStore$3 implements Function {
 

@@ -5,6 +5,7 @@ import com.selvanex.teldedex.community.search.api.model.SearchTagBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Converts configuration results to search tags one for one, keeping order. The title passes

@@ -10,6 +10,7 @@ public final class SkuInfo extends ValueHolder {
    public String originalPrice;
    public String price;
    public String title;
+   public String currency;
 
    public SkuInfo(String value) {
       super(value);

@@ -7,23 +7,24 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeFormatter4 {
     public static final TimeFormatter4 INSTANCE = new TimeFormatter4();
 
     private static boolean isChineseLocale() {
         Locale locale = Locale.getDefault();
-        Intrinsics.a(locale, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         String language = locale.getLanguage();
-        Intrinsics.a(language, "language");
-        return TextUtil.isEqual(language, "zh");
+        Intrinsics.checkNotNullExpressionValue(language, "language");
+        return android.text.TextUtils.equals(language, "zh");
     }
 
     private TimeFormatter4() {
     }
 
     public static String formatTime(Context context, long j) {
-        Intrinsics.c(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         return formatRelative(context, new Date(j));
     }
 
@@ -37,10 +38,10 @@ public final class TimeFormatter4 {
         // The 24-hour setting only affects the same-day branch.
         boolean is24HourFormat = DateFormat.is24HourFormat(context);
         Calendar instance = Calendar.getInstance();
-        Intrinsics.a(instance, "targetCalendar");
+        Intrinsics.checkNotNullExpressionValue(instance, "targetCalendar");
         instance.setTime(date);
         Calendar instance2 = Calendar.getInstance();
-        Intrinsics.a(instance2, "curCalendar");
+        Intrinsics.checkNotNullExpressionValue(instance2, "curCalendar");
         instance2.setTime(new Date(System.currentTimeMillis()));
         // Example: a target on day 40 with today on day 42 gives -2, so the month-and-day pattern
         // is used.
@@ -72,7 +73,7 @@ public final class TimeFormatter4 {
                         str = new SimpleDateFormat("MMM dd, yyyy HH:mm", Locale.getDefault()).format(date);
                     }
                 }
-                Intrinsics.a(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
             }
             return str;
         } catch (Exception unused) {

@@ -1,21 +1,23 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.Single;
+import retrofit2.http.POST;
 
 /**
  * Exchange vip
  */
 
 public interface VipExchangeApi {
-    @ryi(a = "listExchangeAbleVips")
-    rro<ExchangeResponse> listExchangeAbleVips();
+    @POST(value = "listExchangeAbleVips")
+    Single<ExchangeResponse> listExchangeAbleVips();
 
     /**
      * Takes no arguments, so the call itself names no item to exchange.
      */
-    @ryi(a = "exchangeVip")
-    rro<NameValuePair3> exchangeVip();
+    @POST(value = "exchangeVip")
+    Single<NameValuePair3> exchangeVip();
 
-    @ryi(a = "vip2")
-    rro<ApiResponse2<List<VipItem>>> getVipList();
+    @POST(value = "vip2")
+    Single<ApiResponse2<List<VipItem>>> getVipList();
 }

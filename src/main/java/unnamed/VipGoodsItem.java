@@ -32,6 +32,12 @@ public final class VipGoodsItem implements Comparable {
     public int goodsType;
     public long expireTime;
     public int sortOrder;
+    /** 1 once bought on this page. */
+    public int purchaseState;
+    public String buttonText;
+    public String subscribeText;
+    public String description;
+    public String customPriceText;
 
     @Override
     public final int compareTo(Object obj) {

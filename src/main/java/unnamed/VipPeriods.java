@@ -22,21 +22,21 @@ public final class VipPeriods {
      */
     @Retention(RetentionPolicy.SOURCE)
     public @interface SubscriptionVipPeriods {
-        String monthPeriod = HashSuffix.build(
+        String monthPeriod = HashSuffix.withSuffix(
                 "vip_subscription", 30);
-        String quarterPeriod = HashSuffix.build(
+        String quarterPeriod = HashSuffix.withSuffix(
                 "vip_subscription", 92);
-        String yearPeriod = HashSuffix.build(
+        String yearPeriod = HashSuffix.withSuffix(
                 "vip_subscription", 365);
     }
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface NormalVipPeriods {
-        String monthPeriod = HashSuffix.build(
+        String monthPeriod = HashSuffix.withSuffix(
                 "vip_normal", 30);
-        String quarterPeriod = HashSuffix.build(
+        String quarterPeriod = HashSuffix.withSuffix(
                 "vip_normal", 92);
-        String yearPeriod = HashSuffix.build(
+        String yearPeriod = HashSuffix.withSuffix(
                 "vip_normal", 365);
     }
 }

@@ -6,6 +6,9 @@ import com.selvanex.teldedex.community.svip.api.model.WalletInfoResult;
 import com.selvanex.teldedex.community.svip.api.model.WalletWithDrawInfo;
 
 import java.util.List;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * 收入账户相关API

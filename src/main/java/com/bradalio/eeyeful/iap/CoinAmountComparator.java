@@ -2,7 +2,6 @@ package com.bradalio.eeyeful.iap;
 
 import java.util.Comparator;
 
-import unnamed.ComparisonsKt;
 import unnamed.ProductEntry;
 
 /**
@@ -12,7 +11,7 @@ import unnamed.ProductEntry;
 public final class CoinAmountComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return ComparisonsKt.compareValues((Comparable) Integer.valueOf(((ProductEntry) first).quantity), (Comparable) Integer.valueOf(((ProductEntry) second).quantity));
+        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Integer.valueOf(((ProductEntry) first).quantity), (Comparable) Integer.valueOf(((ProductEntry) second).quantity));
     }
 
 }

@@ -9,18 +9,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.Completable;
-import unnamed.CursorUtil;
-import unnamed.DBUtil;
-import unnamed.EmptyResultSetException;
-import unnamed.InsertionAdapter;
-import unnamed.Observable;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import unnamed.PooledStatement;
 import unnamed.QueryHandler;
-import unnamed.RoomDatabase;
-import unnamed.RxRoom;
-import unnamed.SharedSQLiteStatement;
-import unnamed.SqlStatement;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Room DAO implementation. Each write runs in its own transaction, and endTransaction in finally
@@ -29,7 +30,7 @@ import unnamed.SqlStatement;
 public final class MessageBoxDAO_Impl implements MessageBoxDAO {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<Message> __insertionAdapterOfMessage;
+  private final EntityInsertionAdapter<Message> __insertionAdapterOfMessage;
 
   private final QueryHandler<Message> __deletionAdapterOfMessage;
 
@@ -37,7 +38,7 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
 
   public MessageBoxDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessage = new InsertionAdapter<Message>(__db) {
+    this.__insertionAdapterOfMessage = new EntityInsertionAdapter<Message>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh id. For example, id 0
@@ -46,7 +47,7 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Message value) {
+      public void bind(SupportSQLiteStatement stmt, Message value) {
         stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
           stmt.bindNull(2);
@@ -101,7 +102,7 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Message value) {
+      public void bind(SupportSQLiteStatement stmt, Message value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -151,7 +152,7 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SqlStatement _stmt = __preparedStmtOfDeleteAllMessage.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMessage.acquire();
         __db.beginTransaction();
         try {
           _stmt.execute();
@@ -173,11 +174,11 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
     final String _sql = "SELECT COUNT(id) FROM Message";
     final PooledStatement _statement = PooledStatement.obtain(_sql, 0);
 
-    return RxRoom.createObservable(new Callable<Integer>() {
+    return RxRoom.createObservable(__db, new String[]{"Message"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Runs on every emission of the observable, and the cursor is closed each time.
-        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -220,7 +221,7 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
     return __db.getInvalidationTracker().createLiveData(new String[]{"Message"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -256,7 +257,7 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
     return __db.getInvalidationTracker().createLiveData(new String[]{"Message"}, false, new Callable<List<Message>>() {
       @Override
       public List<Message> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up once per query rather than per row. A missing column
           // throws.
@@ -363,10 +364,10 @@ public final class MessageBoxDAO_Impl implements MessageBoxDAO {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, messageId);
 
-    return RxRoom.createObservable(new Callable<Message>() {
+    return RxRoom.createObservable(__db, new String[]{"Message"}, new Callable<Message>() {
       @Override
       public Message call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");

@@ -1,4 +1,10 @@
 package com.selvanex.mobile.engine.editor;
 
+import teldedex.engine.clip.QClip;
+import teldedex.engine.storyboard.QStoryboard;
+
 public class MediaListAdapter {
+    public static int getClipStartPosition(QStoryboard storyboard, int index) {
+        return com.selvanex.mobile.engine.storyboard.MediaListAdapter.getClipStartPosition(storyboard, index);
+    }
 }

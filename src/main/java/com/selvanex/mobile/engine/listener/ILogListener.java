@@ -1,4 +1,7 @@
 package com.selvanex.mobile.engine.listener;
 
-public class ILogListener {
+import com.selvanex.mobile.engine.api.EngineLogListener;
+
+/** Gets the log lines of the engine. */
+public interface ILogListener extends EngineLogListener {
 }

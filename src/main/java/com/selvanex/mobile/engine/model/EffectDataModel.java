@@ -3,6 +3,7 @@ package com.selvanex.mobile.engine.model;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.effect.EffectAudioInfo;
 import com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange;
+import com.selvanex.mobile.engine.model.effect.MosaicInfo;
 import com.selvanex.mobile.engine.model.effect.PipMixInfo;
 import com.selvanex.mobile.engine.model.effect.ScaleRotateViewState;
 import com.selvanex.mobile.engine.model.effect.TextAnimInfo;
@@ -142,6 +143,7 @@ public class EffectDataModel implements Serializable, Cloneable {
     public ArrayList<EffectKeyFrameRange> keyFrameRanges = new ArrayList<>();
     public EffectAudioInfo mAudioInfo;
     public PipMixInfo mPipMixInfo;
+    public MosaicInfo mMosaicInfo;
     public TextAnimInfo mTextAnimInfo;
     public SubtitleFontModel subtitleFontModel;
     private String uniqueId;
@@ -245,6 +247,7 @@ public class EffectDataModel implements Serializable, Cloneable {
         keyFrameRanges = copy.keyFrameRanges;
         mAudioInfo = copy.mAudioInfo;
         mPipMixInfo = copy.mPipMixInfo;
+        mMosaicInfo = copy.mMosaicInfo;
         mTextAnimInfo = copy.mTextAnimInfo;
         subtitleFontModel = copy.subtitleFontModel;
         uniqueId = copy.uniqueId;
@@ -297,6 +300,7 @@ public class EffectDataModel implements Serializable, Cloneable {
             }
             copy.mAudioInfo = mAudioInfo == null ? null : mAudioInfo.clone();
             copy.mPipMixInfo = mPipMixInfo == null ? null : mPipMixInfo.clone();
+            copy.mMosaicInfo = mMosaicInfo == null ? null : mMosaicInfo.clone();
             copy.mTextAnimInfo = mTextAnimInfo == null ? null : mTextAnimInfo.clone();
             copy.subtitleFontModel = subtitleFontModel == null ? null : subtitleFontModel.clone();
             copy.destRange = destRange == null ? null : destRange.clone();

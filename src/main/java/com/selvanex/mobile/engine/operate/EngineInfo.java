@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.operate;
 
-public class EngineInfo {
+/** Restore points under a key. */
+public interface EngineInfo {
+    void register(String key);
+
+    void unregister(String key);
 }

@@ -19,6 +19,7 @@ import com.selvanex.mobile.engine.model.effect.MosaicInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * The storyboard-wide effects (stickers, texts, music, sounds ...) and their editor models. They
@@ -39,9 +40,6 @@ public class StoryboardEditor {
     /** Group of the export watermark. */
     public static final int GROUP_WATERMARK = 50;
 
-    private interface Change {
-        void apply(EffectDataModel model);
-    }
 
     public static QClip dataClip(QStoryboard storyboard) {
         return storyboard == null ? null : storyboard.getDataClip();
@@ -217,13 +215,14 @@ public class StoryboardEditor {
         return 0;
     }
 
-    private static int change(QStoryboard storyboard, int group, int index, Change change) {
+    /** Changes the model of the effect and writes it back; 1 when there is no such effect. */
+    public static int change(QStoryboard storyboard, int group, int index, Consumer<EffectDataModel> change) {
         QEffect effect = getEffect(storyboard, group, index);
         if (effect == null) {
             return 1;
         }
         EffectDataModel model = toEffectModel(effect);
-        change.apply(model);
+        change.accept(model);
         applyModel(effect, model, null);
         return 0;
     }

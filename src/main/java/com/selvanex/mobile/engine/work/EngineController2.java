@@ -5,7 +5,7 @@ package com.selvanex.mobile.engine.work;
  * going back to it undoes everything done since, unregistering it keeps the changes. The screens
  * name these steps in several ways; each name below leads to one of the three.
  */
-public interface EngineController2 {
+public interface EngineController2 extends com.selvanex.mobile.engine.operate.EngineInfo {
     void setUndoRedoListener(UndoRedoListener listener);
 
     void clearHistory();
@@ -168,7 +168,33 @@ public interface EngineController2 {
         unregisterBackup(key);
     }
 
+    @Override
     default void unregister(String key) {
+        unregisterBackup(key);
+    }
+
+    @Override
+    default void register(String key) {
+        registerBackup(key);
+    }
+
+    default void onBoardShow(String key) {
+        registerBackup(key);
+    }
+
+    default void onBoardApply(String key) {
+        unregisterBackup(key);
+    }
+
+    default void onBoardDiscard(String key) {
+        backToBackup(key);
+    }
+
+    default void setStartIndex(String key) {
+        registerBackup(key);
+    }
+
+    default void setEndIndex(String key) {
         unregisterBackup(key);
     }
 

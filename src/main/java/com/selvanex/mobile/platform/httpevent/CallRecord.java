@@ -1,6 +1,7 @@
 package com.selvanex.mobile.platform.httpevent;
 
-import unnamed.slp;
+import okhttp3.Call;
+
 
 class CallRecord {
 
@@ -31,12 +32,12 @@ class CallRecord {
      * Overwrites schema, domain, method, methodName and url from the call's request. The ignore
      * check in the listener reads url, so this must run first.
      */
-    public void captureRequest(slp call) {
-        schema = call.b().b.a;
-        domain = call.b().b.b;
-        method = call.b().d;
-        methodName = call.b().b.d();
-        url = call.b().b.toString();
+    public void captureRequest(Call call) {
+        schema = call.request().url().scheme();
+        domain = call.request().url().host();
+        method = call.request().method();
+        methodName = call.request().url().encodedPath();
+        url = call.request().url().toString();
     }
 
     public String statusCodeString() {

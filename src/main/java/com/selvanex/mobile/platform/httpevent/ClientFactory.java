@@ -1,8 +1,8 @@
 package com.selvanex.mobile.platform.httpevent;
 
 import com.selvanex.mobile.platform.httpcore.ServiceFactory;
+import okhttp3.OkHttpClient;
 
-import unnamed.son;
 
 /**
  * OkHttp ClientFactory
@@ -15,7 +15,7 @@ public class ClientFactory {
      * 创建OkHttpClient.Builder
      * 请求会被添加请求跟踪id，即请求中的X-Xiaoying-Security-traceid
      */
-    public static son.a create(EventCallback config, String platformId) {
+    public static OkHttpClient.Builder create(EventCallback config, String platformId) {
         // Passes null clientId and appKey. HttpConfig.init keeps any values already set by an
         // earlier call.
         return create(config, platformId, null, null);
@@ -26,11 +26,11 @@ public class ClientFactory {
      * 创建OkHttpClient.Builder
      * 请求会被添加请求跟踪id，即请求中的X-Xiaoying-Security-traceid
      */
-    public static son.a create(EventCallback config, String platformId,
+    public static OkHttpClient.Builder create(EventCallback config, String platformId,
                                Integer clientId, String appKey) {
         // init must run before install, because install reads the listener factory that init
         // builds. HttpConfig state is static, so each call affects every client built afterwards.
-        son.a builder = new son.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpConfig.Options options = new HttpConfig.Options();
         options.callback=config;
         options.platformId=platformId;

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import unnamed.slg;
-import unnamed.sli;
-import unnamed.sof;
-import unnamed.sok;
-import unnamed.son;
 
 /**
  * OkHttp3配置项
@@ -33,23 +33,23 @@ public class HttpConfig {
     /**
      * 安装系统设定
      */
-    public static void install(son.a builder) {
+    public static void install(OkHttpClient.Builder builder) {
         if (listenerFactory != null) {
             Objects.requireNonNull(listenerFactory, "eventListenerFactory == null");
             // The listener factory exists only after init; if install runs first, no events are
             // recorded.
-            builder.p = listenerFactory;
+            builder.eventListenerFactory(listenerFactory);
         }
-        builder.a(new sok() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public sli intercept(sok.a chain) throws IOException {
-                slg request = chain.e();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // Rebuilds the request with the same method and body so the header can be added.
                 // Localhost requests go out without a trace id.
-                slg.a requestBuilder = chain.e().a().a(request.d, request.c);
-                if (!isLocalHost(request.b.b))
-                    requestBuilder.b("X-Xiaoying-Security-traceid", clientId + "_" + appKey + "_" + platformId + "_" + timeStamp + "_" + requestCounter.getAndIncrement());
-                return chain.a(requestBuilder.a());
+                Request.Builder requestBuilder = chain.request().newBuilder().method(request.method(), request.body());
+                if (!isLocalHost(request.url().host()))
+                    requestBuilder.header("X-Xiaoying-Security-traceid", clientId + "_" + appKey + "_" + platformId + "_" + timeStamp + "_" + requestCounter.getAndIncrement());
+                return chain.proceed(requestBuilder.build());
             }
         });
     }
@@ -79,7 +79,7 @@ public class HttpConfig {
         public String platformId;
         public Integer clientId;
         public String appKey;
-        public sof.a listenerFactory;
+        public EventListener.Factory listenerFactory;
         public EventCallback callback;
         public boolean debug;
     }

@@ -17,35 +17,35 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
-import unnamed.slg;
-import unnamed.sli;
-import unnamed.slj;
-import unnamed.slp;
-import unnamed.slt;
-import unnamed.sof;
-import unnamed.soh;
-import unnamed.sol;
-import unnamed.soo;
-import unnamed.wy;
-import unnamed.xa;
 
 /**
  * Per-call listener that fills one CallRecord as events arrive and forwards each event to an
  * optional delegate. It reports the record on call end or failure. A null config means nothing is
  * reported.
  */
-public class HttpEventListener extends sof {
+public class HttpEventListener extends EventListener {
 
     private final long callStartNanos;
     private EventCallback config;
-    private sof delegate;
+    private EventListener delegate;
     private long dnsStartNanos;
     private long connectStartNanos;
     private long connectionAcquiredNanos;
     private CallRecord record = new CallRecord();
 
-    HttpEventListener(sof delegate, EventCallback callback) {
+    HttpEventListener(EventListener delegate, EventCallback callback) {
         this.delegate = delegate;
         this.config = callback;
         // Start time is taken at construction, so total cost also counts time before the callStart
@@ -76,22 +76,22 @@ public class HttpEventListener extends sof {
 
 
     @Override
-    public void g(slp call) {
-        super.g(call);
+    public void callStart(Call call) {
+        super.callStart(call);
         // Each start event advances stage, so a failed call reports the last stage it reached.
         record.stage = RequestStage.callStart;
         log("callStart");
-        if (null != delegate) delegate.g(call);
+        if (null != delegate) delegate.callStart(call);
     }
 
     @Override
-    public void h(slp call) {
-        super.h(call);
+    public void callEnd(Call call) {
+        super.callEnd(call);
         log("callEnd");
-        if (null != delegate) delegate.h(call);
+        if (null != delegate) delegate.callEnd(call);
         // Must run before isIgnoredUrl, which reads record.url.
         record.captureRequest(call);
-        if (qqLabelFirst.isIgnoredUrl(record.url)) {
+        if (isIgnoredUrl(record.url)) {
             return;
         }
         // A call that measures no positive duration is not reported; a sub-millisecond call rounds
@@ -100,13 +100,13 @@ public class HttpEventListener extends sof {
         long caseMillis = elapsedMillis(callStartNanos);
         if (caseMillis <= 0) return;
 
-        record.methodName = call.b().b.d();
-        record.method = call.b().d;
+        record.methodName = call.request().url().encodedPath();
+        record.method = call.request().method();
         record.totalCostMills = caseMillis;
         try {
             // The body is optional in the report. If reading it throws, param keeps its earlier
             // value and the record is still reported.
-            record.param = readBody(call.b());
+            record.param = readBody(call.request());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,38 +115,45 @@ public class HttpEventListener extends sof {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private static String readBody(slg request) throws Exception {
+    /**
+     * A call without a URL is not reported.
+     */
+    private static boolean isIgnoredUrl(String url) {
+        return TextUtils.isEmpty(url);
+    }
+
+    private static String readBody(Request request) throws Exception {
         // Returns null when there is no body or it is not printable. Otherwise it decodes with the
         // content type's charset (UTF-8 by default) and then URL-decodes. Malformed percent
         // escapes make URLDecoder throw, which the caller catches.
-        boolean containsBody = request.c != null;
+        boolean containsBody = request.body() != null;
         if (!containsBody)
             return null;
-        wy buffer = new wy();
-        request.c.a(buffer);
+        Buffer buffer = new Buffer();
+        request.body().writeTo(buffer);
         Charset charset = UTF8;
-        sol contentType = request.c.b();
+        MediaType contentType = request.body().contentType();
         if (contentType != null) {
-            charset = contentType.a(UTF8);
+            charset = contentType.charset(UTF8);
         }
         if (isPrintable(buffer) && charset != null) {
-            return URLDecoder.decode(new String(buffer.s(), charset));
+            return URLDecoder.decode(new String(buffer.readByteArray(), charset));
         }
         return null;
     }
 
-    private static boolean isPrintable(wy buffer) {
+    private static boolean isPrintable(Buffer buffer) {
         try {
-            wy prefix = new wy();
+            Buffer prefix = new Buffer();
             // Checks at most the first 64 bytes, reading up to 16 code points from them. Any
             // control character other than whitespace marks the body as not printable.
-            final long byteCount = buffer.b < 64 ? buffer.b : 64;
-            buffer.a(prefix, 0, byteCount);
+            final long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.d()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.m();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -157,26 +164,26 @@ public class HttpEventListener extends sof {
         }
     }
 
-    private String readErrorBody(sli resp) throws Exception {
-        slj responseBody = resp.f;
+    private String readErrorBody(Response resp) throws Exception {
+        ResponseBody responseBody = resp.body();
         if (responseBody != null) {
             // Only non-200 responses are read here; the text becomes errorMsg and feeds
             // parseErrorCode.
-            if (resp.a != 200) {
-                xa source = responseBody.c();// Buffer the entire body.
+            if (resp.code() != 200) {
+                BufferedSource source = responseBody.source();// Buffer the entire body.
                 try {
-                    source.b(Long.MAX_VALUE); //读所有的内容
+                    source.request(Long.MAX_VALUE); //读所有的内容
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                wy buffer = source.c();
+                Buffer buffer = source.buffer();
                 Charset charset = UTF8;
-                sol contentType = responseBody.b();
+                MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
-                    charset = contentType.a(UTF8);
+                    charset = contentType.charset(UTF8);
                 }
                 if (isPrintable(buffer) && charset != null) {
-                    return new String(buffer.n().s(), charset);
+                    return new String(buffer.clone().readByteArray(), charset);
                 }
             }
         }
@@ -184,49 +191,49 @@ public class HttpEventListener extends sof {
     }
 
     @Override
-    public void c(slp call) {
-        super.c(call);
+    public void requestHeadersStart(Call call) {
+        super.requestHeadersStart(call);
         record.stage = RequestStage.requestHeadersStart;
-        if (null != delegate) delegate.c(call);
+        if (null != delegate) delegate.requestHeadersStart(call);
     }
 
     @Override
-    public void a(slp call, slg request) {
-        super.a(call, request);
+    public void requestHeadersEnd(Call call, Request request) {
+        super.requestHeadersEnd(call, request);
         // This is the header that HttpConfig's interceptor adds; log lines use it as their prefix.
-        record.traceId = request.a("X-Xiaoying-Security-traceid");
-        record.requestInfo = request.a.toString();
-        if (null != delegate) delegate.a(call, request);
+        record.traceId = request.header("X-Xiaoying-Security-traceid");
+        record.requestInfo = request.headers().toString();
+        if (null != delegate) delegate.requestHeadersEnd(call, request);
     }
 
     @Override
-    public void a(slp call, long requestBytesCount) {
-        super.a(call, requestBytesCount);
+    public void requestBodyEnd(Call call, long requestBytesCount) {
+        super.requestBodyEnd(call, requestBytesCount);
         record.requestBytes = requestBytesCount;
-        if (null != delegate) delegate.a(call, requestBytesCount);
+        if (null != delegate) delegate.requestBodyEnd(call, requestBytesCount);
     }
 
     @Override
-    public void e(slp call) {
-        super.e(call);
+    public void requestBodyStart(Call call) {
+        super.requestBodyStart(call);
         record.stage = RequestStage.requestBodyStart;
-        if (null != delegate) delegate.e(call);
+        if (null != delegate) delegate.requestBodyStart(call);
     }
 
     @Override
-    public void d(slp call) {
-        super.d(call);
+    public void responseHeadersStart(Call call) {
+        super.responseHeadersStart(call);
         record.stage = RequestStage.responseHeadersStart;
-        if (null != delegate) delegate.d(call);
+        if (null != delegate) delegate.responseHeadersStart(call);
     }
 
     @Override
-    public void b(slp call, sli response) {
-        super.b(call, response);
-        if (null != delegate) delegate.b(call, response);
-        record.statusCode = response.a;
-        if (response.b != null) {
-            record.responseProtocol = response.b.toString();
+    public void responseHeadersEnd(Call call, Response response) {
+        super.responseHeadersEnd(call, response);
+        if (null != delegate) delegate.responseHeadersEnd(call, response);
+        record.statusCode = response.code();
+        if (response.protocol() != null) {
+            record.responseProtocol = response.protocol().toString();
         }
         // Only non-200 responses get errorMsg and errorCode. A 200 leaves errorCode at 0, so no
         // MethodName_ErrorCode key is sent.
@@ -242,29 +249,29 @@ public class HttpEventListener extends sof {
     }
 
     @Override
-    public void f(slp call) {
-        super.f(call);
+    public void responseBodyStart(Call call) {
+        super.responseBodyStart(call);
         record.stage = RequestStage.responseBodyStart;
-        if (null != delegate) delegate.f(call);
+        if (null != delegate) delegate.responseBodyStart(call);
     }
 
     @Override
-    public void b(slp call, long chReaderBytesCount) {
-        super.b(call, chReaderBytesCount);
+    public void responseBodyEnd(Call call, long chReaderBytesCount) {
+        super.responseBodyEnd(call, chReaderBytesCount);
         record.responseBytes = chReaderBytesCount;
-        if (null != delegate) delegate.b(call, chReaderBytesCount);
+        if (null != delegate) delegate.responseBodyEnd(call, chReaderBytesCount);
     }
 
     @Override
-    public void b(slp call, IOException e) {
-        super.b(call, e);
+    public void callFailed(Call call, IOException e) {
+        super.callFailed(call, e);
         log("callFailed");
-        if (null != delegate) delegate.b(call, e);
+        if (null != delegate) delegate.callFailed(call, e);
         if (callStartNanos <= 0) return;
         long caseMillis = elapsedMillis(callStartNanos);
         if (caseMillis <= 0) return;
         record.captureRequest(call);
-        if (qqLabelFirst.isIgnoredUrl(record.url)) {
+        if (isIgnoredUrl(record.url)) {
             return;
         }
 
@@ -293,15 +300,15 @@ public class HttpEventListener extends sof {
     }
 
     @Override
-    public void a(slp call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         record.stage = RequestStage.connectStart;
-        if (null != delegate) delegate.a(call, inetSocketAddress, proxy);
+        if (null != delegate) delegate.connectStart(call, inetSocketAddress, proxy);
         connectStartNanos = System.nanoTime();
     }
 
     @Override
-    public void a(slp call, InetSocketAddress i, Proxy proxy, soo protocol) {
-        if (null != delegate) delegate.a(call, i, proxy, protocol);
+    public void connectEnd(Call call, InetSocketAddress i, Proxy proxy, Protocol protocol) {
+        if (null != delegate) delegate.connectEnd(call, i, proxy, protocol);
         // Timings are stored only when config is non-null. Localhost calls get a null callback and
         // skip them.
         if (connectStartNanos <= 0) return;
@@ -317,22 +324,22 @@ public class HttpEventListener extends sof {
 
 
     @Override
-    public void a(slp call, InetSocketAddress inetSocketAddress, Proxy proxy, soo protocol, IOException ioe) {
-        super.a(call, inetSocketAddress, proxy, protocol, ioe);
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         log("connectFailed");
-        if (null != delegate) delegate.a(call, inetSocketAddress, proxy, protocol, ioe);
+        if (null != delegate) delegate.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
     }
 
     @Override
-    public void a(slp call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         record.stage = RequestStage.dnsStart;
-        if (null != delegate) delegate.a(call, domainName);
+        if (null != delegate) delegate.dnsStart(call, domainName);
         dnsStartNanos = System.nanoTime();
     }
 
     @Override
-    public void a(slp call, String domainName, List<InetAddress> inetAddressList) {
-        if (null != delegate) delegate.a(call, domainName, inetAddressList);
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+        if (null != delegate) delegate.dnsEnd(call, domainName, inetAddressList);
         if (dnsStartNanos <= 0) return;
         // Despite its name, this value is in milliseconds. Unlike the other timings, a 0 ms lookup
         // is kept, so hasDnsCost still counts it.
@@ -346,27 +353,27 @@ public class HttpEventListener extends sof {
     }
 
     @Override
-    public void b(slp call) {
+    public void secureConnectStart(Call call) {
         record.stage = RequestStage.secureConnectStart;
-        if (null != delegate) delegate.b(call);
+        if (null != delegate) delegate.secureConnectStart(call);
     }
 
     @Override
-    public void a(slp call, soh handshake) {
-        if (null != delegate) delegate.a(call, handshake);
+    public void secureConnectEnd(Call call, Handshake handshake) {
+        if (null != delegate) delegate.secureConnectEnd(call, handshake);
     }
 
     @Override
-    public void a(slp call, slt connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         record.stage = RequestStage.connectionAcquired;
-        if (null != delegate) delegate.a(call, connection);
+        if (null != delegate) delegate.connectionAcquired(call, connection);
         connectionAcquiredNanos = System.nanoTime();
     }
 
     @Override
-    public void b(slp call, slt connection) {
+    public void connectionReleased(Call call, Connection connection) {
         log("connectionReleased");
-        if (null != delegate) delegate.b(call, connection);
+        if (null != delegate) delegate.connectionReleased(call, connection);
         if (connectionAcquiredNanos <= 0) return;
         // Time from connection acquired to released, reported as responseCostMills; reset below
         // for the same reason as the DNS start.
@@ -385,25 +392,25 @@ public class HttpEventListener extends sof {
         }
     }
 
-    static class ListenerFactory implements sof.a {
-        private sof.a delegateFactory;
+    static class ListenerFactory implements EventListener.Factory {
+        private EventListener.Factory delegateFactory;
         private EventCallback callback;
 
-        ListenerFactory(sof.a delegate, EventCallback config) {
+        ListenerFactory(EventListener.Factory delegate, EventCallback config) {
             delegateFactory = delegate;
             this.callback = config;
         }
 
         @Override
-        public sof i(slp call) {
-            sof listener = null;
+        public EventListener create(Call call) {
+            EventListener listener = null;
             // The delegate listener stays null when there is no delegate factory; every forwarding
             // site checks for that.
             if (null != delegateFactory) {
-                listener = delegateFactory.i(call);
+                listener = delegateFactory.create(call);
             }
             // Localhost calls get a null callback, so they are logged but never reported.
-            if (HttpConfig.isLocalHost(call.b().b.b)){
+            if (HttpConfig.isLocalHost(call.request().url().host())){
                 return new HttpEventListener(listener, null);
             }
             return new HttpEventListener(listener, callback);

@@ -17,11 +17,11 @@ import com.selvanex.mobile.platform.iap.model.VipNoticeSetResp;
 import com.selvanex.mobile.platform.iap.model.VipPerformResp;
 import com.selvanex.mobile.platform.iap.model.VipQueryResp;
 
-import unnamed.ApiPath;
-import unnamed.BodyParam;
-import unnamed.DynamicUrl;
-import unnamed.Observable4;
-import unnamed.RequestBody;
+import io.reactivex.Single;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Paths are given both with and without a leading slash. The request builders in IapRequests pass
@@ -29,84 +29,84 @@ import unnamed.RequestBody;
  */
 public interface IapApi
 {
-    @ApiPath(value = "api/rest/commerce/integrate/vip/function/query")
-    Observable4<VipFuncStatusResp> queryVipFuncStatus(@BodyParam RequestBody body);
+    @POST(value = "api/rest/commerce/integrate/vip/function/query")
+    Single<VipFuncStatusResp> queryVipFuncStatus(@Body RequestBody body);
 
-    @ApiPath(value = "api/rest/commerce/integrate/vip/query")
-    Observable4<VipQueryResp> queryUserVip(@BodyParam RequestBody body);
+    @POST(value = "api/rest/commerce/integrate/vip/query")
+    Single<VipQueryResp> queryUserVip(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/user/rights/query")
-    Observable4<RightTempResp> queryUserRightTemp(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/user/rights/query")
+    Single<RightTempResp> queryUserRightTemp(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/consumable/perform")
-    Observable4<ConsumableResp> consumablePerform(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/consumable/perform")
+    Single<ConsumableResp> consumablePerform(@Body RequestBody body);
 
-    @ApiPath(value = "api/rest/commerce/integrate/order/query")
-    Observable4<OrderStatus> queryOrderStatus(@BodyParam RequestBody body);
+    @POST(value = "api/rest/commerce/integrate/order/query")
+    Single<OrderStatus> queryOrderStatus(@Body RequestBody body);
 
-    @ApiPath(value = "api/rest/commerce/integrate/googleOrder/buriedPoint")
-    Observable4<BaseResponse> reportOrderToServer(@BodyParam RequestBody body);
+    @POST(value = "api/rest/commerce/integrate/googleOrder/buriedPoint")
+    Single<BaseResponse> reportOrderToServer(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/template/rights/query")
-    Observable4<ModelResp> queryUserModel(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/template/rights/query")
+    Single<ModelResp> queryUserModel(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/template/rights/consume")
-    Observable4<ModelConsumeResp> queryUserModelConsume(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/template/rights/consume")
+    Single<ModelConsumeResp> queryUserModelConsume(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/consume/exchangeCode")
-    Observable4<BaseResponse> exchangeVipCode(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/consume/exchangeCode")
+    Single<BaseResponse> exchangeVipCode(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/order/consume")
-    Observable4<BaseResponse> orderConsume(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/order/consume")
+    Single<BaseResponse> orderConsume(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/vip/perform")
-    Observable4<VipPerformResp> performVip(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/vip/perform")
+    Single<VipPerformResp> performVip(@Body RequestBody body);
 
-    @ApiPath(value = "api/rest/commerce/integrate/commodity/query")
-    Observable4<SkuDetailQueryResp> querySkuDetailsList(@BodyParam RequestBody body);
+    @POST(value = "api/rest/commerce/integrate/commodity/query")
+    Single<SkuDetailQueryResp> querySkuDetailsList(@Body RequestBody body);
 
-    @ApiPath(value = "api/rest/commerce/integrate/commodity/foreign/query")
-    Observable4<VipGoodsConfigResp> getVipGoodsConfig(@BodyParam RequestBody body);
+    @POST(value = "api/rest/commerce/integrate/commodity/foreign/query")
+    Single<VipGoodsConfigResp> getVipGoodsConfig(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/virtual/account/query")
-    Observable4<CoinQueryResp> queryUserCoin(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/virtual/account/query")
+    Single<CoinQueryResp> queryUserCoin(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/virtual/log/query")
-    Observable4<CoinLogQueryResp> queryUserCoinLog(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/virtual/log/query")
+    Single<CoinLogQueryResp> queryUserCoinLog(@Body RequestBody body);
 
-    @ApiPath(value = "api/rest/commerce/integrate/app/prepay")
-    Observable4<ChargeResp> getPayCharge(@BodyParam RequestBody body);
+    @POST(value = "api/rest/commerce/integrate/app/prepay")
+    Single<ChargeResp> getPayCharge(@Body RequestBody body);
 
     /**
      * Dynamic-URL overloads take a complete URL instead of the annotated path. IapRequests builds
      * it as baseUrl plus the same path that the fixed-path twin uses. Both overloads of a pair
      * must stay on matching routes and response types.
      */
-    @ApiPath
-    Observable4<ModelResp> queryUserModel(@DynamicUrl String baseUrl, @BodyParam RequestBody body);
+    @POST
+    Single<ModelResp> queryUserModel(@Url String baseUrl, @Body RequestBody body);
 
-    @ApiPath
-    Observable4<RightTempResp> queryUserRightTemp(@DynamicUrl String baseUrl, @BodyParam RequestBody body);
+    @POST
+    Single<RightTempResp> queryUserRightTemp(@Url String baseUrl, @Body RequestBody body);
 
-    @ApiPath
-    Observable4<ConsumableResp> consumablePerform(@DynamicUrl String baseUrl, @BodyParam RequestBody body);
+    @POST
+    Single<ConsumableResp> consumablePerform(@Url String baseUrl, @Body RequestBody body);
 
-    @ApiPath
-    Observable4<CoinQueryResp> queryUserCoin(@DynamicUrl String baseUrl, @BodyParam RequestBody body);
+    @POST
+    Single<CoinQueryResp> queryUserCoin(@Url String baseUrl, @Body RequestBody body);
 
-    @ApiPath
-    Observable4<ModelConsumeResp> queryUserModelConsume(@DynamicUrl String baseUrl, @BodyParam RequestBody body);
+    @POST
+    Single<ModelConsumeResp> queryUserModelConsume(@Url String baseUrl, @Body RequestBody body);
 
-    @ApiPath
-    Observable4<BaseResponse> orderConsume(@DynamicUrl String baseUrl, @BodyParam RequestBody body);
+    @POST
+    Single<BaseResponse> orderConsume(@Url String baseUrl, @Body RequestBody body);
 
     /**
      * The query and accept notice routes are only reached through queryVipNotice2 and
      * setVipNotice2.
      */
-    @ApiPath(value = "/api/rest/commerce/integrate/subscribe/query/notice/extend")
-    Observable4<VipNoticeGetResp> queryVipNotice(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/subscribe/query/notice/extend")
+    Single<VipNoticeGetResp> queryVipNotice(@Body RequestBody body);
 
-    @ApiPath(value = "/api/rest/commerce/integrate/subscribe/accept/notice/extend")
-    Observable4<VipNoticeSetResp> setVipNotice(@BodyParam RequestBody body);
+    @POST(value = "/api/rest/commerce/integrate/subscribe/accept/notice/extend")
+    Single<VipNoticeSetResp> setVipNotice(@Body RequestBody body);
 }

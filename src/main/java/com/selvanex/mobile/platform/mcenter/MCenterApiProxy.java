@@ -8,9 +8,9 @@ import com.selvanex.mobile.platform.mcenter.model.PushClientResponse;
 
 import org.json.JSONObject;
 
-import unnamed.Observable3;
-import unnamed.Predicate;
-import unnamed.RequestBody;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
+import okhttp3.RequestBody;
 
 public class MCenterApiProxy {
 
@@ -18,13 +18,13 @@ public class MCenterApiProxy {
      * Builds and sends the token report. Any exception while creating the service or body comes
      * back as an error observable instead of being thrown to the caller.
      */
-    public static Observable3<PushClientResponse> reportToken2(JSONObject content) {
+    public static Observable<PushClientResponse> reportToken2(JSONObject content) {
         Log.d("AIVideoHttpCore", "MCenterApiProxy->reportToken->content=" + content.toString());
         try {
             MCenterApi mCenterApi = ServiceFactory.create(MCenterApi.class, "api/rest/mc/push/reportToken/v2");
             RequestBody requestBody = RequestBodyBuilder.build("api/rest/mc/push/reportToken/v2", content);
             // The predicate returns false for every throwable; Long.MAX_VALUE is passed with it.
-            return mCenterApi.reportToken(requestBody).a(Long.MAX_VALUE, new Predicate<Throwable>() {
+            return mCenterApi.reportToken(requestBody).retry(Long.MAX_VALUE, new Predicate<Throwable>() {
                 @Override
                 public boolean test(Throwable throwable) throws Exception {
                     return false;
@@ -32,7 +32,7 @@ public class MCenterApiProxy {
             });
         } catch (Exception e) {
             Log.e("AIVideoHttpCore", e.getMessage());
-            return Observable3.a((Throwable) e);
+            return Observable.error((Throwable) e);
         }
     }
 }

@@ -1,39 +1,39 @@
 package com.selvanex.teldedex.router.banner;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wire keys are the JsonName letters, not field names: renaming a field is harmless, but changing
  * a key breaks parsing.
  */
 public class BannerResult {
-    @JsonName(value = "a")
+    @SerializedName(value = "a")
     public int orderNum;
-    @JsonName(value = "b")
+    @SerializedName(value = "b")
     public int contentType;
-    @JsonName(value = "c")
+    @SerializedName(value = "c")
     public String contentTitle;
-    @JsonName(value = "i")
+    @SerializedName(value = "i")
     public String desc;
-    @JsonName(value = "d")
+    @SerializedName(value = "d")
     public BannerEvent event;
-    @JsonName(value = "e")
+    @SerializedName(value = "e")
     public int pageType;
-    @JsonName(value = "f")
+    @SerializedName(value = "f")
     public int id;
 
     public static class BannerEvent {
-        @JsonName(value = "a")
+        @SerializedName(value = "a")
         public String contentUrl;
 
-        @JsonName(value = "b")
+        @SerializedName(value = "b")
         public TodoEvent todoEvent;
     }
 
     public static class TodoEvent {
-        @JsonName(value = "a")
+        @SerializedName(value = "a")
         public int todoCode;
-        @JsonName(value = "b")
+        @SerializedName(value = "b")
         public String todoContent;
     }
 }

@@ -2,12 +2,12 @@ package com.selvanex.teldedex.router.slide;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import io.reactivex.Observable;
-import unnamed.SlideVideoResult;
+import io.reactivex.Single;
+import com.google.gson.JsonArray;
 
 /**
  * The slideshow module's service (SlideShowApiImpl).
  */
 public interface ISlideShowAPI extends IProvider {
-    Observable<SlideVideoResult> getSlideVideoList(boolean autoDownloadCover);
+    Single<JsonArray> getSlideVideoList(boolean autoDownloadCover);
 }

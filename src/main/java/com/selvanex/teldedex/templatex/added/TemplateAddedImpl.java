@@ -11,8 +11,8 @@ import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
+import com.google.gson.reflect.TypeToken;
 
-import unnamed.TypeToken2;
 
 public class TemplateAddedImpl implements TemplateAdded {
 
@@ -81,14 +81,14 @@ public class TemplateAddedImpl implements TemplateAdded {
         }
 
         try{
-            Type type1 = new TypeToken2<LinkedHashMap<String,QETemplatePackage>>(){}.getType();
+            Type type1 = new TypeToken<LinkedHashMap<String,QETemplatePackage>>(){}.getType();
             LinkedHashMap<String,QETemplatePackage> p = new Gson().fromJson(groups,type1);
             // A null or empty parse keeps the existing empty map, so neither field is ever null.
             if (p != null && p.size() > 0){
                 packageMap = p;
             }
 
-            Type type2 = new TypeToken2<LinkedHashMap<String,LinkedHashMap<String,QETemplateInfo>>>(){}.getType();
+            Type type2 = new TypeToken<LinkedHashMap<String,LinkedHashMap<String,QETemplateInfo>>>(){}.getType();
             LinkedHashMap<String,LinkedHashMap<String,QETemplateInfo>> dd = new Gson().fromJson(details,type2);
             if (dd != null && dd.size() > 0){
                 packageDetailMap = dd;

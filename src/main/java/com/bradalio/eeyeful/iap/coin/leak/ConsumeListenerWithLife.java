@@ -3,26 +3,26 @@ package com.bradalio.eeyeful.iap.coin.leak;
 import java.lang.ref.WeakReference;
 
 import unnamed.ConsumeListener;
-import unnamed.nn;
-import unnamed.nq;
-import unnamed.nr;
-import unnamed.nz;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
-public final class ConsumeListenerWithLife implements nq {
+public final class ConsumeListenerWithLife implements LifecycleObserver {
 
     public static final Marker marker = new Marker((byte) 0);
 
     private ConsumeListener listener;
-    private WeakReference<nr> lifecycleRef;
+    private WeakReference<LifecycleOwner> lifecycleRef;
 
-    @nz(a = nn.a.ON_DESTROY)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
         listener = null;
-        nr provider = lifecycleRef.get();
+        LifecycleOwner provider = lifecycleRef.get();
         if (provider != null) {
-            nn lifecycle = provider.getLifecycle();
+            Lifecycle lifecycle = provider.getLifecycle();
             if (lifecycle != null)
-                lifecycle.b(this);
+                lifecycle.removeObserver(this);
         }
     }
 

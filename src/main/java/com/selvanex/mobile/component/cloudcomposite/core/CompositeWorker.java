@@ -20,17 +20,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable2;
-import unnamed.Emitter2;
-import unnamed.FilteredObservable;
-import unnamed.Function;
-import unnamed.FlowableBridge;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.ObservableSource;
-import unnamed.Observer4;
-import unnamed.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs one composition from its constructor. It compresses images if needed, then uploads every
@@ -76,8 +73,8 @@ class CompositeWorker implements CompositeTask {
         updateState(CompositeState.COMPRESS);
         // Runs on the io scheduler. Only IMAGE items are compressed; other media keep their
         // original uri.
-        Observable3.just(config.getRequest().getLocalMedia())
-                .observeOn(IoScheduler.io())
+        Observable.just(config.getRequest().getLocalMedia())
+                .observeOn(Schedulers.io())
                 .map(new Function<List<CompositeRequest.Media>, List<File>>() {
                     @Override
                     public List<File> apply(List<CompositeRequest.Media> medias) throws Exception {
@@ -94,10 +91,10 @@ class CompositeWorker implements CompositeTask {
                                 .get();
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4<List<File>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<File>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -139,16 +136,16 @@ class CompositeWorker implements CompositeTask {
         updateState(CompositeState.UPLOAD);
         // All uploads start from one emitter. Each success emits true; the first failure ends the
         // stream.
-        Observable3.just(config.getRequest().getLocalMedia())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.just(config.getRequest().getLocalMedia())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         final List<CompositeRequest.Media> mediaList = (List<CompositeRequest.Media>) o;
-                        return Observable3.create(new ObservableSource<Boolean>() {
+                        return Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void subscribe(final Emitter2<Boolean> emitter) throws Exception {
+                            public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
                                 for (final CompositeRequest.Media media : mediaList) {
                                     // The compressed copy is preferred when one exists.
                                     Uri uri = media.getCompressUrl() == null ? media.getUri() : media.getCompressUrl();
@@ -187,9 +184,9 @@ class CompositeWorker implements CompositeTask {
                         });
                     }
                 })
-                .subscribe(new Observer4<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -231,11 +228,11 @@ class CompositeWorker implements CompositeTask {
             return;
         }
         com.selvanex.mobile.platform.cloudcomposite.CloudCompositeApi.make(config.getRequest().toCloudCompositeMakeRequest(forceMake))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4<CloudCompositeMakeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -275,10 +272,9 @@ class CompositeWorker implements CompositeTask {
         updateState(CompositeState.QUERY);
         // Ticks every queryPeriod ms with counts 0, 1, 2 and so on. QueryPredicate decides for
         // each tick whether a query is sent.
-        Observable3 timer = Observable3.interval(config.getQueryPeriod(), TimeUnit.MILLISECONDS);
+        Observable timer = Observable.interval(config.getQueryPeriod(), TimeUnit.MILLISECONDS);
         QueryPredicate predicate = new QueryPredicate(this);
-        Preconditions.requireNonNull(predicate, "predicate is null");
-        FlowableBridge.onAssembly(new FilteredObservable(timer, predicate)).subscribeOn(IoScheduler.io())
+        timer.filter(predicate).subscribeOn(Schedulers.io())
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -289,10 +285,10 @@ class CompositeWorker implements CompositeTask {
                                 count == config.getQueryMaxCount() - 1);
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4<CloudCompositeQueryResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -1,11 +1,11 @@
 package com.selvanex.mobile.component.cloudcomposite.core;
 
-import unnamed.ItemPredicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Filter for poll ticks that hands each tick count to the worker.
  */
-class QueryPredicate implements ItemPredicate {
+class QueryPredicate implements Predicate<Object> {
     private final CompositeWorker task;
 
     public QueryPredicate(CompositeWorker task) {

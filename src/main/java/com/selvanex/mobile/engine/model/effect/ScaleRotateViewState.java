@@ -14,6 +14,8 @@ public class ScaleRotateViewState implements Serializable, Cloneable {
     public EffectPosInfo mEffectPosInfo = new EffectPosInfo();
     public TextBubbleInfo mTextBubbleInfo = new TextBubbleInfo();
     public boolean bNeedTranslate;
+    /** The state still has the template's own text and place. */
+    public boolean isDftTemplate;
     public int mLineNum = 1;
     public int mMinDuration;
     private boolean animOn;

@@ -32,6 +32,25 @@ public class TextAnimInfo implements Serializable, Cloneable {
         animLoopId = id;
     }
 
+    private int animInDuration;
+    private int animOutDuration;
+
+    public int getAnimInDuration() {
+        return animInDuration;
+    }
+
+    public void setAnimInDuration(int duration) {
+        animInDuration = duration;
+    }
+
+    public int getAnimOutDuration() {
+        return animOutDuration;
+    }
+
+    public void setAnimOutDuration(int duration) {
+        animOutDuration = duration;
+    }
+
     public boolean hasAnimIn() {
         return animInId != 0;
     }

@@ -1,4 +1,18 @@
 package com.selvanex.mobile.engine.ops.effect;
 
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class EffectRangeUtils {
+    /** Timeline ranges of the effects, in their order. */
+    public static List<VeRange> getRanges(List<EffectDataModel> effects) {
+        List<VeRange> ranges = new ArrayList<>();
+        for (EffectDataModel m : effects) {
+            ranges.add(m.getDestRange());
+        }
+        return ranges;
+    }
 }

@@ -1,4 +1,13 @@
 package com.selvanex.mobile.engine.utils.effect;
 
+/** Settings of the speech recognition. */
 public class EngineSettings {
+    private static final EngineSettings INSTANCE = new EngineSettings();
+
+    public static EngineSettings getInstance() {
+        return INSTANCE;
+    }
+
+    /** Speech recognition language. */
+    public String language = java.util.Locale.getDefault().toLanguageTag();
 }

@@ -9,10 +9,10 @@ import com.selvanex.mobile.platform.report.api.model.ReportThirdtResponse;
 import com.selvanex.mobile.platform.report.api.model.ReportUACResponse;
 import com.selvanex.mobile.platform.report.api.model.ReportVCMResponse;
 
-import unnamed.ApiPath;
-import unnamed.Body;
-import unnamed.Observable3;
-import unnamed.RequestBody;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each method posts a JSON body to the relative path in its annotation. ReportApiClient repeats
@@ -20,31 +20,31 @@ import unnamed.RequestBody;
  * changing it there too.
  */
 public interface ReportApi {
-    @ApiPath(value = "api/rest/report/vcmdeeplink")
-    Observable3<ReportVCMResponse> vcmdeepLink(@Body RequestBody requestBody);
+    @POST(value = "api/rest/report/vcmdeeplink")
+    Observable<ReportVCMResponse> vcmdeepLink(@Body RequestBody requestBody);
 
-    @ApiPath(value = "api/rest/report/v3/uacs2s")
-    Observable3<ReportUACResponse> uacs2s(@Body RequestBody requestBody);
+    @POST(value = "api/rest/report/v3/uacs2s")
+    Observable<ReportUACResponse> uacs2s(@Body RequestBody requestBody);
 
-    @ApiPath(value = "api/rest/report/link/record")
-    Observable3<ReportThirdtResponse> thirdLinkRecord(@Body RequestBody requestBody);
+    @POST(value = "api/rest/report/link/record")
+    Observable<ReportThirdtResponse> thirdLinkRecord(@Body RequestBody requestBody);
 
-    @ApiPath(value = "api/rest/report/crash")
-    Observable3<ReportCrashResponse> crash(@Body RequestBody requestBody);
+    @POST(value = "api/rest/report/crash")
+    Observable<ReportCrashResponse> crash(@Body RequestBody requestBody);
 
-    @ApiPath(value = "api/rest/report/app/error")
-    Observable3<ReportErrorResponse> error(@Body RequestBody requestBody);
+    @POST(value = "api/rest/report/app/error")
+    Observable<ReportErrorResponse> error(@Body RequestBody requestBody);
 
     /**
      * This is the only path here that starts with a slash. The client repeats it with the slash,
      * so keep both spellings matching.
      */
-    @ApiPath(value = "/api/rest/report/change/deeplink")
-    Observable3<ChangeLinkResponse> changeDeepLink(@Body RequestBody requestBody);
+    @POST(value = "/api/rest/report/change/deeplink")
+    Observable<ChangeLinkResponse> changeDeepLink(@Body RequestBody requestBody);
 
-    @ApiPath(value = "api/rest/report/channel")
-    Observable3<ReportChannelResponse> channel(@Body RequestBody requestBody);
+    @POST(value = "api/rest/report/channel")
+    Observable<ReportChannelResponse> channel(@Body RequestBody requestBody);
 
-    @ApiPath(value = "api/rest/report/sourcereport")
-    Observable3<ReportSourceResponse> sourcereport(@Body RequestBody requestBody);
+    @POST(value = "api/rest/report/sourcereport")
+    Observable<ReportSourceResponse> sourcereport(@Body RequestBody requestBody);
 }

@@ -1,12 +1,12 @@
 package com.selvanex.teldedex.app.homepage.pop;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.app.Activity;
 
 import unnamed.AppInfo;
-import unnamed.EventBinding;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleProvider;
 import unnamed.PaymentStrategy;
 
 /**
@@ -16,7 +16,7 @@ public final class HomeInterstitialPopF extends PaymentStrategy {
 
     // Detaches itself and finishes the pop once the host resumes.
     class HomeInterstitialLifeCycleObserver implements LifecycleObserver {
-        private LifecycleProvider lifecycleOwner;
+        private LifecycleOwner lifecycleOwner;
         private boolean resumeHandled;
 
         HomeInterstitialPopF popF;
@@ -24,19 +24,19 @@ public final class HomeInterstitialPopF extends PaymentStrategy {
         HomeInterstitialLifeCycleObserver() {
         }
 
-        @EventBinding(value = Lifecycle.Event.ON_RESUME)
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void onResume() {
             if (this.resumeHandled) {
                 return;
             }
-            LifecycleProvider lifecycleProvider = this.lifecycleOwner;
+            LifecycleOwner lifecycleProvider = this.lifecycleOwner;
             if (lifecycleProvider != null) {
                 lifecycleProvider.getLifecycle().removeObserver(this);
             }
             popF.notifyFinished();
         }
 
-        @EventBinding(value = Lifecycle.Event.ON_PAUSE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         public void onPause() {
             this.resumeHandled = false;
         }

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.project.theme.config;
 
-public class ThemeConfig {
+/** What a theme fills its texts with. */
+public abstract class ThemeConfig {
 }

@@ -1,18 +1,18 @@
 package com.selvanex.mobile.platform.school.api.model;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 /**
  * Setters leave count and list independent, so callers must update both together.
  */
 public class VideoListResult {
 
-    @jym(a = "count")
+    @SerializedName(value = "count")
     public int count;
 
-    @jym(a = "list")
+    @SerializedName(value = "list")
     public List<VideoInfo> list;
 
     public int getCount() {

@@ -3,7 +3,7 @@ package com.selvanex.teldedex.community.search.api.model;
 import java.util.List;
 
 import unnamed.CommentSpanText;
-import unnamed.ma;
+import androidx.databinding.ObservableField;
 
 public class SearchUserListModel {
 
@@ -22,7 +22,7 @@ public class SearchUserListModel {
         /**
          * Each bean starts with followState holding 0.
          */
-        public ma<Integer> followState = new ma<>(0);
+        public ObservableField<Integer> followState = new ObservableField<>(0);
     }
 
     public List<UserBean> userList;

@@ -1,0 +1,32 @@
+package com.selvanex.mobile.component.utils.tracker;
+
+import android.view.View;
+
+import unnamed.Logger2;
+
+/**
+ * Records clicks on views for usage statistics, by the view's id name.
+ */
+public final class ClickTracker {
+
+    private static final String TAG = "ClickTracker";
+
+    public static void trackClick(View view) {
+        Logger2.log(TAG, "click " + idName(view));
+    }
+
+    public static void show(View view) {
+        trackClick(view);
+    }
+
+    private static String idName(View view) {
+        if (view == null || view.getId() == View.NO_ID) {
+            return "none";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return String.valueOf(view.getId());
+        }
+    }
+}
