@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base fragment for effect panel pages.
@@ -21,7 +22,7 @@ public abstract class BaseEffectFragment extends BaseFragment {
     protected View rootView;
     protected ContainerProvider effectCallback;
     public EffectDataSource effectSource;
-    public CompositeDisposable2 presenter;
+    public CompositeDisposable presenter;
 
     protected abstract int getLayoutResId();
 
@@ -64,7 +65,7 @@ public abstract class BaseEffectFragment extends BaseFragment {
         rootView = inflater.inflate(getLayoutResId(), container, false);
         // Created before initViews so subclasses can add disposables there; each new view gets its
         // own, disposed in onDestroyView.
-        presenter = new CompositeDisposable2();
+        presenter = new CompositeDisposable();
         initViews();
         return rootView;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,17 +24,17 @@ public final class FeedEmptyStateBinding extends FeedListBinding {
 
     static {
         // These indices must match the casts in the constructor and stay below the count of 5.
-        sViewsWithIds.put(ResourceIds.IdRes.msg_empty_img, 3);
-        sViewsWithIds.put(ResourceIds.IdRes.recyclerView, 4);
+        sViewsWithIds.put(R.id.msg_empty_img, 3);
+        sViewsWithIds.put(R.id.recyclerView, 4);
     }
     // views
     private final FrameLayout mContainer;
     private final LinearLayout mEmptyLayout;
 
-    public FeedEmptyStateBinding(DataBindingComponent2 bindingComponent, View root) {
+    public FeedEmptyStateBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FeedEmptyStateBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private FeedEmptyStateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (DynamicLoadingImageView) bindings[3]
             , (RecyclerView) bindings[4], (EmptyStateView) bindings[2]
             );

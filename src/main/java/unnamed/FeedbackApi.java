@@ -1,26 +1,31 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.selvanex.teldedex.component.feedback.data.model.FBConfigModel;
 import com.selvanex.teldedex.component.feedback.data.model.FBDetailModel;
 import com.selvanex.teldedex.component.feedback.data.model.FBUserHistoryModel;
+import io.reactivex.Flowable;
+import java.util.Map;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
- * Feedback service calls, one per annotation name. None takes parameters.
+ * Feedback service calls, one per annotation name. Each posts its parameters as the JSON body.
  */
-interface FeedbackApi {
+public interface FeedbackApi {
 
-    @ryi(a = "beforeReport")
-    rqj<FBConfigModel> fetchConfig();
+    @POST(value = "beforeReport")
+    Flowable<FBConfigModel> fetchConfig(@Body Map<String, Object> params);
 
-    @ryi(a = "getIssueReport")
-    rqj<FBUserHistoryModel> fetchUserHistory();
+    @POST(value = "getIssueReport")
+    Flowable<FBUserHistoryModel> fetchUserHistory(@Body Map<String, Object> params);
 
-    @ryi(a = "getIssueReportChatLog")
-    rqj<FBDetailModel> fetchChatLog();
+    @POST(value = "getIssueReportChatLog")
+    Flowable<FBDetailModel> fetchChatLog(@Body Map<String, Object> params);
 
-    @ryi(a = "reportIssue")
-    rqj<JsonParams> submitIssue();
+    @POST(value = "reportIssue")
+    Flowable<JsonObject> submitIssue(@Body Map<String, Object> params);
 
-    @ryi(a = "replyIssueReport")
-    rqj<JsonParams> replyIssue();
+    @POST(value = "replyIssueReport")
+    Flowable<JsonObject> replyIssue(@Body Map<String, Object> params);
 }

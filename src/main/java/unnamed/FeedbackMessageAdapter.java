@@ -56,8 +56,8 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
 
         public RecommendQuestionsHolder(View view) {
             super(view);
-            this.questionsContainer = (LinearLayout) view.findViewById(FeedbackRes.id.dynamic_questions_container);
-            this.timeView = (TextView) view.findViewById(FeedbackRes.id.fb_message_time);
+            this.questionsContainer = (LinearLayout) view.findViewById(R.id.dynamic_questions_container);
+            this.timeView = (TextView) view.findViewById(R.id.fb_message_time);
         }
     }
 
@@ -70,7 +70,7 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
 
         public SimpleAnswerHolder(View view) {
             super(view);
-            this.answerWebView = (NoTouchWebView) view.findViewById(FeedbackRes.id.simple_answer_wv);
+            this.answerWebView = (NoTouchWebView) view.findViewById(R.id.simple_answer_wv);
             // The client is attached once per holder, so onPageLoaded fires each time this
             // holder's WebView finishes a page, including on every rebind.
             this.answerWebView.setWebViewClient(new WebViewClient() {
@@ -82,10 +82,10 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            this.relatedQuestionsContainer = (LinearLayout) view.findViewById(FeedbackRes.id.fb_related_questions_container);
-            this.customerServiceText = (TextView) view.findViewById(FeedbackRes.id.fb_manual_customer_service_tv);
-            this.viewAllText = (TextView) view.findViewById(FeedbackRes.id.view_all_tv);
-            this.timeView = (TextView) view.findViewById(FeedbackRes.id.fb_message_time);
+            this.relatedQuestionsContainer = (LinearLayout) view.findViewById(R.id.fb_related_questions_container);
+            this.customerServiceText = (TextView) view.findViewById(R.id.fb_manual_customer_service_tv);
+            this.viewAllText = (TextView) view.findViewById(R.id.view_all_tv);
+            this.timeView = (TextView) view.findViewById(R.id.fb_message_time);
         }
     }
 
@@ -95,8 +95,8 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
 
         public SpecificQuestionHolder(View view) {
             super(view);
-            this.questionText = (TextView) view.findViewById(FeedbackRes.id.fb_specific_question_tv);
-            this.timeView = (TextView) view.findViewById(FeedbackRes.id.fb_message_time);
+            this.questionText = (TextView) view.findViewById(R.id.fb_specific_question_tv);
+            this.timeView = (TextView) view.findViewById(R.id.fb_message_time);
         }
     }
 
@@ -130,17 +130,17 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
             // throws.
             final FBQuestionAndAnswerModel model = (FBQuestionAndAnswerModel) this.messages.get(i);
             RecommendQuestionsHolder questionsHolder = (RecommendQuestionsHolder) holder;
-            questionsHolder.timeView.setText(FeedbackTimeUtils.formatMessageTime(model.timeStamp));
+            questionsHolder.timeView.setText(AppUtils.formatSmartTime(model.timeStamp));
             // Question rows are built only while the container is empty. Later binds of the same
             // holder update the time but keep the rows and click targets already added.
             if (questionsHolder.questionsContainer.getChildCount() == 0) {
                 for (int index = 0; index < model.messageModelList.size(); index++) {
                     TextView questionView = new TextView(this.context);
-                    questionView.setPadding(0, (int) this.context.getResources().getDimension(FeedbackRes.dimen.feedback_recommend_question_space), 0,
-                            (int) this.context.getResources().getDimension(FeedbackRes.dimen.feedback_recommend_question_space));
+                    questionView.setPadding(0, (int) this.context.getResources().getDimension(R.dimen.feedback_recommend_question_space), 0,
+                            (int) this.context.getResources().getDimension(R.dimen.feedback_recommend_question_space));
                     // Labels are 1-based, so entry 0 shows as "1." followed by its question.
                     questionView.setText((index + 1) + "." + model.messageModelList.get(index).getQuestion());
-                    questionView.setTextColor(this.context.getResources().getColor(FeedbackRes.color.feedback_color_ff006bdf));
+                    questionView.setTextColor(this.context.getResources().getColor(R.color.feedback_color_ff006bdf));
                     questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     // The listener captures this copy, since the loop variable itself is not
                     // effectively final.
@@ -162,14 +162,14 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof SpecificQuestionHolder) {
             FBSpecificQuestionModel model = (FBSpecificQuestionModel) this.messages.get(i);
             SpecificQuestionHolder questionHolder = (SpecificQuestionHolder) holder;
-            questionHolder.timeView.setText(FeedbackTimeUtils.formatMessageTime(model.timeStamp));
+            questionHolder.timeView.setText(AppUtils.formatSmartTime(model.timeStamp));
             questionHolder.questionText.setText(model.specificQuestion);
         } else if (holder instanceof SimpleAnswerHolder) {
             // messageModelList must hold at least one entry. Entry 0 is the answer shown in the
             // WebView, and get(0) throws on an empty list.
             final FBQuestionAndAnswerModel model = (FBQuestionAndAnswerModel) this.messages.get(i);
             SimpleAnswerHolder answerHolder = (SimpleAnswerHolder) holder;
-            answerHolder.timeView.setText(FeedbackTimeUtils.formatMessageTime(model.timeStamp));
+            answerHolder.timeView.setText(AppUtils.formatSmartTime(model.timeStamp));
             // There is no base URL or history URL; the synopsis is loaded directly as UTF-8 HTML
             // text.
             answerHolder.answerWebView.loadDataWithBaseURL(null, model.messageModelList.get(0).getSynopsis(), "text/html", "utf-8", null);
@@ -178,7 +178,7 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     if (FeedbackMessageAdapter.this.listener != null) {
                         // "read_more" is tracked only when a listener is set.
-                        FeedbackTracker.track("read_more");
+                        FeedbackEventTracker.reportWhich("read_more");
                         FeedbackMessageAdapter.this.listener.onQuestionClick(model.messageModelList.get(0).getQuestion(),
                                 model.messageModelList.get(0).getAnswer(), false);
                     }
@@ -188,19 +188,19 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
                 // The first entry is the answer itself; the rest are related questions
                 for (int index = 1; index < model.messageModelList.size(); index++) {
                     TextView questionView = new TextView(this.context);
-                    questionView.setPadding(0, (int) this.context.getResources().getDimension(FeedbackRes.dimen.feedback_recommend_question_space), 0,
-                            (int) this.context.getResources().getDimension(FeedbackRes.dimen.feedback_recommend_question_space));
+                    questionView.setPadding(0, (int) this.context.getResources().getDimension(R.dimen.feedback_recommend_question_space), 0,
+                            (int) this.context.getResources().getDimension(R.dimen.feedback_recommend_question_space));
                     // The index already starts at 1, so entry 1 is labelled "1." and the numbering
                     // matches the recommended list.
                     questionView.setText(index + "." + model.messageModelList.get(index).getQuestion());
-                    questionView.setTextColor(this.context.getResources().getColor(FeedbackRes.color.feedback_color_ff006bdf));
+                    questionView.setTextColor(this.context.getResources().getColor(R.color.feedback_color_ff006bdf));
                     questionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                     final int questionIndex = index;
                     questionView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             // This click is tracked even without a listener, unlike "read_more".
-                            FeedbackTracker.track("related_question");
+                            FeedbackEventTracker.reportWhich("related_question");
                             if (FeedbackMessageAdapter.this.listener != null) {
                                 FeedbackMessageAdapter.this.listener.onQuestionClick(model.messageModelList.get(questionIndex).getQuestion(),
                                         model.messageModelList.get(questionIndex).getAnswer(), false);
@@ -219,7 +219,7 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
                 // the whole text is coloured. In "Not solved? Contact us" the '?' is at 10, so 11
                 // to the end is coloured.
                 int start = Math.max(text.lastIndexOf('?'), text.lastIndexOf('\uFF1F'));
-                spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(FeedbackRes.color.feedback_color_ff006bdf)),
+                spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.feedback_color_ff006bdf)),
                         start + 1, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 answerHolder.customerServiceText.setText(spannable);
             } catch (Resources.NotFoundException e) {
@@ -243,13 +243,13 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
         // The item is inflated with a null parent, so its root layout_ attributes are not turned
         // into LayoutParams.
         if (TYPE_RECOMMEND_QUESTIONS == i) {
-            return new RecommendQuestionsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(FeedbackRes.layout.fb_recommand_questions_item, null, false));
+            return new RecommendQuestionsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_recommand_questions_item, null, false));
         }
         if (TYPE_SPECIFIC_QUESTION == i) {
-            return new SpecificQuestionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(FeedbackRes.layout.fb_specific_question_item, null, false));
+            return new SpecificQuestionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_specific_question_item, null, false));
         }
         if (TYPE_SIMPLE_ANSWER == i) {
-            return new SimpleAnswerHolder(LayoutInflater.from(viewGroup.getContext()).inflate(FeedbackRes.layout.fb_simple_answer_item, null, false));
+            return new SimpleAnswerHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_simple_answer_item, null, false));
         }
         // Any other type, including the fallback 0, gets a null holder.
         return null;

@@ -29,7 +29,7 @@ public final class FunnyShareItem extends RelativeLayout {
 
     private FunnyShareItem(Context context, char c) {
         super(context, null, 0);
-        this.shareButton = (Button) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutIds.comm_view_funny_share_item, this, true).findViewById(ResourceIds.IdRes.funny_share_item_btn);
+        this.shareButton = (Button) LayoutInflater.from(getContext()).inflate(R.layout.comm_view_funny_share_item, this, true).findViewById(R.id.funny_share_item_btn);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -81,7 +81,7 @@ public final class GalleryTitleTabs extends GalleryTabBase {
                         if(GalleryTitleTabs.this.container.getParent() instanceof View) try {
                             // 48 is Gravity.TOP, placed 48dp down from the top of the container's
                             // parent; any exception from showing is swallowed.
-                            GalleryTitleTabs.this.popup.showAtLocation((View)GalleryTitleTabs.this.container.getParent(), 48, 0, DimenUtils.dpToPxFloat(GalleryTitleTabs.this.context, 48.0f));
+                            GalleryTitleTabs.this.popup.showAtLocation((View)GalleryTitleTabs.this.container.getParent(), 48, 0, DimenUtils.dpToPx(GalleryTitleTabs.this.context, 48.0f));
                             return;
                         } catch(Exception e) {
                             return;
@@ -170,6 +170,6 @@ public final class GalleryTitleTabs extends GalleryTabBase {
 
         onPageSelected(position);
         this.selectedIndex = position;
-        if(this.listener != null) this.listener.onTabChanged(this.selectedIndex);
+        if(this.listener != null) this.listener.onIndexChanged(this.selectedIndex);
     }
 }

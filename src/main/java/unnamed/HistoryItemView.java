@@ -41,4 +41,8 @@ public final class HistoryItemView extends LinearLayout {
         timeView.setTextColor(Color.parseColor("#AAAAB3"));
         addView(timeView);
     }
+
+    public void showNewFlag(boolean show) {
+        newFlagView.setVisibility(show ? VISIBLE : GONE);
+    }
 }

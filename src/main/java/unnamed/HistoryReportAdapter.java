@@ -20,7 +20,7 @@ public final class HistoryReportAdapter extends RecyclerView.Adapter {
     public OnReportClickListener listener;
 
     public interface OnReportClickListener {
-        void onReportClick(int i, int i2, long j, String str);
+        void onReportClick(int i, long i2, long j, String str);
     }
 
     static final class ReportHolder extends RecyclerView.ViewHolder {
@@ -68,9 +68,9 @@ public final class HistoryReportAdapter extends RecyclerView.Adapter {
             // "1".
             int number = i + 1;
             if (report != null) {
-                itemView.titleView.setText(itemView.getResources().getString(FeedbackRes.string.feedback_str_question_detail) + number);
+                itemView.titleView.setText(itemView.getResources().getString(R.string.feedback_str_question_detail) + number);
                 itemView.contentView.setText(report.getContent());
-                itemView.timeView.setText(FeedbackTimeUtils.formatReportTime(report.getGmtModified()));
+                itemView.timeView.setText(AppUtils.formatFullDateTime(report.getGmtModified()));
                 // The flag shows only when isNew is exactly 1; any other value hides it.
                 itemView.newFlagView.setVisibility(report.getIsNew() == 1 ? View.VISIBLE : View.GONE);
             }

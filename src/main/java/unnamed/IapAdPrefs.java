@@ -10,7 +10,7 @@ public final class IapAdPrefs {
     private static IapAdPrefs INSTANCE = new IapAdPrefs();
 
     static {
-        Context context = HostProvider.getInstance().getContext();
+        Context context = HostManager.getInstance().getContext();
         // Built once at class load, so the host context must exist before this class is first
         // touched.
         store = new MigratingPreferences(context, "iap_ad_module", "iap_module");

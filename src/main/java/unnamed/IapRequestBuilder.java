@@ -21,13 +21,13 @@ public final class IapRequestBuilder {
     }
 
     static final class IapRequest {
-        @JsonField(name = "DUID")
+        @com.google.gson.annotations.SerializedName(value = "DUID")
         String duid;
-        @JsonField(name = "Todo_Code")
+        @com.google.gson.annotations.SerializedName(value = "Todo_Code")
         String todoCode;
-        @JsonField(name = "From")
+        @com.google.gson.annotations.SerializedName(value = "From")
         String from;
-        @JsonField(name = "Template_ID")
+        @com.google.gson.annotations.SerializedName(value = "Template_ID")
         String templateId;
 
         /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Supplies items as a stream of lists and maps each item to an ItemModel.
@@ -8,5 +9,5 @@ import java.util.List;
 public interface ItemProvider<T> {
     ItemModel toItem(T t);
 
-    Observable3<List<T>> getItems();
+    Observable<List<T>> getItems();
 }

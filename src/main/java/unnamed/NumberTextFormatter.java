@@ -8,6 +8,11 @@ import java.util.Locale;
 
 public final class NumberTextFormatter {
 
+    /** A price text with trailing zeros of its decimals dropped: "9.90" gives "9.9". */
+    public static String format(String price) {
+        return price != null && price.matches(".*\\.\\d*0") ? trimZeros(price) : price;
+    }
+
     public static String formatAmount(double d) {
         String str;
         BigDecimal scaledDecimal = toScaledDecimal(d);

@@ -73,7 +73,12 @@ public final class ScreenshotAdapter extends RecyclerView.Adapter {
                 // after that.
                 pagerEvents = this.listener;
                 if (fBScreenshot != null) {
-                    addView.addButton.setOnClickListener(new AddScreenshotItemView$1(addView, pagerEvents));
+                    final PagerEvents addListener = pagerEvents;
+                    addView.addButton.setOnClickListener(v -> {
+                        if (addListener != null) {
+                            addListener.onRefresh();
+                        }
+                    });
                     return;
                 }
                 return;
@@ -88,7 +93,13 @@ public final class ScreenshotAdapter extends RecyclerView.Adapter {
                 screenshotView.coverView.setImageBitmap(fBScreenshot.getmCover());
             }
             // Position i is captured at bind time and passed along with the remove action.
-            screenshotView.removeButton.setOnClickListener(new ScreenshotItemView$1(screenshotView, pagerEvents, i));
+            final PagerEvents removeListener = pagerEvents;
+            final int position = i;
+            screenshotView.removeButton.setOnClickListener(v -> {
+                if (removeListener != null) {
+                    removeListener.onPageSelect(position);
+                }
+            });
         }
     }
 

@@ -16,6 +16,9 @@ public final class Section {
         public boolean selected;
         public int state = 0;
         public String label;
+        /** Span use: where the label starts in the section's text, and its colour. */
+        public int offset;
+        public int color;
     }
 
     public Section(String str) {
@@ -36,6 +39,8 @@ public final class Section {
         item.label = str;
         item.itemId = i2;
         item.iconResId = i;
+        item.offset = i;
+        item.color = i2;
         item.state = 0;
         items.add(item);
         item.selected = z;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Pairs a coroutine scope with a disposable set; nothing here cancels or disposes them.
  */
 public final class StateHolder {
-   public final CoroutineScope state = CoroutineScopes.create();
-   public final CompositeDisposable2 disposables = new CompositeDisposable2();
+   public final kotlinx.coroutines.CoroutineScope state = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+   public final CompositeDisposable disposables = new CompositeDisposable();
 }

@@ -1,18 +1,20 @@
 package unnamed;
 
 import com.selvanex.teldedex.router.community.WhatsAppVideoData;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Adopts a load result as the cache's in-memory data, but only when both the result and its list
  * are non-null.
  */
-public final class VideoDataObserver implements Observer4<WhatsAppVideoData> {
+public final class VideoDataObserver implements Observer<WhatsAppVideoData> {
     final WhatsAppVideoCache cache;
     final StatusCallbacks.StatusListCallback callback;
 
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -38,6 +38,8 @@ public final class VipGoodsItem implements Comparable {
     public String subscribeText;
     public String description;
     public String customPriceText;
+    /** The config's extend JSON as sent. */
+    public String extraInfo;
 
     @Override
     public final int compareTo(Object obj) {

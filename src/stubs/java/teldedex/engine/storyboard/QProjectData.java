@@ -8,7 +8,6 @@ public class QProjectData {
     public long themeID;
 
     public static class QProjectMediaInfo {
-        public String mediaPath;
-        public int mediaType;
+        public String strFilePath;
     }
 }

@@ -174,9 +174,7 @@ public class QStoryboard extends QSession {
             Object src = clip.getProperty(QClip.PROP_SOURCE);
             if (src instanceof QMediaSource && ((QMediaSource) src).getSource() instanceof String) {
                 QProjectData.QProjectMediaInfo info = new QProjectData.QProjectMediaInfo();
-                info.mediaPath = (String) ((QMediaSource) src).getSource();
-                Object type = clip.getProperty(QClip.PROP_SOURCE_TYPE);
-                info.mediaType = type instanceof Integer ? (Integer) type : 0;
+                info.strFilePath = (String) ((QMediaSource) src).getSource();
                 media.add(info);
             }
             collectTemplates(clip, templates);

@@ -1,6 +1,6 @@
 package com.bradalio.gallery.model
 
-import unnamed.GalleryRes
+import com.selvanex.teldedex.R
 
 /**
  * Each style field comes as a Select/UnSelect pair. isSelect and title are var, so one instance
@@ -15,9 +15,9 @@ data class CategorySelectorModel(
     val leftIconUnSelectId: Int,
     val rightIconSelectId: Int = 0,
     val rightIconUnSelectId: Int = 0,
-    val itemSelectId: Int = GalleryRes.drawable.gallery_category_item_select_bg,
-    val itemUnSelectId: Int = GalleryRes.drawable.gallery_category_item_unselect_bg,
-    val titleSelectColor: Int = GalleryRes.color.gallery_component_color,
-    val titleUnSelectColor: Int = GalleryRes.color.white
+    val itemSelectId: Int = R.drawable.gallery_category_item_select_bg,
+    val itemUnSelectId: Int = R.drawable.gallery_category_item_unselect_bg,
+    val titleSelectColor: Int = R.color.gallery_component_color,
+    val titleUnSelectColor: Int = R.color.white
 ) {
 }

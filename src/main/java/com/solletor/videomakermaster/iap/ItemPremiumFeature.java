@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solletor.videomakermaster.R;
 
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ImageTextBinding;
 
 /**
@@ -21,7 +21,7 @@ public class ItemPremiumFeature extends LinearLayout {
 
     public ItemPremiumFeature(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ImageTextBinding binding = ViewDataBinding.inflateInternal(LayoutInflater.from(context)
+        ImageTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context)
                 , R.layout.image_text, this, true, DataBindingUtil.getDefaultComponent());
         TypedArray attrs = getContext().obtainStyledAttributes(attributeSet, R.styleable.ItemPremiumFeature);
         // Index 0 is read as the label and index 1 as the icon; without an icon the daily-bonus

@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import unnamed.rix;
-import unnamed.rqu;
-import unnamed.rrh;
-import unnamed.rrk;
 
 /**
  * Process-wide holder of push channels keyed by channel type.
@@ -86,7 +86,7 @@ public class PushManager {
         }
     }
 
-    public rrh<List<RegisterInfo>> fetchRegisterInfos(Context context) {
+    public Observable<List<RegisterInfo>> fetchRegisterInfos(Context context) {
         final Context applicationContext = context.getApplicationContext();
         // Takes a snapshot of the types now, so channels registered later are not queried by this
         // call.
@@ -94,14 +94,14 @@ public class PushManager {
         for (int i = 0; i < channels.size(); i++) {
             channelTypes.add(channels.keyAt(i));
         }
-        rrh<RegisterInfo> observable = rrh.a(channelTypes).a(new rix<Integer, rrk<RegisterInfo>>() {
+        Observable<RegisterInfo> observable = Observable.fromIterable(channelTypes).flatMap(new Function<Integer, ObservableSource<RegisterInfo>>() {
             @Override
-            public rrk<RegisterInfo> apply(Integer action) throws Exception {
+            public ObservableSource<RegisterInfo> apply(Integer action) throws Exception {
                 return fetchOne(action);
             }
 
-            public rrk<RegisterInfo> fetchOne(Integer channelType) {
-                return rrh.b(channelType).a(rqu.c()).d(new rix<Integer, RegisterInfo>() {
+            public ObservableSource<RegisterInfo> fetchOne(Integer channelType) {
+                return Observable.just(channelType).observeOn(Schedulers.newThread()).map(new Function<Integer, RegisterInfo>() {
                     @Override
                     public RegisterInfo apply(Integer integer) throws Exception {
                         return fetchInfo(integer);
@@ -128,19 +128,19 @@ public class PushManager {
                     // type. They therefore count across every retry of that one channel.
                     final int maxRetries = 5;
                     int retryCount = 0;
-                }).f(new rix<rrh<Throwable>, rrk<?>>() {
+                }).retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
-                    public rrk<?> apply(rrh<Throwable> throwableFlowable) throws Exception {
-                        return throwableFlowable.b(new rix<Throwable, rrk<?>>() {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableFlowable) throws Exception {
+                        return throwableFlowable.flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
-                            public rrk<?> apply(Throwable throwable) throws Exception {
+                            public ObservableSource<?> apply(Throwable throwable) throws Exception {
                                 return retryDelay(throwable);
                             }
 
-                            public rrk<?> retryDelay(Throwable error) {
+                            public ObservableSource<?> retryDelay(Throwable error) {
                                 // Each error is mapped to a wait of retryDelayMs, which is 1000
                                 // ms.
-                                return rrh.b(retryDelayMs, TimeUnit.MILLISECONDS);
+                                return Observable.timer(retryDelayMs, TimeUnit.MILLISECONDS);
                             }
 
                             final int retryDelayMs = 1000;
@@ -149,7 +149,7 @@ public class PushManager {
                 });
             }
         });
-        return observable.f().c();
+        return observable.toList().toObservable();
     }
 
     public void setStatusListener(StatusListener statusListener) {

@@ -15,12 +15,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.PrefStore;
-import unnamed.rik;
-import unnamed.rix;
-import unnamed.rqu;
-import unnamed.rrh;
-import unnamed.rrk;
-import unnamed.rrm;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the last built config and the last payload tried, shared by every call; both are volatile
@@ -38,7 +38,7 @@ class PushTokenReporter {
         if (config == null) {
             return;
         }
-        RegisterInfoProvider.fetchRegisterInfos(context).b(rqu.c()).a(rqu.c()).d(new rix<List<RegisterInfo>, JSONObject>() {
+        RegisterInfoProvider.fetchRegisterInfos(context).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).map(new Function<List<RegisterInfo>, JSONObject>() {
             @Override
             public final JSONObject apply(List<RegisterInfo> list) throws Exception {
                 JSONObject jSONObject = new JSONObject();
@@ -82,11 +82,11 @@ class PushTokenReporter {
                 PushTokenReporter.lastConfig = config;
                 return jSONObject;
             }
-        }).b(new rix<JSONObject, rrk<PushClientResponse>>() {
+        }).flatMap(new Function<JSONObject, ObservableSource<PushClientResponse>>() {
             @Override
-            public final rrk<PushClientResponse> apply(JSONObject jSONObject) {
+            public final ObservableSource<PushClientResponse> apply(JSONObject jSONObject) {
                 if (jSONObject == null) {
-                    return rrh.a(new Throwable("No Report and Tags Data"));
+                    return Observable.error(new Throwable("No Report and Tags Data"));
                 }
                 PrefStore prefs = PushPreferences.getStore();
                 String payload = "";
@@ -97,7 +97,7 @@ class PushTokenReporter {
                     // new payload. It compares with the stored last successful payload and with
                     // the last payload tried in this process.
                     if (payload.equals(lastPayload) || payload.equals(PushTokenReporter.lastReportedToken)) {
-                        return rrh.a(new Throwable("had report same token and tag"));
+                        return Observable.error(new Throwable("had report same token and tag"));
                     }
                 } catch (Throwable unused) {
                 }
@@ -107,7 +107,7 @@ class PushTokenReporter {
                 PushLogger.v("reportToken:".concat(String.valueOf(payload)));
                 return MCenterApiProxy.reportToken2(jSONObject);
             }
-        }).b(new rrm<PushClientResponse>() {
+        }).subscribe(new Observer<PushClientResponse>() {
             @Override
             public final void onComplete() {
             }
@@ -118,7 +118,7 @@ class PushTokenReporter {
             }
 
             @Override
-            public final void onSubscribe(rik disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override

@@ -16,7 +16,7 @@ import java.util.List;
  * An effect of the storyboard (sticker, text, music, sound, filter, picture in picture ...) as the
  * editor sees it: group, layer, template path, ranges and view state.
  */
-public class EffectDataModel implements Serializable, Cloneable {
+public class EffectDataModel implements Serializable, Cloneable, Comparable<EffectDataModel> {
     /** Text settings a kit template gives an effect. */
     public static class KitEffectAttribute implements Serializable, Cloneable {
         private String fontPath;
@@ -344,5 +344,16 @@ public class EffectDataModel implements Serializable, Cloneable {
     public String toString() {
         return "EffectDataModel{groupId=" + groupId + ", layer=" + effectLayerId + ", path=" + effectPath
                 + ", destRange=" + destRange + ", uniqueId=" + uniqueId + "}";
+    }
+
+    /** Ordered by start on the timeline, then by layer. */
+    @Override
+    public int compareTo(EffectDataModel other) {
+        int a = getDestRange() == null ? 0 : getDestRange().getmPosition();
+        int b = other.getDestRange() == null ? 0 : other.getDestRange().getmPosition();
+        if (a != b) {
+            return Integer.compare(a, b);
+        }
+        return Float.compare(effectLayerId, other.effectLayerId);
     }
 }

@@ -11,10 +11,6 @@ public class TemplateIdUtils {
         return String.format(Locale.US, "0x%016X", templateId);
     }
 
-    public static String formatTtid(Long templateId) {
-        return templateId == null ? null : formatTtid(templateId.longValue());
-    }
-
     public static String formatTemplateId(long templateId) {
         return formatTtid(templateId);
     }

@@ -321,7 +321,7 @@ public class EngineWorker implements EngineController2 {
         switch (operateType) {
             case normal:
             case redo:
-                result = clipModifyResult.doOperate(engine);
+                result = clipModifyResult.runOperate(engine);
                 // Only a successful normal operation is pushed. Redo re-runs an entry already
                 // tracked by the stack.
                 if(clipModifyResult.supportUndo()&&operateType==OperateType.normal && result) {
@@ -334,7 +334,7 @@ public class EngineWorker implements EngineController2 {
                 }
                 break;
             case undo:
-                result = clipModifyResult.undoOperate(engine);
+                result = clipModifyResult.runUndo(engine);
                 // A successful rollback to a backup drops everything above that backup, then
                 // reports counts from the main stack alone.
                 if (clipModifyResult instanceof BackupOperation) {

@@ -27,9 +27,9 @@ public class GbModelController extends BaseEditorController<BoardOverlay, Editor
         super(mContext, mModuleId, mUIContainer);
         this.controllerView = this;
         // Without a host or an intent, intentInfo stays null and getEditorIntentInfo returns null.
-        if (getEditorHost() != null) {
-            getEditorHost();
-            Activity activity = getEditorHost().getActivity();
+        if (getHost() != null) {
+            getHost();
+            Activity activity = getHost().getActivity();
             if (activity.getIntent() != null) {
                 this.intentInfo = PassThoughUrlGenerator.getInfoFromIntent(activity.getIntent(), EditorIntentInfo2.class);
                 // When the intent carries no info, the defaults are base mode 0, the THEME tab

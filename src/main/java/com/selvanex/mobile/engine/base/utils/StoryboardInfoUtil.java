@@ -1,4 +1,11 @@
 package com.selvanex.mobile.engine.base.utils;
 
+import teldedex.engine.storyboard.QStoryboard;
+
+import com.selvanex.mobile.engine.entity.VeMSize;
+
 public class StoryboardInfoUtil {
+    public static void setStoryboardSize(QStoryboard storyboard, VeMSize size) {
+        com.selvanex.mobile.engine.storyboard.util.StoryboardInfoUtil.applyStreamSize(storyboard, size);
+    }
 }

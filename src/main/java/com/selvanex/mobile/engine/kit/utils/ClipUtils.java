@@ -1,4 +1,9 @@
 package com.selvanex.mobile.engine.kit.utils;
 
+import teldedex.engine.storyboard.QStoryboard;
+
 public class ClipUtils {
+    public static long getThemeId(QStoryboard storyboard) {
+        return com.selvanex.mobile.engine.storyboard.clip.ClipUtils.getThemeId(storyboard);
+    }
 }

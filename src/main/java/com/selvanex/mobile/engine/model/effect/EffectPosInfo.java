@@ -26,7 +26,8 @@ public class EffectPosInfo implements Serializable, Cloneable {
     public float degree;
     public boolean isHorFlip;
     public boolean isVerFlip;
-    public int engineId;
+    public String engineId;
+    public int groupId;
 
     public EffectPosInfo() {
     }
@@ -48,6 +49,7 @@ public class EffectPosInfo implements Serializable, Cloneable {
         isHorFlip = other.isHorFlip;
         isVerFlip = other.isVerFlip;
         engineId = other.engineId;
+        groupId = other.groupId;
     }
 
     public RectF getRectArea() {

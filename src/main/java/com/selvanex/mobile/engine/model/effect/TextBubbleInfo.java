@@ -9,12 +9,19 @@ import java.util.List;
  */
 public class TextBubbleInfo implements Serializable, Cloneable {
     public List<TextBubble> mTextBubbleList = new ArrayList<>();
+    /** Whether the text animation of the template plays. */
+    public boolean isAnimOn = true;
 
     public TextBubble getDftTextBubble() {
         if (mTextBubbleList.isEmpty()) {
             mTextBubbleList.add(new TextBubble());
         }
         return mTextBubbleList.get(0);
+    }
+
+    /** Sets the text of the default piece. */
+    public void setText(String text) {
+        getDftTextBubble().mText = text;
     }
 
     public void setAllFontPath(String fontPath) {
@@ -27,7 +34,8 @@ public class TextBubbleInfo implements Serializable, Cloneable {
     public TextBubbleInfo clone() {
         TextBubbleInfo copy = new TextBubbleInfo();
         for (TextBubble bubble : mTextBubbleList) {
-            copy.mTextBubbleList.add(bubble.clone());
+            copy.isAnimOn = isAnimOn;
+        copy.mTextBubbleList.add(bubble.clone());
         }
         return copy;
     }
@@ -40,6 +48,21 @@ public class TextBubbleInfo implements Serializable, Cloneable {
         public int mTextAlignment;
         public StrokeInfo mStrokeInfo = new StrokeInfo();
         public ShadowInfo mShadowInfo = new ShadowInfo();
+
+        /** Takes over all values of other (copies of its stroke and shadow). */
+        public void save(TextBubble other) {
+            if (other == null) {
+                return;
+            }
+            TextBubble copy = other.clone();
+            mText = copy.mText;
+            mDftText = copy.mDftText;
+            mFontPath = copy.mFontPath;
+            mTextColor = copy.mTextColor;
+            mTextAlignment = copy.mTextAlignment;
+            mStrokeInfo = copy.mStrokeInfo;
+            mShadowInfo = copy.mShadowInfo;
+        }
 
         @Override
         public TextBubble clone() {

@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.operate.modify;
 
-public class BaseModify {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+public class BaseModify extends ClipModifyResult.BaseModify {
+    public BaseModify() {
+    }
 }

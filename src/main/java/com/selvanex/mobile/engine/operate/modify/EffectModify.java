@@ -1,4 +1,11 @@
 package com.selvanex.mobile.engine.operate.modify;
 
-public class EffectModify {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.List;
+
+public class EffectModify extends ClipModifyResult.BaseModify {
+    public EffectModify(int modifyType, int groupId, List<?> list) {
+        super(modifyType, groupId, list);
+    }
 }

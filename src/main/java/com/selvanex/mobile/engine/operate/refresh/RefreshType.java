@@ -1,6 +1,6 @@
 package com.selvanex.mobile.engine.operate.refresh;
 
-public class RefreshType {
-    public static final int TYPE_REFRESH_EFFECT = 0;
-    public static final int TYPE_REFRESH_EFFECT_ALL = 1;
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class RefreshType extends PlayerAdapter.RefreshType {
 }

@@ -190,7 +190,7 @@ public class ExportManager extends ExportBase {
 
                 // res is only logged. iArr[0] supplies both the source size and the format passed
                 // to startProducer.
-                int res = QUtils.IsNeedTranscode(EngineFacade.getEngine(),
+                boolean res = QUtils.IsNeedTranscode(EngineFacade.getEngine(),
                         StoryboardOps.createImportParam(videoPath, false, true, needTranscode), iArr);
                 LogUtil.e("QEPrjExportManager", "videotrim infos bNeedTranscode=" + res);
                 QUtils.QVideoImportFormat infoVeGlobal = QUtils.TransformVImportFormat(iArr[0]);
@@ -218,6 +218,10 @@ public class ExportManager extends ExportBase {
 
     public QStoryboard getStoryboard() {
         return this.mStoryboard;
+    }
+
+    public int startExport(VideoExportParamsModel params, VeMSize streamSize) {
+        return exportWithSize(params, streamSize);
     }
 
     /**

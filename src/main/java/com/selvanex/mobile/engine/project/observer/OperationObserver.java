@@ -1,4 +1,7 @@
 package com.selvanex.mobile.engine.project.observer;
 
-public interface OperationObserver {
+import com.selvanex.mobile.engine.work.OperationListener;
+
+/** Told on the main thread when an operation of the project has run. */
+public interface OperationObserver extends OperationListener {
 }

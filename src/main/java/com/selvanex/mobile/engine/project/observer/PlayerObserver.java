@@ -3,7 +3,7 @@ package com.selvanex.mobile.engine.project.observer;
 import com.selvanex.mobile.engine.project.observer.player.state.PlayerState;
 
 /** Told of the state and position of the player; every callback is optional. */
-public interface PlayerObserver extends com.selvanex.mobile.engine.project.observer.PlayListener {
+public interface PlayerObserver extends com.selvanex.mobile.engine.project.play.PlayListener {
     @Override
     default void onPlayerEvent(int state, int position, Object source) {
         if (state == READY) {

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.project.observer;
 
-public interface ProjectStateListener {
+/** Told on the main thread when an operation of the project has run. */
+public interface ProjectStateListener extends com.selvanex.mobile.engine.project.state.ProjectStateListener {
 }

@@ -8,8 +8,8 @@ import java.util.List;
 
 public class EffectRangeUtils {
     /** Timeline ranges of the effects, in their order. */
-    public static List<VeRange> getEffectRanges(List<EffectDataModel> effects) {
-        List<VeRange> ranges = new ArrayList<>();
+    public static ArrayList<VeRange> getEffectRanges(List<EffectDataModel> effects) {
+        ArrayList<VeRange> ranges = new ArrayList<>();
         for (EffectDataModel m : effects) {
             ranges.add(m.getDestRange());
         }

@@ -1,4 +1,11 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ClipIdList {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.Map;
+
+public class ClipIdList extends ClipModifyResult.BaseModify {
+    public ClipIdList(Map<String, ?> items) {
+        super(items);
+    }
 }

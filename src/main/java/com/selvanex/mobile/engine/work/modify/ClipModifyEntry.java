@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ClipModifyEntry {
+/** A change an operation made to clips. */
+public interface ClipModifyEntry {
 }

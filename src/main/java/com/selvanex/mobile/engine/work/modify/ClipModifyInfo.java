@@ -1,4 +1,11 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ClipModifyInfo {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.List;
+
+public class ClipModifyInfo extends ClipModifyResult.BaseModify {
+    public ClipModifyInfo(int modifyType, List<?> list) {
+        super(modifyType, list);
+    }
 }

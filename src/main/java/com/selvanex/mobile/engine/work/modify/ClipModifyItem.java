@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ClipModifyItem {
+/** A change an operation made to clips. */
+public interface ClipModifyItem {
 }

@@ -1,4 +1,14 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ClipModifyList {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.List;
+
+public class ClipModifyList extends ClipModifyResult.BaseModify {
+    public ClipModifyList() {
+    }
+
+    public ClipModifyList(int modifyType, List<?> list) {
+        super(modifyType, list);
+    }
 }

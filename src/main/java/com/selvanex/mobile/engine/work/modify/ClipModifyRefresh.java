@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ClipModifyRefresh {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+public class ClipModifyRefresh extends ClipModifyResult.BaseModify {
+    public ClipModifyRefresh() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ClipModifyType {
-    public static final int MODIFY_TYPE_NEED_RELOAD = 0;
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+public class ClipModifyType extends ClipModifyResult.ModifyType {
 }

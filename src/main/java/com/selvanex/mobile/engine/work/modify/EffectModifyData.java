@@ -1,4 +1,11 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class EffectModifyData {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.List;
+
+public class EffectModifyData extends ClipModifyResult.ModifyData {
+    public EffectModifyData(int modifyType, int groupId, List<?> list) {
+        super(modifyType, groupId, list);
+    }
 }

@@ -1,4 +1,14 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class EffectModifyInfo {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.List;
+
+public class EffectModifyInfo extends ClipModifyResult.BaseModify {
+    public EffectModifyInfo() {
+    }
+
+    public EffectModifyInfo(int modifyType, List<?> list) {
+        super(modifyType, list);
+    }
 }

@@ -1,4 +1,11 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class EffectUpdate {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.List;
+
+public class EffectUpdate extends ClipModifyResult.BaseModify {
+    public EffectUpdate(int modifyType, List<?> list) {
+        super(modifyType, list);
+    }
 }

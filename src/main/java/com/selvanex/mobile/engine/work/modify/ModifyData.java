@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ModifyData {
+/** A change an operation made to effects. */
+public interface ModifyData {
 }

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ModifyEntry {
+/** A change an operation made. */
+public interface ModifyEntry {
 }

@@ -1,4 +1,14 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ModifyRequest {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+import java.util.List;
+
+public class ModifyRequest extends ClipModifyResult.BaseModify {
+    public ModifyRequest() {
+    }
+
+    public ModifyRequest(int modifyType, int groupId, List<?> list) {
+        super(modifyType, groupId, list);
+    }
 }

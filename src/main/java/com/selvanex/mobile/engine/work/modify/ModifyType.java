@@ -1,11 +1,6 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ModifyType {
-    public static final int MODIFY_TYPE_ADD = 0;
-    public static final int MODIFY_TYPE_ADD_MULTI = 1;
-    public static final int MODIFY_TYPE_DEL = 2;
-    public static final int MODIFY_TYPE_DEL_MULTI = 3;
-    public static final int MODIFY_TYPE_NEED_RELOAD = 4;
-    public static final int MODIFY_TYPE_SORT = 5;
-    public static final int MODIFY_TYPE_UPDATE = 6;
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+public class ModifyType extends ClipModifyResult.ModifyType {
 }

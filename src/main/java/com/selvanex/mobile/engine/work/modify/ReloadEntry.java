@@ -1,4 +1,8 @@
 package com.selvanex.mobile.engine.work.modify;
 
-public class ReloadEntry {
+import com.selvanex.mobile.engine.work.ClipModifyResult;
+
+public class ReloadEntry extends ClipModifyResult.BaseModify {
+    public ReloadEntry() {
+    }
 }

@@ -1,4 +1,11 @@
 package com.selvanex.mobile.engine.work.operate;
 
-public abstract class EffectOperate {
+import com.selvanex.mobile.engine.operate.effect.BaseEffectOperation;
+import com.selvanex.mobile.engine.operate.effect.EffectModifyResult;
+import com.selvanex.mobile.engine.operate.effect.EffectOperation;
+import com.selvanex.mobile.engine.work.effect.EffectResult;
+
+/** An operation on one effect, held in effectDataModel. */
+public abstract class EffectOperate extends BaseOperate implements EffectOperation, BaseEffectOperation, EffectModifyResult,
+        EffectResult, com.selvanex.mobile.engine.work.effect.BaseEffectOperate {
 }

@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.work.operate;
 
-public abstract class ProjectOperate {
+/** An operation on the whole project (theme, size ...). */
+public abstract class ProjectOperate extends BaseOperate {
 }

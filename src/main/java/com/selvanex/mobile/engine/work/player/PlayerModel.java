@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.player;
 
-public class PlayerModel {
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class PlayerModel extends PlayerAdapter.EventType {
 }

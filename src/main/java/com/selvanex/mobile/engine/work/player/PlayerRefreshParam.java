@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.player;
 
-public class PlayerRefreshParam {
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class PlayerRefreshParam extends PlayerAdapter.EventType {
 }

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.player;
 
-public class RefreshEvent {
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class RefreshEvent extends PlayerAdapter.EventType {
 }

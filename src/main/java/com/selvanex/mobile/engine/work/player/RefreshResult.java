@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.player;
 
-public class RefreshResult {
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class RefreshResult extends PlayerAdapter.EventType {
 }

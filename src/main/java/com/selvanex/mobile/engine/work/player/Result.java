@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.player;
 
-public class Result {
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class Result extends PlayerAdapter.EventType {
 }

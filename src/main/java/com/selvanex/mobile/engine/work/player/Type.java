@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.work.player;
 
-public class Type {
-    public static final int TYPE_REBUILD = 0;
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class Type extends PlayerAdapter.RefreshType {
 }

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.refresh;
 
-public class RefreshInfo {
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class RefreshInfo extends PlayerAdapter.EventType {
 }

@@ -1,4 +1,6 @@
 package com.selvanex.mobile.engine.work.refresh;
 
-public class RefreshRequest {
+import com.selvanex.mobile.engine.work.PlayerAdapter;
+
+public class RefreshRequest extends PlayerAdapter.EventType {
 }

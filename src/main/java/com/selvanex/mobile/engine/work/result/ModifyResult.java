@@ -1,4 +1,5 @@
 package com.selvanex.mobile.engine.work.result;
 
-public class ModifyResult {
+/** A change an operation made. */
+public interface ModifyResult {
 }

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import unnamed.BaseActivity2;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.R;
 
 public class FeedbackDetailNewActivity extends BaseActivity2 {
@@ -55,7 +55,7 @@ public class FeedbackDetailNewActivity extends BaseActivity2 {
                 {
                     Intent intent=new Intent("com.selvanex.teldedex.SHOW_URL");
                     intent.putExtra("url", url);
-                    LocalBroadcaster.getInstance(FeedbackDetailNewActivity.this).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(FeedbackDetailNewActivity.this).sendBroadcast(intent);
                 }
                 // Returning true means the WebView never navigates by itself. A non-empty link
                 // goes out as a local "SHOW_URL" broadcast for another component to open, and an

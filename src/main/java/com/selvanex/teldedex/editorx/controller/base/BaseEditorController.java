@@ -2,15 +2,16 @@ package com.selvanex.teldedex.editorx.controller.base;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import com.selvanex.mobile.component.utils.mvp.BaseController;
 
 import unnamed.ModuleId;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.EventBinding;
 import unnamed.KitPanel;
 import unnamed.MvpPanel;
-import unnamed.CompositeDisposable2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for editor controllers. Holds the context, the module id and a disposable container, and
@@ -18,7 +19,7 @@ import unnamed.CompositeDisposable2;
  */
 public abstract class BaseEditorController<T extends MvpPanel, S extends KitPanel> extends BaseController<T> implements LifecycleObserver {
     public Context context;
-    public CompositeDisposable2 disposables;
+    public CompositeDisposable disposables;
     protected S controllerView;
 
     protected ModuleId moduleId;
@@ -27,7 +28,11 @@ public abstract class BaseEditorController<T extends MvpPanel, S extends KitPane
         super(MvpPanel);
         this.context = context;
         this.moduleId = pageName;
-        this.disposables = new CompositeDisposable2();
+        this.disposables = new CompositeDisposable();
+    }
+
+    public T getHost() {
+        return getMvpView();
     }
 
     public void onCreateViews() {
@@ -43,28 +48,28 @@ public abstract class BaseEditorController<T extends MvpPanel, S extends KitPane
         }
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onActivityCreate() {
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onActivityResume() {
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onActivityPause() {
         // Views are cleaned up only when the activity is finishing. This happens at pause, before
         // ON_DESTROY reaches detachView.
-        if (getMvpView().getHostActivity().isFinishing()) {
+        if (getMvpView().getActivity().isFinishing()) {
             cleanupViews();
         }
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onActivityStop() {
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onActivityDestroy() {
         // Destruction detaches the view, which also clears pending subscriptions.
         detachView();

@@ -2,7 +2,7 @@ package com.selvanex.teldedex.community.search.api.model;
 
 import java.util.List;
 
-import unnamed.CommentSpanText;
+import unnamed.Section;
 import androidx.databinding.ObservableField;
 
 public class SearchUserListModel {
@@ -16,7 +16,7 @@ public class SearchUserListModel {
         public int fansCount;
         public long auid;
 
-        public CommentSpanText spanName;
+        public Section spanName;
         public String auiddgest;
 
         /**

@@ -2,7 +2,7 @@ package com.selvanex.teldedex.community.search.api.model;
 
 import java.util.List;
 
-import unnamed.CommentSpanText;
+import unnamed.Section;
 
 public class SearchVideoListModel {
 
@@ -20,7 +20,7 @@ public class SearchVideoListModel {
         public int videoHeight;
         public String puid;
         public String title;
-        public CommentSpanText spanTitle;
+        public Section spanTitle;
         public String pver;
     }
 

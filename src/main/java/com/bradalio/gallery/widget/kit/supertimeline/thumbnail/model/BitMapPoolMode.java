@@ -1,0 +1,5 @@
+package com.bradalio.gallery.widget.kit.supertimeline.thumbnail.model;
+
+// P4-SHELL
+public class BitMapPoolMode {
+}

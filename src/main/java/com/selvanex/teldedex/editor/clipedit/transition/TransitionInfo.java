@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.editor.clipedit.transition;
+
+// P4-SHELL
+public class TransitionInfo {
+}

@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.editor.widget.timeline;
+
+// P4-SHELL
+public class VeGallery2 {
+}

@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.editorx.newpip;
+
+// P4-SHELL
+public class TemplatePipClipView {
+}

@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.editorx.player;
+
+// P4-SHELL
+public class EditorPlayerView {
+}

@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.editorx.widget;
+
+// P4-SHELL
+public class SmallProgressView {
+}

@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.editorx.widget.magic.model;
+
+// P4-SHELL
+public class TemplateGroupModel {
+}

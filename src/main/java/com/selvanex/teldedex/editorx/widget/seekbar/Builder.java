@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.editorx.widget.seekbar;
+
+// P4-SHELL
+public class Builder {
+}

@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.supertimeline.thumbnail.model;
+
+// P4-SHELL
+public class BitMapPoolMode {
+}

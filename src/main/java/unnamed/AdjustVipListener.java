@@ -1,0 +1,5 @@
+package unnamed;
+
+// P4-SHELL
+public class AdjustVipListener {
+}

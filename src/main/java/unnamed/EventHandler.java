@@ -1,0 +1,7 @@
+package unnamed;
+
+// P4-SHELL
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+}

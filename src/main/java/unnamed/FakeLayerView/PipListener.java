@@ -1,0 +1,5 @@
+package unnamed.FakeLayerView;
+
+// P4-SHELL
+public interface PipListener {
+}

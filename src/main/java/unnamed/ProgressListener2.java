@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Progress and zoom callbacks of the timeline. Progress is in milliseconds; fromUser is true
+ * while the user drags the timeline.
+ */
+public interface ProgressListener2 {
+    void onProgressChanged(long progress, boolean fromUser);
+
+    /**
+     * A smooth seek ended at progress; source is the object the seek was started with.
+     */
+    void onSeek(long progress, Object source);
+
+    void onScaleStart();
+
+    void onScaleEnd();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Timeline-wide callbacks: errors, the start and end of clip sorting, touches, and clicks on
+ * empty timeline space.
+ */
+public interface TimelineListener3 {
+    void onError(String message);
+
+    void onSortStart();
+
+    void onSortEnd();
+
+    void onTimelineTouch();
+
+    void onOutsideClick();
+}
