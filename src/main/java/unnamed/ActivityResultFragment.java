@@ -1,5 +1,11 @@
 package unnamed;
 
+
+
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,10 +25,10 @@ public final class ActivityResultFragment extends Fragment {
         private Companion() {
         }
         
-        public static void launch(HostActivity hostActivity, Intent intent) {
+        public static void launch(FragmentActivity hostActivity, Intent intent) {
             NullChecks.checkNotNullParameter(hostActivity, "activity");
             NullChecks.checkNotNullParameter(intent, "intent");
-            HostFragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
             NullChecks.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
             // An existing fragment is reused, so repeated launches do not add duplicates.
             Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("FragmentForActivityResult");
@@ -42,17 +48,17 @@ public final class ActivityResultFragment extends Fragment {
         }
     }
     
-    public static final void launch(HostActivity hostActivity, Intent intent) {
+    public static final void launch(FragmentActivity hostActivity, Intent intent) {
         Companion.launch(hostActivity, intent);
     }
     
     @Override // androidx.fragment.app.Fragment
     public final void startActivityForResult(final Intent intent, final int i) {
-        final Producer starter = new Producer() {
+        final kotlin.jvm.functions.Function0 starter = new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 start();
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             
             private void start() {
@@ -60,8 +66,8 @@ public final class ActivityResultFragment extends Fragment {
             }
         };
         // the launch waits until the fragment is resumed
-        getLifecycle().addObserver(new LifecycleListener() {
-            @OnLifecycle(value = ComponentLifecycle.Event.ON_RESUME)
+        getLifecycle().addObserver(new androidx.lifecycle.LifecycleObserver() {
+            @androidx.lifecycle.OnLifecycleEvent(value = androidx.lifecycle.Lifecycle.Event.ON_RESUME)
             public final void onResume() {
                 starter.invoke();
                 // The observer is removed after one run, so later resumes do not relaunch the
@@ -85,7 +91,7 @@ public final class ActivityResultFragment extends Fragment {
         super.onActivityResult(i, i2, intent);
         // Result 3438 closes the host activity too; any other result leaves it open.
         if (i2 == 3438) {
-            HostActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }

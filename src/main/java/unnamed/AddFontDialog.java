@@ -32,12 +32,12 @@ public final class AddFontDialog extends Dialog implements View.OnClickListener 
      * @param context 上下文实例
      */
     public AddFontDialog(Context context) {
-        super(context, ResourceIds4.ResStyle.xiaoying_style_com_dialog);
+        super(context, R.style.xiaoying_style_com_dialog);
         // Inflated with no parent, so the root's layout_ attributes are not applied.
         // setContentView supplies default params.
-        View contentView = LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_subtitle_add_font_dialog_layout, null);
-        this.okButton = (TextView) contentView.findViewById(ResourceIds4.ResId.edit_subtitle_font_dialog_ok_button);
-        this.cancelButton = (ImageView) contentView.findViewById(ResourceIds4.ResId.edit_subtitle_font_dialog_cancel_button);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.editorx_subtitle_add_font_dialog_layout, null);
+        this.okButton = (TextView) contentView.findViewById(R.id.edit_subtitle_font_dialog_ok_button);
+        this.cancelButton = (ImageView) contentView.findViewById(R.id.edit_subtitle_font_dialog_cancel_button);
         this.okButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         ViewTracker.trackViews("AdvanceEditorSubtitleV4", this.cancelButton, this.okButton);

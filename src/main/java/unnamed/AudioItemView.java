@@ -12,7 +12,7 @@ public interface AudioItemView extends BaseListener {
      */
     void showDownloadResult(boolean result, String itemId);
 
-    void setItemDownloading(int pos, boolean downloading, boolean pending);
+    void updateDownloadState(int pos, boolean showButton, boolean showProgress);
 
     void updateAudioItem(DBTemplateAudioInfo musicInfo, int pos);
 

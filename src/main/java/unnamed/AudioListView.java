@@ -3,6 +3,7 @@ package unnamed;
 import com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo;
 
 import java.util.List;
+import io.reactivex.disposables.Disposable;
 
 public interface AudioListView extends BaseListener {
     void showAudioList(List<DBTemplateAudioInfo> items);
@@ -10,5 +11,5 @@ public interface AudioListView extends BaseListener {
     /**
      * Receives the subscription passed to the presenter's onSubscribe.
      */
-    void setDisposable(rik d);
+    void setDisposable(Disposable d);
 }

@@ -6,15 +6,17 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class AudioPagerAdapter extends mt {
+public final class AudioPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Created here and never reassigned, so the list itself is never null.
      */
     private List<MusicTabInfo> items = new ArrayList<>();
 
-    public AudioPagerAdapter(mq fm) {
+    public AudioPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

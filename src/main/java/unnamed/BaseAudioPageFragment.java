@@ -9,13 +9,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvanex.teldedex.common.ui.XYViewPager;
+import io.reactivex.disposables.CompositeDisposable;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseAudioPageFragment extends Fragment {
 
     public View rootView;
     public AudioPagerAdapter adapter;
     public XYViewPager viewPager;
-    public rij compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public boolean isLoaded;
 
     protected abstract int getLayoutId();
@@ -29,7 +31,7 @@ public abstract class BaseAudioPageFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // Created before initViews so that subclasses can use it while building their views.
-        compositeDisposable = new rij();
+        compositeDisposable = new CompositeDisposable();
         // rootView must be set before lazyLoad runs, since lazyLoad does nothing while it is null.
         rootView = inflater.inflate(getLayoutId(), container, false);
         initViews();
@@ -46,7 +48,7 @@ public abstract class BaseAudioPageFragment extends Fragment {
                 public void onPageSelected(int position) {
                     Logger2.a("Music Effect onPageSelected = " + position);
                     // Each selected index is wrapped in a PositionTracker and passed on.
-                    rwl.a().d(new PositionTracker(position));
+                    EventBus.getDefault().post(new PositionTracker(position));
                 }
 
                 @Override
@@ -69,7 +71,7 @@ public abstract class BaseAudioPageFragment extends Fragment {
         super.onDestroyView();
         // Null only if onCreateView never ran for this fragment.
         if (compositeDisposable != null)
-            compositeDisposable.a();
+            compositeDisposable.dispose();
     }
 
     @Override

@@ -30,7 +30,7 @@ class BottomDialog2(private val contentView: View) : BaseDialogFragment2() {
         val displayMetrics = DisplayMetrics()
         bottomDialogView =
             inflater.inflate(
-                ResIds.LayoutRes.qv_fbk_bottom_dialog_layout, container, false) as FrameLayout
+                R.layout.qv_fbk_bottom_dialog_layout, container, false) as FrameLayout
         // Asserted non-null, so this throws if the fragment is used without its dialog having been
         // created.
         val dlg: Dialog = dialog!!
@@ -47,7 +47,7 @@ class BottomDialog2(private val contentView: View) : BaseDialogFragment2() {
             }
             dlg.setCanceledOnTouchOutside(true)
             dlg.setCancelable(true)
-            contentLayout = bottomDialogView!!.findViewById(ResIds.IdRes.layoutContent)
+            contentLayout = bottomDialogView!!.findViewById(R.id.layoutContent)
             val layoutParams = contentLayout!!.layoutParams as FrameLayout.LayoutParams
             layoutParams.setMargins(
                 DensityUtils3.dp2px(context, 15), 0,
@@ -64,7 +64,7 @@ class BottomDialog2(private val contentView: View) : BaseDialogFragment2() {
             contentLayout!!.setOnClickListener(EmptyClickListener) //防止点击空白处取消
             // Only clicks reaching the outer frame, outside the card, dismiss the dialog.
             bottomDialogView!!.setOnClickListener {
-                dismissSelf()
+                dismissDialog()
             }
         }
         return bottomDialogView
@@ -78,7 +78,7 @@ class BottomDialog2(private val contentView: View) : BaseDialogFragment2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 1: window style without title
-        setStyle(1, ResIds.StyleRes.FbkBottomDialog)
+        setStyle(1, R.style.FbkBottomDialog)
     }
 
     internal object EmptyClickListener : View.OnClickListener {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -36,13 +38,13 @@ public final class CardDividerItemBinding extends CardDividerItemBase {
                 sViewsWithIds.put(R.id.layoutTag, 8);
     }
 
-    public CardDividerItemBinding(BindingComponent bindingComponent, View root) {
+    public CardDividerItemBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots, indexes 0 to 8. The id table fills 4 to 8, so the size must stay above the
         // highest index used.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private CardDividerItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardDividerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the base constructor. The divider from slot 7 is passed last.
         super(bindingComponent, root
                 , (DynamicLoadingImageView) bindings[1]
@@ -130,8 +132,8 @@ public final class CardDividerItemBinding extends CardDividerItemBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageViewHelper.setImageUri(this.coverImage, itemCoverUrl);
-            TextViewHelper.setText(this.descText, itemDesc);
-            TextViewHelper.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.descText, itemDesc);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,13 +39,13 @@ public final class CardItemBinding extends CardItemBase {
                 sViewsWithIds.put(R.id.layoutTag, 8);
     }
 
-    public CardItemBinding(BindingComponent bindingComponent, View root) {
+    public CardItemBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots, indexes 0 to 8. The id table fills 4 to 8, so the size must stay above the
         // highest index used.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private CardItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the base constructor. Slot 1 is the cover, and slots 2 and 3
         // are the two text views.
         super(bindingComponent, root
@@ -131,8 +133,8 @@ public final class CardItemBinding extends CardItemBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageViewHelper.setImageUri(this.coverImage, itemCoverUrl);
-            TextViewHelper.setText(this.descText, itemDesc);
-            TextViewHelper.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.descText, itemDesc);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
     }
 

@@ -89,7 +89,7 @@ public final class CategoryManager {
 
     public static List<Fragment> getFragments() {
         Collection<Fragment> cc = fragments.values();
-        return CollectionUtilsKt.toList(cc);
+        return kotlin.collections.CollectionsKt.toList(cc);
     }
 
     /**

@@ -10,9 +10,16 @@ import java.util.List;
 public interface ClipEditor {
     void setName(String projectTitle);
 
+    void setCoverPath(String coverPath);
+
+    /**
+     * Appends the clip to the track.
+     */
     void addClip(ClipBean clip);
 
-
+    /**
+     * The clip whose name is id, or null.
+     */
     ClipBean findClip(String clip);
 
     void updateClip(ClipBean tempClip);
@@ -21,13 +28,14 @@ public interface ClipEditor {
 
     int[] getSize();
 
-    void removeClipByName(String name);
-
     void seekTo(long clipSeekTimeFromProgress, boolean b);
 
     void onFrameCaptured(boolean success, Bitmap tempBitmap);
 
-    void setPlaying(boolean isPlaying);
+    /**
+     * Removes every clip so the track can be filled again.
+     */
+    void setReloadEnabled(boolean cacheThumbnails);
 
     List<ClipBean> getClips();
 
@@ -35,8 +43,14 @@ public interface ClipEditor {
 
     void setClipEnabled(ClipBean bean, boolean isEnabled);
 
-    void unselectClip(ClipBean bean);
+    /**
+     * Sets the theme start clip; null removes it.
+     */
+    void setThemeClip(ClipBean bean);
 
+    /**
+     * Redraws the clip as selected.
+     */
     void selectClip(ClipBean bean);
 
     void trimClip(ClipBean bean, long time, long time1);
@@ -47,16 +61,47 @@ public interface ClipEditor {
 
     void removeClipAt(int i);
 
+    /**
+     * Gives curClip the source, trim and id of preClip.
+     */
     void swapClips(ClipBean curClip, ClipBean preClip);
 
     List<ClipBean> getSelectedClips();
 
     void refreshClip(ClipBean clipBean);
 
-    void focusClip(ClipBean clipBean);
+    /**
+     * Sets the theme end (or ending) clip; null removes it.
+     */
+    void setEndClip(ClipBean clipBean);
 
     void addClipAt(ClipBean clip, int i);
 
     void insertClip(int i, ClipBean clipBean);
 
+    /**
+     * Shows the transition between clip and the next one.
+     */
+    void setCrossInfo(ClipBean clip, long leftDuration, long rightDuration, boolean hasCross);
+
+    void updateWaveform(ClipBean clip, int index, Float[] data);
+
+    default void removeClipByName(String name) {
+        ClipBean clip = findClip(name);
+        if (clip != null) {
+            removeClip(clip);
+        }
+    }
+
+    default ClipBean getClip(String uniqueId) {
+        return findClip(uniqueId);
+    }
+
+    default void updateTrim(ClipBean clip, long innerStartTime, long length) {
+        trimClip(clip, innerStartTime, length);
+    }
+
+    default void replaceClip(ClipBean oldClip, ClipBean newClip) {
+        swapClips(oldClip, newClip);
+    }
 }

@@ -1,5 +1,25 @@
 package unnamed;
 
-// P4-SHELL
+/**
+ * The transition between a clip and the next one, as the timeline's transition icon shows it.
+ * Durations are in milliseconds.
+ */
 public class ClipEvent {
+    public String clipId;
+    public String clipKey;
+    public int position;
+    public long leftDuration;
+    public long rightDuration;
+    public boolean hasTransition;
+    /**
+     * True once a transition is set, so the icon shows the transformed state.
+     */
+    public boolean transformed;
+    /**
+     * The clip key the event is handled with.
+     */
+    public String value;
+
+    public ClipEvent() {
+    }
 }

@@ -46,6 +46,20 @@ public final class ConfigHandler {
         return config.optString(String.valueOf(key), "");
     }
 
+    /** A copy of the whole config. */
+    public synchronized JSONObject snapshot() {
+        try {
+            return new JSONObject(config.toString());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The text kept under a key; "" when absent. */
+    public synchronized String getConfigString(String key) {
+        return config.optString(key, "");
+    }
+
     /** Drafts and exported slideshows reopen in the slideshow editor rather than the preview. */
     public synchronized boolean isSlideEditEnabled() {
         return config.optInt("SlideEdit", 1) == 1;

@@ -1,3 +1,15 @@
 package unnamed;
 
-public class DensityUtil {}
+import android.content.res.Resources;
+
+/**
+ * Density-independent pixels to pixels on this screen.
+ */
+public final class DensityUtil {
+    private DensityUtil() {
+    }
+
+    public static int dipToPixelsInt(int dip) {
+        return Math.round(dip * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

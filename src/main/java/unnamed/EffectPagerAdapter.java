@@ -6,8 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class EffectPagerAdapter extends mt {
+public final class EffectPagerAdapter extends FragmentPagerAdapter {
 
     public List<MusicPageInfo> items;
 

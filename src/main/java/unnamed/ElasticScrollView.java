@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.AttributeSet;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,7 +78,7 @@ public final class ElasticScrollView extends ScrollView {
         return super.onTouchEvent(event);
     }
 
-    protected ElasticScrollView() {
-        super(null);
+    public ElasticScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh layout whose "can scroll up" test asks a chosen child (the list of the current
- * page), so a pull only refreshes when that child is at its top.
+ * Pull-to-refresh around a page whose scrolling content may be another view than its direct
+ * child (setScrollUpChild): the pull starts only once that view is scrolled to its top.
  */
 public class EmptyStateView extends SwipeRefreshLayout {
     private View scrollUpChild;
@@ -22,11 +22,12 @@ public class EmptyStateView extends SwipeRefreshLayout {
     }
 
     public void setScrollUpChild(View view) {
-        scrollUpChild = view;
+        this.scrollUpChild = view;
     }
 
+    /** The app's refresh colours. */
     public void initRefreshStyle() {
-        setProgressViewOffset(false, 0, (int) (64 * getResources().getDisplayMetrics().density));
+        setColorSchemeResources(R.color.color_318ef1, R.color.color_ff5e13, R.color.color_ff996d);
     }
 
     @Override

@@ -1,3 +1,10 @@
 package unnamed;
 
-public class ErrorException {}
+/**
+ * A failure the app detected itself (inconsistent data, a wrong context), kept for reports.
+ */
+public class ErrorException extends RuntimeException {
+    public ErrorException(String message) {
+        super(message);
+    }
+}

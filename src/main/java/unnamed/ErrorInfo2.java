@@ -1,3 +1,11 @@
 package unnamed;
 
-public class ErrorInfo2 {}
+/**
+ * The error answer of the app's server: HTTP code, the server's error code and its message.
+ */
+public class ErrorInfo2 {
+    public int code;
+    public int errorCode;
+    public String message;
+    public String response;
+}

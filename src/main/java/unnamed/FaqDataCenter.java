@@ -4,6 +4,13 @@ import com.selvanex.moblie.component.feedbackapi.model.FAQResult;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Process-wide store of the FAQ items from the last successful load, keyed by vcmConfigId. Get it
@@ -16,7 +23,7 @@ public final class FaqDataCenter {
      * Every getInstance() call reads from this one holder, which is built with
      * FaqDataCenterFactory.instance.
      */
-    private static final sdr instanceHolder = sdv.a(sfp.SYNCHRONIZED, (sbt) FaqDataCenterFactory.instance);
+    private static final Lazy instanceHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Function0) FaqDataCenterFactory.instance);
     /**
      * Keeps insertion order. FaqListMapper clears and refills it on each successful result, so it
      * only ever reflects the latest response.
@@ -34,13 +41,13 @@ public final class FaqDataCenter {
         this();
     }
 
-    public static final sdr getHolder() {
+    public static final Lazy getHolder() {
         return instanceHolder;
     }
 
     public static final class Companion {
-        static final sej[] instanceProperties = {(sej) sdk.a(
-                new sdi(sdk.b(Companion.class), "instance",
+        static final KProperty[] instanceProperties = {(KProperty) Reflection.property1(
+                new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance",
                         "getInstance()Lcom/selvanex/moblie/component/feedback/faq/FaqDataCenter;"))};
 
         private Companion() {
@@ -51,9 +58,9 @@ public final class FaqDataCenter {
         }
 
         public static FaqDataCenter getInstance() {
-            sdr holder = FaqDataCenter.getHolder();
+            Lazy holder = FaqDataCenter.getHolder();
             Companion companion = FaqDataCenter.Companion;
-            return (FaqDataCenter) holder.a();
+            return (FaqDataCenter) holder.getValue();
         }
     }
 }

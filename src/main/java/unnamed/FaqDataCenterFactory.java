@@ -1,13 +1,16 @@
 package unnamed;
 
-final class FaqDataCenterFactory extends sdb implements sbt {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class FaqDataCenterFactory extends Lambda implements Function0 {
     public static final FaqDataCenterFactory instance = new FaqDataCenterFactory();
 
     /**
      * Builds a new FaqDataCenter each time a() is called.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return new FaqDataCenter((byte) 0);
     }
 

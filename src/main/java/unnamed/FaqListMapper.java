@@ -8,12 +8,14 @@ import com.selvanex.moblie.component.feedbackapi.model.FAQResult;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an FAQResult into exactly two groups, questions (model code "62007") first and courses
  * ("62006") second. As a side effect it replaces the shared id-to-info map.
  */
-public final class FaqListMapper<T, R> implements rix<T, R> {
+public final class FaqListMapper<T, R> implements Function<T, R> {
     final FaqDataCenter faqDataCenter;
     final Context context;
 
@@ -21,25 +23,25 @@ public final class FaqListMapper<T, R> implements rix<T, R> {
     public final Object apply(Object input) {
         try {
             FAQResult result = (FAQResult) input;
-            sda.c(result, "it");
+            Intrinsics.checkNotNullParameter(result, "it");
             // A failed result becomes an error instead of an empty list.
             if (!result.success) {
                 throw new Throwable("request failed");
             }
             List groups = (List) new ArrayList<>();
             FaqGroupItem questionGroup = new FaqGroupItem();
-            String questionTitle = this.context.getString(ResIds.StringIds.qv_faq_title_question);
-            sda.a((Object) questionTitle, "ctx.getString(R.string.qv_faq_title_question)");
+            String questionTitle = this.context.getString(unnamed.R.string.qv_faq_title_question);
+            Intrinsics.areEqual((Object) questionTitle, "ctx.getString(R.string.qv_faq_title_question)");
             questionGroup.setTitle(questionTitle);
             questionGroup.setModelCode("62007");
             FaqGroupItem courseGroup = new FaqGroupItem();
             groups.add(questionGroup);
-            String courseTitle = this.context.getString(ResIds.StringIds.qv_faq_title_course);
-            sda.a((Object) courseTitle, "ctx.getString(R.string.qv_faq_title_course)");
+            String courseTitle = this.context.getString(unnamed.R.string.qv_faq_title_course);
+            Intrinsics.areEqual((Object) courseTitle, "ctx.getString(R.string.qv_faq_title_course)");
             courseGroup.setTitle(courseTitle);
-            String courseSubtitle = this.context.getString(ResIds.StringIds.qv_faq_title_course_subtitle);
-            sda.a((Object) courseSubtitle, "ctx.getString(R.string.q\u2026aq_title_course_subtitle)");
-            sda.c(courseSubtitle, "<set-?>");
+            String courseSubtitle = this.context.getString(unnamed.R.string.qv_faq_title_course_subtitle);
+            Intrinsics.areEqual((Object) courseSubtitle, "ctx.getString(R.string.q\u2026aq_title_course_subtitle)");
+            Intrinsics.checkNotNullParameter(courseSubtitle, "<set-?>");
             courseGroup.subtitle = courseSubtitle;
             courseGroup.setModelCode("62006");
             groups.add(courseGroup);
@@ -54,10 +56,10 @@ public final class FaqListMapper<T, R> implements rix<T, R> {
                 this.faqDataCenter.faqInfoById.put(info.getVcmConfigId(), info);
                 FaqChildItem child = new FaqChildItem();
                 String configTitle = info.getConfigTitle();
-                sda.c(configTitle, "<set-?>");
+                Intrinsics.checkNotNullParameter(configTitle, "<set-?>");
                 child.configTitle = configTitle;
                 String modelCode = info.getModelCode();
-                sda.c(modelCode, "<set-?>");
+                Intrinsics.checkNotNullParameter(modelCode, "<set-?>");
                 child.modelCode = modelCode;
                 child.vcmConfigId = info.getVcmConfigId();
                 // Items with any other model code are left out of the list.

@@ -94,10 +94,10 @@ public final class FeedShareDialog extends Dialog {
         // and 3; six give two rows of 3.
         if (resolve.size() > 6) {
             getContext();
-            layoutManager = new GridLayoutManager(4);
+            layoutManager = new GridLayoutManager(context, 4);
         } else {
             getContext();
-            layoutManager = new GridLayoutManager(3);
+            layoutManager = new GridLayoutManager(context, 3);
         }
         
         this.shareGrid.setLayoutManager(layoutManager);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class FeedbackConfigObserver extends AppConfigObserver {
     /**
      * Empty config text leaves the cache untouched. Missing keys overwrite earlier values with
-     * empty strings. Malformed JSON fails in the constructor, so none of the three fields change.
+     * empty R.string. Malformed JSON fails in the constructor, so none of the three fields change.
      */
     @Override
     public final void onChange(int i, String str) {
@@ -19,9 +19,9 @@ public final class FeedbackConfigObserver extends AppConfigObserver {
             if (!TextUtils.isEmpty(str)) {
                 try {
                     JSONObject jsonObject = new JSONObject(str);
-                    instance.snsCache.questionDescQq = jsonObject.optString("questionDescQQ", "");
-                    instance.snsCache.questionTel = jsonObject.optString("questionTel", "");
-                    instance.snsCache.questionTime = jsonObject.optString("questionTime", "");
+                    instance.snsCache.supportPhone = jsonObject.optString("questionDescQQ", "");
+                    instance.snsCache.hotlinePhone = jsonObject.optString("questionTel", "");
+                    instance.snsCache.serviceHours = jsonObject.optString("questionTime", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

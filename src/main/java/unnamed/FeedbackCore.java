@@ -1,17 +1,27 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 public final class FeedbackCore {
     public static final Companion Companion = new Companion((byte) 0);
     /**
      * Lazy in SYNCHRONIZED mode, so concurrent first calls share one instance.
      */
-    private static final Lazy lazyHolder = LazyKt.a(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private static final Lazy lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     private ConfigProvider configProvider;
     public FeedbackConfig2 dataStore;
     public FeedbackActions feedbackListener;
 
     public static final class Companion {
-        static final KProperty[] delegatedProperties = {(KProperty) Reflection.a(new PropertyReference(Reflection.b(Companion.class), "instance", "getInstance()Lcom/selvanex/moblie/component/feedback/FeedbackCoreSingleton;"))};
+        static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance", "getInstance()Lcom/selvanex/moblie/component/feedback/FeedbackCoreSingleton;"))};
 
         private Companion() {
         }
@@ -23,7 +33,7 @@ public final class FeedbackCore {
         public static FeedbackCore getInstance() {
             Lazy lazyHolder = FeedbackCore.getLazyHolder();
             Companion companion = FeedbackCore.Companion;
-            return (FeedbackCore) lazyHolder.a();
+            return (FeedbackCore) lazyHolder.getValue();
         }
     }
 
@@ -61,7 +71,7 @@ public final class FeedbackCore {
         }
         ConfigProvider configProvider = this.configProvider;
         if (configProvider == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         return configProvider.getConfig();
     }

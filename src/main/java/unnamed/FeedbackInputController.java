@@ -10,6 +10,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wires the input bar: colors the send text, sends non-empty input through the HistoryPresenter,
@@ -26,35 +29,35 @@ public final class FeedbackInputController {
         Intrinsics.checkParameterIsNotNull(dataCenter, "dataCenter");
         this.binding = binding;
         this.dataCenter = dataCenter;
-        InputBarBinding inputBarBinding = binding.inputBarBinding;
+        InputBarBinding inputBarBinding = binding.h;
         Intrinsics.checkExpressionValueIsNotNull(inputBarBinding, "binding.layoutInput");
         this.layoutInput = inputBarBinding;
         // A failure while reading the config or resources is only logged, and the send text keeps
         // its layout color.
         try {
             FeedbackCore.Companion companion = FeedbackCore.Companion;
-            FeedbackConfig2 feedbackConfig2 = FeedbackCore.Companion.getInstance2().dataStore;
-            TextView textView = this.layoutInput.counterText;
+            FeedbackConfig2 feedbackConfig2 = FeedbackCore.Companion.getInstance().dataStore;
+            TextView textView = this.layoutInput.d;
             Intrinsics.checkExpressionValueIsNotNull(textView, "layoutInput.tvSend");
-            int color = textView.getResources().getColor(ResIds.ColorRes.fbk_color_cccccc);
+            int color = textView.getResources().getColor(R.color.fbk_color_cccccc);
             // A themeColor of -1 falls back to the fbk_color_FF6105 resource as the first color.
             if (feedbackConfig2.themeColor != -1) {
-                TextView textView2 = this.layoutInput.counterText;
+                TextView textView2 = this.layoutInput.d;
                 textView2.setTextColor(buildTextColorList(feedbackConfig2.themeColor, color));
             } else {
-                TextView textView3 = this.layoutInput.counterText;
-                TextView textView4 = this.layoutInput.counterText;
+                TextView textView3 = this.layoutInput.d;
+                TextView textView4 = this.layoutInput.d;
                 Intrinsics.checkExpressionValueIsNotNull(textView4, "layoutInput.tvSend");
-                int color2 = textView4.getResources().getColor(ResIds.ColorRes.fbk_color_FF6105);
+                int color2 = textView4.getResources().getColor(R.color.fbk_color_FF6105);
                 textView3.setTextColor(buildTextColorList(color2, color));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        this.layoutInput.counterText.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.layoutInput.d.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public final void onClick(View v) {
                 try {
-                    String question = FeedbackInputController.this.layoutInput.inputField.getText().toString();
+                    String question = FeedbackInputController.this.layoutInput.b.getText().toString();
                     // Empty input does nothing, but whitespace-only text is still sent.
                     if (!(question.length() == 0)) {
                         InputListener inputListener = FeedbackInputController.this.listener;
@@ -67,7 +70,7 @@ public final class FeedbackInputController {
                             // With no head message, or one still sending, the input is cleared and
                             // dropped without a request.
                             if (headItem == null || headItem.isSending) {
-                                FeedbackInputController.this.layoutInput.inputField.setText("");
+                                FeedbackInputController.this.layoutInput.b.setText("");
                                 return;
                             }
                             FeedbackMessage newMessage = new FeedbackMessage(0);
@@ -106,10 +109,10 @@ public final class FeedbackInputController {
                             json.put("content", question);
                             json.put("chatLogType", 0);
                             // The outcome is handled by an ItemErrorObserver bound to newMessage.
-                            FeedbackApiProxy.INSTANCE.feedback(json).b(rqu.b()).a(rid.a()).b((rrq) new HistoryPresenter.ItemErrorObserver(presenter, newMessage));
+                            FeedbackApiProxy.INSTANCE.feedback(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new ItemErrorObserver(presenter, newMessage));
                             // The input is cleared only after dispatch; if put throws, the typed
                             // text stays.
-                            FeedbackInputController.this.layoutInput.inputField.setText("");
+                            FeedbackInputController.this.layoutInput.b.setText("");
                         }
                     }
                 } catch (Throwable thrown) {
@@ -125,7 +128,7 @@ public final class FeedbackInputController {
                 throw (T) thrown;
             }
         });
-        this.layoutInput.inputField.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
+        this.layoutInput.b.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
             public final boolean onTouch(View v, MotionEvent event) {
                 // Action 1 is ACTION_UP. Returning false lets the field still handle the touch
                 // itself.
@@ -154,7 +157,7 @@ public final class FeedbackInputController {
      */
     public final void updateSendState() {
         FeedbackMessage feedbackMessage = this.dataCenter.headItem;
-        TextView textView = this.layoutInput.counterText;
+        TextView textView = this.layoutInput.d;
         Intrinsics.checkExpressionValueIsNotNull(textView, "layoutInput.tvSend");
         textView.setEnabled(feedbackMessage == null || !feedbackMessage.isEnabled || !feedbackMessage.hasReply);
     }

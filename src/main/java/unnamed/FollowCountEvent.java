@@ -1,3 +1,12 @@
 package unnamed;
 
-public class FollowCountEvent {}
+/**
+ * How many users I follow now.
+ */
+public class FollowCountEvent {
+    public final int count;
+
+    public FollowCountEvent(int count) {
+        this.count = count;
+    }
+}

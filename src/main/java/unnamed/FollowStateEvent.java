@@ -1,3 +1,7 @@
 package unnamed;
 
-public class FollowStateEvent {}
+/**
+ * The list of users I follow was saved again.
+ */
+public class FollowStateEvent {
+}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,11 +25,11 @@ public final class FrameTextBinding extends TwoTextBindingBase {
 
     // views
     private final FrameLayout mboundView0;
-    public FrameTextBinding(BindingComponent bindingComponent, View root) {
+    public FrameTextBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the array size, counting the root and the two mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FrameTextBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FrameTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 becomes firstText and slot 2 becomes secondText. A view of another type throws
         // ClassCastException.
         super(bindingComponent, root

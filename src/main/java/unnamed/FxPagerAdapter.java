@@ -6,8 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class FxPagerAdapter extends mt {
+public final class FxPagerAdapter extends FragmentPagerAdapter {
 
     public List<MusicTabPage> items;
 

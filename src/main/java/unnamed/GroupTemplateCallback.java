@@ -19,7 +19,7 @@ public final class GroupTemplateCallback implements TemplateLoadCallback {
     }
 
     @Override
-    public final void onResult(TemplateLoadError templateLoadError, Object object) {
+    public final void onSuccess(TemplateLoadError templateLoadError, Object object) {
         // Unchecked cast. A null result is logged as "null" and passed on as null.
         List<QETemplatePackage> qeTemplatePackages = (List<QETemplatePackage>) object;
         Logger2.log("SubtitleAnimationView requestGroupList : onResult qeTemplatePackages = " + (qeTemplatePackages == null ? "null" : qeTemplatePackages.size()));

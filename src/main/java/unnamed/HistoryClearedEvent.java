@@ -1,3 +1,7 @@
 package unnamed;
 
-public class HistoryClearedEvent {}
+/**
+ * The search history was cleared.
+ */
+public class HistoryClearedEvent {
+}

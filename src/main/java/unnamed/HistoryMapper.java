@@ -7,6 +7,10 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns one history response into the full list to show and stores it on the presenter; pageNo
@@ -20,7 +24,7 @@ final class HistoryMapper<T, R> implements Function<HistoryLogResult, List<Feedb
     @Override
     public final List<FeedbackMessage> apply(HistoryLogResult result) throws JSONException {
         try {
-            Intrinsics.c(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             // An unsuccessful response becomes an error for the observer.
             if (!result.success) {
                 throw (Throwable) new Exception("requestError");
@@ -36,7 +40,7 @@ final class HistoryMapper<T, R> implements Function<HistoryLogResult, List<Feedb
             // an error, so onSuccess is not reached.
             if (pageNo > 1 && logList.isEmpty()) {
                 // 没有更多数据
-                MainThreadScheduler.a().a(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public final void run() {
                         presenter.callback.clearMessages();
@@ -70,7 +74,7 @@ final class HistoryMapper<T, R> implements Function<HistoryLogResult, List<Feedb
                             }
                         }
                         // 处理头部消息的启用状态
-                        presenter.headItem.enabled =
+                        presenter.headItem.isEnabled =
                             replyCount <= 1 && result.getData().getType() == 1;
                     } else {
                         // 已关闭状态，清空头部消息引用
@@ -86,8 +90,8 @@ final class HistoryMapper<T, R> implements Function<HistoryLogResult, List<Feedb
                         updateReq.put("isNew", 2);
                         updateReq.put("issueId", reportId);
                         FeedbackApiProxy.INSTANCE.updateIssue(updateReq)
-                            .b(IoScheduler.b())
-                            .b(new MarkReadObserver());
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new MarkReadObserver());
                     }
                 }
                 // 合并历史消息

@@ -6,6 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads chat history page by page and keeps the merged list in items; every update goes to
@@ -37,7 +42,7 @@ public final class HistoryPresenter {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             FeedbackMessage item = list.get(i);
-            item.latest = i == 0 && item.itemType == 0 && !isClosed && !item.hasReply;
+            item.isLatest = i == 0 && item.itemType == 0 && !isClosed && !item.hasReply;
         }
     }
 
@@ -68,7 +73,7 @@ public final class HistoryPresenter {
         long lastReportId = 0;
         for (int i = 0; i < logs.size(); i++) {
             HistoryLogResult.HistoryLogInfo currentLog = logs.get(i);
-            HistoryLogResult.HistoryLogInfo nextLog = (i == ListUtils.getLastIndex(logs)) ? null : logs.get(i + 1);
+            HistoryLogResult.HistoryLogInfo nextLog = (i == logs.size() - 1) ? null : logs.get(i + 1);
             // Log type 1 maps to itemType 1; every other type maps to 0.
             int itemType = (currentLog.getType() == 1) ? 1 : 0;
             FeedbackMessage msg = new FeedbackMessage(itemType);
@@ -81,7 +86,7 @@ public final class HistoryPresenter {
                 case 4:
                     try {
                         String imageUrl = new JSONObject(currentLog.getContent()).optString("imageUrl", "");
-                        Intrinsics.a(imageUrl, "videoJson.optString(\"imageUrl\", \"\")");
+                        Intrinsics.checkNotNullExpressionValue(imageUrl, "videoJson.optString(\"imageUrl\", \"\")");
                         msg.setExtra(imageUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -91,10 +96,10 @@ public final class HistoryPresenter {
                     try {
                         JSONObject videoJson = new JSONObject(currentLog.getContent());
                         String videoUrl = videoJson.optString("videoUrl", "");
-                        Intrinsics.a(videoUrl, "videoJson.optString(\"videoUrl\", \"\")");
+                        Intrinsics.checkNotNullExpressionValue(videoUrl, "videoJson.optString(\"videoUrl\", \"\")");
                         msg.setReply(videoUrl);
                         String imageUrl2 = videoJson.optString("imageUrl", "");
-                        Intrinsics.a(imageUrl2, "videoJson.optString(\"imageUrl\", \"\")");
+                        Intrinsics.checkNotNullExpressionValue(imageUrl2, "videoJson.optString(\"imageUrl\", \"\")");
                         msg.setExtra(imageUrl2);
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -110,12 +115,12 @@ public final class HistoryPresenter {
             // Runs only on the first log of each run sharing an issueReportId; every group after
             // the first is flagged sending because i > 0.
             if (lastReportId != currentLog.getIssueReportId()) {
-                msg.sending = waitingReply || (i > 0);
+                msg.isSending = waitingReply || (i > 0);
                 waitingReply = i > 0;
                 lastReportId = currentLog.getIssueReportId();
             }
             // 状态仅对第一条消息生效
-            if (i == 0 && msg.sending) {
+            if (i == 0 && msg.isSending) {
                 msg.status = reasonCode;
             }
             boolean showTime = true;
@@ -129,7 +134,7 @@ public final class HistoryPresenter {
             // differs.
             showTime = (nextLog == null || !TimeFormatter4.isSameMinute(
                 currentLog.getGmtCreate(), nextLog.getGmtCreate())) ? true : false;
-            msg.timeGap = showTime;
+            msg.isTimeGap = showTime;
             messageList.add(msg);
         }
         return messageList;
@@ -141,7 +146,7 @@ public final class HistoryPresenter {
      * @param dataCallback 回调
      */
     public HistoryPresenter(FeedbackMessageList dataCallback) {
-        Intrinsics.c(dataCallback, "dataCallback");
+        Intrinsics.checkNotNullParameter(dataCallback, "dataCallback");
         this.callback = dataCallback;
         // Sent as a string in the request, like pageNo.
         this.pageSize = "20";
@@ -177,20 +182,20 @@ public final class HistoryPresenter {
             // HistoryMapper builds and stores the merged list; onSuccess only passes that list on,
             // along with the clear flag.
             FeedbackApiProxy.getHistoryLog(req)
-                .b(IoScheduler.b())
-                .c(new HistoryMapper<>(this, pageNum))
-                .a(MainThreadScheduler.a())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .map(new HistoryMapper<>(this, pageNum))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
                     public final void onSuccess(Object obj) {
                         List list = (List) obj;
-                        Intrinsics.c(list, "list");
+                        Intrinsics.checkNotNullParameter(list, "list");
                         callback.setMessages(list, clear);
                     }
 
                     @Override
                     public final void onError(Throwable th) {
-                        Intrinsics.c(th, "e");
+                        Intrinsics.checkNotNullParameter(th, "e");
                         th.printStackTrace();
                         // Only a clearing load calls loadMore on failure; errors on later pages
                         // are only printed.
@@ -202,7 +207,7 @@ public final class HistoryPresenter {
 
                     @Override
                     public final void onSubscribe(Disposable d) {
-                        Intrinsics.c(d, "d");
+                        Intrinsics.checkNotNullParameter(d, "d");
                     }
                 });
         } catch (Throwable t) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -33,13 +34,13 @@ public final class ImageBadgeItemBinding extends ImageItemBase {
                 sViewsWithIds.put(R.id.imgLock, 4);
     }
 
-    public ImageBadgeItemBinding(BindingComponent bindingComponent, View root) {
+    public ImageBadgeItemBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots, indexes 0 to 4. The id table fills 2 to 4, so the size must stay above the
         // highest index used.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ImageBadgeItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ImageBadgeItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (DynamicLoadingImageView) bindings[1]
                 , (AppCompatImageView) bindings[4]

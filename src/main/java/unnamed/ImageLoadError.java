@@ -1,3 +1,10 @@
 package unnamed;
 
-public class ImageLoadError {}
+/**
+ * Why a picture did not load.
+ */
+public class ImageLoadError extends Exception {
+    public ImageLoadError(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,3 +1,12 @@
 package unnamed;
 
-public class IntHolder {}
+/**
+ * An event carrying one number (e.g. a follow request was accepted, 10, or ignored, 11).
+ */
+public class IntHolder {
+    public final int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+}

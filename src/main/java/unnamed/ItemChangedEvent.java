@@ -1,3 +1,12 @@
 package unnamed;
 
-public class ItemChangedEvent {}
+/**
+ * A module of the mixed community page changed and needs to be shown again.
+ */
+public class ItemChangedEvent {
+    public final int position;
+
+    public ItemChangedEvent(int position) {
+        this.position = position;
+    }
+}

@@ -1,18 +1,21 @@
 package unnamed;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts only to failure: marks item read and scrolls to bottom so the list redraws. Success
  * leaves item untouched.
  */
-public final class ItemErrorObserver implements ResponseObserver {
+public final class ItemErrorObserver implements SingleObserver {
     final FeedbackMessage item;
     final HistoryPresenter presenter;
 
     @Override
     public final void onError(Throwable th) {
-        Intrinsics.c(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         th.printStackTrace();
         item.isRead = true;
         presenter.callback.scrollToBottom();
@@ -20,7 +23,7 @@ public final class ItemErrorObserver implements ResponseObserver {
 
     @Override
     public final void onSuccess(Object obj) {
-        Intrinsics.c((BaseResponse) obj, "t");
+        Intrinsics.checkNotNullParameter((BaseResponse) obj, "t");
     }
 
     ItemErrorObserver(HistoryPresenter historyPresenter, FeedbackMessage feedbackMessage) {
@@ -30,6 +33,6 @@ public final class ItemErrorObserver implements ResponseObserver {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        Intrinsics.c(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 }

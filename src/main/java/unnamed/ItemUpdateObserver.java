@@ -1,18 +1,21 @@
 package unnamed;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks one update: success clears item.isRead and failure sets it. Both scroll to bottom so the
  * change is redrawn.
  */
-public final class ItemUpdateObserver implements ResponseObserver {
+public final class ItemUpdateObserver implements SingleObserver {
     final FeedbackMessage item;
     final HistoryPresenter presenter;
 
     @Override
     public final void onError(Throwable th) {
-        Intrinsics.c(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         th.printStackTrace();
         item.isRead = true;
         presenter.callback.scrollToBottom();
@@ -20,7 +23,7 @@ public final class ItemUpdateObserver implements ResponseObserver {
 
     @Override
     public final void onSuccess(Object obj) {
-        Intrinsics.c((BaseResponse) obj, "t");
+        Intrinsics.checkNotNullParameter((BaseResponse) obj, "t");
         item.isRead = false;
         presenter.callback.scrollToBottom();
     }
@@ -32,6 +35,6 @@ public final class ItemUpdateObserver implements ResponseObserver {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        Intrinsics.c(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 }

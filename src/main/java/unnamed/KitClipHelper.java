@@ -40,10 +40,10 @@ public final class KitClipHelper {
         // list.
         mediaSpeedInfo.setChooseId(clipModelList.get(0).getUniqueId());
         mediaSpeedInfo.setLimitVideoSpeed(4);
-        mediaSpeedInfo.setLimitAddText(context.getResources().getString(ResourceIds4.ResString.xiaoying_str_ve_msg_duration_not_long_enough));
-        mediaSpeedInfo.setLimitExchangeText(context.getResources().getString(ResourceIds4.ResString.xiaoying_str_ve_msg_duration_not_long_enough));
-        mediaSpeedInfo.setLimitClickText(context.getResources().getString(ResourceIds4.ResString.xiaoying_str_school_select_video_or_image_from_gallery));
-        mediaSpeedInfo.setLimitFullText(context.getResources().getString(ResourceIds4.ResString.xy_module_album_template_enough_tip_text));
+        mediaSpeedInfo.setLimitAddText(context.getResources().getString(R.string.xiaoying_str_ve_msg_duration_not_long_enough));
+        mediaSpeedInfo.setLimitExchangeText(context.getResources().getString(R.string.xiaoying_str_ve_msg_duration_not_long_enough));
+        mediaSpeedInfo.setLimitClickText(context.getResources().getString(R.string.xiaoying_str_school_select_video_or_image_from_gallery));
+        mediaSpeedInfo.setLimitFullText(context.getResources().getString(R.string.xy_module_album_template_enough_tip_text));
         if (intentInfo2 != null) {
             mediaSpeedInfo.setTemplateTtid(intentInfo2.kitTtid);
             mediaSpeedInfo.setTempleteTtTitle(intentInfo2.kitTitle);

@@ -13,6 +13,7 @@ import com.selvanex.mobile.engine.project.EngineResult;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 import com.bradalio.gallery.model.MediaSpeedInfo;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 核心回调
@@ -68,6 +69,6 @@ public final class KitProjectCallback implements ProjectLoadCallback {
     @Override
     public final void onFailure(EngineResult engineResult) {
         // Failure only posts a KitLoadErrorEvent. The gallery is not opened.
-        EventBus3.getDefault().post(new KitLoadErrorEvent());
+        EventBus.getDefault().post(new KitLoadErrorEvent());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import com.kwai.opensdk.sdk.openapi.IKwaiOpenAPI;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KwaiShareHandler extends ShareChannel
 {
@@ -24,7 +27,7 @@ public final class KwaiShareHandler extends ShareChannel
      */
     public KwaiShareHandler(final Context context) {
         super();
-        sda.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.kwaiOpenAPI = new KwaiOpenAPI(context);
     }
     
@@ -35,7 +38,7 @@ public final class KwaiShareHandler extends ShareChannel
     private final void registerListener(final ShareEventListener shareEventListener) {
         final IKwaiOpenAPI kwaiOpenAPI = this.kwaiOpenAPI;
         if (kwaiOpenAPI == null) {
-            sda.a("kWaiOpenAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("kWaiOpenAPI");
         }
         kwaiOpenAPI.addKwaiAPIEventListerer(new KwaiEventListener(shareEventListener));
     }
@@ -52,7 +55,7 @@ public final class KwaiShareHandler extends ShareChannel
      * Generic sharing is not offered on this channel: this always returns false and sends nothing.
      */
     @Override
-    public final boolean share(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean share(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         return false;
     }
     
@@ -61,11 +64,11 @@ public final class KwaiShareHandler extends ShareChannel
      * empty media info. Returns true once the request is handed to the API.
      */
     @Override
-    public final boolean shareImage(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean shareImage(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         final SinglePicturePublish.Req req = new SinglePicturePublish.Req();
         final IKwaiOpenAPI kwaiOpenAPI = this.kwaiOpenAPI;
         if (kwaiOpenAPI == null) {
-            sda.a("kWaiOpenAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("kWaiOpenAPI");
         }
         // The session id comes from the same API instance that later sends the request.
         req.sessionId = kwaiOpenAPI.getOpenAPISessionId();
@@ -74,10 +77,10 @@ public final class KwaiShareHandler extends ShareChannel
         // Fields are copied as they are, even when empty, unlike in shareVideo.
         if (shareMedia != null) {
             final ArrayList<String> mMultiMediaAssets = new ArrayList<String>();
-            mMultiMediaAssets.add(shareMedia.imagePath);
+            mMultiMediaAssets.add(shareMedia.filePath);
             mediaInfo.mMultiMediaAssets = mMultiMediaAssets;
             mediaInfo.mTag = shareMedia.text;
-            mediaInfo.mExtraInfo = shareMedia.targetUrl;
+            mediaInfo.mExtraInfo = shareMedia.description;
         }
         mediaInfo.mDisableFallback = false;
         req.mediaInfo = mediaInfo;
@@ -87,7 +90,7 @@ public final class KwaiShareHandler extends ShareChannel
         }
         final IKwaiOpenAPI kwaiOpenAPI2 = this.kwaiOpenAPI;
         if (kwaiOpenAPI2 == null) {
-            sda.a("kWaiOpenAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("kWaiOpenAPI");
         }
         kwaiOpenAPI2.sendReq((BaseReq)req, (Activity)hostActivity);
         return true;
@@ -97,11 +100,11 @@ public final class KwaiShareHandler extends ShareChannel
      * Same flow as shareImage, but it sends videoPath as the single asset.
      */
     @Override
-    public final boolean shareVideo(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean shareVideo(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         final SingleVideoPublish.Req req = new SingleVideoPublish.Req();
         final IKwaiOpenAPI kwaiOpenAPI = this.kwaiOpenAPI;
         if (kwaiOpenAPI == null) {
-            sda.a("kWaiOpenAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("kWaiOpenAPI");
         }
         req.sessionId = kwaiOpenAPI.getOpenAPISessionId();
         req.transaction = "SinglePicturePublish";
@@ -112,14 +115,14 @@ public final class KwaiShareHandler extends ShareChannel
             mediaInfo.mMultiMediaAssets = mMultiMediaAssets;
             // Empty strings are skipped, so the request's defaults stay in place for cover, tag
             // and extra info.
-            if (!TextUtils.isEmpty((CharSequence)shareMedia.imagePath)) {
-                req.mCover = shareMedia.imagePath;
+            if (!TextUtils.isEmpty((CharSequence)shareMedia.filePath)) {
+                req.mCover = shareMedia.filePath;
             }
             if (!TextUtils.isEmpty((CharSequence)shareMedia.text)) {
                 mediaInfo.mTag = shareMedia.text;
             }
-            if (!TextUtils.isEmpty((CharSequence)shareMedia.targetUrl)) {
-                mediaInfo.mExtraInfo = shareMedia.targetUrl;
+            if (!TextUtils.isEmpty((CharSequence)shareMedia.description)) {
+                mediaInfo.mExtraInfo = shareMedia.description;
             }
         }
         mediaInfo.mDisableFallback = false;
@@ -129,7 +132,7 @@ public final class KwaiShareHandler extends ShareChannel
         }
         final IKwaiOpenAPI kwaiOpenAPI2 = this.kwaiOpenAPI;
         if (kwaiOpenAPI2 == null) {
-            sda.a("kWaiOpenAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("kWaiOpenAPI");
         }
         kwaiOpenAPI2.sendReq((BaseReq)req, (Activity)hostActivity);
         return true;

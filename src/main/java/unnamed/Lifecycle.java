@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.lifecycle.LifecycleObserver;
 import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class Lifecycle {

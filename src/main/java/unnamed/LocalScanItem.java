@@ -24,12 +24,12 @@ public final class LocalScanItem extends BaseListItem<Void> {
 
     @Override
     public final int getLayoutId() {
-        return AppResources3.layout.list_item_music_local_scan;
+        return R.layout.list_item_music_local_scan;
     }
 
     @Override
     public final void onBindView(ItemViewHolder itemViewHolder, int i) {
-        itemViewHolder.findView(AppResources3.id.scan_container).setOnClickListener(new View.OnClickListener() {
+        itemViewHolder.findView(R.id.scan_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (getActivity() == null) {
@@ -40,16 +40,16 @@ public final class LocalScanItem extends BaseListItem<Void> {
                 long longExtra = getActivity().getIntent().getLongExtra("IntentMagicCode", 0L);
                 VideoRouter
                         .getRouterBuilder("/Explorer/FileExplorer")
-                        .e("IntentMagicCode", longExtra)
-                        .l("key_explorer_file_type", 1)
-                        .bh(LocalScanItem.this.getActivity());
+                        .withLong("IntentMagicCode", longExtra)
+                        .withInt("key_explorer_file_type", 1)
+                        .navigation(LocalScanItem.this.getActivity());
 
                 getActivity();
                 ReportHelper2.reportSource((String) null);
             }
         });
 
-        View searchEntryContainer = itemViewHolder.findView(AppResources3.id.music_search_entry_container);
+        View searchEntryContainer = itemViewHolder.findView(R.id.music_search_entry_container);
         searchEntryContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -63,8 +63,8 @@ public final class LocalScanItem extends BaseListItem<Void> {
             }
         });
 
-        View layoutTypeA = itemViewHolder.findView(AppResources3.id.scan_layout_type_a);
-        View layoutTypeB = itemViewHolder.findView(AppResources3.id.scan_layout_type_b);
+        View layoutTypeA = itemViewHolder.findView(R.id.scan_layout_type_a);
+        View layoutTypeB = itemViewHolder.findView(R.id.scan_layout_type_b);
         if (showAltLayout) {
             searchEntryContainer.setVisibility(View.VISIBLE);
             layoutTypeA.setVisibility(View.GONE);
@@ -74,6 +74,10 @@ public final class LocalScanItem extends BaseListItem<Void> {
             layoutTypeA.setVisibility(View.VISIBLE);
             layoutTypeB.setVisibility(View.GONE);
         }
+    }
+
+    private android.app.Activity getActivity() {
+        return (android.app.Activity) getContext();
     }
 
     public interface OnSearchEntryClickListener {

@@ -30,7 +30,7 @@ public final class MediaRepository {
 
         List<MediaBean> list;
         try {
-            list = this.dao.queryBuilder().where(MediaBeenDao.Properties.rawFilePathColumn.cX(filePath)).cEE().list();
+            list = this.dao.queryBuilder().where(MediaBeenDao.Properties.rawFilePathColumn.eq(filePath)).build().list();
         } catch (Exception ex) {
             Logger2.log("MediaDaoImpl : getDBVideoMediaModel error msg = " + ex.getMessage());
             return null;
@@ -73,7 +73,7 @@ public final class MediaRepository {
         }
         MediaModel resultModel = null;
 
-        List<MediaBean> list = this.dao.queryBuilder().where(MediaBeenDao.Properties.rawFilePathColumn.cX(filePath)).cEE().list();
+        List<MediaBean> list = this.dao.queryBuilder().where(MediaBeenDao.Properties.rawFilePathColumn.eq(filePath)).build().list();
 
         if (list!=null && !list.isEmpty()) {
             Iterator<MediaBean> iterator = list.iterator();

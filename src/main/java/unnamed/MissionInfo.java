@@ -1,3 +1,8 @@
 package unnamed;
 
-public class MissionInfo {}
+/**
+ * The reward shown for a watch mission.
+ */
+public class MissionInfo {
+    public int rewardCount;
+}

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class MuteResetEvent {}
+/**
+ * The sound of the feed players was switched back to its default.
+ */
+public class MuteResetEvent {
+}

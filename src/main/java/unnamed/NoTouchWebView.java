@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.AttributeSet;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
@@ -12,7 +14,7 @@ public final class NoTouchWebView extends WebView {
         return false;
     }
 
-    protected NoTouchWebView() {
-        super(null);
+    public NoTouchWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

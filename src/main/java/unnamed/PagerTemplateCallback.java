@@ -19,7 +19,7 @@ public final class PagerTemplateCallback implements TemplateLoadCallback {
     }
 
     @Override
-    public final void onResult(TemplateLoadError templateLoadError, Object object) {
+    public final void onSuccess(TemplateLoadError templateLoadError, Object object) {
         // Unchecked cast. A null result is logged as "null" and passed on as null.
         List<QETemplateInfo> qeTemplateInfos = (List<QETemplateInfo>) object;
         Logger2.log("SubtitleAnimationPagerView : onResult qeTemplateInfos = " + (qeTemplateInfos == null ? "null" : qeTemplateInfos.size()));

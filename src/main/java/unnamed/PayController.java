@@ -1,33 +1,34 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Payment backend hooks. UserSession reads zone code, zone and sku list from it when one is
  * configured.
  */
 public interface PayController {
-   Observable4<Boolean> checkAccount();
+   Single<Boolean> checkAccount();
 
-   void observeLogin(BaseActivity owner);
+   void observeLogin(androidx.fragment.app.FragmentActivity owner);
 
    void startPay(String productId, PayHandler handler);
 
-   void removeObservers(BaseActivity owner);
+   void removeObservers(androidx.fragment.app.FragmentActivity owner);
 
    void setZone(String zone);
 
    String getZoneCode(String zone);
 
-   void observeRefund(BaseActivity owner);
+   void observeRefund(androidx.fragment.app.FragmentActivity owner);
 
    List<ProductEntry> getSkuList();
 
-   void observePay(BaseActivity owner);
+   void observePay(androidx.fragment.app.FragmentActivity owner);
 
-   void observeSkus(BaseActivity owner);
+   void observeSkus(androidx.fragment.app.FragmentActivity owner);
 
-   Observable4<Boolean> refreshCoins();
+   Single<Boolean> refreshCoins();
 
    String getZone();
 }

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class PlayerEvent {}
+/**
+ * The play settings (sound) of the video players were changed elsewhere.
+ */
+public class PlayerEvent {
+}

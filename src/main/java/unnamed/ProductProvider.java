@@ -16,6 +16,10 @@ public class ProductProvider<T> {
         items.putAll(loaded);
     }
 
+    public synchronized void put(String id, T item) {
+        items.put(id, item);
+    }
+
     public synchronized T get(String id) {
         return id == null ? null : items.get(id);
     }

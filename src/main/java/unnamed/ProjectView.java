@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * View contract for StoryboardPresenter, which casts its attached view to this type.
  */
 public interface ProjectView extends BaseListener {
-    HostActivity getActivity();
+    FragmentActivity getActivity();
 
     String getIntentUrl();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.widget.ImageView;
 
 /**
@@ -22,5 +24,5 @@ public interface PublishView extends BaseListener {
     /**
      * 获取activity
      */
-    HostActivity getContextHost();
+    FragmentActivity getContextHost();
 }

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class RecommendDoneEvent {}
+/**
+ * The user finished picking recommended users to follow.
+ */
+public class RecommendDoneEvent {
+}

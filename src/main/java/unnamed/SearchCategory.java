@@ -1,3 +1,8 @@
 package unnamed;
 
-public class SearchCategory {}
+/**
+ * A row of the search results: "video", "user" or "tag".
+ */
+public class SearchCategory {
+    public String type;
+}

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class SearchMoreItem {}
+/**
+ * The "more" row of a search result section (its presence shows the section titles).
+ */
+public class SearchMoreItem {
+}

@@ -1,5 +1,12 @@
 package unnamed;
 
-// P4-SHELL
+/**
+ * The timeline's current selection.
+ */
 public interface SelectApi {
+    TimelineItem getSelectedItem();
+
+    default TimelineItem getSelected() {
+        return getSelectedItem();
+    }
 }

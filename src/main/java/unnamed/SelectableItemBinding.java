@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,13 +37,13 @@ public final class SelectableItemBinding extends DividerItemBase {
    */
   private long mDirtyFlags = -1L;
 
-  public SelectableItemBinding(BindingComponent bindingComponent, View root) {
+  public SelectableItemBinding(DataBindingComponent bindingComponent, View root) {
     // Seven slots, indexes 0 to 6. The id table fills 4 to 6, so the size must stay above the
     // highest index used.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private SelectableItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private SelectableItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (DynamicLoadingImageView) bindings[1]
         , (View) bindings[2]
@@ -143,7 +146,7 @@ public final class SelectableItemBinding extends DividerItemBase {
           itemTitle = item.title;
         }
       }
-      ObservableValue itemIsSelected = null;
+      ObservableBoolean itemIsSelected = null;
       if (item != null) {
         // read item.isSelected
         itemIsSelected = item.isSelected;
@@ -151,7 +154,7 @@ public final class SelectableItemBinding extends DividerItemBase {
       // Runs on every pass, so field 0 always points at the current item's isSelected.
       updateRegistration(0, itemIsSelected);
       if (itemIsSelected != null) {
-        isSelected = (Boolean) itemIsSelected.value;
+        isSelected = itemIsSelected.get();
       }
       // A null item, field or value all count as not selected, which hides the divider with GONE.
       boolean selected = isSelected != null ? isSelected : false;
@@ -165,7 +168,7 @@ public final class SelectableItemBinding extends DividerItemBase {
     }
     if ((dirtyFlags & 0x6L) != 0) {
       ImageViewHelper.setImageUri(this.imgThumbnail, stringItemTitleItemCoverUrl);
-      TextViewHelper.setText(this.txtTitle, itemTitle);
+      TextViewBindingAdapter.setText(this.txtTitle, itemTitle);
     }
     // The divider is updated on any dirty bit, including a selection change alone.
     if ((dirtyFlags & 0x7L) != 0) {

@@ -36,6 +36,12 @@ public final class ShareMedia implements Serializable
 
     public String extra;
 
+    /** Title of the system chooser for plain share intents. */
+    public String appName;
+
+    /** Told how the share went; stays with the sender (not serialized). */
+    public transient ShareEventListener listener;
+
     private ShareMedia(Builder builder)
     {
         id = builder.id;
@@ -48,6 +54,8 @@ public final class ShareMedia implements Serializable
         link = builder.link;
         tag = builder.tag;
         extra = builder.extra;
+        appName = builder.appName;
+        listener = builder.listener;
     }
 
     /**
@@ -172,6 +180,10 @@ public final class ShareMedia implements Serializable
         public String link;
 
         public String extra;
+
+        public String appName;
+
+        public ShareEventListener listener;
 
         public final ShareMedia build()
         {

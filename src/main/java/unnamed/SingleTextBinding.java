@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,11 +24,11 @@ public final class SingleTextBinding extends OneTextBindingBase {
 
     // views
     private final LinearLayout mboundView0;
-    public SingleTextBinding(BindingComponent bindingComponent, View root) {
+    public SingleTextBinding(DataBindingComponent bindingComponent, View root) {
         // 2 is the array size: root plus the single mapped id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private SingleTextBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SingleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 becomes text. A view of another type throws ClassCastException.
         super(bindingComponent, root
             , (AppCompatTextView) bindings[1]

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.selvanex.teldedex.stt.speech.SttClient;
 import com.selvanex.teldedex.stt.speech.model.AudioModel;
 import com.selvanex.teldedex.stt.speech.model.SpeechModel;
 import com.selvanex.teldedex.stt.speech.model.SttModel;
@@ -29,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Pulls storyboard audio as 16 kHz, mono, 16-bit packets and reuses cached recognition results
@@ -81,7 +83,7 @@ public final class SpeechRecognizer {
                 , Context.MODE_PRIVATE);
         String srJson = sp.getString(prefsKey, "");
         if (!TextUtils.isEmpty(srJson)) {
-            Type type = new TypeToken2<BoundedLinkedHashMap<String,
+            Type type = new TypeToken<BoundedLinkedHashMap<String,
                     List<SpeechModel>>>() {
             }.getType();
             resultCache = new Gson().fromJson(srJson, type);
@@ -186,6 +188,7 @@ public final class SpeechRecognizer {
                             textBuffer.setLength(0);
                             resultMap.clear();
                             isDecoding = true;
+                            decode(currentAudio);
                         }
                     }
                 }
@@ -228,6 +231,47 @@ public final class SpeechRecognizer {
             if (callback != null)
                 callback.onError();
         }
+    }
+
+    /**
+     * Sends one packet to the recognition service; its result is cached (and saved) under the
+     * packet's key, then the next queued packet is sent. Once the end is near and nothing is left,
+     * all results are merged and delivered.
+     */
+    private void decode(final AudioModel audio) {
+        final String fileKey = Md5Util.md5(new String(audio.bytes)) + audio.timestamp + config.language + config.apiVersion;
+        SttClient.recognize(audio.bytes, audio.timestamp, config.language, config.apiVersion, new SttClient.Callback() {
+            @Override
+            public void onResult(List<SpeechModel> results) {
+                List<SpeechModel> list = results != null ? results : new ArrayList<SpeechModel>();
+                resultCache.put(fileKey, list);
+                finalResults.put(fileKey, list);
+                context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
+                        .putString(prefsKey, new Gson().toJson(resultCache)).apply();
+                currentAudio = audioQueue.poll();
+                if (currentAudio != null && currentAudio.bytes != null) {
+                    decode(currentAudio);
+                    return;
+                }
+                isDecoding = false;
+                if (nearEnd && callback != null) {
+                    hasResult = false;
+                    callback.onResult(SttResultMerger.mergeSpeechResults(finalResults));
+                    destroy();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                Log.d(TAG, "recognition failed: " + error);
+                isDecoding = false;
+                audioQueue.clear();
+                if (callback != null) {
+                    callback.onError();
+                }
+                destroy();
+            }
+        });
     }
 
     /**

@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class TabAudioPagerAdapter extends mt {
+public final class TabAudioPagerAdapter extends FragmentPagerAdapter {
 
     private List<MusicTabInfo> items;
 

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class TagRefreshEvent {}
+/**
+ * The interest tags and their users were fetched again.
+ */
+public class TagRefreshEvent {
+}

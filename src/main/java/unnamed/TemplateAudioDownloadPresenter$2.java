@@ -20,7 +20,7 @@ public final class TemplateAudioDownloadPresenter$2 implements ahc {
         if (audioInfo != null && presenter.getMvpView() != null) {
             // Set on every tick, so the item counts as in progress until EG or e clears the flag.
             audioInfo.isDownloading = true;
-            presenter.getMvpView().setItemDownloading(position, false, true);
+            presenter.getMvpView().updateDownloadState(position, false, true);
             presenter.getMvpView().showItemProgress(audioInfo.index, position);
             // The cast to int holds while downloaded does not exceed total, since the value stays
             // at 100 or below.

@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class TemplateAudioListPresenter$1 implements rrm {
+public final class TemplateAudioListPresenter$1 implements Observer {
     final TemplateAudioListPresenter presenter;
 
     @Override
-    public void onSubscribe(rik d) {
+    public void onSubscribe(Disposable d) {
         // The view may already be detached, so every call into it checks for null first.
         if (presenter.getMvpView() != null)
             presenter.getMvpView().setDisposable(d);

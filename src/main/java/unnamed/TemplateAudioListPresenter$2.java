@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TemplateAudioListPresenter$2 implements rix {
+import io.reactivex.functions.Function;
+
+public final class TemplateAudioListPresenter$2 implements Function {
     final TemplateAudioListPresenter presenter;
 
     @Override

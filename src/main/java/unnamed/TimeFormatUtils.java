@@ -1,5 +1,13 @@
 package unnamed;
 
-// P4-SHELL
-public class TimeFormatUtils {
+/**
+ * Formats a time in milliseconds as "mm:ss" ("h:mm:ss" from one hour on).
+ */
+public final class TimeFormatUtils {
+    private TimeFormatUtils() {
+    }
+
+    public static String formatTime(long ms) {
+        return TimeFormatter2.formatTime(ms);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -35,13 +37,13 @@ public final class TitledImageItemBinding extends TitledImageItemBase {
    */
   private long mDirtyFlags = -1L;
 
-  public TitledImageItemBinding(BindingComponent bindingComponent, View root) {
+  public TitledImageItemBinding(DataBindingComponent bindingComponent, View root) {
     // Six slots, indexes 0 to 5. The id table fills 3 to 5, so the size must stay above the
     // highest index used.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private TitledImageItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private TitledImageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
         , (DynamicLoadingImageView) bindings[1]
         , (AppCompatImageView) bindings[5]
@@ -123,7 +125,7 @@ public final class TitledImageItemBinding extends TitledImageItemBase {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       ImageViewHelper.setImageUri(this.imgThumbnail, stringItemTitleItemCoverUrl);
-      TextViewHelper.setText(this.txtTitle, itemTitle);
+      TextViewBindingAdapter.setText(this.txtTitle, itemTitle);
     }
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.ViewGroup;
 
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
@@ -7,7 +9,7 @@ import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 public interface TodoEditorView extends BaseListener {
     void applyTodoParams(TODOParamModel todoParamModel);
 
-    HostActivity getEditorActivity();
+    FragmentActivity getEditorActivity();
 
     boolean isEditable();
 

@@ -1,3 +1,12 @@
 package unnamed;
 
-public class TopicSearchEvent {}
+/**
+ * A topic was tapped in the search results; the search page searches it.
+ */
+public class TopicSearchEvent {
+    public final Object topic;
+
+    public TopicSearchEvent(Object topic) {
+        this.topic = topic;
+    }
+}

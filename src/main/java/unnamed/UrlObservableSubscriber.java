@@ -1,9 +1,13 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts the upload when subscribed.
  */
-final class UrlObservableSubscriber<T> implements rrj<T> {
+final class UrlObservableSubscriber implements ObservableOnSubscribe<String> {
     final FeedbackActions feedbackActions;
     final String filePath;
     final String fileName;
@@ -15,8 +19,8 @@ final class UrlObservableSubscriber<T> implements rrj<T> {
     }
 
     @Override
-    public final void subscribe(rri<String> emitter) {
-        sda.c(emitter, "it");
+    public final void subscribe(ObservableEmitter<String> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "it");
         FeedbackActions actions = this.feedbackActions;
         // With no FeedbackActions set, nothing is submitted and the emitter is never signalled, so
         // subscribers wait indefinitely.

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class UserFrozenEvent {}
+/**
+ * The logged-in account was found frozen.
+ */
+public class UserFrozenEvent {
+}

@@ -11,7 +11,7 @@ import java.util.Observable;
 public abstract class ViewListObservable<T extends View, E> extends Observable {
     protected Context context;
     protected List<E> data;
-    Observer observer;
+    java.util.Observer observer;
     protected List<T> views;
 
     protected abstract T createView(E item);

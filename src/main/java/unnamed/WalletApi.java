@@ -6,42 +6,38 @@ import com.selvanex.teldedex.community.svip.api.model.WalletInfoResult;
 import com.selvanex.teldedex.community.svip.api.model.WalletWithDrawInfo;
 
 import java.util.List;
-import io.reactivex.Observable;
+import java.util.Map;
+
+import io.reactivex.Single;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
- * 收入账户相关API
+ * Creator wallet endpoints of the live-pay service (balance, income details, Alipay binding,
+ * withdraw). Every call carries the app-key / user-token headers from
+ * {@link WalletRequests#getRequestHeaders()}.
  */
 public interface WalletApi {
-
-    /**
-     * 钱包目前状态
-     */
     @GET("api/rest/livepay/wallet/{userId}/infos")
-    Observable<CommonResponseResult<WalletInfoResult>> getWalletInfo();
+    Single<CommonResponseResult<WalletInfoResult>> getWalletInfo(@Path("userId") String userId,
+            @HeaderMap Map<String, String> headers);
 
-    /**
-     * 获取收入流水列表
-     */
     @GET("api/rest/livepay/wallet/{userId}/transDetails")
-    Observable<CommonResponseResult<List<WalletInComeItem>>> getTransDetails();
+    Single<CommonResponseResult<List<WalletInComeItem>>> getTransDetails(@Path("userId") String userId,
+            @QueryMap Map<String, Object> params, @HeaderMap Map<String, String> headers);
 
-    /**
-     * APP申请支付授权凭证
-     */
     @GET("api/rest/livepay/wallet/apply/payAuthorization")
-    Observable<CommonResponseResult<EmptyResult>> applyPayAuthorization();
+    Single<CommonResponseResult<EmptyResult>> applyPayAuthorization(@HeaderMap Map<String, String> headers);
 
-    /**
-     * 绑定第三方支付帐号
-     */
     @POST("api/rest/livepay/wallet/{userId}/bind/thirdPayAccount")
-    Observable<CommonResponseResult<EmptyResult>> bindThirdPayAccount();
+    Single<CommonResponseResult<EmptyResult>> bindThirdPayAccount(@Path("userId") String userId,
+            @Body Map<String, Object> body, @HeaderMap Map<String, String> headers);
 
-    /**
-     * 提现
-     */
-    @POST("/api/rest/livepay/wallet/{userId}/withdraw")
-    Observable<CommonResponseResult<WalletWithDrawInfo>> withdraw();
+    @POST("api/rest/livepay/wallet/{userId}/withdraw")
+    Single<CommonResponseResult<WalletWithDrawInfo>> withdraw(@Path("userId") String userId,
+            @Body Map<String, Object> body, @HeaderMap Map<String, String> headers);
 }

@@ -1,8 +1,8 @@
 package com.selvanex.share;
 
-import unnamed.EventBinding;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.ShareChannel;
 
 public class SnsShareLifecycleObserver implements LifecycleObserver {
@@ -16,7 +16,7 @@ public class SnsShareLifecycleObserver implements LifecycleObserver {
      * Releases the channel at most once. Clearing the reference makes a repeated destroy a no-op
      * and drops the channel.
      */
-    @EventBinding(event = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     protected void onActivityDestroy() {
         ShareChannel shareChannel = this.shareHandler;
         if (shareChannel != null) {

@@ -58,6 +58,13 @@ public class StubServer {
     }
 
     /**
+     * Serves file bytes for GET paths (downloads); returns null when the path is not its own.
+     */
+    public interface FileSource {
+        byte[] file(String path) throws Exception;
+    }
+
+    /**
      * An answer sent as it is, without the success/data wrapper (for APIs whose body is the data).
      */
     public static class Raw {
@@ -82,6 +89,18 @@ public class StubServer {
 
     static {
         REGISTRARS.add(PlatformEndpoints::register);
+        REGISTRARS.add(MediaEndpoints::register);
+        REGISTRARS.add(FeedbackEndpoints::register);
+        REGISTRARS.add(server -> {
+            try {
+                TemplateStoreEndpoints store = new TemplateStoreEndpoints(
+                        new java.io.File("src/stubs/resources/template-store"), server.baseUrl());
+                server.addHandler(store::handle);
+                server.addFileSource(store::file);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
     /**
@@ -139,6 +158,7 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final List<Handler> handlers = new CopyOnWriteArrayList<>();
+    private final List<FileSource> fileSources = new CopyOnWriteArrayList<>();
     private final Map<String, List<JsonElement>> records = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> answers = new ConcurrentHashMap<>();
 
@@ -178,6 +198,11 @@ public class StubServer {
         return this;
     }
 
+    public StubServer addFileSource(FileSource source) {
+        fileSources.add(source);
+        return this;
+    }
+
     /**
      * What was posted to path, oldest first.
      */
@@ -209,6 +234,24 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = normalize(exchange.getRequestURI().getPath());
         String body = read(exchange.getRequestBody());
+        if ("GET".equals(exchange.getRequestMethod())) {
+            for (FileSource source : fileSources) {
+                byte[] bytes;
+                try {
+                    bytes = source.file("/" + path);
+                } catch (Exception e) {
+                    bytes = null;
+                }
+                if (bytes != null) {
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
+                    }
+                    return;
+                }
+            }
+        }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         int status = 200;
         String answer;

@@ -45,27 +45,29 @@ public class QClip extends QSession {
         int width = 0;
         int height = 0;
         realDuration = DEFAULT_DURATION;
-        if (type == 1 && path != null) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            width = Math.max(options.outWidth, 0);
-            height = Math.max(options.outHeight, 0);
-        } else if (path != null) {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(path);
-                realDuration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), DEFAULT_DURATION);
-                width = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), 0);
-                height = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT), 0);
-            } catch (RuntimeException e) {
-                // unreadable media keeps the stand-in length
-            } finally {
+        try {
+            if (type == 1 && path != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                width = Math.max(options.outWidth, 0);
+                height = Math.max(options.outHeight, 0);
+            } else if (path != null) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    retriever.release();
-                } catch (Exception ignored) {
+                    retriever.setDataSource(path);
+                    realDuration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), DEFAULT_DURATION);
+                    width = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), 0);
+                    height = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT), 0);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
+        } catch (RuntimeException | LinkageError e) {
+            // unreadable media (or no media reader on this platform) keeps the stand-in size and length
         }
         properties.set(PROP_SOURCE_TYPE, type);
         properties.set(PROP_SOURCE, source);

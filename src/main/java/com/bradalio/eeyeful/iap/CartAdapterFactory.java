@@ -1,8 +1,8 @@
 package com.bradalio.eeyeful.iap;
 
 import unnamed.CartAdapter;
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory behind the activity's cartAdapter holder; every call builds a new CartAdapter.
@@ -15,7 +15,7 @@ final class CartAdapterFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return new CartAdapter();
     }
 }

@@ -8,9 +8,9 @@ import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
 
 /**
  * Filters the cart list by the owned-models response. The kept items stay in their original order.
@@ -25,20 +25,20 @@ final class OwnedItemFilter<T, R> implements Function {
     // Keeps only the items the user does not own yet.
     public final Object apply(Object obj) {
         ModelResp modelResp = (ModelResp) obj;
-        Intrinsics.d(modelResp, "it");
+        Intrinsics.checkNotNullParameter(modelResp, "it");
         // A failed response or empty data returns the original list, so nothing is hidden when the
         // lookup fails.
         if (modelResp.success) {
             Collection collection = (Collection) modelResp.data;
             if (collection != null && !collection.isEmpty()) {
                 ArrayList arrayList = this.items;
-                Intrinsics.b(arrayList, "list");
+                Intrinsics.checkNotNullExpressionValue(arrayList, "list");
                 Iterable iterable = (Iterable) arrayList;
                 Collection arrayList2 = new ArrayList();
                 for (Object next : iterable) {
                     EeyeFulTempInfo eeyeFulTempInfo = (EeyeFulTempInfo) next;
                     List list = modelResp.data;
-                    Intrinsics.b(list, "it.data");
+                    Intrinsics.checkNotNullExpressionValue(list, "it.data");
                     Iterable<ModelResp.Data> iterable2 = list;
                     boolean z = iterable2 instanceof Collection;
                     boolean z2 = false;

@@ -8,21 +8,19 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Function;
-import unnamed.CollectionUtilsKt;
-import unnamed.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a ModelResp of the user's owned models to a Boolean for the given items, matching
  * data.linkKey against getCommodityLinkKey.
  */
-public final class OwnershipMapper<T, R> implements Function {
+public final class OwnershipMapper implements Function<ModelResp, Boolean> {
     final List tempInfos;
 
     // True unless every item is already among the user's owned models.
-    public final Object apply(Object obj) {
-        ModelResp modelResp = (ModelResp) obj;
-        Intrinsics.d(modelResp, "it");
+    public final Boolean apply(ModelResp modelResp) {
+        Intrinsics.checkNotNullParameter(modelResp, "it");
         // A failed response or empty data counts as nothing owned, so the result is true.
         if (!modelResp.success) {
             return Boolean.TRUE;
@@ -32,17 +30,17 @@ public final class OwnershipMapper<T, R> implements Function {
             return Boolean.TRUE;
         }
         Iterable<EeyeFulTempInfo> iterable = tempInfos;
-        Collection arrayList = new ArrayList(CollectionUtilsKt.a(iterable, 10));
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         boolean z3 = false;
         for (EeyeFulTempInfo eeyeFulTempInfo : iterable) {
             List list = modelResp.data;
-            Intrinsics.b(list, "it.data");
+            Intrinsics.checkNotNullExpressionValue(list, "it.data");
             Iterable<ModelResp.Data> iterable2 = list;
             boolean z2 = iterable2 instanceof Collection;
             boolean z = false;
             if (!z2 || !((Collection) iterable2).isEmpty()) {
                 for (ModelResp.Data data : iterable2) {
-                    if (Intrinsics.a((Object) data.linkKey, (Object) eeyeFulTempInfo.getCommodityLinkKey())) {
+                    if (Intrinsics.areEqual((Object) data.linkKey, (Object) eeyeFulTempInfo.getCommodityLinkKey())) {
                         z = true;
                         break;
                     }

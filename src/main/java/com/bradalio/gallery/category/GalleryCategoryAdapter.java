@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.bradalio.gallery.model.CategorySelectorModel;
 import com.bradalio.gallery.widget.GalleryCategorySelector;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
-import com.bradalio.widgetlib.adapterhelper.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.GalleryRes;
-import unnamed.sda;
+import com.selvanex.teldedex.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each CategorySelectorModel into a GalleryCategorySelector row; every row shares the one
@@ -29,28 +29,28 @@ public final class GalleryCategoryAdapter extends BaseQuickAdapter<CategorySelec
      */
     @Override
     public final void convert(CategoryViewHolder helper, CategorySelectorModel item) {
-        sda.d(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
 
         // A null item leaves the row as it was, so a recycled view keeps its previous content.
         if (item != null) {
             GalleryCategorySelector.SelectorListener selectorListener = clickListener;
 
-            sda.d(item, "selectorModel");
+            Intrinsics.checkNotNullParameter(item, "selectorModel");
             // Rows whose root view is not a GalleryCategorySelector are not bound at all.
             GalleryCategorySelector categorySelector = helper.itemView instanceof GalleryCategorySelector
                     ? (GalleryCategorySelector) helper.itemView : null;
             if (categorySelector != null) {
                 categorySelector.setClickListener(selectorListener);
                 GalleryCategorySelector itemView = categorySelector;
-                sda.d(item, "selectorModel");
+                Intrinsics.checkNotNullParameter(item, "selectorModel");
                 GalleryCategorySelector modelSelector = itemView;
                 modelSelector.model = item;
                 // Recreated on each bind so a recycled view reports the item it currently shows.
-                categorySelector.setOnClickListener((View.OnClickListener) new GalleryCategorySelector.CategoryClickListener(itemView, item));
+                categorySelector.setOnClickListener((View.OnClickListener) new com.bradalio.gallery.widget.CategoryClickListener(itemView, item));
                 GalleryCategorySelector backgroundSelector = itemView;
                 View view = backgroundSelector.selectorView;
                 if (view == null) {
-                    sda.a("selectorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectorView");
                     view = null;
                 }
                 // Background, both icons and title colour all follow isSelect(); rebinding after
@@ -59,7 +59,7 @@ public final class GalleryCategoryAdapter extends BaseQuickAdapter<CategorySelec
                 GalleryCategorySelector rightIconSelector = itemView;
                 ImageView imageView = rightIconSelector.rightIconView;
                 if (imageView == null) {
-                    sda.a("categoryIconRight");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryIconRight");
                     imageView = null;
                 }
                 // GONE rather than INVISIBLE, so a row without a right icon frees that space.
@@ -68,13 +68,13 @@ public final class GalleryCategoryAdapter extends BaseQuickAdapter<CategorySelec
                 GalleryCategorySelector titleSelector = itemView;
                 ImageView imageView2 = titleSelector.iconView;
                 if (imageView2 == null) {
-                    sda.a("categoryIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryIcon");
                     imageView2 = null;
                 }
                 imageView2.setImageResource(item.isSelect() ? item.getLeftIconSelectId() : item.getLeftIconUnSelectId());
                 TextView textView = titleSelector.titleView;
                 if (textView == null) {
-                    sda.a("categoryTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryTitle");
                     textView = null;
                 }
                 textView.setText(item.getTitle());
@@ -86,18 +86,18 @@ public final class GalleryCategoryAdapter extends BaseQuickAdapter<CategorySelec
 
     public GalleryCategoryAdapter(List<CategorySelectorModel> data, GalleryCategorySelector.SelectorListener selectorClickListener) {
         super(data);
-        sda.d(data, "data");
-        sda.d(selectorClickListener, "selectorClickListener");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(selectorClickListener, "selectorClickListener");
         this.clickListener = selectorClickListener;
         // The root of this layout must be a GalleryCategorySelector, or convert() binds nothing.
-        this.mLayoutResId = GalleryRes.Layout2.gallery_category_item_layout;
+        this.mLayoutResId = R.layout.gallery_category_item_layout;
 
     }
 
     public static final class CategoryViewHolder extends BaseViewHolder {
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            sda.d(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

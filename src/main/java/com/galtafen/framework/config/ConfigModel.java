@@ -2,8 +2,8 @@ package com.galtafen.framework.config;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.SerializedName;
 
 /**
  * Starts disabled, with an empty, non-null units list, until values are assigned.

@@ -1,7 +1,7 @@
 package com.galtafen.framework.config;
 
-import unnamed.SerializedName;
 import unnamed.AdProvider;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfigPlacementModel {
     /**
@@ -12,7 +12,7 @@ public class ConfigPlacementModel {
     @SerializedName(value = "name")
     public String name = "";
     @SerializedName(value = "an")
-    private String adNetwork = AdProvider.fan.value;
+    private String adNetwork = AdProvider.fan.key;
     @SerializedName(value = "active")
     public boolean active = false;
     @SerializedName(value = "cap")
@@ -65,7 +65,7 @@ public class ConfigPlacementModel {
     public boolean isEnableAdmob() {
         // True only for an active placement whose network equals the admob value. adNetwork must
         // not be null here.
-        return adNetwork.equals(AdProvider.admob.value) && isActive();
+        return adNetwork.equals(AdProvider.admob.key) && isActive();
     }
 
     public int getCap() {

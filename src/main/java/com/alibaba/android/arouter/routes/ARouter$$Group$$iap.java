@@ -16,6 +16,7 @@ public class ARouter$$Group$$iap implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         RouteTable.add(atlas, "/iap/VipManager", RouteType.ACTIVITY, "com.selvanex.teldedex.module.iap.business.VipManagerActivity", "/iap/VipManager", "iap", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/iap/VipSubscribeCancelConfirm", RouteType.ACTIVITY, "com.selvanex.teldedex.module.iap.business.VipSubscribeCancelConfirmActivity", "/iap/VipSubscribeCancelConfirm", "iap", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/iap/IapService", RouteType.PROVIDER, "unnamed.IapServiceImpl", "/iap/IapService", "iap", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/iap/VipExchange", RouteType.ACTIVITY, "com.selvanex.teldedex.module.iap.business.exchange.VipExchangeActivity", "/iap/VipExchange", "iap", Integer.MIN_VALUE);
     }
 }

@@ -191,6 +191,11 @@ public interface ProjectHandle {
         removeOperationListener(listener);
     }
 
+    /** The project itself, for callers that reach storyboard and player through it. */
+    default ProjectHandle getEngineService() {
+        return this;
+    }
+
     default ResourceHandle getPlayerApi() {
         return getResourceHandle();
     }

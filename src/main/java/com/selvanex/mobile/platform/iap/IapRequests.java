@@ -29,13 +29,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.ApiException2;
-import unnamed.Emitter;
-import unnamed.EmitterSource;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable4;
 import unnamed.OrderStatusObserver;
-import unnamed.RequestBody;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 
 /**
  * Every public method wraps its call in withErrorHandling, so results reach the main thread and
@@ -44,7 +44,7 @@ import unnamed.RequestBody;
  */
 public class IapRequests {
 
-    public static Observable4<VipFuncStatusResp> queryVipFuncStatus2(VipFuncStatusReq req) {
+    public static Single<VipFuncStatusResp> queryVipFuncStatus2(VipFuncStatusReq req) {
         try {
             // Gson leaves out null fields by default, so unset request fields are not sent at all.
             Gson gson = new Gson();
@@ -55,16 +55,16 @@ public class IapRequests {
 
             return withErrorHandling(ServiceFactory.create(IapApi.class, "api/rest/commerce/integrate/vip/function/query")
                     .queryVipFuncStatus(requestBody)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get()));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
-            com.selvanex.mobile.platform.util.Logger.e("AIVideoHttpCore", "query_vip_func_status->e=" + e.getMessage(), e);
+            unnamed.Logger.e("AIVideoHttpCore", "query_vip_func_status->e=" + e.getMessage(), e);
 
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<VipGoodsConfigResp> queryVipGoodsConfig(VipGoodsReq req) {
+    public static Single<VipGoodsConfigResp> queryVipGoodsConfig(VipGoodsReq req) {
         try {
             Gson gson = new Gson();
             String json = gson.toJson(req);
@@ -75,14 +75,14 @@ public class IapRequests {
 
             return withErrorHandling(apiService
                     .getVipGoodsConfig(requestBody)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get()));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<VipNoticeGetResp> queryVipNotice2(VipNoticeGetReq getReq) {
+    public static Single<VipNoticeGetResp> queryVipNotice2(VipNoticeGetReq getReq) {
         try {
             Gson gson = new Gson();
             String json = gson.toJson(getReq);
@@ -90,18 +90,18 @@ public class IapRequests {
 
             IapApi apiService = ServiceFactory.create(IapApi.class, "/api/rest/commerce/integrate/subscribe/query/notice/extend");
             RequestBody requestBody = RequestBodyBuilder.build("/api/rest/commerce/integrate/subscribe/query/notice/extend", data);
-            Observable4<VipNoticeGetResp> observable = apiService.queryVipNotice(requestBody);
+            Single<VipNoticeGetResp> observable = apiService.queryVipNotice(requestBody);
 
-            return withErrorHandling(observable.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()));
+            return withErrorHandling(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
             // The log tag reads setVipNotice even though this is the query call.
-            com.selvanex.mobile.platform.util.Logger.e("AIVideoHttpCore", "setVipNotice->e=" + e.getMessage(), e);
+            unnamed.Logger.e("AIVideoHttpCore", "setVipNotice->e=" + e.getMessage(), e);
 
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<VipNoticeSetResp> setVipNotice2(VipNoticeSetReq setReq) {
+    public static Single<VipNoticeSetResp> setVipNotice2(VipNoticeSetReq setReq) {
         try {
             Gson gson = new Gson();
             String json = gson.toJson(setReq);
@@ -109,17 +109,17 @@ public class IapRequests {
 
             IapApi apiService = ServiceFactory.create(IapApi.class, "/api/rest/commerce/integrate/subscribe/accept/notice/extend");
             RequestBody requestBody = RequestBodyBuilder.build("/api/rest/commerce/integrate/subscribe/accept/notice/extend", data);
-            Observable4<VipNoticeSetResp> observable = apiService.setVipNotice(requestBody);
+            Single<VipNoticeSetResp> observable = apiService.setVipNotice(requestBody);
 
-            return withErrorHandling(observable.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()));
+            return withErrorHandling(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
-            com.selvanex.mobile.platform.util.Logger.e("AIVideoHttpCore", "setVipNotice->e=" + e.getMessage(), e);
+            unnamed.Logger.e("AIVideoHttpCore", "setVipNotice->e=" + e.getMessage(), e);
 
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<RightTempResp> queryUserRightTemp(
+    public static Single<RightTempResp> queryUserRightTemp(
             String baseUrl,
             RequestContext requestContext,
             int pageNum,
@@ -144,21 +144,21 @@ public class IapRequests {
             // TextUtils.isEmpty treats null and "" alike, and both use the annotated default
             // route. Otherwise baseUrl is joined directly to a path that starts with "/", so a
             // baseUrl ending in "/" yields a double slash.
-            Observable4<RightTempResp> observable = TextUtils.isEmpty(baseUrl) ?
+            Single<RightTempResp> observable = TextUtils.isEmpty(baseUrl) ?
                     apiService.queryUserRightTemp(requestBody)
                     : apiService.queryUserRightTemp(baseUrl + "/api/rest/commerce/integrate/user/rights/query", requestBody);
 
             // Only subscribeOn is set here. withErrorHandling still delivers the result on the
             // main thread.
-            return withErrorHandling(observable.subscribeOn(IoScheduler.get()));
+            return withErrorHandling(observable.subscribeOn(Schedulers.io()));
         } catch (Exception e) {
-            com.selvanex.mobile.platform.util.Logger.e("AIVideoHttpCore", "query_user_right_temp->e=" + e.getMessage(), e);
+            unnamed.Logger.e("AIVideoHttpCore", "query_user_right_temp->e=" + e.getMessage(), e);
 
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<ConsumableResp> consumablePerform(
+    public static Single<ConsumableResp> consumablePerform(
             String baseUrl,
             RequestContext requestContext,
             ConsumableReq req
@@ -171,17 +171,17 @@ public class IapRequests {
             IapApi apiService = ServiceFactory.create(IapApi.class, "/api/rest/commerce/integrate/consumable/perform");
             RequestBody requestBody = RequestBodyBuilder.buildWithContext("/api/rest/commerce/integrate/consumable/perform", data, requestContext);
 
-            Observable4<ConsumableResp> observable = TextUtils.isEmpty(baseUrl) ?
+            Single<ConsumableResp> observable = TextUtils.isEmpty(baseUrl) ?
                     apiService.consumablePerform(requestBody)
                     : apiService.consumablePerform(baseUrl + "/api/rest/commerce/integrate/consumable/perform", requestBody);
 
-            return withErrorHandling(observable.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()));
+            return withErrorHandling(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<BaseResponse> orderConsume(
+    public static Single<BaseResponse> orderConsume(
             String baseUrl,
             RequestContext requestContext,
             PaymentReq req
@@ -221,17 +221,17 @@ public class IapRequests {
             IapApi apiService = ServiceFactory.create(IapApi.class, "/api/rest/commerce/integrate/order/consume");
             RequestBody requestBody = RequestBodyBuilder.buildWithContext("/api/rest/commerce/integrate/order/consume", data, requestContext);
 
-            Observable4<BaseResponse> observable = TextUtils.isEmpty(baseUrl) ?
+            Single<BaseResponse> observable = TextUtils.isEmpty(baseUrl) ?
                     apiService.orderConsume(requestBody)
                     : apiService.orderConsume(baseUrl + "/api/rest/commerce/integrate/order/consume", requestBody);
 
-            return withErrorHandling(observable.subscribeOn(IoScheduler.get()));
+            return withErrorHandling(observable.subscribeOn(Schedulers.io()));
         } catch (Exception e) {
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<CoinQueryResp> queryUserCoin(String baseUrl, RequestContext requestContext, String token, String currencyCode) {
+    public static Single<CoinQueryResp> queryUserCoin(String baseUrl, RequestContext requestContext, String token, String currencyCode) {
         try {
             JSONObject data = new JSONObject();
             // Only null leaves out currencyCode. An empty string is still sent.
@@ -243,19 +243,19 @@ public class IapRequests {
             IapApi apiService = ServiceFactory.create(IapApi.class, "/api/rest/commerce/integrate/virtual/account/query");
             RequestBody requestBody = RequestBodyBuilder.buildWithContext("/api/rest/commerce/integrate/virtual/account/query", data, requestContext);
 
-            Observable4<CoinQueryResp> observable = TextUtils.isEmpty(baseUrl) ?
+            Single<CoinQueryResp> observable = TextUtils.isEmpty(baseUrl) ?
                     apiService.queryUserCoin(requestBody)
                     : apiService.queryUserCoin(baseUrl + "/api/rest/commerce/integrate/virtual/account/query", requestBody);
 
-            return withErrorHandling(observable.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()));
+            return withErrorHandling(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
-            com.selvanex.mobile.platform.util.Logger.e("AIVideoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
+            unnamed.Logger.e("AIVideoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
 
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<ModelResp> queryUserModel(String baseUrl, RequestContext requestContext, String token, String linkKey, Integer type) {
+    public static Single<ModelResp> queryUserModel(String baseUrl, RequestContext requestContext, String token, String linkKey, Integer type) {
         try {
             JSONObject data = new JSONObject();
             // Null linkKey or type are left out. The token is always put, and is dropped by
@@ -269,27 +269,27 @@ public class IapRequests {
             IapApi apiService = ServiceFactory.create(IapApi.class, "/api/rest/commerce/integrate/template/rights/query");
             RequestBody requestBody = RequestBodyBuilder.buildWithContext("/api/rest/commerce/integrate/template/rights/query", data, requestContext);
 
-            Observable4<ModelResp> observable = TextUtils.isEmpty(baseUrl) ?
+            Single<ModelResp> observable = TextUtils.isEmpty(baseUrl) ?
                     apiService.queryUserModel(requestBody)
                     : apiService.queryUserModel(baseUrl + "/api/rest/commerce/integrate/template/rights/query", requestBody);
 
-            return withErrorHandling(observable.subscribeOn(IoScheduler.get()));
+            return withErrorHandling(observable.subscribeOn(Schedulers.io()));
         } catch (Exception e) {
             // The log tag reads query_user_coin for this model query.
-            com.selvanex.mobile.platform.util.Logger.e("AIVideoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
+            unnamed.Logger.e("AIVideoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
 
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
     // Wraps a request so that every response, including HTTP errors, is passed to the registered listeners
-    private static <T extends BaseResponse> Observable4<T> withErrorHandling(Observable4<T> observable) {
+    private static <T extends BaseResponse> Single<T> withErrorHandling(Single<T> observable) {
         // Listeners are notified before the emitter, so each listener runs before the subscriber
         // gets the result. The outer subscribeOn/observeOn apply to every wrapped call, so
         // delivery is on the main thread whatever the inner observable set.
-        return Observable4.create(new EmitterSource<T>() {
+        return Single.create(new SingleOnSubscribe<T>() {
             @Override
-            public final void subscribe(final Emitter<T> emitter) throws Exception {
+            public final void subscribe(final SingleEmitter<T> emitter) throws Exception {
                 observable.subscribe(new OrderStatusObserver<T>() {
                     public void handleResponse(T response) {
                         notifyListeners(response);
@@ -317,7 +317,7 @@ public class IapRequests {
                     }
                 });
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -338,7 +338,22 @@ public class IapRequests {
         }
     }
 
-    public static Observable4<VipQueryResp> queryUserVip2(
+    /** Redeems a VIP exchange code for the user of token. */
+    public static Single<BaseResponse> exchangeVipCode(String token, String exchangeCode) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("token", token);
+            data.put("exchangeCode", exchangeCode);
+
+            return withErrorHandling(ServiceFactory.create(IapApi.class, "/api/rest/commerce/integrate/consume/exchangeCode")
+                    .exchangeVipCode(RequestBodyBuilder.build("/api/rest/commerce/integrate/consume/exchangeCode", data))
+                    .subscribeOn(Schedulers.io()));
+        } catch (Exception e) {
+            return Single.error(e);
+        }
+    }
+
+    public static Single<VipQueryResp> queryUserVip2(
             String token
     ) {
         try {
@@ -348,11 +363,11 @@ public class IapRequests {
 
             return withErrorHandling(ServiceFactory.create(IapApi.class, "api/rest/commerce/integrate/vip/query")
                     .queryUserVip(RequestBodyBuilder.build("api/rest/commerce/integrate/vip/query", data))
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get()));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
-            com.selvanex.mobile.platform.util.Logger.e("AIVideoHttpCore", "query_user_vip->e=" + e.getMessage(), e);
-            return Observable4.error(e);
+            unnamed.Logger.e("AIVideoHttpCore", "query_user_vip->e=" + e.getMessage(), e);
+            return Single.error(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.selvanex.mobile.platform.ucenter.api.UCenterRequests
 import com.selvanex.mobile.platform.ucenter.api.model.SendMailReq
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.shi
+import kotlinx.coroutines.rx2.await
 
 /**
  * Both senders run on GlobalScope and return nothing to the caller. Results arrive only through
@@ -20,14 +20,12 @@ object SendCodeUtil {
                 // response is reported and nothing is sent.
                 if (!req.mSendForce) {
                     val response =
-                        shi.a(
-                            UCenterRequests.userRouter(
+                        UCenterRequests.userRouter(
                                 req.toAdress,
                                 LoginRequestParams.SnsType.EMAIL1.value,
                                 req.productId,
                                 req.domain
-                            )
-                        )
+                            ).await()
                     // A successful route of any type other than 2 falls through to the actual
                     // send.
                     if (response.success && response.data != null) {
@@ -46,7 +44,7 @@ object SendCodeUtil {
                         return@launch
                     }
                 }
-                val response = shi.a(UCenterRequests.sendMail(req))
+                val response = UCenterRequests.sendMail(req).await()
                 if (response.success) {
                     req.loginCallback!!.onSuccess()
                 } else {
@@ -75,14 +73,12 @@ object SendCodeUtil {
             try {
                 if (!sendCodeParams.mSendForce) {
                     val response =
-                        shi.a(
-                            UCenterRequests.userRouter(
+                        UCenterRequests.userRouter(
                                 sendCodeParams.phone,
                                 LoginRequestParams.SnsType.PHONE_CN.value,
                                 sendCodeParams.productId,
                                 sendCodeParams.domain
-                            )
-                        )
+                            ).await()
                     if (response.success && response.data != null) {
                         // type 2: the account lives in another zone
                         if (response.data.type == 2) {
@@ -99,7 +95,7 @@ object SendCodeUtil {
                         return@launch
                     }
                 }
-                val response = shi.a(UCenterRequests.sendCode(sendCodeParams))
+                val response = UCenterRequests.sendCode(sendCodeParams).await()
                 if (response.success) {
                     sendCodeParams.loginCallback!!.onSuccess()
                 } else {

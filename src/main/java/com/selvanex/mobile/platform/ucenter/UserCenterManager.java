@@ -9,21 +9,21 @@ import com.selvanex.mobile.platform.ucenter.api.model.LoginResponse;
 import com.selvanex.mobile.platform.ucenter.api.model.UserInfoResponse;
 import com.selvanex.mobile.platform.ucenter.model.SwitchZoneEx;
 import com.selvanex.mobile.platform.ucenter.model.UserInfo;
-import com.selvanex.mobile.platform.util.Logger;
+import unnamed.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ApiException2;
-import unnamed.Consumer;
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.ObservableSource2;
-import unnamed.Observer4;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton behind UserCenter. A null productId means the default store; any other id gets its own
@@ -96,18 +96,18 @@ class UserCenterManager {
         UserInfo userInfo = new UserInfo();
         final String productId = paramsBody.getProductId();
         UCenterRequests.login(productId, paramsBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
-                .flatMap(new Function<LoginResponse, ObservableSource2<UserInfoResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<LoginResponse, ObservableSource<UserInfoResponse>>() {
                     @Override
-                    public ObservableSource2<UserInfoResponse> apply(LoginResponse loginResponse) throws Exception {
+                    public ObservableSource<UserInfoResponse> apply(LoginResponse loginResponse) throws Exception {
                         // 用户不在当前地区，需要切换
                         if (loginResponse.code == 10103007) {
                             // Sent as an error so it skips doOnNext and reaches onError, where the
                             // zone goes to switchZone.
                             SwitchZoneEx error = new SwitchZoneEx();
                             error.zone = loginResponse.data.zone;
-                            return Observable3.error(error);
+                            return Observable.error(error);
                         } else if (loginResponse.success && loginResponse.data != null) {
                             Logger.d("UserCenter:", "login success uid=" + loginResponse.data.uid);
                             userInfo.uid = loginResponse.data.uid;
@@ -131,7 +131,7 @@ class UserCenterManager {
                             userInfoResponse.success = false;
                             userInfoResponse.code = loginResponse.code;
                             userInfoResponse.message = loginResponse.message;
-                            return Observable3.just(userInfoResponse);
+                            return Observable.just(userInfoResponse);
                         }
                     }
                 })
@@ -153,10 +153,10 @@ class UserCenterManager {
                         }
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4<UserInfoResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserInfoResponse>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -192,7 +192,7 @@ class UserCenterManager {
                             }
                         } else if (e instanceof ApiException2) {
                             ApiException2 apiException = (ApiException2) e;
-                            Logger.d("AIVideoHttpCore", "HttpException code=" + apiException.code + ",msg=" + apiException.message, e);
+                            Logger.e("AIVideoHttpCore", "HttpException code=" + apiException.code + ",msg=" + apiException.message, e);
                             if (loginCallBack != null) {
                                 loginCallBack.onFailure(apiException.code, apiException.message);
                             }
@@ -216,12 +216,12 @@ class UserCenterManager {
      * and any other failed code changes nothing.
      */
     void refreshToken(final String productId, final String token, final UserStateListener listener) {
-        Observable3.just(true)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
-                .flatMap(new Function<Boolean, ObservableSource2<LoginResponse>>() {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Boolean, ObservableSource<LoginResponse>>() {
                     @Override
-                    public ObservableSource2<LoginResponse> apply(Boolean aBoolean) throws Exception {
+                    public ObservableSource<LoginResponse> apply(Boolean aBoolean) throws Exception {
                         // With no logged-in user the chain errors, and onError drops it without
                         // calling the listener.
                         if (isLoggedIn(productId)) {
@@ -229,14 +229,14 @@ class UserCenterManager {
                             String userToken = getUserInfo(productId).token;
                             return UCenterRequests.loginWithToken(productId, token, uid, userToken);
                         } else {
-                            return Observable3.error(new IllegalArgumentException("No Login User"));
+                            return Observable.error(new IllegalArgumentException("No Login User"));
                         }
                     }
                 })
-                .subscribeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4<LoginResponse>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<LoginResponse>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

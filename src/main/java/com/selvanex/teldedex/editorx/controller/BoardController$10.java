@@ -2,7 +2,7 @@ package com.selvanex.teldedex.editorx.controller;
 
 import unnamed.AudioItem;
 import unnamed.DragLocation;
-import unnamed.MusicController;
+import unnamed.TimelineListener;
 import unnamed.RecognizeState;
 
 /**
@@ -20,7 +20,7 @@ final class BoardController$10 implements DragLocation {
     @Override
     public final void onStart() {
         if (controller.musicController != null) {
-            MusicController musicController = controller.musicController;
+            TimelineListener musicController = controller.musicController;
         }
     }
 

@@ -7,7 +7,7 @@ import com.selvanex.teldedex.router.editor.studio.BoardType;
 
 import unnamed.ClipListener;
 import unnamed.CrashReporter;
-import unnamed.EditorBoard;
+import unnamed.EditorComponent;
 import unnamed.ErrorException;
 import unnamed.GuideController;
 import unnamed.TabStateManager;
@@ -32,14 +32,14 @@ final class BoardController$11 implements TimelineListener3 {
     @Override
     public final void onSortEnd() {
         TabStateManager tabStateManager = controller.boardTypeManager;
-        BoardType boardType = tabStateManager.currentBoardType;
+        BoardType boardType = tabStateManager.currentBoard;
         if (boardType != null) {
             // The current board is looked up in the permanent or the temporary map, chosen by its
             // type. A board missing from that map is skipped, and its view keeps its visibility.
-            EditorBoard board = (boardType.isPermanent() ? tabStateManager.permanentBoards
-                    : tabStateManager.temporaryBoards).get(tabStateManager.currentBoardType);
+            EditorComponent board = (boardType.isPermanent() ? tabStateManager.permanentViews
+                    : tabStateManager.tempViews).get(tabStateManager.currentBoard);
             if (board != null) {
-                board.getContentView().setVisibility(View.VISIBLE);
+                board.createView().setVisibility(View.VISIBLE);
             }
         }
         controller.tabBar.setVisibility(View.VISIBLE);
@@ -52,12 +52,12 @@ final class BoardController$11 implements TimelineListener3 {
     @Override
     public final void onSortStart() {
         TabStateManager tabStateManager = controller.boardTypeManager;
-        BoardType boardType = tabStateManager.currentBoardType;
+        BoardType boardType = tabStateManager.currentBoard;
         if (boardType != null) {
-            EditorBoard board = (boardType.isPermanent() ? tabStateManager.permanentBoards
-                    : tabStateManager.temporaryBoards).get(tabStateManager.currentBoardType);
+            EditorComponent board = (boardType.isPermanent() ? tabStateManager.permanentViews
+                    : tabStateManager.tempViews).get(tabStateManager.currentBoard);
             if (board != null) {
-                board.getContentView().setVisibility(View.GONE);
+                board.createView().setVisibility(View.GONE);
             }
         }
         controller.tabBar.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editorx.controller;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.util.Log;
 
 import com.selvanex.mobile.engine.project.handle.ResourceHandle;
@@ -9,7 +11,6 @@ import java.util.HashMap;
 import unnamed.EditorGuideDialog;
 import unnamed.GuideController;
 import unnamed.GuideDialogListener;
-import unnamed.HostActivity;
 import unnamed.ProgressListener2;
 
 /**
@@ -55,8 +56,8 @@ final class BoardController$14 implements ProgressListener2 {
                 guideController.splitDialog.listener = new GuideDialogListener(guideController);
                 guideController.splitDialog.setGuideType(EditorGuideDialog.GuideType.ZOOM);
                 GuideController.markShown(GuideController.GuideStep.DIALOG_ZOOM);
-                // The guide controller's context must be a HostActivity, or this cast throws.
-                guideController.splitDialog.show(((HostActivity) guideController.context).getSupportFragmentManager());
+                // The guide controller's context must be a FragmentActivity, or this cast throws.
+                guideController.splitDialog.show(((FragmentActivity) guideController.context).getSupportFragmentManager());
             }
         }
         new HashMap<>();

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editorx.controller;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
@@ -12,7 +14,6 @@ import com.selvanex.mobile.engine.project.timeline.TimelineHandle;
 import java.util.List;
 
 import unnamed.BaseTimeline;
-import unnamed.HostActivity;
 import unnamed.TimelineControlView;
 import unnamed.TimelineView2;
 import unnamed.ToolEventReporter;
@@ -34,7 +35,7 @@ final class BoardController$15 implements TimelineControlView.TimelineListener {
         if (controller.lastPosition == 0 || System.currentTimeMillis() - controller.lastPosition >= 1000) {
             ToolEventReporter.sendToolEvent("\u6dfb\u52a0\u955c\u5934", "timeline");
             boolean isMvProject = controller.project.getEffectHandle().isMvProject();
-            HostActivity activity = controller.getHost().getActivity();
+            FragmentActivity activity = controller.getHost().getActivity();
             GalleryIntentInfo.Builder builder = new GalleryIntentInfo.Builder().setSourceMode(0).setAction(2)
                     .setGalleryEnter(0).setNewPrj(false);
             builder.setMvProject(isMvProject);

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editorx.controller;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -11,7 +13,6 @@ import unnamed.EditorPlayerControl;
 import unnamed.ExitOverlay;
 import unnamed.FakeLayerApi;
 import unnamed.GuideController;
-import unnamed.HostActivity;
 import unnamed.KitHelper;
 import unnamed.LoadingOverlay;
 import unnamed.MagicTabBar;
@@ -27,9 +28,9 @@ import unnamed.TimelineController;
  */
 final class BoardController$17 implements TabStateManager.TabHost {
     final BoardController controller;
-    final HostActivity activity;
+    final FragmentActivity activity;
 
-    BoardController$17(BoardController boardController, HostActivity hostActivity) {
+    BoardController$17(BoardController boardController, FragmentActivity hostActivity) {
         controller = boardController;
         // Only the activity is fixed at construction. The other getters read live fields.
         activity = hostActivity;

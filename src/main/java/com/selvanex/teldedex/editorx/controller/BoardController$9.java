@@ -43,7 +43,7 @@ final class BoardController$9 implements KeyframeMode {
             return;
         }
         // Report which kind of effect has finished
-        switch (BoardController$5.$SwitchMap$unnamed$EffectClip$Type[effectClip.type.ordinal()]) {
+        switch (BoardController$5.$SwitchMap$unnamed$EffectClip$Type[effectClip.getType().ordinal()]) {
             case 1:
             case 2:
             case 3:

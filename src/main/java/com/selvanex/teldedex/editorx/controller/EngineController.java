@@ -13,7 +13,7 @@ import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.template.info.TemplateInfoManager;
-import com.selvanex.mobile.component.template.TemplateIdUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.config.EngineConfig;
 import com.selvanex.mobile.engine.utils.FileUtils;
 import com.selvanex.mobile.engine.utils.MediaFileUtils;
@@ -43,7 +43,6 @@ import unnamed.BoardPanel;
 import unnamed.ClipInsertOperation;
 import unnamed.ClipModelHelper;
 import unnamed.CrashReporter;
-import unnamed.Disposable2;
 import unnamed.DevBehaviorLog;
 import unnamed.EditorBehaviorLog;
 import unnamed.EditorBoardManager;
@@ -51,25 +50,26 @@ import unnamed.EditorIntentProvider;
 import unnamed.EffectRefreshOperation;
 import unnamed.EffectStatsRecorder;
 import unnamed.EyeFulPurchaseCheck;
-import unnamed.Function;
 import unnamed.InsertClipOperate;
-import unnamed.IoScheduler;
 import unnamed.KitClipHelper;
 import unnamed.KitTask;
 import unnamed.LoadingOverlay;
-import unnamed.MainThreadScheduler;
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
 import unnamed.MmkvPrefs;
-import unnamed.Observable4;
 import unnamed.PlayerController3;
 import unnamed.PriorityObservable;
 import unnamed.ReportInfoProvider;
-import unnamed.ResponseObserver;
 import unnamed.SpeedInfoHolder;
 import unnamed.SpeedInfoSource;
 import unnamed.TaskListener;
 import unnamed.TrackingParams2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Creates or loads the editor project and runs the registered KitTasks once it is ready. Tasks
@@ -78,7 +78,7 @@ import unnamed.TrackingParams2;
 public class EngineController extends BaseEditorController<BoardPanel, TaskListener> implements TaskListener {
     public ProjectHandle project;
     public String projectPath;
-    Disposable2 loadSubscription;
+    Disposable loadSubscription;
     public EditorIntentInfo2 intentInfo;
     private SizeChangeListener sizeListener;
     private PriorityObservable<KitTask> readyCallbacks = new PriorityObservable<>();
@@ -112,8 +112,8 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
             Log.d("EngineController", "------ProjectReady------");
             // Without a host the whole success path is skipped. loading then stays true and the
             // project handle is not stored.
-            if (EngineController.this.getEditorHost() != null) {
-                EngineController.this.getEditorHost();
+            if (EngineController.this.getHost() != null) {
+                EngineController.this.getHost();
                 EngineController.this.loading = false;
                 EngineController.this.project = projectHandle;
                 EngineController engineController = EngineController.this;
@@ -174,20 +174,20 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                 if (speedInfoSource == null) {
                     speedInfoSource = new SpeedInfoHolder();
                 }
-                EditorIntentInfo2 editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(EngineController.this.getEditorHost().getActivity().getIntent(), EditorIntentInfo2.class);
+                EditorIntentInfo2 editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(EngineController.this.getHost().getActivity().getIntent(), EditorIntentInfo2.class);
                 if (editorIntentInfo2 != null) {
                     // The enabled flag changes only when the intent carries EditorIntentInfo2.
                     // Otherwise the previous or default value stays.
                     speedInfoSource.setEnabled(editorIntentInfo2.kitMode);
                 }
-                speedInfoSource.setSpeedInfo(KitClipHelper.createSpeedInfo(EngineController.this.project.getTimeline().getClipList(), EngineController.this.getEditorHost().getActivity().getBaseContext(), editorIntentInfo2));
+                speedInfoSource.setSpeedInfo(KitClipHelper.createSpeedInfo(EngineController.this.project.getTimeline().getClipList(), EngineController.this.getHost().getActivity().getBaseContext(), editorIntentInfo2));
                 boardController2.snapshotHelper = speedInfoSource;
                 // An empty URL means a new project was created. Readiness is then signalled later
                 // by clipCallback when the queued operation reports back, not here.
                 if (TextUtils.isEmpty(EngineController.this.projectUrl)) {
                     if (EngineController.this.intentInfo.todoCode == -55555) {
                         EngineController.this.project.addStateListener(EngineController.this.clipCallback);
-                        long ttid = TemplateIdUtils.ttidHexStrToLong(EngineController.this.intentInfo.templateId);
+                        long ttid = XytManager.ttidHexStrToLong(EngineController.this.intentInfo.templateId);
                         String templateName = TemplateInfoManager.getInstance().getTemplateName(ttid);
                         EngineController.this.project.setEventListener(new InsertClipOperate(TemplateInfoManager.getInstance().getTemplatePath(ttid), ttid, templateName));
                     } else {
@@ -214,8 +214,8 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                     // look at every non-null item. Example: two videos and one photo, all with
                     // paths, give clipCount 3 and "video&photo".
                     if (speedInfoSource.isEnabled()) {
-                        GalleryIntentInfo galleryIntentInfo = PassThoughUrlGenerator.getInfoFromIntent(EngineController.this.getEditorHost().getActivity().getIntent(), GalleryIntentInfo.class);
-                        Serializable editorData = EngineController.this.getEditorHost().getActivity().getIntent().getSerializableExtra("extra_editor_data");
+                        GalleryIntentInfo galleryIntentInfo = PassThoughUrlGenerator.getInfoFromIntent(EngineController.this.getHost().getActivity().getIntent(), GalleryIntentInfo.class);
+                        Serializable editorData = EngineController.this.getHost().getActivity().getIntent().getSerializableExtra("extra_editor_data");
                         if (galleryIntentInfo != null && editorData instanceof List) {
                             boolean hasVideo = false;
                             boolean hasPhoto = false;
@@ -286,7 +286,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
             } else {
                 DevBehaviorLog.logLoadExist(loadResult.clientErrorCode, loadResult.engineErrorCode);
             }
-            EngineController.this.getEditorHost().getActivity().finish();
+            EngineController.this.getHost().getActivity().finish();
         }
     };
     private ProjectStateListener clipCallback = new ProjectStateListener() {
@@ -307,16 +307,16 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                     if (!TextUtils.isEmpty(errorMsg)) {
                         // Only one in ten errors is reported with extra info
                         if (new Random().nextInt(10) == 0) {
-                            Observable4.just(errorMsg).subscribeOn(IoScheduler.get()).flatMap(new Function() {
+                            Single.just(errorMsg).subscribeOn(Schedulers.io()).flatMap(new Function() {
 
                                 @Override // unnamed.Function
                                 public Object apply(Object obj) throws Exception {
                                     return ReportInfoProvider.Companion.getInstance().loadReportInfo();
                                 }
-                            }).observeOn(MainThreadScheduler.get()).subscribe(new ResponseObserver() {
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
                                 @Override // unnamed.ResponseObserver
-                                public void onSubscribe(Disposable2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
                                     // Kept so cleanupViews can dispose it. A later sampled error
                                     // replaces the earlier handle.
                                     EngineController.this.loadSubscription = disposable;
@@ -395,7 +395,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
         if (TextUtils.isEmpty(this.projectUrl)) {
             ProjectDao.getInstance().createProject(this.projectCallback);
         } else {
-            final EditorIntentInfo2 editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(this.getEditorHost().getActivity().getIntent(), EditorIntentInfo2.class);
+            final EditorIntentInfo2 editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(this.getHost().getActivity().getIntent(), EditorIntentInfo2.class);
             // Kit mode loads with a path modifier. Mapped "zip:" entries resolve under zip_url,
             // "black" maps to the engine's black.png, and unmapped or empty entries keep the
             // original path. Example: "zip:a/b.mp4" with zip_url "/x" gives "/x/a/b.mp4".
@@ -444,7 +444,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
             }
             this.project.release();
         }
-        Disposable2 subscription = this.loadSubscription;
+        Disposable subscription = this.loadSubscription;
         // Stops a pending sampled error-report fetch.
         if (subscription != null && !subscription.isDisposed()) {
             this.loadSubscription.dispose();
@@ -467,12 +467,12 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
 
     // Adds the clips picked in the gallery to the project and stores the eyeful info beside it
     private void initClipFromGallery(boolean kitMode, SpeedInfoSource speedInfoSource) {
-        if (getEditorHost() == null) {
+        if (getHost() == null) {
             EditorBehaviorLog.logWarning("EngineController initClipFromGallery null 1 kit = " + kitMode);
             return;
         }
-        getEditorHost();
-        Activity activity = getEditorHost().getActivity();
+        getHost();
+        Activity activity = getHost().getActivity();
         if (activity.getIntent() == null) {
             EditorBehaviorLog.logWarning("EngineController initClipFromGallery getIntent null 2 kit = " + kitMode);
             return;

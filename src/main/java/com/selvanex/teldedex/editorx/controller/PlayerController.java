@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editorx.controller;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -25,8 +27,7 @@ import com.selvanex.mobile.engine.project.player.ResourceHandle;
 
 import unnamed.FontLoader;
 import unnamed.Logger2;
-import unnamed.HostActivity;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
 import unnamed.BoardToolbar;
@@ -37,12 +38,12 @@ import unnamed.TaskListener;
 import unnamed.PlayerController3;
 import unnamed.DensityUtils;
 import unnamed.TimeFormatter2;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
-import unnamed.Observable4;
-import unnamed.ResponseObserver;
-import unnamed.Disposable2;
-import unnamed.Function;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Shows the engine project in the editor player view. Listeners for play state and display size go
@@ -71,18 +72,18 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
     @Override
     public final void onCreateViews() {
         super.onCreateViews();
-        HostActivity activity = getMvpView().getHostActivity();
-        playerContainer = (FrameLayout) activity.findViewById(ResourceIds4.ResId.flPlayerContainer);
-        progressLayout = (RelativeLayout) activity.findViewById(ResourceIds4.ResId.rlFakePlayProgress);
-        playerView = (EditorPlayerView) activity.findViewById(ResourceIds4.ResId.epv);
-        this.thumbnailView = (ImageView) activity.findViewById(ResourceIds4.ResId.shot_thumbnail);
-        this.timelineView = (ImageView) activity.findViewById(ResourceIds4.ResId.shot_timeline);
+        FragmentActivity activity = getMvpView().getHostActivity();
+        playerContainer = (FrameLayout) activity.findViewById(R.id.flPlayerContainer);
+        progressLayout = (RelativeLayout) activity.findViewById(R.id.rlFakePlayProgress);
+        playerView = (EditorPlayerView) activity.findViewById(R.id.epv);
+        this.thumbnailView = (ImageView) activity.findViewById(R.id.shot_thumbnail);
+        this.timelineView = (ImageView) activity.findViewById(R.id.shot_timeline);
         // Inflate the player layout into the player view and attach its surface callback.
-        LayoutInflater.from(playerView.getContext()).inflate(ResourceIds4.Layout.editorx_player_view_layout, playerView, true);
-        playerView.playButton = (ImageView) playerView.findViewById(ResourceIds4.ResId.iv_play);
-        playerView.fakeEngineLayer = (FakeEngineLayer) playerView.findViewById(ResourceIds4.ResId.fake_engine_layer);
-        playerView.fakeEngineLayer.setTypeFace(FontLoader.getFont(playerView.getContext(), ResourceIds4.Font.oswald_n));
-        playerView.surfaceView = (SurfaceView) playerView.findViewById(ResourceIds4.ResId.surface_view);
+        LayoutInflater.from(playerView.getContext()).inflate(R.layout.editorx_player_view_layout, playerView, true);
+        playerView.playButton = (ImageView) playerView.findViewById(R.id.iv_play);
+        playerView.fakeEngineLayer = (FakeEngineLayer) playerView.findViewById(R.id.fake_engine_layer);
+        playerView.fakeEngineLayer.setTypeFace(FontLoader.getFont(playerView.getContext(), R.font.oswald_n));
+        playerView.surfaceView = (SurfaceView) playerView.findViewById(R.id.surface_view);
         playerView.surfaceHolder = playerView.surfaceView.getHolder();
         SurfaceHolder holder = playerView.surfaceHolder;
         if (holder != null) {
@@ -91,7 +92,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
         }
         // This is found from the activity root rather than from playerView. It uses the same id as
         // playerView.fakeEngineLayer.
-        fakeEngineLayer = (FakeEngineLayer) activity.findViewById(ResourceIds4.ResId.fake_engine_layer);
+        fakeEngineLayer = (FakeEngineLayer) activity.findViewById(R.id.fake_engine_layer);
         fakeEngineLayer.setFineTurnListener(new FakeEngineLayer.FineTurnListener() {
             @Override
             public final int getDuration() {
@@ -254,7 +255,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
             lastCaptureTime = System.currentTimeMillis();
             // Thread hops: the frame is grabbed on IO, shown on main, the board is snapshotted on
             // IO, and the result is shown on main.
-            Observable4.just(true).observeOn(IoScheduler.io()).map(new Function() {
+            Single.just(true).observeOn(Schedulers.io()).map(new Function() {
                 @Override
                 public final Object apply(Object value) throws Exception {
                     VeMSize size = project.getProjectInfo().getStreamSize();
@@ -266,7 +267,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
                     }
                     return (Bitmap) thumbnail;
                 }
-            }).observeOn(MainThreadScheduler.mainThread()).map(new Function() {
+            }).observeOn(AndroidSchedulers.mainThread()).map(new Function() {
                 @Override
                 public final Object apply(Object value) throws Exception {
                     Bitmap bitmap = (Bitmap) value;
@@ -282,7 +283,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
                     }
                     return true;
                 }
-            }).observeOn(IoScheduler.io()).map(new Function() {
+            }).observeOn(Schedulers.io()).map(new Function() {
                 @Override
                 public final Object apply(Object value) throws Exception {
                     Bitmap bitmap = null;
@@ -300,7 +301,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
                     }
                     return bitmap;
                 }
-            }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                 @Override
                 public final void onSuccess(Object result) {
                     Bitmap bitmap = (Bitmap) result;
@@ -321,7 +322,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
                 }
 
                 @Override
-                public final void onSubscribe(Disposable2 d) {
+                public final void onSubscribe(Disposable d) {
                     // The subscription joins disposables, so detachView clears a capture that is
                     // still pending.
                     if (disposables != null) {

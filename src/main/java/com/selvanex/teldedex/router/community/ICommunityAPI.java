@@ -22,4 +22,7 @@ public interface ICommunityAPI extends IProvider {
     void saveUserVideoCreatorInfo(String auid, String videoCreatorInfo);
 
     void updateCommVideoDesc(String puid, String pver, String desc);
+
+    /** Deletes the user's published video (export screen, "delete"). */
+    void deleteCommVideo(Activity activity, String puid, String pver);
 }

@@ -141,6 +141,10 @@ public class ClipHandle implements com.selvanex.mobile.engine.project.effect.Cli
         return getEffect(uniqueId, group);
     }
 
+    public EffectDataModel findModel(String uniqueId, int group) {
+        return getEffect(uniqueId, group);
+    }
+
     public EffectDataModel getModel(int index, int group) {
         List<EffectDataModel> list = getEffectList(group);
         return index >= 0 && index < list.size() ? list.get(index) : null;
@@ -172,6 +176,14 @@ public class ClipHandle implements com.selvanex.mobile.engine.project.effect.Cli
     }
 
     public EffectPosInfo resolvePosInfo(int index, int time, EffectDataModel model) {
+        return getKeyFramePosInfo(index, time, model);
+    }
+
+    public EffectPosInfo getEffectPosInfo(int index, int time, EffectDataModel model) {
+        return getKeyFramePosInfo(index, time, model);
+    }
+
+    public EffectPosInfo getPosInfo(int index, int time, EffectDataModel model) {
         return getKeyFramePosInfo(index, time, model);
     }
 

@@ -9,7 +9,7 @@ import com.selvanex.mobile.engine.project.player.control.seek.SeekSource;
 public interface PlayerListener extends com.selvanex.mobile.engine.project.player.PlayListener {
     @Override
     default void onPlayerEvent(int state, int position, Object source) {
-        PlayListener.super.onPlayerEvent(state, position, source);
+        com.selvanex.mobile.engine.project.player.PlayListener.super.onPlayerEvent(state, position, source);
         if (state == READY) {
             onPlayerPrepared(position, com.selvanex.mobile.engine.project.play.PlayListener.source(SeekSource.class, source));
             onPlayerReady(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerSeekInfo.class, source));

@@ -4,9 +4,10 @@ import com.selvanex.mobile.engine.project.player.control.PlayerController;
 import com.selvanex.mobile.engine.project.player.control.type.PlayerActionType;
 
 /** Told of the state and position of the player; every callback is optional. */
-public interface PlayerStateListener extends com.selvanex.mobile.engine.project.play.PlayListener {
+public interface PlayerStateListener extends com.selvanex.mobile.engine.project.observer.PlayListener {
     @Override
     default void onPlayerEvent(int state, int position, Object source) {
+        com.selvanex.mobile.engine.project.observer.PlayListener.super.onPlayerEvent(state, position, source);
         if (state == READY) {
             onPlayerReady(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.Status.class, source));
             onPlayerReady(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.PlaySource.class, source));

@@ -14,14 +14,14 @@ import com.selvanex.mobile.platform.ucenter.api.model.UserRouterResponse;
 
 import java.util.Map;
 
-import unnamed.rrh;
-import unnamed.rro;
-import unnamed.rxu;
-import unnamed.rxz;
-import unnamed.ryi;
-import unnamed.ryo;
-import unnamed.ryr;
-import unnamed.slh;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 // Overloads taking a url send the request to that full address instead of the default path.
 public interface UCenterApi {
@@ -31,74 +31,74 @@ public interface UCenterApi {
      * sendMail, userRouter and sendCode have a url overload; the other calls always use their
      * fixed path.
      */
-    @ryi(a = "/api/rest/ucenter/v2/login")
-    rrh<LoginResponse> login(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/v2/login")
+    Observable<LoginResponse> login(@Body RequestBody params);
 
-    @ryi
-    rrh<LoginResponse> login(@ryr String url, @rxu slh params);
+    @POST
+    Observable<LoginResponse> login(@Url String url, @Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/v2/userBindInfo")
-    rrh<UserBindInfoResponse> userBindInfo(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/v2/userBindInfo")
+    Observable<UserBindInfoResponse> userBindInfo(@Body RequestBody params);
 
     /**
      * Uses the unversioned userBindInfo path, unlike userBindInfo above, which uses v2.
      */
-    @ryi(a = "/api/rest/ucenter/userBindInfo")
-    rrh<AccountBinding> bindAccountInfo(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/userBindInfo")
+    Observable<AccountBinding> bindAccountInfo(@Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/userBind")
-    rrh<BindingResponse> bindAccount(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/userBind")
+    Observable<BindingResponse> bindAccount(@Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/userAccountBind")
-    rrh<BindResponse> bindSNS(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/userAccountBind")
+    Observable<BindResponse> bindSNS(@Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/info")
-    rrh<UserInfoResponse> info(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/info")
+    Observable<UserInfoResponse> info(@Body RequestBody params);
 
-    @ryi
-    rrh<UserInfoResponse> info( @ryr String url,@rxu slh params);
+    @POST
+    Observable<UserInfoResponse> info( @Url String url,@Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/token")
-    rrh<LoginResponse> token(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/token")
+    Observable<LoginResponse> token(@Body RequestBody params);
 
-    @ryi
-    rrh<LoginResponse> token(@ryr String url,@rxu slh params);
+    @POST
+    Observable<LoginResponse> token(@Url String url,@Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/sendMail")
-    rro<SendMailResponse> sendMail(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/sendMail")
+    Single<SendMailResponse> sendMail(@Body RequestBody params);
 
-    @ryi
-    rro<SendMailResponse> sendMail(@ryr String url, @rxu slh params);
+    @POST
+    Single<SendMailResponse> sendMail(@Url String url, @Body RequestBody params);
 
 
-    @ryi(a = "/api/rest/ucenter/userRouter")
-    rro<UserRouterResponse> userRouter(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/userRouter")
+    Single<UserRouterResponse> userRouter(@Body RequestBody params);
 
-    @ryi
-    rro<UserRouterResponse> userRouter(@ryr String url, @rxu slh params);
+    @POST
+    Single<UserRouterResponse> userRouter(@Url String url, @Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/sendCode")
-    rro<BaseResponse> sendCode(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/sendCode")
+    Single<BaseResponse> sendCode(@Body RequestBody params);
 
-    @ryi
-    rro<BaseResponse> sendCode(@ryr String url, @rxu slh params);
+    @POST
+    Single<BaseResponse> sendCode(@Url String url, @Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/verifyCode")
-    rrh<BaseResponse> verifyCode(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/verifyCode")
+    Observable<BaseResponse> verifyCode(@Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/addOrUpdateUserInfo")
-    rrh<BaseResponse> modifyCreatorInfo(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/addOrUpdateUserInfo")
+    Observable<BaseResponse> modifyCreatorInfo(@Body RequestBody params);
 
-    @ryi(a = "/api/rest/ucenter/deactivate")
-    rrh<BaseResponse> deactivate(@rxu slh params);
+    @POST(value = "/api/rest/ucenter/deactivate")
+    Observable<BaseResponse> deactivate(@Body RequestBody params);
 
-    @ryi(a = "/vcm/creator/app/template")
-    rrh<TemplateUploadResponse> uploadTemplate(@rxu slh params);
+    @POST(value = "/vcm/creator/app/template")
+    Observable<TemplateUploadResponse> uploadTemplate(@Body RequestBody params);
 
     /**
      * Unlike the other calls, this takes a Map marked ryo under rxz rather than an slh body built
      * by JsonRequestBuilder.
      */
-    @rxz(a = "/vcm/creator/app/template/list")
-    rrh<FodderList> getTemplateList(@ryo Map<String, Object> params);
+    @GET(value = "/vcm/creator/app/template/list")
+    Observable<FodderList> getTemplateList(@QueryMap Map<String, Object> params);
 }

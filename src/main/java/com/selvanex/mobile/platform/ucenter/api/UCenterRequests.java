@@ -10,16 +10,16 @@ import com.selvanex.mobile.platform.ucenter.api.model.SendMailReq;
 import com.selvanex.mobile.platform.ucenter.api.model.SendMailResponse;
 import com.selvanex.mobile.platform.ucenter.api.model.UserInfoResponse;
 import com.selvanex.mobile.platform.ucenter.api.model.UserRouterResponse;
-import com.selvanex.mobile.platform.util.Logger;
+import unnamed.Logger;
 
 import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import unnamed.rqu;
-import unnamed.rrh;
-import unnamed.rro;
-import unnamed.slh;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 
 public class UCenterRequests {
 
@@ -44,16 +44,16 @@ public class UCenterRequests {
      * always goes to the default verifyCode path. A JSON or service failure is logged and returned
      * through rrh.a instead of being thrown.
      */
-    public static rrh<BaseResponse> verifyCode2(String phone, String zone, String code) {
+    public static Observable<BaseResponse> verifyCode2(String phone, String zone, String code) {
         try {
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("zone", zone);
             json.put("code", code);
-            return (ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/verifyCode").verifyCode(JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/verifyCode", json, null))).b(rqu.b());
+            return (ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/verifyCode").verifyCode(JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/verifyCode", json, null))).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "verifyCode->e=" + e.getMessage(), e);
-            return rrh.a((Throwable) e);
+            return Observable.error((Throwable) e);
         }
     }
 
@@ -61,7 +61,7 @@ public class UCenterRequests {
      * Throws nothing: a null snsType, or any exception while building, is logged and passed to
      * rrh.a.
      */
-    public static rrh<LoginResponse> login(String produceId,LoginRequestParams loginRequestParams) {
+    public static Observable<LoginResponse> login(String produceId,LoginRequestParams loginRequestParams) {
         try {
             JSONObject json = new JSONObject();
             // JSONObject.put drops the key when the value is null, so a missing accountId or
@@ -86,18 +86,18 @@ public class UCenterRequests {
             UCenterApi api = ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/v2/login");
             RequestContext requestContext = new RequestContext();
             requestContext.produceId = produceId;
-            slh buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/v2/login", json, requestContext);
+            RequestBody buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/v2/login", json, requestContext);
 
-            rrh<LoginResponse> result;
+            Observable<LoginResponse> result;
             if(!TextUtils.isEmpty(loginRequestParams.getDomain())){
                 result = api.login(loginRequestParams.getDomain()+"/api/rest/ucenter/v2/login", buildRequestBody);
             }else{
                 result = api.login(buildRequestBody);
             }
-            return result.b(rqu.b());
+            return result.subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "login->e=" + e.getMessage(), e);
-            return rrh.a((Throwable) e);
+            return Observable.error((Throwable) e);
         }
     }
 
@@ -106,7 +106,7 @@ public class UCenterRequests {
      * uid is sent as a JSON number. The domain rule is the same as in login: empty uses the
      * default info path, otherwise the request goes to domain plus path.
      */
-    public static rrh<UserInfoResponse> getUserInfo(String domain,String produceId,long uid,String token) {
+    public static Observable<UserInfoResponse> getUserInfo(String domain,String produceId,long uid,String token) {
         try {
             JSONObject json = new JSONObject();
             json.put("uid",uid);
@@ -114,17 +114,17 @@ public class UCenterRequests {
             UCenterApi api = ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/info");
             RequestContext requestContext = new RequestContext();
             requestContext.produceId = produceId;
-            slh buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/info", json, requestContext);
-            rrh<UserInfoResponse> result;
+            RequestBody buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/info", json, requestContext);
+            Observable<UserInfoResponse> result;
             if(!TextUtils.isEmpty(domain)){
                 result = api.info(domain+"/api/rest/ucenter/info" ,buildRequestBody);
             }else{
                 result = api.info(buildRequestBody);
             }
-            return result.b(rqu.b());
+            return result.subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "login->e=" + e.getMessage(), e);
-            return rrh.a((Throwable) e);
+            return Observable.error((Throwable) e);
         }
     }
 
@@ -133,7 +133,7 @@ public class UCenterRequests {
      * Sends the same uid and token body as getUserInfo, but to the token path, and yields a
      * LoginResponse.
      */
-    public static rrh<LoginResponse> loginWithToken(String produceId,String domain,long uid,String token) {
+    public static Observable<LoginResponse> loginWithToken(String produceId,String domain,long uid,String token) {
         try {
             JSONObject json = new JSONObject();
             json.put("uid",uid);
@@ -141,17 +141,17 @@ public class UCenterRequests {
             UCenterApi api = ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/token");
             RequestContext requestContext = new RequestContext();
             requestContext.produceId = produceId;
-            slh buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/token", json, requestContext);
-            rrh<LoginResponse> result;
+            RequestBody buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/token", json, requestContext);
+            Observable<LoginResponse> result;
             if(!TextUtils.isEmpty(domain)){
                 result =  api.token(domain + "/api/rest/ucenter/token", buildRequestBody);
             }else{
                 result =  api.token(buildRequestBody);
             }
-            return result.b(rqu.b());
+            return result.subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "login->e=" + e.getMessage(), e);
-            return rrh.a((Throwable) e);
+            return Observable.error((Throwable) e);
         }
     }
 
@@ -159,7 +159,7 @@ public class UCenterRequests {
      * The key toAdress is spelled as written, and renaming it changes the field the request
      * carries. productId travels both in the body and as the request context.
      */
-    public static rro<SendMailResponse> sendMail(SendMailReq req) {
+    public static Single<SendMailResponse> sendMail(SendMailReq req) {
         try {
             JSONObject json = new JSONObject();
             json.put("toAdress",req.getToAdress());
@@ -168,24 +168,24 @@ public class UCenterRequests {
             UCenterApi api = ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/sendMail");
             RequestContext requestContext = new RequestContext();
             requestContext.produceId = req.getProductId();
-            slh buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/sendMail", json, requestContext);
-            rro<SendMailResponse> result;
+            RequestBody buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/sendMail", json, requestContext);
+            Single<SendMailResponse> result;
             if(!TextUtils.isEmpty(req.getDomain())){
                 result = api.sendMail(req.getDomain()+"/api/rest/ucenter/sendMail" ,buildRequestBody);
             }else{
                 result = api.sendMail(buildRequestBody);
             }
-            return result.b(rqu.b());
+            return result.subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "login->e=" + e.getMessage(), e);
-            return rro.a((Throwable) e);
+            return Single.error((Throwable) e);
         }
     }
 
     /**
      * accountType is sent as given; for example, SnsType.EMAIL1.value is 60.
      */
-    public static rro<UserRouterResponse> userRouter(String accountId, int accountType, String produceId, String domain) {
+    public static Single<UserRouterResponse> userRouter(String accountId, int accountType, String produceId, String domain) {
         try {
             JSONObject json = new JSONObject();
             json.put("accountId", accountId);
@@ -194,17 +194,17 @@ public class UCenterRequests {
             UCenterApi api = ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/userRouter");
             RequestContext requestContext = new RequestContext();
             requestContext.produceId = produceId;
-            slh buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/userRouter", json, requestContext);
-            rro<UserRouterResponse> result;
+            RequestBody buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/userRouter", json, requestContext);
+            Single<UserRouterResponse> result;
             if(!TextUtils.isEmpty(domain)){
                 result = api.userRouter(domain+"/api/rest/ucenter/userRouter" ,buildRequestBody);
             }else{
                 result = api.userRouter(buildRequestBody);
             }
-            return result.b(rqu.b());
+            return result.subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "userRoute->e=" + e.getMessage(), e);
-            return rro.a((Throwable) e);
+            return Single.error((Throwable) e);
         }
     }
 
@@ -213,7 +213,7 @@ public class UCenterRequests {
      * Reads only phone, zone, productId and domain from the config. Its listeners are not used
      * here.
      */
-    public static rro<BaseResponse> sendCode(PhoneLoginConfig phoneLoginConfig) {
+    public static Single<BaseResponse> sendCode(PhoneLoginConfig phoneLoginConfig) {
         try {
             JSONObject json = new JSONObject();
             json.put("phone", phoneLoginConfig.getPhone());
@@ -222,17 +222,17 @@ public class UCenterRequests {
             UCenterApi api = ServiceFactory.createService(UCenterApi.class, "/api/rest/ucenter/sendCode");
             RequestContext requestContext = new RequestContext();
             requestContext.produceId=phoneLoginConfig.getProductId();
-            slh buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/sendCode", json, requestContext);
-            rro<BaseResponse> result;
+            RequestBody buildRequestBody = JsonRequestBuilder.buildRequestBody("/api/rest/ucenter/sendCode", json, requestContext);
+            Single<BaseResponse> result;
             if(!TextUtils.isEmpty(phoneLoginConfig.getDomain())){
                 result = api.sendCode(phoneLoginConfig.getDomain()+"/api/rest/ucenter/sendCode" ,buildRequestBody);
             }else{
                 result = api.sendCode(buildRequestBody);
             }
-            return result.b(rqu.b());
+            return result.subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "sendCode->e=" + e.getMessage(), e);
-            return rro.a((Throwable) e);
+            return Single.error((Throwable) e);
         }
     }
 }

@@ -12,7 +12,7 @@ import unnamed.EventTracker2
 import unnamed.FaqChildItem
 import unnamed.FaqGroupItem
 import unnamed.FeedbackCore
-import unnamed.ResIds
+import com.selvanex.teldedex.R
 
 /**
  * Items must report type 0 for FaqGroupItem and 1 for FaqChildItem, because convert casts by view
@@ -24,8 +24,8 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
     private val baseUrl = "https://help.example/index.html"
 
     init {
-        addItemType(0, ResIds.layout.qv_faq_list_root_item)
-        addItemType(1, ResIds.layout.qv_faq_list_sub_item)
+        addItemType(0, R.layout.qv_faq_list_root_item)
+        addItemType(1, R.layout.qv_faq_list_sub_item)
         onItemClickListener = OnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             val item: MultiItemEntity? = this@UserFaqListAdapter.getItem(position)
             if (item is FaqGroupItem) {
@@ -62,7 +62,7 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
     }
 
     private fun openFaqItem(childItem: FaqChildItem) {
-        FeedbackCore.instance.feedbackActions?.apply {
+        FeedbackCore.Companion.getInstance().feedbackListener?.apply {
             openLink(
                 this@UserFaqListAdapter.mContext as Activity,
                 this@UserFaqListAdapter.baseUrl + "?id=" + childItem.vcmConfigId + "&model=" + childItem.modelCode
@@ -84,17 +84,17 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
             when (baseViewHolder.itemViewType) {
                 0 -> {
                     val groupItem = multiItemEntity as FaqGroupItem
-                    baseViewHolder.setText(ResIds.id.tvTitle, groupItem.title)
-                    baseViewHolder.setText(ResIds.id.tvSubTitle, groupItem.subtitle)
-                    baseViewHolder.setGone(ResIds.id.tvSubTitle, !TextUtils.isEmpty(groupItem.subtitle))
-                    baseViewHolder.setVisible(ResIds.id.viewExpandCover, groupItem.isExpanded)
-                    baseViewHolder.setGone(ResIds.id.viewDivider, groupItem.isExpanded)
+                    baseViewHolder.setText(R.id.tvTitle, groupItem.title)
+                    baseViewHolder.setText(R.id.tvSubTitle, groupItem.subtitle)
+                    baseViewHolder.setGone(R.id.tvSubTitle, !TextUtils.isEmpty(groupItem.subtitle))
+                    baseViewHolder.setVisible(R.id.viewExpandCover, groupItem.isExpanded)
+                    baseViewHolder.setGone(R.id.viewDivider, groupItem.isExpanded)
                 }
                 1 -> {
                     val childItem = multiItemEntity as FaqChildItem
-                    baseViewHolder.setGone(ResIds.id.viewTopGap, childItem.isFirst)
-                    baseViewHolder.setGone(ResIds.id.viewBottomGap, childItem.isLast)
-                    baseViewHolder.setText(ResIds.id.tvTitle, childItem.configTitle)
+                    baseViewHolder.setGone(R.id.viewTopGap, childItem.isFirst)
+                    baseViewHolder.setGone(R.id.viewBottomGap, childItem.isLast)
+                    baseViewHolder.setText(R.id.tvTitle, childItem.configTitle)
                 }
             }
         }

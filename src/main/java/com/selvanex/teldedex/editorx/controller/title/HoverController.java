@@ -33,7 +33,7 @@ import java.util.HashMap;
 import unnamed.AppContextHolder;
 import unnamed.ClickThrottle;
 import unnamed.DimenUtils;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
 import unnamed.OperationNameResolver;
@@ -124,7 +124,7 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                 titleView.titleShown = true;
                 titleView.setVisibility(View.VISIBLE);
                 titleView.startAnimation(AnimationUtils.loadAnimation(titleView.getContext(),
-                        ResourceIds4.anim.activity_slide_in_from_top));
+                        R.anim.activity_slide_in_from_top));
 
 
                 // Relies on boardController, which onCreateViews fetched before registering this
@@ -196,29 +196,29 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                     undoStringId = UndoTitleResolver.getUndoStringId(opResult, opGroupID);
                     if (undoStringId == 0) {
                         if (opResult instanceof KeyFrameEffectOperation) {
-                            resStringId = ResourceIds4.string.xiaoying_str_template_key_frame;
+                            resStringId = R.string.xiaoying_str_template_key_frame;
                         } else if (opResult instanceof EffectBatchInsert) {
-                            resStringId = ResourceIds4.string.xiaoying_str_speech_to_text_speech_title;
+                            resStringId = R.string.xiaoying_str_speech_to_text_speech_title;
                         } else if (opResult instanceof PipMixModeOperation) {
-                            resStringId = ResourceIds4.string.xiaoying_str_pip_mixed_mode_title;
+                            resStringId = R.string.xiaoying_str_pip_mixed_mode_title;
                         } else if (opGroupID == 1) {
-                            resStringId = ResourceIds4.string.xiaoying_str_ve_multi_bgm_title;
+                            resStringId = R.string.xiaoying_str_ve_multi_bgm_title;
                         } else if (opGroupID == 6) {
-                            resStringId = ResourceIds4.string.xiaoying_str_ve_animate_frame_title;
+                            resStringId = R.string.xiaoying_str_ve_animate_frame_title;
                         } else if (opGroupID == 8) {
-                            resStringId = ResourceIds4.string.xiaoying_str_editor_sticker_title;
+                            resStringId = R.string.xiaoying_str_editor_sticker_title;
                         } else if (opGroupID == 11) {
-                            resStringId = ResourceIds4.string.xiaoying_str_ve_dub_title;
+                            resStringId = R.string.xiaoying_str_ve_dub_title;
                         } else if (opGroupID == 20) {
-                            resStringId = ResourceIds4.string.xiaoying_str_com_home_edit_pip;
+                            resStringId = R.string.xiaoying_str_com_home_edit_pip;
                         } else if (opGroupID == 40) {
-                            resStringId = ResourceIds4.string.xiaoying_str_ve_mosaic_title;
+                            resStringId = R.string.xiaoying_str_ve_mosaic_title;
                         } else if (opGroupID == 50) {
-                            resStringId = ResourceIds4.string.xiaoying_str_edit_clip_watermark;
+                            resStringId = R.string.xiaoying_str_edit_clip_watermark;
                         } else if (opGroupID == 3) {
-                            resStringId = ResourceIds4.string.xiaoying_str_ve_subtitle_title;
+                            resStringId = R.string.xiaoying_str_ve_subtitle_title;
                         } else if (opGroupID == 4) {
-                            resStringId = ResourceIds4.string.xiaoying_str_ve_dub_title;
+                            resStringId = R.string.xiaoying_str_ve_dub_title;
                         }
                     }
 
@@ -233,67 +233,67 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                     // The first matching instanceof wins, so if one of these types extends
                     // another, the earlier branch decides the title.
                     if(opResult instanceof TextBubbleEffectInfo){
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_subtitle_title;
+                        screenSizeType = R.string.xiaoying_str_ve_subtitle_title;
                     }else if (opResult instanceof ClipEndingOperation ) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_str_add_clip_title;
+                        screenSizeType = R.string.xiaoying_str_ve_str_add_clip_title;
                     } else if (opResult instanceof ClipInsertOperation) {
 
                         // An insert with applyCross set is titled as a duplicate rather than as
                         // adding a clip.
                         if (((ClipInsertOperation) opResult).applyCross) {
-                            screenSizeType = ResourceIds4.string.xiaoying_str_ve_basic_duplicate_title;
+                            screenSizeType = R.string.xiaoying_str_ve_basic_duplicate_title;
                         } else {
-                            screenSizeType = ResourceIds4.string.xiaoying_str_ve_str_add_clip_title;
+                            screenSizeType = R.string.xiaoying_str_ve_str_add_clip_title;
                         }
                     } else if (opResult instanceof ClipBgEffectTask) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_edit_clip_scale;
+                        screenSizeType = R.string.xiaoying_str_edit_clip_scale;
 
                     } else if (opResult instanceof ClipRemoveTask) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_clip_delete_title;
+                        screenSizeType = R.string.xiaoying_str_ve_clip_delete_title;
                     } else if (opResult instanceof FilterApplyTask) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_effect_title;
+                        screenSizeType = R.string.xiaoying_str_ve_effect_title;
                     } else if (opResult instanceof SoundToneTask) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_clip_func_magic_sound;
+                        screenSizeType = R.string.xiaoying_str_clip_func_magic_sound;
                     } else if (opResult instanceof ClipSwapTask) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_clip_order_title;
+                        screenSizeType = R.string.xiaoying_str_clip_order_title;
                     } else if (opResult instanceof ClipMuteOperation) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_basic_mute_title;
+                        screenSizeType = R.string.xiaoying_str_ve_basic_mute_title;
                     } else if (opResult instanceof ClipAdjustParamsOperation) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_video_param_adjust;
+                        screenSizeType = R.string.xiaoying_str_ve_video_param_adjust;
                     } else if (opResult instanceof ClipBgParamsOperation) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_edit_clip_scale;
+                        screenSizeType = R.string.xiaoying_str_edit_clip_scale;
                     } else if (opResult instanceof ClipBackgroundOperation) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_edit_pic_anim_title;
+                        screenSizeType = R.string.xiaoying_str_ve_edit_pic_anim_title;
                     }
                     else if (opResult instanceof ClipTrimOperation) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_img_duration_title;
+                        screenSizeType = R.string.xiaoying_str_ve_img_duration_title;
                     }
                     else if (opResult instanceof ClipSizeOperation) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_edit_ratio_title;
+                        screenSizeType = R.string.xiaoying_str_ve_edit_ratio_title;
                     }
                     else if (opResult instanceof ClipPropertyEffect) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_basic_more_menu_reverse_title;
+                        screenSizeType = R.string.xiaoying_str_ve_basic_more_menu_reverse_title;
                     } else if (opResult instanceof ClipIntPropertyEffect) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_basic_rotate_title;
+                        screenSizeType = R.string.xiaoying_str_ve_basic_rotate_title;
                     } else if (opResult instanceof ClipSpeedOperation) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_basic_speed_tool_title;
+                        screenSizeType = R.string.xiaoying_str_ve_basic_speed_tool_title;
                     } else if (opResult instanceof ClipSplitAction) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_split_clip_title;
+                        screenSizeType = R.string.xiaoying_str_ve_split_clip_title;
                     } else if (opResult instanceof CrossTransitionUpdate) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_transition_title;
+                        screenSizeType = R.string.xiaoying_str_ve_transition_title;
                     } else if (opResult instanceof ClipTrimRemainder) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_basic_trim_title;
+                        screenSizeType = R.string.xiaoying_str_ve_basic_trim_title;
                     } else if (opResult instanceof SetClipVolumeOp) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_edit_audio_volume_change_text;
+                        screenSizeType = R.string.xiaoying_str_edit_audio_volume_change_text;
                     } else if (opResult instanceof ClipFlagTask) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_ve_basic_mirror_title;
+                        screenSizeType = R.string.xiaoying_str_ve_basic_mirror_title;
                     }
 
                 } else if (opResult instanceof ThemeOperate) {
                     if (opResult instanceof ThemeApplyOperate) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_editor_theme_apply;
+                        screenSizeType = R.string.xiaoying_str_editor_theme_apply;
                     } else if (opResult instanceof ModifyTitleOperate) {
-                        screenSizeType = ResourceIds4.string.xiaoying_str_editor_theme_title;
+                        screenSizeType = R.string.xiaoying_str_editor_theme_title;
                     }
                 }
 
@@ -315,7 +315,7 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                     // view. It uses a null parent because the toast owns it.
                     if (toastView == null) {
                         toastView = LayoutInflater.from(applicationContext)
-                                .inflate(ResourceIds4.layout.editorx_perform_toast_view_layout, null);
+                                .inflate(R.layout.editorx_perform_toast_view_layout, null);
                     }
                     // A new Toast is always created; only its view is carried over from the last
                     // one.
@@ -323,10 +323,10 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                     // Anchored bottom-center and lifted by dpToPx(260) from the bottom edge.
                     ToastHolder2.toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DimenUtils.dpToPx(260));
                     ToastHolder2.toast.setDuration(Toast.LENGTH_SHORT);
-                    TextView actionText = (TextView) toastView.findViewById(ResourceIds4.id.tv_1);
-                    TextView operationText = (TextView) toastView.findViewById(ResourceIds4.id.tv_2);
-                    actionText.setText(isRedo ? ResourceIds4.string.xiaoying_str_editor_redo_title
-                            : ResourceIds4.string.xiaoying_str_editor_undo_title);
+                    TextView actionText = (TextView) toastView.findViewById(R.id.tv_1);
+                    TextView operationText = (TextView) toastView.findViewById(R.id.tv_2);
+                    actionText.setText(isRedo ? R.string.xiaoying_str_editor_redo_title
+                            : R.string.xiaoying_str_editor_undo_title);
                     if (screenSizeType != 0) {
                         operationText.setText(screenSizeType);
                     } else {
@@ -527,7 +527,7 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
         EngineController engineController = ModuleRegistry.get(ModuleId.ENGINE, EngineController.class);
         if(engineController != null
                 && engineController.project != null){
-            engineController.removeProjectReadyTask(projectReadyListener);
+            engineController.onTaskRemoved(projectReadyListener);
             engineController.project.removeStateListener(engineListener);
             if (engineController.project.getEngineInfo() != null) {
                 // Clearing the listener stops HoverUndoRedoListener from scheduling further button
@@ -546,6 +546,6 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
         EngineController engineController = ModuleRegistry.get(ModuleId.ENGINE, EngineController.class);
         boardController = ModuleRegistry.get(ModuleId.BOARD, BoardController.class);
         // The engine controller must already be registered, since a null lookup throws here.
-        engineController.addProjectReadyTask(projectReadyListener);
+        engineController.onTaskAdded(projectReadyListener);
     }
 }

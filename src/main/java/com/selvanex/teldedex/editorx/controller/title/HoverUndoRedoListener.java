@@ -1,9 +1,9 @@
 package com.selvanex.teldedex.editorx.controller.title;
 
 import com.selvanex.mobile.engine.work.UndoRedoListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import unnamed.MainThreadScheduler;
-import unnamed.Disposable2;
 
 /**
  * Mirrors the engine's undo/redo availability onto the owner's title buttons. A positive flag
@@ -29,7 +29,7 @@ public final class HoverUndoRedoListener implements UndoRedoListener {
     public void onSizeChanged(final int undoFlag, final int redoFlag) {
         // The update is posted through MainThreadScheduler, and its disposable is kept in
         // owner.disposables.
-        Disposable2 disposable = MainThreadScheduler.getInstance().schedule(() -> applyFlags(this, undoFlag, redoFlag));
+        Disposable disposable = AndroidSchedulers.mainThread().scheduleDirect(() -> applyFlags(this, undoFlag, redoFlag));
         owner.disposables.add(disposable);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.SizeUtils;
 import unnamed.TimelineController;
 import unnamed.TrialSecondClickListener;
@@ -31,13 +31,13 @@ public class InTrialView extends ConstraintLayout {
 
     public InTrialView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(getContext()).inflate(ResourceIds4.ResLayout.editorx_trial, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.editorx_trial, this);
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(SizeUtils.dpToPx(getContext(), 2));
 
-        tryTextView = findViewById(ResourceIds4.ResId.tv_trial_try);
-        titleLayout = findViewById(ResourceIds4.ResId.ll_trial_title);
+        tryTextView = findViewById(R.id.tv_trial_try);
+        titleLayout = findViewById(R.id.ll_trial_title);
 
         tryTextView.setOnClickListener(new TrialViewClickListener(this));
         titleLayout.setOnClickListener(new TrialSecondClickListener(this));
@@ -87,12 +87,12 @@ public class InTrialView extends ConstraintLayout {
             case Gray:
                 backgroundColor = 0xff363636;
                 textColor = 0xff808080;
-                tryTextView.setText(ResourceIds4.ResString.iap_vip_function_trying);
+                tryTextView.setText(R.string.iap_vip_function_trying);
                 break;
             case Gold:
                 backgroundColor = 0xfff0cf8d;
                 textColor = 0xff1f1f1f;
-                tryTextView.setText(ResourceIds4.ResString.xiaoying_str_vip_func_in_trial);
+                tryTextView.setText(R.string.xiaoying_str_vip_func_in_trial);
                 break;
             default:
                 break;

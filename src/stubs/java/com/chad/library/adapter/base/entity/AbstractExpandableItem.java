@@ -24,6 +24,17 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems;
     }
 
+    public boolean hasSubItem() {
+        return mSubItems != null && mSubItems.size() > 0;
+    }
+
+    public T getSubItem(int position) {
+        if (hasSubItem() && position < mSubItems.size()) {
+            return mSubItems.get(position);
+        }
+        return null;
+    }
+
     public void addSubItem(T subItem) {
         if (mSubItems == null) {
             mSubItems = new ArrayList<>();

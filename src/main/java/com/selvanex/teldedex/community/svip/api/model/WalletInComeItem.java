@@ -14,5 +14,6 @@ public class WalletInComeItem {
 
     public static class ExtendInfo {
         public String puiddigest;
+        public int ver;
     }
 }

@@ -3,7 +3,7 @@ package com.selvanex.teldedex.community.video.api.model;
 /**
  * An operation item (banner/entry) placed in the hot list.
  */
-public class VideoShowOperationItemInfo {
+public class VideoShowOperationItemInfo implements Comparable<VideoShowOperationItemInfo> {
     public int categoryId;
     public String code;
     public String id;
@@ -14,4 +14,10 @@ public class VideoShowOperationItemInfo {
     public int orderNo;
     public int eventType;
     public String eventContent;
+
+    /** Items are placed in the list by orderNo. */
+    @Override
+    public int compareTo(VideoShowOperationItemInfo other) {
+        return Integer.compare(orderNo, other.orderNo);
+    }
 }

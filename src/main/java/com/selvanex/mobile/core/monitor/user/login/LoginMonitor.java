@@ -1,0 +1,30 @@
+package com.selvanex.mobile.core.monitor.user.login;
+
+import unnamed.StatsReporter2;
+
+/**
+ * Counts sign-in outcomes and reports each one.
+ */
+public final class LoginMonitor {
+    private static int successCount;
+    private static int failCount;
+    private static int cancelCount;
+
+    private LoginMonitor() {
+    }
+
+    public static synchronized void onLoginSuccess() {
+        successCount++;
+        StatsReporter2.logEvent("Login_Monitor_Success", successCount);
+    }
+
+    public static synchronized void onLoginFailed(int code, String detail) {
+        failCount++;
+        StatsReporter2.logEvent("Login_Monitor_Fail", code, detail, failCount);
+    }
+
+    public static synchronized void onLoginCancel() {
+        cancelCount++;
+        StatsReporter2.logEvent("Login_Monitor_Cancel", cancelCount);
+    }
+}

@@ -1,0 +1,6 @@
+package com.selvanex.mobile.platform.ucenter.api.model;
+
+import com.selvanex.mobile.platform.httpcore.BaseResponse;
+
+public class BindingResponse extends BaseResponse {
+}

@@ -1,0 +1,488 @@
+package com.selvanex.teldedex.editorx.board.effect.fake;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selvanex.mobile.engine.model.PIPRegionControlModel;
+import com.selvanex.mobile.engine.model.effect.EffectPosInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.FakeLayerApi;
+
+/**
+ * The view over the preview that implements FakeLayerApi: it outlines the target effect and lets
+ * the user drag it, pinch it to scale and rotate, and tap it. In the fine-tune modes a horizontal
+ * drag moves the playhead instead.
+ */
+public class FakeEngineLayer extends View implements FakeLayerApi {
+
+    /**
+     * Playhead fine tuning of the player, driven by horizontal drags in FINE_TUNE mode.
+     */
+    public interface FineTurnListener {
+        int getDuration();
+
+        int getPosition();
+
+        void onFineTurn(int position, int duration);
+    }
+
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private EditMode mode = EditMode.NULL;
+    private final List<EditMode> modeStack = new ArrayList<>();
+    private EffectPosInfo target;
+    private EffectPosInfo defaultWaterTarget;
+    private final List<PIPRegionControlModel> pipRegions = new ArrayList<>();
+    private int pipSelectedIndex = -1;
+
+    private ActionListener actionListener;
+    private LocationListener locationListener;
+    private KitListener kitListener;
+    private FineTuneOutListener fineTuneOutListener;
+    private PipListener pipListener;
+    private FineTurnListener fineTurnListener;
+
+    private String totalText = "";
+    private String currentText = "";
+    private float downX;
+    private float downY;
+    private float lastX;
+    private float lastY;
+    private double lastSpan;
+    private double lastAngle;
+    private boolean dragging;
+    private int fineTuneStart;
+
+    public FakeEngineLayer(Context context) {
+        this(context, null);
+    }
+
+    public FakeEngineLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
+        framePaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setTypeFace(Typeface typeface) {
+        textPaint.setTypeface(typeface);
+    }
+
+    public void setFineTurnListener(FineTurnListener listener) {
+        this.fineTurnListener = listener;
+    }
+
+    public void setProgressText(String total, String current) {
+        setTimeText(total, current);
+    }
+
+    /**
+     * Back pressed: leaves a fine-tune or editing mode. True when there was one to leave.
+     */
+    public boolean consumeBackPress() {
+        if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
+            exitFineTune();
+            return true;
+        }
+        return false;
+    }
+
+    public EditMode getMode() {
+        return mode;
+    }
+
+    public EffectPosInfo getTarget() {
+        return target;
+    }
+
+    // ---- FakeLayerApi ----
+    @Override
+    public void setMode(EditMode mode) {
+        if (mode == null) {
+            mode = EditMode.NULL;
+        }
+        if (this.mode != mode) {
+            modeStack.add(this.mode);
+            this.mode = mode;
+        }
+        invalidate();
+    }
+
+    @Override
+    public void setTarget(EffectPosInfo target) {
+        this.target = target == null ? null : target.clone();
+        invalidate();
+    }
+
+    @Override
+    public void updateTarget(EffectPosInfo target) {
+        setTarget(target);
+    }
+
+    @Override
+    public void setTargetInfo(EffectPosInfo target, int width, int height) {
+        bind(target, width, height);
+    }
+
+    @Override
+    public void bind(EffectPosInfo target, int width, int height) {
+        setTarget(target);
+        if (this.target != null && width > 0 && height > 0) {
+            this.target.width = width;
+            this.target.height = height;
+        }
+    }
+
+    @Override
+    public boolean matchesTarget(EffectPosInfo info) {
+        return target != null && info != null && target.isPosEqual(info);
+    }
+
+    @Override
+    public boolean isDefaultPosition(EffectPosInfo info) {
+        return defaultWaterTarget != null && info != null && defaultWaterTarget.isPosEqual(info);
+    }
+
+    @Override
+    public boolean isOutOfBounds(EffectPosInfo info) {
+        if (info == null) {
+            return true;
+        }
+        return info.centerPosX < 0 || info.centerPosY < 0 || info.centerPosX > getWidth() || info.centerPosY > getHeight();
+    }
+
+    @Override
+    public void setDefaultWaterTarget(EffectPosInfo info) {
+        defaultWaterTarget = info == null ? null : info.clone();
+        if (mode == EditMode.WATER_SYSTEM || mode == EditMode.WATER) {
+            setTarget(info);
+        }
+    }
+
+    @Override
+    public void setActionListener(ActionListener listener) {
+        this.actionListener = listener;
+    }
+
+    @Override
+    public void setLocationListener(LocationListener listener) {
+        this.locationListener = listener;
+    }
+
+    @Override
+    public void setKitListener(KitListener listener) {
+        this.kitListener = listener;
+    }
+
+    @Override
+    public void setFineTuneOutListener(FineTuneOutListener listener) {
+        this.fineTuneOutListener = listener;
+    }
+
+    @Override
+    public void setPipListener(PipListener listener) {
+        this.pipListener = listener;
+    }
+
+    @Override
+    public void setPipTarget(List<PIPRegionControlModel> regions) {
+        pipRegions.clear();
+        if (regions != null) {
+            pipRegions.addAll(regions);
+        }
+        invalidate();
+    }
+
+    @Override
+    public void setPipSelectedIndex(int index) {
+        pipSelectedIndex = index;
+        invalidate();
+    }
+
+    @Override
+    public void setTimeText(String total, String current) {
+        totalText = total == null ? "" : total;
+        currentText = current == null ? "" : current;
+        invalidate();
+    }
+
+    @Override
+    public void exitFineTune() {
+        if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
+            goBack();
+        }
+    }
+
+    @Override
+    public void goBack() {
+        mode = modeStack.isEmpty() ? EditMode.NULL : modeStack.remove(modeStack.size() - 1);
+        invalidate();
+    }
+
+    @Override
+    public void resetLayout() {
+        modeStack.clear();
+        mode = EditMode.NULL;
+        target = null;
+        pipRegions.clear();
+        pipSelectedIndex = -1;
+        invalidate();
+    }
+
+    @Override
+    public void refresh() {
+        invalidate();
+    }
+
+    @Override
+    public void update() {
+        invalidate();
+    }
+
+    // ---- drawing ----
+    private RectF targetRect() {
+        if (target == null) {
+            return null;
+        }
+        return new RectF(target.centerPosX - target.width / 2, target.centerPosY - target.height / 2,
+                target.centerPosX + target.width / 2, target.centerPosY + target.height / 2);
+    }
+
+    private boolean showsTarget() {
+        return target != null && mode != EditMode.NULL && mode != EditMode.FINE_TUNE
+                && mode != EditMode.FINE_TUNE_OUT && mode != EditMode.PIP;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (showsTarget()) {
+            RectF rect = targetRect();
+            canvas.save();
+            canvas.rotate(target.degree, target.centerPosX, target.centerPosY);
+            canvas.drawRect(rect, framePaint);
+            canvas.restore();
+        }
+        for (int i = 0; i < pipRegions.size(); i++) {
+            framePaint.setColor(i == pipSelectedIndex ? Color.YELLOW : Color.WHITE);
+            RectF rect = pipRect(pipRegions.get(i));
+            if (rect != null) {
+                canvas.drawRect(rect, framePaint);
+            }
+        }
+        framePaint.setColor(Color.WHITE);
+        if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
+            canvas.drawText(currentText + " / " + totalText, getWidth() / 2f, getHeight() - textPaint.getTextSize(), textPaint);
+        }
+    }
+
+    private RectF pipRect(PIPRegionControlModel model) {
+        if (model == null || model.getmVideoCropRegion() == null) {
+            return null;
+        }
+        return new RectF(model.getmVideoCropRegion());
+    }
+
+    // ---- touches ----
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mode == EditMode.NULL && locationListener == null && pipRegions.isEmpty()) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = event.getX();
+                downY = lastY = event.getY();
+                dragging = false;
+                onDown();
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (event.getPointerCount() == 2) {
+                    lastSpan = span(event);
+                    lastAngle = angle(event);
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() >= 2) {
+                    onPinch(event);
+                } else {
+                    onDrag(event.getX() - lastX, event.getY() - lastY, event);
+                }
+                lastX = event.getX();
+                lastY = event.getY();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                onUp(event);
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void onDown() {
+        if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
+            fineTuneStart = fineTurnListener != null ? fineTurnListener.getPosition()
+                    : fineTuneOutListener != null ? fineTuneOutListener.getCurrentEditTime() : 0;
+            return;
+        }
+        if (actionListener != null) {
+            actionListener.onActionDown((int) downX, (int) downY);
+            if (target != null) {
+                actionListener.onTouchDown(target);
+                actionListener.onTouchStart(target);
+                actionListener.onActionStart(target);
+                actionListener.onDragStart(target);
+                actionListener.onTransformStart(TapProbeResult.BODY, (int) downX, (int) downY);
+            }
+        }
+    }
+
+    private void onDrag(float dx, float dy, MotionEvent event) {
+        if (Math.hypot(event.getX() - downX, event.getY() - downY) > 8 * getResources().getDisplayMetrics().density) {
+            dragging = true;
+        }
+        if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
+            fineTune(event.getX() - downX, true);
+            return;
+        }
+        if (actionListener != null) {
+            actionListener.onActionMove((int) event.getX(), (int) event.getY());
+        }
+        if (target == null || !dragging || mode == EditMode.SELECT_NO_ACTION || mode == EditMode.LOCATION) {
+            return;
+        }
+        target.centerPosX += dx;
+        target.centerPosY += dy;
+        invalidate();
+        if (actionListener != null) {
+            actionListener.onMove(target, false, true);
+            actionListener.onPositionChanged(target, false, false);
+            actionListener.onTargetMoving(target, false, true);
+            actionListener.onPositionUpdate(target);
+        }
+    }
+
+    private void onPinch(MotionEvent event) {
+        if (target == null || mode == EditMode.SELECT_NO_ACTION || mode == EditMode.LOCATION) {
+            return;
+        }
+        double span = span(event);
+        double angle = angle(event);
+        if (lastSpan > 0) {
+            float factor = (float) (span / lastSpan);
+            target.width *= factor;
+            target.height *= factor;
+            if (mode != EditMode.DELETE_SCALE && mode != EditMode.MOSAIC && mode != EditMode.CLIP) {
+                target.degree += (float) (angle - lastAngle);
+            }
+            invalidate();
+            if (actionListener != null) {
+                actionListener.onScale(target, false, true);
+                actionListener.onScaleChanged(target, false, false);
+                actionListener.onScaleChanged(target);
+                actionListener.onRotate(target, false, true);
+                actionListener.onResize(target, false, true);
+            }
+        }
+        lastSpan = span;
+        lastAngle = angle;
+        dragging = true;
+    }
+
+    private void onUp(MotionEvent event) {
+        if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
+            fineTune(event.getX() - downX, false);
+            return;
+        }
+        if (!dragging) {
+            onTap(event.getX(), event.getY());
+            return;
+        }
+        if (actionListener != null && target != null) {
+            actionListener.onMove(target, true, true);
+            actionListener.onScale(target, true, true);
+            actionListener.onTargetMoved(target, true, true);
+            actionListener.onPositionChanged(target, true, false);
+            actionListener.onTouchUp(target);
+            actionListener.onTouchEnd(target);
+            actionListener.onActionEnd(target);
+            actionListener.onDragEnd(target);
+            actionListener.onMoveEnd(target);
+            actionListener.onScaleEnd(target);
+            actionListener.onTransformEnd();
+        }
+        if (actionListener != null) {
+            actionListener.onActionUp((int) event.getX(), (int) event.getY());
+        }
+    }
+
+    private void onTap(float x, float y) {
+        for (int i = 0; i < pipRegions.size(); i++) {
+            RectF rect = pipRect(pipRegions.get(i));
+            if (rect != null && rect.contains(x, y)) {
+                pipSelectedIndex = i;
+                invalidate();
+                if (pipListener != null) {
+                    pipListener.onPipClick(i, pipRegions.get(i));
+                }
+                return;
+            }
+        }
+        RectF rect = targetRect();
+        if (rect != null && rect.contains(x, y)) {
+            if (kitListener != null && mode == EditMode.KIT) {
+                kitListener.onBubbleTap();
+            }
+            if (actionListener != null) {
+                actionListener.onClick();
+                actionListener.onEdit();
+                actionListener.onTargetSelected(target);
+            }
+        } else if (locationListener != null) {
+            locationListener.onLocationChanged(x, y);
+        }
+        if (actionListener != null) {
+            actionListener.onActionUp((int) x, (int) y);
+        }
+    }
+
+    /**
+     * A drag across the whole width moves the playhead by five seconds.
+     */
+    private void fineTune(float dx, boolean touching) {
+        int offset = getWidth() == 0 ? 0 : (int) (dx / getWidth() * 5000);
+        int position = fineTuneStart + offset;
+        if (fineTurnListener != null) {
+            position = Math.max(0, Math.min(position, fineTurnListener.getDuration()));
+            fineTurnListener.onFineTurn(position, fineTurnListener.getDuration());
+        }
+        if (fineTuneOutListener != null) {
+            int left = fineTuneOutListener.getLeftWall();
+            int right = fineTuneOutListener.getRightWall();
+            position = Math.max(left, Math.min(position, right));
+            fineTuneOutListener.onFineTuneChanged(position, position - left, touching);
+        }
+    }
+
+    private static double span(MotionEvent event) {
+        return Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    }
+
+    private static double angle(MotionEvent event) {
+        return Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
+    }
+}

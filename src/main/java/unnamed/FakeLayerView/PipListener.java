@@ -1,5 +1,0 @@
-package unnamed.FakeLayerView;
-
-// P4-SHELL
-public interface PipListener {
-}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The music picker left search mode.
+ */
+public final class MusicSearchCloseEvent {
+}

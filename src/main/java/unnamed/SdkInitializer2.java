@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.mobile.component.push.PushManager;
+
+/**
+ * Switches the push SDK on once push is allowed for this device.
+ */
+public final class SdkInitializer2 {
+    public static void init(Context context) {
+        PushManager.sdkEnabled = !PushForbiddenUtils.isPushForbiddenCached();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The token refresh answered without a token.
+ */
+public class TokenRefreshException extends Exception {
+    public TokenRefreshException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,92 @@
+// One download of the small file downloader (see agh): c is the progress listener; a(listener)
+// starts it. The file is written to a temporary name and renamed when complete.
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class agk {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    final String url;
+    final String dir;
+    final String fileName;
+    final ago priority;
+    public ahc c;
+
+    /** Builder: c is the priority. */
+    public static final class a {
+        final String url;
+        final String dir;
+        final String fileName;
+        public ago c = ago.MEDIUM;
+
+        a(String url, String dir, String fileName) {
+            this.url = url;
+            this.dir = dir;
+            this.fileName = fileName;
+        }
+
+        public agk a() {
+            return new agk(this);
+        }
+    }
+
+    agk(a builder) {
+        this.url = builder.url;
+        this.dir = builder.dir;
+        this.fileName = builder.fileName;
+        this.priority = builder.c;
+    }
+
+    public void a(final ahb listener) {
+        Thread thread = new Thread(() -> run(listener), "download-" + fileName);
+        thread.setPriority(priority == ago.LOW ? Thread.MIN_PRIORITY : priority == ago.MEDIUM ? Thread.NORM_PRIORITY : Thread.MAX_PRIORITY);
+        thread.start();
+    }
+
+    private void run(final ahb listener) {
+        File target = new File(dir, fileName);
+        File part = new File(dir, fileName + ".part");
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                final int code = response.code();
+                MAIN.post(() -> listener.e(new ahp(code, null)));
+                return;
+            }
+            new File(dir).mkdirs();
+            final long total = response.body().contentLength();
+            long done = 0;
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[16384];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    final long downloaded = done;
+                    final ahc progress = c;
+                    if (progress != null) {
+                        MAIN.post(() -> progress.onProgress(downloaded, total));
+                    }
+                }
+            }
+            if (!part.renameTo(target)) {
+                throw new java.io.IOException("cannot rename " + part);
+            }
+            MAIN.post(listener::EG);
+        } catch (final Exception e) {
+            part.delete();
+            MAIN.post(() -> listener.e(new ahp(0, e)));
+        }
+    }
+}

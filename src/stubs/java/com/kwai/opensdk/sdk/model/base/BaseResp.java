@@ -1,0 +1,8 @@
+// Stand-in for the Kwai open SDK (share): keeps what is shared, opens no other app.
+package com.kwai.opensdk.sdk.model.base;
+
+public class BaseResp {
+    public int errorCode;
+    public String errorMsg;
+    public String transaction;
+}
