@@ -5,12 +5,14 @@ import android.util.Log;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvanex.teldedex.router.app.device.DeviceUserProxy;
-import com.selvanex.mobile.component.utils.AppContextHolder;
+
 import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 import com.selvanex.mobile.platform.httpevent.EventCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Base presenter that downloads one item per URL and reports progress and outcome to the
@@ -71,12 +73,12 @@ public abstract class AbstractDownloader<T extends DownloadItem> extends MvpPres
             // Scales the reported progress when this download is one phase of a longer sequence.
             float coefficient = (totalSteps == 0 || step == 0) ? 1.0f : (totalSteps * 1.0f) / step;
             Logger.log("BaseDownloader", "download coefficient " + coefficient);
-            DownloadTask.Builder builder = FileDownloader.download(downloadUrl, subDirectory, fileName);
+            DownloadRequest.Builder builder = DownloadClient.download(downloadUrl, subDirectory, fileName);
             builder.priority = DownloadPriority.MEDIUM;
-            DownloadTask task = builder.build();
+            DownloadRequest task = builder.build();
             final String url = downloadUrl;
             final String targetName = fileName;
-            task.progressListener = new ProgressListener() {
+            task.progressListener = new DownloadProgressListener() {
                 @Override
                 public final void onProgress(long downloaded, long total) {
                     int progress;
@@ -96,9 +98,9 @@ public abstract class AbstractDownloader<T extends DownloadItem> extends MvpPres
                     }
                 }
             };
-            task.start(new DownloadListener() {
+            task.start(new DownloadStateListener() {
                 @Override
-                public final void onError(DownloadError error) {
+                public final void onError(DownloadFailure error) {
                     Logger.log("BaseDownloader", "download fail:url=" + url);
                     AbstractDownloader.this.pendingUrls.remove(url);
                     synchronized (AbstractDownloader.this) {
@@ -147,12 +149,12 @@ public abstract class AbstractDownloader<T extends DownloadItem> extends MvpPres
     public AbstractDownloader(Context context, int type) {
         this.context = context;
         this.type = type;
-        HttpClient2 httpClient2 = ServiceFactory.createBuilder(new EventCallback() {
+        OkHttpClient httpClient2 = ServiceFactory.createBuilder(new EventCallback() {
             @Override
             public final void onKVEvent(String eventName, HashMap<String, String> params) {
             }
         }, DeviceUserProxy.getDuid()).build();
-        FileDownloader.initialize(AppContextHolder.getContext(), httpClient2);
+        DownloadClient.initialize(AppContextProvider.getContext(), httpClient2);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.selvanex.teldedex.biz.user.api.model.AccountBindInfo;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Bind storage class

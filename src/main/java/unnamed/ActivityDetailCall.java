@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class ActivityDetailCall implements Function {
     final String activityId;
@@ -13,8 +14,7 @@ public final class ActivityDetailCall implements Function {
         Map hashMap = new HashMap();
         hashMap.put("a", this.activityId);
         hashMap.put("b", this.userId);
-        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yd"), (Object) hashMap);
-        return tagApi.getActivityDetail();
+        return tagApi.getActivityDetail(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yd"), (Object) hashMap));
     }
 
     public ActivityDetailCall(String str, String str2) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 final class ActivityVideoCall implements Function {
     final String activityId;
@@ -20,8 +21,7 @@ final class ActivityVideoCall implements Function {
         hashMap.put("d", this.type + "");
         hashMap.put("e", this.pageSize + "");
         hashMap.put("f", "0");
-        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "ye"), (Object) hashMap);
-        return tagApi.getActivityVideoList();
+        return tagApi.getActivityVideoList(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "ye"), (Object) hashMap));
     }
 
     ActivityVideoCall(String str, String str2, String str3, int i) {

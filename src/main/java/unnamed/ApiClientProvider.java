@@ -1,18 +1,21 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
 
 public class ApiClientProvider {
 
     public static String baseUrl = ErrorJsonHelper.buildErrorJson("no base url");
-    static Map<String, RetrofitClient> clientCache = new HashMap<>();
+    static Map<String, Retrofit> clientCache = new HashMap<>();
 
     /**
      * Always builds a fresh client with argument 10 and bypasses clientCache.
      */
-    public static Observable4<RetrofitClient> createClientObservable(String baseUrl) {
-        return Observable4.just(RetrofitClientFactory.create(true, baseUrl, 10));
+    public static Single<Retrofit> createClientObservable(String baseUrl) {
+        return Single.just(RetrofitClientFactory.create(true, baseUrl, 10));
     }
 
     /**
@@ -28,7 +31,7 @@ public class ApiClientProvider {
      * The lookup or creation happens when the observable is subscribed, not when this method is
      * called.
      */
-    public static Observable4<RetrofitClient> getClientObservable(final String baseUrl) {
-        return Observable4.just(true).map(new ClientCreatorFunction(baseUrl));
+    public static Single<Retrofit> getClientObservable(final String baseUrl) {
+        return Single.just(true).map(new ClientCreatorFunction(baseUrl));
     }
 }

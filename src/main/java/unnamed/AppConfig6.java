@@ -10,6 +10,10 @@ public final class AppConfig6 {
    */
   public String language;
   public Logger logger;
+  /** The pay flow of the stock-media store (coins, cart); null leaves paying unavailable. */
+  public PayController payController;
+  /** One of PayState's states; purchases proceed only while it is STATE_IDLE. */
+  public int payState = PayState.STATE_IDLE;
 
   public static final class Companion {
     private Companion() {

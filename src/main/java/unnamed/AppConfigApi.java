@@ -6,44 +6,48 @@ import com.selvanex.teldedex.app.api.model.SplashRequestResult;
 import com.selvanex.teldedex.router.banner.BannerResult;
 
 import java.util.List;
+import io.reactivex.Single;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
- * Endpoint names come from the annotation values. Methods marked SignedApiEndpoint are signed in
- * their callers with SignedRequestFactory against a full URL; the others use RequestParamsSigner
- * with a plain map.
+ * The app-config service (base URL of key "s"); each call posts a signed form body. postSwitchState
+ * and fetchSoConfig are signed in their callers with SignedRequestFactory against a full URL; the
+ * others use RequestParamsSigner with a plain map.
  */
 public interface AppConfigApi {
 
-    @ApiEndpoint(value = "yx")
-    Observable3<List<BannerResult>> fetchBanners();
+    @POST("yx")
+    Single<List<BannerResult>> fetchBanners(@Body RequestBody body);
 
-    @ApiEndpoint(value = "sa")
-    Observable3<AppVersionInfo> fetchAppVersion();
+    @POST("sa")
+    Single<AppVersionInfo> fetchAppVersion(@Body RequestBody body);
 
-    @ApiEndpoint(value = "sj")
-    Observable3<JsonParams> fetchSubject();
+    @POST("sj")
+    Single<JsonParams> fetchSubject(@Body RequestBody body);
 
-    @ApiEndpoint(value = "si")
-    Observable3<List<SplashRequestResult>> fetchSplashList();
+    @POST("si")
+    Single<List<SplashRequestResult>> fetchSplashList(@Body RequestBody body);
 
-    @ApiEndpoint(value = "sh")
-    Observable3<JsonParams> fetchHomeConfig();
+    @POST("sh")
+    Single<JsonParams> fetchHomeConfig(@Body RequestBody body);
 
-    @ApiEndpoint(value = "st")
-    Observable3<JsonParams> fetchStatistics();
+    @POST("st")
+    Single<JsonParams> fetchStatistics(@Body RequestBody body);
 
-    @ApiEndpoint(value = "su")
-    Observable3<List<SnsConfigResult>> fetchSnsConfig();
+    @POST("su")
+    Single<List<SnsConfigResult>> fetchSnsConfig(@Body RequestBody body);
 
-    @ApiEndpoint(value = "configuration")
-    Observable3<JsonParams> fetchConfiguration();
+    @POST("configuration")
+    Single<JsonParams> fetchConfiguration(@Body RequestBody body);
 
-    @ApiEndpoint(value = "uploadfilerecord")
-    Observable3<JsonParams> uploadFileRecord();
+    @POST("uploadfilerecord")
+    Single<JsonParams> uploadFileRecord(@Body RequestBody body);
 
-    @SignedApiEndpoint(value = "sw")
-    Observable3<JsonParams> postSwitchState();
+    @POST("sw")
+    Single<JsonParams> postSwitchState(@Body RequestBody body);
 
-    @SignedApiEndpoint(value = "so")
-    Observable3<JsonParams> fetchSoConfig();
+    @POST("so")
+    Single<JsonParams> fetchSoConfig(@Body RequestBody body);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.app.api.model.AppVersionInfo;
@@ -8,6 +10,11 @@ import com.selvanex.teldedex.app.api.model.SplashRequestResult;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AppConfigRepository {
   /**
@@ -15,12 +22,12 @@ public final class AppConfigRepository {
    *
    * @return the apiProxy
    */
-  public static Observable3<AppConfigApi> createApiProxy() {
+  public static Single<AppConfigApi> createApiProxy() {
     // The base URL comes from config key "s"; a null or empty value fails the stream at once, and
     // no client is built.
     String baseUrl = AppConfig2.getInstance().get("s");
     if (TextUtils.isEmpty(baseUrl)) {
-      return Observable3.error(new Throwable(ApiClientProvider.baseUrl));
+      return Single.error(new Throwable(ApiClientProvider.baseUrl));
     }
     // The client is obtained asynchronously and then turned into an AppConfigApi proxy; every
     // request in this class starts with a new call here.
@@ -28,7 +35,7 @@ public final class AppConfigRepository {
         .map(new Function() {
           @Override
           public final Object apply(Object o) throws Exception {
-            return (AppConfigApi) ((RetrofitClient) o).create(AppConfigApi.class);
+            return (AppConfigApi) ((Retrofit) o).create(AppConfigApi.class);
           }
         });
   }
@@ -37,7 +44,7 @@ public final class AppConfigRepository {
    * Sends a home config request with type fixed at 3; appVersion goes out as field "c". For
    * example, 120 sends a=3, c=120.
    */
-  public static Observable3<JsonParams> getConfig(int appVersion) {
+  public static Single<JsonParams> fetchHomeConfig(int appVersion) {
     return createApiProxy()
         .flatMap(new HomeConfigRequestFunc(appVersion));
   }
@@ -46,7 +53,7 @@ public final class AppConfigRepository {
    * Field "a" is always "0"; versionCode is sent as text, so 510 becomes "510". The string
    * arguments are put in even when null.
    */
-  public static Observable3<AppVersionInfo> getAppVersionState(final int versionCode,
+  public static Single<AppVersionInfo> getAppVersionState(final int versionCode,
       final String municode, final String classCode, final String userType, final String viewType) {
 
     return createApiProxy()
@@ -63,22 +70,19 @@ public final class AppConfigRepository {
             jsonParams.put("f", "" + versionCode);
             jsonParams.put("g", viewType);
 
-            RequestParamsSigner
-                .buildSignedRequestFromMap(jsonParams);
-
-            return appConfigService.fetchAppVersion();
+            return appConfigService.fetchAppVersion(RequestParamsSigner
+                .buildSignedRequestFromMap(jsonParams));
 
           }
         });
   }
 
-  public static Observable3<JsonParams> getConfiguration(Map<String, String> map) {
+  public static Single<JsonParams> fetchConfiguration(Map<String, String> map) {
     return createApiProxy().flatMap(new Function() {
       @Override
       public final Object apply(Object o) throws Exception {
         AppConfigApi appConfigService = (AppConfigApi) o;
-        RequestParamsSigner.buildSignedRequestFromMap(map);
-        return appConfigService.fetchConfiguration();
+        return appConfigService.fetchConfiguration(RequestParamsSigner.buildSignedRequestFromMap(map));
       }
     });
   }
@@ -89,18 +93,17 @@ public final class AppConfigRepository {
    */
   public static void uploadRecord(Map<String, String> map) {
     createApiProxy()
-        .subscribeOn(IoScheduler.io())
-        .observeOn(IoScheduler.io())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .flatMap(new Function() {
           @Override
           public final Object apply(Object o) throws Exception {
             AppConfigApi appConfigService = (AppConfigApi) o;
-            RequestParamsSigner.buildSignedRequestFromMap(map);
-            return appConfigService.uploadFileRecord();
+            return appConfigService.uploadFileRecord(RequestParamsSigner.buildSignedRequestFromMap(map));
           }
-        }).subscribe(new ResponseObserver() {
+        }).subscribe(new SingleObserver() {
       @Override
-      public final void onSubscribe(Disposable2 disposable2) {
+      public final void onSubscribe(Disposable disposable2) {
 
       }
 
@@ -122,7 +125,7 @@ public final class AppConfigRepository {
    * Signs against the URL from config key "u" with "so" appended. SwitchRequestFunc instead uses
    * key "s" with "sw".
    */
-  public static Observable3<JsonParams> postSwitchState(final String type, final String state) {
+  public static Single<JsonParams> postSwitchState(final String type, final String state) {
     return createApiProxy().flatMap(new Function() {
       @Override
       public final Object apply(Object o) throws Exception {
@@ -130,10 +133,9 @@ public final class AppConfigRepository {
         Map<String, String> map = new HashMap<>();
         map.put("a", type);
         map.put("b", state);
-        SignedRequestFactory.buildSignedRequest(
+        return appConfigService.fetchSoConfig(SignedRequestFactory.buildSignedRequest(
             UrlUtils.parse(AppConfig2.getInstance().get("u") + "so"),
-            map);
-        return appConfigService.fetchSoConfig();
+            map));
       }
     });
   }
@@ -142,7 +144,7 @@ public final class AppConfigRepository {
    * municode and viewType are always sent. The four optional values are added only when non-empty,
    * so null and "" are handled the same way.
    */
-  public static Observable3<List<SplashRequestResult>> getSplashData(String municode,
+  public static Single<List<SplashRequestResult>> getSplashData(String municode,
       String viewType, String duid, String auid, final String deliveryType,
       final String detailDelivery) {
     return createApiProxy().flatMap(
@@ -170,10 +172,8 @@ public final class AppConfigRepository {
               jsonParams.put("detailDelivery", detailDelivery);
             }
 
-            RequestParamsSigner
-                .buildSignedRequestFromMap(jsonParams);
-
-            return appConfigService.fetchSplashList();
+            return appConfigService.fetchSplashList(RequestParamsSigner
+                .buildSignedRequestFromMap(jsonParams));
           }
         }
     );

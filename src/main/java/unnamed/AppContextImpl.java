@@ -1,3 +1,15 @@
 package unnamed;
 
-public class AppContextImpl {}
+import android.content.Context;
+
+/**
+ * The application context.
+ */
+public final class AppContextImpl {
+    private AppContextImpl() {
+    }
+
+    public static Context getAppContext() {
+        return AppContextProvider.getAppContext();
+    }
+}

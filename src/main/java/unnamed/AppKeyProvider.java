@@ -13,8 +13,12 @@ public final class AppKeyProvider {
     public final String appId;
     public final String key;
     public final String countryCode;
+    /** Extra content sent with signed requests ("n"); none unless set. */
+    public String extraParam;
+    private final String appVersion;
 
-    private AppKeyProvider(String appKey, String countryCode) {
+    private AppKeyProvider(String appKey, String countryCode, String appVersion) {
+        this.appVersion = appVersion;
         this.appKey = appKey;
         this.appId = appKey;
         this.key = appKey;
@@ -23,6 +27,12 @@ public final class AppKeyProvider {
 
     public static AppKeyProvider getInstance() {
         AppConfig config = ServiceFactory.getInitConfig();
-        return new AppKeyProvider(config != null ? config.appKey : "", AppStateModel.getInstance().getCountryCode());
+        return new AppKeyProvider(config != null ? config.appKey : "", AppStateModel.getInstance().getCountryCode(),
+                config != null && config.appVersion != null ? String.valueOf(config.appVersion) : "");
+    }
+
+    /** The local app version sent with signed requests ("m"). */
+    public String getAppVersion() {
+        return appVersion;
     }
 }

@@ -6,12 +6,15 @@ import com.selvanex.teldedex.community.user.api.model.UserBadgeInfo;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Passes the badge result to the caller, which may be null, and then saves it to disk on the IO
  * scheduler.
  */
-final class BadgesCallback implements ResponseObserver<List<UserBadgeInfo>> {
+final class BadgesCallback implements SingleObserver<List<UserBadgeInfo>> {
     final RequestCallback callback;
     final Context context;
     final String userId;
@@ -25,7 +28,7 @@ final class BadgesCallback implements ResponseObserver<List<UserBadgeInfo>> {
         }
 
         // Save cache
-        IoScheduler.io().execute(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 CacheStore.ObjectStoreBuilder<UserBadgeLoader.BadgeCache> builder = new CacheStore.ObjectStoreBuilder<>(context, UserBadgeLoader.BadgeCache.class);
@@ -49,7 +52,7 @@ final class BadgesCallback implements ResponseObserver<List<UserBadgeInfo>> {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
 
     }
 

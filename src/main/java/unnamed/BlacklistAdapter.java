@@ -123,7 +123,7 @@ public final class BlacklistAdapter extends BaseAdapter {
 			String userId = (String) view.getTag();
 			if (!TextUtils.isEmpty(userId)) {
 				// context must be an Activity, because it is cast here for navigation.
-				NavigationHelper.openUserPage((Activity) context, 18, userId, null);
+				CommunityRouter.openUserPage((Activity) context, 18, userId, null);
 			}
 		}
 	};

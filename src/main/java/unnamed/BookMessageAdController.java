@@ -2,7 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.ironsource.mediationsdk.AdManager;
+import com.ironsource.mediationsdk.ErrorInfo;
+import com.ironsource.mediationsdk.ErrorInfoBuilder;
+import com.ironsource.mediationsdk.InterstitialManager;
+import com.ironsource.mediationsdk.SdkLogger;
 import com.ironsource.mediationsdk.model.InterstitialPlacement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 /**
  * Ad hook tied to activity lifecycle: an interstitial is loaded when an activity starts and shown,

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class CacheObserver implements StreamObserver {
+public final class CacheObserver implements Observer {
     final LikeManager owner;
 
     public CacheObserver(LikeManager likeManager) {
@@ -10,7 +12,7 @@ public final class CacheObserver implements StreamObserver {
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

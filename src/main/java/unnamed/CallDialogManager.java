@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -32,7 +34,7 @@ public final class CallDialogManager {
      */
     public final boolean isCallEnabled() {
         FeedbackCore.Companion companion = FeedbackCore.Companion;
-        return FeedbackCore.Companion.getInstance2().dataStore.callEnabled && !TextUtils.isEmpty(this.phoneNumber);
+        return FeedbackCore.Companion.getInstance().dataStore.callEnabled && !TextUtils.isEmpty(this.phoneNumber);
     }
 
     private CallDialogManager() {
@@ -46,9 +48,9 @@ public final class CallDialogManager {
      * Shows the call prompt as a bottom dialog tagged fbk_call_dialog and returns it so the caller
      * can dismiss it.
      */
-    public final BaseDialogFragment2 showCallDialog(HostActivity activity) {
+    public final BaseDialogFragment2 showCallDialog(FragmentActivity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        ConfirmDialogBinding bind = ConfirmDialogBinding.bind(LayoutInflater.from(activity).inflate(ResIds.LayoutRes.qv_fbk_dialog_call, (ViewGroup) null));
+        ConfirmDialogBinding bind = ConfirmDialogBinding.bind(LayoutInflater.from(activity).inflate(R.layout.qv_fbk_dialog_call, (ViewGroup) null));
         Intrinsics.checkExpressionValueIsNotNull(bind, "QvFbkDialogCallBinding.b\u2026log_call, null)\n        )");
         ConstraintLayout constraintLayout = bind.root;
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "binding.root");

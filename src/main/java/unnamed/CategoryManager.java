@@ -117,6 +117,21 @@ public final class CategoryManager {
         return "本地相册";
     }
 
+    /**
+     * Sets the title of the categories of this type, e.g. the chosen folder's name on the local
+     * album category.
+     */
+    public static void updateTitle(int type, String title) {
+        for (CategorySelectorModel category : categories) {
+            if (category.getType() == type) {
+                category.setTitle(title);
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public static ArrayList<CategorySelectorModel> getCategories() {
         return categories;
     }

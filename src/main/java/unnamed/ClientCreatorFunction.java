@@ -1,9 +1,13 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
+import io.reactivex.functions.Function;
+
 /**
  * Keeps one client per distinct base URL string and creates a missing one with argument 30.
  */
-final class ClientCreatorFunction implements Function<Boolean, RetrofitClient> {
+final class ClientCreatorFunction implements Function<Boolean, Retrofit> {
 
     private final String baseUrl;
 
@@ -12,8 +16,8 @@ final class ClientCreatorFunction implements Function<Boolean, RetrofitClient> {
     }
 
     @Override
-    public final RetrofitClient apply(Boolean aBoolean) {
-        RetrofitClient client;
+    public final Retrofit apply(Boolean aBoolean) {
+        Retrofit client;
         if (ApiClientProvider.clientCache.get(baseUrl) != null) {
             client = ApiClientProvider.clientCache.get(baseUrl);
         } else {

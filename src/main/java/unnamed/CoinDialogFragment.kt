@@ -71,7 +71,7 @@ class CoinDialogFragment(private val dialogListener: CoinDialogListener) : BaseD
 
                         // Refreshes on io and handles the result on the main thread. Errors are
                         // ignored, so the argument value stays shown.
-                        UserSession.instance.refreshCoinBalance()
+                        UserSession.refreshCoinBalance()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : SingleObserver<Boolean> {
@@ -84,10 +84,8 @@ class CoinDialogFragment(private val dialogListener: CoinDialogListener) : BaseD
                                 }
 
                                 override fun onSuccess(t: Boolean) {
-                                    PurchaseHelper.getInstance().run {
-                                        // The total is shown whatever Boolean the refresh returns.
-                                        coinAmoutView.text = PurchaseHelper.totalAmounts().ttid.toString()
-                                    }
+                                    // The total is shown whatever Boolean the refresh returns.
+                                    coinAmoutView.text = PurchaseHelper.totalAmounts().amount.toString()
                                 }
 
                         })

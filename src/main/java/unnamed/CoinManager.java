@@ -10,6 +10,17 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton obtained through Companion.getInstance and created lazily on first use. It holds
@@ -17,8 +28,8 @@ import java.util.List;
  */
 public final class CoinManager {
    private static final Lazy lazyInstance;
-   final HashMap<String, CoinEntry> entriesByKey;
-   final ArrayList<CoinEntry> entries;
+   final HashMap<String, EntryTotals> entriesByKey;
+   final ArrayList<EntryTotals> entries;
    private final HashMap<String, SkuInfo> skuByCode;
    private final ArrayList<SkuInfo> skus;
    private final HashMap<String, ProductEntry> skuInfoByCode;
@@ -42,31 +53,31 @@ public final class CoinManager {
     * queries the gold balance on the io scheduler and emits the mapper's flag. Any error also
     * becomes false.
     */
-   public static Observable4 queryCoins(CoinManager manager) {
+   public static Single queryCoins(CoinManager manager) {
       UserSession session = UserSession.instance;
       UserInfo info = UserSession.getUserInfo();
       Boolean fallback = Boolean.FALSE;
-      Observable4 result;
+      Single result;
       if (info != null) {
          CharSequence token = info.token;
-         if (token != null && !TextUtil.isBlank(token)) {
+         if (token != null && token.toString().trim().length() > 0) {
             UserSession userSession = UserSession.instance;
             String zone = UserSession.getZoneOf(info);
             RequestContext context = new RequestContext();
             context.produceId = String.valueOf(RequestCode.REQUEST_CODE);
-            context.uid = info.uid;
+            context.uid = info.uid == null ? null : String.valueOf(info.uid);
             context.token = info.token;
             // The mapper gets a non-null key, so balances are applied with reset false.
-            Observable4 query = IapRequests.queryUserCoins(zone, context, info.token, "eeyeful_virtual_gold").subscribeOn(IoScheduler.io())
+            Single query = IapRequests.queryUserCoin(zone, context, info.token, "eeyeful_virtual_gold").subscribeOn(Schedulers.io())
                     .map(new CoinManager.QueryResponseMapper(manager, "eeyeful_virtual_gold"));
             ObjectHelper.requireNonNull(fallback, "value is null");
             // a failed query yields false instead of an error
-            result = RxHooks.onAssembly(new OnErrorReturnSingle(query, fallback));
+            result = query.onErrorReturnItem(fallback);
          } else {
-            result = Observable4.just(fallback);
+            result = Single.just(fallback);
          }
       } else {
-         result = Observable4.just(fallback);
+         result = Single.just(fallback);
       }
 
       return result;
@@ -100,7 +111,7 @@ public final class CoinManager {
                product = iterator.next();
             } while (!Intrinsics.areEqual(product.virtualCode, currencyCode));
 
-            CoinEntry entry = manager.getOrCreateEntry(product);
+            EntryTotals entry = manager.getOrCreateEntry(product);
             // Without reset, the first balance with no matching product ends the method, so later
             // balances are not applied.
             if (!reset && entry == null) {
@@ -123,10 +134,10 @@ public final class CoinManager {
                         // ignored, and a later bean of the same type overwrites.
                         switch (bean.poolingType) {
                            case -1:
-                              entry.lockedAmount = bean.amount;
+                              entry.originalAmount = bean.amount;
                               break;
                            case 0:
-                              entry.realAmount = bean.amount;
+                              entry.amount = bean.amount;
                         }
                      }
                   }
@@ -141,15 +152,15 @@ public final class CoinManager {
     * Returns the entry for the product's sku id, creating and storing one on first sight; a null
     * product gives null.
     */
-   private final CoinEntry getOrCreateEntry(ProductEntry product) {
+   private final EntryTotals getOrCreateEntry(ProductEntry product) {
       if (product != null) {
-         CoinEntry existing = this.entriesByKey.get(product.skuId);
+         EntryTotals existing = this.entriesByKey.get(product.skuId);
          if (existing != null) {
             return existing;
          }
 
-         CoinEntry created = new CoinEntry(product.skuId, product);
-         PurchaseHelper.Companion helper = PurchaseHelper.companion;
+         EntryTotals created = new EntryTotals(product.skuId, product);
+         PurchaseHelper.Companion helper = PurchaseHelper.Companion;
          synchronized (PurchaseHelper.Companion.getInstance()) {
             this.entriesByKey.put(product.skuId, created);
          }
@@ -175,10 +186,10 @@ public final class CoinManager {
 
    }
 
-   private final CoinEntry createEntry(String code) {
+   private final EntryTotals createEntry(String code) {
       if (code != null) {
-         CoinEntry entry = new CoinEntry(code, null);
-         PurchaseHelper.Companion helper = PurchaseHelper.companion;
+         EntryTotals entry = new EntryTotals(code, null);
+         PurchaseHelper.Companion helper = PurchaseHelper.Companion;
          synchronized (PurchaseHelper.Companion.getInstance()) {
             this.entries.add(entry);
          }

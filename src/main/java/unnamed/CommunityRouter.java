@@ -31,44 +31,44 @@ public final class CommunityRouter {
         }
         (isOwnPage
                 ? VideoRouter.getRouterBuilder("/VideoCommunity/UserOwnPage/entry")
-                        .e("extra_type_from", true)
+                        .withBoolean("extra_type_from", true)
                 : VideoRouter.getRouterBuilder("/VideoCommunity/UserHomePage/entry")
-                        .t("extra_user_auid", auid)
-                        .t("extra_user_name", userName)
-                        .l("extra_type_from", from))
-                .aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
-                .bh(activity);
+                        .withString("extra_user_auid", auid)
+                        .withString("extra_user_name", userName)
+                        .withInt("extra_type_from", from))
+                .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                .navigation(activity);
     }
 
     public static void openSettings(Activity activity) {
         // Forwards the caller's IntentMagicCode, or 0 when the launching intent has none.
         long time = activity.getIntent().getLongExtra("IntentMagicCode", 0L);
         VideoRouter.getRouterBuilder("/app/SettingActivityV6/entry")
-                .e("IntentMagicCode", time)
-                .e("key_go_feedback", false)
-                .bh(activity);
+                .withLong("IntentMagicCode", time)
+                .withBoolean("key_go_feedback", false)
+                .navigation(activity);
     }
 
     public static void openActivityVideoList(Activity activity, String templateId) {
         VideoRouter.getRouterBuilder("/VideoCommunity/XYActivityVideoListActivityNew/entry")
-                .t("extra_activity_id", templateId)
-                .aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
-                .bh(activity);
+                .withString("extra_activity_id", templateId)
+                .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                .navigation(activity);
     }
 
     public static void openUserFollowList(Activity activity, String userId, int mode) {
         VideoRouter.getRouterBuilder("/VideoCommunity/UserFollowListActivity/entry")
-                .t("extra_userid", userId)
-                .l("extra_mode", mode)
-                .bh(activity);
+                .withString("extra_userid", userId)
+                .withInt("extra_mode", mode)
+                .navigation(activity);
     }
 
     public static void openSearchVideoList(Activity activity, String topicInfo, String key) {
         VideoRouter.getRouterBuilder("/VideoCommunity/SearchVideoListActivity/entry")
-                .t("extra_video_activity_id", topicInfo)
-                .t("extra_video_tag", key)
-                .aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
-                .bh(activity);
+                .withString("extra_video_activity_id", topicInfo)
+                .withString("extra_video_tag", key)
+                .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                .navigation(activity);
     }
 
     public static void openFeedVideo(Context context, String id, String pver, int type) {
@@ -77,8 +77,8 @@ public final class CommunityRouter {
         param.put("puid", id);
         param.put("pver", pver);
         VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                .t("extra_video_type_single_json", new Gson().toJson(param))
-                .l("extra_video_page_from", type)
-                .aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).bh(context);
+                .withString("extra_video_type_single_json", new Gson().toJson(param))
+                .withInt("extra_video_page_from", type)
+                .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(context);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.community.video.api.model.EditVideoInfo;
@@ -12,6 +14,10 @@ import com.selvanex.teldedex.community.video.api.model.VideoExposureRequestInfo;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleSource;
 
 /**
  * Static entry points for the community video endpoints. Each call first resolves the service,
@@ -22,13 +28,13 @@ public final class CommunityVideoApi {
      * Emits a VideoApi created from the client for the base URL stored under "v". If that URL is
      * empty, the stream errors without creating a client, so every call below fails the same way.
      */
-    public static Observable4<VideoApi> getApiService() {
+    public static Single<VideoApi> getApiService() {
         String baseUrl = AppConfig2.getInstance().getString("v");
         if (TextUtils.isEmpty(baseUrl)) {
-            return Observable4.error(new Throwable(ApiClientProvider.baseUrl));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
-        return ApiClientProvider.getClientObservable(baseUrl).map(new Function<RetrofitClient, VideoApi>() {
-            public final VideoApi apply(RetrofitClient mRetrofitClient) throws Exception {
+        return ApiClientProvider.getClientObservable(baseUrl).map(new Function<Retrofit, VideoApi>() {
+            public final VideoApi apply(Retrofit mRetrofitClient) throws Exception {
                 return (VideoApi) mRetrofitClient.create(VideoApi.class);
             }
         });
@@ -38,9 +44,9 @@ public final class CommunityVideoApi {
      * Emits only the data field of each ApiResponse2. A null source becomes an error stream rather
      * than a NullPointerException on subscribe.
      */
-    static <T> Observable4<T> unwrapResponse(Observable4<ApiResponse2<T>> observable) {
+    static <T> Single<T> unwrapResponse(Single<ApiResponse2<T>> observable) {
         if (observable == null) {
-            return Observable4.error(new Throwable(ApiClientProvider.baseUrl));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
         return observable.map(new Function<ApiResponse2<T>, T>() {
             public final T apply(ApiResponse2<T> dataVideoApiArrayResult) throws Exception {
@@ -53,15 +59,14 @@ public final class CommunityVideoApi {
      * x and y are stored as boxed floats under "c" and "d", and i goes under "f". The path is "vz"
      * appended to the same "v" base URL that getApiService read.
      */
-    public static Observable4<LbsVideoInfoListResult> getLbsVideoList(final float x, final float y, final int i) {
-        return getApiService().flatMap(new Function<VideoApi, ObservableSource<LbsVideoInfoListResult>>() {
-            public final ObservableSource<LbsVideoInfoListResult> apply(VideoApi mVideoApi) throws Exception {
+    public static Single<LbsVideoInfoListResult> getLbsVideoList(final float x, final float y, final int i) {
+        return getApiService().flatMap(new Function<VideoApi, SingleSource<LbsVideoInfoListResult>>() {
+            public final SingleSource<LbsVideoInfoListResult> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("c", x);
                 hashMap.put("d", y);
                 hashMap.put("f", i);
-                SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vz"), hashMap);
-                return mVideoApi.getLbsList();
+                return mVideoApi.getLbsList(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vz"), hashMap));
             }
         });
     }
@@ -69,9 +74,9 @@ public final class CommunityVideoApi {
     /**
      * All six fields are put even when null, since HashMap accepts null values.
      */
-    public static Observable4<JsonParams> updateVideoInfo(final EditVideoInfo mEditVideoInfo) {
-        return getApiService().flatMap(new Function<VideoApi, ObservableSource<JsonParams>>() {
-            public final ObservableSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
+    public static Single<JsonParams> updateVideoInfo(final EditVideoInfo mEditVideoInfo) {
+        return getApiService().flatMap(new Function<VideoApi, SingleSource<JsonParams>>() {
+            public final SingleSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("puiddigest", mEditVideoInfo.puiddigest);
                 hashMap.put("ver", mEditVideoInfo.ver);
@@ -79,8 +84,7 @@ public final class CommunityVideoApi {
                 hashMap.put("desc", mEditVideoInfo.desc);
                 hashMap.put("tags", mEditVideoInfo.tags);
                 hashMap.put("refer", mEditVideoInfo.refer);
-                SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "editVideoInfo"), hashMap);
-                return mVideoApi.editVideoInfo();
+                return mVideoApi.editVideoInfo(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "editVideoInfo"), hashMap));
             }
         });
     }
@@ -88,15 +92,14 @@ public final class CommunityVideoApi {
     /**
      * The page size is always 18. The response is unwrapped to its data payload.
      */
-    public static Observable4<MyVideoListResult> getMyVideoList(final String keyword, final int pageIndex) {
-        return getApiService().flatMap(new Function<VideoApi, ObservableSource<MyVideoListResult>>() {
-            public final ObservableSource<MyVideoListResult> apply(VideoApi mVideoApi) throws Exception {
+    public static Single<MyVideoListResult> getMyVideoList(final String keyword, final int pageIndex) {
+        return getApiService().flatMap(new Function<VideoApi, SingleSource<MyVideoListResult>>() {
+            public final SingleSource<MyVideoListResult> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("a", keyword);
                 hashMap.put("b", Integer.valueOf(18));
                 hashMap.put("c", Integer.valueOf(pageIndex));
-                SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vn"), hashMap);
-                return CommunityVideoApi.unwrapResponse(mVideoApi.getMyVideoList());
+                return CommunityVideoApi.unwrapResponse(mVideoApi.getMyVideoList(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vn"), hashMap)));
             }
         });
     }
@@ -105,9 +108,9 @@ public final class CommunityVideoApi {
      * keyword, page size 18, pageIndex and filter are always put. extra and config are added only
      * when non-empty, and tagId only when above zero, so tagId 0 leaves the key out.
      */
-    public static Observable4<HotVideoListResult> getHotVideoList(final String keyword, final int pageIndex, final String filter, final String extra, final int tagId, final String config) {
-        return getApiService().flatMap(new Function<VideoApi, ObservableSource<HotVideoListResult>>() {
-            public final ObservableSource<HotVideoListResult> apply(VideoApi mVideoApi) throws Exception {
+    public static Single<HotVideoListResult> getHotVideoList(final String keyword, final int pageIndex, final String filter, final String extra, final int tagId, final String config) {
+        return getApiService().flatMap(new Function<VideoApi, SingleSource<HotVideoListResult>>() {
+            public final SingleSource<HotVideoListResult> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("a", keyword);
                 hashMap.put("b", Integer.valueOf(18));
@@ -125,8 +128,7 @@ public final class CommunityVideoApi {
                 if (!TextUtils.isEmpty(config)) {
                     hashMap.put("config", config);
                 }
-                SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vp"), hashMap);
-                return CommunityVideoApi.unwrapResponse(mVideoApi.getHotList());
+                return CommunityVideoApi.unwrapResponse(mVideoApi.getHotList(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vp"), hashMap)));
             }
         });
     }
@@ -134,14 +136,13 @@ public final class CommunityVideoApi {
     /**
      * Unlike the list calls, this result is returned without unwrapping.
      */
-    public static Observable4<VideoDetailResult> getVideoDetail(final String first, final String second) {
-        return getApiService().flatMap(new Function<VideoApi, ObservableSource<VideoDetailResult>>() {
-            public final ObservableSource<VideoDetailResult> apply(VideoApi mVideoApi) throws Exception {
+    public static Single<VideoDetailResult> getVideoDetail(final String first, final String second) {
+        return getApiService().flatMap(new Function<VideoApi, SingleSource<VideoDetailResult>>() {
+            public final SingleSource<VideoDetailResult> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("a", first);
                 hashMap.put("b", second);
-                SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vs"), hashMap);
-                return mVideoApi.getVideoDetail();
+                return mVideoApi.getVideoDetail(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vs"), hashMap));
             }
         });
     }
@@ -149,17 +150,16 @@ public final class CommunityVideoApi {
     /**
      * value is boxed to a Long under "d"; the other four strings are put as given, including null.
      */
-    public static Observable4<JsonParams> submitVideoRecord(final String first, final String second, final String third, final long value, final String fifth) {
-        return getApiService().flatMap(new Function<VideoApi, ObservableSource<JsonParams>>() {
-            public final ObservableSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
+    public static Single<JsonParams> submitVideoRecord(final String first, final String second, final String third, final long value, final String fifth) {
+        return getApiService().flatMap(new Function<VideoApi, SingleSource<JsonParams>>() {
+            public final SingleSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("a", first);
                 hashMap.put("b", second);
                 hashMap.put("c", third);
                 hashMap.put("d", Long.valueOf(value));
                 hashMap.put("e", fifth);
-                SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vj"), hashMap);
-                return mVideoApi.postVj();
+                return mVideoApi.postVj(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vj"), hashMap));
             }
         });
     }
@@ -170,16 +170,15 @@ public final class CommunityVideoApi {
      * when non-empty.
      */
     public static void reportDownloadCallback(final String puiddigest, final String ver, final String traceId) {
-        getApiService().subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).flatMap(new Function<VideoApi, ObservableSource<JsonParams>>() {
-            public final ObservableSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
+        getApiService().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function<VideoApi, SingleSource<JsonParams>>() {
+            public final SingleSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("puiddigest", puiddigest);
                 hashMap.put("ver", ver);
                 if (!TextUtils.isEmpty(traceId)) {
                     hashMap.put("traceId", traceId);
                 }
-                SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "downloadCallback"), hashMap);
-                return mVideoApi.downloadCallback();
+                return mVideoApi.downloadCallback(SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "downloadCallback"), hashMap));
             }
         }).subscribe(new SilentErrorSubscriber());
     }
@@ -188,16 +187,15 @@ public final class CommunityVideoApi {
      * Same fire-and-forget pattern. All five values are put as given, even when null.
      */
     public static void reportVideoOperation(final String first, final String second, final String third, final String fourth, final String fifth) {
-        getApiService().subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).flatMap(new Function<VideoApi, ObservableSource<JsonParams>>() {
-            public final ObservableSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
+        getApiService().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function<VideoApi, SingleSource<JsonParams>>() {
+            public final SingleSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
                 Map hashMap = new HashMap();
                 hashMap.put("a", first);
                 hashMap.put("b", second);
                 hashMap.put("c", third);
                 hashMap.put("d", fourth);
                 hashMap.put("e", fifth);
-                SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vo"), hashMap);
-                return mVideoApi.postVr();
+                return mVideoApi.postVo(SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vo"), hashMap));
             }
         }).subscribe(new SilentErrorSubscriber());
     }
@@ -207,10 +205,9 @@ public final class CommunityVideoApi {
      * unchanged.
      */
     public static void reportVideoExposure(final List<? extends VideoExposureRequestInfo> list) {
-        getApiService().subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).flatMap(new Function<VideoApi, ObservableSource<JsonParams>>() {
-            public final ObservableSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
-                SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "videoExposureRecord"), list);
-                return mVideoApi.recordExposure();
+        getApiService().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function<VideoApi, SingleSource<JsonParams>>() {
+            public final SingleSource<JsonParams> apply(VideoApi mVideoApi) throws Exception {
+                return mVideoApi.recordExposure(SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "videoExposureRecord"), list));
             }
         }).subscribe(new SilentErrorSubscriber());
     }

@@ -10,6 +10,11 @@ public final class ConfigHolder {
   private ConfigHolder() {
   }
 
+  /** Set once at start-up (InitContentProvider). */
+  public static void setConfig(AppConfig6 appConfig) {
+    config = appConfig;
+  }
+
   public static AppConfig6 getConfig() {
     AppConfig6 appConfig6 = config;
     // Throws NullPointerException while config is still unset.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * DeleteDeviceFunction — 删除设备函数
@@ -22,13 +23,11 @@ public final class DeleteDeviceFunction implements Function {
         // "deleteDeviceForAndroid" is appended directly, so the configured device URL must end
         // with a separator.
         String url = config.getUrl("d") + "deleteDeviceForAndroid";
-        String url2 = UrlUtils.format(url);
+        UrlUtils url2 = UrlUtils.format(url);
 
         // The request is signed over an empty parameter map.
         HashMap<String, String> map = new HashMap<>();
         // 构建带签名的请求
-        SignedRequestFactory.buildSignedRequest(url2, (Object) map);
-
-        return api.deleteDevice();
+        return api.deleteDevice(SignedRequestFactory.buildSignedRequest(url2, (Object) map));
     }
 }

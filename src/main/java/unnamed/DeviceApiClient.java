@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
@@ -8,6 +10,11 @@ import com.selvanex.mobile.platform.device.DeviceManager;
 import com.selvanex.mobile.platform.device.model.DeviceConfig;
 
 import java.util.HashMap;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
 
 /**
  * DeviceApiClient — 设备系统 API 客户端
@@ -23,22 +30,22 @@ public final class DeviceApiClient {
      *
      * @return DeviceApi 接口实例
      */
-    public static Observable4<DeviceApi> getDeviceApi() {
+    public static Single<DeviceApi> getDeviceApi() {
         String baseUrl = AppConfig2.getInstance().getUrl("d");
         // When key "d" has no URL, the Observable fails without creating a client. The error
         // message is ApiClientProvider.baseUrl.
         if (TextUtils.isEmpty(baseUrl)) {
             // 配置中未找到设备服务地址，返回错误
-            return Observable4.error(new Throwable(ApiClientProvider.baseUrl));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
 
         return ApiClientProvider.getClientObservable(baseUrl)
                 .map(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
-                        // A DeviceApi implementation is created from the RetrofitClient for each
+                        // A DeviceApi implementation is created from the Retrofit for each
                         // emitted client.
-                        return (DeviceApi) ((RetrofitClient) o).create(DeviceApi.class);
+                        return (DeviceApi) ((Retrofit) o).create(DeviceApi.class);
                     }
                 });
     }
@@ -50,15 +57,15 @@ public final class DeviceApiClient {
      * @param deviceUIDV2 设备 UID V2
      * @return Observable2 返回设备 ID 字符串
      */
-    public static Observable2<String> requestDeviceId(String deviceUID, String deviceUIDV2) {
+    public static Observable<String> requestDeviceId(String deviceUID, String deviceUIDV2) {
         // This fails only when both IDs are empty; either one alone is enough to continue.
         if (TextUtils.isEmpty(deviceUID) && TextUtils.isEmpty(deviceUIDV2)) {
-            return Observable2.error(new Throwable("devUID and devUIDV2 are null"));
+            return Observable.error(new Throwable("devUID and devUIDV2 are null"));
         }
 
-        return Observable2.create(new ObservableSource<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public final void subscribe(final Emitter2<String> emitter) throws Exception {
+            public final void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 DeviceConfig deviceConfig = new DeviceConfig();
                 deviceConfig.countryCode = AppStateModel.getInstance().getCountryCode();
                 deviceConfig.zoneCode = AppStateModel.getInstance().getZoneCode();
@@ -90,7 +97,7 @@ public final class DeviceApiClient {
      * @param deviceDigest 设备 ID 的摘要
      * @return 冻结原因响应
      */
-    public static Observable4<JsonParams> requestFreezeReason(final String deviceDigest) {
+    public static Single<JsonParams> requestFreezeReason(final String deviceDigest) {
         // When no device URL is configured, this carries the error from getDeviceApi unchanged.
         return getDeviceApi().flatMap(new Function() {
             @Override
@@ -98,7 +105,7 @@ public final class DeviceApiClient {
                 DeviceApi api = (DeviceApi) o;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("duiddigest", deviceDigest);
-                return api.getFreezeReason();
+                return api.getFreezeReason(map);
             }
         });
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * DeviceInfoFunction — 设备信息获取函数
@@ -30,11 +31,9 @@ public final class DeviceInfoFunction implements Function {
         AppConfig2 config = AppConfig2.getInstance();
         // "di" is appended directly, so the configured device URL must end with a separator.
         String url = config.getUrl("d") + "di";
-        String url2 = UrlUtils.format(url);
+        UrlUtils url2 = UrlUtils.format(url);
 
         // 构建带签名的请求
-        SignedRequestFactory.buildSignedRequest(url2, (Object) map);
-
-        return api.getDeviceInfo();
+        return api.getDeviceInfo(SignedRequestFactory.buildSignedRequest(url2, (Object) map));
     }
 }

@@ -9,6 +9,11 @@ import com.selvanex.mobile.platform.device.DeviceManager;
 import com.selvanex.mobile.platform.device.model.DeviceConfig;
 
 import java.util.HashMap;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * DeviceUserInfoFetcher — 设备用户信息获取器
@@ -36,7 +41,7 @@ final class DeviceUserInfoFetcher {
      * @param store      用户信息存储（用于读写缓存）
      * @return Observable2 返回 DeviceUserInfo
      */
-    final Observable2<DeviceUserInfo> fetchDeviceUserInfo(final String sessionUid, final DeviceUserStore store) {
+    final Observable<DeviceUserInfo> fetchDeviceUserInfo(final String sessionUid, final DeviceUserStore store) {
         // 从 Store 读取当前缓存的用户信息（null 表示首次登录）
         final DeviceUserInfo oldInfo = store.getUserInfo();
         // One info object is shared and mutated by the SDK callback, the flatMap and the final
@@ -44,9 +49,9 @@ final class DeviceUserInfoFetcher {
         final DeviceUserInfo info = new DeviceUserInfo();
 
         // The stream emits the login type once for each SDK onResult callback.
-        return Observable2.create(new ObservableSource<Integer>() {
+        return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public final void subscribe(final Emitter2<Integer> emitter) throws Exception {
+            public final void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 // 通过设备指纹 SDK 获取设备信息（deviceId 等）
                 DeviceConfig config = new DeviceConfig();
                 config.countryCode = AppStateModel.getInstance().getCountryCode();
@@ -70,7 +75,7 @@ final class DeviceUserInfoFetcher {
                 // 调用设备指纹 SDK（异步，回调返回登录类型）
                 DeviceManager.register(config);
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .flatMap(new Function() {
                     /** 判断是否需要重新获取 Token 的逻辑 */
                     @Override
@@ -101,7 +106,7 @@ final class DeviceUserInfoFetcher {
 
                         if (!needCheck) {
                             // 缓存命中，直接复用旧的信息
-                            return Observable2.just(oldInfo);
+                            return Observable.just(oldInfo);
                         }
 
                         // 准备获取设备信息
@@ -117,9 +122,9 @@ final class DeviceUserInfoFetcher {
                         boolean idEmpty = TextUtils.isEmpty(devUid) && TextUtils.isEmpty(devUidV2);
 
                         // 调用服务端 API 获取 Token
-                        Observable2<DeviceResponse> resultObservable;
+                        Observable<DeviceResponse> resultObservable;
                         if (idEmpty) {
-                            resultObservable = Observable2.error(new Throwable("devUID and devUIDV2 are null"));
+                            resultObservable = Observable.error(new Throwable("devUID and devUIDV2 are null"));
                         } else {
                             resultObservable = DeviceApiClient.getDeviceApi()
                                     .flatMap(new Function() {
@@ -136,15 +141,13 @@ final class DeviceUserInfoFetcher {
                                             // 构建带签名的请求
                                             AppConfig2 config = AppConfig2.getInstance();
                                             String url = config.getUrl("d") + "dg";
-                                            String encryptedUrl = UrlUtils.format(url);
+                                            UrlUtils encryptedUrl = UrlUtils.format(url);
                                             SignedRequestBuilder builder =
                                                     new SignedRequestBuilder(encryptedUrl, (Object) map);
                                             // The signed request carries the SDK device ID as its
                                             // user ID. The ID is captured before the request runs.
                                             builder.userId = tmpDeviceId;
-                                            builder.build();
-
-                                            return api.getDeviceConfig();
+                                            return api.getDeviceConfig(builder.build());
                                         }
                                     })
                                     .toObservable();

@@ -90,4 +90,14 @@ public class DeviceUserStore {
             getPrefs().putString("info", json);
         }
     }
+
+    /**
+     * Forgets the stored device user.
+     */
+    final void clear() {
+        synchronized (DeviceUserStore.class) {
+            this.cachedInfo = null;
+            getPrefs().remove("info");
+        }
+    }
 }

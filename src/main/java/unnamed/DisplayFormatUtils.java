@@ -19,11 +19,11 @@ public final class DisplayFormatUtils {
      * Indexed by Calendar.DAY_OF_WEEK minus 1, so Sunday (1) maps to index 0; the order must stay
      * Sunday first.
      */
-    private static int[] weekdayNames = { ResourceIds.StringResources.xiaoying_str_com_clip_week_sunday,
-            ResourceIds.StringResources.xiaoying_str_com_clip_week_monday, ResourceIds.StringResources.xiaoying_str_com_clip_week_tuesday,
-            ResourceIds.StringResources.xiaoying_str_com_clip_week_wednesday,
-            ResourceIds.StringResources.xiaoying_str_com_clip_week_thursday, ResourceIds.StringResources.xiaoying_str_com_clip_week_friday,
-            ResourceIds.StringResources.xiaoying_str_com_clip_week_saturday };
+    private static int[] weekdayNames = { R.string.xiaoying_str_com_clip_week_sunday,
+            R.string.xiaoying_str_com_clip_week_monday, R.string.xiaoying_str_com_clip_week_tuesday,
+            R.string.xiaoying_str_com_clip_week_wednesday,
+            R.string.xiaoying_str_com_clip_week_thursday, R.string.xiaoying_str_com_clip_week_friday,
+            R.string.xiaoying_str_com_clip_week_saturday };
 
     /**
      * Format a date relative to today (a time of day, "yesterday", a weekday, or "yyyy/MM/dd")
@@ -51,14 +51,14 @@ public final class DisplayFormatUtils {
                 if (!is24HourFormat) {
                     int currentHour = target.get(Calendar.HOUR_OF_DAY);
                     if (currentHour < 0 || currentHour >= 12) {
-                        displayDate = context.getString(ResourceIds.StringResources.xiaoying_str_com_time_afternoon) + " " + displayDate;
+                        displayDate = context.getString(R.string.xiaoying_str_com_time_afternoon) + " " + displayDate;
                     } else {
-                        displayDate = context.getString(ResourceIds.StringResources.xiaoying_str_com_time_morning) + " " + displayDate;
+                        displayDate = context.getString(R.string.xiaoying_str_com_time_morning) + " " + displayDate;
                     }
                 }
             } else {
                 if (intervalDays == -1) {
-                    displayDate = context.getString(ResourceIds.StringResources.xiaoying_str_com_time_yesterday);
+                    displayDate = context.getString(R.string.xiaoying_str_com_time_yesterday);
                 } else if (intervalDays >= -7) {// within a week,display weekday
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
@@ -105,7 +105,7 @@ public final class DisplayFormatUtils {
             if (AppStateModel.getInstance().isInChina()) {
                 if (v >= 10000) {
                     float i = (float) v / 10000.0F;
-                    return (context.getString(ResourceIds.StringResources.xiaoying_str_com_count_w_f, new Object[] { i }));
+                    return (context.getString(R.string.xiaoying_str_com_count_w_f, new Object[] { i }));
                 }
                 return v + "";
             }
@@ -133,7 +133,7 @@ public final class DisplayFormatUtils {
             if (AppStateModel.getInstance().isInChina()) {
                 if (v >= 10000L) {
                     float i = (float) v / 10000.0F;
-                    return (context.getString(ResourceIds.StringResources.xiaoying_str_com_count_w_f, new Object[] { i }));
+                    return (context.getString(R.string.xiaoying_str_com_count_w_f, new Object[] { i }));
                 }
                 return v + "";
             }

@@ -22,8 +22,12 @@ public class EffectClip extends TimelineItem {
         Gif, Giltch, Sticker, SpecialSticker, Subtitle, Mosaic, Video_pip, Pic_pip, Gif_pip
     }
 
+    /**
+     * The kind of effect; type holds the same under the older enum and is kept in step by
+     * setKind.
+     */
     public EffectKind kind = EffectKind.Sticker;
-    public Type type;
+    public Type type = Type.Sticker;
 
     public String uniqueId;
     public String clipId;
@@ -57,6 +61,24 @@ public class EffectClip extends TimelineItem {
     public List<EffectChangeInfo> keyframes = keyFrames;
     public List<EffectChangeInfo> popFlags = keyFrames;
 
+    // How the effect track shows the effect.
+    public String clipKey;
+    public String value;
+    public int row;
+    public long startTime;
+    /**
+     * How the item's drag handles are drawn: 3 bars on both sides, 1 the handle on the left.
+     */
+    public int handleMode;
+    /**
+     * True when the thumbnail is loaded straight from path.
+     */
+    public boolean directLoad;
+    /**
+     * Sections of the effect between its keyframes.
+     */
+    public List<EffectChangeInfo> effects;
+
     public EffectClip() {
     }
 
@@ -64,6 +86,11 @@ public class EffectClip extends TimelineItem {
      * The kind, also under its older name.
      */
     public Type getType() {
-        return kind == null ? null : Type.valueOf(kind.name());
+        return kind == null ? type : Type.valueOf(kind.name());
+    }
+
+    public void setKind(EffectKind kind) {
+        this.kind = kind;
+        this.type = kind == null ? null : Type.valueOf(kind.name());
     }
 }

@@ -15,6 +15,6 @@ public final class EffectReporter {
         HashMap<String, String> value = new HashMap<>();
         value.put("name", taskName);
         value.put("ttid", TemplateTools.ttidToString(ttid));
-        AppContextHolder.getContext();
+        AppContextProvider.getContext();
     }
 }

@@ -1,17 +1,21 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+import retrofit2.Converter;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import okhttp3.ResponseBody;
 
-public final class EmptyBodyConverterFactory extends BodyConverter.Factory {
+public final class EmptyBodyConverterFactory extends Converter.Factory {
 
     @Override
-    public final BodyConverter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations, RetrofitClient retrofit) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The lookup starts after this factory, so the delegate is the next converter in the chain
         // rather than this one again.
-        final BodyConverter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new BodyConverter<ResponseBody, Object>() {
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return new Converter<ResponseBody, Object>() {
             @Override
             public final Object convert(ResponseBody responseBody) throws IOException {
                 // Only a length of exactly 0 yields an empty JsonParams. Any other value,

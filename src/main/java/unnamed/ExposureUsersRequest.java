@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
 public final class ExposureUsersRequest implements Function {
 
@@ -17,10 +18,9 @@ public final class ExposureUsersRequest implements Function {
     public Object apply(Object o) throws Exception {
         UserApi userApi = (UserApi) o;
         // Signed against "exposureUsersByTag", matching getExposureUsersByTag.
-        SignedRequestFactory.buildSignedRequest(
+        return userApi.getExposureUsersByTag(SignedRequestFactory.buildSignedRequest(
                 UrlUtils.of(AppConfig2.getInstance().get("u")
                         + "exposureUsersByTag"),
-                list);
-        return userApi.getExposureUsersByTag();
+                list));
     }
 }

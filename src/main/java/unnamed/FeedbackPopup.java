@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvanex.mobile.platform.push.fcm.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Feedback popup with four toggle options whose labels depend on type, a free-text field that must
@@ -229,7 +232,7 @@ public final class FeedbackPopup extends BasePopup {
             if (designOption != null) {
                 feedbackStore.prefs.edit().putBoolean("is_selected_design", designOption.isSelected()).apply();
             }
-            HostActivity baseActivity = (HostActivity) this.ownerContext;
+            FragmentActivity baseActivity = (FragmentActivity) this.ownerContext;
             // A type of 0 is passed on as 1; any other type passes through unchanged.
             FeedbackDialogFragment cancelFeedbackDialogFragment = new FeedbackDialogFragment(type == 0 ? 1 : type);
             cancelFeedbackDialogFragment.show(baseActivity.getSupportFragmentManager(), "cancel_feedback");

@@ -4,12 +4,14 @@ import com.selvanex.teldedex.community.comment.model.CommentTreeResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Function that fetches the first page of the comment tree.
  */
 public final class FetchCommentTreeFunction
-        implements Function<CommentApi, Observable4<CommentTreeResult>> {
+        implements Function<CommentApi, Single<CommentTreeResult>> {
 
     final String puidDigest;
     final String version;
@@ -17,7 +19,7 @@ public final class FetchCommentTreeFunction
     final int pageSize;
 
     @Override
-    public Observable4<CommentTreeResult> apply(CommentApi api) throws Exception {
+    public Single<CommentTreeResult> apply(CommentApi api) throws Exception {
         // The digest and version are sent as given, and numbers are sent as decimal strings, for
         // example "1" and "20".
         Map params = new HashMap<>();
@@ -26,11 +28,10 @@ public final class FetchCommentTreeFunction
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
 
-        SignedRequestFactory.buildSignedRequest(
-                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "ph"),
-                params);
 
-        return api.fetchCommentTree();
+        return api.fetchCommentTree(SignedRequestFactory.buildSignedRequest(
+                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "ph"),
+                params));
     }
 
     /**

@@ -4,12 +4,14 @@ import com.selvanex.teldedex.community.comment.model.CommentTreeResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Function that fetches a page of replies for a given comment.
  */
 public final class FetchReplyPageFunction
-        implements Function<CommentApi, Observable4<CommentTreeResult>> {
+        implements Function<CommentApi, Single<CommentTreeResult>> {
 
     final String commentId;
     final int pageNo;
@@ -25,7 +27,7 @@ public final class FetchReplyPageFunction
     }
 
     @Override
-    public Observable4<CommentTreeResult> apply(CommentApi api) throws Exception {
+    public Single<CommentTreeResult> apply(CommentApi api) throws Exception {
         // Keys are full names rather than the lettered keys used elsewhere. Numbers are sent as
         // decimal strings, so pageNo 2 becomes "2".
         Map params = new HashMap<>();
@@ -33,10 +35,9 @@ public final class FetchReplyPageFunction
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
 
-        SignedRequestFactory.buildSignedRequest(
-                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pg"),
-                params);
 
-        return api.fetchReplyPage();
+        return api.fetchReplyPage(SignedRequestFactory.buildSignedRequest(
+                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pg"),
+                params));
     }
 }

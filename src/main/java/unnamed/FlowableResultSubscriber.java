@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.util.Log;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends each result or failure to up to three callbacks and skips any that are null. The complete

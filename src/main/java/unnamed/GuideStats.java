@@ -14,7 +14,7 @@ public final class GuideStats {
         Map<String, String> map = new HashMap();
 
         map.put("result", value);
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextProvider.getContext();
 
     }
 
@@ -22,7 +22,7 @@ public final class GuideStats {
         Map<String, String> map = new HashMap();
 
         map.put("result", value);
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextProvider.getContext();
 
     }
 
@@ -30,7 +30,7 @@ public final class GuideStats {
         Map<String, String> map = new HashMap();
 
         map.put("result", value);
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextProvider.getContext();
 
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Sends the given pid as "a", signed against "uh", matching getBlockedUsers.
@@ -17,9 +18,8 @@ public final class HiddenUsersRequest implements Function {
         UserApi userApi = (UserApi) o;
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("a", this.userId);
-        SignedRequestFactory.buildSignedRequest(UrlUtils
+        return userApi.getBlockedUsers(SignedRequestFactory.buildSignedRequest(UrlUtils
                 .of(AppConfig2.getInstance().get("u") +
-                        "uh"), (Object) paramsMap);
-        return userApi.getBlockedUsers();
+                        "uh"), (Object) paramsMap));
     }
 }

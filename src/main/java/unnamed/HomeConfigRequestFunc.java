@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Sends a home config request. The constructor fixes type at 3 and extra at null, so "b" is never
@@ -25,9 +26,7 @@ final class HomeConfigRequestFunc implements Function {
         }
         map.put("c", "" + val$page);
 
-        RequestParamsSigner.buildSignedRequestFromMap(map);
-
-        return appConfigService.fetchHomeConfig();
+        return appConfigService.fetchHomeConfig(RequestParamsSigner.buildSignedRequestFromMap(map));
 
     }
 

@@ -8,6 +8,8 @@ import android.net.Uri;
 import com.selvanex.teldedex.community.tag.api.model.HotTagInfo;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @FileName:
@@ -15,7 +17,7 @@ import java.util.List;
  * @Discription:
  * 热门活动回调监听
  */
-public final class HotEventLoadCallback implements ResponseObserver<List<HotTagInfo>> {
+public final class HotEventLoadCallback implements SingleObserver<List<HotTagInfo>> {
     final HotEventCache cache;
 
     public HotEventLoadCallback(HotEventCache cache) {
@@ -23,7 +25,7 @@ public final class HotEventLoadCallback implements ResponseObserver<List<HotTagI
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class HotTagsCall implements Function {
     final String category;
@@ -15,8 +16,7 @@ public final class HotTagsCall implements Function {
         hashMap.put("a", this.limit + "");
         hashMap.put("b", this.page + "");
         hashMap.put("c", this.category);
-        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yb"), (Object) hashMap);
-        return tagApi.getHotTags();
+        return tagApi.getHotTags(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yb"), (Object) hashMap));
     }
 
     public HotTagsCall(String str) {

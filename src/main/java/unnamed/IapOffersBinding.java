@@ -55,12 +55,12 @@ public final class IapOffersBinding extends IapOffersBindingBase {
 
     // views
     private final ConstraintLayout mboundView0;
-    public IapOffersBinding(BindingComponent bindingComponent, View root) {
+    public IapOffersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 25 is the array size: root plus the 24 mapped ids. Adding an id needs a new slot and a
         // larger count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
-    private IapOffersBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private IapOffersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base constructor's parameter order, and each index comes from the table
         // above. A view of another type throws ClassCastException here.
         super(bindingComponent, root

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Sends an empty parameter map, signed against "un", matching getInterestTags.
@@ -10,9 +11,8 @@ public final class InterestTagFetch implements Function {
     public Object apply(Object o) throws Exception {
         UserApi userApi = (UserApi) o;
         HashMap<String, String> paramsMap = new HashMap<>();
-        SignedRequestFactory.buildSignedRequest(UrlUtils
+        return userApi.getInterestTags(SignedRequestFactory.buildSignedRequest(UrlUtils
                 .of(AppConfig2.getInstance().get("u") + "un"),
-                (Object) paramsMap);
-        return userApi.getInterestTags();
+                (Object) paramsMap));
     }
 }

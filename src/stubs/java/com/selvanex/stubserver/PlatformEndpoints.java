@@ -29,7 +29,7 @@ public final class PlatformEndpoints {
     };
 
     /**
-     * The app-config service; its answers are the data itself, without the wrapper.
+     * The app-config service (under api/rest/s/); its answers are the data itself, without the wrapper.
      */
     static final String[] APP_CONFIG = {"yx", "sa", "sj", "si", "sh", "st", "su", "configuration", "uploadfilerecord", "sw", "so"};
 
@@ -45,7 +45,7 @@ public final class PlatformEndpoints {
         }
         server.addEndpoint("api/rest/support/appConfig/queryBanner", PlatformEndpoints::banners);
         for (String path : APP_CONFIG) {
-            server.addEndpoint(path, call -> {
+            server.addEndpoint("api/rest/s/" + path, call -> {
                 JsonElement answer = call.server.answer(call.path);
                 return new StubServer.Raw(answer != null ? answer : new JsonObject());
             });

@@ -89,8 +89,11 @@ public class StubServer {
 
     static {
         REGISTRARS.add(PlatformEndpoints::register);
+        REGISTRARS.add(UserCenterEndpoints::register);
+        REGISTRARS.add(CommunityEndpoints::register);
         REGISTRARS.add(MediaEndpoints::register);
         REGISTRARS.add(FeedbackEndpoints::register);
+        REGISTRARS.add(StudioEndpoints::register);
         REGISTRARS.add(server -> {
             try {
                 TemplateStoreEndpoints store = new TemplateStoreEndpoints(

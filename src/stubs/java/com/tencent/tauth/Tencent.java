@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ open SDK (share): keeps what is shared, opens no other app.
+// Stand-in for the Tencent QQ open SDK (share and sign-in): keeps what is shared, signs nobody in, opens no other app.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -48,6 +48,21 @@ public class Tencent {
         SHARED.add(copy);
         if (listener != null) {
             listener.onComplete(copy);
+        }
+    }
+
+    /** No QQ session is ever opened. */
+    public boolean isSessionValid() {
+        return false;
+    }
+
+    public void logout(Context context) {
+    }
+
+    /** Signs nobody in: the listener is told at once that QQ sign-in is not available. */
+    public void login(Activity activity, String scope, IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(-1, "QQ sign-in is not available", null));
         }
     }
 

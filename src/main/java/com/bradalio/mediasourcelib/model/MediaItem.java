@@ -20,5 +20,9 @@ public class MediaItem {
      * Milliseconds; 0 for a photo.
      */
     public long duration;
+    /**
+     * Thumbnail address of an item on a remote source (a web album); null for local files.
+     */
+    public String thumbUrl;
     public String artist;
 }

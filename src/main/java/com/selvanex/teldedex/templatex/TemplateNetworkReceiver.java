@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import com.selvanex.mobile.platform.httpevent.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 public class TemplateNetworkReceiver extends BroadcastReceiver {
     public static void register(Context context) {

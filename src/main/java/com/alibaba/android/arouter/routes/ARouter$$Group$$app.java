@@ -25,5 +25,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
         RouteTable.add(atlas, "/app/ShareResult", RouteType.ACTIVITY, "com.selvanex.teldedex.app.share.ShareResultActivity", "/app/ShareResult", "app", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/app/YoungerModeSetting", RouteType.ACTIVITY, "com.selvanex.teldedex.app.youngermode.XYyoungerSettingActivity", "/app/YoungerModeSetting", "app", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/app/MyStudio", RouteType.ACTIVITY, "com.solletor.videomakermaster.MyStudioActivity", "/app/MyStudio", "app", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/app/IDeviceUserService", RouteType.PROVIDER, "unnamed.DeviceUserServiceImpl", "/app/IDeviceUserService", "app", Integer.MIN_VALUE);
     }
 }

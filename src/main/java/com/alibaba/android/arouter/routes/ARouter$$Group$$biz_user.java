@@ -23,5 +23,6 @@ public class ARouter$$Group$$biz_user implements IRouteGroup {
         RouteTable.add(atlas, "/biz_user/AccountAPI", RouteType.PROVIDER, "unnamed.AccountApiImpl", "/biz_user/AccountAPI", "biz_user", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/biz_user/MainActLifeCycle", RouteType.PROVIDER, "com.selvanex.teldedex.biz.user.UserMainActivityLifeCycleImpl", "/biz_user/MainActLifeCycle", "biz_user", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/biz_user/UserLifeCycle", RouteType.PROVIDER, "unnamed.UserLifeCycle", "/biz_user/UserLifeCycle", "biz_user", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/biz_user/SnsAuthService", RouteType.PROVIDER, "unnamed.SnsAuthServiceImpl", "/biz_user/SnsAuthService", "biz_user", Integer.MIN_VALUE);
     }
 }

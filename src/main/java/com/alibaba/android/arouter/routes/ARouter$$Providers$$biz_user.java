@@ -15,5 +15,6 @@ public class ARouter$$Providers$$biz_user implements IProviderGroup {
     public void loadInto(Map<String, RouteMeta> providers) {
         RouteTable.add(providers, "com.selvanex.teldedex.router.user.IUserService", RouteType.PROVIDER, "unnamed.UserServiceImpl", "/biz_user/UserService", "biz_user", Integer.MIN_VALUE);
         RouteTable.add(providers, "com.selvanex.teldedex.router.user.IAccountAPI", RouteType.PROVIDER, "unnamed.AccountApiImpl", "/biz_user/AccountAPI", "biz_user", Integer.MIN_VALUE);
+        RouteTable.add(providers, "com.selvanex.teldedex.router.user.ISnsAuthService", RouteType.PROVIDER, "unnamed.SnsAuthServiceImpl", "/biz_user/SnsAuthService", "biz_user", Integer.MIN_VALUE);
     }
 }

@@ -8,18 +8,29 @@ import com.selvanex.mobile.platform.ucenter.api.PhoneLoginConfig;
 import com.selvanex.mobile.platform.ucenter.api.UCenterRequests;
 import com.selvanex.mobile.platform.ucenter.api.model.SendMailReq;
 import com.selvanex.mobile.platform.ucenter.model.UserInfo;
+import io.reactivex.Observable;
 
-import unnamed.Observable3;
 
 /**
  * 用户中心 SDK
  * 提供用户登录、登出、状态刷新等功能
  */
 public class UserCenter {
-    public static Observable3<BaseResponse> requestVerification(String zoneCode, String phoneNumber, String snsId) {
+    public static Observable<BaseResponse> requestVerification(String zoneCode, String phoneNumber, String snsId) {
         return UCenterRequests.verifyCode2(zoneCode, phoneNumber, snsId);
     }
 
+
+    /**
+     * Sends a login code to the phone at once (no zone routing); the answer tells whether the
+     * server sent it.
+     */
+    public static Observable<BaseResponse> sendCode(String phoneNumber, String zone) {
+        PhoneLoginConfig config = new PhoneLoginConfig();
+        config.setPhone(phoneNumber);
+        config.setZone(zone);
+        return UCenterRequests.sendCode(config).toObservable();
+    }
 
     /**
      * Must run before any other call: it supplies the context every store needs, then refreshes
@@ -38,11 +49,11 @@ public class UserCenter {
     }
 
     public static void unregisterCallback(PhoneLoginConfig config) {
-        SendCodeUtil.instance.sendPhoneCode(config);
+        SendCodeUtil.INSTANCE.sendPhoneCode(config);
     }
 
     public static void sendMail(SendMailReq request) {
-        SendCodeUtil.instance.sendEmailCode(request);
+        SendCodeUtil.INSTANCE.sendEmailCode(request);
     }
 
     public static void refreshToken(String productId, String zoneCode, UserStateListener userStateListener) {

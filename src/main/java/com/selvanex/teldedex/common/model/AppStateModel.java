@@ -62,6 +62,14 @@ public final class AppStateModel {
         return zoneMgr().getZoneCode();
     }
 
+    /**
+     * Routes the app to the zone the user's account lives in, keeping the country (a user choice,
+     * so later IP or SIM results do not replace it).
+     */
+    public void switchZone(String zone) {
+        zoneMgr().updateCountryZone(getCountryCode(), zone, CountryZone.Type.USER);
+    }
+
     public SnsConfig getSnsConfig() {
         return mSnsConfig;
     }

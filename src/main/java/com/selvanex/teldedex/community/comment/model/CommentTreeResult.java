@@ -27,8 +27,7 @@ public class CommentTreeResult {
     /**
      * A main comment and its replies.
      */
-    public static class CommentTreeInfo {
-        public String id;
+    public static class CommentTreeInfo extends CommentInfo {
         public int replyCount;
         public List<CommentInfo> replyCommentList;
     }

@@ -90,7 +90,7 @@ public class VideoDescEditorView extends ConstraintLayout {
                 section.addItem(tags[i], positions.get(i)[0], highlightColor);
             }
         }
-        spanMedia.setSpannableText(section, null);
+        spanMedia.setSpannableText(section, (SpannableTextView.OnSpanClickListener) null);
     }
 
     public String getDesc() {

@@ -12,6 +12,6 @@ public class UserBusinessInfo {
     public static class BusinessInfo {
         public String id;
         public String url;
-        public long expireTime;
+        public String expireTime;
     }
 }

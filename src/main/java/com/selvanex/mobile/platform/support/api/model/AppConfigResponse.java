@@ -3,26 +3,26 @@ package com.selvanex.mobile.platform.support.api.model;
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
 
 import unnamed.JsonParams;
-import unnamed.jym;
+import com.google.gson.annotations.SerializedName;
 
 public class AppConfigResponse extends BaseResponse {
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public Data data;
 
     /**
      * Non-static inner class, so it needs an enclosing AppConfigResponse instance.
      */
     public class Data {
-        @jym(a = "userPowerList")
+        @SerializedName(value = "userPowerList")
         public String[] userPowerList;
 
         /**
          * Mapped as one String, not an array like userPowerList.
          */
-        @jym(a = "abTagList")
+        @SerializedName(value = "abTagList")
         public String abTagList;
 
-        @jym(a = "efficacyList")
+        @SerializedName(value = "efficacyList")
         public JsonParams efficacyList;
     }
 }

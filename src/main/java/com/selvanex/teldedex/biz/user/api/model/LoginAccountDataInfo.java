@@ -3,8 +3,8 @@ package com.selvanex.teldedex.biz.user.api.model;
 import java.util.List;
 
 import unnamed.JsonParams;
-import unnamed.SerializedName;
-import unnamed.SlideVideoResult;
+import com.google.gson.JsonArray;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload returned by login: token, profile, welcome info, bound accounts and SNS links.
@@ -66,7 +66,7 @@ public class LoginAccountDataInfo {
         public String userClass;
         public String videoCreatorInfo;
         public int likeCount;
-        public SlideVideoResult powers;
+        public JsonArray powers;
         public String address;
         public String backgroundImg;
         public int isPrivacy;

@@ -73,8 +73,8 @@ public class DBProjectCommInfoDao extends AbstractDao<ProjectCommInfo, Long> {
  
         // id is a primitive, so it is always bound and never left NULL for SQLite to assign. Two
         // new entities that both hold 0 would collide on the primary key.
-        stmt.bindLong(1, entity.id);
-        stmt.bindLong(2, entity.prjId);
+        stmt.bindLong(1, entity.rowId);
+        stmt.bindLong(2, entity.projectId);
         stmt.bindLong(3, entity.gpsAccuracy);
         stmt.bindDouble(4, entity.latitude);
         stmt.bindDouble(5, entity.longitude);
@@ -96,8 +96,8 @@ public class DBProjectCommInfoDao extends AbstractDao<ProjectCommInfo, Long> {
     public void bindValues(DatabaseStatement stmt, ProjectCommInfo entity) {
         stmt.clearBindings();
  
-        stmt.bindLong(1, entity.id);
-        stmt.bindLong(2, entity.prjId);
+        stmt.bindLong(1, entity.rowId);
+        stmt.bindLong(2, entity.projectId);
         stmt.bindLong(3, entity.gpsAccuracy);
         stmt.bindDouble(4, entity.latitude);
         stmt.bindDouble(5, entity.longitude);
@@ -139,8 +139,8 @@ public class DBProjectCommInfoDao extends AbstractDao<ProjectCommInfo, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ProjectCommInfo entity, int offset) {
-        entity.id = cursor.getLong(offset + 0);
-        entity.prjId = cursor.getLong(offset + 1);
+        entity.rowId = cursor.getLong(offset + 0);
+        entity.projectId = cursor.getLong(offset + 1);
         entity.gpsAccuracy = cursor.getInt(offset + 2);
         entity.latitude = cursor.getDouble(offset + 3);
         entity.longitude = cursor.getDouble(offset + 4);
@@ -153,7 +153,7 @@ public class DBProjectCommInfoDao extends AbstractDao<ProjectCommInfo, Long> {
     public Long updateKeyAfterInsert(ProjectCommInfo entity, long rowId) {
         // Because id is always bound and the column is INTEGER PRIMARY KEY, rowId equals the id
         // that was supplied.
-        entity.id = rowId;
+        entity.rowId = rowId;
         return rowId;
     }
     
@@ -161,7 +161,7 @@ public class DBProjectCommInfoDao extends AbstractDao<ProjectCommInfo, Long> {
     @Override
     public Long getKey(ProjectCommInfo entity) {
         if(entity != null) {
-            return entity.id;
+            return entity.rowId;
         } else {
             return null;
         }

@@ -105,80 +105,80 @@ public class DBUserInfoDao extends AbstractDao<UserInfo2, String> {
         // stored as SQL NULL and not as a stale value.
         stmt.clearBindings();
  
-        String auiddigest = entity.auiddigest;
+        String auiddigest = entity.auid;
         // A null auiddigest leaves index 1 unbound, so the insert fails the NOT NULL constraint on
         // the primary key.
         if (auiddigest != null) {
             stmt.bindString(1, auiddigest);
         }
  
-        String nickname = entity.nickname;
+        String nickname = entity.password;
         if (nickname != null) {
             stmt.bindString(2, nickname);
         }
  
-        String profileUrl = entity.profileUrl;
+        String profileUrl = entity.region;
         if (profileUrl != null) {
             stmt.bindString(3, profileUrl);
         }
         // Primitive fields are bound unconditionally, so an unset count is stored as 0 rather than
         // NULL.
-        stmt.bindLong(4, entity.studioLevel);
-        stmt.bindLong(5, entity.videoCount);
-        stmt.bindLong(6, entity.fansCount);
-        stmt.bindLong(7, entity.followsCount);
+        stmt.bindLong(4, entity.tier);
+        stmt.bindLong(5, entity.width);
+        stmt.bindLong(6, entity.height);
+        stmt.bindLong(7, entity.kind);
  
-        String desc = entity.desc;
+        String desc = entity.nickname;
         if (desc != null) {
             stmt.bindString(8, desc);
         }
  
-        String backgroundUrl = entity.backgroundUrl;
+        String backgroundUrl = entity.email;
         if (backgroundUrl != null) {
             stmt.bindString(9, backgroundUrl);
         }
-        stmt.bindLong(10, entity.gender);
-        stmt.bindLong(11, entity.followState);
+        stmt.bindLong(10, entity.level);
+        stmt.bindLong(11, entity.joinType);
  
-        String accountFlag = entity.accountFlag;
+        String accountFlag = entity.avatarUrl;
         if (accountFlag != null) {
             stmt.bindString(12, accountFlag);
         }
  
-        String uniqueFlag = entity.uniqueFlag;
+        String uniqueFlag = entity.userUrl;
         if (uniqueFlag != null) {
             stmt.bindString(13, uniqueFlag);
         }
-        stmt.bindLong(14, entity.blackListFlag);
+        stmt.bindLong(14, entity.flags);
  
-        String infoState = entity.infoState;
+        String infoState = entity.origin;
         if (infoState != null) {
             stmt.bindString(15, infoState);
         }
  
-        String verifiedInfo = entity.verifiedInfo;
+        String verifiedInfo = entity.verifyState;
         if (verifiedInfo != null) {
             stmt.bindString(16, verifiedInfo);
         }
-        stmt.bindLong(17, entity.grade);
+        stmt.bindLong(17, entity.mode);
  
-        String gradeUrl = entity.gradeUrl;
+        String gradeUrl = entity.notes;
         if (gradeUrl != null) {
             stmt.bindString(18, gradeUrl);
         }
  
-        String snsInfo = entity.snsInfo;
+        String snsInfo = entity.signature;
         if (snsInfo != null) {
             stmt.bindString(19, snsInfo);
         }
         // auid is a long and is bound as is. The int fields around it are widened to long by
         // bindLong.
-        stmt.bindLong(20, entity.auid);
-        stmt.bindLong(21, entity.privacyFlag);
-        stmt.bindLong(22, entity.followApplyState);
+        stmt.bindLong(20, entity.createdTime);
+        stmt.bindLong(21, entity.quota);
+        stmt.bindLong(22, entity.index);
         // Index 23 is the last of the 23 columns. Indexes here run one above the cursor offsets
         // read back in readEntity, e.g. acquireLikeCount is index 23 and offset 22.
-        stmt.bindLong(23, entity.acquireLikeCount);
+        stmt.bindLong(23, entity.updatedTime);
     }
 
     /** @inheritdoc */
@@ -188,72 +188,72 @@ public class DBUserInfoDao extends AbstractDao<UserInfo2, String> {
         // stay in step when a column changes.
         stmt.clearBindings();
  
-        String auiddigest = entity.auiddigest;
+        String auiddigest = entity.auid;
         if (auiddigest != null) {
             stmt.bindString(1, auiddigest);
         }
  
-        String nickname = entity.nickname;
+        String nickname = entity.password;
         if (nickname != null) {
             stmt.bindString(2, nickname);
         }
  
-        String profileUrl = entity.profileUrl;
+        String profileUrl = entity.region;
         if (profileUrl != null) {
             stmt.bindString(3, profileUrl);
         }
-        stmt.bindLong(4, entity.studioLevel);
-        stmt.bindLong(5, entity.videoCount);
-        stmt.bindLong(6, entity.fansCount);
-        stmt.bindLong(7, entity.followsCount);
+        stmt.bindLong(4, entity.tier);
+        stmt.bindLong(5, entity.width);
+        stmt.bindLong(6, entity.height);
+        stmt.bindLong(7, entity.kind);
  
-        String desc = entity.desc;
+        String desc = entity.nickname;
         if (desc != null) {
             stmt.bindString(8, desc);
         }
  
-        String backgroundUrl = entity.backgroundUrl;
+        String backgroundUrl = entity.email;
         if (backgroundUrl != null) {
             stmt.bindString(9, backgroundUrl);
         }
-        stmt.bindLong(10, entity.gender);
-        stmt.bindLong(11, entity.followState);
+        stmt.bindLong(10, entity.level);
+        stmt.bindLong(11, entity.joinType);
  
-        String accountFlag = entity.accountFlag;
+        String accountFlag = entity.avatarUrl;
         if (accountFlag != null) {
             stmt.bindString(12, accountFlag);
         }
  
-        String uniqueFlag = entity.uniqueFlag;
+        String uniqueFlag = entity.userUrl;
         if (uniqueFlag != null) {
             stmt.bindString(13, uniqueFlag);
         }
-        stmt.bindLong(14, entity.blackListFlag);
+        stmt.bindLong(14, entity.flags);
  
-        String infoState = entity.infoState;
+        String infoState = entity.origin;
         if (infoState != null) {
             stmt.bindString(15, infoState);
         }
  
-        String verifiedInfo = entity.verifiedInfo;
+        String verifiedInfo = entity.verifyState;
         if (verifiedInfo != null) {
             stmt.bindString(16, verifiedInfo);
         }
-        stmt.bindLong(17, entity.grade);
+        stmt.bindLong(17, entity.mode);
  
-        String gradeUrl = entity.gradeUrl;
+        String gradeUrl = entity.notes;
         if (gradeUrl != null) {
             stmt.bindString(18, gradeUrl);
         }
  
-        String snsInfo = entity.snsInfo;
+        String snsInfo = entity.signature;
         if (snsInfo != null) {
             stmt.bindString(19, snsInfo);
         }
-        stmt.bindLong(20, entity.auid);
-        stmt.bindLong(21, entity.privacyFlag);
-        stmt.bindLong(22, entity.followApplyState);
-        stmt.bindLong(23, entity.acquireLikeCount);
+        stmt.bindLong(20, entity.createdTime);
+        stmt.bindLong(21, entity.quota);
+        stmt.bindLong(22, entity.index);
+        stmt.bindLong(23, entity.updatedTime);
     }
 
     /** @inheritdoc */
@@ -302,31 +302,31 @@ public class DBUserInfoDao extends AbstractDao<UserInfo2, String> {
     public void readEntity(Cursor cursor, UserInfo2 entity, int offset) {
         // Overwrites every field of an existing entity, including the key, so a reused instance
         // keeps nothing from its previous row.
-        entity.auiddigest = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-        entity.nickname = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.profileUrl = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.studioLevel = cursor.getInt(offset + 3);
-        entity.videoCount = cursor.getInt(offset + 4);
-        entity.fansCount = cursor.getInt(offset + 5);
-        entity.followsCount = cursor.getInt(offset + 6);
-        entity.desc = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
-        entity.backgroundUrl = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
-        entity.gender = cursor.getInt(offset + 9);
-        entity.followState = cursor.getInt(offset + 10);
-        entity.accountFlag = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
-        entity.uniqueFlag = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
-        entity.blackListFlag = cursor.getInt(offset + 13);
-        entity.infoState = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
-        entity.verifiedInfo = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
-        entity.grade = cursor.getInt(offset + 16);
-        entity.gradeUrl = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
-        entity.snsInfo = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.auid = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.password = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.region = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.tier = cursor.getInt(offset + 3);
+        entity.width = cursor.getInt(offset + 4);
+        entity.height = cursor.getInt(offset + 5);
+        entity.kind = cursor.getInt(offset + 6);
+        entity.nickname = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.email = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.level = cursor.getInt(offset + 9);
+        entity.joinType = cursor.getInt(offset + 10);
+        entity.avatarUrl = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.userUrl = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.flags = cursor.getInt(offset + 13);
+        entity.origin = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.verifyState = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
+        entity.mode = cursor.getInt(offset + 16);
+        entity.notes = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
+        entity.signature = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
         // auid and acquireLikeCount are read with getLong; the other numeric columns are read as
         // int.
-        entity.auid = cursor.getLong(offset + 19);
-        entity.privacyFlag = cursor.getInt(offset + 20);
-        entity.followApplyState = cursor.getInt(offset + 21);
-        entity.acquireLikeCount = cursor.getLong(offset + 22);
+        entity.createdTime = cursor.getLong(offset + 19);
+        entity.quota = cursor.getInt(offset + 20);
+        entity.index = cursor.getInt(offset + 21);
+        entity.updatedTime = cursor.getLong(offset + 22);
      }
     
     /** @inheritdoc */
@@ -334,14 +334,14 @@ public class DBUserInfoDao extends AbstractDao<UserInfo2, String> {
     public String updateKeyAfterInsert(UserInfo2 entity, long rowId) {
         // rowId is ignored because with a TEXT primary key the rowid is not the key, and the
         // entity already carries auiddigest.
-        return entity.auiddigest;
+        return entity.auid;
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(UserInfo2 entity) {
         if(entity != null) {
-            return entity.auiddigest;
+            return entity.auid;
         } else {
             return null;
         }
@@ -352,7 +352,7 @@ public class DBUserInfoDao extends AbstractDao<UserInfo2, String> {
     public boolean hasKey(UserInfo2 entity) {
         // Unlike a primitive key, a String key can be missing, so a null auiddigest means the
         // entity has no key yet.
-        return entity.auiddigest != null;
+        return entity.auid != null;
     }
 
     @Override

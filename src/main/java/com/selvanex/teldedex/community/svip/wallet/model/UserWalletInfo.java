@@ -3,9 +3,9 @@ package com.selvanex.teldedex.community.svip.wallet.model;
 import android.text.TextUtils;
 
 import unnamed.AppContextProvider;
-import unnamed.ResourceIds;
-import unnamed.ma;
-import unnamed.sda;
+import com.selvanex.teldedex.R;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ObservableField;
 
 /**
  * Wallet state for the binding. The observable fields start at 0 and "", so views have values
@@ -13,22 +13,22 @@ import unnamed.sda;
  */
 public final class UserWalletInfo {
     private long userId;
-    private ma<Integer> xyCash;
-    private ma<Integer> xyGold;
+    private ObservableField<Integer> xyCash;
+    private ObservableField<Integer> xyGold;
     private String userName = "";
-    private ma<String> payAccountField = new ma<>("");
+    private ObservableField<String> payAccountField = new ObservableField<>("");
 
     public UserWalletInfo() {
         Integer n = 0;
-        this.xyGold = new ma<>(n);
-        this.xyCash = new ma<>(n);
+        this.xyGold = new ObservableField<>(n);
+        this.xyCash = new ObservableField<>(n);
     }
 
     /**
      * Prefixes the count with the diamond title string. For n = 120 the result is "<title>: 120".
      */
     public final String formatCashInfo(int n) {
-        return AppContextProvider.getContext().getString(ResourceIds.StringIds.xiaoying_str_svip_diamond_title) + ": " + n;
+        return AppContextProvider.getContext().getString(R.string.xiaoying_str_svip_diamond_title) + ": " + n;
     }
 
     public final String formatUserName() {
@@ -40,12 +40,12 @@ public final class UserWalletInfo {
         return "ID: " + userId;
     }
 
-    public final ma<String> getPayAccountField() {
+    public final ObservableField<String> getPayAccountField() {
         return this.payAccountField;
     }
 
-    public final void setPayAccountField(ma<String> observableValue) {
-        sda.d(observableValue, "<set-?>");
+    public final void setPayAccountField(ObservableField<String> observableValue) {
+        Intrinsics.checkNotNullParameter(observableValue, "<set-?>");
         this.payAccountField = observableValue;
     }
 
@@ -54,10 +54,10 @@ public final class UserWalletInfo {
      * space, is returned unchanged.
      */
     public final String formatPayAccount(String str) {
-        sda.d(str, "payAccount");
+        Intrinsics.checkNotNullParameter(str, "payAccount");
         if (TextUtils.isEmpty(str)) {
-            str = AppContextProvider.getContext().getString(ResourceIds.StringIds.xiaoying_str_svip_withdraw_bind_alipay);
-            sda.b(str, "vmsBaseApplication.getI…vip_withdraw_bind_alipay)");
+            str = AppContextProvider.getContext().getString(R.string.xiaoying_str_svip_withdraw_bind_alipay);
+            Intrinsics.checkNotNullExpressionValue(str, "vmsBaseApplication.getI…vip_withdraw_bind_alipay)");
         }
         return str;
     }
@@ -75,25 +75,25 @@ public final class UserWalletInfo {
     }
 
     public final void setUserName(String str) {
-        sda.d(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.userName = str;
     }
 
-    public final ma<Integer> getXyGold() {
+    public final ObservableField<Integer> getXyGold() {
         return this.xyGold;
     }
 
-    public final void setXyGold(ma<Integer> observableValue) {
-        sda.d(observableValue, "<set-?>");
+    public final void setXyGold(ObservableField<Integer> observableValue) {
+        Intrinsics.checkNotNullParameter(observableValue, "<set-?>");
         this.xyGold = observableValue;
     }
 
-    public final ma<Integer> getXyCash() {
+    public final ObservableField<Integer> getXyCash() {
         return this.xyCash;
     }
 
-    public final void setXyCash(ma<Integer> observableValue) {
-        sda.d(observableValue, "<set-?>");
+    public final void setXyCash(ObservableField<Integer> observableValue) {
+        Intrinsics.checkNotNullParameter(observableValue, "<set-?>");
         this.xyCash = observableValue;
     }
 }

@@ -5,16 +5,16 @@ import com.selvanex.teldedex.community.video.api.model.VideoDownloadInfoBean;
 import com.selvanex.teldedex.community.video.api.model.VideoStatisticsInfo;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 public class ActivityVideoListResult {
 
-    @jym(a = "a")
+    @SerializedName(value = "a")
     public String acitivityID;
-    @jym(a = "b")
+    @SerializedName(value = "b")
     public List<VideoInfoBean> videoInfoBeanList;
-    @jym(a = "c")
+    @SerializedName(value = "c")
     public int totalCount;
 
     public String traceId;
@@ -25,59 +25,59 @@ public class ActivityVideoListResult {
      * statisticsInfo, refer and lable have no key.
      */
     public static class VideoInfoBean {
-        @jym(a = "a")
+        @SerializedName(value = "a")
         public String orderNo;
-        @jym(a = "b")
+        @SerializedName(value = "b")
         public UserInfoBean userInfoBean;
-        @jym(a = "c")
+        @SerializedName(value = "c")
         public String title;
-        @jym(a = "d")
+        @SerializedName(value = "d")
         public String publishTime;
-        @jym(a = "e")
+        @SerializedName(value = "e")
         public String coverUrl;
-        @jym(a = "f")
+        @SerializedName(value = "f")
         public String duration;
-        @jym(a = "g")
+        @SerializedName(value = "g")
         public int width;
-        @jym(a = "h")
+        @SerializedName(value = "h")
         public int height;
-        @jym(a = "i")
+        @SerializedName(value = "i")
         public String desc;
-        @jym(a = "j")
+        @SerializedName(value = "j")
         public int likeCount;
-        @jym(a = "k")
+        @SerializedName(value = "k")
         public int playCount;
-        @jym(a = "l")
+        @SerializedName(value = "l")
         public String address;
-        @jym(a = "m")
+        @SerializedName(value = "m")
         public String puid;
-        @jym(a = "n")
+        @SerializedName(value = "n")
         public String pver;
-        @jym(a = "o")
+        @SerializedName(value = "o")
         public String viewUrl;
-        @jym(a = "p")
+        @SerializedName(value = "p")
         public String videoFlag;
-        @jym(a = "q")
+        @SerializedName(value = "q")
         public String videoUrl;
-        @jym(a = "r")
+        @SerializedName(value = "r")
         public int forwardCount;
-        @jym(a = "s")
+        @SerializedName(value = "s")
         public String commentCount;
-        @jym(a = "z")
+        @SerializedName(value = "z")
         public int topType;
-        @jym(a = "u")
+        @SerializedName(value = "u")
         public String topFlag;
-        @jym(a = "v")
+        @SerializedName(value = "v")
         public int downloadFlag;
-        @jym(a = "w")
+        @SerializedName(value = "w")
         public String videoTag;
-        @jym(a = "x")
+        @SerializedName(value = "x")
         public String smallCoverUrl;
-        @jym(a = "y")
+        @SerializedName(value = "y")
         public int followState;
-        @jym(a = "aa")
+        @SerializedName(value = "aa")
         public List<VideoDownloadInfoBean> videoDownloadInfoBean;
-        @jym(a = "b1")
+        @SerializedName(value = "b1")
         public List<VideoCommentInfoBean> commentInfoBeanList;
 
         public VideoStatisticsInfo statisticsInfo;
@@ -89,17 +89,17 @@ public class ActivityVideoListResult {
      * Key f is declared before e; the last three fields carry no key.
      */
     public static class UserInfoBean {
-        @jym(a = "a")
+        @SerializedName(value = "a")
         public String auid;
-        @jym(a = "b")
+        @SerializedName(value = "b")
         public String name;
-        @jym(a = "c")
+        @SerializedName(value = "c")
         public String avatar;
-        @jym(a = "d")
+        @SerializedName(value = "d")
         public int level;
-        @jym(a = "f")
+        @SerializedName(value = "f")
         public int excellentcreator;
-        @jym(a = "e")
+        @SerializedName(value = "e")
         public int authentication;//认证标志
 
         public String videoCreatorInfo;

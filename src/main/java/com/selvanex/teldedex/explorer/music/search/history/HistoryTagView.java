@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.AppResources3;
+import com.selvanex.teldedex.R;
 import unnamed.DimenUtils;
 import unnamed.ScreenInfo;
 import unnamed.ViewHighlighter;
@@ -124,12 +124,12 @@ public class HistoryTagView extends LinearLayout {
     private TextView createTagView() {
         TextView textView = new TextView(getContext());
         textView.setTextSize(2, 14.0f);
-        textView.setTextColor(getResources().getColor(AppResources3.color.white_p60));
+        textView.setTextColor(getResources().getColor(R.color.white_p60));
         int dpToPx = DimenUtils.dpToPx(getContext(), 16);
         int dpToPx2 = DimenUtils.dpToPx(getContext(), 6);
         textView.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
         textView.setGravity(17);
-        textView.setBackgroundDrawable(ViewHighlighter.withHighlight(getResources().getDrawable(AppResources3.drawable.explorer_shape_search_history_text_bg)));
+        textView.setBackgroundDrawable(ViewHighlighter.withHighlight(getResources().getDrawable(R.drawable.explorer_shape_search_history_text_bg)));
         return textView;
     }
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.List;
 
-import unnamed.AppResources3;
-import unnamed.LifecycleObserver;
+import com.selvanex.teldedex.R;
+import androidx.lifecycle.LifecycleObserver;
 
 public class SearchHistoryView extends ConstraintLayout implements LifecycleObserver {
     public OnClearListener clearListener;
@@ -25,9 +25,9 @@ public class SearchHistoryView extends ConstraintLayout implements LifecycleObse
         super(context, attributeSet);
         // Inflates into this view; the history tag view and the clear button come from that
         // layout.
-        LayoutInflater.from(getContext()).inflate(AppResources3.layout.explorer_view_search_history, this, true);
-        this.tagView = (HistoryTagView) findViewById(AppResources3.id.viewHistoryTag);
-        ((ImageView) findViewById(AppResources3.id.btnHisClear)).setOnClickListener(new OnClickListener() {
+        LayoutInflater.from(getContext()).inflate(R.layout.explorer_view_search_history, this, true);
+        this.tagView = (HistoryTagView) findViewById(R.id.viewHistoryTag);
+        ((ImageView) findViewById(R.id.btnHisClear)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The listener is optional; with none set, the clear button does nothing.

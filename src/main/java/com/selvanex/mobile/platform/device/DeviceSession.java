@@ -1,0 +1,18 @@
+package com.selvanex.mobile.platform.device;
+
+import unnamed.Logger2;
+
+/**
+ * The device's login session.
+ */
+public final class DeviceSession {
+    private DeviceSession() {
+    }
+
+    /**
+     * A device login starts over an existing device user.
+     */
+    public static void onRelogin() {
+        Logger2.log("_DeviceUserManager relogin over the stored device user");
+    }
+}

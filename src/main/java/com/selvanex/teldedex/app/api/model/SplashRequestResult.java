@@ -1,0 +1,5 @@
+package com.selvanex.teldedex.app.api.model;
+
+/** One splash entry of the "si" answer; SplashDataLoader reads it. */
+public class SplashRequestResult {
+}

@@ -1,0 +1,657 @@
+// Part of the replacement for the app's REST server (StubServer): the community endpoints (video
+// feeds and details, likes and plays, comments, follows and fans, blacklist, user profiles,
+// search, top users). It keeps videos, users, likes, follows and comments and answers from them.
+package com.selvanex.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Videos and users are added with POST stub/community/video and stub/community/user (a JSON
+ * object: puid, pver, title, desc, coverUrl, videoUrl, width, height, duration "mm:ss",
+ * ownerAuid, tags / auid, nickName, avatarUrl, description). Everything else is done by the
+ * app's own calls: likes ("v/vl"), plays ("v/vj"), comments ("p/*"), follows and the blacklist
+ * ("u/*"). The calling user is the signed body's "e" field.
+ */
+public final class CommunityEndpoints {
+    static final String V = "api/rest/v/";
+    static final String P = "api/rest/p/";
+    static final String U = "api/rest/u/";
+    static final String Y = "api/rest/y/";
+    static final String S = "api/rest/search/";
+
+    final Map<String, JsonObject> videos = new LinkedHashMap<>();
+    final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> blacklists = new ConcurrentHashMap<>();
+    final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
+    final AtomicLong ids = new AtomicLong(1000);
+    int followVersion;
+
+    private CommunityEndpoints() {
+    }
+
+    public static void register(StubServer server) {
+        new CommunityEndpoints().add(server);
+    }
+
+    private void add(StubServer s) {
+        s.addEndpoint("stub/community/video", call -> {
+            JsonObject v = call.json.deepCopy();
+            synchronized (videos) {
+                videos.put(v.get("puid").getAsString(), v);
+            }
+            return v;
+        });
+        s.addEndpoint("stub/community/user", call -> {
+            JsonObject u = call.json.deepCopy();
+            users.put(u.get("auid").getAsString(), u);
+            return u;
+        });
+        // videos
+        s.addEndpoint(V + "vp", call -> wrap(page(allVideos(), call, "c", 18, "videoInfoBeanList", call.form.get("e"))));
+        s.addEndpoint(V + "vn", call -> wrap(page(videosOf(me(call)), call, "c", 18, "videoInfoBeanList", me(call))));
+        s.addEndpoint(V + "vq", call -> wrap(othersVideos(call)));
+        s.addEndpoint(V + "vt", call -> wrap(page(followedVideos(me(call)), call, "c", 18, "videoInfoList", me(call))));
+        s.addEndpoint(V + "vz", call -> new StubServer.Raw(page(allVideos(), call, "f", 18, "videoList", me(call))));
+        s.addEndpoint(V + "vs", call -> new StubServer.Raw(detail(call.param("a"), me(call))));
+        s.addEndpoint(V + "getLikeList", call -> new StubServer.Raw(likedList(call)));
+        s.addEndpoint(V + "rcVideos", call -> wrap(recommended(call.param("a"), me(call))));
+        s.addEndpoint(V + "videoTwiceReview", call -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("result", videos.containsKey(call.param("puiddigest")));
+            return wrap(r);
+        });
+        s.addEndpoint(V + "vl", call -> new StubServer.Raw(like(call)));
+        s.addEndpoint(V + "vj", call -> new StubServer.Raw(play(call.param("a"))));
+        for (String path : new String[]{"vo", "vr", "vu", "editVideoInfo", "downloadCallback", "feedback", "videoExposureRecord"}) {
+            s.addEndpoint(V + path, call -> new StubServer.Raw(edit(call)));
+        }
+        // comments
+        s.addEndpoint(P + "pb", call -> new StubServer.Raw(addComment(call, call.param("a"), call.param("d"), null)));
+        s.addEndpoint(P + "pc", call -> new StubServer.Raw(addComment(call, call.param("a"), call.param("e"), call.param("d"))));
+        s.addEndpoint(P + "pd", call -> new StubServer.Raw(deleteComment(call.param("b"))));
+        s.addEndpoint(P + "pe", call -> new StubServer.Raw(deleteComment(call.param("b"))));
+        s.addEndpoint(P + "pf", call -> new StubServer.Raw(new JsonObject()));
+        s.addEndpoint(P + "ph", call -> new StubServer.Raw(commentTree(call.param("puiddigest"))));
+        s.addEndpoint(P + "pg", call -> new StubServer.Raw(replyPage(call.param("commentId"))));
+        s.addEndpoint(P + "pa", call -> wrap(commentTree(call.param("a"))));
+        // users, follows, blacklist
+        s.addEndpoint(U + "uc", call -> new StubServer.Raw(userInfo(call.param("a"), me(call))));
+        s.addEndpoint(U + "follow", call -> new StubServer.Raw(follow(me(call), call.param("a"), true)));
+        s.addEndpoint(U + "unfollow", call -> new StubServer.Raw(follow(me(call), call.param("a"), false)));
+        s.addEndpoint(U + "followAction", call -> new StubServer.Raw(new JsonObject()));
+        s.addEndpoint(U + "followList", call -> new StubServer.Raw(userList(new ArrayList<>(set(follows, call.param("a"))), me(call))));
+        s.addEndpoint(U + "fansList", call -> new StubServer.Raw(userList(fansOf(call.param("a")), me(call))));
+        s.addEndpoint(U + "followedUsers", call -> new StubServer.Raw(followedUsers(me(call))));
+        s.addEndpoint(U + "followState", call -> new StubServer.Raw(followState(me(call), call.param("a"))));
+        s.addEndpoint(U + "blacklist", call -> new StubServer.Raw(blacklist(me(call))));
+        s.addEndpoint(U + "blacklistAdd", call -> new StubServer.Raw(changeBlacklist(me(call), call.param("a"), true)));
+        s.addEndpoint(U + "blacklistRemove", call -> new StubServer.Raw(changeBlacklist(me(call), call.param("a"), false)));
+        s.addEndpoint(U + "blacklistState", call -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("blacklist", set(blacklists, me(call)).contains(call.param("a")) ? 1 : 0);
+            return new StubServer.Raw(r);
+        });
+        // search
+        s.addEndpoint(S + "searchvideo", call -> wrap(searchVideos(call.param("a"), me(call))));
+        s.addEndpoint(S + "searchuser", call -> new StubServer.Raw(searchUsers(call.param("a"), me(call))));
+        s.addEndpoint(S + "suggest", call -> new StubServer.Raw(suggest(call.param("a"), true)));
+        s.addEndpoint(S + "suggestvideo", call -> new StubServer.Raw(suggest(call.param("a"), false)));
+        s.addEndpoint(S + "suggestuser", call -> new StubServer.Raw(suggestUsers(call.param("a"))));
+        // top users
+        s.addEndpoint(Y + "yj", call -> new StubServer.Raw(topUsers(me(call))));
+    }
+
+    // ---- helpers
+
+    static String me(StubServer.Call call) {
+        String user = call.form.get("e");
+        return user != null && !user.isEmpty() ? user : "guest";
+    }
+
+    /** An answer in the {"success", "code", "data"} envelope (the server adds it). */
+    static JsonElement wrap(JsonElement data) {
+        return data;
+    }
+
+    static Set<String> set(Map<String, Set<String>> map, String key) {
+        return map.computeIfAbsent(key == null ? "" : key, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    static int intParam(StubServer.Call call, String name, int def) {
+        try {
+            String v = call.param(name);
+            return v == null ? def : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    List<JsonObject> allVideos() {
+        synchronized (videos) {
+            return new ArrayList<>(videos.values());
+        }
+    }
+
+    List<JsonObject> videosOf(String auid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject v : allVideos()) {
+            if (auid != null && auid.equals(str(v, "ownerAuid"))) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    List<JsonObject> followedVideos(String me) {
+        List<JsonObject> list = new ArrayList<>();
+        Set<String> followed = set(follows, me);
+        for (JsonObject v : allVideos()) {
+            if (followed.contains(str(v, "ownerAuid"))) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static int num(JsonObject o, String key) {
+        try {
+            return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+    }
+
+    JsonObject user(String auid) {
+        JsonObject u = users.get(auid);
+        if (u == null) {
+            u = new JsonObject();
+            u.addProperty("auid", auid);
+            u.addProperty("nickName", auid);
+        }
+        return u;
+    }
+
+    List<String> fansOf(String auid) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+            if (e.getValue().contains(auid)) {
+                fans.add(e.getKey());
+            }
+        }
+        return fans;
+    }
+
+    int commentCount(String puid) {
+        List<JsonObject> list = comments.get(puid);
+        return list == null ? 0 : list.size();
+    }
+
+    /**
+     * A video as the list answers carry it: the field names of every list model of the app.
+     */
+    JsonObject videoView(JsonObject v, String me) {
+        String puid = str(v, "puid");
+        String owner = str(v, "ownerAuid");
+        JsonObject u = user(owner);
+        int likeCount = 0;
+        for (Set<String> liked : likes.values()) {
+            likeCount += liked.contains(puid) ? 1 : 0;
+        }
+        JsonObject o = v.deepCopy();
+        for (String k : new String[]{"puidDigest", "puiddigest"}) o.addProperty(k, puid);
+        for (String k : new String[]{"ver"}) o.addProperty(k, str(v, "pver"));
+        for (String k : new String[]{"smallCoverUrl", "smallCover", "coverSmallUrl"}) o.addProperty(k, str(v, "coverUrl"));
+        for (String k : new String[]{"videoPath"}) o.addProperty(k, str(v, "videoUrl"));
+        for (String k : new String[]{"viewUrl", "webViewUrl", "videoWebUrl"}) o.addProperty(k, str(v, "videoUrl"));
+        for (String k : new String[]{"onwerAuid", "auid", "auidDigest"}) o.addProperty(k, owner);
+        for (String k : new String[]{"ownerName", "ownerNickName", "ownerNickname", "nickName", "userName"}) o.addProperty(k, str(u, "nickName"));
+        for (String k : new String[]{"ownerAvatar", "ownerProfileUrl", "smallLogo", "userLogoUrl"}) o.addProperty(k, str(u, "avatarUrl"));
+        for (String k : new String[]{"publishTime", "createTime", "shootTime"}) {
+            if (!o.has(k)) o.addProperty(k, now());
+        }
+        o.addProperty("likeCount", likeCount);
+        o.addProperty("playCount", num(v, "playCount"));
+        o.addProperty("forwardCount", num(v, "forwardCount"));
+        o.addProperty("forwordCount", num(v, "forwardCount"));
+        o.addProperty("commentCount", String.valueOf(commentCount(puid)));
+        o.addProperty("followState", set(follows, me).contains(owner) ? 1 : 0);
+        o.addProperty("downloadFlag", 1);
+        o.addProperty("videoTag", str(v, "tags"));
+        JsonObject stats = new JsonObject();
+        stats.addProperty("downloadNum", num(v, "downloadNum"));
+        o.add("statisticsInfo", stats);
+        return o;
+    }
+
+    JsonObject page(List<JsonObject> list, StubServer.Call call, String pageKey, int size, String listKey, String me) {
+        int page = Math.max(1, intParam(call, pageKey, 1));
+        JsonArray arr = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            arr.add(videoView(list.get(i), me));
+        }
+        JsonObject r = new JsonObject();
+        r.add(listKey, arr);
+        boolean more = page * size < list.size();
+        r.addProperty("hasMore", more ? 1 : 0);
+        r.addProperty("total", list.size());
+        r.addProperty("totalCount", list.size());
+        r.addProperty("traceId", "t" + ids.incrementAndGet());
+        return r;
+    }
+
+    JsonObject othersVideos(StubServer.Call call) {
+        String owner = call.param("a");
+        JsonObject r = page(videosOf(owner), call, "c", 18, "videoInfoBeanList", me(call));
+        JsonObject u = user(owner);
+        r.addProperty("ownerAuid", owner);
+        r.addProperty("ownerNickname", str(u, "nickName"));
+        r.addProperty("ownerProfileUrl", str(u, "avatarUrl"));
+        r.addProperty("followState", set(follows, me(call)).contains(owner) ? 1 : 0);
+        r.addProperty("hasMore", r.get("hasMore").getAsInt() == 1 ? "1" : "0");
+        return r;
+    }
+
+    JsonObject detail(String puid, String me) {
+        JsonObject v;
+        synchronized (videos) {
+            v = videos.get(puid);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no video " + puid);
+        }
+        JsonObject o = videoView(v, me);
+        o.addProperty("commentCount", commentCount(puid));
+        String owner = str(v, "ownerAuid");
+        o.addProperty("fansCount", fansOf(owner).size());
+        o.addProperty("followCount", set(follows, owner).size());
+        return o;
+    }
+
+    JsonObject likedList(StubServer.Call call) {
+        String auid = call.param("auidDigest");
+        Set<String> liked = set(likes, auid);
+        JsonArray arr = new JsonArray();
+        for (JsonObject v : allVideos()) {
+            if (liked.contains(str(v, "puid"))) {
+                arr.add(videoView(v, me(call)));
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("videoLikeListVoList", arr);
+        r.addProperty("videoLikeListCount", arr.size());
+        return r;
+    }
+
+    JsonArray recommended(String puid, String me) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject v : allVideos()) {
+            if (!str(v, "puid").equals(puid) && arr.size() < 6) {
+                arr.add(videoView(v, me));
+            }
+        }
+        return arr;
+    }
+
+    /** a: video, c: 0 like / 1 unlike. Answers the new like count ("a") and play count ("b"). */
+    JsonObject like(StubServer.Call call) {
+        String puid = call.param("a");
+        Set<String> mine = set(likes, me(call));
+        if ("1".equals(call.param("c"))) {
+            mine.remove(puid);
+        } else {
+            mine.add(puid);
+        }
+        JsonObject v;
+        synchronized (videos) {
+            v = videos.get(puid);
+        }
+        JsonObject view = v != null ? videoView(v, me(call)) : new JsonObject();
+        JsonObject r = new JsonObject();
+        r.addProperty("a", String.valueOf(num(view, "likeCount")));
+        r.addProperty("b", String.valueOf(num(view, "playCount")));
+        return r;
+    }
+
+    JsonObject play(String puid) {
+        synchronized (videos) {
+            JsonObject v = videos.get(puid);
+            if (v != null) {
+                v.addProperty("playCount", num(v, "playCount") + 1);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** editVideoInfo changes title, desc and tags of my video; the other reports are kept only. */
+    JsonObject edit(StubServer.Call call) {
+        String puid = call.param("puiddigest");
+        if (call.path.endsWith("editVideoInfo") && puid != null) {
+            synchronized (videos) {
+                JsonObject v = videos.get(puid);
+                if (v != null && me(call).equals(str(v, "ownerAuid"))) {
+                    for (String k : new String[]{"title", "desc", "tags"}) {
+                        if (call.param(k) != null) v.addProperty(k, call.param(k));
+                    }
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    JsonObject addComment(StubServer.Call call, String puid, String text, String parentId) {
+        JsonObject c = new JsonObject();
+        String id = "c" + ids.incrementAndGet();
+        c.addProperty("id", id);
+        c.addProperty("content", text);
+        c.addProperty("publishTime", now());
+        c.addProperty("auid", me(call));
+        if (parentId != null) {
+            c.addProperty("replyId", parentId);
+        }
+        comments.computeIfAbsent(puid, k -> new CopyOnWriteArrayList<>()).add(c);
+        JsonObject r = new JsonObject();
+        r.addProperty("commentId", id);
+        return r;
+    }
+
+    JsonObject deleteComment(String commentId) {
+        for (List<JsonObject> list : comments.values()) {
+            list.removeIf(c -> str(c, "id").equals(commentId) || str(c, "replyId").equals(commentId));
+        }
+        return new JsonObject();
+    }
+
+    JsonObject commentView(JsonObject c) {
+        JsonObject o = c.deepCopy();
+        JsonObject u = user(str(c, "auid"));
+        JsonObject userBean = new JsonObject();
+        userBean.addProperty("auid", str(u, "auid"));
+        userBean.addProperty("nickName", str(u, "nickName"));
+        userBean.addProperty("profileImageUrl", str(u, "avatarUrl"));
+        o.add("user", userBean);
+        o.addProperty("isLiked", 0);
+        o.addProperty("state", 0);
+        return o;
+    }
+
+    JsonObject commentTree(String puid) {
+        List<JsonObject> list = comments.getOrDefault(puid == null ? "" : puid, new ArrayList<>());
+        JsonArray arr = new JsonArray();
+        for (JsonObject c : list) {
+            if (!c.has("replyId")) {
+                JsonObject main = commentView(c);
+                JsonArray replies = new JsonArray();
+                for (JsonObject r : list) {
+                    if (str(r, "replyId").equals(str(c, "id"))) {
+                        replies.add(commentView(r));
+                    }
+                }
+                main.addProperty("replyCount", replies.size());
+                main.add("replyCommentList", replies);
+                arr.add(main);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("comments", arr);
+        r.addProperty("total", list.size());
+        return r;
+    }
+
+    JsonObject replyPage(String commentId) {
+        JsonArray arr = new JsonArray();
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject c : list) {
+                if (str(c, "replyId").equals(commentId)) {
+                    arr.add(commentView(c));
+                }
+            }
+        }
+        JsonObject main = new JsonObject();
+        main.addProperty("id", commentId);
+        main.addProperty("replyCount", arr.size());
+        main.add("replyCommentList", arr);
+        JsonArray tree = new JsonArray();
+        tree.add(main);
+        JsonObject r = new JsonObject();
+        r.add("comments", tree);
+        r.addProperty("total", arr.size());
+        return r;
+    }
+
+    JsonObject userInfo(String auid, String me) {
+        JsonObject u = user(auid).deepCopy();
+        u.addProperty("fans", fansOf(auid).size());
+        u.addProperty("follows", set(follows, auid).size());
+        u.addProperty("videoCount", videosOf(auid).size());
+        u.addProperty("publicVideoCount", videosOf(auid).size());
+        u.addProperty("isFollowed", set(follows, me).contains(auid) ? 1 : 0);
+        return u;
+    }
+
+    JsonObject follow(String me, String target, boolean on) {
+        if (on) {
+            set(follows, me).add(target);
+        } else {
+            set(follows, me).remove(target);
+        }
+        followVersion++;
+        JsonObject mine = new JsonObject();
+        mine.addProperty("auid", me);
+        mine.addProperty("followCount", set(follows, me).size());
+        mine.addProperty("fanCount", fansOf(me).size());
+        JsonObject theirs = new JsonObject();
+        theirs.addProperty("auid", target);
+        theirs.addProperty("followCount", set(follows, target).size());
+        theirs.addProperty("fanCount", fansOf(target).size());
+        JsonArray result = new JsonArray();
+        result.add(mine);
+        result.add(theirs);
+        JsonObject relation = new JsonObject();
+        relation.addProperty("followed", on ? 1 : 0);
+        relation.addProperty("requestFollow", 0);
+        JsonArray relations = new JsonArray();
+        relations.add(relation);
+        JsonObject r = new JsonObject();
+        r.add("result", result);
+        r.add("followRelations", relations);
+        return r;
+    }
+
+    JsonObject userBean(String auid, String me) {
+        JsonObject u = user(auid);
+        JsonObject o = new JsonObject();
+        o.addProperty("auid", auid);
+        o.addProperty("nickName", str(u, "nickName"));
+        o.addProperty("profileImageUrl", str(u, "avatarUrl"));
+        o.addProperty("desc", str(u, "description"));
+        o.addProperty("isFollowed", set(follows, me).contains(auid) ? 1 : 0);
+        o.addProperty("fansCount", fansOf(auid).size());
+        o.addProperty("state", 0);
+        return o;
+    }
+
+    JsonObject userList(List<String> auids, String me) {
+        JsonArray arr = new JsonArray();
+        for (String auid : auids) {
+            arr.add(userBean(auid, me));
+        }
+        JsonObject r = new JsonObject();
+        r.add("users", arr);
+        r.addProperty("total", arr.size());
+        return r;
+    }
+
+    JsonObject followedUsers(String me) {
+        JsonArray arr = new JsonArray();
+        for (String auid : set(follows, me)) {
+            JsonObject u = user(auid);
+            JsonObject o = new JsonObject();
+            o.addProperty("auiddigest", auid);
+            o.addProperty("nickName", str(u, "nickName"));
+            o.addProperty("profileImageUrl", str(u, "avatarUrl"));
+            arr.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", 1);
+        r.addProperty("followVersion", followVersion);
+        r.addProperty("timestamp", System.currentTimeMillis());
+        r.add("followings", arr);
+        return r;
+    }
+
+    JsonObject followState(String me, String auids) {
+        JsonArray arr = new JsonArray();
+        for (String auid : (auids == null ? "" : auids).split(",")) {
+            if (auid.isEmpty()) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("auid", auid);
+            o.addProperty("isFollowed", set(follows, me).contains(auid) ? 1 : 0);
+            arr.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.add("result", arr);
+        return r;
+    }
+
+    JsonObject blacklist(String me) {
+        JsonObject r = userList(new ArrayList<>(set(blacklists, me)), me);
+        return r;
+    }
+
+    JsonObject changeBlacklist(String me, String target, boolean add) {
+        if (add) {
+            set(blacklists, me).add(target);
+            set(follows, me).remove(target);
+        } else {
+            set(blacklists, me).remove(target);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("blacklist", add ? 1 : 0);
+        return r;
+    }
+
+    static boolean matches(JsonObject o, String keyword, String... keys) {
+        String k = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT).replace("#", "");
+        for (String key : keys) {
+            if (str(o, key).toLowerCase(Locale.ROOT).contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    JsonObject searchVideos(String keyword, String me) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject v : allVideos()) {
+            if (matches(v, keyword, "title", "desc", "tags")) {
+                arr.add(videoView(v, me));
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("videos", arr);
+        r.addProperty("total", arr.size());
+        r.addProperty("traceId", "s" + ids.incrementAndGet());
+        return r;
+    }
+
+    JsonObject searchUsers(String keyword, String me) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject u : users.values()) {
+            if (matches(u, keyword, "nickName", "auid")) {
+                arr.add(userBean(str(u, "auid"), me));
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("users", arr);
+        r.addProperty("total", arr.size());
+        return r;
+    }
+
+    JsonObject suggest(String keyword, boolean withSource) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject v : allVideos()) {
+            String title = str(v, "title");
+            if (matches(v, keyword, "title") && arr.size() < 10) {
+                if (withSource) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("text", title);
+                    o.addProperty("source", "video");
+                    arr.add(o);
+                } else {
+                    arr.add(title);
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("suggests", arr);
+        return r;
+    }
+
+    JsonObject suggestUsers(String keyword) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject u : users.values()) {
+            if (matches(u, keyword, "nickName")) {
+                arr.add(str(u, "nickName"));
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("suggests", arr);
+        return r;
+    }
+
+    /** Users by their number of fans, most first, with up to three of their videos. */
+    JsonObject topUsers(String me) {
+        List<JsonObject> all = new ArrayList<>(users.values());
+        all.sort((a, b) -> fansOf(str(b, "auid")).size() - fansOf(str(a, "auid")).size());
+        JsonArray arr = new JsonArray();
+        for (JsonObject u : all) {
+            String auid = str(u, "auid");
+            JsonObject o = new JsonObject();
+            o.addProperty("auiddigest", auid);
+            o.addProperty("nickName", str(u, "nickName"));
+            o.addProperty("headImgUrl", str(u, "avatarUrl"));
+            o.addProperty("followCount", fansOf(auid).size());
+            o.addProperty("followFlag", set(follows, me).contains(auid) ? 1 : 0);
+            JsonArray vids = new JsonArray();
+            for (JsonObject v : videosOf(auid)) {
+                if (vids.size() < 3) {
+                    JsonObject sv = new JsonObject();
+                    sv.addProperty("puiddigest", str(v, "puid"));
+                    sv.addProperty("ver", str(v, "pver"));
+                    sv.addProperty("imgUrl", str(v, "coverUrl"));
+                    vids.add(sv);
+                }
+            }
+            o.add("videos", vids);
+            arr.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.add("topUsers", arr);
+        r.addProperty("end", 1);
+        return r;
+    }
+}
