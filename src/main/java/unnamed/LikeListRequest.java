@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class LikeListRequest implements Function {
     final String auidDigest;
@@ -18,8 +19,7 @@ public final class LikeListRequest implements Function {
         hashMap.put("auidDigest", this.auidDigest);
         hashMap.put("pageIndex", Integer.valueOf(this.pageIndex));
         hashMap.put("pageSize", Integer.valueOf(this.pageSize));
-        SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "getLikeList"), hashMap);
-        return mVideoApi.getLikedList();
+        return mVideoApi.getLikedList(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "getLikeList"), hashMap));
     }
     
     public LikeListRequest(String auidDigest, int pageIndex) {

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide store of like states and like counts, keyed by video id.
@@ -35,12 +38,12 @@ public class LikeManager {
      */
     public static void syncRemoteRecord(String firstId, String secondId, int code, String firstParam, String secondParam, String thirdParam) {
         VideoLogRequest videoLogRequest = new VideoLogRequest(firstId, secondId, code, firstParam, secondParam, thirdParam);
-        CommunityVideoApi.getApiService().send(videoLogRequest).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(new ResponseObserver() {
+        CommunityVideoApi.getApiService().flatMap(videoLogRequest).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
             public final void onSuccess(Object obj) {
                 JsonParams jsonParams = (JsonParams) obj;
-                String valueA = jsonParams.has("a") ? jsonParams.get("a").asString() : "";
-                String valueB = jsonParams.has("b") ? jsonParams.get("b").asString() : "";
+                String valueA = jsonParams.has("a") ? jsonParams.get("a").getAsString() : "";
+                String valueB = jsonParams.has("b") ? jsonParams.get("b").getAsString() : "";
                 VideoCardStore.updateVideoCardStats(AppContextProvider.getAppContext().getContentResolver(), valueA, valueB, firstId, secondId);
             }
 
@@ -50,7 +53,7 @@ public class LikeManager {
             }
 
             @Override
-            public final void onSubscribe(DisposableHandle disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
         });
     }

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.widget.TextView;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Non-cancelable loading dialog. setContent pushes text to the content view through an observable
@@ -9,11 +15,11 @@ import android.widget.TextView;
  */
 public final class LoadingDialog extends BaseDialog {
    private TextView contentView;
-   private final ReadWriteDelegate contentDelegate;
-   static final PropertyRef[] properties;
+   private final ReadWriteProperty contentDelegate;
+   static final KProperty[] properties;
 
    static {
-      PropertyRef[] refs = new PropertyRef[]{(PropertyRef) Reflection.mutableProperty1(new PropertyRef1Impl(LoadingDialog.class, "content", "getContent()Ljava/lang/String;"))};
+      KProperty[] refs = new KProperty[]{(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(LoadingDialog.class, "content", "getContent()Ljava/lang/String;", 0))};
       properties = refs;
    }
 
@@ -21,7 +27,7 @@ public final class LoadingDialog extends BaseDialog {
       super(context, R.style.Eeyeful_Dialog1);
       Delegates delegates = Delegates.INSTANCE;
       // The initial value is empty, and afterChange runs only on later sets.
-      this.contentDelegate = (ReadWriteDelegate) (new LoadingDialog.ContentDelegate("", "", this));
+      this.contentDelegate = (ReadWriteProperty) (new LoadingDialog.ContentDelegate("", "", this));
       this.setCancelable(false);
       this.setContentView(R.layout.eeyeful_loading_dialog1);
       this.contentView = (TextView) this.findViewById(R.id.tvContent);
@@ -33,15 +39,15 @@ public final class LoadingDialog extends BaseDialog {
 
    public final void setContent(String content) {
       // properties[0] is the content property reference built in the static block.
-      this.contentDelegate.setValue(properties[0], content);
+      this.contentDelegate.setValue(this, properties[0], content);
    }
 
-   public static final class ContentDelegate extends ObservableDelegate {
+   public static final class ContentDelegate extends ObservableProperty {
       final Object placeholder;
       final LoadingDialog dialog;
 
       @Override
-      public final void afterChange(PropertyRef property, Object value) {
+      protected final void afterChange(KProperty property, Object oldValue, Object value) {
          String text = (String) value;
          TextView view = LoadingDialog.getContentView(this.dialog);
          // A null view ignores the text; the delegate still keeps the value.

@@ -23,7 +23,7 @@ public final class LocationLayoutView extends LinearLayout implements LocationIn
         // For a null or empty value the hint is shown as the title, resolved through the
         // application context. getLocationInfo still returns the stored value.
         if (TextUtils.isEmpty(str)) {
-            this.locationDisplay.setTitle(AppContextProvider.getAppContext().getString(ResourceIds.StringIds.xiaoying_str_community_location_tips));
+            this.locationDisplay.setTitle(AppContextProvider.getAppContext().getString(R.string.xiaoying_str_community_location_tips));
         } else {
             this.locationDisplay.setTitle(str);
         }

@@ -11,6 +11,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * With no LogListener, the request simply proceeds. Otherwise it records method, URL, decoded
@@ -27,7 +36,7 @@ public final class LoggingInterceptor implements Interceptor {
     private static boolean isPrintableBody(Buffer buffer) {
         try {
             Buffer tmp = new Buffer();
-            long l = buffer.size < 64 ? buffer.size : 64;
+            long l = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(tmp, 0L, l);
             for (int i = 0; i < 16; i++) {
                 boolean exhausted = tmp.exhausted();
@@ -46,10 +55,10 @@ public final class LoggingInterceptor implements Interceptor {
     }
 
     private static String readResponseBody(Response response) {
-        ResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         String responseBodyString = null;
         // Only non-200 responses are read. For a 200 response this returns null.
-        if ((responseBody != null) && (response.code != 200)) {
+        if ((responseBody != null) && (response.code() != 200)) {
             BufferedSource source = responseBody.source();
             try {
                 // Requesting Long.MAX_VALUE buffers the whole body. The snapshot below copies it
@@ -92,9 +101,9 @@ public final class LoggingInterceptor implements Interceptor {
         long startNs = System.nanoTime();
         Response response = null;
         try {
-            logEntry.method = request.method;
-            logEntry.url = request.url.toString();
-            RequestBody requestBody = request.body;
+            logEntry.method = request.method();
+            logEntry.url = request.url().toString();
+            RequestBody requestBody = request.body();
             if (requestBody != null) {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
@@ -115,7 +124,7 @@ public final class LoggingInterceptor implements Interceptor {
             Response response1 = chain.proceed(request);
             response = response1;
             logEntry.costMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-            logEntry.statusCode = response1.code;
+            logEntry.statusCode = response1.code();
 
             try {
                 String content = readResponseBody(response1);
@@ -151,6 +160,7 @@ public final class LoggingInterceptor implements Interceptor {
                 }
             }
         }
+        logListener.onLog(logEntry);
         // If proceed threw, the request is sent once more here, and an exception from that call
         // propagates to the caller.
         return response == null ? chain.proceed(request) : response;

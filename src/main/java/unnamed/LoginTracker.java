@@ -120,4 +120,16 @@ public final class LoginTracker {
     public static void trackTemplateSave(Object... values) {
         StatsReporter2.logEvent("trackTemplateSave", values);
     }
+
+    public static void trackState(Object... values) {
+        StatsReporter2.logEvent("trackState", values);
+    }
+
+    public static void trackLoginStart(Object... values) {
+        StatsReporter2.logEvent("trackLoginStart", values);
+    }
+
+    public static void trackAuthCancel(Object... values) {
+        StatsReporter2.logEvent("trackAuthCancel", values);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,11 +23,11 @@ public final class MineLoginFragment extends BaseFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // loginView is null until onCreateView runs, so results that arrive earlier, or arrive
         // with no user service, are dropped. The cast requires the view's context to be a
-        // HostActivity.
+        // FragmentActivity.
         if (loginView != null) {
             IUserService userService = loginView.userService;
             if (userService != null) {
-                userService.handleSnsLoginActivityResult((HostActivity) loginView.getContext(), requestCode, resultCode, data);
+                userService.handleSnsLoginActivityResult((FragmentActivity) loginView.getContext(), requestCode, resultCode, data);
             }
         }
     }
@@ -37,8 +39,8 @@ public final class MineLoginFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutIds.comm_view_studio_mine_login_layout, container, false);
-        loginView = rootView.findViewById(ResourceIds.IdRes.studio_no_login_view);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.comm_view_studio_mine_login_layout, container, false);
+        loginView = rootView.findViewById(R.id.studio_no_login_view);
         return rootView;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 final class MixedDataCall implements Function {
     final int count;
@@ -17,8 +18,7 @@ final class MixedDataCall implements Function {
         hashMap.put("b", this.offset + "");
         hashMap.put("c", this.count + "");
         hashMap.put("d", this.type + "");
-        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yi"), (Object) hashMap);
-        return tagApi.getMixedData();
+        return tagApi.getMixedData(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yi"), (Object) hashMap));
     }
 
     MixedDataCall(String str, int i, int i2) {

@@ -19,7 +19,7 @@ public abstract class NetworkActionTask {
      */
     public final void execute(final Context context, boolean skipConfirm) {
         if (!NetworkUtils.isConnected(context, true)) {
-            ToastUtils.show(context.getApplicationContext(), ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(context.getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
             return;
         }
         if (skipConfirm) {

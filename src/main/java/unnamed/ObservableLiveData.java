@@ -3,16 +3,26 @@ package unnamed;
 import androidx.lifecycle.LiveData;
 
 /**
- * Exposes LiveData's a and b publicly. Because a is final here, subclasses can override only b.
+ * Exposes LiveData's postValue (a) and setValue (b) publicly. Because a is final here, subclasses can override only b.
  */
 public class ObservableLiveData<T> extends LiveData<T> {
-    @Override
+    /** postValue: from any thread. */
     public final void a(T t) {
-        super.a(t);
+        super.postValue(t);
+    }
+
+    /** setValue: on the main thread. */
+    public void b(T t) {
+        super.setValue(t);
     }
 
     @Override
-    public void b(T t) {
-        super.b(t);
+    public void postValue(T value) {
+        super.postValue(value);
+    }
+
+    @Override
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

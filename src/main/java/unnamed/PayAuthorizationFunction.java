@@ -2,16 +2,19 @@ package unnamed;
 
 import com.selvanex.teldedex.community.common.model.CommonResponseResult;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 /**
- * Turns a WalletApi into the pay-authorization request, building the headers first.
+ * Turns a WalletApi into the pay-authorization request (asks the server for an Alipay auth
+ * string), with the request headers.
  */
-public final class PayAuthorizationFunction implements Function<WalletApi, Observable<CommonResponseResult<EmptyResult>>> {
+public final class PayAuthorizationFunction implements Function<WalletApi, Single<CommonResponseResult<EmptyResult>>> {
     public PayAuthorizationFunction() {
     }
 
     @Override
-    public final Observable<CommonResponseResult<EmptyResult>> apply(WalletApi api) throws Exception {
-        WalletRequests.getRequestHeaders();
-        return api.applyPayAuthorization();
+    public final Single<CommonResponseResult<EmptyResult>> apply(WalletApi api) throws Exception {
+        return api.applyPayAuthorization(WalletRequests.getRequestHeaders());
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Collects permissions, sends the ones not yet granted to the proxy activity, and relays the
  * results to the callback and the rationale handler.
  */
-final public class PermissionRequest implements PermissionProxyActivity.ProxyCallback, PermissionProxyListener {
+final public class PermissionRequest implements PermissionProxyActivity.PermissionCallback, PermissionProxyListener {
 
     private PermissionHost host;
     private String[] pendingPermissions;

@@ -1,11 +1,18 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +26,7 @@ public final class PermissionUtils {
      * @param perms   权限
      * @return 是否拥有全部权限
      */
-    public static boolean hasPermissions(Context context, List<String> perms) {
+    public static boolean hasPermissions(Context context, String... perms) {
         // Always true below API 23.
         if (isPreMarshmallow() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
@@ -33,10 +40,10 @@ public final class PermissionUtils {
             if (perm.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT >= 29) {
                 continue;
             }
-            if (PermissionCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
-            String op = AppOpsCompat.permissionToOp(perm);
+            String op = AppOpsManagerCompat.permissionToOp(perm);
             if (!TextUtils.isEmpty(op)) {
                 String pk = context.getPackageName();
                 int noteProxyResult = Build.VERSION.SDK_INT >= 23
@@ -56,7 +63,7 @@ public final class PermissionUtils {
     static String[] getDeniedPermissions(Context context, String... perms) {
         List<String> requestList = new ArrayList<>(1);
         for (String perm : perms) {
-            if (PermissionCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 requestList.add(perm);
             }
         }
@@ -68,5 +75,23 @@ public final class PermissionUtils {
      */
     public static boolean isPreMarshmallow() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+    }
+
+    /** A request hosted by the activity; set its permissions and callback, then call request(). */
+    public static PermissionRequest newRequest(Activity activity) {
+        return new PermissionRequest(new ActivityHost(activity));
+    }
+
+    /** Opens this app's page in the system settings, where its permissions are changed. */
+    public static void startAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startSettings(Context context) {
+        startAppSettings(context);
     }
 }

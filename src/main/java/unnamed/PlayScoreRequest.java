@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Play score request signed against "uk", the same path getPendingUsers uses.
@@ -30,9 +31,8 @@ public final class PlayScoreRequest implements Function {
         // type.
         paramsMap.put("b", videoId);
         paramsMap.put("c", scoreType);
-        SignedRequestFactory.buildSignedRequest(
+        return userApi.getPendingUsers(SignedRequestFactory.buildSignedRequest(
                 UrlUtils.of(AppConfig2.getInstance().get("u") + "uk"),
-                (Object) paramsMap);
-        return userApi.getPendingUsers();
+                (Object) paramsMap));
     }
 }

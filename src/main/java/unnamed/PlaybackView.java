@@ -16,5 +16,5 @@ public interface PlaybackView extends BaseEditorView {
 
     void setLoadingVisible(boolean visible);
 
-    void setProgress(int progress);
+    void setDuration(int duration);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -44,14 +46,14 @@ public final class PublishEffectUtils {
             map.put("theme", config.theme.name);
         }
         if (config.filterEffects != null && !config.filterEffects.isEmpty()) {
-            SlideVideoResult filterResult = new SlideVideoResult();
+            JsonArray filterResult = new JsonArray();
             for (EffectConfig.EffectItem item : config.filterEffects) {
                 filterResult.add(item.name);
             }
             map.put("filter", new Gson().toJson(filterResult));
         }
         if (config.fxEffects != null && !config.fxEffects.isEmpty()) {
-            SlideVideoResult fxResult = new SlideVideoResult();
+            JsonArray fxResult = new JsonArray();
             for (EffectConfig.EffectItem item : config.fxEffects) {
                 fxResult.add(item.name);
             }
@@ -59,7 +61,7 @@ public final class PublishEffectUtils {
         }
 
         if (config.extraFilterEffects != null && !config.extraFilterEffects.isEmpty()) {
-            SlideVideoResult extraFilterResult = new SlideVideoResult();
+            JsonArray extraFilterResult = new JsonArray();
             for (EffectConfig.EffectItem item : config.extraFilterEffects) {
                 extraFilterResult.add(item.name);
             }
@@ -68,7 +70,7 @@ public final class PublishEffectUtils {
 
         // Title names and extra title names go into one list, in that order. The title key is
         // always added, even when both lists are empty.
-        SlideVideoResult titleResult = new SlideVideoResult();
+        JsonArray titleResult = new JsonArray();
         if (config.titleEffects != null && !config.titleEffects.isEmpty()) {
             for (EffectConfig.EffectItem item : config.titleEffects) {
                 titleResult.add(item.name);
@@ -81,14 +83,14 @@ public final class PublishEffectUtils {
         }
         map.put("title", new Gson().toJson(titleResult));
         if (config.stickerEffects != null && !config.stickerEffects.isEmpty()) {
-            SlideVideoResult stickerResult = new SlideVideoResult();
+            JsonArray stickerResult = new JsonArray();
             for (EffectConfig.EffectItem item : config.stickerEffects) {
                 stickerResult.add(item.name);
             }
             map.put("sticker", new Gson().toJson(stickerResult));
         }
         if (config.facialEffects != null && !config.facialEffects.isEmpty()) {
-            SlideVideoResult facialResult = new SlideVideoResult();
+            JsonArray facialResult = new JsonArray();
             for (EffectConfig.EffectItem item : config.facialEffects) {
                 facialResult.add(item.name);
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selvanex.mobile.platform.iap.IapApiProxy;
+import com.selvanex.mobile.platform.iap.IapRequests;
 import com.selvanex.mobile.platform.iap.model.ConsumableReq;
 import com.selvanex.mobile.platform.iap.model.PaymentOrderReq;
 import com.selvanex.mobile.platform.iap.model.PaymentReq;
@@ -12,6 +12,14 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PurchaseHelper {
   public static final Companion Companion = new Companion((byte) 0);
@@ -19,13 +27,13 @@ public final class PurchaseHelper {
   /**
    * PurchaseHelperFactory supplies the instance that Companion.getInstance() casts and returns.
    */
-  private static final sdr lazyInstance = sdv.a((sbt) PurchaseHelperFactory.INSTANCE);
+  private static final Lazy lazyInstance = LazyKt.lazy((Function0) PurchaseHelperFactory.INSTANCE);
 
   /**
    * Builds the order request from the config, the session and the purchase. consumeFun gets
    * purchaseInfo on success and null on failure, so it must accept null.
    */
-  public static rro<PayResult> purchase(final SkuInfo sku, final PurchaseData purchaseInfo, final sbu<? super PurchaseData, sfz> consumeFun) {
+  public static Single<PayResult> purchase(final SkuInfo sku, final PurchaseData purchaseInfo, final Function1<? super PurchaseData, Unit> consumeFun) {
     final PaymentReq req = new PaymentReq();
     req.payType = 12;
 
@@ -50,22 +58,22 @@ public final class PurchaseHelper {
 
     req.order = pr;
 
-    rro orderId = 
-        IapApiProxy.orderConsume(UserSession.getZoneOf(UserSession.getUserInfo()), null, req)
-            .b(rqu.b())
-            .a(rqu.b())
-            .a(ConsumeOrderMapper.INSTANCE)
-            .a(3L)
-            .c(new rix() {
+    Single orderId = 
+        IapRequests.orderConsume(UserSession.getZoneOf(UserSession.getUserInfo()), null, req)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .flatMap(ConsumeOrderMapper.INSTANCE)
+            .retry(3L)
+            .map(new Function() {
               @Override public final Object apply(Object o) {
                 Boolean it = (Boolean) o;
                 PayResult result;
                 // Success yields code 0 and failure -1; the message is always empty.
                 if (it) {
-                  consumeFun.aZ(purchaseInfo);
+                  consumeFun.invoke(purchaseInfo);
                   result = new PayResult(true, 0, null, "");
                 } else {
-                  consumeFun.aZ(null);
+                  consumeFun.invoke(null);
                   result = new PayResult(false, -1, null, "");
                 }
                 return result;
@@ -80,8 +88,8 @@ public final class PurchaseHelper {
    */
   public static PriceTotals totalAmounts() {
     CoinManager coinManager = CoinManager.Companion.getInstance();
-    ArrayList skusOf = new ArrayList<>(coinManager.entryMap.values());
-    skusOf.addAll((Collection) coinManager.entryList);
+    ArrayList skusOf = new ArrayList<>(coinManager.entriesByKey.values());
+    skusOf.addAll((Collection) coinManager.entries);
     PriceTotals priceTotals = new PriceTotals();
     Iterator it = skusOf.iterator();
 
@@ -95,7 +103,7 @@ public final class PurchaseHelper {
     return priceTotals;
   }
 
-  public static rro<PayResult> consumeCommodities(List<String> commodityCodeList) {
+  public static Single<PayResult> consumeCommodities(List<String> commodityCodeList) {
     ConsumableReq req = new ConsumableReq();
     req.payType = 16;
     req.countryCode = ConfigHolder.INSTANCE.getConfig().countryCode;
@@ -114,16 +122,16 @@ public final class PurchaseHelper {
     req.lang = ext;
     // ConsumableMapper and then PayResultMapper turn the response into a PayResult with code 0 or
     // -1.
-    rro payResult = 
-        IapApiProxy.consumablePerform(UserSession.getZoneOf(UserSession.getUserInfo()), null, req)
-            .b(rqu.b())
-            .a(rqu.b())
-            .a(ConsumableMapper.INSTANCE)
-            .c(PayResultMapper.INSTANCE);
+    Single payResult = 
+        IapRequests.consumablePerform(UserSession.getZoneOf(UserSession.getUserInfo()), null, req)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .flatMap(ConsumableMapper.INSTANCE)
+            .map(PayResultMapper.INSTANCE);
     return payResult;
   }
 
-  public static final sdr getLazyInstance() {
+  public static final Lazy getLazyInstance() {
     return lazyInstance;
   }
 
@@ -136,7 +144,7 @@ public final class PurchaseHelper {
     }
 
     public static PurchaseHelper getInstance() {
-      return (PurchaseHelper) getLazyInstance().a();
+      return (PurchaseHelper) getLazyInstance().getValue();
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,11 +9,11 @@ import android.view.View;
 import java.util.HashMap;
 
 public final class RateAppClickListener implements View.OnClickListener {
-    private final HostActivity hostActivity;
+    private final FragmentActivity hostActivity;
 
     @Override
     public final void onClick(View view) {
-        HostActivity activity = this.hostActivity;
+        FragmentActivity activity = this.hostActivity;
         Intent intent = new Intent("android.intent.action.VIEW");
         // A market link to this app's own package page, using the application context's package
         // name.
@@ -23,13 +25,13 @@ public final class RateAppClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(activity.getApplicationContext(), AppResources.StringResources.xiaoying_str_studio_msg_app_not_found, 0);
+            ToastUtils.show(activity.getApplicationContext(), R.string.xiaoying_str_studio_msg_app_not_found, 0);
         }
         HashMap hashMap = new HashMap();
         hashMap.put("star", "5");
     }
 
-    public RateAppClickListener(HostActivity activity) {
+    public RateAppClickListener(FragmentActivity activity) {
         this.hostActivity = activity;
     }
 }

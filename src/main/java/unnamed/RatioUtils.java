@@ -5,6 +5,7 @@ import com.selvanex.teldedex.common.model.AppStateModel;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 根据地域控制比例格式
@@ -15,10 +16,10 @@ public final class RatioUtils {
     public static final RatioUtils INSTANCE = new RatioUtils();
 
     //国内比例[宽:高]
-    private static final List<float[]> CHINA_RATIOS = rzv.a(new float[][]{{9f, 16f}, {16f, 9f}, {4f, 3f}, {6f, 7f}, {1f, 1f}, {4f, 5f}, {3f, 4f}, {2.39f, 1f}});
+    private static final List<float[]> CHINA_RATIOS = CollectionsKt.listOf(new float[][]{{9f, 16f}, {16f, 9f}, {4f, 3f}, {6f, 7f}, {1f, 1f}, {4f, 5f}, {3f, 4f}, {2.39f, 1f}});
 
     //非国内比例[宽:高]
-    private static final List<float[]> OVERSEAS_RATIOS = rzv.a(new float[][]{{1f, 1f}, {4f, 5f}, {4f, 3f}, {9f, 16f}, {16f, 9f}, {3f, 4f}, {2.39f, 1f}});
+    private static final List<float[]> OVERSEAS_RATIOS = CollectionsKt.listOf(new float[][]{{1f, 1f}, {4f, 5f}, {4f, 3f}, {9f, 16f}, {16f, 9f}, {3f, 4f}, {2.39f, 1f}});
 
     private static final List<float[]> ratios;
 
@@ -57,7 +58,7 @@ public final class RatioUtils {
         ArrayList arrayList = new ArrayList();
         // Index 0 is the selected original entry with ratio -1, which matches no listed ratio.
         RatioItem originalItem = new RatioItem(-1f);
-        String string = AppContextProvider.getAppContext().getString(ResourceIds4.ResString.xiaoying_str_edit_vscale_original);
+        String string = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_edit_vscale_original);
         originalItem.setTitle(string);
         originalItem.selected = true;
         arrayList.add(originalItem);
@@ -74,13 +75,13 @@ public final class RatioUtils {
             // Exact float equality holds because the list entries use these same literals and the
             // same division.
             if (f3 == 4.0f / 5.0f) {
-                item.iconRes = ResourceIds4.ResDrawable.editorx_sel_ratio_ins;
+                item.iconRes = R.drawable.editorx_sel_ratio_ins;
             } else if (f3 == 9.0f / 16.0f) {
-                item.iconRes = ResourceIds4.ResDrawable.editorx_sel_ratio_douyin;
+                item.iconRes = R.drawable.editorx_sel_ratio_douyin;
             } else if (f3 == 16.0f / 9.0f) {
-                item.iconRes = ResourceIds4.ResDrawable.editorx_sel_ratio_ytb;
+                item.iconRes = R.drawable.editorx_sel_ratio_ytb;
             } else if (f3 == 6.0f / 7.0f) {
-                item.iconRes = ResourceIds4.ResDrawable.editorx_sel_ratio_video_number;
+                item.iconRes = R.drawable.editorx_sel_ratio_video_number;
             }
             arrayList.add(item);
         }

@@ -106,9 +106,9 @@ public final class RecommendTagLayout extends LinearLayout {
                         // getContext() is cast to Activity, so this layout needs an Activity
                         // context. A tag with a key opens its video list; any other tag searches
                         // by its value.
-                        Navigation.openActivityVideoList((Activity) getContext(), tag.key);
+                        CommunityRouter.openActivityVideoList((Activity) getContext(), tag.key);
                     } else {
-                        Navigation.openSearchVideoList((Activity) getContext(), null, tag.value);
+                        CommunityRouter.openSearchVideoList((Activity) getContext(), null, tag.value);
                     }
                     getContext();
                     StatsReporter2.reportTagClick(tag.value);

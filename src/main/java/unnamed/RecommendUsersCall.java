@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class RecommendUsersCall implements Function {
     final String activityId;
@@ -13,8 +14,7 @@ public final class RecommendUsersCall implements Function {
         Map hashMap = new HashMap();
         hashMap.put("a", this.activityId);
         hashMap.put("b", this.userId);
-        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yk"), (Object) hashMap);
-        return tagApi.getRecommendUsers();
+        return tagApi.getRecommendUsers(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yk"), (Object) hashMap));
     }
 
     public RecommendUsersCall(String str, String str2) {

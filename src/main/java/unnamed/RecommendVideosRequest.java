@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class RecommendVideosRequest implements Function {
     final String auiddigest;
@@ -22,8 +23,7 @@ public final class RecommendVideosRequest implements Function {
         hashMap.put("auiddigest", this.auiddigest);
         hashMap.put("title", this.title);
         hashMap.put("desc", this.desc);
-        SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "rcVideos"), hashMap);
-        return CommunityVideoApi.unwrapResponse(mVideoApi.getRecommendVideos());
+        return CommunityVideoApi.unwrapResponse(mVideoApi.getRecommendVideos(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "rcVideos"), hashMap)));
     }
     
     /**

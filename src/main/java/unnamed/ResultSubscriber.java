@@ -6,7 +6,7 @@ import java.io.IOException;
  * Maps stream events to onSuccess and onFail, and disposes itself when the stream completes or
  * fails.
  */
-abstract class ResultSubscriber<T> extends DisposableSubscriber<T> {
+abstract class ResultSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
     abstract void onFail(String errorMsg);
 
     abstract void onSuccess(T data);

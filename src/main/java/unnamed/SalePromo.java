@@ -42,14 +42,14 @@ public final class SalePromo {
 
         List<SaleEventModel> saleEventModels;
 
-        String saleEventStr = PreferenceStore.getInstance().getString("yume_sale_config_data", "");
+        String saleEventStr = PrefsManager.getInstance().getString("yume_sale_config_data", "");
 
         if (TextUtils.isEmpty(saleEventStr))
             return new ArrayList<>();
 
         try {
-            Type listType = new TypeCapture<List<SaleEventModel>>() {
-            }.type;
+            Type listType = new com.google.gson.reflect.TypeToken<List<SaleEventModel>>() {
+            }.getType();
 
             saleEventModels = new Gson().fromJson(saleEventStr, listType);
 
@@ -62,7 +62,7 @@ public final class SalePromo {
 
     public static void setSaleConfig(String data) {
         "setSaleConfig ".concat(String.valueOf(data));
-        PreferenceStore.getInstance().putString("yume_sale_config_data", data);
+        PrefsManager.getInstance().putString("yume_sale_config_data", data);
     }
 
     public static void clearSale() {
@@ -120,7 +120,7 @@ public final class SalePromo {
      * The key string must match the remote config key exactly; the default is false.
      */
     public static boolean isOnTimePurchaseDisabled() {
-        return ConfigStore.getInstance().getBoolean("disable_ontime_purcharse", Boolean.FALSE);
+        return RemoteConfig2.getInstance().getBoolean("disable_ontime_purcharse", Boolean.FALSE);
     }
 
     public static SharedPreferences getSalePrefs(Context context) {

@@ -27,14 +27,14 @@ public final class ScanDialog extends CustomDialog {
     public ScanDialog(Context context, ScanDialogListener listener) {
         super(context);
         this.listener = listener;
-        this.contentView = LayoutInflater.from(context).inflate(AppResources3.layout.xiaoying_com_dialog_scan, null);
-        this.finishedIcon = (ImageView) this.contentView.findViewById(AppResources3.id.custom_iv_finished);
-        this.contentText = (TextView) this.contentView.findViewById(AppResources3.id.custom_content);
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.xiaoying_com_dialog_scan, null);
+        this.finishedIcon = (ImageView) this.contentView.findViewById(R.id.custom_iv_finished);
+        this.contentText = (TextView) this.contentView.findViewById(R.id.custom_content);
         this.dialogFrame.customContent = this.contentView;
         this.contentText.setSingleLine();
         // Long text is cut in the middle so both its start and end stay visible.
         this.contentText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        this.rotateAnimation = AnimationUtils.loadAnimation(context, AppResources3.anim.xiaoying_anim_rotate_loading);
+        this.rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.xiaoying_anim_rotate_loading);
         // A linear interpolator keeps the rotation speed constant.
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
     }

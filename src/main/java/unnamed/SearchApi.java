@@ -1,9 +1,13 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.selvanex.teldedex.community.search.api.model.SearchUserResult;
 import com.selvanex.teldedex.community.search.api.model.SearchVideoResult;
 import com.selvanex.teldedex.community.search.api.model.SuggestAllResult;
 import com.selvanex.teldedex.community.search.api.model.SuggestResult;
+import io.reactivex.Single;
 
 /**
  * Search and suggestion endpoints. Only searchVideo wraps its body in ApiResponse2; the others
@@ -11,21 +15,21 @@ import com.selvanex.teldedex.community.search.api.model.SuggestResult;
  */
 interface SearchApi {
 
-    @Endpoint(path = "searchvideo")
-    Observable4<ApiResponse2<SearchVideoResult>> searchVideo();
+    @POST("searchvideo")
+    Single<ApiResponse2<SearchVideoResult>> searchVideo(@Body RequestBody body);
 
-    @Endpoint(path = "searchuser")
-    Observable4<SearchUserResult> searchUser();
+    @POST("searchuser")
+    Single<SearchUserResult> searchUser(@Body RequestBody body);
 
-    @Endpoint(path = "suggestvideo")
-    Observable4<SuggestResult> suggestVideo();
+    @POST("suggestvideo")
+    Single<SuggestResult> suggestVideo(@Body RequestBody body);
 
-    @Endpoint(path = "suggestuser")
-    Observable4<SuggestResult> suggestUser();
+    @POST("suggestuser")
+    Single<SuggestResult> suggestUser(@Body RequestBody body);
 
-    @Endpoint(path = "suggesttag")
-    Observable4<EmptyResult> suggestTag();
+    @POST("suggesttag")
+    Single<JsonParams> suggestTag(@Body RequestBody body);
 
-    @Endpoint(path = "suggest")
-    Observable4<SuggestAllResult> suggestAll();
+    @POST("suggest")
+    Single<SuggestAllResult> suggestAll(@Body RequestBody body);
 }

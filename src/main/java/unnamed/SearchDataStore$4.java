@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.functions.Function;
 
 public final class SearchDataStore$4 implements Function {
 

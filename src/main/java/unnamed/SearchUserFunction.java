@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Builds a user search request for one keyword and page, always with a page size of 30.
  */
-public final class SearchUserFunction implements rix {
+public final class SearchUserFunction implements Function {
 
     final String keyword;
     final int page;
@@ -27,8 +28,7 @@ public final class SearchUserFunction implements rix {
         paramMap.put("c", "" + pageSize);
 
         String searchUrl = AppConfig2.getInstance().getString("search") + "searchuser";
-        SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap);
 
-        return searchApi.searchUser();
+        return searchApi.searchUser(SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap));
     }
 }

@@ -7,6 +7,8 @@ import com.selvanex.teldedex.jni.XYSignJni;
 
 import java.util.List;
 import java.util.Map;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 
 /**
  * Builds the form body: the service API name, versions, app id, user and device values, the JSON

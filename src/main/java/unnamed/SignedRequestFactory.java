@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import okhttp3.RequestBody;
 
 /**
  * Shortcuts that build the form body with signing switched on.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Sends the two constructor values as "a" and "b", in that order. Neither value is checked for
@@ -18,9 +19,7 @@ public final class SnsConfigRequestFunc implements Function {
         Map<String, String> map = new HashMap<>();
         map.put("a", val$first);
         map.put("b", val$second);
-        RequestParamsSigner.buildSignedRequestFromMap(map);
-
-        return appConfigService.fetchSnsConfig();
+        return appConfigService.fetchSnsConfig(RequestParamsSigner.buildSignedRequestFromMap(map));
 
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Sends category as "a" and action as "b". Both are put in even when null, which the delivery
@@ -19,9 +20,7 @@ public final class StatisticsRequestFunc implements Function {
         map.put("a", val$category);
         map.put("b", val$action);
 
-        RequestParamsSigner.buildSignedRequestFromMap(map);
-
-        return appConfigService.fetchStatistics();
+        return appConfigService.fetchStatistics(RequestParamsSigner.buildSignedRequestFromMap(map));
 
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * All five values are put in unconditionally, so null strings become null entries. Ints are sent
@@ -23,9 +24,7 @@ public final class SubjectRequestFunc implements Function {
         map.put("c", "" + val$pageSize);
         map.put("d", val$source);
         map.put("e", val$extra);
-        RequestParamsSigner.buildSignedRequestFromMap(map);
-
-        return appConfigService.fetchSubject();
+        return appConfigService.fetchSubject(RequestParamsSigner.buildSignedRequestFromMap(map));
 
     }
 

@@ -4,6 +4,7 @@ import com.selvanex.teldedex.community.user.svip.model.SvipInfo;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lazily created singleton mapping user ids to SvipInfo. It is backed by a persistent ObjectCache

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Signs against config key "s" with "sw" appended, which matches the SignedApiEndpoint value of
@@ -18,10 +19,8 @@ public final class SwitchRequestFunc implements Function {
         Map<String, String> map = new HashMap<>();
         map.put("a", val$key);
         map.put("b", val$value);
-        SignedRequestFactory.buildSignedRequest(
-                UrlUtils.parse(AppConfig2.getInstance().get("s") + "sw"), map);
-
-        return appConfigService.postSwitchState();
+        return appConfigService.postSwitchState(SignedRequestFactory.buildSignedRequest(
+                UrlUtils.parse(AppConfig2.getInstance().get("s") + "sw"), map));
 
     }
 

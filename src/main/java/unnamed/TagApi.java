@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.selvanex.teldedex.community.tag.api.model.ActivityDetailResult;
 import com.selvanex.teldedex.community.tag.api.model.ActivityJoinInfo;
 import com.selvanex.teldedex.community.tag.api.model.ActivityRecommendUserInfo;
@@ -10,29 +13,30 @@ import com.selvanex.teldedex.community.tag.api.model.SearchTagInfo;
 import com.selvanex.teldedex.community.tag.api.model.TopUserListResult;
 
 import java.util.List;
+import io.reactivex.Single;
 
 interface TagApi {
-    @ApiEndpoint(path = "yd")
-    Observable4<ApiResponse2<ActivityDetailResult>> getActivityDetail();
+    @POST("yd")
+    Single<ApiResponse2<ActivityDetailResult>> getActivityDetail(@Body RequestBody body);
 
-    @ApiEndpoint(path = "yf")
-    Observable4<ActivityJoinInfo> getActivityJoinInfo();
+    @POST("yf")
+    Single<ActivityJoinInfo> getActivityJoinInfo(@Body RequestBody body);
 
-    @ApiEndpoint(path = "ye")
-    Observable4<ActivityVideoListResult> getActivityVideoList();
+    @POST("ye")
+    Single<ActivityVideoListResult> getActivityVideoList(@Body RequestBody body);
 
-    @ApiEndpoint(path = "yb")
-    Observable4<List<HotTagInfo>> getHotTags();
+    @POST("yb")
+    Single<List<HotTagInfo>> getHotTags(@Body RequestBody body);
 
-    @ApiEndpoint(path = "yi")
-    Observable4<MixedDataResponseResult> getMixedData();
+    @POST("yi")
+    Single<MixedDataResponseResult> getMixedData(@Body RequestBody body);
 
-    @ApiEndpoint(path = "yk")
-    Observable4<List<ActivityRecommendUserInfo>> getRecommendUsers();
+    @POST("yk")
+    Single<List<ActivityRecommendUserInfo>> getRecommendUsers(@Body RequestBody body);
 
-    @ApiEndpoint(path = "yj")
-    Observable4<TopUserListResult> getTopUsers();
+    @POST("yj")
+    Single<TopUserListResult> getTopUsers(@Body RequestBody body);
 
-    @ApiEndpoint(path = "tagsearch")
-    Observable4<List<SearchTagInfo>> searchTags();
+    @POST("tagsearch")
+    Single<List<SearchTagInfo>> searchTags(@Body RequestBody body);
 }

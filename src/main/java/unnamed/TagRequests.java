@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.community.tag.api.model.ActivityJoinInfo;
@@ -8,29 +10,31 @@ import com.selvanex.teldedex.community.tag.api.model.MixedDataResponseResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 public final class TagRequests {
     // Fails when no domain is configured under "y"
-    public static Observable4<TagApi> getApi() {
+    public static Single<TagApi> getApi() {
         String activityOperationDomain = 
                 AppConfig2.getInstance().getString("y");
         if (TextUtils.isEmpty(activityOperationDomain)) {
-            return Observable4.error(new Throwable(ApiClientProvider.baseUrl));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
         return ApiClientProvider.getClientObservable(activityOperationDomain).map(new Function() {
             @Override
             public final Object apply(Object obj) throws Exception {
-                RetrofitClient retrofitClient = (RetrofitClient) obj;
+                Retrofit retrofitClient = (Retrofit) obj;
                 return (TagApi) retrofitClient.create(TagApi.class);
             }
         });
     }
 
-    public static Observable4<MixedDataResponseResult> getMixedData(String str, int i, int i2) {
+    public static Single<MixedDataResponseResult> getMixedData(String str, int i, int i2) {
         return getApi().flatMap(new MixedDataCall(str, i2, i));
     }
 
-    public static Observable4<ActivityJoinInfo> joinActivity(final String activityId, final String userId) {
+    public static Single<ActivityJoinInfo> joinActivity(final String activityId, final String userId) {
         return getApi().flatMap(new Function() {
             @Override
             public final Object apply(Object obj) throws Exception {
@@ -38,13 +42,12 @@ public final class TagRequests {
                 Map hashMap = new HashMap();
                 hashMap.put("a", activityId);
                 hashMap.put("b", userId);
-                SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yf"), (Object) hashMap);
-                return tagApi.getActivityJoinInfo();
+                return tagApi.getActivityJoinInfo(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yf"), (Object) hashMap));
             }
         });
     }
 
-    public static Observable4<ActivityVideoListResult> getActivityVideos(String str, String str2, String str3, int i) {
+    public static Single<ActivityVideoListResult> getActivityVideos(String str, String str2, String str3, int i) {
         return getApi().flatMap(new ActivityVideoCall(str, str2, str3, i));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class TagSearchCall implements Function {
     final String content;
@@ -11,8 +12,7 @@ public final class TagSearchCall implements Function {
         TagApi tagApi = (TagApi) obj;
         Map hashMap = new HashMap();
         hashMap.put("content", this.content);
-        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "tagsearch"), (Object) hashMap);
-        return tagApi.searchTags();
+        return tagApi.searchTags(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "tagsearch"), (Object) hashMap));
     }
 
     public TagSearchCall(String str) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Sends an empty parameter map, signed against "uo", matching getTagUsers.
@@ -10,9 +11,8 @@ public final class TagUserFetch implements Function {
     public Object apply(Object o) throws Exception {
         UserApi userApi = (UserApi) o;
         HashMap<String, String> paramsMap = new HashMap<>();
-        SignedRequestFactory.buildSignedRequest(UrlUtils
+        return userApi.getTagUsers(SignedRequestFactory.buildSignedRequest(UrlUtils
                 .of(AppConfig2.getInstance().get("u") + "uo"),
-                (Object) paramsMap);
-        return userApi.getTagUsers();
+                (Object) paramsMap));
     }
 }

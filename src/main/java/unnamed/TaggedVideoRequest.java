@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Like VideoListRequest but for path "vt", with a caller-chosen page size.
@@ -22,8 +23,7 @@ public final class TaggedVideoRequest implements Function {
         }
         hashMap.put("b", Integer.valueOf(this.pageSize));
         hashMap.put("c", Integer.valueOf(this.pageIndex));
-        SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vt"), hashMap);
-        return CommunityVideoApi.unwrapResponse(mVideoApi.getFollowList());
+        return CommunityVideoApi.unwrapResponse(mVideoApi.getFollowList(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vt"), hashMap)));
     }
     
     /**

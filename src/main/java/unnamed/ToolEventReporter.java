@@ -17,7 +17,7 @@ public final class ToolEventReporter {
         map.put("tools", tool);
         map.put("from", from);
 
-        AppContextHolder.getContext();
+        AppContextProvider.getContext();
 
     }
 
@@ -34,7 +34,7 @@ public final class ToolEventReporter {
             map.put("category", aspectRatio);
         }
 
-        AppContextHolder.getContext();
+        AppContextProvider.getContext();
 
     }
 }

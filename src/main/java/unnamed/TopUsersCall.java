@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class TopUsersCall implements Function {
     final int limit;
@@ -19,8 +20,7 @@ public final class TopUsersCall implements Function {
         hashMap.put("c", this.page + "");
         hashMap.put("d", this.sortBy);
         hashMap.put("e", this.sortOrder);
-        SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yj"), (Object) hashMap);
-        return tagApi.getTopUsers();
+        return tagApi.getTopUsers(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yj"), (Object) hashMap));
     }
 
     public TopUsersCall(String str, int i, String str2, String str3) {

@@ -1,5 +1,8 @@
 package unnamed;
 
-// P4-SHELL
-public class TouchAction {
+/**
+ * Phase of a touch on a trim timeline.
+ */
+public enum TouchAction {
+    TouchDown, TouchMoving, TouchUp
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class TwiceReviewRequest implements Function {
     private final String puid;
@@ -17,8 +18,7 @@ public final class TwiceReviewRequest implements Function {
         hashMap.put("puiddigest", puid);
         hashMap.put("version", "1");
         String string = AppConfig2.getInstance().getString("v");
-        new SignedRequestBuilder(UrlUtils.buildUrl(string + "videoTwiceReview"), hashMap).build();
-        return CommunityVideoApi.unwrapResponse(mVideoApi.getTwiceReview());
+        return CommunityVideoApi.unwrapResponse(mVideoApi.getTwiceReview(new SignedRequestBuilder(UrlUtils.buildUrl(string + "videoTwiceReview"), hashMap).build()));
     }
     
     public TwiceReviewRequest(String puid) {

@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.selvanex.teldedex.app.api.model.AppVersionInfo;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public final class UpgradeCheckObserver implements ResponseObserver<AppVersionInfo> {
+public final class UpgradeCheckObserver implements SingleObserver<AppVersionInfo> {
     /**
      * Where the check came from. Only 1 shows a failure toast, and the no-arg constructor sets 0,
      * so its failures stay silent.
@@ -13,7 +16,7 @@ public final class UpgradeCheckObserver implements ResponseObserver<AppVersionIn
     final int from;
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -23,7 +26,7 @@ public final class UpgradeCheckObserver implements ResponseObserver<AppVersionIn
         // Hides the loading dialog before the optional failure toast.
         LoadingDialogHelper.hide();
         if (1 == from) {
-            ToastUtils.show(AppContextProvider.getAppContext(), AppResources.StringResources.xiaoying_str_com_new_version_checking_failed, 0);
+            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_com_new_version_checking_failed, 0);
         }
     }
 

@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class UploadConfigApi {
     /**
@@ -27,9 +29,9 @@ public final class UploadConfigApi {
         map.put("format", fileExt);
 
         try {
-            String responseBody = rzf.a(sop.a(new son.a().b(5L, TimeUnit.SECONDS).a(),
-                    new slg.a().a(url).a("POST", SignedRequestFactory.buildSignedRequest(soj.c(url), (Object) map)).a(),
-                    false)).f.f();
+            String responseBody = new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).build().newCall(
+                    new Request.Builder().url(url).method("POST", SignedRequestFactory.buildSignedRequest(UrlUtils.parse(url), (Object) map)).build()
+                    ).execute().body().string();
 
             JSONObject object = new JSONObject(responseBody);
             UploadToken token = new UploadToken();

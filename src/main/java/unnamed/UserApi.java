@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import com.selvanex.teldedex.community.user.api.model.InterestTagResponseResult;
 import com.selvanex.teldedex.community.user.api.model.RecommendUserResult;
 import com.selvanex.teldedex.community.user.api.model.TagUserResponseResult;
@@ -8,6 +10,8 @@ import com.selvanex.teldedex.community.user.api.model.UserMasterInfoResult;
 import com.selvanex.teldedex.router.user.model.UserInfoResponse;
 
 import java.util.List;
+import io.reactivex.Single;
+import retrofit2.http.POST;
 
 /**
  * Each path must match the suffix that the request builders append to the "u" domain. Change both
@@ -15,39 +19,39 @@ import java.util.List;
  */
 interface UserApi {
 
-    @ApiPath(value = "uc")
-    Observable4<UserInfoResponse> getUserInfo();
+    @POST("uc")
+    Single<UserInfoResponse> getUserInfo(@Body RequestBody body);
 
-    @ApiPath(value = "un")
-    Observable4<InterestTagResponseResult> getInterestTags();
+    @POST("un")
+    Single<InterestTagResponseResult> getInterestTags(@Body RequestBody body);
 
-    @ApiPath(value = "uo")
-    Observable4<TagUserResponseResult> getTagUsers();
+    @POST("uo")
+    Single<TagUserResponseResult> getTagUsers(@Body RequestBody body);
 
-    @ApiPath(value = "uw")
-    Observable4<List<UserBadgeInfo>> getUserBadges();
+    @POST("uw")
+    Single<List<UserBadgeInfo>> getUserBadges(@Body RequestBody body);
 
-    @ApiPath(value = "ud")
-    Observable4<RecommendUserResult> getRecommendUsers();
+    @POST("ud")
+    Single<RecommendUserResult> getRecommendUsers(@Body RequestBody body);
 
-    @ApiPath(value = "uh")
-    Observable4<JsonParams> getBlockedUsers();
+    @POST("uh")
+    Single<JsonParams> getBlockedUsers(@Body RequestBody body);
 
-    @ApiPath(value = "ue")
-    Observable4<JsonParams> updateUserSetting();
+    @POST("ue")
+    Single<JsonParams> updateUserSetting(@Body RequestBody body);
 
-    @ApiPath(value = "uf")
-    Observable4<JsonParams> getUserRelation();
+    @POST("uf")
+    Single<JsonParams> getUserRelation(@Body RequestBody body);
 
-    @ApiPath(value = "uu")
-    Observable4<List<UserMasterInfoResult>> getMasterInfoList();
+    @POST("uu")
+    Single<List<UserMasterInfoResult>> getMasterInfoList(@Body RequestBody body);
 
     /**
      * The only path that is not a short code.
      */
-    @ApiPath(value = "exposureUsersByTag")
-    Observable4<JsonParams> getExposureUsersByTag();
+    @POST("exposureUsersByTag")
+    Single<JsonParams> getExposureUsersByTag(@Body RequestBody body);
 
-    @ApiPath(value = "uk")
-    Observable4<JsonParams> getPendingUsers();
+    @POST("uk")
+    Single<JsonParams> getPendingUsers(@Body RequestBody body);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.community.user.api.model.RecommendUserResult;
@@ -10,16 +12,21 @@ import com.selvanex.teldedex.router.user.model.UserInfoResponse;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public final class UserApiClient {
 
     /**
      * An empty "u" domain yields an error whose message is the base URL, and no request is made.
      */
-    public static Observable4<UserApi> getUserApi() {
+    public static Single<UserApi> getUserApi() {
         String userApiDomain = AppConfig2.getInstance().get("u");
         if (TextUtils.isEmpty(userApiDomain)) {
-            return Observable4.error(new Throwable(ApiClientProvider.baseUrl));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
 
         // A new UserApi is created from the client on every call.
@@ -27,7 +34,7 @@ public final class UserApiClient {
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        RetrofitClient retrofitClient = (RetrofitClient) o;
+                        Retrofit retrofitClient = (Retrofit) o;
                         return retrofitClient.create(UserApi.class);
                     }
                 });
@@ -36,7 +43,7 @@ public final class UserApiClient {
     /**
      * Signs userID as "a" against "uc", the same path as getUserInfo.
      */
-    public static Observable4<UserInfoResponse> getUserInfo(String userID) {
+    public static Single<UserInfoResponse> getUserInfo(String userID) {
         return getUserApi()
                 .flatMap(new Function() {
                     @Override
@@ -44,10 +51,9 @@ public final class UserApiClient {
                         UserApi userApi = (UserApi) o;
                         Map<String, String> paramsMap = new HashMap<>();
                         paramsMap.put("a", userID);
-                        SignedRequestFactory.buildSignedRequest(UrlUtils
+                        return userApi.getUserInfo(SignedRequestFactory.buildSignedRequest(UrlUtils
                                 .of(AppConfig2.getInstance().get("u") + "uc"),
-                                (Object) paramsMap);
-                        return userApi.getUserInfo();
+                                (Object) paramsMap));
                     }
                 });
     }
@@ -56,7 +62,7 @@ public final class UserApiClient {
      * Parameters "a", "b" and "c" are the page index, page size and page time, signed against
      * "ud".
      */
-    public static Observable4<RecommendUserResult> getRecommendUsers(String pageIndex, int pageSize, int pageTime) {
+    public static Single<RecommendUserResult> getRecommendUsers(String pageIndex, int pageSize, int pageTime) {
         return getUserApi()
                 .flatMap(new Function() {
                     @Override
@@ -66,10 +72,9 @@ public final class UserApiClient {
                         paramsMap.put("a", pageIndex);
                         paramsMap.put("b", pageSize + "");
                         paramsMap.put("c", pageTime + "");
-                        SignedRequestFactory.buildSignedRequest(UrlUtils
+                        return userApi.getRecommendUsers(SignedRequestFactory.buildSignedRequest(UrlUtils
                                 .of(AppConfig2.getInstance().get("u") +
-                                        "ud"), (Object) paramsMap);
-                        return userApi.getRecommendUsers();
+                                        "ud"), (Object) paramsMap));
                     }
                 });
     }
@@ -81,8 +86,8 @@ public final class UserApiClient {
     public static void updateUserSetting(final String option, final String setting) {
         // Both schedulers are IO, so the success callback writes the store off the main thread.
         getUserApi()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -90,15 +95,14 @@ public final class UserApiClient {
                         Map<String, String> paramsMap = new HashMap<>();
                         paramsMap.put("a", option);
                         paramsMap.put("b", setting);
-                        SignedRequestFactory.buildSignedRequest(
+                        return userApi.updateUserSetting(SignedRequestFactory.buildSignedRequest(
                                 UrlUtils.of(AppConfig2.getInstance().get("u") +
-                                        "ue"), (Object) paramsMap);
-                        return userApi.updateUserSetting();
+                                        "ue"), (Object) paramsMap));
                     }
                 })
-                .subscribe(new ResponseObserver() {
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable2) {
+                    public void onSubscribe(Disposable disposable2) {
                     }
 
                     @Override
@@ -128,7 +132,7 @@ public final class UserApiClient {
     /**
      * Signs pstart as "a" and pend as "b" against "uf".
      */
-    public static Observable4<JsonParams> getUserRelation(String pstart, String pend) {
+    public static Single<JsonParams> getUserRelation(String pstart, String pend) {
         return getUserApi()
                 .flatMap(new Function() {
                     @Override
@@ -137,10 +141,9 @@ public final class UserApiClient {
                         HashMap<String, String> paramsMap = new HashMap<>();
                         paramsMap.put("a", pstart);
                         paramsMap.put("b", pend);
-                        SignedRequestFactory.buildSignedRequest(UrlUtils
+                        return userApi.getUserRelation(SignedRequestFactory.buildSignedRequest(UrlUtils
                                 .of(AppConfig2.getInstance().get("u") + "uf"),
-                                (Object) paramsMap);
-                        return userApi.getUserRelation();
+                                (Object) paramsMap));
                     }
                 });
     }
@@ -148,7 +151,7 @@ public final class UserApiClient {
     /**
      * With pageIndex fixed at -1, "a" is never sent. Only "b" and "c" are signed against "uu".
      */
-    public static Observable4<List<UserMasterInfoResult>> getMasterInfoList(String pageSize, String appVer) {
+    public static Single<List<UserMasterInfoResult>> getMasterInfoList(String pageSize, String appVer) {
         // 页码当前不传
         final int pageIndex = -1;
         return getUserApi()
@@ -162,10 +165,9 @@ public final class UserApiClient {
                         }
                         paramsMap.put("b", pageSize);
                         paramsMap.put("c", appVer);
-                        SignedRequestFactory.buildSignedRequest(UrlUtils
+                        return userApi.getMasterInfoList(SignedRequestFactory.buildSignedRequest(UrlUtils
                                 .of(AppConfig2.getInstance().get("u") +
-                                        "uu"), (Object) paramsMap);
-                        return userApi.getMasterInfoList();
+                                        "uu"), (Object) paramsMap));
                     }
                 });
     }

@@ -6,6 +6,8 @@ import com.selvanex.teldedex.community.user.api.model.UserBadgeInfo;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Badge requests run on the IO scheduler and deliver on the main thread. BadgesCallback also
@@ -35,8 +37,8 @@ public final class UserBadgeLoader {
         // fire the request
         UserApiClient.getUserApi()
                 .flatMap(new UserBadgesRequest(userId))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BadgesCallback(callback, context, userId));
     }
 }

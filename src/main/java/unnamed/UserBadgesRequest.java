@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Sends the given pid as "a", signed against "uw", matching getUserBadges.
@@ -19,9 +20,8 @@ public final class UserBadgesRequest implements Function {
         UserApi userApi = (UserApi) o;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("a", this.userId);
-        SignedRequestFactory.buildSignedRequest(UrlUtils
+        return userApi.getUserBadges(SignedRequestFactory.buildSignedRequest(UrlUtils
                 .of(AppConfig2.getInstance().get("u") + "uw"),
-                (Object) paramsMap);
-        return userApi.getUserBadges();
+                (Object) paramsMap));
     }
 }

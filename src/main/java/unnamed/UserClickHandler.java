@@ -23,7 +23,7 @@ public final class UserClickHandler {
         if (!(view.getContext() instanceof Activity)) {
             return;
         }
-        Navigator.openUserPage((Activity) view.getContext(), 16, user.auiddgest, user.name);
+        CommunityRouter.openUserPage((Activity) view.getContext(), 16, user.auiddgest, user.name);
         if ("user".equals(tabType)) {
             HashMap<String, String> params = new HashMap<>();
         } else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.selvanex.mobile.platform.ucenter.UserCenter;
 import com.selvanex.mobile.platform.ucenter.model.UserInfo;
+import io.reactivex.Single;
 
 /**
  * Static access to the user center, always keyed by RequestCode.REQUEST_CODE as a string.
@@ -58,7 +59,7 @@ public final class UserSession {
     * Products are loaded first so balances can be matched to them. Without a controller, the query
     * uses the products already known.
     */
-   public static Observable4<Boolean> refreshCoinBalance() {
+   public static Single<Boolean> refreshCoinBalance() {
       ConfigHolder holder = ConfigHolder.INSTANCE;
       PayController controller = ConfigHolder.getConfig().payController;
       if (controller != null) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.selvanex.teldedex.community.video.api.model.FollowVideoListResult;
 import com.selvanex.teldedex.community.video.api.model.HotVideoListResult;
 import com.selvanex.teldedex.community.video.api.model.LbsVideoInfoListResult;
@@ -11,67 +14,68 @@ import com.selvanex.teldedex.community.video.api.model.VideoDetailResult;
 import com.selvanex.teldedex.community.video.api.model.VideoTwiceReviewResult;
 
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Each method maps to the server route in its ApiEndpoint path, and the path must match the route
  * exactly. JsonParams results carry raw JSON, while list results come wrapped in ApiResponse2.
  */
 interface VideoApi {
-    @ApiEndpoint(path = "vu")
-    Observable4<JsonParams> postVu();
+    @POST("vu")
+    Single<JsonParams> postVu(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vj")
-    Observable4<JsonParams> postVj();
+    @POST("vj")
+    Single<JsonParams> postVj(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vl")
-    Observable4<JsonParams> postVl();
+    @POST("vl")
+    Single<JsonParams> postVl(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vr")
-    Observable4<JsonParams> postVr();
+    @POST("vr")
+    Single<JsonParams> postVr(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vo")
-    Observable4<JsonParams> postVo();
+    @POST("vo")
+    Single<JsonParams> postVo(@Body RequestBody body);
 
-    @ApiEndpoint(path = "downloadCallback")
-    Observable4<JsonParams> downloadCallback();
+    @POST("downloadCallback")
+    Single<JsonParams> downloadCallback(@Body RequestBody body);
 
-    @ApiEndpoint(path = "editVideoInfo")
-    Observable4<JsonParams> editVideoInfo();
+    @POST("editVideoInfo")
+    Single<JsonParams> editVideoInfo(@Body RequestBody body);
 
-    @ApiEndpoint(path = "feedback")
-    Observable4<JsonParams> feedback();
+    @POST("feedback")
+    Single<JsonParams> feedback(@Body RequestBody body);
 
-    @ApiEndpoint(path = "videoExposureRecord")
-    Observable4<JsonParams> recordExposure();
+    @POST("videoExposureRecord")
+    Single<JsonParams> recordExposure(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vn")
-    Observable4<ApiResponse2<MyVideoListResult>> getMyVideoList();
+    @POST("vn")
+    Single<ApiResponse2<MyVideoListResult>> getMyVideoList(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vq")
-    Observable4<ApiResponse2<OthersVideoListResult>> getOthersVideoList();
+    @POST("vq")
+    Single<ApiResponse2<OthersVideoListResult>> getOthersVideoList(@Body RequestBody body);
 
-    @ApiEndpoint(path = "rcVideos")
-    Observable4<ApiResponse2<List<RecommendVideoBean>>> getRecommendVideos();
+    @POST("rcVideos")
+    Single<ApiResponse2<List<RecommendVideoBean>>> getRecommendVideos(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vp")
-    Observable4<ApiResponse2<HotVideoListResult>> getHotList();
+    @POST("vp")
+    Single<ApiResponse2<HotVideoListResult>> getHotList(@Body RequestBody body);
 
     /**
      * Unlike most list calls, getVideoDetail, getLikedList and getLbsList return their model
      * without the ApiResponse2 wrapper. Callers must read them directly.
      */
-    @ApiEndpoint(path = "vs")
-    Observable4<VideoDetailResult> getVideoDetail();
+    @POST("vs")
+    Single<VideoDetailResult> getVideoDetail(@Body RequestBody body);
 
-    @ApiEndpoint(path = "videoTwiceReview")
-    Observable4<ApiResponse2<VideoTwiceReviewResult>> getTwiceReview();
+    @POST("videoTwiceReview")
+    Single<ApiResponse2<VideoTwiceReviewResult>> getTwiceReview(@Body RequestBody body);
 
-    @ApiEndpoint(path = "getLikeList")
-    Observable4<LikedVideoListResultV2> getLikedList();
+    @POST("getLikeList")
+    Single<LikedVideoListResultV2> getLikedList(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vt")
-    Observable4<ApiResponse2<FollowVideoListResult>> getFollowList();
+    @POST("vt")
+    Single<ApiResponse2<FollowVideoListResult>> getFollowList(@Body RequestBody body);
 
-    @ApiEndpoint(path = "vz")
-    Observable4<LbsVideoInfoListResult> getLbsList();
+    @POST("vz")
+    Single<LbsVideoInfoListResult> getLbsList(@Body RequestBody body);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class VideoFeedbackRequest implements Function {
     final String fromparameter;
@@ -25,8 +26,7 @@ public final class VideoFeedbackRequest implements Function {
         hashMap.put("reason", this.reason+"");
         hashMap.put("traceId", this.traceId);
         hashMap.put("fromparameter", this.fromparameter);
-        SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "feedback"), hashMap);
-        return mVideoApi.feedback();
+        return mVideoApi.feedback(SignedRequestFactory.buildSignedRequest(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "feedback"), hashMap));
     }
     
     /**

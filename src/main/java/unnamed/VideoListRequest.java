@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a VideoApi to the unwrapped "vq" list stream, using the keyword and page passed in.
@@ -17,8 +18,7 @@ public final class VideoListRequest implements Function {
         hashMap.put("a", this.keyword);
         hashMap.put("b", Integer.valueOf(this.pageSize));
         hashMap.put("c", Integer.valueOf(this.pageIndex));
-        SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vq"), hashMap);
-        return CommunityVideoApi.unwrapResponse(mVideoApi.getOthersVideoList());
+        return CommunityVideoApi.unwrapResponse(mVideoApi.getOthersVideoList(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vq"), hashMap)));
     }
     
     /**

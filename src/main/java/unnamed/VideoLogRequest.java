@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class VideoLogRequest implements Function {
     final int count;
@@ -24,8 +25,7 @@ public final class VideoLogRequest implements Function {
         hashMap.put("e", this.third);
         hashMap.put("f", this.fourth);
         hashMap.put("g", this.fifth);
-        SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vl"), hashMap);
-        return mVideoApi.postVl();
+        return mVideoApi.postVl(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vl"), hashMap));
     }
     
     /**

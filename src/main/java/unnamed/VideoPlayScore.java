@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.text.TextUtils;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 统计视频播放时长, 播放超过10秒时上报
@@ -61,14 +64,14 @@ public final class VideoPlayScore {
             // 播放时间超过10秒才上报
             UserApiClient.getUserApi()
                     .flatMap(new PlayScoreRequest(videoId, "6"))
-                    .subscribeOn(IoScheduler.get())
-                    .subscribe(new ResponseObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new SingleObserver() {
                         @Override
                         public void onError(Throwable e) {
                         }
 
                         @Override
-                        public void onSubscribe(Disposable2 disposable2) {
+                        public void onSubscribe(Disposable disposable2) {
                         }
 
                         @Override

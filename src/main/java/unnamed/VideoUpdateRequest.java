@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 public final class VideoUpdateRequest implements Function {
     final int count;
@@ -18,8 +19,7 @@ public final class VideoUpdateRequest implements Function {
         hashMap.put("a", this.second);
         hashMap.put("b", this.third);
         hashMap.put("c", count+"");
-        SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vu"), hashMap);
-        return mVideoApi.postVu();
+        return mVideoApi.postVu(SignedRequestFactory.buildSignedRequestFromMap(UrlUtils.buildUrl(AppConfig2.getInstance().getString("v") + "vu"), hashMap));
     }
     
     public VideoUpdateRequest(String second, String third, int count) {

@@ -29,6 +29,7 @@ public class WalletManager {
      * sets 125.
      */
     public final void addGold(int gold) {
-        this.walletInfo.getXyGold().setValue(Integer.valueOf(ValueUtils.unboxInt(this.walletInfo.getXyGold()) + gold));
+        Integer current = this.walletInfo.getXyGold().get();
+        this.walletInfo.getXyGold().set(Integer.valueOf((current == null ? 0 : current) + gold));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.community.common.model.CommonResponseResult;
@@ -9,6 +11,10 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Single;
+import com.selvanex.teldedex.community.svip.api.model.WalletInfoResult;
+import com.selvanex.teldedex.community.svip.api.model.WalletWithDrawInfo;
+import io.reactivex.functions.Function;
 
 /**
  * @desc for wallet  requests
@@ -34,26 +40,33 @@ public final class WalletRequests {
         return header;
     }
 
-    public static Observable<CommonResponseResult<List<WalletInComeItem>>> getIncomeDetails(final String liveAppToken, final int pageSize, final int pageNum, final int type) {
-        return getWalletApi().flatMap(new Function<WalletApi, Observable<CommonResponseResult<List<WalletInComeItem>>>>() {
+    /** The wallet balance and bound pay account of a user. */
+    public static Single<CommonResponseResult<WalletInfoResult>> getWalletInfo(String userId) {
+        return getWalletApi().flatMap(new WalletInfoFunction(userId));
+    }
+
+    /** One page of the income list, filtered by type. */
+    public static Single<CommonResponseResult<List<WalletInComeItem>>> getIncomeDetails(final String liveAppToken, final int pageSize, final int pageNum, final int type) {
+        final String userId = UserServiceProxy.getUserId();
+        return getWalletApi().flatMap(new Function<WalletApi, Single<CommonResponseResult<List<WalletInComeItem>>>>() {
             @Override
-            public Observable<CommonResponseResult<List<WalletInComeItem>>> apply(WalletApi api) throws Exception {
-                HashMap param = new HashMap<>();
+            public Single<CommonResponseResult<List<WalletInComeItem>>> apply(WalletApi api) throws Exception {
+                HashMap<String, Object> param = new HashMap<>();
                 param.put("type", type);
                 // The income list is paged by pageNum and pageSize and filtered by type.
                 param.put("pageNum", pageNum);
                 param.put("pageSize", pageSize);
-                getRequestHeaders();
-                return api.getTransDetails();
+                return api.getTransDetails(userId, param, getRequestHeaders());
             }
         });
     }
 
-    public static Observable<CommonResponseResult<EmptyResult>> bindAccount(final String userId, final String payAuthCode, final String payAccount, final String name) {
-        return getWalletApi().flatMap(new Function<WalletApi, Observable<CommonResponseResult<EmptyResult>>>() {
+    /** Binds a third-party (Alipay) account to the user's wallet. */
+    public static Single<CommonResponseResult<EmptyResult>> bindAccount(final String userId, final String payAuthCode, final String payAccount, final String name) {
+        return getWalletApi().flatMap(new Function<WalletApi, Single<CommonResponseResult<EmptyResult>>>() {
             @Override
-            public Observable<CommonResponseResult<EmptyResult>> apply(WalletApi api) throws Exception {
-                HashMap param = new HashMap<>();
+            public Single<CommonResponseResult<EmptyResult>> apply(WalletApi api) throws Exception {
+                HashMap<String, Object> param = new HashMap<>();
                 // payPlatform is always 2. authToken, payAccount and realName are added only when
                 // they are non-empty.
                 param.put("payPlatform", 2);
@@ -66,26 +79,33 @@ public final class WalletRequests {
                 if (!TextUtils.isEmpty(name)) {
                     param.put("realName", name);
                 }
-                getRequestHeaders();
-                return api.bindThirdPayAccount();
+                return api.bindThirdPayAccount(userId, param, getRequestHeaders());
             }
         });
     }
 
-    public static Observable<WalletApi> getWalletApi() {
+    /** Asks the server for the pay-account authorization string. */
+    public static Single<CommonResponseResult<EmptyResult>> applyPayAuthorization() {
+        return getWalletApi().flatMap(new PayAuthorizationFunction());
+    }
+
+    /** Withdraws an amount of the given virtual currency to the bound account. */
+    public static Single<CommonResponseResult<WalletWithDrawInfo>> withdraw(WithdrawRequest request) {
+        return getWalletApi().flatMap(new WithdrawFunction(request.currencyCode, request.amount, request.userId));
+    }
+
+    public static Single<WalletApi> getWalletApi() {
         String baseUrl = AppConfig2.getInstance().getServiceHost("live");
-        // With no "live" host configured, the stream fails at once with EMPTY_BASE_URL_ERROR and
-        // no client is built.
+        // With no "live" host configured, the stream fails at once and no client is built.
         if (TextUtils.isEmpty(baseUrl)) {
-            return Observable.error(new Throwable(ApiClientProvider.EMPTY_BASE_URL_ERROR));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
         // Each emitted client creates its own WalletApi.
-        return ApiClientProvider.getClientObservable(baseUrl).map(new Function<RetrofitClient, WalletApi>() {
+        return ApiClientProvider.getClientObservable(baseUrl).map(new Function<Retrofit, WalletApi>() {
             @Override
-            public WalletApi apply(RetrofitClient retrofitClient) throws Exception {
+            public WalletApi apply(Retrofit retrofitClient) throws Exception {
                 return retrofitClient.create(WalletApi.class);
             }
         });
     }
-
 }

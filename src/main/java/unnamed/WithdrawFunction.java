@@ -6,10 +6,13 @@ import com.selvanex.teldedex.community.svip.api.model.WalletWithDrawInfo;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 /**
- * Turns a WalletApi into a withdraw request for the given currency, amount and cuid.
+ * Turns a WalletApi into a withdraw request for the given currency, amount and user (cuid).
  */
-public final class WithdrawFunction implements Function<WalletApi, Observable<CommonResponseResult<WalletWithDrawInfo>>> {
+public final class WithdrawFunction implements Function<WalletApi, Single<CommonResponseResult<WalletWithDrawInfo>>> {
     final String currencyCode;
     final String currencySum;
     final String cuid;
@@ -21,13 +24,18 @@ public final class WithdrawFunction implements Function<WalletApi, Observable<Co
     }
 
     @Override
-    public final Observable<CommonResponseResult<WalletWithDrawInfo>> apply(WalletApi api) throws Exception {
-        Map param = new HashMap();
+    public final Single<CommonResponseResult<WalletWithDrawInfo>> apply(WalletApi api) throws Exception {
+        Map<String, Object> param = new HashMap<>();
         param.put("currencyCode", this.currencyCode);
-        // currencySum arrives as text and is parsed to an int, with 0 passed as the fallback.
-        param.put("currencySum", Integer.valueOf(TemplateIdUtils.parseInt(this.currencySum, 0)));
+        // currencySum arrives as text and is parsed to an int, with 0 as the fallback.
+        int sum;
+        try {
+            sum = Integer.parseInt(this.currencySum == null ? "" : this.currencySum.trim());
+        } catch (NumberFormatException e) {
+            sum = 0;
+        }
+        param.put("currencySum", Integer.valueOf(sum));
         param.put("cuid", this.cuid);
-        WalletRequests.getRequestHeaders();
-        return api.withdraw();
+        return api.withdraw(this.cuid, param, WalletRequests.getRequestHeaders());
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
- * Applied to a RetrofitClient; any other argument fails the cast. It returns the fetchZones
+ * Applied to a Retrofit; any other argument fails the cast. It returns the fetchZones
  * request.
  */
 public final class ZoneFetchFunction implements Function {
@@ -17,6 +20,6 @@ public final class ZoneFetchFunction implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        return ((RetrofitClient) obj).create(ZoneApi.class).fetchZones();
+        return ((Retrofit) obj).create(ZoneApi.class).fetchZones(baseUrl, params);
     }
 }
