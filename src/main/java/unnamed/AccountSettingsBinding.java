@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.DataBindingComponent;
 import teldedex.aivideo.com.vmmsbase.R;
 import teldedex.aivideo.com.vmmsbase.databinding.BaseIncludeTitleBarBinding;
 
@@ -10,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvanex.teldedex.biz.user.R$id;
-import com.selvanex.teldedex.biz.user.R$string;
 
 /**
  * Binding for a layout whose root ConstraintLayout includes the title bar layout and holds a
@@ -32,15 +33,15 @@ public final class AccountSettingsBinding extends TitleBarListBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
         sIncludes.setIncludes(0, new String[]{"base_include_title_bar"}, new int[]{1}, new int[]{R.layout.base_include_title_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.recyclerView, 2);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
 
-    public AccountSettingsBinding(DataBindingComponent2 DataBindingComponent2, View view) {
-        this(DataBindingComponent2, view, mapBindings(DataBindingComponent2, view, 3, sIncludes, sViewsWithIds));
+    public AccountSettingsBinding(DataBindingComponent DataBindingComponent, View view) {
+        this(DataBindingComponent, view, mapBindings(DataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private AccountSettingsBinding(DataBindingComponent2 DataBindingComponent2, View view, Object[] objArr) {
-        super(DataBindingComponent2, view, (BaseIncludeTitleBarBinding) objArr[1], (RecyclerView) objArr[2]);
+    private AccountSettingsBinding(DataBindingComponent DataBindingComponent, View view, Object[] objArr) {
+        super(DataBindingComponent, view, (BaseIncludeTitleBarBinding) objArr[1], (RecyclerView) objArr[2]);
         // -1 marks every bit dirty until invalidateAll narrows it to bit 4.
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) objArr[0];
@@ -113,7 +114,7 @@ public final class AccountSettingsBinding extends TitleBarListBinding {
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleProvider lifecycleProvider) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleProvider) {
         super.setLifecycleOwner(lifecycleProvider);
         this.titleBarBinding.setLifecycleOwner(lifecycleProvider);
     }
@@ -132,7 +133,7 @@ public final class AccountSettingsBinding extends TitleBarListBinding {
         }
         if ((j & 4) != 0) {
             // The title is a fixed resource string, so it is set only on a full rebind.
-            this.titleBarBinding.setTitle(getRoot().getResources().getString(R$string.xiaoying_str_bing_account_settinig_title));
+            this.titleBarBinding.setTitle(getRoot().getResources().getString(R.string.xiaoying_str_bing_account_settinig_title));
         }
         // The child runs its own bindings after the setters above have pushed values into it.
         executeBindingsOn(this.titleBarBinding);

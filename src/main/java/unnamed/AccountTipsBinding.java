@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvanex.teldedex.biz.user.R$id;
+import com.selvanex.teldedex.biz.user.R;
 import com.selvanex.teldedex.xyui.RoundedTextView;
 
 /**
@@ -31,20 +33,20 @@ public final class AccountTipsBinding extends AbstractAccountTipsBinding {
         // 11 are looked up by id.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.layoutTitle, 6);
-        sViewsWithIds.put(R$id.viewDivider, 7);
-        sViewsWithIds.put(R$id.imgBack, 8);
-        sViewsWithIds.put(R$id.tvTitle, 9);
-        sViewsWithIds.put(R$id.tvTipsTitle, 10);
-        sViewsWithIds.put(R$id.tvTipsContent, 11);
+        sViewsWithIds.put(R.id.layoutTitle, 6);
+        sViewsWithIds.put(R.id.viewDivider, 7);
+        sViewsWithIds.put(R.id.imgBack, 8);
+        sViewsWithIds.put(R.id.tvTitle, 9);
+        sViewsWithIds.put(R.id.tvTipsTitle, 10);
+        sViewsWithIds.put(R.id.tvTipsContent, 11);
     }
 
-    public AccountTipsBinding(DataBindingComponent2 DataBindingComponent2, View view) {
-        this(DataBindingComponent2, view, mapBindings(DataBindingComponent2, view, 12, sIncludes, sViewsWithIds));
+    public AccountTipsBinding(DataBindingComponent DataBindingComponent, View view) {
+        this(DataBindingComponent, view, mapBindings(DataBindingComponent, view, 12, sIncludes, sViewsWithIds));
     }
 
-    private AccountTipsBinding(DataBindingComponent2 DataBindingComponent2, View view, Object[] objArr) {
-        super(DataBindingComponent2, view, (AppCompatTextView) objArr[4], (RoundedTextView) objArr[2], (CheckBox) objArr[5], (ImageView) objArr[8], (FrameLayout) objArr[1], (View) objArr[6], (AppCompatTextView) objArr[11], (AppCompatTextView) objArr[10], (TextView) objArr[9], (AppCompatTextView) objArr[3], (View) objArr[7]);
+    private AccountTipsBinding(DataBindingComponent DataBindingComponent, View view, Object[] objArr) {
+        super(DataBindingComponent, view, (AppCompatTextView) objArr[4], (RoundedTextView) objArr[2], (CheckBox) objArr[5], (ImageView) objArr[8], (FrameLayout) objArr[1], (View) objArr[6], (AppCompatTextView) objArr[11], (AppCompatTextView) objArr[10], (TextView) objArr[9], (AppCompatTextView) objArr[3], (View) objArr[7]);
         // -1 marks every bit dirty until invalidateAll narrows it to bit 4.
         this.dirtyFlags = -1;
         this.tvConfirm.setTag(null);

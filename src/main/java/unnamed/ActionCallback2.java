@@ -1,8 +1,15 @@
 package unnamed;
 
 /**
- * Single cancel callback; ValueListener extends it with value changes.
+ * Cancel and apply of a panel; ValueListener extends it with value changes.
  */
 public interface ActionCallback2 {
-    void onCancel();
+    default void onCancel() {
+    }
+
+    /**
+     * The panel's apply button was pressed.
+     */
+    default void onApply() {
+    }
 }

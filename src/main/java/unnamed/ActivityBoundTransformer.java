@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ActivityCallbackRegistry under the activity's key, so the subscriber can be found later by
  * activity.
  */
-public final class ActivityBoundTransformer<T> implements FlowableOperator<T, T> {
+public final class ActivityBoundTransformer<T> implements io.reactivex.FlowableOperator<T, T> {
     /**
      * A weak reference keeps a pending request from holding the activity in memory. If the
      * activity has been collected, registration is skipped.
@@ -22,8 +22,8 @@ public final class ActivityBoundTransformer<T> implements FlowableOperator<T, T>
     }
 
     @Override
-    public final Subscriber<? super T> apply(final Subscriber<? super T> subscriber) throws Exception {
-        return new DisposableSubscriber<T>() {
+    public final org.reactivestreams.Subscriber<? super T> apply(final org.reactivestreams.Subscriber<? super T> subscriber) throws Exception {
+        return new io.reactivex.subscribers.DisposableSubscriber<T>() {
 
             public final void onStart() {
                 super.onStart();
@@ -32,7 +32,7 @@ public final class ActivityBoundTransformer<T> implements FlowableOperator<T, T>
                     Activity activity = activityRef.get();
                     // remember this subscriber under the activity's key
                     synchronized (registry) {
-                        CopyOnWriteArrayList<DisposableSubscriber> list =
+                        CopyOnWriteArrayList<io.reactivex.subscribers.DisposableSubscriber> list =
                                 registry.callbacksByActivity.get(ActivityCallbackRegistry.activityKey(activity).intValue());
                         if (list == null) {
                             list = new CopyOnWriteArrayList<>();

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.util.SparseArray;
 
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ActivityCallbackRegistry {

@@ -16,13 +16,13 @@ public final class ActivityNavigator {
     public static boolean startActivityById(Activity paramActivity, String paramString) {
         if (TextUtils.isEmpty(paramString))
             return false;
-        PageLauncher.openActivityVideoList(paramActivity, paramString);
+        CommunityRouter.openActivityVideoList(paramActivity, paramString);
         return true;
     }
 
     public static boolean startActivityWithAnim(Activity paramActivity, String paramString1, String paramString2) {
-        PageLauncher.openSearchVideoList(paramActivity, paramString1, paramString2);
-        paramActivity.overridePendingTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate);
+        CommunityRouter.openSearchVideoList(paramActivity, paramString1, paramString2);
+        paramActivity.overridePendingTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate);
         return true;
     }
 
@@ -51,7 +51,7 @@ public final class ActivityNavigator {
                 // An entry that is not a JSON object opens nothing.
                 if (userObject == null)
                     return;
-                PageLauncher.openUserPage(activity, paramInt, userObject.optString("auiddigest"), paramString);
+                CommunityRouter.openUserPage(activity, paramInt, userObject.optString("auiddigest"), paramString);
             }
     }
 }

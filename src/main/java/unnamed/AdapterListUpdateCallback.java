@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

@@ -37,6 +37,10 @@ public final class Analytics {
         StatsReporter2.logEvent("module_exposure", values);
     }
 
+    public static void reportBannerExposure(Object... values) {
+        StatsReporter2.logEvent("banner_exposure", values);
+    }
+
     public static void reportMediaEvent(Object... values) {
         StatsReporter2.logEvent("media", values);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -13,13 +14,13 @@ import java.util.Map;
  * Sends the feedback config request to the base URL stored under config key "s".
  */
 public final class ApiRequests extends FlowableRequest {
-    public static void sendRequest(Map<String, String> params, ResultCallback<JsonParams> callback) {
+    public static void sendRequest(Map<String, String> params, ResultCallback<JsonObject> callback) {
         FeedbackApi2 api = null;
         String baseUrl = AppConfig2.getInstance().getString("s");
         // An empty base URL leaves api null, so the callback gets "null base url" and no request
         // is made.
         if (!TextUtils.isEmpty(baseUrl)) {
-            api = ServiceLocator.get(FeedbackApi2.class, baseUrl);
+            api = ApiServiceFactory.create(FeedbackApi2.class, baseUrl);
         }
         if (api == null) {
             callback.onFailure("null base url");
@@ -27,9 +28,9 @@ public final class ApiRequests extends FlowableRequest {
         }
         // the built parameters are not passed on to the request
         buildCommonParams(params);
-        FlowableRequest.RequestBuilder builder = FlowableRequest.RequestBuilder.create(api.fetchFeedbackConfig(), new ResultCallback<JsonParams>() {
+        FlowableRequest.RequestBuilder builder = FlowableRequest.RequestBuilder.create(api.fetchFeedbackConfig(), new ResultCallback<JsonObject>() {
             @Override
-            public final void onSuccess(JsonParams result) {
+            public final void onSuccess(JsonObject result) {
             }
         });
         // The caller's callback is attached as completeCallback, not as the request callback, so

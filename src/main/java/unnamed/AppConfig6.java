@@ -10,6 +10,10 @@ public final class AppConfig6 {
    */
   public String language;
   public Logger logger;
+  /**
+   * Opens the user agreement and privacy policy linked from the account login page; may be null.
+   */
+  public LoginLinkHandler loginLinkHandler;
   /** The pay flow of the stock-media store (coins, cart); null leaves paying unavailable. */
   public PayController payController;
   /** One of PayState's states; purchases proceed only while it is STATE_IDLE. */

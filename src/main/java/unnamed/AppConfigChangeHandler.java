@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.router.app.config.AppConfigObserver;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AppConfigChangeHandler extends AppConfigObserver {
 
@@ -14,9 +15,9 @@ public final class AppConfigChangeHandler extends AppConfigObserver {
             return;
         }
         CommConfigManager instance = CommConfigManager.getInstance();
-        IoScheduler.io().execute(new CommConfigTask(instance, args));
+        Schedulers.io().scheduleDirect(new CommConfigParseTask(instance, args));
         PreloadConfigManager preloadInstance = PreloadConfigManager.getInstance();
-        IoScheduler.io().execute(new PreloadConfigTask(preloadInstance, args));
+        Schedulers.io().scheduleDirect(new PreloadConfigTask(preloadInstance, args));
         Logger2.log("Type = " + type + ",AppConfig = " + args);
     }
 }

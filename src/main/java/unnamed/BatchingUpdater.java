@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 /**
  * Merges consecutive list updates of the same type into one call on the wrapped callback.
  * pendingType is 0 none, 1 insert, 2 remove, 3 change. Call dispatchPending() after the last

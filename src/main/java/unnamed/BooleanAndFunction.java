@@ -1,6 +1,8 @@
 package unnamed;
 
-final class BooleanAndFunction implements BinaryFunction {
+import io.reactivex.functions.BiFunction;
+
+final class BooleanAndFunction implements BiFunction {
   public static final BooleanAndFunction INSTANCE = new BooleanAndFunction();
   
   public BooleanAndFunction() {}

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradalio.gallery.media.adapter.FolderListAdapter;
 import com.bradalio.mediasourcelib.model.MediaGroupItem;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
-import com.bradalio.widgetlib.adapterhelper.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public final class CategoryPopupWindow extends PopupWindow {
         this.recyclerView = view.findViewById(R.id.folder_list_recyclerview);
         activity.getApplicationContext();
         
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         final ArrayList<MediaGroupItem> folders = new ArrayList<MediaGroupItem>();
 
 

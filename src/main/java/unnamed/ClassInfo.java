@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.greenrobot.greendao.annotation.Entity;
+
 /**
  * Row of the class_info table, with public fields for the DAO.
  */
-@DbTable(name = "class_info")
+@Entity(nameInDb = "class_info")
 public class ClassInfo {
     public long createTime;
     public int level;

@@ -27,18 +27,18 @@ public final class ClassInfoRepositoryImpl
 
     @Override
     public void deleteByClassId(int paramInt) {
-        // After deleting, cEl is called on both DAO configs of the shared session, when that
+        // After deleting, the identity scopes are cleared on both DAO configs of the shared session, when that
         // session exists.
-        this.dao.queryBuilder().where(DBClassInfoDao.Properties.ClassId.cX(Integer.valueOf(paramInt))).cEG().cEy();
+        this.dao.queryBuilder().where(DBClassInfoDao.Properties.ClassId.eq(Integer.valueOf(paramInt))).buildDelete().executeDeleteWithoutDetachingEntities();
         DaoSession daoSession = DbManager.getInstance().holder.session;
         if (daoSession != null) {
-            daoSession.classInfoDaoConfig.cEl();
-            daoSession.templateItemDaoConfig.cEl();
+            daoSession.classInfoDaoConfig.clearIdentityScope();
+            daoSession.templateItemDaoConfig.clearIdentityScope();
         }
     }
 
     @Override
     public List<ClassInfo> getByClassId(int paramInt) {
-        return this.dao.queryBuilder().where(DBClassInfoDao.Properties.ClassId.cX(Integer.valueOf(paramInt))).cEE().list();
+        return this.dao.queryBuilder().where(DBClassInfoDao.Properties.ClassId.eq(Integer.valueOf(paramInt))).build().list();
     }
 }

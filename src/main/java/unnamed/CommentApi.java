@@ -36,6 +36,9 @@ interface CommentApi {
     @POST("pg")
     Single<CommentTreeResult> fetchReplyPage(@Body RequestBody body);
 
+    @POST("commentLike")
+    Single<EmptyResult> likeComment(@Body RequestBody body);
+
     @POST("ph")
     Single<CommentTreeResult> fetchCommentTree(@Body RequestBody body);
 }

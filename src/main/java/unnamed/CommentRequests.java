@@ -1,9 +1,16 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the comment API requests.
@@ -14,15 +21,15 @@ public final class CommentRequests {
      * Fails with an error observable when config "p" is empty, so no client is created. Every
      * request below goes through this check.
      */
-    public static Observable4<CommentApi> getCommentApi() {
+    public static Single<CommentApi> getCommentApi() {
         String baseUrl = AppConfig2.getInstance().getValue("p");
         if (TextUtils.isEmpty(baseUrl)) {
-            return Observable4.error(new Throwable(ApiClientProvider.errorMessage));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
         return ApiClientProvider.getClientObservable(baseUrl)
-                .map(new Function<RetrofitClient, CommentApi>() {
+                .map(new Function<Retrofit, CommentApi>() {
                     @Override
-                    public CommentApi apply(RetrofitClient client) throws Exception {
+                    public CommentApi apply(Retrofit client) throws Exception {
                         return client.create(CommentApi.class);
                     }
                 });
@@ -32,19 +39,18 @@ public final class CommentRequests {
      * Key "a" carries the product id and "b" the comment id. They are passed to
      * SignedRequestFactory with the "pd" suffix that matches the deleteComment endpoint.
      */
-    public static Observable4<EmptyResult> deleteComment(final String productId, final String commentId) {
-        return getCommentApi().flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+    public static Single<EmptyResult> deleteComment(final String productId, final String commentId) {
+        return getCommentApi().flatMap(new Function<CommentApi, Single<EmptyResult>>() {
             @Override
-            public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+            public Single<EmptyResult> apply(CommentApi api) throws Exception {
                 Map<String, Object> params = new HashMap<>();
                 params.put("a", productId);
                 params.put("b", commentId);
 
-                SignedRequestFactory.buildSignedRequest(
-                        UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pd"),
-                        params);
 
-                return api.deleteComment();
+                return api.deleteComment(SignedRequestFactory.buildSignedRequest(
+                        UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pd"),
+                        params));
             }
         });
     }
@@ -55,11 +61,11 @@ public final class CommentRequests {
      */
     public static void reportCommentAsync(final String targetId, final String commentId, final String reason) {
         getCommentApi()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(IoScheduler.get())
-                .flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<CommentApi, Single<EmptyResult>>() {
                     @Override
-                    public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                    public Single<EmptyResult> apply(CommentApi api) throws Exception {
                         Map params = new HashMap<>();
                         params.put("a", targetId);
                         params.put("b", commentId);
@@ -67,16 +73,15 @@ public final class CommentRequests {
 
                         // This builder takes the raw Map, unlike the other requests here, which
                         // use buildSignedRequest.
-                        SignedRequestFactory.buildSignedRequestFromMap(
-                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pf"),
-                                params);
 
-                        return api.reportComment();
+                        return api.reportComment(SignedRequestFactory.buildSignedRequestFromMap(
+                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pf"),
+                                params));
                     }
                 })
-                .subscribe(new ResponseObserver<EmptyResult>() {
+                .subscribe(new SingleObserver<EmptyResult>() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -95,14 +100,14 @@ public final class CommentRequests {
     /**
      * Emits the new comment's id, or "" when the response carries no commentId.
      */
-    public static Observable4<String> addComment(final String topicId, final String forumId,
+    public static Single<String> addComment(final String topicId, final String forumId,
                                                   final String postId, final String body,
                                                   final String authorId, final String userId,
                                                   final String policyCode, final String fromScene) {
         return getCommentApi()
-                .flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+                .flatMap(new Function<CommentApi, Single<EmptyResult>>() {
                     @Override
-                    public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                    public Single<EmptyResult> apply(CommentApi api) throws Exception {
                         Map<String, Object> params = new HashMap<>();
                         params.put("a", topicId);
                         params.put("b", forumId);
@@ -121,17 +126,16 @@ public final class CommentRequests {
                             params.put("i", fromScene);
                         }
 
-                        SignedRequestFactory.buildSignedRequest(
-                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pb"),
-                                params);
 
-                        return api.addComment();
+                        return api.addComment(SignedRequestFactory.buildSignedRequest(
+                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pb"),
+                                params));
                     }
                 })
                 .map(new Function<EmptyResult, String>() {
                     @Override
                     public String apply(EmptyResult result) throws Exception {
-                        return result.has("commentId") ? result.get("commentId").asString() : "";
+                        return result.has("commentId") ? result.get("commentId").getAsString() : "";
                     }
                 });
     }
@@ -140,14 +144,14 @@ public final class CommentRequests {
      * Keys "a" to "f" are positional like addComment's, but "b" here is content and "d" the parent
      * id. Key "h" exists only on replies, while "i" carries the scene in both.
      */
-    public static Observable4<String> addReply(final String topicId, final String content,
+    public static Single<String> addReply(final String topicId, final String content,
                                                 final String postId, final String parentId,
                                                 final String body, final String userId,
                                                 final String policyCode, final String replyCode, final String fromScene) {
         return getCommentApi()
-                .flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+                .flatMap(new Function<CommentApi, Single<EmptyResult>>() {
                     @Override
-                    public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+                    public Single<EmptyResult> apply(CommentApi api) throws Exception {
                         Map<String, Object> params = new HashMap<>();
                         params.put("a", topicId);
                         params.put("b", content);
@@ -166,17 +170,16 @@ public final class CommentRequests {
                             params.put("i", fromScene);
                         }
 
-                        SignedRequestFactory.buildSignedRequest(
-                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pc"),
-                                params);
 
-                        return api.addReply();
+                        return api.addReply(SignedRequestFactory.buildSignedRequest(
+                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pc"),
+                                params));
                     }
                 })
                 .map(new Function<EmptyResult, String>() {
                     @Override
                     public String apply(EmptyResult result) throws Exception {
-                        return result.has("commentId") ? result.get("commentId").asString() : "";
+                        return result.has("commentId") ? result.get("commentId").getAsString() : "";
                     }
                 });
     }
@@ -184,20 +187,39 @@ public final class CommentRequests {
     /**
      * Same "a" and "b" keys as deleteComment, but signed against the "pe" reply endpoint.
      */
-    public static Observable4<EmptyResult> deleteReply(final String replyOwnerId, final String replyId) {
-        return getCommentApi().flatMap(new Function<CommentApi, Observable4<EmptyResult>>() {
+    public static Single<EmptyResult> deleteReply(final String replyOwnerId, final String replyId) {
+        return getCommentApi().flatMap(new Function<CommentApi, Single<EmptyResult>>() {
             @Override
-            public Observable4<EmptyResult> apply(CommentApi api) throws Exception {
+            public Single<EmptyResult> apply(CommentApi api) throws Exception {
                 Map<String, Object> params = new HashMap<>();
                 params.put("a", replyOwnerId);
                 params.put("b", replyId);
 
-                SignedRequestFactory.buildSignedRequest(
-                        UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pe"),
-                        params);
 
-                return api.deleteReply();
+                return api.deleteReply(SignedRequestFactory.buildSignedRequest(
+                        UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pe"),
+                        params));
             }
         });
+    }
+
+    /**
+     * Likes ("1") or unlikes ("0") a comment for the current user; fire and forget.
+     */
+    public static void reportComment(final String commentId, final String liked, final String extra) {
+        getCommentApi()
+                .flatMap(new Function<CommentApi, Single<EmptyResult>>() {
+                    @Override
+                    public Single<EmptyResult> apply(CommentApi api) throws Exception {
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("a", commentId);
+                        params.put("b", liked);
+                        params.put("c", extra);
+                        return api.likeComment(SignedRequestFactory.buildSignedRequest(
+                                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "commentLike"), params));
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SilentErrorSubscriber<EmptyResult>());
     }
 }

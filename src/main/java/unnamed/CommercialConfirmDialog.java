@@ -13,11 +13,14 @@ import android.widget.TextView;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Arrays;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Commercial License Confirmation Dialog
  */
-public final class CommercialConfirmDialog extends presenter {
+public final class CommercialConfirmDialog extends android.app.Dialog {
 
     /**
      * Defaults to a no-op so the agree button can always invoke it. Assign a new callback to act
@@ -26,7 +29,7 @@ public final class CommercialConfirmDialog extends presenter {
     @NotNull
     Function0<Unit> agreeCallback = NoOpCallback.INSTANCE;
 
-    static final class NoOpCallback extends Lambda implements Function0<Unit> {
+    static final class NoOpCallback extends Lambda<Unit> implements Function0<Unit> {
         @Override
         public final Unit invoke() {
             return Unit.INSTANCE;
@@ -42,23 +45,23 @@ public final class CommercialConfirmDialog extends presenter {
     public CommercialConfirmDialog(Context context) {
         super(context);
 
-        setContentView(GalleryRes.Layout2.gallery_eeyeful_trial_dialog);
+        setContentView(R.layout.gallery_eeyeful_trial_dialog);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         getWindow().setLayout(-1, -2);
-        getWindow().setBackgroundDrawableResource(GalleryRes.drawable.transparent);
+        getWindow().setBackgroundDrawableResource(R.drawable.transparent);
 
-        TextView tvTerms = (TextView) findViewById(GalleryRes.id.tv_terms_of_service);
+        TextView tvTerms = (TextView) findViewById(R.id.tv_terms_of_service);
         // Without LinkMovementMethod, taps never reach the ClickableSpan.
         tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView tvCancel = (TextView) findViewById(GalleryRes.id.tv_cancel);
-        TextView tvAgree = (TextView) findViewById(GalleryRes.id.tv_agree);
-        String strContentTpm = ScreenUtils3.getApplication().getResources().getString(GalleryRes.string.xy_eeyeful_commercial_confirm_content);
-        String strTermsContent = ScreenUtils3.getApplication().getResources().getString(GalleryRes.string.xy_eeyeful_terms_license_agreement);
+        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvAgree = (TextView) findViewById(R.id.tv_agree);
+        String strContentTpm = ScreenUtils3.INSTANCE.getApplication().getResources().getString(R.string.xy_eeyeful_commercial_confirm_content);
+        String strTermsContent = ScreenUtils3.INSTANCE.getApplication().getResources().getString(R.string.xy_eeyeful_terms_license_agreement);
         // The content template's single format argument is the terms text.
         String strContent = String.format(strContentTpm, Arrays.copyOf(new Object[]{strTermsContent}, 1));
 
         // Both spans cover exactly the inserted terms text: from nIndex to nIndex plus its length.
-        int nIndex = TextUtil.indexOf(strContent, strTermsContent, 0, 6);
+        int nIndex = strContent.indexOf(strTermsContent);
         ForegroundColorSpan theForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#3374ff"));
         CommercialConfirmDialog.TermsClickableSpan theTermsClickableSpan = new CommercialConfirmDialog.TermsClickableSpan(context);
         SpannableString spannableString = new SpannableString((CharSequence)strContent);
@@ -99,7 +102,7 @@ public final class CommercialConfirmDialog extends presenter {
 
         @Override
         public void onClick(View widget) {
-            BaseActivity activity = ScreenUtils3.toFragmentActivity(context);
+            androidx.fragment.app.FragmentActivity activity = ScreenUtils3.INSTANCE.toFragmentActivity(context);
             if (activity != null) {
                 PayController payController = ConfigHolder.INSTANCE.getConfig().payController;
                 if (payController != null) {

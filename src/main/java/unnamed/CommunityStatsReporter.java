@@ -16,6 +16,10 @@ public final class CommunityStatsReporter {
         StatsReporter2.logEvent("detail_share_click", values);
     }
 
+    public static void reportLike(Object... values) {
+        StatsReporter2.logEvent("detail_like", values);
+    }
+
     public static void reportShareResult(Object... values) {
         StatsReporter2.logEvent("detail_share_result", values);
     }

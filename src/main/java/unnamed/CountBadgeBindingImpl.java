@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,15 +20,15 @@ public final class CountBadgeBindingImpl extends CountBadgeBinding {
 
     static {
         // descView resolves to index 2, which the constructor casts to badgeView.
-        sViewsWithIds.put(ResourceIds.IdRes.descView, 2);
+        sViewsWithIds.put(R.id.descView, 2);
     }
     // views
     private final LinearLayout mRootLayout;
 
-    public CountBadgeBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public CountBadgeBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CountBadgeBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private CountBadgeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (BadgeView) bindings[2]
             , (TextView) bindings[1]

@@ -27,7 +27,7 @@ public final class DaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public final AbstractDaoSession newSession() {
+    public final DaoSession newSession() {
         return createSession();
     }
 

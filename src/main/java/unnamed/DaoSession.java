@@ -23,11 +23,11 @@ public final class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        classInfoDaoConfig = daoConfigMap.get(DBClassInfoDao.class).cEj();
+        classInfoDaoConfig = daoConfigMap.get(DBClassInfoDao.class).clone();
         // Each config gets its identity scope before the DAO is built from it.
         classInfoDaoConfig.initIdentityScope(identityScopeType);
 
-        templateItemDaoConfig = daoConfigMap.get(TemplateItemInfoDao.class).cEj();
+        templateItemDaoConfig = daoConfigMap.get(TemplateItemInfoDao.class).clone();
         templateItemDaoConfig.initIdentityScope(identityScopeType);
 
         classInfoDao = new DBClassInfoDao(classInfoDaoConfig, this);

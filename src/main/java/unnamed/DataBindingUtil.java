@@ -1,9 +1,12 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
@@ -12,14 +15,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public final class DataBindingUtil {
 
-    private static DataBindingComponent2 b = null;
+    private static DataBindingComponent b = null;
 
     private static DataBinderMapper a = new DataBinderMapperImpl();
 
     /**
      * b is only ever null in this class.
      */
-    public static DataBindingComponent2 getDefaultComponent() {
+    public static DataBindingComponent getDefaultComponent() {
         return b;
     }
 
@@ -34,7 +37,7 @@ public final class DataBindingUtil {
      * bound directly.
      */
     public static <T extends ViewDataBinding> T a(LayoutInflater inflater,
-            int layoutId, ViewGroup parent, boolean attachToRoot, DataBindingComponent2 bindingComponent) {
+            int layoutId, ViewGroup parent, boolean attachToRoot, DataBindingComponent bindingComponent) {
         final boolean useChildren = parent != null && attachToRoot;
         final int childrenAdded;
         if (useChildren) {
@@ -50,18 +53,18 @@ public final class DataBindingUtil {
         }
     }
 
-    public static <T extends ViewDataBinding> T a(DataBindingComponent2 bindingComponent,
+    public static <T extends ViewDataBinding> T a(DataBindingComponent bindingComponent,
             View[] roots, int layoutId) {
         return (T) a.getDataBinder(bindingComponent, roots, layoutId);
     }
 
-    public static <T extends ViewDataBinding> T a(DataBindingComponent2 bindingComponent,
+    public static <T extends ViewDataBinding> T a(DataBindingComponent bindingComponent,
             View root, int layoutId) {
         return (T) a.getDataBinder(bindingComponent, root, layoutId);
     }
 
     private static <T extends ViewDataBinding> T a(
-            DataBindingComponent2 bindingComponent,
+            DataBindingComponent bindingComponent,
             ViewGroup parent,
             int childrenAdded,
             int layoutId

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Items are matched by getItemKey, and subclasses decide whether their contents changed.
@@ -14,7 +16,7 @@ public abstract class DiffListAdapter<T extends KeyedItem, VH extends BaseViewHo
     public abstract boolean areContentsSame(T t, T t2);
 
     public final void setItems(List<? extends T> list) {
-        sda.d(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // With no current items there is nothing to diff against, so a full refresh is done.
         if (this.items == null || this.items.isEmpty()) {
             this.items = new ArrayList(list);
@@ -24,11 +26,11 @@ public abstract class DiffListAdapter<T extends KeyedItem, VH extends BaseViewHo
         // The diff must be computed while items still holds the old list, because DiffCallback
         // reads it as the old side. Items is swapped only after that, and before the updates are
         // dispatched.
-        oz.d diffResult = oz.a((oz.a) new DiffCallback(list));
-        sda.b(diffResult, "DiffUtil.calculateDiff(diffCallback)");
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff((DiffUtil.Callback) new DiffCallback(list));
+        Intrinsics.checkNotNullExpressionValue(diffResult, "DiffUtil.calculateDiff(diffCallback)");
         // The list is copied, so later changes to the caller's list are not seen by the adapter.
         this.items = new ArrayList(list);
-        diffResult.a((RecyclerView.Adapter) this);
+        diffResult.dispatchUpdatesTo((RecyclerView.Adapter) this);
     }
 
     public T getItem(int i) {
@@ -46,11 +48,11 @@ public abstract class DiffListAdapter<T extends KeyedItem, VH extends BaseViewHo
         return this.items.size();
     }
 
-    public final class DiffCallback extends oz.a {
+    public final class DiffCallback extends DiffUtil.Callback {
         private List<? extends T> newItems;
 
         public DiffCallback(List<? extends T> list) {
-            sda.d(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.newItems = list;
         }
 
@@ -73,7 +75,7 @@ public abstract class DiffListAdapter<T extends KeyedItem, VH extends BaseViewHo
             KeyedItem newItem = getNewItem(i2);
             // Keys are compared as Integers; two items that both keep the default key of -1 match
             // as the same item.
-            return sda.a(oldItem != null ? Integer.valueOf(oldItem.getItemKey()) : null, newItem != null ? Integer.valueOf(newItem.getItemKey()) : null);
+            return java.util.Objects.equals(oldItem != null ? Integer.valueOf(oldItem.getItemKey()) : null, newItem != null ? Integer.valueOf(newItem.getItemKey()) : null);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EeyefulTitleBarBase extends FrameLayout {
     private TabChangeCallback changeTabCallback;
@@ -15,7 +16,7 @@ public abstract class EeyefulTitleBarBase extends FrameLayout {
      * The default implementation only checks that view is non-null.
      */
     public void initViews(View view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public final SearchCallback getSearchCallback() {
@@ -28,11 +29,11 @@ public abstract class EeyefulTitleBarBase extends FrameLayout {
 
     public EeyefulTitleBarBase(Context context) {
         super(context, null, 0);
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflates and calls initViews inside this constructor, so subclass overrides run before
         // the subclass's own fields are assigned.
         View view = LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         initViews(view);
     }
 

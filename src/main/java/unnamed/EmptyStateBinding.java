@@ -110,11 +110,11 @@ public final class EmptyStateBinding extends SearchSubLayoutBinding {
         return variableSet;
     }
 
-    public EmptyStateBinding(BindingComponent bindingComponent, View root) {
+    public EmptyStateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three views are mapped: 0 the container, 1 the recycler view, 2 the empty text.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private EmptyStateBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private EmptyStateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (RecyclerView) bindings[1]
             , (TextView) bindings[2]

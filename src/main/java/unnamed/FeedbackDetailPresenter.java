@@ -56,7 +56,7 @@ public final class FeedbackDetailPresenter extends BasePresenter<FeedbackDetailV
         hashMap.put("pageSize", Integer.valueOf(50));
         hashMap.put("pageNum", Integer.valueOf(i));
         hashMap.put("id", Long.valueOf(this.issueId));
-        FeedbackApiClient.fetchIssueDetail((Activity) this.view.getActivityContext(), hashMap, new ResultCallback() {
+        FeedbackApiClient.fetchIssueDetail((Activity) this.view.getHostContext(), hashMap, new ResultCallback() {
             public final void onFailure(String str) {
                 super.onFailure(str);
                 FeedbackDetailPresenter.this.loading = false;

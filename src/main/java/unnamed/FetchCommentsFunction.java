@@ -2,35 +2,36 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Function that fetches a page of comments.
  */
-public final class FetchCommentsFunction implements Function<CommentApi, Observable4<CommentListResponse>> {
+public final class FetchCommentsFunction implements Function<CommentApi, Single<CommentListResponse>> {
     final String videoId;
     final String ownerId;
     final int pageNo;
     final int pageSize;
 
     @Override
-    public Observable4<CommentListResponse> apply(CommentApi api) throws Exception {
+    public Single<CommentListResponse> apply(CommentApi api) throws Exception {
         // Page number and size go in as Integers, unlike the reply and tree fetches, which send
-        // decimal strings.
+        // decimal R.string.
         Map<String, Object> params = new HashMap<>();
         params.put("a", videoId);
         params.put("b", ownerId);
         params.put("c", pageNo);
         params.put("d", pageSize);
 
-        SignedRequestFactory.buildSignedRequestFromMap(
-                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pa"),
-                params);
 
-        Observable4<ApiResponse2<CommentListResponse>> responseObservable = api.fetchComments();
+        Single<ApiResponse2<CommentListResponse>> responseObservable = api.fetchComments(SignedRequestFactory.buildSignedRequestFromMap(
+                UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "pa"),
+                params));
         // A null observable becomes an error with the shared message, so subscribers get onError
         // instead of a NullPointerException.
         if (responseObservable == null) {
-            return Observable4.error(new Throwable(ApiClientProvider.errorMessage));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         } else {
             return responseObservable.map(new ExtractBodyFunction());
         }

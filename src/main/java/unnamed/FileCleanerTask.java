@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.os.AsyncTask;
+
 import java.io.File;
 
 /**
  * Cleans the directory passed as the first argument.
  */
-public final class FileCleanerTask extends BackgroundTask2 {
+public final class FileCleanerTask extends AsyncTask<Object, Object, Object> {
     // 12 hours
     final long noticeInterval = 43200000;
 

@@ -1,6 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableLift;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 public class FlowableRequest {
 

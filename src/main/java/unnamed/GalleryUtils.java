@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Gallery view utility methods.
@@ -20,32 +23,32 @@ public final class GalleryUtils {
      * @param placeholderId placeholder resource
      */
     public static void loadImageWithPlaceholder(Context context, ImageView imgView, int placeholderId, String loadImgUrl) {
-        aip.b(context)
-                .a(loadImgUrl)
-                .a(((ara) new ara().a(alq.e)
-                        .a(placeholderId)).d())
-                .a(imgView);
+        Glide.with(context)
+                .load(loadImgUrl)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(placeholderId).centerCrop())
+                .into(imgView);
     }
 
     public static void loadPlaceholderImage(Context context, ImageView imgView, int placeholderId, String imagePath) {
-        aip.b(context)
-                .a(imagePath)
-                .a(((ara) new ara().a(alq.e)
-                        .a(placeholderId)).e())
-                .a(imgView);
+        Glide.with(context)
+                .load(imagePath)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(placeholderId).fitCenter())
+                .into(imgView);
     }
 
     public static void loadResizedImage(int width, int height, int resouceId, String imgUrl, ImageView imageView) {
-        aip.b(imageView.getContext())
-                .a(imgUrl).a(((ara) new ara().a(alq.e)
-                .a(resouceId))
-                .a(width, height)).a(imageView);
+        Glide.with(imageView.getContext())
+                .load(imgUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(resouceId)
+                .override(width, height)).into(imageView);
     }
 
     public static void loadCroppedImage(Context context, ImageView floatBtnBg, String imgUrl, long frameId) {
         // The scale type is set before loading so the image fills the view cropped.
         floatBtnBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        aip.b(context).a(new ara().a(alq.d).a(frameId).d()).a(imgUrl).a(floatBtnBg);
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).frame(frameId).centerCrop()).load(imgUrl).into(floatBtnBg);
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 
 // Manages a flat list with sub-items attached to main items
 public final class GroupedItemList<T extends SubListItem> {
-    public List<T> items = (List<T>) new ArrayList<>();
+    public List<T> items = new ArrayList<>();
     public HashMap<String, List<T>> itemsByMainId = new HashMap<>();
     public HashMap<String, SubListInfo> subListInfoByMainId = new HashMap<>();
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row layout: an optional header at 0, then data rows, then a footer that is always present. With
@@ -72,7 +73,7 @@ public abstract class HeaderFooterAdapter<T extends KeyedItem> extends DiffListA
     @Override
     public void onBindViewHolder(BaseViewHolder2 viewHolder, int i) {
         BaseViewHolder2 holder = viewHolder;
-        sda.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (!hasHeader() || i != 0) {
             if (i == getItemCount() - 1) {
                 bindFooterViewHolder(holder);
@@ -85,7 +86,7 @@ public abstract class HeaderFooterAdapter<T extends KeyedItem> extends DiffListA
 
     @Override
     public BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        sda.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (hasHeader() && i == viewTypeHeader) {
             return createHeaderViewHolder(viewGroup);
         }

@@ -1,17 +1,20 @@
 package unnamed;
 
-final class HintResourceMapper<T, R> implements rix {
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
+final class HintResourceMapper<T, R> implements Function {
     public static final HintResourceMapper INSTANCE = new HintResourceMapper<>();
 
     @Override
     public final Object apply(Object it) {
         Integer resId = (Integer) it;
-        sda.d(resId, "it");
+        Intrinsics.checkNotNullParameter(resId, "it");
         int resValue = resId;
         // Turns the resource id from AbroadToHintMapper into text using the application's
         // resources.
-        String text = ScreenUtils3.getApplication().getResources().getString(resValue);
-        sda.b(text, "app.resources.getString(this)");
+        String text = ScreenUtils3.INSTANCE.getApplication().getResources().getString(resValue);
+        Intrinsics.checkNotNullExpressionValue(text, "app.resources.getString(this)");
         return text;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ public final class HotQaRequest extends FlowableRequest {
     }
 
     public static void loadQuestions(Activity activity, Map<String, Object> queryMap,
-                                     ResultCallback<SlideVideoResult> callback) {
+                                     ResultCallback<JsonArray> callback) {
         HotQaApi api = createHotQaApi();
         if (api == null) {
             // callback must not be null; the failure arrives synchronously.
@@ -27,7 +29,7 @@ public final class HotQaRequest extends FlowableRequest {
         }
         // The base url is read again from config and joined with the endpoint name before signing
         // with queryMap.
-        String baseUrl = UrlUtils.formatUrl(AppConfig2.getInstance().get("m") + "question");
+        UrlUtils baseUrl = UrlUtils.formatUrl(AppConfig2.getInstance().get("m") + "question");
         SignedRequestFactory.buildSignedRequestFromMap(baseUrl, queryMap);
 
         RequestBuilder builder = RequestBuilder.create(api.fetchQuestions(), callback);
@@ -37,13 +39,13 @@ public final class HotQaRequest extends FlowableRequest {
     }
 
     public static void loadHotQa(Activity activity, Map<String, Object> queryMap,
-                                 ResultCallback<SlideVideoResult> callback) {
+                                 ResultCallback<JsonArray> callback) {
         HotQaApi api = createHotQaApi();
         if (api == null) {
             callback.onFailure("null base url");
             return;
         }
-        String baseUrl = UrlUtils.formatUrl(AppConfig2.getInstance().get("m") + "listHotQA");
+        UrlUtils baseUrl = UrlUtils.formatUrl(AppConfig2.getInstance().get("m") + "listHotQA");
         SignedRequestFactory.buildSignedRequestFromMap(baseUrl, queryMap);
 
         RequestBuilder builder = RequestBuilder.create(api.fetchHotQa(), callback);

@@ -52,6 +52,8 @@ public final class ImageLoader3 {
     public static void display(String url, int placeholder, int error, ImageView view) { into(null, url, placeholder, error, view); }
     public static void displayImage(String url, ImageView view) { into(null, url, 0, 0, view); }
     public static void displayImage(Context context, String url, ImageView view) { into(context, url, 0, 0, view); }
+    public static void loadImage(Context context, int placeholder, int error, String url, ImageView view) { into(context, url, placeholder, error, view); }
+    public static void loadWithPlaceholder(Context context, int placeholder, String url, ImageView view) { into(context, url, placeholder, placeholder, view); }
     public static void loadWithPlaceholder(Context context, int placeholder, int error, String url, ImageView view) { into(context, url, placeholder, error, view); }
 
     public static void showPlaceholder(Context context, int resId, ImageView view) {

@@ -149,7 +149,7 @@ public final class IndicatorBinder {
                 }
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrollStateChanged(int i) {
                 IndicatorBinder.this.indicator.onPageScrollStateChanged(i);

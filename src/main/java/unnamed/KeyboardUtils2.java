@@ -31,6 +31,22 @@ public final class KeyboardUtils2 {
         }
     }
 
+    public static void hide(View view) {
+        hideKeyboard(view == null ? null : view.getContext(), view);
+    }
+
+    /** Focuses the view and opens the keyboard for it. */
+    public static void show(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
     public static void hideSoftInput(Activity activity) {
         hideKeyboard(activity);
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class LikeStatusCache$1 implements Observer4 {
+public final class LikeStatusCache$1 implements Observer {
    final LikeStatusCache cache;
 
    public LikeStatusCache$1(LikeStatusCache cache) {
@@ -32,6 +34,6 @@ public final class LikeStatusCache$1 implements Observer4 {
    }
 
    @Override
-   public final void onSubscribe(Disposable2 disposable) {
+   public final void onSubscribe(Disposable disposable) {
    }
 }

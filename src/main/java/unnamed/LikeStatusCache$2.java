@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 public final class LikeStatusCache$2 implements Function {
    final LikeStatusCache cache;
 

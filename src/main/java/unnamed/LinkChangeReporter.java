@@ -4,6 +4,11 @@ import com.selvanex.mobile.platform.report.api.ReportApiClient;
 import com.selvanex.mobile.platform.report.api.model.ChangeLinkResponse;
 
 import org.json.JSONObject;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkChangeReporter {
     public static final LinkChangeReporter INSTANCE = new LinkChangeReporter();
@@ -17,7 +22,7 @@ public final class LinkChangeReporter {
      */
     public static void reportChangeLink(String adid, String oaid, final LinkChangeCallback callback) {
         try {
-            Intrinsics.c(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             JSONObject param = new JSONObject();
             // Null ids are left out of the request body rather than sent as JSON null.
             if (adid != null) {
@@ -26,16 +31,16 @@ public final class LinkChangeReporter {
             if (oaid != null) {
                 param.put("oaid", oaid);
             }
-            ReportApiClient.reportChangeDeepLink(param).b(IoScheduler.b()).a(MainThreadScheduler.a()).b((Observer4) new Observer4() {
+            ReportApiClient.reportChangeDeepLink(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new Observer() {
                 @Override
-                public final void onSubscribe(Disposable2 d) {
-                    Intrinsics.c(d, "d");
+                public final void onSubscribe(Disposable d) {
+                    Intrinsics.checkNotNullParameter(d, "d");
                 }
 
                 @Override
                 public final void onNext(Object obj) {
                     ChangeLinkResponse result = (ChangeLinkResponse) obj;
-                    Intrinsics.c(result, "result");
+                    Intrinsics.checkNotNullParameter(result, "result");
                     // Success needs the success flag and non-null data. Anything else is reported
                     // as failure with a null result.
                     if (result.success && result.data != null) {
@@ -52,7 +57,7 @@ public final class LinkChangeReporter {
 
                 @Override
                 public final void onError(Throwable e) {
-                    Intrinsics.c(e, "e");
+                    Intrinsics.checkNotNullParameter(e, "e");
                     // A request error is printed and then reported as failure.
                     e.printStackTrace();
                     callback.onResult(false, null);

@@ -50,7 +50,7 @@ public final class LoadMoreSwipeRefreshLayout extends SwipeRefreshLayout {
         // Keeps requesting frames while the helper is still settling. super.computeScroll() is not
         // called.
         if (this.dragHelper.continueSettling(true)) {
-            TransitionNames.postInvalidateOnAnimation(this);
+            androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 }

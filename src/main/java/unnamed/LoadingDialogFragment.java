@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,10 +19,10 @@ public final class LoadingDialogFragment extends BaseDialogFragment2 {
     /**
      * Same as showLoading with cancelable set to true.
      */
-    public static LoadingDialogFragment show(HostActivity hostActivity, int stringRes) {
+    public static LoadingDialogFragment show(FragmentActivity hostActivity, int stringRes) {
         return showLoading(hostActivity, stringRes, true);
     }
-    public static LoadingDialogFragment showLoading(HostActivity hostActivity, int stringRes, boolean cancelable) {
+    public static LoadingDialogFragment showLoading(FragmentActivity hostActivity, int stringRes, boolean cancelable) {
         LoadingDialogFragment loadingDialog = new LoadingDialogFragment();
 
 
@@ -32,7 +34,7 @@ public final class LoadingDialogFragment extends BaseDialogFragment2 {
         loadingDialog.setArguments(args);
 
         loadingDialog.setCancelable(cancelable);
-        loadingDialog.showDialog(hostActivity.getSupportFragmentManager(), "Loading");
+        loadingDialog.show(hostActivity.getSupportFragmentManager(), "Loading");
 
         return loadingDialog;
     }

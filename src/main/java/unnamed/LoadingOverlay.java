@@ -66,4 +66,81 @@ public class LoadingOverlay {
             loadingView.setClickable(true);
         }
     }
+
+    /**
+     * Told when a board starts or ends a change of its own (see lock/unlock).
+     */
+    public interface LockListener {
+        void onLockChanged(boolean locked);
+    }
+
+    private int lockCount;
+    private LockListener lockListener;
+
+    public final void setLockListener(LockListener listener) {
+        this.lockListener = listener;
+    }
+
+    public final boolean isLocked() {
+        return lockCount > 0;
+    }
+
+    /**
+     * A board starts a change of its own (a trim, a speed change ...); undo and redo wait until
+     * the matching unlock. Calls nest.
+     */
+    public final void lock() {
+        lockCount++;
+        if (lockCount == 1 && lockListener != null) {
+            lockListener.onLockChanged(true);
+        }
+    }
+
+    public final void unlock() {
+        if (lockCount == 0) {
+            return;
+        }
+        lockCount--;
+        if (lockCount == 0 && lockListener != null) {
+            lockListener.onLockChanged(false);
+        }
+    }
+
+    public final void clear() {
+        if (lockCount > 0) {
+            lockCount = 1;
+            unlock();
+        }
+    }
+
+    public final void refresh() {
+        if (lockListener != null) {
+            lockListener.onLockChanged(isLocked());
+        }
+    }
+
+    // Other names the boards use for the same pair.
+    public final void begin() {
+        lock();
+    }
+
+    public final void end() {
+        unlock();
+    }
+
+    public final void suspend() {
+        lock();
+    }
+
+    public final void resume() {
+        unlock();
+    }
+
+    public final void startOperation() {
+        lock();
+    }
+
+    public final void finishOperation() {
+        unlock();
+    }
 }

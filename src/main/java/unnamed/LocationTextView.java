@@ -22,7 +22,7 @@ public final class LocationTextView extends RoundedTextView implements LocationI
         // For a null or empty value the hint is shown, but the stored value is kept as given for
         // getLocationInfo.
         if (TextUtils.isEmpty(str)) {
-            setText(ResourceIds.StringIds.xiaoying_str_community_location_tips);
+            setText(R.string.xiaoying_str_community_location_tips);
         } else {
 
             setText(str);

@@ -132,4 +132,8 @@ public final class LoginTracker {
     public static void trackAuthCancel(Object... values) {
         StatsReporter2.logEvent("trackAuthCancel", values);
     }
+
+    public static void trackLoginCancel(Object... values) {
+        StatsReporter2.logEvent("trackLoginCancel", values);
+    }
 }

@@ -22,18 +22,18 @@ public final class MiscActionSender {
         intent.putExtra("ttid", ttid);
         intent.putExtra("version", String.valueOf(version));
         intent.setPackage(context.getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        context.sendBroadcast(intent);
     }
 
     public static void sendCrashLog(Context context, String log, int type, String timestamp) {
         Intent intent = new Intent("com.videomaster.videoaction.MISC");
         intent.putExtra("social_method", "support.crashlog");
         intent.putExtra("request_param1", log);
-        // Sent as an int extra, while the other params are strings.
+        // Sent as an int extra, while the other params are R.string.
         intent.putExtra("request_param2", type);
         intent.putExtra("request_param3", timestamp);
         intent.setPackage(context.getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        context.sendBroadcast(intent);
     }
 
     public static void sendTemplatePackagesInfo(Context context, String type, String parameter) {
@@ -42,7 +42,7 @@ public final class MiscActionSender {
         intent.putExtra("request_type", type);
         intent.putExtra("request_param1", parameter);
         intent.setPackage(context.getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        context.sendBroadcast(intent);
     }
 
     public static void sendTemplateRollDetail(Context context, String type, String parameter) {
@@ -52,7 +52,7 @@ public final class MiscActionSender {
         intent.putExtra("version", String.valueOf(version));
         intent.putExtra("request_param1", parameter);
         intent.setPackage(context.getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        context.sendBroadcast(intent);
     }
 
     public static void sendTemplatePackagesDetail(Context context, String packageId) {
@@ -64,7 +64,7 @@ public final class MiscActionSender {
         intent.putExtra("request_type", packageId);
         intent.putExtra("version", String.valueOf(version));
         intent.setPackage(context.getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        context.sendBroadcast(intent);
     }
 
     public static void sendActivityBannerPage(Context context, String bannerId, String pageId, String deliveryType, String detailDelivery) {
@@ -78,7 +78,7 @@ public final class MiscActionSender {
         intent.putExtra("delivery_type", deliveryType);
         intent.putExtra("detail_delivery", detailDelivery);
         intent.setPackage(context.getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        context.sendBroadcast(intent);
     }
 
     /**

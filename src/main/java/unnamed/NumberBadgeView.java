@@ -79,7 +79,7 @@ public final class NumberBadgeView extends View {
         // width added or subtracted below.
         paint.setTextAlign(Paint.Align.CENTER);
         String stringProgress = String.valueOf(maxProgress);
-        paint.setTypeface(FontLoader.getFont(getContext(), ResourceIds4.font.oswald_n));
+        paint.setTypeface(FontLoader.getFont(getContext(), R.font.oswald_n));
         if (rtl) {
             // The text's outer edge sits 12dp from the end opposite the indicator. The y value
             // centres the font box on the track: height 84, top -40 and bottom 10 give 42 + 25 -

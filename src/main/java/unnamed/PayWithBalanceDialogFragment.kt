@@ -46,9 +46,7 @@ class PayWithBalanceDialogFragment : BaseDialogFragment2() {
 
                     // The balance is read once, when the view is created, and is not refreshed
                     // while shown.
-                    balanceTextview.text = "${PurchaseHelper.getInstance().run {
-                        PurchaseHelper.totalAmounts().ttid
-                    }}"
+                    balanceTextview.text = "${PurchaseHelper.totalAmounts().amount}"
 
                     view.findViewById<AppCompatTextView>(R.id.btnPay).run {
                         setOnClickListener {

@@ -52,19 +52,18 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(container.getContext());
-        photoView.setCropViewEnable(false);
         if (position >= 0 && position < items.size()) {
             MediaModel mediaModel = items.get(position);
             photoView.setOnClickListener(new PagerClickListener(this));
             container.addView(photoView, -1, -1);
             // Load errors are only printed, so one bad file does not stop paging.
             try {
-                GalleryUtils.loadPlaceholderImage(photoView.getContext(), photoView, GalleryResources.drawable.gallery_default_pic_cover, mediaModel.getFilePath());
+                GalleryUtils.loadPlaceholderImage(photoView.getContext(), photoView, R.drawable.gallery_default_pic_cover, mediaModel.getFilePath());
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
         } else {
-            ImageLoader.loadResource(GalleryResources.drawable.gallery_default_pic_cover, photoView);
+            ImageLoader.loadResource(R.drawable.gallery_default_pic_cover, photoView);
         }
         return photoView;
     }

@@ -11,6 +11,12 @@ import com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Preview player of a music list: plays a track (its file, or its library address before it is
  * downloaded), toggles pause, reports duration and progress as PictureUrls events, and hands the
@@ -18,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class PlayController {
     private static final int PROGRESS_INTERVAL_MS = 200;
+    /** The controllers made so far (weakly held), for MusicPlayerHelper. */
+    private static final Set<PlayController> CONTROLLERS = Collections.newSetFromMap(new WeakHashMap<PlayController, Boolean>());
 
     private final Context context;
     private final OnSearchListener listener;
@@ -48,6 +56,25 @@ public final class PlayController {
         this.context = context;
         this.listener = listener;
         this.sourceType = sourceType;
+        CONTROLLERS.add(this);
+    }
+
+    /** The controllers whose page lives in this activity. */
+    static List<PlayController> activeIn(Context activity) {
+        List<PlayController> list = new ArrayList<>();
+        for (PlayController controller : CONTROLLERS) {
+            if (controller.context == activity) {
+                list.add(controller);
+            }
+        }
+        return list;
+    }
+
+    /** Pauses the playing track (it stays selected). */
+    public void pause() {
+        if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
+            play(currentInfo, currentPosition);
+        }
     }
 
     /** Plays the track at position; the playing track pauses, a paused one resumes. */

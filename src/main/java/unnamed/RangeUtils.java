@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.selvanex.teldedex.common.model.Range;
+import com.selvanex.mobile.engine.entity.VeRange;
 
 import java.util.ArrayList;
 
 /**
- * Range helpers, where a range spans from getmPosition to getLimitValue.
+ * VeRange helpers, where a range spans from getmPosition to getLimitValue.
  */
 public final class RangeUtils {
 
@@ -16,7 +16,7 @@ public final class RangeUtils {
      * @param maxLength 最大长度
      * @return 该位置后的空闲长度。如果position位置被Range占用则返回空闲长度为0
      */
-    public static int findFreeLength(ArrayList<Range> rangeList, int position, int maxLength) {
+    public static int findFreeLength(ArrayList<VeRange> rangeList, int position, int maxLength) {
         if (rangeList == null) {
             return 0;
         }
@@ -26,7 +26,7 @@ public final class RangeUtils {
         if (rangeList != null && rangeList.size() > 0) {
             int rangeSize = rangeList.size();
             for (int i = 0; i < rangeSize; i++) {
-                Range range = rangeList.get(i);
+                VeRange range = rangeList.get(i);
                 if (range != null && range.contains(position)) {
                     inPosiiton = i;
                     break;
@@ -39,11 +39,11 @@ public final class RangeUtils {
         }
 
         //获取position之后第一个range的位置
-        Range nearestRange = null;
+        VeRange nearestRange = null;
         if (rangeList != null && rangeList.size() > 0) {
             int rangeSize = rangeList.size();
             for (int j = 0; j < rangeSize; j++) {
-                Range range = rangeList.get(j);
+                VeRange range = rangeList.get(j);
                 // This picks the range with the smallest start after position. For example, with
                 // starts 30 and 50 and position 10, it returns 20. With no such range, maxLength -
                 // position is returned, which is negative if position exceeds maxLength.
@@ -70,7 +70,7 @@ public final class RangeUtils {
      * @param r2 两个区域无顺序
      * @return true: 重叠; false: 不重叠
      */
-    private static boolean overlaps(Range r1, Range r2) {
+    private static boolean overlaps(VeRange r1, VeRange r2) {
         if (r1 == null || r1.getmTimeLength() <= 0 || r2.getmTimeLength() <= 0) {
             return false;
         }
@@ -85,7 +85,7 @@ public final class RangeUtils {
      * @param r2 两个区域无顺序
      * @return 返回r1
      */
-    private static Range mergeRanges(Range r1, Range r2) {
+    private static VeRange mergeRanges(VeRange r1, VeRange r2) {
         if (r1 == null || r2 == null || r1.getmTimeLength() <= 0 || r2.getmTimeLength() <= 0) {
             return null;
         }
@@ -102,20 +102,20 @@ public final class RangeUtils {
     /**
      * 合并重叠的Range
      */
-    public static ArrayList<Range> mergeOverlapping(ArrayList<Range> rangeList) {
+    public static ArrayList<VeRange> mergeOverlapping(ArrayList<VeRange> rangeList) {
         // Empty or null input returns null, not an empty list.
         if (rangeList == null || rangeList.size() <= 0) {
             return null;
         }
-        ArrayList<Range> outList = new ArrayList<>();
-        ArrayList<Range> removeList = new ArrayList<>();
+        ArrayList<VeRange> outList = new ArrayList<>();
+        ArrayList<VeRange> removeList = new ArrayList<>();
 
-        for(Range inRange : rangeList) {
+        for(VeRange inRange : rangeList) {
             // Merging mutates only these newly built objects held in outList, never the objects in
             // the input list.
-            Range range = new Range(inRange);
-            Range mergedRange = null;
-            for(Range outRange : outList) {
+            VeRange range = new VeRange(inRange);
+            VeRange mergedRange = null;
+            for(VeRange outRange : outList) {
                 if(overlaps(outRange, range)) {
                     mergedRange = mergeRanges(outRange, range);
                     if(mergedRange != null) {
@@ -128,7 +128,7 @@ public final class RangeUtils {
                 removeList.clear();
                 // Other output ranges overlapping the incoming range are folded into mergedRange
                 // and removed. The output keeps first-insertion order.
-                for(Range rangeUnion : outList) {
+                for(VeRange rangeUnion : outList) {
                     if(rangeUnion != mergedRange && overlaps(rangeUnion, range)) {
                         if(mergeRanges(mergedRange, rangeUnion) != null) {
                             removeList.add(rangeUnion);
@@ -152,18 +152,18 @@ public final class RangeUtils {
      * @param pre 前后相邻标记，true: 前、false: 后
      * @return 如果存在相邻range则返回，否则null
      */
-    public static Range findNeighborRange(ArrayList<Range> rangeList, int idx, boolean pre) {
+    public static VeRange findNeighborRange(ArrayList<VeRange> rangeList, int idx, boolean pre) {
         // An out-of-range index or a null entry at idx yields null. Ties keep the earliest match
         // in list order.
         if (rangeList == null || rangeList.size() <= 0 || idx >= rangeList.size() || idx < 0) {
             return null;
         }
-        Range neighbor = null;
-        Range range = rangeList.get(idx);
+        VeRange neighbor = null;
+        VeRange range = rangeList.get(idx);
         if (pre) {
             if (range != null) {
                 //左边所有range中最长的一个区间
-                for (Range rang : rangeList) {
+                for (VeRange rang : rangeList) {
                     if (rang != null && rang != range) {
                         // Among other ranges starting at or before the current one, this keeps the
                         // one with the largest limit.
@@ -178,7 +178,7 @@ public final class RangeUtils {
         } else {
             if (range != null) {
                 //右边结束位置不小于当前range结束位置的range中，起始位置最靠左的一个
-                for (Range rang : rangeList) {
+                for (VeRange rang : rangeList) {
                     if (rang != null && rang != range) {
                         // Among other ranges whose limit is at least the current limit, this keeps
                         // the one with the smallest start.

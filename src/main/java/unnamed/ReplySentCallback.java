@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 public final class ReplySentCallback extends ResultCallback {
     final FeedbackDetailPresenter presenter;
     final String content;
@@ -14,10 +17,10 @@ public final class ReplySentCallback extends ResultCallback {
      * null result is dropped. The sent content goes to showError.
      */
     public final void onSuccess(Object obj) {
-        jyb result = (jyb) obj;
+        JsonObject result = (JsonObject) obj;
         if (result != null) {
-            jxy isSuccess = result.b("isSuccess");
-            if (isSuccess != null && isSuccess.f() == 1) {
+            JsonElement isSuccess = result.get("isSuccess");
+            if (isSuccess != null && isSuccess.getAsInt() == 1) {
                 ((FeedbackDetailView) this.presenter.view).showError(this.content);
             }
         }

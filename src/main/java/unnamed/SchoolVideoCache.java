@@ -5,11 +5,12 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.selvanex.mobile.platform.school.api.model.VideoInfo;
-import com.selvanex.mobile.platform.school.api.model.VideoLabelInfo;
+import com.selvanex.teldedex.app.school.api.model.VideoLabelInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Process-wide cache of school videos: labels are persisted, and video lists are kept in memory
@@ -39,11 +40,11 @@ public class SchoolVideoCache {
     }
 
     private SchoolVideoCache() {
-        Type labelType = new TypeToken2<List<VideoLabelInfo>>() {}.getType();
+        Type labelType = new TypeToken<List<VideoLabelInfo>>() {}.getType();
         // Labels persist under the "SchoolVideoLabel" name, so they survive the singleton and the
         // process.
         this.labelCache = new ObjectCache.PersistentStoreBuilder<List<VideoLabelInfo>>(AppContextProvider.getAppContext(), "SchoolVideoLabel", labelType).build();
-        new TypeToken2<List<VideoLabelInfo>>() {}.getType();
+        new TypeToken<List<VideoLabelInfo>>() {}.getType();
         this.videoListCache = new SparseArray<>();
     }
 
@@ -52,7 +53,7 @@ public class SchoolVideoCache {
      * unavailable.
      */
     static void clearCachedVideos(int labelId) {
-        ClassInfoRepository repository = DbManager.getInstance().database.classInfoRepository;
+        ClassInfoRepository repository = DbManager.getInstance().holder.classInfoRepository;
         if (repository != null) {
             repository.deleteByClassId(labelId);
         }
@@ -64,7 +65,7 @@ public class SchoolVideoCache {
      * pairing, so both methods must change together.
      */
     static void saveCachedVideo(int labelId, VideoInfo info) {
-        ClassInfoRepository repository = DbManager.getInstance().database.classInfoRepository;
+        ClassInfoRepository repository = DbManager.getInstance().holder.classInfoRepository;
         if (repository != null) {
             ClassInfo classInfo = new ClassInfo();
             classInfo.createTime = labelId;
@@ -93,7 +94,7 @@ public class SchoolVideoCache {
      * label. Callers treat null as "nothing cached".
      */
     static List<VideoInfo> loadCachedVideos(SchoolVideoCache cache, int labelId) {
-        ClassInfoRepository repository = DbManager.getInstance().database.classInfoRepository;
+        ClassInfoRepository repository = DbManager.getInstance().holder.classInfoRepository;
         if (repository != null) {
             List<ClassInfo> classInfos = repository.getByClassId(labelId);
             if (classInfos != null && !classInfos.isEmpty()) {

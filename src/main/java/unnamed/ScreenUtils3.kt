@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -13,13 +15,13 @@ object ScreenUtils3 {
      */
     val screenHeight: Int
     val application: Application
-        get() = ContextHolder.getApplication() as Application
+        get() = AppContext.context as Application
 
     /**
      * Unwraps ContextWrapper base contexts until an Activity appears. Returns null if none is
-     * found or it is not a HostActivity.
+     * found or it is not a FragmentActivity.
      */
-    fun toFragmentActivity(context: Context): HostActivity? {
+    fun toFragmentActivity(context: Context): FragmentActivity? {
         var activity: Activity? = context as? Activity
         var ctx = context
         while (ctx !is Activity && ctx is ContextWrapper) {
@@ -29,13 +31,13 @@ object ScreenUtils3 {
                 break
             }
         }
-        return if (activity is HostActivity) {
+        return if (activity is FragmentActivity) {
             activity
         } else null
     }
 
     fun dpToPx(dp: Int): Int {
-        val scale = ContextHolder.getApplication().resources.displayMetrics.density
+        val scale = AppContext.context.resources.displayMetrics.density
         return (dp * scale + 0.5f + 0.5f).toInt()
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.community.search.api.model.SearchVideoResult;
@@ -11,6 +13,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Static helpers for the search service. Every call reads the "search" base URL from AppConfig2
@@ -20,18 +28,18 @@ public final class SearchApi2 {
     /**
      * 获取 api 的 Observable
      */
-    public static Observable4<SearchApi> getSearchService() {
+    public static Single<SearchApi> getSearchService() {
         // Fails the stream before any client is built when no "search" base URL is set.
         // Subscribers get MISSING_URL_MESSAGE through onError.
         String baseUrl = AppConfig2.getInstance().getString("search");
         if (TextUtils.isEmpty(baseUrl)) {
-            return Observable4.error(new Throwable(ApiClientProvider.MISSING_URL_MESSAGE));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
         // Turns the client emitted for this base URL into a SearchApi proxy, one per subscription.
-        return ApiClientProvider.getClientObservable(baseUrl).map(new rix() {
+        return ApiClientProvider.getClientObservable(baseUrl).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
-                RetrofitClient retrofitClient = (RetrofitClient) o;
+                Retrofit retrofitClient = (Retrofit) o;
                 return retrofitClient.create(SearchApi.class);
             }
         });
@@ -41,10 +49,10 @@ public final class SearchApi2 {
      * Returns an unsubscribed stream: nothing is sent until the caller subscribes, and the caller
      * picks the threads, unlike the suggest methods below.
      */
-    public static Observable4<ApiResponse2<SearchVideoResult>> searchVideos(final String keyword,
+    public static Single<ApiResponse2<SearchVideoResult>> searchVideos(final String keyword,
                                                                            final int page,
                                                                            final String videoListId) {
-        return getSearchService().flatMap(new rix() {
+        return getSearchService().flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 SearchApi searchApi = (SearchApi) o;
@@ -57,9 +65,8 @@ public final class SearchApi2 {
                 paramMap.put("d", videoListId);
 
                 String searchUrl = AppConfig2.getInstance().getString("search") + "searchvideo";
-                SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap);
 
-                return searchApi.searchVideo();
+                return searchApi.searchVideo(SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap));
             }
         });
     }
@@ -70,7 +77,7 @@ public final class SearchApi2 {
      * drops the result.
      */
     public static void suggestUsers(final String str, final int i, final ResultCallback<SuggestResult> resultCallback) {
-        getSearchService().subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).flatMap(new rix() {
+        getSearchService().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 SearchApi searchApi = (SearchApi) o;
@@ -79,13 +86,12 @@ public final class SearchApi2 {
                 paramMap.put("b", "" + i);
 
                 String searchUrl = AppConfig2.getInstance().getString("search") + "suggestuser";
-                SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap);
 
-                return searchApi.suggestUser();
+                return searchApi.suggestUser(SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap));
             }
-        }).observeOn(MainThreadScheduler.get()).subscribe(new ResponseObserver<SuggestResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SuggestResult>() {
             @Override
-            public void onSubscribe(Disposable2 disposable2) {
+            public void onSubscribe(Disposable disposable2) {
             }
 
             @Override
@@ -109,7 +115,7 @@ public final class SearchApi2 {
      * Same flow as suggestUsers, against the "suggestvideo" endpoint.
      */
     public static void suggestVideos(final String str, final int i, final ResultCallback<SuggestResult> resultCallback) {
-        getSearchService().subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).flatMap(new rix() {
+        getSearchService().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 SearchApi searchApi = (SearchApi) o;
@@ -118,13 +124,12 @@ public final class SearchApi2 {
                 paramMap.put("b", "" + i);
 
                 String searchUrl = AppConfig2.getInstance().getString("search") + "suggestvideo";
-                SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap);
 
-                return searchApi.suggestVideo();
+                return searchApi.suggestVideo(SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap));
             }
-        }).observeOn(MainThreadScheduler.get()).subscribe(new ResponseObserver<SuggestResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SuggestResult>() {
             @Override
-            public void onSubscribe(Disposable2 disposable2) {
+            public void onSubscribe(Disposable disposable2) {
             }
 
             @Override
@@ -147,7 +152,7 @@ public final class SearchApi2 {
      * Same flow as suggestUsers, against the "suggest" endpoint, returning the combined result.
      */
     public static void suggestAll(final String str, final int i, final ResultCallback<SuggestAllResult> resultCallback) {
-        getSearchService().subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).flatMap(new rix() {
+        getSearchService().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 SearchApi searchApi = (SearchApi) o;
@@ -156,13 +161,12 @@ public final class SearchApi2 {
                 paramMap.put("b", "" + i);
 
                 String searchUrl = AppConfig2.getInstance().getString("search") + "suggest";
-                SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap);
 
-                return searchApi.suggestAll();
+                return searchApi.suggestAll(SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap));
             }
-        }).observeOn(MainThreadScheduler.get()).subscribe(new ResponseObserver<SuggestAllResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SuggestAllResult>() {
             @Override
-            public void onSubscribe(Disposable2 disposable2) {
+            public void onSubscribe(Disposable disposable2) {
             }
 
             @Override
@@ -186,7 +190,7 @@ public final class SearchApi2 {
      * it switches to the main thread.
      */
     public static void suggestTags(final String str, final int i, final ResultCallback<SuggestTagResult> resultCallback) {
-        getSearchService().subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).flatMap(new rix() {
+        getSearchService().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 SearchApi searchApi = (SearchApi) o;
@@ -195,33 +199,32 @@ public final class SearchApi2 {
                 paramMap.put("b", "" + i);
 
                 String searchUrl = AppConfig2.getInstance().getString("search") + "suggesttag";
-                SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap);
 
-                return searchApi.suggestTag();
+                return searchApi.suggestTag(SignedRequestFactory.buildSignedRequest(UrlUtils.toUrl(searchUrl), paramMap));
             }
-        }).map(new rix() {
+        }).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 // Expects a "suggests" object keyed by tag. If that key is absent, this line
                 // throws.
-                JsonParams suggests = (JsonParams) ((JsonParams) o).values.get("suggests");
-                Iterator it = suggests.values.entrySet().iterator();
+                com.google.gson.JsonObject suggests = ((JsonParams) o).get("suggests").getAsJsonObject();
+                Iterator<Map.Entry<String, com.google.gson.JsonElement>> it = suggests.entrySet().iterator();
                 SuggestTagResult suggestTagResult = new SuggestTagResult();
                 suggestTagResult.tagList = new ArrayList();
                 // Adds one bean per entry, in the map's iteration order. For example, an entry
                 // "cat" with count 12 becomes tag "cat" with videoCount 12.
                 while (it.hasNext()) {
-                    Map.Entry entry = (Map.Entry) it.next();
+                    Map.Entry<String, com.google.gson.JsonElement> entry = it.next();
                     SuggestTagResult.SuggestTagBean suggestTagBean = new SuggestTagResult.SuggestTagBean();
-                    suggestTagBean.tag = (String) entry.getKey();
-                    suggestTagBean.videoCount = ((JsonValue) entry.getValue()).getCount();
+                    suggestTagBean.tag = entry.getKey();
+                    suggestTagBean.videoCount = entry.getValue().getAsInt();
                     suggestTagResult.tagList.add(suggestTagBean);
                 }
                 return suggestTagResult;
             }
-        }).observeOn(MainThreadScheduler.get()).subscribe(new ResponseObserver<SuggestTagResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SuggestTagResult>() {
             @Override
-            public void onSubscribe(Disposable2 disposable2) {
+            public void onSubscribe(Disposable disposable2) {
             }
 
             @Override

@@ -26,7 +26,7 @@ public abstract class SearchSubLayoutBinding extends ViewDataBinding
      */
     public static SearchSubLayoutBinding inflate(LayoutInflater inflater, ViewGroup root)
     {
-        DataBindingComponent component = BindingComponentHolder.getDefaultComponent();
+        DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only if the binding generated for this layout extends this class.
         return (SearchSubLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.comm_view_search_sub_layout, root, true, component);
     }

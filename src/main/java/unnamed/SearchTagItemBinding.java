@@ -76,7 +76,7 @@ public final class SearchTagItemBinding extends SearchTagBaseBinding2 implements
             this.tagLayout.setOnClickListener(this.clickListener);
         }
         if ((l & 0x5L) != 0) {
-            this.titleView.setSpannableText(data_tag, null);
+            this.titleView.setSpannableText(data_tag, (SpannableTextView.OnSpanClickListener) null);
         }
         //data flag for write data
         if ((l & 0x7L) != 0) {
@@ -145,11 +145,11 @@ public final class SearchTagItemBinding extends SearchTagBaseBinding2 implements
         return variableSet;
     }
 
-    public SearchTagItemBinding(BindingComponent bindingComponent, View root) {
+    public SearchTagItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three views are mapped: 0 the row layout, 1 the title, 2 the count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SearchTagItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchTagItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             );
         this.tagLayout = (LinearLayout) bindings[0];

@@ -17,7 +17,7 @@ public abstract class SearchVideoItemBaseBinding extends ViewDataBinding {
 
     protected SearchVideoListModel.VideoBean video;
 
-    protected SearchCategory category;
+    protected SearchTypeItem category;
 
     protected String title;
 
@@ -41,6 +41,6 @@ public abstract class SearchVideoItemBaseBinding extends ViewDataBinding {
     public abstract void setTitle(String title);
 
 
-    public abstract void setCategory(SearchCategory item);
+    public abstract void setCategory(SearchTypeItem item);
 
 }

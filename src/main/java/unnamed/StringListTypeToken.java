@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps List<String> as the generic supertype, which getType reads for Gson.
  */
-final class StringListTypeToken extends TypeToken2<List<String>> {
+final class StringListTypeToken extends TypeToken<List<String>> {
     final SchoolVideoCache cache;
 
     StringListTypeToken(SchoolVideoCache cache)

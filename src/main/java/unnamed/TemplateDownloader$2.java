@@ -5,7 +5,7 @@ package unnamed;
  * in-flight list.
  */
 public final class TemplateDownloader$2
-implements DownloadCallback {
+implements DownloadStateListener {
     final TemplateDownloader downloader;
     final String dir;
     final String filename;
@@ -19,7 +19,7 @@ implements DownloadCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onDownloadComplete() {
         // Plain concatenation, so dir must end with a separator: "/a/b/" + "t.zip" gives
         // "/a/b/t.zip".
         String path = this.dir + this.filename;
@@ -39,7 +39,7 @@ implements DownloadCallback {
     }
 
     @Override
-    public final void onError(DownloadException downloadException) {
+    public final void onError(DownloadFailure downloadFailure) {
         Logger.log("TemplateDownloader", "download fail:url=" + this.url);
         TemplateDownloader templateDownloader = this.downloader;
         String failedUrl = this.url;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TemplateDownloader$3
-implements ProgressCallback {
+implements DownloadProgressListener {
     final TemplateDownloader downloader;
     final String url;
 

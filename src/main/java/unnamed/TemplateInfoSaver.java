@@ -2,7 +2,7 @@ package unnamed;
 
 import com.selvanex.teldedex.app.school.db.dao.gen.TemplateItemInfoDao;
 
-public final class TemplateInfoSaver implements TemplateItemInfoInserter {
+public final class TemplateInfoSaver implements Inserter<TemplateItemInfo> {
 
     private TemplateItemInfoDao dao;
 
@@ -13,11 +13,11 @@ public final class TemplateInfoSaver implements TemplateItemInfoInserter {
         if (session == null) {
             return;
         }
-        this.dao = session.templateItemInfoDao;
+        this.dao = session.templateItemDao;
     }
 
     @Override
-    public final void insert(Object obj) {
+    public final void insert(TemplateItemInfo obj) {
         TemplateItemInfo templateItemInfo = (TemplateItemInfo) obj;
         // insertOrReplace overwrites a stored row with the same key instead of failing on a
         // duplicate.

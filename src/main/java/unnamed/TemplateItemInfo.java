@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.greenrobot.greendao.annotation.Entity;
+
 /**
  * Row of the Template_Item_Info table, with public fields the DAO reads and writes.
  */
-@DbTable(name = "Template_Item_Info")
+@Entity(nameInDb = "Template_Item_Info")
 public class TemplateItemInfo {
     public long createTime;
     public String description;

@@ -22,5 +22,9 @@ public final class TemplateListItem extends DownloadItem implements MultiItemEnt
     public QETemplateInfo templateInfo;
 
     public String downloadUrl;
+    /** The template must be bought (or unlocked) before use. */
+    public boolean locked;
+    /** A newer version of the template can be downloaded. */
+    public boolean refreshable;
 
 }

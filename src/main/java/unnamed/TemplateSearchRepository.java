@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.selvanex.mobile.platform.httpcore.UserAuthParams;
-import com.selvanex.mobile.platform.template.api.TemplateApi;
+import com.selvanex.mobile.platform.httpcore.RequestContext;
+import com.selvanex.mobile.platform.template.api.TemplateHttpRequests;
 import com.selvanex.mobile.platform.template.api.model.TemplateSearchResponse1;
 import com.selvanex.mobile.platform.ucenter.model.UserInfo;
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
@@ -15,6 +15,12 @@ import java.util.concurrent.Callable;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a tab type, keyword and page number into a template search request, sends it, and maps the
@@ -23,26 +29,26 @@ import org.json.JSONObject;
 public final class TemplateSearchRepository implements TemplateRepository3 {
    @Override
    @NotNull
-   public Observable4<List<EeyeFulTempInfo>> fetchTemplates(@NotNull TabType tabType, String keyword, int page) {
+   public Single<List<EeyeFulTempInfo>> fetchTemplates(@NotNull TabType tabType, String keyword, int page) {
       Intrinsics.checkNotNullParameter(tabType, "tabType");
       // Every request asks for 20 templates per page, whatever the tab.
       final int pageSize = 20;
       // The params are built inside the callable, so a JSONException goes down the stream's error
       // path instead of being thrown from this method.
-      return (Observable4)Observable4
+      return (Single)Single
          .fromCallable(
             (Callable)(new Callable<JSONObject>() {
                @NotNull
                public final JSONObject call() throws JSONException {
                   JSONObject params = new JSONObject();
                   params.put("keyword", keyword);
-                  params.put("country", ConfigHolder.INSTANCE.getConfig().country);
+                  params.put("country", ConfigHolder.getConfig().countryCode);
                   params.put("pageNum", page);
                   params.put("pageSize", pageSize);
                   params.put("name", "");
-                  params.put("lang", ConfigHolder.INSTANCE.getConfig().lang);
+                  params.put("lang", ConfigHolder.getConfig().language);
                   params.put("type", 1);
-                  params.put("thirdProductId", ProductConfig.thirdProductId);
+                  params.put("thirdProductId", RequestCode.REQUEST_CODE);
                   // Video and Photo set audioTypeModel to 101 or 102 and exclude purchases.
                   // Purchased sends searchPurchased=true and no audioTypeModel.
                   switch(tabType) {
@@ -67,27 +73,27 @@ public final class TemplateSearchRepository implements TemplateRepository3 {
                }
             })
          )
-         .flatMap((Function)(new Function<JSONObject, ObservableSource<? extends TemplateSearchResponse1>>() {
+         .flatMap((Function)(new Function<JSONObject, SingleSource<? extends TemplateSearchResponse1>>() {
             @NotNull
-            public final ObservableSource<? extends TemplateSearchResponse1> apply(@NotNull JSONObject it) {
-               Observable4<TemplateSearchResponse1> request;
+            public final SingleSource<? extends TemplateSearchResponse1> apply(@NotNull JSONObject it) {
+               Single<TemplateSearchResponse1> request;
                // Purchased searches send the logged-in user's uid, token and zone. With no user,
                // checkNotNull throws and the request fails.
                if (TabType.Purchased == tabType) {
-                  UserInfo userInfo = UserCenterHelper.getUserInfo();
+                  UserInfo userInfo = UserSession.getUserInfo();
                   Intrinsics.checkNotNull(userInfo);
 
-                  String zone = UserCenterHelper.getZoneOf(userInfo);
-                  UserAuthParams authParams = new UserAuthParams();
-                  authParams.uid = userInfo.uid;
+                  String zone = UserSession.getZoneOf(userInfo);
+                  RequestContext authParams = new RequestContext();
+                  authParams.uid = String.valueOf(userInfo.uid);
                   authParams.token = userInfo.token;
-                  request = TemplateApi.searchTemplates(it, authParams, zone);
+                  request = TemplateHttpRequests.searchTemplateClassList(it, authParams, zone);
                } else {
                   // Other tabs search without auth params or zone.
-                  request = TemplateApi.searchTemplates(it, (UserAuthParams)null, (String)null);
+                  request = TemplateHttpRequests.searchTemplateClassList(it, (RequestContext)null, (String)null);
                }
 
-               return (ObservableSource<? extends TemplateSearchResponse1>)request;
+               return (SingleSource<? extends TemplateSearchResponse1>)request;
             }
          }))
          .map(
@@ -160,14 +166,14 @@ public final class TemplateSearchRepository implements TemplateRepository3 {
                   // item.commodityAmount is passed to two consecutive parameters.
                   result.add(new EeyeFulTempInfo(item.audioInfoId, width, height, templateType, duration, clarity,
                           item.coverUrl, item.audioUrl, "", 0, title, item.commodityAmount, item.commodityAmount,
-                          code, linkKey, null, 33280, null));
+                          code, linkKey, ""));
                }
 
                return (List<EeyeFulTempInfo>)result;
             }
          }
 
-         return (List<EeyeFulTempInfo>)(List)EmptyList.INSTANCE;
+         return CollectionsKt.emptyList();
       }
 
       @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import com.bradalio.gallery.widget.kit.supertimeline.thumbnail.model.TimeLineBeanData;
+import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bradalio.gallery.widget.kit.supertimeline.thumbnail.model.TimeLineBeanData;
+import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 public final class ThumbnailCallbacks {
     /**

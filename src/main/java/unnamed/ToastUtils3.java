@@ -16,14 +16,14 @@ public final class ToastUtils3 {
 
     public static void showToastRes(int resId) {
         if (resId == 0) return;
-        String text = ScreenUtils3.getApplication().getResources().getString(resId);
+        String text = ScreenUtils3.INSTANCE.getApplication().getResources().getString(resId);
         showToast(text);
     }
 
     public static void showToast(String text) {
         if (TextUtils.isEmpty(text)) return;
-        Toast toast = new Toast(ScreenUtils3.getApplication());
-        View toastView = LayoutInflater.from(ScreenUtils3.getApplication()).inflate(R.layout.eeyeful_base_toast1, null);
+        Toast toast = new Toast(ScreenUtils3.INSTANCE.getApplication());
+        View toastView = LayoutInflater.from(ScreenUtils3.INSTANCE.getApplication()).inflate(R.layout.eeyeful_base_toast1, null);
         TextView textView = toastView.findViewById(R.id.tv);
         textView.setText(text);
         toast.setView(toastView);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -139,11 +140,11 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
         return variableSet;
     }
 
-    public TopicItemBinding(BindingComponent bindingComponent, View root) {
+    public TopicItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three views are mapped: 0 the container, 1 the title, 2 the action.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TopicItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TopicItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             );
         this.container = (FrameLayout) bindings[0];
@@ -172,7 +173,7 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
         // Null topic info makes the tap do nothing. A null topic name is posted as-is.
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
-            EventDispatcher.getInstance().post(new TopicSearchEvent(dataObj));
+            EventBus.getDefault().post(new TopicSearchEvent(dataObj));
         }
     }
 }

@@ -11,9 +11,9 @@ import java.util.TreeSet;
 public interface TrimPanel {
     MultiTrimTimeline timeline();
 
-    TreeSet<TimeRange> ranges();
+    TreeSet<ClipRange> ranges();
 
-    TimeRange currentRange();
+    ClipRange currentRange();
 
     void setTime(int progress);
 

@@ -36,4 +36,23 @@ public interface UiResourceProvider {
     void showMessage(Context context, String text);
 
     void clearCache();
+
+    Drawable getVipIconLarge();
+
+    Drawable getAdLockIcon();
+
+    Drawable getAdLockIconLarge();
+
+    Drawable getLimitFreeIcon();
+
+    Drawable getLimitFreeIconLarge();
+
+    /** Whether a template may be unlocked by watching a reward ad. */
+    boolean isAdUnlockable(long ttid);
+
+    /** The store model (TemplateType value) of a template, or null. */
+    String getTemplateType(long ttid);
+
+    /** The user rated the app to unlock a rate-locked template. */
+    void onRateUnlocked();
 }

@@ -52,6 +52,9 @@ interface UserApi {
     @POST("exposureUsersByTag")
     Single<JsonParams> getExposureUsersByTag(@Body RequestBody body);
 
+    @POST("deleteRecommendUser")
+    Single<JsonParams> deleteRecommendUser(@Body RequestBody body);
+
     @POST("uk")
     Single<JsonParams> getPendingUsers(@Body RequestBody body);
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
 import com.selvanex.mobile.platform.ucenter.model.UserInfo;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import io.reactivex.subjects.BehaviorSubject;
 
 public interface UserContract {
-    void bindActivity(ml act);
+    void bindActivity(FragmentActivity act);
 
     void release();
 
-    rqw<Boolean> getLoadingState();
+    BehaviorSubject<Boolean> getLoadingState();
 
-    rqw<Optional<UserInfo>> getUserInfo();
+    BehaviorSubject<Optional<UserInfo>> getUserInfo();
 
     void clearCache();
 
@@ -39,7 +42,7 @@ public interface UserContract {
             if (this != other) {
                 if (other instanceof Optional) {
                     Optional optional = (Optional) other;
-                    if (sda.a(this.data, optional.data)) {
+                    if (Intrinsics.areEqual(this.data, optional.data)) {
                         return true;
                     }
                 }

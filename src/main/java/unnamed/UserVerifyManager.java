@@ -7,6 +7,9 @@ import com.selvanex.teldedex.biz.user.api.model.UserVerifyInfoResult;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.ArrayList;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the user's verify level: 0 by default, 2 when phone verify passed, 3 when real name
@@ -41,11 +44,11 @@ public class UserVerifyManager {
         // saved under the same per-user key. If neither passed or the request fails, the local
         // value is kept, so it is never lowered here.
         UserVerifyRepository.requestUserVerifyInfo(userId, params)
-                .b(rqu.b())
-                .a(rqu.b())
-                .b(new rrq() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public final void onSubscribe(rik d) {
+                    public final void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -6,12 +6,14 @@ import com.selvanex.mobile.platform.school.api.model.VideoListResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles one page of a label's video list, merging it into the in-memory cache and persisting
  * only page 1.
  */
-public final class VideoListCallback implements ResponseObserver {
+public final class VideoListCallback implements SingleObserver {
     final int page;
     final int labelId;
     final VideoListListener listener;
@@ -72,7 +74,7 @@ public final class VideoListCallback implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -1,10 +1,16 @@
 package unnamed;
 
+import retrofit2.Retrofit;
+
 import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for the VIP exchange endpoints. Every call resolves the API from the current "u" base
@@ -12,20 +18,20 @@ import java.util.Map;
  */
 public final class VipExchangeRepository extends FlowableRequest {
 
-    private static Observable4<VipExchangeApi> getApi() {
+    private static Single<VipExchangeApi> getApi() {
         // The base URL is read again on every call, so a config change applies to the next
         // request.
         String baseUrl = AppConfig2.getInstance().getString("u");
         // A null or empty base URL fails the stream at once, so no client is ever built for an
         // empty host.
         if (TextUtils.isEmpty(baseUrl)) {
-            return Observable4.error(new Throwable(ApiClientProvider.baseUrl));
+            return Single.error(new Throwable(ApiClientProvider.baseUrl));
         }
         return ApiClientProvider.getClientObservable(baseUrl)
-                .map(new RxFunction() {
+                .map(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
-                        return ((RetrofitClient) o).create(VipExchangeApi.class);
+                        return ((Retrofit) o).create(VipExchangeApi.class);
                     }
                 });
     }
@@ -33,9 +39,9 @@ public final class VipExchangeRepository extends FlowableRequest {
     /**
      * Lists the VIPs that can be exchanged; no user input goes into the request.
      */
-    public static Observable4<ExchangeResponse> listExchangeableVips() {
+    public static Single<ExchangeResponse> listExchangeableVips() {
         final int exchangeType = -1;
-        return getApi().flatMap(new RxFunction() {
+        return getApi().flatMap(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 VipExchangeApi api = (VipExchangeApi) o;
@@ -46,22 +52,22 @@ public final class VipExchangeRepository extends FlowableRequest {
                 new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "listExchangeAbleVips"), params).build();
                 return api.listExchangeAbleVips();
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Redeems an exchange code. String.valueOf turns a null code into the text "null" rather than
      * failing.
      */
-    public static Observable4<NameValuePair3> exchangeVip(String code) {
+    public static Single<NameValuePair3> exchangeVip(String code) {
         final int exchangeType = 1;
         final String exchangeCode = code;
-        return getApi().flatMap(new RxFunction() {
+        return getApi().flatMap(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 VipExchangeApi api = (VipExchangeApi) o;
                 if (exchangeType < 0) {
-                    return Observable4.error(new Throwable("error parameter"));
+                    return Single.error(new Throwable("error parameter"));
                 }
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("exchangeType", String.valueOf(exchangeType));
@@ -71,14 +77,14 @@ public final class VipExchangeRepository extends FlowableRequest {
                 new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "exchangeVip"), params).build();
                 return api.exchangeVip();
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Fetches membership items for itemId, sent under the "a" key.
      */
-    public static Observable4<ApiResponse2<List<VipItem>>> queryMembershipItems(String itemId) {
-        return getApi().flatMap(new RxFunction() {
+    public static Single<ApiResponse2<List<VipItem>>> queryMembershipItems(String itemId) {
+        return getApi().flatMap(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 VipExchangeApi api = (VipExchangeApi) o;
@@ -87,6 +93,6 @@ public final class VipExchangeRepository extends FlowableRequest {
                 new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "vip2"), params).build();
                 return api.getVipList();
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -66,6 +66,11 @@ public interface WebChromeClient2 {
     void onProgressChanged(int newProgress);
 
     /**
+     * Callback before the page is left (onbeforeunload); true when the listener handled it.
+     */
+    boolean onJsBeforeUnload(String url, String message);
+
+    /**
      * Callback on receive Geolocation apply from JavaScript.
      *
      * @param origin the origin

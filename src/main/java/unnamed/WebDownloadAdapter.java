@@ -14,5 +14,8 @@ final class WebDownloadAdapter implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+        if (this.sink != null) {
+            this.sink.onDownloadStart(str, str2, str3, str4, j);
+        }
     }
 }

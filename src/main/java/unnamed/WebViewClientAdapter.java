@@ -103,7 +103,7 @@ final class WebViewClientAdapter extends WebViewClient {
                 return response;
             }
 
-            ResourceInterceptor interceptor = (ResourceInterceptor) PluginRegistry.instance().get(ResourceInterceptor.class.getName());
+            ResourceInterceptor interceptor = (ResourceInterceptor) ServiceRegistry.getInstance().getService(ResourceInterceptor.class.getName());
             // WebResourceRequest.getUrl only exists from API 21.
             if (interceptor != null && Build.VERSION.SDK_INT >= 21) {
                 interceptor.intercept(request.getUrl().toString());

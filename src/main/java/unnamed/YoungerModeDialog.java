@@ -24,7 +24,7 @@ public final class YoungerModeDialog extends Dialog {
     private int mode = 2;
 
     public YoungerModeDialog(Context context) {
-        super(context, StyleResources.xiaoying_style_younger_dialog);
+        super(context, R.style.xiaoying_style_younger_dialog);
         this.context = context;
         setCancelable(true);
         // Back cancels the dialog, but a touch outside it does not.
@@ -34,10 +34,10 @@ public final class YoungerModeDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.dialog_younger_open);
-        this.contentText = (TextView) findViewById(IdResources.dialog_younger_content);
-        this.enterButton = (TextView) findViewById(IdResources.dialog_younger_enter);
-        this.cancelButton = (TextView) findViewById(IdResources.dialog_younger_cancel);
+        setContentView(R.layout.dialog_younger_open);
+        this.contentText = (TextView) findViewById(R.id.dialog_younger_content);
+        this.enterButton = (TextView) findViewById(R.id.dialog_younger_enter);
+        this.cancelButton = (TextView) findViewById(R.id.dialog_younger_cancel);
         this.enterButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 // Mode 1 casts context to Activity, so the dialog must be built with an Activity
@@ -70,11 +70,11 @@ public final class YoungerModeDialog extends Dialog {
         });
         // mode is read once in onCreate, so later changes do not update the texts.
         if (this.mode == 1) {
-            this.contentText.setText(StringResources.viva_younger_open_content);
-            this.enterButton.setText(StringResources.viva_younger_into_mode);
+            this.contentText.setText(R.string.viva_younger_open_content);
+            this.enterButton.setText(R.string.viva_younger_into_mode);
             return;
         }
-        this.contentText.setText(StringResources.viva_younger_close_content);
-        this.enterButton.setText(StringResources.viva_younger_enter_password);
+        this.contentText.setText(R.string.viva_younger_close_content);
+        this.enterButton.setText(R.string.viva_younger_enter_password);
     }
 }

@@ -87,6 +87,7 @@ public final class CommunityEndpoints {
         s.addEndpoint(P + "pd", call -> new StubServer.Raw(deleteComment(call.param("b"))));
         s.addEndpoint(P + "pe", call -> new StubServer.Raw(deleteComment(call.param("b"))));
         s.addEndpoint(P + "pf", call -> new StubServer.Raw(new JsonObject()));
+        s.addEndpoint(P + "commentLike", call -> new StubServer.Raw(likeComment(me(call), call.param("a"), "1".equals(call.param("b")))));
         s.addEndpoint(P + "ph", call -> new StubServer.Raw(commentTree(call.param("puiddigest"))));
         s.addEndpoint(P + "pg", call -> new StubServer.Raw(replyPage(call.param("commentId"))));
         s.addEndpoint(P + "pa", call -> wrap(commentTree(call.param("a"))));
@@ -385,6 +386,19 @@ public final class CommunityEndpoints {
         return new JsonObject();
     }
 
+    final Map<String, Set<String>> commentLikes = new ConcurrentHashMap<>();
+
+    JsonObject likeComment(String me, String commentId, boolean liked) {
+        if (liked) {
+            set(commentLikes, commentId).add(me);
+        } else {
+            set(commentLikes, commentId).remove(me);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("likeCount", set(commentLikes, commentId).size());
+        return r;
+    }
+
     JsonObject commentView(JsonObject c) {
         JsonObject o = c.deepCopy();
         JsonObject u = user(str(c, "auid"));
@@ -393,7 +407,7 @@ public final class CommunityEndpoints {
         userBean.addProperty("nickName", str(u, "nickName"));
         userBean.addProperty("profileImageUrl", str(u, "avatarUrl"));
         o.add("user", userBean);
-        o.addProperty("isLiked", 0);
+        o.addProperty("isLiked", set(commentLikes, str(c, "id")).size());
         o.addProperty("state", 0);
         return o;
     }
@@ -599,7 +613,7 @@ public final class CommunityEndpoints {
                 if (withSource) {
                     JsonObject o = new JsonObject();
                     o.addProperty("text", title);
-                    o.addProperty("source", "video");
+                    o.addProperty("source", 0);
                     arr.add(o);
                 } else {
                     arr.add(title);

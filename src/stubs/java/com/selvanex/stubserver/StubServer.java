@@ -94,6 +94,7 @@ public class StubServer {
         REGISTRARS.add(MediaEndpoints::register);
         REGISTRARS.add(FeedbackEndpoints::register);
         REGISTRARS.add(StudioEndpoints::register);
+        REGISTRARS.add(CommerceEndpoints::register);
         REGISTRARS.add(server -> {
             try {
                 TemplateStoreEndpoints store = new TemplateStoreEndpoints(

@@ -45,7 +45,9 @@ public final class UserCenterEndpoints {
     /** User-center accounts by "accountType|accountId". */
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Device users by device uid. */
-    private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** Teen-mode passwords by device ("h" of the form; "" when the app sends none). */
+    private final Map<String, String> teenPasswords = new ConcurrentHashMap<>();
     /** The zone this server serves; null: every zone. */
     public volatile String zone;
 
@@ -137,6 +139,13 @@ public final class UserCenterEndpoints {
         server.addEndpoint("api/rest/u/userVerifyInfo", store::userVerifyInfo);
 
         server.addEndpoint("api/rest/d/dg", store::deviceToken);
+        server.addEndpoint("api/rest/d/di", call -> store.devices.getOrDefault(String.valueOf(call.param("a")), new JsonObject()));
+        server.addEndpoint("api/rest/d/deleteDeviceForAndroid", call -> {
+            store.devices.remove(String.valueOf(call.form.get("h")));
+            return new JsonObject();
+        });
+        server.addEndpoint("api/rest/d/freezeReason", call -> raw("frozen", false));
+        server.addEndpoint("api/rest/d/setTeenagerModel", store::setTeenagerModel);
     }
 
     // ---- answers
@@ -607,6 +616,24 @@ public final class UserCenterEndpoints {
         phone.addProperty("status", user != null && user.binds.containsKey(2) ? "passed" : "none");
         answer.add("phoneverify", phone);
         return new StubServer.Raw(answer);
+    }
+
+    /**
+     * teenagerModel "1" turns teen mode on with passWord; "0" turns it off when passWord is the one
+     * it was turned on with. {"state": done}.
+     */
+    private Object setTeenagerModel(StubServer.Call call) {
+        String device = call.form.getOrDefault("h", "");
+        String password = call.param("passWord");
+        if ("1".equals(call.param("teenagerModel"))) {
+            teenPasswords.put(device, String.valueOf(password));
+            return raw("state", true);
+        }
+        boolean right = password != null && password.equals(teenPasswords.get(device));
+        if (right) {
+            teenPasswords.remove(device);
+        }
+        return raw("state", right);
     }
 
     /** Token of a device ("a": its uid, "d": its v2 uid): {"a": {"a": token, "b": seconds}}. */

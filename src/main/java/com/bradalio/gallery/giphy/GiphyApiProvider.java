@@ -1,8 +1,8 @@
 package com.bradalio.gallery.giphy;
 
-import unnamed.Function0;
 import unnamed.GiphyApi;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer that builds the Giphy API client the first time it is used.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bradalio.gallery.model.MediaModel;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
-import com.bradalio.widgetlib.adapterhelper.BaseViewHolder;
-import com.bradalio.widgetlib.adapterhelper.diff.BaseQuickDiffCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

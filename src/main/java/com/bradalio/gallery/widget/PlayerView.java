@@ -14,7 +14,7 @@ import com.bradalio.gallery.model.GSzie;
 
 import java.io.File;
 
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 import unnamed.GalleryUtils;
 import unnamed.MediaControlListener;
 import unnamed.ToastUtils4;
@@ -36,9 +36,9 @@ public class PlayerView extends FrameLayout implements MediaControlListener {
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View rootView = LayoutInflater.from(getContext()).inflate(GalleryRes.Layout2.gallery_media_layout_player, this, true);
-        textureView = rootView.findViewById(GalleryRes.id.textureview);
-        coverView = rootView.findViewById(GalleryRes.id.player_cover);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.gallery_media_layout_player, this, true);
+        textureView = rootView.findViewById(R.id.textureview);
+        coverView = rootView.findViewById(R.id.player_cover);
     }
 
     public void setOriginRotation(int originRotation) {
@@ -61,7 +61,7 @@ public class PlayerView extends FrameLayout implements MediaControlListener {
         GalleryUtils.loadPlaceholderImage(
                 getContext(),
                 coverView,
-                GalleryRes.drawable.gallery_default_pic_cover,
+                R.drawable.gallery_default_pic_cover,
                 videoPath);
     }
 
@@ -71,7 +71,7 @@ public class PlayerView extends FrameLayout implements MediaControlListener {
             // A missing file leaves the previous path, callback and texture view setup untouched.
             // A null path throws from the File constructor.
             ToastUtils4.showToast(getContext(), getContext().getResources()
-                    .getString(GalleryRes.string.xy_module_media_vide_trim_path_error));
+                    .getString(R.string.xy_module_media_vide_trim_path_error));
             return;
         }
         this.videoPath = videoPath;

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.DialogStyles;
+import com.selvanex.teldedex.R;
 import unnamed.RippleHelper;
 
 /**
@@ -102,11 +102,11 @@ public class RoundedTextView extends TextView {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, DialogStyles.styleable.VS_RoundedAppearance, 0, 0);
-            cornerRadius = a.getDimensionPixelSize(DialogStyles.styleable.VS_RoundedAppearance_VS_CornerRadius, 0);
-            strokeColor = a.getColorStateList(DialogStyles.styleable.VS_RoundedAppearance_VS_StrokeColor);
-            strokeWidth = a.getDimensionPixelSize(DialogStyles.styleable.VS_RoundedAppearance_VS_StrokeWidth, 0);
-            solidColor = a.getColorStateList(DialogStyles.styleable.VS_RoundedAppearance_VS_SolidColor);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.VS_RoundedAppearance, 0, 0);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.VS_RoundedAppearance_VS_CornerRadius, 0);
+            strokeColor = a.getColorStateList(R.styleable.VS_RoundedAppearance_VS_StrokeColor);
+            strokeWidth = a.getDimensionPixelSize(R.styleable.VS_RoundedAppearance_VS_StrokeWidth, 0);
+            solidColor = a.getColorStateList(R.styleable.VS_RoundedAppearance_VS_SolidColor);
             a.recycle();
 
             GradientDrawable gd = new GradientDrawable();

@@ -22,7 +22,7 @@ public class ItemPremiumFeature extends LinearLayout {
     public ItemPremiumFeature(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         ImageTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context)
-                , R.layout.image_text, this, true, DataBindingUtil.getDefaultComponent());
+                , R.layout.item_premium_grid, this, true, DataBindingUtil.getDefaultComponent());
         TypedArray attrs = getContext().obtainStyledAttributes(attributeSet, R.styleable.ItemPremiumFeature);
         // Index 0 is read as the label and index 1 as the icon; without an icon the daily-bonus
         // drawable is used.

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.bradalio.gallery.widget.RoundImageView;
 import com.bradalio.mediasourcelib.model.MediaGroupItem;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
-import com.bradalio.widgetlib.adapterhelper.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 import unnamed.GalleryUtils;
 
 /**
@@ -31,7 +31,7 @@ public class FolderListAdapter extends BaseQuickAdapter<MediaGroupItem, BaseView
     private int selectedPosition = -1;
 
     public FolderListAdapter(List<MediaGroupItem> list, int type) {
-        super(GalleryRes.Layout2.gallery_media_layout_folder_list_item, list);
+        super(R.layout.gallery_media_layout_folder_list_item, list);
         this.mType = type;
     }
     private void toggleSelection(MediaGroupItem info) {
@@ -58,8 +58,8 @@ public class FolderListAdapter extends BaseQuickAdapter<MediaGroupItem, BaseView
     }
 
     protected void bindItem(BaseViewHolder holder, MediaGroupItem item) {
-        RoundImageView imgCover = (RoundImageView) holder.getView(GalleryRes.id.folder_item_cover_img);
-        int defaultCover = GalleryRes.drawable.gallery_media_folder_item_cover_def_icon;
+        RoundImageView imgCover = (RoundImageView) holder.getView(R.id.folder_item_cover_img);
+        int defaultCover = R.drawable.gallery_media_folder_item_cover_def_icon;
         String imgUrl = null;
         Context context = imgCover.getContext();
         if (!TextUtils.isEmpty(item.getCoverPhotoUrl())) {
@@ -70,7 +70,7 @@ public class FolderListAdapter extends BaseQuickAdapter<MediaGroupItem, BaseView
         GalleryUtils.loadImageWithPlaceholder(context, imgCover, defaultCover, imgUrl);
 
         String count = null;
-        holder.setText(GalleryRes.id.folder_item_name, item.getStrGroupDisplayName());
+        holder.setText(R.id.folder_item_name, item.getStrGroupDisplayName());
 
         // An lFlag of -1 shows "--", 0 shows the media count, and any other value shows a fixed
         // string resource.
@@ -80,19 +80,19 @@ public class FolderListAdapter extends BaseQuickAdapter<MediaGroupItem, BaseView
             if (0L == item.getlFlag()) {
                 count = item.mediaItemList!=null?String.valueOf(item.mediaItemList.size()): "0";
             } else {
-                count = imgCover.getContext().getResources().getString(GalleryRes.string.xy_module_album_socail_platform_login_button);
+                count = imgCover.getContext().getResources().getString(R.string.xy_module_album_socail_platform_login_button);
             }
         }
-        holder.setText(GalleryRes.id.folder_item_number, count);
+        holder.setText(R.id.folder_item_number, count);
         if (2 == mType) {
             boolean selected = selectedGroups.containsKey(item.strGroupDisplayName);
-            holder.getView(GalleryRes.id.folder_item_checkbox).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-            holder.getView(GalleryRes.id.folder_item_layout_root).setSelected(selectedGroups.containsKey(item.strGroupDisplayName));
+            holder.getView(R.id.folder_item_checkbox).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            holder.getView(R.id.folder_item_layout_root).setSelected(selectedGroups.containsKey(item.strGroupDisplayName));
         } else {
             // Here the check compares against the holder's current adapter position, not the
             // position of the bound item.
-            holder.getView(GalleryRes.id.folder_item_checkbox).setVisibility(selectedPosition == holder.getAdapterPosition() ? View.VISIBLE : View.INVISIBLE);
-            holder.getView(GalleryRes.id.folder_item_layout_root).setSelected(selectedPosition == holder.getAdapterPosition());
+            holder.getView(R.id.folder_item_checkbox).setVisibility(selectedPosition == holder.getAdapterPosition() ? View.VISIBLE : View.INVISIBLE);
+            holder.getView(R.id.folder_item_layout_root).setSelected(selectedPosition == holder.getAdapterPosition());
         }
     }
 
@@ -121,8 +121,8 @@ public class FolderListAdapter extends BaseQuickAdapter<MediaGroupItem, BaseView
     }
 
     public void setItemSelected(int position, boolean selected) {
-        View layoutRoot = getViewByPosition(position, GalleryRes.id.folder_item_layout_root);
-        View checkBox = getViewByPosition(position, GalleryRes.id.folder_item_checkbox);
+        View layoutRoot = getViewByPosition(position, R.id.folder_item_layout_root);
+        View checkBox = getViewByPosition(position, R.id.folder_item_checkbox);
         // Returns early for rows without a view, so for type 2 the name set is not toggled either.
         if (null == layoutRoot || null == checkBox) {
             return;

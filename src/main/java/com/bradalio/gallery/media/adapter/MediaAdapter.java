@@ -9,13 +9,13 @@ import com.bradalio.gallery.media.adapter.holder.GalleryViewHolder;
 import com.bradalio.gallery.media.decoration.GridSpanHelper;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.widget.fastscrollview.views.FastScrollRecyclerView;
-import com.bradalio.widgetlib.adapterhelper.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 
 /**
  * View types are 1 header, 2 media item and 3 footer. Types 1 and 3 are given a whole grid row on
@@ -25,9 +25,9 @@ public class MediaAdapter extends BaseMultiItemQuickAdapter<MediaEntity<MediaMod
 
     public MediaAdapter(List<MediaEntity<MediaModel>> data) {
         super(data);
-        addItemType(1, GalleryRes.Layout2.gallery_media_header_view_layout);
-        addItemType(2, GalleryRes.Layout2.gallery_media_item_view_layout);
-        addItemType(3, GalleryRes.Layout2.gallery_media_item_footer_layout);
+        addItemType(1, R.layout.gallery_media_header_view_layout);
+        addItemType(2, R.layout.gallery_media_item_view_layout);
+        addItemType(3, R.layout.gallery_media_item_footer_layout);
     }
 
     @Override

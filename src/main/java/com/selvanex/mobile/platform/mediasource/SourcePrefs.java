@@ -174,4 +174,9 @@ class SourcePrefs {
     boolean isThirdCallbackOver() {
         return this.prefs.getBoolean("third_callback_over", false);
     }
+
+    /** A source's referrer, kept under "ref_" + key. */
+    void putRef(String key, String value) {
+        this.prefs.putString("ref_" + key, value);
+    }
 }

@@ -92,6 +92,10 @@ public class SpannableTextView extends AppCompatTextView {
         applySection(section, listener, null);
     }
 
+    public void setSpanText(Section section, OnSpanClickListener listener) {
+        applySection(section, listener, null);
+    }
+
     public void setSpans(Section section, OnSpanClickListener listener) {
         applySection(section, listener, null);
     }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selvanex.teldedex.xyui.RoundedTextView;
 
 import unnamed.DimenUtils;
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * A two-tab switcher that is kept in step with a ViewPager. Only positions 0 and 1 exist.

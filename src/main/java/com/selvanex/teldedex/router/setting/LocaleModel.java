@@ -6,4 +6,12 @@ package com.selvanex.teldedex.router.setting;
 public class LocaleModel {
     public String name;
     public String value;
+
+    public LocaleModel() {
+    }
+
+    public LocaleModel(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
 }

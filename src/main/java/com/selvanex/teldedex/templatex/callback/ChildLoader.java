@@ -8,6 +8,9 @@ public interface ChildLoader {
         void onSuccess(TemplateChild child);
         void onFailed(TemplateChild child,int code,String msg);
         void onCancel(TemplateChild child);
+        /** The child's download progress (child.getProgress(), 0-100) changed. */
+        default void onProgress(TemplateChild child) {
+        }
     }
 
     /**

@@ -3,16 +3,17 @@ package com.selvanex.teldedex.templatex.callback;
 public interface Downloader {
 
     interface DownloadCallback{
-        void onStart(String url);
-        void onError(String url,int code,String msg);
-        void onSuccess(String url);
+        void onStart(String templateCode);
+        void onError(String templateCode,int code,String msg);
+        void onSuccess(String templateCode);
     }
 
 
     /**
-     * Downloads url to path, reporting start, success, or an error with code and message.
+     * Downloads the template file at url and installs it, reporting start, success, or an error
+     * with code and message, each with the template's code.
      */
-    void download(String url,String path,DownloadCallback callback);
+    void download(String templateCode,String url,DownloadCallback callback);
 
 
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.DataBindingUtil;
-import unnamed.ViewModel;
+import androidx.databinding.DataBindingUtil;
+import unnamed.TitleBarHandler;
 
 /**
  * Binding for base_include_title_bar. It holds the views that have ids, plus the two variables,
@@ -25,7 +25,7 @@ public abstract class BaseIncludeTitleBarBinding extends ViewDataBinding {
   /**
    * Read by the back-button click at click time, so it can change without a rebind.
    */
-  protected ViewModel mHandler;
+  protected TitleBarHandler mHandler;
 
   protected String mTitle;
 
@@ -39,9 +39,9 @@ public abstract class BaseIncludeTitleBarBinding extends ViewDataBinding {
   /**
    * Implementations store the value, mark it dirty and schedule a rebind.
    */
-  public abstract void setHandler(ViewModel handler);
+  public abstract void setHandler(TitleBarHandler handler);
 
-  public ViewModel getHandler() {
+  public TitleBarHandler getHandler() {
     return mHandler;
   }
 

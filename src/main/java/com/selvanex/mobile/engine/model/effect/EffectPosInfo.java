@@ -113,7 +113,7 @@ public class EffectPosInfo implements Serializable, Cloneable {
     }
 
     @Override
-    public EffectPosInfo clone() {
+    public EffectPosInfo clone() throws CloneNotSupportedException {
         return new EffectPosInfo(this);
     }
 }

@@ -64,7 +64,7 @@ public class TextAnimInfo implements Serializable, Cloneable {
     }
 
     @Override
-    public TextAnimInfo clone() {
+    public TextAnimInfo clone() throws CloneNotSupportedException {
         try {
             return (TextAnimInfo) super.clone();
         } catch (CloneNotSupportedException e) {

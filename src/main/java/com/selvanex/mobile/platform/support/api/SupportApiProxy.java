@@ -7,14 +7,14 @@ import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 import com.selvanex.mobile.platform.support.api.model.PageElementReq;
 import com.selvanex.mobile.platform.support.api.model.PageElementResp;
 import com.selvanex.mobile.platform.support.api.model.brand.AppBrand;
-import com.selvanex.mobile.platform.util.Logger;
+import unnamed.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
-import unnamed.rqu;
-import unnamed.Observable3;
-import unnamed.Observable4;
 
 /**
  * Support API Proxy
@@ -25,7 +25,7 @@ public class SupportApiProxy {
      * country and lang are always put; org.json drops a key whose value is null. modelCode is sent
      * only when non-empty.
      */
-    public static Observable3<AppBrand> queryAppBrand(String country, String lang, String modelCode) {
+    public static Observable<AppBrand> queryAppBrand(String country, String lang, String modelCode) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("country", country);
@@ -34,10 +34,10 @@ public class SupportApiProxy {
                 jsonObject.put("modelCode", modelCode);
             }
             // The path literal appears twice and must match SupportApi.appBrand's @ApiPath.
-            return ServiceFactory.createService(SupportApi.class, "/api/rest/support/appConfig/queryBrand").appBrand(RequestBodyBuilder.build("/api/rest/support/appConfig/queryBrand", jsonObject)).scheduleOn(rqu.b());
+            return ServiceFactory.createService(SupportApi.class, "/api/rest/support/appConfig/queryBrand").appBrand(RequestBodyBuilder.build("/api/rest/support/appConfig/queryBrand", jsonObject)).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -45,7 +45,7 @@ public class SupportApiProxy {
     /**
      * A null param throws inside the try and is returned as an error observable.
      */
-    public static Observable4<PageElementResp> queryPageElement(PageElementReq param) {
+    public static Single<PageElementResp> queryPageElement(PageElementReq param) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("countryCode", param.countryCode);
@@ -62,10 +62,10 @@ public class SupportApiProxy {
                 }
                 jsonObject.put("pageKeys", jsonArray);
             }
-            return ServiceFactory.createService(SupportApi.class, "/api/rest/support/app_page_info/query_element").queryElement(RequestBodyBuilder.build("/api/rest/support/app_page_info/query_element", jsonObject)).scheduleOn(rqu.b());
+            return ServiceFactory.createService(SupportApi.class, "/api/rest/support/app_page_info/query_element").queryElement(RequestBodyBuilder.build("/api/rest/support/app_page_info/query_element", jsonObject)).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 }

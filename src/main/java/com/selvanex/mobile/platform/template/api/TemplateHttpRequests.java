@@ -2,8 +2,8 @@ package com.selvanex.mobile.platform.template.api;
 
 import android.text.TextUtils;
 
+import com.selvanex.mobile.platform.httpcore.BaseRequestBuilder;
 import com.selvanex.mobile.platform.httpcore.ContextRequestBodyBuilder;
-import com.selvanex.mobile.platform.httpcore.RequestBodyBuilder;
 import com.selvanex.mobile.platform.httpcore.RequestContext;
 import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 import com.selvanex.mobile.platform.template.api.model.AudioClassListResponse;
@@ -15,97 +15,119 @@ import com.selvanex.mobile.platform.template.api.model.TemplateGroupListResponse
 import com.selvanex.mobile.platform.template.api.model.TemplateSearchKeyResponse;
 import com.selvanex.mobile.platform.template.api.model.TemplateSearchResponse1;
 
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.rqu;
-import unnamed.rrh;
-import unnamed.rro;
-import unnamed.slh;
-import com.selvanex.mobile.platform.util.Logger;
+import unnamed.Logger;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 
 /**
  * Static wrappers with one shared shape: log the content, create the api through ServiceFactory,
- * build the body, and apply .b(rqu.b()). Anything thrown while doing this is logged and returned
- * as rrh.a(e) or rro.a(e) instead of propagating. Callers therefore get every error through the
+ * build the query, and subscribe on the io scheduler. Anything thrown while doing this is logged and returned
+ * as an error Observable or Single instead of propagating. Callers therefore get every error through the
  * returned value.
  */
 public class TemplateHttpRequests {
 
     private static final String TAG = "a";
 
-    public static rrh<TemplateGroupListResponse> fetchTemplateGroupList(JSONObject content) {
+    /**
+     * The query of a GET request: the request envelope and the content's fields, each as one
+     * parameter (nested values as JSON text).
+     */
+    static Map<String, Object> queryParams(String apiPath, JSONObject content, boolean withUser) throws JSONException {
+        Map<String, Object> query = new LinkedHashMap<>();
+        JSONObject json = BaseRequestBuilder.buildRequestJson(apiPath, "GET", null, withUser);
+        for (JSONObject part : new JSONObject[]{json, content}) {
+            Iterator<String> keys = part != null ? part.keys() : Collections.<String>emptyIterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                query.put(key, String.valueOf(part.get(key)));
+            }
+        }
+        return query;
+    }
+
+    public static Observable<TemplateGroupListResponse> fetchTemplateGroupList(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->getCate->content=" + content);
         try {
             // The same endpoint name is passed to ServiceFactory, to the body builder and to the
             // log line. Change them together.
             return ServiceFactory.create(TemplateApi.class, "getCate").getTemplateGroupList(
-                    RequestBodyBuilder.build("getCate", content, false))
-                    .b(rqu.b());
+                    queryParams("getCate", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->getCate->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 
-    public static rrh<SpecificTemplateGroupResponse> fetchSpecificTemplateGroup(JSONObject content) {
+    public static Observable<SpecificTemplateGroupResponse> fetchSpecificTemplateGroup(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->getDetail->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, "getDetail").getSpecificTemplateGroup(
-                    RequestBodyBuilder.build("getDetail", content, false))
-                    .b(rqu.b());
+                    queryParams("getDetail", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->getDetail->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 
-    public static rrh<TemplateSearchKeyResponse> searchTemplateKeyWord(JSONObject content) {
+    public static Observable<TemplateSearchKeyResponse> searchTemplateKeyWord(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->/api/rest/tc/getSearchKeyword->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, "/api/rest/tc/getSearchKeyword").getSearchKeyWord(
-                    RequestBodyBuilder.build("/api/rest/tc/getSearchKeyword", content, false))
-                    .b(rqu.b());
+                    queryParams("/api/rest/tc/getSearchKeyword", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->/api/rest/tc/getSearchKeyword->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 
-    public static rrh<AudioClassListResponse> fetchAudioClassList(JSONObject content) {
+    public static Observable<AudioClassListResponse> fetchAudioClassList(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->api/rest/tc/getAudioClassList->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, "api/rest/tc/getAudioClassList").getAudioClassList(
-                    RequestBodyBuilder.build("api/rest/tc/getAudioClassList", content, false))
-                    .b(rqu.b());
+                    queryParams("api/rest/tc/getAudioClassList", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->api/rest/tc/getAudioClassList->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 
 
-    public static rrh<AudioInfoClassListResponse> fetchAudioInfoClassList(JSONObject content) {
+    public static Observable<AudioInfoClassListResponse> fetchAudioInfoClassList(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->api/rest/tc/getAudioInfoClassList->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, "api/rest/tc/getAudioInfoClassList").getAudioInfoClassList(
-                    RequestBodyBuilder.build("api/rest/tc/getAudioInfoClassList", content, false))
-                    .b(rqu.b());
+                    queryParams("api/rest/tc/getAudioInfoClassList", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->api/rest/tc/getAudioInfoClassList->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 
-    public static rro<TemplateSearchResponse1> searchTemplateClassList(JSONObject content, RequestContext requestContext, String url) {
+    public static Single<TemplateSearchResponse1> searchTemplateClassList(JSONObject content, RequestContext requestContext, String url) {
         Logger.d("AIVideoHttpCore", TAG + "->api/rest/tc/getTemplateClassList->content=" + content);
         try {
             TemplateApi apiInterface = ServiceFactory.create(TemplateApi.class, "api/rest/tc/getTemplateClassList");
             // This body goes through ContextRequestBodyBuilder with the caller's RequestContext,
             // unlike the other wrappers.
-            slh requestBody = ContextRequestBodyBuilder.build("api/rest/tc/getTemplateClassList", content, requestContext);
-            rro<TemplateSearchResponse1> apiObservable;
+            RequestBody requestBody = ContextRequestBodyBuilder.build("api/rest/tc/getTemplateClassList", content, requestContext);
+            Single<TemplateSearchResponse1> apiObservable;
             // Without a base url the default search endpoint is used
             if (TextUtils.isEmpty(url)) {
                 apiObservable = apiInterface.searchTemplate(requestBody);
@@ -116,24 +138,24 @@ public class TemplateHttpRequests {
                 String urlPath = url.endsWith("/") ? url + path : url + "/" + path;
                 apiObservable = apiInterface.searchTemplate(urlPath, requestBody);
             }
-            return apiObservable.b(rqu.b());
+            return apiObservable.subscribeOn(Schedulers.io());
 
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->api/rest/tc/getTemplateClassList->e=" + e.getMessage(), e);
             // The return type here is rro rather than rrh, so the exception is wrapped with rro.a.
-            return rro.a(e);
+            return Single.error(e);
         }
     }
 
-    public static rrh<SpecificTemplateInfoV2Response> fetchSpecificTemplateInfoV2(JSONObject content) {
+    public static Observable<SpecificTemplateInfoV2Response> fetchSpecificTemplateInfoV2(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->api/rest/tc/getSpecificTemplateInfoV2->content=" + content);
         try {
             return ServiceFactory.create(TemplateApi.class, "api/rest/tc/getSpecificTemplateInfoV2").getSpecificTemplateInfoV2(
-                    RequestBodyBuilder.build("api/rest/tc/getSpecificTemplateInfoV2", content, false))
-                    .b(rqu.b());
+                    queryParams("api/rest/tc/getSpecificTemplateInfoV2", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->api/rest/tc/getSpecificTemplateInfoV2->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 
@@ -141,7 +163,7 @@ public class TemplateHttpRequests {
      * Joins the ttids into one comma-separated "ttids" value: ["a", "b", "c"] becomes "a,b,c". An
      * empty list sends "". Duplicates are kept, and a null element is appended as "null".
      */
-    public static rrh<TemplateByTTidResponse> fetchTemplateByTtids(List<String> ttidList) {
+    public static Observable<TemplateByTTidResponse> fetchTemplateByTtids(List<String> ttidList) {
         JSONObject jsonObject = new JSONObject();
         try {
             StringBuilder stringBuilder = new StringBuilder();
@@ -159,16 +181,16 @@ public class TemplateHttpRequests {
             }
             jsonObject.put("ttids", stringBuilder.toString());
         } catch (Exception ex) {
-            return rrh.a(ex);
+            return Observable.error(ex);
         }
         // Logged only after the body is built, so a failure while joining never reaches this log.
         Logger.d("AIVideoHttpCore", TAG + "->/api/rest/tc/getTemplateByTtid->content=" + jsonObject);
         try {
-            return ServiceFactory.create(TemplateApi.class, "/api/rest/tc/getTemplateByTtid").getTemplateByTtid(RequestBodyBuilder.build("/api/rest/tc/getTemplateByTtid", jsonObject, false))
-                    .b(rqu.b());
+            return ServiceFactory.create(TemplateApi.class, "/api/rest/tc/getTemplateByTtid").getTemplateByTtid(queryParams("/api/rest/tc/getTemplateByTtid", jsonObject, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception ex) {
             Logger.e("AIVideoHttpCore", TAG + "->/api/rest/tc/getTemplateByTtid->e=" + ex.getMessage(), ex);
-            return rrh.a(ex);
+            return Observable.error(ex);
         }
     }
 

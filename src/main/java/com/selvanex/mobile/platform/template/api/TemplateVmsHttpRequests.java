@@ -6,10 +6,9 @@ import com.selvanex.mobile.platform.template.api.model.TemplateCenterResponse;
 
 import org.json.JSONObject;
 
-import unnamed.rqu;
-import unnamed.rrh;
-import com.selvanex.mobile.platform.httpcore.RequestBodyBuilder;
-import com.selvanex.mobile.platform.util.Logger;
+import unnamed.Logger;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Same wrapper shape as TemplateHttpRequests, but through TemplateVMSApi. Anything thrown while
@@ -23,15 +22,15 @@ public class TemplateVmsHttpRequests {
      * ServiceFactory and the body builder get the name /api/rest/tc/getTemplateGroupListByModel,
      * while getTemplateCenter itself is declared under getCate.
      */
-    public static rrh<TemplateCenterResponse> fetchTemplateCenter(JSONObject content) {
+    public static Observable<TemplateCenterResponse> fetchTemplateCenter(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->/api/rest/tc/getTemplateGroupListByModel->content=" + content);
         try {
             return ServiceFactory.create(TemplateVMSApi.class, "/api/rest/tc/getTemplateGroupListByModel").getTemplateCenter(
-                    RequestBodyBuilder.build("/api/rest/tc/getTemplateGroupListByModel", content, false))
-                    .b(rqu.b());
+                    TemplateHttpRequests.queryParams("/api/rest/tc/getTemplateGroupListByModel", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->/api/rest/tc/getTemplateGroupListByModel->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 
@@ -39,15 +38,15 @@ public class TemplateVmsHttpRequests {
      * Uses the same getDetail name and response type as
      * TemplateHttpRequests.fetchSpecificTemplateGroup, but goes through TemplateVMSApi.
      */
-    public static rrh<SpecificTemplateGroupResponse> fetchSpecificSizeTemplateGroup(JSONObject content) {
+    public static Observable<SpecificTemplateGroupResponse> fetchSpecificSizeTemplateGroup(JSONObject content) {
         Logger.d("AIVideoHttpCore", TAG + "->getDetail->content=" + content);
         try {
             return ServiceFactory.create(TemplateVMSApi.class, "getDetail").getSpecificSizeTemplateGroup(
-                    RequestBodyBuilder.build("getDetail", content, false))
-                    .b(rqu.b());
+                    TemplateHttpRequests.queryParams("getDetail", content, false))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             Logger.e("AIVideoHttpCore", TAG + "->getDetail->e=" + e.getMessage(), e);
-            return rrh.a(e);
+            return Observable.error(e);
         }
     }
 

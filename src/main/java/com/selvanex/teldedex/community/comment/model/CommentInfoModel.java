@@ -3,9 +3,9 @@ package com.selvanex.teldedex.community.comment.model;
 import java.util.Map;
 
 import unnamed.CollectionUtils;
-import unnamed.Intrinsics;
 import unnamed.ObservableValue;
 import unnamed.Section;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display data for one comment. String fields start as "" and setters reject null, so those
@@ -42,7 +42,7 @@ public final class CommentInfoModel {
         // reset it to 0.
         likeCountField = new ObservableValue(Integer.valueOf(1));
         isLikedField = new ObservableValue(Boolean.FALSE);
-        atUserMap = CollectionUtils.emptyMap();
+        atUserMap = java.util.Collections.emptyMap();
         replyId = "";
         replyerAuid = "";
         replyerName = "";
@@ -61,7 +61,7 @@ public final class CommentInfoModel {
         Section section = this.commentSpanTextInfo;
         // Throws rather than returning null when the span info was never set.
         if (section == null) {
-            Intrinsics.throwUninitialized("commentSpanTextInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("commentSpanTextInfo");
         }
         return section;
     }
@@ -116,22 +116,22 @@ public final class CommentInfoModel {
 
     public final void setAtUserMap(Map<String, String> map) {
         // Setters throw on null, keeping the non-null guarantee of the getters.
-        Intrinsics.checkParameterNotNull(map, "<set-?>");
+        Intrinsics.checkNotNullParameter(map, "<set-?>");
         this.atUserMap = map;
     }
 
     public final void setCommentId(String commentId) {
-        Intrinsics.checkParameterNotNull(commentId, "<set-?>");
+        Intrinsics.checkNotNullParameter(commentId, "<set-?>");
         this.commentId = commentId;
     }
 
     public final void setCommentSpanTextInfo(Section section) {
-        Intrinsics.checkParameterNotNull(section, "<set-?>");
+        Intrinsics.checkNotNullParameter(section, "<set-?>");
         this.commentSpanTextInfo = section;
     }
 
     public final void setContent(String content) {
-        Intrinsics.checkParameterNotNull(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 
@@ -140,7 +140,7 @@ public final class CommentInfoModel {
      * holder keeps seeing the old one.
      */
     public final void setDel(ObservableValue<Boolean> observableValue) {
-        Intrinsics.checkParameterNotNull(observableValue, "<set-?>");
+        Intrinsics.checkNotNullParameter(observableValue, "<set-?>");
         this.isDel = observableValue;
     }
 
@@ -149,47 +149,47 @@ public final class CommentInfoModel {
     }
 
     public final void setLikeCountField(ObservableValue<Integer> obsInt) {
-        Intrinsics.checkParameterNotNull(obsInt, "<set-?>");
+        Intrinsics.checkNotNullParameter(obsInt, "<set-?>");
         this.likeCountField = obsInt;
     }
 
     public final void setLikedField(ObservableValue<Boolean> isLikedField) {
-        Intrinsics.checkParameterNotNull(isLikedField, "<set-?>");
+        Intrinsics.checkNotNullParameter(isLikedField, "<set-?>");
         this.isLikedField = isLikedField;
     }
 
     public final void setOwnerAuid(String ownerAuid) {
-        Intrinsics.checkParameterNotNull(ownerAuid, "<set-?>");
+        Intrinsics.checkNotNullParameter(ownerAuid, "<set-?>");
         this.ownerAuid = ownerAuid;
     }
 
     public final void setOwnerAvatar(String ownerAvatar) {
-        Intrinsics.checkParameterNotNull(ownerAvatar, "<set-?>");
+        Intrinsics.checkNotNullParameter(ownerAvatar, "<set-?>");
         this.ownerAvatar = ownerAvatar;
     }
 
     public final void setOwnerName(String ownerName) {
-        Intrinsics.checkParameterNotNull(ownerName, "<set-?>");
+        Intrinsics.checkNotNullParameter(ownerName, "<set-?>");
         this.ownerName = ownerName;
     }
 
     public final void setPublishTime(String publishTime) {
-        Intrinsics.checkParameterNotNull(publishTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(publishTime, "<set-?>");
         this.publishTime = publishTime;
     }
 
     public final void setReplyId(String replyId) {
-        Intrinsics.checkParameterNotNull(replyId, "<set-?>");
+        Intrinsics.checkNotNullParameter(replyId, "<set-?>");
         this.replyId = replyId;
     }
 
     public final void setReplyerAuid(String replyerAuid) {
-        Intrinsics.checkParameterNotNull(replyerAuid, "<set-?>");
+        Intrinsics.checkNotNullParameter(replyerAuid, "<set-?>");
         this.replyerAuid = replyerAuid;
     }
 
     public final void setReplyerName(String replyerName) {
-        Intrinsics.checkParameterNotNull(replyerName, "<set-?>");
+        Intrinsics.checkNotNullParameter(replyerName, "<set-?>");
         this.replyerName = replyerName;
     }
 }

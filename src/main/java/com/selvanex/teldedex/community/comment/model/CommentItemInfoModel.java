@@ -3,9 +3,9 @@ package com.selvanex.teldedex.community.comment.model;
 import android.text.TextUtils;
 
 import unnamed.AppContextProvider;
-import unnamed.Intrinsics;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.SubListItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row in the comment list. It wraps a CommentInfoModel plus the paging state of that comment's
@@ -20,7 +20,7 @@ public final class CommentItemInfoModel extends SubListItem {
 
     public CommentItemInfoModel(int viewType, String mainItemId) {
         super(viewType, mainItemId);
-        Intrinsics.checkParameterNotNull(mainItemId, "mainItemId");
+        Intrinsics.checkNotNullParameter(mainItemId, "mainItemId");
 
         this.commentInfo = new CommentInfoModel();
         // The reply sub-list starts marked as finished, with page 0 and total 0.
@@ -34,11 +34,11 @@ public final class CommentItemInfoModel extends SubListItem {
     public final String formatLoadMoreText(int currentCnt) {
         String formatLoadMoreText;
         if (currentCnt > 0) {
-            formatLoadMoreText = AppContextProvider.getInstance().getString(ResourceIds.StringIds.xiaoying_community_expand_more_comment);
-            Intrinsics.checkExpressionNotNull(formatLoadMoreText, "vmsBaseApplication.getI\u2026nity_expand_more_comment)");
+            formatLoadMoreText = AppContextProvider.getInstance().getString(R.string.xiaoying_community_expand_more_comment);
+            Intrinsics.checkNotNullExpressionValue(formatLoadMoreText, "vmsBaseApplication.getI\u2026nity_expand_more_comment)");
         } else {
-            formatLoadMoreText = AppContextProvider.getInstance().getString(ResourceIds.StringIds.xiaoying_community_expand_comment, Integer.valueOf(subTotalCount));
-            Intrinsics.checkExpressionNotNull(formatLoadMoreText, "vmsBaseApplication.getI\u2026\n          subTotalCount)");
+            formatLoadMoreText = AppContextProvider.getInstance().getString(R.string.xiaoying_community_expand_comment, Integer.valueOf(subTotalCount));
+            Intrinsics.checkNotNullExpressionValue(formatLoadMoreText, "vmsBaseApplication.getI\u2026\n          subTotalCount)");
         }
         return formatLoadMoreText;
     }
@@ -68,7 +68,7 @@ public final class CommentItemInfoModel extends SubListItem {
     }
 
     public final void setCommentInfo(CommentInfoModel commentInfoModel) {
-        Intrinsics.checkParameterNotNull(commentInfoModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(commentInfoModel, "<set-?>");
         this.commentInfo = commentInfoModel;
     }
 

@@ -26,9 +26,9 @@ import unnamed.BaseActivity2;
 import unnamed.BounceAnimation;
 import unnamed.ChatListAdapter;
 import unnamed.EndlessScrollListener2;
-import unnamed.FeedbackApi;
 import unnamed.FeedbackDetailPresenter;
-import unnamed.FeedbackDetailPresenter$2;
+import unnamed.FeedbackApiClient;
+import unnamed.ReplySentCallback;
 import unnamed.FeedbackDetailView;
 import unnamed.R;
 import unnamed.ToastUtils2;
@@ -88,21 +88,21 @@ public class FeedbackDetailActivity extends BaseActivity2 implements View.OnClic
                 super.onReachBottom();
                 // Skips the request while a page is still loading or after the last page, so pages
                 // are not fetched twice or past the end.
-                if (!presenter.isLoading && !presenter.isLastPage) {
-                    presenter.loadPage(presenter.currentPage + 1);
+                if (!presenter.loading && !presenter.isLastPage) {
+                    presenter.loadChatPage(presenter.nextPage);
                 }
             }
         });
 
         // 读取历史列表传入的问题信息
-        presenter.activity = (Activity) presenter.detailView.getHostContext();
+        presenter.activity = (Activity) presenter.view.getHostContext();
         // Missing extras fall back to 0 for the id, time and index, and to null for the content.
         // The index is handed back unchanged when the screen closes.
-        presenter.id = presenter.activity.getIntent().getLongExtra("_id", 0L);
-        presenter.time = presenter.activity.getIntent().getLongExtra("_time", 0L);
-        presenter.content = presenter.activity.getIntent().getStringExtra("_content");
+        presenter.issueId = presenter.activity.getIntent().getLongExtra("_id", 0L);
+        presenter.issueCommitTime = presenter.activity.getIntent().getLongExtra("_time", 0L);
+        presenter.issueContent = presenter.activity.getIntent().getStringExtra("_content");
         presenter.pageCount = presenter.activity.getIntent().getIntExtra("_index", 0);
-        presenter.onRefresh();
+        presenter.refresh();
     }
 
 
@@ -129,9 +129,9 @@ public class FeedbackDetailActivity extends BaseActivity2 implements View.OnClic
                 // surrounding spaces included, is what gets sent.
                 content = msgEdit.getText().toString();
                 Map<String, Object> params = new HashMap<>();
-                params.put("id", presenter.id);
+                params.put("id", presenter.issueId);
                 params.put("content", content);
-                FeedbackApi.sendReply((Activity) presenter.detailView, params, new FeedbackDetailPresenter$2(presenter, content));
+                FeedbackApiClient.replyIssue((Activity) presenter.view.getHostContext(), params, new ReplySentCallback(presenter, content));
             } else {
                 ToastUtils2.showToast(activity, R.string.feedback_str_content_edit_tip);
             }
@@ -160,7 +160,7 @@ public class FeedbackDetailActivity extends BaseActivity2 implements View.OnClic
                 @Override
                 public void overScrolledTop() {
                     // Over-scrolling past the top reloads the conversation from the first page.
-                    presenter.onRefresh();
+                    presenter.refresh();
                 }
             };
             recyclerView.setHasFixedSize(true);

@@ -14,7 +14,7 @@ import android.view.View;
 
 import unnamed.DensityUtils;
 import unnamed.FontLoader;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Circular badge: a shadow drawable filling a square, a filled circle inset by shadowPadding, an
@@ -80,14 +80,14 @@ public class CircleShadowView extends View {
             applyBuilder(builder);
             loadBackground();
         } else {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds4.ResStyleable.CircleShadowView);
-            bgColor = typedArray.getColor(ResourceIds4.ResStyleable.CircleShadowView_csv_bg_color, builder.bgColor);
-            borderColor = typedArray.getColor(ResourceIds4.ResStyleable.CircleShadowView_csv_border_color, builder.borderColor);
-            borderWidth = typedArray.getDimensionPixelSize(ResourceIds4.ResStyleable.CircleShadowView_csv_border_width, (builder.borderWidth));
-            bgDiameter = typedArray.getDimensionPixelSize(ResourceIds4.ResStyleable.CircleShadowView_csv_bg_diam, builder.bgDiameter);
-            textSize = typedArray.getDimensionPixelSize(ResourceIds4.ResStyleable.CircleShadowView_csv_text_size, builder.textSize);
-            textColor = typedArray.getColor(ResourceIds4.ResStyleable.CircleShadowView_csv_text_color, builder.textColor);
-            text = typedArray.getString(ResourceIds4.ResStyleable.CircleShadowView_csv_text);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleShadowView);
+            bgColor = typedArray.getColor(R.styleable.CircleShadowView_csv_bg_color, builder.bgColor);
+            borderColor = typedArray.getColor(R.styleable.CircleShadowView_csv_border_color, builder.borderColor);
+            borderWidth = typedArray.getDimensionPixelSize(R.styleable.CircleShadowView_csv_border_width, (builder.borderWidth));
+            bgDiameter = typedArray.getDimensionPixelSize(R.styleable.CircleShadowView_csv_bg_diam, builder.bgDiameter);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.CircleShadowView_csv_text_size, builder.textSize);
+            textColor = typedArray.getColor(R.styleable.CircleShadowView_csv_text_color, builder.textColor);
+            text = typedArray.getString(R.styleable.CircleShadowView_csv_text);
             loadBackground();
         }
     }
@@ -141,7 +141,7 @@ public class CircleShadowView extends View {
             fillPaint.setTextSize(textSize);
             fillPaint.setColor(textColor);
             fillPaint.setTextAlign(Paint.Align.CENTER);
-            fillPaint.setTypeface(FontLoader.getFont(getContext(), ResourceIds4.ResFont.oswald_n));
+            fillPaint.setTypeface(FontLoader.getFont(getContext(), R.font.oswald_n));
             // Centres the text box on the circle: baseline = centre + (bottom - top) / 2 - bottom.
             // For example, centre 30, top -20 and bottom 6 give 30 + 13 - 6 = 37.
             float baseline = bgDiameter / 2 + shadowPadding + (fillPaint.getFontMetricsInt().bottom - fillPaint.getFontMetricsInt().top) / 2 - fillPaint.getFontMetricsInt().bottom;
@@ -158,7 +158,7 @@ public class CircleShadowView extends View {
      * Every constructor calls this because onDraw uses background without a null check.
      */
     private void loadBackground() {
-        background = getResources().getDrawable(ResourceIds4.ResDrawable.csb_top_circle_shaodw_bg);
+        background = getResources().getDrawable(R.drawable.csb_top_circle_shaodw_bg);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.selvanex.teldedex.supertimeline.thumbnail.model;
 
-// P4-SHELL
-public class BitMapPoolMode {
+/**
+ * How a thumbnail is taken from its source: frames of a video, a still picture, or a GIF.
+ */
+public enum BitMapPoolMode {
+    Video, Pic, Gif
 }

@@ -5,19 +5,19 @@ import androidx.databinding.ViewDataBinding;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
 
-import unnamed.TitledImageItemBase;
+import com.selvanex.teldedex.templatex.ui.binding.TemplateItemTitleBaseBinding;
 
 /**
- * The binding passed in must be a TitledImageItemBase, because the constructor casts it. bind
+ * The binding passed in must be a TemplateItemTitleBaseBinding, because the constructor casts it. bind
  * hands the item to that binding.
  */
 public class TemplateSItemHolder extends BaseViewHolder {
 
-    private final TitledImageItemBase bindingView;
+    private final TemplateItemTitleBaseBinding bindingView;
 
     public TemplateSItemHolder(ViewDataBinding itemView) {
         super(itemView.getRoot());
-        bindingView = (TitledImageItemBase) itemView;
+        bindingView = (TemplateItemTitleBaseBinding) itemView;
     }
 
     public void bind(TemplateDisplayItem item) {

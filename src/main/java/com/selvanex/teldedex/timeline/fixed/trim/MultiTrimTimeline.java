@@ -24,12 +24,12 @@ import unnamed.ClipRange;
 import unnamed.DisplayUtils3;
 import unnamed.DragDirection;
 import unnamed.DragMode;
-import unnamed.EventBus;
-import unnamed.ResourceIds2;
+import com.selvanex.teldedex.R;
 import unnamed.ThumbnailHelper;
 import unnamed.TimeFormatter2;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Timeline view with a thumbnail track, a trim range with drag handles and a time cursor.
@@ -115,7 +115,7 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
         bubbleTextPaint.setTypeface(this.typeface);
 
         // Registration happens on every call to setData.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         Paint.FontMetrics fm = timeLabelPaint.getFontMetrics();
         timeTextHeight = fm.descent - fm.ascent;
@@ -617,7 +617,7 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
 
         // The bubble's size comes from the bitmap, and dispatchDraw uses it to center the bubble
         // over a handle.
-        this.bubbleBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.fixed_timeline_bubble);
+        this.bubbleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.fixed_timeline_bubble);
         this.bubbleWidth = this.bubbleBitmap.getWidth();
         this.bubbleHeight = bubbleBitmap.getHeight();
         

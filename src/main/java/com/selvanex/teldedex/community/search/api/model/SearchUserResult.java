@@ -14,7 +14,7 @@ public class SearchUserResult {
      */
     public static class UsersBean {
         public String auid;
-        public String auidDigit;
+        public long auidDigit;
         public String businessJson;
         public int fansCount;
         public int isFollowed;

@@ -14,10 +14,10 @@ public class SuggestAllResult {
      */
     public static class SuggestsBean {
         public String text;
-        public String source;
+        public int source;
         public String tag;
         public int videoCount;
         public String getText() { return text; }
-        public String getSource() { return source; }
+        public int getSource() { return source; }
     }
 }

@@ -35,7 +35,7 @@ public class OthersVideoListResult {
         public int height;
         public String latitude;
         public int likeCount;
-        public String liveshowRoomId;
+        public long liveshowRoomId;
         public int liveshowWatchCount;
         public String longitude;
         public int mapFlag;

@@ -17,9 +17,9 @@ import java.util.Map;
 import unnamed.ClipBean;
 import unnamed.DragItemListener;
 import unnamed.FontLoader;
-import unnamed.ImageLoader;
 import unnamed.OrderChangeListener;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for reordering scenes. Scene numbers shown to the user are 1-based and padded to two
@@ -50,7 +50,7 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
         public final void onDragStarted(View view) {
             // View.setForeground exists from API 23, so older devices get no drag highlight.
             if (Build.VERSION.SDK_INT >= 23) {
-                view.setForeground(view.getContext().getDrawable(ResourceIds4.drawable.editorx_shape_order_scene_fg));
+                view.setForeground(view.getContext().getDrawable(R.drawable.editorx_shape_order_scene_fg));
             }
             if (OrderSceneAdapter.this.listener != null) {
                 OrderSceneAdapter.this.listener.onSceneReleased(view);
@@ -69,7 +69,7 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
     }
 
     public OrderSceneAdapter() {
-        super(ResourceIds4.layout.editorx_item_order_scene, null);
+        super(R.layout.editorx_item_order_scene, null);
     }
 
     /**
@@ -89,9 +89,9 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
         super.onBindViewHolder((BaseViewHolder) sceneViewHolder, i);
         if (i < getData().size()) {
             Object clipBean = getData().get(i);
-            sceneViewHolder.itemView.setTag(ResourceIds4.id.recyclerview_item_custom_tag, clipBean);
-            sceneViewHolder.itemView.setTag(ResourceIds4.id.recycler_adapter_position, Integer.valueOf(i));
-            ((TextView) sceneViewHolder.getView(ResourceIds4.id.tv_scene_num)).setTypeface(FontLoader.load(sceneViewHolder.itemView.getContext(), ResourceIds4.font.oswald_n));
+            sceneViewHolder.itemView.setTag(R.id.recyclerview_item_custom_tag, clipBean);
+            sceneViewHolder.itemView.setTag(R.id.recycler_adapter_position, Integer.valueOf(i));
+            ((TextView) sceneViewHolder.getView(R.id.tv_scene_num)).setTypeface(FontLoader.load(sceneViewHolder.itemView.getContext(), R.font.oswald_n));
         }
     }
 
@@ -135,10 +135,10 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
             if (getRecyclerView().getChildAt(i5) != null) {
                 SceneViewHolder sceneViewHolder = (SceneViewHolder) getRecyclerView().getChildViewHolder(getRecyclerView().getChildAt(i5));
                 // This tag, set in bindScene, holds the row's position before this move.
-                int intValue = ((Integer) sceneViewHolder.itemView.getTag(ResourceIds4.id.recycler_adapter_position)).intValue();
+                int intValue = ((Integer) sceneViewHolder.itemView.getTag(R.id.recycler_adapter_position)).intValue();
                 if (!(this.positionMap == null || this.positionMap.get(Integer.valueOf(intValue)) == null)) {
-                    sceneViewHolder.setText(ResourceIds4.id.tv_scene_num, formatSceneNum(((Integer) this.positionMap.get(Integer.valueOf(intValue))).intValue()));
-                    sceneViewHolder.itemView.setTag(ResourceIds4.id.recycler_adapter_position, Integer.valueOf(((Integer) this.positionMap.get(Integer.valueOf(intValue))).intValue() - 1));
+                    sceneViewHolder.setText(R.id.tv_scene_num, formatSceneNum(((Integer) this.positionMap.get(Integer.valueOf(intValue))).intValue()));
+                    sceneViewHolder.itemView.setTag(R.id.recycler_adapter_position, Integer.valueOf(((Integer) this.positionMap.get(Integer.valueOf(intValue))).intValue() - 1));
                 }
             }
         }
@@ -168,7 +168,7 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
         ClipBean clipBean = (ClipBean) item;
         // The initial number comes from the layout position plus one, the same 1-based rule used
         // when renumbering.
-        sceneViewHolder.setText(ResourceIds4.id.tv_scene_num, formatSceneNum(sceneViewHolder.getLayoutPosition() + 1));
-        ImageLoader.with(sceneViewHolder.itemView.getContext()).load(clipBean.thumbnailPath).into((ImageView) sceneViewHolder.getView(ResourceIds4.id.iv_scene));
+        sceneViewHolder.setText(R.id.tv_scene_num, formatSceneNum(sceneViewHolder.getLayoutPosition() + 1));
+        Glide.with(sceneViewHolder.itemView.getContext()).load(clipBean.thumbnailPath).into((ImageView) sceneViewHolder.getView(R.id.iv_scene));
     }
 }

@@ -3,8 +3,8 @@ package com.selvanex.mobile.platform.support.api.model.brand;
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.jym;
 
 /**
  * Response body with a count kept as its own field next to the PrimaryCategory list. Nothing here
@@ -12,9 +12,9 @@ import unnamed.jym;
  */
 public final class AppBrand extends BaseResponse {
 
-    @jym(a = "count")
+    @SerializedName(value = "count")
     public int count;
 
-    @jym(a = "data")
+    @SerializedName(value = "data")
     public List<PrimaryCategory> data;
 }

@@ -1,0 +1,4 @@
+package com.selvanex.teldedex.templatex.repository;
+
+public class PackageRepositoryImpl implements PackageRepository {
+}
