@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 /**
  * Passes each value through unchanged as a TemplateCategoryList.
  */
-final class CategoryListMapper<T, R> implements rix {
+final class CategoryListMapper<T, R> implements Function {
     public final static CategoryListMapper INSTANCE;
 
     static {

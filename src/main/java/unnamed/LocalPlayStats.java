@@ -17,6 +17,11 @@ public class LocalPlayStats {
     public int bufferCount;
     public boolean completed;
     public boolean seeking;
+    public long videoDuration;
+
+    public void setDuration(long duration) {
+        this.videoDuration = duration;
+    }
 
     public void start(String puid, String pver, String ownerId, String from, String traceId, String extra) {
         this.puid = puid;

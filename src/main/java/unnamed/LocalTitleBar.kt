@@ -4,10 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.bradalio.widgetlib.magicindicator.CommonNavigator
 import com.bradalio.widgetlib.magicindicator.MagicIndicator
-import com.bradalio.widgetlib.magicindicator.NavigatorAdapter
-import com.bradalio.widgetlib.magicindicator.PagerTitle
 import com.bradalio.widgetlib.magicindicator.SimplePagerTitleView
 
 /**
@@ -30,14 +27,14 @@ class LocalTitleBar(context: Context) : EeyefulTitleBarBase(context) {
     /**
      * This is an inner class so it can use the bar's getContext() and changeTabCallback.
      */
-    inner class LocalTabAdapter : NavigatorAdapter() {
+    inner class LocalTabAdapter : CommonNavigatorAdapter() {
         override fun getCount(): Int {
             // Must stay equal to the number of titles mapped in getTitleView, which handles
             // indices 0 to 2.
             return 3
         }
 
-        override fun getTitleView(context: Context, index: Int): PagerTitle {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView =
                 LayoutInflater.from(context).inflate(R.layout.gallery_pager_title_layout, null, false)
                     .run {

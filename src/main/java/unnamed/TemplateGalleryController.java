@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public final class TemplateGalleryController {
     public static final Companion Companion = new Companion((byte) 0);
 
@@ -8,7 +14,7 @@ public final class TemplateGalleryController {
      * message to the callback. A null callback means results are only logged.
      */
     public static void fetchCategoryList(final String language, final String countryCode, final Companion.CategoryListCallback categoryListCallback) {
-        TemplateApi.Companion.getCategoryList(language, countryCode).a(rqu.b()).d((rix) CategoryListMapper.INSTANCE).a(rid.a()).b((rrm) new rrm() {
+        MaterialApi.Companion.getCategoryList(language, countryCode).subscribeOn(Schedulers.io()).map((Function) CategoryListMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new Observer() {
             @Override
             public final void onComplete() {
             }
@@ -33,7 +39,7 @@ public final class TemplateGalleryController {
             }
 
             @Override
-            public final void onSubscribe(final rik disposable) {
+            public final void onSubscribe(final Disposable disposable) {
             }
         });
     }

@@ -54,10 +54,10 @@ final class TrimPlaybackSync {
             boolean playing = false;
             if (source == PlaybackSource.PLAYER) {
                 panel.setTime(progress);
-                final TreeSet<TimeRange> ranges = panel.ranges();
+                final TreeSet<ClipRange> ranges = panel.ranges();
                 // When one range finishes, playback goes on with the next range, or falls back to
                 // the whole clip if none is left.
-                final TimeRange range = findCurrentRange(ranges);
+                final ClipRange range = findCurrentRange(ranges);
                 if (range != null) {
                     playRange(range, -1);
                     playing = true;
@@ -71,12 +71,12 @@ final class TrimPlaybackSync {
         }
 
         // Returns the first range starting after the current player time.
-        private TimeRange findCurrentRange(TreeSet<TimeRange> ranges) {
+        private ClipRange findCurrentRange(TreeSet<ClipRange> ranges) {
             // Returns the first range, in set order, whose endTime is past the current position;
             // null if there is none or no project yet.
             if (project == null) return null;
             final int currentTime = project.getResourceHandle().getPlayerControl().getCurrentPosition();
-            for (TimeRange range : ranges) {
+            for (ClipRange range : ranges) {
                 if (currentTime < range.endTime) {
                     return range;
                 }
@@ -106,7 +106,7 @@ final class TrimPlaybackSync {
      * Limits playback to the range, with endTime as the start and clipDuration as the length, then
      * seeks inside it.
      */
-    void playRange(TimeRange range, long currentTime) {
+    void playRange(ClipRange range, long currentTime) {
         if (project == null) return;
         if (range == null) return;
         {

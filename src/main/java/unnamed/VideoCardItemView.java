@@ -392,6 +392,22 @@ public class VideoCardItemView extends RelativeLayout implements View.OnClickLis
 
     }
 
+    /** Shows the player in place of the play button while the video starts. */
+    public final void setPlayVideo() {
+        playButton.setVisibility(INVISIBLE);
+        videoView.setVisibility(VISIBLE);
+        setProgressVisible(true, false);
+    }
+
+    public final void hideInfoLayout() {
+        infoLayout.setVisibility(INVISIBLE);
+    }
+
+    public final void hideThumb() {
+        thumbView.setVisibility(INVISIBLE);
+        setProgressVisible(false, true);
+    }
+
     public VideoPlayerView2 getVideoView() {
 
         return videoView;

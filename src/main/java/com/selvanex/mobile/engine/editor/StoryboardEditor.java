@@ -67,13 +67,13 @@ public class StoryboardEditor {
             m.setEffectPath(path);
             ScaleRotateViewState state = m.getScaleRotateViewState() == null ? new ScaleRotateViewState() : m.getScaleRotateViewState();
             if (pos != null) {
-                state.mEffectPosInfo = pos.clone();
+                state.mEffectPosInfo = new EffectPosInfo(pos);
             }
             if (bubble != null) {
                 if (state.mTextBubbleInfo.mTextBubbleList.isEmpty()) {
-                    state.mTextBubbleInfo.mTextBubbleList.add(bubble.clone());
+                    state.mTextBubbleInfo.mTextBubbleList.add(bubble.copy());
                 } else {
-                    state.mTextBubbleInfo.mTextBubbleList.set(0, bubble.clone());
+                    state.mTextBubbleInfo.mTextBubbleList.set(0, bubble.copy());
                 }
             }
             m.setScaleRotateViewState(state);

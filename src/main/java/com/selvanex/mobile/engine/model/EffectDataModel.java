@@ -235,7 +235,7 @@ public class EffectDataModel implements Serializable, Cloneable, Comparable<Effe
         if (other == null) {
             return;
         }
-        EffectDataModel copy = other.clone();
+        EffectDataModel copy = other.copy();
         groupId = copy.groupId;
         effectLayerId = copy.effectLayerId;
         alpha = copy.alpha;
@@ -289,7 +289,12 @@ public class EffectDataModel implements Serializable, Cloneable, Comparable<Effe
     }
 
     @Override
-    public EffectDataModel clone() {
+    public EffectDataModel clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+    /** clone() for callers that don't catch: nothing in the copy refuses cloning. */
+    public EffectDataModel copy() {
         try {
             EffectDataModel copy = (EffectDataModel) super.clone();
             copy.keyFrameRanges = new ArrayList<>();
@@ -318,7 +323,7 @@ public class EffectDataModel implements Serializable, Cloneable, Comparable<Effe
         List<EffectDataModel> copy = new ArrayList<>();
         if (list != null) {
             for (EffectDataModel model : list) {
-                copy.add(model == null ? null : model.clone());
+                copy.add(model == null ? null : model.copy());
             }
         }
         return copy;

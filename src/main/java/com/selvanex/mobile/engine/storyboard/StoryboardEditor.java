@@ -87,7 +87,7 @@ public class StoryboardEditor {
     /** The editor model of an engine effect: what was stored with it, brought up to date. */
     public static EffectDataModel toEffectModel(QEffect effect) {
         Object stored = effect.getProperty(PROP_CLIENT_DATA);
-        EffectDataModel model = stored instanceof EffectDataModel ? ((EffectDataModel) stored).clone() : new EffectDataModel();
+        EffectDataModel model = stored instanceof EffectDataModel ? ((EffectDataModel) stored).copy() : new EffectDataModel();
         model.groupId = effect.getGroupId();
         model.effectLayerId = effect.getLayerId();
         Object id = effect.getProperty(PROP_UNIQUE_ID);
@@ -144,7 +144,7 @@ public class StoryboardEditor {
             effect.setProperty(id, keyFrames);
         }
         effect.setLayerId(model.effectLayerId);
-        effect.setProperty(PROP_CLIENT_DATA, model.clone());
+        effect.setProperty(PROP_CLIENT_DATA, model.copy());
     }
 
     private static float nextLayer(QClip data, int group) {
@@ -237,7 +237,7 @@ public class StoryboardEditor {
         if (model.getScaleRotateViewState() == null) {
             return null;
         }
-        EffectPosInfo pos = model.getScaleRotateViewState().mEffectPosInfo.clone();
+        EffectPosInfo pos = new EffectPosInfo(model.getScaleRotateViewState().mEffectPosInfo);
         EffectKeyFrameRange frame = null;
         for (EffectKeyFrameRange k : model.keyFrameRanges) {
             if (k.relativeTime <= time && (frame == null || k.relativeTime > frame.relativeTime)) {
@@ -259,14 +259,14 @@ public class StoryboardEditor {
         if (effect == null || model == null) {
             return 1;
         }
-        applyModel(effect, model.clone(), surfaceSize);
+        applyModel(effect, model.copy(), surfaceSize);
         return 0;
     }
 
     public static int updateEffect(QStoryboard storyboard, int group, int index, EffectPosInfo pos, boolean pathChanged,
                                    EffectDataModel model, VeMSize streamSize) {
         if (model != null && pos != null && model.getScaleRotateViewState() != null) {
-            model.getScaleRotateViewState().mEffectPosInfo = pos.clone();
+            model.getScaleRotateViewState().mEffectPosInfo = new EffectPosInfo(pos);
         }
         return updateEffect(storyboard, group, index, model, streamSize, pathChanged);
     }
@@ -331,7 +331,7 @@ public class StoryboardEditor {
         if (storyboard == null || model == null) {
             return 1;
         }
-        EffectDataModel mark = model.clone();
+        EffectDataModel mark = model.copy();
         mark.groupId = GROUP_WATERMARK;
         mark.setDestRange(new VeRange(0, storyboard.getDuration()));
         return addEffect(storyboard, mark, streamSize, surfaceSize);

@@ -43,6 +43,7 @@ public class BizAppLifeCycleManager {
             lifeCycle.onCreate();
         }
         application.registerActivityLifecycleCallbacks(new MainActivityCallbacks());
+        unnamed.AccountManager.Holder.getInstance();
     }
 
     public void performOnCreateFinished() {

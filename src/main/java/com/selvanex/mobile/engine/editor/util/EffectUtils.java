@@ -20,7 +20,7 @@ public class EffectUtils {
             return;
         }
         EffectDataModel current = com.selvanex.mobile.engine.storyboard.StoryboardEditor.toEffectModel(effect);
-        current.keyFrameRanges = model.clone().keyFrameRanges;
+        current.keyFrameRanges = model.copy().keyFrameRanges;
         current.keyFrameRanges.sort((a, b) -> a.relativeTime - b.relativeTime);
         com.selvanex.mobile.engine.storyboard.StoryboardEditor.applyModel(effect, current, null);
     }

@@ -122,7 +122,7 @@ public class ScaleRotateViewState implements Serializable, Cloneable {
         if (from == null) {
             return;
         }
-        mEffectPosInfo = from.mEffectPosInfo == null ? null : from.mEffectPosInfo.clone();
+        mEffectPosInfo = from.mEffectPosInfo == null ? null : new EffectPosInfo(from.mEffectPosInfo);
         if (withText && from.mTextBubbleInfo != null) {
             mTextBubbleInfo = from.mTextBubbleInfo.clone();
         }
@@ -131,7 +131,7 @@ public class ScaleRotateViewState implements Serializable, Cloneable {
     }
 
     @Override
-    public ScaleRotateViewState clone() {
+    public ScaleRotateViewState clone() throws CloneNotSupportedException {
         try {
             ScaleRotateViewState copy = (ScaleRotateViewState) super.clone();
             copy.mEffectPosInfo = mEffectPosInfo == null ? null : mEffectPosInfo.clone();

@@ -35,7 +35,7 @@ public class TextBubbleInfo implements Serializable, Cloneable {
         TextBubbleInfo copy = new TextBubbleInfo();
         for (TextBubble bubble : mTextBubbleList) {
             copy.isAnimOn = isAnimOn;
-        copy.mTextBubbleList.add(bubble.clone());
+        copy.mTextBubbleList.add(bubble.copy());
         }
         return copy;
     }
@@ -54,7 +54,7 @@ public class TextBubbleInfo implements Serializable, Cloneable {
             if (other == null) {
                 return;
             }
-            TextBubble copy = other.clone();
+            TextBubble copy = other.copy();
             mText = copy.mText;
             mDftText = copy.mDftText;
             mFontPath = copy.mFontPath;
@@ -65,7 +65,12 @@ public class TextBubbleInfo implements Serializable, Cloneable {
         }
 
         @Override
-        public TextBubble clone() {
+        public TextBubble clone() throws CloneNotSupportedException {
+            return copy();
+        }
+
+        /** clone() for callers that don't catch. */
+        public TextBubble copy() {
             try {
                 TextBubble copy = (TextBubble) super.clone();
                 copy.mStrokeInfo = mStrokeInfo == null ? null : mStrokeInfo.clone();

@@ -8,9 +8,9 @@ import com.selvanex.mobile.platform.school.api.model.VideoListResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-import unnamed.IoScheduler;
-import unnamed.Observable4;
 
 /**
  * Builds JSON bodies for the tutorial video calls on SchoolAPI. Only JSONException is caught; it
@@ -18,7 +18,7 @@ import unnamed.Observable4;
  * ReportApiClient, which catches every exception.
  */
 public class SchoolApiClient {
-    public static Observable4<CommonResponseResult<String>> learnTutorialVideo2(Number puid) {
+    public static Single<CommonResponseResult<String>> learnTutorialVideo2(Number puid) {
         JSONObject content = new JSONObject();
         try {
             // puid is sent as a long, so a fractional value is truncated, e.g. 12.9 becomes 12. A
@@ -27,10 +27,10 @@ public class SchoolApiClient {
             return ServiceFactory
                     .createService(SchoolAPI.class, "api/rest/sc/medi/learnTutorialVideo")
                     .learnTutorialVideo(RequestBodyBuilder.build("api/rest/sc/medi/learnTutorialVideo", content, false))
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         } catch (JSONException e) {
             e.printStackTrace();
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
@@ -38,7 +38,7 @@ public class SchoolApiClient {
     /**
      * pageNo and pageSize are sent exactly as given, with no range check.
      */
-    public static Observable4<CommonResponseResult<VideoListResult>> getTutorialVideoList2(Number labelId, int pageNo, int pageSize, String lang, String countryCode) {
+    public static Single<CommonResponseResult<VideoListResult>> getTutorialVideoList2(Number labelId, int pageNo, int pageSize, String lang, String countryCode) {
         JSONObject content = new JSONObject();
         try {
             // labelId is put as the Number object itself, with no conversion, unlike puid above.
@@ -52,14 +52,14 @@ public class SchoolApiClient {
             return ServiceFactory
                     .createService(SchoolAPI.class, "api/rest/sc/medi/getTutorialVideoList")
                     .getTutorialVideoList(RequestBodyBuilder.build("api/rest/sc/medi/getTutorialVideoList", content, false))
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         } catch (JSONException e) {
             e.printStackTrace();
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 
-    public static Observable4<CommonResponseResult<TutorialVideoLabelResult>> getTutorialVideoLabelList2(String lang, String countryCode) {
+    public static Single<CommonResponseResult<TutorialVideoLabelResult>> getTutorialVideoLabelList2(String lang, String countryCode) {
         JSONObject content = new JSONObject();
         try {
             content.put("lang", lang);
@@ -67,10 +67,10 @@ public class SchoolApiClient {
             return ServiceFactory
                     .createService(SchoolAPI.class, "api/rest/sc/medi/getTutorialVideoLabelList")
                     .getTutorialVideoLabelList(RequestBodyBuilder.build("api/rest/sc/medi/getTutorialVideoLabelList", content, false))
-                    .subscribeOn(IoScheduler.io());
+                    .subscribeOn(Schedulers.io());
         } catch (JSONException e) {
             e.printStackTrace();
-            return Observable4.error(e);
+            return Single.error(e);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.bradalio.widgetlib.R;
 
 import java.util.ArrayList;
 
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter for font rows, each inflated from templatex_view_font_list_item through data binding. It
@@ -30,7 +30,7 @@ public class FontListAdapter extends BaseQuickAdapter<TemplateDisplayItem, FontI
     @Override
     public FontItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new FontItemHolder(
-                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_font_list_item, parent)
+                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_font_list_item, parent, false)
         );
     }
 

@@ -9,7 +9,7 @@ import com.bradalio.widgetlib.R;
 
 import java.util.ArrayList;
 
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter for large template rows, inflated from templatex_view_list_item_l through data binding.
@@ -30,7 +30,7 @@ public class TemplateLListAdapter extends BaseQuickAdapter<TemplateDisplayItem, 
     @Override
     public TemplateLItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TemplateLItemHolder(
-                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_list_item_l, parent)
+                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_list_item_l, parent, false)
         );
     }
 

@@ -9,7 +9,7 @@ import com.bradalio.widgetlib.R;
 
 import java.util.List;
 
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter for small template rows, inflated from templatex_view_list_item_s through data binding.
@@ -29,7 +29,7 @@ public class TemplateSListAdapter extends BaseQuickAdapter<TemplateDisplayItem,T
     @Override
     public TemplateSItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TemplateSItemHolder(
-                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_list_item_s, parent)
+                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_list_item_s, parent, false)
         );
     }
 }

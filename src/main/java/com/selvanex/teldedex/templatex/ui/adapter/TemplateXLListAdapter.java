@@ -9,7 +9,7 @@ import com.bradalio.widgetlib.R;
 
 import java.util.List;
 
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter for extra-large template rows, inflated from templatex_view_list_item_xl through data
@@ -30,7 +30,7 @@ public class TemplateXLListAdapter extends BaseQuickAdapter<TemplateDisplayItem,
     @Override
     public TemplateXLItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new TemplateXLItemHolder(
-                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_list_item_xl, parent)
+                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.templatex_view_list_item_xl, parent, false)
         );
     }
 

@@ -10,13 +10,13 @@ import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
 import com.bradalio.widgetlib.R;
 
 import unnamed.AppContextProvider;
-import unnamed.ImageItemBase;
+import com.selvanex.teldedex.templatex.ui.binding.TemplateItemBindingBase;
 
 /**
  * Holds one XS grid cell and styles its cover by template type.
  */
 public class TemplateXSItemHolder extends BaseViewHolder {
-    private ImageItemBase binding;
+    private TemplateItemBindingBase binding;
     /**
      * Computed when the class loads, so the app context must already be available before the first
      * holder is created.
@@ -25,8 +25,8 @@ public class TemplateXSItemHolder extends BaseViewHolder {
 
     public TemplateXSItemHolder(ViewDataBinding itemView) {
         super(itemView.getRoot());
-        // The inflated binding must be an ImageItemBase or this cast throws.
-        binding = (ImageItemBase) itemView;
+        // The inflated binding must be a TemplateItemBindingBase or this cast throws.
+        binding = (TemplateItemBindingBase) itemView;
     }
 
     public void bindItem(TemplateDisplayItem item, TemplateType templateType) {

@@ -10,7 +10,7 @@ import com.bradalio.widgetlib.R;
 
 import java.util.List;
 
-import unnamed.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * One adapter serves a single template type, applied to every row it binds.
@@ -31,8 +31,8 @@ public class TemplateXSListAdapter extends BaseQuickAdapter<TemplateDisplayItem,
 
     @Override
     public TemplateXSItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // The XS layout's binding must be ImageItemBase, since the holder casts to it.
-        return new TemplateXSItemHolder(BindingInflater.inflate(LayoutInflater.from(parent.getContext()),
-                R.layout.templatex_view_list_item_xs, parent));
+        // The XS layout's binding must be a TemplateItemBindingBase, since the holder casts to it.
+        return new TemplateXSItemHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.templatex_view_list_item_xs, parent, false));
     }
 }

@@ -9,7 +9,7 @@ import com.bradalio.widgetlib.R;
 
 import java.util.List;
 
-import unnamed.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Unlike the XS adapter, this one carries no template type, so rows get no per-type styling.
@@ -28,7 +28,7 @@ public class TemplateXXSListAdapter extends BaseQuickAdapter<TemplateDisplayItem
     @Override
     public TemplateXXSItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored; every row inflates the same XXS layout.
-        return new TemplateXXSItemHolder(BindingInflater.inflate(LayoutInflater.from(parent.getContext()),
-                R.layout.templatex_view_list_item_xxs, parent));
+        return new TemplateXXSItemHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.templatex_view_list_item_xxs, parent, false));
     }
 }

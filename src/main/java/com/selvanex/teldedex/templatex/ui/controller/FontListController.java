@@ -63,8 +63,8 @@ public class FontListController {
                 }
                 // The cast holds because GridLayoutManager extends LinearLayoutManager.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) targetRecyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.p();
-                int lastVisibleItem = layoutManager.r();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (firstVisible == firstVisibleItem && lastVisible == lastVisibleItem) {
                     return;
                 }

@@ -133,8 +133,8 @@ public class TemplateLinearListView implements TemplateListView {
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.p();
-                int lastVisibleItem = layoutManager.r();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (firstVisible == firstVisibleItem && lastVisible == lastVisibleItem) {
                     return;
                 }
@@ -160,7 +160,7 @@ public class TemplateLinearListView implements TemplateListView {
             }
 
         };
-        recyclerView.d();
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(scrollListener);
     }
 

@@ -1,18 +1,20 @@
 package com.selvanex.mobile.platform.school.api.model;
 
-import java.util.List;
+import com.selvanex.teldedex.app.school.api.model.VideoLabelInfo;
 
-import unnamed.jym;
+import java.util.List;
+import com.google.gson.annotations.SerializedName;
+
 
 /**
  * count comes from its own key and is never kept in step with list's size.
  */
 public class TutorialVideoLabelResult {
 
-    @jym(a = "count")
+    @SerializedName(value = "count")
     public int count;
 
-    @jym(a = "list")
+    @SerializedName(value = "list")
     public List<VideoLabelInfo> list;
 
     public int getCount() {

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvanex.teldedex.videoinapp.payment.PayParam;
+import com.selvanex.teldedex.videoinapp.payment.PayResult;
+
+/**
+ * Pays through one named channel once the gate's checks pass; a channel that is not available
+ * fails at once.
+ */
+public abstract class FallbackPayHandler extends ActionGate {
+    public abstract String getChannelName();
+
+    public boolean isAvailable() {
+        PayChannel channel = IapService.getInstance().getFactory().getPayClientSource().getPayClient(getChannelName());
+        return channel != null && channel.isAvailable();
+    }
+
+    @Override
+    public void proceed(Context context, String skuId, String templateId, PayCallback callback) {
+        if (!isAvailable()) {
+            if (callback != null) {
+                callback.onPayResult(new PayResult(false, 3, skuId, getChannelName() + " pay is not available"), "");
+            }
+            return;
+        }
+        PayParam payParam = new PayParam.Builder(getChannelName(), skuId).build();
+        IapService.getInstance().startPayment(context, payParam, callback);
+    }
+}

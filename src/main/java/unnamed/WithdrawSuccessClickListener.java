@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Closes the withdrawal result dialog.
+ */
+final class WithdrawSuccessClickListener implements DialogBuilder.DialogClickListener {
+    @Override
+    public final void onClick(DialogBuilder dialog, DialogAction which) {
+        dialog.dismiss();
+    }
+}
