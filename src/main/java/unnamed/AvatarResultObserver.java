@@ -5,11 +5,13 @@ import com.selvanex.teldedex.biz.user.api.model.ApplyUploadAvatarResult;
 import java.io.IOException;
 
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the avatar upload-apply response and forwards it to the callback.
  */
-public final class AvatarResultObserver implements ResponseObserver {
+public final class AvatarResultObserver implements SingleObserver {
     final UserInfoUpdater.AvatarUploadCallback callback;
 
     public AvatarResultObserver(UserInfoUpdater.AvatarUploadCallback avatarUploadCallback) {
@@ -17,7 +19,7 @@ public final class AvatarResultObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -62,4 +62,14 @@ public class AvatarView extends FrameLayout {
             badgeView.setVisibility(GONE);
         }
     }
+
+    /** The grade badge image of a user; an empty URL hides the badge. */
+    public void setVipUrl(String url) {
+        if (!badgeEnabled || TextUtils.isEmpty(url)) {
+            badgeView.setVisibility(GONE);
+            return;
+        }
+        badgeView.setVisibility(VISIBLE);
+        Glide.with(badgeView).load(url).into(badgeView);
+    }
 }

@@ -15,7 +15,7 @@ public abstract class BaseUploader {
     protected volatile boolean finished = false;
 
     public volatile String uploadName;
-    public volatile UploadListener listener = null;
+    public volatile UploadListener config = null;
     public volatile int status = 0;
 
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Ids of remote files: the same URL always gives the same id.
+ * File names: ids of remote files (the same URL always gives the same id) and base names.
  */
 public final class FileNameUtils3 {
     private FileNameUtils3() {
@@ -9,5 +9,10 @@ public final class FileNameUtils3 {
 
     public static String getFileId(String url) {
         return url == null ? "" : Md5Util.md5(url);
+    }
+
+    /** The file's name without folder and extension. */
+    public static String getBaseName(String path) {
+        return FileUtils2.getBaseName(path);
     }
 }

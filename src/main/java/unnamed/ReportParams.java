@@ -297,4 +297,19 @@ public class ReportParams {
     public static void reportEmptyEvent10() {
         Map<String, String> map = new HashMap<>();
     }
+
+    public static void reportContentItemClick(String type) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+    }
+
+    public static void reportSpanTitleClick(String type) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+    }
+
+    public static void reportFollowApplyClick(String type) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+    }
 }

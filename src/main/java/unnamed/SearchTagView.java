@@ -25,6 +25,8 @@ public class SearchTagView extends FlexboxLayout {
 
     private final List<SearchTagBean> tags = new ArrayList<>();
     public OnTagClickListener listener;
+    /** Where the tags come from ("hot_tag", "history"); sent with the click event. */
+    public String source;
 
     public SearchTagView(Context context) {
         this(context, null);
@@ -54,6 +56,13 @@ public class SearchTagView extends FlexboxLayout {
             chip.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onTagClick(tag);
+                } else {
+                    // the search screen listens for the tapped tag
+                    SearchTagItem item = new SearchTagItem();
+                    item.keyword = source;
+                    item.type = tag.keyword;
+                    item.tagBean = tag;
+                    org.greenrobot.eventbus.EventBus.getDefault().post(item);
                 }
             });
             FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

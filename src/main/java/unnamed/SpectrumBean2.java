@@ -1,5 +1,15 @@
 package unnamed;
 
-// P4-SHELL
+/**
+ * A music item of the older timeline: its row, start and length in milliseconds and its kind.
+ */
 public class SpectrumBean2 {
+    public enum MusicKind {
+        FIRST, SECOND, THIRD
+    }
+
+    public MusicKind kind = MusicKind.FIRST;
+    public int row;
+    public long startTime;
+    public long duration;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-// P4-SHELL
-public class StickerAudioBean {
+/**
+ * A audio item of the older timeline.
+ */
+public class StickerAudioBean extends StickerBean {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-// P4-SHELL
-public class StickerDoodleBean {
+/**
+ * A doodle item of the older timeline.
+ */
+public class StickerDoodleBean extends StickerBean {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-// P4-SHELL
-public class StickerEffectBean {
+/**
+ * A effect item of the older timeline.
+ */
+public class StickerEffectBean extends StickerBean {
 }

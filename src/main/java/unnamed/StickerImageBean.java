@@ -1,5 +1,7 @@
 package unnamed;
 
-// P4-SHELL
-public class StickerImageBean {
+/**
+ * A image item of the older timeline.
+ */
+public class StickerImageBean extends StickerBean {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-// P4-SHELL
-public class StickerSubtitleBean {
+/**
+ * A subtitle item of the older timeline.
+ */
+public class StickerSubtitleBean extends StickerBean {
 }

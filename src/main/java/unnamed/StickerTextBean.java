@@ -1,5 +1,7 @@
 package unnamed;
 
-// P4-SHELL
-public class StickerTextBean {
+/**
+ * A text item of the older timeline.
+ */
+public class StickerTextBean extends StickerBean {
 }

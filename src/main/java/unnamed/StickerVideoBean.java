@@ -1,5 +1,7 @@
 package unnamed;
 
-// P4-SHELL
-public class StickerVideoBean {
+/**
+ * A video item of the older timeline.
+ */
+public class StickerVideoBean extends StickerBean {
 }

@@ -1,5 +1,17 @@
 package unnamed;
 
-// P4-SHELL
-public abstract class TimelineBase {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A horizontally scrolling timeline; see BaseScrollTimeLine.
+ */
+public abstract class TimelineBase extends BaseScrollTimeLine {
+    public TimelineBase(Context context) {
+        super(context);
+    }
+
+    public TimelineBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -42,6 +42,9 @@ public class VideoPlayerView2 extends RelativeLayout {
 
         default void onFullScreenClicked() {
         }
+
+        default void onPause() {
+        }
     }
 
     /** Seeking by dragging the seek bar. */

@@ -41,6 +41,8 @@ public final class CommunityEndpoints {
     final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
     int followVersion;
+    /** The app config (switches read by the app's AppConfig3); "stub/appconfig" changes fields. */
+    final JsonObject appConfig = new JsonObject();
 
     private CommunityEndpoints() {
     }
@@ -61,6 +63,26 @@ public final class CommunityEndpoints {
             JsonObject u = call.json.deepCopy();
             users.put(u.get("auid").getAsString(), u);
             return u;
+        });
+        appConfig.addProperty("pushDisabled", false);
+        appConfig.addProperty("startLimit", 0);
+        appConfig.addProperty("behaviorMode", 0);
+        appConfig.addProperty("helpCenter", 1);
+        appConfig.addProperty("activityTitle", 1);
+        appConfig.addProperty("halfComm", 0);
+        s.addEndpoint("stub/appconfig", call -> {
+            synchronized (appConfig) {
+                for (Map.Entry<String, JsonElement> e : call.json.entrySet()) {
+                    appConfig.add(e.getKey(), e.getValue());
+                }
+                return appConfig.deepCopy();
+            }
+        });
+        // the app config (AppConfigManager posts here with its device and user)
+        s.addEndpoint("api/rest/rt/appconfig", call -> {
+            synchronized (appConfig) {
+                return new StubServer.Raw(appConfig.deepCopy());
+            }
         });
         // videos
         s.addEndpoint(V + "vp", call -> wrap(page(allVideos(), call, "c", 18, "videoInfoBeanList", call.form.get("e"))));
@@ -90,12 +112,13 @@ public final class CommunityEndpoints {
         s.addEndpoint(P + "commentLike", call -> new StubServer.Raw(likeComment(me(call), call.param("a"), "1".equals(call.param("b")))));
         s.addEndpoint(P + "ph", call -> new StubServer.Raw(commentTree(call.param("puiddigest"))));
         s.addEndpoint(P + "pg", call -> new StubServer.Raw(replyPage(call.param("commentId"))));
-        s.addEndpoint(P + "pa", call -> wrap(commentTree(call.param("a"))));
+        s.addEndpoint(P + "pa", call -> wrap(commentList(call.param("a"))));
         // users, follows, blacklist
         s.addEndpoint(U + "uc", call -> new StubServer.Raw(userInfo(call.param("a"), me(call))));
         s.addEndpoint(U + "follow", call -> new StubServer.Raw(follow(me(call), call.param("a"), true)));
         s.addEndpoint(U + "unfollow", call -> new StubServer.Raw(follow(me(call), call.param("a"), false)));
         s.addEndpoint(U + "followAction", call -> new StubServer.Raw(new JsonObject()));
+        s.addEndpoint(U + "deleteRecommendUser", call -> new StubServer.Raw(new JsonObject()));
         s.addEndpoint(U + "followList", call -> new StubServer.Raw(userList(new ArrayList<>(set(follows, call.param("a"))), me(call))));
         s.addEndpoint(U + "fansList", call -> new StubServer.Raw(userList(fansOf(call.param("a")), me(call))));
         s.addEndpoint(U + "followedUsers", call -> new StubServer.Raw(followedUsers(me(call))));
@@ -432,6 +455,44 @@ public final class CommunityEndpoints {
         JsonObject r = new JsonObject();
         r.add("comments", arr);
         r.addProperty("total", list.size());
+        return r;
+    }
+
+    /** The comments of a video as a flat list (newest first), each with its author and the user it answers. */
+    JsonObject commentList(String puid) {
+        List<JsonObject> list = comments.getOrDefault(puid == null ? "" : puid, new ArrayList<>());
+        JsonArray items = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject c = list.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("commentId", str(c, "id"));
+            o.addProperty("parentId", c.has("replyId") ? str(c, "replyId") : str(c, "id"));
+            o.addProperty("content", str(c, "content"));
+            o.addProperty("createTime", str(c, "publishTime"));
+            o.addProperty("counter", set(commentLikes, str(c, "id")).size());
+            o.addProperty("replyFlag", c.has("replyId") ? 1 : 0);
+            JsonObject u = user(str(c, "auid"));
+            JsonObject userInfo = new JsonObject();
+            userInfo.addProperty("userId", str(u, "auid"));
+            userInfo.addProperty("nickname", str(u, "nickName"));
+            userInfo.addProperty("avatarUrl", str(u, "avatarUrl"));
+            o.add("userInfo", userInfo);
+            if (c.has("replyId")) {
+                for (JsonObject p : list) {
+                    if (str(p, "id").equals(str(c, "replyId"))) {
+                        JsonObject pu = user(str(p, "auid"));
+                        JsonObject replyInfo = new JsonObject();
+                        replyInfo.addProperty("userId", str(pu, "auid"));
+                        replyInfo.addProperty("replyNickname", str(pu, "nickName"));
+                        o.add("replyInfo", replyInfo);
+                    }
+                }
+            }
+            items.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("totalCount", list.size());
+        r.add("items", items);
         return r;
     }
 

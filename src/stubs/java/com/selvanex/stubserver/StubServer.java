@@ -87,24 +87,39 @@ public class StubServer {
      */
     public static final List<Registrar> REGISTRARS = new CopyOnWriteArrayList<>();
 
+    /**
+     * The parts' endpoint classes, each with a static register(StubServer); looked up by name so that one
+     * part's endpoints don't stop the others from being served.
+     */
+    static final String[] ENDPOINT_CLASSES = {
+            "PlatformEndpoints",
+            "SchoolEndpoints",
+            "UserCenterEndpoints",
+            "CommunityEndpoints",
+            "MediaEndpoints",
+            "FeedbackEndpoints",
+            "StudioEndpoints",
+            "GalleryEndpoints",
+            "CommerceEndpoints",
+            "TemplateStoreEndpoints"
+    };
+
     static {
-        REGISTRARS.add(PlatformEndpoints::register);
-        REGISTRARS.add(UserCenterEndpoints::register);
-        REGISTRARS.add(CommunityEndpoints::register);
-        REGISTRARS.add(MediaEndpoints::register);
-        REGISTRARS.add(FeedbackEndpoints::register);
-        REGISTRARS.add(StudioEndpoints::register);
-        REGISTRARS.add(CommerceEndpoints::register);
-        REGISTRARS.add(server -> {
+        for (String name : ENDPOINT_CLASSES) {
             try {
-                TemplateStoreEndpoints store = new TemplateStoreEndpoints(
-                        new java.io.File("src/stubs/resources/template-store"), server.baseUrl());
-                server.addHandler(store::handle);
-                server.addFileSource(store::file);
-            } catch (IOException e) {
-                throw new java.io.UncheckedIOException(e);
+                java.lang.reflect.Method register = Class.forName("com.selvanex.stubserver." + name)
+                        .getMethod("register", StubServer.class);
+                REGISTRARS.add(server -> {
+                    try {
+                        register.invoke(null, server);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(name, e);
+                    }
+                });
+            } catch (ClassNotFoundException | NoSuchMethodException e) {
+                System.err.println("StubServer: no endpoints " + name);
             }
-        });
+        }
     }
 
     /**

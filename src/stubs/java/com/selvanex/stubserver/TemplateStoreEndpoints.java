@@ -42,6 +42,18 @@ public class TemplateStoreEndpoints {
      * @param dir     the template-store folder (store.json and files/)
      * @param baseUrl the server's own address, used to make file paths absolute
      */
+    /** Serves the template store kept in src/stubs/resources/template-store. */
+    public static void register(StubServer server) {
+        try {
+            TemplateStoreEndpoints store = new TemplateStoreEndpoints(
+                    new File("src/stubs/resources/template-store"), server.baseUrl());
+            server.addHandler(store::handle);
+            server.addFileSource(store::file);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     public TemplateStoreEndpoints(File dir, String baseUrl) throws IOException {
         this.dir = dir;
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;

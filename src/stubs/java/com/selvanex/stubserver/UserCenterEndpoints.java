@@ -137,6 +137,9 @@ public final class UserCenterEndpoints {
         server.addEndpoint("api/rest/u/bindOpenId", call -> raw("success", store.user(call) != null));
         server.addEndpoint("api/rest/u/reportAd", call -> new StubServer.Raw(new JsonObject()));
         server.addEndpoint("api/rest/u/userVerifyInfo", store::userVerifyInfo);
+        server.addEndpoint("api/rest/u/applyAvatarUpload", store::applyAvatarUpload);
+        // The avatar file itself: a multipart post to the slot's destUrl (kept as records).
+        server.addEndpoint("api/rest/u/avatarFile", call -> new StubServer.Raw(new JsonObject()));
 
         server.addEndpoint("api/rest/d/dg", store::deviceToken);
         server.addEndpoint("api/rest/d/di", call -> store.devices.getOrDefault(String.valueOf(call.param("a")), new JsonObject()));
@@ -606,6 +609,25 @@ public final class UserCenterEndpoints {
             user.avatarUrl = call.param("avatarUrl");
         }
         return common(true, "0", "", null);
+    }
+
+    /**
+     * An upload slot for the user's new avatar: a plain file upload (cloud type 0) to this server,
+     * and the URL the avatar then has.
+     */
+    private Object applyAvatarUpload(StubServer.Call call) {
+        User user = user(call);
+        if (user == null) {
+            throw new IllegalArgumentException("not signed in");
+        }
+        JsonObject slot = new JsonObject();
+        slot.addProperty("cloudType", "0");
+        slot.addProperty("destUrl", server.baseUrl() + "api/rest/u/avatarFile");
+        slot.addProperty("uploadKey", call.param("fileName"));
+        slot.addProperty("uploadToken", newToken());
+        slot.addProperty("mimeType", "0");
+        slot.addProperty("fileUrl", server.baseUrl() + "api/rest/u/avatarFile/" + user.digest + "/" + call.param("fileName"));
+        return new StubServer.Raw(slot);
     }
 
     /** A user with a bound phone has passed the phone check. */

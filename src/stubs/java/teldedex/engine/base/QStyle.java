@@ -11,6 +11,33 @@ public class QStyle {
         return new String[0];
     }
 
+    /**
+     * The header of a template file. The stand-in's template files start with one text line
+     * "TEMPLATE <0x hex id> <model> <version>"; null for a file without it.
+     */
+    public static QTemplateInfo getTemplateInfo(String templateFile) {
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(templateFile))) {
+            String line = in.readLine();
+            String[] parts = line == null ? new String[0] : line.trim().split("\\s+");
+            if (parts.length < 2 || !"TEMPLATE".equals(parts[0]) || !parts[1].matches("0[xX][0-9a-fA-F]{1,16}")) {
+                return null;
+            }
+            QTemplateInfo info = new QTemplateInfo();
+            info.templateID = Long.parseUnsignedLong(parts[1].substring(2), 16);
+            info.model = parts.length > 2 ? parts[2] : null;
+            info.version = parts.length > 3 && parts[3].matches("\\d{1,9}") ? Integer.parseInt(parts[3]) : 0;
+            return info;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    public static class QTemplateInfo {
+        public long templateID;
+        public String model;
+        public int version;
+    }
+
     /** Template ids: type in the top byte, sub type in the next one, bit 47 marks a photo template. */
     public static class QTemplateIDUtils {
         private static QEngine engine;

@@ -26,6 +26,11 @@ public class ResourceManager {
         return rootDir;
     }
 
+    /** Folder of the projects (one folder each). */
+    public String getProjectDir() {
+        return com.selvanex.mobile.engine.project.util.ThemeBuilder.getProjectsDir();
+    }
+
     public String getCacheDir() {
         return cacheDir;
     }

@@ -319,8 +319,8 @@ public class MediaListAdapter {
         return applyCrossInfo(getClip(storyboard, index), crossInfo) == 0;
     }
 
-    public static int setCrossInfo(QStoryboard storyboard, int index, CrossInfo crossInfo) {
-        return applyCrossInfo(getClip(storyboard, index), crossInfo);
+    public static boolean setCrossInfo(QStoryboard storyboard, int index, CrossInfo crossInfo) {
+        return setClipCrossInfo(storyboard, index, crossInfo);
     }
 
     public static int setClipSpeed(QStoryboard storyboard, int index, float speed) {
@@ -328,9 +328,9 @@ public class MediaListAdapter {
         return clip == null || speed <= 0 ? 1 : clip.setProperty(QClip.PROP_TIME_SCALE, speed);
     }
 
-    public static int setClipSoundTone(QStoryboard storyboard, int index, float tone) {
+    public static boolean setClipSoundTone(QStoryboard storyboard, int index, float tone) {
         QClip clip = getClip(storyboard, index);
-        return clip == null ? 1 : clip.setProperty(PROP_SOUND_TONE, tone);
+        return clip != null && clip.setProperty(PROP_SOUND_TONE, tone) == 0;
     }
 
     public static int setClipFilter(QStoryboard storyboard, int index, String filterPath, int mode) {

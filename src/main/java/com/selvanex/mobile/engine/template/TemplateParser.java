@@ -27,8 +27,8 @@ public class TemplateParser {
     }
 
     /**
-     * The id comes from the template manager; type and sub type from the id; the title is the file
-     * name. Null for an empty path.
+     * The id and version come from the template file (else the id from the template manager); type
+     * and sub type from the id; the title is the file name. Null for an empty path.
      */
     public static ParsedTemplate parse(String path) {
         if (path == null || path.isEmpty()) {
@@ -36,8 +36,10 @@ public class TemplateParser {
         }
         ParsedTemplate parsed = new ParsedTemplate();
         parsed.path = path;
-        Long id = TemplateUtils.getTemplateId(path);
+        QStyle.QTemplateInfo info = QStyle.getTemplateInfo(path);
+        Long id = info != null ? Long.valueOf(info.templateID) : TemplateUtils.getTemplateId(path);
         parsed.templateId = id == null ? 0 : id;
+        parsed.version = info != null ? info.version : 0;
         parsed.ttidLong = parsed.templateId;
         parsed.type = QStyle.QTemplateIDUtils.getTemplateType(parsed.templateId);
         parsed.templateType = parsed.type;

@@ -10,7 +10,7 @@ public class CacheTimeUtil {
     public static void saveTime(String cacheKey) {
         // Wall-clock time, so changing the device clock moves the expiry.
         long elapsedRealtime = System.currentTimeMillis();
-        MmkvPrefs.getMmkv(cacheKey).putLong(cacheKey, elapsedRealtime);
+        MmkvPrefs.getMmkv(cacheKey).encode(cacheKey, elapsedRealtime);
     }
 
     /**

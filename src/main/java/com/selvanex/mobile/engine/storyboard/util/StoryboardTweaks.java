@@ -7,8 +7,8 @@ import teldedex.engine.storyboard.QStoryboard;
 import com.selvanex.mobile.engine.model.clip.CrossInfo;
 
 public class StoryboardTweaks {
-    public static void applyCrossInfo(QClip clip, CrossInfo crossInfo) {
-        com.selvanex.mobile.engine.storyboard.MediaListAdapter.applyCrossInfo(clip, crossInfo);
+    public static boolean applyCrossInfo(QClip clip, CrossInfo crossInfo) {
+        return com.selvanex.mobile.engine.storyboard.MediaListAdapter.applyCrossInfo(clip, crossInfo) == 0;
     }
 
     public static void applyCrossInfoAt(CrossInfo crossInfo, QStoryboard storyboard, int index) {

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 
 import unnamed.BaseListItem;
 import unnamed.ItemViewHolder;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * List row for an error message. It shows only the message time.
@@ -20,7 +20,7 @@ public class ErrorMessageItem extends BaseListItem<CommonMessageInfo> {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_view_message_list_error_item;
+        return R.layout.comm_view_message_list_error_item;
     }
 
     /**
@@ -30,6 +30,6 @@ public class ErrorMessageItem extends BaseListItem<CommonMessageInfo> {
     @Override
     public void onBindView(ItemViewHolder holder, int i) {
         CommonMessageInfo commonMessageInfo = getItemData();
-        ((TextView) holder.findView(ResourceIds.IdRes.textview_time)).setText(new SimpleDateFormat("HH:mm").format(Long.valueOf(commonMessageInfo.time)));
+        ((TextView) holder.findView(R.id.textview_time)).setText(new SimpleDateFormat("HH:mm").format(Long.valueOf(commonMessageInfo.time)));
     }
 }

@@ -15,7 +15,7 @@ import unnamed.CommunityRouter;
 import unnamed.DisplayFormatUtils;
 import unnamed.ItemViewHolder;
 import unnamed.ReportParams;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Row for an event message: avatar, optional title and text, event cover, event title and relative
@@ -29,26 +29,26 @@ public class EventMessageItem extends BaseListItem<EventMessageInfo> {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_view_message_list_event_item;
+        return R.layout.comm_view_message_list_event_item;
     }
 
     @Override
     public void onBindView(ItemViewHolder holder, int i) {
         final EventMessageInfo eventMessageInfo = getItemData();
-        TextView itemTitle = (TextView) holder.findView(ResourceIds.IdRes.textview_title);
-        TextView itemText = (TextView) holder.findView(ResourceIds.IdRes.message_content);
-        DynamicLoadingImageView imgAvatar = (DynamicLoadingImageView) holder.findView(ResourceIds.IdRes.img_avatar);
+        TextView itemTitle = (TextView) holder.findView(R.id.textview_title);
+        TextView itemText = (TextView) holder.findView(R.id.message_content);
+        DynamicLoadingImageView imgAvatar = (DynamicLoadingImageView) holder.findView(R.id.img_avatar);
         imgAvatar.setOval(true);
-        DynamicLoadingImageView imagContent = (DynamicLoadingImageView) holder.findView(ResourceIds.IdRes.img_cover);
-        View contentView = holder.findView(ResourceIds.IdRes.content_layout);
-        TextView eventTitle = (TextView) holder.findView(ResourceIds.IdRes.event_title);
-        TextView time = (TextView) holder.findView(ResourceIds.IdRes.textview_time);
+        DynamicLoadingImageView imagContent = (DynamicLoadingImageView) holder.findView(R.id.img_cover);
+        View contentView = holder.findView(R.id.content_layout);
+        TextView eventTitle = (TextView) holder.findView(R.id.event_title);
+        TextView time = (TextView) holder.findView(R.id.textview_time);
         itemTitle.setText(eventMessageInfo.title);
         itemText.setText(eventMessageInfo.content);
         // Title, text and cover block are hidden when their strings are null or empty, so the row
         // collapses instead of leaving blank space.
         itemTitle.setVisibility(TextUtils.isEmpty(eventMessageInfo.title) ? View.GONE : View.VISIBLE);
-        holder.findView(ResourceIds.IdRes.image_content).setVisibility(TextUtils.isEmpty(eventMessageInfo.eventCoverUrl) ? View.GONE : View.VISIBLE);
+        holder.findView(R.id.image_content).setVisibility(TextUtils.isEmpty(eventMessageInfo.eventCoverUrl) ? View.GONE : View.VISIBLE);
         itemText.setVisibility(TextUtils.isEmpty(eventMessageInfo.content) ? View.GONE : View.VISIBLE);
         eventTitle.setText(eventMessageInfo.eventTitle);
         time.setText(DisplayFormatUtils.formatRelativeDate(getContext(), new Date(eventMessageInfo.time)));
@@ -56,7 +56,7 @@ public class EventMessageItem extends BaseListItem<EventMessageInfo> {
         if (!TextUtils.isEmpty(eventMessageInfo.avatarUrl)) {
             imgAvatar.setImageURI(eventMessageInfo.avatarUrl);
         } else {
-            imgAvatar.setImage(ResourceIds.DrawableIds.comm_icon_message_xy);
+            imgAvatar.setImage(R.drawable.comm_icon_message_xy);
         }
         imagContent.setImageURI(eventMessageInfo.eventCoverUrl);
         imgAvatar.setOnClickListener(new View.OnClickListener() {

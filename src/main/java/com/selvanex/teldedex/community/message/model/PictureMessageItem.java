@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvanex.teldedex.router.AppRouter;
 import com.selvanex.teldedex.router.common.ICommonFuncRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
@@ -20,7 +20,7 @@ import unnamed.BaseListItem;
 import unnamed.DisplayFormatUtils;
 import unnamed.ItemViewHolder;
 import unnamed.ReportParams;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Row for a picture message. The constructor takes a PictureMessageInfo, which onBindView casts
@@ -33,32 +33,32 @@ public class PictureMessageItem extends BaseListItem<CommonMessageInfo> {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_view_message_list_picture_item;
+        return R.layout.comm_view_message_list_picture_item;
     }
 
     @Override
     public void onBindView(ItemViewHolder holder, int i) {
         final PictureMessageInfo pictureMessageInfo = (PictureMessageInfo) getItemData();
-        TextView textviewTime = (TextView) holder.findView(ResourceIds.IdRes.textview_time);
-        TextView textviewTitle = (TextView) holder.findView(ResourceIds.IdRes.textview_title);
-        TextView message_content = (TextView) holder.findView(ResourceIds.IdRes.message_content);
-        RelativeLayout layout_content = (RelativeLayout) holder.findView(ResourceIds.IdRes.layout_content);
-        TextView jump_link = (TextView) holder.findView(ResourceIds.IdRes.jump_link);
-        DynamicLoadingImageView imgavatar = (DynamicLoadingImageView) holder.findView(ResourceIds.IdRes.img_avatar);
+        TextView textviewTime = (TextView) holder.findView(R.id.textview_time);
+        TextView textviewTitle = (TextView) holder.findView(R.id.textview_title);
+        TextView message_content = (TextView) holder.findView(R.id.message_content);
+        RelativeLayout layout_content = (RelativeLayout) holder.findView(R.id.layout_content);
+        TextView jump_link = (TextView) holder.findView(R.id.jump_link);
+        DynamicLoadingImageView imgavatar = (DynamicLoadingImageView) holder.findView(R.id.img_avatar);
         imgavatar.setOval(true);
-        DynamicLoadingImageView imgcover = (DynamicLoadingImageView) holder.findView(ResourceIds.IdRes.img_cover);
-        final View link_content = holder.findView(ResourceIds.IdRes.link_content);
+        DynamicLoadingImageView imgcover = (DynamicLoadingImageView) holder.findView(R.id.img_cover);
+        final View link_content = holder.findView(R.id.link_content);
         textviewTitle.setText(pictureMessageInfo.title);
         message_content.setText(pictureMessageInfo.content);
         textviewTime.setText(DisplayFormatUtils.formatRelativeDate(getContext(), new Date(pictureMessageInfo.time)));
         if (!TextUtils.isEmpty(pictureMessageInfo.avatarUrl)) {
             imgavatar.setImageURI(pictureMessageInfo.avatarUrl);
         } else {
-            imgavatar.setImage(ResourceIds.DrawableIds.comm_icon_message_xy);
+            imgavatar.setImage(R.drawable.comm_icon_message_xy);
         }
         imgcover.setImageURI(pictureMessageInfo.pictureUrl);
         textviewTitle.setVisibility(TextUtils.isEmpty(pictureMessageInfo.title) ? View.GONE : View.VISIBLE);
-        holder.findView(ResourceIds.IdRes.image_content).setVisibility(TextUtils.isEmpty(pictureMessageInfo.pictureUrl) ? View.GONE : View.VISIBLE);
+        holder.findView(R.id.image_content).setVisibility(TextUtils.isEmpty(pictureMessageInfo.pictureUrl) ? View.GONE : View.VISIBLE);
         message_content.setVisibility(TextUtils.isEmpty(pictureMessageInfo.content) ? View.GONE : View.VISIBLE);
         // The link row is visible when there is an href URL or a positive eventType. It is hidden
         // only when both are absent.
@@ -72,7 +72,7 @@ public class PictureMessageItem extends BaseListItem<CommonMessageInfo> {
             link_content.setVisibility(View.VISIBLE);
         }
         // The link label falls back to the click_to_view string when hreftxt is empty.
-        jump_link.setText(!TextUtils.isEmpty(pictureMessageInfo.hreftxt) ? pictureMessageInfo.hreftxt : getContext().getResources().getString(ResourceIds.StringIds.click_to_view));
+        jump_link.setText(!TextUtils.isEmpty(pictureMessageInfo.hreftxt) ? pictureMessageInfo.hreftxt : getContext().getResources().getString(R.string.click_to_view));
         imgavatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class PictureMessageItem extends BaseListItem<CommonMessageInfo> {
                 PictureMessageItem.this.getContext();
                 ReportParams.reportValue("\u94fe\u63a5");
                 if (pictureMessageInfo.eventType > 0) {
-                    ICommonFuncRouter commonFuncRouter = a.Co().v(ICommonFuncRouter.class);
+                    ICommonFuncRouter commonFuncRouter = ARouter.getInstance().navigation(ICommonFuncRouter.class);
                     TODOParamModel todoParamModel = new TODOParamModel();
                     todoParamModel.mTODOCode = pictureMessageInfo.eventType;
                     todoParamModel.mJsonParam = pictureMessageInfo.eventContent;

@@ -18,7 +18,7 @@ import unnamed.DisplayFormatUtils;
 import unnamed.ItemViewHolder;
 import unnamed.JsonParams;
 import unnamed.ReportParams;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Row for a video message. Tapping the cover opens that single video in the feed player.
@@ -30,30 +30,30 @@ public class VideoMessageItem extends BaseListItem<VideoMessageInfo> {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_view_message_list_video_item;
+        return R.layout.comm_view_message_list_video_item;
     }
 
     @Override
     public void onBindView(ItemViewHolder holder, int i) {
         final VideoMessageInfo videoMessageInfo = getItemData();
-        TextView textviewTitle = (TextView) holder.findView(ResourceIds.IdRes.textview_title);
-        TextView message_content = (TextView) holder.findView(ResourceIds.IdRes.message_content);
-        TextView textviewTime = (TextView) holder.findView(ResourceIds.IdRes.textview_time);
-        DynamicLoadingImageView imgavatar = (DynamicLoadingImageView) holder.findView(ResourceIds.IdRes.img_avatar);
+        TextView textviewTitle = (TextView) holder.findView(R.id.textview_title);
+        TextView message_content = (TextView) holder.findView(R.id.message_content);
+        TextView textviewTime = (TextView) holder.findView(R.id.textview_time);
+        DynamicLoadingImageView imgavatar = (DynamicLoadingImageView) holder.findView(R.id.img_avatar);
         imgavatar.setOval(true);
-        DynamicLoadingImageView imgcover = (DynamicLoadingImageView) holder.findView(ResourceIds.IdRes.img_cover);
-        View content_layout = holder.findView(ResourceIds.IdRes.content_layout);
+        DynamicLoadingImageView imgcover = (DynamicLoadingImageView) holder.findView(R.id.img_cover);
+        View content_layout = holder.findView(R.id.content_layout);
         message_content.setVisibility(TextUtils.isEmpty(videoMessageInfo.content) ? View.GONE : View.VISIBLE);
         textviewTitle.setVisibility(TextUtils.isEmpty(videoMessageInfo.title) ? View.GONE : View.VISIBLE);
         // With no cover URL, both the content layout and the play icon are hidden. The content
         // layout is also the view that carries the click listener, so the video cannot then be
         // opened from this row.
         if (TextUtils.isEmpty(videoMessageInfo.videoCoverUrl)) {
-            holder.findView(ResourceIds.IdRes.content_layout).setVisibility(View.GONE);
-            holder.findView(ResourceIds.IdRes.playImageContent).setVisibility(View.GONE);
+            holder.findView(R.id.content_layout).setVisibility(View.GONE);
+            holder.findView(R.id.playImageContent).setVisibility(View.GONE);
         } else {
-            holder.findView(ResourceIds.IdRes.content_layout).setVisibility(View.VISIBLE);
-            holder.findView(ResourceIds.IdRes.playImageContent).setVisibility(View.VISIBLE);
+            holder.findView(R.id.content_layout).setVisibility(View.VISIBLE);
+            holder.findView(R.id.playImageContent).setVisibility(View.VISIBLE);
         }
         textviewTitle.setText(videoMessageInfo.title);
         message_content.setText(videoMessageInfo.content);
@@ -61,7 +61,7 @@ public class VideoMessageItem extends BaseListItem<VideoMessageInfo> {
         if (!TextUtils.isEmpty(videoMessageInfo.avatarUrl)) {
             imgavatar.setImageURI(videoMessageInfo.avatarUrl);
         } else {
-            imgavatar.setImage(ResourceIds.DrawableIds.comm_icon_message_xy);
+            imgavatar.setImage(R.drawable.comm_icon_message_xy);
         }
         imgcover.setImageURI(videoMessageInfo.videoCoverUrl);
         imgavatar.setOnClickListener(new View.OnClickListener() {
@@ -86,10 +86,10 @@ public class VideoMessageItem extends BaseListItem<VideoMessageInfo> {
                 jsonParams.put("puid", videoMessageInfo.puiddigest);
                 jsonParams.put("pver", videoMessageInfo.ver);
                 VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                        .t("extra_video_type_single_json", new Gson().a(jsonParams))
-                        .l("extra_video_page_from", 7)
-                        .aX(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate)
-                        .bh(VideoMessageItem.this.getContext());
+                        .withString("extra_video_type_single_json", new Gson().a(jsonParams))
+                        .withInt("extra_video_page_from", 7)
+                        .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                        .navigation(VideoMessageItem.this.getContext());
             }
         });
     }

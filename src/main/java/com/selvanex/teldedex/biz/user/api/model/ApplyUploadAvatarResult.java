@@ -1,4 +1,4 @@
-package unnamed;
+package com.selvanex.teldedex.biz.user.api.model;
 
 /**
  * The upload slot the user service gives a new avatar: where and how to upload the file (cloud

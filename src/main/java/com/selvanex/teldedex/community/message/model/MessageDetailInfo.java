@@ -1,0 +1,24 @@
+package com.selvanex.teldedex.community.message.model;
+
+/**
+ * One row of a message: who sent it to whom, the text, and the video or comment it is about.
+ */
+public class MessageDetailInfo {
+    public String content;
+    public String messageFromText;
+    public String videoPuid;
+    public String videoPver;
+    public String videoThumbUrl;
+    public String commentId;
+    public boolean isDelete;
+    public String receiveAuid;
+    public String receiveName;
+    public String receiveAvatarUrl;
+    public String receiveGradeImgUrl;
+    public String senderAuid;
+    public String senderName;
+    public String senderAvatarUrl;
+    public String senderGradeImgUrl;
+    public int followState;
+    public String formatMessageTime;
+}
