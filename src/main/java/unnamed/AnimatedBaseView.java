@@ -1,5 +1,12 @@
 package unnamed;
 
-// P4-SHELL
-public abstract class AnimatedBaseView {
+import android.content.Context;
+
+/**
+ * A timeline item view; see BaseTimelineView.
+ */
+public abstract class AnimatedBaseView extends BaseTimelineView {
+    public AnimatedBaseView(Context context, TimelineDataSource dataSource) {
+        super(context, dataSource);
+    }
 }

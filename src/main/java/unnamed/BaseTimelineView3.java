@@ -1,5 +1,12 @@
 package unnamed;
 
-// P4-SHELL
-public abstract class BaseTimelineView3 {
+import android.content.Context;
+
+/**
+ * A timeline item view; see BaseTimelineView.
+ */
+public abstract class BaseTimelineView3 extends BaseTimelineView {
+    public BaseTimelineView3(Context context, TimelineDataSource dataSource) {
+        super(context, dataSource);
+    }
 }

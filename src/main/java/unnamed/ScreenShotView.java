@@ -18,7 +18,7 @@ public class ScreenShotView
     private boolean firstDraw = true;
 
     public ScreenShotView(Context paramContext, TypefaceProvider paramTypefaceProvider) {
-        super(paramContext, paramTypefaceProvider);
+        super(paramContext, dataSourceOf(paramTypefaceProvider));
     }
 
     @Override

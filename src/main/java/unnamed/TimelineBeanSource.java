@@ -1,5 +1,9 @@
 package unnamed;
 
-// P4-SHELL
+/**
+ * A view of one timeline item; the timeline animates its selection through setSelectAnimF
+ * (0 unselected .. 1 selected).
+ */
 public interface TimelineBeanSource {
+    void setSelectAnimF(float f);
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 
-import unnamed.ClipListener;
 import unnamed.CrashReporter;
 import unnamed.EditorComponent;
 import unnamed.ErrorException;
@@ -92,7 +91,7 @@ final class BoardController$11 implements TimelineListener3 {
                 return;
             case Clip:
                 if (controller.clipListener != null) {
-                    ClipListener clipListener = controller.clipListener;
+                    BoardController.ClipBoardListener clipListener = controller.clipListener;
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.selvanex.teldedex.router.user.UserServiceProxy;
-import com.selvanex.mobile.component.utils.AppUtils;
+import unnamed.AppContextProvider;
 import com.selvanex.mobile.engine.config.EngineConfig;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.effect.EffectPropData;
@@ -24,7 +24,6 @@ import unnamed.ClipRemoveTask;
 import unnamed.ClipSwapTask;
 import unnamed.EditorBehaviorLog;
 import unnamed.R;
-import unnamed.ToastManager;
 import unnamed.ToastUtils;
 import unnamed.ToolEventReporter;
 import unnamed.VipManager;
@@ -51,7 +50,7 @@ final class BoardController$13 implements ClipListener2 {
             if (controller.project.getTimeline().getClipList().size() > 1) {
                 i = 1;
             }
-            ToastManager.getInstance().show(context, context.getResources().getString(i != 0 ? R.string.xiaoying_str_long_press_drag_order : R.string.xiaoying_str_edit_clip_delete_toast));
+            ToastUtils.show(context, context.getResources().getString(i != 0 ? R.string.xiaoying_str_long_press_drag_order : R.string.xiaoying_str_edit_clip_delete_toast));
         }
     }
 
@@ -131,9 +130,9 @@ final class BoardController$13 implements ClipListener2 {
         }
         List<ClipModelV2> arrayList = new ArrayList<>();
         arrayList.add(clipModelV2);
-        AppUtils.getContext().getString(R.string.viva_subtitle_default_title);
+        AppContextProvider.getApplication().getString(R.string.viva_subtitle_default_title);
         UserServiceProxy.getUserInfo();
-        String title = AppUtils.getContext().getString(R.string.viva_subtitle_default_title);
+        String title = AppContextProvider.getApplication().getString(R.string.viva_subtitle_default_title);
         // Inserted at index clipList.size(), after the last clip. For example, with 4 clips it
         // goes in at index 4. The last flag is whether the language is "zh".
         controller.project.execute(new ClipEndingOperation((clipList.size()), arrayList, title, title, ClickThrottle.isLanguage("zh")));
@@ -164,7 +163,7 @@ final class BoardController$13 implements ClipListener2 {
                 ClipModelV2 clone = ((ClipModelV2) controller.project.getTimeline().getClipList().get(index)).clone();
                 controller.project.execute(new ClipRemoveTask(index, clone));
                 EditorBehaviorLog.logClipDelete("长按排序删除");
-            } catch (CloneNotSupportedException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

@@ -29,7 +29,7 @@ final class BoardController$15 implements TimelineControlView.TimelineListener {
     }
 
     @Override
-    public final void onAddClipClick() {
+    public final void onAddClick() {
         // lastPosition holds the time of the last accepted add click, and 0 means none yet. Clicks
         // within 1000 ms of it are ignored.
         if (controller.lastPosition == 0 || System.currentTimeMillis() - controller.lastPosition >= 1000) {
@@ -51,7 +51,7 @@ final class BoardController$15 implements TimelineControlView.TimelineListener {
 
     // seeks to the start of the current clip, or of the previous one when already at its start
     @Override
-    public final void onPreviousClick() {
+    public final void onLeftClick() {
         TimelineView2 timelineView = controller.timeline;
         ProjectHandle projectHandle = controller.project;
         int curProgress = timelineView.getCurProgress();
@@ -96,7 +96,7 @@ final class BoardController$15 implements TimelineControlView.TimelineListener {
 
     // seeks to the end of the current clip, or to the start of the next one when already at its end
     @Override
-    public final void onNextClick() {
+    public final void onRightClick() {
         TimelineView2 timelineView = controller.timeline;
         ProjectHandle projectHandle = controller.project;
         int curProgress = timelineView.getCurProgress();

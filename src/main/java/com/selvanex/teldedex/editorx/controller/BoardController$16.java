@@ -17,7 +17,7 @@ final class BoardController$16 implements MagicTabBar.TabListener {
     }
 
     @Override
-    public final void onTabClick(BoardType boardType) {
+    public final void onTabChanged(BoardType boardType) {
         // The board is shown first, with no extra data, before the tab name is worked out.
         controller.boardTypeManager.showBoardWithData(boardType, null);
         String str = "UNKNOWN";

@@ -123,7 +123,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
 
     @Override
     public void setTarget(EffectPosInfo target) {
-        this.target = target == null ? null : target.clone();
+        this.target = target == null ? null : new EffectPosInfo(target);
         invalidate();
     }
 
@@ -166,7 +166,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
 
     @Override
     public void setDefaultWaterTarget(EffectPosInfo info) {
-        defaultWaterTarget = info == null ? null : info.clone();
+        defaultWaterTarget = info == null ? null : new EffectPosInfo(info);
         if (mode == EditMode.WATER_SYSTEM || mode == EditMode.WATER) {
             setTarget(info);
         }

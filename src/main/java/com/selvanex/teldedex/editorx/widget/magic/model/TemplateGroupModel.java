@@ -1,5 +1,0 @@
-package com.selvanex.teldedex.editorx.widget.magic.model;
-
-// P4-SHELL
-public class TemplateGroupModel {
-}

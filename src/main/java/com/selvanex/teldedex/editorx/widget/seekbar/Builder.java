@@ -1,5 +1,0 @@
-package com.selvanex.teldedex.editorx.widget.seekbar;
-
-// P4-SHELL
-public class Builder {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-// P4-SHELL
-public class StoryboardUtil {
-}
