@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BlacklistItems.BlacklistItem;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages the blacklist into a ListView, thirty users per page, and sends block or unblock requests
@@ -59,12 +63,12 @@ public final class BlacklistListController extends ListPageController {
 		// again.
 		page = pageNum;
 		BlacklistApi.fetchBlacklist(UserServiceProxy.getUserId(), pageNum)
-		.subscribeOn(IoScheduler.io())
-		.observeOn(MainThreadScheduler.mainThread())
-		.subscribe(new ResponseObserver() {
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new SingleObserver() {
 			
 			@Override
-			public void onSubscribe(Disposable2 d) {
+			public void onSubscribe(Disposable d) {
 			}
 			
 			@Override
@@ -202,12 +206,12 @@ public final class BlacklistListController extends ListPageController {
 		BlacklistItem item = (BlacklistItem) adapter.getItem(position);
 		if (item != null) {
 			BlacklistApi.block(item.userId)
-			.subscribeOn(IoScheduler.io())
-			.observeOn(MainThreadScheduler.mainThread())
-			.subscribe(new ResponseObserver() {
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new SingleObserver() {
 				
 				@Override
-				public void onSubscribe(Disposable2 d) {
+				public void onSubscribe(Disposable d) {
 				}
 				
 				@Override
@@ -240,12 +244,12 @@ public final class BlacklistListController extends ListPageController {
 		BlacklistItem item = (BlacklistItem) adapter.getItem(position);
 		if (item != null) {
 			BlacklistApi.unblock(item.userId)
-			.subscribeOn(IoScheduler.io())
-			.observeOn(MainThreadScheduler.mainThread())
-			.subscribe(new ResponseObserver() {
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(new SingleObserver() {
 				
 				@Override
-				public void onSubscribe(Disposable2 d) {
+				public void onSubscribe(Disposable d) {
 				}
 				
 				@Override

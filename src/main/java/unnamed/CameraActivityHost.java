@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -13,6 +14,11 @@ final public class CameraActivityHost implements CropHost {
 
     public CameraActivityHost(@NonNull Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public Context getContext() {
+        return activity;
     }
 
 }

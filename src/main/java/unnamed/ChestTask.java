@@ -13,6 +13,10 @@ public class ChestTask {
     public int stage;
     public String taskKey;
     public long timestamp;
+    /** The current reward is given at once, without counting viewed videos. */
+    public boolean instantReward;
+    /** When the last reward was claimed (ms). */
+    public long claimTime;
     public Set<String> claimedIds = new HashSet();
     public ObservableValue<Integer> totalCount = new ObservableValue(Integer.valueOf(0));
     public ObservableValue<Integer> receivedCount = new ObservableValue(Integer.valueOf(0));
@@ -28,6 +32,11 @@ public class ChestTask {
     // Indexes past the end fall back to the last reward
     final ChestReward getReward(int i) {
         return i >= this.rewards.size() ? (ChestReward) this.rewards.get(this.rewards.size() - 1) : (ChestReward) this.rewards.get(i);
+    }
+
+    /** Every reward's count has been reached. */
+    public final boolean isFinished() {
+        return rewards == null || currentIndex >= rewards.size();
     }
 
     public final boolean isAllReceived() {

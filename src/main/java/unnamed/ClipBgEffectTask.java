@@ -105,7 +105,7 @@ public final class ClipBgEffectTask extends ClipOperate {
                 // appliedClips.
                 final ClipModelV2 clone = list.get(this.clipIndex).clone();
                 return !altParam ? this.applyClipBg(host, this.clipIndex, clone, this.bgData) : this.applyClipBg(host, this.clipIndex, clone, this.altBgData);
-            } catch (RuntimeException e) {
+            } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
                 return false;
             }

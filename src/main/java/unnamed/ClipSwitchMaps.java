@@ -13,9 +13,9 @@ public final class ClipSwitchMaps {
 
     static {
 
-        trimSideMapping[TrimSideType.Side.LEFT - 1] = 1;
+        trimSideMapping[TrimSideType.Side.LEFT.ordinal()] = 1;
 
-        trimSideMapping[TrimSideType.Side.RIGHT - 1] = 2;
+        trimSideMapping[TrimSideType.Side.RIGHT.ordinal()] = 2;
 
         $SwitchMap$com$selvanex$mobile$engine$model$ClipModelV2$ClipType = new int[ClipModelV2.ClipType.values().length];
 

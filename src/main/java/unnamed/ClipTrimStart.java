@@ -75,7 +75,7 @@ public final class ClipTrimStart extends ClipOperate {
             trimmedClip = clipsCopy.get(clipIndex).clone();
             trimmedClip.setClipTrimStart(trimStart);
             trimmedClip.setClipTrimLength(trimLength);
-        } catch (RuntimeException e) {
+        } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
         Log.d("xsj", "Trim end ===> " + clipIndex);

@@ -22,6 +22,11 @@ public class CommConfigManager {
         return this.config.openMidEastCreator == 1;
     }
 
+    /** Without the full community (half mode) a video cannot be switched public/private. */
+    public static boolean isPrivacySwitchHidden() {
+        return isHalfCommSupport();
+    }
+
     public static boolean isHalfCommSupport() {
         return AppStateModel.getInstance().mSnsConfig.isHalfCommSupport();
     }

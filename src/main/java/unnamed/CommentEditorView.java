@@ -41,8 +41,8 @@ public class CommentEditorView implements View.OnClickListener, EmojiPicker.List
         void onTextCleared();
     }
 
-    /** layout holds the bar's views; emojiOnly hides nothing more than the emoji switch needs. */
-    public CommentEditorView(FragmentActivity activity, ViewGroup layout, boolean emojiOnly) {
+    /** layout holds the bar's views; the bar has no like button, so hideLikeButton changes nothing. */
+    public CommentEditorView(FragmentActivity activity, ViewGroup layout, boolean hideLikeButton) {
         this.activity = activity;
         editText = layout.findViewById(R.id.comment_editor_view);
         sendButton = layout.findViewById(R.id.comment_send_btn);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.teldedex.community.comment.model.CommentTreeResult;
+
 import retrofit2.Retrofit;
 
 import android.text.TextUtils;
@@ -221,5 +223,25 @@ public final class CommentRequests {
                 })
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SilentErrorSubscriber<EmptyResult>());
+    }
+
+    /** Fetches the comment tree (comments with their first replies) of one video version. */
+    public static final class FetchCommentTreeFunction implements Function<CommentApi, Single<CommentTreeResult>> {
+        final String puid;
+        final String ver;
+
+        public FetchCommentTreeFunction(String puid, String ver) {
+            this.puid = puid;
+            this.ver = ver;
+        }
+
+        @Override
+        public Single<CommentTreeResult> apply(CommentApi api) throws Exception {
+            Map<String, Object> params = new HashMap<>();
+            params.put("puiddigest", puid);
+            params.put("ver", ver);
+            return api.fetchCommentTree(SignedRequestFactory.buildSignedRequest(
+                    UrlUtils.buildUrl(AppConfig2.getInstance().getValue("p") + "ph"), params));
+        }
     }
 }

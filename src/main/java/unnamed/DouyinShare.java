@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shares to Douyin through its open SDK. The outcome comes back as a local broadcast, handled once
@@ -89,15 +92,15 @@ public class DouyinShare extends ShareChannel {
     }
 
     @Override
-    public boolean share(HostActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean share(FragmentActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         // Generic shares are not supported on this channel.
         return false;
     }
 
     @Override
-    public boolean shareImage(HostActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean shareImage(FragmentActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         ArrayList<String> images = new ArrayList<>();
-        Uri uri = Uri.parse(shareMedia.imagePath);
+        Uri uri = Uri.parse(shareMedia.filePath);
         // For content URIs this can be "" or null, and that value goes into the list unchanged.
         String imagePath = UriUtils.getPathFromUri(context, uri);
         images.add(imagePath);
@@ -113,7 +116,7 @@ public class DouyinShare extends ShareChannel {
     }
 
     @Override
-    public boolean shareVideo(HostActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean shareVideo(FragmentActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         ArrayList<String> videos = new ArrayList<>();
         Uri uri = Uri.parse(shareMedia.videoPath);
         String videoPath = UriUtils.getPathFromUri(context, uri);
@@ -127,7 +130,7 @@ public class DouyinShare extends ShareChannel {
         return true;
     }
 
-    private static void sendShareRequest(HostActivity hostActivity, ShareMedia shareMedia, MediaContent mediaContent) {
+    private static void sendShareRequest(FragmentActivity hostActivity, ShareMedia shareMedia, MediaContent mediaContent) {
 
         // Failures are swallowed, and the receiver stays registered until some later broadcast
         // arrives.

@@ -31,10 +31,10 @@ public final class EffectModelConverter {
             return musicTitle;
         }
         if ("music".equals(musicTitle)) {
-            return AppContextProvider.getAppContext().getString(ResourceIds4.ResString.xiaoying_str_editor_default_music_title_text) + " "
-                    + AppContextProvider.getAppContext().getString(ResourceIds4.ResString.xiaoying_str_editor_default_music_title_text_tip);
+            return AppContextProvider.getAppContext().getString(R.string.xiaoying_str_editor_default_music_title_text) + " "
+                    + AppContextProvider.getAppContext().getString(R.string.xiaoying_str_editor_default_music_title_text_tip);
         }
-        String musicTitleTip = AppContextProvider.getAppContext().getString(ResourceIds4.ResString.xiaoying_str_editor_default_music_title_text_tip);
+        String musicTitleTip = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_editor_default_music_title_text_tip);
         if (!musicTitle.contains(musicTitleTip)) {
             return musicTitle + " " + musicTitleTip;
         }

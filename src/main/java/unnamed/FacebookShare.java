@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,18 +32,22 @@ public class FacebookShare extends ShareChannel {
      */
     private ShareEventListener listener;
 
+    /** Facebook's share type, and the code reported when the Facebook SDK itself fails. */
+    private static final int FACEBOOK = 28;
+    private static final int CODE_THIRD_SDK_ERROR = -1;
+
     /**
      * Callbacks read the field, not the parameter, so a dialog from an earlier share reports to
      * whichever listener is current.
      */
-    private ShareDialog createShareDialog(HostActivity hostActivity, ShareEventListener listener) {
+    private ShareDialog createShareDialog(FragmentActivity hostActivity, ShareEventListener listener) {
         this.listener = listener;
         ShareDialog shareDialog = new ShareDialog(hostActivity);
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
                 if (FacebookShare.this.listener != null) {
-                    FacebookShare.this.listener.onComplete(SocialType.FACEBOOK);
+                    FacebookShare.this.listener.onComplete(FACEBOOK);
                     FacebookShare.this.listener = null;
                 }
             }
@@ -49,7 +55,7 @@ public class FacebookShare extends ShareChannel {
             @Override
             public void onCancel() {
                 if (FacebookShare.this.listener != null) {
-                    FacebookShare.this.listener.onCancel(SocialType.FACEBOOK);
+                    FacebookShare.this.listener.onCancel(FACEBOOK);
                     FacebookShare.this.listener = null;
                 }
             }
@@ -58,7 +64,7 @@ public class FacebookShare extends ShareChannel {
             public void onError(FacebookException error) {
                 if (FacebookShare.this.listener != null) {
                     // The SDK's error details are replaced by a fixed code and message.
-                    FacebookShare.this.listener.onError(SocialType.FACEBOOK, PlatformCode.ErrorCode.CODE_THIRD_SDK_ERROR, "Facebook SDK Share Error");
+                    FacebookShare.this.listener.onError(FACEBOOK, CODE_THIRD_SDK_ERROR, "Facebook SDK Share Error");
                     FacebookShare.this.listener = null;
                 }
             }
@@ -67,9 +73,9 @@ public class FacebookShare extends ShareChannel {
     }
 
     @Override
-    public boolean share(HostActivity hostActivity, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean share(FragmentActivity hostActivity, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         // An empty musicUrl returns false without calling the listener.
-        if (TextUtils.isEmpty(shareMedia.musicUrl)) {
+        if (TextUtils.isEmpty(shareMedia.link)) {
             return false;
         }
         // All three methods gate on ShareVideoContent, and report -1001 with an empty message when
@@ -86,8 +92,8 @@ public class FacebookShare extends ShareChannel {
             callbackManager = CallbackManager.Factory.create();
         }
         ShareDialog shareDialog = createShareDialog(hostActivity, listener);
-        String content = shareMedia.musicUrl;
-        String picture = shareMedia.thumbUrl;
+        String content = shareMedia.link;
+        String picture = shareMedia.thumbPath;
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         if (!TextUtils.isEmpty(content)) {
             builder.setContentUrl(Uri.parse(content));
@@ -102,9 +108,9 @@ public class FacebookShare extends ShareChannel {
     }
 
     @Override
-    public boolean shareImage(HostActivity hostActivity, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean shareImage(FragmentActivity hostActivity, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         // imagePath is decoded as a plain file path here, not parsed as a URI.
-        if (TextUtils.isEmpty(shareMedia.imagePath)) {
+        if (TextUtils.isEmpty(shareMedia.filePath)) {
             return false;
         }
         if (!ShareDialog.canShow(ShareVideoContent.class)) {
@@ -118,7 +124,7 @@ public class FacebookShare extends ShareChannel {
         }
         ShareDialog shareDialog = createShareDialog(hostActivity, listener);
         Bitmap mBitmap = null;
-        String mImagePath = shareMedia.imagePath;
+        String mImagePath = shareMedia.filePath;
         BitmapFactory.Options mBitmapOptions = new BitmapFactory.Options();
         // The bounds-only pass fills outWidth and outHeight without allocating pixels.
         mBitmapOptions.inJustDecodeBounds = true;
@@ -143,9 +149,9 @@ public class FacebookShare extends ShareChannel {
     }
 
     @Override
-    public boolean shareVideo(HostActivity hostActivity, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean shareVideo(FragmentActivity hostActivity, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         // A null URI returns false without calling the listener.
-        Uri videoUri = shareMedia.getUri(hostActivity.getApplicationContext(), true);
+        Uri videoUri = shareMedia.getShareUri(hostActivity.getApplicationContext(), true);
         if (videoUri == null) {
             return false;
         }

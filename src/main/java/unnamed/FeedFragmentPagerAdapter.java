@@ -4,15 +4,16 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
 
-public final class FeedFragmentPagerAdapter extends BaseFragmentPagerAdapter {
+public final class FeedFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public ArrayList<Fragment> fragments;
     private List<String> titles;
 
     /**
      * The list is kept by reference, so later changes to it show through getCount and getItem.
      */
-    public FeedFragmentPagerAdapter(mq fm, ArrayList<Fragment> fragments) {
+    public FeedFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

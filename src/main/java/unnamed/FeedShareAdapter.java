@@ -17,8 +17,18 @@ import java.util.List;
  * Grid of share targets; shareTargets must be assigned before the adapter is attached.
  */
 public final class FeedShareAdapter extends RecyclerView.Adapter {
-    public List<MyResolveInfo> shareTargets;
+    public List<MyResolveInfo> shareTargets = new java.util.ArrayList<>();
     private Context context;
+    /** Told which target was tapped. */
+    public OnShareClickListener listener;
+
+    public interface OnShareClickListener {
+        void onShareClick(MyResolveInfo info);
+    }
+
+    public FeedShareAdapter(Context context) {
+        this.context = context;
+    }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -27,9 +37,11 @@ public final class FeedShareAdapter extends RecyclerView.Adapter {
         shareViewHolder.iconView.setImageResource(myResolveInfo.iconResId);
         shareViewHolder.labelView.setText(myResolveInfo.label);
         shareViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            // Taps on an item are consumed without any action.
             @Override
             public final void onClick(View view) {
+                if (listener != null) {
+                    listener.onShareClick(myResolveInfo);
+                }
             }
         });
     }

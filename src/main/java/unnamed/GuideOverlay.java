@@ -116,7 +116,7 @@ public final class GuideOverlay implements GuideStep {
                 // If the lookup, cast or removal throws, the exception is ignored and the overlay
                 // stays attached.
                 try {
-                    ((ViewGroup) activity.findViewById(Res.id.content_layout)).removeView(guideOverlay);
+                    ((ViewGroup) activity.findViewById(R.id.content_layout)).removeView(guideOverlay);
                 } catch (Exception e) {
                 }
             } return true;

@@ -13,6 +13,8 @@ import com.selvanex.teldedex.router.community.im.IIMFuncRouter;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import io.rong.push.rongpush.PushService;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class IMFuncRouterImpl implements IIMFuncRouter
 {
@@ -53,7 +55,7 @@ public class IMFuncRouterImpl implements IIMFuncRouter
             CommConfigManager.getInstance();
             // Starts only when the half-community feature is off and GDPR consent is given.
             if (!CommConfigManager.isHalfCommSupport() && AppStateModel.getInstance().isGDPRAgree()) {
-                Observable3.just(true).subscribeOn(MainThreadScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new ImClientInitObserver(context));
+                Observable.just(true).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImClientInitObserver(context));
             }
         }
     }
@@ -123,7 +125,7 @@ public class IMFuncRouterImpl implements IIMFuncRouter
         final ImServiceMgr instance = ImServiceMgr.getInstance();
         // Disconnects only when the service is ready. The state is reset to 0 either way.
         if (instance.isReady()) {
-            instance.imClient.disconnect();
+            instance.client.disconnect();
         }
         instance.state = 0;
     }
@@ -136,7 +138,7 @@ public class IMFuncRouterImpl implements IIMFuncRouter
     @Override
     public boolean checkIMServiceValid(final Activity activity) {
         if (!UserServiceProxy.isLogin()) {
-            ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_studio_account_register_tip, 1);
+            ToastUtils.show(activity, R.string.xiaoying_str_studio_account_register_tip, 1);
             LoginRouter.startSettingBindAccountActivity(activity);
             return false;
         }

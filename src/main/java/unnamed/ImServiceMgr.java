@@ -39,7 +39,7 @@ public final class ImServiceMgr {
         MmkvPrefs.putString2("im_username", currentUserId);
         initialized = true;
         state = 2;
-        client.getUnreadCount(null);
+        client.getUnreadCount((ErrorListener<Integer>) null);
     }
 
     public boolean isInitialized() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.teldedex.imapi.model.ErrorCode;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ImUnreadHelper
 {
@@ -16,8 +17,7 @@ public final class ImUnreadHelper
             public void onError(final ErrorCode errorCode) {
                 KeyValueStore.putString(context, "NewIMMsgCount", "0");
                 MessageStatisticsManager.getInstance().statisticsInfo.imUnread = 0;
-                EventBus3.getDefault().post(new StringHolder("imStatistics"));
-                MessageTipsManager.getInstance().postTips();
+                MessageStatisticsManager.getInstance().postTips();
             }
         });
     }

@@ -24,7 +24,7 @@ public final class KeyboardHeightWatcher {
      * screenHeight. Later calls only remove and re-add it, so it is never registered twice.
      */
     public final void watch(final Context context, final View anchor, final int screenHeight) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (this.layoutListener == null) {
             this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override

@@ -26,7 +26,7 @@ public class LineLogin extends ShareHandler {
     }
 
     @Override
-    public void startShare(Activity activity) {
+    public void performShare(Activity activity) {
         try {
             final String channelId = PlatformKeys.getInstance().getLineChannelId(activity);
             // A missing channel id is only logged. No login starts and the callback is not told.
@@ -44,7 +44,7 @@ public class LineLogin extends ShareHandler {
      * Logs out of the Line API client when a channel id exists, and otherwise does nothing.
      */
     @Override
-    public void startShareInContext(Context context, int platform) {
+    public void handleRequest(Context context, int platform) {
         String channelId;
         channelId = PlatformKeys.getInstance().getLineChannelId(context);
 
@@ -72,7 +72,7 @@ public class LineLogin extends ShareHandler {
 
                     String token = accessToken.getAccessToken();
 
-                    long tokenExpire = accessToken.ZR();
+                    long tokenExpire = accessToken.getExpiresInMillis();
                     // A null profile passes the name check above but throws here, which ends in
                     // the -100 error.
                     String userId = profile.getUserId();
@@ -100,16 +100,16 @@ public class LineLogin extends ShareHandler {
                     b.putString("location", "");
                     b.putString("description", "");
                     if (callback != null) {
-                        callback.onLoginSuccess(38, b);
+                        callback.onSuccess(38, b);
                     }
                     break;
                 }
-                // CANCEL and cIK are both reported as a cancel.
+                // CANCEL and AUTHENTICATION_AGENT_ERROR are both reported as a cancel.
                 case CANCEL:
-                case cIK: {
+                case AUTHENTICATION_AGENT_ERROR: {
 
                     if (callback != null) {
-                        callback.onLoginCancel(38);
+                        callback.onCancel(38);
                     }
                     Log.e(TAG, "ERROR ------LINE Login Canceled by user!!");
                     break;
@@ -125,7 +125,7 @@ public class LineLogin extends ShareHandler {
 
                     Log.d(TAG, TAG + "   ------  " + e.toString() + "     " + result.getResponseCode());
                     if (callback != null) {
-                        callback.onLoginError(38, code, msg);
+                        callback.onError(38, code, msg);
                     }
                     Log.e("ERROR", "Login FAILED!");
                     // Login FAILED Cause
@@ -137,7 +137,7 @@ public class LineLogin extends ShareHandler {
         } catch (NullPointerException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onLoginError(38, -100, "");
+                callback.onError(38, -100, "");
             }
         }
     }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The social platforms offered on a screen (scene "1" share, "2" account binding, "4" template
+ * The social platforms offered on a screen (scene "1" share, "2" sign-in on the login page, "4" template
  * share): the list the app config gives for the scene ("snsProviders<scene>", a JSON array of
  * {snsType,title,iconUrl}), or the region's defaults.
  */
@@ -44,18 +44,37 @@ public final class LoginProviderList {
 
     public static List<LoginProvider> loadProviders(Context context, String countryCode, String scene) {
         List<LoginProvider> providers = getProviders(context, countryCode, scene);
-        return providers != null ? providers : getDefaultProviders();
+        if (providers != null) {
+            return providers;
+        }
+        return "2".equals(scene) ? getDefaultProviders() : getDefaultShareProviders();
+    }
+
+    /**
+     * The sign-in defaults of the login page: phone, WeChat, QQ as main buttons and Weibo as a link
+     * in China; Google, Facebook, phone as main buttons and Twitter, LINE, Instagram as links
+     * elsewhere.
+     */
+    public static List<LoginProvider> getDefaultProviders() {
+        boolean china = AppStateModel.getInstance().isInChina();
+        List<LoginProvider> list = build(china ? Arrays.asList(3, 7, 11) : Arrays.asList(25, 28, 3), true);
+        list.addAll(build(china ? Arrays.asList(1) : Arrays.asList(29, 38, 31), false));
+        return list;
     }
 
     /** WeChat, moments, QQ, Qzone, Weibo, Douyin in China; TikTok, Facebook, Instagram, WhatsApp, YouTube elsewhere. */
-    public static List<LoginProvider> getDefaultProviders() {
-        List<Integer> types = AppStateModel.getInstance().isInChina()
+    public static List<LoginProvider> getDefaultShareProviders() {
+        return build(AppStateModel.getInstance().isInChina()
                 ? Arrays.asList(7, 6, 11, 10, 1, 50)
-                : Arrays.asList(54, 28, 31, 32, 26);
+                : Arrays.asList(54, 28, 31, 32, 26), false);
+    }
+
+    private static List<LoginProvider> build(List<Integer> types, boolean isMain) {
         List<LoginProvider> list = new ArrayList<>();
         for (int type : types) {
             LoginProvider provider = new LoginProvider();
             provider.snsType = type;
+            provider.isMain = isMain;
             list.add(provider);
         }
         return list;

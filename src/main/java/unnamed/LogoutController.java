@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -51,6 +53,6 @@ public final class LogoutController {
         Intent intent = new Intent();
         intent.setAction("action_logout_success");
         intent.putExtra("extra_unique_request_id", this.uniqueRequestId);
-        LocalReceiverRegistry.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

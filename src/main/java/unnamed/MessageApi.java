@@ -17,6 +17,9 @@ public interface MessageApi {
     @POST("statistics")
     Single<MessageStatisticsManager.StatisticsInfo> statistics(@Body RequestBody body);
 
+    @POST("report")
+    Single<EmptyResult> report(@Body RequestBody body);
+
     @POST("followApplyList")
     Single<CommunityInitializer.CacheResult> followApplyList(@Body RequestBody body);
 }

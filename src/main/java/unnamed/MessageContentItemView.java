@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import android.util.AttributeSet;
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -8,14 +11,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import com.selvanex.teldedex.common.ui.emoji.EmojiconTextView;
 import com.selvanex.teldedex.community.message.model.MessageDetailInfo;
 import com.selvanex.teldedex.community.message.model.MessageItemInfo;
 import com.selvanex.teldedex.community.message.model.MessageSpanBean;
 import com.selvanex.teldedex.util.SpanUtils;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-
 import java.util.List;
 
 public final class MessageContentItemView extends RelativeLayout {
@@ -50,7 +51,7 @@ public final class MessageContentItemView extends RelativeLayout {
                             getContext();
                             ReportParams.reportContentItemClick("头像");
                             if (!TextUtils.isEmpty(span.clickAuid)) {
-                                UserPageRouter.openUserPage((Activity) getContext(), 7, span.clickAuid, null);
+                                CommunityRouter.openUserPage((Activity) getContext(), 7, span.clickAuid, null);
                             }
                         }
                     };
@@ -77,8 +78,31 @@ public final class MessageContentItemView extends RelativeLayout {
         }
     }
 
-    protected MessageContentItemView() {
-        super(null);
+    public MessageContentItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The children come from the row layout. A tap on the row asks the screen to reply to this
+     * comment (IntPair 1, position); a tap on the cover opens the video.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        titleTextView = findViewById(R.id.msg_item_title);
+        avatarView = findViewById(R.id.msg_item_avatar);
+        avatarIconView = findViewById(R.id.msg_item_avatar_border);
+        coverView = findViewById(R.id.msg_item_cover);
+        timeView = findViewById(R.id.msg_item_comment);
+        contentView = findViewById(R.id.msg_item_content);
+        nameView = findViewById(R.id.msg_item_time);
+        vipBadgeView = findViewById(R.id.msg_item_unread);
+        setOnClickListener(v -> EventBus.getDefault().post(new IntPair(1, position)));
+        coverView.setOnClickListener(v -> {
+            if (messageInfo != null && messageInfo.detailList != null && !messageInfo.detailList.isEmpty()) {
+                MessageTextUtils.openVideo(getContext(), messageInfo.detailList.get(0).videoPuid, messageInfo.detailList.get(0).videoPver);
+            }
+        });
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import android.util.AttributeSet;
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -8,13 +11,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import com.selvanex.teldedex.common.ui.emoji.EmojiconTextView;
 import com.selvanex.teldedex.community.message.model.MessageItemInfo;
 import com.selvanex.teldedex.community.message.model.MessageSpanBean;
 import com.selvanex.teldedex.util.SpanUtils;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-
 import java.util.List;
 
 public final class MessageSpanTitleView extends RelativeLayout {
@@ -24,7 +25,7 @@ public final class MessageSpanTitleView extends RelativeLayout {
     public DynamicLoadingImageView coverView;
     public TextView timeView;
     public MessageItemInfo messageInfo;
-    public List<MessageSpanBean> spanBeans;
+    public List<MessageSpanBean> spanBeans = new ArrayList<>();
     public int itemIndex;
     public TextView nameView;
     public ImageView vipIconView;
@@ -46,7 +47,7 @@ public final class MessageSpanTitleView extends RelativeLayout {
                             getContext();
                             ReportParams.reportSpanTitleClick("头像");
                             if (!TextUtils.isEmpty(span.clickAuid)) {
-                                UserPageRouter.openUserPage((Activity) getContext(), 7, span.clickAuid, "");
+                                CommunityRouter.openUserPage((Activity) getContext(), 7, span.clickAuid, "");
                             }
                         }
                     };
@@ -62,8 +63,26 @@ public final class MessageSpanTitleView extends RelativeLayout {
         contentTextView.setText(spanBuilder.create());
     }
 
-    protected MessageSpanTitleView() {
-        super(null);
+    public MessageSpanTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The children come from the row layout; a tap on the row opens the video of the mention. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        contentTextView = findViewById(R.id.msg_item_content);
+        avatarView = findViewById(R.id.msg_item_avatar);
+        coverView = findViewById(R.id.msg_item_cover);
+        timeView = findViewById(R.id.msg_item_time);
+        nameView = findViewById(R.id.msg_item_title);
+        vipIconView = findViewById(R.id.msg_item_avatar_border);
+        flagView = findViewById(R.id.msg_item_unread);
+        setOnClickListener(v -> {
+            if (messageInfo != null && messageInfo.detailList != null && !messageInfo.detailList.isEmpty()) {
+                MessageTextUtils.openVideo(getContext(), messageInfo.detailList.get(0).videoPuid, messageInfo.detailList.get(0).videoPver);
+            }
+        });
     }
 
 }

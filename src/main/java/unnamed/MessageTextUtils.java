@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.selvanex.teldedex.router.VideoRouter;
+import com.google.gson.Gson;
+import android.text.TextUtils;
 import android.content.Context;
 
 public final class MessageTextUtils {
@@ -41,4 +44,18 @@ public final class MessageTextUtils {
   }
 
   public static String messageLeftCountKey = "message_left_count";
+
+  /** Opens one video (puid, pver) in the feed player, as the message rows do. */
+  public static void openVideo(Context context, String puid, String pver) {
+    if (TextUtils.isEmpty(puid)) {
+      return;
+    }
+    JsonParams jsonParams = new JsonParams();
+    jsonParams.put("puid", puid);
+    jsonParams.put("pver", pver);
+    VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
+        .withString("extra_video_type_single_json", new Gson().toJson(jsonParams))
+        .withInt("extra_video_page_from", 7)
+        .navigation(context);
+  }
 }

@@ -15,6 +15,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Combines an online search with a search of local and template audios into one model, and keeps
@@ -26,7 +31,7 @@ final class MusicSearchLoader {
     List<DBTemplateAudioInfo> localAudios;
 
     MusicSearchLoader() {
-        Type type = new jzh<List<String>>() { }.getType();
+        Type type = new TypeToken<List<String>>() { }.getType();
         ObjectCache.PersistentStoreBuilder builder = new ObjectCache.PersistentStoreBuilder(AppContextProvider.getContext().getApplicationContext(), "SearchMusicHistory", type);
         builder.persistent = true;
         this.historyStore = builder.build();
@@ -37,11 +42,11 @@ final class MusicSearchLoader {
      * The keyword is recorded before any query starts, so it enters the history even if both
      * queries fail.
      */
-    final rrh<SearchMusicModel> search(final String str) {
+    final Observable<SearchMusicModel> search(final String str) {
         addRecentKeyword(str);
         // The combiner gets the online list first and the local list second, in the order the two
         // sources are passed here.
-        return rrh.b(queryOnline(str).c(), queryLocal(str), new rit() {
+        return Observable.zip(queryOnline(str).toObservable(), queryLocal(str), new BiFunction() {
             @Override
             public final Object apply(Object o, Object o1) throws Exception {
                 List<DBTemplateAudioInfo> onlineList = (List<DBTemplateAudioInfo>) o;
@@ -77,29 +82,29 @@ final class MusicSearchLoader {
         });
     }
 
-    private rrh<List<DBTemplateAudioInfo>> queryLocal(final String str) {
-        return rrh.b(Boolean.valueOf(true)).d(new rix() {
+    private Observable<List<DBTemplateAudioInfo>> queryLocal(final String str) {
+        return Observable.just(Boolean.valueOf(true)).map(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 // Local audios are loaded once and reused. An empty result is not cached and is
                 // loaded again on the next search.
                 if (MusicSearchLoader.this.localAudios == null || MusicSearchLoader.this.localAudios.isEmpty()) {
-                    MusicSearchLoader.this.localAudios = LocalMusicSource.Holder.getInstance().loadAudios(AppContextProvider.getContext());
+                    MusicSearchLoader.this.localAudios = TemplateAudioRepository.Companion.getInstance().queryAudioList(AppContextProvider.getContext());
                 }
                 return MusicSearchLoader.this.localAudios;
             }
-        }).b(new rix() {
+        }).flatMap(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 final List<DBTemplateAudioInfo> recommendList = (List<DBTemplateAudioInfo>) o;
                 TemplateAudioDao dao = TemplateDbManager.getInstance().getAudioDao();
                 if (dao == null) {
                     // Without a DAO only a copy of the local audios is searched.
-                    return rrh.b(new ArrayList(recommendList));
+                    return Observable.just(new ArrayList(recommendList));
                 }
                 // Adds the template audios from the database; on error only the first list is kept
-                return rrh.b(Boolean.valueOf(true)).d(new TemplateAudioStats.DaoQueryFunction(dao)).d(new TemplateAudioStats.PathFilterFunction("template/audio"))
-                        .d(new TemplateAudioStats.DaoSyncFunction(dao)).d(new rix() {
+                return Observable.just(Boolean.valueOf(true)).map(new TemplateAudioStats.DaoQueryFunction(dao)).map(new TemplateAudioStats.PathFilterFunction("template/audio"))
+                        .map(new TemplateAudioStats.DaoSyncFunction(dao)).map(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         List<DBTemplateAudioInfo> templateList = (List<DBTemplateAudioInfo>) o;
@@ -109,7 +114,7 @@ final class MusicSearchLoader {
                         arrayList.addAll(templateList);
                         return arrayList;
                     }
-                }).e(new rix() {
+                }).onErrorReturn(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         // Returns a fresh list, and an empty one when there is no first list.
@@ -120,7 +125,7 @@ final class MusicSearchLoader {
                     }
                 });
             }
-        }).d(new rix() {
+        }).map(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 List<DBTemplateAudioInfo> models = (List<DBTemplateAudioInfo>) o;
@@ -140,8 +145,8 @@ final class MusicSearchLoader {
         });
     }
 
-    private rro<List<DBTemplateAudioInfo>> queryOnline(String str) {
-        return TemplateApiProxy.searchAudio(str, 0, 50, 1).c(new rix() {
+    private Single<List<DBTemplateAudioInfo>> queryOnline(String str) {
+        return TemplateApiProxy.searchAudio(str, 0, 50, 1).map(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 List arrayList = new ArrayList();
@@ -185,7 +190,7 @@ final class MusicSearchLoader {
     }
 
     /** Takes the stored history keywords as the current list. */
-    static final class HistoryKeywordsFunction implements rix {
+    static final class HistoryKeywordsFunction implements Function {
         final MusicSearchLoader loader;
 
         HistoryKeywordsFunction(MusicSearchLoader loader) {

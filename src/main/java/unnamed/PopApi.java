@@ -38,7 +38,25 @@ public interface PopApi {
         return null;
     }
 
+    default void addBean(EffectPopBean bean) {
+    }
+
+    /** Screen position of the bean's view, {-1, -1} when it has none. */
+    default int[] getBeanLocation(EffectPopBean bean) {
+        return new int[]{-1, -1};
+    }
+
+    default int[] getBeanRightLocation(EffectPopBean bean) {
+        return new int[]{-1, -1};
+    }
+
     // ---- the boards' names ----
+    default void addPop(EffectClip clip) {
+        if (clip instanceof EffectPopBean) {
+            addBean((EffectPopBean) clip);
+        }
+    }
+
     default EffectClip findById(String id) {
         return findBeanByTtid(id);
     }
@@ -127,5 +145,11 @@ public interface PopApi {
 
     default void updateClip(EffectClip clip, long startTime, long duration, int row) {
         updateTiming(clip, startTime, duration, row);
+    }
+
+    /**
+     * Listener for the effect track's segment changes; the track view keeps it.
+     */
+    default void setTrackListener(TrackListener listener) {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.teldedex.biz.user.api.model.ApplyUploadAvatarResult;
+
 /**
  * Asks the user service for an upload slot for a new avatar file, described by its name, type,
  * hash, size and dimensions.

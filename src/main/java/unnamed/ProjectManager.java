@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
-import com.selvanex.mobile.engine.EngineManager;
+import com.selvanex.mobile.engine.EngineFacade;
 import com.selvanex.mobile.engine.project.ProjectDbManager;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 import com.selvanex.mobile.engine.util.FileUtil;
@@ -89,7 +89,7 @@ public abstract class ProjectManager<T extends ProjectData> {
     @Deprecated
     public static int countProjectFiles() {
         int count = 0;
-        String document = EngineManager.getResourceManager().getProjectDir();
+        String document = EngineFacade.getResourceManager().getProjectDir();
         if (FileUtil.isDirectoryExisted(document)) {
             String[] names = new File(document).list();
             // File.list returns null when the directory cannot be read; that case counts as zero.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,21 +42,21 @@ public class QqShareHandler extends ShareChannel
         final Bundle bundle = new Bundle();
         bundle.putString("appName", shareMedia.title);
         if (n == 1) {
-            if (TextUtils.isEmpty((CharSequence)shareMedia.imagePath)) {
+            if (TextUtils.isEmpty((CharSequence)shareMedia.filePath)) {
                 return null;
             }
             bundle.putInt("req_type", 5);
-            bundle.putString("imageLocalUrl", shareMedia.imagePath);
+            bundle.putString("imageLocalUrl", shareMedia.filePath);
         }
         else {
             bundle.putInt("req_type", 1);
-            bundle.putString("title", shareMedia.summary);
-            bundle.putString("summary", shareMedia.targetUrl);
+            bundle.putString("title", shareMedia.title);
+            bundle.putString("summary", shareMedia.description);
             if (n == 0) {
-                if (TextUtils.isEmpty((CharSequence)shareMedia.musicUrl)) {
+                if (TextUtils.isEmpty((CharSequence)shareMedia.link)) {
                     return null;
                 }
-                bundle.putString("targetUrl", shareMedia.musicUrl);
+                bundle.putString("targetUrl", shareMedia.link);
             }
             else {
                 if (TextUtils.isEmpty((CharSequence)shareMedia.videoPath)) {
@@ -62,7 +64,7 @@ public class QqShareHandler extends ShareChannel
                 }
                 bundle.putString("targetUrl", shareMedia.videoPath);
             }
-            bundle.putString("imageUrl", shareMedia.imagePath);
+            bundle.putString("imageUrl", shareMedia.filePath);
         }
         bundle.putInt("cflag", 2);
         return bundle;
@@ -75,8 +77,8 @@ public class QqShareHandler extends ShareChannel
      */
     private static Bundle buildQzoneBundle(final int n, final ShareMedia shareMedia) {
         final Bundle bundle = new Bundle();
-        bundle.putString("summary", shareMedia.targetUrl);
-        bundle.putString("title", shareMedia.summary);
+        bundle.putString("summary", shareMedia.description);
+        bundle.putString("title", shareMedia.title);
         if (n == 2) {
             if (TextUtils.isEmpty((CharSequence)shareMedia.videoPath)) {
                 return null;
@@ -84,24 +86,24 @@ public class QqShareHandler extends ShareChannel
             bundle.putInt("req_type", 4);
             bundle.putString("videoPath", shareMedia.videoPath);
         }
-        else if (n == 1 && TextUtils.isEmpty((CharSequence)shareMedia.musicUrl)) {
-            if (TextUtils.isEmpty((CharSequence)shareMedia.imagePath)) {
+        else if (n == 1 && TextUtils.isEmpty((CharSequence)shareMedia.link)) {
+            if (TextUtils.isEmpty((CharSequence)shareMedia.filePath)) {
                 return null;
             }
-            bundle.putString("summary", shareMedia.targetUrl);
+            bundle.putString("summary", shareMedia.description);
             bundle.putInt("req_type", 3);
             final ArrayList<String> list = new ArrayList<String>();
-            list.add(shareMedia.imagePath);
+            list.add(shareMedia.filePath);
             bundle.putStringArrayList("imageUrl", list);
         }
         else {
-            if (TextUtils.isEmpty((CharSequence)shareMedia.imagePath)) {
+            if (TextUtils.isEmpty((CharSequence)shareMedia.filePath)) {
                 return null;
             }
             bundle.putInt("req_type", 1);
-            bundle.putString("targetUrl", shareMedia.musicUrl);
+            bundle.putString("targetUrl", shareMedia.link);
             final ArrayList<String> list2 = new ArrayList<String>();
-            list2.add(shareMedia.imagePath);
+            list2.add(shareMedia.filePath);
             bundle.putStringArrayList("imageUrl", list2);
         }
         return bundle;
@@ -178,7 +180,7 @@ public class QqShareHandler extends ShareChannel
     }
     
     @Override
-    public final boolean share(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean share(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         final Bundle bundle = (n == 11) ? buildQqBundle(0, shareMedia) : buildQzoneBundle(0, shareMedia);
         if (bundle == null) {
             return false;
@@ -188,7 +190,7 @@ public class QqShareHandler extends ShareChannel
     }
     
     @Override
-    public final boolean shareImage(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean shareImage(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         final Bundle bundle = (n == 11) ? buildQqBundle(1, shareMedia) : buildQzoneBundle(1, shareMedia);
         if (bundle == null) {
             return false;
@@ -198,7 +200,7 @@ public class QqShareHandler extends ShareChannel
     }
     
     @Override
-    public final boolean shareVideo(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean shareVideo(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         final Bundle bundle = (n == 11) ? buildQqBundle(2, shareMedia) : buildQzoneBundle(2, shareMedia);
         if (bundle == null) {
             return false;

@@ -312,4 +312,9 @@ public class ReportParams {
         Map<String, String> map = new HashMap<>();
         map.put("type", type);
     }
+
+    public static void reportLikedVideoClick(String type) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", type);
+    }
 }

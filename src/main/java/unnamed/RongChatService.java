@@ -104,7 +104,7 @@ public final class RongChatService implements ChatService {
 
     public void clearMessagesUnreadStatus(Conversation conversation, String targetId, ErrorListener<Boolean> callback) {
         client.clearMessagesUnreadStatus(targetId);
-        getUnreadCount(null);
+        getUnreadCount((ErrorListener<Integer>) null);
     }
 
     @Override

@@ -3,8 +3,11 @@ package unnamed;
 import com.selvanex.teldedex.community.search.api.model.SearchTagBean;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
-public final class SearchDataStore$1 implements Observer4 {
+public final class SearchDataStore$1 implements Observer {
 
     final SearchDataStore dataStore;
     final SearchTagsBaseBinding binding;
@@ -27,7 +30,7 @@ public final class SearchDataStore$1 implements Observer4 {
         List<SearchTagBean> tagsList = (List) obj;
         dataStore.tags = tagsList;
         binding.setTags(tagsList);
-        EventBus3.getDefault().post(new SearchStateEvent(2));
+        EventBus.getDefault().post(new SearchStateEvent(2));
     }
 
     /**
@@ -35,7 +38,7 @@ public final class SearchDataStore$1 implements Observer4 {
      */
     @Override
     public final void onError(Throwable e) {
-        EventBus3.getDefault().post(new SearchStateEvent(2));
+        EventBus.getDefault().post(new SearchStateEvent(2));
     }
 
     @Override

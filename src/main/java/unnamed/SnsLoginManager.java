@@ -48,15 +48,15 @@ public final class SnsLoginManager implements ShareCallback {
         ShareParams.Builder params = new ShareParams.Builder();
         params.type = build.snsType;
         params.text = AppStateModel.getInstance().getCountryCode();
-        params.forceWeb = build.isSpecialLogin;
+        params.enabled = build.isSpecialLogin;
         // Dispatcher events come back to this singleton, which forwards them to the inner callback
         // built below.
         params.callback = this;
-        // Only type 28 sends these two entries through imagePaths.
+        // Only type 28 sends these two entries through items.
         if (build.snsType == 28) {
-            params.imagePaths = new ArrayList<>();
-            params.imagePaths.add("user_videos");
-            params.imagePaths.add("user_photos");
+            params.items = new ArrayList<>();
+            params.items.add("user_videos");
+            params.items.add("user_photos");
         }
         // Replaces the callback of any earlier startAuth, so the earlier flow's listener gets no
         // further events. It is assigned before login so events raised during dispatch find it.

@@ -20,6 +20,16 @@ public final class SysCameraRequest implements SysCameraProxyActivity.ResultCall
     }
 
 
+    /** Takes a photo with the camera. */
+    public void capture() {
+        SysCameraProxyActivity.start(host.getContext(), 1, cropOption, this);
+    }
+
+    /** Picks a photo from the gallery. */
+    public void browse() {
+        SysCameraProxyActivity.start(host.getContext(), 2, cropOption, this);
+    }
+
     @Override
     public void onResult(String imagePath) {
         if (callback != null) {

@@ -8,6 +8,8 @@ public class TemplateCache {
 
 	public String templateId; 
 	public List<QETemplateInfo> templates;
+	/** The list tab the templates were chosen from. */
+	public String tab;
 
 	private static TemplateCache instance;
 

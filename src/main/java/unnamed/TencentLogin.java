@@ -3,9 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
 
 /**
  * QQ login through the Tencent SDK. The instance is created with the application context and the
@@ -21,11 +25,11 @@ public final class TencentLogin extends ShareHandler {
         String qqAppKey = PlatformKeys.getInstance().getQqAppKey(context);
 
         tencent = Tencent.createInstance(qqAppKey,context.getApplicationContext());
-        uiListener=new TencentUiListenerImpl(this,context);
+        uiListener=new TencentUiListener(context);
     }
 
     @Override
-    public void startShare(Activity activity) {
+    public void performShare(Activity activity) {
 
         // A still-valid session is logged out first, so every call goes through a fresh login.
         if (tencent.isSessionValid()){
@@ -40,9 +44,9 @@ public final class TencentLogin extends ShareHandler {
      * Only notifies the callback. No SDK logout happens here.
      */
     @Override
-    public void startShareInContext(Context context, int platform) {
+    public void handleRequest(Context context, int platform) {
         if (callback != null) {
-            callback.onLogout(platform);
+            callback.onCancel(platform);
 
         }
     }
@@ -62,5 +66,34 @@ public final class TencentLogin extends ShareHandler {
             this.context = context.getApplicationContext();
         }
 
+        /**
+         * The response is the SDK's JSON with openid, access_token and expires_in (seconds).
+         */
+        @Override
+        public void onComplete(Object response) {
+            JSONObject json = (JSONObject) response;
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", json.optString("openid"));
+            bundle.putString("accesstoken", json.optString("access_token"));
+            bundle.putString("expiredtime", json.optString("expires_in"));
+            bundle.putString("updatetime", String.valueOf(System.currentTimeMillis()));
+            if (callback != null) {
+                callback.onSuccess(10, bundle);
+            }
+        }
+
+        @Override
+        public void onError(UiError error) {
+            if (callback != null) {
+                callback.onError(10, error.errorCode, error.errorMessage);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (callback != null) {
+                callback.onCancel(10);
+            }
+        }
     }
 }

@@ -3,12 +3,14 @@ package unnamed;
 import com.selvanex.teldedex.template.model.TemplateGroupInfo;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hands remote groups to the view only when isLocalRead is true, which is when storage had nothing
  * to show. Otherwise the remote result only updates storage.
  */
-final class ThemePackagePresenter$3 implements ResponseObserver<List<TemplateGroupInfo>> {
+final class ThemePackagePresenter$3 implements SingleObserver<List<TemplateGroupInfo>> {
 
     final ThemePackagePresenter presenter;
 
@@ -24,7 +26,7 @@ final class ThemePackagePresenter$3 implements ResponseObserver<List<TemplateGro
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         presenter.disposable.add(disposable);
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener> {
-    public CompositeDisposable2 disposable;
+    public CompositeDisposable disposable;
 
     // Bind / Unbind
     public final void attachTemplateView(ThemeGroupListener view) {

@@ -20,8 +20,7 @@ public class ThumbCache {
     synchronized (ThumbCache.class) {
       // The first init wins. Later calls replace neither the cache nor the default bitmap.
       if (thumbCache == null) {
-        ThumbCache.thumbCache = ThumbnailLoader.createCache(context, THUMB_WIDTH, THUMB_HEIGHT, "ClipThumbs");
-        thumbCache.loader = ThumbnailLoader.createLoader(context);
+        ThumbCache.thumbCache = new ThumbDiskCache(context, THUMB_WIDTH, THUMB_HEIGHT, "ClipThumbs");
       }
       if (defaultBitmap == null) {
         defaultBitmap = defaultBmp;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.bytedance.sdk.open.tiktok.TikTokOpenConfig;
 import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
 
 import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Same flow as DouyinShare, but through the TikTok SDK.
@@ -83,14 +86,14 @@ public class TikTokShare extends ShareChannel {
     }
 
     @Override
-    public boolean share(HostActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean share(FragmentActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         return false;
     }
 
     @Override
-    public boolean shareImage(HostActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean shareImage(FragmentActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         ArrayList<String> images = new ArrayList<>();
-        Uri uri = Uri.parse(shareMedia.imagePath);
+        Uri uri = Uri.parse(shareMedia.filePath);
         String imagePath = UriUtils.getPathFromUri(context, uri);
         images.add(imagePath);
         ImageObject imageObject = new ImageObject();
@@ -105,7 +108,7 @@ public class TikTokShare extends ShareChannel {
     }
 
     @Override
-    public boolean shareVideo(HostActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
+    public boolean shareVideo(FragmentActivity context, int snsType, ShareMedia shareMedia, ShareEventListener listener) {
         ArrayList<String> videos = new ArrayList<>();
         Uri uri = Uri.parse(shareMedia.videoPath);
         String videoPath = UriUtils.getPathFromUri(context, uri);
@@ -119,7 +122,7 @@ public class TikTokShare extends ShareChannel {
         return true;
     }
 
-    private static void sendShareRequest(HostActivity hostActivity, ShareMedia shareMedia, MediaContent mediaContent) {
+    private static void sendShareRequest(FragmentActivity hostActivity, ShareMedia shareMedia, MediaContent mediaContent) {
         TikTokOpenApi douyinOpenApi = TikTokOpenApiFactory.create(hostActivity);
         Share.Request request = new Share.Request();
         request.mMediaContent = mediaContent;

@@ -3,9 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
@@ -37,8 +40,28 @@ public class TwitterLogin extends ShareHandler {
     }
 
     @Override
-    public void startShare(Activity activity) {
+    public void performShare(Activity activity) {
         authClient.authorize(activity, new Callback<TwitterSession>() {
+            @Override
+            public void success(Result<TwitterSession> result) {
+                TwitterSession session = result.data;
+                Bundle bundle = new Bundle();
+                bundle.putString("uid", String.valueOf(session.getUserId()));
+                bundle.putString("accesstoken", session.getAuthToken().token);
+                bundle.putString("name", session.getUserName());
+                bundle.putString("nickname", session.getUserName());
+                bundle.putString("updatetime", String.valueOf(System.currentTimeMillis()));
+                if (callback != null) {
+                    callback.onSuccess(29, bundle);
+                }
+            }
+
+            @Override
+            public void failure(TwitterException exception) {
+                if (callback != null) {
+                    callback.onError(29, -1, exception.getMessage());
+                }
+            }
         });
     }
 
@@ -51,7 +74,7 @@ public class TwitterLogin extends ShareHandler {
             if (resultCode == Activity.RESULT_CANCELED) {
                 authClient.cancelAuthorize();
                 if (callback != null) {
-                    callback.onLoginCancel(29);
+                    callback.onCancel(29);
                 }
                 return;
             }
@@ -63,7 +86,7 @@ public class TwitterLogin extends ShareHandler {
      * Intentionally empty for this platform.
      */
     @Override
-    public void startShareInContext(Context context, int platform) {
+    public void handleRequest(Context context, int platform) {
 
     }
 

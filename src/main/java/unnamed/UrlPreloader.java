@@ -8,10 +8,18 @@ import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 
 import java.util.HashSet;
 import java.util.Random;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public final class UrlPreloader {
     private static HashSet<String> requestedUrls = new HashSet<>();
-    private static HttpClient httpClient;
+    private static OkHttpClient httpClient;
 
     /**
      * Requests the URL in the background. Empty or non-http URLs, URLs already recorded, and calls
@@ -28,9 +36,9 @@ public final class UrlPreloader {
         if (!TextUtils.isEmpty(url) && url.startsWith("http") && !requestedUrls.contains(url) && number == 50) {
             // The single TRUE only carries the work onto the IO scheduler instead of the caller's
             // thread.
-            EventStream
-                    .of(Boolean.TRUE)
-                    .subscribeOn(IoScheduler.instance())
+            Observable
+                    .just(Boolean.TRUE)
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(new Consumer() {
                         @Override
                         public final void accept(Object object) throws Exception {
@@ -38,9 +46,9 @@ public final class UrlPreloader {
                             if (UrlPreloader.httpClient == null) {
                                 UrlPreloader.httpClient = ServiceFactory.create(new AnalysisEventListener(), DeviceUserProxy.getDuid()).build();
                             }
-                            final CallFactory call = CallFactory.newCall(UrlPreloader.httpClient, new Request.RequestBuilder().url(url).build(), false);
+                            final Call call = UrlPreloader.httpClient.newCall(new Request.Builder().url(url).build());
                             try {
-                                CallEnqueuer.enqueue(call);
+                                call.execute().close();
                                 // Recorded only after enqueue returns without throwing, so a URL
                                 // whose enqueue failed can be requested again.
                                 UrlPreloader.requestedUrls.add(url);
@@ -49,7 +57,7 @@ public final class UrlPreloader {
                                 e.printStackTrace();
                             }
                         }
-                    }).subscribe(new StreamObserver() {//订阅者
+                    }).subscribe(new Observer() {//订阅者
                 @Override
                 public final void onSubscribe(Disposable disposable) {
                 }

@@ -14,6 +14,11 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Submits profile changes for the current user and reports the outcome to the listener on the main
@@ -46,9 +51,9 @@ public final class UserInfoUpdater {
         userInfo.snsInfoJson = snsInfoJson;
         // The request runs on the IO scheduler, and the callbacks run on the main thread, so the
         // listener may touch UI.
-        UserProfileRepository.getUserProfileApi().submit(new UserInfoRequest(userInfo)).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+        UserProfileRepository.getUserProfileApi().submit(new UserInfoRequest(userInfo)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
             @Override
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -115,7 +120,7 @@ public final class UserInfoUpdater {
                 // Saved before the event is posted, so UpdateUserEvent handlers that re-read the
                 // stored user see the new fields.
                 UserServiceProxy.saveLoginUserInfo(loginUserInfo);
-                EventBus3.getInstance().post(new UpdateUserEvent(true));
+                EventBus.getDefault().post(new UpdateUserEvent(true));
                 Logger2.info("更新成功");
                 if (listener == null) {
                     return;

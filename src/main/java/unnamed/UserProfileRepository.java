@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.teldedex.biz.user.api.model.ApplyUploadAvatarResult;
+
 import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
 
 import io.reactivex.Single;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Kinds passed to shareToWeChat: 0 webpage, 1 image, 2 video.
@@ -60,17 +63,17 @@ public class WeChatShareHandler extends ShareChannel
         final int n3 = (n == 6) ? 1 : 0;
         this.registerShareReceiver(context, n3 != 0, shareEventListener);
         Bitmap loadBitmap = null;
-        if (!TextUtils.isEmpty((CharSequence)shareMedia.imagePath)) {
+        if (!TextUtils.isEmpty((CharSequence)shareMedia.filePath)) {
             // Only video thumbnails are downscaled at load time.
-            loadBitmap = loadBitmap(shareMedia.imagePath, 100, n2 == 2);
+            loadBitmap = loadBitmap(shareMedia.filePath, 100, n2 == 2);
         }
         if (n2 == 0) {
             final IWXAPI wxApi = createWxApi(context);
             final WXWebpageObject wxWebpageObject = new WXWebpageObject();
-            wxWebpageObject.webpageUrl = shareMedia.musicUrl;
+            wxWebpageObject.webpageUrl = shareMedia.link;
             final WXMediaMessage mediaMessage = new WXMediaMessage((WXMediaMessage.IMediaObject)wxWebpageObject);
-            mediaMessage.title = shareMedia.summary;
-            mediaMessage.description = shareMedia.targetUrl;
+            mediaMessage.title = shareMedia.title;
+            mediaMessage.description = shareMedia.description;
             if (loadBitmap != null) {
                 mediaMessage.thumbData = compressThumbnail(loadBitmap, true, false, 32000);
             }
@@ -97,10 +100,10 @@ public class WeChatShareHandler extends ShareChannel
         else if (n2 == 2) {
             final IWXAPI wxApi3 = createWxApi(context);
             final WXVideoObject wxVideoObject = new WXVideoObject();
-            wxVideoObject.videoUrl = shareMedia.musicUrl;
+            wxVideoObject.videoUrl = shareMedia.link;
             final WXMediaMessage mediaMessage3 = new WXMediaMessage((WXMediaMessage.IMediaObject)wxVideoObject);
-            mediaMessage3.title = shareMedia.summary;
-            mediaMessage3.description = shareMedia.targetUrl;
+            mediaMessage3.title = shareMedia.title;
+            mediaMessage3.description = shareMedia.description;
             if (loadBitmap != null) {
                 mediaMessage3.setThumbImage(loadBitmap);
             }
@@ -136,15 +139,15 @@ public class WeChatShareHandler extends ShareChannel
     private void shareMiniProgram(final Context context, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         this.registerShareReceiver(context, false, shareEventListener);
         final IWXAPI wxApi = createWxApi(context);
-        final Bitmap loadBitmap = loadBitmap(shareMedia.imagePath, 500, false);
+        final Bitmap loadBitmap = loadBitmap(shareMedia.filePath, 500, false);
         final WXMiniProgramObject wxMiniProgramObject = new WXMiniProgramObject();
-        wxMiniProgramObject.webpageUrl = shareMedia.musicUrl;
+        wxMiniProgramObject.webpageUrl = shareMedia.link;
         wxMiniProgramObject.miniprogramType = PlatformKeys.getInstance().getWechatProgramType(context);
         wxMiniProgramObject.userName = PlatformKeys.getInstance().getWechatProgramId(context);
-        wxMiniProgramObject.path = shareMedia.subtitle;
+        wxMiniProgramObject.path = shareMedia.extra;
         final WXMediaMessage mediaMessage = new WXMediaMessage((WXMediaMessage.IMediaObject)wxMiniProgramObject);
-        mediaMessage.title = shareMedia.summary;
-        mediaMessage.description = shareMedia.targetUrl;
+        mediaMessage.title = shareMedia.title;
+        mediaMessage.description = shareMedia.description;
         if (loadBitmap != null) {
             mediaMessage.thumbData = compressThumbnail(loadBitmap, true, true, 128000);
         }
@@ -166,12 +169,12 @@ public class WeChatShareHandler extends ShareChannel
         if (this.receiver == null) {
             final IntentFilter filter = new IntentFilter();
             filter.addAction("action.intent.wx.share.resp");
-            final ol broadcastManager = ol.a(context.getApplicationContext());
-            broadcastManager.a(this.receiver = new BroadcastReceiver() {
+            final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
+            broadcastManager.registerReceiver(this.receiver = new BroadcastReceiver() {
                 public final void onReceive(final Context context, final Intent intent) {
                     // One-shot: it unregisters itself and clears the field, so the next share can
                     // register again.
-                    broadcastManager.a(this);
+                    broadcastManager.unregisterReceiver(this);
                     WeChatShareHandler.this.receiver = null;
                     int n;
                     if (b) {
@@ -282,10 +285,10 @@ public class WeChatShareHandler extends ShareChannel
     }
     
     @Override
-    public final boolean share(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean share(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         // Channel 47, or any non-empty subtitle, sends a mini program whatever the media kind.
         // Always returns true.
-        if (n == 47 || !TextUtils.isEmpty((CharSequence)shareMedia.subtitle)) {
+        if (n == 47 || !TextUtils.isEmpty((CharSequence)shareMedia.extra)) {
             this.shareMiniProgram(hostActivity, shareMedia, shareEventListener);
         }
         else {
@@ -295,8 +298,8 @@ public class WeChatShareHandler extends ShareChannel
     }
     
     @Override
-    public final boolean shareImage(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
-        if (n == 47 || !TextUtils.isEmpty((CharSequence)shareMedia.subtitle)) {
+    public final boolean shareImage(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+        if (n == 47 || !TextUtils.isEmpty((CharSequence)shareMedia.extra)) {
             this.shareMiniProgram(hostActivity, shareMedia, shareEventListener);
         }
         else {
@@ -306,8 +309,8 @@ public class WeChatShareHandler extends ShareChannel
     }
     
     @Override
-    public final boolean shareVideo(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
-        if (n == 47 || !TextUtils.isEmpty((CharSequence)shareMedia.subtitle)) {
+    public final boolean shareVideo(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+        if (n == 47 || !TextUtils.isEmpty((CharSequence)shareMedia.extra)) {
             this.shareMiniProgram(hostActivity, shareMedia, shareEventListener);
         }
         else {

@@ -24,6 +24,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Logs in through the WeChat app. It sends a SendAuth request, waits for the broadcast with the
@@ -44,7 +45,7 @@ public final class WechatLogin extends ShareHandler {
     }
 
     @Override
-    public final void startShare(Activity activity) {
+    public final void performShare(Activity activity) {
         // Only the application context is kept, and only through a weak reference.
         this.contextRef = new WeakReference<>(activity.getApplicationContext());
         IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, PlatformKeys.getInstance().getWechatAppKey(activity.getApplicationContext()), true);
@@ -117,14 +118,14 @@ public final class WechatLogin extends ShareHandler {
                     }
                     // This runs after every response: success, cancel or error.
                     if (WechatLogin.this.registry != null) {
-                        WechatLogin.this.registry.a(WechatLogin.this.authReceiver);
+                        WechatLogin.this.registry.unregisterReceiver(WechatLogin.this.authReceiver);
                     }
                 }
             };
         }
-        this.registry = LocalBroadcastManager.a(activity.getApplicationContext());
-        this.registry.a(this.authReceiver);
-        this.registry.a(this.authReceiver, filter);
+        this.registry = LocalBroadcastManager.getInstance(activity.getApplicationContext());
+        this.registry.unregisterReceiver(this.authReceiver);
+        this.registry.registerReceiver(this.authReceiver, filter);
         wxapi.registerApp(PlatformKeys.getInstance().getWechatAppKey(activity.getApplicationContext()));
         SendAuth.Req request = new SendAuth.Req();
         // The userinfo scope is asked for because the profile is fetched after the token.
@@ -134,9 +135,9 @@ public final class WechatLogin extends ShareHandler {
     }
 
     @Override
-    public final void startShareInContext(Context context, int step) {
+    public final void handleRequest(Context context, int step) {
         if (this.callback != null) {
-            this.callback.onStep(step);
+            this.callback.onCancel(step);
         }
     }
 
@@ -192,7 +193,7 @@ public final class WechatLogin extends ShareHandler {
                         callback.onError(7, -1, "open id is null");
                     }
                 } else if (callback != null) {
-                    callback.onComplete(7, bundle);
+                    callback.onSuccess(7, bundle);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

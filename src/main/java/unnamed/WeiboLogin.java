@@ -3,10 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 /**
@@ -31,7 +34,7 @@ public final class WeiboLogin extends ShareHandler {
     }
 
     @Override
-    public void startShare(Activity activity) {
+    public void performShare(Activity activity) {
         // A new SsoHandler is created on each call. onActivityResult forwards to the latest one
         // and ignores results that arrive before any login.
         ssoHandler = new SsoHandler(activity);
@@ -43,9 +46,9 @@ public final class WeiboLogin extends ShareHandler {
      * Only reports logout to the callback. No SDK logout happens here.
      */
     @Override
-    public void startShareInContext(Context context, int platform) {
+    public void handleRequest(Context context, int platform) {
         if (callback != null) {
-            callback.onLogout(platform);
+            callback.onCancel(platform);
         }
     }
 
@@ -63,5 +66,31 @@ public final class WeiboLogin extends ShareHandler {
             this.context = context;
         }
 
+        @Override
+        public void onSuccess(Oauth2AccessToken token) {
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", token.getUid());
+            bundle.putString("accesstoken", token.getToken());
+            // Seconds left, like the other platforms' "expiredtime".
+            bundle.putString("expiredtime", String.valueOf((token.getExpiresTime() - System.currentTimeMillis()) / 1000));
+            bundle.putString("updatetime", String.valueOf(System.currentTimeMillis()));
+            if (callback != null) {
+                callback.onSuccess(1, bundle);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            if (callback != null) {
+                callback.onCancel(1);
+            }
+        }
+
+        @Override
+        public void onFailure(WbConnectErrorMessage errorMessage) {
+            if (callback != null) {
+                callback.onError(1, IntParser.parseInt(errorMessage.getErrorCode(), -1), errorMessage.getErrorMessage());
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +23,7 @@ import com.sina.weibo.sdk.utils.Utility;
  * Kinds passed to doShare: 0 webpage, 1 image, 2 video. The channel code n of the public methods
  * is ignored.
  */
-public class WeiboShareHandler extends ShareChannel
+public class WeiboShareHandler extends ShareChannel implements WbShareCallback
 {
     private ShareEventListener listener;
     private final int typeImage;
@@ -55,33 +57,33 @@ public class WeiboShareHandler extends ShareChannel
      * Installs the SDK and creates a fresh WbShareHandler on every call, so results go to the
      * latest handler.
      */
-    private boolean doShare(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener listener) {
+    private boolean doShare(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener listener) {
         final AuthInfo authInfo = new AuthInfo(hostActivity.getApplicationContext(), PlatformKeys.getInstance().getSinaAppKey(hostActivity.getApplicationContext()), "https://app.example/default.html", "statuses/upload, friendships/friends");
         WbSdk.install(hostActivity.getApplicationContext(), authInfo);
         (this.weiboHandler = new WbShareHandler(hostActivity)).registerApp();
         // Trim the text to at most 140 characters
-        if (!TextUtils.isEmpty((CharSequence)shareMedia.targetUrl) && shareMedia.targetUrl.length() > 140) {
+        if (!TextUtils.isEmpty((CharSequence)shareMedia.description) && shareMedia.description.length() > 140) {
             // Truncates the caller's ShareMedia in place. Example: a 200-character value keeps its
             // first 140 characters.
-            shareMedia.targetUrl = shareMedia.targetUrl.substring(0, 140);
+            shareMedia.description = shareMedia.description.substring(0, 140);
         }
         this.listener = listener;
         final WeiboMultiMessage mediaMessage = new WeiboMultiMessage();
         if (n == 0) {
             final WebpageObject mediaObject = new WebpageObject();
             mediaObject.identify = Utility.generateGUID();
-            mediaObject.title = shareMedia.summary;
-            mediaObject.description = shareMedia.targetUrl;
-            if (!TextUtils.isEmpty((CharSequence)shareMedia.imagePath)) {
-                mediaObject.setThumbImage(decodeSampledBitmap(shareMedia.imagePath));
+            mediaObject.title = shareMedia.title;
+            mediaObject.description = shareMedia.description;
+            if (!TextUtils.isEmpty((CharSequence)shareMedia.filePath)) {
+                mediaObject.setThumbImage(decodeSampledBitmap(shareMedia.filePath));
             }
-            mediaObject.actionUrl = shareMedia.musicUrl;
+            mediaObject.actionUrl = shareMedia.link;
             mediaObject.defaultText = "video share";
             mediaMessage.mediaObject = mediaObject;
         }
         else if (n == 1) {
             final ImageObject imageObject = new ImageObject();
-            imageObject.setImageObject(decodeSampledBitmap(shareMedia.imagePath));
+            imageObject.setImageObject(decodeSampledBitmap(shareMedia.filePath));
             mediaMessage.imageObject = imageObject;
         }
         else if (n == 2) {
@@ -95,13 +97,13 @@ public class WeiboShareHandler extends ShareChannel
             }
             final Context applicationContext = hostActivity.getApplicationContext();
             final VideoSourceObject videoSourceObject = new VideoSourceObject();
-            videoSourceObject.videoPath = shareMedia.getUri(applicationContext, true);
+            videoSourceObject.videoPath = shareMedia.getShareUri(applicationContext, true);
             mediaMessage.videoSourceObject = videoSourceObject;
         }
         // A text object is attached for every kind, after the kind-specific object.
         final TextObject textObject = new TextObject();
-        textObject.text = shareMedia.targetUrl;
-        textObject.title = shareMedia.summary;
+        textObject.text = shareMedia.description;
+        textObject.title = shareMedia.title;
         mediaMessage.textObject = textObject;
         this.weiboHandler.shareMessage(mediaMessage, true);
         return true;
@@ -130,23 +132,44 @@ public class WeiboShareHandler extends ShareChannel
     }
     
     @Override
+    public void onWbShareSuccess() {
+        if (this.listener != null) {
+            this.listener.onComplete(1);
+        }
+    }
+
+    @Override
+    public void onWbShareCancel() {
+        if (this.listener != null) {
+            this.listener.onCancel(1);
+        }
+    }
+
+    @Override
+    public void onWbShareFail() {
+        if (this.listener != null) {
+            this.listener.onError(1, -1, "Sina Weibo share failed");
+        }
+    }
+
+    @Override
     public final void release() {
         this.listener = null;
         this.weiboHandler = null;
     }
     
     @Override
-    public final boolean share(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean share(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         return this.doShare(hostActivity, 0, shareMedia, shareEventListener);
     }
     
     @Override
-    public final boolean shareImage(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean shareImage(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         return this.doShare(hostActivity, 1, shareMedia, shareEventListener);
     }
     
     @Override
-    public final boolean shareVideo(final HostActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
+    public final boolean shareVideo(final FragmentActivity hostActivity, final int n, final ShareMedia shareMedia, final ShareEventListener shareEventListener) {
         return this.doShare(hostActivity, 2, shareMedia, shareEventListener);
     }
 }

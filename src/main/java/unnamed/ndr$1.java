@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
+import io.reactivex.functions.Consumer;
 
 /**
  * On true, opens the editor on the current project with auto-play. False does nothing.

@@ -106,6 +106,10 @@ public class TemplateStoreEndpoints {
                 return ok(keywordList());
             case "api/rest/tc/getTemplateGroupNewCount":
                 return ok(newCounts(p.get("model")));
+            case "tr":
+                return templateResponseList(p.get("tcid"), p);
+            case "ts":
+                return packageList(p.get("model"));
             case "api/rest/cc/make":
                 return make(p);
             case "api/rest/cc/query":
@@ -147,6 +151,66 @@ public class TemplateStoreEndpoints {
             }
         }
         return out;
+    }
+
+    /**
+     * The older package list ("ts"): the groups of a model as template packages. A "vms_" model
+     * names its kind by what follows "_template_" ("vms_template_theme" is the theme kind).
+     */
+    private String packageList(String model) {
+        String kind = model == null || !model.contains("_template_") ? model : model.substring(model.indexOf("_template_"));
+        JsonArray list = new JsonArray();
+        for (JsonObject g : groups) {
+            String m = g.get("model").getAsString();
+            if (model == null || m.equals(model) || kind != null && m.endsWith(kind)) {
+                JsonObject w = withUrls(g);
+                JsonObject pkg = new JsonObject();
+                pkg.addProperty("index", w.get("groupCode").getAsString());
+                pkg.addProperty("name", w.has("title") ? w.get("title").getAsString() : "");
+                pkg.addProperty("description", w.has("intro") ? w.get("intro").getAsString() : "");
+                pkg.addProperty("coverUrl", w.has("coverUrl") ? w.get("coverUrl").getAsString() : "");
+                pkg.addProperty("bannerUrl", w.has("bannerUrl") ? w.get("bannerUrl").getAsString() : "");
+                pkg.addProperty("order", String.valueOf(w.has("orderNo") ? w.get("orderNo").getAsInt() : 0));
+                pkg.addProperty("newCount", String.valueOf(w.has("newFlag") ? w.get("newFlag").getAsInt() : 0));
+                pkg.addProperty("language", "");
+                list.add(pkg);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("templatePackageList", list);
+        JsonObject answer = base(true, 200, "ok");
+        answer.add("data", data);
+        return answer.toString();
+    }
+
+    /**
+     * The older template list ("tr"): one page of the templates of a category (a model) in the
+     * older shape (index, name, thumbUrl, previewUrl, downloadUrl, description, fileSize).
+     */
+    private String templateResponseList(String tcid, Map<String, String> p) {
+        List<JsonObject> all = templatesOf(tcid, null);
+        int pageNum = Math.max(1, intOf(p, "pageNum", 1));
+        int pageSize = Math.max(1, intOf(p, "pageSize", Integer.MAX_VALUE));
+        int from = (int) Math.min(all.size(), (long) (pageNum - 1) * pageSize);
+        int to = (int) Math.min(all.size(), (long) from + pageSize);
+        JsonArray list = new JsonArray();
+        for (JsonObject t : all.subList(from, to)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("index", t.get("ttid").getAsString());
+            o.addProperty("name", t.has("title") ? t.get("title").getAsString() : "");
+            o.addProperty("description", t.has("introFromTemplate") ? t.get("introFromTemplate").getAsString() : "");
+            o.addProperty("thumbUrl", t.has("iconFromTemplate") ? t.get("iconFromTemplate").getAsString() : "");
+            o.addProperty("previewUrl", t.has("previewurl") ? t.get("previewurl").getAsString() : "");
+            o.addProperty("downloadUrl", t.has("downUrl") ? t.get("downUrl").getAsString() : "");
+            o.addProperty("fileSize", "0");
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", all.size());
+        data.add("templateInfoList", list);
+        JsonObject answer = base(true, 200, "ok");
+        answer.add("data", data);
+        return answer.toString();
     }
 
     private List<JsonObject> templatesOf(String model, String groupCode) {

@@ -1,12 +1,13 @@
 package com.bradalio.gallery.widget;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 import unnamed.ConfigHolder;
-import unnamed.HostActivity;
 import unnamed.PayController;
 import unnamed.ScreenUtils3;
 
@@ -21,7 +22,7 @@ public final class FeedbackLinkSpan extends ClickableSpan {
     public final void onClick(View p0) {
         PayController payController = ConfigHolder.getConfig().payController;
         if (payController != null) {
-            HostActivity fragmentActivity = ScreenUtils3.toFragmentActivity(this.context);
+            FragmentActivity fragmentActivity = ScreenUtils3.INSTANCE.toFragmentActivity(this.context);
             if (fragmentActivity != null) {
                 payController.observeLogin(fragmentActivity);
             }

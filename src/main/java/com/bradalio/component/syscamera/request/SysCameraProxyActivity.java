@@ -2,6 +2,7 @@ package com.bradalio.component.syscamera.request;
 
 import android.app.Activity;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -118,6 +119,21 @@ public class SysCameraProxyActivity extends Activity {
      */
     public interface ResultCallback {
         void onResult(String path);
+    }
+
+    /**
+     * Opens the camera (mode 1) or the gallery (mode 2); the picked, optionally cropped, image's
+     * path goes to callback.
+     */
+    public static void start(Context context, int mode, CropOption cropOption, ResultCallback callback) {
+        resultCallback = callback;
+        Intent intent = new Intent(context, SysCameraProxyActivity.class);
+        intent.putExtra("extra_key_mode", mode);
+        intent.putExtra("parcelable_crop_option", cropOption);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

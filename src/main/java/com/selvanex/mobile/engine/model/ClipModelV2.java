@@ -369,8 +369,17 @@ public class ClipModelV2 implements Serializable, Cloneable {
         return sourceSize;
     }
 
+    /** A deep copy: clone() without its checked exception. */
+    public ClipModelV2 copy() {
+        try {
+            return clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
-    public ClipModelV2 clone() {
+    public ClipModelV2 clone() throws CloneNotSupportedException {
         try {
             ClipModelV2 copy = (ClipModelV2) super.clone();
             copy.cropRect = cropRect == null ? null : new RectF(cropRect);
@@ -404,7 +413,7 @@ public class ClipModelV2 implements Serializable, Cloneable {
         List<ClipModelV2> copy = new ArrayList<>();
         if (list != null) {
             for (ClipModelV2 clip : list) {
-                copy.add(clip == null ? null : clip.clone());
+                copy.add(clip == null ? null : clip.copy());
             }
         }
         return copy;
@@ -415,7 +424,7 @@ public class ClipModelV2 implements Serializable, Cloneable {
         if (list != null) {
             for (ClipModelV2 clip : list) {
                 if (clip != null && !clip.isEndClipFilm()) {
-                    copy.add(clip.clone());
+                    copy.add(clip.copy());
                 }
             }
         }

@@ -133,7 +133,7 @@ public class TrimedClipItemDataModel implements Cloneable, Parcelable {
     }
 
     @Override
-    public TrimedClipItemDataModel clone() {
+    public TrimedClipItemDataModel clone() throws CloneNotSupportedException {
         try {
             TrimedClipItemDataModel copy = (TrimedClipItemDataModel) super.clone();
             copy.cropRect = cropRect == null ? null : new Rect(cropRect);

@@ -97,7 +97,7 @@ public class MediaListAdapter {
             return null;
         }
         Object stored = clip.getProperty(PROP_CLIENT_DATA);
-        ClipModelV2 model = stored instanceof ClipModelV2 ? ((ClipModelV2) stored).clone() : new ClipModelV2();
+        ClipModelV2 model = stored instanceof ClipModelV2 ? ((ClipModelV2) stored).copy() : new ClipModelV2();
         model.setUniqueId(getUniqueId(clip));
         Object source = clip.getProperty(QClip.PROP_SOURCE);
         if (source instanceof QMediaSource && ((QMediaSource) source).getSource() instanceof String) {
@@ -200,7 +200,7 @@ public class MediaListAdapter {
         if (model.getClipBgParamData() != null) {
             clip.setProperty(PROP_BG_PARAMS, model.getClipBgParamData().clone());
         }
-        clip.setProperty(PROP_CLIENT_DATA, model.clone());
+        clip.setProperty(PROP_CLIENT_DATA, model.copy());
         return 0;
     }
 

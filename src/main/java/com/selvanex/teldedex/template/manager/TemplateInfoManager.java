@@ -62,6 +62,10 @@ public class TemplateInfoManager {
         return !isDownloaded(ttid);
     }
 
+    public boolean needDownload(long ttid) {
+        return getTemplatePath(ttid) == null;
+    }
+
     /** The store title of the template, else the installed template's own title. */
     public String getTemplateName(long ttid) {
         QETemplateInfo info = TemplateDataManager.getInstance().getInfoDao().queryByTtid(XytManager.ttidLongToHex(ttid));

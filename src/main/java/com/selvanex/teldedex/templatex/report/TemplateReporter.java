@@ -22,6 +22,11 @@ public class TemplateReporter {
         return INSTANCE;
     }
 
+    /** A template was opened from a list: its code, the page it was listed on and that page's name. */
+    public static void reportPositionEvent(String templateCode, int pageFrom, String pageName) {
+        Log.d("TemplateReporter", "open " + templateCode + " from " + pageFrom + " " + pageName);
+    }
+
     public synchronized void onGroupExposure(String groupCode, ReportCategory category) {
         if (exposed.add(category + "/" + groupCode)) {
             Log.d("TemplateReporter", "group exposure " + category + " " + groupCode);

@@ -23,7 +23,7 @@ public class FilterInfo implements Serializable, Cloneable {
     }
 
     @Override
-    public FilterInfo clone() {
+    public FilterInfo clone() throws CloneNotSupportedException {
         return new FilterInfo(this);
     }
 }

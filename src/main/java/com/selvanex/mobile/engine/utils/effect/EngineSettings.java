@@ -10,4 +10,7 @@ public class EngineSettings {
 
     /** Speech recognition language. */
     public String language = java.util.Locale.getDefault().toLanguageTag();
+
+    /** Decoder usage type of the stream the audio to recognise is read from. */
+    public int decoderUsageType;
 }

@@ -1,9 +1,11 @@
 package com.selvanex.teldedex.community.message.model;
 
+import java.io.Serializable;
+
 /**
  * One row of a message: who sent it to whom, the text, and the video or comment it is about.
  */
-public class MessageDetailInfo {
+public class MessageDetailInfo implements Serializable {
     public String content;
     public String messageFromText;
     public String videoPuid;

@@ -86,7 +86,7 @@ public class VideoMessageItem extends BaseListItem<VideoMessageInfo> {
                 jsonParams.put("puid", videoMessageInfo.puiddigest);
                 jsonParams.put("pver", videoMessageInfo.ver);
                 VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                        .withString("extra_video_type_single_json", new Gson().a(jsonParams))
+                        .withString("extra_video_type_single_json", new Gson().toJson(jsonParams))
                         .withInt("extra_video_page_from", 7)
                         .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
                         .navigation(VideoMessageItem.this.getContext());

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.selvanex.teldedex.editorx.widget.seekbar.ReverseSeekBar;
 import com.selvanex.teldedex.editorx.widget.seekbar.VHSeekBar;
 
-import unnamed.ResourceIds4.ResId;
-import unnamed.ResourceIds4.ResLayout;
-import unnamed.ResourceIds4.ResStyleable;
+import com.selvanex.teldedex.R;
 
 /**
  * Wraps two seek bars and shows one of them: type 2 shows the VHSeekBar, any other type shows the
@@ -43,21 +41,21 @@ public class FilterReverseSeekBarView extends FrameLayout {
         // Without a context or attributes nothing is read, so type stays 1, maxProgress stays 0
         // and the name and image stay null.
         if (!(context == null || attributeSet == null)) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResStyleable.FilterSeekBarView);
-            this.type = obtainStyledAttributes.getInteger(ResStyleable.FilterSeekBarView_fsb_type, 1);
-            this.topName = obtainStyledAttributes.getString(ResStyleable.FilterSeekBarView_fsb_top_name_text);
-            this.topImage = obtainStyledAttributes.getDrawable(ResStyleable.FilterSeekBarView_fsb_top_img);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FilterSeekBarView);
+            this.type = obtainStyledAttributes.getInteger(R.styleable.FilterSeekBarView_fsb_type, 1);
+            this.topName = obtainStyledAttributes.getString(R.styleable.FilterSeekBarView_fsb_top_name_text);
+            this.topImage = obtainStyledAttributes.getDrawable(R.styleable.FilterSeekBarView_fsb_top_img);
             // With the default of 100 the scaling is one to one, so bar units equal reported
             // units.
-            this.maxProgress = obtainStyledAttributes.getInteger(ResStyleable.FilterSeekBarView_fsb_max_progress, 100);
+            this.maxProgress = obtainStyledAttributes.getInteger(R.styleable.FilterSeekBarView_fsb_max_progress, 100);
         }
-        View inflate = LayoutInflater.from(getContext()).inflate(ResLayout.editorx_filter_reverse_seek_bar_view, this, true);
-        this.topImageView = (ImageView) inflate.findViewById(ResId.fsb_top_img);
-        this.topTextLayout = (LinearLayout) inflate.findViewById(ResId.fsb_top_text_layout);
-        this.topNameText = (TextView) inflate.findViewById(ResId.fsb_top_name_text);
-        this.topValueText = (TextView) inflate.findViewById(ResId.fsb_top_value_text);
-        this.reverseSeekBar = (ReverseSeekBar) inflate.findViewById(ResId.fsb_reverse_ver_seek_bar);
-        this.verticalSeekBar = (VHSeekBar) inflate.findViewById(ResId.fsb_vsb_ver_seek_bar);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.editorx_filter_reverse_seek_bar_view, this, true);
+        this.topImageView = (ImageView) inflate.findViewById(R.id.fsb_top_img);
+        this.topTextLayout = (LinearLayout) inflate.findViewById(R.id.fsb_top_text_layout);
+        this.topNameText = (TextView) inflate.findViewById(R.id.fsb_top_name_text);
+        this.topValueText = (TextView) inflate.findViewById(R.id.fsb_top_value_text);
+        this.reverseSeekBar = (ReverseSeekBar) inflate.findViewById(R.id.fsb_reverse_ver_seek_bar);
+        this.verticalSeekBar = (VHSeekBar) inflate.findViewById(R.id.fsb_vsb_ver_seek_bar);
         this.topNameText.setText(this.topName);
         this.topImageView.setImageDrawable(this.topImage);
         this.reverseSeekBar.setVisibility(this.type == 2 ? View.GONE : View.VISIBLE);

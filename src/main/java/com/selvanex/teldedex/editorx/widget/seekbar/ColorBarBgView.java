@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import unnamed.DensityUtils;
 import unnamed.Logger2;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Horizontal colour bar: equal-width swatches between the side paddings, a rectangular thumb over
@@ -161,18 +161,18 @@ public class ColorBarBgView extends View {
         if (attrs == null) {
             applyBuilder(builder);
         } else {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds4.ResStyleable.ColorSeekBar);
-            bgHeight = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.ColorSeekBar_csb_bg_height, builder.bgHeight);
-            colorType = typedArray.getInt(ResourceIds4.ResStyleable.ColorSeekBar_csb_color_type, builder.colorType);
-            thumbWidth = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_width, builder.thumbWidth);
-            thumbHeight = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_height, builder.thumbHeight);
-            thumbBorderWidth = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_border_width, builder.thumbBorderWidth);
-            thumbBorderColor = typedArray.getColor(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_border_color, builder.thumbBorderColor);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorSeekBar);
+            bgHeight = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_bg_height, builder.bgHeight);
+            colorType = typedArray.getInt(R.styleable.ColorSeekBar_csb_color_type, builder.colorType);
+            thumbWidth = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_thumb_width, builder.thumbWidth);
+            thumbHeight = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_thumb_height, builder.thumbHeight);
+            thumbBorderWidth = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_thumb_border_width, builder.thumbBorderWidth);
+            thumbBorderColor = typedArray.getColor(R.styleable.ColorSeekBar_csb_thumb_border_color, builder.thumbBorderColor);
 
-            bgLeftPadding = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.ColorSeekBar_csb_bg_left_padding, builder.bgLeftPadding);
-            bgRightPadding = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.ColorSeekBar_csb_bg_right_padding, builder.bgRightPadding);
-            topTextBgSpace = typedArray.getDimensionPixelOffset(ResourceIds4.ResStyleable.ColorSeekBar_csb_top_text_bg_space, builder.topTextBgSpace);
-            currColor = typedArray.getColor(ResourceIds4.ResStyleable.ColorSeekBar_csb_default_color, builder.defaultColor);
+            bgLeftPadding = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_bg_left_padding, builder.bgLeftPadding);
+            bgRightPadding = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_bg_right_padding, builder.bgRightPadding);
+            topTextBgSpace = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_top_text_bg_space, builder.topTextBgSpace);
+            currColor = typedArray.getColor(R.styleable.ColorSeekBar_csb_default_color, builder.defaultColor);
             init();
         }
     }

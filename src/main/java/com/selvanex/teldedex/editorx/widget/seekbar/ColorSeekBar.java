@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import unnamed.DensityUtils;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 public class ColorSeekBar extends LinearLayout {
 
@@ -63,18 +63,18 @@ public class ColorSeekBar extends LinearLayout {
         }
 
         // Each attribute falls back to its ColorBarDefaults value when it is absent from XML.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds4.ResStyleable.ColorSeekBar);
-        bgHeight = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_bg_height, colorBarDefaults.bgHeight);
-        colorType = a.getInt(ResourceIds4.ResStyleable.ColorSeekBar_csb_color_type, colorBarDefaults.colorType);
-        thumbWidth = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_width, colorBarDefaults.thumbWidth);
-        thumbHeight = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_height, colorBarDefaults.thumbHeight);
-        thumbBorderWidth = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_border_width, colorBarDefaults.thumbBorderWidth);
-        thumbBorderColor = a.getColor(ResourceIds4.ResStyleable.ColorSeekBar_csb_thumb_border_color, colorBarDefaults.thumbBorderColor);
-        topCircleDiameter = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_top_circle_diam, colorBarDefaults.topCircleDiameter);
-        topTextBgSpace = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_top_text_bg_space, colorBarDefaults.topTextBgSpace);
-        bgLeftPadding = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_bg_left_padding, colorBarDefaults.bgLeftPadding);
-        bgRightPadding = a.getDimensionPixelSize(ResourceIds4.ResStyleable.ColorSeekBar_csb_bg_right_padding, colorBarDefaults.bgRightPadding);
-        defaultColor = a.getColor(ResourceIds4.ResStyleable.ColorSeekBar_csb_default_color, colorBarDefaults.defaultColor);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorSeekBar);
+        bgHeight = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_bg_height, colorBarDefaults.bgHeight);
+        colorType = a.getInt(R.styleable.ColorSeekBar_csb_color_type, colorBarDefaults.colorType);
+        thumbWidth = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_thumb_width, colorBarDefaults.thumbWidth);
+        thumbHeight = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_thumb_height, colorBarDefaults.thumbHeight);
+        thumbBorderWidth = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_thumb_border_width, colorBarDefaults.thumbBorderWidth);
+        thumbBorderColor = a.getColor(R.styleable.ColorSeekBar_csb_thumb_border_color, colorBarDefaults.thumbBorderColor);
+        topCircleDiameter = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_top_circle_diam, colorBarDefaults.topCircleDiameter);
+        topTextBgSpace = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_top_text_bg_space, colorBarDefaults.topTextBgSpace);
+        bgLeftPadding = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_bg_left_padding, colorBarDefaults.bgLeftPadding);
+        bgRightPadding = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_bg_right_padding, colorBarDefaults.bgRightPadding);
+        defaultColor = a.getColor(R.styleable.ColorSeekBar_csb_default_color, colorBarDefaults.defaultColor);
 
         initViews();
     }
@@ -85,9 +85,9 @@ public class ColorSeekBar extends LinearLayout {
      */
     private void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(
-                ResourceIds4.ResLayout.csb_seek_bar_layout, (ViewGroup) this, true);
-        rootLayout = (LinearLayout) rootView.findViewById(ResourceIds4.ResId.csb_root_layout);
-        bgContainer = (FrameLayout) rootView.findViewById(ResourceIds4.ResId.csb_bg_continer);
+                R.layout.csb_seek_bar_layout, (ViewGroup) this, true);
+        rootLayout = (LinearLayout) rootView.findViewById(R.id.csb_root_layout);
+        bgContainer = (FrameLayout) rootView.findViewById(R.id.csb_bg_continer);
 
         configureBgContainer();
         addCircleShadow();
@@ -135,7 +135,7 @@ public class ColorSeekBar extends LinearLayout {
         colorBar.setCallback(new ColorBarBgView.ColorBarCallback() {
 
             @Override
-            public void onDragStart() {
+            public void onTouchDown() {
                 circleShadow.setVisibility(View.VISIBLE);
                 if (callback != null) {
                     OnColorChangeListener listener = callback;
@@ -147,7 +147,7 @@ public class ColorSeekBar extends LinearLayout {
             }
 
             @Override
-            public void onDragEnd(final int color) {
+            public void onTouchUp(final int color) {
                 // Hiding the preview and reporting the final color wait 100 ms after the drag
                 // ends.
                 colorBar.postDelayed(new Runnable() {
@@ -163,7 +163,7 @@ public class ColorSeekBar extends LinearLayout {
             }
 
             @Override
-            public void onDragging(float xPos, int color) {
+            public void onThumbMoved(float xPos, int color) {
                 // This places the preview by the thumb position. Integer division applies to the
                 // diameter. For example, xPos 300 px, diameter 132 px and padding 24 px give 300 -
                 // 66 - 24 = 210.

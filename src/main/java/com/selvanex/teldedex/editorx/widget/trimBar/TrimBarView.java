@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import unnamed.AnimatorFactory;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.ResourceIds4;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trim bar with a left group and a right group. Mode 0 shows the left group, mode 1 the right, and
@@ -49,24 +48,24 @@ public final class TrimBarView extends RelativeLayout {
 
     public TrimBarView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        LayoutInflater.from(getContext()).inflate(ResourceIds4.layout.editorx_effect_trim_bar, this, true);
-        View findViewById = findViewById(ResourceIds4.id.layout_left);
-        Intrinsics.b(findViewById, "findViewById(R.id.layout_left)");
+        LayoutInflater.from(getContext()).inflate(R.layout.editorx_effect_trim_bar, this, true);
+        View findViewById = findViewById(R.id.layout_left);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.layout_left)");
         this.leftLayout = (ViewGroup) findViewById;
-        View findViewById2 = findViewById(ResourceIds4.id.layout_right);
-        Intrinsics.b(findViewById2, "findViewById(R.id.layout_right)");
+        View findViewById2 = findViewById(R.id.layout_right);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.layout_right)");
         this.rightLayout = (ViewGroup) findViewById2;
-        View findViewById3 = findViewById(ResourceIds4.id.im_left);
-        Intrinsics.b(findViewById3, "findViewById(R.id.im_left)");
+        View findViewById3 = findViewById(R.id.im_left);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.im_left)");
         this.leftBtn = (ImageView) findViewById3;
-        View findViewById4 = findViewById(ResourceIds4.id.im_left_cursor);
-        Intrinsics.b(findViewById4, "findViewById(R.id.im_left_cursor)");
+        View findViewById4 = findViewById(R.id.im_left_cursor);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.im_left_cursor)");
         this.leftCursorBtn = (ImageView) findViewById4;
-        View findViewById5 = findViewById(ResourceIds4.id.im_right);
-        Intrinsics.b(findViewById5, "findViewById(R.id.im_right)");
+        View findViewById5 = findViewById(R.id.im_right);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.im_right)");
         this.rightBtn = (ImageView) findViewById5;
-        View findViewById6 = findViewById(ResourceIds4.id.im_right_cursor);
-        Intrinsics.b(findViewById6, "findViewById(R.id.im_right_cursor)");
+        View findViewById6 = findViewById(R.id.im_right_cursor);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.im_right_cursor)");
         this.rightCursorBtn = (ImageView) findViewById6;
     }
 
@@ -110,12 +109,12 @@ public final class TrimBarView extends RelativeLayout {
     }
 
     public final void setLeftBtn(ImageView imageView) {
-        Intrinsics.d(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.leftBtn = imageView;
     }
 
     public final void setLeftCursorBtn(ImageView imageView) {
-        Intrinsics.d(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.leftCursorBtn = imageView;
     }
 
@@ -124,7 +123,7 @@ public final class TrimBarView extends RelativeLayout {
     }
 
     public final void setLeftLayout(ViewGroup viewGroup) {
-        Intrinsics.d(viewGroup, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewGroup, "<set-?>");
         this.leftLayout = viewGroup;
     }
 
@@ -133,12 +132,12 @@ public final class TrimBarView extends RelativeLayout {
     }
 
     public final void setRightBtn(ImageView imageView) {
-        Intrinsics.d(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.rightBtn = imageView;
     }
 
     public final void setRightCursorBtn(ImageView imageView) {
-        Intrinsics.d(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.rightCursorBtn = imageView;
     }
 
@@ -147,7 +146,7 @@ public final class TrimBarView extends RelativeLayout {
     }
 
     public final void setRightLayout(ViewGroup viewGroup) {
-        Intrinsics.d(viewGroup, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewGroup, "<set-?>");
         this.rightLayout = viewGroup;
     }
 
@@ -157,8 +156,8 @@ public final class TrimBarView extends RelativeLayout {
      * to the left button in mode 0. The second goes to the right button or the left cursor.
      */
     public final void setMode(int i, Function0<Unit> function0, Function0<Unit> function02) {
-        Intrinsics.d(function0, "leftClick");
-        Intrinsics.d(function02, "rightClick");
+        Intrinsics.checkNotNullParameter(function0, "leftClick");
+        Intrinsics.checkNotNullParameter(function02, "rightClick");
         this.mode = i;
         if (i != 0) {
             if (i == 1) {
@@ -166,12 +165,12 @@ public final class TrimBarView extends RelativeLayout {
                 // fades out only when not yet gone, so repeating a settled mode starts no
                 // animation.
                 if (this.rightLayout.getVisibility() != 0) {
-                    AnimatorSet fadeAnimator = AnimatorFactory.fadeAnimator(this.rightLayout, 0.0f, 1.0f);
+                    AnimatorSet fadeAnimator = AnimatorFactory.createAlphaAnimator(this.rightLayout, 0.0f, 1.0f);
                     fadeAnimator.addListener(new RightLayoutShowListener(this));
                     fadeAnimator.start();
                 }
                 if (this.leftLayout.getVisibility() != 8) {
-                    AnimatorSet fadeAnimator2 = AnimatorFactory.fadeAnimator(this.leftLayout, 1.0f, 0.0f);
+                    AnimatorSet fadeAnimator2 = AnimatorFactory.createAlphaAnimator(this.leftLayout, 1.0f, 0.0f);
                     fadeAnimator2.addListener(new LeftLayoutHideListener(this));
                     fadeAnimator2.start();
                 }
@@ -183,12 +182,12 @@ public final class TrimBarView extends RelativeLayout {
             return;
         }
         if (this.leftLayout.getVisibility() != 0) {
-            AnimatorSet fadeAnimator3 = AnimatorFactory.fadeAnimator(this.leftLayout, 0.0f, 1.0f);
+            AnimatorSet fadeAnimator3 = AnimatorFactory.createAlphaAnimator(this.leftLayout, 0.0f, 1.0f);
             fadeAnimator3.addListener(new LeftLayoutShowListener(this));
             fadeAnimator3.start();
         }
         if (this.rightLayout.getVisibility() != 8) {
-            AnimatorSet fadeAnimator4 = AnimatorFactory.fadeAnimator(this.rightLayout, 1.0f, 0.0f);
+            AnimatorSet fadeAnimator4 = AnimatorFactory.createAlphaAnimator(this.rightLayout, 1.0f, 0.0f);
             fadeAnimator4.addListener(new RightLayoutHideListener(this));
             fadeAnimator4.start();
         }

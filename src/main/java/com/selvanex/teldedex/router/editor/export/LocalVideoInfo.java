@@ -1,7 +1,7 @@
 package com.selvanex.teldedex.router.editor.export;
 
 /**
- * An exported video kept on the device.
+ * An exported video kept on the device; publishTime is its file time as "yyyyMMddHHmmss".
  */
 public class LocalVideoInfo {
     public String localPath;
@@ -9,5 +9,17 @@ public class LocalVideoInfo {
     public int duration;
     public int width;
     public int height;
-    public long publishTime;
+    public String publishTime;
+
+    public LocalVideoInfo() {
+    }
+
+    public LocalVideoInfo(String localPath, String coverImgPath, int duration, int width, int height, String publishTime) {
+        this.localPath = localPath;
+        this.coverImgPath = coverImgPath;
+        this.duration = duration;
+        this.width = width;
+        this.height = height;
+        this.publishTime = publishTime;
+    }
 }

@@ -16,7 +16,7 @@ import unnamed.ApiResponse2;
 import unnamed.JsonParams;
 
 /**
- * Calls of the template server's music library.
+ * Calls of the template server: its music library and template lists.
  */
 public class TemplateApiProxy {
 
@@ -38,5 +38,18 @@ public class TemplateApiProxy {
         body.addProperty("type", action);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
         return ServiceFactory.create(TemplateApi.class, "updateAudioInfoDownCount").updateAudioDownCount(requestBody).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * One page of the pushed templates of a category (tcid) for a product, from the template
+     * server.
+     */
+    public static Single<ApiResponse2<com.selvanex.teldedex.template.data.api.model.TemplateResponseList>> getTemplateList(String tcid, String productId, String pageNum, String pageSize) {
+        Map<String, String> map = new HashMap<>();
+        map.put("tcid", tcid);
+        map.put("productId", productId);
+        map.put("pageNum", pageNum);
+        map.put("pageSize", pageSize);
+        return ServiceFactory.create(TemplateApi.class, "tr").getSpecifiedCategoryPushTemplateList(map).subscribeOn(Schedulers.io());
     }
 }

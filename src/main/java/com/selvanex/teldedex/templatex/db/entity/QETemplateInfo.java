@@ -45,6 +45,11 @@ public class QETemplateInfo implements Serializable {
     public List<Integer> rights = new ArrayList<>();
     public long updateTime;
 
+    /** res when the template carries the right code, else 0 (no picture). */
+    public int getLockFlagRes(int right, int res) {
+        return rights != null && rights.contains(right) ? res : 0;
+    }
+
     public String getTemplateCode() { return templateCode; }
 
     public String getGroupCode() { return groupCode; }

@@ -19,8 +19,8 @@ import android.view.View;
 import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 import unnamed.DisplayUtils3;
-import unnamed.ThumbnailRequestManager;
-import unnamed.ResourceIds2;
+import unnamed.ThumbnailRegistry;
+import com.selvanex.teldedex.R;
 import unnamed.ScaleBean;
 import unnamed.ThumbnailHelper;
 import unnamed.TimeFormatter2;
@@ -85,11 +85,11 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
     private float timelineMargin = maxMargin;
     private ThumbnailHelper thumbnailLoader = new ThumbnailHelper();
     private Bitmap cornerBitmap = BitmapFactory.decodeResource(getResources(),
-            ResourceIds2.DrawableIds.super_timeline_clip_corner);
+            R.drawable.super_timeline_clip_corner);
 
     private Matrix waveMatrix;
     private Bitmap waveBitmap = BitmapFactory.decodeResource(getResources(),
-            ResourceIds2.DrawableIds.fixed_timeline_wave_p);
+            R.drawable.fixed_timeline_wave_p);
 
     private Bitmap alphaWaveBitmap;
 
@@ -106,7 +106,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
         updateWaveMatrix();
 
         alphaWaveBitmap = BitmapFactory.decodeResource(getResources(),
-                ResourceIds2.DrawableIds.scale_timeline_alpha_wave);
+                R.drawable.scale_timeline_alpha_wave);
         updateAlphaWaveMatrix();
 
         textPaint.setAntiAlias(true);
@@ -138,7 +138,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
             thumbnailLoader = new ThumbnailHelper();
         }
 
-        ThumbnailRequestManager.getInstance().register(this);
+        ThumbnailRegistry.getInstance().register(this);
 
         invalidate();
     }

@@ -23,9 +23,9 @@ import unnamed.ClipInfo2;
 import unnamed.ClipRange;
 import unnamed.DisplayUtils3;
 import unnamed.DragDirection;
-import unnamed.ResourceIds2;
+import com.selvanex.teldedex.R;
 import unnamed.ThumbnailHelper;
-import unnamed.ThumbnailRequestManager;
+import unnamed.ThumbnailRegistry;
 import unnamed.TimeFormatter2;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
@@ -121,7 +121,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
     public TrimTimelineForKit(Context context, AttributeSet attrs) {
         super(context, attrs);
         mainPaint.setAntiAlias(true);
-        bubbleBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.fixed_timeline_bubble);
+        bubbleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.fixed_timeline_bubble);
         bubbleWidth = bubbleBitmap.getWidth();
         bubbleHeight = bubbleBitmap.getHeight();
         thumbTextPaint.setAntiAlias(true);
@@ -165,7 +165,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
         timePaint.setTypeface(typeface);
         thumbTextPaint.setTypeface(this.typeface);
         // This registers again on every call.
-        ThumbnailRequestManager.getInstance().register(this);
+        ThumbnailRegistry.getInstance().register(this);
         Paint.FontMetrics fontMetrics = timePaint.getFontMetrics();
         timeLabelHeight = fontMetrics.descent - fontMetrics.ascent;
         timeLabelOffset = (fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent;

@@ -15,18 +15,18 @@ import unnamed.TimelineSmoothScroller;
  */
 public class TopLayoutManager extends LinearLayoutManager {
 
-    private RecyclerView.r smoothScroller;
+    private RecyclerView.SmoothScroller smoothScroller;
 
     public TopLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is made on every call, so each request carries its own target position.
         smoothScroller = new TopLayoutManager.TopSmoothScroller(recyclerView.getContext());
-        smoothScroller.c(position);
-        a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     static final class TopSmoothScroller extends TimelineSmoothScroller {

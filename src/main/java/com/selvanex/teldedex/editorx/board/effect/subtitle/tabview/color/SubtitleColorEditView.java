@@ -11,7 +11,7 @@ import com.selvanex.teldedex.editorx.widget.seekbar.CircleShadowView;
 import com.selvanex.teldedex.editorx.widget.seekbar.ColorBarBgView;
 import com.selvanex.teldedex.editorx.widget.seekbar.VHSeekBar;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Text colour, stroke colour, stroke width and alpha controls that all share one floating preview
@@ -45,16 +45,16 @@ public class SubtitleColorEditView extends FrameLayout {
         super(context, attrs);
 
 
-        View rootView = LayoutInflater.from(getContext()).inflate(ResourceIds4.layout.editorx_effect_subtitle_color_edit_layout, this, true);
-        circleShadowView = (CircleShadowView) rootView.findViewById(ResourceIds4.id.subtitle_csv_shadow_text_view);
-        textColorBar = (ColorBarBgView) rootView.findViewById(ResourceIds4.id.colorbar_text_color);
-        strokeColorBar = (ColorBarBgView) rootView.findViewById(ResourceIds4.id.subtitle_stroke_csb_seek_bar);
-        strokeSeekBar = (VHSeekBar) rootView.findViewById(ResourceIds4.id.subtitle_stroke_vh_seek_bar);
-        alphaSeekBar = (VHSeekBar) rootView.findViewById(ResourceIds4.id.subtitle_alpha_vh_seek_bar);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.editorx_effect_subtitle_color_edit_layout, this, true);
+        circleShadowView = (CircleShadowView) rootView.findViewById(R.id.subtitle_csv_shadow_text_view);
+        textColorBar = (ColorBarBgView) rootView.findViewById(R.id.colorbar_text_color);
+        strokeColorBar = (ColorBarBgView) rootView.findViewById(R.id.subtitle_stroke_csb_seek_bar);
+        strokeSeekBar = (VHSeekBar) rootView.findViewById(R.id.subtitle_stroke_vh_seek_bar);
+        alphaSeekBar = (VHSeekBar) rootView.findViewById(R.id.subtitle_alpha_vh_seek_bar);
 
         // An empty listener makes this layout clickable, so taps are consumed instead of falling
         // through to views behind it.
-        findViewById(ResourceIds4.id.layout_click).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.layout_click).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 //do nothing
@@ -183,7 +183,7 @@ public class SubtitleColorEditView extends FrameLayout {
         }
 
         @Override
-        public void onTrackStart(int progress) {
+        public void onStartTrackingTouch(int progress) {
             if (circleShadowView != null) {
                 circleShadowView.setVisibility(View.VISIBLE);
             }
@@ -193,7 +193,7 @@ public class SubtitleColorEditView extends FrameLayout {
         }
 
         @Override
-        public void onTrackStop(int progress) {
+        public void onStopTrackingTouch(int progress) {
             if (circleShadowView != null) {
                 circleShadowView.setVisibility(View.GONE);
             }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
+import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
+import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
+
+/**
+ * Clip helpers of the project screens.
+ */
+public final class ClipUtils {
+    private ClipUtils() {
+    }
+
+    /**
+     * Opens the gallery to add clips to project, which must already be the current project (it is
+     * not a new one). filter is the draft list's filter; the gallery shows all media whatever it is.
+     */
+    public static void launchClipSelect(Activity activity, DataItemProject project, String filter) {
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
+                .setAction(GalleryRouter.ACTION_NEW).setNewPrj(false).setMvProject(project.isMVPrj()).build();
+        GalleryRouter.getInstance().launchActivity(activity, PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, info), -1, false);
+    }
+}
