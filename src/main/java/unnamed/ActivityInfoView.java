@@ -10,6 +10,7 @@ import com.selvanex.teldedex.common.ui.SpannableTextView;
 import com.selvanex.teldedex.common.ui.emoji.EmojiconTextView;
 import com.selvanex.teldedex.community.video.model.XYActivityInfoMgr;
 import com.selvanex.mobile.component.imageview.XYImageView;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows an activity banner and HTML detail text. Detail longer than 6 lines can collapse to 6
@@ -49,7 +50,7 @@ public final class ActivityInfoView extends LinearLayout {
         if (TextUtils.isEmpty(info.strBannerURL)) {
             bannerImage.setVisibility(View.GONE);
         } else {
-            ImageLoader5.with(bannerImage).load(info.strBannerURL).into(bannerImage);
+            Glide.with(bannerImage).load(info.strBannerURL).into(bannerImage);
             bannerImage.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(info.detailInfo)) {

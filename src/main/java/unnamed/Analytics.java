@@ -52,4 +52,16 @@ public final class Analytics {
     public static void trackFollow(Object... values) {
         StatsReporter2.logEvent("follow", values);
     }
+
+    public static void reportEvent(Object... values) {
+        StatsReporter2.logEvent("module_event", values);
+    }
+
+    public static void reportPictureClick(Object... values) {
+        StatsReporter2.logEvent("picture_click", values);
+    }
+
+    public static void reportImpression(Object... values) {
+        StatsReporter2.logEvent("picture_impression", values);
+    }
 }

@@ -86,6 +86,10 @@ public abstract class BaseAudioPageFragment extends Fragment {
 
     }
 
+    /** The fragment holding this page was hidden or shown again. */
+    public void onParentHiddenChanged(boolean hidden) {
+    }
+
 
 
     // Loads the data once, after the view exists and the page is visible.

@@ -130,6 +130,22 @@ public abstract class BaseScrollTimeLine extends ViewGroup {
         return false;
     }
 
+    /**
+     * A drag reached the left or right edge: the subclass scrolls a step that way.
+     */
+    public void autoScroll(boolean isLeft) {
+    }
+
+    /**
+     * The timeline leaves the screen.
+     */
+    public void onRelease() {
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

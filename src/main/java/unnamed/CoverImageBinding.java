@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +26,7 @@ public final class CoverImageBinding extends ImagePairBinding {
     static {
         // imgCover has no binding tag, so it is looked up by id into slot 2 of the 3-slot view
         // array.
-        sViewsWithIds.put(ResourceIds.IdRes.imgCover, 2);
+        sViewsWithIds.put(R.id.imgCover, 2);
     }
 
     @Override
@@ -40,11 +42,11 @@ public final class CoverImageBinding extends ImagePairBinding {
         return true;
     }
 
-    public CoverImageBinding(DataBindingComponent2 bindingComponent, View view) {
+    public CoverImageBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private CoverImageBinding(DataBindingComponent2 bindingComponent2, View view, Object[] objArr) {
+    private CoverImageBinding(DataBindingComponent bindingComponent2, View view, Object[] objArr) {
         super(bindingComponent2, view, (XYImageView) objArr[1], (XYImageView) objArr[2]);
         imageView.setTag((Object) null);
         container = (FrameLayout) objArr[0];

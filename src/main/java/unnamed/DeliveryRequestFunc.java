@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.selvanex.teldedex.router.app.AppServiceProxy;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Builds the banner request. Each constructor value is optional and is left out of the map when
@@ -57,8 +58,7 @@ public final class DeliveryRequestFunc implements Function {
         if (!TextUtils.isEmpty(curMediaSource)) {
             map.put("detailDelivery", curMediaSource);
         }
-        RequestParamsSigner.buildSignedRequestFromMap(map);
-        return appConfigService.fetchBanners();
+        return appConfigService.fetchBanners(RequestParamsSigner.buildSignedRequestFromMap(map));
 
     }
 

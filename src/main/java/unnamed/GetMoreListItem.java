@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,23 +18,23 @@ import java.util.HashMap;
  * click.
  */
 public final class GetMoreListItem extends BaseListItem<StoreMoreItem> {
-    public GetMoreListItem(HostActivity hostActivity, StoreMoreItem storeMoreItem) {
+    public GetMoreListItem(FragmentActivity hostActivity, StoreMoreItem storeMoreItem) {
         super(hostActivity, storeMoreItem);
     }
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds3.LayoutIds.editor_listitem_get_more;
+        return R.layout.editor_listitem_get_more;
     }
 
     @Override
     public final void onBindView(ItemViewHolder itemViewHolder, int i) {
-        RelativeLayout relativeLayout = (RelativeLayout) itemViewHolder.findView(ResourceIds3.ViewIds.item_root_view);
-        DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) itemViewHolder.findView(ResourceIds3.ViewIds.item_cover);
-        ImageView imageView = (ImageView) itemViewHolder.findView(ResourceIds3.ViewIds.icon_new);
+        RelativeLayout relativeLayout = (RelativeLayout) itemViewHolder.findView(R.id.item_root_view);
+        DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) itemViewHolder.findView(R.id.item_cover);
+        ImageView imageView = (ImageView) itemViewHolder.findView(R.id.icon_new);
 
 
-        dynamicLoadingImageView.setImageResource(ResourceIds3.DrawableIds.xiaoying_cam_icon_filter_store);
+        dynamicLoadingImageView.setImageResource(R.drawable.xiaoying_cam_icon_filter_store);
         // GONE rather than INVISIBLE, so the badge takes no layout space when hidden.
         imageView.setVisibility(((StoreMoreItem) getItemData()).hasNewBadge ? View.VISIBLE : View.GONE);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -40,7 +44,7 @@ public final class GetMoreListItem extends BaseListItem<StoreMoreItem> {
                 new HashMap<>();
                 // Item data is read at click time, not bind time; useAltTheme passes 3, otherwise
                 // 2.
-                TemplateRouter.startTemplateInfoActivityByTheme(getActivity(), TemplateThemes.courseIssueType, ((StoreMoreItem) getItemData()).useAltTheme ? 3 : 2);
+                TemplateRouter.startTemplateInfoActivityByTheme((Activity) view.getContext(), TemplateThemes.courseIssueType, ((StoreMoreItem) getItemData()).useAltTheme ? 3 : 2);
             }
         });
     }

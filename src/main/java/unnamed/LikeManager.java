@@ -75,6 +75,25 @@ public class LikeManager {
         return instance;
     }
 
+    /** Attaches the saved like states of the signed-in user (kept per user) and loads them. */
+    public final void init() {
+        CacheStore.ObjectStoreBuilder<LikeCache> builder = new CacheStore.ObjectStoreBuilder<>(AppContextProvider.getAppContext(), LikeCache.class);
+        builder.persistent = true;
+        builder.name = "like_cache_" + com.selvanex.teldedex.router.user.UserServiceProxy.getUserId();
+        this.cacheRelay = builder.build();
+        LikeCache saved = this.cacheRelay.get();
+        if (saved != null && saved.likes != null) {
+            this.cache.likes.putAll(saved.likes);
+        }
+    }
+
+    /** Forgets the like states (logout): nothing carries over to the next user. */
+    public final void reset() {
+        this.cache.likes.clear();
+        this.valueMap.clear();
+        this.cacheRelay = null;
+    }
+
     private void publishCache() {
         // A no-op until a relay is attached. The in-memory cache still changes.
         if (this.cacheRelay != null) {

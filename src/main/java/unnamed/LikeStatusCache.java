@@ -42,6 +42,24 @@ public class LikeStatusCache {
         return instance;
     }
 
+    /** Attaches the saved comment like states of the signed-in user and loads them. */
+    public final void init() {
+        CacheStore.ObjectStoreBuilder<StatusData> builder = new CacheStore.ObjectStoreBuilder<>(AppContextProvider.getAppContext(), StatusData.class);
+        builder.persistent = true;
+        builder.name = "comment_like_status_" + com.selvanex.teldedex.router.user.UserServiceProxy.getUserId();
+        this.dataSource = builder.build();
+        StatusData saved = this.dataSource.get();
+        if (saved != null && saved.statusMap != null) {
+            this.statusData.statusMap.putAll(saved.statusMap);
+        }
+    }
+
+    /** Forgets the like states (logout). */
+    public final void reset() {
+        this.statusData.statusMap.clear();
+        this.dataSource = null;
+    }
+
     private void saveStatus() {
         if (this.dataSource != null) {
             this.dataSource.put(this.statusData);

@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 public final class NetworkCheck {
     public static boolean isNetworkAllowed(Context context) {
-        String networkType = NetworkUtils2.getNetworkType(context);
-        // Allowed when the bypass setting is on, otherwise only on a network type of exactly
-        // "WIFI".
-        return ((AppServices.Provider) null).get().getCloudBypassSetting() || (!TextUtils.isEmpty(networkType) && networkType.equals("WIFI"));
+        String networkType = NetworkUtils.getNetworkType();
+        // Allowed when the bypass setting is on, otherwise only on wifi.
+        return RemoteConfig2.getInstance().getBoolean("cloud_bypass", false) || (!TextUtils.isEmpty(networkType) && networkType.equalsIgnoreCase("WIFI"));
     }
 }

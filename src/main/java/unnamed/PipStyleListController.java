@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.selvanex.teldedex.template.data.TemplateProvider;
+import com.selvanex.teldedex.template.provider.TemplateProvider;
 import com.selvanex.mobile.engine.utils.SizeUtil;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 

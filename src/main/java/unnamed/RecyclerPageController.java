@@ -76,4 +76,20 @@ public class RecyclerPageController {
 
     public void onRefresh() {
     }
+
+    /** While the first page loads: the loading view (the first of the two views) only. */
+    public final void startLoading() {
+        if (this.emptyView != null) {
+            this.emptyView.setVisibility(View.VISIBLE);
+        }
+        if (this.errorView != null) {
+            this.errorView.setVisibility(View.GONE);
+        }
+        this.recyclerView.setVisibility(View.GONE);
+    }
+
+    /** The screen goes away: the list lets go of its adapter. */
+    public void release() {
+        this.recyclerView.setAdapter(null);
+    }
 }

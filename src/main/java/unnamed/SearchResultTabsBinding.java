@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,15 +47,15 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
 
 
     static {
-        final int template_search_whole_head_title = ResourceIds.LayoutIds.comm_view_search_whole_head_title;
-        final int includeUserItem0 = ResourceIds.LayoutIds.comm_view_search_user_list_item;
-        final int includeUserItem1 = ResourceIds.LayoutIds.comm_view_search_user_list_item;
-        final int includeUserItem2 = ResourceIds.LayoutIds.comm_view_search_user_list_item;
-        final int template_search_whole_head_title2 = ResourceIds.LayoutIds.comm_view_search_whole_head_title;
-        final int includeTag = ResourceIds.LayoutIds.comm_view_search_tag_list_item;
-        final int includeTag2 = ResourceIds.LayoutIds.comm_view_search_tag_list_item;
-        final int includeTag3 = ResourceIds.LayoutIds.comm_view_search_tag_list_item;
-        final int template_search_whole_head_title3 = ResourceIds.LayoutIds.comm_view_search_whole_head_title;
+        final int template_search_whole_head_title = R.layout.comm_view_search_whole_head_title;
+        final int includeUserItem0 = R.layout.comm_view_search_user_list_item;
+        final int includeUserItem1 = R.layout.comm_view_search_user_list_item;
+        final int includeUserItem2 = R.layout.comm_view_search_user_list_item;
+        final int template_search_whole_head_title2 = R.layout.comm_view_search_whole_head_title;
+        final int includeTag = R.layout.comm_view_search_tag_list_item;
+        final int includeTag2 = R.layout.comm_view_search_tag_list_item;
+        final int includeTag3 = R.layout.comm_view_search_tag_list_item;
+        final int template_search_whole_head_title3 = R.layout.comm_view_search_whole_head_title;
         // The nine layouts are included under view 0 and land at indices 1–9 in this order. The
         // casts in the constructor rely on the same order.
         sIncludes.setIncludes(0,
@@ -79,7 +81,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
         boolean localHasMore = this.hasMore;
         List<SearchTagInfo> tags = this.tags;
         SearchMoreItem topicInfo = this.topicInfo;
-        DefaultCompressedFileEntryCache itemData = this.itemData;
+        UserClickHandler itemData = this.itemData;
         List<SearchUserListModel.UserBean> users = this.users;
         SearchTypeHolder localTagItem = this.tagItem;
         boolean localLoading = this.loading;
@@ -181,9 +183,9 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
         // Titles are resolved only when topicInfo is non-null. Otherwise all three headers get a
         // null title.
         if ((dirtyFlags & 0x84L) != 0L && topicInfo != null) {
-            userTabTitle = AppContextProvider.getAppContext().getString(ResourceIds.StringIds.xiaoying_str_community_search_tab_user);
-            videoTabTitle = AppContextProvider.getAppContext().getString(ResourceIds.StringIds.xiaoying_str_community_search_tab_video);
-            tagTabTitle = AppContextProvider.getAppContext().getString(ResourceIds.StringIds.xiaoying_str_community_search_tab_tag);
+            userTabTitle = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_community_search_tab_user);
+            videoTabTitle = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_community_search_tab_video);
+            tagTabTitle = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_community_search_tab_tag);
         } else {
             tagTabTitle = null;
             userTabTitle = null;
@@ -370,18 +372,18 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
         // whole section.
         if ((dirtyFlags & 0x90L) != 0L) {
             titleBinding.getRoot().setVisibility(firstUserVisibility);
-            titleBinding.setHasMore(moreThanThreeUsers);
+            titleBinding.setShowAction(moreThanThreeUsers);
             userItemBinding1.getRoot().setVisibility(firstUserVisibility);
             userItemBinding2.getRoot().setVisibility(secondUserVisibility);
             userItemBinding3.getRoot().setVisibility(thirdUserVisibility);
         }
         if ((dirtyFlags & 0x84L) != 0L) {
             titleBinding.setTopicInfo(topicInfo);
-            titleBinding.setTitle(userTabTitle);
+            titleBinding.setTopicName(userTabTitle);
             videoTabBinding.setTopicInfo(topicInfo);
-            videoTabBinding.setTitle(tagTabTitle);
+            videoTabBinding.setTopicName(tagTabTitle);
             tagTabBinding.setTopicInfo(topicInfo);
-            tagTabBinding.setTitle(videoTabTitle);
+            tagTabBinding.setTopicName(videoTabTitle);
         }
         if ((0x88L & dirtyFlags) != 0L) {
             userItemBinding1.setItemData(itemData);
@@ -396,7 +398,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
         // This header hides with the first tag row, so an empty tag list hides the whole section.
         if ((dirtyFlags & 0x82L) != 0L) {
             videoTabBinding.getRoot().setVisibility(firstTagVisibility);
-            videoTabBinding.setHasMore(moreThanThreeTags);
+            videoTabBinding.setShowAction(moreThanThreeTags);
             tagItemBinding1.getRoot().setVisibility(firstTagVisibility);
             tagItemBinding2.getRoot().setVisibility(secondTagVisibility);
             tagItemBinding3.getRoot().setVisibility(thirdTagVisibility);
@@ -415,7 +417,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             tagTabBinding.getRoot().setVisibility(tagTabVisibility);
         }
         if ((dirtyFlags & 0x81L) != 0L) {
-            tagTabBinding.setHasMore(localHasMore);
+            tagTabBinding.setShowAction(localHasMore);
         }
         // Children run after their variables are set, so they show this pass's values at once.
         executeBindingsOn(titleBinding);
@@ -429,12 +431,12 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
         executeBindingsOn(tagTabBinding);
     }
     
-    public SearchResultTabsBinding(DataBindingComponent2 bindingComponent, View root) {
+    public SearchResultTabsBinding(DataBindingComponent bindingComponent, View root) {
         // Ten slots, matching sIncludes.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private SearchResultTabsBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private SearchResultTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root);
         this.titleBinding = (TopicItemBaseBinding) bindings[1];
         setContainedBinding(this.titleBinding);
@@ -535,7 +537,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
                 setTopicInfo((SearchMoreItem) variable);
         }
         else if (BR2.itemData == variableId) {
-                setItemData((DefaultCompressedFileEntryCache) variable);
+                setItemData((UserClickHandler) variable);
         }
         else if (BR2.users == variableId) {
                 setUsers((List<SearchUserListModel.UserBean>) variable);
@@ -582,7 +584,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             super.requestRebind();
     }
     @Override
-    public final void setItemData(DefaultCompressedFileEntryCache itemData) {
+    public final void setItemData(UserClickHandler itemData) {
             this.itemData = itemData;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -618,7 +620,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             super.requestRebind();
     }
         @Override
-        public final void setLifecycleOwner(LifecycleProvider lifecycleOwner) {
+        public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Passes the owner on to every include.
         super.setLifecycleOwner(lifecycleOwner);
         titleBinding.setLifecycleOwner(lifecycleOwner);

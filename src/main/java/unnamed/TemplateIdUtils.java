@@ -63,4 +63,9 @@ public final class TemplateIdUtils {
     public static long parseTimestamp(String value) {
         return parseLong(value);
     }
+
+    /** An expiry time in milliseconds; 0 (never expires) when it is not one. */
+    public static long parseExpireTime(String value) {
+        return parseTimestamp(value);
+    }
 }

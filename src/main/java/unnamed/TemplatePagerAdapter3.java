@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -7,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TemplatePagerAdapter3 extends BaseFragmentPagerAdapter {
+public final class TemplatePagerAdapter3 extends androidx.fragment.app.FragmentPagerAdapter {
     public List<TemplateTab> tabs = new ArrayList();
 
     @Override
@@ -33,7 +35,7 @@ public final class TemplatePagerAdapter3 extends BaseFragmentPagerAdapter {
         return Long.valueOf(this.tabs.get(position).packageInfo.strGroupCode).longValue();
     }
 
-    public TemplatePagerAdapter3(SupportFragmentManager fragmentManager) {
+    public TemplatePagerAdapter3(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

@@ -14,4 +14,10 @@ public interface TimelineListener3 {
     void onTimelineTouch();
 
     void onOutsideClick();
+
+    /**
+     * The timeline has been released.
+     */
+    default void release() {
+    }
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**
@@ -46,7 +51,7 @@ public final class ViewModelProvider2 {
      * An owner that is a BoardStateProvider supplies its own factory. Any other owner gets one
      * shared NewInstanceFactory, created on first use.
      */
-    private static Factory factoryFor(ViewModelStoreProvider owner) {
+    private static Factory factoryFor(ViewModelStoreOwner owner) {
         if (owner instanceof BoardStateProvider) {
             return ((BoardStateProvider) owner).getStateHolder();
         }
@@ -70,11 +75,11 @@ public final class ViewModelProvider2 {
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
-    public ViewModelProvider2(ViewModelStoreProvider owner, Factory factory) {
+    public ViewModelProvider2(ViewModelStoreOwner owner, Factory factory) {
         this(owner.getViewModelStore(), factory);
     }
 
-    public ViewModelProvider2(ViewModelStoreProvider owner) {
+    public ViewModelProvider2(ViewModelStoreOwner owner) {
         this(owner.getViewModelStore(), factoryFor(owner));
     }
 
@@ -84,22 +89,20 @@ public final class ViewModelProvider2 {
     }
 
     private <T extends ViewModel> T getByKey(String str, Class<T> cls) {
-        ViewModel lookup = this.store.lookup(str);
-        // isInstance is false for null, so both an empty slot and an entry of another class fall
-        // through to creation. The new instance replaces the old one under the same key.
-        if (cls.isInstance(lookup)) {
-            return (T) lookup;
-        }
-        Factory factory = this.factory;
-        // An InstanceFactory ignores cls. Whatever createInstance returns is stored under this key
-        // and cast unchecked on return.
-        if (factory instanceof InstanceFactory) {
-            lookup = ((InstanceFactory) factory).createInstance();
-        } else {
-            lookup = factory.create(cls);
-        }
-        this.store.register(str, lookup);
-        return (T) lookup;
+        // The store lookup is the library's: an empty slot or an entry of another class falls
+        // through to creation, and the new instance replaces the old one under the same key.
+        final Factory factory = this.factory;
+        return new ViewModelProvider(this.store, new ViewModelProvider.Factory() {
+            @Override
+            public <V extends ViewModel> V create(Class<V> modelClass) {
+                // An InstanceFactory ignores the class. Whatever createInstance returns is stored
+                // under this key and cast unchecked on return.
+                if (factory instanceof InstanceFactory) {
+                    return ((InstanceFactory) factory).createInstance();
+                }
+                return factory.create(modelClass);
+            }
+        }).get(str, cls);
     }
 
     public static final class AndroidViewModelFactory extends NewInstanceFactory {

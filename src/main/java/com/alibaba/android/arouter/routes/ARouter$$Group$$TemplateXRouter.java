@@ -16,5 +16,6 @@ public class ARouter$$Group$$TemplateXRouter implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         RouteTable.add(atlas, "/TemplateXRouter/TemplatePackage", RouteType.ACTIVITY, "com.selvanex.teldedex.templatex.ui.TemplatePackageActivity", "/TemplateXRouter/TemplatePackage", "TemplateXRouter", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/TemplateXRouter/TemplateCenter", RouteType.ACTIVITY, "com.selvanex.teldedex.templatex.ui.TemplateCenterActivity", "/TemplateXRouter/TemplateCenter", "TemplateXRouter", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/TemplateXRouter/TemplateDetail", RouteType.ACTIVITY, "com.selvanex.teldedex.templatex.ui.TemplateDetailActivity", "/TemplateXRouter/TemplateDetail", "TemplateXRouter", Integer.MIN_VALUE);
     }
 }

@@ -27,6 +27,12 @@ public interface IEditorService extends IProvider {
 
     boolean checkWatermark();
 
+    /** Shows the watermark dialog when it applies (false: not shown); its buttons run onConfirm / onCancel. */
+    boolean checkAndShowWatermarkDialog(Activity activity, Runnable onConfirm, Runnable onCancel);
+
+    /** Exports the project again (without watermark) behind a progress dialog; ExportDialogDoneEvent tells the file. */
+    void exportVideoWithDialog(Activity activity, boolean isSlideVideo, String prjUrl, int exportType, String title);
+
     boolean douyinNoWartermark();
 
     Map<String, String> getCurProjectMaterialInfo(Context context, int type);

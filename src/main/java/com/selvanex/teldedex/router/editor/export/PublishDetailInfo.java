@@ -13,6 +13,18 @@ public class PublishDetailInfo {
     public String prjTodoContent;
     public JSONObject referUserJson;
 
+    public PublishDetailInfo() {
+    }
+
+    public PublishDetailInfo(String strPrjTitle, String strVideoDesc, String strActivityData, String strExtra,
+                             JSONObject referUserJson, String prjTodoContent) {
+        this.strPrjTitle = strPrjTitle;
+        this.strVideoDesc = strVideoDesc;
+        this.strActivityData = strActivityData;
+        this.strExtra = strExtra;
+        this.referUserJson = referUserJson;
+        this.prjTodoContent = prjTodoContent;
+    }
 
     public void updatePrjTodoContent(JSONObject todoJson) {
         prjTodoContent = todoJson != null ? todoJson.toString() : null;

@@ -11,7 +11,7 @@ import java.io.File;
  * what it was exported to, its size and duration, and the extra JSON the app keeps with it.
  * ProjectManager copies these fields to and from the database row.
  */
-public class DataItemProject {
+public class DataItemProject implements java.io.Serializable {
     public long _id = -1;
     public String strPrjURL;
     public String strPrjExportURL;

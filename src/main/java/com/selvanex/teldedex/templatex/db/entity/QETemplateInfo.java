@@ -26,7 +26,7 @@ public class QETemplateInfo implements Serializable {
     public String downUrl;
     public String previewurl;
     public String showImg;
-    public String eventCode;
+    public int eventCode;
     public String todoCode;
     public String creatorId;
     public String creatorName;
@@ -83,7 +83,7 @@ public class QETemplateInfo implements Serializable {
 
     public String getDownUrl() { return downUrl; }
 
-    public String getEventCode() { return eventCode; }
+    public int getEventCode() { return eventCode; }
 
     public String getCreatorName() { return creatorName; }
 

@@ -20,11 +20,11 @@ public class AudioInfoClassListResponse extends BaseResponse {
         public String author;
         public String coverUrl;
         public String audioUrl;
-        public int duration;
+        public String duration;
         public String extend;
         public String commodityCode;
         public String commodityTitle;
         public String commodityLinkKey;
-        public String commodityAmount;
+        public Float commodityAmount;
     }
 }

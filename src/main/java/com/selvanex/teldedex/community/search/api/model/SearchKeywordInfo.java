@@ -7,4 +7,13 @@ public class SearchKeywordInfo {
     public String keyword;
     public int count;
     public int mode;
+
+    public SearchKeywordInfo() {
+    }
+
+    public SearchKeywordInfo(String keyword, int mode, int count) {
+        this.keyword = keyword;
+        this.mode = mode;
+        this.count = count;
+    }
 }
