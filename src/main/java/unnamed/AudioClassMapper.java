@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 final class AudioClassMapper<T, R> implements Function {
     public static final  AudioClassMapper INSTANCE = new AudioClassMapper();
@@ -17,7 +18,7 @@ final class AudioClassMapper<T, R> implements Function {
         if (response.success) {
             List<AudioInfoClassListResponse.Data> items = response.data;
             if (items == null || items.isEmpty()) {
-                return (List) EmptyList.INSTANCE;
+                return (List) java.util.Collections.emptyList();
             } else {
                 Collection map1 = new ArrayList(items.size());
 
@@ -101,7 +102,7 @@ final class AudioClassMapper<T, R> implements Function {
                 return (List)map1;
             }
         } else {
-            return (List) EmptyList.INSTANCE;
+            return (List) java.util.Collections.emptyList();
         }
     }
 

@@ -24,7 +24,7 @@ public final class ChestClickHandler {
                     }
                     return;
                 }
-                ToastUtils.show(view.getContext(), ResourceIds.StringIds.xiaoying_str_chest_received_tips_title, 0);
+                ToastUtils.show(view.getContext(), R.string.xiaoying_str_chest_received_tips_title, 0);
             }
         }
     }

@@ -9,6 +9,10 @@ import com.selvanex.teldedex.router.LoginRouter;
 import com.selvanex.teldedex.router.common.ICommonFuncRouter;
 import com.selvanex.teldedex.router.user.IAccountAPI;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ChestPrivilegeHelper {
     // Returns true when the claim was handled here, possibly after a login prompt
@@ -41,9 +45,9 @@ public final class ChestPrivilegeHelper {
         IAccountAPI iAccountAPI = (IAccountAPI) ARouter.getInstance().navigation(IAccountAPI.class);
         if (iAccountAPI != null) {
             final ChestReward currentReward = chestTask.getCurrentReward();
-            iAccountAPI.updateUserPrivilege(new Gson().a(UserBusinessManager.getHeadBorderInfo(currentReward.userId))).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main()).subscribe(new ResponseObserver() {
+            iAccountAPI.updateUserPrivilege(new Gson().toJson(UserBusinessManager.getHeadBorderInfo(currentReward.userId))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                 @Override
-                public final void onSubscribe(Disposable2 disposable2) {
+                public final void onSubscribe(Disposable disposable2) {
                 }
 
                 @Override

@@ -117,7 +117,7 @@ public final class ClipExportTask {
         public final void onError(int errCode, String errMsg) {
             // Error code 11 shows the low-disk-space toast before the normal handling.
             if (errCode == 11 && context != null) {
-                ToastUtils.show(context, ResourceIds4.ResString.xiaoying_str_com_msg_low_diskspace_warning, 0);
+                ToastUtils.show(context, R.string.xiaoying_str_com_msg_low_diskspace_warning, 0);
             }
             if (currentIndex >= 0 && currentIndex < clips.size()) {
                 clips.get(currentIndex);
@@ -266,7 +266,7 @@ public final class ClipExportTask {
         boolean createExporterSuc = exportNext();
         // Shows the import-failure toast when no clip could be started.
         if (!createExporterSuc) {
-            ToastUtils.show(context, ResourceIds4.ResString.xiaoying_str_ve_msg_external_file_import_fail, 0);
+            ToastUtils.show(context, R.string.xiaoying_str_ve_msg_external_file_import_fail, 0);
         }
         return createExporterSuc;
     }

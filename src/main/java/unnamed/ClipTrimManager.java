@@ -2,7 +2,7 @@ package unnamed;
 
 import teldedex.engine.base.QUtils;
 
-import com.selvanex.mobile.component.utils.AppContextHolder;
+
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
@@ -149,7 +149,7 @@ public final class ClipTrimManager {
         }
         // Must be set before startExport, which may call onPrepared immediately.
         this.callback = callback;
-        task = new ClipExportTask(AppContextHolder.getAppContext());
+        task = new ClipExportTask(AppContextProvider.getAppContext());
         task.listener = listener;
         task.clips = trimmedClips;
         return task.startExport();

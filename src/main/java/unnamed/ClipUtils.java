@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editor.export.VMSExportRouter;
+import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
@@ -22,5 +24,17 @@ public final class ClipUtils {
         GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
                 .setAction(GalleryRouter.ACTION_NEW).setNewPrj(false).setMvProject(project.isMVPrj()).build();
         GalleryRouter.getInstance().launchActivity(activity, PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, info), -1, false);
+    }
+
+    /**
+     * Opens the publish page for a project that has just been loaded (after a restart that asked
+     * for it).
+     */
+    public static void openProject(Activity activity, DataItemProject project) {
+        ExportActIntentModel model = new ExportActIntentModel();
+        model.prjUrl = project.strPrjURL;
+        model.isSlideshowVideo = project.isMVPrj();
+        model.moduleType = project.isMVPrj() ? 1 : 0;
+        VMSExportRouter.gotoExportActivity(activity, model, null);
     }
 }

@@ -49,8 +49,8 @@ public final class CoverTitleStore {
         if (coverTitle == null) {
             coverTitle = "";
         }
-        new com.selvanex.mobile.component.filecache.core.FileCacheBuilder(EngineFacade.getContext(), "cover_title", new TypeHolder<String>() {
-        }.getType()).setCacheDir(com.selvanex.mobile.component.filecache.core.CacheDirType.Absolute, getParentPath(coverPath)).build().saveCacheSync(coverTitle);
+        new com.selvanex.mobile.component.filecache.builder.FileCacheBuilder(EngineFacade.getContext(), "cover_title", new com.google.gson.reflect.TypeToken<String>() {
+        }.getType()).setDirectory(com.selvanex.mobile.component.filecache.builder.CacheDirType.Absolute, getParentPath(coverPath)).build().saveCacheSync(coverTitle);
     }
 
     /**
@@ -60,8 +60,8 @@ public final class CoverTitleStore {
         if (TextUtils.isEmpty(coverPath)) {
             return "";
         }
-        String title = (String) new com.selvanex.mobile.component.filecache.core.FileCacheBuilder(EngineFacade.getContext(), "cover_title", new TypeHolder<String>() {
-        }.getType()).setCacheDir(com.selvanex.mobile.component.filecache.core.CacheDirType.Absolute, getParentPath(coverPath)).build().getCacheSync();
+        String title = (String) new com.selvanex.mobile.component.filecache.builder.FileCacheBuilder(EngineFacade.getContext(), "cover_title", new com.google.gson.reflect.TypeToken<String>() {
+        }.getType()).setDirectory(com.selvanex.mobile.component.filecache.builder.CacheDirType.Absolute, getParentPath(coverPath)).build().getCacheSync();
         if (TextUtils.isEmpty(title)) {
             return "";
         }

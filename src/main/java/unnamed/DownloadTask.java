@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-public final class DownloadTask extends BackgroundTask2 {
+public final class DownloadTask extends android.os.AsyncTask {
     private String url = "";
     private String tempPath = "";
 
@@ -33,19 +33,19 @@ public final class DownloadTask extends BackgroundTask2 {
             File tempFile = new File(destFile);
             // A unique name keeps the backup from overwriting an existing file beside the
             // destination.
-            String tempFilePath = FileUtils.makeUniquePath(tempFile.getParent(), FileUtils.getNameWithoutExtension(destFile), ".xml");
+            String tempFilePath = com.selvanex.mobile.engine.storage.FileUtil.getFreeFileName(tempFile.getParent(), FileUtils.getNameWithoutExtension(destFile), ".xml", 0);
             // keep the current file aside, then put the download in its place; restore it on failure
-            if (FileUtils.copyFile(destFile, tempFilePath)) {
+            if (FileUtils2.copyFile(destFile, tempFilePath)) {
                 // If the backup copy fails, the destination is left untouched and the download
                 // unused.
-                boolean bUpgradeResult = FileUtils.copyFile(tempPath, destFile);
+                boolean bUpgradeResult = FileUtils2.copyFile(tempPath, destFile);
                 Logger.d("yqg", "bUpgradeResult=" + bUpgradeResult);
                 if (bUpgradeResult) {
                     // The upgrade time is recorded only after the new file is in place.
                     PrefsManager.getInstance().putString("flag_config_upgrade_time", String.valueOf(System.currentTimeMillis()));
                     EngineFacade.setHardwareAcceleration(true);
                 } else {
-                    FileUtils.copyFile(tempFilePath, destFile);
+                    FileUtils2.copyFile(tempFilePath, destFile);
                 }
             }
         }

@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function

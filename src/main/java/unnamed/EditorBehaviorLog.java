@@ -34,13 +34,11 @@ public final class EditorBehaviorLog {
         Log.d("EditorXBehaviour", "Material_Store_Enter,from=" + from);
         HashMap<String, String> params = new HashMap<>();
         params.put("from", from);
-        AppHolder.getInstance();
     }
 
     public static void logEnter(String from) {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", from);
-        AppHolder.getInstance();
     }
 
     public static void logPreviewExit(String how, String from) {
@@ -48,7 +46,6 @@ public final class EditorBehaviorLog {
         HashMap<String, String> params = new HashMap<>();
         params.put("how", how);
         params.put("from", from);
-        AppHolder.getInstance();
     }
 
     /**
@@ -116,4 +113,8 @@ public final class EditorBehaviorLog {
         extraParams.put("tab", tab);
     }
 
+
+    public static void logWarning(String message) {
+        android.util.Log.w("EditorBehaviorLog", message);
+    }
 }

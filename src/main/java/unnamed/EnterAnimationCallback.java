@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.view.View;
+import io.reactivex.functions.Consumer;
 
 /**
  * Slides nextView and lastView to their resting translation from opposite diagonal offsets. Each

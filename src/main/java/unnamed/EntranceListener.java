@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * When an entrance ends, waits 2 s on the main thread, then runs EnterAnimationCallback.
@@ -47,7 +48,7 @@ public final class EntranceListener implements Animator.AnimatorListener {
             transition.disposable = null;
         }
         //延迟2秒
-        transition.disposable = Ticker.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(MainThreadScheduler.mainThread()).subscribe(new EnterAnimationCallback(this, nextView, lastView, targetView, offset));
+        transition.disposable = io.reactivex.Flowable.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new EnterAnimationCallback(this, nextView, lastView, targetView, offset));
     }
 
     @Override

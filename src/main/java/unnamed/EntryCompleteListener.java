@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Ends the entrance: shows nextView, then after 2.9 s runs ExitAnimationCallback on lastView.
@@ -30,7 +31,7 @@ final class EntryCompleteListener implements Animator.AnimatorListener {
 
             // The end offsets are always 0, so lastView moves from (startX, startY) back to its
             // laid-out position. A pending step is disposed first so only one is kept.
-            this.transition.disposable = Ticker.timer(2900L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(MainThreadScheduler.mainThread()).subscribe(new ExitAnimationCallback(this, this.lastView, this.startX, this.endX, this.startY, this.endY));
+            this.transition.disposable = io.reactivex.Flowable.timer(2900L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new ExitAnimationCallback(this, this.lastView, this.startX, this.endX, this.startY, this.endY));
         }
 
     }

@@ -24,11 +24,11 @@ public final class EventReporter {
 
     private static void dispatch(UserInfo2 info) {
         DbManager2 dbManager = DbManager2.getInstance();
-        UserInfoRepo repo = dbManager.session.userInfoRepo;
+        UserInfoRepo repo = dbManager.database.userRepo;
         // The record is dropped when no repository is available.
         if (repo == null) {
             return;
         }
-        repo.save(info);
+        repo.insert(info);
     }
 }

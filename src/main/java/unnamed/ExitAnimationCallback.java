@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.view.View;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timeline: fade in and move from (fromX, fromY) to (toX, toY) at 0–300 ms, hold at 1000–1300 ms,

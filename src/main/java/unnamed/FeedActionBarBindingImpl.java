@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,11 +75,11 @@ public final class FeedActionBarBindingImpl extends FeedActionBarBindingBase {
         return false;
     }
 
-    public FeedActionBarBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public FeedActionBarBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private FeedActionBarBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private FeedActionBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[6], (TextView) bindings[8], (RelativeLayout) bindings[7], (TextView) bindings[9], (TextView) bindings[5], (ImageView) bindings[3], (RelativeLayout) bindings[2], (ImageView) bindings[4], (TextView) bindings[11], (TextView) bindings[1], (TextView) bindings[10]);
         this.mDirtyFlags = -1;
         this.mRootLayout = (LinearLayout) bindings[0];

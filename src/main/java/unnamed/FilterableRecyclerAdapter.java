@@ -22,20 +22,20 @@ public abstract class FilterableRecyclerAdapter<T, E extends RecyclerView.ViewHo
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       RecyclerView.LayoutManager manager = parent.getLayoutManager();
-      int position = RecyclerView.e(view);
+      int position = parent.getChildAdapterPosition(view);
       // This holds the adapter's item count, not a span count.
       int totalSpanCount = parent.getAdapter().getItemCount();
       if (manager != null) {
         if (manager instanceof GridLayoutManager) {
           GridLayoutManager gridManager = (GridLayoutManager) manager;
-          computeItemRect(gridManager.j(), gridManager.d(), outRect, position, totalSpanCount);
+          computeItemRect(gridManager.getOrientation(), gridManager.getSpanCount(), outRect, position, totalSpanCount);
         } else if (manager instanceof LinearLayoutManager) {
           LinearLayoutManager linearManager = (LinearLayoutManager) manager;
           int lastSpanIndex = totalSpanCount - 1;
           // When j() returns 0, offsets go on left and right; otherwise on top and bottom. The
           // first item gets edgePadding before it, the last gets edgePadding after it, and the
           // others get spacing after them.
-          if (linearManager.j() == 0) {
+          if (linearManager.getOrientation() == 0) {
             if (position == 0) {
               outRect.set(edgePadding, 0, spacing, 0);
             } else if (position == lastSpanIndex) {
@@ -56,7 +56,7 @@ public abstract class FilterableRecyclerAdapter<T, E extends RecyclerView.ViewHo
         //StaggeredGridLayoutManager
         else if (manager instanceof StaggeredGridLayoutManager) {
           StaggeredGridLayoutManager gridManager = (StaggeredGridLayoutManager) manager;
-          computeItemRect(gridManager.d(), gridManager.uA(), outRect, position,
+          computeItemRect(gridManager.getOrientation(), gridManager.getSpanCount(), outRect, position,
               totalSpanCount);
         }
       }

@@ -25,7 +25,7 @@ public final class FollowApplyMessageView extends RelativeLayout {
 
     private TextView nameView;
 
-    private FollowRequestData.CacheResult followData;
+    private CommunityInitializer.CacheResult followData;
 
     public FollowApplyMessageView(Context context) {
         super(context);
@@ -46,9 +46,9 @@ public final class FollowApplyMessageView extends RelativeLayout {
                     return;
                 }
 
-                FollowRequestData.FollowRequestItem item = followData.items.get(0);
+                CommunityInitializer.FollowRequestItem item = followData.items.get(0);
 
-                UserPageRouter.openUserPage((Activity) getContext(), 7, item.auid, item.name);
+                CommunityRouter.openUserPage((Activity) getContext(), 7, item.auid, item.nickname);
             }
         });
         // The whole row opens the follow request list, whether or not data was set.
@@ -67,12 +67,12 @@ public final class FollowApplyMessageView extends RelativeLayout {
      * Only the first request is shown. With null or empty data, the views keep whatever they
      * showed before, though followData is still replaced.
      */
-    public final void setDataInfo(FollowRequestData.CacheResult cacheResult) {
+    public final void setDataInfo(CommunityInitializer.CacheResult cacheResult) {
         followData = cacheResult;
         if (followData == null || followData.items == null || followData.items.size() == 0) {
             return;
         }
-        FollowRequestData.FollowRequestItem item = followData.items.get(0);
+        CommunityInitializer.FollowRequestItem item = followData.items.get(0);
         avatarView.setHeadUrl(item.avatarUrl);
         avatarView.setSvipShow(item.auid);
         UserBusinessManager.loadHeadBorder(item.auid, overlayView);

@@ -9,6 +9,11 @@ import com.selvanex.teldedex.community.follow.api.model.FollowListResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads one page of an owner's follow or fans list, mirrors the users into the "Follow" provider
@@ -35,7 +40,7 @@ public final class FollowListLoader {
      */
     public static void loadFollowList(final Context context, final FollowListState state,
                                       final RequestCallback<FollowListState> callback) {
-        rro request;
+        Single request;
         // relationType 0 requests follows; every other value requests fans.
         if (state.relationType == 0) {
             request = BlacklistApi.getInstance().fetchFollowList(
@@ -45,9 +50,9 @@ public final class FollowListLoader {
                     new BlacklistApi.FansRequest(state.ownerId, state.pageMode));
         }
 
-        request.b(rqu.b())
-                .a(rqu.b())
-                .c(o -> {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(o -> {
                     final FollowListResult response = (FollowListResult) o;
                     if (response != null && response.users != null) {
                         final ContentResolver resolver = context.getContentResolver();
@@ -173,10 +178,10 @@ public final class FollowListLoader {
 
                     return result;
                 })
-                .a(rid.a())
-                .b(new rrq() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(rik d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

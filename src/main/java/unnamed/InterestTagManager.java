@@ -6,6 +6,11 @@ import com.selvanex.teldedex.community.user.api.model.TagUserResponseResult;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class InterestTagManager {
     private static volatile InterestTagManager instance;
@@ -17,7 +22,7 @@ public class InterestTagManager {
     public final void refresh() {
         if (!this.refreshing) {
             this.refreshing = true;
-            Observable4.zip(UserApiClient.getUserApi().request(new InterestTagFetch()), UserApiClient.getUserApi().request(new TagUserFetch()), new ZipFunction() {
+            Single.zip(UserApiClient.getUserApi().flatMap(new InterestTagFetch()), UserApiClient.getUserApi().flatMap(new TagUserFetch()), new io.reactivex.functions.BiFunction() {
                 // Groups users by tag id; yields no tags unless both responses carry data
                 private List<InterestTagResponseResult.TagBean> merge(InterestTagResponseResult interestTagResponseResult, TagUserResponseResult tagUserResponseResult) {
                     List<InterestTagResponseResult.TagBean> arrayList = new ArrayList();
@@ -47,9 +52,9 @@ public class InterestTagManager {
                 public final Object apply(Object obj, Object obj2) throws Exception {
                     return merge((InterestTagResponseResult) obj, (TagUserResponseResult) obj2);
                 }
-            }).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(new ResponseObserver() {
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
                 @Override
-                public final void onSubscribe(Disposable2 disposable2) {
+                public final void onSubscribe(Disposable disposable2) {
                 }
 
                 @Override
@@ -57,13 +62,13 @@ public class InterestTagManager {
                     List list = (List) obj;
                     InterestTagManager.this.tags = list;
                     InterestTagManager.this.refreshing = false;
-                    EventBus3.getInstance().post(new TagRefreshEvent());
+                    EventBus.getDefault().post(new TagRefreshEvent());
                 }
 
                 @Override
                 public final void onError(Throwable th) {
                     InterestTagManager.this.refreshing = false;
-                    EventBus3.getInstance().post(new TagRefreshEvent());
+                    EventBus.getDefault().post(new TagRefreshEvent());
                 }
             });
         }

@@ -44,4 +44,9 @@ public final class JsonUtils {
         }
         return jsonObject.toString();
     }
+
+    /** Reads json as an object of the given class (null for empty text). */
+    public static <T> T fromJson(String json, Class<T> type) {
+        return new com.google.gson.Gson().fromJson(json, type);
+    }
 }

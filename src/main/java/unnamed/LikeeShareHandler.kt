@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -19,7 +21,7 @@ class LikeeShareHandler() : ShareChannel() {
 
     init {
         Log.d("SnsShareLikee", "[init]")
-        a.lpy.Lc(PlatformKeys.getInstance().getIdentifier())
+        a.lpy.Lc(PlatformKeys.getIdentifier())
     }
 
     override fun release() {
@@ -31,7 +33,7 @@ class LikeeShareHandler() : ShareChannel() {
     }
 
     override fun share(
-        activity: HostActivity,
+        activity: FragmentActivity,
         shareType: Int,
         shareMedia: ShareMedia?,
         listener: ShareEventListener?
@@ -44,27 +46,7 @@ class LikeeShareHandler() : ShareChannel() {
      * through the listener. An empty or null path sends nothing and returns false.
      */
     override fun shareVideo(
-        activity: HostActivity,
-        userHandler: Int,
-        shareMedia: ShareMedia?,
-        listener: ShareEventListener?
-    ): Boolean {
-        val mediaContentBuilder = MediaContent.Builder()
-        val imgPath: String? = shareMedia?.imagePath
-        if (!TextUtils.isEmpty(imgPath)) {
-            share(
-                activity,
-                mediaContentBuilder.addPhoto(imgPath!!).build(),
-                shareMedia?.text,
-                listener
-            )
-            return true
-        }
-        return false
-    }
-
-    override fun shareImage(
-        activity: HostActivity,
+        activity: FragmentActivity,
         userHandler: Int,
         shareMedia: ShareMedia?,
         listener: ShareEventListener?
@@ -75,6 +57,26 @@ class LikeeShareHandler() : ShareChannel() {
             share(
                 activity,
                 mediaContentBuilder.addVideo(videoPath!!).build(),
+                shareMedia?.text,
+                listener
+            )
+            return true
+        }
+        return false
+    }
+
+    override fun shareImage(
+        activity: FragmentActivity,
+        userHandler: Int,
+        shareMedia: ShareMedia?,
+        listener: ShareEventListener?
+    ): Boolean {
+        val mediaContentBuilder = MediaContent.Builder()
+        val imgPath: String? = shareMedia?.filePath
+        if (!TextUtils.isEmpty(imgPath)) {
+            share(
+                activity,
+                mediaContentBuilder.addPhoto(imgPath!!).build(),
                 shareMedia?.text,
                 listener
             )

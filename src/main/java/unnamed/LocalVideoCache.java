@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.router.editor.export.LocalVideoInfo;
-import com.selvanex.mobile.component.filecache.cache.CacheLocation;
-import com.selvanex.mobile.component.filecache.cache.FileCacheBuilder;
+import com.selvanex.mobile.component.filecache.builder.CacheDirType;
+import com.selvanex.mobile.component.filecache.builder.FileCacheBuilder;
 import com.selvanex.mobile.engine.project.db.ProjectDatabase;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 
@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.google.gson.reflect.TypeToken;
 
 public class LocalVideoCache {
     /**
@@ -93,7 +94,7 @@ public class LocalVideoCache {
                         if (loadExportHistory.size() != 0) {
                             String str2 = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig4.dataDir + "/";
                             Type type = new LocalVideoListType().getType();
-                            new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setLocation(CacheLocation.Absolute, str2).build().saveCacheSync(loadExportHistory);
+                            new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setDirectory(CacheDirType.Absolute, str2).build().saveCacheSync(loadExportHistory);
                         }
                     }
                 }
@@ -113,10 +114,10 @@ public class LocalVideoCache {
         if (!"9999/9999".equals(shareFlag) && !TextUtils.isEmpty(shareFlag)) {
             String[] split = shareFlag.split("/");
             if (split.length >= 2) {
-                TemplateIdUtils.parseLong(split[0]);
+                IntParser.parseLong(split[0]);
                 System.currentTimeMillis();
                 String timestamp = split[0];
-                int count = TemplateIdUtils.parseInt(split[1], 0);
+                int count = IntParser.parseInt(split[1], 0);
                 // Example: "T/201" becomes "T/202"; at 202 the value is replaced with "8888/8888",
                 // whose count 8888 keeps it there.
                 if (count < 202) {
@@ -171,7 +172,7 @@ public class LocalVideoCache {
                         }
                         Type type = new TypeToken<ArrayList<LocalVideoInfo>>() {
                         }.getType();
-                        new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setLocation(CacheLocation.Absolute, str3).build().saveCacheSync(loadExportHistory);
+                        new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setDirectory(CacheDirType.Absolute, str3).build().saveCacheSync(loadExportHistory);
                     }
                 }
             }
@@ -193,7 +194,7 @@ public class LocalVideoCache {
             Type type = new TypeToken<ArrayList<LocalVideoInfo>>() {
             }.getType();
             // A missing or unreadable cache gives null, which is treated as empty.
-            ArrayList arrayList2 = (ArrayList) new FileCacheBuilder(AppContextProvider.getContext().getApplicationContext(), ".v_export_history", type).setLocation(CacheLocation.Absolute, str).build().getCacheSync();
+            ArrayList arrayList2 = (ArrayList) new FileCacheBuilder(AppContextProvider.getContext().getApplicationContext(), ".v_export_history", type).setDirectory(CacheDirType.Absolute, str).build().getCacheSync();
             if (arrayList2 == null) {
                 arrayList2 = new ArrayList();
             }

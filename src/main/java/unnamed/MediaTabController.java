@@ -4,6 +4,8 @@ import com.bradalio.gallery.model.MediaModel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.Continuation;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Media tab management with loading state and sub-tab support.
@@ -44,7 +46,7 @@ public interface MediaTabController extends UserContract, MediaSource, TemplateK
     }
 
     @NotNull
-    StateObservable<LoadState> observeTabState(@NotNull TabType type);
+    BehaviorSubject<LoadState> observeTabState(@NotNull TabType type);
 
     @Nullable
     Object loadMedia(@NotNull TabType tabType, int position, @NotNull Continuation<? super MediaModel> continuation);
@@ -56,5 +58,5 @@ public interface MediaTabController extends UserContract, MediaSource, TemplateK
     void switchTab(@NotNull TabType subType, boolean bEmptyData, boolean bKeepKeyword, String preloadedData);
 
     @NotNull
-    StateObservable<FetchState> observeLoadState(@NotNull TabType type);
+    BehaviorSubject<FetchState> observeLoadState(@NotNull TabType type);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.AttributeSet;
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import com.selvanex.teldedex.common.ui.emoji.EmojiconTextView;
 import com.selvanex.teldedex.community.message.model.MessageDetailInfo;
 import com.selvanex.teldedex.community.message.model.MessageItemInfo;
@@ -16,7 +17,6 @@ import com.selvanex.teldedex.community.message.model.MessageSpanBean;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.util.SpanUtils;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,9 +44,9 @@ public final class MessageItemView extends RelativeLayout {
         SpanUtils builder = new SpanUtils();
         for (MessageSpanBean bean : spanList) {
             if (!TextUtils.isEmpty(bean.text)) {
-                builder.a(bean.text).c = getResources().getColor(bean.color);
+                builder.append(bean.text).foregroundColor = getResources().getColor(bean.color);
                 if (!TextUtils.isEmpty(bean.clickAuid)) {
-                    builder.g = new ClickableSpanNoUnderline() {
+                    builder.clickSpan = new ClickableSpanNoUnderline() {
                         @Override
                         public void onClick(View widget) {
                             getContext();
@@ -54,17 +54,17 @@ public final class MessageItemView extends RelativeLayout {
                             if (!TextUtils.isEmpty(bean.clickAuid)) {
                                 // The cast requires this view to be hosted in an Activity context;
                                 // any other context throws ClassCastException on tap.
-                                NavigationHelper.openUserPage((Activity) getContext(), 7, bean.clickAuid, null);
+                                CommunityRouter.openUserPage((Activity) getContext(), 7, bean.clickAuid, null);
                             }
                         }
                     };
                 }
-                builder.a = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
+                builder.flag = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
             }
         }
         // A transparent highlight keeps a tapped name from flashing a coloured background.
         contentView.setHighlightColor(Color.TRANSPARENT);
-        contentView.setText(builder.a());
+        contentView.setText(builder.create());
     }
 
     /**
@@ -372,8 +372,26 @@ public final class MessageItemView extends RelativeLayout {
         timeView.setText(detailInfo.formatMessageTime);
     }
 
-    protected MessageItemView() {
-        super(null);
+    public MessageItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The children come from the row layout; a tap on the row opens the liked video. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        thumbView = findViewById(R.id.msg_item_cover);
+        avatarView = findViewById(R.id.msg_item_avatar_border);
+        timeView = findViewById(R.id.msg_item_time);
+        contentView = findViewById(R.id.msg_item_content);
+        unreadDot = findViewById(R.id.msg_item_unread);
+        titleView = findViewById(R.id.msg_item_title);
+        userInfoView = findViewById(R.id.msg_item_avatar);
+        setOnClickListener(v -> {
+            if (item != null && item.detailList != null && !item.detailList.isEmpty()) {
+                MessageTextUtils.openVideo(getContext(), item.detailList.get(0).videoPuid, item.detailList.get(0).videoPver);
+            }
+        });
     }
 
 }

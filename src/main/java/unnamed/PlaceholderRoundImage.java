@@ -1,12 +1,15 @@
 package unnamed;
 
-import com.selvanex.teldedex.ui.view.RoundImageView;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 /**
- * A protected constructor on a final class means only same-package code can create it.
+ * A round (oval) avatar image used in the recommended-user rows.
  */
-public final class PlaceholderRoundImage extends RoundImageView {
-    protected PlaceholderRoundImage() {
-        super(null, null);
+public final class PlaceholderRoundImage extends DynamicLoadingImageView {
+    public PlaceholderRoundImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

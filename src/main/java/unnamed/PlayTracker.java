@@ -39,6 +39,6 @@ public final class PlayTracker {
         agile.put("follow_status", followStatus);
 
         // Reports under the fixed event name Video_Play_V5.
-        ARouter.getInstance().navigation(CommunityNavigator.class).report("Video_Play_V5");
+        StatsReporter2.logEvent("Video_Play_V5");
     }
 }

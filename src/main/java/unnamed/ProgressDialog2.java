@@ -140,9 +140,9 @@ public final class ProgressDialog2 extends BaseDialog {
 
     @Override
     public final void onClick(View v) {
-        // Every clicked view must carry a DialogButtons.ButtonType tag, because switching on a
+        // Every clicked view must carry a DialogActions.ButtonType tag, because switching on a
         // null tag throws; any tag still dismisses.
-        switch ((DialogButtons.ButtonType) v.getTag()) {
+        switch ((DialogActions.ButtonType) v.getTag()) {
             case POSITIVE:
                 if (listener != null) {
                     listener.onClick(v);
@@ -155,5 +155,12 @@ public final class ProgressDialog2 extends BaseDialog {
                 break;
         }
         dismiss();
+    }
+
+    /** Sets the typeface of view; a null typeface keeps the view's own. */
+    private static void applyTypeface(TextView view, Typeface typeface) {
+        if (view != null && typeface != null) {
+            view.setTypeface(typeface);
+        }
     }
 }

@@ -34,7 +34,7 @@ public final class ProjectCommRepoImpl implements ProjectCommRepo {
     @Override
     public final ProjectCommInfo getById(long id) {
         Query<ProjectCommInfo> build = dao.queryBuilder()
-                .where(DBProjectCommInfoDao.Properties.projectId.eq(id))
+                .where(DBProjectCommInfoDao.Properties.prjId.eq(id))
                 .build();
         ProjectCommInfo projectCommInfo = build.list() == null || build.list().isEmpty() ? null : build.list().get(0);
         return projectCommInfo;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selvanex.teldedex.sdk.model.editor.ProjectItem;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * One-shot receiver that opens the project with the given id once it has loaded.

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 final  class RightTempMapper<T, R> implements Function {
     public static final   RightTempMapper INSTANCE = new RightTempMapper();
@@ -97,10 +98,10 @@ final  class RightTempMapper<T, R> implements Function {
 
                 return (List)map;
             } else {
-                return (List) EmptyList.INSTANCE;
+                return (List) java.util.Collections.emptyList();
             }
         } else {
-            return (List) EmptyList.INSTANCE;
+            return (List) java.util.Collections.emptyList();
         }
       }
 

@@ -10,19 +10,19 @@ public final class ShareResultSnsItemView extends LinearLayout {
     private ImageView iconView;
     private TextView nameView;
     {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.app_view_share_result_sns_item, this, true);
-        iconView = (ImageView) findViewById(AppResources.IdResources.imgIcon);
-        nameView = (TextView) findViewById(AppResources.IdResources.tvName);
+        LayoutInflater.from(getContext()).inflate(R.layout.app_view_share_result_sns_item, this, true);
+        iconView = (ImageView) findViewById(R.id.imgIcon);
+        nameView = (TextView) findViewById(R.id.tvName);
     }
     public ShareResultSnsItemView(Context context) {
         super(context);
     }
 
     /**
-     * Only snsType is read; PlatformBridge maps it to both the icon and the display name.
+     * Only snsType is read; SnsResHelper maps it to both the icon and the display name.
      */
     public final void setSnsInfo(LoginProviderList.LoginProvider p) {
-        iconView.setImageResource(PlatformBridge.getSnsIconRes(p.snsType));
-        nameView.setText(PlatformBridge.getSnsName(p.snsType));
+        iconView.setImageResource(SnsResHelper.getSnsIconRes(p.snsType));
+        nameView.setText(SnsResHelper.getSnsName(p.snsType));
     }
 }

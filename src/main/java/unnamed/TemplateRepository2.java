@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import com.selvanex.mobile.platform.httpcore.RequestContext;
 import com.selvanex.mobile.platform.iap.IapRequests;
 import com.selvanex.mobile.platform.template.api.TemplateHttpRequests;
@@ -12,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Single;
 
 public final  class TemplateRepository2{
 
@@ -25,7 +28,7 @@ public final  class TemplateRepository2{
         JSONObject body = new JSONObject();
         try {
             body.put("countryCode", ConfigHolder.getConfig().countryCode);
-            body.put("lang", ConfigHolder.getConfig().lang);
+            body.put("lang", ConfigHolder.getConfig().language);
             String audioClassCode;
             switch (type) {
                 case Video:
@@ -56,7 +59,7 @@ public final  class TemplateRepository2{
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        return TemplateHttpRequests.fetchAudioInfoClassList(body).i().map(AudioClassMapper.INSTANCE);
+        return TemplateHttpRequests.fetchAudioInfoClassList(body).singleOrError().map(AudioClassMapper.INSTANCE);
     }
 
     public static final String extractSegment(String value) {
@@ -102,14 +105,14 @@ public final  class TemplateRepository2{
                 String userZone = UserSession.getZoneOf(userInfo);
                 RequestContext context = new RequestContext();
                 context.produceId = String.valueOf(RequestCode.REQUEST_CODE);
-                context.uid = userInfo.uid;
+                context.uid = String.valueOf(userInfo.uid);
                 context.token = userToken;
                 fetchPurchasedTemplatesTask = IapRequests.queryUserRightTemp(
                     userZone,
                         context,
                     pageIndex,
                     20,
-                        (List)null).map(RightTempMapper.INSTANCE);
+                        (int[]) null).map(RightTempMapper.INSTANCE);
                 return fetchPurchasedTemplatesTask;
               }
             }

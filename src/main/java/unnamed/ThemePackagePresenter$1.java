@@ -7,11 +7,15 @@ import com.selvanex.teldedex.template.model.TemplatePackageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows stored theme packages first, then always requests the remote list.
  */
-public final class ThemePackagePresenter$1 implements ResponseObserver<List<TemplatePackageInfo>> {
+public final class ThemePackagePresenter$1 implements SingleObserver<List<TemplatePackageInfo>> {
 
     final ThemePackagePresenter presenter;
 
@@ -20,7 +24,7 @@ public final class ThemePackagePresenter$1 implements ResponseObserver<List<Temp
 
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         presenter.disposable.add(disposable);
     }
 
@@ -52,7 +56,7 @@ public final class ThemePackagePresenter$1 implements ResponseObserver<List<Temp
 
             // The request and the mapping, which saves packages, run on the IO scheduler. The
             // result is handled on the main thread.
-            com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new ThemePackagePresenter$4(presenter, context)).observeOn(MainThreadScheduler.mainThread()).subscribe(new ThemePackagePresenter$3(presenter, flag));
+            com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new ThemePackagePresenter$4(presenter, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemePackagePresenter$3(presenter, flag));
         }
 
     public ThemePackagePresenter$1(ThemePackagePresenter presenter, Context context) {

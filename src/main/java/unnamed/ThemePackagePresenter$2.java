@@ -7,6 +7,7 @@ import com.selvanex.teldedex.template.model.TemplatePackageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Reads stored theme packages. A null from the store becomes an empty list, so the observer never

@@ -10,6 +10,7 @@ import com.selvanex.teldedex.template.model.TemplatePackageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Maps the remote response to group models and saves the converted packages as a side step.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a TutorialVideoApi to its tutorial video request for the given puid.
@@ -17,12 +18,11 @@ public final class TutorialLabelListFunction implements Function {
         // The full URL is the "sc" host followed by the label list path.
         sb.append(AppConfig2.getInstance().getHost("sc"));
         sb.append("api/rest/sc/medi/getTutorialVideoLabelList");
-        String url = UrlUtils.buildUrl(sb.toString());
+        UrlUtils url = UrlUtils.buildUrl(sb.toString());
         // LinkedHashMap keeps the parameters in insertion order.
         LinkedHashMap map = new LinkedHashMap();
         map.put("puid", puidValue);
-        SignedRequestFactory.buildSignedRequestFromMap(url, map);
-        return videoApi.learnTutorialVideo();
+        return videoApi.learnTutorialVideo(SignedRequestFactory.buildSignedRequestFromMap(url, map));
     }
 
     public TutorialLabelListFunction(Number puid)

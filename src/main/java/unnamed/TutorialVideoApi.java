@@ -1,11 +1,15 @@
 package unnamed;
 
-import com.selvanex.teldedex.app.push.api.model.CommonResponseResult;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import com.selvanex.teldedex.community.common.model.CommonResponseResult;
+import io.reactivex.Single;
 
 /**
- * Service interface that TutorialVideoApiMapper obtains from an ApiServiceCreator.
+ * Service interface that TutorialVideoApiMapper obtains from a Retrofit client.
  */
 public interface TutorialVideoApi {
-    @RequestPath(value = "api/rest/sc/medi/learnTutorialVideo")
-    Observable4<CommonResponseResult<String>> learnTutorialVideo();
+    @POST("api/rest/sc/medi/learnTutorialVideo")
+    Single<CommonResponseResult<String>> learnTutorialVideo(@Body RequestBody body);
 }

@@ -55,18 +55,18 @@ public final class UploadItem implements Comparable {
         // other value to the third.
         if (AppStateModel.getInstance().isInChina()) {
             if (state == 0) {
-                drawableId2 = ResourceIds.DrawableIds.comm_icon_upload_share_wachat_n;
+                drawableId2 = R.drawable.comm_icon_upload_share_wachat_n;
             } else if (state == 1) {
-                drawableId2 = ResourceIds.DrawableIds.comm_icon_upload_share_moment_n;
+                drawableId2 = R.drawable.comm_icon_upload_share_moment_n;
             } else {
-                drawableId2 = ResourceIds.DrawableIds.comm_icon_upload_share_qq_n;
+                drawableId2 = R.drawable.comm_icon_upload_share_qq_n;
             }
         } else if (state == 0) {
-            drawableId2 = ResourceIds.DrawableIds.comm_icon_upload_share_whatsapp_n;
+            drawableId2 = R.drawable.comm_icon_upload_share_whatsapp_n;
         } else if (state == 1) {
-            drawableId2 = ResourceIds.DrawableIds.comm_icon_upload_share_ins_n;
+            drawableId2 = R.drawable.comm_icon_upload_share_ins_n;
         } else {
-            drawableId2 = ResourceIds.DrawableIds.comm_icon_upload_share_fb_n;
+            drawableId2 = R.drawable.comm_icon_upload_share_fb_n;
         }
         return AppCompatResources.getDrawable(AppContextProvider.getInstance(), drawableId2);
     }
@@ -81,11 +81,11 @@ public final class UploadItem implements Comparable {
         int drawableId;
         // State 3 shows restart, 1 or 2 shows loading, and any other state shows stop.
         if (state == 3) {
-            drawableId = ResourceIds.DrawableIds.comm_icon_upload_restar_n;
+            drawableId = R.drawable.comm_icon_upload_restar_n;
         } else if (state == 1 || state == 2) {
-            drawableId = ResourceIds.DrawableIds.comm_icon_upload_loading_n;
+            drawableId = R.drawable.comm_icon_upload_loading_n;
         } else {
-            drawableId = ResourceIds.DrawableIds.comm_icon_upload_stop_n;
+            drawableId = R.drawable.comm_icon_upload_stop_n;
         }
         return AppCompatResources.getDrawable(AppContextProvider.getInstance(), drawableId);
     }

@@ -56,10 +56,10 @@ public class UploadNotifier {
         if (100 == newp && !"9999/9999".equals(showShareDialogFlag) && !TextUtils.isEmpty(showShareDialogFlag)) {
             String[] showShareDialogFlagTemp = showShareDialogFlag.split("/");
             if (showShareDialogFlagTemp != null && showShareDialogFlagTemp.length >= 2) {
-                long millis = TemplateIdUtils.parseLong(showShareDialogFlagTemp[0]);
+                long millis = IntParser.parseLong(showShareDialogFlagTemp[0]);
                 isOlderThan24Hours(millis);
                 // A count that can't be parsed becomes 0.
-                int flag = TemplateIdUtils.parse(showShareDialogFlagTemp[1], 0);
+                int flag = IntParser.parseInt(showShareDialogFlagTemp[1], 0);
                 incrementShareDialogCount(showShareDialogFlagTemp[0], flag);
             }
         }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -43,6 +44,20 @@ public final class UserApiClient {
     /**
      * Signs userID as "a" against "uc", the same path as getUserInfo.
      */
+    /** The master (creator) levels of a country, in the user's language. */
+    public static Single<List<UserMasterInfoResult>> fetchMasterInfo(final String countryCode, final String language) {
+        return getUserApi().flatMap(new Function<UserApi, SingleSource<List<UserMasterInfoResult>>>() {
+            @Override
+            public SingleSource<List<UserMasterInfoResult>> apply(UserApi userApi) {
+                Map<String, String> paramsMap = new HashMap<>();
+                paramsMap.put("a", countryCode);
+                paramsMap.put("b", language);
+                return userApi.getMasterInfoList(SignedRequestFactory.buildSignedRequest(
+                        UrlUtils.of(AppConfig2.getInstance().get("u") + "uu"), (Object) paramsMap));
+            }
+        });
+    }
+
     public static Single<UserInfoResponse> getUserInfo(String userID) {
         return getUserApi()
                 .flatMap(new Function() {

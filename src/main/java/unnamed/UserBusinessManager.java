@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.UserBusinessInfo;
@@ -150,7 +151,7 @@ public class UserBusinessManager {
             UserBusinessInfo userBusinessInfo = gson.fromJson(json, UserBusinessInfo.class);
             // Preload the star effect of the logged-in user
             if (TextUtils.equals(loginId, userId) && userBusinessInfo.starEffect != null && !TextUtils.isEmpty(userBusinessInfo.starEffect.url)) {
-                ImageRequests.with(AppContextProvider.getAppContext()).newRequest().load(userBusinessInfo.starEffect.url).preload();
+                Glide.with(AppContextProvider.getAppContext()).load(userBusinessInfo.starEffect.url).preload();
             }
             businessMap.map.put(userId, userBusinessInfo);
         } catch (Exception e) {

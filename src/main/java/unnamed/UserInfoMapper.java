@@ -27,7 +27,7 @@ public final class UserInfoMapper {
         if (TextUtils.isEmpty(uid)) {
             return null;
         }
-        UserInfoRepo user_dao = DbManager2.getInstance().database.userInfoRepo;
+        UserInfoRepo user_dao = DbManager2.getInstance().database.userRepo;
         if (user_dao == null) {
             return null;
         }
@@ -231,6 +231,8 @@ public final class UserInfoMapper {
         public int grade;
         public String gradeIconUrl;
         public String verifiedInfoJson;
+        /** Local account state: "2" frozen, "9" no longer valid. */
+        public String accountState;
         /**
          * Returns the "31" entry, or an empty string when there is no map or no such key.
          */

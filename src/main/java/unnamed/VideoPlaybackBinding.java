@@ -18,19 +18,19 @@ import com.selvanex.teldedex.common.ui.emoji.EmojiconTextView;
 public abstract class VideoPlaybackBinding extends ViewDataBinding {
     public final FeedItemBinding containedControls;
     public final TextView titleView;
-    public final ImageView coverImage;
-    public final RelativeLayout rootView;
-    public final TextView exportButton;
+    public final ImageView headImageView;
+    public final RelativeLayout bottomLayout;
+    public final TextView followText;
     public final AvatarView avatarView;
-    public final TextView qqLabelFirst;
-    public final TextView subtitleView;
-    public final RelativeLayout actionLayout;
-    public final TextView backButton;
-    public final SeekBar progressBar;
-    public final SeekBar volumeBar;
-    public final EmojiconTextView descText;
+    public final TextView timeCurrentView;
+    public final TextView timeTotalView;
+    public final RelativeLayout followLayout;
+    public final TextView expandToggleView;
+    public final SeekBar miniProgressBar;
+    public final SeekBar seekBar;
+    public final EmojiconTextView descView;
     public final LinearLayout footerLayout;
-    public final ImageView playIcon;
+    public final ImageView followIcon;
 
     protected ChestTask controllerModel;
     protected ChestClickHandler playerModel;
@@ -45,33 +45,35 @@ public abstract class VideoPlaybackBinding extends ViewDataBinding {
         // Registers the included feed item binding so that it is bound together with this one.
         setContainedBinding(this.containedControls);
         this.titleView = titleTextView;
-        this.coverImage = coverImageView;
-        this.rootView = rootRelativeLayout;
-        this.exportButton = exportTextView;
+        this.headImageView = coverImageView;
+        this.bottomLayout = rootRelativeLayout;
+        this.followText = exportTextView;
         this.avatarView = avatar;
-        this.qqLabelFirst = qqPrefix;
-        this.subtitleView = subtitleTextView;
-        this.actionLayout = actionRelativeLayout;
-        this.backButton = backTextView;
-        this.progressBar = progressSeekBar;
-        this.volumeBar = settingSeekBar;
-        this.descText = descEmojiText;
+        this.timeCurrentView = qqPrefix;
+        this.timeTotalView = subtitleTextView;
+        this.followLayout = actionRelativeLayout;
+        this.expandToggleView = backTextView;
+        this.miniProgressBar = progressSeekBar;
+        this.seekBar = settingSeekBar;
+        this.descView = descEmojiText;
         this.footerLayout = footerLinearLayout;
-        this.playIcon = playImageView;
+        this.followIcon = playImageView;
     }
 
-    public abstract void setControllerModel(ChestTask controllerModel);
+    public abstract void setMission(ChestTask mission);
 
-    public abstract void setPlayerModel(ChestClickHandler homePlayerVideoModel);
+    public abstract void setChestClickHandler(ChestClickHandler chestClickHandler);
 
-    public abstract void setPlaying(boolean playing);
+    /** The mission chest is shown (actions on). */
+    public abstract void setActive(boolean active);
 
     /**
-     * Returns the stored flag, which the subclass's setPlaying is expected to update.
+     * Returns the stored flag, which the subclass's setActive updates.
      */
     public final boolean isPlaying() {
         return this.playing;
     }
 
-    public abstract void setSelected(boolean selected);
+    /** The mission is still loading. */
+    public abstract void setLoading(boolean loading);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
+import io.reactivex.disposables.Disposable;
 
 public final class ViewTransitionAnimator {
 
@@ -13,7 +14,7 @@ public final class ViewTransitionAnimator {
     /**
      * 延迟执行的下一段动画
      */
-    Disposable2 disposable;
+    Disposable disposable;
 
     /**
      * Stops both animator sets and drops the pending delayed step, so no later stage of the chain

@@ -43,6 +43,8 @@ public final class CommunityEndpoints {
     int followVersion;
     /** The app config (switches read by the app's AppConfig3); "stub/appconfig" changes fields. */
     final JsonObject appConfig = new JsonObject();
+    /** User settings ("ue"), by user and option. */
+    final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();
 
     private CommunityEndpoints() {
     }
@@ -131,6 +133,16 @@ public final class CommunityEndpoints {
             r.addProperty("blacklist", set(blacklists, me(call)).contains(call.param("a")) ? 1 : 0);
             return new StubServer.Raw(r);
         });
+        s.addEndpoint(U + "ue", call -> {
+            settings.computeIfAbsent(me(call), k -> new ConcurrentHashMap<>()).put(call.param("a"), call.param("b") == null ? "" : call.param("b"));
+            return new StubServer.Raw(new JsonObject());
+        });
+        s.addEndpoint(U + "un", call -> new StubServer.Raw(interestTags()));
+        s.addEndpoint(U + "uo", call -> new StubServer.Raw(tagUsers(call.param("a"), me(call))));
+        s.addEndpoint(U + "ud", call -> new StubServer.Raw(recommendUsers(me(call))));
+        // no master (creator) levels are configured on this server
+        s.addEndpoint(U + "uu", call -> new StubServer.Raw(new JsonArray()));
+        s.addEndpoint(U + "exposureUsersByTag", call -> new StubServer.Raw(new JsonObject()));
         // search
         s.addEndpoint(S + "searchvideo", call -> wrap(searchVideos(call.param("a"), me(call))));
         s.addEndpoint(S + "searchuser", call -> new StubServer.Raw(searchUsers(call.param("a"), me(call))));
@@ -727,6 +739,97 @@ public final class CommunityEndpoints {
         JsonObject r = new JsonObject();
         r.add("topUsers", arr);
         r.addProperty("end", 1);
+        return r;
+    }
+
+    /** The distinct tags of the stored videos, numbered from 1 in order of first use. */
+    List<String> tagNames() {
+        List<String> names = new ArrayList<>();
+        for (JsonObject v : allVideos()) {
+            for (String t : str(v, "tags").split(",")) {
+                String tag = t.trim();
+                if (!tag.isEmpty() && !names.contains(tag)) {
+                    names.add(tag);
+                }
+            }
+        }
+        return names;
+    }
+
+    JsonObject interestTags() {
+        JsonArray tags = new JsonArray();
+        List<String> names = tagNames();
+        for (int i = 0; i < names.size(); i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", i + 1);
+            t.addProperty("showText", names.get(i));
+            tags.add(t);
+        }
+        JsonObject r = new JsonObject();
+        r.add("tags", tags);
+        return r;
+    }
+
+    /** Owners of videos with one of the tags (ids as "interestTags" numbers them). */
+    JsonObject tagUsers(String tagIds, String me) {
+        List<String> names = tagNames();
+        JsonArray list = new JsonArray();
+        Set<String> seen = new java.util.HashSet<>();
+        for (String idText : (tagIds == null ? "" : tagIds).split(",")) {
+            int id;
+            try {
+                id = Integer.parseInt(idText.trim());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (id < 1 || id > names.size()) {
+                continue;
+            }
+            String tag = names.get(id - 1);
+            for (JsonObject v : allVideos()) {
+                String owner = str(v, "ownerAuid");
+                if (owner.isEmpty() || owner.equals(me) || !("," + str(v, "tags") + ",").contains("," + tag + ",") || !seen.add(owner)) {
+                    continue;
+                }
+                JsonObject u = users.getOrDefault(owner, new JsonObject());
+                JsonObject o = new JsonObject();
+                o.addProperty("a", owner);
+                o.addProperty("b", str(u, "nickName"));
+                o.addProperty("c", str(u, "avatarUrl"));
+                o.addProperty("d", str(u, "description"));
+                o.addProperty("e", set(follows, owner).size());
+                o.addProperty("f", fansOf(owner).size());
+                JsonArray ids = new JsonArray();
+                ids.add(id);
+                o.add("h", ids);
+                list.add(o);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("a", list);
+        r.addProperty("b", 0);
+        return r;
+    }
+
+    /** Every other user, those already followed marked so. */
+    JsonObject recommendUsers(String me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject u : users.values()) {
+            String auid = str(u, "auid");
+            if (auid.equals(me)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("auid", auid);
+            o.addProperty("nickName", str(u, "nickName"));
+            o.addProperty("desc", str(u, "description"));
+            o.addProperty("profileImageUrl", str(u, "avatarUrl"));
+            o.addProperty("isFollowed", set(follows, me).contains(auid) ? 1 : 0);
+            list.add(o);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("total", list.size());
+        r.add("users", list);
         return r;
     }
 }

@@ -378,6 +378,10 @@ public class MediaModel implements Parcelable {
         return eyefulId;
     }
 
+    public void setEyefulId(String eyefulId) {
+        this.eyefulId = eyefulId;
+    }
+
     public EeyeFulTempInfo getEeyeFulTempInfo() {
         return eeyeFulTempInfo;
     }

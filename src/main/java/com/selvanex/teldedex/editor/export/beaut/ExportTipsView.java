@@ -17,7 +17,7 @@ import com.selvanex.teldedex.xyui.RoundedTextView;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 import unnamed.Analytics;
-import unnamed.EditorResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ExportTipsMoreClickListener;
 import unnamed.LocalVideoCache;
 
@@ -40,13 +40,13 @@ public class ExportTipsView extends ConstraintLayout
     public ExportTipsView(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
-        LayoutInflater.from(getContext()).inflate(EditorResourceIds.LayoutIds.editor_view_beaut_export_tips, this, true);
-        tipsImage = (DynamicLoadingImageView) findViewById(EditorResourceIds.ViewIds.imgTips);
-        tipsText = (AppCompatTextView) findViewById(EditorResourceIds.ViewIds.tvTips);
-        loadingImage = (DynamicLoadingImageView) findViewById(EditorResourceIds.ViewIds.imgTipsLoading);
-        loadingIcon = (ImageView) findViewById(EditorResourceIds.ViewIds.imgLoading);
-        moreButton = (RoundedTextView) findViewById(EditorResourceIds.ViewIds.btnMore);
-        moreLoadingButton = (RoundedTextView) findViewById(EditorResourceIds.ViewIds.btnMoreLoading);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_view_beaut_export_tips, this, true);
+        tipsImage = (DynamicLoadingImageView) findViewById(R.id.imgTips);
+        tipsText = (AppCompatTextView) findViewById(R.id.tvTips);
+        loadingImage = (DynamicLoadingImageView) findViewById(R.id.imgTipsLoading);
+        loadingIcon = (ImageView) findViewById(R.id.imgLoading);
+        moreButton = (RoundedTextView) findViewById(R.id.btnMore);
+        moreLoadingButton = (RoundedTextView) findViewById(R.id.btnMoreLoading);
         // The "more" button is shown only when AppStateModel reports the app as in China;
         // elsewhere it takes no space.
         moreButton.setVisibility(AppStateModel.getInstance().isInChina() ? View.VISIBLE : View.GONE);

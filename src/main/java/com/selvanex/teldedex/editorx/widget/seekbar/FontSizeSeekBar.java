@@ -12,18 +12,18 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import unnamed.BaseSeekBar;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import unnamed.DensityUtils;
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import unnamed.FontLoader;
-import unnamed.ResourceIds4;
-import unnamed.TransitionNames;
+import com.selvanex.teldedex.R;
+import androidx.core.view.ViewCompat;
 
 /**
  * A seek bar that draws its progress number at the thumb. It supports 90 and 270 degree rotation
  * inside a VerticalSeekBarWrapper.
  */
-public class FontSizeSeekBar extends BaseSeekBar {
+public class FontSizeSeekBar extends AppCompatSeekBar {
 
     private Paint textPaint;
     private boolean dragging;
@@ -43,19 +43,18 @@ public class FontSizeSeekBar extends BaseSeekBar {
 
     public FontSizeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TransitionNames.applyTo(this);
         // Without attrs, the ids stay -1, so the thumb and progress drawables are left as the base
         // class set them.
         if (null != attrs) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds4.ResStyleable.FontSizeSeekBar, 0, 0);
-            textColor = a.getColor(ResourceIds4.ResStyleable.FontSizeSeekBar_fsb_text_color, textColor);
-            textSize = a.getDimensionPixelSize(ResourceIds4.ResStyleable.FontSizeSeekBar_fsb_text_size,
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontSizeSeekBar, 0, 0);
+            textColor = a.getColor(R.styleable.FontSizeSeekBar_fsb_text_color, textColor);
+            textSize = a.getDimensionPixelSize(R.styleable.FontSizeSeekBar_fsb_text_size,
                     DensityUtils.spToPx(context, 10.0F));
-            thumbResId = a.getResourceId(ResourceIds4.ResStyleable.FontSizeSeekBar_android_thumb, ResourceIds4.ResDrawable.circle_thumb);
-            progressDrawableResId = a.getResourceId(ResourceIds4.ResStyleable.FontSizeSeekBar_android_progressDrawable,
-                    ResourceIds4.ResDrawable.custom_seekbar_progress);
-            minProgress = a.getInt(ResourceIds4.ResStyleable.FontSizeSeekBar_fsb_min_progress, 0);
-            int angle = a.getInteger(ResourceIds4.ResStyleable.FontSizeSeekBar_fsb_rotation, 0);
+            thumbResId = a.getResourceId(R.styleable.FontSizeSeekBar_android_thumb, R.drawable.circle_thumb);
+            progressDrawableResId = a.getResourceId(R.styleable.FontSizeSeekBar_android_progressDrawable,
+                    R.drawable.custom_seekbar_progress);
+            minProgress = a.getInt(R.styleable.FontSizeSeekBar_fsb_min_progress, 0);
+            int angle = a.getInteger(R.styleable.FontSizeSeekBar_fsb_rotation, 0);
             // Only 90 or 270 are taken from XML. Any other value leaves the rotation at 0.
             if (isValidRotation(angle)) {
                 rotationAngle = angle;
@@ -66,18 +65,18 @@ public class FontSizeSeekBar extends BaseSeekBar {
         textPaint = new Paint();
         textPaint.setColor(textColor);
         textPaint.setAntiAlias(true);
-        textPaint.setTypeface(FontLoader.getFont(getContext(), ResourceIds4.ResFont.oswald_n));
+        textPaint.setTypeface(FontLoader.getFont(getContext(), R.font.oswald_n));
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
         // Writing back the clamped value keeps the stored progress within minProgress..100.
         progress = getProgress();
         setProgress(progress);
         if (-1 != thumbResId) {
-            setThumb(DrawableLoader.getDrawable(context, thumbResId));
+            setThumb(ContextCompat.getDrawable(context, thumbResId));
         }
 
         if (-1 != progressDrawableResId) {
-            setProgressDrawable(DrawableLoader.getDrawable(context, progressDrawableResId));
+            setProgressDrawable(ContextCompat.getDrawable(context, progressDrawableResId));
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import unnamed.DensityUtils;
 import unnamed.Logger2;
 import unnamed.MarkBarView;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * A slider whose track is a MarkBarView of dots and labels, with a SeekBar on top and a text label
@@ -91,44 +91,44 @@ public class MarkSeekBar extends LinearLayout {
             // Without attributes only the defaults are kept; no child views are inflated.
             return;
         } else {
-            TypedArray att = context.obtainStyledAttributes(attrs, ResourceIds4.styleable.MarkSeekBar);
+            TypedArray att = context.obtainStyledAttributes(attrs, R.styleable.MarkSeekBar);
 
-            markBgHeight = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_mark_bg_height, style.bgHeight);
-            markNum = att.getInt(ResourceIds4.styleable.MarkSeekBar_msb_mark_num, style.markNum);
-            markEvenRadius = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_mark_even_radius, style.markEvenRadius);
-            markOddRadius = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_mark_odd_radius, style.markOddRadius);
-            markColor = att.getColor(ResourceIds4.styleable.MarkSeekBar_msb_mark_color, style.markColor);
-            markTextColor = att.getColor(ResourceIds4.styleable.MarkSeekBar_msb_mark_text_color, style.markTextColor);
-            markBgColor = att.getColor(ResourceIds4.styleable.MarkSeekBar_msb_mark_bg_color, style.markBgColor);
-            markTextSize = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_mark_text_size, style.markTextSize);
-            markTextBgSpace = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_mark_text_bg_space, style.markTextBgSpace);
-            markTextArray = att.getTextArray(ResourceIds4.styleable.MarkSeekBar_msb_mark_text_array);
-            topTextDiam = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_top_text_diam, style.topTextDiam);
+            markBgHeight = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_mark_bg_height, style.bgHeight);
+            markNum = att.getInt(R.styleable.MarkSeekBar_msb_mark_num, style.markNum);
+            markEvenRadius = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_mark_even_radius, style.markEvenRadius);
+            markOddRadius = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_mark_odd_radius, style.markOddRadius);
+            markColor = att.getColor(R.styleable.MarkSeekBar_msb_mark_color, style.markColor);
+            markTextColor = att.getColor(R.styleable.MarkSeekBar_msb_mark_text_color, style.markTextColor);
+            markBgColor = att.getColor(R.styleable.MarkSeekBar_msb_mark_bg_color, style.markBgColor);
+            markTextSize = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_mark_text_size, style.markTextSize);
+            markTextBgSpace = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_mark_text_bg_space, style.markTextBgSpace);
+            markTextArray = att.getTextArray(R.styleable.MarkSeekBar_msb_mark_text_array);
+            topTextDiam = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_top_text_diam, style.topTextDiam);
 
-            seekBarHeight = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_seek_bar_height, style.seekBarHeight);
-            seekBarLeftPadding = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_seek_bar_left_padding, style.seekBarLeftPadding);
-            seekBarRightPadding = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_seek_bar_right_padding, style.seekBarRightPadding);
-            seekBarThumb = att.getDrawable(ResourceIds4.styleable.MarkSeekBar_msb_seek_bar_thumb);
-            seekBarProgressDrawable = att.getDrawable(ResourceIds4.styleable.MarkSeekBar_msb_seek_bar_progress_drawable);
+            seekBarHeight = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_seek_bar_height, style.seekBarHeight);
+            seekBarLeftPadding = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_seek_bar_left_padding, style.seekBarLeftPadding);
+            seekBarRightPadding = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_seek_bar_right_padding, style.seekBarRightPadding);
+            seekBarThumb = att.getDrawable(R.styleable.MarkSeekBar_msb_seek_bar_thumb);
+            seekBarProgressDrawable = att.getDrawable(R.styleable.MarkSeekBar_msb_seek_bar_progress_drawable);
 
-            topTextBgSpace = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_top_text_bg_space, style.topTextBgSpace);
-            topTextSize = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_top_text_size, style.topTextSize);
-            topTextColor = att.getDimensionPixelSize(ResourceIds4.styleable.MarkSeekBar_msb_top_text_color, style.topTextColor);
+            topTextBgSpace = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_top_text_bg_space, style.topTextBgSpace);
+            topTextSize = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_top_text_size, style.topTextSize);
+            topTextColor = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_top_text_color, style.topTextColor);
 
-            maxProgress = att.getInt(ResourceIds4.styleable.MarkSeekBar_msb_max_progress, style.maxProgress);
+            maxProgress = att.getInt(R.styleable.MarkSeekBar_msb_max_progress, style.maxProgress);
         }
 
         // The layout is attached to this view, so the returned view is this layout and the lookups
         // search its children.
-        View rootView = LayoutInflater.from(getContext()).inflate(ResourceIds4.layout.msb_seek_bar_layout, this, true);
-        topLayout = rootView.findViewById(ResourceIds4.id.mark_top_layout);
-        markViewContainer = rootView.findViewById(ResourceIds4.id.mark_view_continer);
-        seekBar = rootView.findViewById(ResourceIds4.id.normal_seek_bar);
-        topText = rootView.findViewById(ResourceIds4.id.mark_top_text);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.msb_seek_bar_layout, this, true);
+        topLayout = rootView.findViewById(R.id.mark_top_layout);
+        markViewContainer = rootView.findViewById(R.id.mark_view_continer);
+        seekBar = rootView.findViewById(R.id.normal_seek_bar);
+        topText = rootView.findViewById(R.id.mark_top_text);
 
         Context markViewContext = getContext();
         MarkBarView.Builder markViewBuilder = new MarkBarView.Builder(markViewContext);
-        markViewBuilder.trackHeight = markBgHeight;
+        markViewBuilder.height = markBgHeight;
         markViewBuilder.count = markNum;
         markViewBuilder.smallRadius = markEvenRadius;
         markViewBuilder.largeRadius = markOddRadius;
@@ -311,14 +311,14 @@ public class MarkSeekBar extends LinearLayout {
             markBgColor = Color.parseColor("#212121");
             markTextSize = DensityUtils.spToPx(context, 10);
             markTextBgSpace = DensityUtils.dpToPx(context, 12);
-            markTextArray = context.getResources().getTextArray(ResourceIds4.array.mark_text_array);
+            markTextArray = context.getResources().getTextArray(R.array.mark_text_array);
             topTextDiam = DensityUtils.dpToPx(context, 44);
 
             seekBarHeight = DensityUtils.dpToPx(context, 24);
             seekBarLeftPadding = DensityUtils.dpToPx(context, 32);
             seekBarRightPadding = DensityUtils.dpToPx(context, 32);
-            seekBarThumb = context.getResources().getDrawable(ResourceIds4.drawable.msb_mark_thumb_layer);
-            seekBarProgressDrawable = context.getResources().getDrawable(ResourceIds4.drawable.msb_seek_bar_layer);
+            seekBarThumb = context.getResources().getDrawable(R.drawable.msb_mark_thumb_layer);
+            seekBarProgressDrawable = context.getResources().getDrawable(R.drawable.msb_seek_bar_layer);
 
             topTextBgSpace = DensityUtils.dpToPx(context, 32);
             topTextSize = 18;

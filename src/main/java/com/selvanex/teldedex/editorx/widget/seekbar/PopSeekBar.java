@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import unnamed.DensityUtils;
 import unnamed.Logger2;
 import unnamed.NumberBadgeView;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * A slider whose track is a NumberBadgeView under a SeekBar, with a circular bubble that follows
@@ -80,30 +80,30 @@ public class PopSeekBar extends FrameLayout {
             // Without attributes only the defaults are kept; no child views are inflated.
             return;
         } else {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds4.styleable.PopSeekBar);
-            bgColor = a.getColor(ResourceIds4.styleable.PopSeekBar_psb_bg_color, s.bgColor);
-            bgHeight = a.getDimensionPixelSize(ResourceIds4.styleable.PopSeekBar_psb_bg_height, s.bgHeight);
-            seekBarColor = a.getColor(ResourceIds4.styleable.PopSeekBar_psb_seek_bar_color, s.seekBarColor);
-            seekBarHeight = a.getDimensionPixelSize(ResourceIds4.styleable.PopSeekBar_psb_seek_bar_height, s.seekBarHeight);
-            seekBarLeftPadding = a.getDimensionPixelSize(ResourceIds4.styleable.PopSeekBar_psb_seek_bar_left_padding, s.seekBarLeftPadding);
-            seekBarRightPadding = a.getDimensionPixelSize(ResourceIds4.styleable.PopSeekBar_psb_seek_bar_right_padding, s.seekBarRightPadding);
-            textBgSpace = a.getDimensionPixelSize(ResourceIds4.styleable.PopSeekBar_psb_text_bg_space, s.textBgSpace);
-            topTextDiam = a.getDimensionPixelSize(ResourceIds4.styleable.PopSeekBar_psb_top_text_diam, s.topTextDiam);
-            topTextSize = a.getDimensionPixelSize(ResourceIds4.styleable.PopSeekBar_psb_top_text_size, s.topTextSize);
-            topTextColor = a.getColor(ResourceIds4.styleable.PopSeekBar_psb_top_text_color, s.topTextColor);
-            topCircleColor = a.getColor(ResourceIds4.styleable.PopSeekBar_psb_top_circle_color, s.topCircleColor);
-            seekBarThumb = a.getDrawable(ResourceIds4.styleable.PopSeekBar_psb_seek_bar_thumb);
-            seekBarProgressDrawable = a.getDrawable(ResourceIds4.styleable.PopSeekBar_psb_seek_bar_progress_drawable);
-            maxProgress = a.getInt(ResourceIds4.styleable.PopSeekBar_psb_max_progress, s.maxProgress);
-            bgMaxProgressColor = a.getInt(ResourceIds4.styleable.PopSeekBar_psb_bg_max_progress_color, s.bgMaxProgressColor);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PopSeekBar);
+            bgColor = a.getColor(R.styleable.PopSeekBar_psb_bg_color, s.bgColor);
+            bgHeight = a.getDimensionPixelSize(R.styleable.PopSeekBar_psb_bg_height, s.bgHeight);
+            seekBarColor = a.getColor(R.styleable.PopSeekBar_psb_seek_bar_color, s.seekBarColor);
+            seekBarHeight = a.getDimensionPixelSize(R.styleable.PopSeekBar_psb_seek_bar_height, s.seekBarHeight);
+            seekBarLeftPadding = a.getDimensionPixelSize(R.styleable.PopSeekBar_psb_seek_bar_left_padding, s.seekBarLeftPadding);
+            seekBarRightPadding = a.getDimensionPixelSize(R.styleable.PopSeekBar_psb_seek_bar_right_padding, s.seekBarRightPadding);
+            textBgSpace = a.getDimensionPixelSize(R.styleable.PopSeekBar_psb_text_bg_space, s.textBgSpace);
+            topTextDiam = a.getDimensionPixelSize(R.styleable.PopSeekBar_psb_top_text_diam, s.topTextDiam);
+            topTextSize = a.getDimensionPixelSize(R.styleable.PopSeekBar_psb_top_text_size, s.topTextSize);
+            topTextColor = a.getColor(R.styleable.PopSeekBar_psb_top_text_color, s.topTextColor);
+            topCircleColor = a.getColor(R.styleable.PopSeekBar_psb_top_circle_color, s.topCircleColor);
+            seekBarThumb = a.getDrawable(R.styleable.PopSeekBar_psb_seek_bar_thumb);
+            seekBarProgressDrawable = a.getDrawable(R.styleable.PopSeekBar_psb_seek_bar_progress_drawable);
+            maxProgress = a.getInt(R.styleable.PopSeekBar_psb_max_progress, s.maxProgress);
+            bgMaxProgressColor = a.getInt(R.styleable.PopSeekBar_psb_bg_max_progress_color, s.bgMaxProgressColor);
         }
 
-        View rootView = LayoutInflater.from(getContext()).inflate(ResourceIds4.layout.psb_seek_bar_layout, this, true);
-        rootLayout = rootView.findViewById(ResourceIds4.id.layout_root);
-        bgContainer = rootView.findViewById(ResourceIds4.id.psb_bg_container);
-        seekBar = rootView.findViewById(ResourceIds4.id.psb_seek_bar);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.psb_seek_bar_layout, this, true);
+        rootLayout = rootView.findViewById(R.id.layout_root);
+        bgContainer = rootView.findViewById(R.id.psb_bg_container);
+        seekBar = rootView.findViewById(R.id.psb_seek_bar);
 
-        CircleShadowView.Builder createCircleShadowView = CircleShadowView.createBuilder(getContext());
+        CircleShadowView.CircleShadowBuilder createCircleShadowView = CircleShadowView.createBuilder(getContext());
         createCircleShadowView.textSize = topTextSize;
         createCircleShadowView.textColor = topTextColor;
         createCircleShadowView.bgColor = topCircleColor;
@@ -357,8 +357,8 @@ public class PopSeekBar extends FrameLayout {
             topTextSize = 18;
             topTextColor = 0xFF333333;
             topCircleColor = 0xFFE6E6E6;
-            seekBarThumb = context.getDrawable(ResourceIds4.drawable.psb_selector_seek_bar_thumb);
-            seekBarProgressDrawable = context.getDrawable(ResourceIds4.drawable.psb_progress_drawable);
+            seekBarThumb = context.getDrawable(R.drawable.psb_selector_seek_bar_thumb);
+            seekBarProgressDrawable = context.getDrawable(R.drawable.psb_progress_drawable);
             maxProgress = 100;
             bgMaxProgressColor = 0xFFCCCCCC;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.TransitionNames;
+import androidx.core.view.ViewCompat;
 
 /**
  * Holds a FontSizeSeekBar as child 0 and lays it out on its side. At runtime it is rotated; in
@@ -86,7 +86,7 @@ public class VerticalSeekBarWrapper extends FrameLayout {
     final void layoutRotatedChild(int width, int height) {
         FontSizeSeekBar childSeekBar = getChildSeekBar();
         if (childSeekBar != null) {
-            boolean isLeftToRight = TransitionNames.f(this) == 0;
+            boolean isLeftToRight = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_LTR;
             int rotationAngle = childSeekBar.getRotationAngle();
             int measuredWidth = childSeekBar.getMeasuredWidth();
             int measuredHeight = childSeekBar.getMeasuredHeight();
