@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class AbstractEventNode implements EventNode {
 
@@ -31,7 +32,7 @@ public abstract class AbstractEventNode implements EventNode {
 
 		H5Call event = b.build();
 
-		EventBus2.instance().post(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override

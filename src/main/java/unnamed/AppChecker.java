@@ -41,7 +41,7 @@ public final class AppChecker
                 {
                 }
                 
-                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isPlatformSdkPresent(snsType))
+                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isSdkAvailable(snsType))
                     return false;
                 
                 return WXAPIFactory.createWXAPI(ctx,
@@ -57,7 +57,7 @@ public final class AppChecker
                 {
                 }
                 
-                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isPlatformSdkPresent(snsType))
+                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isSdkAvailable(snsType))
                     return false;
                 
                 // Either of two packages counts.
@@ -73,7 +73,7 @@ public final class AppChecker
                 {
                 }
                 
-                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isPlatformSdkPresent(snsType))
+                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isSdkAvailable(snsType))
                     return false;
                 
                 return WbSdk.isWbInstall(ctx);
@@ -87,7 +87,7 @@ public final class AppChecker
                 {
                 }
                 
-                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isPlatformSdkPresent(snsType))
+                if (!isTpSdkOrPlatformSdkExist || !SdkAvailability.isSdkAvailable(snsType))
                     return false;
                 
                 return isPackageInstalled(ctx, "com.facebook.katana");

@@ -13,6 +13,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the context and handler that update callbacks report to, plus the one file the avatar
@@ -102,9 +106,9 @@ public final class AvatarUploader {
                 },
                 true);
         AppConfigRepository.postSwitchState(nickname, "2")
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainThreadScheduler.getScheduler())
-                .subscribe(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
                     public final void onError(Throwable throwable) {
                         ToastUtils.show(context, R.string.xiaoying_str_community_update_name_failed, 0);
@@ -148,7 +152,7 @@ public final class AvatarUploader {
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.CallOptions;
+import io.grpc.MethodDescriptor;
+
 /**
  * A virtual connection to an endpoint, on which calls are created.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 /**
  * Provides a mechanism for starting and closing a call, sending outbound messages, and for
  * responding to inbound messages.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.CallOptions;
+import io.grpc.MethodDescriptor;
+
 /**
  * An interface to intercept the creation of client calls.
  */

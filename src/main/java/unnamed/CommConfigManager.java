@@ -18,6 +18,11 @@ public class CommConfigManager {
         return this.config.ActivityTitle == 1;
     }
 
+    /** Whether profiles show the studio-VIP state icon. */
+    public final boolean isSvipSupport() {
+        return this.config.SvipSupport == 1;
+    }
+
     public final boolean isMidEastCreatorEnabled() {
         return this.config.openMidEastCreator == 1;
     }

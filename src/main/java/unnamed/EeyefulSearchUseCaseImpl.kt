@@ -21,7 +21,7 @@ class EeyefulSearchUseCaseImpl : TemplateKeywordSource {
      */
     private val hotKeyList = BehaviorSubject.createDefault<List<TemplateSearchKeyResponse.Data>>(emptyList())
 
-    override fun getHotKey() {
+    override fun refresh() {
         stateHolder.state.launch {
             try {
                 val result = doGetHotKey()
@@ -54,13 +54,13 @@ class EeyefulSearchUseCaseImpl : TemplateKeywordSource {
 
     private object HotKeyRequestBuilder : Callable<JSONObject> {
         override fun call(): JSONObject = JSONObject().apply {
-            put("country", ConfigHolder.getConfig().country)
+            put("country", ConfigHolder.getConfig().countryCode)
             put("lang", ConfigHolder.getConfig().language)
             put("type", "1")
         }
     }
 
     private object HotKeyResponseFetcher : Function<JSONObject, SingleSource<TemplateSearchKeyResponse>> {
-        override fun apply(t: JSONObject): SingleSource<TemplateSearchKeyResponse> = TemplateHttpRequests.getSearchKeys(t).i()
+        override fun apply(t: JSONObject): SingleSource<TemplateSearchKeyResponse> = TemplateHttpRequests.searchTemplateKeyWord(t).singleOrError()
     }
 }

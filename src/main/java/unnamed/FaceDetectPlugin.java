@@ -13,6 +13,12 @@ import com.selvanex.mobile.engine.EngineFacade;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 @H5Plugin(actions = "detectFaceInPhoto")
 public class FaceDetectPlugin implements EventListener {
@@ -26,7 +32,7 @@ public class FaceDetectPlugin implements EventListener {
 
   @Override public final boolean handle(final H5Call h5call) throws JSONException {
     String h5Action = h5call.action;
-    LogHelper.log("h5Event HybridFaceCheckPlugin getAction = " + h5Action);
+    Logger2.log("h5Event HybridFaceCheckPlugin getAction = " + h5Action);
     // Handle always returns true, so any action reaching this plugin counts as consumed, even when
     // nothing responds.
     if ("detectFaceInPhoto".equalsIgnoreCase(h5Action)) {
@@ -42,11 +48,11 @@ public class FaceDetectPlugin implements EventListener {
         }
         // Decoding, saving and detection run on the IO scheduler. The response is sent on the main
         // thread.
-        RxObservable.of(imageData).runOn(IoScheduler.get()).map(new MapFunction<String, Bitmap>() {
+        Single.just(imageData).subscribeOn(Schedulers.io()).map(new Function<String, Bitmap>() {
           @Override public Bitmap apply(String path) throws Exception {
             return base64ToBitmap(imageData);
           }
-        }).map(new MapFunction<Bitmap, Boolean>() {
+        }).map(new Function<Bitmap, Boolean>() {
           @Override public Boolean apply(Bitmap bitmap) throws Exception {
             if (bitmap == null) {
               return false;
@@ -57,12 +63,12 @@ public class FaceDetectPlugin implements EventListener {
             }
             return detectFace(path);
           }
-        }).runOn(MainThreadScheduler.get()).subscribe(new ResultObserver<Boolean>() {
-          @Override public void onSubscribe(DisposableHandle disposable) {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
+          @Override public void onSubscribe(Disposable disposable) {
 
           }
 
-          @Override public void onNext(Boolean success) {
+          @Override public void onSuccess(Boolean success) {
             JSONObject object = new JSONObject();
             try {
               object.put("status", success);
@@ -82,10 +88,6 @@ public class FaceDetectPlugin implements EventListener {
               e0.printStackTrace();
             }
           }
-
-          @Override public void onComplete() {
-
-          }
         });
       }
     }
@@ -95,7 +97,7 @@ public class FaceDetectPlugin implements EventListener {
 
   private static String saveBitmap(Bitmap bitmap) {
     StringBuilder source = new StringBuilder();
-    String dir = PathConfig.getInstance().getCacheDir();
+    String dir = PathConfig.getCachePath();
     String path;
     if (TextUtils.isEmpty(dir)) {
       path = null;

@@ -29,7 +29,7 @@ public final class FeedbackInputController {
         Intrinsics.checkParameterIsNotNull(dataCenter, "dataCenter");
         this.binding = binding;
         this.dataCenter = dataCenter;
-        InputBarBinding inputBarBinding = binding.h;
+        InputBarBinding inputBarBinding = binding.layoutInput;
         Intrinsics.checkExpressionValueIsNotNull(inputBarBinding, "binding.layoutInput");
         this.layoutInput = inputBarBinding;
         // A failure while reading the config or resources is only logged, and the send text keeps
@@ -37,16 +37,16 @@ public final class FeedbackInputController {
         try {
             FeedbackCore.Companion companion = FeedbackCore.Companion;
             FeedbackConfig2 feedbackConfig2 = FeedbackCore.Companion.getInstance().dataStore;
-            TextView textView = this.layoutInput.d;
+            TextView textView = this.layoutInput.tvSend;
             Intrinsics.checkExpressionValueIsNotNull(textView, "layoutInput.tvSend");
             int color = textView.getResources().getColor(R.color.fbk_color_cccccc);
             // A themeColor of -1 falls back to the fbk_color_FF6105 resource as the first color.
             if (feedbackConfig2.themeColor != -1) {
-                TextView textView2 = this.layoutInput.d;
+                TextView textView2 = this.layoutInput.tvSend;
                 textView2.setTextColor(buildTextColorList(feedbackConfig2.themeColor, color));
             } else {
-                TextView textView3 = this.layoutInput.d;
-                TextView textView4 = this.layoutInput.d;
+                TextView textView3 = this.layoutInput.tvSend;
+                TextView textView4 = this.layoutInput.tvSend;
                 Intrinsics.checkExpressionValueIsNotNull(textView4, "layoutInput.tvSend");
                 int color2 = textView4.getResources().getColor(R.color.fbk_color_FF6105);
                 textView3.setTextColor(buildTextColorList(color2, color));
@@ -54,10 +54,10 @@ public final class FeedbackInputController {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        this.layoutInput.d.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.layoutInput.tvSend.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             public final void onClick(View v) {
                 try {
-                    String question = FeedbackInputController.this.layoutInput.b.getText().toString();
+                    String question = FeedbackInputController.this.layoutInput.etInput.getText().toString();
                     // Empty input does nothing, but whitespace-only text is still sent.
                     if (!(question.length() == 0)) {
                         InputListener inputListener = FeedbackInputController.this.listener;
@@ -70,7 +70,7 @@ public final class FeedbackInputController {
                             // With no head message, or one still sending, the input is cleared and
                             // dropped without a request.
                             if (headItem == null || headItem.isSending) {
-                                FeedbackInputController.this.layoutInput.b.setText("");
+                                FeedbackInputController.this.layoutInput.etInput.setText("");
                                 return;
                             }
                             FeedbackMessage newMessage = new FeedbackMessage(0);
@@ -112,7 +112,7 @@ public final class FeedbackInputController {
                             FeedbackApiProxy.INSTANCE.feedback(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new ItemErrorObserver(presenter, newMessage));
                             // The input is cleared only after dispatch; if put throws, the typed
                             // text stays.
-                            FeedbackInputController.this.layoutInput.b.setText("");
+                            FeedbackInputController.this.layoutInput.etInput.setText("");
                         }
                     }
                 } catch (Throwable thrown) {
@@ -128,7 +128,7 @@ public final class FeedbackInputController {
                 throw (T) thrown;
             }
         });
-        this.layoutInput.b.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
+        this.layoutInput.etInput.setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
             public final boolean onTouch(View v, MotionEvent event) {
                 // Action 1 is ACTION_UP. Returning false lets the field still handle the touch
                 // itself.
@@ -157,7 +157,7 @@ public final class FeedbackInputController {
      */
     public final void updateSendState() {
         FeedbackMessage feedbackMessage = this.dataCenter.headItem;
-        TextView textView = this.layoutInput.d;
+        TextView textView = this.layoutInput.tvSend;
         Intrinsics.checkExpressionValueIsNotNull(textView, "layoutInput.tvSend");
         textView.setEnabled(feedbackMessage == null || !feedbackMessage.isEnabled || !feedbackMessage.hasReply);
     }

@@ -8,6 +8,7 @@ import java.net.URISyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 public final class H5PageEventHandler implements EventListener {
 
@@ -43,7 +44,7 @@ public final class H5PageEventHandler implements EventListener {
                 // A whitelisted scheme opens an outside activity; any other scheme goes back on
                 // the bus as h5PageDoLoadUrl.
                 if (SchemeWhitelist.schemes.contains(scheme)) {
-                    PackageManager packageManager = AppContext2.context.getPackageManager();
+                    PackageManager packageManager = AppContextProvider.getInstance().getPackageManager();
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -58,7 +59,7 @@ public final class H5PageEventHandler implements EventListener {
                         if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                             // The new-task flag is required when the context is not an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            AppContext2.context.startActivity(intent);
+                            AppContextProvider.getInstance().startActivity(intent);
                         }
                     } catch (URISyntaxException e) {
                         // A URI that fails to parse is logged and nothing is launched.
@@ -69,7 +70,7 @@ public final class H5PageEventHandler implements EventListener {
                     forward.data = data;
                     forward.sender = sender;
 
-                    EventBus2.instance().post(forward);
+                    EventBus.getDefault().post(forward);
                 }
             }
         } else if ("h5PageShouldLoadData".equals(action)) {
@@ -79,7 +80,7 @@ public final class H5PageEventHandler implements EventListener {
             forward.data = event.data;
             forward.sender = event.sender;
 
-            EventBus2.instance().post(forward);
+            EventBus.getDefault().post(forward);
         } else if ("h5ToolbarMenuBt".equals(action)) {
             //	forward the event through the sender's bridge
             JSONObject data = event.data;

@@ -7,18 +7,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * a holds root, b etInput, c ivSend, d tvNotice.
+ * Input bar of the support chat: text field, gallery (attach) button and send text.
  */
 public final class InputBarBinding {
-    public final ConstraintLayout a;
-    public final EditText b;
-    public final ImageView c;
-    public final TextView d;
+    public final ConstraintLayout root;
+    public final EditText etInput;
+    public final ImageView ivGallery;
+    public final TextView tvSend;
 
-    public InputBarBinding(ConstraintLayout root, EditText etInput, ImageView ivSend, TextView tvNotice) {
-        this.a = root;
-        this.b = etInput;
-        this.c = ivSend;
-        this.d = tvNotice;
+    public InputBarBinding(ConstraintLayout root, EditText etInput, ImageView ivGallery, TextView tvSend) {
+        this.root = root;
+        this.etInput = etInput;
+        this.ivGallery = ivGallery;
+        this.tvSend = tvSend;
     }
 }

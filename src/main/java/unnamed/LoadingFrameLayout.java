@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.ImageView;
 
 /**
- * A frame over the support chat list that shows a spinner while messages load.
+ * A frame over the support chat list that shows a (turning) loading icon while messages load.
  */
 public final class LoadingFrameLayout extends FrameLayout {
-    private final ProgressBar progressBar;
+    public final ImageView loadImgView;
 
     public LoadingFrameLayout(Context context) {
         this(context, null);
@@ -18,12 +18,11 @@ public final class LoadingFrameLayout extends FrameLayout {
 
     public LoadingFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressBar = new ProgressBar(context);
-        progressBar.setVisibility(GONE);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        loadImgView = new ImageView(context);
+        addView(loadImgView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public void setLoading(boolean loading) {
-        progressBar.setVisibility(loading ? VISIBLE : GONE);
+    public void setLoadImg(int resId) {
+        loadImgView.setImageResource(resId);
     }
 }

@@ -19,6 +19,7 @@ public final class PageErrorPlugin implements BridgePlugin {
          errorMap.put("errorType", errorType);
          errorMap.put("errorCode", errorCode);
          errorMap.put("web_url", this.host.getUrl());
+         this.errorSink.onPageError(errorMap);
       }
 
       return false;

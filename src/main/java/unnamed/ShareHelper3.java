@@ -26,17 +26,17 @@ public final class ShareHelper3 {
             return launchWeChat(context);
         } else if (snsType == Integer.MAX_VALUE && type == 1) {
             return shareToBilibili(context, shareMedia, listener);
-        } else if (AppChecker.canShare(context, snsType)
+        } else if (AppChecker.isAppInstalled(context, snsType)
                 && !((snsType == 28
-                && (shareMedia.videoPath.startsWith("http") || shareMedia.imagePath.startsWith("http")))
+                && (shareMedia.videoPath.startsWith("http") || shareMedia.filePath.startsWith("http")))
                 || ((snsType == 11 || snsType == 10) && type == 0
-                && shareMedia.imagePath.startsWith("http"))
+                && shareMedia.filePath.startsWith("http"))
                 || (type == 1 && ((snsType == 10 && shareMedia.videoPath.startsWith("http"))
                 || (snsType == 11 && !TextUtils.isEmpty(shareMedia.videoPath) && !shareMedia.videoPath.startsWith("http"))))
                 || ((snsType == 7 || snsType == 6 || snsType == 47)
-                ? (shareMedia.imagePath.startsWith("http") || !TextUtils.isEmpty(shareMedia.videoPath) && !shareMedia.videoPath.startsWith("http"))
+                ? (shareMedia.filePath.startsWith("http") || !TextUtils.isEmpty(shareMedia.videoPath) && !shareMedia.videoPath.startsWith("http"))
                 : ((snsType == 1 || snsType == 50)
-                && (shareMedia.videoPath.startsWith("http") || shareMedia.imagePath.startsWith("http")))))) {
+                && (shareMedia.videoPath.startsWith("http") || shareMedia.filePath.startsWith("http")))))) {
             // The result of ExternalShareHelper is not read; this path always ends in return 0.
             ExternalShareHelper.share(context, snsType, type, shareMedia, listener);
         } else if (snsType == 103
@@ -61,14 +61,14 @@ public final class ShareHelper3 {
                 // A null targetUrl skips the append. The contains check keeps a repeated call from
                 // adding musicUrl twice; for example, "abc" with "m1" becomes "abc m1". This
                 // changes the caller's shareMedia.
-                if (shareMedia.targetUrl != null && (!TextUtils.isEmpty(shareMedia.musicUrl) && !shareMedia.targetUrl.contains(shareMedia.musicUrl))) {
-                    shareMedia.targetUrl = shareMedia.targetUrl + " " + shareMedia.musicUrl;
+                if (shareMedia.description != null && (!TextUtils.isEmpty(shareMedia.link) && !shareMedia.description.contains(shareMedia.link))) {
+                    shareMedia.description = shareMedia.description + " " + shareMedia.link;
                 }
                 return shareText(context, snsType, shareMedia, listener);
             } else {
                 try {
                     // getUri runs inside the try, so its failure also returns -2.
-                    Uri uri = shareMedia.getUri(context, type == 1);
+                    Uri uri = shareMedia.getShareUri(context, type == 1);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType(type == 1 ? "video/*" : "image/*");
                     // The read-grant flag covers URIs in the intent's data and ClipData, so for
@@ -81,14 +81,14 @@ public final class ShareHelper3 {
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         // setFlags replaces every flag on the intent; it does not add to them.
                         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.targetUrl);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.description);
                         shareIntent.setPackage(resolveInfo.activityInfo.packageName);
                         // setPackage limits the chooser to that package's share targets instead of
                         // one fixed activity.
                         shareIntent = Intent.createChooser(shareIntent, context.getString(R.string.abc_shareactionprovider_share_with));
                     } else {
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.targetUrl);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.description);
                         // Without activityInfo the intent leaves with no component, and the system
                         // resolves it.
                         if (resolveInfo != null && resolveInfo.activityInfo != null) {
@@ -124,7 +124,7 @@ public final class ShareHelper3 {
         if (infos.size() <= 0) {
             return -1;
         }
-        Uri uri = shareMedia.getUri(context, type == 1);
+        Uri uri = shareMedia.getShareUri(context, type == 1);
         Intent shareIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // A chooser is shown only when two or more mail apps exist; a single app gets the intent
@@ -159,9 +159,9 @@ public final class ShareHelper3 {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
-            Uri uri = shareMedia.getUri(activity, true);
+            Uri uri = shareMedia.getShareUri(activity, true);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.targetUrl);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.description);
             if (resolveInfo != null && resolveInfo.activityInfo != null) {
                 shareIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
             }
@@ -202,7 +202,7 @@ public final class ShareHelper3 {
         if (snsType == 103) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies musicUrl, not targetUrl.
-            ClipData clipData = ClipData.newPlainText("video link", shareMedia.musicUrl);
+            ClipData clipData = ClipData.newPlainText("video link", shareMedia.link);
             clipboardManager.setPrimaryClip(clipData);
             if (listener != null) {
                 listener.onComplete(snsType);
@@ -220,18 +220,18 @@ public final class ShareHelper3 {
             }
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.targetUrl);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.description);
         if (snsType == 4) {
             shareIntent.putExtra(Intent.EXTRA_EMAIL, "");
             // This MIME type makes mail apps the handlers for snsType 4.
             shareIntent.setType("message/rfc822");
-            if (!TextUtils.isEmpty(shareMedia.summary)) {
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareMedia.summary);
+            if (!TextUtils.isEmpty(shareMedia.title)) {
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareMedia.title);
             }
         } else {
             shareIntent.setType("text/plain");
-            if (!TextUtils.isEmpty(shareMedia.summary)) {
-                shareIntent.putExtra(Intent.EXTRA_TITLE, shareMedia.summary);
+            if (!TextUtils.isEmpty(shareMedia.title)) {
+                shareIntent.putExtra(Intent.EXTRA_TITLE, shareMedia.title);
             }
         }
         if (resolveInfo != null && resolveInfo.activityInfo != null) {
@@ -264,12 +264,12 @@ public final class ShareHelper3 {
     private static int shareToBilibili(Context context, ShareMedia shareMedia, ShareEventListener listener) {
         try {
             // "vms" is passed as the default for the manifest metadata value.
-            String relationFrom = MetaDataReader.readMetaData(context, ShareKeys.relationFrom, "vms");
+            String relationFrom = MetaDataReader.getMetaDataString(context, RelationKeys.relationFromKey, "vms");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String url = "bilibili://uper/user_center/open_launch_bili?relation_from=" + relationFrom
                     + "&file_path=" + shareMedia.videoPath
-                    + "&thumb_data=" + shareMedia.imagePath
-                    + "&video_title=" + shareMedia.summary;
+                    + "&thumb_data=" + shareMedia.filePath
+                    + "&video_title=" + shareMedia.title;
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
             if (listener != null) {
@@ -296,9 +296,9 @@ public final class ShareHelper3 {
     private static int shareMediaChooser(Context activity, int type, ShareMedia shareMedia, ShareEventListener listener) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(type == 0 ? "image/*" : "video/*");
-        Uri uri = shareMedia.getUri(activity, type == 1);
+        Uri uri = shareMedia.getShareUri(activity, type == 1);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.targetUrl);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMedia.description);
         if (TextUtils.isEmpty(shareMedia.appName)) {
             shareMedia.appName = activity.getString(R.string.abc_shareactionprovider_share_with);
         }

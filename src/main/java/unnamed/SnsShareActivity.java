@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +9,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.selvanex.share.SnsShareLifecycleObserver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public class SnsShareActivity extends HostActivity
+public class SnsShareActivity extends FragmentActivity
 {
     
     /**

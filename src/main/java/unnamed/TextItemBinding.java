@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class TextItemBinding {
     public final ConstraintLayout root;
 
-    public final AppCompatTextView text;
+    public final AppCompatTextView tvResolved;
 
     public TextItemBinding(ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView) {
         this.root = constraintLayout;
-        this.text = appCompatTextView;
+        this.tvResolved = appCompatTextView;
     }
 }

@@ -244,6 +244,11 @@ public final class UserInfoMapper {
             return acc;
         }
         public long totalLikeCount;
+        /** The profile's links (app deep link, web page), certification text and medal picture. */
+        public String appLink;
+        public String webLink;
+        public String authDescription;
+        public String medalUrl;
         @Deprecated
         public int legacyLiveLevel;
         @Deprecated

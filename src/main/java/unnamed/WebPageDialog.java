@@ -16,7 +16,7 @@ public final class WebPageDialog extends Dialog {
     private PageHost controller;
 
     public WebPageDialog(final Activity activity, String url) {
-        super(activity, StyleResources.xiaoying_style_com_dialog);
+        super(activity, R.style.xiaoying_style_com_dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(true);
 
@@ -52,10 +52,10 @@ public final class WebPageDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.v4_xiaoying_com_webview_layout);
-        findViewById(IdResources.layout_title_bar).setVisibility(View.GONE);
+        setContentView(R.layout.v4_xiaoying_com_webview_layout);
+        findViewById(R.id.layout_title_bar).setVisibility(View.GONE);
         if (controller != null) {
-            FrameLayout container = (FrameLayout) findViewById(IdResources.webview_container);
+            FrameLayout container = (FrameLayout) findViewById(R.id.webview_container);
             container.addView(controller.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // The guard is set after the view is attached; WebPageCloseGuard.canClose always
             // returns false.

@@ -137,6 +137,12 @@ public final class CommunityEndpoints {
             settings.computeIfAbsent(me(call), k -> new ConcurrentHashMap<>()).put(call.param("a"), call.param("b") == null ? "" : call.param("b"));
             return new StubServer.Raw(new JsonObject());
         });
+        // a user's setting a ("1": who may message the user) as "settingValue"; "not_set" when none was saved
+        s.addEndpoint(U + "uf", call -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("settingValue", settings.getOrDefault(call.param("a"), new ConcurrentHashMap<>()).getOrDefault(call.param("b"), "not_set"));
+            return new StubServer.Raw(r);
+        });
         s.addEndpoint(U + "un", call -> new StubServer.Raw(interestTags()));
         s.addEndpoint(U + "uo", call -> new StubServer.Raw(tagUsers(call.param("a"), me(call))));
         s.addEndpoint(U + "ud", call -> new StubServer.Raw(recommendUsers(me(call))));

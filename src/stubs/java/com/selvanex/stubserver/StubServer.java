@@ -101,6 +101,7 @@ public class StubServer {
             "StudioEndpoints",
             "GalleryEndpoints",
             "CommerceEndpoints",
+            "MessageEndpoints",
             "TemplateStoreEndpoints"
     };
 

@@ -6,6 +6,7 @@ package com.selvanex.teldedex.community.config.model;
 public class CommConfig {
     public int ActivityTitle;
     public int SvipMedalUnopenedUser;
+    public int SvipSupport;
     public int everyNumForUseDynCover;
     public int openMidEastCreator;
     public int withdrawMini;
