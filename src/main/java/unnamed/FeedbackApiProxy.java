@@ -8,6 +8,9 @@ import com.selvanex.moblie.component.feedbackapi.model.HistoryLogResult;
 import com.selvanex.moblie.component.feedbackapi.model.NewMessageStateResult;
 import com.selvanex.moblie.component.feedbackapi.model.QuestionResult;
 
+import com.google.gson.Gson;
+import com.selvanex.moblie.component.feedbackapi.model.NewIssueRequest;
+
 import org.json.JSONObject;
 
 import io.reactivex.Single;
@@ -28,6 +31,7 @@ public final class FeedbackApiProxy {
     static final String FEEDBACK = "api/rest/feedback/chat/send";
     static final String UPDATE_ISSUE = "api/rest/feedback/issue/update";
     static final String HISTORY_LOG = "api/rest/feedback/chat/history";
+    static final String NEW_ISSUE = "api/rest/feedback/issue/new";
 
     interface Api {
         @POST(FAQ_LIST)
@@ -47,6 +51,9 @@ public final class FeedbackApiProxy {
 
         @POST(HISTORY_LOG)
         Single<HistoryLogResult> getHistoryLog(@Body RequestBody body);
+
+        @POST(NEW_ISSUE)
+        Single<BaseResponse> newIssue(@Body RequestBody body);
     }
 
     private FeedbackApiProxy() {
@@ -101,6 +108,16 @@ public final class FeedbackApiProxy {
     public static Single<HistoryLogResult> getHistoryLog(JSONObject params) {
         try {
             return api(HISTORY_LOG).getHistoryLog(RequestBodyBuilder.build(HISTORY_LOG, params));
+        } catch (Exception e) {
+            return Single.error(e);
+        }
+    }
+
+    /** Opens a new issue (support conversation) for a question picked in the help center. */
+    public static Single<BaseResponse> newIssue(NewIssueRequest request) {
+        try {
+            JSONObject params = new JSONObject(new Gson().toJson(request));
+            return api(NEW_ISSUE).newIssue(RequestBodyBuilder.build(NEW_ISSUE, params));
         } catch (Exception e) {
             return Single.error(e);
         }

@@ -5,6 +5,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.selvanex.mobile.platform.httpcore.BaseResponse
 import org.json.JSONObject
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Panel asking whether the current feedback issue is resolved. Confirming sends the update for the
@@ -17,13 +21,13 @@ class FeedbackAskPanel(
 ) {
     init {
         binding.layoutAsk.tvResolved.setOnClickListener {
-            EventTracker.trackEvent("Dialog_Solve_Button_Click")
+            EventTracker2.trackEvent("Dialog_Solve_Button_Click")
             // The view's context must be an AppCompatActivity, because the dialog needs its
             // fragment manager.
             val activity = binding.layoutAsk.tvResolved.context as AppCompatActivity
             val view = LayoutInflater.from(activity).inflate(R.layout.qv_fbk_dialog_resolved_confirm, null)
             val resolvedBinding = QvFbkDialogResolvedConfirmBinding.bind(view)
-            val dialog = BottomDialog(resolvedBinding.root)
+            val dialog = BottomDialog2(resolvedBinding.root)
             resolvedBinding.tvNegative.setOnClickListener { dialog.dismiss() }
             resolvedBinding.tvPositive.setOnClickListener {
                 val data = dataCenter.headItem
@@ -39,9 +43,9 @@ class FeedbackAskPanel(
                     // The request runs on IO and the result arrives on the main thread, since
                     // onSuccess hides views.
                     FeedbackApiProxy.updateIssue(obj)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
-                        .subscribe(object : ResponseObserver<BaseResponse> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : SingleObserver<BaseResponse> {
                             override fun onSuccess(t: BaseResponse) {
                                 // Local state changes only on success. Errors are only logged and
                                 // the panel stays visible.
@@ -60,7 +64,7 @@ class FeedbackAskPanel(
                                 e.printStackTrace()
                             }
 
-                            override fun onSubscribe(d: rik) {
+                            override fun onSubscribe(d: Disposable) {
                             }
                         })
                 }

@@ -15,4 +15,7 @@ public final class FeedbackConfig {
     public Long userId;
     public String token;
     public String appVersion;
+    public boolean isVip;
+    public String channel;
+    public String auid;
 }

@@ -8,4 +8,8 @@ public final class FeedbackConfig2 {
     public boolean callEnabled;
     public int themeColor = -1;
     public boolean draftEnabled;
+    /** Colour of the "solved" text of the ask panel; -1 keeps the layout colour. */
+    public int textColor = -1;
+    /** Logo shown in the chat title bar; 0 shows none. */
+    public int logoRes;
 }

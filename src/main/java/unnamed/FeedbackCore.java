@@ -59,6 +59,10 @@ public final class FeedbackCore {
         }
     }
 
+    public static FeedbackCore getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final Lazy getLazyHolder() {
         return lazyHolder;
     }

@@ -19,6 +19,9 @@ public final class FeedbackMessage implements MultiItemEntity {
     public long issueReportId;
     public boolean isEnabled;
     public boolean isRead;
+    /** A question picked from the list: text-only questions need no screenshot. */
+    public boolean isTextOnly;
+    public boolean isQuestion;
     long sortKey;
     public int itemType;
     public String content;

@@ -5,6 +5,8 @@ import com.selvanex.moblie.component.feedbackapi.model.HistoryLogResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.selvanex.mobile.platform.httpcore.BaseResponse;
+
 import org.json.JSONObject;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,6 +31,9 @@ public final class HistoryPresenter {
 
     // 头部消息项
     public FeedbackMessage headItem;
+
+    // 刚选中的问题（新建工单）
+    public FeedbackMessage currentQuestion;
 
     // 回调接口
     public FeedbackMessageList callback;
@@ -219,5 +224,27 @@ public final class HistoryPresenter {
     // 受检异常不经包装原样抛出
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Result of opening a new issue for a picked question. The chat itself is reloaded by the
+     * polling of new messages, so only failures are reported here.
+     */
+    public static final class NewIssueObserver implements SingleObserver<BaseResponse> {
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onSuccess(BaseResponse response) {
+            if (!response.success) {
+                DebugLog.i("new issue refused: " + response.message);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -55,6 +55,7 @@ public final class FeedbackEndpoints {
         server.addEndpoint(SUPPORT_CHAT, call -> f.chat(call, 1));
         server.addEndpoint("api/rest/feedback/chat/history", f::chatHistory);
         server.addEndpoint("api/rest/feedback/issue/update", f::updateIssue);
+        server.addEndpoint("api/rest/feedback/issue/new", f::newIssue);
         // message center
         server.addEndpoint("api/rest/mc/push/reportToken/v2", call -> Boolean.TRUE);
     }
@@ -198,6 +199,14 @@ public final class FeedbackEndpoints {
         entry.addProperty("gmtCreate", System.currentTimeMillis());
         entry.addProperty("read", type == 0);
         chatLog.add(0, entry);
+        return null;
+    }
+
+    /** A question picked in the help center opens a fresh issue; later messages go to it. */
+    private synchronized Object newIssue(StubServer.Call call) {
+        chatIssueId = ids.getAndIncrement();
+        chatIssueState = 1;
+        chatCompleteReason = 0;
         return null;
     }
 
