@@ -7,4 +7,8 @@ import android.app.Application;
  */
 public final class AppHolder {
 	public static Application application;
+
+	public static Application getInstance() {
+		return application;
+	}
 }

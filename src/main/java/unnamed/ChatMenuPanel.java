@@ -7,6 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 带弹出与收起动画的菜单面板
@@ -24,8 +25,8 @@ public final class ChatMenuPanel {
      * the same path.
      */
     public ChatMenuPanel(TripleLabelBinding binding, boolean showDraft, MenuListener menuListener) {
-        sda.c(binding, "binding");
-        sda.c(menuListener, "menuListener");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(menuListener, "menuListener");
         this.binding = binding;
         this.showDraft = showDraft;
         this.menuListener = menuListener;
@@ -68,7 +69,7 @@ public final class ChatMenuPanel {
             public void onClick(View view) {
                 ChatMenuPanel.this.menuListener.onDraft();
                 ConstraintLayout root = ChatMenuPanel.this.binding.root;
-                sda.a(root, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 root.setVisibility(8);
             }
         });
@@ -77,7 +78,7 @@ public final class ChatMenuPanel {
             public void onClick(View view) {
                 ChatMenuPanel.this.menuListener.onSend();
                 ConstraintLayout root = ChatMenuPanel.this.binding.root;
-                sda.a(root, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 root.setVisibility(8);
             }
         });
@@ -86,7 +87,7 @@ public final class ChatMenuPanel {
             public void onClick(View view) {
                 ChatMenuPanel.this.menuListener.onCancel();
                 ConstraintLayout root = ChatMenuPanel.this.binding.root;
-                sda.a(root, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 root.setVisibility(8);
             }
         });
@@ -102,7 +103,7 @@ public final class ChatMenuPanel {
         translateAnimation.setDuration(300);
         translateAnimation.setInterpolator(new CubicBezierInterpolator());
         ConstraintLayout constraintLayout = this.binding.root;
-        sda.a(constraintLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         // The root is made VISIBLE before the animations start so the fade-in can be seen.
         constraintLayout.setVisibility(0);
         this.binding.thirdLabel.clearAnimation();
@@ -113,14 +114,14 @@ public final class ChatMenuPanel {
         // Draft button visibility is reapplied from showDraft on every show().
         if (this.showDraft) {
             AppCompatTextView draftButton = this.binding.btnDraft;
-            sda.a(draftButton, "binding.btnDraft");
+            Intrinsics.checkNotNullExpressionValue(draftButton, "binding.btnDraft");
             draftButton.setVisibility(0);
             this.binding.btnDraft.clearAnimation();
             this.binding.btnDraft.startAnimation((Animation) translateAnimation);
             return;
         }
         AppCompatTextView hiddenDraftButton = this.binding.btnDraft;
-        sda.a(hiddenDraftButton, "binding.btnDraft");
+        Intrinsics.checkNotNullExpressionValue(hiddenDraftButton, "binding.btnDraft");
         hiddenDraftButton.setVisibility(8);
     }
 

@@ -6,7 +6,6 @@ package unnamed;
 public class DataSourceConfig {
 
     private DataSourceFactoryProvider factoryProvider;
-    private ClientSettings sourceConfig;
     private volatile static DataSourceConfig instance;
 
     private DataSourceConfig() {
@@ -28,13 +27,13 @@ public class DataSourceConfig {
 
     /**
      * Returns null when no provider is set, and ExoVideoPlayer then uses its default data source.
-     * Otherwise sourceConfig is applied to the provider's builder.
+     * Otherwise the provider's factory makes the network sources.
      */
-    public final HttpClient2.Builder createDataSourceFactory() {
-        return null != factoryProvider ? factoryProvider.createFactory().apply(sourceConfig) : null;
+    public final com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory() {
+        return null != factoryProvider ? factoryProvider.createFactory() : null;
     }
 
     public interface DataSourceFactoryProvider {
-        HttpClient2.Builder createFactory();
+        com.google.android.exoplayer2.upstream.DataSource.Factory createFactory();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selvanex.teldedex.ui.view.RoundImageView;
+import com.selvanex.teldedex.xyui.RoundCornerImageView;
 
 /**
  * for GridView
@@ -17,7 +17,7 @@ import com.selvanex.teldedex.ui.view.RoundImageView;
 public final class DraftGridItemView extends RelativeLayout {
     RelativeLayout itemLayout;
     RelativeLayout topLayout;
-    RoundImageView thumb;
+    RoundCornerImageView thumb;
     TextView exportedText;
     TextView createTimeText;
     ImageView deleteImage;
@@ -46,7 +46,6 @@ public final class DraftGridItemView extends RelativeLayout {
         slideFlagText = findViewById(R.id.tv_slide_flag);
         deleteFlagIcon = findViewById(R.id.delete_flag_icon);
         // Thumbnail corners are rounded by 8 dp.
-        thumb.setCornerRadius(DimenUtils.dpToPx(getContext(), 8.0f));
     }
 
     /**

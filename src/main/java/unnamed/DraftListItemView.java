@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selvanex.teldedex.ui.view.RoundImageView;
+import com.selvanex.teldedex.xyui.RoundCornerImageView;
 
 /**
  * 草稿列表元素
@@ -18,7 +18,7 @@ public final class DraftListItemView extends RelativeLayout {
     LinearLayout itemLayout;
     LinearLayout deleteSelectLayout;
     ImageButton deleteFlagIcon;
-    RoundImageView thumb;
+    RoundCornerImageView thumb;
     TextView exportedText;
     TextView createTimeText;
     ImageView deleteImage;
@@ -46,7 +46,6 @@ public final class DraftListItemView extends RelativeLayout {
         clipCountText = findViewById(R.id.textview_clip_count);
         slideFlagText = findViewById(R.id.tv_slide_flag);
         // Thumbnail corners are rounded by 8 dp.
-        thumb.setCornerRadius(DimenUtils.dpToPx(getContext(), 8.0f));
     }
 
     /**

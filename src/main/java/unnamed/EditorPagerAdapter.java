@@ -5,12 +5,13 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Pages come straight from the list passed in; it is kept, not copied, so getCount() follows its
  * size.
  */
-public final class EditorPagerAdapter extends BaseFragmentPagerAdapter {
+public final class EditorPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public Context context;
     private List<SortToolFragment> pages;

@@ -32,46 +32,46 @@ public final class EditorToolList {
         this.context = context;
         this.enabledModes = enabledModes;
 
-        EditorToolItem paramAdjust = new EditorToolItem(1002, ResourceIds3.DrawableIds.editor_icon_param_adjust_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_video_param_adjust));
-        EditorToolItem filter = new EditorToolItem(1001, ResourceIds3.DrawableIds.editor_icon_filter_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_effect_title));
-        EditorToolItem ratio = new EditorToolItem(1006, ResourceIds3.DrawableIds.editor_icon_ratio_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_edit_ratio_title));
-        EditorToolItem transition = new EditorToolItem(1011, ResourceIds3.DrawableIds.editor_icon_clip_transition_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_transition_title));
-        EditorToolItem picAnim = new EditorToolItem(1017, ResourceIds3.DrawableIds.editor_icon_clip_anim_on_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_edit_pic_anim_title));
-        EditorToolItem split = new EditorToolItem(1004, ResourceIds3.DrawableIds.editor_icon_split_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_split_clip_title));
-        EditorToolItem magicSound = new EditorToolItem(1019, ResourceIds3.DrawableIds.editor_icon_clip_magic_sound,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_clip_func_magic_sound));
+        EditorToolItem paramAdjust = new EditorToolItem(1002, R.drawable.editor_icon_param_adjust_tool,
+                context.getString(R.string.xiaoying_str_ve_video_param_adjust));
+        EditorToolItem filter = new EditorToolItem(1001, R.drawable.editor_icon_filter_tool,
+                context.getString(R.string.xiaoying_str_ve_effect_title));
+        EditorToolItem ratio = new EditorToolItem(1006, R.drawable.editor_icon_ratio_tool,
+                context.getString(R.string.xiaoying_str_ve_edit_ratio_title));
+        EditorToolItem transition = new EditorToolItem(1011, R.drawable.editor_icon_clip_transition_tool,
+                context.getString(R.string.xiaoying_str_ve_transition_title));
+        EditorToolItem picAnim = new EditorToolItem(1017, R.drawable.editor_icon_clip_anim_on_tool,
+                context.getString(R.string.xiaoying_str_ve_edit_pic_anim_title));
+        EditorToolItem split = new EditorToolItem(1004, R.drawable.editor_icon_split_tool,
+                context.getString(R.string.xiaoying_str_ve_split_clip_title));
+        EditorToolItem magicSound = new EditorToolItem(1019, R.drawable.editor_icon_clip_magic_sound,
+                context.getString(R.string.xiaoying_str_clip_func_magic_sound));
         // Example: titles "A" and "B" give "A(B)".
-        String trimTitle = this.context.getString(ResourceIds3.StringIds.xiaoying_str_ve_basic_trim_title)
+        String trimTitle = this.context.getString(R.string.xiaoying_str_ve_basic_trim_title)
                 + "("
-                + this.context.getString(ResourceIds3.StringIds.xiaoying_str_ve_img_duration_title)
+                + this.context.getString(R.string.xiaoying_str_ve_img_duration_title)
                 + ")";
-        EditorToolItem trim = new EditorToolItem(1003, ResourceIds3.DrawableIds.editor_icon_trim_tool, trimTitle);
-        EditorToolItem speed = new EditorToolItem(1005, ResourceIds3.DrawableIds.editor_icon_speed_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_basic_speed_tool_title));
-        EditorToolItem mute = new EditorToolItem(1007, ResourceIds3.DrawableIds.editor_icon_tool_mute_on,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_basic_mute_title));
-        EditorToolItem duplicate = new EditorToolItem(1009, ResourceIds3.DrawableIds.editor_icon_duplicate_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_basic_duplicate_title));
-        EditorToolItem reverse = new EditorToolItem(1010, ResourceIds3.DrawableIds.editor_icon_reverse_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_basic_more_menu_reverse_title));
-        EditorToolItem sort = new EditorToolItem(3, ResourceIds3.DrawableIds.editor_icon_sort_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_edit_preview_sorting));
-        EditorToolItem multiSelect = new EditorToolItem(1012, ResourceIds3.DrawableIds.editor_icon_clip_multiselect_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_storyboard_title_btn_text_multiselect));
-        EditorToolItem rotate = new EditorToolItem(1013, ResourceIds3.DrawableIds.editor_icon_rotate_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_ve_basic_rotate_title));
-        EditorToolItem clipOrder = new EditorToolItem(1018, ResourceIds3.DrawableIds.editor_icon_clip_order_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_clip_order_title));
+        EditorToolItem trim = new EditorToolItem(1003, R.drawable.editor_icon_trim_tool, trimTitle);
+        EditorToolItem speed = new EditorToolItem(1005, R.drawable.editor_icon_speed_tool,
+                context.getString(R.string.xiaoying_str_ve_basic_speed_tool_title));
+        EditorToolItem mute = new EditorToolItem(1007, R.drawable.editor_icon_tool_mute_on,
+                context.getString(R.string.xiaoying_str_ve_basic_mute_title));
+        EditorToolItem duplicate = new EditorToolItem(1009, R.drawable.editor_icon_duplicate_tool,
+                context.getString(R.string.xiaoying_str_ve_basic_duplicate_title));
+        EditorToolItem reverse = new EditorToolItem(1010, R.drawable.editor_icon_reverse_tool,
+                context.getString(R.string.xiaoying_str_ve_basic_more_menu_reverse_title));
+        EditorToolItem sort = new EditorToolItem(3, R.drawable.editor_icon_sort_tool,
+                context.getString(R.string.xiaoying_str_edit_preview_sorting));
+        EditorToolItem multiSelect = new EditorToolItem(1012, R.drawable.editor_icon_clip_multiselect_tool,
+                context.getString(R.string.xiaoying_str_ve_storyboard_title_btn_text_multiselect));
+        EditorToolItem rotate = new EditorToolItem(1013, R.drawable.editor_icon_rotate_tool,
+                context.getString(R.string.xiaoying_str_ve_basic_rotate_title));
+        EditorToolItem clipOrder = new EditorToolItem(1018, R.drawable.editor_icon_clip_order_tool,
+                context.getString(R.string.xiaoying_str_clip_order_title));
         // Not stored in toolsByMode, so enabledModes never removes it. Only the simple list adds
         // it, always last.
-        this.deleteTool = new EditorToolItem(1008, ResourceIds3.DrawableIds.editor_icon_clip_delete_tool,
-                context.getString(ResourceIds3.StringIds.xiaoying_str_com_delete_title));
+        this.deleteTool = new EditorToolItem(1008, R.drawable.editor_icon_clip_delete_tool,
+                context.getString(R.string.xiaoying_str_com_delete_title));
 
         this.toolsByMode.put(1001, filter);
         this.toolsByMode.put(1006, ratio);
@@ -153,9 +153,9 @@ public final class EditorToolList {
                     // This changes coverResID on the shared items in toolsByMode, so the change
                     // persists into later calls.
                     if (item.mode == 1007) {
-                        item.coverResID = ResourceIds3.DrawableIds.editor_icon_tool_mute_on;
+                        item.coverResID = R.drawable.editor_icon_tool_mute_on;
                     } else if (item.mode == 1017) {
-                        item.coverResID = ResourceIds3.DrawableIds.editor_icon_clip_anim_on_tool;
+                        item.coverResID = R.drawable.editor_icon_clip_anim_on_tool;
                     }
                     filtered.add(item);
                 }

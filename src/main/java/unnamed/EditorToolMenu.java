@@ -28,58 +28,58 @@ public final class EditorToolMenu {
         this.toolItems = new LinkedHashMap<Integer, EditorToolItem>();
         this.context = context;
 
-        int editor_icon_speed_tool = ResourceIds3.DrawableIds.editor_icon_speed_tool;
-        int xiaoying_str_ve_basic_more_menu_speed_title = ResourceIds3.StringIds.xiaoying_str_ve_basic_more_menu_speed_title;
+        int editor_icon_speed_tool = R.drawable.editor_icon_speed_tool;
+        int xiaoying_str_ve_basic_more_menu_speed_title = R.string.xiaoying_str_ve_basic_more_menu_speed_title;
         String speedName = this.context.getString(xiaoying_str_ve_basic_more_menu_speed_title);
         EditorToolItem speedItem = new EditorToolItem(1005, editor_icon_speed_tool, speedName);
 
-        int editor_icon_param_adjust_tool = ResourceIds3.DrawableIds.editor_icon_param_adjust_tool;
-        int xiaoying_str_ve_video_param_adjust = ResourceIds3.StringIds.xiaoying_str_ve_video_param_adjust;
+        int editor_icon_param_adjust_tool = R.drawable.editor_icon_param_adjust_tool;
+        int xiaoying_str_ve_video_param_adjust = R.string.xiaoying_str_ve_video_param_adjust;
         String paramName = this.context.getString(xiaoying_str_ve_video_param_adjust);
         EditorToolItem paramItem = new EditorToolItem(1002, editor_icon_param_adjust_tool, paramName);
 
-        int editor_icon_filter_tool = ResourceIds3.DrawableIds.editor_icon_filter_tool;
-        int xiaoying_str_ve_effect_title = ResourceIds3.StringIds.xiaoying_str_ve_effect_title;
+        int editor_icon_filter_tool = R.drawable.editor_icon_filter_tool;
+        int xiaoying_str_ve_effect_title = R.string.xiaoying_str_ve_effect_title;
         String filterName = this.context.getString(xiaoying_str_ve_effect_title);
         EditorToolItem filterItem = new EditorToolItem(1001, editor_icon_filter_tool, filterName);
 
-        int editor_icon_split_tool = ResourceIds3.DrawableIds.editor_icon_split_tool;
-        int xiaoying_str_ve_split_clip_title = ResourceIds3.StringIds.xiaoying_str_ve_split_clip_title;
+        int editor_icon_split_tool = R.drawable.editor_icon_split_tool;
+        int xiaoying_str_ve_split_clip_title = R.string.xiaoying_str_ve_split_clip_title;
         String splitName = this.context.getString(xiaoying_str_ve_split_clip_title);
         EditorToolItem splitItem = new EditorToolItem(1004, editor_icon_split_tool, splitName);
 
-        int editor_icon_trim_tool = ResourceIds3.DrawableIds.editor_icon_trim_tool;
-        int xiaoying_str_ve_basic_trim_title = ResourceIds3.StringIds.xiaoying_str_ve_basic_trim_title;
+        int editor_icon_trim_tool = R.drawable.editor_icon_trim_tool;
+        int xiaoying_str_ve_basic_trim_title = R.string.xiaoying_str_ve_basic_trim_title;
         String trimName = this.context.getString(xiaoying_str_ve_basic_trim_title);
         EditorToolItem trimItem = new EditorToolItem(1003, editor_icon_trim_tool, trimName);
 
-        int editor_icon_rotate_tool = ResourceIds3.DrawableIds.editor_icon_rotate_tool;
-        int xiaoying_str_ve_basic_rotate_title = ResourceIds3.StringIds.xiaoying_str_ve_basic_rotate_title;
+        int editor_icon_rotate_tool = R.drawable.editor_icon_rotate_tool;
+        int xiaoying_str_ve_basic_rotate_title = R.string.xiaoying_str_ve_basic_rotate_title;
         String rotateName = this.context.getString(xiaoying_str_ve_basic_rotate_title);
         EditorToolItem rotateItem = new EditorToolItem(1013, editor_icon_rotate_tool, rotateName);
 
-        int editor_icon_ratio_tool = ResourceIds3.DrawableIds.editor_icon_ratio_tool;
-        int xiaoying_str_ve_edit_ratio_title = ResourceIds3.StringIds.xiaoying_str_ve_edit_ratio_title;
+        int editor_icon_ratio_tool = R.drawable.editor_icon_ratio_tool;
+        int xiaoying_str_ve_edit_ratio_title = R.string.xiaoying_str_ve_edit_ratio_title;
         String ratioName = this.context.getString(xiaoying_str_ve_edit_ratio_title);
         EditorToolItem ratioItem = new EditorToolItem(1006, editor_icon_ratio_tool, ratioName);
 
-        int editor_icon_effect_subtitle_tool = ResourceIds3.DrawableIds.editor_icon_effect_subtitle_tool;
-        int xiaoying_str_ve_subtitle_title = ResourceIds3.StringIds.xiaoying_str_ve_subtitle_title;
+        int editor_icon_effect_subtitle_tool = R.drawable.editor_icon_effect_subtitle_tool;
+        int xiaoying_str_ve_subtitle_title = R.string.xiaoying_str_ve_subtitle_title;
         String subtitleName = this.context.getString(xiaoying_str_ve_subtitle_title);
         EditorToolItem subtitleItem = new EditorToolItem(2002, editor_icon_effect_subtitle_tool, subtitleName);
 
-        int editor_icon_effect_collage_tool = ResourceIds3.DrawableIds.editor_icon_effect_collage_tool;
-        int xiaoying_str_com_home_edit_pip = ResourceIds3.StringIds.xiaoying_str_com_home_edit_pip;
+        int editor_icon_effect_collage_tool = R.drawable.editor_icon_effect_collage_tool;
+        int xiaoying_str_com_home_edit_pip = R.string.xiaoying_str_com_home_edit_pip;
         String pipName = this.context.getString(xiaoying_str_com_home_edit_pip);
         EditorToolItem pipItem = new EditorToolItem(2001, editor_icon_effect_collage_tool, pipName);
 
-        int editor_icon_effect_fx_tool = ResourceIds3.DrawableIds.editor_icon_effect_fx_tool;
-        int xiaoying_str_ve_animate_frame_title = ResourceIds3.StringIds.xiaoying_str_ve_animate_frame_title;
+        int editor_icon_effect_fx_tool = R.drawable.editor_icon_effect_fx_tool;
+        int xiaoying_str_ve_animate_frame_title = R.string.xiaoying_str_ve_animate_frame_title;
         String fxName = this.context.getString(xiaoying_str_ve_animate_frame_title);
         EditorToolItem fxItem = new EditorToolItem(2004, editor_icon_effect_fx_tool, fxName);
 
-        int editor_icon_effect_sticker_tool_icon = ResourceIds3.DrawableIds.editor_icon_effect_sticker_tool_icon;
-        int xiaoying_str_editor_sticker_title = ResourceIds3.StringIds.xiaoying_str_editor_sticker_title;
+        int editor_icon_effect_sticker_tool_icon = R.drawable.editor_icon_effect_sticker_tool_icon;
+        int xiaoying_str_editor_sticker_title = R.string.xiaoying_str_editor_sticker_title;
         String stickerName = this.context.getString(xiaoying_str_editor_sticker_title);
         EditorToolItem stickerItem = new EditorToolItem(2003, editor_icon_effect_sticker_tool_icon, stickerName);
 

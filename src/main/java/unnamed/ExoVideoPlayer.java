@@ -5,12 +5,35 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Surface;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.selvanex.xyvideoplayer.library.ExoVideoSize;
 
+import java.io.IOException;
+
 /**
- * Adapts SimplePlayer to VideoPlayer3. It turns player state changes into VideoPlayerCallback
+ * Adapts ExoPlayer to VideoPlayer3. It turns player state changes into VideoPlayerCallback
  * events and into the shared PlayState, and it tracks how much of the video was actually played.
  */
 final class ExoVideoPlayer implements VideoPlayer3 {
@@ -19,27 +42,27 @@ final class ExoVideoPlayer implements VideoPlayer3 {
     ExoVideoSize videoSize;
     PlayDurationTracker playDuration;
     boolean prepared;
-    SimplePlayer player;
+    ExoPlayer player;
     boolean muted;
     // for query the player state
     PlayState playState;
     // 上层回调
     VideoPlayerCallback listener;
     private Surface surface;
-    private DataSourceApi.Factory dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     /**
      * Of these player callbacks, only the state change and error callbacks act; the rest only
      * trace.
      */
-    private PlayerApi.EventListener playerListener = new PlayerApi.EventListener() {
+    private Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             Logger2.trace("onTimelineChanged timeline : " + timeline);
         }
 
         @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelections trackSelections) {
-            Logger2.trace("onTracksChanged trackGroupArray : " + trackGroups);
+        public void onTracksChanged(Tracks tracks) {
+            Logger2.trace("onTracksChanged tracks : " + tracks);
         }
 
         @Override
@@ -113,7 +136,7 @@ final class ExoVideoPlayer implements VideoPlayer3 {
         }
 
         @Override
-        public void onPlayerError(PlaybackError error) {
+        public void onPlayerError(PlaybackException error) {
             error.printStackTrace();
             if (listener != null) {
                 listener.onError(error);
@@ -126,13 +149,8 @@ final class ExoVideoPlayer implements VideoPlayer3 {
         }
 
         @Override
-        public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             Logger2.trace("onPlaybackParametersChanged playbackParameters : " + playbackParameters);
-        }
-
-        @Override
-        public void onSeekProcessed() {
-            Logger2.trace("onSeekProcessed : ");
         }
 
         @Override
@@ -140,140 +158,124 @@ final class ExoVideoPlayer implements VideoPlayer3 {
             Logger2.trace("onRepeatModeChanged repeatMode : " + repeatMode);
         }
     };
-    private AnalyticsEvents analyticsListener = new AnalyticsEvents() {
+    private AnalyticsListener analyticsListener = new AnalyticsListener() {
         @Override
-        public void onAudioSessionId(AnalyticsEvents.EventTime eventTime) {
+        public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
             Logger2.trace("onAudioSessionId eventTime : " + eventTime);
         }
 
         @Override
-        public void onAudioUnderrun(AnalyticsEvents.EventTime eventTime) {
+        public void onAudioUnderrun(AnalyticsListener.EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
             Logger2.trace("onAudioUnderrun eventTime : " + eventTime);
         }
 
         @Override
-        public void onBandwidthEstimate(AnalyticsEvents.EventTime eventTime) {
+        public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
             Logger2.trace("onBandwidthEstimate eventTime : " + eventTime);
         }
 
         @Override
-        public void onDecoderDisabled(AnalyticsEvents.EventTime eventTime) {
+        public void onVideoDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
             Logger2.trace("onDecoderDisabled eventTime : " + eventTime);
         }
 
         @Override
-        public void onDecoderEnabled(AnalyticsEvents.EventTime eventTime) {
+        public void onVideoEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
             Logger2.trace("onDecoderEnabled eventTime : " + eventTime);
         }
 
         @Override
-        public void onDecoderInitialized(AnalyticsEvents.EventTime eventTime) {
+        public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializationDurationMs) {
             Logger2.trace("onDecoderInitialized eventTime : " + eventTime);
         }
 
         @Override
-        public void onDecoderInputFormatChanged(AnalyticsEvents.EventTime eventTime) {
+        public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
             Logger2.trace("onDecoderInputFormatChanged eventTime : " + eventTime);
         }
 
         @Override
-        public void onDownstreamFormatChanged(AnalyticsEvents.EventTime eventTime) {
+        public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
             Logger2.trace("onDownstreamFormatChanged eventTime : " + eventTime);
         }
 
         @Override
-        public void onDroppedVideoFrames(AnalyticsEvents.EventTime eventTime) {
+        public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int droppedFrames, long elapsedMs) {
             Logger2.trace("onDroppedVideoFrames eventTime : " + eventTime);
         }
 
         @Override
-        public void onLoadCanceled(AnalyticsEvents.EventTime eventTime) {
+        public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             Logger2.trace("onLoadCanceled eventTime : " + eventTime);
         }
 
         @Override
-        public void onLoadCompleted(AnalyticsEvents.EventTime eventTime) {
+        public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             Logger2.trace("onLoadCompleted eventTime : " + eventTime);
         }
 
         @Override
-        public void onLoadError(AnalyticsEvents.EventTime eventTime) {
+        public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
             Logger2.trace("onLoadError eventTime : " + eventTime);
         }
 
         @Override
-        public void onLoadStarted(AnalyticsEvents.EventTime eventTime) {
+        public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             Logger2.trace("onLoadStarted eventTime : " + eventTime);
         }
 
         @Override
-        public void onLoadingChanged(AnalyticsEvents.EventTime eventTime) {
+        public void onIsLoadingChanged(AnalyticsListener.EventTime eventTime, boolean isLoading) {
             Logger2.trace("onLoadingChanged eventTime : " + eventTime);
         }
 
-        @Override
-        public void onMediaPeriodCreated(AnalyticsEvents.EventTime eventTime) {
-            Logger2.trace("onMediaPeriodCreated eventTime : " + eventTime);
-        }
+
 
         @Override
-        public void onMediaPeriodReleased(AnalyticsEvents.EventTime eventTime) {
-            Logger2.trace("onMediaPeriodReleased eventTime : " + eventTime);
-        }
-
-        @Override
-        public void onMetadata(AnalyticsEvents.EventTime eventTime) {
+        public void onMetadata(AnalyticsListener.EventTime eventTime, Metadata metadata) {
             Logger2.trace("onMetadata eventTime : " + eventTime);
         }
 
         @Override
-        public void onPlaybackParametersChanged(AnalyticsEvents.EventTime eventTime) {
+        public void onPlaybackParametersChanged(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters) {
             Logger2.trace("onPlaybackParametersChanged eventTime : " + eventTime);
         }
 
         @Override
-        public void onPlayerError(AnalyticsEvents.EventTime eventTime) {
+        public void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException error) {
             Logger2.trace("onPlayerError eventTime : " + eventTime);
         }
 
         @Override
-        public void onPositionDiscontinuity(AnalyticsEvents.EventTime eventTime) {
+        public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason) {
             Logger2.trace("onPositionDiscontinuity eventTime : " + eventTime);
         }
 
-        @Override
-        public void onReadingStarted(AnalyticsEvents.EventTime eventTime) {
-            Logger2.trace("onReadingStarted eventTime : " + eventTime);
-        }
 
         @Override
-        public void onRepeatModeChanged(AnalyticsEvents.EventTime eventTime) {
+        public void onRepeatModeChanged(AnalyticsListener.EventTime eventTime, int repeatMode) {
             Logger2.trace("onRepeatModeChanged eventTime : " + eventTime);
         }
 
-        @Override
-        public void onSeekProcessed(AnalyticsEvents.EventTime eventTime) {
-            Logger2.trace("onSeekProcessed eventTime : " + eventTime);
-        }
 
         @Override
-        public void onSeekStarted(AnalyticsEvents.EventTime eventTime) {
+        public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
             Logger2.trace("onSeekStarted eventTime : " + eventTime);
         }
 
         @Override
-        public void onTimelineChanged(AnalyticsEvents.EventTime eventTime) {
+        public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int reason) {
             Logger2.trace("onTimelineChanged eventTime : " + eventTime);
         }
 
         @Override
-        public void onTracksChanged(AnalyticsEvents.EventTime eventTime) {
+        public void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracks) {
             Logger2.trace("onTracksChanged eventTime : " + eventTime);
         }
 
         // Whichever comes first, this callback or the ready state, sets the state to playing.
         @Override
-        public void onRenderedFirstFrame(Surface surface) {
+        public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object surface, long renderTimeMs) {
             Logger2.trace("onRenderedFirstFrame : " + surface);
 
             if (listener != null) {
@@ -285,7 +287,11 @@ final class ExoVideoPlayer implements VideoPlayer3 {
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize size) {
+            int width = size.width;
+            int height = size.height;
+            int unappliedRotationDegrees = size.unappliedRotationDegrees;
+            float pixelWidthHeightRatio = size.pixelWidthHeightRatio;
             Logger2.trace("onVideoSizeChanged width : " + width);
             Logger2.trace("onVideoSizeChanged height : " + height);
             Logger2.trace("onVideoSizeChanged unappliedRotationDegrees : " + unappliedRotationDegrees);
@@ -300,41 +306,41 @@ final class ExoVideoPlayer implements VideoPlayer3 {
         }
 
         @Override
-        public void onPlayerStateChanged(boolean playWhenReady) {
+        public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
             Logger2.trace("onPlayerStateChanged playWhenReady : " + playWhenReady);
         }
     };
 
     /**
-     * The buffer limits are handed in this same order to BufferLoadControl.
+     * The buffer limits are handed in this same order to DefaultLoadControl.
      */
     ExoVideoPlayer(Context context, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs) {
         this.context = context.getApplicationContext();
 
-        String userAgent = PlayerUtil.getUserAgent(this.context, "ExoPlayer");
-        AdaptiveSelection.Factory trackSelectionFactory;
+        String userAgent = Util.getUserAgent(this.context, "ExoPlayer");
+        AdaptiveTrackSelection.Factory trackSelectionFactory;
         // 获取可用的轨
-        trackSelectionFactory = new AdaptiveSelection.Factory(new BandwidthEstimator());
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.context, trackSelectionFactory);
         // check the data source config by app.
-        final HttpClient2.Builder dataSource = DataSourceConfig.getInstance().createDataSourceFactory();
+        final DataSource.Factory dataSource = DataSourceConfig.getInstance().createDataSourceFactory();
         // 自定义数据源
         if (dataSource != null) {
-            // A builder supplied through DataSourceConfig is wrapped as the HTTP source. When
-            // there is none, the default source with this user agent is used.
-            dataSourceFactory = new DefaultSourceFactory(context, new HttpSourceFactory(dataSource.build(), userAgent));
+            // A source factory supplied through DataSourceConfig is used for the network. When
+            // there is none, the default HTTP source with this user agent is used.
+            dataSourceFactory = new DefaultDataSource.Factory(context, dataSource);
         } else {
-            dataSourceFactory = new DefaultSourceFactory(context, userAgent);// 系统默认数据源
+            dataSourceFactory = new DefaultDataSource.Factory(context, new DefaultHttpDataSource.Factory().setUserAgent(userAgent));// 系统默认数据源
         }
 
         //加载控制
-        BufferLoadControl.Builder builder = new BufferLoadControl.Builder();
+        DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
         builder.setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs);
-        BufferLoadControl loadControl = builder.build();
-        DefaultRenderers renderersFactory = new DefaultRenderers(this.context);
+        DefaultLoadControl loadControl = builder.build();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context);
 
         //初始化player
-        player = PlayerCreator.create(this.context, renderersFactory, trackSelector, loadControl);
+        player = new ExoPlayer.Builder(this.context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         player.addListener(playerListener);
         player.addAnalyticsListener(analyticsListener);
 
@@ -356,10 +362,10 @@ final class ExoVideoPlayer implements VideoPlayer3 {
         if (surface != null) {
             player.setVideoSurface(surface);
         }
-        final ExtractorSource.Factory f = new ExtractorSource.Factory(dataSourceFactory);
+        final ProgressiveMediaSource.Factory f = new ProgressiveMediaSource.Factory(dataSourceFactory);
         Uri uri = Uri.parse(videoUrl);
 
-        ExtractorSource mediaSource = f.createMediaSource(uri);
+        ProgressiveMediaSource mediaSource = f.createMediaSource(MediaItem.fromUri(uri));
 
         // Inform the player that data is coming.
         player.prepare(mediaSource);
@@ -434,7 +440,7 @@ final class ExoVideoPlayer implements VideoPlayer3 {
         Logger2.trace("reset ");
         // The player goes idle and back to the start but keeps its instance for the next prepare.
         player.setPlayWhenReady(false);
-        player.stop(false);
+        player.stop();
         player.seekTo(0L);
         videoSize = null;
 

@@ -3,6 +3,10 @@ package unnamed;
 import android.view.Surface;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives preview playback of the exported video on a Surface; playing turns true only once the
@@ -13,7 +17,7 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
     public VideoPlayer3 player;
     public String videoPath;
     boolean playing;
-    Disposable2 disposable;
+    Disposable disposable;
     Surface surface;
     long position;
 
@@ -25,10 +29,10 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
     final void restartAfterDelay() {
         player.start();
         // Reports the playback progress in percent once per second
-        Observable3.interval(1L, TimeUnit.SECONDS)
-            .subscribeOn(MainThreadScheduler.get())
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(new Observer4() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 @Override
                 public final void onComplete() {
                 }
@@ -52,7 +56,7 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
                 }
 
                 @Override
-                public final void onSubscribe(Disposable2 d) {
+                public final void onSubscribe(Disposable d) {
                     // Keeps the handle so pausing or stopping can cancel the ticker.
                     disposable = d;
                 }
@@ -72,7 +76,7 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
         }
         if (player.isPlaying()) {
             player.pause();
-            Disposable2 currentDisposable = disposable;
+            Disposable currentDisposable = disposable;
             if (currentDisposable != null) {
                 currentDisposable.dispose();
             }
@@ -163,6 +167,13 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
         });
     }
 
+    /** Pauses playback (a re-export is starting); nothing happens unless it is playing. */
+    public final void pause() {
+        if (playing && player != null && player.isPlaying()) {
+            togglePlayback();
+        }
+    }
+
     public final int getPosition() {
         VideoPlayer3 currentPlayer = this.player;
         if (currentPlayer == null || !this.playing) {
@@ -185,7 +196,7 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
             e.printStackTrace();
         }
         playing = false;
-        Disposable2 currentDisposable = disposable;
+        Disposable currentDisposable = disposable;
         if (currentDisposable != null) {
             currentDisposable.dispose();
         }

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.TextureView;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Surface;
@@ -9,13 +14,18 @@ import android.widget.FrameLayout;
 
 import com.selvanex.teldedex.common.MSize;
 import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfo;
+import com.selvanex.teldedex.community.video.feed.model.VideoTimerEvent;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用于处理 Feed 页面的视频播放逻辑和 UI
  */
 public final class FeedVideoPlayerView extends FrameLayout {
     public boolean resumePending;
-    public FeedVideoViewHolder viewHolder;
+    public FeedVideoPreviewBinding viewHolder;
     public boolean playbackPaused;
     public Runnable runnable;
     private MSize containerSize;
@@ -26,7 +36,96 @@ public final class FeedVideoPlayerView extends FrameLayout {
     private PlayerStatsReporter resumeStats;
     private long seekPosWhenPrepareReady;
     private FeedVideoViewListener listener;
-    private VideoPlayerListener playerCallback;
+    /** After a start from the play button: hides the button again once the video plays. */
+    public final Runnable retryTask = new Runnable() {
+        @Override
+        public void run() {
+            viewHolder.setControlsVisible(!VideoPlayerManager.getInstance(getContext()).isPlaying());
+        }
+    };
+    private final VideoPlayerCallback playerCallback = new VideoPlayerCallback() {
+        @Override
+        public void onBufferingChanged(boolean buffering) {
+            if (buffering && playStats != null) {
+                playStats.onBufferStart();
+            }
+        }
+
+        @Override
+        public void onCompletion() {
+            // Feed videos loop.
+            if (playStats != null) {
+                playStats.completed = true;
+            }
+            VideoPlayerManager manager = VideoPlayerManager.getInstance(getContext());
+            manager.seekTo(0L);
+            manager.start();
+        }
+
+        @Override
+        public void onError(Exception e) {
+            viewHolder.setPlaying(false);
+            viewHolder.setControlsVisible(true);
+        }
+
+        @Override
+        public void onFirstFrameRendered() {
+            viewHolder.setPlaying(true);
+            if (seekPosWhenPrepareReady > 0) {
+                VideoPlayerManager.getInstance(getContext()).seekTo(seekPosWhenPrepareReady);
+                seekPosWhenPrepareReady = 0;
+            }
+        }
+
+        @Override
+        public void onPaused() {
+        }
+
+        @Override
+        public void onPrepared(VideoPlayer3 videoPlayer) {
+        }
+
+        @Override
+        public void onProgress(long progress) {
+            EventBus.getDefault().post(new VideoTimerEvent((int) progress));
+        }
+
+        @Override
+        public void onReset() {
+            // The play is over: its statistics are recorded.
+            FeedVideoInfo info = viewHolder.getVideoInfo();
+            long played = VideoPlayerManager.getInstance(getContext()).getPlayDuration();
+            if (info != null) {
+                for (LocalPlayStats stats : new LocalPlayStats[]{playStats, resumeStats}) {
+                    if (stats != null && stats.startTime > 0) {
+                        stats.puid = info.puid;
+                        stats.pver = info.pver;
+                        stats.traceId = info.traceRec;
+                        stats.from = ActionMapper.mapAction(sourceType, sourceId);
+                        stats.playDuration = played;
+                        stats.finish();
+                    }
+                }
+            }
+            viewHolder.setPlaying(false);
+        }
+
+        @Override
+        public void onResetCompleted() {
+        }
+
+        @Override
+        public void onSeekCompleted() {
+        }
+
+        @Override
+        public void onStarted() {
+        }
+
+        @Override
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        }
+    };
     private Surface surface;
 
     /**
@@ -106,11 +205,11 @@ public final class FeedVideoPlayerView extends FrameLayout {
                     playUrl = viewHolder.getVideoInfo().videoUrl;
                 } else {
                     playUrl = CacheManager.getInstance()
-                            .getProxyUrl(viewHolder.getVideoInfo().videoUrl);
+                            .getCachedUrl(viewHolder.getVideoInfo().videoUrl);
                 }
 
                 if (sourceType == 48) {
-                    int action = ActionMapper.mapAction(sourceType, sourceId);
+                    String action = ActionMapper.mapAction(sourceType, sourceId);
                     String pid = viewHolder.getVideoInfo().puid;
                     TrackingParams3.buildFeedParams(pid, action);
                 }
@@ -138,6 +237,11 @@ public final class FeedVideoPlayerView extends FrameLayout {
         }
     }
 
+    /** Pauses the shared player (the feed leaves the screen). */
+    public static void pauseAll() {
+        VideoPlayerManager.getInstance(AppContextProvider.getAppContext()).pause();
+    }
+
     public static void logViewPause() {
         Logger2.info("onViewPause");
     }
@@ -151,35 +255,35 @@ public final class FeedVideoPlayerView extends FrameLayout {
     private void layoutVideo(MSize videoSize, MSize containerSize, boolean isAllvideo) {
 
         FrameLayout.LayoutParams containerParams =
-                (FrameLayout.LayoutParams) viewHolder.container.getLayoutParams();
+                (FrameLayout.LayoutParams) viewHolder.videoLayout.getLayoutParams();
         FrameLayout.LayoutParams videoParams =
-                (FrameLayout.LayoutParams) viewHolder.videoView.getLayoutParams();
+                (FrameLayout.LayoutParams) viewHolder.textureView.getLayoutParams();
         FrameLayout.LayoutParams coverParams =
-                (FrameLayout.LayoutParams) viewHolder.coverView.getLayoutParams();
+                (FrameLayout.LayoutParams) viewHolder.coverImage.getLayoutParams();
 
         //控制宽高
-        videoParams.width = videoSize.b;
-        videoParams.height = videoSize.a;
-        // Upscaling happens only when isAllvideo is false and the video's b is below the
+        videoParams.width = videoSize.width;
+        videoParams.height = videoSize.height;
+        // Upscaling happens only when isAllvideo is false and the video's width is below the
         // container's.
-        if (!isAllvideo && videoSize.b < containerSize.b) {
+        if (!isAllvideo && videoSize.width < containerSize.width) {
             // 视频宽度小于容器宽度时放大视频以铺满宽度
-            containerParams.width = containerSize.b;
-            containerParams.height = videoSize.a;
+            containerParams.width = containerSize.width;
+            containerParams.height = videoSize.height;
 
-            // Example: a container b of 720 and a video b of 360 give 721 / 360 ≈ 2.003, so the
+            // Example: a container width of 720 and a video width of 360 give 721 / 360 ≈ 2.003, so the
             // scaled video ends one unit past the container rather than short of it. Both axes use
-            // this factor, so the video grows past the container height taken from videoSize.a.
-            float scale = (containerSize.b + 1) * 1.0f / videoSize.b;
-            viewHolder.videoView.setScaleX(scale);
-            viewHolder.videoView.setScaleY(scale);
+            // this factor, so the video grows past the container height taken from videoSize.height.
+            float scale = (containerSize.width + 1) * 1.0f / videoSize.width;
+            viewHolder.textureView.setScaleX(scale);
+            viewHolder.textureView.setScaleY(scale);
         } else {
-            containerParams.width = videoSize.b;
-            containerParams.height = videoSize.a;
+            containerParams.width = videoSize.width;
+            containerParams.height = videoSize.height;
             // The scale is reset to 1 because a reused view would otherwise keep the factor from
             // the upscaled branch.
-            viewHolder.videoView.setScaleX(1);
-            viewHolder.videoView.setScaleY(1);
+            viewHolder.textureView.setScaleX(1);
+            viewHolder.textureView.setScaleY(1);
         }
 
 
@@ -188,14 +292,14 @@ public final class FeedVideoPlayerView extends FrameLayout {
         coverParams.width = containerParams.width;
         coverParams.height = containerParams.height;
 
-        viewHolder.container.requestLayout();
+        viewHolder.videoLayout.requestLayout();
     }
 
     public final void bindVideoInfo(FeedVideoInfo videoInfo, int sourceType, String sourceId,
                                     String sourceExtra) {
         Logger2.debug("bindVideoInfo");
         viewHolder.setVideoInfo(videoInfo);
-        viewHolder.setCoverVisible(false);
+        viewHolder.setPlaying(false);
         this.sourceType = sourceType;
         this.sourceId = sourceId;
         this.sourceExtra = sourceExtra;
@@ -214,8 +318,8 @@ public final class FeedVideoPlayerView extends FrameLayout {
 
         // isVer keeps containerSize's component order. Otherwise the two are swapped, e.g. (1080,
         // 1920) becomes (1920, 1080).
-        int height=  isVer ? containerSize.a : containerSize.b;
-        int width=  isVer ? containerSize.b : containerSize.a;
+        int height=  isVer ? containerSize.height : containerSize.width;
+        int width=  isVer ? containerSize.width : containerSize.height;
 
         MSize videoSize = new MSize(viewHolder.getVideoInfo().width, viewHolder.getVideoInfo().height);
         MSize screenSize = new MSize(height, width);
@@ -228,8 +332,37 @@ public final class FeedVideoPlayerView extends FrameLayout {
         this.seekPosWhenPrepareReady = seekPosWhenPrepareReady;
     }
 
-    protected FeedVideoPlayerView() {
-        super(null);
+    public FeedVideoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        viewHolder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_video_video, this, true);
+        ParentRef parentRef = new ParentRef();
+        parentRef.owner = this;
+        viewHolder.setVariable(BR2.parentRef, parentRef);
+        containerSize = new MSize(ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
+        viewHolder.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+                surface = new Surface(surfaceTexture);
+                if (resumePending) {
+                    resumePending = false;
+                    resumePlayback(false);
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                surface = null;
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+            }
+        });
     }
 
 

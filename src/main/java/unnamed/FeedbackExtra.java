@@ -7,6 +7,9 @@ public final class FeedbackExtra {
     public static final Companion Companion = new Companion((byte) 0);
     int sourceType;
     public int sourceId;
+    /** Upload of the message's media: 1 running, 3 failed; progress in percent. */
+    public int state;
+    public int progress;
 
     public static final class Companion {
         private Companion() {

@@ -6,7 +6,7 @@ package unnamed;
 public interface MediaControlListener {
     boolean isPlaying();
 
-    void onPause2();
+    void onPlayerPause();
 
     void onPositionChanged(int currentIndex, int totalCount);
 
@@ -16,9 +16,9 @@ public interface MediaControlListener {
 
     void onReset();
 
-    void onResume();
+    void onPlayerResume();
 
-    void onStart();
+    void onPlayStart();
 
-    void onStop();
+    void onPlayStop();
 }

@@ -15,6 +15,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads media groups (albums/categories) from the gallery source
@@ -30,7 +39,7 @@ public final class MediaGroupLoader {
    CompositeDisposable disposables;
 
    @Nullable
-   MediaLoader selectedGroup;
+   MediaLoader3 selectedGroup;
 
    @Nullable
    MediaGroupLoader.Callback callback;
@@ -44,18 +53,18 @@ public final class MediaGroupLoader {
     * Queries groups on the io scheduler. An empty result is turned into an error so retryWhen runs
     * the query again through RetryWithDelay.
     */
-   private Observable3<MediaLoader> loadGroups(final Context context, int sourceType) {
-      return Observable3.just(true)
-              .subscribeOn(IoScheduler.io())
+   private Observable<MediaLoader3> loadGroups(final Context context, int sourceType) {
+      return Observable.just(true)
+              .subscribeOn(Schedulers.io())
               .delay(0, TimeUnit.MILLISECONDS)
-              .observeOn(IoScheduler.io())
+              .observeOn(Schedulers.io())
               .map(new MediaQueryFactory(this, sourceType, context))
-              .subscribeOn(IoScheduler.io())
-              .observeOn(IoScheduler.io())
+              .subscribeOn(Schedulers.io())
+              .observeOn(Schedulers.io())
               .doOnNext(new Consumer() {
                  @Override
                  public final void accept(Object params) throws Exception {
-                    MediaGroupItem rootGroup = ((MediaLoader) params).rootGroup;
+                    MediaGroupItem rootGroup = ((MediaLoader3) params).rootGroup;
                     // Empty means a null root group, a null item list, or zero items.
                     if (rootGroup == null || rootGroup.mediaItemList == null || rootGroup.mediaItemList.size() == 0) {
                        throw Exceptions.propagate(new RuntimeException("media data empty,please retry!"));
@@ -71,16 +80,16 @@ public final class MediaGroupLoader {
       GalleryState2.cameraReady = cameraReady;
 
       loadGroups(context, sourceType)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(IoScheduler.io())
-            .map(new Function<MediaLoader, List<MediaEntity<MediaModel>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(new Function<MediaLoader3, List<MediaEntity<MediaModel>>>() {
                @Override
                @NotNull
-               public List<MediaEntity<MediaModel>> apply(MediaLoader mediaLoader) {
+               public List<MediaEntity<MediaModel>> apply(MediaLoader3 mediaLoader) {
                   // Keeps the latest query result. It is written on an io thread.
                   selectedGroup = mediaLoader;
                   MediaGroupItem retGroup = selectedGroup.rootGroup;
-                  MediaLoader mediaLoader3random = new MediaLoader();
+                  MediaLoader3 mediaLoader3random = new MediaLoader3();
                   // A new loader in date mode regroups the root group's items, one group per date.
                   mediaLoader3random.mode = BrowseMode.MODE_DATE;
                   List mediaEntityList = (List)(new ArrayList());
@@ -126,9 +135,9 @@ public final class MediaGroupLoader {
                   return (List)mediaEntityList;
                }
             })
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
-            .subscribe((Observer4<? super List<MediaEntity<MediaModel>>>) new Observer4<List<MediaEntity<MediaModel>>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Observer<? super List<MediaEntity<MediaModel>>>) new Observer<List<MediaEntity<MediaModel>>>() {
                public void onComplete() {
                }
 
@@ -148,7 +157,7 @@ public final class MediaGroupLoader {
                   }
                }
 
-               public void onSubscribe(Disposable2 d) {
+               public void onSubscribe(Disposable d) {
                   MediaGroupLoader.this.disposables.add(d);
                }
             });

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.bradalio.mediasourcelib.model.ExtMediaItem;
+import com.bradalio.mediasourcelib.model.MediaFileUtils;
 import com.bradalio.mediasourcelib.model.MediaGroupItem;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class MediaLoader3 {
             AlbumNameCache.pathNameMap = new HashMap<String, Integer>();
 
             String mainPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + "Camera/";
-            AlbumNameCache.pathNameMap.put(mainPath, GalleryRes.string.gallery_str_camera_album_title);
+            AlbumNameCache.pathNameMap.put(mainPath, R.string.gallery_str_camera_album_title);
 
             String path0 = StorageRoots.getPrimaryRoot();
             String path1 = StorageRoots.getSecondaryRoot();
@@ -105,23 +106,23 @@ public class MediaLoader3 {
                 }
 
                 String baseRoot = path2;
-                AlbumNameCache.pathNameMap.put(baseRoot + File.separator + GalleryState2.tempPath, GalleryRes.string.xiaoying_str_cam_xiaoying_camera_record_path_name);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/Vlook/camera/", GalleryRes.string.xiaoying_str_com_vlook_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.yixia.videoeditor/", GalleryRes.string.xiaoying_str_com_miaopai_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.tencent.weishi/", GalleryRes.string.xiaoying_str_com_weishi_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.tudou.android/", GalleryRes.string.xiaoying_str_com_tudou_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/tencent/MicroMsg/", GalleryRes.string.xiaoying_str_com_wechat_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/DCIM/teldedex/", GalleryRes.string.xiaoying_str_com_myxiaoying_path_name);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/DCIM/VideoMakerMaster/", GalleryRes.string.xiaoying_str_com_myxiaoying_path_name);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/gifshow/.cache/", GalleryRes.string.xiaoying_str_com_gifshow_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/gifshow/", GalleryRes.string.xiaoying_str_com_gifshow_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/weishi/videos/", GalleryRes.string.xiaoying_str_com_weishi_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/youku/paike/", GalleryRes.string.xiaoying_str_com_youkupaike_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/tudou/Video/", GalleryRes.string.xiaoying_str_com_tudou_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/QIYIVideo/", GalleryRes.string.xiaoying_str_com_iqiyi_video_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/MTXX/", GalleryRes.string.xiaoying_str_com_meituxx_camera_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/photowonder/", GalleryRes.string.xiaoying_str_com_photowonder_camera_path_name_notrans);
-                AlbumNameCache.pathNameMap.put(baseRoot + "/MomanCamera/MomentCam_Drawing/", GalleryRes.string.xiaoying_str_com_momentcam_camera_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + File.separator + GalleryState2.tempPath, R.string.xiaoying_str_cam_xiaoying_camera_record_path_name);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/Vlook/camera/", R.string.xiaoying_str_com_vlook_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.yixia.videoeditor/", R.string.xiaoying_str_com_miaopai_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.tencent.weishi/", R.string.xiaoying_str_com_weishi_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.tudou.android/", R.string.xiaoying_str_com_tudou_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/tencent/MicroMsg/", R.string.xiaoying_str_com_wechat_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/DCIM/teldedex/", R.string.xiaoying_str_com_myxiaoying_path_name);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/DCIM/VideoMakerMaster/", R.string.xiaoying_str_com_myxiaoying_path_name);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/gifshow/.cache/", R.string.xiaoying_str_com_gifshow_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/gifshow/", R.string.xiaoying_str_com_gifshow_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/weishi/videos/", R.string.xiaoying_str_com_weishi_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/youku/paike/", R.string.xiaoying_str_com_youkupaike_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/tudou/Video/", R.string.xiaoying_str_com_tudou_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/QIYIVideo/", R.string.xiaoying_str_com_iqiyi_video_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/MTXX/", R.string.xiaoying_str_com_meituxx_camera_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/photowonder/", R.string.xiaoying_str_com_photowonder_camera_path_name_notrans);
+                AlbumNameCache.pathNameMap.put(baseRoot + "/MomanCamera/MomentCam_Drawing/", R.string.xiaoying_str_com_momentcam_camera_path_name_notrans);
             }
         }
 
@@ -402,7 +403,7 @@ public class MediaLoader3 {
                     case PHOTO: {
                         loadMediaInto(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gMap);
                         rootGroup.setBrowseType(MediaKind.PHOTO);
-                        rootGroup.strGroupDisplayName = context.getString(GalleryRes.string.xiaoying_str_com_gallery_recent_image_folder);
+                        rootGroup.strGroupDisplayName = context.getString(R.string.xiaoying_str_com_gallery_recent_image_folder);
                         rootGroup.mediaItemList = queryMediaItems(context, MediaKind.PHOTO);
                     }
                     break;
@@ -411,7 +412,7 @@ public class MediaLoader3 {
                         loadMediaInto(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, gMap);
 
                         rootGroup.setBrowseType(MediaKind.VIDEO);
-                        rootGroup.strGroupDisplayName = context.getString(GalleryRes.string.xiaoying_str_com_gallery_recent_video_folder);
+                        rootGroup.strGroupDisplayName = context.getString(R.string.xiaoying_str_com_gallery_recent_video_folder);
                         rootGroup.mediaItemList = queryMediaItems(context, MediaKind.VIDEO);
                     }
                     break;

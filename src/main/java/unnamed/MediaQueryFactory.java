@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.functions.Function;
 
 /**
  * Lazily creates the media loader of the group loader for the requested media type.
  */
-final class MediaQueryFactory implements rix {
+final class MediaQueryFactory implements Function {
     private final MediaGroupLoader loader;
     private final int mediaType;
     private final Context context;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.animation.Animation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attached only to the root's closing fade. Hiding the panel in onAnimationEnd rather than on the
@@ -19,19 +20,19 @@ public final class MenuAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationRepeat(Animation it) {
-        sda.c(it, "animation");
+        Intrinsics.checkNotNullParameter(it, "animation");
     }
 
     @Override
     public final void onAnimationEnd(Animation it) {
-        sda.c(it, "animation");
+        Intrinsics.checkNotNullParameter(it, "animation");
         ConstraintLayout constraintLayout = panel.binding.root;
-        sda.a(constraintLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         constraintLayout.setVisibility(8);
     }
 
     @Override
     public final void onAnimationStart(Animation it) {
-        sda.c(it, "animation");
+        Intrinsics.checkNotNullParameter(it, "animation");
     }
 }

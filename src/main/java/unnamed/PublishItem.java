@@ -44,7 +44,7 @@ public final class PublishItem implements Comparable {
         this.coverUrl = "";
         this.viewUrl = "";
         
-        status = item.progressLiveData.getValue();
+        status = item.progressLiveData.getValue().intValue();
         timestamp = item.id;
         puid = item.thumbPath;
         type = item.statusLiveData.getValue();

@@ -7,9 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.selvanex.teldedex.community.config.model.CommConfig;
 import com.selvanex.teldedex.xyui.RoundedRelativeLayout;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Share section. It shows either the one-key share label or the SNS label with its button panel.
@@ -54,14 +56,14 @@ public final class ShareBarView extends RoundedRelativeLayout {
            PublishSpHolder prefHolder = PublishSpHolder.getInstance();
            // The flag is written only after the popup actually shows. Until then, every switch to
            // SNS mode schedules the tip again.
-           boolean shown = prefHolder.prefs.getBoolean("pref_key_is_show_share_tips", false);
+           boolean shown = prefHolder.sp.getBoolean("pref_key_is_show_share_tips", false);
            if (!shown) {
                CommConfig config = CommConfigManager.getInstance().config;
                String text = config.shareSnsTips;
                if (!TextUtils.isEmpty(text)) {
                    // Runs one second later on the main-thread scheduler. The runnable reads the
                    // bili button's screen position at that time.
-                   MainThreadScheduler.getInstance().schedule(new ShareTipsRunnable(this, text), 1L, TimeUnit.SECONDS);
+                   AndroidSchedulers.mainThread().scheduleDirect(new ShareTipsRunnable(this, text), 1L, TimeUnit.SECONDS);
                }
            }
        }

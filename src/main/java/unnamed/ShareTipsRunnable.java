@@ -23,8 +23,8 @@ final class ShareTipsRunnable implements Runnable {
         // Skipped when the bili button is not visible. The shown flag stays unset, so a later call
         // can try again.
         if (this.shareView.biliButton.getVisibility() == View.VISIBLE) {
-            View inflater = LayoutInflater.from(this.shareView.getContext()).inflate(ResourceIds.LayoutIds.comm_view_tips_popup, null);
-            TextView popupText = (TextView) inflater.findViewById(ResourceIds.IdRes.tvTips);
+            View inflater = LayoutInflater.from(this.shareView.getContext()).inflate(R.layout.comm_view_tips_popup, null);
+            TextView popupText = (TextView) inflater.findViewById(R.id.tvTips);
             popupText.setText(tipText);
 
             popupText.setOnClickListener(new ShareTipsClickListener(this.shareView));
@@ -43,7 +43,7 @@ final class ShareTipsRunnable implements Runnable {
             this.shareView.sharePopup.showAtLocation(this.shareView.biliButton, Gravity.END | Gravity.TOP,
                     screenSize.width - loc[0] - DimenUtils.dpToPx(64), loc[1] - DimenUtils.dpToPx(32));
             PublishSpHolder prefHolder = PublishSpHolder.getInstance();
-            prefHolder.prefs.putBoolean("pref_key_is_show_share_tips", true);
+            prefHolder.sp.putBoolean("pref_key_is_show_share_tips", true);
         }
     }
 

@@ -69,7 +69,8 @@ public final class SnsAccountStore implements SnsLoginManager.SnsAuthListener2 {
                 }
             }
             SnsLoginManager.getInstance();
-            return SnsDispatcher.getInstance().getHandler(this.appContext, snsType).isAvailable();
+            ShareHandler handler = ShareLoginDispatcher.getInstance().getHandler(this.appContext, snsType);
+            return handler != null && handler.isSupported();
         }
         return false;
     }

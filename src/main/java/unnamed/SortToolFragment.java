@@ -13,6 +13,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for the sort tool tabs. bindArguments must run before the view is created, or the host
@@ -23,7 +25,7 @@ public abstract class SortToolFragment extends BaseFragment {
     protected EffectDataSource engine;
     protected SortHost host;
     protected EditorIntentInfo2 intentInfo;
-    private Disposable2 loadTask;
+    private Disposable loadTask;
     protected View rootView;
     /**
      * -1 until setTabType is called.
@@ -88,7 +90,7 @@ public abstract class SortToolFragment extends BaseFragment {
         }
         // loadData runs later on the main thread and is skipped if the Activity is gone or
         // finishing. The task is kept so onDestroyView can cancel it.
-        this.loadTask = MainThreadScheduler.getInstance().schedule(new Runnable() {
+        this.loadTask = AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 if (SortToolFragment.this.getActivity() != null && !SortToolFragment.this.getActivity().isFinishing()) {

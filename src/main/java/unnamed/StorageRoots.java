@@ -78,11 +78,11 @@ public class StorageRoots {
             try {
                 // The marker name comes from the current time, so each probe looks for its own
                 // file.
-                String timestamp = HashUtils.hash(String.valueOf(System.currentTimeMillis()));
+                String timestamp = Md5Util.md5(String.valueOf(System.currentTimeMillis()));
                 String mRoot = roots.remove(0);
                 String filePath = mRoot + File.separator + mPrefix + timestamp + ".dat";
                 file = new File(filePath);
-                FileUtils.makeDirs(file.getParent());
+                FileUtils2.createDirectory(file.getParent());
                 file.createNewFile();
                 if (file != null && file.exists() && file.isFile()) {
                     // Scanning backwards keeps the indexes valid while items are removed.

@@ -52,7 +52,7 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Existing local files and http/https URLs go to the image loader. Anything else falls
             // back to the in-memory bitmap, and a null bitmap clears the image.
             if (!TextUtils.isEmpty(storyBoardXytItemInfo.mThumbPath) && (FileUtils2.isFileExisted(storyBoardXytItemInfo.mThumbPath) || storyBoardXytItemInfo.mThumbPath.startsWith("http://") || storyBoardXytItemInfo.mThumbPath.startsWith("https://"))) {
-                ImageLoader2.loadImage(storyBoardXytItemInfo.mThumbPath, dynamicLoadingImageView);
+                ImageLoader3.loadImage(storyBoardXytItemInfo.mThumbPath, dynamicLoadingImageView);
             } else {
                 Bitmap bitmap = storyBoardItemInfo.bmpThumbnail;
                 if (bitmap == null) {
@@ -102,11 +102,11 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(EditorResourceIds.LayoutIds.editor_effect_anim_text_roll_item_layout, viewGroup, false);
+        View inflate = this.inflater.inflate(R.layout.editor_effect_anim_text_roll_item_layout, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(inflate);
-        viewHolder.itemLayout = (RelativeLayout) inflate.findViewById(EditorResourceIds.ViewIds.item_layout);
-        viewHolder.thumbView = (DynamicLoadingImageView) inflate.findViewById(EditorResourceIds.ViewIds.div_roll_thumb);
-        viewHolder.focusView = (ImageView) inflate.findViewById(EditorResourceIds.ViewIds.iv_focus);
+        viewHolder.itemLayout = (RelativeLayout) inflate.findViewById(R.id.item_layout);
+        viewHolder.thumbView = (DynamicLoadingImageView) inflate.findViewById(R.id.div_roll_thumb);
+        viewHolder.focusView = (ImageView) inflate.findViewById(R.id.iv_focus);
         return viewHolder;
     }
 

@@ -26,8 +26,8 @@ public final class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerVie
 
         GroupHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(ResourceIds4.ResId.tv);
-            selectView = view.findViewById(ResourceIds4.ResId.v_select);
+            titleView = (TextView) view.findViewById(R.id.tv);
+            selectView = view.findViewById(R.id.v_select);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -45,8 +45,8 @@ public final class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerVie
 
         NullHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(ResourceIds4.ResId.tv);
-            selectView = view.findViewById(ResourceIds4.ResId.v_select);
+            titleView = (TextView) view.findViewById(R.id.tv);
+            selectView = view.findViewById(R.id.v_select);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -64,8 +64,8 @@ public final class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerVie
 
         RecentHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(ResourceIds4.ResId.tv);
-            selectView = view.findViewById(ResourceIds4.ResId.v_select);
+            titleView = (TextView) view.findViewById(R.id.tv);
+            selectView = view.findViewById(R.id.v_select);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -96,15 +96,15 @@ public final class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
-            return new RecentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_nomarl_title_item_head, viewGroup, false));
+            return new RecentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_filter_nomarl_title_item_head, viewGroup, false));
         }
         if (i == 1) {
-            return new GroupHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_nomarl_title_item, viewGroup, false));
+            return new GroupHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_filter_nomarl_title_item, viewGroup, false));
         }
         if (i != 2) {
             return null;
         }
-        return new NullHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_nomarl_title_item_null, viewGroup, false));
+        return new NullHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_filter_nomarl_title_item_null, viewGroup, false));
     }
 
     /**

@@ -37,18 +37,18 @@ public final class TemplateItemView extends LinearLayout {
      */
     public TemplateItemView(Context context) {
         super(context, null, 0);
-        LayoutInflater.from(getContext()).inflate(ResourceIds4.ResLayout.editorx_magic_template_item_layout, this, true);
-        this.titleView = (TextView) findViewById(ResourceIds4.ResId.item_title);
-        this.normalContentLayout = (RelativeLayout) findViewById(ResourceIds4.ResId.normal_content_layout);
-        this.errorView = findViewById(ResourceIds4.ResId.error_view);
-        this.noneLayout = (RelativeLayout) findViewById(ResourceIds4.ResId.none_layout);
-        this.progressBar = (ProgressBar) findViewById(ResourceIds4.ResId.progress_bar);
-        this.focusMaskView = findViewById(ResourceIds4.ResId.focus_mask_view);
-        this.focusMaskNoneView = findViewById(ResourceIds4.ResId.focus_mask_view_none);
-        this.downloadButton = (ImageButton) findViewById(ResourceIds4.ResId.btn_download);
-        this.titleEditButton = (ImageButton) findViewById(ResourceIds4.ResId.title_edit_btn);
-        this.vipIcon = (ImageView) findViewById(ResourceIds4.ResId.iv_vip);
-        this.coverView = (ImageView) findViewById(ResourceIds4.ResId.item_cover);
+        LayoutInflater.from(getContext()).inflate(R.layout.editorx_magic_template_item_layout, this, true);
+        this.titleView = (TextView) findViewById(R.id.item_title);
+        this.normalContentLayout = (RelativeLayout) findViewById(R.id.normal_content_layout);
+        this.errorView = findViewById(R.id.error_view);
+        this.noneLayout = (RelativeLayout) findViewById(R.id.none_layout);
+        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.focusMaskView = findViewById(R.id.focus_mask_view);
+        this.focusMaskNoneView = findViewById(R.id.focus_mask_view_none);
+        this.downloadButton = (ImageButton) findViewById(R.id.btn_download);
+        this.titleEditButton = (ImageButton) findViewById(R.id.title_edit_btn);
+        this.vipIcon = (ImageView) findViewById(R.id.iv_vip);
+        this.coverView = (ImageView) findViewById(R.id.item_cover);
 
     }
 

@@ -1,13 +1,57 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+
 public final class ToastHelper {
+    /** Cached centered toast (TrimGalleryController), reused on the thread that made it. */
+    public static Toast toast;
+    public static WeakReference<Thread> toastThread;
+    public static String lastText;
+    /** Whether the toast's internal handler was already wrapped (API 24/25). */
+    public static boolean handlerHooked;
+
+    /** Wraps a toast's internal handler so a window token gone stale on API 24/25 does not crash. */
+    public static final class SafeHandler extends Handler {
+        private Handler impl;
+
+        public SafeHandler(Object tn) {
+            try {
+                Field field = tn.getClass().getDeclaredField("mHandler");
+                field.setAccessible(true);
+                impl = (Handler) field.get(tn);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void dispatchMessage(Message msg) {
+            try {
+                super.dispatchMessage(msg);
+            } catch (WindowManager.BadTokenException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (impl != null) {
+                impl.handleMessage(msg);
+            }
+        }
+    }
+
     public static void showSuccess(Context context, int i) {
         showWithIcon(context, i, R.drawable.xyui_toast_success_icon);
     }

@@ -17,6 +17,11 @@ import android.widget.Toast;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.widget.trim.VeAdvanceTrimGallery;
 
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -42,7 +47,7 @@ public final class TrimGalleryController {
      */
     public volatile boolean pendingLayoutAnimation;
     /**
-     * Thumbnails delivered by TrimGalleryController$1.onNext. Layout callbacks are ignored while
+     * Thumbnails delivered by ThumbLoadObserver.onNext. Layout callbacks are ignored while
      * this is null.
      */
     List<Bitmap> frames;
@@ -60,17 +65,20 @@ public final class TrimGalleryController {
      */
     public RelativeLayout controlsLayout;
     private volatile boolean enabled = true;
-    public int perChildDuration = 500;
+    public int perChildDuration = 500;//每个缩略图的时长 ms per thumbnail
+    public int clipIndex;
+    public boolean trimToolShown;
+    public boolean initialized;
     public int defaultWidth = 500;
     public int scrollOffset = 0;
     int startOffset = 0;
 
-    GalleryView.OnLayoutListener layoutListener = new GalleryView.OnLayoutListener() {
+    ThumbnailGridView.OnLayoutListener layoutListener = new ThumbnailGridView.OnLayoutListener() {
         @Override
         public final void onLayout(View view) {
             // Layouts that happen before the frames arrive are skipped entirely.
             if (frames != null) {
-                GalleryView gallery = (GalleryView) view;
+                ThumbnailGridView gallery = (ThumbnailGridView) view;
                 int firstVisiblePosition = gallery.getFirstVisiblePosition();
                 int lastVisiblePosition = gallery.getLastVisiblePosition();
                 // Ordinary layouts only leave layout mode and re-enable touch. The slide-in runs
@@ -108,7 +116,7 @@ public final class TrimGalleryController {
      * After a gallery operation, the bar pixel positions are converted back into trim values.
      * Those values are then written to both the gallery and the media range, so the two agree.
      */
-    final GalleryView.OnGalleryOperationListener galleryOperationListener = new GalleryView.OnGalleryOperationListener() {
+    final ThumbnailGridView.OnGalleryOperationListener galleryOperationListener = new ThumbnailGridView.OnGalleryOperationListener() {
         @Override
         public final void onOperationFinished() {
             if (trimGallery != null) {
@@ -173,7 +181,7 @@ public final class TrimGalleryController {
             // returns false either way.
             if (minLengthWarning) {
                 Context context = container.getContext();
-                int messageId = GalleryResources.string.xy_module_media_mini_mum_txt;
+                int messageId = R.string.xy_module_media_mini_mum_txt;
                 if (context != null) {
                     try {
                         String message = context.getString(messageId);
@@ -248,7 +256,7 @@ public final class TrimGalleryController {
     /**
      * Fires when the first visible thumbnail finishes sliding in. It resets the gallery's
      * animation fields and marks the layout ready, which undoes the setLayoutReady(false) in
-     * TrimGalleryController$1.
+     * ThumbLoadObserver.
      */
     Animation.AnimationListener layoutAnimationListener = new Animation.AnimationListener() {
         @Override
@@ -369,6 +377,13 @@ public final class TrimGalleryController {
         }
     }
 
+    public final void setTrimEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (trimGallery != null) {
+            trimGallery.setTouchEnabled(enabled);
+        }
+    }
+
     public final void setPlaying(boolean pressed) {
         if (trimGallery != null) {
             trimGallery.setPlaying(pressed);
@@ -385,5 +400,136 @@ public final class TrimGalleryController {
         void onTrimMoved(int paramInt);
 
         void onTrimReleased(int paramInt);
+    }
+
+    /**
+     * Receives the extracted frames and sets up the trim gallery with them.
+     */
+    public static final class ThumbLoadObserver implements Observer {
+
+        final int itemWidth;
+        final int itemHeight;
+        /**
+         * Used for the trim bar drawables and the screen width. The adapter takes the gallery's own
+         * context instead.
+         */
+        final Context context;
+        final TrimGalleryController controller;
+
+        public ThumbLoadObserver(TrimGalleryController controller, Context context, int itemWidth, int itemHeight) {
+            this.controller = controller;
+            this.context = context;
+            this.itemWidth = itemWidth;
+            this.itemHeight = itemHeight;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d2) {
+        }
+
+        /**
+         * Runs when the frames from ThumbPrepareFunction arrive. onError is empty, so a failed
+         * extraction leaves the gallery unset.
+         */
+        @Override
+        public final void onNext(Object value$) {
+            List<Bitmap> value = (List<Bitmap>) value$;
+            controller.frames = value;
+            TrimGalleryController controller = this.controller;
+            Context context = this.context;
+            int i = itemWidth;
+            int j = itemHeight;
+            ThumbnailAdapter adapter = new ThumbnailAdapter(controller.trimGallery.getContext(), i, j);
+            adapter.bitmaps = controller.frames;
+            // This makes the next layout slide the thumbnails in. See layoutListener.
+            controller.pendingLayoutAnimation = true;
+            Resources resources = context.getResources();
+            Drawable leftTrimBarDrawable = resources.getDrawable(R.drawable.gallery_media_trim_left_icon);
+            Drawable rightTrimBarDrawable = resources.getDrawable(R.drawable.gallery_media_trim_right_icon);
+            Drawable curTimeNeedleDrawable = resources.getDrawable(R.drawable.gallery_media_timeline_currtime_icon);
+            Drawable middleContentDrawable = resources.getDrawable(R.color.transparent);
+            Drawable backContentDrawable = resources.getDrawable(R.color.transparent);
+            int trimWidth2 = leftTrimBarDrawable.getIntrinsicWidth();
+
+            controller.trimGallery.setGravity(Gravity.CENTER_VERTICAL);
+            controller.trimGallery.setSpacing(0);
+            int mMiniLength = 0;
+            controller.trimGallery.setMbDragSatus(mMiniLength);
+            controller.trimGallery.setLeftDraging(true);
+            controller.trimGallery.setClipDuration((int) controller.media.getDuration());
+            controller.trimGallery.setPerChildDuration(controller.perChildDuration);
+
+            controller.trimGallery.setmDrawableLeftTrimBarDis(leftTrimBarDrawable);
+            controller.trimGallery.setmDrawableRightTrimBarDis(rightTrimBarDrawable);
+            controller.trimGallery.setmDrawableTrimContentDis(backContentDrawable);
+
+            // The same drawable serves as the focused and unfocused state for each bar.
+            controller.trimGallery.leftTrimBarFocused = leftTrimBarDrawable;
+            controller.trimGallery.leftTrimBar = leftTrimBarDrawable;
+            controller.trimGallery.rightTrimBar = rightTrimBarDrawable;
+            controller.trimGallery.rightTrimBarFocused = rightTrimBarDrawable;
+
+            controller.trimGallery.setChildWidth(itemWidth);
+            controller.trimGallery.setmDrawableTrimContent(middleContentDrawable);
+            controller.trimGallery.setDrawableCurTimeNeedle(curTimeNeedleDrawable);
+            controller.trimGallery.setCenterAlign(false);
+            // The parent offset is half the bar width, so the bar's center lines up with the trim
+            // position.
+            controller.trimGallery.setParentViewOffset(trimWidth2 / 2);
+            controller.trimGallery.alignChildOnLayout = false;
+            controller.trimGallery.setAdapter(adapter);
+
+            // With a start offset, both edges are inset by the trim bar width, and the bars are kept
+            // within [trimWidth, screenWidth - trimWidth]. Without one, fixed edge offsets are used.
+            if (this.controller.startOffset > 0) {
+                int trimWidth = leftTrimBarDrawable.getIntrinsicWidth();
+                this.controller.trimGallery.setEdgeOffsets(trimWidth, -trimWidth);
+                this.controller.trimGallery.setSelectionInfoOnLayout(trimWidth);
+                this.controller.trimGallery.setMinLeftPos(trimWidth);
+                this.controller.trimGallery.setMaxRightPos(ScreenUtils4.getScreenWidth(context) - trimWidth);
+            } else {
+                this.controller.trimGallery.setEdgeOffsets(30, -20);
+            }
+            if (this.controller.media != null && this.controller.media.getRangeInFile() != null) {
+                this.controller.trimGallery.setTrimLeftValue(this.controller.media.getRangeInFile().getLeftValue());
+                this.controller.trimGallery.setTrimRightValue(this.controller.media.getRangeInFile().getRightValue());
+            }
+            // Listeners are attached only after the initial trim values are set above.
+            this.controller.trimGallery.setOnLayoutListener(this.controller.layoutListener);
+            this.controller.trimGallery.setOnGalleryOperationListener(this.controller.galleryOperationListener);
+            this.controller.trimGallery.setOnTrimGalleryListener(this.controller.trimListener);
+            // The layout stays not ready until the slide-in animation ends.
+            this.controller.trimGallery.setLayoutReady(false);
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+        }
+
+        @Override
+        public final void onComplete() {
+        }
+    }
+
+    /**
+     * Extracts the thumbnail frames for the trim gallery.
+     */
+    public static final class ThumbPrepareFunction implements Function {
+
+        final TrimGalleryController controller;
+        /**
+         * This value is passed to extractFrames as the frame count.
+         */
+        final int position;
+
+        public ThumbPrepareFunction(TrimGalleryController controller, int position) {
+            this.controller = controller;
+            this.position = position;
+        }
+
+        @Override
+        public final Object apply(Object input) throws Exception {
+            return this.controller.extractFrames(position);
+        }
     }
 }

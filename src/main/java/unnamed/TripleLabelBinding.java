@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class TripleLabelBinding {
     public final ConstraintLayout root;
 
-    public final AppCompatTextView firstLabel;
+    public final AppCompatTextView btnDraft;
 
     public final AppCompatTextView secondLabel;
 
@@ -15,7 +15,7 @@ public final class TripleLabelBinding {
     public TripleLabelBinding(ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2,
             AppCompatTextView appCompatTextView3) {
         this.root = constraintLayout;
-        this.firstLabel = appCompatTextView;
+        this.btnDraft = appCompatTextView;
         this.secondLabel = appCompatTextView2;
         this.thirdLabel = appCompatTextView3;
     }

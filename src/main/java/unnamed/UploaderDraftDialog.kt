@@ -35,7 +35,7 @@ class UploaderDraftDialog constructor(
             (it as ViewGroup).removeView(contentView)
         }
         contentView =
-            inflater.inflate(ResIds.LayoutRes.qv_fbk_view_draft_list, container, false)
+            inflater.inflate(R.layout.qv_fbk_view_draft_list, container, false)
         // Asserted non-null, so this throws if the fragment is used without its dialog having been
         // created.
         val dlg: Dialog = dialog!!
@@ -50,8 +50,8 @@ class UploaderDraftDialog constructor(
             }
             dlg.setCanceledOnTouchOutside(true)
             dlg.setCancelable(true)
-            val rvList: RecyclerView? = contentView?.findViewById(ResIds.IdRes.recyclerView)
-            val tvEmpty: View? = contentView?.findViewById(ResIds.IdRes.tvEmptyHint)
+            val rvList: RecyclerView? = contentView?.findViewById(R.id.recyclerView)
+            val tvEmpty: View? = contentView?.findViewById(R.id.tvEmptyHint)
             // With no files, only the empty hint is shown, and no adapter, send handler or spacing
             // is set up.
             if (fileInfoList.isEmpty()) {
@@ -73,7 +73,7 @@ class UploaderDraftDialog constructor(
                 // grid cell.
                 adapter.setFooterViewAsFlow(false)
                 adapter.addFooterView(footView)
-                val layoutSend: View? = contentView?.findViewById(ResIds.IdRes.layoutSend)
+                val layoutSend: View? = contentView?.findViewById(R.id.layoutSend)
                 // Any item click reveals the send bar, and nothing here hides it again.
                 adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(
@@ -84,7 +84,7 @@ class UploaderDraftDialog constructor(
                         layoutSend?.visibility = View.VISIBLE
                     }
                 })
-                val btnSend = contentView?.findViewById<View>(ResIds.IdRes.btnSend)
+                val btnSend = contentView?.findViewById<View>(R.id.btnSend)
                 btnSend?.setOnClickListener (object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // If the selected position yields no item, nothing is sent and the dialog
@@ -92,7 +92,7 @@ class UploaderDraftDialog constructor(
                         val selectedInfo = adapter.getItem(adapter.selectedPosition)
                         selectedInfo?.let {
                             listener.onFileSelected(it)
-                            dismissSelf()
+                            dismissDialog()
                         }
                     }
                 })
@@ -114,7 +114,7 @@ class UploaderDraftDialog constructor(
             // The content view fills the window, so a tap that no child consumes dismisses the
             // dialog.
             contentView!!.setOnClickListener {
-                dismissSelf()
+                dismissDialog()
             }
         }
         return contentView
@@ -128,6 +128,6 @@ class UploaderDraftDialog constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 1: window style without title
-        setStyle(1, ResIds.StyleRes.FbkBottomDialog)
+        setStyle(1, R.style.FbkBottomDialog)
     }
 }

@@ -89,7 +89,7 @@ public class WhatsAppStatusSaver {
             }
             int nativeWidth = TemplateIdUtils.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), 0);
             int nativeHeight = TemplateIdUtils.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT), 0);
-            status.duration = TemplateIdUtils.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            status.duration = TemplateIdUtils.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), 0);
             // For 90 or 270 degrees the sides swap: a 1920x1080 stream with rotation 90 is
             // recorded as width 1080 and height 1920.
             status.width = (orientation == 90 || orientation == 270) ? nativeHeight : nativeWidth;
@@ -112,8 +112,17 @@ public class WhatsAppStatusSaver {
 
         }
 
-        retriever.release();
+        releaseRetriever(retriever);
         return statuses;
+    }
+
+    /** release() declares IOException on newer platforms; a failed release only is logged. */
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private WhatsAppStatusSaver() {
@@ -161,7 +170,7 @@ public class WhatsAppStatusSaver {
             }
             return null;
         } catch (Exception e) {
-            retriever.release();
+            releaseRetriever(retriever);
             return null;
         }
     }
@@ -261,6 +270,19 @@ public class WhatsAppStatusSaver {
                     mainHandler.post(new CancelNotifier(WhatsAppStatusSaver.this, callback, successSaveStatuses, failedSaveStatuses));
                 }
             }
+        });
+    }
+
+    /**
+     * Scans the WhatsApp status folder into the cache (StatusScanTask) and hands the cached
+     * statuses to the listener on the main thread.
+     */
+    public final void loadStatusesAsync(final Context context, final OnStatusesLoadedListener listener) {
+        final Context appContext = context.getApplicationContext();
+        loadExecutor.execute(() -> {
+            new StatusScanTask(WhatsAppStatusSaver.this, appContext, null).run();
+            List<WhatsAppStatus> statuses = WhatsAppVideoCache.getInstance().loadVideoData(appContext);
+            mainHandler.post(() -> listener.onStatusesLoaded(statuses));
         });
     }
 }

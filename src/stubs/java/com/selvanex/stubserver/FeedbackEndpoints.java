@@ -207,6 +207,16 @@ public final class FeedbackEndpoints {
         chatIssueId = ids.getAndIncrement();
         chatIssueState = 1;
         chatCompleteReason = 0;
+        // the picked question opens the conversation
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", ids.getAndIncrement());
+        entry.addProperty("issueReportId", chatIssueId);
+        entry.addProperty("type", 0);
+        entry.addProperty("chatLogType", 0);
+        entry.addProperty("content", "#" + intParam(call, "questionId", 0));
+        entry.addProperty("gmtCreate", System.currentTimeMillis());
+        entry.addProperty("read", true);
+        chatLog.add(0, entry);
         return null;
     }
 

@@ -116,14 +116,14 @@ public class PlayerView extends FrameLayout implements MediaControlListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
-                    callback.onPause2();
+                    callback.onPlayerPause();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
-                    callback.onResume();
+                    callback.onPlayerResume();
                 }
             }
 
@@ -228,12 +228,12 @@ public class PlayerView extends FrameLayout implements MediaControlListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onPlayStart() {
         if (coverView != null) {
             coverView.setVisibility(GONE);
         }
         if (callback != null) {
-            callback.onStart();
+            callback.onPlayStart();
         }
     }
 
@@ -248,9 +248,9 @@ public class PlayerView extends FrameLayout implements MediaControlListener {
     }
 
     @Override
-    public final void onStop() {
+    public final void onPlayStop() {
         if (callback != null) {
-            callback.onStop();
+            callback.onPlayStop();
         }
     }
 
@@ -258,11 +258,11 @@ public class PlayerView extends FrameLayout implements MediaControlListener {
      * These do nothing here; rotate() sends pause and resume to callback directly.
      */
     @Override
-    public final void onPause2() {
+    public final void onPlayerPause() {
     }
 
     @Override
-    public final void onResume() {
+    public final void onPlayerResume() {
     }
 
     /**

@@ -142,7 +142,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
 
         // onStop is reported even if pause threw.
         if (callback != null) {
-            callback.onStop();
+            callback.onPlayStop();
         }
     }
 
@@ -263,7 +263,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             if (callback != null && isPlayed) {
                                 Logger2.log("Jack SeekToState: onStart");
-                                callback.onStart();
+                                callback.onPlayStart();
                             }
                         }
                         return true;
@@ -278,7 +278,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                             mediaPlayer.start();
                             mStartOnSeek = false;
                             if (callback != null) {
-                                callback.onStart();
+                                callback.onPlayStart();
                             }
                         }
                     }

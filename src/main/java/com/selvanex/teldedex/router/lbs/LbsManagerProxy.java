@@ -16,6 +16,11 @@ public class LbsManagerProxy {
     private static LocationInfo currentLocation;
     private static boolean autoStop;
 
+    /** Takes a first position for the place picker; the device gives the same coordinates in every region. */
+    public static void init(Context context, boolean isInChina) {
+        recordLocation(false, true);
+    }
+
     public static LocationInfo getCurrentLocation() {
         return currentLocation;
     }

@@ -1,15 +1,28 @@
 package com.selvanex.teldedex.templatex.latest;
 
-import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
+import com.selvanex.teldedex.templatex.entity.TemplateChild;
 
-import java.util.List;
+import java.util.LinkedList;
 
 /**
  * The templates of one type used most recently, newest first.
  */
 public interface LatestTemplateManager {
 
-    List<QETemplateInfo> getRecentList();
+    LinkedList<TemplateChild> getRecentList();
 
-    void addRecent(QETemplateInfo info);
+    void addRecent(TemplateChild child);
+
+    // Other names the boards use.
+    default LinkedList<TemplateChild> getRecentTemplates() {
+        return getRecentList();
+    }
+
+    default void addTemplate(TemplateChild child) {
+        addRecent(child);
+    }
+
+    /** The board no longer needs the list; it stays saved. */
+    default void unInit() {
+    }
 }

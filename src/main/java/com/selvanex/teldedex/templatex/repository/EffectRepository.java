@@ -17,4 +17,11 @@ public interface EffectRepository {
 
     /** The installed effect filters grouped by their package, packages in store order. */
     LinkedHashMap<QETemplatePackage, List<TemplateChild>> getLocalPackages();
+
+    /** The installed templates of a type grouped by their package, packages in store order. */
+    LinkedHashMap<QETemplatePackage, List<TemplateChild>> getLocalTemplates(TemplateType templateType);
+
+    default TemplateChild getDefaultChild(TemplateType templateType) {
+        return getDefaultTemplate(templateType);
+    }
 }

@@ -28,15 +28,20 @@ public class EffectRepositoryImpl implements EffectRepository {
 
     @Override
     public LinkedHashMap<QETemplatePackage, List<TemplateChild>> getLocalPackages() {
+        return getLocalTemplates(TemplateType.EFFECT_FILTER);
+    }
+
+    @Override
+    public LinkedHashMap<QETemplatePackage, List<TemplateChild>> getLocalTemplates(TemplateType templateType) {
         LinkedHashMap<QETemplatePackage, List<TemplateChild>> result = new LinkedHashMap<>();
         TemplateDataManager data = TemplateDataManager.getInstance();
         LinkedHashMap<String, QETemplatePackage> packages = new LinkedHashMap<>();
-        for (QETemplatePackage p : data.getPackageDao().queryByModel(TemplateType.EFFECT_FILTER.getValue())) {
+        for (QETemplatePackage p : data.getPackageDao().queryByModel(templateType.getValue())) {
             packages.put(p.groupCode, p);
             result.put(p, new ArrayList<TemplateChild>());
         }
         QETemplatePackage local = null;
-        for (XytInfo xytInfo : XytManager.getXytInfoList(FILTER_ENGINE_TYPE)) {
+        for (XytInfo xytInfo : new PackageRepositoryImpl().getXytInfoList(templateType)) {
             if (xytInfo.ttidLong == DEFAULT_FILTER_TTID) {
                 continue;
             }
@@ -46,7 +51,7 @@ public class EffectRepositoryImpl implements EffectRepository {
                 if (local == null) {
                     local = new QETemplatePackage();
                     local.groupCode = "local";
-                    local.model = TemplateType.EFFECT_FILTER.getValue();
+                    local.model = templateType.getValue();
                     result.put(local, new ArrayList<TemplateChild>());
                 }
                 p = local;

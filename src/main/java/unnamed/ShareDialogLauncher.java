@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
+
+import com.selvanex.teldedex.router.sns.PopupVideoShareInfo;
+
+/**
+ * The one door to sharing: a video, a picture or a link goes to the platform's SDK share screen
+ * or, for plain apps, to an Android share intent (ShareHelper3); the share pop-up lists the
+ * platforms to choose from.
+ */
+public final class ShareDialogLauncher {
+
+    /** Shares the video when there is one, else the picture, else the text and link. */
+    public static boolean share(Activity activity, int snsType, ShareMedia media, ShareEventListener listener) {
+        if (activity == null || media == null) {
+            return false;
+        }
+        int result;
+        if (!TextUtils.isEmpty(media.videoPath)) {
+            result = ShareHelper3.shareVideo(activity, snsType, media, listener);
+        } else if (!TextUtils.isEmpty(media.filePath)) {
+            result = ShareHelper3.shareImage(activity, snsType, media, listener);
+        } else {
+            result = ShareHelper3.shareAsText(activity, snsType, media, listener);
+        }
+        if (result != 0 && listener != null) {
+            listener.onError(snsType, result, "no app to share with");
+        }
+        return result == 0;
+    }
+
+    /** from names the screen the share starts on (statistics). */
+    public static boolean share(Activity activity, int snsType, ShareMedia media, String from) {
+        return share(activity, snsType, media, media == null ? null : media.listener);
+    }
+
+    public static boolean shareWithScene(Activity activity, int snsType, int scene, ShareMedia media, String from) {
+        return share(activity, snsType, media, from);
+    }
+
+    public static boolean launch(Activity activity, int snsType, ShareMedia media) {
+        return share(activity, snsType, media, media == null ? null : media.listener);
+    }
+
+    /** The last argument is a ShareEventListener, or the name of the screen the share starts on. */
+    public static boolean launch(Context context, int snsType, ShareMedia media, Object listenerOrFrom) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        ShareEventListener listener = listenerOrFrom instanceof ShareEventListener
+                ? (ShareEventListener) listenerOrFrom : media == null ? null : media.listener;
+        return share((Activity) context, snsType, media, listener);
+    }
+
+    /** Straight to the app that resolveInfo names. */
+    public static boolean launch(Activity activity, ResolveInfo resolveInfo, ShareMedia media) {
+        return shareToApp(activity, resolveInfo, media);
+    }
+
+    public static boolean shareVideo(Activity activity, int snsType, ShareMedia media, ShareEventListener listener) {
+        return ShareHelper3.shareVideo(activity, snsType, media, listener) == 0;
+    }
+
+    public static boolean shareFile(Activity activity, int snsType, ShareMedia media) {
+        return ShareHelper3.shareImage(activity, snsType, media, media.listener) == 0;
+    }
+
+    public static boolean shareLink(Activity activity, int snsType, ShareMedia media, String from) {
+        return ShareHelper3.shareAsText(activity, snsType, media, media.listener) == 0;
+    }
+
+    public static boolean shareToApp(Activity activity, ResolveInfo resolveInfo, ShareMedia media) {
+        return ShareHelper3.shareVideoToApp(activity, resolveInfo, media) == 0;
+    }
+
+    public static boolean isAvailable(Activity activity, int snsType, boolean checkInstalled) {
+        return !checkInstalled || AppChecker.isAppInstalled(activity, snsType);
+    }
+
+    public static void showSharePopup(Activity activity, PopupVideoShareInfo info) {
+        show(activity, info);
+    }
+
+    public static void show(Context context, PopupVideoShareInfo info) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        SharePopupDialog dialog = new SharePopupDialog(context);
+        dialog.shareInfo = info;
+        dialog.show();
+    }
+}
