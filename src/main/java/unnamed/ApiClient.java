@@ -106,7 +106,7 @@ public final class ApiClient {
 
 		request.putParam("l",timestamp);
 
-		Map<String, Object> params = request.getParams();
+		Map<String, Object> params = (Map) request.getParams();
 		
 		if(params == null) {
 			params = new LinkedHashMap<String, Object>();
@@ -171,7 +171,7 @@ public final class ApiClient {
 			 }
 			 sb.append(body2).append(salt);
 
-			 String j = Md5Utils.md5(sb.toString());
+			 String j = Md5Util.md5(sb.toString());
 			
 			 pairs.add(new BasicNameValuePair("j",j));
 			 pairs.add(new BasicNameValuePair("m", productId));
@@ -278,7 +278,7 @@ public final class ApiClient {
 	
 	public final boolean callApi(BaseRequest request) {
 		String requestUrl = request.getUrl();
-		Map<String, Object> params = request.getParams();
+		Map<String, Object> params = (Map) request.getParams();
 		if(params == null) {
 			params = new LinkedHashMap<String, Object>();
 		}
@@ -444,7 +444,7 @@ public final class ApiClient {
 	
 	public final BaseRequest createRequestWithParams(String identifier, HashMap<String,Object> map,BaseRequest.Callback callback) {
 		
-		BaseRequest request = new ApiRequestImpl();
+		BaseRequest request = new BaseRequest();
 		
 		request.putAllParams(map);
 		request.setUrl(identifier);

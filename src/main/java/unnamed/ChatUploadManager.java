@@ -8,12 +8,30 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.selvanex.mobile.platform.util.Md5Utils;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 聊天内容提交管理器
@@ -28,7 +46,7 @@ public final class ChatUploadManager {
      * so the list redraws it.
      */
     public ChatUploadManager(HistoryPresenter dataCenter) {
-        sda.c(dataCenter, "dataCenter");
+        Intrinsics.checkNotNullParameter(dataCenter, "dataCenter");
         this.dataCenter = dataCenter;
     }
 
@@ -38,61 +56,61 @@ public final class ChatUploadManager {
      * state 3 and read true.
      */
     public final void sendImage(String imgUrl, String videoUrl, FeedbackMessage uploadChatItem) {
-        sda.c(imgUrl, "imgUrl");
-        sda.c(uploadChatItem, "uploadChatItem");
+        Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
+        Intrinsics.checkNotNullParameter(uploadChatItem, "uploadChatItem");
         uploadChatItem.detail.progress = 0;
-        uploadChatItem.read = false;
+        uploadChatItem.isRead = false;
         uploadChatItem.detail.state = 1;
         this.dataCenter.refresh();
         // The uploads run one after the other. The video upload starts only after the image URL
         // has come back, and both URLs end up in the same JSONObject.
-        rrh.b(Boolean.TRUE).b(rqu.b()).b((rix) new rix() {
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).flatMap((Function) new Function() {
             @Override
             public final Object apply(Object obj) {
-                sda.c((Boolean) obj, "it");
+                Intrinsics.checkNotNullParameter((Boolean) obj, "it");
                 FileNameUtils2 nameUtils = FileNameUtils2.INSTANCE;
                 // The remote name is the MD5 of the base name combined with the extension. If
                 // hashing returns null, the plain base name is used instead.
                 String baseName = FileNameUtils2.getBaseName(imgUrl);
                 FileNameUtils2 extensionUtils = FileNameUtils2.INSTANCE;
                 String extension = FileNameUtils2.getExtension(imgUrl);
-                String md5 = Md5Utils.md5(baseName);
+                String md5 = Md5Util.md5(baseName);
                 if (md5 == null) {
                     md5 = baseName;
                 }
-                return createUrlObservable(imgUrl, sda.a(md5, (Object) extension));
+                return createUrlObservable(imgUrl, Intrinsics.stringPlus(md5, (Object) extension));
             }
-        }).b((rix) new rix() {
+        }).flatMap((Function) new Function() {
             @Override
             public final Object apply(Object obj) throws JSONException {
                 String url = (String) obj;
-                sda.c(url, "it");
+                Intrinsics.checkNotNullParameter(url, "it");
                 JSONObject json = new JSONObject();
                 json.put("imgUrl", url);
                 // With no video, only imgUrl is emitted, so onNext posts an image-only message.
                 if (TextUtils.isEmpty(videoUrl)) {
-                    return rrh.b(json);
+                    return Observable.just(json);
                 }
                 FileNameUtils2 nameUtils = FileNameUtils2.INSTANCE;
                 String baseName = FileNameUtils2.getBaseName(videoUrl);
                 FileNameUtils2 extensionUtils = FileNameUtils2.INSTANCE;
                 String extension = FileNameUtils2.getExtension(videoUrl);
-                String md5 = Md5Utils.md5(baseName);
+                String md5 = Md5Util.md5(baseName);
                 if (md5 != null) {
                     baseName = md5;
                 }
-                String fileName = sda.a(baseName, (Object) extension);
+                String fileName = Intrinsics.stringPlus(baseName, (Object) extension);
                 String checkedVideoUrl = videoUrl;
                 if (checkedVideoUrl == null) {
-                    sda.a();
+                    Intrinsics.throwNpe();
                 }
                 // VideoUrlMapper adds videoUrl to the same JSONObject that already holds imgUrl.
-                return createUrlObservable(checkedVideoUrl, fileName).d((rix) new VideoUrlMapper(json));
+                return createUrlObservable(checkedVideoUrl, fileName).map((Function) new VideoUrlMapper(json));
             }
-        }).a(rid.a()).b((rrm) new rrm() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new Observer() {
             @Override
-            public final void onSubscribe(rik disposable) {
-                sda.c(disposable, "d");
+            public final void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
             }
 
             @Override
@@ -102,17 +120,17 @@ public final class ChatUploadManager {
             // Any upload failure marks the item failed and redraws. No message is posted.
             @Override
             public final void onError(Throwable th) {
-                sda.c(th, "e");
+                Intrinsics.checkNotNullParameter(th, "e");
                 th.printStackTrace();
                 uploadChatItem.detail.state = 3;
-                uploadChatItem.read = true;
+                uploadChatItem.isRead = true;
                 dataCenter.refresh();
             }
 
             @Override
             public final void onNext(Object obj) {
                 JSONObject json = (JSONObject) obj;
-                sda.c(json, "t");
+                Intrinsics.checkNotNullParameter(json, "t");
                 String tmpImgUrl = json.optString("imgUrl", "");
                 String tmpVideoUrl = json.optString("videoUrl", "");
                 // A message is posted when at least one URL is present. When both are empty, the
@@ -120,12 +138,12 @@ public final class ChatUploadManager {
                 if (!TextUtils.isEmpty(tmpImgUrl) || !TextUtils.isEmpty(tmpVideoUrl)) {
                     ChatUploadManager chatUploadManager = ChatUploadManager.this;
                     FeedbackMessage chatItem = uploadChatItem;
-                    sda.a(tmpImgUrl, "tmpImgUrl");
+                    Intrinsics.checkNotNullExpressionValue(tmpImgUrl, "tmpImgUrl");
                     ChatUploadManager.sendMediaMessage(chatUploadManager, chatItem, tmpImgUrl, tmpVideoUrl);
                     return;
                 }
                 uploadChatItem.detail.state = 3;
-                uploadChatItem.read = true;
+                uploadChatItem.isRead = true;
                 dataCenter.refresh();
             }
         });
@@ -136,24 +154,24 @@ public final class ChatUploadManager {
      * carries no data URI. Otherwise the result counts as consumed, even if no path can be read.
      */
     public final boolean onPickResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-        sda.c(activity, "act");
+        Intrinsics.checkNotNullParameter(activity, "act");
         if (requestCode != 1111 || resultCode != -1 || intent == null || intent.getData() == null) {
             return false;
         }
-        sdj.b objectRef = new sdj.b<>();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
         Cursor cursor = null;
-        objectRef.a = null;
+        objectRef.element = null;
         try {
             Uri data = intent.getData();
             if (data == null) {
-                sda.a();
+                Intrinsics.throwNpe();
             }
             // The file path comes from the "_data" column of the picked URI. If the query throws,
             // the path stays null and the method still returns true.
             String[] projection = {"_data", "_data"};
             cursor = activity.getContentResolver().query(data, projection, null, null, null);
             cursor.moveToFirst();
-            objectRef.a = cursor.getString(cursor.getColumnIndex(projection[0]));
+            objectRef.element = cursor.getString(cursor.getColumnIndex(projection[0]));
             if (cursor != null) {
                 cursor.close();
             }
@@ -168,19 +186,19 @@ public final class ChatUploadManager {
             }
             throw th;
         }
-        Log.i("ChatUpload", "url  = " + (String) objectRef.a);
-        if (TextUtils.isEmpty((String) objectRef.a)) {
+        Log.i("ChatUpload", "url  = " + (String) objectRef.element);
+        if (TextUtils.isEmpty((String) objectRef.element)) {
             return true;
         }
-        String path = (String) objectRef.a;
+        String path = (String) objectRef.element;
         if (path == null) {
-            sda.a();
+            Intrinsics.throwNpe();
         }
         // Only paths that fail the ".mp4" check are posted here as a new image message.
-        if (!sfc.b(path, ".mp4")) {
+        if (!path.endsWith(".mp4")) {
             HistoryPresenter presenter = this.dataCenter;
-            String coverUrl = (String) objectRef.a;
-            sda.c(coverUrl, "coverUrl");
+            String coverUrl = (String) objectRef.element;
+            Intrinsics.checkNotNullParameter(coverUrl, "coverUrl");
             FeedbackMessage chatItem = null;
             // A message is built only when the presenter already has a head item. Without one,
             // chatItem stays null and nothing is uploaded.
@@ -199,10 +217,10 @@ public final class ChatUploadManager {
                         throw sneakyThrow(e);
                     }
                     String content = videoJson.toString();
-                    sda.a(content, "videoJson.toString()");
+                    Intrinsics.checkNotNullExpressionValue(content, "videoJson.toString()");
                     chatItem.setContent(content);
                     chatItem.setReply(coverUrl);
-                    sda.a();
+                    Intrinsics.throwNpe();
                     chatItem.setExtra(null);
                     chatItem.position = 2;
                 }
@@ -210,40 +228,40 @@ public final class ChatUploadManager {
                 chatItem.hasReply = false;
                 FeedbackMessage head = presenter.headItem;
                 if (head == null) {
-                    sda.a();
+                    Intrinsics.throwNpe();
                 }
                 chatItem.issueReportId = head.issueReportId;
                 TimeFormatter4 timeFormatter = TimeFormatter4.INSTANCE;
                 FeedbackMessage headForTime = presenter.headItem;
                 if (headForTime == null) {
-                    sda.a();
+                    Intrinsics.throwNpe();
                 }
                 // timeGap is true when the new item falls in a different minute from the current
                 // head.
-                chatItem.timeGap = !TimeFormatter4.isSameMinute(headForTime.createTime, chatItem.createTime);
-                chatItem.enabled = false;
-                chatItem.latest = true;
+                chatItem.isTimeGap = !TimeFormatter4.isSameMinute(headForTime.createTime, chatItem.createTime);
+                chatItem.isEnabled = false;
+                chatItem.isLatest = true;
                 // Only the new item keeps latest true. The old head and the first entry of items
                 // are cleared.
                 FeedbackMessage oldHead = presenter.headItem;
                 if (oldHead == null) {
-                    sda.a();
+                    Intrinsics.throwNpe();
                 }
-                oldHead.latest = false;
+                oldHead.isLatest = false;
                 List<FeedbackMessage> list = presenter.items;
                 if ((list == null || list.isEmpty()) ? false : true) {
                     List<FeedbackMessage> items = presenter.items;
                     if (items == null) {
-                        sda.a();
+                        Intrinsics.throwNpe();
                     }
-                    items.get(0).latest = false;
+                    items.get(0).isLatest = false;
                 }
                 // The old head is removed from the callback list and the new item takes its place.
                 // It is also inserted at index 0 of items when that list exists.
                 FeedbackMessageList feedbackMessageList = presenter.callback;
                 FeedbackMessage removedHead = presenter.headItem;
                 if (removedHead == null) {
-                    sda.a();
+                    Intrinsics.throwNpe();
                 }
                 feedbackMessageList.removeMessage(removedHead);
                 presenter.headItem = chatItem;
@@ -251,7 +269,7 @@ public final class ChatUploadManager {
                 List<FeedbackMessage> targetList = presenter.items;
                 if (targetList != null) {
                     if (targetList == null) {
-                        sda.a();
+                        Intrinsics.throwNpe();
                     }
                     targetList.add(0, chatItem);
                 }
@@ -259,10 +277,47 @@ public final class ChatUploadManager {
             if (chatItem != null) {
                 // The upload starts only after the item is in the lists, so the refresh() inside
                 // sendImage already shows it.
-                sendImage((String) objectRef.a, null, chatItem);
+                sendImage((String) objectRef.element, null, chatItem);
             }
         } else {
-            sda.a(aip.a(activity).f().a((String) objectRef.a).a((arm) new ark<Bitmap>() {
+            Intrinsics.checkNotNullExpressionValue(Glide.with(activity).asBitmap().load((String) objectRef.element).into((Target) new SimpleTarget<Bitmap>() {
+                // The video's frame becomes its cover; cover and video go up as one video message.
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    String videoPath = (String) objectRef.element;
+                    File cover = new File(activity.getCacheDir(), "fbk_cover_" + System.currentTimeMillis() + ".jpg");
+                    try (FileOutputStream out = new FileOutputStream(cover)) {
+                        resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    HistoryPresenter presenter = dataCenter;
+                    FeedbackMessage head = presenter.headItem;
+                    if (head == null) {
+                        return;
+                    }
+                    FeedbackMessage chatItem = new FeedbackMessage(0);
+                    chatItem.setContent(cover.getPath());
+                    chatItem.setReply(videoPath);
+                    chatItem.setExtra(cover.getPath());
+                    chatItem.position = 2;
+                    chatItem.createTime = System.currentTimeMillis();
+                    chatItem.issueReportId = head.issueReportId;
+                    chatItem.isTimeGap = !TimeFormatter4.isSameMinute(head.createTime, chatItem.createTime);
+                    chatItem.isLatest = true;
+                    head.isLatest = false;
+                    if (presenter.items != null && !presenter.items.isEmpty()) {
+                        presenter.items.get(0).isLatest = false;
+                    }
+                    presenter.callback.removeMessage(head);
+                    presenter.headItem = chatItem;
+                    presenter.callback.addMessage(chatItem);
+                    if (presenter.items != null) {
+                        presenter.items.add(0, chatItem);
+                    }
+                    sendImage(cover.getPath(), videoPath, chatItem);
+                }
             }), "Glide.with(act).asBitmap\u2026     }\n                })");
         }
         return true;
@@ -274,17 +329,17 @@ public final class ChatUploadManager {
      * base name is null. The file upload is never skipped.
      */
     public final void sendFile(String coverUrl, String filePath, FeedbackMessage uploadChatItem) {
-        sda.c(coverUrl, "coverUrl");
-        sda.c(filePath, "filePath");
-        sda.c(uploadChatItem, "uploadChatItem");
+        Intrinsics.checkNotNullParameter(coverUrl, "coverUrl");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(uploadChatItem, "uploadChatItem");
         uploadChatItem.detail.progress = 0;
-        uploadChatItem.read = false;
+        uploadChatItem.isRead = false;
         uploadChatItem.detail.state = 1;
         this.dataCenter.refresh();
-        rrh.b(Boolean.TRUE).b(rqu.b()).b((rix) new rix() {
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).flatMap((Function) new Function() {
             @Override
             public final Object apply(Object obj) {
-                sda.c((Boolean) obj, "it");
+                Intrinsics.checkNotNullParameter((Boolean) obj, "it");
                 FileNameUtils2 fileNameUtils = FileNameUtils2.INSTANCE;
                 String baseName = FileNameUtils2.getBaseName(coverUrl);
                 if (baseName == null) {
@@ -292,11 +347,11 @@ public final class ChatUploadManager {
                 }
                 return createUrlObservable(coverUrl, baseName);
             }
-        }).b((rix) new rix() {
+        }).flatMap((Function) new Function() {
             @Override
             public final Object apply(Object obj) throws JSONException {
                 String url = (String) obj;
-                sda.c(url, "it");
+                Intrinsics.checkNotNullParameter(url, "it");
                 JSONObject json = new JSONObject();
                 json.put("imgUrl", url);
                 FileNameUtils2 fileNameUtils = FileNameUtils2.INSTANCE;
@@ -304,12 +359,12 @@ public final class ChatUploadManager {
                 if (baseName == null) {
                     baseName = String.valueOf(System.currentTimeMillis());
                 }
-                return createUrlObservable(filePath, baseName).d((rix) new FileUrlMapper(json));
+                return createUrlObservable(filePath, baseName).map((Function) new FileUrlMapper(json));
             }
-        }).a(rid.a()).b((rrm) new rrm() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) new Observer() {
             @Override
-            public final void onSubscribe(rik disposable) {
-                sda.c(disposable, "d");
+            public final void onSubscribe(Disposable disposable) {
+                Intrinsics.checkNotNullParameter(disposable, "d");
             }
 
             @Override
@@ -318,29 +373,29 @@ public final class ChatUploadManager {
 
             @Override
             public final void onError(Throwable th) {
-                sda.c(th, "e");
+                Intrinsics.checkNotNullParameter(th, "e");
                 th.printStackTrace();
                 uploadChatItem.detail.state = 3;
-                uploadChatItem.read = true;
+                uploadChatItem.isRead = true;
                 dataCenter.refresh();
             }
 
             @Override
             public final void onNext(Object obj) {
                 JSONObject json = (JSONObject) obj;
-                sda.c(json, "t");
+                Intrinsics.checkNotNullParameter(json, "t");
                 String tmpImgUrl = json.optString("imgUrl", "");
                 String tmpFileUrl = json.optString("fileUrl", "");
                 if (!TextUtils.isEmpty(tmpImgUrl) || !TextUtils.isEmpty(tmpFileUrl)) {
                     ChatUploadManager chatUploadManager = ChatUploadManager.this;
                     FeedbackMessage chatItem = uploadChatItem;
-                    sda.a(tmpImgUrl, "tmpImgUrl");
-                    sda.a(tmpFileUrl, "tmpFileUrl");
+                    Intrinsics.checkNotNullExpressionValue(tmpImgUrl, "tmpImgUrl");
+                    Intrinsics.checkNotNullExpressionValue(tmpFileUrl, "tmpFileUrl");
                     ChatUploadManager.sendFileMessage(chatUploadManager, chatItem, tmpImgUrl, tmpFileUrl);
                     return;
                 }
                 uploadChatItem.detail.state = 3;
-                uploadChatItem.read = true;
+                uploadChatItem.isRead = true;
                 dataCenter.refresh();
             }
         });
@@ -360,10 +415,10 @@ public final class ChatUploadManager {
      * remote URL. If that listener is null, nothing is submitted, so the chain neither emits nor
      * fails.
      */
-    public static final rrh createUrlObservable(String filePath, String fileName) {
-        FeedbackActions feedbackListener = FeedbackCore.Companion.getInstance2().feedbackListener;
-        rrh create = rrh.a((rrj) new UrlObservableSubscriber(feedbackListener, filePath, fileName));
-        sda.a(create, "Observable.create {\n    …\n            })\n        }");
+    public static final Observable createUrlObservable(String filePath, String fileName) {
+        FeedbackActions feedbackListener = FeedbackCore.Companion.getInstance().feedbackListener;
+        Observable create = Observable.create((ObservableOnSubscribe) new UrlObservableSubscriber(feedbackListener, filePath, fileName));
+        Intrinsics.checkNotNullExpressionValue(create, "Observable.create {\n    …\n            })\n        }");
         return create;
     }
 
@@ -385,11 +440,11 @@ public final class ChatUploadManager {
                 mediaJson.put("videoUrl", videoUrl);
                 mediaJson.put("imageUrl", imageUrl);
                 content = mediaJson.toString();
-                sda.a(content, "json.toString()");
+                Intrinsics.checkNotNullExpressionValue(content, "json.toString()");
                 json.put("content", content);
                 json.put("chatLogType", 2);
             }
-            FeedbackApiProxy.feedback(json).b(rqu.b()).a(rid.a()).b((rrq) new MediaUploadCallback(chatUploadManager, chatItem, content, videoUrl, imageUrl));
+            FeedbackApiProxy.feedback(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new MediaUploadCallback(chatUploadManager, chatItem, content, videoUrl, imageUrl));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -406,10 +461,10 @@ public final class ChatUploadManager {
             fileJson.put("fileUrl", fileUrl);
             fileJson.put("imageUrl", imageUrl);
             String content = fileJson.toString();
-            sda.a(content, "json.toString()");
+            Intrinsics.checkNotNullExpressionValue(content, "json.toString()");
             json.put("content", content);
             json.put("chatLogType", 4);
-            FeedbackApiProxy.feedback(json).b(rqu.b()).a(rid.a()).b((rrq) new FileUploadCallback(chatUploadManager, chatItem, content, fileUrl, imageUrl));
+            FeedbackApiProxy.feedback(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new FileUploadCallback(chatUploadManager, chatItem, content, fileUrl, imageUrl));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

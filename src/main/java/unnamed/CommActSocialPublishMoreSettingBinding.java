@@ -38,7 +38,7 @@ public final class CommActSocialPublishMoreSettingBinding extends SwitchPairBind
         mboundView0 = (LinearLayout) bindings[0];
         locationRow = (View) bindings[3];
         locationText = (TextView) bindings[4];
-        publicSwitch.setOnCheckedChangeListener(null);
+        mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

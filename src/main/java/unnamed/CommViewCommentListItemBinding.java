@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.selvanex.teldedex.common.ui.SpannableTextView;
 import com.selvanex.teldedex.community.comment.model.CommentInfoModel;
+import com.selvanex.teldedex.community.comment.model.CommentItemInfoModel;
 
 /**
  * Binding of a main comment row (comm_view_comment_list_item): owner name, time and like count

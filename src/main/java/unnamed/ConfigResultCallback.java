@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Turns the config response into JSON, parses it, and starts uploading path when an uploader was
  * built.
  */
-public final class ConfigResultCallback extends ResultCallback<JsonParams> {
+public final class ConfigResultCallback extends ResultCallback<JsonObject> {
     private final UploadConfigParser parser;
     private final Context context;
     private final String path;
@@ -29,7 +30,7 @@ public final class ConfigResultCallback extends ResultCallback<JsonParams> {
     }
 
     @Override
-    public void onSuccess(JsonParams jsonParams) {
+    public void onSuccess(JsonObject jsonParams) {
         // Any failure while converting, parsing or starting the upload is dropped silently.
         try {
             // The response is re-serialized with Gson so that parseConfig can read it as a
@@ -42,7 +43,7 @@ public final class ConfigResultCallback extends ResultCallback<JsonParams> {
                 // then no upload starts.
                 if (parseResult.uploader != null) {
                     HashMap<String, Object> callbackParams = new HashMap<>();
-                    BaseUploader.UploadListener uploadListener = new BaseUploader.UploadListener() {
+                    BaseUploader2.UploadListener2 uploadListener = new BaseUploader2.UploadListener2() {
                         @Override
                         public void onTokenMissing() {
                             if (jsonObject != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.functions.Function;
 
 /**
  * Defers GalleryRepository.getItem with the captured arguments; the value passed to apply is

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.functions.Function;
 
 /**
  * Defers GalleryRepository.getGroupItem. The apply argument must be a MediaLoader3, or the cast

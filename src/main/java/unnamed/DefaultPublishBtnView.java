@@ -6,6 +6,6 @@ package unnamed;
 public final class DefaultPublishBtnView  extends PublishBtnView {
     @Override
     protected final int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_include_publish_btn_default;
+        return R.layout.comm_include_publish_btn_default;
     }
 }

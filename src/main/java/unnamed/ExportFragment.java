@@ -33,7 +33,7 @@ public final class ExportFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(ResourceIds.LayoutIds.comm_view_frag_funny_export, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.comm_view_frag_funny_export, viewGroup, false);
         if (getActivity() == null) {
             return this.rootView;
         }

@@ -108,7 +108,7 @@ public final class FileUploadTask extends BaseUploader {
             UploadResult uploadResult = m.createRequest(pUploadRequest.destUrl);
             // Removed once the request returns, on success or failure. An exception before this
             // leaves the record.
-            taskDao.delete(uploadName + "_" + localPath);     //remove
+            taskDao.deleteTask(uploadName + "_" + localPath);     //remove
 
             if (uploadResult.errorFlag == 0) {
                 if (config != null) {

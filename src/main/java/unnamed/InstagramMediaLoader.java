@@ -1,13 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 import com.selvanex.teldedex.common.MSize;
-import com.selvanex.teldedex.videoeditor.model.MediaGroupItem;
+import com.bradalio.mediasourcelib.model.MediaGroupItem;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ public class InstagramMediaLoader implements MediaLoader {
             // finishing.
             switch (msg.what) {
                 case 4097:
-                    LoadingDialogHelper.showDialog((Activity) msg.obj, StringResources.xiaoying_str_com_wait_tip, null, true);
+                    LoadingDialogHelper.showDialog((Activity) msg.obj, R.string.xiaoying_str_com_wait_tip, null, true);
                     return;
                 case 4098:
                     Activity activity = (Activity) msg.obj;
@@ -64,7 +66,7 @@ public class InstagramMediaLoader implements MediaLoader {
         }
     }
 
-    final class LoadMediaTask extends BackgroundTask2 {
+    final class LoadMediaTask extends AsyncTask {
         private Activity activity;
         private String id;
 
@@ -73,7 +75,7 @@ public class InstagramMediaLoader implements MediaLoader {
          * every exception is caught here.
          */
         private Integer loadMedia() {
-            String strURL = "https://api.instagram.com/v1/users/self/media/recent?access_token=" + new SessionStore(this.activity).getAccessToken();
+            String strURL = ServiceFactory.getBaseUrl() + "instagram/v1/users/self/media/recent?access_token=" + new SessionStore(this.activity).getAccessToken();
             int i = 0;
             try {
                 URI u;
@@ -190,7 +192,7 @@ public class InstagramMediaLoader implements MediaLoader {
         }
         this.networkAvailable = NetworkUtils.isNetworkAvailable(activity, false);
         if (!this.networkAvailable) {
-            ToastUtils.showToast(activity, StringResources.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.showToast(activity, R.string.xiaoying_str_com_msg_network_inactive, 1);
         }
         // Fetches when a reload is due, a next page is pending or no items are held, and only
         // while online.

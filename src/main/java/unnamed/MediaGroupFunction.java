@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.bradalio.mediasourcelib.model.MediaGroupItem;
+import io.reactivex.functions.Function;
 
 /**
  * Defers GalleryRepository.getMediaGroup with the captured context, index and group item. The

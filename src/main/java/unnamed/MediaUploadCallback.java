@@ -1,13 +1,16 @@
 package unnamed;
 
 import com.selvanex.mobile.platform.httpcore.BaseResponse;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of posting an image or video message. It follows the same state rules as
  * FileUploadCallback: state 2 on success, state 3 and read true otherwise, with refresh() always
  * called.
  */
-public final class MediaUploadCallback implements rrq {
+public final class MediaUploadCallback implements SingleObserver {
     final ChatUploadManager manager;
     final FeedbackMessage chatItem;
     final String content;
@@ -23,14 +26,14 @@ public final class MediaUploadCallback implements rrq {
     }
 
     @Override
-    public final void onSubscribe(rik disposable) {
-        sda.c(disposable, "d");
+    public final void onSubscribe(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     @Override
     public final void onSuccess(Object obj) {
         BaseResponse baseResponse = (BaseResponse) obj;
-        sda.c(baseResponse, "t");
+        Intrinsics.checkNotNullParameter(baseResponse, "t");
         if (baseResponse.success) {
             this.chatItem.detail.state = 2;
             this.chatItem.setContent(this.content);
@@ -43,20 +46,20 @@ public final class MediaUploadCallback implements rrq {
             }
             item.setExtra(url);
             this.chatItem.setReply(this.imageUrl);
-            this.chatItem.read = false;
+            this.chatItem.isRead = false;
         } else {
             this.chatItem.detail.state = 3;
-            this.chatItem.read = true;
+            this.chatItem.isRead = true;
         }
         this.manager.dataCenter.refresh();
     }
 
     @Override
     public final void onError(Throwable th) {
-        sda.c(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         th.printStackTrace();
         this.chatItem.detail.state = 3;
-        this.chatItem.read = true;
+        this.chatItem.isRead = true;
         this.manager.dataCenter.refresh();
     }
 }

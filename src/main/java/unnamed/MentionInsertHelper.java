@@ -16,6 +16,8 @@ public final class MentionInsertHelper {
     public boolean prefixAt;
     public String mentionText;
     public boolean resultReceived;
+    /** Where the mention was started from, for the statistics. */
+    public String source;
     /**
      * Only request code 4353 is handled. It returns true for that code on every outcome, including
      * cancel, and prefixAt is always reset.

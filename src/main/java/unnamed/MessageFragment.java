@@ -28,7 +28,7 @@ public final class MessageFragment extends Fragment implements LikeMessageAdapte
         LikeMessageAdapter adapter = new LikeMessageAdapter();
         adapter.category = messageItem.category;
         adapter.listener = this;
-        adapter.setItems(messageItem.detailList != null ? messageItem.detailList : new ArrayList<>());
+        adapter.setDataList(messageItem.detailList != null ? messageItem.detailList : new ArrayList<>());
         list.setAdapter(adapter);
         return list;
     }

@@ -15,4 +15,10 @@ public final class NetworkUtils2 {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
+
+    /** Type name of the active network ("WIFI", "MOBILE" ...), "" when offline. */
+    public static String getNetworkType(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info == null || !info.isConnected() ? "" : info.getTypeName();
+    }
 }

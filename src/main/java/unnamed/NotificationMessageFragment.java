@@ -158,7 +158,6 @@ public final class NotificationMessageFragment extends Fragment implements Perso
                 NotificationItemBaseBinding category = (NotificationItemBaseBinding) itemBinding;
                 category.setMessageType(categories.get(position));
                 category.setViewModel(viewModel);
-                category.iconView.setImageResource(categories.get(position).iconResID);
             } else {
                 PersonalMessageItemBaseBinding row = (PersonalMessageItemBaseBinding) itemBinding;
                 PersonalMessageBean message = personalMessages.get(position - categories.size());

@@ -8,4 +8,9 @@ public interface PickerHost {
     void setPageIndex(int index);
 
     void dismiss();
+
+    /** A social source (28 Facebook, 31 Instagram) was chosen to sign in to. */
+    void onSnsSelected(int source);
+
+    void onCancel();
 }

@@ -15,4 +15,7 @@ public interface PickerView {
     void onPathResult(boolean result, String path);
 
     void onReset();
+
+    /** A folder was opened (true, its name) or the list went back to the folders (false). */
+    void onGroupChanged(boolean opened, String groupName);
 }

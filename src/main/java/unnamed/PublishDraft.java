@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Mutable publish state; most string fields default to "" rather than null.
@@ -36,7 +39,7 @@ public final class PublishDraft {
     public String sourceName = "";
     public String subtitle = "";
     public String tags = "";
-    public jyb uploadResult;
+    public JsonObject uploadResult;
     public String videoPath = "";
     public String videoTitle = "";
     public int width;
@@ -186,8 +189,8 @@ public final class PublishDraft {
      * Always yields TRUE; a video that cannot be read leaves default sizes in exportInfo rather
      * than raising an error.
      */
-    public final rrh<Boolean> prepareExport() {
-        return rrh.b(Boolean.TRUE).d(new rix() {
+    public final Observable<Boolean> prepareExport() {
+        return Observable.just(Boolean.TRUE).map(new Function() {
             @Override
             public final Object apply(Object obj) throws Exception {
                 PublishDraft.this.ensureExportInfo();

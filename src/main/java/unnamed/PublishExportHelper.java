@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 public final class PublishExportHelper {
 
     protected Context appContext;
-    protected HostActivity host;
+    protected FragmentActivity host;
     public IExportService exportService;
     public String pendingContent = null;
     public ExportPrjInfo projectInfo;
@@ -28,7 +30,7 @@ public final class PublishExportHelper {
      * Returns early if the export service is missing, or if the project or publish info is
      * missing. In that case the later fields stay null. isInChina is read once, at construction.
      */
-    public PublishExportHelper(HostActivity host, long reqId, boolean iIsRunning) {
+    public PublishExportHelper(FragmentActivity host, long reqId, boolean iIsRunning) {
         appContext = host.getApplicationContext();
         this.host = host;
         exportRequestId = reqId;
@@ -48,7 +50,7 @@ public final class PublishExportHelper {
 
         // When no stored record exists, a new one is built for this project. A record with neither
         // address nor address detail gets gpsAccuracy -1.
-        projectRecord = PublishProjectRepository.findByProjectId(projectInfo._id);
+        projectRecord = PublishProjectRepository.getById(projectInfo._id);
         if (projectRecord == null) {
             projectRecord = new ProjectCommInfo();
             projectRecord.projectId = projectInfo._id;

@@ -50,7 +50,7 @@ public final class PublishItemAdapter extends BaseAdapter {
         // The caller's list replaces the default empty list by reference.
         this.items = list;
         this.listener = shareItemListener;
-        this.defaultTextColor = context2.getResources().getColor(ResourceIds.ColorRes.color_424242);
+        this.defaultTextColor = context2.getResources().getColor(R.color.color_424242);
     }
 
     final class ItemHolder {
@@ -65,9 +65,9 @@ public final class PublishItemAdapter extends BaseAdapter {
         ItemHolder itemHolder;
         if (view == null) {
             // Inflated without a parent, so the root's XML layout attributes are not applied.
-            view = LayoutInflater.from(this.context).inflate(ResourceIds.LayoutIds.comm_view_v4_intl_publish_item, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.comm_view_v4_intl_publish_item, null);
             ItemHolder itemHolder2 = new ItemHolder();
-            itemHolder2.label = (TextView) view.findViewById(ResourceIds.IdRes.btn_share_text);
+            itemHolder2.label = (TextView) view.findViewById(R.id.btn_share_text);
             ViewGroup.LayoutParams layoutParams = itemHolder2.label.getLayoutParams();
             if (layoutParams != null) {
                 // The height is forced to 44 dp only on first inflate; recycled views keep it.

@@ -34,7 +34,7 @@ public final class ReportListener implements DialogBuilder.DialogClickListener {
 
                     @Override
                     public void onSuccess(EmptyResult result) {
-                        ToastUtils.show(activity, R.string.xiaoying_str_community_report_success, 0);
+                        ToastUtils.show(activity, R.string.p9_str_report_sent, 0);
                     }
 
                     @Override

@@ -6,6 +6,6 @@ package unnamed;
 public final class TestAPublishBtnView  extends PublishBtnView {
     @Override
     protected final int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_include_publish_btn_test_a;
+        return R.layout.comm_include_publish_btn_test_a;
     }
 }

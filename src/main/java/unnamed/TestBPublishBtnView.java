@@ -6,6 +6,6 @@ package unnamed;
 public final class TestBPublishBtnView  extends PublishBtnView {
     @Override
     protected final int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_include_publish_btn_test_b;
+        return R.layout.comm_include_publish_btn_test_b;
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
 public final class TestEPublishBtnView  extends PublishBtnView {
     @Override
     protected final int getLayoutId() {
-        return ResourceIds.LayoutIds.comm_include_publish_btn_test_e;
+        return R.layout.comm_include_publish_btn_test_e;
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.AsyncTask;
 import teldedex.engine.clip.QClip;
 
 import android.graphics.Bitmap;
@@ -15,7 +16,7 @@ import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 /**
  * Extracts one square thumbnail for a clip in the background, caches it, and notifies the handler.
  */
-public final class ThumbnailTask extends BackgroundTask2 {
+public final class ThumbnailTask extends AsyncTask {
     private TrimedClipItemDataModel clipItem;
     private QClip clip = null;
     private Handler handler;

@@ -1,12 +1,17 @@
 package unnamed;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -31,7 +36,7 @@ final class TokenExchangeThread extends Thread {
 		// Starts as failure, so an exception at any step leaves MSG_FAILURE.
 		int status = LoginHelper.MSG_FAILURE;
 		try {
-			URL url = new URL("https://api.instagram.com/oauth/access_token");
+			URL url = new URL(ServiceFactory.getBaseUrl() + "instagram/oauth/access_token");
 			HttpURLConnection conn = (HttpURLConnection) ConnectionHelper.wrap((URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection()));
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
@@ -49,10 +54,10 @@ final class TokenExchangeThread extends Thread {
 			// when a later step fails and failure is reported.
 			this.owner.accessToken = jsonObj.getString("access_token");
 			String userId = jsonObj.getString("user_id");
-			String requestUrl = "https://graph.instagram.com/" + userId + "?fields=ig_id,username&access_token="
+			String requestUrl = ServiceFactory.getBaseUrl() + "instagram/" + userId + "?fields=ig_id,username&access_token="
 					+ this.owner.accessToken;
-			Response response1 = HttpExecutor.execute(HttpCall.newCall(new HttpClient(), new HttpRequest.RequestBuilder().url(requestUrl).build(), false));
-			String content = response1.body.string();
+			Response response1 = new OkHttpClient().newCall(new Request.Builder().url(requestUrl).build()).execute();
+			String content = response1.body().string();
 			jsonTokener = new JSONTokener(content);
 			jsonObj = (JSONObject) jsonTokener.nextValue();
 			String fullUsername = jsonObj.getString("ig_id");

@@ -126,17 +126,16 @@ final class TransitionController {
       }
 
       this.range = RangeUtils.getTransitionRange(this.project.getStoryboard(), this.currentUniqueId, this.clipIndex);
-      // Seeks to the range start only if the player accepted the play range.
-      if (this.project.getResourceHandle().getPlayerControl().setPlayRange(this.range.getmPosition(), this.range.getmTimeLength())) {
-        this.project.getResourceHandle().getPlayerControl().seekTo(this.range.getmPosition(), PlayerAction.TRANS_SEEK_PLAY);
-      }
+      // Plays only the transition's range, from its start.
+      this.project.getResourceHandle().getPlayerControl().setPlayRange(this.range.getmPosition(), this.range.getmTimeLength());
+      this.project.getResourceHandle().getPlayerControl().seekTo(this.range.getmPosition(), PlayerAction.TRANS_SEEK_PLAY);
 
       // Registers the playback listener and tags the engine. removeTag removes the tag.
       this.project.getResourceHandle().getPlayerObservers().register(this.playbackListener);
       this.project.getEngineInfo().addTag(this.tag);
       return true;
     } else {
-      ToastUtils.show(AppHolder.getInstance().getApplicationContext(), EditorRes.ResString.xiaoying_str_ve_transition_only_one_tip, 0);
+      ToastUtils.show(AppHolder.getInstance().getApplicationContext(), R.string.xiaoying_str_ve_transition_only_one_tip, 0);
       return false;
     }
   }
@@ -167,7 +166,7 @@ final class TransitionController {
         // A template with a duration needs both neighbouring clips to have a trim length of at
         // least 200. For example, trim lengths of 150 and 3000 are rejected because 150 < 200.
         if (duration > 0 && (this.startTrimLength < 200 || this.endTrimLength < 200)) {
-          ToastUtils.show(AppHolder.getInstance().getApplicationContext(), EditorRes.ResString.xiaoying_str_ve_msg_duration_not_long_enough, 0);
+          ToastUtils.show(AppHolder.getInstance().getApplicationContext(), R.string.xiaoying_str_ve_msg_duration_not_long_enough, 0);
           return false;
         }
 
@@ -216,7 +215,7 @@ final class TransitionController {
 
   final boolean selectTransition(String transitionPath) {
     // Only non-empty paths to existing files are applied, and never as custom.
-    return !TextUtils.isEmpty(transitionPath) && FileUtils.isFileExisted(transitionPath) ? this.changeTransition(transitionPath, false) : false;
+    return !TextUtils.isEmpty(transitionPath) && FileUtils.isExistingFile(transitionPath) ? this.changeTransition(transitionPath, false) : false;
   }
 
   ProjectStateListener engineListener = new TransitionEventListener(this);

@@ -15,6 +15,33 @@ final class TransitionStatsReporter {
         params.put("ttid", TemplateUtils.toTtidString(ttid));
         params.put("name", enterFrom);
         params.put("category", category);
-        AppHolder.getInstance().getApplicationContext();
+    }
+
+    /** Reports an applied transition once the stream emits. */
+    static final class ApplyObserver implements io.reactivex.Observer<Boolean> {
+        private final long ttid;
+        private final String title;
+
+        ApplyObserver(long ttid, String title) {
+            this.ttid = ttid;
+            this.title = title;
+        }
+
+        @Override
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+        }
+
+        @Override
+        public void onNext(Boolean applied) {
+            reportTransition(ttid, title, "apply");
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
+
+        @Override
+        public void onComplete() {
+        }
     }
 }

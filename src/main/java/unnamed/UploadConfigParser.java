@@ -12,6 +12,9 @@ public final class UploadConfigParser {
     public static UploadConfigParser instance;
     public static String persistPath;
     public static String tempPath;
+    /** The keys the upload-config request is made with. */
+    public static String appKey;
+    public static String uploadKey;
 
     /**
      * Reads "a" as the upload type, "c" as the state and "d" as the storage type. A non-numeric
@@ -62,7 +65,7 @@ public final class UploadConfigParser {
             // persistPath must be set before this runs. A null value makes new File throw, which
             // ends in the catch.
             params.put("PersistancePath", new File(persistPath).getAbsolutePath());
-            BaseUploader uploader;
+            BaseUploader2 uploader;
             // Only storage type 4 adds the access fields and gets an OssUploader. Any other type
             // sets code9990 and a null uploader, but params are still returned.
             if (Integer.parseInt(storageValue) != 4) {
@@ -72,7 +75,7 @@ public final class UploadConfigParser {
                 params.put("AccessID", json.optString("o"));
                 params.put("AccessSecret", json.optString("p"));
                 params.put("AccessTime", json.optString("n"));
-                uploader = new OssUploader();
+                uploader = new OssUploader2();
             }
             params.put("uploadtype", uploadTypeValue);
             result.params = params;
@@ -86,7 +89,7 @@ public final class UploadConfigParser {
     static final class ParseResult {
         HashMap<String, Object> params;
         ErrorCode2 resultCode;
-        BaseUploader uploader;
+        BaseUploader2 uploader;
 
         private ParseResult() {
         }

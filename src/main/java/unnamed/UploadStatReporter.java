@@ -35,8 +35,7 @@ public final class UploadStatReporter {
                     map.put("isRetry", "false");
                 }
 
-                // no reporter is set here; the call fails and is caught below
-                ((AnalyticsReporter.Callback) null).onReport();
+                StatsReporter2.logEvent("Dev_Event_Upload_Start", map);
             } catch (Exception e) {
                 e.printStackTrace();
             }

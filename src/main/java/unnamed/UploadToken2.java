@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -15,6 +17,10 @@ public final class UploadToken2 {
         public String bucket;
         public List<TokenFile> files;
         public String uploadToken;
+        /** The publish id (puid) the uploaded files belong to. */
+        public String uploadId;
+        /** The published video's page, answered by completePush. */
+        public String viewUrl;
 
         public TokenData() {
         }
@@ -22,8 +28,23 @@ public final class UploadToken2 {
 
     public static final class TokenFile {
         public String key;
+        /** Local path of the file to upload (set by the caller). */
+        @SerializedName("localPath")
         public String mimeType;
+        /** File type: "2" project, "3" video, "4" thumbnail. */
+        @SerializedName("fileType")
         public String url;
+        public int cloudType;
+        public int flag;
+        public String destUrl;
+        public String uploadKey;
+        public String uploadToken;
+        public String bucketName;
+        public String accessKey;
+        public String accessSecret;
+        public String expireTime;
+        public String region;
+        public String recvSize;
 
         public TokenFile() {
         }

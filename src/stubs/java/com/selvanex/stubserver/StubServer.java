@@ -102,7 +102,8 @@ public class StubServer {
             "GalleryEndpoints",
             "CommerceEndpoints",
             "MessageEndpoints",
-            "TemplateStoreEndpoints"
+            "TemplateStoreEndpoints",
+            "PublishEndpoints"
     };
 
     static {

@@ -26,6 +26,11 @@ public class PublishDetailInfo {
         this.prjTodoContent = prjTodoContent;
     }
 
+    /** Keeps the users mentioned (@name) in the description with the publish info. */
+    public void addDescUserRefer(JSONObject users) {
+        referUserJson = users;
+    }
+
     public void updatePrjTodoContent(JSONObject todoJson) {
         prjTodoContent = todoJson != null ? todoJson.toString() : null;
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.InputStream;
+
+/**
+ * One multipart/form-data POST: form params plus one raw file part, with progress callbacks.
+ */
+public interface MultipartUploader {
+    void addParam(String name, String value);
+
+    void setRawData(InputStream in, String partName, String fileName);
+
+    void setProgressCallback(ProgressCallback callback);
+
+    UploadResult createRequest(String url);
+}
