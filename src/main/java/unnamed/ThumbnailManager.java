@@ -12,6 +12,8 @@ public class ThumbnailManager {
     public static volatile ThumbnailManager instance;
 
     public BitmapSource2 source;
+    /** Gives the frames the timelines draw; the screen that shows a timeline installs it. */
+    public ThumbnailProvider thumbnailProvider;
     Bitmap cachedBitmap;
     public CompositeDisposable disposables = new CompositeDisposable();
 

@@ -10,12 +10,12 @@ import unnamed.TimelineSmoothScroller;
 public class SmoothLayoutManager extends LinearLayoutManager {
     public SmoothLayoutManager() {
         // 固定为水平滑动
-        super(RecyclerView.HORIZONTAL, false);
+        super(null, RecyclerView.HORIZONTAL, false);
     }
 
     @Override
-    public final void a(
-            RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(
+            RecyclerView recyclerView, RecyclerView.State state, int position) {
         TimelineSmoothScroller scroller =
                 new TimelineSmoothScroller(
                         recyclerView.getContext()) {
@@ -28,6 +28,6 @@ public class SmoothLayoutManager extends LinearLayoutManager {
 
         scroller.setTargetPosition(position);
 
-        a(scroller);
+        startSmoothScroll(scroller);
     }
 }
