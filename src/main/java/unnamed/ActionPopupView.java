@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +19,8 @@ public final class ActionPopupView extends FrameLayout {
 
     public ActionPopupView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(ResourceIds4.layout.editorx_effect_trim_dialog, this, true);
-        contentLayout = findViewById(ResourceIds4.id.layoutContent);
+        LayoutInflater.from(context).inflate(R.layout.editorx_effect_trim_dialog, this, true);
+        contentLayout = findViewById(R.id.layoutContent);
         // Tapping the overlay outside the items closes the popup. The root view must be a
         // FrameLayout or the cast throws.
         setOnClickListener(new View.OnClickListener() {
@@ -54,7 +53,7 @@ public final class ActionPopupView extends FrameLayout {
                 item.setEnable(clip.selected);
                 // -2 is WRAP_CONTENT, and items are separated by an 8dp bottom margin.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.setMargins(0, 0, 0, TextSeekBar.dpToPx(getContext(), 8));
+                layoutParams.setMargins(0, 0, 0, DimenUtils.dpToPx(getContext(), 8));
                 contentLayout.addView(item, layoutParams);
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -81,7 +80,7 @@ public final class ActionPopupView extends FrameLayout {
         // On the left the content starts at startX; otherwise it is shifted 134dp left. Its top is
         // raised by 48dp per item, using itemCount from the last setItems. For 3 items at density
         // 1 and startY 500, the top is 356.
-        layoutParams.setMargins(left ? (int) startX : (int) startX - TextSeekBar.dpToPx(getContext(), 134), (int) startY - itemCount * TextSeekBar.dpToPx(getContext(), 48), 0, 0);
+        layoutParams.setMargins(left ? (int) startX : (int) startX - DimenUtils.dpToPx(getContext(), 134), (int) startY - itemCount * DimenUtils.dpToPx(getContext(), 48), 0, 0);
         contentLayout.setLayoutParams(layoutParams);
     }
 

@@ -18,7 +18,7 @@ public final class BgSourceDaoSession extends AbstractDaoSession {
         this.identityScope = daoConfigMap.get(BGSourceEntityDao.class).clone();
         this.identityScope.initIdentityScope(identityScopeType);
         this.bgSourceDao = new BGSourceEntityDao(this.identityScope, this);
-        // Registered so that generic session calls on BgSourceEntity reach this DAO.
-        registerDao(BgSourceEntity.class, this.bgSourceDao);
+        // Registered so that generic session calls on BGSourceEntity reach this DAO.
+        registerDao(BGSourceEntity.class, this.bgSourceDao);
     }
 }

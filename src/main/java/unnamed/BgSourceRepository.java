@@ -26,24 +26,24 @@ public final class BgSourceRepository {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        Query<BgSourceEntity> query = dao.queryBuilder()
+        Query<BGSourceEntity> query = dao.queryBuilder()
                 .where(BGSourceEntityDao.Properties.DownloadUrl.eq(key))
                 .build();
-        List<BgSourceEntity> sources = query.list();
+        List<BGSourceEntity> sources = query.list();
         if (sources == null || sources.isEmpty()) {
             return null;
         }
         
-        for (BgSourceEntity entity : sources) {
+        for (BGSourceEntity entity : sources) {
             // Only the first row whose URL equals the key is used; any later duplicates are
             // ignored.
             if (TextUtils.equals(key, entity.downloadUrl)) {
                 TemplateItem.Builder builder = new TemplateItem.Builder();
                 builder.groupCode = entity.groupCode;
-                builder.title = entity.title;
-                builder.iconUrl = entity.iconUrl;
+                builder.title = entity.name;
+                builder.iconUrl = entity.thumbUrl;
                 builder.downloadUrl = entity.downloadUrl;
-                builder.subtitle = entity.subtitle;
+                builder.subtitle = entity.path;
                 return builder.build();
             }
         }

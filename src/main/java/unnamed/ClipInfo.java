@@ -7,6 +7,6 @@ public final class ClipInfo {
     public int end;
     public String path;
     public boolean selected;
-    public OnActionListener segment;
+    public ActionPopupView.OnActionListener segment;
     public int start;
 }

@@ -43,7 +43,7 @@ public final class ClipModelHelper {
             clip.setVideo(!model.isImage);
             clip.setRotateAngle(model.mRotate);
             // Assigns the same crop rectangle object, so the data model and the clip share it.
-            clip.cropRect = model.cropRect;
+            clip.cropRect = model.cropRect == null ? null : new android.graphics.RectF(model.cropRect);
             // A trim range, when present, sets the source window; otherwise mVeRangeInRawVideo
             // must be non-null.
             if (model.mTrimVeRange != null) {
@@ -85,7 +85,7 @@ public final class ClipModelHelper {
         clip.setClipFilePath(data.mRawFilePath);
         clip.setVideo(!data.isImage);
         clip.setRotateAngle(data.mRotate);
-        clip.cropRect = data.cropRect;
+        clip.cropRect = data.cropRect == null ? null : new android.graphics.RectF(data.cropRect);
         // An empty or null ID leaves the clip's own default unique ID in place.
         if (!TextUtils.isEmpty(data.mId)) {
             clip.setUniqueId(data.mId);

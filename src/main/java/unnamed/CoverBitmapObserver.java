@@ -3,8 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.selvanex.teldedex.supertimeline.thumbnail.model.CoverManagerKey;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class  CoverBitmapObserver implements ResponseObserver {
+public final class  CoverBitmapObserver implements SingleObserver {
 
     final ThumbnailManager owner;
     final CoverManagerKey key;
@@ -19,7 +21,7 @@ public final class  CoverBitmapObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // The subscription is collected in the manager's disposables.
         owner.disposables.add(disposable);
     }

@@ -16,6 +16,10 @@ public interface EffectCallback2 {
         return null;
     }
 
+    default void add(AudioItem bean) {
+        addBean(bean);
+    }
+
     default void addBean(AudioItem bean) {
     }
 

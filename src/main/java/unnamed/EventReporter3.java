@@ -12,4 +12,10 @@ public final class EventReporter3 {
         map.put("name", name);
         map.put("type", type);
     }
+
+    /** How the kit text editor was entered (e.g. from the keyboard). */
+    public static void recordKitTextEntry(String from) {
+        HashMap map = new HashMap<>();
+        map.put("from", from);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
-import com.selvanex.mobile.component.template.TemplateCacheManager;
+import com.selvanex.mobile.component.template.XytManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +28,6 @@ public final class FilterDevErrorLogger {
     public static void logSizeError() {
         Log.d(TAG, DEV_DEFAULT_ERROR_2);
         Map<String, String> info = new HashMap<>();
-        info.put("size", String.valueOf(TemplateCacheManager.getTemplateMap().values().size()));
+        info.put("size", String.valueOf(XytManager.getXytInfoList(-1).size()));
     }
 }

@@ -15,4 +15,8 @@ public interface ProgressListener2 {
     void onScaleStart();
 
     void onScaleEnd();
+
+    /** The user put a finger on the timeline. */
+    default void onStartTrack() {
+    }
 }

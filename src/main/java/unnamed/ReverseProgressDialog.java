@@ -21,19 +21,19 @@ public final class ReverseProgressDialog extends Dialog implements View.OnClickL
      * at 0.
      */
     public ReverseProgressDialog(Context context) {
-        super(context, ResourceIds3.Theme.xiaoying_style_com_dialog);
-        this.contentView = LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_dialog_reverse_progress, null);
+        super(context, R.style.xiaoying_style_com_dialog);
+        this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.editor_dialog_reverse_progress, null);
 
         this.progressBar = (ProgressBarWithIndicator) this.contentView.findViewById(
-                ResourceIds3.ViewIds.xiaoying_ve_basic_tool_progressbar);
+                R.id.xiaoying_ve_basic_tool_progressbar);
         this.progressBar.setProgress(0);
 
         this.cancelButton = (TextView) this.contentView.findViewById(
-                ResourceIds3.ViewIds.xiaoying_ve_basic_tool_dialog_candel_button);
+                R.id.xiaoying_ve_basic_tool_dialog_candel_button);
         this.cancelButton.setOnClickListener(this);
 
         this.descriptionView = (TextView) this.contentView.findViewById(
-                ResourceIds3.ViewIds.xiaoying_ve_basic_tool_description);
+                R.id.xiaoying_ve_basic_tool_description);
 
         this.setContentView(this.contentView);
     }

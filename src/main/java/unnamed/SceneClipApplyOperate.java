@@ -25,6 +25,13 @@ public final class SceneClipApplyOperate extends ClipOperate {
     private int mode;
     private TrimedClipItemDataModel trimData;
 
+    /** mode is the index of the element whose source is replaced. */
+    public SceneClipApplyOperate(int clipIndex, int mode, TrimedClipItemDataModel trimData) {
+        this.clipIndex = clipIndex;
+        this.mode = mode;
+        this.trimData = trimData;
+    }
+
     /**
      * Replaces the source of the scene clip at clipIndex using trimData, then refreshes it against
      * host.getStreamSize(). The refresh is skipped when the replacement fails.

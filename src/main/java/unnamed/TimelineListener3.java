@@ -20,4 +20,12 @@ public interface TimelineListener3 {
      */
     default void release() {
     }
+
+    /** The finger left the timeline. */
+    default void onTouchUp() {
+    }
+
+    /** The timeline scrolls under the finger. */
+    default void onScrolling() {
+    }
 }

@@ -21,7 +21,7 @@ public final class ToolItem {
 
     public final void setText(String str) {
         // Rejects null, so text is never null.
-        ParameterChecks.checkNotNull(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.text = str;
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import unnamed.DisplayUtils3;
-import unnamed.ResourceIds2;
+import com.selvanex.teldedex.R;
 import unnamed.TimeFormatter2;
 import unnamed.TrimTimelineView;
 
@@ -48,21 +48,21 @@ public class MusicTrimTimeline extends TrimTimelineView {
         textOffset = (fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent;
 
 
-        waveBitmapPositive = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.audio_trim_timeline_wave_p);
-        waveBitmapNegative = BitmapFactory.decodeResource(getResources(), ResourceIds2.DrawableIds.audio_trim_timeline_wave_n);
+        waveBitmapPositive = BitmapFactory.decodeResource(getResources(), R.drawable.audio_trim_timeline_wave_p);
+        waveBitmapNegative = BitmapFactory.decodeResource(getResources(), R.drawable.audio_trim_timeline_wave_n);
 
 
         int waveWidth = waveBitmapPositive.getWidth();
         int waveHeight = waveBitmapPositive.getHeight();
 
         // The waveform is stretched across the view width minus both insets and the full track
-        // height. Example: viewWidth 1080, leftInset 40 and waveWidth 500 give sx 2.0. It is
+        // height. Example: screenWidth 1080, sideMargin 40 and waveWidth 500 give sx 2.0. It is
         // computed once here, so later size changes do not rescale it.
-        float sx = (viewWidth - leftInset * 2.0F) / waveWidth;
+        float sx = (screenWidth - sideMargin * 2.0F) / waveWidth;
         float sy = trackHeight / waveHeight;
         waveMatrix = new Matrix();
         waveMatrix.preScale(sx, sy);
-        waveMatrix.postTranslate(leftInset, trackTop);
+        waveMatrix.postTranslate(sideMargin, trackTop);
     }
 
 
@@ -71,13 +71,13 @@ public class MusicTrimTimeline extends TrimTimelineView {
         // With no bean, nothing is drawn, not even the children.
         if (bean == null) return;
         // Time maps to x by dividing by pixelsPerUnit. Example: startTime 3000 with pixelsPerUnit
-        // 10 gives leftInset plus 300.
-        startX = leftInset + bean.startTime / pixelsPerUnit;
-        endX = startX + bean.duration / pixelsPerUnit;
+        // 10 gives sideMargin plus 300.
+        startX = sideMargin + bean.innerStartPos / pixelsPerUnit;
+        endX = startX + bean.length / pixelsPerUnit;
         super.dispatchDraw(canvas);
         // The label is skipped when the clip is narrower than its 28dp width plus 2dp padding on
         // each side.
-        if (bean.duration / pixelsPerUnit < handleWidth + padding * 2) {
+        if (bean.length / pixelsPerUnit < handleWidth + padding * 2) {
             // 片段太小已经容纳不下显示时间
             return;
         }
@@ -85,8 +85,8 @@ public class MusicTrimTimeline extends TrimTimelineView {
         paint.setColor(0x99000000);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         rect.left = startX + padding;
-        // The label box sits at the bottom of the track, above bottomMargin and one padding.
-        rect.top = trackTop + trackHeight - bottomMargin - padding - labelHeight;
+        // The label box sits at the bottom of the track, above borderThickness and one padding.
+        rect.top = trackTop + trackHeight - borderThickness - padding - labelHeight;
         rect.right = rect.left + handleWidth;
         rect.bottom = rect.top + labelHeight;
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
@@ -94,7 +94,7 @@ public class MusicTrimTimeline extends TrimTimelineView {
 
         paint2.setColor(0xFFFFFFFF);
         // Text x is inset by two paddings: one for the box edge and one inside the box.
-        canvas.drawText(TimeFormatter2.format(bean.duration, 1000),
+        canvas.drawText(TimeFormatter2.formatTime(bean.length, 1000),
                 startX + padding + padding,
                 rect.top + padding + textHeight - textOffset,
                 paint2);
@@ -110,9 +110,9 @@ public class MusicTrimTimeline extends TrimTimelineView {
         // wave to the kept range.
         canvas.drawBitmap(waveBitmapNegative, waveMatrix, paint);
 
-        rect.left = leftInset + bean.startTime / pixelsPerUnit;
+        rect.left = sideMargin + bean.innerStartPos / pixelsPerUnit;
         rect.top = trackTop;
-        rect.right = rect.left + bean.duration / pixelsPerUnit;
+        rect.right = rect.left + bean.length / pixelsPerUnit;
         rect.bottom = rect.top + trackHeight;
         // save and restore bound the clip, so drawing done after drawContent is not confined to
         // the kept range.

@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradalio.gallery.media.adapter.MediaEntity;
 import com.bradalio.gallery.model.MediaModel;
-import com.bradalio.widgetlib.adapterhelper.BaseMultiItemQuickAdapter;
-import com.bradalio.widgetlib.adapterhelper.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 import unnamed.BitmapUtils;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenUtils4;
-import unnamed.odb$1;
 
 /**
  * Grid adapter with three row types: 1 is a header title, 2 is a square photo cell and 3 is a
@@ -28,13 +27,13 @@ public class CoverPhotoAdapter extends BaseMultiItemQuickAdapter<MediaEntity, Ba
     private Context context;
 
     public CoverPhotoAdapter(Context context, List<MediaEntity<MediaModel>> list) {
-        super(list);
+        super((List) list);
         this.context=context;
         // These type numbers must match the cases in convert(); a type without a case here has no
         // layout to inflate.
-        addItemType(1, ResourceIds4.ResLayout.editorx_cover_photo_header_view_layout);
-        addItemType(2, ResourceIds4.ResLayout.editorx_cover_photo_item_view_layout);
-        addItemType(3, ResourceIds4.ResLayout.editorx_cover_item_footer_layout);
+        addItemType(1, R.layout.editorx_cover_photo_header_view_layout);
+        addItemType(2, R.layout.editorx_cover_photo_item_view_layout);
+        addItemType(3, R.layout.editorx_cover_item_footer_layout);
     }
 
     @Override
@@ -45,8 +44,14 @@ public class CoverPhotoAdapter extends BaseMultiItemQuickAdapter<MediaEntity, Ba
         // The span lookup is installed only under a GridLayoutManager; other layout managers are
         // left unchanged.
         if (manager instanceof GridLayoutManager) {
-            GridLayoutManager gridManager = ((GridLayoutManager) manager);
-            gridManager.a(new odb$1(this, gridManager, gridManager.c()));
+            final GridLayoutManager gridManager = ((GridLayoutManager) manager);
+            // Header and footer rows take the whole row; photo cells (type 2) take one span.
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == 2 ? 1 : gridManager.getSpanCount();
+                }
+            });
         }
     }
 
@@ -55,7 +60,7 @@ public class CoverPhotoAdapter extends BaseMultiItemQuickAdapter<MediaEntity, Ba
         switch (helper.getItemViewType()) {
             case 1:
                 String title = item.getTitle();
-                TextView tvHeaderTitle = (TextView) helper.getView(ResourceIds4.ResId.tv_header_title);
+                TextView tvHeaderTitle = (TextView) helper.getView(R.id.tv_header_title);
                 // A null or empty title skips setText, so a recycled header keeps the text it
                 // already shows.
                 if (tvHeaderTitle != null && !TextUtils.isEmpty(title)) {
@@ -72,12 +77,12 @@ public class CoverPhotoAdapter extends BaseMultiItemQuickAdapter<MediaEntity, Ba
                     return;
                 }
 
-                ImageView imageView = (ImageView) helper.getView(ResourceIds4.ResId.item_cover);
+                ImageView imageView = (ImageView) helper.getView(R.id.item_cover);
                 // Three square cells per row, minus the spacing between them
                 int itemSize = (ScreenUtils4.getScreenWidth(context) - ScreenUtils4.dpToPx(context, 2.0f) * 2) / 3;
                 // For example, a 1080 px screen where 2 dp is 6 px gives (1080 - 12) / 3 = 356 px
                 // per side.
-                BitmapUtils.loadResizedImage(itemSize, itemSize, ResourceIds4.ResDrawable.gallery_default_pic_cover, model.getFilePath(), imageView);
+                BitmapUtils.loadResizedImage(itemSize, itemSize, R.drawable.gallery_default_pic_cover, model.getFilePath(), imageView);
                 break;
             // Footer rows and unknown types bind nothing.
             default:

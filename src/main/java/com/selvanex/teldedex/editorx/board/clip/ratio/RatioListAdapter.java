@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.DimenUtils;
 import unnamed.RatioItem;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Ratio picker. The preview box keeps the item's ratio with its short side at ITEM_SIZE.
@@ -22,7 +22,7 @@ public class RatioListAdapter extends BaseQuickAdapter {
     private int selectedPosition = 0;
 
     public RatioListAdapter(List list) {
-        super(ResourceIds4.layout.editorx_view_ratio_list_item, list);
+        super(R.layout.editorx_view_ratio_list_item, list);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class RatioListAdapter extends BaseQuickAdapter {
         RatioItem ratioItem = (RatioItem) item;
         int i;
         float f = ratioItem.ratio;
-        XYImageView xYImageView = (XYImageView) baseViewHolder.getView(ResourceIds4.id.viewBg);
+        XYImageView xYImageView = (XYImageView) baseViewHolder.getView(R.id.viewBg);
         ViewGroup.LayoutParams layoutParams = xYImageView.getLayoutParams();
         // A negative ratio means a square preview
         if (f < 0.0f) {
@@ -48,20 +48,20 @@ public class RatioListAdapter extends BaseQuickAdapter {
             layoutParams.width = ITEM_SIZE;
             layoutParams.height = (int) (((float) layoutParams.width) / f);
         }
-        TextView textView = (TextView) baseViewHolder.getView(ResourceIds4.id.tvRatio);
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tvRatio);
         textView.setText(ratioItem.title);
         textView.setSelected(ratioItem.selected);
         Drawable drawable;
         // A non-positive id clears the icon so a recycled row does not keep an old one.
-        if (ratioItem.iconResId > 0) {
-            drawable = textView.getContext().getResources().getDrawable(ratioItem.iconResId);
+        if (ratioItem.iconRes > 0) {
+            drawable = textView.getContext().getResources().getDrawable(ratioItem.iconRes);
             // setCompoundDrawables draws nothing without bounds, so the intrinsic size is applied.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         } else {
             drawable = null;
         }
         textView.setCompoundDrawables(null, drawable, null, null);
-        baseViewHolder.setVisible(ResourceIds4.id.ivFoucs, ratioItem.selected);
+        baseViewHolder.setVisible(R.id.ivFoucs, ratioItem.selected);
     }
 
     /**

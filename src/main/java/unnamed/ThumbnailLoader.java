@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+
+import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Reads single frames of clip files in the background: a video frame at a time, or the picture
+ * (or a GIF's first frame). The callback runs on the loader's thread; null when nothing could be
+ * read.
+ */
+public final class ThumbnailLoader {
+    private static final int MAX_SIDE = 320;
+    private static volatile ThumbnailLoader instance;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static ThumbnailLoader getInstance() {
+        if (instance == null) {
+            synchronized (ThumbnailLoader.class) {
+                if (instance == null) {
+                    instance = new ThumbnailLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final class LoadTask implements Runnable {
+        private final TimeLineBeanData data;
+        private final ThumbnailHelper.ThumbnailCallback callback;
+        private final long timeMs;
+
+        public LoadTask(TimeLineBeanData data, ThumbnailHelper.ThumbnailCallback callback, long timeMs) {
+            this.data = data;
+            this.callback = callback;
+            this.timeMs = timeMs;
+        }
+
+        @Override
+        public void run() {
+            Bitmap bitmap = null;
+            try {
+                if (data.bitMapPoolMode == com.selvanex.teldedex.supertimeline.thumbnail.model.BitMapPoolMode.Video) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
+                        retriever.setDataSource(data.filePath);
+                        bitmap = retriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    } finally {
+                        retriever.release();
+                    }
+                } else {
+                    BitmapFactory.Options bounds = new BitmapFactory.Options();
+                    bounds.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(data.filePath, bounds);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    int sample = 1;
+                    while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
+                        sample *= 2;
+                    }
+                    options.inSampleSize = sample;
+                    bitmap = BitmapFactory.decodeFile(data.filePath, options);
+                }
+            } catch (Exception e) {
+                bitmap = null;
+            }
+            if (callback != null) {
+                callback.onThumbnailReady(bitmap);
+            }
+        }
+    }
+}
