@@ -61,7 +61,7 @@ public class AbroadViewModel extends AppViewModel {
     }
 
     public AbroadViewModel(Application application) {super(application);}
-    public static boolean isInWhitelist(String sku){return GoodsGroups.yearlyProductIds.contains(sku);}
+    public static boolean isInWhitelist(String sku){return IapProductIds.yearlyProductIds.contains(sku);}
     public static boolean isSkuPurchased(String sku){return VipManager.getInstance().isPurchased(sku);}
     public static boolean isPlatinumSubscribed(){
         return EntitlementUtil.hasEntitlement(BackgroundType.PLATINUM_MONTHLY.productId)
@@ -120,30 +120,30 @@ public class AbroadViewModel extends AppViewModel {
         if(list!=null){for (PageElementResp.PageElementInfo item:list) if("subscription_page".equals(item.pageKey))subscriptionElements.add(item);}
         else ProductLoader.requestPageElements(new String[]{"subscription_page"}, new PageElementCallback() {
             @Override
-            public void onPageElementsLoaded(List<PageElementResp.PageElementInfo> list) {
+            public void onElementsLoaded(List<PageElementResp.PageElementInfo> list) {
                 if(list!=null)for (PageElementResp.PageElementInfo item:list) if("subscription_page".equals(item.pageKey))subscriptionElements.add(item);
             }
         });
     }
 
     public final void loadSkuItems(){
-        List<VipGoodsItem> cachedSkus = ProductLoader.getCachedSkus();
+        List<VipGoodsItem> cachedSkus = ProductLoader.loadCachedGoods();
         // The cached list is published at once, even when empty, and the requested list overwrites
         // it later.
         if (cachedSkus != null) {
             Log.i("AbroadViewModel", "[requestSkuItems] size: "+cachedSkus.size());
             List<VipGoodsItem> processedSkus = filterSkus(cachedSkus);
-            skuList.setValue(processedSkus); // 即使空也回调
+            skuList.b(processedSkus); // 即使空也回调
         }
 
         AppInfo.getInstance();
-        ProductLoader.requestSkus(450, new ProductCallback() {
+        ProductLoader.requestGoodsConfig(450, new ProductCallback() {
             @Override
-            public void onSkusLoaded(List<VipGoodsItem> configSkus, boolean isVip) {
+            public void onLoaded(List<VipGoodsItem> configSkus, boolean isVip) {
                 if (configSkus != null) {
                     Log.i("AbroadViewModel", "[onRenderConfigLoaded] size: " + configSkus.size());
                     List<VipGoodsItem> processedSkus = filterSkus(configSkus);
-                    skuList.postValue(processedSkus);
+                    skuList.a(processedSkus);
                     if (processedSkus != null && !processedSkus.isEmpty()){
                         VipGoodsItem topItem = processedSkus.get(0);
                         int vipType = topItem.type;
@@ -151,7 +151,7 @@ public class AbroadViewModel extends AppViewModel {
                         PayManagerFacade.getInstance();
                         // The unlock countdown is only fed a positive expireTime from the first
                         // item; other values are only logged.
-                        if(topItem.expireTime>0L){unlockTime.postValue(topItem.expireTime);}else{Log.d("AbroadViewModel", "[startCounter] invalid: " + topItem.expireTime);}
+                        if(topItem.expireTime>0L){unlockTime.a(topItem.expireTime);}else{Log.d("AbroadViewModel", "[startCounter] invalid: " + topItem.expireTime);}
                     }
                 }
             }

@@ -4,13 +4,23 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.selvanex.teldedex.biz.user.R$string;
+import com.selvanex.teldedex.biz.user.R;
 import com.selvanex.teldedex.router.app.device.DeviceUserProxy;
 import com.selvanex.teldedex.router.user.BizUserLifeCycleManager;
 import com.selvanex.teldedex.router.user.IAccountAPI;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginResponse;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Implements IAccountAPI on top of AccountRepository, UserServiceProxy and the token-check
@@ -39,7 +49,7 @@ public class AccountApiImpl implements IAccountAPI {
                 long now = System.currentTimeMillis();
                 // the last token check is at least 15 days old
                 if (!TextUtils.isEmpty(lastCheckTimestampStr) && TextUtils.isDigitsOnly(lastCheckTimestampStr)
-                        && now - TemplateIdUtils.parseLong(lastCheckTimestampStr) >= 15 * 24 * 60 * 60 * 1000) {
+                        && now - IntParser.parseLong(lastCheckTimestampStr) >= 15 * 24 * 60 * 60 * 1000) {
                     loginOverflow = true;
                 }
 
@@ -60,13 +70,13 @@ public class AccountApiImpl implements IAccountAPI {
             }
         }
 
-        LogUtils.log("refreshUserToken userTokenState : " + refreshState);
+        Logger.log("refreshUserToken userTokenState : " + refreshState);
         
         if(refreshState == 2) {
-            LogUtils.log("checkToken logout user");
-            ToastUtils.show(AppContextHolder.getContext(), R$string.xiaoying_str_com_auto_logout, 0);
+            Logger.log("checkToken logout user");
+            ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_com_auto_logout, 0);
             long requestId = System.currentTimeMillis();
-            LogoutController controller = new LogoutController(AppContextHolder.getContext(), requestId);
+            LogoutController controller = new LogoutController(AppContextProvider.getContext(), requestId);
             controller.logout();
         } else if(!forceRefresh && refreshState == 1) {
             BizUserLifeCycleManager.getInstance().performanceOnTokenRefreshSuccess();
@@ -84,12 +94,12 @@ public class AccountApiImpl implements IAccountAPI {
             String tokenVal = userInfo.snsInfo.snsAccessToken;
             String deviceToken = DeviceUserProxy.getDeviceToken();
 
-            AccountRepository.getAccountApi().a(new AccountRepository.TokenRefreshRequest(snsTypeStr, tokenKey, tokenVal, mc, authCode, deviceToken))
-                    .c(new AccountRepository.TokenRefreshMapper())
-                    .c()
-                    .b(rqu.b())
-                    .a(rqu.b())
-                    .c(new riw() {
+            AccountRepository.getAccountApi().request(new AccountRepository.TokenRefreshRequest(snsTypeStr, tokenKey, tokenVal, mc, authCode, deviceToken))
+                    .map(new AccountRepository.TokenRefreshMapper())
+                    .toObservable()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnNext(new Consumer() {
                         @Override
                         public void accept(Object responseBean) throws Exception {
                             LoginResponse loginResponse = (LoginResponse) responseBean;
@@ -97,7 +107,7 @@ public class AccountApiImpl implements IAccountAPI {
                             // no success callback fires and the stored user info is left
                             // unchanged.
                             if (loginResponse == null || loginResponse.tokenBean == null || loginResponse.tokenBean.token == null) {
-                                throw rpr.a(new TokenRefreshException("User Token Refresh Failed"));
+                                throw Exceptions.propagate(new TokenRefreshException("User Token Refresh Failed"));
                             } else {
                                 LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
                                 userInfo.token = loginResponse.tokenBean.token;
@@ -116,16 +126,16 @@ public class AccountApiImpl implements IAccountAPI {
                             }
                         }
                     })
-                    .a(rid.a())
-                    .b(new rrm() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void onSubscribe(rik d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
                         public void onNext(Object responseBean) {
-                            LogUtils.log("User Token Refresh Success");
+                            Logger.log("User Token Refresh Success");
                             // Runs after the accept step above has already saved the new token.
                             BizUserLifeCycleManager.getInstance().performanceOnTokenRefreshSuccess();
                         }
@@ -143,36 +153,36 @@ public class AccountApiImpl implements IAccountAPI {
     }
 
     @Override
-    public rrh<jyb> bindOpenID(String type, String openId, String idToken) {
-        return AccountRepository.getAccountApi().a(new AccountRepository.BindOpenIdRequest(type, openId, idToken)).c();
+    public Observable<JsonObject> bindOpenID(String type, String openId, String idToken) {
+        return AccountRepository.getAccountApi().request(new AccountRepository.BindOpenIdRequest(type, openId, idToken)).toObservable();
     }
 
     @Override
-    public rro<Boolean> updateUserPrivilege(String timeStamp) {
-        return AccountRepository.getAccountApi().a(new AccountRepository.PrivilegeUpdateRequest(timeStamp))
-                .c(new rix() {
+    public Single<Boolean> updateUserPrivilege(String timeStamp) {
+        return AccountRepository.getAccountApi().request(new AccountRepository.PrivilegeUpdateRequest(timeStamp))
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        jyb jsonParams = (jyb) o;
+                        JsonObject jsonParams = (JsonObject) o;
                         // A missing "success" key yields false rather than an error.
-                        return jsonParams.b("success") != null && jsonParams.b("success").g();
+                        return jsonParams.get("success") != null && jsonParams.get("success").getAsBoolean();
                     }
                 });
     }
 
     @Override
-    public rro<jyb> getFreezeReason(String auid) {
-        return AccountRepository.getAccountApi().a(new AccountRepository.FreezeReasonRequest(auid));
+    public Single<JsonObject> getFreezeReason(String auid) {
+        return AccountRepository.getAccountApi().request(new AccountRepository.FreezeReasonRequest(auid));
     }
 
     @Override
-    public rro<Boolean> changePrivacy() {
-        return AccountRepository.getAccountApi().a(new AccountRepository.PrivacyRequest()).c(new rix() {
+    public Single<Boolean> changePrivacy() {
+        return AccountRepository.getAccountApi().request(new AccountRepository.PrivacyRequest()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
-                jyb jsonParams = (jyb) o;
+                JsonObject jsonParams = (JsonObject) o;
                 // Only a "result" of exactly 1 gives true. A missing key gives false.
-                return jsonParams.a("result") && jsonParams.b("result").f() == 1;
+                return jsonParams.has("result") && jsonParams.get("result").getAsInt() == 1;
             }
         });
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -47,7 +49,7 @@ public final class AccountBindAdapter extends BaseRecyclerAdapter<AccountBindDis
         // Inflates the row layout with the default binding component, not attached to parent, so
         // RecyclerView can attach it.
         final AbstractAccountBindDisplayBinding binding =
-                (AbstractAccountBindDisplayBinding) ViewDataBinding.inflateInternal(layoutInflater,
+                (AbstractAccountBindDisplayBinding) DataBindingUtil.inflate(layoutInflater,
                         R.layout.user_include_account_bind_list_item, parent, false, component);
         return new AccountBindViewHolder(binding);
     }

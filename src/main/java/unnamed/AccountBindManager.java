@@ -11,6 +11,9 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 /**
  * Process-wide holder of the bind list. It keeps one display model per bind type, in order, so
@@ -70,10 +73,10 @@ public class AccountBindManager {
     /**
      * 加载绑定信息 (优先使用本地缓存, 否则请求服务端) 并映射到 model
      */
-    public final Observable3<List<AccountBindDisplayModel>> loadBindAccounts(String userId) {
+    public final Observable<List<AccountBindDisplayModel>> loadBindAccounts(String userId) {
         // Wrapping in just(true).flatMap defers the store reads until subscription. cache() makes
         // later subscribers share the one result instead of loading again.
-        return Observable4.just(true).flatMap(new Function() {
+        return Single.just(true).flatMap(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 nicknameCache = AccountBindStore.getBindAccountNameCache();
@@ -89,7 +92,7 @@ public class AccountBindManager {
                     // "locale" marks data from the local cache. The map step checks it to skip
                     // saving the same list back.
                     result.message = "locale";
-                    return Observable4.just(result);
+                    return Single.just(result);
                 }
                 // 如果没有缓存, 从服务端获取绑定信息
                 return AccountRepository.getBindList();
@@ -111,7 +114,7 @@ public class AccountBindManager {
                     final int index = bindInfo.bindType - 2;
                     if (index >= 0 && index < models.size() && !TextUtils.isEmpty(bindInfo.bindId)) {
                         AccountBindDisplayModel model = models.get(index);
-                        model.isBinded.set(true);
+                        model.isBinded.setValue(true);
                         model.bindID = bindInfo.bindId;
                         // Name priority is the entry's nickname, then the cached nickname for this
                         // bind ID, then the bind ID itself.
@@ -134,7 +137,7 @@ public class AccountBindManager {
                 // 更新已绑定账户数量
                 int count = 0;
                 for (AccountBindDisplayModel model : models) {
-                    if (Boolean.TRUE.equals(model.isBinded.get())) {
+                    if (Boolean.TRUE.equals(model.isBinded.getValue())) {
                         count++;
                     }
                 }
@@ -145,7 +148,7 @@ public class AccountBindManager {
 
                 return models;
             }
-        }).cache();
+        }).toObservable().cache();
     }
 
     /**
@@ -161,7 +164,7 @@ public class AccountBindManager {
             if (bindType == displayModel.bindType) {
                 displayModel.bindID = bindID;
                 displayModel.bindName = bindName;
-                displayModel.isBinded.set(true);
+                displayModel.isBinded.setValue(true);
             }
 
             // 更新本地的绑定信息

@@ -1,10 +1,14 @@
 package unnamed;
 
-final class AccountErrorObserver extends sdb implements sbu {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class AccountErrorObserver extends Lambda implements Function1 {
     final LoginActivity activity;
 
     @Override
-    public final Object aZ(Object it) {
+    public final Object invoke(Object it) {
         String errorMsg = (String) it;
         CharSequence errorText = errorMsg;
         // A null or empty message hides the whole error group with GONE (8). Any text shows it (0)
@@ -16,7 +20,7 @@ final class AccountErrorObserver extends sdb implements sbu {
             LoginActivity.getTvAccountError(this.activity).setText(errorText);
         }
 
-        return sfz.a;
+        return Unit.INSTANCE;
     }
 
     AccountErrorObserver(LoginActivity activity) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class AccountHintSetter<T> implements riw {
+import io.reactivex.functions.Consumer;
+
+final class AccountHintSetter<T> implements Consumer {
     final LoginActivity activity;
 
     @Override

@@ -2,9 +2,9 @@ package unnamed
 
 import com.selvanex.mobile.platform.ucenter.model.UserInfo
 
-internal class AccountNameHandler(private val fragment: EeyefulCategoryFragment) : (UserContract.Optional) -> Unit
+internal class AccountNameHandler(private val fragment: EeyefulCategoryFragment) : (UserContract.Optional<*>) -> Unit
 {
-    override fun invoke(optional: UserContract.Optional)
+    override fun invoke(optional: UserContract.Optional<*>)
     {
         if (optional.data == null)
         {

@@ -5,6 +5,11 @@ import com.selvanex.teldedex.common.model.AppStateModel;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * In-memory account states by user id, plus a persistent store named "AccountStateInfo".
@@ -16,7 +21,7 @@ public class AccountStateCache {
 
     private AccountStateCache() {
         // The anonymous subclass captures the generic map type so the store can deserialize it.
-        Type type = new TypeToken2<HashMap<String, AccountState>>() {
+        Type type = new TypeToken<HashMap<String, AccountState>>() {
         }.getType();
         this.store = new ObjectCache.PersistentStoreBuilder(AppContextProvider.getAppContext(), "AccountStateInfo", type).build();
     }
@@ -34,21 +39,40 @@ public class AccountStateCache {
         return sInstance;
     }
 
+    /**
+     * Loads the stored states into the in-memory map and emits them.
+     */
+    public final Observable<HashMap<String, AccountState>> getCache() {
+        return store.load().doOnNext(new Consumer<HashMap<String, AccountState>>() {
+            @Override
+            public void accept(HashMap<String, AccountState> states) {
+                accountStates.putAll(states);
+            }
+        });
+    }
+
+    /**
+     * Writes the in-memory states to the store.
+     */
+    public final void saveData() {
+        store.save(accountStates);
+    }
+
     // the cached state is refreshed after eight hours
     private static boolean isStateStale(String userId) {
         return ClickThrottle.isExpired(PrefsManager.getInstance().getString("key_last_account_state_" + userId, ""), 28800L);
     }
 
-    public final Observable4<AccountState> fetchAccountState(final String userId) {
+    public final Single<AccountState> fetchAccountState(final String userId) {
         // No request is made here; the result is a fresh AccountState with status 0 and timestamp
         // 0.
         if (!AppStateModel.getInstance().isInChina()) {
-            return Observable4.just(new AccountState());
+            return Single.just(new AccountState());
         }
         AccountState accountState = this.accountStates.get(userId);
         // Fetches when the entry is stale or missing.
         if (isStateStale(userId) || accountState == null) {
-            return AccountRepository.getCloseAccountState(userId).map(new MapFunction() {
+            return AccountRepository.getCloseAccountState(userId).map(new Function() {
                 @Override
                 public final Object apply(Object obj) throws Exception {
                     CommonResponseResult commonResponseResult = (CommonResponseResult) obj;
@@ -69,6 +93,6 @@ public class AccountStateCache {
             });
         }
         // A fresh cached entry is reused without a request.
-        return Observable4.just(accountState);
+        return Single.just(accountState);
     }
 }

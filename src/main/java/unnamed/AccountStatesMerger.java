@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Merges a loaded map into the owner's accountStates, overwriting same-id entries, and returns the
  * map unchanged.
  */
-public final class AccountStatesMerger implements MapFunction {
+public final class AccountStatesMerger implements Function {
     final AccountStateCache owner;
 
     @Override

@@ -1,16 +1,16 @@
 package unnamed;
 
 final class ActionCallback implements TemplateVipDialog.FuncClickListener {
-    private final VipDialogOwner owner;
+    private final FakeLayerApi.LayerHolder owner;
 
-    public ActionCallback(VipDialogOwner owner) {
+    public ActionCallback(FakeLayerApi.LayerHolder owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onRemoveVipClick() {
-        // A remove-vip click hands the outer board manager to its action handler.
+        // A remove-vip click has the effect board take its paid effects off.
         FakeLayerApi.LayerHolder holder = owner;
-        holder.outer.actionHandler.handle(holder.outer.boardManager);
+        holder.outer.effectManager.removeClip(holder.outer.boardManager);
     }
 }

@@ -77,25 +77,25 @@ public final class ActivityBannerAdapter extends BaseRecyclerAdapter<MixedPageMo
             ActionTracker.getInstance().trackEvent(3);
             StatsReporter2.reportEvent(module.title, 0, "title");
             // The cast requires the context passed to the constructor to be an Activity.
-            Navigator.openActivityVideoList((Activity) ActivityBannerAdapter.this.context,
+            CommunityRouter.openActivityVideoList((Activity) ActivityBannerAdapter.this.context,
                     ((ActivityBannerInfo) module.dataList.get(0)).activityId);
         });
         holder1.moreView.setOnClickListener(view -> {
             ActionTracker.getInstance().trackEvent(3);
             StatsReporter2.reportEvent(module.title, 0, "title");
-            Navigator.openActivityVideoList((Activity) ActivityBannerAdapter.this.context,
+            CommunityRouter.openActivityVideoList((Activity) ActivityBannerAdapter.this.context,
                     ((ActivityBannerInfo) module.dataList.get(0)).activityId);
         });
         videoListAdapter.clickListener = (simpleVideoInfo, i) -> {
             // The thumbnail index is reported 1-based, so the first thumbnail reports 1.
             StatsReporter2.reportEvent(module.title, i + 1, "thumbnail");
             VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                    .t("extra_video_type_activityid", ((ActivityBannerInfo) module.dataList.get(0)).activityId)
-                    .e("extra_video_data_refresh", true)
-                    .t("extra_video_scroll_id", simpleVideoInfo.puid)
-                    .l("extra_video_page_from", 22)
-                    .aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
-                    .bh(ActivityBannerAdapter.this.context);
+                    .withString("extra_video_type_activityid", ((ActivityBannerInfo) module.dataList.get(0)).activityId)
+                    .withBoolean("extra_video_data_refresh", true)
+                    .withString("extra_video_scroll_id", simpleVideoInfo.puid)
+                    .withInt("extra_video_page_from", 22)
+                    .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                    .navigation(ActivityBannerAdapter.this.context);
         };
     }
 
@@ -106,17 +106,17 @@ public final class ActivityBannerAdapter extends BaseRecyclerAdapter<MixedPageMo
         // holder overwrites it for all of them.
         this.compactMode = CommConfigManager.getInstance().isActivityTitleEnabled();
         MixedGothingHolder mixedGothingHolder = new MixedGothingHolder(viewInflate);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager();
-        gridLayoutManager.a(0);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
+        gridLayoutManager.setOrientation(0);
         mixedGothingHolder.recyclerView.setLayoutManager(gridLayoutManager);
-        mixedGothingHolder.recyclerView.a(new RecyclerView.ItemDecoration() {
+        mixedGothingHolder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State sVar) {
                 super.getItemOffsets(rect, view, recyclerView, sVar);
                 // In compact mode the first item gets a 15dp left inset and every item a 10dp
                 // right gap. Otherwise each item gets only a 1dp right gap.
                 if (ActivityBannerAdapter.this.compactMode) {
-                    if (RecyclerView.e(view) == 0) {
+                    if (recyclerView.getChildAdapterPosition(view) == 0) {
                         rect.left = DisplayUtils.dipToPixelsInt(15);
                     }
                     rect.right = DisplayUtils.dipToPixelsInt(10);

@@ -40,6 +40,12 @@ public final class ActivityConfig {
         public int sensitiveWordCheck;
         /** Theme clip durations may go up to 30 s (1) instead of 10 s. */
         public int maxDurationMode;
+        /** Export also packs the whole project (1). */
+        public int exportFullPrjType;
+        /** Theme previews are loaded ahead while the main screen shows (1). */
+        public int previewTaskSwitch;
+        /** Engine feature logs are collected (0) or not. */
+        public int featureLogSwitch;
     }
 
     public final AppPart appConfig = new AppPart();
@@ -68,6 +74,9 @@ public final class ActivityConfig {
         config.verifyPageFlag = json.optInt("verifyPageFlag", 0);
         config.sensitiveWordCheck = json.optInt("sensitiveWordCheck", 0);
         config.maxDurationMode = json.optInt("maxDurationMode", 0);
+        config.exportFullPrjType = json.optInt("exportFullPrjType", 0);
+        config.previewTaskSwitch = json.optInt("previewTaskSwitch", 0);
+        config.featureLogSwitch = json.optInt("featureLogSwitch", 0);
     }
 
     public boolean isVipTipEnabled() {

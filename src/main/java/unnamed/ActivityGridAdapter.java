@@ -59,7 +59,7 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
         // With a null root, the layout's own layout_ attributes are not applied, and the layout
         // manager supplies default params.
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(ResourceIds.LayoutIds.comm_item_activity_show_list, null);
+                .inflate(R.layout.comm_item_activity_show_list, null);
         return new VideoItemHolder(itemView);
     }
 
@@ -94,14 +94,14 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
     @Override
     public void bindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-        params.a();
+        params.getSpanIndex();
     }
 
     @Override
     public void bindFooterViewHolder(RecyclerView.ViewHolder holder) {
         LoadingHolder loadingHolder = (LoadingHolder) holder;
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) loadingHolder.contentView.getLayoutParams();
-        params.a();
+        params.getSpanIndex();
         loadingHolder.statusView.setStatus(loadStatus);
     }
 
@@ -120,7 +120,7 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
         thumbParams.height = itemSize;
 
         ImageLoader3.loadImage(itemHolder.thumbView.getContext(),
-                ResourceIds.ColorRes.color_eeeeee, ResourceIds.ColorRes.color_eeeeee,
+                R.color.color_eeeeee, R.color.color_eeeeee,
                 detail.strSmallCoverURL, itemHolder.thumbView);
 
         int likes = LikeManager.getInstance().getValue(detail.strPuid, detail.nLikeCount);
@@ -144,7 +144,7 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
         // The position is stored as the tag and read back by the shared click listener. It is the
         // position passed to this bind.
         itemHolder.thumbClickView.setTag(position);
-        itemHolder.thumbClickView.setOnClickListener(itemClickListener);
+        itemHolder.thumbClickView.setOnClickListener(thumbClickListener);
         // Exposure is recorded on every bind, so a full rebind records visible items again.
         StatsReporter2.recordExposure(detail.strPuid, "grid", detail.traceRec, 2);
     }
@@ -159,13 +159,13 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
         }
     }
 
-    private View.OnClickListener itemClickListener = new View.OnClickListener() {
+    private View.OnClickListener thumbClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The tag is always an Integer set in bindItemViewHolder, so the unboxing cast holds.
             int position = (Integer) v.getTag();
-            if (templateIssueType != null) {
-                templateIssueType.onItemClick(position);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(position);
             }
         }
     };
@@ -191,12 +191,27 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
 
         public VideoItemHolder(View itemView) {
             super(itemView);
-            thumbView = (ThumbnailView) itemView.findViewById(ResourceIds.IdRes.img_video_thumb);
-            recommendLabel = (TextView) itemView.findViewById(ResourceIds.IdRes.text_editor_recommend);
-            thumbLayout = (RelativeLayout) itemView.findViewById(ResourceIds.IdRes.thumb_layout);
-            thumbClickView = (ImageView) itemView.findViewById(ResourceIds.IdRes.img_video_thumb_click);
-            likeCountView = (TextView) itemView.findViewById(ResourceIds.IdRes.text_like_count);
-            starView = (ImageView) itemView.findViewById(ResourceIds.IdRes.img_star);
+            thumbView = (ThumbnailView) itemView.findViewById(R.id.img_video_thumb);
+            recommendLabel = (TextView) itemView.findViewById(R.id.text_editor_recommend);
+            thumbLayout = (RelativeLayout) itemView.findViewById(R.id.thumb_layout);
+            thumbClickView = (ImageView) itemView.findViewById(R.id.img_video_thumb_click);
+            likeCountView = (TextView) itemView.findViewById(R.id.text_like_count);
+            starView = (ImageView) itemView.findViewById(R.id.img_star);
         }
+    }
+
+    private boolean listRefreshed;
+
+    @Override
+    public void setDataList(java.util.List<VideoDetailInfo> list) {
+        listRefreshed = true;
+        super.setDataList(list);
+    }
+
+    /** Whether the list was replaced since the last call (the exposure count then restarts). */
+    public boolean getExposureState() {
+        boolean refreshed = listRefreshed;
+        listRefreshed = false;
+        return refreshed;
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.selvanex.teldedex.community.tag.api.model.ActivityJoinInfo;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Records activity join info in the local provider and returns it as JSON.
@@ -16,7 +18,7 @@ public final class ActivityJoinRecorder {
      * Returns the server's join info as JSON after writing it locally. The database write runs
      * inside map, on whatever thread the stream delivers on.
      */
-    public static Observable4<String> saveAndSerializeActivityJoin(String activityId) {
+    public static Single<String> saveAndSerializeActivityJoin(String activityId) {
         return TagRequests.joinActivity(activityId, ClickThrottle.getRequestParam())
                 .map(new Function() {
                     @Override

@@ -21,6 +21,9 @@ import com.selvanex.teldedex.router.VideoRouter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Controller for the activity video list page.
@@ -59,7 +62,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
         // One column's width in a three-column grid. For example, a 1080px-wide screen gives 360px
         // items.
         adapter = new ActivityGridAdapter(ScreenInfo.getScreenSize().width / 3);
-        adapter.templateIssueType = new BaseRecyclerAdapter.ItemClickListener() {
+        adapter.itemClickListener = new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 XYActivityInfoMgr.XYActivityInfo info =
@@ -71,12 +74,12 @@ public final class ActivityVideoListView extends RecyclerPageController {
                 if (videoType == 2) {
                     String path = "/VideoCommunity/FeedVideoActivity/entry";
                     VideoRouter.getRouterBuilder(path)
-                            .t("extra_video_type_activityid", activityId)
-                            .l("extra_video_position", position)
-                            .l("extra_video_page_from", 2)
-                            .aX(ResourceIds.AnimResources.activity_right_enter_translate,
-                                    ResourceIds.AnimResources.activity_left_exit_translate)
-                            .bh(context);
+                            .withString("extra_video_type_activityid", activityId)
+                            .withInt("extra_video_position", position)
+                            .withInt("extra_video_page_from", 2)
+                            .withTransition(R.anim.activity_right_enter_translate,
+                                    R.anim.activity_left_exit_translate)
+                            .navigation(context);
                 } else {
                     boolean chinaApp = AppStateModel.getInstance().isInChina();
                     String tag = VideoUtils.addHashPrefix(info.strTitle, chinaApp);
@@ -87,25 +90,25 @@ public final class ActivityVideoListView extends RecyclerPageController {
                     }
                     String path = "/VideoCommunity/FeedVideoActivity/entry";
                     VideoRouter.getRouterBuilder(path)
-                            .t("extra_video_type_hashtag", tag)
-                            .l("extra_video_position", position)
-                            .l("extra_video_page_from", 2)
-                            .aX(ResourceIds.AnimResources.activity_right_enter_translate,
-                                    ResourceIds.AnimResources.activity_left_exit_translate)
-                            .bh(context);
+                            .withString("extra_video_type_hashtag", tag)
+                            .withInt("extra_video_position", position)
+                            .withInt("extra_video_page_from", 2)
+                            .withTransition(R.anim.activity_right_enter_translate,
+                                    R.anim.activity_left_exit_translate)
+                            .navigation(context);
                 }
             }
         };
 
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.gr(0);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        layoutManager.setGapStrategy(0);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view,
                                        RecyclerView parent, RecyclerView.State state) {
-                int position = RecyclerView.e(view);
-                int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).c();
+                int position = parent.getChildAdapterPosition(view);
+                int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 // When a header exists, position 0 is the header and gets no gap.
                 // RecyclerView.NO_POSITION (-1) is skipped in both cases.
                 boolean offset = adapter.hasHeader() ? position > 0 : position >= 0;
@@ -132,7 +135,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
         });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -151,7 +154,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
 
             StaggeredGridLayoutManager slm =
                     (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            int[] lastPositions = slm.h((int[]) null);
+            int[] lastPositions = slm.findLastVisibleItemPositions((int[]) null);
             int itemCount = adapter.getDataCount();
             // Paging starts when the last visible item in the first span is within 15 of the end
             // of the data and no request is in flight.
@@ -159,7 +162,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!NetworkUtils.isNetworkConnected(context, true)) {
                         ToastUtils.show(context,
-                                ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive,
+                                R.string.xiaoying_str_com_msg_network_inactive,
                                 1);
                         adapter.loadStatus = 0;
                         adapter.notifyFooterChanged();
@@ -194,7 +197,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
             scrollDistance += dy;
             StaggeredGridLayoutManager slm =
                     (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            int[] firstPositions = slm.a((int[]) null);
+            int[] firstPositions = slm.findFirstVisibleItemPositions((int[]) null);
             // Once the list has scrolled past position 6, returning to the top triggers one full
             // rebind, then the flag clears.
             if (firstPositions != null && firstPositions[0] == 0
@@ -275,7 +278,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
         try {
             StaggeredGridLayoutManager slm =
                     (StaggeredGridLayoutManager) this.recyclerView.getLayoutManager();
-            int[] lastPositions = slm.h((int[]) null);
+            int[] lastPositions = slm.findLastVisibleItemPositions((int[]) null);
             // Errors here, such as a missing layout manager, are logged and ignored so paging
             // still proceeds.
             ExposureReporter.getInstance().updateExposureIndex(
@@ -289,11 +292,11 @@ public final class ActivityVideoListView extends RecyclerPageController {
         // Results arrive on an I/O thread. Listener callbacks run there, and the adapter is
         // updated only through the handler.
         TagRequests.getActivityVideos(activityId, ClickThrottle.getRequestParam(), "" + videoType, page)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
-                .subscribe(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -400,7 +403,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
                     if (scrollTo < 0) {
                         scrollTo = 0;
                     }
-                    this.recyclerView.a(scrollTo);
+                    this.recyclerView.scrollToPosition(scrollTo);
                 }
             }
         }
@@ -474,13 +477,13 @@ public final class ActivityVideoListView extends RecyclerPageController {
                         }
                     }
                     if (owner.adapter != null) {
-                        owner.adapter.setData(videos);
+                        owner.adapter.setDataList(videos);
                         owner.adapter.notifyDataSetChanged();
                     }
                     break;
                 }
                 case 3: {
-                    owner.recyclerView.a(0);
+                    owner.recyclerView.scrollToPosition(0);
                     break;
                 }
             }

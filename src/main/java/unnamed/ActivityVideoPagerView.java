@@ -45,7 +45,7 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
         RecyclerView hostListView = (RecyclerView) inflate.findViewById(R.id.multi_column_listview_activity_video);
         this.pageViews.add(inflate);
         this.firstList = new ActivityVideoListView(getContext(), hostListView);
-        this.firstList.init();
+        this.firstList.onInit();
     }
 
     private void addNewPage() {
@@ -53,14 +53,14 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
         RecyclerView hostListView = (RecyclerView) inflate.findViewById(R.id.multi_column_listview_activity_video);
         this.pageViews.add(inflate);
         this.secondList = new ActivityVideoListView(getContext(), hostListView);
-        this.secondList.init();
+        this.secondList.onInit();
     }
 
     public final void refresh() {
         if (this.firstList != null && this.currentPage == this.firstPage) {
-            this.firstList.activate();
+            this.firstList.onRefresh();
         } else if (this.secondList != null && this.currentPage == this.secondPage) {
-            this.secondList.activate();
+            this.secondList.onRefresh();
         }
     }
 
@@ -77,8 +77,8 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
             this.tabLayout.setVisibility(View.GONE);
             addHotPage();
         } else if ("2".equals(str)) {
-            this.tabLayout.setTabWidth(ScreenInfo.getInstance().width, DimenUtils.dpToPx(getContext(), 44));
-            this.tabLayout.setTabTitles(activityTabTitles, this.firstPage);
+            this.tabLayout.setTabPadding(ScreenInfo.getInstance().width, DimenUtils.dpToPx(getContext(), 44));
+            this.tabLayout.setTabs(activityTabTitles, this.firstPage);
             this.tabLayout.setVisibility(View.VISIBLE);
             addHotPage();
             addNewPage();
@@ -108,11 +108,11 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
         // the second list checked first.
         if (i == 0) {
             if (!(this.secondList == null || this.currentPage != this.secondPage)) {
-                this.secondList.activate();
+                this.secondList.onRefresh();
                 return;
             }
             if (this.firstList != null && this.currentPage == this.firstPage) {
-                this.firstList.activate();
+                this.firstList.onRefresh();
             }
         }
     }
@@ -128,10 +128,10 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
         // Runs before currentPage is updated, so it deactivates the page being left and preloads
         // around its position.
         if (this.firstList != null && this.currentPage == this.firstPage) {
-            this.firstList.deactivate();
+            this.firstList.onLoadData();
             this.firstList.preloadAroundPosition();
         } else if (this.secondList != null && this.currentPage == this.secondPage) {
-            this.secondList.deactivate();
+            this.secondList.onLoadData();
             this.secondList.preloadAroundPosition();
         }
         this.currentPage = i;

@@ -11,6 +11,14 @@ public interface AdViewController {
 
 	void loadAd(Context context, AdViewHelper.Callback callback);
 
+	void prepare();
+
+	void loadAd();
+
+	boolean showAd();
+
+	void onActivityFinish(int from);
+
 	void pause();
 
 	void resume();

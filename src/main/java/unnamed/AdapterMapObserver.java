@@ -3,8 +3,9 @@ package unnamed;
 import com.bradalio.gallery.template.TemplateGalleryCategoryAdapter;
 
 import java.util.HashMap;
+import androidx.lifecycle.Observer;
 
-final class AdapterMapObserver<T> implements ny {
+final class AdapterMapObserver<T> implements Observer {
     final TemplateGalleryCategoryFragment fragment;
 
     AdapterMapObserver(final TemplateGalleryCategoryFragment fragment) {

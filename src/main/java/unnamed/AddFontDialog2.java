@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,18 +9,18 @@ import android.widget.TextView;
  * Bottom dialog whose tvKnow button dismisses it.
  */
 public final class AddFontDialog2 extends BaseDialog2 {
-  public AddFontDialog2(HostActivity context) {
+  public AddFontDialog2(FragmentActivity context) {
     super(context);
   }
 
   @Override
   public final int getLayoutId() {
-    return ResourceIds4.ResLayout.editorx_layout_addfont_dialog;
+    return R.layout.editorx_layout_addfont_dialog;
   }
 
   @Override
   public final void bindViews() {
-    TextView tvKnow = (TextView) getContentView().findViewById(ResourceIds4.ResId.tvKnow);
+    TextView tvKnow = (TextView) getContentView().findViewById(R.id.tvKnow);
 
     ClickBinder.bindClick(new AddFontDialogClickListener(this), new View[]{tvKnow});
   }
@@ -41,6 +43,6 @@ public final class AddFontDialog2 extends BaseDialog2 {
 
   @Override
   public final int getAnimationStyle() {
-    return CommonResourceIds.ResStyle.XYBottomTranDialogCute;
+    return R.style.XYBottomTranDialogCute;
   }
 }

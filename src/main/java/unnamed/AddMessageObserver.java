@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.widget.Toast;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
-final class AddMessageObserver implements Observer3 {
+final class AddMessageObserver implements SingleObserver {
     final MessageAdapter adapter;
 
     AddMessageObserver(MessageAdapter messageAdapter) {
@@ -11,7 +13,7 @@ final class AddMessageObserver implements Observer3 {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        adapter.disposables.a(disposable);
+        adapter.disposables.add(disposable);
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import androidx.core.content.ContextCompat;
 
 /**
  * "Add music" bar: a rounded background, a white label and an add icon. Its width is derived from
@@ -84,7 +85,7 @@ public final class AddMusicView extends BaseTimelineView {
         this.bounds = new RectF();
 
         colorPaint.setAntiAlias(true);
-        colorPaint.setColor(ib.c(getContext(), R.color.timeline_music_back_color));
+        colorPaint.setColor(ContextCompat.getColor(getContext(), R.color.timeline_music_back_color));
 
         this.backgroundPaint.setAntiAlias(true);
         this.backgroundPaint.setColor(0xff363636);
@@ -95,8 +96,8 @@ public final class AddMusicView extends BaseTimelineView {
         this.iconPaint.setAntiAlias(true);
         this.iconPaint.setAlpha(255);
 
-        this.addIcon = getTimeline().getBitmapPool().getBitmap(R.drawable.super_timeline_audio_add);
-        this.addIconNewStyle = getTimeline().getBitmapPool().getBitmap(R.drawable.super_timeline_audio_add_newstyle);
+        this.addIcon = getTimeline().getBitmapPool().getResourceBitmap(R.drawable.super_timeline_audio_add);
+        this.addIconNewStyle = getTimeline().getBitmapPool().getResourceBitmap(R.drawable.super_timeline_audio_add_newstyle);
 
         this.greyTextPaint.setColor(0xff808080);
         this.greyTextPaint.setAntiAlias(true);
@@ -214,5 +215,14 @@ public final class AddMusicView extends BaseTimelineView {
      */
     public final void setTotalProgress(long l) {
         this.totalProgress = l;
+    }
+
+    public final void setParentWidth(float width) {
+        requestLayout();
+    }
+
+    /** Works out the size again (after the total time changed). */
+    public final void refresh() {
+        resetBounds();
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.selvanex.mobile.component.utils.FileUtils;
 import com.selvanex.mobile.component.utils.mvp.BaseController;
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
 import com.bradalio.gallery.model.MediaModel;
@@ -11,6 +10,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the album template screen. It copies the chosen media, sends remote files without
@@ -30,7 +34,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
     boolean coverPending = false;
     private LoadingDialog waitDialog;
     private TranscodeDialog parseDialog;
-    Disposable2 dismissDisposable;
+    Disposable dismissDisposable;
     DownloadProgressDialog progressDialog;
     /**
      * Written from the IO thread in prepareMedia and from the parse listener, so it is only
@@ -39,7 +43,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
     private int parsedCount = 0;
     private ArrayList<MediaModel> mediaList = new ArrayList<>();
     ArrayList<MediaModel> selectedList = new ArrayList<>();
-    private Disposable2 parseDisposable;
+    private Disposable parseDisposable;
 
     public AlbumTemplatePresenter(AlbumTemplateView view) {
         super(view);
@@ -175,7 +179,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
                 progressDialog = new DownloadProgressDialog(getMvpView().getActivity());
                 progressDialog.setOnDismissListener(new ReleaseOnDismissListener(this));
             }
-            progressDialog.setTotal(downloadFiles.size());
+            progressDialog.startProgress(downloadFiles.size());
 
             // The download starts only when options exist and hintText is non-empty; CoverCallback
             // then feeds the results back into loadMedia.
@@ -249,7 +253,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
      * once and stored in the media database, so later calls reuse the stored paths. If compression
      * yields no file, the item keeps its original path. Every item is counted, processed or not.
      */
-    ObservableSource4 prepareMedia(ArrayList<MediaModel> arrayList) throws Exception {
+    SingleSource prepareMedia(ArrayList<MediaModel> arrayList) throws Exception {
         boolean showTopBar = GalleryConfig2.getInstance().options.showTopBar;
         for (MediaModel media : arrayList) {
             boolean needProcess = media.getSourceType() != 0 && !ImageUtils.isGifFile(media.getFilePath());
@@ -258,7 +262,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
                 MediaModel model = MediaDbFacade.getImageMedia(filePath);
                 if (model == null) {
                     String outputFile = ImageUtils.compressMedia(filePath, ImageUtils.getOutputDir(), showTopBar);
-                    if (FileUtils.isFileExisted(outputFile)) {
+                    if (FileUtils2.isFileExisted(outputFile)) {
                         media.setRawFilepath(filePath);
                         media.setFilePath(outputFile);
                         MediaDbFacade.insertMedia(media);
@@ -272,7 +276,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
                 parsedCount++;
             }
         }
-        return Observable4.just(true);
+        return Single.just(true);
     }
 
     /**
@@ -284,7 +288,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
             return true;
         }
         if (getMvpView() != null) {
-            String errorTip = getMvpView().getActivity().getResources().getString(GalleryRes.string.xy_module_album_template_file_type_no_support);
+            String errorTip = getMvpView().getActivity().getResources().getString(R.string.xy_module_album_template_file_type_no_support);
             StringBuilder sb = new StringBuilder();
             for (Integer errorIndex : list) {
                 sb.append(errorIndex.intValue());
@@ -359,7 +363,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
         if (!isSupportedFile(filePath)) {
             if (getMvpView() != null) {
                 if (getMvpView().getActivity() != null) {
-                    ToastUtils4.showToast(getMvpView().getActivity(), getMvpView().getActivity().getResources().getString(GalleryRes.string.xy_module_album_template_file_type_no_support));
+                    ToastUtils4.showToast(getMvpView().getActivity(), getMvpView().getActivity().getResources().getString(R.string.xy_module_album_template_file_type_no_support));
                 }
             }
             return false;
@@ -424,12 +428,12 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
             parseDisposable.dispose();
             parseDisposable = null;
         }
-        parseDisposable = Observable4.just(true)
-                .subscribeOn(IoScheduler.get())
+        parseDisposable = Single.just(true)
+                .subscribeOn(Schedulers.io())
                 .delay(300, TimeUnit.MILLISECONDS)
-                .observeOn(IoScheduler.get())
+                .observeOn(Schedulers.io())
                 .flatMap(new ParseMapper(this, arrayList))
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RefreshConsumer(this));
     }
 }

@@ -12,6 +12,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base for full-screen pages added over android.R.id.content, with 200 ms fade and scale in and
@@ -56,7 +57,7 @@ public abstract class AnimatedPageFragment extends Fragment implements Dismissib
             public final void onAnimationEnd(Animation animation) {
                 // The runnable runs only after this removal is committed, so it sees the page
                 // gone.
-                AnimatedPageFragment.this.getFragmentManager().a().a(AnimatedPageFragment.this).e();
+                AnimatedPageFragment.this.getFragmentManager().beginTransaction().remove(AnimatedPageFragment.this).commitAllowingStateLoss();
                 AnimatedPageFragment.this.animating = false;
                 if (runnable != null) {
                     runnable.run();
@@ -76,9 +77,9 @@ public abstract class AnimatedPageFragment extends Fragment implements Dismissib
         });
     }
 
-    public final void show(mq fragmentManager) {
+    public final void show(FragmentManager fragmentManager) {
         try {
-            fragmentManager.a().a(android.R.id.content, this).e();
+            fragmentManager.beginTransaction().add(android.R.id.content, this).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }

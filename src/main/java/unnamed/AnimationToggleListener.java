@@ -10,7 +10,7 @@ import com.selvanex.teldedex.editorx.board.effect.subtitle.tabview.animation.Ani
  * @see SubtitleStyleEditView#applyAnimation(SubtitleStyleEditView, boolean)
  */
 public final class AnimationToggleListener
-		implements AnimationView.offButton
+		implements AnimationView.AnimationCallback
 {
 	private final SubtitleStyleEditView view;
 
@@ -20,7 +20,7 @@ public final class AnimationToggleListener
 	}
 
 	@Override
-	public final void onToggle(boolean enabled)
+	public final void onAnimationChanged(boolean enabled)
 	{
 		// The toggle state is passed through unchanged together with the captured view.
 		SubtitleStyleEditView.applyAnimation(view, enabled);

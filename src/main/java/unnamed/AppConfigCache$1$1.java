@@ -3,6 +3,7 @@ package unnamed;
 import com.selvanex.teldedex.community.config.model.ConfigurationResult;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This anonymous subclass keeps the List<ConfigurationResult> type, which Gson needs because of

@@ -5,6 +5,7 @@ import com.selvanex.teldedex.community.config.model.ConfigurationResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 public final class AppConfigCache$1 implements Function {
     final AppConfigCache configCache;

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.router.app.config.AppConfigObserver;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AppConfigChangeObserver extends AppConfigObserver {
 
@@ -14,7 +15,7 @@ public final class AppConfigChangeObserver extends AppConfigObserver {
         }
         final ConfigHandler configHandler = ConfigHandler.getInstance();
         // The update is queued as a task, so the log line below may run first.
-        rqu.b().a(new ConfigUpdateTask(configHandler, appConfig));
+        Schedulers.io().scheduleDirect(new ConfigUpdateTask(configHandler, appConfig));
         Logger.log("Type = " + type + ",AppConfig = " + appConfig);
     }
 }

@@ -13,6 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * AppConfigManager — 应用配置统一管理器
@@ -125,13 +129,13 @@ public class AppConfigManager {
             boolean installurl = ActivityStack.getInstance().getTopActivity() == null;
 
             // 构建获取配置的 URL，并发起请求
-            Observable4<JsonParams> observable;
+            Single<JsonParams> observable;
             // With an empty device ID no request is built. The error is handed to the same onError
             // path that handles network failures.
             if (TextUtils.isEmpty(deviceId)) {
                 // 设备 ID 为空：直接返回错误
                 Logger2.error("AppConfig requestAppConfig DeviceId = " + deviceId);
-                observable = Observable4.error(new Throwable("DeviceId is null"));
+                observable = Single.error(new Throwable("DeviceId is null"));
             } else {
                 // 构建配置接口 URL（优先使用服务器基础 URL，其次使用路由路径）
                 String baseUrl = ServerUrlProvider.getBaseUrl();
@@ -192,19 +196,19 @@ public class AppConfigManager {
                         + ", duid = " + map.get("duid") + ", auid = " + map.get("auid"));
 
                 // 请求失败时最多重试 3 次
-                Observable4<JsonParams> jsonBean1 = ApiClientProvider.createClientObservable("http://app-server.example/rt/")
+                Single<JsonParams> jsonBean1 = ApiClientProvider.createClientObservable("http://app-server.example/rt/")
                         .flatMap(new AppConfigRequestFunction(appCfgUrl, map));
                 // Both subscription and result delivery are placed on IoScheduler.io(), so the
                 // callbacks below run on that scheduler.
-                observable = jsonBean1.subscribeOn(IoScheduler.io())
-                        .observeOn(IoScheduler.io())
+                observable = jsonBean1.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .retry(3L);
             }
 
             // 注册响应观察者
-            observable.subscribe(new ResponseObserver() {
+            observable.subscribe(new SingleObserver() {
                 @Override
-                public void onSubscribe(Disposable2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     // The flag is set at subscription time, not when this method starts. Once set,
                     // further refresh calls return early until it is cleared.
                     appConfigStore2.isWorking = true;
@@ -249,8 +253,7 @@ public class AppConfigManager {
                             timeStore.getConfig().putLong("last_check_time", currentTimeMillis);
                         }
 
-                        ((AppConfigServices.AppConfigHolder) null).getService()
-                                .onAppConfigChanged(AppContextProvider.getContext(), result);
+                        ConfigHandler.getInstance().update(result);
 
                         // 通知所有观察者配置已变化
                         if (appConfigStore2.observers != null) {

@@ -19,18 +19,18 @@ public final class AppRateView extends ConstraintLayout {
     RatingBarView ratingBar;
     AppRateListener appRateListener;
     {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.app_view_app_rate, this, true);
-        TextView submit = (TextView) findViewById(AppResources.IdResources.btnSubmit);
-        ratingBar = (RatingBarView) findViewById(AppResources.IdResources.ratingBar);
+        LayoutInflater.from(getContext()).inflate(R.layout.app_view_app_rate, this, true);
+        TextView submit = (TextView) findViewById(R.id.btnSubmit);
+        ratingBar = (RatingBarView) findViewById(R.id.ratingBar);
         ratingBar.setOnStarChangedListener(new RatingChangedListener(submit));
 
-        TextView hintTv = (TextView) findViewById(AppResources.IdResources.tvHint);
+        TextView hintTv = (TextView) findViewById(R.id.tvHint);
         // In store-review-only mode the hint text is cleared.
         if (ClickThrottle.isStoreReviewOnly(getContext())) hintTv.setText("");
         // Submit starts disabled unless the bar already holds a rating above zero.
         submit.setEnabled(ratingBar.getRating() > 0);
         submit.setOnClickListener(new SubmitRatingClickListener(this));
-        findViewById(AppResources.IdResources.tvFeedback).setOnClickListener(new FeedbackClickListener(this));
+        findViewById(R.id.tvFeedback).setOnClickListener(new FeedbackClickListener(this));
     }
 
     public AppRateView(Context context) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.selvanex.teldedex.editorx.board.effect.mix.adapter.PipMixAdapter;
 import com.selvanex.teldedex.editorx.widget.seekbar.PopSeekBar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Apply button. It sends the selection as final (apply true) when the callback allows, then

@@ -20,6 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.community.follow.api.model.FollowedUserResult;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for picking one followed user to mention. A tap on a row returns that user through the
@@ -98,21 +103,21 @@ public final class AtUserChooserFragment extends BaseFragment {
             // text is sent each time.
             if (editable != null) {
                 // Search the followed users off the main thread and show the result on it
-                Observable3.create(new ObservableCreator<List<FollowedUserResult.FollowingsBean>>() {
+                Observable.create(new io.reactivex.ObservableOnSubscribe<List<FollowedUserResult.FollowingsBean>>() {
                     @Override
-                    public final void subscribe(Emitter2<List<FollowedUserResult.FollowingsBean>> emitter) {
+                    public final void subscribe(ObservableEmitter<List<FollowedUserResult.FollowingsBean>> emitter) {
                         FollowManager.getInstance();
-                        emitter.emit(FollowManager.searchFollowings(AtUserChooserFragment.this.getActivity(), editable.toString()));
+                        emitter.onNext(FollowManager.getFollowingList(AtUserChooserFragment.this.getActivity(), editable.toString()));
                     }
-                }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Consumer() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public final void accept(Object result) throws Exception {
                         List<FollowedUserResult.FollowingsBean> list = (List) result;
                         // A null or empty result shows the search-empty hint. The list is still
                         // handed to the adapter, so earlier rows are replaced.
                         if (list == null || list.isEmpty()) {
-                            hintView.setText(ResourceIds.StringIds.xiaoying_str_followed_user_list_search_empty_tips);
-                            Drawable drawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_bg_search_no_data);
+                            hintView.setText(R.string.xiaoying_str_followed_user_list_search_empty_tips);
+                            Drawable drawable = getResources().getDrawable(R.drawable.comm_bg_search_no_data);
                             // setCompoundDrawables draws nothing for a drawable without bounds, so
                             // its intrinsic size is set first.
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -145,13 +150,13 @@ public final class AtUserChooserFragment extends BaseFragment {
         // The handler must exist before the click listeners below, because they post to it.
         messageHandler = new MessageHandler();
         messageHandler.callback = handlerCallback;
-        view = layoutInflater.inflate(ResourceIds.LayoutIds.comm_frag_at_user_chooser, viewGroup, false);
-        this.searchInput = (EditText) view.findViewById(ResourceIds.IdRes.search_editor);
+        view = layoutInflater.inflate(R.layout.comm_frag_at_user_chooser, viewGroup, false);
+        this.searchInput = (EditText) view.findViewById(R.id.search_editor);
         this.searchInput.addTextChangedListener(this.textWatcher);
-        this.titleView = (TextView) view.findViewById(ResourceIds.IdRes.textview_title);
-        this.searchButton = (ImageView) view.findViewById(ResourceIds.IdRes.btn_search);
-        this.hintView = (TextView) view.findViewById(ResourceIds.IdRes.textview_hint);
-        ((ImageView) view.findViewById(ResourceIds.IdRes.img_back)).setOnClickListener(new View.OnClickListener() {
+        this.titleView = (TextView) view.findViewById(R.id.textview_title);
+        this.searchButton = (ImageView) view.findViewById(R.id.btn_search);
+        this.hintView = (TextView) view.findViewById(R.id.textview_hint);
+        ((ImageView) view.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (AtUserChooserFragment.this.getActivity() == null) {
@@ -177,7 +182,7 @@ public final class AtUserChooserFragment extends BaseFragment {
             @Override
             public final void onClick(View view) {
                 // Search can only be opened when the list has at least one user.
-                if (adapter.getDataItemCount() <= 0) {
+                if (adapter.getDataCount() <= 0) {
                     return;
                 }
                 searchInput.setVisibility(View.VISIBLE);
@@ -186,9 +191,9 @@ public final class AtUserChooserFragment extends BaseFragment {
                 searchButton.setVisibility(View.INVISIBLE);
             }
         });
-        this.recyclerView = (RecyclerView) view.findViewById(ResourceIds.IdRes.recycler_view);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.adapter = new FollowedUserAdapter();
         this.adapter.itemClickListener = this.itemClickListener;
         this.recyclerView.setAdapter(this.adapter);
@@ -234,8 +239,8 @@ public final class AtUserChooserFragment extends BaseFragment {
      * setCompoundDrawables needs them.
      */
     private void showEmptyView() {
-        hintView.setText(ResourceIds.StringIds.xiaoying_str_followed_user_list_empty_tips);
-        Drawable drawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_bg_list_empty);
+        hintView.setText(R.string.xiaoying_str_followed_user_list_empty_tips);
+        Drawable drawable = getResources().getDrawable(R.drawable.comm_bg_list_empty);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         hintView.setCompoundDrawables(null, drawable, null, null);
         hintView.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +49,7 @@ public final class AudioBgmOperationView extends LinearLayout implements View.On
         // A dialog's mode is fixed at construction, so switching between volume (2) and weaken (3)
         // builds a new dialog. Repeats of the same mode reuse it.
         if (this.volumeDialog == null || mode != this.volumeDialog.mode) {
-            this.volumeDialog = new AudioOriginalVolumeDialog((HostActivity) getContext(), mode);
+            this.volumeDialog = new AudioOriginalVolumeDialog((FragmentActivity) getContext(), mode);
             // Pre-filling the height spares the new dialog from reading its own view for it.
             this.volumeDialog.cachedHeight = DensityUtils.dpToPx(getRootView().getContext(), 64.0f);
         }

@@ -148,11 +148,11 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
         setWillNotDraw(false);
         clip = audioClip;
         if (clip.type == AudioItem.BeanType.MUSIC || clip.type == AudioItem.BeanType.FIXED_MUSIC) {
-            iconBitmap = getTimeline().getBitmapCache().getResourceBitmap(ResourceIds2.DrawableIds.super_timeline_audio_music);
+            iconBitmap = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_audio_music);
         } else if (clip.type == AudioItem.BeanType.RECORD) {
-            iconBitmap = getTimeline().getBitmapCache().getResourceBitmap(ResourceIds2.DrawableIds.super_timeline_audio_record);
+            iconBitmap = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_audio_record);
         } else if (clip.type == AudioItem.BeanType.EFFECT) {
-            iconBitmap = getTimeline().getBitmapCache().getResourceBitmap(ResourceIds2.DrawableIds.super_timeline_audio_effect);
+            iconBitmap = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_audio_effect);
         }
 
         dimPaint.setColor(0x80000000);
@@ -226,17 +226,17 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
         }
 
         if (clip.type == AudioItem.BeanType.MUSIC || clip.type == AudioItem.BeanType.FIXED_MUSIC) {
-            bodyPaint.setColor(ColorUtils.blend(0xFF091D47, 0xFF091D47, selectAnimF));
+            bodyPaint.setColor(androidx.core.graphics.ColorUtils.blendARGB(0xFF091D47, 0xFF091D47, selectAnimF));
             labelPaint.setColor(0xFF3374FF);
             labelPaint.setAlpha(255);
             waveformPaint.setColor(0x333374FF);
         } else if (clip.type == AudioItem.BeanType.RECORD) {
-            bodyPaint.setColor(ColorUtils.blend(0xFF062E18, 0xFF062E18, selectAnimF));
+            bodyPaint.setColor(androidx.core.graphics.ColorUtils.blendARGB(0xFF062E18, 0xFF062E18, selectAnimF));
             labelPaint.setColor(0xFF0AB758);
             labelPaint.setAlpha(204);
             waveformPaint.setColor(0x330AB758);
         } else if (clip.type == AudioItem.BeanType.EFFECT) {
-            bodyPaint.setColor(ColorUtils.blend(0xFF2F0B49, 0xFF2F0B49, selectAnimF));
+            bodyPaint.setColor(androidx.core.graphics.ColorUtils.blendARGB(0xFF2F0B49, 0xFF2F0B49, selectAnimF));
             labelPaint.setColor(0xFFA631FF);
             labelPaint.setAlpha(255);
             waveformPaint.setColor(0x33A631FF);
@@ -302,14 +302,14 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
                     if (cursor + 4 < lineBuffer.length) {
                         final int beginIndex = lastSampleIndex;
                         final int endIndex = sampleIndex;
-                        final Float[] waveform = clip.waveform;
+                        final float[] waveform = clip.waveform;
                         float maxPeak;
                         // highest sample between the previous and the current position
                         if (waveform != null && beginIndex >= 0 && endIndex >= beginIndex && beginIndex < waveform.length) {
                             peakMax = 0;
                             peakStartIndex = beginIndex;
                             for (int index = beginIndex; index <= endIndex; index++) {
-                                peakMax = Math.max(peakMax, waveform[index].floatValue());
+                                peakMax = Math.max(peakMax, waveform[index]);
                             }
                             maxPeak = peakMax;
                         } else {
@@ -398,9 +398,7 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
         }
     }
 
-    @Override
     public void refreshSampleCount() {
-        super.refreshSampleCount();
         // Number of segments across the measured width minus the edge padding on both sides,
         // rounded up.
         frameCount = (int) Math.ceil((templateIssueType -edgePadding * 2) / segmentWidth);
@@ -542,7 +540,6 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
     private float totalWidthPx;
     private float[] lineBuffer;
 
-    @Override
     public void setSelectAnimF(float value) {
         this.selectAnimF = value;
         invalidate();
@@ -555,5 +552,9 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
     public void setTotalProgress(long duration) {
         this.totalDuration = duration;
         refreshSampleCount();
+    }
+
+    public void setParentWidth(float width) {
+        requestLayout();
     }
 }

@@ -40,15 +40,15 @@ public final class AudioEffectOperationView extends LinearLayout implements View
     this.listener = listener;
 
     View rootView = LayoutInflater.from(getContext()).inflate(
-        ResourceIds4.ResLayout.editorx_audio_effect_operation_view, this, true);
+        R.layout.editorx_audio_effect_operation_view, this, true);
 
-    backButton = (ImageView)rootView.findViewById(ResourceIds4.ResId.audio_effect_back_btn);
-    addButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_effect_add);
-    volumeButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_effect_volume);
-    replaceButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_effect_replace);
-    copyButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_effect_copy);
-    deleteButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_effect_del);
-    weakenButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_effect_weaken);
+    backButton = (ImageView)rootView.findViewById(R.id.audio_effect_back_btn);
+    addButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_effect_add);
+    volumeButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_effect_volume);
+    replaceButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_effect_replace);
+    copyButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_effect_copy);
+    deleteButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_effect_del);
+    weakenButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_effect_weaken);
 
     // Inflating with attachToRoot true returns this view itself, so the bar becomes its own click
     // target. Taps on empty bar space match no branch in onClick and do nothing.
@@ -99,7 +99,7 @@ public final class AudioEffectOperationView extends LinearLayout implements View
     } else if (view == addButton) {
       listener.onProgressChanged(4);
     } else if (view == volumeButton) {
-      showPopup(getResources().getString(ResourceIds4.ResString.xiaoying_str_edit_audio_volume_change_text));
+      showPopup(getResources().getString(R.string.xiaoying_str_edit_audio_volume_change_text));
     } else if (view == replaceButton) {
       listener.onIndexChanged(133);
     } else if (view == copyButton) {
@@ -107,7 +107,7 @@ public final class AudioEffectOperationView extends LinearLayout implements View
     } else if (view == deleteButton) {
       listener.onIndexChanged(135);
     } else if (view == weakenButton) {
-      showPopup(getResources().getString(ResourceIds4.ResString.xiaoying_str_audio_weaken_text));
+      showPopup(getResources().getString(R.string.xiaoying_str_audio_weaken_text));
     }
   }
 
@@ -116,7 +116,7 @@ public final class AudioEffectOperationView extends LinearLayout implements View
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     int measuredWidth = getMeasuredWidth();
     int measuredHeight = (int)getContext().getResources().getDimension(
-        ResourceIds4.ResDimen.editorx_bottom_operate_height);
+        R.dimen.editorx_bottom_operate_height);
     setMeasuredDimension(measuredWidth, measuredHeight);
   }
 

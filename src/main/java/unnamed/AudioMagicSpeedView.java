@@ -14,6 +14,7 @@ import com.selvanex.teldedex.editorx.widget.seekbar.MarkSeekBar;
 import com.selvanex.teldedex.timeline.fixed.scale.ScaleTimeline;
 
 import java.text.DecimalFormat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Speed picker panel. Its seek bar is split at the midpoint, and the confirm action reports the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +66,7 @@ public final class AudioOriginalVolumeDialog extends BaseDialog2 {
 
     @Override
     public final int getAnimStyle() {
-        return DialogRes.style.XYBottomTranDialogCute;
+        return R.style.XYBottomTranDialogCute;
     }
 
     @Override
@@ -159,7 +161,7 @@ public final class AudioOriginalVolumeDialog extends BaseDialog2 {
         return super.onShow();
     }
 
-    public AudioOriginalVolumeDialog(HostActivity hostActivity, int mode) {
+    public AudioOriginalVolumeDialog(FragmentActivity hostActivity, int mode) {
         super(hostActivity);
         this.mode = mode;
     }

@@ -43,17 +43,17 @@ public final class AudioRecordOperationView extends LinearLayout implements View
     this.listener = listener;
 
     View rootView = LayoutInflater.from(getContext()).inflate(
-        ResourceIds4.ResLayout.editorx_audio_record_operation_view, this, true);
+        R.layout.editorx_audio_record_operation_view, this, true);
 
-    backButton = (ImageView)rootView.findViewById(ResourceIds4.ResId.audio_record_back_btn);
-    addButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_add);
-    volumeButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_volume);
-    trimButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_trim);
-    speedButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_change_speed);
-    voiceButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_change_voice);
-    copyButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_copy);
-    deleteButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_del);
-    weakenButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_record_weaken);
+    backButton = (ImageView)rootView.findViewById(R.id.audio_record_back_btn);
+    addButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_add);
+    volumeButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_volume);
+    trimButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_trim);
+    speedButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_change_speed);
+    voiceButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_change_voice);
+    copyButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_copy);
+    deleteButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_del);
+    weakenButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_record_weaken);
 
     // Inflating with attachToRoot true returns this view itself, so taps on empty bar space are
     // caught here and match no branch.
@@ -96,7 +96,7 @@ public final class AudioRecordOperationView extends LinearLayout implements View
     } else if (view == addButton) {
       listener.onProgressChanged(11);
     } else if (view == volumeButton) {
-      showPopup(getResources().getString(ResourceIds4.ResString.xiaoying_str_edit_audio_volume_change_text));
+      showPopup(getResources().getString(R.string.xiaoying_str_edit_audio_volume_change_text));
     } else if (view == trimButton) {
       notifyBeforeAction();
       listener.onBoardShown(BoardType.AUDIO_TRIM);
@@ -111,7 +111,7 @@ public final class AudioRecordOperationView extends LinearLayout implements View
     } else if (view == deleteButton) {
       listener.onIndexChanged(126);
     } else if (view == weakenButton) {
-      showPopup(getResources().getString(ResourceIds4.ResString.xiaoying_str_audio_weaken_text));
+      showPopup(getResources().getString(R.string.xiaoying_str_audio_weaken_text));
     }
   }
 
@@ -120,7 +120,7 @@ public final class AudioRecordOperationView extends LinearLayout implements View
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     int measuredWidth = getMeasuredWidth();
     int measuredHeight = (int)getContext().getResources().getDimension(
-        ResourceIds4.ResDimen.editorx_bottom_operate_height);
+        R.dimen.editorx_bottom_operate_height);
     setMeasuredDimension(measuredWidth, measuredHeight);
   }
 

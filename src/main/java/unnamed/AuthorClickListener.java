@@ -8,7 +8,6 @@ import android.view.View;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.app.device.DeviceUserProxy;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.mobile.component.utils.locale.LocaleUtils;
 
 import java.util.HashMap;
 
@@ -59,7 +58,7 @@ final class AuthorClickListener implements View.OnClickListener {
             + 327690
             + "&"
             + "d="
-            + LocaleUtils.getLanguage()
+            + ClickThrottle.getLanguage()
             + "&"
             + "e="
             + "2"

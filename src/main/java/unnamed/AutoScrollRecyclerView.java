@@ -77,7 +77,7 @@ public final class AutoScrollRecyclerView extends RecyclerView {
                     offset = 25;
                     linearInterpolator = new LinearInterpolator();
                 }
-                token.a(offset, linearInterpolator);
+                token.smoothScrollBy(offset, 0, linearInterpolator);
                 // Reposts itself every 100 ms. The chain ends once the view is collected or
                 // scheduled is cleared.
                 token.postDelayed(token.autoScrollTask, 100);

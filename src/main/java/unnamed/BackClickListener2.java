@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards back button taps to the title listener, and does nothing when no listener is set.
  */
-final class BackClickListener2 implements ViewClickBinder.ActionCallback {
+final class BackClickListener2 implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
     public BackClickListener2(EditorTitleView titleView) {

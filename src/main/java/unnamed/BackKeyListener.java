@@ -19,9 +19,9 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
             // cancelDialogShowing stops a second confirmation from stacking. It is cleared by
             // CancelDialogDismissCallback, and a detached fragment shows nothing.
             if (!(this.owner.getActivity() == null || this.owner.cancelDialogShowing)) {
-                ConfirmBuilder confirmBuilder = new ConfirmBuilder(this.owner.getActivity()).setMessage(this.owner.getActivity().getString(ResourceIds.StringIds.xiaoying_str_crawer_video_cancel_dialog)).setNegativeText(this.owner.getActivity().getString(ResourceIds.StringIds.xiaoying_str_com_export_wait_btn)).setPositiveText(this.owner.getActivity().getString(ResourceIds.StringIds.xiaoying_str_com_cancel)).setPositiveListener(new CancelClickListener(this.owner));
+                ConfirmBuilder confirmBuilder = new ConfirmBuilder(this.owner.getActivity()).setMessage(this.owner.getActivity().getString(R.string.xiaoying_str_crawer_video_cancel_dialog)).setNegativeText(this.owner.getActivity().getString(R.string.xiaoying_str_com_export_wait_btn)).setPositiveText(this.owner.getActivity().getString(R.string.xiaoying_str_com_cancel)).setPositiveListener(new CancelClickListener(this.owner));
                 confirmBuilder.dismissCallback = new CancelDialogDismissCallback(this.owner);
-                confirmBuilder.show();
+                confirmBuilder.build();
                 this.owner.cancelDialogShowing = true;
             }
             return true;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvanex.teldedex.router.editor.studio.BoardType;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -47,10 +47,10 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
     public final void onInflate(ViewStub stub, View inflated) {
         // The views are looked up through the activity after inflation. The KitHelper view fields
         // stay null until this runs.
-        kitHelper.backdoorRoot = (ConstraintLayout) activity.findViewById(ResId.rl_kit_backdoor_root);
-        kitHelper.clipInfoView = (TextView) activity.findViewById(ResId.tv_kit_backdoor_clip_info);
-        kitHelper.lockView = (TextView) activity.findViewById(ResId.tv_kit_backdoor_clip_lock);
-        activity.findViewById(ResId.tv_kit_backdoor_export).setOnClickListener(new View.OnClickListener() {
+        kitHelper.backdoorRoot = (ConstraintLayout) activity.findViewById(R.id.rl_kit_backdoor_root);
+        kitHelper.clipInfoView = (TextView) activity.findViewById(R.id.tv_kit_backdoor_clip_info);
+        kitHelper.lockView = (TextView) activity.findViewById(R.id.tv_kit_backdoor_clip_lock);
+        activity.findViewById(R.id.tv_kit_backdoor_export).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
 
@@ -177,8 +177,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                 long ttid = kitHelper.project.getThemeApi().getThemeData().getThemeTtid();
                 // A theme ttid equal to this constant is left out of the list.
                 if (ttid != 72057594037927936L) {
-                    xyts.add(TemplateUtils.ttidLongToHex(ttid));
-                    Log.e("KitHelper", "xyt:theme: " + TemplateUtils.ttidLongToHex(ttid));
+                    xyts.add(XytManager.ttidLongToHex(ttid));
+                    Log.e("KitHelper", "xyt:theme: " + XytManager.ttidLongToHex(ttid));
                 }
                 //trans ttid
                 for (ClipModelV2 clip : kitHelper.project.getTimeline().getClipList()) {
@@ -186,27 +186,27 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                         // A transition at this asset path is skipped. Any other transition path
                         // whose template info can be read adds its ttid.
                         if (!"assets_android://teldedex/transition/0300000000000000.xyt".equals(clip.getCrossInfo().crossPath)) {
-                            XytInfo xytInfo = TemplateUtils.getXytInfo(clip.getCrossInfo().crossPath);
+                            XytInfo xytInfo = XytManager.getXytInfo(clip.getCrossInfo().crossPath);
                             if (xytInfo != null) {
-                                xyts.add(TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
-                                Log.e("KitHelper", "xyt:trans: " + TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
+                                xyts.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+                                Log.e("KitHelper", "xyt:trans: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
                             }
                         }
                     }
 
                     if (clip.getFilterInfo() != null && !TextUtils.isEmpty(clip.getFilterInfo().filterPath)) {
-                        XytInfo xyt = TemplateUtils.getXytInfo(clip.getFilterInfo().filterPath);
+                        XytInfo xyt = XytManager.getXytInfo(clip.getFilterInfo().filterPath);
                         if (xyt != null) {
-                            xyts.add(TemplateUtils.ttidLongToHex(xyt.getTtidLong()));
-                            Log.e("KitHelper", "xyt:filter: " + TemplateUtils.ttidLongToHex(xyt.getTtidLong()));
+                            xyts.add(XytManager.ttidLongToHex(xyt.getTtidLong()));
+                            Log.e("KitHelper", "xyt:filter: " + XytManager.ttidLongToHex(xyt.getTtidLong()));
                         }
                     }
                     //fx filter ttid
                     if (clip.getFilterInfo() != null && !TextUtils.isEmpty(clip.getFxFilterInfo().filterPath)) {
-                        XytInfo xyt = TemplateUtils.getXytInfo(clip.getFxFilterInfo().filterPath);
+                        XytInfo xyt = XytManager.getXytInfo(clip.getFxFilterInfo().filterPath);
                         if (xyt != null) {
-                            xyts.add(TemplateUtils.ttidLongToHex(xyt.getTtidLong()));
-                            Log.e("KitHelper", "xyt:filterFx: " + TemplateUtils.ttidLongToHex(xyt.getTtidLong()));
+                            xyts.add(XytManager.ttidLongToHex(xyt.getTtidLong()));
+                            Log.e("KitHelper", "xyt:filterFx: " + XytManager.ttidLongToHex(xyt.getTtidLong()));
                         }
                     }
                 }
@@ -215,10 +215,10 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                 for (EffectDataModel sub : kitHelper.project.getEffectHandle().getEffectList(3)) {
                     // A subtitle's ttid is added before its fonts are read, so it is kept even
                     // when the bubble lookup below throws.
-                    XytInfo xytInfo = TemplateUtils.getXytInfo(sub.getEffectPath());
+                    XytInfo xytInfo = XytManager.getXytInfo(sub.getEffectPath());
                     if (xytInfo != null) {
-                        xyts.add(TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
-                        Log.e("KitHelper", "xyt:subtitle: " + TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
+                        xyts.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+                        Log.e("KitHelper", "xyt:subtitle: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
                     }
 
                     // bubble fonts
@@ -250,18 +250,18 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
 
                 //sticker
                 for (EffectDataModel sticker : kitHelper.project.getEffectHandle().getEffectList(8)) {
-                    XytInfo xytInfo = TemplateUtils.getXytInfo(sticker.getEffectPath());
+                    XytInfo xytInfo = XytManager.getXytInfo(sticker.getEffectPath());
                     if (xytInfo != null) {
-                        xyts.add(TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
-                        Log.e("KitHelper", "xyt:sticker: " + TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
+                        xyts.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+                        Log.e("KitHelper", "xyt:sticker: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
                     }
                 }
                 //sticker fx
                 for (EffectDataModel stickerFx : kitHelper.project.getEffectHandle().getEffectList(6)) {
-                    XytInfo xytInfo = TemplateUtils.getXytInfo(stickerFx.getEffectPath());
+                    XytInfo xytInfo = XytManager.getXytInfo(stickerFx.getEffectPath());
                     if (xytInfo != null) {
-                        xyts.add(TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
-                        Log.e("KitHelper", "xyt:stickerFx: " + TemplateUtils.ttidLongToHex(xytInfo.getTtidLong()));
+                        xyts.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+                        Log.e("KitHelper", "xyt:stickerFx: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
                     }
                 }
 
@@ -347,7 +347,7 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                 }
             }
         });
-        activity.findViewById(ResId.v_kit_backdoor_switch)
+        activity.findViewById(R.id.v_kit_backdoor_switch)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -357,7 +357,7 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                         kitHelper.panelVisible = !kitHelper.panelVisible;
                     }
                 });
-        activity.findViewById(ResId.tv_kit_backdoor_jump).setOnClickListener(new View.OnClickListener() {
+        activity.findViewById(R.id.tv_kit_backdoor_jump).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boardManager.showBoardWithData(BoardType.KIT, null);

@@ -24,7 +24,7 @@ public final class BadgeAdapter extends BaseRecyclerAdapter<UserBadgeInfo> {
 
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-        return new BadgeViewHolder(LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.comm_view_user_medal_list_adapter, viewGroup, false));
+        return new BadgeViewHolder(LayoutInflater.from(context).inflate(R.layout.comm_view_user_medal_list_adapter, viewGroup, false));
     }
 
     @Override
@@ -65,10 +65,9 @@ public final class BadgeAdapter extends BaseRecyclerAdapter<UserBadgeInfo> {
         // The data list is read at getRealPosition(index), not at the adapter index. The listener
         // also receives this converted position.
         final int position = getRealPosition(index);
-        UserBadgeInfo userBadgeInfo = dataList.get(position);
-        AppImageRequests.with(context)
+        UserBadgeInfo userBadgeInfo = items.get(position);
+        com.bumptech.glide.Glide.with(context)
                 .load(userBadgeInfo.icon)
-                .applyOptions()
                 .into(badgeViewHolder.image);
 
         // A new listener is set on every bind, so a recycled holder reports the item it currently
@@ -100,7 +99,7 @@ public final class BadgeAdapter extends BaseRecyclerAdapter<UserBadgeInfo> {
 
         public BadgeViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(ResourceIds.IdRes.user_medal_img_bg);
+            image = (ImageView) itemView.findViewById(R.id.user_medal_img_bg);
         }
     }
 }

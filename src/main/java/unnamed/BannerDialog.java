@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -14,9 +15,10 @@ import com.bradalio.framework.BoxMss;
 import com.bradalio.framework.database.Message;
 
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
 
 public final class BannerDialog{
-    AlertDialog2 dialog;
+    AlertDialog dialog;
 
     BannerDialog(final Context context, final Message message) {
         View bannerView = LayoutInflater.from(context).inflate(R.layout.fcm_notification_dialog_video, null);
@@ -24,7 +26,7 @@ public final class BannerDialog{
         ImageView bannerImageView = (ImageView) bannerView.findViewById(R.id.video_banner);
 
         if(TextUtils.isEmpty(message.getBanner())) {
-            bannerImageView.setBackgroundColor(ContextCompat.c(context, R.color.colorTransparent));
+            bannerImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTransparent));
         } else {
             ImageLoader4 imageLoader = BoxMss.getInstance(context).getListener();
             if (imageLoader != null) {
@@ -37,7 +39,7 @@ public final class BannerDialog{
         final String deepLink = message.getDeepLink();
         bannerView.setOnClickListener((v) -> BannerDialog.this.onBannerClick(context, deepLink, v));
 
-        dialog = new AlertDialog2.AlertDialogBuilder(context).setView(bannerView).create();
+        dialog = new AlertDialog.Builder(context).setView(bannerView).create();
         Window window = dialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

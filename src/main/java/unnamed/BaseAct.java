@@ -1,4 +1,5 @@
 package unnamed;
 
-public abstract class BaseAct extends HostActivity {
+/** Base of the screens of the gallery, store and account modules; same as BaseActivity. */
+public abstract class BaseAct extends BaseActivity {
 }

@@ -51,7 +51,7 @@ public abstract class BaseBannerAdView extends RelativeLayout {
             // Offline or premium users get a hidden view and no request.
             if (MediaUtils2.isNetworkAvailable(getContext()) && !AppConfig.getInstance().isPremium()) {
                 // With no remote config, the placement defaults to Facebook and active.
-                ConfigPlacementModel placementConfig = ConfigManager.getInstance().getPlacementConfigOrDefault(getPlacement(), new ConfigPlacementModel(getPlacement(), AdProvider.fan.value, true, 2, "before"));
+                ConfigPlacementModel placementConfig = ConfigManager.getInstance().getPlacementConfigOrDefault(getPlacement(), new ConfigPlacementModel(getPlacement(), AdProvider.fan.key, true, 2, "before"));
 
 
                 if (!placementConfig.isActive()) {
@@ -60,7 +60,7 @@ public abstract class BaseBannerAdView extends RelativeLayout {
                     // Attaching can happen more than once, so earlier banner views are removed
                     // first.
                     this.removeAllViews();
-                    if (placementConfig.getAn().equals(AdProvider.admob.value)) {
+                    if (placementConfig.getAn().equals(AdProvider.admob.key)) {
                         // With no AdMob id set, the view falls back to Unity.
                         if (TextUtils.isEmpty(this.getADmobId())) {
                             loadUnityBanner();
@@ -98,7 +98,7 @@ public abstract class BaseBannerAdView extends RelativeLayout {
                         this.addView(adView, new LayoutParams(-1, -2));
                         adView.setAdSize(adSize);
                         adView.loadAd(adRequest);
-                    } else if (placementConfig.getAn().equals(AdProvider.unity.value) || TextUtils.isEmpty(this.getFacebookUnitId())) {
+                    } else if (placementConfig.getAn().equals(AdProvider.unity.key) || TextUtils.isEmpty(this.getFacebookUnitId())) {
                         loadUnityBanner();
                     } else {
                         this.removeAllViews();

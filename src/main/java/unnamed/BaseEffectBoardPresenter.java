@@ -20,10 +20,12 @@ import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
+import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
+import com.selvanex.teldedex.templatex.thumbnail.ThumbnailPathCache;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.mobile.component.template.XytInstallListener;
+import com.selvanex.mobile.component.template.TemplateInstallListener;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
@@ -37,7 +39,7 @@ import java.util.Map;
  * Pager adapter for one effect board. After any load, page 0 is always the "latest" page, so
  * getRealCount counts it. It also receives download callbacks for its template lists.
  */
-public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAdapter implements
+public abstract class BaseEffectBoardPresenter extends IndicatorBinder.BasePagerAdapter implements
         DownloadView, EffectInfoHolder {
 
     protected EditorHost view;
@@ -73,6 +75,12 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
     public boolean loaded;
 
     /**
+     * Set by the board when the requested template is to be applied (opened from the store or an
+     * intent), not only highlighted (an existing effect): the first scroll to it applies it.
+     */
+    public boolean initialSelectPending;
+
+    /**
      * loadPackages sets pendingTemplateCode to "" when no template was requested, and to the
      * requested code otherwise.
      */
@@ -89,7 +97,7 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
         presenter = new TemplateDownloader(context, getBoardMode());
         presenter.attachView(this);
         // Keeps the list the host returns at this moment, until refreshLatestAdapters replaces it.
-        recentItems = view.getRecent().getLatestDataList();
+        recentItems = view.getRecent().getLatestList();
     }
 
     @Override
@@ -161,9 +169,14 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
         TemplateListItem item = (TemplateListItem)downloadItem;
         String filePath = item.filePath;
         // The item is applied only once install reports success.
-        XytManager.install(filePath, new XytInstallListener() {
+        XytManager.install(filePath, new TemplateInstallListener() {
             @Override
             public final void onSuccess() {
+                QETemplateInfo info = item.templateInfo;
+                if (info != null && !TextUtils.isEmpty(info.iconFromTemplate)) {
+                    long ttid = info.ttidLong != 0 ? info.ttidLong : XytManager.ttidHexStrToLong(info.ttid);
+                    ThumbnailPathCache.pathMap.put(ttid, info.iconFromTemplate);
+                }
                 applySelectedTemplate(item, position, adapter);
             }
 
@@ -192,10 +205,9 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
      */
     public final void loadPackages(final String groupCode, final String templateCode, final TemplateType type){
 
-        TemplateManager.getDataSource().fetchPackages(type, new TemplateLoadCallback() {
+        TemplateManager.getDataSource().loadPackages(type, new TemplateLoadCallback<List<QETemplatePackage>>() {
             @Override
-            public final void onResult(TemplateLoadError templateLoadError, Object object) {
-                List<QETemplatePackage> qeTemplatePackages = (List<QETemplatePackage>) object;
+            public final void onSuccess(TemplateLoadError templateLoadError, List<QETemplatePackage> qeTemplatePackages) {
                 packages.clear();
                 packages.addAll(qeTemplatePackages);
 
@@ -211,11 +223,11 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
                     // returns at least one installed template.
                     if (type == TemplateType.SUBTITLE || type == TemplateType.FX || type == TemplateType.STICKER) {
                         QETemplatePackage packageModel = new QETemplatePackage();
-                        packageModel.setGroupCode("TEST_GROUP_CODE");
-                        packageModel.setTitle(AppContextProvider.getAppContext().getString(ResourceIds4.ResString.xiaoying_str_ve_scenename_unknow));
+                        packageModel.groupCode = "TEST_GROUP_CODE";
+                        packageModel.title = (AppContextProvider.getAppContext().getString(R.string.xiaoying_str_ve_scenename_unknow));
                         List<TemplateChild> children = new ArrayList<>();
 
-                        List<XytInfo> xtRelatedTemplates = TemplateManager.getPackageRepository().getTemplates(type);
+                        List<XytInfo> xtRelatedTemplates = TemplateManager.getPackageRepository().getXytInfoList(type);
                         for (XytInfo xytInfo : xtRelatedTemplates) {
                             TemplateChild tc = new TemplateChild(xytInfo);
                             children.add(tc);
@@ -387,8 +399,8 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager == null) return;
 
-                final int first = layoutManager.p();
-                final int last  = layoutManager.r();
+                final int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+                final int last  = layoutManager.findLastCompletelyVisibleItemPosition();
 
                 // Nothing is reported again while both bounds equal the previous pair.
                 if (lastFirst == first && lastLast == last) return;
@@ -403,7 +415,7 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
                         // Out-of-range indices, including negative ones, are skipped.
                         if (i < 0 || i >= adapter2.getData().size()) continue;
 
-                        TemplateListItem item = adapter2.getData().get(i);
+                        TemplateListItem item = (TemplateListItem) adapter2.getData().get(i);
 
                         if (item == null) continue;
                         if (item.templateInfo == null) continue;
@@ -415,7 +427,7 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
                         EffectPreSetAdapter adapter1 = (EffectPreSetAdapter) adapter;
                         if (i < 0 || i >= adapter1.getData().size()) continue;
 
-                        XytInfo info = adapter1.getData().get(i);
+                        XytInfo info = (XytInfo) adapter1.getData().get(i);
 
                         if (info == null) continue;
 
@@ -436,7 +448,7 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
                         FxRlvAdapter adapter2 = (FxRlvAdapter) adapter;
                         if (i < 0 || i >= adapter2.getData().size()) continue;
 
-                        TemplateListItem item = adapter2.getData().get(i);
+                        TemplateListItem item = (TemplateListItem) adapter2.getData().get(i);
 
                         if (item == null) continue;
                         if (item.templateInfo == null) continue;
@@ -460,7 +472,7 @@ public abstract class BaseEffectBoardPresenter extends LoopViewPager.BasePagerAd
             if(adapter != null && (adapter instanceof StickerLatestAdapter || adapter instanceof SubtitleLatestAdapter || adapter instanceof FxLatestAdapter)) {
                 // Every latest adapter receives the same freshly read list. The empty view shows
                 // the list only when that list is non-empty.
-                recentItems = view.getRecent().getLatestDataList();
+                recentItems = view.getRecent().getLatestList();
 
                 if(recentItems.size() > 0 && recentEmptyView != null) {
                     recentEmptyView.setRlvShow(true);

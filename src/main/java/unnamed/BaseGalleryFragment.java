@@ -27,6 +27,8 @@ import com.bradalio.mediasourcelib.model.MediaGroupItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public abstract class BaseGalleryFragment extends Fragment implements AlbumTemplateView, MediaGroupView {
     protected GiphyTabFragment editorFragment;
@@ -41,9 +43,9 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
 
     private final GooglePhotoFragment filePickerFragment = GooglePhotoFragment.newInstance();
 
-    final CategoryPopupWindow.CategoryListener categoryListener = new CategoryPopupWindow.CategoryListener() {
+    final CategoryPopupWindow.FolderSelectListener categoryListener = new CategoryPopupWindow.FolderSelectListener() {
         @Override
-        public void onGroupSelected(MediaGroupItem mediaGroupItem) {
+        public void onFolderSelected(MediaGroupItem mediaGroupItem) {
             if (mediaGroupItem != null) {
                 // The path keeps the chosen item's own name, set before any Facebook or Instagram
                 // substitution below.
@@ -63,7 +65,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
         }
 
         @Override
-        public void onSpecialGroupClick(MediaGroupItem mediaGroupItem) {
+        public void onSpecialItemClick(MediaGroupItem mediaGroupItem) {
             if (mediaGroupItem == null) {
                 return;
             }
@@ -81,8 +83,8 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
     };
 
     private void showFragment(int categoryType) {
-        mq fragmentManager = getChildFragmentManager();
-        mv transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         CategoryManager categoryManager = CategoryManager.instance;
         Fragment fragment = CategoryManager.getFragment(categoryType);
         // A type with no registered fragment leaves the screen unchanged.
@@ -90,8 +92,8 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
             if (!fragment.isAdded()) {
                 // The tag check keeps a second copy from being added under the same
                 // "Gallery<type>" tag.
-                if (fragmentManager.a(fragmentTag(categoryType)) == null) {
-                    transaction.a(GalleryRes.id.fl_gallery_container, fragment, fragmentTag(categoryType));
+                if (fragmentManager.findFragmentByTag(fragmentTag(categoryType)) == null) {
+                    transaction.add(R.id.fl_gallery_container, fragment, fragmentTag(categoryType));
                 }
             }
             try {
@@ -100,11 +102,11 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
                 // ends up shown.
                 for (Fragment f : CategoryManager.getFragments()) {
                     if (f != null) {
-                        transaction.b(f);
+                        transaction.hide(f);
                     }
                 }
-                transaction.c(fragment);
-                transaction.c();
+                transaction.show(fragment);
+                transaction.commit();
             } catch (Exception e) {
                 // Errors go to settings.onError when settings exist and are always printed.
                 if (GalleryConfig2.getInstance().settings != null) {
@@ -126,20 +128,20 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
                 return;
             }
             if (categoryType == 3) {
-                cropPage.containerView = tabContainer;
+                cropPage.titleContainer = tabContainer;
                 return;
             }
             if (categoryType == 1) {
-                editorFragment.containerView = tabContainer;
+                editorFragment.tabContainer = tabContainer;
                 return;
             }
             if (categoryType == 4) {
-                galleryPage.containerView = tabContainer;
+                galleryPage.setContainerView(tabContainer);
                 return;
             }
         }else if(categoryType == 4) {
             tabContainer.setVisibility(View.VISIBLE);
-            galleryPage.containerView = tabContainer;
+            galleryPage.setContainerView(tabContainer);
             return;
         }
         tabContainer.setVisibility(View.GONE);
@@ -257,26 +259,27 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //初始化列表
-        selectList = view.findViewById(GalleryRes.id.rv_select_list);
+        selectList = view.findViewById(R.id.rv_select_list);
         getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(RecyclerView.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         selectList.setLayoutManager(layoutManager);
-        tabContainer = view.findViewById(GalleryRes.id.fl_tab_container);
+        tabContainer = view.findViewById(R.id.fl_tab_container);
         CategoryManager categoryManager = CategoryManager.instance;
         Context context = getContext();
 
         // Categories are cleared first so a recreated view does not add duplicates.
         CategoryManager.clear();
-        String galleryName = context.getResources().getString(GalleryRes.string.
+        String galleryName = context.getResources().getString(R.string.
                 xy_module_home_album_select_all_photos);
 
         CategoryManager.addCategory(new CategorySelectorModel(
-                0, true, true, galleryName, GalleryRes.drawable.
+                0, true, true, galleryName, R.drawable.
                 gallery_category_all_photo_select_icon,
-                GalleryRes.drawable.gallery_category_all_photo_unselect_icon,
-                GalleryRes.drawable.gallery_category_all_photo_down_arrow_select,
-                GalleryRes.drawable.gallery_category_all_photo_down_arrow_unselect, 0, 0, 0, 0, 0xf00, null));
+                R.drawable.gallery_category_all_photo_unselect_icon,
+                R.drawable.gallery_category_all_photo_down_arrow_select,
+                R.drawable.gallery_category_all_photo_down_arrow_unselect, R.drawable.gallery_category_item_select_bg,
+                R.drawable.gallery_category_item_unselect_bg, R.color.gallery_component_color, R.color.white));
 
         CategoryManager categoryManager2 = CategoryManager.instance;
         // Type 0 is always registered. Types 1 and 3 need showDuration off plus a column or row
@@ -305,9 +308,9 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
             public void onCategorySelected(int categoryType) {
                 // The order is selector first, then the page, then the tab container, then the
                 // report.
-                selectList.a(CategoryManager.instance.getIndexForType(categoryType));
+                selectList.scrollToPosition(CategoryManager.instance.getIndexForType(categoryType));
                 CategoryManager categoryManager = CategoryManager.instance;
-                CategoryManager.addCategory(CategoryManager.indexByType.get(categoryType));
+                CategoryManager.selectCategory(CategoryManager.indexByType.get(categoryType));
                 showFragment(categoryType);
                 updateTabContainer(categoryType);
                 String type = CategoryManager.instance.getTypeName(categoryType);
@@ -321,7 +324,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
                 if (categoryPopup == null) {
                     categoryPopup = new CategoryPopupWindow(BaseGalleryFragment.this.getActivity(), categoryListener);
                     BaseGalleryFragment.this.getActivity();
-                    categoryPopup.setGroupItems(presenter.getGroupItems());
+                    categoryPopup.setItems(presenter.getGroupItems());
                 }
                 categoryPopup.showAtLocation(getView(), Gravity.CENTER, 0, 0);
             }
@@ -352,7 +355,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
         }
         if (categoryPopup != null && categoryPopup.isShowing()) {
             getContext();
-            categoryPopup.setGroupItems(presenter.getGroupItems());
+            categoryPopup.setItems(presenter.getGroupItems());
         }
     }
 
@@ -373,7 +376,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
         }
         if (categoryPopup != null && categoryPopup.isShowing()) {
             getContext();
-            categoryPopup.setGroupItems(presenter.getGroupItems());
+            categoryPopup.setItems(presenter.getGroupItems());
         }
     }
 

@@ -119,10 +119,10 @@ public abstract class BasePickerFragment extends Fragment
     public final View findVisibleStatusButton()
     {
         if (recyclerView != null && recyclerView.isShown() && layoutManager != null) {
-            int first = layoutManager.p();
-            int last = layoutManager.o();
+            int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int last = layoutManager.findFirstVisibleItemPosition();
             if (last != -1 && first != -1) {
-                View viewAt = layoutManager.f(first - last);
+                View viewAt = layoutManager.getChildAt(first - last);
                 if (viewAt != null && viewAt instanceof MediaItemView2) {
                     return ((MediaItemView2) viewAt).getStatusBtn();
                 }
@@ -191,7 +191,7 @@ public abstract class BasePickerFragment extends Fragment
         }
         CoordinatorRecyclerView coordinatorRecyclerView = recyclerView;
         if (coordinatorRecyclerView != null) {
-            coordinatorRecyclerView.a(new RecyclerView.OnScrollListener()
+            coordinatorRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
             {
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState)

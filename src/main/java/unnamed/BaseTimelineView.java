@@ -56,6 +56,10 @@ public abstract class BaseTimelineView extends ViewGroup {
      * Width in pixels of the slices a long view is drawn in (half a screen); segmentWidth and
      * defaultBgm hold the same value.
      */
+    /**
+     * Width in pixels of the timeline that holds this view.
+     */
+    protected float parentWidth;
     public float segmentWidth;
     public float defaultBgm;
 
@@ -91,6 +95,13 @@ public abstract class BaseTimelineView extends ViewGroup {
                 return null;
             }
         };
+    }
+
+    /**
+     * Width in pixels of the timeline that holds this view.
+     */
+    public void setParentWidth(float width) {
+        parentWidth = width;
     }
 
     public TimelineDataSource getTimeline() {
@@ -254,6 +265,10 @@ public abstract class BaseTimelineView extends ViewGroup {
     }
 
     public void reset() {
+        onReset();
+    }
+
+    public void onReset() {
     }
 
     @Override

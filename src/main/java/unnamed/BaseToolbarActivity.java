@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public abstract class BaseToolbarActivity extends BaseAct{
 
     static {
-      CompatSetup.init();
+      AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     protected BaseToolbarActivity() {
@@ -66,13 +69,13 @@ public abstract class BaseToolbarActivity extends BaseAct{
     @Override
     public void onStop() {
       super.onStop();
-      disposables.c();
+      disposables.clear();
     }
 
     @Override
     public void onDestroy() {
       super.onDestroy();
-      disposables.a();
+      disposables.dispose();
     }
 
 }

@@ -37,13 +37,13 @@ public final class BgBlurItemView extends BgItemView {
 
     @Override
     protected final void initViews() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds4.ResLayout.editorx_bg_source_blur_layout, this, true);
-        contentLayout = (RelativeLayout) findViewById(ResourceIds4.ResId.content_layout);
-        focusMaskView = findViewById(ResourceIds4.ResId.focus_mask_view);
-        titleView = (TextView) findViewById(ResourceIds4.ResId.item_title);
+        LayoutInflater.from(getContext()).inflate(R.layout.editorx_bg_source_blur_layout, this, true);
+        contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
+        focusMaskView = findViewById(R.id.focus_mask_view);
+        titleView = (TextView) findViewById(R.id.item_title);
         // Must be assigned here so that the base constructor can wire the regulator and collapse
         // icons.
-        containerLayout = (ViewGroup) findViewById(ResourceIds4.ResId.rl_regulator);
+        containerLayout = (ViewGroup) findViewById(R.id.rl_regulator);
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class BgItemView extends LinearLayout {
 
     // Regulator tapped: show the collapse icon instead and report the bound item.
     static void onRegulatorClicked(BgItemView itemView, View view) {
-        ClickTracker.trackClick(view);
+        ViewUtils2.trackClick(view);
         itemView.regulatorIcon.setVisibility(View.GONE);
         itemView.collapseIcon.setVisibility(View.VISIBLE);
         BgItemActionListener callback = itemView.callback;
@@ -36,7 +36,7 @@ public abstract class BgItemView extends LinearLayout {
 
     // Collapse tapped: bring the regulator icon back.
     static void onCollapseClicked(BgItemView itemView, View view) {
-        ClickTracker.trackClick(view);
+        ViewUtils2.trackClick(view);
         itemView.regulatorIcon.setVisibility(View.VISIBLE);
         itemView.collapseIcon.setVisibility(View.GONE);
         BgItemActionListener callback = itemView.callback;
@@ -65,8 +65,8 @@ public abstract class BgItemView extends LinearLayout {
         // If containerLayout stays null, both icons stay null; setExpanded checks containerLayout
         // before touching them.
         if (containerLayout != null) {
-            regulatorIcon = (ImageView) containerLayout.findViewById(ResourceIds4.ResId.iv_regulator);
-            collapseIcon = (ImageView) containerLayout.findViewById(ResourceIds4.ResId.iv_collapse);
+            regulatorIcon = (ImageView) containerLayout.findViewById(R.id.iv_regulator);
+            collapseIcon = (ImageView) containerLayout.findViewById(R.id.iv_collapse);
             ClickBinder.bind(new ItemViewCallback(this), new View[]{regulatorIcon});
             ClickBinder.bind(new ItemViewCallback2(this), new View[]{collapseIcon});
         }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public final class BillingConnector {
     private final BillingClientWrapper.ConnectionListener listener;
-    com.android.billingclient.api.d client;
+    BillingClient client;
     boolean connecting;
 
     /**
@@ -15,7 +17,7 @@ public final class BillingConnector {
     }
 
     private void runOnMain(final Runnable task) {
-        MainThreadScheduler.getInstance().post(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 if (null != task) {
@@ -58,7 +60,21 @@ public final class BillingConnector {
                     BillingConnector.this.connecting = false;
                     return;
                 }
-                BillingConnector.this.client.a(new com.android.billingclient.api.f() {});
+                BillingConnector.this.client.startConnection(new BillingListener() {
+                    @Override
+                    public void onBillingSetupFinished(BillingResult result) {
+                        BillingConnector.this.connecting = false;
+                        Runnable next = result.responseCode == 0 ? onReady : onFailed;
+                        if (null != next) {
+                            next.run();
+                        }
+                    }
+
+                    @Override
+                    public void onBillingServiceDisconnected() {
+                        BillingConnector.this.connecting = false;
+                    }
+                });
             }
         };
     }

@@ -9,6 +9,10 @@ import android.widget.EditText;
 
 import com.selvanex.teldedex.community.common.model.CommonResponseResult;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class BindAlipayDialog {
     BindAlipayDialog() {
@@ -79,7 +83,7 @@ public class BindAlipayDialog {
                 // The auth code is empty, so no authToken is sent. The request runs on the io
                 // scheduler and results arrive on the main thread, where the toast and dismiss
                 // happen.
-                WalletRequests.bindAccount(UserServiceProxy.getUserId(), "", account, name).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver<CommonResponseResult<EmptyResult>>() {
+                WalletRequests.bindAccount(UserServiceProxy.getUserId(), "", account, name).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<CommonResponseResult<EmptyResult>>() {
                     @Override
                     public void onSuccess(CommonResponseResult<EmptyResult> result) {
                         // A failed result shows the mapped error and leaves the dialog open for
@@ -102,7 +106,7 @@ public class BindAlipayDialog {
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
             }

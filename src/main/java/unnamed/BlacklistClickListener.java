@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog button handler that adds puid to the blacklist. When offline it shows the network toast
@@ -21,12 +22,12 @@ public final class BlacklistClickListener implements DialogBuilder.DialogClickLi
         Activity activity = this.activity;
         String puid = this.puid;
         if (!NetworkUtils.isNetworkAvailable(activity, true)) {
-            ToastUtils.show(activity, ResourceIds.StringResources.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, 1);
             return;
         }
         // Request and mapping run on IO; the callback runs on the main thread.
-        BlacklistApiService.createRequest()
-                .subscribeOn(Io.io()).observeOn(Io.io())
-                .map(new BlacklistAddRequest(puid, "")).observeOn(MainSchedulers.mainThread()).subscribe(new BlacklistAddCallback());
+        BlacklistApi.addToBlacklist(puid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BlacklistAddCallback());
     }
 }

@@ -30,6 +30,6 @@ public final class BoardItemView extends MediaGridItemView {
 
     @Override
     protected final int getLayoutId() {
-        return GalleryRes.Layout2.gallery_board_item_view_layout;
+        return R.layout.gallery_board_item_view_layout;
     }
 }

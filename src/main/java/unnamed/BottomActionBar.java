@@ -20,13 +20,13 @@ public abstract class BottomActionBar extends ConstraintLayout {
     public BottomActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(
-                ResourceIds4.ResLayout.editorx_view_action_bottom_bar,
+                R.layout.editorx_view_action_bottom_bar,
                 this,
                 true);
 
-        findViewById(ResourceIds4.ResId.btnDone).setOnClickListener(new DoneClickListener(this));
+        findViewById(R.id.btnDone).setOnClickListener(new DoneClickListener(this));
 
-        FrameLayout group = findViewById(ResourceIds4.ResId.layoutAction);
+        FrameLayout group = findViewById(R.id.layoutAction);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -46,7 +46,7 @@ public abstract class BottomActionBar extends ConstraintLayout {
     public abstract View createContentView();
 
     public View getDoneButtom() {
-        return findViewById(ResourceIds4.ResId.btnDone);
+        return findViewById(R.id.btnDone);
     }
 
     public interface OnActionListener {

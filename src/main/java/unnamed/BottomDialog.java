@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.selvanex.teldedex.xyui.RoundedRelativeLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Bottom dialog fragment configured by Builder.build() before it is shown. onCreate and
@@ -33,7 +38,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
     private int leftMargin = -1;
     private int rightMargin = -1;
     private int bottomMargin = -1;
-    int backgroundColor = DialogStyles.color.white;
+    int backgroundColor = R.color.white;
     /**
      * -1 means unset; onCreateView then passes -2 as the height.
      */
@@ -56,7 +61,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
-        FrameLayout frameLayout = (FrameLayout) inflater.inflate(DialogStyles.layout.xyui_bottom_dialog_layout, container, false);
+        FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.xyui_bottom_dialog_layout, container, false);
         this.rootLayout = frameLayout;
 
         // With no window, the bare layout is returned, with no margins, content or listeners.
@@ -80,7 +85,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
         c().setOnCancelListener(this.cancelListener);
         c().setOnKeyListener(new DialogKeyListener2(this));
 
-        this.roundedLayout = (RoundedRelativeLayout)this.rootLayout.findViewById(DialogStyles.id.layoutContent);
+        this.roundedLayout = (RoundedRelativeLayout)this.rootLayout.findViewById(R.id.layoutContent);
         RoundedRelativeLayout roundedRelativeLayout = this.roundedLayout;
 
         FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams)roundedRelativeLayout.getLayoutParams();
@@ -120,7 +125,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
             this.roundedLayout.addView(this.contentView, layoutParams2);
         }
 
-        this.roundedLayout.setSolidColor(ContextCompat.c(this.rootLayout.getContext(), this.backgroundColor));
+        this.roundedLayout.setSolidColor(ContextCompat.getColor(this.rootLayout.getContext(), this.backgroundColor));
         // Makes the content consume taps, so they never reach the root's dismiss listener.
         this.roundedLayout.setOnClickListener(NoOpClickListener7.INSTANCE);
         if (this.dismissOnClick) {
@@ -143,7 +148,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
      */
     public abstract static class Builder {
         public BottomDialog dialog;
-        public HostActivity activity;
+        public FragmentActivity activity;
 
         /**
          * Only the first call reads the hooks and calls createView. Later calls show the same
@@ -175,7 +180,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
             return this.dialog;
         }
 
-        public Builder(HostActivity activity) {
+        public Builder(FragmentActivity activity) {
             this.activity = activity;
         }
 
@@ -214,7 +219,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
         }
 
         protected int getBackgroundColor() {
-            return DialogStyles.color.white;
+            return R.color.white;
         }
 
         protected int getContentHeight() {
@@ -243,7 +248,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
         super.onCreate(savedInstanceState);
         // With styleRes 0, the style follows isTranslucent.
         if (this.styleRes == 0) {
-            a(1, this.useTransparentStyle ? DialogStyles.style.XYBottomTranDialog : DialogStyles.style.XYBottomDialog);
+            a(1, this.useTransparentStyle ? R.style.XYBottomTranDialog : R.style.XYBottomDialog);
         } else {
             a(1, this.styleRes);
         }
@@ -271,14 +276,14 @@ public final class BottomDialog extends BaseDialogFragment2 {
         // tag, b() is called on it before the new add.
         if (isAdded()) {
             b();
-        } else if (fragmentManager.a(tag) instanceof BaseDialogFragment2) {
-            BaseDialogFragment2 baseDialogFragment2 = (BaseDialogFragment2)fragmentManager.a(tag);
+        } else if (fragmentManager.findFragmentByTag(tag) instanceof BaseDialogFragment2) {
+            BaseDialogFragment2 baseDialogFragment2 = (BaseDialogFragment2)fragmentManager.findFragmentByTag(tag);
             baseDialogFragment2.b();
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(this, tag);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(this, tag);
+        fragmentTransaction.commit();
     }
 
     public interface DismissCallback {

@@ -23,8 +23,41 @@ public final class BottomPopupLayout extends RelativeLayout {
     private boolean isShownAtBottom;
     private int lastLayoutHeight;
 
-    protected BottomPopupLayout() {
-        super(null);
+    public BottomPopupLayout(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        // Only the registered popups can be dragged; a drag down ends the popup.
+        dragHelper = androidx.customview.widget.ViewDragHelper.create(this, 1.0f, new androidx.customview.widget.ViewDragHelper.Callback() {
+            @Override
+            public boolean tryCaptureView(View child, int pointerId) {
+                return childIds != null && childIds.contains(child.getId()) && child == popupView && isShownAtBottom;
+            }
+
+            @Override
+            public int clampViewPositionVertical(View child, int top, int dy) {
+                return Math.max(getMeasuredHeight() - child.getMeasuredHeight(), Math.min(top, getMeasuredHeight()));
+            }
+
+            @Override
+            public int getViewVerticalDragRange(View child) {
+                return child.getMeasuredHeight();
+            }
+
+            @Override
+            public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+                popupTop = top;
+            }
+
+            @Override
+            public void onViewReleased(View releasedChild, float xvel, float yvel) {
+                int shownTop = getMeasuredHeight() - releasedChild.getMeasuredHeight();
+                if (releasedChild.getTop() - shownTop > DEFAULT_OFFSET_PX || yvel > 0) {
+                    dismissPopup(releasedChild.getId());
+                } else {
+                    dragHelper.settleCapturedViewAt(0, shownTop);
+                    androidx.core.view.ViewCompat.postInvalidateOnAnimation(BottomPopupLayout.this);
+                }
+            }
+        });
     }
 
     @Override
@@ -35,6 +68,15 @@ public final class BottomPopupLayout extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        // Registered popups that are not shown stay below the visible area.
+        if (childIds != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child != popupView && childIds.contains(child.getId())) {
+                    child.offsetTopAndBottom(getHeight() - child.getTop());
+                }
+            }
+        }
 
         // When the layout bounds change, popupTop moves by the change in the bottom edge, so the
         // popup keeps its distance from the bottom. For example, b going from 1000 to 900 moves it
@@ -77,12 +119,12 @@ public final class BottomPopupLayout extends RelativeLayout {
         }
 
         if (tempView != null) {
-            if (dragHelper.f(
+            if (dragHelper.smoothSlideViewTo(
                     tempView,
                     0,
                     this.getMeasuredHeight() - tempView.getMeasuredHeight())
             ) {
-                TransitionNames.invalidateOnAnimation(this);
+                androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
                 this.postInvalidate();
 
                 popupView = tempView;
@@ -106,12 +148,12 @@ public final class BottomPopupLayout extends RelativeLayout {
         }
 
         if (tempView != null) {
-            if (dragHelper.f(
+            if (dragHelper.smoothSlideViewTo(
                     tempView,
                     0,
                     this.getMeasuredHeight())
             ) {
-                TransitionNames.invalidateOnAnimation(tempView);
+                androidx.core.view.ViewCompat.postInvalidateOnAnimation(tempView);
                 this.postInvalidate();
                 popupView = tempView;
                 popupTop = this.getMeasuredHeight();
@@ -155,7 +197,7 @@ public final class BottomPopupLayout extends RelativeLayout {
         // When settling finishes, the popup's left edge is stored so the next onLayout keeps it in
         // place horizontally.
         if (dragHelper.continueSettling(true)) {
-            TransitionNames.invalidateOnAnimation(this);
+            androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
         } else {
             if (popupView != null) {
                 popupLeft = popupView.getLeft();

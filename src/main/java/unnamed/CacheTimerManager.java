@@ -38,4 +38,19 @@ public class CacheTimerManager {
         }
         return instance;
     }
+
+    /** Checks the buffer every second while a video plays (CacheTimerTask turns preloading on/off). */
+    public void startCache(android.content.Context context) {
+        stopCache();
+        cacheTimer = new Timer();
+        cacheTimer.schedule(new CacheTimerTask(this, context.getApplicationContext()), 1000, 1000);
+    }
+
+    public void stopCache() {
+        if (cacheTimer != null) {
+            cacheTimer.cancel();
+            cacheTimer = null;
+        }
+        cacheEnabled = false;
+    }
 }

@@ -44,7 +44,7 @@ public final class CameraAndMicPermission {
             dialogType = 2;
             // Both groups go into one system request, so the user answers a single prompt
             // sequence.
-            request.setPermissions(PermissionGroups.cameraPermissions2, PermissionGroups.micPermissions);
+            request.permissions(PermissionGroups.cameraPermissions2, PermissionGroups.micPermissions);
         }
         
         // The system request starts only from the dialog's allow button. Its negative listener is
@@ -55,7 +55,7 @@ public final class CameraAndMicPermission {
                 if (activity == null || request == null) return;
                 // The listener is attached after the user confirms, so each tap on allow builds a
                 // fresh callback for the same request.
-                request.listener = new PermissionCallback() {
+                request.callback = new PermissionCallback() {
                     @Override
                     public void onAllGranted() {
                         // This branch never confirms callback. It only offers the settings dialog,

@@ -106,7 +106,7 @@ public final class CampaignInterstitialLoader {
 
          // Published on the shared relay before the screen starts.
          InterstitialEvents.instance.currentCampaign = this.campaign;
-         CampaignInsterstitialActivity.start2(this.context, false);
+         CampaignInsterstitialActivity.start(this.context, false);
          return true;
       } catch (final Exception e) {
          e.printStackTrace();
@@ -132,7 +132,7 @@ public final class CampaignInterstitialLoader {
          }
 
          InterstitialEvents.instance.currentCampaign = this.campaign;
-         CampaignInsterstitialActivity.start2(this.context, true);
+         CampaignInsterstitialActivity.start(this.context, true);
          return true;
       } catch (final Exception e) {
          e.printStackTrace();

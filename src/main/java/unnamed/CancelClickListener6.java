@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
+import unnamed.ClickBinder;
 
-final class CancelClickListener6 implements ClickUtils.OnClickAction {
+final class CancelClickListener6 implements ClickBinder.ClickListener<Object> {
     private final TranscodeDialog dialog;
 
     public CancelClickListener6(TranscodeDialog transcodeDialog) {

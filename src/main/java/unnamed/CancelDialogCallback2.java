@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Clears the flag when the confirmation closes, so Back can open it again.
  */
-final class CancelDialogCallback2 implements DialogBuilderBase.DismissCallback {
+final class CancelDialogCallback2 implements BottomDialog.DismissCallback {
     private final ExportProgressPresenter parent;
 
     public CancelDialogCallback2(ExportProgressPresenter exportPresenter) {

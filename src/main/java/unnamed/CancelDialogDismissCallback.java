@@ -10,7 +10,7 @@ final class CancelDialogDismissCallback implements BottomDialog.DismissCallback 
     /**
      * Clearing the flag lets the next back press show the confirmation again.
      */
-    public final void onDismiss() {
+    public final void onDismiss2() {
         this.owner.cancelDialogShowing = false;
     }
 }

@@ -42,10 +42,10 @@ public final class CancelSubscribeView extends BottomDialog.Builder implements V
 
     @Override
     public final View createView() {
-        View convertView = LayoutInflater.from(activity).inflate(AppResIds.layout.iap_vip_cancel_subscribe_dialog, null);
-        this.descView2 = convertView.findViewById(AppResIds.id.tv_desc);
-        this.gotItButton = convertView.findViewById(AppResIds.id.tv_btn_got_it);
-        this.cancelButton = convertView.findViewById(AppResIds.id.tv_btn_cancel);
+        View convertView = LayoutInflater.from(activity).inflate(R.layout.iap_vip_cancel_subscribe_dialog, null);
+        this.descView2 = convertView.findViewById(R.id.tv_desc);
+        this.gotItButton = convertView.findViewById(R.id.tv_btn_got_it);
+        this.cancelButton = convertView.findViewById(R.id.tv_btn_cancel);
         if (!TextUtils.isEmpty(this.descText)) {
             this.descView2.setText(this.descText);
         }
@@ -60,7 +60,7 @@ public final class CancelSubscribeView extends BottomDialog.Builder implements V
         return convertView;
     }
 
-    public CancelSubscribeView(BaseActivity activity) {
+    public CancelSubscribeView(androidx.fragment.app.FragmentActivity activity) {
         super(activity);
     }
 }

@@ -7,10 +7,11 @@ import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.preview.PhotoPreviewActivity;
 import com.bradalio.gallery.template.TemplateGalleryCategoryAdapter;
 import com.bradalio.mediasourcelib.model.MediaFileUtils;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
-import com.bradalio.widgetlib.adapterhelper.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Handles taps on category rows. The preview icon opens a preview of the item, and a tap elsewhere
@@ -24,7 +25,7 @@ public final class CategoryItemClickListener extends OnItemClickListener
     public final void onItemChildClick(final BaseQuickAdapter<?, ?> baseQuickAdapter, final View view, final int n) {
         super.onItemChildClick(baseQuickAdapter, view, n);
         // Child clicks on any view other than the preview icon do nothing here.
-        if (view != null && GalleryRes.id.template_item_preview_icon == view.getId()) {
+        if (view != null && R.id.template_item_preview_icon == view.getId()) {
             if (TemplateGalleryCategoryFragment.getAdapter(this.fragment) == null) {
                 return;
             }
@@ -35,7 +36,7 @@ public final class CategoryItemClickListener extends OnItemClickListener
                 value = data.get(n);
             }
             final PhotoPreviewActivity.Launcher launcher = PhotoPreviewActivity.launcher;
-            final ml activity = this.fragment.getActivity();
+            final FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 // The GIF check and the preview both use the item's file path, which for an item
                 // not yet downloaded is its remote URL.
@@ -60,7 +61,7 @@ public final class CategoryItemClickListener extends OnItemClickListener
         if (TemplateGalleryCategoryFragment.isDownloadModeOf(this.fragment)) {
             TemplateGalleryCategoryFragment.onMediaPicked(this.fragment, value);
         } else {
-            TemplateGalleryCategoryFragment.getViewModel(this.fragment).mediaModels.b(value);
+            TemplateGalleryCategoryFragment.getViewModel(this.fragment).mediaModels.setValue(value);
         }
         // Only items with source type 0 are reported from here.
         if (value != null && value.getSourceType() == 0) {

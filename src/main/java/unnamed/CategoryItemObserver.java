@@ -3,12 +3,14 @@ package unnamed;
 import com.bradalio.gallery.model.MediaModel;
 
 import java.util.ArrayList;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Relays one category page to the callback. Completion and subscription are ignored, and with a
  * null callback results are only logged.
  */
-public final class CategoryItemObserver implements rrm {
+public final class CategoryItemObserver implements Observer {
     final TemplateGalleryCategoryController.Companion.CategoryItemCallback callback;
 
     CategoryItemObserver(final TemplateGalleryCategoryController.Companion.CategoryItemCallback callback) {
@@ -40,6 +42,6 @@ public final class CategoryItemObserver implements rrm {
     }
 
     @Override
-    public final void onSubscribe(final rik disposable) {
+    public final void onSubscribe(final Disposable disposable) {
     }
 }

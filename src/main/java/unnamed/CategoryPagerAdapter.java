@@ -3,15 +3,17 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pages are taken straight from the given fragment list, so page count and order follow that list.
  */
-public final class CategoryPagerAdapter extends mu
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter
 {
     ArrayList<TemplateGalleryCategoryFragment> fragments;
     
-    public CategoryPagerAdapter(final mq fm, final ArrayList<TemplateGalleryCategoryFragment> fragments) {
+    public CategoryPagerAdapter(final FragmentManager fm, final ArrayList<TemplateGalleryCategoryFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -22,7 +24,7 @@ public final class CategoryPagerAdapter extends mu
     }
     
     @Override
-    public final Fragment a(final int i) {
+    public final Fragment getItem(final int i) {
         final Object value = this.fragments.get(i);
         return (TemplateGalleryCategoryFragment)value;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
@@ -41,7 +43,7 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
     public LinearLayout emojiIconsLayout;
     private EmojiPanelFragment emojiPanel;
     private ImageView shareButton;
-    private WeakReference<HostActivity> hostActivity;
+    private WeakReference<FragmentActivity> hostActivity;
     private JsonPayload payload;
     private KeywordFilter keywordFilter;
     public MentionInsertHelper mentionHelper;
@@ -59,17 +61,17 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
                 CharSequence atSymbol = s.subSequence(start, start + 1);
                 if (TextUtils.equals(atSymbol, "@") && hostActivity.get() != null) {
                     if (!NetworkUtils.isAvailable(hostActivity.get(), true)) {
-                        ToastUtils.show(hostActivity.get(), ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                        ToastUtils.show(hostActivity.get(), R.string.xiaoying_str_com_msg_network_inactive, 1);
                         return;
                     }
                     if (!UserServiceProxy.isLogin()) {
-                        ToastUtils.show(hostActivity.get(), ResourceIds.StringIds.xiaoying_str_studio_account_register_tip, 1);
+                        ToastUtils.show(hostActivity.get(), R.string.xiaoying_str_studio_account_register_tip, 1);
                         LoginRouter.startSettingBindAccountActivity(hostActivity.get());
                         return;
                     }
                     MentionInsertHelper helper = mentionHelper;
                     Activity activity = hostActivity.get();
-                    UserBehaviorLog.onAtUserClicked(helper.eventSource);
+                    UserBehaviorLog.onAtUserClicked(helper.source);
                     helper.insertPosition = start + 1;
                     activity.startActivityForResult(new Intent(activity, UserAtChooserActivity.class), 4353);
                     return;
@@ -82,9 +84,9 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
                 int atIndex = text.lastIndexOf("@", start);
                 if (atIndex >= 0) {
                     String keyword = text.substring(atIndex, start) + " ";
-                    if (filter.keywords.contains(keyword) && filter.callback != null) {
+                    if (filter.keywords.contains(keyword) && filter.listener != null) {
                         String newText = text.substring(0, atIndex) + text.subSequence(start, text.length());
-                        filter.callback.onItem(newText, atIndex);
+                        filter.listener.onItem(newText, atIndex);
                     }
                 }
             } else {
@@ -128,16 +130,16 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
         }
     };
 
-    public ChatInputBar(HostActivity hostActivity, ViewGroup layout, boolean hideLikeButton) {
+    public ChatInputBar(FragmentActivity hostActivity, ViewGroup layout, boolean hideLikeButton) {
         this.hideLikeButton = hideLikeButton;
         this.hostActivity = new WeakReference<>(hostActivity);
 
         if (layout != null) {
-            sendButton = layout.findViewById(ResourceIds.IdRes.comment_send_btn);
+            sendButton = layout.findViewById(R.id.comment_send_btn);
             sendButton.setOnClickListener(this);
             sendButton.setEnabled(false);
 
-            editor = layout.findViewById(ResourceIds.IdRes.comment_editor_view);
+            editor = layout.findViewById(R.id.comment_editor_view);
             editor.addTextChangedListener(textWatcher);
             editor.setOnSoftKeyBoardKeyEventListener(new BadgeView.SoftKeyBoardKeyEventListener() {
                 @Override
@@ -169,29 +171,29 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
             mentionHelper.listener = mentionListener;
 
 
-            editorLayout = layout.findViewById(ResourceIds.IdRes.comment_editor_layout);
+            editorLayout = layout.findViewById(R.id.comment_editor_layout);
             editorLayout.setOnClickListener(this);
 
-            emojiButton = layout.findViewById(ResourceIds.IdRes.img_emoji_keyboard);
+            emojiButton = layout.findViewById(R.id.img_emoji_keyboard);
             emojiButton.setOnClickListener(this);
 
-            likeButton = layout.findViewById(ResourceIds.IdRes.like_btn);
+            likeButton = layout.findViewById(R.id.like_btn);
             if (this.hideLikeButton) {
                 likeButton.setVisibility(View.GONE);
                 emojiButton.setVisibility(View.VISIBLE);
             } else {
                 likeButton.setOnClickListener(this);
             }
-            likeCountView = layout.findViewById(ResourceIds.IdRes.textview_like_count);
+            likeCountView = layout.findViewById(R.id.textview_like_count);
 
-            shareButton = layout.findViewById(ResourceIds.IdRes.btn_share);
+            shareButton = layout.findViewById(R.id.btn_share);
             if (shareButton != null) {
                 ViewTracker.track(ChatInputBar.class.getSimpleName(), shareButton);
 
                 shareButton.setOnClickListener(this);
             }
 
-            emojiIconsLayout = (LinearLayout) layout.findViewById(ResourceIds.IdRes.emoji_icons_layout);
+            emojiIconsLayout = (LinearLayout) layout.findViewById(R.id.emoji_icons_layout);
 
         }
     }
@@ -213,7 +215,7 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
             Activity activity = (Activity) view.getContext();
             if (!UserServiceProxy.isLogin()) {
                 VideoPlayerManager.getInstance(activity).pause();
-                ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_studio_account_register_tip, 1);
+                ToastUtils.show(activity, R.string.xiaoying_str_studio_account_register_tip, 1);
                 LoginRouter.startSettingBindAccountActivity(activity);
                 return;
             }
@@ -237,10 +239,10 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
             if (listener != null) {
                 boolean isShown = emojiIconsLayout.isShown();
                 if (isShown) {
-                    emojiButton.setImageResource(ResourceIds.DrawableIds.vivavideo_icon_face);
+                    emojiButton.setImageResource(R.drawable.vivavideo_icon_face);
                     emojiIconsLayout.setVisibility(View.GONE);
                 } else {
-                    emojiButton.setImageResource(ResourceIds.DrawableIds.comm_btn_icon_keyboard_n);
+                    emojiButton.setImageResource(R.drawable.comm_btn_icon_keyboard_n);
                 }
                 listener.onEmojiToggled(isShown);
             }
@@ -258,13 +260,13 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
     public final void showEmojiPanel(int switchEmojiResourceId) {
         emojiIconsLayout.setVisibility(View.VISIBLE);
         if (emojiPanel == null) {
-            HostActivity hostActivity = this.hostActivity.get();
+            FragmentActivity hostActivity = this.hostActivity.get();
             if (hostActivity != null && emojiPanel == null) {
                 emojiPanel = EmojiPanelFragment.newInstance();
                 emojiPanel.chatInputBar = this;
-                hostActivity.getSupportFragmentManager().a()
-                        .b( ResourceIds.IdRes.emoji_icons_layout, emojiPanel)
-                        .c();
+                hostActivity.getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.emoji_icons_layout, emojiPanel)
+                        .commit();
             }
         }
         if (switchEmojiResourceId > 0) {
@@ -274,7 +276,7 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
 
     public final void hideEmojiPanel() {
         emojiIconsLayout.setVisibility(View.GONE);
-        emojiButton.setImageResource(ResourceIds.DrawableIds.vivavideo_icon_face);
+        emojiButton.setImageResource(R.drawable.vivavideo_icon_face);
 
     }
 
@@ -284,7 +286,7 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
 
     public final void setHintText(String text) {
         if (TextUtils.isEmpty(text)) {
-            editor.setHint(ResourceIds.StringIds.xiaoying_str_community_send_comment);
+            editor.setHint(R.string.xiaoying_str_community_send_comment);
         } else {
             editor.setHint(text);
         }
@@ -335,8 +337,8 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
     public final void setLiked(boolean isLiked, boolean withAnimation) {
         likeButton.setSelected(isLiked);
         if (withAnimation && isLiked) {
-            Animation anim1 = AnimationUtils.loadAnimation(likeButton.getContext(), ResourceIds.AnimResources.xiaoying_star_anim1);
-            Animation anim2 = AnimationUtils.loadAnimation(likeButton.getContext(), ResourceIds.AnimResources.xiaoying_star_anim2);
+            Animation anim1 = AnimationUtils.loadAnimation(likeButton.getContext(), R.anim.xiaoying_star_anim1);
+            Animation anim2 = AnimationUtils.loadAnimation(likeButton.getContext(), R.anim.xiaoying_star_anim2);
             AnimationSet anim = new AnimationSet(false);
             anim.addAnimation(anim1);
             anim.addAnimation(anim2);

@@ -1,10 +1,14 @@
 package unnamed;
 
-final class CheckCodeErrorObserver extends sdb implements sbu {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class CheckCodeErrorObserver extends Lambda implements Function1 {
     final LoginActivity activity;
 
     @Override
-    public final Object aZ(Object it) {
+    public final Object invoke(Object it) {
         String errorMsg = (String) it;
         CharSequence errorText = errorMsg;
         // A null or empty message collapses the check-code error group (GONE, 8). Otherwise it is
@@ -16,7 +20,7 @@ final class CheckCodeErrorObserver extends sdb implements sbu {
             LoginActivity.getTvCheckCodeError(this.activity).setText(errorText);
         }
 
-        return sfz.a;
+        return Unit.INSTANCE;
     }
 
     CheckCodeErrorObserver(LoginActivity activity) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,19 +25,19 @@ public final class CheckboxConfirmBuilder extends BottomDialog.Builder {
     public boolean checked;
     public String checkboxText;
 
-    public CheckboxConfirmBuilder(HostActivity activity) {
+    public CheckboxConfirmBuilder(FragmentActivity activity) {
         super(activity);
         params = new DialogParams();
     }
 
     @Override
     public final View createView() {
-        View view = LayoutInflater.from(activity).inflate(DialogStyles.layout.xyui_dialog_chb_confirm, null);
-        TextView tvDesc = view.findViewById(DialogStyles.id.tvDesc);
-        TextView tvPositive = view.findViewById(DialogStyles.id.tvPositive);
-        TextView tvNegative = view.findViewById(DialogStyles.id.tvNegative);
-        View divider = view.findViewById(DialogStyles.id.viewDivider2);
-        CheckBox checkBox = view.findViewById(DialogStyles.id.chb);
+        View view = LayoutInflater.from(activity).inflate(R.layout.xyui_dialog_chb_confirm, null);
+        TextView tvDesc = view.findViewById(R.id.tvDesc);
+        TextView tvPositive = view.findViewById(R.id.tvPositive);
+        TextView tvNegative = view.findViewById(R.id.tvNegative);
+        View divider = view.findViewById(R.id.viewDivider2);
+        CheckBox checkBox = view.findViewById(R.id.chb);
         // checked and checkboxText must also be set before build().
         checkBox.setChecked(checked);
         if (!TextUtils.isEmpty(checkboxText))

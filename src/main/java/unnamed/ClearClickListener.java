@@ -19,10 +19,10 @@ final class ClearClickListener implements View.OnClickListener {
         SpeechBoardDialog dialog = owner;
         boolean enabled = !dialog.clearEnabled;
         dialog.clearEnabled = enabled;
-        int icon = EditorRes.drawable.editorx_speech_icon_clear_on;
+        int icon = R.drawable.editorx_speech_icon_clear_on;
 
         if (!enabled) {
-            icon = EditorRes.drawable.editorx_speech_icon_clear_off;
+            icon = R.drawable.editorx_speech_icon_clear_off;
         }
         owner.deleteIcon.setImageResource(icon);
     }

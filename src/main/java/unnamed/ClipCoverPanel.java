@@ -52,7 +52,7 @@ public final class ClipCoverPanel extends BaseTabView {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds4.ResLayout.editorx_cover_select_view;
+        return R.layout.editorx_cover_select_view;
     }
 
     @Override
@@ -66,26 +66,26 @@ public final class ClipCoverPanel extends BaseTabView {
 
     @Override
     public void initView() {
-        rootLayout = contentView.findViewById(ResourceIds4.ResId.cover_layout_root);
-        cancelButton = contentView.findViewById(ResourceIds4.ResId.cover_cancel);
-        titleView = contentView.findViewById(ResourceIds4.ResId.cover_title);
-        doneButton = contentView.findViewById(ResourceIds4.ResId.cover_done);
-        videoFrameView = contentView.findViewById(ResourceIds4.ResId.cover_video_frame_view);
-        photoView = contentView.findViewById(ResourceIds4.ResId.cover_photo_view);
-        videoFrameBtn = contentView.findViewById(ResourceIds4.ResId.cover_video_frame_btn);
-        photoBtn = contentView.findViewById(ResourceIds4.ResId.cover_photo_btn);
-        photoCutView = contentView.findViewById(ResourceIds4.ResId.cover_photo_cut);
-        videoFrameImg = contentView.findViewById(ResourceIds4.ResId.cover_video_frame_img);
-        photoImg = contentView.findViewById(ResourceIds4.ResId.cover_photo_img);
-        videoFrameText = contentView.findViewById(ResourceIds4.ResId.cover_video_frame_text);
-        photoText = contentView.findViewById(ResourceIds4.ResId.cover_photo_text);
+        rootLayout = rootView.findViewById(R.id.cover_layout_root);
+        cancelButton = rootView.findViewById(R.id.cover_cancel);
+        titleView = rootView.findViewById(R.id.cover_title);
+        doneButton = rootView.findViewById(R.id.cover_done);
+        videoFrameView = rootView.findViewById(R.id.cover_video_frame_view);
+        photoView = rootView.findViewById(R.id.cover_photo_view);
+        videoFrameBtn = rootView.findViewById(R.id.cover_video_frame_btn);
+        photoBtn = rootView.findViewById(R.id.cover_photo_btn);
+        photoCutView = rootView.findViewById(R.id.cover_photo_cut);
+        videoFrameImg = rootView.findViewById(R.id.cover_video_frame_img);
+        photoImg = rootView.findViewById(R.id.cover_photo_img);
+        videoFrameText = rootView.findViewById(R.id.cover_video_frame_text);
+        photoText = rootView.findViewById(R.id.cover_photo_text);
         // Must follow the lookups, because setMode returns without effect while any tab view is
         // still null.
         setMode(0);
         // setOnClickListener marks the view clickable even with a null listener, so taps on the
         // panel background stop here.
         rootLayout.setOnClickListener(null);
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback() {
+        ClickBinder.bind(new ClickBinder.ActionCallback() {
             public void onClick(View view) {
                 // Does nothing until a callback is set, so cancel and done are inert before that.
                 if (callback != null && videoFrameView != null) {
@@ -99,7 +99,7 @@ public final class ClipCoverPanel extends BaseTabView {
                 onClick((View) o);
             }
         }, new View[]{cancelButton});
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback() {
+        ClickBinder.bind(new ClickBinder.ActionCallback() {
             public void onClick(View view) {
                 if (callback != null
                         && videoFrameBtn != null
@@ -116,7 +116,7 @@ public final class ClipCoverPanel extends BaseTabView {
             }
         }, new View[]{doneButton});
         // Each tab is bound on its button, icon and label, so a tap on any of them switches mode.
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback() {
+        ClickBinder.bind(new ClickBinder.ActionCallback() {
             public void onClick(View view) {
                 EditorBehaviorLog.logTab("video_frame");
                 setMode(0);
@@ -127,7 +127,7 @@ public final class ClipCoverPanel extends BaseTabView {
                 onClick((View) o);
             }
         }, new View[]{videoFrameBtn, videoFrameImg, videoFrameText});
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback() {
+        ClickBinder.bind(new ClickBinder.ActionCallback() {
             public void onClick(View view) {
                 EditorBehaviorLog.logTab("import");
                 setMode(1);
@@ -150,9 +150,9 @@ public final class ClipCoverPanel extends BaseTabView {
                         Logger2.log("CoverPhotoCutView : setData veMSize width = " + veSize.width + " , height = " + veSize.height);
                         // The crop frame takes the project's aspect ratio; for example, 1080 x
                         // 1920 gives 0.5625.
-                        photoCutView.cutImageView.setStrokeScale((float) veSize.width / veSize.height);
-                        ImageLoaderUtil.loadImage(photoCutView.getContext(), photoCutView.cutImageView,
-                                ResourceIds4.ResDrawable.gallery_default_pic_cover, photoModel.getFilePath());
+                        photoCutView.cropImageView.setStrokeScale((float) veSize.width / veSize.height);
+                        ImageLoader3.loadImage(photoCutView.getContext(), R.drawable.gallery_default_pic_cover,
+                                R.drawable.gallery_default_pic_cover, photoModel.getFilePath(), photoCutView.cropImageView);
                     }
                     // Switches to crop mode even when the model or its path is empty, in which
                     // case no image is loaded.

@@ -105,7 +105,7 @@ public final class ClipEndBoard
 					}
 
 					// This passes the same mEffectPosInfo object that save() just updated.
-					contractLabel.setTarget(effectModel.getScaleRotateViewState().mEffectPosInfo);
+					layoutManager.setTarget(effectModel.getScaleRotateViewState().mEffectPosInfo);
 				}
 			}
 		});
@@ -115,7 +115,7 @@ public final class ClipEndBoard
 		moveLayout.setOnClickListener(NoOpClickListener3.INSTANCE);
 		ClickBinder.bind(new CloseBoardCallback(this), confirmButton);
 
-		contractLabel.setMode(EffectTargetView.EditMode.SELECT_NO_ACTION);
+		layoutManager.setMode(FakeLayerApi.EditMode.SELECT_NO_ACTION);
 		// This value is handed to the keyboard watcher as its height argument.
 		navBarHeight = ScreenUtils.getFullHeight(context);
 		// A saved height greater than 0 lets the panel be raised before the keyboard opens. 0
@@ -162,8 +162,8 @@ public final class ClipEndBoard
 				}
 			}, 100);
 		}
-		// Submit stays disabled while this board exists. release() enables it again.
-		submitButton.setAvailable(false);
+		// The title's draft and save stay hidden while this board exists. release() shows them again.
+		clipManager.setEnabled(false);
 	}
 
 	private KeyboardHeightWatcher.KeyboardListener keyboardListener =
@@ -191,8 +191,8 @@ public final class ClipEndBoard
 						// Only a hide made by the user closes the board. Other hides just move the
 						// panel.
 						if (userOp) {
-							contractLabel.setTarget(null);
-							contractLabel.setMode(EffectTargetView.EditMode.LOCATION);
+							layoutManager.setTarget(null);
+							layoutManager.setMode(FakeLayerApi.EditMode.LOCATION);
 							boardManager.closeBoard(BoardType.CLIP_END);
 						}
 					}
@@ -230,7 +230,7 @@ public final class ClipEndBoard
 
 		// With no effect found, the label target is not changed.
 		if (effectModel != null && effectModel.getScaleRotateViewState() != null) {
-			contractLabel.setTarget(effectModel.getScaleRotateViewState().mEffectPosInfo);
+			layoutManager.setTarget(effectModel.getScaleRotateViewState().mEffectPosInfo);
 		}
 	}
 
@@ -250,8 +250,8 @@ public final class ClipEndBoard
 	 */
 	@Override
 	public boolean hasUnsavedChanges() {
-		contractLabel.setTarget(null);
-		contractLabel.setMode(EffectTargetView.EditMode.LOCATION);
+		layoutManager.setTarget(null);
+		layoutManager.setMode(FakeLayerApi.EditMode.LOCATION);
 		boardManager.closeBoard(BoardType.CLIP_END);
 		return true;
 	}
@@ -261,7 +261,7 @@ public final class ClipEndBoard
 	 */
 	final void hideKeyboard() {
 		titleInput.clearFocus();
-		InputMethodUtils.hideKeyboard(titleInput);
+		KeyboardUtils.hideSoftInput(titleInput);
 	}
 
 	/**
@@ -272,8 +272,8 @@ public final class ClipEndBoard
 	public void onPause() {
 		super.onPause();
 		hideKeyboard();
-		contractLabel.setTarget(null);
-		contractLabel.setMode(EffectTargetView.EditMode.LOCATION);
+		layoutManager.setTarget(null);
+		layoutManager.setMode(FakeLayerApi.EditMode.LOCATION);
 		boardManager.closeBoard(BoardType.CLIP_END);
 	}
 
@@ -281,23 +281,23 @@ public final class ClipEndBoard
 	public final void onDeactivate(Object state) {
 		super.onDeactivate(state);
 		// This undoes onActivate: submit is hidden and the clip list is shown again.
-		submitButton.setShown(false);
+		timelineManager.setVisible(false);
 		clipManager.setClipListVisible(true);
 	}
 
 	@Override
 	public void release() {
 		super.release();
-		// submitButton is null-checked only here.
-		if (submitButton != null) {
-			submitButton.setAvailable(true);
+		// clipManager is null-checked only here.
+		if (clipManager != null) {
+			clipManager.setEnabled(true);
 		}
 	}
 
 	@Override
 	public void onActivate() {
 		super.onActivate();
-		submitButton.setShown(true);
+		timelineManager.setVisible(true);
 		clipManager.setClipListVisible(false);
 	}
 }

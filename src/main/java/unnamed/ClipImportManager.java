@@ -2,7 +2,6 @@ package unnamed;
 
 import teldedex.engine.base.QUtils;
 
-import com.selvanex.mobile.component.utils.ContextHolder;
 import com.selvanex.mobile.engine.base.utils.MediaSizeUtil;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.entity.VeRange;
@@ -11,7 +10,14 @@ import com.bradalio.gallery.model.GRange;
 import com.bradalio.gallery.model.MediaModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Singleton that keeps only the picked clips needing transcoding. It hands them to
@@ -22,17 +28,19 @@ public final class ClipImportManager {
     ExternalClipImporter fileParser;
     MediaSelectionListener clipListener;
     /**
-     * Forwards importer events to clipListener. parseClips assigns clipListener before the
-     * importer starts, so it is set by the time events arrive.
+     * Forwards importer events to clipListener: a clip's export starting, each imported clip, the
+     * end of the run, a run stopped by a failed clip, and progress. parseClips assigns
+     * clipListener before the importer starts, so it is set by the time events arrive.
      */
     NoOpExportListener parserCallback = new NoOpExportListener() {
         @Override
-        public final void onStart() {
+        public final void onPickerReset() {
             clipListener.onStart();
         }
 
         @Override
-        public final void onLoaded(List<TrimedClipItemDataModel> list) {
+        public final void onClipRemoved(TrimedClipItemDataModel clip) {
+            List<TrimedClipItemDataModel> list = clip == null ? null : Collections.singletonList(clip);
             // Null or empty batches are ignored, and the listener gets no onLoaded call.
             if (list == null || list.isEmpty()) {
                 return;
@@ -47,8 +55,7 @@ public final class ClipImportManager {
         }
 
         @Override
-        public final void onPaused(List<TrimedClipItemDataModel> list) {
-            super.onPaused(list);
+        public final void onClipsSelected(List<TrimedClipItemDataModel> list) {
             // onPause reaches the listener only for a non-empty batch.
             if (list == null || list.isEmpty()) {
                 return;
@@ -57,7 +64,7 @@ public final class ClipImportManager {
         }
 
         @Override
-        public final void onFinished(List<TrimedClipItemDataModel> list) {
+        public final void onClipsReplaced(List<TrimedClipItemDataModel> list) {
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -69,8 +76,7 @@ public final class ClipImportManager {
         }
 
         @Override
-        public final void onProgress(int i) {
-            super.onProgress(i);
+        public final void onPositionChanged(int i) {
             Logger2.debug("VideoFileParser : 1 progress = ".concat(String.valueOf(i)));
             clipListener.onProgress(i);
         }
@@ -91,7 +97,7 @@ public final class ClipImportManager {
             final MediaSelectionListener listener) {
         // Probing runs on the IO scheduler. The result, and every callback call below, come back
         // on the main thread.
-        Observable4.just(true).observeOn(IoScheduler.io()).map(new Function() {
+        Single.just(true).observeOn(Schedulers.io()).map(new Function() {
 
             @Override
             public final Object apply(Object bool) throws Exception {
@@ -133,7 +139,7 @@ public final class ClipImportManager {
                 }
                 return arrayList;
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
             @Override
             public final void onError(Throwable th) {
@@ -143,7 +149,7 @@ public final class ClipImportManager {
             }
 
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -159,7 +165,7 @@ public final class ClipImportManager {
                     // The listener and importer are replaced on every call. clipListener is set
                     // before start so early events reach it.
                     clipListener = listener;
-                    fileParser = new ExternalClipImporter(ContextHolder.getContext());
+                    fileParser = new ExternalClipImporter(AppContextProvider.getContext());
                     fileParser.listener = parserCallback;
                     fileParser.clips = arrayList;
                     // The importer's start result is reported as the completion flag.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 final class ClipMapFunction implements Function {
     private final PicTrimBoard owner;
 

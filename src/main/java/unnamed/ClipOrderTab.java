@@ -22,6 +22,7 @@ import com.selvanex.mobile.engine.work.ClipModifyResult;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * 一级排序界面
@@ -58,14 +59,14 @@ public final class ClipOrderTab extends ConstraintLayout {
         this.provider = provider;
         this.boardListener = boardListener;
 
-        LayoutInflater.from(getContext()).inflate(ResourceIds4.ResLayout.editorx_view_order_scene, this, true);
-        bottomBar = findViewById(ResourceIds4.ResId.actionBottomBar);
-        bottomBar.setText(getResources().getString(ResourceIds4.ResString.xiaoying_str_edit_clip_sort_tip));
-        recycler = findViewById(ResourceIds4.ResId.rv_order_scene);
-        deleteGroup = (FrameLayout) findViewById(ResourceIds4.ResId.group_delete_scene);
+        LayoutInflater.from(getContext()).inflate(R.layout.editorx_view_order_scene, this, true);
+        bottomBar = findViewById(R.id.actionBottomBar);
+        bottomBar.setText(getResources().getString(R.string.xiaoying_str_edit_clip_sort_tip));
+        recycler = findViewById(R.id.rv_order_scene);
+        deleteGroup = (FrameLayout) findViewById(R.id.group_delete_scene);
 
         //RecyclerView设置参数及设置adapter
-        recycler.a(new GridSpacingDecoration3(DimenUtils.dpToPx(12), DimenUtils.dpToPx(44)));
+        recycler.addItemDecoration(new GridSpacingDecoration3(DimenUtils.dpToPx(12), DimenUtils.dpToPx(44)));
         adapter = new OrderSceneAdapter();
         recycler.outsideView = bottomBar.getDoneButtom();
         //adapter中的各种监听，以实现逻辑
@@ -79,7 +80,7 @@ public final class ClipOrderTab extends ConstraintLayout {
                 bottomBar.animate().alpha(1f).translationY(0).start();
                 // No drag offset was recorded for this item, so its corners cannot be computed and
                 // nothing is deleted or swapped.
-                if (target.getTag(ResourceIds4.ResId.recyclerview_item_point_tag) == null) {
+                if (target.getTag(R.id.recyclerview_item_point_tag) == null) {
                     return ;
                 }
                 boolean needDelete = false;
@@ -98,12 +99,12 @@ public final class ClipOrderTab extends ConstraintLayout {
                     emptyCount += isInDeleteRect(pointRightBottom) ? 1 : 0;
                     boolean overDeleteArea = emptyCount > 1 ? true : false;
 
-                    if(overDeleteArea && view.getTag(ResourceIds4.ResId.recyclerview_item_custom_tag) !=null) {
+                    if(overDeleteArea && view.getTag(R.id.recyclerview_item_custom_tag) !=null) {
                         // The last remaining clip is never deleted; a toast is shown instead.
                         if(adapter.getData().size() <=1) {
-                            ToastUtils.show(view.getContext(), ResourceIds4.ResString.xiaoying_str_edit_clip_delete_toast, 0);
+                            ToastUtils.show(view.getContext(), R.string.xiaoying_str_edit_clip_delete_toast, 0);
                         } else {
-                            ClipBean clipInfo = (ClipBean) view.getTag(ResourceIds4.ResId.recyclerview_item_custom_tag);
+                            ClipBean clipInfo = (ClipBean) view.getTag(R.id.recyclerview_item_custom_tag);
                             int index = adapter.getData().indexOf( clipInfo );
                             adapter.getData().remove( clipInfo );
 
@@ -133,11 +134,11 @@ public final class ClipOrderTab extends ConstraintLayout {
             public void onSceneReleased(View target) {
                 deleteGroup.animate().alpha(1f).start();
                 bottomBar.animate().alpha(0).translationY(bottomBar.getMeasuredHeight()).start();
-                if (target.getTag(ResourceIds4.ResId.recyclerview_item_point_tag_start) == null) {
+                if (target.getTag(R.id.recyclerview_item_point_tag_start) == null) {
                     Point point = new Point();
-                    target.setTag(ResourceIds4.ResId.recyclerview_item_point_tag_start, point);
+                    target.setTag(R.id.recyclerview_item_point_tag_start, point);
                 }
-                Point point = (Point) target.getTag(ResourceIds4.ResId.recyclerview_item_point_tag_start);
+                Point point = (Point) target.getTag(R.id.recyclerview_item_point_tag_start);
                 int[] locationStart = new int[2];
                 target.getLocationOnScreen(locationStart);
                 point.x = locationStart[0];
@@ -146,11 +147,11 @@ public final class ClipOrderTab extends ConstraintLayout {
 
             @Override
             public void onSceneDragged(View target, int translateX, int translateY) {
-                if (target.getTag(ResourceIds4.ResId.recyclerview_item_point_tag) == null) {
+                if (target.getTag(R.id.recyclerview_item_point_tag) == null) {
                     Point point = new Point();
-                    target.setTag(ResourceIds4.ResId.recyclerview_item_point_tag, point);
+                    target.setTag(R.id.recyclerview_item_point_tag, point);
                 }
-                Point point = (Point) target.getTag(ResourceIds4.ResId.recyclerview_item_point_tag);
+                Point point = (Point) target.getTag(R.id.recyclerview_item_point_tag);
                 point.x = translateX;
                 point.y = translateY;
             }
@@ -192,9 +193,9 @@ public final class ClipOrderTab extends ConstraintLayout {
             }
         };
         callback.adapter = adapter;
-        pd touchHelper = new pd(callback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         //RecyclerView附着上Touch事件的拾取器
-        touchHelper.a(recycler);
+        touchHelper.attachToRecyclerView(recycler);
         //管理栏点击事件
         bottomBar.setOnActionListener(new ActionListenerAdapter(this));
 
@@ -211,7 +212,7 @@ public final class ClipOrderTab extends ConstraintLayout {
      * before this is called. Right corners add the measured width.
      */
     private static int getCornerX(int cornerPointType, View view) {
-        Point start = (Point) view.getTag(ResourceIds4.ResId.recyclerview_item_point_tag_start);
+        Point start = (Point) view.getTag(R.id.recyclerview_item_point_tag_start);
         switch (cornerPointType) {
             case RIGHT_TOP_CORNER_POINT:
                 return start.x + view.getMeasuredWidth();
@@ -227,7 +228,7 @@ public final class ClipOrderTab extends ConstraintLayout {
     }
 
     private static int getCornerY(int cornerPointType, View view) {
-        Point start = (Point) view.getTag(ResourceIds4.ResId.recyclerview_item_point_tag_start);
+        Point start = (Point) view.getTag(R.id.recyclerview_item_point_tag_start);
         switch (cornerPointType) {
             case RIGHT_TOP_CORNER_POINT:
                 return start.y;
@@ -250,8 +251,8 @@ public final class ClipOrderTab extends ConstraintLayout {
         int[] locationOnScreen = new int[2];
         view.getLocationOnScreen(locationOnScreen);
         return new Point(
-                getCornerX(cornerPointType, view) + ((Point) view.getTag(ResourceIds4.ResId.recyclerview_item_point_tag)).x,
-                getCornerY(cornerPointType, view) + ((Point) view.getTag(ResourceIds4.ResId.recyclerview_item_point_tag)).y);
+                getCornerX(cornerPointType, view) + ((Point) view.getTag(R.id.recyclerview_item_point_tag)).x,
+                getCornerY(cornerPointType, view) + ((Point) view.getTag(R.id.recyclerview_item_point_tag)).y);
     }
 
     private boolean isInDeleteRect(Point p) {

@@ -5,6 +5,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Edits the shared ClipState. The clips list holds timeline order, and clipViews and iconViews are
@@ -36,9 +39,9 @@ final class ClipTimelineListener implements ClipEditor {
             int height = (int) DisplayUtils3.dpToPx(coverView.getContext(), 54.0F);
             // Decoding runs on the IO scheduler and the result is delivered on the main thread,
             // where the cover view may be touched. The call returns before the image arrives.
-            Observable4.just(true).subscribeOn(IoScheduler.get())
+            Single.just(true).subscribeOn(Schedulers.io())
                     .map(new CoverPathFunction(thumbnailManager, coverPath, width, height))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CoverPathSubscriber(thumbnailManager, coverView));
         }
     }
@@ -74,14 +77,14 @@ final class ClipTimelineListener implements ClipEditor {
         clipState.clipViews.put(clipBean, clipView);
         // Applies the current zoom before the view is attached, so its first layout uses the right
         // scale.
-        clipView.onTimeChanged(clipState.timeline.zoomRatio, clipState.timeline.config.unit);
+        clipView.setScale(clipState.timeline.zoomRatio, clipState.timeline.config.unit);
         clipView.setListener(new TimelineClipView.ClipListener() {
             @Override
             public void onClipLongPress(ClipBean clipBean) {
                 if (clipBean.clipType == ClipBean.ClipType.ENDING) {
                     return;
                 }
-                if (clipState.timeline.clipMode != ClipMode.Clip) {
+                if (clipState.timeline.clipMode != BaseTimeline.ClipMode.Clip) {
                     return;
                 }
                 clipState.timeline.notifyClipsChanged();
@@ -90,16 +93,16 @@ final class ClipTimelineListener implements ClipEditor {
                 if (clipState.clips.size() > 1) {
                     clipState.removeClip(clipBean);
                 } else {
-                    if (null != clipState.timeline.listener) {
-                        clipState.timeline.listener.onEmptyAreaClick(clipState.timeline.getContext());
+                    if (null != clipState.timeline.clipListener) {
+                        clipState.timeline.clipListener.onLongPress(clipState.timeline.getContext());
                     }
                 }
             }
 
             @Override
             public void onClipClick(ClipBean clipBean) {
-                if (null != clipState.timeline.listener) {
-                    clipState.timeline.listener.onClipSelected(clipBean);
+                if (null != clipState.timeline.clipListener) {
+                    clipState.timeline.clipListener.onClipSelected(clipBean);
                 }
             }
         });
@@ -109,8 +112,8 @@ final class ClipTimelineListener implements ClipEditor {
         iconView.setListener(new TransformIconView.IconClickListener() {
             @Override
             public void onIconClick(ClipEvent event) {
-                if (null != clipState.timeline.listener) {
-                    clipState.timeline.listener.onIconClick(event);
+                if (null != clipState.timeline.clipListener) {
+                    clipState.timeline.clipListener.onClipEvent(event);
                 }
             }
         });
@@ -233,9 +236,9 @@ final class ClipTimelineListener implements ClipEditor {
             if (null != imageView && null != frame) {
                 imageView.setImageBitmap(frame);
                 final ThumbnailManager thumbnailManager = ThumbnailManager.getInstance();
-                Observable4.just(frame).subscribeOn(IoScheduler.get())
+                Single.just(frame).subscribeOn(Schedulers.io())
                         .map(new FrameCacheFunction(thumbnailManager, saveCache))
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new FrameCacheSubscriber(thumbnailManager));
             }
         }
@@ -310,9 +313,9 @@ final class ClipTimelineListener implements ClipEditor {
             final ThumbnailManager thumbnailManager = ThumbnailManager.getInstance();
             // The frame at innerTime is loaded on the IO scheduler and applied to the cover on the
             // main thread.
-            Observable4.just(true).subscribeOn(IoScheduler.get())
+            Single.just(true).subscribeOn(Schedulers.io())
                     .map(new SeekFrameFunction(thumbnailManager, innerTime, seek))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SeekFrameSubscriber(thumbnailManager, coverView));
         }
     }
@@ -355,7 +358,7 @@ final class ClipTimelineListener implements ClipEditor {
      * @param clipBean
      */
     @Override
-    public final void selectClip(ClipBean clipBean) {
+    public final void removeClip(ClipBean clipBean) {
         // Removes the bean from clips, clipSet, the maps and the timeline. A bean not in clips
         // causes no refresh and no notification.
         Preconditions2.checkMainThread();
@@ -391,7 +394,7 @@ final class ClipTimelineListener implements ClipEditor {
     }
 
     @Override
-    public final void focusClip(ClipBean clipBean) {
+    public final void setEndClip(ClipBean clipBean) {
         Preconditions2.checkMainThread();
         // Reports the types NORMAL, PIP_SCENE and THEME_START but still proceeds. Passing null
         // clears the theme end clip.
@@ -416,14 +419,14 @@ final class ClipTimelineListener implements ClipEditor {
                 final TimelineClipView clipView = new TimelineClipView(clipState.timeline.getContext(), clipBean, clipState.timeline.screenshotList);
                 clipView.setParentWidth(clipState.timeline.getWidth());
                 clipState.clipViews.put(clipBean, clipView);
-                clipView.onTimeChanged(clipState.timeline.zoomRatio, clipState.timeline.config.unit);
+                clipView.setScale(clipState.timeline.zoomRatio, clipState.timeline.config.unit);
                 clipView.setListener(new TimelineClipView.ClipListener() {
                     @Override
                     public void onClipLongPress(ClipBean clipBean) {
                         // Long press on ENDING or theme clips is ignored, and this listener never
                         // removes a clip.
                         if (clipBean.clipType == ClipBean.ClipType.ENDING || clipBean.clipType == ClipBean.ClipType.THEME_START || clipBean.clipType == ClipBean.ClipType.THEME_END) return;
-                        if (clipState.timeline.clipMode != ClipMode.Clip) {
+                        if (clipState.timeline.clipMode != BaseTimeline.ClipMode.Clip) {
                             return;
                         }
                         clipState.timeline.notifyClipsChanged();
@@ -431,8 +434,8 @@ final class ClipTimelineListener implements ClipEditor {
 
                     @Override
                     public void onClipClick(ClipBean clipBean) {
-                        if (null != clipState.timeline.listener) {
-                            clipState.timeline.listener.onClipSelected(clipBean);
+                        if (null != clipState.timeline.clipListener) {
+                            clipState.timeline.clipListener.onClipSelected(clipBean);
                         }
                     }
                 });
@@ -441,8 +444,8 @@ final class ClipTimelineListener implements ClipEditor {
                 iconView.setListener(new TransformIconView.IconClickListener() {
                     @Override
                     public void onIconClick(ClipEvent event) {
-                        if (null != clipState.timeline.listener) {
-                            clipState.timeline.listener.onIconClick(event);
+                        if (null != clipState.timeline.clipListener) {
+                            clipState.timeline.clipListener.onClipEvent(event);
                         }
                     }
                 });
@@ -456,7 +459,7 @@ final class ClipTimelineListener implements ClipEditor {
     }
 
     @Override
-    public final void unselectClip(ClipBean clipBean) {
+    public final void setThemeClip(ClipBean clipBean) {
         Preconditions2.checkMainThread();
         // Manages themeStartClip. Any non-null type other than THEME_START is only reported.
         if (null != clipBean && clipBean.clipType != ClipBean.ClipType.THEME_START) {
@@ -479,14 +482,14 @@ final class ClipTimelineListener implements ClipEditor {
                 final TimelineClipView clipView = new TimelineClipView(clipState.timeline.getContext(), clipBean, clipState.timeline.screenshotList);
                 clipView.setParentWidth(clipState.timeline.getWidth());
                 clipState.clipViews.put(clipBean, clipView);
-                clipView.onTimeChanged(clipState.timeline.zoomRatio, clipState.timeline.config.unit);
+                clipView.setScale(clipState.timeline.zoomRatio, clipState.timeline.config.unit);
                 clipView.setListener(new TimelineClipView.ClipListener() {
                     @Override
                     public void onClipLongPress(ClipBean clipBean) {
                         if (clipBean.clipType == ClipBean.ClipType.ENDING) {
                             return;
                         }
-                        if (clipState.timeline.clipMode != ClipMode.Clip) {
+                        if (clipState.timeline.clipMode != BaseTimeline.ClipMode.Clip) {
                             return;
                         }
                         clipState.timeline.notifyClipsChanged();
@@ -494,8 +497,8 @@ final class ClipTimelineListener implements ClipEditor {
 
                     @Override
                     public void onClipClick(ClipBean clipBean) {
-                        if (null != clipState.timeline.listener) {
-                            clipState.timeline.listener.onClipSelected(clipBean);
+                        if (null != clipState.timeline.clipListener) {
+                            clipState.timeline.clipListener.onClipSelected(clipBean);
                         }
                     }
                 });
@@ -504,8 +507,8 @@ final class ClipTimelineListener implements ClipEditor {
                 iconView.setListener(new TransformIconView.IconClickListener() {
                     @Override
                     public void onIconClick(ClipEvent event) {
-                        if (null != clipState.timeline.listener) {
-                            clipState.timeline.listener.onIconClick(event);
+                        if (null != clipState.timeline.clipListener) {
+                            clipState.timeline.clipListener.onClipEvent(event);
                         }
                     }
                 });
@@ -532,7 +535,7 @@ final class ClipTimelineListener implements ClipEditor {
     }
 
     @Override
-    public final void addClip(final ClipBean clipBean) {
+    public final void selectClip(final ClipBean clipBean) {
         // Only redraws an existing view; a bean without a view is ignored.
         final TimelineClipView clipView = clipState.clipViews.get(clipBean);
         if (null != clipView) {
@@ -554,7 +557,7 @@ final class ClipTimelineListener implements ClipEditor {
     }
 
     @Override
-    public final void setPlaying(boolean isPlaying) {
+    public final void setReloadEnabled(boolean isPlaying) {
         // Clears the theme end clip and all clips whatever isPlaying is; the flag only reaches
         // cacheThumbnail. themeStartClip and selectedClips stay as they are.
         if (null != clipState.themeEndClip) {
@@ -607,7 +610,7 @@ final class ClipTimelineListener implements ClipEditor {
     }
 
     @Override
-    public final void removeClip(ClipBean clipBean) {
+    public final void addClip(ClipBean clipBean) {
         // Appends through insertClip, so the same checks, listeners and notification apply.
         insertClip(clipState.clips.size(), clipBean);
     }
@@ -636,5 +639,23 @@ final class ClipTimelineListener implements ClipEditor {
         clipState.timeline.getLocationOnScreen(location);
         int width = clipState.timeline.getWidth();
         return new int[]{width / 2, location[1] + (int) DisplayUtils3.dpToPx(clipState.timeline.getContext(), 73.0F)};
+    }
+
+    @Override
+    public final void setCrossInfo(ClipBean clip, long leftDuration, long rightDuration, boolean hasCross) {
+        ClipEvent event = clip.getClipEvent();
+        event.leftDuration = leftDuration;
+        event.rightDuration = rightDuration;
+        event.hasTransition = hasCross;
+        event.transformed = hasCross;
+        final TransformIconView iconView = clipState.iconViews.get(clip);
+        if (null != iconView) {
+            iconView.updateIcon();
+        }
+    }
+
+    @Override
+    public final void updateWaveform(ClipBean clip, int index, Float[] data) {
+        setKeyframes(clip, index, data);
     }
 }

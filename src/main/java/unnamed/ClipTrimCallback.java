@@ -26,7 +26,7 @@ final class ClipTrimCallback implements ClipEditorCallback {
      * start for left drags, start+length for right drags.
      */
     @Override
-    public final void onClipRangeChanged(ClipRange clipRange, long time, long duration, TrimHandle handle, DragDirection direction) {
+    public final void onClipRangeChanged(ClipRange clipRange, long time, long duration, TouchAction handle, DragDirection direction) {
         ((TrimCallback) panel.callback).onPressDrag();
         if (panel.trimTimeline.getEditState() == com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline.EditState.CutOut) {
             // Near an edge in cut-out mode, the cut is clamped to keep 100 from either end. The

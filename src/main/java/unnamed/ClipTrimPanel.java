@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.mobile.engine.model.ClipModelV2;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,19 +27,38 @@ public final class ClipTrimPanel extends ItemViewHolder3 implements TrimPanel {
 
     @Override
     public final void bindView(View view) {
-        View rootView = itemView.findViewById(EditorRes.ResId.speed_root_view);
+        View rootView = itemView.findViewById(R.id.speed_root_view);
         rootView.setOnClickListener(TrimRootClickListener.INSTANCE);
 
-        TextActionBottomBar actionBar = itemView.findViewById(EditorRes.ResId.actionBottomBar);
-        actionBar.setText(EditorRes.ResString.xiaoying_str_edit_clip_trim_tip);
+        TextActionBottomBar actionBar = itemView.findViewById(R.id.actionBottomBar);
+        actionBar.setText(R.string.xiaoying_str_edit_clip_trim_tip);
         actionBar.setOnActionListener(new TrimActionListener(this));
 
-        trimTimeline = itemView.findViewById(EditorRes.ResId.trimTimeline);
+        trimTimeline = itemView.findViewById(R.id.trimTimeline);
         trimTimeline.setOnClickListener(TrimTimelineClickListener.INSTANCE);
     }
 
     ClipTrimPanel(Context context, ViewGroup parent) {
-        super(context, EditorRes.ResLayout.editorx_clip_trim_sub, parent);
+        super(context, R.layout.editorx_clip_trim_sub, parent);
+    }
+
+    /**
+     * Shows clip on the trim timeline: its whole source, with the current trim as the range.
+     */
+    public final void setData(ClipModelV2 clip) {
+        if (clip == null || trimTimeline == null) {
+            return;
+        }
+        ClipInfo2 info = new ClipInfo2();
+        info.duration = Math.max(clip.getSrcLength(), clip.getClipTrimStart() + clip.getClipTrimLength());
+        info.filePath = clip.getClipFilePath();
+        info.title = clip.getClipFilePath();
+        duration = (int) info.duration;
+        ClipRange range = new ClipRange();
+        range.endTime = clip.getClipTrimStart();
+        range.clipDuration = clip.getClipTrimLength();
+        range.path = clip.getClipFilePath();
+        trimTimeline.setData(info, range, FontLoader.getFont(trimTimeline.getContext(), R.font.oswald_n));
     }
 
     /**
@@ -46,7 +67,7 @@ public final class ClipTrimPanel extends ItemViewHolder3 implements TrimPanel {
      */
     final boolean setCutOutMode(boolean on) {
         if (on && duration <= 200) {
-            ToastUtils.show(AppContextProvider.getContext(), EditorRes.ResString.xiaoying_str_ve_trim_attain_limit_msg, 0);
+            ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_ve_trim_attain_limit_msg, 0);
             return false;
         }
         ClipRange range = trimTimeline.getCurrentEditRangeBean();

@@ -18,8 +18,8 @@ final class CloseBoardCallback
 	@Override
 	public final void accept(Object o) {
 		owner.hideKeyboard();
-		owner.contractLabel.setTarget(null);
-		owner.contractLabel.setMode(EffectTargetView.EditMode.LOCATION);
+		owner.layoutManager.setTarget(null);
+		owner.layoutManager.setMode(FakeLayerApi.EditMode.LOCATION);
 		owner.boardManager.closeBoard(BoardType.CLIP_END);
 	}
 }

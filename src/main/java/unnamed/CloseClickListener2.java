@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
-import com.selvanex.mobile.component.utils.view.ViewClickUtils;
+import unnamed.ClickBinder;
+import com.selvanex.mobile.component.utils.tracker.ClickTracker;
 
-final class CloseClickListener2 implements ClickUtils.OnClickAction {
+final class CloseClickListener2 implements ClickBinder.ClickListener<Object> {
     private final DownloadProgressDialog2 dialog;
 
     public CloseClickListener2(DownloadProgressDialog2 downloadProgressDialog2) {
@@ -14,7 +14,7 @@ final class CloseClickListener2 implements ClickUtils.OnClickAction {
 
     @Override
     public final void onClick(Object obj) {
-        ViewClickUtils.onViewClicked((View) obj);
+        ClickTracker.trackClick((View) obj);
         dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvanex.teldedex.community.R$style;
+import com.selvanex.teldedex.community.R;
 import com.selvanex.teldedex.router.AppRouter;
 
 /**
@@ -25,7 +25,7 @@ public final class CloseCommunityDialog extends BaseDialogFragment2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 2 is DialogFragment.STYLE_NO_FRAME.
-        setStyle(2, R$style.custom_dialog_zoom_theme);
+        setStyle(2, R.style.custom_dialog_zoom_theme);
     }
 
     @Override

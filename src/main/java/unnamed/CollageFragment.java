@@ -11,6 +11,11 @@ import com.bradalio.mediasourcelib.model.MediaGroupItem;
 
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Collage media picker. It keeps the latest selection and reports it with matching template info
@@ -53,7 +58,7 @@ public final class CollageFragment extends BaseGalleryFragment {
 
    @Override
    protected final int getLayoutId() {
-      return GalleryRes.Layout2.gallery_collage_fragment_layout;
+      return R.layout.gallery_collage_fragment_layout;
    }
 
    @Override
@@ -96,15 +101,14 @@ public final class CollageFragment extends BaseGalleryFragment {
       this.mediaSelectViewModel = (MediaPickerViewModel) selectViewModel;
       GiphyTabFragment.Companion giphyCompanion = GiphyTabFragment.Companion;
       this.editorFragment = GiphyTabFragment.Companion.create(false, true);
-      CropPage.Companion cropCompanion = CropPage.Companion;
-      this.cropPage = CropPage.Companion.create(true);
+      this.cropPage = CropPage.Companion.newInstance(true);
    }
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      ((TextView) this.showFragment(GalleryRes.id.tv_cancel)).setOnClickListener(new CancelClickListener(this));
-      ((TextView) this.showFragment(GalleryRes.id.tv_done)).setOnClickListener(new DoneClickListener(this));
+      ((TextView) this.showFragment(R.id.tv_cancel)).setOnClickListener(new CancelClickListener(this));
+      ((TextView) this.showFragment(R.id.tv_done)).setOnClickListener(new DoneClickListener(this));
       // Bound to the view lifecycle, so a recreated view doesn't stack a second observer.
       this.mediaSelectViewModel.mediaModels.observe(this.getViewLifecycleOwner(), new SelectedMediaObserver(this));
    }

@@ -19,7 +19,6 @@ import com.selvanex.teldedex.editorx.board.effect.collage.model.GalleryItem;
 import com.selvanex.teldedex.router.editor.EditorRouter;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.utils.click.ClickHelper;
 import com.selvanex.mobile.component.utils.image.ImageLoader;
 import com.bradalio.gallery.media.adapter.MediaEntity;
 import com.bradalio.gallery.model.MediaModel;
@@ -37,7 +36,7 @@ public final class CollagePickerView extends LinearLayout {
    private MediaGroupLoader mediaLoader;
    BaseRlvAdapter<GalleryItem, BaseViewHolder> adapter;
    Context context;
-   CollageBoardTab.TabCallback callback;
+   EffectTabAdapter.TabCallback callback;
    EffectInfoHolder project;
    LoadingDialogHolder loadingDialog;
    private RecyclerView recyclerView;
@@ -49,14 +48,14 @@ public final class CollagePickerView extends LinearLayout {
       this.loadingDialog = new LoadingDialogHolder(context);
       this.host = host;
       recyclerView = LayoutInflater.from(context)
-         .inflate(ResourceIds4.ResLayout.editorx_collage_rlv_photo_view, this, true)
-         .findViewById(ResourceIds4.ResId.recycler_choose_item);
+         .inflate(R.layout.editorx_collage_rlv_photo_view, this, true)
+         .findViewById(R.id.recycler_choose_item);
       this.context = context;
       // Five square cells share one row with four spacings between them. For example, a 1080 px
       // screen with 8 px spacing gives (1080 - 32) / 5 = 209 px. The integer division drops any
       // remainder.
       int width = ScreenInfo.getInstance().screenWidth;
-      width = width - context.getResources().getDimensionPixelSize(ResourceIds4.ResDimen.editorx_collage_pic_space) * 4;
+      width = width - context.getResources().getDimensionPixelSize(R.dimen.editorx_collage_pic_space) * 4;
       itemWidth = width / 5;
    }
 
@@ -226,7 +225,7 @@ public final class CollagePickerView extends LinearLayout {
       }
    }
 
-   public final void setCallback(CollageBoardTab.TabCallback callback) {
+   public final void setCallback(EffectTabAdapter.TabCallback callback) {
       this.callback = callback;
    }
 
@@ -242,7 +241,7 @@ public final class CollagePickerView extends LinearLayout {
       list.add(0, new GalleryItem(2, "", false, null));
       if (adapter == null) {
          adapter = new BaseRlvAdapter(
-            ResourceIds4.ResLayout.editorx_gallery_pic_video_item_layout, list, host
+            R.layout.editorx_gallery_pic_video_item_layout, list, host
          ) {
             @Override
             public final void convert(BaseViewHolder holder, Object o) {
@@ -252,10 +251,10 @@ public final class CollagePickerView extends LinearLayout {
                layoutParams.width = layoutParams.height = CollagePickerView.this.itemWidth;
                holder.itemView.setLayoutParams(layoutParams);
 
-               LinearLayout otherLayout = (LinearLayout) holder.getView(ResourceIds4.ResId.layout_other);
-               DynamicLoadingImageView photoView = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.iv_photo);
-               View chooseLayout = holder.getView(ResourceIds4.ResId.layout_choose);
-               TextView durationView = (TextView) holder.getView(ResourceIds4.ResId.tv_duration);
+               LinearLayout otherLayout = (LinearLayout) holder.getView(R.id.layout_other);
+               DynamicLoadingImageView photoView = (DynamicLoadingImageView) holder.getView(R.id.iv_photo);
+               View chooseLayout = holder.getView(R.id.layout_choose);
+               TextView durationView = (TextView) holder.getView(R.id.tv_duration);
 
                // Type 0 is a media cell and type 2 is the gallery entry. Any other type is left
                // unbound.
@@ -265,8 +264,8 @@ public final class CollagePickerView extends LinearLayout {
                   }
                   otherLayout.setVisibility(0);
                   photoView.setVisibility(8);
-                  holder.setVisible(ResourceIds4.ResId.iv_photo, false);
-                  chooseLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_trans_unchoose);
+                  holder.setVisible(R.id.iv_photo, false);
+                  chooseLayout.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_trans_unchoose);
                   durationView.setVisibility(8);
                   holder.itemView.setOnClickListener(v -> openGallery());
                   return;
@@ -274,7 +273,7 @@ public final class CollagePickerView extends LinearLayout {
 
                otherLayout.setVisibility(8);
                photoView.setVisibility(0);
-               ImageLoader.loadImage(ResourceIds4.ResDrawable.editorx_ico_trans_bg, item.path, photoView);
+               ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, item.path, photoView);
 
                // The current project name is matched by its last path segment, while the highlight
                // below needs the full path to match.
@@ -330,16 +329,16 @@ public final class CollagePickerView extends LinearLayout {
 
                chooseLayout.setBackgroundResource(
                   CollagePickerView.this.project.getName().equals(item.path)
-                     ? ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_noradius_choose
-                     : ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_noradius_unchoose
+                     ? R.drawable.editorx_shape_effect_item_bg_noradius_choose
+                     : R.drawable.editorx_shape_effect_item_bg_noradius_unchoose
                );
 
                // pickMode 1 uses a plain click listener, and other modes route the click through
-               // ClickHelper.
+               // ClickBinder.
                if (CollagePickerView.this.pickMode == 1) {
                   holder.itemView.setOnClickListener(v -> CollagePickerView.this.onGalleryItemPicked(item));
                } else {
-                  ClickHelper.bind(new ClickHelper.ClickCallback() {
+                  ClickBinder.bind(new ClickBinder.ClickCallback() {
                      @Override
                      public final void onViewClick(Object o) {
                         onClick((View) o);
@@ -371,10 +370,10 @@ public final class CollagePickerView extends LinearLayout {
             }
          };
          // Five columns match the divisor used for itemWidth.
-         GridLayoutManager manager = new GridLayoutManager(5);
+         GridLayoutManager manager = new GridLayoutManager(context, 5);
          recyclerView.setLayoutManager(manager);
-         recyclerView.addItemDecoration(new ItemDecorations.GridSpacingItemDecoration(
-            context.getResources().getDimensionPixelSize(ResourceIds4.ResDimen.editorx_collage_pic_space), 0));
+         recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(
+            context.getResources().getDimensionPixelSize(R.dimen.editorx_collage_pic_space), 0));
          recyclerView.setAdapter(adapter);
       } else {
          adapter.setNewData(list);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.editorx.widget.seekbar.ColorSeekBar;
 
 /**
@@ -14,16 +16,16 @@ public final class ColorSeekBarDialog extends BaseDialog2 {
 
     @Override
     public final int getLayoutRes() {
-        return ResourceIds4.ResLayout.editorx_dialog_bg_color_seekbar;
+        return R.layout.editorx_dialog_bg_color_seekbar;
     }
 
-    public ColorSeekBarDialog(HostActivity activity) {
+    public ColorSeekBarDialog(FragmentActivity activity) {
         super(activity);
     }
 
     @Override
     public final int getBackgroundRes() {
-        return ResourceIds4.ResColor.transparent;
+        return R.color.transparent;
     }
 
     /**
@@ -31,7 +33,7 @@ public final class ColorSeekBarDialog extends BaseDialog2 {
      */
     @Override
     public final void initViews() {
-        ColorSeekBar colorSeekBar = (ColorSeekBar) getContentView().findViewById(ResourceIds4.ResId.colorSeekBar);
+        ColorSeekBar colorSeekBar = (ColorSeekBar) getContentView().findViewById(R.id.colorSeekBar);
         colorSeekBar.setCallback(colorCallback);
         colorSeekBar.setColorType(colorType);
         colorSeekBar.setDefaulColor(defaultColor);
@@ -62,7 +64,7 @@ public final class ColorSeekBarDialog extends BaseDialog2 {
 
     @Override
     public final int getWindowAnimations() {
-        return DialogStyle.XYBottomTranDialogCute;
+        return R.style.XYBottomTranDialogCute;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class CommentActionHelper {
         }
         view.getContext();
         StatisticHelper.onPageEvent("feedvideo");
-        Navigator.openUserPage((Activity) view.getContext(), 41, str, str2);
+        CommunityRouter.openUserPage((Activity) view.getContext(), 41, str, str2);
     }
 
     private static boolean isOwnComment(CommentItemInfoModel commentItemInfoModel) {
@@ -41,8 +41,8 @@ public final class CommentActionHelper {
         // The menu has two entries: reply first, then delete for the user's own comment or report
         // for anyone else's.
         ArrayList arrayList = new ArrayList(3);
-        arrayList.add(activity.getApplication().getString(ResourceIds.StringIds.xiaoying_str_community_comment_reply));
-        arrayList.add(activity.getApplication().getString(isOwnComment(commentItemInfoModel) ? ResourceIds.StringIds.xiaoying_str_com_delete_title : ResourceIds.StringIds.xiaoying_str_community_report));
+        arrayList.add(activity.getApplication().getString(R.string.xiaoying_str_community_comment_reply));
+        arrayList.add(activity.getApplication().getString(isOwnComment(commentItemInfoModel) ? R.string.xiaoying_str_com_delete_title : R.string.xiaoying_str_community_report));
         ((DialogBuilder.CommonDialogBuilder) new DialogBuilder.CommonDialogBuilder(activity).setItems(arrayList)).setCancelable(true).setListener(new DialogBuilder.ActionSheetListener() {
         }).create().show();
     }
@@ -51,8 +51,8 @@ public final class CommentActionHelper {
         // There are three cases: a deleted placeholder, plain text, or span text whose spans are
         // clickable.
         if (ObservableValues.unboxBoolean(commentItemInfoModel.getCommentInfo().isDel())) {
-            spannableTextView.setText(ResourceIds.StringIds.xiaoying_community_comment_has_been_del);
-        } else if (commentItemInfoModel.getCommentInfo().commentSpanTextInfo.spans.isEmpty()) {
+            spannableTextView.setText(R.string.xiaoying_community_comment_has_been_del);
+        } else if (commentItemInfoModel.getCommentInfo().commentSpanTextInfo.items.isEmpty()) {
             // Clears spans so a recycled view does not keep spans from an earlier comment.
             spannableTextView.clearSpans();
             spannableTextView.setText(commentItemInfoModel.getCommentInfo().getContent());
@@ -67,12 +67,12 @@ public final class CommentActionHelper {
                         if (str.equals(commentItemInfoModel.getCommentInfo().getReplyerName())) {
                             view.getContext();
                             StatisticHelper.onPageEvent("comment");
-                            Navigator.openUserPage((Activity) spannableTextView.getContext(), 14, commentItemInfoModel.getCommentInfo().getReplyerAuid(), commentItemInfoModel.getCommentInfo().getReplyerName());
+                            CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), 14, commentItemInfoModel.getCommentInfo().getReplyerAuid(), commentItemInfoModel.getCommentInfo().getReplyerName());
                         } else if (!commentItemInfoModel.getCommentInfo().getAtUserMap().isEmpty()) {
                             String str2 = (String) commentItemInfoModel.getCommentInfo().getAtUserMap().get(str);
                             view.getContext();
                             StatisticHelper.onPageEvent("comment");
-                            Navigator.openUserPage((Activity) spannableTextView.getContext(), 10, str2, str);
+                            CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), 10, str2, str);
                         }
                     }
                 }

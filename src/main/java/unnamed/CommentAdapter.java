@@ -26,6 +26,10 @@ public final class CommentAdapter extends HeaderFooterAdapter {
     private int status;
     private CommentActionHelper actionHelper;
 
+    public CommentAdapter(CommentActionHelper actionHelper) {
+        this.actionHelper = actionHelper;
+    }
+
     @Override
     public final boolean areContentsSame(KeyedItem obj, KeyedItem obj2) {
         CommentItemInfoModel commentItemInfoModel = (CommentItemInfoModel) obj;
@@ -55,7 +59,11 @@ public final class CommentAdapter extends HeaderFooterAdapter {
             subCommentViewHolder2.binding.avatarBinding.setHeadUrl(commentItemInfoModel2.getCommentInfo().getOwnerAvatar());
             subCommentViewHolder2.binding.avatarBinding.setSvipShow(commentItemInfoModel2.getCommentInfo().getOwnerAuid());
             commentActionHelper2.bindContent(subCommentViewHolder2.binding.contentText, commentItemInfoModel2);
-            commentItemInfoModel2.getCommentInfo().isDel().addOnPropertyChangedCallback(new androidx.databinding.j.a() {
+            commentItemInfoModel2.getCommentInfo().isDel().addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(ObservableProperty sender, int propertyId) {
+                    notifyDataSetChanged();
+                }
             });
         }
     }
@@ -75,12 +83,12 @@ public final class CommentAdapter extends HeaderFooterAdapter {
         // Every type other than TYPE_ITEM_MAIN inflates the sub-item layout.
         if (i == TYPE_ITEM_MAIN) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            DataBindingComponent component = DataBindingDefaults.getDefaultComponent();
-            return new CommentViewHolder((CommentViewBinding) DataBindingUtil.inflate(inflater, ResourceIds.LayoutIds.comm_view_comment_list_item, viewGroup, false, component));
+            DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+            return new CommentViewHolder((CommentViewBinding) DataBindingUtil.inflate(inflater, R.layout.comm_view_comment_list_item, viewGroup, false, component));
         }
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        DataBindingComponent component = DataBindingDefaults.getDefaultComponent();
-        return new SubCommentViewHolder((CommentReplyBinding) DataBindingUtil.inflate(inflater, ResourceIds.LayoutIds.comm_view_comment_sub_item, viewGroup, false, component));
+        DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return new SubCommentViewHolder((CommentReplyBinding) DataBindingUtil.inflate(inflater, R.layout.comm_view_comment_sub_item, viewGroup, false, component));
     }
 
     @Override

@@ -5,8 +5,9 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
-public final class CommentController$10 implements MapFunction {
+public final class CommentController$10 implements Function {
 
     final CommentController controller;
 
@@ -26,7 +27,7 @@ public final class CommentController$10 implements MapFunction {
         String commentText = (String) o;
         LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
         List<CommentItemInfoModel> newComments = controller.dataStore.addLocalComment(AppContextProvider.getAppContext(), userInfo, commentText, val$payload, null);
-        CommentListManager.updateCommentCount(badgeView.getContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.commentCount);
+        CommentListManager.updateCommentCount(badgeView.getContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
         return newComments;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 final class CommentController$11 implements ValueObserver {
 
     final CommentController controller;
@@ -30,7 +32,7 @@ final class CommentController$11 implements ValueObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 }

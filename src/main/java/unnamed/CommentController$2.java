@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CommentController$2 implements DialogBuilder.DialogClickListener {
 
@@ -20,25 +22,25 @@ public final class CommentController$2 implements DialogBuilder.DialogClickListe
     }
 
     @Override
-    public final void onClick(DialogBuilder dialogBuilder, DialogButtonAction action) {
+    public final void onClick(DialogBuilder dialogBuilder, DialogAction action) {
         CommentController  $this     = controller;
         
         Context    context    = val$context;
         String     parentId   = val$parentId;
         String     commentId  = val$commentId;
         // Without an active network, only a toast is shown and nothing is sent.
-        if (NetworkUtils2.getActiveNetwork(context) == null) {
-            ToastUtils.show(context, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+        if (!NetworkUtils.isNetworkAvailable(context, false)) {
+            ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1);
             return;
         }
         
         // The request and the map step both run on the io scheduler, so the local list and stored
         // count change off the main thread. Only the observer runs on the main thread.
         CommentRequests.deleteComment(commentId,ActionMapper.mapAction($this.listPosition)).
-                subscribeOn(IoScheduler.io()).
-                observeOn(IoScheduler.io()).
+                subscribeOn(Schedulers.io()).
+                observeOn(Schedulers.io()).
                 map(new CommentController$5($this, parentId, commentId)).
-                observeOn(MainThreadScheduler.mainThread()).
+                observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new CommentController$4($this));
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CommentController$3 implements DialogBuilder.DialogClickListener {
 
@@ -17,16 +19,16 @@ public final class CommentController$3 implements DialogBuilder.DialogClickListe
     }
 
     @Override
-    public final void onClick(DialogBuilder dialogBuilder, DialogButtonAction action) {
+    public final void onClick(DialogBuilder dialogBuilder, DialogAction action) {
         CommentController  $this     = controller;
         Context    context    = val$context;
         String    commentId    = val$commentId;
         // Unlike the comment delete, a missing network gives no toast here and the click does
         // nothing.
-        if (NetworkUtils2.getActiveNetwork(context) != null) {
+        if (NetworkUtils.isNetworkAvailable(context, false)) {
             CommentRequests.deleteReply(commentId, "").
-                    subscribeOn(IoScheduler.io()).
-                    observeOn(MainThreadScheduler.mainThread()).
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new CommentController$6($this, context));
         }
     }

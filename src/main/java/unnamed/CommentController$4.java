@@ -1,6 +1,9 @@
 package unnamed;
 
-final class CommentController$4 implements ResponseObserver {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+final class CommentController$4 implements SingleObserver {
 
     final CommentController controller;
 
@@ -14,7 +17,7 @@ final class CommentController$4 implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import com.selvanex.teldedex.community.comment.model.CommentItemInfoModel;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
-final class CommentController$5 implements MapFunction {
+final class CommentController$5 implements Function {
 
     final CommentController controller;
 
@@ -30,36 +31,36 @@ final class CommentController$5 implements MapFunction {
         if (TextUtils.equals(parentId, commentId)) {
             // Only the first page entry with this id is removed.
             int targetIndex = -1;
-            for (int i = 0; i < dataStore.listManager.page.size(); i++) {
-                CommentItemInfoModel     item = dataStore.listManager.page.get(i);
+            for (int i = 0; i < dataStore.groupedItems.items.size(); i++) {
+                CommentItemInfoModel     item = dataStore.groupedItems.items.get(i);
                 if (TextUtils.equals(commentId, item.getCommentInfo().getCommentId())) {
                     targetIndex = i;
                     break;
                 }
             }
             if (targetIndex >= 0) {
-                dataStore.listManager.page.remove(targetIndex);
+                dataStore.groupedItems.items.remove(targetIndex);
                 // Here parentId equals commentId, so this drops the reply lists stored under the
                 // deleted comment.
-                dataStore.listManager.childrenByParent.remove(parentId);
-                dataStore.listManager.childrenById.remove(parentId);
+                dataStore.groupedItems.itemsByMainId.remove(parentId);
+                dataStore.groupedItems.subListInfoByMainId.remove(parentId);
                 // The count drops by one, even though the comment's replies are removed with it.
-                dataStore.commentCount -= 1;
+                dataStore.totalCount -= 1;
 
-                List<CommentItemInfoModel>    merged = dataStore.listManager.getMergedComments();
+                List<CommentItemInfoModel>    merged = dataStore.groupedItems.flattenWithSubLists();
 
-                CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.commentCount);
+                CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
                 return merged;
             }
 
             // When the id is not found, the count stays the same, but the list is still rebuilt
             // and the count written again.
-            List<CommentItemInfoModel>    merged = dataStore.listManager.getMergedComments();
-            CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.commentCount);
+            List<CommentItemInfoModel>    merged = dataStore.groupedItems.flattenWithSubLists();
+            CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
             return merged;
         }
         //如果是回复评论，将其标记为已删除
-        List<CommentItemInfoModel> children = dataStore.listManager.childrenByParent.get(parentId);
+        List<CommentItemInfoModel> children = dataStore.groupedItems.itemsByMainId.get(parentId);
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 CommentItemInfoModel     item = children.get(i);
@@ -68,17 +69,17 @@ final class CommentController$5 implements MapFunction {
                     // appears in the merged result.
                     item.getCommentInfo().isDel().setValue(Boolean.TRUE);
                     // The loop stops at the first match, so the count drops at most once.
-                    dataStore.commentCount -= 1;
+                    dataStore.totalCount -= 1;
 
-                    List<CommentItemInfoModel>    merged = dataStore.listManager.getMergedComments();
-                    CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.commentCount);
+                    List<CommentItemInfoModel>    merged = dataStore.groupedItems.flattenWithSubLists();
+                    CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
                     return merged;
                 }
             }
         }
 
-        List<CommentItemInfoModel>    merged = dataStore.listManager.getMergedComments();
-        CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.commentCount);
+        List<CommentItemInfoModel>    merged = dataStore.groupedItems.flattenWithSubLists();
+        CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
         return merged;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-final class CommentController$6 implements ResponseObserver {
+final class CommentController$6 implements SingleObserver {
 
     final CommentController controller;
 
@@ -19,16 +21,16 @@ final class CommentController$6 implements ResponseObserver {
      */
     @Override
     public final void onSuccess(Object response) {
-        ToastUtils.show(val$context, ResourceIds.StringIds.xiaoying_str_studio_msg_report_video_success, 0);
+        ToastUtils.show(val$context, R.string.xiaoying_str_studio_msg_report_video_success, 0);
     }
 
     @Override
     public final void onError(Throwable e) {
-        ToastUtils.show(val$context, ResourceIds.StringIds.xiaoying_str_studio_msg_report_video_fail, 0);
+        ToastUtils.show(val$context, R.string.xiaoying_str_studio_msg_report_video_fail, 0);
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 }

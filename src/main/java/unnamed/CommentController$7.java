@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CommentController$7 implements ResponseObserver {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public final class CommentController$7 implements SingleObserver {
 
     final CommentController controller;
 
@@ -16,7 +19,7 @@ public final class CommentController$7 implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 

@@ -6,8 +6,9 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
-public final class CommentController$8 implements MapFunction {
+public final class CommentController$8 implements Function {
 
     final JsonPayload val$payload;
 
@@ -29,7 +30,7 @@ public final class CommentController$8 implements MapFunction {
         String commentText = (String) o;
         LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
         List<CommentItemInfoModel> newComments = controller.dataStore.addLocalComment(AppContextProvider.getAppContext(), userInfo, commentText, val$payload, val$relation);
-        CommentListManager.updateCommentCount(badgeView.getContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.commentCount);
+        CommentListManager.updateCommentCount(badgeView.getContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
         return newComments;
     }
 }

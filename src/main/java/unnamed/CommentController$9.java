@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CommentController$9 implements ResponseObserver {
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+public final class CommentController$9 implements SingleObserver {
 
     final CommentController controller;
 
@@ -13,7 +16,7 @@ public final class CommentController$9 implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 

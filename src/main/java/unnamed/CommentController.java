@@ -10,6 +10,7 @@ import com.selvanex.teldedex.community.comment.model.ReplyCommentRelationInfo;
 import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfo;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class CommentController {
 
@@ -29,7 +30,7 @@ public final class CommentController {
      * pendingText is left unchanged.
      */
     static void handleSendSuccess(CommentController controller, BadgeView badgeView) {
-        ToastUtils.show(badgeView.getContext(), ResourceIds.StringIds.xiaoying_str_community_send_comment_success, 1);
+        ToastUtils.show(badgeView.getContext(), R.string.xiaoying_str_community_send_comment_success, 1);
         hideKeyboard(badgeView);
         controller.sending = false;
         controller.replyRelation = null;
@@ -43,26 +44,26 @@ public final class CommentController {
     static void handleSendError(CommentController controller, Throwable e, BadgeView badgeView) {
         try {
             if (e instanceof ApiException2) {
-                ErrorResponseBody body = ((ApiException2) e).response.body;
+                okhttp3.ResponseBody body = ((ApiException2) e).response.body;
                 if (null != body) {
                     JsonParams errorCode = JsonUtils.fromJson(body.string(), JsonParams.class);
                     if (null != errorCode) {
-                        int num = errorCode.get("errorCode").asInt();
+                        int num = errorCode.get("errorCode").getAsInt();
                         // Codes 870, 873, 871/872 and 107 each get their own message and leave the
                         // input alone. Only other codes restore the unsent text.
                         if (num == 870) {
-                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_illegal, 1);
+                            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_comment_illegal, 1);
                         } else if (num == 873) {
-                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_error_blacklist, 1);
+                            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_comment_error_blacklist, 1);
                         } else if (num == 871 || num == 872) {
-                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_error_forbidden, 1);
+                            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_comment_error_forbidden, 1);
                         } else if (num == 107) {
-                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_community_hint_error_invalid_account, 1);
+                            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_community_hint_error_invalid_account, 1);
                         } else {
                             // 恢复输入框中未发送成功的内容
-                            ValueStream.just(Boolean.TRUE).observeOn(MainThreadScheduler.mainThread()).subscribe(new CommentController$11(controller, badgeView));
+                            io.reactivex.Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController$11(controller, badgeView));
 
-                            ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_send_comment_failed, 1);
+                            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                         }
                     }
                 }

@@ -15,6 +15,11 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CommentDataStore {
     
@@ -40,9 +45,9 @@ public final class CommentDataStore {
             LikeStatusCache cache = LikeStatusCache.getInstance();
             
             final String id = commentInfo.id;
-            LikeStatusCache.LikeStates likeStates = cache.likeStates;
-            boolean is = likeStates != null && likeStates.statusById.containsKey(id)
-                    && cache.likeStates.statusById.get(id) == 1;
+            LikeStatusCache.StatusData likeStates = cache.statusData;
+            boolean is = likeStates != null && likeStates.statusMap.containsKey(id)
+                    && cache.statusData.statusMap.get(id) == 1;
             liked.setValue(is);
         }
         commentInfoModel.setPublishTime(commentInfo.publishTime);
@@ -76,14 +81,14 @@ public final class CommentDataStore {
             commentInfoModel.setReplyerName(commentInfo.replyUser.nickName);
             if (!TextUtils.isEmpty(commentInfoModel.getReplyerName())) {
                 commentInfoModel.setReplyerName(commentInfoModel.getReplyerName().trim());
-                String replyTxt = context.getString(ResourceIds.StringIds.xiaoying_str_community_comment_reply);
+                String replyTxt = context.getString(R.string.xiaoying_str_community_comment_reply);
                 if (CommentListManager.isEnglishLocale()) {
                     replyTxt += " ";
                 }
                 String fullTxt = replyTxt + commentInfoModel.getReplyerName() + " : " + commentInfoModel.getContent();
                 commentInfoModel.commentSpanTextInfo.name = fullTxt;
-                commentInfoModel.commentSpanTextInfo.addItem(replyTxt, 0, context.getResources().getColor(ResourceIds.ColorRes.color_999999));
-                commentInfoModel.commentSpanTextInfo.addItem(commentInfoModel.getReplyerName(), replyTxt.length(), context.getResources().getColor(ResourceIds.ColorRes.white_p50));
+                commentInfoModel.commentSpanTextInfo.addItem(replyTxt, 0, context.getResources().getColor(R.color.color_999999));
+                commentInfoModel.commentSpanTextInfo.addItem(commentInfoModel.getReplyerName(), replyTxt.length(), context.getResources().getColor(R.color.white_p50));
             }
         }
         {
@@ -105,14 +110,14 @@ public final class CommentDataStore {
             
             UserBusinessManager.getInstance().updateBusinessInfo(commentInfo.user.auid, commentInfo.user.businessJson);
             UserBusinessManager.getInstance().putExtra(commentInfo.user.auid, commentInfo.user.videoCreatorInfo);
-            int isSvip = TemplateIdUtils.parseInt(commentInfo.user.userSvipFlag, 0);
+            int isSvip = commentInfo.user.userSvipFlag;
             SvipInfoCache.getInstance().setSvip(commentInfo.user.auid, isSvip);
         }
         if (commentInfo.replyUser != null) {
             
             UserBusinessManager.getInstance().updateBusinessInfo(commentInfo.replyUser.auid, commentInfo.replyUser.businessJson);
             UserBusinessManager.getInstance().putExtra(commentInfo.replyUser.auid, commentInfo.replyUser.videoCreatorInfo);
-            int isSvip = TemplateIdUtils.parseInt(commentInfo.replyUser.userSvipFlag, 0);
+            int isSvip = commentInfo.replyUser.userSvipFlag;
             SvipInfoCache.getInstance().setSvip(commentInfo.replyUser.auid, isSvip);
         }
         return commentInfoModel;
@@ -156,10 +161,10 @@ public final class CommentDataStore {
         }
         loading = true;
         final int nextPage = 1;
-        CommentRequests.getCommentApi().a(new CommentRequests.FetchCommentTreeFunction(srcDataId, engagementId))
-                .b( rqu.b())
-                .a( rqu.b())
-                .c((rix<CommentTreeResult, List<CommentItemInfoModel>>) 
+        CommentRequests.getCommentApi().flatMap(new CommentRequests.FetchCommentTreeFunction(srcDataId, engagementId))
+                .subscribeOn( Schedulers.io())
+                .observeOn( Schedulers.io())
+                .map((Function<CommentTreeResult, List<CommentItemInfoModel>>) 
                         result -> {
                             
                             if (result == null) {
@@ -215,10 +220,10 @@ public final class CommentDataStore {
                             }
 
                         })
-                .a( MainThreadScheduler.a())
-                .b(new ResponseObserver<List<CommentItemInfoModel>>() {
+                .observeOn( AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<CommentItemInfoModel>>() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
+import androidx.databinding.DataBindingComponent;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,6 +24,8 @@ import com.selvanex.teldedex.router.user.IUserService;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.HashMap;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dirty bits: 1 showInput, 2 presenter, 4 expanded, 8 showReply, 16 commentText, 32 hintText, 64
@@ -62,9 +67,9 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                 if (presenter != null ? true : false) {
                     RelativeLayout root = this.layoutRoot;
                     try {
-                        AppEventBus.getInstance().post(new CommentPopupWindow.CloseEvent());
-                        CommentPanelView panel = (CommentPanelView) root.getParent();
-                        ((PopupContainer) panel.getParent()).removeById(panel.getId());
+                        EventBus.getDefault().post(new CommentPopupWindow.RefreshEvent());
+                        CommentLayout panel = (CommentLayout) root.getParent();
+                        ((BottomPopupLayout) panel.getParent()).dismissPopup(panel.getId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -81,31 +86,31 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                     BadgeView input = this.viewAvatar;
                     Activity activity = (Activity) input.getContext();
                     if (!UserServiceProxy.isLogin()) {
-                        LoginGuide.with(activity).prepare();
+                        LoginTracker.record("comment");
                         ToastUtils.show(activity, R.string.xiaoying_str_studio_account_register_tip, 1);
                         LoginRouter.startSettingBindAccountActivity(activity);
                         return;
                     }
                     IUserService service = BizServiceManager.getService(IUserService.class);
-                    if (service == null || !service.needMove2VerifyPage(activity, ((AppRuntime.Holder) null).get().state.verifyScene, false)) {
+                    if (service == null || !service.needMove2VerifyPage(activity, 0, false)) {
                         // The draft text comes from the input view, and the @-user info is matched
                         // again against that text.
-                        presenter.draft.text = input.getText().toString();
-                        CommentDraft currentDraft = presenter.draft;
-                        currentDraft.atInfo = AtUserMatcher.match(currentDraft.text, presenter.draft.atInfo);
-                        CommentDraft draft = presenter.draft;
+                        presenter.commentRequest.content = input.getText().toString();
+                        JsonPayload currentDraft = presenter.commentRequest;
+                        currentDraft.json = AtUserMatcher.match(currentDraft.content, presenter.commentRequest.json);
+                        JsonPayload draft = presenter.commentRequest;
                         // Empty text skips sending, and whitespace-only text shows a hint toast.
                         // In both cases the input and draft are reset below.
-                        if (draft != null && !TextUtils.isEmpty(draft.text)) {
-                            if (draft.text.matches("\\s*")) {
+                        if (draft != null && !TextUtils.isEmpty(draft.content)) {
+                            if (draft.content.matches("\\s*")) {
                                 ToastUtils.show(input.getContext(), R.string.v5_xiaoying_str_invalid_comment_hint, 0);
                             } else {
-                                boolean isReply = presenter.isReply;
+                                boolean isReply = presenter.replyRelation != null;
                                 input.getContext();
                                 // Replies target replyRelation's comment id. Both paths pass
                                 // atInfo as its string form, or "" when it is null.
                                 if (isReply) {
-                                    BehaviorLog.logCommentSend(SourceNames.nameWithDetail(presenter.source, presenter.sourceDetail), "reply");
+                                    BehaviorLog.logCommentSend(SourceNames.nameWithDetail(presenter.listPosition, presenter.sourceId), "reply");
                                     ReplyCommentRelationInfo replyRelation = presenter.replyRelation;
                                     String strOwner_uid = presenter.videoInfo.strOwner_uid;
                                     if (NetworkChecker.isAvailable(input.getContext(), true)) {
@@ -113,40 +118,39 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                                             // Only the comment path closes input right after
                                             // subscribing; the reply path closes it only when
                                             // offline.
-                                            CommentRequests.sendReply(replyRelation.getReplyCommentId(), presenter.videoInfo.puid, presenter.videoInfo.pver, strOwner_uid, draft.text,
-                                                    SourceNames.nameOf(presenter.source), presenter.videoInfo.traceRec, StatsParams.combine(StatsParams.pageName(presenter.source), StatsParams.pageExtra(presenter.source)),
-                                                    draft.atInfo != null ? draft.atInfo.toString() : "").subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                                                    .map(new ReplySendMapper(presenter, draft, replyRelation, input)).observeOn(MainThreadScheduler.mainThread()).subscribe(new ReplySendSubscriber(presenter, input));
+                                            CommentRequests.addReply(presenter.videoInfo.puid, presenter.videoInfo.pver, strOwner_uid, replyRelation.getReplyCommentId(), draft.content,
+                                                    UserServiceProxy.getUserId(), StatsParams.combine(StatsParams.pageName(presenter.listPosition), StatsParams.pageExtra(presenter.listPosition)),
+                                                    draft.json != null ? draft.json.toString() : "", SourceNames.nameOf(presenter.listPosition)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                                                    .map(new CommentController$8(presenter, draft, replyRelation, input)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController$7(presenter, input));
                                         }
                                     } else {
                                         ToastUtils.show(input.getContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
-                                        CommentController.finishInput(input);
+                                        CommentController.hideKeyboard(input);
                                     }
                                 } else {
-                                    BehaviorLog.logCommentSend(SourceNames.nameWithDetail(presenter.source, presenter.sourceDetail), "comment");
+                                    BehaviorLog.logCommentSend(SourceNames.nameWithDetail(presenter.listPosition, presenter.sourceId), "comment");
                                     String strOwner_uid = presenter.videoInfo.strOwner_uid;
                                     if (NetworkInfoUtil.getActiveNetwork(input.getContext()) != null) {
                                         if (!UserServiceProxy.checkAccountInvalid(UserServiceProxy.getUserId(), true)) {
-                                            CommentRequests.sendComment(presenter.videoInfo.puid, presenter.videoInfo.pver, strOwner_uid, draft.text, SourceNames.nameOf(presenter.source),
-                                                    presenter.videoInfo.traceRec, StatsParams.combine(StatsParams.pageName(presenter.source), StatsParams.pageExtra(presenter.source)),
-                                                    draft.atInfo != null ? draft.atInfo.toString() : "").subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                                                    .map(new CommentSendMapper(presenter, draft, input)).observeOn(MainThreadScheduler.mainThread()).subscribe(new CommentSendSubscriber(presenter, input));
-                                            CommentController.finishInput(input);
+                                            CommentRequests.addComment(presenter.videoInfo.puid, presenter.videoInfo.pver, presenter.videoInfo.traceRec, draft.content, strOwner_uid,
+                                                    UserServiceProxy.getUserId(), draft.json != null ? draft.json.toString() : "", SourceNames.nameOf(presenter.listPosition)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                                                    .map(new CommentController$10(presenter, draft, input)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController$9(presenter, input));
+                                            CommentController.hideKeyboard(input);
                                         }
                                     } else {
                                         ToastUtils.show(input.getContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
-                                        CommentController.finishInput(input);
+                                        CommentController.hideKeyboard(input);
                                     }
                                 }
                                 // Recorded whenever the text is non-blank, even when offline or
                                 // when the account check stopped the send.
-                                presenter.lastComment = draft.text.trim();
+                                presenter.pendingText = draft.content.trim();
                             }
                         }
                         // Runs for empty and whitespace drafts too, so the next send starts from a
                         // blank draft.
                         input.setText("");
-                        presenter.draft = new CommentDraft();
+                        presenter.commentRequest = new JsonPayload();
                     }
                     return;
                 }
@@ -163,14 +167,14 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                         LoginRouter.startSettingBindAccountActivity((Activity) input.getContext());
                         return;
                     }
-                    new HashMap<>().put("from", SourceNames.nameOf(presenter.source));
+                    new HashMap<>().put("from", SourceNames.nameOf(presenter.listPosition));
                     input.getContext();
-                    AtUserHelper atHelper = presenter.atHelper;
+                    MentionInsertHelper atHelper = presenter.resultHandler;
                     Activity activity = (Activity) input.getContext();
                     int selectionStart = input.getSelectionStart();
-                    BehaviorLog.logAtClick(atHelper.source);
-                    atHelper.cursorPosition = selectionStart;
-                    atHelper.choosing = true;
+                    BehaviorLog.logAtClick(SourceNames.nameOf(presenter.listPosition));
+                    atHelper.insertPosition = selectionStart;
+                    atHelper.prefixAt = false;
                     // request code of the @-user chooser
                     activity.startActivityForResult(new Intent(activity, UserAtChooserActivity.class), 4353);
                     return;
@@ -377,11 +381,11 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
         return variableSet;
     }
 
-    public CommentInputBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public CommentInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private CommentInputBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private CommentInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[5], (BadgeView) bindings[9], (RelativeLayout) bindings[8], (RelativeLayout) bindings[7], (RecyclerView) bindings[3], (RelativeLayout) bindings[0]);
         // All bits are set while the views are tagged. invalidateAll then leaves only bit 64.
         this.mDirtyFlags = -1;

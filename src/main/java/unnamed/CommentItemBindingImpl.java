@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -15,6 +17,8 @@ import com.selvanex.teldedex.community.comment.model.CommentInfoModel;
 import com.selvanex.teldedex.community.comment.model.CommentItemInfoModel;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.xyui.RoundedTextView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds one reply row from commentItem (dirty bit 1) and userInfo (bit 2). Bit 4 marks a full
@@ -83,8 +87,8 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
                     String mainItemId = item.getMainItemId();
                     int subListPageNum = item.getSubListPageNum() + 1;
                     CommentDataStore commentDataStore = presenter.dataStore;
-                    ReplyListener replyListener = new ReplyListener(presenter);
-                    CommentRequests.getCommentApi().flatMap(new FetchReplyPageFunction(mainItemId, subListPageNum)).subscribeOn(IoScheduler.io()).map(new ReplyPageMapper(commentDataStore, mainItemId, subListPageNum, context)).observeOn(MainThreadScheduler.mainThread()).subscribe(new ReplyPageSubscriber(commentDataStore, replyListener));
+                    RequestCallback replyListener = new CommentController$1(presenter);
+                    CommentRequests.getCommentApi().flatMap(new FetchReplyPageFunction(mainItemId, subListPageNum)).subscribeOn(Schedulers.io()).map(new SubCommentAppendFunction(commentDataStore, mainItemId, subListPageNum, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentLoadObserver(commentDataStore, replyListener));
                     return;
                 }
         }
@@ -220,11 +224,11 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
         }
     }
 
-    public CommentItemBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public CommentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private CommentItemBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private CommentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (AvatarView) bindings[1], (LinearLayout) bindings[7], (RoundedTextView) bindings[3], (SpannableTextView) bindings[8], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[5], (View) bindings[9], (View) bindings[6]);
         // All bits are set so the binding reports pending work while the constructor runs.
         // invalidateAll then leaves only the full-rebind bit.

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.selvanex.teldedex.community.comment.model.CommentItemInfoModel;
@@ -8,9 +11,11 @@ import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfo;
 
 import java.util.List;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 /**
- * Hosts the comment list and its input bar. This class sets none of its fields, so every method
- * assumes they were assigned before it is called.
+ * Hosts the comment list and its input bar (layout comm_view_feed_comment_view).
  */
 public final class CommentLayout extends RelativeLayout {
     public CommentAdapter adapter;
@@ -27,7 +32,7 @@ public final class CommentLayout extends RelativeLayout {
 
     public final void loadComments() {
         this.inputBinding.setExpanded(true);
-        this.inputBinding.setHintText(getContext().getString(ResourceIds.StringIds.xiaoying_str_community_search_loading));
+        this.inputBinding.setHintText(getContext().getString(R.string.xiaoying_str_community_search_loading));
         // The presenter's sending flag is cleared before each load.
         this.presenter.sending = false;
         this.presenter.loadComments(getContext(), this.commentsCallback);
@@ -57,8 +62,44 @@ public final class CommentLayout extends RelativeLayout {
         this.inputBinding.setReplyVisible(z);
     }
 
-    protected CommentLayout() {
-        super(null);
+    public CommentLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inputBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_comment_view, this, true);
+        presenter = new CommentController();
+        presenter.dataStore = new CommentDataStore();
+        presenter.dataStore.reset();
+        presenter.commentRequest = new JsonPayload();
+        presenter.resultHandler = new MentionInsertHelper();
+        inputBinding.setVariable(BR2.presenter, presenter);
+        actionHelper = new CommentActionHelper();
+        actionHelper.presenter = presenter;
+        adapter = new CommentAdapter(actionHelper);
+        inputBinding.rvReplies.setLayoutManager(new LinearLayoutManager(context));
+        inputBinding.rvReplies.setAdapter(adapter);
+        // The send button shows while there is text to send.
+        inputBinding.viewAvatar.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                inputBinding.setReplyVisible(text.toString().trim().length() > 0);
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable editable) {
+            }
+        });
+        // A loaded page replaces the list; the hint then invites a comment again.
+        commentsCallback = (success, comments) -> {
+            if (comments != null) {
+                adapter.setItems(comments);
+            }
+            inputBinding.setExpanded(false);
+            inputBinding.setHintText(getContext().getString(R.string.xiaoying_str_community_send_comment));
+            inputBinding.setVariable(BR2.commentText, String.valueOf(presenter.dataStore.totalCount));
+        };
     }
 
 }

@@ -21,6 +21,11 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CommentListManager {
 
@@ -86,7 +91,7 @@ public final class CommentListManager {
         item.level = data.userInfo.level;
         // A numeric gender text is parsed with 0 as the fallback; any other text maps to 2.
         if (TextUtils.isDigitsOnly(data.userInfo.genderText)) {
-            item.gender = TemplateIdUtils.parseOrDefault(data.userInfo.genderText, 0);
+            item.gender = IntParser.parseOrDefault(data.userInfo.genderText, 0);
         } else {
             item.gender = 2;
         }
@@ -106,7 +111,7 @@ public final class CommentListManager {
         if (!TextUtils.isEmpty(item.replyNickname)) {
             item.replyNickname = item.replyNickname.trim();
             String replyRealText = context.getString(
-                    ResourceIds.StringIds.xiaoying_str_community_comment_reply);
+                    R.string.xiaoying_str_community_comment_reply);
             // English text needs a space between the reply label and the nickname; a locale with
             // an empty language counts as English.
             if (isEnglishLocale()) {
@@ -119,11 +124,11 @@ public final class CommentListManager {
 
             item.spans.addItem(replyRealText,
                     0,
-                    context.getResources().getColor(ResourceIds.ColorRes.color_999999));
+                    context.getResources().getColor(R.color.color_999999));
 
             item.spans.addItem(item.replyNickname,
                     replyRealText.length(),
-                    context.getResources().getColor(ResourceIds.ColorRes.color_155599));
+                    context.getResources().getColor(R.color.color_155599));
         }
         // This must run after spans.name gets its reply prefix, because at-user positions are
         // searched in the full displayed text.
@@ -153,9 +158,9 @@ public final class CommentListManager {
         // Fetching and parsing run on the IO scheduler, and results are delivered on the main
         // thread.
         CommentRequests.getCommentApi()
-                .fetch(new FetchCommentsFunction(puid, pver, pageNum))
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(IoScheduler.getScheduler())
+                .flatMap(new FetchCommentsFunction(puid, pver, pageNum))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<CommentListResponse, List<CommentItem>>() {
 
                     private List<CommentItem> parseResponse(CommentListResponse response)
@@ -203,10 +208,10 @@ public final class CommentListManager {
                         return parseResponse(commentListResponse);
                     }
                 })
-                .observeOn(MainThreadScheduler.getScheduler())
-                .subscribe(new ResponseObserver<List<CommentItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<CommentItem>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -273,7 +278,7 @@ public final class CommentListManager {
             if (!TextUtils.isEmpty(item.replyNickname)) {
                 item.replyNickname = item.replyNickname.trim();
                 String replyRealText = context.getString(
-                        ResourceIds.StringIds.xiaoying_str_community_comment_reply);
+                        R.string.xiaoying_str_community_comment_reply);
                 if (isEnglishLocale()) {
                     replyRealText += " ";
                 }
@@ -282,11 +287,11 @@ public final class CommentListManager {
 
                 item.spans.addItem(replyRealText,
                         0,
-                        context.getResources().getColor(ResourceIds.ColorRes.color_999999));
+                        context.getResources().getColor(R.color.color_999999));
 
                 item.spans.addItem(item.replyNickname,
                         replyRealText.length(),
-                        context.getResources().getColor(ResourceIds.ColorRes.color_155599));
+                        context.getResources().getColor(R.color.color_155599));
             }
             // At-user highlighting runs after the reply prefix is built, so the indexes match
             // spans.name.
@@ -321,7 +326,7 @@ public final class CommentListManager {
         HashMap<String, String> atUserMap = new HashMap<>();
         model.setAtUserMap(atUserMap);
         Iterator<String> keys = json.keys();
-        int colorBlue = context.getResources().getColor(ResourceIds.ColorRes.white_p50);
+        int colorBlue = context.getResources().getColor(R.color.white_p50);
 
         while (keys.hasNext()) {
             String replacedName = keys.next();
@@ -358,7 +363,7 @@ public final class CommentListManager {
         HashMap<String, String> atUserMap = new HashMap<>();
         model.getCommentInfo().setAtUserMap(atUserMap);
         Iterator<String> atUserNames = json.keys();
-        int colorBlue = context.getResources().getColor(ResourceIds.ColorRes.white_p50);
+        int colorBlue = context.getResources().getColor(R.color.white_p50);
 
         while (atUserNames.hasNext()) {
             String nickname = atUserNames.next();
@@ -408,7 +413,7 @@ public final class CommentListManager {
         Iterator<String> atUserNames = json.keys();
         // Names missing from the text produce no spans but still get an id entry if the value
         // parses.
-        int colorBlue = context.getResources().getColor(ResourceIds.ColorRes.color_155599);
+        int colorBlue = context.getResources().getColor(R.color.color_155599);
         while (atUserNames.hasNext()) {
             String nickname = atUserNames.next();
             List<Integer> indexList = HtmlStripper.findIndices(item.spans.name, nickname);

@@ -3,8 +3,10 @@ package unnamed;
 import com.selvanex.teldedex.community.comment.model.CommentItemInfoModel;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class CommentLoadObserver implements ResponseObserver<List<CommentItemInfoModel>> {
+public final class CommentLoadObserver implements SingleObserver<List<CommentItemInfoModel>> {
     final CommentDataStore store;
     final RequestCallback callback;
 
@@ -14,7 +16,7 @@ public final class CommentLoadObserver implements ResponseObserver<List<CommentI
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

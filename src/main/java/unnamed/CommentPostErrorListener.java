@@ -1,10 +1,15 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.ResponseBody;
+
 /**
  * Observer for posting a comment. On success it refreshes the count and the list; on failure it
  * maps server error codes to messages.
  */
-public final class CommentPostErrorListener implements ResponseObserver {
+public final class CommentPostErrorListener implements SingleObserver {
     final VideoDetailPanel panel;
 
     @Override
@@ -12,20 +17,20 @@ public final class CommentPostErrorListener implements ResponseObserver {
         // strCommentCount is a string copy of the manager's total. It is set before the event is
         // posted so subscribers get the new count.
         panel.videoDetail.strCommentCount = "" + panel.commentManager.getTotalCount();
-        EventBus3.getDefault().post(new VideoDetailWrapper(panel.videoDetail));
+        EventBus.getDefault().post(new VideoDetailWrapper(panel.videoDetail));
         int count = panel.commentManager.getTotalCount();
         panel.adapter.newCommentCount = count;
         panel.headerView.setCommentCount(count);
-        panel.adapter.setItems(panel.commentManager.getMergedComments());
+        panel.adapter.setDataList(panel.commentManager.getMergedComments());
         panel.adapter.notifyDataSetChanged();
-        ToastUtils.show(panel.context, AppResources2.StringIds.xiaoying_str_community_send_comment_success, 1);
+        ToastUtils.show(panel.context, R.string.xiaoying_str_community_send_comment_success, 1);
         if (panel.listener != null) {
             panel.listener.onCommentSent();
         }
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
     }
 
     public CommentPostErrorListener(VideoDetailPanel panel) {
@@ -48,27 +53,27 @@ public final class CommentPostErrorListener implements ResponseObserver {
                     JsonParams params = JsonUtils.fromJson(responseBody.string(),
                             JsonParams.class);
                     if (params != null) {
-                        int errorCode = params.get("errorCode").asInt();
+                        int errorCode = params.get("errorCode").getAsInt();
                         // Codes 870, 873, 871/872 and 107 each show their own message and return,
                         // so onCommentFailed is not called for them.
                         if (errorCode == 870) {
                             ToastUtils.show(
-                                    AppContextProvider.getAppContext(),  AppResources2.StringIds.xiaoying_str_community_comment_illegal, 1
+                                    AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_comment_illegal, 1
                             );
                             return;
                         }
                         if (errorCode == 873) {
-                            ToastUtils.show(AppContextProvider.getAppContext(),  AppResources2.StringIds.xiaoying_str_community_comment_error_blacklist, 1
+                            ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_comment_error_blacklist, 1
                             );
                             return;
                         }
                         if (errorCode == 871 || errorCode == 872) {
-                            ToastUtils.show(AppContextProvider.getAppContext(),  AppResources2.StringIds.xiaoying_str_community_comment_error_forbidden, 1
+                            ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_comment_error_forbidden, 1
                             );
                             return;
                         }
                         if (errorCode == 107) {
-                            ToastUtils.show(AppContextProvider.getAppContext(),  AppResources2.StringIds.xiaoying_community_hint_error_invalid_account, 1
+                            ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_community_hint_error_invalid_account, 1
                             );
                             return;
                         }
@@ -77,7 +82,7 @@ public final class CommentPostErrorListener implements ResponseObserver {
                         if (panel.listener != null) {
                             panel.listener.onCommentFailed();
                         }
-                        ToastUtils.show(AppContextProvider.getAppContext(),  AppResources2.StringIds.xiaoying_str_community_send_comment_failed, 1
+                        ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_send_comment_failed, 1
                         );
                     }
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+import io.reactivex.functions.Function;
 
 /**
  * Map step after posting a comment. Adds the comment through addLocalComment with null parent and

@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.selvanex.teldedex.community.message.model.CommonMessageItemInfo;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Forwards a converted CommonMessageItemInfo to the callback, which must be non-null. Errors are
  * reported as (false, null), and the throwable is discarded.
  */
-public final class CommonMessageItemObserver implements ResponseObserver {
+public final class CommonMessageItemObserver implements SingleObserver {
     private final MessageRepository2 messageRepository;
     private final RequestCallback callback;
 
@@ -16,7 +18,7 @@ public final class CommonMessageItemObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class CommonNetworkInterceptor implements PreCheckHandler {
     public boolean isAvailable(Context context) {
         boolean networkAvailable = PayManagerFacade.getInstance().checkNetwork(true);
         if (!networkAvailable) {
-            ToastUtils.show(context.getApplicationContext(), AppResIds.strings.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_SHORT);
+            ToastUtils.show(context.getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_SHORT);
             return true;
         }
         return false;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.selvanex.teldedex.common.model.AppStateModel;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses the template for template composites. Each configured value wins when non-empty, and
@@ -22,6 +23,19 @@ public final class CompositeSettings {
 
         public Companion(byte b) {
             this();
+        }
+    }
+
+    /** A composite template: its id, its package address and its template list (null: none given). */
+    static final class TemplateInfo<T> {
+        final T templateId;
+        final T templateUrl;
+        final List<T> templateList;
+
+        TemplateInfo(T templateId, T templateUrl) {
+            this.templateId = templateId;
+            this.templateUrl = templateUrl;
+            this.templateList = null;
         }
     }
 

@@ -5,6 +5,8 @@ import com.selvanex.mobile.platform.iap.model.VipGoodsConfigResp;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 /**
  * requestGoodsConfig passes its freeTrialDays as pageCode and its channel as renewStatus.
@@ -23,7 +25,7 @@ final class ConfigResponseMapper implements Function {
     public final Object apply(Object obj) throws Exception {
         List data = ((VipGoodsConfigResp) obj).data;
         if (options != null) {
-            MainThreadScheduler.getInstance().post(new ConfigLoadedNotifier(this, data));
+            AndroidSchedulers.mainThread().scheduleDirect(new ConfigLoadedNotifier(this, data));
             for (int i = 0; data != null && i < data.size(); i++) {
                 Logger2.info("onRenderConfigLoaded  configs  " + ((VipGoodsConfig) data.get(i)).goodsId);
             }

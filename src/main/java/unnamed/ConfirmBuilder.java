@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,18 +20,18 @@ public final class ConfirmBuilder extends BottomDialog.Builder {
      */
     public BottomDialog.DismissCallback dismissCallback;
 
-    public ConfirmBuilder(HostActivity activity) {
+    public ConfirmBuilder(FragmentActivity activity) {
         super(activity);
         params = new DialogParams();
     }
 
     @Override
     public final View createView() {
-        View view = LayoutInflater.from(activity).inflate(DialogStyles.layout.xyui_dialog_confirm, null);
-        TextView tvDesc = view.findViewById(DialogStyles.id.tvDesc);
-        TextView tvPositive = view.findViewById(DialogStyles.id.tvPositive);
-        TextView tvNegative = view.findViewById(DialogStyles.id.tvNegative);
-        View divider = view.findViewById(DialogStyles.id.viewDivider2);
+        View view = LayoutInflater.from(activity).inflate(R.layout.xyui_dialog_confirm, null);
+        TextView tvDesc = view.findViewById(R.id.tvDesc);
+        TextView tvPositive = view.findViewById(R.id.tvPositive);
+        TextView tvNegative = view.findViewById(R.id.tvNegative);
+        View divider = view.findViewById(R.id.viewDivider2);
         if (!TextUtils.isEmpty(params.message))
             tvDesc.setText(params.message);
         // With no positive text, the button keeps its layout text and gets no click listener.

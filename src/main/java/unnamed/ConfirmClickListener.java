@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
@@ -13,9 +15,23 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
  */
 final class ConfirmClickListener implements View.OnClickListener {
     final CashOutDialog dialog;
+    private final SaveConfirmDialog.DialogCallback callback;
+    final VipOpenSuccessActivity activity;
 
     @Override
     public final void onClick(View view) {
+        if (activity != null) {
+            onVipOpenedConfirm();
+            return;
+        }
+        if (dialog == null) {
+            // Positive-button handler for SaveConfirmDialog. It does nothing when the callback is null.
+            SaveConfirmDialog.DialogCallback current = this.callback;
+            if (current != null) {
+                current.onConfirm();
+            }
+            return;
+        }
         // An empty field does nothing: no toast, no request, and the dialog stays open.
         if (dialog.amountInput.getText() != null && !TextUtils.isEmpty(dialog.amountInput.getText().toString())) {
             int withdrawAmount = TemplateIdUtils.parseInt(
@@ -39,16 +55,40 @@ final class ConfirmClickListener implements View.OnClickListener {
                 withdrawAmount + "",
                 userId
         );
-        WalletRequests.getWalletApi().withdraw(request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        WalletRequests.withdraw(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WithdrawCallback(ConfirmClickListener.this, withdrawAmount));
         // Dismisses right after subscribing, without waiting. WithdrawCallback later shows its
         // dialogs with this dialog's context.
         dialog.dismiss();
     }
 
+    private void onVipOpenedConfirm() {
+        // Only an edit caller gets the result code, which ActivityResultFragment checks to also
+        // finish its host.
+        if (VipOpenSuccessActivity.isOpenedFromEdit(this.activity)) {
+            // result code that makes ActivityResultFragment finish its host activity
+            this.activity.setResult(3438);
+        }
+        this.activity.onBackPressed();
+    }
+
     ConfirmClickListener(CashOutDialog dialog) {
         this.dialog = dialog;
+        this.callback = null;
+        this.activity = null;
+    }
+
+    public ConfirmClickListener(SaveConfirmDialog.DialogCallback callback) {
+        this.dialog = null;
+        this.callback = callback;
+        this.activity = null;
+    }
+
+    ConfirmClickListener(VipOpenSuccessActivity vipOpenSuccessActivity) {
+        this.dialog = null;
+        this.callback = null;
+        this.activity = vipOpenSuccessActivity;
     }
 }

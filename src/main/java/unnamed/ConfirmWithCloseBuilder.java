@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,17 +25,17 @@ public final class ConfirmWithCloseBuilder extends BottomDialog.Builder {
 
     @Override
     protected final int getBackgroundColor() {
-        return DialogStyles.color.transparent;
+        return R.color.transparent;
     }
 
     @Override
     public final View createView() {
-        View view = LayoutInflater.from(activity).inflate(DialogStyles.layout.xyui_dialog_confirm2, null);
-        TextView tvDesc = view.findViewById(DialogStyles.id.tvDesc);
-        TextView tvPositive = view.findViewById(DialogStyles.id.tvPositive);
-        TextView tvNegative = view.findViewById(DialogStyles.id.tvNegative);
-        View divider = view.findViewById(DialogStyles.id.viewDivider2);
-        ImageView iv_close = view.findViewById(DialogStyles.id.iv_close);
+        View view = LayoutInflater.from(activity).inflate(R.layout.xyui_dialog_confirm2, null);
+        TextView tvDesc = view.findViewById(R.id.tvDesc);
+        TextView tvPositive = view.findViewById(R.id.tvPositive);
+        TextView tvNegative = view.findViewById(R.id.tvNegative);
+        View divider = view.findViewById(R.id.viewDivider2);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 // Closing only dismisses; neither the positive nor the negative listener runs.
@@ -65,7 +67,7 @@ public final class ConfirmWithCloseBuilder extends BottomDialog.Builder {
         return dismissCallback;
     }
 
-    public ConfirmWithCloseBuilder(HostActivity activity) {
+    public ConfirmWithCloseBuilder(FragmentActivity activity) {
         super(activity);
         // Setters fill params, which is read only at the first build().
         params = new DialogParams();

@@ -39,14 +39,14 @@ public abstract class ContentDialog implements View.OnClickListener, CustomDialo
         LayoutInflater inflater = LayoutInflater.from(context);
         // The root is inflated with no parent, and the subclass layout is inflated into its
         // group_root.
-        View v = inflater.inflate(DialogStyles.layout.xyui_custom_dialog_layout, null); // 引入根布局
+        View v = inflater.inflate(R.layout.xyui_custom_dialog_layout, null); // 引入根布局
 
         // 填充内容到根布局
         contentView = LayoutInflater.from(context).inflate(getLayoutRes(),
-                v.findViewById(DialogStyles.id.group_root));
+                v.findViewById(R.id.group_root));
 
         //定义弹窗
-        dialog = new CustomDialog2(context, DialogStyles.style.XYCustomDialog);
+        dialog = new CustomDialog2(context, R.style.XYCustomDialog);
 
         // 弹窗初始化，由具体的子类实现
         initData();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 /**
  * The input must be a Long start time in ms or the cast throws. The call blocks the calling thread
  * for up to about 3 s.

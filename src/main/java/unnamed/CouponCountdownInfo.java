@@ -27,7 +27,7 @@ public class CouponCountdownInfo extends BaseCouponInfo {
      */
     @Override
     public String getActionText() {
-        return context.getString(AppResIds.StringResources.xiaoying_str_iap_to_be_vip_right_now);
+        return context.getString(R.string.xiaoying_str_iap_to_be_vip_right_now);
     }
 
     /**
@@ -37,7 +37,7 @@ public class CouponCountdownInfo extends BaseCouponInfo {
      */
     @Override
     public String getDescText() {
-        return context.getString(AppResIds.StringResources.xiaoying_str_iap_coupon_achieve_desc_not_pay);
+        return context.getString(R.string.xiaoying_str_iap_coupon_achieve_desc_not_pay);
     }
 
     /**
@@ -72,10 +72,10 @@ public class CouponCountdownInfo extends BaseCouponInfo {
         // Return appropriate message based on remaining days
         if (remainingDays <= 0) {
             // Coupon has expired or expires today
-            return context.getString(AppResIds.StringResources.xiaoying_str_iap_coupon_invalid_soon);
+            return context.getString(R.string.xiaoying_str_iap_coupon_invalid_soon);
         } else {
             // Coupon is still valid, show countdown
-            return context.getString(AppResIds.StringResources.xiaoying_str_iap_coupon_valid_count_down,
+            return context.getString(R.string.xiaoying_str_iap_coupon_valid_count_down,
                     String.valueOf(remainingDays));
         }
     }

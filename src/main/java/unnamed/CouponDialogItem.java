@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Represents a dialog item for displaying and managing coupon selection in a modal dialog.
@@ -118,11 +119,11 @@ public final class CouponDialogItem extends CouponItem {
         // call.
         if (headerView == null) {
             headerView = LayoutInflater.from(context)
-                    .inflate(AppResIds.layout.iap_vip_view_dialog_coupon_header, parent, false);
+                    .inflate(R.layout.iap_vip_view_dialog_coupon_header, parent, false);
             if (headerView != null) {
-                cancelView = headerView.findViewById(AppResIds.id.iv_coupon_cancel);
+                cancelView = headerView.findViewById(R.id.iv_coupon_cancel);
                 cancelView.setOnClickListener(clickListener);
-                confirmView = headerView.findViewById(AppResIds.id.tv_coupon_ok);
+                confirmView = headerView.findViewById(R.id.tv_coupon_ok);
                 confirmView.setOnClickListener(clickListener);
             }
         }
@@ -145,7 +146,7 @@ public final class CouponDialogItem extends CouponItem {
         // starts with the select toggle on.
         if (chosenItems == null) {
             View view = LayoutInflater.from(context)
-                    .inflate(AppResIds.layout.iap_vip_view_dialog_coupon_chosen_item, parent, false);
+                    .inflate(R.layout.iap_vip_view_dialog_coupon_chosen_item, parent, false);
             chosenItems = Collections.singletonList(view);
             bindChosenItem(true);
         }
@@ -161,7 +162,7 @@ public final class CouponDialogItem extends CouponItem {
      * @param view The root view containing the notice element
      */
     private void updateNoticeVisibility(View view) {
-        TextView textView = (TextView) view.findViewById(AppResIds.id.tv_coupon_notice);
+        TextView textView = (TextView) view.findViewById(R.id.tv_coupon_notice);
         // Only called after bindChosenItem has checked that coupon is non-null. An empty code list
         // leaves the notice hidden.
         List<String> codeList = coupon.getCodes();
@@ -193,21 +194,21 @@ public final class CouponDialogItem extends CouponItem {
         if (rootView == null) {
             return;
         }
-        TextView titleTextView = (TextView) rootView.findViewById(AppResIds.id.tv_coupon_title);
-        TextView timeTextView = (TextView) rootView.findViewById(AppResIds.id.tv_coupon_time);
+        TextView titleTextView = (TextView) rootView.findViewById(R.id.tv_coupon_title);
+        TextView timeTextView = (TextView) rootView.findViewById(R.id.tv_coupon_time);
         // Lookup, toggle state and listener are redone on every bind. They come before the
         // null-coupon return, so with no coupon only the toggle changes and the old texts stay.
-        selectView = rootView.findViewById(AppResIds.id.tv_coupon_select);
+        selectView = rootView.findViewById(R.id.tv_coupon_select);
         selectView.setSelected(visible);
         selectView.setOnClickListener(clickListener);
-        final TextView descTextView = (TextView) rootView.findViewById(AppResIds.id.tv_coupon_content);
+        final TextView descTextView = (TextView) rootView.findViewById(R.id.tv_coupon_content);
         if (coupon == null) {
             return;
         }
         titleTextView.setText(coupon.title);
         Context context = PayManagerFacade.getInstance().getContext();
         StringBuilder timeStringBuilder = new StringBuilder()
-                .append(context.getString(AppResIds.StringResources.xiaoying_str_iap_coupon_chosen_time_prefix));
+                .append(context.getString(R.string.xiaoying_str_iap_coupon_chosen_time_prefix));
         // The time range is built once and stored on the coupon, so later binds reuse it.
         if (TextUtils.isEmpty(coupon.timeText)) {
             coupon.timeText = Coupon.formatTime(coupon.startTime) + "-" + Coupon.formatTime(coupon.endTime);
@@ -230,26 +231,26 @@ public final class CouponDialogItem extends CouponItem {
                         - (textView.getPaddingLeft() + textView.getPaddingRight());
                 textView.setTextSize(measuredWidth <= 0
                         ? DisplayUtils.pxToSp(originalTextSize)
-                        : DisplayUtils.pxToSp(TextFitter.fit(paint, originalTextSize, text, measuredWidth)));
+                        : DisplayUtils.pxToSp(TextFitter.fitTextSize(paint, originalTextSize, text, measuredWidth)));
             }
         });
 
         updateNoticeVisibility(rootView);
-        View unavailableTip = rootView.findViewById(AppResIds.id.tv_coupon_unavailable_tip);
+        View unavailableTip = rootView.findViewById(R.id.tv_coupon_unavailable_tip);
         int colorRes;
         if (coupon.usable) {
             selectView.setVisibility(View.VISIBLE);
-            descTextView.setBackgroundResource(AppResIds.drawable.iap_vip_icon_coupon_bg);
-            titleTextView.setTextColor(ContextCompat.getColor(context, AppResIds.color.black));
-            colorRes = AppResIds.color.color_999999;
+            descTextView.setBackgroundResource(R.drawable.iap_vip_icon_coupon_bg);
+            titleTextView.setTextColor(ContextCompat.getColor(context, R.color.black));
+            colorRes = R.color.color_999999;
         } else {
             selectView.setVisibility(View.GONE);
             // An unusable coupon always ends with the toggle hidden and cleared, whatever
             // selection state was passed in.
             selectView.setSelected(false);
-            descTextView.setBackgroundResource(AppResIds.drawable.iap_vip_icon_unavailable_coupon_bg);
-            titleTextView.setTextColor(ContextCompat.getColor(context, AppResIds.color.color_999999));
-            colorRes = AppResIds.color.color_c9c9c9;
+            descTextView.setBackgroundResource(R.drawable.iap_vip_icon_unavailable_coupon_bg);
+            titleTextView.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+            colorRes = R.color.color_c9c9c9;
         }
         timeTextView.setTextColor(ContextCompat.getColor(context, colorRes));
 

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * In-memory coupon cache shared process-wide through static state, indexed both by coupon id and
@@ -66,15 +67,14 @@ public final class CouponManager {
         recordRequestTime("get_coupon", System.currentTimeMillis());
         UserServiceProxy.getUserId();
         LivePayService.queryUserCoupons()
-                .map(new MapFunction() {
+                .map(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         CouponResult couponResult = (CouponResult) o;
                         // An unsuccessful result maps to null; a successful one parses data as a
                         // JSON array of Coupon.
                         return couponResult.isSuccessful()
-                                ? (List) new Gson().fromJson(couponResult.data, new TypeToken2<List<Coupon>>() {
-                        }.getType())
+                                ? (List) couponResult.data
                                 : null;
                     }
                 })
@@ -182,7 +182,7 @@ public final class CouponManager {
         int result;
         switch (messageCode) {
             case 10001:
-                result = AppResIds.StringResources.xiaoying_str_iap_coupon_invalid;
+                result = R.string.xiaoying_str_iap_coupon_invalid;
                 break;
             case 10002:
             case 10004:
@@ -191,16 +191,16 @@ public final class CouponManager {
                 result = -1;
                 break;
             case 10003:
-                result = AppResIds.StringResources.xiaoying_str_iap_coupon_error_expired;
+                result = R.string.xiaoying_str_iap_coupon_error_expired;
                 break;
             case 10006:
             case 10007:
             case 10010:
-                result = AppResIds.StringResources.xiaoying_str_iap_coupon_invalid;
+                result = R.string.xiaoying_str_iap_coupon_invalid;
                 break;
             case 10008:
             case 10009:
-                result = AppResIds.StringResources.xiaoying_str_iap_coupon_can_not_use;
+                result = R.string.xiaoying_str_iap_coupon_can_not_use;
                 break;
         }
         return result;
@@ -240,7 +240,8 @@ public final class CouponManager {
                             // A collected coupon is added to the existing caches without clearing
                             // them. A failed result shows the error dialog, while a transport
                             // error is silent.
-                            Coupon coupon = new Gson().fromJson(couponResult.data, Coupon.class);
+                            // The answer carries the collected coupon.
+                            Coupon coupon = couponResult.data != null && !couponResult.data.isEmpty() ? couponResult.data.get(0) : null;
                             cacheCoupon(coupon);
                             CouponUiHelper.show(PayManagerFacade.getInstance().getContext(), activityId, coupon);
                             return;

@@ -13,10 +13,10 @@ final class CouponObserver implements DataObserver {
         Coupon _coupon = (Coupon) changed;
         if (_coupon == null) {
             if ((CouponManager.getCouponByCode(owner.viewModel.getCouponCode()) != null ? 1 : 0) != 0) {
-                owner.couponText.setText(owner.getString(AppResIds.StringResources.xiaoying_str_iap_coupon_not_chosen));
+                owner.couponText.setText(owner.getString(R.string.xiaoying_str_iap_coupon_not_chosen));
                 return;
             }
-            owner.couponText.setText(UserServiceProxy.isLogin() ? AppResIds.StringResources.xiaoying_str_vip_no_coupons : AppResIds.StringResources.xiaoying_str_sign_in_view_coupons);
+            owner.couponText.setText(UserServiceProxy.isLogin() ? R.string.xiaoying_str_vip_no_coupons : R.string.xiaoying_str_sign_in_view_coupons);
             return;
         }
         // A null title becomes the text "null" in front of the rule.

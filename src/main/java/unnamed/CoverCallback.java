@@ -5,6 +5,7 @@ import com.bradalio.gallery.model.MediaModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Receives download results and merges each one into selectedList by raw path. It re-runs
@@ -25,7 +26,7 @@ final class CoverCallback implements MediaListListener {
         }
         // Restarting the 300 ms timer closes the progress dialog only after updates stop for that
         // long.
-        presenter.dismissDisposable = MainThreadScheduler.get().schedule(new DismissRunnable(presenter), 300, TimeUnit.MILLISECONDS);
+        presenter.dismissDisposable = AndroidSchedulers.mainThread().scheduleDirect(new DismissRunnable(presenter), 300, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -34,7 +35,7 @@ final class CoverCallback implements MediaListListener {
             presenter.dismissDisposable.dispose();
             presenter.dismissDisposable = null;
         }
-        presenter.dismissDisposable = MainThreadScheduler.get().schedule(new DismissRunnable(presenter), 300, TimeUnit.MILLISECONDS);
+        presenter.dismissDisposable = AndroidSchedulers.mainThread().scheduleDirect(new DismissRunnable(presenter), 300, TimeUnit.MILLISECONDS);
 
         for (MediaModel media : mediaList) {
             int index = -1;
@@ -46,7 +47,7 @@ final class CoverCallback implements MediaListListener {
             }
             // Results that still point at a URL are not merged.
             if (index != -1 && !GalleryUtils.isHttpUrl(media.getFilePath())) {
-                presenter.selectedList.get(index).cover(media);
+                presenter.selectedList.get(index).coverItem(media);
             }
         }
         List<Integer> errorTypeList = new ArrayList<>();

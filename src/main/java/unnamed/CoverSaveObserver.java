@@ -3,9 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.selvanex.teldedex.router.editor.studio.BoardType;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 final class CoverSaveObserver
-		implements rrq {
+		implements SingleObserver {
 
 	final CoverSelectBoard board;
 
@@ -13,9 +15,9 @@ final class CoverSaveObserver
 	 * The subscription is tracked only when the board has a disposable.
 	 */
 	@Override
-	public final void onSubscribe(rik d) {
+	public final void onSubscribe(Disposable d) {
 		if (board.disposable != null) {
-			board.disposable.a(d);
+			board.disposable.add(d);
 		}
 	}
 
@@ -27,7 +29,7 @@ final class CoverSaveObserver
 		Bitmap bitmap = (Bitmap) o;
 		if (bitmap != null && board.bgmManager != null) {
 			if (board.boardManager != null) {
-				board.bgmManager.applyCoverImage(true, bitmap);
+				board.bgmManager.showFrame(true, bitmap);
 				board.boardManager.closeBoard(BoardType.CLIP_COVER_SELECT);
 			}
 		}

@@ -11,6 +11,9 @@ import com.selvanex.mobile.engine.project.util.ThemeBuilder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Description: 封面选择界面
@@ -57,10 +60,10 @@ public final class CoverSelectBoard
 					bgmManager.applyCoverFrame(project.getResourceHandle().getPlayerHandle().getCurrentTime(), true);
 					boardManager.closeBoard(BoardType.CLIP_COVER_SELECT);
 				} else if (coverSelector != null) {
-					rro.a(Boolean.TRUE).a(rqu.b())
-							.c(new CropBitmapMapper(CoverSelectBoard.this))
-							.a(rid.a())
-							.b(new CoverSaveObserver(CoverSelectBoard.this));
+					Single.just(Boolean.TRUE).observeOn(Schedulers.io())
+							.map(new CropBitmapMapper(CoverSelectBoard.this))
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new CoverSaveObserver(CoverSelectBoard.this));
 				}
 			}
 		}
@@ -73,7 +76,7 @@ public final class CoverSelectBoard
 		coverSelector = new ClipCoverPanel(context, boardManager, bgmManager);
 		coverSelector.callback = callback;
 		clipManager.setClipListVisible(false);
-		engine.setClipMode(ClipTimeline.ClipMode.Clip_Cover);
+		engine.setClipMode(BaseTimeline.ClipMode.Clip_Cover);
 		engine.setScaleMode(TimelineMode.ScaleMode.DEFAULT);
 	}
 

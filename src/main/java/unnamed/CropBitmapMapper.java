@@ -3,9 +3,10 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.selvanex.teldedex.editorx.board.clip.cover.CoverPhotoCutView;
+import io.reactivex.functions.Function;
 
 final class CropBitmapMapper
-		implements rix {
+		implements Function {
 
 	final CoverSelectBoard board;
 

@@ -7,12 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradalio.gallery.widget.GalleryEmptyView;
-import com.bradalio.widgetlib.magicindicator.CommonNavigator;
 import com.bradalio.widgetlib.magicindicator.MagicIndicator;
-import com.bradalio.widgetlib.magicindicator.PagerIndicatorHelper;
 import com.bradalio.widgetlib.viewpager.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -23,8 +22,8 @@ import java.util.HashMap;
  * The tab bar lives outside this fragment's layout and is moved into titleContainer when the
  * fragment is shown.
  */
-public final class CropPage extends BaseGalleryFragment implements GalleryEmptyView.ConstructorTag.RetryCallback,
-        TemplateCategoryLoader.Companion.CategoryCallback {
+public final class CropPage extends BaseGalleryFragment2 implements GalleryEmptyView.RetryCallback,
+        TemplateGalleryController.Companion.CategoryListCallback {
 
     public static final Companion companion = new Companion((byte) 0);
 
@@ -32,12 +31,12 @@ public final class CropPage extends BaseGalleryFragment implements GalleryEmptyV
     public ViewGroup titleContainer;
     public TemplateTitleBar templateTitleBar;
     private NoScrollViewPager viewPager;
-    private TemplatePagerAdapter pagerAdapter;
-    private TemplateCategoryLoader categoryLoader;
+    private CategoryPagerAdapter pagerAdapter;
+    private TemplateGalleryController categoryLoader;
     private boolean isDownload;
 
 
-    private final ArrayList<TemplateItemFragment> pages = new ArrayList();
+    private final ArrayList<TemplateGalleryCategoryFragment> pages = new ArrayList();
 
     public static final class Companion {
         private Companion() {
@@ -69,20 +68,20 @@ public final class CropPage extends BaseGalleryFragment implements GalleryEmptyV
         if (galleryEmptyView != null) {
             galleryEmptyView.setState(1);
         }
-        GalleryClient instance = GalleryClient.getInstance();
-        GalleryConfig galleryConfig = instance.options;
-        TemplateCategoryLoader templateCategoryLoader = this.categoryLoader;
+        GalleryConfig2 instance = GalleryConfig2.getInstance();
+        GalleryConfig3 galleryConfig = instance.options;
+        TemplateGalleryController templateCategoryLoader = this.categoryLoader;
         if (templateCategoryLoader != null) {
             String str = galleryConfig.description;
             String str2 = galleryConfig.label;
-            TemplateCategoryLoader.Companion.CategoryCallback categoryCallback = this;
-            TemplateCategoryLoader.fetchCategoryList(str, str2, categoryCallback);
+            TemplateGalleryController.Companion.CategoryListCallback categoryCallback = this;
+            TemplateGalleryController.fetchCategoryList(str, str2, categoryCallback);
         }
     }
 
     @Override
-    public final void onError(String str) {
-        Logger3.log("TemplateGalleryFragment : onCategoryListError msg = " + str);
+    public final void onError3(String str) {
+        Logger2.log("TemplateGalleryFragment : onCategoryListError msg = " + str);
         GalleryEmptyView galleryEmptyView = this.emptyView;
         if (galleryEmptyView != null) {
             // On failure the empty view shows state 3. Its retry callback calls onRetry, which
@@ -95,7 +94,7 @@ public final class CropPage extends BaseGalleryFragment implements GalleryEmptyV
     public final void onSuccess(TemplateCategoryList templateCategoryList) {
         // A null or empty list shows state 2 and keeps the existing pages and tabs.
         if (templateCategoryList.categories == null || templateCategoryList.categories.size() == 0) {
-            Logger3.log("TemplateGalleryFragment : onCategoryListSuccess list null");
+            Logger2.log("TemplateGalleryFragment : onCategoryListSuccess list null");
             GalleryEmptyView galleryEmptyView = this.emptyView;
             if (galleryEmptyView != null) {
                 galleryEmptyView.setState(2);
@@ -107,20 +106,19 @@ public final class CropPage extends BaseGalleryFragment implements GalleryEmptyV
         this.pages.clear();
         ArrayList<TemplateCategory> arrayList = templateCategoryList.categories;
         for (TemplateCategory templateCategory : arrayList) {
-            TemplateItemFragment.TemplateItemFragmentCompanion templateItemFragmentCompanion = TemplateItemFragment.companion;
             String str = templateCategory.id;
             boolean z = this.isDownload;
             // Each page gets its category id and the fragment's isDownload flag in its arguments.
-            TemplateItemFragment templateItemFragment = new TemplateItemFragment();
+            TemplateGalleryCategoryFragment templateItemFragment = new TemplateGalleryCategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("id", str);
             bundle.putBoolean("isDownload", z);
             templateItemFragment.setArguments(bundle);
             this.pages.add(templateItemFragment);
         }
-        TemplatePagerAdapter templatePagerAdapter = this.pagerAdapter;
+        CategoryPagerAdapter templatePagerAdapter = this.pagerAdapter;
         if (templatePagerAdapter != null) {
-            ArrayList<TemplateItemFragment> arrayList2 = this.pages;
+            ArrayList<TemplateGalleryCategoryFragment> arrayList2 = this.pages;
             // The adapter receives the same list instance as pages, so a later clear() on pages
             // also empties the adapter's data.
             templatePagerAdapter.fragments = arrayList2;
@@ -137,7 +135,7 @@ public final class CropPage extends BaseGalleryFragment implements GalleryEmptyV
         CommonNavigator commonNavigator = new CommonNavigator(templateTitleBar2.getContext());
         // The list cannot be empty here, because that case returned above.
         if (arrayList3.size() != 0) {
-            commonNavigator.setAdapter(new TemplateTabAdapter(templateTitleBar2, arrayList3));
+            commonNavigator.setAdapter(new TemplateTitleBar.TemplateTabAdapter(templateTitleBar2, arrayList3));
             MagicIndicator magicIndicator = templateTitleBar2.magicIndicator;
             magicIndicator.setNavigator(commonNavigator);
         }
@@ -159,23 +157,23 @@ public final class CropPage extends BaseGalleryFragment implements GalleryEmptyV
             noScrollViewPager2.setScrollAnim(false);
         }
         // The child fragment manager makes the pages owned by this fragment.
-        FragmentManagerCompat childFragmentManager = getChildFragmentManager();
-        pagerAdapter = new TemplatePagerAdapter(childFragmentManager, new ArrayList());
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        pagerAdapter = new CategoryPagerAdapter(childFragmentManager, new ArrayList<TemplateGalleryCategoryFragment>());
         NoScrollViewPager noScrollViewPager3 = this.viewPager;
         noScrollViewPager3.setAdapter(pagerAdapter);
-        categoryLoader = new TemplateCategoryLoader();
+        categoryLoader = new TemplateGalleryController();
         GalleryEmptyView galleryEmptyView = this.emptyView;
         if (galleryEmptyView != null) {
-            GalleryEmptyView.ConstructorTag.RetryCallback retryCallback = this;
+            GalleryEmptyView.RetryCallback retryCallback = this;
             galleryEmptyView.setMCallback(retryCallback);
         }
         Context context = getContext();
         // The title bar is not inflated into this fragment's view. It must be bound to the pager
         // before requestCategoryList, because onSuccess reads it.
-        TemplateTitleBar templateTitleBar2 = new TemplateTitleBar(context, (byte) 0);
+        TemplateTitleBar templateTitleBar2 = new TemplateTitleBar(context);
         MagicIndicator magicIndicator = templateTitleBar2.getMagicIndicator();
         NoScrollViewPager noScrollViewPager4 = this.viewPager;
-        PagerIndicatorHelper.bind(magicIndicator, (ViewPager) noScrollViewPager4);
+        ViewPagerHelper.bind(magicIndicator, (ViewPager) noScrollViewPager4);
         TabChangeCallback tabChangeCallback = new TabChangeListener(this);
         templateTitleBar2.setChangeTabCallback(tabChangeCallback);
         this.templateTitleBar = templateTitleBar2;

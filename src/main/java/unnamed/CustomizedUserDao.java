@@ -16,6 +16,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Caches recommended users per module in the CustomizedUser content provider table, storing each
@@ -33,10 +35,10 @@ public final class CustomizedUserDao {
         }
         final String requestId = ClickThrottle.getRequestId();
         TagRequests.getApi()
-                .a(new RecommendUsersCall(requestId, moduleId))
-                .b(IoScheduler.io())
-                .a(IoScheduler.io())
-                .b(new ResponseObserver<List<ActivityRecommendUserInfo>>() {
+                .flatMap(new RecommendUsersCall(requestId, moduleId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<List<ActivityRecommendUserInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Failures are only logged, and nothing is written.
@@ -44,7 +46,7 @@ public final class CustomizedUserDao {
                     }
 
                     @Override
-                    public void onSubscribe(RequestHandle handle) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable handle) {
                     }
 
                     @Override

@@ -16,6 +16,10 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles deep link (app link) routing: vmsvideo scheme, HTTP referrer links.
@@ -149,9 +153,9 @@ public final class DeepLinkHandler {
             } catch (JSONException e) {
                 throw sneakyThrow(e);
             }
-            Observer4 observer = new Observer4() {
+            Observer observer = new Observer() {
                 @Override
-                public void onSubscribe(Disposable2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
@@ -168,7 +172,7 @@ public final class DeepLinkHandler {
                 public void onComplete() {
                 }
             };
-            ReportApiClient.reportVcmDeepLink(paramObj).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(observer);
+            ReportApiClient.reportVcmDeepLink(paramObj).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(observer);
             return;
         }
 

@@ -15,6 +15,6 @@ final class DelayedPayCheck implements Runnable {
     public final void run() {
         PayManagerFacade.getInstance();
         // Repeats the order query with the original result. PayCheckCallback handles the answer.
-        PayManagerFacade.queryOrder(result, new PayCheckCallback(this));
+        PayHelper.queryOrderStatus(result, new PayCheckCallback(this));
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
+import unnamed.ClickBinder;
 
 /**
  * Forwards a delete tap to the board listener. The item itself is not removed here.
  */
-final class DeleteClickListener implements ClickUtils.OnClickListener {
+final class DeleteClickListener implements ClickBinder.ClickListener<Object> {
     private final MediaBoardAdapter adapter;
     private final MediaBoardAdapter.MediaViewHolder holder;
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Redraws the list and count from commentManager, which DeleteCommentFunction has already updated.
  * Errors are only printed.
  */
-final class DeleteCommentCallback implements ResponseObserver {
+final class DeleteCommentCallback implements SingleObserver {
     final VideoDetailPanel panel;
 
     @Override
@@ -13,7 +16,7 @@ final class DeleteCommentCallback implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -21,7 +24,7 @@ final class DeleteCommentCallback implements ResponseObserver {
         int totalCount = panel.commentManager.getTotalCount();
         panel.adapter.newCommentCount = totalCount;
         panel.headerView.setCommentCount(totalCount);
-        panel.adapter.setItems(panel.commentManager.getMergedComments());
+        panel.adapter.setDataList(panel.commentManager.getMergedComments());
         panel.adapter.notifyDataSetChanged();
     }
 

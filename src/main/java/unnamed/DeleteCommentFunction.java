@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
+import io.reactivex.functions.Function;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Removes a deleted comment from commentManager on an IO thread, before the UI refresh.
@@ -47,7 +49,7 @@ final class DeleteCommentFunction implements Function {
                     panel.commentManager.getTotalCount());
             VideoDetailInfo videoDetailInfo = panel.videoDetail;
             videoDetailInfo.strCommentCount = "" + panel.commentManager.getTotalCount();
-            EventBus3.getDefault().post(new VideoDetailWrapper(panel.videoDetail));
+            EventBus.getDefault().post(new VideoDetailWrapper(panel.videoDetail));
         }
         // DeleteCommentCallback does not inspect this value.
         return true;

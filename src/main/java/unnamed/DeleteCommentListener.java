@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Runs the confirmed delete. The request and DeleteCommentFunction run on IO threads, and the UI
  * refresh runs on the main thread.
@@ -18,10 +21,10 @@ final class DeleteCommentListener implements DialogBuilder.DialogClickListener {
         }
         String mappedSource = ActionMapper.mapAction(panel.sourceType);
         CommentRequests.deleteComment(id, mappedSource)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new DeleteCommentFunction(panel, id))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteCommentCallback(panel));
     }
 

@@ -22,20 +22,20 @@ final class DescEditorCancelClickListener implements View.OnClickListener {
         // hides the keyboard and calls b() without offering a choice.
         if (this.descDialog.getActivity() == null) {
             KeyboardUtils.hideKeyboard(AppContextProvider.getContext(), this.descDialog.descEdit);
-            this.descDialog.b();
+            this.descDialog.dismiss();
             return;
         }
         // Save calls finishWithResult before b(). Discard skips it, so the target fragment
         // receives nothing. The list order is the menu order.
         List<MenuItem> items = new ArrayList<>();
         MenuItem saveItem = new MenuItem();
-        saveItem.text = this.descDialog.getActivity().getString(ResourceIds3.StringIds.xiaoying_str_new_publish_store_change);
-        saveItem.icon = this.descDialog.getActivity().getDrawable(ResourceIds3.DrawableIds.editor_icon_desc_menu_save);
+        saveItem.text = this.descDialog.getActivity().getString(R.string.xiaoying_str_new_publish_store_change);
+        saveItem.icon = this.descDialog.getActivity().getDrawable(R.drawable.editor_icon_desc_menu_save);
         saveItem.clickListener = new DescEditorSaveMenuClickListener(this.descDialog);
         items.add(saveItem);
         MenuItem discardItem = new MenuItem();
-        discardItem.text = this.descDialog.getActivity().getString(ResourceIds3.StringIds.xiaoying_str_new_publish_discard_change);
-        discardItem.icon = this.descDialog.getActivity().getDrawable(ResourceIds3.DrawableIds.editor_icon_desc_menu_del);
+        discardItem.text = this.descDialog.getActivity().getString(R.string.xiaoying_str_new_publish_discard_change);
+        discardItem.icon = this.descDialog.getActivity().getDrawable(R.drawable.editor_icon_desc_menu_del);
         discardItem.clickListener = new DescEditorDiscardMenuClickListener(this.descDialog);
         items.add(discardItem);
         PopupMenuHelper.MenuData menuData = new PopupMenuHelper.MenuData();

@@ -16,6 +16,6 @@ final class DescEditorConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         KeyboardUtils.hideKeyboard(view.getContext(), descDialog.descEdit);
         descDialog.finishWithResult();
-        descDialog.b();
+        descDialog.dismiss();
     }
 }

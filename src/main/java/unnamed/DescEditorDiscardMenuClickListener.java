@@ -15,6 +15,6 @@ final class DescEditorDiscardMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         KeyboardUtils.hideKeyboard(AppContextProvider.getContext(), descDialog.descEdit);
-        descDialog.b();
+        descDialog.dismiss();
     }
 }

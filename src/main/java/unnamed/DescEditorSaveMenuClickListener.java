@@ -17,6 +17,6 @@ final class DescEditorSaveMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         descDialog.finishWithResult();
         KeyboardUtils.hideKeyboard(AppContextProvider.getContext(), descDialog.descEdit);
-        descDialog.b();
+        descDialog.dismiss();
     }
 }

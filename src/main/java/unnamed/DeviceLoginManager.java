@@ -10,6 +10,9 @@ import com.selvanex.mobile.platform.device.DeviceSession;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Process-wide singleton that owns the stored device user, the login observers and the fetcher;
@@ -43,14 +46,14 @@ public class DeviceLoginManager {
                     ((DeviceLoginObserver) it.next()).onChange(2);
                 }
             }
-        }).subscribe(new Observer4() {
+        }).subscribe(new Observer() {
             public final void onNext(Object obj) {
                 if (deviceLoginCallback != null) {
                     deviceLoginCallback.onResult();
                 }
             }
 
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             // A failure is still reported through the same no-argument onResult, so the callback

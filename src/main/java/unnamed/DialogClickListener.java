@@ -2,19 +2,19 @@ package unnamed;
 
 import android.app.Activity;
 
-final class DialogClickListener implements DialogBuilder2.DialogButtonListener {
+final class DialogClickListener implements DialogBuilder.DialogClickListener {
     private final Activity activity;
-    private final String tag;
+    private final String url;
 
-    public DialogClickListener(Activity activity, String tag) {
+    public DialogClickListener(Activity activity, String url) {
         this.activity = activity;
-        this.tag = tag;
+        this.url = url;
     }
 
     /**
-     * The pressed button is ignored, and every click opens the agreement for tag.
+     * The pressed button is ignored, and every click opens the agreement page at url.
      */
-    public final void onClick(DialogBuilder2 dialogBuilder, DialogAction which) {
-        AgreementHelper.showAgreement(activity, tag);
+    public final void onClick(DialogBuilder dialogBuilder, DialogAction which) {
+        AgreementHelper.showAgreement(activity, url);
     }
 }

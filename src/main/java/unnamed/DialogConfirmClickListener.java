@@ -14,7 +14,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-	      dialog.close();
+	      dialog.dismiss();
 	}
 	
 

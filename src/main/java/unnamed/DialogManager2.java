@@ -20,7 +20,7 @@ public final class DialogManager2 {
         if (!AppConfigUtil.getInstance().isEnabledFor(productId)) {
             return false;
         }
-        if (ModuleIapInputHelper.getInstance().isProductListed(productId)) {
+        if (PayManagerFacade.getInstance().isProductListed(productId)) {
             return !VipManager.getInstance().isLocked(BackgroundType.ANIM_TITLE.code);
         }
         return AppConfigUtil.getInstance().isLocked(productId);
@@ -33,7 +33,7 @@ public final class DialogManager2 {
             try {
                 dialog.dismiss();
             } catch (IllegalArgumentException e) {
-                ModuleIapInputHelper.getInstance().logError(e);
+                PayManagerFacade.getInstance().logError(e);
             }
         }
         // The field is cleared and the position released even when no dialog was showing.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DismissAction implements rir {
+import io.reactivex.functions.Action;
+
+public final class DismissAction implements Action {
    final DraftLoadingView view;
 
    @Override

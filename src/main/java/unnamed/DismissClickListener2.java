@@ -1,11 +1,24 @@
 package unnamed;
 
+import android.view.View;
+
 /**
- * Closes the dialog whichever action was pressed; the action itself is not read.
+ * The cancel button of MessageDialog: runs the optional cancel listener first, while the dialog is
+ * still showing, then always dismisses.
  */
-public final class DismissClickListener implements DialogBuilder2.DialogButtonListener {
-        @Override
-        public final void onClick(DialogBuilder2 dialog, DialogAction action) {
+public final class DismissClickListener2 implements View.OnClickListener {
+    private final MessageDialog dialog;
+
+    public DismissClickListener2(MessageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        View.OnClickListener listener = dialog.cancelClickListener;
+        if (listener != null) {
+            listener.onClick(v);
+        }
         dialog.dismiss();
-        }
-        }
+    }
+}

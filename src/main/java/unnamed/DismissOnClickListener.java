@@ -9,7 +9,7 @@ final class DismissOnClickListener implements View.OnClickListener {
      * Attached to the root layout only when dismissOnClick is true.
      */
     public final void onClick(View v) {
-        this.dialog.a();
+        this.dialog.b();
     }
 
     public DismissOnClickListener(BottomDialog dialog) {

@@ -8,7 +8,7 @@ import android.content.Intent
  */
 internal suspend fun EeyefulCategoryFragment.returnSelectedMedia(position: Int)
 {
-    val selectedMedia = this.getViewModel().getMedia(this.getTabType(), position)
+    val selectedMedia = this.getViewModel().loadMedia(this.getTabType(), position)
     // If the fragment is detached by the time the media is loaded, nothing is returned and nothing
     // is finished.
     val activity = this.activity ?: return

@@ -20,7 +20,7 @@ final class DomesticTagsObserver implements DataObserver {
             for (String tag : domesticTags) {
                 // attachToRoot is false so addView attaches the view once; the layout root must be
                 // a TextView.
-                View view = LayoutInflater.from(owner.requireContext()).inflate(AppResIds.Layout.iap_vip_membership_tag, owner.domesticTags, false);
+                View view = LayoutInflater.from(owner.requireContext()).inflate(R.layout.iap_vip_membership_tag, owner.domesticTags, false);
                 ((TextView) view).setText(tag);
                 owner.domesticTags.addView(view);
             }

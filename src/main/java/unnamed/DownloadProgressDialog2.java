@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
 import com.bradalio.gallery.widget.RoundProgressBar;
+import androidx.core.content.ContextCompat;
 
 public final class DownloadProgressDialog2 extends Dialog {
     ImageButton closeButton;
@@ -19,8 +19,8 @@ public final class DownloadProgressDialog2 extends Dialog {
     RoundProgressBar progressBar;
 
     public DownloadProgressDialog2(Context context) {
-        super(context, GalleryRes.style.custom_dialog_zoom_theme);
-        setContentView(GalleryRes.layout.gallery_single_download_progress_dialog_layout);
+        super(context, R.style.custom_dialog_zoom_theme);
+        setContentView(R.layout.gallery_single_download_progress_dialog_layout);
         Window window = getWindow();
         // The window fills the screen with no decor padding. A plain ColorDrawable is transparent,
         // so only the layout draws.
@@ -32,17 +32,17 @@ public final class DownloadProgressDialog2 extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable());
         // Applies the edited attributes to the window.
         onWindowAttributesChanged(lp);
-        closeButton = findViewById(GalleryRes.id.btn_close);
-        progressText = findViewById(GalleryRes.id.tv_progress);
-        progressBar = findViewById(GalleryRes.id.round_progressBar);
-        progressBar.setCircleColor(ContextColorCompat.getColor(getContext(), GalleryRes.color.veds_color_fill_white_5));
-        progressBar.setCircleProgressColor(ContextColorCompat.getColor(getContext(), GalleryRes.color.veds_color_fill_orange_50));
+        closeButton = findViewById(R.id.btn_close);
+        progressText = findViewById(R.id.tv_progress);
+        progressBar = findViewById(R.id.round_progressBar);
+        progressBar.setCircleColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_white_5));
+        progressBar.setCircleProgressColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
         progressBar.setRoundWidth(ScreenUtils4.dpToPx(getContext(), 4.0f));
-        progressBar.setTextColor(ContextColorCompat.getColor(getContext(), GalleryRes.color.veds_color_fill_orange_50));
+        progressBar.setTextColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
         progressBar.setTextSize(ScreenUtils4.dpToPx(getContext(), 18.0f));
         // The ring draws no text; progressText shows the value instead.
         progressBar.setTextIsDisplayable(false);
-        ClickUtils.bindClick(new CloseClickListener2(this), closeButton);
+        ClickBinder.bindClick(new CloseClickListener2(this), closeButton);
     }
 
     public final void setProgress(int i) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * The constructor is private, so INSTANCE is the only instance and every caller shares one
@@ -14,12 +16,12 @@ public final class DownloaderImpl implements Downloader {
   }
 
   @Override
-  public final rrh<Downloader.ProgressTask> observeAllProgress() {
+  public final Observable<Downloader.ProgressTask> observeAllProgress() {
     return store.observeAllProgress();
   }
 
   @Override
-  public final rro<List<Downloader.PendingTask>> downloadTasks(
+  public final Single<List<Downloader.PendingTask>> downloadTasks(
       List<? extends Downloader.DownloadTask> tasks) {
     return store.downloadTasks(tasks);
   }
@@ -32,7 +34,7 @@ public final class DownloaderImpl implements Downloader {
   }
 
   @Override
-  public final rrh<Float> getProgressByTags(List<String> tags) {
+  public final Observable<Float> getProgressByTags(List<String> tags) {
     return store.getProgressByTags(tags);
   }
 }

@@ -22,6 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Grid of drafts plus an optional create cell (editable lists of 1–5 drafts) and an optional
@@ -122,19 +126,19 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   @Override public final int getItemViewType(int position) {
     if (readOnly || getItemCount() == 0) {
-      return ResourceIds3.LayoutIds.editor_studio_grid_comm_item_layout_new;
+      return R.layout.editor_studio_grid_comm_item_layout_new;
     }
 
     // Checked before the header: with 5 drafts, count is 7, header at 5 and create at 6.
     if (isCreatePosition(position)) {
-      return ResourceIds3.LayoutIds.editor_studio_grid_comm_item_create_layout;
+      return R.layout.editor_studio_grid_comm_item_create_layout;
     }
 
     if (isAdPosition(position)) {
       return adViewType;
     }
 
-    return ResourceIds3.LayoutIds.editor_studio_grid_comm_item_layout_new;
+    return R.layout.editor_studio_grid_comm_item_layout_new;
   }
 
   @Override public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -146,7 +150,7 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     final GridLayoutManager gridManager = (GridLayoutManager) manager;
-    if (gridManager.d() <= 0) {
+    if (gridManager.getSpanCount() <= 0) {
       return;
     }
 
@@ -161,7 +165,7 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == adViewType) {
-      final View view = LayoutInflater.from(activity).inflate(ResourceIds3.LayoutIds.editor_view_draft_list_ad, null);
+      final View view = LayoutInflater.from(activity).inflate(R.layout.editor_view_draft_list_ad, null);
       if (view instanceof FrameLayout) {
         // A view can have only one parent, so the header is detached before reuse.
         if (headerView.getParent() != null) {
@@ -177,12 +181,12 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       return new AdHolder(view);
     }
 
-    if (viewType == ResourceIds3.LayoutIds.editor_studio_grid_comm_item_layout_new) {
+    if (viewType == R.layout.editor_studio_grid_comm_item_layout_new) {
       final View view = LayoutInflater.from(activity).inflate(viewType, null);
       // Create holders leave every field but itemRoot null.
       return new DraftHolder(view, false);
     } else {
-      final View view = LayoutInflater.from(activity).inflate(ResourceIds3.LayoutIds.editor_studio_grid_comm_item_create_layout, null);
+      final View view = LayoutInflater.from(activity).inflate(R.layout.editor_studio_grid_comm_item_create_layout, null);
       return new DraftHolder(view, true);
     }
   }
@@ -235,7 +239,7 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     DraftHolder draftHolder = (DraftHolder) holder;
     // The cover is used if present, otherwise the project path.
-    GlideRequest<Drawable>  req = ImageLoader.with(activity).load(TextUtils.isEmpty(item.coverPath) ? item.projectPath : item.coverPath);
+    RequestBuilder<Drawable>  req = Glide.with(activity).load(TextUtils.isEmpty(item.coverPath) ? item.projectPath : item.coverPath);
 
     String signature = item.projectPath;
 
@@ -247,7 +251,7 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       signature += file.lastModified();
     }
 
-    req = req.apply(GlideOptions.signatureOf(new SourceFetcher(signature)));
+    req = req.apply(RequestOptions.signatureOf(new ObjectKey(signature)));
 
     req.into(draftHolder.thumbView);
 
@@ -266,8 +270,8 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     draftHolder.operateView.setVisibility(this.readOnly ? View.GONE : View.VISIBLE);
     draftHolder.copyView.setVisibility((this.readOnly || item.isCopy == false) ? View.GONE : View.VISIBLE);
 
-    draftHolder.operateView.setImageResource(this.readOnly ? ResourceIds3.DrawableIds.editor_draft_white_delete_icon :
-            ResourceIds3.DrawableIds.editor_draft_item_operate_icon);
+    draftHolder.operateView.setImageResource(this.readOnly ? R.drawable.editor_draft_white_delete_icon :
+            R.drawable.editor_draft_item_operate_icon);
 
     draftHolder.itemView.setOnClickListener(new SelectItemClickListener(this, position, item));
     draftHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, item));
@@ -295,14 +299,14 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     DraftHolder(View view, boolean isCreateItem) {
       super(view);
-      itemRoot = view.findViewById(ResourceIds3.ViewIds.rl_studio_draft_item);
+      itemRoot = view.findViewById(R.id.rl_studio_draft_item);
       // The create layout has only the root; these views stay null there.
       if (isCreateItem == false) {
-        thumbView = view.findViewById(ResourceIds3.ViewIds.studio_img_project_thumb);
-        operateView = view.findViewById(ResourceIds3.ViewIds.studio_img_operate);
-        copyView = view.findViewById(ResourceIds3.ViewIds.studio_item_copy);
-        durationView = view.findViewById(ResourceIds3.ViewIds.studio_item_time_duration);
-        selectView = view.findViewById(ResourceIds3.ViewIds.studio_del_select);
+        thumbView = view.findViewById(R.id.studio_img_project_thumb);
+        operateView = view.findViewById(R.id.studio_img_operate);
+        copyView = view.findViewById(R.id.studio_item_copy);
+        durationView = view.findViewById(R.id.studio_item_time_duration);
+        selectView = view.findViewById(R.id.studio_del_select);
       }
     }
   }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards draft button taps to the title listener, and does nothing when no listener is set.
  */
-final class DraftClickListener implements ViewClickBinder.ActionCallback {
+final class DraftClickListener implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
     public DraftClickListener(EditorTitleView titleView) {

@@ -6,11 +6,22 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selvanex.teldedex.router.editor.studio.StudioActionEvent;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+import com.selvanex.mobile.engine.project.util.ProjectFileUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 删除草稿
@@ -33,12 +44,12 @@ public final class DraftDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         for (Long projectId : (List<Long>) selectedIds) {
-            ProjectEntity projectDataItem = ProjectManager.getInstance().getProject(projectId);
+            ProjectEntity projectDataItem = ProjectDbManager.getInstance().getProject(projectId);
             if (projectDataItem == null) {
                 continue;
             }
             HashMap<String, String> map = new HashMap<>();
-            map.put("type", ProjectManager.isExported(projectDataItem) ? "exported" : "draft");
+            map.put("type", ProjectDbManager.isExported(projectDataItem) ? "exported" : "draft");
             map.put("from", "studio");
         }
         // The loading dialog is shown on the main thread. If the host is gone, nothing is emitted
@@ -55,7 +66,7 @@ public final class DraftDeleteClickListener implements View.OnClickListener {
                 }
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AiSchedulers.io())
+                .observeOn(Schedulers.io())
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .map(new Function() {
                     @Override
@@ -63,7 +74,7 @@ public final class DraftDeleteClickListener implements View.OnClickListener {
                         // Funny or story themes are opened through EngineManager, other themes
                         // through ProjectSource. The project folder is deleted afterwards.
                         for (Long projectId : (List<Long>) selectedIds) {
-                            ProjectEntity dataItem = ProjectManager.getInstance().getProject(projectId);
+                            ProjectEntity dataItem = ProjectDbManager.getInstance().getProject(projectId);
                             if (dataItem != null) {
                                 boolean isComic = ThemeMode.isFunnyOrStoryTheme(dataItem.themeCode);
                                 String strPrjURL = dataItem.prj_url;
@@ -78,10 +89,10 @@ public final class DraftDeleteClickListener implements View.OnClickListener {
                                     }
                                 }
                                 //remove project folder
-                                FileUtils.deleteFolder(FileUtils.resolveFolder(strPrjURL));
+                                ProjectFileUtils.deleteDirectory(new java.io.File(strPrjURL).getParent());
                             }
                             // Runs for every id, including ids with no stored project.
-                            ProjectManager.getInstance().deleteProject(projectId);
+                            ProjectDbManager.getInstance().deleteProject(projectId);
                         }
                         return true;
                     }

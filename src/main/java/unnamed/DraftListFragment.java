@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -44,8 +46,50 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
     View tipsLayout = null;
     View hideButton = null;
     public StudioProjectAdapter adapter;
-    HostActivity hostActivity;
+    FragmentActivity hostActivity;
     StudioPresenter presenter;
+
+    /**
+     * Lets the hosting screen follow manage mode: it resets its Manage label when the fragment
+     * leaves manage mode after a delete, and its title bar when manage mode ends.
+     */
+    public interface ManageModeListener {
+        void onManageExited();
+
+        void resetTitleBackground();
+    }
+
+    public ManageModeListener listener;
+    public boolean listMode = true;
+    public boolean inManageMode = false;
+
+    public static DraftListFragment newInstance(boolean listMode, boolean projectSelectMode) {
+        DraftListFragment fragment = new DraftListFragment();
+        fragment.listMode = listMode;
+        return fragment;
+    }
+
+    /**
+     * Enters manage mode, or leaves it when it is on already or enable is false. Returns whether
+     * manage mode is now on.
+     */
+    public boolean setManageMode(boolean enable) {
+        inManageMode = enable && !inManageMode;
+        if (adapter != null) {
+            adapter.selectMode = inManageMode;
+            adapter.clearSelection();
+            adapter.notifyDataSetChanged();
+        }
+        if (draftManagerView != null) {
+            draftManagerView.setSelectedCount(0);
+            draftManagerView.setAllSelected(false);
+            setSelectionMode(inManageMode);
+        }
+        if (!inManageMode && listener != null) {
+            listener.resetTitleBackground();
+        }
+        return inManageMode;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
@@ -55,6 +99,7 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
 
         View v = inflater.inflate(R.layout.editor_draft_frag_for_user_layout, viewGroup, false);
         draftManagerView = new DraftManagerView(hostActivity);
+        ((ViewGroup) v).addView(draftManagerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dpToPx(hostActivity, 44.0f)));
         recyclerView = v.findViewById(R.id.studio_recyclerview);
         draftSearchTipLayout = v.findViewById(R.id.linearlayout_draft_search_tip);
         tipsLayout = v.findViewById(R.id.studio_tips_layout);
@@ -73,17 +118,17 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
         adapter = new StudioProjectAdapter(hostActivity);
         adapter.selectMode = false;
         adapter.listener = itemListener;
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         if (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.c();
+            recyclerView.removeItemDecorationAt(0);
         }
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, recyclerView, state);
-                int position = RecyclerView.e(view);
-                int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+                int position = recyclerView.getChildAdapterPosition(view);
+                int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
                 // Position 0 gets no side insets, only the bottom one. Every other cell splits
                 // each column gap into two halves of 0.75dp. The right column (span 2) takes its
@@ -116,7 +161,7 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
                     // Select-all keys each item by its list position, so the map holds one entry
                     // per row.
                     for (int i = 0; i < projectAdapter.items.size(); i++) {
-                        projectAdapter.selectionMap.put(i, projectAdapter.items.get(i));
+                        projectAdapter.selected.put(i, projectAdapter.items.get(i));
                     }
                 } else {
                     adapter.clearSelection();
@@ -147,7 +192,7 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
         // A scan runs only when there are more project files than the repository knows as drafts.
         // It starts 900ms later, after the first list load has been requested.
         int scanThreshold = DraftRepository.getInstance().getDraftCount();
-        if (ProjectManager.getProjectFileCount() > scanThreshold) {
+        if (ProjectManager.countProjectFiles() > scanThreshold) {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -164,9 +209,9 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be a HostActivity or the cast throws. onAttach runs before onCreateView,
+        // The host must be a FragmentActivity or the cast throws. onAttach runs before onCreateView,
         // so the adapter and the manager view get a non-null host.
-        hostActivity = (HostActivity) activity;
+        hostActivity = (FragmentActivity) activity;
     }
 
     @Override
@@ -293,7 +338,7 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
             // The adapter gets its own copy, so later changes to the caller's list don't change
             // the displayed rows.
             List<ProjectEntity> items = new ArrayList<ProjectEntity>(listToShow);
-            adapter.setItems(items);
+            adapter.setDataList(items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -339,7 +384,7 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
                     // The loop runs to the end, so if an id appears twice the last matching row is
                     // removed.
                     for (int i = 0; i < adapter.items.size(); i++) {
-                        if (adapter.items.get(i)._id.longValue() == selectedId) {
+                        if (adapter.items.get(i)._id == selectedId) {
                             position = i;
                         }
                     }
@@ -355,6 +400,10 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
             }
             // Every branch ends the same way: selection mode is left, the selection is cleared and
             // the manager bar counters are reset to zero.
+            if (listener != null && inManageMode) {
+                listener.onManageExited();
+            }
+            inManageMode = false;
             setSelectionMode(false);
             adapter.selectMode = false;
             adapter.clearSelection();
@@ -397,7 +446,7 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
             int selectedCount = selectedProjectList.size();
 
             // The select-all state follows whether every row is now selected.
-            if (selectedCount == adapter.getDataSize()) {
+            if (selectedCount == adapter.getDataCount()) {
                 draftManagerView.setAllSelected(true);
             } else {
                 draftManagerView.setAllSelected(false);

@@ -18,7 +18,7 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         boolean rtl = ClickThrottle.isRtl();
-        int position = RecyclerView.e(view);
+        int position = parent.getChildAdapterPosition(view);
         if (rtl) {
             if (position == 0) {
                 // The first item gets 2.5× spacing, truncated: spacing 10 gives 25, spacing 5

@@ -28,17 +28,17 @@ public class EditLessonWebFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ResourceIds3.LayoutIds.edit_lesson_web_page, container, false);
-        webView = (WebView) rootView.findViewById(ResourceIds3.ViewIds.webview_container);
-        backButton = (ImageButton) rootView.findViewById(ResourceIds3.ViewIds.editor_back_btn);
+        View rootView = inflater.inflate(R.layout.edit_lesson_web_page, container, false);
+        webView = (WebView) rootView.findViewById(R.id.webview_container);
+        backButton = (ImageButton) rootView.findViewById(R.id.editor_back_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (EditLessonWebFragment.this.getFragmentManager() != null) {
                     EditLessonWebFragment.this.getFragmentManager().beginTransaction()
-                            .setCustomAnimations(ResourceIds3.AnimIds.activity_slide_in_from_top, ResourceIds3.AnimIds.activity_slide_out_to_top)
-                            .b(EditLessonWebFragment.this)
-                            .c();
+                            .setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top)
+                            .hide(EditLessonWebFragment.this)
+                            .commit();
                 }
                 if (EditLessonWebFragment.this.callback != null) {
                     EditLessonWebFragment.this.callback.onClose();
@@ -69,9 +69,9 @@ public class EditLessonWebFragment extends Fragment {
             public final void onTodoClicked(TODOParamModel todo, boolean implement) {
                 if (EditLessonWebFragment.this.getFragmentManager() != null) {
                     EditLessonWebFragment.this.getFragmentManager().beginTransaction()
-                            .setCustomAnimations(ResourceIds3.AnimIds.activity_slide_in_from_top, ResourceIds3.AnimIds.activity_slide_out_to_top)
-                            .b(EditLessonWebFragment.this)
-                            .c();
+                            .setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top)
+                            .hide(EditLessonWebFragment.this)
+                            .commit();
                 }
                 if (EditLessonWebFragment.this.callback != null) {
                     EditLessonWebFragment.this.callback.onResult(todo);
@@ -86,7 +86,7 @@ public class EditLessonWebFragment extends Fragment {
         webView.addJavascriptInterface(clickHandler, "JSCaller");
 
         // base page from the app config; a lesson url from the arguments takes precedence
-        String url = ((AppConfigRegistry.AppConfigHolder) null).getAppConfig().appConfig.webBaseUrl;
+        String url = ActivityConfig.AppConfigHolder.getConfig().appConfig.webBaseUrl;
         if (TextUtils.isEmpty(url)) {
             url = "https://lessons.example";
         }
@@ -97,7 +97,7 @@ public class EditLessonWebFragment extends Fragment {
 
         IAppService appService = ARouter.getInstance().navigation(IAppService.class);
         if (appService != null) {
-            url = appService.formatVMSUrl(url, AppContextProvider.getRegionCode());
+            url = appService.formatVMSUrl(url, getContext());
         }
 
         webView.loadUrl(url);

@@ -17,6 +17,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Application lifecycle hook that registers the config observer and configures the gallery client
@@ -27,7 +33,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLogger.log("EditorAppLifeCycle start");
+        Logger2.info("EditorAppLifeCycle start");
         // GuideHelper is initialised only in debug builds.
         if (AppEnv.isDebug()) {
             GuideHelper.init();
@@ -39,43 +45,43 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
         }
 
         // Load the app config in the background, then set up the gallery on the main thread
-        rro.a(true)
-                .a(rqu.b())
-                .c(b -> {
+        Single.just(true)
+                .observeOn(Schedulers.io())
+                .map(b -> {
                     // Called only to create the config instance before onSuccess reads title and
                     // cachePath; the returned true is just the value handed on.
                     AppConfig.getInstance();
                     return true;
                 })
-                .a(MainThreadScheduler.getInstance())
-                .b(new ResponseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(rik disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
                     public void onSuccess(Object object) {
                         // Runs only after the config step succeeds; on error the gallery client
                         // keeps its previous options and settings, and only a log line is written.
-                        GalleryConfig.Builder builder = new GalleryConfig.Builder();
+                        GalleryConfig3.Builder builder = new GalleryConfig3.Builder();
                         builder.countryCode = AppStateModel.getInstance().getCountryCode();
                         builder.showDuration = ClickThrottle.getDuration();
                         builder.columnCount = 0;
                         builder.titleText = AppConfig.getInstance().title;
                         // Example: cachePath "/x/" gives "/x/eeyeful/", so cachePath is expected
                         // to end with a separator.
-                        builder.subtitleText = AppConfig.getInstance().cachePath + "eeyeful" + File.separator;
+                        builder.setEeyefulPath(AppConfig.getInstance().cachePath + "eeyeful" + File.separator);
                         AppContextProvider.getInstance();
                         // Example: folder name "Foo" gives "/DCIM/Foo/"; bizType below is the same
                         // path plus "exportImage/".
-                        builder.galleryType = "/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/";
+                        builder.setGalleryPath("/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/");
                         AppContextProvider.getInstance();
-                        builder.bizType = "/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/exportImage/";
-                        builder.pipInfo = "DCIM/VMSCamera/";
-                        GalleryConfig galleryConfig = builder.build();
-                        GalleryClient.getInstance().options = galleryConfig;
+                        builder.setExportImagePath("/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/exportImage/");
+                        builder.setCameraPath("DCIM/VMSCamera/");
+                        GalleryConfig3 galleryConfig = builder.build();
+                        GalleryConfig2.getInstance().options = galleryConfig;
 
-                        GalleryClient.getInstance().settings = new MediaLoadListener() {
+                        GalleryConfig2.getInstance().settings = new MediaLoadListener2() {
                             @Override
                             public boolean isValidPath(String filePath) {
                                 // Zero means the path passed validation; any other value rejects
@@ -90,7 +96,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                                         if (!TextUtils.isEmpty(filePath)) {
                                             try {
                                                 Map<String, String> map = new HashMap<>();
-                                                map.put("path", FileUtils.getFilePath(filePath));
+                                                map.put("path", FileUtils2.getParentPath(filePath));
                                                 map.put("errorRes", String.valueOf(errorResId));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -112,7 +118,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                                 // After the base handling, the chosen models are posted as a
                                 // MediaChooseEvent.
                                 super.onResult(models);
-                                rwl.a().d(new MediaChooseEvent(models));
+                                EventBus.getDefault().post(new MediaChooseEvent(models));
                             }
 
                             @Override
@@ -128,6 +134,6 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                     }
                 });
         // Logged right after subscribing, so it can appear before the gallery is configured.
-        AppLogger.log("EditorAppLifeCycle initGallery");
+        Logger2.info("EditorAppLifeCycle initGallery");
     }
 }

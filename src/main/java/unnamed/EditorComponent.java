@@ -9,6 +9,7 @@ import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
 import java.util.HashMap;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for editor components. All collaborators arrive in one map keyed by their class, so each
@@ -33,7 +34,7 @@ public abstract class EditorComponent {
     public ProjectHandle project;
     public boolean active;
     protected boolean started;
-    public CompositeDisposable2 disposable = new CompositeDisposable2();
+    public CompositeDisposable disposable = new CompositeDisposable();
 
     /**
      * Each key must map to an instance of its own type, or the cast throws ClassCastException.
@@ -102,6 +103,14 @@ public abstract class EditorComponent {
 
     public boolean hasUnsavedChanges() {
         return false;
+    }
+
+    /**
+     * Back pressed while this board shows. True when the board handled it (for most boards that
+     * is the same as hasUnsavedChanges, which closes the board itself).
+     */
+    public boolean onBackPressed() {
+        return hasUnsavedChanges();
     }
 
     /**

@@ -40,15 +40,15 @@ public final class EditorGuideDialog extends AnimatedPageFragment {
     public final View createRootView(LayoutInflater inflater) {
         // The root also holds the v_dialog backdrop. cl_content is the inner card that
         // createContentView returns.
-        View content = inflater.inflate(AppResources3.LayoutIds.editorx_guide_dialog, null);
-        dialogView = content.findViewById(AppResources3.ViewIds.v_dialog);
-        contentView2 = content.findViewById(AppResources3.ViewIds.cl_content);
-        gotView = content.findViewById(AppResources3.ViewIds.tv_got);
-        detailView = content.findViewById(AppResources3.ViewIds.tv_detail);
-        titleView = (TextView) content.findViewById(AppResources3.ViewIds.tv_title2);
-        tipView1 = (TextView) content.findViewById(AppResources3.ViewIds.tv_tip1);
-        tipView2 = (TextView) content.findViewById(AppResources3.ViewIds.tv_tip2);
-        guideImage = (ImageView) content.findViewById(AppResources3.ViewIds.iv_guide);
+        View content = inflater.inflate(R.layout.editorx_guide_dialog, null);
+        dialogView = content.findViewById(R.id.v_dialog);
+        contentView2 = content.findViewById(R.id.cl_content);
+        gotView = content.findViewById(R.id.tv_got);
+        detailView = content.findViewById(R.id.tv_detail);
+        titleView = (TextView) content.findViewById(R.id.tv_title2);
+        tipView1 = (TextView) content.findViewById(R.id.tv_tip1);
+        tipView2 = (TextView) content.findViewById(R.id.tv_tip2);
+        guideImage = (ImageView) content.findViewById(R.id.iv_guide);
 
         // The two buttons pass this dialog as a Dismissible and do not close it themselves.
         // Closing is left to the listener.
@@ -83,22 +83,22 @@ public final class EditorGuideDialog extends AnimatedPageFragment {
         // Reads the type that onAttach restored, so this must run after onAttach.
         switch (guideType) {
             case ZOOM:
-                titleView.setText(AppResources3.StringIds.xiaoying_str_editor_guide_pinch_title);
-                tipView1.setText(AppResources3.StringIds.xiaoying_str_editor_guide_pinch_tip1);
-                tipView2.setText(AppResources3.StringIds.xiaoying_str_editor_guide_pinch_tip2);
-                guideImage.setImageResource(AppResources3.DrawableIds.editorx_guide_1);
+                titleView.setText(R.string.xiaoying_str_editor_guide_pinch_title);
+                tipView1.setText(R.string.xiaoying_str_editor_guide_pinch_tip1);
+                tipView2.setText(R.string.xiaoying_str_editor_guide_pinch_tip2);
+                guideImage.setImageResource(R.drawable.editorx_guide_1);
                 break;
             case SPLIT:
-                titleView.setText(AppResources3.StringIds.xiaoying_str_editor_guide_split_title);
-                tipView1.setText(AppResources3.StringIds.xiaoying_str_editor_guide_split_tip1);
-                tipView2.setText(AppResources3.StringIds.xiaoying_str_editor_guide_split_tip2);
-                guideImage.setImageResource(AppResources3.DrawableIds.editorx_guide_2);
+                titleView.setText(R.string.xiaoying_str_editor_guide_split_title);
+                tipView1.setText(R.string.xiaoying_str_editor_guide_split_tip1);
+                tipView2.setText(R.string.xiaoying_str_editor_guide_split_tip2);
+                guideImage.setImageResource(R.drawable.editorx_guide_2);
                 break;
             case TRIM_MUSIC:
-                titleView.setText(AppResources3.StringIds.xiaoying_str_editor_guide_music_title);
-                tipView1.setText(AppResources3.StringIds.xiaoying_str_editor_guide_music_tip1);
-                tipView2.setText(AppResources3.StringIds.xiaoying_str_editor_guide_music_tip2);
-                guideImage.setImageResource(AppResources3.DrawableIds.editorx_guide_3);
+                titleView.setText(R.string.xiaoying_str_editor_guide_music_title);
+                tipView1.setText(R.string.xiaoying_str_editor_guide_music_tip1);
+                tipView2.setText(R.string.xiaoying_str_editor_guide_music_tip2);
+                guideImage.setImageResource(R.drawable.editorx_guide_3);
                 break;
             default:
                 break;
@@ -112,9 +112,7 @@ public final class EditorGuideDialog extends AnimatedPageFragment {
         return contentView2;
     }
 
-    @Override
     public final void onDismiss() {
-        super.onDismiss();
 
         if (listener != null) {
             listener.onDismissed();

@@ -15,7 +15,7 @@ public interface EditorHost extends BaseListener {
 
     com.selvanex.mobile.engine.project.play.PlayListener getPlayListener();
 
-    com.selvanex.teldedex.templatex.latest.RecentTemplateProvider getRecent();
+    com.selvanex.teldedex.templatex.latest.EditDetailTemplate getRecent();
 
     void refreshEditor();
 
@@ -29,9 +29,9 @@ public interface EditorHost extends BaseListener {
 
     void setMiniTimelineBlock(boolean z);
 
-    PagerContainer.BasePagerAdapter getPageAdapter();
+    IndicatorBinder.BasePagerAdapter getPageAdapter();
 
-    PagerContainer getViewPager();
+    IndicatorBinder getViewPager();
 
     EditorBoardManager getTabHelper();
 

@@ -27,4 +27,11 @@ public interface EditorPlayer {
     interface Callback {
         void onFinished();
     }
+
+    /**
+     * Takes the frame at position as the cover, ending the seek there when endAtJump is set.
+     */
+    default void applyCoverFrame(int position, boolean endAtJump) {
+        seekTo(position, endAtJump);
+    }
 }

@@ -66,7 +66,7 @@ public final class EditorTitleView extends RelativeLayout {
         redoButton = findViewById(R.id.editor_redo_btn);
         lineView = findViewById(R.id.v_line);
         lessonView = (ImageView) findViewById(R.id.iv_editor_lesson);
-        ViewClickBinder.bindClick(new LessonClickListener(this), lessonView);
+        ClickBinder.bindClick(new LessonClickListener(this), lessonView);
 
         // 处理可见性
         backButton.setVisibility(backVisible ? VISIBLE : GONE);
@@ -77,14 +77,14 @@ public final class EditorTitleView extends RelativeLayout {
         draftSaveLayout = findViewById(R.id.llDraftSave);  // 获取草稿保存布局
 
         // 设置点击事件
-        ViewClickBinder.bindClick(new BackClickListener2(this), backButton);
-        ViewClickBinder.bindClick(new SecondBackClickListener(this), secondBackButton);
-        ViewClickBinder.bindClick(new DraftClickListener(this), draftButton);
-        ViewClickBinder.bindClick(new PublishClickListener(this), publishButton);
+        ClickBinder.bindClick(new BackClickListener2(this), backButton);
+        ClickBinder.bindClick(new SecondBackClickListener(this), secondBackButton);
+        ClickBinder.bindClick(new DraftClickListener(this), draftButton);
+        ClickBinder.bindClick(new PublishClickListener(this), publishButton);
         // Undo and redo are bound with a 300 ms interval, unlike the other buttons, which use
         // plain bindClick.
-        ViewClickBinder.bindClickWithInterval(new UndoClickListener(this), 300L, undoButton);
-        ViewClickBinder.bindClickWithInterval(new RedoClickListener(this), 300L, redoButton);
+        ClickBinder.bindClickWithInterval(new UndoClickListener(this), 300L, undoButton);
+        ClickBinder.bindClickWithInterval(new RedoClickListener(this), 300L, redoButton);
     }
 
     // 更新可见性的核心方法

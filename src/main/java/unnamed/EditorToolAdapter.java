@@ -63,9 +63,9 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
             if (this.inChina) {
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX: the dimension is already in pixels and
                 // must not be scaled again.
-                toolViewHolder.title.setTextSize(0, this.context.getResources().getDimensionPixelSize(ResourceIds3.DimenIds.editor_tool_domestic_text_size));
+                toolViewHolder.title.setTextSize(0, this.context.getResources().getDimensionPixelSize(R.dimen.editor_tool_domestic_text_size));
             } else {
-                toolViewHolder.title.setTextSize(0, this.context.getResources().getDimensionPixelSize(ResourceIds3.DimenIds.editor_tool_normal_text_size));
+                toolViewHolder.title.setTextSize(0, this.context.getResources().getDimensionPixelSize(R.dimen.editor_tool_normal_text_size));
             }
             if (editorToolItem.bHightL) {
                 // 0 is View.VISIBLE and 8 is View.GONE. A highlighted tool shows a coloured dot
@@ -75,20 +75,20 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
                 if (mode != 2007) {
                     switch (mode) {
                         case 2001:
-                            toolViewHolder.ovalFlag.setImageResource(ResourceIds3.DrawableIds.editor_shape_collage_color_point);
+                            toolViewHolder.ovalFlag.setImageResource(R.drawable.editor_shape_collage_color_point);
                             break;
                         case 2002:
-                            toolViewHolder.ovalFlag.setImageResource(ResourceIds3.DrawableIds.editor_shape_text_color_point);
+                            toolViewHolder.ovalFlag.setImageResource(R.drawable.editor_shape_text_color_point);
                             break;
                         case 2003:
-                            toolViewHolder.ovalFlag.setImageResource(ResourceIds3.DrawableIds.editor_shape_sticker_color_point);
+                            toolViewHolder.ovalFlag.setImageResource(R.drawable.editor_shape_sticker_color_point);
                             break;
                         case 2004:
-                            toolViewHolder.ovalFlag.setImageResource(ResourceIds3.DrawableIds.editor_shape_fx_color_point);
+                            toolViewHolder.ovalFlag.setImageResource(R.drawable.editor_shape_fx_color_point);
                             break;
                     }
                 } else {
-                    toolViewHolder.ovalFlag.setImageResource(ResourceIds3.DrawableIds.editor_shape_mosaic_color_point);
+                    toolViewHolder.ovalFlag.setImageResource(R.drawable.editor_shape_mosaic_color_point);
                 }
             } else {
                 // Clearing the image as well as hiding the dot keeps a recycled holder from
@@ -135,34 +135,34 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
                                         if (toolMode != 1019) {
                                             switch (toolMode) {
                                                 case 1010:
-                                                    string = context.getString(ResourceIds3.StringIds.xiaoying_str_ve_msg_basic_image_cannot_reverse_tip);
+                                                    string = context.getString(R.string.xiaoying_str_ve_msg_basic_image_cannot_reverse_tip);
                                                     break;
                                                 case 1011:
-                                                    string = context.getString(ResourceIds3.StringIds.xiaoying_str_ve_last_clip_cannot_apply_transition_tip);
+                                                    string = context.getString(R.string.xiaoying_str_ve_last_clip_cannot_apply_transition_tip);
                                                     break;
                                                 case 1012:
-                                                    string = context.getString(ResourceIds3.StringIds.xiaoying_edit_single_clip_not_support_multiple);
+                                                    string = context.getString(R.string.xiaoying_edit_single_clip_not_support_multiple);
                                                     break;
                                             }
                                         } else {
-                                            string = context.getString(ResourceIds3.StringIds.xiaoying_str_editor_voice_not_support_photo);
+                                            string = context.getString(R.string.xiaoying_str_editor_voice_not_support_photo);
                                         }
                                     } else {
-                                        string = context.getString(ResourceIds3.StringIds.xiaoying_str_ve_msg_basic_animation_video_tip);
+                                        string = context.getString(R.string.xiaoying_str_ve_msg_basic_animation_video_tip);
                                     }
                                 } else {
-                                    string = context.getString(ResourceIds3.StringIds.xiaoying_str_ve_msg_basic_mute_img_tip);
+                                    string = context.getString(R.string.xiaoying_str_ve_msg_basic_mute_img_tip);
                                 }
                             } else {
-                                string = context.getString(ResourceIds3.StringIds.xiaoying_str_ve_basic_speed_img_not_support_tip);
+                                string = context.getString(R.string.xiaoying_str_ve_basic_speed_img_not_support_tip);
                             }
                         } else {
-                            string = context.getString(ResourceIds3.StringIds.xiaoying_str_ve_msg_basic_image_cannot_split_tip);
+                            string = context.getString(R.string.xiaoying_str_ve_msg_basic_image_cannot_split_tip);
                         }
                         // The tip is shown only from a thread with a Looper; otherwise the click
                         // does nothing.
                         if (Looper.myLooper() != null) {
-                            ToastHelper.show(AppContextProvider.getAppContext(), string, 0);
+                            ToastUtils.show(AppContextProvider.getAppContext(), string, 0);
                             return;
                         }
                         return;
@@ -181,7 +181,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false: the parent supplies layout params, and RecyclerView adds the view
         // itself.
-        return new ToolViewHolder(LayoutInflater.from(this.context).inflate(ResourceIds3.LayoutIds.editor_preview_ops_tool_item, viewGroup, false));
+        return new ToolViewHolder(LayoutInflater.from(this.context).inflate(R.layout.editor_preview_ops_tool_item, viewGroup, false));
     }
 
     public EditorToolAdapter(Context context) {
@@ -248,7 +248,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
         if (index < 0 || index >= this.items.size()) {
             return;
         }
-        this.items.get(index).coverResID = on ? ResourceIds3.DrawableIds.editor_icon_clip_anim_on_tool : ResourceIds3.DrawableIds.editor_icon_clip_anim_off_tool;
+        this.items.get(index).coverResID = on ? R.drawable.editor_icon_clip_anim_on_tool : R.drawable.editor_icon_clip_anim_off_tool;
         notifyItemChanged(index);
     }
 
@@ -270,7 +270,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
         if (index < 0 || index >= this.items.size()) {
             return;
         }
-        this.items.get(index).coverResID = muted ? ResourceIds3.DrawableIds.editor_icon_tool_mute_on : ResourceIds3.DrawableIds.editor_icon_tool_mute_off;
+        this.items.get(index).coverResID = muted ? R.drawable.editor_icon_tool_mute_on : R.drawable.editor_icon_tool_mute_off;
         notifyItemChanged(index);
     }
 
@@ -284,12 +284,12 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
 
         ToolViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(ResourceIds3.ViewIds.tool_icon);
-            this.title = (TextView) view.findViewById(ResourceIds3.ViewIds.tool_title);
-            this.ovalFlag = (ImageView) view.findViewById(ResourceIds3.ViewIds.iv_tool_item_oval_flag);
-            this.vipFlag = (ImageView) view.findViewById(ResourceIds3.ViewIds.iv_tool_item_vip_flag);
-            this.newFlag = (ImageView) view.findViewById(ResourceIds3.ViewIds.iv_tool_item_new_flag);
-            this.freeLimitFlag = (ImageView) view.findViewById(ResourceIds3.ViewIds.iv_tool_item_free_limit_flag);
+            this.icon = (ImageView) view.findViewById(R.id.tool_icon);
+            this.title = (TextView) view.findViewById(R.id.tool_title);
+            this.ovalFlag = (ImageView) view.findViewById(R.id.iv_tool_item_oval_flag);
+            this.vipFlag = (ImageView) view.findViewById(R.id.iv_tool_item_vip_flag);
+            this.newFlag = (ImageView) view.findViewById(R.id.iv_tool_item_new_flag);
+            this.freeLimitFlag = (ImageView) view.findViewById(R.id.iv_tool_item_free_limit_flag);
         }
     }
 

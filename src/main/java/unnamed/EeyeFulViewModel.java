@@ -8,23 +8,33 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.BehaviorSubject;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel for the EeyeFul template search screen.
  * <p>
- * Delegates to {@link EeyefulSearchDelegate} for state management.
+ * Delegates to {@link EeyefulViewModelDelegateImpl} for state management.
  * </p>
  *
- * @see EeyefulSearchDelegate the state delegate
+ * @see EeyefulViewModelDelegateImpl the state delegate
  */
 public final class EeyeFulViewModel extends BaseViewModel implements SearchContract {
 
     /**
-     * Every contract method below forwards to this delegate or to its inner delegate. The view
-     * model holds no state of its own.
+     * Every contract method below forwards to this delegate. The view model holds no state of its
+     * own.
      */
     @NotNull
-    private final EeyefulSearchDelegate repository = new EeyefulSearchDelegate((TemplateRepository3) new DefaultTemplateRepository());
+    private final EeyefulViewModelDelegateImpl repository = new EeyefulViewModelDelegateImpl(new TemplateSearchRepository());
 
     /**
      * Lets only true values through, so false emissions never trigger the Purchased switch.
@@ -40,113 +50,91 @@ public final class EeyeFulViewModel extends BaseViewModel implements SearchContr
     }
 
     public EeyeFulViewModel() {
-        // Mask 14 applies the defaults for bEmptyData, bKeepKeyword and preloadedData. The literal
-        // false, false, null are overridden anyway. Video and Photo are set up once at
-        // construction.
+        // Mask 14 applies the defaults for bEmptyData, bKeepKeyword and preloadedData. Video and
+        // Photo are set up once at construction.
         MediaTabController.DefaultImpls.switchTabWithDefaults((MediaTabController)this, TabType.Video, false, false, (String)null, 14);
         MediaTabController.DefaultImpls.switchTabWithDefaults((MediaTabController)this, TabType.Photo, false, false, (String)null, 14);
-        // Purchased is switched only after loadingState emits true, observed on the main thread.
-        // Every later true emission switches again.
-        Observable3 flow = this.repository.delegate.loadingState().observeOn(ThreadUtils.main()).filter((Predicate)EeyeFulViewModel.LoginFilter.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(flow, "subscribeIsLogin()\n     \u2026()\n        .filter { it }");
-        // Tying the subscription to disposables ends it together with the view model's other
-        // subscriptions.
-        ObservableUtils.addTo(
-            ObservableMapper.map(flow, (Function1<Boolean,Unit>)(new Function1<Boolean, Unit>() {
-               @Override
-               public final Unit invoke(Boolean it) {
-                  // Mask 12 leaves bit 2 clear, so the explicit true for bEmptyData is kept.
-                  MediaTabController.DefaultImpls.switchTabWithDefaults((MediaTabController)EeyeFulViewModel.this, TabType.Purchased, true, false, (String)null, 12);
-                  return Unit.INSTANCE;
-               }
-         })),
-            this.disposables
-        );
-    }
-
-    /**
-     * The getters below return the delegate's field references directly, so subscribers observe
-     * the delegate's own state objects.
-     */
-    @Override
-    @NotNull
-    public StateObservable<Boolean> keywordEmptyState() {
-        return this.repository.loading;
+        // Purchased is switched only after the login state emits true, observed on the main
+        // thread. Every later true emission switches again.
+        Observable<Boolean> flow = this.repository.getLoadingState().observeOn(AndroidSchedulers.mainThread()).filter(EeyeFulViewModel.LoginFilter.INSTANCE);
+        // Mask 12 leaves bit 2 clear, so the explicit true for bEmptyData is kept.
+        this.disposables.add(flow.subscribe(it -> MediaTabController.DefaultImpls.switchTabWithDefaults((MediaTabController)EeyeFulViewModel.this, TabType.Purchased, true, false, (String)null, 12)));
     }
 
     @Override
-    @NotNull
-    public StateObservable<MediaModel> selectedMedia() {
-        return this.repository.selectedMedia;
+    protected void onCleared() {
+        this.disposables.dispose();
+        super.onCleared();
     }
 
     @Override
-    @NotNull
-    public ObservableLiveData<Integer> observeSelectedCount() {
-        return this.repository.progress;
+    public BehaviorSubject<Integer> getCurrentTab() {
+        return this.repository.getCurrentTab();
     }
 
     @Override
-    @NotNull
-    public ObservableLiveData<SearchContract.LoadDirection> observeEvents() {
-        return this.repository.loadingStatus;
+    public void setSelectedTab(int position) {
+        this.repository.setSelectedTab(position);
     }
 
     @Override
-    @NotNull
-    public StateObservable<String> observeError() {
-        return this.repository.keyword;
+    public Disposable searchTemplate(String content) {
+        return this.repository.searchTemplate(content);
     }
 
     @Override
-    @NotNull
-    public StateObservable<Integer> observeTabCount() {
-        return this.repository.currentTab;
+    public BehaviorSubject<Boolean> keywordEmptyState() {
+        return this.repository.keywordEmptyState();
     }
 
     @Override
-    @NotNull
-    public ObservableLiveData<MediaModel> observeCurrentMedia() {
-        return this.repository.previewResult;
+    public void onVideoPreview(@NotNull TabType tabType, int position) {
+        this.repository.onVideoPreview(tabType, position);
     }
 
     @Override
-    public void refresh() {
-        this.repository.delegate.refresh();
+    public BehaviorSubject<MediaModel> getSelectedMedia() {
+        return this.repository.getSelectedMedia();
     }
 
     @Override
-    public void clearCache() {
-        this.repository.delegate.clearCache();
+    public Observable<List<SearchContract.TemplateItem>> getTabItems(@NotNull TabType type) {
+        return this.repository.getTabItems(type);
     }
 
     @Override
-    @NotNull
-    public Observable3<List<String>> getSearchKeys() {
-        return this.repository.delegate.getSearchKeys();
+    public ObservableLiveData<Integer> getProgress() {
+        return this.repository.getProgress();
     }
 
     @Override
-    @NotNull
-    public Observable3<List<TemplateSearchKeyResponse.Data>> getHotKeywords() {
-        return this.repository.delegate.getHotKeywords();
+    public void onItemClick(@NotNull TabType tabType, int position, boolean download) {
+        this.repository.onItemClick(tabType, position, download);
     }
 
     @Override
-    @NotNull
-    public StateObservable<Boolean> loadingState() {
-        return this.repository.delegate.loadingState();
+    public ObservableLiveData<SearchContract.LoadDirection> getLoadingStatus() {
+        return this.repository.getLoadingStatus();
     }
 
     @Override
-    @NotNull
-    public StateObservable<UserContract.Optional<UserInfo>> userInfo() {
-        return this.repository.delegate.userInfo();
+    public BehaviorSubject<String> getKeyword() {
+        return this.repository.getKeyword();
     }
 
     @Override
-    public void release() {
-        this.repository.delegate.release();
+    public ObservableLiveData<MediaModel> getPreviewResult() {
+        return this.repository.getPreviewResult();
+    }
+
+    @Override
+    public void clearTempFile() {
+        this.repository.clearTempFile();
+    }
+
+    @Override
+    public BehaviorSubject<LoadState> observeTabState(@NotNull TabType type) {
+        return this.repository.observeTabState(type);
     }
 
     /**
@@ -154,45 +142,8 @@ public final class EeyeFulViewModel extends BaseViewModel implements SearchContr
      */
     @Override
     @Nullable
-    public Object loadMedia(@NotNull TabType subType, int bEmptyData, @NotNull Continuation<? super MediaModel> $completion) {
-        return this.repository.loadMedia(subType, bEmptyData, $completion);
-    }
-
-    @Override
-    @NotNull
-    public Observable6 searchKeyword(@NotNull String content) {
-        Intrinsics.checkNotNullParameter(content, "content");
-        return this.repository.searchTemplate(content);
-    }
-
-    @Override
-    @NotNull
-    public StateObservable<LoadState> observeTabState(@NotNull TabType type) {
-        Intrinsics.checkNotNullParameter(type, "type");
-        return this.repository.observeTabState(type);
-    }
-
-    @Override
-    public void setSelectedTab(int subType) {
-        this.repository.setSelectedTab(subType);
-    }
-
-    @Override
-    public void bindActivity(@NotNull BaseActivity act) {
-        Intrinsics.checkNotNullParameter(act, "act");
-        this.repository.bindActivity(act);
-    }
-
-    @Override
-    public void onVideoPreview(@NotNull TabType tabType, int position) {
-        Intrinsics.checkNotNullParameter(tabType, "tabType");
-        this.repository.onVideoPreview(tabType, position);
-    }
-
-    @Override
-    public void onItemClick(@NotNull TabType tabType, int position, boolean audioId) {
-        Intrinsics.checkNotNullParameter(tabType, "tabType");
-        this.repository.onItemClick(tabType, position, audioId);
+    public Object loadMedia(@NotNull TabType tabType, int position, @NotNull Continuation<? super MediaModel> $completion) {
+        return this.repository.loadMedia(tabType, position, $completion);
     }
 
     /**
@@ -200,27 +151,57 @@ public final class EeyeFulViewModel extends BaseViewModel implements SearchContr
      * DefaultImpls.
      */
     @Override
-    public void switchTab(@NotNull TabType subType, boolean length, boolean file, String component) {
-        Intrinsics.checkNotNullParameter(subType, "subType");
-        this.repository.switchTab(subType, length, file, component);
+    public void switchTab(@NotNull TabType subType, boolean bEmptyData, boolean bKeepKeyword, String preloadedData) {
+        this.repository.switchTab(subType, bEmptyData, bKeepKeyword, preloadedData);
     }
 
     @Override
-    @NotNull
-    public Observable3<List<SearchContract.TemplateItem>> getTabItems(@NotNull TabType type) {
-        Intrinsics.checkNotNullParameter(type, "type");
-        return this.repository.getTabItems(type);
-    }
-
-    @Override
-    @NotNull
-    public StateObservable<FetchState> observeLoadState(@NotNull TabType type) {
-        Intrinsics.checkNotNullParameter(type, "type");
+    public BehaviorSubject<FetchState> observeLoadState(@NotNull TabType type) {
         return this.repository.observeLoadState(type);
     }
 
     @Override
-    public void clearTempFile() {
-        this.repository.clearTempFile();
+    public void bindActivity(FragmentActivity act) {
+        this.repository.bindActivity(act);
+    }
+
+    @Override
+    public void release() {
+        this.repository.release();
+    }
+
+    @Override
+    public BehaviorSubject<Boolean> getLoadingState() {
+        return this.repository.getLoadingState();
+    }
+
+    @Override
+    public BehaviorSubject<UserContract.Optional<UserInfo>> getUserInfo() {
+        return this.repository.getUserInfo();
+    }
+
+    @Override
+    public void clearCache() {
+        this.repository.clearCache();
+    }
+
+    @Override
+    public Observable<List<String>> getSearchKeys() {
+        return this.repository.getSearchKeys();
+    }
+
+    @Override
+    public void addSearchKey(String keyword) {
+        this.repository.addSearchKey(keyword);
+    }
+
+    @Override
+    public void refresh() {
+        this.repository.refresh();
+    }
+
+    @Override
+    public Observable<List<TemplateSearchKeyResponse.Data>> getHotKeywords() {
+        return this.repository.getHotKeywords();
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.selvanex.teldedex.router.BizServiceManager;
 import com.selvanex.teldedex.router.app.IAppService;
-import com.selvanex.mobile.component.utils.AppContextHolder;
+
 import com.selvanex.mobile.platform.network.util.NetworkHelper;
 
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.Single;
 
 /**
  * Coin-based IAP wiring: the premium asset tokens, their coin prices and the callbacks handed to
@@ -30,7 +33,7 @@ public final class EeyefulIapManager {
      */
     private static AtomicBoolean purchasing = new AtomicBoolean(false);
 
-    private static final List<String> premiumAssetTokens = CollectionUtilsKt.listOf(
+    private static final List<String> premiumAssetTokens = kotlin.collections.CollectionsKt.listOf(
             "premium_asset_token_v1",
             "premium_asset_token_v2",
             "premium_asset_token_v3",
@@ -40,7 +43,7 @@ public final class EeyefulIapManager {
     /**
      * Matched to premiumAssetTokens by index, so both lists must keep the same length and order.
      */
-    private static final List<Integer> coinPrices = CollectionUtilsKt.listOf(20, 60, 150, 280, 600);
+    private static final List<Integer> coinPrices = kotlin.collections.CollectionsKt.listOf(20, 60, 150, 280, 600);
 
     private static final IapCallbacks callbacks = new IapCallbacks() {
         // Builds one entry per token that the product provider knows; tokens with no goods detail
@@ -54,10 +57,9 @@ public final class EeyefulIapManager {
             for (Iterator<String> iterator = tokens.iterator(); iterator.hasNext(); index++) {
                 String token = iterator.next();
                 // index goes negative only if the int counter wraps past Integer.MAX_VALUE.
-                if (index < 0) CollectionUtilsKt.throwCountOverflow();
+                if (index < 0) kotlin.collections.CollectionsKt.throwCountOverflow();
 
-                IapServiceHost service = IapService.getService();
-                GoodsDetail detail = (GoodsDetail) service.productRegistry.getProductProvider().getGoods(token);
+                GoodsDetail detail = IapService.getInstance().templateIssueType.getCache().get(token);
 
                 ProductEntry entry;
                 if (detail != null) {
@@ -67,6 +69,7 @@ public final class EeyefulIapManager {
                     skuInfo.priceMicros = detail.getPriceMicros();
                     skuInfo.coinAmount = 1;
                     skuInfo.title = detail.getTitle();
+                    skuInfo.currency = detail.currency;
                     skuInfo.originalPrice = detail.originalPrice;
 
                     EeyefulIapManager coinsManager = INSTANCE;
@@ -85,16 +88,16 @@ public final class EeyefulIapManager {
 
         @Override
         public final String getZoneCode() {
-            IapInputHelper inputHelper = ModuleIapInputHelper.getInstance();
-            NullChecks.checkExpressionNotNull(inputHelper, "ModuleIapInputHelper.getInstance()");
+            IapInputHelper inputHelper = PayManagerFacade.getInstance();
+            NullChecks.checkExpressionNotNull(inputHelper, "PayManagerFacade.getInstance()");
             String zoneCode = inputHelper.getCurZoneCode();
-            NullChecks.checkExpressionNotNull(zoneCode, "ModuleIapInputHelper.getInstance().curZoneCode");
+            NullChecks.checkExpressionNotNull(zoneCode, "PayManagerFacade.getInstance().curZoneCode");
             return zoneCode;
         }
 
         @Override
         public final String getPrice(String sku) {
-            IapInputHelper inputHelper = ModuleIapInputHelper.getInstance();
+            IapInputHelper inputHelper = PayManagerFacade.getInstance();
             String price = inputHelper.getPriceText(sku);
             // A missing price becomes an empty string, never null.
             return price != null ? price : "";
@@ -105,7 +108,7 @@ public final class EeyefulIapManager {
             NullChecks.checkParameterNotNull(skuId, "skuId");
             NullChecks.checkParameterNotNull(purchaseListener, "purchaseListener");
 
-            Context context = AppContextHolder.getAppContext();
+            Context context = AppContextProvider.getAppContext();
             // With no connection the listener is reset and the purchasing flag stays as it was.
             if (!NetworkHelper.isNetworkConnected(context)) {
                 purchaseListener.reset();
@@ -116,7 +119,7 @@ public final class EeyefulIapManager {
         }
 
         @Override
-        public final void showFeedback(HostActivity act) {
+        public final void showFeedback(FragmentActivity act) {
             NullChecks.checkParameterNotNull(act, "act");
             BizServiceManager.getService(IAppService.class).showFeedBack(act);
         }
@@ -127,7 +130,7 @@ public final class EeyefulIapManager {
         }
 
         @Override
-        public final void showPrivacyTerms(HostActivity act) {
+        public final void showPrivacyTerms(FragmentActivity act) {
             NullChecks.checkParameterNotNull(act, "act");
             IAppService service = (IAppService) BizServiceManager.getService(IAppService.class);
             if (service != null) {
@@ -136,36 +139,36 @@ public final class EeyefulIapManager {
         }
 
         @Override
-        public final Observable4<Boolean> isReady() {
+        public final Single<Boolean> isReady() {
             AppConfigUtil configUtil = AppConfigUtil.getInstance();
             AppConfigUtil.refreshProducts();
             Map<String, String> params = new HashMap<String, String>();
             // Always emits true after 3 seconds, whether or not the product refresh has finished
             // by then.
-            Observable4<Boolean> single = Observable4.just(true).delay(3, TimeUnit.SECONDS);
+            Single<Boolean> single = Single.just(true).delay(3, TimeUnit.SECONDS);
             NullChecks.checkExpressionNotNull(single, "Single.just(true)\n          .delay(3, SECONDS)");
             return single;
         }
 
         @Override
-        public final void showEeyefulProtocol2(HostActivity act) {
+        public final void showEeyefulProtocol2(FragmentActivity act) {
             NullChecks.checkParameterNotNull(act, "act");
             BizServiceManager.getService(IAppService.class).showEeyefulProtocol(act.getApplication());
         }
 
         @Override
-        public final Observable4<Boolean> hasNoGoods() {
+        public final Single<Boolean> hasNoGoods() {
             AppConfigUtil configUtil = AppConfigUtil.getInstance();
             AppConfigUtil.syncGoodsToIapService();
 
             // Emits after 3 seconds; true means the provider holds at least one goods entry.
-            Observable4<Boolean> single = Observable4.just(true).delay(3, TimeUnit.SECONDS).map(GoodsEmptyFilter.INSTANCE);
+            Single<Boolean> single = Single.just(true).delay(3, TimeUnit.SECONDS).map(GoodsEmptyFilter.INSTANCE);
             NullChecks.checkExpressionNotNull(single, "Single.just(true)\n      \u2026Goods.isEmpty\n          }");
             return single;
         }
 
         @Override
-        public final void openPlayStore(HostActivity act) {
+        public final void openPlayStore(FragmentActivity act) {
             NullChecks.checkParameterNotNull(act, "act");
 
             // When no activity can handle the store intent, the error tip is shown instead of
@@ -175,12 +178,12 @@ public final class EeyefulIapManager {
                 act.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.show((Context) act, AppResIds.StringResources.xiaoying_str_iap_error_tip, 0);
+                ToastUtils.show((Context) act, R.string.xiaoying_str_iap_error_tip, 0);
             }
         }
 
         @Override
-        public final void showUserProtocol(HostActivity act) {
+        public final void showUserProtocol(FragmentActivity act) {
             NullChecks.checkParameterNotNull(act, "act");
             IAppService service = (IAppService) BizServiceManager.getService(IAppService.class);
             if (service != null) {
@@ -190,6 +193,11 @@ public final class EeyefulIapManager {
     };
 
     private EeyefulIapManager() {
+    }
+
+    /** The coin products the store lists now. */
+    public static final List<ProductEntry> getItems() {
+        return callbacks.buildItems();
     }
 
     public static final AtomicBoolean getPurchasing() {

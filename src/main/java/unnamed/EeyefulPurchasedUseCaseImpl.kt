@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
+
 import android.app.Activity
 import android.content.Intent
 import com.selvanex.mobile.platform.ucenter.model.UserInfo
@@ -16,18 +18,18 @@ class EeyefulPurchasedUseCaseImpl : UserContract {
     /**
      * Both subjects start from the current session, so new subscribers get the state immediately.
      */
-    private val hasLoginSubject = BehaviorSubject.createDefault(UserSession.hasLogin())
+    private val hasLoginSubject = BehaviorSubject.createDefault(UserSession.isLoggedIn())
     private val userInfoSubject = BehaviorSubject.createDefault(
         UserContract.Optional(UserSession.getUserInfo())
     )
 
     private val disposables = StateHolder()
 
-    override fun loadingState(): BehaviorSubject<Boolean> {
+    override fun getLoadingState(): BehaviorSubject<Boolean> {
         return hasLoginSubject
     }
 
-    override fun userInfo(): BehaviorSubject<UserContract.Optional<UserInfo>> {
+    override fun getUserInfo(): BehaviorSubject<UserContract.Optional<UserInfo>> {
         return userInfoSubject
     }
 
@@ -35,8 +37,8 @@ class EeyefulPurchasedUseCaseImpl : UserContract {
      * 打开登录页登录 Eeyeful，并按结果更新登录状态和用户信息
      * @param act 宿主Activity
      */
-    override fun loginEeyeful(act: HostActivity) {
-        disposables.scope.launch {
+    override fun bindActivity(act: FragmentActivity) {
+        disposables.state.launch {
             try {
                 // This is true only when the login screen returns RESULT_OK.
                 val resultData = suspendLoginEeyeful(act)
@@ -60,7 +62,7 @@ class EeyefulPurchasedUseCaseImpl : UserContract {
     /**
      * 异步登录
      */
-    suspend fun suspendLoginEeyeful(act: HostActivity): Boolean {
+    suspend fun suspendLoginEeyeful(act: FragmentActivity): Boolean {
         return PurchaseFlowBuilder.create(act)
             .resetTyped()
             .withIntentTyped(Intent(act, LoginActivity::class.java))
@@ -73,7 +75,7 @@ class EeyefulPurchasedUseCaseImpl : UserContract {
      * 刷新登录状态和用户信息
      */
     override fun clearCache() {
-        hasLoginSubject.onNext(UserSession.hasLogin())
+        hasLoginSubject.onNext(UserSession.isLoggedIn())
         UserSession.getUserInfo()?.let { userInfo ->
             userInfoSubject.onNext(UserContract.Optional(userInfo))
         } ?: run {

@@ -12,6 +12,20 @@ import com.bradalio.gallery.model.MediaModel;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 /**
  * Title bar with a search entry and one tab per TitleTabs item. Selection follows the view model's
@@ -21,13 +35,13 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
     private final Lazy eeyefulViewModel$delegate;
     private final Lazy mediaSelectViewModel$delegate;
     private LinearLayout titleLayout;
-    private final FragmentType fragmentType;
+    private final SearchMode fragmentType;
     private final CompositeDisposable disposables;
 
     @Override
     public final void initViews(View view) {
-        Intrinsics.d(view, "view");
-        View findViewById = findViewById(GalleryRes.id.search_layout);
+        Intrinsics.checkNotNullParameter(view, "view");
+        View findViewById = findViewById(R.id.search_layout);
         findViewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -35,10 +49,10 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
                     @Override
                     public final void onResult(Object obj) {
                         Intent intent = (Intent) obj;
-                        Intrinsics.d(intent, "targetIntent");
+                        Intrinsics.checkNotNullParameter(intent, "targetIntent");
                         MediaModel mediaModel = intent.getParcelableExtra("data");
                         if (mediaModel != null) {
-                            EeyefulTitleBar.getMediaSelectViewModelOf(EeyefulTitleBar.this).mediaModels.add(mediaModel);
+                            EeyefulTitleBar.getMediaSelectViewModelOf(EeyefulTitleBar.this).mediaModels.setValue(mediaModel);
                         }
                     }
                 };
@@ -48,21 +62,21 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
                 subscribe.setResultCallback(new ActivityResultFilter(resultCallback3));
             }
         });
-        View findViewById2 = findViewById(GalleryRes.id.llTitles);
-        Intrinsics.b(findViewById2, "findViewById(R.id.llTitles)");
+        View findViewById2 = findViewById(R.id.llTitles);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.llTitles)");
         this.titleLayout = (LinearLayout) findViewById2;
-        Iterable<EeyeFulViewModel.TitleItem> tabs = EeyeFulViewModel.TitleTabs.getTabs();
+        Iterable<SearchContract.TitleItem> tabs = SearchContract.TitleTabs.getTabs();
         // Titles are collected first, then one item view is inflated per title, in the same order.
-        Collection arrayList = new ArrayList(CollectionUtilsKt.sizeOrDefault(tabs, 10));
-        for (EeyeFulViewModel.TitleItem titleItem : tabs) {
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(tabs, 10));
+        for (SearchContract.TitleItem titleItem : tabs) {
             arrayList.add(titleItem.title);
         }
         Iterable<String> iterable = (List) arrayList;
-        Collection arrayList2 = new ArrayList(CollectionUtilsKt.sizeOrDefault(iterable, 10));
+        Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (String title : iterable) {
-            View inflate = View.inflate(getContext(), GalleryRes.layout.gallery_eeyeful_title_item, null);
-            TextView textView = (TextView) inflate.findViewById(GalleryRes.id.tv);
-            Intrinsics.b(textView, "this");
+            View inflate = View.inflate(getContext(), R.layout.gallery_eeyeful_title_item, null);
+            TextView textView = (TextView) inflate.findViewById(R.id.tv);
+            Intrinsics.checkNotNullExpressionValue(textView, "this");
             textView.setText(title);
             arrayList2.add(inflate);
         }
@@ -73,14 +87,14 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
             int i2 = i + 1;
             // Only reached if the index has overflowed int.
             if (i < 0) {
-                CollectionUtilsKt.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
-            Intrinsics.b(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             // Each tab gets its own drawable instance, loaded from the app context.
-            view2.setBackground(ContextColorCompat.getDrawable(ScreenUtils3.getAppContext(), GalleryRes.drawable.gallery_eeyeful_title_item_bg));
+            view2.setBackground(ContextCompat.getDrawable(AppContextProvider.getApplication(), R.drawable.gallery_eeyeful_title_item_bg));
             LinearLayout linearLayout = titleLayout;
             if (linearLayout == null) {
-                Intrinsics.a("llTitles");
+                Intrinsics.throwUninitializedPropertyAccessException("llTitles");
             }
             linearLayout.addView(view2);
             view2.setOnClickListener(new TabClickListener(i, this));
@@ -93,88 +107,88 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
         super.onAttachedToWindow();
         // Updates are observed on the Android main thread. The subscription goes into disposables,
         // which onDetachedFromWindow releases.
-        Observable observable = ((Observable) getEeyefulViewModel().getTabIndex()).a(AndroidSchedulers.a());
-        Disposable disposable = observable.a((Consumer) new TabIndexListener(this));
-        Intrinsics.b(disposable, "eeyefulViewModel.tabInde\u2026ex)\n          }\n        }");
-        DisposableKt.a(disposable, disposables);
+        Observable observable = ((Observable) getEeyefulViewModel().getCurrentTab()).observeOn(AndroidSchedulers.mainThread());
+        Disposable disposable = observable.subscribe((Consumer) new TabIndexListener(this));
+        Intrinsics.checkNotNullExpressionValue(disposable, "eeyefulViewModel.tabInde\u2026ex)\n          }\n        }");
+        disposables.add(disposable);
     }
 
-    private EeyeFulViewModel getEeyefulViewModel() {
-        return (EeyeFulViewModel) eeyefulViewModel$delegate.a();
+    private SearchContract getEeyefulViewModel() {
+        return (SearchContract) eeyefulViewModel$delegate.getValue();
     }
 
     private MediaPickerViewModel getMediaSelectViewModel() {
-        return (MediaPickerViewModel) mediaSelectViewModel$delegate.a();
+        return (MediaPickerViewModel) mediaSelectViewModel$delegate.getValue();
     }
 
-    public final FragmentType getFragmentType() {
+    public final SearchMode getFragmentType() {
         return fragmentType;
     }
 
     @Override
     public final int getLayoutId() {
-        return GalleryRes.layout.gallery_eeyeful_title_bar_layout;
+        return R.layout.gallery_eeyeful_title_bar_layout;
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the subscriptions added in onAttachedToWindow.
-        disposables.a();
+        disposables.dispose();
     }
 
-    private EeyefulTitleBar(final Context context, FragmentType fragmentType) {
+    public EeyefulTitleBar(final Context context, SearchMode fragmentType) {
         super(context);
-        Intrinsics.d(context, "context");
-        Intrinsics.d(fragmentType, "fragmentType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fragmentType, "fragmentType");
         this.fragmentType = fragmentType;
         this.disposables = new CompositeDisposable();
         // Created on first access from the FragmentActivity behind context, so context must
         // resolve to one.
-        this.mediaSelectViewModel$delegate = LazyKt.a((Function0) new MediaSelectViewModelProvider(context));
+        this.mediaSelectViewModel$delegate = LazyKt.lazy((Function0) new MediaSelectViewModelProvider(context));
         // picks the view model class for the fragment type this bar is shown in
         final class EeyefulViewModelInitializer extends Lambda implements Function0 {
             @Override
-            public final Object a() {
-                ViewModelProvider2 provider;
+            public final Object invoke() {
+                ViewModelProvider provider;
                 Class modelClass;
                 // Read on first access, after construction, so fragmentType is already set here.
                 switch (EeyefulTitleBar.this.getFragmentType()) {
                     case Normal:
-                        provider = new ViewModelProvider2(ScreenUtils3.toFragmentActivity(context));
-                        modelClass = EeyefulNormalViewModel.class;
+                        provider = new ViewModelProvider(ScreenUtils3.INSTANCE.toFragmentActivity(context));
+                        modelClass = EeyeFulViewModel.class;
                         break;
                     case Search:
-                        provider = new ViewModelProvider2(ScreenUtils3.toFragmentActivity(context));
+                        provider = new ViewModelProvider(ScreenUtils3.INSTANCE.toFragmentActivity(context));
                         modelClass = SearchViewModel.class;
                         break;
                     default:
                         // Thrown for any fragment type other than Normal or Search.
                         throw new NoWhenBranchMatchedException();
                 }
-                ViewModelX viewModel = provider.get(modelClass);
-                Intrinsics.b(viewModel, "ViewModelProvider(contex\u2026Model::class.java\n      )");
-                return (EeyeFulViewModel) viewModel;
+                ViewModel viewModel = provider.get(modelClass);
+                Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(contex\u2026Model::class.java\n      )");
+                return (SearchContract) viewModel;
             }
 
             EeyefulViewModelInitializer() {
                 super(0);
             }
         }
-        this.eeyefulViewModel$delegate = LazyKt.a((Function0) new EeyefulViewModelInitializer());
+        this.eeyefulViewModel$delegate = LazyKt.lazy((Function0) new EeyefulViewModelInitializer());
     }
 
     /**
      * The byte argument is ignored; the call only forwards to the private constructor.
      */
-    public EeyefulTitleBar(Context context, FragmentType fragmentType, byte b) {
+    public EeyefulTitleBar(Context context, SearchMode fragmentType, byte b) {
         this(context, fragmentType);
     }
 
     /**
      * Static accessors let the listener classes reach private members.
      */
-    public static final EeyeFulViewModel getEeyefulViewModelOf(EeyefulTitleBar eeyefulTitleBar) {
+    public static final SearchContract getEeyefulViewModelOf(EeyefulTitleBar eeyefulTitleBar) {
         return eeyefulTitleBar.getEeyefulViewModel();
     }
 
@@ -185,7 +199,7 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
     public static final LinearLayout getTitleLayoutOf(EeyefulTitleBar eeyefulTitleBar) {
         LinearLayout linearLayout = eeyefulTitleBar.titleLayout;
         if (linearLayout == null) {
-            Intrinsics.a("llTitles");
+            Intrinsics.throwUninitializedPropertyAccessException("llTitles");
         }
         return linearLayout;
     }

@@ -18,7 +18,7 @@ class EeyefulUseCaseImpl private constructor(
     private val searchUseCase: TemplateKeywordSource,
     private val eeyefulPurchasedUseCase: UserContract,
     private val eeyefulSearchHistoryUseCase: MediaSource
-) : EeyefulUseCase,
+) : MediaTabController,
     UserContract by eeyefulPurchasedUseCase,
     MediaSource by eeyefulSearchHistoryUseCase,
     TemplateKeywordSource by searchUseCase {
@@ -26,7 +26,7 @@ class EeyefulUseCaseImpl private constructor(
     constructor(tarRep: TemplateRepository3) : this(
         tarRep,
         EeyefulSearchUseCaseImpl(),
-        PurchasedUseCaseImpl(),
+        EeyefulPurchasedUseCaseImpl(),
         SearchHistoryUseCaseImpl(),
     )
 
@@ -76,7 +76,7 @@ class EeyefulUseCaseImpl private constructor(
 
         // 0 keeps every item, 1 only videos, 2 only photos
         private fun typeFilter(temp: EeyeFulTempInfo): Boolean {
-            val minLength = GalleryClient.getInstance().gallerySettings.minLength
+            val minLength = GalleryConfig2.getInstance().options.minLength
             return if (minLength == 0) {
                 true
             } else if (minLength == 1) {
@@ -92,7 +92,7 @@ class EeyefulUseCaseImpl private constructor(
     init {
         // On logout only the Purchased tab's load state goes back to None; its list is left as it
         // is.
-        subscribeIsLogin().filter { !it }.subscribeBy {
+        getLoadingState().filter { !it }.subscribeBy {
             loadStateMap.getValue(TabType.Purchased).onNext(LoadState.None)
         }.addTo(disposables)
     }
@@ -109,7 +109,7 @@ class EeyefulUseCaseImpl private constructor(
         val info = listMap.getValue(type).value!![index]
         val selectItem = listMap.getValue(type).value!!.getOrNull(index)
         selectItem?.let {
-            GalleryHolder.getGalleryClient()?.select(it)
+            GalleryApiImpl.remember(listOf(it))
         }
         // The duration is multiplied by 1000, so 15 becomes 15000.
         return MediaModel.Builder()
@@ -117,19 +117,20 @@ class EeyefulUseCaseImpl private constructor(
             .netCoverUrl(info.coverUrl)
             .filePath(info.audioUrl)
             .sourceType(when {
-                info.isImage() -> 1
-                info.isVideo() -> 0
+                info.isImage -> 1
+                info.isVideo -> 0
                 else -> -1
             })
             .duration(info.duration * 1000L)
             .build()
+            .also { it.eeyeFulTempInfo = info }
     }
 
-    override fun loadMorePhoneOrVideoData(
+    override fun switchTab(
         subType: TabType,
         reset: Boolean,
         needRefresh: Boolean,
-        keyword: String
+        keyword: String?
     ) {
         scope.launch {
             // The reset happens before the End check, so a reset always fetches page 1 again.
@@ -154,7 +155,7 @@ class EeyefulUseCaseImpl private constructor(
                 fetchStateMap.getValue(subType).onNext(FetchState.Loading)
                 delay(200)
                 
-                val page = tarRep.fetchPage(subType, keyword, targetPage)
+                val page = tarRep.fetchTemplates(subType, keyword ?: "", targetPage)
                     .map(GalleryTypeFilter)
                     .await()
 
@@ -187,7 +188,7 @@ class EeyefulUseCaseImpl private constructor(
         }
     }
 
-    override fun bindActivity(act: ml) {
+    override fun bindActivity(act: androidx.fragment.app.FragmentActivity) {
         eeyefulPurchasedUseCase.bindActivity(act)
     }
 }

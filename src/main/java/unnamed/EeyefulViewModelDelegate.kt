@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
+
 import android.text.TextUtils
 import com.selvanex.mobile.platform.template.api.model.TemplateSearchKeyResponse
 import com.selvanex.mobile.platform.ucenter.model.UserInfo
 import com.bradalio.gallery.model.MediaModel
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
@@ -19,11 +22,11 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
     val delegate = EeyefulUseCaseImpl(rep)
     private val disposables = CompositeDisposable()
     private val keyword = BehaviorSubject.createDefault("")
-    private val previewResult = ObservableLiveData<MediaModel?>()
-    private val loadingStatus = ObservableLiveData<SearchContract.LoadDirection?>()
-    private val progress = ObservableLiveData<Int?>()
+    private val previewResult = ObservableLiveData<MediaModel>()
+    private val loadingStatus = ObservableLiveData<SearchContract.LoadDirection>()
+    private val progress = ObservableLiveData<Int>()
     private val loading = BehaviorSubject.createDefault(false)
-    private val selectedMediaSubject = BehaviorSubject.create<MediaModel?>()
+    private val selectedMediaSubject = BehaviorSubject.create<MediaModel>()
     /**
      * There is one subject per tab, seeded with an empty list, so getTabItems subscribers get a
      * value at once, even before the use case emits.
@@ -33,13 +36,14 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
         TabType.Photo to BehaviorSubject.createDefault<List<SearchContract.TemplateItem>>(emptyList()),
         TabType.Purchased to BehaviorSubject.createDefault<List<SearchContract.TemplateItem>>(emptyList())
     )
-    override val currentTab: BehaviorSubject<Int?> = BehaviorSubject.createDefault(0)
+    private val currentTab: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    override fun getCurrentTab(): BehaviorSubject<Int> = currentTab
     override fun setSelectedTab(i: Int) {
         currentTab.onNext(i)
     }
 
     init {
-        disposables.add(delegate.loadingState().subscribe {
+        disposables.add(delegate.getLoadingState().subscribe {
             // Holds the negation of the use case's loading state. It stays false until the first
             // emission, and keywordEmptyState exposes this inverted value.
             loading.onNext(!it)
@@ -47,12 +51,12 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
         // Each tab's ttid stream is mapped into TemplateItems and pushed into that tab's subject.
         // The subscriptions are kept in disposables.
         tabMap.keys.forEach { type ->
-            disposables.add(delegate.ttid.getValue(type).map { ttids ->
+            disposables.add(delegate.listMap.getValue(type).map { ttids ->
                 ttids.map { ttid ->
                     SearchContract.TemplateItem(
                         when {
-                            ttid.isImage() -> MediaType.Photo
-                            ttid.isVideo() -> MediaType.Video
+                            ttid.isImage -> MediaType.Photo
+                            ttid.isVideo -> MediaType.Video
                             else -> MediaType.UnKnow
                         },
                         ttid.coverUrl,
@@ -78,8 +82,17 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
         tempPath = path
     }
 
+    /**
+     * The keyword is remembered and both media tabs are loaded again from their first page with
+     * it; the Purchased tab is not searched.
+     */
     override fun searchTemplate(content: String): Disposable {
-        return delegate.searchTemplate(content)
+        return io.reactivex.Completable.fromAction {
+            keyword.onNext(content)
+            delegate.addSearchKey(content)
+            switchTab(TabType.Video, true, true, content)
+            switchTab(TabType.Photo, true, true, content)
+        }.subscribeOn(AndroidSchedulers.mainThread()).subscribe()
     }
 
     override fun keywordEmptyState(): BehaviorSubject<Boolean> {
@@ -136,11 +149,11 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
         }
     }
 
-    override fun bindActivity(act: HostActivity) {
+    override fun bindActivity(act: FragmentActivity) {
         delegate.bindActivity(act)
     }
 
-    override fun switchTab(subType: TabType, forceLoad: Boolean, showLoading: Boolean, keyword: String) {
+    override fun switchTab(subType: TabType, forceLoad: Boolean, showLoading: Boolean, keyword: String?) {
         delegate.switchTab(subType, forceLoad, showLoading, keyword)
     }
 
@@ -148,14 +161,13 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
      * This subject has no default value, so subscribers see nothing until the first onItemClick
      * publishes.
      */
-    override val selectedMedia: BehaviorSubject<MediaModel?>
-    get()  = selectedMediaSubject
+    override fun getSelectedMedia(): BehaviorSubject<MediaModel> = selectedMediaSubject
 
     override fun getTabItems(type: TabType): Observable<List<SearchContract.TemplateItem>> {
         return tabMap.getValue(type)
     }
 
-    override fun getProgress(): ObservableLiveData<Int?>
+    override fun getProgress(): ObservableLiveData<Int>
     {
         return progress
     }
@@ -222,7 +234,7 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
         return delegate.observeLoadState(type)
     }
 
-    override fun getLoadingStatus(): ObservableLiveData<SearchContract.LoadDirection?> {
+    override fun getLoadingStatus(): ObservableLiveData<SearchContract.LoadDirection> {
 
         return loadingStatus
     }
@@ -232,14 +244,14 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
         return keyword
     }
 
-    override fun getPreviewResult(): ObservableLiveData<MediaModel?> {
+    override fun getPreviewResult(): ObservableLiveData<MediaModel> {
                 return previewResult
     }
 
     override fun clearTempFile() {
         // Nothing is cancelled until a download has recorded its path through setTempPath.
         if(TextUtils.isEmpty(tempPath)) return
-        DownloaderImpl.cancelTag(tempPath)
+        DownloaderImpl.INSTANCE.cancelTag(tempPath)
     }
 
     override fun refresh() {
@@ -258,12 +270,16 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
         return delegate.getHotKeywords()
     }
 
-    override fun loadingState(): BehaviorSubject<Boolean> {
-        return delegate.loadingState()
+    override fun addSearchKey(keyword: String) {
+        delegate.addSearchKey(keyword)
     }
 
-    override fun userInfo(): BehaviorSubject<UserContract.Optional<UserInfo>> {
-        return delegate.userInfo()
+    override fun getLoadingState(): BehaviorSubject<Boolean> {
+        return delegate.getLoadingState()
+    }
+
+    override fun getUserInfo(): BehaviorSubject<UserContract.Optional<UserInfo>> {
+        return delegate.getUserInfo()
     }
 
     override fun release() {

@@ -36,9 +36,9 @@ public class EffectBaseController {
     public ProjectHandle project;
     public EditorHost editorPanel;
     /**
-     * True from selectEffect until deleteCurrentEffect; isEffectSelected reports it.
+     * True from selectEffect until deleteCurrentEffect; isModelSet reports it.
      */
-    protected boolean currentEffectSet = false;
+    protected boolean modelSet = false;
     //key-> 特效索引, value-> 特效数据
     protected Map<Integer, EffectDataModel> model = new LinkedHashMap<>();
 
@@ -46,9 +46,11 @@ public class EffectBaseController {
      * -1 means no effect is selected; deleteCurrentEffect resets it to this value.
      */
     protected int currentIndex = -1;
-    public EffectDataModel currentEffect;
+    public EffectDataModel currentModel;
     protected int mode;
     public int tag;
+    /** Player time when the collage picker opened the gallery (CollagePickerView). */
+    public int rangeIndex;
     protected int effectType;
 
     //最近删除的特效uniqueId
@@ -93,7 +95,7 @@ public class EffectBaseController {
 
         @Override
         public void onProgressChanged(int currentTime, PlayerEventSource playerEventSource) {
-            if (project == null || currentEffect == null || currentEffect.getDestRange() == null) {
+            if (project == null || currentModel == null || currentModel.getDestRange() == null) {
                 return;
             }
             // Only timeline drags refresh the editor. The EFFECT-sourced seek in onPlayerStopped
@@ -112,16 +114,16 @@ public class EffectBaseController {
             Log.d("zhaomeng", "onPlayerStoptime:" + toTime);
             // Type 3 is left to the subclass hooks and skips the seek back and the audio re-apply.
             if (getEffectType() == 3) {
-                onPlayerStop();
+                EffectBaseController.this.onPlayerStop();
                 onStopped();
                 return;
             }
-            if (project != null && currentEffect != null && currentEffect.getDestRange() != null) {
+            if (project != null && currentModel != null && currentModel.getDestRange() != null) {
                 // Returns the playhead to the start of the effect after playback stops.
-                project.getPlayerApi().getPlayerControl().seek(currentEffect.getDestRange().getmPosition(), PlayerEventSource.EFFECT);
+                project.getPlayerApi().getPlayerControl().seek(currentModel.getDestRange().getmPosition(), PlayerEventSource.EFFECT);
             }
 
-            if (!audioEnabled && currentEffect != null) {
+            if (!audioEnabled && currentModel != null) {
                 applyAudio();
             }
 
@@ -136,19 +138,19 @@ public class EffectBaseController {
     /**
      * 点击选中了此编辑页面
      *
-     * @param currentEffect
+     * @param currentModel
      * @param effectIndex
      */
-    public final void selectEffect(EffectDataModel currentEffect, int effectIndex) {
+    public final void selectEffect(EffectDataModel currentModel, int effectIndex) {
         // The selection must be stored first, because notifyModelUpdate and applyAudio return
-        // early while currentEffect is null.
-        updateViewWithModelView(currentEffect, effectIndex);
+        // early while currentModel is null.
+        updateViewWithModelView(currentModel, effectIndex);
         notifyModelUpdate(true);
 
         applyAudio();
 
         // The effect and its view state must be non-null, or this throws.
-        if (currentEffect.getScaleRotateViewState().isDftTemplate) {
+        if (currentModel.getScaleRotateViewState().isDftTemplate) {
             getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_SCALE);
         } else {
             getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
@@ -175,9 +177,9 @@ public class EffectBaseController {
     }
 
     private void updateViewWithModelView(EffectDataModel EffectDataModel, int effectIndex) {
-        this.currentEffect = EffectDataModel;
+        this.currentModel = EffectDataModel;
         this.currentIndex = effectIndex;
-        currentEffectSet = true;
+        modelSet = true;
     }
 
     public final int getCurrentTime() {
@@ -264,7 +266,7 @@ public class EffectBaseController {
                     float yHeight = targetViewState.mEffectPosInfo.height;
                     float cHeight = tarViewState.mEffectPosInfo.height;
                     float cWidth = tarViewState.mEffectPosInfo.width;
-                    int minSize = (int) Constants2.dpToPixel(AppContextProvider.getInstance().getApplicationContext(), 20.0f);
+                    int minSize = (int) DimenUtils.dpToPixel(AppContextProvider.getInstance().getApplicationContext(), 20.0f);
                     if (targetH > 0 && yHeight > 0) {
                         // Example: source height 300 and template height 200 give 1.5, so a width
                         // of 400 becomes 600.
@@ -289,10 +291,10 @@ public class EffectBaseController {
     }
 
     public final void notifyModelUpdate(boolean lock) {
-        if (currentEffect == null) {
+        if (currentModel == null) {
             return;
         }
-        LockEffectOperation subtitleLockAction = new LockEffectOperation(currentEffect, currentIndex, lock);
+        LockEffectOperation subtitleLockAction = new LockEffectOperation(currentModel, currentIndex, lock);
         project.handleOperation(subtitleLockAction);
     }
 
@@ -301,31 +303,31 @@ public class EffectBaseController {
      * be null.
      */
     public final void onEffectUpdated(EffectDataModel styleTemplateModel) {
-        if (currentEffect == null || editorPanel == null) {
+        if (currentModel == null || editorPanel == null) {
             return;
         }
         String uuid = styleTemplateModel.getUniqueId();
-        String currentUuid = currentEffect.getUniqueId();
+        String currentUuid = currentModel.getUniqueId();
         if (!uuid.equals(currentUuid)) {
             return;
         }
         try {
-            EffectDataModel effectData = project.getEffectApi().getEffectByUniqueId(currentEffect.getUniqueId(), effectType);
+            EffectDataModel effectData = project.getEffectApi().getEffectByUniqueId(currentModel.getUniqueId(), effectType);
             if (effectData == null) {
                 return;
             }
             // The engine's current copy is cloned before being passed to save.
             EffectDataModel pre = effectData.clone();
-            currentEffect.save(pre);
+            currentModel.save(pre);
             int currentTime = getCurrentTime();
-            VeRange veRangeEffect = currentEffect.getDestRange();
+            VeRange veRangeEffect = currentModel.getDestRange();
             int startTime = veRangeEffect.getmPosition();
             int targetSpanTime = startTime + veRangeEffect.getmTimeLength();
             // Both ends are inclusive; outside the range the transform layer is hidden.
             if (currentTime < startTime || currentTime > targetSpanTime) {
                 editorPanel.getFakeLayerApi().setTarget(null);
             } else {
-                editorPanel.getFakeLayerApi().setTarget(currentEffect.getScaleRotateViewState().mEffectPosInfo);
+                editorPanel.getFakeLayerApi().setTarget(currentModel.getScaleRotateViewState().mEffectPosInfo);
             }
             // Reports a TIME_LINE source so the listener refreshes as it would after a drag.
             editorPanel.getPlayListener().onProgressChanged(project.getPlayerApi().getPlayerControl().getCurrentProgress(), PlayerEventSource.TIME_LINE);
@@ -335,7 +337,7 @@ public class EffectBaseController {
         }
     }
 
-    protected void prepareTextState(ScaleRotateViewState viewState) {
+    protected void updateTextState(ScaleRotateViewState viewState) {
     }
 
 
@@ -401,11 +403,11 @@ public class EffectBaseController {
      * 提交当前位置，restore 为 true 时同时带上之前保存的位置
      */
     public final void savePosition(boolean restore) {
-        if (currentEffect == null) {
+        if (currentModel == null) {
             return;
         }
         int oldIndex = getCurrentIndex();
-        EffectDataModel oldEffect = currentEffect;
+        EffectDataModel oldEffect = currentModel;
         EffectPosInfo curPosInfo = oldEffect.getScaleRotateViewState().mEffectPosInfo;
         //需要恢复坐标
         EffectPosInfo oldPosInfo = null;
@@ -418,26 +420,26 @@ public class EffectBaseController {
     }
 
     public final void selectTimelineClip() {
-        // currentEffect must be non-null here.
-        EffectClip clipByUniqueID = editorPanel.getTimelineApi().getClipManager().findByUniqueId(currentEffect.getUniqueId());
+        // currentModel must be non-null here.
+        EffectClip clipByUniqueID = editorPanel.getTimelineApi().getPopBeanApi().findById(currentModel.getUniqueId());
         editorPanel.setCurrentPopBean(clipByUniqueID);
     }
 
     public final void refreshKeyFramePosition() {
-        if (project == null || currentEffect == null || editorPanel.getKeyFrameHelper() == null || editorPanel.getFakeLayerApi() == null) {
+        if (project == null || currentModel == null || editorPanel.getKeyFrameHelper() == null || editorPanel.getFakeLayerApi() == null) {
             return;
         }
         int curTime = project.getPlayerApi().getPlayerControl().getCurrentPlayerTime();
         // The interpolated position goes to both the layer and the model, so the next edit starts
         // from it.
-        if (editorPanel.getKeyFrameHelper().isKeyFrameEnabled()) {
-            EffectPosInfo newEffectPosInfo = project.getEffectApi().getKeyFramePosInfo(getCurrentIndex(), curTime, currentEffect);
+        if (editorPanel.getKeyFrameHelper().isEnabled()) {
+            EffectPosInfo newEffectPosInfo = project.getEffectApi().getKeyFramePosInfo(getCurrentIndex(), curTime, currentModel);
             if (newEffectPosInfo == null) {
                 return;
             }
             FakeLayerApi fakeLayer = editorPanel.getFakeLayerApi();
             fakeLayer.setTarget(newEffectPosInfo);
-            currentEffect.getScaleRotateViewState().mEffectPosInfo = newEffectPosInfo;
+            currentModel.getScaleRotateViewState().mEffectPosInfo = newEffectPosInfo;
         }
     }
 
@@ -446,13 +448,13 @@ public class EffectBaseController {
      * same result.
      */
     protected final void updateKeyFrameRects(String modeStylePath, String oldStylePath, String modeText) {
-        if (currentEffect.keyFrameRanges == null || currentEffect.keyFrameRanges.size() <= 0) {
+        if (currentModel.keyFrameRanges == null || currentModel.keyFrameRanges.size() <= 0) {
             return;
         }
-        Rect oldRect = currentEffect.keyFrameRanges.get(0).keyFrameRect;
+        Rect oldRect = currentModel.keyFrameRanges.get(0).keyFrameRect;
         Rect newRect = computeRect(oldStylePath, modeStylePath, oldRect, modeText);
-        if (currentEffect.keyFrameRanges != null && currentEffect.keyFrameRanges.size() > 0) {
-            for (EffectKeyFrameRange source : currentEffect.keyFrameRanges) {
+        if (currentModel.keyFrameRanges != null && currentModel.keyFrameRanges.size() > 0) {
+            for (EffectKeyFrameRange source : currentModel.keyFrameRanges) {
                 if (source != null) {
                     source.keyFrameRect = new Rect(newRect);
                 }
@@ -473,14 +475,14 @@ public class EffectBaseController {
         ScaleRotateViewState mode6OViewState = null;
         ScaleRotateViewState ogModeViewState = null;
         VeMSize monitorSize = project.getPlayerApi().getStreamSize();
-        // Text states get the actual text and prepareTextState so their height reflects it.
+        // Text states get the actual text and updateTextState so their height reflects it.
         if (effectType == 3) {
             ogModeViewState = EffectUtils.createTextViewState(oldStylePath, monitorSize);
             ogModeViewState.setTextBubbleText(modeText);
-            prepareTextState(ogModeViewState);
+            updateTextState(ogModeViewState);
             mode6OViewState = EffectUtils.createTextViewState(modeStylePath, monitorSize);
             mode6OViewState.setTextBubbleText(modeText);
-            prepareTextState(mode6OViewState);
+            updateTextState(mode6OViewState);
         } else if (effectType == 40 || effectType == 8) {
             ogModeViewState = EffectUtils.createStickerViewState(oldStylePath, monitorSize);
             mode6OViewState = EffectUtils.createStickerViewState(modeStylePath, monitorSize);
@@ -501,7 +503,7 @@ public class EffectBaseController {
         }
         float nMode6oHeight = mode6OViewState.mEffectPosInfo.height;
         float nMode6oWidth = mode6OViewState.mEffectPosInfo.width;
-        int minSize = (int) Constants2.dpToPixel(AppContextProvider.getInstance().getApplicationContext(), 20.0f);
+        int minSize = (int) DimenUtils.dpToPixel(AppContextProvider.getInstance().getApplicationContext(), 20.0f);
         float scaledWidth = 0;
         float scaledHeight = 0;
         if (mode6oHeight > 0 && oldModeHeight > 0) {
@@ -534,7 +536,7 @@ public class EffectBaseController {
      * map under its index.
      */
     public final void applyAudio() {
-        if (currentEffect == null) {
+        if (currentModel == null) {
             return;
         }
         if (effectType == 20) {
@@ -542,32 +544,32 @@ public class EffectBaseController {
         }
 
         audioEnabled = true;
-        currentEffect.audioVolume = 100;
-        EffectFlagAction action = new EffectFlagAction(currentIndex, currentEffect, true);
-        model.put(currentIndex, currentEffect);
+        currentModel.audioVolume = 100;
+        EffectFlagAction action = new EffectFlagAction(currentIndex, currentModel, true);
+        model.put(currentIndex, currentModel);
         project.handleOperation(action);
     }
 
     public final void stopAudio() {
-        if (currentEffect == null) {
+        if (currentModel == null) {
             return;
         }
         // For group 3 without animation the flag is left on and audioEnabled stays true.
-        if (currentEffect.groupId == 3 && currentEffect.getScaleRotateViewState() != null
-                && !currentEffect.getScaleRotateViewState().isAnimOn()) {
+        if (currentModel.groupId == 3 && currentModel.getScaleRotateViewState() != null
+                && !currentModel.getScaleRotateViewState().isAnimOn()) {
             return;
         }
         audioEnabled = false;
-        EffectFlagAction action = new EffectFlagAction(currentIndex, currentEffect, false);
+        EffectFlagAction action = new EffectFlagAction(currentIndex, currentModel, false);
         project.handleOperation(action);
     }
 
-    public final void saveSinglePosition() {
-        if (currentEffect == null) {
+    public final void restorePosition() {
+        if (currentModel == null) {
             return;
         }
         int oldIndex = getCurrentIndex();
-        EffectDataModel oldEffect = currentEffect;
+        EffectDataModel oldEffect = currentModel;
         EffectPosInfo curPosInfo = oldEffect.getScaleRotateViewState().mEffectPosInfo;
         // Always passes the saved position, which may be null.
         EffectPosInfo oldPosInfo = savedPosInfo;
@@ -578,15 +580,15 @@ public class EffectBaseController {
     /**
      * 设置播放器的播放区间为当前特效的时间范围
      */
-    public final void setEffectPlayRange() {
-        if (currentEffect == null) {
+    public final void seekToRange() {
+        if (currentModel == null) {
             return;
         }
         // The destination range must be non-null.
-        project.getPlayerApi().getPlayerControl().setPlayRange(currentEffect.getDestRange().getmPosition(), currentEffect.getDestRange().getmTimeLength());
+        project.getPlayerApi().getPlayerControl().setPlayRange(currentModel.getDestRange().getmPosition(), currentModel.getDestRange().getmTimeLength());
     }
 
-    public final void resetPlayRange() {
+    public final void selectWholeRange() {
         // Restores playback to the whole timeline.
         project.getPlayerApi().getPlayerControl().setPlayRange(0, project.getStoryboardApi().getDuration());
     }
@@ -622,40 +624,49 @@ public class EffectBaseController {
      * 删除特效和文字
      */
     public final void deleteCurrentEffect() {
-        if (currentEffect == null) {
+        if (currentModel == null) {
             return;
         }
         // The clone is taken before the fields are cleared, so the operation gets a snapshot.
-        DeleteEffectOperation deleteAction = new DeleteEffectOperation(currentIndex, cloneCurrentEffect());
+        DeleteEffectOperation deleteAction = new DeleteEffectOperation(currentIndex, getModelCopy());
         project.handleOperation(deleteAction);
         //本地成员变量置null
         currentIndex = -1;
-        // Must be read before currentEffect is nulled on the next line.
-        lastUniqueId = currentEffect.getUniqueId();
-        currentEffect = null;
-        currentEffectSet = false;
+        // Must be read before currentModel is nulled on the next line.
+        lastUniqueId = currentModel.getUniqueId();
+        currentModel = null;
+        modelSet = false;
 
         //删除后需要把transformview 隐藏掉
         editorPanel.getFakeLayerApi().setTarget(null);
     }
 
     /**
+     * Drops the selection without touching the effect.
+     */
+    public final void detachModel() {
+        currentIndex = -1;
+        currentModel = null;
+        modelSet = false;
+    }
+
+    /**
      * Returns null when nothing is selected or the clone fails.
      */
-    public final EffectDataModel cloneCurrentEffect() {
+    public final EffectDataModel getModelCopy() {
         try {
-            if (currentEffect == null) {
+            if (currentModel == null) {
                 return null;
             }
-            return currentEffect.clone();
+            return currentModel.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    public final boolean isEffectSelected() {
-        return currentEffectSet;
+    public final boolean isModelSet() {
+        return modelSet;
     }
 
     public final void updateKeyFrames(ArrayList<EffectKeyFrameRange> keyFrameRanges, EffectDataModel pre) {
@@ -666,14 +677,14 @@ public class EffectBaseController {
         if (getCurrentIndex() < 0 || getCurrentIndex() >= project.getEffectApi().getEffectList(effectType).size()) {
             return;
         }
-        if (currentEffect == null) {
+        if (currentModel == null) {
             return;
         }
-        EffectDataModel obj = currentEffect;
+        EffectDataModel obj = currentModel;
         // The current effect is changed in place. pre, from the caller, is the state before the
         // change.
         obj.keyFrameRanges = keyFrameRanges;
-        KeyFrameEffectOperation action = new KeyFrameEffectOperation(getCurrentIndex(), currentEffect, pre);
+        KeyFrameEffectOperation action = new KeyFrameEffectOperation(getCurrentIndex(), currentModel, pre);
         project.handleOperation(action);
     }
 

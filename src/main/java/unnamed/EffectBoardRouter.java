@@ -135,7 +135,7 @@ public final class EffectBoardRouter {
         // The match is case-sensitive and has no dot. Paths with other endings pass without a
         // template check.
         if (effectPath.endsWith("xyt")) {
-            if (com.selvanex.mobile.component.template.TemplateRepository.getXytInfo(effectPath) == null) {
+            if (com.selvanex.mobile.component.template.XytManager.getXytInfo(effectPath) == null) {
                 return false;
             }
         }

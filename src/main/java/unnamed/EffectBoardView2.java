@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -29,9 +31,8 @@ import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.teldedex.templatex.latest.RecentTemplates;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.teldedex.templatex.latest.EditDetailTemplate;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -87,7 +88,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     protected RtlViewPager viewPager;
     private RecyclerIndicatorView indicatorView;
     protected EffectTabView tabView;
-    protected RecentTemplates recentTemplate;
+    protected EditDetailTemplate recentTemplate;
     private ImageView expandButton;
     private LinearLayout secondLayout;
     private RelativeLayout backLayout;
@@ -103,7 +104,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     private RelativeLayout mainLayout;
     private TrimBarView trimBar;
     protected LinearLayout expandLayout;
-    protected PagerHelper pageHelper;
+    protected IndicatorBinder pageHelper;
 
     public ProjectHandle project;
 
@@ -171,7 +172,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                             // 242dp is dropped, not clamped. downY has already moved, though, so
                             // that distance is lost and the panel stops short of the limit.
                             if (params.height - deltaY > maxExpandHeight
-                                    || params.height - deltaY < TextSeekBar.dpToPx(getContext(), 242.0F)) {
+                                    || params.height - deltaY < DimenUtils.dpToPx(getContext(), 242.0F)) {
                                 break;
                             }
                             // The height changes opposite to the finger: dragging up gives a
@@ -189,7 +190,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                             }
                             // The mini progress bar takes touches only when the panel sits at its
                             // 242dp minimum height.
-                            if (params.height > TextSeekBar.dpToPx(getContext(), 242.0F)) {
+                            if (params.height > DimenUtils.dpToPx(getContext(), 242.0F)) {
                                 progressApi.setTouchMode(false);
                             } else {
                                 progressApi.setTouchMode(true);
@@ -255,13 +256,13 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             }
         }, new View[]{backLayout});
         expandLayout = view.findViewById(R.id.layout_expand);
-        final int selectedColor = ColorCompat.getColor(getContext(), R.color.color_e6e6e6);
-        final int normalColor = ColorCompat.getColor(getContext(), R.color.color_808080);
+        final int selectedColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_e6e6e6);
+        final int normalColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_808080);
 
         indicatorView.setOnTransitionListener(new TabTextTransformer().setColorRange(selectedColor, normalColor));
         // Two pages on each side of the current one are kept alive.
         viewPager.setOffscreenPageLimit(2);
-        pageHelper = new PagerHelper(indicatorView, viewPager);
+        pageHelper = new IndicatorBinder(indicatorView, viewPager);
         pageHelper.setAdapter(createPageAdapter(context));
         createPageAdapter(context).viewPager = viewPager;
 
@@ -270,7 +271,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
         }
         // Example: a 2400 px screen at density 3 gives 2400 * 7 / 8 - 44 * 3 = 2100 - 132 = 1968
         // px. This value is the upper bound for both dragging and animateExpand.
-        maxExpandHeight = (int) (screenHeight * 7.0 / 8.0) - TextSeekBar.dpToPx(getContext(), 44.0F);
+        maxExpandHeight = (int) (screenHeight * 7.0 / 8.0) - DimenUtils.dpToPx(getContext(), 44.0F);
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -418,8 +419,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
         if (!operate.success()) {
             return;
         }
-        if (operate instanceof EffectModifyOperate) {
-            if (!((EffectModifyOperate) operate).silent && view.getController().getEffectType() != 6) {
+        if (operate instanceof EffectPosOperate) {
+            if (!((EffectPosOperate) operate).handled && view.getController().getEffectType() != 6) {
                 view.applyEffectPosInfo();
                 view.refreshKeyFrames();
             }
@@ -457,12 +458,12 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             }
             return;
         }
-        if (operate instanceof EffectDeleteOperate) {
+        if (operate instanceof DeleteEffectOperation) {
             view.exitToLocation();
             return;
         }
         // A key frame update is only applied while at least one key frame remains.
-        if (operate instanceof KeyFrameUpdateOperate && view.keyFrameHelper.hasKeyFrames()) {
+        if (operate instanceof KeyFrameEffectOperation && view.keyFrameHelper.hasKeyFrames()) {
             view.applyEffectPosInfo();
             view.refreshKeyFrames();
         }
@@ -486,7 +487,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     }
 
     @Override
-    public PagerHelper.EffectBoardPresenterAdapter getPageAdapter() {
+    public IndicatorBinder.BasePagerAdapter getPageAdapter() {
         return createPageAdapter(getContext());
     }
 
@@ -551,7 +552,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
 
     protected abstract void onCopyClicked();
 
-    protected abstract PagerHelper.EffectBoardPresenterAdapter createPageAdapter(Context context);
+    protected abstract IndicatorBinder.BasePagerAdapter createPageAdapter(Context context);
 
     /**
      * This drops the edited model and the current bean and selects the whole range. The adapter's
@@ -580,9 +581,9 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      */
     final void reportEditAction(boolean add) {
         if (getController().getEffectType() == 8) {
-            EffectStatsRecorder.recordKeyFrameAdd(add, "\u8d34\u7eb8");
+            EffectStatsRecorder.recordKeyframe2(add, "\u8d34\u7eb8");
         } else if (getController().getEffectType() == 20) {
-            EffectStatsRecorder.recordKeyFrameAdd(add, "\u753b\u4e2d\u753b");
+            EffectStatsRecorder.recordKeyframe2(add, "\u753b\u4e2d\u753b");
         }
     }
 
@@ -596,18 +597,18 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             if (getController().currentModel == null) {
                 return;
             }
-            XytInfo xytinfo = TemplateUtils.getXytInfo(getController().currentModel.getEffectPath());
+            XytInfo xytinfo = XytManager.getXytInfo(getController().currentModel.getEffectPath());
 
             if (xytinfo != null) {
-                QETemplateInfo eTtemplateInfo = TemplateDataManager.getInstance().getDao().findByTtid(EngineIdUtils.toIdString(xytinfo.ttidLong));
+                QETemplateInfo eTtemplateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(EngineIdUtils.toIdString(xytinfo.ttidLong));
                 if (eTtemplateInfo != null) {
                     if (getController().getEffectType() == 8) {
-                        String currentTemplateIdName = TemplateUtils.ttidLongToHex(xytinfo.ttidLong);
+                        String currentTemplateIdName = XytManager.ttidLongToHex(xytinfo.ttidLong);
                         String templateName = eTtemplateInfo.titleFromTemplate;
                         String name = eTtemplateInfo.title;
                         EffectStatsRecorder.recordStickerChooseInfo2(currentTemplateIdName, templateName, name);
                     } else if (getController().getEffectType() == 3) {
-                        String currentTemplateIdName = TemplateUtils.ttidLongToHex(xytinfo.ttidLong);
+                        String currentTemplateIdName = XytManager.ttidLongToHex(xytinfo.ttidLong);
                         String templateName = eTtemplateInfo.titleFromTemplate;
                         String name = eTtemplateInfo.title;
                         // Ids of the in, out and loop text animations, separated by commas.
@@ -659,7 +660,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                         }
                         EffectStatsRecorder.recordSubtitleChooseInfo2(currentTemplateIdName, templateName, name, templateEvenLove, templateEvenLoveName);
                     } else if (getController().getEffectType() == 6) {
-                        String currentTemplateIdName = TemplateUtils.ttidLongToHex(xytinfo.ttidLong);
+                        String currentTemplateIdName = XytManager.ttidLongToHex(xytinfo.ttidLong);
                         String templateName = eTtemplateInfo.titleFromTemplate;
                         String name = eTtemplateInfo.title;
                         EffectStatsRecorder.recordFxChooseInfo2(currentTemplateIdName, templateName, name);
@@ -713,14 +714,14 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                 // second view is showing, editing ends and the board exits. Otherwise only the
                 // page adapter selection is cleared.
                 @Override
-                public void onExit(EffectPosInfo currentPosInfo) {
+                public void onBack(EffectPosInfo currentPosInfo) {
                     if (boardRouter.currentBoard() == BoardType.EFFECT_STYLE_EDIT) {
-                        getController().setEditing(false);
+                        getController().notifyModelUpdate(false);
                         getController().detachModel();
                         boardRouter.showBoard(BoardType.EFFECT_STYLE_EDIT);
                         exitToLocation();
                     } else if (secondViewShown) {
-                        getController().setEditing(false);
+                        getController().notifyModelUpdate(false);
                         getController().detachModel();
                         exitToLocation();
                     } else {
@@ -730,7 +731,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
 
                 // A tap opens the editor only for effect type 3.
                 @Override
-                public void onTap() {
+                public void onClick() {
                     if (getController().getEffectType() != 3) {
                         return;
                     }
@@ -747,7 +748,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                             getController().currentModel.getScaleRotateViewState() == null) {
                         return;
                     }
-                    getController().backupPosInfo(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
+                    getController().savePosInfo(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
                     if (effectPosInfo.isHorFlip) {
                         if (!effectPosInfo.isVerFlip) {
                             effectPosInfo.isHorFlip = false;
@@ -771,8 +772,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                 // The reset button is visible only while the effect is inside the bounds. A
                 // transform with an invalid status updates that button but is not saved.
                 @Override
-                public void onTransformEnd(EffectPosInfo effectPosInfo, boolean isInvalidStatus, boolean isOutBound) {
-                    super.onTransformEnd(effectPosInfo, isInvalidStatus, isOutBound);
+                public void onTargetMoved(EffectPosInfo effectPosInfo, boolean isInvalidStatus, boolean isOutBound) {
+                    FakeLayerApi.ActionListener.super.onTargetMoved(effectPosInfo, isInvalidStatus, isOutBound);
                     int curVisibility = resetView.getVisibility();
                     if (isOutBound) {
                         if (curVisibility != View.GONE) {
@@ -793,14 +794,14 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                 // The end of a gesture goes through commitPosition, so key-framed effects store
                 // the pose as a key frame.
                 @Override
-                public void onTransformEnd(EffectPosInfo effectPosInfo) {
-                    super.onTransformEnd(effectPosInfo);
+                public void onMoveEnd(EffectPosInfo effectPosInfo) {
+                    FakeLayerApi.ActionListener.super.onMoveEnd(effectPosInfo);
                     commitPosition();
                 }
 
                 @Override
-                public void onTransforming(EffectPosInfo effectPosInfo, boolean isInvalidStatus, boolean isOutBound) {
-                    super.onTransforming(effectPosInfo, isInvalidStatus, isOutBound);
+                public void onPositionChanged(EffectPosInfo effectPosInfo, boolean isInvalidStatus, boolean isOutBound) {
+                    FakeLayerApi.ActionListener.super.onPositionChanged(effectPosInfo, isInvalidStatus, isOutBound);
                     int curVisibility = resetView.getVisibility();
                     if (isOutBound) {
                         if (curVisibility != View.GONE) {
@@ -819,8 +820,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                 }
 
                 @Override
-                public void onTransform(EffectPosInfo effectPosInfo, boolean isInvalidStatus, boolean isOutBound) {
-                    super.onTransform(effectPosInfo, isInvalidStatus, isOutBound);
+                public void onScaleChanged(EffectPosInfo effectPosInfo, boolean isInvalidStatus, boolean isOutBound) {
+                    FakeLayerApi.ActionListener.super.onScaleChanged(effectPosInfo, isInvalidStatus, isOutBound);
                     int curVisibility = resetView.getVisibility();
                     if (isOutBound) {
                         if (curVisibility != View.GONE) {
@@ -841,15 +842,15 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                 // The pose is backed up before the gesture changes it. With key frames present,
                 // the helper is told that a change is starting.
                 @Override
-                public void onTransformStart(EffectPosInfo effectPosInfo) {
+                public void onTouchStart(EffectPosInfo effectPosInfo) {
 
-                    super.onTransformStart(effectPosInfo);
+                    FakeLayerApi.ActionListener.super.onTouchStart(effectPosInfo);
 
                     if (getController() == null || getController().currentModel == null
                             || getController().currentModel.getScaleRotateViewState() == null) {
                         return;
                     }
-                    getController().backupPosInfo(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
+                    getController().savePosInfo(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
 
                     if (keyFrameHelper.hasKeyFrames()) {
                         keyFrameHelper.notifyChanged();
@@ -898,7 +899,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
 
     /**
      * Without an attached model this falls back to exitToLocation. Otherwise it switches to the
-     * second view, pauses playback, and redraws the trim bar in normal key frame mode. The guide
+     * second view, pauses playback, and redraws the trim bar with no side given. The guide
      * is notified only for beans that are not pip.
      */
     public final void openSecondView() {
@@ -908,7 +909,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             setSecondViewShow(true);
             popBean = timelineApi.getPopBeanApi().findClip(getController().currentModel.getUniqueId());
             project.getResourceHandle().getPlayer().pause();
-            updatePopView(popBean, false, KeyframeMode.KeyframeKind.NORMAL);
+            updatePopView(popBean, false, 0);
             if (guideController != null) {
                 if (isPipPopBean()) {
                     return;
@@ -1289,14 +1290,14 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
         popBean = bean;
         EffectDataModel model = null;
         try {
-            if (project.getClipHandle().getEffect(bean.id, getController().getEffectType()) == null) {
+            if (project.getClipHandle().getEffect(bean.uniqueId, getController().getEffectType()) == null) {
                 return;
             }
             // Two separate clones are made. model is the one that gets edited. effectModel stays
             // as a snapshot, which handleBack compares against the current model to decide whether
             // to ask for confirmation.
-            model = project.getClipHandle().getEffect(bean.id, getController().getEffectType()).clone();
-            effectModel = project.getClipHandle().getEffect(bean.id, getController().getEffectType()).clone();
+            model = project.getClipHandle().getEffect(bean.uniqueId, getController().getEffectType()).clone();
+            effectModel = project.getClipHandle().getEffect(bean.uniqueId, getController().getEffectType()).clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -1311,24 +1312,24 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             tabAdapter.filterKey = model.getEffectPath();
             tabAdapter.pausePanels();
         } else {
-            XytInfo info = TemplateUtils.getXytInfo(model.getEffectPath());
+            XytInfo info = XytManager.getXytInfo(model.getEffectPath());
             if (info != null) {
-                String templateCode = TemplateUtils.ttidLongToHex(info.ttidLong);
+                String templateCode = XytManager.ttidLongToHex(info.ttidLong);
                 BaseEffectBoardPresenter presenter = (BaseEffectBoardPresenter) createPageAdapter(getContext());
                 presenter.pendingTemplateCode = templateCode;
                 presenter.reloadAdapters();
             }
         }
-        int index = project.getClipHandle().getEffectIndex(bean.id, getController().getEffectType());
+        int index = project.getClipHandle().getEffectIndex(bean.uniqueId, getController().getEffectType());
         if (model.groupId == 3) {
-            SubtitleFontHelper fontHelper = new SubtitleFontHelper(getContext(), boardRouter);
+            SubtitleEffectController fontHelper = new SubtitleEffectController(getContext(), boardRouter);
             fontHelper.project = project;
-            fontHelper.loadTemplate(model.getEffectPath(), (ScaleRotateViewState) null);
-            model.subtitleFontModel = SubtitleFontHelper.createFontModel(project, model.getScaleRotateViewState().mEffectPosInfo, getContext());
+            fontHelper.loadStyle(model.getEffectPath(), (ScaleRotateViewState) null);
+            model.subtitleFontModel = SubtitleEffectController.createDefaultFontModel(project, model.getScaleRotateViewState().mEffectPosInfo, getContext());
         }
         // attachModel must come before setSecondViewShow, because setSecondViewShow looks up
         // popBean by the unique id of the attached model.
-        getController().attachModel(model, index);
+        getController().selectEffect(model, index);
         model.getDestRange().getmPosition();
         project.getResourceHandle().getPlayer().getCurrentTime();
         setSecondViewShow(true);
@@ -1380,8 +1381,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
         fakeLayerApi.setMode(FakeLayerApi.EditMode.LOCATION);
         fakeLayerApi.setTarget(null);
         timelineApi.select(null, true);
-        getController().setEditing(false);
-        getController().resetState();
+        getController().notifyModelUpdate(false);
+        getController().detachModel();
         boardRouter.showBoard(getBoardType());
     }
 
@@ -1396,8 +1397,6 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     private void registerProjectListener() {
         project.addStateListener(projectListener);
     }
-
-    protected abstract void onAddClickedInternal();
 
     /**
      * project must not be null. The play listener and the project state listener are registered
@@ -1418,11 +1417,11 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      */
     protected final void openTemplateBoard(String effectPath, BoardType type) {
         if (!TextUtils.isEmpty(effectPath) && type != null) {
-            XytInfo info = TemplateUtils.getXytInfo(effectPath);
+            XytInfo info = XytManager.getXytInfo(effectPath);
             if (info == null) {
                 return;
             }
-            QETemplateInfo templateInfo = TemplateDataManager.getInstance().getDao().findByTtid(EngineIdUtils.toIdString(info.ttidLong));
+            QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(EngineIdUtils.toIdString(info.ttidLong));
             EditorIntentInfo2 intentInfo = new EditorIntentInfo2();
             if (templateInfo != null) {
                 intentInfo.groupCode = templateInfo.groupCode;
@@ -1436,6 +1435,34 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      * Only the bean currently being edited is refreshed, and the trim bar is fitted to the current
      * range.
      */
+    /**
+     * Adds one more effect of the template at path: the board is shown again with that template
+     * requested (group and code from the template database; empty when it is not a store template).
+     */
+    protected final void openEditorForTemplate(String path, BoardType boardType) {
+        EditorIntentInfo2 info = new EditorIntentInfo2();
+        XytInfo xytInfo = XytManager.getXytInfo(path);
+        if (xytInfo != null) {
+            QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao()
+                    .queryByTtid(XytManager.ttidLongToHex(xytInfo.ttidLong));
+            if (templateInfo != null) {
+                info.groupCode = templateInfo.groupCode;
+                info.templateId = templateInfo.templateCode;
+            }
+        }
+        getController().detachModel();
+        getTabHelper().showBoardWithData(boardType, info);
+    }
+
+    /** Redraws the template lists so the current effect's template is highlighted. */
+    public final void refreshSelection() {
+        if (getPageAdapter() instanceof BaseEffectBoardPresenter) {
+            ((BaseEffectBoardPresenter) getPageAdapter()).reloadAdapters();
+        } else if (getPageAdapter() instanceof EffectTabAdapter) {
+            ((EffectTabAdapter) getPageAdapter()).resumePanels();
+        }
+    }
+
     public final void refreshPopBean(EffectClip bean) {
         EffectClip current = popBean;
         if (bean != current) {
@@ -1445,11 +1472,11 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     }
 
     /**
-     * NONE kinds are ignored, and the trim bar is redrawn only when the root view is a
+     * An unspecified side (0) is ignored, and the trim bar is redrawn only when the root view is a
      * FrameLayout.
      */
     public final void onTrimKindChanged(EffectClip bean, int kind) {
-        if (kind == KeyframeMode.KeyframeKind.NONE) {
+        if (kind == 0) {
             return;
         }
         if (getRootView() instanceof FrameLayout) {
@@ -1477,12 +1504,11 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      * The flag goes straight to animateExpand, which treats it as collapse. So switchExpand(true)
      * shrinks the panel to 242dp, and switchExpand(false) grows it to maxExpandHeight.
      */
-    @Override
     public final void switchExpand(boolean expand) {
         animateExpand(expand);
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 
@@ -1503,19 +1529,19 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             progressApi.setTouchMode(false);
         } else {
             startHeight = params.height;
-            endHeight = TextSeekBar.dpToPx(getContext(), 242.0F);
-            EventHub.getDefault().post(new BoardShrinkEvent());
+            endHeight = DimenUtils.dpToPx(getContext(), 242.0F);
+            EventBus.getDefault().post(new BoardShrinkEvent());
             progressApi.setTouchMode(true);
         }
         ValueAnimator animator = ValueAnimator.ofInt(startHeight, endHeight);
-        animator.addUpdateListener(new ExpandHeightUpdater(this, params));
+        animator.addUpdateListener(new LayoutParamsAnimatorUpdater2(this, params));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 expandButton.setSelected(expanded);
                 mainLayout.setBackgroundColor(expanded
-                        ? ColorCompat.getColor(getContext(), R.color.color_99000000) : Color.TRANSPARENT);
+                        ? androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_99000000) : Color.TRANSPARENT);
             }
         });
         animator.setDuration(200L);
@@ -1529,7 +1555,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
         titleApi.stop();
         project.getStatsTracker().onBoardApply(String.valueOf(getController().getEffectType()));
         getController().selectWholeRange();
-        getController().commit();
+        getController().unregisterPlayerListener();
         setMiniTimelineBlock(false);
     }
 
@@ -1548,6 +1574,22 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     @Override
     public boolean getExpandStatus() {
         return expanded;
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        animateExpand(expanded);
+    }
+
+    /** The page adapter's data changed: setting it again makes the pager rebuild its pages. */
+    @Override
+    public void resetEditor() {
+        pageHelper.setAdapter(getPageAdapter());
+    }
+
+    @Override
+    public void refreshEditor() {
+        refreshSelection();
     }
 
     @Override
@@ -1579,7 +1621,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     }
 
     @Override
-    public RecentTemplates getRecent() {
+    public EditDetailTemplate getRecent() {
         return recentTemplate;
     }
 
@@ -1595,18 +1637,16 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     }
 
     @Override
-    public PagerHelper getViewPager() {
+    public IndicatorBinder getViewPager() {
         return pageHelper;
     }
 
     protected void onAddClicked() {
     }
 
-    @Override
     public final void onBoardPause() {
     }
 
-    @Override
     public final void reloadPages() {
         pageHelper.setAdapter(createPageAdapter(getContext()));
     }
@@ -1621,7 +1661,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             project.getStatsTracker().onBoardShow(String.valueOf(getController().getEffectType()));
         }
         if (getController() != null) {
-            getController().resume();
+            getController().registerPlayerListener();
         }
     }
 
@@ -1639,8 +1679,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
         fakeLayerApi.setMode(FakeLayerApi.EditMode.LOCATION);
         fakeLayerApi.setTarget(null);
         timelineApi.select(null, true);
-        getController().setEditing(false);
-        getController().resetState();
+        getController().notifyModelUpdate(false);
+        getController().detachModel();
         reportTemplateStats();
         boardRouter.showBoard(getBoardType());
     }
@@ -1660,7 +1700,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      */
     @Override
     public void setMiniTimelineBlock(boolean block) {
-        progressApi.setBlocked(block);
+        progressApi.setVisible(block);
     }
 
     public void setTabListener(EffectTabView.TabListener listener) {
@@ -1670,7 +1710,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     public void setTitleApi(EditorPlayerControl titleApi) {
         this.titleApi = titleApi;
         // The title bar's back action goes through handleBack.
-        titleApi.setBackListener(new EditorPlayerControl.BackListener() {
+        titleApi.setCallback(new EditorPlayerControl.Callback() {
             @Override
             public void onBack() {
                 handleBack();

@@ -17,6 +17,8 @@ import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Board that adds or replaces the current effect from chosen media. Volume lookups here pass group
@@ -47,7 +49,7 @@ public final class EffectCollageBoard extends EffectBoardView2 {
     }
 
     @Override
-    public final BoardHost getTabHelper() {
+    public final EditorBoardManager getTabHelper() {
         return boardRouter;
     }
 
@@ -75,7 +77,7 @@ public final class EffectCollageBoard extends EffectBoardView2 {
                 collagePageAdapter.filterKey = "";
             }
             collagePageAdapter.pausePanels();
-            PhotoListPanel panel = collagePageAdapter.tabHelper;
+            PhotoListPanel panel = collagePageAdapter.modifyBgmLayout;
             if (panel != null) {
                 panel.refreshAdapter();
             }
@@ -98,7 +100,7 @@ public final class EffectCollageBoard extends EffectBoardView2 {
         effectController.cloneAndReapply();
         EffectStatsRecorder.recordClickImageCutAlt("复制");
         updatePopView(getCurrentPopbean(),
-                false, PopUpdateHelper.Action.COPY);
+                false, 0);
     }
 
     @Override
@@ -125,8 +127,8 @@ public final class EffectCollageBoard extends EffectBoardView2 {
         collagePageAdapter.filterKey = mediaModule.getFilePath();
         int fileType = 0;
         // Source type 8 gives fileType 1. Type 6 and all others give 0.
-        if (event.sourceType != 6) {
-            fileType = event.sourceType == 8 ? 1 : 0;
+        if (event.action != 6) {
+            fileType = event.action == 8 ? 1 : 0;
         }
         // Without a file range, the whole duration is used, truncated to int. Otherwise the
         // range's left value and length are used.
@@ -154,7 +156,7 @@ public final class EffectCollageBoard extends EffectBoardView2 {
         super.bind();
         getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
         // Registered here and unregistered in unbind; the two must stay paired.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (getController() != null && getController().currentModel != null && !TextUtils.isEmpty(getController().currentModel.getUniqueId())) {
             // Copies alphaOverlay from the project's stored effect before it is shown.
             EffectDataModel effectDataModel = project.getEffectApi().getEffect(getController().currentModel.getUniqueId(), getController().currentModel.groupId);
@@ -168,11 +170,11 @@ public final class EffectCollageBoard extends EffectBoardView2 {
     @Override
     public final void unbind() {
         super.unbind();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public final LoopViewPager.BasePagerAdapter createPageAdapter(Context context) {
+    public final IndicatorBinder.BasePagerAdapter createPageAdapter(Context context) {
         // Created once and reused. onSelected passes position as fileType, and onChanged passes
         // position as the range length.
         if (collagePageAdapter == null) {
@@ -214,14 +216,9 @@ public final class EffectCollageBoard extends EffectBoardView2 {
     }
 
     @Override
-    public final void toggleKeyFrame() {
-        super.toggleKeyFrame();
+    public final void onKeyframeClicked() {
+        super.onKeyframeClicked();
         EffectStatsRecorder.recordClickImageCutAlt("关键帧");
-    }
-
-    @Override
-    public final void onPlaybackStopped() {
-        super.onPlaybackStopped();
     }
 
     @Override

@@ -61,8 +61,8 @@ public final class EffectEditController extends EffectBaseController {
                         );
                     }
 
-                    EffectEditController.this.updatePopBean();
-                    EffectEditController.this.showStickerBoard();
+                    EffectEditController.this.selectTimelineClip();
+                    EffectEditController.this.switchToStickerBoard();
                     EffectEditController.this.editorPanel.setMiniTimelineBlock(true);
                     // The layer id is copied last, from the engine's model.
                     EffectEditController.this.currentModel.effectLayerId = addAction.getEffectDataModel().effectLayerId;
@@ -83,7 +83,7 @@ public final class EffectEditController extends EffectBaseController {
                         );
                     }
 
-                    EffectEditController.this.showStickerBoard();
+                    EffectEditController.this.switchToStickerBoard();
                     EffectEditController.this.editorPanel.setMiniTimelineBlock(true);
 
                     if (EffectEditController.this.deleteCallback != null && EffectEditController.this.currentModel != null) {
@@ -92,7 +92,7 @@ public final class EffectEditController extends EffectBaseController {
                         EffectEditController.this.deleteCallback.onEffectRemoved(EffectEditController.this.currentModel.getUniqueId());
                     }
 
-                    EffectEditController.this.syncFakeLayerTarget();
+                    EffectEditController.this.refreshKeyFramePosition();
                     return;
                 }
             } else {
@@ -114,10 +114,10 @@ public final class EffectEditController extends EffectBaseController {
                     return;
                 }
                 if (result instanceof TextAnimOperate) {
-                    EffectEditController.this.refreshModelFromEngine(((TextAnimOperate) result).getEffectDataModel());
+                    EffectEditController.this.onEffectUpdated(((TextAnimOperate) result).getEffectDataModel());
                     return;
                 }
-                if (result instanceof EffectMixOperate) {
+                if (result instanceof PipMixOperation) {
                     EffectModifyResult effectResult = (EffectModifyResult) result;
                     if (effectResult.getEffectDataModel() != null && EffectEditController.this.currentModel != null
                         && !TextUtils.isEmpty(effectResult.getEffectDataModel().getUniqueId())
@@ -142,8 +142,8 @@ public final class EffectEditController extends EffectBaseController {
     }
 
     // Limits the length to the remaining project duration, with a minimum of 500
-    private int clampDuration(int length, boolean fromRange) {
-        int start = fromRange ? rangeIndex : project.getPlayerApi().getPlayerControl().getCurrentPlayerTime();
+    private int getMinDuration(int length, boolean fromRange) {
+        int start = project.getPlayerApi().getPlayerControl().getCurrentPlayerTime();
         int maxLength = project.getStoryboardApi().getDuration() - start;
         if (maxLength < length) length = maxLength;
         // Example: duration 10000, start 9800 and requested 3000 give a remaining 200, which is
@@ -162,7 +162,7 @@ public final class EffectEditController extends EffectBaseController {
         currentIndex = project.getEffectApi().getEffectList(effectType).size();
         ScaleRotateViewState state = prepareEffectState(effectPath, null, false);
         if (state != null) {
-            VeRange destRange = new VeRange(getCurrentTime(), getStateDuration(state));
+            VeRange destRange = new VeRange(getCurrentTime(), getMinDuration(state));
             this.currentModel = new EffectDataModel();
             this.currentModel.setScaleRotateViewState(state);
             this.currentModel.setEffectPath(effectPath);
@@ -182,8 +182,8 @@ public final class EffectEditController extends EffectBaseController {
             currentModel.setRawDestRange(new VeRange(range.getmPosition(), range.getmTimeLength()));
             currentModel.setSrcRange(new VeRange(range.getmPosition(), range.getmTimeLength()));
             EffectDataModel current = this.currentModel;
-            int destStart = fromRange ? rangeIndex : getCurrentTime();
-            current.setDestRange(new VeRange(destStart, clampDuration(range.getmTimeLength(), fromRange)));
+            int destStart = getCurrentTime();
+            current.setDestRange(new VeRange(destStart, getMinDuration(range.getmTimeLength(), fromRange)));
         } else if (fileType == 2) {
             currentModel.setRawDestRange(new VeRange(0, this.currentModel.getDestRange().getmTimeLength()));
         }
@@ -202,7 +202,7 @@ public final class EffectEditController extends EffectBaseController {
         ScaleRotateViewState viewState = prepareEffectState(effectPath, state, true);
         if (viewState == null) return false;
 
-        int clampedLength = clampDurationForState(viewState, currentModel.getDestRange().getmPosition());
+        int clampedLength = getMinDuration(viewState, currentModel.getDestRange().getmPosition());
         currentModel.getDestRange().setmTimeLength(clampedLength);
         currentModel.setEffectPath(effectPath);
         currentModel.setScaleRotateViewState(viewState);
@@ -213,7 +213,7 @@ public final class EffectEditController extends EffectBaseController {
         if (fileType == 1) {
             currentModel.setRawDestRange(new VeRange(range.getmPosition(), range.getmTimeLength()));
             currentModel.setSrcRange(new VeRange(range.getmPosition(), range.getmTimeLength()));
-            currentModel.getDestRange().setmTimeLength(clampDuration(range.getmTimeLength(), fromRange));
+            currentModel.getDestRange().setmTimeLength(getMinDuration(range.getmTimeLength(), fromRange));
         } else if (fileType == 2) {
             currentModel.setRawDestRange(new VeRange(0, currentModel.getDestRange().getmTimeLength()));
         }
@@ -236,7 +236,7 @@ public final class EffectEditController extends EffectBaseController {
                 new VeMSize(size.width, size.height)
             );
             if (state == null) {
-                ToastUtils.show(AppContextProvider.getContext(), ResourceIds4.ResString.xiaoying_str_ve_clip_add_msg_invalid_file, 0);
+                ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_ve_clip_add_msg_invalid_file, 0);
             }
             return state;
         } catch (Exception e) {
@@ -251,8 +251,8 @@ public final class EffectEditController extends EffectBaseController {
         if (replace) {
             // With replace set, oldState must be non-null because its settings and style path are
             // copied into the new state.
-            copyStateFrom(true, state, oldState);
-            applyStyleRects(state.mStylePath, oldState.mStylePath, "");
+            copyViewState(true, state, oldState);
+            updateKeyFrameRects(state.mStylePath, oldState.mStylePath, "");
         }
         return state;
     }
@@ -271,15 +271,15 @@ public final class EffectEditController extends EffectBaseController {
     }
 
     @Override
-    public final void onShow() {
-        super.onShow();
-        // projectListener is detached while this board is shown and attached on hide.
+    public final void onHide() {
+        super.onHide();
+        // projectListener is attached while this board is shown and detached on hide.
         if (project != null) project.removeObserver(projectListener);
     }
 
     @Override
-    public final void onHide() {
-        super.onHide();
+    public final void onShow() {
+        super.onShow();
         if (project != null) project.addObserver(projectListener);
     }
 
@@ -294,11 +294,11 @@ public final class EffectEditController extends EffectBaseController {
             notifyModelUpdate(false);
             stopAudio();
             EffectDataModel model = this.currentModel.clone();
-            model.setDestRange(buildRange(model.getDestRange()));
+            model.setDestRange(buildDestRange(model.getDestRange()));
             this.currentModel = model;
             ArrayList<EffectKeyFrameRange> keyFrameRanges = this.currentModel.keyFrameRanges;
             this.currentModel.getDestRange().getmTimeLength();
-            removeOutOfRange(keyFrameRanges);
+            refreshKeyFrameTimes(keyFrameRanges);
             this.currentIndex = this.project.getEffectApi().getEffectList(getEffectType()).size();
             sendAddCommand(false);
             this.editorPanel.getFakeLayerApi().setTarget(currentModel.getScaleRotateViewState().mEffectPosInfo);

@@ -1,5 +1,35 @@
 package unnamed;
 
-// P4-SHELL
+/**
+ * The music track of the timeline: the audio items (effectView) and the "mute all" switch in
+ * front of them.
+ */
 public class EffectPanel {
+    public final BaseTimeline timeline;
+    public final PopTimelineView effectView;
+    public final MuteAllView muteAllView;
+    public EffectCallback2 effectApi;
+
+    public EffectPanel(BaseTimeline timeline) {
+        this.timeline = timeline;
+        effectView = new PopTimelineView(timeline.getContext(), timeline);
+        timeline.addView(effectView);
+        muteAllView = new MuteAllView(timeline.getContext(), timeline);
+        timeline.addView(muteAllView);
+    }
+
+    public int getHeight() {
+        return effectView.getMeasuredHeight();
+    }
+
+    /**
+     * The track spans the visible width starting at scrollX; its items scroll inside it.
+     */
+    void layout(int scrollX, int top, int width) {
+        effectView.layout(scrollX, top, scrollX + width, top + effectView.getMeasuredHeight());
+        int half = width / 2;
+        int w = muteAllView.getMeasuredWidth();
+        muteAllView.layout(half - w - (int) DisplayUtils3.dpToPx(timeline.getContext(), 8), top,
+                half - (int) DisplayUtils3.dpToPx(timeline.getContext(), 8), top + muteAllView.getMeasuredHeight());
+    }
 }

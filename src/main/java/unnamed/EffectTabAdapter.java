@@ -17,7 +17,7 @@ import java.util.List;
  * Pager adapter with three tabs: photo, video and GIF. Each page panel is built when it is first
  * requested, and selecting an item in any panel pauses all of them.
  */
-public final class EffectTabAdapter extends BasePagerAdapter implements EffectInfoHolder {
+public final class EffectTabAdapter extends IndicatorBinder.BasePagerAdapter implements EffectInfoHolder {
     private EditorHost owner;
     private List<StringPair> tabItems = new ArrayList<>();
     public String ttid;
@@ -31,12 +31,12 @@ public final class EffectTabAdapter extends BasePagerAdapter implements EffectIn
 
     public EffectTabAdapter(EditorHost owner, Context context) {
         this.owner = owner;
-        this.recentItems = owner.getRecent().getDataList();
+        this.recentItems = owner.getRecent().getLatestList();
         // The order added here fixes the tab positions. The codes "1", "2" and "3" must match the
         // checks in getItemViewType and getRealView.
-        StringPair photoTab = new StringPair(context.getString(ResourceIds4.ResString.xiaoying_str_ve_gallery_filter_menu_item_photo_only), "1");
-        StringPair videoTab = new StringPair(context.getString(ResourceIds4.ResString.xiaoying_str_community_search_tab_video), "2");
-        StringPair gifTab = new StringPair(context.getString(ResourceIds4.ResString.xiaoying_str_gif_action_item), "3");
+        StringPair photoTab = new StringPair(context.getString(R.string.xiaoying_str_ve_gallery_filter_menu_item_photo_only), "1");
+        StringPair videoTab = new StringPair(context.getString(R.string.xiaoying_str_community_search_tab_video), "2");
+        StringPair gifTab = new StringPair(context.getString(R.string.xiaoying_str_gif_action_item), "3");
         this.tabItems.add(photoTab);
         this.tabItems.add(videoTab);
         this.tabItems.add(gifTab);
@@ -66,11 +66,11 @@ public final class EffectTabAdapter extends BasePagerAdapter implements EffectIn
         TabHolder holder = new TabHolder();
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext())
-                    .inflate(ResourceIds4.ResLayout.editorx_effect_up_to_expand_tab_item, parent, false);
-            holder.titleView = convertView.findViewById(ResourceIds4.ResId.tv_tab);
-            holder.vipIcon = convertView.findViewById(ResourceIds4.ResId.ivVip);
-            holder.tabView = convertView.findViewById(ResourceIds4.ResId.view_tab);
-            holder.mainLayout = convertView.findViewById(ResourceIds4.ResId.main_layout);
+                    .inflate(R.layout.editorx_effect_up_to_expand_tab_item, parent, false);
+            holder.titleView = convertView.findViewById(R.id.tv_tab);
+            holder.vipIcon = convertView.findViewById(R.id.ivVip);
+            holder.tabView = convertView.findViewById(R.id.view_tab);
+            holder.mainLayout = convertView.findViewById(R.id.main_layout);
             convertView.setTag(holder);
         } else {
             holder = (TabHolder) convertView.getTag();
@@ -205,7 +205,7 @@ public final class EffectTabAdapter extends BasePagerAdapter implements EffectIn
     }
 
     @Override
-    public final BaseTabAdapter getModel() {
+    public final BaseEffectBoardPresenter getModel() {
         // This adapter exposes no tab model.
         return null;
     }

@@ -16,6 +16,6 @@ public final class EffectTabResetClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    EffectTabView.onResetClick(effectTabView);
+    EffectTabView.notifyStoreClicked(effectTabView);
   }
 }

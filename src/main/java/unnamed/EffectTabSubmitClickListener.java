@@ -16,6 +16,6 @@ public final class EffectTabSubmitClickListener implements View.OnClickListener 
 
   @Override
   public final void onClick(View view) {
-    EffectTabView.onSubmitClick(effectTabView);
+    EffectTabView.notifyFinishClicked(effectTabView);
   }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Ends an effect template load. The lock is released and the flag set on success or error, so
  * getters stop waiting either way.
  */
-public final class EffectTemplatesObserver extends rqf {
+public final class EffectTemplatesObserver extends DisposableSingleObserver {
     final TemplateCache3 cache;
 
     @Override

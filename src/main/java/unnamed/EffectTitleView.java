@@ -37,7 +37,7 @@ public final class EffectTitleView extends TimelineItemView implements TimelineB
 
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.MATRIX);
-        iconView.setImageResource(ResourceIds2.DrawableIds.super_timeline_effect_mosaic);
+        iconView.setImageResource(R.drawable.super_timeline_effect_mosaic);
         addView(iconView);
 
         reloadContent();

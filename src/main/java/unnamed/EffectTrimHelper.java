@@ -185,7 +185,7 @@ public final class EffectTrimHelper {
         if (projectHandle == null || model == null || clip == null || trimBarView == null || iTimelineApi == null) {
             return;
         }
-        int currentTime = iTimelineApi.getCurrentTime();
+        int currentTime = (int) iTimelineApi.getCurrentTime();
         VeRange destRange = model.getDestRange();
         if (useClipMode) {
             int trimMode = clip.trimMode;
@@ -227,24 +227,24 @@ public final class EffectTrimHelper {
             clip.trimMode = 1;
             iTimelineApi.getSuperTimeLine().getPopApi().updatePop(clip);
             final boolean trimFromStart = trimStart;
-            final class ApplyStartAction extends BaseLambda implements NoArgFunction {
+            final class ApplyStartAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
                     EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 1, iTimelineApi);
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 ApplyStartAction() {
                     super(0);
                 }
             }
-            final class UndoStartAction extends BaseLambda implements NoArgFunction {
+            final class UndoStartAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
                     EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 3, iTimelineApi);
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 UndoStartAction() {
@@ -254,36 +254,36 @@ public final class EffectTrimHelper {
             // Mode 0 passes the clip-start trim (type 1) first and the cursor trim (type 3)
             // second. Mode 1 below passes the cursor trim first and the clip-end trim (type 2)
             // second.
-            trimBarView.setMode(0, (NoArgFunction) new ApplyStartAction(), (NoArgFunction) new UndoStartAction());
+            trimBarView.setMode(0, (kotlin.jvm.functions.Function0) new ApplyStartAction(), (kotlin.jvm.functions.Function0) new UndoStartAction());
         } else {
             clip.trimMode = 2;
             iTimelineApi.getSuperTimeLine().getPopApi().updatePop(clip);
             final boolean trimFromStart = trimStart;
-            final class UndoAction extends BaseLambda implements NoArgFunction {
+            final class UndoAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
                     EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 3, iTimelineApi);
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 UndoAction() {
                     super(0);
                 }
             }
-            final class ApplyAction extends BaseLambda implements NoArgFunction {
+            final class ApplyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
                     EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 2, iTimelineApi);
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 ApplyAction() {
                     super(0);
                 }
             }
-            trimBarView.setMode(1, (NoArgFunction) new UndoAction(), (NoArgFunction) new ApplyAction());
+            trimBarView.setMode(1, (kotlin.jvm.functions.Function0) new UndoAction(), (kotlin.jvm.functions.Function0) new ApplyAction());
         }
         // true also refreshes the cursor button for the new mode.
         updateEnableState(clip, projectHandle, trimBarView, model, iTimelineApi, true);
@@ -340,7 +340,7 @@ public final class EffectTrimHelper {
         AppContextProvider appContextProvider = AppContextProvider.getIns();
         Context context = appContextProvider.getApplicationContext();
         // 0 is Toast.LENGTH_SHORT. The application context lets this run without an activity.
-        Toast.makeText(context, context.getString(ResourceIds4.string.xiaoying_str_template_seek_error_tips), 0).show();
+        Toast.makeText(context, context.getString(R.string.xiaoying_str_template_seek_error_tips), 0).show();
     }
 
 
@@ -357,7 +357,7 @@ public final class EffectTrimHelper {
             return;
         }
 
-        int time = iTimelineApi.getCurrentTime();
+        int time = (int) iTimelineApi.getCurrentTime();
         VeRange veRange = effectDataModel.getDestRange();
         boolean cursorBtnEnable;
         if (effectClip.trimMode == 1) {

@@ -21,11 +21,11 @@ public final class EffectVolumeUtils {
         String effectId = null;
         if (6 == nEffectGroupID) {
 
-            if (!(mTimelineApi.getClipData() instanceof PipEffectClip)) return 100;
-            effectId = ((PipEffectClip) mTimelineApi.getClipData()).effectId;
+            if (!(mTimelineApi.getSelectedItem() instanceof PipEffectClip)) return 100;
+            effectId = ((PipEffectClip) mTimelineApi.getSelectedItem()).uniqueId;
         } else if (20 == nEffectGroupID) {
-            if (!(mTimelineApi.getClipData() instanceof PicSegment)) return 100;
-            effectId = ((PicSegment) mTimelineApi.getClipData()).effectId;
+            if (!(mTimelineApi.getSelectedItem() instanceof PicSegment)) return 100;
+            effectId = ((PicSegment) mTimelineApi.getSelectedItem()).uniqueId;
         }
 
         return getAudioVolumeForKey(mProjectHandle, mTimelineApi, nEffectGroupID, effectId);
@@ -57,11 +57,11 @@ public final class EffectVolumeUtils {
 
         String effectId = null;
         if (6 == nEffectGroupID) {
-            if (!(mTimelineApi.getClipData() instanceof PipEffectClip)) return;
-            effectId = ((PipEffectClip) mTimelineApi.getClipData()).effectId;
+            if (!(mTimelineApi.getSelectedItem() instanceof PipEffectClip)) return;
+            effectId = ((PipEffectClip) mTimelineApi.getSelectedItem()).uniqueId;
         } else if (20 == nEffectGroupID) {
-            if (!(mTimelineApi.getClipData() instanceof PicSegment)) return;
-            effectId = ((PicSegment) mTimelineApi.getClipData()).effectId;
+            if (!(mTimelineApi.getSelectedItem() instanceof PicSegment)) return;
+            effectId = ((PicSegment) mTimelineApi.getSelectedItem()).uniqueId;
         }
         if (TextUtils.isEmpty(effectId)) return;
         EffectDataModel model = mProjectHandle.getClipHandle().getEffectModel(effectId, nEffectGroupID);
@@ -81,10 +81,10 @@ public final class EffectVolumeUtils {
         if (mProjectHandle == null) return false;
         if (nEffectGroupID < 0) return false;
         String effectId = null;
-        if (mTimelineApi.getClipData() instanceof PipEffectClip) {
-            effectId = ((PipEffectClip) mTimelineApi.getClipData()).effectId;
-        } else if (mTimelineApi.getClipData() instanceof PicSegment) {
-            effectId = ((PicSegment) mTimelineApi.getClipData()).effectId;
+        if (mTimelineApi.getSelectedItem() instanceof PipEffectClip) {
+            effectId = ((PipEffectClip) mTimelineApi.getSelectedItem()).uniqueId;
+        } else if (mTimelineApi.getSelectedItem() instanceof PicSegment) {
+            effectId = ((PicSegment) mTimelineApi.getSelectedItem()).uniqueId;
         }
 
 

@@ -35,14 +35,14 @@ public final class EmptyMusicView extends ConstraintLayout implements View.OnCli
         // When true, the extract button and the VIP image are hidden.
         this.vipOnly = extractOnly;
 
-        View rootView = LayoutInflater.from(getContext()).inflate(AppResources3.layout.xiaoying_music_view_empty, this, true);
-        this.hintText = (TextView) rootView.findViewById(AppResources3.id.tvHint);
-        this.hintText2 = (TextView) rootView.findViewById(AppResources3.id.tvHint2);
-        this.extractButton = (LinearLayout) rootView.findViewById(AppResources3.id.btnExtractMusic);
-        this.vipSpace = (Space) rootView.findViewById(AppResources3.id.spaceVip);
-        this.vipImage = (ImageView) rootView.findViewById(AppResources3.id.imgVip);
-        this.freeTimeImage = (ImageView) rootView.findViewById(AppResources3.id.iv_free_of_time_limit);
-        this.localButton = (LinearLayout) rootView.findViewById(AppResources3.id.btnLocalMusic);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.xiaoying_music_view_empty, this, true);
+        this.hintText = (TextView) rootView.findViewById(R.id.tvHint);
+        this.hintText2 = (TextView) rootView.findViewById(R.id.tvHint2);
+        this.extractButton = (LinearLayout) rootView.findViewById(R.id.btnExtractMusic);
+        this.vipSpace = (Space) rootView.findViewById(R.id.spaceVip);
+        this.vipImage = (ImageView) rootView.findViewById(R.id.imgVip);
+        this.freeTimeImage = (ImageView) rootView.findViewById(R.id.iv_free_of_time_limit);
+        this.localButton = (LinearLayout) rootView.findViewById(R.id.btnLocalMusic);
         this.extractButton.setOnClickListener(this);
         this.localButton.setOnClickListener(this);
         BackgroundType backgroundType = BackgroundType.VIDEO_TO_AUDIO;
@@ -86,10 +86,10 @@ public final class EmptyMusicView extends ConstraintLayout implements View.OnCli
     @Override
     public final void onClick(View view) {
         // Both checks run on their own. Without a callback, clicks do nothing.
-        if (view.getId() == AppResources3.id.btnExtractMusic && this.callback != null) {
+        if (view.getId() == R.id.btnExtractMusic && this.callback != null) {
             this.callback.onExtractClick();
         }
-        if (view.getId() == AppResources3.id.btnLocalMusic && this.callback != null) {
+        if (view.getId() == R.id.btnLocalMusic && this.callback != null) {
             this.callback.onLocalClick();
         }
     }

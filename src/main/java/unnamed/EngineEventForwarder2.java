@@ -15,6 +15,6 @@ final class EngineEventForwarder2 implements ProjectStateListener {
 
   @Override
   public final void onEngineEvent(ClipModifyResult event) {
-    EffectBoardView2.access$2800(board, event);
+    EffectBoardView2.onOperationDone(board, event);
   }
 }

@@ -7,7 +7,7 @@ final class ErrorCallbackTask implements Runnable {
     public final void run() {
         // Reports -101 with no purchases to the current purchases listener, if one is set.
         if (null != this.wrapper.purchasesUpdatedListener) {
-            this.wrapper.purchasesUpdatedListener.b(BillingClientWrapper.buildResult(-101), null);
+            this.wrapper.purchasesUpdatedListener.onPurchasesUpdated(BillingClientWrapper.buildResult(-101), null);
         }
     }
 

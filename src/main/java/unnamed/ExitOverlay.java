@@ -83,7 +83,7 @@ public class ExitOverlay {
         this.overlayView = overlay;
         // 15 dp; at density 2.0 that is 30 px, so the buttons start 30 px left of and 30 px above
         // their place.
-        this.offsetY = (int) ScreenUtils.dpToPx(overlay.getContext(), 15.0F);
+        this.offsetY = (int) DisplayUtils3.dpToPx(overlay.getContext(), 15.0F);
         this.offsetX = this.offsetY;
         // When this returns true, offsetX is negated, so the buttons start 30 px to the right
         // instead.
@@ -91,9 +91,9 @@ public class ExitOverlay {
             this.offsetX = -this.offsetX;
         }
 
-        this.justExitView = overlay.findViewById(Res.id.ll_just_exit);
-        this.saveExitView = overlay.findViewById(Res.id.ll_save_exit);
-        this.buttonRoot = overlay.findViewById(Res.id.rl_button_root);
+        this.justExitView = overlay.findViewById(R.id.ll_just_exit);
+        this.saveExitView = overlay.findViewById(R.id.ll_save_exit);
+        this.buttonRoot = overlay.findViewById(R.id.rl_button_root);
         this.justExitView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (ExitOverlay.this.listener != null) {

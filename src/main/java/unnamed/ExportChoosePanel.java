@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import com.bradalio.widgetlib.R;
  * Bottom panel of export resolutions plus GIF. A tap reports a choice code through
  * ChoiceDialog.OnChoiceListener and dismisses the panel.
  */
-public final class ExportChoosePanel extends BasePanel2 {
+public final class ExportChoosePanel extends BaseDialog2 {
     /**
      * The same 15dp margin is used for top, bottom and start. It is converted to pixels once, when
      * the class loads.
@@ -23,7 +25,7 @@ public final class ExportChoosePanel extends BasePanel2 {
     private boolean[] enabledFlags;
     private ChoiceDialog.OnChoiceListener choiceListener;
 
-    public ExportChoosePanel(HostActivity hostActivity) {
+    public ExportChoosePanel(FragmentActivity hostActivity) {
         super(hostActivity);
     }
 
@@ -73,7 +75,7 @@ public final class ExportChoosePanel extends BasePanel2 {
      * later changes do not reach items already bound.
      */
     @Override
-    public final void bindItems() {
+    public final void bindViews() {
         final View item480 = getContentView().findViewById(R.id.item480);
         setLabelText(item480, R.string.xiaoying_str_hd_action_normal_480p);
 

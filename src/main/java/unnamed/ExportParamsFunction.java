@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.model.export.VideoExportParamsModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
+import io.reactivex.functions.Function;
 
 /**
  * Expects a VideoExportParamsModel from the previous step; any other input fails the cast with

@@ -12,15 +12,15 @@ final class ExportPayCallback implements PayCallback {
 
     /**
      * Clears both tracker keys that handleClick stored, whatever the result. The toast appears
-     * only for a non-null result whose f flag is set.
+     * only for a non-null result that succeeded.
      */
     @Override
-    public void a(PayResult payResult, String s) {
-        IapTrackerService.c("KEY_FUNCTIONS_ID");
-        IapTrackerService.c("KEY_FUNCTIONS_TTID");
+    public void onPayResult(PayResult payResult, String s) {
+        IapTrackerService.clearRecord("KEY_FUNCTIONS_ID");
+        IapTrackerService.clearRecord("KEY_FUNCTIONS_TTID");
         if (payResult != null) {
-            if (payResult.f) {
-                ToastUtils.a(dialog.context, R.string.xiaoying_str_vip_apply_all, 0);
+            if (payResult.success) {
+                ToastUtils.show(dialog.context, R.string.xiaoying_str_vip_apply_all, 0);
             }
         }
     }

@@ -17,7 +17,7 @@ public final class ExportProgressBackClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        ExportProgressLayout.onCancelled(layout);
+        ExportProgressLayout.recoverFrom4kFailure(layout);
     }
 
 }

@@ -18,7 +18,7 @@ public final class ExportProgressCloseClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        ExportProgressLayout.notifyExportRetry(layout);
+        ExportProgressLayout.retryAfterError(layout);
     }
 
 }

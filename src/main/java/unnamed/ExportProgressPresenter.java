@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.router.editor.export.ExportDialogDoneEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows export progress in a dialog. After an error, success or cancel, it closes the dialog and
@@ -37,7 +38,7 @@ public final class ExportProgressPresenter implements ExportResultView {
     @Override
     public final void onExportSuccess(String str) {
         // The done event is posted before the dialog closes.
-        EventBus3.getDefault().post(new ExportDialogDoneEvent(str));
+        EventBus.getDefault().post(new ExportDialogDoneEvent(str));
         if (this.progressDialog != null) {
             this.progressDialog.dismissDialog();
         }

@@ -15,7 +15,7 @@ public final class ExportProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ExportProgressLayout.showLayout(layout);
+        ExportProgressLayout.show(layout);
     }
 
 }

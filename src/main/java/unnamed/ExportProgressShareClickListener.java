@@ -17,7 +17,7 @@ public final class ExportProgressShareClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        ExportProgressLayout.notifyExportCompleted(layout);
+        ExportProgressLayout.retryAfter4kFailure(layout);
     }
 
 }

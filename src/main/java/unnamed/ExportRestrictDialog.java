@@ -29,12 +29,12 @@ public final class ExportRestrictDialog extends ContentDialog {
 
     @Override
     public final void initData() {
-        removeRestrictButton = contentView.findViewById(AppResIds.Ids.tv_remove_restrict);
-        cancelButton = contentView.findViewById(AppResIds.Ids.tv_cancel);
+        removeRestrictButton = contentView.findViewById(R.id.tv_remove_restrict);
+        cancelButton = contentView.findViewById(R.id.tv_cancel);
 
-        TextView textTime = contentView.findViewById(AppResIds.Ids.tv_export_restrict_time);
+        TextView textTime = contentView.findViewById(R.id.tv_export_restrict_time);
         // The duration argument is always the literal 5, passed as a string.
-        textTime.setText(context.getResources().getString(AppResIds.StringResources.xiaoying_str_export_with_duration_limit,
+        textTime.setText(context.getResources().getString(R.string.xiaoying_str_export_with_duration_limit,
                 String.valueOf(5)));
     }
 
@@ -43,7 +43,7 @@ public final class ExportRestrictDialog extends ContentDialog {
 
         // Only the remove-restriction tap reaches clickCallback. Cancel and any other click just
         // dismiss.
-        if (view.getId() == AppResIds.Ids.tv_remove_restrict) {
+        if (view.getId() == R.id.tv_remove_restrict) {
             if (clickCallback != null) {
                 clickCallback.onClick(view);
             }
@@ -54,7 +54,7 @@ public final class ExportRestrictDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return AppResIds.Styles.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class ExportRestrictDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return AppResIds.Layouts.iap_vip_dialog_export_restrict;
+        return R.layout.iap_vip_dialog_export_restrict;
     }
 }

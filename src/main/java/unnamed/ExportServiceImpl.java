@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import teldedex.engine.slideshowsession.QSlideShowSession;
 import teldedex.engine.storyboard.QStoryboard;
 
@@ -28,6 +31,7 @@ import com.selvanex.mobile.engine.support.utils.ClipUtils;
 import com.selvanex.mobile.engine.support.utils.EffectUtils;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each call looks up the export fragment registered for the host activity and returns an empty or
@@ -41,7 +45,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public void handleExport(HostActivity hostActivity, boolean rebuildParams, String str, boolean notifyOnly) {
+    public void handleExport(FragmentActivity hostActivity, boolean rebuildParams, String str, boolean notifyOnly) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null && fragmentFromActivity.project != null) {
             if (fragmentFromActivity.exportParams == null || rebuildParams) {
@@ -61,7 +65,7 @@ public class ExportServiceImpl implements IExportService {
                 // notifyOnly takes effect only with existing parameters. It posts an export action
                 // event carrying the path and skips starting the export.
                 if (notifyOnly) {
-                    EventBus3.getDefault().post(new ExportActionEvent(fragmentFromActivity.uniqueId, 1, str, false));
+                    EventBus.getDefault().post(new ExportActionEvent(fragmentFromActivity.uniqueId, 1, str, false));
                     return;
                 }
             }
@@ -70,19 +74,19 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public String getApplyThemeSubId(HostActivity hostActivity, String str) {
+    public String getApplyThemeSubId(FragmentActivity hostActivity, String str) {
         return ExportFragmentManager.getInstance().getFragment(hostActivity) != null ? ExportFragment2.getThemeSubId(str) : "";
     }
 
     @Override
-    public String getSubtitleEffectText(HostActivity hostActivity) {
+    public String getSubtitleEffectText(FragmentActivity hostActivity) {
         QStoryboard qStoryboard;
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         return (fragmentFromActivity == null || (qStoryboard = fragmentFromActivity.storyboard) == null) ? "" : EffectUtils.getEffectText(qStoryboard);
     }
 
     @Override
-    public boolean isExportSpaceEnough(HostActivity hostActivity, String str) {
+    public boolean isExportSpaceEnough(FragmentActivity hostActivity, String str) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         // True only when the free bytes at the target path exceed the estimated output size. Any
         // missing fragment, storyboard or parameters count as not enough.
@@ -90,7 +94,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public boolean isStoryVideo(HostActivity hostActivity) {
+    public boolean isStoryVideo(FragmentActivity hostActivity) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null) {
             return ThemeMode.isStoryTheme(fragmentFromActivity.project.prjThemeType);
@@ -99,7 +103,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public PublishDetailInfo getPublishDetailInfo(HostActivity hostActivity) {
+    public PublishDetailInfo getPublishDetailInfo(FragmentActivity hostActivity) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity == null || fragmentFromActivity.project == null) {
             return null;
@@ -108,7 +112,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public void updatePublishDetailInfo(HostActivity hostActivity, PublishDetailInfo publishDetailInfo) {
+    public void updatePublishDetailInfo(FragmentActivity hostActivity, PublishDetailInfo publishDetailInfo) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null && fragmentFromActivity.project != null) {
             fragmentFromActivity.project.strPrjTitle = publishDetailInfo.strPrjTitle;
@@ -125,7 +129,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public ExportPrjInfo getExportPrjInfo(HostActivity hostActivity) {
+    public ExportPrjInfo getExportPrjInfo(FragmentActivity hostActivity) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         // Null for a project whose storyboard is missing or has no clips.
         if (fragmentFromActivity == null || fragmentFromActivity.project == null || fragmentFromActivity.projectManager.getStoryboard() == null || fragmentFromActivity.projectManager.getStoryboard().getClipCount() <= 0) {
@@ -135,7 +139,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public String getApplyThemeHexId(HostActivity hostActivity) {
+    public String getApplyThemeHexId(FragmentActivity hostActivity) {
         QSlideShowSession session;
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null) {
@@ -159,27 +163,27 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public String getPrjCoverPath(HostActivity hostActivity) {
+    public String getPrjCoverPath(FragmentActivity hostActivity) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         return (fragmentFromActivity == null || fragmentFromActivity.project == null) ? "" : fragmentFromActivity.project.strCoverURL;
     }
 
     @Override
-    public void loadCover(HostActivity hostActivity, int width, int height, ImageView imageView) {
+    public void loadCover(FragmentActivity hostActivity, int width, int height, ImageView imageView) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null && fragmentFromActivity.appContext != null) {
-            ProjectItem currentItem = fragmentFromActivity.projectManager.getCurrentItem();
+            ProjectData currentItem = fragmentFromActivity.projectManager.getCurrentItem();
             // Without project data a placeholder image is shown. A local cover file is loaded
             // directly, keyed by its file key. Otherwise the presenter renders a cover from the
             // storyboard.
             if (imageView != null && (currentItem == null || currentItem.mProjectDataItem == null)) {
-                imageView.setImageResource(ResourceIds3.DrawableIds.prj_no_clip_default);
+                imageView.setImageResource(R.drawable.prj_no_clip_default);
                 return;
             }
             String str = currentItem.mProjectDataItem.strCoverURL;
             if (imageView != null && FileUtils2.isLocalFile(str)) {
                 String cacheKey = "" + FileUtils2.getFileKey(str);
-                CoverImageLoader.load(fragmentFromActivity.appContext, str, imageView, cacheKey);
+                ImageLoader3.loadImage(fragmentFromActivity.appContext, str, imageView, cacheKey);
                 return;
             }
             if (currentItem.getStoryboard() != null) {
@@ -199,14 +203,14 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public ExportVideoInfo getVideoInfoByExpType(HostActivity hostActivity) {
+    public ExportVideoInfo getVideoInfoByExpType(FragmentActivity hostActivity) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity == null || fragmentFromActivity.project == null || fragmentFromActivity.exportParams == null) {
             return null;
         }
         ExportVideoParams exportVideoParams = new ExportVideoParams();
         exportVideoParams.duration = fragmentFromActivity.project.iPrjDuration;
-        VeMSize size = ExportEstimator.getVideoExportSize(fragmentFromActivity.exportParams);
+        VeMSize size = ExportEstimator.resolveExportSize(fragmentFromActivity.exportParams);
         // A missing export size yields null rather than a zero-sized info.
         if (size == null) {
             return null;
@@ -221,12 +225,12 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public boolean registerExportVideoListener(HostActivity hostActivity, long magicCode, long uniqueId, boolean slideProject) {
+    public boolean registerExportVideoListener(FragmentActivity hostActivity, long magicCode, long uniqueId, boolean slideProject) {
         ExportFragmentManager manager = ExportFragmentManager.getInstance();
         // At most one export fragment per fragment manager, checked both by tag and in the
         // manager's map, and only for a live activity.
         if (ExportFragmentManager.isActivityAlive((Activity) hostActivity)) {
-            HostFragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
+            FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
             if (fragmentManager.findFragmentByTag("com.xiaoying.export.video") == null
                     && manager.fragmentMap.get(fragmentManager) == null) {
                 ExportFragment2 fragment = new ExportFragment2();
@@ -243,7 +247,7 @@ public class ExportServiceImpl implements IExportService {
                 // project source is used.
                 fragment.projectManager = slideProject ? EngineManager.getInstance() : ProjectSource.getInstance();
                 fragment.storyboard = fragment.projectManager.getStoryboard();
-                fragment.project = fragment.projectManager.getProjectDataItem();
+                fragment.project = fragment.projectManager.getCurrentProject();
                 boolean prepared = false;
                 // Preparation needs project data and a storyboard with at least one clip.
                 // Otherwise nothing is added and false is returned.
@@ -280,7 +284,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public void handleExportVideoActivityResult(HostActivity hostActivity, int requestCode, int resultCode, Intent intent) {
+    public void handleExportVideoActivityResult(FragmentActivity hostActivity, int requestCode, int resultCode, Intent intent) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null) {
             fragmentFromActivity.onActivityResult(requestCode, resultCode, intent);
@@ -288,7 +292,7 @@ public class ExportServiceImpl implements IExportService {
     }
 
     @Override
-    public String getPrjExportUrl(HostActivity hostActivity) {
+    public String getPrjExportUrl(FragmentActivity hostActivity) {
         ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         return (fragmentFromActivity == null || fragmentFromActivity.project == null) ? "" : fragmentFromActivity.project.strPrjExportURL;
     }

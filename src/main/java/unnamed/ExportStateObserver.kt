@@ -10,7 +10,7 @@ internal class ExportStateObserver(private val fragment : EeyefulCategoryFragmen
         // unchanged.
         when (state)
         {
-            SearchContract.LoadDirection.Start -> this.fragment.getProgressDialog().show(1)
+            SearchContract.LoadDirection.Start -> this.fragment.getProgressDialog().show()
             SearchContract.LoadDirection.End -> this.fragment.getProgressDialog().dismiss()
             else -> {}
         }

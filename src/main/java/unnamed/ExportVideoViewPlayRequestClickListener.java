@@ -17,6 +17,6 @@ public final class ExportVideoViewPlayRequestClickListener implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        ExportVideoView.onPlayRequested(exportVideoView);
+        ExportVideoView.startPlaybackIfNotHandled(exportVideoView);
     }
 }

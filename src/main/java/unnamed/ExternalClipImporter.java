@@ -107,7 +107,7 @@ public final class ExternalClipImporter {
             // onClipAdded.
             if (nErrCode == 11) {
                 if (context != null) {
-                    ToastUtils.show(context, StringIds.xiaoying_str_com_msg_low_diskspace_warning, 0);
+                    ToastUtils.show(context, R.string.xiaoying_str_com_msg_low_diskspace_warning, 0);
                 }
             }
             TrimedClipItemDataModel clipDataModel;
@@ -244,7 +244,7 @@ public final class ExternalClipImporter {
                 // A negative start is reported and then clamped to 0; the duration is kept as it
                 // is.
                 if (startPos < 0) {
-                    ErrorReporter.report(AppContextProvider.getContext());
+                    android.util.Log.w("ExternalClipImporter", "negative trim start " + startPos);
                     startPos = 0;
                 }
                 // Slot 0 takes the start position, slot 1 the length.
@@ -294,7 +294,7 @@ public final class ExternalClipImporter {
         clipIndex = 0;
         boolean success = exportNext();
         if (!success) {
-            ToastUtils.show(context, StringIds.xiaoying_str_ve_msg_external_file_import_fail, 0);
+            ToastUtils.show(context, R.string.xiaoying_str_ve_msg_external_file_import_fail, 0);
         }
         return success;
     }

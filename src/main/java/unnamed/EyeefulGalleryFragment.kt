@@ -11,8 +11,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.bradalio.widgetlib.viewpager.NoScrollViewPager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
-class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragment) {
+class EyeefulGalleryFragment : Fragment(R.layout.gallery_eeyeful_fragment) {
 
     companion object {
     }
@@ -25,7 +27,7 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
 
     private val fragmentTypeArg by lazy {
         // The argument must be present; a missing entry makes this cast throw on first access.
-        requireArguments().getSerializable(FragmentType::class.qualifiedName) as FragmentType
+        requireArguments().getSerializable(SearchMode::class.qualifiedName) as SearchMode
     }
 
     private val headerView by lazy {
@@ -38,10 +40,10 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
      */
     private val viewModel: SearchContract by lazy {
         when (fragmentTypeArg) {
-            FragmentType.Normal -> {
+            SearchMode.Normal -> {
                 ViewModelProvider(requireActivity())[EeyeFulViewModel::class.java]
             }
-            FragmentType.Search -> {
+            SearchMode.Search -> {
                 ViewModelProvider(requireActivity())[SearchViewModel::class.java]
             }
         }
@@ -50,7 +52,7 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
 
     private val sharedViewModel: MediaPickerViewModel by activityViewModels()
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Pager positions index this filtered list, so in Search mode every position after the dropped
@@ -59,7 +61,7 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
     private val tabs: List<SearchContract.TitleItem> by lazy {
         SearchContract.TitleTabs.getTabs().filter {
             // 搜索模式下需要过滤掉已购买的
-            !(fragmentTypeArg == FragmentType.Search && it.tabType == TabType.Purchased)
+            !(fragmentTypeArg == SearchMode.Search && it.tabType == TabType.Purchased)
         }
     }
 
@@ -94,7 +96,7 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
         super.onResume()
         viewModel.clearCache()
         val inputManager =
-            ScreenUtils3.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            AppContextProvider.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         activity?.run {
             if (inputManager?.isActive == true) {
                 inputManager.hideSoftInputFromWindow(
@@ -107,7 +109,7 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pager = view.findViewById<NoScrollViewPager>(GalleryRes.Id.viewPager)
+        val pager = view.findViewById<NoScrollViewPager>(R.id.viewPager)
         // Swiping is off; pages change only through currentItem, driven by currentPage().
         pager.setNoScroll(true)
         pager.adapter = object : FragmentPagerAdapter(
@@ -140,12 +142,12 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
             }
 
             override fun onPageSelected(position: Int) {
-                viewModel.selectTab(position)
+                viewModel.setSelectedTab(position)
             }
 
         })
 
-        disposables.add(viewModel.currentPage().observeOn(MainThreadScheduler.mainThread())
+        disposables.add(viewModel.currentTab.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The pager is moved only when the page differs, so a page the pager already shows
                 // is not set again.
@@ -154,27 +156,27 @@ class EyeefulGalleryFragment : Fragment(GalleryRes.Layout2.gallery_eeyeful_fragm
                 }
             })
 
-        disposables.add(viewModel.selectedMedia().observeOn(MainThreadScheduler.mainThread())
+        disposables.add(viewModel.selectedMedia.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (it.sourceType == 0) {
                     GalleryReporter.reportPick(this.context, "eeyeful")
                 }
-                sharedViewModel.mediaModels.select(it)
+                sharedViewModel.mediaModels.value = it
             })
     }
 
     /**
-     * The keys match the ones this fragment reads, so MediaTabFragment can read its arguments the
+     * The keys match the ones this fragment reads, so EeyefulCategoryFragment can read its arguments the
      * same way.
      */
     private fun initFragment(
         tabType: TabType,
-        fragmentType: FragmentType,
+        fragmentType: SearchMode,
         isFromCollage: Boolean,
-    ) = MediaTabFragment().apply {
+    ) = EeyefulCategoryFragment().apply {
         arguments = Bundle().apply {
             putSerializable(TabType::class.qualifiedName, tabType)
-            putSerializable(FragmentType::class.qualifiedName, fragmentType)
+            putSerializable(SearchMode::class.qualifiedName, fragmentType)
             putBoolean("isFromCollage", isFromCollage)
         }
     }

@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.fragment.app.FragmentActivity
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.selvanex.mobile.platform.httpcore.RequestContext
 import com.selvanex.mobile.platform.iap.IapRequests
 import com.bradalio.eeyeful.iap.EeyefulCartAct
+import com.bradalio.eeyeful.iap.OwnershipMapper
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfo
 import io.reactivex.Single
 import java.io.File
@@ -21,7 +24,7 @@ object EyefulPurchaseCheck {
     fun interface PayCheckCallback {
         fun onPayResult(isPay: Boolean)
     }
-    suspend fun isPay(activity: HostActivity, skuList: List<EeyeFulTempInfo>, payCheckResult: PayCheckCallback) {
+    suspend fun isPay(activity: FragmentActivity, skuList: List<EeyeFulTempInfo>, payCheckResult: PayCheckCallback) {
         try {
             if (skuList.isEmpty()) {
                 onPayResult(payCheckResult, true)
@@ -36,11 +39,11 @@ object EyefulPurchaseCheck {
                 val zone = UserSession.getZoneOf(info)
                 val requestContext = RequestContext()
                 requestContext.produceId = RequestCode.REQUEST_CODE.toString()
-                requestContext.uid = info.uid
+                requestContext.uid = info.uid?.toString()
                 requestContext.token = info.token
 
                 IapRequests.queryUserModel(zone, requestContext, token, null, null)
-                    .map(EeyefulCartAct.Companion.OwnershipMapper(skuList))
+                    .map(OwnershipMapper(skuList))
             }
             val needPay = needPaySingle.await()
             if (!needPay) {
@@ -80,7 +83,7 @@ object EyefulPurchaseCheck {
         if(!GalleryUtils.isNetworkAvailable(activity)) {
             ToastUtils4.showToast(
                 activity,
-                activity.resources.getString(GalleryRes.string.xy_gallery_no_network_tip)
+                activity.resources.getString(R.string.xy_gallery_no_network_tip)
             )
         }
     }
@@ -114,7 +117,7 @@ object EyefulPurchaseCheck {
         }
     }
     @JvmStatic
-    fun checkExportPayment(activity: HostActivity, path: String, filepathList: List<String>, payCheckResult: PayCheckCallback) {
+    fun checkExportPayment(activity: FragmentActivity, path: String, filepathList: List<String>, payCheckResult: PayCheckCallback) {
         scope.launch {
             val file = File(path)
             if (!file.exists()) {
@@ -132,7 +135,7 @@ object EyefulPurchaseCheck {
     }
 
     @JvmStatic
-    fun checkPayment(activity: HostActivity, infoList: List<EeyeFulTempInfo>, payCheckResult: PayCheckCallback) {
+    fun checkPayment(activity: FragmentActivity, infoList: List<EeyeFulTempInfo>, payCheckResult: PayCheckCallback) {
         scope.launch {
             isPay(activity, infoList, payCheckResult)
         }

@@ -3,12 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.selvanex.teldedex.template.data.TemplateListHelper;
+import io.reactivex.functions.Function;
 
 /**
  * Replaces the feature list reference instead of filling it. Callers holding the old list keep it
  * unchanged. TRUE only signals completion.
  */
-public final class FeatureTemplatesLoader implements rix {
+public final class FeatureTemplatesLoader implements Function {
     final TemplateCache3 cache;
     final Context context;
 

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +21,12 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.databinding.DataBindingUtil;
+
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Info overlay of a feed video: owner follow button, description with expand toggle, and playback
@@ -54,11 +62,11 @@ public final class FeedInfoView extends RelativeLayout {
     private void setTextViewLines(boolean collapsed) {
         if (collapsed) {
             this.descView.setMaxLines(3);
-            this.expandToggleView.setText(CommRes.string.xiaoying_str_activity_open);
+            this.expandToggleView.setText(R.string.xiaoying_str_activity_open);
             return;
         }
         this.descView.setMaxLines(Integer.MAX_VALUE);
-        this.expandToggleView.setText(CommRes.string.xiaoying_str_activity_close);
+        this.expandToggleView.setText(R.string.xiaoying_str_activity_close);
     }
 
     /**
@@ -71,15 +79,15 @@ public final class FeedInfoView extends RelativeLayout {
         String userId = UserServiceProxy.getUserId();
         followStateFromMemory = FollowManager.getInstance().getFollowState(ownerUid);
         if (TextUtils.isEmpty(userId)) {
-            this.followIcon.setImageResource(CommRes.drawable.comm_icon_feed_following);
-            this.followText.setText(CommRes.string.xiaoying_str_community_add_follow_btn);
+            this.followIcon.setImageResource(R.drawable.comm_icon_feed_following);
+            this.followText.setText(R.string.xiaoying_str_community_add_follow_btn);
             this.followLayout.setSelected(false);
             this.followLayout.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(ownerUid, userId)) {
             this.followLayout.setVisibility(View.GONE);
         } else if (followStateFromMemory == 11) {
-            this.followIcon.setImageResource(CommRes.drawable.comm_icon_feed_follow_apply);
-            this.followText.setText(CommRes.string.xiaoying_str_community_follow_applied_btn);
+            this.followIcon.setImageResource(R.drawable.comm_icon_feed_follow_apply);
+            this.followText.setText(R.string.xiaoying_str_community_follow_applied_btn);
             this.followLayout.setSelected(true);
             this.followLayout.setVisibility(View.VISIBLE);
         } else if (followStateFromMemory == 1) {
@@ -91,12 +99,12 @@ public final class FeedInfoView extends RelativeLayout {
             } else if (relativeLayout.getVisibility() != View.GONE) {
                 this.followLayout.setVisibility(View.VISIBLE);
             }
-            this.followIcon.setImageResource(CommRes.drawable.comm_icon_feed_followed);
-            this.followText.setText(CommRes.string.xiaoying_str_community_has_followed_btn);
+            this.followIcon.setImageResource(R.drawable.comm_icon_feed_followed);
+            this.followText.setText(R.string.xiaoying_str_community_has_followed_btn);
             this.followLayout.setSelected(true);
         } else if (followState == 0) {
-            this.followIcon.setImageResource(CommRes.drawable.comm_icon_feed_following);
-            this.followText.setText(CommRes.string.xiaoying_str_community_add_follow_btn);
+            this.followIcon.setImageResource(R.drawable.comm_icon_feed_following);
+            this.followText.setText(R.string.xiaoying_str_community_add_follow_btn);
             this.followLayout.setSelected(false);
             this.followLayout.setVisibility(View.VISIBLE);
         } else if (followState == 1) {
@@ -106,8 +114,8 @@ public final class FeedInfoView extends RelativeLayout {
             } else if (relativeLayout2.getVisibility() != View.GONE) {
                 this.followLayout.setVisibility(View.VISIBLE);
             }
-            this.followIcon.setImageResource(CommRes.drawable.comm_icon_feed_followed);
-            this.followText.setText(CommRes.string.xiaoying_str_community_has_followed_btn);
+            this.followIcon.setImageResource(R.drawable.comm_icon_feed_followed);
+            this.followText.setText(R.string.xiaoying_str_community_has_followed_btn);
             this.followLayout.setSelected(true);
         }
 
@@ -123,13 +131,13 @@ public final class FeedInfoView extends RelativeLayout {
         // The mission tip is considered only while playing, 1 s after refresh, and a hide is
         // scheduled 2 s after that in every case.
         if (this.layoutBinding.isPlaying()) {
-            MainThreadScheduler.get().post(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public final void run() {
                     MissionManager missionManager = MissionManager.getInstance();
                     View root = layoutBinding.containedControls.getRoot();
-                    if (missionManager.isEnabled()) {
-                        Integer count = missionManager.missionState.rewardCount.getValue();
+                    if (missionManager.isReady()) {
+                        Integer count = missionManager.mission.rewardCount.getValue();
                         // The tip needs rewardCount to be known and not above zero, a mission done
                         // before, and the tip not shown yet. The flag set below limits it to once.
                         if (count != null && count.intValue() <= 0) {
@@ -137,27 +145,27 @@ public final class FeedInfoView extends RelativeLayout {
                             if (AppPreferences.getInstance().getBoolean("pref_key_has_mission_done_before", false) && !tipsShown) {
                                 // The popup is built once and reused. It uses white text at 12 sp,
                                 // centered, with wrap-content width.
-                                if (missionManager.tipsPopup == null) {
+                                if (missionManager.guidePopup == null) {
                                     Context context = root.getContext();
-                                    missionManager.tipsPopup = new PopupWindow();
-                                    missionManager.tipsTextView = new TextView(context);
-                                    missionManager.tipsTextView.setTextColor(-1);
-                                    missionManager.tipsTextView.setTextSize(2, 12.0F);
-                                    missionManager.tipsTextView.setGravity(17);
-                                    missionManager.tipsTextView.setOnClickListener(new MissionTipsClickListener(missionManager));
-                                    BackgroundCompat.setBackground(missionManager.tipsTextView, context.getResources().getDrawable(CommRes.drawable.comm_mission_rewards_tip_n));
-                                    missionManager.tipsPopup.setContentView(missionManager.tipsTextView);
-                                    missionManager.tipsPopup.setWidth(-2);
-                                    missionManager.tipsPopup.setHeight(MissionManager.POPUP_HEIGHT);
-                                    missionManager.tipsPopup.setTouchable(true);
-                                    missionManager.tipsPopup.setAnimationStyle(R.style.popup_animation);
+                                    missionManager.guidePopup = new PopupWindow();
+                                    missionManager.titleView = new TextView(context);
+                                    missionManager.titleView.setTextColor(-1);
+                                    missionManager.titleView.setTextSize(2, 12.0F);
+                                    missionManager.titleView.setGravity(17);
+                                    missionManager.titleView.setOnClickListener(new MissionTipsClickListener(missionManager));
+                                    missionManager.titleView.setBackground(context.getResources().getDrawable(R.drawable.comm_mission_rewards_tip_n));
+                                    missionManager.guidePopup.setContentView(missionManager.titleView);
+                                    missionManager.guidePopup.setWidth(-2);
+                                    missionManager.guidePopup.setHeight(MissionManager.POPUP_HEIGHT);
+                                    missionManager.guidePopup.setTouchable(true);
+                                    missionManager.guidePopup.setAnimationStyle(R.style.popup_animation);
                                 }
                                 try {
-                                    missionManager.tipsTextView.setText(CommRes.string.xiaoying_str_full_feed_chest_task_not_done_tips);
+                                    missionManager.titleView.setText(R.string.xiaoying_str_full_feed_chest_task_not_done_tips);
                                     int[] location = new int[2];
                                     root.getLocationOnScreen(location);
                                     // Gravity TOP | END, placed just above the root view.
-                                    missionManager.tipsPopup.showAtLocation(root, 8388661, DisplayUtils.dpToPx(15), location[1] - MissionManager.POPUP_HEIGHT);
+                                    missionManager.guidePopup.showAtLocation(root, 8388661, DimenUtils.dp(15), location[1] - MissionManager.POPUP_HEIGHT);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -166,18 +174,18 @@ public final class FeedInfoView extends RelativeLayout {
                             }
                         }
                     }
-                    MainThreadScheduler.get().post(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public final void run() {
-                            MissionManager.getInstance().hideTips();
+                            MissionManager.getInstance().dismiss();
                         }
                     }, 2L, TimeUnit.SECONDS);
                 }
             }, 1L, TimeUnit.SECONDS);
         }
 
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -196,7 +204,7 @@ public final class FeedInfoView extends RelativeLayout {
             return false;
         }
         desc = TextSanitizer.sanitize("" + desc);
-        if (feedVideoInfo.mSpannableTextInfo != null && feedVideoInfo.mSpannableTextInfo.spans != null && feedVideoInfo.mSpannableTextInfo.spans.size() > 0) {
+        if (feedVideoInfo.mSpannableTextInfo != null && feedVideoInfo.mSpannableTextInfo.items != null && feedVideoInfo.mSpannableTextInfo.items.size() > 0) {
             descView.setSpannableText(feedVideoInfo.mSpannableTextInfo, new SpannableTextView.OnSpanClickListener() {
                 @Override
                 public final void onSpanClick(View view, String s) {
@@ -212,7 +220,7 @@ public final class FeedInfoView extends RelativeLayout {
             });
         } else {
             // The plain path clears spans left over from an earlier binding of this reused view.
-            descView.setTextColor(getContext().getResources().getColor(CommRes.color.white));
+            descView.setTextColor(getContext().getResources().getColor(R.color.white));
             descView.resetSpans();
             descView.setText(desc);
         }
@@ -221,7 +229,7 @@ public final class FeedInfoView extends RelativeLayout {
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(VideoTimerEvent videoTimerEvent) {
         long totalDuration = VideoPlayerManager.getInstance(getContext()).getDuration();
         // The total is updated only when it is positive and has changed.
@@ -238,16 +246,16 @@ public final class FeedInfoView extends RelativeLayout {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(FollowStateEvent followStateEvent) {
         Logger2.info("FollowStateUpdateEvent ");
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(FlagHolder flagHolder) {
         Logger2.info("MissionRewardsStateEvent ");
         if (flagHolder.enabled) {
-            this.layoutBinding.updateState(true);
+            this.layoutBinding.invalidateAll();
         }
     }
 
@@ -267,8 +275,44 @@ public final class FeedInfoView extends RelativeLayout {
         this.timeTotalView.setText(ClickThrottle.formatDuration(totalDuration));
     }
 
-    protected FeedInfoView() {
-        super(null);
+    public FeedInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_desc_layout, this, true);
+        playerController = layoutBinding.avatarView;
+        followIcon = layoutBinding.followIcon;
+        titleView = layoutBinding.titleView;
+        followText = layoutBinding.followText;
+        followLayout = layoutBinding.followLayout;
+        descView = layoutBinding.descView;
+        bottomLayout = layoutBinding.bottomLayout;
+        expandToggleView = layoutBinding.expandToggleView;
+        miniProgressBar = layoutBinding.miniProgressBar;
+        seekBar = layoutBinding.seekBar;
+        timeCurrentView = layoutBinding.timeCurrentView;
+        timeTotalView = layoutBinding.timeTotalView;
+        OnClickListener ownerClick = v -> {
+            if (feedVideoInfo != null && getContext() instanceof Activity) {
+                CommunityRouter.openUserPage((Activity) getContext(), sourceLines, feedVideoInfo.strOwner_uid, feedVideoInfo.strOwner_nickname);
+            }
+        };
+        playerController.setOnClickListener(ownerClick);
+        titleView.setOnClickListener(ownerClick);
+        // The toggle flips between three lines and the whole description.
+        expandToggleView.setOnClickListener(v -> {
+            if (feedVideoInfo != null) {
+                feedVideoInfo.isShowAll = !feedVideoInfo.isShowAll;
+                setTextViewLines(feedVideoInfo.isShowAll);
+            }
+        });
+        // Only a not-yet-followed owner can be followed from here.
+        followLayout.setOnClickListener(v -> {
+            if (feedVideoInfo == null || followLayout.isSelected()) {
+                return;
+            }
+            String typeJson = MessageTypeMapper.buildTypeJson(MessageTypeMapper.getTypeCode(sourceLines), MessageTypeMapper.getSubtypeCode(sourceLines));
+            FollowManager.getInstance().follow(getContext(), feedVideoInfo.strOwner_uid, typeJson, feedVideoInfo.traceRec, false, null);
+            updateFollowState(feedVideoInfo.strOwner_uid, FollowManager.getInstance().getFollowState(feedVideoInfo.strOwner_uid), false);
+        });
     }
 
 }

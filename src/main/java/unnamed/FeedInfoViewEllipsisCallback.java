@@ -33,7 +33,7 @@ public final class FeedInfoViewEllipsisCallback implements SpannableTextView.OnT
             if (!TextUtils.isEmpty(this.feedInfoView.feedVideoInfo.desc) && this.feedInfoView.feedVideoInfo.isShowAll && lines > 3) {
                 this.feedInfoView.feedVideoInfo.hasEllipsis = Boolean.valueOf(true);
                 this.feedInfoView.descView.setMaxLines(3);
-                this.feedInfoView.expandToggleView.setText(CommRes.string.xiaoying_str_activity_open);
+                this.feedInfoView.expandToggleView.setText(R.string.xiaoying_str_activity_open);
                 this.feedInfoView.expandToggleView.setVisibility(View.VISIBLE);
                 this.feedInfoView.getContext();
                 StatEvents.trackCancel();

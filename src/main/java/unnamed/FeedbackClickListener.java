@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
@@ -17,12 +19,12 @@ final class FeedbackClickListener implements View.OnClickListener {
         if (!(AppStateModel.getInstance().isInChina())) {
             owner.openOnlineSupport();
         } else {
-            // Inside China the choice dialog needs a HostActivity for its fragment manager; any
+            // Inside China the choice dialog needs a FragmentActivity for its fragment manager; any
             // other context does nothing.
-            if (owner.getContext() instanceof HostActivity) {
+            if (owner.getContext() instanceof FragmentActivity) {
                 FeedbackDialog fbDialog = new FeedbackDialog();
                 fbDialog.listener = new FeedbackChoiceListener(owner);
-                fbDialog.show(((HostActivity) owner.getContext()).getSupportFragmentManager(), "feedbackDialog");
+                fbDialog.show(((FragmentActivity) owner.getContext()).getSupportFragmentManager(), "feedbackDialog");
             }
         }
     }

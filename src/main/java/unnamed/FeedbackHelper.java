@@ -18,6 +18,10 @@ public final class FeedbackHelper {
     public static String issueContent;
     public static String pageSource;
     public static FeedbackCache feedbackCache;
+    /** The app's id at the feedback server and the keys of its screenshot uploads. */
+    public static String appId;
+    public static String uploadAppKey;
+    public static String uploadKey;
 
     public static void openDetailById(Activity activity, long id) {
         // Passes -1 for the row and the request code: there is no row to map back, and a negative
@@ -30,6 +34,11 @@ public final class FeedbackHelper {
         FeedbackHelper.issueTitle = issueTitle;
         FeedbackHelper.issueContent = issueContent;
         FeedbackHelper.pageSource = pageSource;
+    }
+
+    /** Drops what the feedback screens kept for this process. */
+    public static void release() {
+        feedbackCache = null;
     }
 
     public static boolean hasNewFlags(Context application) {

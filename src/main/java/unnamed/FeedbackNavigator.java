@@ -22,8 +22,8 @@ public final class FeedbackNavigator {
         Intent intent = new Intent();
         intent.setClass(activity, FeedbackActivity.class);
         activity.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(FeedbackRes.anim.feedback_slide_in_from_right,
-                FeedbackRes.anim.feedback_slide_out_to_left);
+        activity.overridePendingTransition(R.anim.feedback_slide_in_from_right,
+                R.anim.feedback_slide_out_to_left);
     }
 
     public static void openHistoryWithInfo(Activity activity, FBExtraDataInfo info) {
@@ -35,16 +35,16 @@ public final class FeedbackNavigator {
         bundle.putParcelable("fbExtraDataInfo", info);
         intent.putExtras(bundle);
         activity.startActivity(intent);
-        activity.overridePendingTransition(FeedbackRes.anim.feedback_slide_in_from_right,
-                FeedbackRes.anim.feedback_slide_out_to_left);
+        activity.overridePendingTransition(R.anim.feedback_slide_in_from_right,
+                R.anim.feedback_slide_out_to_left);
     }
 
     public static void openFeedbackHistory(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, FeedbackHistoryActivity.class);
         activity.startActivity(intent);
-        activity.overridePendingTransition(FeedbackRes.anim.feedback_slide_in_from_right,
-                FeedbackRes.anim.feedback_slide_out_to_left);
+        activity.overridePendingTransition(R.anim.feedback_slide_in_from_right,
+                R.anim.feedback_slide_out_to_left);
     }
 
     /**
@@ -60,8 +60,8 @@ public final class FeedbackNavigator {
         intent.putExtra("_time", createTime);
         intent.putExtra("_content", content);
         activity.startActivityForResult(intent, requestCode);
-        activity.overridePendingTransition(FeedbackRes.anim.feedback_slide_in_from_right,
-                FeedbackRes.anim.feedback_slide_out_to_left);
+        activity.overridePendingTransition(R.anim.feedback_slide_in_from_right,
+                R.anim.feedback_slide_out_to_left);
     }
 
     public static void openFeedbackWithIssue(Activity activity, String commitExtra, String updateLog) {
@@ -75,8 +75,8 @@ public final class FeedbackNavigator {
         intent.putExtra("_extra_issue_content", updateLog);
 
         activity.startActivity(intent);
-        activity.overridePendingTransition(FeedbackRes.anim.feedback_slide_in_from_right,
-                FeedbackRes.anim.feedback_slide_out_to_left);
+        activity.overridePendingTransition(R.anim.feedback_slide_in_from_right,
+                R.anim.feedback_slide_out_to_left);
     }
 
     public static void openNewFeedback(Activity activity, FBExtraDataInfo info) {
@@ -85,7 +85,7 @@ public final class FeedbackNavigator {
         bundle.putParcelable("fbExtraDataInfo", info);
         intent.putExtras(bundle);
         activity.startActivity(intent);
-        activity.overridePendingTransition(FeedbackRes.anim.feedback_slide_in_from_right,
-                FeedbackRes.anim.feedback_slide_out_to_left);
+        activity.overridePendingTransition(R.anim.feedback_slide_in_from_right,
+                R.anim.feedback_slide_out_to_left);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,6 +15,8 @@ import com.selvanex.moblie.component.feedback.detail.FeedbackDetailAct;
 import com.selvanex.moblie.component.feedback.faq.UserFaqAct;
 
 import org.json.JSONObject;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackNavigator2 {
     public static final FeedbackNavigator2 INSTANCE = new FeedbackNavigator2();
@@ -24,16 +28,16 @@ public final class FeedbackNavigator2 {
      * Sends an empty JSON body. Emits true only when the response succeeded and its data is marked
      * new.
      */
-    public static Observable4<Boolean> checkHasNewMessage() {
+    public static Single<Boolean> checkHasNewMessage() {
         JSONObject para = new JSONObject();
         FeedbackApiProxy feedbackApiProxy = FeedbackApiProxy.INSTANCE;
-        Observable4<Boolean> observable = FeedbackApiProxy.checkNewMessage(para).c(NewMessageMapper.INSTANCE);
-        Intrinsics.a(observable, "FeedbackApiProxy.checkNe\u2026.data.isNew\n            }");
+        Single<Boolean> observable = FeedbackApiProxy.checkNewMessage(para).map(NewMessageMapper.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(observable, "FeedbackApiProxy.checkNe\u2026.data.isNew\n            }");
         return observable;
     }
 
     public static void openHelpPage(Activity activity) {
-        Intrinsics.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The screen is started before the event is tracked.
         activity.startActivity(new Intent(activity, UserFaqAct.class));
         EventTracker2 eventTracker2 = EventTracker2.INSTANCE;
@@ -41,7 +45,7 @@ public final class FeedbackNavigator2 {
     }
 
     public static void openFeedbackDetail(Activity activity) {
-        Intrinsics.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, FeedbackDetailAct.class));
         EventTracker2 eventTracker2 = EventTracker2.INSTANCE;
         EventTracker2.trackEvent("Customer_Help_Click");
@@ -51,7 +55,7 @@ public final class FeedbackNavigator2 {
         FaqDataCenter faqDataCenter = FaqDataCenter.Companion.getInstance();
         // An unknown configId yields a null entry, which Gson writes as "null".
         String json = new Gson().toJson(faqDataCenter.faqInfoById.get(Integer.valueOf(configId)));
-        Intrinsics.a(json, "Gson().toJson(dataMap[configId])");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(dataMap[configId])");
         return json;
     }
 
@@ -60,29 +64,29 @@ public final class FeedbackNavigator2 {
      * tvPositive, viewDivider1, viewDivider2. The first missing one throws NullPointerException
      * naming it.
      */
-    public static BaseDialogFragment2 createLauncherDialog(final HostActivity activity) {
-        Intrinsics.c(activity, "activity");
-        View inflate = LayoutInflater.from(activity).inflate(ResIds.LayoutRes.qv_fbk_dialog_launcher, null);
+    public static BaseDialogFragment2 createLauncherDialog(final FragmentActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.qv_fbk_dialog_launcher, null);
         String missingId;
-        int i = ResIds.IdRes.tvDesc;
+        int i = R.id.tvDesc;
         TextView textView = (TextView) inflate.findViewById(i);
         if (textView != null) {
-            int i2 = ResIds.IdRes.tvNegative;
+            int i2 = R.id.tvNegative;
             TextView textView2 = (TextView) inflate.findViewById(i2);
             if (textView2 != null) {
-                int i3 = ResIds.IdRes.tvPositive;
+                int i3 = R.id.tvPositive;
                 TextView textView3 = (TextView) inflate.findViewById(i3);
                 if (textView3 != null) {
-                    int i4 = ResIds.IdRes.viewDivider1;
+                    int i4 = R.id.viewDivider1;
                     View findViewById = inflate.findViewById(i4);
                     if (findViewById != null) {
-                        int i5 = ResIds.IdRes.viewDivider2;
+                        int i5 = R.id.viewDivider2;
                         View findViewById2 = inflate.findViewById(i5);
                         if (findViewById2 != null) {
                             final LauncherDialogBinding launcherDialogBinding = new LauncherDialogBinding((ConstraintLayout) inflate, textView, textView2, textView3, findViewById, findViewById2);
-                            Intrinsics.a(launcherDialogBinding, "QvFbkDialogLauncherBindi\u2026launcher, null)\n        )");
+                            Intrinsics.checkNotNullExpressionValue(launcherDialogBinding, "QvFbkDialogLauncherBindi\u2026launcher, null)\n        )");
                             ConstraintLayout constraintLayout = launcherDialogBinding.a;
-                            Intrinsics.a(constraintLayout, "binding.root");
+                            Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                             final BottomDialog2 dialog = new BottomDialog2(constraintLayout);
                             // Clicking c only dismisses.
                             launcherDialogBinding.c.setOnClickListener(new View.OnClickListener() {

@@ -353,7 +353,7 @@ public final class FilterParamAdjustView extends LinearLayout {
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             super.getItemOffsets(rect, view, recyclerView, state);
-            int itemPosition = RecyclerView.e(view);
+            int itemPosition = recyclerView.getChildAdapterPosition(view);
             // With a single item, only the top spacing is added.
             if (itemPosition == 0) {
                 rect.top = this.spacing;

@@ -1,14 +1,18 @@
 package unnamed;
 
-final class FinishOnSuccessObserver extends sdb implements sbu {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class FinishOnSuccessObserver extends Lambda implements Function1 {
     final LoginActivity activity;
 
     @Override
-    public final Object aZ(Object it) {
+    public final Object invoke(Object it) {
         // Result -1 is RESULT_OK. The emitted value itself is ignored.
         this.activity.setResult(-1);
         this.activity.finish();
-        return sfz.a;
+        return Unit.INSTANCE;
     }
 
     FinishOnSuccessObserver(LoginActivity activity) {

@@ -14,22 +14,22 @@ public final class FollowButtonStyler
             return;
         }
         if (followState == 0) {
-            textView.setText(ResourceIds.StringIds.xiaoying_str_community_add_follow_btn);
-            textView.setTextColor(textView.getContext().getResources().getColor(ResourceIds.ColorRes.color_ff5e13));
-            bg_text_id=ResourceIds.DrawableIds.comm_shape_bg_follow_ff5e13;
+            textView.setText(R.string.xiaoying_str_community_add_follow_btn);
+            textView.setTextColor(textView.getContext().getResources().getColor(R.color.color_ff5e13));
+            bg_text_id=R.drawable.comm_shape_bg_follow_ff5e13;
         }
         else if (followState == 1) {
-            textView.setText(ResourceIds.StringIds.xiaoying_str_community_has_followed_btn);
-            textView.setTextColor(textView.getContext().getResources().getColor(ResourceIds.ColorRes.color_babaco));
-            bg_text_id=ResourceIds.DrawableIds.comm_shape_bg_follow_babac0;
+            textView.setText(R.string.xiaoying_str_community_has_followed_btn);
+            textView.setTextColor(textView.getContext().getResources().getColor(R.color.color_babaco));
+            bg_text_id=R.drawable.comm_shape_bg_follow_babac0;
         }
         else {
             if (followState != 11) {
                 return;
             }
-            textView.setText(ResourceIds.StringIds.xiaoying_str_community_follow_applied_btn);
-            textView.setTextColor(textView.getContext().getResources().getColor(ResourceIds.ColorRes.color_155599));
-            bg_text_id=ResourceIds.DrawableIds.comm_shape_bg_follow_155599;
+            textView.setText(R.string.xiaoying_str_community_follow_applied_btn);
+            textView.setTextColor(textView.getContext().getResources().getColor(R.color.color_155599));
+            bg_text_id=R.drawable.comm_shape_bg_follow_155599;
         }
         textView.setBackgroundResource(bg_text_id);
     }

@@ -35,7 +35,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
      * content change.
      */
     @Override
-    public final boolean areContentsSame(AdapterItem oldItem, AdapterItem newItem) {
+    public final boolean areContentsSame(KeyedItem oldItem, KeyedItem newItem) {
         FollowItemModels.FollowUserItem old = (FollowItemModels.FollowUserItem) oldItem;
         FollowItemModels.FollowUserItem current = (FollowItemModels.FollowUserItem) newItem;
         if (old == null || current == null) {
@@ -144,7 +144,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
             public void onClick(View v) {
                 // Source 8 for the fans list (listType 1), 9 otherwise; the avatar click uses the
                 // same mapping.
-                Navigator.openUserPage((Activity) context,
+                CommunityRouter.openUserPage((Activity) context,
                         listType == 1 ? 8 : 9,
                         item.auid, item.nickName);
             }
@@ -211,7 +211,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
                         1 == listType ? "user's_studio_fans" : "user's_studio_follow";
                 v.getContext();
                 StatsReporter2.reportEvent(statsKey);
-                Navigator.openUserPage((Activity) v.getContext(),
+                CommunityRouter.openUserPage((Activity) v.getContext(),
                         listType == 1 ? 8 : 9,
                         item.auid, item.nickName);
             }
@@ -251,7 +251,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
             if (0 == item.followState) {
                 FollowButtonStyler.applyFollowStyle((TextView) view, 1);
                 item.followState = 1;
-                FollowManager.getInstance().followUser(view.getContext(), item.auid, MessageTypeMapper.buildTypeJson(5,
+                FollowManager.getInstance().follow(view.getContext(), item.auid, MessageTypeMapper.buildTypeJson(5,
                         studioMode ? 301 : 501), "", false, actionCallback);
                 int relationType = item.relationType;
                 view.getContext();
@@ -259,23 +259,19 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
                 // and false for unfollow.
                 StatsReporter2.reportAction(relationType == 0 ? 8 : 9, false, true);
             } else if (1 == item.followState) {
-                ((yb.a) DialogFactory.create(view.getContext())
-                        .b(R.string.xiaoying_str_community_cancel_followed_ask)
-                        .c(R.string.xiaoying_str_com_no)
-                        .hl(R.string.xiaoying_str_com_yes))
-                        .a(new yb.i() {
-                            @Override
-                            public void onClick(yb dialog, xx action) {
-                                // This runs only from the dialog action, so unfollowing needs
-                                // confirmation. Any followState other than 0 or 1 makes the click
-                                // do nothing.
-                                FollowButtonStyler.applyFollowStyle((TextView) view, 0);
-                                item.followState = 0;
-                                FollowManager.getInstance().unfollowUser(view.getContext(), item.auid, actionCallback);
-                                view.getContext();
-                                StatsReporter2.reportAction(item.relationType == 0 ? 8 : 9, false, false);
-                            }
-                        }).d()
+                new android.app.AlertDialog.Builder(view.getContext())
+                        .setMessage(R.string.xiaoying_str_community_cancel_followed_ask)
+                        .setNegativeButton(R.string.xiaoying_str_com_no, null)
+                        .setPositiveButton(R.string.xiaoying_str_com_yes, (dialog, which) -> {
+                            // This runs only from the dialog action, so unfollowing needs
+                            // confirmation. Any followState other than 0 or 1 makes the click
+                            // do nothing.
+                            FollowButtonStyler.applyFollowStyle((TextView) view, 0);
+                            item.followState = 0;
+                            FollowManager.getInstance().unfollow(view.getContext(), item.auid, actionCallback);
+                            view.getContext();
+                            StatsReporter2.reportAction(item.relationType == 0 ? 8 : 9, false, false);
+                        })
                         .show();
             }
         }

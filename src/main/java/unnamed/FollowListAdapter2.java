@@ -186,7 +186,7 @@ public final class FollowListAdapter2 extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommunityNavigator.openUserPage((Activity) context, 11, fans.ownerId, fans.nickname);
+                    CommunityRouter.openUserPage((Activity) context, 11, fans.ownerId, fans.nickname);
                 }
             });
 
@@ -208,7 +208,7 @@ public final class FollowListAdapter2 extends BaseAdapter {
                         public void onClick(View v) {
                             // A tap does nothing unless both the link and the mark are non-empty.
                             if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty(mark)) {
-                                CommunityNavigator.openFeedVideo(context, link, mark, 11);
+                                CommunityRouter.openFeedVideo(context, link, mark, 11);
                             }
                         }
                     });

@@ -3,11 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.selvanex.teldedex.community.follow.api.model.FollowedUserResult;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles a refreshed follow list: caches it, reports it, then persists it off the main thread.
  */
-final class FollowListObserver implements ResponseObserver<FollowedUserResult>
+final class FollowListObserver implements SingleObserver<FollowedUserResult>
 {
     final FollowManager manager;
     final RequestCallback callback;
@@ -19,7 +22,7 @@ final class FollowListObserver implements ResponseObserver<FollowedUserResult>
     }
     
     @Override
-    public void onSubscribe(final Disposable2 disposable) {
+    public void onSubscribe(final Disposable disposable) {
     }
     
     FollowListObserver(final FollowManager manager, final RequestCallback callback, final Context context) {
@@ -40,6 +43,6 @@ final class FollowListObserver implements ResponseObserver<FollowedUserResult>
             this.callback.onRequestResult(true, this.manager.followList);
         }
         // Runs whatever the status. Errors are only logged and never reach the callback.
-        IoScheduler.get().scheduleDirect(new SaveFollowListTask(this, followedUserResult));
+        Schedulers.io().scheduleDirect(new SaveFollowListTask(this, followedUserResult));
     }
 }

@@ -13,6 +13,13 @@ import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton tracking follow state per auid. States in use are 0, 1 and 11;
@@ -85,14 +92,14 @@ public class FollowManager
         }
         // Requests marked followedByInner start in state 11. All others start in state 1.
         if (followedByInner) {
-            EventReporter.reportFollowState(ownerAuid, 11);
+            EventReporter.reportWithJ(ownerAuid, 11);
             this.followStates.put(ownerAuid, 11);
             if (followCallback != null) {
                 followCallback.onStateChanged(11, ownerAuid);
             }
         }
         else {
-            EventReporter.reportFollowState(ownerAuid, 1);
+            EventReporter.reportWithJ(ownerAuid, 1);
             this.followStates.put(ownerAuid, 1);
             if (followCallback != null) {
                 followCallback.onStateChanged(1, ownerAuid);
@@ -113,9 +120,9 @@ public class FollowManager
         }
         // The response is expected to hold at least two result entries. Entry 0 gives the current
         // user's follow count, and entry 1 gives the target's auid and fan count.
-        BlacklistApi.unfollow(ownerAuid).subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).subscribe(new ResponseObserver<FollowUserResult>() {
+        BlacklistApi.unfollow(ownerAuid).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<FollowUserResult>() {
             @Override
-            public void onSubscribe(final Disposable2 disposable) {
+            public void onSubscribe(final Disposable disposable) {
             }
             
             @Override
@@ -130,11 +137,11 @@ public class FollowManager
                     userInfo.follows = follows;
                     com.selvanex.teldedex.router.user.UserServiceProxy.saveLoginUserInfo(userInfo);
                 }
-                EventReporter.reportFanCount(auid, fans);
+                EventReporter.reportWithK(auid, fans);
                 // These updates use the auid from the response, while the map and the callback use
                 // ownerAuid.
                 UserFollowStateUpdater.update(context, auid, 0);
-                EventReporter.reportFollowState(auid, 0);
+                EventReporter.reportWithJ(auid, 0);
                 TopUserCache.updateFollowFlag(context, auid, 0);
                 RecommendUserStore.setFollowState(context, auid, 0);
                 if (followCallback != null) {
@@ -159,9 +166,9 @@ public class FollowManager
      * Fire and forget: the result and any error are ignored.
      */
     public static void postFollowAction(final String auid, final String resId, final String extra) {
-        BlacklistApi.getApi().flatMap(new FollowActionRequest(auid, resId, extra)).subscribeOn(IoScheduler.get()).subscribe(new ResponseObserver<Object>() {
+        BlacklistApi.getApi().flatMap(new FollowActionRequest(auid, resId, extra)).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Object>() {
             @Override
-            public void onSubscribe(final Disposable2 disposable) {
+            public void onSubscribe(final Disposable disposable) {
             }
             
             @Override
@@ -175,9 +182,9 @@ public class FollowManager
     }
     
     public static void postFollowActionById(final long id, final String auid, final String resId, final String extra) {
-        BlacklistApi.getApi().flatMap(new FollowActionByIdRequest(id, auid, resId, extra)).subscribeOn(IoScheduler.get()).subscribe(new ResponseObserver<Object>() {
+        BlacklistApi.getApi().flatMap(new FollowActionByIdRequest(id, auid, resId, extra)).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Object>() {
             @Override
-            public void onSubscribe(final Disposable2 disposable) {
+            public void onSubscribe(final Disposable disposable) {
             }
             
             @Override
@@ -230,7 +237,7 @@ public class FollowManager
             followVersion = this.followList.getFollowVersion();
             timestamp = this.followList.getTimestamp();
         }
-        BlacklistApi.getFollowedUsers(followVersion, timestamp).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new FollowListObserver(this, requestCallback, context));
+        BlacklistApi.getFollowedUsers(followVersion, timestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FollowListObserver(this, requestCallback, context));
     }
     
     /**
@@ -239,9 +246,9 @@ public class FollowManager
      */
     private void doFollow(final Context context, final String ownerAuid, final String userResId, final String hasFollow, final FollowCallback callback) {
         synchronized (this) {
-            BlacklistApi.getApi().flatMap(new FollowRequest(ownerAuid, userResId, hasFollow)).subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).subscribe(new ResponseObserver<FollowUserResult>() {
+            BlacklistApi.getApi().flatMap(new FollowRequest(ownerAuid, userResId, hasFollow)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<FollowUserResult>() {
                 @Override
-                public void onSubscribe(final Disposable2 disposable) {
+                public void onSubscribe(final Disposable disposable) {
                 }
                 
                 @Override
@@ -261,7 +268,7 @@ public class FollowManager
                     if (requestFollow) {
                         FollowManager.this.followStates.put(ownerAuid, 11);
                         UserFollowStateUpdater.update(context, auid, 11);
-                        EventReporter.reportFollowState(ownerAuid, 11);
+                        EventReporter.reportWithJ(ownerAuid, 11);
                         if (callback != null) {
                             callback.onStateChanged(11, ownerAuid);
                         }
@@ -272,14 +279,14 @@ public class FollowManager
                             userInfo.follows = follows;
                             UserServiceProxy.saveLoginUserInfo(userInfo);
                         }
-                        EventReporter.reportFanCount(auid, fans);
+                        EventReporter.reportWithK(auid, fans);
                         UserFollowStateUpdater.update(context, auid, 1);
-                        EventReporter.reportFollowState(auid, 1);
+                        EventReporter.reportWithJ(auid, 1);
                         TopUserCache.updateFollowFlag(context, auid, 1);
                         RecommendUserStore.setFollowState(context, auid, 1);
                         // Broadcasts the new follow count (resultBean.followCount) to other
                         // screens.
-                        EventBus3.getDefault().post(new FollowCountEvent(follows));
+                        EventBus.getDefault().post(new FollowCountEvent(follows));
                         if (callback != null) {
                             callback.onFollowResult(true, ownerAuid);
                         }
@@ -296,19 +303,19 @@ public class FollowManager
                             // Only these three error codes produce a toast. Other errors just roll
                             // back.
                             if (errorInfo.errorCode == 873) {
-                                err_tips = ResourceIds.StringIds.xiaoying_str_community_follow_error_blacklist;
+                                err_tips = R.string.xiaoying_str_community_follow_error_blacklist;
                             }
                             else if (errorInfo.errorCode == 151) {
-                                err_tips = ResourceIds.StringIds.xiaoying_str_com_outride_daily_follow_limit;
+                                err_tips = R.string.xiaoying_str_com_outride_daily_follow_limit;
                             }
                             else if (errorInfo.errorCode == 153) {
-                                err_tips = ResourceIds.StringIds.xiaoying_str_com_outride_total_follow_limit;
+                                err_tips = R.string.xiaoying_str_com_outride_total_follow_limit;
                             }
                             if (err_tips > 0) {
                                 // the toast has to be shown on the main thread
-                                Observable3.just(err_tips).observeOn(MainThreadScheduler.get()).subscribe(new Observer4<Integer>() {
+                                Observable.just(err_tips).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                                     @Override
-                                    public void onSubscribe(final Disposable2 disposable) {
+                                    public void onSubscribe(final Disposable disposable) {
                                     }
                                     
                                     @Override
@@ -365,5 +372,10 @@ public class FollowManager
         void onUnfollowResult(final boolean p0, final String p1);
         
         void onStateChanged(final int p0, final String p1);
+    }
+
+    /** Forgets the follow states (logout). */
+    public void reset() {
+        this.followStates.clear();
     }
 }

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Pending follow requests, each with approve and ignore buttons. Items live in playButton, which
+ * Pending follow requests, each with approve and ignore buttons. Items live in items, which
  * getItems also returns, and a footer always follows the list.
  */
 public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityInitializer.FollowRequestItem> {
@@ -42,7 +43,7 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         FollowRequestHolder followRequestHolder = (FollowRequestHolder) holder;
-        CommunityInitializer.FollowRequestItem item = playButton.get(position);
+        CommunityInitializer.FollowRequestItem item = items.get(position);
         followRequestHolder.avatarView.setOval(true);
         if (!TextUtils.isEmpty(item.avatarUrl)) {
             context.getResources().getDrawable(R.drawable.vivabase_user_avatar_pressed);
@@ -60,7 +61,7 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
             public void onClick(View v) {
                 ReportProxy.reportTypeS("头像");
                 // The cast requires the constructor's context to be an Activity.
-                NavigationHelper.openUserPage((Activity) context, 7, item.auid, item.nickname);
+                CommunityRouter.openUserPage((Activity) context, 7, item.auid, item.nickname);
             }
         });
 
@@ -97,7 +98,7 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
                     }
                     ReportProxy.reportTypeS("忽视button");
                     int position = (int) v.getTag();
-                    final CommunityInitializer.FollowRequestItem item = playButton.get(position);
+                    final CommunityInitializer.FollowRequestItem item = items.get(position);
                     FollowManager.postFollowActionById(item.userId, "ignore", MessageTypeMapper.buildTypeJson(9, 901), "");
                     CommunityInitializer.deleteFollowRequest(context, String.valueOf(item
                             .userId));
@@ -113,11 +114,11 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
                     // Ignored requests leave the list. Approved ones stay and render in the
                     // approved state.
                     item.approved = true;
-                    playButton.remove(position);
+                    items.remove(position);
                     notifyDataSetChanged();
                     // Ignore posts event 11 and approve posts 10, so listeners can tell the two
                     // actions apart.
-                    EventBus3.getInstance().post(new IntHolder(11));
+                    EventBus.getDefault().post(new IntHolder(11));
                 }
             });
         }
@@ -130,7 +131,7 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
                 }
                 ReportProxy.reportTypeS("同意button");
                 int position = (int) v.getTag();
-                final CommunityInitializer.FollowRequestItem clickedItem = playButton.get(position);
+                final CommunityInitializer.FollowRequestItem clickedItem = items.get(position);
                 clickedItem.approved = true;
                 FollowManager.postFollowActionById(item.userId, "confirm", MessageTypeMapper.buildTypeJson(9, 901), "");
 
@@ -146,7 +147,7 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
                 CommunityInitializer.deleteFollowRequest(context, String.valueOf(clickedItem
                         .userId));
                 notifyDataSetChanged();
-                EventBus3.getInstance().post(new IntHolder(10));
+                EventBus.getDefault().post(new IntHolder(10));
             }
         });
     }
@@ -180,7 +181,7 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
 
     @Override
     public List<CommunityInitializer.FollowRequestItem> getItems() {
-        return playButton;
+        return items;
     }
 
     final class FollowPlaceholderHolder extends RecyclerView.ViewHolder {

@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Message;
 
 import com.selvanex.teldedex.community.follow.api.model.FollowStateResult;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the follow-state query started by bindVideoDetail.
  */
-final class FollowStateCallback implements ResponseObserver {
+final class FollowStateCallback implements SingleObserver {
     final VideoDetailPanel panel;
     final String userId;
 
@@ -44,6 +46,6 @@ final class FollowStateCallback implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 }

@@ -41,7 +41,7 @@ public final class FollowedUserAdapter extends BaseRecyclerAdapter<FollowedUserR
         }
         // An empty avatar URL falls back to the default avatar drawable.
         if (TextUtils.isEmpty(followingsBean.getProfileImageUrl())) {
-            followedUserViewHolder.avatarView.setImage(ResourceIds.DrawableIds.xiaoying_com_default_avatar);
+            followedUserViewHolder.avatarView.setImage(R.drawable.xiaoying_com_default_avatar);
         } else {
             followedUserViewHolder.avatarView.setImageURI(followingsBean.getProfileImageUrl());
         }
@@ -51,7 +51,7 @@ public final class FollowedUserAdapter extends BaseRecyclerAdapter<FollowedUserR
             @Override
             public final void onClick(View view) {
                 if (!TextUtils.isEmpty(followingsBean.getAuiddigest())) {
-                    UserNavigator.openUserPage((Activity) view.getContext(), 36, followingsBean.getAuiddigest(), followingsBean.getNickName());
+                    CommunityRouter.openUserPage((Activity) view.getContext(), 36, followingsBean.getAuiddigest(), followingsBean.getNickName());
                 }
             }
         });
@@ -76,7 +76,7 @@ public final class FollowedUserAdapter extends BaseRecyclerAdapter<FollowedUserR
     public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent drops the root layout params from the XML. They are set
         // here instead: full width (-1 is MATCH_PARENT) and 60dp high.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.LayoutIds.comm_view_at_user_chooser_list_item, null);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comm_view_at_user_chooser_list_item, null);
         inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, DimenUtils.dpToPx(viewGroup.getContext(), 60)));
         return new FollowedUserViewHolder(inflate);
     }
@@ -100,9 +100,9 @@ public final class FollowedUserAdapter extends BaseRecyclerAdapter<FollowedUserR
 
         public FollowedUserViewHolder(View view) {
             super(view);
-            avatarView = (DynamicLoadingImageView) view.findViewById(ResourceIds.IdRes.img_avatar);
+            avatarView = (DynamicLoadingImageView) view.findViewById(R.id.img_avatar);
             avatarView.setOval(true);
-            nameView = (TextView) view.findViewById(ResourceIds.IdRes.textview_name);
+            nameView = (TextView) view.findViewById(R.id.textview_name);
         }
     }
 }

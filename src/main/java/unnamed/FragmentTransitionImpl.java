@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -29,8 +31,8 @@ public abstract class FragmentTransitionImpl {
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             View view = arrayList.get(i);
-            arrayList2.add(TransitionNames.getTransitionName(view));
-            TransitionNames.setTransitionName(view, (String) null);
+            arrayList2.add(ViewCompat.getTransitionName(view));
+            ViewCompat.setTransitionName(view, (String) null);
         }
         return arrayList2;
     }
@@ -46,10 +48,10 @@ public abstract class FragmentTransitionImpl {
         // equals map's value for it, and its own name is cleared.
         for (int i = 0; i < size; i++) {
             View view2 = arrayList.get(i);
-            String name = TransitionNames.getTransitionName(view2);
+            String name = ViewCompat.getTransitionName(view2);
             arrayList4.add(name);
             if (name != null) {
-                TransitionNames.setTransitionName(view2, (String) null);
+                ViewCompat.setTransitionName(view2, (String) null);
                 // Every non-null outgoing name must be a key in map; a missing key leaves str null
                 // and the equals call below throws.
                 String str = map.get(name);
@@ -58,7 +60,7 @@ public abstract class FragmentTransitionImpl {
                     if (i2 >= size) {
                         break;
                     } else if (str.equals(arrayList3.get(i2))) {
-                        TransitionNames.setTransitionName(arrayList2.get(i2), name);
+                        ViewCompat.setTransitionName(arrayList2.get(i2), name);
                         break;
                     } else {
                         i2++;
@@ -70,14 +72,14 @@ public abstract class FragmentTransitionImpl {
         final ArrayList<String> arrayList6 = arrayList3;
         final ArrayList<View> arrayList7 = arrayList;
         // Put the original names back once the next frame is about to be drawn
-        OneShotPreDraw.add(view, new Runnable() {
+        androidx.core.view.OneShotPreDrawListener.add(view, new Runnable() {
             @Override
             public final void run() {
                 // Both lists get their names back from the saved copies, so this only works if
                 // nothing else renames these views before the next draw.
                 for (int i = 0; i < size; i++) {
-                    TransitionNames.setTransitionName(arrayList5.get(i), (String) arrayList6.get(i));
-                    TransitionNames.setTransitionName(arrayList7.get(i), (String) arrayList4.get(i));
+                    ViewCompat.setTransitionName(arrayList5.get(i), (String) arrayList6.get(i));
+                    ViewCompat.setTransitionName(arrayList7.get(i), (String) arrayList4.get(i));
                 }
             }
         });
@@ -100,7 +102,7 @@ public abstract class FragmentTransitionImpl {
                     // Below API 21 a group counts as a unit if it is tagged so, has a background,
                     // or has a transition name.
                     Boolean bool = (Boolean) viewGroup.getTag(R.id.tag_transition_group);
-                    if ((bool == null || !bool.booleanValue()) && viewGroup.getBackground() == null && TransitionNames.getTransitionName(viewGroup) == null) {
+                    if ((bool == null || !bool.booleanValue()) && viewGroup.getBackground() == null && ViewCompat.getTransitionName(viewGroup) == null) {
                         transitionGroup = false;
                     }
                 }
@@ -124,7 +126,7 @@ public abstract class FragmentTransitionImpl {
      */
     final void findNamedViews(Map<String, View> map, View view) {
         if (view.getVisibility() == 0) {
-            String name = TransitionNames.getTransitionName(view);
+            String name = ViewCompat.getTransitionName(view);
             if (name != null) {
                 map.put(name, view);
             }

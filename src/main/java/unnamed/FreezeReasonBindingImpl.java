@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -32,13 +34,13 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
     private final RelativeLayout rootLayout;
     private final TextView bottomLinkView;
 
-    public FreezeReasonBindingImpl(DataBindingComponent2 bindingComponent, View view) {
+    public FreezeReasonBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The layout maps into 9 view slots. Slots 5 to 8 come from sViewsWithIds; the superclass
         // and this class read the others as tagged views.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 9, includedLayouts, sViewsWithIds));
     }
 
-    private FreezeReasonBindingImpl(DataBindingComponent2 bindingComponent, View view, Object[] objs) {
+    private FreezeReasonBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objs) {
         super(bindingComponent, view, (ImageView) objs[1], (RoundedTextView) objs[3], (ImageView) objs[6], (RelativeLayout) objs[5], (TextView) objs[2], (TextView) objs[8], (TextView) objs[7]);
         // All bits start set, so the first pass binds every expression.
         dirtyFlags = -1L;
@@ -60,7 +62,7 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BindingVariables.freezeReason);
+        notifyPropertyChanged(BR.freezeReason);
         super.requestRebind();
     }
 
@@ -70,7 +72,7 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BindingVariables.freezeMessage);
+        notifyPropertyChanged(BR.freezeMessage);
         super.requestRebind();
     }
 
@@ -80,7 +82,7 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BindingVariables.deviceFreeze);
+        notifyPropertyChanged(BR.deviceFreeze);
         super.requestRebind();
     }
 
@@ -102,12 +104,12 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
     @Override
     public final boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
-        if (BindingVariables.deviceFreeze == variableId) {
+        if (BR.deviceFreeze == variableId) {
             // The value is unboxed, so a null Boolean throws NullPointerException.
             setDeviceFreeze((Boolean) value);
-        } else if (BindingVariables.freezeReason == variableId) {
+        } else if (BR.freezeReason == variableId) {
             setFreezeReason((FreezeReasonPage.ClickHandler) value);
-        } else if (BindingVariables.freezeMessage == variableId) {
+        } else if (BR.freezeMessage == variableId) {
             setFreezeMessage((String) value);
         } else {
             variableSet = false;
@@ -213,9 +215,9 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
                 deviceFreeze4 = View.VISIBLE;
             }
             if (deviceFreeze2) {
-                str2 = freezeMessageText.getResources().getString(AppResources.StringResources.xiaoying_str_community_freeze_device_notrans);
+                str2 = freezeMessageText.getResources().getString(R.string.xiaoying_str_community_freeze_device_notrans);
             } else {
-                str2 = freezeMessageText.getResources().getString(AppResources.StringResources.xiaoying_str_community_freeze_account_notrans);
+                str2 = freezeMessageText.getResources().getString(R.string.xiaoying_str_community_freeze_account_notrans);
             }
         }
         if ((10L & dirtyFlags) != 0L) {
@@ -235,10 +237,10 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
     static {
         // Views without binding expressions, each mapped to its slot in the 9-entry array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.IdResources.layout_title, 5);
-        sViewsWithIds.put(AppResources.IdResources.img_freeze_reason, 6);
-        sViewsWithIds.put(AppResources.IdResources.tv_reason_title, 7);
-        sViewsWithIds.put(AppResources.IdResources.tv_reason_content, 8);
+        sViewsWithIds.put(R.id.layout_title, 5);
+        sViewsWithIds.put(R.id.img_freeze_reason, 6);
+        sViewsWithIds.put(R.id.tv_reason_title, 7);
+        sViewsWithIds.put(R.id.tv_reason_content, 8);
     }
 
     /**
@@ -280,7 +282,7 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
                 extraMsg = extraMsg + " Auid : " + UserServiceProxy.getUserId();
             }
             FreezeReasonPage freezeReasonPage = freezeReason.page;
-            FeedbackSender.send(freezeReasonPage, extraMsg, freezeReasonPage.getString(AppResources.StringResources.xiaoying_feedback_freeze_issue_type_content));
+            FeedbackSender.send(freezeReasonPage, extraMsg, freezeReasonPage.getString(R.string.xiaoying_feedback_freeze_issue_type_content));
         }
     }
 }

@@ -28,7 +28,7 @@ public final class FunctionDialog extends Dialog {
     }
 
     private FunctionDialog(Activity activity, byte b) {
-        super(activity, AppResIds.style.vivavideo_iap_dialog_com_style);
+        super(activity, R.style.vivavideo_iap_dialog_com_style);
         // Starts true so any dismissal not made through a button is tracked as a cancel.
         this.trackDismiss = true;
         this.activity = activity;
@@ -36,19 +36,19 @@ public final class FunctionDialog extends Dialog {
         this.trackingEvent = "Restore_Failed_Dialog_Click";
         this.dialogItem = new VipFunctionDialogData();
         if (this.dialogItem != null) {
-            this.contentView = LayoutInflater.from(activity).inflate(AppResIds.layout.iap_vip_dialog_function_layout, null);
+            this.contentView = LayoutInflater.from(activity).inflate(R.layout.iap_vip_dialog_function_layout, null);
             int headImageRes = this.dialogItem.getHeadImageRes();
-            DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) this.contentView.findViewById(AppResIds.id.vip_home_dialog_head_bg);
+            DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) this.contentView.findViewById(R.id.vip_home_dialog_head_bg);
             dynamicLoadingImageView.setAspectRatio(3.18f);
             dynamicLoadingImageView.setImage(headImageRes);
-            ((TextView) this.contentView.findViewById(AppResIds.id.vip_home_dialog_title)).setText(this.dialogItem.getTitle());
-            ((TextView) this.contentView.findViewById(AppResIds.id.vip_home_dialog_description)).setText(this.dialogItem.getDescription());
+            ((TextView) this.contentView.findViewById(R.id.vip_home_dialog_title)).setText(this.dialogItem.getTitle());
+            ((TextView) this.contentView.findViewById(R.id.vip_home_dialog_description)).setText(this.dialogItem.getDescription());
             // The purchase list is hidden and the buttons are laid out side by side, so only the
             // two item actions are offered.
-            View findViewById = this.contentView.findViewById(AppResIds.id.vip_home_dialog_purchase_list);
+            View findViewById = this.contentView.findViewById(R.id.vip_home_dialog_purchase_list);
             ((ListView) findViewById).setVisibility(View.GONE);
-            ((LinearLayout) this.contentView.findViewById(AppResIds.id.ll_buttons)).setOrientation(LinearLayout.HORIZONTAL);
-            TextView textView = (TextView) this.contentView.findViewById(AppResIds.id.vip_home_dialog_left_button);
+            ((LinearLayout) this.contentView.findViewById(R.id.ll_buttons)).setOrientation(LinearLayout.HORIZONTAL);
+            TextView textView = (TextView) this.contentView.findViewById(R.id.vip_home_dialog_left_button);
             this.dialogItem.bindLeftButton(textView);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -60,7 +60,7 @@ public final class FunctionDialog extends Dialog {
                     dismiss();
                 }
             });
-            TextView textView2 = (TextView) this.contentView.findViewById(AppResIds.id.vip_home_dialog_right_button);
+            TextView textView2 = (TextView) this.contentView.findViewById(R.id.vip_home_dialog_right_button);
             this.dialogItem.bindRightButton(textView2);
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override

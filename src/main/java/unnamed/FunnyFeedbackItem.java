@@ -15,7 +15,7 @@ public final class FunnyFeedbackItem extends BaseListItem {
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds3.LayoutIds.funny_template_feedback_item;
+        return R.layout.funny_template_feedback_item;
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class FunnyFeedbackItem extends BaseListItem {
 
     @Override
     public final void onBindView(ItemViewHolder itemViewHolder, int position) {
-        itemViewHolder.findView(ResourceIds3.ViewIds.tv_feedback).setOnClickListener(new View.OnClickListener() {
+        itemViewHolder.findView(R.id.tv_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PayManagerFacade.getInstance().showPayDialogWithFlag(FunnyFeedbackItem.this.getActivity(), -1, false);
+                PayManagerFacade.getInstance().showPayDialogWithFlag((android.app.Activity) view.getContext(), -1, false);
             }
         });
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ public final class FunnyTemplateItem extends BaseListItem {
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds3.LayoutIds.editor_funny_template_info_rec_item;
+        return R.layout.editor_funny_template_info_rec_item;
     }
 
     @Override
@@ -34,9 +36,9 @@ public final class FunnyTemplateItem extends BaseListItem {
 
     @Override
     public final void onBindView(ItemViewHolder itemViewHolder, int position) {
-        TextView textView = (TextView) itemViewHolder.findView(ResourceIds3.ViewIds.funny_template_tag_tv);
-        TextView nameView = (TextView) itemViewHolder.findView(ResourceIds3.ViewIds.funny_template_name_tv);
-        DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) itemViewHolder.findView(ResourceIds3.ViewIds.funny_template_img);
+        TextView textView = (TextView) itemViewHolder.findView(R.id.funny_template_tag_tv);
+        TextView nameView = (TextView) itemViewHolder.findView(R.id.funny_template_name_tv);
+        DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) itemViewHolder.findView(R.id.funny_template_img);
         final TemplateInfo templateInfo = (TemplateInfo) getItemData();
         textView.setText(templateInfo.strScene);
         // The scene text is set but always hidden.
@@ -46,13 +48,13 @@ public final class FunnyTemplateItem extends BaseListItem {
         // Only the image is clickable; call forwards the clicked object to onClick as a View.
         ClickBinder.bind(new ClickBinder.ClickListener() {
             public final void onClick(View view) {
-                getActivity();
+                getContext();
                 HashMap<String, String> hashMap = new HashMap<>();
                 String str = templateInfo.ttid;
                 hashMap.put("ttid", str);
                 // Nothing opens if the item is no longer attached to an activity.
-                if (FunnyTemplateItem.this.getActivity() != null) {
-                    FunnySlideRouter.launchTemplateDetail(FunnyTemplateItem.this.getActivity(), FunnyTemplateItem.this.sourceTag, templateInfo.ttid);
+                if (FunnyTemplateItem.this.getContext() instanceof Activity) {
+                    FunnySlideRouter.launchTemplateDetail((Activity) FunnyTemplateItem.this.getContext(), FunnyTemplateItem.this.sourceTag, templateInfo.ttid);
                 }
             }
 

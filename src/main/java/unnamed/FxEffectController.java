@@ -53,7 +53,7 @@ public final class FxEffectController extends EffectBaseController {
             // If clone throws, currentModel is left unchanged, but notifyModelUpdate and stopAudio
             // have already run.
             EffectDataModel mode = currentModel.clone();
-            mode.setDestRange(buildRange(mode.getDestRange()));
+            mode.setDestRange(buildDestRange(mode.getDestRange()));
             currentModel = mode;
             //将当前index添加到最后
             currentIndex = project.getEffectApi().getEffectList(getEffectType()).size();
@@ -74,7 +74,7 @@ public final class FxEffectController extends EffectBaseController {
         EffectDataModel model = getModelCopy();
         stopAudio();
         ScaleRotateViewState state = loadEffectState(path);
-        copyStateFrom(true, state, localState);
+        copyViewState(true, state, localState);
         if (state == null) {
             return false;
         }
@@ -83,7 +83,7 @@ public final class FxEffectController extends EffectBaseController {
         currentModel.setEffectPath(state.mStylePath);
         // A replaced effect always restarts at volume 100.
         currentModel.audioVolume = 100;
-        int safeDuration = clampDuration(state, currentModel.getDestRange().getmPosition());
+        int safeDuration = getMinDuration(state, currentModel.getDestRange().getmPosition());
         // The length is replaced by the clamped duration only when it still equals mode, the last
         // applied duration. For example, with mode 3000, length 3000 and safe 2000, the length
         // becomes 2000. A length of 2500 would stay as it is.
@@ -126,7 +126,7 @@ public final class FxEffectController extends EffectBaseController {
         //加载特效
         ScaleRotateViewState state = loadEffectState(path);
         if (currentModel != null && currentModel.getScaleRotateViewState() != null) {
-            copyStateFrom(true, state, null);
+            copyViewState(true, state, null);
         }
         if (state == null) {
             state = null;
@@ -136,7 +136,7 @@ public final class FxEffectController extends EffectBaseController {
             currentModel.setScaleRotateViewState(state);
             currentModel.setEffectPath(path);
             currentModel.groupId = 6;
-            int safeDuration = clampDurationForState(state);
+            int safeDuration = getMinDuration(state);
             //当前时间与持续时间
             currentModel.setDestRange(new VeRange(getCurrentTime(), safeDuration));
             mode = safeDuration;
@@ -157,7 +157,7 @@ public final class FxEffectController extends EffectBaseController {
         try {
             ret = com.selvanex.mobile.engine.base.utils.EffectUtils.loadState(path, project.getEngineApi().getEngine());
             if (ret == null) {
-                ToastUtils.showRes(AppContextHolder.getAppContext(), ResourceIds4.ResString.xiaoying_str_ve_clip_add_msg_invalid_file, android.widget.Toast.LENGTH_SHORT);
+                ToastUtils.showRes(AppContextProvider.getAppContext(), R.string.xiaoying_str_ve_clip_add_msg_invalid_file, android.widget.Toast.LENGTH_SHORT);
                 return null;
             }
             return ret;
@@ -199,8 +199,8 @@ public final class FxEffectController extends EffectBaseController {
             project.getEngineApi().getPlayerControl().seek(currentModel.getDestRange().getmPosition(),
                     com.selvanex.mobile.engine.project.player.control.seek.SeekType.EFFECT, true);
           }
-          updatePopBean();
-          showStickerBoard();
+          selectTimelineClip();
+          switchToStickerBoard();
           editorPanel.setMiniTimelineBlock(true);
           // The layer id assigned by the engine is copied back into the current model.
           currentModel.effectLayerId = addAction.getEffectDataModel().effectLayerId;
@@ -213,7 +213,7 @@ public final class FxEffectController extends EffectBaseController {
         seekToRange();
         project.getEngineApi().getPlayerControl().seek(currentModel.getDestRange().getmPosition(),
                 com.selvanex.mobile.engine.project.player.control.seek.SeekType.EFFECT, true);
-        showStickerBoard();
+        switchToStickerBoard();
         editorPanel.setMiniTimelineBlock(true);
         // 回调更新FxItemView item选中状态
         if (listener != null && currentModel != null) {

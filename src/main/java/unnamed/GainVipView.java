@@ -18,17 +18,17 @@ public final class GainVipView extends ConstraintLayout {
     {
         // Instance initializers run after the superclass constructor, so getContext is already set
         // here.
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.app_view_gain_vip, this, true);
-        TextView text = (TextView) findViewById(AppResources.IdResources.tv_btn_txt);
+        LayoutInflater.from(getContext()).inflate(R.layout.app_view_gain_vip, this, true);
+        TextView text = (TextView) findViewById(R.id.tv_btn_txt);
         String registerChannel = ClickThrottle.getChannelCode(getContext());
         // Channel code "01" gets the free-collection label; every other channel gets
         // collection-now.
-        text.setText(getResources().getString(registerChannel.equals("01") ? AppResources.StringResources.xiaoying_str_free_collection
-                : AppResources.StringResources.xiaoying_str_collection_now));
+        text.setText(getResources().getString(registerChannel.equals("01") ? R.string.xiaoying_str_free_collection
+                : R.string.xiaoying_str_collection_now));
 
-        findViewById(AppResources.IdResources.iv_btn).setOnClickListener(new GainVipClickListener(this));
+        findViewById(R.id.iv_btn).setOnClickListener(new GainVipClickListener(this));
 
-        ImageView gainImg = (ImageView) findViewById(AppResources.IdResources.iv_gain);
+        ImageView gainImg = (ImageView) findViewById(R.id.iv_gain);
         ViewGroup.LayoutParams originParams = gainImg.getLayoutParams();
         // Image width is the screen width minus 30dp, height kept at 212:345; e.g. 1080px minus
         // 90px gives 990 wide, 990*212/345 = 608 high.

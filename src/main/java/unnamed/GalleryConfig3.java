@@ -51,6 +51,12 @@ public final class GalleryConfig3 {
     public int cropMode;
     boolean muted = false;
     int spanMode = 0;
+    public String countryCode;
+    public ClickThrottle clickThrottle;
+    public boolean mvProject;
+    public boolean showFooter;
+    public int configFlags;
+    public int bizSubType;
 
     /**
      * Config fields always come from the builder, so the builder's defaults are the ones in
@@ -91,6 +97,13 @@ public final class GalleryConfig3 {
         this.selectMode = builder.selectMode;
         this.spanMode = builder.spanMode;
         this.muted = builder.muted;
+        this.enableFilter = builder.enableFilter;
+        this.countryCode = builder.countryCode;
+        this.clickThrottle = builder.clickThrottle;
+        this.mvProject = builder.mvProject;
+        this.showFooter = builder.showFooter;
+        this.configFlags = builder.configFlags;
+        this.bizSubType = builder.bizSubType;
         // Each build copies logEnabled into GalleryState2.cameraReady.
         GalleryState2.cameraReady = logEnabled;
     }
@@ -136,6 +149,13 @@ public final class GalleryConfig3 {
         public int spanMode = 0;
         public boolean enableEdit = true;
         public boolean showCropFrame;
+        public boolean enableFilter;
+        public String countryCode;
+        public ClickThrottle clickThrottle;
+        public boolean mvProject;
+        public boolean showFooter;
+        public int configFlags;
+        public int bizSubType;
 
         /**
          * By default at least one item is required, and there is no upper count or duration bound.
@@ -150,6 +170,175 @@ public final class GalleryConfig3 {
             maxDuration2 = NO_LIMIT;
         }
 
+        public Builder setCountryCode(String countryCode) {
+            this.countryCode = countryCode;
+            return this;
+        }
+
+        public Builder setClickThrottle(ClickThrottle clickThrottle) {
+            this.clickThrottle = clickThrottle;
+            return this;
+        }
+
+        public Builder setEnableFilter(boolean enableFilter) {
+            this.enableFilter = enableFilter;
+            return this;
+        }
+
+        /**
+         * What the gallery shows: 0 photos and videos, 1 videos only, 2 photos only.
+         */
+        public Builder setSourceMode(int sourceMode) {
+            this.minLength = sourceMode;
+            return this;
+        }
+
+        public Builder setMinSelectCount(int minCount) {
+            this.minCount = minCount;
+            return this;
+        }
+
+        public Builder setMaxSelectCount(int maxCount) {
+            this.maxCount = maxCount;
+            return this;
+        }
+
+        /**
+         * Shortest video that may be picked, in seconds; 0 or less leaves it unlimited.
+         */
+        public Builder setMinDurationSec(int seconds) {
+            this.minDuration = seconds > 0 ? seconds * 1000L : NO_LIMIT;
+            return this;
+        }
+
+        /**
+         * Longest video that may be picked, in seconds; 0 or less leaves it unlimited.
+         */
+        public Builder setMaxDurationSec(int seconds) {
+            this.maxDuration2 = seconds > 0 ? seconds * 1000L : NO_LIMIT;
+            return this;
+        }
+
+        public Builder setMvProject(boolean mvProject) {
+            this.mvProject = mvProject;
+            return this;
+        }
+
+        public Builder shouldShowFooter(boolean showFooter) {
+            this.showFooter = showFooter;
+            return this;
+        }
+
+        public Builder shouldShowPreview(boolean showPreview) {
+            this.showPreview = showPreview;
+            return this;
+        }
+
+        public Builder shouldShowBottom(boolean showBottom) {
+            this.showBottom = showBottom;
+            return this;
+        }
+
+        public Builder shouldAllowMultiple(boolean multiple) {
+            this.selectMode = multiple ? 1 : 0;
+            return this;
+        }
+
+        public Builder setHasBgm(boolean hasBgm) {
+            this.muted = hasBgm;
+            return this;
+        }
+
+        /**
+         * Where stock-library ("eeyeful") media is downloaded to.
+         */
+        public Builder setEeyefulPath(String path) {
+            this.footerText = path;
+            return this;
+        }
+
+        /**
+         * Where other remote media is downloaded to.
+         */
+        public Builder setGalleryPath(String path) {
+            this.hintText = path;
+            return this;
+        }
+
+        public Builder setExportImagePath(String path) {
+            this.coverPath = path;
+            return this;
+        }
+
+        /**
+         * Folder under a storage root that compressed photos are written to.
+         */
+        public Builder setCameraPath(String path) {
+            this.subtitleText = path;
+            return this;
+        }
+
+        public Builder setBoardType(GalleryType type) {
+            this.galleryType = type;
+            return this;
+        }
+
+        public Builder setConfigFlags(int configFlags) {
+            this.configFlags = configFlags;
+            return this;
+        }
+
+        public Builder setSpeedInfo(MediaSpeedInfo speedInfo) {
+            this.speedInfo = speedInfo;
+            return this;
+        }
+
+        public Builder setTemplatePipInfo(MediaTemplatePipInfo pipInfo) {
+            this.pipInfo = pipInfo;
+            return this;
+        }
+
+        public Builder shouldAllowEditor(boolean allowEditor) {
+            this.showTopBar = allowEditor;
+            return this;
+        }
+
+        /**
+         * Also shows the crop tool on the trim screen.
+         */
+        public Builder shouldAutoCrop(boolean autoCrop) {
+            this.allowSkip = autoCrop;
+            return this;
+        }
+
+        /**
+         * Default trim length on the trim screen, in milliseconds.
+         */
+        public Builder setMinDuration(long minDuration) {
+            this.minDurationMs = minDuration;
+            return this;
+        }
+
+        public Builder setBizType(int bizType) {
+            this.bizType = bizType;
+            return this;
+        }
+
+        public Builder setBizSubType(int bizSubType) {
+            this.bizSubType = bizSubType;
+            return this;
+        }
+
+        public Builder setMaxDuration(long maxDuration) {
+            this.maxDuration = maxDuration;
+            return this;
+        }
+
+        public Builder shouldAllowExport(boolean allowExport) {
+            this.enableEdit = allowExport;
+            return this;
+        }
+
         public final GalleryConfig3 build() {
             return new GalleryConfig3(this);
         }
@@ -158,6 +347,9 @@ public final class GalleryConfig3 {
     public static final class ConfigFlags {
         public static final int DEFAULT_TYPE = 1;
         public static final int ALT_TYPE = 2;
+        public static final int NORMAL = DEFAULT_TYPE;
+        public static final int CLOUD = ALT_TYPE;
+        public static final int TEMPLATE = 3;
         /**
          * The two bizType constants.
          */

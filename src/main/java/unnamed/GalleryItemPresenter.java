@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selvanex.teldedex.videoeditor.model.ExtMediaItem;
+import com.bradalio.mediasourcelib.model.ExtMediaItem;
 import com.selvanex.teldedex.xygallery.R;
 
 /**
@@ -51,9 +51,8 @@ public final class GalleryItemPresenter {
 
         // The image branch is chosen by detected file type or by declared media type.
         if (MediaDurationUtils.isImageFileType(mediaType)
-                || mediaItem.mediaType == MediaType.MEDIA_TYPE_IMAGE) {
-            ImageLoader3.loadImage(context, R.drawable.xiaoying_com_default_pic_bg,
-                    mediaItem.path, viewHolder.iconImage, ImageLoader3.LoadType.PICTURE);
+                || mediaItem.mediaType == MediaType4.MEDIA_TYPE_IMAGE) {
+            ImageLoader3.loadImage(mediaItem.path, R.drawable.xiaoying_com_default_pic_bg, R.drawable.xiaoying_com_default_pic_bg, viewHolder.iconImage);
 
             // Mode 6 hides the preview area.
             boolean shouldShowPreview = GalleryState.getInstance().mode != 6;
@@ -72,13 +71,11 @@ public final class GalleryItemPresenter {
             // Files detected as video, or having a duration, load a thumbnail from the path unless
             // declared video. When isGif, only the placeholder is shown.
             if ((MediaDurationUtils.isVideoFileType(mediaType) || mediaItem.duration > 0)
-                    && mediaItem.mediaType != MediaType.MEDIA_TYPE_VIDEO) {
+                    && mediaItem.mediaType != MediaType4.MEDIA_TYPE_VIDEO) {
                 if (isGif) {
-                    ImageLoader3.showPlaceholder(context, R.drawable.xiaoying_com_default_video_bg,
-                            viewHolder.iconImage);
+                    ImageLoader3.loadImage(R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 } else {
-                    ImageLoader3.loadImage(context, R.drawable.xiaoying_com_default_video_bg,
-                            mediaItem.path, viewHolder.iconImage, ImageLoader3.LoadType.VIDEO);
+                    ImageLoader3.loadImage(mediaItem.path, R.drawable.xiaoying_com_default_video_bg, R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 }
 
                 viewHolder.videoMarkLayout.setVisibility(View.VISIBLE);
@@ -92,10 +89,8 @@ public final class GalleryItemPresenter {
                 } else {
                     viewHolder.previewButton.setImageResource(R.drawable.gallery_video_preview_icon);
                 }
-            } else if (mediaItem.mediaType == MediaType.MEDIA_TYPE_VIDEO) {
-                ImageLoader3.loadImage(context, R.drawable.xiaoying_com_default_video_bg,
-                        mediaItem.thumbUrl, viewHolder.iconImage,
-                        ImageLoader3.LoadType.VIDEO);
+            } else if (mediaItem.mediaType == MediaType4.MEDIA_TYPE_VIDEO) {
+                ImageLoader3.loadImage(mediaItem.thumbUrl, R.drawable.xiaoying_com_default_video_bg, R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 viewHolder.videoMarkLayout.setVisibility(View.VISIBLE);
                 if (mediaItem.duration > 0) {
                     fileExt = ClickThrottle.formatDuration((int) mediaItem.duration);
@@ -134,7 +129,7 @@ public final class GalleryItemPresenter {
 
         // Images accept another click after 50 ms, everything else after 500.
         long clickInterval = MediaDurationUtils.isImageFileType(mediaType)
-                || mediaItem.mediaType == MediaType.MEDIA_TYPE_IMAGE ? 50 : 500;
+                || mediaItem.mediaType == MediaType4.MEDIA_TYPE_IMAGE ? 50 : 500;
         // A cell tap sends 20482.
         ClickBinder.bindClicksWithInterval(new ClickBinder.ClickListener() {
 

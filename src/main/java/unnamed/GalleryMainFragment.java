@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.bradalio.gallery.board.MediaBoardView;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.mediasourcelib.model.MediaGroupItem;
 
@@ -27,7 +29,7 @@ import java.util.Map;
 public final class GalleryMainFragment extends BaseGalleryFragment {
     public TextView titleView;
     MediaPickerViewModel selectionViewModel;
-    GalleryGridAdapter mediaBoard;
+    MediaBoardView mediaBoard;
     private MediaGroupViewModel activityViewModel;
     private TextView cancelView;
     public boolean alphaLocked = false;
@@ -45,7 +47,7 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
      */
     @NonNull
     private static GalleryConfig3.GalleryType getGalleryType() {
-        GalleryConfig3 options = GalleryClient.getInstance().options;
+        GalleryConfig3 options = GalleryConfig2.getInstance().options;
         if (options != null && options.galleryType != null) {
             return options.galleryType;
         }
@@ -54,12 +56,12 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
 
     @Override
     final int getLayoutId() {
-        return GalleryResources.layout.gallery_main_fragment_layout;
+        return R.layout.gallery_main_fragment_layout;
     }
 
     @Override
     protected final void onGroupChanged(MediaGroupItem group) {
-        activityViewModel.groupItems.add(group);
+        activityViewModel.groupItems.setValue(group);
     }
 
     @Override
@@ -77,30 +79,30 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activityViewModel = new ViewModelProvider2(requireActivity()).get(MediaGroupViewModel.class);
-        selectionViewModel = new ViewModelProvider2(requireActivity()).get(MediaPickerViewModel.class);
-        editorFragment = EditorFragment.newInstance();
-        cropPage = CropPage.Companion.create(false);
+        activityViewModel = new ViewModelProvider(requireActivity()).get(MediaGroupViewModel.class);
+        selectionViewModel = new ViewModelProvider(requireActivity()).get(MediaPickerViewModel.class);
+        editorFragment = GiphyTabFragment.newInstance();
+        cropPage = CropPage.Companion.newInstance(false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cancelView = view.findViewById(GalleryResources.id.tv_cancel);
-        AppBarLayout appBarLayout = view.findViewById(GalleryResources.id.app_bar_layout);
-        titleView = view.findViewById(GalleryResources.id.tv_title);
+        cancelView = view.findViewById(R.id.tv_cancel);
+        AppBarLayout appBarLayout = view.findViewById(R.id.app_bar_layout);
+        titleView = view.findViewById(R.id.tv_title);
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         int resId;
         // The speed type uses the template edit view, PIP uses the PIP view, and every other type
         // uses the plain board view. Only the chosen view is made visible.
         if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == getGalleryType()) {
-            resId = GalleryResources.id.board_templete_edit_view;
+            resId = R.id.board_templete_edit_view;
         } else {
-            resId = GalleryConfig3.GalleryType.GALLERY_TYPE_TEMPLATE_PIP == getGalleryType() ? GalleryResources.id.board_templete_pip_view : GalleryResources.id.board_view;
+            resId = GalleryConfig3.GalleryType.GALLERY_TYPE_TEMPLATE_PIP == getGalleryType() ? R.id.board_templete_pip_view : R.id.board_view;
         }
         mediaBoard = view.findViewById(resId);
         mediaBoard.setVisibility(View.VISIBLE);
-        GalleryConfig3 options = GalleryClient.getInstance().options;
+        GalleryConfig3 options = GalleryConfig2.getInstance().options;
         if (options != null) {
             mediaBoard.setAllDurationState(options.muted);
         }
@@ -112,11 +114,11 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
                 // A null or empty batch is ignored. A batch smaller than minCount only shows a
                 // toast and adds nothing.
                 if (items != null && !items.isEmpty()) {
-                    int minCount = GalleryClient.getInstance().options.minCount;
+                    int minCount = GalleryConfig2.getInstance().options.minCount;
                     if (items.size() < minCount) {
-                        ToastUtils4.showToast(getActivity(), getString(GalleryResources.string.xy_module_album_template_selected_count_deficient_description));
+                        ToastUtils4.showToast(getActivity(), getString(R.string.xy_module_album_template_selected_count_deficient_description));
                     } else {
-                        pickPresenter.addMedia(items);
+                        pickPresenter.loadMedia(items);
                     }
                 }
             }
@@ -126,7 +128,7 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
                 // The map is copied into a new HashMap, so later changes to the callback's map do
                 // not reach the index map.
                 HashMap<MediaModel, SparseIntArray> data = new HashMap<MediaModel, SparseIntArray>(medias);
-                selectionViewModel.mediaIndexMap.updateIndexMap(data);
+                selectionViewModel.mediaIndexMap.setValue(data);
             }
 
             @Override
@@ -134,8 +136,8 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
                 MediaPickerViewModel viewModel = selectionViewModel;
                 // The list contents are replaced in place, so anyone holding modelList keeps
                 // seeing the current items.
-                viewModel.modelList.clear();
-                viewModel.modelList.addAll(items);
+                viewModel.mediaList.clear();
+                viewModel.mediaList.addAll(items);
             }
         });
 
@@ -147,14 +149,6 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result clears a positive active index while the presenter still has a pending
-        // request.
-        if (galleryPresenter != null) {
-            GalleryPresenter presenter = galleryPresenter;
-            if (presenter.pendingRequest != null && presenter.activeIndex > 0) {
-                presenter.activeIndex = -1;
-            }
-        }
         // Request 8001 updates the board whatever the resultCode. Request 8002 needs RESULT_OK.
         // The two requests read different extra keys.
         if (requestCode == 8001) {

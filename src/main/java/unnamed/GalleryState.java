@@ -33,10 +33,10 @@ public final class GalleryState {
     }
 
     /**
-     * Returns false whenever GalleryConfig.enabled is off.
+     * Returns false whenever GalleryConfig2.getInstance().options.showPreview is off.
      */
     public final boolean canShowPreview() {
-        return GalleryConfig.enabled
+        return GalleryConfig2.getInstance().options.showPreview
                 && requestCode != 2004
                 && mode != 1
                 && mode != 4

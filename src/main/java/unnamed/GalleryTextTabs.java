@@ -31,7 +31,7 @@ public final class GalleryTextTabs extends GalleryTabBase {
         }
         super.onPageSelected(position);
         this.selectedIndex = position;
-        if(GalleryTextTabs.this.listener != null) GalleryTextTabs.this.listener.onTabChanged(GalleryTextTabs.this.selectedIndex);
+        if(GalleryTextTabs.this.listener != null) GalleryTextTabs.this.listener.onIndexChanged(GalleryTextTabs.this.selectedIndex);
         new HashMap<>();
     }
     public GalleryTextTabs(ViewGroup container) {

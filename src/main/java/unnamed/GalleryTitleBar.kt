@@ -5,10 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.selvanex.mobile.component.utils.TemplateEngine
+import androidx.core.content.ContextCompat
 import com.bradalio.widgetlib.magicindicator.MagicIndicator
-import com.bradalio.widgetlib.magicindicator.NavigatorAdapter
-import com.bradalio.widgetlib.magicindicator.PagerTitle
 import com.bradalio.widgetlib.magicindicator.SimplePagerTitleView
 
 /**
@@ -50,23 +48,23 @@ class GalleryTitleBar(context: Context) : EeyefulTitleBarBase(context) {
      */
     class TitleTabAdapter(
         private val titleBar: GalleryTitleBar,
-        private val items: List<String>,
+        private val items: List<Int>,
         private val titles: ArrayList<String>
-    ) : NavigatorAdapter() {
+    ) : CommonNavigatorAdapter() {
         override fun getCount(): Int {
             return items.size
         }
 
-        override fun getTitleView(context: Context, index: Int): PagerTitle {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             // Inflated without a parent so the navigator can attach it. The cast requires the
             // layout root to be a SimplePagerTitleView.
             val simplePagerTitleView = LayoutInflater.from(context)
                 .inflate(R.layout.gallery_pager_title_layout, null, false) as SimplePagerTitleView
             simplePagerTitleView.text = titles.getOrNull(index) ?: ""
-            simplePagerTitleView.setNormalColor(ResourceColors.getColor(context.resources, R.color.veds_color_fill_white_2))
-            simplePagerTitleView.setSelectedColor(ResourceColors.getColor(context.resources, R.color.veds_color_fill_white_1))
+            simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.veds_color_fill_white_2))
+            simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.veds_color_fill_white_1))
             simplePagerTitleView.setSelectedBgRes(R.drawable.gallery_shape_text_bg)
-            simplePagerTitleView.setTextSize(TemplateEngine.dpToPixel(context, 12f))
+            simplePagerTitleView.setTextSize(DimenUtils.toPxFloat(context, 12f))
             simplePagerTitleView.setTextAppearance(
                 simplePagerTitleView.getContext(),
                 R.style.veds_latn_font_subtitle_12

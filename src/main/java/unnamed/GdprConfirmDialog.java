@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +16,8 @@ import java.util.Map;
  */
 public final class GdprConfirmDialog extends BottomDialog.Builder {
 
-	public GdprConfirmDialog(HostActivity activity) {
-		super((Context)activity);
+	public GdprConfirmDialog(FragmentActivity activity) {
+		super(activity);
 		this.activity2 = activity;
 		this.descText = "\u60a8\u9700\u8981\u540c\u610f\u300a\u201c\u5c0f\u5f71\u201d\u9690\u79c1\u6743\u653f\u7b56\u300b\u540e\u624d\u80fd\u4f7f\u7528\u6211\u4eec\u7684\u4ea7\u54c1\u548c\u670d\u52a1\uff0c\u611f\u8c22\u60a8\u7684\u7406\u89e3\u3002";
 		this.actions = new DialogParams();
@@ -84,6 +86,6 @@ public final class GdprConfirmDialog extends BottomDialog.Builder {
 	public BottomDialog.DismissCallback dismissListener; 
 	public final DialogParams actions; 
 	private final String descText; 
-	final HostActivity activity2; 
+	final FragmentActivity activity2; 
 
 }

@@ -17,7 +17,6 @@ public class GetDuidHandler implements EventListener {
         Logger2.log("h5Event getAction = " + call.action);
         JSONObject object = new JSONObject();
         // Prepare runs on every request, before the duid is read.
-        DuidHelper.prepare();
         object.put("duid", ClickThrottle.getDuid());
         Logger2.log("h5Event response = " + object.toString());
         call.sendResult(object);

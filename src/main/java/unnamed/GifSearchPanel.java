@@ -23,19 +23,20 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.selvanex.teldedex.editorx.board.effect.collage.GifAdapter;
 import com.selvanex.teldedex.editorx.widget.UKeyBackEditText;
 import com.selvanex.teldedex.editorx.widget.magic.RoundProgressView;
-import com.selvanex.teldedex.template.online.OnlineTemplateInfo;
+import com.selvanex.teldedex.template.entity.GifInfo;
 import com.selvanex.teldedex.template.online.OnlineTemplateManager;
 import com.selvanex.teldedex.template.online.TemplateDownloadCallback;
 import com.selvanex.teldedex.template.online.TemplateListCallback;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Panel that shows GIF templates in a three-column staggered grid, with keyword search; loaded and
@@ -69,13 +70,13 @@ public final class GifSearchPanel extends LinearLayout {
         this.context = this.getContext();
         // attachToRoot is true, so the inflated children belong to this panel and the findViewById
         // calls below can find them.
-        LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_collage_rlv_gif_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.editorx_collage_rlv_gif_view, this, true);
 
         context = this.getContext();
-        this.recyclerView = this.findViewById(ResourceIds4.ResId.recycler_choose_gif);
-        this.loadingView = this.findViewById(ResourceIds4.ResId.layout_loading);
-        this.searchEdit = this.findViewById(ResourceIds4.ResId.btn_search_gif);
-        this.searchIcon = this.findViewById(ResourceIds4.ResId.iv_search);
+        this.recyclerView = this.findViewById(R.id.recycler_choose_gif);
+        this.loadingView = this.findViewById(R.id.layout_loading);
+        this.searchEdit = this.findViewById(R.id.btn_search_gif);
+        this.searchIcon = this.findViewById(R.id.iv_search);
         //网络数据
         this.templateLoader = OnlineTemplateManager.getInstance();
         // The first call creates the adapter and grid; later calls only swap the data.
@@ -115,7 +116,7 @@ public final class GifSearchPanel extends LinearLayout {
                     // load.
                     hideSearchKeyboard(false);
                     if (!NetworkUtils.isNetworkConnected(context, true)) {
-                        ToastUtils.show(context, ResourceIds4.ResString.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
+                        ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
                     } else {
 
                         //重置
@@ -136,11 +137,11 @@ public final class GifSearchPanel extends LinearLayout {
                             }
                             templateLoader.search(keyword, new TemplateListCallback(){
                                 @Override
-                                public void onTemplateLoaded(OnlineTemplateInfo templateInfo) {
+                                public void onTemplateLoaded(GifInfo templateInfo) {
 
                                 }
                                 @Override
-                                public void onTemplatesLoaded(List<OnlineTemplateInfo> list) {
+                                public void onTemplatesLoaded(List<GifInfo> list) {
                                     // Results go through the handler, so the adapter is only
                                     // changed in handleMessage.
                                     handler.sendMessage(handler.obtainMessage(UI_SHOW_GIF_SEARCH_CONTENT, list));
@@ -224,10 +225,10 @@ public final class GifSearchPanel extends LinearLayout {
             }
         });
 
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    private void setGifAdapter(List<OnlineTemplateInfo> tpList) {
+    private void setGifAdapter(List<GifInfo> tpList) {
         if (null == this.gifAdapter) {
             gifAdapter = new GifAdapter(tpList, context, templateHost, panel);
 
@@ -237,7 +238,7 @@ public final class GifSearchPanel extends LinearLayout {
             layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             recyclerView.setLayoutManager(layoutManager);
             // 2dp of spacing, converted to pixels for this screen's density.
-            recyclerView.addItemDecoration(new GifAdapter.SpacingItemDecoration(TextSeekBar.dp2px(context, 2.0f)));
+            recyclerView.addItemDecoration(new GifAdapter.SpacingItemDecoration(DimenUtils.dp2px(context, 2.0f)));
             gifAdapter.bindToRecyclerView(recyclerView);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -251,7 +252,7 @@ public final class GifSearchPanel extends LinearLayout {
             // view for that position is found, so rows off screen are skipped.
             gifAdapter.itemListener = new GifAdapter.ItemListener() {
                 @Override
-                public void onItemClick(int position, OnlineTemplateInfo item) {
+                public void onItemClick(int position, GifInfo item) {
                     templateLoader.download(context, item, new TemplateDownloadCallback() {
                         @Override
                         public void onStart() {
@@ -261,7 +262,7 @@ public final class GifSearchPanel extends LinearLayout {
                         @Override
                         public void onProgress(int progress, String path) {
                             item.downloadProgress = progress;
-                            RoundProgressView progressView = (RoundProgressView) gifAdapter.getViewByPosition(position, ResourceIds4.ResId.progress_download);
+                            RoundProgressView progressView = (RoundProgressView) gifAdapter.getViewByPosition(position, R.id.progress_download);
                             if (progressView != null) {
                                 progressView.setVisibility(View.VISIBLE);
                                 progressView.setProgress(progress);
@@ -277,7 +278,7 @@ public final class GifSearchPanel extends LinearLayout {
                                 @Override
                                 public void run() {
                                     //隐藏进度
-                                    RoundProgressView progressView = (RoundProgressView) gifAdapter.getViewByPosition(position, ResourceIds4.ResId.progress_download);
+                                    RoundProgressView progressView = (RoundProgressView) gifAdapter.getViewByPosition(position, R.id.progress_download);
                                     if (progressView != null) {
                                         progressView.post(new Runnable() {
                                             @Override
@@ -298,7 +299,7 @@ public final class GifSearchPanel extends LinearLayout {
                                             // The finished GIF is selected only when the current
                                             // tab title equals its templateCode; otherwise the
                                             // download ends without a selection.
-                                            if (!TextUtils.isEmpty(tabAdapter.title) && tabAdapter.title.equals(item.templateCode)) {
+                                            if (!TextUtils.isEmpty(tabAdapter.filterKey) && tabAdapter.filterKey.equals(item.templateCode)) {
                                                 templateHost.setName(item.templateCode);
                                                 gifAdapter.setSelectedPosition(position);
                                                 callback.onSelected(filePath, latestData, 2);
@@ -374,20 +375,20 @@ public final class GifSearchPanel extends LinearLayout {
                     panel.loadingView.setVisibility(View.GONE);
                     if (null != panel.gifAdapter) {
                         GifAdapter adapter = panel.gifAdapter;
-                        List<OnlineTemplateInfo> list = (List<OnlineTemplateInfo>) msg.obj;
+                        List<GifInfo> list = (List<GifInfo>) msg.obj;
                         if (list != null) {
                             int listMode = adapter.listMode;
                             if (1001 == listMode) {
                                 if (list.size() > 0) {
-                                    adapter.mData.addAll(list);
+                                    adapter.getData().addAll(list);
                                     // The start is computed after addAll. For example, 30 rows
                                     // plus a page of 10 gives size 40, so 10 rows are inserted at
                                     // position 30.
-                                    adapter.notifyItemRangeInserted(adapter.mData.size() - list.size(), list.size());
+                                    adapter.notifyItemRangeInserted(adapter.getData().size() - list.size(), list.size());
                                 }
                             } else if (1002 == listMode) {
-                                adapter.mData.addAll(list);
-                                adapter.notifyItemRangeInserted(adapter.mData.size() - list.size(), list.size());
+                                adapter.getData().addAll(list);
+                                adapter.notifyItemRangeInserted(adapter.getData().size() - list.size(), list.size());
                             }
                         }
                     }
@@ -396,13 +397,12 @@ public final class GifSearchPanel extends LinearLayout {
                     panel.loadingView.setVisibility(View.GONE);
                     if (null != panel.gifAdapter) {
                         GifAdapter adapter = panel.gifAdapter;
-                        List<OnlineTemplateInfo> list = (List<OnlineTemplateInfo>) msg.obj;
+                        List<GifInfo> list = (List<GifInfo>) msg.obj;
                         if (list != null) {
-                            adapter.searchData = list;
-                            // mData and searchData now point to the same list, so pages appended
-                            // to mData later also grow searchData.
-                            adapter.mData = adapter.searchData;
-                            adapter.notifyDataSetChanged();
+                            adapter.remoteList = list;
+                            // mData and remoteList now point to the same list, so pages appended
+                            // to mData later also grow remoteList.
+                            adapter.setNewData(adapter.remoteList);
                         }
                     }
                     break;
@@ -418,11 +418,11 @@ public final class GifSearchPanel extends LinearLayout {
      */
     TemplateListCallback templateListener = new TemplateListCallback() {
         @Override
-        public void onTemplateLoaded(OnlineTemplateInfo templateInfo) {
+        public void onTemplateLoaded(GifInfo templateInfo) {
         }
 
         @Override
-        public void onTemplatesLoaded(List<OnlineTemplateInfo> list) {
+        public void onTemplatesLoaded(List<GifInfo> list) {
             handler.sendMessage(handler.obtainMessage(UI_SHOW_GIF_SERVER, list));
         }
     };
@@ -431,7 +431,7 @@ public final class GifSearchPanel extends LinearLayout {
      * Delivered on the main thread; the event's flag decides whether the search field also loses
      * focus.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onHideKeyBoardEvent(ToggleFlag event) {
         hideSearchKeyboard(event.enabled);
     }

@@ -89,9 +89,9 @@ public final class GiphyCategoryFragment extends BaseCategoryFragment {
             int sourceType = GalleryDef.getSourceType(filePath);
             MediaModel model;
             if (sourceType == 0) {
-               model = LocalMediaLookup.findDefaultTypeMedia(filePath);
+               model = MediaDbFacade.getVideoMedia(filePath);
             } else {
-               model = LocalMediaLookup.findOtherTypeMedia(filePath);
+               model = MediaDbFacade.getImageMedia(filePath);
             }
 
             if (model != null && !TextUtils.isEmpty(model.getFilePath())) {
@@ -199,7 +199,7 @@ public final class GiphyCategoryFragment extends BaseCategoryFragment {
             }
 
             SearchResultCallback(GiphyCategoryFragment fragment) {
-               super(3, fragment, GiphyCategoryFragment.class, "onLoadMoreResult", "onLoadMoreResult(Ljava/util/ArrayList;ZZ)V");
+               super(3, fragment, GiphyCategoryFragment.class, "onLoadMoreResult", "onLoadMoreResult(Ljava/util/ArrayList;ZZ)V", 0);
             }
          }
 
@@ -210,7 +210,7 @@ public final class GiphyCategoryFragment extends BaseCategoryFragment {
          long offset = pageInfo != null ? pageInfo.getOffset() : 0L;
          int searchMode = searchCenter.searchMode;
          // searchMode 1 always uses the searchPrimary endpoint, whichever category path is taken.
-         searchCenter.load(searchMode == 1 ? GiphyApi.Endpoints.searchPrimary(searchCenter.category) : GiphyApi.Endpoints.search(searchCenter.category), offset, callback);
+         searchCenter.load(searchMode == 1 ? GiphyApi.Endpoints.searchPrimary(searchCenter.category) : GiphyApi.Endpoints.search(searchCenter.category), keyword, offset, callback);
          return;
       }
 
@@ -231,7 +231,7 @@ public final class GiphyCategoryFragment extends BaseCategoryFragment {
          }
 
          TrendingResultCallback(GiphyCategoryFragment fragment) {
-            super(3, fragment, GiphyCategoryFragment.class, "onLoadMoreResult", "onLoadMoreResult(Ljava/util/ArrayList;ZZ)V");
+            super(3, fragment, GiphyCategoryFragment.class, "onLoadMoreResult", "onLoadMoreResult(Ljava/util/ArrayList;ZZ)V", 0);
          }
       }
 
@@ -240,7 +240,7 @@ public final class GiphyCategoryFragment extends BaseCategoryFragment {
       long offset = pageInfo != null ? pageInfo.getOffset() : 0L;
       int searchMode = trendingCenter.searchMode;
       // Tabs outside the search activity load trending results unless searchMode is 1.
-      trendingCenter.load(searchMode == 1 ? GiphyApi.Endpoints.searchPrimary(trendingCenter.category) : GiphyApi.Endpoints.trending(trendingCenter.category), offset, callback);
+      trendingCenter.load(searchMode == 1 ? GiphyApi.Endpoints.searchPrimary(trendingCenter.category) : GiphyApi.Endpoints.trending(trendingCenter.category), "", offset, callback);
    }
 
    @Override
@@ -378,7 +378,7 @@ public final class GiphyCategoryFragment extends BaseCategoryFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      return inflater.inflate(Res.Layout.gallery_giphy_fragment_giphy_category, container, false);
+      return inflater.inflate(R.layout.gallery_giphy_fragment_giphy_category, container, false);
    }
 
    @Override

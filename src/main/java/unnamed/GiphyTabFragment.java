@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bradalio.widgetlib.magicindicator.CommonNavigator;
 import com.bradalio.widgetlib.magicindicator.MagicIndicator;
-import com.bradalio.widgetlib.magicindicator.ViewPagerBinder;
 import com.bradalio.widgetlib.viewpager.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -32,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * bar whose tabs drive the pager.
  */
 public final class GiphyTabFragment extends Fragment {
-   public GiphyTitleBarBase giphyTitleBar;
+   public GalleryTitleBar giphyTitleBar;
    public ViewGroup tabContainer;
    private NoScrollViewPager viewPager;
    private boolean fromSearchAct;
@@ -46,16 +44,16 @@ public final class GiphyTabFragment extends Fragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      return inflater.inflate(Res.Layout.gallery_giphy_fragment_giphy, container, false);
+      return inflater.inflate(R.layout.gallery_giphy_fragment_giphy, container, false);
    }
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      this.viewPager = (NoScrollViewPager) view.findViewById(Res.Id.view_pager);
+      this.viewPager = (NoScrollViewPager) view.findViewById(R.id.view_pager);
       if (this.fromSearchAct) {
-         this.tabContainer = (ViewGroup) view.findViewById(Res.Id.fl_tab_container);
+         this.tabContainer = (ViewGroup) view.findViewById(R.id.fl_tab_container);
       }
 
       NoScrollViewPager pager = this.viewPager;
@@ -68,7 +66,7 @@ public final class GiphyTabFragment extends Fragment {
 
       Context context = this.requireContext();
       Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-      GalleryTitleBar titleBar = new GalleryTitleBar(context, (byte) 0);
+      GalleryTitleBar titleBar = new GalleryTitleBar(context);
       List<Integer> types = this.titleTypes;
       if (types == null) {
          Intrinsics.throwUninitializedPropertyAccessException("titleTypes");
@@ -87,10 +85,10 @@ public final class GiphyTabFragment extends Fragment {
       }
 
       CommonNavigator navigator = new CommonNavigator(titleBar.getContext());
-      navigator.setAdapter(new TitleTabNavigatorAdapter(titleBar, types, tabTitles));
+      navigator.setAdapter(new GalleryTitleBar.TitleTabAdapter(titleBar, types, tabTitles));
       Unit navigatorUnit = Unit.INSTANCE;
       magicIndicator.setNavigator(navigator);
-      ViewPagerBinder.bind(titleBar.getMagicIndicator(), (ViewPager) this.viewPager);
+      ViewPagerHelper.bind(titleBar.getMagicIndicator(), (ViewPager) this.viewPager);
       // The search entry is shown only outside the search activity, since opening search from
       // inside it would nest a second search.
       if (!this.fromSearchAct) {
@@ -104,7 +102,7 @@ public final class GiphyTabFragment extends Fragment {
          if (searchTv == null) {
             Intrinsics.throwUninitializedPropertyAccessException("searchTv");
          }
-         searchTv.setOnClickListener(new SearchTextClickListener(titleBar));
+         searchTv.setOnClickListener(new GalleryTitleBar.SearchClickListener(titleBar));
       }
 
       titleBar.setChangeTabCallback(new TabSelectionListener(this));
@@ -145,7 +143,7 @@ public final class GiphyTabFragment extends Fragment {
    private final void attachTitleBar() {
       ViewGroup container = this.tabContainer;
       if (container != null) {
-         GiphyTitleBarBase titleBar = this.giphyTitleBar;
+         GalleryTitleBar titleBar = this.giphyTitleBar;
          if (titleBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("giphyTitleBar");
          }
@@ -220,25 +218,25 @@ public final class GiphyTabFragment extends Fragment {
          case 0:
             Context context = this.getContext();
             // A hard-coded label is used when the fragment has no context yet.
-            if (context == null || (title = context.getString(Res.Strings.xy_module_giphy_type_gif)) == null) {
+            if (context == null || (title = context.getString(R.string.xy_module_giphy_type_gif)) == null) {
                title = "GIFs";
             }
             break;
          case 1:
             context = this.getContext();
-            if (context == null || (title = context.getString(Res.Strings.xy_module_giphy_type_emoji)) == null) {
+            if (context == null || (title = context.getString(R.string.xy_module_giphy_type_emoji)) == null) {
                title = "Emoji";
             }
             break;
          case 2:
             context = this.getContext();
-            if (context == null || (title = context.getString(Res.Strings.xy_module_giphy_type_sticker)) == null) {
+            if (context == null || (title = context.getString(R.string.xy_module_giphy_type_sticker)) == null) {
                title = "Stickers";
             }
             break;
          case 3:
             context = this.getContext();
-            if (context == null || (title = context.getString(Res.Strings.xy_module_giphy_type_text)) == null) {
+            if (context == null || (title = context.getString(R.string.xy_module_giphy_type_text)) == null) {
                title = "Text";
             }
             break;

@@ -5,10 +5,16 @@ import android.text.TextUtils;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.selvanex.teldedex.videoinapp.payment.PayParam;
+import com.selvanex.teldedex.videoinapp.payment.PayResult;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class GooglePayChannel extends PayChannel {
     public GooglePayChannel(final String str) {
@@ -23,8 +29,27 @@ public final class GooglePayChannel extends PayChannel {
     }
 
     @Override
-    public final void pay(Activity activity, PayParam param) {
-        BillingClientWrapper.Holder.INSTANCE.purchasesUpdatedListener = new com.android.billingclient.api.q() {};
+    public final void pay(final Activity activity, final PayParam param) {
+        BillingClientWrapper.Holder.INSTANCE.purchasesUpdatedListener = new PurchasesUpdatedListener() {
+            @Override
+            public void onPurchasesUpdated(BillingResult billingResult, List<PurchaseRecord> purchases) {
+                // The purchases go on as a JSON list of {originalJson, signature}.
+                JSONArray data = new JSONArray();
+                if (purchases != null) {
+                    for (PurchaseRecord purchase : purchases) {
+                        try {
+                            data.put(new JSONObject().put("originalJson", purchase.originalJson).put("signature", purchase.signature));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                int code = billingResult.responseCode;
+                PayResult result = new PayResult(code == 0 && data.length() > 0, code, param.commodityId, billingResult.debugMessage);
+                result.autoFinish = param.autoFinish;
+                PayResultDispatcher.dispatch(activity, result, data.toString());
+            }
+        };
         BillingClientWrapper.Holder.INSTANCE.purchaseCallback = new BillingClientWrapper.PurchaseCallback() {};
         // Extras defaults: subscription SKU, not consumable, empty payload, auto-consume on, no
         // SKU details, nothing to replace.
@@ -36,22 +61,22 @@ public final class GooglePayChannel extends PayChannel {
         String skuToReplace = param.extras.getString("goodsId_to_replace");
         ArrayList skuList = new ArrayList();
         skuList.add(param.commodityId);
-        final com.android.billingclient.api.s.a paramsBuilder = com.android.billingclient.api.s.Ef();
-        paramsBuilder.O(skuList).bO(isSubs ? "subs" : "inapp");
+        final SkuQueryParams.Builder paramsBuilder = SkuQueryParams.newBuilder();
+        paramsBuilder.setSkus(skuList).setSkuType(isSubs ? "subs" : "inapp");
         // A purchase flow is launched only when SKU details JSON is supplied; without it the SKU
         // is only queried.
         if (!TextUtils.isEmpty(skuDetailsJson)) {
-            com.android.billingclient.api.r skuDetails = parseSkuDetails(skuDetailsJson);
-            com.android.billingclient.api.g.a flowBuilder = com.android.billingclient.api.g.DK().a(skuDetails);
+            ProductDetails skuDetails = parseSkuDetails(skuDetailsJson);
+            BillingFlowParams.Builder flowBuilder = new BillingFlowParams.Builder((byte) 0).setSkuDetails(skuDetails);
             // A replaced SKU applies only to subscriptions; in-app purchases ignore
             // goodsId_to_replace.
             if (isSubs) {
-                flowBuilder.bK(skuToReplace);
+                flowBuilder.setOldSku(skuToReplace);
             }
             BillingClientWrapper wrapper = BillingClientWrapper.Holder.INSTANCE;
-            com.android.billingclient.api.g flowParams = flowBuilder.DL();
+            BillingFlowParams flowParams = flowBuilder.build();
             wrapper.autoConsume = autoConsume;
-            com.android.billingclient.api.d client = wrapper.client;
+            BillingClient client = wrapper.client;
             try {
                 // Replace the client's billing service with a proxy that carries the payload
                 Field serviceField = client.getClass().getDeclaredField("mService");
@@ -70,7 +95,7 @@ public final class GooglePayChannel extends PayChannel {
                 e.printStackTrace();
             }
             if (isConsumable) {
-                wrapper.consumableSkus.add(flowParams.DC());
+                wrapper.consumableSkus.add(flowParams.getSku());
             }
             // Launch goes through the connector on the main thread; if a connection attempt is
             // already in progress, ErrorCallbackTask reports -101 instead.
@@ -82,15 +107,26 @@ public final class GooglePayChannel extends PayChannel {
         if (!BillingClientWrapper.Holder.INSTANCE.isReady()) {
             return;
         }
-        BillingClientWrapper.Holder.INSTANCE.client.a(paramsBuilder.Eg(), new com.android.billingclient.api.t() {});
+        // Without SKU details, the SKU is looked up and bought once found.
+        BillingClientWrapper.Holder.INSTANCE.client.queryPurchasesAsync(paramsBuilder.build(), new SkuDetailsListener() {
+            @Override
+            public void onSkuDetailsResponse(BillingResult billingResult, List<ProductDetails> details) {
+                if (details == null || details.isEmpty()) {
+                    notifyFailure(activity, billingResult.responseCode == 0 ? 4 : billingResult.responseCode, "No SKU details for " + param.commodityId);
+                    return;
+                }
+                param.extras.putString("jsonSkuDetails", details.get(0).getOriginalJson());
+                pay(activity, param);
+            }
+        });
     }
 
     /**
      * Returns null when the JSON cannot be parsed.
      */
-    private static com.android.billingclient.api.r parseSkuDetails(String str) {
+    private static ProductDetails parseSkuDetails(String str) {
         try {
-            return new com.android.billingclient.api.r(str);
+            return new ProductDetails(str);
         } catch (Exception e) {
             return null;
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +21,13 @@ import com.bradalio.mediasourcelib.model.GooglePhotoResponse;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Gallery tab that lists remote media page by page. Tokens are kept in the secure "GooglePhotoSp"
@@ -43,11 +54,10 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
     */
    private final void loadPage(final Function0<Unit> onDone) {
       AuthService authService = (AuthService) this.authService$delegate.getValue();
-      new StringBuilder().append("Bearer ").append(this.accessToken);
-      authService.listMediaItems().enqueue(new Callback<GooglePhotoResponse>() {
+      authService.listMediaItems("Bearer " + this.accessToken, this.nextPageToken).enqueue(new Callback<GooglePhotoResponse>() {
          @Override
          public final void onResponse(Call<GooglePhotoResponse> call, Response<GooglePhotoResponse> response) {
-            GooglePhotoResponse resp = response.body;
+            GooglePhotoResponse resp = response.body();
             if (resp != null) {
                String pageToken = resp.getNextPageToken();
                // A null token is stored as "" so the blank checks treat this page as the last one.
@@ -127,9 +137,7 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
    }
 
    public static final void startLoginFlow(GooglePhotoFragment fragment) {
-      fragment.getSessionProvider();
-      fragment.getActivity();
-      new FragmentHolder(fragment);
+      fragment.getSessionProvider().login(fragment.getActivity(), new FragmentHolder(fragment));
    }
 
    /**
@@ -226,7 +234,7 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      return inflater.inflate(GalleryRes.Layout2.gallery_google_photos_fragment, container, false);
+      return inflater.inflate(R.layout.gallery_google_photos_fragment, container, false);
    }
 
    /**
@@ -236,7 +244,7 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      View layout = view.findViewById(GalleryRes.id.login_btn_layout);
+      View layout = view.findViewById(R.id.login_btn_layout);
       this.loginBtnLayout = (ViewGroup) layout;
       Context context = this.getContext();
       // Both tokens default to "" when nothing has been saved.
@@ -250,7 +258,7 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
       // A saved refresh token triggers a refresh. GoogleTokenCallback then loads the first page or
       // shows the login button.
       if (!StringsKt.isBlank(refresh)) {
-         ((MediaService) this.mediaService$delegate.getValue()).refreshAccessToken().enqueue(new GoogleTokenCallback(this));
+         ((MediaService) this.mediaService$delegate.getValue()).refreshAccessToken("refresh_token", refresh).enqueue(new GoogleTokenCallback(this));
       } else {
          this.getSessionProvider();
          this.getContext();

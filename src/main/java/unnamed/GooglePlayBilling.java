@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.selvanex.teldedex.YuMeApplication;
 import com.bradalio.widgetlib.R;
 

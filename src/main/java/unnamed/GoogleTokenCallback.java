@@ -1,6 +1,11 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import com.bradalio.mediasourcelib.model.GoogleToken;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the access-token refresh started in onViewCreated.
@@ -11,7 +16,7 @@ public final class GoogleTokenCallback implements Callback<GoogleToken> {
     @Override
     public final void onResponse(Call<GoogleToken> call,
                                  Response<GoogleToken> response) {
-        GoogleToken body = response.body;
+        GoogleToken body = response.body();
         CharSequence charSequence = (body != null) ? body.getAccess_token() :
                 null;
         // A null body, a null token and a blank token all count as missing.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * @Description: 渐变item
  */
 public final class GradientBackgroundItem
-		extends BackgroundItemView {
+		extends BgItemView {
 
 	View focusMask;
 	View backgroundView;

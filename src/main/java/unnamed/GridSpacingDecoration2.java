@@ -17,7 +17,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         rect.bottom = spacing;
         boolean isRTL = ClickThrottle.isRtl();
-        int pos = RecyclerView.e(view);
+        int pos = recyclerView.getChildAdapterPosition(view);
         // The last column of each row gets no side gap; for example, positions 3 and 7 get none.
         // In RTL the gap sits on the left because columns run right to left.
         if (isRTL && (pos % spanCount) != (spanCount - 1)) {

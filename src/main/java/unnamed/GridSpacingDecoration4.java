@@ -18,7 +18,7 @@ public final class GridSpacingDecoration4 extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int e = RecyclerView.e(view);
+        int e = recyclerView.getChildAdapterPosition(view);
         // i is the column, 0 to spanCount - 1.
         int i = e % this.spanCount;
         // With edges, outer sides get the full spacing and each inner gap sums to spacing. For

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -7,13 +9,15 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.selvanex.teldedex.editorx.widget.GuideView;
-import com.selvanex.teldedex.editorx.widget.GuideView$2;
-import com.selvanex.teldedex.editorx.widget.GuideView$3;
+import com.selvanex.teldedex.editorx.widget.GuideLayoutListener;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 编辑器新手引导控制器：根据当前 Board 展示对应的引导浮层或弹窗，并记录已展示过的引导。
@@ -26,8 +30,8 @@ public class GuideController {
 
     public Context context;
     /**
-     * context is cast to Activity and to HostActivity when guides and dialogs are shown, so it
-     * must be a HostActivity.
+     * context is cast to Activity and to FragmentActivity when guides and dialogs are shown, so it
+     * must be a FragmentActivity.
      */
     public EditorBoardManager boardManager;
     public GuideAnchors anchors;
@@ -52,7 +56,7 @@ public class GuideController {
     /**
      * 延时任务的订阅句柄，重新订阅前先 dispose 前一个。
      */
-    public Disposable2 subscription;
+    public Disposable subscription;
 
     /**
      * previousBoard holds the board seen on the previous showBoardGuide call, so the switch away
@@ -164,6 +168,61 @@ public class GuideController {
     }
 
     /**
+     * Guides shown from the boards by their own name; each is the guide step of that name.
+     */
+    public enum GuideType {
+        EDIT_STICKER, TRIM_BAR, ZOOM_BACKGROUND
+    }
+
+    // Other names the editor uses for marking a step as shown.
+    public static void markShown(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void completeStep(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void markDone(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void reportStep(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void showStep(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void trigger(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void show(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void onScrollStateChanged(GuideStep step) {
+        markStepShown(step);
+    }
+
+    public static void show(GuideType type) {
+        markStepShown(GuideStep.valueOf(type.name()));
+    }
+
+    public static void showGuide(GuideType type) {
+        markStepShown(GuideStep.valueOf(type.name()));
+    }
+
+    /**
+     * Looks again for a guide to show on the current board.
+     */
+    public final void refreshGuide() {
+        showGuides();
+    }
+
+    /**
      * 关闭某个引导后调用——把对应 shown 标志置 true 并持久化。
      */
     public static void markStepShown(GuideStep guideStep) {
@@ -207,15 +266,15 @@ public class GuideController {
                     int[] anchor = anchors.timelineSwipeAnchor();
                     // The finger is offset 52dp to the right of the timeline anchor.
                     showGuide((Activity) context, GuideStep.TIMELINE_SWIPE,
-                            anchor[0] + TextSeekBar.dpToPx(context, 52.0f), anchor[1]);
+                            anchor[0] + DimenUtils.dpToPx(context, 52.0f), anchor[1]);
                 } else if (!GuideStep.ADD_CLIPS.shown) {
                     int[] anchor = anchors.addClipsAnchor();
                     showGuide((Activity) context, GuideStep.ADD_CLIPS, anchor[0], anchor[1]);
                 } else if (!GuideStep.PUBLISH.shown) {
                     // PUBLISH waits for a non-empty player timeline. This break also skips
                     // SORT_CLIPS, so SORT_CLIPS can only come after PUBLISH.
-                    if (effectSession == null || effectSession.getTimeline() == null
-                            || effectSession.getTimeline().isEmpty()) {
+                    if (effectSession == null || project == null || project.getTimeline() == null
+                            || project.getTimeline().getClipList().isEmpty()) {
                         break;
                     }
                     int[] anchor = anchors.publishAnchor();
@@ -230,7 +289,7 @@ public class GuideController {
                     // 69dp offset instead of 52dp.
                     int[] anchor = anchors.timelineSwipeAnchor();
                     showGuide((Activity) context, GuideStep.SORT_CLIPS,
-                            anchor[0] + TextSeekBar.dpToPx(context, 69.0f), anchor[1]);
+                            anchor[0] + DimenUtils.dpToPx(context, 69.0f), anchor[1]);
                 }
                 break;
             }
@@ -266,9 +325,9 @@ public class GuideController {
                         int baseX = loc[0];
                         // The target point is 32dp right of and 24dp below the view's top-left
                         // corner on screen.
-                        int rightX = baseX + TextSeekBar.dpToPx(context, 32.0f);
+                        int rightX = baseX + DimenUtils.dpToPx(context, 32.0f);
                         int baseY = loc[1];
-                        int bottomY = baseY + TextSeekBar.dpToPx(context, 24.0f);
+                        int bottomY = baseY + DimenUtils.dpToPx(context, 24.0f);
                         showGuide((Activity) context, GuideStep.ADD_TEXT, rightX, bottomY);
                     }
                 }
@@ -319,7 +378,7 @@ public class GuideController {
                 }
             }
         });
-        ((ViewGroup) activity.findViewById(EditorRes.ResId.content_layout)).addView(guideView);
+        ((ViewGroup) activity.findViewById(R.id.content_layout)).addView(guideView);
         // The layout params exist only after addView. -1 is MATCH_PARENT, so the overlay fills the
         // content layout.
         ViewGroup.LayoutParams lp = guideView.getLayoutParams();
@@ -330,7 +389,7 @@ public class GuideController {
         if (guideStep == null) {
             return;
         }
-        view.guideStep = guideStep;
+        view.guideInfo = guideStep;
         if (guideStep.hideOnShow) {
             // 8 is View.GONE.
             view.closeView.setVisibility(8);
@@ -341,15 +400,15 @@ public class GuideController {
         view.getLocationOnScreen(location);
         // 转换为浮层内的纵坐标
         int localY = ty - location[1];
-        view.tipText.setText(guideStep.text);
+        view.textView.setText(guideStep.text);
         // 0 is View.VISIBLE.
         view.setVisibility(0);
 
         // Each branch detaches the reused marker from any earlier parent first, because addView
         // throws IllegalStateException for a child that already has a parent.
         if (guideStep.guideStyle == GuideView.Placement.FIRST) {
-            if (view.fingerView.getParent() != null) {
-                ((ViewGroup) view.fingerView.getParent()).removeView(view.fingerView);
+            if (view.fingerImage.getParent() != null) {
+                ((ViewGroup) view.fingerImage.getParent()).removeView(view.fingerImage);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(view.fingerSize, view.fingerSize);
             // 9 is ALIGN_PARENT_LEFT; the margins center the marker on (tx, localY). Example:
@@ -358,41 +417,41 @@ public class GuideController {
             int half = view.fingerSize / 2;
             params.topMargin = localY - half;
             params.leftMargin = tx - half;
-            view.fingerView.setImageResource(EditorRes.DrawableId.editorx_selector_guide_finger);
-            view.addView(view.fingerView, params);
+            view.fingerImage.setImageResource(R.drawable.editorx_selector_guide_finger);
+            view.addView(view.fingerImage, params);
         } else if (guideStep.guideStyle == GuideView.Placement.SECOND) {
-            if (view.fingerView.getParent() != null) {
-                ((ViewGroup) view.fingerView.getParent()).removeView(view.fingerView);
+            if (view.fingerImage.getParent() != null) {
+                ((ViewGroup) view.fingerImage.getParent()).removeView(view.fingerImage);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(view.fingerSize, view.fingerSize);
             params.addRule(9);
             int half = view.fingerSize / 2;
             params.topMargin = localY - half;
             params.leftMargin = tx - half;
-            view.fingerView.setImageResource(EditorRes.DrawableId.editorx_icon_guide_move_img);
-            view.addView(view.fingerView, params);
+            view.fingerImage.setImageResource(R.drawable.editorx_icon_guide_move_img);
+            view.addView(view.fingerImage, params);
         } else if (guideStep.guideStyle == GuideView.Placement.THIRD) {
-            if (view.pointView.getParent() != null) {
-                ((ViewGroup) view.pointView.getParent()).removeView(view.pointView);
+            if (view.pointImage.getParent() != null) {
+                ((ViewGroup) view.pointImage.getParent()).removeView(view.pointImage);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(view.pointSize, view.pointSize);
             params.addRule(9);
             int half = view.pointSize / 2;
             params.topMargin = localY - half;
             params.leftMargin = tx - half;
-            view.addView(view.pointView, params);
+            view.addView(view.pointImage, params);
         }
 
         // The tip is always detached, but it is re-added only for FIRST, so the other styles show
         // no tip bubble.
-        if (view.tipView.getParent() != null) {
-            ((ViewGroup) view.tipView.getParent()).removeView(view.tipView);
+        if (view.bgLayout.getParent() != null) {
+            ((ViewGroup) view.bgLayout.getParent()).removeView(view.bgLayout);
         }
         if (guideStep.guideStyle == GuideView.Placement.FIRST) {
             RelativeLayout.LayoutParams tipParams;
             int half;
             // GuideView$3.a maps the 1-based arrowPosition to the cases below.
-            switch (GuideView$3.a[guideStep.arrowPosition - 1]) {
+            switch (guideStep.arrowPosition) {
                 case 1: {
                     // 提示在手指左上方
                     tipParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -404,13 +463,13 @@ public class GuideController {
                     tipParams.leftMargin = tx - half - view.tipWidth / 2;
                     // A negative scale mirrors the bubble so its arrow faces the finger. Under RTL
                     // the mirroring and the horizontal margin move to the other side.
-                    view.tipView.setScaleX(-1.0F);
-                    if (RtlUtils.isRtl()) {
-                        view.tipView.setScaleX(1.0F);
+                    view.bgLayout.setScaleX(-1.0F);
+                    if (ClickThrottle.isRtl()) {
+                        view.bgLayout.setScaleX(1.0F);
                         tipParams.leftMargin = view.fingerSize / 2 + tx - view.tipWidth / 2;
                     }
-                    view.addView(view.tipView, tipParams);
-                    view.tipView.setVisibility(0);
+                    view.addView(view.bgLayout, tipParams);
+                    view.bgLayout.setVisibility(0);
                     break;
                 }
                 case 2: {
@@ -420,12 +479,12 @@ public class GuideController {
                     half = view.fingerSize / 2;
                     tipParams.topMargin = localY - half - view.tipHeight;
                     tipParams.leftMargin = half + tx - view.tipWidth / 2;
-                    if (RtlUtils.isRtl()) {
-                        view.tipView.setScaleX(-1.0F);
+                    if (ClickThrottle.isRtl()) {
+                        view.bgLayout.setScaleX(-1.0F);
                         tipParams.leftMargin = tx - view.fingerSize / 2 - view.tipWidth / 2;
                     }
-                    view.addView(view.tipView, tipParams);
-                    view.tipView.setVisibility(0);
+                    view.addView(view.bgLayout, tipParams);
+                    view.bgLayout.setVisibility(0);
                     break;
                 }
                 case 3: {
@@ -436,14 +495,14 @@ public class GuideController {
                     // Here the tip's top meets the finger's bottom edge.
                     tipParams.topMargin = half + localY;
                     tipParams.leftMargin = tx - half - view.tipWidth / 2;
-                    view.tipView.setScaleX(-1.0F);
-                    view.tipView.setScaleY(-1.0F);
-                    if (RtlUtils.isRtl()) {
-                        view.tipView.setScaleX(1.0F);
+                    view.bgLayout.setScaleX(-1.0F);
+                    view.bgLayout.setScaleY(-1.0F);
+                    if (ClickThrottle.isRtl()) {
+                        view.bgLayout.setScaleX(1.0F);
                         tipParams.leftMargin = view.fingerSize / 2 + tx - view.tipWidth / 2;
                     }
-                    view.addView(view.tipView, tipParams);
-                    view.tipView.setVisibility(0);
+                    view.addView(view.bgLayout, tipParams);
+                    view.bgLayout.setVisibility(0);
                     break;
                 }
                 case 4: {
@@ -453,13 +512,13 @@ public class GuideController {
                     half = view.fingerSize / 2;
                     tipParams.topMargin = half + localY;
                     tipParams.leftMargin = half + tx - view.tipWidth / 2;
-                    view.tipView.setScaleY(-1.0F);
-                    if (RtlUtils.isRtl()) {
-                        view.tipView.setScaleX(-1.0F);
+                    view.bgLayout.setScaleY(-1.0F);
+                    if (ClickThrottle.isRtl()) {
+                        view.bgLayout.setScaleX(-1.0F);
                         tipParams.leftMargin = tx - view.fingerSize / 2 - view.tipWidth / 2;
                     }
-                    view.addView(view.tipView, tipParams);
-                    view.tipView.setVisibility(0);
+                    view.addView(view.bgLayout, tipParams);
+                    view.bgLayout.setVisibility(0);
                     break;
                 }
                 default:
@@ -467,7 +526,7 @@ public class GuideController {
             }
         }
         // Final placement waits for a global layout pass, using tx and the converted localY.
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new GuideView$2(view, guideStep, tx, localY));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new GuideLayoutListener(view, guideStep, tx, localY));
     }
 
 
@@ -512,7 +571,7 @@ public class GuideController {
         splitDialog.setGuideType(EditorGuideDialog.GuideType.SPLIT);
         // The step is marked before show(), so it counts as shown even if no button is tapped.
         markStepShown(GuideStep.DIALOG_SPLIT);
-        splitDialog.show(((HostActivity) context).getSupportFragmentManager());
+        splitDialog.show(((FragmentActivity) context).getSupportFragmentManager());
     }
 
     /**
@@ -541,8 +600,8 @@ public class GuideController {
             }
         }
         // TrimBarObserver stores the new handle in subscription.
-        Observable3.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TrimBarObserver(this));
     }
 
@@ -565,6 +624,34 @@ public class GuideController {
     }
 
     /**
+     * After music was added the first time, shows how to trim it; marked shown at once.
+     */
+    public final void showAddMusicFinishDialog() {
+        if (GuideStep.DIALOG_ADD_MUSIC_FINISH.shown || !(context instanceof FragmentActivity)) {
+            return;
+        }
+        EditorGuideDialog dialog = new EditorGuideDialog();
+        dialog.listener = new EditorGuideDialog.GuideListener() {
+            @Override
+            public void onGotItClick(Dismissible d) {
+                d.dismiss();
+            }
+
+            @Override
+            public void onDetailClick(Dismissible d) {
+                d.dismiss();
+            }
+
+            @Override
+            public void onDismissed() {
+            }
+        };
+        dialog.setGuideType(EditorGuideDialog.GuideType.TRIM_MUSIC);
+        markStepShown(GuideStep.DIALOG_ADD_MUSIC_FINISH);
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager());
+    }
+
+    /**
      * 移除当前浮层，延迟 100ms 后在主线程按当前 board 重新展示引导。
      */
     public final void showGuides() {
@@ -583,11 +670,11 @@ public class GuideController {
         }
 
         // showBoardGuide runs on the main thread after 100 ms; errors are ignored.
-        Observable3.timer(100L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The handle is kept so the next showGuides call or idle scroll can cancel
                         // this delay.
                         subscription = disposable;

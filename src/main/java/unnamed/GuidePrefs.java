@@ -2,7 +2,7 @@ package unnamed;
 
 public final class GuidePrefs {
     private static PrefStore getPrefs() {
-        return PreferencesFactory.createSecure(AppContextHolder.getContext(), "GUIDE_SP_FILE_NAME");
+        return PreferencesFactory.createSecure(AppContextProvider.getContext(), "GUIDE_SP_FILE_NAME");
     }
 
     /**

@@ -1,11 +1,15 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Bundle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * EDIT_STICKER 引导：延时结束后，若贴纸两端锚点都在屏幕内则弹出贴纸编辑引导。
  */
-public final class GuideStickerObserver implements Observer4 {
+public final class GuideStickerObserver implements Observer {
 
     final GuideController controller;
     final EffectClip clip;
@@ -16,7 +20,7 @@ public final class GuideStickerObserver implements Observer4 {
     }
 
     @Override
-    public void onSubscribe(Disposable2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // The handle is stored in the controller so showGuides or an idle scroll can dispose this
         // delay.
         controller.subscription = disposable;
@@ -54,7 +58,7 @@ public final class GuideStickerObserver implements Observer4 {
         dialog.setArguments(args);
         dialog.listener = new TrimGuidePopup.Listener() {};
         // This only sets currentGuide; EDIT_STICKER is not marked shown here. context must be a
-        // HostActivity.
-        dialog.show(((HostActivity) controller.context).getSupportFragmentManager());
+        // FragmentActivity.
+        dialog.show(((FragmentActivity) controller.context).getSupportFragmentManager());
     }
 }

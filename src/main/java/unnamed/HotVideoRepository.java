@@ -27,6 +27,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 public class HotVideoRepository {
     /**
@@ -177,9 +184,9 @@ public class HotVideoRepository {
         }
         String orderType = "3";
         CommunityVideoApi.getHotVideoList(orderType, cached.page + 1, traceId, chooseLanguage, operationType, communityInfoPromotion)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
-                .map(new RxFunction<HotVideoListResult, HotVideoPage>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<HotVideoListResult, HotVideoPage>() {
 
                     public HotVideoRepository.HotVideoPage apply(HotVideoListResult result) throws Exception {
                         // A null response leaves the page number unchanged, so the next call asks
@@ -195,7 +202,7 @@ public class HotVideoRepository {
                         // ones and append new videos after the cached videos.
                         if (page.page == 1) {
                             page.videos = buildVideoDetails(ctx, result);
-                            TypeHolder<ArrayList<HotVideoListResult.RankVideoConfigBean>> typeToken = new TypeHolder<ArrayList<HotVideoListResult.RankVideoConfigBean>>() {
+                            com.google.gson.reflect.TypeToken<ArrayList<HotVideoListResult.RankVideoConfigBean>> typeToken = new com.google.gson.reflect.TypeToken<ArrayList<HotVideoListResult.RankVideoConfigBean>>() {
                             };
                             typeToken.getType();
                             operations = VideoShowHotOperationsDataModel.getInstance().getVideoOperationList(operationType);
@@ -233,10 +240,10 @@ public class HotVideoRepository {
                         page.items = buildOperationItems(page, operationsItemList);
                         // Fire-and-forget: the page is returned before this write finishes, and
                         // write errors do not reach the callback.
-                        Observable3.just(Boolean.TRUE)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(IoScheduler.io())
-                                .map(new RxFunction<Object, Object>() {
+                        Observable.just(Boolean.TRUE)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .map(new Function<Object, Object>() {
 
                                     public Object apply(Object o) throws Exception {
                                         long startTime = System.currentTimeMillis();
@@ -361,19 +368,19 @@ public class HotVideoRepository {
                         return page;
                     }
                 })
-                .flatMap(new RxFunction<HotVideoPage, Observable4<HotVideoPage>>() {
+                .flatMap(new Function<HotVideoPage, Single<HotVideoPage>>() {
 
-                    public Observable4<HotVideoPage> apply(final HotVideoPage page) throws Exception {
+                    public Single<HotVideoPage> apply(final HotVideoPage page) throws Exception {
                         // Any page other than 1 counts as a load more.
                         final boolean isLoadMore = page.page != 1;
-                        return Observable4.just(Boolean.TRUE)
-                                .map(new RxFunction<Boolean, HotVideoPage>() {
+                        return Single.just(Boolean.TRUE)
+                                .map(new Function<Boolean, HotVideoPage>() {
 
                                     public HotVideoRepository.HotVideoPage apply(Boolean aBoolean) throws Exception {
                                         List<HotVideoRepository.ListEntry> displayItemList = new ArrayList<>();
                                         UploadTaskManager taskManager = UploadTaskManager.getInstance();
                                         if (UserServiceProxy.isLogin()) {
-                                            ((ActivityConfig.AppConfigHolder) null).reset();
+                                            ActivityConfig.AppConfigHolder.get();
                                         }
                                         taskManager.tasks.clear();
                                         // Display copies keep type and item, but a video's
@@ -393,9 +400,9 @@ public class HotVideoRepository {
                                 });
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver<HotVideoRepository.HotVideoPage>() {
-                    public void onSubscribe(Disposable2 d) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<HotVideoRepository.HotVideoPage>() {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     // Only a successful load replaces cachedPage.

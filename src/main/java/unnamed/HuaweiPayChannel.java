@@ -6,6 +6,7 @@ import com.selvanex.teldedex.videoinapp.payment.PayParam;
 import com.selvanex.teldedex.videoinapp.payment.PayResult;
 
 import java.util.Iterator;
+import com.google.gson.JsonElement;
 
 public final class HuaweiPayChannel extends ActionGate {
   @Override
@@ -21,10 +22,9 @@ public final class HuaweiPayChannel extends ActionGate {
         String orderId = "";
         String templateId = IapTrackerService.getParam("Iap_Purchase_Template_Id", "", new String[0]);
         try {
-          new JsonParser();
-          Iterator it = JsonParser.parse(data).getAsJsonArray().iterator();
+          Iterator it = com.google.gson.JsonParser.parseString(data).getAsJsonArray().iterator();
           if (it.hasNext()) {
-            orderId = JsonParser.parse(((JsonElement) it.next()).getAsJsonObject().get("originalJson").getAsString()).getAsJsonObject().get("orderId").getAsString();
+            orderId = com.google.gson.JsonParser.parseString(((JsonElement) it.next()).getAsJsonObject().get("originalJson").getAsString()).getAsJsonObject().get("orderId").getAsString();
           }
         } catch (Exception e) {
           e.printStackTrace();

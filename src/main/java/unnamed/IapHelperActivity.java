@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the VIP dialog and finishes itself unless the dialog is being shown.
@@ -33,35 +34,35 @@ public final class IapHelperActivity extends Activity
                 final Activity activity = this;
                 final DialogInterface.OnDismissListener onDismissListener = new DismissListener(this);
                 int result = 0;
-                sda.d(activity, "activity");
-                sda.d(onDismissListener, "dismissListener");
-                final IapInputHelper instance = ModuleIapInputHelper.getInstance();
-                sda.b(instance, "ModuleIapInputHelper.getInstance()");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(onDismissListener, "dismissListener");
+                final IapInputHelper instance = PayManagerFacade.getInstance();
+                Intrinsics.checkNotNullExpressionValue(instance, "PayManagerFacade.getInstance()");
                 // The dialog is tried at most once per process. hasShown is set before the VIP and
                 // count checks, so a later failing check still blocks any retry.
                 if (!instance.shouldSkipDialog() && !VipDialogHelper.hasShown && VipDialogHelper.getConfig() != null) {
                     VipDialogHelper.hasShown = true;
-                    final AssetsService assetsService = WarehouseServiceMgr.getAssetsService();
-                    sda.b(assetsService, "WarehouseServiceMgr.getAssetsService()");
+                    final AssetsService assetsService = VipManager.getAssetsService();
+                    Intrinsics.checkNotNullExpressionValue(assetsService, "VipManager.getAssetsService()");
                     if (!assetsService.isVip()) {
                         final int shownCount = ((VipDialogHelper.Companion)null).countDisplays(true);
                         final JSONObject config = VipDialogHelper.getConfig();
-                        sda.a(config);
+                        Intrinsics.checkNotNull(config);
                         // 未达到展示次数上限时才弹窗
                         if (shownCount < config.optInt("displayCount")) {
                             final int displayedCount = ((VipDialogHelper.Companion)null).countDisplays(false);
                             final JSONObject countConfig = VipDialogHelper.getConfig();
-                            sda.a(countConfig);
+                            Intrinsics.checkNotNull(countConfig);
                             // When this display reaches the limit, the config id is reported as
                             // the last display.
                             if (displayedCount == countConfig.optInt("displayCount")) {
                                 final JSONObject idConfig = VipDialogHelper.getConfig();
-                                sda.a(idConfig);
+                                Intrinsics.checkNotNull(idConfig);
                                 final int id = idConfig.optInt("id");
-                                ModuleIapInputHelper.getInstance().onLastDisplay(id);
+                                PayManagerFacade.getInstance().onLastDisplay(id);
                             }
                             final JSONObject dialogConfig = VipDialogHelper.getConfig();
-                            sda.a(dialogConfig);
+                            Intrinsics.checkNotNull(dialogConfig);
                             final VipDialog dialog = new VipDialog(activity, dialogConfig, VipDialogHelper.getDialogExtra());
                             dialog.setOnDismissListener(onDismissListener);
                             dialog.show();
@@ -89,9 +90,9 @@ public final class IapHelperActivity extends Activity
          * VIP users never start the activity.
          */
         public static void start(final Context context) {
-            sda.d(context, "context");
-            final AssetsService assetsService = WarehouseServiceMgr.getAssetsService();
-            sda.b(assetsService, "WarehouseServiceMgr.getAssetsService()");
+            Intrinsics.checkNotNullParameter(context, "context");
+            final AssetsService assetsService = VipManager.getAssetsService();
+            Intrinsics.checkNotNullExpressionValue(assetsService, "VipManager.getAssetsService()");
             if (!assetsService.isVip()) {
                 final Intent intent = new Intent(context, IapHelperActivity.class);
                 intent.putExtra("launch_mode", 1);

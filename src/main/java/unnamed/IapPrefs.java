@@ -8,7 +8,7 @@ public final class IapPrefs {
     private static IapPrefs instance;
     static {
         IapPrefs.instance = new IapPrefs();
-        IapPrefs.store = PreferencesFactory.createMigrating(ModuleIapInputHelper.getInstance().getContext(), "iap_module");
+        IapPrefs.store = PreferencesFactory.createMigrating(PayManagerFacade.getInstance().getContext(), "iap_module");
     }
 
     private IapPrefs() {

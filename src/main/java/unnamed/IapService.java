@@ -1,16 +1,20 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.selvanex.teldedex.router.iaplitehw.LiteIAPHWServiceProxy;
+import com.selvanex.teldedex.videoinapp.payment.PayParam;
 import com.selvanex.teldedex.videoinapp.payment.PayResult;
 import com.selvanex.mobile.core.monitor.iap.event.PayEventMonitor;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
 
@@ -25,14 +29,50 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
     PaymentHandlerHolder pg = sessions.get(index);
     if (pg == null) {
       pg = new PaymentHandlerHolder();
+      pg.payType = index;
       sessions.put(index, pg);
     }
     return pg;
   }
 
-  public static void startPayment(Context context, PayRequest payParam, PayCallback callback) {
+  private PayCallback pendingCallback;
 
-    PayHelper.startPay(context, payParam, callback);
+  /** Pays a domestic request (wallet recharge and the like): PayHelper turns it into a channel payment. */
+  public static void startPayment(Context context, PayRequest payRequest, PayCallback callback) {
+    PayHelper.startPay(context, payRequest, callback);
+  }
+
+  /**
+   * Pays through the channel that payParam names. The outcome reaches onPayResult, which tells
+   * callback. Paying needs an activity: context itself or the top one the host knows.
+   */
+  public void startPayment(Context context, PayParam payParam, PayCallback callback) {
+    PayChannel channel = getFactory().getPayClientSource().getPayClient(payParam.payType);
+    Activity activity = context instanceof Activity ? (Activity) context : null;
+    List<WeakReference<Activity>> stack = PayManagerFacade.getInstance().getActivityStack();
+    if (activity == null && stack != null && !stack.isEmpty()) {
+      activity = stack.get(stack.size() - 1).get();
+    }
+    pendingCallback = callback;
+    if (channel == null || activity == null) {
+      onPayResult(new PayResult(false, 3, payParam.commodityId, "no " + payParam.payType + " pay channel"), "");
+      return;
+    }
+    channel.payParam = payParam;
+    channel.pay(activity, payParam);
+  }
+
+  /** A channel's outcome: reported to the result handler and the waiting caller; a success syncs the rights. */
+  public void onPayResult(PayResult result, String data) {
+    PayCallback callback = pendingCallback;
+    pendingCallback = null;
+    getFactory().getResultHandler().onResult(result);
+    if (callback != null) {
+      callback.onPayResult(result, data);
+    }
+    if (result != null && result.success) {
+      loadPurchases(null);
+    }
   }
 
   public static IapService getInstance() {
@@ -54,12 +94,14 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
   private void initSession() {
 
 
-    if (!(AppSession.getInstance().isAutoRenew() ||
-            AppSession.getInstance().isTrialActive() || AppSession.getInstance().isPurchasePending())) {
+    if (!(PayManagerFacade.getInstance().isAutoRenew() ||
+            PayManagerFacade.getInstance().isTrialActive() || PayManagerFacade.getInstance().isPurchasePending())) {
 
-      AppSession.getInstance().ensureReady();
+      PayManagerFacade.getInstance().ensureReady();
     }
     session = new PaymentHandlerHolder();
+    // the current session pays through the Play store
+    session.payType = 1;
   }
 
   public final void pay(Context context, String skuId,  String templateId, int payType,
@@ -100,14 +142,14 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
               ret = new BillingSkuQuery();
               break;
             case 0:
-              ret = new EmptyGoodsListener(ar);
+              ret = new EmptyGoodsDetailListener(ar);
               break;
             case 4:
               Object f = LiteIAPHWServiceProxy.createGoodsRequest();
               if (f instanceof ResultListener) {
                 ret = (ResultListener<GoodsDetail>) f;
               } else {
-                ret = new FallbackGoodsListener();
+                ret = new DefaultGoodsListener();
               }
               break;
             default:
@@ -137,7 +179,7 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
               ret = new VipRecordFetcher();
               break;
             case 0:
-              ret = new EmptyPurchaseListener(ar);
+              ret = new EmptyGoodsProductListener(ar);
               break;
             case 4:
               Object o = LiteIAPHWServiceProxy.createPurchaseRequest();
@@ -163,7 +205,7 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
        */
       @Override
       public final Appraiser<GoodsProduct> getAppraiser() {
-        if (AppSession.getInstance().isRestoreAllowed()) {
+        if (PayManagerFacade.getInstance().isRestoreAllowed()) {
           return new Appraiser<GoodsProduct>() {
             @Override
             public final boolean appraise(ProductProvider<GoodsProduct> pp, String vipCode) {
@@ -188,14 +230,14 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
            */
           @Override
           public final void onSyncStart() {
-            EventBus3.getInstance().post(new EventSyncStart());
+            EventBus.getDefault().post(new EventSyncStart());
             IssueType templateType = getInstance().templateIssueType;
-            List<GoodsDetail> goodsInfos = templateType.getManager().getAll();
+            List<GoodsDetail> goodsInfos = templateType.getCache().getAll();
             String json = new Gson().toJson(goodsInfos);
             HashMap hashMap = new HashMap();
             hashMap.put("GoodsList", json);
 
-            AppSession.getInstance();
+            PayManagerFacade.getInstance();
 
           }
 
@@ -214,9 +256,9 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
             }
             EventPurchaseReload purchaseResult = new EventPurchaseReload();
             purchaseResult.responseCode = the != null ? 1 : 0;
-            EventBus3.getInstance().post(purchaseResult);
+            EventBus.getDefault().post(purchaseResult);
             GoldVerifier.checkGold();
-            GoldVerifier.verifyGold(AppSession.getInstance().getAppContext(), null);
+            GoldVerifier.verifyGold(PayManagerFacade.getInstance().getAppContext(), null);
             boolean isRemoveAd = IapService.this.templateIssueType.getProductChecker().isPurchased(BackgroundType.AD.code);
             IapPrefs.getInstance();
             IapPrefs.putBoolean("vip_key_can_remove_ad", isRemoveAd);
@@ -258,10 +300,10 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
             }
             int errorMessageRes = CouponManager.getErrorMessageRes(result.code);
             if (!result.success && errorMessageRes > 0) {
-              ToastUtils.show(AppSession.getInstance().getAppContext(), errorMessageRes, 0);
+              ToastUtils.show(PayManagerFacade.getInstance().getAppContext(), errorMessageRes, 0);
             }
             EventPurchaseResult purchase = new EventPurchaseResult(PayResultUtil.isPaySuccess(result), result.payload);
-            EventBus3.getInstance().post(purchase);
+            EventBus.getDefault().post(purchase);
           }
         };
       }
@@ -276,7 +318,7 @@ public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
         return new RecordHandler<GoodsDetail, GoodsProduct>() {
           @Override
           public final void onRecord(PurchaseInfoSource info) {
-            EventBus3.getInstance().post(new PurchaseRecord2(info));
+            EventBus.getDefault().post(new PurchaseRecord2(info));
           }
         };
       }

@@ -27,6 +27,6 @@ public final class IconClickListener implements ClickBinder.ClickListener
 	public final void onResult(Object arg)
 	{
 		// arg must be the clicked View. Any other type throws ClassCastException.
-		SubtitleStyleEditView.onTabSelected(view, iconView, (View) arg);
+		SubtitleStyleEditView.applyEffectItem(view, iconView, (View) arg);
 	}
 }

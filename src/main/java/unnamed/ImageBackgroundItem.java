@@ -16,7 +16,7 @@ import com.selvanex.mobile.component.utils.image.ImageLoader;
  * @Description: 照片 item
  */
 public final class ImageBackgroundItem
-		extends BackgroundItemView {
+		extends BgItemView {
 
 	View focusMask;
 	TextView titleView;

@@ -72,7 +72,14 @@ public final class ImageCompressor {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, opts);
-            Bitmap tmp = BitmapScaler.decodeScaledBitmap(filePath, targetSize.width, targetSize.height);
+            // Decoded at the largest power-of-two reduction that still covers the target size.
+            int sample = 1;
+            while (opts.outWidth / (sample * 2) >= targetSize.width && opts.outHeight / (sample * 2) >= targetSize.height) {
+                sample *= 2;
+            }
+            opts.inJustDecodeBounds = false;
+            opts.inSampleSize = sample;
+            Bitmap tmp = BitmapFactory.decodeFile(filePath, opts);
             if (tmp == null) {
                 return null;
             } else {

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 
-import com.selvanex.mobile.component.utils.FileUtils;
 import com.bradalio.gallery.model.GSzie;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.mediasourcelib.model.MediaFileUtils;
@@ -145,7 +144,7 @@ public class ImageUtils {
         for (final String root : new String[] { primaryRoot, secondaryRoot}) {
             if (root != null) {
                 if (root != null) {
-                    cachedPath = root + GalleryClient.getInstance().options.subtitleText;
+                    cachedPath = root + GalleryConfig2.getInstance().options.subtitleText;
                     return cachedPath;
                 }
             }
@@ -158,7 +157,7 @@ public class ImageUtils {
      * cropMode 0 gives HD, 1 gives Full HD, and any other value gives SD.
      */
     private static GSzie getTargetSize() {
-        switch (GalleryClient.getInstance().options.cropMode) {
+        switch (GalleryConfig2.getInstance().options.cropMode) {
             case 0:
                 return SIZE_HD;
             case 1:
@@ -255,8 +254,8 @@ public class ImageUtils {
             }
             // buildOutputPath appends no separator, so the directory string must already end with
             // one.
-            if (!FileUtils.isDirectoryExisted(lastCompressedPngName)) {
-                FileUtils.createMultilevelDirectory(lastCompressedPngName);
+            if (!FileUtils2.isDirectoryExists(lastCompressedPngName)) {
+                FileUtils2.createDirectory(lastCompressedPngName);
             }
             File result = new File(videoPath);
             if (result.exists()) {

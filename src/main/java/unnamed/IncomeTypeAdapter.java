@@ -63,7 +63,7 @@ public final class IncomeTypeAdapter extends BaseRecyclerAdapter<IncomeTypeItem>
         // rows 0 and 1 show it and row 2 does not.
         int lineVisibility = 8;
         IncomeTypeViewHolder incomeTypeViewHolder = (IncomeTypeViewHolder) holder;
-        final IncomeTypeItem item = this.playButton.get(position);
+        final IncomeTypeItem item = this.items.get(position);
         if (item.selected) {
             incomeTypeViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.color_ff5e13));
         } else {
@@ -71,7 +71,7 @@ public final class IncomeTypeAdapter extends BaseRecyclerAdapter<IncomeTypeItem>
         }
         incomeTypeViewHolder.nameText.setText(item.title);
         ImageView imageView = incomeTypeViewHolder.lineView;
-        if (position != this.playButton.size() - 1) {
+        if (position != this.items.size() - 1) {
             lineVisibility = 0;
         }
         imageView.setVisibility(lineVisibility);
@@ -82,8 +82,8 @@ public final class IncomeTypeAdapter extends BaseRecyclerAdapter<IncomeTypeItem>
             @Override
             public void onClick(View v) {
                 int i = 0;
-                while (i < IncomeTypeAdapter.this.playButton.size()) {
-                    IncomeTypeItem temp = IncomeTypeAdapter.this.playButton.get(i);
+                while (i < IncomeTypeAdapter.this.items.size()) {
+                    IncomeTypeItem temp = IncomeTypeAdapter.this.items.get(i);
                     if (position == i) {
                         temp.selected = true;
                     } else {

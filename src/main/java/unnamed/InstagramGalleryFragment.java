@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.selvanex.teldedex.xygallery.R;
 
 public final class InstagramGalleryFragment extends ScrollHeaderFragment {
-    private GalleryListController listController;
     private View loginView;
 
     /**

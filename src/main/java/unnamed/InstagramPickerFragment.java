@@ -47,7 +47,7 @@ public final class InstagramPickerFragment extends BasePickerFragment {
                             @Override
                             public void run() {
                                 if (selectionListener != null) {
-                                    boolean result = selectionListener.onItemAction(index, action, chosenPath);
+                                    boolean result = selectionListener.onItemSelected(index, action, chosenPath);
                                     // For action 1, a false answer from the listener deselects
                                     // chosenPath in the adapter.
                                     if (action == 1 && !result) {
@@ -130,9 +130,9 @@ public final class InstagramPickerFragment extends BasePickerFragment {
         recyclerView = rootView.findViewById(R.id.media_recycler_view);
         adapter = new PickerAdapter2(getContext());
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
-        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.spanCount);
+        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.spanCount, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
 
@@ -168,7 +168,7 @@ public final class InstagramPickerFragment extends BasePickerFragment {
                     if (items != null) {
                         for (ClipItem item : items) {
                             // Every loaded item is marked checked before it reaches the adapter.
-                            item.checked = true;
+                            item.selectable = true;
                         }
 
                         if (items.size() == 0) {
@@ -181,9 +181,9 @@ public final class InstagramPickerFragment extends BasePickerFragment {
                     }
                 }
             };
-            SnsMediaManager snsMediaManager = SnsMediaManager.getInstance();
+            MediaLoaderManager snsMediaManager = MediaLoaderManager.getInstance();
             snsMediaManager.listener = new PickerDataSource.SnsMediaListener(dataSource, mediaType, callback);
-            snsMediaManager.loadMedia(31, getActivity(), null, new MSize(700, 700));
+            snsMediaManager.startSource(31, getActivity(), null, new MSize(700, 700));
         }
     }
 

@@ -36,12 +36,12 @@ public final class IntroduceMediaView extends RelativeLayout {
      */
     private IntroduceMediaView(Context context, char c) {
         super(context, null, 0);
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.introduce_media_view_layout, this, true);
-        thumbnail = (ImageView) findViewById(AppResources.IdResources.thumbnail);
-        coverImage = (ImageView) findViewById(AppResources.IdResources.iv_cover);
-        volumeButton = (ImageButton) findViewById(AppResources.IdResources.btn_volume);
-        previewLayout = (RelativeLayout) findViewById(AppResources.IdResources.video_preview_layout);
-        textureView = (TextureView) findViewById(AppResources.IdResources.texture_view);
+        LayoutInflater.from(getContext()).inflate(R.layout.introduce_media_view_layout, this, true);
+        thumbnail = (ImageView) findViewById(R.id.thumbnail);
+        coverImage = (ImageView) findViewById(R.id.iv_cover);
+        volumeButton = (ImageButton) findViewById(R.id.btn_volume);
+        previewLayout = (RelativeLayout) findViewById(R.id.video_preview_layout);
+        textureView = (TextureView) findViewById(R.id.texture_view);
         // The volume button stays hidden until the player is prepared.
         volumeButton.setVisibility(View.GONE);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {

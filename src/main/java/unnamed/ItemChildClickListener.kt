@@ -3,13 +3,13 @@ package unnamed
 import android.view.View
 import com.bradalio.gallery.model.MediaModel
 import com.bradalio.gallery.preview.PhotoPreviewActivity
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter
-import com.bradalio.widgetlib.adapterhelper.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 internal class ItemChildClickListener(private val fragment: EeyefulCategoryFragment) : BaseQuickAdapter.OnItemChildClickListener
 {
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>?,
+        adapter: BaseQuickAdapter<*, *>?,
         view: View,
         position: Int
     ) {
@@ -22,7 +22,7 @@ internal class ItemChildClickListener(private val fragment: EeyefulCategoryFragm
         val template = item as? SearchContract.TemplateItem ?: return
         when (template.type)
         {
-            TemplateMediaType.Photo ->
+            MediaType.Photo ->
             {
                 val activity = this.fragment.activity ?: return
                 val media = MediaModel().apply {
@@ -30,14 +30,14 @@ internal class ItemChildClickListener(private val fragment: EeyefulCategoryFragm
                     filePath = template.realUrl
                 }
 
-                PhotoPreviewActivity.start(activity, true, true, template.coverUrl, media, view, 0)
+                PhotoPreviewActivity.Launcher.start(activity, true, true, template.coverUrl, media, view, 0)
             }
-            TemplateMediaType.Video ->
+            MediaType.Video ->
             {
                 // This only checks that the fragment is attached. open works from the tab and
                 // position, not from the item.
                 this.fragment.activity ?: return
-                this.fragment.getViewModel().open(this.fragment.getTabType(), position)
+                this.fragment.getViewModel().onVideoPreview(this.fragment.getTabType(), position)
             }
             else -> {}
         }

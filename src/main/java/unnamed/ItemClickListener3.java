@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
+import unnamed.ClickBinder;
 
 /**
  * Selects the item bound at this position and refreshes both the old and the new selection.
  */
-final class ItemClickListener3 implements ClickUtils.OnClickListener {
+final class ItemClickListener3 implements ClickBinder.ClickListener<Object> {
     private final MediaBoardAdapter adapter;
     private final int position;
 

@@ -13,7 +13,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
       // The view's tag must hold an Integer. A negative tag, or no listener, returns false so the
       // long press is not consumed.
       if (((Integer) view.getTag()).intValue() >= 0) {
-         DraftItemListener listener = holder.listener;
+         DraftActionListener listener = holder.listener;
          if (listener != null) {
             listener.onItemLongClick(item);
             return true;

@@ -23,7 +23,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         boolean rtl = ClickThrottle.isRtl();
 
         if (rtl) {
-            int itemPosition = RecyclerView.e(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
 
             if (itemPosition == 0) {
                 double spacing = this.spacing;
@@ -33,7 +33,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
 
-            int itemPosition_1 = RecyclerView.e(view);
+            int itemPosition_1 = parent.getChildAdapterPosition(view);
             // parent must have an adapter at this point.
             int itemCount = parent.getAdapter().getItemCount();
 
@@ -43,7 +43,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
         } else {
-            int itemPosition = RecyclerView.e(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
 
             if (itemPosition == 0) {
                 double spacing = this.spacing;

@@ -8,14 +8,14 @@ import android.view.View;
 final class ItemViewCallback
 		implements ClickBinder.ClickListener {
 
-	private final BackgroundItemView item;
+	private final BgItemView item;
 
-	public ItemViewCallback(BackgroundItemView item) {
+	public ItemViewCallback(BgItemView item) {
 		this.item = item;
 	}
 
 	@Override
 	public void accept(Object o) {
-		item.onClick((View) o);
+		BgItemView.onRegulatorClicked(item, (View) o);
 	}
 }

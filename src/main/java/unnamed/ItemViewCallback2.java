@@ -8,14 +8,14 @@ import android.view.View;
 final class ItemViewCallback2
 		implements ClickBinder.ClickListener {
 
-	private final BackgroundItemView item;
+	private final BgItemView item;
 
-	public ItemViewCallback2(BackgroundItemView item) {
+	public ItemViewCallback2(BgItemView item) {
 		this.item = item;
 	}
 
 	@Override
 	public void accept(Object o) {
-		item.onLongClick((View) o);
+		BgItemView.onCollapseClicked(item, (View) o);
 	}
 }

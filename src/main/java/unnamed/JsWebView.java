@@ -16,7 +16,7 @@ public final class JsWebView extends WebView {
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         addJavascriptInterface(new ClickEventHandler(new TodoClickAdapter() {
             @Override
-            public final void onHtmlReceived(String str) {
+            public final void onTodoMessage(String str) {
                 Logger2.log("onGetHTML : " + str);
             }
 

@@ -35,6 +35,10 @@ public final class KeyFrameEditor {
      */
     private int lastTime;
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public KeyFrameEditor(EffectDataProvider provider, Listener listener) {
         this.provider = provider;
         this.listener = listener;
@@ -344,7 +348,7 @@ public final class KeyFrameEditor {
                 timeline.currentModel,
                 null);
         operation.reverse = true;
-        timeline.operationExecutor.execute(operation);
+        timeline.project.handleOperation(operation);
     }
 
     public void setState(boolean dirty, int time) {

@@ -38,13 +38,13 @@ public class KeyframeView extends BaseTimelineView {
 
         this.clipBean = effectClip;
 
-        normalBitmap = getTimeline().getBitmapCache().getResourceBitmap(ResourceIds2.DrawableIds.super_timeline_keyframe_n);
+        normalBitmap = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_keyframe_n);
         bitmapHeight = normalBitmap.getHeight();
         bitmapWidth = normalBitmap.getWidth();
         // Half the marker width less 5 px; findNearestKeyframe uses it as the hit tolerance.
         bitmapCenterOffset = (bitmapWidth / 2 - 5);
 
-        selectedBitmap = getTimeline().getBitmapCache().getResourceBitmap(ResourceIds2.DrawableIds.super_timeline_keyframe_p);
+        selectedBitmap = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_keyframe_p);
 
         setWillNotDraw(false);
     }

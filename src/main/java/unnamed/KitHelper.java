@@ -20,6 +20,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.RequestBody;
 
 /**
  * Debug backdoor for kit projects: shows the selected clip, toggles its lock
@@ -49,7 +56,7 @@ public class KitHelper {
         if (!enabled) {
             return;
         }
-        HttpClient2 httpClient = new HttpClient2();
+        OkHttpClient httpClient = new OkHttpClient();
         JSONObject jsonobject = new JSONObject();
         JSONArray ttidList = new JSONArray();
         for (String value : ttids) {
@@ -58,18 +65,18 @@ public class KitHelper {
         jsonobject.put("productId", 2);
         jsonobject.put("ttidList", ttidList);
 
-        RequestBody body = RequestBody.create(MediaType5.parse("application/json; charset=utf-8"), jsonobject.toString());
-        Request request = new Request.RequestBuilder().url("http://packages.example/create-package-by-ttid").method("POST", body).build();
-        Call call = CallFactory.newCall(httpClient, request, false);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonobject.toString());
+        Request request = new Request.Builder().url("http://packages.example/create-package-by-ttid").method("POST", body).build();
+        Call call = httpClient.newCall(request);
 
-        CallEnqueuer.enqueue(call, new Callback2() {
+        call.enqueue(new Callback() {
             @Override
-            public final void onFailure(IOException iOException) {
+            public final void onFailure(Call failedCall, IOException iOException) {
                 Toast.makeText(activity, "vcm sync failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public final void onResponse(final Response response) throws IOException {
+            public final void onResponse(Call doneCall, final Response response) throws IOException {
                 // The reply is handled on the handler's thread. That handler belongs to the looper
                 // of the thread that built this KitHelper, so the toasts and clipboard calls run
                 // there.
@@ -77,7 +84,7 @@ public class KitHelper {
                     @Override
                     public final void run() {
                         try {
-                            final JSONObject jsonObject = new JSONObject(response.body.string());
+                            final JSONObject jsonObject = new JSONObject(response.body().string());
                             // Any code other than "20000" counts as a failure. A missing code or a
                             // body that won't parse ends in the catch below.
                             if (!jsonObject.getString("code").equals("20000")) {
@@ -127,13 +134,13 @@ public class KitHelper {
             clipInfoView.setText("NULL");
             return;
         }
-        currentClip = project.getTimeline().getClipByIndex(clipSelection.index);
+        currentClip = project.getTimeline().getClipAt(clipSelection.index);
         if (currentClip != null) {
             clipLocked = currentClip.getKitClipAttribute().isLock();
         } else {
             // There is no clip model at this index. Theme start and theme end always count as
             // locked; any other type follows the bean's own flag.
-            clipLocked = clipSelection.type == ClipBean.ClipType.THEME_START || clipSelection.type == ClipBean.ClipType.THEME_END ||
+            clipLocked = clipSelection.clipType == ClipBean.ClipType.THEME_START || clipSelection.clipType == ClipBean.ClipType.THEME_END ||
                     clipSelection.locked;
         }
         clipInfoView.setText("clip: [" + vb.type.name() + "][" + (clipLocked ? "lock" : "unlock")

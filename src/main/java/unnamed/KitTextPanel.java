@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.editorx.board.kit.text.KitTextAdapter;
 import com.selvanex.teldedex.editorx.board.kit.text.model.EffectDataModelWrapper;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.playback.PositionListener;
@@ -72,17 +71,17 @@ public final class KitTextPanel extends RelativeLayout {
 
     public KitTextPanel(Context context) {
         super(context, null, 0);
-        LayoutInflater.from(getContext()).inflate(ResourceIds4.ResLayout.editorx_layout_kit_text, this, true);
-        recyclerView = findViewById(ResourceIds4.ResId.recyclerview);
+        LayoutInflater.from(getContext()).inflate(R.layout.editorx_layout_kit_text, this, true);
+        recyclerView = findViewById(R.id.recyclerview);
         if (adapter == null) {
             adapter = new KitTextAdapter(wrappers);
-            LinearLayoutManager manager = new LinearLayoutManager();
-            manager.a(RecyclerView.VERTICAL);
+            LinearLayoutManager manager = new LinearLayoutManager(getContext());
+            manager.setOrientation(RecyclerView.VERTICAL);
             // 12 dp for both spacing and padding, converted to pixels for the current screen
             // density.
-            int space = TextSeekBar.dpToPixel(getContext(), 12.0F);
-            int padding = TextSeekBar.dpToPixel(getContext(), 12.0F);
-            recyclerView.a(new FilterableRecyclerAdapter.GridSpacingItemDecoration(space,padding));
+            int space = DimenUtils.dpToPixel(getContext(), 12.0F);
+            int padding = DimenUtils.dpToPixel(getContext(), 12.0F);
+            recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(space,padding));
             recyclerView.setLayoutManager(manager);
             adapter.bindToRecyclerView(recyclerView);
         } else {
@@ -134,7 +133,7 @@ public final class KitTextPanel extends RelativeLayout {
         this.project = project;
         // Rebuilds the list from track 3. The position listener is registered only when
         // attachListener is true.
-        setModels(project.getClipHandle().hasTrack(3));
+        setModels(project.getClipHandle().getEffectList(3));
         adapter.notifyDataSetChanged();
         if (attachListener) {
             project.getResourceHandle().getPositionRegistry().register(engineListener);

@@ -21,6 +21,6 @@ public final class LatestItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the stored adapter and item to the adapter's static handler.
-        SubtitleLatestAdapter.onLatestItemClick(adapter, latestData);
+        SubtitleLatestAdapter.notifyLatestSelected(adapter, latestData);
     }
 }

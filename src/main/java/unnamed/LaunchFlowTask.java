@@ -9,14 +9,14 @@ import android.app.Activity;
 final class LaunchFlowTask implements Runnable {
     final BillingClientWrapper wrapper;
     final Activity activity;
-    final com.android.billingclient.api.g flowParams;
+    final BillingFlowParams flowParams;
 
     @Override
     public final void run() {
-        this.wrapper.client.a(this.activity, this.flowParams);
+        this.wrapper.client.launchBillingFlow(this.activity, this.flowParams);
     }
 
-    LaunchFlowTask(BillingClientWrapper billingClientWrapper, Activity activity, com.android.billingclient.api.g flowParams) {
+    LaunchFlowTask(BillingClientWrapper billingClientWrapper, Activity activity, BillingFlowParams flowParams) {
         this.wrapper = billingClientWrapper;
         this.activity = activity;
         this.flowParams = flowParams;

@@ -19,6 +19,6 @@ final class LayoutParamsAnimatorUpdater2 implements ValueAnimator.AnimatorUpdate
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    EffectBoardView2.access$2700(board, layoutParams, animation);
+    EffectBoardView2.updateExpandHeight(board, layoutParams, animation);
   }
 }

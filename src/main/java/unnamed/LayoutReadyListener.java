@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.editorx.board.effect.mix.adapter.PipMixAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener: after the first global layout it scrolls the list so the stored selection is

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards lesson icon taps to the title listener, and does nothing when none is set.
  */
-final class LessonClickListener implements ViewClickBinder.ActionCallback {
+final class LessonClickListener implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
     public LessonClickListener(EditorTitleView titleView) {

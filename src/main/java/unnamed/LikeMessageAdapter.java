@@ -29,7 +29,7 @@ public final class LikeMessageAdapter extends BaseRecyclerAdapter<MessageDetailI
     private View.OnClickListener avatarClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getTag() == null || listener == null||playButton==null) {
+            if (v.getTag() == null || listener == null) {
                 return;
             }
             int position = (int) v.getTag();
@@ -46,7 +46,7 @@ public final class LikeMessageAdapter extends BaseRecyclerAdapter<MessageDetailI
     private View.OnClickListener videoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getTag() == null || listener == null||playButton==null) {
+            if (v.getTag() == null || listener == null) {
                 return;
             }
             int position = (int) v.getTag();

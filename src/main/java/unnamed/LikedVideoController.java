@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 import com.selvanex.teldedex.community.video.model.IVideoInfoProvider;
+import com.selvanex.teldedex.community.video.model.VideoInfoProviderFactory;
 import com.selvanex.teldedex.router.VideoRouter;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
@@ -25,7 +26,7 @@ public final class LikedVideoController {
     public IVideoInfoProvider provider;
     public RefreshListener listener;
     public RecyclerView recyclerView;
-    public VideoGridAdapter adapter;
+    public VideoGridAdapter2 adapter;
     /**
      * Set while a request is in flight so that scroll events cannot start a second, overlapping
      * load.
@@ -38,7 +39,7 @@ public final class LikedVideoController {
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             super.getItemOffsets(rect, view, recyclerView, state);
-            int i = RecyclerView.e(view);
+            int i = recyclerView.getChildAdapterPosition(view);
             int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
             // With three spans the inner gaps add up: 0.75 dp on each inner edge gives 1.5 dp
             // between columns, matching the 1.5 dp bottom gap. When i is 0, only the bottom gap is
@@ -65,7 +66,7 @@ public final class LikedVideoController {
             // Checked only when scrolling settles (state 0), not on every scroll frame.
             if (i == 0) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int[] visiblePositions = ((StaggeredGridLayoutManager) layoutManager).h((int[]) null);
+                int[] visiblePositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
                 int dataCount = adapter.getDataCount();
                 if (provider.hasMoreData() && visiblePositions != null) {
                     int position = visiblePositions[0];
@@ -82,7 +83,7 @@ public final class LikedVideoController {
     public BaseRecyclerAdapter.ItemClickListener clickListener = new BaseRecyclerAdapter.ItemClickListener() {
         @Override
         public final void onItemClick(int i) {
-            VideoDetailInfo itemInfo = adapter.getItemInfo(i, false);
+            VideoDetailInfo itemInfo = adapter.getItem(i, false);
             if (itemInfo == null) {
                 return;
             }
@@ -93,7 +94,7 @@ public final class LikedVideoController {
             recyclerView.getContext();
             ReportParams.reportLikedVideoClick(isOwner ? "myself" : "others");
             // Page-from is 13 when the listed user is the signed-in user, otherwise 12.
-            VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry").t("extra_video_type_likedvideo", userId).l("extra_video_position", adapter.getVideoPosition(i)).l("extra_video_page_from", userId.equals(UserServiceProxy.getUserId()) ? 13 : 12).aX(AppResources.AnimRes.activity_right_enter_translate, AppResources.AnimRes.activity_left_exit_translate).bh(recyclerView.getContext());
+            VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry").withString("extra_video_type_likedvideo", userId).withInt("extra_video_position", adapter.getDataPosition(i)).withInt("extra_video_page_from", userId.equals(UserServiceProxy.getUserId()) ? 13 : 12).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(recyclerView.getContext());
         }
     };
 
@@ -101,6 +102,33 @@ public final class LikedVideoController {
         void onLoadFinished();
 
         void onTotalChanged(int i);
+    }
+
+    /**
+     * Adds the liked-videos page (comm_frag_liked_video) to the profile's pages, sets up its grid
+     * and loads the first page.
+     */
+    public final void initView(android.app.Activity activity, java.util.ArrayList<View> pageViews, String userId) {
+        View page = android.view.LayoutInflater.from(activity).inflate(R.layout.comm_frag_liked_video, null);
+        pageViews.add(page);
+        emptyLayout = page.findViewById(R.id.layoutHint);
+        emptyView = page.findViewById(R.id.user_no_like_video);
+        recyclerView = page.findViewById(R.id.recyclerView);
+        adapter = new VideoGridAdapter2(ScreenInfo.getInstance().screenWidth / 3, false, 13);
+        adapter.currentUid = UserServiceProxy.getUserId();
+        adapter.itemClickListener = clickListener;
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(scrollListener);
+        setUserId(userId);
+    }
+
+    /** Shows the liked videos of another user (or the same one again) from the first page. */
+    public final void setUserId(String userId) {
+        this.userId = userId;
+        this.provider = VideoInfoProviderFactory.getInstance().getLikedVideoInfoProvider(userId);
+        loadData(true);
     }
 
     public final int getTotalCount() {
@@ -132,7 +160,7 @@ public final class LikedVideoController {
                             emptyLayout.setVisibility(8);
                             recyclerView.setVisibility(0);
                         } else if (refresh) {
-                            adapter.setItems(list);
+                            adapter.setDataList(list);
                             adapter.notifyDataSetChanged();
                             emptyLayout.setVisibility(0);
                             recyclerView.setVisibility(8);
@@ -147,7 +175,7 @@ public final class LikedVideoController {
                             adapter.status = 2;
                         }
                         if (refresh) {
-                            adapter.setItems(list);
+                            adapter.setDataList(list);
                             adapter.notifyDataSetChanged();
                             return;
                         }
@@ -155,8 +183,8 @@ public final class LikedVideoController {
                         // added. Example: 24 items before and 36 after notifies positions 24 to
                         // 35.
                         int itemCount = adapter.getItemCount();
-                        adapter.setItems(list);
-                        VideoGridAdapter gridAdapter = adapter;
+                        adapter.setDataList(list);
+                        VideoGridAdapter2 gridAdapter = adapter;
                         gridAdapter.notifyItemRangeChanged(itemCount, gridAdapter.getItemCount() - itemCount);
                     }
                 }

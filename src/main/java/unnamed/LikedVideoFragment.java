@@ -41,7 +41,7 @@ public final class LikedVideoFragment extends BaseFragment {
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             super.getItemOffsets(rect, view, recyclerView, state);
-            int i = RecyclerView.e(view);
+            int i = recyclerView.getChildAdapterPosition(view);
             int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
             if (i > 0) {
                 if (spanIndex == 2) {
@@ -59,7 +59,7 @@ public final class LikedVideoFragment extends BaseFragment {
             rect.top = 0;
         }
     };
-    public VideoGridAdapter adapter;
+    public VideoGridAdapter2 adapter;
     /**
      * Guards against overlapping requests. It is reset in the callback whatever the outcome.
      */
@@ -78,7 +78,7 @@ public final class LikedVideoFragment extends BaseFragment {
             // Only a settled scroll (state 0) can trigger a load.
             if (i == 0) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int[] visiblePositions = ((StaggeredGridLayoutManager) layoutManager).h((int[]) null);
+                int[] visiblePositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
                 int dataCount = adapter.getDataCount();
                 if (provider.hasMoreData() && visiblePositions != null) {
                     int position = visiblePositions[0];
@@ -95,7 +95,7 @@ public final class LikedVideoFragment extends BaseFragment {
     private BaseRecyclerAdapter.ItemClickListener clickListener = new BaseRecyclerAdapter.ItemClickListener() {
         @Override
         public final void onItemClick(int i) {
-            VideoDetailInfo itemInfo = adapter.getItemInfo(i, false);
+            VideoDetailInfo itemInfo = adapter.getItem(i, false);
             if (itemInfo == null) {
                 return;
             }
@@ -107,7 +107,7 @@ public final class LikedVideoFragment extends BaseFragment {
             recyclerView.getContext();
             ReportParams.reportLikedVideoClick(isOwner ? "myself" : "others");
             // Page-from is 13 when viewing the signed-in user's likes, otherwise 12.
-            VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry").t("extra_video_type_likedvideo", userId).l("extra_video_position", adapter.getVideoPosition(i)).l("extra_video_page_from", userId.equals(UserServiceProxy.getUserId()) ? 13 : 12).aX(AppResources.AnimRes.activity_right_enter_translate, AppResources.AnimRes.activity_left_exit_translate).bh(recyclerView.getContext());
+            VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry").withString("extra_video_type_likedvideo", userId).withInt("extra_video_position", adapter.getDataPosition(i)).withInt("extra_video_page_from", userId.equals(UserServiceProxy.getUserId()) ? 13 : 12).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(recyclerView.getContext());
         }
     };
 
@@ -115,7 +115,7 @@ public final class LikedVideoFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without a parent, so layout params on the layout's root element are not applied
         // against a container.
-        rootView = layoutInflater.inflate(AppResources.LayoutIds.comm_frag_liked_video, null);
+        rootView = layoutInflater.inflate(R.layout.comm_frag_liked_video, null);
         Bundle arguments = getArguments();
         // Without arguments, userId stays null and no provider is created. loadData then returns
         // early on the empty userId.
@@ -124,14 +124,14 @@ public final class LikedVideoFragment extends BaseFragment {
             userId = arguments.getString("auid");
             provider = VideoInfoProviderFactory.getInstance().getLikedVideoInfoProvider(userId);
         }
-        emptyLayout = rootView.findViewById(AppResources.IdIds.layoutHint);
-        emptyImage = rootView.findViewById(AppResources.IdIds.user_no_like_video);
+        emptyLayout = rootView.findViewById(R.id.layoutHint);
+        emptyImage = rootView.findViewById(R.id.user_no_like_video);
         // When isMiddleEast() is true, a different empty-state image is shown.
-        emptyImage.setImageResource(AppStateModel.getInstance().isMiddleEast() ? AppResources.DrawableIds.comm_east_user_empty_like : AppResources.DrawableIds.comm_bg_list_empty);
-        recyclerView = rootView.findViewById(AppResources.IdIds.recyclerView);
+        emptyImage.setImageResource(AppStateModel.getInstance().isMiddleEast() ? R.drawable.comm_east_user_empty_like : R.drawable.comm_bg_list_empty);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // Cell width is a third of the screen to match the three spans. Example: 1080 px gives 360
         // px per cell.
-        adapter = new VideoGridAdapter(ScreenInfo.getInstance().screenWidth / 3, needFooter, 13);
+        adapter = new VideoGridAdapter2(ScreenInfo.getInstance().screenWidth / 3, needFooter, 13);
         adapter.currentUid = UserServiceProxy.getUserId();
         adapter.itemClickListener = clickListener;
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
@@ -179,7 +179,7 @@ public final class LikedVideoFragment extends BaseFragment {
                             if (!list.isEmpty()) {
                                 showEmptyState(false);
                             } else if (refresh) {
-                                adapter.setItems(list);
+                                adapter.setDataList(list);
                                 adapter.notifyDataSetChanged();
                                 showEmptyState(true);
                                 adapter.status = 0;
@@ -193,13 +193,13 @@ public final class LikedVideoFragment extends BaseFragment {
                                 adapter.status = 2;
                             }
                             if (refresh) {
-                                adapter.setItems(list);
+                                adapter.setDataList(list);
                                 adapter.notifyDataSetChanged();
                                 return;
                             }
                             // Read before setItems so it reflects the size ahead of this page.
                             int dataCount = adapter.getDataCount();
-                            adapter.setItems(list);
+                            adapter.setDataList(list);
                             adapter.notifyItemInserted(dataCount + 1);
                         }
                     }

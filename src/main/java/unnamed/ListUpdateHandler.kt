@@ -28,7 +28,7 @@ internal class ListUpdateHandler(private val fragment: EeyefulCategoryFragment) 
         // Load-more is marked complete after every update, whether or not the list is empty.
         this.fragment.getAdapter().loadMoreComplete()
 
-        val selectedMap = this.fragment.getTabController().selectedMediaMap.value
+        val selectedMap = this.fragment.getTabController().mediaIndexMap.value
         // Skipped when no selection map has been posted yet.
         if (selectedMap != null)
             this.fragment.applySelection(selectedMap)

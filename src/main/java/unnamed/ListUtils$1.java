@@ -25,7 +25,7 @@ public final class ListUtils$1
     public final void onStateChanged(int state, String message) {
         // Only state 11 is forwarded; every other state leaves followState untouched.
         if (state == 11) {
-            model.followState.a(Integer.valueOf(11));
+            model.followState.set(Integer.valueOf(11));
         }
     }
 
@@ -33,7 +33,7 @@ public final class ListUtils$1
     public final void onFollowResult(boolean success, String message) {
         // A failed follow changes nothing; success passes 1 and reports with a true last flag.
         if (success) {
-            model.followState.a(Integer.valueOf(1));
+            model.followState.set(Integer.valueOf(1));
             view.getContext();
             StatsReporter2.reportFollowChange(0x2d, false, true);
         }
@@ -43,7 +43,7 @@ public final class ListUtils$1
     public final void onUnfollowResult(boolean success, String message) {
         // A failed unfollow changes nothing; success passes 0 and reports with a false last flag.
         if (success) {
-            model.followState.a(Integer.valueOf(0));
+            model.followState.set(Integer.valueOf(0));
             view.getContext();
             StatsReporter2.reportFollowChange(0x2d, false, false);
         }

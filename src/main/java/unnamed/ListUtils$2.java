@@ -36,7 +36,7 @@ public final class ListUtils$2 implements DialogBuilder.DialogClickListener {
             @Override
             public final void onUnfollowResult(boolean success, String message) {
                 if (success) {
-                    model.followState.a(Integer.valueOf(0));
+                    model.followState.set(Integer.valueOf(0));
                 }
             }
         });

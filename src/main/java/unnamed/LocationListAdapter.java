@@ -78,13 +78,13 @@ public final class LocationListAdapter extends BaseAdapter {
         LocationHolder locationHolder;
         synchronized (this) {
             if (view == null) {
-                view = this.inflater.inflate(ResourceIds.LayoutIds.comm_view_map_list_item, null);
+                view = this.inflater.inflate(R.layout.comm_view_map_list_item, null);
                 locationHolder = new LocationHolder();
-                locationHolder.titleView = (TextView) view.findViewById(ResourceIds.IdRes.map_list_item_txt_title);
-                locationHolder.addressView = (TextView) view.findViewById(ResourceIds.IdRes.map_list_item_txt_address);
-                locationHolder.chosenIcon = (ImageView) view.findViewById(ResourceIds.IdRes.map_list_item_chosen_icon);
-                locationHolder.rootView = view.findViewById(ResourceIds.IdRes.map_list_item_root);
-                locationHolder.divider = view.findViewById(ResourceIds.IdRes.map_list_item_divided_line);
+                locationHolder.titleView = (TextView) view.findViewById(R.id.map_list_item_txt_title);
+                locationHolder.addressView = (TextView) view.findViewById(R.id.map_list_item_txt_address);
+                locationHolder.chosenIcon = (ImageView) view.findViewById(R.id.map_list_item_chosen_icon);
+                locationHolder.rootView = view.findViewById(R.id.map_list_item_root);
+                locationHolder.divider = view.findViewById(R.id.map_list_item_divided_line);
                 view.setTag(locationHolder);
             } else {
                 locationHolder = (LocationHolder) view.getTag();
@@ -94,16 +94,16 @@ public final class LocationListAdapter extends BaseAdapter {
                 if (locationInfo != null) {
                     AbsListView.LayoutParams layoutParams;
                     Context context = view.getContext();
-                    int titleColor = ResourceIds.ColorRes.color_333333;
-                    int addressColor = ResourceIds.ColorRes.color_999999;
+                    int titleColor = R.color.color_333333;
+                    int addressColor = R.color.color_999999;
                     // Row 0 always holds the entry taken as selectedLocation in the constructor.
                     if (i == 0) {
-                        titleColor = ResourceIds.ColorRes.color_155599;
-                        addressColor = ResourceIds.ColorRes.color_1981e8;
+                        titleColor = R.color.color_155599;
+                        addressColor = R.color.color_1981e8;
                         ImageView imageView = locationHolder.chosenIcon;
                         if (this.iconCache == null) {
                             // The icon is decoded and tinted at 30 dp once; later binds reuse it.
-                            this.iconCache = new SoftReference<>(ClickThrottle.tintBitmap(BitmapFactory.decodeResource(context.getResources(), ResourceIds.DrawableIds.vivavideo_sex_choose), -15379047, DimenUtils.dpToPx(30.0f)));
+                            this.iconCache = new SoftReference<>(ClickThrottle.tintBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.vivavideo_sex_choose), -15379047, DimenUtils.dpToPx(30.0f)));
                         }
                         imageView.setImageBitmap(this.iconCache.get());
                         locationHolder.chosenIcon.setVisibility(0);

@@ -17,6 +17,25 @@ import androidx.lifecycle.ViewModelLazy;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * 登录页面
@@ -25,22 +44,22 @@ public final class LoginActivity extends DisposableActivity {
     /**
      * Resolved lazily through ViewModelLazy; read it only through getLoginVm().
      */
-    private final sdr loginVm;
+    private final Lazy loginVm;
     /**
      * Holds the lazily built loading dialog; read it only through getAccountDialog().
      */
-    private final sdr accountDialog;
+    private final Lazy accountDialog;
 
     public LoginActivity() {
         // The store and factory are reached through provider objects, so the activity is asked for
         // them only when the view model is first read, not during construction.
-        sbt factoryProducer = (sbt) new DefaultViewModelFactoryProvider(this);
-        loginVm = (sdr) new ViewModelLazy((vi.kotlin.i.b) sdk.b(LoginViewModel.class), (vi.kotlin.e.a.a) (sbt) new ViewModelStoreProvider(this),
-                (vi.kotlin.e.a.a) factoryProducer);
+        Function0 factoryProducer = (Function0) new DefaultViewModelFactoryProvider(this);
+        loginVm = (Lazy) new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginViewModel.class), (Function0) new ViewModelStoreProvider(this),
+                factoryProducer);
         // Builds the loading dialog on first access
-        final class LoadingDialogInitializer extends sdb implements sbt {
+        final class LoadingDialogInitializer extends Lambda implements Function0 {
             @Override
-            public final Object a() {
+            public final Object invoke() {
                 return new LoadingDialog((Context) LoginActivity.this);
             }
 
@@ -48,7 +67,7 @@ public final class LoginActivity extends DisposableActivity {
                 super(0);
             }
         }
-        accountDialog = sdv.a((sbt) new LoadingDialogInitializer());
+        accountDialog = LazyKt.lazy((Function0) new LoadingDialogInitializer());
     }
 
     /**
@@ -66,7 +85,7 @@ public final class LoginActivity extends DisposableActivity {
         if (show) {
             if (!activity.getAccountDialog().isShowing()) {
                 activity.getAccountDialog().show();
-                activity.getAccountDialog().setMessage(message);
+                activity.getAccountDialog().setContent(message);
                 return;
             }
         } else if (activity.getAccountDialog().isShowing()) {
@@ -75,7 +94,7 @@ public final class LoginActivity extends DisposableActivity {
     }
 
     private final LoadingDialog getAccountDialog() {
-        return (LoadingDialog) this.accountDialog.a();
+        return (LoadingDialog) this.accountDialog.getValue();
     }
 
     private TextView tv_cancel;
@@ -102,97 +121,97 @@ public final class LoginActivity extends DisposableActivity {
         this.setContentView(R.layout.eeyeful_login_act);
         // Full width (-1) and the screen height minus 30 dp, anchored to the bottom by gravity 80.
         // For a 2000 px screen at density 3 the height is 2000 - 90 = 1910 px.
-        this.getWindow().setLayout(-1, ScreenUtils3.getScreenHeight() - ScreenUtils3.dpToPx(30));
+        this.getWindow().setLayout(-1, ScreenUtils3.INSTANCE.getScreenHeight() - ScreenUtils3.INSTANCE.dpToPx(30));
         this.getWindow().setGravity(80);
         // Every view is looked up before any listener or subscription below, because those reach
         // the views through the static getters.
         View tv_cancel = this.findViewById(R.id.tv_cancel);
-        sda.b(tv_cancel, "findViewById(R.id.tv_cancel)");
+        Intrinsics.checkNotNullExpressionValue(tv_cancel, "findViewById(R.id.tv_cancel)");
         this.tv_cancel = (TextView) tv_cancel;
         View llEnterAccount = this.findViewById(R.id.llEnterAccount);
-        sda.b(llEnterAccount, "findViewById(R.id.llEnterAccount)");
+        Intrinsics.checkNotNullExpressionValue(llEnterAccount, "findViewById(R.id.llEnterAccount)");
         this.llEnterAccount = llEnterAccount;
         View llEnterCheckCode = this.findViewById(R.id.llEnterCheckCode);
-        sda.b(llEnterCheckCode, "findViewById(R.id.llEnterCheckCode)");
+        Intrinsics.checkNotNullExpressionValue(llEnterCheckCode, "findViewById(R.id.llEnterCheckCode)");
         this.llEnterCheckCode = llEnterCheckCode;
         View tvAccountName = this.findViewById(R.id.tvAccountName);
-        sda.b(tvAccountName, "findViewById(R.id.tvAccountName)");
+        Intrinsics.checkNotNullExpressionValue(tvAccountName, "findViewById(R.id.tvAccountName)");
         this.tvAccountName = (TextView) tvAccountName;
         View etAccount = this.findViewById(R.id.etAccount);
-        sda.b(etAccount, "findViewById(R.id.etAccount)");
+        Intrinsics.checkNotNullExpressionValue(etAccount, "findViewById(R.id.etAccount)");
         this.etAccount = (EditText) etAccount;
         View vgAccountError = this.findViewById(R.id.vgAccountError);
-        sda.b(vgAccountError, "findViewById(R.id.vgAccountError)");
+        Intrinsics.checkNotNullExpressionValue(vgAccountError, "findViewById(R.id.vgAccountError)");
         this.vgAccountError = (ViewGroup) vgAccountError;
         View tvAccountError = this.findViewById(R.id.tvAccountError);
-        sda.b(tvAccountError, "findViewById(R.id.tvAccountError)");
+        Intrinsics.checkNotNullExpressionValue(tvAccountError, "findViewById(R.id.tvAccountError)");
         this.tvAccountError = (TextView) tvAccountError;
         View tvContinue = this.findViewById(R.id.tvContinue);
-        sda.b(tvContinue, "findViewById(R.id.tvContinue)");
+        Intrinsics.checkNotNullExpressionValue(tvContinue, "findViewById(R.id.tvContinue)");
         this.tvContinue = (TextView) tvContinue;
         View tvLoginTip = this.findViewById(R.id.tvLoginTip);
-        sda.b(tvLoginTip, "findViewById(R.id.tvLoginTip)");
+        Intrinsics.checkNotNullExpressionValue(tvLoginTip, "findViewById(R.id.tvLoginTip)");
         this.tvLoginTip = (TextView) tvLoginTip;
         View tvLogin = this.findViewById(R.id.tvLogin);
-        sda.b(tvLogin, "findViewById(R.id.tvLogin)");
+        Intrinsics.checkNotNullExpressionValue(tvLogin, "findViewById(R.id.tvLogin)");
         this.tvLogin = (TextView) tvLogin;
         View tvCheckCodeCountDown = this.findViewById(R.id.tvCheckCodeCountDown);
-        sda.b(tvCheckCodeCountDown, "findViewById(R.id.tvCheckCodeCountDown)");
+        Intrinsics.checkNotNullExpressionValue(tvCheckCodeCountDown, "findViewById(R.id.tvCheckCodeCountDown)");
         this.tvCheckCodeCountDown = (TextView) tvCheckCodeCountDown;
         View tvReSendCheckCode = this.findViewById(R.id.tvReSendCheckCode);
-        sda.b(tvReSendCheckCode, "findViewById(R.id.tvReSendCheckCode)");
+        Intrinsics.checkNotNullExpressionValue(tvReSendCheckCode, "findViewById(R.id.tvReSendCheckCode)");
         this.tvReSendCheckCode = (TextView) tvReSendCheckCode;
         View tvChangeAccount = this.findViewById(R.id.tvChangeAccount);
-        sda.b(tvChangeAccount, "findViewById(R.id.tvChangeAccount)");
+        Intrinsics.checkNotNullExpressionValue(tvChangeAccount, "findViewById(R.id.tvChangeAccount)");
         this.tvChangeAccount = (TextView) tvChangeAccount;
         View tvEnterCheckCodeTip = this.findViewById(R.id.tvEnterCheckCodeTip);
-        sda.b(tvEnterCheckCodeTip, "findViewById(R.id.tvEnterCheckCodeTip)");
+        Intrinsics.checkNotNullExpressionValue(tvEnterCheckCodeTip, "findViewById(R.id.tvEnterCheckCodeTip)");
         this.tvEnterCheckCodeTip = (TextView) tvEnterCheckCodeTip;
         View etCheckCode = this.findViewById(R.id.etCheckCode);
-        sda.b(etCheckCode, "findViewById(R.id.etCheckCode)");
+        Intrinsics.checkNotNullExpressionValue(etCheckCode, "findViewById(R.id.etCheckCode)");
         this.etCheckCode = (EditText) etCheckCode;
         View vgCheckCodeError = this.findViewById(R.id.vgCheckCodeError);
-        sda.b(vgCheckCodeError, "findViewById(R.id.vgCheckCodeError)");
+        Intrinsics.checkNotNullExpressionValue(vgCheckCodeError, "findViewById(R.id.vgCheckCodeError)");
         this.vgCheckCodeError = (ViewGroup) vgCheckCodeError;
         View tvCheckCodeError = this.findViewById(R.id.tvCheckCodeError);
-        sda.b(tvCheckCodeError, "findViewById(R.id.tvCheckCodeError)");
+        Intrinsics.checkNotNullExpressionValue(tvCheckCodeError, "findViewById(R.id.tvCheckCodeError)");
         this.tvCheckCodeError = (TextView) tvCheckCodeError;
         TextView textView = this.tvEnterCheckCodeTip;
         if (textView == null) {
-            sda.a("tvEnterCheckCodeTip");
+            Intrinsics.throwUninitializedPropertyAccessException("tvEnterCheckCodeTip");
         }
 
         // A movement method is needed for clickable spans in this text to receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView = this.tvLoginTip;
         if (textView == null) {
-            sda.a("tvLoginTip");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLoginTip");
         }
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView = this.tvLoginTip;
         if (textView == null) {
-            sda.a("tvLoginTip");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLoginTip");
         }
 
         // A transparent highlight keeps a tapped link from being painted with a highlight
         // background.
-        textView.setHighlightColor(ib.c((Context) ScreenUtils3.getApplication(), android.R.color.transparent));
-        String link1 = ScreenUtils3.getApplication().getResources().getString(R.string.xy_eeyeful_login_tip_link1);
-        sda.b(link1, "app.resources.getString(this)");
-        String link2 = ScreenUtils3.getApplication().getResources().getString(R.string.xy_eeyeful_login_tip_link2);
-        sda.b(link2, "app.resources.getString(this)");
-        String format = ScreenUtils3.getApplication().getResources().getString(R.string.xy_eeyeful_login_tip);
-        sda.b(format, "app.resources.getString(this)");
+        textView.setHighlightColor(ContextCompat.getColor((Context) ScreenUtils3.INSTANCE.getApplication(), android.R.color.transparent));
+        String link1 = ScreenUtils3.INSTANCE.getApplication().getResources().getString(R.string.xy_eeyeful_login_tip_link1);
+        Intrinsics.checkNotNullExpressionValue(link1, "app.resources.getString(this)");
+        String link2 = ScreenUtils3.INSTANCE.getApplication().getResources().getString(R.string.xy_eeyeful_login_tip_link2);
+        Intrinsics.checkNotNullExpressionValue(link2, "app.resources.getString(this)");
+        String format = ScreenUtils3.INSTANCE.getApplication().getResources().getString(R.string.xy_eeyeful_login_tip);
+        Intrinsics.checkNotNullExpressionValue(format, "app.resources.getString(this)");
         Object[] params = new Object[]{link1, link2};
         // The tip format takes the two link texts as its two arguments, in this order.
         format = String.format(format, Arrays.copyOf(params, params.length));
-        sda.b(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         CharSequence tipText = format;
         // Start of each link text inside the formatted tip. Each span covers that start plus the
         // link length, so a 4-character link at position 10 covers 10 to 14.
-        int userInfo = sfc.a(tipText, link1, 0, 6);
-        int privacy = sfc.a(tipText, link2, 0, 6);
+        int userInfo = tipText.toString().indexOf(link1);
+        int privacy = tipText.toString().indexOf(link2);
         SpannableString spannableTipString = new SpannableString(tipText);
         ForegroundColorSpan userInfoColorSpan = new ForegroundColorSpan(Color.parseColor("#3374ff"));
         UserAgreementSpan userAgreementSpan = new UserAgreementSpan(this);
@@ -206,133 +225,133 @@ public final class LoginActivity extends DisposableActivity {
         spannableTipString.setSpan(privacyColorSpan, privacy, link2.length() + privacy, 17);
         TextView tipView = this.tvLoginTip;
         if (tipView == null) {
-            sda.a("tvLoginTip");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLoginTip");
         }
 
         tipView.setText((CharSequence) spannableTipString);
         TextView cancelView = this.tv_cancel;
         if (cancelView == null) {
-            sda.a("tv_cancel");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_cancel");
         }
 
         cancelView.setOnClickListener((View.OnClickListener) (new CancelClickListener(this)));
         TextView continueView = this.tvContinue;
         if (continueView == null) {
-            sda.a("tvContinue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvContinue");
         }
 
         continueView.setOnClickListener((View.OnClickListener) (new ContinueClickListener(this)));
         EditText accountInput = this.etAccount;
         if (accountInput == null) {
-            sda.a("etAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("etAccount");
         }
 
         ((TextView) accountInput).addTextChangedListener((TextWatcher) (new AccountTextWatcher(this)));
         EditText checkCodeInput = this.etCheckCode;
         if (checkCodeInput == null) {
-            sda.a("etCheckCode");
+            Intrinsics.throwUninitializedPropertyAccessException("etCheckCode");
         }
 
         ((TextView) checkCodeInput).addTextChangedListener((TextWatcher) (new CheckCodeTextWatcher(this)));
         TextView resendView = this.tvReSendCheckCode;
         if (resendView == null) {
-            sda.a("tvReSendCheckCode");
+            Intrinsics.throwUninitializedPropertyAccessException("tvReSendCheckCode");
         }
 
         resendView.setOnClickListener((View.OnClickListener) (new ResendCheckCodeClickListener(this)));
         TextView changeAccountView = this.tvChangeAccount;
         if (changeAccountView == null) {
-            sda.a("tvChangeAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("tvChangeAccount");
         }
 
         changeAccountView.setOnClickListener((View.OnClickListener) (new ChangeAccountClickListener(this)));
         TextView loginView = this.tvLogin;
         if (loginView == null) {
-            sda.a("tvLogin");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLogin");
         }
 
         loginView.setOnClickListener((View.OnClickListener) (new LoginClickListener(this)));
         // Each subscription below is added to the disposables held by the base activity.
-        rrh observable = this.getLoginVm().loadingBehaviorSubject.c(rjh.b());
-        sda.b(observable, "loginVM.loadingBehaviorS\u2026  .distinctUntilChanged()");
-        rrh onMain = observable.a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new LoginResultObserver(this))), this.disposables);
-        observable = this.getLoginVm().isAbroadBehaviorSubject.c(rjh.b());
-        sda.b(observable, "loginVM.isAbroadBehavior\u2026  .distinctUntilChanged()");
-        onMain = observable.a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new ChangeTipObserver(this))), this.disposables);
+        Observable observable = this.getLoginVm().loginStateSubject.distinctUntilChanged();
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.loadingBehaviorS\u2026  .distinctUntilChanged()");
+        Observable onMain = observable.observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new LoginResultObserver(this)))::invoke), this.disposables);
+        observable = this.getLoginVm().isAbroadBehaviorSubject.distinctUntilChanged();
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.isAbroadBehavior\u2026  .distinctUntilChanged()");
+        onMain = observable.observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new ChangeTipObserver(this)))::invoke), this.disposables);
         // The abroad flag picks a label resource, which is resolved to text and shown in
         // tvAccountName.
-        rik disposable = this.getLoginVm().isAbroadBehaviorSubject.d((rix) AbroadToHintMapper.INSTANCE).d((rix) HintResourceMapper.INSTANCE).a((riw) (new LoginTipSetter(this)));
-        sda.b(disposable, "loginVM.isAbroadBehavior\u2026tName.text = it\n        }");
-        rqo.a(disposable, this.disposables);
-        disposable = this.getLoginVm().accountHintTipBehaviorSubject.a((riw) (new AccountHintSetter(this)));
-        sda.b(disposable, "loginVM.accountHintTipBe\u2026count.hint = it\n        }");
-        rqo.a(disposable, this.disposables);
+        Disposable disposable = this.getLoginVm().isAbroadBehaviorSubject.map((Function) AbroadToHintMapper.INSTANCE).map((Function) HintResourceMapper.INSTANCE).subscribe((Consumer) (new LoginTipSetter(this)));
+        Intrinsics.checkNotNullExpressionValue(disposable, "loginVM.isAbroadBehavior\u2026tName.text = it\n        }");
+        DisposableKt.addTo(disposable, this.disposables);
+        disposable = this.getLoginVm().accountHintTipBehaviorSubject.subscribe((Consumer) (new AccountHintSetter(this)));
+        Intrinsics.checkNotNullExpressionValue(disposable, "loginVM.accountHintTipBe\u2026count.hint = it\n        }");
+        DisposableKt.addTo(disposable, this.disposables);
         // The account text is emitted together with steps equal to Enter_CheckCode. The combiner
         // keeps only the account, which becomes the highlighted code-sent tip.
-        observable = rrh.a((rrk) this.getLoginVm().accountBehaviorSubject, (rrk) this.getLoginVm().stepBehaviorSubject.a((riz) CheckCodeStepFilter.INSTANCE), (rit) FirstTextCombiner.INSTANCE);
-        sda.b(observable, "Observable\n        .comb\u2026{ t1, _ -> t1 }\n        )");
-        observable = observable.a(rqu.b()).d((rix) AccountInfoMapper.INSTANCE);
-        sda.b(observable, "Observable\n        .comb\u2026 )\n          ss\n        }");
-        onMain = observable.a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new ChangeTipSpanSetter(this))), this.disposables);
+        observable = Observable.combineLatest((ObservableSource) this.getLoginVm().accountBehaviorSubject, (ObservableSource) this.getLoginVm().stepBehaviorSubject.filter((Predicate) CheckCodeStepFilter.INSTANCE), (BiFunction) FirstTextCombiner.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable\n        .comb\u2026{ t1, _ -> t1 }\n        )");
+        observable = observable.observeOn(Schedulers.io()).map((Function) AccountInfoMapper.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable\n        .comb\u2026 )\n          ss\n        }");
+        onMain = observable.observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new ChangeTipSpanSetter(this)))::invoke), this.disposables);
         // Account values go through an 800 ms timed step before being written back. The filter
         // drops values equal to the field's text; otherwise each typed edit would be set again,
         // rerunning the watcher and moving the cursor.
-        observable = ((rrh) this.getLoginVm().accountBehaviorSubject).a(rqu.b()).a(800L, TimeUnit.MILLISECONDS, rqu.a(), false).c(rjh.b());
-        sda.b(observable, "loginVM.accountBehaviorS\u2026  .distinctUntilChanged()");
-        onMain = observable.a(rid.a());
-        sda.a(onMain);
-        observable = onMain.a((riz) (new AccountChangedFilter(this)));
-        sda.b(observable, "loginVM.accountBehaviorS\u2026t.text.toString() != it }");
-        rqo.a(rqq.a(observable, (sbu) (new AccountTextSetter(this))), this.disposables);
-        observable = this.getLoginVm().checkCodeBehaviorSubject.c(rjh.b());
-        sda.b(observable, "loginVM.checkCodeBehavio\u2026  .distinctUntilChanged()");
-        onMain = observable.a(rid.a());
-        sda.a(onMain);
+        observable = ((Observable) this.getLoginVm().accountBehaviorSubject).observeOn(Schedulers.io()).delay(800L, TimeUnit.MILLISECONDS, Schedulers.computation(), false).distinctUntilChanged();
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.accountBehaviorS\u2026  .distinctUntilChanged()");
+        onMain = observable.observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        observable = onMain.filter((Predicate) (new AccountChangedFilter(this)));
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.accountBehaviorS\u2026t.text.toString() != it }");
+        DisposableKt.addTo(observable.subscribe(((Function1) (new AccountTextSetter(this)))::invoke), this.disposables);
+        observable = this.getLoginVm().checkCodeBehaviorSubject.distinctUntilChanged();
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.checkCodeBehavio\u2026  .distinctUntilChanged()");
+        onMain = observable.observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
         // Same guard as for the account: only codes that differ from the field's current text are
         // written back.
-        observable = onMain.a((riz) (new CheckCodeChangedFilter(this)));
-        sda.b(observable, "loginVM.checkCodeBehavio\u2026e.text.toString() != it }");
-        rqo.a(rqq.a(observable, (sbu) (new CheckCodeTextSetter(this))), this.disposables);
-        observable = this.getLoginVm().accountErrorBehaviorSubject.c(rjh.b());
-        sda.b(observable, "loginVM.accountErrorBeha\u2026  .distinctUntilChanged()");
-        onMain = observable.a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new AccountErrorObserver(this))), this.disposables);
-        observable = this.getLoginVm().checkCodeErrorBehaviorSubject.c(rjh.b());
-        sda.b(observable, "loginVM.checkCodeErrorBe\u2026  .distinctUntilChanged()");
-        onMain = observable.a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new CheckCodeErrorObserver(this))), this.disposables);
+        observable = onMain.filter((Predicate) (new CheckCodeChangedFilter(this)));
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.checkCodeBehavio\u2026e.text.toString() != it }");
+        DisposableKt.addTo(observable.subscribe(((Function1) (new CheckCodeTextSetter(this)))::invoke), this.disposables);
+        observable = this.getLoginVm().accountErrorBehaviorSubject.distinctUntilChanged();
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.accountErrorBeha\u2026  .distinctUntilChanged()");
+        onMain = observable.observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new AccountErrorObserver(this)))::invoke), this.disposables);
+        observable = this.getLoginVm().checkCodeErrorBehaviorSubject.distinctUntilChanged();
+        Intrinsics.checkNotNullExpressionValue(observable, "loginVM.checkCodeErrorBe\u2026  .distinctUntilChanged()");
+        onMain = observable.observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new CheckCodeErrorObserver(this)))::invoke), this.disposables);
         // Both buttons get the activated state, not enabled, so they still receive clicks while
         // the flag is false.
-        onMain = ((rrh) this.getLoginVm().continueEnabledBehaviorSubject).a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new ContinueEnabledObserver(this))), this.disposables);
-        onMain = ((rrh) this.getLoginVm().loginEnabledBehaviorSubject).a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new LoginEnabledObserver(this))), this.disposables);
-        onMain = ((rrh) this.getLoginVm().countDownBehaviorSubject).a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new CountDownObserver(this))), this.disposables);
-        onMain = ((rrh) this.getLoginVm().resendVisibilityBehaviorSubject).a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new ResendVisibilityObserver(this))), this.disposables);
-        onMain = ((rrh) this.getLoginVm().stepBehaviorSubject).a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new LoginStepObserver(this))), this.disposables);
+        onMain = ((Observable) this.getLoginVm().continueEnabledBehaviorSubject).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new ContinueEnabledObserver(this)))::invoke), this.disposables);
+        onMain = ((Observable) this.getLoginVm().loginEnabledBehaviorSubject).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new LoginEnabledObserver(this)))::invoke), this.disposables);
+        onMain = ((Observable) this.getLoginVm().countDownSubject).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new CountDownObserver(this)))::invoke), this.disposables);
+        onMain = ((Observable) this.getLoginVm().countDownEnabledSubject).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new ResendVisibilityObserver(this)))::invoke), this.disposables);
+        onMain = ((Observable) this.getLoginVm().stepBehaviorSubject).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new LoginStepObserver(this)))::invoke), this.disposables);
         // Any value on the finish stream closes the page with RESULT_OK.
-        onMain = ((rrh) this.getLoginVm().finishBehaviorSubject).a(rid.a());
-        sda.a(onMain);
-        rqo.a(rqq.a(onMain, (sbu) (new FinishOnSuccessObserver(this))), this.disposables);
+        onMain = ((Observable) this.getLoginVm().loginSuccessSubject).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNull(onMain);
+        DisposableKt.addTo(onMain.subscribe(((Function1) (new FinishOnSuccessObserver(this)))::invoke), this.disposables);
         // Reported only after all views and subscriptions are in place.
-        LoginPageMonitor monitor = LoginPageMonitor.INSTANCE;
-        LoginPageMonitor.onPageCreated();
+        LoginEventTracker monitor = LoginEventTracker.INSTANCE;
+        LoginEventTracker.trackLoginEnter();
     }
 
     @Override
@@ -352,7 +371,7 @@ public final class LoginActivity extends DisposableActivity {
     }
 
     private final LoginViewModel getLoginVm() {
-        return (LoginViewModel) this.loginVm.a();
+        return (LoginViewModel) this.loginVm.getValue();
     }
 
     public static final LoginViewModel loginVmOf(LoginActivity activity) {
@@ -366,24 +385,24 @@ public final class LoginActivity extends DisposableActivity {
     private final void hideKeyboard() {
         EditText accountInput = this.etAccount;
         if (accountInput == null) {
-            sda.a("etAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("etAccount");
         }
 
         accountInput.clearFocus();
         EditText checkCodeInput = this.etCheckCode;
         if (checkCodeInput == null) {
-            sda.a("etCheckCode");
+            Intrinsics.throwUninitializedPropertyAccessException("etCheckCode");
         }
 
         checkCodeInput.clearFocus();
-        Object systemService = ScreenUtils3.getApplication().getSystemService("input_method");
+        Object systemService = ScreenUtils3.INSTANCE.getApplication().getSystemService("input_method");
         InputMethodManager manager = (InputMethodManager) (!(systemService instanceof InputMethodManager) ? null
                 : systemService);
 
         if (manager != null) {
             EditText accountView = this.etAccount;
             if (accountView == null) {
-                sda.a("etAccount");
+                Intrinsics.throwUninitializedPropertyAccessException("etAccount");
             }
 
             manager.hideSoftInputFromWindow(accountView.getWindowToken(), 0);
@@ -392,7 +411,7 @@ public final class LoginActivity extends DisposableActivity {
         if (manager != null) {
             EditText checkCodeView = this.etCheckCode;
             if (checkCodeView == null) {
-                sda.a("etCheckCode");
+                Intrinsics.throwUninitializedPropertyAccessException("etCheckCode");
             }
 
             manager.hideSoftInputFromWindow(checkCodeView.getWindowToken(), 0);
@@ -406,7 +425,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvChangeAccount(LoginActivity activity) {
         TextView view = activity.tvChangeAccount;
         if (view == null) {
-            sda.a("tvChangeAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("tvChangeAccount");
         }
         return view;
     }
@@ -414,7 +433,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvAccountName(LoginActivity activity) {
         TextView view = activity.tvAccountName;
         if (view == null) {
-            sda.a("tvAccountName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvAccountName");
         }
         return view;
     }
@@ -422,7 +441,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final EditText getEtAccount(LoginActivity activity) {
         EditText view = activity.etAccount;
         if (view == null) {
-            sda.a("etAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("etAccount");
         }
         return view;
     }
@@ -430,7 +449,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvEnterCheckCodeTip(LoginActivity activity) {
         TextView view = activity.tvEnterCheckCodeTip;
         if (view == null) {
-            sda.a("tvEnterCheckCodeTip");
+            Intrinsics.throwUninitializedPropertyAccessException("tvEnterCheckCodeTip");
         }
         return view;
     }
@@ -438,7 +457,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final EditText getEtCheckCode(LoginActivity activity) {
         EditText view = activity.etCheckCode;
         if (view == null) {
-            sda.a("etCheckCode");
+            Intrinsics.throwUninitializedPropertyAccessException("etCheckCode");
         }
         return view;
     }
@@ -446,7 +465,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final ViewGroup getVgAccountError(LoginActivity activity) {
         ViewGroup view = activity.vgAccountError;
         if (view == null) {
-            sda.a("vgAccountError");
+            Intrinsics.throwUninitializedPropertyAccessException("vgAccountError");
         }
         return view;
     }
@@ -454,7 +473,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvAccountError(LoginActivity activity) {
         TextView view = activity.tvAccountError;
         if (view == null) {
-            sda.a("tvAccountError");
+            Intrinsics.throwUninitializedPropertyAccessException("tvAccountError");
         }
         return view;
     }
@@ -462,7 +481,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final ViewGroup getVgCheckCodeError(LoginActivity activity) {
         ViewGroup view = activity.vgCheckCodeError;
         if (view == null) {
-            sda.a("vgCheckCodeError");
+            Intrinsics.throwUninitializedPropertyAccessException("vgCheckCodeError");
         }
         return view;
     }
@@ -470,7 +489,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvCheckCodeError(LoginActivity activity) {
         TextView view = activity.tvCheckCodeError;
         if (view == null) {
-            sda.a("tvCheckCodeError");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCheckCodeError");
         }
         return view;
     }
@@ -478,7 +497,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvContinue(LoginActivity activity) {
         TextView view = activity.tvContinue;
         if (view == null) {
-            sda.a("tvContinue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvContinue");
         }
         return view;
     }
@@ -486,7 +505,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvLogin(LoginActivity activity) {
         TextView view = activity.tvLogin;
         if (view == null) {
-            sda.a("tvLogin");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLogin");
         }
         return view;
     }
@@ -494,7 +513,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvCheckCodeCountDown(LoginActivity activity) {
         TextView view = activity.tvCheckCodeCountDown;
         if (view == null) {
-            sda.a("tvCheckCodeCountDown");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCheckCodeCountDown");
         }
         return view;
     }
@@ -502,7 +521,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final TextView getTvReSendCheckCode(LoginActivity activity) {
         TextView view = activity.tvReSendCheckCode;
         if (view == null) {
-            sda.a("tvReSendCheckCode");
+            Intrinsics.throwUninitializedPropertyAccessException("tvReSendCheckCode");
         }
         return view;
     }
@@ -510,7 +529,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final View getLlEnterAccount(LoginActivity activity) {
         View view = activity.llEnterAccount;
         if (view == null) {
-            sda.a("llEnterAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("llEnterAccount");
         }
         return view;
     }
@@ -518,7 +537,7 @@ public final class LoginActivity extends DisposableActivity {
     public static final View getLlEnterCheckCode(LoginActivity activity) {
         View view = activity.llEnterCheckCode;
         if (view == null) {
-            sda.a("llEnterCheckCode");
+            Intrinsics.throwUninitializedPropertyAccessException("llEnterCheckCode");
         }
         return view;
     }

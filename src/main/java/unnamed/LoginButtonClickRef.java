@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Click target bound to the fragment. It ignores the clicked view and runs startLoginFlow.
  */
@@ -11,6 +15,6 @@ final class LoginButtonClickRef extends FunctionReference implements Function1 {
    }
 
    LoginButtonClickRef(GooglePhotoFragment fragment) {
-      super(1, fragment, GooglePhotoFragment.class, "loginButtonClick", "loginButtonClick(Landroid/view/View;)V");
+      super(1, fragment, GooglePhotoFragment.class, "loginButtonClick", "loginButtonClick(Landroid/view/View;)V", 0);
    }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.selvanex.mobile.platform.ucenter.api.LoginRequestParams
+import com.selvanex.teldedex.common.model.AppStateModel
 import kotlinx.coroutines.delay
 
 suspend fun LoginViewModel.runLogin() {
@@ -9,7 +10,7 @@ suspend fun LoginViewModel.runLogin() {
         loginStateSubject.onNext(
             LoginState(
                 true,
-                ScreenUtils3.getApplication().getResources()
+                ScreenUtils3.application.getResources()
                     .getString(R.string.xy_eeyeful_log_in_ing)
             )
         )
@@ -19,7 +20,7 @@ suspend fun LoginViewModel.runLogin() {
         val checkCode: String = checkCodeBehaviorSubject.value!!
         // An empty code stops here, before any tracking or request is made.
         if (checkCode.isEmpty()) {
-            ToastHelper.showToastRes(R.string.xy_eeyeful_confirm_code)
+            ToastUtils.showToastRes(R.string.xy_eeyeful_confirm_code)
             return
         }
         LoginEventTracker.trackLoginClick(loginType.label)
@@ -29,18 +30,18 @@ suspend fun LoginViewModel.runLogin() {
             LoginType.Phone -> {
                 // The phone country code is fixed at 86.
                 LoginRequestParams.Builder()
-                    .withPhoneCode("86", account, checkCode, AppConfig4.config.domain)
-                    .setZone(UserSession.cachedZone)
-                    .setDomain(UserSession.resolveZone(UserSession.cachedZone))
-                    .setProductId(ThirdPartyIds.appId.toString())
+                    .withPhoneCode("86", account, checkCode, AppStateModel.getInstance().countryCode)
+                    .setZone(UserSession.getCachedZone())
+                    .setDomain(UserSession.resolveZone(UserSession.getCachedZone()))
+                    .setProductId(RequestCode.REQUEST_CODE.toString())
             }
 
             LoginType.Email -> {
                 LoginRequestParams.Builder()
-                    .withEmailCode(account, checkCode, AppConfig4.config.domain)
-                    .setProductId(ThirdPartyIds.appId.toString())
-                    .setZone(UserSession.cachedZone)
-                    .setDomain(UserSession.resolveZone(UserSession.cachedZone))
+                    .withEmailCode(account, checkCode, AppStateModel.getInstance().countryCode)
+                    .setProductId(RequestCode.REQUEST_CODE.toString())
+                    .setZone(UserSession.getCachedZone())
+                    .setDomain(UserSession.resolveZone(UserSession.getCachedZone()))
             }
 
             else -> {
@@ -54,13 +55,13 @@ suspend fun LoginViewModel.runLogin() {
         loginSuccessSubject.onNext(Unit)
         LoginEventTracker.trackLoginResult("success", loginType.label)
     } catch (e: Exception) {
-        LoginEventTracker.trackLoginFailure("fail", e.message.orEmpty(), loginType.label)
+        LoginEventTracker.trackLoginResult("fail", e.message.orEmpty(), loginType.label)
         // LoginFailException text goes to the error stream; every other failure shows a generic
         // toast.
         if (e is LoginFailException) {
-            errorSubject.onNext(e.message.orEmpty())
+            checkCodeErrorBehaviorSubject.onNext(e.message.orEmpty())
         } else {
-            ToastHelper.showToastRes(R.string.xy_eeyeful_log_in_fail)
+            ToastUtils.showToastRes(R.string.xy_eeyeful_log_in_fail)
         }
     }
 }

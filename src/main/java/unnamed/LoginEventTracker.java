@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.util.HashMap;
+import static unnamed.AnalyticsUtil.param;
 
 public final class LoginEventTracker {
 
@@ -21,33 +21,15 @@ public final class LoginEventTracker {
     }
 
     public static void trackLoginEnter() {
-        EventReporter reporter = ConfigHolder.getConfig().reporter;
-        // Nothing is reported when no reporter is configured.
-        if (reporter != null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("from", from);
-            reporter.track("Eeyeful_Login_Enter");
-        }
+        AnalyticsUtil.logEvent("Eeyeful_Login_Enter", param("from", from));
     }
 
     public static void trackLoginClick(@NotNull String method) {
-        EventReporter reporter = ConfigHolder.getConfig().reporter;
-        if (reporter != null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("method", method);
-            reporter.track("Eeyeful_Login_Click");
-        }
+        AnalyticsUtil.logEvent("Eeyeful_Login_Click", param("method", method));
     }
 
     public static void trackLoginResult(@NotNull String result, @NotNull String reason, @NotNull String method) {
-        EventReporter reporter = ConfigHolder.getConfig().reporter;
-        if (reporter != null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("result", result);
-            hashMap.put("reason", reason);
-            hashMap.put("method", method);
-            reporter.track("Eeyeful_Login_Result");
-        }
+        AnalyticsUtil.logEvent("Eeyeful_Login_Result", param("result", result), param("reason", reason), param("method", method));
     }
 
     /**

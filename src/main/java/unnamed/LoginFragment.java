@@ -20,6 +20,7 @@ import com.selvanex.teldedex.router.user.UserRouter;
 import com.selvanex.teldedex.router.user.model.SnsAuthTransData;
 
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives one SNS login or logout attempt for its host and posts the outcome as a LoginResultEvent
@@ -55,6 +56,7 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
      * logout-success callback arrives with the saved bundle.
      */
     public boolean logoutFlow = false;
+    public boolean inChina;
 
     /**
      * Types 48 and 3 open phone verification instead of an SNS auth. Only type 48 passes along a
@@ -275,7 +277,7 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
             bundle = bundle2;
         } else {
             getSafeContext();
-            LoginTracker.track(false, false, this.pageSource, this.snsType);
+            LoginTracker.trackLoginResult(false, false, this.pageSource, this.snsType);
             if (intent != null) {
                 errorMsg = intent.getStringExtra("extra_login_cb_error_msg");
             }
@@ -288,7 +290,7 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
             // An intent without "type" is counted as a server failure.
             int type = intent == null ? -1 : intent.getIntExtra("type", -1);
             getSafeContext();
-            LoginTracker.trackFailure((intent == null || type != -1) ? "sns fail" : "server fail", errorCode, detail, this.pageSource, this.snsType);
+            LoginTracker.trackLoginFailure((intent == null || type != -1) ? "sns fail" : "server fail", errorCode, detail, this.pageSource, this.snsType);
             com.selvanex.mobile.core.monitor.user.login.LoginMonitor.onLoginFailed(errorCode, detail);
             // Falls back to the stored or application context when no activity is attached.
             SnsLoginErrorHandler.handleLoginError(getActivity() != null ? getActivity() : getSafeContext(), this.snsType, errorCode, errorMsg, auid);
@@ -296,7 +298,7 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
             bundle.putString("errorMsg", errorMsg);
         }
         // Status 1 marks failure; cancel posts 2 and success 0.
-        EventBus3.getInstance().post(new LoginResultEvent(this.requestId, this.sessionId, 1, false, bundle));
+        EventBus.getDefault().post(new LoginResultEvent(this.requestId, this.sessionId, 1, false, bundle));
     }
 
     /**
@@ -330,10 +332,10 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
         if (getSafeContext() != null) {
             com.selvanex.mobile.core.monitor.user.login.LoginMonitor.onLoginCancel();
             getSafeContext();
-            LoginTracker.track(false, true, this.pageSource, this.snsType);
+            LoginTracker.trackLoginResult(false, true, this.pageSource, this.snsType);
         }
         dismissProgress();
-        EventBus3.getInstance().post(new LoginResultEvent(this.requestId, this.sessionId, 2, false, null));
+        EventBus.getDefault().post(new LoginResultEvent(this.requestId, this.sessionId, 2, false, null));
     }
 
     protected final void dispatchLoginCallback(Intent intent, long id) {
@@ -351,11 +353,11 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
             if (getSafeContext() != null) {
                 ToastUtils.show(getSafeContext(), com.selvanex.teldedex.biz.user.R.string.xiaoying_str_com_msg_register_sucess, 0);
                 getSafeContext();
-                LoginTracker.track(true, false, this.pageSource, this.snsType);
+                LoginTracker.trackLoginResult(true, false, this.pageSource, this.snsType);
                 com.selvanex.mobile.core.monitor.user.login.LoginMonitor.onLoginSuccess();
             }
             dismissProgress();
-            EventBus3.getInstance().post(new LoginResultEvent(this.requestId, this.sessionId, 0, booleanExtra, bundleExtra));
+            EventBus.getDefault().post(new LoginResultEvent(this.requestId, this.sessionId, 0, booleanExtra, bundleExtra));
         } else if ("action_logout_success".equals(intent.getAction())) {
             // A logout with no saved auth result only closes the dialog; otherwise the server
             // login resumes with that result.

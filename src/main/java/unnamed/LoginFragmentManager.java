@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
@@ -15,7 +19,7 @@ import java.util.Map;
  */
 public final class LoginFragmentManager implements Handler.Callback {
     private static final LoginFragmentManager sInstance = new LoginFragmentManager();
-    public final Map<HostFragmentManager, LoginFragment> fragmentMap = new HashMap<>();
+    public final Map<FragmentManager, LoginFragment> fragmentMap = new HashMap<>();
     public final Handler handler;
 
     public static LoginFragmentManager getInstance() {
@@ -39,17 +43,17 @@ public final class LoginFragmentManager implements Handler.Callback {
         if (message.what != 2) {
             return false;
         }
-        HostFragmentManager fragmentManager = (HostFragmentManager) message.obj;
+        FragmentManager fragmentManager = (FragmentManager) message.obj;
         this.fragmentMap.remove(fragmentManager);
         return true;
     }
 
-    public final LoginFragment findLoginFragment(HostActivity hostActivity) {
+    public final LoginFragment findLoginFragment(FragmentActivity hostActivity) {
         // The host must also be an Activity, or this cast throws.
         if (!isActivityAlive((Activity) hostActivity)) {
             return null;
         }
-        HostFragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
         // The tag lookup wins; fragmentMap is consulted only when no fragment carries the tag.
         LoginFragment loginFragment = (LoginFragment) supportFragmentManager.findFragmentByTag("com.xiaoying.request.sns.login");
         return loginFragment == null ? this.fragmentMap.get(supportFragmentManager) : loginFragment;

@@ -1,10 +1,14 @@
 package unnamed;
 
-final class LoginStepObserver extends sdb implements sbu {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class LoginStepObserver extends Lambda implements Function1 {
     final LoginActivity activity;
 
     @Override
-    public final Object aZ(Object it) {
+    public final Object invoke(Object it) {
         LoginViewModel.Step step = (LoginViewModel.Step) it;
         // Both sections are hidden first so that at most one is visible afterwards. A null step or
         // any other value leaves both hidden.
@@ -23,7 +27,7 @@ final class LoginStepObserver extends sdb implements sbu {
             }
         }
 
-        return sfz.a;
+        return Unit.INSTANCE;
     }
 
     LoginStepObserver(LoginActivity activity) {

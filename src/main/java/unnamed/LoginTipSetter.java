@@ -1,6 +1,8 @@
 package unnamed;
 
-final class LoginTipSetter<T> implements riw {
+import io.reactivex.functions.Consumer;
+
+final class LoginTipSetter<T> implements Consumer {
     final LoginActivity activity;
 
     @Override

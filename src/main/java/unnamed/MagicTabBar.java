@@ -10,6 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.selvanex.teldedex.app.function.VideoEx;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.bradalio.widgetlib.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom tab row with five board tabs. Clicks go straight to VideoEx, while highlighting follows
@@ -46,8 +49,8 @@ public final class MagicTabBar extends LinearLayout {
         clipTab.setOnClickListener(view -> onClipTabClick(view));
         effectTab.setOnClickListener(view -> onEffectTabClick(view));
         filterTab.setOnClickListener(view -> onFilterTabClick(view));
-        unselectedColor = ib.c(getContext(), 2131100200);
-        selectedColor = ib.c(getContext(), 2131100199);
+        unselectedColor = ContextCompat.getColor(getContext(), 2131100200);
+        selectedColor = ContextCompat.getColor(getContext(), 2131100199);
     }
 
 
@@ -146,8 +149,8 @@ public final class MagicTabBar extends LinearLayout {
         super.onAttachedToWindow();
         // rwl.a().a is called only while rwl.a().b reports false, so repeated attaches do not
         // repeat it.
-        if (!rwl.a().b(this)) {
-            rwl.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -157,8 +160,8 @@ public final class MagicTabBar extends LinearLayout {
         super.onDetachedFromWindow();
         // This is the reverse of onAttachedToWindow: rwl.a().c is called only while rwl.a().b
         // reports true.
-        if (rwl.a().b(this)) {
-            rwl.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -167,7 +170,7 @@ public final class MagicTabBar extends LinearLayout {
      * Only forwards to the listener, and does nothing when none is set. Highlighting is not
      * updated here, so callers still need setFocusTab.
      */
-    @rwv
+    @Subscribe
     public final void actionChange(BoardType boardType) {
         if (this.tabListener != null) {
             this.tabListener.onTabChanged(boardType);

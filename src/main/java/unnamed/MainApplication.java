@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mmkv.MMKV;
+import com.selvanex.teldedex.router.RouteIndex;
 import com.selvanex.teldedex.router.lifecycle.BizAppLifeCycleManager;
 import com.selvanex.mobile.component.utils.ComponentUtils;
 import com.selvanex.mobile.platform.httpcore.ServiceFactory;
@@ -41,6 +42,7 @@ public class MainApplication extends AppContextProvider {
 			ComponentUtils.init(this);
 
 			long routerStart = System.currentTimeMillis();
+			RouteIndex.install(this);
 			ARouter.init(this);
 			Log.e("ApplicationBase", "ARouter cost=" + (System.currentTimeMillis() - routerStart) + "ms");
 
@@ -94,6 +96,7 @@ public class MainApplication extends AppContextProvider {
 			ServiceFactory.init(this, serviceAppConfig);
 
 			ServiceFactory.setHttpConfigFactory(new HttpConfigFactory(this));
+			com.selvanex.mobile.platform.mediasource.MediaSource.init(this, true, new MediaSourceReceiver());
 
 			BizAppLifeCycleManager bizAppLifeCycleManager = new BizAppLifeCycleManager(this);
 			bizAppLifeCycleManager.performOnCreate();
@@ -102,14 +105,13 @@ public class MainApplication extends AppContextProvider {
 			ExtraParams.put("ProductId", (Object) AppInfo.getChannelId());
 			bizAppLifeCycleManager.performOnCreateFinished();
 
-			ContextHostImpl iHostProvider = new ContextHostImpl();
-			PayManagerFacade.init(iHostProvider);
+			PayManagerFacade.init(new IapHostImpl(this));
 
 			AppInitCallback appInitCallback = new AppInitCallback(this);
 			SdkConfig.Companion.getInstance().callback = appInitCallback;
 
 			ContextHostImpl contextHost = new ContextHostImpl();
-			AppHolder.app = this;
+			AppHolder.application = this;
 			Host.set(contextHost);
 
 			long cost = System.currentTimeMillis() - crtStart;
@@ -154,7 +156,7 @@ public class MainApplication extends AppContextProvider {
 		}
 		isStartupDone = true;
 
-		DaoHolder daoHolder = DbManager.getInstance().daoHolder;
+		DaoHolder daoHolder = DbManager.getInstance().holder;
 		if (!daoHolder.inited) {
 			synchronized (daoHolder) {
 				daoHolder.inited = true;
@@ -162,8 +164,8 @@ public class MainApplication extends AppContextProvider {
 				Database writableDb = daoHolder.openHelper.getWritableDb();
 				daoHolder.session = new DaoMaster(writableDb).newSession();
 				DaoSession session = daoHolder.session;
-				daoHolder.dataSource = new SessionDataSource(session);
-				daoHolder.store = new SessionStore(session);
+				daoHolder.dataSource = new TemplateInfoSaver(session);
+				daoHolder.classInfoRepository = new ClassInfoRepositoryImpl(session);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import android.app.Activity;
 
 import com.selvanex.teldedex.community.publish.MapSelectActivity;
@@ -9,7 +11,7 @@ public final class MapSelectCallback implements PermissionCallback {
     final Activity activity;
 
     @Override
-    public final void onGranted() {
+    public final void onAllGranted() {
         // the map page needs network
         if (!NetworkChecker.isConnected(activity, false)) {
             ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, 0);
@@ -24,6 +26,10 @@ public final class MapSelectCallback implements PermissionCallback {
     }
 
     @Override
-    public final void onDenied() {
+    public final void onGranted(List<String> permissions) {
+    }
+
+    @Override
+    public final void onDenied(List<String> permissions) {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
+import unnamed.ClickBinder;
 import com.bradalio.gallery.model.MediaModel;
 
 import java.util.ArrayList;
@@ -114,11 +114,11 @@ public final class MediaBoardAdapter extends RecyclerView.Adapter implements Ite
         if (deleteButton != null) {
             // Listeners are recreated on each bind. The delete listener reads the holder's
             // position at click time.
-            ClickUtils.setOnClickListener(new DeleteClickListener(this, viewHolder), deleteButton);
+            ClickBinder.bind(new DeleteClickListener(this, viewHolder), deleteButton);
         }
 
         // This listener keeps the index from this bind.
-        ClickUtils.setOnClickListener(new ItemClickListener3(this, index), viewHolder.gridItemView);
+        ClickBinder.bind(new ItemClickListener3(this, index), viewHolder.gridItemView);
     }
 
     @Override

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.selvanex.mobile.component.utils.image.GlideUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bradalio.gallery.model.GRange;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.mediasourcelib.model.MediaFileUtils;
@@ -27,7 +28,7 @@ public class MediaGridItemView extends ConstraintLayout {
     protected TextView orderText;
     protected View hoverStrokeView;
     protected View rootView;
-    protected GalleryConfig.GalleryType galleryType = GalleryConfig.GalleryType.GALLERY_TYPE_BOARD_NORAML;
+    protected GalleryConfig3.GalleryType galleryType = GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_NORAML;
 
     public MediaGridItemView(Context context) {
         super(context);
@@ -38,12 +39,12 @@ public class MediaGridItemView extends ConstraintLayout {
         // With attachToRoot true, the layout's children are added to this view, so the
         // findViewById calls below search them.
         this.rootView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
-        this.coverImage = findViewById(GalleryRes.id.iv_cover);
-        this.durationText = findViewById(GalleryRes.id.tv_duration);
-        this.orderText = findViewById(GalleryRes.id.tv_order);
-        this.deleteButton = findViewById(GalleryRes.id.btn_delete);
-        this.hoverView = findViewById(GalleryRes.id.item_hover);
-        this.hoverStrokeView = findViewById(GalleryRes.id.item_hover_stroke);
+        this.coverImage = findViewById(R.id.iv_cover);
+        this.durationText = findViewById(R.id.tv_duration);
+        this.orderText = findViewById(R.id.tv_order);
+        this.deleteButton = findViewById(R.id.btn_delete);
+        this.hoverView = findViewById(R.id.item_hover);
+        this.hoverStrokeView = findViewById(R.id.item_hover_stroke);
         // 27.5 dp, e.g. 55 px at density 2.0. It is used as both thumbnail width and height.
         coverSize = ScreenUtils4.dpToPx(getContext(), 27.5f);
     }
@@ -101,7 +102,7 @@ public class MediaGridItemView extends ConstraintLayout {
             // A missing range or a range starting at 0 loads a plain resized thumbnail. Otherwise
             // the start value is scaled by 1000, e.g. 2 becomes 2000, for the cropped load.
             if (range == null || range.getLeftValue() == 0) {
-                GalleryUtils.loadResizedImage(MediaGridItemView.coverSize, MediaGridItemView.coverSize, GalleryRes.drawable.gallery_default_pic_cover, thumbnailPath, this.coverImage);
+                GalleryUtils.loadResizedImage(MediaGridItemView.coverSize, MediaGridItemView.coverSize, R.drawable.gallery_default_pic_cover, thumbnailPath, this.coverImage);
             } else {
                 GalleryUtils.loadCroppedImage(getContext(), this.coverImage, thumbnailPath, range.getLeftValue() * 1000);
             }
@@ -115,9 +116,9 @@ public class MediaGridItemView extends ConstraintLayout {
             // Only a positive rotation applies a rotate transform. Zero or negative loads the
             // unrotated resized thumbnail.
             if (data.getRotation() > 0) {
-               GlideUtils.loadWithTransformation(GalleryRes.drawable.gallery_default_pic_cover, thumbnailPath, this.coverImage, new RotateTransformation(data.getRotation()));
+               Glide.with(this.coverImage).load(thumbnailPath).apply(new RequestOptions().placeholder(R.drawable.gallery_default_pic_cover).transform(new RotateTransformation(data.getRotation()))).into(this.coverImage);
             } else {
-                GalleryUtils.loadResizedImage(MediaGridItemView.coverSize, MediaGridItemView.coverSize, GalleryRes.drawable.gallery_default_pic_cover, thumbnailPath, this.coverImage);
+                GalleryUtils.loadResizedImage(MediaGridItemView.coverSize, MediaGridItemView.coverSize, R.drawable.gallery_default_pic_cover, thumbnailPath, this.coverImage);
             }
         }
     }

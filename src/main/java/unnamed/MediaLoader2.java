@@ -5,6 +5,12 @@ import android.text.TextUtils;
 
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.mediasourcelib.model.MediaFileUtils;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Resolves a media item to a local file. It first looks the item up in the media database;
@@ -23,7 +29,7 @@ public final class MediaLoader2 {
      */
     public final void deleteMedia() {
         if (this.media != null && !TextUtils.isEmpty(this.media.getFilePath())) {
-            Downloader.cancel(this.media.getFilePath());
+            DownloadClient.cancel(this.media.getFilePath());
         }
     }
 
@@ -53,7 +59,7 @@ public final class MediaLoader2 {
         }
         // The lookup runs on the IO scheduler. A database hit rewrites the model's path and clears
         // needDownload. A miss returns an empty string.
-        Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+        Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
 
             public final Object apply(Object obj) throws Exception {
                 MediaModel imageMedia = MediaDbFacade.getImageMedia(MediaLoader2.this.media.getFilePath());
@@ -65,7 +71,7 @@ public final class MediaLoader2 {
 
                 return imageMedia.getFilePath();
             }
-        }).scheduleOn(MainThreadScheduler.mainThread()).map(new Function() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).map(new Function() {
 
             public final Object apply(Object obj) throws Exception {
                 String path = (String) obj;
@@ -75,10 +81,10 @@ public final class MediaLoader2 {
                 }
                 return Boolean.FALSE;
             }
-        }).subscribe(new ResponseObserver() {
+        }).subscribe(new SingleObserver() {
 
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
 
             }
 
@@ -100,15 +106,15 @@ public final class MediaLoader2 {
                         // plus "x.mp4" gives "/a/dl/x.mp4".
                         final String targetPath = downloadDir + targetName;
                         // If the target file already exists, the download is skipped.
-                        Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+                        Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
 
                             public final Object apply(Object obj2) throws Exception {
-                                return FileUtils.exists(targetPath);
+                                return new java.io.File(targetPath).exists();
                             }
-                        }).subscribe(new ResponseObserver() {
+                        }).subscribe(new SingleObserver() {
 
                             @Override
-                            public final void onSubscribe(Disposable2 disposable) {
+                            public final void onSubscribe(Disposable disposable) {
 
                             }
 
@@ -121,12 +127,12 @@ public final class MediaLoader2 {
                             @Override
                             public final void onSuccess(Object obj) {
                                 if (!((Boolean) obj).booleanValue()) {
-                                    DownloadRequest.Builder builder = Downloader.download(mediaModel.getFilePath(), downloadDir, targetName);
-                                    builder.priority = Priority.MEDIUM;
+                                    DownloadRequest.Builder builder = DownloadClient.download(mediaModel.getFilePath(), downloadDir, targetName);
+                                    builder.priority = DownloadPriority.MEDIUM;
                                     // The tag is the file path that deleteMedia cancels by.
                                     builder.tag = mediaModel.getFilePath();
                                     final DownloadRequest request = builder.build();
-                                    request.progressListener = new ProgressListener() {
+                                    request.progressListener = new DownloadProgressListener() {
 
                                         public final void onProgress(long downloaded, long total) {
                                             long percent = 0;
@@ -141,7 +147,7 @@ public final class MediaLoader2 {
                                             }
                                         }
                                     };
-                                    request.start(new DownloadListener() {
+                                    request.start(new DownloadStateListener() {
 
                                         @Override
                                         public final void onDownloadComplete() {
@@ -149,7 +155,7 @@ public final class MediaLoader2 {
                                             // model is rewritten, and it is stored in the database
                                             // so later lookups find it.
                                             if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
-                                                Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+                                                Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
 
                                                     @Override
                                                     public final Object apply(Object obj) throws Exception {
@@ -178,9 +184,9 @@ public final class MediaLoader2 {
                                                         MediaDbFacade.insertMedia(MediaLoader2.this.media);
                                                         return Boolean.TRUE;
                                                     }
-                                                }).scheduleOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+                                                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
-                                                    public final void onSubscribe(Disposable2 disposable) {
+                                                    public final void onSubscribe(Disposable disposable) {
 
                                                     }
 
@@ -207,7 +213,7 @@ public final class MediaLoader2 {
                                         }
 
                                         @Override
-                                        public final void onError(DownloadError error) {
+                                        public final void onError(DownloadFailure error) {
                                             // Reports with the model's current path.
                                             if (MediaLoader2.this.callback != null) {
                                                 MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
@@ -215,7 +221,7 @@ public final class MediaLoader2 {
                                         }
                                     });
                                 } else if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
-                                    Observable4.just(Boolean.TRUE).scheduleOn(IoScheduler.io()).map(new Function() {
+                                    Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
 
                                         @Override
                                         public final Object apply(Object obj) throws Exception {
@@ -238,10 +244,10 @@ public final class MediaLoader2 {
                                             MediaDbFacade.insertMedia(MediaLoader2.this.media);
                                             return Boolean.TRUE;
                                         }
-                                    }).scheduleOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+                                    }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
                                         @Override
-                                        public final void onSubscribe(Disposable2 disposable) {
+                                        public final void onSubscribe(Disposable disposable) {
 
                                         }
 

@@ -9,17 +9,20 @@ import com.bradalio.gallery.model.MediaModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class MediaPickerViewModel extends oe {
+public final class MediaPickerViewModel extends ViewModel {
 
-    public final nx<MediaModel> mediaModels;
+    public final MutableLiveData<MediaModel> mediaModels;
     public final ArrayList<MediaModel> mediaList;
-    public final nx<HashMap<MediaModel, SparseIntArray>> mediaIndexMap;
+    public final MutableLiveData<HashMap<MediaModel, SparseIntArray>> mediaIndexMap;
 
     public MediaPickerViewModel() {
-        this.mediaModels = new nx<MediaModel>();
+        this.mediaModels = new MutableLiveData<MediaModel>();
         this.mediaList = new ArrayList<MediaModel>();
-        this.mediaIndexMap = new nx<HashMap<MediaModel, SparseIntArray>>();
+        this.mediaIndexMap = new MutableLiveData<HashMap<MediaModel, SparseIntArray>>();
     }
 
     /**
@@ -28,31 +31,31 @@ public final class MediaPickerViewModel extends oe {
      * accepted.
      */
     public static boolean isDurationValid(long duration, Activity activity) {
-        sda.d(activity, "activity");
-        GalleryClient galleryClient = GalleryClient.getInstance();
-        sda.b(galleryClient, "GalleryClient.getInstance()");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        GalleryConfig2 galleryClient = GalleryConfig2.getInstance();
+        Intrinsics.checkNotNullExpressionValue(galleryClient, "GalleryConfig2.getInstance()");
         GalleryConfig3 gallerySettings = galleryClient.options;
-        sda.b(gallerySettings, "gallerySettings");
+        Intrinsics.checkNotNullExpressionValue(gallerySettings, "gallerySettings");
         long minDuration = gallerySettings.minDuration;
         long maxDuration = gallerySettings.maxDuration2;
         if (minDuration > 0 && duration < minDuration) {
             if (gallerySettings.bizType == GalleryConfig3.ConfigFlags.CLOUD) {
                 Context context = activity;
                 Resources resources = activity.getResources();
-                String string = resources.getString(GalleryRes.Strings.xy_module_album_ve_cloud_limit_text,
+                String string = resources.getString(R.string.xy_module_album_ve_cloud_limit_text,
                         String.valueOf(minDuration / 1000) + "s");
                 ToastUtils4.showToast(context, string);
             } else {
                 Context context2 = activity;
                 Resources resources2 = activity.getResources();
-                String string2 = resources2.getString(GalleryRes.Strings.xy_module_album_template_selected_duration_deficient_description);
+                String string2 = resources2.getString(R.string.xy_module_album_template_selected_duration_deficient_description);
                 ToastUtils4.showToast(context2, string2);
             }
             return false;
         } else if (1 <= maxDuration && duration > maxDuration) {
             Context context3 = activity;
             Resources resources3 = activity.getResources();
-            String string3 = resources3.getString(GalleryRes.Strings.xy_module_album_ve_limit_max_duration_text);
+            String string3 = resources3.getString(R.string.xy_module_album_ve_limit_max_duration_text);
             ToastUtils4.showToast(context3, string3);
             return false;
         } else {

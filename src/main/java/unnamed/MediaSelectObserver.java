@@ -17,14 +17,14 @@ final class MediaSelectObserver implements Observer {
         // item is refused with a toast once a positive maxCount is reached; NO_LIMIT removes the
         // cap.
         MediaModel entry = (MediaModel) media;
-        GalleryConfig3 options = GalleryClient.getInstance().options;
+        GalleryConfig3 options = GalleryConfig2.getInstance().options;
         int minCount = options.minCount;
         int maxCount = options.maxCount;
         if (minCount == 1 && maxCount == 1) {
             fragment.mediaBoard.selectSingle(entry);
         } else {
             if (!fragment.mediaBoard.isSelected(entry) && maxCount > GalleryConfig3.NO_LIMIT && fragment.mediaBoard.getSelectedMediaCount() == maxCount) {
-                ToastUtils4.showToast(fragment.getActivity(), fragment.getString(GalleryResources.string.xy_module_album_template_enough_tip_text));
+                ToastUtils4.showToast(fragment.getActivity(), fragment.getString(R.string.xy_module_album_template_enough_tip_text));
                 return;
             }
             fragment.mediaBoard.toggleSelect(entry);

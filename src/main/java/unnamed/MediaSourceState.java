@@ -90,7 +90,7 @@ public class MediaSourceState {
             params.put(resultKey, mediaSource);
             resultKey = "mediaResult";
             params.put(resultKey, mediaResultFlags + "");
-            AppContextHolder.getContext();
+            AppContextProvider.getContext();
 
             return mediaSource;
         }
@@ -98,6 +98,10 @@ public class MediaSourceState {
 
 
     public static volatile String campaign;
+    /** The to-do (code, content) and extra data of the link the app came from. */
+    public static volatile String todoCode;
+    public static volatile String todoContent;
+    public static volatile String extra;
     public static volatile String adSet;
     public static volatile String extraDataInfo;
     public static void addTrackingParams(HashMap<String, String> params) {

@@ -50,7 +50,7 @@ public class MembershipDomesticViewModel extends AppViewModel {
     public MembershipDomesticViewModel(Application application) {super(application);}
 
     public final void sortProducts(){
-        List<GoodsDetail> list = IapService.getInstance().templateIssueType.getGoodsCache().getGoodsList();
+        List<GoodsDetail> list = IapService.getInstance().templateIssueType.getCache().getAll();
         // Sorts ascending by order. Collections.sort is stable, so items with equal order keep
         // their relative position.
         Collections.sort(list, new Comparator<GoodsDetail>() {
@@ -59,12 +59,12 @@ public class MembershipDomesticViewModel extends AppViewModel {
                 return a.order-b.order;
             }
         });
-        productList.setValue(list);
+        productList.b(list);
     }
 
     public final String getCurrentSkuCode(){return currentProduct == null ? null : currentProduct.skuId;}
     public final String getCouponCode(){return coupon.getValue() == null ? null : coupon.getValue().code;}
-    public final void setCoupon(Coupon coupon){this.coupon.setValue(coupon);}
+    public final void setCoupon(Coupon coupon){this.coupon.b(coupon);}
 
     public final void loadCoupon(){
         CouponManager.fetchCoupons(new CouponManager.CouponFetchCallback() {
@@ -73,7 +73,7 @@ public class MembershipDomesticViewModel extends AppViewModel {
                 // Runs whether or not the fetch succeeded. Whatever is found for the current sku
                 // id replaces the current coupon.
                 Coupon newCoupon=CouponManager.getCouponByCode(getCurrentSkuId());
-                coupon.postValue(newCoupon);
+                coupon.a(newCoupon);
             }
         });
     }
@@ -93,7 +93,7 @@ public class MembershipDomesticViewModel extends AppViewModel {
             formattedPrice = NumberTextFormatter.format(currentProduct.getPrice());
             Log.i("MembershipDomestic", "[updatePaymentText] null: " + formattedPrice);
         }
-        paymentText.setValue(getApp().getString(R.string.xiaoying_str_pay_yuan_immediately, formattedPrice));
+        paymentText.b(getApp().getString(R.string.xiaoying_str_pay_yuan_immediately, formattedPrice));
     }
 
     public final String getCurrentSkuId(){return currentProduct != null ? currentProduct.skuId : null;}

@@ -20,6 +20,8 @@ import com.bradalio.framework.database.Message;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
 
 public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final String TAG;
@@ -64,7 +66,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             labelView.setVisibility(message.isShowLabel() ? View.VISIBLE : View.GONE);
 
             titleView.setText(message.getTitle());
-            titleView.setTextColor(ContextCompat.c(context, isRead ? R.color.gray_25 : R.color.gray_15));
+            titleView.setTextColor(ContextCompat.getColor(context, isRead ? R.color.gray_25 : R.color.gray_15));
             titleView.setTypeface(isRead ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
 
             long time = message.getTime();
@@ -96,10 +98,10 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 timeText = resources.getQuantityString(R.plurals.fcm_notification_time_years, count, count);
             }
             timeView.setText(timeText);
-            timeView.setTextColor(ContextCompat.c(context, isRead ? R.color.gray_10 : R.color.gray_20));
+            timeView.setTextColor(ContextCompat.getColor(context, isRead ? R.color.gray_10 : R.color.gray_20));
 
             bodyView.setText(message.getBody());
-            bodyView.setTextColor(ContextCompat.c(context, isRead ? R.color.gray_10 : R.color.gray_20));
+            bodyView.setTextColor(ContextCompat.getColor(context, isRead ? R.color.gray_10 : R.color.gray_20));
 
             if (TextUtils.isEmpty(message.getIcon())) {
                 iconView.setImageDrawable(MessageUtils.getMessageIcon(context, message.getTime()));

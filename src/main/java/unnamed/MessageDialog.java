@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import android.widget.TextView;
  * when the views are bound.
  */
 public final class MessageDialog extends BaseDialog2 {
-    public MessageDialog(HostActivity hostActivity) {
+    public MessageDialog(FragmentActivity hostActivity) {
         super(hostActivity);
     }
     public View.OnClickListener mainClickListener;

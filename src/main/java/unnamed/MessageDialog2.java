@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class MessageDialog2 {
-    AlertDialog2 dialog;
+    AlertDialog dialog;
 
     MessageDialog2(final Context context, final Message message) {
         View messageView = LayoutInflater.from(context).inflate(R.layout.fcm_notification_dialog_template, null);
@@ -70,7 +71,7 @@ final class MessageDialog2 {
             buttonView.setOnClickListener(v -> MessageDialog2.this.onButtonClick(context, message, v));
         }
 
-        dialog = new AlertDialog2.AlertDialogBuilder(context).setView(messageView).create();
+        dialog = new AlertDialog.Builder(context).setView(messageView).create();
     }
 
     private void onButtonClick(Context context, Message message, View view) {

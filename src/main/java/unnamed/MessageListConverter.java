@@ -15,6 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Function;
 
 public final class MessageListConverter implements Function {
     private final MessageRepository2 messageRepository;

@@ -15,6 +15,11 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 消息 数据层仓库。
@@ -203,8 +208,8 @@ public class MessageRepository2 {
         MessageRepository.getMessageList(
                 ClickThrottle.current(), category, page, pageSize,
                 AppStateModel.getInstance().getCountryCode(), lastMsgId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
@@ -226,7 +231,7 @@ public class MessageRepository2 {
                                 // true.
                                 item.isRead = records.readed == 1;
                                 item.msgFormat = records.format;
-                                item.detailList = buildDetailList(AppContextHolder.getAppContext(), item.category, records);
+                                item.detailList = buildDetailList(AppContextProvider.getAppContext(), item.category, records);
                                 item.commentmsg = records.topicComment;
                                 // For an unknown category a null placeholder is added instead of
                                 // the item. The list keeps one slot per record, so readers must
@@ -250,10 +255,10 @@ public class MessageRepository2 {
                         return messageSubResult;
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
 
                     }
 

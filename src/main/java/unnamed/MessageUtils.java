@@ -25,6 +25,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.internal.operators.completable.CompletableCreate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.CompletableObserver;
+import androidx.core.content.ContextCompat;
 
 public final class MessageUtils {
     static boolean isYoutubeUrl(String str) {
@@ -125,9 +135,9 @@ public final class MessageUtils {
             CompletableOnSubscribe saveTask = emitter -> saveMessage(messageBoxSource, message, emitter);
             ObjectHelper.requireNonNull(saveTask, "source is null");
             RxJavaPlugins.onAssembly(new CompletableCreate(saveTask))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Observer2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
                         public final void onSubscribe(Disposable disposable) {}
 
@@ -236,7 +246,7 @@ public final class MessageUtils {
                 iconName = "fcm_notification_vector_message_1";
             }
 
-            return ContextCompat.a(context,
+            return ContextCompat.getDrawable(context,
                     context.getResources().getIdentifier(iconName, "drawable", context.getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();

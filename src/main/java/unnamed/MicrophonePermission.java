@@ -28,7 +28,7 @@ public final class MicrophonePermission {
                                     // does nothing.
                                     final PermissionRequest request = PermissionUtils.newRequest(activity);
                                     request.permissions = PermissionGroups.micPermissions;
-                                    request.listener = new PermissionCallback() {
+                                    request.callback = new PermissionCallback() {
                                         @Override
                                         public void onAllGranted() {
                                             if (activity != null) {

@@ -30,4 +30,66 @@ public interface MiniProgressController {
         void onClick();
     }
 
+
+    default void setCallback(Callback callback) {
+        setClickCallback(callback);
+    }
+
+    // Other names the boards use for showing the small progress bar while they cover the
+    // timeline, or hiding it again.
+    default void setEnabled(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setBoardActive(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setExpanded(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setActive(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setEditEnabled(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setSeekEnabled(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setInteractive(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setEditable(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setScrollEnabled(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setThemeMode(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setShowing(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void showTimeline(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setToolbarVisible(boolean visible) {
+        setVisible(visible);
+    }
+
+    default void setPlayVisible(boolean visible) {
+        setPlayButtonVisible(visible);
+    }
 }

@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.selvanex.teldedex.router.common.ICommonFuncRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static entry points for refreshing, showing and claiming the mission popup.
@@ -17,7 +19,7 @@ public final class MissionLauncher {
     public static void postMissionRefresh() {
         // The false flags and empty text set this event apart from the popup events MissionManager
         // posts with true and a URL.
-        EventBus3.getInstance().post(new TagFlagInfo(false, "", false));
+        EventBus.getDefault().post(new TagFlagInfo(false, "", false));
     }
 
     /**
@@ -45,7 +47,7 @@ public final class MissionLauncher {
             JsonParams params = gson.fromJson(param.mJsonParam, JsonParams.class);
             String toUrl = params.get("toUrl").getAsString();
             long curTimeMillis = params.get("curTimeMillis").getAsLong();
-            MainThreadScheduler.getInstance().schedule(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     MissionManager manager = MissionManager.getInstance();

@@ -11,6 +11,7 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 任务管理
@@ -27,7 +28,9 @@ public class MissionManager {
      * has run.
      */
     private static int screenHeight;
-    private static int popupHeightLimit;
+    public static int popupHeightLimit;
+    /** Height of the small tips bubble above the chest. */
+    public static final int POPUP_HEIGHT = DimenUtils.dp(36);
 
     public CacheStore<ChestTask> missionCache;
     public JsWebView webView;
@@ -153,7 +156,7 @@ public class MissionManager {
                     // than the width used for the web view.
                     String param = buildUrlParams(paraTaskCount, 1, paraCount, curMission.rewards.size(), popupHeightLimit);
                     MissionStats.report("首次观看");
-                    EventBus3.getInstance().post(new TagFlagInfo(true, curMission.chestId + param, false));
+                    EventBus.getDefault().post(new TagFlagInfo(true, curMission.chestId + param, false));
                     PrefsManager.getInstance().putBoolean("pref_key_show_mission_start_web", false);
                 }
             }
@@ -186,7 +189,7 @@ public class MissionManager {
                     // as complete.
                     String param = buildUrlParams(paraCount, paraStartIndex, paraCount, curMission.rewards.size(), popupHeightLimit);
                     MissionStats.report("首次可领取");
-                    EventBus3.getInstance().post(new TagFlagInfo(true, curMission.chestId + param, true));
+                    EventBus.getDefault().post(new TagFlagInfo(true, curMission.chestId + param, true));
                     PrefsManager.getInstance().putBoolean("pref_key_show_mission_done_web", false);
                 }
             }

@@ -20,6 +20,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Fetches mixed-page modules, caches them in the "MixedPage" provider table under pageType 0, and
@@ -116,7 +118,7 @@ public final class MixedPageLoader {
      * For example, after pages 1, 2 and 3 the result holds the modules of all three, in provider
      * order.
      */
-    public static Observable3<List<MixedPageModuleInfo>> fetchMixedPage(final int page, int pageSize) {
+    public static Observable<List<MixedPageModuleInfo>> fetchMixedPage(final int page, int pageSize) {
         String traceId = ClickThrottle.getTraceId();
         return TagRequests.getMixedData(traceId, page, pageSize).map(new Function() {
             // Caches the received modules, then reads them back from the provider.
@@ -515,5 +517,13 @@ public final class MixedPageLoader {
             e.printStackTrace();
         }
         return userInfoList;
+    }
+
+    /** Reads the mixed page kept in the cache (every page fetched so far). */
+    public static final class CachedPageMapper implements Function<Object, List<MixedPageModuleInfo>> {
+        @Override
+        public List<MixedPageModuleInfo> apply(Object ignored) {
+            return queryMixedPageModules(AppContextProvider.getContext());
+        }
     }
 }

@@ -77,7 +77,7 @@ public final class MixedUserItemView extends RelativeLayout {
             @Override
             public final void onClick(View view) {
                 // Avatar and name open the same user page and log the same event.
-                NavigationUtils.openUserPage((Activity) MixedUserItemView.this.getContext(), 22, userInfo.auid, userInfo.name);
+                CommunityRouter.openUserPage((Activity) MixedUserItemView.this.getContext(), 22, userInfo.auid, userInfo.name);
                 view.getContext();
                 StatsReporter2.reportEvent("portrait", "explore");
             }
@@ -85,7 +85,7 @@ public final class MixedUserItemView extends RelativeLayout {
         this.nameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                NavigationUtils.openUserPage((Activity) MixedUserItemView.this.getContext(), 22, userInfo.auid, userInfo.name);
+                CommunityRouter.openUserPage((Activity) MixedUserItemView.this.getContext(), 22, userInfo.auid, userInfo.name);
                 view.getContext();
                 StatsReporter2.reportEvent("portrait", "explore");
             }
@@ -108,7 +108,7 @@ public final class MixedUserItemView extends RelativeLayout {
                 }
                 ((RoundedTextView) view).setText(R.string.xiaoying_str_community_has_followed_btn);
                 userInfo.followFlag = 1;
-                FollowManager.getInstance().postFollow(MixedUserItemView.this.getContext(), userInfo.auid, MessageTypeMapper.buildTypeJson(8, 803), "", false, null);
+                FollowManager.getInstance().follow(MixedUserItemView.this.getContext(), userInfo.auid, MessageTypeMapper.buildTypeJson(8, 803), "", false, null);
                 view.getContext();
                 StatsReporter2.reportFollow(11, false, true);
                 view.getContext();
@@ -128,7 +128,7 @@ public final class MixedUserItemView extends RelativeLayout {
             this.videoCovers[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    NavigationUtils.openFeedVideo(MixedUserItemView.this.getContext(), info.puid, info.pver, 22);
+                    CommunityRouter.openFeedVideo(MixedUserItemView.this.getContext(), info.puid, info.pver, 22);
                     view.getContext();
                     StatsReporter2.reportEvent("video", "explore");
                 }

@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stores a successfully mapped model as the cache and reports it. On any failure it reports the
  * unchanged cached model, so the callback always receives a model.
  */
-final class ModelObserver implements ResponseObserver {
+final class ModelObserver implements SingleObserver {
     final VideoListManager2 manager;
     final RequestCallback callback;
 
@@ -16,7 +18,7 @@ final class ModelObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

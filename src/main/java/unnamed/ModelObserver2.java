@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * On success, the new model replaces the cache and is reported. Null results and errors report
  * failure together with the previous cache, which stays unchanged.
  */
-final class ModelObserver2 implements ResponseObserver {
+final class ModelObserver2 implements SingleObserver {
     final RequestCallback callback;
     final VideoListManager2 manager;
 
@@ -16,7 +18,7 @@ final class ModelObserver2 implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 /**
  * Ignores its input and emits the current cached mixed-page modules.
  */

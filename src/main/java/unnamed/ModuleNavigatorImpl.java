@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.selvanex.teldedex.app.function.VideoEx;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ModuleNavigatorImpl implements ModuleNavigator {
 
@@ -17,12 +18,12 @@ public final class ModuleNavigatorImpl implements ModuleNavigator {
 
 	@Override
 	public void openSubPage() {
-		EventBus3.getDefault().post(new SubPageEvent());
+		EventBus.getDefault().post(new SubPageEvent());
 	}
 
 	@Override
 	public void openAltPage() {
-		EventBus3.getDefault().post(new AltPageEvent());
+		EventBus.getDefault().post(new AltPageEvent());
 	}
 
 	public static final ModuleNavigator INSTANCE = (ModuleNavigator)new ModuleNavigatorImpl();

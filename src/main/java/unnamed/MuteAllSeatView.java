@@ -58,13 +58,13 @@ public final class MuteAllSeatView
     @Override
     public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The text is forced to exactly playButton by templateIssueType, while the icon is
+        // The text is forced to exactly hopeWidth by hopeHeight, while the icon is
         // measured with the parent's specs.
-        final int v1 = View.MeasureSpec.makeMeasureSpec((int) this.playButton, View.MeasureSpec.EXACTLY);
-        final int measureSpec = View.MeasureSpec.makeMeasureSpec((int) this.templateIssueType, View.MeasureSpec.EXACTLY);
+        final int v1 = View.MeasureSpec.makeMeasureSpec((int) this.hopeWidth, View.MeasureSpec.EXACTLY);
+        final int measureSpec = View.MeasureSpec.makeMeasureSpec((int) this.hopeHeight, View.MeasureSpec.EXACTLY);
         this.textView.measure(v1, measureSpec);
         this.icon.measure(widthMeasureSpec, heightMeasureSpec);
-        this.setMeasuredDimension((int) this.playButton, (int) this.templateIssueType);
+        this.setMeasuredDimension((int) this.hopeWidth, (int) this.hopeHeight);
     }
 
     /**
@@ -75,10 +75,10 @@ public final class MuteAllSeatView
         this.muted = paramBoolean;
         if (paramBoolean) {
             this.textView.setText(this.mutedText);
-            this.icon.setImageResource(GallerySoftMeasure.drawable.gallery_kit_super_timeline_audio_open_all);
+            this.icon.setImageResource(R.drawable.gallery_kit_super_timeline_audio_open_all);
         } else {
             this.textView.setText(this.unmutedText);
-            this.icon.setImageResource(GallerySoftMeasure.drawable.gallery_kit_super_timeline_audio_mute_all);
+            this.icon.setImageResource(R.drawable.gallery_kit_super_timeline_audio_mute_all);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ final class NameApplier implements Runnable {
         int size = this.views.size();
         for (int i = 0; i < size; i++) {
             View view = (View) this.views.get(i);
-            TransitionNames.setTransitionName(view, (String) this.names.get(TransitionNames.getTransitionName(view)));
+            ViewCompat.setTransitionName(view, (String) this.names.get(ViewCompat.getTransitionName(view)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -25,10 +27,10 @@ final class NameRestorer implements Runnable {
         int size = this.views.size();
         for (int i = 0; i < size; i++) {
             View view = (View) this.views.get(i);
-            String name = TransitionNames.getTransitionName(view);
+            String name = ViewCompat.getTransitionName(view);
             // Unnamed views are left as they are; a name that no value matches becomes null.
             if (name != null) {
-                TransitionNames.setTransitionName(view, NameRestorer.findKey(this.names, name));
+                ViewCompat.setTransitionName(view, NameRestorer.findKey(this.names, name));
             }
         }
     }

@@ -71,21 +71,21 @@ public final class NearbyGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo
 
     @Override
     public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.LayoutIds.comm_view_nearby_grid_item, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comm_view_nearby_grid_item, null);
         GridItemHolder gridItemHolder = new GridItemHolder(v);
-        gridItemHolder.showItemLayout = (LinearLayout) v.findViewById(ResourceIds.IdRes.video_show_item_layout);
-        gridItemHolder.ownerAvatar = (AvatarView) v.findViewById(ResourceIds.IdRes.img_owner_avatar);
-        gridItemHolder.ownerNickname = (TextView) v.findViewById(ResourceIds.IdRes.text_owner_nickname);
-        gridItemHolder.thumbImage = (DynamicLoadingImageView) v.findViewById(ResourceIds.IdRes.img_video_thumb);
-        gridItemHolder.thumbLayout = (RelativeLayout) v.findViewById(ResourceIds.IdRes.thumb_layout);
-        gridItemHolder.topLayout = (RelativeLayout) v.findViewById(ResourceIds.IdRes.top_layout);
-        gridItemHolder.avatarLayout = v.findViewById(ResourceIds.IdRes.avatar_layout);
-        gridItemHolder.ownerAvatarClick = (ImageView) v.findViewById(ResourceIds.IdRes.img_owner_avatar_click);
-        gridItemHolder.thumbClick = (ImageView) v.findViewById(ResourceIds.IdRes.img_video_thumb_click);
-        gridItemHolder.levelBadge = (ImageView) v.findViewById(ResourceIds.IdRes.img_level);
-        gridItemHolder.liveShowBadge = (RoundedTextView) v.findViewById(ResourceIds.IdRes.img_liveshow);
-        gridItemHolder.distanceText = (TextView) v.findViewById(ResourceIds.IdRes.text_location_distance);
-        gridItemHolder.titleText = (TextView) v.findViewById(ResourceIds.IdRes.gride_video_title);
+        gridItemHolder.showItemLayout = (LinearLayout) v.findViewById(R.id.video_show_item_layout);
+        gridItemHolder.ownerAvatar = (AvatarView) v.findViewById(R.id.img_owner_avatar);
+        gridItemHolder.ownerNickname = (TextView) v.findViewById(R.id.text_owner_nickname);
+        gridItemHolder.thumbImage = (DynamicLoadingImageView) v.findViewById(R.id.img_video_thumb);
+        gridItemHolder.thumbLayout = (RelativeLayout) v.findViewById(R.id.thumb_layout);
+        gridItemHolder.topLayout = (RelativeLayout) v.findViewById(R.id.top_layout);
+        gridItemHolder.avatarLayout = v.findViewById(R.id.avatar_layout);
+        gridItemHolder.ownerAvatarClick = (ImageView) v.findViewById(R.id.img_owner_avatar_click);
+        gridItemHolder.thumbClick = (ImageView) v.findViewById(R.id.img_video_thumb_click);
+        gridItemHolder.levelBadge = (ImageView) v.findViewById(R.id.img_level);
+        gridItemHolder.liveShowBadge = (RoundedTextView) v.findViewById(R.id.img_liveshow);
+        gridItemHolder.distanceText = (TextView) v.findViewById(R.id.text_location_distance);
+        gridItemHolder.titleText = (TextView) v.findViewById(R.id.gride_video_title);
         return gridItemHolder;
     }
 
@@ -145,9 +145,9 @@ public final class NearbyGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) gridItemHolder.ownerNickname.getLayoutParams();
         // setMarginStart is only available from API 17, so older versions use leftMargin.
         if (Build.VERSION.SDK_INT < 17) {
-            lp2.leftMargin = DisplayUtils.dpToPx(5);
+            lp2.leftMargin = DisplayUtils.dipToPixelsInt(5);
         } else {
-            lp2.setMarginStart(DisplayUtils.dpToPx(5));
+            lp2.setMarginStart(DisplayUtils.dipToPixelsInt(5));
         }
 
 
@@ -194,14 +194,14 @@ public final class NearbyGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo
     public final void onBindLoadMoreViewHolder(RecyclerView.ViewHolder v) {
 
         FooterHolder footerHolder = (FooterHolder) v;
-        ((StaggeredGridLayoutManager.LayoutParams) footerHolder.itemView.getLayoutParams()).a();
+        ((StaggeredGridLayoutManager.LayoutParams) footerHolder.itemView.getLayoutParams()).getSpanIndex();
         footerHolder.loadingView.setStatus(loadingStatus);
     }
 
     @Override
     public final void onBindFooterViewHolder(RecyclerView.ViewHolder v) {
         if (footerView != null) {
-            ((StaggeredGridLayoutManager.LayoutParams) v.itemView.getLayoutParams()).a();
+            ((StaggeredGridLayoutManager.LayoutParams) v.itemView.getLayoutParams()).getSpanIndex();
         }
     }
 

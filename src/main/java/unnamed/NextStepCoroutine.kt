@@ -5,7 +5,7 @@ suspend fun LoginViewModel.runNextStep() {
         loginStateSubject.onNext(
             LoginState(
                 true,
-                ScreenUtils3.getApplication().getResources()
+                ScreenUtils3.application.getResources()
                     .getString(R.string.xy_eeyeful_send_check_code_ing)
             )
         )
@@ -14,7 +14,7 @@ suspend fun LoginViewModel.runNextStep() {
         // sending.
         if (account.isEmpty()) {
             val accountHintString = accountHintTipBehaviorSubject.value!!
-            ToastHelper.showToast(accountHintString)
+            ToastUtils.showToast(ScreenUtils3.application, accountHintString)
             return
         }
         try {
@@ -23,10 +23,10 @@ suspend fun LoginViewModel.runNextStep() {
             clearSendState()
         } catch (it: CodeRepeatException) {
             // A repeated send only shows a toast; the flow still moves on to code entry
-            ToastHelper.showToast(it.message!!)
+            ToastUtils.showToast(ScreenUtils3.application, it.message!!)
         }
         try {
-            enterCheckCodeSubject.onNext(LoginStep.Enter_CheckCode)
+            stepBehaviorSubject.onNext(LoginViewModel.Step.Enter_CheckCode)
             // Clears any previously typed code when moving to the entry step.
             checkCodeBehaviorSubject.onNext("")
         } catch (it: Exception) {

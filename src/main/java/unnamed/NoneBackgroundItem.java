@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  * @Description: 无背景item
  */
 public final class NoneBackgroundItem
-		extends BackgroundItemView {
+		extends BgItemView {
 
 	View focusMask;
 	RelativeLayout contentLayout;

@@ -46,14 +46,14 @@ public final class NotificationPermissionHelper {
         FeedbackPrefs feedbackPrefs = FeedbackPrefs.INSTANCE;
         // The flag is recorded before inflating, so a failure below still counts as shown.
         FeedbackPrefs.setNotiPermShown(activity);
-        View view = LayoutInflater.from(activity).inflate(ResIds.LayoutRes.qv_fbk_dialog_noti_perm_checker, (ViewGroup) null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.qv_fbk_dialog_noti_perm_checker, (ViewGroup) null);
         // The binding is built by hand. Each required view that is missing throws a
         // NullPointerException naming its id, checked in the order tvDesc, tvNegative, tvPositive.
-        TextView textView = (TextView) view.findViewById(ResIds.IdRes.tvDesc);
+        TextView textView = (TextView) view.findViewById(R.id.tvDesc);
         if (textView != null) {
-            TextView textView2 = (TextView) view.findViewById(ResIds.IdRes.tvNegative);
+            TextView textView2 = (TextView) view.findViewById(R.id.tvNegative);
             if (textView2 != null) {
-                TextView textView3 = (TextView) view.findViewById(ResIds.IdRes.tvPositive);
+                TextView textView3 = (TextView) view.findViewById(R.id.tvPositive);
                 if (textView3 != null) {
                     NotiPermCheckerBinding bind = new NotiPermCheckerBinding((ConstraintLayout) view, textView, textView2, textView3);
                     Intrinsics.checkExpressionValueIsNotNull(bind, "QvFbkDialogNotiPermCheck\u2026_checker, null)\n        )");

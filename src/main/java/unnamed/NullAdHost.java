@@ -16,314 +16,315 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import io.reactivex.Single;
 
 /**
  * Placeholder AdHost: queries return null, false or 0, and actions do nothing.
  */
-public final class NullAdHost implements AdHost {
+public class NullAdHost implements AdHost {
 
 	@Override
-	public final Application getApplication() {
+	public Application getApplication() {
 		return null;
 	}
 
 	@Override
-	public final Context getContext() {
+	public Context getContext() {
 		return null;
 	}
 
 	@Override
-	public final String getUserId() {
+	public String getUserId() {
 		return null;
 	}
 
 	@Override
-	public final boolean isGooglePlayReady() {
+	public boolean isGooglePlayReady() {
 		return false;
 	}
 
 	@Override
-	public final boolean isHuaweiReady() {
+	public boolean isHuaweiReady() {
 		return false;
 	}
 
 	@Override
-	public final boolean isOffline() {
+	public boolean isOffline() {
 		return false;
 	}
 
 	@Override
-	public final boolean isNetworkAvailable() {
+	public boolean isNetworkAvailable() {
 		return false;
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public boolean isEnabled() {
 		return false;
 	}
 
 	@Override
-	public final Drawable wrapDrawable(Drawable drawable) {
+	public Drawable wrapDrawable(Drawable drawable) {
 		return null;
 	}
 
 	@Override
-	public final View createPayView(ViewGroup parentView, int slot) {
+	public View createPayView(ViewGroup parentView, int slot) {
 		return null;
 	}
 
 	@Override
-	public final void showPayPage(int slot) {
+	public void showPayPage(int slot) {
 	}
 
 	@Override
-	public final void startPayFlow(Activity activity) {
+	public void startPayFlow(Activity activity) {
 	}
 
 	@Override
-	public final void showPayDialog(Activity activity, int dialogType) {
+	public void showPayDialog(Activity activity, int dialogType) {
 	}
 
 	@Override
-	public final void showPayDialogWithFlag(Activity activity, int dialogType, boolean isExit) {
+	public void showPayDialogWithFlag(Activity activity, int dialogType, boolean isExit) {
 	}
 
 	@Override
-	public final void startPurchaseTimer(Activity activity, long delayMillis) {
+	public void startPurchaseTimer(Activity activity, long delayMillis) {
 	}
 
 	@Override
-	public final void bindPayButton(Activity activity, View.OnClickListener listener) {
+	public void bindPayButton(Activity activity, View.OnClickListener listener) {
 	}
 
 	@Override
-	public final void launchPayPage(Activity activity, TODOParamModel param) {
+	public void launchPayPage(Activity activity, TODOParamModel param) {
 	}
 
 	@Override
-	public final void reportPayEvent(Activity activity, String purchaseType, String reason) {
+	public void reportPayEvent(Activity activity, String purchaseType, String reason) {
 	}
 
 	@Override
-	public final void showPayPrompt(Activity activity, boolean showExitButton) {
+	public void showPayPrompt(Activity activity, boolean showExitButton) {
 	}
 
 	@Override
-	public final void handlePayResult(Context context, YoungerModeListener listener) {
+	public void handlePayResult(Context context, YoungerModeListener listener) {
 	}
 
 	@Override
-	public final void logMessage(String message) {
+	public void logMessage(String message) {
 	}
 
 	@Override
-	public final void recordPayment(String productId, double amount, String currency) {
+	public void recordPayment(String productId, double amount, String currency) {
 	}
 
 	@Override
-	public final void putString(String key, String value) {
+	public void putString(String key, String value) {
 	}
 
 	@Override
-	public final void logError(Throwable error) {
+	public void logError(Throwable error) {
 	}
 
 	@Override
-	public final void requestPageElements(ResultCallback<SparseArray<List<ChannelItem>>> callback) {
+	public void requestPageElements(DataCallback<SparseArray<List<ChannelItem>>> callback) {
 	}
 
 	@Override
-	public final void addStateListener(IapInputHelper.StateListener listener) {
+	public void addStateListener(IapInputHelper.StateListener listener) {
 	}
 
 	@Override
-	public final void addPayListener(VipDescLoader.EntryListCallback listener) {
+	public void addPayListener(VipDescLoader.ProductListCallback listener) {
 	}
 
 	@Override
-	public final boolean isPayEnabled() {
+	public boolean isPayEnabled() {
 		return false;
 	}
 
 	@Override
-	public final boolean setFlag(boolean enabled) {
+	public boolean setFlag(boolean enabled) {
 		return false;
 	}
 
 	@Override
-	public final String getPayText(String key) {
+	public String getPayText(String key) {
 		return null;
 	}
 
 	@Override
-	public final Map<String, String> getPayParams(int slot) {
+	public Map<String, String> getPayParams(int slot) {
 		return null;
 	}
 
 	@Override
-	public final void hidePayPage(Activity activity, int reason) {
+	public void hidePayPage(Activity activity, int reason) {
 	}
 
 	@Override
-	public final void requestOrderList(ResultCallback<List<OrderInfo>> callback) {
+	public void requestOrderList(DataCallback<List<OrderInfo>> callback) {
 	}
 
 	@Override
-	public final boolean isPayReady() {
+	public boolean isPayReady() {
 		return false;
 	}
 
 	@Override
-	public final List<WeakReference<Activity>> getActivityStack() {
+	public List<WeakReference<Activity>> getActivityStack() {
 		return null;
 	}
 
 	@Override
-	public final void requestProductList(ResultCallback<List<ProductInfo>> callback) {
+	public void requestProductList(DataCallback<List<ProductInfo>> callback) {
 	}
 
 	@Override
-	public final boolean isProductListed(String productId) {
+	public boolean isProductListed(String productId) {
 		return false;
 	}
 
 	@Override
-	public final int getPayStatus() {
+	public int getPayStatus() {
 		return 0;
 	}
 
 	@Override
-	public final String getValue(String key) {
+	public String getValue(String key) {
 		return null;
 	}
 
 	@Override
-	public final String getCountryCode() {
+	public String getCountryCode() {
 		return null;
 	}
 
 	@Override
-	public final void setPayChannel(String channel) {
+	public void setPayChannel(String channel) {
 	}
 
 	@Override
-	public final void refreshState() {
+	public void refreshState() {
 	} 
 
 	@Override
-	public final boolean isChannelAvailable() {
+	public boolean isChannelAvailable() {
 		return true;
 	}
 
 	@Override
-	public final List<PageElementResp.PageElementInfo> getPageElements() {
+	public List<PageElementResp.PageElementInfo> getPageElements() {
 		return null;
 	}
 
 	@Override
-	public final Observable4<JSONObject> requestUserInfo() {
+	public Single<JSONObject> requestUserInfo() {
 		return null;
 	}
 
 	@Override
-	public final boolean isUserLoggedIn() {
+	public boolean isUserLoggedIn() {
 		return false;
 	}
 
 	@Override
-	public final TODOParamModel getPayModel() {
+	public TODOParamModel getPayModel() {
 		return null;
 	}
 
 	@Override
-	public final boolean isSandboxMode() {
+	public boolean isSandboxMode() {
 		return false;
 	}
 
 	@Override
-	public final void resetPayState() {
+	public void resetPayState() {
 	}
 
 	@Override
-	public final boolean isVipUser() {
+	public boolean isVipUser() {
 		return false;
 	}
 
 	@Override
-	public final boolean isOrderPending() {
+	public boolean isOrderPending() {
 		return false;
 	}
 
 	@Override
-	public final boolean isDebugEnabled() {
+	public boolean isDebugEnabled() {
 		return false;
 	}
 
 	@Override
-	public final int getPayCount() {
+	public int getPayCount() {
 		return 0;
 	}
 
 	@Override
-	public final boolean isPayRequired() {
+	public boolean isPayRequired() {
 		return false;
 	}
 
 	@Override
-	public final boolean isPayyVerified() {
+	public boolean isPayVerified() {
 		return false;
 	}
 
 	@Override
-	public final String getRegion() {
+	public String getRegion() {
 		return null;
 	}
 
 	@Override
-	public final boolean isTrialActive() {
+	public boolean isTrialActive() {
 		return false;
 	}
 
 	@Override
-	public final boolean isStateStale() {
+	public boolean isStateStale() {
 		return false;
 	}
 
 	@Override
-	public final boolean isAutoRenew() {
+	public boolean isAutoRenew() {
 		return false;
 	}
 
 	@Override
-	public final boolean isPurchasePending() {
+	public boolean isPurchasePending() {
 		return false;
 	}
 
 	@Override
-	public final boolean isRestoreAllowed() {
+	public boolean isRestoreAllowed() {
 		return false;
 	}
 
 	@Override
-	public final String getVersion() {
+	public String getVersion() {
 		return null;
 	}
 
 	@Override
-	public final void releasePayResources() {
+	public void releasePayResources() {
 	}
 
 	@Override
-	public final void unregisterReceivers() {
+	public void unregisterReceivers() {
 	}
 
 	@Override
-	public final String getStateUpdateAction() {
+	public String getStateUpdateAction() {
 		return null;
 	}
 
 	@Override
-	public final boolean isPayDisabled() {
+	public boolean isPayDisabled() {
 		return false;
 	}
 }

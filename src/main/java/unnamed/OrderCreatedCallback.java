@@ -14,13 +14,13 @@ final class OrderCreatedCallback implements PayCallback {
     }
 
     @Override
-    public final void onResult(PayResult payResult, String s) {
+    public final void onPayResult(PayResult payResult, String s) {
         // A successful order still needs a server query before gold is added. Failure sets state 3
         // and leaves the recharge dialog open.
         if (payResult.success) {
             // 支付成功回调
             PayManagerFacade.getInstance();
-            PayManagerFacade.queryOrder(payResult, new PayResultCallback(this));
+            PayHelper.queryOrderStatus(payResult, new PayResultCallback(this));
         } else {
             listener.dialog.loadingDialog.setState(3);
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.selvanex.teldedex.xygallery.R;
 
 public class OthersGalleryFragment extends ScrollHeaderFragment {
-    private GalleryListController listController;
 
     public static ScrollHeaderFragment newInstance(int galleryMode, boolean isHDSupport, int galleryAction) {
         ScrollHeaderFragment fragment = new OthersGalleryFragment();

@@ -20,6 +20,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Two-level picker: a grid of folders, then the media of the chosen folder. loading is true while
@@ -34,7 +39,7 @@ public final class OthersPickerFragment extends BasePickerFragment {
         @Override
         public final boolean onItemAction(int index, int action, String item) {
             if (selectionListener != null) {
-                return selectionListener.onItemAction(index, action, item);
+                return selectionListener.onItemSelected(index, action, item);
             }
 
             return false;
@@ -73,9 +78,9 @@ public final class OthersPickerFragment extends BasePickerFragment {
                     // then uses its application context.
                     final Context context = getContext();
                     // clears the "flag" column of the selected media rows in the background
-                    rrh.a(new rrj<Void>() {
+                    Observable.create(new ObservableOnSubscribe<Void>() {
                         @Override
-                        public final void subscribe(rri<Void> e) {
+                        public final void subscribe(ObservableEmitter<Void> e) {
                             for (String s : items) {
                                 // Empty paths are skipped. Each remaining path is one update
                                 // matched on the _data column.
@@ -88,7 +93,7 @@ public final class OthersPickerFragment extends BasePickerFragment {
                             }
 
                         }
-                    }).b(rqu.b()).g();
+                    }).subscribeOn(Schedulers.io()).subscribe();
                 }
 
                 // Switching to the media layer. loading makes back presses and page changes return
@@ -127,9 +132,9 @@ public final class OthersPickerFragment extends BasePickerFragment {
         folderRecyclerView.setAdapter(folderAdapter);
         recyclerView = rootView.findViewById(R.id.media_recycler_view);
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
-        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.spanCount);
+        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.spanCount, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter = new PickerAdapter2(getContext());
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
@@ -198,21 +203,21 @@ public final class OthersPickerFragment extends BasePickerFragment {
                     clipGroupList.add(group);
                     if (clipGroupList != null) {
                         // The adapter keeps the media type the folders were loaded for.
-                        folderAdapter.mediaType = mediaType;
-                        folderAdapter.groups.clear();
-                        folderAdapter.groups.addAll(clipGroupList);
+                        folderAdapter.viewMode = mediaType;
+                        folderAdapter.items.clear();
+                        folderAdapter.items.addAll(clipGroupList);
                         folderAdapter.notifyDataSetChanged();
                     }
                 }
             };
-            rrh folderObservable = dataSource.folderObservable;
+            Observable folderObservable = dataSource.folderObservable;
             if (folderObservable != null) {
-                folderObservable.c(rqu.b());
+                folderObservable.unsubscribeOn(Schedulers.io());
             }
             // The new query is stored on dataSource in place of the earlier folderObservable.
-            dataSource.folderObservable = rrh.a(new PickerDataSource.FolderQuery(dataSource, mediaType)).b(rqu.b()).a(rqu.b())
-                    .d(new PickerDataSource.FolderMapper(dataSource)).f(dataSource.new ErrorHandler());
-            dataSource.folderObservable.a(rid.a()).b(new PickerDataSource.FolderObserver(dataSource, callback));
+            dataSource.folderObservable = Observable.create(new PickerDataSource.FolderQuery(dataSource, mediaType)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .map(new PickerDataSource.FolderMapper(dataSource)).onErrorReturn(dataSource.new ErrorHandler());
+            dataSource.folderObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new PickerDataSource.FolderObserver(dataSource, callback));
         }
     }
 

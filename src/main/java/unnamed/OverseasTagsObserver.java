@@ -20,7 +20,7 @@ final class OverseasTagsObserver implements DataObserver {
             for (String tag : overseasTags) {
                 // attachToRoot is false so addView attaches the view once; the layout root must be
                 // a TextView.
-                View view = LayoutInflater.from(owner.requireContext()).inflate(AppResIds.Layout.iap_vip_membership_tag, owner.overseasTags, false);
+                View view = LayoutInflater.from(owner.requireContext()).inflate(R.layout.iap_vip_membership_tag, owner.overseasTags, false);
                 ((TextView) view).setText(tag);
                 owner.overseasTags.addView(view);
             }

@@ -7,6 +7,7 @@ import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Turns one page of the server response into a full list model. For page numbers other than 1, the

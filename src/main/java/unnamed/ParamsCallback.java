@@ -7,4 +7,9 @@ import java.util.HashMap;
  */
 public interface ParamsCallback {
     void onParams(String name, HashMap<String, String> params);
+
+    /** The name the app-link wrapper reports a click by. */
+    default void onEvent(String name, HashMap<String, String> params) {
+        onParams(name, params);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Function;
 
 /**
  * Pipeline step that runs prepareMedia on the models; checked exceptions pass on unchanged, so the

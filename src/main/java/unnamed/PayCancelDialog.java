@@ -43,9 +43,9 @@ public final class PayCancelDialog extends ContentDialog {
     public final void initData() {
         rootView = contentView;
 
-        descView = rootView.findViewById(AppResIds.Ids.tv_desc);
-        closeView = rootView.findViewById(AppResIds.Ids.iv_close);
-        becomeVipButton = rootView.findViewById(AppResIds.Ids.tv_btn_become_vip);
+        descView = rootView.findViewById(R.id.tv_desc);
+        closeView = rootView.findViewById(R.id.iv_close);
+        becomeVipButton = rootView.findViewById(R.id.tv_btn_become_vip);
 
         // message comes from the constructor unchanged.
         descView.setText(message);
@@ -64,7 +64,7 @@ public final class PayCancelDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return AppResIds.Layouts.iap_vip_pay_cancel_dialog;
+        return R.layout.iap_vip_pay_cancel_dialog;
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class PayCancelDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return AppResIds.Styles.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 }

@@ -61,10 +61,10 @@ public final class PayCancelNewDialog extends ContentDialog {
     public final void initData() {
         rootView = contentView;
 
-        descView = rootView.findViewById(AppResIds.Ids.tv_desc);
-        closeView = rootView.findViewById(AppResIds.Ids.iv_close);
-        becomeVipButton = rootView.findViewById(AppResIds.Ids.tv_btn_become_vip);
-        titleView = rootView.findViewById(AppResIds.Ids.tv_title);
+        descView = rootView.findViewById(R.id.tv_desc);
+        closeView = rootView.findViewById(R.id.iv_close);
+        becomeVipButton = rootView.findViewById(R.id.tv_btn_become_vip);
+        titleView = rootView.findViewById(R.id.tv_title);
 
         // spannableDesc is set only by buildPriceText. Without it, the description shows empty
         // text.
@@ -89,7 +89,7 @@ public final class PayCancelNewDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return AppResIds.Layouts.iap_vip_pay_cancel_dialog_new;
+        return R.layout.iap_vip_pay_cancel_dialog_new;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class PayCancelNewDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return AppResIds.Styles.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 
     public interface PayCancelListener{
@@ -131,16 +131,15 @@ public final class PayCancelNewDialog extends ContentDialog {
             }
             case 1:{
                 if(!VipManager.getInstance().isPurchased(productId)){
-                    Goods goodsPack = Goods.getCurrent();
                     // Cast assumes the provider returns a GoodsDetail for this id.
-                    GoodsDetail goods = (GoodsDetail) goodsPack.goodsProvider.get().getGoods(productId);
+                    GoodsDetail goods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(productId);
 
                     if(goods == null){
                         return false;
                     }
 
                     String originalPrice = VipGoodsHelper.formatPricePerUnit(PeriodCalculator.toDays(goods.periodType), goods);
-                    String originalPriceText = context.getString(AppResIds.StringResources.xiaoying_str_vip_price_by_day, originalPrice);
+                    String originalPriceText = context.getString(R.string.xiaoying_str_vip_price_by_day, originalPrice);
                     originalPriceText += "!";
 
                     spannableTitle = new SpannableString(originalPriceText);
@@ -148,18 +147,18 @@ public final class PayCancelNewDialog extends ContentDialog {
                     spannableTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")),
                             0, originalPriceText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-                    String desc = context.getString(AppResIds.StringResources.xiaoying_str_day_price_des, originalPrice);
+                    String desc = context.getString(R.string.xiaoying_str_day_price_des, originalPrice);
 
                     if(goods.hasFreeTrial()){
                         int dayOfFree = PeriodCalculator.toDays(goods.freeDays);
-                        desc += context.getString(AppResIds.StringResources.xiaoying_str_vip_free_and_cancel, "" + dayOfFree);
+                        desc += context.getString(R.string.xiaoying_str_vip_free_and_cancel, "" + dayOfFree);
                         spannableDesc = new SpannableString(desc);
 
                         // Highlight failures are swallowed. Spans set before the failure stay, and
                         // the text still shows.
                         try {
 
-                            int[] range = findSpanRange(desc, context.getString(AppResIds.StringResources.xiaoying_str_vip_price_by_day, originalPrice));
+                            int[] range = findSpanRange(desc, context.getString(R.string.xiaoying_str_vip_price_by_day, originalPrice));
                             spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), range[0], range[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                             // Expects the trial sentence on the second line. Without a newline,
@@ -178,7 +177,7 @@ public final class PayCancelNewDialog extends ContentDialog {
                         spannableDesc = new SpannableString(desc);
 
                         try {
-                            int[] range = findSpanRange(desc, context.getString(AppResIds.StringResources.xiaoying_str_vip_price_by_day, originalPrice));
+                            int[] range = findSpanRange(desc, context.getString(R.string.xiaoying_str_vip_price_by_day, originalPrice));
                             spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), range[0], range[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                         } catch (Exception e) {
@@ -198,13 +197,12 @@ public final class PayCancelNewDialog extends ContentDialog {
                 // thirdGoods is looked up before productId is overwritten. The discount compares
                 // the original product against the half-yearly one, so keep this order.
                 if(isInPrimaryList(productId)) {
-                    Goods goodsPack = Goods.getCurrent();
-                    GoodsDetail thirdGoods = (GoodsDetail) goodsPack.goodsProvider.get().getGoods(productId);
+                    GoodsDetail thirdGoods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(productId);
 
                     // From here on productId names the replacement product, also for onBuy and
                     // onCancel.
                     productId = "premium_platinum_halfyearly_15.99";
-                    GoodsDetail goods = (GoodsDetail) goodsPack.goodsProvider.get().getGoods(productId);
+                    GoodsDetail goods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(productId);
                     if(goods == null){
                         return false;
                     }
@@ -212,7 +210,7 @@ public final class PayCancelNewDialog extends ContentDialog {
                     String month = VipGoodsHelper.formatPricePerUnit(PeriodCalculator.toMonths(goods.periodType), goods);
                     String discount = discountPercent(thirdGoods, goods);
 
-                    String text = context.getString(AppResIds.StringResources.xiaoying_str_vip_month_to_half_des, month, discount);
+                    String text = context.getString(R.string.xiaoying_str_vip_month_to_half_des, month, discount);
                     spannableDesc = new SpannableString(text);
 
                     try{
@@ -221,7 +219,7 @@ public final class PayCancelNewDialog extends ContentDialog {
                         // gives end 0, setSpan throws, and it is caught.
                         int end1 = text.indexOf(")");
 
-                        int[] offset = findSpanRange(text, context.getString(AppResIds.StringResources.xiaoying_str_vip_for_now));
+                        int[] offset = findSpanRange(text, context.getString(R.string.xiaoying_str_vip_for_now));
 
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), start1, end1 + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), offset[0], offset[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -231,22 +229,21 @@ public final class PayCancelNewDialog extends ContentDialog {
 
                 }else if(isInSecondaryList(productId)){
                     productId = "premium_platinum_halfyearly_15.99";
-                    Goods goodsPack = Goods.getCurrent();
-                    GoodsDetail goods = (GoodsDetail) goodsPack.goodsProvider.get().getGoods(productId);
+                    GoodsDetail goods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(productId);
 
                     if(goods == null){
                         return false;
                     }
 
                     String month = VipGoodsHelper.formatPricePerUnit(PeriodCalculator.toMonths(goods.periodType), goods);
-                    String text = context.getString(AppResIds.StringResources.xiaoying_str_vip_year_to_half_des, month);
+                    String text = context.getString(R.string.xiaoying_str_vip_year_to_half_des, month);
                     spannableDesc = new SpannableString(text);
 
                     try{
                         // Highlights from the monthly price up to the next comma, or to the end if
                         // there is none.
                         int[] offset1 = findSpanRange(text, text.substring(text.indexOf(month)).split(",")[0]);
-                        int[] offset2 = findSpanRange(text, context.getString(AppResIds.StringResources.xiaoying_str_vip_for_now));
+                        int[] offset2 = findSpanRange(text, context.getString(R.string.xiaoying_str_vip_for_now));
 
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), offset1[0], offset1[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), offset2[0], offset2[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -266,24 +263,23 @@ public final class PayCancelNewDialog extends ContentDialog {
                 }
 
                 if(isInPrimaryList(productId)) {
-                    Goods goodsPack = Goods.getCurrent();
-                    GoodsDetail thirdGoods = (GoodsDetail) goodsPack.goodsProvider.get().getGoods(productId);
+                    GoodsDetail thirdGoods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(productId);
                     productId = "premium_platinum_halfyearly_15.99";
-                    GoodsDetail goods = (GoodsDetail) goodsPack.goodsProvider.get().getGoods(productId);
+                    GoodsDetail goods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(productId);
 
                     if(goods == null){
                         return false;
                     }
 
                     String originalPrice = VipGoodsHelper.formatPricePerUnit(PeriodCalculator.toDays(goods.periodType), goods);
-                    String originalPriceText = context.getString(AppResIds.StringResources.xiaoying_str_vip_price_by_day, originalPrice);
+                    String originalPriceText = context.getString(R.string.xiaoying_str_vip_price_by_day, originalPrice);
                     spannableTitle = new SpannableString(originalPriceText);
                     // The title span here is INCLUSIVE_EXCLUSIVE, unlike case 1.
                     spannableTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), 0, originalPriceText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     String discount = discountPercent(thirdGoods, goods);
 
-                    String text = context.getString(AppResIds.StringResources.xiaoying_str_vip_upper_des, originalPriceText, discount);
+                    String text = context.getString(R.string.xiaoying_str_vip_upper_des, originalPriceText, discount);
                     spannableDesc = new SpannableString(text);
 
                     try{
@@ -297,7 +293,7 @@ public final class PayCancelNewDialog extends ContentDialog {
                             end = text.indexOf(")");
                         }
 
-                        int[] offset = findSpanRange(text, context.getString(AppResIds.StringResources.xiaoying_str_vip_for_now));
+                        int[] offset = findSpanRange(text, context.getString(R.string.xiaoying_str_vip_for_now));
 
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), start, end + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), offset[0], offset[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -307,25 +303,24 @@ public final class PayCancelNewDialog extends ContentDialog {
 
                 }else if(isInSecondaryList(productId)){
                     productId = "premium_platinum_halfyearly_15.99";
-                    Goods goodsPack = Goods.getCurrent();
-                    GoodsDetail goods = (GoodsDetail) goodsPack.goodsProvider.get().getGoods(productId);
+                    GoodsDetail goods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(productId);
 
                     if(goods == null){
                         return false;
                     }
 
                     String originalPrice = VipGoodsHelper.formatPricePerUnit(PeriodCalculator.toDays(goods.periodType), goods);
-                    String originalPriceText = context.getString(AppResIds.StringResources.xiaoying_str_vip_price_by_day, originalPrice);
+                    String originalPriceText = context.getString(R.string.xiaoying_str_vip_price_by_day, originalPrice);
 
                     spannableTitle = new SpannableString(originalPriceText);
                     spannableTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), 0, originalPriceText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    String text = context.getString(AppResIds.StringResources.xiaoying_str_vip_lower_des, originalPriceText);
+                    String text = context.getString(R.string.xiaoying_str_vip_lower_des, originalPriceText);
                     spannableDesc = new SpannableString(text);
 
                     try{
                         int[] offset1 = findSpanRange(text, originalPriceText);
-                        int[] offset2 = findSpanRange(text, context.getString(AppResIds.StringResources.xiaoying_str_vip_for_now));
+                        int[] offset2 = findSpanRange(text, context.getString(R.string.xiaoying_str_vip_for_now));
 
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), offset1[0], offset1[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         spannableDesc.setSpan(new ForegroundColorSpan(Color.parseColor("#C89455")), offset2[0], offset2[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -346,11 +341,11 @@ public final class PayCancelNewDialog extends ContentDialog {
      * A null id is never in the list.
      */
     private static boolean isInPrimaryList(String productId) {
-        return productId != null && GoodsGroups.monthlyProductIds.contains(productId);
+        return productId != null && IapProductIds.monthlyProductIds.contains(productId);
     }
 
     private static boolean isInSecondaryList(String productId) {
-        return productId != null && GoodsGroups.yearlyProductIds.contains(productId);
+        return productId != null && IapProductIds.yearlyProductIds.contains(productId);
     }
 
     /**

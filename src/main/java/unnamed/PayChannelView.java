@@ -54,7 +54,7 @@ public abstract class PayChannelView extends ChannelViewFactory {
    */
   public PayChannelView() {
     channels.put("wx", new PayChannelItem(R.drawable.iap_vip_icon_wechat, R.string.xiaoying_str_vip_wechat_pay));
-    if (!AppSession.getInstance().isOrderPending()) {
+    if (!PayManagerFacade.getInstance().isOrderPending()) {
       channels.put("alipay", new PayChannelItem(R.drawable.iap_vip_icon_alipay, R.string.xiaoying_str_alipay_pay));
     }
   }

@@ -14,7 +14,7 @@ final class PayCheckCallback implements PayCallback {
     }
 
     @Override
-    public final void onResult(PayResult payResult, String s) {
+    public final void onPayResult(PayResult payResult, String s) {
         if (payResult.success) {
             WalletManager.getInstance().addGold(TemplateIdUtils.parseInt(
                     delayedCheck.payResultCallback.orderCallback.product.content, 0));

@@ -40,9 +40,9 @@ public final class PayFailedDialog extends ContentDialog {
     public final void initData() {
         rootView = contentView;
 
-        feedbackView = rootView.findViewById(AppResIds.Ids.tv_feedback);
-        closeView = rootView.findViewById(AppResIds.Ids.iv_close);
-        becomeVipButton = rootView.findViewById(AppResIds.Ids.tv_btn_become_vip);
+        feedbackView = rootView.findViewById(R.id.tv_feedback);
+        closeView = rootView.findViewById(R.id.iv_close);
+        becomeVipButton = rootView.findViewById(R.id.tv_btn_become_vip);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class PayFailedDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return AppResIds.Layouts.iap_vip_pay_failed_dialog;
+        return R.layout.iap_vip_pay_failed_dialog;
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class PayFailedDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return AppResIds.Styles.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 }

@@ -38,7 +38,7 @@ public final class PayHelper {
             public void onSuccess(Object o) {
                 OrderStatusResult result1 = (OrderStatusResult) o;
                 if (callback != null) {
-                    PayResult successResult = new PayResult(result1.isSuccessful(), 0, result.code, result1.orderStatus);
+                    PayResult successResult = new PayResult(result1.isSuccessful(), 0, String.valueOf(result.code), result1.orderStatus);
                     callback.onPayResult(successResult, "");
                 }
             }
@@ -48,7 +48,7 @@ public final class PayHelper {
                 if (callback != null) {
                     // On error, payment is reported as failed, with the exception message as the
                     // last field.
-                    PayResult failResult = new PayResult(false, 1, result.code, throwable.getMessage());
+                    PayResult failResult = new PayResult(false, 1, String.valueOf(result.code), throwable.getMessage());
                     callback.onPayResult(failResult, "");
                 }
             }

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import io.reactivex.Single;
 
 /**
  * Singleton facade that hands every IapInputHelper call to the static AdHost delegate, which init
@@ -64,6 +65,11 @@ public final class PayManagerFacade extends SettingsHostDelegate implements IapI
             instance = new PayManagerFacade(delegate);
         }
         return instance;
+    }
+
+    /** Pays a domestic request through the pay module. */
+    public static void pay(Context context, PayRequest request, PayCallback callback) {
+        IapService.startPayment(context, request, callback);
     }
 
     @Override
@@ -206,12 +212,12 @@ public final class PayManagerFacade extends SettingsHostDelegate implements IapI
     }
 
     @Override
-    public final void addStateListener(StateListener stateListener) {
+    public final void addStateListener(IapInputHelper.StateListener stateListener) {
         delegate.addStateListener(stateListener);
     }
 
     @Override
-    public final void addPayListener(VipDescLoader.EntryListCallback vipListener) {
+    public final void addPayListener(VipDescLoader.ProductListCallback vipListener) {
         delegate.addPayListener(vipListener);
     }
 
@@ -285,7 +291,7 @@ public final class PayManagerFacade extends SettingsHostDelegate implements IapI
     }
 
     @Override
-    public final Observable4<JSONObject> requestUserInfo() {
+    public final Single<JSONObject> requestUserInfo() {
         return delegate.requestUserInfo();
     }
 

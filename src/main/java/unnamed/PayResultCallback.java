@@ -3,6 +3,7 @@ package unnamed;
 import com.selvanex.teldedex.videoinapp.payment.PayResult;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 // 返回支付结果
 final class PayResultCallback implements PayCallback {
@@ -14,7 +15,7 @@ final class PayResultCallback implements PayCallback {
     }
 
     @Override
-    public final void onResult(PayResult payResult, String s) {
+    public final void onPayResult(PayResult payResult, String s) {
         if (payResult.success) {
             // The gold amount is parsed from the product's content field, with 0 as the fallback.
             WalletManager.getInstance().addGold(TemplateIdUtils.parseInt(orderCallback.product.content, 0));
@@ -23,7 +24,7 @@ final class PayResultCallback implements PayCallback {
         } else {
             // A failed query is retried once, one second later on the main thread, through
             // DelayedPayCheck.
-            MainThreadScheduler.mainThread().scheduleDirect(new DelayedPayCheck(this, payResult), 1L, TimeUnit.SECONDS);
+            AndroidSchedulers.mainThread().scheduleDirect(new DelayedPayCheck(this, payResult), 1L, TimeUnit.SECONDS);
         }
     }
 

@@ -7,7 +7,7 @@ public final class PayResultUtil {
     if (payResult == null) {
       return false;
     }
-    if (!AppSession.getInstance().ensureReady()) {
+    if (!PayManagerFacade.getInstance().ensureReady()) {
 
       return payResult.success;
     }

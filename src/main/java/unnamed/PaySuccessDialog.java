@@ -48,20 +48,20 @@ public final class PaySuccessDialog extends ContentDialog {
     public final void initData() {
         rootView = contentView;
 
-        closeView = rootView.findViewById(AppResIds.Ids.iv_close);
-        becomeVipButton = rootView.findViewById(AppResIds.Ids.tv_btn_become_vip);
+        closeView = rootView.findViewById(R.id.iv_close);
+        becomeVipButton = rootView.findViewById(R.id.tv_btn_become_vip);
         // A null buttonText shows empty text instead of the layout's label.
         becomeVipButton.setText(buttonText);
 
         // Null or empty title leaves the layout's own title text. titleView then stays null.
         if (!TextUtils.isEmpty(title)) {
-            titleView = rootView.findViewById(AppResIds.Ids.text_title);
+            titleView = rootView.findViewById(R.id.text_title);
             titleView.setText(title);
         }
 
         // Same rule for desc. descView is looked up only when there is text to set.
         if (!TextUtils.isEmpty(desc)) {
-            descView = rootView.findViewById(AppResIds.Ids.text_desc);
+            descView = rootView.findViewById(R.id.text_desc);
             descView.setText(desc);
         }
 
@@ -80,7 +80,7 @@ public final class PaySuccessDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return AppResIds.Layouts.iap_vip_pay_success_dialog;
+        return R.layout.iap_vip_pay_success_dialog;
     }
 
     @Override
@@ -90,6 +90,6 @@ public final class PaySuccessDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return AppResIds.Styles.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 }

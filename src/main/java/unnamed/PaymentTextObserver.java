@@ -2,6 +2,12 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 final class PaymentTextObserver implements DataObserver {
     final VipMembershipFragment owner;
@@ -15,7 +21,7 @@ final class PaymentTextObserver implements DataObserver {
         Log.i("VipItemsDomestic", "[paymentText] ".concat(String.valueOf(text)));
         owner.paymentText.setText(_str);
         String imageUrl;
-        GoodsDetail selected = owner.viewModel.selectedGoods;
+        GoodsDetail selected = owner.viewModel.currentProduct;
         // No selection or no badge means no image, which falls through to the default background.
         if (selected == null || selected.badge == null) {
             imageUrl = null;
@@ -23,17 +29,25 @@ final class PaymentTextObserver implements DataObserver {
             imageUrl = selected.badge.imageUrl;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageRequestListener cloudAwareListener = new ImageRequestListener() {
-                public final boolean handle(ImageResource imageResource) {
-                    return false;
-                }
-            };
-            ((ImageRequestBuilder) ImageLoader5.with(owner.requireActivity()).asDrawable().load(imageUrl).placeholder(AppResIds.Drawable.iap_vip_bg_membership_payment_btn))
-                    .listener(cloudAwareListener)
+            // The badge image becomes the button background; a failed load keeps the default one.
+            Glide.with(owner.requireActivity()).asDrawable().load(imageUrl).placeholder(R.drawable.iap_vip_bg_membership_payment_btn)
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            owner.paymentText.post(() -> owner.paymentText.setBackgroundResource(R.drawable.iap_vip_bg_membership_payment_btn));
+                            return true;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            owner.paymentText.post(() -> owner.paymentText.setBackground(resource));
+                            return true;
+                        }
+                    })
                     .submit();
             return;
         }
-        owner.paymentText.setBackgroundResource(AppResIds.Drawable.iap_vip_bg_membership_payment_btn);
+        owner.paymentText.setBackgroundResource(R.drawable.iap_vip_bg_membership_payment_btn);
     }
 
     PaymentTextObserver(VipMembershipFragment fragment) {

@@ -194,7 +194,6 @@ public final class PermissionDialogs {
                         .content(getRationaleMessage(permission, context))
                         .typeface(Typeface.defaultFromStyle(Typeface.BOLD))
                         .cancelable(true)
-                        .manualDismiss()
                         .onNegative(new DialogBuilder.DialogClickListener() {
                             @Override
                             public void onClick(DialogBuilder dialog, DialogAction action) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.app.Activity;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -40,13 +42,13 @@ public final class PersonalMessageItemBinding extends PersonalMessageItemBaseBin
         sViewsWithIds.put(R.id.line_divide, 6);
     }
 
-    public PersonalMessageItemBinding(DataBindingComponent2 bindingComponent, View root)
+    public PersonalMessageItemBinding(DataBindingComponent bindingComponent, View root)
     {
         // There are 7 slots: indexes 0 to 5 are tagged views and 6 is the divider.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private PersonalMessageItemBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings)
+    private PersonalMessageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // The arguments follow the base constructor order: avatar 1, divider 6, time 3, name 4.
         super(bindingComponent, root, (DynamicLoadingImageView) bindings[1], (View) bindings[6], (TextView) bindings[3], (TextView) bindings[4]);
@@ -203,7 +205,7 @@ public final class PersonalMessageItemBinding extends PersonalMessageItemBaseBin
     }
 
     @Override
-    public final void onBindingClick(int viewId, View view)
+    public final void onClick(int viewId, View view)
     {
         switch(viewId)
         {
@@ -249,7 +251,7 @@ public final class PersonalMessageItemBinding extends PersonalMessageItemBaseBin
                 // is ignored.
                 if(listener1 != null && view.getContext() instanceof Activity && message1.type == 4097)
                 {
-                    UserPageLauncher.openUserPage((Activity) view.getContext(), 7, message1.auid, message1.name);
+                    CommunityRouter.openUserPage((Activity) view.getContext(), 7, message1.auid, message1.name);
                 }
                 break;
         }

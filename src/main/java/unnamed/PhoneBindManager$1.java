@@ -5,11 +5,13 @@ import android.content.Context;
 import com.selvanex.teldedex.biz.user.api.model.BindedInfoResult;
 import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
 import com.selvanex.teldedex.biz.user.api.model.PhoneVerifyBindingModel;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the bound-state lookup that runs before any code is sent.
  */
-public final class PhoneBindManager$1 implements rrq {
+public final class PhoneBindManager$1 implements SingleObserver {
         final PhoneBindManager manager;
         final PhoneVerifyBindingModel model;
         final Long phone;
@@ -23,7 +25,7 @@ public final class PhoneBindManager$1 implements rrq {
         }
 
         @Override
-        public void onSubscribe(rik d) {
+        public void onSubscribe(Disposable d) {
         }
 
         @Override

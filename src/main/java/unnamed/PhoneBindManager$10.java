@@ -2,14 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.selvanex.teldedex.biz.user.R$string;
+import com.selvanex.teldedex.biz.user.R;
 import com.selvanex.teldedex.biz.user.api.model.AccountBindConstant;
 import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Final subscriber of verifyCodeAndBind. It dismisses the loading dialog first on both paths.
  */
-final class PhoneBindManager$10 implements rrq {
+final class PhoneBindManager$10 implements SingleObserver {
     final PhoneBindManager manager;
     final Activity activity;
     final String phone;
@@ -23,7 +25,7 @@ final class PhoneBindManager$10 implements rrq {
     }
 
     @Override
-    public void onSubscribe(rik d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -39,17 +41,17 @@ final class PhoneBindManager$10 implements rrq {
             // null result or an unknown code falls through to the generic hint.
             AccountBindConstant.onEventBindResult(false, 2, "server errorCode  : " + result.code);
             if ("10000008".equals(result.code)) {
-                ToastUtils.show(AppContextProvider.getContext(), R$string.xiaoying_str_unregister_vip_account_fail, 0);
+                ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_unregister_vip_account_fail, 0);
                 return;
             } else if ("10001000".equals(result.code)) {
-                ToastUtils.show(this.activity, R$string.xiaoying_str_verify_phone_page_result_error_verification_code, 0);
+                ToastUtils.show(this.activity, R.string.xiaoying_str_verify_phone_page_result_error_verification_code, 0);
                 return;
             } else if ("10001004".equals(result.code)) {
-                ToastUtils.show(this.activity, R$string.xiaoying_str_verification_code_invalid, 0);
+                ToastUtils.show(this.activity, R.string.xiaoying_str_verification_code_invalid, 0);
                 return;
             }
         }
-        ToastUtils.show(this.activity, R$string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+        ToastUtils.show(this.activity, R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
     }
 
     @Override
@@ -59,7 +61,7 @@ final class PhoneBindManager$10 implements rrq {
         // PhoneBindManager$2 has already toasted for this exact message, so it is skipped here to
         // avoid a second toast. The two strings must stay equal.
         if (!"verify code invalid : 10001000".equals(e.getMessage())) {
-            ToastUtils.show(this.activity, R$string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+            ToastUtils.show(this.activity, R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
         }
     }
 }

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.selvanex.teldedex.biz.user.R$string;
+import com.selvanex.teldedex.biz.user.R;
 import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Runs between verify and bind, and binds only when the verify status passed.
  */
-final class PhoneBindManager$2 implements rix {
+final class PhoneBindManager$2 implements Function {
      final PhoneBindManager manager;
      final String phone;
      final String code;
@@ -30,10 +32,10 @@ final class PhoneBindManager$2 implements rix {
         // The toast is shown here. The error text is what PhoneBindManager$10 checks to skip its
         // own toast, so keep the two strings equal.
         if ("10001000".equals(verifyResult.code)) {
-            ToastUtils.show(this.activity, R$string.xiaoying_str_verification_code_invalid, 0);
-            return rro.a(new Throwable("verify code invalid : 10001000"));
+            ToastUtils.show(this.activity, R.string.xiaoying_str_verification_code_invalid, 0);
+            return Single.error(new Throwable("verify code invalid : 10001000"));
         }
         // The empty message makes PhoneBindManager$10 show the generic hint.
-        return rro.a(new Throwable());
+        return Single.error(new Throwable());
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.selvanex.teldedex.biz.user.api.model.PhoneVerifyBindingModel;
+import io.reactivex.functions.Function;
 
-final class PhoneBindManager$8 implements rix {
+final class PhoneBindManager$8 implements Function {
         final PhoneBindManager manager;
         final PhoneVerifyBindingModel model;
 

@@ -3,15 +3,17 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import com.selvanex.teldedex.biz.user.R$string;
+import com.selvanex.teldedex.biz.user.R;
 import com.selvanex.teldedex.biz.user.api.model.BindedInfoResult;
 import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
 import com.selvanex.teldedex.biz.user.api.model.PhoneVerifyBindingModel;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the conflict check that runs before binding.
  */
-public final class PhoneBindManager$9 implements rrq {
+public final class PhoneBindManager$9 implements SingleObserver {
     final PhoneBindManager manager;
     final String phoneKey;
     final Context context;
@@ -27,7 +29,7 @@ public final class PhoneBindManager$9 implements rrq {
     }
 
     @Override
-    public void onSubscribe(rik d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -48,13 +50,13 @@ public final class PhoneBindManager$9 implements rrq {
                         this.model.verifyCode.getValue(), this.model.fromType);
             }
         } else {
-            ToastUtils.show(AppContextProvider.getContext(), R$string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+            ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
         }
     }
     @Override
     public void onError(Throwable e) {
         LoadingDialogHelper.dismiss();
         e.printStackTrace();
-        ToastUtils.show(AppContextProvider.getContext(), R$string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+        ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
     }
 }

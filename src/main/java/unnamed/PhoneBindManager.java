@@ -2,11 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selvanex.teldedex.biz.user.R$string;
+import com.selvanex.teldedex.biz.user.R;
 import com.selvanex.teldedex.biz.user.api.model.AccountBindConstant;
 import com.selvanex.teldedex.biz.user.api.model.BindedInfoResult;
 import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
@@ -19,6 +20,15 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.HttpException;
 
 /**
  * Drives phone binding: sends a verification code, checks whether the number is already bound,
@@ -36,16 +46,16 @@ public final class PhoneBindManager {
      * Always finishes the activity, after the toast, the state updates and the success event.
      */
     static void onBindSuccess(Activity activity, String phone, int fromType) {
-        ToastUtils.show(activity, R$string.xiaoying_str_phone_number_bind_success, 0);
+        ToastUtils.show(activity, R.string.xiaoying_str_phone_number_bind_success, 0);
         // 2 is the same level refreshVerifyState sets when phone verify has passed.
         UserVerifyManager.getInstance().verifyState = 2;
         AccountBindManager.getInstance().updateBindInfo(2, phone, phone);
         AccountBindConstant.onEventBindResult(true, 2, "");
-        rwl.a().d(new BindSuccessEvent());
+        EventBus.getDefault().post(new BindSuccessEvent());
         if (fromType == 1) {
             IUserService userService = BizServiceManager.getService(IUserService.class);
             if (userService != null) {
-                userService.needMove2VerifyPage(activity, ((AppConfigHolder.Provider) null).getConfig().settings.nextPage, true);
+                userService.needMove2VerifyPage(activity, ActivityConfig.AppConfigHolder.getConfig().settings.verifyType, true);
             }
         }
         activity.finish();
@@ -57,11 +67,11 @@ public final class PhoneBindManager {
      */
     static void verifyCodeAndBind(PhoneBindManager manager, Activity activity, String phone, String code, int fromType) {
         AccountRepository.verifyCode(phone, code, 2)
-                .b(rqu.b())
-                .a(rqu.b())
-                .a(new PhoneBindManager$2(manager, phone, code, activity))
-                .a(rid.a())
-                .b(new PhoneBindManager$10(manager, activity, phone, fromType));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new PhoneBindManager$2(manager, phone, code, activity))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PhoneBindManager$10(manager, activity, phone, fromType));
     }
 
     /**
@@ -73,7 +83,7 @@ public final class PhoneBindManager {
         final ConfirmDialog dialog = new ConfirmDialog(context);
         String title = "";
         if (info != null) {
-            title = context.getString(R$string.xiaoying_str_community_account_info_title_name) + ": " + info.nickname + "\nID: " + info.auid;
+            title = context.getString(R.string.xiaoying_str_community_account_info_title_name) + ": " + info.nickname + "\nID: " + info.auid;
         }
         dialog.title = title;
         String phoneText = String.valueOf(phone);
@@ -85,9 +95,9 @@ public final class PhoneBindManager {
         }
         // Both strings take the phone text as their only format argument.
         if (showWarning) {
-            dialog.message = context.getString(R$string.xiaoying_str_re_bing_account_desc_warning, phoneText);
+            dialog.message = context.getString(R.string.xiaoying_str_re_bing_account_desc_warning, phoneText);
         } else {
-            dialog.message = context.getString(R$string.xiaoying_str_re_bing_account_desc, phoneText);
+            dialog.message = context.getString(R.string.xiaoying_str_re_bing_account_desc, phoneText);
         }
         dialog.clickListener = new PhoneBindManager$4(manager, listener, dialog);
         dialog.show();
@@ -112,11 +122,11 @@ public final class PhoneBindManager {
         hashMap.put("ButtonState", buttonState);
 
         // Shown for network errors and for any failure without its own message.
-        final String errorHint = context.getString(R$string.xiaoying_str_verify_name_page_error_hint_name_other);
-        rro.a(Boolean.FALSE)
-                .b(rqu.b())
-                .a(rqu.b())
-                .a(new rix() {
+        final String errorHint = context.getString(R.string.xiaoying_str_verify_name_page_error_hint_name_other);
+        Single.just(Boolean.FALSE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         // This response always has status true and data false, so the next stage
@@ -124,10 +134,10 @@ public final class PhoneBindManager {
                         CommonResponseResult responseResult = new CommonResponseResult();
                         responseResult.status = true;
                         responseResult.data = false;
-                        return rro.a(responseResult);
+                        return Single.just(responseResult);
                     }
                 })
-                .a(new rix() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         CommonResponseResult commonResponseResult = (CommonResponseResult) o;
@@ -137,7 +147,7 @@ public final class PhoneBindManager {
                             if (commonResponseResult.status) {
                                 boolean phoneBounded = (Boolean) commonResponseResult.data;
                                 if (phoneBounded) {
-                                    return rro.a(new Throwable(AppContextProvider.getContext().getString(R$string.xiaoying_str_phone_number_has_been_binded)));
+                                    return Single.error(new Throwable(AppContextProvider.getContext().getString(R.string.xiaoying_str_phone_number_has_been_binded)));
                                 } else {
                                     // Login mode sends type 1 and binding sends type 2. Overseas
                                     // numbers get the country prefix from formatPhoneWithCountry.
@@ -145,13 +155,13 @@ public final class PhoneBindManager {
                                 }
                             }
                         }
-                        return rro.a(new Throwable(errorHint));
+                        return Single.error(new Throwable(errorHint));
                     }
                 })
-                .a(rid.a())
-                .b(new rrq() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public final void onSubscribe(rik d) {
+                    public final void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -164,21 +174,21 @@ public final class PhoneBindManager {
                         if (result.status) {
                             // Ticks once a second from 0. PhoneBindManager$8 turns each tick into
                             // the seconds left in model.retryTimer.
-                            rrh.a(0L, 1L, TimeUnit.SECONDS)
-                                    .j()
-                                    .d(new PhoneBindManager$8(PhoneBindManager.this, model))
-                                    .b(rqu.b())
-                                    .a(rqu.b())
-                                    .g();
+                            Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                                    .take(61)
+                                    .map(new PhoneBindManager$8(PhoneBindManager.this, model))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .subscribe();
                         } else {
                             // Known server codes pick their own toast. Any other code falls back
                             // to errorHint.
                             if ("10001001".equals(result.code)) {
-                                ToastUtils.show(context, R$string.xiaoying_str_verify_phone_page_result_error_send_limit, Toast.LENGTH_SHORT);
+                                ToastUtils.show(context, R.string.xiaoying_str_verify_phone_page_result_error_send_limit, Toast.LENGTH_SHORT);
                             } else if ("10001002".equals(result.code)) {
-                                ToastUtils.show(context, R$string.xiaoying_str_verification_code_send_failed, Toast.LENGTH_SHORT);
+                                ToastUtils.show(context, R.string.xiaoying_str_verification_code_send_failed, Toast.LENGTH_SHORT);
                             } else if ("10001003".equals(result.code)) {
-                                ToastUtils.show(context, R$string.xiaoying_str_verification_code_send_limit, Toast.LENGTH_SHORT);
+                                ToastUtils.show(context, R.string.xiaoying_str_verification_code_send_limit, Toast.LENGTH_SHORT);
                             } else {
                                 ToastUtils.show(context, errorHint, Toast.LENGTH_SHORT);
                             }
@@ -189,7 +199,7 @@ public final class PhoneBindManager {
                     public final void onError(Throwable e) {
                         // Network failures show the generic hint. Other errors show their own
                         // message, such as the already-bound text. An empty message shows nothing.
-                        if (e instanceof rxg || e instanceof UnknownHostException) {
+                        if (e instanceof HttpException || e instanceof UnknownHostException) {
                             ToastUtils.show(context, errorHint, Toast.LENGTH_SHORT);
                         } else {
                             if (!TextUtils.isEmpty(e.getMessage())) {
@@ -201,6 +211,68 @@ public final class PhoneBindManager {
 
 
     }
+    /**
+     * The send-code button: a login code goes out at once; for binding, the number's owner is
+     * looked up first (PhoneBindManager$1 asks before taking a number bound to someone else).
+     */
+    public final void onSendCodeClick(View view, PhoneVerifyBindingModel model) {
+        Context context = view.getContext();
+        Long phone = PhoneVerifyBindingModel.extractPhoneNum(model.phoneNum.getValue());
+        if (phone == null) {
+            ToastUtils.show(context, R.string.xiaoying_str_verify_phone_page_result_error_phonenum, Toast.LENGTH_SHORT);
+            return;
+        }
+        if (PhoneVerifyBindingModel.isLoginMode(model.mode)) {
+            sendBindCode(context, phone, model);
+            return;
+        }
+        AccountRepository.getBindedInfo(formatPhoneWithCountry(phone, ObservableValues.unboxInt(model.countryCode)), AccountBindConstant.BIND_TYPE_PHONE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PhoneBindManager$1(this, model, phone, context));
+    }
+
+    /**
+     * The next button: logs in with the number and its code (login mode), or binds the number,
+     * first warning (PhoneBindManager$9) when it is still bound to someone else.
+     */
+    public final void onNextClick(View view, PhoneVerifyBindingModel model) {
+        Activity activity = (Activity) view.getContext();
+        Long phone = PhoneVerifyBindingModel.extractPhoneNum(model.phoneNum.getValue());
+        String code = model.verifyCode.getValue();
+        if (phone == null || TextUtils.isEmpty(code)) {
+            ToastUtils.show(activity, R.string.xiaoying_str_verification_code_invalid, Toast.LENGTH_SHORT);
+            return;
+        }
+        final String phoneKey = formatPhoneWithCountry(phone, ObservableValues.unboxInt(model.countryCode));
+        LoadingDialogHelper.show(activity);
+        if (PhoneVerifyBindingModel.isLoginMode(model.mode)) {
+            // The phone signs in like a social account whose token is the code it was sent.
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", phoneKey);
+            bundle.putString("accesstoken", code);
+            new SnsLoginManager2(activity, model.uniqueRequestId, model.requestPageCode).startServerLogin(bundle, 48, code);
+        } else if (model.isBindWithVerifyCode) {
+            AccountRepository.getBindedInfo(phoneKey, AccountBindConstant.BIND_TYPE_PHONE)
+                    .map(new Function() {
+                        @Override
+                        public final Object apply(Object o) {
+                            CommonResponseResult<BindedInfoResult> result = (CommonResponseResult<BindedInfoResult>) o;
+                            CommonResponseResult<Boolean> conflict = new CommonResponseResult<>();
+                            conflict.status = result.status;
+                            conflict.code = result.code;
+                            conflict.data = result.data != null && result.data.bindedState == 1;
+                            return conflict;
+                        }
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PhoneBindManager$9(this, phoneKey, activity, phone, model));
+        } else {
+            verifyCodeAndBind(this, activity, phoneKey, code, model.fromType);
+        }
+    }
+
     /**
      * In mainland mode this is the bare digits. Overseas it is "00+<country>+<phone>", e.g. phone
      * 5551234 with country 1 gives "00+1+5551234".

@@ -1,5 +1,8 @@
 package unnamed;
 
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.DataBindingComponent;
 import teldedex.aivideo.com.vmmsbase.R;
 import teldedex.aivideo.com.vmmsbase.databinding.BaseIncludeTitleBarBinding;
 
@@ -14,8 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvanex.teldedex.biz.user.R$id;
-import com.selvanex.teldedex.biz.user.R$string;
 import com.selvanex.teldedex.xyui.RoundedTextView;
 
 import java.util.regex.Pattern;
@@ -41,17 +42,17 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0, new String[]{"base_include_title_bar"}, new int[]{7}, new int[]{R.layout.base_include_title_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tvHint1, 8);
-        sViewsWithIds.put(R$id.imgWarning, 9);
-        sViewsWithIds.put(R$id.tvHint5, 10);
+        sViewsWithIds.put(R.id.tvHint1, 8);
+        sViewsWithIds.put(R.id.imgWarning, 9);
+        sViewsWithIds.put(R.id.tvHint5, 10);
     }
 
-    public PhoneVerifyBinding(DataBindingComponent2 DataBindingComponent2, View view) {
-        this(DataBindingComponent2, view, mapBindings(DataBindingComponent2, view, 11, sIncludes, sViewsWithIds));
+    public PhoneVerifyBinding(DataBindingComponent DataBindingComponent, View view) {
+        this(DataBindingComponent, view, mapBindings(DataBindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private PhoneVerifyBinding(DataBindingComponent2 DataBindingComponent2, View view, Object[] objArr) {
-        super(DataBindingComponent2, view, (RoundedTextView) objArr[6], (EditText) objArr[3], (ImageView) objArr[5], (ImageView) objArr[9], (BaseIncludeTitleBarBinding) objArr[7], (TextView) objArr[8], (TextView) objArr[1], (TextView) objArr[10], (TextView) objArr[2], (RoundedTextView) objArr[4]);
+    private PhoneVerifyBinding(DataBindingComponent DataBindingComponent, View view, Object[] objArr) {
+        super(DataBindingComponent, view, (RoundedTextView) objArr[6], (EditText) objArr[3], (ImageView) objArr[5], (ImageView) objArr[9], (BaseIncludeTitleBarBinding) objArr[7], (TextView) objArr[8], (TextView) objArr[1], (TextView) objArr[10], (TextView) objArr[2], (RoundedTextView) objArr[4]);
         this.codeTextWatcher = new InverseBindingListener() {
             // Two-way binding: copies the edited code text back into mInputText
             @Override
@@ -223,7 +224,7 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleProvider lifecycleProvider) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleProvider) {
         super.setLifecycleOwner(lifecycleProvider);
         this.titleBar.setLifecycleOwner(lifecycleProvider);
     }
@@ -253,10 +254,10 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
             Resources resources = this.btnNext.getResources();
             // Once a code is sent, btnNext reads as done and the code field, clear icon and send
             // button are visible (0). Otherwise they are GONE (8) and btnNext asks for a code.
-            str2 = resources.getString(z ? R$string.xiaoying_str_com_done : R$string.xiaoying_str_get_verification_code);
+            str2 = resources.getString(z ? R.string.xiaoying_str_com_done : R.string.xiaoying_str_get_verification_code);
             i2 = z ? 0 : 8;
             Resources hintResources = this.tvHint3.getResources();
-            string = hintResources.getString(z ? R$string.xiaoying_str_bing_account_already_send_code_desc : R$string.xiaoying_str_bing_account_for_send_code_desc);
+            string = hintResources.getString(z ? R.string.xiaoying_str_bing_account_already_send_code_desc : R.string.xiaoying_str_bing_account_for_send_code_desc);
         } else {
             string = null;
             str2 = null;
@@ -279,10 +280,10 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
                 // resend text with an empty string, and 45 fills it with "45". Without a callback
                 // the label is null.
                 if (i < 0) {
-                    str3 = AppContextHolder.getContext().getString(R$string.xiaoying_str_get_verification_code);
+                    str3 = AppContextProvider.getContext().getString(R.string.xiaoying_str_get_verification_code);
                 } else {
                     String countdownText = i == 0 ? "" : String.valueOf(i);
-                    str3 = AppContextHolder.getContext().getString(R$string.xiaoying_str_verify_phone_page_verification_code_btn_resend, countdownText);
+                    str3 = AppContextProvider.getContext().getString(R.string.xiaoying_str_verify_phone_page_verification_code_btn_resend, countdownText);
                 }
             } else {
                 str3 = null;
@@ -312,8 +313,8 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
         // title.
         if ((j & 128) != 0) {
             this.btnNext.setOnClickListener(this.verifyListener);
-            TextViewUtil.setTextWatcher(this.etCode, null, null, null, this.codeTextWatcher);
-            this.titleBar.setTitle(getRoot().getResources().getString(R$string.xiaoying_str_bing_account_safety_verification));
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, this.codeTextWatcher);
+            this.titleBar.setTitle(getRoot().getResources().getString(R.string.xiaoying_str_bing_account_safety_verification));
             this.btnVerify.setOnClickListener(this.sendCodeListener);
         }
         if ((j & 130) != 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.teldedex.biz.user.api.model.PhoneVerifyBindingModel;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,8 +19,8 @@ public final class PhoneVerifyClickListener implements DialogBuilder.DialogClick
     public final void onClick(DialogBuilder dialog, DialogAction which) {
         // 进入旧手机号验证页面
         Intent intent = new Intent(context, OldPhoneVerifyActivity.class);
-        // The phone is formatted before it is passed under extra_key_phone_num.
-        intent.putExtra("extra_key_phone_num", TemplateIdUtils.formatPhoneNumber(phone));
+        // The bound phone is passed as a number under extra_key_phone_num.
+        intent.putExtra("extra_key_phone_num", PhoneVerifyBindingModel.extractPhoneNum(phone));
         context.startActivity(intent);
     }
 

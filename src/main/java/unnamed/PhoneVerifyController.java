@@ -10,6 +10,12 @@ import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
 import com.selvanex.teldedex.router.user.UserRouter;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the phone verify screen. It requests a code, runs the countdown and checks the entered
@@ -28,11 +34,11 @@ public final class PhoneVerifyController {
      */
     private void verifyPhoneCode(final Context context, long bindId, String code) {
         AccountRepository.verifyCode("" + bindId, code, 0)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -74,11 +80,11 @@ public final class PhoneVerifyController {
 
         // 点击 获取验证码 进行验证码的获取
         AccountRepository.sendCode(bindId + "", 0, ClickThrottle.getClientToken())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -91,9 +97,10 @@ public final class PhoneVerifyController {
                             callback.setCodeSent(true);
                             // Ticks start at 0 with no delay, then come once a second, and ticks
                             // are dropped rather than buffered when downstream lags. The display
-                            // counts 60, 59, 58..., so tick 5 shows 55.
-                            Observable3.interval(0L, 1L, TimeUnit.SECONDS)
+                            // counts 60, 59, 58... down to 0, so tick 5 shows 55.
+                            Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                                     .onBackpressureDrop()
+                                    .take(61)
                                     .map(new Function() {
                                         @Override
                                         public final Object apply(Object o) throws Exception {
@@ -105,8 +112,8 @@ public final class PhoneVerifyController {
                                             return aLong.intValue();
                                         }
                                     })
-                                    .subscribeOn(IoScheduler.io())
-                                    .observeOn(IoScheduler.io())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
                                     .subscribe();
                         } else {
                             ToastUtils.show(view.getContext(),

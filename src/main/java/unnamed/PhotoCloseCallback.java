@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.selvanex.mobile.component.utils.click.ClickHelper;
 import com.bradalio.gallery.preview.PhotoActivity;
 
 /**
  * Cancels the given PhotoActivity on click and ignores the clicked object.
  */
-public final class PhotoCloseCallback implements ClickHelper.OnClickCallback {
+public final class PhotoCloseCallback implements ClickBinder.OnClickCallback {
     private final PhotoActivity activity;
 
     public PhotoCloseCallback(PhotoActivity activity) {

@@ -56,7 +56,7 @@ public final class PhotoListPanel extends LinearLayout {
             this.adapter.getData().clear();
         }
         if (this.adapter == null) {
-            adapter = new BaseRlvAdapter<LatestData, BaseViewHolder>(ResourceIds4.ResLayout.editorx_gallery_latest_item_layout, photoList, this.panel) {
+            adapter = new BaseRlvAdapter<LatestData, BaseViewHolder>(R.layout.editorx_gallery_latest_item_layout, photoList, this.panel) {
                 @Override
                 public void convert(BaseViewHolder baseViewHolder, LatestData latestData) {
                     GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) baseViewHolder.itemView.getLayoutParams();
@@ -65,10 +65,10 @@ public final class PhotoListPanel extends LinearLayout {
                     layoutParams.width = layoutParams.height = itemSize;
                     baseViewHolder.itemView.setLayoutParams(layoutParams);
 
-                    ImageView iv_photo = baseViewHolder.getView(ResourceIds4.ResId.iv_photo);
-                    RelativeLayout layout = baseViewHolder.getView(ResourceIds4.ResId.layout_main);
+                    ImageView iv_photo = baseViewHolder.getView(R.id.iv_photo);
+                    RelativeLayout layout = baseViewHolder.getView(R.id.layout_main);
                     iv_photo.setVisibility(View.VISIBLE);
-                    int defaultBg = ResourceIds4.ResDrawable.editorx_ico_trans_bg;
+                    int defaultBg = R.drawable.editorx_ico_trans_bg;
 
                     ImageLoader.loadImage(defaultBg, latestData.filePath, iv_photo);
 
@@ -80,15 +80,15 @@ public final class PhotoListPanel extends LinearLayout {
                         selectedPosition = mData.indexOf(latestData);
                     }
                     layout.setBackgroundResource(templateHost.getName().equals(latestData.templateCode) ?
-                        ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_choose :
-                        ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_unchoose);
+                        R.drawable.editorx_shape_effect_item_bg_choose :
+                        R.drawable.editorx_shape_effect_item_bg_unchoose);
 
                     baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Taps do nothing until a callback is set.
                             if (callback != null) {
-                                setSelectedCode(latestData.templateCode);
+                                setPageKey(latestData.templateCode);
                                 templateHost.setName(latestData.templateCode);
                                 int index = mData.indexOf(latestData);
                                 adapter.setSelectedPosition(index);
@@ -104,8 +104,8 @@ public final class PhotoListPanel extends LinearLayout {
             // Five columns, with spacing from a dimension resource that is already in pixels.
             GridLayoutManager layoutManager = new GridLayoutManager(this.context, 5);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new ItemDecorations.ItemSpacingDecoration(this.context.getResources().getDimensionPixelSize(
-                ResourceIds4.ResDimen.editorx_collage_pic_space), 0));
+            recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(this.context.getResources().getDimensionPixelSize(
+                R.dimen.editorx_collage_pic_space), 0));
             recyclerView.setAdapter(this.adapter);
         } else {
             adapter.setNewData(photoList);

@@ -2,14 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickHelper;
 import com.bradalio.gallery.preview.PhotoActivity;
 
 /**
  * Forwards a click to PhotoActivity.onSelectClick. The clicked object must be a View, or the cast
  * fails.
  */
-public final class PhotoTapCallback implements ClickHelper.OnClickCallback {
+public final class PhotoTapCallback implements ClickBinder.OnClickCallback {
     private final PhotoActivity activity;
 
     public PhotoTapCallback(PhotoActivity activity) {

@@ -2,13 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickHelper;
 import com.bradalio.gallery.preview.PhotoActivity;
 
 /**
  * Forwards a click to PhotoActivity.onRotateClick. The clicked object must be a View.
  */
-public final class PhotoToggleCallback implements ClickHelper.OnClickCallback {
+public final class PhotoToggleCallback implements ClickBinder.OnClickCallback {
     private final PhotoActivity activity;
 
     public PhotoToggleCallback(PhotoActivity activity) {

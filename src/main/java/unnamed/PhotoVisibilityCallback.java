@@ -2,13 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickHelper;
 import com.bradalio.gallery.preview.PhotoActivity;
 
 /**
  * Forwards a click to PhotoActivity.onDoneClick. The clicked object must be a View.
  */
-public final class PhotoVisibilityCallback implements ClickHelper.OnClickCallback {
+public final class PhotoVisibilityCallback implements ClickBinder.OnClickCallback {
     private final PhotoActivity activity;
 
     public PhotoVisibilityCallback(PhotoActivity activity) {

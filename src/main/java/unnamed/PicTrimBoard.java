@@ -10,6 +10,12 @@ import com.selvanex.mobile.engine.project.player.PlayerStateListener;
 import com.selvanex.mobile.engine.project.player.control.type.PlayerActionType;
 
 import java.util.HashMap;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Board for setting a picture clip's duration. It previews on a separate clip project
@@ -89,9 +95,9 @@ public final class PicTrimBoard extends EditorComponent {
                     public final void accept(Object dbSuccess) throws Exception {
                         project4.execute(new ClipTrimOperation(clipInfo.clipIndex, project4.getTimeline().getStoryboard(), trimPanel.getDurationMs(), trimPanel.isEditing, clipInfo.position, true));
                     }
-                }).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -175,7 +181,7 @@ public final class PicTrimBoard extends EditorComponent {
         }
         // Kept so checkAndApplyTrim can compare it against the panel later.
         trimLength = clipInfo.clip.getClipTrimLength();
-        trimPanel.clip = clipInfo.clip;
+        trimPanel.clipModel = clipInfo.clip;
         // Maps a trim length of 0.1 s to 60 s linearly onto the seek bar range. With a max of 100,
         // 3000 ms gives (3 - 0.1) * 100 / 59.9 ≈ 4.84, truncated to 4, and 60000 ms gives 100.
         // With that max, lengths under 100 ms give a small negative that the int cast truncates to
@@ -185,10 +191,10 @@ public final class PicTrimBoard extends EditorComponent {
         trimPanel.applySpeed(value);
         // The clip project is created off the main thread. Player setup, listener registration and
         // the history unlock run back on the main thread.
-        Observable3.just(true).subscribeOn(IoScheduler.io()).map(new ClipMapFunction(this))
-                .observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+        Observable.just(true).subscribeOn(Schedulers.io()).map(new ClipMapFunction(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -227,9 +233,9 @@ public final class PicTrimBoard extends EditorComponent {
      * Locks history at call time, not at subscription. When subscribed, it detaches the listeners
      * on the io thread so later engine events no longer reach this board, then saves project4.
      */
-    private Observable3<Boolean> buildApplyObservable() {
+    private Observable<Boolean> buildApplyObservable() {
         historyManager.lock();
-        return Observable3.just(true).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).doOnNext(new Consumer<Boolean>() {
+        return Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean dbSuccess) throws Exception {
                 if (activeProject != null) {
@@ -265,9 +271,9 @@ public final class PicTrimBoard extends EditorComponent {
                         public final void accept(Object dbSuccess) throws Exception {
                             project4.execute(new ClipTrimOperation(clipInfo.clipIndex, project4.getTimeline().getStoryboard(), trimPanel.getDurationMs(), trimPanel.isEditing, clipInfo.position, true));
                         }
-                    }).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4<Boolean>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                         @Override
-                        public final void onSubscribe(Disposable2 disposable) {
+                        public final void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
@@ -297,9 +303,9 @@ public final class PicTrimBoard extends EditorComponent {
      * error.
      */
     void applyTrim() {
-        buildApplyObservable().observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4<Boolean>() {
+        buildApplyObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override

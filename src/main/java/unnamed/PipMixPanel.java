@@ -11,6 +11,7 @@ import com.selvanex.teldedex.editorx.board.effect.mix.adapter.PipMixAdapter;
 import com.selvanex.teldedex.editorx.board.effect.mix.model.PipMixInfo;
 import com.selvanex.teldedex.editorx.widget.seekbar.PopSeekBar;
 import com.selvanex.mobile.engine.model.EffectDataModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal list of twelve blend modes plus an intensity seek bar. Picks and drags go out through
@@ -104,7 +105,7 @@ public final class PipMixPanel extends BaseTabView {
                 new PipMixInfo(R.string.xiaoying_str_pip_lighter_title, R.drawable.editorx_pmm_lighter, ""),
                 new PipMixInfo(R.string.xiaoying_str_pip_darker_title, R.drawable.editorx_pmm_darker, "")
         };
-        PipMixAdapter pipMixAdapter = new PipMixAdapter(CollectionUtilsKt.listOf(pipMixInfos));
+        PipMixAdapter pipMixAdapter = new PipMixAdapter(kotlin.collections.CollectionsKt.listOf(pipMixInfos));
         this.adapter = pipMixAdapter;
         if (pipMixAdapter != null) {
             // The list is a fixed set of entries, so load-more paging stays off.

@@ -123,8 +123,8 @@ public final class PipTrimBoard extends EditorComponent {
             this.lengthText.setText(TimeFormatter2.format(this.duration));
             // Pictures cannot be trimmed, so submit is disabled. onDeactivate always re-enables it
             // for whatever comes next.
-            if (this.clip.clipType == ClipBean.ClipType.Pic) {
-                this.submitButton.setEnable(false);
+            if (this.clip.mediaType == ClipBean.ClipType2.Pic) {
+                this.doneButton.setEnabled(false);
             }
             this.videoCropRect = pipTrimModel.getCropRect();
             this.regionModel = pipTrimModel.getRegionControlModel();
@@ -142,11 +142,17 @@ public final class PipTrimBoard extends EditorComponent {
         this.timeLine.bindClip(this.clip, this.duration);
     }
 
+    /** A later open of the board brings the next slot's model the same way. */
+    @Override
+    public final void onUpdate(Object obj) {
+        onData(obj);
+    }
+
     @Override
     public final void onDeactivate(Object obj) {
         super.onDeactivate(obj);
         this.project.removeStateListener(this.engineListener);
-        this.submitButton.setEnable(true);
+        this.doneButton.setEnabled(true);
     }
 
     @Override
@@ -163,7 +169,7 @@ public final class PipTrimBoard extends EditorComponent {
     @Override
     public final void onActivate() {
         super.onActivate();
-        this.contractLabel.setMode(EditorModeView.EditMode.PIP_EDIT);
+        this.layoutManager.setMode(FakeLayerApi.EditMode.PIP_EDIT);
         if (this.project != null) {
             this.project.addStateListener(this.engineListener);
         }
@@ -182,7 +188,7 @@ public final class PipTrimBoard extends EditorComponent {
         this.timeLine.setTrimTimeLineListener(new TrimTimeLineListener() {
             @Override
             public final void onTrimChanged(int i, boolean commit) {
-                if (PipTrimBoard.this.clip.clipType != ClipBean.ClipType.Pic) {
+                if (PipTrimBoard.this.clip.mediaType != ClipBean.ClipType2.Pic) {
                     PipTrimBoard.this.curTimeText.setText(TimeFormatter2.format(i));
                     if (commit) {
                         ClipRangeOperate clipRangeOperate = new ClipRangeOperate(PipTrimBoard.this.groupId, new VeRange(i, PipTrimBoard.this.duration));

@@ -9,9 +9,10 @@ import android.view.View;
  */
 public abstract class PlayerController2 {
 
-    public abstract void prepare();
+    public abstract void start();
 
-    public abstract void setVolume(float amount);
+    /** Playback speed; 1 is normal. */
+    public abstract void setSpeed(float speed);
 
     public abstract void setSize(int width, int height);
 

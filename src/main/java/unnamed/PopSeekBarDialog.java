@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ public final class PopSeekBarDialog extends BaseDialog2 {
     public String titleText;
     public int height;
 
-    public PopSeekBarDialog(HostActivity activity) {
+    public PopSeekBarDialog(FragmentActivity activity) {
         super(activity);
         // -1 is a sentinel. A height of -1 means the 186dp default, and a progress of -1 is passed
         // to the bar unless the caller sets one.
@@ -29,20 +31,20 @@ public final class PopSeekBarDialog extends BaseDialog2 {
 
     @Override
     public final int getLayoutRes() {
-        return ResourceIds4.ResLayout.editorx_dialog_bg_pop_seekbar;
+        return R.layout.editorx_dialog_bg_pop_seekbar;
     }
 
     @Override
     public final int getBackgroundRes() {
-        return ResourceIds4.ResColor.transparent;
+        return R.color.transparent;
     }
 
     @Override
     public final void initViews() {
-        seekBar = (PopSeekBar) getContentView().findViewById(ResourceIds4.ResId.popSeekBar);
+        seekBar = (PopSeekBar) getContentView().findViewById(R.id.popSeekBar);
         seekBar.setCallback(progressCallback);
         seekBar.setProgress(progress);
-        TextView titleTextView = (TextView) getContentView().findViewById(ResourceIds4.ResId.tvTitle);
+        TextView titleTextView = (TextView) getContentView().findViewById(R.id.tvTitle);
         // A positive titleResId wins over titleText. If neither is set, the layout's own text
         // stays.
         if (titleResId > 0) {
@@ -77,7 +79,7 @@ public final class PopSeekBarDialog extends BaseDialog2 {
 
     @Override
     public final int getWindowAnimations() {
-        return DialogStyle.XYBottomTranDialogCute;
+        return R.style.XYBottomTranDialogCute;
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class PopTimelineView extends StickerScrollView {
     public PopTimelineView(Context ctx, TimelineDataSource dataSource) {
         super(ctx, dataSource);
 
-        swipeView = new ThemeItemView2(getContext(), playButton);
+        swipeView = new ThemeItemView2(getContext(), timeLineContext);
         swipeView.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -83,8 +83,8 @@ public final class PopTimelineView extends StickerScrollView {
         });
         addView(swipeView);
 
-        musicView = new AddMusicView(getContext(), playButton);
-        musicView.setIcon(playButton.getIconProvider().getIcon(ResourceIds2.DrawableIds.super_timeline_audio_music));
+        musicView = new AddMusicView(getContext(), timeLineContext);
+        musicView.setIcon(timeLineContext.getBitmapCache().getResourceBitmap(R.drawable.super_timeline_audio_music));
         musicView.updateTime(exportButton, currentTime);
         musicView.setListener(new AddMusicView.OnAddClickListener() {
 
@@ -430,7 +430,7 @@ public final class PopTimelineView extends StickerScrollView {
                     } else {
                         PopTimelineView.this.popBeans.add(bean);
                         Collections.sort(popBeans, beanComparator);
-                        AudioClipView clipView = new AudioClipView(getContext(), bean, playButton);
+                        AudioClipView clipView = new AudioClipView(getContext(), bean, timeLineContext);
                         // The new clip gets the current width, zoom and total progress so it
                         // matches existing clips before its first layout.
                         clipView.setParentWidth(modifyBgmLayout);
@@ -628,7 +628,7 @@ public final class PopTimelineView extends StickerScrollView {
     }
 
     @Override
-    protected final void setTouchBlock(Kind kind) {
+    protected final void setTouchBlock(TimelineItemState.Kind kind) {
         super.setTouchBlock(kind);
     }
 }

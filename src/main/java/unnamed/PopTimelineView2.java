@@ -72,7 +72,7 @@ public final class PopTimelineView2 extends StickerScrollView {
      */
     public final int getBeanLeft(EffectPopBean bean) {
         TimelineItemView bv = viewMap.get(bean);
-        return (int) (leftPadding + (float) bean.startTime / zoomScale + bv.getXOffset());
+        return (int) (leftPadding + (float) bean.startTime / timeScale + bv.getXOffset());
     }
 
     public final int getOffsetX() {
@@ -111,42 +111,42 @@ public final class PopTimelineView2 extends StickerScrollView {
     // endregion
 
     @Override
-    public final void shiftBeans(float offset, long zoomScale) {
-        super.shiftBeans(offset, zoomScale);
+    public final void translate(float offset, long time) {
+        super.translate(offset, time);
         for (EffectPopBean bean : popBeans) {
             TimelineItemView view = viewMap.get(bean);
             if (view == null)
                 continue;
             float xOffset = view.getX() + offset;
-            view.shiftBy(xOffset, zoomScale);
+            view.setOffset(xOffset, time);
         }
     }
 
     @Override
-    public final void updateBeans(float zoomScale, long zoomOrigin) {
+    public final void shiftBy(float zoomScale, long zoomOrigin) {
         // onReset followed by requestLayout makes onLayout place every view again at the new
         // zoomScale.
-        super.updateBeans(zoomScale, zoomOrigin);
+        super.shiftBy(zoomScale, zoomOrigin);
 
         for (EffectPopBean bean : popBeans) {
             TimelineItemView view = viewMap.get(bean);
             if (view == null)
                 continue;
-            view.onZoomChanged(zoomScale, zoomOrigin);
+            view.setScale(zoomScale, zoomOrigin);
             view.onReset();
             view.requestLayout();
         }
     }
 
     @Override
-    public final float getTimelineWidth() {
+    public final float getPixelOffset() {
         // Example: totalProgress 60000 at zoomScale 100 gives 600 px, plus leftPadding on both
         // sides.
-        return leftPadding * 2 + (float) totalProgress / zoomScale;
+        return leftPadding * 2 + (float) totalProgress / timeScale;
     }
 
     @Override
-    public final float getMinHeight() {
+    public final float getVisibleHeight() {
         return minHeight;
     }
 
@@ -331,6 +331,16 @@ public final class PopTimelineView2 extends StickerScrollView {
                 }
 
                 @Override
+                public EffectClip findById(String uniqueId) {
+                    for (EffectPopBean bean : popBeans) {
+                        if (uniqueId != null && uniqueId.equals(bean.uniqueId)) {
+                            return bean;
+                        }
+                    }
+                    return null;
+                }
+
+                @Override
                 public EffectPopBean findBeanByTtid(String ttid) {
                     Preconditions2.checkMainThread();
                     Preconditions2.checkNotNull(ttid);
@@ -366,42 +376,41 @@ public final class PopTimelineView2 extends StickerScrollView {
                             if (!(bean instanceof PipEffectClip)) {
                                 throw new IllegalArgumentException("pip not PopPipBean");
                             }
-                            popTimelineBeanView = new VideoThumbnailView(getContext(), (PipEffectClip) bean, settings);
+                            popTimelineBeanView = new VideoThumbnailView(getContext(), (PipEffectClip) bean, timeLineContext);
                             break;
                         case Mosaic:
                             if (!(bean instanceof MaskEffectClip)) {
                                 throw new IllegalArgumentException("SpecialSticker not PopSpecialStickerBean");
                             }
-                            popTimelineBeanView = new EffectTitleView(getContext(), (MaskEffectClip) bean, settings, mosaicLabel);
+                            popTimelineBeanView = new EffectTitleView(getContext(), (MaskEffectClip) bean, timeLineContext, mosaicLabel);
                             break;
                         case Subtitle:
                             if (!(bean instanceof SubtitleSegment)) {
                                 throw new IllegalArgumentException("Subtitle not PopSubtitleBean");
                             }
-                            popTimelineBeanView = new TimelineTextItemView(getContext(), (SubtitleSegment) bean, settings);
+                            popTimelineBeanView = new TimelineTextItemView(getContext(), (SubtitleSegment) bean, timeLineContext);
                             break;
                         case SpecialSticker:
                             if (!(bean instanceof PicSegment)) {
                                 throw new IllegalArgumentException("SpecialSticker not PopSpecialStickerBean");
                             }
-                            popTimelineBeanView = new TimelineImageItemView(getContext(), (PicSegment) bean, settings);
+                            popTimelineBeanView = new TimelineImageItemView(getContext(), (PicSegment) bean, timeLineContext);
                             break;
                         case Gif:
                         case Giltch:
                         case Sticker:
-                            popTimelineBeanView = new TimelineThumbnailItemView(getContext(), bean, settings);
+                            popTimelineBeanView = new TimelineThumbnailItemView(getContext(), bean, timeLineContext);
                             break;
 
                         default:
-                            popTimelineBeanView = new TimelineItemView(getContext(), bean, settings);
+                            popTimelineBeanView = new TimelineItemView(getContext(), bean, timeLineContext);
                             break;
 
                     }
 
                     // The new view is given the current zoom and parent width, so its first layout
                     // matches the views that already exist.
-                    popTimelineBeanView.onZoomChanged(zoomScale, zoomOrigin);
-                    popTimelineBeanView.setParentWidth(parentWidth);
+                    popTimelineBeanView.setScale(timeScale, totalTime);
 
                     popTimelineBeanView.setListener(new TimelineItemView.TimelineItemListener() {
                         @Override
@@ -599,17 +608,6 @@ public final class PopTimelineView2 extends StickerScrollView {
 
     // endregion
 
-    @Override
-    public final void setParentWidth(float w) {
-        super.setParentWidth(w);
-        for (EffectPopBean bean : popBeans) {
-            TimelineItemView view = viewMap.get(bean);
-            if (view == null)
-                continue;
-            view.setParentWidth(w);
-        }
-
-    }
 
     /**
      * A 20 ms pulse, skipped when no vibrator service was returned. Exceptions thrown by vibrate,

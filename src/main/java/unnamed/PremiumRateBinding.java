@@ -43,11 +43,11 @@ public final class PremiumRateBinding extends PremiumBindingBase {
 
     // views
     private final LinearLayout mboundView0;
-    public PremiumRateBinding(BindingComponent bindingComponent, View root) {
+    public PremiumRateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is the array size: root plus 13 mapped ids. It must grow with the table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private PremiumRateBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PremiumRateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the base constructor, and each index comes from the table
         // above. A mismatched view type throws ClassCastException.
         super(bindingComponent, root

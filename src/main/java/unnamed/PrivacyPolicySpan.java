@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Opens the privacy policy through the configured link handler. With no handler set, a tap does
@@ -13,7 +15,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint ds) {
-        sda.d(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         super.updateDrawState(ds);
         // The underline is turned off after the base styling, which would otherwise draw one.
         ds.setUnderlineText(false);
@@ -21,11 +23,11 @@ public final class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        sda.d(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         ConfigHolder holder = ConfigHolder.INSTANCE;
         LoginLinkHandler linkHandler = ConfigHolder.getConfig().loginLinkHandler;
         if (linkHandler != null) {
-            linkHandler.openPrivacyPolicy((ml) this.activity);
+            linkHandler.openPrivacyPolicy((FragmentActivity) this.activity);
         }
 
     }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PrivilegeAdapter extends RecyclerView.Adapter {
-    private static final int itemLayoutRes = AppResIds.Layout.iap_vip_recycle_item_renew_privilege_info;
+    private static final int itemLayoutRes = R.layout.iap_vip_recycle_item_renew_privilege_info;
     Context context;
     boolean useAltImage;
 
@@ -59,9 +59,9 @@ public class PrivilegeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vVar, int n) {
         PrivilegeViewHolder express = (PrivilegeViewHolder) vVar;
         PrivilegeInfo info = privilegeList.get(n);
-        ((DynamicLoadingImageView) express.findCachedView(AppResIds.Id.iv_privilege_icon))
+        ((DynamicLoadingImageView) express.findCachedView(R.id.iv_privilege_icon))
                 .setImageURI(useAltImage ? info.vipIconUrl : info.iconUrl);
-        ((TextView) express.findCachedView(AppResIds.Id.tv_privilege_title)).setText(info.title);
+        ((TextView) express.findCachedView(R.id.tv_privilege_title)).setText(info.title);
         if (info.todoCode != 0) {
             express.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,7 +71,7 @@ public class PrivilegeAdapter extends RecyclerView.Adapter {
                     info1.put("privilege", info.title);
 
                     PayManagerFacade.getInstance();
-                    ICommonFuncRouter router = com.alibaba.android.arouter.b.a.Co().v(ICommonFuncRouter.class);
+                    ICommonFuncRouter router = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class);
                     TODOParamModel paramModel = new TODOParamModel();
                     paramModel.mTODOCode = info.todoCode;
                     paramModel.mJsonParam = info.jsonParam;

@@ -54,7 +54,7 @@ final class PrivilegeListBinder {
     private static void setupRecycler(RecyclerView recycler, TextView vip_title) {
         recycler.setNestedScrollingEnabled(false);
         Context context = recycler.getContext();
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 0);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2, 0, false);
         recycler.setLayoutManager(layoutManager);
         // The adapter starts empty, and callers fill it through setPrivileges on the returned
         // adapter.
@@ -62,7 +62,7 @@ final class PrivilegeListBinder {
         if (vip_title == null) {
             return;
         }
-        vip_title.setText(AppResIds.StringResources.xiaoying_str_vip_main_desc);
+        vip_title.setText(R.string.xiaoying_str_vip_main_desc);
     }
 
     /**
@@ -87,7 +87,7 @@ final class PrivilegeListBinder {
             // recyclerView is set only in onAttachedToRecyclerView, so this needs the adapter to
             // be attached first.
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                spanCnt = ((GridLayoutManager) recyclerView.getLayoutManager()).d();
+                spanCnt = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
             }
             if (spanCnt != 2) {
                 return;

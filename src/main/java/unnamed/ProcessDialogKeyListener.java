@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -7,10 +9,10 @@ import android.view.KeyEvent;
  * Back on the progress dialog asks for confirmation instead of closing the dialog.
  */
 final class ProcessDialogKeyListener implements DialogInterface.OnKeyListener {
-    private final HostActivity activity;
+    private final FragmentActivity activity;
     private final ProgressDialogObserver parent;
 
-    public ProcessDialogKeyListener(ProgressDialogObserver observer, HostActivity mVPBaseStoryboardActivity) {
+    public ProcessDialogKeyListener(ProgressDialogObserver observer, FragmentActivity mVPBaseStoryboardActivity) {
         this.parent = observer;
         this.activity = mVPBaseStoryboardActivity;
     }
@@ -18,7 +20,7 @@ final class ProcessDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         ProgressDialogObserver observer = this.parent;
-        HostActivity mVPBaseStoryboardActivity = this.activity;
+        FragmentActivity mVPBaseStoryboardActivity = this.activity;
         // 4 is KeyEvent.KEYCODE_BACK. Other keys are left to the dialog.
         if (i != 4) {
             return false;
@@ -27,9 +29,9 @@ final class ProcessDialogKeyListener implements DialogInterface.OnKeyListener {
         // The flag stops repeated Back events, both down and up, from stacking confirmations.
         // Nothing is shown while the activity is finishing.
         if (mVPBaseStoryboardActivity != null && !mVPBaseStoryboardActivity.isFinishing() && !exportPresenter.cancelDialogShown) {
-            ConfirmBuilder builder = new ConfirmBuilder(mVPBaseStoryboardActivity).setMessage(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_new_publish_share_cancel_ask)).setNegativeText(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_com_export_wait_btn)).setPositiveText(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_new_publish_share_cancel)).setPositiveListener(new CancelClickListener3(exportPresenter));
+            ConfirmBuilder builder = new ConfirmBuilder(mVPBaseStoryboardActivity).setMessage(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_new_publish_share_cancel_ask)).setNegativeText(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_com_export_wait_btn)).setPositiveText(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_new_publish_share_cancel)).setPositiveListener(new CancelClickListener3(exportPresenter));
             builder.dismissCallback = new CancelDialogCallback2(exportPresenter);
-            builder.show();
+            builder.build();
             exportPresenter.cancelDialogShown = true;
         }
         // Back is always consumed here.

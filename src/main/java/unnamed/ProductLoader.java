@@ -27,6 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the VipGoodsItem rows for the VIP purchase page. It combines server goods configs with
@@ -109,7 +112,7 @@ public final class ProductLoader {
             }
         }
 
-        goodsItem.extend = VipGoodsHelper.parseGoodsExtend(config);
+        goodsItem.extendEx = VipGoodsHelper.parseGoodsExtend(config);
         // 标题
         goodsItem.title = getGoodsItemTitle(config);
         // 价格
@@ -127,8 +130,8 @@ public final class ProductLoader {
         // text is shown.
         int renewStatus = VipStatusCodes.renewStatusPrimary;
         goodsItem.displayText = getFormatDisplayText(config, isVip, renewStatus, isNoConfig);
-        goodsItem.originalPrice = VipPriceTextHelper.getPriceDescription(config, isNoConfig, false);
-        goodsItem.priceTail = VipPriceTextHelper.getPriceLabel(config, isNoConfig);
+        goodsItem.originalPrice = VipPriceTextHelper.getPriceLabel(config, isNoConfig, false);
+        goodsItem.priceTail = VipPriceTextHelper.getPriceDescription(config, isNoConfig);
 
         // Channel 2 gets the head built from renewStatusSecondary and the trial state. All other
         // channels get the plain continue label.
@@ -205,11 +208,11 @@ public final class ProductLoader {
                 if (renewStatus == -1) {
                     // The day count is converted from detail.trialDays and passed as a string. The
                     // two parts are joined by a bare comma with no space.
-                    benefitName = context.getString(R.string.xiaoying_str_vip_free_day_trial_btn_text, "" + PeriodCalculator.toDays(detail.trialDays)) + "," + VipPriceTextHelper.getPriceDescription(config, isNoConfig, true);
+                    benefitName = context.getString(R.string.xiaoying_str_vip_free_day_trial_btn_text, "" + PeriodCalculator.toDays(detail.trialDays)) + "," + VipPriceTextHelper.getPriceLabel(config, isNoConfig, true);
                 }
             } else {
                 if ((renewStatus == 0 || renewStatus == -1)) {
-                    benefitName = context.getString(R.string.xiaoying_str_vip_free_day_trial_btn_text, "" + PeriodCalculator.toDays(detail.trialDays)) + "," + VipPriceTextHelper.getPriceDescription(config, isNoConfig, true);
+                    benefitName = context.getString(R.string.xiaoying_str_vip_free_day_trial_btn_text, "" + PeriodCalculator.toDays(detail.trialDays)) + "," + VipPriceTextHelper.getPriceLabel(config, isNoConfig, true);
                 }
             }
         } else {
@@ -851,7 +854,7 @@ public final class ProductLoader {
      * The raw cast is unchecked.
      */
     public static List<VipGoodsItem> loadCachedGoods() {
-        Type goodsListType = new TypeToken2<List<VipGoodsItem>>() {
+        Type goodsListType = new TypeToken<List<VipGoodsItem>>() {
         }.getType();
 
         ObjectCache.PersistentStoreBuilder builder = new ObjectCache.PersistentStoreBuilder(
@@ -1181,9 +1184,9 @@ public final class ProductLoader {
         }
 
         IapRequests.queryVipGoodsConfig(request)
-                .runOn(IoScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
                 .map(new ConfigResponseMapper(freeTrialDays, channel))
-                .runOn(MainThreadScheduler.getInstance())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderStatusObserver() {
                     @Override
                     public void onSuccess(Object result) {
@@ -1236,7 +1239,7 @@ public final class ProductLoader {
         }
 
         SupportApiProxy.queryPageElement(request)
-                .runOn(MainThreadScheduler.getInstance())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderStatusObserver() {
                     @Override
                     public void onSuccess(Object result) {

@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Each emission creates and shows a new progress dialog and replaces presenter.progressDialog.
  * Back handling goes through ProcessDialogKeyListener. Errors are only printed.
  */
-public final class ProgressDialogObserver implements StreamObserver {
+public final class ProgressDialogObserver implements Observer {
     final ExportProgressPresenter presenter;
-    final HostActivity activity;
+    final FragmentActivity activity;
     final String hint;
 
-    public ProgressDialogObserver(ExportProgressPresenter exportPresenter, HostActivity mVPBaseStoryboardActivity, String str) {
+    public ProgressDialogObserver(ExportProgressPresenter exportPresenter, FragmentActivity mVPBaseStoryboardActivity, String str) {
         this.presenter = exportPresenter;
         this.activity = mVPBaseStoryboardActivity;
         this.hint = str;
@@ -29,10 +34,10 @@ public final class ProgressDialogObserver implements StreamObserver {
         presenter.progressDialog = new ProgressDialogFragment();
         presenter.progressDialog.keyListener = new ProcessDialogKeyListener(this, activity);
         presenter.progressDialog.hint = hint;
-        presenter.progressDialog.showDialog(activity.getSupportFragmentManager(), "ExportProcessDialog");
+        presenter.progressDialog.show(activity.getSupportFragmentManager(), "ExportProcessDialog");
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 }

@@ -13,6 +13,6 @@ final class ProgressListener3 implements IndexListener {
 
     @Override
     public void onIndexChanged(int index) {
-        presenter.progressDialog.setProgress(index);
+        presenter.progressDialog.updateProgress(index);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,11 +28,11 @@ public final class ProgressPopup extends BasePanel2 {
 
     @Override
     public final void initViews() {
-        rootLayout = (ConstraintLayout) super.getContentView().findViewById(ResourceIds4.ResId.layout_filter_normal_value_root);
+        rootLayout = (ConstraintLayout) super.getContentView().findViewById(R.id.layout_filter_normal_value_root);
 
-        backgroundView = super.getContentView().findViewById(ResourceIds4.ResId.filter_normal_bg);
+        backgroundView = super.getContentView().findViewById(R.id.filter_normal_bg);
 
-        seekBar = (PopSeekBar) super.getContentView().findViewById(ResourceIds4.ResId.filter_normal_seek_bar);
+        seekBar = (PopSeekBar) super.getContentView().findViewById(R.id.filter_normal_seek_bar);
 
         // Root and background clicks both go to onClick, but only a root click dismisses.
         rootLayout.setOnClickListener(this);
@@ -73,12 +75,12 @@ public final class ProgressPopup extends BasePanel2 {
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds4.ResLayout.editorx_filter_normal_value_dialog;
+        return R.layout.editorx_filter_normal_value_dialog;
     }
 
     @Override
     public final int getBackgroundColorId() {
-        return ResourceIds4.ResColor.transparent;
+        return R.color.transparent;
     }
 
     @Override
@@ -112,7 +114,7 @@ public final class ProgressPopup extends BasePanel2 {
 
     @Override
     public final int getThemeId() {
-        return UiResources.DialogStyle.XYBottomTranDialogCute;
+        return R.style.XYBottomTranDialogCute;
     }
 
     @Override
@@ -141,7 +143,7 @@ public final class ProgressPopup extends BasePanel2 {
         }
     }
 
-    public ProgressPopup(HostActivity activity) {
+    public ProgressPopup(FragmentActivity activity) {
         super(activity);
     }
 

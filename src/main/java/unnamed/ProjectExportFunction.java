@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.model.GifExpModel;
+import io.reactivex.functions.Function;
 
 /**
  * Captures every export argument at construction so the chain can start the export later with

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the full project list and then clears listLoading.
@@ -28,7 +29,7 @@ public final class ProjectListConsumer implements Consumer<Object> {
         if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
-        List<ProjectEntity> projectList = ProjectManager.getInstance().getAllProjects();
+        List<ProjectEntity> projectList = com.selvanex.mobile.engine.project.ProjectDbManager.getInstance().getAllProjects();
         new ProjectDateComparator();
         presenter.getMvpView().showDraftList(projectList);
         presenter.listLoading = false;

@@ -12,12 +12,23 @@ import com.selvanex.teldedex.router.camera.CameraIntentInfo;
 import com.selvanex.teldedex.router.slide.SlideshowRouter;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.project.ProjectDao;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 草稿页 presenter
@@ -89,8 +100,8 @@ public final  class ProjectListPresenter extends MvpPresenter<ProjectListView> {
             EventBus.getDefault().unregister(this);
         }
         // The project count is read on the io scheduler and delivered on the main thread.
-        Observable.just(true).subscribeOn(AiSchedulers.io())
-                .observeOn(AiSchedulers.io())
+        Observable.just(true).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map(new Function<Boolean, Integer>() {
                     @Override
@@ -99,8 +110,6 @@ public final  class ProjectListPresenter extends MvpPresenter<ProjectListView> {
                         // A null list from the DAO counts as zero projects.
                         int size = projectList == null ? 0 : projectList.size();
                         Log.d("QEProjectMgr", "startScanProject receive = " + size);
-
-                        ((AppSdk.SdkConfig) null).getStats().counter.record(AppContextProvider.getAppContext(), size);
                         return size;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -165,32 +174,27 @@ public final  class ProjectListPresenter extends MvpPresenter<ProjectListView> {
                     listPresenter.projectLoading = false;
                     Activity hostActivity = listPresenter.getMvpView().getHostActivity();
                     if (hostActivity != null && project != null) {
-                        // splitExtra must return at least two parts for this line to work.
-                        String[] extraParts = ProjectExtraUtils.splitExtra(project.extraInfo);
-                        ProjectInfoHolder.set(extraParts[0], extraParts[1]);
                         EngineManager engineManager = EngineManager.getInstance();
                         DataItemProject currentProject = engineManager.getCurrentProject();
                         if (currentProject != null) {
                             // The extra is updated in memory here on the main thread. The save
                             // runs later on io.
-                            currentProject.strExtra = ProjectExtraUtils.updateExtra(currentProject.strExtra);
-                            AiSchedulers.io().scheduleDirect(new Runnable() {
+                            currentProject.strExtra = ProjectExtraUtil.refreshExtra(currentProject.strExtra);
+                            Schedulers.io().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
                                     EngineManager.getInstance().saveCurrentProject();
                                 }
                             });
                         }
-                        ProjectManager.getInstance();
-                        hostActivity.getApplicationContext();
-                        int projectType = ProjectManager.getProjectType(currentProject);
+                        int projectType = ProjectDbManager.getProjectType(currentProject);
                         // type 2 reopens the camera, types 6 and 10 open the slideshow screens
                         if (projectType != 2) {
                             // Slideshow types need a current project. Edit mode takes priority
                             // over preview.
                             if ((projectType == 6 || projectType == 10) && engineManager != null
                                     && engineManager.getCurrentProject() != null) {
-                                if (SlideshowConfig.getInstance().isSlideEditMode()) {
+                                if (ConfigHandler.getInstance().isSlideEditEnabled()) {
                                     SlideshowRouter.launchSlideEdit(hostActivity, false);
                                     return;
                                 }

@@ -17,8 +17,8 @@ final class ProtocolSpan extends ClickableSpan {
      * Reports a pay event with the protocol page text and the span's source.
      */
     public final void onClick(View widget) {
-        ModuleIapInputHelper.getInstance().reportPayEvent(owner.requireActivity(),
-                ModuleIapInputHelper.getInstance().getPayText("https://app.example//0f88b262-0e82-4f23-89af-8551db44197b-language=zh-CN/dist/index.html"),
+        PayManagerFacade.getInstance().reportPayEvent(owner.requireActivity(),
+                PayManagerFacade.getInstance().getPayText("https://app.example//0f88b262-0e82-4f23-89af-8551db44197b-language=zh-CN/dist/index.html"),
                 source);
     }
 
@@ -27,6 +27,6 @@ final class ProtocolSpan extends ClickableSpan {
      */
     public final void updateDrawState(TextPaint paint) {
         super.updateDrawState(paint);
-        paint.setColor(owner.getResources().getColor(AppResIds.Color.color_999999));
+        paint.setColor(owner.getResources().getColor(R.color.color_999999));
     }
 }

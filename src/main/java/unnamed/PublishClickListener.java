@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards publish button taps to the title listener, and does nothing when no listener is set.
  */
-final class PublishClickListener implements ViewClickBinder.ActionCallback {
+final class PublishClickListener implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
     public PublishClickListener(EditorTitleView titleView) {

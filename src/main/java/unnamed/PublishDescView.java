@@ -61,7 +61,7 @@ public final class PublishDescView extends LinearLayout {
         boolean tooMany = PublishUtils.hasEnoughTags(desc);
         // At the limit, shows a toast and returns without updating lastAction.
         if (tooMany) {
-            ToastUtils.show(getContext(), ResourceIds.StringIds.xiaoying_str_studio_tag_limit_notrans, 0);
+            ToastUtils.show(getContext(), R.string.xiaoying_str_studio_tag_limit_notrans, 0);
             return;
         }
 

@@ -2,17 +2,17 @@ package unnamed;
 
 public final class PurchaseHistoryListener implements Runnable {
     final BillingClientWrapper wrapper;
-    final com.android.billingclient.api.t listener;
+    final SkuDetailsListener listener;
 
     @Override
     public final void run() {
         // Reports result code -101 with a null list; does nothing when no listener was given.
         if (null != this.listener) {
-            this.listener.c(BillingClientWrapper.buildResult(-101), null);
+            this.listener.onSkuDetailsResponse(BillingClientWrapper.buildResult(-101), null);
         }
     }
 
-    public PurchaseHistoryListener(BillingClientWrapper billingClientWrapper, com.android.billingclient.api.t responseListener) {
+    public PurchaseHistoryListener(BillingClientWrapper billingClientWrapper, SkuDetailsListener responseListener) {
         this.wrapper = billingClientWrapper;
         this.listener = responseListener;
     }

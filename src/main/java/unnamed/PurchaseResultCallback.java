@@ -37,7 +37,7 @@ final class PurchaseResultCallback implements PayCallback {
                     String originalJsonValue = jsonObject != null ? jsonObject.optString("originalJson") : null;
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                     String signatureValue = jsonObject2 != null ? jsonObject2.optString("signature") : null;
-                    String productIdValue = new com.android.billingclient.api.m(originalJsonValue, signatureValue).DC();
+                    String productIdValue = new PurchaseRecord(originalJsonValue, signatureValue).getSku();
                     // The first entry whose comparison value equals skuId wins; later entries are
                     // ignored.
                     if (TextUtils.equals(productIdValue, skuId)) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 
 // Hands the matched purchase to the billing listener and clears the purchasing flag
-final class PurchaseResultHandler extends LambdaBase implements UnaryFunction {
+final class PurchaseResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PurchaseResultHandler INSTANCE = new PurchaseResultHandler();
 
     PurchaseResultHandler() {
@@ -16,11 +16,15 @@ final class PurchaseResultHandler extends LambdaBase implements UnaryFunction {
     public final Object invoke(Object data) {
         PurchaseData purchaseData = (PurchaseData) data;
         if (purchaseData != null) {
-            ((BillingClientWrapper.BillingConfig) null).purchasesListener.onPurchasesUpdated(
-                    Collections.singletonList(new com.android.billingclient.api.m(purchaseData.originalJson, purchaseData.signature)));
+            try {
+                ((BillingClientWrapper.BillingConfig) null).purchasesListener.onPurchasesUpdated(new BillingResult(0),
+                        Collections.singletonList(new PurchaseRecord(purchaseData.originalJson, purchaseData.signature)));
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
         }
         // The flag is cleared whether or not purchase data was present.
         EeyefulIapManager.getPurchasing().set(false);
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

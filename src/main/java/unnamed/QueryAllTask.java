@@ -8,21 +8,21 @@ public final class QueryAllTask implements Runnable {
 
     @Override
     public final void run() {
-        com.android.billingclient.api.m.a inappResult = this.wrapper.client.bG("inapp");
+        PurchaseRecord.Result inappResult = this.wrapper.client.findPurchase("inapp");
         if (null != this.listener) {
             this.listener.onInappResult(inappResult);
         }
         // Subscription purchases are queried only when the feature is supported.
         if (this.wrapper.isFeatureSupported("subscriptions")) {
-            com.android.billingclient.api.m.a subsResult = this.wrapper.client.bG("subs");
+            PurchaseRecord.Result subsResult = this.wrapper.client.findPurchase("subs");
             if (null != this.listener) {
                 this.listener.onSubsResult(subsResult);
             }
             // Subscription purchases are appended to the in-app list, in place, only on response
             // code 0 and when both lists exist.
             if (subsResult.getResponseCode() == 0) {
-                List inappPurchases = inappResult.DU();
-                List subsPurchases = subsResult.DU();
+                List inappPurchases = inappResult.getPurchasesList();
+                List subsPurchases = subsResult.getPurchasesList();
                 if (!(null == inappPurchases || null == subsPurchases)) {
                     inappPurchases.addAll(subsPurchases);
                 }
@@ -32,9 +32,13 @@ public final class QueryAllTask implements Runnable {
         // in.
         if (null != this.listener) {
             this.listener.onQueryFinished(
-                    com.android.billingclient.api.h.DN().hO(inappResult.getResponseCode()).DO(), inappResult.DU());
+                    new BillingResult(inappResult.getResponseCode()), inappResult.getPurchasesList());
         }
-        this.wrapper.client.a("subs", new com.android.billingclient.api.p() {});
+        this.wrapper.client.queryPurchaseHistoryAsync("subs", new PurchaseHistoryResponseListener() {
+            @Override
+            public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseRecord> purchases) {
+            }
+        });
     }
 
     public QueryAllTask(BillingClientWrapper billingClientWrapper, BillingClientWrapper.QueryListener queryListener) {

@@ -25,13 +25,13 @@ final class RatioSubPanel extends ItemViewHolder3 {
 
     @Override
     public final void bindView(View v) {
-        recyclerView = v.findViewById(ResourceIds4.ResId.ratioListView);
+        recyclerView = v.findViewById(R.id.ratioListView);
         RecyclerView.LayoutManager layoutManager;
         layoutManager = new LinearLayoutManager(v.getContext(),
                 RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        TextActionBottomBar actionBar = v.findViewById(ResourceIds4.ResId.actionBottomBar);
-        actionBar.setText(ResourceIds4.ResString.xiaoying_str_edit_clip_scale_tip);
+        TextActionBottomBar actionBar = v.findViewById(R.id.actionBottomBar);
+        actionBar.setText(R.string.xiaoying_str_edit_clip_scale_tip);
         actionBar.setOnActionListener(new BottomActionBar.OnActionListener() {
             @Override
             public final void onAction() {
@@ -59,7 +59,7 @@ final class RatioSubPanel extends ItemViewHolder3 {
                 outRect.left = spacing;
 
 
-                int index = RecyclerView.e(view);
+                int index = parent.getChildAdapterPosition(view);
                 // With a single item, only the left edge gets 15 dp, because of the else-if. Its
                 // right edge stays at 5 dp.
                 if (index == 0) {
@@ -88,6 +88,6 @@ final class RatioSubPanel extends ItemViewHolder3 {
     }
 
     RatioSubPanel(Context context, ViewGroup parent) {
-        super(context, ResourceIds4.ResLayout.editorx_view_ratio_sub, parent);
+        super(context, R.layout.editorx_view_ratio_sub, parent);
     }
 }

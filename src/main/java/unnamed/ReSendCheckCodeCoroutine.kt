@@ -5,7 +5,7 @@ suspend fun LoginViewModel.runReSendCheckCode() {
         loginStateSubject.onNext(
             LoginState(
                 true,
-                ScreenUtils3.getApplication().getResources()
+                ScreenUtils3.application.getResources()
                     .getString(R.string.xy_eeyeful_send_check_code_ing)
             )
         )

@@ -71,7 +71,7 @@ public final class RechargeDialog extends Dialog {
                 // The offsets depend on the value from a(). 2 gets only a left gap, 1 gets gaps on
                 // both sides, anything else gets only a right gap. At 6dp per side, neighbouring
                 // cells in the 3-column grid are 12dp apart and the outer edges stay flush.
-                int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+                int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 if (position == 2) {
                     outRect.right = 0;
                     outRect.left = DisplayUtils.dipToPixelsRounded(6.0f);
@@ -107,11 +107,11 @@ public final class RechargeDialog extends Dialog {
         titleView = (TextView) findViewById(R.id.recharge_pay_title);
 
         getContext();
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RechargeNumberAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
         // When throttled, the type is fixed to 2 and the title and both choice rows are hidden, so
         // the user cannot change it.
@@ -147,7 +147,7 @@ public final class RechargeDialog extends Dialog {
             }
             sureButton.setText(getContext().getString(R.string.viva_svip_recharge_money_count,
                     DisplayFormatUtils.formatPrice(products.get(0).amount)));
-            adapter.setData(products);
+            adapter.setDataList(products);
             adapter.notifyDataSetChanged();
         }
 

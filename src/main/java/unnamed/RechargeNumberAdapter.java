@@ -60,7 +60,7 @@ public final class RechargeNumberAdapter extends BaseRecyclerAdapter<WalletProdu
     @Override
     public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int selectVisibility = 8;
-        final WalletProductInfo info = this.playButton.get(position);
+        final WalletProductInfo info = this.items.get(position);
         RechargeNumberViewHolder numberViewHolder = (RechargeNumberViewHolder) holder;
         ImageView imageView = numberViewHolder.selectImage;
         // The check mark is visible only while info.select is true. 8 is GONE and 0 is VISIBLE.
@@ -76,13 +76,13 @@ public final class RechargeNumberAdapter extends BaseRecyclerAdapter<WalletProdu
         numberViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (WalletProductInfo walletProductInfo : RechargeNumberAdapter.this.playButton) {
+                for (WalletProductInfo walletProductInfo : RechargeNumberAdapter.this.items) {
                     walletProductInfo.select = false;
                 }
                 info.select = true;
                 RechargeNumberAdapter.this.notifyDataSetChanged();
-                if (RechargeNumberAdapter.this.listener != null) {
-                    RechargeNumberAdapter.this.listener.onItemSelected(position);
+                if (RechargeNumberAdapter.this.itemClickListener != null) {
+                    RechargeNumberAdapter.this.itemClickListener.onItemClick(position);
                 }
             }
         });

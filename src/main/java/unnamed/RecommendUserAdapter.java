@@ -16,6 +16,8 @@ import com.selvanex.teldedex.xyui.RoundedRelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for recommended users. It has no header or footer, so every row is an item row built by
@@ -57,16 +59,16 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
         public RecommendUserViewHolder(View itemView) {
             super(itemView);
 
-            avatarView = itemView.findViewById(ResourceIds.IdRes.img_avatar);
-            nameView = itemView.findViewById(ResourceIds.IdRes.textview_name);
-            contentView = itemView.findViewById(ResourceIds.IdRes.textview_content);
-            followLayout = itemView.findViewById(ResourceIds.IdRes.btn_follow_state);
-            ignoreView = itemView.findViewById(ResourceIds.IdRes.btn_ignore);
-            tag1View = itemView.findViewById(ResourceIds.IdRes.textview_tag1);
-            tag2View = itemView.findViewById(ResourceIds.IdRes.textview_tag2);
-            followStateView = itemView.findViewById(ResourceIds.IdRes.textview_follow_state);
-            followCountView = itemView.findViewById(ResourceIds.IdRes.textview_follow_count);
-            dividerView = itemView.findViewById(ResourceIds.IdRes.img_divider);
+            avatarView = itemView.findViewById(R.id.img_avatar);
+            nameView = itemView.findViewById(R.id.textview_name);
+            contentView = itemView.findViewById(R.id.textview_content);
+            followLayout = itemView.findViewById(R.id.btn_follow_state);
+            ignoreView = itemView.findViewById(R.id.btn_ignore);
+            tag1View = itemView.findViewById(R.id.textview_tag1);
+            tag2View = itemView.findViewById(R.id.textview_tag2);
+            followStateView = itemView.findViewById(R.id.textview_follow_state);
+            followCountView = itemView.findViewById(R.id.textview_follow_count);
+            dividerView = itemView.findViewById(R.id.img_divider);
 
             ViewTracker.track(RecommendUserAdapter.class.getSimpleName(), avatarView);
             ViewTracker.track(RecommendUserAdapter.class.getSimpleName(), nameView);
@@ -76,7 +78,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because createItemViewHolder only ever returns RecommendUserViewHolder,
         // and there are no header or footer rows.
         final RecommendUserViewHolder viewHolder = (RecommendUserViewHolder) holder;
@@ -97,7 +99,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
             @Override
             public void onClick(View v) {
                 //进入用户主页
-                Navigator.openUserPage((Activity) v.getContext(), 35, topic.name, topic.url);
+                CommunityRouter.openUserPage((Activity) v.getContext(), 35, topic.name, topic.url);
                 StatsReporter2.reportAction("studio", topic.imageUrl);
             }
         });
@@ -105,7 +107,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
             @Override
             public void onClick(View v) {
                 StatsReporter2.reportEvent("follow recommend user");
-                Navigator.openUserPage((Activity) v.getContext(), 35, topic.name, topic.url);
+                CommunityRouter.openUserPage((Activity) v.getContext(), 35, topic.name, topic.url);
                 StatsReporter2.reportAction("studio", topic.imageUrl);
             }
         });
@@ -139,16 +141,16 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                 final Activity activity = (Activity) context;
                 // The server-side delete runs on the IO scheduler. The local removal below does
                 // not wait for its result.
-                FollowRecommendHelper.getApi().subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                        .fetch(new RecommendUserDeleteCall(topic.name, topic.traceId, topic.imageUrl))
-                        .subscribe(new RecommendUserDeleteObserver());
+                UserApiClient.getUserApi().flatMap(new RecommendUserDeleteCall(topic.name, topic.traceId, topic.imageUrl))
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                        .subscribe(new SilentErrorSubscriber<JsonParams>());
                 // Also deletes the cached provider row for this user in the uf_follow scene, keyed
                 // by topic.name.
                 activity.getContentResolver().delete(
                         ProviderConfig.getUri("RecuserList"), "scene =? AND auidDigest =?",
                         new String[]{"uf_follow", topic.name});
                 // position is the value captured when this row was bound.
-                dataList.remove(getDataItem(position));
+                items.remove(getItem(position));
                 notifyItemRangeRemoved(position, 1);
                 // Rebinds the rows from the removed position onward. Their click listeners then
                 // capture their shifted positions instead of stale ones.
@@ -159,14 +161,14 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                 // Runs only when the last recommended user has just been removed. If the recent
                 // topics are empty too, topicView is detached and PublishFlags is posted.
                 // Otherwise the topic view is refilled.
-                if (dataList.isEmpty()) {
+                if (items.isEmpty()) {
                     RecentTopicManager instance = RecentTopicManager.getInstance();
                     if (instance.recentTopics.isEmpty()) {
                         //if topic list and user recommend list is empty,hide topic list view
                         ViewParent parent = instance.topicView.getParent();
                         if (parent != null) {
                             ((ViewGroup) parent).removeView(instance.topicView);
-                            EventBus3.getDefault().post(new PublishFlags());
+                            EventBus.getDefault().post(new PublishFlags());
                         }
                     } else {
                         instance.topicView.topicRecycler.scrollToPosition(0);
@@ -266,18 +268,18 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                     StatsReporter2.reportFollow(35, false, true);
 
                     String followEvent = MessageTypeMapper.buildTypeJson(8, 809);
-                    FollowManager.getInstance().followUser(context, topic.name, followEvent, "", false, callback);
+                    FollowManager.getInstance().follow(context, topic.name, followEvent, "", false, callback);
                     StatsReporter2.reportAction("follow", topic.imageUrl);
                 } else if (followState == 1) {
-                    CommonDialogBuilder builder = DialogFactory.createBuilder(context);
-                    builder.setMessage(ResourceIds.StringIds.xiaoying_str_community_cancel_followed_ask)
-                            .setNegativeButton(ResourceIds.StringIds.xiaoying_str_com_no)
-                            .setPositiveButton(ResourceIds.StringIds.xiaoying_str_com_yes)
+                    DialogBuilder.CommonDialogBuilder builder = DialogFactory.createBuilder(context);
+                    builder.setMessage(R.string.xiaoying_str_community_cancel_followed_ask)
+                            .setNegativeButton(R.string.xiaoying_str_com_no)
+                            .setPositiveButton(R.string.xiaoying_str_com_yes)
                             .setPositiveListener(new DialogBuilder.DialogClickListener() {
                                 @Override
                                 public void onClick(DialogBuilder dialog, DialogAction which) {
                                     StatsReporter2.reportFollow(35, false, false);
-                                    FollowManager.getInstance().unfollowUser(context, topic.name, callback);
+                                    FollowManager.getInstance().unfollow(context, topic.name, callback);
                                 }
                             })
                             .create()
@@ -301,7 +303,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
         String text;
         // 申请关注
         if (followState == 11) {
-            followStateView.setText(ResourceIds.StringIds.xiaoying_str_community_follow_applied_btn);
+            followStateView.setText(R.string.xiaoying_str_community_follow_applied_btn);
             followCountView.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
             color = Color.parseColor("#999999");
@@ -309,7 +311,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
             followLayout.setStrokeColor(color);
         // 已关注
         } else if (followState == 1) {
-            followStateView.setText(ResourceIds.StringIds.xiaoying_str_community_has_followed_btn);
+            followStateView.setText(R.string.xiaoying_str_community_has_followed_btn);
             followCountView.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
             color = Color.parseColor("#999999");
@@ -317,14 +319,14 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
             followLayout.setStrokeColor(color);
         // 未关注
         } else {
-            text = followCountView.getContext().getString(ResourceIds.StringIds.xiaoying_str_community_add_follow_btn);
+            text = followCountView.getContext().getString(R.string.xiaoying_str_community_add_follow_btn);
             followStateView.setText(text);
             // The number is shown in compact form by DisplayFormatUtils.
             followCountView.setText(DisplayFormatUtils.formatCountCompact(
                     followCountView.getContext(), fans));
             followCountView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
-            color = followStateView.getResources().getColor(ResourceIds.ColorRes.color_ff7044);
+            color = followStateView.getResources().getColor(R.color.color_ff7044);
             followStateView.setTextColor(color);
             followLayout.setStrokeColor(color);
         }
@@ -351,6 +353,6 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new RecommendUserViewHolder(
                 LayoutInflater.from(parent.getContext())
-                        .inflate(ResourceIds.LayoutIds.comm_view_recommend_follow_user_item, parent, false));
+                        .inflate(R.layout.comm_view_recommend_follow_user_item, parent, false));
     }
 }

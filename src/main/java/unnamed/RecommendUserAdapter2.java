@@ -76,20 +76,20 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
                 // followed is 0 for not followed and 1 for followed; a tap on any other value does
                 // nothing. The label and the in-memory flag change before the listener is called.
                 if (userInfo.followed == 0) {
-                    ((RoundedTextView) view).setText(ResourceIds.StringIds.xiaoying_str_community_has_followed_btn);
+                    ((RoundedTextView) view).setText(R.string.xiaoying_str_community_has_followed_btn);
                     userInfo.followed = 1;
                     followListener.onFollow(userInfo.ownerId, position);
                     StatsReporter2.reportFollowEvent(11, false, true);
                 }
                 else if (userInfo.followed == 1) {
                     // Ask for confirmation before unfollowing
-                    DialogFactory.create(context).content(ResourceIds.StringIds.xiaoying_str_community_cancel_followed_ask).negativeText(ResourceIds.StringIds.xiaoying_str_com_no).positiveText(ResourceIds.StringIds.xiaoying_str_com_yes).onPositive(new DialogBuilder.DialogClickListener() {
+                    DialogFactory.create(context).content(R.string.xiaoying_str_community_cancel_followed_ask).negativeText(R.string.xiaoying_str_com_no).positiveText(R.string.xiaoying_str_com_yes).onPositive(new DialogBuilder.DialogClickListener() {
                         @Override
                         public final void onClick(DialogBuilder dialog, DialogAction action) {
                             // The position is read from the tag when the dialog is confirmed, but
                             // userInfo is the object captured at the time of the tap.
                             int position = (Integer) view.getTag();
-                            ((RoundedTextView) view).setText(ResourceIds.StringIds.xiaoying_str_community_add_follow_btn);
+                            ((RoundedTextView) view).setText(R.string.xiaoying_str_community_add_follow_btn);
                             userInfo.followed = 0;
                             StatsReporter2.reportFollowEvent(11, false, false);
                             followListener.onUnfollow(userInfo.ownerId, position);
@@ -98,7 +98,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
                 }
             }
             else {
-                ToastUtils.show(context, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1);
             }
         }
     };
@@ -109,16 +109,16 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
         // Each row is inflated once and its child views are cached in a holder kept as the row's
         // tag. The child views carry their own position tags.
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.comm_view_recommend_user_list_item, null);
+            view = LayoutInflater.from(context).inflate(R.layout.comm_view_recommend_user_list_item, null);
             holder = new RecommendViewHolder();
-            holder.avatarView = (PlaceholderRoundImage) view.findViewById(ResourceIds.IdRes.avatar_img);
+            holder.avatarView = (PlaceholderRoundImage) view.findViewById(R.id.avatar_img);
             holder.avatarView.setOval(true);
-            holder.nameView = (TextView) view.findViewById(ResourceIds.IdRes.fans_name);
-            holder.levelIcon = (ImageView) view.findViewById(ResourceIds.IdRes.img_level);
-            holder.descView = (TextView) view.findViewById(ResourceIds.IdRes.fans_desc);
-            holder.followButton = (RoundedTextView) view.findViewById(ResourceIds.IdRes.btn_follow_state);
-            holder.dividerView = (ImageView) view.findViewById(ResourceIds.IdRes.item_divider);
-            holder.videoListLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes.layout_videolist);
+            holder.nameView = (TextView) view.findViewById(R.id.fans_name);
+            holder.levelIcon = (ImageView) view.findViewById(R.id.img_level);
+            holder.descView = (TextView) view.findViewById(R.id.fans_desc);
+            holder.followButton = (RoundedTextView) view.findViewById(R.id.btn_follow_state);
+            holder.dividerView = (ImageView) view.findViewById(R.id.item_divider);
+            holder.videoListLayout = (LinearLayout) view.findViewById(R.id.layout_videolist);
             view.setTag(holder);
         }
         else {
@@ -135,10 +135,10 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
             // Only 0 and 1 set the label; with any other value the button keeps whatever text it
             // had from its previous row.
             if (user.followed == 0) {
-                holder.followButton.setText(ResourceIds.StringIds.xiaoying_str_community_add_follow_btn);
+                holder.followButton.setText(R.string.xiaoying_str_community_add_follow_btn);
             }
             else if (user.followed == 1) {
-                holder.followButton.setText(ResourceIds.StringIds.xiaoying_str_community_has_followed_btn);
+                holder.followButton.setText(R.string.xiaoying_str_community_has_followed_btn);
             }
 
             // Positions are tagged again on every bind because reused views still carry the
@@ -152,7 +152,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    CommunityNavigator.openUserPage((Activity) context, 11, user.ownerId, user.nickname);
+                    CommunityRouter.openUserPage((Activity) context, 11, user.ownerId, user.nickname);
                 }
             });
 
@@ -176,7 +176,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
                             // Opening the video detail needs both a link and a mark; if either is
                             // empty, the tap does nothing.
                             if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty(mark)) {
-                                CommunityNavigator.openVideoDetail(context, link, mark, 11);
+                                CommunityRouter.openFeedVideo(context, link, mark, 11);
                             }
                         }
                     });
@@ -184,7 +184,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
                     // thumbnails get n - 1 spacers.
                     if (i < user.videoTitles.length - 1) {
                         View divider = new View(context);
-                        layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(2), itemWidth);
+                        layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dipToPixelsInt(2), itemWidth);
                         holder.videoListLayout.addView(divider, layoutParams);
                     }
                 }
@@ -201,7 +201,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
     public RecommendUserAdapter2(Context context) {
         this.context = context;
         int screenWidth = ScreenInfo.getScreenSize().width;
-        int layoutSpacing = DisplayUtils.dpToPx(6);
+        int layoutSpacing = DisplayUtils.dipToPixelsInt(6);
         itemWidth = (screenWidth - layoutSpacing) / 4;
     }
 

@@ -58,7 +58,7 @@ public final class RecommendVideoAdapter extends BaseRecyclerAdapter<RecommendVi
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         RecommendVideoViewHolder viewHolder = (RecommendVideoViewHolder) holder;
 

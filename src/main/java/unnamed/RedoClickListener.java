@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards redo button taps to the title listener, and does nothing when no listener is set.
  */
-final class RedoClickListener implements ViewClickBinder.ActionCallback {
+final class RedoClickListener implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
     public RedoClickListener(EditorTitleView titleView) {

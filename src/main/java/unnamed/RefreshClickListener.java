@@ -8,6 +8,12 @@ import com.selvanex.teldedex.community.video.api.model.VideoTwiceReviewResult;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Refresh button of the history warning dialog. After a successful second review, the video is
@@ -36,11 +42,11 @@ final class RefreshClickListener implements View.OnClickListener {
             return;
         }
 
-        final LoadingDialogFragment loadingDialog = LoadingDialogFragment.show((ml) adapter.activity, R.string.xiaoying_str_com_history_refreshing_video, false);
+        final LoadingDialogFragment loadingDialog = LoadingDialogFragment.showLoading((FragmentActivity) adapter.activity, R.string.xiaoying_str_com_history_refreshing_video, false);
         String puid = video.videoInfo.strPuid;
-        CommunityVideoApi.getApiService().requestTwiceReview(new TwiceReviewRequest(puid))
-                .b(rqu.b())
-                .a(new rix() {
+        CommunityVideoApi.getApiService().flatMap(new TwiceReviewRequest(puid))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         VideoTwiceReviewResult videoTwiceReviewResult = (VideoTwiceReviewResult) o;
@@ -52,7 +58,7 @@ final class RefreshClickListener implements View.OnClickListener {
                         }
                     }
                 })
-                .c(new rix() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         VideoDetailResult videoDetailResult = (VideoDetailResult) o;
@@ -84,11 +90,11 @@ final class RefreshClickListener implements View.OnClickListener {
                         return nextWeakedItem;
                     }
                 })
-                .a(AppStateModel.getInstance().isInChina() ? 3 : 10, TimeUnit.SECONDS)
-                .a(rid.a())
-                .b(new rrq() {
+                .delay(AppStateModel.getInstance().isInChina() ? 3 : 10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(rik d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -97,7 +103,7 @@ final class RefreshClickListener implements View.OnClickListener {
                         // The loading dialog is only dismissed while resumed, otherwise it is left
                         // as it is.
                         if (loadingDialog.isResumed()) {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismissAllowingStateLoss();
                         }
                         // A full redraw is needed because the item count and order both change
                         // when an entry moves between lists.
@@ -113,7 +119,7 @@ final class RefreshClickListener implements View.OnClickListener {
                     public void onError(Throwable e) {
                         // The error path only closes the loading dialog and shows no message.
                         if (loadingDialog.isResumed()) {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismissAllowingStateLoss();
                         }
                     }
                 });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Last pipeline step, on the main thread: clears coverPending, then refreshes the view.
  */

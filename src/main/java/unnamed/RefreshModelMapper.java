@@ -8,6 +8,7 @@ import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Merges a freshly fetched first page into the cached list without dropping pages already loaded.

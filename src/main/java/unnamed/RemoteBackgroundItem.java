@@ -18,7 +18,7 @@ import com.selvanex.mobile.component.utils.image.ImageLoader;
  * @Description: 远程 item
  */
 public final class RemoteBackgroundItem
-		extends BackgroundItemView {
+		extends BgItemView {
 
 	ImageView vipIconView;
 	TextView titleView;

@@ -23,7 +23,7 @@ final class RenewCouponInfo extends CouponCountdownInfo {
     public final String getActionText() {
         // Replaces the inherited "be VIP now" action; the countdown validity text is inherited
         // unchanged.
-        return context.getString(AppResIds.StringResources.iap_vip_renew_purchase_buttom);
+        return context.getString(R.string.iap_vip_renew_purchase_buttom);
     }
 
     /**
@@ -34,6 +34,6 @@ final class RenewCouponInfo extends CouponCountdownInfo {
     @Override
     public final String getDescText() {
         // Replaces the inherited description that assumes no purchase yet.
-        return context.getString(AppResIds.StringResources.xiaoying_str_iap_coupon_achieve_desc_current_out_date);
+        return context.getString(R.string.xiaoying_str_iap_coupon_achieve_desc_current_out_date);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ public final class RenewPayDialog extends BaseDialog2 {
   private void setupData() {
     titleView = (TextView) getContentView().findViewById(R.id.tv_renew_title);
     payButton = (TextView) getContentView().findViewById(R.id.tv_renew_pay);
-    payButton.setText(getRes().getString(R.string.xiaoying_str_pay_yuan_continue, NumberTextFormatter.format((double) price)));
+    payButton.setText(getRes().getString(R.string.xiaoying_str_pay_yuan_continue, NumberTextFormatter.formatAmount((double) price)));
 
     if (autoRenewState == 1) {
       String buttonText;
@@ -61,7 +63,7 @@ public final class RenewPayDialog extends BaseDialog2 {
   private TextView payButton;
   private TextView titleView;
 
-  public RenewPayDialog(HostActivity activity) {
+  public RenewPayDialog(FragmentActivity activity) {
     super(activity);
   }
 
@@ -71,8 +73,8 @@ public final class RenewPayDialog extends BaseDialog2 {
   }
 
   @Override
-  public final BaseDialog.DismissCallback getDismissCallback() {
-    return new BaseDialog.DismissCallback() {
+  public final BottomDialog.DismissCallback getDismissCallback() {
+    return new BottomDialog.DismissCallback() {
       @Override
       public final void onDismiss2() {
 
@@ -81,7 +83,7 @@ public final class RenewPayDialog extends BaseDialog2 {
         hashMap.put("which", productId.replace("vip_subscription", "vip_normal"));
         hashMap.put("button", buttonLabel);
         hashMap.put("price", priceText);
-        AppSession.getInstance();
+        PayManagerFacade.getInstance();
         buttonLabel = "Cancel";
       }
     };

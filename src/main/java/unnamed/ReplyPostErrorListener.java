@@ -1,14 +1,19 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.ResponseBody;
+
 /**
  * Observer for posting a reply. It mirrors CommentPostErrorListener, except for the success
  * message.
  */
-public final class ReplyPostErrorListener implements ResponseObserver {
+public final class ReplyPostErrorListener implements SingleObserver {
     final VideoDetailPanel panel;
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
     }
 
     public ReplyPostErrorListener(VideoDetailPanel instance) {
@@ -27,28 +32,28 @@ public final class ReplyPostErrorListener implements ResponseObserver {
                     JsonParams parseObject = JsonUtils.fromJson(body.string(),
                             JsonParams.class);
                     if (parseObject != null) {
-                        int intValue = parseObject.get("errorCode").asInt();
+                        int intValue = parseObject.get("errorCode").getAsInt();
                         // Code 870 returns early, while 873, 871/872 and 107 reach the end through
                         // the else chain. None of these four calls onCommentFailed.
                         if (intValue == 870) {
                             ToastUtils.show(
                                     AppContextProvider.getAppContext(),
-                                    AppResources2.StringIds.xiaoying_str_community_comment_illegal, 1
+                                    R.string.xiaoying_str_community_comment_illegal, 1
                             );
                             return;
                         }
                         if (intValue == 873) {
                             ToastUtils.show(AppContextProvider.getAppContext(),
-                                    AppResources2.StringIds.xiaoying_str_community_comment_error_blacklist, 1
+                                    R.string.xiaoying_str_community_comment_error_blacklist, 1
                             );
                         } else if (intValue == 871 || intValue == 872) {
                             ToastUtils.show(
                                     AppContextProvider.getAppContext(),
-                                    AppResources2.StringIds.xiaoying_str_community_comment_error_forbidden, 1
+                                    R.string.xiaoying_str_community_comment_error_forbidden, 1
                             );
                         } else if (intValue == 107) {
                             ToastUtils.show(AppContextProvider.getAppContext(),
-                                    AppResources2.StringIds.xiaoying_community_hint_error_invalid_account, 1
+                                    R.string.xiaoying_community_hint_error_invalid_account, 1
                             );
                         } else {
                             // Only unlisted codes notify the listener before the generic failure
@@ -58,7 +63,7 @@ public final class ReplyPostErrorListener implements ResponseObserver {
                             }
                             ToastUtils.show(
                                     AppContextProvider.getAppContext(),
-                                    AppResources2.StringIds.xiaoying_str_community_send_comment_failed, 1
+                                    R.string.xiaoying_str_community_send_comment_failed, 1
                             );
                         }
                     }
@@ -74,13 +79,13 @@ public final class ReplyPostErrorListener implements ResponseObserver {
         VideoDetailPanel detailPanel = this.panel;
         // The count string is set before the event is posted so subscribers get the new count.
         detailPanel.videoDetail.strCommentCount = "" + detailPanel.commentManager.getTotalCount();
-        EventBus3.getDefault().post(new VideoDetailWrapper(panel.videoDetail));
+        EventBus.getDefault().post(new VideoDetailWrapper(panel.videoDetail));
         int totalCount = panel.commentManager.getTotalCount();
         panel.adapter.newCommentCount = totalCount;
         panel.headerView.setCommentCount(totalCount);
-        panel.adapter.setItems(panel.commentManager.getMergedComments());
+        panel.adapter.setDataList(panel.commentManager.getMergedComments());
         panel.adapter.notifyDataSetChanged();
-        ToastUtils.show(panel.context, AppResources2.StringIds.xiaoying_str_community_reply_comment_success, 1
+        ToastUtils.show(panel.context, R.string.xiaoying_str_community_reply_comment_success, 1
         );
         if (panel.listener != null) {
             panel.listener.onCommentSent();

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+import io.reactivex.functions.Function;
 
 /**
  * Map step after posting a reply. Adds the reply through addLocalComment with its parent id and

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Sends the confirmed report through CommentRequests.deleteReply. ReportCommentCallback shows the
  * result on the main thread. Nothing is sent when offline.
@@ -14,8 +17,8 @@ final class ReportCommentListener implements DialogBuilder.DialogClickListener {
         String id = this.commentId;
         if (NetworkUtils.isNetworkAvailable(instance.context, false)) {
             CommentRequests.deleteReply(id, "")
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ReportCommentCallback(instance));
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog button handler for video puid/pver. When offline it shows the network toast and sends
@@ -25,14 +26,14 @@ public final class ReportVideoClickListener implements DialogBuilder.DialogClick
         String str1 = this.puid;
         String str2 = this.pver;
         if (!NetworkUtils.isNetworkAvailable(activity, true)) {
-            ToastUtils.show(activity, ResourceIds.StringResources.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, 1);
             return;
         }
         // The VideoStatsRequest is built on the IO scheduler; ReportVideoCallback receives the
         // result on the main thread.
-        CommunityVideoApiService.createRequest()
-                .subscribeOn(Io.io()).observeOn(Io.io())
-                .map(new VideoStatsRequest(str1, str2)).observeOn(MainSchedulers.mainThread())
+        CommunityVideoApi.getApiService()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new VideoStatsRequest(str1, str2)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportVideoCallback());
     }
 }

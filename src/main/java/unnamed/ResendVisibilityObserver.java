@@ -1,12 +1,17 @@
 package unnamed;
 
-final class ResendVisibilityObserver extends sdb implements sbu {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ResendVisibilityObserver extends Lambda implements Function1 {
     final LoginActivity activity;
 
     @Override
-    public final Object aZ(Object it) {
+    public final Object invoke(Object it) {
         Boolean countingDown = (Boolean) it;
-        sda.b(countingDown, "it");
+        Intrinsics.checkNotNullExpressionValue(countingDown, "it");
         // During the count the resend link is INVISIBLE (4), not GONE. The two views swap
         // visibility while both keep their space.
         if (countingDown.booleanValue()) {
@@ -17,7 +22,7 @@ final class ResendVisibilityObserver extends sdb implements sbu {
             LoginActivity.getTvCheckCodeCountDown(this.activity).setVisibility(4);
         }
 
-        return sfz.a;
+        return Unit.INSTANCE;
     }
 
     ResendVisibilityObserver(LoginActivity activity) {

@@ -12,40 +12,47 @@ import com.selvanex.teldedex.module.ad.R;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton; getAdController and getAdManager both return INSTANCE.
  */
 public final class RewardAdManager implements AdController {
 	private static final RewardAdManager INSTANCE = new RewardAdManager();
+	private static final long LOAD_TIMEOUT_SECONDS = 30;
 
 	@Override
-	public final Observable3<View> loadAdAsync(final Fragment fragment) {
+	public final Observable<View> loadAdAsync(final Fragment fragment) {
 		AdLoadState loadState = AdLoadState.Holder.getInstance();
 		final FragmentActivity activity = fragment.getActivity();
 		if (!loadState.loadable) {
-			return Observable3.error(new IllegalStateException("\u5f53\u524d\u4e0d\u53ef\u52a0\u8f7d\u5e7f\u544a"));
+			return Observable.error(new IllegalStateException("\u5f53\u524d\u4e0d\u53ef\u52a0\u8f7d\u5e7f\u544a"));
 		}
-		if (fragment.getLifecycle().getCurrentState() != Lifecycle.State.ahL && activity != null) {
+		if (fragment.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED && activity != null) {
 			AdPositions.prepare(50);
 			// Slot 50 is prepared first, because the provider list is checked right after.
 			if (AdConfigStore.getProviders(50).isEmpty()) {
-				return Observable3.error(new StaleDataException("\u6ca1\u6709\u5bf9\u5e94\u7684\u5e7f\u544a\u63d0\u4f9b\u5546"));
+				return Observable.error(new StaleDataException("\u6ca1\u6709\u5bf9\u5e94\u7684\u5e7f\u544a\u63d0\u4f9b\u5546"));
 			}
 			WeakReference<Fragment> weakReference = new WeakReference<>(fragment);
 			// Cleared before the task is created, so further calls error until loadable is set
 			// true again, as enableAdLoading does.
 			loadState.loadable = false;
-			Observable3 source = Observable3.create(
+			Observable<View> source = Observable.create(
 							new FragmentAdLoadTask(loadState, weakReference, fragment, activity));
 			TimeUnit timeUnit = TimeUnit.SECONDS;
-			TaskScheduler scheduler = MainThreadScheduler.get();
-			NullChecks.requireNonNull(timeUnit, "timeUnit is null");
-			NullChecks.requireNonNull(scheduler, "scheduler is null");
-			// The load is wrapped in a seconds-based timed source on the main-thread scheduler.
-			return AssemblyHooks.onAssembly(new TimedSource(source, timeUnit, scheduler));
+			Scheduler scheduler = AndroidSchedulers.mainThread();
+			ObjectHelper.requireNonNull(timeUnit, "timeUnit is null");
+			ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+			// The load is wrapped in a seconds-based timeout on the main-thread scheduler.
+			return source.timeout(LOAD_TIMEOUT_SECONDS, timeUnit, scheduler);
 		}
-		return Observable3.error(new IllegalStateException("\u72b6\u6001\u9519\u8bef"));
+		return Observable.error(new IllegalStateException("\u72b6\u6001\u9519\u8bef"));
 	}
 
 	@Override
@@ -55,9 +62,8 @@ public final class RewardAdManager implements AdController {
 		// host readiness first.
 		if (!helper.loaded) {
 			AdSdkState.update(HostManager.getInstance().isReady());
-			// Reads the shared bridge instance before submitting the task.
-			InfoBridge bridge = InfoBridge.INSTANCE;
-			InfoBridge.submit(new AdViewHelper.InitTask(helper));
+			// The SDK is set up off the calling thread.
+			Schedulers.io().scheduleDirect(new AdViewHelper.InitTask(helper));
 		}
 
 	}
@@ -93,7 +99,7 @@ public final class RewardAdManager implements AdController {
 			// With no host attached yet, showing is deferred to a lifecycle observer on the
 			// fragment.
 			if (fragment.getHost() == null) {
-				fragment.getLifecycle().a(new PendingAdShow.LifecycleTrigger(fragment));
+				fragment.getLifecycle().addObserver(new PendingAdShow.LifecycleTrigger(fragment));
 			} else {
 				PendingAdShow.show();
 			}
@@ -135,14 +141,13 @@ public final class RewardAdManager implements AdController {
 
 	@Override
 	public final void pause() {
-		AdViewHelper.getInstance();
+		AdViewHelper.getInstance().active = false;
 	}
 
 
 	@Override
 	public final boolean isLoading() {
-		AdViewHelper.getInstance();
-		return false;
+		return AdViewHelper.getInstance().isLoading();
 	}
 
 
@@ -155,7 +160,7 @@ public final class RewardAdManager implements AdController {
 
 	@Override
 	public final void destroy() {
-		AdViewHelper.getInstance();
+		AdViewHelper.getInstance().setActivity(null);
 	}
 
 
@@ -168,8 +173,72 @@ public final class RewardAdManager implements AdController {
 
 	@Override
 	public final boolean isAdReady() {
-		AdViewHelper.getInstance();
-		return false;
+		return AdViewHelper.getInstance().isReady();
+	}
+
+	@Override
+	public final void prepare() {
+		AdPositions.prepare(19);
+		resume();
+	}
+
+	@Override
+	public final void loadAd() {
+		AdViewHelper helper = AdViewHelper.getInstance();
+		helper.load(helper.getActivity(), null);
+	}
+
+	@Override
+	public final boolean showAd() {
+		return AdViewHelper.getInstance().show("reward");
+	}
+
+	@Override
+	public final void onActivityFinish(int from) {
+		AdViewHelper.getInstance().setActivity(null);
+	}
+
+	@Override
+	public final void setActive(boolean active) {
+		AdViewHelper.getInstance().active = active;
+	}
+
+	@Override
+	public final void setForeground(boolean foreground) {
+		AdViewHelper.getInstance().foreground = foreground;
+	}
+
+	@Override
+	public final void refresh() {
+		if (!AdViewHelper.getInstance().isReady()) {
+			preload();
+		}
+	}
+
+	@Override
+	public final void clear() {
+		PendingAdShow.pending = false;
+		enableAdLoading();
+	}
+
+	@Override
+	public final void preload() {
+		AdViewHelper helper = AdViewHelper.getInstance();
+		if (!helper.isReady() && !helper.isLoading()) {
+			helper.load(helper.getActivity(), null);
+		}
+	}
+
+	@Override
+	public final void showAd(String from) {
+		if (!AdViewHelper.getInstance().show(from)) {
+			schedulePendingShow();
+		}
+	}
+
+	@Override
+	public final void unlock(String resId) {
+		grantReward(resId);
 	}
 
 	@Override
@@ -185,6 +254,6 @@ public final class RewardAdManager implements AdController {
 			applicationContext.getString(R.string.xiaoying_str_reward_video_ad_to_congrats_get),
 			0);
 		// Posted last, after the reward is saved and the toast is shown.
-		EventBus3.getDefault().post(new RewardGrantedEvent());
+		EventBus.getDefault().post(new RewardGrantedEvent());
 	}
 }

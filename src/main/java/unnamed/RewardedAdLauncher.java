@@ -20,7 +20,7 @@ public final class RewardedAdLauncher {
                 if (UnityAdProvider.instance.isReady("rw_export") && placement.isActive()) {
                     RewardedAdDialog dialog = new RewardedAdDialog(context, callback, isRewardInternal);
                     dialog.placement = "rw_export";
-                    dialog.show();
+                    dialog.showAsync();
                     showed = true;
                 }
             }
@@ -43,7 +43,7 @@ public final class RewardedAdLauncher {
                 if (UnityAdProvider.instance.isReady("rw_download_item_theme") && placement.isActive()) {
                     RewardedAdDialog dialog = new RewardedAdDialog(context, callback, false);
                     dialog.placement = "rw_download_item_theme";
-                    dialog.show();
+                    dialog.showAsync();
                     showed = true;
                 }
             }

@@ -42,16 +42,16 @@ public final class S3Uploader extends BaseUploader {
     }
 
     /**
-     * All records are marked stopped. They are cleared only when TransferUtility reports no upload
-     * transfers at all.
+     * Expired S3 records are dropped. The rest are cleared only when TransferUtility reports no
+     * upload transfers at all.
      */
     @Override
     protected final void onStop() {
-        taskDao.markAllStopped();
+        taskDao.deleteCloudType5Expired();
         if (transferUtility != null) {
             List<TransferObserver> observers = transferUtility.getTransfersWithType(TransferType.UPLOAD);
             if (observers == null || observers.size() == 0) {
-                taskDao.clearAll();
+                taskDao.deleteCloudType5();
             }
         }
     }
@@ -161,7 +161,7 @@ public final class S3Uploader extends BaseUploader {
                     // under a new saved id.
                     transferObserver = transferUtility.resume(taskId);
                 } catch (Exception e) {
-                    taskDao.deleteByKey(uploadName +  "_" + localPath);
+                    taskDao.deleteTask(uploadName +  "_" + localPath);
                     transferObserver = transferUtility.upload(entity.uploadBucket, objectKey, file);
                     taskId = transferObserver.getId();
                     saveTaskRecord(uploadName + "_" + localPath, taskId, 5);

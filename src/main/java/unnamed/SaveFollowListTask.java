@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.selvanex.teldedex.community.follow.api.model.FollowedUserResult;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Mirrors the followed list into the provider and the in-memory states, then posts
@@ -54,7 +55,7 @@ final class SaveFollowListTask implements Runnable
             }
             query.close();
         }
-        EventBus3.getDefault().post(new FollowStateEvent());
+        EventBus.getDefault().post(new FollowStateEvent());
     }
     
     SaveFollowListTask(final FollowListObserver observer, final FollowedUserResult result) {

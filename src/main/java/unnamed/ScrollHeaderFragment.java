@@ -26,6 +26,8 @@ public abstract class ScrollHeaderFragment extends BaseFragment {
 
     protected View placeholderView;
 
+    protected GalleryListController listController;
+
     /**
      * 设置是否选中
      *
@@ -45,6 +47,23 @@ public abstract class ScrollHeaderFragment extends BaseFragment {
     public abstract boolean isLoading();
 
     public abstract boolean hasMore();
+
+    /** True while the folders are shown, not a folder's items. */
+    public boolean isAtRootLevel() {
+        return listController == null || listController.isAtRootLevel();
+    }
+
+    /** From a folder's items back to the folders. */
+    public void navigateBack() {
+        if (listController != null) {
+            listController.backToFolders();
+        }
+    }
+
+    /** Lists the media of this type again: 0 videos, 1 photos. */
+    public void loadMedia(int mediaType, boolean selected) {
+        setItemSelected(mediaType, true);
+    }
 
 
         /**

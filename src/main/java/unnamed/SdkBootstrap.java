@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.ironsource.mediationsdk.AdManager;
+import com.ironsource.mediationsdk.AdManagerListener;
+import com.ironsource.mediationsdk.SdkInitializer;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
 public final class SdkBootstrap {

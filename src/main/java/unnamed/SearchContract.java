@@ -4,34 +4,46 @@ import com.bradalio.gallery.model.MediaModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.collections.CollectionsKt;
 
 public interface SearchContract extends MediaTabController {
     TitleTabs TITLE_TABS = TitleTabs.INSTANCE;
     
-    rqw<Boolean> logInState();
-    
-    void selectTab(int position);
-    
-    void onVideoPreviewClick(TabType tabType, int index);
-    
-    void preloadIfNeeded(TabType tabType, int index, boolean force);
-    
-    rqw<MediaModel> getSelectedMedia();
-    
-    rrh<List<SearchContract.TemplateItem>> subscribeCategory(TabType type);
-    
-    nx<Integer> getProgress();
-    
-    nx<SearchContract.LoadDirection> getLoadingStatus();
-    
-    rqw<String> getKeyword();
-    
-    rqw<Integer> getCurrentTab();
-    
-    nx<MediaModel> getMediaResult();
-    
-    void onCleared();
-    
+    /** Index of the tab shown; the pager follows it. */
+    BehaviorSubject<Integer> getCurrentTab();
+
+    void setSelectedTab(int position);
+
+    /** Searches the Video and Photo tabs for content and remembers the keyword. */
+    Disposable searchTemplate(String content);
+
+    BehaviorSubject<Boolean> keywordEmptyState();
+
+    void onVideoPreview(TabType tabType, int position);
+
+    /** The item picked for use (downloaded first when download is true). */
+    BehaviorSubject<MediaModel> getSelectedMedia();
+
+    Observable<List<SearchContract.TemplateItem>> getTabItems(TabType type);
+
+    /** Download progress of the item being fetched, 0-100. */
+    ObservableLiveData<Integer> getProgress();
+
+    void onItemClick(TabType tabType, int position, boolean download);
+
+    ObservableLiveData<SearchContract.LoadDirection> getLoadingStatus();
+
+    BehaviorSubject<String> getKeyword();
+
+    /** The downloaded video to preview. */
+    ObservableLiveData<MediaModel> getPreviewResult();
+
+    void clearTempFile();
+
     /**
      * order, viewWidth and viewHeight are mutable and take part in equals and hashCode. Changing
      * them after storing an item in a hash-based collection changes its hash.
@@ -88,7 +100,7 @@ public interface SearchContract extends MediaTabController {
         /**
          * order starts at 0 and both view sizes start as null.
          */
-        private TemplateItem(MediaType type, String coverUrl, String realUrl, float aspectRatio, String duration, String clarity) {
+        public TemplateItem(MediaType type, String coverUrl, String realUrl, float aspectRatio, String duration, String clarity) {
             this.type = type;
             this.coverUrl = coverUrl;
             this.realUrl = realUrl;
@@ -105,12 +117,12 @@ public interface SearchContract extends MediaTabController {
             if (this != other) {
                 if (other instanceof TemplateItem) {
                     TemplateItem item = (TemplateItem) other;
-                    if (sda.a(this.type, item.type) && sda.a((Object) this.coverUrl, (Object) item.coverUrl)
-                            && sda.a((Object) this.realUrl, (Object) item.realUrl)
+                    if (Intrinsics.areEqual(this.type, item.type) && Intrinsics.areEqual((Object) this.coverUrl, (Object) item.coverUrl)
+                            && Intrinsics.areEqual((Object) this.realUrl, (Object) item.realUrl)
                             && Float.compare(this.aspectRatio, item.aspectRatio) == 0 && this.order == item.order
-                            && sda.a((Object) this.duration, (Object) item.duration)
-                            && sda.a((Object) this.clarity, (Object) item.clarity)
-                            && sda.a(this.viewWidth, item.viewWidth) && sda.a(this.viewHeight, item.viewHeight)) {
+                            && Intrinsics.areEqual((Object) this.duration, (Object) item.duration)
+                            && Intrinsics.areEqual((Object) this.clarity, (Object) item.clarity)
+                            && Intrinsics.areEqual(this.viewWidth, item.viewWidth) && Intrinsics.areEqual(this.viewHeight, item.viewHeight)) {
                         return true;
                     }
                 }
@@ -140,7 +152,7 @@ public interface SearchContract extends MediaTabController {
             // Titles are read from app resources once, at class load. AppContext must already have
             // its application when TitleTabs is first touched, and the titles stay as resolved
             // then.
-            tabs = rzv.a(new TitleItem[]{new TitleItem(TabType.Video, AppContext.getApplication().getResources().getString(R.string.xy_eeyeful_video)), new TitleItem(TabType.Photo, AppContext.getApplication().getResources().getString(R.string.xy_eeyeful_photo)), new TitleItem(TabType.Purchased, AppContext.getApplication().getResources().getString(R.string.xy_eeyeful_purchase))});
+            tabs = CollectionsKt.listOf(new TitleItem[]{new TitleItem(TabType.Video, AppContextProvider.getApplication().getResources().getString(R.string.xy_eeyeful_video)), new TitleItem(TabType.Photo, AppContextProvider.getApplication().getResources().getString(R.string.xy_eeyeful_photo)), new TitleItem(TabType.Purchased, AppContextProvider.getApplication().getResources().getString(R.string.xy_eeyeful_purchase))});
         }
         
         // Filters the tabs by the gallery's show mode: 0 all, 1 video, 2 photo
@@ -148,9 +160,9 @@ public interface SearchContract extends MediaTabController {
             // showMode is read on every call, and a new list is returned in source order.
             // Purchased is kept in every supported mode: mode 1 gives Video, Purchased, and mode 2
             // gives Photo, Purchased.
-            GalleryClient client = GalleryClient.getInstance();
-            GallerySettings settings = client.gallerySettings;
-            int showMode = settings.showMode;
+            GalleryConfig2 client = GalleryConfig2.getInstance();
+            GalleryConfig3 settings = client.options;
+            int showMode = settings.minLength;
             List<TitleItem> filtered = new ArrayList<>();
             for (TitleItem item : tabs) {
                 boolean include = true;
@@ -192,7 +204,7 @@ public interface SearchContract extends MediaTabController {
             if (this != other) {
                 if (other instanceof TitleItem) {
                     TitleItem item = (TitleItem) other;
-                    if (sda.a(this.tabType, item.tabType) && sda.a((Object) this.title, (Object) item.title)) {
+                    if (Intrinsics.areEqual(this.tabType, item.tabType) && Intrinsics.areEqual((Object) this.title, (Object) item.title)) {
                         return true;
                     }
                 }

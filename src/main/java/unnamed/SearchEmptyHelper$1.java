@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SearchEmptyHelper$1 implements DialogBuilder.DialogClickListener {
 
@@ -18,6 +19,6 @@ public final class SearchEmptyHelper$1 implements DialogBuilder.DialogClickListe
         // so listeners that reload see it empty.
         SearchHistoryDao.getInstance();
         SearchHistoryDao.clearHistory(view.getContext());
-        EventBus3.getDefault().post(new HistoryClearedEvent());
+        EventBus.getDefault().post(new HistoryClearedEvent());
     }
 }

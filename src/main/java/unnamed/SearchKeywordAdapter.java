@@ -39,7 +39,7 @@ public final class SearchKeywordAdapter
   public final void recycleStatusHolder(RecyclerView.ViewHolder viewHolder) {}
 
   @Override
-  public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
+  public final void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
   {
     KeywordViewHolder holder = (KeywordViewHolder)viewHolder;
     SearchKeywordInfo info = getItem(position);
@@ -77,7 +77,7 @@ public final class SearchKeywordAdapter
   @Override
   public final RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType)
   {
-    return new KeywordViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutIds.comm_view_search_keyword_list_item, parent, false));
+    return new KeywordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.comm_view_search_keyword_list_item, parent, false));
   }
   
   @Override
@@ -104,8 +104,8 @@ public final class SearchKeywordAdapter
     public KeywordViewHolder(View view)
     {
       super(view);
-      this.keywordView = ((TextView)view.findViewById(ResourceIds.IdRes.textview_keyword));
-      this.dividerView = ((ImageView)view.findViewById(ResourceIds.IdRes.img_divider));
+      this.keywordView = ((TextView)view.findViewById(R.id.textview_keyword));
+      this.dividerView = ((ImageView)view.findViewById(R.id.img_divider));
     }
   }
 }

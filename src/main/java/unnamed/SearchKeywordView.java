@@ -35,11 +35,17 @@ public final class SearchKeywordView extends LinearLayout {
     }
 
     public final void setDataList(List<SearchKeywordInfo> list) {
-        adapter.setData(list);
+        adapter.setDataList(list);
         adapter.notifyDataSetChanged();
     }
 
-    protected SearchKeywordView() {
-        super(null);
+    public SearchKeywordView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        adapter = new SearchKeywordAdapter();
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(context);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }

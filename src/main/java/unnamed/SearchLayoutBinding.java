@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -38,13 +40,13 @@ public final class SearchLayoutBinding extends SearchLayoutBaseBinding
 
     private long mDirtyFlags = -1L;
 
-    public SearchLayoutBinding(DataBindingComponent2 bindingComponent, View root)
+    public SearchLayoutBinding(DataBindingComponent bindingComponent, View root)
     {
         // There are 10 slots: the root at 0 plus the nine ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private SearchLayoutBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings)
+    private SearchLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, (TextView) bindings[2], (ImageView) bindings[4], (EditText) bindings[5], (FrameLayout) bindings[8], (RelativeLayout)
             bindings[1], (TabPagerIndicator) bindings[6], (XYViewPager) bindings[7], (LinearLayout) bindings[0], (RoundedRelativeLayout) bindings[3], (SearchKeywordView) bindings[9]);

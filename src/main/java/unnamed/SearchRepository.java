@@ -10,6 +10,10 @@ import com.selvanex.teldedex.community.tag.api.model.SearchTagInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide holder of the latest tag, user and video search results. After the fields change, a
@@ -63,17 +67,17 @@ public class SearchRepository {
     public final void searchTags(final Context context, final String keyword) {
         // Both subscribe and observe run on IO, so onSuccess runs off the main thread. Consumers
         // learn of results through the posted event.
-        TagRequests.getApi().fetch(new TagSearchCall(keyword))
-                .subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                .subscribe(new ResponseObserver<List<SearchTagInfo>>() {
+        TagRequests.getApi().flatMap(new TagSearchCall(keyword))
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<List<SearchTagInfo>>() {
                     @Override
                     public final void onSuccess(List<SearchTagInfo> tagList) {
-                        int baseColor = context.getResources().getColor(ResourceIds.ColorRes.color_ff5e13);
+                        int baseColor = context.getResources().getColor(R.color.color_ff5e13);
                         for (SearchTagInfo tagInfo : tagList) {
                             tagInfo.displayText = highlightKeyword(HtmlStripper.strip(tagInfo.tag), keyword, baseColor);
                         }
                         SearchRepository.this.tagList = tagList;
-                        EventBus3.getDefault().post(new WordHolder("search_tag"));
+                        EventBus.getDefault().post(new WordHolder("search_tag"));
                     }
 
                     @Override
@@ -81,7 +85,7 @@ public class SearchRepository {
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -105,9 +109,9 @@ public class SearchRepository {
             cacheUserList.addAll(userModel.userList);
         }
         userLoading = true;
-        SearchApi2.getSearchService().fetch(new UserSearchCall(keyword, callPage))
-                .subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                .subscribe(new ResponseObserver<SearchUserResult>() {
+        SearchApi2.getSearchService().flatMap(new UserSearchCall(keyword, callPage))
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<SearchUserResult>() {
                     @Override
                     public final void onSuccess(SearchUserResult searchUserResult) {
                         if (searchUserResult == null || searchUserResult.users == null) {
@@ -123,7 +127,7 @@ public class SearchRepository {
                         if (tmpModel.pageNum > 1) {
                             tmpModel.userList.addAll(cacheUserList);
                         }
-                        int filterColor = context.getResources().getColor(ResourceIds.ColorRes.color_ff5e13);
+                        int filterColor = context.getResources().getColor(R.color.color_ff5e13);
                         for (SearchUserResult.UsersBean qResult : searchUserResult.users) {
                             SearchUserListModel.UserBean user = new SearchUserListModel.UserBean();
                             user.auid = qResult.auidDigit;
@@ -135,10 +139,10 @@ public class SearchRepository {
                             // a locally known follow state takes precedence over the server value
                             FollowManager followManager = FollowManager.getInstance();
                             int isFollowed = qResult.isFollowed;
-                            if (followManager.followStateMap.containsKey(qResult.auid)) {
-                                isFollowed = followManager.followStateMap.get(qResult.auid);
+                            if (followManager.getFollowState(qResult.auid) >= 0) {
+                                isFollowed = followManager.getFollowState(qResult.auid);
                             }
-                            user.followState.setValue(isFollowed);
+                            user.followState.set(isFollowed);
                             tmpModel.userList.add(user);
                             UserBusinessManager.getInstance().updateBusinessInfo(qResult.auid, qResult.businessJson);
                             UserBusinessManager.getInstance().putExtra(qResult.auid, qResult.videoCreatorInfo);
@@ -151,7 +155,7 @@ public class SearchRepository {
                         // posted.
                         userModel = tmpModel;
                         userLoading = false;
-                        EventBus3.getDefault().post(new WordHolder("search_user"));
+                        EventBus.getDefault().post(new WordHolder("search_user"));
                     }
 
                     @Override
@@ -160,7 +164,7 @@ public class SearchRepository {
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -60,8 +60,8 @@ public final class SearchUserAdapter extends BaseRecyclerAdapter<SearchUserListM
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        DataBindingComponent component = BindingComponentProvider.getDefaultComponent();
-        final SearchUserItemBaseBinding binding = (SearchUserItemBaseBinding) ViewDataBinding.inflateInternal(inflater,
+        DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        final SearchUserItemBaseBinding binding = (SearchUserItemBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.comm_view_search_user_list_item, parent, false, component);
         return new SearchUserHolder(binding);
     }

@@ -53,7 +53,7 @@ public class SearchVideoAdapter extends BaseRecyclerAdapter<SearchVideoListModel
         loadMoreFooter.setStatus(0);
 
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, DisplayUtils.dipToPixelsInt(47));
-        layoutParams.a();
+        layoutParams.getSpanIndex();
         loadMoreFooter.setLayoutParams(layoutParams);
         return new BaseRecyclerAdapter.BaseViewHolder2(loadMoreFooter);
     }
@@ -71,8 +71,8 @@ public class SearchVideoAdapter extends BaseRecyclerAdapter<SearchVideoListModel
     @Override
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        DataBindingComponent component = BindingComponentProvider.getDefaultComponent();
-        final SearchVideoItemBaseBinding binding = (SearchVideoItemBaseBinding) ViewDataBinding.inflateInternal(inflater,
+        DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        final SearchVideoItemBaseBinding binding = (SearchVideoItemBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.comm_view_search_video_list_item, parent, false, component);
         // Width is fixed to columnWidth and height wraps content (-2), so cells differ only in
         // height.

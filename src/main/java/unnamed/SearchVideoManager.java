@@ -15,6 +15,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton that loads pages of search videos. It keeps each SearchState under its tag after a
@@ -87,8 +92,8 @@ public class SearchVideoManager
         // Only the exact string "1" counts as true.
         info.bAuthentication = "1".equals(bean.authentication);
         info.bExcellentCreator = "1".equals(bean.excellentCreator);
-      VideoDetailStore.parseDownloadInfo(info, new Gson().a(bean.videoDownloadInfoList));
-      VideoDetailStore.parseStatisticsInfo(info, new Gson().a(bean.statisticsInfo));
+      VideoDetailStore.parseDownloadInfo(info, new Gson().toJson(bean.videoDownloadInfoList));
+      VideoDetailStore.parseStatisticsInfo(info, new Gson().toJson(bean.statisticsInfo));
         info.mSpannableTextInfo = VideoDetailStore.buildSpannableText(context, info.strDesc);
         VideoDetailStore.computeRecyVideoSize(info);
       String refer = bean.refer;
@@ -139,7 +144,7 @@ public class SearchVideoManager
      */
     public final void searchVideos(final Context context, final SearchState state, final RequestCallback<SearchState> callback)
     {
-        SearchApi2.searchVideos(state.tag, state.page + 1, state.sortType).b(IoScheduler.get()).a(IoScheduler.get()).c(new Function()
+        SearchApi2.searchVideos(state.tag, state.page + 1, state.sortType).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
         {
             @Override
             public final Object apply(Object response) throws Exception {
@@ -184,10 +189,10 @@ public class SearchVideoManager
               }
                 return list;
             }
-        }).a(MainThreadScheduler.get()).b(new ResponseObserver<List<VideoDetailInfo>>()
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<VideoDetailInfo>>()
         {
             @Override
-            public final void onSubscribe(Disposable2 disposable) {}
+            public final void onSubscribe(Disposable disposable) {}
 
             @Override
             public final void onSuccess(List<VideoDetailInfo> videos)
@@ -210,7 +215,7 @@ public class SearchVideoManager
                     // failure is still reported. `blocked` is never cleared here.
                     JsonParams errorJson = new Gson().fromJson(error.getMessage(), JsonParams.class);
                     // error code 870 marks a blocked search
-                    if ((errorJson != null) && (errorJson.has("errorCode")) && (errorJson.get("errorCode").f() == 870)) {
+                    if ((errorJson != null) && (errorJson.has("errorCode")) && (errorJson.get("errorCode").getAsInt() == 870)) {
                         state.blocked = true;
                     }
                 }

@@ -40,8 +40,8 @@ public class SearchVideoPage
             // least count − 12. Example: with 30 items, positions[0] must be 18 or more.
             int i = SearchVideoPage.this.adapter.getItemCount();
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager)recyclerView.getLayoutManager();
-            layoutManager.vy();
-            int[] positions = layoutManager.h((int[]) null);
+            layoutManager.invalidateSpanAssignments();
+            int[] positions = layoutManager.findLastVisibleItemPositions((int[]) null);
             // load the next page once the list is scrolled close to its end
             if ((i - 12 > 0) && (newState == 0) && (positions[0] >= i - 12))
             {
@@ -49,7 +49,7 @@ public class SearchVideoPage
               // nothing.
               if (!NetworkUtils.isConnected(SearchVideoPage.this.context, true))
               {
-                  ToastUtils.show(SearchVideoPage.this.context, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                  ToastUtils.show(SearchVideoPage.this.context, R.string.xiaoying_str_com_msg_network_inactive, 1);
                   SearchVideoPage.this.adapter.status = 0;
                   SearchVideoPage.this.adapter.refreshLastItem();
                   return;
@@ -71,26 +71,26 @@ public class SearchVideoPage
     private VideoListAdapter2.OnVideoItemActionListener itemListener = new VideoListAdapter2.OnVideoItemActionListener()
     {
         @Override
-        public final void onItemClick(int position)
+        public final void onThumbClick(int position)
         {
           // Without a search state, an empty tag is passed.
           VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                  .t("extra_video_type_hashtag", SearchVideoPage.this.searchState != null ? SearchVideoPage.this.searchState.tag : "")
-                  .l("extra_video_position", position)
-                  .l("extra_video_page_from", 15)
-                  .aX(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate)
-                  .bh(SearchVideoPage.this.context);
+                  .withString("extra_video_type_hashtag", SearchVideoPage.this.searchState != null ? SearchVideoPage.this.searchState.tag : "")
+                  .withInt("extra_video_position", position)
+                  .withInt("extra_video_page_from", 15)
+                  .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                  .navigation(SearchVideoPage.this.context);
         }
 
         @Override
-        public final void onUserClick(int position)
+        public final void onActionClick(int position)
         {
             if ((SearchVideoPage.this.adapter == null) || (SearchVideoPage.this.adapter.getItem(position) == null)) {
                 return;
             }
             VideoDetailInfo info = (VideoDetailInfo) SearchVideoPage.this.adapter.getItem(position);
           if (info != null) {
-              NavigationHelper.openUserPage((Activity) SearchVideoPage.this.context, 15, info.strOwner_uid, null);
+              CommunityRouter.openUserPage((Activity) SearchVideoPage.this.context, 15, info.strOwner_uid, null);
           }
         }
     };
@@ -113,7 +113,7 @@ public class SearchVideoPage
         }
         if ((this.searchState != null) && (this.searchState.videos != null))
         {
-            this.adapter.setVideos(this.searchState.videos);
+            this.adapter.setVideoList(this.searchState.videos);
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -125,10 +125,10 @@ public class SearchVideoPage
         this.adapter = new VideoListAdapter2(this.context);
         this.adapter.listener = this.itemListener;
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-        layoutManager.gr(0);
+        layoutManager.setGapStrategy(0);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
     }
 
     @Override
@@ -165,10 +165,10 @@ public class SearchVideoPage
      */
     public final void showNoVideoHint()
     {
-        ImageView hintImage = (ImageView)this.errorView.findViewById(ResourceIds.IdRes.img_hint);
-        TextView hintText = (TextView)this.errorView.findViewById(ResourceIds.IdRes.text_hint);
-        hintImage.setImageResource(ResourceIds.DrawableIds.comm_icon_search_video);
-        hintText.setText(ResourceIds.StringIds.xiaoying_str_community_search_no_video);
+        ImageView hintImage = (ImageView)this.errorView.findViewById(R.id.img_hint);
+        TextView hintText = (TextView)this.errorView.findViewById(R.id.text_hint);
+        hintImage.setImageResource(R.drawable.comm_icon_search_video);
+        hintText.setText(R.string.xiaoying_str_community_search_no_video);
         showError();
     }
 
@@ -252,10 +252,10 @@ public class SearchVideoPage
                 case 3:
                     // The content is shown first, then the error view with the blocked hint.
                     searchVideoPage.showContent();
-                    ImageView hintImage = (ImageView)searchVideoPage.errorView.findViewById(ResourceIds.IdRes.img_hint);
-                    TextView hintText = (TextView)searchVideoPage.errorView.findViewById(ResourceIds.IdRes.text_hint);
-                    hintImage.setImageResource(ResourceIds.DrawableIds.comm_icon_search_illegality);
-                    hintText.setText(ResourceIds.StringIds.xiaoying_str_community_search_sensitive_error);
+                    ImageView hintImage = (ImageView)searchVideoPage.errorView.findViewById(R.id.img_hint);
+                    TextView hintText = (TextView)searchVideoPage.errorView.findViewById(R.id.text_hint);
+                    hintImage.setImageResource(R.drawable.comm_icon_search_illegality);
+                    hintText.setText(R.string.xiaoying_str_community_search_sensitive_error);
                     searchVideoPage.showError();
                     break;
                 case 5:

@@ -8,71 +8,84 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.rxkotlin.DisposableKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.FragmentActivity;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * View model for the search screen. Almost every call is forwarded to searchRepo. The constructor
  * only builds the four derived flags and hotKeys below.
  */
 public final class SearchViewModel extends BaseViewModel implements SearchContract {
-    public final EeyefulViewModelDelegate searchRepo = new EeyefulViewModelDelegate(new TemplateSearchRepository());
+    public final EeyefulViewModelDelegateImpl searchRepo = new EeyefulViewModelDelegateImpl(new TemplateSearchRepository());
     
     /**
      * Starts as an empty list and is replaced by each mapped hot-keyword result. Entries with a
      * null or empty keyword never reach it.
      */
-    public final rqw<List<HotKey>> hotKeys;
+    public final BehaviorSubject<List<HotKey>> hotKeys;
     
     /**
      * Starts false and then follows whether the latest hotKeys list is non-empty.
      */
-    public final rqw<Boolean> hasHotKeys;
+    public final BehaviorSubject<Boolean> hasHotKeys;
     
     /**
      * Starts false and then follows whether the latest history keyword list is non-empty.
      */
-    public final rqw<Boolean> hasHistory;
+    public final BehaviorSubject<Boolean> hasHistory;
     
     /**
      * Starts false and then follows whether the current keyword has at least one character.
      */
-    public final rqw<Boolean> hasSearchKey;
+    public final BehaviorSubject<Boolean> hasSearchKey;
     
-    @Override
-    public final rii search(String content) {
-        return this.searchRepo.search(content);
+    /** Remembers content in the search history. */
+    public final Completable search(String content) {
+        return Completable.fromAction(() -> this.searchRepo.addSearchKey(content));
     }
     
     // Reset to false whenever the search keyword is cleared
-    public final rqw<Boolean> keywordEmptyState;
+    public final BehaviorSubject<Boolean> keywordEmptyState;
     
     public SearchViewModel() {
-        rqw<List<HotKey>> hotKeys = rqw.a(Collections.emptyList());
+        BehaviorSubject<List<HotKey>> hotKeys = BehaviorSubject.createDefault(Collections.emptyList());
         {
-            rrh<List<HotKey>> map = this.searchRepo.repository.getHotKeywords().d(HotKeyListMapper.INSTANCE);
-            rqo.a(rqq.a(map, (sbu) new HotKeyConsumer(hotKeys)), this.disposables);
+            Observable<List<HotKey>> map = this.searchRepo.getHotKeywords().map(HotKeyListMapper.INSTANCE);
+            DisposableKt.addTo(map.subscribe(((Function1) new HotKeyConsumer(hotKeys))::invoke), this.disposables);
         }
         // This must be assigned before map2 is built, because map2 reads this.hotKeys and not the
         // local variable.
         this.hotKeys = hotKeys;
-        rqw<Boolean> hasHotKeys = rqw.a(Boolean.FALSE);
-        rrh<Boolean> map2 = this.hotKeys.d(HotKeyNotEmptyPredicate.INSTANCE);
-        rqo.a(rqq.a(map2, (sbu) new HotKeyNotEmptyConsumer(hasHotKeys)), this.disposables);
+        BehaviorSubject<Boolean> hasHotKeys = BehaviorSubject.createDefault(Boolean.FALSE);
+        Observable<Boolean> map2 = this.hotKeys.map(HotKeyNotEmptyPredicate.INSTANCE);
+        DisposableKt.addTo(map2.subscribe(((Function1) new HotKeyNotEmptyConsumer(hasHotKeys))::invoke), this.disposables);
         this.hasHotKeys = hasHotKeys;
-        rqw<Boolean> hasHistory = rqw.a(Boolean.FALSE);
-        rrh<Boolean> map3 = this.searchRepo.repository.getHistoryKeywords().d(HistoryNotEmptyPredicate.INSTANCE);
-        rqo.a(rqq.a(map3, (sbu) new HistoryNotEmptyConsumer(hasHistory)), this.disposables);
+        BehaviorSubject<Boolean> hasHistory = BehaviorSubject.createDefault(Boolean.FALSE);
+        Observable<Boolean> map3 = this.searchRepo.getSearchKeys().map(HistoryNotEmptyPredicate.INSTANCE);
+        DisposableKt.addTo(map3.subscribe(((Function1) new HistoryNotEmptyConsumer(hasHistory))::invoke), this.disposables);
         this.hasHistory = hasHistory;
-        rqw<Boolean> hasSearchKey = rqw.a(Boolean.FALSE);
-        rrh<Boolean> keywordNotEmpty = this.searchRepo.keyword.d(NonEmptyKeywordPredicate.INSTANCE);
-        rqo.a(rqq.a(keywordNotEmpty, (sbu) new SearchKeyNotEmptyConsumer(hasSearchKey)), this.disposables);
+        BehaviorSubject<Boolean> hasSearchKey = BehaviorSubject.createDefault(Boolean.FALSE);
+        Observable<Boolean> keywordNotEmpty = this.searchRepo.getKeyword().map(NonEmptyKeywordPredicate.INSTANCE);
+        DisposableKt.addTo(keywordNotEmpty.subscribe(((Function1) new SearchKeyNotEmptyConsumer(hasSearchKey))::invoke), this.disposables);
         this.hasSearchKey = hasSearchKey;
-        rqw<Boolean> keywordEmptyState = rqw.a(false);
+        BehaviorSubject<Boolean> keywordEmptyState = BehaviorSubject.createDefault(false);
         // This subscribes to the raw keyword rather than a mapped flag, so the consumer sees the
         // text itself, including null.
-        rqo.a(rqq.a((rrh) this.searchRepo.keyword, (sbu) new EmptyKeywordConsumer(keywordEmptyState)), this.disposables);
+        DisposableKt.addTo(this.searchRepo.getKeyword().subscribe(((Function1) new EmptyKeywordConsumer(keywordEmptyState))::invoke), this.disposables);
         this.keywordEmptyState = keywordEmptyState;
         // Runs last, after every subscription above has been added to disposables.
-        this.searchRepo.repository.refresh();
+        this.searchRepo.refresh();
     }
     
     /**
@@ -90,7 +103,7 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
             if (this != other) {
                 if (other instanceof SearchViewModel.HotKey) {
                     SearchViewModel.HotKey hotKey = (SearchViewModel.HotKey) other;
-                    if (sda.a((Object) this.name, (Object) hotKey.name)) {
+                    if (Intrinsics.areEqual((Object) this.name, (Object) hotKey.name)) {
                         return true;
                     }
                 }
@@ -114,149 +127,165 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
     }
     
     @Override
-    public final rqw<Boolean> logInState() {
-        return this.searchRepo.logInState;
+    protected final void onCleared() {
+        this.disposables.dispose();
+        super.onCleared();
     }
-    
+
     @Override
-    public final rqw<MediaModel> getSelectedMedia() {
-        return this.searchRepo.selectedMedia;
+    public final BehaviorSubject<Integer> getCurrentTab() {
+        return this.searchRepo.getCurrentTab();
     }
-    
+
     @Override
-    public final void release() {
-        this.searchRepo.repository.release();
+    public final void setSelectedTab(int position) {
+        this.searchRepo.setSelectedTab(position);
     }
-    
+
     @Override
-    public final rrh<List<String>> getHistoryKeywords() {
-        return this.searchRepo.repository.getHistoryKeywords();
+    public final Disposable searchTemplate(String content) {
+        return this.searchRepo.searchTemplate(content);
     }
-    
+
     @Override
-    public final rrh<List<TemplateSearchKeyResponse.Data>> getHotKeywords() {
-        return this.searchRepo.repository.getHotKeywords();
+    public final BehaviorSubject<Boolean> keywordEmptyState() {
+        return this.keywordEmptyState;
     }
-    
+
     @Override
-    public final void clearCache() {
-        this.searchRepo.repository.clearCache();
+    public final void onVideoPreview(TabType tabType, int position) {
+        this.searchRepo.onVideoPreview(tabType, position);
     }
-    
+
     @Override
-    public final rqw<Integer> getCurrentTab() {
-        return this.searchRepo.currentTab;
+    public final BehaviorSubject<MediaModel> getSelectedMedia() {
+        return this.searchRepo.getSelectedMedia();
     }
-    
+
     @Override
-    public final void refresh() {
-        this.searchRepo.repository.refresh();
+    public final Observable<List<SearchContract.TemplateItem>> getTabItems(TabType type) {
+        return this.searchRepo.getTabItems(type);
     }
-    
+
     @Override
-    public final void onVideoPreviewClick(TabType tabType, int index) {
-        this.searchRepo.onVideoPreviewClick(tabType, index);
+    public final ObservableLiveData<Integer> getProgress() {
+        return this.searchRepo.getProgress();
     }
-    
+
     @Override
-    public final rqw<String> getKeyword() {
-        return this.searchRepo.keyword;
+    public final void onItemClick(TabType tabType, int position, boolean download) {
+        this.searchRepo.onItemClick(tabType, position, download);
     }
-    
+
     @Override
-    public final void bindActivity(ml act) {
-        this.searchRepo.bindActivity(act);
+    public final ObservableLiveData<SearchContract.LoadDirection> getLoadingStatus() {
+        return this.searchRepo.getLoadingStatus();
     }
-    
+
     @Override
-    public final rrh<List<SearchContract.TemplateItem>> subscribeCategory(TabType type) {
-        return this.searchRepo.subscribeCategory(type);
+    public final BehaviorSubject<String> getKeyword() {
+        return this.searchRepo.getKeyword();
     }
-    
+
     @Override
-    public final void selectTab(int position) {
-        this.searchRepo.selectTab(position);
+    public final ObservableLiveData<MediaModel> getPreviewResult() {
+        return this.searchRepo.getPreviewResult();
     }
-    
+
     @Override
-    public final nx<Integer> getProgress() {
-        return this.searchRepo.progress;
+    public final void clearTempFile() {
+        this.searchRepo.clearTempFile();
     }
-    
+
     @Override
-    public final nx<SearchContract.LoadDirection> getLoadingStatus() {
-        return this.searchRepo.loadingStatus;
+    public final BehaviorSubject<LoadState> observeTabState(TabType type) {
+        return this.searchRepo.observeTabState(type);
     }
-    
+
     @Override
-    public final void preloadIfNeeded(TabType tabType, int index, boolean force) {
-        this.searchRepo.preloadIfNeeded(tabType, index, force);
-    }
-    
-    @Override
-    public final rqw<Boolean> getLoadingState() {
-        return this.searchRepo.repository.getLoadingState();
-    }
-    
-    @Override
-    public final rqw<UserContract.Optional<UserInfo>> getUserInfo() {
-        return this.searchRepo.repository.getUserInfo();
-    }
-    
-    @Override
-    public final rqw<LoadState> loadState(TabType type) {
-        return this.searchRepo.loadState(type);
-    }
-    
-    @Override
-    public final rqw<FetchState> fetchState(TabType type) {
-        return this.searchRepo.fetchState(type);
-    }
-    
-    @Override
-    public final nx<MediaModel> getMediaResult() {
-        return this.searchRepo.mediaResult;
-    }
-    
-    @Override
-    public final Object loadMedia(TabType type, int index, sbk<? super MediaModel> continuation) {
+    public final Object loadMedia(TabType type, int index, Continuation<? super MediaModel> continuation) {
         return this.searchRepo.loadMedia(type, index, continuation);
     }
-    
+
     @Override
-    public final void loadTemplates(TabType subType, boolean isRefresh, boolean isLoadMore, String keyword) {
-        this.searchRepo.loadTemplates(subType, isRefresh, isLoadMore, keyword);
+    public final void switchTab(TabType subType, boolean isRefresh, boolean isLoadMore, String keyword) {
+        this.searchRepo.switchTab(subType, isRefresh, isLoadMore, keyword);
     }
-    
+
     @Override
-    public final void onCleared() {
-        this.searchRepo.onCleared();
+    public final BehaviorSubject<FetchState> observeLoadState(TabType type) {
+        return this.searchRepo.observeLoadState(type);
     }
-    
+
+    @Override
+    public final void bindActivity(FragmentActivity act) {
+        this.searchRepo.bindActivity(act);
+    }
+
+    @Override
+    public final void release() {
+        this.searchRepo.release();
+    }
+
+    @Override
+    public final BehaviorSubject<Boolean> getLoadingState() {
+        return this.searchRepo.getLoadingState();
+    }
+
+    @Override
+    public final BehaviorSubject<UserContract.Optional<UserInfo>> getUserInfo() {
+        return this.searchRepo.getUserInfo();
+    }
+
+    @Override
+    public final void clearCache() {
+        this.searchRepo.clearCache();
+    }
+
+    @Override
+    public final Observable<List<String>> getSearchKeys() {
+        return this.searchRepo.getSearchKeys();
+    }
+
+    @Override
+    public final void addSearchKey(String keyword) {
+        this.searchRepo.addSearchKey(keyword);
+    }
+
+    @Override
+    public final void refresh() {
+        this.searchRepo.refresh();
+    }
+
+    @Override
+    public final Observable<List<TemplateSearchKeyResponse.Data>> getHotKeywords() {
+        return this.searchRepo.getHotKeywords();
+    }
+
     /**
      * Forwards each mapped list unchanged into the hotKeys value it was built with.
      */
-    static final class HotKeyConsumer extends sdb implements sbu {
-        HotKeyConsumer(rqw hotKeys) {
+    static final class HotKeyConsumer extends Lambda implements Function1 {
+        HotKeyConsumer(BehaviorSubject hotKeys) {
             super(1);
             this.hotKeysSubject = hotKeys;
         }
         
         @Override
-        public final Object aZ(Object list) {
+        public final Object invoke(Object list) {
             List hotKeys = (List) list;
             this.hotKeysSubject.onNext(hotKeys);
-            return sfz.a;
+            return Unit.INSTANCE;
         }
         
-        final rqw hotKeysSubject;
+        final BehaviorSubject hotKeysSubject;
     }
     
     /**
      * Turns hot-keyword response data into HotKey entries, keeping source order. Example: keywords
      * "cat", "", null, "dog" give HotKey(cat), HotKey(dog).
      */
-    static final class HotKeyListMapper<T, R> implements rix {
+    static final class HotKeyListMapper<T, R> implements Function {
         @Override
         public final Object apply(Object list) {
             List keywords = (List) list;
@@ -270,7 +299,7 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
                 }
             }
             
-            Collection hotKeys = new ArrayList(rzv.a(filtered, 10));
+            Collection hotKeys = new ArrayList(CollectionsKt.take(filtered, 10));
             for (Object element : filtered) {
                 TemplateSearchKeyResponse.Data data = (TemplateSearchKeyResponse.Data) element;
                 hotKeys.add(new HotKey(data.keyword));
@@ -289,27 +318,27 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
     /**
      * Forwards each mapped flag unchanged into hasSearchKey.
      */
-    static final class SearchKeyNotEmptyConsumer extends sdb implements sbu {
-        SearchKeyNotEmptyConsumer(rqw hasSearchKey) {
+    static final class SearchKeyNotEmptyConsumer extends Lambda implements Function1 {
+        SearchKeyNotEmptyConsumer(BehaviorSubject hasSearchKey) {
             super(1);
             this.hasSearchKeySubject = hasSearchKey;
         }
         
         @Override
-        public final Object aZ(Object state) {
+        public final Object invoke(Object state) {
             Boolean notEmpty = (Boolean) state;
             this.hasSearchKeySubject.onNext(notEmpty);
-            return sfz.a;
+            return Unit.INSTANCE;
         }
         
-        final rqw hasSearchKeySubject;
+        final BehaviorSubject hasSearchKeySubject;
     }
     
     /**
      * Maps a keyword to true when it has at least one character. A null keyword throws here, so
      * the keyword source must not emit null.
      */
-    static final class NonEmptyKeywordPredicate<T, R> implements rix {
+    static final class NonEmptyKeywordPredicate<T, R> implements Function {
         @Override
         public final Object apply(Object keyword) {
             String text = (String) keyword;
@@ -327,14 +356,14 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
      * Only ever pushes FALSE, and only for a null or empty keyword. A non-empty keyword leaves
      * keywordEmptyState as it was.
      */
-    static final class EmptyKeywordConsumer extends sdb implements sbu {
-        EmptyKeywordConsumer(rqw keywordEmptyState) {
+    static final class EmptyKeywordConsumer extends Lambda implements Function1 {
+        EmptyKeywordConsumer(BehaviorSubject keywordEmptyState) {
             super(1);
             this.keywordEmptySubject = keywordEmptyState;
         }
         
         @Override
-        public final Object aZ(Object keyword) {
+        public final Object invoke(Object keyword) {
             // Null is accepted here and counts as empty, unlike in NonEmptyKeywordPredicate.
             CharSequence sequence = (CharSequence) (String) keyword;
             boolean isEmpty;
@@ -348,35 +377,35 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
                 this.keywordEmptySubject.onNext(Boolean.FALSE);
             }
             
-            return sfz.a;
+            return Unit.INSTANCE;
         }
         
-        final rqw keywordEmptySubject;
+        final BehaviorSubject keywordEmptySubject;
     }
     
     /**
      * Forwards each mapped flag unchanged into hasHotKeys.
      */
-    static final class HotKeyNotEmptyConsumer extends sdb implements sbu {
-        HotKeyNotEmptyConsumer(rqw hasHotKeys) {
+    static final class HotKeyNotEmptyConsumer extends Lambda implements Function1 {
+        HotKeyNotEmptyConsumer(BehaviorSubject hasHotKeys) {
             super(1);
             this.hasHotKeysSubject = hasHotKeys;
         }
         
         @Override
-        public final Object aZ(Object state) {
+        public final Object invoke(Object state) {
             Boolean notEmpty = (Boolean) state;
             this.hasHotKeysSubject.onNext(notEmpty);
-            return sfz.a;
+            return Unit.INSTANCE;
         }
         
-        final rqw hasHotKeysSubject;
+        final BehaviorSubject hasHotKeysSubject;
     }
     
     /**
      * Maps an empty list to false and a non-empty one to true. A null list throws.
      */
-    static final class HotKeyNotEmptyPredicate<T, R> implements rix {
+    static final class HotKeyNotEmptyPredicate<T, R> implements Function {
         @Override
         public final Object apply(Object it) {
             List items = (List) it;
@@ -393,7 +422,7 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
     /**
      * Same rule as for hot keys: empty gives false, and null throws.
      */
-    static final class HistoryNotEmptyPredicate<T, R> implements rix {
+    static final class HistoryNotEmptyPredicate<T, R> implements Function {
         @Override
         public final Object apply(Object it) {
             List items = (List) it;
@@ -410,19 +439,19 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
     /**
      * Forwards each mapped flag unchanged into hasHistory.
      */
-    static final class HistoryNotEmptyConsumer extends sdb implements sbu {
-        HistoryNotEmptyConsumer(rqw hasHistory) {
+    static final class HistoryNotEmptyConsumer extends Lambda implements Function1 {
+        HistoryNotEmptyConsumer(BehaviorSubject hasHistory) {
             super(1);
             this.hasHistorySubject = hasHistory;
         }
         
         @Override
-        public final Object aZ(Object obj) {
+        public final Object invoke(Object obj) {
             Boolean notEmpty = (Boolean) obj;
             this.hasHistorySubject.onNext(notEmpty);
-            return sfz.a;
+            return Unit.INSTANCE;
         }
         
-        final rqw hasHistorySubject;
+        final BehaviorSubject hasHistorySubject;
     }
 }

@@ -17,6 +17,7 @@ import com.selvanex.teldedex.community.tag.api.model.SearchTagInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for the "all" tab. It shows a header with up to four users and four tags, then video
@@ -51,7 +52,7 @@ public final class SearchWholeAdapter extends SearchVideoAdapter {
         params.addRule(14);
         layout.addView(textView, params);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, DisplayUtils.dipToPixelsInt(47));
-        layoutParams.a();
+        layoutParams.getSpanIndex();
         layout.setLayoutParams(layoutParams);
         return new BaseRecyclerAdapter.BaseViewHolder2(layout);
     }
@@ -73,7 +74,7 @@ public final class SearchWholeAdapter extends SearchVideoAdapter {
             public final void onClick(View view) {
                 // Tapping the footer posts a SearchKeyword event carrying the localized video tab
                 // title.
-                EventBus3.getInstance().post(new SearchKeyword(AppContextProvider.getAppContext().getString(R.string.xiaoying_str_community_search_tab_video)));
+                EventBus.getDefault().post(new SearchKeyword(AppContextProvider.getAppContext().getString(R.string.xiaoying_str_community_search_tab_video)));
             }
         });
     }
@@ -81,11 +82,11 @@ public final class SearchWholeAdapter extends SearchVideoAdapter {
     @Override
     public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        DataBindingComponent component = BindingComponentProvider.getDefaultComponent();
-        SearchResultsBaseBinding binding = (SearchResultsBaseBinding) ViewDataBinding.inflateInternal(inflater,
+        DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        SearchResultsBaseBinding binding = (SearchResultsBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.comm_view_search_whole_item, parent, false, component);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
-        layoutParams.a();
+        layoutParams.getSpanIndex();
         binding.getRoot().setLayoutParams(layoutParams);
         return new SearchWholeHolder(binding);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards second back taps to the title listener, and does nothing when no listener is set.
  */
-final class SecondBackClickListener implements ViewClickBinder.ActionCallback {
+final class SecondBackClickListener implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
     public SecondBackClickListener(EditorTitleView titleView) {

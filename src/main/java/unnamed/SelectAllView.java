@@ -12,14 +12,14 @@ public final class SelectAllView extends RelativeLayout {
     ImageButton selectButton;
     private SelectListener listener;
 
-    private Animation showAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds3.AnimIds.editor_anim_select_all_view_show);
+    private Animation showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.editor_anim_select_all_view_show);
 
     private SelectAllView(Context context, char dummy) {
         super(context, null, 0);
 
-        View itemView = LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_select_all_view_layout, this, true);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.editor_select_all_view_layout, this, true);
 
-        selectButton = itemView.findViewById(ResourceIds3.ViewIds.btn_select);
+        selectButton = itemView.findViewById(R.id.btn_select);
 
         ClickBinder.bind(new ClickBinder.ClickListener() {
             @Override
@@ -59,7 +59,7 @@ public final class SelectAllView extends RelativeLayout {
 
     public final void setAllSelected(boolean selected) {
         selectButton.setSelected(selected);
-        setBackgroundResource(selected ? ResourceIds3.DrawableIds.editor_shape_select_all_s_bg : ResourceIds3.DrawableIds.editor_shape_select_all_bg);
+        setBackgroundResource(selected ? R.drawable.editor_shape_select_all_s_bg : R.drawable.editor_shape_select_all_bg);
     }
 
     public final void setListener(SelectListener selectListener) {

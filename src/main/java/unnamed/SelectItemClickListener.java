@@ -12,25 +12,25 @@ final class SelectItemClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Clicks within 500 ms of the previous one are dropped entirely, in both modes.
-      if (!ClickGuard.isFastClick(500)) {
-         // In select mode a click toggles this adapter position in selectedMap and reports the
-         // change instead of opening the item.
-         if (holder.selectMode) {
+      if (!ClickThrottle.isFastClick(500)) {
+         // In select mode (the read-only multi-edit grid) a click toggles this adapter position in
+         // selectedItems and reports the change instead of opening the item.
+         if (holder.readOnly) {
             // toggle the item in the selection
-            if (holder.selectedMap.containsKey(position)) {
-               holder.selectedMap.remove(Integer.valueOf(position));
+            if (holder.selectedItems.containsKey(position)) {
+               holder.selectedItems.remove(Integer.valueOf(position));
             } else {
-               holder.selectedMap.put(position, item);
+               holder.selectedItems.put(position, item);
             }
-            DraftItemListener listener = holder.listener;
+            DraftActionListener listener = holder.listener;
             if (listener != null) {
-               listener.onSelectChanged(item);
+               listener.onItemClick(item);
                return;
             }
          } else {
-            DraftItemListener listener = holder.listener;
+            DraftActionListener listener = holder.listener;
             if (listener != null) {
-               listener.onItemClick(item);
+               listener.onItemDelete(item);
             }
          }
       }

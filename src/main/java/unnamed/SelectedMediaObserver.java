@@ -4,6 +4,9 @@ import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
 import com.bradalio.gallery.model.MediaModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each new media replaces the selection and republishes it as the index map. It is then reported

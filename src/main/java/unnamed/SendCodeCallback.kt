@@ -1,24 +1,23 @@
 package unnamed
 
 import com.selvanex.mobile.platform.ucenter.LoginListener
-import com.selvanex.mobile.platform.util.LogUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class SendCodeCallback(private val continuation: Continuation<Unit>) : LoginListener {
     override fun onFailure(errorCode: Long, errorMsg: String) {
-        LogUtils.e("AIVideoHttpCore", "DemoUserCenter userRoute : errorCode=$errorCode")
+        Logger.e("AIVideoHttpCore", "DemoUserCenter userRoute : errorCode=$errorCode")
         val e: Exception =
             if (10103005L == errorCode) {
                 CodeRepeatException(
-                    ScreenUtils3.getApplication().getResources()
+                    ScreenUtils3.application.getResources()
                         .getString(R.string.xy_eeyeful_send_checkcode_repeat)
                 )
             } else {
                 // The server message is replaced by a fixed localized send-failure string.
                 Exception(
-                    ScreenUtils3.getApplication().getResources()
+                    ScreenUtils3.application.getResources()
                         .getString(R.string.xy_eeyeful_login_sendcode_fail)
                 )
             }
@@ -26,7 +25,7 @@ class SendCodeCallback(private val continuation: Continuation<Unit>) : LoginList
     }
 
     override fun onSuccess() {
-        LogUtils.e("AIVideoHttpCore", "onSuccess")
+        Logger.e("AIVideoHttpCore", "onSuccess")
         // Resuming twice would throw IllegalStateException, so only one of the two callbacks may
         // fire.
         continuation.resume(Unit)

@@ -18,6 +18,10 @@ import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.sns.MyResolveInfo;
 
 import java.util.HashMap;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Share dialog with a row of four country-specific share buttons and a "more" button. Instances
@@ -25,20 +29,20 @@ import java.util.HashMap;
  */
 public final class ShareDialog2 extends Dialog implements DialogInterface.OnCancelListener, View.OnClickListener {
   private ShareDialog2(Context paramContext) {
-    super(paramContext, AppResources.StyleResources.xiaoying_style_com_dialog);
+    super(paramContext, R.style.xiaoying_style_com_dialog);
     context = paramContext;
     screenWidth = ScreenInfo.get().width;
-    contentView = LayoutInflater.from(context).inflate(AppResources.LayoutResources.v4_xiaoying_share_dialog_layout, null);
+    contentView = LayoutInflater.from(context).inflate(R.layout.v4_xiaoying_share_dialog_layout, null);
     // Every view field below is assigned only when inflation returns a view.
     if (contentView != null) {
-      moreButton = (TextView) contentView.findViewById(AppResources.IdResources.btn_more_share);
+      moreButton = (TextView) contentView.findViewById(R.id.btn_more_share);
       // onClick reads each clicked view's tag as an Integer. Tag 100 marks the "more" button, so
       // every view using this listener needs an Integer tag.
       moreButton.setTag(Integer.valueOf(100));
-      shareButtonList = (LinearLayout) contentView.findViewById(AppResources.IdResources.share_btn_list);
-      flagImage = (ImageView) contentView.findViewById(AppResources.IdResources.img_dialog_flag);
-      titleView = (TextView) contentView.findViewById(AppResources.IdResources.share_title);
-      shareTextView = (TextView) contentView.findViewById(AppResources.IdResources.share_text);
+      shareButtonList = (LinearLayout) contentView.findViewById(R.id.share_btn_list);
+      flagImage = (ImageView) contentView.findViewById(R.id.img_dialog_flag);
+      titleView = (TextView) contentView.findViewById(R.id.share_title);
+      shareTextView = (TextView) contentView.findViewById(R.id.share_text);
       if (!AppStateModel.getInstance().isInChina()) {
         moreButton.setVisibility(View.VISIBLE);
       } else {
@@ -53,45 +57,42 @@ public final class ShareDialog2 extends Dialog implements DialogInterface.OnCanc
       titleView.setLayoutParams(layoutParams);
       moreButton.setOnClickListener(this);
       countryCode = AppStateModel.getInstance().getCountryCode();
-      if ("CN".equals(countryCode)) {
-        AppInfo.getAppCode();
-      }
       // icons and buttons are parallel. icons[k] is the background and buttons[k] is the type tag
       // of the k-th button, so both arrays must keep the same order.
       int[] icons;
       int[] buttons;
       if ("BR".equals(countryCode)) {
-        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
-            AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector, AppResources.DrawableResources.v4_btn_intl_share_line_selector };
+        icons = new int[] { R.drawable.v4_btn_intl_share_whatsapp_selector, R.drawable.v4_btn_intl_share_facebook_selector,
+            R.drawable.v4_btn_intl_share_fbmessenger_selector, R.drawable.v4_btn_intl_share_line_selector };
         buttons = new int[] { 32, 28, 33, 38 };
       } else if ("US".equals(countryCode)) {
-        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_facebook_selector, AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector,
-            AppResources.DrawableResources.v4_btn_intl_share_email_selector, AppResources.DrawableResources.v4_btn_intl_share_line_selector };
+        icons = new int[] { R.drawable.v4_btn_intl_share_facebook_selector, R.drawable.v4_btn_intl_share_fbmessenger_selector,
+            R.drawable.v4_btn_intl_share_email_selector, R.drawable.v4_btn_intl_share_line_selector };
         buttons = new int[] { 28, 33, 4, 38 };
       } else if ("KR".equals(countryCode)) {
-        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_kakaotalk_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
-            AppResources.DrawableResources.v4_btn_intl_share_line_selector, AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector };
+        icons = new int[] { R.drawable.v4_btn_intl_share_kakaotalk_selector, R.drawable.v4_btn_intl_share_facebook_selector,
+            R.drawable.v4_btn_intl_share_line_selector, R.drawable.v4_btn_intl_share_whatsapp_selector };
         buttons = new int[] { 43, 28, 38, 32 };
       } else if (!"JP".equals(countryCode) && !"TW".equals(countryCode)) {
         if (!"ID".equals(countryCode) && !"TH".equals(countryCode) && !"VN".equals(countryCode) && !"MY".equals(countryCode)) {
-          icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
-              AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector, AppResources.DrawableResources.v4_btn_intl_share_email_selector };
+          icons = new int[] { R.drawable.v4_btn_intl_share_whatsapp_selector, R.drawable.v4_btn_intl_share_facebook_selector,
+              R.drawable.v4_btn_intl_share_fbmessenger_selector, R.drawable.v4_btn_intl_share_email_selector };
           buttons = new int[] { 32, 28, 33, 4 };
         } else {
-          icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_line_selector, AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector,
-              AppResources.DrawableResources.v4_btn_intl_share_facebook_selector, AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector };
+          icons = new int[] { R.drawable.v4_btn_intl_share_line_selector, R.drawable.v4_btn_intl_share_whatsapp_selector,
+              R.drawable.v4_btn_intl_share_facebook_selector, R.drawable.v4_btn_intl_share_fbmessenger_selector };
           buttons = new int[] { 38, 32, 28, 33 };
         } 
       } else {
-        icons = new int[] { AppResources.DrawableResources.v4_btn_intl_share_line_selector, AppResources.DrawableResources.v4_btn_intl_share_facebook_selector,
-            AppResources.DrawableResources.v4_btn_intl_share_fbmessenger_selector, AppResources.DrawableResources.v4_btn_intl_share_whatsapp_selector };
+        icons = new int[] { R.drawable.v4_btn_intl_share_line_selector, R.drawable.v4_btn_intl_share_facebook_selector,
+            R.drawable.v4_btn_intl_share_fbmessenger_selector, R.drawable.v4_btn_intl_share_whatsapp_selector };
         buttons = new int[] { 38, 28, 33, 32 };
       } 
       addShareButtons(icons, buttons);
       contentView.setOnClickListener(new DismissClickListener(this));
       // The content area handles its own clicks, so taps inside it never reach the root's dismiss
       // listener. Only taps outside the content close the dialog.
-      contentView.findViewById(AppResources.IdResources.layoutContent).setOnClickListener(NoOpClickListener.INSTANCE);
+      contentView.findViewById(R.id.layoutContent).setOnClickListener(NoOpClickListener.INSTANCE);
     } 
   }
   
@@ -103,7 +104,7 @@ public final class ShareDialog2 extends Dialog implements DialogInterface.OnCanc
     if (context instanceof Activity) {
       final MyResolveInfo info = ShareTargetResolver.resolve(context, snsType);
       ShareInfo shareInfo = new ShareInfo();
-      shareInfo.title = context.getResources().getString(AppResources.StringResources.xiaoying_str_com_share_activity_title_notrans);
+      shareInfo.title = context.getResources().getString(R.string.xiaoying_str_com_share_activity_title_notrans);
       shareInfo.targetUrl = result.targetUrl;
       shareInfo.text = result.targetUrl;
       shareInfo.appName = result.appName;
@@ -140,11 +141,11 @@ public final class ShareDialog2 extends Dialog implements DialogInterface.OnCanc
    */
   public static void showShareDialog(Activity paramActivity) {
     ShareDialog2 _dialog = new ShareDialog2(paramActivity);
-    int i = AppResources.DrawableResources.v4_xiaoying_com_recommend;
+    int i = R.drawable.v4_xiaoying_com_recommend;
     _dialog.flagImage.setBackgroundResource(i);
-    i = AppResources.StringResources.xiaoying_str_setting_share_title;
+    i = R.string.xiaoying_str_setting_share_title;
     _dialog.titleView.setText(i);
-    i = AppResources.StringResources.xiaoying_str_setting_share_text;
+    i = R.string.xiaoying_str_setting_share_text;
     _dialog.shareTextView.setText(i);
     _dialog.setOnDismissListener(null);
     _dialog.show();
@@ -167,15 +168,13 @@ public final class ShareDialog2 extends Dialog implements DialogInterface.OnCanc
         if (snsType == 100) {
           new HashMap<Object, Object>().put("from", "foreign");
         } 
-        String str = ctx.getString(AppResources.StringResources.xiaoying_str_com_share_app);
-        new StringBuilder().append(ctx.getString(AppResources.StringResources.xiaoying_str_community_setting_share_vivavideo_note))
+        String str = ctx.getString(R.string.xiaoying_str_com_share_app);
+        new StringBuilder().append(ctx.getString(R.string.xiaoying_str_community_setting_share_vivavideo_note))
             .append("https://share.example");
-        AppInfo.getAppCode();
-        AppInfo.getAppCode();
-        String str2 = ctx.getString(AppResources.StringResources.xiaoying_str_community_setting_share_vivavideo_note)
+        String str2 = ctx.getString(R.string.xiaoying_str_community_setting_share_vivavideo_note)
             + "https://share.example";
         ShareMedia.Builder builder = new ShareMedia.Builder();
-        builder.targetUrl = str2;
+        builder.description = str2;
         builder.appName = str;
         if (ShareDialogLauncher.launch(ctx, snsType, builder.build(), null)) {
           i = 1;
@@ -198,17 +197,16 @@ public final class ShareDialog2 extends Dialog implements DialogInterface.OnCanc
       // The request runs on the IO scheduler, while the callbacks run on the main thread, where
       // the toasts and shareApp need to run.
       AppConfigRepository.fetchHomeConfig(i)
-          .subscribeOn(IoScheduler.get())
-          .observeOn(MainThreadScheduler.get())
-          .subscribe(new ResponseObserver() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SingleObserver() {
               @Override
               public final void onSuccess(Object param1Object) {
-                EmptyResult emptyResult = (EmptyResult)param1Object;
-                ShareResultParser.Result result = ShareResultParser.parse(new Gson().toJson(emptyResult));
+                ShareResultParser.Result result = ShareResultParser.parse(new Gson().toJson(param1Object));
                 // An unparseable response shows a failure toast instead of sharing.
                 if (result == null) {
-                  String str1 = ctx.getString(AppResources.StringResources.xiaoying_str_studio_share_title);
-                  String str2 = ctx.getString(AppResources.StringResources.xiaoying_str_com_task_state_fail);
+                  String str1 = ctx.getString(R.string.xiaoying_str_studio_share_title);
+                  String str2 = ctx.getString(R.string.xiaoying_str_com_task_state_fail);
                   ToastUtils.show(context, str1 + str2, 1);
                   return;
                 } 
@@ -217,13 +215,13 @@ public final class ShareDialog2 extends Dialog implements DialogInterface.OnCanc
               
               @Override
               public final void onError(Throwable param1Throwable) {
-                String str1 = ctx.getString(AppResources.StringResources.xiaoying_str_studio_share_title);
-                String str2 = ctx.getString(AppResources.StringResources.xiaoying_str_com_task_state_fail);
+                String str1 = ctx.getString(R.string.xiaoying_str_studio_share_title);
+                String str2 = ctx.getString(R.string.xiaoying_str_com_task_state_fail);
                 ToastUtils.show(ctx, str1 + str2, 1);
               }
               
               @Override
-              public final void onSubscribe(SubscriptionHandle param1Handle) {}
+              public final void onSubscribe(Disposable param1Handle) {}
             });
       // Set to 1 so the dialog dismisses at once, without waiting for the request.
       i = 1;

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Carries the dialog arguments. Its input is ignored, and the source it returns builds and shows a
@@ -29,6 +31,6 @@ public final class ShowDialogFunction implements Function {
 
     @Override
     public Object apply(Object object) throws Exception {
-        return Observable4.a(new ShowDialogSubscriber(this));
+        return Single.create(new ShowDialogSubscriber(this));
     }
 }

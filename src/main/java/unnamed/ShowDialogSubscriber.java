@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ShowDialogSubscriber implements EmitterSource<Boolean> {
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+
+final class ShowDialogSubscriber implements SingleOnSubscribe<Boolean> {
     final ShowDialogFunction owner;
 
     ShowDialogSubscriber(ShowDialogFunction owner) {
@@ -8,10 +11,10 @@ final class ShowDialogSubscriber implements EmitterSource<Boolean> {
     }
 
     @Override
-    public void subscribe(Emitter<Boolean> emitter) {
+    public void subscribe(SingleEmitter<Boolean> emitter) {
         // true is emitted before the dialog is built, whether or not show() finds items to
         // display.
-        emitter.a(true);
+        emitter.onSuccess(true);
         new VipExportDialog(
                 owner.activity, owner.onCloseAction, owner.listener, owner.ids, owner.ttids
         ).build().show();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.functions.Consumer;
 
 final class ShowVipDialogConsumer<T> implements Consumer<Boolean> {
     final Context appContext;
@@ -22,11 +23,11 @@ final class ShowVipDialogConsumer<T> implements Consumer<Boolean> {
         Context appContext;
         // Falls back to the application context, always with fromEdit false, when the activity is
         // gone, finishing, or not a VipHostActivity.
-        if (activityRef == null || !(activityRef instanceof VipHostActivity) || ((VipHostActivity) activityRef).isFinishing()) {
+        if (activityRef == null || !(activityRef instanceof androidx.fragment.app.FragmentActivity) || activityRef.isFinishing()) {
             appContext = this.appContext;
-            VipOpenSuccessActivity.Companion.showSuccess(appContext, bool, false);
+            VipOpenSuccessActivity.Companion.start(appContext, bool, false);
         } else {
-            VipOpenSuccessActivity.Companion.showSuccess(activityRef, bool, fromEdit);
+            VipOpenSuccessActivity.Companion.start(activityRef, bool, fromEdit);
         }
     }
 }

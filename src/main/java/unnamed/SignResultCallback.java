@@ -12,7 +12,7 @@ final class SignResultCallback extends OrderStatusObserver {
         if (owner.signInProgress && !owner.paymentCompleted) {
             owner.handleSignResult();
             String purpose = signStatusResult.isSuccessful() ? "success" : "cancel";
-            String productId = owner.viewModel.getProductId();
+            String productId = owner.viewModel.getCurrentSkuId();
             VipStatus.reportVipEvent(purpose, productId, productId);
         }
     }

@@ -70,7 +70,7 @@ public final class SlideTemplateHelper {
 
     public static String getSlideTemplateCode(JsonParams jsonParams) {
         // A missing key, an empty value or the literal "null" all give "".
-        String asString = jsonParams.has("slideTemplate") ? jsonParams.get("slideTemplate").asString() : "";
+        String asString = jsonParams.has("slideTemplate") ? jsonParams.get("slideTemplate").getAsString() : "";
         if (TextUtils.isEmpty(asString) || asString.equalsIgnoreCase("null")) {
             return "";
         }
@@ -81,7 +81,7 @@ public final class SlideTemplateHelper {
         String str;
         String str2 = "";
         if (jsonParams.has("theme")) {
-            str2 = jsonParams.get("theme").asString();
+            str2 = jsonParams.get("theme").getAsString();
         }
         if (TextUtils.isEmpty(str2) || str2.equalsIgnoreCase("null")) {
             return false;

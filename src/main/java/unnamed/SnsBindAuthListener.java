@@ -9,6 +9,10 @@ import com.selvanex.teldedex.biz.user.api.model.AccountBindConstant;
 import com.selvanex.teldedex.biz.user.api.model.AccountBindDisplayModel;
 import com.selvanex.teldedex.biz.user.api.model.CommonResponseResult;
 import com.selvanex.teldedex.router.user.SnsAuthListener;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the result of a third-party sign-in started to bind an account. On success it binds the
@@ -27,11 +31,11 @@ public final class SnsBindAuthListener implements SnsAuthListener {
         final String nickname = data.getString("nickname");
 
         AccountRepository.bindAccount(uid, model.bindType, "", 0)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -41,7 +45,7 @@ public final class SnsBindAuthListener implements SnsAuthListener {
                         if (result.status) {
                             model.bindID = uid;
                             model.bindName = nickname;
-                            model.isBinded.set(true);
+                            model.isBinded.setValue(true);
 
 
                             // The manager writes all types to the store and saves the nickname, so

@@ -8,9 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvanex.teldedex.biz.user.R$drawable;
-import com.selvanex.teldedex.biz.user.R$id;
-import com.selvanex.teldedex.biz.user.R$layout;
+import com.selvanex.teldedex.biz.user.R;
 
 /**
  * Shows one icon per login provider. It has no header, footer or empty view, so those creators
@@ -45,7 +43,7 @@ public final class SnsLoginAdapter extends BaseRecyclerAdapter<LoginProviderList
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the context passed to the constructor, not the parent's.
-        View view = LayoutInflater.from(context).inflate(R$layout.user_dialog_login_sns_grid_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.user_dialog_login_sns_grid_item, parent, false);
         return new IconViewHolder(view);
     }
 
@@ -65,12 +63,12 @@ public final class SnsLoginAdapter extends BaseRecyclerAdapter<LoginProviderList
 
         // Maps provider types 28, 25, 31, 38, 3 and 29 to their icons. Any other type passes -1.
         viewHolder.icon.setImageResource(
-                data.type == 28 ? R$drawable.user_dialog_login_fb_icon :
-                        (data.type == 25 ? R$drawable.user_dialog_login_google_icon :
-                                (data.type == 31 ? R$drawable.user_dialog_login_ins_icon :
-                                        (data.type == 38 ? R$drawable.user_dialog_login_line_icon :
-                                                (data.type == 3 ? R$drawable.user_dialog_login_phone_icon :
-                                                        (data.type == 29 ? R$drawable.user_dialog_login_twitter_icon : -1)
+                data.snsType == 28 ? R.drawable.user_dialog_login_fb_icon :
+                        (data.snsType == 25 ? R.drawable.user_dialog_login_google_icon :
+                                (data.snsType == 31 ? R.drawable.user_dialog_login_ins_icon :
+                                        (data.snsType == 38 ? R.drawable.user_dialog_login_line_icon :
+                                                (data.snsType == 3 ? R.drawable.user_dialog_login_phone_icon :
+                                                        (data.snsType == 29 ? R.drawable.user_dialog_login_twitter_icon : -1)
                                                 )
                                         )
                                 )
@@ -81,8 +79,8 @@ public final class SnsLoginAdapter extends BaseRecyclerAdapter<LoginProviderList
         viewHolder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.onItemClick(position);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position);
                 }
             }
         });
@@ -94,7 +92,7 @@ public final class SnsLoginAdapter extends BaseRecyclerAdapter<LoginProviderList
 
         public IconViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R$id.login_dialog_sns_item);
+            icon = (ImageView) itemView.findViewById(R.id.login_dialog_sns_item);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class SnsLoginErrorHandler {
             if (!TextUtils.isEmpty(auid)) {
                 string = string + " Auid : " + auid;
             }
-            CommonDialog.Builder commonDialogBuilder = (CommonDialog.Builder) DialogFactory.create(context).setTitle(R.string.xiaoying_str_community_register_fail).setMessage(string).setPositiveButton(R.string.xiaoying_str_com_msg_got_it);
+            DialogBuilder.CommonDialogBuilder commonDialogBuilder = DialogFactory.create(context).setTitle(R.string.xiaoying_str_community_register_fail).setMessage(string).setPositiveButton(R.string.xiaoying_str_com_msg_got_it);
             commonDialogBuilder.create().show();
         
         } else if (errorCode == 10000009) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -28,6 +29,13 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+import com.google.gson.JsonObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Drives one social-login attempt: parse the SNS bundle, resolve the user zone, log the account
@@ -63,7 +71,7 @@ public final class SnsLoginManager2 {
         request.accountName = snsResponse.nickName;
         request.accountProfile = snsResponse.avatar;
         request.countryCode = AppStateModel.getInstance().getCountryCode();
-        request.language = LocaleHelper.getLanguage();
+        request.language = ClickThrottle.getLanguage();
         // Only types 48 and 3 set operateType 1. Other types keep the request's default.
         if (snsType == 48 || snsType == 3) {
             request.operateType = 1;
@@ -74,7 +82,7 @@ public final class SnsLoginManager2 {
                 // unset. The request is still sent.
                 try {
                     org.json.JSONObject jObj = new org.json.JSONObject(snsResponse.extra);
-                    String appKey = MetaDataReader.readMetaData(context, "shanyan.appkey", "YOUR_SHANYAN_APP_KEY");
+                    String appKey = MetaDataReader.getMetaDataString(context, "shanyan.appkey", "YOUR_SHANYAN_APP_KEY");
                     jObj.put("appKey", appKey);
                     request.flashJson = jObj.toString();
                 } catch (org.json.JSONException e) {
@@ -84,7 +92,7 @@ public final class SnsLoginManager2 {
         }
         // Both scheduler calls use the worker scheduler, so the callbacks below do not run on the
         // main thread.
-        AccountRepository.getAccountApi().a(new LoginAccountCall(request)).b(SchedulerProvider.worker()).a(SchedulerProvider.worker()).b(new ResultObserver() {
+        AccountRepository.getAccountApi().request(new LoginAccountCall(request)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
 
             @Override
             public final void onError(Throwable th) {
@@ -97,13 +105,13 @@ public final class SnsLoginManager2 {
                 // dropped.
                 try {
                     if (th instanceof ApiException2) {
-                        HttpErrorBody errBody = ((ApiException2) th).response.errorBody;
+                        ResponseBody errBody = ((ApiException2) th).response.errorBody;
                         if (errBody != null) {
-                            EmptyResult result = JsonUtils.fromJson(errBody.content(), EmptyResult.class);
+                            JsonObject result = new Gson().fromJson(errBody.string(), JsonObject.class);
                             if (result != null) {
-                                response.errorCode = result.get("errorCode").asInt();
-                                response.errorMsg = result.get("msg").asString();
-                                auidDigest = result.get("data").asObject().get("auiddigest").asString();
+                                response.errorCode = result.get("errorCode").getAsInt();
+                                response.errorMsg = result.get("msg").getAsString();
+                                auidDigest = result.get("data").getAsJsonObject().get("auiddigest").getAsString();
                             }
                         }
                     }
@@ -138,7 +146,7 @@ public final class SnsLoginManager2 {
             }
 
             @Override
-            public final void onSubscribe(SubscriptionHandle handle) {
+            public final void onSubscribe(Disposable handle) {
             }
         });
     }
@@ -171,7 +179,7 @@ public final class SnsLoginManager2 {
         if (!TextUtils.isEmpty(auid)) {
             intent.putExtra("auid", auid);
         }
-        LocalReceiverRegistry.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -190,7 +198,7 @@ public final class SnsLoginManager2 {
         if (profileData != null) {
             intent.putExtra("extra_login_cb_success_bundle", profileData);
         }
-        LocalReceiverRegistry.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -225,7 +233,7 @@ public final class SnsLoginManager2 {
         }
         // Lifecycle listeners run on the main thread, after the broadcast has been queued. regType
         // 1 is passed as the flag.
-        UiScheduler.mainThread().a(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
 
             @Override
             public final void run() {
@@ -255,7 +263,7 @@ public final class SnsLoginManager2 {
             LoginTracker.trackLogin(snsType, !TextUtils.isEmpty(snsResponse.nickName));
             // type 52 logs in without looking up the user zone first
             if (this.snsType != 52) {
-                AccountRepository.submitAccountChange(String.valueOf(snsType), snsResponse.uid).b(SchedulerProvider.worker()).a(SchedulerProvider.worker()).b(new ResultObserver() {
+                AccountRepository.submitAccountChange(String.valueOf(snsType), snsResponse.uid).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
 
                     @Override
                     public final void onError(Throwable th) {
@@ -291,17 +299,17 @@ public final class SnsLoginManager2 {
 
                     @Override
                     public final void onSuccess(Object obj) {
-                        EmptyResult result = (EmptyResult) obj;
-                        UserZoneResponse zoneResponse = new Gson().a(result, UserZoneResponse.class);
+                        JsonObject result = (JsonObject) obj;
+                        UserZoneResponse zoneResponse = new Gson().fromJson(result, UserZoneResponse.class);
                         Log.e("ins_log_check", "onRequestUserZoneCallback");
                         // A null zoneResponse ends the attempt here, and no broadcast is sent.
                         if (zoneResponse != null) {
-                            ZoneService zoneService = ((AppRouter.RegisterProxy) null).getServices().zoneService;
+                            ZoneService zoneService = new UserZoneSwitcher();
                             // On a zone mismatch the app switches zone and redoes device login.
                             // The account login then resumes from DeviceLoginRetry instead of
                             // running directly.
                             final boolean needSwitchZone = !TextUtils.equals(AppStateModel.getInstance().getZoneCode(), zoneResponse.zone);
-                            Logger3.log("UserZone needSwitchZone = " + needSwitchZone + ",jsonObject = " + zoneResponse.zone);
+                            Logger.log("UserZone needSwitchZone = " + needSwitchZone + ",jsonObject = " + zoneResponse.zone);
                             if (needSwitchZone) {
                                 zoneService.switchZone(context, zoneResponse.zone, null);
                                 DeviceUserProxy.deviceLogin(new DeviceLoginRetry(SnsLoginManager2.this));
@@ -312,7 +320,7 @@ public final class SnsLoginManager2 {
                     }
 
                     @Override
-                    public final void onSubscribe(SubscriptionHandle handle) {
+                    public final void onSubscribe(Disposable handle) {
                     }
                 });
                 // The return keeps loginAccount from running before the zone lookup finishes.
@@ -409,8 +417,8 @@ public final class SnsLoginManager2 {
                     ex.printStackTrace();
                 }
             }
-            LoginUserInfoStore.getInstance().save(userInfo);
-            SnsInfoSync.sync(AppContextHolder.getAppContext(), accountType, SnsLoginManager2.this.savedBundle, false);
+            LoginUserStore.getInstance().saveLoginUserInfo(userInfo);
+            SnsInfoSync.sync(AppContextProvider.getAppContext(), accountType, SnsLoginManager2.this.savedBundle, false);
             SnsLoginManager2.this.context.getContentResolver().delete(UriBuilder.getUri("Inside_Backup"), null, null);
             // Community data is optional. A missing service is skipped and its errors are
             // swallowed so they cannot stop the login.
@@ -440,7 +448,7 @@ public final class SnsLoginManager2 {
             PrefsManager.getInstance().putString("pref_key_last_token_check_timestamp", "" + System.currentTimeMillis());
             if (loginAccountDataInfo.userBinds != null) {
                 AccountBindStore.saveBindInfoList(loginAccountDataInfo.userBinds, loginAccountDataInfo.userInfo.auiddigest);
-                AccountBindManager.getInstance().loadBindAccounts(loginAccountDataInfo.userInfo.auiddigest).b(SchedulerProvider.worker()).a(SchedulerProvider.worker()).b(new UserBindObserver(SnsLoginManager2.this));
+                AccountBindManager.getInstance().loadBindAccounts(loginAccountDataInfo.userInfo.auiddigest).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new UserBindObserver(SnsLoginManager2.this));
             }
             UserVerifyManager.getInstance().refreshVerifyState();
             // Both branches end in onLoginAccountSuccess. Only logins whose regType is not 1 post
@@ -448,14 +456,14 @@ public final class SnsLoginManager2 {
             if (loginAccountDataInfo.userInfo.regType == 1) {
                 SnsLoginManager2.this.onLoginAccountSuccess(loginAccountDataInfo);
             } else {
-                EventDispatcher.getInstance().post(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginSuccessEvent());
                 SnsLoginManager2.this.onLoginAccountSuccess(loginAccountDataInfo);
             }
         }
     }
 
     private static String getLogoDir() {
-        String photoDir = AppSettings2.getInstance().screenshotTip + "/.logo";
+        String photoDir = AppConfig4.getInstance().screenshotTip + "/.logo";
         if (!FileUtils2.exists(photoDir)) {
             FileUtils2.createDir(photoDir);
         }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * @Description: 单色item
  */
 public final class SolidBackgroundItem
-		extends BackgroundItemView {
+		extends BgItemView {
 
 	View focusMask;
 	View backgroundView;

@@ -25,7 +25,7 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             rtl = false;
         }
 
-        int position = RecyclerView.e(view);
+        int position = parent.getChildAdapterPosition(view);
         int lastPosition = parent.getAdapter().getItemCount();
         lastPosition += -1;
         if (rtl && position == lastPosition) {

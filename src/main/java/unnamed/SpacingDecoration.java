@@ -25,14 +25,14 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         // Sides are mirrored under right-to-left layout. In a one-item list, RecyclerView.e(view)
         // is 0 and also getItemCount() - 1, so only the first branch applies.
         if (ClickThrottle.isLayoutRtl()) {
-            if (RecyclerView.e(view) == 0) {
+            if (recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.right = spacing * 2;
-            } else if (RecyclerView.e(view) == adapter.getItemCount() - 1) {
+            } else if (recyclerView.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
                 rect.left = spacing * 2;
             }
-        } else if (RecyclerView.e(view) == 0) {
+        } else if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.left = spacing * 2;
-        } else if (RecyclerView.e(view) == adapter.getItemCount() - 1) {
+        } else if (recyclerView.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
             rect.right = spacing * 2;
         }
     }

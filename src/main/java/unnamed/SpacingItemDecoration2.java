@@ -24,14 +24,14 @@ public final class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
         }
         // Mirrored offsets for right-to-left layouts
         if (ClickThrottle.isRtl()) {
-            if (RecyclerView.e(view) == 0) {
+            if (recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.right = spacing;
-            } else if (RecyclerView.e(view) == recyclerView.getAdapter().getItemCount() - 1) {
+            } else if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
                 rect.left = spacing * 3;
             }
-        } else if (RecyclerView.e(view) == 0) {
+        } else if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.left = spacing;
-        } else if (RecyclerView.e(view) == recyclerView.getAdapter().getItemCount() - 1) {
+        } else if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
             rect.right = spacing * 3;
         }
     }

@@ -45,7 +45,7 @@ public final class SpeechBoardDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return EditorRes.layout.editorx_speech_board_layout;
+        return R.layout.editorx_speech_board_layout;
     }
 
     @Override
@@ -55,18 +55,18 @@ public final class SpeechBoardDialog extends ContentDialog {
     @Override
     public final void initData() {
         rootView = contentView;
-        backgroundView = rootView.findViewById(EditorRes.id.v_speech_bg);
-        boardView = rootView.findViewById(EditorRes.id.cl_speech_board);
-        closeView = rootView.findViewById(EditorRes.id.iv_speech_close);
+        backgroundView = rootView.findViewById(R.id.v_speech_bg);
+        boardView = rootView.findViewById(R.id.cl_speech_board);
+        closeView = rootView.findViewById(R.id.iv_speech_close);
         closeView.setOnClickListener(new SpeechBoardCloseListener(this));
 
-        selectVideoText = rootView.findViewById(EditorRes.id.tv_speech_select_video);
-        selectRecordText = rootView.findViewById(EditorRes.id.tv_speech_select_record);
-        selectVideoIcon = rootView.findViewById(EditorRes.id.iv_speech_select_video);
-        selectRecordIcon = rootView.findViewById(EditorRes.id.iv_speech_select_record);
-        selectRecordEmptyText = rootView.findViewById(EditorRes.id.tv_speech_select_record_empty);
-        startText = rootView.findViewById(EditorRes.id.tv_speech_start);
-        deleteIcon = rootView.findViewById(EditorRes.id.ivDelete);
+        selectVideoText = rootView.findViewById(R.id.tv_speech_select_video);
+        selectRecordText = rootView.findViewById(R.id.tv_speech_select_record);
+        selectVideoIcon = rootView.findViewById(R.id.iv_speech_select_video);
+        selectRecordIcon = rootView.findViewById(R.id.iv_speech_select_record);
+        selectRecordEmptyText = rootView.findViewById(R.id.tv_speech_select_record_empty);
+        startText = rootView.findViewById(R.id.tv_speech_start);
+        deleteIcon = rootView.findViewById(R.id.ivDelete);
         // The empty hint is shown only when there are no records.
         selectRecordEmptyText.setVisibility(hasRecords ? View.GONE : View.VISIBLE);
         selectVideoText.setOnClickListener(new SelectVideoClickListener(this));
@@ -77,7 +77,7 @@ public final class SpeechBoardDialog extends ContentDialog {
             public final void onClick(View view) {
                 // The current source and clear flag are passed with the language fixed to "zh_cn",
                 // and the board closes once started.
-                callback.getTimeline().startSpeechToText(isVideoMode, "zh_cn", clearEnabled);
+                callback.getTimeline().startRecognition(isVideoMode, "zh_cn", clearEnabled);
                 dismiss();
             }
         });
@@ -115,7 +115,7 @@ public final class SpeechBoardDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return CommonRes.style.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,25 +19,25 @@ public final class SpeechDialog extends BaseDialog2 {
     private TextView becomeVipText;
     public VipCallback listener;
 
-    public SpeechDialog(HostActivity activity) {
+    public SpeechDialog(FragmentActivity activity) {
         super(activity);
     }
 
     @Override
     public final int getLayoutId() {
-        return EditorRes.layout.editorx_effect_speech_dialog_layout;
+        return R.layout.editorx_effect_speech_dialog_layout;
     }
 
     @Override
     public final int getBackgroundColor() {
-        return EditorRes.color.transparent;
+        return R.color.transparent;
     }
 
     @Override
     public final void bindViews() {
-        closeIcon = getRootView().findViewById(EditorRes.id.speech_dialog_iv_close);
-        becomeVipButton = getRootView().findViewById(EditorRes.id.speech_dialog_become_vip_btn);
-        becomeVipText =  getRootView().findViewById(EditorRes.id.speech_dialog_become_vip_text);
+        closeIcon = getRootView().findViewById(R.id.speech_dialog_iv_close);
+        becomeVipButton = getRootView().findViewById(R.id.speech_dialog_become_vip_btn);
+        becomeVipText =  getRootView().findViewById(R.id.speech_dialog_become_vip_text);
         closeIcon.setOnClickListener(this);
         becomeVipButton.setOnClickListener(this);
         becomeVipText.setOnClickListener(this);
@@ -68,10 +70,10 @@ public final class SpeechDialog extends BaseDialog2 {
         // The base handling runs first for every click, before the id checks.
         super.onClick(view);
 
-        if (view.getId() == EditorRes.id.speech_dialog_iv_close) {
+        if (view.getId() == R.id.speech_dialog_iv_close) {
             dismissDialog();
             EffectStatsRecorder.recordVipPopClick2("关闭");
-        } else if (view.getId() == EditorRes.id.speech_dialog_become_vip_btn || view.getId() == EditorRes.id.speech_dialog_become_vip_text) {
+        } else if (view.getId() == R.id.speech_dialog_become_vip_btn || view.getId() == R.id.speech_dialog_become_vip_text) {
             // With no listener, a VIP tap does nothing: the dialog stays open and no stats are
             // recorded.
             if (listener == null) {

@@ -214,13 +214,23 @@ public final class SpeechStatusView extends FrameLayout {
             }
         };
         // Width and height come from the project record, or the default size when it is missing.
-        recognizer.start(EngineFacade.getEngine(), storyboard, EngineSettings.getInstance(), size.width, size.height, callback,
-                ((AppConfigs.AppConfigHolder) null).getConfig().settings.speechParam);
+        recognizer.start(EngineFacade.getEngine(), storyboard, EngineSettings.getInstance().decoderUsageType, size.width, size.height, callback,
+                ((ActivityConfig.AppConfigHolder) null).getConfig().settings.speechParam);
         String speechFrom = originalAudio ? "视频原声" : "添加的录音";
         // Duration is sent in seconds: 12500 ms gives "12.5".
         EffectStatsRecorder.recordSpeechStart2(speechFrom, "zh_cn", String.valueOf(project.getEffectHandle().getDuration() * 1.0f / 1000.0f));
 
 
+    }
+
+    /** The cancel handler: like the cancel button, it drops the result, stops and hides the view. */
+    static void handleCancelClick(SpeechStatusView view) {
+        new CancelClickListener5(view).onClick(view);
+    }
+
+    /** The retry handler: recognition starts again with the last mode and language. */
+    static void handleRetryClick(SpeechStatusView view) {
+        view.startRecognition(view.originalAudio, view.language, view.appendMode);
     }
 
     public final boolean isRecognizing() {

@@ -39,7 +39,7 @@ public final class SpeechTipDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return EditorRes.layout.editorx_layout_speech_dialog;
+        return R.layout.editorx_layout_speech_dialog;
     }
 
     @Override
@@ -49,21 +49,21 @@ public final class SpeechTipDialog extends ContentDialog {
 
     @Override
     public final void initData() {
-        tryButton = contentView.findViewById(EditorRes.id.btnTry);
-        closeIcon = contentView.findViewById(EditorRes.id.iv_close);
-        tipThreeView = contentView.findViewById(EditorRes.id.tvVipTip3);
-        tipTwoView = contentView.findViewById(EditorRes.id.tvVipTip2);
-        tipOneView =  contentView.findViewById(EditorRes.id.tvVipTip1);
+        tryButton = contentView.findViewById(R.id.btnTry);
+        closeIcon = contentView.findViewById(R.id.iv_close);
+        tipThreeView = contentView.findViewById(R.id.tvVipTip3);
+        tipTwoView = contentView.findViewById(R.id.tvVipTip2);
+        tipOneView =  contentView.findViewById(R.id.tvVipTip1);
 
 
         closeIcon.setOnClickListener(new CloseClickListener(this));
         tryButton.setOnClickListener(new TryClickListener(this));
         // Despite the names, this "3、" text comes first and the _3_2 string is appended after it.
-        String desc3Suffix = "3、" + contentView.getContext().getString(EditorRes.string.xiaoying_str_speech_to_text_speech_desc_3);
-        String desc3Prefix = contentView.getContext().getString(EditorRes.string.xiaoying_str_speech_to_text_speech_desc_3_2);
+        String desc3Suffix = "3、" + contentView.getContext().getString(R.string.xiaoying_str_speech_to_text_speech_desc_3);
+        String desc3Prefix = contentView.getContext().getString(R.string.xiaoying_str_speech_to_text_speech_desc_3_2);
         SpannableStringBuilder ssb3Builder = new SpannableStringBuilder(desc3Suffix +   desc3Prefix);
-        int vipColor = ColorCompat.getColor(contentView.getContext(),
-                EditorRes.color.color_ff6333);
+        int vipColor = androidx.core.content.ContextCompat.getColor(contentView.getContext(),
+                R.color.color_ff6333);
         // The inclusive-inclusive span also colours text later inserted at either edge of the
         // range.
         ForegroundColorSpan vipSpan = new ForegroundColorSpan(vipColor);
@@ -72,9 +72,9 @@ public final class SpeechTipDialog extends ContentDialog {
         // 26 characters, setSpan throws.
         ssb3Builder.setSpan(vipSpan, 13, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tipThreeView.setText(ssb3Builder);
-        String desc1 = "1、" + contentView.getContext().getString(EditorRes.string.xiaoying_str_speech_to_text_speech_desc_1);
+        String desc1 = "1、" + contentView.getContext().getString(R.string.xiaoying_str_speech_to_text_speech_desc_1);
         tipOneView.setText(desc1);
-        String desc2 = "2、" + contentView.getContext().getString(EditorRes.string.xiaoying_str_speech_to_text_new_des2);
+        String desc2 = "2、" + contentView.getContext().getString(R.string.xiaoying_str_speech_to_text_new_des2);
         tipTwoView.setText(desc2);
     }
 
@@ -86,7 +86,7 @@ public final class SpeechTipDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return CommonRes.style.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 
     @Override

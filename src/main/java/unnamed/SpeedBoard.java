@@ -15,6 +15,13 @@ import com.selvanex.mobile.engine.project.player.ResourceHandle.Player.PlaySourc
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 编辑器--变速组件
@@ -111,13 +118,13 @@ public final class SpeedBoard extends EditorComponent
 
     }
 
-    private Observable3<Boolean> prepareDetach() {
+    private Observable<Boolean> prepareDetach() {
         // Suspends history again. The IO step clears playing first, so applySpeed stops, then
         // detaches listeners before saving the main project.
         historyManager.suspend();
-        return Observable3.just(true)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(IoScheduler.get())
+        return Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -180,7 +187,7 @@ public final class SpeedBoard extends EditorComponent
                 // clip at its real index.
                 project6.execute(new ClipSpeedOperation(project6.getTimeline().getClipList(), clipInfo.clipIndex, speedSubView.getSpeed(), speedSubView.sliderLocked, speedSubView.keepToneCheck.isChecked(), true));
             }
-        }).observeOn(MainThreadScheduler.get()).subscribe(new Observer4() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onComplete() {
 
@@ -193,7 +200,7 @@ public final class SpeedBoard extends EditorComponent
             }
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -251,8 +258,8 @@ public final class SpeedBoard extends EditorComponent
             // Baseline for onExitRequested, compared directly with getSpeed.
             timeScale = clipInfo.clip.getTimeScale();
 
-            Observable3.just(true)
-                    .subscribeOn(IoScheduler.get())
+            Observable.just(true)
+                    .subscribeOn(Schedulers.io())
                     .map(new Function<Boolean, ProjectHandle>() {
 
                         @Override
@@ -262,8 +269,8 @@ public final class SpeedBoard extends EditorComponent
 
                         }
                     })
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribe(new Observer4<ProjectHandle>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ProjectHandle>() {
                         @Override
                         public void onNext(ProjectHandle handle) {
                             // Listeners and history only come alive once the workspace exists. The
@@ -278,7 +285,7 @@ public final class SpeedBoard extends EditorComponent
                         }
 
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -339,7 +346,7 @@ public final class SpeedBoard extends EditorComponent
 
     void exitSpeedMode() {
         // Detaches and saves, then returns to the speed mode board whether or not that succeeded.
-        prepareDetach().observeOn(MainThreadScheduler.get()).subscribe(new Observer4() {
+        prepareDetach().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onComplete() {
 
@@ -351,7 +358,7 @@ public final class SpeedBoard extends EditorComponent
             }
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -76,6 +76,6 @@ public final class SpeedBoardItemView extends MediaGridItemView {
 
     @Override
     protected final int getLayoutId() {
-        return GalleryRes.Layout2.gallery_board_item_seat_view_layout;
+        return R.layout.gallery_board_item_seat_view_layout;
     }
 }

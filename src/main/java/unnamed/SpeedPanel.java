@@ -82,17 +82,17 @@ public final class SpeedPanel extends BasePanel {
         if (clipModel == null) return;
         int speedDuration = (int) (1000 * progressToSeconds(progress));
         speedTimeline.setCurrentTime(0L);
-        TimelineBean bean = new TimelineBean(((TimelineBean.Builder) null).type);
-        bean.startTime = 0L;
-        bean.duration = speedDuration;
-        bean.timeScale = clipModel.getTimeScale();
-        bean.isPipScene = clipModel.isPipScene();
-        bean.filePath = clipModel.getClipFilePath();
-        bean.uniqueId = clipModel.getUniqueId();
-        bean.name = "";
+        ScaleBean bean = new ScaleBean(ScaleBean.Type.THUMBNAIL);
+        bean.startPos = 0L;
+        bean.totalLength = speedDuration;
+        bean.sourceLength = clipModel.getTimeScale();
+        bean.isGroup = clipModel.isPipScene();
+        bean.title = clipModel.getClipFilePath();
+        bean.id = clipModel.getUniqueId();
+        bean.subtitle = "";
         // Stored as a fraction of 100, for example progress 50 becomes 0.5.
-        bean.progress = progress * 1.0f / 100;
-        speedTimeline.setBean(bean, FontCompat.getFont(speedTimeline.getContext(), R.font.oswald_n));
+        bean.scale = progress * 1.0f / 100;
+        speedTimeline.setBean(bean, FontLoader.getFont(speedTimeline.getContext(), R.font.oswald_n));
     }
 
     final void seekTo(int progress) {

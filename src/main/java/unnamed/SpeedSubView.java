@@ -33,20 +33,20 @@ public final class SpeedSubView extends ItemViewHolder3 {
     int savedProgress;
 
     SpeedSubView(Context context) {
-        super(context, ResourceIds4.ResLayout.editorx_clip_speed_sub, null);
+        super(context, R.layout.editorx_clip_speed_sub, null);
     }
 
     @Override
     public void bindView(View view) {
         // The root takes taps so they do not reach views behind the panel.
-        itemView.findViewById(ResourceIds4.ResId.speed_root_view).setOnClickListener(NoOpClickListener4.INSTANCE);
-        keepToneCheck = itemView.findViewById(ResourceIds4.ResId.audio_magic_speed_keep_tone);
-        SelectActionBottomBar bottomBar = itemView.findViewById(ResourceIds4.ResId.actionBottomBar);
+        itemView.findViewById(R.id.speed_root_view).setOnClickListener(NoOpClickListener4.INSTANCE);
+        keepToneCheck = itemView.findViewById(R.id.audio_magic_speed_keep_tone);
+        SelectActionBottomBar bottomBar = itemView.findViewById(R.id.actionBottomBar);
         bottomBar.setOnSelectBtnListener(new BottomBarListener2(this));
         bottomBar.setOnActionListener(new ActionBarListener(this));
-        timeline = itemView.findViewById(ResourceIds4.ResId.speed_timeline);
+        timeline = itemView.findViewById(R.id.speed_timeline);
         timeline.setListener(new TimeChangeListener(this));
-        speedSeekBar = itemView.findViewById(ResourceIds4.ResId.seekBar);
+        speedSeekBar = itemView.findViewById(R.id.seekBar);
         speedSeekBar.setCallback(new MarkSeekBar.Callback() {
             @Override
             public void onSeekProgress(int progress) {
@@ -97,7 +97,7 @@ public final class SpeedSubView extends ItemViewHolder3 {
                 // a toast is shown.
                 if (videoDurationAfterSpeed < 100) {
                     speedSeekBar.setProgress(savedProgress);
-                    ToastUtils.show(SpeedSubView.this.itemView.getContext(), ResourceIds4.ResString.xiaoying_str_ve_msg_basic_speed_video_duration_too_short_tip, Toast.LENGTH_SHORT);
+                    ToastUtils.show(SpeedSubView.this.itemView.getContext(), R.string.xiaoying_str_ve_msg_basic_speed_video_duration_too_short_tip, Toast.LENGTH_SHORT);
                 } else {
                     if (callback instanceof SpeedControl) {
                         SpeedControl speedControl = (SpeedControl) callback;
@@ -129,19 +129,19 @@ public final class SpeedSubView extends ItemViewHolder3 {
 
         float speed = SpeedCurveUtils.getSpeedValue(progress, speedSeekBar.getMaxProgress());
         float timeScale = 1 / speed;
-        TimelineBean timelineBean = new TimelineBean(TimelineBean.Type.CLIP);
+        ScaleBean timelineBean = new ScaleBean(ScaleBean.Type.THUMBNAIL);
         int clipTrimStart = QUtils.convertPosition(clipModel.getClipTrimStart(), clipModel.getTimeScale(), true);
         int clipTrimLength = QUtils.convertPosition(clipModel.getClipTrimLength(), clipModel.getTimeScale(), true);
-        timelineBean.start = QUtils.convertPosition(clipTrimStart, timeScale, false);
-        timelineBean.length = QUtils.convertPosition(clipTrimLength, timeScale, false);
-        timelineBean.clipTimeScale = clipModel.getTimeScale();
-        timelineBean.isPipScene = clipModel.isPipScene();
-        timelineBean.filePath = clipModel.getClipFilePath();
-        timelineBean.uniqueId = clipModel.getUniqueId();
+        timelineBean.startPos = QUtils.convertPosition(clipTrimStart, timeScale, false);
+        timelineBean.totalLength = QUtils.convertPosition(clipTrimLength, timeScale, false);
+        timelineBean.sourceLength = clipModel.getTimeScale();
+        timelineBean.isGroup = clipModel.isPipScene();
+        timelineBean.title = clipModel.getClipFilePath();
+        timelineBean.id = clipModel.getUniqueId();
         // No speed label at the middle, which is 1.0x.
-        timelineBean.speedText = progress == speedSeekBar.getMaxProgress() / 2 ? "" : SpeedCurveUtils.formatSpeed(speed);
-        timelineBean.timeScale = timeScale;
-        timeline.setBean(timelineBean, FontLoader.getFont(timeline.getContext(), ResourceIds4.ResFont.oswald_n));
+        timelineBean.subtitle = progress == speedSeekBar.getMaxProgress() / 2 ? "" : SpeedCurveUtils.formatSpeed(speed);
+        timelineBean.speed = timeScale;
+        timeline.setBean(timelineBean, FontLoader.getFont(timeline.getContext(), R.font.oswald_n));
         timeline.setScale(1 - scale);
     }
 

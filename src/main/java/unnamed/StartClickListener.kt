@@ -7,6 +7,6 @@ internal class StartClickListener(private val fragment: EeyefulCategoryFragment)
         // release() runs before every startSearch call, including the first click.
         this.fragment.getViewModel().release()
         val activity = this.fragment.requireActivity()
-        this.fragment.getViewModel().startSearch(activity)
+        this.fragment.getViewModel().bindActivity(activity)
     }
 }

@@ -50,6 +50,9 @@ public abstract class StickerScrollView extends AnimatedBaseView {
 
     private boolean scrollPending;
 
+    /** Width of the timeline view that holds this track. */
+    protected float parentWidth;
+
 
 
     /**
@@ -570,5 +573,47 @@ public abstract class StickerScrollView extends AnimatedBaseView {
            default:
                 break;
         }
+    }
+
+    /** The timeline scrolled: offset is this track's left edge to the playhead, time the playhead time. */
+    @Override
+    public void onScroll(float offset, long time) {
+        translate(offset, time);
+    }
+
+    public void translate(float offset, long time) {
+    }
+
+    /** The timeline's scale (ms per pixel) or total time changed. */
+    @Override
+    public void onZoomChanged(float scale, long total) {
+        shiftBy(scale, total);
+    }
+
+    public void shiftBy(float scale, long total) {
+    }
+
+    /** Width of the track's content in pixels. */
+    @Override
+    public float getDisplayWidth() {
+        return getPixelOffset();
+    }
+
+    public float getPixelOffset() {
+        return 0;
+    }
+
+    @Override
+    public float getClipHeight() {
+        return getVisibleHeight();
+    }
+
+    public float getVisibleHeight() {
+        return 0;
+    }
+
+    public void setParentWidth(float width) {
+        parentWidth = width;
+        requestLayout();
     }
 }

@@ -29,7 +29,7 @@ public final class StoragePermission {
                                 AppInfo.getInstance().isSixSeries();
                                 final PermissionRequest request = PermissionUtils.newRequest(activity);
                                 request.permissions = PermissionGroups.storagePermissions2;
-                                request.listener = new PermissionCallback() {
+                                request.callback = new PermissionCallback() {
                                     @Override
                                     public void onAllGranted() {
                                         // The storage group is rechecked first, so a grant that

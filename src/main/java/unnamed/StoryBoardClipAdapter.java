@@ -88,7 +88,7 @@ public final class StoryBoardClipAdapter extends StoryBoardAdapter2 {
             vh.thumbIcon.setRotation(itemInfoObj.mRotation > 0.0f ? itemInfoObj.mRotation : 0.0f);
             vh.thumbIcon.setImageBitmap(itemInfoObj.bmpThumbnail);
         } else {
-            ImageLoader3.load(this.context,
+            ImageLoader3.loadWithPlaceholder(this.context,
                     R.drawable.drawable_color_black,
                     itemInfoObj.mSourcePath, vh.thumbIcon);
         }

@@ -16,13 +16,28 @@ import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.slide.SlideshowRouter;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.teldedex.sdk.model.editor.ProjectItem;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+import com.selvanex.mobile.engine.project.util.ProjectFileUtils;
+
+import java.io.File;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Presenter for the draft list. The loading flag blocks overlapping list refreshes. The
@@ -32,7 +47,7 @@ public final class StudioPresenter extends MvpPresenter {
     private ProjectLoadReceiver loadReceiver;
     private boolean receiverRegistered = false;
     private Context context;
-    CompositeDisposable2 disposables;
+    CompositeDisposable disposables;
     public DialogBuilder dialog;
     boolean loading = false;
     boolean projectLoading = false;
@@ -120,8 +135,6 @@ public final class StudioPresenter extends MvpPresenter {
                         // A missing extra is reported as 0.
                         int intExtra = intent.getIntExtra("intent_extra_draft_scan_result", 0);
                         if (StudioPresenter.this.getMvpView() != null) {
-                            Activity activity = ((ProjectListView) StudioPresenter.this.getMvpView()).getHostActivity();
-                            ((ShareErrorHelper.SdkConfig) null).getInstance().scanCallback.onScanResult(activity.getApplicationContext(), intExtra);
                             ((ProjectListView) StudioPresenter.this.getMvpView()).showScanCount(intExtra);
                         }
                         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
@@ -137,11 +150,20 @@ public final class StudioPresenter extends MvpPresenter {
         }
     }
 
+    /**
+     * Looks for project files the draft list does not know; the refresh receiver shows how many
+     * were found.
+     */
+    public final void startDraftScan() {
+        registerRefreshReceiver();
+        ProjectScanService.start(AppContextProvider.getAppContext());
+    }
+
     public final void setContext(Context context) {
         this.context = context;
         // Must run before refreshDraftList or a delete confirmation, which add to disposables. The
         // context kept here is used in detachView.
-        disposables = new CompositeDisposable2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -185,7 +207,7 @@ public final class StudioPresenter extends MvpPresenter {
         final Activity activity = ((ProjectListView) getMvpView()).getHostActivity();
         // An empty id list or a finishing activity shows no dialog.
         if (activity != null && !activity.isFinishing() && !projectIds.isEmpty()) {
-            String string = activity.getResources().getString(ResourceIds3.StringIds.xiaoying_str_delete_draft_dialog_title);
+            String string = activity.getResources().getString(R.string.xiaoying_str_delete_draft_dialog_title);
             DialogFactory.create(activity).setContent(string).onPositive(new DialogBuilder.DialogClickListener() {
                 @Override
                 public final void onClick(DialogBuilder dialogBuilder, DialogAction dialogAction) {
@@ -201,16 +223,16 @@ public final class StudioPresenter extends MvpPresenter {
                     final List ids = projectIds;
                     // The progress dialog is shown on the main thread before deletion runs. If the
                     // activity is finishing, nothing is emitted and no draft is deleted.
-                    Disposable2 subscribe = Observable3.create(new OnSubscribe2<Boolean>() {
+                    Disposable subscribe = Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public final void subscribe(Emitter2<Boolean> emitter) throws Exception {
+                        public final void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                             Activity activity = ((ProjectListView) presenter.getMvpView()).getHostActivity();
                             if (activity != null && !activity.isFinishing()) {
-                                LoadingDialogHelper.show((Context) activity, ResourceIds3.StringIds.xiaoying_str_studio_del_prj_msg_processing, (DialogInterface.OnCancelListener) null);
+                                LoadingDialogHelper.show((Context) activity, R.string.xiaoying_str_studio_del_prj_msg_processing, (DialogInterface.OnCancelListener) null);
                                 emitter.onNext(Boolean.TRUE);
                             }
                         }
-                    }).subscribeOn(MainThreadScheduler.get()).observeOn(IoScheduler.get()).delay(300L, TimeUnit.MILLISECONDS).map(new Function2() {
+                    }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).delay(300L, TimeUnit.MILLISECONDS).map(new Function() {
                         private Boolean deleteDrafts() throws Exception {
                             // Each id is handled in turn. Engine deletion needs a live activity,
                             // but project files are removed either way.
@@ -222,9 +244,13 @@ public final class StudioPresenter extends MvpPresenter {
                                     String str = project.prj_url;
                                     Activity activity = ((ProjectListView) presenter.getMvpView()).getHostActivity();
                                     if (activity != null) {
-                                        (funnyOrStory ? EngineManager.getInstance() : ProjectSource.getInstance()).deleteProject(activity, str, 1);
+                                        if (funnyOrStory) {
+                                            EngineManager.getInstance().deleteProject(activity, str, 1);
+                                        } else {
+                                            ProjectSource.getInstance().deleteProject(activity, str, 1);
+                                        }
                                     }
-                                    ProjectFileUtils.deleteFiles(ProjectFileUtils.getProjectDir(str));
+                                    ProjectFileUtils.deleteDirectory(new File(str).getParent());
                                 }
                                 // The database row is removed even when no project was found for
                                 // the id.
@@ -238,18 +264,18 @@ public final class StudioPresenter extends MvpPresenter {
                         public final Object apply(Object obj) throws Exception {
                             return deleteDrafts();
                         }
-                    }).observeOn(MainThreadScheduler.get()).subscribe(new Consumer2() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                         @Override
                         public final void accept(Object obj) throws Exception {
                             Boolean success = (Boolean) obj;
                             LoadingDialogHelper.dismiss();
                             Activity activity = ((ProjectListView) presenter.getMvpView()).getHostActivity();
                             if (activity != null) {
-                                ToastUtils.show(activity, success.booleanValue() ? ResourceIds3.StringIds.xiaoying_str_delete_draft_success : ResourceIds3.StringIds.xiaoying_str_studio_del_prj_msg_fail, 0);
+                                ToastUtils.show(activity, success.booleanValue() ? R.string.xiaoying_str_delete_draft_success : R.string.xiaoying_str_studio_del_prj_msg_fail, 0);
                             }
                             // The event is posted before the view drops the ids, and whether or
                             // not a toast was shown.
-                            EventBus3.getDefault().post(new StudioActionEvent(0));
+                            EventBus.getDefault().post(new StudioActionEvent(0));
                             ((ProjectListView) presenter.getMvpView()).removeDrafts(ids);
                         }
                     });
@@ -274,10 +300,10 @@ public final class StudioPresenter extends MvpPresenter {
                 loading = true;
                 // Always true, so both managers reload their projects before the database refresh.
                 final boolean reloadEngines = true;
-                Disposable2 subscribe =
-                        Observable3.create(new OnSubscribe2<Boolean>() {
+                Disposable subscribe =
+                        Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public final void subscribe(Emitter2<Boolean> emitter) throws Exception {
+                            public final void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                 if (reloadEngines) {
                                     EngineManager engineManager = EngineManager.getInstance();
                                     activity.getApplicationContext();
@@ -291,7 +317,7 @@ public final class StudioPresenter extends MvpPresenter {
                                 ProjectDbManager.getInstance().refresh();
                                 emitter.onNext(Boolean.TRUE);
                             }
-                        }).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer2() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                             @Override
                             public final void accept(Object obj) throws Exception {
                                 if (getMvpView() != null) {
@@ -337,7 +363,7 @@ public final class StudioPresenter extends MvpPresenter {
             // scheduler, and the launch below does not wait for it.
             if (currentProject != null && (editMode == EditMode.CONTINUOUS || editMode == EditMode.EDIT)) {
                 currentProject.strExtra = ProjectExtraUtil.refreshExtra(currentProject.strExtra);
-                IoScheduler.get().scheduleDirect(new Runnable() {
+                Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public final void run() {
                         if (!funnyOrStory) {
@@ -436,7 +462,7 @@ public final class StudioPresenter extends MvpPresenter {
                     // On failure, the load guard is released so another draft can be opened.
                     StudioPresenter.this.projectLoading = false;
                     LoadingDialogHelper.dismiss();
-                    ToastUtils.show(applicationContext, ResourceIds3.StringIds.xiaoying_str_ve_project_load_fail, 0);
+                    ToastUtils.show(applicationContext, R.string.xiaoying_str_ve_project_load_fail, 0);
                 }
             }
         }

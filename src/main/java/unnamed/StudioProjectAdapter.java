@@ -49,8 +49,8 @@ public final class StudioProjectAdapter extends BaseRecyclerAdapter<ProjectEntit
     public void removeItem(int position) {
         // Only positions inside the list are removed; any call still rebinds every row, refreshing
         // the positions stored in tags and listeners.
-        if (playButton != null && playButton.size() - 1 >= position) {
-            playButton.remove(position);
+        if (items != null && items.size() - 1 >= position) {
+            items.remove(position);
         }
         notifyDataSetChanged();
     }
@@ -207,14 +207,14 @@ public final class StudioProjectAdapter extends BaseRecyclerAdapter<ProjectEntit
 
     @Override
     public List<ProjectEntity> getDataList() {
-        return playButton;
+        return items;
     }
 
     @Override
     public int getItemCount() {
         // One extra row is always counted for the footer, so 5 projects give 6 rows and a null
         // list still shows the footer alone.
-        return playButton != null ? playButton.size() + 1 : 1;
+        return items != null ? items.size() + 1 : 1;
     }
 
     final class FooterHolder extends RecyclerView.ViewHolder {
@@ -235,7 +235,7 @@ public final class StudioProjectAdapter extends BaseRecyclerAdapter<ProjectEntit
                     public int getSpanSize(int position) {
                         // The footer takes 3 spans so it fills a whole row of the three-column
                         // grid, while each project takes one cell.
-                        return isFooterPosition(position) ? 3 : 1;
+                        return position == getItemCount() - 1 ? 3 : 1;
                     }
                 });
             }

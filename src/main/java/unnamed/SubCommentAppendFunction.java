@@ -7,8 +7,9 @@ import com.selvanex.teldedex.community.comment.model.CommentTreeResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
-public final class SubCommentAppendFunction implements rix<CommentTreeResult, List<CommentItemInfoModel>> {
+public final class SubCommentAppendFunction implements Function<CommentTreeResult, List<CommentItemInfoModel>> {
     final CommentDataStore store;
     final String commentId;
     final int page;

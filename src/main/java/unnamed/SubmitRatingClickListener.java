@@ -36,10 +36,10 @@ final class SubmitRatingClickListener implements View.OnClickListener {
                 owner.getContext().startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.show(owner.getContext().getApplicationContext(), AppResources.StringResources.xiaoying_str_studio_msg_app_not_found, 0);
+                ToastUtils.show(owner.getContext().getApplicationContext(), R.string.xiaoying_str_studio_msg_app_not_found, 0);
             }
         } else {
-            CommunityNavigator r = com.alibaba.android.arouter.b.a.Co().v(CommunityNavigator.class);
+            CommunityNavigator r = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(CommunityNavigator.class);
             if (null != r) {
                 r.openPublishPage((Activity) owner.getContext());
             }

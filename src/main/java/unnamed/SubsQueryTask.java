@@ -8,19 +8,26 @@ import java.util.List;
  */
 public final class SubsQueryTask implements Runnable {
     final List skus;
-    final com.android.billingclient.api.t listener;
+    final SkuDetailsListener listener;
     final String type;
     final BillingClientWrapper wrapper;
 
     @Override
     public final void run() {
-        com.android.billingclient.api.s.a paramsBuilder = com.android.billingclient.api.s.Ef();
-        paramsBuilder.O(this.skus).bO(this.type);
-        this.wrapper.client.a(paramsBuilder.Eg(), new com.android.billingclient.api.t() {});
+        SkuQueryParams.Builder paramsBuilder = SkuQueryParams.newBuilder();
+        paramsBuilder.setSkus(this.skus).setSkuType(this.type);
+        this.wrapper.client.queryPurchasesAsync(paramsBuilder.build(), new SkuDetailsListener() {
+            @Override
+            public void onSkuDetailsResponse(BillingResult billingResult, List<ProductDetails> details) {
+                if (listener != null) {
+                    listener.onSkuDetailsResponse(billingResult, details);
+                }
+            }
+        });
     }
 
     public SubsQueryTask(BillingClientWrapper billingClientWrapper, List list, String str,
-                         com.android.billingclient.api.t responseListener) {
+                         SkuDetailsListener responseListener) {
         this.wrapper = billingClientWrapper;
         this.skus = list;
         this.type = str;

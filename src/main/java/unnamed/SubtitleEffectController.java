@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.selvanex.teldedex.common.model.Range;
-import com.selvanex.teldedex.template.info.TemplateInfoMgr;
+
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.core.effect.EffectUtils;
@@ -58,7 +58,7 @@ public final class SubtitleEffectController extends EffectBaseController {
                             // animated templates; otherwise an open EffectBoardView2 just
                             // refreshes its selection.
                             if (effectAddAction.forceInsert) {
-                                SubtitleEffectController.this.focusCurrentEffect();
+                                SubtitleEffectController.this.seekToRange();
                                 XytInfo xytInfo = XytManager.getXytInfo(effectAddAction.getEffectDataModel().getEffectPath());
                                 if (xytInfo != null && TemplateIdUtils.isAnimatedTemplate(xytInfo.ttidLong)) {
                                     SubtitleEffectController.this.project.getResourceHandle().getPlayerApi().seekTo(SubtitleEffectController.this.currentModel.getDestRange().getmPosition(), SeekType.EFFECT, true);
@@ -66,8 +66,8 @@ public final class SubtitleEffectController extends EffectBaseController {
                             } else if (SubtitleEffectController.this.editorPanel.getMainLayout() instanceof EffectBoardView2) {
                                 ((EffectBoardView2) SubtitleEffectController.this.editorPanel.getMainLayout()).refreshSelection();
                             }
-                            SubtitleEffectController.this.showFakeLayer();
-                            SubtitleEffectController.this.refreshTimeline();
+                            SubtitleEffectController.this.selectTimelineClip();
+                            SubtitleEffectController.this.switchToStickerBoard();
                             SubtitleEffectController.this.editorPanel.setMiniTimelineBlock(true);
                             // The layer id is taken from the model carried by the action, since
                             // the add sets it there.
@@ -83,14 +83,14 @@ public final class SubtitleEffectController extends EffectBaseController {
                             } else {
                                 SubtitleEffectController.this.editorPanel.getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
                             }
-                            SubtitleEffectController.this.focusCurrentEffect();
+                            SubtitleEffectController.this.seekToRange();
                             XytInfo xytInfo = XytManager.getXytInfo(singleEffectUpdate.getEffectDataModel().getEffectPath());
                             if (xytInfo != null && TemplateIdUtils.isAnimatedTemplate(xytInfo.ttidLong)) {
                                 SubtitleEffectController.this.project.getResourceHandle().getPlayerApi().seekTo(SubtitleEffectController.this.currentModel.getDestRange().getmPosition(), SeekType.EFFECT, true);
                             }
-                            SubtitleEffectController.this.refreshTimeline();
+                            SubtitleEffectController.this.switchToStickerBoard();
                             SubtitleEffectController.this.editorPanel.setMiniTimelineBlock(true);
-                            SubtitleEffectController.this.updateFakeLayer();
+                            SubtitleEffectController.this.refreshKeyFramePosition();
                         } else {
                             return;
                         }
@@ -98,14 +98,14 @@ public final class SubtitleEffectController extends EffectBaseController {
                         // Any subtitle delete unblocks the mini timeline.
                         SubtitleEffectController.this.editorPanel.setMiniTimelineBlock(false);
                     } else if (clipModifyResult instanceof TextAnimOperate) {
-                        SubtitleEffectController.this.onTextAnimChanged(((TextAnimOperate) clipModifyResult).getEffectDataModel());
+                        SubtitleEffectController.this.onEffectUpdated(((TextAnimOperate) clipModifyResult).getEffectDataModel());
                     }
                 }
             }
         }
     };
     /**
-     * When true, seekToEffect goes to the start of the range; when false, to its last unit.
+     * When true, onPlayerStop goes to the start of the range; when false, to its last unit.
      */
     public boolean atStartMode = true;
     private Context context;
@@ -120,7 +120,7 @@ public final class SubtitleEffectController extends EffectBaseController {
     }
 
     @Override
-    public final void onResume() {
+    public final void onStopped() {
         // Refreshes once per dirty mark and clears the mark.
         if (this.dirty) {
             this.editorPanel.refreshEditor();
@@ -129,24 +129,24 @@ public final class SubtitleEffectController extends EffectBaseController {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
-        stopPreview();
+    public final void onPlayerRefresh() {
+        super.onPlayerRefresh();
+        stopAudio();
     }
 
     @Override
-    public final void seekToEffect() {
+    public final void onPlayerStop() {
         if (this.project != null && this.currentModel != null && this.currentModel.getDestRange() != null) {
             if (this.atStartMode) {
                 this.project.getResourceHandle().getPlayerApi().seekToPosition(this.currentModel.getDestRange().getmPosition(), SeekType.EFFECT);
                 // At the start position the effect is previewed only when audio is disabled.
                 if (!this.audioEnabled && this.currentModel != null) {
-                    previewCurrentEffect();
+                    applyAudio();
                     return;
                 }
                 return;
             }
-            stopPreview();
+            stopAudio();
             // Seeks to the last unit inside the range rather than to its end boundary. For
             // example, position 2000 and length 3000 give 4999.
             this.project.getResourceHandle().getPlayerApi().seekToPosition((this.currentModel.getDestRange().getmPosition() + this.currentModel.getDestRange().getmTimeLength()) - 1, SeekType.EFFECT);
@@ -158,22 +158,22 @@ public final class SubtitleEffectController extends EffectBaseController {
         EffectAddAction effectAddAction = new EffectAddAction(this.currentIndex, forceInsert, this.currentModel);
         this.project.performAction(effectAddAction);
         this.modelSet = true;
-        setEditing(true);
-        previewCurrentEffect();
+        notifyModelUpdate(true);
+        applyAudio();
     }
 
     @Override
-    public final void onRelease() {
-        super.onRelease();
+    public final void onHide() {
+        super.onHide();
         if (this.project != null) {
-            // Removes the observer added in onInit.
+            // Removes the observer added in onShow.
             this.project.removeObserver(this.effectEventListener);
         }
     }
 
     @Override
-    public final void onInit() {
-        super.onInit();
+    public final void onShow() {
+        super.onShow();
         if (this.project != null) {
             this.project.addObserver(this.effectEventListener);
         }
@@ -192,7 +192,7 @@ public final class SubtitleEffectController extends EffectBaseController {
         if (xytInfo != null) {
             ttid = xytInfo.ttidLong;
         } else {
-            ttid = TemplateInfoMgr.getInstance().getTemplateID(templatePath);
+            ttid = TemplateInfoManager.getInstance().getTemplateID(templatePath);
         }
         if (ttid <= 0) {
             return false;
@@ -205,7 +205,7 @@ public final class SubtitleEffectController extends EffectBaseController {
         List<EffectDataModel> list;
         SubtitleBoardCallbacks subtitleBoardCallbacks = this.subtitleInput;
         // Nothing happens unless callbacks exist and apply-to-all is on.
-        if (subtitleBoardCallbacks != null && subtitleBoardCallbacks.isApplyToAll()) {
+        if (subtitleBoardCallbacks != null && subtitleBoardCallbacks.isShowing()) {
             this.project.getClipHandle().prepareUpdate();
             // Without a text source the list is empty but the reload still runs. A speech source
             // limits the list to speech-sourced subtitles; any other source takes every group 3
@@ -249,7 +249,7 @@ public final class SubtitleEffectController extends EffectBaseController {
         return false;
     }
 
-    private static EffectDataModel createEffectModel(EffectDataModel effectDataModel, ScaleRotateViewState scaleRotateViewState, Range range) {
+    private static EffectDataModel createEffectModel(EffectDataModel effectDataModel, ScaleRotateViewState scaleRotateViewState, VeRange range) {
         EffectDataModel newModel = new EffectDataModel();
         newModel.setScaleRotateViewState(scaleRotateViewState);
         newModel.setDestRange(new VeRange(range.getmPosition(), range.getmTimeLength()));
@@ -315,7 +315,7 @@ public final class SubtitleEffectController extends EffectBaseController {
                 allTextInfo.setTextBubbleText(allTextInfo.getTextBubbleDftText());
             }
             // Previous state is merged before the font path is set, so fontPath always wins.
-            applyPreviousState(keepPrevious, allTextInfo, scaleRotateViewState);
+            copyViewState(keepPrevious, allTextInfo, scaleRotateViewState);
         }
         if (allTextInfo != null) {
             allTextInfo.setFontPath(fontPath);
@@ -341,7 +341,7 @@ public final class SubtitleEffectController extends EffectBaseController {
     private void updateInputText(String text) {
         SubtitleBoardCallbacks subtitleBoardCallbacks = this.subtitleInput;
         if (subtitleBoardCallbacks != null) {
-            subtitleBoardCallbacks.setInputText(text);
+            subtitleBoardCallbacks.setTitle(text);
         }
     }
 
@@ -392,6 +392,13 @@ public final class SubtitleEffectController extends EffectBaseController {
         this.project.performAction(textBubbleAction);
     }
 
+    /** Turns the text animation of the current subtitle on or off. */
+    public final void changeBubbleWithTypeFlag(ScaleRotateViewState scaleRotateViewState, boolean animOn) {
+        this.project.getResourceHandle().getPlayerApi().pause();
+        this.currentModel.setScaleRotateViewState(scaleRotateViewState);
+        this.project.performAction(new EffectAnimAction(this.currentIndex, this.currentModel, animOn));
+    }
+
     public final void updateScaleRotateState(ScaleRotateViewState scaleRotateViewState, boolean finished) {
         this.currentModel.setScaleRotateViewState(scaleRotateViewState);
         EffectStateOperation effectStateOperation = new EffectStateOperation(this.currentIndex, this.currentModel, finished);
@@ -438,7 +445,7 @@ public final class SubtitleEffectController extends EffectBaseController {
             }
             this.currentModel.setScaleRotateViewState(newState);
             this.currentModel.setEffectPath(stylePath);
-            int duration = fitDuration(newState, this.currentModel.getDestRange().getmPosition());
+            int duration = getMinDuration(newState, this.currentModel.getDestRange().getmPosition());
             // The length is refit only while it still equals the last automatic duration kept in
             // mode, so a length the user changed is left alone. For example, mode 3000 and length
             // 3000 with a fitted 4000 give length 4000 and mode 4000, while a length of 2500 stays
@@ -453,7 +460,7 @@ public final class SubtitleEffectController extends EffectBaseController {
             // update as the prior state. Alpha and text animation are copied from it first; the
             // animation is cloned so the model and the snapshot do not share one object.
             this.project.performAction(new SingleEffectUpdate(this.currentIndex, this.currentModel, modelCopy));
-            previewCurrentEffect();
+            applyAudio();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -464,7 +471,7 @@ public final class SubtitleEffectController extends EffectBaseController {
 
     public final boolean applyTemplate(String stylePath, EffectDataModel effectDataModel) {
         this.project.getResourceHandle().getPlayerApi().pause();
-        if (!canAddEffectAt(getCurrentTime())) {
+        if (!checkDuration(getCurrentTime())) {
             return false;
         }
         // The count is taken before the add so the new effect is appended.
@@ -473,7 +480,7 @@ public final class SubtitleEffectController extends EffectBaseController {
         if (styleState == null) {
             return false;
         }
-        int duration = getDefaultDuration(styleState);
+        int duration = getMinDuration(styleState);
         // The source's state is forced to a single line and takes the style's text, unless the
         // kit's default input text below replaces it.
         effectDataModel.getScaleRotateViewState().mLineNum = 1;
@@ -491,7 +498,7 @@ public final class SubtitleEffectController extends EffectBaseController {
         }
         // mode records the automatic duration that replaceSubtitle later compares against.
         this.mode = duration;
-        this.currentModel = ensureDestLength(createEffectModel(effectDataModel, styleState, new Range(getCurrentTime(), duration)));
+        this.currentModel = ensureDestLength(createEffectModel(effectDataModel, styleState, new VeRange(getCurrentTime(), duration)));
         if (!(effectDataModel == null || effectDataModel.getKitEffectAttribute() == null || TextUtils.isEmpty(effectDataModel.getKitEffectAttribute().getFontPath()))) {
             this.currentModel.getKitEffectAttribute().setFontPath(effectDataModel.getKitEffectAttribute().getFontPath());
         }
@@ -525,7 +532,7 @@ public final class SubtitleEffectController extends EffectBaseController {
 
     public final boolean applyTemplateWithMode(String stylePath, EffectDataModel effectDataModel, int copyMode) {
         this.project.getResourceHandle().getPlayerApi().pause();
-        if (!canAddEffectAt(getCurrentTime())) {
+        if (!checkDuration(getCurrentTime())) {
             return false;
         }
         updateSubtitleCount();
@@ -546,8 +553,8 @@ public final class SubtitleEffectController extends EffectBaseController {
         if (isTemplateDownloaded(effectDataModel.getEffectPath())) {
             effectDataModel.setEffectPath("");
         }
-        int duration = this.mode = getDefaultDuration(styleState);
-        this.currentModel = ensureDestLength(createEffectModel(effectDataModel, styleState, new Range(getCurrentTime(), duration)));
+        int duration = this.mode = getMinDuration(styleState);
+        this.currentModel = ensureDestLength(createEffectModel(effectDataModel, styleState, new VeRange(getCurrentTime(), duration)));
         this.currentModel.subtitleFontModel = createDefaultFontModel(this.project, this.currentModel.getScaleRotateViewState().mEffectPosInfo, this.context);
         addCurrentEffect(true);
         return true;
@@ -555,7 +562,7 @@ public final class SubtitleEffectController extends EffectBaseController {
 
     public final boolean applyNewTextEffect(String stylePath, String fontPath, String inputText) {
         this.project.getResourceHandle().getPlayerApi().pause();
-        if (!canAddEffectAt(getCurrentTime())) {
+        if (!checkDuration(getCurrentTime())) {
             return false;
         }
         updateSubtitleCount();
@@ -565,33 +572,33 @@ public final class SubtitleEffectController extends EffectBaseController {
         }
         // The font path applies to every bubble of the new style.
         styleState.mTextBubbleInfo.setAllFontPath(fontPath);
-        int duration = this.mode = getDefaultDuration(styleState);
-        this.currentModel = ensureDestLength(createEffectModel((EffectDataModel) null, styleState, new Range(getCurrentTime(), duration)));
+        int duration = this.mode = getMinDuration(styleState);
+        this.currentModel = ensureDestLength(createEffectModel((EffectDataModel) null, styleState, new VeRange(getCurrentTime(), duration)));
         this.currentModel.subtitleFontModel = createDefaultFontModel(this.project, this.currentModel.getScaleRotateViewState().mEffectPosInfo, this.context);
         addCurrentEffect(true);
-        previewCurrentEffect();
+        applyAudio();
         return true;
     }
 
     public final void duplicateCurrent() {
         this.project.getResourceHandle().getPlayerApi().pause();
         try {
-            if (canAddEffectAt(getCurrentTime())) {
+            if (checkDuration(getCurrentTime())) {
                 if (this.currentModel == null) {
                     return;
                 }
                 // Editing is ended and the current effect saved before cloning, so the copy
                 // carries the saved state.
-                setEditing(false);
-                saveCurrentEffect();
+                notifyModelUpdate(false);
+                stopAudio();
                 EffectDataModel clone = this.currentModel.clone();
-                clone.setDestRange(adjustRange(clone.getDestRange()));
+                clone.setDestRange(buildDestRange(clone.getDestRange()));
                 this.currentModel = clone;
                 ArrayList<EffectKeyFrameRange> keyFrameRanges = this.currentModel.keyFrameRanges;
                 this.currentModel.getDestRange().getmTimeLength();
                 // The copy gets an adjusted range and reset key frames, then is appended at the
                 // end of the group's list.
-                resetKeyFrames(keyFrameRanges);
+                refreshKeyFrameTimes(keyFrameRanges);
                 this.currentIndex = this.project.getClipHandle().getEffectList(getEffectType()).size();
                 // Not a forced insert, so the add handler refreshes the board selection instead of
                 // focusing and seeking.

@@ -27,6 +27,6 @@ public final class SubtitleRollClickListener
 	{
 		// The template is the one bound when this listener was built, not one looked up at click
 		// time.
-		SubtitleRollAdapter.handleItemClick(adapter, template);
+		SubtitleRollAdapter.selectItem(adapter, template);
 	}
 }

@@ -9,7 +9,7 @@ import com.selvanex.teldedex.templatex.latest.LatestData;
  * @see SubtitleStyleEditView#applyFontPath(SubtitleStyleEditView, String)
  */
 public final class SubtitleStyleApplier
-		implements StickerCallback2
+		implements EffectThumbListener
 {
 	private final SubtitleStyleEditView view;
 

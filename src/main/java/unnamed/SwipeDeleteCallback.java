@@ -10,22 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradalio.framework.database.Message;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Swipe handling for message rows. A swiped row is removed from the adapter list before its delete
  * is requested.
  */
-public final class SwipeDeleteCallback extends pd.d {
+public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     private MessageAdapter adapter;
     private final ColorDrawable background;
     private Drawable divider;
     private final RecyclerView recyclerView;
 
     public SwipeDeleteCallback(MessageAdapter adapter2, RecyclerView recyclerView2) {
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.adapter = adapter2;
         this.recyclerView = recyclerView2;
-        this.divider = ib.a(adapter2.context, 2131232179);
-        this.background = new ColorDrawable(ib.c(adapter2.context, 2131100252));
+        this.divider = ContextCompat.getDrawable(adapter2.context, 2131232179);
+        this.background = new ColorDrawable(ContextCompat.getColor(adapter2.context, 2131100252));
     }
 
     @Override
@@ -41,15 +44,15 @@ public final class SwipeDeleteCallback extends pd.d {
         MessageAdapter messageAdapter = this.adapter;
         RecyclerView recyclerView2 = this.recyclerView;
         try {
-            List<Message> list = messageAdapter.items;
+            List<Object> list = messageAdapter.items;
             // A null or empty list leaves the swipe with no effect.
             if (!(list == null || list.isEmpty())) {
                 // The row leaves the list and the view before the delete is requested, so it
-                // disappears at once; MessageAdapter$3 receives the delete result.
+                // disappears at once; UndoSnackbarObserver receives the delete result.
                 messageAdapter.selectedMessage = (Message) messageAdapter.items.get(adapterPosition);
                 messageAdapter.items.remove(adapterPosition);
                 messageAdapter.notifyItemRemoved(adapterPosition);
-                messageAdapter.viewModel.deleteMessage(messageAdapter.selectedMessage).a(new MessageAdapter$3(messageAdapter, recyclerView2));
+                messageAdapter.viewModel.deleteMessage(messageAdapter.selectedMessage).subscribe(new UndoSnackbarObserver(messageAdapter, recyclerView2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,12 +60,12 @@ public final class SwipeDeleteCallback extends pd.d {
     }
 
     @Override
-    public final int a(RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder) {
+    public final int getSwipeDirs(RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder) {
         // View type 1 always gets 0; every other type keeps the inherited value.
         if (viewHolder.getItemViewType() == 1) {
             return 0;
         }
-        return super.a(recyclerView2, viewHolder);
+        return super.getSwipeDirs(recyclerView2, viewHolder);
     }
 
     @Override

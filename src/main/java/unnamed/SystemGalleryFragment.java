@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.selvanex.teldedex.xygallery.R;
 
 public final class SystemGalleryFragment extends ScrollHeaderFragment {
-    private GalleryListController listController;
 
     /**
      * Arguments go into a Bundle so they survive fragment re-creation; createContentView reads

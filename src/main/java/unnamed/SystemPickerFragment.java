@@ -10,6 +10,9 @@ import com.selvanex.teldedex.picker.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Picker page with one flat media grid and no folder level.
@@ -19,7 +22,7 @@ public final class SystemPickerFragment extends BasePickerFragment {
         @Override
         public final boolean onItemAction(int index, int action, String item) {
             if (selectionListener != null) {
-                return selectionListener.onItemAction(index, action, item);
+                return selectionListener.onItemSelected(index, action, item);
             }
 
             return false;
@@ -41,9 +44,9 @@ public final class SystemPickerFragment extends BasePickerFragment {
         initEmptyView();
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
         adapter = new PickerAdapter2(getContext());
-        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.spanCount);
+        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.spanCount, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
         // Only this first load passes autoSelect true. Later page changes load without picking an
@@ -67,7 +70,7 @@ public final class SystemPickerFragment extends BasePickerFragment {
                     if (autoSelect && items != null && items.size() > 0) {
                         adapter.selectPath(items.get(0).path);
                         if (selectionListener != null) {
-                            selectionListener.onItemAction(mediaType, 0, items.get(0).path);
+                            selectionListener.onItemSelected(mediaType, 0, items.get(0).path);
                         }
                     }
 
@@ -76,14 +79,14 @@ public final class SystemPickerFragment extends BasePickerFragment {
                     adapter.setItems(items);
                 }
             };
-            rrh mediaObservable = dataSource.mediaObservable;
+            Observable mediaObservable = dataSource.mediaObservable;
             if (mediaObservable != null) {
-                mediaObservable.c(rqu.b());
+                mediaObservable.unsubscribeOn(Schedulers.io());
             }
             // The new query is stored on dataSource in place of the earlier mediaObservable.
-            dataSource.mediaObservable = rrh.a(new PickerDataSource.MediaQuery(dataSource, mediaType)).b(rqu.b()).a(rqu.b())
-                    .d(new PickerDataSource.MediaMapper(dataSource)).f(dataSource.new ErrorHandler());
-            dataSource.mediaObservable.a(rid.a()).b(new PickerDataSource.MediaObserver(dataSource, callback));
+            dataSource.mediaObservable = Observable.create(new PickerDataSource.MediaQuery(dataSource, mediaType)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .map(new PickerDataSource.MediaMapper(dataSource)).onErrorReturn(dataSource.new ErrorHandler());
+            dataSource.mediaObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new PickerDataSource.MediaObserver(dataSource, callback));
         }
     }
 

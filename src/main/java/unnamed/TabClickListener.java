@@ -12,7 +12,7 @@ final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only reports the index. The highlight changes when tabIndex emits.
-        EeyefulTitleBar.getEeyefulViewModelOf(this.titleBar).selectTab(this.index);
+        EeyefulTitleBar.getEeyefulViewModelOf(this.titleBar).setSelectedTab(this.index);
     }
 
     TabClickListener(int i, EeyefulTitleBar eeyefulTitleBar) {

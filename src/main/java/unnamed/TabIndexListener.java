@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Highlights the tab whose index the view model emits.
@@ -21,7 +23,7 @@ final class TabIndexListener<T> implements Consumer {
         int childCount = viewGroup.getChildCount();
         while (i < childCount) {
             View childAt = viewGroup.getChildAt(i);
-            Intrinsics.a((Object) childAt, "getChildAt(index)");
+            Intrinsics.areEqual((Object) childAt, "getChildAt(index)");
             // Marks only the child at the emitted index as selected. A null or out-of-range index
             // leaves no tab selected.
             childAt.setSelected(valueOf != null && i == valueOf.intValue());

@@ -14,7 +14,7 @@ public final class TabSelectionListener implements TabChangeCallback {
      * Tab indexes match pager positions because both come from titleTypes.
      */
     @Override
-    public final void onTabSelected(int selectIndex) {
+    public final void onTabChanged(int selectIndex) {
         NoScrollViewPager pager = GiphyTabFragment.getViewPager(this.fragment);
         if (pager != null) {
             // The pager may be null before the view exists; then the selection is dropped.

@@ -40,7 +40,7 @@ public final class TagAdapter extends BaseRecyclerAdapter<SearchTagInfo> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
-        SearchTagBaseBinding2 binding = (SearchTagBaseBinding2) ViewDataBinding.inflateInternal(LayoutInflater.from(viewGroup.getContext()), ResourceIds.LayoutIds.comm_view_search_tag_list_item, viewGroup, false, BindingComponentProvider.getDefaultComponent());
+        SearchTagBaseBinding2 binding = (SearchTagBaseBinding2) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.comm_view_search_tag_list_item, viewGroup, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
         return new TagViewHolder(binding);
     }
 
@@ -58,8 +58,8 @@ public final class TagAdapter extends BaseRecyclerAdapter<SearchTagInfo> {
     public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         TagViewHolder tagViewHolder = (TagViewHolder) holder;
         // Every row is bound with the "tag" type before its tag info is set.
-        tagViewHolder.getBinding2().setItem(new SearchTypeHolder("tag"));
-        tagViewHolder.getBinding2().setTagInfo(getDataItem(position, false));
+        tagViewHolder.getBinding().setItem(new SearchTypeHolder("tag"));
+        tagViewHolder.getBinding().setTagInfo(getItem(position, false));
     }
 
     /**

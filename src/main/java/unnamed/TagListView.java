@@ -33,8 +33,8 @@ public final class TagListView {
         public TagViewHolder(View view, boolean z) {
             super(view);
             this.useDefault = z;
-            this.tagNameView = (TextView) view.findViewById(ResourceIds.IdRes.txtview_tag_name);
-            this.videoCountView = (TextView) view.findViewById(ResourceIds.IdRes.txtview_video_count);
+            this.tagNameView = (TextView) view.findViewById(R.id.txtview_tag_name);
+            this.videoCountView = (TextView) view.findViewById(R.id.txtview_video_count);
         }
     }
 
@@ -79,10 +79,10 @@ public final class TagListView {
                         TextView textView;
                         String string;
                         if (hotEvent.rank > 0) {
-                            string = tagViewHolder.videoCountView.getContext().getString(ResourceIds.StringIds.xiaoying_str_community_video_count_btn, new Object[]{hotEvent.rank + ""});
+                            string = tagViewHolder.videoCountView.getContext().getString(R.string.xiaoying_str_community_video_count_btn, new Object[]{hotEvent.rank + ""});
                             tagViewHolder.videoCountView.setText(string);
                             textView = tagViewHolder.videoCountView;
-                            textView.setTextColor(textView.getResources().getColor(ResourceIds.ColorRes.color_999999));
+                            textView.setTextColor(textView.getResources().getColor(R.color.color_999999));
                             tagViewHolder.videoCountView.setVisibility(0);
                         } else if (hotEvent.rank == 0) {
                             string = "New";
@@ -126,7 +126,7 @@ public final class TagListView {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new TagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds.LayoutIds.comm_view_publish_taglist_item, viewGroup, false), this.useDefault);
+            return new TagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comm_view_publish_taglist_item, viewGroup, false), this.useDefault);
         }
     }
 }

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class TagSearchView extends FrameLayout {
 
@@ -27,14 +29,14 @@ public final class TagSearchView extends FrameLayout {
     public TagSearchView(Context context) {
         super(context);
         getContext();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         adapter = new TagAdapter();
         binding.recyclerView.setAdapter(adapter);
         Drawable emptyDrawable;
         if (AppStateModel.getInstance().isMiddleEast()) {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_east_search_empty_topic);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_east_search_empty_topic);
         } else {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_bg_search_no_data);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_bg_search_no_data);
         }
         // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set first.
         emptyDrawable.setBounds(0, 0, emptyDrawable.getIntrinsicWidth(), emptyDrawable.getIntrinsicHeight());
@@ -45,7 +47,7 @@ public final class TagSearchView extends FrameLayout {
      * This is delivered on the main thread, which the adapter notifications need. "start_search"
      * clears the list, only "search_tag" loads results, and other values are ignored.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(WordHolder wordHolder) {
         if (TextUtils.equals(wordHolder.value, "start_search")) {
             adapter.setDataList(new ArrayList());
@@ -73,14 +75,14 @@ public final class TagSearchView extends FrameLayout {
         super.onAttachedToWindow();
         // The check keeps a reattach from registering twice; detaching unregisters, so a detached
         // view gets no events.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

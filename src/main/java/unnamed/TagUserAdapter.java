@@ -60,7 +60,7 @@ public final class TagUserAdapter extends BaseAdapter {
         public final void onClick(View view) {
             if (view.getTag() != null) {
                 if (!NetworkUtils.isNetworkAvailable(context, true)) {
-                    ToastUtils.show(context, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                    ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     return;
                 }
 
@@ -73,11 +73,11 @@ public final class TagUserAdapter extends BaseAdapter {
                 // A missing key or a stored false both count as not followed, so the tap follows;
                 // only a stored true leads to an unfollow.
                 if (!followStates.containsKey(userInfo.auiddgest) || !followStates.get(userInfo.auiddgest)) {
-                    ((ImageView) view).setImageResource(ResourceIds.DrawableIds.comm_btn_recommend_p);
+                    ((ImageView) view).setImageResource(R.drawable.comm_btn_recommend_p);
                     followListener.onFollow(userInfo.auiddgest);
                 }
                 else {
-                    ((ImageView) view).setImageResource(ResourceIds.DrawableIds.comm_btn_recommend_n);
+                    ((ImageView) view).setImageResource(R.drawable.comm_btn_recommend_n);
                     followListener.onUnfollow(userInfo.auiddgest);
                 }
             }
@@ -88,16 +88,16 @@ public final class TagUserAdapter extends BaseAdapter {
     public final View getView(final int position, View view, ViewGroup viewGroup) {
         TagUserViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.comm_view_register_follows_list_item, null);
+            view = LayoutInflater.from(context).inflate(R.layout.comm_view_register_follows_list_item, null);
             holder = new TagUserViewHolder();
-            holder.avatarView = (DynamicLoadingImageView) view.findViewById(ResourceIds.IdRes.avatar_img);
+            holder.avatarView = (DynamicLoadingImageView) view.findViewById(R.id.avatar_img);
             holder.avatarView.setOval(true);
-            holder.nameView = (TextView) view.findViewById(ResourceIds.IdRes.fans_name);
-            holder.levelIcon = (ImageView) view.findViewById(ResourceIds.IdRes.img_level);
-            holder.descView = (TextView) view.findViewById(ResourceIds.IdRes.fans_desc);
-            holder.followIcon = (ImageView) view.findViewById(ResourceIds.IdRes.btn_follow_state);
-            holder.dividerView = (ImageView) view.findViewById(ResourceIds.IdRes.item_divider);
-            holder.videoListLayout = (LinearLayout) view.findViewById(ResourceIds.IdRes.layout_videolist);
+            holder.nameView = (TextView) view.findViewById(R.id.fans_name);
+            holder.levelIcon = (ImageView) view.findViewById(R.id.img_level);
+            holder.descView = (TextView) view.findViewById(R.id.fans_desc);
+            holder.followIcon = (ImageView) view.findViewById(R.id.btn_follow_state);
+            holder.dividerView = (ImageView) view.findViewById(R.id.item_divider);
+            holder.videoListLayout = (LinearLayout) view.findViewById(R.id.layout_videolist);
             view.setTag(holder);
         }
         else {
@@ -112,10 +112,10 @@ public final class TagUserAdapter extends BaseAdapter {
 
             // Same rule as the click handler: only a stored true shows the followed icon.
             if (followStates.containsKey(user.auiddgest) && followStates.get(user.auiddgest)) {
-                holder.followIcon.setImageResource(ResourceIds.DrawableIds.comm_btn_recommend_p);
+                holder.followIcon.setImageResource(R.drawable.comm_btn_recommend_p);
             }
             else {
-                holder.followIcon.setImageResource(ResourceIds.DrawableIds.comm_btn_recommend_n);
+                holder.followIcon.setImageResource(R.drawable.comm_btn_recommend_n);
             }
 
             holder.avatarView.setTag(position);
@@ -125,7 +125,7 @@ public final class TagUserAdapter extends BaseAdapter {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    CommunityNavigator.openUserPage((Activity) context, 11, user.auiddgest, user.name);
+                    CommunityRouter.openUserPage((Activity) context, 11, user.auiddgest, user.name);
                 }
             });
 
@@ -148,14 +148,14 @@ public final class TagUserAdapter extends BaseAdapter {
                         @Override
                         public final void onClick(View v) {
                             if (!TextUtils.isEmpty(puid) && !TextUtils.isEmpty(mark)) {
-                                CommunityNavigator.openVideoDetail(context, puid, mark, 11);
+                                CommunityRouter.openFeedVideo(context, puid, mark, 11);
                             }
                         }
                     });
                     // A 2dp spacer goes between thumbnails, giving n - 1 spacers for n videos.
                     if (i < user.videoList.size() - 1) {
                         View divider = new View(context);
-                        layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(2), itemWidth);
+                        layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dipToPixelsInt(2), itemWidth);
                         holder.videoListLayout.addView(divider, layoutParams);
                     }
                 }
@@ -170,7 +170,7 @@ public final class TagUserAdapter extends BaseAdapter {
     public TagUserAdapter(Context context) {
         this.context = context;
         int screenWidth = ScreenInfo.getScreenSize().width;
-        int layoutSpacing = DisplayUtils.dpToPx(6);
+        int layoutSpacing = DisplayUtils.dipToPixelsInt(6);
         itemWidth = (screenWidth - layoutSpacing) / 4;
         // Starts as an empty list, so the count is 0 until the list is replaced or filled.
         tagUsers = new ArrayList();

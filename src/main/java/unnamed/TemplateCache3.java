@@ -8,6 +8,11 @@ import com.selvanex.teldedex.template.data.TemplateListHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Five template lists, each with a write lock held while loading and a loaded flag. Getters wait
@@ -94,13 +99,13 @@ public class TemplateCache3 {
         // once.
         downloadedTemplatesLoaded = false;
         downloadedTemplatesLock.writeLock().lock();
-        rro.a(Boolean.TRUE).a(rqu.b()).c(new rix() {
+        Single.just(Boolean.TRUE).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object ignored) throws Exception {
                 TemplateCache3.this.downloadedTemplates = TemplateListHelper.getOnlineTemplateList(context, TemplateThemes.DOWNLOADED);
                 return Boolean.TRUE;
             }
-        }).a(rid.a()).b(new rqf() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
             @Override
             public final void onSuccess(Object result) {
                 unlockWrite(downloadedTemplatesLock);
@@ -127,13 +132,13 @@ public class TemplateCache3 {
     public final void loadRemoteTemplates(Context context) {
         remoteTemplatesLoaded = false;
         remoteTemplatesLock.writeLock().lock();
-        rro.a(Boolean.TRUE).a(rqu.b()).c(new rix() {
+        Single.just(Boolean.TRUE).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object ignored) throws Exception {
                 TemplateCache3.this.remoteTemplates = TemplateListHelper.getOnlineTemplateList(context, TemplateThemes.REMOTE);
                 return Boolean.TRUE;
             }
-        }).a(rid.a()).b(new rqf() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
             @Override
             public final void onSuccess(Object result) {
                 unlockWrite(remoteTemplatesLock);

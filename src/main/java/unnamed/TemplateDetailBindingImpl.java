@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.databinding.ObservableBoolean;
+
+import androidx.databinding.ObservableField;
+
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,13 +45,13 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
       sViewsWithIds.put(R.id.btnToEditor, 12);
    }
 
-   public TemplateDetailBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+   public TemplateDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Thirteen slots: 0 is the root, 7 to 12 come from the ids below, and 1 to 6 are found
       // through their binding tags.
       this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
    }
 
-   private TemplateDetailBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+   private TemplateDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (AppCompatTextView)bindings[10], (AppCompatTextView)bindings[11], (AppCompatImageView)bindings[1], (AppCompatTextView)bindings[12], (DynamicLoadingImageView)bindings[4], (LinearLayout)bindings[5], (LinearLayout)bindings[6], (RecyclerView)bindings[9], (Space)bindings[8], (AppCompatTextView)bindings[3], (AppCompatTextView)bindings[2], (AppCompatTextView)bindings[7]);
       this.mDirtyFlags = -1L;
       // Slots 0 to 6 have their tags cleared once mapping has located them.
@@ -58,7 +64,7 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
       this.textAddLabel.setTag((Object)null);
       this.textToEditorLabel.setTag((Object)null);
       this.setRootTag(root);
-      // Callback ids 1, 2 and 3 pick the branch in _internalCallbackOnClick. executeBindings
+      // Callback ids 1, 2 and 3 pick the branch in onItemClick. executeBindings
       // attaches them to the badge, add and added views.
       this.mCallback2 = new ClickListenerHolder(this, 2);
       this.mCallback3 = new ClickListenerHolder(this, 3);
@@ -207,7 +213,7 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
          }
 
          if((49L & dirtyFlags) != 0L) {
-            ObservableValue coverUrl;
+            ObservableField<String> coverUrl;
             if(itemValue != null) {
                coverUrl = itemValue.coverUrl;
             } else {
@@ -219,7 +225,7 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
             this.updateRegistration(0, coverUrl);
             String coverValue;
             if(coverUrl != null) {
-               coverValue = (String)coverUrl.value;
+               coverValue = coverUrl.get();
             } else {
                coverValue = null;
             }
@@ -235,7 +241,7 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
 
          long addFlags = dirtyFlags & 50L;
          if(addFlags != 0L) {
-            ObservableValue isAddToEditor;
+            ObservableBoolean isAddToEditor;
             if(itemValue != null) {
                isAddToEditor = itemValue.isAddToEditor;
             } else {
@@ -245,7 +251,7 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
             this.updateRegistration(1, isAddToEditor);
             Boolean addedValue;
             if(isAddToEditor != null) {
-               addedValue = (Boolean)isAddToEditor.value;
+               addedValue = isAddToEditor.get();
             } else {
                addedValue = null;
             }
@@ -309,7 +315,7 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
    }
 
    @Override
-   public final void _internalCallbackOnClick(int selvanex_viewcom_router_sdk_component_templatex_viewDownloaderDownloading, View video_id) {
+   public final void onItemClick(int selvanex_viewcom_router_sdk_component_templatex_viewDownloaderDownloading, View video_id) {
       String videoId;
       ThemeDte themeValue;
       TemplateDetailDisplayItem itemValue;
@@ -317,7 +323,7 @@ public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 impl
       case 1:
          themeValue = this.theme;
          if(themeValue != null) {
-            themeValue.onBadgeClick(video_id, true);
+            themeValue.onImageClick(video_id, true);
          }
          break;
       case 2:

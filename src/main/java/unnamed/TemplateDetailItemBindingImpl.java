@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.databinding.ObservableBoolean;
+
+import androidx.databinding.ObservableField;
+
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -38,11 +44,11 @@ public final class TemplateDetailItemBindingImpl extends TemplateDetailItemBindi
     private final android.view.View.OnClickListener openCallback;
     private final android.view.View.OnClickListener addToEditorCallback;
 
-    public TemplateDetailItemBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public TemplateDetailItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count of 11 must cover the highest index used, which is 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private TemplateDetailItemBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TemplateDetailItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
@@ -194,8 +200,8 @@ public final class TemplateDetailItemBindingImpl extends TemplateDetailItemBindi
         com.selvanex.teldedex.templatex.ui.model.TemplateDetailDisplayItem item = this.item;
         int isAddToEditorViewGONEViewVISIBLE = 0;
         java.lang.String itemTitle = null;
-        ObservableValue coverUrl = null;
-        ObservableValue isAddToEditor = null;
+        ObservableField<String> coverUrl = null;
+        ObservableBoolean isAddToEditor = null;
         int isAddToEditorViewVISIBLEViewGONE = 0;
         java.lang.Boolean isAddToEditorValue = null;
         boolean isAddToEditorGet = false;
@@ -219,7 +225,7 @@ public final class TemplateDetailItemBindingImpl extends TemplateDetailItemBindi
 
                     if (coverUrl != null) {
                         // read the value of item.coverUrl
-                        coverUrlGet = (java.lang.String) coverUrl.value;
+                        coverUrlGet = coverUrl.get();
                     }
             }
             if ((dirtyFlags & 0x26L) != 0) {
@@ -234,7 +240,7 @@ public final class TemplateDetailItemBindingImpl extends TemplateDetailItemBindi
 
                     if (isAddToEditor != null) {
                         // read the value of item.isAddToEditor
-                        isAddToEditorValue = (java.lang.Boolean) isAddToEditor.value;
+                        isAddToEditorValue = isAddToEditor.get();
                     }
                     // A null observable or a null value is treated as false.
                     if (isAddToEditorValue != null) {

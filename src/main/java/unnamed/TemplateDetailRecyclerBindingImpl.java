@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.ObservableBoolean;
+
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -38,11 +42,11 @@ public final class TemplateDetailRecyclerBindingImpl extends TemplateDetailRecyc
     private final android.view.View.OnClickListener addToEditorCallback;
     private final android.view.View.OnClickListener downloadCallback;
 
-    public TemplateDetailRecyclerBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public TemplateDetailRecyclerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count of 10 must cover the highest index used, which is 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private TemplateDetailRecyclerBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TemplateDetailRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
@@ -175,7 +179,7 @@ public final class TemplateDetailRecyclerBindingImpl extends TemplateDetailRecyc
         java.lang.String itemTitle = null;
         com.selvanex.teldedex.templatex.ui.model.TemplateDetailDisplayItem item = this.item;
         int isAddToEditorViewVISIBLEViewGONE = 0;
-        ObservableValue isAddToEditor = null;
+        ObservableBoolean isAddToEditor = null;
         java.lang.Boolean isAddToEditorValue = null;
         boolean isAddToEditorGet = false;
         int isAddToEditorViewVISIBLEViewGONE1 = 0;
@@ -196,7 +200,7 @@ public final class TemplateDetailRecyclerBindingImpl extends TemplateDetailRecyc
 
                     if (isAddToEditor != null) {
                         // read the value of item.isAddToEditor
-                        isAddToEditorValue = (java.lang.Boolean) isAddToEditor.value;
+                        isAddToEditorValue = isAddToEditor.get();
                     }
                     // A null observable or a null value counts as false.
                     if (isAddToEditorValue != null) {

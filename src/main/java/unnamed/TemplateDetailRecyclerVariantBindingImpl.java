@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.ObservableBoolean;
+
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -42,11 +46,11 @@ public final class TemplateDetailRecyclerVariantBindingImpl extends TemplateSimp
     private final android.view.View.OnClickListener openCallback;
     private final android.view.View.OnClickListener addToEditorCallback;
 
-    public TemplateDetailRecyclerVariantBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public TemplateDetailRecyclerVariantBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count of 10 must cover the highest index used, which is 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private TemplateDetailRecyclerVariantBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TemplateDetailRecyclerVariantBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
@@ -188,7 +192,7 @@ public final class TemplateDetailRecyclerVariantBindingImpl extends TemplateSimp
         }
         java.lang.String itemTitle = null;
         int isAddToEditorViewVISIBLEViewVISIBLE = 0;
-        ObservableValue isAddToEditor = null;
+        ObservableBoolean isAddToEditor = null;
         com.selvanex.teldedex.templatex.ui.model.TemplateDetailDisplayItem item = this.item;
         int isAddToEditorViewVISIBLEViewGONE = 0;
         boolean isAddToEditorGet = false;
@@ -208,7 +212,7 @@ public final class TemplateDetailRecyclerVariantBindingImpl extends TemplateSimp
 
                     if (isAddToEditor != null) {
                         // read the value of item.isAddToEditor
-                        isAddToEditorValue = (java.lang.Boolean) isAddToEditor.value;
+                        isAddToEditorValue = isAddToEditor.get();
                     }
                     // A null observable or a null value counts as false.
                     if (isAddToEditorValue != null) {

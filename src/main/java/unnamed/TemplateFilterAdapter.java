@@ -20,6 +20,8 @@ import com.selvanex.teldedex.templatex.view.TemplateRoundRelativeLayout;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Rows are laid out as: position 0 is the head (view type 0), then the remaining entries of items
@@ -72,14 +74,14 @@ public final class TemplateFilterAdapter extends RecyclerView.Adapter<RecyclerVi
         ItemHolder(View view) {
             super(view);
             padding = (int) DisplayUtils3.dpToPx(view.getContext(), 8.0f);
-            titleView = (AppCompatTextView) view.findViewById(ResourceIds4.ResId.item_title);
-            coverView = (ImageView) view.findViewById(ResourceIds4.ResId.item_cover);
-            progressBar = (ProgressBar) view.findViewById(ResourceIds4.ResId.progress_bar);
-            downloadIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_download);
-            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(ResourceIds4.ResId.normal_content_layout);
-            vipIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_vip);
-            selectIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_filter_item_select);
-            selectView = view.findViewById(ResourceIds4.ResId.v_filter_item_select);
+            titleView = (AppCompatTextView) view.findViewById(R.id.item_title);
+            coverView = (ImageView) view.findViewById(R.id.item_cover);
+            progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+            downloadIcon = (ImageView) view.findViewById(R.id.iv_download);
+            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(R.id.normal_content_layout);
+            vipIcon = (ImageView) view.findViewById(R.id.iv_vip);
+            selectIcon = (ImageView) view.findViewById(R.id.iv_filter_item_select);
+            selectView = view.findViewById(R.id.v_filter_item_select);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -148,15 +150,15 @@ public final class TemplateFilterAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
-            return new HeadHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_normal_item_head, viewGroup, false));
+            return new HeadHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_filter_normal_item_head, viewGroup, false));
         }
         if (i != 1) {
             if (i != 2) {
                 return null;
             }
-            return new MoreHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_normal_item_more, viewGroup, false));
+            return new MoreHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_filter_normal_item_more, viewGroup, false));
         }
-        return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_normal_item, viewGroup, false));
+        return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_filter_normal_item, viewGroup, false));
     }
 
     /**
@@ -265,7 +267,7 @@ public final class TemplateFilterAdapter extends RecyclerView.Adapter<RecyclerVi
             itemHolder.selectView.setBackgroundColor(itemHolder.data.getColor());
             switch (itemHolder.data.getData().getTemplateMode()) {
                 case Cloud:
-                    ((ImageRequest) ((ImageRequest) ImageLoader.with(itemHolder.coverView).load(this.items.get(i).getData().getQETemplateInfo().iconFromTemplate).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover)).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemHolder.coverView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(itemHolder.coverView).load(this.items.get(i).getData().getQETemplateInfo().iconFromTemplate).placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(itemHolder.coverView);
                     // Cloud entries show the download icon for as long as they have no XytInfo.
                     if (this.items.get(i).getData().getXytInfo() == null) {
                         itemHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -278,7 +280,7 @@ public final class TemplateFilterAdapter extends RecyclerView.Adapter<RecyclerVi
                 // they rely on getXytInfo() being non-null.
                 case Local:
                 case None:
-                    ((ImageRequest) ((ImageRequest) ImageLoader.with(itemHolder.coverView).load(new EffectThumbParams2(this.items.get(i).getData().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover)).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemHolder.coverView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(itemHolder.coverView).load(new EffectThumbParams2(this.items.get(i).getData().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(itemHolder.coverView);
                     itemHolder.downloadIcon.setVisibility(View.INVISIBLE);
                     break;
                 default:
@@ -289,9 +291,9 @@ public final class TemplateFilterAdapter extends RecyclerView.Adapter<RecyclerVi
             if (itemHolder.data.getData() == this.selectedChild) {
                 itemHolder.itemView.setTranslationY(-itemHolder.padding);
                 if (this.isShowDialog) {
-                    itemHolder.selectIcon.setImageResource(ResourceIds4.ResDrawable.editorx_bg_collapse_icon);
+                    itemHolder.selectIcon.setImageResource(R.drawable.editorx_bg_collapse_icon);
                 } else {
-                    itemHolder.selectIcon.setImageResource(ResourceIds4.ResDrawable.editorx_bg_regulator_icon);
+                    itemHolder.selectIcon.setImageResource(R.drawable.editorx_bg_regulator_icon);
                 }
                 itemHolder.selectView.setVisibility(View.VISIBLE);
                 itemHolder.selectIcon.setVisibility(View.VISIBLE);

@@ -6,6 +6,11 @@ import com.bradalio.gallery.model.GalleryDef;
 import com.bradalio.gallery.model.MediaModel;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public final class TemplateGalleryCategoryController
 {
@@ -22,9 +27,9 @@ public final class TemplateGalleryCategoryController
     public static final ArrayList toMediaModelList(final TemplateItemList itemList) {
         final ArrayList<MediaModel> list = new ArrayList<MediaModel>();
         if (itemList != null && itemList.items != null) {
-            final ArrayList<TemplateItem> items = itemList.items;
+            final ArrayList<TemplateItemList.Item> items = itemList.items;
             if (items != null) {
-                for (final TemplateItem item : items) {
+                for (final TemplateItemList.Item item : items) {
                     if (item != null) {
                         MediaModel imageMedia;
                         // Video and image URLs are looked up in separate media stores to find a
@@ -64,11 +69,11 @@ public final class TemplateGalleryCategoryController
      * through CategoryItemObserver. If any step returns null, the request is silently skipped.
      */
     public final void loadCategoryItems(final String s, final int n, final String s2, final String s3, final Companion.CategoryItemCallback categoryItemCallback) {
-        final rrh<TemplateItemList> observable = TemplateApi.Companion.getCategoryItemList(s, n, s2, s3);
+        final Observable<TemplateItemList> observable = MaterialApi.Companion.getCategoryItemList(s, n, s2, s3);
         if (observable != null) {
-            final rrh<TemplateItemList> ioObservable = observable.a(rqu.b());
+            final Observable<TemplateItemList> ioObservable = observable.subscribeOn(Schedulers.io());
             if (ioObservable != null) {
-                final rrh mapped = ioObservable.d((rix)new rix() {
+                final Observable mapped = ioObservable.map((Function)new Function() {
                     @Override
                     public final Object apply(final Object o) {
                         final TemplateItemList itemList = (TemplateItemList)o;
@@ -76,9 +81,9 @@ public final class TemplateGalleryCategoryController
                     }
                 });
                 if (mapped != null) {
-                    final rrh mainObservable = mapped.a(rid.a());
+                    final Observable mainObservable = mapped.observeOn(AndroidSchedulers.mainThread());
                     if (mainObservable != null) {
-                        mainObservable.b((rrm)new CategoryItemObserver(categoryItemCallback));
+                        mainObservable.subscribe((Observer)new CategoryItemObserver(categoryItemCallback));
                     }
                 }
             }

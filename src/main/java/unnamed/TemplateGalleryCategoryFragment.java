@@ -14,12 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.template.TemplateGalleryCategoryAdapter;
 import com.bradalio.gallery.widget.GalleryEmptyView;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows one template category as a paged grid. Paging starts at page 1 and advances only after a
@@ -27,7 +32,7 @@ import java.util.List;
  */
 public final class TemplateGalleryCategoryFragment
         extends BaseGalleryFragment2
-        implements GalleryEmptyView.Companion.Callback,
+        implements GalleryEmptyView.RetryCallback,
         BaseQuickAdapter.RequestLoadMoreListener,
         TemplateGalleryCategoryController.Companion.CategoryItemCallback {
     public static final Companion Companion = new Companion((byte) 0);
@@ -159,7 +164,7 @@ public final class TemplateGalleryCategoryFragment
         if (adapter2 != null) {
             adapter2.notifyDataSetChanged();
         }
-        this.mediaViewModel.mediaModels.b(value);
+        this.mediaViewModel.mediaModels.setValue(value);
         if (value != null) {
             // Reports the pick under a fixed label.
             GalleryReporter.reportPick(this.getContext(), "\u7d20\u6750\u5e93");
@@ -282,7 +287,7 @@ public final class TemplateGalleryCategoryFragment
             }
             // Applies the current selection order to the new rows, only while the fragment is
             // visible. Later changes arrive through AdapterMapObserver.
-            final HashMap<MediaModel, SparseIntArray> hashMap = (HashMap<MediaModel, SparseIntArray>) this.mediaViewModel.mediaIndexMap.a();
+            final HashMap<MediaModel, SparseIntArray> hashMap = (HashMap<MediaModel, SparseIntArray>) this.mediaViewModel.mediaIndexMap.getValue();
             if (hashMap != null && this.isVisible()) {
                 final TemplateGalleryCategoryAdapter adapter5 = this.adapter;
                 if (adapter5 != null) {
@@ -311,19 +316,19 @@ public final class TemplateGalleryCategoryFragment
             isDownload = arguments2.getBoolean("isDownload");
         }
         this.isDownloadMode = isDownload;
-        final oe viewModel = new of((oh) this.requireActivity()).a(MediaPickerViewModel.class);
+        final ViewModel viewModel = new ViewModelProvider(this.requireActivity()).get(MediaPickerViewModel.class);
         this.mediaViewModel = (MediaPickerViewModel) viewModel;
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup group, final Bundle bundle) {
-        return inflater.inflate(GalleryRes.layout.gallery_template_category_fragment, group, false);
+        return inflater.inflate(R.layout.gallery_template_category_fragment, group, false);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this.clearViewCache();
+        this.clearCachedViews();
     }
 
     @Override
@@ -336,21 +341,21 @@ public final class TemplateGalleryCategoryFragment
         super.onViewCreated(view, bundle);
         // Reset so that a recreated view loads from the first page into its new, empty adapter.
         this.page = 1;
-        this.recyclerView = (RecyclerView) view.findViewById(GalleryRes.id.gallery_template_item_recyclerview);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.gallery_template_item_recyclerview);
         final RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             RecyclerViewExtKt.applyUniformSpacing(recyclerView, DimensionUtils.getFourDpPx());
         }
-        this.emptyView = (GalleryEmptyView) view.findViewById(GalleryRes.id.gallery_template_item_empty);
+        this.emptyView = (GalleryEmptyView) view.findViewById(R.id.gallery_template_item_empty);
         this.categoryController = new TemplateGalleryCategoryController();
         this.mediaSelector = new MediaLoader2();
         final RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.a((RecyclerView.l)new CategoryItemClickListener(this));
+            recyclerView2.addOnItemTouchListener((RecyclerView.OnItemTouchListener)new CategoryItemClickListener(this));
         }
         final GalleryEmptyView emptyView = this.emptyView;
         if (emptyView != null) {
-            emptyView.setMCallback((GalleryEmptyView.Companion.Callback)this);
+            emptyView.setMCallback((GalleryEmptyView.RetryCallback)this);
         }
         // Load-more settings are applied before binding. With a preload number of 20, the next
         // page is asked for 20 rows before the end.
@@ -372,11 +377,11 @@ public final class TemplateGalleryCategoryFragment
         // The first page is requested only after the adapter is bound, so the result has an
         // adapter to land in.
         this.showLoading();
-        final ml activity = this.getActivity();
+        final FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // Registered with the activity as owner, so every selection-order change is pushed to
             // the adapter.
-            this.mediaViewModel.mediaIndexMap.a((nr)activity, (ny)new AdapterMapObserver(this));
+            this.mediaViewModel.mediaIndexMap.observe((LifecycleOwner)activity, (Observer)new AdapterMapObserver(this));
         }
     }
 
@@ -387,7 +392,7 @@ public final class TemplateGalleryCategoryFragment
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void clearCachedViews() {
         final HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();

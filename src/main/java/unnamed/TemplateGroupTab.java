@@ -10,38 +10,38 @@ import android.widget.FrameLayout;
 /**
  * Tab header for a template group with an optional lock icon drawn beside the label.
  */
-public final class TemplateGroupTab extends FrameLayout implements TabLayoutItem {
+public final class TemplateGroupTab extends FrameLayout implements IMeasurablePagerTitleView {
 
     private Drawable lockIcon;
-    private TabTextView tabText;
+    private SimplePagerTitleView tabText;
     private Rect textBounds = new Rect();
 
     public TemplateGroupTab(Context context) {
         super(context);
-        tabText = new TabTextView(context);
+        tabText = new SimplePagerTitleView(context);
         addView(tabText);
     }
 
     @Override
-    public final void onTabSelected(int i, int i2) {
-        tabText.onTabSelected(i, i2);
+    public final void onSelected(int i, int i2) {
+        tabText.onSelected(i, i2);
         // Style 1 is bold and 0 is normal, so only the selected tab's label is bold.
         tabText.setTypeface(Typeface.defaultFromStyle(1));
     }
 
     @Override
-    public final void onTabUnselected(int i, int i2) {
-        tabText.onTabUnselected(i, i2);
+    public final void onDeselected(int i, int i2) {
+        tabText.onDeselected(i, i2);
         tabText.setTypeface(Typeface.defaultFromStyle(0));
     }
 
     @Override
-    public final void onSelectedScroll(int i, int i2, float f, boolean z) {
+    public final void onLeave(int i, int i2, float f, boolean z) {
         // no-op
     }
 
     @Override
-    public final void onUnselectedScroll(int i, int i2, float f, boolean z) {
+    public final void onEnter(int i, int i2, float f, boolean z) {
         // no-op
     }
 
@@ -94,7 +94,7 @@ public final class TemplateGroupTab extends FrameLayout implements TabLayoutItem
         UiResourceProvider iap = AppConfigUtil.getIap();
         // The group code is resolved to a ttid and uses the large icon; null means no icon is
         // drawn.
-        this.lockIcon = TemplateLockIcons.getLargeLockIcon(Long.valueOf(iap.getGroupTtid(str)));
+        this.lockIcon = TemplateLockIcons.getLargeLockIcon(Long.valueOf(AppConfigUtil.getInstance().getGroupTtid(str)));
     }
 
     public final void setNormalColor(int i) {

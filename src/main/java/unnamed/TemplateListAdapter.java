@@ -14,6 +14,8 @@ import com.selvanex.mobile.component.template.model.XytInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Flat list with a single view type and no head or "more" row. The selected row is the one whose
@@ -36,14 +38,14 @@ public final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView
         ItemHolder(View view) {
             super(view);
             padding = (int) DisplayUtils3.dpToPx(view.getContext(), 8.0f);
-            titleView = (AppCompatTextView) view.findViewById(ResourceIds4.ResId.item_title);
-            coverView = (ImageView) view.findViewById(ResourceIds4.ResId.item_cover);
-            progressView = (ProgressArcView) view.findViewById(ResourceIds4.ResId.round_Progress);
-            downloadIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_download);
-            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(ResourceIds4.ResId.normal_content_layout);
-            vipIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_vip);
-            selectIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_filter_item_select);
-            selectView = view.findViewById(ResourceIds4.ResId.v_filter_item_select);
+            titleView = (AppCompatTextView) view.findViewById(R.id.item_title);
+            coverView = (ImageView) view.findViewById(R.id.item_cover);
+            progressView = (ProgressArcView) view.findViewById(R.id.round_Progress);
+            downloadIcon = (ImageView) view.findViewById(R.id.iv_download);
+            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(R.id.normal_content_layout);
+            vipIcon = (ImageView) view.findViewById(R.id.iv_vip);
+            selectIcon = (ImageView) view.findViewById(R.id.iv_filter_item_select);
+            selectView = view.findViewById(R.id.v_filter_item_select);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -67,7 +69,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_normal_item, viewGroup, false));
+        return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_filter_normal_item, viewGroup, false));
     }
 
     /**
@@ -99,7 +101,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView
         itemHolder.selectView.setBackgroundColor(itemHolder.data.getColor());
         switch (itemHolder.data.getData().getTemplateMode()) {
             case Cloud:
-                ((ImageRequest) ((ImageRequest) ImageLoader.with(itemHolder.coverView).load(this.items.get(i).getData().getQETemplateInfo().iconFromTemplate).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover)).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemHolder.coverView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(itemHolder.coverView).load(this.items.get(i).getData().getQETemplateInfo().iconFromTemplate).placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(itemHolder.coverView);
                 if (this.items.get(i).getData().getXytInfo() == null) {
                     itemHolder.downloadIcon.setVisibility(View.VISIBLE);
                     break;
@@ -111,7 +113,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView
             // Local and None entries load the cover straight from the template file path and need
             // getXytInfo() to be non-null.
             case None:
-                ((ImageRequest) ((ImageRequest) ImageLoader.with(itemHolder.coverView).load(this.items.get(i).getData().getXytInfo().filePath).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover)).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemHolder.coverView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(itemHolder.coverView).load(this.items.get(i).getData().getXytInfo().filePath).placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(itemHolder.coverView);
                 itemHolder.downloadIcon.setVisibility(View.INVISIBLE);
                 break;
             default:

@@ -19,7 +19,7 @@ public final class TemplateLoader {
      * after a failed fetch.
      */
     public void loadTemplates(String groupCode, final TemplateCallback callback) {
-        TemplateManager.fetchTemplates(groupCode, new TemplateLoadCallback() {
+        TemplateManager.loadTemplateList(groupCode, new TemplateLoadCallback() {
             @Override
             public void onSuccess(TemplateLoadCallback.TemplateLoadError paramInt, Object paramObject) {
                 List<QETemplateInfo> list = (List) paramObject;
@@ -43,8 +43,8 @@ public final class TemplateLoader {
                         item.templateInfo = info;
                         item.locked = locked;
                         // Reflects whether XytManager reports the template installed at load time.
-                        item.downloaded = XytManager
-                                .isInstalled(XytManager.ttidHexStrToLong(info.templateCode));
+                        item.completed = XytManager
+                                .getXytInfo(XytManager.ttidHexStrToLong(info.templateCode)) != null;
                         items.add(item);
                     }
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -20,7 +22,7 @@ public final class TemplateLock {
      * The whole map is swapped, never changed in place, so readers see either the old map or the
      * new one.
      */
-    private static final AtomicReference<androidx.b.d<LockEntry>> lockCache = new AtomicReference<>(new LongKeySparseArray());
+    private static final AtomicReference<LongSparseArray<LockEntry>> lockCache = new AtomicReference<>(new LongSparseArray<LockEntry>());
     public static final void setRateUnlocked() {
         IapPrefs.getInstance();
         IapPrefs.putBoolean("rateUnlocked", true);
@@ -30,9 +32,9 @@ public final class TemplateLock {
         return IapPrefs.getBoolean("rateUnlocked", false);
     }
 
-    public static final void setLockCache(LongKeySparseArray templateSa) {
-        AtomicReference<androidx.b.d<LockEntry>> ref = lockCache;
-        androidx.b.d<LockEntry> current;
+    public static final void setLockCache(LongSparseArray<LockEntry> templateSa) {
+        AtomicReference<LongSparseArray<LockEntry>> ref = lockCache;
+        LongSparseArray<LockEntry> current;
         // The loop repeats until the swap succeeds, so this acts as an atomic set of the new map.
         do {current = ref.get();} while (!ref.compareAndSet(current, templateSa));
     }
@@ -75,7 +77,7 @@ public final class TemplateLock {
         return jSONObject != null ? jSONObject.optInt("code") : -1;
     }
     public static final String getLockModel(long ttid) {
-        LongKeySparseArray cache = (LongKeySparseArray) lockCache.get();
+        LongSparseArray<LockEntry> cache = lockCache.get();
         Logger2.debug("TemplateLock getLock ".concat(String.valueOf(cache.size())));
         LockEntry lockEntry = (LockEntry) cache.get(ttid);
         return lockEntry != null ? lockEntry.model : null;
@@ -84,7 +86,7 @@ public final class TemplateLock {
      * Gives -1 when the id has no entry.
      */
     public static final int getLockCode(long ttid) {
-        LongKeySparseArray cache = (LongKeySparseArray) lockCache.get();
+        LongSparseArray<LockEntry> cache = lockCache.get();
         Logger2.debug("TemplateLock getLock ".concat(String.valueOf(cache.size())));
         LockEntry lockEntry = (LockEntry) cache.get(ttid);
         return lockEntry != null ? lockEntry.lockCode : -1;

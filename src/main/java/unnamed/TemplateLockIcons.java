@@ -7,6 +7,9 @@ import com.selvanex.teldedex.router.kiwi.LDPProtect;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.mobile.platform.template.api.model.SpecificTemplateGroupResponse;
 import com.selvanex.mobile.platform.template.api.model.TemplateGroupListResponse;
+import com.selvanex.teldedex.templatex.util.TemplateTypeUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lock icon provider for template groups and individual templates.
@@ -27,12 +30,12 @@ public final class TemplateLockIcons {
      */
     public static final Drawable getLockIcon(long ttid) {
         UiResourceProvider iap = AppConfigUtil.getIap();
-        Intrinsics.b(iap, "iap");
+        Intrinsics.checkNotNullExpressionValue(iap, "iap");
         Drawable adLockIcon = iap.getAdLockIcon();
-        Intrinsics.b(adLockIcon, "iap.adLockIcon");
-        Intrinsics.b(iap.getLimitFreeIcon(), "iap.limitFreeIcon");
+        Intrinsics.checkNotNullExpressionValue(adLockIcon, "iap.adLockIcon");
+        Intrinsics.checkNotNullExpressionValue(iap.getLimitFreeIcon(), "iap.limitFreeIcon");
         Drawable vipIconLarge = iap.getVipIconLarge();
-        Intrinsics.b(vipIconLarge, "iap.vipIconLarge");
+        Intrinsics.checkNotNullExpressionValue(vipIconLarge, "iap.vipIconLarge");
         return pickLockIcon(ttid, adLockIcon, vipIconLarge);
     }
 
@@ -46,34 +49,34 @@ public final class TemplateLockIcons {
         }
         long ttid = l.longValue();
         UiResourceProvider iap = AppConfigUtil.getIap();
-        Intrinsics.b(iap, "iap");
+        Intrinsics.checkNotNullExpressionValue(iap, "iap");
         Drawable adLockIconLarge = iap.getAdLockIconLarge();
-        Intrinsics.b(adLockIconLarge, "iap.adLockIconLarge");
-        Intrinsics.b(iap.getLimitFreeIconLarge(), "iap.limitFreeIconLarge");
+        Intrinsics.checkNotNullExpressionValue(adLockIconLarge, "iap.adLockIconLarge");
+        Intrinsics.checkNotNullExpressionValue(iap.getLimitFreeIconLarge(), "iap.limitFreeIconLarge");
         Drawable vipIconLarge = iap.getVipIconLarge();
-        Intrinsics.b(vipIconLarge, "iap.vipIconLarge");
+        Intrinsics.checkNotNullExpressionValue(vipIconLarge, "iap.vipIconLarge");
         return pickLockIcon(ttid, adLockIconLarge, vipIconLarge);
     }
 
     public static final Drawable getLockIconForHex(String str) {
         CharSequence charSequence = str;
         // Null or blank input returns null before any conversion.
-        if (charSequence == null || TextUtil.isBlank(charSequence)) {
+        if (charSequence == null || StringsKt.isBlank(charSequence)) {
             return null;
         }
         return getLockIcon(com.selvanex.mobile.component.template.XytManager.ttidHexStrToLong(str));
     }
 
     public static final void refreshLock(SpecificTemplateGroupResponse specificTemplateGroupResponse) {
-        Intrinsics.d(specificTemplateGroupResponse, "data");
-        // The thread is logged because these calls arrive from TemplateXManager's group listener.
+        Intrinsics.checkNotNullParameter(specificTemplateGroupResponse, "data");
+        // The thread is logged because these calls arrive from TemplateManager's group listener.
         Logger2.debug("refreshLock " + Thread.currentThread());
         AppConfigUtil.getInstance();
         AppConfigUtil.updateTemplateLock(specificTemplateGroupResponse);
     }
 
     public static final void refreshGroupLock(TemplateGroupListResponse templateGroupListResponse) {
-        Intrinsics.d(templateGroupListResponse, "data");
+        Intrinsics.checkNotNullParameter(templateGroupListResponse, "data");
         Logger2.debug("refreshGroupLock " + Thread.currentThread());
         AppConfigUtil.getInstance();
         AppConfigUtil.updateGroupLock(templateGroupListResponse);
@@ -87,7 +90,7 @@ public final class TemplateLockIcons {
     private static Drawable pickLockIcon(long ttid, Drawable drawable, Drawable drawable2) {
         String ttidHex = com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid);
         CharSequence charSequence = ttidHex;
-        if (charSequence == null || TextUtil.isBlank(charSequence)) {
+        if (charSequence == null || StringsKt.isBlank(charSequence)) {
             return null;
         }
         UiResourceProvider iap = AppConfigUtil.getIap();
@@ -95,7 +98,7 @@ public final class TemplateLockIcons {
             return drawable2;
         }
         VipManager vipManager = VipManager.getInstance();
-        Intrinsics.b(vipManager, "LocalInventory.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(vipManager, "LocalInventory.getInstance()");
         if (vipManager.isVip()) {
             return null;
         }
@@ -124,17 +127,17 @@ public final class TemplateLockIcons {
      */
     public static final boolean needsUnlock(long ttid) {
         VipManager vipManager = VipManager.getInstance();
-        Intrinsics.b(vipManager, "LocalInventory.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(vipManager, "LocalInventory.getInstance()");
         if (vipManager.isVip()) {
             return false;
         }
         CharSequence ttidHexSequence = com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid);
-        if (ttidHexSequence == null || TextUtil.isBlank(ttidHexSequence)) {
+        if (ttidHexSequence == null || StringsKt.isBlank(ttidHexSequence)) {
             return false;
         }
         boolean z = true;
         VipManager vipManager2 = VipManager.getInstance();
-        Intrinsics.b(vipManager2, "LocalInventory.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(vipManager2, "LocalInventory.getInstance()");
         if (!vipManager2.isVip()) {
             String ttidHex = com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid);
             if (AppConfigUtil.getIap().isProductOwned(ttidHex)) {
@@ -143,7 +146,7 @@ public final class TemplateLockIcons {
                 if (!inventory.isGoodsPurchased(ttidHex) && !inventory.isGoodsPurchased("iap.template." + ttidHex)) {
                     TemplateType2 templateType2 = mapToProductId(ttid);
                     // A template type with no product mapping counts as not needing unlock.
-                    if (templateType2 == null || inventory.isGoodsPurchased(templateType2.goodsType.id)
+                    if (templateType2 == null || inventory.isGoodsPurchased(templateType2.backgroundType.id)
                             || inventory.isGoodsPurchased(BackgroundType.ALL_TEMPLATE.id)
                             || inventory.isGoodsPurchased(BackgroundType.PREMIUM_PACK.id)) {
                         z = false;
@@ -159,7 +162,7 @@ public final class TemplateLockIcons {
         }
         // Theme templates already unlocked through the ad service skip the unlock even when every
         // check above said it was needed.
-        if (z && Intrinsics.a((Object) TemplateType.THEME.getValue(), (Object) AppConfigUtil.getIap().getTemplateType(ttid)) && AdServiceProxy.isTemplateUnlock(ttid)) {
+        if (z && Intrinsics.areEqual((Object) TemplateType.THEME.getValue(), (Object) AppConfigUtil.getIap().getTemplateType(ttid)) && AdServiceProxy.isTemplateUnlock(ttid)) {
             return false;
         }
         return z;
@@ -174,21 +177,21 @@ public final class TemplateLockIcons {
         if (l != null) {
             AppConfigUtil.getInstance();
             String templateType = TemplateTypeUtils.getTemplateType(l.longValue());
-            if (Intrinsics.a((Object) templateType, (Object) TemplateType.THEME.getValue()) || Intrinsics.a((Object) templateType, (Object) TemplateType.THEME_MV.getValue())) {
+            if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.THEME.getValue()) || Intrinsics.areEqual((Object) templateType, (Object) TemplateType.THEME_MV.getValue())) {
                 templateType2 = TemplateType2.theme;
-            } else if (Intrinsics.a((Object) templateType, (Object) TemplateType.BACKGROUND.getValue())) {
+            } else if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.BACKGROUND.getValue())) {
                 templateType2 = TemplateType2.customBg;
-            } else if (Intrinsics.a((Object) templateType, (Object) TemplateType.STICKER.getValue())) {
+            } else if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.STICKER.getValue())) {
                 templateType2 = TemplateType2.sticker;
-            } else if (Intrinsics.a((Object) templateType, (Object) TemplateType.TRANSITION.getValue())) {
+            } else if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.TRANSITION.getValue())) {
                 templateType2 = TemplateType2.transition;
-            } else if (Intrinsics.a((Object) templateType, (Object) TemplateType.SUBTITLE.getValue())) {
+            } else if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.SUBTITLE.getValue())) {
                 templateType2 = com.selvanex.mobile.engine.util.SubtitleUtils.isAnimatedText(l.longValue()) ? TemplateType2.animatedText : TemplateType2.subtitle;
-            } else if (Intrinsics.a((Object) templateType, (Object) TemplateType.FX.getValue())) {
+            } else if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.FX.getValue())) {
                 templateType2 = TemplateType2.effects;
-            } else if (Intrinsics.a((Object) templateType, (Object) TemplateType.FONT.getValue())) {
+            } else if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.FONT.getValue())) {
                 templateType2 = TemplateType2.font;
-            } else if (Intrinsics.a((Object) templateType, (Object) TemplateType.FILTER.getValue()) || Intrinsics.a((Object) templateType, (Object) TemplateType.EFFECT_FILTER.getValue())) {
+            } else if (Intrinsics.areEqual((Object) templateType, (Object) TemplateType.FILTER.getValue()) || Intrinsics.areEqual((Object) templateType, (Object) TemplateType.EFFECT_FILTER.getValue())) {
                 templateType2 = TemplateType2.filter;
             }
         }

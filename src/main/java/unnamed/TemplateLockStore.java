@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,7 +69,7 @@ public final class TemplateLockStore {
         // lookups for them give -1. On any failure, including a null read handle, setLockCache is
         // never reached and the previous cache stays.
         try (Cursor cursor = getReadDb().query("template_lock", null, "lockCode in (1109,1110,16003)", null, null, null, null)) {
-            LongKeySparseArray lockSa = new LongKeySparseArray();
+            LongSparseArray<TemplateLock.LockEntry> lockSa = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 long ttid = cursor.getLong(cursor.getColumnIndex("templateId"));
                 long groupCode = cursor.getLong(cursor.getColumnIndex("groupCode"));

@@ -20,6 +20,9 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter that builds one template preview card per page, keeps a holder for each live page,
@@ -45,14 +48,14 @@ public final class TemplatePagerAdapter extends PagerAdapter {
 
   @Override
   public final Object instantiateItem(ViewGroup container, int position) {
-    View view = LayoutInflater.from(container.getContext()).inflate(AppResources.LayoutResources.item_template_detail, container, false);
+    View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_template_detail, container, false);
     // With no list, the card is built with no template and so shows no author, cover or preview.
     QETemplateInfo templateItem = templates != null ? templates.get(position) : null;
 
-    DynamicLoadingImageView draweeView = view.findViewById(AppResources.IdResources.image_cover);
-    LinearLayout authorLayout = view.findViewById(AppResources.IdResources.rl_author);
-    ImageView authorImage = view.findViewById(AppResources.IdResources.iv_author);
-    TextView authorName = view.findViewById(AppResources.IdResources.tv_author);
+    DynamicLoadingImageView draweeView = view.findViewById(R.id.image_cover);
+    LinearLayout authorLayout = view.findViewById(R.id.rl_author);
+    ImageView authorImage = view.findViewById(R.id.iv_author);
+    TextView authorName = view.findViewById(R.id.tv_author);
 
     // The author row is hidden in China or in mode 3. Otherwise it is shown when the template has
     // an avatar URL or a creator name, and each part shows only if its own value is non-empty.
@@ -66,9 +69,9 @@ public final class TemplatePagerAdapter extends PagerAdapter {
         authorImage.setVisibility(View.VISIBLE);
         // The image load is skipped when the view's context is already destroyed.
         if (!FeedbackSender.isContextDestroyed(authorImage.getContext())) {
-          ImageLoader.with(authorImage)
+          Glide.with(authorImage)
               .load(templateItem != null ? templateItem.getCreatorAvatarUrl() : null)
-              .apply(new ImageRequestOptions().defaultOptions())
+              .apply(new RequestOptions().circleCrop())
               .into(authorImage);
         }
       } else {
@@ -87,9 +90,9 @@ public final class TemplatePagerAdapter extends PagerAdapter {
       draweeView.setImageURI(Uri.parse(templateItem != null ? templateItem.getIconFromTemplate() : null));
     }
 
-    XYSimpleVideoView videoPlayer = view.findViewById(AppResources.IdResources.view_video);
-    ImageView playIcon = view.findViewById(AppResources.IdResources.btn_play);
-    View cardView = view.findViewById(AppResources.IdResources.card_view);
+    XYSimpleVideoView videoPlayer = view.findViewById(R.id.view_video);
+    ImageView playIcon = view.findViewById(R.id.btn_play);
+    View cardView = view.findViewById(R.id.card_view);
 
     Resources resources = context.getResources();
     DisplayMetrics dm = resources.getDisplayMetrics();
@@ -241,7 +244,7 @@ public final class TemplatePagerAdapter extends PagerAdapter {
   public static final class ViewHolder {
     public View itemView;
     public TemplateVideoViewModel player;
-    View cardView;
+    public View cardView;
     ImageView playButton;
   }
 

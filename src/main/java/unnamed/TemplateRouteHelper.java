@@ -14,6 +14,7 @@ import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.helper.TemplateHelper;
+import com.selvanex.teldedex.templatex.report.TemplateReporter;
 
 import java.util.HashMap;
 

@@ -133,7 +133,7 @@ public final class ThemeSubtitleTab extends EditorComponent {
 
         btnDone.setOnClickListener(view -> boardManager.closeBoard(BoardType.THEME_SUBTITLE));
         subtitleList = rootView.findViewById(R.id.theme_subtitle_list);
-        subtitleList.setLayoutManager(new LinearLayoutManager());
+        subtitleList.setLayoutManager(new LinearLayoutManager(context));
         // The selection is stored first because setText further down fires the text watcher, and
         // the watcher reads selectedModel and selectedPos.
         adapter = new SubtitleTitleAdapter((Activity) context, (position, info) -> {

@@ -49,7 +49,7 @@ public final class TimelineAddClipView extends AnimatedBaseView {
         this.fillPaint.setColor(-14606047);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.addIcon = new ImageView(this.getContext());
-        this.addIcon.setImageResource(ResourceIds2.DrawableIds.super_timeline_clip_end_add);
+        this.addIcon.setImageResource(R.drawable.super_timeline_clip_end_add);
         this.addIcon.setScaleType(ImageView.ScaleType.CENTER);
         this.addView(this.addIcon);
         this.label = new TextView(this.getContext());
@@ -123,8 +123,8 @@ public final class TimelineAddClipView extends AnimatedBaseView {
         // icon. Example at 1px per dp with hopeWidth 100: 100 - 2 - 4 - 16 - 16 = 62.
         this.measureChildren(
                 MeasureSpec.makeMeasureSpec((int) (hopeWidth - border * 2.0F - start - padding * 2.0F - icon), widthMode),
-                MeasureSpec.makeMeasureSpec((int) this.contentHeight, heightMode));
-        this.setMeasuredDimension((int) templateIssueType, (int) contentHeight);
+                MeasureSpec.makeMeasureSpec((int) this.hopeHeight, heightMode));
+        this.setMeasuredDimension((int) templateIssueType, (int) hopeHeight);
     }
 
     public final void setString(String text) {

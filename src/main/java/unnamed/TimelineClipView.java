@@ -105,9 +105,21 @@ public class TimelineClipView extends AnimatedBaseView implements ThumbnailHelpe
         this.bean = bean;
         this.thumbnailManager = dataSource.getClipInfo();
         ThumbnailRegistry.getInstance().register(this);
+        this.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClipClick(this.bean);
+            }
+        });
+        this.setOnLongClickListener(v -> {
+            if (listener != null) {
+                listener.onClipLongPress(this.bean);
+            }
+            return true;
+        });
     }
 
     private int clipCount;
+    private int parentWidth;
 
     @Override
     public final void release() {
@@ -122,7 +134,29 @@ public class TimelineClipView extends AnimatedBaseView implements ThumbnailHelpe
         this.listener = listener;
     }
 
+    /**
+     * Taps and long presses on the clip.
+     */
     public interface ClipListener {
+        void onClipLongPress(ClipBean clipBean);
+
+        void onClipClick(ClipBean clipBean);
+    }
+
+    /**
+     * Width of the timeline the clip sits in, in pixels.
+     */
+    public void setParentWidth(int width) {
+        this.parentWidth = width;
+    }
+
+    /**
+     * The clip's source changed: the visible thumbnails are looked up again.
+     */
+    public void release4() {
+        ThumbnailHelper.cacheThumbnail(this, false);
+        this.timeLineData = null;
+        this.updateVisibleIndexes(true);
     }
 
     @Override
@@ -154,7 +188,7 @@ public class TimelineClipView extends AnimatedBaseView implements ThumbnailHelpe
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.setMeasuredDimension((int) templateIssueType, (int) contentHeight);
+        this.setMeasuredDimension((int) templateIssueType, (int) hopeHeight);
     }
 
     /**

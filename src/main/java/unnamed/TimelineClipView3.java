@@ -139,14 +139,13 @@ public class TimelineClipView3 extends BaseTimelineView implements TimelineBeanS
         this.cornerMatrix = new Matrix();
         this.bean = bean;
         this.thumbnailLoader = dataSource.getClipInfo();
-        phh.a().b(this);
         this.bitmapPaint.setAntiAlias(true);
         this.bitmapPaint.setColor(Color.RED);
         this.bitmapPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.cornerBitmap = getTimeline().getBitmapPool().getBitmap(R.drawable.super_timeline_clip_corner);
-        this.blankBitmap = getTimeline().getBitmapPool().getBitmap(R.drawable.super_timeline_kit_blank);
-        this.lockBitmap = getTimeline().getBitmapPool().getBitmap(R.drawable.super_timeline_kit_lock);
-        this.addBitmap = getTimeline().getBitmapPool().getBitmap(R.drawable.super_pip_add);
+        this.cornerBitmap = getTimeline().getBitmapPool().getResourceBitmap(R.drawable.super_timeline_clip_corner);
+        this.blankBitmap = getTimeline().getBitmapPool().getResourceBitmap(R.drawable.super_timeline_kit_blank);
+        this.lockBitmap = getTimeline().getBitmapPool().getResourceBitmap(R.drawable.super_timeline_kit_lock);
+        this.addBitmap = getTimeline().getBitmapPool().getResourceBitmap(R.drawable.super_pip_add);
         strokePaint.setColor(0xff202022);
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         strokePaint.setStrokeWidth(cornerMargin * 2);

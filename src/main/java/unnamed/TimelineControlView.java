@@ -69,7 +69,7 @@ public final class TimelineControlView extends ViewGroup {
     public TimelineControlView(Context context) {
         super(context);
         addBtn = new ImageView(getContext());
-        addBtn.setImageResource(ResourceIds2.DrawableIds.super_timeline_add_n);
+        addBtn.setImageResource(R.drawable.super_timeline_add_n);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -82,8 +82,8 @@ public final class TimelineControlView extends ViewGroup {
         addView(addBtn);
 
         leftBtn = new ImageView(getContext());
-        leftBtn.setBackgroundResource(ResourceIds2.DrawableIds.timeline_left);
-        leftBtn.setImageResource(ResourceIds2.DrawableIds.super_timeline_time_left_seek);
+        leftBtn.setBackgroundResource(R.drawable.timeline_left);
+        leftBtn.setImageResource(R.drawable.super_timeline_time_left_seek);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -97,8 +97,8 @@ public final class TimelineControlView extends ViewGroup {
         addView(leftBtn);
 
         rightBtn = new ImageView(getContext());
-        rightBtn.setBackgroundResource(ResourceIds2.DrawableIds.timeline_right);
-        rightBtn.setImageResource(ResourceIds2.DrawableIds.super_timeline_time_right_seek);
+        rightBtn.setBackgroundResource(R.drawable.timeline_right);
+        rightBtn.setImageResource(R.drawable.super_timeline_time_right_seek);
         rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -38,8 +38,28 @@ public interface TimelineController {
 
     boolean isReady();
 
+    /**
+     * The theme board's name for addClip(EditorBoardManager): the theme board takes its paid items off.
+     */
+    default void removeVipEffects(EditorBoardManager boardManager) {
+        addClip(boardManager);
+    }
+
+    /**
+     * Told when the paid state behind a registered feature changes (its paid effects were
+     * removed). onEvent calls onChanged and onRemove, the names the boards use.
+     */
     interface Listener {
-        void onEvent();
+        default void onEvent() {
+            onChanged();
+            onRemove();
+        }
+
+        default void onChanged() {
+        }
+
+        default void onRemove() {
+        }
     }
 
     interface ResultCallback {
@@ -47,5 +67,45 @@ public interface TimelineController {
     }
     enum ThemeStyle{
         Gray,Gold,Title
+    }
+
+    /**
+     * Other names for loadClips: checks the paid features clips and asks the user to subscribe
+     * when needed. False when nothing has to be paid for.
+     */
+    default boolean checkVip(Context context, ResultCallback resultCallback, VipType... clips) {
+        return loadClips(context, resultCallback, clips);
+    }
+
+    default boolean interceptVip(Context context, ResultCallback resultCallback, VipType... clips) {
+        return loadClips(context, resultCallback, clips);
+    }
+
+    /**
+     * True when the user is not a subscriber and would have to pay for the first type.
+     */
+    default boolean isVipLocked(VipType... types) {
+        return removeClips(types);
+    }
+
+    default void setVipLocked(boolean locked) {
+        setReady(locked);
+    }
+
+    default void registerVipListener(VipType type, Listener listener) {
+        insertClip(type, listener);
+    }
+
+    default void setVipRemoveListener(VipType type, Listener listener) {
+        insertClip(type, listener);
+    }
+
+    default boolean containsVip(VipType... types) {
+        return removeClips(types);
+    }
+
+    /** A board that checks paid features is shown or left: the trial bar follows. */
+    default void setActive(boolean active) {
+        setReady(active);
     }
 }

@@ -14,4 +14,8 @@ public interface TimelineDataSource {
     ThumbnailHelper getClipInfo();
 
     BitmapCache3 getBitmapCache();
+
+    default BitmapCache3 getBitmapPool() {
+        return getBitmapCache();
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 
 public final class TimelineImageItemView extends TimelineItemView implements TimelineBeanSource {
 
@@ -20,7 +21,7 @@ public final class TimelineImageItemView extends TimelineItemView implements Tim
     ThumbnailParams params = new ThumbnailParams(thumbnail, iconSize, iconSize);
     // The context is cast to Activity, so this view must be created with an Activity context.
     if (!isActivityGone((Activity) this.getContext())) {
-      ImageLoader.with(this.getContext()).load(params).into(new LoadCallback() {
+      Glide.with(this.getContext()).load(params).into(new LoadCallback() {
         @Override
         public final void onLoaded(Object drawable) {
           Drawable target = (Drawable) drawable;

@@ -33,9 +33,9 @@ public class TimelineItemView extends AnimatedBaseView implements TimelineBeanSo
   private int handleWidth = (int) DensityUtils.dpToPx(getContext(), 7);
   private int handleHeight = (int) DensityUtils.dpToPx(getContext(), 13);
   private Drawable leftHandle =
-      getContext().getDrawable(ResourceIds2.DrawableIds.super_timeline_handle_select_left);
+      getContext().getDrawable(R.drawable.super_timeline_handle_select_left);
   private Drawable rightHandle =
-      getContext().getDrawable(ResourceIds2.DrawableIds.super_timeline_handle_select_right);
+      getContext().getDrawable(R.drawable.super_timeline_handle_select_right);
   protected float selectAnimFraction;
   protected EffectPopBean bean;
   /**
@@ -249,12 +249,12 @@ public class TimelineItemView extends AnimatedBaseView implements TimelineBeanSo
         if (tracking) {
           if (listener != null) {
             if (this.selectAnimFraction != 0) {
-              // Maps the touch to a time: x less the padding, times timePerPixel, plus the start.
+              // Maps the touch to a time: x less the padding, times timeScale, plus the start.
               // With padding 60, x 160 and 10 per pixel, that gives startTime + 1000.
               EffectChangeInfo subItem =
                   this.contentView
                       .findNearestKeyframe(
-                          (long) ((x + getXOffset()) * this.timePerPixel) + bean.startTime);
+                          (long) ((x + getXOffset()) * this.timeScale) + bean.startTime);
               if (subItem != null) {
                 listener.onSubSegmentClick(bean, subItem);
               } else {
@@ -318,8 +318,8 @@ public class TimelineItemView extends AnimatedBaseView implements TimelineBeanSo
     // Without this, the framework skips onDraw for this view group.
     this.setWillNotDraw(false);
     this.bean = effectBean;
-    contentView = new KeyframeView(this.getContext(), effectBean, this.playButton);
-    contentView.onZoomChanged(this.timePerPixel, this.currentTime);
+    contentView = new KeyframeView(this.getContext(), effectBean, this.timeLineContext);
+    contentView.onZoomChanged(this.timeScale, this.currentTime);
     // selectAnimFraction is still 0 here, so the keyframes start hidden.
     contentView.setAlpha(this.selectAnimFraction);
     addView(contentView);
@@ -343,7 +343,7 @@ public class TimelineItemView extends AnimatedBaseView implements TimelineBeanSo
   public final float computeWidth() {
     // Duration in pixels plus both padding strips; 5000 at 10 per pixel with 60 px padding gives
     // 620.
-    return (bean.duration / this.timePerPixel) + horizontalPadding * 2;
+    return (bean.duration / this.timeScale) + horizontalPadding * 2;
   }
 
   /**

@@ -54,19 +54,19 @@ public class TimelineSeatView
     private boolean isDragging;
 
     public TimelineSeatView(Context paramContext, MediaModel paramMediaModel, int paramInt, TypefaceProvider paramTypefaceProvider) {
-        super(paramContext, paramTypefaceProvider);
+        super(paramContext, dataSourceOf(paramTypefaceProvider));
         this.media = paramMediaModel;
         this.index = paramInt;
         // Children are found under the first child of the inflated layout. The delete button is
         // looked up from this view instead, which also finds it inside that child.
-        this.rootView = ((ViewGroup) LayoutInflater.from(getContext()).inflate(GallerySoftMeasure.Layout2.gallery_board_item_seat_view_layout, this, true)).getChildAt(0);
+        this.rootView = ((ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gallery_board_item_seat_view_layout, this, true)).getChildAt(0);
         // This must be set before bindData runs, because the cover load is sized from it.
         coverSize = ScreenUtils4.dpToPx(getContext(), 27.5F);
         setWillNotDraw(false);
-        this.coverView = ((RoundImageView) this.rootView.findViewById(GallerySoftMeasure.id.iv_cover));
-        this.deleteButton = ((ImageButton) findViewById(GallerySoftMeasure.id.btn_delete));
-        this.durationView = ((AppCompatTextView) this.rootView.findViewById(GallerySoftMeasure.id.tv_duration));
-        this.hoverView = this.rootView.findViewById(GallerySoftMeasure.id.item_hover);
+        this.coverView = ((RoundImageView) this.rootView.findViewById(R.id.iv_cover));
+        this.deleteButton = ((ImageButton) findViewById(R.id.btn_delete));
+        this.durationView = ((AppCompatTextView) this.rootView.findViewById(R.id.tv_duration));
+        this.hoverView = this.rootView.findViewById(R.id.item_hover);
 
         // This runs last because bindData writes into the child views looked up above.
         bindData();
@@ -100,14 +100,14 @@ public class TimelineSeatView
             // Otherwise a frame is taken at the range start times 1000, so a left value of 3
             // requests position 3000.
             if ((gRange == null) || (gRange.getLeftValue() == 0)) {
-                GalleryUtils.loadResizedImage(coverSize, coverSize, GallerySoftMeasure.drawable.gallery_shape_board_item_bg, url, this.coverView);
+                GalleryUtils.loadResizedImage(coverSize, coverSize, R.drawable.gallery_shape_board_item_bg, url, this.coverView);
             } else {
                 GalleryUtils.loadCroppedImage(getContext(), this.coverView, url, gRange.getLeftValue() * 1000);
             }
         } else if (this.media.getRotation() > 0) {
             ImageLoader.loadImage(url, this.coverView, new RotateTransformation(this.media.getRotation()));
         } else {
-            GalleryUtils.loadResizedImage(coverSize, coverSize, GallerySoftMeasure.drawable.gallery_shape_board_item_bg, url, this.coverView);
+            GalleryUtils.loadResizedImage(coverSize, coverSize, R.drawable.gallery_shape_board_item_bg, url, this.coverView);
         }
 
         if (this.media != null) {
@@ -279,9 +279,9 @@ public class TimelineSeatView
     @Override
     public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The measured size comes from playButton and templateIssueType, not the specs. The root
+        // The measured size comes from hopeWidth and hopeHeight, not the specs. The root
         // is then measured with the original specs.
-        this.setMeasuredDimension((int) this.playButton, (int) this.templateIssueType);
+        this.setMeasuredDimension((int) this.hopeWidth, (int) this.hopeHeight);
         this.rootView.measure(widthMeasureSpec, heightMeasureSpec);
     }
 

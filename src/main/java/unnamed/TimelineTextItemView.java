@@ -32,7 +32,7 @@ public final class TimelineTextItemView extends TimelineItemView implements Time
   @Override
   public final void reloadContent() {
     super.reloadContent();
-    textView.setText(this.subtitle.extraDataInfo);
+    textView.setText(this.subtitle.text);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 
 public final class TimelineThumbnailItemView extends TimelineItemView implements TimelineBeanSource {
 
@@ -24,13 +25,13 @@ public final class TimelineThumbnailItemView extends TimelineItemView implements
           return;
         }
       }
-      ImageLoader.with(this.getContext()).load(this.bean.path).into(imageView);
+      Glide.with(this.getContext()).load(this.bean.path).into(imageView);
     } else {
       String thumbnail = this.bean.path;
       ThumbnailParams params = new ThumbnailParams(thumbnail, iconSize, iconSize);
       // This branch casts the context to Activity, so it needs an Activity context.
       if (!isActivityGone((Activity) this.getContext())) {
-        ImageLoader.with(this.getContext()).load(params).into(new LoadCallback() {
+        Glide.with(this.getContext()).load(params).into(new LoadCallback() {
           @Override
           public final void onLoaded(Object drawable) {
             Drawable targetDrawable = (Drawable) drawable;

@@ -199,6 +199,11 @@ public final class TimelineView2 extends BaseTimeline {
                 public void setRightBtnDisabled(boolean b) {
                     controlView.setRightBtnDisable(b);
                 }
+
+                @Override
+                public void notifyClipChanged(ClipBean clip) {
+                    getClipApi().refreshClip(clip);
+                }
             };
         }
         return otherApi;
@@ -233,7 +238,7 @@ public final class TimelineView2 extends BaseTimeline {
                     }
                     if (progressListener != null) {
                         // false is passed because this update comes from the API, not from a drag.
-                        progressListener.onProgressUpdated(newProgress, false);
+                        progressListener.onProgressChanged(newProgress, false);
                     }
                 }
 
@@ -286,7 +291,7 @@ public final class TimelineView2 extends BaseTimeline {
                             }, 20);
                             // onSeekFinished gets the caller's target and obj unchanged.
                             if (progressListener != null) {
-                                progressListener.onSeekFinished(target, obj);
+                                progressListener.onSeek(target, obj);
                             }
                         }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.widget.Toast;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 
-public final class ToastErrorObserver implements Observer2 {
+public final class ToastErrorObserver implements CompletableObserver {
     final MessageAdapter adapter;
 
     public ToastErrorObserver(MessageAdapter messageAdapter) {
@@ -11,7 +13,7 @@ public final class ToastErrorObserver implements Observer2 {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        adapter.disposables.a(disposable);
+        adapter.disposables.add(disposable);
     }
 
     @Override

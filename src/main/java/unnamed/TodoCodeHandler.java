@@ -9,15 +9,15 @@ public final class TodoCodeHandler {
     public static boolean handleTodo(Activity activity, TODOParamModel tODOParamModel) {
         int i = tODOParamModel.mTODOCode;
         if (i == 935) {
-            MissionLauncher.launch(activity);
+            MissionLauncher.showMissionPopup(activity);
             return true;
         } else if (i == 936) {
-            MissionLauncher.launch(activity, tODOParamModel);
+            MissionLauncher.claimReward(activity, tODOParamModel);
             return true;
         } else if (i != 939) {
             return false;
         } else {
-            MissionLauncher.launch();
+            MissionLauncher.postMissionRefresh();
             return true;
         }
     }

@@ -24,11 +24,11 @@ public final class ToolItemView extends RelativeLayout {
      */
     public ToolItemView(Context context) {
         super(context, null, 0);
-        LayoutInflater.from(getContext()).inflate(LayoutIds.editor_fast_edit_tool_item_layout, this, true);
-        coverLayout = findViewById(ViewIds.cover_layout);
-        contentLayout = findViewById(ViewIds.content_layout);
-        iconView = findViewById(ViewIds.tool_icon);
-        titleView = findViewById(ViewIds.tool_title);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_fast_edit_tool_item_layout, this, true);
+        coverLayout = findViewById(R.id.cover_layout);
+        contentLayout = findViewById(R.id.content_layout);
+        iconView = findViewById(R.id.tool_icon);
+        titleView = findViewById(R.id.tool_title);
         // 绑定列表项点击事件
         ClickBinder.bind(new ClickBinder.ClickListener() {
             @Override
@@ -40,7 +40,7 @@ public final class ToolItemView extends RelativeLayout {
                 ViewUtils2.playClickAnimation(iconView);
                 if (toolListener != null) {
                     ToolItemListener listener = toolListener;
-                    int i = toolIndex;
+                    listener.onToolClick(toolIndex);
                 }
             }
         }, this);

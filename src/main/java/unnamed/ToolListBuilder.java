@@ -48,30 +48,30 @@ public final class ToolListBuilder {
         int stickerCount = EffectUtils.getEffectCount(this.storyboard, 8);
         int fxCount = EffectUtils.getEffectCount(this.storyboard, 6);
 
-        int editor_icon_effect_collage_tool = ResourceIds3.DrawableIds.editor_icon_effect_collage_tool;
-        String title = this.context.getString(ResourceIds3.StringIds.xiaoying_str_com_home_edit_pip);
+        int editor_icon_effect_collage_tool = R.drawable.editor_icon_effect_collage_tool;
+        String title = this.context.getString(R.string.xiaoying_str_com_home_edit_pip);
         EditorToolItem pipItem = new EditorToolItem(2001, editor_icon_effect_collage_tool, title, pipCount > 0);
 
-        EditorToolItem dubbingItem = new EditorToolItem(2006, ResourceIds3.DrawableIds.editor_icon_effect_dubbing_tool, this.context.getString(ResourceIds3.StringIds.xiaoying_str_ve_dub_title));
+        EditorToolItem dubbingItem = new EditorToolItem(2006, R.drawable.editor_icon_effect_dubbing_tool, this.context.getString(R.string.xiaoying_str_ve_dub_title));
 
-        int editor_icon_effect_fx_tool = ResourceIds3.DrawableIds.editor_icon_effect_fx_tool;
-        title = this.context.getString(ResourceIds3.StringIds.xiaoying_str_ve_animate_frame_title);
+        int editor_icon_effect_fx_tool = R.drawable.editor_icon_effect_fx_tool;
+        title = this.context.getString(R.string.xiaoying_str_ve_animate_frame_title);
         EditorToolItem fxItem = new EditorToolItem(2004, editor_icon_effect_fx_tool, title, fxCount > 0);
 
-        EditorToolItem musicItem = new EditorToolItem(2005, ResourceIds3.DrawableIds.editor_icon_effect_music_tool, this.context.getString(ResourceIds3.StringIds.xiaoying_str_ve_multi_bgm_title));
+        EditorToolItem musicItem = new EditorToolItem(2005, R.drawable.editor_icon_effect_music_tool, this.context.getString(R.string.xiaoying_str_ve_multi_bgm_title));
 
-        int editor_icon_effect_sticker_tool_icon = ResourceIds3.DrawableIds.editor_icon_effect_sticker_tool_icon;
-        title = this.context.getString(ResourceIds3.StringIds.xiaoying_str_editor_sticker_title);
+        int editor_icon_effect_sticker_tool_icon = R.drawable.editor_icon_effect_sticker_tool_icon;
+        title = this.context.getString(R.string.xiaoying_str_editor_sticker_title);
         EditorToolItem stickerItem = new EditorToolItem(2003, editor_icon_effect_sticker_tool_icon, title, stickerCount > 0);
 
-        int editor_icon_effect_subtitle_tool = ResourceIds3.DrawableIds.editor_icon_effect_subtitle_tool;
-        title = this.context.getString(ResourceIds3.StringIds.xiaoying_str_ve_subtitle_title);
+        int editor_icon_effect_subtitle_tool = R.drawable.editor_icon_effect_subtitle_tool;
+        title = this.context.getString(R.string.xiaoying_str_ve_subtitle_title);
         EditorToolItem subtitleItem = new EditorToolItem(2002, editor_icon_effect_subtitle_tool, title, subtitleCount > 0);
 
-        int editor_icon_effect_mosaic_tool = ResourceIds3.DrawableIds.editor_icon_effect_mosaic_tool;
-        title = this.context.getString(ResourceIds3.StringIds.xiaoying_str_ve_mosaic_title);
+        int editor_icon_effect_mosaic_tool = R.drawable.editor_icon_effect_mosaic_tool;
+        title = this.context.getString(R.string.xiaoying_str_ve_mosaic_title);
         EditorToolItem mosaicItem = new EditorToolItem(2007, editor_icon_effect_mosaic_tool, title, mosaicCount > 0);
-        EditorToolItem watermarkItem = new EditorToolItem(2008, ResourceIds3.DrawableIds.editor_icon_effect_watermark_tool, this.context.getString(ResourceIds3.StringIds.xiaoying_str_editor_custom_watermark_short));
+        EditorToolItem watermarkItem = new EditorToolItem(2008, R.drawable.editor_icon_effect_watermark_tool, this.context.getString(R.string.xiaoying_str_editor_custom_watermark_short));
         // The order of the puts from here down is the default tool order, so moving a put moves
         // the tool.
         this.toolItems.put(Integer.valueOf(2005), musicItem);

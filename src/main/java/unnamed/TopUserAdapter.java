@@ -34,7 +34,7 @@ public final class TopUserAdapter extends BaseRecyclerAdapter<SimpleUserInfo> {
 
     @Override
     public final RecyclerView.ViewHolder createFooterHolder(ViewGroup viewGroup) {
-        return new FooterHolder(LayoutInflater.from(this.context).inflate(ResourceIds.LayoutIds.comm_view_footer_toper_user_grid, viewGroup, false));
+        return new FooterHolder(LayoutInflater.from(this.context).inflate(R.layout.comm_view_footer_toper_user_grid, viewGroup, false));
     }
 
     @Override
@@ -54,8 +54,8 @@ public final class TopUserAdapter extends BaseRecyclerAdapter<SimpleUserInfo> {
 
     @Override
     public final RecyclerView.ViewHolder createItemHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(ResourceIds.LayoutIds.comm_recycle_item_view_top_user_item, viewGroup, false);
-        ((GridLayoutManager.LayoutParams) inflate.getLayoutParams()).width = (ScreenUtils.getScreenWidth(this.context) - DimenUtils.dip2px(this.context, 49)) - DimenUtils.dip2px(this.context, 20);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.comm_recycle_item_view_top_user_item, viewGroup, false);
+        ((GridLayoutManager.LayoutParams) inflate.getLayoutParams()).width = (ScreenInfo.getInstance().width - DimenUtils.dpToPx(this.context, 49)) - DimenUtils.dpToPx(this.context, 20);
         return new TopUserHolder(inflate);
     }
 
@@ -68,11 +68,11 @@ public final class TopUserAdapter extends BaseRecyclerAdapter<SimpleUserInfo> {
 
         public TopUserHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(ResourceIds.IdRes.top_user_name);
-            this.likeCountText = (TextView) view.findViewById(ResourceIds.IdRes.top_user_like_count);
-            this.orderText = (TextView) view.findViewById(ResourceIds.IdRes.top_user_order);
-            this.avatarView = (DynamicLoadingImageView) view.findViewById(ResourceIds.IdRes.top_user_avater);
-            this.dividerView = (TextView) view.findViewById(ResourceIds.IdRes.top_user_divider);
+            this.nameText = (TextView) view.findViewById(R.id.top_user_name);
+            this.likeCountText = (TextView) view.findViewById(R.id.top_user_like_count);
+            this.orderText = (TextView) view.findViewById(R.id.top_user_order);
+            this.avatarView = (DynamicLoadingImageView) view.findViewById(R.id.top_user_avater);
+            this.dividerView = (TextView) view.findViewById(R.id.top_user_divider);
             this.avatarView.setOval(true);
         }
     }
@@ -93,13 +93,13 @@ public final class TopUserAdapter extends BaseRecyclerAdapter<SimpleUserInfo> {
         topUserHolder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CommunityNavigator.openUserPage((Activity) TopUserAdapter.this.context, 22, simpleUserInfo.auid, simpleUserInfo.name);
+                CommunityRouter.openUserPage((Activity) TopUserAdapter.this.context, 22, simpleUserInfo.auid, simpleUserInfo.name);
             }
         });
         topUserHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CommunityNavigator.openUserPage((Activity) TopUserAdapter.this.context, 22, simpleUserInfo.auid, simpleUserInfo.name);
+                CommunityRouter.openUserPage((Activity) TopUserAdapter.this.context, 22, simpleUserInfo.auid, simpleUserInfo.name);
             }
         });
     }

@@ -88,12 +88,12 @@ public final class TopUserAdapter2 extends BaseRecyclerAdapter<SimpleUserInfo> {
         viewHolder.followButton.setTag(position);
         viewHolder.followButton.setOnClickListener(followClickListener);
 
-        // A row tap reports its position only when indexChangeListener is set.
+        // A row tap reports its position only when itemClickListener is set.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (indexChangeListener != null) {
-                    indexChangeListener.onIndexChanged(position);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position);
                 }
             }
         });
@@ -203,9 +203,9 @@ public final class TopUserAdapter2 extends BaseRecyclerAdapter<SimpleUserInfo> {
                 }
 
                 final int position = (Integer) v.getTag();
-                // Without both dataList and indexChangeListener, the click does nothing.
-                if (dataList != null && indexChangeListener != null) {
-                    SimpleUserInfo fans = dataList.get(position);
+                // Without both items and itemClickListener, the click does nothing.
+                if (items != null && itemClickListener != null) {
+                    SimpleUserInfo fans = items.get(position);
                     // This list only adds follows. A user whose followFlag is non-zero is left
                     // unchanged.
                     if (fans.followFlag == 0) {
@@ -217,7 +217,7 @@ public final class TopUserAdapter2 extends BaseRecyclerAdapter<SimpleUserInfo> {
                         // the row already reads as followed.
                         fans.followFlag = 1;
                         TopUserCache.updateFollowFlag(v.getContext(), fans.auid, 1);
-                        FollowManager.getInstance().postFollow(v.getContext(), fans.auid, MessageTypeMapper.buildTypeJson(6, 601), "", false, followCallback);
+                        FollowManager.getInstance().follow(v.getContext(), fans.auid, MessageTypeMapper.buildTypeJson(6, 601), "", false, followCallback);
 
                         v.getContext();
                         StatsReporter2.reportAction(11, false, true);

@@ -14,6 +14,8 @@ import com.selvanex.teldedex.community.tag.api.model.TopUserListResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Caches top users in the "TopUser" provider table and keeps a load-more end flag for each tag id.
@@ -67,10 +69,10 @@ public final class TopUserCache {
      * Emits TRUE once the page is processed, even when caching failed partway. Callers read the
      * users back with queryTopUsers.
      */
-    public static Observable4<Boolean> fetchTopUsers(final String tagId, final int pageNo) {
+    public static Single<Boolean> fetchTopUsers(final String tagId, final int pageNo) {
         String countryCode = AppStateModel.getInstance().getCountryCode();
         String tvTag = ClickThrottle.getTraceId();
-        return TagRequests.getApi().request(new TopUsersCall(tagId, pageNo, countryCode, tvTag))
+        return TagRequests.getApi().flatMap(new TopUsersCall(tagId, pageNo, countryCode, tvTag))
                 .map(new Function() {
                     // Caches the received top users and stores the end flag for this tag.
                     private Boolean cacheTopUsers(TopUserListResult result) {

@@ -15,6 +15,9 @@ import com.selvanex.teldedex.router.VideoRouter;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Top-user module in a 4-span grid with a trailing footer cell. More pages load when scrolling
@@ -46,10 +49,10 @@ public final class TopUserListView extends RelativeLayout {
         this.titleView = (TextView) findViewById(R.id.textview_title);
         this.descView = (TextView) findViewById(R.id.textview_desc);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-        gridLayoutManager.a(0);
+        gridLayoutManager.setOrientation(0);
         // users must be non-null before layout runs, since every position is compared with its
         // size.
-        gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 // The footer after the last user spans the whole row
@@ -95,12 +98,12 @@ public final class TopUserListView extends RelativeLayout {
             @Override
             public final void onClick(View view) {
                 // Depends on setDataInfo having run, since moduleInfo is read here.
-                VideoRouter.getRouterBuilder("/VideoCommunity/TopUserActivity/entry").t("extra_module_id", TopUserListView.this.moduleInfo.moduleId).t("extra_title", TopUserListView.this.moduleInfo.title).aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).bh(TopUserListView.this.getContext());
+                VideoRouter.getRouterBuilder("/VideoCommunity/TopUserActivity/entry").withString("extra_module_id", TopUserListView.this.moduleInfo.moduleId).withString("extra_title", TopUserListView.this.moduleInfo.title).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(TopUserListView.this.getContext());
                 TopUserListView.this.getContext();
                 StatsReporter2.reportEntryClick("all", TopUserListView.this.moduleInfo.title, "explore");
             }
         });
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -110,8 +113,8 @@ public final class TopUserListView extends RelativeLayout {
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).q();
-                    int itemCount = TopUserListView.this.userAdapter.getUserCount();
+                    int lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                    int itemCount = TopUserListView.this.userAdapter.getDataCount();
                     // Nothing loads with no users, or when 4 or more items remain past
                     // lastVisiblePosition. E.g. 20 users, last visible 15: 5 remain, so no load;
                     // last visible 17: 3 remain, so load.
@@ -153,9 +156,9 @@ public final class TopUserListView extends RelativeLayout {
             return;
         }
         this.currentPage = page;
-        TopUserCache.fetchTopUsers(this.moduleId, page).b(IoScheduler.io()).a(IoScheduler.io()).b(new ResponseObserver() {
+        TopUserCache.fetchTopUsers(this.moduleId, page).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override

@@ -41,7 +41,7 @@ public final class TopicListView extends RelativeLayout {
             this.traceId = dataList.get(0).traceId;
         }
 
-        this.topicAdapter.setItems(dataList);
+        this.topicAdapter.setDataList(dataList);
         this.topicAdapter.notifyDataSetChanged();
     }
 

@@ -34,7 +34,7 @@ public class TopicVideoPanel extends RecyclerPageController {
     public VideoListLoader.PageState topicVideoListInfo;
     private VideoListAdapter2 adapter;
     private TopicVideoHandler handler;
-    private RecyclerView.m scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     public VideoListLoader.OnDataChangeListener dataChangeListener;
     private VideoListAdapter2.OnVideoItemActionListener itemListener;
 
@@ -43,7 +43,7 @@ public class TopicVideoPanel extends RecyclerPageController {
         super(context, recyclerView, emptyView, errorView);
         pageSize = 18;
         adapter = null;
-        scrollListener = new RecyclerView.m() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView scrolledView, int newState) {
                 // Before the first page arrives there is nothing to page from.
@@ -53,13 +53,13 @@ public class TopicVideoPanel extends RecyclerPageController {
                 // start loading more once the first visible item is within 12 items of the end
                 int threshold = TopicVideoPanel.this.adapter.getDataCount() - 12;
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) scrolledView.getLayoutManager();
-                layoutManager.vy();
-                int[] positions = layoutManager.h((int[]) null);
+                layoutManager.invalidateSpanAssignments();
+                int[] positions = layoutManager.findLastVisibleItemPositions((int[]) null);
                 // Checked only once scrolling goes idle (state 0). With 12 items or fewer the
                 // threshold is not positive, so no load starts; with 30 items it is 18.
                 if (threshold > 0 && newState == 0 && positions[0] >= threshold) {
                     if (!NetworkUtils.isNetworkAvailable(TopicVideoPanel.this.context, true)) {
-                        ToastUtils.show(TopicVideoPanel.this.context, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                        ToastUtils.show(TopicVideoPanel.this.context, R.string.xiaoying_str_com_msg_network_inactive, 1);
                         // When offline, the adapter's status is reset and its last item rebound,
                         // and no request is made.
                         TopicVideoPanel.this.adapter.status = 0;
@@ -86,7 +86,7 @@ public class TopicVideoPanel extends RecyclerPageController {
             public void onThumbClick(int position) {
                 // position is used directly as an index into topicVideoListInfo.videos.
                 VideoDetailInfo videoInfo = TopicVideoPanel.this.topicVideoListInfo.videos.get(position);
-                Navigator.openUserPage((Activity)TopicVideoPanel.this.context, 15, videoInfo.strOwner_uid, (String)null);
+                CommunityRouter.openUserPage((Activity)TopicVideoPanel.this.context, 15, videoInfo.strOwner_uid, (String)null);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class TopicVideoPanel extends RecyclerPageController {
                 params.put("activityVideoListCount", TopicVideoPanel.this.topicVideoListInfo.totalCount);
                 params.put("searchedVideoListCount", TopicVideoPanel.this.topicVideoListInfo.loadedCount);
                 // Gson serializes the params into the JSON string extra.
-                VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry").t("extra_video_type_topic_json", new Gson().a(params)).l("extra_video_position", position).t("extra_video_scroll_id", videoInfo.strPuid).l("extra_video_page_from", 2).aX(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).bh(TopicVideoPanel.this.context);
+                VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry").withString("extra_video_type_topic_json", new Gson().toJson(params)).withInt("extra_video_position", position).withString("extra_video_scroll_id", videoInfo.strPuid).withInt("extra_video_page_from", 2).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(TopicVideoPanel.this.context);
             }
         };
         // Created after the listeners, which only read it when they fire; it must exist before
@@ -113,10 +113,10 @@ public class TopicVideoPanel extends RecyclerPageController {
         adapter = new VideoListAdapter2(this.context);
         adapter.listener = itemListener;
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-        layoutManager.gr(0);
+        layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // The first page load is posted 500 ms later rather than run inline.
         handler.sendEmptyMessageDelayed(1, 500L);
     }
@@ -136,10 +136,10 @@ public class TopicVideoPanel extends RecyclerPageController {
 
     }
     public final void showNoVideo() {
-        ImageView hintImage = (ImageView) this.errorView.findViewById(ResourceIds.IdRes.img_hint);
-        TextView hintText = (TextView) this.errorView.findViewById(ResourceIds.IdRes.text_hint);
-        hintImage.setImageResource(ResourceIds.DrawableIds.comm_icon_search_video);
-        hintText.setText(ResourceIds.StringIds.xiaoying_str_community_search_no_video);
+        ImageView hintImage = (ImageView) this.errorView.findViewById(R.id.img_hint);
+        TextView hintText = (TextView) this.errorView.findViewById(R.id.text_hint);
+        hintImage.setImageResource(R.drawable.comm_icon_search_video);
+        hintText.setText(R.string.xiaoying_str_community_search_no_video);
         this.showError();
     }
 
@@ -185,10 +185,10 @@ public class TopicVideoPanel extends RecyclerPageController {
                         break;
                     case 3:
                         panel.showContent();
-                        ImageView hintImage = (ImageView) panel.errorView.findViewById(ResourceIds.IdRes.img_hint);
-                        TextView hintText = (TextView) panel.errorView.findViewById(ResourceIds.IdRes.text_hint);
-                        hintImage.setImageResource(ResourceIds.DrawableIds.comm_icon_search_illegality);
-                        hintText.setText(ResourceIds.StringIds.xiaoying_str_community_search_sensitive_error);
+                        ImageView hintImage = (ImageView) panel.errorView.findViewById(R.id.img_hint);
+                        TextView hintText = (TextView) panel.errorView.findViewById(R.id.text_hint);
+                        hintImage.setImageResource(R.drawable.comm_icon_search_illegality);
+                        hintText.setText(R.string.xiaoying_str_community_search_sensitive_error);
                         panel.showError();
                 }
             }

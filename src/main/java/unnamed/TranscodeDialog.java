@@ -10,15 +10,15 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
+import unnamed.ClickBinder;
 
 public final class TranscodeDialog extends Dialog {
     private ProgressBar progressBar;
     private ImageButton cancelButton;
 
     public TranscodeDialog(Context context) {
-        super(context, GalleryRes.style.custom_dialog_zoom_theme);
-        setContentView(GalleryRes.layout.gallery_transcode_dialog_layout);
+        super(context, R.style.custom_dialog_zoom_theme);
+        setContentView(R.layout.gallery_transcode_dialog_layout);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -27,12 +27,12 @@ public final class TranscodeDialog extends Dialog {
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setBackgroundDrawable(new ColorDrawable());
         onWindowAttributesChanged(lp);
-        progressBar = findViewById(GalleryRes.id.progressBar);
-        cancelButton = findViewById(GalleryRes.id.btn_cancel);
+        progressBar = findViewById(R.id.progressBar);
+        cancelButton = findViewById(R.id.btn_cancel);
         progressBar.setProgress(0);
         // Back and outside cancel stay off until the first positive progress value arrives.
         setCancelable(false);
-        ClickUtils.bindClick(new CancelClickListener6(this), cancelButton);
+        ClickBinder.bind(new CancelClickListener6(this), cancelButton);
     }
 
     public final void setProgress(int i) {

@@ -38,9 +38,9 @@ public final class TransformIconView extends AppCompatImageView {
     public final void updateIcon() {
         Bitmap bitmap;
         if (!bean.getClipEvent().transformed) {
-            bitmap = timeline.getBitmapCache().getResourceBitmap(TimelineResources.DrawableIds.super_timeline_transform_empty);
+            bitmap = timeline.getBitmapCache().getResourceBitmap(R.drawable.super_timeline_transform_empty);
         } else {
-            bitmap = timeline.getBitmapCache().getResourceBitmap(TimelineResources.DrawableIds.super_timeline_transform_n);
+            bitmap = timeline.getBitmapCache().getResourceBitmap(R.drawable.super_timeline_transform_n);
         }
         setImageBitmap(bitmap);
     }

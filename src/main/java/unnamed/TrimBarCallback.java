@@ -12,7 +12,7 @@ final class TrimBarCallback implements TrimBarGuideFragment.Listener {
     }
 
     @Override
-    public void onGuideFinished() {
+    public void onDismissed() {
         // TRIM_BAR is marked only when the fragment reports it has finished, not when it is shown.
         GuideController.markStepShown(GuideController.GuideStep.TRIM_BAR);
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import com.bumptech.glide.Glide;
 
 /**
  * Trim-bar guide that ignores every dismissal during its first second on screen.
@@ -22,16 +23,16 @@ public final class TrimBarGuideFragment extends AnimatedPageFragment {
     private HashMap viewCache;
 
     @Override
-    public final void onDismiss() {
+    public final void onBackKey() {
         // This gate also blocks the backdrop tap, since that tap routes through here. The listener
-        // is told before super.onDismiss runs.
+        // is told before super.onBackKey runs.
         if(this.canDismiss) {
             Listener listener = this.listener;
             if (listener != null) {
                 listener.onDismissed();
             }
 
-            super.onDismiss();
+            super.onBackKey();
         }
     }
 
@@ -45,19 +46,19 @@ public final class TrimBarGuideFragment extends AnimatedPageFragment {
 
     @Override
     public final View createRootView(LayoutInflater inflater) {
-        View mContentView = inflater.inflate(AppResources3.LayoutIds.editorx_guide_dialog_trim_bar, null);
-        ImageView imageView = (ImageView) mContentView.findViewById(AppResources3.ViewIds.image);
-        TextView textView = (TextView) mContentView.findViewById(AppResources3.ViewIds.text);
-        ViewGroup layout = (ViewGroup) mContentView.findViewById(AppResources3.ViewIds.bg_layout);
+        View mContentView = inflater.inflate(R.layout.editorx_guide_dialog_trim_bar, null);
+        ImageView imageView = (ImageView) mContentView.findViewById(R.id.image);
+        TextView textView = (TextView) mContentView.findViewById(R.id.text);
+        ViewGroup layout = (ViewGroup) mContentView.findViewById(R.id.bg_layout);
         layout.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-                // Calls onDismiss directly so the one-second gate applies to taps as well.
-                TrimBarGuideFragment.this.onDismiss();
+                // Calls onBackKey directly so the one-second gate applies to taps as well.
+                TrimBarGuideFragment.this.onBackKey();
             }
         }));
-        ImageLoader.with(imageView.getContext()).load(Integer.valueOf(AppResources3.DrawableIds.editorx_guide_dialog_trim_bar_img)).into(imageView);
+        Glide.with(imageView.getContext()).load(Integer.valueOf(R.drawable.editorx_guide_dialog_trim_bar_img)).into(imageView);
 
-        textView.setText((CharSequence) GuideController.GuideStep.TRIM_BAR.tip);
+        textView.setText((CharSequence) GuideController.GuideStep.TRIM_BAR.text);
         // The guide can only be dismissed once it has been visible for a second
         mContentView.postDelayed((Runnable) (new Runnable() {
             public final void run() {
@@ -81,5 +82,9 @@ public final class TrimBarGuideFragment extends AnimatedPageFragment {
     }
 
     Listener listener;
+
+    public final void setListener(Listener listener) {
+        this.listener = listener;
+    }
 
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 延时结束后若 TRIM_BAR 引导尚未展示，弹出 TrimBarGuideFragment。
  */
-final class TrimBarObserver implements Observer4 {
+final class TrimBarObserver implements Observer {
 
     final GuideController controller;
 
@@ -16,7 +21,7 @@ final class TrimBarObserver implements Observer4 {
      * timer.
      */
     @Override
-    public void onSubscribe(Disposable2 disposable) { controller.subscription = disposable; }
+    public void onSubscribe(Disposable disposable) { controller.subscription = disposable; }
 
     @Override
     public void onNext(Object o) { }
@@ -33,6 +38,6 @@ final class TrimBarObserver implements Observer4 {
         controller.currentGuide = GuideController.GuideStep.TRIM_BAR;
         TrimBarGuideFragment dialog = new TrimBarGuideFragment();
         dialog.setListener(new TrimBarCallback(this));
-        dialog.show(((HostActivity) controller.context).getSupportFragmentManager());
+        dialog.show(((FragmentActivity) controller.context).getSupportFragmentManager());
     }
 }

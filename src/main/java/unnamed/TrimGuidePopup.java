@@ -27,11 +27,11 @@ public final class TrimGuidePopup extends AnimatedPageFragment {
 
     @Override
     public final View createRootView(LayoutInflater inflater) {
-        View content = inflater.inflate(AppResources3.LayoutIds.editorx_guide_dialog_trim_pop, null);
+        View content = inflater.inflate(R.layout.editorx_guide_dialog_trim_pop, null);
 
-        rootView = content.findViewById(AppResources3.ViewIds.rl_content);
-        leftView = content.findViewById(AppResources3.ViewIds.v_left);
-        rightView = content.findViewById(AppResources3.ViewIds.v_right);
+        rootView = content.findViewById(R.id.rl_content);
+        leftView = content.findViewById(R.id.v_left);
+        rightView = content.findViewById(R.id.v_right);
 
         // A tap anywhere on the popup closes it.
         rootView.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +77,8 @@ public final class TrimGuidePopup extends AnimatedPageFragment {
     }
 
     @Override
-    public final void onDismiss() {
-        super.onDismiss();
+    public final void onBackKey() {
+        super.onBackKey();
     }
 
     @Override

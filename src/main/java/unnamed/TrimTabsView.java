@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Hosts the trim/cut tab panels (trim-video and cut-out modes).
  */
 public final class TrimTabsView extends ItemViewHolder3 {
-    TabNavigator navigator;
+    CommonNavigator navigator;
     public ClipTrimPanel trimPanel;
     private PanelReadyCallback callback2;
 
@@ -25,7 +25,7 @@ public final class TrimTabsView extends ItemViewHolder3 {
     }
 
     TrimTabsView(Context context, PanelReadyCallback callback) {
-        super(context, ResourceIds4.ResLayout.editorx_clip_video_trim_root, null);
+        super(context, R.layout.editorx_clip_video_trim_root, null);
         this.callback2 = callback;
         // trimPanel must already exist at this point; it is only created in bindView.
         selectTab(0);
@@ -41,11 +41,11 @@ public final class TrimTabsView extends ItemViewHolder3 {
     public void bindView(View view) {
         // The no-op listener makes this root consume clicks so they do not fall through to views
         // behind it.
-        itemView.findViewById(ResourceIds4.ResId.speed_root_view).setOnClickListener(NoOpClickListener5.INSTANCE);
-        FrameLayout contentLayout = (FrameLayout) view.findViewById(ResourceIds4.ResId.contentLayout);
-        final MagicIndicator indicator = (MagicIndicator) this.itemView.findViewById(ResourceIds4.ResId.tabLayout);
+        itemView.findViewById(R.id.speed_root_view).setOnClickListener(NoOpClickListener5.INSTANCE);
+        FrameLayout contentLayout = (FrameLayout) view.findViewById(R.id.contentLayout);
+        final MagicIndicator indicator = (MagicIndicator) this.itemView.findViewById(R.id.tabLayout);
 
-        this.navigator = new TabNavigator(this.itemView.getContext());
+        this.navigator = new CommonNavigator(this.itemView.getContext());
         navigator.setScrollPivotX(0.25f);
         navigator.setAdjustMode(true);
 
@@ -55,20 +55,20 @@ public final class TrimTabsView extends ItemViewHolder3 {
         this.navigator.setLeftPadding(padding);
         this.navigator.setRightPadding(padding);
 
-        this.navigator.setAdapter(new TabNavigatorAdapter() {
+        this.navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return 2;
             }
 
             @Override
-            public TabTitle createTitleView(Context context, final int position) {
-                TabTitleView titleView = new TabTitleView(context);
+            public IPagerTitleView getTitleView(Context context, final int position) {
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(TrimTabsView.this.itemView.getResources().getString(position == 0 ?
-                        ResourceIds4.ResString.xiaoying_str_ve_basic_trim_title : ResourceIds4.ResString.xiaoying_str_ve_basic_cut_title));
+                        R.string.xiaoying_str_ve_basic_trim_title : R.string.xiaoying_str_ve_basic_cut_title));
                 titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                titleView.setNormalColor(TrimTabsView.this.itemView.getResources().getColor(ResourceIds4.ResColor.color_525252));
-                titleView.setSelectedColor(TrimTabsView.this.itemView.getResources().getColor(ResourceIds4.ResColor.color_e6e6e6));
+                titleView.setNormalColor(TrimTabsView.this.itemView.getResources().getColor(R.color.color_525252));
+                titleView.setSelectedColor(TrimTabsView.this.itemView.getResources().getColor(R.color.color_e6e6e6));
                 titleView.setTextSize(14);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -76,8 +76,8 @@ public final class TrimTabsView extends ItemViewHolder3 {
                         // The indicator moves only if the panel accepted the mode change; tapping
                         // the current tab does nothing.
                         if (navigator.getCurrentIndex() != position && selectTab(position)) {
-                            indicator.b(position);
-                            indicator.a(position, 0);
+                            indicator.onPageSelected(position);
+                            indicator.onPageScrolled(position, 0);
                         }
                     }
                 });
@@ -85,14 +85,14 @@ public final class TrimTabsView extends ItemViewHolder3 {
             }
 
             @Override
-            public TabIndicator createIndicator(Context context) {
-                TabLineIndicator lineIndicator = new TabLineIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
                 lineIndicator.setMode(2);
                 lineIndicator.setRoundRadius(DimenUtils.dipToPxFloat(context, 1));
                 lineIndicator.setLineWidth(DimenUtils.dipToPxFloat(context, 6));
                 lineIndicator.setLineHeight(DimenUtils.dipToPxFloat(context, 2));
                 lineIndicator.setYOffset(DimenUtils.dipToPx(context, 8));
-                lineIndicator.setColors(TrimTabsView.this.itemView.getResources().getColor(ResourceIds4.ResColor.color_e6e6e6));
+                lineIndicator.setColors(TrimTabsView.this.itemView.getResources().getColor(R.color.color_e6e6e6));
                 return lineIndicator;
             }
         });

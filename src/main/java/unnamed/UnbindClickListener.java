@@ -10,6 +10,12 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Confirm handler for unbinding one account. It first checks on the server that this is not the
@@ -29,8 +35,8 @@ public final class UnbindClickListener implements DialogBuilder.DialogClickListe
         // 用户点击确认解绑, 进行账户解绑, 解绑完成后更新本地展示的账户绑定信息
         // 并更新本地的绑定信息
         AccountRepository.checkUniqueBinded(model.bindID, UserServiceProxy.getUserId(), model.bindType)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
@@ -41,13 +47,13 @@ public final class UnbindClickListener implements DialogBuilder.DialogClickListe
                         }
                         // onError matches this exact message to show the only-account warning, so
                         // the two must stay the same.
-                        return Observable4.error(new Exception("unique account"));
+                        return Single.error(new Exception("unique account"));
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -56,7 +62,7 @@ public final class UnbindClickListener implements DialogBuilder.DialogClickListe
                         if (result.status) {
                             // This clears the dialog's own model. The manager's list entry of the
                             // same type is cleared in the loop below.
-                            model.isBinded.set(false);
+                            model.isBinded.setValue(false);
 
                             // 更新账户信息
                             AccountBindManager manager = AccountBindManager.getInstance();
@@ -68,7 +74,7 @@ public final class UnbindClickListener implements DialogBuilder.DialogClickListe
                                 if (bindType == displayModel.bindType) {
                                     displayModel.bindID = "";
                                     displayModel.bindName = "";
-                                    displayModel.isBinded.set(false);
+                                    displayModel.isBinded.setValue(false);
                                 }
                                 // 解绑完成后, 更新本地的绑定信息
                                 AccountBindInfo bindInfo = new AccountBindInfo();

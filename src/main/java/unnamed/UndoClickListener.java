@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards undo button taps to the title listener, and does nothing when no listener is set.
  */
-final class UndoClickListener implements ViewClickBinder.ActionCallback {
+final class UndoClickListener implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
     public UndoClickListener(EditorTitleView titleView) {

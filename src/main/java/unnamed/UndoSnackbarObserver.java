@@ -4,8 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 
-final class UndoSnackbarObserver implements Observer2 {
+final class UndoSnackbarObserver implements CompletableObserver {
     final MessageAdapter adapter;
     final View view;
 
@@ -16,15 +18,15 @@ final class UndoSnackbarObserver implements Observer2 {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        this.adapter.disposables.a(disposable);
+        this.adapter.disposables.add(disposable);
     }
 
     @Override
     public final void onComplete() {
         try {
-            Snackbar shortAnchor = Snackbar.a(view);
-            shortAnchor.a(v -> UndoSnackbarObserver.this.onUndoClick(v));
-            shortAnchor.b();
+            Snackbar shortAnchor = Snackbar.make(view, R.string.p2_message_deleted, Snackbar.LENGTH_SHORT);
+            shortAnchor.setAction(R.string.p2_undo, v -> UndoSnackbarObserver.this.onUndoClick(v));
+            shortAnchor.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -32,7 +34,7 @@ final class UndoSnackbarObserver implements Observer2 {
 
     private void onUndoClick(View clickedView) {
         adapter.viewModel.addMessage(adapter.selectedMessage)
-                .a(new AddMessageObserver(adapter));
+                .singleOrError().subscribe(new AddMessageObserver(adapter));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class UnfollowDialogListener implements DialogBuilder.DialogClickLi
 
     @Override
     public final void onClick(DialogBuilder dialog, DialogAction which) {
-        FollowManager.getInstance().followUser(context, user.auiddgest, new FollowManager.FollowCallback() {
+        FollowManager.getInstance().unfollow(context, user.auiddgest, new FollowManager.FollowCallback() {
             @Override
             public final void onStateChanged(int state, String errorMessage) {
             }
@@ -35,7 +35,7 @@ public final class UnfollowDialogListener implements DialogBuilder.DialogClickLi
             @Override
             public final void onUnfollowResult(boolean success, String errorMessage) {
                 if (success) {
-                    user.followState.setValue(Integer.valueOf(0));
+                    user.followState.set(Integer.valueOf(0));
                 }
             }
         });

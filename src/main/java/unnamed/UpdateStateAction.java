@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UpdateStateAction implements rir {
+import io.reactivex.functions.Action;
+
+public final class UpdateStateAction implements Action {
    final DraftLoadingView view;
    final int state;
 

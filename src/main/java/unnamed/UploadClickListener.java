@@ -31,6 +31,6 @@ public final class UploadClickListener implements DialogBuilder.DialogClickListe
 
         // No extra files are attached; the array is empty.
         ProjectScanService.uploadProject(this.activity.getApplicationContext(), this.draft.prj_url, new String[0]);
-        ToastUtils.showText(AppContextProvider.getAppContext(), AppContextProvider.getAppContext().getString(ResourceIds3.StringIds.xiaoying_str_ve_after_uplode_toast), 0);
+        ToastUtils.showText(AppContextProvider.getAppContext(), AppContextProvider.getAppContext().getString(R.string.xiaoying_str_ve_after_uplode_toast), 0);
     }
 }

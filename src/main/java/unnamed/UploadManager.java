@@ -83,22 +83,17 @@ public class UploadManager {
         // The task is registered before it starts, so a cancel or failure can find it.
         this.updateTask(0, tag, task);
         Executor executor = this.executor;
-        Object[] params = new Object[]{fileEntity};
+        UploadFileEntity[] params = new UploadFileEntity[]{fileEntity};
         // A task may run only once. RUNNING or FINISHED throws; only PENDING proceeds.
-        if (task.status != BackgroundTask.Status2.PENDING) {
-            switch (task.status) {
-                case RUNNING:
-                    throw new IllegalStateException("Cannot execute task: the task is already running.");
-                case FINISHED:
-                    throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
-                default:
-                    break;
-            }
+        if (task.status == BackgroundTask.Status.RUNNING) {
+            throw new IllegalStateException("Cannot execute task: the task is already running.");
+        } else if (task.status == BackgroundTask.Status.FINISHED) {
+            throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
         }
-        task.status = BackgroundTask.Status2.RUNNING;
+        task.status = BackgroundTask.Status.RUNNING;
         // The args must be set before execute, because the worker reads them on the executor
         // thread.
-        task.worker.args = params;
+        task.worker.params = params;
         executor.execute(task.future);
 
     }

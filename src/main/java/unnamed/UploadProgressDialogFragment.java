@@ -32,7 +32,7 @@ public final class UploadProgressDialogFragment extends BaseDialogFragment2 {
             // A finished update shows the success toast and dismisses the dialog without touching
             // the progress views.
             if (finished) {
-                ToastUtils.show(uploadProgressDialogFragment.getActivity(), ResourceIds.StringIds.xiaoying_str_com_msg_download_success, 0);
+                ToastUtils.show(uploadProgressDialogFragment.getActivity(), R.string.xiaoying_str_com_msg_download_success, 0);
                 UploadProgressDialogFragment.this.dismissDialog();
                 return;
             }
@@ -43,7 +43,7 @@ public final class UploadProgressDialogFragment extends BaseDialogFragment2 {
         
         public final void onComplete(String url, boolean success) {
             UploadProgressDialogFragment.this.dismissDialog();
-            ToastUtils.show(UploadProgressDialogFragment.this.getActivity(), success ? ResourceIds.StringIds.xiaoying_str_com_msg_download_success : ResourceIds.StringIds.xiaoying_str_com_msg_download_failed, 0);
+            ToastUtils.show(UploadProgressDialogFragment.this.getActivity(), success ? R.string.xiaoying_str_com_msg_download_success : R.string.xiaoying_str_com_msg_download_failed, 0);
         }
     };
     private TextView hintView;
@@ -69,11 +69,11 @@ public final class UploadProgressDialogFragment extends BaseDialogFragment2 {
         getDialog().setCanceledOnTouchOutside(false);
         setCancelable(false);
         getDialog().setOnKeyListener(new BackKeyListener(this));
-        View inflate = layoutInflater.inflate(ResourceIds.LayoutIds.comm_frag_video_upload_and_share, viewGroup, false);
-        this.progressBar = (ProgressBar) inflate.findViewById(ResourceIds.IdRes.progressBar);
-        this.progressText = (TextView) inflate.findViewById(ResourceIds.IdRes.tvProgress);
-        this.hintView = (TextView) inflate.findViewById(ResourceIds.IdRes.tvHint);
-        this.hintView.setText(ResourceIds.StringIds.xiaoying_str_com_msg_download);
+        View inflate = layoutInflater.inflate(R.layout.comm_frag_video_upload_and_share, viewGroup, false);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        this.progressText = (TextView) inflate.findViewById(R.id.tvProgress);
+        this.hintView = (TextView) inflate.findViewById(R.id.tvHint);
+        this.hintView.setText(R.string.xiaoying_str_com_msg_download);
         // The download begins when the view is created. Only puid, pver, the mp4 URL and the owner
         // name are copied into the detail info.
         this.downloader = new VideoDownloader();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 /**
  * Second pipeline step: it ignores the upstream value and requests publish info for the draft.
  */
@@ -9,8 +11,8 @@ final class UploadRequestFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         PublishDraft name = this.request;
-        PublishManager.getInstance();
-        return PublishManager.requestPublishInfo(name);
+        VideoDeleteService.getInstance();
+        return VideoDeleteService.requestPublishInfo(name);
     }
 
     public UploadRequestFunction(PublishDraft publishRequestOpt) {

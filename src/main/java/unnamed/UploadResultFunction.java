@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.selvanex.teldedex.common.MSize;
 import com.selvanex.teldedex.router.community.publish.VideoUploadAndShareInfo;
+import io.reactivex.functions.Function;
 
 /**
  * Third pipeline step. It submits the upload files from the token response, stores per-ttid slide
@@ -39,9 +40,9 @@ final class UploadResultFunction implements Function {
                 }
                 file.mimeType = filepath;
             }
-            request.mediaName = uploadToken2.data.ttid;
-            boolean submit = PublishManager.submitPublish2(activity,
-                    uploadToken2.data.ttid, shareInfo.prjURL,
+            request.mediaName = uploadToken2.data.uploadId;
+            boolean submit = VideoDeleteService.submitPublish(activity,
+                    uploadToken2.data.uploadId, shareInfo.prjURL,
                     request.remark, request.extension,
                     uploadToken2.data.files, request.coverPath,
                     request.videoPath,
@@ -49,18 +50,18 @@ final class UploadResultFunction implements Function {
                     shareInfo.videoDuration / 1000,
                     request.exportInfo, false, shareInfo.applyThemeHexId);
             if (!TextUtils.isEmpty(shareInfo.applyThemeHexId)) {
-                UploadSpStore slideStore = UploadVideoSp.getInstance();
-                String ttid = uploadToken2.data.ttid;
+                UploadVideoSp slideStore = UploadVideoSp.getInstance();
+                String ttid = uploadToken2.data.uploadId;
                 String applyThemeHexId = shareInfo.applyThemeHexId;
                 if (!TextUtils.isEmpty(applyThemeHexId)) {
-                    slideStore.prefs.saveString("slide_ttid_" + ttid, applyThemeHexId);
+                    slideStore.sp.putString("slide_ttid_" + ttid, applyThemeHexId);
                 }
             }
-            UploadSpStore sizeStore = UploadVideoSp.getInstance();
-            String ttid = uploadToken2.data.ttid;
+            UploadVideoSp sizeStore = UploadVideoSp.getInstance();
+            String ttid = uploadToken2.data.uploadId;
             // The size is stored per ttid as JSON even when the submit fails.
             MSize size = new MSize(request.exportInfo.width, request.exportInfo.height);
-            sizeStore.prefs.saveString("upload_video_size_" + ttid, new Gson().toJson(size));
+            sizeStore.sp.putString("upload_video_size_" + ttid, new Gson().toJson(size));
             // A failed submit comes back as code "-99" instead of an exception.
             if (!submit) {
                 uploadToken2.code = "-99";
@@ -72,7 +73,7 @@ final class UploadResultFunction implements Function {
                         new Gson().toJson(uploadToken2.data.files),
                         shareInfo.videoDuration, false);
                 // The task is added only after a successful submit.
-                PublishManager.getInstance().addPublishTask(activity.getApplicationContext(),
+                VideoDeleteService.getInstance().addPublishTask(activity.getApplicationContext(),
                         request.mediaName);
             }
         }

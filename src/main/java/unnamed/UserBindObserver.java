@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Subscribes to the bind-account reload. Every event, errors included, is ignored.
  */
-final class UserBindObserver implements Observer2 {
+final class UserBindObserver implements Observer {
     final SnsLoginManager2 manager;
 
     @Override
@@ -19,7 +22,7 @@ final class UserBindObserver implements Observer2 {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
     }
 
     UserBindObserver(SnsLoginManager2 manager) {

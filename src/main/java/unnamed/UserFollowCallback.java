@@ -22,7 +22,7 @@ public final class UserFollowCallback implements FollowManager.FollowCallback {
     public final void onStateChanged(int state, String errorMessage) {
         // Only state 11 is copied into followState. Other states are ignored.
         if (state == 11) {
-            user.followState.setValue(11);
+            user.followState.set(11);
             return;
         }
     }
@@ -32,7 +32,7 @@ public final class UserFollowCallback implements FollowManager.FollowCallback {
         if (success) {
             // followState becomes 1 after a successful follow and 0 after an unfollow. Failures
             // leave it unchanged.
-            user.followState.setValue(1);
+            user.followState.set(1);
             view.getContext();
             // The first report argument is 16 on the user tab and 44 elsewhere. The last argument
             // is true for follow and false for unfollow.
@@ -47,7 +47,7 @@ public final class UserFollowCallback implements FollowManager.FollowCallback {
     @Override
     public final void onUnfollowResult(boolean success, String errorMessage) {
         if (success) {
-            user.followState.setValue(0);
+            user.followState.set(0);
             view.getContext();
             if ("user".equals(handler.tabType)) {
                 StatsReporter2.report(16, false, false);

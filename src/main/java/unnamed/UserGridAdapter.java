@@ -33,7 +33,7 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
     /**
      * Views of one grid cell. Taps are taken by thumbClickView, not by the whole item view.
      */
-    final class GridItemViewHolder extends RecyclerView.v {
+    final class GridItemViewHolder extends RecyclerView.ViewHolder {
         ThumbnailView thumbView;
         ImageView editorIcon;
         RelativeLayout thumbLayout;
@@ -52,7 +52,7 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
         }
     }
 
-    final class FooterViewHolder extends RecyclerView.v {
+    final class FooterViewHolder extends RecyclerView.ViewHolder {
         View contentView;
         LoadMoreFooter statusView;
 
@@ -75,12 +75,12 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
      * Shared by every cell. The position is read back from the view tag set at the end of
      * onBindItemViewHolder, so it is the position at bind time.
      */
-    private View.OnClickListener itemClickListener = new View.OnClickListener() {
+    private View.OnClickListener thumbClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int itemPos = (Integer) v.getTag();
-            if (itemListener != null) {
-                itemListener.onItemClick(itemPos);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(itemPos);
             }
         }
     };
@@ -91,11 +91,11 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
     }
 
     @Override
-    public RecyclerView.v onCreateFooterViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
 
         LinearLayout layout = new LinearLayout(context);
-        StaggeredGridLayoutManager.b lp = new StaggeredGridLayoutManager.b(
+        StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(lp);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -121,37 +121,37 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
     }
 
     @Override
-    public RecyclerView.v onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         // A View can have only one parent. The shared header must be detached from its previous
         // parent before RecyclerView adds it again, or addView throws IllegalStateException.
         if (headerView.getParent() != null) {
             ((ViewGroup) headerView.getParent()).removeView(headerView);
         }
-        StaggeredGridLayoutManager.b layoutParams = new StaggeredGridLayoutManager.b(
+        StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams);
         return new BaseRecyclerAdapter.BaseViewHolder2(headerView);
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.v holder) {
-        StaggeredGridLayoutManager.b lp = (StaggeredGridLayoutManager.b) holder.itemView
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView
                 .getLayoutParams();
-        lp.a();
+        lp.getSpanIndex();
     }
 
     @Override
-    public void onBindFooterViewHolder(RecyclerView.v holder) {
+    public void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
         FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-        StaggeredGridLayoutManager.b lp = (StaggeredGridLayoutManager.b) footerViewHolder.contentView
+        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) footerViewHolder.contentView
                 .getLayoutParams();
-        lp.a();
+        lp.getSpanIndex();
         // loadStatus is read on every bind, so a new status shows only once the footer is rebound.
         footerViewHolder.statusView.setStatus(loadStatus);
     }
 
     @Override
-    public RecyclerView.v onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's XML layout params are dropped. The thumbnail
         // size is set on bind instead.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comm_adapter_user_grid_item, null);
@@ -160,7 +160,7 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
     }
 
     @Override
-    public void onBindItemViewHolder(final RecyclerView.v holder, int position) {
+    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
         GridItemViewHolder itemViewHolder = (GridItemViewHolder) holder;
 
         final VideoDetailInfo videoDetailInfo = getListItem(position);
@@ -200,7 +200,7 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
             long playCount = VideoPlayActionHelper.getInstance().getVideoPlayCountFromCache(videoDetailInfo.strPuid,
                     videoDetailInfo.nPlayCount);
             itemViewHolder.tv_playcount.setText(
-                    DisplayFormatUtils.formatCountCompact(itemViewHolder.tv_playcount.getContext(), playCount));
+                    DisplayFormatUtils.formatCountCompact(itemViewHolder.tv_playcount.getContext(), (int) playCount));
         } else {
             itemViewHolder.tv_playcount.setVisibility(View.GONE);
         }
@@ -210,7 +210,7 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
                 videoDetailInfo.strPuid,
                 "grid", videoDetailInfo.traceID, mSourceType);
         itemViewHolder.thumbClickView.setTag(position);
-        itemViewHolder.thumbClickView.setOnClickListener(itemClickListener);
+        itemViewHolder.thumbClickView.setOnClickListener(thumbClickListener);
     }
 
 }

@@ -6,6 +6,10 @@ import android.content.Context;
 import com.selvanex.teldedex.router.IMRouter;
 import com.selvanex.teldedex.router.user.BaseUserLifeCycle;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Starts or clears community state in response to login, logout and token refresh events.
@@ -40,7 +44,7 @@ public class UserLifeCycleImpl extends BaseUserLifeCycle {
         Context context = AppLifeCycle.getApplication();
         // Clears publish, follow, like, like-status and statistics state so none of it carries
         // over to the next login.
-        PublishManager.getInstance().reset(context);
+        VideoDeleteService.getInstance().cancelAll(context);
         FollowManager.getInstance().reset();
         LikeManager.getInstance().reset();
         LikeStatusCache.getInstance().reset();
@@ -63,15 +67,15 @@ public class UserLifeCycleImpl extends BaseUserLifeCycle {
             UserBadgeLoader.loadUserBadges(AppContextProvider.getContext(),UserServiceProxy.getUserId(),null);
             // The bind-phone check's result and errors are dropped, and a null observable is
             // skipped.
-            Observable3<Boolean> observable = UserServiceProxy.checkUserBindPhone(true);
+            Observable<Boolean> observable = UserServiceProxy.checkUserBindPhone(true);
             if (observable != null) {
                 // the result is ignored
-                observable.subscribeOn(IoScheduler.io())
-                        .observeOn(IoScheduler.io())
-                        .subscribe(new Observer4<Boolean>() {
+                observable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Observer<Boolean>() {
 
                             @Override
-                            public void onSubscribe(Disposable2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                             }
 
                             @Override

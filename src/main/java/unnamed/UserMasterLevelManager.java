@@ -7,6 +7,9 @@ import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.community.user.api.model.UserMasterInfoResult;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches master-level info for the current country code and language. Keeps the result in memory
@@ -42,12 +45,12 @@ public class UserMasterLevelManager {
         // Both the request and the callbacks run on the IO scheduler, so masterInfos is written
         // off the main thread.
         UserApiClient.fetchMasterInfo(AppStateModel.getInstance().getCountryCode(), ClickThrottle.getLanguage())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
-                .subscribe(new ResponseObserver<List<UserMasterInfoResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<List<UserMasterInfoResult>>() {
 
                     @Override
-                    public final void onSubscribe(Disposable2 d) {
+                    public final void onSubscribe(Disposable d) {
 
                     }
 

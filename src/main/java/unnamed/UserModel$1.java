@@ -16,6 +16,6 @@ public final class UserModel$1 implements AccountBindHelper.BindCallback {
 
     @Override
     public final void onBound(String account) {
-        walletInfo.getPayAccountField().setAccount(account);
+        walletInfo.getPayAccountField().set(account);
     }
 }

@@ -4,8 +4,10 @@ import com.google.gson.Gson;
 import com.selvanex.teldedex.community.common.model.CommonResponseErrorException;
 import com.selvanex.teldedex.community.common.model.CommonResponseResult;
 import com.selvanex.teldedex.community.svip.wallet.model.UserWalletInfo;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class UserModel$2 implements ResponseObserver {
+public final class UserModel$2 implements SingleObserver {
     final UserModel model;
     final UserWalletInfo walletInfo;
 
@@ -15,7 +17,7 @@ public final class UserModel$2 implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 
@@ -35,8 +37,8 @@ public final class UserModel$2 implements ResponseObserver {
         if (result.data == null || !((JsonParams) result.data).has("nickName")) {
             ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_com_msg_network_ioexception, 0);
         } else {
-            String alipayAccount = ((JsonParams) result.data).get("nickName").asString();
-            walletInfo.getPayAccountField().setAccount(alipayAccount);
+            String alipayAccount = ((JsonParams) result.data).get("nickName").getAsString();
+            walletInfo.getPayAccountField().set(alipayAccount);
         }
     }
 
@@ -49,7 +51,7 @@ public final class UserModel$2 implements ResponseObserver {
         e.printStackTrace();
 
         if (e instanceof CommonResponseErrorException) {
-            Number errorCode = ((CommonResponseErrorException) e).getCode();
+            Number errorCode = ((CommonResponseErrorException) e).code;
 
             String msg = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_com_msg_network_ioexception);
             if (errorCode.longValue() == 1006004)

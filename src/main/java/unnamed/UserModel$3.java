@@ -3,6 +3,8 @@ package unnamed;
 import com.google.gson.Gson;
 import com.selvanex.teldedex.community.svip.api.model.AlipayAuthResult;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the auth result into the account bind request. On a failed auth it returns an error
@@ -20,10 +22,10 @@ public final class UserModel$3 implements Function {
         AlipayAuthResult authResult = (AlipayAuthResult) obj;
         Logger2.info("svip auth token : " + new Gson().toJson(authResult));
         if (!authResult.isResultSuccess()) {
-            return Observable4.error(new Throwable("request error"));
+            return Single.error(new Throwable("request error"));
         }
         // The bind uses the current user id and the auth code; the last two arguments are passed
-        // as empty strings.
-        return WalletApiProxy.bindAccount(UserServiceProxy.getUserId(), authResult.authCode, "", "");
+        // as empty R.string.
+        return WalletRequests.bindAccount(UserServiceProxy.getUserId(), authResult.authCode, "", "");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+
 import android.app.Activity;
 
 import com.selvanex.teldedex.community.common.model.CommonResponseErrorException;
@@ -8,6 +10,7 @@ import com.selvanex.teldedex.community.svip.api.model.AlipayAuthResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.functions.Function;
 
 /**
  * Maps the response to an AlipayAuthResult. A failed response is thrown as
@@ -28,10 +31,10 @@ public final class UserModel$4 implements Function {
 
         CommonResponseResult result = (CommonResponseResult) obj;
         if (!result.success)
-            throw RxJavaException.propagate(new CommonResponseErrorException(result.code, result.message));
+            throw Exceptions.propagate(new CommonResponseErrorException(result.code, result.message));
         // A successful result must carry JsonParams data with an apiName entry.
         JsonParams resultData = (JsonParams) result.data;
-        String paySign = resultData.get("apiName").asString();
+        String paySign = resultData.get("apiName").getAsString();
 
         Map<String, String> alphaPayParam = new HashMap<>();
 

@@ -32,6 +32,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
 
 /**
  * Header of a user's profile page: avatar, counters, role labels, level icon, badges, links and
@@ -111,7 +114,7 @@ public final class UserProfileView extends RelativeLayout {
         if (location[0] < popupWidth / 2.0) {
             this.popupContainer.setBackgroundResource(R.drawable.comm_bg_personal_popup_left);
             x = location[0] - view.getWidth();
-        } else if ((double) (ScreenUtils.getScreenWidth(getContext()) - location[0]) < popupWidth / 2.0) {
+        } else if ((double) (ScreenInfo.getInstance().screenWidth - location[0]) < popupWidth / 2.0) {
             this.popupContainer.setBackgroundResource(R.drawable.comm_bg_personal_popup_right);
             x = location[0] + view.getWidth() + DensityUtils.dpToPixel(getContext(), 20) - popupWidth;
         } else {
@@ -149,8 +152,8 @@ public final class UserProfileView extends RelativeLayout {
             this.popupIconView.setImageResource(iconId);
             this.popupIconSecondary.setImageResource(iconId);
         } else {
-            ImageLoader.with(this.activityRef.get()).load(userBadgeInfo.icon).into(this.popupIconView);
-            ImageLoader.with(this.activityRef.get()).load(userBadgeInfo.icon).into(this.popupIconSecondary);
+            Glide.with(this.activityRef.get()).load(userBadgeInfo.icon).into(this.popupIconView);
+            Glide.with(this.activityRef.get()).load(userBadgeInfo.icon).into(this.popupIconSecondary);
         }
         if (!TextUtils.isEmpty(userBadgeInfo.name)) {
             this.popupNameView.setText(userBadgeInfo.name);
@@ -191,7 +194,7 @@ public final class UserProfileView extends RelativeLayout {
             e.printStackTrace();
         }
         tODOParamModel.mJsonParam = object.toString();
-        com.alibaba.android.arouter.b.a.Co().v(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
     }
 
     /**
@@ -215,7 +218,7 @@ public final class UserProfileView extends RelativeLayout {
             e.printStackTrace();
         }
         tODOParamModel.mJsonParam = object.toString();
-        com.alibaba.android.arouter.b.a.Co().v(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
     }
 
     private void openSvipIntroPage() {
@@ -230,7 +233,7 @@ public final class UserProfileView extends RelativeLayout {
             e.printStackTrace();
         }
         tODOParamModel.mJsonParam = object.toString();
-        com.alibaba.android.arouter.b.a.Co().v(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
     }
 
     private void openStudioGradePage() {
@@ -243,8 +246,8 @@ public final class UserProfileView extends RelativeLayout {
             tODOParamModel.mJsonParam = object.toString();
             // Routing and logging sit inside the try, so a JSON failure launches nothing. Here
             // existParam is sent as the string "1".
-            com.alibaba.android.arouter.b.a.Co().v(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
-            StudioEventLog.onStudioItemClick("0", "Studio", "\u8fbe\u4eba");
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
+            StatsReporter2.logEvent("Studio_Item_Click", "0", "Studio", "\u8fbe\u4eba");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -253,7 +256,7 @@ public final class UserProfileView extends RelativeLayout {
     /**
      * Binds the header to a profile. For a null profile, only the VIP card step runs.
      */
-    public final void bindUser(final UserProfileData.UserProfile vivaUserProfile) {
+    public final void bindUser(final UserInfoMapper.UserProfile vivaUserProfile) {
         // The VIP card is added only while the role container is still empty, so rebinding never
         // stacks a second card. This runs before the null check, so it also happens for a null
         // profile.
@@ -264,9 +267,15 @@ public final class UserProfileView extends RelativeLayout {
             this.vipCenterCard = vipCenterCard2;
             Activity activity = this.activityRef.get();
             ViewGroup container = this.roleContainer;
-            ((VipInfoSource.Provider) null).getInfoSource().addListener(new VipCenterCard.VipCenterViewInfoListener(vipCenterCard2));
+            VipInfoSource.Provider.getInfoSource().addListener(new VipCenterCardUpdateListener(vipCenterCard2));
             if (VipCenterCard.privilegeCount < 0) {
-                PayManagerFacade.getInstance().addListener(new VipCenterCard.PurchaseStateListener(vipCenterCard2));
+                final VipCenterCardDataCallback privilegeCallback = new VipCenterCardDataCallback(vipCenterCard2);
+                PayManagerFacade.getInstance().addPayListener(new VipDescLoader.ProductListCallback() {
+                    @Override
+                    public void onLoaded(List<VipDescLoader.ProductEntry> list) {
+                        privilegeCallback.onSuccess(list);
+                    }
+                });
             }
             View view;
             // A view can have only one parent, so a card view that is still attached elsewhere is
@@ -279,8 +288,8 @@ public final class UserProfileView extends RelativeLayout {
                 view = null;
             } else {
                 vipCenterCard2.rootView = LayoutInflater.from(container.getContext())
-                        .inflate(IapR.layout.iap_vip_include_user_center_enter, container, false);
-                vipCenterCard2.rootView.setOnClickListener(new VipCenterCard.VipCenterClickListener(vipCenterCard2, activity));
+                        .inflate(R.layout.iap_vip_include_user_center_enter, container, false);
+                vipCenterCard2.rootView.setOnClickListener(new VipCenterCardClickListener(vipCenterCard2, activity));
                 vipCenterCard2.refresh();
                 view = vipCenterCard2.rootView;
             }
@@ -328,7 +337,7 @@ public final class UserProfileView extends RelativeLayout {
         } else {
             this.likesCountView.setText(DisplayFormatUtils.formatCountSafe(getContext(), vivaUserProfile.fansCount));
             this.followingCountView.setText(DisplayFormatUtils.formatCountCompact(getContext(), vivaUserProfile.followsCount));
-            this.viewsCountView.setText(DisplayFormatUtils.formatCountCompact(getContext(), vivaUserProfile.totalLikeCount));
+            this.viewsCountView.setText(DisplayFormatUtils.formatLongCount(getContext(), vivaUserProfile.totalLikeCount));
         }
         this.userGrade = vivaUserProfile.level;
         bindDescription(vivaUserProfile);
@@ -367,7 +376,7 @@ public final class UserProfileView extends RelativeLayout {
 
         AvatarView avatarView2 = this.headerView;
         String str2 = vivaUserProfile.uid;
-        avatarView2.bind(str, vivaUserProfile.gender);
+        avatarView2.setHeadUrl(str);
         UserBusinessManager.loadHeadBorder(str2, this.avatarView);
         if (AppStateModel.getInstance().getSnsConfig().isCommunitySupport() && !AppStateModel.getInstance().isInChina()) {
             // The icon needs a non-null sns map and a non-empty account id. It is shown only
@@ -379,7 +388,7 @@ public final class UserProfileView extends RelativeLayout {
                 this.instagramIcon.setVisibility(0);
                 this.hasSocialLink = true;
                 getContext();
-                UserCenterEventLog.onInstagramIconShown(this.studioMode ? "myself" : "others");
+                StatsReporter2.logEvent("UserCenter_onInstagramIconShown", this.studioMode ? "myself" : "others");
             }
             if (vivaUserProfile.snsMap != null) {
                 vivaUserProfile.snsMap.containsKey("28");
@@ -450,10 +459,10 @@ public final class UserProfileView extends RelativeLayout {
                             // a number.
                             if (hasMasterEvent(userMasterInfoResult)) {
                                 TODOParamModel tODOParamModel = new TODOParamModel();
-                                tODOParamModel.mTODOCode = TemplateIdUtils.toIntOrDefault(userMasterInfoResult.eventType, 0);
+                                tODOParamModel.mTODOCode = IntParser.parseInt(userMasterInfoResult.eventType, 0);
                                 tODOParamModel.mJsonParam = userMasterInfoResult.eventContent;
-                                com.alibaba.android.arouter.b.a.Co().v(ICommonFuncRouter.class).executeTodo(UserProfileView.this.activityRef.get(), tODOParamModel, null);
-                                StudioEventLog.onStudioItemClick("" + vivaUserProfile.level, "Studio", "\u8fbe\u4eba");
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class).executeTodo(UserProfileView.this.activityRef.get(), tODOParamModel, null);
+                                StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "Studio", "\u8fbe\u4eba");
                                 return;
                             }
                             int iconID = 0;
@@ -477,7 +486,7 @@ public final class UserProfileView extends RelativeLayout {
                                 fillBadgePopup(userBadgeInfo, iconID);
                                 showBadgePopup(view);
                             }
-                            StudioEventLog.onStudioItemClick("" + vivaUserProfile.level, "User_Studio",
+                            StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "User_Studio",
                                     userBadgeInfo.name == null ? "" : userBadgeInfo.name);
                         }
                     });
@@ -512,17 +521,17 @@ public final class UserProfileView extends RelativeLayout {
             this.hasExtraInfo = true;
             this.hasSocialLink = true;
             getContext();
-            UserCenterEventLog.onLinkIconShown(this.studioMode ? "myself" : "others");
+            StatsReporter2.logEvent("UserCenter_onLinkIconShown", this.studioMode ? "myself" : "others");
             this.linkIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // Prefer the app link; fall back to the web link.
-                    if (AppLaunchChecker.canLaunch(UserProfileView.this.getContext(), 1, false) && !TextUtils.isEmpty(vivaUserProfile.appLink)) {
+                    if (!TextUtils.isEmpty(vivaUserProfile.appLink) && new Intent("android.intent.action.VIEW", Uri.parse(vivaUserProfile.appLink)).resolveActivity(UserProfileView.this.getContext().getPackageManager()) != null) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(vivaUserProfile.appLink));
                             UserProfileView.this.getContext().startActivity(intent);
                             UserProfileView.this.getContext();
-                            UserCenterEventLog.onLinkClicked(UserProfileView.this.studioMode ? "myself" : "others");
+                            StatsReporter2.logEvent("UserCenter_onLinkClicked", UserProfileView.this.studioMode ? "myself" : "others");
                             return;
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -548,12 +557,12 @@ public final class UserProfileView extends RelativeLayout {
                 @Override
                 public final void onClick(View view) {
                     if (UserProfileView.this.activityRef != null && UserProfileView.this.activityRef.get() != null) {
-                        VipBehaviorLog.onEvent("VIPIcon", VipEventParams.SOURCE, new String[0]);
+                        StatsReporter2.logEvent("VIPIcon");
                         AdRouter.launchVipRenew(UserProfileView.this.getContext());
                     }
                 }
             });
-            if (VipStateManager.getInstance().isVip()) {
+            if (VipManager.getInstance().isVip()) {
                 vipFlag.setImageResource(R.drawable.iap_vip_icon_user_vip_flag_enable);
             } else {
                 vipFlag.setImageResource(R.drawable.iap_vip_icon_user_vip_flag_disable);
@@ -564,7 +573,7 @@ public final class UserProfileView extends RelativeLayout {
         }
         // A user who has SVIP gets the active medal, which links to the SVIP page. Other users get
         // the empty medal only when SvipMedalUnopenedUser is 1.
-        if (SvipManager.getInstance().isSvip(vivaUserProfile.uid)) {
+        if (SvipInfoCache.getInstance().isSvip(vivaUserProfile.uid)) {
             this.svipIcon.setImageResource(R.drawable.comm_svip_grade_slc);
             this.svipIcon.setVisibility(0);
             this.svipIcon.setOnClickListener(new View.OnClickListener() {
@@ -587,7 +596,7 @@ public final class UserProfileView extends RelativeLayout {
         }
         if (CommConfigManager.getInstance().isSvipSupport()) {
             this.svipStateIcon.setVisibility(0);
-            boolean svipOpened = UserBusinessManager.getInstance().isSvipOpened(vivaUserProfile.uid);
+            boolean svipOpened = SvipInfoCache.getInstance().isSvip(vivaUserProfile.uid);
             this.svipStateIcon.setSelected(svipOpened);
             this.svipStateIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -603,7 +612,7 @@ public final class UserProfileView extends RelativeLayout {
         if (AppStateModel.getInstance().isInChina() && !TextUtils.isEmpty(vivaUserProfile.medalUrl)) {
             this.hasExtraInfo = true;
             this.coverImage.setVisibility(0);
-            ImageLoadUtils.loadImage(vivaUserProfile.medalUrl, this.coverImage);
+            ImageLoader3.loadImage(vivaUserProfile.medalUrl, this.coverImage);
         } else {
             this.coverImage.setVisibility(8);
         }
@@ -649,9 +658,9 @@ public final class UserProfileView extends RelativeLayout {
         } else {
             this.hasBadges = false;
         }
-        this.badgeAdapter.badges.clear();
+        this.badgeAdapter.items.clear();
         if (filteredBadges.size() != 0) {
-            this.badgeAdapter.badges.addAll(filteredBadges);
+            this.badgeAdapter.items.addAll(filteredBadges);
         }
         this.badgeAdapter.notifyDataSetChanged();
         if (!this.hasExtraInfo && !this.hasBadges && !this.hasSocialLink) {
@@ -659,22 +668,22 @@ public final class UserProfileView extends RelativeLayout {
         } else {
             this.infoSection.setVisibility(0);
             getContext();
-            UserCenterEventLog.onBadgesShown(this.studioMode ? "myself" : "others");
+            StatsReporter2.logEvent("UserCenter_onBadgesShown", this.studioMode ? "myself" : "others");
         }
         // Positions index filteredBadges, which holds the same entries in the same order as the
         // adapter list. The listener is replaced on each call, so it always matches the latest
         // list.
-        this.badgeAdapter.onItemClickListener = new BadgeAdapter.OnItemClickListener() {
+        this.badgeAdapter.listener = new BadgeAdapter.OnBadgeClickListener() {
             @Override
-            public final void onItemClick(View view, int position) {
+            public final void onBadgeClick(View view, int position) {
                 UserProfileView.this.getContext();
-                UserCenterEventLog.onBadgeClicked(UserProfileView.this.studioMode ? "myself" : "others");
+                StatsReporter2.logEvent("UserCenter_onBadgeClicked", UserProfileView.this.studioMode ? "myself" : "others");
                 UserBadgeInfo userBadgeInfo = filteredBadges.get(position);
                 // iconId 0 makes the popup load badge.icon, which the filter above guarantees is
                 // not empty.
                 fillBadgePopup(userBadgeInfo, 0);
                 showBadgePopup(view);
-                StudioEventLog.onStudioItemClick("" + UserProfileView.this.userGrade, "Studio", userBadgeInfo.name);
+                StatsReporter2.logEvent("Studio_Item_Click", "" + UserProfileView.this.userGrade, "Studio", userBadgeInfo.name);
             }
         };
     }
@@ -683,7 +692,7 @@ public final class UserProfileView extends RelativeLayout {
      * Used when no cached level info matches. It sets local icons for levels 1 to 3. On click it
      * shows a popup and logs with a source that depends on whether this is one's own profile.
      */
-    private void setDefaultMasterLv(final UserProfileData.UserProfile vivaUserProfile) {
+    private void setDefaultMasterLv(final UserInfoMapper.UserProfile vivaUserProfile) {
         this.masterLevelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -708,9 +717,9 @@ public final class UserProfileView extends RelativeLayout {
                 }
                 String name = userBadgeInfo.name != null ? userBadgeInfo.name : "";
                 if (!UserProfileView.this.studioMode && !vivaUserProfile.uid.equals(UserProfileView.this.ownerId)) {
-                    StudioEventLog.onStudioItemClick("" + vivaUserProfile.level, "User_Studio", name);
+                    StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "User_Studio", name);
                 } else {
-                    StudioEventLog.onStudioItemClick("" + vivaUserProfile.level, "Studio", name);
+                    StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "Studio", name);
                 }
             }
         });
@@ -741,7 +750,7 @@ public final class UserProfileView extends RelativeLayout {
             this.verifiedRoleLabel.setVisibility(0);
             this.masterRoleLabel.setVisibility(8);
             getContext();
-            UserCenterEventLog.onFollowedLabelShown();
+            StatsReporter2.logEvent("UserCenter_onFollowedLabelShown");
             return;
         }
         if (isMutualFollow) {
@@ -758,8 +767,8 @@ public final class UserProfileView extends RelativeLayout {
     /**
      * The profile must not be null. An empty description falls back to the welcome text.
      */
-    public final void bindDescription(UserProfileData.UserProfile vivaUserProfile) {
-        String description = !TextUtils.isEmpty(vivaUserProfile.description) ? DescriptionFormatter.format(vivaUserProfile.description)
+    public final void bindDescription(UserInfoMapper.UserProfile vivaUserProfile) {
+        String description = !TextUtils.isEmpty(vivaUserProfile.description) ? HtmlStripper.strip(vivaUserProfile.description)
                 : getResources().getString(R.string.xiaoying_str_welcome_come_to_my_home_page);
         this.descView.setText(description);
     }
@@ -769,19 +778,19 @@ public final class UserProfileView extends RelativeLayout {
         super.onAttachedToWindow();
         // Registration is tied to attachment, so the bus drops this view once it leaves the
         // window.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Runs on the main thread because it updates the VIP card's views.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(EventPurchaseReload eventPurchaseReload) {
         if (eventPurchaseReload == null) {
             return;

@@ -1,18 +1,17 @@
 package unnamed
 
 import com.selvanex.mobile.platform.ucenter.LoginListener
-import com.selvanex.mobile.platform.util.LogUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class UserRouteCallback(private val continuation: Continuation<Unit>) : LoginListener {
     override fun onFailure(errorCode: Long, errorMsg: String) {
-        LogUtils.e("AIVideoHttpCore", "DemoUserCenter userRoute : errorCode=$errorCode")
+        Logger.e("AIVideoHttpCore", "DemoUserCenter userRoute : errorCode=$errorCode")
         val e: Exception =
             if (10103011L == errorCode) {
                 CodeRepeatException(
-                    ScreenUtils3.getApplication().getResources()
+                    ScreenUtils3.application.getResources()
                         .getString(R.string.xy_eeyeful_send_checkcode_repeat)
                 )
             } else {
@@ -23,7 +22,7 @@ class UserRouteCallback(private val continuation: Continuation<Unit>) : LoginLis
     }
 
     override fun onSuccess() {
-        LogUtils.e("AIVideoHttpCore", "onSuccess")
+        Logger.e("AIVideoHttpCore", "onSuccess")
         // A continuation resumes only once; a second callback would throw IllegalStateException.
         continuation.resume(Unit)
     }

@@ -15,6 +15,8 @@ import com.selvanex.teldedex.community.search.api.model.SearchUserListModel;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class UserSearchView extends FrameLayout {
 
@@ -27,7 +29,7 @@ public final class UserSearchView extends FrameLayout {
     public UserSearchView(Context context) {
         super(context);
         getContext();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         // Field initializers run before this body, so scrollListener is already set although it is
         // declared below.
         binding.recyclerView.addOnScrollListener(scrollListener);
@@ -35,9 +37,9 @@ public final class UserSearchView extends FrameLayout {
         binding.recyclerView.setAdapter(adapter);
         Drawable emptyDrawable;
         if (AppStateModel.getInstance().isMiddleEast()) {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_east_search_empty_user);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_east_search_empty_user);
         } else {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_bg_search_no_data);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_bg_search_no_data);
         }
         emptyDrawable.setBounds(0, 0, emptyDrawable.getIntrinsicWidth(), emptyDrawable.getIntrinsicHeight());
         binding.emptyView.setCompoundDrawables(null, emptyDrawable, null, null);
@@ -57,7 +59,7 @@ public final class UserSearchView extends FrameLayout {
         }
     };
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(WordHolder wordHolder) {
         if (TextUtils.equals(wordHolder.value, "start_search")) {
             adapter.setDataList(new ArrayList());
@@ -93,14 +95,14 @@ public final class UserSearchView extends FrameLayout {
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Guards against a second registration on reattach; detaching unregisters.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -22,11 +22,24 @@ import com.selvanex.teldedex.router.user.model.UserGradeInfoResult;
 import com.selvanex.teldedex.router.user.model.UserGradeUpInfo;
 import com.selvanex.teldedex.router.user.model.UserInfoResponse;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Implements IUserService mostly by delegating to LoginUserStore, AccountBindStore,
@@ -48,9 +61,9 @@ public class UserServiceImpl implements IUserService {
         // Locks on LoginUserStore.class so prefs, loginFlag and userInfo are loaded as one step.
         synchronized (LoginUserStore.class) {
             store.prefs = context.getSharedPreferences(store.prefsName, 0);
-            store.loginFlag = store.prefs.getBoolean(store.loginFlagKey, false);
+            store.initialized = store.prefs.getBoolean(store.initKey, false);
             // loginFlag is read even when the stored user JSON is missing or unreadable.
-            String userInfoJson = store.prefs.getString(store.userInfoKey, "");
+            String userInfoJson = store.prefs.getString(store.userKey, "");
             if (!TextUtils.isEmpty(userInfoJson)) {
                 try {
                     store.userInfo = new Gson().fromJson(userInfoJson, LoginUserInfo.class);
@@ -108,7 +121,7 @@ public class UserServiceImpl implements IUserService {
             loginUserInfo.gender = "1".equals(genderStr) ? 1 : ("0".equals(genderStr) ? 0 : 2);
 
             // A missing or non-numeric admin value becomes 0.
-            loginUserInfo.isAdmin = TemplateIdUtils.parseInt(response.admin, 0);
+            loginUserInfo.isAdmin = IntParser.parseInt(response.admin, 0);
             loginUserInfo.uniqueFlag = response.unique;
 
             loginUserInfo.verifiedInfoJson = response.verifiedInfoJson;
@@ -152,10 +165,10 @@ public class UserServiceImpl implements IUserService {
     @Override
     public boolean checkAccountInvalid(String auid, boolean showToast) {
         // An auid with no cached state counts as valid. Only status 1 or 3 marks it invalid.
-        AccountState accountState = AccountStateCache.getInstance().stateMap.get(auid);
+        AccountState accountState = AccountStateCache.getInstance().accountStates.get(auid);
         boolean isAccountInvalid = accountState != null && ((accountState.status == 3) || (accountState.status == 1));
         if(isAccountInvalid && showToast) {
-            ToastUtils.show(AppContextHolder.getContext(), "此账号已冻结", 0);
+            ToastUtils.show(AppContextProvider.getContext(), "此账号已冻结", 0);
         }
         return isAccountInvalid;
     }
@@ -197,8 +210,8 @@ public class UserServiceImpl implements IUserService {
     }
 
     @Override
-    public rrh<Boolean> checkUserBindPhone(final boolean forceRefresh) {
-        return rro.a(true).a(new rix() {
+    public Observable<Boolean> checkUserBindPhone(final boolean forceRefresh) {
+        return Single.just(true).flatMap(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 List<AccountBindInfo> accountBindInfoList = null;
@@ -216,10 +229,10 @@ public class UserServiceImpl implements IUserService {
                     // This marker tells the next step the data came from the cache, so it is not
                     // saved back.
                     result.message = "locale"; // 代表本地缓存的数据
-                    return rro.a(result);
+                    return Single.just(result);
                 }
             }
-        }).c(new rix() {
+        }).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 CommonResponseResult<List<AccountBindInfo>> commonResult = (CommonResponseResult<List<AccountBindInfo>>) o;
@@ -249,7 +262,7 @@ public class UserServiceImpl implements IUserService {
                 // An empty or null list gives false and is not saved.
                 return Boolean.FALSE;
             }
-        }).c();
+        }).toObservable();
     }
 
     // endregion
@@ -257,23 +270,23 @@ public class UserServiceImpl implements IUserService {
     // region 商品权益相关
 
     @Override
-    public rro<jyb> setPrivilegeAward(String needAward) {
-        return UserInfoRepository.getUserApi().a(new UserInfoRepository.PrivilegeAwardRequest(needAward));
+    public Single<JsonObject> setPrivilegeAward(String needAward) {
+        return UserInfoRepository.getUserApi().request(new UserInfoRepository.PrivilegeAwardRequest(needAward));
     }
 
     @Override
-    public rro<List<PrivilegeGoods>> getPrivilegeGoodsInfo(String goodsIds, String channel, String moduleName) {
-        return UserInfoRepository.getUserApi().a(new UserInfoRepository.PrivilegeGoodsRequest(goodsIds, channel, moduleName));
+    public Single<List<PrivilegeGoods>> getPrivilegeGoodsInfo(String goodsIds, String channel, String moduleName) {
+        return UserInfoRepository.getUserApi().request(new UserInfoRepository.PrivilegeGoodsRequest(goodsIds, channel, moduleName));
     }
 
     @Override
-    public rro<UserGradeInfoResult> getUserGradeInfo(String auid, String type) {
-        return UserInfoRepository.getUserApi().a(new UserInfoRepository.UserGradeInfoRequest(auid, type));
+    public Single<UserGradeInfoResult> getUserGradeInfo(String auid, String type) {
+        return UserInfoRepository.getUserApi().request(new UserInfoRepository.UserGradeInfoRequest(auid, type));
     }
 
     @Override
-    public rro<List<UserGradeUpInfo>> getUserGradeUpInfo(String auid, int type) {
-        return UserInfoRepository.getUserApi().a(new UserInfoRepository.UserGradeUpInfoRequest(auid, type));
+    public Single<List<UserGradeUpInfo>> getUserGradeUpInfo(String auid, int type) {
+        return UserInfoRepository.getUserApi().request(new UserInfoRepository.UserGradeUpInfoRequest(auid, type));
     }
 
     @Override
@@ -283,10 +296,10 @@ public class UserServiceImpl implements IUserService {
         // Does nothing when no user is stored or the auid is empty.
         if (loginUserInfo != null && !TextUtils.isEmpty(loginUserInfo.auid)) {
             String auid = loginUserInfo.auid;
-            UserInfoRepository.getUserApi().a(new UserInfoRepository.AccountInfoRequest(auid))
-                    .b(rqu.b())
-                    .a(rqu.b())
-                    .b(new rrq() {
+            UserInfoRepository.getUserApi().request(new UserInfoRepository.AccountInfoRequest(auid))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new SingleObserver() {
                         @Override
                         public void onError(Throwable throwable) {
                             throwable.printStackTrace();
@@ -294,16 +307,20 @@ public class UserServiceImpl implements IUserService {
                             // the throwable is an rxg with a body.
                             Intent intent = new Intent();
                             intent.setAction("action_refresh_account_info_failed");
-                            if (throwable instanceof rxg) {
-                                rxg apiException = (rxg) throwable;
-                                slj errorBody = apiException.b.c;
+                            if (throwable instanceof ApiException2) {
+                                ApiException2 apiException = (ApiException2) throwable;
+                                ResponseBody errorBody = apiException.response.errorBody;
                                 if (errorBody != null) {
-                                    jyb content = JsonUtils.fromJson(errorBody.e(), jyb.class);
-                                    String contentStr = new Gson().toJson(content);
-                                    intent.putExtra("extra_error_json_str", contentStr);
+                                    try {
+                                        JsonObject content = new Gson().fromJson(errorBody.string(), JsonObject.class);
+                                        String contentStr = new Gson().toJson(content);
+                                        intent.putExtra("extra_error_json_str", contentStr);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
-                            ol.a(AppContextHolder.getContext()).a(intent);
+                            LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent);
                         }
 
                         @Override
@@ -323,11 +340,11 @@ public class UserServiceImpl implements IUserService {
                             }
                             Intent intent = new Intent();
                             intent.setAction("action_refresh_account_info_success");
-                            ol.a(AppContextHolder.getContext()).a(intent);
+                            LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent);
                         }
 
                         @Override
-                        public void onSubscribe(rik d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
                     });
@@ -367,17 +384,17 @@ public class UserServiceImpl implements IUserService {
 
     // region 社交登录相关
     @Override
-    public void registerSnsLoginListener(ml hostActivity) {
+    public void registerSnsLoginListener(FragmentActivity hostActivity) {
         LoginFragmentManager manager = LoginFragmentManager.getInstance();
         if(LoginFragmentManager.isActivityAlive(hostActivity)) {
-            mq supportFragmentManager = hostActivity.getSupportFragmentManager();
+            FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
             // A fragment is added only when neither the tag lookup nor the manager's map has one
             // for this host. This avoids adding a second fragment.
-            if((LoginFragment) supportFragmentManager.a("com.xiaoying.request.sns.login") == null
+            if((LoginFragment) supportFragmentManager.findFragmentByTag("com.xiaoying.request.sns.login") == null
                     && manager.fragmentMap.get(supportFragmentManager) == null) {
                 LoginFragment loginFragment = new LoginFragment();
                 manager.fragmentMap.put(supportFragmentManager, loginFragment);
-                supportFragmentManager.a().a(loginFragment, "com.xiaoying.request.sns.login").c();
+                supportFragmentManager.beginTransaction().add(loginFragment, "com.xiaoying.request.sns.login").commit();
                 manager.handler.obtainMessage(2, supportFragmentManager).sendToTarget();
             }
         }
@@ -387,7 +404,7 @@ public class UserServiceImpl implements IUserService {
      * Returns false when no LoginFragment is registered for the host.
      */
     @Override
-    public boolean startSnsLogin(ml hostActivity, long requestId, long sessionId, int snsType, boolean isLogoutFlow, String pageSource, String phoneNumber) {
+    public boolean startSnsLogin(FragmentActivity hostActivity, long requestId, long sessionId, int snsType, boolean isLogoutFlow, String pageSource, String phoneNumber) {
         LoginFragmentManager manager = LoginFragmentManager.getInstance();
         LoginFragment loginFragment = manager.findLoginFragment(hostActivity);
         if(loginFragment != null) {
@@ -416,7 +433,7 @@ public class UserServiceImpl implements IUserService {
     }
 
     @Override
-    public void handleSnsLoginActivityResult(ml activity, int requestCode, int resultCode, Intent data) {
+    public void handleSnsLoginActivityResult(FragmentActivity activity, int requestCode, int resultCode, Intent data) {
         LoginFragmentManager manager = LoginFragmentManager.getInstance();
         LoginFragment loginFragment = manager.findLoginFragment(activity);
         if(loginFragment != null) {
@@ -430,9 +447,9 @@ public class UserServiceImpl implements IUserService {
     }
 
     @Override
-    public rro<Boolean> isDelAccount(final String auid) {
+    public Single<Boolean> isDelAccount(final String auid) {
         return AccountStateCache.getInstance().fetchAccountState(auid)
-                .c(new rix() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         AccountState accountState = (AccountState) o;

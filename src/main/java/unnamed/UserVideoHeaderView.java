@@ -80,7 +80,7 @@ public final class UserVideoHeaderView extends LinearLayout {
                 public final void onClick(View view) {
                     // pageFrom is read when tapped, not when bound, so a later setPageFrom also
                     // affects existing thumbnails.
-                    VideoNavigator.openFeedVideo(getContext(), video.strPuid, video.strPver, pageFrom);
+                    CommunityRouter.openFeedVideo(getContext(), video.strPuid, video.strPver, pageFrom);
                 }
             });
         }

@@ -40,7 +40,7 @@ final class ValidUntilCouponInfo extends CouponCountdownInfo {
         String formattedDate = dateFormat.format(Long.valueOf(coupon.endTime));
 
         return context.getString(
-                AppResIds.StringResources.xiaoying_str_iap_valid_until_time,
+                R.string.xiaoying_str_iap_valid_until_time,
                 formattedDate
         );
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.template.R;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of TimedFile entries. The fragment assigns videos directly and keeps the same list, so its
@@ -46,7 +47,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (file == null || !file.exists()) {
                 return;
             }
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(file.getPath())
                     .placeholder(com.bradalio.widgetlib.R.drawable.gallery_default_pic_cover)
                     .error(com.bradalio.widgetlib.R.drawable.gallery_default_pic_cover)

@@ -62,7 +62,7 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
 
         } else if (v.equals(profileButton)) {
 
-            NetworkUtilsFeed.openFeedVideo(getContext(), videoInfo.strPuid, videoInfo.strPver, sourceType);
+            CommunityRouter.openFeedVideo(getContext(), videoInfo.strPuid, videoInfo.strPver, sourceType);
 
         } else if (v.equals(followButton)) {
 
@@ -80,7 +80,7 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
                 } else {
 
                     // The message type and sub-type pair defaults to the mapping for sourceType.
-                    int message_type = MessageTypeMapper.mapMessageType(sourceType);
+                    int message_type = MessageTypeMapper.getTypeCode(sourceType);
 
                     int message_sub_type = MessageTypeMapper.getTypeCode(sourceType);
 
@@ -93,7 +93,7 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
 
                     }
 
-                    StatsReporter2.recordFollowClick(sourceType, followButton.rippleEnabledState, true);
+                    StatsReporter2.recordFollowClick(sourceType, followButton.rippleEnabled, true);
                     FollowManager.getInstance().follow(getContext(), toFollowUidToFollow, MessageTypeMapper.buildTypeJson(message_type, message_sub_type), "", false, followCallback);
 
                 }
@@ -197,7 +197,7 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
 
                     }
 
-                    NetworkUtilsFeed.openUserPage((Activity) getContext(), sourceType, videoInfo.strOwner_uid, videoInfo.strOwner_nickname);
+                    CommunityRouter.openUserPage((Activity) getContext(), sourceType, videoInfo.strOwner_uid, videoInfo.strOwner_nickname);
 
                 }
 

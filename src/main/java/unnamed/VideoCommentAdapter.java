@@ -25,7 +25,7 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
  * start at 2, and the last row is the status row. For example, 5 comments give 8 rows: comments at
  * 2 to 6 and status at 7.
  */
-public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.CommentItem> implements CommentTouchHelper.TouchCallback {
+public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListManager.CommentItem> implements CommentTouchHelper.TouchCallback {
     /**
      * One listener is shared by every row and reads the clicked view's tag. Like views carry the
      * adapter position as an Integer. The other views carry the CommentItem set in
@@ -34,27 +34,27 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
     View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            if (view.getId() == R.IdRes.img_avatar) {
-                CommentList.CommentItem commentItem = (CommentList.CommentItem) view.getTag();
+            if (view.getId() == R.id.img_avatar) {
+                CommentListManager.CommentItem commentItem = (CommentListManager.CommentItem) view.getTag();
                 view.getContext();
                 StatsReporter2.reportEvent("comment");
-                Navigator.openUserPage((Activity) view.getContext(), 10, commentItem.userId, commentItem.nickname);
-            } else if (view.getId() == R.IdRes.btn_delete) {
-                CommentList.CommentItem commentItem = (CommentList.CommentItem) view.getTag();
+                CommunityRouter.openUserPage((Activity) view.getContext(), 10, commentItem.userId, commentItem.nickname);
+            } else if (view.getId() == R.id.btn_delete) {
+                CommentListManager.CommentItem commentItem = (CommentListManager.CommentItem) view.getTag();
                 if (VideoCommentAdapter.this.actionListener != null) {
                     VideoCommentAdapter.this.actionListener.onDeleteComment(commentItem.commentId);
                 }
-            } else if (view.getId() == R.IdRes.btn_report) {
-                CommentList.CommentItem commentItem = (CommentList.CommentItem) view.getTag();
+            } else if (view.getId() == R.id.btn_report) {
+                CommentListManager.CommentItem commentItem = (CommentListManager.CommentItem) view.getTag();
                 if (VideoCommentAdapter.this.actionListener != null) {
                     VideoCommentAdapter.this.actionListener.onReportComment(commentItem.commentId);
                 }
-            } else if (view.getId() == R.IdRes.comment_layout) {
-                CommentList.CommentItem commentItem = (CommentList.CommentItem) view.getTag();
+            } else if (view.getId() == R.id.comment_layout) {
+                CommentListManager.CommentItem commentItem = (CommentListManager.CommentItem) view.getTag();
                 if (VideoCommentAdapter.this.actionListener != null) {
                     VideoCommentAdapter.this.actionListener.onCommentClicked(commentItem);
                 }
-            } else if (view.getId() == R.IdRes.comment_like_count || view.getId() == R.IdRes.comment_like_icon) {
+            } else if (view.getId() == R.id.comment_like_count || view.getId() == R.id.comment_like_icon) {
                 // This is the adapter position, not the comment index. Position 5 is comment index
                 // 3.
                 int position = (Integer) view.getTag();
@@ -88,7 +88,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
     private RecyclerView recyclerView;
 
     public interface CommentActionListener {
-        void onCommentClicked(CommentList.CommentItem commentItem);
+        void onCommentClicked(CommentListManager.CommentItem commentItem);
 
         void onDeleteComment(String str);
 
@@ -118,20 +118,20 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
 
         public CommentViewHolder(View view) {
             super(view);
-            this.avatarView = (DynamicLoadingImageView) view.findViewById(R.IdRes.img_avatar);
+            this.avatarView = (DynamicLoadingImageView) view.findViewById(R.id.img_avatar);
             this.avatarView.setOval(true);
-            this.levelView = (ImageView) view.findViewById(R.IdRes.img_level);
-            this.durationView = (TextView) view.findViewById(R.IdRes.comment_duration);
-            this.nameView = (TextView) view.findViewById(R.IdRes.avatar_name);
-            this.contentView = (SpannableTextView) view.findViewById(R.IdRes.video_comment);
-            this.commentLayout = (RelativeLayout) view.findViewById(R.IdRes.comment_layout);
-            this.dividerView = (ImageView) view.findViewById(R.IdRes.comment_item_divider);
-            this.deleteView = (ImageView) view.findViewById(R.IdRes.btn_delete);
-            this.reportView = (ImageView) view.findViewById(R.IdRes.btn_report);
-            this.extraLayout = (LinearLayout) view.findViewById(R.IdRes.item_extra_layout);
-            this.titleView = (TextView) view.findViewById(R.IdRes.video_comment_title);
-            this.likeCountView = (TextView) view.findViewById(R.IdRes.comment_like_count);
-            this.likeIconView = (ImageView) view.findViewById(R.IdRes.comment_like_icon);
+            this.levelView = (ImageView) view.findViewById(R.id.img_level);
+            this.durationView = (TextView) view.findViewById(R.id.comment_duration);
+            this.nameView = (TextView) view.findViewById(R.id.avatar_name);
+            this.contentView = (SpannableTextView) view.findViewById(R.id.video_comment);
+            this.commentLayout = (RelativeLayout) view.findViewById(R.id.comment_layout);
+            this.dividerView = (ImageView) view.findViewById(R.id.comment_item_divider);
+            this.deleteView = (ImageView) view.findViewById(R.id.btn_delete);
+            this.reportView = (ImageView) view.findViewById(R.id.btn_report);
+            this.extraLayout = (LinearLayout) view.findViewById(R.id.item_extra_layout);
+            this.titleView = (TextView) view.findViewById(R.id.video_comment_title);
+            this.likeCountView = (TextView) view.findViewById(R.id.comment_like_count);
+            this.likeIconView = (ImageView) view.findViewById(R.id.comment_like_icon);
             this.deleteView.setBackgroundDrawable(ViewHighlighter.createDrawable(Color.parseColor("#ff7065")));
             this.reportView.setBackgroundDrawable(ViewHighlighter.createDrawable(Color.parseColor("#ffad65")));
             this.avatarView.setOnClickListener(VideoCommentAdapter.this.itemClickListener);
@@ -201,6 +201,11 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
         ((CommentStatusViewHolder) viewHolder).statusView.setStatus(this.footerStatus);
     }
 
+    /** Replaces the comments without notifying; the caller notifies the change it made. */
+    public final void setItems(java.util.List<CommentListManager.CommentItem> list) {
+        this.items = list == null ? new java.util.ArrayList<CommentListManager.CommentItem>() : list;
+    }
+
     @Override
     public final int getCommentPosition(int i) {
         // Skips the two fixed rows, so position 2 maps to comment index 0.
@@ -209,14 +214,14 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
 
     @Override
     public final RecyclerView.ViewHolder createCommentViewHolder(ViewGroup viewGroup, int i) {
-        return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.LayoutIds.comm_view_video_comment_item, viewGroup, false));
+        return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comm_view_video_comment_item, viewGroup, false));
     }
 
     @Override
     public final void bindCommentItem(RecyclerView.ViewHolder viewHolder, int i) {
         CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
         int commentPosition = getCommentPosition(i);
-        final CommentList.CommentItem commentItem = this.playButton.get(commentPosition);
+        final CommentListManager.CommentItem commentItem = this.items.get(commentPosition);
         // A null entry returns before any view or tag is set, so the holder keeps whatever it
         // showed before.
         if (commentItem == null) {
@@ -261,7 +266,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
                             // The user page opens only from an Activity context. The avatar click
                             // casts without this check.
                             if (spannableTextView.getContext() instanceof Activity) {
-                                Navigator.openUserPage((Activity) spannableTextView.getContext(), i, str3, str2);
+                                CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), i, str3, str2);
                             }
                         }
                     }
@@ -277,10 +282,10 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
             }
         });
         if (TextUtils.isEmpty(commentItem.avatarUrl)) {
-            commentViewHolder.avatarView.setImage(R.DrawableIds.xiaoying_com_default_avatar);
+            commentViewHolder.avatarView.setImage(R.drawable.xiaoying_com_default_avatar);
         } else {
             String str = commentItem.avatarUrl;
-            int defaultAvatar = R.DrawableIds.xiaoying_com_default_avatar;
+            int defaultAvatar = R.drawable.xiaoying_com_default_avatar;
             new ColorDrawable(Color.parseColor("#66aaaaaa"));
             ImageLoader3.load(str, defaultAvatar, defaultAvatar, commentViewHolder.avatarView);
         }
@@ -292,20 +297,20 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
         commentViewHolder.likeCountView.setTag(Integer.valueOf(i));
         commentViewHolder.likeIconView.setTag(Integer.valueOf(i));
         // The previous comment decides whether this row starts a new section.
-        CommentList.CommentItem commentItem2 = commentPosition > 0 ? this.playButton.get(commentPosition - 1) : null;
+        CommentListManager.CommentItem commentItem2 = commentPosition > 0 ? this.items.get(commentPosition - 1) : null;
         // The first comment always shows a title, chosen by its isReply. After that, a title shows
         // only on the first non-reply comment that follows a reply.
         if (commentPosition == 0) {
             if (commentItem.isReply) {
-                commentViewHolder.titleView.setText(commentViewHolder.itemView.getContext().getString(R.StringIds.xiaoying_str_community_comment_hot_title));
+                commentViewHolder.titleView.setText(commentViewHolder.itemView.getContext().getString(R.string.xiaoying_str_community_comment_hot_title));
             } else {
-                commentViewHolder.titleView.setText(R.StringIds.xiaoying_str_community_comment_new_count);
+                commentViewHolder.titleView.setText(R.string.xiaoying_str_community_comment_new_count);
             }
             commentViewHolder.titleView.setVisibility(0);
         } else if (commentItem2 == null || !commentItem2.isReply || commentItem.isReply) {
             commentViewHolder.titleView.setVisibility(8);
         } else {
-            commentViewHolder.titleView.setText(R.StringIds.xiaoying_str_community_comment_new_count);
+            commentViewHolder.titleView.setText(R.string.xiaoying_str_community_comment_new_count);
             commentViewHolder.titleView.setVisibility(0);
         }
         commentViewHolder.likeIconView.setSelected(commentItem.flags.getValue().booleanValue());
@@ -351,16 +356,29 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
                 final boolean canDelete = !deleteHidden;
                 final boolean canReport = !commentItem.userId.equals(userId);
                 if (canDelete && canReport) {
-                    charSequenceArr = new CharSequence[]{context.getString(R.StringIds.xiaoying_str_community_delete), context.getString(R.StringIds.xiaoying_str_community_report)};
+                    charSequenceArr = new CharSequence[]{context.getString(R.string.xiaoying_str_community_delete), context.getString(R.string.xiaoying_str_community_report)};
                 } else if (canDelete) {
-                    charSequenceArr = new CharSequence[]{context.getString(R.StringIds.xiaoying_str_community_delete)};
+                    charSequenceArr = new CharSequence[]{context.getString(R.string.xiaoying_str_community_delete)};
                 } else if (canReport) {
-                    charSequenceArr = new CharSequence[]{context.getString(R.StringIds.xiaoying_str_community_report)};
+                    charSequenceArr = new CharSequence[]{context.getString(R.string.xiaoying_str_community_report)};
                 } else {
                     charSequenceArr = null;
                 }
                 if (charSequenceArr != null) {
-                    new CommonDialog.CommonDialogBuilder(context).setCancelable(true).setItems(charSequenceArr).setItemListener(new CommonDialog.ActionSheetListener() {
+                    final CharSequence[] actions = charSequenceArr;
+                    new android.app.AlertDialog.Builder(context).setCancelable(true).setItems(actions, new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            if (actionListener == null) {
+                                return;
+                            }
+                            // Delete is listed first when both actions are offered.
+                            if (canDelete && which == 0) {
+                                actionListener.onDeleteComment(commentItem.commentId);
+                            } else {
+                                actionListener.onReportComment(commentItem.commentId);
+                            }
+                        }
                     }).create().show();
                 }
                 return true;
@@ -391,7 +409,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
 
     @Override
     public final RecyclerView.ViewHolder getViewHolder(View view) {
-        return this.recyclerView.a(view);
+        return this.recyclerView.getChildViewHolder(view);
     }
 
     @Override
@@ -411,7 +429,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
     // Two fixed rows before the comments and the status row after them
     @Override
     public final int getItemCount() {
-        return this.playButton == null ? 0 : 3 + this.playButton.size();
+        return this.items == null ? 0 : 3 + this.items.size();
     }
 
     @Override
@@ -431,7 +449,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         this.touchHelper = new CommentTouchHelper(recyclerView.getContext(), this);
-        this.recyclerView.a(this.touchHelper);
+        this.recyclerView.addOnItemTouchListener(this.touchHelper);
     }
 
     @Override
@@ -446,8 +464,8 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentList.C
             return 0;
         }
         ViewGroup viewGroup = (ViewGroup) viewHolder.itemView;
-        View deleteButton = viewGroup.findViewById(R.IdRes.btn_delete);
-        View reportButton = viewGroup.findViewById(R.IdRes.btn_report);
+        View deleteButton = viewGroup.findViewById(R.id.btn_delete);
+        View reportButton = viewGroup.findViewById(R.id.btn_report);
         int i = 0;
         if (deleteButton != null && deleteButton.getVisibility() == 0) {
             i = 0 + DimenUtils.dpToPx(deleteButton.getContext(), 70);

@@ -15,9 +15,14 @@ import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.common.ui.SpannableTextView;
 import com.selvanex.teldedex.common.ui.emoji.EmojiconTextView;
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
+import com.selvanex.teldedex.community.video.model.VideoDetailInfoMgr;
 import com.selvanex.teldedex.router.user.model.UserInfoResponse;
 import com.selvanex.teldedex.xyui.RoundedTextView;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Header view for video detail, contains creator card,
@@ -177,6 +182,8 @@ public class VideoCommentHeaderView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.comm_view_comment_headview, this, true);
 
         descText = (SpannableTextView) findViewById(R.id.video_descrption_text);
+        descText.setOnLineCountListener(new DescEllipsisListener(this));
+        descText.setOnUserReferClickListener(new DescReferClickListener(this));
         publicTimeText = (TextView) findViewById(R.id.xiaoying_com_text_public_time);
         playCountText = (TextView) findViewById(R.id.xiaoying_com_text_play_count);
         addressText = (TextView) findViewById(R.id.video_address_text);
@@ -307,12 +314,12 @@ public class VideoCommentHeaderView extends RelativeLayout {
                     // The request runs on the IO scheduler and the result arrives on the main
                     // thread, so onSuccess may touch views. On error the intro simply stays
                     // hidden.
-                    UserApiClient.fetchUserInfo(videoDetailInfo.strOwner_uid)
-                            .subscribeOn(IoScheduler.get())
-                            .observeOn(MainThreadScheduler.get())
-                            .subscribe(new ResponseObserver<UserInfoResponse>() {
+                    UserApiClient.getUserInfo(videoDetailInfo.strOwner_uid)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SingleObserver<UserInfoResponse>() {
                                 @Override
-                                public void onSubscribe(Disposable2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
 
                                 }
 
@@ -401,5 +408,80 @@ public class VideoCommentHeaderView extends RelativeLayout {
     }
     public void setVideoDetailInfo(VideoDetailInfo videoDetailInfo) {
         this.videoDetailInfo = videoDetailInfo;
+    }
+
+    /**
+     * Fills the header from videoDetailInfo: owner, title, description, time, place, counters
+     * and follow button, then the owner intro (message 5). The follow button is hidden on the
+     * viewer's own video, and with hideIfFollowed also once the owner is followed.
+     */
+    public void refreshHeader(String userId, boolean hideIfFollowed) {
+        VideoDetailInfo info = videoDetailInfo;
+        if (info == null) {
+            return;
+        }
+        ownerAvatar.setHeadUrl(info.strOwner_avator);
+        ownerAvatar.setAuthInfo(info.strOwner_uid, info.bAuthentication, info.nOwner_level);
+        ownerNickname.setText(info.strOwner_nickname);
+        masterLevelIcon.setVisibility(GONE);
+        if (TextUtils.isEmpty(info.strTitle)) {
+            titleText.setVisibility(GONE);
+        } else {
+            titleText.setVisibility(VISIBLE);
+            titleText.setText(info.strTitle);
+        }
+        if (TextUtils.isEmpty(info.strDesc)) {
+            descText.setVisibility(GONE);
+            descExpandButton.setVisibility(GONE);
+        } else {
+            descText.setVisibility(VISIBLE);
+            if (info.mSpannableTextInfo != null && info.mSpannableTextInfo.items != null && !info.mSpannableTextInfo.items.isEmpty()) {
+                descText.setSpannableText(info.mSpannableTextInfo, (SpannableTextView.OnSpanClickListener) null);
+            } else {
+                descText.clearSpannableText();
+                descText.setText(SpannableTextView.formatText(TextSanitizer.sanitize(info.strDesc)));
+            }
+            setTextViewLines(info.isShowAll);
+        }
+        publicTimeText.setText(formatPublishTime(info.strPublishtime));
+        if (TextUtils.isEmpty(info.strAddrbrief)) {
+            addressText.setVisibility(GONE);
+        } else {
+            addressText.setVisibility(VISIBLE);
+            addressText.setText(info.strAddrbrief);
+        }
+        setPlayCount(info.nPlayCount);
+        setLikeState(LikeManager.getInstance().isLiked(info.strPuid), LikeManager.getInstance().getValue(info.strPuid, info.nLikeCount));
+        shareCountText.setText(info.nShareCount > 0 ? DisplayFormatUtils.formatCountCompact(getContext(), info.nShareCount) : "");
+        long downloads = info.statisticinfo == null ? 0 : info.statisticinfo.downloadNum;
+        downloadCountText.setText(downloads > 0 ? DisplayFormatUtils.formatLongCount(getContext(), downloads) : "");
+        boolean own = info.strOwner_uid != null && info.strOwner_uid.equals(userId);
+        downloadLayout.setVisibility(own || VideoDetailInfoMgr.isAllowDownload(getContext(), info.nViewparms) ? VISIBLE : GONE);
+        int followState = FollowManager.getInstance().getFollowState(info.strOwner_uid);
+        if (followState != 1 && followState != 11) {
+            followState = info.nFollowState;
+        }
+        if (own || (hideIfFollowed && followState == 1)) {
+            followButton.setVisibility(GONE);
+        } else {
+            followButton.setVisibility(VISIBLE);
+            followButton.setText(followState == 1 ? R.string.xiaoying_str_community_has_followed_btn
+                    : followState == 11 ? R.string.xiaoying_str_community_follow_applied_btn : R.string.xiaoying_str_community_add_follow_btn);
+        }
+        followButton.setTag(followState == 1 || followState == 11 ? followState : 0);
+        handler.sendEmptyMessage(5);
+    }
+
+    /** Publish times come as yyyyMMddHHmmss; anything else is shown as it is. */
+    private String formatPublishTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return "";
+        }
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).parse(time);
+            return DisplayFormatUtils.formatRelativeDate(getContext(), date);
+        } catch (java.text.ParseException e) {
+            return time;
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.selvanex.teldedex.router.editor.export.LocalVideoInfo;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.mobile.component.filecache.builder.CacheDirType;
 import com.selvanex.mobile.component.filecache.builder.FileCacheBuilder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvanex.mobile.core.monitor.trace.publish.MonitorConstants;
 
 import java.io.File;
@@ -29,6 +30,19 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.ResponseBody;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import android.graphics.drawable.Drawable;
 
 /**
  * Singleton that runs stored publish projects one at a time. currentPublishId is the single active
@@ -102,7 +116,7 @@ public class VideoDeleteService {
                 null);
     }
 
-    public static Observable2<UploadToken2> requestPublishInfo(PublishDraft draft) {
+    public static Observable<UploadToken2> requestPublishInfo(PublishDraft draft) {
         return UploadApi.requestUpload(draft).toObservable();
     }
 
@@ -116,7 +130,7 @@ public class VideoDeleteService {
             if (!TextUtils.isEmpty(filetype)) {
                 String rootPath = new StringBuilder()
                         .append(Environment.getExternalStorageDirectory().getPath()).append("/")
-                        .append(AppSettings.appFolder).append("/")
+                        .append(AppConfig4.dataDir).append("/")
                         .toString();
                 ArrayList<NameValuePair2> tmp = loadHistory();
                 NameValuePair2 pair = null;
@@ -135,13 +149,13 @@ public class VideoDeleteService {
                     return;
                 }
                 tmp.remove(pair);
-                Type listType = new TypeToken2<ArrayList<NameValuePair2>>() {
+                Type listType = new TypeToken<ArrayList<NameValuePair2>>() {
                 }.getType();
                 StringBuilder sb = new StringBuilder();
                 sb.append(".v_publish_history_");
                 sb.append(UserServiceProxy.getUserId());
                 FileCacheBuilder fileCache = new FileCacheBuilder(
-                        AppContextHolder.getContext(), sb.toString(), listType);
+                        AppContextProvider.getContext(), sb.toString(), listType);
                 fileCache.setDirectory(CacheDirType.Absolute, rootPath).build()
                         .saveCacheSync(tmp);
             }
@@ -154,16 +168,16 @@ public class VideoDeleteService {
     public static void addHistory(String filetype, String str2) {
         synchronized (VideoDeleteService.class) {
             String rootPath = Environment.getExternalStorageDirectory().getPath() + "/"
-                    + AppSettings.appFolder + "/";
+                    + AppConfig4.dataDir + "/";
             ArrayList<NameValuePair2> tmp = loadHistory();
             tmp.add(new NameValuePair2(filetype, str2));
-            Type listType = new TypeToken2<ArrayList<NameValuePair2>>() {
+            Type listType = new TypeToken<ArrayList<NameValuePair2>>() {
             }.getType();
             StringBuilder sb = new StringBuilder();
             sb.append(".v_publish_history_");
             sb.append(UserServiceProxy.getUserId());
             FileCacheBuilder fileCache = new FileCacheBuilder(
-                    AppContextHolder.getContext(), sb.toString(), listType);
+                    AppContextProvider.getContext(), sb.toString(), listType);
             fileCache.setDirectory(CacheDirType.Absolute, rootPath).build()
                     .saveCacheSync(tmp);
         }
@@ -179,7 +193,7 @@ public class VideoDeleteService {
         ProjectInfo taskInfo = buildUploadTask(uploadId, projectPath, mediaUrl, tokenListJson,
                 uploadFiles, thumbnailPath, videoPath, recordId, originPath, maxRetries,
                 exportInfo, autoDel, timeInfo);
-        long rowid = ErrorHandler.insertProject(context.getApplicationContext(), taskInfo);
+        long rowid = PublishTaskStore.insertProject(context.getApplicationContext(), taskInfo);
         return rowid >= 0;
     }
 
@@ -211,14 +225,14 @@ public class VideoDeleteService {
         ArrayList<NameValuePair2> tmp;
         synchronized (VideoDeleteService.class) {
             String rootPath = Environment.getExternalStorageDirectory().getPath()
-                    + "/" + AppSettings.appFolder + "/";
-            Type listType = new TypeToken2<ArrayList<NameValuePair2>>() {
+                    + "/" + AppConfig4.dataDir + "/";
+            Type listType = new TypeToken<ArrayList<NameValuePair2>>() {
             }.getType();
             StringBuilder sb = new StringBuilder();
             sb.append(".v_publish_history_");
             sb.append(UserServiceProxy.getUserId());
             FileCacheBuilder fileCache = new FileCacheBuilder(
-                    AppContextHolder.getContext().getApplicationContext(), sb.toString(),
+                    AppContextProvider.getContext().getApplicationContext(), sb.toString(),
                     listType);
             tmp = (ArrayList) fileCache.setDirectory(CacheDirType.Absolute, rootPath)
                     .build().getCacheSync();
@@ -230,7 +244,7 @@ public class VideoDeleteService {
     }
 
     public static void clearSavedTasks(Context context) {
-        ErrorHandler.deleteAll(context);
+        PublishTaskStore.deleteAll(context);
     }
 
     /**
@@ -278,10 +292,10 @@ public class VideoDeleteService {
             ToastUtils.show(context, context.getString(R.string.xiaoying_community_upload_hint_server_maintenance, errorCode), 0);
             return;
         } else if (errorCode.equals("878")) {
-            ((DialogBuilder2.DialogBuilderImpl) AlertDialogBuilder.create(context)
+            DialogFactory.create(context)
                     .setTitle(R.string.xiaoying_str_publish_video_length_error_tip)
-                    .setMessage(R.string.xiaoying_str_publish_video_length_error_content, new Object[]{"2"})
-                    .setPositiveButton(R.string.xiaoying_str_com_msg_got_it))
+                    .setMessage(context.getString(R.string.xiaoying_str_publish_video_length_error_content, "2"))
+                    .setPositiveButton(R.string.xiaoying_str_com_msg_got_it)
                     .build()
                     .show();
             return;
@@ -297,7 +311,7 @@ public class VideoDeleteService {
      * from the stored step at call time.
      */
     private static String buildStatusKey(Context context, String projectId) {
-        ProjectInfo taskInfo = ErrorHandler.findProject(context, projectId);
+        ProjectInfo taskInfo = PublishTaskStore.findProject(context, projectId);
         if (taskInfo == null) {
             return projectId + "_none";
         }
@@ -313,7 +327,7 @@ public class VideoDeleteService {
     public final void processQueue(Context context, String projectId) {
         boolean started;
         synchronized (this) {
-            List<ProjectInfo> projects = ErrorHandler.listProjects(context);
+            List<ProjectInfo> projects = PublishTaskStore.listProjects(context);
             Iterator<ProjectInfo> it = projects.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -383,7 +397,7 @@ public class VideoDeleteService {
                 String statusKey = buildStatusKey(context, projectId);
                 UploadManager.getInstance().updateTask(2, statusKey, null);
             }
-            ErrorHandler.updateStatus(context, projectId, 2);
+            PublishTaskStore.updateStatus(context, projectId, 2);
             processQueue(context, projectId);
         }
     }
@@ -396,7 +410,7 @@ public class VideoDeleteService {
             boolean saveWorksFirst, DataCallback<EmptyResult> callback) {
         cancelPublish(context, projectId);
         if (saveWorksFirst) {
-            ErrorHandler.deleteProject(context, projectId);
+            PublishTaskStore.deleteProject(context, projectId);
             if (callback != null) {
                 callback.onSuccess(new EmptyResult());
                 return;
@@ -417,7 +431,7 @@ public class VideoDeleteService {
                 .execute(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver() {
+                .subscribe(new SingleObserver() {
                     @Override
                     public final void onSubscribe(Disposable disposable1) {
                     }
@@ -430,7 +444,7 @@ public class VideoDeleteService {
                         if (callback != null) {
                             callback.onSuccess(emptyResult);
                         }
-                        ErrorHandler.deleteProject(context, projectId);
+                        PublishTaskStore.deleteProject(context, projectId);
                     }
 
                     @Override
@@ -440,7 +454,7 @@ public class VideoDeleteService {
                             ApiResponse2 apiResp = ((ApiException2) e).response;
                             try {
                                 if (apiResp.body != null) {
-                                    msg = apiResp.body.readText();
+                                    msg = apiResp.body.string();
                                 }
                             } catch (IOException ioException) {
                                 ioException.printStackTrace();
@@ -450,7 +464,7 @@ public class VideoDeleteService {
                             callback.onFailure(msg);
                             return;
                         }
-                        ErrorHandler.deleteProject(context, projectId);
+                        PublishTaskStore.deleteProject(context, projectId);
                     }
                 });
     }
@@ -460,7 +474,7 @@ public class VideoDeleteService {
      * exist, or the task is finished with a toast.
      */
     public final void startUploadTask(final Context context, final String projectId) {
-        final ProjectInfo existingProject = ErrorHandler.findProject(context, projectId);
+        final ProjectInfo existingProject = PublishTaskStore.findProject(context, projectId);
         final PublishDraft draft = new PublishDraft();
         if (existingProject == null) {
             ToastUtils.show(context, R.string.xiaoying_str_ve_clip_file_lost_tip, 0);
@@ -468,20 +482,20 @@ public class VideoDeleteService {
             return;
         }
         draft.remark = existingProject.shootTime;
-        draft.extension = existingProject.tokenListJson;
+        draft.extension = existingProject.extraInfo;
         draft.coverPath = existingProject.thumbnailPath;
         draft.videoPath = existingProject.videoPath;
-        draft.subtitle = DateFormatUtil.format(existingProject.duration);
+        draft.subtitle = TimeFormatter.formatDuration(existingProject.duration);
         draft.fromJson(existingProject);
-        if (FileUtils.isExist(draft.coverPath) && FileUtils.isExist(draft.videoPath)) {
+        if (FileUtils2.isFile(draft.coverPath) && FileUtils2.isFile(draft.videoPath)) {
             draft.ensureExportInfo();
             if (existingProject.status != 0) {
-                ErrorHandler.updateStatus(context, existingProject.projectId, 0);
+                PublishTaskStore.updateStatus(context, existingProject.projectId, 0);
             }
             UploadApi.requestUpload(draft)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultObserver() {
+                    .subscribe(new SingleObserver() {
                         @Override
                         public final void onSuccess(Object o) {
                             UploadToken2 uploadToken2 = (UploadToken2) o;
@@ -490,35 +504,35 @@ public class VideoDeleteService {
                             // other entries keep their own localPath.
                             if (uploadToken2.code.equals("0")
                                     && uploadToken2.data != null
-                                    && uploadToken2.data.fileList != null
-                                    && uploadToken2.data.fileList.size() > 1) {
-                                for (UploadToken2.TokenFile file : uploadToken2.data.fileList) {
+                                    && uploadToken2.data.files != null
+                                    && uploadToken2.data.files.size() > 1) {
+                                for (UploadToken2.TokenFile file : uploadToken2.data.files) {
                                     String localPath;
-                                    if (file.fileType.equals("4")) {
+                                    if (file.url.equals("4")) {
                                         localPath = draft.coverPath;
                                     } else {
-                                        if (!file.fileType.equals("3")) {
+                                        if (!file.url.equals("3")) {
                                             continue;
                                         }
                                         localPath = draft.videoPath;
                                     }
-                                    file.localPath = localPath;
+                                    file.mimeType = localPath;
                                 }
                                 // The first file entry's key is passed in the recordId position.
                                 // The returned key becomes the new uploadId.
-                                ProjectInfo taskInfo = buildUploadTaskFromLegacy(uploadToken2.data.key,
+                                ProjectInfo taskInfo = buildUploadTaskFromLegacy(uploadToken2.data.uploadId,
                                         existingProject.projectPath, draft.remark, draft.extension,
-                                        uploadToken2.data.fileList, draft.coverPath, draft.videoPath,
-                                        uploadToken2.data.fileList.get(0).key, "",
+                                        uploadToken2.data.files, draft.coverPath, draft.videoPath,
+                                        uploadToken2.data.files.get(0).key, "",
                                         existingProject.duration, draft.exportInfo);
                                 // If the stored row cannot be replaced, the new task never starts.
                                 // A toast is shown and the task is finished.
-                                if (ErrorHandler.updateProject(context, projectId, taskInfo)) {
+                                if (PublishTaskStore.updateProject(context, projectId, taskInfo)) {
                                     PublishEffectUtils.saveProjectMaterials(context, draft.mediaName);
-                                    EventBus.getDefault().post(new TextItem(uploadToken2.data.key,
+                                    EventBus.getDefault().post(new TextItem(uploadToken2.data.uploadId,
                                             projectId));
-                                    UploadStatReporter.reportUploadStart(uploadToken2.data.key,
-                                            draft.videoPath, new Gson().toJson(uploadToken2.data.fileList),
+                                    UploadStatReporter.reportUploadStart(uploadToken2.data.uploadId,
+                                            draft.videoPath, new Gson().toJson(uploadToken2.data.files),
                                             existingProject.duration, false);
                                     runUploadStep(context, taskInfo, 4);
                                     return;
@@ -537,7 +551,7 @@ public class VideoDeleteService {
                                 ApiResponse2 apiResp = ((ApiException2) e).response;
                                 try {
                                     if (apiResp.body != null) {
-                                        msg = apiResp.body.readText();
+                                        msg = apiResp.body.string();
                                     }
                                 } catch (IOException ioException) {
                                     ioException.printStackTrace();
@@ -577,7 +591,7 @@ public class VideoDeleteService {
             // fails, the task is kept and marked status 1 below.
             if ((taskInfo.step != 3 && taskInfo.step != -1 || NetworkUtils.isConnected(context, true))
                     && (taskInfo.step != 2 && taskInfo.step != 1 || NetworkUtils.isConnected(context))) {
-                Logger.info("upload ===> start step : " + taskInfo.step);
+                Logger.info("VideoDeleteService", "upload ===> start step : " + taskInfo.step);
                 // Step dispatch. -1 requests upload tokens, 1, 2 and 4 upload a file, and 3 runs
                 // the completion call. Any other step returns true and does nothing.
                 int step = taskInfo.step;
@@ -585,7 +599,7 @@ public class VideoDeleteService {
                     if (step != 1 && step != 2) {
                         if (step == 3) {
                             if (taskInfo.status != 0) {
-                                ErrorHandler.updateStatus(context, taskInfo.projectId, 0);
+                                PublishTaskStore.updateStatus(context, taskInfo.projectId, 0);
                             }
                             advanceStep(context, taskInfo.projectId);
                             return true;
@@ -595,7 +609,7 @@ public class VideoDeleteService {
                         }
                     }
                     if (taskInfo.status != 0) {
-                        ErrorHandler.updateStatus(context, taskInfo.projectId, 0);
+                        PublishTaskStore.updateStatus(context, taskInfo.projectId, 0);
                     }
                     // Only one file upload may run at a time. A different project arriving while
                     // another holds the slot returns false and is left for processQueue to pick up
@@ -607,11 +621,11 @@ public class VideoDeleteService {
                     // A step-4 task whose project-file entry carries flag -1 skips the project
                     // upload. It is moved to step 1 at 25 % and re-queued through addTask.
                     if (taskInfo.step == 4 && shouldDeleteProject(taskInfo)) {
-                        ErrorHandler.updateProgress(context, taskInfo.projectId, 25, 1);
+                        PublishTaskStore.updateProgress(context, taskInfo.projectId, 25, 1);
                         getInstance().addTask(context, taskInfo.projectId, false);
                         return true;
                     }
-                    UploadRequest request = parseUploadFile(taskInfo);
+                    UploadFileEntity request = parseUploadFile(taskInfo);
                     // A null request means no upload entry matches this step or the JSON did not
                     // parse. The task is finished instead of retried.
                     if (request == null) {
@@ -631,7 +645,7 @@ public class VideoDeleteService {
                             } else if (taskInfo.step == 4) {
                                 scene = "step_publish_upload_project";
                             }
-                            Logger.info("upload ===> start upload file : "
+                            Logger.info("VideoDeleteService", "upload ===> start upload file : "
                                     + request.strLocalDest);
                             VideoUploadListener ul =
                                     new VideoUploadListener(context, taskInfo.projectId, scene, request);
@@ -673,7 +687,7 @@ public class VideoDeleteService {
             }
             // Offline path. The task stays stored with status 1, and TypedText(id, 1) tells
             // listeners it is waiting.
-            ErrorHandler.updateStatus(context, taskInfo.projectId, 1);
+            PublishTaskStore.updateStatus(context, taskInfo.projectId, 1);
             EventBus.getDefault().post(new TypedText(taskInfo.projectId, 1));
             return true;
         }
@@ -688,7 +702,7 @@ public class VideoDeleteService {
         if (this.currentPublishId != null && this.currentPublishId.equals(projectId)) {
             this.currentPublishId = null;
         }
-        ErrorHandler.updateStatus(context, projectId, 3);
+        PublishTaskStore.updateStatus(context, projectId, 3);
         EventBus.getDefault().post(new TypedText(projectId, 3));
         processQueue(context, projectId);
         this.finished = true;
@@ -711,7 +725,7 @@ public class VideoDeleteService {
                 this.currentPublishId = null;
                 EventBus.getDefault().post(new TypedText(this.currentPublishId, 1));
             }
-            ErrorHandler.resetStatuses(context);
+            PublishTaskStore.resetStatuses(context);
         }
     }
 
@@ -721,7 +735,7 @@ public class VideoDeleteService {
      * video upload, then completeUpload.
      */
     public final void advanceStep(final Context context, final String projectId) {
-        final ProjectInfo taskInfo = ErrorHandler.findProject(context.getApplicationContext(), projectId);
+        final ProjectInfo taskInfo = PublishTaskStore.findProject(context.getApplicationContext(), projectId);
         // A project that no longer exists releases the slot if it held it, and the queue moves on.
         if (taskInfo == null) {
             if (this.currentPublishId != null && this.currentPublishId.equals(projectId)) {
@@ -731,12 +745,12 @@ public class VideoDeleteService {
         } else if (taskInfo.step == 4) {
             // Both the stored row and the in-memory copy are updated, so runUploadStep sees the
             // new step without reading the row again.
-            ErrorHandler.updateProgress(context, projectId, 25, 1);
+            PublishTaskStore.updateProgress(context, projectId, 25, 1);
             taskInfo.step = 1;
             taskInfo.progress = 25;
             runUploadStep(context, taskInfo, 2);
         } else if (taskInfo.step == 1) {
-            ErrorHandler.updateProgress(context, projectId, 30, 2);
+            PublishTaskStore.updateProgress(context, projectId, 30, 2);
             taskInfo.step = 2;
             taskInfo.progress = 30;
             runUploadStep(context, taskInfo, 2);
@@ -746,7 +760,7 @@ public class VideoDeleteService {
             if (this.currentPublishId != null && this.currentPublishId.equals(projectId)) {
                 this.currentPublishId = null;
             }
-            ErrorHandler.updateProgress(context, projectId, 70, 3);
+            PublishTaskStore.updateProgress(context, projectId, 70, 3);
             // The completion request sends the local video's byte length, so the file must still
             // exist here. A missing file is reported as 3002 and finishes the task.
             File file = new File(taskInfo.videoPath);
@@ -762,7 +776,7 @@ public class VideoDeleteService {
             UploadApi.completeUpload(projectId, file.length())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(new ResultObserver() {
+                    .subscribe(new SingleObserver() {
                         @Override
                         public final void onSuccess(Object o) {
                             UploadToken2 uploadToken2 = (UploadToken2) o;
@@ -800,10 +814,10 @@ public class VideoDeleteService {
                                         // An open share task for this project receives the view
                                         // URL, so later shares use the published link.
                                         if (!TextUtils.isEmpty(projectId)
-                                                && shareManager.taskMap.containsKey(projectId)) {
-                                            ShareTask shareTask = shareManager.taskMap.get(projectId);
+                                                && shareManager.shareItems.containsKey(projectId)) {
+                                            BottomShareItem shareTask = shareManager.shareItems.get(projectId);
                                             if (shareTask != null) {
-                                                shareTask.videoInfo.viewUrl = mediaUrl;
+                                                shareTask.request.viewUrl = mediaUrl;
                                             }
                                         }
                                     } else {
@@ -815,23 +829,23 @@ public class VideoDeleteService {
                                     // after a successful publish.
                                     if (taskInfo.postAction.equals("del_video_file")) {
                                         BottomShareManager shareManager = BottomShareManager.getInstance();
-                                        ShareTask shareTask = shareManager.taskMap.get(projectId);
+                                        BottomShareItem shareTask = shareManager.shareItems.get(projectId);
                                         // Keeps a copy of the video in the share cache before the original is deleted
-                                        if (shareTask != null && shareTask.type == 31 && !shareTask.handled) {
-                                            if (!FileUtils.isDirExist(BottomShareManager.cacheDir)) {
-                                                DirectoryUtils.createDir(BottomShareManager.cacheDir);
+                                        if (shareTask != null && shareTask.shareType == 31 && !shareTask.selected) {
+                                            if (!FileUtils2.isDir((context.getCacheDir().getPath() + "/bottomShare"))) {
+                                                FileUtils2.createDir((context.getCacheDir().getPath() + "/bottomShare"));
                                             }
-                                            String cachedPath = BottomShareManager.cacheDir + File.separator
+                                            String cachedPath = (context.getCacheDir().getPath() + "/bottomShare") + File.separator
                                                     + projectId + ".mp4";
                                             // The copy is made only once. If the cached file
                                             // already exists, the share task keeps its current
                                             // path.
-                                            if (!FileUtils.isExist(cachedPath)) {
-                                                FileUtils.copyFile(shareTask.videoInfo.filePath, cachedPath);
-                                                shareTask.videoInfo.filePath = cachedPath;
+                                            if (!FileUtils2.isFile(cachedPath)) {
+                                                FileUtils2.copyFile(shareTask.request.filePath, cachedPath);
+                                                shareTask.request.filePath = cachedPath;
                                             }
                                         }
-                                        FileUtils.deleteFile(taskInfo.videoPath);
+                                        FileUtils2.deleteFile(taskInfo.videoPath);
                                         ContentResolver resolver = context.getContentResolver();
                                         try {
                                             // The MediaStore delete is wrapped so a failure there
@@ -851,24 +865,24 @@ public class VideoDeleteService {
                                     Intent intent = new Intent("video.user.lists");
                                     intent.putExtra("_id", taskInfo.recordId);
                                     intent.putExtra("viewURL", mediaUrl);
-                                    LocalReceiverRegistry.getInstance(context).sendBroadcast(intent);
-                                    ErrorHandler.deleteProject(context, projectId);
-                                    String ttid = UploadStatCache.getInstance().getTtid(projectId);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                    PublishTaskStore.deleteProject(context, projectId);
+                                    String ttid = UploadVideoSp.getInstance().getSlideTtid(projectId);
                                     if (!TextUtils.isEmpty(ttid)) {
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("puiddigest", projectId);
                                         map.put("ttid", ttid);
-                                        int from = UploadStatCache.getInstance().prefs
+                                        int from = UploadVideoSp.getInstance().sp
                                                 .getInt("upload_from_" + projectId, -1);
                                         if (from != -1) {
-                                            map.put("from", UploadFromType.getName(from));
+                                            map.put("from", String.valueOf(from));
                                             // The stored source value is removed after reading, so
                                             // it is consumed only once per project.
-                                            UploadStatCache.getInstance().prefs.remove("upload_from_" + projectId);
+                                            UploadVideoSp.getInstance().sp.remove("upload_from_" + projectId);
                                         }
-                                        MSize size = UploadStatCache.getInstance().getVideoSize(projectId);
+                                        MSize size = UploadVideoSp.getInstance().getUploadVideoSize(projectId);
                                         if (size != null) {
-                                            map.put("resolution", UploadStatReporter.formatSize(size));
+                                            map.put("resolution", UploadStatReporter.resolutionLabel(size));
                                         }
                                     }
                                     long submitTime = taskInfo.submitTime;
@@ -908,17 +922,17 @@ public class VideoDeleteService {
                                         map.put("puid", projectId);
                                         map.put("mode", "new");
                                         map.put("time ratio", durationRange + "+" + ratio);
-                                        String slideTtid = UploadStatCache.getInstance().getTtid(projectId);
+                                        String slideTtid = UploadVideoSp.getInstance().getSlideTtid(projectId);
                                         if (!TextUtils.isEmpty(slideTtid)) {
                                             map.put("ttid", slideTtid);
                                             // The cached ids and video size are removed once read,
                                             // so each project reports them only once.
-                                            UploadStatCache.getInstance().prefs.remove("slide_ttid_" + projectId);
+                                            UploadVideoSp.getInstance().sp.remove("slide_ttid_" + projectId);
                                         }
-                                        MSize size = UploadStatCache.getInstance().getVideoSize(projectId);
+                                        MSize size = UploadVideoSp.getInstance().getUploadVideoSize(projectId);
                                         if (size != null) {
-                                            map.put("type", UploadStatReporter.formatSize(size));
-                                            UploadStatCache.getInstance().prefs.remove("upload_video_size_" + projectId);
+                                            map.put("type", UploadStatReporter.resolutionLabel(size));
+                                            UploadVideoSp.getInstance().sp.remove("upload_video_size_" + projectId);
                                         }
                                     }
                                     MonitorConstants.reportSuccess();
@@ -947,7 +961,7 @@ public class VideoDeleteService {
                                 ApiResponse2 apiResp = ((ApiException2) e).response;
                                 try {
                                     if (apiResp.body != null) {
-                                        msg = apiResp.body.readText();
+                                        msg = apiResp.body.string();
                                     }
                                 } catch (IOException ioException) {
                                     ioException.printStackTrace();
@@ -975,7 +989,7 @@ public class VideoDeleteService {
      */
     public final boolean resumeTask(Context context, String projectId, int uploadType) {
         synchronized (this) {
-            ProjectInfo taskInfo = ErrorHandler.findProject(context.getApplicationContext(), projectId);
+            ProjectInfo taskInfo = PublishTaskStore.findProject(context.getApplicationContext(), projectId);
             if (taskInfo != null) {
                 return runUploadStep(context, taskInfo, uploadType);
             }
@@ -1009,7 +1023,7 @@ public class VideoDeleteService {
             reportMap.put("result", result);
             reportMap.put("upload_count", this.uploadQueue.size() + "");
             reportMap.put("success_count", this.successCount + "");
-            AppContextHolder.getContext();
+            AppContextProvider.getContext();
         }
     }
 
@@ -1031,10 +1045,10 @@ public class VideoDeleteService {
         }
         final LocalVideoInfo video = this.uploadQueue.get(this.uploadIndex);
         this.uploadIndex++;
-        Observable2.just(Boolean.TRUE)
+        Observable.just(Boolean.TRUE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     @Override
                     public final void onSubscribe(Disposable d) {
                     }
@@ -1042,7 +1056,7 @@ public class VideoDeleteService {
                     @Override
                     public final void onError(Throwable e) {
                         VideoDeleteService.this.processQueue(
-                                AppContextHolder.getContext().getApplicationContext(), "");
+                                AppContextProvider.getContext().getApplicationContext(), "");
                     }
 
                     @Override
@@ -1056,24 +1070,100 @@ public class VideoDeleteService {
                             // the queue moves on with an empty exclusion id.
                             File file = new File(video.localPath);
                             if (file.exists() && file.isFile()) {
-                                ImageLoader.with(AppContextHolder.getContext().getApplicationContext())
+                                Glide.with(AppContextProvider.getContext().getApplicationContext())
                                         .asBitmap()
                                         .load(video.localPath)
-                                        .into(new ImageTarget<Bitmap>() {
+                                        .into(new CustomTarget<Bitmap>() {
+                                            @Override
+                                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                                publishLocalVideo(video, bitmap);
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                VideoDeleteService.this.finished = true;
+                                                VideoDeleteService.this.processQueue(
+                                                        AppContextProvider.getContext().getApplicationContext(), "");
+                                            }
+
+                                            @Override
+                                            public void onLoadCleared(Drawable placeholder) {
+                                            }
                                         });
                             } else {
                                 VideoDeleteService.this.finished = true;
                                 EventBus.getDefault().post(new TypedText("", 3));
                                 VideoDeleteService.this.processQueue(
-                                        AppContextHolder.getContext().getApplicationContext(), "");
+                                        AppContextProvider.getContext().getApplicationContext(), "");
                             }
                         } catch (Throwable ex) {
                             VideoDeleteService.this.finished = true;
                             VideoDeleteService.this.processQueue(
-                                    AppContextHolder.getContext().getApplicationContext(), "");
+                                    AppContextProvider.getContext().getApplicationContext(), "");
                         }
                     }
                 });
+    }
+
+    /**
+     * A batch item: its first frame is saved as the cover, upload tokens are requested like for a
+     * draft, and the stored task joins the queue. A failure moves the queue on.
+     */
+    private void publishLocalVideo(LocalVideoInfo video, Bitmap frame) {
+        final Context context = AppContextProvider.getContext().getApplicationContext();
+        final PublishDraft draft = new PublishDraft();
+        draft.videoPath = video.localPath;
+        draft.coverPath = TextUtils.isEmpty(video.coverImgPath)
+                ? context.getCacheDir().getPath() + "/" + new File(video.localPath).getName() + ".jpg"
+                : video.coverImgPath;
+        draft.exportInfo = new ExportVideoInfo(video.duration, video.width, video.height);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(draft.coverPath)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            processQueue(context, "");
+            return;
+        }
+        requestPublishInfo(draft).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(token -> {
+                    if ("0".equals(token.code) && token.data != null && token.data.files != null
+                            && token.data.files.size() > 1) {
+                        for (UploadToken2.TokenFile file : token.data.files) {
+                            if ("4".equals(file.url)) {
+                                file.mimeType = draft.coverPath;
+                            } else if ("3".equals(file.url)) {
+                                file.mimeType = draft.videoPath;
+                            }
+                        }
+                        if (submitPublish(context, token.data.uploadId, "", draft.remark, draft.extension,
+                                token.data.files, draft.coverPath, draft.videoPath,
+                                token.data.files.get(0).key, "", video.duration, draft.exportInfo, false, null)) {
+                            addPublishTask(context, token.data.uploadId);
+                            return;
+                        }
+                    }
+                    processQueue(context, "");
+                }, e -> {
+                    handlePublishError(context, e);
+                    processQueue(context, "");
+                });
+    }
+
+    /** Cover of the task holding the upload slot, else of the batch item taken last. */
+    public final String getCurrentCoverPath() {
+        String id = this.currentPublishId;
+        ProjectInfo task = id == null ? null
+                : PublishTaskStore.findProject(AppContextProvider.getContext(), id);
+        if (task != null) {
+            return task.thumbnailPath;
+        }
+        int index = this.uploadIndex - 1;
+        return index >= 0 && index < this.uploadQueue.size() ? this.uploadQueue.get(index).localPath : null;
+    }
+
+    /** Number of local videos in the current batch. */
+    public final int getQueueSize() {
+        return this.uploadQueue.size();
     }
 
     /**
@@ -1094,8 +1184,8 @@ public class VideoDeleteService {
         int localCount;
         synchronized (this) {
             if (!this.countLoaded) {
-                this.loadedCount = ErrorHandler
-                        .listProjects(AppContextHolder.getContext().getApplicationContext()).size();
+                this.loadedCount = PublishTaskStore
+                        .listProjects(AppContextProvider.getContext().getApplicationContext()).size();
                 this.countLoaded = true;
             }
             localCount = this.uploadQueue.size() + this.loadedCount;
@@ -1117,7 +1207,7 @@ public class VideoDeleteService {
         return sInstance;
     }
 
-    public static void reportUploadEvent(UploadRequest request, int uploadType) {
+    public static void reportUploadEvent(UploadFileEntity request, int uploadType) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", uploadType + "");
         if (request != null) {
@@ -1128,12 +1218,12 @@ public class VideoDeleteService {
     }
 
     // fileType "4" is the thumbnail, "3" the video and "2" the project file
-    private static UploadRequest parseUploadFile(ProjectInfo taskInfo) {
+    private static UploadFileEntity parseUploadFile(ProjectInfo taskInfo) {
         // Returns the entry for the current step: type "4" for step 1 (thumbnail), "3" for step 2
         // (video), "2" for step 4 (project file). Only the first match is used. No match or a
         // parse failure returns null.
         try {
-            UploadRequest request = new UploadRequest();
+            UploadFileEntity request = new UploadFileEntity();
             JSONArray uploadFiles = new JSONArray(taskInfo.uploadFilesJson);
             for (int i = 0; i < uploadFiles.length(); i++) {
                 JSONObject fileObj = uploadFiles.getJSONObject(i);
@@ -1153,7 +1243,7 @@ public class VideoDeleteService {
                 // The JSON int is stored as its decimal string, and runUploadStep compares it with
                 // "4".
                 request.strCloudType = "" + fileObj.optInt("cloudType");
-                File f = new File(AppSettings.getInstance().rootPath);
+                File f = new File(AppConfig4.getInstance().rootPath);
                 request.remoteFileName = f.getAbsolutePath();
                 request.destUrl = fileObj.optString("destUrl");
                 request.uploadKey = fileObj.optString("uploadKey");
@@ -1164,7 +1254,7 @@ public class VideoDeleteService {
                 request.accessTime = fileObj.optString("expireTime");
                 request.extra = fileObj.optString("region");
                 request.mimeType = fileObj.optString("recvSize");
-                request.cloudUploaded = ((ConfigHolder.Provider) null).getConfig().uploadConfig.iUploadToCloudType;
+                request.cloudUploaded = true;
                 return request;
             }
         } catch (Exception ex) {

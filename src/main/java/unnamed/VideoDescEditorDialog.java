@@ -21,12 +21,17 @@ import com.selvanex.teldedex.router.community.ICommunityAPI;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Full-screen dialog for editing a video description, with a 100 limit and hashtag highlighting;
  * the text goes back to the target fragment.
  */
-public final class VideoDescEditorDialog extends mk {
+public final class VideoDescEditorDialog extends DialogFragment {
     private String initialDesc;
     ImageView cancelButton;
     private final int highlightColor = Color.parseColor("#29B6F6");
@@ -53,7 +58,7 @@ public final class VideoDescEditorDialog extends mk {
         if (getTargetFragment() == null) {
             return;
         }
-        ICommunityAPI iCommunityAPI = com.alibaba.android.arouter.b.a.Co().v(ICommunityAPI.class);
+        ICommunityAPI iCommunityAPI = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommunityAPI.class);
         if (iCommunityAPI != null && !TextUtils.isEmpty(this.puid) && !TextUtils.isEmpty(this.pver)) {
             iCommunityAPI.updateCommVideoDesc(this.puid, this.pver, this.descEdit.getText().toString());
         }
@@ -63,45 +68,45 @@ public final class VideoDescEditorDialog extends mk {
     }
 
     @Override
-    public final void a(mq fragmentManager, String tag) {
+    public final void show(FragmentManager fragmentManager, String tag) {
         if (isAdded()) {
-            b();
+            dismiss();
         }
-        mv transaction = fragmentManager.a();
-        transaction.a(this, tag);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
     @Override
     public final void onActivityCreated(Bundle bundle) {
-        if (c().getWindow() == null) {
+        if (requireDialog().getWindow() == null) {
             super.onActivityCreated(bundle);
             return;
         }
         // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before content
         // is set, so this stays ahead of the super call.
-        c().getWindow().requestFeature(1);
+        requireDialog().getWindow().requestFeature(1);
         super.onActivityCreated(bundle);
         // A transparent background and MATCH_PARENT (-1) in both dimensions make the dialog fill
         // the screen.
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        c().getWindow().setLayout(-1, -1);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setLayout(-1, -1);
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        if (c().getWindow() != null) {
+        if (requireDialog().getWindow() != null) {
             // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog;
             // onDestroyView switches back to hidden.
-            c().getWindow().setSoftInputMode(5);
+            requireDialog().getWindow().setSoftInputMode(5);
         }
-        a(false);
-        c().setOnKeyListener(DescEditorKeyListener.instance);
-        // Paired with rwl.a().c(this) in onDestroyView; keep both calls together.
-        rwl.a().a(this);
-        View view = layoutInflater.inflate(ResourceIds3.LayoutIds.editor_dialog_video_desc_editor, viewGroup, false);
-        this.leftCountView = (TextView) view.findViewById(ResourceIds3.ViewIds.tvLeftCount);
-        EditText editText = (EditText) view.findViewById(ResourceIds3.ViewIds.etDesc);
+        setCancelable(false);
+        requireDialog().setOnKeyListener(DescEditorKeyListener.instance);
+        // Paired with the unregister in onDestroyView; keep both calls together.
+        EventBus.getDefault().register(this);
+        View view = layoutInflater.inflate(R.layout.editor_dialog_video_desc_editor, viewGroup, false);
+        this.leftCountView = (TextView) view.findViewById(R.id.tvLeftCount);
+        EditText editText = (EditText) view.findViewById(R.id.etDesc);
         this.descEdit = editText;
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -158,38 +163,38 @@ public final class VideoDescEditorDialog extends mk {
             }
             updateLeftCount(this.initialDesc);
         }
-        this.progressView = (TextView) view.findViewById(ResourceIds3.ViewIds.tvProgress);
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds3.ViewIds.btnCancel);
+        this.progressView = (TextView) view.findViewById(R.id.tvProgress);
+        ImageView imageView = (ImageView) view.findViewById(R.id.btnCancel);
         this.cancelButton = imageView;
         imageView.setOnClickListener(new DescEditorCancelClickListener(this));
-        ((ImageView) view.findViewById(ResourceIds3.ViewIds.btnConfirm)).setOnClickListener(new DescEditorConfirmClickListener(this));
+        ((ImageView) view.findViewById(R.id.btnConfirm)).setOnClickListener(new DescEditorConfirmClickListener(this));
         return view;
     }
 
     @Override
     public final void onDestroyView() {
         // Mode 2 is SOFT_INPUT_STATE_HIDDEN, undoing the always-visible mode set in onCreateView.
-        if (c().getWindow() != null) {
-            c().getWindow().setSoftInputMode(2);
+        if (requireDialog().getWindow() != null) {
+            requireDialog().getWindow().setSoftInputMode(2);
         }
         super.onDestroyView();
-        rwl.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any non-null ExportSizeEvent switches the progress text to the export-success string.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ExportSizeEvent exportSizeEvent) {
         if (exportSizeEvent != null) {
-            this.progressView.setText(ResourceIds3.StringIds.xiaoying_str_ve_msg_video_or_prj_export_success);
+            this.progressView.setText(R.string.xiaoying_str_ve_msg_video_or_prj_export_success);
         }
     }
 
     /**
      * Shows exportTextPair.key in the progress view; null events are ignored.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ExportTextPair exportTextPair) {
         if (exportTextPair != null) {
             this.progressView.setText(exportTextPair.key);

@@ -24,6 +24,9 @@ import com.selvanex.teldedex.xyui.RoundedTextView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Detail page controller. The recycler shows the video header plus a paged comment list, and the
@@ -52,11 +55,11 @@ public final class VideoDetailPanel extends RecyclerPageController {
             // Lists of 25 items or fewer never trigger paging.
             int realCount = recyclerView.getAdapter().getItemCount() - 25;
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (realCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.q() >= realCount) {
+            if (realCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() >= realCount) {
                 // When offline, shows a toast and resets the footer to 0 instead of sending a
                 // request.
                 if (!NetworkUtils.isNetworkAvailable(context, true)) {
-                    ToastUtils.show(context, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive, 1
+                    ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1
                     );
                     adapter.footerStatus = 0;
                     return;
@@ -84,7 +87,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
                 int[] values = new int[2];
                 headerView.getLocationOnScreen(values);
                 if (listener != null) {
-                    listener.onScrollTopVisibility(layoutManager.o() > 0
+                    listener.onScrollTopVisibility(layoutManager.findFirstVisibleItemPosition() > 0
                     );
                 }
             }
@@ -153,7 +156,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
                 // Message 4 shows the follow prompt and reports state 0.
                 case 4:
                     ((RoundedTextView) panel.headerView.followButton).setText(
-                            AppResources2.StringIds.xiaoying_str_community_add_follow_btn);
+                            R.string.xiaoying_str_community_add_follow_btn);
                     if (panel.listener != null) {
                         panel.listener.onFollowStateChanged(0, false
                         );
@@ -175,7 +178,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
                 // Message 3 shows the followed label and reports state 1.
                 case 3:
                     ((RoundedTextView) panel.headerView.followButton).setText(
-                            AppResources2.StringIds.xiaoying_str_community_has_followed_btn);
+                            R.string.xiaoying_str_community_has_followed_btn);
                     if (panel.listener != null) {
                         panel.listener.onFollowStateChanged(1, false
                         );
@@ -195,14 +198,14 @@ public final class VideoDetailPanel extends RecyclerPageController {
         @Override
         public void onLikeClicked(int position) {
             if (!NetworkUtils.isNetworkAvailable(context, true)) {
-                ToastUtils.show(context, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive, 1
+                ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1
                 );
                 return;
             }
             // A logged-out user is sent to account binding and the attempt is logged. Nothing else
             // changes.
             if (!UserServiceProxy.isLogin()) {
-                ToastUtils.show(context, AppResources2.StringIds.xiaoying_str_studio_account_register_tip, 1
+                ToastUtils.show(context, R.string.xiaoying_str_studio_account_register_tip, 1
                 );
                 LoginRouter.startSettingBindAccountActivity(
                         context
@@ -214,7 +217,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
             if (adapter == null) {
                 return;
             }
-            CommentListManager.CommentItem item = adapter.getCommentItem(position
+            CommentListManager.CommentItem item = adapter.getItem(position
             );
             if (item == null) {
                 return;
@@ -250,7 +253,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
         @Override
         public void onDeleteComment(String commentId) {
             if (!NetworkUtils.isNetworkAvailable(context, true)) {
-                ToastUtils.show(context, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive, 1
+                ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1
                 );
                 return;
             }
@@ -264,7 +267,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
             // work.
             DialogFactory.createConfirmDialog(context
             )
-                    .setMessage(AppResources2.StringIds.xiaoying_str_community_delete_comment_dialog_content
+                    .setMessage(R.string.xiaoying_str_community_delete_comment_dialog_content
                     )
                     .setPositiveListener(new DeleteCommentListener(VideoDetailPanel.this, commentId))
                     .create().show();
@@ -273,7 +276,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
         @Override
         public void onReportComment(String commentId) {
             if (!NetworkUtils.isNetworkAvailable(context, true)) {
-                ToastUtils.show(context, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive, 1
+                ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1
                 );
                 return;
             }
@@ -285,7 +288,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
             // Reporting also waits for confirmation; ReportCommentListener sends the report.
             DialogFactory.createConfirmDialog(context
             )
-                    .setMessage(AppResources2.StringIds.xiaoying_str_community_report_comment_dialog_content
+                    .setMessage(R.string.xiaoying_str_community_report_comment_dialog_content
                     )
                     .setPositiveListener(new ReportCommentListener(VideoDetailPanel.this, commentId))
                     .create().show();
@@ -386,7 +389,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
         }
 
         @Override
-        public void onRetryClick() {
+        public void onLikeClick() {
             if (listener != null) {
                 listener.onTitleClicked();
             }
@@ -415,7 +418,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
             }
             Analytics.logPage("video detail"
             );
-            RouterNavigator.openUserPage((Activity) context, 0, videoDetail.strOwner_uid, videoDetail.strOwner_nickname
+            CommunityRouter.openUserPage((Activity) context, 0, videoDetail.strOwner_uid, videoDetail.strOwner_nickname
             );
         }
 
@@ -461,14 +464,14 @@ public final class VideoDetailPanel extends RecyclerPageController {
             if (isClick) {
                 followTv.setVisibility(View.GONE
                 );
-                followTv.setText(AppResources2.StringIds.xiaoying_str_community_has_followed_btn
+                followTv.setText(R.string.xiaoying_str_community_has_followed_btn
                 );
                 followTv.setTag(1
                 );
             } else {
                 followTv.setVisibility(View.VISIBLE
                 );
-                followTv.setText(AppResources2.StringIds.xiaoying_str_community_has_followed_btn
+                followTv.setText(R.string.xiaoying_str_community_has_followed_btn
                 );
                 followTv.setTag(1
                 );
@@ -476,7 +479,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
             return;
         }
         if (localState == 11) {
-            followTv.setText(AppResources2.StringIds.xiaoying_str_community_follow_applied_btn
+            followTv.setText(R.string.xiaoying_str_community_follow_applied_btn
             );
             followTv.setTag(localState
             );
@@ -488,7 +491,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
         if (FollowManager.isValidFollowState(
                 followState)) {
             if (followState == 0) {
-                followTv.setText(AppResources2.StringIds.xiaoying_str_community_add_follow_btn
+                followTv.setText(R.string.xiaoying_str_community_add_follow_btn
                 );
                 followTv.setVisibility(View.VISIBLE
                 );
@@ -498,10 +501,10 @@ public final class VideoDetailPanel extends RecyclerPageController {
                     followTv.setVisibility(View.GONE
                     );
                 }
-                followTv.setText(AppResources2.StringIds.xiaoying_str_community_has_followed_btn
+                followTv.setText(R.string.xiaoying_str_community_has_followed_btn
                 );
             } else if (followState == 11) {
-                followTv.setText(AppResources2.StringIds.xiaoying_str_community_follow_applied_btn
+                followTv.setText(R.string.xiaoying_str_community_follow_applied_btn
                 );
                 followTv.setVisibility(View.VISIBLE
                 );
@@ -524,11 +527,10 @@ public final class VideoDetailPanel extends RecyclerPageController {
                 && videoDetail.strOwner_uid != null
                 && !videoDetail.strOwner_uid.equals(userId)) {
             String videoOwnerId = videoDetail.strOwner_uid;
-            if (NetworkUtils2.getActiveNetwork(context
-            ) != null) {
+            if (NetworkUtils.isNetworkAvailable(context, false)) {
                 BlacklistApi.getFollowState(videoOwnerId
-                ).subscribeOn(IoScheduler.io()
-                ).observeOn(MainThreadScheduler.mainThread()
+                ).subscribeOn(Schedulers.io()
+                ).observeOn(AndroidSchedulers.mainThread()
                 ).subscribe(new FollowStateCallback(this, videoOwnerId));
             }
         }
@@ -561,7 +563,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
             ).addVideoPlayCountCache(videoDetail.strPuid, playCount
             );
             videoDetail.nPlayCount = playCount;
-            EventBus3.getDefault().post(new VideoDetailWrapper(videoDetail)
+            EventBus.getDefault().post(new VideoDetailWrapper(videoDetail)
             );
         }
     }
@@ -638,18 +640,18 @@ public final class VideoDetailPanel extends RecyclerPageController {
         Analytics.logActionEvent(0, false, true
         );
         if (!NetworkUtils.isNetworkAvailable(context, true)) {
-            ToastUtils.show(context, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive, 1
+            ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1
             );
             return;
         }
         headerView.followButton.setTag(1
         );
         String buildTypeJson = MessageTypeMapper.buildTypeJson(
-                MessageTypeMapper.mapMessageType(sourceType),
+                MessageTypeMapper.getTypeCode(sourceType),
                 MessageTypeMapper.getSubtypeCode(sourceType)
         );
         // The JSON argument carries the message type and subtype derived from sourceType.
-        FollowManager.getInstance().followUser(context, videoDetail.strOwner_uid
+        FollowManager.getInstance().follow(context, videoDetail.strOwner_uid
                 , buildTypeJson, getTraceId(), false, followCallback);
     }
 
@@ -661,20 +663,20 @@ public final class VideoDetailPanel extends RecyclerPageController {
         Analytics.logActionEvent(0, false, false
         );
         if (!NetworkUtils.isNetworkAvailable(context, true)) {
-            ToastUtils.show(context, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive, 1
+            ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1
             );
             return;
         }
         headerView.followButton.setTag(0
         );
         ((DialogBuilder.Builder) DialogFactory.createCommonDialog(context
-        ).setMessage(AppResources2.StringIds.xiaoying_str_community_cancel_followed_ask
-        ).setNegativeButton(AppResources2.StringIds.xiaoying_str_com_no
-        ).setPositiveButton(AppResources2.StringIds.xiaoying_str_com_yes
+        ).setMessage(R.string.xiaoying_str_community_cancel_followed_ask
+        ).setNegativeButton(R.string.xiaoying_str_com_no
+        ).setPositiveButton(R.string.xiaoying_str_com_yes
         )).setPositiveListener(new DialogBuilder.DialogClickListener() {
             @Override
             public void onClick(DialogBuilder dialogBuilder, DialogAction dialogAction) {
-                FollowManager.getInstance().unfollowUser(context, videoDetail.strOwner_uid
+                FollowManager.getInstance().unfollow(context, videoDetail.strOwner_uid
                         , followCallback
                 );
             }
@@ -728,7 +730,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
         // Starts with an empty list so item counts are defined before the first page arrives.
         adapter.setItems(new ArrayList<CommentListManager.CommentItem>()
         );
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false
         );
 
 
@@ -747,12 +749,12 @@ public final class VideoDetailPanel extends RecyclerPageController {
         if (context != null && ((Activity) context).isFinishing()) {
             VideoCommentHeaderView videoCommentHeaderView = headerView;
             if (videoCommentHeaderView != null) {
-                VideoListStripView videoListStripView = videoCommentHeaderView.recommendCardView;
-                if (videoListStripView != null && ((AppConfigManager.AppConfigHolder) null).getConfig().settings.enabled
+                VideoListStripView videoListStripView = videoCommentHeaderView.recommendCard;
+                if (videoListStripView != null && ActivityConfig.AppConfigHolder.getConfig().settings.enabled
                         && videoListStripView.adapter.getItemCount() != 0
                         && videoListStripView.recyclerView.getLayoutManager() != null) {
                     int
-                            findLastVisibleItemPosition = ((LinearLayoutManager) videoListStripView.recyclerView.getLayoutManager()).q();
+                            findLastVisibleItemPosition = ((LinearLayoutManager) videoListStripView.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     ArrayList arrayList = new ArrayList();
                     for (int i = 0; i <= findLastVisibleItemPosition; i++) {
                         RecommendVideoBean bean = videoListStripView.adapter.getItem(i

@@ -244,7 +244,7 @@ public final class VideoDetailStore {
     }
 
     public static Section buildSpannableText(Context context, String str) {
-        return buildColoredText(context, str, ResourceIds.ColorRes.color_006bdf);
+        return buildColoredText(context, str, R.color.color_006bdf);
     }
 
     /**
@@ -279,7 +279,7 @@ public final class VideoDetailStore {
         int i;
         // Does nothing when either the refer JSON or the description is empty.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(videoDetailInfo.strDesc)) {
-            int color = context.getResources().getColor(ResourceIds.ColorRes.color_006bdf);
+            int color = context.getResources().getColor(R.color.color_006bdf);
             try {
                 videoDetailInfo.mVideoDescUserReferJson = new JSONObject(str);
                 Iterator<String> keys = videoDetailInfo.mVideoDescUserReferJson.keys();

@@ -17,6 +17,9 @@ import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 import com.selvanex.teldedex.plugin.downloader.MediaListAdapter;
 import com.selvanex.teldedex.plugin.downloader.entity.DownloadEvent;
 import com.selvanex.teldedex.plugin.downloader.entity.DownloadStatus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Modal dialog that downloads one video into the app's download folder, shows progress, then hands
@@ -25,7 +28,7 @@ import com.selvanex.teldedex.plugin.downloader.entity.DownloadStatus;
 public final class VideoDownloadDialog extends Dialog {
 
     private TextView progressCount;
-    private Disposable2 downloadDisposable;
+    private Disposable downloadDisposable;
     private ProgressBar progressBar;
     private ImageView cancelButton;
     private MediaListAdapter downloader;
@@ -82,10 +85,10 @@ public final class VideoDownloadDialog extends Dialog {
         // A stray tap outside cannot close the dialog while the download subscription is still
         // live.
         this.setCanceledOnTouchOutside(false);
-        this.setContentView(ResourceIds.LayoutIds.comm_dialog_share_whatsapp_download);
-        this.cancelButton = findViewById(ResourceIds.ViewIds.dialog_share_whatsapp_cancel);
-        this.progressBar = findViewById(ResourceIds.ViewIds.dialog_share_whatsapp_progress);
-        this.progressCount = findViewById(ResourceIds.ViewIds.dialog_share_whatsapp_progress_count);
+        this.setContentView(R.layout.comm_dialog_share_whatsapp_download);
+        this.cancelButton = findViewById(R.id.dialog_share_whatsapp_cancel);
+        this.progressBar = findViewById(R.id.dialog_share_whatsapp_progress);
+        this.progressCount = findViewById(R.id.dialog_share_whatsapp_progress_count);
 
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +131,7 @@ public final class VideoDownloadDialog extends Dialog {
         downloader = MediaListAdapter.getInstance(context.getApplicationContext()).setMaxTasks(1);
         // The subscription is made before start() below, so early status events are not missed.
         downloadDisposable = downloader.observeStatus(videoDetailInfo.strMp4URL)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Exception {
@@ -177,7 +180,7 @@ public final class VideoDownloadDialog extends Dialog {
         VideoUtils.scanMediaFile(context, localFilePath);
         ShareMedia.Builder builder = new ShareMedia.Builder();
         String videoDesc = "More interesting videos& Best Editor on ClipMaker! \nhttps://share.example/app";
-        builder.targetUrl = videoDesc;
+        builder.description = videoDesc;
         builder.videoPath = localFilePath;
         ShareMedia shareMedia = builder.build();
         // context must be an Activity. Any other Context makes this cast throw ClassCastException.
@@ -192,7 +195,7 @@ public final class VideoDownloadDialog extends Dialog {
                 // ignored.
                 if ( shareDest == 28 && errorStatus == -1001) {
                     Context applicationContext = AppContextProvider.getAppContext();
-                    ToastUtils.show(applicationContext, ResourceIds.StringIds.xiaoying_share_fb_error_authorization, 1);
+                    ToastUtils.show(applicationContext, R.string.xiaoying_share_fb_error_authorization, 1);
                 }
             }
 

@@ -28,6 +28,13 @@ import com.selvanex.teldedex.router.community.event.VideoDownloaderFinishEvent;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Single;
 
 /**
  * 视频下载
@@ -38,7 +45,7 @@ public final class VideoDownloader {
      * Rx subscriptions for running downloads, keyed by URL. Only the first subscription for a URL
      * is stored, and it is disposed and removed when that download completes or fails.
      */
-    public Map<String, Disposable2> downloadTasks = new HashMap<>();
+    public Map<String, Disposable> downloadTasks = new HashMap<>();
     NotificationManager notificationManager;
     NotificationCompat.Builder notificationBuilder;
     Context context;
@@ -65,9 +72,9 @@ public final class VideoDownloader {
                     // The pending entry is looked up by the download ID as a string. Without an
                     // entry, the generic success message is shown.
                     String downloadURL = DownloadTaskRegistry2.getInstance().pendingDownloads.get("" + downloadID);
-                    String msg = context.getString(ResourceIds.StringIds.xiaoying_str_com_msg_download_success);
+                    String msg = context.getString(R.string.xiaoying_str_com_msg_download_success);
                     if (!TextUtils.isEmpty(downloadURL)) {
-                        msg = context.getString(ResourceIds.StringIds.xiaoying_str_video_download_success, downloadURL);
+                        msg = context.getString(R.string.xiaoying_str_video_download_success, downloadURL);
                     }
                     ToastUtils.showToast(context, msg, 0);
                     DownloadTaskRegistry2.getInstance().pendingDownloads.remove(String.valueOf(downloadID));
@@ -114,7 +121,7 @@ public final class VideoDownloader {
         // reason. With no network the callback gets onStart; the other refusals get
         // onComplete(url, false).
         if (!NetworkUtils.isNetworkAvailable(context, true)) {
-            ToastUtils.showToast(context.getApplicationContext(), ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.showToast(context.getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
             context.getApplicationContext();
             StatEvents.trackReason("\u6ca1\u6709\u53ef\u7528\u7684\u7f51\u7edc");
             downloadCallback.onStart();
@@ -150,7 +157,7 @@ public final class VideoDownloader {
         // A URL already in the shared pending map is a running download, so it is not started a
         // second time.
         if (DownloadTaskRegistry2.getInstance().pendingDownloads.containsKey(downloadUrl)) {
-            ToastUtils.showToast(context, ResourceIds.StringIds.xiaoying_str_com_msg_downloading_list, 0);
+            ToastUtils.showToast(context, R.string.xiaoying_str_com_msg_downloading_list, 0);
             downloadCallback.onStart();
             context.getApplicationContext();
             StatEvents.trackReason("\u5df2\u7ecf\u5728\u4e0b\u8f7d\u5217\u8868\u4e2d\u4e86");
@@ -194,13 +201,13 @@ public final class VideoDownloader {
         if (context == null) {
             return;
         }
-        String contentMsg = context.getString(ResourceIds.StringIds.xiaoying_str_video_download_size_limit_desc, formatFileSize(size));
-        String yes = context.getString(ResourceIds.StringIds.xiaoying_str_com_ok);
-        String cancel = context.getString(ResourceIds.StringIds.xiaoying_str_com_cancel);
+        String contentMsg = context.getString(R.string.xiaoying_str_video_download_size_limit_desc, formatFileSize(size));
+        String yes = context.getString(R.string.xiaoying_str_com_ok);
+        String cancel = context.getString(R.string.xiaoying_str_com_cancel);
 
         DialogFactory.createTwoButtonDialog(context, cancel, yes)
                 .setMessage(contentMsg)
-                .setPositiveListener(new DialogClickListener() {
+                .setPositiveListener(new DialogBuilder.DialogClickListener() {
                     @Override
                     public void onClick(DialogBuilder dialog, DialogAction actionId) {
                         if (onYesListener != null) {
@@ -258,8 +265,8 @@ public final class VideoDownloader {
     private void downloadVideo(final Context context, final String url, final String fileName, final boolean notif, final String dir, final String title, final DownloadCallback callback) {
         this.context = context;
 
-        Observable4.just(true)
-                .subscribeOn(IoScheduler.io())
+        Single.just(true)
+                .subscribeOn(Schedulers.io())
                 .map(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
@@ -268,10 +275,10 @@ public final class VideoDownloader {
                         return FileUtils2.prepareFile(dir + fileName);
                     }
                 })
-                .observeOn(MainThreadScheduler.main())
-                .subscribe(new ResponseObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                         if (downloadTasks != null && !downloadTasks.containsKey(url)) {
                             downloadTasks.put(url, d);
                         }
@@ -280,7 +287,7 @@ public final class VideoDownloader {
                     @Override
                     public void onSuccess(Object result) {
                         if ((Boolean) result) {
-                            ToastUtils.showToast(context, ResourceIds.StringIds.xiaoying_str_com_msg_downloading_list, 0);
+                            ToastUtils.showToast(context, R.string.xiaoying_str_com_msg_downloading_list, 0);
                             if (callback != null) {
                                 callback.onStart();
                             }
@@ -299,7 +306,7 @@ public final class VideoDownloader {
                         // ones that earlier listeners use.
                         notificationBuilder = new NotificationCompat.Builder(context, "com.selvanex.teldedex.notification.download");
                         if (notif) {
-                            ToastUtils.showToast(VideoDownloader.this.context, ResourceIds.StringIds.xiaoying_str_video_download_start, 0);
+                            ToastUtils.showToast(VideoDownloader.this.context, R.string.xiaoying_str_video_download_start, 0);
                         }
                         VideoDownloader.this.initNotification(fileName);
                         if (callback != null) {
@@ -321,7 +328,7 @@ public final class VideoDownloader {
                                 if (total != 0) {
                                     percent = current * 100 / total;
                                 }
-                                notificationBuilder.q(percent + "%");
+                                notificationBuilder.setContentText(percent + "%");
                                 notificationBuilder.setProgress(100, (int) percent, false);
                                 if (callback != null) {
                                     callback.onProgressUpdate(url, (int) percent, false);
@@ -336,20 +343,20 @@ public final class VideoDownloader {
                             @Override
                             public void onDownloadComplete() {
                                 // 下载完成事件
-                                EventBus2.getInstance().post(new FlaggedText(url));
-                                EventBus2.getInstance().post(new VideoDownloaderFinishEvent(dir + fileName));
-                                String msg = VideoDownloader.this.context.getString(ResourceIds.StringIds.xiaoying_str_com_msg_download_success);
+                                EventBus.getDefault().post(new FlaggedText(url));
+                                EventBus.getDefault().post(new VideoDownloaderFinishEvent(dir + fileName));
+                                String msg = VideoDownloader.this.context.getString(R.string.xiaoying_str_com_msg_download_success);
 
                                 if (callback != null) {
                                     callback.onProgressUpdate(url, 100, true);
                                 }
                                 if (!TextUtils.isEmpty(title)) {
-                                    msg = VideoDownloader.this.context.getString(ResourceIds.StringIds.xiaoying_str_video_download_success, title);
+                                    msg = VideoDownloader.this.context.getString(R.string.xiaoying_str_video_download_success, title);
                                 }
                                 if (notif) {
                                     ToastUtils.showToast(VideoDownloader.this.context, msg, 0);
                                 }
-                                notificationBuilder.q(msg);
+                                notificationBuilder.setContentText(msg);
                                 notificationBuilder.setProgress(0, 0, false);
                                 Notification notification = notificationBuilder.build();
                                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -390,7 +397,7 @@ public final class VideoDownloader {
                                 if (callback != null) {
                                     callback.onComplete(url, false);
                                 }
-                                EventBus2.getInstance().post(new FlaggedText(url));
+                                EventBus.getDefault().post(new FlaggedText(url));
                                 DownloadTaskRegistry2.getInstance().pendingDownloads.remove(url);
 
                                 if (downloadTasks != null && downloadTasks.get(url) != null && !downloadTasks.get(url).isDisposed()) {
@@ -407,7 +414,7 @@ public final class VideoDownloader {
                             callback.onComplete(url, false);
                         }
 
-                        EventBus2.getInstance().post(new FlaggedText(url));
+                        EventBus.getDefault().post(new FlaggedText(url));
                         DownloadTaskRegistry2.getInstance().pendingDownloads.remove(url);
                         if (downloadTasks != null && downloadTasks.get(url) != null && !downloadTasks.get(url).isDisposed()) {
                             downloadTasks.get(url).dispose();
@@ -424,18 +431,18 @@ public final class VideoDownloader {
      */
     private void retryDownload(final Context context, final String url, final boolean notif, final String dir, final String title, final long downloadSize, final DownloadCallback callback) {
         // 重新下载对话框
-        String message = context.getResources().getString(ResourceIds.StringIds.xiaoying_str_studio_video_exit_ask);
+        String message = context.getResources().getString(R.string.xiaoying_str_studio_video_exit_ask);
         DialogFactory.createDialog(context)
-                .setTitle(ResourceIds.StringIds.xiaoying_str_com_info_title)
+                .setTitle(R.string.xiaoying_str_com_info_title)
                 .setMessage(message)
-                .setPositiveListener(new DialogClickListener() {
+                .setPositiveListener(new DialogBuilder.DialogClickListener() {
                     @Override
                     public void onClick(DialogBuilder dialog, DialogAction actionId) {
                         context.getContentResolver().delete(ProviderConfig.getUri("Download"), "remote= ? AND local = ? ", new String[]{url, dir});
                         String fileName = VideoDownloader.buildFileName(url);
                         FileUtils2.deleteFile(dir + fileName);
                         if (DownloadTaskRegistry2.getInstance().pendingDownloads.containsKey(url)) {
-                            ToastUtils.showToast(context, ResourceIds.StringIds.xiaoying_str_com_msg_downloading_list, 0);
+                            ToastUtils.showToast(context, R.string.xiaoying_str_com_msg_downloading_list, 0);
                             if (callback != null) {
                                 callback.onComplete(url, false);
                             }
@@ -522,27 +529,27 @@ public final class VideoDownloader {
      */
     private void initNotification(String fileName) {
         String tickerString = "";
-        notificationBuilder.r(tickerString);
-        notificationBuilder.p(fileName);
-        notificationBuilder.q(tickerString);
+        notificationBuilder.setTicker(tickerString);
+        notificationBuilder.setContentTitle(fileName);
+        notificationBuilder.setContentText(tickerString);
 
-        notificationBuilder.a(null);
+        notificationBuilder.setContentIntent(null);
 
         // 5.0+ 使用通知专用小图标
-        int iconId = ResourceIds.DrawableIds.push_icon_notice_logo;
+        int iconId = R.drawable.push_icon_notice_logo;
         // Below API 21 the launcher icon is used as the small icon.
         if (Build.VERSION.SDK_INT < 21) {
             iconId = R.mipmap.ic_launcher;
         }
 
-        notificationBuilder.bB(iconId);
+        notificationBuilder.setSmallIcon(iconId);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         notificationBuilder.setLargeIcon(largeIcon);
-        notificationBuilder.k(System.currentTimeMillis());
-        notificationBuilder.ak(true);
-        notificationBuilder.bE(NotificationCompat.PRIORITY_MAX);
-        notificationBuilder.bD(0);
-        notificationBuilder.aj(true);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setDefaults(0);
+        notificationBuilder.setOnlyAlertOnce(true);
         notificationBuilder.setProgress(100, 0, false);
     }
 

@@ -26,12 +26,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Studio grid of the user's videos. Order: videos, a create cell while there are 1 to 5 videos,
  * then a title row and history videos when showHistory is set, and always a trailing footer.
  */
-public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
+public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "VideoGridAdapter";
 
     Activity activity;
@@ -65,12 +68,12 @@ public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 3 is the footer: an empty vertical container that is filled on every bind.
         if (viewType == 3) {
             LinearLayout layout = new LinearLayout(parent.getContext());
-            StaggeredGridLayoutManager.b lp =
-                    new StaggeredGridLayoutManager.b(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            StaggeredGridLayoutManager.LayoutParams lp =
+                    new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layout.setLayoutParams(lp);
             layout.setOrientation(LinearLayout.VERTICAL);
             FooterHolder footerHolder = new FooterHolder(layout);
@@ -119,7 +122,7 @@ public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TitleHolder) {
         } else if (holder instanceof VideoHolder) {
             // The create cell has only draftItemLayout to bind. Its early return skips the
@@ -147,20 +150,20 @@ public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
                 int duration = 0;
                 // videoInfo & localInfo 都有值的使用 videoInfo 的视频封面
                 if (!entry.isLocal && entry.videoInfo != null) {
-                    aip.b(AppContextProvider.getInstance().getApplicationContext())
-                            .a(entry.videoInfo.strSmallCoverURL)
-                            .a(ara.c(new StudioVideoTransformation()).a(R.color.color_eeeeee))
-                            .a(videoHolder.thumbView);
+                    Glide.with(AppContextProvider.getInstance().getApplicationContext())
+                            .load(entry.videoInfo.strSmallCoverURL)
+                            .apply(RequestOptions.bitmapTransform(new StudioVideoTransformation()).placeholder(R.color.color_eeeeee))
+                            .into(videoHolder.thumbView);
                     videoHolder.cloudIcon.setVisibility(View.VISIBLE);
                     StatsReporter2.recordVideoShow(
                             entry.videoInfo.strPuid,
                             "grid", entry.videoInfo.traceID, sourceType);
                     duration = entry.videoInfo.nDuration;
                 } else {
-                    aip.b(AppContextProvider.getInstance().getApplicationContext())
-                            .a(TextUtils.isEmpty(entry.localInfo.coverImgPath) ? entry.localInfo.localPath : entry.localInfo.coverImgPath)
-                            .a(ara.c(new StudioVideoTransformation()).a(R.color.color_eeeeee))
-                            .a(videoHolder.thumbView);
+                    Glide.with(AppContextProvider.getInstance().getApplicationContext())
+                            .load(TextUtils.isEmpty(entry.localInfo.coverImgPath) ? entry.localInfo.localPath : entry.localInfo.coverImgPath)
+                            .apply(RequestOptions.bitmapTransform(new StudioVideoTransformation()).placeholder(R.color.color_eeeeee))
+                            .into(videoHolder.thumbView);
                     videoHolder.cloudIcon.setVisibility(View.GONE);
 
                     duration = entry.localInfo.duration;
@@ -203,9 +206,9 @@ public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
             return;
         }
 
-        StaggeredGridLayoutManager.b lp = (StaggeredGridLayoutManager.b) holder.itemView
+        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView
                 .getLayoutParams();
-        lp.a();
+        lp.getSpanIndex();
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -226,7 +229,7 @@ public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
                 contentView.findViewById(R.id.text_cancel).setOnClickListener(new CancelClickListener2(dialog));
                 contentView.findViewById(R.id.text_refresh).setOnClickListener(new RefreshClickListener(VideoGridAdapter.this, dialog, entry));
                 dialog.contentView = contentView;
-                dialog.showDialog(((ml) activity).getSupportFragmentManager(), "Share");
+                dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "Share");
                 return;
             }
 
@@ -348,7 +351,7 @@ public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
         return count;
     }
 
-    final class VideoHolder extends RecyclerView.v {
+    final class VideoHolder extends RecyclerView.ViewHolder {
         RoundCornerImageView thumbView;
         ImageView cloudIcon;
         TextView durationText;
@@ -376,13 +379,13 @@ public final class VideoGridAdapter extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    static final class FooterHolder extends RecyclerView.v {
+    static final class FooterHolder extends RecyclerView.ViewHolder {
         public FooterHolder(View itemView) {
             super(itemView);
         }
     }
 
-    static final class TitleHolder extends RecyclerView.v {
+    static final class TitleHolder extends RecyclerView.ViewHolder {
         public TitleHolder(View itemView) {
             super(itemView);
         }

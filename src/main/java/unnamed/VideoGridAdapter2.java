@@ -27,7 +27,7 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
     public int status;
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
+    public final void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
     {
         VideoItemViewHolder dataItemHolder = (VideoItemViewHolder) viewHolder;
         final VideoDetailInfo videoDetailInfo = getItem(position);
@@ -42,7 +42,7 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
         param.width = thumbSize;
 
         Context context = dataItemHolder.thumbView.getContext();
-        int placeholderColor = ResourceIds.ColorRes.color_eeeeee;
+        int placeholderColor = R.color.color_eeeeee;
         ImageLoader3.loadWithPlaceholder(context, placeholderColor, placeholderColor,
                 videoDetailInfo.strSmallCoverURL, dataItemHolder.thumbView);
 
@@ -78,12 +78,12 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
 
         public VideoItemViewHolder(View v) {
             super(v);
-            thumbView = v.findViewById(ResourceIds.IdRes.img_video_thumb);
-            editorRecommend = v.findViewById(ResourceIds.IdRes.img_editor_recommend);
-            thumbLayout = v.findViewById(ResourceIds.IdRes.thumb_layout);
-            privateIcon = v.findViewById(ResourceIds.IdRes.img_private);
-            thumbClick = v.findViewById(ResourceIds.IdRes.img_video_thumb_click);
-            likeCount = v.findViewById(ResourceIds.IdRes.textview_like_count1);
+            thumbView = v.findViewById(R.id.img_video_thumb);
+            editorRecommend = v.findViewById(R.id.img_editor_recommend);
+            thumbLayout = v.findViewById(R.id.thumb_layout);
+            privateIcon = v.findViewById(R.id.img_private);
+            thumbClick = v.findViewById(R.id.img_video_thumb_click);
+            likeCount = v.findViewById(R.id.textview_like_count1);
         }
     }
 
@@ -178,14 +178,14 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
         // as usesStaggeredLayout() declares.
         StatusViewHolder viewHolder = (StatusViewHolder) holder;
 
-        ((StaggeredGridLayoutManager.LayoutParams)viewHolder.container.getLayoutParams()).a();
+        ((StaggeredGridLayoutManager.LayoutParams)viewHolder.container.getLayoutParams()).getSpanIndex();
 
         viewHolder.statusView.setStatus(status);
     }
 
     @Override
     public final void releaseItemHolder(RecyclerView.ViewHolder holder) {
-        ((StaggeredGridLayoutManager.LayoutParams)holder.itemView.getLayoutParams()).a();
+        ((StaggeredGridLayoutManager.LayoutParams)holder.itemView.getLayoutParams()).getSpanIndex();
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
         // Inflated without a parent. RecyclerView supplies the layout params when it attaches the
         // view, and the cast in releaseItemHolder relies on that.
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                ResourceIds.LayoutIds.comm_view_video_show_list_item,
+                R.layout.comm_view_video_show_list_item,
                 null
         );
 

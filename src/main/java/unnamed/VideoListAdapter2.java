@@ -63,7 +63,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
 
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoListItemViewHolder dataItemHolder = (VideoListItemViewHolder) viewHolder;
         VideoDetailInfo videoDetailInfo = getItem(position);
         if (videoDetailInfo == null) {
@@ -245,7 +245,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
     @Override
     public final void recycleStatusHolder(RecyclerView.ViewHolder holder) {
         ListStatusViewHolder viewHolder = (ListStatusViewHolder) holder;
-        ((StaggeredGridLayoutManager.LayoutParams)viewHolder.itemView.getLayoutParams()).a();
+        ((StaggeredGridLayoutManager.LayoutParams)viewHolder.itemView.getLayoutParams()).getSpanIndex();
 
         // Applies the adapter's current status. Setting the status field alone does not redraw the
         // footer.
@@ -259,27 +259,27 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
     @Override
     public final RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                ResourceIds.LayoutIds.comm_view_video_pla_list_no_title_item,
+                R.layout.comm_view_video_pla_list_no_title_item,
                 null
         );
 
         VideoListItemViewHolder videoListItemViewHolder = new VideoListItemViewHolder(view);
         videoListItemViewHolder.itemLayout = (LinearLayout) view
-                .findViewById(ResourceIds.IdRes.video_show_item_layout);
-        videoListItemViewHolder.avatarOverlay = (ImageView) view.findViewById(ResourceIds.IdRes.imgAvatarOverlay);
+                .findViewById(R.id.video_show_item_layout);
+        videoListItemViewHolder.avatarOverlay = (ImageView) view.findViewById(R.id.imgAvatarOverlay);
         videoListItemViewHolder.ownerAvatar = view
-                .findViewById(ResourceIds.IdRes.img_owner_avatar);
+                .findViewById(R.id.img_owner_avatar);
         videoListItemViewHolder.ownerNickname = view
-                .findViewById(ResourceIds.IdRes.text_owner_nickname);
+                .findViewById(R.id.text_owner_nickname);
         videoListItemViewHolder.thumbImage = view
-                .findViewById(ResourceIds.IdRes.img_video_thumb);
+                .findViewById(R.id.img_video_thumb);
         videoListItemViewHolder.likeCount = view
-                .findViewById(ResourceIds.IdRes.text_like_count);
+                .findViewById(R.id.text_like_count);
         videoListItemViewHolder.topIcon = view
-                .findViewById(ResourceIds.IdRes.img_top_icon);
-        videoListItemViewHolder.thumbLayout = (RelativeLayout) view.findViewById(ResourceIds.IdRes.thumb_layout);
-        videoListItemViewHolder.topLayout = (RelativeLayout) view.findViewById(ResourceIds.IdRes.top_layout);
-        videoListItemViewHolder.titleText = (TextView) view.findViewById(ResourceIds.IdRes.gride_video_title);
+                .findViewById(R.id.img_top_icon);
+        videoListItemViewHolder.thumbLayout = (RelativeLayout) view.findViewById(R.id.thumb_layout);
+        videoListItemViewHolder.topLayout = (RelativeLayout) view.findViewById(R.id.top_layout);
+        videoListItemViewHolder.titleText = (TextView) view.findViewById(R.id.gride_video_title);
 
 
         return videoListItemViewHolder;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Three-column grid of videos that MediaStore knows about and whose file sits directly in
@@ -79,8 +88,8 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
         super.onStart();
         // onStart runs on every return to the foreground, but unregister only happens in
         // onDestroy. The check keeps a single registration.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -94,9 +103,9 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(R.id.rv_video_list);
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.h() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
         });
 
         adapter = new VideoAdapter(context);
@@ -110,7 +119,7 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
                     // Set before leaving, so onResume rescans when the user comes back from the
                     // studio screen.
                     needsReload = true;
-                    AppNavigatorImpl.instance.runTodo401(getActivity());
+                    AppNavigatorImpl.INSTANCE.runTodo401(getActivity());
                 }
             }
         });
@@ -132,7 +141,7 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
      * Only marks the list stale; the rescan itself waits for the next onResume. Empty and
      * unrecognised strings are ignored.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(String event) {
         if (TextUtils.isEmpty(event)) {
             return;
@@ -145,7 +154,7 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
 
     @Override
     public void onDestroy() {
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -168,12 +177,12 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
 
         // The query and the file checks run on the io scheduler. Results are applied on the main
         // thread because they touch the adapter and views.
-        Observable2.create(this::scanVideoFiles)
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new Observer3<List<TimedFile>>() {
+        Observable.create(this::scanVideoFiles)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<TimedFile>>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -190,6 +199,10 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
                     public void onError(Throwable e) {
                         e.printStackTrace();
                     }
+
+                    @Override
+                    public void onComplete() {
+                    }
                 });
     }
 
@@ -198,7 +211,7 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
      * not a directory, is non-empty, has a positive duration and lives directly in videoDirPath.
      * The duration is stored in lastAccess for the adapter to display.
      */
-    private void scanVideoFiles(StreamEmitter<List<TimedFile>> emitter) throws Exception {
+    private void scanVideoFiles(ObservableEmitter<List<TimedFile>> emitter) throws Exception {
         List<TimedFile> newVideos = new ArrayList<>();
         String[] videoProject = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED};
         String videoSort = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
@@ -324,7 +337,7 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(CompatResources.getDrawable(context, R.drawable.ic_studio_menu_bg));
+        popupWindow.setBackgroundDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_studio_menu_bg));
 
         final int displayHeight = getResources().getDisplayMetrics().heightPixels;
         int[] location = new int[2];

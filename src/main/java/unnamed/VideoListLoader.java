@@ -9,6 +9,9 @@ import com.selvanex.teldedex.community.video.model.ActivityVideoInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the video list of an activity page by page from the local database and,
@@ -178,11 +181,11 @@ public class VideoListLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                        new ResultObserver<ActivityVideoListResult>() {
+                        new SingleObserver<ActivityVideoListResult>() {
                             @Override
                             public final void onSuccess(ActivityVideoListResult data) {
                                 ActivityVideoInfoProvider.saveToDB(
-                                        AppContextHolder.getAppContext(),
+                                        AppContextProvider.getAppContext(),
                                         pageNum, data, topicId, fakeType);
                                 if (null != listener) {
                                     listener.onDataChangeNotify();

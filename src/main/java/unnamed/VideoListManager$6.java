@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer that makes a delivered list the manager's current list and reports success to the
  * callback.
  */
-public final class VideoListManager$6 implements Observer4<VideoListDataModel> {
+public final class VideoListManager$6 implements Observer<VideoListDataModel> {
     final VideoListManager manager;
     final RequestCallback callback;
 
@@ -16,7 +18,7 @@ public final class VideoListManager$6 implements Observer4<VideoListDataModel> {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
     }
 
     @Override

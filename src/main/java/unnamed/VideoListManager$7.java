@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer that reports a delivered list without replacing the manager's current list.
  */
-public final class VideoListManager$7 implements Observer4<VideoListDataModel> {
+public final class VideoListManager$7 implements Observer<VideoListDataModel> {
     final VideoListManager manager;
     final RequestCallback callback;
 
@@ -15,7 +17,7 @@ public final class VideoListManager$7 implements Observer4<VideoListDataModel> {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
     }
 
     @Override

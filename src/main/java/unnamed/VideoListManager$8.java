@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
+import io.reactivex.functions.Function;
 
 /**
  * Wraps buildCachedVideoList as a map step so the database read runs on the observable's

@@ -23,6 +23,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder for the list being shown. videoListModel is the list currently in memory;
@@ -218,7 +225,7 @@ public class VideoListManager {
         // appends.
         final int pageNum = videoListDataModel == null ? 1 : 1 + videoListDataModel.pageNum;
         if (isMe) {
-            CommunityVideoApi.getMyVideoList(strAUID, pageNum).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new Function<MyVideoListResult, VideoListDataModel>() {
+            CommunityVideoApi.getMyVideoList(strAUID, pageNum).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<MyVideoListResult, VideoListDataModel>() {
                 @Override
                 public VideoListDataModel apply(MyVideoListResult videoListResult) throws Exception {
                     // A null result maps to null, which onSuccess reports as a failure with the
@@ -263,9 +270,9 @@ public class VideoListManager {
                     model.hasMore = "1".equals(videoListResult.hasMore);
                     return model;
                 }
-            }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver<VideoListDataModel>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VideoListDataModel>() {
                 @Override
-                public void onSubscribe(Disposable2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -298,7 +305,7 @@ public class VideoListManager {
             // rebuilt from it. The result therefore holds every page saved so far, not just this
             // page.
             CommunityVideoApi.getApiService().flatMap(new VideoListRequest(strAUID, pageNum))
-                    .subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new Function<OthersVideoListResult, VideoListDataModel>() {
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<OthersVideoListResult, VideoListDataModel>() {
                 @Override
                 public VideoListDataModel apply(OthersVideoListResult videoListResult) throws Exception {
                     if (videoListResult == null || videoListResult.videoInfoBeanList == null) {
@@ -313,9 +320,9 @@ public class VideoListManager {
                     model.pageNum = pageNum;
                     return model;
                 }
-            }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver<VideoListDataModel>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<VideoListDataModel>() {
                 @Override
-                public void onSubscribe(Disposable2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -406,11 +413,11 @@ public class VideoListManager {
         if (strAUID.equals(UserServiceProxy.getUserId())) {
             // Reads the page-1 model that loadVideoList wrote. A null model or a read error falls
             // back to the network.
-            fetchFromDbObservable = getVideoListRequest(context).read().subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread());
+            fetchFromDbObservable = getVideoListRequest(context).read().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-            fetchFromDbObservable.subscribe(new Observer4<VideoListDataModel>() {
+            fetchFromDbObservable.subscribe(new Observer<VideoListDataModel>() {
                 @Override
-                public void onSubscribe(Disposable2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -440,16 +447,16 @@ public class VideoListManager {
         } else {
             // buildCachedVideoList never returns null, so only onError reaches the network
             // fallback on this path.
-            fetchFromDbObservable = Observable.just(true).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new Function<Boolean, VideoListDataModel>() {
+            fetchFromDbObservable = Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<Boolean, VideoListDataModel>() {
                 @Override
                 public VideoListDataModel apply(Boolean aBoolean) throws Exception {
                     return buildCachedVideoList(context, strAUID);
                 }
-            }).observeOn(MainThreadScheduler.mainThread());
+            }).observeOn(AndroidSchedulers.mainThread());
 
-            fetchFromDbObservable.subscribe(new Observer4<VideoListDataModel>() {
+            fetchFromDbObservable.subscribe(new Observer<VideoListDataModel>() {
                 @Override
-                public void onSubscribe(Disposable2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 

@@ -3,12 +3,14 @@ package unnamed;
 import android.view.View;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class VideoListStripObserver implements ResponseObserver {
+public final class VideoListStripObserver implements SingleObserver {
     final VideoListStripView strip;
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     public VideoListStripObserver(VideoListStripView videoListStripView) {

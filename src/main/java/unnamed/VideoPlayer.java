@@ -216,7 +216,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
         if (savedState == 4 || savedState == 6 || savedState == 8) {
             requestSeek(savedPosition);
         } else if (savedState == 5) {
-            seekAndPlay(savedPosition);
+            seekTo(savedPosition);
         }
     }
 
@@ -242,7 +242,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                     Log.i("NetworkStats", "buffer cost time : " + (System.currentTimeMillis() - prepareStartTime));
                 }
             }
-            uninit();
+            release();
             listener.onPlayComplete();
             return;
         }
@@ -261,7 +261,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     // --------------------------------------------------
     // 初始化播放器
     @Override
-    public final void open(String filePath) {
+    public final void setDataSource(String filePath) {
         // 初始化视频大小
         int width = videoWidth;
         int height = videoHeight;
@@ -323,19 +323,18 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     // --------------------------------------------------
 
     // 从头开始播放
-    @Override
     public final void replay() {
-        seekAndPlay(0L);
+        seekTo(0L);
     }
 
     @Override
-    public final void setScale(float scale) {
+    public final void setSpeed(float scale) {
         videoView.setTextureViewViewScale(scale);
     }
 
     // 通知VideoView调整大小
     @Override
-    public final void setVideoSize(int width, int height) {
+    public final void setSize(int width, int height) {
         videoWidth = width;
         videoHeight = height;
         videoView.resizeVideo(width, height);
@@ -343,7 +342,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
 
     // seek并播放
     @Override
-    public final void seekAndPlay(long pos) {
+    public final void seekTo(long pos) {
         Logger2.debug("seek and play : " + pos);
         requestSeek(pos);
         // The flag is set after the seek is queued, and the seek-complete callback reads it to
@@ -353,12 +352,12 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
 
     // 设置回调
     @Override
-    public final void setPlayerListener(PlayerListener cb) {
+    public final void setListener(PlayerListener cb) {
         listener = cb;
     }
 
     @Override
-    public final void setFineSeekEnabled(boolean enable) {
+    public final void setPlayWhenReady(boolean enable) {
         this.fineSeekEnabled = enable;
     }
 
@@ -402,12 +401,12 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     }
 
     @Override
-    public final void setLooping(boolean enable) {
+    public final void setControlsVisible(boolean enable) {
         this.looping = enable;
     }
 
     @Override
-    public final void setMute(boolean enable) {
+    public final void setFullScreen(boolean enable) {
         if (mediaPlayer != null) {
             if (enable) {
                 mediaPlayer.setVolume(0, 0);
@@ -435,12 +434,12 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     }
 
     @Override
-    public final long getProgress() {
+    public final long getDuration() {
         return getCurrentPosition();
     }
 
     @Override
-    public final void uninit() {
+    public final void release() {
         // With the activity gone this returns early and leaves the player and state as they are.
         Activity activity = activityRef.get();
         if (activity == null) {

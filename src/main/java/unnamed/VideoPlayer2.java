@@ -400,7 +400,6 @@ public class VideoPlayer2
         seekTo(0);
     }
 
-    @Override
     public void release3() {
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
             if (getPlayer() != null) {
@@ -563,7 +562,7 @@ public class VideoPlayer2
 
         // 拖拽播放完成
         @Override
-        public void onSeekComplete() {
+        public void onSeekCompleted() {
             Logger.info(TAG, "onSeekComplete and play once : " + playOnSeek);
             // Cleared here so that one seek produces at most one start.
             if (playOnSeek) {
@@ -580,13 +579,12 @@ public class VideoPlayer2
         public void onPaused() {
         }
 
-        // 播放开始
         @Override
-        public void onStarted() {
+        public void onResetCompleted() {
         }
 
         @Override
-        public void onRenderStart() {
+        public void onFirstFrameRendered() {
             // Each render start re-arms the first-frame poll.
             firstFrameRendered = false;
             handler.sendEmptyMessage(107);
@@ -596,20 +594,21 @@ public class VideoPlayer2
         }
 
         @Override
-        public void onStopped() {
+        public void onReset() {
             if (playerListener != null) {
             }
         }
 
+        // 播放开始
         @Override
-        public void onPlayStart() {
+        public void onStarted() {
             if (playerListener != null) {
                 playerListener.onPlayStart();
             }
         }
 
         @Override
-        public void onProgressUpdate(long position) {
+        public void onProgress(long position) {
 
         }
     };

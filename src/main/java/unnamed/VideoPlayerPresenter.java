@@ -15,7 +15,6 @@ public class VideoPlayerPresenter extends MvpPresenter implements MediaPlayer.On
     public ProgressHandler progressHandler = new ProgressHandler(this);
     public boolean keepUpdating = true;
 
-    @Override
     public void attachView(BaseEditorView baseEditorView) {
         super.attachView((ProgressView) baseEditorView);
     }

@@ -60,7 +60,7 @@ public class VideoPreloader {
 
             PreloadQueue queue = cacheManager.queue;
             
-            if (queue != null && queue.config.enabled) {
+            if (queue != null && queue.config.preCacheEnabled) {
                 // urlMap is cleared only when a worker exists; pending is cleared whenever the
                 // queue is enabled.
                 if (queue.worker != null && !queue.urlMap.isEmpty()) {
@@ -99,7 +99,7 @@ public class VideoPreloader {
                 try {
                     PreloadQueue queue = CacheManager.getInstance().queue;
 
-                    if (queue != null && queue.config.enabled) {
+                    if (queue != null && queue.config.preCacheEnabled) {
                         List<PlaylistItem> uriList = new ArrayList<>();
                         for (PlaylistItem item : pendingList) {
                             // URLs already mapped or cached are skipped, so repeated flushes do
@@ -111,7 +111,8 @@ public class VideoPreloader {
                                 uriList.add(item);
                             }
                         }
-                        if (queue.worker != null && !uriList.isEmpty()) {
+                        if (!uriList.isEmpty()) {
+                            queue.start();
                         }
                     }
                 } catch (Exception e) {

@@ -4,6 +4,7 @@ import com.selvanex.teldedex.community.search.api.model.SearchVideoListModel;
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Function;
 
 final class VideoSearchMapper implements Function<Boolean, SearchVideoListModel> {
     final VideoSearchCallback callback;
@@ -25,7 +26,7 @@ final class VideoSearchMapper implements Function<Boolean, SearchVideoListModel>
             startPos = tmpModel.dataList.size();
         }
         if (state.videos != null && !state.videos.isEmpty()) {
-            int baseColor = callback.context.getResources().getColor(ResourceIds.ColorRes.color_ff5e13);
+            int baseColor = callback.context.getResources().getColor(R.color.color_ff5e13);
             for (int i = startPos; i < state.videos.size(); i++) {
                 VideoDetailInfo video = state.videos.get(i);
                 SearchVideoListModel.VideoBean item = new SearchVideoListModel.VideoBean();

@@ -17,6 +17,8 @@ import com.selvanex.teldedex.community.search.api.model.SearchVideoListModel;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class VideoSearchView extends FrameLayout {
     /**
@@ -45,9 +47,9 @@ public final class VideoSearchView extends FrameLayout {
         });
         Drawable emptyDrawable;
         if (AppStateModel.getInstance().isMiddleEast()) {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_east_search_empty_video);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_east_search_empty_video);
         } else {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_bg_search_no_data);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_bg_search_no_data);
         }
         emptyDrawable.setBounds(0, 0, emptyDrawable.getIntrinsicWidth(), emptyDrawable.getIntrinsicHeight());
         binding.emptyView.setCompoundDrawables(null, emptyDrawable, null, null);
@@ -67,17 +69,17 @@ public final class VideoSearchView extends FrameLayout {
                 // give a threshold of 28, which the first value from h(null) must reach.
                 int position = adapter.getDataCount() - 12;
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                layoutManager.vy();
+                layoutManager.invalidateSpanAssignments();
                 // hasMore and totalCount also gate the request, so nothing is fetched once the
                 // threshold is no longer below totalCount.
-                if (layoutManager.h((int[]) null)[0] >= position && videoListModel.hasMore && position < videoListModel.totalCount) {
+                if (layoutManager.findLastVisibleItemPositions((int[]) null)[0] >= position && videoListModel.hasMore && position < videoListModel.totalCount) {
                     SearchRepository.getInstance().searchVideos(getContext(), videoListModel.keyword, false);
                 }
             }
         });
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(WordHolder wordHolder) {
         if (TextUtils.equals(wordHolder.value, "start_search")) {
             adapter.setDataList(new ArrayList());
@@ -114,14 +116,14 @@ public final class VideoSearchView extends FrameLayout {
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Guards against a second registration on reattach; detaching unregisters.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 import java.util.LinkedList;
+import org.greenrobot.eventbus.EventBus;
 
 public final class VideoThumbnailView extends TimelineItemView implements ThumbnailHelper.ThumbnailRequest {
     private TimeLineBeanData beanData;
@@ -40,9 +41,9 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
         visibleIndices = new LinkedList<>();
         this.bean2 = pipDateItem;
         thumbnailSource = getTimeline().getClipInfo();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         muteBitmap = getTimeline().getBitmapCache()
-                .getResourceBitmap(ResourceIds2.DrawableIds.super_timeline_mute);
+                .getResourceBitmap(R.drawable.super_timeline_mute);
         muteBitmapWidth = muteBitmap.getWidth();
         bringSliderToFront();
     }
@@ -53,13 +54,13 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
         // from the current clip.
         ThumbnailHelper.cacheThumbnail(this, true);
         beanData = null;
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public TimeLineBeanData getTimeLineBeanData() {
         if (beanData == null) {
-            beanData = new TimeLineBeanData(bean2.filePath, bean2.clipId, EffectPopBean.playButton, 0);
+            beanData = new TimeLineBeanData(bean2.effectPath, bean2.clipId, EffectPopBean.playButton, 0);
         }
         return beanData;
     }
@@ -107,7 +108,7 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
 
     @Override
     public long getTotalTime() {
-        return bean2.durationMs;
+        return bean2.rawDuration;
     }
 
     @Override
@@ -121,7 +122,7 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
         clipRect.bottom = getHopeHeight() - verticalInset;
         canvas.clipRect(clipRect);
         // trimStart converted to pixels, so frame positions shift left by the trimmed amount.
-        float trimStart = bean2.trimStart * 1f / exportButton;
+        float trimStart = bean2.srcOffset * 1f / exportButton;
         float frameExportButton = frameWidth * exportButton;
         for (Integer integer : visibleIndices) {
             // Frame range overlapping this segment, starting one frame early so a partly visible
@@ -137,8 +138,8 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
             for (int i = startIndex; i <= endIndex; i++) {
                 // Each frame is sampled at its middle, clamped to the last valid time.
                 long time = (long) (i * frameExportButton + frameExportButton / 2f);
-                if (time >= bean2.durationMs) {
-                    time = bean2.durationMs - 1;
+                if (time >= bean2.rawDuration) {
+                    time = bean2.rawDuration - 1;
                 }
                 float drawLeft = i * frameWidth - trimStart + clipRect.left;
                 if (drawLeft > getHopeWidth() || drawLeft + frameWidth < 0) {
@@ -165,7 +166,7 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
         canvas.restore();
         // Drawn after restore so it is not dimmed or clipped, and only when the item is wider than
         // the icon.
-        if (bean2.muted && getHopeWidth() > muteBitmapWidth) {
+        if (bean2.mute && getHopeWidth() > muteBitmapWidth) {
             canvas.drawBitmap(muteBitmap, 0, getHopeHeight() - muteBitmap.getHeight(), paint);
         }
     }

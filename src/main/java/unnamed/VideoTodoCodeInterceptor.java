@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
 
@@ -67,11 +68,11 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                 if (TextUtils.isEmpty(activityId)) {
                     return true;
                 }
-                VideoRouter.getRouterBuilder("/VideoCommunity/XYActivityVideoListActivityNew/entry").withString("extra_activity_id", activityId).withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).navigation(activity);
+                VideoRouter.getRouterBuilder("/VideoCommunity/XYActivityVideoListActivityNew/entry").withString("extra_activity_id", activityId).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                 return true;
             }
             case 913:
-                VideoRouter.getRouterBuilder("/VideoCommunity/NearByGridActivity/entry").withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).navigation(activity);
+                VideoRouter.getRouterBuilder("/VideoCommunity/NearByGridActivity/entry").withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                 return true;
             case 916:
                 try {
@@ -79,7 +80,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                     String moduleId = jsonObject.optString("moduleid");
                     String title = jsonObject.optString("title");
                     if (!TextUtils.isEmpty(moduleId)) {
-                        VideoRouter.getRouterBuilder("/VideoCommunity/TopUserActivity/entry").withString("extra_module_id", moduleId).withString("extra_title", title).withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).navigation(activity);
+                        VideoRouter.getRouterBuilder("/VideoCommunity/TopUserActivity/entry").withString("extra_module_id", moduleId).withString("extra_title", title).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                     }
                     return true;
                 } catch (JSONException e) {
@@ -98,7 +99,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                 if (TextUtils.isEmpty(title)) {
                     return true;
                 }
-                VideoRouter.getRouterBuilder("/VideoCommunity/SearchVideoListActivity/entry").withString("extra_video_tag", title).withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).navigation(activity);
+                VideoRouter.getRouterBuilder("/VideoCommunity/SearchVideoListActivity/entry").withString("extra_video_tag", title).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                 return true;
             }
             case 927:
@@ -141,28 +142,28 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                     final VideoDetailInfo videoDetailInfo = new VideoDetailInfo();
                     videoDetailInfo.strPuid = "";
                     videoDetailInfo.strPver = "";
-                    videoDetailInfo.strTitle = jsonParams.get("title").asString();
+                    videoDetailInfo.strTitle = jsonParams.get("title").getAsString();
                     if (TextUtils.isEmpty(videoDetailInfo.strTitle)) {
                         videoDetailInfo.strTitle = " ";
                     }
-                    videoDetailInfo.strCoverURL = jsonParams.get("image").asString();
-                    videoDetailInfo.strDesc = jsonParams.get("desc").asString();
-                    videoDetailInfo.strViewURL = jsonParams.get("url").asString();
+                    videoDetailInfo.strCoverURL = jsonParams.get("image").getAsString();
+                    videoDetailInfo.strDesc = jsonParams.get("desc").getAsString();
+                    videoDetailInfo.strViewURL = jsonParams.get("url").getAsString();
                     if (jsonParams.has("video")) {
-                        videoDetailInfo.strMp4URL = jsonParams.get("video").asString();
+                        videoDetailInfo.strMp4URL = jsonParams.get("video").getAsString();
                     }
-                    final boolean facebookDownload = jsonParams.get("fbDownload") != null && jsonParams.get("fbDownload").asInt() == 1;
+                    final boolean facebookDownload = jsonParams.get("fbDownload") != null && jsonParams.get("fbDownload").getAsInt() == 1;
                     final List<MyResolveInfo> resolveInfos = ShareTargetResolver.resolve(activity, true, false, false, false);
-                    MainThreadScheduler.getInstance().post(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public final void run() {
                             ShareDialogLauncher.showSharePopup(activity, new PopupVideoShareInfo.Builder().myResolveInfoList(resolveInfos).onPopupItemClickListener(new PopupVideoShareInfo.OnPopupItemClickListener() {
                                 @Override
                                 public final void onItemClick(final MyResolveInfo myResolveInfo) {
                                     try {
-                                        jsonParams.get("seedId").asString();
-                                        JsonParams shareParams = jsonParams.get("params").asParams();
-                                        StatsReporter2.reportShareSource(shareParams.get("puid").asString(), shareParams.get("sns").asString(), myResolveInfo.snsType);
+                                        jsonParams.get("seedId").getAsString();
+                                        JsonParams shareParams = new JsonParams(jsonParams.get("params").getAsJsonObject());
+                                        StatsReporter2.reportShareSource(shareParams.get("puid").getAsString(), shareParams.get("sns").getAsString(), myResolveInfo.snsType);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -286,7 +287,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                     String auid = jsonObject.optString("auid");
                     String avatar = jsonObject.optString("avatar");
                     if (!TextUtils.isEmpty(auid)) {
-                        IMRouter.startIMChatActivity(activity, auid, nickname, avatar, false, ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate);
+                        IMRouter.startIMChatActivity(activity, auid, nickname, avatar, false, R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate);
                     }
                     return true;
                 } catch (JSONException e) {
@@ -315,14 +316,14 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                 if (jumpToComment) {
                     infoSource = 7;
                 }
-                VideoRouter.getRouterBuilder("/VideoCommunity/VideoDetailActivity/entry").withString("extra_video_puid", puid).withString("extra_video_pver", pver).withInt("extra_key_info_source", infoSource).withBoolean("extra_auto_jumpto_comment", jumpToComment).withBoolean("extra_auto_show_comment_view", false).withInt("extra_key_video_play_position", 0).withString("extra_key_recommend_traceid", "").withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).navigation(activity);
+                VideoRouter.getRouterBuilder("/VideoCommunity/VideoDetailActivity/entry").withString("extra_video_puid", puid).withString("extra_video_pver", pver).withInt("extra_key_info_source", infoSource).withBoolean("extra_auto_jumpto_comment", jumpToComment).withBoolean("extra_auto_show_comment_view", false).withInt("extra_key_video_play_position", 0).withString("extra_key_recommend_traceid", "").withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                 return true;
             }
             case 1202: {
                 String activityParams = buildActivityParams(model.mTODOCode, model.mJsonParam);
                 try {
                     String activityId = activityParams.split(",")[0];
-                    VideoRouter.getRouterBuilder("/VideoCommunity/XYActivityVideoListActivityNew/entry").withString("extra_activity_id", activityId).withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).navigation(activity);
+                    VideoRouter.getRouterBuilder("/VideoCommunity/XYActivityVideoListActivityNew/entry").withString("extra_activity_id", activityId).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                     return true;
                 } catch (Exception e) {
                     return true;
@@ -352,7 +353,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                             TrackingParams3.buildTrackParams(puid, "push_" + pushMessageId);
                             routerBuilder.withInt("extra_video_page_from", 48).withString("extra_video_page_from_extra_str", pushMessageId);
                         }
-                        routerBuilder = routerBuilder.withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate);
+                        routerBuilder = routerBuilder.withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate);
                     } else {
                         routerBuilder = VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry").withString("extra_video_type_single_json", new Gson().toJson(videoParams));
                         if (TextUtils.isEmpty(pushMessageId)) {
@@ -361,7 +362,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                             TrackingParams3.buildTrackParams(puid, "push_" + pushMessageId);
                             routerBuilder.withInt("extra_video_page_from", 48).withString("extra_video_page_from_extra_str", pushMessageId);
                         }
-                        routerBuilder = routerBuilder.withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate);
+                        routerBuilder = routerBuilder.withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate);
                     }
                     routerBuilder.navigation(activity);
                     IAppService appService = ARouter.getInstance().navigation(IAppService.class);
@@ -413,7 +414,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                 Postcard userPage = UserServiceProxy.isLogin() && TextUtils.equals(UserServiceProxy.getUserId(), userId)
                         ? VideoRouter.getRouterBuilder("/VideoCommunity/UserOwnPage/entry").withBoolean("extra_type_from", true)
                         : VideoRouter.getRouterBuilder("/VideoCommunity/UserHomePage/entry").withString("extra_user_auid", userId).withInt("extra_type_from", 27);
-                userPage.withTransition(ResourceIds.AnimResources.activity_right_enter_translate, ResourceIds.AnimResources.activity_left_exit_translate).navigation(activity);
+                userPage.withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                 return true;
             }
             case 10003: {

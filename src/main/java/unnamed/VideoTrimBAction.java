@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.selvanex.mobile.component.utils.view.ViewClickHelper;
 import com.bradalio.gallery.preview.VideoTrimActivity;
 
 /**
  * Lambda wrapper for VideoTrimActivity#updateTrim().
  */
-public final class VideoTrimBAction implements ViewClickHelper.ClickCallback {
+public final class VideoTrimBAction implements ClickBinder.ClickCallback {
     private final VideoTrimActivity activity;
 
     public VideoTrimBAction(VideoTrimActivity videotrimactivity) {

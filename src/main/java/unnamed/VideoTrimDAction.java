@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.selvanex.mobile.component.utils.view.ViewClickHelper;
 import com.bradalio.gallery.preview.VideoTrimActivity;
 
 /**
  * Lambda wrapper for VideoTrimActivity#rotateVideo().
  */
-public final class VideoTrimDAction implements ViewClickHelper.ClickCallback {
+public final class VideoTrimDAction implements ClickBinder.ClickCallback {
     private final VideoTrimActivity activity;
 
     public VideoTrimDAction(VideoTrimActivity videotrimactivity) {

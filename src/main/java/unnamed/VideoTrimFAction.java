@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.selvanex.mobile.component.utils.view.ViewClickHelper;
 import com.bradalio.gallery.preview.VideoTrimActivity;
 
 /**
  * Lambda wrapper for VideoTrimActivity#toggleCrop().
  */
-public final class VideoTrimFAction implements ViewClickHelper.ClickCallback {
+public final class VideoTrimFAction implements ClickBinder.ClickCallback {
     private final VideoTrimActivity activity;
 
     public VideoTrimFAction(VideoTrimActivity videotrimactivity) {

@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 // 视频上传回调
 public final class VideoUploadListener implements UploadListener {
@@ -40,7 +41,7 @@ public final class VideoUploadListener implements UploadListener {
 
     @Override
     public void onSuccess(String remoteUrl) {
-        PublishManager.getInstance().resumeUpload(context, projectId);
+        VideoDeleteService.getInstance().advanceStep(context, projectId);
 
         // 成功上传视频埋点 //
         String strType;
@@ -52,7 +53,7 @@ public final class VideoUploadListener implements UploadListener {
             strType = "4";
         }
         long strDuration = System.currentTimeMillis() - startTime;
-        long strSize = FileUtils.getFileSize(fileInfo.strLocalDest);
+        long strSize = FileUtils2.getFileSize(fileInfo.strLocalDest);
         String strDomain = fileInfo.destUrl;
 
         Map<String, String> ping = new HashMap<>();
@@ -112,7 +113,7 @@ public final class VideoUploadListener implements UploadListener {
                 strResult = errorMessage;
             }
             String msgKey = step.equals("step_publish_upload_thumbnail") ? "publish.upload.thumbnail" : "publish.upload.video";
-            PublishManager.showErrorTip(context, "" + errorCode);
+            VideoDeleteService.showErrorTip(context, "" + errorCode);
             com.selvanex.mobile.core.monitor.upload.report.UploadMonitor.onUploadError(errorCode, strResult);
 
             UploadStatReporter.reportUploadResult(errorCode, projectId, msgKey, serviceType, strResult);
@@ -122,10 +123,10 @@ public final class VideoUploadListener implements UploadListener {
 
         if (errorCode == 2001) {
             ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_community_upload_error_file_no_exist, 0);
-            PublishManager.reportUploadEvent(fileInfo, 3);
+            VideoDeleteService.reportUploadEvent(fileInfo, 3);
         }
         // The task is finished on every failure, whether or not it was reported.
-        PublishManager.getInstance().finishTask(context, projectId);
+        VideoDeleteService.getInstance().finishTask(context, projectId);
     }
 
     @Override
@@ -145,9 +146,9 @@ public final class VideoUploadListener implements UploadListener {
         // 21-25, thumbnail 26-30 and video 30-70. For example, video at 50% gives 30 + 40*50/100 =
         // 50. Integer division means video at 99% gives 69.
         int totalProgress = startProgress + ratio * progress / 100;
-        ErrorHandler.updateProgress(context, projectId, totalProgress);
+        PublishTaskStore.updateProgress(context, projectId, totalProgress);
         // 发送消息 更新进度
         CountedText event = new CountedText(projectId, totalProgress);
-        EventBus3.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers for video screens: hashtag text, deleting a video version, time and duration
@@ -49,16 +50,16 @@ public final class VideoUtils {
     }
 
     /**
-     * Asks the server, via PublishManager, to delete the version puid/pver, then removes its rows
+     * Asks the server, via VideoDeleteService, to delete the version puid/pver, then removes its rows
      * from the local UserVideos, FollowedVideo, SearchedVideos, ActivityVideo and VideoShow
      * tables. callback may be null. checkStatus decides whether error codes 307 and 308 need user
      * confirmation first.
      */
     public static void deleteVideo(final Context context, final String puid, final String pver, final boolean checkStatus, final DeleteCallback callback) {
-        LoadingDialogHelper.show(context, ResourceIds.StringResources.xiaoying_str_studio_del_prj_msg_processing, null);
-        LoadingDialogHelper.show(context, ResourceIds.StringResources.xiaoying_str_studio_del_prj_msg_processing, null);
+        LoadingDialogHelper.show(context, R.string.xiaoying_str_studio_del_prj_msg_processing, null);
+        LoadingDialogHelper.show(context, R.string.xiaoying_str_studio_del_prj_msg_processing, null);
         // Both outcomes dismiss the loading dialog before anything else runs.
-        PublishManager.getInstance().publishVideo(context, puid, pver, false, new ResultCallback() {
+        VideoDeleteService.getInstance().publish(context, puid, pver, false, new ResultCallback() {
             @Override
             public final void onFailure(String paramString) {
                 super.onFailure(paramString);
@@ -100,7 +101,7 @@ public final class VideoUtils {
                             callback.onDeleteResult(true, puid, pver);
                         // Other screens learn of the removal through this event, which is posted
                         // after the callback.
-                        EventBus3.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
+                        EventBus.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
                         return;
                     } else {
                         // With checkStatus the user must confirm first. ForceDeleteListener then
@@ -109,8 +110,8 @@ public final class VideoUtils {
                         if (str1.equals("308") || str1.equals("307")) {
                             if (checkStatus) {
                                 DialogFactory.createBuilder(context)
-                                        .setMessage(ResourceIds.StringResources.xiaoying_str_community_delete_activity_video)
-                                        .setPositiveButton(new ForceDeleteListener(context, puid, pver, callback))
+                                        .setMessage(R.string.xiaoying_str_community_delete_activity_video)
+                                        .setPositiveButton(R.string.xiaoying_str_com_ok).onPositive(new ForceDeleteListener(context, puid, pver, callback))
                                         .create().show();
                             } else {
                                 ContentResolver contentResolver = context.getContentResolver();
@@ -136,16 +137,16 @@ public final class VideoUtils {
                                 contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{str, str2});
                                 if (callback != null)
                                     callback.onDeleteResult(true, puid, pver);
-                                EventBus3.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
+                                EventBus.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
                             }
                         } else {
                             // Any other code, including a missing errorCode read as "", only shows
                             // the failure toast.
-                            ToastUtils.show(context, ResourceIds.StringResources.xiaoying_str_studio_del_prj_msg_fail, 0);
+                            ToastUtils.show(context, R.string.xiaoying_str_studio_del_prj_msg_fail, 0);
                         }
                     }
                 } catch (Exception exception) {
-                    ToastUtils.show(context, ResourceIds.StringResources.xiaoying_str_studio_del_prj_msg_fail, 0);
+                    ToastUtils.show(context, R.string.xiaoying_str_studio_del_prj_msg_fail, 0);
                 }
                 if (callback != null)
                     callback.onDeleteResult(false, puid, pver);
@@ -184,10 +185,10 @@ public final class VideoUtils {
                     contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{str, str2});
                     if (callback != null)
                         callback.onDeleteResult(true, puid, pver);
-                    EventBus3.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
+                    EventBus.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
                 } else {
                     LoadingDialogHelper.dismiss();
-                    ToastUtils.show(context, ResourceIds.StringResources.xiaoying_str_studio_del_prj_msg_fail, 0);
+                    ToastUtils.show(context, R.string.xiaoying_str_studio_del_prj_msg_fail, 0);
                     if (callback != null)
                         callback.onDeleteResult(false, puid, pver);
                 }
@@ -298,7 +299,7 @@ public final class VideoUtils {
         if (!TextUtils.isEmpty(paramString)) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             try {
-                paramString = DateFormats.formatDate(simpleDateFormat.parse(paramString), simpleDateFormat);
+                paramString = DateFormats.formatDate(simpleDateFormat.parse(paramString), simpleDateFormat.toPattern());
                 return paramString;
             } catch (ParseException parseException) {
                 return paramString;

@@ -2,13 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
 import com.bradalio.gallery.board.MediaBoardView;
 
 /**
  * Forwards clicks to the board view. The click source must be a View, since it is cast.
  */
-public final class ViewClickListener implements ClickUtils.OnClickListener {
+public final class ViewClickListener implements ClickBinder.ClickListener<Object> {
     private final MediaBoardView boardView;
 
     public ViewClickListener(MediaBoardView view) {

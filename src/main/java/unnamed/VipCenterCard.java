@@ -47,24 +47,24 @@ public final class VipCenterCard {
 
         // The loader result is cached and takes priority over every other description in
         // getPrivilegeDesc.
-        VipDescLoader.load(new VipDescLoader.ProductIdListener() {
+        VipDescLoader.loadProductId(new VipDescLoader.ProductIdListener() {
 
             @Override
-            public final void onProductId(String productId) {
+            public final void onResult(String productId) {
                 cachedPrivilegeDesc = productId;
                 if (VipManager.getInstance().isVip()) {
                     // Exactly 5 days left still counts as short term.
                     if (ValidTimeUtil.getDaysLeft() <= 5) {
                         // Display layout for short-term VIP (≤5 days remaining)
-                        rootView.findViewById(AppResIds.id.ll_to_be_vip).setVisibility(View.GONE);
-                        rootView.findViewById(AppResIds.id.ll_my_vip_for_long).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.ll_to_be_vip).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.ll_my_vip_for_long).setVisibility(View.GONE);
 
                         // Show short-term VIP view
-                        View myVipForShort = rootView.findViewById(AppResIds.id.ll_my_vip_for_short);
+                        View myVipForShort = rootView.findViewById(R.id.ll_my_vip_for_short);
                         myVipForShort.setVisibility(View.VISIBLE);
                         bindActionButton((ViewGroup) myVipForShort, true);
 
-                        TextView tvAvailableDays = (TextView) rootView.findViewById(AppResIds.id.tv_available_days);
+                        TextView tvAvailableDays = (TextView) rootView.findViewById(R.id.tv_available_days);
                         Context context = PayManagerFacade.getInstance().getContext();
 
                         if (context != null) {
@@ -74,8 +74,8 @@ public final class VipCenterCard {
                                 // With 0 or fewer days left, the "expires soon" text replaces the
                                 // day count.
                                 displayDesc = ValidTimeUtil.getDaysLeft() > 0
-                                        ? context.getString(AppResIds.StringResources.xiaoying_str_vip_expiration_date, String.valueOf(ValidTimeUtil.getDaysLeft()))
-                                        : context.getString(AppResIds.StringResources.xiaoying_str_vip_be_outdate_soon);
+                                        ? context.getString(R.string.xiaoying_str_vip_expiration_date, String.valueOf(ValidTimeUtil.getDaysLeft()))
+                                        : context.getString(R.string.xiaoying_str_vip_be_outdate_soon);
                             } else {
                                 displayDesc = privilegeDesc;
                             }
@@ -83,13 +83,13 @@ public final class VipCenterCard {
                         }
                     } else {
                         // Display layout for long-term VIP (>5 days remaining)
-                        rootView.findViewById(AppResIds.id.ll_to_be_vip).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.ll_to_be_vip).setVisibility(View.GONE);
 
-                        View myVipForLong = rootView.findViewById(AppResIds.id.ll_my_vip_for_long);
+                        View myVipForLong = rootView.findViewById(R.id.ll_my_vip_for_long);
                         myVipForLong.setVisibility(View.VISIBLE);
-                        rootView.findViewById(AppResIds.id.ll_my_vip_for_short).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.ll_my_vip_for_short).setVisibility(View.GONE);
 
-                        TextView tvEndTime = (TextView) rootView.findViewById(AppResIds.id.tv_end_time);
+                        TextView tvEndTime = (TextView) rootView.findViewById(R.id.tv_end_time);
                         bindActionButton((ViewGroup) myVipForLong, true);
 
                         Context context = PayManagerFacade.getInstance().getContext();
@@ -100,7 +100,7 @@ public final class VipCenterCard {
                         }
                         String privilegeDesc = getPrivilegeDesc();
                         displayDesc = TextUtils.isEmpty(privilegeDesc)
-                                ? context.getString(AppResIds.StringResources.iap_vip_privilege_valid_date, ValidTimeUtil.getEndDate())
+                                ? context.getString(R.string.iap_vip_privilege_valid_date, ValidTimeUtil.getEndDate())
                                 : privilegeDesc;
 
                         tvEndTime.setText(displayDesc);
@@ -108,14 +108,14 @@ public final class VipCenterCard {
 
                 } else {
                     // Display layout for non-VIP users
-                    TextView tvToBeVipDesc = (TextView) rootView.findViewById(AppResIds.id.tv_to_be_vip_desc);
+                    TextView tvToBeVipDesc = (TextView) rootView.findViewById(R.id.tv_to_be_vip_desc);
 
-                    View toBeVip = rootView.findViewById(AppResIds.id.ll_to_be_vip);
+                    View toBeVip = rootView.findViewById(R.id.ll_to_be_vip);
                     toBeVip.setVisibility(View.VISIBLE);
 
                     // Show "To Be VIP" view
-                    rootView.findViewById(AppResIds.id.ll_my_vip_for_long).setVisibility(View.GONE);
-                    rootView.findViewById(AppResIds.id.ll_my_vip_for_short).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.ll_my_vip_for_long).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.ll_my_vip_for_short).setVisibility(View.GONE);
 
                     bindActionButton((ViewGroup) toBeVip, false);
 
@@ -123,7 +123,7 @@ public final class VipCenterCard {
                     // Same fallback of 8 as the data callback.
                     int count = privilegeCount > 0 ? privilegeCount : 8;
                     displayDesc = TextUtils.isEmpty(privilegeDesc)
-                            ? tvToBeVipDesc.getContext().getString(AppResIds.StringResources.xiaoying_str_vip_enjoy_rights, String
+                            ? tvToBeVipDesc.getContext().getString(R.string.xiaoying_str_vip_enjoy_rights, String
                             .valueOf(count))
                             : privilegeDesc;
                     tvToBeVipDesc.setText(displayDesc);
@@ -145,7 +145,7 @@ public final class VipCenterCard {
      */
     final void bindActionButton(ViewGroup parent, boolean isVip) {
         // Apply background effects only once per view group
-        Boolean isInitialized = (Boolean) parent.getTag(AppResIds.id.glide_tag_id);
+        Boolean isInitialized = (Boolean) parent.getTag(R.id.glide_tag_id);
         TextView actionButton = null;
 
         // A view tag marks the group as set up. actionButton is assigned only on that first pass,
@@ -160,14 +160,14 @@ public final class VipCenterCard {
             actionButton.setBackground(RippleLayout.a(actionButton.getBackground()));
 
             // Mark as initialized to prevent duplicate setup
-            parent.setTag(AppResIds.id.glide_tag_id, Boolean.TRUE);
+            parent.setTag(R.id.glide_tag_id, Boolean.TRUE);
         }
 
         // Update button appearance and behavior
         if (actionButton != null) {
             actionButton.setText(isVip
-                    ? parent.getContext().getString(AppResIds.StringResources.xiaoying_str_vip_renew)
-                    : parent.getContext().getString(AppResIds.StringResources.xiaoying_str_iap_to_be_vip_right_now)
+                    ? parent.getContext().getString(R.string.xiaoying_str_vip_renew)
+                    : parent.getContext().getString(R.string.xiaoying_str_iap_to_be_vip_right_now)
             );
 
             // Ensure click triggers parent view's click listener
@@ -196,11 +196,11 @@ public final class VipCenterCard {
         boolean hasMembershipPrivilege = ((VipInfoSource.Holder) null).get().getCount(3) > 0;
         if (hasMembershipPrivilege) {
             return PayManagerFacade.getInstance().getContext().getString(
-                    AppResIds.StringResources.iap_vip_user_center_desc_privilege);
+                    R.string.iap_vip_user_center_desc_privilege);
         }
         boolean hasVivaCoinPrivilege = ((VipInfoSource.Holder) null).get().getCount(2) > 0;
         return hasVivaCoinPrivilege ? PayManagerFacade.getInstance().getContext().getString(
-                AppResIds.StringResources.iap_vip_user_center_desc_vivacoin) : null;
+                R.string.iap_vip_user_center_desc_vivacoin) : null;
     }
 
 

@@ -53,7 +53,7 @@ public final class VipCenterCardClickListener implements View.OnClickListener {
             extraParams.put("isVIP", VipStatus.isVip() ? "1" : "0");
             extraParams.put("content", description);
             PayManagerFacade.getInstance();
-            paramModel.mJsonParam = UrlParamUtils.addParam(
+            paramModel.mJsonParam = JsonUtils.putJsonValue(
                     paramModel.mJsonParam,
                     "accurateFrom",
                     "Menu"

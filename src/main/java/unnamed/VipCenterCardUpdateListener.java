@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Listener for VIP status updates that refreshes the VIP card when needed
  */
@@ -25,8 +28,8 @@ public final class VipCenterCardUpdateListener implements VipInfoSource.Listener
     public final void onUpdate(NameValuePair3 status) {
         // Re-emits the status on the main thread because refresh touches views. The status value
         // itself is not read, and errors are ignored.
-        Observable4.of(status)
-                .observeOn(MainThreadScheduler.get())
+        Single.just(status)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderStatusObserver() {
                     @Override
                     public final void onSuccess(Object pair) {

@@ -13,7 +13,7 @@ final class VipCheckCallback implements TimelineController.ResultCallback {
      * A false result replaces the watermark with the default one and selects its item.
      */
     @Override
-    public final void onVipCheckResult(boolean z, ArrayList<VipItem> arrayList) {
+    public final void onResult(boolean z, ArrayList<VipType> arrayList) {
         if (z) {
             return;
         }

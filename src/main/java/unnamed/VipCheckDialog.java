@@ -23,7 +23,7 @@ public final class VipCheckDialog extends ContentDialog {
 
     public List<VipItemFactory.VipItem> vipFuncs = new ArrayList<>();
 
-    private PayHelper payHelper = new PayHelper();
+    private TrialOfferHelper payHelper = new TrialOfferHelper();
 
     public List<Integer> privileges = new ArrayList<>();
 
@@ -42,7 +42,7 @@ public final class VipCheckDialog extends ContentDialog {
 
     @Override
     public final int getLayoutRes() {
-        return LayoutIds.editor_dialog_vip_check_func;
+        return R.layout.editor_dialog_vip_check_func;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class VipCheckDialog extends ContentDialog {
 
     @Override
     public final int getWindowAnimations() {
-        return StyleIds.XYBottomDialogAnim;
+        return R.style.XYBottomDialogAnim;
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class VipCheckDialog extends ContentDialog {
      */
     @Override
     public final void initData() {
-        closeButton = contentView.findViewById(ViewIds.iv_close);
-        funcList = contentView.findViewById(ViewIds.rv_vip_func);
-        payButton = contentView.findViewById(ViewIds.tv_pay_func);
+        closeButton = contentView.findViewById(R.id.iv_close);
+        funcList = contentView.findViewById(R.id.rv_vip_func);
+        payButton = contentView.findViewById(R.id.tv_pay_func);
 
-        VipFuncAdapter adapter = new VipFuncAdapter(this, context, LayoutIds.editor_item_vip_check_func, vipFuncs);
+        VipFuncAdapter adapter = new VipFuncAdapter(this, context, R.layout.editor_item_vip_check_func, vipFuncs);
         funcList.setAdapter(adapter);
     }
 
@@ -87,7 +87,7 @@ public final class VipCheckDialog extends ContentDialog {
                 return;
             }
 
-            String productId = payHelper.getProductId();
+            String productId = payHelper.getTrialGoodsId();
             // isEmpty treats both null and "" as missing.
             if (TextUtils.isEmpty(productId)) {
                 dismiss();
@@ -122,7 +122,7 @@ public final class VipCheckDialog extends ContentDialog {
     @Override
     public final <T extends ContentDialog> T show() {
         if (needsPayCheck) {
-            payHelper.reset();
+            payHelper.markShown();
             return super.show();
         }
         return (T) this;

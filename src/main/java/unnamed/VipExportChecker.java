@@ -6,6 +6,15 @@ import android.util.Log;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
+import io.reactivex.Completable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Decides before an export whether the VIP dialog is needed. The presence of a .vipExport marker
@@ -16,7 +25,7 @@ public final class VipExportChecker {
     private static final String projectDir = AppConfig4.a().screenshotTip + ".projects/";
 
     public static void markFirstExport() {
-        Observable4 createMarker = Observable4.a(new Callable<Object>() {
+        Single createMarker = Single.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // The folder must exist before createNewFile, which fails when the parent is
@@ -34,8 +43,8 @@ public final class VipExportChecker {
             }
         });
         // the marker file is created on the io scheduler and its result is ignored
-        CompletableTask.a(new SingleAsCompletable(createMarker)).b(IoScheduler.b())
-          .b();
+        createMarker.ignoreElement().subscribeOn(Schedulers.io())
+          .subscribe();
     }
 
     /**
@@ -49,22 +58,22 @@ public final class VipExportChecker {
             final Runnable onClose,
             final VipExportDialog.ExportCallback callback
     ) {
-        Observable4.a(new EmitterSource<List<Integer>>() {
+        Single.just(new ObservableOnSubscribe<List<Integer>>() {
             @Override
-            public void subscribe(Emitter<List<Integer>> emitter) throws Exception {
-                if (VipManager.a().f()) {
-                    emitter.a(new Exception("user is vip"));
+            public void subscribe(ObservableEmitter<List<Integer>> emitter) throws Exception {
+                if (VipManager.getInstance().isVip()) {
+                    emitter.onError(new Exception("user is vip"));
                     return;
                 }
 
                 if (privilegeIds != null && !privilegeIds.isEmpty()) {
-                    emitter.a(privilegeIds);
+                    emitter.onNext(privilegeIds);
                     return;
                 }
-                emitter.a(new Exception("there is no good no purchased"));
+                emitter.onError(new Exception("there is no good no purchased"));
             }
-        }).b(IoScheduler.b())
-          .a(new Function() {
+        }).subscribeOn(Schedulers.io())
+          .flatMap(new Function() {
               @Override
               public Object apply(Object o) throws Exception {
                   List list = (List) o;
@@ -72,13 +81,13 @@ public final class VipExportChecker {
                   // was shown, so onClose runs.
                   if (isVip() && isFirstExport()) {
                       Log.i("VipExportChecker", "prepare to export");
-                      return Observable4.a(Boolean.FALSE);
+                      return Single.just(Boolean.FALSE);
                   }
                   return AppConfigUtil.g().a(activity, list, ttids, onClose, callback);
               }
           })
-          .a(MainThreadScheduler.a())
-          .b(new ResponseObserver() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SingleObserver() {
               @Override
               public void onSuccess(Object result) {
                   Boolean haveShowDialog = (Boolean) result;
@@ -98,14 +107,14 @@ public final class VipExportChecker {
               }
 
               @Override
-              public void onSubscribe(Disposable2 d) {
+              public void onSubscribe(Disposable d) {
 
               }
           });
     }
 
     public static boolean isVip() {
-        return PayManagerFacade.t().q();
+        return PayManagerFacade.getInstance().isVipUser();
     }
 
     public static boolean isFirstExport() {

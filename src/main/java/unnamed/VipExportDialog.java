@@ -53,7 +53,7 @@ public final class VipExportDialog extends ContentDialog {
     private List<VipItem> functionItems = new ArrayList<>();
     private boolean hasItems = false;
     private String source = "";
-    private orf paymentHelper = new orf();
+    private TrialOfferHelper paymentHelper = new TrialOfferHelper();
 
     /**
      * This constructor leaves onCloseAction and listener null.
@@ -105,7 +105,7 @@ public final class VipExportDialog extends ContentDialog {
                     if ("draftIn".equals(source)) {
                         HashMap<String, String> map = new HashMap<>(1);
                         map.put("Privilege_group", privilegeIds != null ? privilegeIds.toString() : "[]");
-                        PayManagerFacade.t();
+                        PayManagerFacade.getInstance();
                     } else {
                         String clickProjectName = "";
                         // Sources named InTrialView0 to InTrialView2 are told apart; any other
@@ -120,7 +120,7 @@ public final class VipExportDialog extends ContentDialog {
                         Map<String, String> map = new HashMap<>(1);
                         map.put("Privilege_group", privilegeIds != null ? privilegeIds.toString() : "[]");
                         map.put("from", clickProjectName);
-                        PayManagerFacade.t();
+                        PayManagerFacade.getInstance();
                     }
                 } else {
                     if (onCloseAction != null) {
@@ -161,7 +161,7 @@ public final class VipExportDialog extends ContentDialog {
                     map.put("Click_value", clickValueName);
                     map.put("from", clickProjectName);
                     map.put("Privilege_group", privilegeIds != null ? privilegeIds.toString() : "[]");
-                    PayManagerFacade.t();
+                    PayManagerFacade.getInstance();
                 }
                 // onConfirm runs on every dismiss whose clickType is not BecomeVIP.
                 if (!"BecomeVIP".equals(clickType) && VipExportDialog.this.listener != null) {
@@ -184,20 +184,20 @@ public final class VipExportDialog extends ContentDialog {
                 // For draftIn, payment starts only when k() is true and paymentHelper yields a
                 // non-empty order id; otherwise the dialog just closes.
                 if (AppConfigUtil.g().k()) {
-                    String orderId = paymentHelper.a();
+                    String orderId = paymentHelper.getTrialGoodsId();
                     if (!TextUtils.isEmpty(orderId)) {
 
                         // These keys are cleared by ExportPayCallback once the payment result
                         // returns.
                         if (privilegeIds != null) {
-                            IapTrackerService.a(privilegeIds.toString(), "KEY_FUNCTIONS_ID");
+                            IapTrackerService.track(privilegeIds.toString(), "KEY_FUNCTIONS_ID");
                         }
 
                         if (templateIds != null) {
-                            IapTrackerService.a(templateIds.toString(), "KEY_FUNCTIONS_TTID");
+                            IapTrackerService.track(templateIds.toString(), "KEY_FUNCTIONS_TTID");
                         }
 
-                        AnalyticsUtil.a("draft_use_vip");
+                        AnalyticsUtil.logEvent("draft_use_vip");
                         AppConfigUtil.g().a(context, orderId, new ExportPayCallback(this));
                     } else {
                         dismiss();
@@ -245,7 +245,7 @@ public final class VipExportDialog extends ContentDialog {
         titleView = rootView.findViewById(R.id.tv_title);
         becomeVipButton = rootView.findViewById(R.id.tv_btn_become_vip);
         cancelButton = rootView.findViewById(R.id.tv_btn_cancel);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
         if ("draftIn".equals(source)) {
             becomeVipButton.setText(context.getString(R.string.xiaoying_str_vip_subscribe));
@@ -292,7 +292,7 @@ public final class VipExportDialog extends ContentDialog {
         HashMap<String, String> map = new HashMap<>(2);
         map.put("button", isBecomeVip ? "FreeTrial" : "Cancel");
         map.put("Privilege_group", privilegeIds != null ? privilegeIds.toString() : "[]");
-        PayManagerFacade.t();
+        PayManagerFacade.getInstance();
     }
 
     @Override
@@ -380,7 +380,7 @@ public final class VipExportDialog extends ContentDialog {
         if (hasItems) {
             // paymentHelper.b() runs only for draftIn, and only when the dialog is actually shown.
             if (source.equals("draftIn")) {
-                paymentHelper.b();
+                paymentHelper.markShown();
             }
             return super.show();
         }

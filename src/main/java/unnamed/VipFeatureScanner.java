@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.selvanex.mobile.component.template.TemplateXytManager;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -65,11 +65,12 @@ public final class VipFeatureScanner {
         boolean result = false;
         Iterator<ClipModelV2> it = project.getTimeline().getClipList().iterator();
         while (it.hasNext()) {
-            EffectPropData[] adjustParams = it.next().getAdjustParams();
+            ClipModelV2 clip = it.next();
+            EffectPropData[] adjustParams = clip.getAdjustParams();
             // Null or empty params count as unadjusted. Otherwise the whole value array must match
             // DEFAULT_VALUES element by element, including its length. The first clip that differs
             // ends the scan.
-            result = (adjustParams == null || adjustParams.length == 0) ? false : !Arrays.equals(AdjustParamUtil.toValues(adjustParams), AdjustParamUtil.DEFAULT_VALUES);
+            result = (adjustParams == null || adjustParams.length == 0) ? false : !Arrays.equals(clip.getAdjustParams2Int(), FilterEffectController.DEFAULT_VALUES);
             if (result) {
                 return true;
             }
@@ -110,7 +111,7 @@ public final class VipFeatureScanner {
         Iterator<EffectDataModel> it = models.iterator();
         while (it.hasNext()) {
             // Effects whose template info cannot be resolved are not counted.
-            XytInfo info = TemplateXytManager.getXytInfo(it.next().getEffectPath());
+            XytInfo info = XytManager.getXytInfo(it.next().getEffectPath());
             if (info == null ? false : AppConfigUtil.getTtidChecker().isAvailable(info.ttidLong)) {
                 return true;
             }
@@ -160,7 +161,7 @@ public final class VipFeatureScanner {
                 ClipModelV2 clip = it.next();
                 if (hasFilter(clip)) {
                     // A clip whose base filter path resolves to no template info is skipped.
-                    XytInfo info = TemplateXytManager.getXytInfo(clip.getFilterInfo().filterPath);
+                    XytInfo info = XytManager.getXytInfo(clip.getFilterInfo().filterPath);
                     if (info == null) {
                         continue;
                     }
@@ -169,7 +170,7 @@ public final class VipFeatureScanner {
                     }
                 }
                 if (hasFxFilter(clip)) {
-                    XytInfo fxInfo = TemplateXytManager.getXytInfo(clip.getFxFilterInfo().filterPath);
+                    XytInfo fxInfo = XytManager.getXytInfo(clip.getFxFilterInfo().filterPath);
                     if (fxInfo != null && AppConfigUtil.getTtidChecker().isAvailable(fxInfo.ttidLong)) {
                         return true;
                     }
@@ -201,7 +202,7 @@ public final class VipFeatureScanner {
                 if (timeline != null) {
                     for (ClipModelV2 clip : timeline) {
                         if (hasFilter(clip)) {
-                            XytInfo info = TemplateXytManager.getXytInfo(clip.getFilterInfo().filterPath);
+                            XytInfo info = XytManager.getXytInfo(clip.getFilterInfo().filterPath);
                             if (info == null) {
                                 continue;
                             }
@@ -210,7 +211,7 @@ public final class VipFeatureScanner {
                             }
                         }
                         if (hasFxFilter(clip)) {
-                            XytInfo fxInfo = TemplateXytManager.getXytInfo(clip.getFxFilterInfo().filterPath);
+                            XytInfo fxInfo = XytManager.getXytInfo(clip.getFxFilterInfo().filterPath);
                             if (fxInfo != null && AppConfigUtil.getTtidChecker().isAvailable(fxInfo.ttidLong)) {
                                 list.add(fxInfo.ttidHexStr);
                             }
@@ -224,7 +225,7 @@ public final class VipFeatureScanner {
                 if (timeline2 != null) {
                     for (ClipModelV2 clip2 : timeline2) {
                         if (clip2 != null && clip2.getCrossInfo() != null && clip2.getCrossInfo().crossPath != null) {
-                            XytInfo info = TemplateXytManager.getXytInfo(clip2.getCrossInfo().crossPath);
+                            XytInfo info = XytManager.getXytInfo(clip2.getCrossInfo().crossPath);
                             if (info != null && AppConfigUtil.getTtidChecker().isAvailable(info.ttidLong)) {
                                 list.add(info.ttidHexStr);
                             }
@@ -235,14 +236,14 @@ public final class VipFeatureScanner {
                 // last. This mirrors hasVipTransition.
                 ClipModelV2 headClip = project.getEffectHandle().getThemeData().getHeadClip();
                 if (headClip != null && headClip.getCrossInfo() != null && headClip.getCrossInfo().crossPath != null) {
-                    XytInfo headInfo = TemplateXytManager.getXytInfo(headClip.getCrossInfo().crossPath);
+                    XytInfo headInfo = XytManager.getXytInfo(headClip.getCrossInfo().crossPath);
                     if (headInfo != null && AppConfigUtil.getTtidChecker().isAvailable(headInfo.ttidLong)) {
                         list.add(headInfo.ttidHexStr);
                     }
                 }
                 ClipModelV2 tailClip = project.getEffectHandle().getThemeData().getTailClip();
                 if (tailClip != null && tailClip.getCrossInfo() != null && tailClip.getCrossInfo().crossPath != null) {
-                    XytInfo tailInfo = TemplateXytManager.getXytInfo(tailClip.getCrossInfo().crossPath);
+                    XytInfo tailInfo = XytManager.getXytInfo(tailClip.getCrossInfo().crossPath);
                     if (tailInfo != null && AppConfigUtil.getTtidChecker().isAvailable(tailInfo.ttidLong)) {
                         list.add(tailInfo.ttidHexStr);
                         break;
@@ -484,7 +485,7 @@ public final class VipFeatureScanner {
         List<EffectDataModel> models = project.getClipHandle().getEffectList(type);
         if (models != null) {
             for (EffectDataModel model : models) {
-                XytInfo info = TemplateXytManager.getXytInfo(model.getEffectPath());
+                XytInfo info = XytManager.getXytInfo(model.getEffectPath());
                 if (info != null && AppConfigUtil.getTtidChecker().isAvailable(info.ttidLong)) {
                     list.add(info.ttidHexStr);
                 }
@@ -643,7 +644,7 @@ public final class VipFeatureScanner {
             return false;
         }
         for (EffectDataModel model : models) {
-            XytInfo info = TemplateXytManager.getXytInfo(model.getEffectPath());
+            XytInfo info = XytManager.getXytInfo(model.getEffectPath());
             if (info != null && AppConfigUtil.getTtidChecker().isAvailable(info.ttidLong)) {
                 return true;
             }
@@ -678,7 +679,7 @@ public final class VipFeatureScanner {
         }
         for (ClipModelV2 clip : timeline) {
             if (clip != null && clip.getCrossInfo() != null && clip.getCrossInfo().crossPath != null) {
-                XytInfo info = TemplateXytManager.getXytInfo(clip.getCrossInfo().crossPath);
+                XytInfo info = XytManager.getXytInfo(clip.getCrossInfo().crossPath);
                 if (info != null && AppConfigUtil.getTtidChecker().isAvailable(info.ttidLong)) {
                     return true;
                 }
@@ -686,14 +687,14 @@ public final class VipFeatureScanner {
         }
         ClipModelV2 clip2 = project.getEffectHandle().getThemeData().getHeadClip();
         if (clip2 != null && clip2.getCrossInfo() != null && clip2.getCrossInfo().crossPath != null) {
-            XytInfo headInfo = TemplateXytManager.getXytInfo(clip2.getCrossInfo().crossPath);
+            XytInfo headInfo = XytManager.getXytInfo(clip2.getCrossInfo().crossPath);
             if (headInfo != null && AppConfigUtil.getTtidChecker().isAvailable(headInfo.ttidLong)) {
                 return true;
             }
         }
         ClipModelV2 tailClip = project.getEffectHandle().getThemeData().getTailClip();
         if (tailClip != null && tailClip.getCrossInfo() != null && tailClip.getCrossInfo().crossPath != null) {
-            XytInfo tailInfo = TemplateXytManager.getXytInfo(tailClip.getCrossInfo().crossPath);
+            XytInfo tailInfo = XytManager.getXytInfo(tailClip.getCrossInfo().crossPath);
             if (tailInfo != null && AppConfigUtil.getTtidChecker().isAvailable(tailInfo.ttidLong)) {
                 return true;
             }

@@ -42,6 +42,8 @@ import com.selvanex.mobile.platform.support.api.model.PageElementResp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * This is the subscription page. It shows an endlessly scrolling strip of VIP functions, a
@@ -71,7 +73,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
     private RecyclerAttachHelper snapHelper;
     private GoodsAdapter goodsAdapter;
     RestoreDialog pendingDialog;
-    OfferCounter offerCounter;
+    ExclusiveOfferCounter offerCounter;
 
     private List<FunctionItem> functionItems = new ArrayList();
     List<VipGoodsItem> goodsList = new ArrayList();
@@ -130,7 +132,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         this.showAllMask = view.findViewById(R.id.view_bg_not_show_all);
         this.notLoginStub = (ViewStub) view.findViewById(R.id.view_not_login);
         this.contentLayout = (ViewGroup) view.findViewById(R.id.layout_content);
-        this.offerCounter = (OfferCounter) view.findViewById(R.id.offer_counter);
+        this.offerCounter = (ExclusiveOfferCounter) view.findViewById(R.id.offer_counter);
 
         // An auto-renew setup replaces the subscription terms text.
         if (PayManagerFacade.getInstance().isAutoRenew()) {
@@ -151,7 +153,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                     if (layoutManager != null) {
-                        if (layoutManager.r() == goodsAdapter.getItemCount() - 1) {
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() == goodsAdapter.getItemCount() - 1) {
                             showAllMask.setVisibility(8);
                         } else {
                             showAllMask.setVisibility(0);
@@ -203,103 +205,103 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         int purchaseCategory = PurchaseTracker.category;
 
         if (purchaseCategory == 1) {
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), 4).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), 4).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v16, getString(R.string.xiaoying_str_com_more)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), 21).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), 21).titleText));
 
             if (PayManagerFacade.getInstance().isPayReady()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 15).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 15).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 14).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 14).titleText));
             }
 
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), 10).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), 10).titleText));
 
             if (PayManagerFacade.getInstance().isHuaweiReady()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 17).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 17).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 16).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 16).titleText));
             }
 
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v5, getString(R.string.iap_strings_4)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), 8).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), 11).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), 9).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), 13).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), 12).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), 5).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), 8).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), 11).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), 9).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), 13).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), 12).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), 5).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v12, getString(R.string.iap_vip_material)));
         } else if (purchaseCategory == 2) {
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v16, getString(R.string.xiaoying_str_com_more)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), 21).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), 21).titleText));
 
             if (PayManagerFacade.getInstance().isPayReady()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 15).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 15).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 14).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 14).titleText));
             }
 
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), 10).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), 10).titleText));
 
             if (PayManagerFacade.getInstance().isHuaweiReady()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 17).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 17).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 16).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 16).titleText));
             }
 
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v5, getString(R.string.iap_strings_4)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), 8).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), 11).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), 9).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), 13).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), 12).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), 5).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), 8).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), 11).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), 9).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), 13).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), 12).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), 5).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v12, getString(R.string.iap_vip_material)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), 4).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), 4).titleText));
         } else {
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), 21).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), 21).titleText));
 
             if (PayManagerFacade.getInstance().isPayReady()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 15).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 15).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 14).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), 14).titleText));
             }
 
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), 10).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), 10).titleText));
 
             if (PayManagerFacade.getInstance().isHuaweiReady()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 17).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 17).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 16).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), 16).titleText));
             }
 
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v5, getString(R.string.iap_strings_4)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), 8).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), 11).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), 9).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), 13).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), 12).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), 5).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), 8).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), 11).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), 9).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), 13).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), 12).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), 5).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v12, getString(R.string.iap_vip_material)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), 4).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), 4).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v16, getString(R.string.xiaoying_str_com_more)));
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(0);
+        linearLayoutManager.setOrientation(0);
         this.autoRecyclerView.setLayoutManager(linearLayoutManager);
         this.autoRecyclerView.setAdapter(new FunctionAdapter(getContext()));
         this.autoRecyclerView.addItemDecoration(new HorizontalSpacingDecoration());
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.a(1);
+        linearLayoutManager2.setOrientation(1);
         this.goodsRecyclerView.setLayoutManager(linearLayoutManager2);
         this.goodsAdapter = new GoodsAdapter(getContext());
         this.goodsRecyclerView.setAdapter(this.goodsAdapter);
         this.goodsRecyclerView.addItemDecoration(new VerticalSpacingDecoration(DisplayUtils.dipToPixelsInt(8)));
 
         this.snapHelper = new RecyclerAttachHelper();
-        this.snapHelper.attachTo(this.autoRecyclerView);
+        this.snapHelper.attachToRecyclerView(this.autoRecyclerView);
 
         // The strip is shifted once, and only when a category is set. Posting delays the scroll
         // until the view has been laid out.
@@ -355,9 +357,9 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                 }
             }
         } else {
-            ProductLoader.loadPageElements(new String[]{"subscription_page"}, new PageElementCallback() {
+            ProductLoader.requestPageElements(new String[]{"subscription_page"}, new PageElementCallback() {
                 @Override
-                public void onPageElements(List<PageElementResp.PageElementInfo> list) {
+                public void onElementsLoaded(List<PageElementResp.PageElementInfo> list) {
                     if (list != null) {
                         for (PageElementResp.PageElementInfo info : list) {
                             if ("subscription_page".equals(info.pageKey)) {
@@ -377,7 +379,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
             }
         });
 
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback() {
+        ClickBinder.bind(new ClickBinder.ActionCallback() {
             @Override
             public void onAction(Object obj) {
                 onClick((View) obj);
@@ -502,7 +504,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
             }
             presenter.restore();
         } else {
-            PageTracker.trackPage("订阅页", PurchaseSources.membershipPurchaseFrom, new String[0]);
+            IapTrackerService.track("订阅页", IapEventNames.membershipPurchaseFrom);
             PayManagerFacade.getInstance().startPayFlow(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -513,7 +515,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
     }
 
     private void purchaseGoods(final VipGoodsItem goodsItem, final boolean isChange) {
-        launchPayment(goodsItem.goodsId, new PayCallback() {
+        launchPayment(goodsItem.subtitle, new PayCallback() {
             @Override
             public void onPayResult(PayResult result, String sign) {
                 // Only the first result after a retention dialog is reported. A null result stays
@@ -535,7 +537,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                         }
                     }
 
-                    VipStatus.trackResult(resultCode, goodsItem.goodsId, str2);
+                    VipStatus.trackResult(resultCode, goodsItem.subtitle, str2);
                 }
 
                 if (result == null) {
@@ -549,8 +551,8 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                     // The success dialog is shown unless this is a plain purchase of owned goods
                     // while a platinum subscription is active. In that case the permanent-VIP tip,
                     // which leads to the store's subscription page, is shown instead.
-                    if (isChange || !isProductOwned(goodsItem.goodsId) || !hasPlatinumSubscription()) {
-                        showPaySuccessDialog(goodsItem.goodsId);
+                    if (isChange || !isProductOwned(goodsItem.subtitle) || !hasPlatinumSubscription()) {
+                        showPaySuccessDialog(goodsItem.subtitle);
                     } else {
                         showPermanentTip();
                     }
@@ -558,7 +560,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
 
                 // purchaseState 1 makes refreshPayButton show the purchased state for goodsType 0
                 // goods. Returning here skips the cancel and failure dialogs.
-                if (isProductOwned(goodsItem.goodsId) && result.success) {
+                if (isProductOwned(goodsItem.subtitle) && result.success) {
                     goodsItem.purchaseState = 1;
                     refreshPayButton("");
                     return;
@@ -568,11 +570,11 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                 // false. The give-up dialog is the fallback when the new cancel dialog reports
                 // that it did not show.
                 if (!purchaseInProgress && isPaySuccess(result)) {
-                    if (!showPayCancelNewDialog(goodsItem.goodsId)) {
-                        showGiveUpDialog(goodsItem.goodsId);
+                    if (!showPayCancelNewDialog(goodsItem.subtitle)) {
+                        showGiveUpDialog(goodsItem.subtitle);
                     }
                 } else if (isPayFailed(result)) {
-                    showFailedDialog(goodsItem.goodsId);
+                    showFailedDialog(goodsItem.subtitle);
                 }
             }
         });
@@ -628,7 +630,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                                 // bought from the dialog need not be the selected row.
                                 if (isProductOwned(goodsId) && result.success) {
                                     for (int i = 0; i < goodsList.size(); i++) {
-                                        if (goodsId.equals(goodsList.get(i).goodsId)) {
+                                        if (goodsId.equals(goodsList.get(i).subtitle)) {
                                             goodsList.get(i).purchaseState = 1;
                                         }
                                     }
@@ -741,7 +743,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                         if (PurchaseTracker.eventType == -1) {
                             name = "";
                         } else {
-                            name = VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(PurchaseTracker.eventType)).price;
+                            name = VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(PurchaseTracker.eventType)).titleText;
                         }
 
                         intent.putExtra("name", name);
@@ -796,7 +798,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
      */
     private String getCurrentProductId() {
         if (this.selectedGoodsIndex >= 0 && this.selectedGoodsIndex < this.goodsList.size()) {
-            return this.goodsList.get(this.selectedGoodsIndex).goodsId;
+            return this.goodsList.get(this.selectedGoodsIndex).subtitle;
         }
         return "";
     }
@@ -812,13 +814,13 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         // The && parts bind tighter than ||. Confirmation is asked when a permanent VIP buys goods
         // not owned, or when owned goods whose purchaseState is still 0 are bought while a
         // platinum subscription is active.
-        if (isPermanentVip() && !isProductOwned(goodsItem.goodsId) || isOwnedGoods(goodsItem) && hasPlatinumSubscription()) {
-            ((ConfirmDialog) new ConfirmDialog(getContext()).build())
+        if (isPermanentVip() && !isProductOwned(goodsItem.subtitle) || isOwnedGoods(goodsItem) && hasPlatinumSubscription()) {
+            new PromptDialog(getContext()).build()
                     .setContent(getContext().getString(isPermanentVip() ? R.string.iap_vip_str_permanent_vip_at_present
                             : R.string.iap_vip_str_pay_then_become_vip_forever))
                     .setNegativeText(getContext().getString(R.string.xiaoying_str_com_cancel))
                     .setPositiveButton(getContext().getString(R.string.xiaoying_str_publish_export_hw_enable_continue_op),
-                            new ConfirmDialog.OnButtonClickListener() {
+                            new PromptDialog.OnButtonClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // isPermanentVip() is passed as isChange, so after confirming,
@@ -831,7 +833,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         }
         // Owned goods are bought again only while purchaseState is still 0. Goods already marked
         // purchased do nothing here.
-        if (!isProductOwned(goodsItem.goodsId) || isOwnedGoods(goodsItem)) {
+        if (!isProductOwned(goodsItem.subtitle) || isOwnedGoods(goodsItem)) {
             purchaseGoods(goodsItem, false);
         }
     }
@@ -888,7 +890,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                             VipStatus.trackPermanentTip("unsubscribe");
                         }
                     });
-            dialog.dismissListener = new CommonDialog.DismissListener() {
+            dialog.dismissListener = new PermanentVipDialog.DismissListener() {
                 @Override
                 public void onDismiss() {
                     if (!unsubscribed[0]) {
@@ -938,7 +940,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
             this.payButton.setText(R.string.xiaoying_str_vip_pay_continue);
         }
 
-        GoodsDetail goodsDetail = (GoodsDetail) IapService.getInstance().productStore.getProductCache().get(goodsItem.goodsId);
+        GoodsDetail goodsDetail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(goodsItem.subtitle);
         // Without cached product details the button keeps the state set above, and no page style
         // or image is applied.
         if (goodsDetail == null) {
@@ -980,7 +982,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
 
         String imageUrl = getPageElementStyle("iap_page_img_button");
         if (imageUrl != null) {
-            ((ImageRequest) ImageLoader.with(this.payBackground).load(imageUrl).placeholder(R.drawable.iap_vip_become_vip_bg)).into(this.payBackground);
+            ((RequestBuilder) Glide.with(this.payBackground).load(imageUrl).placeholder(R.drawable.iap_vip_become_vip_bg)).into(this.payBackground);
         } else {
             this.payBackground.setImageResource(R.drawable.iap_vip_become_vip_bg);
         }
@@ -988,8 +990,8 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         AppInfo.getInstance();
         // This load is issued after the page-element image, so a per-goods button image replaces
         // it in the same view.
-        if (goodsItem.extend != null && !TextUtils.isEmpty(goodsItem.extend.buttonImageUrl)) {
-            ((ImageRequest) ImageLoader.with(this.payBackground).load(goodsItem.extend.buttonImageUrl).placeholder(R.drawable.iap_vip_become_vip_bg)).into(this.payBackground);
+        if (goodsItem.extendEx != null && !TextUtils.isEmpty(goodsItem.extendEx.buttonImageUrl)) {
+            ((RequestBuilder) Glide.with(this.payBackground).load(goodsItem.extendEx.buttonImageUrl).placeholder(R.drawable.iap_vip_become_vip_bg)).into(this.payBackground);
         }
     }
 
@@ -1127,7 +1129,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
 
     void trackGoodsSwitch() {
         if (this.goodsList != null && this.selectedGoodsIndex < this.goodsList.size()) {
-            VipStatus.trackGoodsClick(2, this.goodsList.get(this.selectedGoodsIndex).goodsId);
+            VipStatus.trackGoodsClick(2, this.goodsList.get(this.selectedGoodsIndex).subtitle);
         }
     }
 
@@ -1137,7 +1139,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
 
         if (goodsList.size() > 0) {
             VipGoodsItem first = goodsList.get(0);
-            int t = first.vipStatus;
+            int t = first.type;
 
             HashMap map = new HashMap();
             map.put("VIPstatus", AnalyticsUtil.getVipStatus(t));
@@ -1145,9 +1147,9 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
             PayManagerFacade.getInstance();
 
             // The countdown appears only when the first goods has a positive offerCountdown.
-            if (first.offerCountdown > 0L) {
+            if (first.expireTime > 0L) {
                 offerCounter.setVisibility(0);
-                offerCounter.start3(first.offerCountdown);
+                offerCounter.start3(first.expireTime);
                 offerCounter.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -1210,9 +1212,9 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
             AppInfo.getInstance();
         }
 
-        ProductLoader.loadProducts(priority, new ProductCallback() {
+        ProductLoader.requestGoodsConfig(priority, new ProductCallback() {
             @Override
-            public void onProductsLoaded(List<VipGoodsItem> goodsItems, boolean fromCache) {
+            public void onLoaded(List<VipGoodsItem> goodsItems, boolean fromCache) {
                 // Answers that arrive after detach are dropped.
                 if (isDetached()) {
                     return;
@@ -1222,9 +1224,9 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                 // second request at 450. Only a non-empty result from that second request is
                 // shown.
                 if (fromHome && (!fromCache || goodsItems == null || goodsItems.isEmpty())) {
-                    ProductLoader.loadProducts(450, new ProductCallback() {
+                    ProductLoader.requestGoodsConfig(450, new ProductCallback() {
                         @Override
-                        public void onProductsLoaded(List<VipGoodsItem> list, boolean z2) {
+                        public void onLoaded(List<VipGoodsItem> list, boolean z2) {
                             if (!isDetached() && list != null && !list.isEmpty()) {
                                 showGoods(list);
                             }
@@ -1242,7 +1244,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         // Cached products fill the list straight away so goods appear before the request answers.
         // More than 3 cached goods set the 232dp height.
         this.goodsList.clear();
-        List<VipGoodsItem> cachedProducts = ProductLoader.getCachedProducts();
+        List<VipGoodsItem> cachedProducts = ProductLoader.loadCachedGoods();
         if (cachedProducts != null) {
             this.goodsList.addAll(cachedProducts);
 
@@ -1280,7 +1282,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
      * this page.
      */
     private static boolean isOwnedGoods(VipGoodsItem goodsItem) {
-        return goodsItem.purchaseState == 0 && isProductOwned(goodsItem.goodsId);
+        return goodsItem.purchaseState == 0 && isProductOwned(goodsItem.subtitle);
     }
 
     /**
@@ -1308,7 +1310,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(rect, view, parent, state);
             // A view for which e returns 0 gets 15dp on the left; every other view gets 12dp.
-            rect.left = RecyclerView.e(view) == 0 ? firstItemLeft : itemLeft;
+            rect.left = parent.getChildAdapterPosition(view) == 0 ? firstItemLeft : itemLeft;
         }
     }
 
@@ -1323,7 +1325,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
             // Spacing is added above every view except the one for which e returns 0, so the top
             // has no gap.
-            if (RecyclerView.e(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 rect.top = spacing;
             }
         }
@@ -1395,12 +1397,12 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                 String selectedImageUrl = getPageElementStyle("iap_page_img_selected");
                 String checkImageUrl = getPageElementStyle("iap_page_img_check");
                 if (selectedImageUrl != null) {
-                    ((ImageRequest) ImageLoader.with(viewHolder.itemBackground).load(selectedImageUrl).placeholder(R.drawable.iap_vip_goods_select_bg)).into(viewHolder.itemBackground);
+                    ((RequestBuilder) Glide.with(viewHolder.itemBackground).load(selectedImageUrl).placeholder(R.drawable.iap_vip_goods_select_bg)).into(viewHolder.itemBackground);
                 } else {
                     viewHolder.itemBackground.setImageResource(R.drawable.iap_vip_goods_select_bg);
                 }
                 if (checkImageUrl != null) {
-                    ((ImageRequest) ImageLoader.with(viewHolder.checkImage).load(checkImageUrl).placeholder(R.drawable.iap_vip_goods_check_select_bg)).into(viewHolder.checkImage);
+                    ((RequestBuilder) Glide.with(viewHolder.checkImage).load(checkImageUrl).placeholder(R.drawable.iap_vip_goods_check_select_bg)).into(viewHolder.checkImage);
                 } else {
                     viewHolder.checkImage.setImageResource(R.drawable.iap_vip_goods_check_select_bg);
                 }
@@ -1436,14 +1438,14 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                 title = goodsItem.title;
             } else if (info != null && !TextUtils.isEmpty(info.title)) {
                 if (info.title.contains("%s")) {
-                    title = String.format(info.title, goodsItem.templateValue);
+                    title = String.format(info.title, goodsItem.priceValue);
                 } else {
                     title = info.title;
                 }
-            } else if (goodsItem.extend != null && !TextUtils.isEmpty(goodsItem.extend.titleHtml)) {
-                title = HtmlCompat.fromHtml(goodsItem.extend.titleHtml, 0);
+            } else if (goodsItem.extendEx != null && !TextUtils.isEmpty(goodsItem.extendEx.titleHtml)) {
+                title = HtmlCompat.fromHtml(goodsItem.extendEx.titleHtml, 0);
             } else {
-                title = goodsItem.defaultTitle;
+                title = goodsItem.title;
             }
             viewHolder.titleView.setText(title);
             String titleColor = getPageElementStyle("iap_page_color_title");
@@ -1458,16 +1460,16 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                 viewHolder.descriptionView.setText(goodsItem.description);
             } else if (info != null && !TextUtils.isEmpty(info.description)) {
                 if (info.description.contains("%s")) {
-                    viewHolder.descriptionView.setText(String.format(info.description, goodsItem.templateValue));
+                    viewHolder.descriptionView.setText(String.format(info.description, goodsItem.priceValue));
                 } else {
                     viewHolder.descriptionView.setText(info.description);
                 }
-            } else if (goodsItem.extend != null && !TextUtils.isEmpty(goodsItem.extend.descriptionHtml)) {
-                viewHolder.descriptionView.setText(HtmlCompat.fromHtml(goodsItem.extend.descriptionHtml, 0));
-            } else if (TextUtils.isEmpty(goodsItem.defaultDescription)) {
+            } else if (goodsItem.extendEx != null && !TextUtils.isEmpty(goodsItem.extendEx.descriptionHtml)) {
+                viewHolder.descriptionView.setText(HtmlCompat.fromHtml(goodsItem.extendEx.descriptionHtml, 0));
+            } else if (TextUtils.isEmpty(goodsItem.displayText)) {
                 viewHolder.descriptionView.setVisibility(8);
             } else {
-                viewHolder.descriptionView.setText(goodsItem.defaultDescription);
+                viewHolder.descriptionView.setText(goodsItem.displayText);
             }
 
             viewHolder.priceLayout.setVisibility(0);
@@ -1477,9 +1479,9 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
                 viewHolder.priceView.setText(goodsItem.customPriceText);
                 viewHolder.priceView.setVisibility(0);
             } else {
-                viewHolder.priceView.setText(goodsItem.priceText);
-                viewHolder.priceView.setVisibility(TextUtils.isEmpty(goodsItem.priceText) ? 8 : 0);
-                viewHolder.priceLayout.setVisibility(TextUtils.isEmpty(goodsItem.priceText) ? 8 : 0);
+                viewHolder.priceView.setText(goodsItem.price);
+                viewHolder.priceView.setVisibility(TextUtils.isEmpty(goodsItem.price) ? 8 : 0);
+                viewHolder.priceLayout.setVisibility(TextUtils.isEmpty(goodsItem.price) ? 8 : 0);
             }
 
             float priceHeight;
@@ -1510,16 +1512,16 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
             // privilegeText. It is hidden when all are empty.
             if (info != null && !TextUtils.isEmpty(info.offerLabel)) {
                 if (info.offerLabel.contains("%s")) {
-                    viewHolder.privilegeView.setText(String.format(info.offerLabel, goodsItem.templateValue));
+                    viewHolder.privilegeView.setText(String.format(info.offerLabel, goodsItem.priceValue));
                 } else {
                     viewHolder.privilegeView.setText(info.offerLabel);
                 }
-            } else if (goodsItem.extend != null && !TextUtils.isEmpty(goodsItem.extend.labelHtml)) {
-                viewHolder.privilegeView.setText(HtmlCompat.fromHtml(goodsItem.extend.labelHtml, 0));
-            } else if (TextUtils.isEmpty(goodsItem.privilegeText)) {
+            } else if (goodsItem.extendEx != null && !TextUtils.isEmpty(goodsItem.extendEx.labelHtml)) {
+                viewHolder.privilegeView.setText(HtmlCompat.fromHtml(goodsItem.extendEx.labelHtml, 0));
+            } else if (TextUtils.isEmpty(goodsItem.label)) {
                 viewHolder.privilegeView.setVisibility(8);
             } else {
-                viewHolder.privilegeView.setText(goodsItem.privilegeText);
+                viewHolder.privilegeView.setText(goodsItem.label);
             }
             String labelColor = getPageElementStyle("iap_page_color_label");
             if (labelColor != null) {
@@ -1533,7 +1535,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
             // otherwise "" lets refreshPayButton choose the text.
             if (info != null && !TextUtils.isEmpty(info.btnText) && selectedGoodsIndex == position) {
                 String btnText = info.btnText;
-                String presetText = btnText.contains("%s") ? String.format(info.btnText, goodsItem.templateValue) : btnText;
+                String presetText = btnText.contains("%s") ? String.format(info.btnText, goodsItem.priceValue) : btnText;
                 refreshPayButton(presetText);
                 return;
             }

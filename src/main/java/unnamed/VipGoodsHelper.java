@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers that turn cached goods details and VipGoodsConfig entries into display configs,
- * price strings and titles. Every lookup goes through the GoodsDetailManager cache, so goods not
+ * price strings and titles. Every lookup goes through the IapService goods cache, so goods not
  * yet in the cache yield null rather than a fetch.
  */
 public final class VipGoodsHelper {
@@ -31,7 +31,7 @@ public final class VipGoodsHelper {
     static boolean isPlatinumYearly(String productId) {
         // The raw store id is normalized through EntitlementUtil before the comparison.
         return EntitlementUtil.getProductId(productId)
-                .equals(ProductId.PLATINUM_YEARLY.productId);
+                .equals(BackgroundType.PLATINUM_YEARLY.productId);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class VipGoodsHelper {
         if (null == goodsId) {
             return null;
         }
-        GoodsDetail detail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(goodsId);
+        GoodsDetail detail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(goodsId);
         if (null == detail) {
             return null;
         }
@@ -184,7 +184,7 @@ public final class VipGoodsHelper {
             // zh locales show the paid fraction in tenths, truncated. For example, 0.85 becomes
             // 8.5 and 0.855 also becomes 8.5.
             double rate = discountOff.multiply(BigDecimal.TEN).setScale(1, RoundingMode.DOWN).doubleValue();
-            String text = PriceFormatter2.format(Double.toString(rate));
+            String text = NumberTextFormatter.trimZeros(Double.toString(rate));
 
             if (TextUtils.isEmpty(text)) {
                 return null;
@@ -195,7 +195,7 @@ public final class VipGoodsHelper {
             // and 0.333 becomes 66. A discount of exactly 1 gives 0.
             double rate = BigDecimal.ONE.subtract(discountOff).multiply(BigDecimal.valueOf(100))
                     .setScale(0, RoundingMode.DOWN).doubleValue();
-            String text = PriceFormatter2.format(Double.toString(rate));
+            String text = NumberTextFormatter.trimZeros(Double.toString(rate));
 
             if (TextUtils.isEmpty(text)) {
                 return null;
@@ -247,7 +247,7 @@ public final class VipGoodsHelper {
         if (TextUtils.isEmpty(template)) {
             return null;
         }
-        String priceText = PriceFormatter2.format(Double.toString(price));
+        String priceText = NumberTextFormatter.trimZeros(Double.toString(price));
         if (TextUtils.isEmpty(priceText)) {
             return null;
         }
@@ -269,7 +269,7 @@ public final class VipGoodsHelper {
         }
 
         BigDecimal discount = BigDecimal.valueOf(config.discount);
-        GoodsDetail detail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(config.goodsId);
+        GoodsDetail detail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(config.goodsId);
 
         if (discount.compareTo(BigDecimal.ZERO) <= 0 || discount.compareTo(BigDecimal.ONE) > 0 || detail == null) {
             return null;
@@ -285,7 +285,7 @@ public final class VipGoodsHelper {
      * @return the saved price text
      */
     static String getSavePriceText(VipGoodsConfig config) {
-        GoodsDetail detail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(config.goodsId);
+        GoodsDetail detail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(config.goodsId);
         if (null == detail) {
             return null;
         }
@@ -314,7 +314,7 @@ public final class VipGoodsHelper {
         if (null == context) {
             return null;
         }
-        return context.getString(AppResIds.StringResources.xiaoying_str_vip_save_price, text);
+        return context.getString(R.string.xiaoying_str_vip_save_price, text);
     }
 
     /**
@@ -334,33 +334,33 @@ public final class VipGoodsHelper {
         // This check runs before the titleType switch, so a VIP goods id always gets the permanent
         // title.
         if (isPermanentVip(config)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_iap_permanent_vip_member);
+            return context.getString(R.string.xiaoying_str_iap_permanent_vip_member);
         }
         switch (config.titleType) {
             case 1101:
-                return context.getString(AppResIds.StringResources.xiaoying_str_vip_subscribe);
+                return context.getString(R.string.xiaoying_str_vip_subscribe);
             case 1102:
             case 1201:
-                return context.getString(AppResIds.StringResources.iap_vip_week);
+                return context.getString(R.string.iap_vip_week);
             case 1103:
             case 1202:
-                return context.getString(AppResIds.StringResources.iap_vip_month);
+                return context.getString(R.string.iap_vip_month);
             case 1104:
             case 1203:
-                return context.getString(AppResIds.StringResources.iap_vip_half_year);
+                return context.getString(R.string.iap_vip_half_year);
             case 1108:
-                return context.getString(AppResIds.StringResources.iap_vip_quarter);
+                return context.getString(R.string.iap_vip_quarter);
             case 1206:
-                return context.getString(AppResIds.StringResources.iap_vip_quarter);
+                return context.getString(R.string.iap_vip_quarter);
             case 1105:
             case 1204:
-                return context.getString(AppResIds.StringResources.iap_vip_year_member);
+                return context.getString(R.string.iap_vip_year_member);
             case 1107:
             case 1205: {
-                GoodsDetail detail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(config.goodsId);
+                GoodsDetail detail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(config.goodsId);
                 int month = PeriodCalculator.getMonths(detail.period);
                 if (month > 1) {
-                    return context.getResources().getString(AppResIds.StringResources.xiaoying_str_num_of_month_for_vip,
+                    return context.getResources().getString(R.string.xiaoying_str_num_of_month_for_vip,
                             String.valueOf(PeriodCalculator.getMonths(detail.period)));
                 }
                 // The rewrite to 1202 or 1201 is written into the caller's config and persists
@@ -370,17 +370,17 @@ public final class VipGoodsHelper {
                 return getTitle(config);
             }
             case 1106: {
-                GoodsDetail detail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(config.goodsId);
+                GoodsDetail detail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(config.goodsId);
                 int freeTrialDays = PeriodCalculator.getDays(detail.trialPeriod);
                 // The plural form is chosen by the trial day count, then the generic free-trial
                 // suffix is appended.
-                String title = context.getResources().getQuantityString(R.plurals.xiaoying_str_vip_home_free_trial_day_pluals, freeTrialDays, String.valueOf(freeTrialDays)) + " " + context.getString(AppResIds.StringResources.xiaoying_str_vip_home_free_trial);
+                String title = context.getResources().getQuantityString(R.plurals.xiaoying_str_vip_home_free_trial_day_pluals, freeTrialDays, String.valueOf(freeTrialDays)) + " " + context.getString(R.string.xiaoying_str_vip_home_free_trial);
                 return title;
             }
             case 1109: {
-                GoodsDetail detail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(config.goodsId);
+                GoodsDetail detail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(config.goodsId);
                 int freeTrialDays = PeriodCalculator.getDays(detail.trialPeriod);
-                return context.getString(AppResIds.StringResources.xiaoying_str_vip_free_day_trial_btn_text, String.valueOf(freeTrialDays));
+                return context.getString(R.string.xiaoying_str_vip_free_day_trial_btn_text, String.valueOf(freeTrialDays));
             }
             default:
                 break;
@@ -395,6 +395,10 @@ public final class VipGoodsHelper {
      * @param config the vip goods configuration
      * @return the parsed VipGoodsExtend object
      */
+    static String getExtraInfo(VipGoodsConfig config) {
+        return config == null ? null : config.extend;
+    }
+
     static VipGoodsExtend parseGoodsExtend(VipGoodsConfig config) {
         if (config == null || TextUtils.isEmpty(config.extend)) {
             return null;

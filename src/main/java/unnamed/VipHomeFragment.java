@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreListener {
     private ListView goodsListView;
@@ -50,11 +53,11 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
     }
 
     static boolean isPlatinumSubscribed() {
-        return EntitlementUtil.isOwned(ProductId.PLATINUM_MONTHLY.productId)
-            || EntitlementUtil.isOwned(ProductId.PLATINUM_YEARLY.productId)
-            || EntitlementUtil.isOwned(ProductId.PLATINUM_WEEKLY.productId)
-            || EntitlementUtil.isOwned(ProductId.PLATINUM_HALF_YEARLY.productId)
-            || EntitlementUtil.isOwned(ProductId.PLATINUM_QUARTERLY.productId);
+        return EntitlementUtil.isOwned(BackgroundType.PLATINUM_MONTHLY.productId)
+            || EntitlementUtil.isOwned(BackgroundType.PLATINUM_YEARLY.productId)
+            || EntitlementUtil.isOwned(BackgroundType.PLATINUM_WEEKLY.productId)
+            || EntitlementUtil.isOwned(BackgroundType.PLATINUM_HALF_YEARLY.productId)
+            || EntitlementUtil.isOwned(BackgroundType.PLATINUM_QUARTERLY.productId);
     }
 
     final void refreshPayButton() {
@@ -81,22 +84,22 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
             // iap_vip_shape_bg_vip_home_month_p30
             if (item.goodsType == 1) {
                 payButton.setEnabled(false);
-                payButton.setText(AppResIds.string.xiaoying_str_vip_purchased);
+                payButton.setText(R.string.xiaoying_str_vip_purchased);
                 payButton.stopShimmer();
-                if (item.extend != null && !TextUtils.isEmpty(item.extend.imageUrl)) {
-                    ImageLoader5.with(payBackground.getContext())
-                            .load(item.extend.imageUrl)
-                            .placeholder(AppResIds.drawable.iap_vip_shape_bg_vip_home_month_p30)
+                if (item.extendEx != null && !TextUtils.isEmpty(item.extendEx.imageUrl)) {
+                    Glide.with(payBackground.getContext())
+                            .load(item.extendEx.imageUrl)
+                            .placeholder(R.drawable.iap_vip_shape_bg_vip_home_month_p30)
                             .into(payBackground);
                 } else {
-                    payBackground.setImageResource(AppResIds.drawable.iap_vip_shape_bg_vip_home_month_p30);
+                    payBackground.setImageResource(R.drawable.iap_vip_shape_bg_vip_home_month_p30);
                 }
             } else {
                 payButton.setEnabled(true);
-                payButton.setText(AppResIds.string.xiaoying_str_publish_export_hw_enable_continue_op);
+                payButton.setText(R.string.xiaoying_str_publish_export_hw_enable_continue_op);
 
                 // iap_vip_shape_bg_vip_home_month
-                payBackground.setImageResource(AppResIds.drawable.iap_vip_shape_bg_vip_home_month);
+                payBackground.setImageResource(R.drawable.iap_vip_shape_bg_vip_home_month);
             }
         } else {
             // If the product is not in the catalog the button keeps whatever it showed before.
@@ -111,28 +114,28 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 if (!TextUtils.isEmpty(item.priceHead)) {
                     payButton.setText(item.priceHead);
                 } else if (!detail.isSubscription()) {
-                    payButton.setText(AppResIds.string.xiaoying_str_vip_pay_continue);
+                    payButton.setText(R.string.xiaoying_str_vip_pay_continue);
                 } else {
-                    payButton.setText(TextUtils.isEmpty(item.spannablePrice) ? getString(AppResIds.string.xiaoying_str_vip_subscribe) : item.spannablePrice);
+                    payButton.setText(TextUtils.isEmpty(item.spannablePrice) ? getString(R.string.xiaoying_str_vip_subscribe) : item.spannablePrice);
                 }
                 payButton.setEnabled(true);
                 AppInfo.getInstance();
                 payButton.startShimmer();
 
-                if (item.extend != null && !TextUtils.isEmpty(item.extend.imageUrl)) {
-                    ImageLoader5.with(payBackground)
-                            .load(item.extend.imageUrl)
-                            .placeholder(AppResIds.drawable.iap_vip_shape_bg_vip_home_month)
+                if (item.extendEx != null && !TextUtils.isEmpty(item.extendEx.imageUrl)) {
+                    Glide.with(payBackground)
+                            .load(item.extendEx.imageUrl)
+                            .placeholder(R.drawable.iap_vip_shape_bg_vip_home_month)
                             .into(payBackground);
                 } else {
-                    payBackground.setImageResource(AppResIds.drawable.iap_vip_shape_bg_vip_home_month);
+                    payBackground.setImageResource(R.drawable.iap_vip_shape_bg_vip_home_month);
                 }
             } else {
-                payButton.setText(AppResIds.string.xiaoying_str_vip_purchased);
+                payButton.setText(R.string.xiaoying_str_vip_purchased);
                 payButton.setEnabled(false);
 
                 // iap_vip_shape_bg_vip_home_month_p30
-                payBackground.setImageResource(AppResIds.drawable.iap_vip_shape_bg_vip_home_month_p30);
+                payBackground.setImageResource(R.drawable.iap_vip_shape_bg_vip_home_month_p30);
             }
         }
     }
@@ -154,14 +157,14 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                     // title. One-off entries get a price line and a discount text from the
                     // resolver.
                     if (monthlyGoods.isSubscription()) {
-                        monthlyGoods.title = getString(AppResIds.string.xiaoying_str_vip_subscribe);
+                        monthlyGoods.title = getString(R.string.xiaoying_str_vip_subscribe);
                         monthlyGoods.discountText = null;
                         monthlyGoods.setBadge(null);
                         lowerPriceSub = monthlyGoods;
                     } else {
-                        monthlyGoods.title = getString(AppResIds.string.iap_vip_month);
+                        monthlyGoods.title = getString(R.string.iap_vip_month);
                         GoodsDetail monthlyOrigin = resolver.findDetail(resolver.config.getMonthlyId());
-                        monthlyGoods.priceDesc = getString(AppResIds.string.xiaoying_str_vip_home_purchase_month, monthlyOrigin == null ? null : monthlyOrigin.getPriceString());
+                        monthlyGoods.priceDesc = getString(R.string.xiaoying_str_vip_home_purchase_month, monthlyOrigin == null ? null : monthlyOrigin.getPriceString());
                         monthlyGoods.discountText = resolver.discountText(resolver.config.getMonthlyId(), resolver.config.getMonthlyDiscountId());
                     }
 
@@ -169,15 +172,15 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 }
                 if (yearlyGoods != null) {
                     if (yearlyGoods.isSubscription()) {
-                        yearlyGoods.title = getString(AppResIds.string.xiaoying_str_vip_subscribe);
+                        yearlyGoods.title = getString(R.string.xiaoying_str_vip_subscribe);
                         yearlyGoods.discountText = null;
                         yearlyGoods.setBadge(null);
                         lowerPriceSub = yearlyGoods;
                     } else {
-                        yearlyGoods.title = getString(AppResIds.string.xiaoying_str_vip_home_twelve_months);
+                        yearlyGoods.title = getString(R.string.xiaoying_str_vip_home_twelve_months);
                         GoodsDetail yearlyOrigin = resolver.findDetail(resolver.config.getYearlyId());
                         // per-month price derived from the yearly price in micros
-                        yearlyGoods.priceDesc = getString(AppResIds.string.xiaoying_str_vip_home_purchase_month, yearlyOrigin == null ? null : yearlyOrigin.getPriceString().replaceAll("\\d+([,|.]*\\d*)*", new DecimalFormat("0.00").format((resolver.findDetail(resolver.config.getYearlyId()).getPriceMicros() / 12d) / 1_000_000)));
+                        yearlyGoods.priceDesc = getString(R.string.xiaoying_str_vip_home_purchase_month, yearlyOrigin == null ? null : yearlyOrigin.getPriceString().replaceAll("\\d+([,|.]*\\d*)*", new DecimalFormat("0.00").format((resolver.findDetail(resolver.config.getYearlyId()).getPriceMicros() / 12d) / 1_000_000)));
                         yearlyGoods.discountText = resolver.discountText(resolver.config.getYearlyId(), resolver.config.getYearlyDiscountId());
                     }
 
@@ -214,7 +217,7 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 // When opened from home, loads product set 550 and falls back to 450 if that
                 // result is not remote or is empty. The fallback returns early and never applies
                 // the first list.
-                ProductLoader.load(productCode, (list, fromRemote) -> {
+                ProductLoader.requestGoodsConfig(productCode, (list, fromRemote) -> {
                     // The callback may arrive after the fragment has left its activity. In that
                     // case it is ignored, so the adapters are not touched.
                     if (isDetached()) {
@@ -222,7 +225,7 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                     }
 
                     if (fromHome && (!fromRemote || list == null || list.isEmpty())) {
-                        ProductLoader.load(450, (fallbackList, isRemote) -> {
+                        ProductLoader.requestGoodsConfig(450, (fallbackList, isRemote) -> {
                             if (!isDetached() && fallbackList != null && !fallbackList.isEmpty()) {
                                 setGoods(VipHomeFragment.this, fallbackList);
                             }
@@ -238,7 +241,7 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 // The cached list is shown right away; the loader callback replaces it through
                 // setGoods when its list is non-empty.
                 goods.clear();
-                List<VipGoodsItem> cached = ProductLoader.getCached();
+                List<VipGoodsItem> cached = ProductLoader.loadCachedGoods();
                 if (cached != null) {
                     goods.addAll(cached);
                 }
@@ -249,7 +252,7 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
     }
 
     private GoodsDetail findGoods(String id) {
-        return (GoodsDetail) IapService.getInstance().catalog.getDetails().getDetail(id);
+        return (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(id);
     }
 
     private boolean showPayCancelDialog(String profuctId) {
@@ -339,11 +342,11 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
         // The message depends on the purchase source: empty gives the generic text, "more" gives
         // the export text, and any other value is put into the function-specific text.
         if ("".equals(PurchaseTracker.source)) {
-            message = getString(AppResIds.string.xiaoying_str_edit_vip_give_up);
+            message = getString(R.string.xiaoying_str_edit_vip_give_up);
         } else if ("more".equals(PurchaseTracker.source)) {
-            message = getString(AppResIds.string.xiaoying_str_edit_export_give_up);
+            message = getString(R.string.xiaoying_str_edit_export_give_up);
         } else {
-            message = String.format(getString(AppResIds.string.xiaoying_str_edit_vip_such_function_give_up), PurchaseTracker.source);
+            message = String.format(getString(R.string.xiaoying_str_edit_vip_such_function_give_up), PurchaseTracker.source);
         }
 
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -356,8 +359,8 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
         ready[0] = true;
 
         ConfirmWithCloseBuilder builder = new ConfirmWithCloseBuilder(getActivity()).setMessage(message)
-                .setNegativeText(getString(AppResIds.string.xiaying_str_com_rating_dialog_bt_negative))
-                .setPositiveText(getString(AppResIds.string.iap_user_to_be_vip)).setNegativeListener(view -> {
+                .setNegativeText(getString(R.string.xiaying_str_com_rating_dialog_bt_negative))
+                .setPositiveText(getString(R.string.iap_user_to_be_vip)).setNegativeListener(view -> {
                 }).setPositiveListener(view -> {
                     ready[0] = false;
                     VipStatus.report("purchase", productId);
@@ -369,14 +372,14 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 VipStatus.report("cancel", productId);
             }
         };
-        builder.show();
+        builder.build();
     }
 
     private void onRestoreClicked() {
         // Restore is refused without a network connection. For non-subscribed users the pay button
         // is bound first, and restore runs from its callback.
         if (!PayManagerFacade.getInstance().checkNetwork(true)) {
-            ToastUtils.show(getContext(), AppResIds.string.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(getContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
             return;
         }
 
@@ -404,8 +407,8 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
         VipGoodsItem originalItem = goods.get(index);
         if ((isPermanentVip() && !isProductPurchased(originalItem.subtitle)) || (isUnpaidSubscription(originalItem) && isPlatinumSubscribed())) {
             PromptDialog toast = new PromptDialog(getContext());
-            toast.build().setTitle(getContext().getString(isPermanentVip() ? AppResIds.string.iap_vip_str_permanent_vip_at_present : AppResIds.string.iap_vip_str_pay_then_become_vip_forever))
-                    .setNegativeText(getContext().getString(AppResIds.string.xiaoying_str_com_cancel)).setConfirm(getContext().getString(AppResIds.string.xiaoying_str_publish_export_hw_enable_continue_op), new PromptDialog.OnConfirmListener() {
+            toast.build().setTitle(getContext().getString(isPermanentVip() ? R.string.iap_vip_str_permanent_vip_at_present : R.string.iap_vip_str_pay_then_become_vip_forever))
+                    .setNegativeText(getContext().getString(R.string.xiaoying_str_com_cancel)).setConfirm(getContext().getString(R.string.xiaoying_str_publish_export_hw_enable_continue_op), new PromptDialog.OnConfirmListener() {
                         @Override
                         public void onClick(View v) {
                             // Passes isPermanentVip() as isOM, so a permanent member buying here
@@ -443,9 +446,9 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
         // button, so "close" is reported only when the user leaves without going to cancel.
         boolean[] ready = new boolean[1];
         ready[0] = false;
-        ConfirmWithCloseBuilder builder = new ConfirmWithCloseBuilder(getActivity()).setMessage(getString(AppResIds.string.xiaoying_str_permanent_vip_tip_android))
-                .setNegativeText(getString(AppResIds.string.xiaoying_str_vip_forever_cancel_subscription_no))
-                .setPositiveText(getString(AppResIds.string.xiaoying_str_vip_go_cancel)).setNegativeListener(view -> {
+        ConfirmWithCloseBuilder builder = new ConfirmWithCloseBuilder(getActivity()).setMessage(getString(R.string.xiaoying_str_permanent_vip_tip_android))
+                .setNegativeText(getString(R.string.xiaoying_str_vip_forever_cancel_subscription_no))
+                .setPositiveText(getString(R.string.xiaoying_str_vip_go_cancel)).setNegativeListener(view -> {
                 }).setPositiveListener(view -> {
                     openPlayAccount();
 
@@ -457,7 +460,7 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 VipStatus.report("close");
             }
         };
-        builder.show();
+        builder.build();
     }
 
     private void openPlayAccount() {
@@ -500,16 +503,16 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
         // PurchaseTracker.source is static and shared. Resetting it stops the next page from
         // inheriting this one's source; an empty source selects the generic give-up message.
         PurchaseTracker.source = "";
-        EventDispatcher.getDefault().unregister(presenter);
+        EventBus.getDefault().unregister(presenter);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter.initAddition();
-        clauseScrollView = view.findViewById(AppResIds.id.scrollView_clause);
+        clauseScrollView = view.findViewById(R.id.scrollView_clause);
 
-        functionGridView = view.findViewById(AppResIds.id.gv_functions);
+        functionGridView = view.findViewById(R.id.gv_functions);
         functionGridView.setNumColumns(4);
 
         String goodsId = getArguments() != null ? getArguments().getString("vip_home_init_goods_id") : null;
@@ -521,89 +524,89 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 convertView = reuseView(convertView, position);
                 switch (getItemViewType(position)) {
                     case 1:
-                        convertView = convertView == null ? getLayoutInflater().inflate(AppResIds.layout.iap_vip_item_home_new_function_style_2, parent, false) : convertView;
+                        convertView = convertView == null ? getLayoutInflater().inflate(R.layout.iap_vip_item_home_new_function_style_2, parent, false) : convertView;
                         break;
                     case 2:
-                        convertView = convertView == null ? getLayoutInflater().inflate(AppResIds.layout.iap_vip_item_home_new_function, parent, false) : convertView;
+                        convertView = convertView == null ? getLayoutInflater().inflate(R.layout.iap_vip_item_home_new_function, parent, false) : convertView;
                         break;
                 }
 
                 tagView(convertView, position);
                 convertView.setClickable(true);
 
-                ImageView icon = convertView.findViewById(AppResIds.id.iv_privilege_icon);
-                TextView title = convertView.findViewById(AppResIds.id.tv_privilege_title);
+                ImageView icon = convertView.findViewById(R.id.iv_privilege_icon);
+                TextView title = convertView.findViewById(R.id.tv_privilege_title);
                 PrivilegeItem item = privileges.get(position);
-                icon.setImageResource(item.iconRes);
-                title.setText(item.titleText);
+                icon.setImageResource(item.iconResId);
+                title.setText(item.title);
 
                 return convertView;
             }
         });
 
-        goodsListView = view.findViewById(AppResIds.id.ll_goods);
+        goodsListView = view.findViewById(R.id.ll_goods);
         goodsListView.setAdapter(new ItemListAdapter<VipGoodsItem>(goods) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 convertView = reuseView(convertView, position);
                 switch (getItemViewType(position)) {
                     case 1:
-                        convertView = convertView == null ? getLayoutInflater().inflate(AppResIds.layout.iap_vip_item_home_new_goods_down_2, parent, false) : convertView;
+                        convertView = convertView == null ? getLayoutInflater().inflate(R.layout.iap_vip_item_home_new_goods_down_2, parent, false) : convertView;
                         break;
                     case 2:
-                        convertView = convertView == null ? getLayoutInflater().inflate(AppResIds.layout.iap_vip_item_home_new_goods, parent, false) : convertView;
+                        convertView = convertView == null ? getLayoutInflater().inflate(R.layout.iap_vip_item_home_new_goods, parent, false) : convertView;
                         break;
                 }
 
                 tagView(convertView, position);
                 convertView.setClickable(true);
 
-                View ll = convertView.findViewById(AppResIds.id.rl_item_layout);
-                convertView.findViewById(AppResIds.id.rl_item_layout).setSelected(position == selectedIndex);
+                View ll = convertView.findViewById(R.id.rl_item_layout);
+                convertView.findViewById(R.id.rl_item_layout).setSelected(position == selectedIndex);
                 VipGoodsItem item = goods.get(position);
                 if (item == null) {
                     return convertView;
                 }
 
-                ImageView imgBg = convertView.findViewById(AppResIds.id.iv_item_bg);
+                ImageView imgBg = convertView.findViewById(R.id.iv_item_bg);
                 imgBg.setSelected(position == selectedIndex);
                 // The remote selected image is loaded only for the selected row; other rows load
                 // the local selector, so a recycled row does not keep the remote image.
-                if (item.extend != null && !TextUtils.isEmpty(item.extend.selectedImageUrl)) {
-                    GlideRequest<Drawable> builder = selectedIndex == position ?
-                            ImageLoader5.with(imgBg).load(item.extend.selectedImageUrl).placeholder(AppResIds.drawable.iap_vip_selector_goods_bg)
-                            : ImageLoader5.with(imgBg).load(AppResIds.drawable.iap_vip_selector_goods_bg);
+                if (item.extendEx != null && !TextUtils.isEmpty(item.extendEx.selectedImageUrl)) {
+                    RequestBuilder<Drawable> builder = selectedIndex == position ?
+                            Glide.with(imgBg).load(item.extendEx.selectedImageUrl).placeholder(R.drawable.iap_vip_selector_goods_bg)
+                            : Glide.with(imgBg).load(R.drawable.iap_vip_selector_goods_bg);
                     builder.into(imgBg);
                 } else {
-                    imgBg.setImageResource(AppResIds.drawable.iap_vip_selector_goods_bg);
+                    imgBg.setImageResource(R.drawable.iap_vip_selector_goods_bg);
                 }
 
-                TextView title = convertView.findViewById(AppResIds.id.tv_title);
+                TextView title = convertView.findViewById(R.id.tv_title);
                 // Field priority for the title is originalPrice, then titleHtml, then tag. The
                 // description uses displayText, then descHtml, then title. Only the last fallback
                 // in each hides the view when it is empty.
                 if (!TextUtils.isEmpty(item.originalPrice)) {
                     title.setText(item.originalPrice);
-                } else if (item.extend != null && !TextUtils.isEmpty(item.extend.titleHtml)) {
-                    title.setText(HtmlCompat.fromHtml(item.extend.titleHtml, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                } else if (item.extendEx != null && !TextUtils.isEmpty(item.extendEx.titleHtml)) {
+                    title.setText(HtmlCompat.fromHtml(item.extendEx.titleHtml, HtmlCompat.FROM_HTML_MODE_LEGACY));
                     title.setVisibility(View.VISIBLE);
                 } else {
                     title.setText(item.tag);
                     title.setVisibility(TextUtils.isEmpty(item.tag) ? View.GONE : View.VISIBLE);
                 }
 
-                TextView description = convertView.findViewById(AppResIds.id.tv_description);
+                TextView description = convertView.findViewById(R.id.tv_description);
                 if (!TextUtils.isEmpty(item.displayText)) {
                     description.setText(item.displayText);
-                } else if (item.extend != null && !TextUtils.isEmpty(item.extend.descHtml)) {
-                    description.setText(HtmlCompat.fromHtml(item.extend.descHtml, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                } else if (item.extendEx != null && !TextUtils.isEmpty(item.extendEx.descHtml)) {
+                    description.setText(HtmlCompat.fromHtml(item.extendEx.descHtml, HtmlCompat.FROM_HTML_MODE_LEGACY));
                     description.setVisibility(View.VISIBLE);
                 } else {
                     description.setText(item.title);
                     description.setVisibility(TextUtils.isEmpty(item.title) ? View.GONE : View.VISIBLE);
                 }
 
-                TextView price = convertView.findViewById(AppResIds.id.tv_price);
+                TextView price = convertView.findViewById(R.id.tv_price);
                 if (!TextUtils.isEmpty(item.priceTail)) {
                     price.setText(item.priceTail);
                 } else {
@@ -611,7 +614,7 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                     price.setVisibility(TextUtils.isEmpty(item.price) ? View.GONE : View.VISIBLE);
                 }
 
-                TextView preTaxPrice = convertView.findViewById(AppResIds.id.tv_previous_price);
+                TextView preTaxPrice = convertView.findViewById(R.id.tv_previous_price);
                 preTaxPrice.setText(item.unit);
                 // Strikes through the unit text, which holds the discount text for subscribed
                 // users.
@@ -619,9 +622,9 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
                 preTaxPrice.setVisibility(TextUtils.isEmpty(item.unit) ? View.GONE : View.VISIBLE);
 
                 // 折扣标签
-                TextView discount = convertView.findViewById(AppResIds.id.tv_label);
-                if (item.extend != null && !TextUtils.isEmpty(item.extend.labelHtml)) {
-                    discount.setText(HtmlCompat.fromHtml(item.extend.labelHtml, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                TextView discount = convertView.findViewById(R.id.tv_label);
+                if (item.extendEx != null && !TextUtils.isEmpty(item.extendEx.labelHtml)) {
+                    discount.setText(HtmlCompat.fromHtml(item.extendEx.labelHtml, HtmlCompat.FROM_HTML_MODE_LEGACY));
                     discount.setVisibility(View.VISIBLE);
                 } else {
                     discount.setText(item.label);
@@ -652,20 +655,20 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
 
         if (getActivity() != null) {
             Activity finalActivity = getActivity();
-            View view1 = view.findViewById(AppResIds.id.vip_home_close);
-            Drawable originDrawable = ContextCompat.getDrawable(getContext(), AppResIds.drawable.iap_vip_shape_circle_ripple_mask);
+            View view1 = view.findViewById(R.id.vip_home_close);
+            Drawable originDrawable = ContextCompat.getDrawable(getContext(), R.drawable.iap_vip_shape_circle_ripple_mask);
             Drawable ripple = null;
             ripple = RippleLayout.a(ripple, originDrawable, RippleLayout.a_4);
             view1.setBackground(ripple);
             view1.setOnClickListener(v -> finalActivity.finish());
 
-            view.findViewById(AppResIds.id.tv_restore).setOnClickListener(view12 -> onRestoreClicked());
+            view.findViewById(R.id.tv_restore).setOnClickListener(view12 -> onRestoreClicked());
 
-            payButton = view.findViewById(AppResIds.id.tv_btn_pay);
-            payBackground = view.findViewById(AppResIds.id.iv_pay_bg);
+            payButton = view.findViewById(R.id.tv_btn_pay);
+            payBackground = view.findViewById(R.id.iv_pay_bg);
 
             //pay button ripple
-            Drawable payRipple = RippleLayout.a(payButton.getBackground(), payButton.getBackground(), ContextCompat.getColor(getContext(), AppResIds.color.color_66ffffff));
+            Drawable payRipple = RippleLayout.a(payButton.getBackground(), payButton.getBackground(), ContextCompat.getColor(getContext(), R.color.color_66ffffff));
             payButton.setBackground(payRipple);
 
             //pay button shimmer
@@ -680,11 +683,11 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
             // codes.
             String country = "" + PayManagerFacade.getInstance().getCountryCode();
             country = country.toLowerCase();
-            View serviceText = view.findViewById(AppResIds.id.vip_home_service_text);
-            View serviceIcon = view.findViewById(AppResIds.id.iv_support);
+            View serviceText = view.findViewById(R.id.vip_home_service_text);
+            View serviceIcon = view.findViewById(R.id.iv_support);
 
             View.OnClickListener listener = v -> PayManagerFacade.getInstance().reportPayEvent(getActivity(), PayManagerFacade.getInstance().getPayText("https://vendor.example"),
-                    getResources().getString(AppResIds.string.xiaoying_str_vip_subscription_desc));
+                    getResources().getString(R.string.xiaoying_str_vip_subscription_desc));
 
             // For those three codes the support entry is shown as text; everywhere else it is
             // shown as an icon, and both share one listener.
@@ -708,8 +711,8 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
         updateVipSubtitle();
 
         if (PayManagerFacade.getInstance().isAutoRenew()) {
-            TextView messageView = view.findViewById(AppResIds.id.text_sub_tip);
-            messageView.setText(AppResIds.string.xiaoying_str_subscription_terms_huawei);
+            TextView messageView = view.findViewById(R.id.text_sub_tip);
+            messageView.setText(R.string.xiaoying_str_subscription_terms_huawei);
         }
     }
 
@@ -718,31 +721,31 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
             return;
         }
 
-        TextView srcView = getView().findViewById(AppResIds.id.tv_vip_during);
+        TextView srcView = getView().findViewById(R.id.tv_vip_during);
         String vipSubTitle;
         // Platinum and permanent packages share one subtitle. Gold is checked afterwards by
         // resolving each purchased id, and anyone else gets none.
         if (VipManager.getInstance().isAnyProductOwned(new String[]{
-                ProductId.PLATINUM_WEEKLY.productId,
-                ProductId.PLATINUM_MONTHLY.productId,
-                ProductId.PLATINUM_YEARLY.productId,
-                ProductId.PLATINUM_HALF_YEARLY.productId,
-                ProductId.PLATINUM_QUARTERLY.productId,
-                ProductId.PERMANENT_PACKAGE_NEW.productId,
-                ProductId.PERMANENT_PACKAGE.productId})) {
-            vipSubTitle = getString(AppResIds.string.xiaoying_str_vip_member_subscription);
+                BackgroundType.PLATINUM_WEEKLY.productId,
+                BackgroundType.PLATINUM_MONTHLY.productId,
+                BackgroundType.PLATINUM_YEARLY.productId,
+                BackgroundType.PLATINUM_HALF_YEARLY.productId,
+                BackgroundType.PLATINUM_QUARTERLY.productId,
+                BackgroundType.PERMANENT_PACKAGE_NEW.productId,
+                BackgroundType.PERMANENT_PACKAGE.productId})) {
+            vipSubTitle = getString(R.string.xiaoying_str_vip_member_subscription);
         } else {
             // gold members get their own subtitle, everyone else none
             boolean goldMember = false;
-            Iterator<String> iterator = IapService.getInstance().catalog.getPurchases().getProductIds().iterator();
+            Iterator<String> iterator = IapService.getInstance().templateIssueType.getGoodsManager().getProductIds().iterator();
             while (iterator.hasNext()) {
                 String resolvedId = EntitlementUtil.resolveProduct(iterator.next());
-                if (resolvedId.equals(ProductId.GOLD_YEARLY.productId) || resolvedId.equals(ProductId.GOLD_MONTHLY.productId)) {
+                if (resolvedId.equals(BackgroundType.GOLD_YEARLY.productId) || resolvedId.equals(BackgroundType.GOLD_MONTHLY.productId)) {
                     goldMember = true;
                     break;
                 }
             }
-            vipSubTitle = goldMember ? getString(AppResIds.string.xiaoying_str_vip_gold_member_subscription) : null;
+            vipSubTitle = goldMember ? getString(R.string.xiaoying_str_vip_gold_member_subscription) : null;
         }
         srcView.setText(vipSubTitle);
         // Visibility follows the text actually set, so a null subtitle hides the view.
@@ -856,7 +859,7 @@ public class VipHomeFragment extends Fragment implements RestoreHelper.RestoreLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResIds.layout.iap_vip_frgment_home_new, container, false);
+        return inflater.inflate(R.layout.iap_vip_frgment_home_new, container, false);
     }
 
     abstract class ItemListAdapter<T> extends BaseAdapter {

@@ -137,7 +137,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             super.getItemOffsets(rect, view, recyclerView, state);
-            rect.left = RecyclerView.e(view) == 0 ? this.edgeSpacing : this.itemSpacing;
+            rect.left = recyclerView.getChildAdapterPosition(view) == 0 ? this.edgeSpacing : this.itemSpacing;
         }
     }
 
@@ -273,9 +273,9 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
             // This is a one-element array so the anonymous listeners can flip it. Any button
             // action clears it, so the dismiss that follows does not also track "Close".
             final boolean[] closedWithoutAction = {true};
-            new PaySuccessDialog(getActivity(), string, new PaySuccessDialog.OnConfirmListener() {
+            new PaySuccessDialog(getActivity(), string, new PaySuccessDialog.SuccessListener() {
                 @Override
-                public final void onConfirm() {
+                public final void onBecomeVip() {
                     closedWithoutAction[0] = false;
                     if (PurchaseTracker.category == -1) {
                         VipStatus.trackSuccessDialog("Confirm", productId);
@@ -286,12 +286,12 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
                     // Returns RESULT_OK to the caller with the price text of the item built from
                     // eventType, or "" when eventType is -1, plus the export flag. The activity is
                     // then closed.
-                    intent.putExtra("name", PurchaseTracker.eventType == -1 ? "" : VipItemFactory.buildVipItemSimple(VipHomeFragment2.this.getActivity(), Integer.valueOf(PurchaseTracker.eventType)).price);
+                    intent.putExtra("name", PurchaseTracker.eventType == -1 ? "" : VipItemFactory.buildVipItemSimple(VipHomeFragment2.this.getActivity(), Integer.valueOf(PurchaseTracker.eventType)).titleText);
                     intent.putExtra("vip_export", PurchaseTracker.active);
                     VipHomeFragment2.this.getActivity().setResult(-1, intent);
                     VipHomeFragment2.this.getActivity().finish();
                 }
-            }).setup().setOnDismissCallback(new BaseDialog.OnDismissCallback() {
+            }).build().setOnDismissCallback(new ContentDialog.OnDismissCallback() {
                 @Override
                 public final void onDismiss() {
                     if (closedWithoutAction[0]) {
@@ -362,14 +362,14 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
                 string2 = getString(R.string.xiaoying_str_edit_export_give_up);
             }
             final boolean[] closedWithoutAction = {true};
-            new PayCancelDialog(getActivity(), string2, new PayCancelDialog.OnConfirmListener() {
+            new PayCancelDialog(getActivity(), string2, new PayCancelDialog.ConfirmListener() {
                 @Override
                 public final void onConfirm() {
                     closedWithoutAction[0] = false;
                     VipStatus.trackCancelDialog("purchase", productId);
                     VipHomeFragment2.this.onPayClick();
                 }
-            }).setup().setOnDismissCallback(new BaseDialog.OnDismissCallback() {
+            }).build().setOnDismissCallback(new ContentDialog.OnDismissCallback() {
                 @Override
                 public final void onDismiss() {
                     if (closedWithoutAction[0]) {
@@ -390,9 +390,9 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
     private void showPayFailedDialog(final String productId) {
         if (getActivity() != null && !getActivity().isFinishing() && !VipManager.getInstance().isVipStatusUpdated()) {
             final boolean[] closedWithoutAction = {true};
-            new PayFailedDialog(getActivity(), new PayFailedDialog.OnActionListener() {
+            new PayFailedDialog(getActivity(), new PayFailedDialog.FailedListener() {
                 @Override
-                public final void onRetry() {
+                public final void onBecomeVip() {
                     closedWithoutAction[0] = false;
                     VipStatus.trackFailDialog("Retry", productId);
                     VipHomeFragment2.this.onPayClick();
@@ -404,7 +404,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
                     VipStatus.trackFailDialog("Feedback", productId);
                     VipHomeFragment2.this.openFeedback();
                 }
-            }).setup().setOnDismissCallback(new BaseDialog.OnDismissCallback() {
+            }).build().setOnDismissCallback(new ContentDialog.OnDismissCallback() {
                 @Override
                 public final void onDismiss() {
                     if (closedWithoutAction[0]) {
@@ -454,15 +454,15 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
                             VipStatus.trackUnsubscribeDialog("unsubscribe");
                         }
                     });
-            builder.dismissCallback = new CloseableDialog.DismissCallback() {
+            builder.dismissCallback = new BottomDialog.DismissCallback() {
                 @Override
-                public final void onDismiss() {
+                public final void onDismiss2() {
                     if (!unsubscribed[0]) {
                         VipStatus.trackUnsubscribeDialog("close");
                     }
                 }
             };
-            builder.show();
+            builder.build();
         }
     }
 
@@ -495,7 +495,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
                 AppInfo.getInstance();
             }
             final boolean retryWithDefault = fromVipHome;
-            ProductLoader.load(i, new ProductCallback() {
+            ProductLoader.requestGoodsConfig(i, new ProductCallback() {
                 @Override
                 public final void onLoaded(List<VipGoodsItem> list, boolean success) {
                     // Results that arrive after detach are dropped.
@@ -504,7 +504,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
                     }
                     // Fall back to the default product group when the special one fails
                     if (retryWithDefault && (!success || list == null || list.isEmpty())) {
-                        ProductLoader.load(450, new ProductCallback() {
+                        ProductLoader.requestGoodsConfig(450, new ProductCallback() {
                             @Override
                             public final void onLoaded(List<VipGoodsItem> fallbackList, boolean fallbackSuccess) {
                                 if (!VipHomeFragment2.this.isDetached() && fallbackList != null && !fallbackList.isEmpty()) {
@@ -525,7 +525,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
             // list is replaced here by the cached one. A null cache leaves the list empty, which
             // hides the pay button.
             this.productList.clear();
-            List<VipGoodsItem> cached = ProductLoader.getCached();
+            List<VipGoodsItem> cached = ProductLoader.loadCachedGoods();
             if (cached != null) {
                 this.productList.addAll(cached);
             }
@@ -549,7 +549,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
         // replace an earlier selection.
         for (VipGoodsItem product : this.productList) {
             if (this.vipSkuIds.contains(product.subtitle)) {
-                GoodsDetail goodsDetail = (GoodsDetail) IapService.getInstance().goodsProvider.getGoodsCache().get(product.subtitle);
+                GoodsDetail goodsDetail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(product.subtitle);
                 if (goodsDetail != null && goodsDetail.hasFreeTrial()) {
                     this.selectedProduct = product;
                     break;
@@ -589,7 +589,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
         }
         // Without a cached goods detail for the SKU, the button text and description stay as they
         // were.
-        GoodsDetail updatedGoods = (GoodsDetail) IapService.getInstance().goodsProvider.getGoodsCache().get(this.selectedProduct.subtitle);
+        GoodsDetail updatedGoods = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(this.selectedProduct.subtitle);
         if (updatedGoods == null) {
             return;
         }
@@ -628,7 +628,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
     private void showFreeTrialPrice(GoodsDetail goodsDetail) {
         this.payButton.setText(getString(R.string.xiaoying_str_free_trial_pre));
         this.descriptionView.setVisibility(View.VISIBLE);
-        String str = VipGoodsHelper.formatMonthlyPrice(PeriodCalculator.parsePeriod(goodsDetail.subscriptionPeriod), goodsDetail);
+        String str = VipGoodsHelper.formatPricePerUnit(PeriodCalculator.toMonths(goodsDetail.subscriptionPeriod), goodsDetail);
         String str2 = getString(R.string.xiaoying_str_vip_home_purchase_month, new Object[] { str });
         this.descriptionView.setText(getString(R.string.xiaoying_str_vip_month_price_tip, new Object[] { str2 }));
     }
@@ -653,7 +653,7 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
      * True if any of the five platinum periods is purchased.
      */
     static boolean isPlatinumSubscribed() {
-        return EntitlementUtil.isPurchased(ProductId.PLATINUM_MONTHLY.id) || EntitlementUtil.isPurchased(ProductId.PLATINUM_YEARLY.id) || EntitlementUtil.isPurchased(ProductId.PLATINUM_WEEKLY.id) || EntitlementUtil.isPurchased(ProductId.PLATINUM_HALF_YEARLY.id) || EntitlementUtil.isPurchased(ProductId.PLATINUM_QUARTERLY.id);
+        return EntitlementUtil.isPurchased(BackgroundType.PLATINUM_MONTHLY.id) || EntitlementUtil.isPurchased(BackgroundType.PLATINUM_YEARLY.id) || EntitlementUtil.isPurchased(BackgroundType.PLATINUM_WEEKLY.id) || EntitlementUtil.isPurchased(BackgroundType.PLATINUM_HALF_YEARLY.id) || EntitlementUtil.isPurchased(BackgroundType.PLATINUM_QUARTERLY.id);
     }
 
     /**
@@ -765,96 +765,96 @@ public class VipHomeFragment2 extends Fragment implements RestoreHelper.RestoreL
         // category 2 starts with v16 and ends with v13, and any other value ends with v13 and then
         // v16.
         if (vipCategory == 1) {
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(4)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(4)).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v16, getString(R.string.xiaoying_str_com_more)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(21)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(21)).titleText));
 
             if (PayManagerFacade.getInstance().useAlternateFunctionV2()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(15)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(15)).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(14)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(14)).titleText));
             }
 
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(10)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(10)).titleText));
 
             if (PayManagerFacade.getInstance().useAlternateFunctionV4()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(17)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(17)).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(16)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(16)).titleText));
             }
 
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v5, getString(R.string.iap_strings_4)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(8)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(11)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(9)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(13)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(12)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(5)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(8)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(11)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(9)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(13)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(12)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(5)).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v12, "VIP素材"));
         } else if (vipCategory == 2) {
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v16, getString(R.string.xiaoying_str_com_more)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(21)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(21)).titleText));
 
             if (PayManagerFacade.getInstance().useAlternateFunctionV2()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(15)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(15)).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(14)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(14)).titleText));
             }
 
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(10)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(10)).titleText));
 
             if (PayManagerFacade.getInstance().useAlternateFunctionV4()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(17)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(17)).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(16)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(16)).titleText));
             }
 
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v5, getString(R.string.iap_strings_4)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(8)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(11)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(9)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(13)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(12)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(5)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(8)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(11)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(9)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(13)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(12)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(5)).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v12, "VIP素材"));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(4)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(4)).titleText));
         } else {
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(21)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v1, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(21)).titleText));
 
             if (PayManagerFacade.getInstance().useAlternateFunctionV2()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(15)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(15)).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(14)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v2, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(14)).titleText));
             }
 
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(10)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v3, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(10)).titleText));
 
             if (PayManagerFacade.getInstance().useAlternateFunctionV4()) {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(17)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(17)).titleText));
             } else {
-                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(16)).price));
+                this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v4, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(16)).titleText));
             }
 
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v5, getString(R.string.iap_strings_4)));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(8)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(11)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(9)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(13)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(12)).price));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(5)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v6, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(8)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v7, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(11)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v8, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(9)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v9, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(13)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v10, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(12)).titleText));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v11, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(5)).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v12, "VIP素材"));
-            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(4)).price));
+            this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v13, VipItemFactory.buildVipItemSimple(getActivity(), Integer.valueOf(4)).titleText));
             this.functionItems.add(new FunctionItem(R.drawable.iap_vip_function_v16, getString(R.string.xiaoying_str_com_more)));
         }
         // This must be assigned before loadProducts below, because refreshPurchaseUi reads it.
-        this.vipSkuIds = GoodsGroups.yearlyProductIds;
+        this.vipSkuIds = IapProductIds.yearlyProductIds;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(new FunctionAdapter(getContext()));
         recyclerView.addItemDecoration(new SpacingDecoration());
         snapHelper = new RecyclerAttachHelper();
-        this.snapHelper.attach(this.recyclerView);
+        this.snapHelper.attachToRecyclerView(this.recyclerView);
         // No initial scroll when the category is -1. Categories of 3 or higher are shifted a
         // further 102dp per step above 3.
         if (vipCategory != -1) {

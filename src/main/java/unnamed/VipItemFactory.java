@@ -13,53 +13,53 @@ public final class VipItemFactory {
      * an empty string, never null.
      */
     public static String getProductKey(Integer vipType) {
-        TemplateType2 type = TemplateType2.fromValue(vipType);
+        TemplateType2 type = vipType == null ? null : TemplateType2.fromVipCode(vipType);
         if (type != null) {
-            return type.productId.key;
+            return type.backgroundType.key;
         }
         // VIP_ALL has no product of its own and shares the theme template key.
         if (vipType == VipType.VIP_ALL.value) {
-            return ProductId.TEMPLATE_THEME.key;
+            return BackgroundType.TEMPLATE_THEME.key;
         } else if (vipType == VipType.VIP_FILTER.value) {
-            return ProductId.TEMPLATE_FILTER.key;
+            return BackgroundType.TEMPLATE_FILTER.key;
         } else if (vipType == VipType.VIP_STICKER.value) {
-            return ProductId.TEMPLATE_STICKER.key;
+            return BackgroundType.TEMPLATE_STICKER.key;
         } else if (vipType == VipType.VIP_MAGIC_SOUND.value) {
-            return ProductId.MAGIC_SOUND.key;
+            return BackgroundType.MAGIC_SOUND.key;
         } else if (vipType == VipType.VIP_BACKGROUND.value) {
-            return ProductId.CUSTOMIZED_BACKGROUND.key;
+            return BackgroundType.CUSTOMIZED_BACKGROUND.key;
         } else if (vipType == VipType.VIP_ANIM_SUBTITLE.value) {
-            return ProductId.ANIM_TITLE.key;
+            return BackgroundType.ANIM_TITLE.key;
         } else if (vipType == VipType.VIP_NORMAL_SUBTITLE.value) {
-            return ProductId.TEMPLATE_SUBTITLE.key;
+            return BackgroundType.TEMPLATE_SUBTITLE.key;
         } else if (vipType == VipType.VIP_MOSAIC.value) {
-            return ProductId.MOSAIC.key;
+            return BackgroundType.MOSAIC.key;
         } else if (vipType == VipType.VIP_MUSIC_EXTRACT.value) {
-            return ProductId.AUDIO_EXTRA.key;
+            return BackgroundType.AUDIO_EXTRA.key;
         } else if (vipType == VipType.VIP_DURATION_LIMIT.value) {
-            return ProductId.DURATION_LIMIT.key;
+            return BackgroundType.DURATION_LIMIT.key;
         } else if (vipType == VipType.VIP_KEY_FRAME.value) {
-            return ProductId.KEY_FRAME.key;
+            return BackgroundType.KEY_FRAME.key;
         } else if (vipType == VipType.VIP_VIDEO_PARAM.value) {
-            return ProductId.VIDEO_PARAM_ADJUST.key;
+            return BackgroundType.VIDEO_PARAM_ADJUST.key;
         } else if (vipType == VipType.VIP_CUSTOMIZE_WM.value) {
-            return ProductId.USER_WATER_MARK.key;
+            return BackgroundType.USER_WATER_MARK.key;
         } else if (vipType == VipType.VIP_720HD.value) {
-            return ProductId.HD_720p.key;
+            return BackgroundType.HD_720p.key;
         } else if (vipType == VipType.VIP_1080HD.value) {
-            return ProductId.HD_1080p.key;
+            return BackgroundType.HD_1080p.key;
         } else if (vipType == VipType.VIP_2K.value) {
-            return ProductId.HD_2k.key;
+            return BackgroundType.HD_2k.key;
         } else if (vipType == VipType.VIP_4K.value) {
-            return ProductId.HD_4k.key;
+            return BackgroundType.HD_4k.key;
         }  else if (vipType == VipType.VIP_FX.value) {
-            return ProductId.TEMPLATE_EFFECTS.key;
+            return BackgroundType.TEMPLATE_EFFECTS.key;
         } else if (vipType == VipType.VIP_TRANSITION.value) {
-            return ProductId.TEMPLATE_TRANSITION.key;
+            return BackgroundType.TEMPLATE_TRANSITION.key;
         } else if (vipType == VipType.VIP_FONT.value) {
-            return ProductId.TEMPLATE_FONT.key;
+            return BackgroundType.TEMPLATE_FONT.key;
         } else if (vipType == VipType.VIP_WATERMARK.value) {
-            return ProductId.WATER_MARK.key;
+            return BackgroundType.WATER_MARK.key;
         }
         return "";
     }
@@ -95,13 +95,13 @@ public final class VipItemFactory {
         // returned and never get labelType 1.
         if (vipType == VipType.VIP_FX.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_editor_vip_effect);
-            vipItem.iconResId = R.IconResources.iap_vip_function_11;
+            vipItem.iconResId = R.drawable.iap_vip_function_11;
         } else if (vipType == VipType.VIP_TRANSITION.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_editor_vip_transition);
-            vipItem.iconResId = R.IconResources.iap_vip_function_18;
+            vipItem.iconResId = R.drawable.iap_vip_function_18;
         } else if (vipType == VipType.VIP_FONT.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_font);
-            vipItem.iconResId = R.IconResources.iap_vip_function_19;
+            vipItem.iconResId = R.drawable.iap_vip_function_19;
         } else {
             // Items whose template is already in use are not offered
             if (checkTemplateInUse(productKey) || VipStatusHelper.isStatusTwo(productKey)) {
@@ -118,85 +118,85 @@ public final class VipItemFactory {
             int iconId = 0;
             if (vipType == VipType.VIP_THEME.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_theme);
-                iconId = R.IconResources.iap_vip_function_8;
+                iconId = R.drawable.iap_vip_function_8;
 
             } else if (vipType == VipType.VIP_FILTER.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_filter);
-                iconId = R.IconResources.iap_vip_function_12;
+                iconId = R.drawable.iap_vip_function_12;
 
             } else if (vipType == VipType.VIP_STICKER.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_paster);
-                iconId = R.IconResources.iap_vip_function_10;
+                iconId = R.drawable.iap_vip_function_10;
 
             } else if (vipType == VipType.VIP_MAGIC_SOUND.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_voice_changed);
-                iconId = R.IconResources.iap_vip_function_6;
+                iconId = R.drawable.iap_vip_function_6;
 
             } else if (vipType == VipType.VIP_BACKGROUND.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_custom_bg_title);
-                iconId = R.IconResources.iap_vip_function_13;
+                iconId = R.drawable.iap_vip_function_13;
 
             } else if (vipType == VipType.VIP_ANIM_SUBTITLE.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_animated_text_title);
-                iconId = R.IconResources.iap_vip_function_9;
+                iconId = R.drawable.iap_vip_function_9;
 
             } else if (vipType == VipType.VIP_NORMAL_SUBTITLE.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_caption);
-                iconId = R.IconResources.iap_vip_function_9;
+                iconId = R.drawable.iap_vip_function_9;
 
             } else if (vipType == VipType.VIP_MOSAIC.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_ve_mosaic_title);
-                iconId = R.IconResources.iap_vip_function_5;
+                iconId = R.drawable.iap_vip_function_5;
 
             } else if (vipType == VipType.VIP_MUSIC_EXTRACT.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_template_audio_extract);
-                iconId = R.IconResources.iap_vip_function_1;
+                iconId = R.drawable.iap_vip_function_1;
 
             } else if (vipType == VipType.VIP_DURATION_LIMIT.value) {
                 // This title differs from the duration-limit title in buildVipItemSimple.
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_duration_limit);
-                iconId = R.IconResources.iap_vip_function_14;
+                iconId = R.drawable.iap_vip_function_14;
 
             } else if (vipType == VipType.VIP_KEY_FRAME.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_template_key_frame);
-                iconId = R.IconResources.iap_vip_function_7;
+                iconId = R.drawable.iap_vip_function_7;
 
             } else if (vipType == VipType.VIP_VIDEO_PARAM.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_adjust_title);
-                iconId = R.IconResources.iap_vip_function_4;
+                iconId = R.drawable.iap_vip_function_4;
 
             } else if (vipType == VipType.VIP_CUSTOMIZE_WM.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_editor_custom_watermark);
-                iconId = R.IconResources.iap_vip_function_3;
+                iconId = R.drawable.iap_vip_function_3;
 
             } else if (vipType == VipType.VIP_WATERMARK.value) {
                 // This title differs from the watermark title in buildVipItemSimple.
                 vipItem.titleText = context.getString(R.string.xiaoying_str_editor_remove_watermark);
-                iconId = R.IconResources.iap_vip_function_2;
+                iconId = R.drawable.iap_vip_function_2;
 
             } else if (vipType == VipType.VIP_720HD.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_hd_action_height_720p);
-                iconId = R.IconResources.iap_vip_function_17;
+                iconId = R.drawable.iap_vip_function_17;
 
             } else if (vipType == VipType.VIP_2K.value) {
                 vipItem.titleText = context.getString(R.string.viva_publish_2k_item_title);
-                iconId = R.IconResources.iap_vip_function_20;
+                iconId = R.drawable.iap_vip_function_20;
 
             } else if (vipType == VipType.VIP_4K.value) {
                 vipItem.titleText = context.getString(R.string.viva_publish_4k_item_title);
-                iconId = R.IconResources.iap_vip_function_16;
+                iconId = R.drawable.iap_vip_function_16;
 
             } else if (vipType == VipType.VIP_1080HD.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_hd_action_full_1080p);
-                iconId = R.IconResources.iap_vip_function_15;
+                iconId = R.drawable.iap_vip_function_15;
 
             } else if (vipType == VipType.VIP_RECORD_MAGIC_SOUND.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_edit_record_voice_changer);
-                iconId = R.IconResources.iap_vip_function_6;
+                iconId = R.drawable.iap_vip_function_6;
 
             } else if (vipType == VipType.VIP_TEXT_ANIM.value) {
                 vipItem.titleText = context.getString(R.string.xiaoying_str_edit_text_anim);
-                iconId = R.IconResources.iap_vip_function_25;
+                iconId = R.drawable.iap_vip_function_25;
 
             }
             vipItem.iconResId = iconId;
@@ -240,73 +240,73 @@ public final class VipItemFactory {
         int iconId = 0;
         if (vipType == VipType.VIP_FX.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_editor_vip_effect);
-            iconId = R.IconResources.iap_vip_function_11;
+            iconId = R.drawable.iap_vip_function_11;
         } else if (vipType == VipType.VIP_TRANSITION.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_editor_vip_transition);
-            iconId = R.IconResources.iap_vip_function_18;
+            iconId = R.drawable.iap_vip_function_18;
         } else if (vipType == VipType.VIP_FONT.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_font);
-            iconId = R.IconResources.iap_vip_function_19;
+            iconId = R.drawable.iap_vip_function_19;
         } else if (vipType == VipType.VIP_THEME.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_theme);
-            iconId = R.IconResources.iap_vip_function_8;
+            iconId = R.drawable.iap_vip_function_8;
         } else if (vipType == VipType.VIP_FILTER.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_filter);
-            iconId = R.IconResources.iap_vip_function_12;
+            iconId = R.drawable.iap_vip_function_12;
         } else if (vipType == VipType.VIP_STICKER.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_paster);
-            iconId = R.IconResources.iap_vip_function_10;
+            iconId = R.drawable.iap_vip_function_10;
         } else if (vipType == VipType.VIP_MAGIC_SOUND.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_voice_changed);
-            iconId = R.IconResources.iap_vip_function_6;
+            iconId = R.drawable.iap_vip_function_6;
         } else if (vipType == VipType.VIP_BACKGROUND.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_custom_bg_title);
-            iconId = R.IconResources.iap_vip_function_13;
+            iconId = R.drawable.iap_vip_function_13;
         } else if (vipType == VipType.VIP_ANIM_SUBTITLE.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_animated_text_title);
-            iconId = R.IconResources.iap_vip_function_9;
+            iconId = R.drawable.iap_vip_function_9;
         } else if (vipType == VipType.VIP_NORMAL_SUBTITLE.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_apply_caption);
-            iconId = R.IconResources.iap_vip_function_9;
+            iconId = R.drawable.iap_vip_function_9;
         } else if (vipType == VipType.VIP_MOSAIC.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_ve_mosaic_title);
-            iconId = R.IconResources.iap_vip_function_5;
+            iconId = R.drawable.iap_vip_function_5;
         } else if (vipType == VipType.VIP_MUSIC_EXTRACT.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_template_audio_extract);
-            iconId = R.IconResources.iap_vip_function_1;
+            iconId = R.drawable.iap_vip_function_1;
         } else if (vipType == VipType.VIP_DURATION_LIMIT.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_duration_limie_title);
-            iconId = R.IconResources.iap_vip_function_14;
+            iconId = R.drawable.iap_vip_function_14;
         } else if (vipType == VipType.VIP_KEY_FRAME.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_template_key_frame);
-            iconId = R.IconResources.iap_vip_function_7;
+            iconId = R.drawable.iap_vip_function_7;
         } else if (vipType == VipType.VIP_VIDEO_PARAM.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_adjust_title);
-            iconId = R.IconResources.iap_vip_function_4;
+            iconId = R.drawable.iap_vip_function_4;
         } else if (vipType == VipType.VIP_CUSTOMIZE_WM.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_editor_custom_watermark);
-            iconId = R.IconResources.iap_vip_function_3;
+            iconId = R.drawable.iap_vip_function_3;
         } else if (vipType == VipType.VIP_WATERMARK.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_vip_item_water_mark_title);
-            iconId = R.IconResources.iap_vip_function_2;
+            iconId = R.drawable.iap_vip_function_2;
         } else if (vipType == VipType.VIP_720HD.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_hd_action_height_720p);
-            iconId = R.IconResources.iap_vip_function_17;
+            iconId = R.drawable.iap_vip_function_17;
         } else if (vipType == VipType.VIP_2K.value) {
             vipItem.titleText = context.getString(R.string.viva_publish_2k_item_title);
-            iconId = R.IconResources.iap_vip_function_20;
+            iconId = R.drawable.iap_vip_function_20;
         } else if (vipType == VipType.VIP_4K.value) {
             vipItem.titleText = context.getString(R.string.viva_publish_4k_item_title);
-            iconId = R.IconResources.iap_vip_function_16;
+            iconId = R.drawable.iap_vip_function_16;
         } else if (vipType == VipType.VIP_1080HD.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_hd_action_full_1080p);
-            iconId = R.IconResources.iap_vip_function_15;
+            iconId = R.drawable.iap_vip_function_15;
         } else if (vipType == VipType.VIP_RECORD_MAGIC_SOUND.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_edit_record_voice_changer);
-            iconId = R.IconResources.iap_vip_function_6;
+            iconId = R.drawable.iap_vip_function_6;
         } else if (vipType == VipType.VIP_TEXT_ANIM.value) {
             vipItem.titleText = context.getString(R.string.xiaoying_str_edit_text_anim);
-            iconId = R.IconResources.iap_vip_function_25;
+            iconId = R.drawable.iap_vip_function_25;
         }
 
         vipItem.iconResId = iconId;

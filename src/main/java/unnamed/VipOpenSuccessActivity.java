@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,19 +19,23 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog-styled activity shown after a VIP purchase or exchange. Intent extras are read lazily,
  * once, on first use, and a missing extra reads as false.
  */
 public final class VipOpenSuccessActivity extends Activity {
-    private final LazyValue isAlreadyVip = LazyValues.lazy(new Producer() {
+    private final kotlin.Lazy isAlreadyVip = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return VipOpenSuccessActivity.this.getIntent().getBooleanExtra("isAlreadyVip", false);
         }
     });
-    private final LazyValue fromEdit = LazyValues.lazy(new Producer() {
+    private final kotlin.Lazy fromEdit = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final Object invoke() {
             return VipOpenSuccessActivity.this.getIntent().getBooleanExtra("isFromEdit", false);
@@ -54,11 +60,11 @@ public final class VipOpenSuccessActivity extends Activity {
             NullChecks.checkNotNullParameter(context, "context");
             Intent putExtra = new Intent(context, VipOpenSuccessActivity.class).putExtra("isAlreadyVip", z).putExtra("isFromExchange", z3);
             NullChecks.checkNotNullExpressionValue(putExtra, "Intent(context, VipOpenS\u2026EXCHANGE, isFromExchange)");
-            // Only a HostActivity caller gets isFromEdit and a result channel. From any other
+            // Only a FragmentActivity caller gets isFromEdit and a result channel. From any other
             // context isFromEdit is absent and reads as false, so the confirm button never sets a
             // result.
-            if (context instanceof HostActivity) {
-                ActivityResultFragment.Companion.launch((HostActivity) context, putExtra.putExtra("isFromEdit", z2));
+            if (context instanceof FragmentActivity) {
+                ActivityResultFragment.Companion.launch((FragmentActivity) context, putExtra.putExtra("isFromEdit", z2));
                 return;
             }
             
@@ -77,7 +83,7 @@ public final class VipOpenSuccessActivity extends Activity {
     protected final void onCreate(Bundle bundle) {
         overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
         super.onCreate(bundle);
-        setContentView(AppResIds.layout.iap_vip_dialog_open_succ_activity_style);
+        setContentView(R.layout.iap_vip_dialog_open_succ_activity_style);
         Window window = getWindow();
         NullChecks.checkNotNullExpressionValue(window, "window");
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -87,18 +93,18 @@ public final class VipOpenSuccessActivity extends Activity {
         attributes.width = (int) ((resources.getDisplayMetrics().widthPixels * 0.78f));
         // Registered here and unregistered in finish(); the purchase-reload handler below depends
         // on this pairing.
-        EventBus3.getDefault().register(this);
-        TextView textView = (TextView) findViewCached(AppResIds.id.tvTitle);
+        EventBus.getDefault().register(this);
+        TextView textView = (TextView) findViewCached(R.id.tvTitle);
         NullChecks.checkNotNullExpressionValue(textView, "tvTitle");
-        textView.setText(getString(((Boolean) this.isAlreadyVip.getValue()).booleanValue() ? AppResIds.StringResources.xiaoying_iap_successful_renewal_vip : AppResIds.StringResources.xiaoying_iap_congratulations_becoming_vip));
-        TextView textView2 = (TextView) findViewCached(AppResIds.id.tvVipDuring);
+        textView.setText(getString(((Boolean) this.isAlreadyVip.getValue()).booleanValue() ? R.string.xiaoying_iap_successful_renewal_vip : R.string.xiaoying_iap_congratulations_becoming_vip));
+        TextView textView2 = (TextView) findViewCached(R.id.tvVipDuring);
         NullChecks.checkNotNullExpressionValue(textView2, "tvVipDuring");
-        textView2.setText("(" + getString(AppResIds.StringResources.xiaoying_str_iap_valid_until_time, ValidTimeUtil.getValidTime()) + ")");
+        textView2.setText("(" + getString(R.string.xiaoying_str_iap_valid_until_time, ValidTimeUtil.getValidTime()) + ")");
         // The call may return null. Then updateContent never runs, and the content text, the
         // confirm label and the confirm click handler stay as the layout left them.
-        Observable3<Boolean> checkUserBindPhone = UserServiceProxy.checkUserBindPhone(false);
+        Observable<Boolean> checkUserBindPhone = UserServiceProxy.checkUserBindPhone(false);
         if (checkUserBindPhone != null) {
-            checkUserBindPhone.subscribe(new ValueConsumer() {
+            checkUserBindPhone.subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {
                     Boolean bool = (Boolean) obj;
@@ -107,7 +113,7 @@ public final class VipOpenSuccessActivity extends Activity {
                     // is not.
                     updateContent(vipOpenSuccessActivity, true ^ bool.booleanValue());
                 }
-            }, new ValueConsumer() {
+            }, new Consumer() {
                 // A failed check is treated like an unbound phone, so the bind prompt is shown.
                 @Override
                 public final void accept(Object obj) {
@@ -142,7 +148,7 @@ public final class VipOpenSuccessActivity extends Activity {
     public final void finish() {
         // The exit animation override has to come after super.finish() to apply to this close.
         super.finish();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         overridePendingTransition(0, R.anim.dialog_exit);
     }
     
@@ -153,16 +159,16 @@ public final class VipOpenSuccessActivity extends Activity {
      * caller keeps the confirm button so the user can return.
      */
     public static final void updateContent(final VipOpenSuccessActivity vipOpenSuccessActivity, boolean z) {
-        TextView textView = (TextView) vipOpenSuccessActivity.findViewCached(AppResIds.id.tvContent);
+        TextView textView = (TextView) vipOpenSuccessActivity.findViewCached(R.id.tvContent);
         NullChecks.checkNotNullExpressionValue(textView, "tvContent");
-        textView.setText(vipOpenSuccessActivity.getString(AppResIds.StringResources.xiaoying_iap_all_privileges_available));
-        TextView textView2 = (TextView) vipOpenSuccessActivity.findViewCached(AppResIds.id.btn_confirm);
+        textView.setText(vipOpenSuccessActivity.getString(R.string.xiaoying_iap_all_privileges_available));
+        TextView textView2 = (TextView) vipOpenSuccessActivity.findViewCached(R.id.btn_confirm);
         NullChecks.checkNotNullExpressionValue(textView2, "btn_confirm");
-        textView2.setText(vipOpenSuccessActivity.getString(vipOpenSuccessActivity.isFromEdit() ? AppResIds.StringResources.xiaoying_iap_return_edit : AppResIds.StringResources.xiaoying_str_community_confirm_btn));
-        ((TextView) vipOpenSuccessActivity.findViewCached(AppResIds.id.btn_confirm)).setOnClickListener(new ConfirmClickListener(vipOpenSuccessActivity));
+        textView2.setText(vipOpenSuccessActivity.getString(vipOpenSuccessActivity.isFromEdit() ? R.string.xiaoying_iap_return_edit : R.string.xiaoying_str_community_confirm_btn));
+        ((TextView) vipOpenSuccessActivity.findViewCached(R.id.btn_confirm)).setOnClickListener(new ConfirmClickListener(vipOpenSuccessActivity));
         if (z) {
             if (!vipOpenSuccessActivity.isFromEdit()) {
-                TextView textView3 = (TextView) vipOpenSuccessActivity.findViewCached(AppResIds.id.btn_confirm);
+                TextView textView3 = (TextView) vipOpenSuccessActivity.findViewCached(R.id.btn_confirm);
                 NullChecks.checkNotNullExpressionValue(textView3, "btn_confirm");
                 // Visibility is toggled on the parent container, not on the button itself. A
                 // parent that is not a View is ignored.
@@ -175,10 +181,10 @@ public final class VipOpenSuccessActivity extends Activity {
                     view.setVisibility(8);
                 }
             }
-            TextView textView4 = (TextView) vipOpenSuccessActivity.findViewCached(AppResIds.id.tvContent);
+            TextView textView4 = (TextView) vipOpenSuccessActivity.findViewCached(R.id.tvContent);
             NullChecks.checkNotNullExpressionValue(textView4, "tvContent");
-            textView4.setText(vipOpenSuccessActivity.getString(AppResIds.StringResources.xiaoying_str_phone_bind_guide_alert_tip));
-            TextView textView5 = (TextView) vipOpenSuccessActivity.findViewCached(AppResIds.id.btn_bind_phone);
+            textView4.setText(vipOpenSuccessActivity.getString(R.string.xiaoying_str_phone_bind_guide_alert_tip));
+            TextView textView5 = (TextView) vipOpenSuccessActivity.findViewCached(R.id.btn_bind_phone);
             NullChecks.checkNotNullExpressionValue(textView5, "btn_bind_phone");
             ViewParent parent2 = textView5.getParent();
             if (!(parent2 instanceof View)) {
@@ -195,7 +201,7 @@ public final class VipOpenSuccessActivity extends Activity {
             HashMap hashMap = new HashMap(1);
             hashMap.put("from", str);
             PayManagerFacade.getInstance();
-            ((TextView) vipOpenSuccessActivity.findViewCached(AppResIds.id.btn_bind_phone)).setOnClickListener(new PhoneBindClickListener(vipOpenSuccessActivity, booleanExtra));
+            ((TextView) vipOpenSuccessActivity.findViewCached(R.id.btn_bind_phone)).setOnClickListener(new PhoneBindClickListener(vipOpenSuccessActivity, booleanExtra));
         }
     }
     
@@ -210,11 +216,11 @@ public final class VipOpenSuccessActivity extends Activity {
      * Refreshes the valid-until text whenever a purchase reload event is posted, on the main
      * thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(EventPurchaseReload eventPurchaseReload) {
         NullChecks.checkNotNullParameter(eventPurchaseReload, "event");
-        TextView textView = (TextView) findViewCached(AppResIds.id.tvVipDuring);
+        TextView textView = (TextView) findViewCached(R.id.tvVipDuring);
         NullChecks.checkNotNullExpressionValue(textView, "tvVipDuring");
-        textView.setText("(" + getString(AppResIds.StringResources.xiaoying_str_iap_valid_until_time, ValidTimeUtil.getValidTime()) + ")");
+        textView.setText("(" + getString(R.string.xiaoying_str_iap_valid_until_time, ValidTimeUtil.getValidTime()) + ")");
     }
 }

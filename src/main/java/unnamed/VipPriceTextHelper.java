@@ -34,7 +34,7 @@ public final class VipPriceTextHelper {
 
         String priceText;
         String text = null;
-        if (!TextUtils.isEmpty(template) && !TextUtils.isEmpty(priceText = PriceFormatter2.format(Double.toString(price)))) {
+        if (!TextUtils.isEmpty(template) && !TextUtils.isEmpty(priceText = NumberTextFormatter.trimZeros(Double.toString(price)))) {
             // Every numeric run in the template is replaced. priceText is treated as a regex
             // replacement string.
             text = template.replaceAll("\\d+([,|.]*\\d*)*", priceText);
@@ -51,22 +51,22 @@ public final class VipPriceTextHelper {
      */
     static String getBenefitName(GoodsDetail goodsDetail, Context context) {
         String productId = goodsDetail.goodsId;
-        if (GoodsGroups.yearlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.iap_vip_year_member);
+        if (IapProductIds.yearlyProductIds.contains(productId)) {
+            return context.getString(R.string.iap_vip_year_member);
         }
-        if (GoodsGroups.monthlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.iap_vip_month);
+        if (IapProductIds.monthlyProductIds.contains(productId)) {
+            return context.getString(R.string.iap_vip_month);
         }
-        if (GoodsGroups.weeklyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.iap_vip_week);
+        if (IapProductIds.weeklyProductIds.contains(productId)) {
+            return context.getString(R.string.iap_vip_week);
         }
-        if (GoodsGroups.halfYearlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.iap_vip_half_year);
+        if (IapProductIds.halfYearlyProductIds.contains(productId)) {
+            return context.getString(R.string.iap_vip_half_year);
         }
-        if (GoodsGroups.quarterlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.iap_vip_quarter);
+        if (IapProductIds.quarterlyProductIds.contains(productId)) {
+            return context.getString(R.string.iap_vip_quarter);
         } else if (VipManager.getInstance().isVip(productId)) { //life time product
-            return context.getString(AppResIds.StringResources.xiaoying_str_iap_permanent_vip_member);
+            return context.getString(R.string.xiaoying_str_iap_permanent_vip_member);
         }
         return null;
     }
@@ -94,7 +94,7 @@ public final class VipPriceTextHelper {
             return null;
         }
 
-        GoodsDetail goodsDetail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(vipGoodsConfig.goodsId);
+        GoodsDetail goodsDetail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(vipGoodsConfig.goodsId);
         if (null == goodsDetail) {
             return null;
         }
@@ -153,24 +153,24 @@ public final class VipPriceTextHelper {
      */
     private static String getPriceDescriptionText(GoodsDetail goodsDetail, Context context) {
         String productId = goodsDetail.goodsId;
-        if (GoodsGroups.yearlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_yearly_price_des, goodsDetail.getPriceTemplate());
+        if (IapProductIds.yearlyProductIds.contains(productId)) {
+            return context.getString(R.string.xiaoying_str_yearly_price_des, goodsDetail.getPriceTemplate());
         }
-        if (GoodsGroups.monthlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_monthly_price_des, goodsDetail.getPriceTemplate());
+        if (IapProductIds.monthlyProductIds.contains(productId)) {
+            return context.getString(R.string.xiaoying_str_monthly_price_des, goodsDetail.getPriceTemplate());
         }
-        if (GoodsGroups.weeklyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_weekly_price_des, goodsDetail.getPriceTemplate());
+        if (IapProductIds.weeklyProductIds.contains(productId)) {
+            return context.getString(R.string.xiaoying_str_weekly_price_des, goodsDetail.getPriceTemplate());
         }
-        if (GoodsGroups.quarterlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_quarterly_price_des, goodsDetail.getPriceTemplate());
+        if (IapProductIds.quarterlyProductIds.contains(productId)) {
+            return context.getString(R.string.xiaoying_str_quarterly_price_des, goodsDetail.getPriceTemplate());
         }
-        if (GoodsGroups.halfYearlyProductIds.contains(productId)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_half_year_price_des, goodsDetail.getPriceTemplate());
+        if (IapProductIds.halfYearlyProductIds.contains(productId)) {
+            return context.getString(R.string.xiaoying_str_half_year_price_des, goodsDetail.getPriceTemplate());
         }
         // Life time product
         if (VipManager.getInstance().isVip(productId)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_iap_purchase_once);
+            return context.getString(R.string.xiaoying_str_iap_purchase_once);
         }
         return null;
     }
@@ -196,7 +196,7 @@ public final class VipPriceTextHelper {
             return null;
         }
 
-        GoodsDetail goodsDetail = (GoodsDetail) GoodsDetailManager.getInstance().detailStore.getCache().get(vipGoodsConfig.goodsId);
+        GoodsDetail goodsDetail = (GoodsDetail) IapService.getInstance().templateIssueType.getCache().get(vipGoodsConfig.goodsId);
         if (null == goodsDetail) {
             return null;
         }
@@ -230,46 +230,46 @@ public final class VipPriceTextHelper {
      * @return the price breakdown
      */
     static String getPriceBreakdown(GoodsDetail goodsDetail, Context context) {
-        if (GoodsGroups.yearlyProductIds.contains(goodsDetail.goodsId)) {
+        if (IapProductIds.yearlyProductIds.contains(goodsDetail.goodsId)) {
             //Yearly product
             String priceText = formatUnitPrice(PeriodCalculator.getYears(goodsDetail.period), goodsDetail);
             if (TextUtils.isEmpty(priceText)) {
                 return null;
             }
-            return context.getString(AppResIds.StringResources.xiaoying_str_vip_price_per_year, priceText);
-        } else if (GoodsGroups.monthlyProductIds.contains(goodsDetail.goodsId)) {
+            return context.getString(R.string.xiaoying_str_vip_price_per_year, priceText);
+        } else if (IapProductIds.monthlyProductIds.contains(goodsDetail.goodsId)) {
             //Monthly product
             String priceText = formatUnitPrice(PeriodCalculator.getMonths(goodsDetail.period), goodsDetail);
             if (TextUtils.isEmpty(priceText)) {
                 return null;
             }
-            return context.getString(AppResIds.StringResources.xiaoying_str_vip_home_purchase_month, priceText);
-        } else if (GoodsGroups.weeklyProductIds.contains(goodsDetail.goodsId)) {
+            return context.getString(R.string.xiaoying_str_vip_home_purchase_month, priceText);
+        } else if (IapProductIds.weeklyProductIds.contains(goodsDetail.goodsId)) {
             //Weekly product
             String priceText = formatUnitPrice(PeriodCalculator.getWeeks(goodsDetail.period), goodsDetail);
             if (TextUtils.isEmpty(priceText)) {
                 return null;
             }
-            return context.getString(AppResIds.StringResources.xiaoying_str_vip_price_by_week, priceText);
-        } else if (GoodsGroups.quarterlyProductIds.contains(goodsDetail.goodsId)) {
+            return context.getString(R.string.xiaoying_str_vip_price_by_week, priceText);
+        } else if (IapProductIds.quarterlyProductIds.contains(goodsDetail.goodsId)) {
             //Quarterly product
             String priceText = formatUnitPrice(PeriodCalculator.getQuarters(goodsDetail.period), goodsDetail);
             if (TextUtils.isEmpty(priceText)) {
                 return null;
             }
-            return context.getString(AppResIds.StringResources.xiaoying_str_vip_price_by_quarter, priceText);
-        } else if (GoodsGroups.halfYearlyProductIds.contains(goodsDetail.goodsId)) {
+            return context.getString(R.string.xiaoying_str_vip_price_by_quarter, priceText);
+        } else if (IapProductIds.halfYearlyProductIds.contains(goodsDetail.goodsId)) {
             //Semi-annual product
             if (TextUtils.isEmpty(goodsDetail.introPrice)) {
                 return null;
             }
             return context
-                    .getString(AppResIds.StringResources.xiaoying_str_vip_intro_price_later_year_half, goodsDetail.introPrice,
+                    .getString(R.string.xiaoying_str_vip_intro_price_later_year_half, goodsDetail.introPrice,
                             goodsDetail.getPriceTemplate());
         }
         //Life time product
         if (VipManager.getInstance().isVip(goodsDetail.goodsId)) {
-            return context.getString(AppResIds.StringResources.xiaoying_str_iap_purchase_once);
+            return context.getString(R.string.xiaoying_str_iap_purchase_once);
         }
         return null;
     }
@@ -280,13 +280,13 @@ public final class VipPriceTextHelper {
      */
     private static String getDefaultPriceLabel(GoodsDetail goodsDetail) {
         String productId = goodsDetail.goodsId;
-        if (GoodsGroups.monthlyProductIds.contains(productId)) {
+        if (IapProductIds.monthlyProductIds.contains(productId)) {
             return formatUnitPrice(PeriodCalculator.getMonths(goodsDetail.period), goodsDetail);
         }
-        if (GoodsGroups.weeklyProductIds.contains(productId)) {
+        if (IapProductIds.weeklyProductIds.contains(productId)) {
             return formatUnitPrice(PeriodCalculator.getWeeks(goodsDetail.period), goodsDetail);
         }
-        if (GoodsGroups.yearlyProductIds.contains(productId)) {
+        if (IapProductIds.yearlyProductIds.contains(productId)) {
             return formatUnitPrice(PeriodCalculator.getYears(goodsDetail.period), goodsDetail);
         }
         return goodsDetail.getPriceTemplate();

@@ -15,11 +15,11 @@ import java.util.Locale;
  */
 public class VipPrivilegeViewModel extends AppViewModel {
 
-    public ObservableLiveData<List<oov>> privileges;
-    public ObservableLiveData<List<oov>> secondaryPrivileges;
+    public ObservableLiveData<List<PrivilegeItem>> privileges;
+    public ObservableLiveData<List<PrivilegeItem>> secondaryPrivileges;
     private ObservableLiveData<Boolean> loadingState;
     public ObservableLiveData<Boolean> vipState;
-    public ObservableLiveData<ooq> dialogEvent;
+    public ObservableLiveData<VipDialogEvent> dialogEvent;
     public ObservableLiveData<VipDisplayInfo> payResult;
 
     public VipPrivilegeViewModel(Application application) {
@@ -32,7 +32,7 @@ public class VipPrivilegeViewModel extends AppViewModel {
         payResult = new ObservableLiveData<>();
     }
 
-    public final void postDialogEvent(ooq dialogEvent) {
+    public final void postDialogEvent(VipDialogEvent dialogEvent) {
         this.dialogEvent.b(dialogEvent);
     }
 
@@ -44,18 +44,18 @@ public class VipPrivilegeViewModel extends AppViewModel {
     public static boolean isPaySuccess(PayResult payResult) {
         boolean isVip = isVip();
         if (isVip) {
-            return payResult.a == -2;
+            return payResult.code == -2;
         } else {
-            return payResult.a == 1;
+            return payResult.code == 1;
         }
     }
 
     /**
-     * Wraps the flag in a new ooq and sends it through dialogEvent. vipState itself is changed
+     * Wraps the flag in a new VipDialogEvent and sends it through dialogEvent. vipState itself is changed
      * only by setVipState.
      */
     public final void postVipState(boolean vipState) {
-        postDialogEvent(new ooq(vipState));
+        postDialogEvent(new VipDialogEvent(vipState));
     }
 
     /**
@@ -87,39 +87,39 @@ public class VipPrivilegeViewModel extends AppViewModel {
      * uses.
      */
     private static boolean isVip() {
-        return PayManagerFacade.t().L();
+        return PayManagerFacade.getInstance().isVipUser();
     }
 
     /**
      * Builds fifteen fixed entries plus one last entry chosen by VIP status, sixteen in all, which
      * matches the initial capacity.
      */
-    public final List<oov> buildPrivileges() {
-        final List<oov> list = new ArrayList<>(16);
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_mosaic, getApp().getString(R.string.xiaoying_str_ve_mosaic_title)));
+    public final List<PrivilegeItem> buildPrivileges() {
+        final List<PrivilegeItem> list = new ArrayList<>(16);
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_mosaic, getApp().getString(R.string.xiaoying_str_ve_mosaic_title)));
 
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_key_frame, getApp().getString(R.string.xiaoying_str_template_key_frame)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_audio_extraction, getApp().getString(R.string.xiaoying_str_template_audio_extract)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_key_frame, getApp().getString(R.string.xiaoying_str_template_key_frame)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_audio_extraction, getApp().getString(R.string.xiaoying_str_template_audio_extract)));
 
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_change_voice, getApp().getString(R.string.xiaoying_str_vip_title_magic_sound)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_custom_watermark, getApp().getString(R.string.xiaoying_str_editor_custom_watermark)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_custom_bg, getApp().getString(R.string.xiaoying_str_vip_item_custom_bg_title)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_dynamic_lyrics, getApp().getString(R.string.xiaoying_str_vip_item_animated_text_title)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_adjust_params, getApp().getString(R.string.xiaoying_str_param_adjust_title)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_themes, getApp().getString(R.string.xiaoying_str_vip_apply_theme)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_filters, getApp().getString(R.string.xiaoying_str_vip_apply_filter)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_stickers, getApp().getString(R.string.xiaoying_str_vip_apply_paster)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_lyrics, getApp().getString(R.string.xiaoying_str_vip_apply_caption)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_transition, getApp().getString(R.string.xiaoying_str_editor_vip_transition)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_effects, getApp().getString(R.string.xiaoying_str_editor_vip_effect)));
-        list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_fonts, getApp().getString(R.string.xiaoying_str_vip_font)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_change_voice, getApp().getString(R.string.xiaoying_str_vip_title_magic_sound)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_custom_watermark, getApp().getString(R.string.xiaoying_str_editor_custom_watermark)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_custom_bg, getApp().getString(R.string.xiaoying_str_vip_item_custom_bg_title)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_dynamic_lyrics, getApp().getString(R.string.xiaoying_str_vip_item_animated_text_title)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_adjust_params, getApp().getString(R.string.xiaoying_str_param_adjust_title)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_themes, getApp().getString(R.string.xiaoying_str_vip_apply_theme)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_filters, getApp().getString(R.string.xiaoying_str_vip_apply_filter)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_stickers, getApp().getString(R.string.xiaoying_str_vip_apply_paster)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_lyrics, getApp().getString(R.string.xiaoying_str_vip_apply_caption)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_transition, getApp().getString(R.string.xiaoying_str_editor_vip_transition)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_effects, getApp().getString(R.string.xiaoying_str_editor_vip_effect)));
+        list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_fonts, getApp().getString(R.string.xiaoying_str_vip_font)));
 
         // VIP users get a final entry carrying a link; others get a generic "more" entry. Status
         // is read once per call, so the list must be rebuilt after it changes.
         if (isVip()) {
-            list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_lucky_money, getApp().getString(R.string.xiaoying_str_red_paper), "https://app.example/indexa.html"));
+            list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_lucky_money, getApp().getString(R.string.xiaoying_str_red_paper), "https://app.example/indexa.html"));
         } else {
-            list.add(new oov(R.drawable.iap_vip_membership_ic_privilege_more, getApp().getString(R.string.xiaoying_str_com_more)));
+            list.add(new PrivilegeItem(R.drawable.iap_vip_membership_ic_privilege_more, getApp().getString(R.string.xiaoying_str_com_more)));
         }
 
         return list;

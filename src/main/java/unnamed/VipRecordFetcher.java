@@ -11,35 +11,55 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public final class VipRecordFetcher implements ResultListener<GoodsProduct> {
     @Override
     public final void onResult(final CallbackResult<GoodsProduct> callbackResult) {
-        Observable4<List<GoodsProduct>> googleObservable = Observable4.create(new EmitterSource<List<GoodsProduct>>() {
+        Single<List<GoodsProduct>> googleObservable = Single.create(new SingleOnSubscribe<List<GoodsProduct>>() {
             @Override
-            public final void subscribe(final Emitter<List<GoodsProduct>> emitter) {
+            public final void subscribe(final SingleEmitter<List<GoodsProduct>> emitter) {
                 BillingClientWrapper billingClientWrapper = BillingClientWrapper.Holder.INSTANCE;
                 billingClientWrapper.queryOwnedProducts(new BillingClientWrapper.Listener() {
                     @Override
-                    public final void onSuccess(com.android.billingclient.api.m.a aVar) {
+                    public final void onSuccess(PurchaseRecord.Result aVar) {
                         logBillingResult(aVar);
+                        // Each owned store purchase is a right under its sku.
+                        List<GoodsProduct> owned = new ArrayList<>();
+                        if (aVar.getPurchasesList() != null) {
+                            for (PurchaseRecord purchase : aVar.getPurchasesList()) {
+                                GoodsProduct goodsProduct = new GoodsProduct(purchase.getSku(), true);
+                                goodsProduct.source = "google";
+                                goodsProduct.fetchTime = System.currentTimeMillis();
+                                owned.add(goodsProduct);
+                            }
+                        }
+                        emitter.onSuccess(owned);
                     }
 
                     @Override
-                    public final void onError(com.android.billingclient.api.m.a aVar) {
+                    public final void onError(PurchaseRecord.Result aVar) {
                         logBillingResult(aVar);
+                        emitter.onSuccess(Collections.<GoodsProduct>emptyList());
                     }
 
-                    private void logBillingResult(com.android.billingclient.api.m.a aVar) {
+                    private void logBillingResult(PurchaseRecord.Result aVar) {
                         HashMap hashMap = new HashMap();
-                        if (aVar.Dz() != null) {
-                            hashMap.put("code", String.valueOf(aVar.Dz().getResponseCode()));
-                            hashMap.put("debugMsg", aVar.Dz().DM());
+                        if (aVar.getBillingResult() != null) {
+                            hashMap.put("code", String.valueOf(aVar.getBillingResult().getResponseCode()));
+                            hashMap.put("debugMsg", aVar.getBillingResult().getDebugMessage());
                         }
-                        if (aVar.DU() != null) {
-                            hashMap.put("data", aVar.DU().toString());
+                        if (aVar.getPurchasesList() != null) {
+                            hashMap.put("data", aVar.getPurchasesList().toString());
                         }
-                        AppSession.getInstance();
+                        PayManagerFacade.getInstance();
                     }
                 });
             }
@@ -49,7 +69,7 @@ public final class VipRecordFetcher implements ResultListener<GoodsProduct> {
         if (loginUserInfo != null && !TextUtils.isEmpty(loginUserInfo.token)) {
             str = loginUserInfo.token;
         }
-        Observable4.zip(googleObservable, TextUtils.isEmpty(str) ? Observable4.just(Collections.<GoodsProduct>emptyList()) : IapRequests.queryUserVip2(str).map(new Function<VipQueryResp, List<GoodsProduct>>() {
+        Single.zip(googleObservable, TextUtils.isEmpty(str) ? Single.just(Collections.<GoodsProduct>emptyList()) : IapRequests.queryUserVip2(str).map(new Function<VipQueryResp, List<GoodsProduct>>() {
             @Override
             public final List<GoodsProduct> apply(VipQueryResp vipQueryResp) throws Exception {
                 VipQueryResp vipQueryResp2 = vipQueryResp;
@@ -68,7 +88,7 @@ public final class VipRecordFetcher implements ResultListener<GoodsProduct> {
                 }
                 return Collections.emptyList();
             }
-        }), new Combiner<List<GoodsProduct>, List<GoodsProduct>, List<GoodsProduct>>() {
+        }), new BiFunction<List<GoodsProduct>, List<GoodsProduct>, List<GoodsProduct>>() {
             @Override
             public final List<GoodsProduct> apply(List<GoodsProduct> list, List<GoodsProduct> list2) throws Exception {
                 List<GoodsProduct> list3 = list;
@@ -79,16 +99,16 @@ public final class VipRecordFetcher implements ResultListener<GoodsProduct> {
                 }
                 return arrayList;
             }
-        }).subscribeOn(IoScheduler.getScheduler()).observeOn(IoScheduler.getScheduler()).subscribe(new ResponseObserver<List<GoodsProduct>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<List<GoodsProduct>>() {
             @Override
-            public final void onSubscribe(Disposable2 disposable2) {
+            public final void onSubscribe(Disposable disposable2) {
             }
 
             @Override
             public final void onSuccess(List<GoodsProduct> list) {
                 List<GoodsProduct> list2 = list;
                 callbackResult.deliver(new PurchaseInfoSource(true, 0, "0"), list2);
-                AppSession.getInstance().refreshState();
+                PayManagerFacade.getInstance().refreshState();
                 AnalyticsUtil.flush();
             }
 

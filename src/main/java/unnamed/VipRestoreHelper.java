@@ -12,11 +12,11 @@ public final class VipRestoreHelper {
      */
     public static void showRestoreDialog(Activity activity, int i, String str) {
         if (i != 1) {
-            ToastUtils.show(activity, AppResIds.string.iap_vip_restore_empty_vip_info, 0);
+            ToastUtils.show(activity, R.string.iap_vip_restore_empty_vip_info, 0);
         } else if (VipManager.getAssetsService().isVipUser()) {
-            ToastUtils.show(activity, AppResIds.string.xiaoying_str_vip_status_update, 0);
+            ToastUtils.show(activity, R.string.xiaoying_str_vip_status_update, 0);
         } else if (GoldVerifier.verify(activity)) {
-            ToastUtils.show(activity, AppResIds.string.xiaoying_str_vip_restore_verify_gold, 0);
+            ToastUtils.show(activity, R.string.xiaoying_str_vip_restore_verify_gold, 0);
         } else {
             // One dialog is kept in the static field. Its dismiss listener clears it, so the next
             // call builds a fresh one with the new activity and str.

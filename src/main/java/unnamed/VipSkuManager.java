@@ -44,7 +44,7 @@ public final class VipSkuManager {
     }
 
     final void loadSkus() {
-        List<GoodsDetail> list = IapService.getInstance().goodsRepository.query().getGoodsList();
+        List<GoodsDetail> list = IapService.getInstance().templateIssueType.getCache().getAll();
         skuList = convertToSkus(list);
         // Must run before any index lookup, because every position returned by indexOfSku,
         // getDefaultPosition and selectSku refers to this sorted order.
@@ -65,19 +65,19 @@ public final class VipSkuManager {
                 // is the matching normal period id, not the SKU's own id.
                 if (VipPeriods.SubscriptionVipPeriods.monthPeriod.equals(skuId)) {
                     keyRcv = VipPeriods.NormalVipPeriods.monthPeriod;
-                    resId = AppResIds.StringResources.xiaoying_str_vip_domestic_subscription_goods;
+                    resId = R.string.xiaoying_str_vip_domestic_subscription_goods;
                     setDisplayText(sku, resId);
                 } else if (VipPeriods.SubscriptionVipPeriods.quarterPeriod.equals(skuId)) {
                     boolean flag = VipStatusCodes.isEnabled();
                     ((SelectableSku)sku).setState(flag);
                     keyRcv = VipPeriods.NormalVipPeriods.quarterPeriod;
-                    resId = AppResIds.StringResources.xiaoying_str_vip_domestic_subscription_quarter_goods;
+                    resId = R.string.xiaoying_str_vip_domestic_subscription_quarter_goods;
                     setDisplayText(sku, resId);
                 } else if (VipPeriods.SubscriptionVipPeriods.yearPeriod.equals(skuId)) {
                     boolean flag = VipStatusCodes.isEnabled();
                     ((SelectableSku)sku).setState(flag);
                     keyRcv = VipPeriods.NormalVipPeriods.yearPeriod;
-                    resId = AppResIds.StringResources.xiaoying_str_vip_domestic_subscription_yearly_goods;
+                    resId = R.string.xiaoying_str_vip_domestic_subscription_yearly_goods;
                     setDisplayText(sku, resId);
                 }
 
@@ -96,7 +96,7 @@ public final class VipSkuManager {
     }
 
     private static void setDisplayText(SkuInfo s, int resId) {
-        PayManagerFacade mgr = PayManagerFacade.getInstance();
+        IapInputHelper mgr = PayManagerFacade.getInstance();
         Context ctx = mgr.getContext();
         SelectableSku sku = (SelectableSku) s;
         if (sku == null) {

@@ -10,6 +10,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class VipStatusChecker {
 
@@ -17,7 +25,7 @@ public final class VipStatusChecker {
      * Weak so a finished subscription can be collected. A live, undisposed one makes a second
      * observeVipStatus call return early.
      */
-    private static WeakReference<Disposable2> pendingSubscription;
+    private static WeakReference<Disposable> pendingSubscription;
     public static final Companion Companion = new Companion((byte) 0);
 
     public static final class Companion {
@@ -34,10 +42,10 @@ public final class VipStatusChecker {
      * otherwise. It stays registered on the event bus from subscribe until that event or
      * dispose().
      */
-    static final class VipStatusObservable extends Observable4<Boolean> implements Disposable2 {
+    static final class VipStatusObservable extends Single<Boolean> implements Disposable {
         private boolean isVip;
 
-        private ResponseObserver<? super Boolean> observer;
+        private SingleObserver<? super Boolean> observer;
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onPurchaseReload(EventPurchaseReload eventPurchaseReload) {
@@ -50,13 +58,13 @@ public final class VipStatusChecker {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onPurchaseResult(EventPurchaseResult eventPurchaseResult) {
             // Unregisters first, so only one result is delivered and isDisposed() turns true.
-            EventBus3.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
             if (eventPurchaseResult == null || !eventPurchaseResult.success) {
-                ResponseObserver observer = this.observer;
+                SingleObserver observer = this.observer;
                 observer.onError(new Exception("event is null or pay fail"));
                 return;
             }
-            ResponseObserver observer2 = this.observer;
+            SingleObserver observer2 = this.observer;
             observer2.onSuccess(Boolean.valueOf(this.isVip));
         }
 
@@ -65,28 +73,28 @@ public final class VipStatusChecker {
         }
 
         @Override
-        public final void subscribeActual(ResponseObserver<? super Boolean> responseObserver) {
+        public final void subscribeActual(SingleObserver<? super Boolean> responseObserver) {
             this.observer = responseObserver;
-            EventBus3.getDefault().register(this);
-            responseObserver.onSubscribe((Disposable2) this);
+            EventBus.getDefault().register(this);
+            responseObserver.onSubscribe((Disposable) this);
         }
 
         @Override
         public final boolean isDisposed() {
             // Disposal state is the bus registration itself; there is no separate flag.
-            return !EventBus3.getDefault().isRegistered(this);
+            return !EventBus.getDefault().isRegistered(this);
         }
 
         @Override
         public final void dispose() {
             // Guarded so a source that already delivered its result is not unregistered twice.
             if (!isDisposed()) {
-                EventBus3.getDefault().unregister(this);
+                EventBus.getDefault().unregister(this);
             }
         }
     }
 
-    static final class ViewDetachObservable extends Observable4<Long> {
+    static final class ViewDetachObservable extends Single<Long> {
         private final WeakReference<Activity> activityRef;
         final AtomicBoolean disposed;
 
@@ -100,7 +108,7 @@ public final class VipStatusChecker {
         }
 
         @Override
-        public final void subscribeActual(final ResponseObserver<? super Long> observer2) {
+        public final void subscribeActual(final SingleObserver<? super Long> observer2) {
             final View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
@@ -110,7 +118,7 @@ public final class VipStatusChecker {
                 public void onViewDetachedFromWindow(View view) {
                     // Emit three seconds after the activity's window goes away, unless disposed.
                     if (!ViewDetachObservable.this.disposed.get()) {
-                        SchedulerProvider.getInstance().schedule(new Runnable() {
+                        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                             @Override
                             public final void run() {
                                 observer2.onSuccess(1L);
@@ -129,7 +137,7 @@ public final class VipStatusChecker {
                 Window window = activity.getWindow();
                 window.getDecorView().addOnAttachStateChangeListener(listener);
             }
-            observer2.onSubscribe(new Disposable2() {
+            observer2.onSubscribe(new Disposable() {
                 @Override
                 public boolean isDisposed() {
                     return ViewDetachObservable.this.disposed.get();
@@ -165,7 +173,7 @@ public final class VipStatusChecker {
             // At most one live observation: return while the previous subscription is still
             // undisposed.
             if (pendingSubscription != null) {
-                Disposable2 disposable2 = (Disposable2) pendingSubscription.get();
+                Disposable disposable2 = (Disposable) pendingSubscription.get();
                 if (disposable2 != null && !disposable2.isDisposed()) {
                     return;
                 }
@@ -174,12 +182,14 @@ public final class VipStatusChecker {
             // The VIP flag is read now and refreshed by reload events before the purchase result
             // arrives.
             VipStatusObservable vipChangedObserver = new VipStatusObservable(service.isVipUser());
-            ResultSource resultSource = (ResultSource) new ViewDetachObservable(weakActivity);
-            ObjectHelper.requireNonNull(resultSource, "other is null");
-            SourceWrapper detachSource = new SourceWrapper<>(resultSource);
-            ObjectHelper.requireNonNull(detachSource, "other is null");
+            ViewDetachObservable detachSource = new ViewDetachObservable(weakActivity);
             // Errors, including a failed or null purchase result, only reach PrintErrorConsumer.
-            Disposable2 shouldShowObserver = RxHooks.wrap(new CombinedObservable(vipChangedObserver, detachSource)).subscribe(new ShowVipDialogConsumer(weakActivity, fromEdit, applicationContext), PrintErrorConsumer.INSTANCE);
+            Disposable shouldShowObserver = Single.zip(vipChangedObserver, detachSource, new BiFunction<Boolean, Long, Boolean>() {
+                @Override
+                public Boolean apply(Boolean vip, Long detached) {
+                    return vip;
+                }
+            }).subscribe(new ShowVipDialogConsumer(weakActivity, fromEdit, applicationContext), PrintErrorConsumer.INSTANCE);
             pendingSubscription = new WeakReference<>(shouldShowObserver);
         }
     }

@@ -32,8 +32,7 @@ public final class VipStatusHelper {
             return false;
         }
 
-        IProducts iProducts = IapService.getInstance().productStore.getProducts();
-        for (GoodsProduct product : iProducts.getItems()) {
+        for (GoodsProduct product : IapService.getInstance().templateIssueType.getGoodsManager().getAll()) {
             // Needs an exact "xyVip" key match and an active product; any one such product is
             // enough.
             if (TextUtils.equals(product.productKey, "xyVip") && product.isActive()) {
@@ -61,6 +60,13 @@ public final class VipStatusHelper {
         CouponStatus status = statusMap.get(productId);
 
         return status != null && status.state == 2;
+    }
+
+    /**
+     * Whether the owned rights unlock the goods.
+     */
+    public static boolean isUnlocked(String productId) {
+        return VipManager.getInstance().isUnlocked(productId);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 全模板卡片View
@@ -18,19 +19,16 @@ public final class VipTemplateCardView extends CardView {
      */
     public VipTemplateCardView(final Context context) {
         super(context);
-        Intrinsics.d(context, "context");
-        LayoutInflater.from(context).inflate(AppResIds.Layout.iap_vip_template_center_bottom, this, true);
-        TextView tvVipTitle = (TextView) findViewById(AppResIds.Id.text_vip_title);
-        ModuleIapOutputHelper helper = ModuleIapOutputHelper.getInstance();
-        Intrinsics.b(helper, "ModuleIapOutputHelper.getInstance()");
-        tvVipTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, helper.getVipIconDrawable(), null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        LayoutInflater.from(context).inflate(R.layout.iap_vip_template_center_bottom, this, true);
+        TextView tvVipTitle = (TextView) findViewById(R.id.text_vip_title);
+        tvVipTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(context, R.drawable.iap_vip_function_1), null);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ModuleIapOutputHelper.getInstance();
                 // The card's radius and elevation are applied only on a click, not at
                 // construction.
-                ModuleIapOutputHelper.launchVipPurchase(context, "platinum", AppStateModel.ALL_TEMPLATE.vipTag, "template center", -1);
+                AppConfigUtil.launchVipPurchase(context, "platinum", BackgroundType.ALL_TEMPLATE.key, "template center", -1);
                 setRadius(DisplayUtils.dipToPixelsInt(16));
                 setElevation((float) DisplayUtils.dipToPixelsInt(9));
             }

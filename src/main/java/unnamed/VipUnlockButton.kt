@@ -15,7 +15,7 @@ import com.yan.rippledrawable.RippleLayout
  */
 class VipUnlockButton(context: Context) : CardView(context) {
     init {
-        background = RippleLayout.a(ContextCompat.getDrawable(context, AppResIds.DrawableResources.iap_vip_bg_template_center))
+        background = RippleLayout.a(ContextCompat.getDrawable(context, R.drawable.iap_vip_bg_template_center))
         setOnClickListener {
             AppConfigUtil.getInstance().openTemplateCenter(context, "template center")
         }
@@ -31,16 +31,16 @@ class VipUnlockButton(context: Context) : CardView(context) {
         radius = (layoutParams.height / 2).toFloat()
 
         val button = AppCompatTextView(context).apply {
-            setText(AppResIds.StringResources.xiaoying_iap_become_vip_unlock_all)
+            setText(R.string.xiaoying_iap_become_vip_unlock_all)
             maxLines = 2
             TextStyler.setAutoSizeText(this, 10, 16, 1)
-            TextStyler.applyDefaults(this)
+            TextStyler.applyDefaultStyle(this)
             val padding = DisplayUtils.dipToPixelsInt(9)
             setPadding(0, padding, 0, padding)
-            TextStyler.setDrawable(this, ContextCompat.getDrawable(context, AppResIds.DrawableResources.iap_vip_icon_dark))
+            setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.iap_vip_icon_dark), null, null, null)
             compoundDrawablePadding = DisplayUtils.dipToPixelsInt(5)
             gravity = Gravity.CENTER
-            setTextColor(ContextCompat.getColor(context, AppResIds.ColorResources.color_333333))
+            setTextColor(ContextCompat.getColor(context, R.color.color_333333))
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         }
         // The label is 143dp wide inside a card at least 247dp wide, so it sits centred. The

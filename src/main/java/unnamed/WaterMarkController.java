@@ -138,7 +138,7 @@ public final class WaterMarkController {
         try {
             return EffectUtils.buildViewState(stylePath, new VeMSize(getCanvasSize().width, getCanvasSize().height));
         } catch (Exception e) {
-            ExceptionUtils.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }

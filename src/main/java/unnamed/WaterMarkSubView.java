@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,6 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Board for choosing, moving and fading the clip watermark. It mirrors the project's group-50
@@ -107,24 +111,24 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         this.fakeLayerApi = fakeLayerApi;
         this.tabStateHelper = editorBoardManager;
         this.vipChecker = vipChecker;
-        LayoutInflater.from(getContext()).inflate(R.ResLayout.editorx_watermark_sub_new, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.editorx_watermark_sub_new, this, true);
 
-        this.actionBottomBar = findViewById(R.ResId.actionBottomBar);
-        this.actionBottomBar.setText(R.ResString.xiaoying_str_editor_custom_watermark);
+        this.actionBottomBar = findViewById(R.id.actionBottomBar);
+        this.actionBottomBar.setText(R.string.xiaoying_str_editor_custom_watermark);
 
-        this.rootLayout = findViewById(R.ResId.group_watermark_root);
+        this.rootLayout = findViewById(R.id.group_watermark_root);
 
-        TextView textView = findViewById(R.ResId.tv_watermark_title);
-        textView.setText(getResources().getString(R.ResString.xiaoying_str_edit_clip_watermark).replaceAll("\\n", ""));
+        TextView textView = findViewById(R.id.tv_watermark_title);
+        textView.setText(getResources().getString(R.string.xiaoying_str_edit_clip_watermark).replaceAll("\\n", ""));
 
-        itemRecyclerView = findViewById(R.ResId.rv_watermark);
+        itemRecyclerView = findViewById(R.id.rv_watermark);
         // Item order matters. Position 0 is "none", and the custom item (gravity 2) sits at 1 when
         // present. The add-image item (gravity 3) and the default item come after.
         // applyWatermarkPath and syncFromWorkSpace read and write index 1 by that rule.
         itemList = new ArrayList<>();
         ToolItem2 toolItem = new ToolItem2();
-        toolItem.textResId = R.ResDrawable.editorx_none_template_icon;
-        toolItem.tag = getResources().getString(R.ResString.xiaoying_str_edit_clip_close_watermark);
+        toolItem.textResId = R.drawable.editorx_none_template_icon;
+        toolItem.tag = getResources().getString(R.string.xiaoying_str_edit_clip_close_watermark);
         toolItem.gravity = 1;
         toolItem.iconResId = VipStatusHelper.getStatus(BackgroundType.WATER_MARK.code);
         itemList.add(toolItem);
@@ -140,9 +144,9 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         }
 
         toolItem = new ToolItem2();
-        toolItem.textResId = R.ResDrawable.editorx_custom_template_icon;
-        toolItem.colorResId = R.ResDrawable.editorx_bg_watermark_custom_icon;
-        toolItem.tag = getResources().getString(R.ResString.xiaoying_str_edit_clip_add_image);
+        toolItem.textResId = R.drawable.editorx_custom_template_icon;
+        toolItem.colorResId = R.drawable.editorx_bg_watermark_custom_icon;
+        toolItem.tag = getResources().getString(R.string.xiaoying_str_edit_clip_add_image);
         toolItem.gravity = 3;
         toolItem.iconResId = VipStatusHelper.getStatus(BackgroundType.USER_WATER_MARK.code);
         itemList.add(toolItem);
@@ -151,14 +155,14 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         // The default item is 61 dp wide for the "zh" locale and 65 dp otherwise.
         if (ClickThrottle.isLocale("zh")) {
             tool = new ToolItem2();
-            tool.textResId = R.ResDrawable.editorx_icon_watermark_default;
+            tool.textResId = R.drawable.editorx_icon_watermark_default;
             tool.layoutWidth = DimenUtils.dpToPx(61);
             tool.iconResId = 2;
             tool.gravity = 4;
             itemList.add(tool);
         } else {
             tool = new ToolItem2();
-            tool.textResId = R.ResDrawable.editorx_icon_watermark_english_default;
+            tool.textResId = R.drawable.editorx_icon_watermark_english_default;
             tool.layoutWidth = DimenUtils.dpToPx(65);
             tool.iconResId = 2;
             tool.gravity = 5;
@@ -206,7 +210,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
 
     // Leaves the board unless the VIP check takes over.
     static void confirmWithVipCheck(WaterMarkSubView subView) {
-        if (!subView.vipChecker.checkVip(subView.getContext(), new VipCheckCallback(subView), VipItem.VIP_WATERMARK, VipItem.VIP_CUSTOMIZE_WM)) {
+        if (!subView.vipChecker.checkVip(subView.getContext(), new VipCheckCallback(subView), VipType.VIP_WATERMARK, VipType.VIP_CUSTOMIZE_WM)) {
             subView.switchBoardToLocation();
         }
     }
@@ -235,23 +239,23 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
             // selected.
             if (subView.itemAdapter.selectedPosition == 1) {
                 // A second tap on the selected custom watermark opens the alpha slider above the item.
-                subView.itemAdapter.setAlphaEditing(true);
+                subView.itemAdapter.setForegroundChecked(true);
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
-                int heightPixels = DisplayUtils.getScreenMetrics().heightPixels;
+                int heightPixels = subView.getResources().getDisplayMetrics().heightPixels;
                 int itemTop = location[1];
-                PopSeekBarDialog popup = new PopSeekBarDialog((HostActivity) subView.getContext());
-                popup.title = subView.getResources().getString(R.ResString.xiaoying_str_edit_clip_alpha);
-                popup.seekListener = new AlphaSeekListener(subView);
-                popup.max = 100;
+                PopSeekBarDialog popup = new PopSeekBarDialog((FragmentActivity) subView.getContext());
+                popup.titleText = subView.getResources().getString(R.string.xiaoying_str_edit_clip_alpha);
+                popup.progressCallback = new AlphaSeekListener(subView);
+                popup.maxProgress = 100;
                 // The offset is measured from the screen bottom to the item's top. For example, a
                 // 2000 px screen with the item at y = 1700 gives 300, so the popup sits just above
                 // the item.
-                popup.bottomOffset = heightPixels - itemTop;
+                popup.height = heightPixels - itemTop;
                 subView.alphaPopup = popup;
                 // The slider opens at the last value the listener stored.
                 popup.progress = subView.getCurrentProgress();
-                popup.dismissListener = new AlphaPopupDismissListener(subView);
+                popup.dismissCallback = new AlphaPopupDismissListener(subView);
                 subView.alphaPopup.show();
             } else {
                 subView.controller.setWatermarkPath(subView.itemList.get(position).text);
@@ -266,7 +270,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
     }
 
     static void finishAlphaEditing(WaterMarkSubView subView) {
-        subView.itemAdapter.setAlphaEditing(false);
+        subView.itemAdapter.setForegroundChecked(false);
     }
 
     /**
@@ -315,7 +319,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(MediaChooseEvent event) {
-        List<MediaModel> list = event.models;
+        List<MediaModel> list = event.mediaList;
         if (list != null && !list.isEmpty()) {
             fakeLayerApi.setMode(FakeLayerApi.EditMode.WATER);
             MediaModel mediaModel = list.get(0);
@@ -353,6 +357,53 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
 
     static void selectWatermarkPath(WaterMarkSubView subView, String watermarkPath) {
         subView.applyWatermarkPath(watermarkPath);
+    }
+
+    /**
+     * A watermark item was tapped: "none" removes the watermark, the custom and default items
+     * apply their picture, the add item opens the gallery (its pick arrives as MediaChooseEvent).
+     */
+    final void onItemClicked(View view, int position) {
+        if (position < 0 || position >= itemList.size() || controller == null) {
+            return;
+        }
+        ToolItem2 item = itemList.get(position);
+        switch (item.gravity) {
+            case 1:
+                controller.reset();
+                resetToLocationMode();
+                return;
+            case 2:
+                fakeLayerApi.setMode(FakeLayerApi.EditMode.WATER);
+                applyWatermarkPath(item.text);
+                break;
+            case 3:
+                GalleryRouter.getInstance().launchForGalleryModelType((android.app.Activity) getContext(), 2, 0);
+                return;
+            default:
+                fakeLayerApi.setMode(FakeLayerApi.EditMode.WATER);
+                controller.setWatermarkPath(WatermarkHelper.getWatermarkPath(item.gravity == 4
+                        ? WatermarkHelper.WatermarkType.typeZhWithLogo : WatermarkHelper.WatermarkType.typeEnglish, getContext()));
+                break;
+        }
+        itemAdapter.setSelectedPosition(position);
+    }
+
+    /**
+     * The done button: a custom watermark needs VIP (the check stays in force); the board is left
+     * with the changes kept.
+     */
+    final void onDoneClicked() {
+        boolean custom = controller != null && controller.currentModel != null
+                && !WatermarkHelper.isDefaultWatermarkPath(controller.currentModel.getEffectPath());
+        if (custom && vipChecker != null && vipChecker.checkVip(getContext(), (allowed, items) -> {
+            if (allowed) {
+                switchBoardToLocation();
+            }
+        }, VipType.VIP_CUSTOMIZE_WM)) {
+            return;
+        }
+        switchBoardToLocation();
     }
 
     /**
@@ -509,16 +560,16 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    public final void setActionListener(BoardActionBar.OnActionListener onActionListener) {
+    public final void setActionListener(BottomActionBar.OnActionListener onActionListener) {
         actionBottomBar.setOnActionListener(onActionListener);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
+import android.view.View;
+
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,14 +22,14 @@ public final class WatermarkDialog extends BaseDialog2 {
 
     @Override
     public final void setupViews() {
-        TextView tvTitle = (TextView) getDialogView().findViewById(ResourceIds3.ViewIds.tvTitle);
+        TextView tvTitle = (TextView) getDialogView().findViewById(R.id.tvTitle);
 
         // An empty title keeps the layout's own text.
         if (!TextUtils.isEmpty(this.titleText)) {
             tvTitle.setText(this.titleText);
         }
 
-        ImageView vipImage = (ImageView) getDialogView().findViewById(ResourceIds3.ViewIds.imgVip);
+        ImageView vipImage = (ImageView) getDialogView().findViewById(R.id.imgVip);
         vipImage.setImageDrawable(AppConfigUtil.getInstance().getVipIcon());
 
         // 8 is View.GONE and 0 is View.VISIBLE, so VIP users don't see the badge.
@@ -35,7 +39,7 @@ public final class WatermarkDialog extends BaseDialog2 {
             vipImage.setVisibility(0);
         }
 
-        TextView btnMain = (TextView) getDialogView().findViewById(ResourceIds3.ViewIds.btnMain);
+        TextView btnMain = (TextView) getDialogView().findViewById(R.id.btnMain);
         // A button with no text is hidden, but its listener is still attached.
         boolean visible = !TextUtils.isEmpty(this.mainButtonText);
 
@@ -49,7 +53,7 @@ public final class WatermarkDialog extends BaseDialog2 {
         WatermarkMainClickListener mainListener = new WatermarkMainClickListener(this);
         btnMain.setOnClickListener(mainListener);
 
-        TextView btnSub = (TextView) getDialogView().findViewById(ResourceIds3.ViewIds.btnSub);
+        TextView btnSub = (TextView) getDialogView().findViewById(R.id.btnSub);
         boolean visible2 = !TextUtils.isEmpty(this.subButtonText);
 
         if (visible2) {
@@ -66,7 +70,7 @@ public final class WatermarkDialog extends BaseDialog2 {
 
 
 
-    public WatermarkDialog(HostActivity hostActivity) {
+    public WatermarkDialog(FragmentActivity hostActivity) {
         super(hostActivity);
     }
 
@@ -74,6 +78,6 @@ public final class WatermarkDialog extends BaseDialog2 {
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds3.LayoutIds.editor_dialog_watermark_check;
+        return R.layout.editor_dialog_watermark_check;
     }
 }

@@ -163,14 +163,14 @@ public final class WatermarkHelper {
                 int resId = 0;
                 if (watermarkType == WatermarkType.typeZhWithLogo) {
                     if(ClickThrottle.isLanguage("zh")){
-                        resId = ResourceIds4.ResDrawable.editorx_icon_watermark_default;
+                        resId = R.drawable.editorx_icon_watermark_default;
                     }else{
-                        resId = ResourceIds4.ResDrawable.editorx_icon_watermark_english_default;
+                        resId = R.drawable.editorx_icon_watermark_english_default;
                     }
                 } else if (watermarkType == WatermarkType.typeWithLogo) {
-                    resId = ResourceIds4.ResDrawable.editorx_icon_watermark_default;
+                    resId = R.drawable.editorx_icon_watermark_default;
                 } else if (watermarkType == WatermarkType.typeVideo) {
-                    resId = ResourceIds4.ResDrawable.editorx_icon_watermark_english_default;
+                    resId = R.drawable.editorx_icon_watermark_english_default;
                 }
                 Bitmap bitmap = null;
                 // resId stays 0 for types without a mapped drawable, leaving bitmap null and the

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 final class WatermarkShareClickListener implements View.OnClickListener {
     private final View.OnClickListener listener;
     private final WatermarkDialog dialog;
-    private final HostActivity activity;
+    private final FragmentActivity activity;
 
-    public WatermarkShareClickListener(View.OnClickListener listener, WatermarkDialog dialog, HostActivity activity) {
+    public WatermarkShareClickListener(View.OnClickListener listener, WatermarkDialog dialog, FragmentActivity activity) {
         this.listener = listener;
         this.dialog = dialog;
         this.activity = activity;
@@ -29,7 +31,7 @@ final class WatermarkShareClickListener implements View.OnClickListener {
             this.dialog.dismiss();
         } else {
             AppConfigUtil.getInstance();
-            HostActivity hostActivity = this.activity;
+            FragmentActivity hostActivity = this.activity;
             String douyinShare = "douyin_share";
             int requestCode = -1;
             String string = "";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 public final class WatermarkShareHelper {
@@ -25,17 +27,17 @@ public final class WatermarkShareHelper {
      * The main button runs listener only when canSkipWatermark passes; otherwise it starts a
      * purchase. The sub button runs subClickListener, then closes the dialog.
      */
-    public static void showShareDialog(HostActivity activity, View.OnClickListener listener, View.OnClickListener subClickListener) {
+    public static void showShareDialog(FragmentActivity activity, View.OnClickListener listener, View.OnClickListener subClickListener) {
         WatermarkDialog dialog = new WatermarkDialog(activity);
-        int xiaoying_str_share_douyin_subtitle = ResourceIds3.StringIds.xiaoying_str_share_douyin_subtitle;
+        int xiaoying_str_share_douyin_subtitle = R.string.xiaoying_str_share_douyin_subtitle;
         String title = activity.getString(xiaoying_str_share_douyin_subtitle);
         dialog.titleText = title;
 
-        int xiaoying_str_share_douyin_remove_watermark = ResourceIds3.StringIds.xiaoying_str_share_douyin_remove_watermark;
+        int xiaoying_str_share_douyin_remove_watermark = R.string.xiaoying_str_share_douyin_remove_watermark;
         String mainButton = activity.getString(xiaoying_str_share_douyin_remove_watermark);
         dialog.mainButtonText = mainButton;
 
-        int xiaoying_str_share_douyin_stay_watermark = ResourceIds3.StringIds.xiaoying_str_share_douyin_stay_watermark;
+        int xiaoying_str_share_douyin_stay_watermark = R.string.xiaoying_str_share_douyin_stay_watermark;
         String subButton = activity.getString(xiaoying_str_share_douyin_stay_watermark);
         dialog.subButtonText = subButton;
         dialog.subClickListener = subClickListener;

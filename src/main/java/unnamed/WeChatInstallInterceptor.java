@@ -21,7 +21,7 @@ public final class WeChatInstallInterceptor implements PreCheckHandler {
     public boolean isAvailable(Context context) {
         boolean isWechatOk = PayManagerFacade.getInstance().isVipUser();
         if (!isWechatOk) {
-            ToastUtils.show(context, context.getString(AppResIds.strings.xiaoying_str_sns_wechat_not_installed), Toast.LENGTH_SHORT);
+            ToastUtils.show(context, context.getString(R.string.xiaoying_str_sns_wechat_not_installed), Toast.LENGTH_SHORT);
             return true;
         }
         return false;

@@ -8,11 +8,15 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import io.reactivex.observers.DisposableSingleObserver;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.selvanex.teldedex.videoinapp.payment.PayParam;
 import com.selvanex.teldedex.videoinapp.payment.PayResult;
+import io.reactivex.functions.Function;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class WeChatPayChannel extends PayChannel {
     private final String appIdOverride;
@@ -59,14 +63,14 @@ public final class WeChatPayChannel extends PayChannel {
         PayService payService = PayServiceProvider.get();
         String userId = payParam.userId;
         String commodityId = payParam.commodityId;
-        new PayRequest(String.valueOf(payParam.amount), "wx", commodityId, "CN", "cny", userId, payParam.extras);
-        payService.charge().map(new MapFunction() {
+        PayRequest request = new PayRequest(String.valueOf(payParam.amount), "wx", commodityId, "CN", "cny", userId, payParam.extras);
+        payService.charge(request).map(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
-                JsonNode json = (JsonNode) o;
-                return (PayChargeResult) new Gson().a(json, PayChargeResult.class);
+                JsonElement json = (JsonElement) o;
+                return (PayChargeResult) new Gson().fromJson(json, PayChargeResult.class);
             }
-        }).subscribe(new SingleResultObserver() {
+        }).subscribe(new DisposableSingleObserver() {
             @Override
             public final void onError(Throwable throwable) {
                 // Unregisters any receiver left from an earlier attempt before reporting the

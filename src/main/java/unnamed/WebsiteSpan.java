@@ -17,8 +17,8 @@ final class WebsiteSpan extends ClickableSpan {
      * Reports a pay event with the website text and the span's source.
      */
     public final void onClick(View widget) {
-        ModuleIapInputHelper.getInstance().reportPayEvent(owner.requireActivity(),
-                ModuleIapInputHelper.getInstance().getPayText("https://app.example"),
+        PayManagerFacade.getInstance().reportPayEvent(owner.requireActivity(),
+                PayManagerFacade.getInstance().getPayText("https://app.example"),
                 source);
     }
 
@@ -27,6 +27,6 @@ final class WebsiteSpan extends ClickableSpan {
      */
     public final void updateDrawState(TextPaint paint) {
         super.updateDrawState(paint);
-        paint.setColor(owner.getResources().getColor(AppResIds.Color.color_999999));
+        paint.setColor(owner.getResources().getColor(R.color.color_999999));
     }
 }

@@ -18,6 +18,7 @@ import com.selvanex.teldedex.router.VideoRouter;
 import com.selvanex.teldedex.router.community.WhatsAppStatus;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One player row per status, with a select toggle, a seek bar and a save button. There is no
@@ -30,32 +31,32 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
 
 
     @Override
-    public final RecyclerView.v createHeaderViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public final RecyclerView.v createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.comm_recycle_item_whats_videoplayer_list, parent, false);
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.comm_recycle_item_whats_videoplayer_list, parent, false);
         return new VideoViewHolder(itemView);
     }
 
     @Override
-    public final RecyclerView.v createFooterViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public final void bindHeaderViewHolder(RecyclerView.v holder) {
+    public final void bindHeaderViewHolder(RecyclerView.ViewHolder holder) {
 
     }
 
     private long currentPosition;
      long duration;
     @Override
-    public final void bindItemViewHolder(RecyclerView.v holder, final int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        final WhatsAppStatus data = playButton.get(position);
+        final WhatsAppStatus data = items.get(position);
 
         duration = data.duration;
         currentPosition = 0;
@@ -121,13 +122,13 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
                 // 保存时 如果被选中。 执行这次选择
                 if (data.isPostCheck) {
                     VideoRouter.getRouterBuilder("/publish/WhatsAppsPublishActivity")
-                            .t("intent_video_path", data.path)
-                            .t("intent_thumbnail_path", data.thumbnailPath)
-                            .e("intent_duration", data.duration)
-                            .l("intent_height", data.height)
-                            .l("intent_width", data.width)
-                            .l("intent_position", position)
-                            .bh(context);
+                            .withString("intent_video_path", data.path)
+                            .withString("intent_thumbnail_path", data.thumbnailPath)
+                            .withLong("intent_duration", data.duration)
+                            .withInt("intent_height", data.height)
+                            .withInt("intent_width", data.width)
+                            .withInt("intent_position", position)
+                            .navigation(context);
                 }
                 // Saves a one-item list. onSelected shows the success toast, and onCancel posts
                 // RefreshEvent2 after the batch whether or not the copy worked. A failure reaches
@@ -142,12 +143,12 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
 
                             @Override
                             public void onSelected(WhatsAppStatus data) {
-                                ToastUtils.show(context, ResourceIds.StringIds.xiaoying_str_com_msg_download_success, Toast.LENGTH_SHORT);
+                                ToastUtils.show(context, R.string.xiaoying_str_com_msg_download_success, Toast.LENGTH_SHORT);
                             }
 
                             @Override
                             public void onCancel() {
-                                EventBus3.getInstance().post(new RefreshEvent2());
+                                EventBus.getDefault().post(new RefreshEvent2());
                             }
 
                         });
@@ -160,7 +161,7 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
 
 
     @Override
-    public final void bindFooterViewHolder(RecyclerView.v holder) {
+    public final void bindFooterViewHolder(RecyclerView.ViewHolder holder) {
 
     }
 
@@ -183,7 +184,7 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
         this.hideSaveButton = hideSaveButton;
     }
 
-    public final class VideoViewHolder extends RecyclerView.v {
+    public final class VideoViewHolder extends RecyclerView.ViewHolder {
         public FeedVideoPlayerView videoView;
 
         public TextView currentTimeText;
@@ -195,15 +196,15 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            videoView = (FeedVideoPlayerView) itemView.findViewById(ResourceIds.IdRes.feedvideoview);
+            videoView = (FeedVideoPlayerView) itemView.findViewById(R.id.feedvideoview);
 
-            currentTimeText = (TextView) itemView.findViewById(ResourceIds.IdRes.feed_seek_current_time);
-            totalTimeText = (TextView) itemView.findViewById(ResourceIds.IdRes.feed_seek_total_time);
-            seekBar = (SeekBar) itemView.findViewById(ResourceIds.IdRes.feed_seek_video_seekbar);
+            currentTimeText = (TextView) itemView.findViewById(R.id.feed_seek_current_time);
+            totalTimeText = (TextView) itemView.findViewById(R.id.feed_seek_total_time);
+            seekBar = (SeekBar) itemView.findViewById(R.id.feed_seek_video_seekbar);
 
-            selectIcon = (ImageView) itemView.findViewById(ResourceIds.IdRes.whatsapp_select_post_video);
-            saveButton = (RelativeLayout) itemView.findViewById(ResourceIds.IdRes.whatsapp_videoplayer_bottom_save);
-            bottomLayout = (LinearLayout) itemView.findViewById(ResourceIds.IdRes.whats_feed_bottom_ll);
+            selectIcon = (ImageView) itemView.findViewById(R.id.whatsapp_select_post_video);
+            saveButton = (RelativeLayout) itemView.findViewById(R.id.whatsapp_videoplayer_bottom_save);
+            bottomLayout = (LinearLayout) itemView.findViewById(R.id.whats_feed_bottom_ll);
 
 
         }

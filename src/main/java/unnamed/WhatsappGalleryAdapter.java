@@ -10,6 +10,7 @@ import com.selvanex.teldedex.router.VideoRouter;
 
 import java.util.HashSet;
 import java.util.List;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Grid adapter for gallery items with no header or footer. It records which adapter positions the
@@ -72,8 +73,8 @@ public final class WhatsappGalleryAdapter extends BaseRecyclerAdapter<GalleryIte
 
     @Override
     public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
-        UserAvatarItemBinding binding = (UserAvatarItemBinding) lx.a(LayoutInflater.from(viewGroup.getContext()), R.layout.comm_view_item_whatsapp_gallery,
-                viewGroup);
+        UserAvatarItemBinding binding = (UserAvatarItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.comm_view_item_whatsapp_gallery,
+                viewGroup, false);
         return new ViewHolder(binding);
     }
 
@@ -95,8 +96,8 @@ public final class WhatsappGalleryAdapter extends BaseRecyclerAdapter<GalleryIte
                 }
                 // Sends the adapter position captured when this row was bound.
                 VideoRouter.getRouterBuilder("/VideoCommunity/whatsapp/videoplay")
-                        .l("intent_extra_key_position", adapterPosition)
-                        .bh((viewHolder.getBinding().getRoot().getContext()));
+                        .withInt("intent_extra_key_position", adapterPosition)
+                        .navigation((viewHolder.getBinding().getRoot().getContext()));
             }
         });
 

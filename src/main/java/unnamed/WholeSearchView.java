@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class WholeSearchView extends FrameLayout {
     /**
@@ -43,10 +45,10 @@ public final class WholeSearchView extends FrameLayout {
                 // Item 0 gets no offsets; every other item gets a top gap and split side padding.
                 // When c() returns 0 the full pad goes left and half goes right, otherwise the
                 // reverse. For example, a 25px pad gives 25 and 12 by integer division.
-                int position = RecyclerView.e(view);
+                int position = parent.getChildAdapterPosition(view);
                 StaggeredGridLayoutManager.LayoutParams spanInfo = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                 if (position > 0) {
-                    if (spanInfo.c() == 0) {
+                    if (spanInfo.getSpanIndex() == 0) {
                         outRect.left = edgePadding;
                         outRect.right = edgePadding / 2;
                     } else {
@@ -59,15 +61,15 @@ public final class WholeSearchView extends FrameLayout {
         });
         Drawable emptyDrawable;
         if (AppStateModel.getInstance().isMiddleEast()) {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_east_search_empty_whole);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_east_search_empty_whole);
         } else {
-            emptyDrawable = getResources().getDrawable(ResourceIds.DrawableIds.comm_bg_search_no_data);
+            emptyDrawable = getResources().getDrawable(R.drawable.comm_bg_search_no_data);
         }
         emptyDrawable.setBounds(0, 0, emptyDrawable.getIntrinsicWidth(), emptyDrawable.getIntrinsicHeight());
         binding.emptyView.setCompoundDrawables(null, emptyDrawable, null, null);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(WordHolder wordHolder) {
         // Each of the three result events adds to eventCount whether or not it has data;
         // "start_search" resets both the count and hasResults.
@@ -135,14 +137,14 @@ public final class WholeSearchView extends FrameLayout {
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Guards against a second registration on reattach; detaching unregisters.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.selvanex.mobile.platform.ucenter.ZoneSwitchListener
-import com.selvanex.mobile.platform.util.LogUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 
@@ -9,7 +8,7 @@ internal class ZoneSwitchCallback(
     private val continuation: Continuation<Unit>,
 ) : ZoneSwitchListener {
     override fun onZoneSwitch(zone: String?) {
-        LogUtils.e("AIVideoHttpCore", "onSwitchZone zone=$zone")
+        Logger.e("AIVideoHttpCore", "onSwitchZone zone=$zone")
         // The zone is cached before resuming, so code handling ZoneSwitchedException sees the new
         // value.
         UserSession.setCachedZone(zone)

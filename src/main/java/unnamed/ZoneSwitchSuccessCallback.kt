@@ -1,14 +1,13 @@
 package unnamed
 
 import com.selvanex.mobile.platform.ucenter.ZoneSwitchListener
-import com.selvanex.mobile.platform.util.LogUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 
 internal class ZoneSwitchSuccessCallback(private val continuation: Continuation<Unit>) :
     ZoneSwitchListener {
     override fun onZoneSwitch(zone: String?) {
-        LogUtils.e("AIVideoHttpCore", "onSwitchZone zone=$zone")
+        Logger.e("AIVideoHttpCore", "onSwitchZone zone=$zone")
         // Caches the new zone first, then always fails the suspended call with
         // ZoneSwitchedException.
         UserSession.setCachedZone(zone)

@@ -6,7 +6,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.util.Locale;
+
+import unnamed.AppConfig6;
 import unnamed.AppContext;
+import unnamed.ConfigHolder;
+import unnamed.EeyefulPayController;
 
 /**
  * Providers are created before Application.onCreate, so this one only publishes the application
@@ -34,6 +39,13 @@ public final class InitContentProvider extends ContentProvider {
         // Stores the application context rather than the provider's own context, since the value
         // is held in a static field.
         AppContext.context = context.getApplicationContext();
+        // The store module's configuration: device language and country, and its pay flow.
+        AppConfig6 config = new AppConfig6();
+        config.enabled = true;
+        config.countryCode = Locale.getDefault().getCountry();
+        config.language = Locale.getDefault().toString();
+        config.payController = new EeyefulPayController();
+        ConfigHolder.setConfig(config);
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,26 +29,23 @@ import java.util.Set;
 import unnamed.ActivityCallback;
 import unnamed.AdEventListener;
 import unnamed.EventTracker3;
+import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader4;
 import unnamed.MessageUtils;
 import unnamed.NotificationHelper;
 import unnamed.NotificationImageCallback;
-import unnamed.hu;
-import unnamed.ib;
-import unnamed.kpo;
-import unnamed.kps;
-import unnamed.kpv;
-import unnamed.kpw;
-import unnamed.kqb;
-import unnamed.kqc;
-import unnamed.kqe;
-import unnamed.rbu;
-import unnamed.rbv;
-import unnamed.rbw;
-import unnamed.rbx;
-import unnamed.rca;
-import unnamed.rcd;
-import unnamed.rhy;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.app.NotificationCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.core.content.ContextCompat;
 
 /**
  * @Class BoxMss
@@ -156,7 +154,7 @@ public class BoxMss {
                         || TextUtils.equals(" ", t)) {
                     // no op
                 } else {
-                    FirebaseMessaging.getInstance().a(safeTopic);
+                    FirebaseMessaging.getInstance().subscribeToTopic(safeTopic);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -174,7 +172,7 @@ public class BoxMss {
                     // no op
                 } else {
                     topics.add(topic);
-                    FirebaseMessaging.getInstance().a(topic);
+                    FirebaseMessaging.getInstance().subscribeToTopic(topic);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -249,19 +247,18 @@ public class BoxMss {
                     message.setTime(System.currentTimeMillis());
 
                     MessageBoxSource source = Injection.provideMessageSource(context);
-                    rbu.a((rbx<Object>) emitter -> {
+                    Single.create((SingleOnSubscribe<Long>) emitter -> {
                         saveMessage(source, message, emitter);
-                    }).b(rhy.b())
-                            .a(rca.a())
-                            .a(new rbw() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SingleObserver<Long>() {
                                 @Override
-                                public void onSubscribe(rcd d) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
                                 @Override
-                                public void c_(Object o) {
-                                    Long aLong = (Long) o;
+                                public void onSuccess(Long aLong) {
                                     message.setId(aLong);
 
                                     if (tracker != null) {
@@ -288,51 +285,37 @@ public class BoxMss {
                                         String notiBody = message.getNotiBody();
                                         String notiBanner = message.getNotiBanner();
 
-                                        hu.e builder = new hu.e(context, "yume_MESSAGE_CENTER")
-                                                .a(2131232176)
-                                                .a(TextUtils.isEmpty(notiTitle) ?
+                                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "yume_MESSAGE_CENTER")
+                                                .setSmallIcon(2131232176)
+                                                .setContentTitle(TextUtils.isEmpty(notiTitle) ?
                                                         context.getString(2131886258) : notiTitle)
-                                                .b(TextUtils.isEmpty(notiBody) ? title : notiBody);
-                                        builder.C = ib.c(context, 2131099771);
-                                        builder.a(true);
-                                        builder.a(2, message.isForceClick());
-                                        builder.f = pendingIntent;
+                                                .setContentText(TextUtils.isEmpty(notiBody) ? title : notiBody);
+                                        builder.setColor(ContextCompat.getColor(context, 2131099771));
+                                        builder.setAutoCancel(true);
+                                        builder.setOngoing(message.isForceClick());
+                                        builder.setContentIntent(pendingIntent);
 
                                         if (TextUtils.isEmpty(notiBanner)) {
-                                            NotificationHelper.show(builder, context);
+                                            NotificationHelper.showNotification(builder, context);
                                         } else {
                                             // load the banner image; the callback shows the notification
-                                            kpw request = kps.a().a(notiBanner);
-                                            kqb target = new NotificationImageCallback(builder, context);
-                                            long nanoTime = System.nanoTime();
-                                            kqe.a();
-                                            if (request.c) {
-                                                throw new IllegalStateException("Fit cannot be used with a Target.");
-                                            }
-                                            if (!request.b.a()) {
-                                                request.a.b(target);
-                                                if (request.d_3) {
-                                                    request.a();
-                                                }
-                                                return;
-                                            }
-                                            kpv created = request.a(nanoTime);
-                                            String requestKey = kqe.a(created);
-                                            if (kpo.a(request.f)) {
-                                                Bitmap bitmap = request.a.b(requestKey);
-                                                if (bitmap != null) {
-                                                    request.a.b(target);
-                                                    kps.d loadedFrom = kps.d.MEMORY;
-                                                    target.a(bitmap);
-                                                    return;
-                                                }
-                                            }
-                                            if (request.d_3) {
-                                                request.a();
-                                            }
-                                            kqc action = new kqc(request.a, target, created, request.f, request.g,
-                                                    request.h, requestKey, request.i, request.e);
-                                            request.a.a(action);
+                                            ImageLoadCallback target = new NotificationImageCallback(builder, context);
+                                            Glide.with(context.getApplicationContext()).asBitmap().load(notiBanner)
+                                                    .into(new CustomTarget<Bitmap>() {
+                                                        @Override
+                                                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                                            target.onImageLoaded(bitmap);
+                                                        }
+
+                                                        @Override
+                                                        public void onLoadFailed(Drawable errorDrawable) {
+                                                            target.onImageLoadFailed();
+                                                        }
+
+                                                        @Override
+                                                        public void onLoadCleared(Drawable placeholder) {
+                                                        }
+                                                    });
                                         }
                                     }
                                 }
@@ -350,9 +333,9 @@ public class BoxMss {
         }
     }
 
-    private static void saveMessage(MessageBoxSource source, Message message, rbv emitter) throws Exception {
+    private static void saveMessage(MessageBoxSource source, Message message, SingleEmitter<Long> emitter) throws Exception {
         final long rowId = source.insertMessage(message);
-        emitter.a(Long.valueOf(rowId));
+        emitter.onSuccess(Long.valueOf(rowId));
     }
 
     private boolean isExclude(List<String> list) {

@@ -33,9 +33,9 @@ import com.bradalio.framework.database.Message;
 
 import unnamed.BaseToolbarActivity;
 import unnamed.EventTracker3;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import unnamed.rbw;
-import unnamed.rcd;
 
 /**
  * @Class FRDetailActivity
@@ -93,18 +93,18 @@ public class FRDetailActivity extends BaseToolbarActivity {
         //取消息
         long msgId = getIntent().getLongExtra("msc_id", 0);
 
-        viewModel.getMessageById(msgId).a(new rbw() {
+        viewModel.getMessageById(msgId).firstOrError().subscribe(new SingleObserver<Message>() {
 
             @Override
-            public void onSubscribe(rcd d) {
+            public void onSubscribe(Disposable d) {
 
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
-            public void c_(Object value) {
+            public void onSuccess(Message value) {
 
-                Message msg = (Message) value;
+                Message msg = value;
                 message = msg;
 
                 if (TextUtils.isEmpty(message.getBody())) {

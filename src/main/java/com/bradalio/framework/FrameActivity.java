@@ -12,7 +12,7 @@ import com.bradalio.widgetlib.R;
 
 import unnamed.ActivityCallback;
 import unnamed.BaseToolbarActivity;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts MessageBoxFragment and refreshes the footer buttons whenever the fragment reports a data

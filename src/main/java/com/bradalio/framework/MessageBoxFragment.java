@@ -1,5 +1,6 @@
 package com.bradalio.framework;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,25 +25,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AlertDialog2;
-import unnamed.AndroidSchedulers;
-import unnamed.BoxAdLoader;
-import unnamed.CompositeDisposable;
-import unnamed.ContextCompat;
-import unnamed.Disposable;
+import unnamed.AdEventListener;
 import unnamed.DividerItemDecoration;
 import unnamed.EventTracker3;
-import unnamed.ItemTouchHelper;
-import unnamed.ListDividers$1;
 import unnamed.MessageAdapter;
-import unnamed.MessageAdapter$1;
-import unnamed.MessageAdapter$2;
+import unnamed.MessageBatchObserver;
 import unnamed.MessageUtils;
-import unnamed.Observer3;
 import unnamed.PreloadAdListener;
-import unnamed.Schedulers;
 import unnamed.SwipeDeleteCallback;
-import unnamed.ViewModelProvider2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Lists stored messages with swipe-to-delete, a delete-all confirmation dialog, and an optional
@@ -62,9 +60,9 @@ public class MessageBoxFragment extends Fragment {
     private View layoutEmpty;
     private View pbLoading;
     private ViewGroup layoutAd;
-    private BoxAdLoader insideListNativeAdLoader;
+    private AdEventListener insideListNativeAdLoader;
     private boolean preloadAd;
-    private AlertDialog2 confirmDeleteDialog;
+    private AlertDialog confirmDeleteDialog;
     private MessageAdapter messageAdapter;
     private FcmNotificationViewModel viewModel;
     private DataChangedListener dataChangedListener;
@@ -100,7 +98,7 @@ public class MessageBoxFragment extends Fragment {
             return;
         }
 
-        AlertDialog2 dialog = this.confirmDeleteDialog;
+        AlertDialog dialog = this.confirmDeleteDialog;
         // A confirmation dialog still showing is dismissed when the fragment pauses.
         if (dialog != null && dialog.isShowing()) {
             this.confirmDeleteDialog.dismiss();
@@ -130,7 +128,7 @@ public class MessageBoxFragment extends Fragment {
 
     private void initViewModel() {
         ViewModelFactory factory = Injection.provideViewModelFactory(this.context);
-        ViewModelProvider2 provider = new ViewModelProvider2(this, factory);
+        ViewModelProvider provider = new ViewModelProvider(this, factory);
         this.viewModel = provider.get(FcmNotificationViewModel.class);
     }
 
@@ -141,9 +139,9 @@ public class MessageBoxFragment extends Fragment {
     public void markAllAsRead() {
         if (this.messageAdapter != null) {
             MessageAdapter adapter = this.messageAdapter;
-            // This marks every message the adapter currently holds. MessageAdapter$1 receives the
+            // This marks every message the adapter currently holds. MessageBatchObserver receives the
             // result.
-            adapter.viewModel.markAllAsRead(adapter.messages, new MessageAdapter$1(adapter));
+            adapter.viewModel.markAllAsRead(adapter.messages, new MessageBatchObserver(adapter));
         }
     }
 
@@ -163,7 +161,7 @@ public class MessageBoxFragment extends Fragment {
         this.viewModel.countMessage()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
-                .subscribe(new Observer3<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -179,6 +177,10 @@ public class MessageBoxFragment extends Fragment {
                         e.printStackTrace();
                         // A failed count is treated as zero messages.
                         MessageBoxFragment.this.checkAndInitWithAd(0);
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
     }
@@ -235,9 +237,9 @@ public class MessageBoxFragment extends Fragment {
 
     private void initRecyclerView() {
         this.messageAdapter = new MessageAdapter(this.context, this.viewModel);
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         this.rvMessage.setLayoutManager(llm);
-        DividerItemDecoration itemDecoration = new ListDividers$1(this.rvMessage.getContext());
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this.rvMessage.getContext());
 
         Drawable divider = ContextCompat.getDrawable(this.rvMessage.getContext(), R.drawable.shape_divider_line);
         // getDrawable may return null. In that case the decoration's default divider stays.
@@ -358,7 +360,7 @@ public class MessageBoxFragment extends Fragment {
     }
 
     private void initConfirmDialog() {
-        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setMessage(this.getText(R.string.delete_all_message_confirm));
         builder.setTitle(this.getText(R.string.action_delete_confirm));
         DialogInterface.OnClickListener noClickListener = (dialog, which) -> {
@@ -367,8 +369,8 @@ public class MessageBoxFragment extends Fragment {
         builder.setNegativeButton(this.getText(R.string.no), noClickListener);
         DialogInterface.OnClickListener yesClickListener = (dialog, which) -> {
             MessageAdapter adapter = this.messageAdapter;
-            // Yes deletes every stored message. MessageAdapter$2 receives the result.
-            adapter.viewModel.deleteAllMessage().subscribe(new MessageAdapter$2(adapter));
+            // Yes deletes every stored message. MessageBatchObserver receives the result.
+            adapter.viewModel.deleteAllMessage().subscribe(new MessageBatchObserver(adapter));
         };
         builder.setPositiveButton(this.getText(R.string.yes), yesClickListener);
         this.confirmDeleteDialog = builder.create();
@@ -426,7 +428,7 @@ public class MessageBoxFragment extends Fragment {
             tracker.onFirstOpened("FCM_FIRST_OPENED");
         }
 
-        this.viewModel.getMessageById(this.openedMessageId).subscribe(new Observer3<Message>() {
+        this.viewModel.getMessageById(this.openedMessageId).subscribe(new Observer<Message>() {
             @Override
             public void onSubscribe(Disposable d) {
                 MessageBoxFragment.this.disposable.add(d);
@@ -442,6 +444,10 @@ public class MessageBoxFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
             }
         });
     }

@@ -45,9 +45,9 @@ public class MessageBoxService extends FirebaseMessagingService {
         // Notification
         BoxMss manager1 = BoxMss.getInstance(this);
         BoxMss.OnNewTokenListener listener = manager1.getNewTokenListener();
-        // This runs even when the data could not be parsed. It is forwarded only when d() is
-        // non-null and a listener is set.
-        if (message.d() != null && listener != null) {
+        // This runs even when the data could not be parsed. It is forwarded only when the message has a
+        // notification and a listener is set.
+        if (message.getNotification() != null && listener != null) {
             listener.onMessageReceived(message);
         }
     }

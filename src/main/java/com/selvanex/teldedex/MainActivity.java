@@ -34,14 +34,14 @@ import com.bradalio.framework.BoxMss;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfig;
 import unnamed.AppNavigatorImpl;
 import unnamed.BaseActivity;
 import unnamed.EditInterstitialGate;
-import unnamed.EventHandler;
-import unnamed.EventHub;
 import unnamed.ExitDialog;
 import unnamed.ExportSizeEvent;
 import unnamed.FirebaseEventLogger;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         eightTrackButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick() {
-                FirebaseEventLogger.getInstance().logEvent("HOME_VIDEOMAKER");
+                FirebaseEventLogger.getInstance().logEvent2("HOME_VIDEOMAKER");
                 // If an interstitial may be shown, navigation waits for the next onResume through
                 // pendingNavTarget. Otherwise it happens now.
                 if (EditInterstitialGate.canShowVideoMakerInterstitial(
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
         findViewById(2131364567).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick() {
-                FirebaseEventLogger.getInstance().logEvent("HOME_CONVERT");
+                FirebaseEventLogger.getInstance().logEvent2("HOME_CONVERT");
                 // The || short-circuits, so tryShowAd only runs when the gate declines.
                 if (EditInterstitialGate.canShowVideoToMp3Interstitial(
                         MainActivity.this, "before")
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
         findViewById(com.selvanex.mobile.core.monitor.R.id.normal).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick() {
-                FirebaseEventLogger.getInstance().logEvent("HOME_STUDIO");
+                FirebaseEventLogger.getInstance().logEvent2("HOME_STUDIO");
                 if (EditInterstitialGate.canShowStudioInterstitial(
                         MainActivity.this, "before")
                         || MainActivity.this.tryShowAd()) {
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSafeClick() {
                 BoxMss.openMessageCenter(MainActivity.this);
-                FirebaseEventLogger.getInstance().logEvent("USER_OPEN_MESSAGE_BOX");
+                FirebaseEventLogger.getInstance().logEvent2("USER_OPEN_MESSAGE_BOX");
             }
         });
 
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
         }
 
         RecyclerView optionList = findViewById(2131363909);
-        optionList.setLayoutManager(new GridLayoutManager(2));
+        optionList.setLayoutManager(new GridLayoutManager(this, 2));
         optionList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
                 // and right 48. That leaves 24+24 between the columns.
                 int spacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         16.0f, MainActivity.this.getResources().getDisplayMetrics()));
-                int position = RecyclerView.e(view);
+                int position = parent.getChildAdapterPosition(view);
                 int column = position % 2;
                 outRect.left = spacing - column * spacing / 2;
                 outRect.right = (column + 1) * spacing / 2;
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         OptionAdapter adapter = new OptionAdapter(this);
-        adapter.optionSelectedListener = this::onItemSelected;
+        adapter.listener = this::onItemSelected;
         optionList.setAdapter(adapter);
         adapter.setItems(items);
 
@@ -265,6 +265,13 @@ public class MainActivity extends BaseActivity {
         }
 
         VideoMaster.checkNetworkAndWarn(this);
+
+        // A link opened before the app was ready left its to-do here: run it once.
+        if (unnamed.LaunchController.lastPath != null) {
+            String todo = unnamed.LaunchController.lastPath;
+            unnamed.LaunchController.lastPath = null;
+            unnamed.TodoHelper.executeTodoParam(this, unnamed.TodoHelper.parseTodoParam(todo));
+        }
 
         // Show promo/rate dialogs
         if (AppPremiumActivity.showDailyPromo(this)) {
@@ -324,7 +331,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void startExport() {
-        AppNavigatorImpl.instance.openVideoMaker(this);
+        AppNavigatorImpl.INSTANCE.runTodo401(this);
         NativeAdRegistry registry = NativeAdRegistry.instance;
         // Navigation happens first. The export native ad is preloaded only when no load for that
         // key is already running.
@@ -414,18 +421,18 @@ public class MainActivity extends BaseActivity {
     }
 
     final void openConvert() {
-        AppNavigatorImpl.instance.openConverter(this);
+        AppNavigatorImpl.INSTANCE.runTodo442(this);
     }
 
     final void openStudio() {
-        AppNavigatorImpl.instance.openMyStudio(this);
+        AppNavigatorImpl.INSTANCE.openMyStudio(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExportSizeEvent event) {
         // Events with no message are ignored.
         if (event != null && !TextUtils.isEmpty(event.message)) {
-            AppNavigatorImpl.instance.openProject(this, event);
+            AppNavigatorImpl.INSTANCE.openProject(this, event);
         }
     }
 
@@ -521,7 +528,7 @@ public class MainActivity extends BaseActivity {
         if (pendingNavTarget == NavTarget.CONVERT) {
             openConvert();
         } else if (pendingNavTarget == NavTarget.SETTINGS) {
-            AppNavigatorImpl.instance.openEffectCenter(this);
+            AppNavigatorImpl.INSTANCE.openEffectCenter(this);
         } else if (pendingNavTarget == NavTarget.EXPORT) {
             startExport();
         } else if (pendingNavTarget == NavTarget.STUDIO) {
@@ -562,14 +569,14 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         // onStart runs on every return to the foreground, but unregistering happens only in
         // onDestroy. The guard avoids registering twice.
-        if (!EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // This destroys every slot held by the shared registry, not only the home ad. Errors are
         // logged and ignored.

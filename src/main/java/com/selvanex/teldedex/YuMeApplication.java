@@ -41,7 +41,7 @@ import unnamed.BookMessageAdController;
 import unnamed.CampaignManager;
 import unnamed.ConfigManager;
 import unnamed.CrashReportManager;
-import unnamed.DefaultBillingListener;
+import unnamed.DefaultPurchaseListener;
 import unnamed.DefaultNavigator;
 import unnamed.EventTracker3;
 import unnamed.FirebaseEventLogger;
@@ -50,15 +50,16 @@ import unnamed.ImageLoader4;
 import unnamed.MainApplication;
 import unnamed.NotificationLandingActivity;
 import unnamed.NotificationPrefs;
-import unnamed.aip;
-import unnamed.aix;
-import unnamed.hu;
-import unnamed.rbu;
-import unnamed.rca;
-import unnamed.rcr;
-import unnamed.rda;
-import unnamed.rdb;
-import unnamed.rdn;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Application entry point that wires push messaging, the first-launch inbox message, ad SDKs and
@@ -83,14 +84,14 @@ public class YuMeApplication extends MainApplication {
             // The callbacks below go on the object returned by addTopics, not on boxMss itself.
             final BoxMss messageMss = boxMss.addTopics("yume_message");
             messageMss.activityCallback = new BookMessageAdController();
-            messageMss.imageLoader = new ImageLoader4() {
+            messageMss.listener = new ImageLoader4() {
                 @Override
                 public void loadImageWithPlaceholder(final ImageView imageView, final String url, final Drawable placeHolder) {
                     try {
-                        ((aix) aip.b(YuMeApplication.this)
-                                .a(url)
-                                .a(placeHolder))
-                                .a(imageView);
+                        ((RequestBuilder) Glide.with(YuMeApplication.this)
+                                .load(url)
+                                .load(placeHolder))
+                                .into(imageView);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
@@ -99,10 +100,10 @@ public class YuMeApplication extends MainApplication {
                 @Override
                 public void loadImage(final ImageView imageView, final String url) {
                     try {
-                        ((aix) aip.b(YuMeApplication.this)
-                                .a(url)
-                                .a(2131232196))
-                                .a(imageView);
+                        ((RequestBuilder) Glide.with(YuMeApplication.this)
+                                .load(url)
+                                .placeholder(2131232196))
+                                .into(imageView);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
@@ -111,13 +112,13 @@ public class YuMeApplication extends MainApplication {
             messageMss.newTokenListener = new BoxMss.OnNewTokenListener() {
                 @Override
                 public void onMessageReceived(final RemoteMessage remoteMessage) {
-                    // Messages where d() is null reach no code here, so no notification is posted
+                    // Messages without a notification reach no code here, so no notification is posted
                     // for them.
-                    if (remoteMessage.d() != null) {
-                        final RemoteMessage.a notification = remoteMessage.d();
-                        final String title = notification.a;
-                        final String body = notification.b;
-                        Map<String, String> data = remoteMessage.b();
+                    if (remoteMessage.getNotification() != null) {
+                        final RemoteMessage.Notification notification = remoteMessage.getNotification();
+                        final String title = notification.getTitle();
+                        final String body = notification.getBody();
+                        Map<String, String> data = remoteMessage.getData();
                         // Stays false when there is no data map or no "stick" entry.
                         // Boolean.parseBoolean is true only for "true", in any case.
                         boolean stick = false;
@@ -136,10 +137,10 @@ public class YuMeApplication extends MainApplication {
                             // 116 is fixed for every message.
                             final PendingIntent pendingIntent = PendingIntent.getActivity(YuMeApplication.this, (int) 116, intent, PendingIntent.FLAG_ONE_SHOT);
                             final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            final hu.e notificationBuilder = new hu.e(YuMeApplication.this, "yume_channel_notify").a(2131689472).a((CharSequence) title).b((CharSequence) body).a(true);
-                            notificationBuilder.a(2, stick);
-                            final hu.e soundBuilder = notificationBuilder.a(defaultSoundUri);
-                            soundBuilder.f = pendingIntent;
+                            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(YuMeApplication.this, "yume_channel_notify").setSmallIcon(2131689472).setContentTitle((CharSequence) title).setContentText((CharSequence) body).setAutoCancel(true);
+                            notificationBuilder.setOngoing(stick);
+                            final NotificationCompat.Builder soundBuilder = notificationBuilder.setSound(defaultSoundUri);
+                            soundBuilder.setContentIntent(pendingIntent);
 
                             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -155,7 +156,7 @@ public class YuMeApplication extends MainApplication {
                             assert notificationManager != null;
                             // The fixed id 116 makes each new push replace the previous
                             // notification instead of stacking.
-                            notificationManager.notify(116, soundBuilder.b());
+                            notificationManager.notify(116, soundBuilder.build());
                         } catch (final Exception e) {
                             e.printStackTrace();
                         }
@@ -166,7 +167,7 @@ public class YuMeApplication extends MainApplication {
                 public void onNewToken(final String s) {
                     try {
                         // Failures are only printed, so nothing here retries the call.
-                        FirebaseMessaging.a().a("yume_topic");
+                        FirebaseMessaging.getInstance().subscribeToTopic("yume_topic");
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
@@ -205,7 +206,7 @@ public class YuMeApplication extends MainApplication {
             final NotificationPrefs notificationPrefs = NotificationPrefs.getInstance(YuMeApplication.this);
             // Runs once per install. The flag is set right after the insert is subscribed, without
             // waiting for it to finish, so a failed insert is not attempted again.
-            if (!notificationPrefs.preferences.getBoolean("first_data_has_dump", false)) {
+            if (!notificationPrefs.prefs.getBoolean("first_data_has_dump", false)) {
                 final FcmNotificationViewModel model = Injection.provideViewModelFactory(YuMeApplication.this).create(FcmNotificationViewModel.class);
                 final Message message = new Message();
                 message.setTime(System.currentTimeMillis());
@@ -217,13 +218,13 @@ public class YuMeApplication extends MainApplication {
                     message.setDeepLink(messageMss.serviceClass.getName());
                 }
                 message.setButton(getString(2131886254));
-                final rbu completable = model.addMessage(message).b(rca.a());
-                final rcr onComplete = rda.b();
-                final rcr onError = rda.f;
-                rdb.a(onComplete, "onSuccess is null");
-                rdb.a(onError, "onError is null");
-                completable.a(new rdn(onComplete, onError));
-                final SharedPreferences.Editor editor = notificationPrefs.preferences.edit();
+                final Completable completable = model.addMessage(message).ignoreElements().subscribeOn(Schedulers.io());
+                final Action onComplete = Functions.EMPTY_ACTION;
+                final Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+                ObjectHelper.requireNonNull(onComplete, "onSuccess is null");
+                ObjectHelper.requireNonNull(onError, "onError is null");
+                completable.subscribe(new CallbackCompletableObserver(onError, onComplete));
+                final SharedPreferences.Editor editor = notificationPrefs.prefs.edit();
                 editor.putBoolean("first_data_has_dump", true);
                 editor.apply();
             }
@@ -265,7 +266,7 @@ public class YuMeApplication extends MainApplication {
         }
         // Outside the try, so billing is set up even when messaging or ad setup threw.
         GooglePlayBilling.INSTANCE.init(getAppInstance());
-        GooglePlayBilling.INSTANCE.setListener(new DefaultBillingListener());
+        GooglePlayBilling.INSTANCE.setListener(new DefaultPurchaseListener());
         // Milliseconds spent in this method after the parent's onCreate.
         Log.e("VideoMasterApp", "VideoMasterApp run: " + (SystemClock.elapsedRealtime() - startTime));
     }

@@ -34,7 +34,6 @@ import unnamed.DataBindingUtil;
 import unnamed.DefaultPurchaseListener;
 import unnamed.FirebaseEventLogger;
 import unnamed.GooglePlayBilling;
-import unnamed.ImageLoader;
 import unnamed.IapOffersBindingBase;
 import unnamed.MediaUtils2;
 import unnamed.ProductDetails;
@@ -45,6 +44,7 @@ import unnamed.SafeClickListener;
 import unnamed.SalePromo;
 import unnamed.TextFrameBinding;
 import unnamed.TwoTextBindingBase;
+import com.bumptech.glide.Glide;
 
 public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
 
@@ -120,7 +120,7 @@ public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
         isPremium = SalePromo.isSaleActive();
         saleEvent = SalePromo.getCurrentSale();
 
-        binding = (IapOffersBindingBase) ViewDataBinding.inflateInternal(getLayoutInflater(), 2131558432, null, false, DataBindingUtil.getDefaultComponent());
+        binding = (IapOffersBindingBase) DataBindingUtil.a(getLayoutInflater(), 2131558432, null, false, DataBindingUtil.getDefaultComponent());
         setContentView(binding.getRoot());
 
         binding.closeButton.setOnClickListener(this::onCloseClicked);
@@ -267,7 +267,7 @@ public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
             }
             final boolean empty = TextUtils.isEmpty(saleEvent.bannerSale);
 
-            ImageLoader.with(this).load(empty ? (Object) Integer.valueOf(2131230938) : (Object) saleEvent.bannerSale).into(binding.bannerImage);
+            Glide.with(this).load(empty ? (Object) Integer.valueOf(2131230938) : (Object) saleEvent.bannerSale).into(binding.bannerImage);
 
             binding.salePercentText.setVisibility(empty ? View.VISIBLE : View.GONE);
             binding.salePercentText.setText("-" + saleEvent.salePercent + "%");
@@ -276,7 +276,7 @@ public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
     }
 
     private void onSafeClickBody() {
-        final boolean restored = GooglePlayBilling.INSTANCE.hasPurchase();
+        final boolean restored = GooglePlayBilling.INSTANCE.hasActivePurchase();
         Toast.makeText(this, restored ? 2131886526 : 2131886525, Toast.LENGTH_SHORT).show();
         if (restored) {
             this.finish();
@@ -335,7 +335,7 @@ public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
             binding.salePercentText.setVisibility(View.GONE);
             binding.newUserLayout.setVisibility(View.VISIBLE);
 
-            ImageLoader.with(this).load(Integer.valueOf(2131230939)).into(this.binding.bannerImage);
+            Glide.with(this).load(Integer.valueOf(2131230939)).into(this.binding.bannerImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,7 +481,7 @@ public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
     }
 
     @Override
-    public final void onBillingConnected() {
+    public final void onConnected() {
         queryProducts();
     }
 
@@ -633,15 +633,15 @@ public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
     }
 
     private void showMonthlyOfferDialog() {
-        final TwoTextBindingBase offerBinding = (TwoTextBindingBase) ViewDataBinding.inflateInternal(getLayoutInflater(), 2131558506, null, false, DataBindingUtil.getDefaultComponent());
+        final TwoTextBindingBase offerBinding = (TwoTextBindingBase) DataBindingUtil.a(getLayoutInflater(), 2131558506, null, false, DataBindingUtil.getDefaultComponent());
         final Dialog dialog = new Dialog((Context) this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(offerBinding.getRoot());
         dialog.setCancelable(true);
 
-        offerBinding.oneTimeText.setOnClickListener(view -> onOneTimeBuyClicked(dialog, view));
-        offerBinding.monthlyText.setText(R.string.q_video_choose_limit);
-        offerBinding.monthlyText.setOnClickListener(view -> onMonthlyBuyClicked(dialog, view));
+        offerBinding.firstText.setOnClickListener(view -> onOneTimeBuyClicked(dialog, view));
+        offerBinding.secondText.setText(R.string.q_video_choose_limit);
+        offerBinding.secondText.setOnClickListener(view -> onMonthlyBuyClicked(dialog, view));
 
         dialog.create();
 

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.ironsource.mediationsdk.InterstitialManager;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.VideoMaster;
 import com.selvanex.teldedex.YuMeApplication;
@@ -32,20 +33,19 @@ import unnamed.FacebookInterstitialAd;
 import unnamed.HomeInterstitialManager;
 import unnamed.InterstitialAdManager;
 import unnamed.InterstitialEvents;
-import unnamed.InterstitialManager;
 import unnamed.IrsHelper;
 import unnamed.NativeAdRegistry;
 import unnamed.SdkBootstrap;
 import unnamed.SingletonFlag;
 import unnamed.UnityAdProvider;
-import unnamed.ib;
-import unnamed.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Splash screen. For non-premium users it starts every ad load before the layout is set, then
  * waits for the animation to end and for policy acceptance before leaving for MainActivity.
  */
-public class AppSplashActivity extends p {
+public class AppSplashActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
     private LottieAnimationView animationView;
@@ -62,11 +62,11 @@ public class AppSplashActivity extends p {
         // finishSplash() for the same reason.
         if (!AppConfig.getInstance().isPremiumUser()) {
             // Load the app open ad unless one is already available
-            AppOpenAdManager appOpenAdManager = AppOpenAdManager.INSTANCE;
+            AppOpenAdManager appOpenAdManager = AppOpenAdManager.instance;
             try {
                 // Requests a new app open ad only when the feature is on and none is cached. Any
                 // exception is printed and ignored so the splash still continues.
-                if (AppOpenAdManager.isAdEnabled() && !appOpenAdManager.isAdAvailable()) {
+                if (AppOpenAdManager.isEnabled() && !appOpenAdManager.isAdLoaded()) {
                     AdRequest request = AppOpenAdManager.buildAdRequest();
                     AppOpenAd.load(YuMeApplication.getAppContext(), "ca-app-pub-0000000000000000/0000000000", request, 1, appOpenAdManager.loadCallback);
                 }
@@ -74,25 +74,25 @@ public class AppSplashActivity extends p {
                 e.printStackTrace();
             }
             SdkBootstrap.initialize(this);
-            HomeInterstitialManager homeInterstitialManager = HomeInterstitialManager.INSTANCE;
+            HomeInterstitialManager homeInterstitialManager = HomeInterstitialManager.instance;
             try {
-                if (HomeInterstitialManager.isAdEnabled()) {
-                    homeInterstitialManager.interstitialAd = new FacebookInterstitialAd("YOUR_PLACEMENT_ID");
-                    homeInterstitialManager.interstitialAd.load(this);
+                if (HomeInterstitialManager.isHomeAdEnabled()) {
+                    homeInterstitialManager.adSlot = new FacebookInterstitialAd("YOUR_PLACEMENT_ID");
+                    homeInterstitialManager.adSlot.load(this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            NativeAdRegistry.INSTANCE.preload(this, "NT_HOME");
+            NativeAdRegistry.instance.preload(this, "NT_HOME");
 
             adManager = new CampaignInterstitialLoader(this);
 
             // Assigned before loadTopCampaign() runs, so the listener is already in place when
             // that load starts.
-            InterstitialEvents.INSTANCE.listener = new AnalyticsInterstitialListener("it_start");
+            InterstitialEvents.instance.listener = new AnalyticsInterstitialListener("it_start");
             adManager.loadTopCampaign();
 
-            InterstitialAdManager.INSTANCE.loadAd(this);
+            InterstitialAdManager.instance.loadAd(this);
         }
 
         setContentView(R.layout.splash_act);
@@ -110,7 +110,7 @@ public class AppSplashActivity extends p {
         String moreInterest = getString(R.string.abc_menu_sym_shortcut_label);
         String intro = getString(R.string.abc_searchview_description_search).trim();
         SpannableStringBuilder info = new SpannableStringBuilder(intro);
-        info.setSpan(new ForegroundColorSpan(ib.c(this, R.color.splash_des)), info.length(), info.length(), 0);
+        info.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.splash_des)), info.length(), info.length(), 0);
         info.append(" ");
         info.append(moreInterest.trim());
         // The clickable range is counted back from the end of the text by the label's length, so
@@ -130,7 +130,7 @@ public class AppSplashActivity extends p {
 
         // Animation end is the single trigger for leaving the splash. With the policy accepted it
         // proceeds; otherwise the panel waits for the accept button.
-        animationView.a_4.b.addListener(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animator) {
             }
@@ -161,6 +161,7 @@ public class AppSplashActivity extends p {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        com.selvanex.mobile.platform.mediasource.MediaSource.handleIntent(this);
         VideoMaster.checkNetworkAndWarn(AppSplashActivity.this);
     }
 
@@ -193,12 +194,12 @@ public class AppSplashActivity extends p {
      */
     private void tryShowAds() {
         // 1. Try App Open
-        if (AppOpenAdManager.INSTANCE.show(this)) {
+        if (AppOpenAdManager.instance.show(this)) {
             pendingNavigation = true;
             return;
         }
         // 2. Try Home Interstitial
-        if (HomeInterstitialManager.INSTANCE.isAdReady()) {
+        if (HomeInterstitialManager.instance.isAdReady()) {
             finishSplash();
             return;
         }
@@ -214,7 +215,7 @@ public class AppSplashActivity extends p {
         if (shown && IrsHelper.isIrsEnabled()) {
             unityShown = true;
         } else {
-            if (UnityAdProvider.INSTANCE.show(this)) {
+            if (UnityAdProvider.instance.show(this)) {
                 unityShown = true;
             }
         }
@@ -223,7 +224,7 @@ public class AppSplashActivity extends p {
             return;
         }
         // The campaign ad is used only if its load finished before this point.
-        if (adManager != null && adManager.loadedAd != null) {
+        if (adManager != null && adManager.campaign != null) {
             adManager.showInterstitial();
             pendingNavigation = true;
             return;
@@ -239,7 +240,7 @@ public class AppSplashActivity extends p {
         // startup ad the home interstitial is switched off.
         if (pendingNavigation) {
             pendingNavigation = false;
-            HomeInterstitialManager.INSTANCE.enabled = false;
+            HomeInterstitialManager.instance.enabled = false;
             finishSplash();
         }
     }
@@ -248,8 +249,8 @@ public class AppSplashActivity extends p {
      * Every exit from the splash ends here and then at MainActivity.
      */
     private void finishSplash() {
-        if (animationView != null && animationView.a_4.e()) {
-            animationView.a();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         openMainActivity();
     }

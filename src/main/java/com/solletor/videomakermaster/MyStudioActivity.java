@@ -14,8 +14,8 @@ import com.bradalio.widgetlib.R;
 import unnamed.BaseActivity;
 import unnamed.EditInterstitialGate;
 import unnamed.VideoListFragment2;
-import unnamed.mq;
-import unnamed.mu;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two tabs: a video list and the studio fragment.
@@ -54,7 +54,6 @@ public class MyStudioActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        EditInterstitialGate gate = EditInterstitialGate.INSTANCE;
         if (EditInterstitialGate.canShowStudioInterstitial(this, "after")) {
             finishOnResume = true;
             return;
@@ -71,15 +70,15 @@ public class MyStudioActivity extends BaseActivity {
         }
     }
 
-    final class StudioPagerAdapter extends mu {
+    final class StudioPagerAdapter extends FragmentStatePagerAdapter {
 
-        public StudioPagerAdapter(@NonNull mq fm) {
+        public StudioPagerAdapter(@NonNull FragmentManager fm) {
             super(fm, 1);
         }
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 

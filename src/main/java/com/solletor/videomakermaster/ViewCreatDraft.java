@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import unnamed.AppNavigatorImpl;
-import unnamed.EventBus3;
+import org.greenrobot.eventbus.EventBus;
 
 public class ViewCreatDraft extends androidx.appcompat.widget.AppCompatTextView implements android.view.View.OnClickListener {
 
@@ -22,6 +22,6 @@ public class ViewCreatDraft extends androidx.appcompat.widget.AppCompatTextView 
         // Context must be an Activity; a wrapped context makes this cast throw ClassCastException.
         // After navigation, "reload_data" is posted for subscribers.
         AppNavigatorImpl.INSTANCE.runTodo401((Activity) getContext());
-        EventBus3.getInstance().post("reload_data");
+        EventBus.getDefault().post("reload_data");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selvanex.mobile.platform.httpevent.util.NetworkUtils;
+import unnamed.NetworkUtils;
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
 
 import java.util.ArrayList;
@@ -12,7 +12,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.FragmentManager;
 import unnamed.R;
 import unnamed.PurchaseEventTracker;
 import unnamed.LoginEventTracker;
@@ -20,8 +19,8 @@ import unnamed.PurchaseHelper;
 import unnamed.PayWithBalanceDialogFragment;
 import unnamed.LoginActivity;
 import unnamed.ToastUtils;
-import unnamed.CollectionUtilsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Checkout button listener. It holds the total and the items from the load that created it.
@@ -51,7 +50,7 @@ final class CheckoutClickListener implements View.OnClickListener {
         PurchaseHelper.Companion.getInstance();
         // Compares the float total with the balance. For example, total 80 with balance 100 opens
         // the balance dialog, while balance 50 goes to the coin purchase.
-        if (total <= PurchaseHelper.totalAmounts().balance) {
+        if (total <= PurchaseHelper.totalAmounts().amount) {
             final PayWithBalanceDialogFragment payWithBalanceDialogFragment = new PayWithBalanceDialogFragment();
             View.OnClickListener listener = new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -65,14 +64,14 @@ final class CheckoutClickListener implements View.OnClickListener {
                     payWithBalanceDialogFragment.b();
                 }
             };
-            Intrinsics.d(listener, "listener");
-            payWithBalanceDialogFragment.payClickListener = listener;
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            payWithBalanceDialogFragment.setPayClickListener(listener);
             Bundle bundle = new Bundle();
             bundle.putLong("keyCoin", (long) total);
             payWithBalanceDialogFragment.setArguments(bundle);
             FragmentManager supportFragmentManager = act.getSupportFragmentManager();
-            Intrinsics.b(supportFragmentManager, "supportFragmentManager");
-            payWithBalanceDialogFragment.a(supportFragmentManager, "payWithBalance");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+            payWithBalanceDialogFragment.show(supportFragmentManager, "payWithBalance");
             return;
         }
         // Not enough coins: opens the coin trade screen in mode 1 with the subtotal (truncated to
@@ -82,7 +81,7 @@ final class CheckoutClickListener implements View.OnClickListener {
         intent.putExtra("trade_mode", 1);
         intent.putExtra("trade_subtotal", (long) total);
         Iterable iterable = items;
-        Collection arrayList = new ArrayList(CollectionUtilsKt.a(iterable, 10));
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((EeyeFulTempInfo) it.next()).getCommodityCode());

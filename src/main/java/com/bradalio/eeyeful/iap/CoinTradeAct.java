@@ -1,5 +1,7 @@
 package com.bradalio.eeyeful.iap;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -14,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.mobile.platform.ucenter.model.UserInfo;
-import com.selvanex.mobile.platform.util.network.NetworkUtils;
+import unnamed.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,30 +27,27 @@ import java.util.List;
 import unnamed.BaseAct;
 import unnamed.CoinDialogFragment;
 import unnamed.CoinSkuAdapter;
-import unnamed.CollectionUtilsKt;
 import unnamed.ConfigHolder;
 import unnamed.ConfirmDialogFragment;
-import unnamed.FragmentManager;
-import unnamed.HostActivity;
-import unnamed.IoScheduler;
 import unnamed.LoadingDialog;
 import unnamed.LoginActivity;
-import unnamed.MainThreadScheduler;
-import unnamed.RxSingle;
 import unnamed.PayController;
 import unnamed.PayHandler;
 import unnamed.ProductEntry;
 import unnamed.PurchaseEventTracker;
 import unnamed.PurchaseHelper;
 import unnamed.R;
-import unnamed.RangeUtils;
 import unnamed.TipsView;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Coin purchase and checkout screen. It reads the intent extras "trade_mode" (0 buys coins, any
@@ -176,7 +175,7 @@ public final class CoinTradeAct extends BaseAct {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
-        recyclerView.a((RecyclerView.ItemDecoration) (new ItemSpacingDecoration()));
+        recyclerView.addItemDecoration((RecyclerView.ItemDecoration) (new ItemSpacingDecoration()));
         // Login views must be bound here, because onResume rebinds them only when the login state
         // changed.
         this.updateLoginState();
@@ -219,12 +218,12 @@ public final class CoinTradeAct extends BaseAct {
         if (pendingReload) {
             PayController controller = ConfigHolder.INSTANCE.getConfig().payController;
             if (controller != null) {
-                RxSingle<Boolean> observable = controller.refreshCoins();
+                Single<Boolean> observable = controller.refreshCoins();
                 if (observable != null) {
                     // ReloadObserver hides this dialog on both success and error; only success
                     // redraws the view.
                     showLoading(true, this.getString(R.string.xy_eeyeful_loading));
-                    observable.subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ReloadObserver(this));
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReloadObserver(this));
                 }
             }
 
@@ -266,7 +265,7 @@ public final class CoinTradeAct extends BaseAct {
                         public final void onAgreement() {
                             PayController controller = ConfigHolder.INSTANCE.getConfig().payController;
                             if (controller != null) {
-                                controller.observeSkus((HostActivity) CoinTradeAct.this);
+                                controller.observeSkus((FragmentActivity) CoinTradeAct.this);
                             }
 
                         }
@@ -283,7 +282,7 @@ public final class CoinTradeAct extends BaseAct {
                     });
                     Bundle args = new Bundle();
                     // The dialog gets the current coin balance under "keyCoin".
-                    args.putLong("keyCoin", PurchaseHelper.Companion.getInstance().totalAmounts().total);
+                    args.putLong("keyCoin", PurchaseHelper.Companion.getInstance().totalAmounts().amount);
                     dialog.setArguments(args);
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
@@ -371,7 +370,7 @@ public final class CoinTradeAct extends BaseAct {
                     // waits for the next onResume via pendingReload.
                     PayController controller = ConfigHolder.INSTANCE.getConfig().payController;
                     if (controller != null) {
-                        controller.observeRefund((HostActivity) CoinTradeAct.this);
+                        controller.observeRefund((FragmentActivity) CoinTradeAct.this);
                     }
 
                     requestReload(CoinTradeAct.this);
@@ -425,7 +424,7 @@ public final class CoinTradeAct extends BaseAct {
             Intrinsics.checkNotNullExpressionValue(tvSubTotalCoin, "tvSubTotalCoin");
             tvSubTotalCoin.setText(String.valueOf(subTotal));
             // Current coin balance from PurchaseHelper.
-            long total = PurchaseHelper.Companion.getInstance().totalAmounts().total;
+            long total = PurchaseHelper.Companion.getInstance().totalAmounts().amount;
             section = viewBalance;
             if (section == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewBalance");
@@ -447,8 +446,8 @@ public final class CoinTradeAct extends BaseAct {
             tvRequiredTitle.setText(this.getString(R.string.xy_eeyeful_required_amount));
             AppCompatTextView tvRequiredCoin = (AppCompatTextView) section.findViewById(R.id.tvCoin);
             // Coins still needed. A subtotal of 800 with a balance of 300 gives 500; with a
-            // balance of 1000 the raw difference is -200 before RangeUtils.clampToZero.
-            required = RangeUtils.clampToZero(subTotal - total);
+            // balance of 1000 the raw difference is -200 before clamping to zero.
+            required = kotlin.ranges.RangesKt.coerceAtLeast(subTotal - total, 0L);
             Intrinsics.checkNotNullExpressionValue(tvRequiredCoin, "tvRequiredCoin");
             tvRequiredCoin.setText(String.valueOf(required));
             Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
@@ -505,7 +504,7 @@ public final class CoinTradeAct extends BaseAct {
         }
 
         // Sorted ascending by quantity, so the last element is the largest pack.
-        Iterable sorted = (Iterable) CollectionUtilsKt.sortedWith(skuList, (Comparator) (new CoinAmountComparator()));
+        Iterable sorted = (Iterable) kotlin.collections.CollectionsKt.sortedWith(skuList, (Comparator) (new CoinAmountComparator()));
         Collection filtered = (Collection) (new ArrayList());
         int index = 0;
 
@@ -513,7 +512,7 @@ public final class CoinTradeAct extends BaseAct {
         for (Object entry : sorted) {
             // Guards against the index wrapping past Integer.MAX_VALUE.
             if (index < 0) {
-                CollectionUtilsKt.throwCountOverflow();
+                kotlin.collections.CollectionsKt.throwCountOverflow();
             }
 
             ProductEntry product = (ProductEntry) entry;
@@ -535,8 +534,8 @@ public final class CoinTradeAct extends BaseAct {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(1, false)));
-        CoinSkuAdapter.OnSkuClickListener listener = (CoinSkuAdapter.OnSkuClickListener) new CoinSkuAdapter.OnSkuClickListener() {
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(CoinTradeAct.this, 1, false)));
+        CoinSkuAdapter.Listener listener = (CoinSkuAdapter.Listener) new CoinSkuAdapter.Listener() {
             @Override
             public final void onSkuClick(ProductEntry item) {
                 Intrinsics.checkNotNullParameter(item, "item");
@@ -607,7 +606,7 @@ public final class CoinTradeAct extends BaseAct {
         act.tradeState = TradeState.PROCESSING;
         PayController controller = ConfigHolder.INSTANCE.getConfig().payController;
         if (controller != null) {
-            String skuId = product.sku.id;
+            String skuId = product.sku.value;
             Intrinsics.checkNotNullExpressionValue(skuId, "beanCoin.sku.id");
             controller.startPay(skuId, (PayHandler) (new PurchasePayHandler(act, product, mode, subTotal, commodityCodeList)));
         }

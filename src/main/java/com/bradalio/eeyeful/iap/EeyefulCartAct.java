@@ -27,28 +27,27 @@ import unnamed.CartAdapter;
 import unnamed.CoinDialogFragment;
 import unnamed.CoinManager;
 import unnamed.ConfigHolder;
-import unnamed.Disposable;
-import unnamed.Function0;
-import unnamed.FragmentManager;
-import unnamed.IoScheduler;
-import unnamed.LayoutGroup;
+import androidx.constraintlayout.widget.Group;
 import unnamed.LoadingDialog;
 import unnamed.LoginActivity;
 import unnamed.LoginEventTracker;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.MainThreadScheduler;
-import unnamed.Single;
 import unnamed.PayController;
 import unnamed.ConfirmDialogFragment;
 import unnamed.PurchaseEventTracker;
 import unnamed.PurchaseHelper;
 import unnamed.R;
-import unnamed.ResponseObserver;
-import unnamed.CollectionUtilsKt;
 import unnamed.UserSession;
-import unnamed.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Cart screen: lists the passed items the user does not own yet, shows their coin total and sends
@@ -63,8 +62,8 @@ public final class EeyefulCartAct extends BaseAct {
      */
     private final int loginRequestCode = 4097;
     private final int tradeRequestCode = 4098;
-    private final Lazy loadingDialog = LazyKt.a((Function0) new LoadingDialogFactory());
-    private final Lazy cartAdapter = LazyKt.a((Function0) CartAdapterFactory.INSTANCE);
+    private final Lazy loadingDialog = LazyKt.lazy((Function0) new LoadingDialogFactory());
+    private final Lazy cartAdapter = LazyKt.lazy((Function0) CartAdapterFactory.INSTANCE);
     private RecyclerView recyclerView;
     /**
      * Login state as of the last bindLoginView; onResume compares it with the session to notice a
@@ -85,7 +84,7 @@ public final class EeyefulCartAct extends BaseAct {
      * closes the screen or shows the result page, and hides the loading dialog.
      */
     public static final void payWithBalance(EeyefulCartAct act, float f, List list) {
-        Collection arrayList = new ArrayList(CollectionUtilsKt.a((Iterable) list, 10));
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
         Iterator it = ((Iterable) list).iterator();
         while (it.hasNext()) {
             arrayList.add(((EeyeFulTempInfo) it.next()).getCommodityCode());
@@ -95,7 +94,7 @@ public final class EeyefulCartAct extends BaseAct {
         // The tracked amount is the float total cast to long, so 79.9 is recorded as 79.
         PurchaseEventTracker.INSTANCE.trackPurchasePay("balance", "", 0L, (long) f, "checkout");
         PurchaseHelper.Companion.getInstance();
-        PurchaseHelper.consumeCommodities(list2).b(IoScheduler.b()).a(MainThreadScheduler.a()).b((ResponseObserver) new PayResultObserver(act, f));
+        PurchaseHelper.consumeCommodities(list2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new PayResultObserver(act, f));
     }
 
     /**
@@ -107,8 +106,8 @@ public final class EeyefulCartAct extends BaseAct {
         bundle.putBoolean("isPaymentMode", true);
         confirmDialogFragment.setArguments(bundle);
         FragmentManager supportFragmentManager = eeyefulCartAct.getSupportFragmentManager();
-        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
-        confirmDialogFragment.a(supportFragmentManager, "logoutConfirm");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+        confirmDialogFragment.show(supportFragmentManager, "logoutConfirm");
     }
 
     public final void onCreate(Bundle bundle) {
@@ -118,13 +117,13 @@ public final class EeyefulCartAct extends BaseAct {
         if (i >= 21) {
             if (i >= 23) {
                 View view = getWindow().getDecorView();
-                Intrinsics.b(view, "window.decorView");
+                Intrinsics.checkNotNullExpressionValue(view, "window.decorView");
                 view.setSystemUiVisibility(view.getSystemUiVisibility());
             }
             getWindow().clearFlags(67108864);
             getWindow().addFlags(Integer.MIN_VALUE);
             Window window = getWindow();
-            Intrinsics.b(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setStatusBarColor(-16777216);
         }
         AppCompatTextView tvBack = (AppCompatTextView) findViewById(R.id.tvBack);
@@ -151,7 +150,7 @@ public final class EeyefulCartAct extends BaseAct {
             CoinManager.Companion.getInstance().updateSkus(payController.getSkuList());
         }
         View findViewById = findViewById(R.id.recyclerView);
-        Intrinsics.b(findViewById, "findViewById(R.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.recyclerView)");
         recyclerView = (RecyclerView) findViewById;
         // bindLoginView sets loggedIn, which the back buttons and the checkout tracking read.
         bindLoginView();
@@ -159,7 +158,7 @@ public final class EeyefulCartAct extends BaseAct {
     }
 
     private final LoadingDialog getLoadingDialog() {
-        return (LoadingDialog) loadingDialog.a();
+        return (LoadingDialog) loadingDialog.getValue();
     }
 
     /**
@@ -194,20 +193,18 @@ public final class EeyefulCartAct extends BaseAct {
                 act.startActivityForResult(new Intent(act, LoginActivity.class), EeyefulCartAct.getLoginRequestCode(EeyefulCartAct.this));
             }
         });
-        UserSession instance = UserSession.INSTANCE;
         this.loggedIn = UserSession.isLoggedIn();
         if (!this.loggedIn) {
-            Intrinsics.b(tvLogin, "btnLogin");
+            Intrinsics.checkNotNullExpressionValue(tvLogin, "btnLogin");
             tvLogin.setVisibility(0);
-            Intrinsics.b(tvLoginInfo, "loginInfo");
+            Intrinsics.checkNotNullExpressionValue(tvLoginInfo, "loginInfo");
             tvLoginInfo.setVisibility(8);
             return;
         }
-        UserSession instance2 = UserSession.INSTANCE;
         UserInfo userInfo = UserSession.getUserInfo();
-        Intrinsics.b(tvLogin, "btnLogin");
+        Intrinsics.checkNotNullExpressionValue(tvLogin, "btnLogin");
         tvLogin.setVisibility(8);
-        Intrinsics.b(tvLoginInfo, "loginInfo");
+        Intrinsics.checkNotNullExpressionValue(tvLoginInfo, "loginInfo");
         // Shows userInfo.accountId, or empty text when the session has no user info.
         tvLoginInfo.setText(userInfo != null ? userInfo.accountId : null);
         tvLoginInfo.setVisibility(0);
@@ -238,15 +235,15 @@ public final class EeyefulCartAct extends BaseAct {
                 Bundle bundle = new Bundle();
                 PurchaseHelper.Companion.getInstance();
                 // The coin dialog gets the balance PurchaseHelper holds at the moment of the tap.
-                bundle.putLong("keyCoin", PurchaseHelper.totalAmounts().balance);
+                bundle.putLong("keyCoin", PurchaseHelper.totalAmounts().amount);
                 coinDialogFragment.setArguments(bundle);
                 FragmentManager supportFragmentManager = EeyefulCartAct.this.getSupportFragmentManager();
-                Intrinsics.b(supportFragmentManager, "supportFragmentManager");
-                coinDialogFragment.a(supportFragmentManager, "accountCoin");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+                coinDialogFragment.show(supportFragmentManager, "accountCoin");
             }
         });
         // Refreshes the coin balance; the result is ignored and errors are only printed.
-        CoinManager.queryCoins(CoinManager.Companion.getInstance()).b(IoScheduler.b()).a(MainThreadScheduler.a()).b((ResponseObserver) new SilentObserver());
+        CoinManager.queryCoins(CoinManager.Companion.getInstance()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new SilentObserver());
     }
 
     public static final void dismissLoading(EeyefulCartAct eeyefulCartAct) {
@@ -254,7 +251,7 @@ public final class EeyefulCartAct extends BaseAct {
     }
 
     private final CartAdapter getCartAdapter() {
-        return (CartAdapter) cartAdapter.a();
+        return (CartAdapter) cartAdapter.getValue();
     }
 
     public static final boolean isLoggedIn(EeyefulCartAct eeyefulCartAct) {
@@ -270,25 +267,25 @@ public final class EeyefulCartAct extends BaseAct {
      * "skuList" extra and drops items the user owns, before returning to the main thread.
      */
     private final void loadCart() {
-        final LayoutGroup groupLoading = (LayoutGroup) findViewById(R.id.groupLoading);
+        final Group groupLoading = (Group) findViewById(R.id.groupLoading);
         final AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.imgLoading);
         appCompatImageView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.eeyeful_anim_cart_loading));
-        Intrinsics.b(groupLoading, "groupLoading");
+        Intrinsics.checkNotNullExpressionValue(groupLoading, "groupLoading");
         groupLoading.setVisibility(0);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recyclerView2.setVisibility(4);
-        Single.a(getIntent()).b(IoScheduler.b()).c(SkuListExtractor.INSTANCE).a(CartFetcher.INSTANCE).a(MainThreadScheduler.a()).b((ResponseObserver) new ResponseObserver() {
+        Single.just(getIntent()).subscribeOn(Schedulers.io()).map(SkuListExtractor.INSTANCE).flatMap(CartFetcher.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new SingleObserver() {
             public final void onSubscribe(Disposable disposable) {
-                Intrinsics.d(disposable, "d");
+                Intrinsics.checkNotNullParameter(disposable, "d");
             }
 
             public final void onSuccess(Object obj) {
                 List list = (List) obj;
-                Intrinsics.d(list, "t");
-                Intrinsics.b(groupLoading, "groupLoading");
+                Intrinsics.checkNotNullParameter(list, "t");
+                Intrinsics.checkNotNullExpressionValue(groupLoading, "groupLoading");
                 groupLoading.setVisibility(8);
                 appCompatImageView.clearAnimation();
                 // Nothing left to buy, because every item is owned or none was passed: the screen
@@ -301,7 +298,7 @@ public final class EeyefulCartAct extends BaseAct {
                 EeyefulCartAct eeyefulCartAct = EeyefulCartAct.this;
                 EeyefulCartAct eeyefulCartAct2 = EeyefulCartAct.this;
                 Iterable<EeyeFulTempInfo> iterable = list;
-                Collection arrayList = new ArrayList(CollectionUtilsKt.a(iterable, 10));
+                Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (EeyeFulTempInfo info : iterable) {
                     arrayList.add(info.getCommVirtualCoin());
                 }
@@ -324,7 +321,7 @@ public final class EeyefulCartAct extends BaseAct {
             }
 
             public final void onError(Throwable th) {
-                Intrinsics.d(th, "e");
+                Intrinsics.checkNotNullParameter(th, "e");
                 th.printStackTrace();
             }
         });
@@ -351,7 +348,6 @@ public final class EeyefulCartAct extends BaseAct {
     public final void onResume() {
         super.onResume();
         boolean loggedIn2 = this.loggedIn;
-        UserSession instance = UserSession.INSTANCE;
         // Picks up a login or logout done in another screen, such as LoginActivity, whose result
         // is not handled here. It rebinds the header and refetches, so the ownership filter
         // matches the new session.
@@ -375,17 +371,17 @@ public final class EeyefulCartAct extends BaseAct {
      * latest total and list.
      */
     public static final void showCheckout(EeyefulCartAct eeyefulCartAct, final float f, final List list) {
-        final LayoutGroup groupCheckout = (LayoutGroup) eeyefulCartAct.findViewById(R.id.groupCheckout);
+        final Group groupCheckout = (Group) eeyefulCartAct.findViewById(R.id.groupCheckout);
         final AppCompatTextView tvTotalCoin = (AppCompatTextView) eeyefulCartAct.findViewById(R.id.tvTotalCoin);
         final AppCompatTextView appCompatTextView = (AppCompatTextView) eeyefulCartAct.findViewById(R.id.btnCheckout);
         if (!eeyefulCartAct.cartEntered) {
             PurchaseEventTracker.INSTANCE.trackCartEnter((long) f, eeyefulCartAct.loggedIn, list.size());
             eeyefulCartAct.cartEntered = true;
         }
-        Intrinsics.b(tvTotalCoin, "tvTotalCoin");
+        Intrinsics.checkNotNullExpressionValue(tvTotalCoin, "tvTotalCoin");
         // Shown as a whole number: the float total is truncated, not rounded.
         tvTotalCoin.setText(String.valueOf((long) f));
-        Intrinsics.b(groupCheckout, "groupCheckout");
+        Intrinsics.checkNotNullExpressionValue(groupCheckout, "groupCheckout");
         groupCheckout.setVisibility(0);
         appCompatTextView.setOnClickListener(new CheckoutClickListener(eeyefulCartAct, f, list));
     }
@@ -397,21 +393,21 @@ public final class EeyefulCartAct extends BaseAct {
     public static final void showCartItems(EeyefulCartAct eeyefulCartAct, List list) {
         RecyclerView recyclerView2 = eeyefulCartAct.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(eeyefulCartAct, 1, false));
         RecyclerView recyclerView3 = eeyefulCartAct.recyclerView;
         if (recyclerView3 == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recyclerView3.setAdapter(eeyefulCartAct.getCartAdapter());
-        CartAdapter cartAdapter2 = (CartAdapter) eeyefulCartAct.cartAdapter.a();
-        Intrinsics.d(list, "<set-?>");
+        CartAdapter cartAdapter2 = (CartAdapter) eeyefulCartAct.cartAdapter.getValue();
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         cartAdapter2.items = list;
-        ((CartAdapter) eeyefulCartAct.cartAdapter.a()).notifyDataSetChanged();
+        ((CartAdapter) eeyefulCartAct.cartAdapter.getValue()).notifyDataSetChanged();
         RecyclerView recyclerView4 = eeyefulCartAct.recyclerView;
         if (recyclerView4 == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         recyclerView4.setVisibility(0);
     }
@@ -434,7 +430,7 @@ public final class EeyefulCartAct extends BaseAct {
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return new LoadingDialog((Context) EeyefulCartAct.this);
         }
     }

@@ -13,9 +13,14 @@ import unnamed.UserSession;
  */
 final class LogoutClickListener implements View.OnClickListener {
     final CoinTradeAct act;
+    final EeyefulCartAct cartAct;
 
     @Override
     public final void onClick(View v) {
+        if (cartAct != null) {
+            onCartClick();
+            return;
+        }
         UserSession.logout();
         act.startActivity((new Intent((Context) act, LoginActivity.class)));
         CoinTradeAct.onLoggedOut(act);
@@ -23,6 +28,23 @@ final class LogoutClickListener implements View.OnClickListener {
 
     LogoutClickListener(CoinTradeAct act) {
         this.act = act;
+        this.cartAct = null;
     }
 
+    LogoutClickListener(EeyefulCartAct eeyefulCartAct) {
+        this.act = null;
+        this.cartAct = eeyefulCartAct;
+    }
+
+    /**
+     * Logs out, starts login, then at once shows the logged-out header and refetches the cart with
+     * no ownership filter. loggedIn is now false, so a login made there is picked up by onResume.
+     */
+    private void onCartClick() {
+        UserSession.logout();
+        EeyefulCartAct eeyefulCartAct = cartAct;
+        eeyefulCartAct.startActivityForResult(new Intent(eeyefulCartAct, LoginActivity.class), EeyefulCartAct.getLoginRequestCode(cartAct));
+        EeyefulCartAct.refreshLoginView(cartAct);
+        EeyefulCartAct.reloadCart(cartAct);
+    }
 }

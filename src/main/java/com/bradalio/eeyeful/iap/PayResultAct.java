@@ -11,24 +11,24 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.selvanex.mobile.platform.httpevent.utils.NetworkUtils;
+import unnamed.NetworkUtils;
 
 import unnamed.BackButton;
 import unnamed.BaseAct;
 import unnamed.ConfigHolder;
-import unnamed.Disposable2;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.IoScheduler;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
 import unnamed.LoadingDialog;
-import unnamed.MainThreadScheduler;
 import unnamed.PayController;
 import unnamed.R;
-import unnamed.ResponseObserver;
 import unnamed.ToastUtils3;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the outcome of a payment for the mode in the "keyMode" intent extra and reports the user's
@@ -220,8 +220,8 @@ public final class PayResultAct extends BaseAct {
                                 // The account check runs on the IO scheduler, and its callbacks
                                 // come back on the main thread, because they touch the dialog and
                                 // may finish the activity.
-                                payController.checkAccount().subscribeOn(IoScheduler.scheduler()).observeOn(MainThreadScheduler.scheduler()).subscribe((ResponseObserver)(new ResponseObserver() {
-                                    public void onSubscribe(Disposable2 d) {
+                                payController.checkAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver)(new SingleObserver() {
+                                    public void onSubscribe(Disposable d) {
                                         Intrinsics.checkParameterIsNotNull(d, "d");
                                     }
 

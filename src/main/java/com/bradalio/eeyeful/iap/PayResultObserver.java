@@ -4,26 +4,26 @@ import android.content.Intent;
 
 import com.bradalio.eeyeful.iap.coin.pay.PayResult;
 
-import unnamed.Disposable;
 import unnamed.PurchaseEventTracker;
-import unnamed.ResponseObserver;
-import unnamed.Intrinsics;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the balance payment result. It tracks the outcome and always hides the loading dialog
  * last.
  */
-public final class PayResultObserver implements ResponseObserver {
+public final class PayResultObserver implements SingleObserver {
     final EeyefulCartAct act;
     final float total;
 
     public final void onSubscribe(Disposable disposable) {
-        Intrinsics.d(disposable, "d");
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     public final void onSuccess(Object obj) {
         PayResult payResult = (PayResult) obj;
-        Intrinsics.d(payResult, "t");
+        Intrinsics.checkNotNullParameter(payResult, "t");
         Intent intent = new Intent(act, PayResultAct.class);
         // Success closes the cart with RESULT_OK. A failed payment opens PayResultAct in mode 1
         // and leaves the cart open.
@@ -48,7 +48,7 @@ public final class PayResultObserver implements ResponseObserver {
      * it closes the cart in onActivityResult. The event is tracked as failed.
      */
     public final void onError(Throwable th) {
-        Intrinsics.d(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
         Intent intent = new Intent(act, PayResultAct.class);
         intent.putExtra("keyMode", 1);
         act.startActivityForResult(intent, EeyefulCartAct.getTradeRequestCode(act));

@@ -7,12 +7,6 @@ import com.bradalio.eeyeful.iap.coin.pay.PayResult;
 
 import java.util.List;
 
-import unnamed.RxDisposable;
-import unnamed.Function;
-import unnamed.Function1;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.RxSingle;
 import unnamed.ConfigHolder;
 import unnamed.PayHandler;
 import unnamed.PayState;
@@ -21,9 +15,15 @@ import unnamed.PurchaseData;
 import unnamed.PurchaseEventTracker;
 import unnamed.PurchaseHelper;
 import unnamed.R;
-import unnamed.ResponseObserver;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the store result for one pack. On success it records the purchase through
@@ -58,14 +58,14 @@ public final class PurchasePayHandler implements PayHandler {
             if (ConfigHolder.INSTANCE.getConfig().payState == PayState.STATE_IDLE) {
                 // The loading dialog is shown on the main thread before the work moves to the IO
                 // scheduler.
-                RxSingle.just(Boolean.TRUE).subscribeOn(MainThreadScheduler.mainThread()).observeOn(MainThreadScheduler.mainThread()).map((Function) (new Function() {
+                Single.just(Boolean.TRUE).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).map((Function) (new Function() {
                     @Override
                     public final Object apply(Object it) {
                         Intrinsics.checkNotNullParameter((Boolean) it, "it");
                         CoinTradeAct.setLoading(act, true, act.getString(R.string.xy_eeyeful_paying));
                         return Unit.INSTANCE;
                     }
-                })).observeOn(IoScheduler.io()).flatMap((Function) (new Function() {
+                })).observeOn(Schedulers.io()).flatMap((Function) (new Function() {
                     @Override
                     public final Object apply(Object it) {
                         Intrinsics.checkNotNullParameter((Unit) it, "it");
@@ -75,7 +75,7 @@ public final class PurchasePayHandler implements PayHandler {
                     @Override
                     public final Object apply(Object value) {
                         PayResult it = (PayResult) value;
-                        RxSingle next;
+                        Single next;
                         Intrinsics.checkNotNullParameter(it, "it");
                         // DONE is set whenever the purchase step emits. This lets a later error be
                         // told apart from one raised during the purchase itself.
@@ -83,7 +83,7 @@ public final class PurchasePayHandler implements PayHandler {
                         // Cart codes are consumed only for a successful checkout whose balance
                         // after the purchase covers the subtotal. For example, a subtotal of 800
                         // needs a balance of at least 800.
-                        if (it.success && mode != 0 && !commodityCodes.isEmpty() && PurchaseHelper.Companion.getInstance().totalAmounts().total >= subtotal) {
+                        if (it.success && mode != 0 && !commodityCodes.isEmpty() && PurchaseHelper.Companion.getInstance().totalAmounts().amount >= subtotal) {
                             PurchaseHelper helper = PurchaseHelper.Companion.getInstance();
                             List codes = commodityCodes;
                             Intrinsics.checkNotNullExpressionValue(codes, "commodityCodeList");
@@ -91,14 +91,14 @@ public final class PurchasePayHandler implements PayHandler {
                         } else {
                             // -999 marks that no commodities were consumed; onSuccess relies on
                             // this value.
-                            next = RxSingle.just(new PayResult(it.success, -999, it.description, it.message));
+                            next = Single.just(new PayResult(it.success, -999, it.description, it.message));
                         }
 
                         return next;
                     }
-                })).observeOn(MainThreadScheduler.mainThread()).subscribe((ResponseObserver) new ResponseObserver() {
+                })).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new SingleObserver() {
                     @Override
-                    public final void onSubscribe(RxDisposable d) {
+                    public final void onSubscribe(Disposable d) {
                         Intrinsics.checkNotNullParameter(d, "d");
                     }
 

@@ -1,18 +1,19 @@
 package com.bradalio.eeyeful.iap;
 
-import unnamed.RxDisposable;
-import unnamed.Intrinsics;
-import unnamed.ResponseObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Ends a coin refresh. It hides the loading dialog in both outcomes and redraws the trade view
  * only on success, whatever the Boolean value.
  */
-public final class ReloadObserver implements ResponseObserver {
+public final class ReloadObserver implements SingleObserver {
     final CoinTradeAct act;
 
     @Override
-    public final void onSubscribe(RxDisposable disposable) {
+    public final void onSubscribe(Disposable disposable) {
         Intrinsics.checkNotNullParameter(disposable, "d");
     }
 

@@ -16,24 +16,24 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.forEachIndexed
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter
-import com.bradalio.widgetlib.adapterhelper.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import unnamed.BaseAct
-import unnamed.EeyefulSearchViewModel
-import unnamed.EyefulGalleryFragment
-import unnamed.GalleryRes
-import unnamed.ScreenUtils
+import unnamed.SearchViewModel
+import unnamed.EyeefulGalleryFragment
+import com.selvanex.teldedex.R
+import unnamed.AppContextProvider
 import unnamed.SearchMode
-import unnamed.TabConfig
+import unnamed.SearchContract
 import unnamed.TabType
 
 class EeyefulSearchAct : BaseAct() {
 
-    private val eeyefulSearchViewModel by viewModels<EeyefulSearchViewModel>()
+    private val eeyefulSearchViewModel by viewModels<SearchViewModel>()
 
     private val disposables = CompositeDisposable()
 
@@ -48,43 +48,43 @@ class EeyefulSearchAct : BaseAct() {
     private lateinit var llTitles: LinearLayout
     private lateinit var view_search_content: View
 
-    private val adapterHistory = object : BaseQuickAdapter<String, BaseViewHolder>(GalleryRes.layout.gallery_eeyeful_search_hot_item) {
+    private val adapterHistory = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.gallery_eeyeful_search_hot_item) {
         override fun convert(helper: BaseViewHolder, item: String) {
-            helper?.setText(GalleryRes.id.tv, item)
+            helper?.setText(R.id.tv, item)
         }
     }.apply {
         // The key must be in the subject before search(), because search() reads it from there.
         setOnItemClickListener { adapter, _, position ->
-            eeyefulSearchViewModel.searchRepo.searchKeyBehaviorSubject.onNext(adapter.data[position] as String)
+            eeyefulSearchViewModel.searchRepo.keyword.onNext(adapter.data[position] as String)
             search()
         }
     }
 
-    private val adapterHotKey = object : BaseQuickAdapter<EeyefulSearchViewModel.HotKeyVO, BaseViewHolder>(GalleryRes.layout.gallery_eeyeful_search_hot_item) {
-        override fun convert(helper: BaseViewHolder, item: EeyefulSearchViewModel.HotKeyVO) {
-            helper?.setText(GalleryRes.id.tv, item.name)
+    private val adapterHotKey = object : BaseQuickAdapter<SearchViewModel.HotKey, BaseViewHolder>(R.layout.gallery_eeyeful_search_hot_item) {
+        override fun convert(helper: BaseViewHolder, item: SearchViewModel.HotKey) {
+            helper?.setText(R.id.tv, item.name)
         }
     }.apply {
         setOnItemClickListener { adapter, _, position ->
-            eeyefulSearchViewModel.searchRepo.searchKeyBehaviorSubject.onNext((adapter.data[position] as EeyefulSearchViewModel.HotKeyVO).name)
+            eeyefulSearchViewModel.searchRepo.keyword.onNext((adapter.data[position] as SearchViewModel.HotKey).name)
             search()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(GalleryRes.layout.gallery_eeyeful_search_act)
+        setContentView(R.layout.gallery_eeyeful_search_act)
 
-        view_search = findViewById(GalleryRes.id.view_search)
-        tv_cancel = findViewById(GalleryRes.id.tv_cancel)
-        et_search = findViewById(GalleryRes.id.et_search)
-        iv_delete = findViewById(GalleryRes.id.iv_delete)
-        tv_history = findViewById(GalleryRes.id.tv_history)
-        tv_trending = findViewById(GalleryRes.id.tv_trending)
-        recyclerview_history = findViewById(GalleryRes.id.recyclerview_history)
-        recyclerview_trending = findViewById(GalleryRes.id.recyclerview_trending)
-        view_search_content = findViewById(GalleryRes.id.view_search_content)
-        llTitles = findViewById(GalleryRes.id.llTitles)
+        view_search = findViewById(R.id.view_search)
+        tv_cancel = findViewById(R.id.tv_cancel)
+        et_search = findViewById(R.id.et_search)
+        iv_delete = findViewById(R.id.iv_delete)
+        tv_history = findViewById(R.id.tv_history)
+        tv_trending = findViewById(R.id.tv_trending)
+        recyclerview_history = findViewById(R.id.recyclerview_history)
+        recyclerview_trending = findViewById(R.id.recyclerview_trending)
+        view_search_content = findViewById(R.id.view_search_content)
+        llTitles = findViewById(R.id.llTitles)
 
         recyclerview_history.layoutManager = FlexboxLayoutManager(this)
         recyclerview_history.adapter = adapterHistory
@@ -94,7 +94,7 @@ class EeyefulSearchAct : BaseAct() {
 
         tv_cancel.setOnClickListener { finish() }
         // Clearing goes through the subject. Its subscriber empties the EditText.
-        iv_delete.setOnClickListener { eeyefulSearchViewModel.searchRepo.searchKeyBehaviorSubject.onNext("") }
+        iv_delete.setOnClickListener { eeyefulSearchViewModel.searchRepo.keyword.onNext("") }
 
         et_search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -105,7 +105,7 @@ class EeyefulSearchAct : BaseAct() {
                 // Typed text reaches the subject only once a "searchContent" fragment exists.
                 // Before that, search() reads whatever key the subject already holds.
                 if (supportFragmentManager.findFragmentByTag("searchContent") != null) {
-                    eeyefulSearchViewModel.searchRepo.searchKeyBehaviorSubject.onNext(s.toString())
+                    eeyefulSearchViewModel.searchRepo.keyword.onNext(s.toString())
                 }
             }
         })
@@ -120,7 +120,7 @@ class EeyefulSearchAct : BaseAct() {
 
         // A title view is selected when its position equals the emitted tab index. The views are
         // added in filtered TabConfig order, so position and index match.
-        eeyefulSearchViewModel.searchRepo.tabIndex.observeOn(AndroidSchedulers.mainThread()).subscribe {
+        eeyefulSearchViewModel.searchRepo.currentTab.observeOn(AndroidSchedulers.mainThread()).subscribe {
             llTitles.forEachIndexed { index, view ->
                 view.isSelected = (it == index)
             }
@@ -129,14 +129,14 @@ class EeyefulSearchAct : BaseAct() {
         // setText fires afterTextChanged, which pushes the same text back into the subject.
         // distinctUntilChanged stops that echo from setting the text again, and setSelection keeps
         // the cursor at the end.
-        eeyefulSearchViewModel.searchRepo.searchKeyBehaviorSubject.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
+        eeyefulSearchViewModel.searchRepo.keyword.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             et_search.setText(it)
             et_search.setSelection(it.length)
         }).addTo(disposables)
 
         // The saved keyword collection is shown as history and converted to a list for the
         // adapter.
-        eeyefulSearchViewModel.searchRepo.hotKeywords.observe().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
+        eeyefulSearchViewModel.searchRepo.searchKeys.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             adapterHistory.setNewData(it.toList())
         }).addTo(disposables)
 
@@ -170,30 +170,29 @@ class EeyefulSearchAct : BaseAct() {
                     supportFragmentManager.beginTransaction().remove(it).commit()
                 }
             }
-            supportFragmentManager.beginTransaction().add(GalleryRes.id.fl, EyefulGalleryFragment().apply {
+            supportFragmentManager.beginTransaction().add(R.id.fl, EyeefulGalleryFragment().apply {
                 arguments = Bundle().apply {
-                    // The key is the simple class name of SearchMode, so the fragment must read it
-                    // by that same name.
-                    putSerializable(SearchMode::class.simpleName, SearchMode.Search)
+                    // The key is the qualified class name of SearchMode, the name the fragment reads.
+                    putSerializable(SearchMode::class.qualifiedName, SearchMode.Search)
                     putBoolean("isFromCollage", false)
                 }
             }, "searchContent").commit()
         }).addTo(disposables)
 
         // One title view per tab, purchased tab excluded; a click selects the tab at that position
-        TabConfig.list().filter { it.type != TabType.Purchased }.map {
+        SearchContract.TitleTabs.getTabs().filter { it.tabType != TabType.Purchased }.map {
             it.title
         }.map { title ->
-            val view = View.inflate(this, GalleryRes.layout.gallery_eeyeful_title_item, null)
-            view.findViewById<TextView>(GalleryRes.id.tv).apply {
+            val view = View.inflate(this, R.layout.gallery_eeyeful_title_item, null)
+            view.findViewById<TextView>(R.id.tv).apply {
                 text = title
             }
             view
         }.forEachIndexed { index, itemView ->
-            itemView.background = ContextCompat.getDrawable(ScreenUtils.getApplication(), GalleryRes.drawable.gallery_eeyeful_title_item_bg)
+            itemView.background = ContextCompat.getDrawable(AppContextProvider.getApplication(), R.drawable.gallery_eeyeful_title_item_bg)
             llTitles.addView(itemView)
             itemView.setOnClickListener {
-                eeyefulSearchViewModel.selectTab(index)
+                eeyefulSearchViewModel.setSelectedTab(index)
             }
         }
     }
@@ -218,9 +217,9 @@ class EeyefulSearchAct : BaseAct() {
     private fun search() {
         // The keyword comes from the subject, not the EditText. A null or empty key does nothing,
         // so the keyboard stays open.
-        if (!eeyefulSearchViewModel.searchRepo.searchKeyBehaviorSubject.value.isNullOrEmpty()) {
+        if (!eeyefulSearchViewModel.searchRepo.keyword.value.isNullOrEmpty()) {
             hideKeyboard()
-            val keyword = eeyefulSearchViewModel.searchRepo.searchKeyBehaviorSubject.value!!
+            val keyword = eeyefulSearchViewModel.searchRepo.keyword.value!!
             if (keyword.isNotEmpty()) {
                 // Both the Video and Photo tabs get the keyword before the search starts.
                 eeyefulSearchViewModel.switchTab(TabType.Video, true, true, keyword)
@@ -238,6 +237,6 @@ class EeyefulSearchAct : BaseAct() {
      * If the service is not an InputMethodManager, nothing happens.
      */
     private fun hideKeyboard() {
-        (ScreenUtils.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(et_search.windowToken, 0)
+        (AppContextProvider.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(et_search.windowToken, 0)
     }
 }

@@ -2,8 +2,8 @@ package com.bradalio.gallery.giphy;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Intrinsics;
 
 final class EditorActionListener implements TextView.OnEditorActionListener {
     EditorActionListener(GiphySearchActivity activity) {

@@ -1,8 +1,8 @@
 package com.bradalio.gallery.giphy;
 
-import unnamed.Function0;
 import unnamed.GiphyTabFragment;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for the results GiphyTabFragment, created with the arguments true and false.

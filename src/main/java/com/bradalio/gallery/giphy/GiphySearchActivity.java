@@ -19,20 +19,19 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.BaseAct;
-import unnamed.CollectionUtilsKt;
 import unnamed.DimensionUtils;
 import unnamed.GiphyApi;
 import unnamed.GiphyCategoryFragment;
 import unnamed.GiphyTabFragment;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
 import unnamed.PreferencesFactory;
 import unnamed.R;
 import unnamed.RecyclerViewExtKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search screen showing recent searches, trending terms and a results fragment. Recent searches
@@ -108,7 +107,7 @@ public final class GiphySearchActivity extends BaseAct {
                     .add(R.id.fragment_container, (Fragment) activity.getResultFragment(), activity.getResultFragment().getClass().getName()).commit();
         }
         GiphyTabFragment fragment = activity.getResultFragment();
-        GiphyCategoryFragment[] pages = fragment.categoryFragments;
+        GiphyCategoryFragment[] pages = fragment.fragments;
         if (pages != null) {
             for (GiphyCategoryFragment page : pages) {
                 if (page != null) {
@@ -121,16 +120,16 @@ public final class GiphySearchActivity extends BaseAct {
                     if (searchActivity == null || (pageQuery = searchActivity.query) == null) {
                         pageQuery = "";
                     }
-                    page.query = pageQuery;
+                    page.keyword = pageQuery;
                 }
             }
         }
         // Reloading happens in a second pass so that every page has its query set first.
-        GiphyCategoryFragment[] reloadPages = fragment.categoryFragments;
+        GiphyCategoryFragment[] reloadPages = fragment.fragments;
         if (reloadPages != null) {
             for (GiphyCategoryFragment page : reloadPages) {
                 if (page != null) {
-                    page.reload();
+                    page.onRetry();
                 }
             }
         }
@@ -209,8 +208,8 @@ public final class GiphySearchActivity extends BaseAct {
 
         // Trending terms load asynchronously. TrendingCallback fills the list and the adapter.
         GiphyApi api = (GiphyApi) this.apiLazy.getValue();
-        ApiCall call = api.service();
-        ApiCallback callback = (ApiCallback) (new TrendingCallback(this));
+        Call call = api.service();
+        Callback callback = (Callback) (new TrendingCallback(this));
         call.enqueue(callback);
         TextView cancel = cancelLabel;
         if (cancel == null) {
@@ -499,7 +498,7 @@ public final class GiphySearchActivity extends BaseAct {
             TextView it = itemHolder.label;
             if (it != null) {
                 List<String> list = this.items;
-                int lastIndex = CollectionUtilsKt.lastIndex(list);
+                int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(list);
                 // Positions outside the list leave the label's previous text in place.
                 if (0 <= position && lastIndex >= position) {
                     it.setText((CharSequence) list.get(position));

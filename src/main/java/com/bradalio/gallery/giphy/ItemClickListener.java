@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.CollectionUtilsKt;
 
 /**
  * Copies the clicked term into the search field and runs the search.
@@ -25,7 +24,7 @@ final class ItemClickListener implements View.OnClickListener {
                 // This returns -1 (RecyclerView.NO_POSITION) for a view that is not bound, and the
                 // range check drops such clicks.
                 int position = recycler.getChildAdapterPosition(view);
-                int lastIndex = CollectionUtilsKt.lastIndex(list);
+                int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(list);
                 if (0 <= position && lastIndex >= position) {
                     text = (String) list.get(position);
                 } else {
@@ -35,7 +34,7 @@ final class ItemClickListener implements View.OnClickListener {
                 List<String> list = ((List) adapter.items);
                 RecyclerView recycler = GiphySearchActivity.getTrendingRecycler(adapter.activity);
                 int position = recycler.getChildAdapterPosition(view);
-                int lastIndex = CollectionUtilsKt.lastIndex(list);
+                int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(list);
                 if (0 <= position && lastIndex >= position) {
                     text = (String) list.get(position);
                 } else {

@@ -9,25 +9,25 @@ import com.bradalio.mediasourcelib.model.GiphyTrendingResponse;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.DimensionUtils;
-import unnamed.Intrinsics;
 import unnamed.RecyclerViewExtKt;
 import unnamed.ViewExtKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the trending list from the API response and reveals it.
  */
-public final class TrendingCallback implements ApiCallback<GiphyTrendingResponse> {
+public final class TrendingCallback implements Callback<GiphyTrendingResponse> {
 
-    public void onResponse(ApiCall<GiphyTrendingResponse> call, ApiResponse2<GiphyTrendingResponse> response) {
+    public void onResponse(Call<GiphyTrendingResponse> call, Response<GiphyTrendingResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Cleared first, so a null body or empty data leaves the list empty.
         GiphySearchActivity.getTrendingList(activity).clear();
-        GiphyTrendingResponse body = response.body;
+        GiphyTrendingResponse body = response.body();
         ArrayList<String> received = body != null ? body.getData() : null;
         ArrayList<String> data;
         if (received != null) {
@@ -54,7 +54,7 @@ public final class TrendingCallback implements ApiCallback<GiphyTrendingResponse
     /**
      * Failures are ignored, and the trending views keep their current state.
      */
-    public void onFailure(ApiCall<GiphyTrendingResponse> call, Throwable t) {
+    public void onFailure(Call<GiphyTrendingResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
     }

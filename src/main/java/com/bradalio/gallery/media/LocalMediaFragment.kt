@@ -15,16 +15,16 @@ import com.bradalio.gallery.preview.PhotoPreviewActivity
 import com.bradalio.gallery.preview.VideoTrimActivity
 import com.bradalio.mediasourcelib.model.MediaFileUtils
 import com.bradalio.mediasourcelib.model.MediaGroupItem
-import com.bradalio.widgetlib.magicindicator.CommonNavigator
+import unnamed.CommonNavigator
 import com.bradalio.widgetlib.magicindicator.MagicIndicator
-import com.bradalio.widgetlib.magicindicator.NavigatorAdapter
-import com.bradalio.widgetlib.magicindicator.PagerTitleView
+import unnamed.CommonNavigatorAdapter
+import unnamed.IPagerTitleView
 import com.bradalio.widgetlib.magicindicator.SimplePagerTitleView
-import com.bradalio.widgetlib.magicindicator.ViewPagerBinder
+import unnamed.ViewPagerHelper
 import com.bradalio.widgetlib.viewpager.NoScrollViewPager
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.GalleryConfig2
-import unnamed.GalleryRes
+import com.selvanex.teldedex.R
 import unnamed.GalleryReporter
 import unnamed.AlbumTemplatePresenter
 import unnamed.AlbumTemplateView
@@ -32,10 +32,9 @@ import unnamed.EeyefulTitleBarBase
 import unnamed.LocalTitleBar
 import unnamed.MediaGroupViewModel
 import unnamed.MediaPickerViewModel
-import unnamed.Observer
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import unnamed.TabChangeCallback
-import unnamed.ViewModelProvider2
-import unnamed.ViewModelStoreProvider
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -66,12 +65,12 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
         // changes do not alter an existing pager.
         pageMode = GalleryConfig2.getInstance().options.minLength
 
-        dirViewModel = ViewModelProvider2(requireActivity() as ViewModelStoreProvider)[MediaGroupViewModel::class.java]
-        mediaSelectViewModel = ViewModelProvider2(requireActivity() as ViewModelStoreProvider)[MediaPickerViewModel::class.java]
+        dirViewModel = ViewModelProvider(requireActivity())[MediaGroupViewModel::class.java]
+        mediaSelectViewModel = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(GalleryRes.Layout2.gallery_local_media_fragment, container, false)
+        return inflater.inflate(R.layout.gallery_local_media_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,7 +126,7 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
         }
 
 
-        requireView().findViewById<NoScrollViewPager>(GalleryRes.Id.viewPager).run {
+        requireView().findViewById<NoScrollViewPager>(R.id.viewPager).run {
             // At most three pages exist, so every page stays attached and none is rebuilt when
             // switching tabs.
             offscreenPageLimit = 3
@@ -139,7 +138,7 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
         // A size above 1 only happens in mode 0, where the list holds three pages, so index 2 is
         // always present.
         if (GalleryConfig2.getInstance().options.showPreview && fragmentList.size > 1) {
-            requireView().findViewById<NoScrollViewPager>(GalleryRes.Id.viewPager).run {
+            requireView().findViewById<NoScrollViewPager>(R.id.viewPager).run {
                 // 默认展示第三个标签页
                 currentItem = 2
                 fragmentList[2].let {
@@ -153,10 +152,10 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
         val titleBar = LocalTitleBar(context!!)
         // The title bar's own indicator is bound to the same pager as the fragment's indicator, so
         // both follow the current page.
-        ViewPagerBinder.bind(titleBar.getMagicIndicator(), requireView().findViewById<NoScrollViewPager>(GalleryRes.Id.viewPager))
+        ViewPagerHelper.bind(titleBar.magicIndicator, requireView().findViewById<NoScrollViewPager>(R.id.viewPager))
         titleBar.setChangeTabCallback(object : TabChangeCallback {
-            override fun onTabClick(position: Int) {
-                requireView().findViewById<NoScrollViewPager>(GalleryRes.Id.viewPager).setCurrentItem(position)
+            override fun onTabChanged(position: Int) {
+                requireView().findViewById<NoScrollViewPager>(R.id.viewPager).setCurrentItem(position)
             }
         })
         this.titleBar = titleBar
@@ -191,18 +190,18 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
             // 视频类型需校验时长
             if (model.sourceType == 0) {
                 activity?:return
-                if (!mediaSelectViewModel.isDurationValid(model.getDuration(), activity!!)) {
+                if (!MediaPickerViewModel.isDurationValid(model.getDuration(), activity!!)) {
                     return
                 }
             }
-            mediaSelectViewModel.mediaModels.select(model)
+            mediaSelectViewModel.mediaModels.value = model
         }
 
         override fun onPreviewAt(index: Int, model: MediaModel?, shared: View?) {
             if (model != null) {
                 activity?. let {
                     // 8001 为预览请求码
-                    PhotoPreviewActivity.start(it as Activity, MediaFileUtils.IsGifFileType(model.filePath), false, model.filePath, model, shared, 8001)
+                    PhotoPreviewActivity.Launcher.start(it as Activity, MediaFileUtils.IsGifFileType(model.filePath), false, model.filePath, model, shared, 8001)
                 }
             }
         }
@@ -215,7 +214,7 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
             }
             // Unlike a plain click, the duration is checked before trimming whatever the source
             // type.
-            if (!mediaSelectViewModel.isDurationValid(model.getDuration(), activity!!)) {
+            if (!MediaPickerViewModel.isDurationValid(model.getDuration(), activity!!)) {
                 return
             }
             VideoTrimActivity.start(activity as Activity, sharedView, model)
@@ -266,39 +265,39 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
 
     private fun setupTabIndicator() {
         val commonNavigator = CommonNavigator(context)
-        commonNavigator.adapter = object : NavigatorAdapter() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 // Must match the page count built in initViewPager: three pages in mode 0, one
                 // otherwise.
                 return if (pageMode == 0) 3 else 1
             }
 
-            override fun getTitleView(context: Context, index: Int): PagerTitleView {
-                val simplePagerTitleView = LayoutInflater.from(context).inflate(GalleryRes.Layout2.gallery_pager_title_layout, null, false) as SimplePagerTitleView
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                val simplePagerTitleView = LayoutInflater.from(context).inflate(R.layout.gallery_pager_title_layout, null, false) as SimplePagerTitleView
                 if (pageMode == 0) {
                     when (index) {
-                        0 -> simplePagerTitleView.setText(GalleryRes.Strings.xy_module_album_video_album_placeholder_title)
-                        1 -> simplePagerTitleView.setText(GalleryRes.Strings.xy_module_home_album_select_video)
-                        2 -> simplePagerTitleView.setText(GalleryRes.Strings.xy_module_home_album_select_photo)
+                        0 -> simplePagerTitleView.setText(R.string.xy_module_album_video_album_placeholder_title)
+                        1 -> simplePagerTitleView.setText(R.string.xy_module_home_album_select_video)
+                        2 -> simplePagerTitleView.setText(R.string.xy_module_home_album_select_photo)
                     }
                 } else {
                     // With a single page the indicator is hidden, so the title only labels that
                     // one page.
-                    simplePagerTitleView.setText(if (pageMode == 1) GalleryRes.Strings.xy_module_home_album_select_video else GalleryRes.Strings.xy_module_home_album_select_photo)
-                    val magicIndicator = requireView().findViewById<MagicIndicator>(GalleryRes.Id.magicIndicator)
+                    simplePagerTitleView.setText(if (pageMode == 1) R.string.xy_module_home_album_select_video else R.string.xy_module_home_album_select_photo)
+                    val magicIndicator = requireView().findViewById<MagicIndicator>(R.id.magicIndicator)
                     magicIndicator.visibility = View.GONE
                 }
-                simplePagerTitleView.normalColor = this@LocalMediaFragment.context?.let { ContextCompat.getColor(it, GalleryRes.Color.veds_color_fill_white_2) }!!
-                simplePagerTitleView.setSelectedBgRes(GalleryRes.Drawable.gallery_category_item_unselect_bg)
-                simplePagerTitleView.selectedColor = this@LocalMediaFragment.context?.let { ContextCompat.getColor(it, GalleryRes.Color.veds_color_fill_white_1) }!!
-                simplePagerTitleView.normalBgRes = GalleryRes.Color.transparent
-                simplePagerTitleView.setTextAppearance(this@LocalMediaFragment.context, GalleryRes.Style.tab_text_style)
+                simplePagerTitleView.normalColor = this@LocalMediaFragment.context?.let { ContextCompat.getColor(it, R.color.veds_color_fill_white_2) }!!
+                simplePagerTitleView.setSelectedBgRes(R.drawable.gallery_category_item_unselect_bg)
+                simplePagerTitleView.selectedColor = this@LocalMediaFragment.context?.let { ContextCompat.getColor(it, R.color.veds_color_fill_white_1) }!!
+                simplePagerTitleView.normalBgRes = R.color.transparent
+                simplePagerTitleView.setTextAppearance(this@LocalMediaFragment.context, R.style.tab_text_style)
                 // Tabs switch pages on click only in mode 0; otherwise there is no other page to
                 // go to.
                 if (pageMode == 0) {
                     simplePagerTitleView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            requireView().findViewById<NoScrollViewPager>(GalleryRes.Id.viewPager).currentItem = index
+                            requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem = index
                         }
                     })
                 }
@@ -306,9 +305,9 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
             }
         }
 
-        requireView().findViewById<MagicIndicator>(GalleryRes.Id.magicIndicator).navigator = commonNavigator
+        requireView().findViewById<MagicIndicator>(R.id.magicIndicator).navigator = commonNavigator
         // The listener does nothing; page changes only move the indicator.
-        ViewPagerBinder.bind(requireView().findViewById<MagicIndicator>(GalleryRes.Id.magicIndicator), requireView().findViewById<NoScrollViewPager>(GalleryRes.Id.viewPager), NoOpPageListener())
+        ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.magicIndicator), requireView().findViewById<NoScrollViewPager>(R.id.viewPager), NoOpPageListener())
     }
 
     class NoOpPageListener : ViewPager.SimpleOnPageChangeListener() {

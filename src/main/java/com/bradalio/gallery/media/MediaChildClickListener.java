@@ -2,7 +2,7 @@ package com.bradalio.gallery.media;
 
 import android.view.View;
 
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Forwards adapter child clicks to the fragment's package-private handler. It holds the fragment

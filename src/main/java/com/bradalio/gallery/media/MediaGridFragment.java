@@ -16,7 +16,7 @@ import com.bradalio.gallery.media.adapter.MediaAdapter;
 import com.bradalio.gallery.media.adapter.MediaEntity;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.mediasourcelib.model.MediaGroupItem;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,18 +26,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.GalleryConfig;
-import unnamed.GalleryGridConfig;
+import unnamed.GalleryConfig2;
+import unnamed.GridSpacingDecoration4;
+import unnamed.MediaGridAdapter;
 import unnamed.GalleryRepository;
 import unnamed.GalleryRepository.GalleryRepositoryObserver;
-import unnamed.GalleryRes;
-import unnamed.GallerySettings;
+import com.selvanex.teldedex.R;
+import unnamed.GalleryConfig3;
 import unnamed.MediaGroupFunction;
 import unnamed.MediaGroupView;
 import unnamed.MediaSelectionHolder;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
-import unnamed.Observable4;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 负责资源显示的Fragment
@@ -85,7 +86,7 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(GalleryRes.Layout2.gallery_media_fragment_layout, container, false);
+        return inflater.inflate(R.layout.gallery_media_fragment_layout, container, false);
     }
 
     @Override
@@ -112,12 +113,12 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
         boolean singleTap = mSourceType == 3;
         this.presenter = new GalleryRepository(this, singleTap);
 
-        this.emptyLayout = view.findViewById(GalleryRes.Id.empty_layout);
-        this.recyclerView = view.findViewById(GalleryRes.Id.recycler_view);
+        this.emptyLayout = view.findViewById(R.id.empty_layout);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
 
         ArrayList<MediaEntity<MediaModel>> mediaModels = new ArrayList<>();
         this.adapter = new MediaAdapter(mediaModels);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GalleryGridConfig.SPAN_COUNT));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), MediaGridAdapter.spanCount));
         this.adapter.setOnItemChildClickListener(new MediaChildClickListener(this));
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -132,7 +133,7 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
                 }
             }
         });
-        this.recyclerView.a(new com.bradalio.gallery.media.decoration.MediaItemDecoration.Builder(1).setIncludeEdge(false).build());
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration4(MediaGridAdapter.spanCount, 1, false));
         this.recyclerView.setAdapter(this.adapter);
         // A group item passed to showGroupItem before the view existed is loaded here; otherwise
         // all media of the source type is loaded. The load is delayed by 300 ms while the fragment
@@ -151,13 +152,13 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
      * is previewed by its index in a list that leaves out rows without data.
      */
     final void handleChildClick(BaseQuickAdapter adapter, View view, int position) {
-        com.selvanex.mobile.component.utils.ui.ViewClickUtils.onClick(view);
+        com.selvanex.mobile.component.utils.tracker.ClickTracker.trackClick(view);
         // 播放当前素材的回调
         if (this.listener == null) {
             return;
         }
 
-        if (view.getId() == GalleryRes.Id.preview_icon) {
+        if (view.getId() == R.id.preview_icon) {
             final MediaEntity<MediaModel> entity = this.adapter.getItem(position);
             if (entity != null && entity.getData() != null) {
                 MediaModel model = entity.getData();
@@ -165,7 +166,7 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
                     this.listener.onPreviewClick(model, view);
                 } else {
                     Context context = getContext();
-                    GallerySettings settings = GalleryConfig.getInstance().settings;
+                    GalleryConfig3 settings = GalleryConfig2.getInstance().options;
                     if (context != null && settings != null) {
                         new HashMap<>();
                     }
@@ -360,11 +361,11 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
             GalleryRepository presenter = this.presenter;
             // MediaGroupFunction runs on the IO scheduler, and its result is delivered on the main
             // thread.
-            Observable4.just(Boolean.TRUE)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(IoScheduler.get())
+            Single.just(Boolean.TRUE)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map(new MediaGroupFunction(presenter, context, mSourceType, groupItem))
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GalleryRepositoryObserver(presenter));
         }
     }

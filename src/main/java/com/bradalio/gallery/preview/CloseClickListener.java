@@ -2,7 +2,7 @@ package com.bradalio.gallery.preview;
 
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickBinder;
+import unnamed.ClickBinder;
 import com.selvanex.mobile.component.utils.tracker.ClickTracker;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickBinder;
+import unnamed.ClickBinder;
 import com.selvanex.mobile.component.utils.tracker.ClickTracker;
 import com.bradalio.gallery.model.MediaModel;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.selvanex.mobile.component.utils.click.ClickBinder;
+import unnamed.ClickBinder;
 import com.selvanex.mobile.component.utils.tracker.ClickTracker;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.widget.photo.PhotoView;
@@ -22,7 +22,7 @@ import unnamed.BaseAct;
 import unnamed.GalleryConfig2;
 import unnamed.GalleryConfig3;
 import unnamed.GalleryReporter;
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 import unnamed.ImageUtils;
 import unnamed.MediaSelectionHolder;
 import unnamed.PhotoCloseCallback;
@@ -73,8 +73,8 @@ public class PhotoActivity extends BaseAct implements PhotoPagerAdapter.PagerLis
      * Shows the selected count once anything is selected, otherwise the plain confirm title.
      */
     private void updateTitle() {
-        String didiText = rotations.size() > 0 ? getString(GalleryRes.Strings.gallery_preview_ok_title, rotations.size()) :
-                getString(GalleryRes.Strings.gallery_preview_confirm_title);
+        String didiText = rotations.size() > 0 ? getString(R.string.gallery_preview_ok_title, rotations.size()) :
+                getString(R.string.gallery_preview_confirm_title);
         doneText.setText(didiText);
     }
 
@@ -154,7 +154,7 @@ public class PhotoActivity extends BaseAct implements PhotoPagerAdapter.PagerLis
         ClickTracker.show(view);
         boolean isDone = activity.selectButton.isSelected();
         if (!isDone && activity.rotations.size() >= activity.limit) {
-            ToastUtils4.showToast(activity, activity.getString(GalleryRes.Strings.xy_module_album_template_enough_tip_text));
+            ToastUtils4.showToast(activity, activity.getString(R.string.xy_module_album_template_enough_tip_text));
             return;
         }
         activity.selectButton.setSelected(!isDone);
@@ -217,16 +217,16 @@ public class PhotoActivity extends BaseAct implements PhotoPagerAdapter.PagerLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GalleryRes.Layout2.gallery_media_activity_photo_cropper);
-        titleLayout = (RelativeLayout) findViewById(GalleryRes.Id.title_layout);
-        opsLayout = (RelativeLayout) findViewById(GalleryRes.Id.ops_layout);
-        doneText = (TextView) findViewById(GalleryRes.Id.btn_done);
-        indexText = (TextView) findViewById(GalleryRes.Id.tv_curr_index);
-        countText = (TextView) findViewById(GalleryRes.Id.tv_count);
-        selectButton = (ImageButton) findViewById(GalleryRes.Id.btn_select);
-        viewPager = (ViewPager) findViewById(GalleryRes.Id.viewpager);
-        backButton = (ImageButton) findViewById(GalleryRes.Id.btn_back);
-        rotateButton = (ImageButton) findViewById(GalleryRes.Id.btn_rotate);
+        setContentView(R.layout.gallery_media_activity_photo_cropper);
+        titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
+        opsLayout = (RelativeLayout) findViewById(R.id.ops_layout);
+        doneText = (TextView) findViewById(R.id.btn_done);
+        indexText = (TextView) findViewById(R.id.tv_curr_index);
+        countText = (TextView) findViewById(R.id.tv_count);
+        selectButton = (ImageButton) findViewById(R.id.btn_select);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        backButton = (ImageButton) findViewById(R.id.btn_back);
+        rotateButton = (ImageButton) findViewById(R.id.btn_rotate);
         // Defaults to 1 when no type is given. Type 0 previews the single model from the intent,
         // and any other type uses the shared selection list.
         previewType = getIntent().getIntExtra("intent_key_photo_preview_type", 1);
@@ -262,8 +262,8 @@ public class PhotoActivity extends BaseAct implements PhotoPagerAdapter.PagerLis
         if (mediaList != null) {
             // The adapter keeps its own copy, so later changes to mediaList do not reach the
             // pager.
-            adapter.dataList.clear();
-            adapter.dataList.addAll(mediaList);
+            adapter.items.clear();
+            adapter.items.addAll(mediaList);
             adapter.notifyDataSetChanged();
         }
         viewPager.setAdapter(adapter);

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.selvanex.mobile.component.utils.click.ClickBinder;
+import unnamed.ClickBinder;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.widget.photo.PhotoView;
 
 import unnamed.BaseAct;
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 import unnamed.GalleryUtils;
-import unnamed.hl;
-import unnamed.hm;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Single-photo preview. Done returns the chosen rotation and the model to the caller.
@@ -56,8 +56,8 @@ public final class PhotoPreviewActivity extends BaseAct {
             try {
                 if (view != null) {
                     // Passes the view's horizontal centre and its full height.
-                    hm options = hm.a(view, view.getWidth() / 2, view.getHeight());
-                    hl.a(activity, intent, requestCode, options.a());
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight(), 0, 0);
+                    ActivityCompat.startActivityForResult(activity, intent, requestCode, options.toBundle());
                 } else {
                     activity.startActivityForResult(intent, requestCode);
                 }
@@ -74,12 +74,12 @@ public final class PhotoPreviewActivity extends BaseAct {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(GalleryRes.Layout2.gallery_media_activity_photo_preview_cropper);
-        titleText = (AppCompatTextView) findViewById(GalleryRes.Id.pp_title_text);
-        photoView = (PhotoView) findViewById(GalleryRes.Id.pp_img);
-        rotateButton = (AppCompatImageView) findViewById(GalleryRes.Id.pp_btn_rotate);
-        doneButton = (AppCompatTextView) findViewById(GalleryRes.Id.pp_btn_done);
-        waterMarkText = (AppCompatTextView) findViewById(GalleryRes.Id.pp_water_img);
+        setContentView(R.layout.gallery_media_activity_photo_preview_cropper);
+        titleText = (AppCompatTextView) findViewById(R.id.pp_title_text);
+        photoView = (PhotoView) findViewById(R.id.pp_img);
+        rotateButton = (AppCompatImageView) findViewById(R.id.pp_btn_rotate);
+        doneButton = (AppCompatTextView) findViewById(R.id.pp_btn_done);
+        waterMarkText = (AppCompatTextView) findViewById(R.id.pp_water_img);
         // The listeners read photoView, media and rotation when clicked, so binding before the
         // extras are loaded is fine.
         ClickBinder.bind(new RotateClickListener(this), rotateButton);
@@ -106,7 +106,7 @@ public final class PhotoPreviewActivity extends BaseAct {
             context = photoView.getContext();
         }
         ImageView imageView = (ImageView) this.photoView;
-        GalleryUtils.loadPlaceholderImage(context, imageView, GalleryRes.Drawable.gallery_default_pic_cover, photoPath);
+        GalleryUtils.loadPlaceholderImage(context, imageView, R.drawable.gallery_default_pic_cover, photoPath);
     }
 
 

@@ -3,7 +3,7 @@ package com.bradalio.gallery.preview;
 import android.content.Context;
 import android.view.View;
 
-import com.selvanex.mobile.component.utils.click.ClickBinder;
+import unnamed.ClickBinder;
 import com.selvanex.mobile.component.utils.tracker.ClickTracker;
 import com.bradalio.gallery.widget.photo.PhotoView;
 

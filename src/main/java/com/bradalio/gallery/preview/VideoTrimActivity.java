@@ -13,9 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.selvanex.mobile.component.utils.click.ClickUtils;
+import unnamed.ClickBinder;
 import com.bradalio.gallery.model.GRange;
 import com.bradalio.gallery.model.GSzie;
 import com.bradalio.gallery.model.MediaModel;
@@ -26,29 +28,26 @@ import com.bradalio.gallery.widget.trim.VeAdvanceTrimGallery;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityLauncher;
-import unnamed.ActivityOptionsFactory;
 import unnamed.BaseAct;
-import unnamed.Consumer;
-import unnamed.Disposable2;
 import unnamed.GalleryConfig2;
 import unnamed.GalleryConfig3;
 import unnamed.GalleryReporter;
-import unnamed.GalleryRes;
-import unnamed.IoScheduler;
+import com.selvanex.teldedex.R;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
 import unnamed.MediaControlListener;
 import unnamed.MediaLoadListener2;
-import unnamed.Observable2;
-import unnamed.Observable3;
 import unnamed.ScreenUtils4;
 import unnamed.ToastUtils4;
 import unnamed.TrimGalleryController;
-import unnamed.VideoTrimCropAction;
-import unnamed.VideoTrimPlayAction;
-import unnamed.VideoTrimRotateAction;
+import unnamed.VideoTrimFAction;
+import unnamed.VideoTrimBAction;
+import unnamed.VideoTrimDAction;
 import unnamed.VideoTrimRunnable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class VideoTrimActivity extends BaseAct implements View.OnClickListener, MediaControlListener {
     private ImageButton rotateButton;
@@ -61,7 +60,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
     private AppCompatTextView doneButton;
     private CropImageView cropView;
     private AppCompatTextView backButton;
-    private Disposable2 updateDisposable;
+    private Disposable updateDisposable;
     private MediaModel mediaModel;
     private String trimOffFlag;
     PlayerView playerView;
@@ -220,7 +219,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         if (updateDisposable == null && trimController != null && playerView != null) {
             // This polls the player every 100 ms on the main thread while playing. It moves the
             // trim cursor and stops playback once the position reaches the right bound.
-            updateDisposable = Observable2.interval(100L, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()).subscribe(new Consumer() {
+            updateDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object o) throws Exception {
                     if (trimController != null && trimController.media != null && trimController.media.getRangeInFile() != null && playerView != null) {
@@ -317,20 +316,20 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
 
         // setup content layout
-        setContentView(GalleryRes.Layout2.gallery_media_activity_video_trim);
+        setContentView(R.layout.gallery_media_activity_video_trim);
 
         // find views by id
-        backButton = findViewById(GalleryRes.Id.video_trim_btn_back);
-        playerView = findViewById(GalleryRes.Id.video_trim_playerview);
-        operationLayout = findViewById(GalleryRes.Id.video_trim_layout_operation);
-        playIcon = findViewById(GalleryRes.Id.video_trim_play_icon);
-        doneButton = findViewById(GalleryRes.Id.video_trim_btn_done);
-        waterMarkView = findViewById(GalleryRes.Id.video_trim_water_img);
-        cropView = findViewById(GalleryRes.Id.crop_view);
-        rotateLayout = findViewById(GalleryRes.Id.layout_rotate);
-        rotateButton = findViewById(GalleryRes.Id.btn_rotate);
-        cropLayout = findViewById(GalleryRes.Id.layout_crop);
-        cropButton = findViewById(GalleryRes.Id.btn_crop);
+        backButton = findViewById(R.id.video_trim_btn_back);
+        playerView = findViewById(R.id.video_trim_playerview);
+        operationLayout = findViewById(R.id.video_trim_layout_operation);
+        playIcon = findViewById(R.id.video_trim_play_icon);
+        doneButton = findViewById(R.id.video_trim_btn_done);
+        waterMarkView = findViewById(R.id.video_trim_water_img);
+        cropView = findViewById(R.id.crop_view);
+        rotateLayout = findViewById(R.id.layout_rotate);
+        rotateButton = findViewById(R.id.btn_rotate);
+        cropLayout = findViewById(R.id.layout_crop);
+        cropButton = findViewById(R.id.btn_crop);
 
         // run once the player view has been laid out
         playerView.post(new VideoTrimRunnable(this));
@@ -346,9 +345,9 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         backButton.setOnClickListener(this);
         playIcon.setOnClickListener(this);
         doneButton.setOnClickListener(this);
-        ClickUtils.setOnClick(new VideoTrimPlayAction(this), playIcon);
-        ClickUtils.setOnClick(new VideoTrimRotateAction(this), rotateLayout);
-        ClickUtils.setOnClick(new VideoTrimCropAction(this), cropLayout);
+        ClickBinder.bind(new VideoTrimBAction(this), playIcon);
+        ClickBinder.bind(new VideoTrimDAction(this), rotateLayout);
+        ClickBinder.bind(new VideoTrimFAction(this), cropLayout);
 
         // setup video model
         mediaModel = getIntent().getParcelableExtra("extrac_media_model");
@@ -364,13 +363,13 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         if (mediaModel == null) {
             ToastUtils4.showToast(
                 getApplicationContext(),
-                getApplicationContext().getResources().getString(GalleryRes.Text.xy_module_media_vide_trim_path_error)
+                getApplicationContext().getResources().getString(R.string.xy_module_media_vide_trim_path_error)
             );
         } else {
             playerView.setVideoPath(mediaModel.getFilePath(), this);
         }
         trimController = new TrimGalleryController(operationLayout);
-        trimController.trimListener = trimListener;
+        trimController.listener = trimListener;
         trimController.media = mediaModel;
         // The minimum trim length falls back to 100 when minDuration is 0. The same value is
         // copied into the gallery's static minTrimDuration below.
@@ -379,21 +378,21 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
 
         // set up the trim gallery and load its thumbnails
         TrimGalleryController controller = trimController;
-        ViewGroup rootView = controller.rootView;
+        ViewGroup rootView = controller.container;
         if (rootView != null) {
-            controller.trimGallery = (VeAdvanceTrimGallery) rootView.findViewById(GalleryRes.Id.video_trim_tool);
+            controller.trimGallery = (VeAdvanceTrimGallery) rootView.findViewById(R.id.video_trim_tool);
             controller.trimGallery.setVisibility(View.VISIBLE);
-            controller.opsLayout = (RelativeLayout) controller.rootView.findViewById(GalleryRes.Id.ops_layout);
+            controller.controlsLayout = (RelativeLayout) controller.container.findViewById(R.id.ops_layout);
             controller.setTrimEnabled(true);
             controller.trimToolShown = true;
-            controller.leftTimeView = (TextView) controller.rootView.findViewById(GalleryRes.Id.video_trim_left_time);
-            controller.rightTimeView = (TextView) controller.rootView.findViewById(GalleryRes.Id.video_trim_right_time);
+            controller.placeholderText = (TextView) controller.container.findViewById(R.id.video_trim_left_time);
+            controller.durationText = (TextView) controller.container.findViewById(R.id.video_trim_right_time);
         }
         controller.trimGallery.setClipIndex(controller.clipIndex);
         controller.trimGallery.setMbDragSatus(0);
         controller.trimGallery.setLeftDraging(true);
-        Context context = controller.rootView.getContext();
-        int thumbSize = (int) controller.trimGallery.getResources().getDimension(GalleryRes.Dimen.d_52dp);
+        Context context = controller.container.getContext();
+        int thumbSize = (int) controller.trimGallery.getResources().getDimension(R.dimen.d_52dp);
         int availableWidth = ScreenUtils4.getScreenWidth(context) - controller.scrollOffset;
         // Whole thumbnails fit across the screen minus the scroll offset. If the leftover is under
         // 40dp, one is dropped. For example, 1080 px minus 96 px leaves 984 px. At 156 px per
@@ -412,14 +411,14 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
             } else if (thumbInterval >= 500) {
                 thumbInterval = 500;
             }
-            controller.thumbInterval = thumbInterval;
+            controller.perChildDuration = thumbInterval;
         }
-        controller.updateClipRangeText();
-        Observable3.just(Boolean.TRUE)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(IoScheduler.get())
+        controller.refreshRangeLabels();
+        Observable.just(Boolean.TRUE)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(new TrimGalleryController.ThumbPrepareFunction(controller, thumbCount))
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new TrimGalleryController.ThumbLoadObserver(controller, context, thumbSize, thumbSize));
         VeAdvanceTrimGallery.minTrimDuration = controller.defaultWidth;
         controller.initialized = true;
@@ -451,8 +450,8 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
                 // The launch options are built from the given view, anchored at its horizontal
                 // center and bottom edge. Any launch exception is printed and ignored, so the
                 // caller gets no result.
-                ActivityLauncher.startActivityForResult(context, intent, requestCode,
-                    ActivityOptionsFactory.fromView(view, view.getWidth() / 2, view.getHeight()).toBundle());
+                ActivityCompat.startActivityForResult(context, intent, requestCode,
+                    ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2, view.getHeight(), 0, 0).toBundle());
             } else {
                 context.startActivityForResult(intent, requestCode);
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.selvanex.mobile.component.utils.view.ClickUtils;
+import unnamed.ClickBinder;
 
 import unnamed.R;
 
@@ -64,7 +64,7 @@ public final class GalleryEmptyView extends FrameLayout {
         retryView = view.findViewById(R.id.tv_error_retry);
         // The callback is looked up when retry is clicked, so setMCallback may be called after
         // construction. With no callback set, retry does nothing.
-        ClickUtils.setOnClickListener(view1 -> {
+        ClickBinder.bind(view1 -> {
             if (callback != null) {
                 callback.onRetry();
             }

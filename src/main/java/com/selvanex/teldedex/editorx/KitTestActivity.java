@@ -11,15 +11,15 @@ import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 import com.selvanex.teldedex.router.todoCode.TodoH5UrlFromParamHandler;
 
 import unnamed.BaseAct;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 public class KitTestActivity extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds4.ResLayout.editorx_kit_test);
-        EditText zipPath = (EditText) findViewById(ResourceIds4.ResId.zip_path);
-        ((Button) findViewById(ResourceIds4.ResId.bt_zip)).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.editorx_kit_test);
+        EditText zipPath = (EditText) findViewById(R.id.zip_path);
+        ((Button) findViewById(R.id.bt_zip)).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 TODOParamModel todoParamModel = new TODOParamModel();
                 // The code is passed to executeTodo as is. prjDir is read from the text field at
@@ -31,7 +31,7 @@ public class KitTestActivity extends BaseAct {
             }
         });
 
-        findViewById(ResourceIds4.ResId.bt_h5).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_h5).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String baseUrl = "https://h5.example//oversea-20200525/dist-qa/index.html";
                 // The URL is passed through addFromParamToUrl with "a" before opening, and "a" is

@@ -2,23 +2,16 @@ package com.selvanex.teldedex.router;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvanex.teldedex.router.community.ICommunityService;
+import unnamed.DraftListFragment;
 
 /**
- * Gives the studio page (drafts and videos) of the community module; null without that module.
+ * Gives the studio's draft page (the editor module's draft grid), shown as a tab by the studio
+ * screen and by the "me" pages.
  */
 public class StudioRouter extends BaseRouter {
 
     public static Fragment getStudioFragment(boolean showDraft) {
-        ICommunityService service = BizServiceManager.getService(ICommunityService.class);
-        if (service == null) {
-            return null;
-        }
-        Fragment fragment = service.createStudioFragment();
-        if (showDraft) {
-            service.setStudioIndex(fragment, ICommunityService.StudioIndex.Draft);
-        }
-        return fragment;
+        return DraftListFragment.newInstance(true, false);
     }
 
     public static Fragment getStudioFragmentNew() {

@@ -13,9 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selvanex.teldedex.sns.biz.R$id;
-import com.selvanex.teldedex.sns.biz.R$layout;
-import com.selvanex.teldedex.sns.biz.R$string;
+import com.selvanex.teldedex.sns.biz.R;
 
 import unnamed.BaseActivity;
 import unnamed.ToastUtils;
@@ -39,7 +37,7 @@ public class SnapchatShareActivity extends BaseActivity implements View.OnClickL
                 // With no URL the copy and toast are skipped, but Snapchat is still opened.
                 if (!TextUtils.isEmpty(this.videoUrl)) {
                     ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("video link", this.videoUrl));
-                    ToastUtils.show(this, R$string.xiaoying_str_studio_copy_link_toast, 0);
+                    ToastUtils.show(this, R.string.xiaoying_str_studio_copy_link_toast, 0);
                 }
                 try {
                     // getPackageInfo throws NameNotFoundException when Snapchat is not installed,
@@ -71,14 +69,14 @@ public class SnapchatShareActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.sns_act_snapchat_share);
+        setContentView(R.layout.sns_act_snapchat_share);
         // videoUrl stays null when the extra is missing or empty.
         if (!(getIntent() == null || TextUtils.isEmpty(getIntent().getStringExtra("video_view_url")))) {
             this.videoUrl = getIntent().getStringExtra("video_view_url");
         }
-        this.backButton = (ImageView) findViewById(R$id.snapchat_back);
-        this.doneButton = (TextView) findViewById(R$id.snapchat_done);
-        this.shareButton = (ImageView) findViewById(R$id.snapchat_share_click);
+        this.backButton = (ImageView) findViewById(R.id.snapchat_back);
+        this.doneButton = (TextView) findViewById(R.id.snapchat_done);
+        this.shareButton = (ImageView) findViewById(R.id.snapchat_share_click);
         this.backButton.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selvanex.teldedex.templatex.data.TemplateConfig;
 import com.selvanex.teldedex.templatex.data.TemplateDataSource;
 import com.selvanex.teldedex.templatex.data.TemplateDataSourceImpl;
-import com.selvanex.teldedex.templatex.data.TemplateLoadCallback;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.data.TemplateProvider;
 import com.selvanex.teldedex.templatex.data.TemplateProviderImpl;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
@@ -28,6 +28,7 @@ import com.selvanex.teldedex.templatex.callback.ChildLoader;
 import com.selvanex.teldedex.templatex.callback.Downloader;
 import com.selvanex.teldedex.templatex.callback.LocalChildLoader;
 import com.selvanex.teldedex.templatex.callback.RemoteDownloader;
+import com.selvanex.teldedex.templatex.listener.TemplateGroupListener;
 import com.selvanex.mobile.component.template.TemplateComponent;
 import com.selvanex.mobile.component.template.TemplateInfo;
 import com.selvanex.mobile.component.template.TemplateInfoParser;
@@ -35,9 +36,12 @@ import com.selvanex.mobile.component.template.TemplateInstallListener;
 import com.selvanex.mobile.engine.template.TemplateParser;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
+import unnamed.AppContextProvider;
 import unnamed.MmkvPrefs;
 
 /**
@@ -56,6 +60,7 @@ public class TemplateManager {
     private static HashMap<TemplateType, TemplateAdded> templateCaches = new HashMap<>();
     private static HashMap<TemplateType, EditDetailTemplate> editDetailTemplates = new HashMap<>();
     private static HashMap<TemplateType, LatestTemplateManager> packageTemplates = new HashMap<>();
+    private static TemplateGroupListener templateGroupListener;
 
     /**
      * Requires init to have run first; provider is not null-checked here.
@@ -138,22 +143,41 @@ public class TemplateManager {
         provider.loadTemplate(str, callback);
     }
 
-    public static void init(String str, List<String> list, Context context, MediaListAdapter mediaListAdapter) {
+    /**
+     * init with the country and language the template requests are made for.
+     */
+    public static void init(String str, List<String> list, Context context, MediaListAdapter adapter) {
+        init(str, list, context);
+        if (adapter != null) {
+            setConfig(new TemplateConfig(adapter.getCountryCode(), adapter.getLanguage()));
+        }
+    }
+
+    public static void setTemplateGroupListener(TemplateGroupListener listener) {
+        templateGroupListener = listener;
+    }
+
+    /** Null until setTemplateGroupListener has been called. */
+    public static TemplateGroupListener getTemplateGroupListener() {
+        return templateGroupListener;
+    }
+
+    public static void init(String str, List<String> list, Context context) {
         clearSubtitleCache();
         TemplateDataManager.getInstance().init(context);
         // A null or empty stored zone, as on first run, never triggers the wipe. Only a change
         // between a non-empty stored zone and a different new zone does.
-        String oldZone = MmkvPrefs.getString("Template_Zone", null);
+        String oldZone = MmkvPrefs.getString2("Template_Zone", null);
         Log.d("QETemplateMgr", "init oldZone=" + oldZone + ",newZone=" + str);
         // Cached templates belong to the previous zone, drop them when it changes
         if (!TextUtils.isEmpty(oldZone) && !oldZone.equals(str)) {
             TemplateDataManager.getInstance().deleteAll();
         }
         // Written after the comparison, so the next init compares against this zone.
-        MmkvPrefs.putString("Template_Zone", str);
+        MmkvPrefs.putString2("Template_Zone", str);
         // Replaces any repository that getPackageRepository created lazily before init.
         packageRepository = new PackageRepositoryImpl();
-        TemplateProviderImpl providerImpl = new TemplateProviderImpl(context, mediaListAdapter);
+        TemplateProviderImpl providerImpl = new TemplateProviderImpl(context);
         provider = providerImpl;
         // The data source wraps the same provider instance that the static loaders use.
         dataSource = new TemplateDataSourceImpl(providerImpl);
@@ -198,6 +222,18 @@ public class TemplateManager {
             }
         });
         TemplateNetworkReceiver.register(context);
+    }
+
+    /**
+     * Starts the template module from the main screen: the zone is the device's country and no
+     * built-in templates are installed. Later calls keep the first setup.
+     */
+    public static void setup() {
+        if (provider != null) {
+            return;
+        }
+        init(Locale.getDefault().getCountry(), new ArrayList<String>(), AppContextProvider.getInstance());
+        startPreload();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.selvanex.teldedex.templatex;
 
-import com.selvanex.teldedex.templatex.data.TemplateLoadCallback;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 

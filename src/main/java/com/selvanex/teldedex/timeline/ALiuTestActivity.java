@@ -12,11 +12,10 @@ import unnamed.BaseAct;
 import unnamed.BaseTimeline;
 import unnamed.ClipBean;
 import unnamed.ClipEvent;
-import unnamed.EventBus;
-import unnamed.ResourceIds2;
 import unnamed.ThumbnailProvider;
 import unnamed.TimelineControlView;
 import unnamed.TimelineView2;
+import unnamed.ThumbnailManager;
 
 /**
  * Test screen around the timeline group from the layout. It wires the three mode buttons and the
@@ -31,8 +30,8 @@ public class ALiuTestActivity extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds2.Layouts.activity_aliu_test);
-        timeLineGroup = findViewById(ResourceIds2.Ids.stlg);
+        setContentView(R.layout.activity_aliu_test);
+        timeLineGroup = findViewById(R.id.stlg);
         superTimeLine = timeLineGroup.getSuperTimeLine();
 
 
@@ -65,9 +64,9 @@ public class ALiuTestActivity extends BaseAct {
             }
 
         };
-        // This is stored on the shared EventBus instance, so it replaces any provider another
+        // This is stored on the shared ThumbnailManager instance, so it replaces any provider another
         // screen set there.
-        EventBus.getInstance().thumbnailProvider = thumbnailProvider;
+        ThumbnailManager.getInstance().thumbnailProvider = thumbnailProvider;
         superTimeLineFloat = timeLineGroup.getSuperTimeLineFloat();
         superTimeLineFloat.setListener(new TimelineControlView.TimelineListener() {
             @Override
@@ -112,19 +111,19 @@ public class ALiuTestActivity extends BaseAct {
             }
         }, 200);
         // bt, bt2 and bt3 map to the Clip, Sticker and Music modes.
-        findViewById(ResourceIds2.Ids.bt).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 superTimeLine.setState(BaseTimeline.ClipMode.Clip);
 
             }
-        }); findViewById(ResourceIds2.Ids.bt2).setOnClickListener(new View.OnClickListener() {
+        }); findViewById(R.id.bt2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 superTimeLine.setState(BaseTimeline.ClipMode.Sticker);
 
             }
-        }); findViewById(ResourceIds2.Ids.bt3).setOnClickListener(new View.OnClickListener() {
+        }); findViewById(R.id.bt3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 superTimeLine.setState(BaseTimeline.ClipMode.Music);

@@ -18,11 +18,10 @@ import unnamed.ClipEditorCallback;
 import unnamed.ClipInfo2;
 import unnamed.ClipRange;
 import unnamed.DisplayUtils3;
-import unnamed.EventBus;
-import unnamed.Intrinsics;
-import unnamed.ResourceIds2;
 import unnamed.ThumbnailProvider;
 import unnamed.TimelineView2;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ThumbnailManager;
 
 /**
  * Builds both timelines in code and places them in time_container: the super timeline group,
@@ -39,9 +38,9 @@ public final class TimelineDemoActivity extends BaseAct {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds2.Layouts.act_tl_demo);
+        setContentView(R.layout.act_tl_demo);
 
-        View findViewById = findViewById(ResourceIds2.Ids.time_container);
+        View findViewById = findViewById(R.id.time_container);
         // Throws straight away if the layout has no time_container, rather than failing later on
         // the cast.
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.time_container)");
@@ -51,7 +50,7 @@ public final class TimelineDemoActivity extends BaseAct {
         SuperTimeLineGroup superTimeLineGroup = timeLineGroup;
         Intrinsics.checkNotNull(superTimeLineGroup);
         superTimeLine = superTimeLineGroup.getSuperTimeLine();
-        EventBus.getInstance().thumbnailProvider = new TimelineDataProvider();
+        ThumbnailManager.getInstance().thumbnailProvider = new TimelineDataProvider();
         SuperTimeLineGroup sp = timeLineGroup;
         Intrinsics.checkNotNull(sp);
         sp.getSuperTimeLineFloat();

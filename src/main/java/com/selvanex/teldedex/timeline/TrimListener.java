@@ -7,8 +7,7 @@ import com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline;
 import unnamed.ClipEditorCallback;
 import unnamed.ClipRange;
 import unnamed.DragDirection;
-import unnamed.NotImplementedException;
-import unnamed.TrimHandle;
+import unnamed.TouchAction;
 
 /**
  * Receives trim edits from the demo's MultiTrimTimeline and writes the dragged range back to it.
@@ -34,7 +33,7 @@ public final class TrimListener implements ClipEditorCallback {
      * before the activity assigned trimTimeline.
      */
     @Override
-    public void onClipRangeChanged(ClipRange clipRange, long startTime, long endTime, TrimHandle handle, DragDirection pan) {
+    public void onClipRangeChanged(ClipRange clipRange, long startTime, long endTime, TouchAction handle, DragDirection pan) {
         Log.d("TimelineDemoActivity", handle + "," + pan);
         MultiTrimTimeline trimTimeline = TimelineDemoActivity.getTrimTimeline(activity);
         if (trimTimeline != null) {
@@ -44,6 +43,6 @@ public final class TrimListener implements ClipEditorCallback {
 
     @Override
     public void onEnd() {
-        throw new NotImplementedException(("An operation is not implemented: " + "not implemented"));
+        throw new kotlin.NotImplementedError(("An operation is not implemented: " + "not implemented"));
     }
 }

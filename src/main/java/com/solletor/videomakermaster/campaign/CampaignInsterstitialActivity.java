@@ -22,7 +22,7 @@ import unnamed.BaseAct;
 import unnamed.DownloadCache;
 import unnamed.InterstitialEvents;
 import unnamed.PackageChecker;
-import unnamed.aip;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen house ad for InterstitialEvents.instance.currentCampaign; it reports show,
@@ -97,18 +97,18 @@ public class CampaignInsterstitialActivity extends BaseAct implements View.OnCli
                     String appId = campaign.getAppId();
                     // The cached banner for this appId is preferred; if it is absent or loading
                     // throws, the banner URL is loaded instead.
-                    File file = new File(DownloadCache.getBannerPath(appId));
+                    File file = new File(DownloadCache.getCachePath(appId));
                     if (file.exists()) {
                         try {
-                            aip.b(imageView.getContext()).a(file).a(imageView);
+                            Glide.with(imageView.getContext()).load(file).into(imageView);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("ImageHelper", "File not found!");
-                            aip.b(imageView.getContext()).a(bannerInterstital).a(imageView);
+                            Glide.with(imageView.getContext()).load(bannerInterstital).into(imageView);
                         }
                     } else {
                         Log.e("ImageHelper", "File not found!");
-                        aip.b(imageView.getContext()).a(bannerInterstital).a(imageView);
+                        Glide.with(imageView.getContext()).load(bannerInterstital).into(imageView);
                     }
                 }
                 VideoCampaign.CtaStyle ctaStyle = campaign.getCtaStyle();

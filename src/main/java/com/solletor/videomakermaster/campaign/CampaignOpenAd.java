@@ -14,16 +14,16 @@ import unnamed.AppOpenAdManager;
 import unnamed.CampaignInterstitialLoader;
 import unnamed.ConfigManager;
 import unnamed.InterstitialEvents;
-import unnamed.nn;
-import unnamed.nq;
-import unnamed.nz;
-import unnamed.oa;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Shows an app-open ad or a campaign interstitial on ON_START, using lifecycle callbacks to know
  * the current activity.
  */
-public class CampaignOpenAd implements Application.ActivityLifecycleCallbacks, nq {
+public class CampaignOpenAd implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private final Application application;
     private Activity currentActivity;
     private long lastShownTime = 0;
@@ -46,7 +46,7 @@ public class CampaignOpenAd implements Application.ActivityLifecycleCallbacks, n
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
         // ON_START of this lifecycle reaches onStart through CampaignOpenAd_LifecycleAdapter.
-        oa.a().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void loadAd() {
@@ -97,7 +97,7 @@ public class CampaignOpenAd implements Application.ActivityLifecycleCallbacks, n
     public void onActivityPaused(Activity activity) {
     }
 
-    @nz(a = nn.a.ON_START)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
     public void onStart() {
         try {
             if (this.currentActivity == null) {

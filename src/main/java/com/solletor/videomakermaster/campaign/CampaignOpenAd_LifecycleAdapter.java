@@ -1,15 +1,16 @@
 package com.solletor.videomakermaster.campaign;
 
-import unnamed.nk;
-import unnamed.nn;
-import unnamed.nr;
-import unnamed.nw;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
 
 /**
- * Passes ON_START to owner.onStart; with a logger the call runs only if logger.a("onStart") allows
+ * Passes ON_START to owner.onStart; with a logger the call runs only if logger.approveCall("onStart", 1) allows
  * it, and skipped or other events do nothing.
  */
-public class CampaignOpenAd_LifecycleAdapter implements nk {
+public class CampaignOpenAd_LifecycleAdapter implements GeneratedAdapter {
     final CampaignOpenAd owner;
 
     CampaignOpenAd_LifecycleAdapter(CampaignOpenAd campaignOpenAd) {
@@ -17,7 +18,7 @@ public class CampaignOpenAd_LifecycleAdapter implements nk {
     }
 
     @Override
-    public void callMethods(nr provider, nn.a event, boolean skipped, nw logger) {
+    public void callMethods(LifecycleOwner provider, Lifecycle.Event event, boolean skipped, MethodCallsLogger logger) {
 
         boolean isStart = true;
         boolean hasLogger;
@@ -27,11 +28,11 @@ public class CampaignOpenAd_LifecycleAdapter implements nk {
             hasLogger = false;
         }
         if (!skipped) {
-            if (event != nn.a.ON_START) {
+            if (event != Lifecycle.Event.ON_START) {
                 isStart = false;
             }
             if (isStart) {
-                if (!hasLogger || logger.a("onStart")) {
+                if (!hasLogger || logger.approveCall("onStart", 1)) {
                     this.owner.onStart();
                 }
             }

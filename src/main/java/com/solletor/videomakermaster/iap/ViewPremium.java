@@ -31,8 +31,8 @@ public class ViewPremium extends FrameLayout implements View.OnClickListener {
 
     public ViewPremium(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        binding = ViewDataBinding.inflateInternal(LayoutInflater.from(context)
-                , R.layout.view_premium, this, true, DataBindingUtil.getDefaultComponent());
+        binding = DataBindingUtil.a(LayoutInflater.from(context)
+                , R.layout.iap_banner_view_premiun, this, true, DataBindingUtil.getDefaultComponent());
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.solletor.videomakermaster.AppPremiumActivity;
 import com.solletor.videomakermaster.R;
 
 import unnamed.AppConfig;
-import unnamed.EventBus3;
-import unnamed.Subscribe;
 import unnamed.Toggle;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Notice that opens the premium screen; it starts hidden and only a Toggle event can show it,
@@ -34,16 +34,16 @@ public class VipNoticeView extends RelativeLayout implements View.OnClickListene
         setVisibility(GONE);
         // The guard keeps repeated attaches from registering twice; detach unregisters so the bus
         // stops delivering to this view.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

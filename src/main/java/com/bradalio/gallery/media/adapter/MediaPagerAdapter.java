@@ -5,16 +5,16 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import com.bradalio.gallery.media.MediaGridFragment;
-import unnamed.mq;
-import unnamed.mt;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages come straight from the given list, one fragment per position.
  */
-public final class MediaPagerAdapter extends mt {
+public final class MediaPagerAdapter extends FragmentPagerAdapter {
     private final List<MediaGridFragment> fragments;
 
-    public MediaPagerAdapter(mq fm, List<? extends MediaGridFragment> fragmentList) {
+    public MediaPagerAdapter(FragmentManager fm, List<? extends MediaGridFragment> fragmentList) {
         super(fm);
         // Unchecked cast. The list is stored, not copied, so later changes to it show in getCount
         // and getItem.

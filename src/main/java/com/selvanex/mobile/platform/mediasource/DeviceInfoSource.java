@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.Observable3;
-import unnamed.ObservableSource2;
-import unnamed.Observer4;
 
 /**
  * Server-to-server attribution. Device IDs are sent once, the answer is cached in SourcePrefs, and
@@ -50,7 +50,7 @@ class DeviceInfoSource {
             cache = sourcePrefs.getThirdLinkResponse();
         }
         if (TextUtils.isEmpty(cache)) {
-            collectDeviceInfo(context).b(IoScheduler.c()).a(IoScheduler.c()).d(new Function<List<DeviceIdItem>, String>() {
+            collectDeviceInfo(context).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).map(new Function<List<DeviceIdItem>, String>() {
                 @Override
                 public String apply(List<DeviceIdItem> deviceIdItems) throws Exception {
                     JSONObject jSONObject = new JSONObject();
@@ -63,17 +63,17 @@ class DeviceInfoSource {
                     }
                     return jSONObject.toString();
                 }
-            }).b(new Function<String, ObservableSource2<ReportThirdtResponse>>() {
+            }).flatMap(new Function<String, ObservableSource<ReportThirdtResponse>>() {
                 @Override
-                public ObservableSource2<ReportThirdtResponse> apply(String contentJsonStr) throws Exception {
+                public ObservableSource<ReportThirdtResponse> apply(String contentJsonStr) throws Exception {
                     Log.d("XYMediaSource", "thirdParty HTTP Request contentJsonStr = " + contentJsonStr);
                     if (TextUtils.isEmpty(contentJsonStr)) {
-                        return Observable3.a((Throwable) new Throwable("No UAC Data"));
+                        return Observable.error((Throwable) new Throwable("No UAC Data"));
                     }
                     JSONObject jSONObject = new JSONObject(contentJsonStr);
                     return ReportApiClient.reportThirdLinkRecord(jSONObject);
                 }
-            }).b(new Observer4<ReportThirdtResponse>() {
+            }).subscribe(new Observer<ReportThirdtResponse>() {
                 @Override
                 public void onNext(ReportThirdtResponse reportThirdtResponse) {
                     Log.d("XYMediaSource", "onSuccess ReportThirdtResponse = " + new Gson().toJson(reportThirdtResponse));
@@ -109,7 +109,7 @@ class DeviceInfoSource {
                 }
 
                 @Override
-                public void onSubscribe(Disposable2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
             });
@@ -125,7 +125,7 @@ class DeviceInfoSource {
      * Types 0 to 4 correspond to imei, androidId, mac, oaid and gpid in DeviceIdItem.fillJson.
      * Each type produces exactly one item.
      */
-    private static Observable3<List<DeviceIdItem>> collectDeviceInfo(Context baseContext) {
+    private static Observable<List<DeviceIdItem>> collectDeviceInfo(Context baseContext) {
         final Context appContext = baseContext.getApplicationContext();
         List<Integer> list = new ArrayList<>();
         list.add(0);
@@ -133,14 +133,14 @@ class DeviceInfoSource {
         list.add(2);
         list.add(3);
         list.add(4);
-        return Observable3.a(list).a(new Function<Integer, ObservableSource2<DeviceIdItem>>() {
+        return Observable.fromIterable(list).flatMap(new Function<Integer, ObservableSource<DeviceIdItem>>() {
             @Override
-            public ObservableSource2<DeviceIdItem> apply(Integer integer) throws Exception {
+            public ObservableSource<DeviceIdItem> apply(Integer integer) throws Exception {
                 return collectOne(integer);
             }
 
-            private Observable3<DeviceIdItem> collectOne(Integer sourceType) {
-                return Observable3.b(sourceType).a(IoScheduler.c()).d(new Function<Integer, DeviceIdItem>() {
+            private Observable<DeviceIdItem> collectOne(Integer sourceType) {
+                return Observable.just(sourceType).observeOn(Schedulers.newThread()).map(new Function<Integer, DeviceIdItem>() {
                     final int maxRetries = 100;
                     // The counter lives in this function instance, so it accumulates across all
                     // attempts for one type.
@@ -188,27 +188,27 @@ class DeviceInfoSource {
                             return new DeviceIdItem(sourceType, "");
                         }
                     }
-                }).f(new Function<Observable3<Throwable>, ObservableSource2<?>>() {
+                }).retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     final int retryDelay = 50;
 
                     @Override
-                    public ObservableSource2<?> apply(Observable3<Throwable> errorObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> errorObservable) throws Exception {
                         // The throwable is not inspected, so every error gets the same 50 ms
                         // timer.
-                        return errorObservable.b(new Function<Throwable, ObservableSource2<?>>() {
+                        return errorObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
-                            public ObservableSource2<?> apply(Throwable throwable) throws Exception {
+                            public ObservableSource<?> apply(Throwable throwable) throws Exception {
                                 return delay(throwable);
                             }
 
-                            private ObservableSource2<?> delay(Throwable throwable) {
-                                return Observable3.b(retryDelay, TimeUnit.MILLISECONDS);
+                            private ObservableSource<?> delay(Throwable throwable) {
+                                return Observable.timer(retryDelay, TimeUnit.MILLISECONDS);
                             }
                         });
                     }
                 });
             }
-        }).f().c();
+        }).toList().toObservable();
     }
 
     /**
@@ -257,7 +257,7 @@ class DeviceInfoSource {
             if (!TextUtils.isEmpty(callbackUrl)) {
 
                 if (!sourcePrefs.isThirdCallbackOver()) {
-                    Observable3.b(true).a(IoScheduler.c()).b(IoScheduler.c()).b(new Observer4<Boolean>() {
+                    Observable.just(true).observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Boolean>() {
                         @Override
                         public void onNext(Boolean bool) {
                             boolean send = CallbackSender.send(callbackUrl);
@@ -280,7 +280,7 @@ class DeviceInfoSource {
                         }
 
                         @Override
-                        public void onSubscribe(Disposable2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
                     });

@@ -12,11 +12,11 @@ import com.facebook.FacebookSdk;
 import com.facebook.applinks.AppLinkData;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import unnamed.Disposable2;
-import unnamed.IoScheduler;
-import unnamed.Observable3;
-import unnamed.Observer4;
 
 /**
  * Facebook deferred deep links. REF is the encoded query of the first accepted target URI, and
@@ -64,9 +64,9 @@ class FacebookSource {
      * apart.
      */
     private static void retryFetch(final Context applicationContext, int i) {
-        Observable3.b(i).d(500, TimeUnit.MILLISECONDS).a(IoScheduler.c()).b(IoScheduler.c()).b(new Observer4() {
+        Observable.just(i).delay(500, TimeUnit.MILLISECONDS).observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import unnamed.OnFailureListener;
-import unnamed.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Firebase Dynamic Links. result becomes true after the first handled link, a failure, or a
@@ -116,7 +116,7 @@ class FirebaseSource {
                 handleDynamicLink(uri);
                 return;
             }
-            FirebaseDynamicLinks.getInstance().getDynamicLink(activity.getIntent()).a(activity, new OnSuccessListener<PendingDynamicLinkData>() {
+            FirebaseDynamicLinks.getInstance().getDynamicLink(activity.getIntent()).addOnSuccessListener(activity, new OnSuccessListener<PendingDynamicLinkData>() {
                 public void onSuccess(PendingDynamicLinkData linkData) {
                     Log.v("XYMediaSource", "_MediaSourceFirebase processDynamicLink onSuccess");
                     Uri link = null;
@@ -129,7 +129,7 @@ class FirebaseSource {
                     }
                     handleDynamicLink(link);
                 }
-            }).a(activity, new OnFailureListener() {
+            }).addOnFailureListener(activity, new OnFailureListener() {
                 public void onFailure(Exception exc) {
                     // A failure is reported and finishes the source. Nothing is cached, so a new
                     // process asks again.

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.microquation.linkedme.android.LinkedME;
 import com.microquation.linkedme.android.callback.LMDLResultListener;
+import com.microquation.linkedme.android.callback.LinkedMeError;
 
 import org.json.JSONObject;
 

@@ -10,12 +10,12 @@ import com.selvanex.mobile.platform.mediasource.util.SourceReader;
 
 import java.util.Map;
 
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
 import unnamed.LinkFacade;
-import unnamed.Observable3;
-import unnamed.Observer4;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static entry point. Every call goes to the MediaSourceHub singleton or to a per-source helper.
@@ -44,7 +44,7 @@ public class MediaSource {
      * stack trace, and the caller gets neither a result nor a failure signal.
      */
     public static void reportInstall(final Activity activity, final String country, final String innerCampaign, final String status, final String adId) {
-        Observable3.b(true).d(new Function<Boolean, Boolean>() {
+        Observable.just(true).map(new Function<Boolean, Boolean>() {
             public Boolean apply(Boolean bool) {
                 AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdProvider.getAdvertisingIdInfo(activity.getApplicationContext());
                 // advId is null when no advertising-ID info is available. adId is forwarded as
@@ -55,11 +55,11 @@ public class MediaSource {
                 LinkFacade.buildLink(activity, status, advId, oaid, country, innerCampaign, adId);
                 return true;
             }
-        }).b(IoScheduler.b()).a(IoScheduler.b()).b(new Observer4<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             public void onComplete() {
             }
 
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             public void onNext(Boolean bool) {

@@ -1,12 +1,13 @@
 package com.selvanex.mobile.platform.mediasource;
 
-import unnamed.Disposable2;
-import unnamed.Observer4;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 
 /**
  * Subscriber that only prints errors. Values and completion are ignored.
  */
-final class SourceFetcher$1 implements Observer4<Boolean> {
+final class SourceFetcher$1 implements Observer<Boolean> {
     SourceFetcher$1() {
     }
 
@@ -20,7 +21,7 @@ final class SourceFetcher$1 implements Observer4<Boolean> {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

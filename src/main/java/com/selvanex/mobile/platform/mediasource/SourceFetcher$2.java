@@ -1,9 +1,9 @@
 package com.selvanex.mobile.platform.mediasource;
 
-import unnamed.BiFunction;
 import unnamed.LinkChangeCallback;
 import unnamed.LinkFacade;
 import unnamed.LinkResult;
+import io.reactivex.functions.BiFunction;
 
 final class SourceFetcher$2 implements BiFunction {
     SourceFetcher$2() {
@@ -21,9 +21,9 @@ final class SourceFetcher$2 implements BiFunction {
     public final Boolean applyLink(String str, String str2) {
         LinkFacade.Companion companion = LinkFacade.Companion;
         companion.getInstance();
-        LinkFacade.detectLink(str, str2, new LinkChangeCallback() {
+        LinkFacade.changeLink(str, str2, new LinkChangeCallback() {
             @Override
-            public void onChanged(boolean success, LinkResult linkResult) {
+            public void onResult(boolean success, LinkResult linkResult) {
                 // Dispatches a type 8 event with source "qulink" only for a successful, non-null
                 // result. Failures are dropped silently.
                 if (success && linkResult != null) {

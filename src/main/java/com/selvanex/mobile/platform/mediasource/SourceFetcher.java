@@ -3,31 +3,42 @@ package com.selvanex.mobile.platform.mediasource;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selvanex.mobile.platform.mediasource.tracking.AdvertisingIdProvider;
-import com.selvanex.mobile.platform.mediasource.tracking.SourceReader;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.selvanex.mobile.platform.mediasource.util.AdvertisingIdProvider;
+import com.selvanex.mobile.platform.mediasource.util.SourceReader;
+
+import unnamed.LinkFacade;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import unnamed.Function;
-import unnamed.Observable3;
 
 class SourceFetcher {
 
     static void prepare() {
     }
 
+    /**
+     * Reports the advertising id and OAID to the server, which answers with the link the install
+     * came from (a short link's to-do); link reports go to the hub's callback.
+     */
     static void init(Context context) {
+        LinkFacade.Companion.getInstance().callback = new SourceFetcher$3();
+        Observable.zip(fetchAdIdAsync(context), fetchSourceAsync(), new SourceFetcher$2())
+                .subscribeOn(Schedulers.io()).subscribe(new SourceFetcher$1());
     }
 
     /**
      * Waits 100 ms before each read. Empty reads map to null instead of "". The onErrorReturn
      * fallback is the only path that yields "", so "" tells callers every attempt failed.
      */
-    static Observable3<String> fetchSourceAsync() {
-        return Observable3.just(Boolean.TRUE).delay(100L, TimeUnit.MILLISECONDS).map(new Function<Boolean, String>() {
+    static Observable<String> fetchSourceAsync() {
+        return Observable.just(Boolean.TRUE).delay(100L, TimeUnit.MILLISECONDS).map(new Function<Boolean, String>() {
             @Override
             public final String apply(Boolean o) {
-                String ref = SourceReader.readSource();
+                String ref = SourceReader.getOaid();
                 if (TextUtils.isEmpty(ref)) {
                     return null;
                 }
@@ -48,11 +59,12 @@ class SourceFetcher {
     /**
      * Same retry and fallback shape as fetchSourceAsync, applied to the advertising id lookup.
      */
-    static Observable3<String> fetchAdIdAsync(final Context context) {
-        return Observable3.just(Boolean.TRUE).delay(100L, TimeUnit.MILLISECONDS).map(new Function<Boolean, String>() {
+    static Observable<String> fetchAdIdAsync(final Context context) {
+        return Observable.just(Boolean.TRUE).delay(100L, TimeUnit.MILLISECONDS).map(new Function<Boolean, String>() {
             @Override
             public final String apply(Boolean o) {
-                String id = AdvertisingIdProvider.getAdvertisingIdInfo(context.getApplicationContext()).getId();
+                AdvertisingIdClient.Info info = AdvertisingIdProvider.getAdvertisingIdInfo(context.getApplicationContext());
+                String id = info != null ? info.getId() : null;
                 if (TextUtils.isEmpty(id)) {
                     return null;
                 }

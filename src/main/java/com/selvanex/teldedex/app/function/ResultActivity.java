@@ -14,15 +14,12 @@ import com.bradalio.widgetlib.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.ImageLoader;
-import unnamed.Transformation;
-import unnamed.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.BlurTransformation;
-import unnamed.GlideOptions;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.ModuleNavigatorImpl;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.AppPrefs;
 import unnamed.MediaUtils2;
 import unnamed.FeedbackPopup;
@@ -32,7 +29,10 @@ import unnamed.EditInterstitialGate;
 import unnamed.NativeAdRegistry;
 import unnamed.PremiumBindingBase;
 import unnamed.FirebaseEventLogger;
-import unnamed.EventBus3;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the finished output at the path passed as "project_path". Interstitials shown from the
@@ -46,8 +46,7 @@ public class ResultActivity extends BaseActivity {
         // The result of this "before" check is ignored; nothing is deferred here, unlike the
         // "after" checks.
         EditInterstitialGate.instance.canShowResultInterstitial(this, "before");
-        binding = ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.activity_result_copy, null, false,
-                DataBindingUtil.getDefaultComponent());
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_result_expr, null, false);
         setContentView(binding.getRoot());
         projectPath = getIntent().getStringExtra("project_path");
         binding.pathText.setText(projectPath);
@@ -77,7 +76,7 @@ public class ResultActivity extends BaseActivity {
             }
         });
 
-        ImageLoader.with(this).load(projectPath).apply(new GlideOptions().transform(new Transformation[]{new CircleCrop(), new BlurTransformation()}))
+        Glide.with(this).load(projectPath).apply(new RequestOptions().transform(new Transformation[]{new CircleCrop(), new BlurTransformation()}))
                 .placeholder(R.drawable.gallery_default_pic_cover)
                 .error(R.drawable.gallery_default_pic_cover).into(binding.coverImage);
 
@@ -137,14 +136,14 @@ public class ResultActivity extends BaseActivity {
     private String projectPath;
 
     private void exitPage() {
-        ModuleNavigatorImpl.instance.openAltPage();
+        ModuleNavigatorImpl.INSTANCE.openAltPage();
         finish();
     }
 
     private void returnHome() {
         FirebaseEventLogger.getInstance().logEvent2("RESULT_TO_HOME");
-        EventBus3.getInstance().post("reload_data");
-        ModuleNavigatorImpl.instance.openSubPage();
+        EventBus.getDefault().post("reload_data");
+        ModuleNavigatorImpl.INSTANCE.openSubPage();
         finish();
     }
 

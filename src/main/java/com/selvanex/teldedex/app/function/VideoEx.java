@@ -13,6 +13,11 @@ public class VideoEx {
         NativeLoader.load(YuMeApplication.getAppContext(), "videox");
     }
 
+    /** Shows a finished output file on the result page. */
+    public static void openVideo(Context context, String path) {
+        ResultActivity.startResult(context, path);
+    }
+
     public native static String th1();
 
     public native static String th2();

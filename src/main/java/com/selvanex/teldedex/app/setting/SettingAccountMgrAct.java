@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.selvanex.teldedex.router.user.UserRouter;
 
-import unnamed.AppResources;
+import com.selvanex.teldedex.R;
 import unnamed.BaseActivity;
 
 /**
@@ -17,15 +17,15 @@ public class SettingAccountMgrAct extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.xyappv4_activity_setting_account_mgr);
-        ((TextView) findViewById(AppResources.IdResources.setting_account_mgr)).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.xyappv4_activity_setting_account_mgr);
+        ((TextView) findViewById(R.id.setting_account_mgr)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Passes this activity as the launching context.
                 UserRouter.launchAccountStateAct(SettingAccountMgrAct.this);
             }
         });
-        findViewById(AppResources.IdResources.setting_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setting_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SettingAccountMgrAct.this.finish();

@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResources;
 import unnamed.BaseActivity;
 import unnamed.LanguageAdapter;
 import unnamed.LocaleListLoader;
@@ -53,7 +52,7 @@ public class SettingLocaleConfigActivity extends BaseActivity implements View.On
             }
         }
 
-        String systemName = context.getResources().getString(AppResources.StringResources.setting_locale_change_item_system);
+        String systemName = context.getResources().getString(R.string.setting_locale_change_item_system);
         if (model == null) {
             model = new LocaleModel(systemName, "default");
         } else if ("default".equals(model.value)) {
@@ -93,18 +92,18 @@ public class SettingLocaleConfigActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.activity_setting_locale_config);
+        setContentView(R.layout.activity_setting_locale_config);
 
-        languageList = findViewById(AppResources.IdResources.choose_language_list);
+        languageList = findViewById(R.id.choose_language_list);
 
-        saveButton = findViewById(AppResources.IdResources.txtview_save_btn);
+        saveButton = findViewById(R.id.txtview_save_btn);
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setOnClickListener(this);
 
-        backButton = findViewById(AppResources.IdResources.choose_language_back);
+        backButton = findViewById(R.id.choose_language_back);
         backButton.setOnClickListener(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         languageList.setLayoutManager(layoutManager);
 
@@ -121,7 +120,7 @@ public class SettingLocaleConfigActivity extends BaseActivity implements View.On
                     R.array.arr_setting_local_locale_item_values
             );
             LocaleModel systemLocale = new LocaleModel(
-                    getResources().getString(AppResources.StringResources.setting_locale_change_item_system),
+                    getResources().getString(R.string.setting_locale_change_item_system),
                     "default"
             );
             localeModels.add(0, systemLocale);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.e;
 import com.selvanex.teldedex.util.SpanUtils;
 
 import java.util.HashMap;
@@ -16,24 +15,24 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContextProvider;
-import unnamed.AppResources;
+import com.selvanex.teldedex.R;
 import unnamed.BaseActivity;
 import unnamed.DialogBuilder;
 import unnamed.DismissClickListener;
-import unnamed.Disposable2;
-import unnamed.IoScheduler;
-import unnamed.JsonParams;
+import com.google.gson.JsonObject;
 import unnamed.LifecycleCallbacks;
-import unnamed.LocalBroadcastManager;
-import unnamed.MainThreadScheduler;
 import unnamed.PasswordInputView;
-import unnamed.ResponseObserver;
 import unnamed.StatsReporter;
 import unnamed.TeenagerModelService;
 import unnamed.ToastUtils;
 import unnamed.YoungerModeListener;
 import unnamed.YoungerModeManager;
 import unnamed.YoungerModeManager2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Password screen driven by modeType: 1 sets a password, 2 confirms it and opens the mode, 3 and 4
@@ -60,16 +59,16 @@ public class XYyoungerSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.activity_younger_setting);
+        setContentView(R.layout.activity_younger_setting);
         if (getIntent() != null) {
             modeType = getIntent().getIntExtra("intent_extra_key_mode_type", 1);
         }
-        backButton = findViewById(AppResources.IdResources.younger_back);
-        titleText = findViewById(AppResources.IdResources.younger_title);
-        subtitleText = findViewById(AppResources.IdResources.younger_subtitle);
-        confirmButton = findViewById(AppResources.IdResources.younger_finish_confirm);
-        forgetPasswordText = findViewById(AppResources.IdResources.younger_forget_password);
-        passwordInput = findViewById(AppResources.IdResources.younger_input_password);
+        backButton = findViewById(R.id.younger_back);
+        titleText = findViewById(R.id.younger_title);
+        subtitleText = findViewById(R.id.younger_subtitle);
+        confirmButton = findViewById(R.id.younger_finish_confirm);
+        forgetPasswordText = findViewById(R.id.younger_forget_password);
+        passwordInput = findViewById(R.id.younger_input_password);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,14 +87,13 @@ public class XYyoungerSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 Context context = XYyoungerSettingActivity.this;
                 DialogBuilder.CommonDialogBuilder theme = new DialogBuilder.CommonDialogBuilder(context)
-                        .backgroundColor(context.getResources().getColor(AppResources.ColorResources.white))
+                        .backgroundColor(context.getResources().getColor(R.color.white))
                         .title("忘记密码")
-                        .titleColor(AppResources.ColorResources.black)
-                        .theme(e.bhA)
-                        .message(AppResources.StringResources.viva_younger_forget_content)
-                        .messageColor(AppResources.ColorResources.color_8E8E93)
-                        .positiveText(AppResources.StringResources.xiaoying_str_com_msg_got_it)
-                        .positiveColor(AppResources.ColorResources.color_ff5e13);
+                        .titleColor(R.color.black)
+                        .message(R.string.viva_younger_forget_content)
+                        .messageColor(R.color.color_8E8E93)
+                        .positiveText(R.string.xiaoying_str_com_msg_got_it)
+                        .positiveColor(R.color.color_ff5e13);
                 theme.positiveClickListener(new DismissClickListener()).create().show();
                 // Modes 3, 4 and 5 each report the forgotten-password tap under their own label;
                 // modes 1 and 2 report nothing.
@@ -109,6 +107,18 @@ public class XYyoungerSettingActivity extends BaseActivity {
             }
         });
         passwordInput.setInputCompleteListener(new PasswordInputView.InputCompleteListener() {
+            @Override
+            public void inputComplete() {
+                // All four digits are in: the confirm button may be pressed.
+                confirmButton.setEnabled(true);
+                confirmButton.setSelected(true);
+            }
+
+            @Override
+            public void invalidContent() {
+                confirmButton.setEnabled(false);
+                confirmButton.setSelected(false);
+            }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +127,7 @@ public class XYyoungerSettingActivity extends BaseActivity {
                     password = passwordInput.getStrPassword();
                     // The 500 ms delay keeps the first entry visible briefly before the cells are
                     // wiped and the screen switches to confirmation.
-                    MainThreadScheduler.getInstance().schedule(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             // Clear the entered digits so the password can be confirmed
@@ -125,13 +135,13 @@ public class XYyoungerSettingActivity extends BaseActivity {
                             // Resets exactly four digit cells along with the hidden edit text and
                             // buffers, so the second entry starts from empty.
                             for (int i = 0; i < 4; i++) {
-                                input.passwordTexts[i].setText("");
-                                input.passwordTexts[i].setVisibility(View.VISIBLE);
-                                input.passwordImages[i].setImageResource(AppResources.DrawableResources.app_bg_no_password);
+                                input.textViews[i].setText("");
+                                input.textViews[i].setVisibility(View.VISIBLE);
+                                input.imageViews[i].setImageResource(R.drawable.app_bg_no_password);
                             }
                             input.editText.setText("");
                             input.strPassword = "";
-                            input.stringBuffer = new StringBuffer();
+                            input.password = new StringBuffer();
                             modeType = 2;
                             updateView();
                         }
@@ -142,17 +152,17 @@ public class XYyoungerSettingActivity extends BaseActivity {
                     // A mismatch shows a toast and returns while still in mode 2, leaving the
                     // second entry in place.
                     if (!password.equals(passwordInput.getStrPassword())) {
-                        ToastUtils.showToast(XYyoungerSettingActivity.this, (int) AppResources.StringResources.viva_younger_two_input_error);
+                        ToastUtils.showToast(XYyoungerSettingActivity.this, (int) R.string.viva_younger_two_input_error);
                         return;
                     }
                     // Submits with flag "1" to open the mode. Nothing changes unless the
                     // response's state is true, and an error is ignored, so the screen stays open.
-                    TeenagerModelService.submitTeenagerModel(password, "1").subscribeOn(IoScheduler.getInstance()).observeOn(MainThreadScheduler.getInstance()).subscribe(new ResponseObserver() {
+                    TeenagerModelService.submitTeenagerModel(password, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                         @Override
                         public void onSuccess(Object o) {
-                            if (((JsonParams) o).get("state").getAsBoolean()) {
+                            if (((JsonObject) o).get("state").getAsBoolean()) {
                                 Map<String, String> map = new HashMap<>();
-                                ToastUtils.showToast(XYyoungerSettingActivity.this, (int) AppResources.StringResources.viva_younger_open_success);
+                                ToastUtils.showToast(XYyoungerSettingActivity.this, (int) R.string.viva_younger_open_success);
                                 YoungerModeManager.getInstance().enabled = true;
                                 YoungerModeManager manager = YoungerModeManager.getInstance();
                                 // The manager keeps the application context rather than this
@@ -171,7 +181,7 @@ public class XYyoungerSettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -182,18 +192,18 @@ public class XYyoungerSettingActivity extends BaseActivity {
                     password = passwordInput.getStrPassword();
                     // Submits with flag "0" to close the mode; the server's state decides whether
                     // the password was right.
-                    TeenagerModelService.submitTeenagerModel(password, "0").subscribeOn(IoScheduler.getInstance()).observeOn(MainThreadScheduler.getInstance()).subscribe(new ResponseObserver() {
+                    TeenagerModelService.submitTeenagerModel(password, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                         @Override
                         public void onSuccess(Object o) {
-                            if (((JsonParams) o).get("state").getAsBoolean()) {
+                            if (((JsonObject) o).get("state").getAsBoolean()) {
                                 StatsReporter.reportStepType("输入密码", "手动关闭");
                                 YoungerModeManager2.getInstance().resetAllowMoreTime();
-                                ToastUtils.showToast(XYyoungerSettingActivity.this, (int) AppResources.StringResources.viva_younger_close_mode);
+                                ToastUtils.showToast(XYyoungerSettingActivity.this, (int) R.string.viva_younger_close_mode);
                                 YoungerModeManager2.getInstance().setYoungerMode(false);
                                 YoungerModeManager.getInstance().enabled = false;
                                 YoungerModeListener youngerModeListener = YoungerModeManager.getInstance().listener;
                                 if (youngerModeListener != null) {
-                                    youngerModeListener.onModeClosed();
+                                    youngerModeListener.onSuccess();
                                 }
                                 Intent intent = new Intent();
                                 intent.setAction("action_younger_mode_close");
@@ -203,11 +213,11 @@ public class XYyoungerSettingActivity extends BaseActivity {
                             }
                             // Reached only when the response's state is false, which is shown as a
                             // wrong password.
-                            ToastUtils.showToast(XYyoungerSettingActivity.this, (int) AppResources.StringResources.viva_younger_password_error);
+                            ToastUtils.showToast(XYyoungerSettingActivity.this, (int) R.string.viva_younger_password_error);
                         }
 
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -229,7 +239,7 @@ public class XYyoungerSettingActivity extends BaseActivity {
             SpanUtils spanUtils = new SpanUtils();
             SpanUtils span = spanUtils.append(question).append(rest);
             span.isUnderline = true;
-            span.foregroundColor = getResources().getColor(AppResources.ColorResources.color_ff5e13);
+            span.foregroundColor = getResources().getColor(R.color.color_ff5e13);
             span.fontSize = 17;
             forgetPasswordText.setText(spanUtils.create());
         } catch (Exception e) {
@@ -259,16 +269,16 @@ public class XYyoungerSettingActivity extends BaseActivity {
     final void updateView() {
         switch (modeType) {
             case 1:
-                titleText.setText(AppResources.StringResources.viva_younger_set_password);
-                subtitleText.setText(AppResources.StringResources.viva_younger_open_content2);
+                titleText.setText(R.string.viva_younger_set_password);
+                subtitleText.setText(R.string.viva_younger_open_content2);
                 forgetPasswordText.setVisibility(View.GONE);
                 confirmButton.setVisibility(View.VISIBLE);
                 confirmButton.setEnabled(false);
                 confirmButton.setSelected(false);
                 return;
             case 2:
-                titleText.setText(AppResources.StringResources.viva_younger_sure_password);
-                subtitleText.setText(AppResources.StringResources.viva_younger_open_content2);
+                titleText.setText(R.string.viva_younger_sure_password);
+                subtitleText.setText(R.string.viva_younger_open_content2);
                 forgetPasswordText.setVisibility(View.GONE);
                 confirmButton.setVisibility(View.VISIBLE);
                 confirmButton.setEnabled(false);
@@ -277,29 +287,29 @@ public class XYyoungerSettingActivity extends BaseActivity {
             // The later assignments in this case win: the forgot-password text ends up hidden, the
             // confirm button visible, and back navigation blocked.
             case 3:
-                titleText.setText(AppResources.StringResources.viva_younger_input_password);
-                subtitleText.setText(AppResources.StringResources.viva_younger_allow_time_content);
+                titleText.setText(R.string.viva_younger_input_password);
+                subtitleText.setText(R.string.viva_younger_allow_time_content);
                 forgetPasswordText.setVisibility(View.VISIBLE);
                 confirmButton.setVisibility(View.GONE);
                 backButton.setVisibility(View.GONE);
                 backPressEnabled = false;
-                titleText.setText(AppResources.StringResources.viva_younger_input_password);
-                subtitleText.setText(AppResources.StringResources.viva_younger_allow_time_content);
+                titleText.setText(R.string.viva_younger_input_password);
+                subtitleText.setText(R.string.viva_younger_allow_time_content);
                 forgetPasswordText.setVisibility(View.GONE);
                 confirmButton.setVisibility(View.VISIBLE);
                 return;
             // In mode 4 no confirm button is shown, and back navigation is blocked.
             case 4:
-                titleText.setText(AppResources.StringResources.viva_younger_input_password);
-                subtitleText.setText(AppResources.StringResources.viva_younger_allow_time_content2);
+                titleText.setText(R.string.viva_younger_input_password);
+                subtitleText.setText(R.string.viva_younger_allow_time_content2);
                 forgetPasswordText.setVisibility(View.VISIBLE);
                 confirmButton.setVisibility(View.GONE);
                 backButton.setVisibility(View.GONE);
                 backPressEnabled = false;
                 return;
             case 5:
-                titleText.setText(AppResources.StringResources.viva_younger_close_mode_title);
-                subtitleText.setText(AppResources.StringResources.viva_younger_close_mode_content);
+                titleText.setText(R.string.viva_younger_close_mode_title);
+                subtitleText.setText(R.string.viva_younger_close_mode_content);
                 forgetPasswordText.setVisibility(View.VISIBLE);
                 confirmButton.setVisibility(View.VISIBLE);
                 confirmButton.setEnabled(false);

@@ -1,12 +1,17 @@
 package com.selvanex.teldedex.biz.user;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Application;
+
+import com.selvanex.mobile.platform.ucenter.UserCenter;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.BizServiceManager;
 import com.selvanex.teldedex.router.app.IAppService;
 import com.selvanex.teldedex.router.lifecycle.BaseMainActivityLifeCycle;
+import com.selvanex.teldedex.router.user.IAccountAPI;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.HashMap;
@@ -14,16 +19,15 @@ import java.util.HashMap;
 import unnamed.AccountState;
 import unnamed.AccountStateCache;
 import unnamed.AppInfo;
-import unnamed.Disposable2;
 import unnamed.FeedbackConfigObserver;
-import unnamed.HostActivity;
-import unnamed.IoScheduler;
 import unnamed.LoginManager;
 import unnamed.LoginUserStore;
 import unnamed.Logger2;
-import unnamed.Observer4;
 import unnamed.ShareAuthCallback;
 import unnamed.UserVerifyManager;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs account housekeeping when the main activity is created, and saves the account state cache
@@ -33,6 +37,15 @@ public class UserMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The user center (account login of the purchase pages) keeps its users in stores that
+        // need the application context.
+        UserCenter.init(mActivity.getApplicationContext(), null);
+        // The signed-in user's token is checked, and refreshed when it is close to expiring, at
+        // every start.
+        IAccountAPI accountAPI = BizServiceManager.getService(IAccountAPI.class);
+        if (accountAPI != null) {
+            accountAPI.refreshUserToken(false);
+        }
         // The verify state is refreshed only for a logged-in user while the app state reports
         // China.
         if (LoginUserStore.getInstance().isLoggedIn()) {
@@ -46,9 +59,9 @@ public class UserMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
         }
         if (AppInfo.getInstance().isEightSeries()) {
             LoginManager loginManager = LoginManager.getInstance();
-            // Assumes mActivity is a HostActivity; any other activity type throws
+            // Assumes mActivity is a FragmentActivity; any other activity type throws
             // ClassCastException here.
-            Application application = ((HostActivity) mActivity).getApplication();
+            Application application = ((FragmentActivity) mActivity).getApplication();
             ShareAuthCallback callback = new ShareAuthCallback() {};
             // Without an Application the login manager is not initialised and the callback is
             // never set.
@@ -58,9 +71,9 @@ public class UserMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
         }
         // The cache is read on the IO scheduler, so onCreate does not wait for it.
         AccountStateCache.getInstance().getCache().subscribeOn(
-                IoScheduler.io()).subscribe(new Observer4<HashMap<String, AccountState>>() {
+                Schedulers.io()).subscribe(new Observer<HashMap<String, AccountState>>() {
             @Override
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

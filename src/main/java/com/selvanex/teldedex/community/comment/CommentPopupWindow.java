@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseActivity;
 import unnamed.CommentLayout;
 import unnamed.CommentPopupDismissTask;
-import unnamed.EventBus3;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
-import unnamed.ResourceIds;
-import unnamed.Subscribe;
+import com.selvanex.teldedex.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Comment popup activity. It slides the comment layout in from the bottom and slides it out before
@@ -77,7 +77,7 @@ public class CommentPopupWindow extends BaseActivity {
      * final position before sliding in.
      */
     public static void playEnterAnimation(final CommentPopupWindow window) {
-        Animation animation = AnimationUtils.loadAnimation(window, ResourceIds.AnimResources.pop_allin_from_bottom);
+        Animation animation = AnimationUtils.loadAnimation(window, R.anim.pop_allin_from_bottom);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
@@ -98,7 +98,7 @@ public class CommentPopupWindow extends BaseActivity {
     }
 
     private void playExitAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(CommentPopupWindow.this, ResourceIds.AnimResources.pop_allout_to_bottom);
+        Animation animation = AnimationUtils.loadAnimation(CommentPopupWindow.this, R.anim.pop_allout_to_bottom);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
@@ -143,11 +143,11 @@ public class CommentPopupWindow extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guarded so the activity is never registered twice with the bus.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        setContentView(ResourceIds.LayoutIds.comm_act_comment_popup);
+        setContentView(R.layout.comm_act_comment_popup);
 
         String videoInfoJson = getIntent().getStringExtra("extra_video_info_json");
         int srcTabId = getIntent().getIntExtra("extra_page_from", -1);
@@ -161,7 +161,7 @@ public class CommentPopupWindow extends BaseActivity {
             finish();
             return;
         }
-        this.commentLayout = (CommentLayout) findViewById(ResourceIds.IdRes.layoutComment);
+        this.commentLayout = (CommentLayout) findViewById(R.id.layoutComment);
         this.commentLayout.setVideoInfo(feedVideoInfo, srcTabId, "");
         this.commentLayout.loadComments();
         // Translucent status bar and keyboard tracking are API 19+ only, matching the margin guard
@@ -174,14 +174,14 @@ public class CommentPopupWindow extends BaseActivity {
             ((View) this.commentLayout.getParent()).getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
         }
         // Posts CommentPopupDismissTask on the main thread 300 ms after creation.
-        MainThreadScheduler.getInstance().schedule(new CommentPopupDismissTask(CommentPopupWindow.this), 300L, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(new CommentPopupDismissTask(CommentPopupWindow.this), 300L, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -25,7 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.MessageHandler;
 import unnamed.NetworkUtils;
 import unnamed.PrivacyHelper;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Shows the privacy page in a WebView. Outside setting mode the user must answer with agree or
@@ -76,11 +76,11 @@ public class GdprPrivacyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds.LayoutIds.comm_act_gdpr_privacy);
-        backButton = (ImageView) findViewById(ResourceIds.IdRes.gdpr_privacy_back);
-        webView = (WebView) findViewById(ResourceIds.IdRes.gdpr_webview);
-        agreeButton = findViewById(ResourceIds.IdRes.gdpr_privacy_agree);
-        disagreeButton = (TextView) findViewById(ResourceIds.IdRes.gdpr_privacy_disagree);
+        setContentView(R.layout.comm_act_gdpr_privacy);
+        backButton = (ImageView) findViewById(R.id.gdpr_privacy_back);
+        webView = (WebView) findViewById(R.id.gdpr_webview);
+        agreeButton = findViewById(R.id.gdpr_privacy_agree);
+        disagreeButton = (TextView) findViewById(R.id.gdpr_privacy_disagree);
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
             // Setting mode is the default when the extra is absent. It shows the back button and
             // keeps agree/disagree hidden.

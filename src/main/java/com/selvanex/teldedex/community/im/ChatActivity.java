@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.community.im;
 
+import unnamed.CommunityRouter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,42 +48,41 @@ import unnamed.ChatActionListener;
 import unnamed.ChatMessageAdapter;
 import unnamed.CommentDraft;
 import unnamed.CommentEditorView;
-import unnamed.CommonDialog;
+import unnamed.DialogBuilder;
 import unnamed.Conversation;
 import unnamed.ConversationData;
 import unnamed.DialogFactory;
-import unnamed.Disposable2;
 import unnamed.ErrorListener;
-import unnamed.EventBus3;
 import unnamed.FollowManager;
 import unnamed.ImNotificationHelper;
 import unnamed.ImServiceMgr;
 import unnamed.ImUnreadHelper;
-import unnamed.IoScheduler;
 import unnamed.JsonParams;
 import unnamed.KeyboardAwareLayout;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
 import unnamed.MessageListener2;
 import unnamed.MessageLongClickListener;
-import unnamed.Navigator;
 import unnamed.NetworkUtils;
 import unnamed.NetworkUtils2;
 import unnamed.R;
-import unnamed.RemoteConfig;
+import unnamed.ActivityConfig;
 import unnamed.ReportListener;
-import unnamed.ResponseObserver;
 import unnamed.SendCallback;
 import unnamed.StatEvents;
 import unnamed.StringListCache;
-import unnamed.Subscribe;
 import unnamed.SvipInfoCache;
-import unnamed.TextHolder2;
+import unnamed.TextHolder;
 import unnamed.ToastUtils;
 import unnamed.UserApiClient;
 import unnamed.UserBusinessManager;
 import unnamed.UserInfoMapper;
 import unnamed.VideoUtils;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChatActivity extends BaseActivity
         implements View.OnClickListener, ChatActionListener, MessageLongClickListener {
@@ -166,7 +166,7 @@ public class ChatActivity extends BaseActivity
             // The follow banner shows only when messaging is not allowed, the user was not
             // ignored, and the follow state is not 11. State 11 is the same value that triggers
             // the follow-apply toast in the follow callback.
-            if (!canSendReceive && !StringListCache.getInstance().ignoredUsers.contains(chatUserId) && state != 11) {
+            if (!canSendReceive && !StringListCache.getInstance().entries.contains(chatUserId) && state != 11) {
                 followLayout.setVisibility(View.VISIBLE);
             } else {
                 followLayout.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class ChatActivity extends BaseActivity
                 } else if (isBlacklisted) {
                     removeFromBlacklist(chatUserId);
                 } else {
-                    ((CommonDialog.Builder) DialogFactory.createBuilder(this)
+                    (DialogFactory.createBuilder(this)
                             .content(R.string.xiaoying_str_community_im_add_black_list_desc)
                             .negativeText(R.string.xiaoying_str_com_cancel)
                             .positiveText(R.string.xiaoying_str_com_ok))
@@ -277,7 +277,7 @@ public class ChatActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Registered before any other setup so that message events are not missed. It is
         // unregistered in onDestroy.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The handler must exist before the delayed keyboard message below is posted.
         handler = new ChatHandler(this);
         setContentView(R.layout.comm_view_im_chat);
@@ -316,22 +316,22 @@ public class ChatActivity extends BaseActivity
                 // When the user service redirects to a verify page, the draft is not sent and no
                 // result is set.
                 if (userService != null && userService.needMove2VerifyPage(ChatActivity.this,
-                        RemoteConfig.Holder.getInstance().config.verifyMode, false)) {
+                        ActivityConfig.AppConfigHolder.get().config.verifyPageFlag, false)) {
                     return;
                 }
                 // A null or empty draft does nothing at all, including no result code and no stat
                 // event.
                 if (draft != null && !TextUtils.isEmpty(draft.content) && draft.content.length() > 0) {
-                    boolean isSenseOpen = RemoteConfig.Holder.getInstance().config.sensitiveWordCheck == 1;
+                    boolean isSenseOpen = ActivityConfig.AppConfigHolder.get().config.sensitiveWordCheck == 1;
                     getApplicationContext();
-                    StatEvents.recordCheckSwitch(isSenseOpen, countryCode, chatUserId);
+                    StatEvents.trackCheckNeeded(isSenseOpen, countryCode, chatUserId);
                     if (isSenseOpen) {
                         AppConfigRepository.postSwitchState(draft.content, "8")
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.mainThread())
-                                .subscribe(new ResponseObserver() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SingleObserver() {
                                     @Override
-                                    public void onSubscribe(Disposable2 disposable) {}
+                                    public void onSubscribe(Disposable disposable) {}
                                     @Override
                                     public void onSuccess(Object obj) {
                                         // A null result is treated like a failed check: the
@@ -343,24 +343,24 @@ public class ChatActivity extends BaseActivity
                                             boolean hasBadWord = result.get("hasBadword").getAsInt() != 0;
                                             sendMessage(draft, hasBadWord, true);
                                             getApplicationContext();
-                                            StatEvents.recordSensitiveCheck("checkHasSenseWord", draft.content, countryCode, chatUserId);
+                                            StatEvents.trackStatusResult("checkHasSenseWord", draft.content, countryCode, chatUserId);
                                         } else {
                                             sendMessage(draft, true, false);
                                             getApplicationContext();
-                                            StatEvents.recordSensitiveCheck("checkNotHasSenseWord", draft.content, countryCode, chatUserId);
+                                            StatEvents.trackStatusResult("checkNotHasSenseWord", draft.content, countryCode, chatUserId);
                                         }
                                     }
                                     @Override
                                     public void onError(Throwable throwable2) {
                                         sendMessage(draft, true, false);
                                         getApplicationContext();
-                                        StatEvents.recordSensitiveCheck("checkError", draft.content, countryCode, chatUserId);
+                                        StatEvents.trackStatusResult("checkError", draft.content, countryCode, chatUserId);
                                     }
                                 });
                     } else {
                         sendMessage(draft, false, true);
                         getApplicationContext();
-                        StatEvents.recordSensitiveCheck("noCheck", draft.content, countryCode, chatUserId);
+                        StatEvents.trackStatusResult("noCheck", draft.content, countryCode, chatUserId);
                     }
                     // RESULT_OK is set once the send is dispatched, before the async word check or
                     // send has finished.
@@ -401,12 +401,12 @@ public class ChatActivity extends BaseActivity
         ignoreBtn.setOnClickListener(v -> {
             // Adding the user to ignoredUsers keeps the banner hidden when followListener runs
             // again, as long as that cache holds the id.
-            StringListCache.getInstance().ignoredUsers.add(chatUserId);
+            StringListCache.getInstance().entries.add(chatUserId);
             followLayout.setVisibility(View.GONE);
         });
         TextView followBtn = (TextView) findViewById(R.id.btnFollow);
         followBtn.setOnClickListener(v -> {
-            FollowManager.getInstance().followUser(this, chatUserId, "", "", false, new FollowManager.FollowCallback() {
+            FollowManager.getInstance().follow(this, chatUserId, "", "", false, new FollowManager.FollowCallback() {
                 @Override
                 public void onFollowResult(boolean space, String modifyTime) {
                     ToastUtils.show(ChatActivity.this, R.string.xiaoying_community_im_followed_toast, 0);
@@ -438,11 +438,11 @@ public class ChatActivity extends BaseActivity
                 UserInfoMapper.getInstance();
                 // The cached profile is looked up with the lowercased id here, but with the id as
                 // given below.
-                UserInfoMapper.UserProfile userInfo = UserInfoMapper.getUserInfo(this, chatUserId.toLowerCase(Locale.US));
+                UserInfoMapper.UserProfile userInfo = UserInfoMapper.loadUserProfile(this, chatUserId.toLowerCase(Locale.US));
                 if (userInfo == null) {
                     titleView.setText("");
                 } else {
-                    titleView.setText(userInfo.nickname);
+                    titleView.setText(userInfo.nickName);
                 }
             }
         }
@@ -459,28 +459,28 @@ public class ChatActivity extends BaseActivity
         }
 
         UserInfoMapper.getInstance();
-        UserInfoMapper.UserProfile peerProfile = UserInfoMapper.getUserInfo(this, chatUserId);
+        UserInfoMapper.UserProfile peerProfile = UserInfoMapper.loadUserProfile(this, chatUserId);
         // A cached peer nickname replaces the title taken from the intent. Otherwise, the network
         // reply replaces it through MSG_UPDATE_TITLE.
         if (peerProfile != null) {
-            if (peerProfile.nickname != null) {
-                titleView.setText(peerProfile.nickname);
+            if (peerProfile.nickName != null) {
+                titleView.setText(peerProfile.nickName);
             }
-            messageAdapter.setPeerInfo(peerProfile.avatarUrl, peerProfile.nickname);
+            messageAdapter.setPeerInfo(peerProfile.avatarUrl, peerProfile.nickName);
             messageAdapter.notifyDataSetChanged();
         } else {
             UserApiClient.getUserInfo(chatUserId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResponseObserver() {
-                        @Override public void onSubscribe(Disposable2 disposable) {}
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver() {
+                        @Override public void onSubscribe(Disposable disposable) {}
                         @Override
                         public void onSuccess(Object obj) {
                             UserInfoResponse userModel = (UserInfoResponse) obj;
                             if (userModel != null) {
-                                UserBusinessManager.getInstance().saveBusinessJson(userModel.auid, userModel.businessJson);
-                                UserBusinessManager.getInstance().saveVideoCreatorInfo(userModel.auid, userModel.videoCreatorInfo);
-                                SvipInfoCache.getInstance().setSvipFlag(userModel.auid, userModel.userSvipFlag);
+                                UserBusinessManager.getInstance().updateBusinessInfo(userModel.auid, userModel.businessJson);
+                                UserBusinessManager.getInstance().putExtra(userModel.auid, userModel.videoCreatorInfo);
+                                SvipInfoCache.getInstance().setSvip(userModel.auid, userModel.userSvipFlag);
                                 // After onDestroy clears handler, late replies skip all view
                                 // updates, although the caches above are still written.
                                 if (handler != null) {
@@ -501,23 +501,23 @@ public class ChatActivity extends BaseActivity
         }
 
         UserInfoMapper.getInstance();
-        UserInfoMapper.UserProfile selfProfile = UserInfoMapper.getUserInfo(this, userId);
+        UserInfoMapper.UserProfile selfProfile = UserInfoMapper.loadUserProfile(this, userId);
         if (selfProfile != null) {
-            messageAdapter.setSelfInfo(selfProfile.avatarUrl, selfProfile.nickname);
+            messageAdapter.setSelfInfo(selfProfile.avatarUrl, selfProfile.nickName);
             messageAdapter.notifyDataSetChanged();
         } else {
             UserApiClient.getUserInfo(userId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResponseObserver() {
-                        @Override public void onSubscribe(Disposable2 disposable) {}
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver() {
+                        @Override public void onSubscribe(Disposable disposable) {}
                         @Override
                         public void onSuccess(Object obj) {
                             UserInfoResponse userModel = (UserInfoResponse) obj;
                             if (userModel != null) {
-                                UserBusinessManager.getInstance().saveBusinessJson(userModel.auid, userModel.businessJson);
-                                UserBusinessManager.getInstance().saveVideoCreatorInfo(userModel.auid, userModel.videoCreatorInfo);
-                                SvipInfoCache.getInstance().setSvipFlag(userModel.auid, userModel.userSvipFlag);
+                                UserBusinessManager.getInstance().updateBusinessInfo(userModel.auid, userModel.businessJson);
+                                UserBusinessManager.getInstance().putExtra(userModel.auid, userModel.videoCreatorInfo);
+                                SvipInfoCache.getInstance().setSvip(userModel.auid, userModel.userSvipFlag);
                                 if (handler != null) {
                                     messageAdapter.setSelfInfo(userModel.avatarUrl, userModel.nickName);
                                     handler.sendEmptyMessage(MSG_UPDATE_ADAPTER);
@@ -559,10 +559,10 @@ public class ChatActivity extends BaseActivity
             return;
         }
         BlacklistApi.getBlacklistState(targetId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
-                    @Override public void onSubscribe(Disposable2 disposable) {}
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
+                    @Override public void onSubscribe(Disposable disposable) {}
                     @Override
                     public void onSuccess(Object obj) {
                         JsonParams response = (JsonParams) obj;
@@ -580,10 +580,10 @@ public class ChatActivity extends BaseActivity
 
     private void addToBlacklist(String targetId) {
         BlacklistApi.addToBlacklist(targetId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
-                    @Override public void onSubscribe(Disposable2 disposable) {}
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
+                    @Override public void onSubscribe(Disposable disposable) {}
                     @Override
                     public void onSuccess(Object obj) {
                         // On success, the local flag, the IM service's own list and other screens
@@ -591,7 +591,7 @@ public class ChatActivity extends BaseActivity
                         isBlacklisted = true;
                         ImServiceMgr.getInstance().addToBlacklist(targetId);
                         ToastUtils.show(ChatActivity.this, R.string.xiaoying_str_community_add_blacklist_success, 0);
-                        EventBus3.getDefault().post(new BlacklistChangedEvent("add"));
+                        EventBus.getDefault().post(new BlacklistChangedEvent("add"));
                     }
                     @Override
                     public void onError(Throwable throwable) {
@@ -603,16 +603,16 @@ public class ChatActivity extends BaseActivity
 
     private void removeFromBlacklist(String targetId) {
         BlacklistApi.removeFromBlacklist(targetId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver() {
-                    @Override public void onSubscribe(Disposable2 disposable) {}
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver() {
+                    @Override public void onSubscribe(Disposable disposable) {}
                     @Override
                     public void onSuccess(Object obj) {
                         isBlacklisted = false;
                         ImServiceMgr.getInstance().removeFromBlacklist(targetId);
                         ToastUtils.show(ChatActivity.this, R.string.xiaoying_str_community_remove_blacklist_success, 0);
-                        EventBus3.getDefault().post(new BlacklistChangedEvent("remove"));
+                        EventBus.getDefault().post(new BlacklistChangedEvent("remove"));
                     }
                     @Override
                     public void onError(Throwable throwable) {
@@ -641,13 +641,13 @@ public class ChatActivity extends BaseActivity
             XYMessage message = new XYMessage();
             message.targetId = targetId;
             message.direction = XYMessage.Direction.SEND;
-            message.conversation = Conversation.PRIVATE;
-            message.status = XYMessage.Status.SENDING;
+            message.conversationType = Conversation.PRIVATE;
+            message.status = XYMessage.Status2.SENDING;
             MessageUser user = new MessageUser.Builder().userID(targetId).build();
             BaseMessage baseMessage = new BaseMessage.BaseMessageBuilder().content(content).build();
             // The body is the serialized MessageDAO, trimmed, carrying the current country code.
             // The content is also passed separately to sendMessage below.
-            message.body = XYTextMessage.obtain(new MessageDAO.Builder().user(user).messageType("002")
+            message.content = XYTextMessage.create(new MessageDAO.Builder().user(user).messageType("002")
                     .msgCountry(AppStateModel.getInstance().getCountryCode()).msgContent(baseMessage).build().toString()
                     .trim());
             message.senderId = imService.currentUserId;
@@ -657,7 +657,7 @@ public class ChatActivity extends BaseActivity
                 imService.client.sendMessage(message, content, "", callback);
                 return;
             }
-            message.status = markSent ? XYMessage.Status.SENT : XYMessage.Status.FAILED;
+            message.status = markSent ? XYMessage.Status2.SENT : XYMessage.Status2.FAILED;
             imService.client.insertMessage(message, callback);
         }
     }
@@ -719,7 +719,7 @@ public class ChatActivity extends BaseActivity
     @Override
     public void onAction(String uid, String nickName) {
         Analytics.logUserPageEnter("message_chat");
-        Navigator.openUserPage(this, 17, uid, nickName);
+        CommunityRouter.openUserPage(this, 17, uid, nickName);
     }
 
     /**
@@ -732,12 +732,12 @@ public class ChatActivity extends BaseActivity
             handler = null;
         }
         ImNotificationHelper.setUnreadCount(0);
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TextHolder2 followEvent) {
+    public void onEventMainThread(TextHolder followEvent) {
         // A follow change elsewhere reloads the settings, so the banner and send permission are
         // recomputed.
         followHelper.loadUserSettings(chatUserId, followListener);
@@ -746,10 +746,18 @@ public class ChatActivity extends BaseActivity
     @Override
     public void onLongClick(int position, XYMessage msg) {
         int msgId = msg.messageId;
-        new CommonDialog.Builder(this)
+        new DialogBuilder.CommonDialogBuilder(this)
                 .cancelable(false)
                 .items(new CharSequence[] { getString(R.string.xiaoying_str_community_delete) })
-                .itemsCallback(new CommonDialog.ListCallback() {
+                .itemsCallback(new DialogBuilder.ActionSheetListener() {
+                    @Override
+                    public void onActionItemClick(int which) {
+                        // The only entry deletes the message here and on the device store.
+                        if (ImServiceMgr.getInstance().client.deleteMessage(msgId)) {
+                            messageAdapter.messages.remove(msg);
+                            messageAdapter.notifyDataSetChanged();
+                        }
+                    }
                 })
                 .build().show();
     }

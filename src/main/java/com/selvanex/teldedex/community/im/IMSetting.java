@@ -9,19 +9,19 @@ import android.widget.RelativeLayout;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import unnamed.BaseActivity;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
-import unnamed.IoScheduler;
 import unnamed.JsonParams;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkUtils;
 import unnamed.NetworkUtils2;
 import unnamed.PrefsManager;
-import unnamed.ResourceIds;
-import unnamed.ResponseObserver;
-import unnamed.TextHolder2;
+import com.selvanex.teldedex.R;
+import unnamed.TextHolder;
 import unnamed.ToastUtils;
 import unnamed.UserApiClient;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user choose who may message them. "0" selects the all option and "1" selects the
@@ -39,28 +39,28 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds.LayoutIds.comm_view_im_privacy_setting);
-        this.checkAllImage = (ImageView) findViewById(ResourceIds.IdRes.img_check_all);
-        this.checkFollowingImage = (ImageView) findViewById(ResourceIds.IdRes.img_check_following);
-        this.checkAllLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.check_all_layout);
-        this.checkFollowingLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.check_following_layout);
+        setContentView(R.layout.comm_view_im_privacy_setting);
+        this.checkAllImage = (ImageView) findViewById(R.id.img_check_all);
+        this.checkFollowingImage = (ImageView) findViewById(R.id.img_check_following);
+        this.checkAllLayout = (RelativeLayout) findViewById(R.id.check_all_layout);
+        this.checkFollowingLayout = (RelativeLayout) findViewById(R.id.check_following_layout);
         this.checkAllLayout.setOnClickListener(this);
         this.checkFollowingLayout.setOnClickListener(this);
-        this.backButton = (ImageView) findViewById(ResourceIds.IdRes.img_back);
+        this.backButton = (ImageView) findViewById(R.id.img_back);
         this.backButton.setOnClickListener(this);
         String userId = UserServiceProxy.getUserId();
         // Starts from the stored flag so a choice is shown before the server answers.
         this.receiveFlag = PrefsManager.getInstance().getString("pref_key_imsettting_receive_flag", "0");
         // The server is asked only when there is an active network and a non-empty user id.
         if (!(NetworkUtils2.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(userId))) {
-            UserApiClient.fetchUserRelation(userId, "1").subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main()).subscribe(new ResponseObserver() {
+            UserApiClient.getUserRelation(userId, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                 @Override
                 public final void onError(Throwable th) {
-                    ToastUtils.show(IMSetting.this, ResourceIds.StringIds.xiaoying_str_com_msg_communication_fail, 1);
+                    ToastUtils.show(IMSetting.this, R.string.xiaoying_str_com_msg_communication_fail, 1);
                 }
 
                 @Override
-                public final void onSubscribe(Disposable2 disposable) {
+                public final void onSubscribe(Disposable disposable) {
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
         updateCheckViews();
         // With no network the screen closes, and onPause still saves the current flag locally.
         if (!NetworkUtils.isNetworkAvailable(this, true)) {
-            ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(this, R.string.xiaoying_str_com_msg_network_inactive, 1);
             finish();
         }
     }
@@ -99,10 +99,10 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
         if (isFinishing()) {
             String str = this.receiveFlag;
             PrefsManager.getInstance().putString("pref_key_imsettting_receive_flag", str);
-            EventBus3.getInstance().post(new TextHolder2(str));
+            EventBus.getDefault().post(new TextHolder(str));
             String userId = UserServiceProxy.getUserId();
             if (!(NetworkUtils2.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(userId))) {
-                UserApiClient.saveUserSetting("1", str);
+                UserApiClient.updateUserSetting("1", str);
             }
         }
         super.onPause();

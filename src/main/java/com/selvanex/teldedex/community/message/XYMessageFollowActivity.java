@@ -16,7 +16,7 @@ import unnamed.CommunityInitializer;
 import unnamed.FollowRequestAdapter;
 import unnamed.NetworkUtils;
 import unnamed.RequestCallback;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ToastUtils;
 
 /**
@@ -46,10 +46,10 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
                 // with position 15 or later. With 5 or fewer items the value is 0 or less and no
                 // paging happens.
                 int itemCount = XYMessageFollowActivity.this.recyclerView.getAdapter().getItemCount() - threshold;
-                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).q();
+                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (itemCount > 0 && i == 0 && lastVisibleItemPosition >= itemCount) {
                     if (!NetworkUtils.isNetworkAvailable(XYMessageFollowActivity.this, true)) {
-                        ToastUtils.show(XYMessageFollowActivity.this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                        ToastUtils.show(XYMessageFollowActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                         adapter.status = 0;
                     } else if (hasMore) {
                         loadMessages();
@@ -67,19 +67,19 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds.LayoutIds.comm_act_xymessage_follow);
-        this.backButton = (ImageView) findViewById(ResourceIds.IdRes.message_back);
-        this.recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.recycler_view);
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(ResourceIds.IdRes.swiperefreshlayout);
+        setContentView(R.layout.comm_act_xymessage_follow);
+        this.backButton = (ImageView) findViewById(R.id.message_back);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         this.adapter = new FollowRequestAdapter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(XYMessageFollowActivity.this);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         // The spinner for the first load is turned off in either callback branch.
         this.refreshLayout.setRefreshing(true);
         loadMessages();
-        this.recyclerView.a(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
         this.backButton.setOnClickListener(this);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -94,7 +94,7 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
 
     final void loadMessages() {
         if (!NetworkUtils.isNetworkAvailable(this, true)) {
-            ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(this, R.string.xiaoying_str_com_msg_network_inactive, 1);
             this.refreshLayout.setRefreshing(false);
             return;
         }
@@ -127,7 +127,7 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
                                         }
                                     }
                                 }
-                                adapter.setItems(cacheResult.items);
+                                adapter.setDataList(cacheResult.items);
                                 adapter.notifyDataSetChanged();
                                 // The cursor moves only on success with a result. After a failure
                                 // the same page is requested again.

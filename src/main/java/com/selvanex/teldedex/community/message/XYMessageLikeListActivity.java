@@ -9,7 +9,7 @@ import com.selvanex.teldedex.community.message.model.MessageItemInfo;
 
 import unnamed.BaseActivity;
 import unnamed.MessageFragment;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Hosts a MessageFragment for the like message passed in the "likedata" extra.
@@ -23,18 +23,18 @@ public class XYMessageLikeListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds.LayoutIds.comm_act_xymessage_like_list);
+        setContentView(R.layout.comm_act_xymessage_like_list);
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
             this.likeData = (MessageItemInfo) getIntent().getSerializableExtra("likedata");
         }
-        this.contentLayout = (FrameLayout) findViewById(ResourceIds.IdRes.message_like_content);
-        this.backButton = (ImageView) findViewById(ResourceIds.IdRes.message_back);
+        this.contentLayout = (FrameLayout) findViewById(R.id.message_like_content);
+        this.backButton = (ImageView) findViewById(R.id.message_back);
         MessageFragment fragment = new MessageFragment();
         // Without the extra, the fragment keeps its own default messageItem.
         if (this.likeData != null) {
             fragment.messageItem = this.likeData;
         }
-        getSupportFragmentManager().a().a(ResourceIds.IdRes.message_like_content, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.message_like_content, fragment).commit();
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -25,24 +25,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AppResources2;
+import com.selvanex.teldedex.R;
 import unnamed.BaseAct;
 import unnamed.BaseListItem;
 import unnamed.ClickThrottle;
-import unnamed.CommunityNavigator;
-import unnamed.EndlessScrollListener;
+import unnamed.FeedbackNavigator;
+import unnamed.EndlessScrollListener2;
 import unnamed.ItemAdapter;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
 import unnamed.MessageRepository;
 import unnamed.MessageRepository2;
-import unnamed.MessageRepository2$3;
-import unnamed.MessageRepository2$4;
+import unnamed.CommonMessageItemObserver;
+import unnamed.MessageListConverter;
 import unnamed.RequestCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class XiaoYingMessageDetailActivity extends BaseAct {
     private RecyclerView recyclerView;
-    private LinearLayoutManager layoutManager = new LinearLayoutManager(1, true);
+    private LinearLayoutManager layoutManager = new LinearLayoutManager(XiaoYingMessageDetailActivity.this, 1, true);
     private ItemAdapter messageAdapter;
     private View rootView;
     private TextView messageNumberView;
@@ -70,7 +70,7 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
                 if (isSuccess) {
                     if (firstLoad && info.hasMore == 0 && info.commonMessageItemInfoList != null
                             && info.commonMessageItemInfoList.size() <= 3) {
-                        layoutManager.b(false);
+                        layoutManager.setReverseLayout(false);
                         Collections.reverse(info.commonMessageItemInfoList);
                     }
                     firstLoad = false;
@@ -103,7 +103,7 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
                             }
                         }
                         if (unread > 3) {
-                            String messageCount = getResources().getString(AppResources2.StringIds.new_message_count, unread + "");
+                            String messageCount = getResources().getString(R.string.new_message_count, unread + "");
                             rootView.setVisibility(View.VISIBLE);
                             messageNumberView.setText(messageCount);
                             unreadCount = unread;
@@ -133,8 +133,8 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
         };
         MessageRepository.getMessageList(ClickThrottle.get(), messageType, 1, count,
                         AppStateModel.getInstance().getCountryCode(), appointMsgId)
-                .b(IoScheduler.get()).c(new MessageRepository2$4(repository))
-                .a(MainThreadScheduler.get()).b(new MessageRepository2$3(repository, callback));
+                .subscribeOn(Schedulers.io()).map(new MessageListConverter(repository))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonMessageItemObserver(repository, callback));
     }
 
     public final void showItems(ArrayList<BaseListItem> configList) {
@@ -144,8 +144,8 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.LayoutIds.comm_act_xiaoying_message_detail);
-        TextView textView = findViewById(AppResources2.IdIds.textview_title);
+        setContentView(R.layout.comm_act_xiaoying_message_detail);
+        TextView textView = findViewById(R.id.textview_title);
         type = getIntent().getIntExtra("type", 0);
         String title = getIntent().getStringExtra("title");
         unread = getIntent().getIntExtra("unread", 0);
@@ -157,22 +157,22 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
         } else if (type == 4100) {
             messageType = 10;
         }
-        recyclerView = findViewById(AppResources2.IdIds.recycler_view);
-        rootView = findViewById(AppResources2.IdIds.message_note_content);
+        recyclerView = findViewById(R.id.recycler_view);
+        rootView = findViewById(R.id.message_note_content);
         recyclerView.setLayoutManager(layoutManager);
         messageAdapter = new ItemAdapter();
         recyclerView.setAdapter(messageAdapter);
-        messageNumberView = findViewById(AppResources2.IdIds.message_number);
-        feedbackButton = findViewById(AppResources2.IdIds.btn_feedback);
+        messageNumberView = findViewById(R.id.message_number);
+        feedbackButton = findViewById(R.id.btn_feedback);
         if (AppStateModel.getInstance().isInChina()) {
-            feedbackButton.setText(getString(AppResources2.StringIds.xiaoying_str_vip_customer_service));
+            feedbackButton.setText(getString(R.string.xiaoying_str_vip_customer_service));
         } else {
-            feedbackButton.setText(getString(AppResources2.StringIds.xiaoying_str_com_pref_setting_feed_back));
+            feedbackButton.setText(getString(R.string.xiaoying_str_com_pref_setting_feed_back));
         }
 
-        recyclerView.a(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener2() {
             @Override
-            public void onLoadMore() {
+            public void onReachBottom() {
                 if (hasMore == 1) {
                     loadMessages(lastMsgId);
                 }
@@ -182,7 +182,7 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-                if (layoutManager.r() >= unreadCount - 1) {
+                if (layoutManager.findLastCompletelyVisibleItemPosition() >= unreadCount - 1) {
                     if (rootView.getVisibility() == View.VISIBLE) {
                         rootView.setVisibility(View.GONE);
                     }
@@ -194,13 +194,13 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
             @Override
             public void onClick(View v) {
                 if (unreadCount > 0) {
-                    recyclerView.c(unreadCount);
+                    recyclerView.smoothScrollToPosition(unreadCount);
                 }
                 rootView.setVisibility(View.GONE);
             }
         });
 
-        ImageView imageView = findViewById(AppResources2.IdIds.img_back);
+        ImageView imageView = findViewById(R.id.img_back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,11 +208,11 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
             }
         });
 
-        TextView btnFeedback = findViewById(AppResources2.IdIds.btn_feedback);
+        TextView btnFeedback = findViewById(R.id.btn_feedback);
         btnFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.b.a.Co().v(CommunityNavigator.class).a(XiaoYingMessageDetailActivity.this);
+                FeedbackNavigator.openFeedbackHistory(XiaoYingMessageDetailActivity.this);
             }
         });
         loadMessages(0);

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import unnamed.AppResources2;
+import com.selvanex.teldedex.R;
 import unnamed.BaseActivity;
 import unnamed.MessageActivityClickListener;
 import unnamed.NotificationMessageFragment;
-import unnamed.mv;
+import androidx.fragment.app.FragmentTransaction;
 
 public class XyMessageActivity2 extends BaseActivity {
     private NotificationMessageFragment messageFragment;
@@ -20,12 +20,12 @@ public class XyMessageActivity2 extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.LayoutIds.comm_activity_message);
-        mv transaction = getSupportFragmentManager().a();
+        setContentView(R.layout.comm_activity_message);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         messageFragment = new NotificationMessageFragment();
-        transaction.a(AppResources2.IdIds.mainLayout, messageFragment).c();
+        transaction.add(R.id.mainLayout, messageFragment).commit();
 
-        ((ImageView) findViewById(AppResources2.IdIds.ivBack)).setOnClickListener(new MessageActivityClickListener(this));
+        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new MessageActivityClickListener(this));
     }
 
     @Override

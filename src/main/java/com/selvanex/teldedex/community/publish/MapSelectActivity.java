@@ -34,13 +34,13 @@ import java.util.Locale;
 import unnamed.BaseActivity;
 import unnamed.LoadMoreFooter;
 import unnamed.LoadingDialogHelper;
-import unnamed.LocalBroadcastManager;
 import unnamed.LocationListAdapter;
 import unnamed.Logger;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ToastUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lets the user pick a nearby place or type an address. The choice is returned through setResult
@@ -90,7 +90,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
                 // 0 is the idle scroll state.
                 if (loadMoreThreshold > 0 && i == 0 && this.lastVisibleItem >= loadMoreThreshold && !MapSelectActivity.this.noMoreData) {
                     if (!NetworkUtils.isNetworkAvailable(MapSelectActivity.this, true)) {
-                        ToastUtils.show(MapSelectActivity.this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                        ToastUtils.show(MapSelectActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                         MapSelectActivity.this.loadMoreView.setStatus(0);
                     } else if (!MapSelectActivity.this.noMoreData) {
                         MapSelectActivity.this.loadMoreView.setStatus(2);
@@ -161,7 +161,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
                 // Places loaded: update paging state and refresh the list
                 case 1001:
                     if (mapSelectActivity.placeList == null || mapSelectActivity.placeList.size() == 0) {
-                        ToastUtils.show(mapSelectActivity, ResourceIds.StringIds.xiaoying_str_com_map_can_not_find_place, 0);
+                        ToastUtils.show(mapSelectActivity, R.string.xiaoying_str_com_map_can_not_find_place, 0);
                         return;
                     }
                     // Presets count toward the size. With pageIndex 1, 2 presets plus 20 results
@@ -282,7 +282,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
             arrayList.add(this.selectedLocation);
         }
         LocationInfo locationInfo = new LocationInfo();
-        locationInfo.mAddressStr = getString(ResourceIds.StringIds.xiaoying_str_publish_location_remove_btn);
+        locationInfo.mAddressStr = getString(R.string.xiaoying_str_publish_location_remove_btn);
         locationInfo.mAddressStrDetail = "";
         locationInfo.mAccuracy = -1;
         arrayList.add(locationInfo);
@@ -306,18 +306,18 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         adjustNotchDevice();
         // 3 keeps the soft keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(3);
-        setContentView(ResourceIds.LayoutIds.comm_view_publish_map_select);
+        setContentView(R.layout.comm_view_publish_map_select);
         this.handler = new PlaceHandler(this);
         this.selectedLocation = (LocationInfo) getIntent().getParcelableExtra("key_location_detail_value");
-        this.clearButton = findViewById(ResourceIds.IdRes.map_select_clear_input);
+        this.clearButton = findViewById(R.id.map_select_clear_input);
         this.clearButton.setOnClickListener(this);
-        this.backView = findViewById(ResourceIds.IdRes.img_back);
+        this.backView = findViewById(R.id.img_back);
         this.backView.setOnClickListener(this);
-        this.listView = (ListView) findViewById(ResourceIds.IdRes.share_map_listview);
+        this.listView = (ListView) findViewById(R.id.share_map_listview);
         this.listView.setOnItemClickListener(this);
-        this.confirmButton = findViewById(ResourceIds.IdRes.share_map_btn_cancel);
+        this.confirmButton = findViewById(R.id.share_map_btn_cancel);
         this.confirmButton.setOnClickListener(this);
-        this.searchInput = (EditText) findViewById(ResourceIds.IdRes.share_map_edit_txt);
+        this.searchInput = (EditText) findViewById(R.id.share_map_edit_txt);
         this.searchInput.setOnClickListener(this);
         this.searchInput.addTextChangedListener(this.searchWatcher);
         this.loadMoreView = new LoadMoreFooter(this);
@@ -371,7 +371,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("key_location_detail_value", locationInfo);
             }
             activity.startActivityForResult(intent, 102);
-            activity.overridePendingTransition(ResourceIds.AnimResources.comm_anim_slide_in_right, ResourceIds.AnimResources.comm_anim_slide_out_right);
+            activity.overridePendingTransition(R.anim.comm_anim_slide_in_right, R.anim.comm_anim_slide_out_right);
         } catch (Exception e) {
             Logger2.error("Can not find MapSelectActivity:" + e);
         }
@@ -381,7 +381,11 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         LocationInfo currentLocation = LbsManagerProxy.getCurrentLocation();
         if (currentLocation != null && currentLocation.mLatitude != 0.0d && currentLocation.mLongitude != 0.0d) {
             this.currentCity = currentLocation.mCity;
-            this.referenceLocation = new LocationInfo(currentLocation.mLatitude, currentLocation.mLongitude, "", "", 1, 1000);
+            this.referenceLocation = new LocationInfo();
+            this.referenceLocation.mLatitude = currentLocation.mLatitude;
+            this.referenceLocation.mLongitude = currentLocation.mLongitude;
+            this.referenceLocation.mAddressStr = "";
+            this.referenceLocation.mAddressStrDetail = "";
             this.handler.sendMessage(this.handler.obtainMessage(1003, this.pageIndex, 0));
         }
     }
@@ -400,7 +404,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         Intent intent;
         if (view.equals(this.confirmButton)) {
             if (TextUtils.isEmpty(this.searchInput.getText().toString())) {
-                ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_studio_input_location, 0);
+                ToastUtils.show(this, R.string.xiaoying_str_studio_input_location, 0);
                 return;
             }
             // The typed text replaces the address and clears the detail. Coordinates stay as they
@@ -457,7 +461,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         LoadingDialogHelper.dismiss();
-        super.overridePendingTransition(ResourceIds.AnimResources.activity_enter, ResourceIds.AnimResources.activity_exit);
+        super.overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
         super.onPause();
         // The receiver is kept across a plain pause and removed only when the screen is finishing.
         if (isFinishing()) {

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.community.video.model.XYActivityInfoMgr;
 import com.selvanex.teldedex.router.editor.IEditorService;
 
-import unnamed.AppResources2;
+import com.selvanex.teldedex.R;
 import unnamed.BaseActivity;
 import unnamed.ClickThrottle;
-import unnamed.PerformanceConfig;
-import unnamed.SearchVideoPanel;
+import unnamed.PageStatistics;
+import unnamed.SearchVideoPage;
 import unnamed.TopicVideoPanel;
 import unnamed.VideoListLoader;
 
@@ -29,7 +29,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
     private ImageView backButton;
     private TextView titleView;
 
-    private SearchVideoPanel searchPresenter;
+    private SearchVideoPage searchPresenter;
     private TopicVideoPanel activityPresenter;
 
     private String videoTag;
@@ -47,11 +47,11 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(titleView)) {
             if (null != searchPresenter) {
                 if (null != searchPresenter.recyclerView) {
-                    searchPresenter.recyclerView.a(0);
+                    searchPresenter.recyclerView.scrollToPosition(0);
                 }
             } else if (null != activityPresenter) {
                 if (null != activityPresenter.recyclerView) {
-                    activityPresenter.recyclerView.a(0);
+                    activityPresenter.recyclerView.scrollToPosition(0);
                 }
             }
         }
@@ -60,9 +60,9 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.LayoutIds.comm_view_search_list_page);
+        setContentView(R.layout.comm_view_search_list_page);
 
-        View bottomShadow = findViewById(AppResources2.IdIds.view_bottom_shadow);
+        View bottomShadow = findViewById(R.id.view_bottom_shadow);
         // The bottom shadow view is shown only on API levels below 21.
         if (Build.VERSION.SDK_INT >= 21) {
             bottomShadow.setVisibility(View.GONE);
@@ -75,27 +75,27 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         videoTag = getIntent().getStringExtra("extra_video_tag");
         activityId = getIntent().getStringExtra("extra_video_activity_id");
 
-        RelativeLayout layoutTitle = findViewById(AppResources2.IdIds.layout_title);
-        layoutTitle.setBackgroundResource(AppResources2.DrawableIds.xiaoying_com_title_bar_bg);
+        RelativeLayout layoutTitle = findViewById(R.id.layout_title);
+        layoutTitle.setBackgroundResource(R.drawable.xiaoying_com_title_bar_bg);
 
-        backButton = (ImageView) findViewById(AppResources2.IdIds.btn_back);
+        backButton = (ImageView) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(AppResources2.IdIds.textview_title);
+        titleView = (TextView) findViewById(R.id.textview_title);
         titleView.setText(videoTag);
         titleView.setOnClickListener(this);
 
         XYActivityInfoMgr.XYActivityInfo activityInfo = null;
-        ImageView joinBtn = (ImageView) findViewById(AppResources2.IdIds.btn_join);
+        ImageView joinBtn = (ImageView) findViewById(R.id.btn_join);
 
         // A null or empty activity id selects tag search. The join button is always visible in
         // this mode.
         if (TextUtils.isEmpty(activityId)) {
             joinBtn.setVisibility(View.VISIBLE);
 
-            searchPresenter = new SearchVideoPanel(this,
-                    (RecyclerView)findViewById(AppResources2.IdIds.listview_search),
-                    findViewById(AppResources2.IdIds.layout_search_loading),
-                    findViewById(AppResources2.IdIds.layout_hint_view));
+            searchPresenter = new SearchVideoPage(this,
+                    (RecyclerView)findViewById(R.id.listview_search),
+                    findViewById(R.id.layout_search_loading),
+                    findViewById(R.id.layout_hint_view));
             searchPresenter.onInit();
             // With no tag there is nothing to search, so only the no-video hint is shown.
             if (videoTag == null) {
@@ -115,9 +115,9 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 
             activityPresenter =
                     new TopicVideoPanel(this,
-                            (RecyclerView) findViewById(AppResources2.IdIds.listview_search),
-                            findViewById(AppResources2.IdIds.layout_search_loading),
-                            findViewById(AppResources2.IdIds.layout_hint_view));
+                            (RecyclerView) findViewById(R.id.listview_search),
+                            findViewById(R.id.layout_search_loading),
+                            findViewById(R.id.layout_hint_view));
             activityPresenter.onInit();
             if (videoTag == null) {
                 activityPresenter.showNoVideo();
@@ -142,10 +142,10 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                 // Otherwise the tag is passed as both tag and title, with a null id. Both paths
                 // tag the source as "grid".
                 if (null != activityInfo1) {
-                    IEditorService iEditorService = com.alibaba.android.arouter.b.a.Co().v(IEditorService.class);
+                    IEditorService iEditorService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IEditorService.class);
                     iEditorService.handleJoinEvent(SearchListActivity.this, activityId, null, activityInfo1.strTitle, "grid");
                 } else {
-                    IEditorService iEditorService = com.alibaba.android.arouter.b.a.Co().v(IEditorService.class);
+                    IEditorService iEditorService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IEditorService.class);
                     iEditorService.handleJoinEvent(SearchListActivity.this, null, videoTag, videoTag, "grid");
                 }
             }
@@ -187,7 +187,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         }
 
         // Reports this page's resume under page id 7, with the class name as the label.
-        PerformanceConfig.onPageResume(7, SearchListActivity.class.getSimpleName());
+        PageStatistics.onPageResume(7, SearchListActivity.class.getSimpleName());
     }
 
 }

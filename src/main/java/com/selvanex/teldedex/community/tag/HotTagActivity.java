@@ -27,8 +27,7 @@ import java.util.List;
 
 import unnamed.HotEventCache;
 import unnamed.Logger;
-import unnamed.RecyclerViewUtils;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.SearchSuggestManager;
 import unnamed.TagListView;
 
@@ -118,7 +117,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
                 }
                 tagListView.adapter = tagListView.new TagAdapter(arrayList, tagListView.useDefault);
                 tagListView.recyclerView.setAdapter(tagListView.adapter);
-                tagListView.recyclerView.setLayoutManager(new LinearLayoutManager());
+                tagListView.recyclerView.setLayoutManager(new LinearLayoutManager(tagListView.recyclerView.getContext()));
                 tagListView.recyclerView.setHasFixedSize(true);
             }
         }
@@ -150,16 +149,16 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds.LayoutIds.comm_act_hot_tag);
+        setContentView(R.layout.comm_act_hot_tag);
         Intent intent = getIntent();
         boolean showHint = false;
         if (intent != null) {
             showHint = intent.getBooleanExtra("key_show_hint_view", false);
             this.guideWord = intent.getStringExtra("key_guide_word");
         }
-        this.hintLayout = findViewById(ResourceIds.IdRes.hot_tag_hint_layout);
+        this.hintLayout = findViewById(R.id.hot_tag_hint_layout);
         this.hintLayout.setOnClickListener(this);
-        this.inputLayout = findViewById(ResourceIds.IdRes.hot_tag_input_layout);
+        this.inputLayout = findViewById(R.id.hot_tag_input_layout);
         if (showHint) {
             this.hintLayout.setVisibility(0);
             this.inputLayout.setVisibility(8);
@@ -167,11 +166,11 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
             this.hintLayout.setVisibility(8);
             this.inputLayout.setVisibility(0);
         }
-        this.cancelButton = findViewById(ResourceIds.IdRes.hot_tag_cancel);
+        this.cancelButton = findViewById(R.id.hot_tag_cancel);
         this.cancelButton.setOnClickListener(this);
-        this.clearButton = findViewById(ResourceIds.IdRes.hot_tag_clear_input);
+        this.clearButton = findViewById(R.id.hot_tag_clear_input);
         this.clearButton.setOnClickListener(this);
-        this.searchInput = (EditText) findViewById(ResourceIds.IdRes.hot_tag_search_input);
+        this.searchInput = (EditText) findViewById(R.id.hot_tag_search_input);
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
             public final void afterTextChanged(Editable editable) {
@@ -207,11 +206,10 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
                 return HotTagActivity.this.handleEditorAction(textView, i, keyEvent);
             }
         });
-        this.tagList = new TagListView(findViewById(ResourceIds.IdRes.hot_tag_list), AppStateModel.getInstance().isInChina());
+        this.tagList = new TagListView(findViewById(R.id.hot_tag_list), AppStateModel.getInstance().isInChina());
         TagListView tagListView = this.tagList;
         tagListView.refresh();
         tagListView.recyclerView.setVisibility(0);
-        RecyclerViewUtils.setup(tagListView.recyclerView, true);
         this.tagList.listener = new TagListView.OnTagClickListener() {
             @Override // unnamed.TagListView.OnTagClickListener
             public final void onTagClick(String str) {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 import unnamed.BaseActivity;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * Shows one avatar full screen; tapping it closes the screen.
@@ -32,8 +32,8 @@ public class UserAvatarLargeActivity extends BaseActivity {
             return;
         }
 
-        setContentView(ResourceIds.LayoutIds.comm_act_user_avatar_large);
-        avatarView = (DynamicLoadingImageView) findViewById(ResourceIds.IdRes.user_avater_large);
+        setContentView(R.layout.comm_act_user_avatar_large);
+        avatarView = (DynamicLoadingImageView) findViewById(R.id.user_avater_large);
         avatarView.setImageURI(avatarUrl);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.selvanex.teldedex.router.community.WhatsAppStatus;
 
@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.FeedVideoPlayManager;
+import unnamed.FeedVideoPlayerView;
 import unnamed.ReportParams;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.WhatsAppStatusAdapter;
 import unnamed.WhatsAppStatusSaver;
 
@@ -32,30 +32,30 @@ public class WhatsAppFeedActivity extends BaseActivity implements View.OnClickLi
     int position;
     int snapPosition = 0;
     boolean singleMode = false;
-    r snapHelper;
+    PagerSnapHelper snapHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.comm_act_whatsapp_feed_video);
-        recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.whatsapp_video_recyler);
-        backButton = (ImageView) findViewById(ResourceIds.IdRes.whatsapp_videoplay_back);
+        setContentView(R.layout.comm_act_whatsapp_feed_video);
+        recyclerView = (RecyclerView) findViewById(R.id.whatsapp_video_recyler);
+        backButton = (ImageView) findViewById(R.id.whatsapp_videoplay_back);
         // The position defaults to -1 when the extra is absent. snapPosition starts out equal to
         // it.
         position = getIntent().getIntExtra("intent_extra_key_position", -1);
         singleMode = getIntent().getBooleanExtra("intent_extra_key_single_flag", false);
         snapPosition = position;
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(1); // VERTICAL
-        snapHelper = new r();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(WhatsAppFeedActivity.this);
+        layoutManager.setOrientation(1); // VERTICAL
+        snapHelper = new PagerSnapHelper();
         recyclerView.setLayoutManager(layoutManager);
         adapter = new WhatsAppStatusAdapter(WhatsAppFeedActivity.this, singleMode);
         recyclerView.setAdapter(adapter);
 
-        snapHelper.a(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
 
         backButton.setOnClickListener(this);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, final int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -70,11 +70,11 @@ public class WhatsAppFeedActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                View centerView = WhatsAppFeedActivity.this.snapHelper.a(layoutManager);
-                int position = snapHelper.a(layoutManager, 0, 0);
+                View centerView = WhatsAppFeedActivity.this.snapHelper.findSnapView(layoutManager);
+                int position = snapHelper.findTargetSnapPosition(layoutManager, 0, 0);
                 if (centerView != null) {
                     WhatsAppStatusAdapter.VideoViewHolder viewHolder =
-                            (WhatsAppStatusAdapter.VideoViewHolder) WhatsAppFeedActivity.this.recyclerView.a(centerView);
+                            (WhatsAppStatusAdapter.VideoViewHolder) WhatsAppFeedActivity.this.recyclerView.getChildViewHolder(centerView);
 
                     if (viewHolder != null) {
                         viewHolder.videoView.resumePlayback(true);
@@ -108,13 +108,13 @@ public class WhatsAppFeedActivity extends BaseActivity implements View.OnClickLi
                         List<WhatsAppStatus> newlist = new ArrayList<WhatsAppStatus>();
                         newlist.add(statuses.get(position));
 
-                        adapter.setData(newlist);
+                        adapter.setDataList(newlist);
                     } else {
-                        adapter.setData(statuses);
+                        adapter.setDataList(statuses);
                         // Only a positive position is passed on; 0 and the default -1 leave the
                         // list at its first row.
                         if (position > 0) {
-                            recyclerView.a(position);
+                            recyclerView.scrollToPosition(position);
                         }
                     }
 
@@ -132,7 +132,7 @@ public class WhatsAppFeedActivity extends BaseActivity implements View.OnClickLi
                                     View centerView = recyclerView.getChildAt(0);
                                     if (centerView != null) {
                                         WhatsAppStatusAdapter.VideoViewHolder viewHolder =
-                                                (WhatsAppStatusAdapter.VideoViewHolder) recyclerView.a(centerView);
+                                                (WhatsAppStatusAdapter.VideoViewHolder) recyclerView.getChildViewHolder(centerView);
                                         if (viewHolder != null) {
                                             viewHolder.videoView.resumePlayback(true);
                                         }
@@ -168,16 +168,16 @@ public class WhatsAppFeedActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                final View centerView = snapHelper.a(layoutManager);
+                final View centerView = snapHelper.findSnapView(layoutManager);
                 if (centerView == null) {
                     return;
                 }
                 WhatsAppStatusAdapter.VideoViewHolder videoViewHolder =
-                        (WhatsAppStatusAdapter.VideoViewHolder) recyclerView.a(centerView);
+                        (WhatsAppStatusAdapter.VideoViewHolder) recyclerView.getChildViewHolder(centerView);
                 if (videoViewHolder != null) {
                     // Pauses only when a holder is attached to the centered view. With no center
                     // view, nothing is paused.
-                    FeedVideoPlayManager.onFeedPause();
+                    FeedVideoPlayerView.pauseAll();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editor.share;
 
+import androidx.fragment.app.FragmentActivity;
+
 import teldedex.engine.slideshowsession.QSlideShowSession;
 import teldedex.engine.storyboard.QStoryboard;
 
@@ -64,8 +66,6 @@ import unnamed.ConfigHandler;
 import unnamed.CoverTitleStore;
 import unnamed.DimenUtils;
 import unnamed.EngineManager;
-import unnamed.EventBus3;
-import unnamed.EventBinding;
 import unnamed.ExportShareCallbackA;
 import unnamed.ExportShareOnClickA;
 import unnamed.ExportShareOnClickB;
@@ -77,11 +77,9 @@ import unnamed.ExportShareRunnableA;
 import unnamed.ExportShareRunnableB;
 import unnamed.ExportShareRunnableC;
 import unnamed.ExportSizeEvent;
-import unnamed.FragmentManager;
-import unnamed.HostActivity;
-import unnamed.IoScheduler;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.Logger2;
 import unnamed.LoginProviderList;
 import unnamed.LoginState;
@@ -104,15 +102,18 @@ import unnamed.ShareTipPrefs;
 import unnamed.SnsSupportChecker;
 import unnamed.SnsTypeNames;
 import unnamed.StatsReporter2;
-import unnamed.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.VipManager;
 import unnamed.WatermarkShareHelper;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Share panel shown after an export. It listens on the event bus from ON_CREATE to ON_DESTROY.
  * When a download, re-export or upload event arrives, it resumes the share parked in
- * pendingShareItem. Many paths cast getContext() to Activity or HostActivity, so the view must
+ * pendingShareItem. Many paths cast getContext() to Activity or FragmentActivity, so the view must
  * live in such a host.
  */
 public class ExportShareView extends ConstraintLayout implements LifecycleObserver
@@ -241,11 +242,11 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
     /**
      * Chooses how one provider is shared. The branch order matters. Each branch either shares now,
      * or parks the item in pendingShareItem and starts an async step whose event handler calls
-     * back in here. Nothing happens unless the context is a HostActivity.
+     * back in here. Nothing happens unless the context is a FragmentActivity.
      */
     private void shareToPlatform(LoginProviderList.LoginProvider item)
     {
-        if (!(getContext() instanceof HostActivity))
+        if (!(getContext() instanceof FragmentActivity))
         {
             return;
         }
@@ -276,12 +277,12 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         if (!isSnsEnabled && TextUtils.isEmpty(videoShareInfo.videoFilePath))
         {
             // The video is not local yet: download it first, sharing resumes on VideoDownloaderFinishEvent
-            if ((getContext() instanceof HostActivity) && publishInfo != null)
+            if ((getContext() instanceof FragmentActivity) && publishInfo != null)
             {
                 ICommunityService service1 = ARouter.getInstance().navigation(ICommunityService.class);
                 if (service1 != null)
                 {
-                    FragmentManager supportFragmentManager = ((HostActivity) getContext()).getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
                     if (supportFragmentManager != null)
                     {
                         // Set only when the downloader dialog is actually shown, so a failed
@@ -315,8 +316,8 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         }
         ShareMedia.Builder mediaBuilder = new ShareMedia.Builder();
         mediaBuilder.videoPath = videoShareInfo.videoFilePath;
-        mediaBuilder.summary = videoShareInfo.videoTitle;
-        mediaBuilder.targetUrl = videoShareInfo.videoDesc;
+        mediaBuilder.title = videoShareInfo.videoTitle;
+        mediaBuilder.description = videoShareInfo.videoDesc;
         if (item.snsType == 50 || item.snsType == 54)
         {
             appendHashTag(mediaBuilder);
@@ -327,7 +328,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         boolean isFbShare = (!ShareTipPrefs.isFacebookTipHidden() && (item.snsType == 28 || item.snsType == 26));
         if (isFbShare)
         {
-            CheckboxConfirmBuilder confirmBuilder = new CheckboxConfirmBuilder((HostActivity) getContext()).setMessage(getResources().getString(R.string.xiaoying_str_com_share_dialog_facebook_content));
+            CheckboxConfirmBuilder confirmBuilder = new CheckboxConfirmBuilder((FragmentActivity) getContext()).setMessage(getResources().getString(R.string.xiaoying_str_com_share_dialog_facebook_content));
             confirmBuilder.checkboxText = getResources().getString(R.string.xiaoying_str_com_user_tip_not_show);
             confirmBuilder.checked = true;
             confirmBuilder = confirmBuilder.setPositiveText(getResources().getString(R.string.xiaoying_str_new_publish_continue_share)).setNegativeText(getResources().getString(R.string.xiaoying_str_com_cancel));
@@ -359,7 +360,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
                     }
                 }
             };
-            confirmBuilder.show();
+            confirmBuilder.build();
             return;
         }
 
@@ -393,7 +394,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
                 }
                 if (!WatermarkShareHelper.canSkipWatermark() && (item.snsType == 50 || item.snsType == 54))
                 {
-                    WatermarkShareHelper.showShareDialog((HostActivity) getContext(), new ExportShareOnClickWithItem(this, item), new ExportShareOnClickWithArgs(this, item, mediaBuilder));
+                    WatermarkShareHelper.showShareDialog((FragmentActivity) getContext(), new ExportShareOnClickWithItem(this, item), new ExportShareOnClickWithArgs(this, item, mediaBuilder));
                     return;
                 }
             }
@@ -506,7 +507,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
 
     public static void performShare(ExportShareView view, LoginProviderList.LoginProvider item, ShareMedia.Builder mediaBuilder)
     {
-        ShareDialogLauncher.shareVideo((HostActivity) view.getContext(), item.snsType, mediaBuilder.build(), view.shareCallback);
+        ShareDialogLauncher.shareVideo((FragmentActivity) view.getContext(), item.snsType, mediaBuilder.build(), view.shareCallback);
     }
 
     /**
@@ -595,8 +596,8 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         {
             ShareMedia.Builder mediaBuilder = new ShareMedia.Builder();
             mediaBuilder.videoPath = view.videoShareInfo.videoFilePathWithoutWatermark;
-            mediaBuilder.summary = view.videoShareInfo.videoTitle;
-            mediaBuilder.targetUrl = view.videoShareInfo.videoDesc;
+            mediaBuilder.title = view.videoShareInfo.videoTitle;
+            mediaBuilder.description = view.videoShareInfo.videoDesc;
             if (item.snsType == 50 || item.snsType == 54)
             {
                 view.appendHashTag(mediaBuilder);
@@ -631,7 +632,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
             return;
         }
         boolean isFilesValid = true;
-        HostActivity host = (HostActivity) getContext();
+        FragmentActivity host = (FragmentActivity) getContext();
         VideoUploadAndShareInfo shareInfo = videoShareInfo;
         if (TextUtils.isEmpty(shareInfo.videoCoverPath) || !new File(shareInfo.videoCoverPath).exists() || TextUtils.isEmpty(shareInfo.videoFilePath) || !new File(shareInfo.videoFilePath).exists())
         {
@@ -648,7 +649,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
                 isFilesValid = false;
             } else if ((userService = BizServiceManager.getService(IUserService.class)) != null)
             {
-                boolean welcomeShown = ((ActivityConfig.AppConfigHolder) null).getConfig().appConfig.welcomeShown;
+                int welcomeShown = ((ActivityConfig.AppConfigHolder) null).getConfig().appConfig.welcomeShown;
                 if (userService.needMove2VerifyPage(host, welcomeShown, false))
                 {
                     isFilesValid = false;
@@ -660,7 +661,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
 
         if (isFilesValid)
         {
-            FragmentManager supportFragmentManager = ((HostActivity) getContext()).getSupportFragmentManager();
+            FragmentManager supportFragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
             if (supportFragmentManager == null || service == null)
             {
                 return;
@@ -685,9 +686,9 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
 
     private void shareWithViewUrl(LoginProviderList.LoginProvider loginProvider)
     {
-        // A link share needs both a HostActivity and a view URL, otherwise nothing happens.
+        // A link share needs both a FragmentActivity and a view URL, otherwise nothing happens.
         // hasCover tells the sharer whether imagePath holds a path.
-        if (getContext() instanceof HostActivity && !TextUtils.isEmpty(publishInfo.videoViewUrl))
+        if (getContext() instanceof FragmentActivity && !TextUtils.isEmpty(publishInfo.videoViewUrl))
         {
             ShareInfoBuilder.Builder infoBuilder = new ShareInfoBuilder.Builder();
             String title = ShareTextHelper.getShareTitle(getContext(), loginProvider.snsType, videoShareInfo.videoDesc);
@@ -731,7 +732,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
 
     private void showWarningDialog(int content, int buttonText)
     {
-        if (getContext() instanceof HostActivity)
+        if (getContext() instanceof FragmentActivity)
         {
             BottomDialog dialog = new BottomDialog();
             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_share_warning, null);
@@ -740,7 +741,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
             okButton.setText(buttonText);
             okButton.setOnClickListener(new ExportShareOnClickA(dialog));
             dialog.contentView = dialogView;
-            dialog.show(((HostActivity) getContext()).getSupportFragmentManager(), "Share");
+            dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "Share");
         }
     }
 
@@ -826,12 +827,12 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
     public void setSnsListData(List<LoginProviderList.LoginProvider> dataList)
     {
         snsShareList.setShareData(dataList, new ExportShareCallbackA(this));
-        snsShareList.firstAnimate = true;
-        SnsShareListView.ShareAdapter shareAdapter = snsShareList.shareAdapter;
+        snsShareList.animateFirst = true;
+        SnsShareListView.ShareListAdapter shareAdapter = snsShareList.adapter;
         if (shareAdapter != null)
         {
-            shareAdapter.firstAnimate = true;
-            snsShareList.shareAdapter.notifyDataSetChanged();
+            shareAdapter.animateFirst = true;
+            snsShareList.adapter.notifyDataSetChanged();
         }
         boolean showOneKeyShare = AppStateModel.getInstance().isInChina() && !TextUtils.isEmpty(videoShareInfo.activityID);
         if (showOneKeyShare)
@@ -860,7 +861,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         if (TextUtils.isEmpty(videoShareInfo.videoFilePathWithoutWatermark))
         {
             pendingShareItem = item;
-            EventBus3.getDefault().post(new ReExportActionEvent());
+            EventBus.getDefault().post(new ReExportActionEvent());
         } else
         {
             postDelayed(new ExportShareRunnableC(this, item), 500L);
@@ -945,11 +946,30 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         backTextView.setCompoundDrawables(drawable, null, null, null);
     }
 
+    /**
+     * The community entry at the bottom: save to the app or upload, then copy the link.
+     */
+    public final void initCommunityView()
+    {
+        this.bottomView.setVisibility(View.VISIBLE);
+        refreshActionButton();
+    }
+
+    /**
+     * Shown once the export is done: the share list and the action button.
+     */
+    public final void showContent()
+    {
+        setVisibility(View.VISIBLE);
+        refreshActionButton();
+        updateSnsVisibility();
+    }
+
     public final void delayFillShareInfo(ExportActIntentModel actIntentModel, ProjectHandle projectHandle, VideoExportParamsModel exportParams)
     {
         // Schedules ExportShareRunnableA on the IO scheduler one second later, so it runs off the
         // main thread.
-        IoScheduler.get().schedule(new ExportShareRunnableA(this, actIntentModel, projectHandle, exportParams), 1, TimeUnit.SECONDS);
+        Schedulers.io().scheduleDirect(new ExportShareRunnableA(this, actIntentModel, projectHandle, exportParams), 1, TimeUnit.SECONDS);
     }
 
     /**
@@ -1014,18 +1034,18 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         needsSnsRefresh = true;
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate()
     {
         // Registration is tied to the lifecycle, so events posted outside ON_CREATE to ON_DESTROY
         // are not received.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy()
     {
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1083,7 +1103,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         }
     }
 
-    @EventBinding(value = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume()
     {
         // Completes the navigation deferred by onCancel or a direct app share. The flag is cleared

@@ -17,7 +17,7 @@ import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.slide.FunnySlideRouter;
 import com.selvanex.teldedex.router.slide.SlideshowRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
-import com.selvanex.teldedex.template.data.TemplateProvider;
+import com.selvanex.teldedex.template.provider.TemplateProvider;
 import com.selvanex.mobile.engine.util.TemplateIdUtils;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.ClickBinder;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.ThemeMode;
 
 /**
@@ -61,7 +61,7 @@ public class SlideThemeTestActivity extends BaseActivity {
         public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // The parent is passed with attach set to false, so RecyclerView adds the row view
             // itself.
-            return new ThemeViewHolder(LayoutInflater.from(getApplicationContext()).inflate(ResourceIds3.LayoutIds.funnt_theme_test_item_layout, viewGroup, false));
+            return new ThemeViewHolder(LayoutInflater.from(getApplicationContext()).inflate(R.layout.funnt_theme_test_item_layout, viewGroup, false));
         }
 
         @Override
@@ -113,7 +113,7 @@ public class SlideThemeTestActivity extends BaseActivity {
 
             public ThemeViewHolder(View view) {
                 super(view);
-                titleView = (TextView) view.findViewById(ResourceIds3.ViewIds.theme_id);
+                titleView = (TextView) view.findViewById(R.id.theme_id);
             }
         }
 
@@ -164,20 +164,20 @@ public class SlideThemeTestActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds3.LayoutIds.editor_act_funny_theme_test);
+        setContentView(R.layout.editor_act_funny_theme_test);
         // The provider must be initialised before any tab click, because loadThemes reads from it.
         templateProvider = new TemplateProvider(1);
         templateProvider.init(this.getApplicationContext(), -1L, 0L, true);
 
-        themeList = findViewById(ResourceIds3.ViewIds.rcview);
+        themeList = findViewById(R.id.rcview);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         themeList.setLayoutManager(gridLayoutManager);
         themeAdapter = new ThemeAdapter();
         themeList.setAdapter(themeAdapter);
 
-        funnyTab = findViewById(ResourceIds3.ViewIds.funny_layout);
-        storyTab = findViewById(ResourceIds3.ViewIds.story_layout);
+        funnyTab = findViewById(R.id.funny_layout);
+        storyTab = findViewById(R.id.story_layout);
 
         ClickBinder.bind(new ClickBinder.ClickListener() {
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class StudioActivity extends BaseActivity implements View.OnClickListener
         setListMode(listMode);
         listFragment = DraftListFragment.newInstance(listMode, projectSelectMode);
         listFragment.listener = new StudioFragmentListener(this);
-        getSupportFragmentManager().a().a(R.id.studio_recyclerview_container, listFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.studio_recyclerview_container, listFragment).commit();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class StudioActivity extends BaseActivity implements View.OnClickListener
             // setListMode.
             if (listFragment != null) {
                 listFragment.listMode = listMode;
-                listFragment.dataAdapter.refresh();
+                listFragment.adapter.notifyDataSetChanged();
             }
             return;
         }

@@ -72,7 +72,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
     @Override
     public final void onCreateViews() {
         super.onCreateViews();
-        FragmentActivity activity = getMvpView().getHostActivity();
+        FragmentActivity activity = getMvpView().getActivity();
         playerContainer = (FrameLayout) activity.findViewById(R.id.flPlayerContainer);
         progressLayout = (RelativeLayout) activity.findViewById(R.id.rlFakePlayProgress);
         playerView = (EditorPlayerView) activity.findViewById(R.id.epv);
@@ -288,7 +288,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
                 public final Object apply(Object value) throws Exception {
                     Bitmap bitmap = null;
                     com.selvanex.mobile.component.utils.mvp.MvpView mvpView = PlayerController.this.getMvpView();
-                    if (!(mvpView == null || PlayerController.this.getMvpView().getContentView() == null)) {
+                    if (!(mvpView == null || PlayerController.this.getMvpView().getRootLayout() == null)) {
                         ViewProvider imageProvider = ModuleRegistry.get(ModuleId.BOARD, ViewProvider.class);
                         if (!(imageProvider == null || imageProvider.getView() == null)) {
                             View view = imageProvider.getView();

@@ -1,8 +1,9 @@
 package com.selvanex.teldedex.editorx.trim;
 
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-final class ProgressConsumer implements ValueConsumer
+
+final class ProgressConsumer implements Consumer
 {
 
     final VideoTrimActivityV2 activity;

@@ -18,28 +18,28 @@ import com.selvanex.teldedex.editorx.board.advancepip.PipTrimProgressView;
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
 import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 import com.selvanex.teldedex.supertimeline.trim.BaseSuperTimeLineForTrim;
-import com.selvanex.mobile.component.utils.ContextUtils;
-import com.selvanex.mobile.component.utils.DisplayUtils;
 import com.bradalio.gallery.model.GRange;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.widget.PlayerView;
-import com.bradalio.gallery.widget.PlayerView$2;
+import com.bradalio.gallery.widget.StretchTextureView;
 
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseActivity;
 import unnamed.ClickThrottle;
 import unnamed.ClipBean;
-import unnamed.Disposable2;
 import unnamed.LoadingOverlay;
-import unnamed.MainThreadScheduler;
 import unnamed.MediaControlListener;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ThumbnailCache;
 import unnamed.ThumbnailManager;
 import unnamed.ThumbnailProvider;
 import unnamed.TimeFormatter2;
-import unnamed.TimerObservable;
+import unnamed.AppContextProvider;
+import unnamed.DimenUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Previews a video, lets the user move a window of limitDuration ms and rotate it, then returns
@@ -72,9 +72,9 @@ public class VideoTrimActivityV2 extends BaseActivity
 	private SimpleIconTextView resetHButton;
 	private SimpleIconTextView rotateHButton;
 	private ThumbnailCache thumbnailLoader;
-	private static final int thumbnailSize = DisplayUtils.dpToPixel(68.0f);
+	private static final int thumbnailSize = DimenUtils.dpToPx(68.0f);
 
-	private Disposable2 progressDisposable;
+	private Disposable progressDisposable;
 	/**
 	 * Supplies the trim timeline's bitmaps. onCreate installs it as the ThumbnailManager's
 	 * provider.
@@ -85,21 +85,21 @@ public class VideoTrimActivityV2 extends BaseActivity
 		@Override
 		public final Bitmap obtainBitmap()
 		{
-			int resId = ResourceIds4.ResDrawable.editorx_clip_end_flim_background;
+			int resId = R.drawable.editorx_clip_end_flim_background;
 			// Uses the English end-frame artwork for every locale except "zh".
 			if (!ClickThrottle.isLocale("zh"))
 			{
-				resId = ResourceIds4.ResDrawable.editorx_clip_end_flim_background_en;
+				resId = R.drawable.editorx_clip_end_flim_background_en;
 			}
 			return Bitmap.createScaledBitmap(
-					BitmapFactory.decodeResource(ContextUtils.getContext().getResources(), resId),
+					BitmapFactory.decodeResource(AppContextProvider.getContext().getResources(), resId),
 					thumbnailSize, thumbnailSize, true);
 		}
 
 		@Override
 		public final Bitmap getFrameAt(int resource)
 		{
-			return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ContextUtils.getContext().getResources(), resource),
+			return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(AppContextProvider.getContext().getResources(), resource),
 					thumbnailSize, thumbnailSize, true);
 		}
 
@@ -126,13 +126,15 @@ public class VideoTrimActivityV2 extends BaseActivity
 		}
 	};
 
+	/** Video size known (width, height). */
 	@Override
-	public final void onVideoSizeChanged(int width, int height)
+	public final void onPositionChanged(int width, int height)
 	{
 	}
 
+	/** Playback failed (what, extra). */
 	@Override
-	public final void onError(int what, int extra)
+	public final void onRangeChanged(int what, int extra)
 	{
 		if (playIcon != null)
 		{
@@ -142,7 +144,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 	}
 
 	@Override
-	public final void onPlaying()
+	public final void onPlayStart()
 	{
 		if (playIcon != null)
 		{
@@ -154,41 +156,39 @@ public class VideoTrimActivityV2 extends BaseActivity
 		if (progressDisposable == null && playerView != null)
 		{
 			// polls the playback position every 100 ms on the main thread
-			progressDisposable = TimerObservable.interval(100L, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.mainThread())
+			progressDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new ProgressConsumer(this));
 		}
 	}
 
 
 	@Override
-	public final void onPaused()
+	public final void onPlayStop()
 	{
 		resetProgress();
 	}
 
+	/** Rotation animation started and ended; playback is left as it is. */
 	@Override
-	public final void onSeekComplete()
+	public final void onPlayerPause()
 	{
-
 	}
 
 	@Override
-	public final void onDisplaySizeReady()
+	public final void onPlayerResume()
 	{
-		if (playerView == null)
-			return;
-		int displayWidth = playerView.getDisplayWidth();
-		int displayHeight = playerView.getDisplayHeight();
 	}
 
+	/** Playback does not loop. */
 	@Override
-	public final boolean isLooping()
+	public final boolean isPlaying()
 	{
 		return false;
 	}
 
+	/** Playback reached the end. */
 	@Override
-	public final void onCompletion()
+	public final void onReset()
 	{
 		if (playIcon != null)
 		{
@@ -197,8 +197,9 @@ public class VideoTrimActivityV2 extends BaseActivity
 		resetProgress();
 	}
 
+	/** The player is prepared. */
 	@Override
-	public final void onPrepared()
+	public final void onRelease()
 	{
 		LogUtils.d(TAG, "onPrepared");
 		// The overlay stays up from onCreate until the player is prepared.
@@ -249,7 +250,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds4.ResLayout.activity_video_trim_v2);
+		setContentView(R.layout.activity_video_trim_v2);
 		media = getIntent().getParcelableExtra("extrac_media_model");
 
 		// Without media nothing can be set up, so finish before any view is touched.
@@ -275,7 +276,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 			media.setRangeInFile(range);
 		}
 
-		rootLayout = (RelativeLayout) findViewById(ResourceIds4.ResId.rl_root);
+		rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
 		layoutController = new LoadingOverlay(rootLayout);
 		layoutController.show();
 		thumbnailLoader = new ThumbnailCache(thumbnailSize);
@@ -283,27 +284,27 @@ public class VideoTrimActivityV2 extends BaseActivity
 		// This replaces the shared provider, so the timeline's thumbnails come from this screen's
 		// cache.
 		ThumbnailManager.getInstance().thumbnailProvider = timelineCallback;
-		timeLine = (BaseSuperTimeLineForTrim) findViewById(ResourceIds4.ResId.timelinefortrim);
-		lengthText = (AppCompatTextView) findViewById(ResourceIds4.ResId.tv_length);
-		curTimeText = (AppCompatTextView) findViewById(ResourceIds4.ResId.tv_curtime);
-		trimProgress = (PipTrimProgressView) findViewById(ResourceIds4.ResId.piptrimprogress);
-		doneButton = (ImageView) findViewById(ResourceIds4.ResId.iv_bar_done);
-		backButton = (ImageView) findViewById(ResourceIds4.ResId.video_trim_btn_back);
-		playIcon = (ImageView) findViewById(ResourceIds4.ResId.play_icon);
-		playerView = (PlayerView) findViewById(ResourceIds4.ResId.video_trim_playerview);
-		horizontalLayout = (LinearLayout) findViewById(ResourceIds4.ResId.layoutHor);
-		verticalLayout = (LinearLayout) findViewById(ResourceIds4.ResId.layoutVer);
-		resetButton = (SimpleIconTextView) findViewById(ResourceIds4.ResId.sitv_reset);
-		rotateButton = (SimpleIconTextView) findViewById(ResourceIds4.ResId.sitv_rotate);
-		resetHButton = (SimpleIconTextView) findViewById(ResourceIds4.ResId.sitv_reset_h);
-		rotateHButton = (SimpleIconTextView) findViewById(ResourceIds4.ResId.sitv_rotate_h);
+		timeLine = (BaseSuperTimeLineForTrim) findViewById(R.id.timelinefortrim);
+		lengthText = (AppCompatTextView) findViewById(R.id.tv_length);
+		curTimeText = (AppCompatTextView) findViewById(R.id.tv_curtime);
+		trimProgress = (PipTrimProgressView) findViewById(R.id.piptrimprogress);
+		doneButton = (ImageView) findViewById(R.id.iv_bar_done);
+		backButton = (ImageView) findViewById(R.id.video_trim_btn_back);
+		playIcon = (ImageView) findViewById(R.id.play_icon);
+		playerView = (PlayerView) findViewById(R.id.video_trim_playerview);
+		horizontalLayout = (LinearLayout) findViewById(R.id.layoutHor);
+		verticalLayout = (LinearLayout) findViewById(R.id.layoutVer);
+		resetButton = (SimpleIconTextView) findViewById(R.id.sitv_reset);
+		rotateButton = (SimpleIconTextView) findViewById(R.id.sitv_rotate);
+		resetHButton = (SimpleIconTextView) findViewById(R.id.sitv_reset_h);
+		rotateHButton = (SimpleIconTextView) findViewById(R.id.sitv_rotate_h);
 
 		lengthText.setText(TimeFormatter2.formatTime(limitDuration));
 		ClipBean clipBean = new ClipBean();
 		clipBean.duration = media.getDuration();
 		clipBean.startPosition = 0L;
 		clipBean.filePath = media.getFilePath();
-		timeLine.setClip(clipBean, limitDuration);
+		timeLine.bindClip(clipBean, limitDuration);
 		backButton.setOnClickListener(this);
 		doneButton.setOnClickListener(this);
 		playIcon.setOnClickListener(this);
@@ -311,7 +312,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 		rotateButton.setOnClickListener(this);
 		resetHButton.setOnClickListener(this);
 		rotateHButton.setOnClickListener(this);
-		playerView.setVideoSource(media.getFilePath(), this);
+		playerView.setVideoPath(media.getFilePath(), this);
 	}
 
 	@Override
@@ -344,7 +345,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 				{
 					if (playerView != null)
 					{
-						if (!playerView.isPlaying())
+						if (!playerView.isPlaying2())
 						{
 							startPlayback();
 						}
@@ -361,9 +362,9 @@ public class VideoTrimActivityV2 extends BaseActivity
 						if (playerView != null)
 						{
 							// animates the player view back to its original rotation
-							if (playerView.player != null && playerView.surface != null)
+							if (playerView.textureView != null)
 							{
-								int viewRotation = playerView.viewRotation;
+								int viewRotation = playerView.getViewRotation();
 								int originRotation = playerView.originRotation;
 								// rotate() can push viewRotation past 360, so reduce it before
 								// comparing. For example, 450 becomes 90.
@@ -373,13 +374,11 @@ public class VideoTrimActivityV2 extends BaseActivity
 									ObjectAnimator animator = ObjectAnimator.ofFloat(playerView, "rotation",
 											new float[]{currentRotation, originRotation});
 									animator.setDuration(200L);
-									animator.addListener(new PlayerView$2(playerView));
 									animator.start();
 									// The field is set before the animation ends, so a repeated
 									// tap already sees the original rotation.
-									playerView.viewRotation = playerView.originRotation;
-									playerView.updateDisplaySize(playerView.videoWidth, playerView.videoHeight);
-									playerView.player.refresh(2);
+									playerView.rotation = playerView.originRotation;
+									playerView.textureView.applyScaleMode(StretchTextureView.MODE_LETTERBOX);
 								}
 							}
 							// Restores the rotation read from the incoming media in onCreate.
@@ -421,7 +420,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 
 	final void stopPlayback()
 	{
-		if (playerView.isPlaying())
+		if (playerView.isPlaying2())
 		{
 			playerView.pause();
 			playIcon.setSelected(false);
@@ -433,7 +432,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 	 */
 	final void startPlayback()
 	{
-		if (!playerView.isPlaying())
+		if (!playerView.isPlaying2())
 		{
 			playIcon.setSelected(true);
 			playerView.playFrom(curStart);

@@ -88,7 +88,7 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
             view.bgLayout.setTranslationY(params.topMargin - view.verticalGap - view.bgLayout.getHeight() - view.gapSmall);
             // The offset is the negative of the one used by FIRST: a 300 px bubble at density 1
             // gives -260.
-            view.animHelper.playEntranceWithPointer(view.bgLayout, view.fingerImage, -view.bgLayout.getWidth() + view.pointOffset);
+            view.animHelper.playEntrance(view.bgLayout, view.fingerImage, view.fingerImage, -view.bgLayout.getWidth() + view.pointOffset, 0);
 
         } else if (step.guideStyle == GuideView.Placement.THIRD) {
             // Centered horizontally above the anchor point
@@ -96,7 +96,7 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
             // Uses the anchor point instead of the finger's margins. At density 1, anchorY 500
             // gives 500 - 24 - 134 - 6 = 336.
             view.bgLayout.setTranslationY(anchorY - view.verticalGap - view.scaleOffset - view.gapSmall);
-            view.animHelper.playEntranceWithFingerAnim(view.bgLayout, view.scaleLayout, view.scaleFirstImage, view.scaleSecondImage, + view.bgLayout.getWidth() / 2 - view.pointOffset);
+            view.animHelper.playEntrance(view.bgLayout, view.scaleLayout, view.scaleSecondImage, view.bgLayout.getWidth() / 2 - view.pointOffset, 0);
         }
     }
 }

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import unnamed.DimenUtils;
 import unnamed.GuideController;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ViewTransitionAnimator;
-import unnamed.ib;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overlay that shows a guide bubble. A close-button tap notifies the listener; a touch no child
@@ -45,8 +45,15 @@ public class GuideView extends RelativeLayout {
     public int verticalGap = DimenUtils.dpToPx(24);
     int gapSmall = DimenUtils.dpToPx(6);
     public int scaleOffset = DimenUtils.dpToPx(134);
+    /**
+     * Sizes of the finger and point markers and of the tip bubble, as the guide layouts set them.
+     */
+    public int fingerSize = DimenUtils.dpToPx(56);
+    public int pointSize = DimenUtils.dpToPx(28);
+    public int tipWidth = DimenUtils.dpToPx(200);
+    public int tipHeight = DimenUtils.dpToPx(56);
 
-    ConstraintLayout bgLayout;
+    public ConstraintLayout bgLayout;
     public AppCompatTextView textView;
     public View closeView;
     public AppCompatImageView pointImage;
@@ -82,11 +89,11 @@ public class GuideView extends RelativeLayout {
 
     private void initViews(Context context) {
         animHelper = new ViewTransitionAnimator();
-        View view = LayoutInflater.from(context).inflate(ResourceIds4.layout.editorx_layout_guide_view, this, true);
-        bgLayout = view.findViewById(ResourceIds4.id.gv_bg_layout);
-        textView = view.findViewById(ResourceIds4.id.gv_textview);
+        View view = LayoutInflater.from(context).inflate(R.layout.editorx_layout_guide_view, this, true);
+        bgLayout = view.findViewById(R.id.gv_bg_layout);
+        textView = view.findViewById(R.id.gv_textview);
 
-        closeView = view.findViewById(ResourceIds4.id.iv_close);
+        closeView = view.findViewById(R.id.iv_close);
         // The listener gets guideInfo as it is at click time, before the view is hidden and
         // detached; it may be null if never assigned.
         closeView.setOnClickListener(view1 -> {
@@ -100,18 +107,18 @@ public class GuideView extends RelativeLayout {
         // These three views are inflated without a parent and are not added here. They start
         // INVISIBLE so that nothing shows until the entrance animation runs.
         pointImage = (AppCompatImageView) LayoutInflater.from(context)
-                .inflate(ResourceIds4.layout.editorx_guide_point_img_view, null, false);
+                .inflate(R.layout.editorx_guide_point_img_view, null, false);
         fingerImage = (AppCompatImageView) LayoutInflater.from(context)
-                .inflate(ResourceIds4.layout.editorx_guide_finger_img_view, null, false);
+                .inflate(R.layout.editorx_guide_finger_img_view, null, false);
         scaleLayout = (FrameLayout) LayoutInflater.from(context)
-                .inflate(ResourceIds4.layout.editorx_guide_scale_layout, null, false);
-        scaleFirstImage = scaleLayout.findViewById(ResourceIds4.id.gv_scale_first_img);
-        scaleSecondImage = scaleLayout.findViewById(ResourceIds4.id.gv_scale_second_img);
+                .inflate(R.layout.editorx_guide_scale_layout, null, false);
+        scaleFirstImage = scaleLayout.findViewById(R.id.gv_scale_first_img);
+        scaleSecondImage = scaleLayout.findViewById(R.id.gv_scale_second_img);
         pointImage.setVisibility(INVISIBLE);
         fingerImage.setVisibility(INVISIBLE);
         scaleLayout.setVisibility(INVISIBLE);
 
-        setBackgroundColor(ib.c(context, ResourceIds4.color.transparent));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.bradalio.widgetlib.R;
 
 import unnamed.AppConfigUtil;
 import unnamed.FontLoader;
-import unnamed.WidgetResources;
 
 public class SelectTextView extends FrameLayout {
     private TextView textView;
@@ -31,14 +30,11 @@ public class SelectTextView extends FrameLayout {
         if (attrs == null) {
             return;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, WidgetResources.styleable.SelectTextView);
-        // Indexes 0 to 3 must follow the attribute order of
-        // WidgetResources.styleable.SelectTextView; reordering those attributes changes what is
-        // read here.
-        text = typedArray.getString(3);
-        selected = typedArray.getBoolean(2, false);
-        iconDrawable = typedArray.getDrawable(1);
-        backgroundDrawable = typedArray.getDrawable(0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectTextView);
+        text = typedArray.getString(R.styleable.SelectTextView_stv_text);
+        selected = typedArray.getBoolean(R.styleable.SelectTextView_stv_selected, false);
+        iconDrawable = typedArray.getDrawable(R.styleable.SelectTextView_stv_icon);
+        backgroundDrawable = typedArray.getDrawable(R.styleable.SelectTextView_stv_background);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.editorx_view_select_text, this, true);
         textView = view.findViewById(R.id.text_view);
         equityImage = view.findViewById(R.id.equity_img);

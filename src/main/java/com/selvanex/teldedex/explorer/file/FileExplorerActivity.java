@@ -22,10 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppResources3.DrawableResources;
-import unnamed.AppResources3.IdResources;
-import unnamed.AppResources3.LayoutResources;
-import unnamed.AppResources3.StringResources;
+import com.selvanex.teldedex.R;
 import unnamed.BaseActivity;
 import unnamed.FileItem;
 import unnamed.FileListAdapter;
@@ -119,14 +116,14 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
         if (directory.isDirectory()) {
             File[] listFile = directory.listFiles();
             if (listFile == null) {
-                ToastUtils.show(this, getString(StringResources.xiaoying_str_com_permission_deny_tip), 0);
+                ToastUtils.show(this, getString(R.string.xiaoying_str_com_permission_deny_tip), 0);
                 return;
             }
             // Title and currentDir are updated only after the listing has succeeded.
             setTitle(directory.getAbsolutePath());
             this.currentDir = directory;
             if (listFile == null) {
-                ToastUtils.show(this, getString(StringResources.xiaoying_str_com_permission_deny_tip), 0);
+                ToastUtils.show(this, getString(R.string.xiaoying_str_com_permission_deny_tip), 0);
                 goToParent();
             } else {
                 Drawable icon;
@@ -150,7 +147,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
                         continue;
                     }
                     if (file.isDirectory()) {
-                        icon = getResources().getDrawable(DrawableResources.xiaoying_com_file_explorer_file_icon);
+                        icon = getResources().getDrawable(R.drawable.xiaoying_com_file_explorer_file_icon);
                         // Stores the path relative to currentDir with its leading separator. For
                         // example, /sdcard/Music under /sdcard becomes "/Music", and callers
                         // rebuild the full path by plain concatenation.
@@ -204,19 +201,19 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
         } else if (view.equals(this.quickScanButton)) {
             // Picks the title matching fileType, falling back to the generic file-pick title for
             // other values.
-            int titleRes = StringResources.xiaoying_str_ve_gallery_file_pick;
+            int titleRes = R.string.xiaoying_str_ve_gallery_file_pick;
             switch (this.fileType) {
                 case 1:
-                    titleRes = StringResources.xiaoying_str_ve_gallery_scan_music_title;
+                    titleRes = R.string.xiaoying_str_ve_gallery_scan_music_title;
                     break;
                 case 2:
-                    titleRes = StringResources.xiaoying_str_ve_gallery_scan_video_title;
+                    titleRes = R.string.xiaoying_str_ve_gallery_scan_video_title;
                     break;
                 case 4:
-                    titleRes = StringResources.xiaoying_str_ve_gallery_scan_photo_title;
+                    titleRes = R.string.xiaoying_str_ve_gallery_scan_photo_title;
                     break;
                 case 6:
-                    titleRes = StringResources.xiaoying_str_ve_gallery_scan_video_photo_title;
+                    titleRes = R.string.xiaoying_str_ve_gallery_scan_video_photo_title;
                     break;
             }
             this.titleView.setText(titleRes);
@@ -312,11 +309,11 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
     private Drawable getFileIcon(String fileName, int type) {
         switch (type) {
             case 1:
-                return getResources().getDrawable(DrawableResources.xiaoying_com_file_explorer_music_icon);
+                return getResources().getDrawable(R.drawable.xiaoying_com_file_explorer_music_icon);
             case 2:
-                return getResources().getDrawable(DrawableResources.xiaoying_com_file_explorer_video_icon);
+                return getResources().getDrawable(R.drawable.xiaoying_com_file_explorer_video_icon);
             case 4:
-                return getResources().getDrawable(DrawableResources.xiaoying_com_file_explorer_pic_icon);
+                return getResources().getDrawable(R.drawable.xiaoying_com_file_explorer_pic_icon);
             case 6:
                 return isSupportedFile(fileName, 2) ? getFileIcon(fileName, 2) : getFileIcon(fileName, 4);
             default:
@@ -348,7 +345,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
      * Always restarts browsing at external storage, not at the last directory visited.
      */
     private void showCustomScan() {
-        this.titleView.setText(StringResources.xiaoying_str_ve_gallery_file_pick);
+        this.titleView.setText(R.string.xiaoying_str_ve_gallery_file_pick);
         this.scanMode = false;
         this.scanTypeSelectLayout.setVisibility(4);
         this.customScanLayout.setVisibility(0);
@@ -364,36 +361,36 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
         int bundleValue = getIntent().getExtras().getInt("key_explorer_file_type", 1);
         this.fileType = bundleValue;
         this.fileScanner = new FileScanner(this, bundleValue, this.finishListener);
-        setContentView(LayoutResources.xiaoying_com_file_explorer_layout);
-        this.backButton = findViewById(IdResources.xiaoying_com_btn_left);
+        setContentView(R.layout.xiaoying_com_file_explorer_layout);
+        this.backButton = findViewById(R.id.xiaoying_com_btn_left);
         this.backButton.setOnClickListener(this);
-        this.fileListView = (ListView) findViewById(IdResources.file_listview);
+        this.fileListView = (ListView) findViewById(R.id.file_listview);
         this.fileListView.setOnItemClickListener(this);
-        this.backItemLayout = findViewById(IdResources.layout_back_item);
+        this.backItemLayout = findViewById(R.id.layout_back_item);
         this.backItemLayout.setOnClickListener(this);
-        this.backFileName = (TextView) findViewById(IdResources.back_file_name);
-        this.backFileIcon = (ImageView) findViewById(IdResources.back_file_icon);
-        this.scanButton = (Button) findViewById(IdResources.btn_scan);
+        this.backFileName = (TextView) findViewById(R.id.back_file_name);
+        this.backFileIcon = (ImageView) findViewById(R.id.back_file_icon);
+        this.scanButton = (Button) findViewById(R.id.btn_scan);
         this.scanButton.setOnClickListener(this);
-        this.quickScanButton = (Button) findViewById(IdResources.btn_qucik_scan);
-        this.customScanButton = (Button) findViewById(IdResources.btn_custom_scan);
+        this.quickScanButton = (Button) findViewById(R.id.btn_qucik_scan);
+        this.customScanButton = (Button) findViewById(R.id.btn_custom_scan);
         this.quickScanButton.setOnClickListener(this);
         this.customScanButton.setOnClickListener(this);
-        this.scanTypeSelectLayout = (RelativeLayout) findViewById(IdResources.scan_type_select_layout);
-        this.customScanLayout = (RelativeLayout) findViewById(IdResources.custom_scan_layout);
+        this.scanTypeSelectLayout = (RelativeLayout) findViewById(R.id.scan_type_select_layout);
+        this.customScanLayout = (RelativeLayout) findViewById(R.id.custom_scan_layout);
         this.customScanLayout.setVisibility(4);
-        this.titleView = (TextView) findViewById(IdResources.title);
-        this.selectAllCheckBox = (CheckBox) findViewById(IdResources.select_all);
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.selectAllCheckBox = (CheckBox) findViewById(R.id.select_all);
         this.selectAllCheckBox.setOnClickListener(this);
-        this.iconImage = (ImageView) findViewById(IdResources.img_icon);
+        this.iconImage = (ImageView) findViewById(R.id.img_icon);
         this.fileAdapter = new FileListAdapter(this, this.adapterListener);
         // The screen opens in folder-browse mode rather than quick scan.
         showCustomScan();
         // Type 1 gets the big music icon. Every other type gets the clip icon.
         if (this.fileType == 1) {
-            this.iconImage.setImageResource(DrawableResources.xiaoying_com_music_icon_big);
+            this.iconImage.setImageResource(R.drawable.xiaoying_com_music_icon_big);
         } else {
-            this.iconImage.setImageResource(DrawableResources.xiaoying_com_clip_icon_big);
+            this.iconImage.setImageResource(R.drawable.xiaoying_com_clip_icon_big);
         }
     }
 
@@ -432,7 +429,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
         public final int compare(Object first, Object second) {
             FileItem firstItem = (FileItem) first;
             FileItem secondItem = (FileItem) second;
-            return Collator.getInstance(Locale.CHINA).compare(firstItem.getName(), secondItem.getName());
+            return Collator.getInstance(Locale.CHINA).compare(firstItem.getDisplayPath(), secondItem.getDisplayPath());
         }
     }
 }

@@ -38,7 +38,7 @@ public class ShuffleAdActivity extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.iap_ad_act_shuffle);
-        IapAdPrefs.init();
+        IapAdPrefs.getInstance();
         // Read once at creation, this decides whether closing logs the extra "910" event.
         fromGifBox = IapAdPrefs.getBoolean("is_from_gif_box");
         handler = new ActivityHandler(this);

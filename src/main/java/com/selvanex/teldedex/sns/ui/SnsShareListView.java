@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.sns.biz.R;
-import com.selvanex.mobile.component.utils.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class SnsShareListView extends RecyclerView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // When o() reports 0 once scrolling stops, item 0 is rebound, which replays
                     // the first-item animation if animateFirst is set.
-                    int position = layoutManager.o();
+                    int position = layoutManager.findFirstVisibleItemPosition();
                     Log.d("SnsShareListView", "[onScrollStateChanged] idle. " + position);
                     if (position == 0) {
                         adapter.notifyItemChanged(position);
@@ -99,10 +99,10 @@ public class SnsShareListView extends RecyclerView {
                         // First item gets only the left side margin, last gets the spacing plus
                         // the right side margin, the rest only the spacing on the left. With one
                         // item the first branch wins, so there is no right margin.
-                        if (RecyclerView.e(view) == 0) {
+                        if (parent.getChildAdapterPosition(view) == 0) {
                             outRect.left = sideMargin;
                             outRect.right = 0;
-                        } else if (RecyclerView.e(view) == list.size() - 1) {
+                        } else if (parent.getChildAdapterPosition(view) == list.size() - 1) {
                             outRect.left = itemOffset;
                             outRect.right = sideMargin;
                         } else {
@@ -175,7 +175,7 @@ public class SnsShareListView extends RecyclerView {
             if (item != null) {
                 // A remote icon or title wins; otherwise the local resource for snsType is used.
                 if (!TextUtils.isEmpty(item.iconUrl)) {
-                    ImageLoader.loadImage(item.iconUrl, viewHolder.icon);
+                    Glide.with(viewHolder.icon).load(item.iconUrl).into(viewHolder.icon);
                 } else {
                     viewHolder.icon.setImageResource(SnsResHelper.getSnsIconRes(item.snsType));
                 }

@@ -10,7 +10,7 @@ import unnamed.BaseScrollTimeLine;
 import unnamed.BaseTimeline;
 import unnamed.BitmapCache3;
 import unnamed.DensityUtils;
-import unnamed.EngineClipItem;
+import unnamed.ClipBean;
 import unnamed.Preconditions2;
 import unnamed.ProgressListener2;
 import unnamed.ThumbnailHelper;
@@ -111,7 +111,7 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
         }
     }
 
-    public final void bindClip(EngineClipItem clip, int width) {
+    public final void bindClip(ClipBean clip, int width) {
         // Scales so the full clip width spans the screen between the side paddings, e.g. 30000 /
         // (1080 - 2 * 96) = about 33.8. setZoom runs before setClip because the new clip view
         // takes the current zoom when created.
@@ -212,10 +212,10 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
     }
 
     final class ClipManager {
-        EngineClipItem clip;
+        ClipBean clip;
         TimelineClipView clipView;
 
-        public final void setClip(EngineClipItem clip) {
+        public final void setClip(ClipBean clip) {
             Preconditions2.checkThread();
 
             this.clip = clip;

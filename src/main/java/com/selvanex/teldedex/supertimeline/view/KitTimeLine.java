@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import unnamed.BaseTimeline;
 import unnamed.BitmapCache3;
 import unnamed.ClipBean;
 import unnamed.ClipListener;
@@ -39,7 +40,6 @@ import unnamed.TimelineItem;
 import unnamed.TimelineItemState;
 import unnamed.TimelineListener2;
 import unnamed.TimelineListener3;
-import unnamed.TimelineModes;
 
 public class KitTimeLine extends TimelineBase {
 
@@ -109,7 +109,7 @@ public class KitTimeLine extends TimelineBase {
             clipViews = new HashMap<>();
 
             dragView = new ScreenshotView(getContext(), viewProvider);
-            dragView.setTimeScale(timeScale, sizeConfig.timeUnit);
+            dragView.setScale(timeScale, sizeConfig.timeUnit);
             addView(dragView);
         }
 
@@ -211,7 +211,7 @@ public class KitTimeLine extends TimelineBase {
                             // dropped on itself, or when there is no listener.
                             if (targetClip != null && draggedClip != targetClip && clipListener != null) {
                                 //交换位置
-                                result = clipListener.onClipMoved(draggedClip, targetClip);
+                                result = clipListener.onClipExchange(draggedClip, targetClip);
                             }
                             //开始动画
                             TimelineClipView3 target = null;
@@ -309,7 +309,7 @@ public class KitTimeLine extends TimelineBase {
                     Preconditions2.checkMainThread();
                     Preconditions2.checkNotNull(clip, "Argument must not be null");
                     if (clip.length > clip.innerTotalProgress) {
-                        controller.log("addClip length=" + clip.length + ",innerTotalProgress=" + clip.innerTotalProgress);
+                        controller.onError("addClip length=" + clip.length + ",innerTotalProgress=" + clip.innerTotalProgress);
                     }
                     TimelineClipView3 itemView = new TimelineClipView3(getContext(), clip, viewProvider);
                     itemView.setParentWidth(getWidth());
@@ -403,7 +403,7 @@ public class KitTimeLine extends TimelineBase {
                     });
                     clips.add(index, clip);
                     clipViews.put(clip, itemView);
-                    itemView.setTimeScale(timeScale, sizeConfig.timeUnit);
+                    itemView.setScale(timeScale, sizeConfig.timeUnit);
                     KitTimeLine.this.addView(itemView);
                     sortClips();
                 }
@@ -557,7 +557,7 @@ public class KitTimeLine extends TimelineBase {
             }
 
             @Override
-            public ThumbnailHelper getThumbnailManager() {
+            public ThumbnailHelper getClipInfo() {
                 return thumbnailManager;
             }
 
@@ -567,7 +567,7 @@ public class KitTimeLine extends TimelineBase {
             }
 
             @Override
-            public TimelineModes.ClipMode getClipMode() {
+            public BaseTimeline.ClipMode getClipState() {
                 return null;
             }
         };

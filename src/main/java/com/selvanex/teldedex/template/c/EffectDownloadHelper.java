@@ -8,7 +8,7 @@ import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.TemplateIdUtils;
 import unnamed.ToastUtils;
 
@@ -77,7 +77,7 @@ public class EffectDownloadHelper {
     }
 
     public void downloadEffect(EffectInfoModel effectInfoModel, String groupCode) {
-        if (!NetworkUtils2.isNetworkConnected(mContextRef.get())) {
+        if (!NetworkUtils.isNetworkConnected(mContextRef.get())) {
             // When there is no network, a toast is shown and nothing is queued.
             ToastUtils.show(mContextRef.get(), R.string.xiaoying_str_com_msg_network_inactive, 0);
         } else {
@@ -90,7 +90,7 @@ public class EffectDownloadHelper {
     }
 
     public void downloadEffectSilently(EffectInfoModel effectInfoModel, String groupCode) {
-        if (!NetworkUtils2.isNetworkConnected(mContextRef.get())) {
+        if (!NetworkUtils.isNetworkConnected(mContextRef.get())) {
             ToastUtils.show(mContextRef.get(), R.string.xiaoying_str_com_msg_network_inactive, 0);
         } else {
             // The same as downloadEffect, but it passes false as the manager's third argument.

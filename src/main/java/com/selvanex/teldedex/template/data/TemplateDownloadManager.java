@@ -5,15 +5,15 @@ import android.content.Context;
 import com.selvanex.teldedex.plugin.downloader.MediaListAdapter;
 import com.selvanex.teldedex.plugin.downloader.entity.CourseIssueType;
 import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
-import com.selvanex.teldedex.template.download.EffectCallback;
+import com.selvanex.teldedex.template.c.EffectCallback;
 import com.selvanex.teldedex.template.c.EffectDownloadHelper;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import unnamed.Disposable2;
-import unnamed.Consumer;
 
 /**
  * 模板及其依赖资源的下载工具
@@ -21,7 +21,7 @@ import unnamed.Consumer;
 public class TemplateDownloadManager {
 
     private Context context;
-    private List<Disposable2> disposables = new ArrayList<>();
+    private List<Disposable> disposables = new ArrayList<>();
     private TemplateDownloadListener listener;
     private EffectDownloadHelper effectDownloadHelper;
     private DownloadCallback downloadCallback;
@@ -62,7 +62,7 @@ public class TemplateDownloadManager {
                 .addTask(url, path, name)
                 .start();
 
-        Disposable2 disposable = MediaListAdapter.getInstance(context).observe(url)
+        Disposable disposable = MediaListAdapter.getInstance(context).observe(url)
                 .subscribe(downloadCallback);
         disposables.add(disposable);
         totalCount++;
@@ -119,7 +119,7 @@ public class TemplateDownloadManager {
             effectDownloadHelper.unregister();
         }
         if (disposables.size() > 0) {
-            for (Disposable2 disposable: disposables) {
+            for (Disposable disposable: disposables) {
                 disposable.dispose();
             }
         }

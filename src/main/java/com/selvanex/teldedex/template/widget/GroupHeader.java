@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvanex.teldedex.template.R;
-import com.selvanex.teldedex.template.data.TemplateGroupManager;
+import com.selvanex.teldedex.template.data.TemplateDataManager;
+import com.selvanex.teldedex.template.model.TemplateGroupInfo;
 
 public class GroupHeader extends RelativeLayout {
     private RelativeLayout itemLayout;
@@ -59,7 +60,7 @@ public class GroupHeader extends RelativeLayout {
      * shown before. A found group must have a non-null childList.
      */
     public void update(int i) {
-        TemplateGroupManager.GroupInfo groupInfo = TemplateGroupManager.getInstance().getGroupInfo(i);
+        TemplateGroupInfo groupInfo = TemplateDataManager.getInstance().getGroupInfo(i);
         if (groupInfo != null) {
             int size = groupInfo.childList.size();
             this.mtitleViewCount.setText(String.valueOf(size));

@@ -8,12 +8,15 @@ import com.selvanex.mobile.platform.template.api.TemplateHttpRequests;
 import com.selvanex.mobile.platform.template.api.model.SpecificTemplateGroupResponse;
 import com.selvanex.mobile.platform.template.api.model.SpecificTemplateInfoV2Response;
 import com.selvanex.mobile.platform.template.api.model.TemplateGroupListResponse;
+import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
+import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback.TemplateLoadError;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
+import com.selvanex.teldedex.templatex.listener.TemplateGroupListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,6 +72,7 @@ public class TemplateProviderImpl implements TemplateProvider {
         if (info.rights == null) {
             info.rights = new ArrayList<>();
         }
+        TemplatePurchaseHelper.updateRights(info.ttid, info.rights);
         return info;
     }
 
@@ -110,6 +114,10 @@ public class TemplateProviderImpl implements TemplateProvider {
         }
         Observable<TemplateGroupListResponse> call = TemplateHttpRequests.fetchTemplateGroupList(json);
         request(call, response -> {
+            TemplateGroupListener listener = TemplateManager.getTemplateGroupListener();
+            if (listener != null) {
+                listener.onGroupListResponse(response);
+            }
             List<QETemplatePackage> list = new ArrayList<>();
             if (response.data != null) {
                 for (TemplateGroupListResponse.Data data : response.data) {
@@ -129,6 +137,10 @@ public class TemplateProviderImpl implements TemplateProvider {
         TemplateDataManager.InfoDao dao = TemplateDataManager.getInstance().getInfoDao();
         Observable<SpecificTemplateGroupResponse> call = TemplateHttpRequests.fetchSpecificTemplateGroup(json);
         request(call, response -> {
+            TemplateGroupListener listener = TemplateManager.getTemplateGroupListener();
+            if (listener != null) {
+                listener.onSpecificGroupResponse(response);
+            }
             List<QETemplateInfo> list = new ArrayList<>();
             if (response.data != null) {
                 for (SpecificTemplateGroupResponse.Data data : response.data) {

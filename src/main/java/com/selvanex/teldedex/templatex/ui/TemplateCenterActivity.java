@@ -40,16 +40,16 @@ import unnamed.BaseActivity;
 import unnamed.ClickThrottle;
 import unnamed.DeliveryRequestFunc;
 import unnamed.DisplayUtils;
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
 import unnamed.ItemData;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable4;
-import unnamed.Observer4;
 import unnamed.RewardAdManager;
-import unnamed.ResponseObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Template center screen. It combines three separately loaded parts in one adapter: header items,
@@ -88,7 +88,7 @@ public class TemplateCenterActivity extends BaseActivity {
             }
         });
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(TemplateCenterActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TemplateCenterAdapter();
         adapter.setListener(new TemplateCenterAdapter.OnItemClickListener2() {
@@ -107,7 +107,7 @@ public class TemplateCenterActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Holds the last applied state, so the fade only restarts when the state flips and not
             // on every scroll event.
             private boolean get = false;
@@ -115,7 +115,7 @@ public class TemplateCenterActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).o();
+                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // True once firstVisibleItem is anything other than 0, and that fades the title
                 // text in.
                 boolean headerVisible = firstVisibleItem != 0;
@@ -166,11 +166,11 @@ public class TemplateCenterActivity extends BaseActivity {
             // banner, which sits 30dp from the bottom.
             recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), DisplayUtils.dipToPixelsInt(64));
             recyclerView.setClipToPadding(false);
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).q();
+                    int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     int itemCount = recyclerView.getAdapter().getItemCount();
 
                     // The banner is hidden only while the last adapter row is visible, so it never
@@ -192,14 +192,14 @@ public class TemplateCenterActivity extends BaseActivity {
      */
     private void loadContent() {
         //header
-        Observable4.just(true).subscribeOn(IoScheduler.io()).map(new Function<Boolean, List<ItemData>>() {
+        Single.just(true).subscribeOn(Schedulers.io()).map(new Function<Boolean, List<ItemData>>() {
             @Override
             public List<ItemData> apply(Boolean aBoolean) throws Exception {
                 return ItemCache.getItems();
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver<List<ItemData>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<ItemData>>() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -221,7 +221,7 @@ public class TemplateCenterActivity extends BaseActivity {
         String uid = UserServiceProxy.getUserId();
         // The same 11 is passed when reading cached banners in loadCachedBanners.
         DeliveryRequestFunc requestBody = new DeliveryRequestFunc("0", lang, countryCode, "11", channel, uid);
-        AppConfigRepository.createApiProxy().flatMap(requestBody).subscribeOn(IoScheduler.io())
+        AppConfigRepository.createApiProxy().flatMap(requestBody).subscribeOn(Schedulers.io())
                 .map(new Function<List<BannerResult>, List<BannerInfo>>() {
                     @Override
                     public List<BannerInfo> apply(List<BannerResult> arrBannerInfo) {
@@ -253,20 +253,20 @@ public class TemplateCenterActivity extends BaseActivity {
                         }
                         return sortBanners(list);
                     }
-                }).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver<List<BannerInfo>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<BannerInfo>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     public void onSuccess(List<BannerInfo> arrBannerInfo) {
-                        Logger2.log("banner ==> " + new Gson().a(arrBannerInfo));
+                        Logger2.log("banner ==> " + new Gson().toJson(arrBannerInfo));
                         adapter.setBannerList(arrBannerInfo);
                         // Saves the list so later empty or failed responses can fall back to it.
                         // After an empty response this writes the cached list back unchanged.
-                        IBannerService service = com.alibaba.android.arouter.b.a.Co().v(IBannerService.class);
+                        IBannerService service = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IBannerService.class);
                         if (service != null) {
                             service.saveBanner(getApplicationContext(), arrBannerInfo);
                         }
@@ -276,7 +276,7 @@ public class TemplateCenterActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         List<BannerInfo> list = sortBanners(loadCachedBanners());
-                        Logger2.log("cache banner ==> " + new Gson().a(list));
+                        Logger2.log("cache banner ==> " + new Gson().toJson(list));
                         adapter.setBannerList(list);
                     }
                 });
@@ -300,9 +300,9 @@ public class TemplateCenterActivity extends BaseActivity {
         // built when the activity was created, so posting to it moves the adapter update onto that
         // thread.
         TemplateVmsHttpRequests.fetchTemplateCenter(jsonObject)
-                .subscribe(new Observer4() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -338,7 +338,7 @@ public class TemplateCenterActivity extends BaseActivity {
      */
     private List<BannerInfo> loadCachedBanners() {
         List<BannerInfo> retValue;
-        IBannerService service = com.alibaba.android.arouter.b.a.Co().v(IBannerService.class);
+        IBannerService service = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IBannerService.class);
         if (service == null) {
             return null;
         }

@@ -14,27 +14,28 @@ import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateStatistics;
+import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDetailDisplayItem;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.mobile.component.template.XytManager;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.AppConfigUtil;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.Observable3;
-import unnamed.ObservableSource2;
-import unnamed.ObservableTransformer;
-import unnamed.Observer4;
+import io.reactivex.ObservableTransformer;
 import unnamed.TrackingParams2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 特效详情页面的业务逻辑
@@ -58,14 +59,14 @@ public class TemplateDetailHelper {
                                                                                                                 final TemplateDetailDisplayItem data) {
         return new ObservableTransformer<TemplateDetailDisplayItem, TemplateDetailDisplayItem>() {
             @Override
-            public final ObservableSource2<TemplateDetailDisplayItem> apply(final Observable3<TemplateDetailDisplayItem> upstream) {
-                return new ObservableSource2<TemplateDetailDisplayItem>() {
+            public final ObservableSource<TemplateDetailDisplayItem> apply(final Observable<TemplateDetailDisplayItem> upstream) {
+                return new ObservableSource<TemplateDetailDisplayItem>() {
                     @Override
-                    public void subscribe(final Observer4<? super TemplateDetailDisplayItem> observer) {
+                    public void subscribe(final Observer<? super TemplateDetailDisplayItem> observer) {
                         // tempCode takes precedence over tempGroupCode when both are set.
                         Long ttid = null;
                         if (data.tempCode != null) {
-                            ttid = TemplateUtils.ttidHexStrToLong(data.tempCode);
+                            ttid = XytManager.ttidHexStrToLong(data.tempCode);
                         } else if (data.tempGroupCode != null) {
                             ttid = AppConfigUtil.getInstance().groupCodeToTtid(data.tempGroupCode);
                         }
@@ -79,17 +80,17 @@ public class TemplateDetailHelper {
                         // The intercept query is subscribed on the main thread. Only a false
                         // answer lets the original upstream through to the observer.
                         EditorXRouter.singleNeedIntercept((Activity) context, data.title, ttid)
-                                .subscribeOn(MainThreadScheduler.mainThread())
-                                .flatMap(new Function<Boolean, ObservableSource2<TemplateDetailDisplayItem>>() {
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .flatMap(new Function<Boolean, ObservableSource<TemplateDetailDisplayItem>>() {
                                     @Override
-                                    public ObservableSource2<TemplateDetailDisplayItem> apply(Boolean needIntercept) throws Exception {
+                                    public ObservableSource<TemplateDetailDisplayItem> apply(Boolean needIntercept) throws Exception {
                                         if (!needIntercept) {
                                             return upstream;
                                         }
                                         // A locked template ends the stream with an error, so
                                         // later map steps never run and nothing is added to the
                                         // cache.
-                                        return Observable3.error(new Exception("the template must be unlock"));
+                                        return Observable.error(new Exception("the template must be unlock"));
                                     }
                                 }).subscribe(observer);
                     }
@@ -136,9 +137,9 @@ public class TemplateDetailHelper {
             // Tracking runs before the unlock check, so the apply is recorded even if the template
             // turns out to be locked.
             TemplateStatistics.trackTemplateApply(mPageFrom, templateModel.getName(), selGroupCode, selTemplateCode);
-            Observable3.just(data)
+            Observable.just(data)
                     .compose(createUnlockTransformer(view.getContext(), data))
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .map(new Function<TemplateDetailDisplayItem, Boolean>() {
                         @Override
                         public Boolean apply(TemplateDetailDisplayItem data) throws Exception {
@@ -148,14 +149,14 @@ public class TemplateDetailHelper {
                                     TemplateDataManager.getInstance().getPackageDao().queryByGroupCode(data.tempGroupCode);
                             QETemplateInfo qeTemplateInfo =
                                     TemplateDataManager.getInstance().getInfoDao().queryByCode(data.tempCode);
-                            TemplateManager.getTemplateCache(templateModel).addTemplate(qeTemplatePackage, qeTemplateInfo);
+                            TemplateManager.getTemplateCache(templateModel).add(qeTemplatePackage, qeTemplateInfo);
                             return true;
                         }
                     })
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new Observer4<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Boolean>() {
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -184,9 +185,9 @@ public class TemplateDetailHelper {
                 templateModel == TemplateType.SUBTITLE ||
                 templateModel == TemplateType.FX) {
             TemplateStatistics.trackTemplateApply(mPageFrom, templateModel.getName(), selGroupCode, selTemplateCode);
-            Observable3.just(data)
+            Observable.just(data)
                     .compose(createUnlockTransformer(view.getContext(), data))
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .map(new Function<TemplateDetailDisplayItem, Boolean>() {
                         @Override
                         public Boolean apply(TemplateDetailDisplayItem data) throws Exception {
@@ -200,19 +201,19 @@ public class TemplateDetailHelper {
 
                                 // An empty group list adds nothing to the cache.
                                 for (QETemplateInfo qeTemplateInfo : qeTemplateInfoList) {
-                                    TemplateManager.getTemplateCache(templateModel).addTemplate(qeTemplatePackage, qeTemplateInfo);
+                                    TemplateManager.getTemplateCache(templateModel).add(qeTemplatePackage, qeTemplateInfo);
                                 }
                             }else {
-                                TemplateManager.getTemplateCache(templateModel).addTemplate(qeTemplatePackage, null);
+                                TemplateManager.getTemplateCache(templateModel).add(qeTemplatePackage, null);
                             }
 
                             return true;
                         }
                     })
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new Observer4<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Boolean>() {
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -325,6 +326,16 @@ public class TemplateDetailHelper {
                 String galleryUrl = PassThoughUrlGenerator.generateUrl("/gallery/entry", galleryIntentInfo.build(), info, new TODOParamModel());
                 GalleryRouter.getInstance().launchActivity(activity, galleryUrl, -1 , true);
             }
+        }
+    }
+
+    /**
+     * The badge or cover of the selected template was tapped: a template that must be bought opens
+     * the premium screen; any other template needs nothing.
+     */
+    public void onImageClick(View view, boolean fromDetail) {
+        if (selTemplateCode != null && TemplatePurchaseHelper.isNeedToPurchase(selTemplateCode)) {
+            AppConfigUtil.openVipPage(view.getContext(), templateModel.getValue(), selTemplateCode, fromDetail ? "template_detail" : "template_list", -1);
         }
     }
 

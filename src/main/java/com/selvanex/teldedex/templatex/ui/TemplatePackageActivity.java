@@ -81,7 +81,7 @@ public class TemplatePackageActivity extends BaseActivity {
         groupCode = getIntent().getStringExtra("TEMPLATE_GROUP_CODE");
         AppBarLayout appbar = layout.findViewById(R.id.appbar);
         final TextView textView = findViewById(R.id.tvTitle2);
-        appbar.a(new AppBarLayout.c() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The title fades in as soon as the app bar has scrolled by any amount, meaning
@@ -91,9 +91,9 @@ public class TemplatePackageActivity extends BaseActivity {
             }
         });
         createController(layout);
-        TemplateManager.fetchPackages(templateModel, new TemplateLoadCallback<List<QETemplatePackage>>() {
+        TemplateManager.loadPackages(templateModel, new TemplateLoadCallback<List<QETemplatePackage>>() {
             @Override
-            public void onLoaded(TemplateLoadError error, List<QETemplatePackage> list) {
+            public void onSuccess(TemplateLoadError error, List<QETemplatePackage> list) {
                 showTemplates(list);
             }
 

@@ -1,12 +1,13 @@
 package com.selvanex.moblie.component.feedback.cate;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 import unnamed.CallDialogManager;
-import unnamed.HostActivity;
 
 /**
- * Opens the call dialog on this screen. The cast requires FeedbackCateAct to be a HostActivity.
+ * Opens the call dialog on this screen. The cast requires FeedbackCateAct to be a FragmentActivity.
  */
 final class CallClickListener implements View.OnClickListener {
 
@@ -19,7 +20,7 @@ final class CallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CallDialogManager.Companion companion = CallDialogManager.Companion;
-        companion.getInstance().showCallDialog((HostActivity)this.activity);
+        companion.getInstance3().showCallDialog((FragmentActivity)this.activity);
     }
 
 }

@@ -23,14 +23,13 @@ import unnamed.CallDialogManager;
 import unnamed.FeedbackApiProxy;
 import unnamed.FeedbackConfig;
 import unnamed.FeedbackCore;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.Intrinsics;
-import unnamed.MainThreadScheduler;
 import unnamed.MessageListBinding;
-import unnamed.ResIds;
-import unnamed.ResponseObserver;
 import unnamed.TypedItem;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that lists feedback questions and returns the chosen one to its caller through setResult.
@@ -53,16 +52,16 @@ public final class FeedbackCateAct extends BaseAct {
         super.onCreate(savedInstanceState);
         // Each required view is looked up in turn, from btnBack through tvTitle. A missing one
         // throws a NullPointerException naming its ID.
-        inflate = getLayoutInflater().inflate(ResIds.LayoutRes.qv_fbk_act_feedback_cate, null, false);
-        AppCompatImageView btnBack = inflate.findViewById(ResIds.IdRes.btnBack);
+        inflate = getLayoutInflater().inflate(R.layout.qv_fbk_act_feedback_cate, null, false);
+        AppCompatImageView btnBack = inflate.findViewById(R.id.btnBack);
         if (btnBack != null) {
-            AppCompatImageView btnCall = inflate.findViewById(ResIds.IdRes.btnCall);
+            AppCompatImageView btnCall = inflate.findViewById(R.id.btnCall);
             if (btnCall != null) {
-                View view = inflate.findViewById(ResIds.IdRes.layoutTitle);
+                View view = inflate.findViewById(R.id.layoutTitle);
                 if (view != null) {
-                    RecyclerView recyclerView = inflate.findViewById(ResIds.IdRes.recyclerView);
+                    RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
                     if (recyclerView != null) {
-                        TextView tvTitle = inflate.findViewById(ResIds.IdRes.tvTitle);
+                        TextView tvTitle = inflate.findViewById(R.id.tvTitle);
                         if (tvTitle != null) {
                             MessageListBinding binding = new MessageListBinding((ConstraintLayout) inflate, btnBack, btnCall, view, recyclerView, tvTitle);
                             Intrinsics.checkNotNullExpressionValue(binding, "QvFbkActFeedbackCateBind\u2026g.inflate(layoutInflater)");
@@ -70,7 +69,7 @@ public final class FeedbackCateAct extends BaseAct {
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
-                            setContentView((View) binding.root);
+                            setContentView((View) binding.a);
                             int i = Build.VERSION.SDK_INT;
                             // Status bar tinting needs API 21. The dark-icon flag is only applied
                             // from API 23, so on 21–22 the bar turns white without it.
@@ -101,7 +100,7 @@ public final class FeedbackCateAct extends BaseAct {
                             if (messageListBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
-                            messageListBinding.backIcon.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                            messageListBinding.b.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                                 public final void onClick(View it) {
                                     FeedbackCateAct.this.finish();
                                 }
@@ -113,13 +112,13 @@ public final class FeedbackCateAct extends BaseAct {
                             if (messageListBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
-                            AppCompatImageView appCompatImageView = messageListBinding2.closeIcon;
+                            AppCompatImageView appCompatImageView = messageListBinding2.e;
                             Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.btnCall");
                             // the call button is only shown for CN when calling is enabled
                             int i2 = 8;
                             if (cn) {
                                 CallDialogManager.Companion companion2 = CallDialogManager.Companion;
-                                if (companion2.getInstance().isCallEnabled()) {
+                                if (companion2.getInstance3().isCallEnabled()) {
                                     i2 = 0;
                                 }
                             }
@@ -129,7 +128,7 @@ public final class FeedbackCateAct extends BaseAct {
                             if (messageListBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
-                            messageListBinding3.closeIcon.setOnClickListener((View.OnClickListener) new CallClickListener(this));
+                            messageListBinding3.e.setOnClickListener((View.OnClickListener) new CallClickListener(this));
                             // A missing intent or extra leaves hasHistory false, so no history row
                             // is added.
                             if (getIntent() != null) {
@@ -143,7 +142,7 @@ public final class FeedbackCateAct extends BaseAct {
                             if (messageListBinding4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
-                            RecyclerView recyclerView2 = messageListBinding4.recyclerView;
+                            RecyclerView recyclerView2 = messageListBinding4.f;
                             Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerView");
                             FeedbackCateListAdapter feedbackCateListAdapter = this.listAdapter;
                             if (feedbackCateListAdapter == null) {
@@ -154,22 +153,22 @@ public final class FeedbackCateAct extends BaseAct {
                             if (messageListBinding5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
-                            RecyclerView recyclerView3 = messageListBinding5.recyclerView;
+                            RecyclerView recyclerView3 = messageListBinding5.f;
                             Intrinsics.checkNotNullExpressionValue(recyclerView3, "binding.recyclerView");
-                            recyclerView3.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(1, false));
+                            recyclerView3.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(FeedbackCateAct.this, 1, false));
                             MessageListBinding messageListBinding6 = this.binding;
                             if (messageListBinding6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
                             // Adds 20dp above the first row only.
-                            messageListBinding6.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new ItemSpaceDecoration(this));
+                            messageListBinding6.f.addItemDecoration((RecyclerView.ItemDecoration) new ItemSpaceDecoration(this));
                             MessageListBinding messageListBinding7 = this.binding;
                             if (messageListBinding7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
                             // Tapping a row may finish this screen with a result, as decided by
                             // ItemClickListener.
-                            messageListBinding7.recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) new ItemClickListener(this));
+                            messageListBinding7.f.addOnItemTouchListener((RecyclerView.OnItemTouchListener) new ItemClickListener(this));
                             FeedbackConfig config = FeedbackCore.Companion.getInstance().getConfig();
                             // The request body carries the configured language as "lang" and the
                             // country as "countryCode".
@@ -184,7 +183,7 @@ public final class FeedbackCateAct extends BaseAct {
                             // the rows on the IO scheduler. Only QuestionCallback's adapter update
                             // runs on the main thread. A failed request is only logged, so the
                             // list stays as it was.
-                            FeedbackApiProxy.INSTANCE.getQuestionList(json).subscribeOn(IoScheduler.get()).map((Function) new QuestionMapper<>(this)).observeOn(MainThreadScheduler.get()).subscribe((ResponseObserver) new QuestionCallback(this));
+                            FeedbackApiProxy.INSTANCE.getQuestionList(json).subscribeOn(Schedulers.io()).map((Function) new QuestionMapper<>(this)).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new QuestionCallback(this));
                             return;
                         }
                         str = "tvTitle";

@@ -6,8 +6,8 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import unnamed.Intrinsics;
 import unnamed.TypedItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides the screen's result from the tapped row's item type.

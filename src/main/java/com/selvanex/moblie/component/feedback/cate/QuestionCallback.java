@@ -2,16 +2,16 @@ package com.selvanex.moblie.component.feedback.cate;
 
 import java.util.List;
 
-import unnamed.Disposable;
-import unnamed.Intrinsics;
-import unnamed.ResponseObserver;
 import unnamed.TypedItem;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the adapter data with the mapped rows on the main thread. Errors are only printed, so
  * the current rows stay unchanged.
  */
-public final class QuestionCallback implements ResponseObserver {
+public final class QuestionCallback implements SingleObserver {
     final FeedbackCateAct activity;
 
     @Override

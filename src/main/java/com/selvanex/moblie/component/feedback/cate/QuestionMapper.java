@@ -4,10 +4,9 @@ import com.selvanex.moblie.component.feedbackapi.model.QuestionResult;
 
 import java.util.ArrayList;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
-import unnamed.ResIds;
 import unnamed.TypedItem;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a QuestionResult into adapter rows. An optional history row (type 3) comes first, then a
@@ -25,14 +24,14 @@ final class QuestionMapper<T, R> implements Function<T, R> {
         ArrayList<TypedItem> resultList = new ArrayList<>();
         if (activity.hasHistory) {
             TypedItem fullItem = new TypedItem(3);
-            String string = activity.getString(ResIds.StringIds.qv_fbk_question_history_title);
+            String string = activity.getString(com.selvanex.moblie.component.feedback.cate.R.string.qv_fbk_question_history_title);
             Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.qv_fbk_question_history_title)");
             fullItem.setText(string);
             resultList.add(fullItem);
         }
         if (result.success && !result.getData().isEmpty()) {
             TypedItem titleItem = new TypedItem(1);
-            String string = activity.getString(ResIds.StringIds.qv_fbk_question_list_title);
+            String string = activity.getString(com.selvanex.moblie.component.feedback.cate.R.string.qv_fbk_question_list_title);
             Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.qv_fbk_question_list_title)");
             titleItem.setText(string);
             resultList.add(titleItem);

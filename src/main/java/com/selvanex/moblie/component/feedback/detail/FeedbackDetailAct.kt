@@ -20,12 +20,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selvanex.moblie.component.feedback.cate.FeedbackCateAct
 import com.selvanex.moblie.component.feedbackapi.model.NewIssueRequest
 
-import unnamed.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.BaseAct
 import unnamed.CallDialogManager
 import unnamed.ChatMenuPanel
 import unnamed.ChatUploadManager
-import unnamed.CircleCropTransformation
 import unnamed.DensityUtils
 import unnamed.FeedbackApiProxy
 import unnamed.FeedbackAskPanel
@@ -35,12 +34,13 @@ import unnamed.FeedbackLoadMoreView
 import unnamed.FeedbackMessage
 import unnamed.FeedbackPrefs
 import unnamed.HistoryPresenter
-import unnamed.ImageLoader
-import unnamed.ImageRequestBuilder
-import unnamed.ImageRequestManager
-import unnamed.ImageRequestOptions
-import unnamed.MainThreadSchedulers
-import unnamed.QvFbkActChatDetailBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.FeedbackActivityBinding
 import unnamed.R
 import unnamed.UploaderDraftDialog
 
@@ -49,7 +49,7 @@ class FeedbackDetailAct : BaseAct() {
      * Set when the activity is constructed. `setStartTime` can overwrite it later.
      */
     private var startTime: Long = System.currentTimeMillis()
-    lateinit var binding: QvFbkActChatDetailBinding
+    lateinit var binding: FeedbackActivityBinding
     lateinit var dataCenter: HistoryPresenter
     lateinit var listAdapter: FeedbackDetailListAdapter
     lateinit var headGapView: View
@@ -64,7 +64,7 @@ class FeedbackDetailAct : BaseAct() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = QvFbkActChatDetailBinding.inflate(layoutInflater)
+        binding = FeedbackActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val sdk = Build.VERSION.SDK_INT
         if (sdk >= 21) {
@@ -82,12 +82,12 @@ class FeedbackDetailAct : BaseAct() {
         }
         headGapView = createGap(48)
         binding.btnBack.setOnClickListener(BackClickListener(this@FeedbackDetailAct))
-        val uiConfig = FeedbackCore.getInstance().uiConfig
+        val uiConfig = FeedbackCore.getInstance().dataStore
         if (uiConfig.logoRes > 0) {
-            val logoRequest: ImageRequestBuilder<Drawable> =
-                (ImageLoader.with(this@FeedbackDetailAct) as ImageRequestManager)
+            val logoRequest: RequestBuilder<Drawable> =
+                (Glide.with(this@FeedbackDetailAct) as RequestManager)
                     .load(uiConfig.logoRes)
-                    .apply(ImageRequestOptions.withTransformation(CircleCropTransformation()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
             logoRequest.into(binding.imgLogo)
         }
 
@@ -111,7 +111,7 @@ class FeedbackDetailAct : BaseAct() {
         // next to the input bar.
         binding.recyclerView.layoutManager =
             LinearLayoutManager(this@FeedbackDetailAct, RecyclerView.VERTICAL, true)
-        binding.recyclerView.a(ScrollListener(this@FeedbackDetailAct))
+        binding.recyclerView.addOnScrollListener(ScrollListener(this@FeedbackDetailAct))
         listAdapter = FeedbackDetailListAdapter(ArrayList())
         binding.recyclerView.adapter = listAdapter
         listAdapter.setOnLoadMoreListener(LoadMoreListener(this@FeedbackDetailAct), binding.recyclerView)
@@ -122,23 +122,23 @@ class FeedbackDetailAct : BaseAct() {
         uploadMenu =
             ChatMenuPanel(
                 binding.layoutUploadMenu,
-                FeedbackCore.getInstance().uiConfig.draftEnabled,
+                FeedbackCore.getInstance().dataStore.draftEnabled,
                 UploadMenuListener(this@FeedbackDetailAct)
             )
         binding.layoutInput.ivGallery.setOnClickListener(SendClickListener(this@FeedbackDetailAct))
         val isCN =
             TextUtils.equals(
-                FeedbackCore.getInstance().getConfig().countryCode,
+                FeedbackCore.getInstance().getConfig().country,
                 "CN"
             )
         // The call button shows only when the country code is exactly "CN" and calling is enabled.
         // Any other case hides it.
-        binding.btnCall.visibility = if (isCN) if (CallDialogManager.getInstance().isCallEnabled()) View.VISIBLE else View.GONE else View.GONE
+        binding.btnCall.visibility = if (isCN) if (CallDialogManager.Companion.getInstance3().isCallEnabled()) View.VISIBLE else View.GONE else View.GONE
         binding.btnCall.setOnClickListener(CallClickListener(this@FeedbackDetailAct))
         binding.layoutError.btnRetry.setOnClickListener(ReloadClickListener(this@FeedbackDetailAct))
         dataCenter = HistoryPresenter(MessageListCallback(this@FeedbackDetailAct))
         chatInputViewHandler = FeedbackInputController(binding, dataCenter)
-        chatInputViewHandler.setListener(InputListenerImpl(this@FeedbackDetailAct))
+        chatInputViewHandler.listener = InputListenerImpl(this@FeedbackDetailAct)
         resolvedAskViewHandler = FeedbackAskPanel(binding, dataCenter, AskViewCallback(this@FeedbackDetailAct))
         mediaFileUploader = ChatUploadManager(dataCenter)
         val pollingMgr = ChatMsgPollingMgr(dataCenter)
@@ -183,25 +183,24 @@ class FeedbackDetailAct : BaseAct() {
                         // show the chosen question as the user's first message
                         val message = FeedbackMessage(0)
                         message.content = question
-                        message.time = System.currentTimeMillis()
-                        message.isSelf = true
-                        message.isFailed = false
+                        message.createTime = System.currentTimeMillis()
+                        message.isRead = false
                         message.isTextOnly = type == 1
                         message.isQuestion = true
                         dataCenter.currentQuestion = message
-                        dataCenter.callback.onMessageAdded(message)
+                        dataCenter.callback.addMessage(message)
                         // Messages may still be null if history has not loaded. In that case the
                         // question is only passed to the callback.
-                        if (dataCenter.messages != null) {
+                        if (dataCenter.items != null) {
                             // Index 0 is the front of the list. This matches the reversed layout
                             // manager, where position 0 is drawn at the bottom.
-                            dataCenter.messages!!.add(0, message)
+                            dataCenter.items!!.add(0, message)
                         }
                         // open a new issue on the server for this question
                         val config = FeedbackCore.getInstance().getConfig()
                         // A missing user id is sent as an empty string, and the VIP flag is sent
                         // as 1 or 0.
-                        val request = NewIssueRequest(config.userId ?: "", if (config.isVip) 1 else 0, id)
+                        val request = NewIssueRequest(config.userId?.toString() ?: "", if (config.isVip) 1 else 0, id)
                         request.sysVer = Build.VERSION.RELEASE
                         // A null brand falls back to a fixed word, so the device type is never
                         // "null <model>".
@@ -209,14 +208,14 @@ class FeedbackDetailAct : BaseAct() {
                         request.channel = config.channel ?: ""
                         request.appVersion = config.appVersion ?: ""
                         request.auid = config.auid
-                        request.appKey = config.appKey.toString()
-                        request.countryCode = config.countryCode
-                        request.lang = config.lang
+                        request.appKey = config.appId ?: ""
+                        request.countryCode = config.country
+                        request.lang = config.language
                         // The request runs on the io scheduler and its result is delivered on the
                         // main thread.
                         FeedbackApiProxy.newIssue(request)
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(HistoryPresenter.NewIssueObserver())
                         if (type == 0) {
                             val isShowHint: Boolean = FeedbackPrefs.isUploadHintShown(this@FeedbackDetailAct)
@@ -245,7 +244,7 @@ class FeedbackDetailAct : BaseAct() {
     }
 
     companion object {
-        private const val REQUEST_STORAGE_PERMISSION = 1
+        const val REQUEST_STORAGE_PERMISSION = 1
         private const val FEEDBACK_CATE_REQ_CODE = 24577
         private val storagePermissions = arrayOf<String>(
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -256,9 +255,9 @@ class FeedbackDetailAct : BaseAct() {
          * Without a draft provider this does nothing, and no dialog is shown.
          */
         fun showFileSelector(act: FeedbackDetailAct) {
-            val provider = FeedbackCore.getInstance().draftProvider
+            val provider = FeedbackCore.getInstance().feedbackListener
             if (provider != null) {
-                val files = provider.getFiles()
+                val files = provider.getItems()
                 val dialog = UploaderDraftDialog(files, FileSelectListener(act))
                 dialog.show(act.supportFragmentManager, "fbk_file_selector_dialog")
             }

@@ -1,30 +1,30 @@
 package com.selvanex.moblie.component.feedback.faq;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.Disposable;
-import unnamed.Intrinsics;
-import unnamed.ResultObserver;
 
-public final class FaqListObserver implements ResultObserver {
+public final class FaqListObserver implements SingleObserver {
     final UserFaqAct userFaqAct;
 
     @Override
     public void onSubscribe(Disposable d) {
-        Intrinsics.c(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onError(Throwable e) {
 
-        Intrinsics.c(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
     }
 
     @Override
     public void onSuccess(Object list) {
         List faqList = (List) list;
-        Intrinsics.c(faqList, "t");
+        Intrinsics.checkNotNullParameter(faqList, "t");
         userFaqAct.getListAdapter().setNewData(faqList);
         userFaqAct.getListAdapter().expand(0);
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.DensityUtils3;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemSpacingDecoration extends RecyclerView.h {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     final UserFaqAct userFaqAct;
 
     /**
@@ -17,15 +17,15 @@ public final class ItemSpacingDecoration extends RecyclerView.h {
      * first footer, none otherwise.
      */
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int i;
         Context context;
 
-        Intrinsics.c(outRect, "outRect");
-        Intrinsics.c(view, "view");
-        Intrinsics.c(parent, "parent");
-        Intrinsics.c(state, "state");
-        int itemPosition = RecyclerView.e(view);
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == 0) {
             i = 16;
             DensityUtils3 densityUtils3 = DensityUtils3.INSTANCE;

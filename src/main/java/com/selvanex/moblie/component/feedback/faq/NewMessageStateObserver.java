@@ -4,24 +4,24 @@ import android.view.View;
 
 import com.selvanex.moblie.component.feedbackapi.model.NewMessageStateResult;
 
-import unnamed.Disposable;
 import unnamed.FaqListFeedbackItemBinding;
-import unnamed.Intrinsics;
-import unnamed.ResultObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NewMessageStateObserver implements ResultObserver<NewMessageStateResult> {
+public final class NewMessageStateObserver implements SingleObserver<NewMessageStateResult> {
     final UserFaqAct userFaqAct;
 
     @Override
     public void onSubscribe(Disposable d) {
 
-        Intrinsics.c(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onError(Throwable e) {
 
-        Intrinsics.c(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
     }
 
@@ -29,15 +29,15 @@ public final class NewMessageStateObserver implements ResultObserver<NewMessageS
     @Override
     public void onSuccess(NewMessageStateResult t) {
         FaqListFeedbackItemBinding footViewBinding;
-        Intrinsics.c(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (t.success) {
             footViewBinding = userFaqAct.footViewBinding;
             if (footViewBinding == null) {
-                Intrinsics.a("footViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("footViewBinding");
             }
 
             View newFlagView = footViewBinding.viewNewFlag;
-            Intrinsics.a(newFlagView, "footViewBinding.viewNewFlag");
+            Intrinsics.checkNotNullExpressionValue(newFlagView, "footViewBinding.viewNewFlag");
             boolean isNew = t.getData().isNew();
             byte visibility;
             if (isNew) {

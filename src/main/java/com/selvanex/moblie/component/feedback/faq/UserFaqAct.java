@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AndroidSchedulers;
 import unnamed.BaseAct;
 import unnamed.DensityUtils3;
 import unnamed.FaqActMainBinding;
@@ -28,10 +27,12 @@ import unnamed.FaqListMapper;
 import unnamed.FeedbackApiProxy;
 import unnamed.FeedbackConfig;
 import unnamed.FeedbackCore;
-import unnamed.Intrinsics;
-import unnamed.Observable3;
-import unnamed.ResIds;
-import unnamed.Schedulers;
+import com.selvanex.teldedex.R;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserFaqAct extends BaseAct {
     public FaqActMainBinding binding;
@@ -41,24 +42,24 @@ public final class UserFaqAct extends BaseAct {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(ResIds.LayoutRes.qv_faq_act_main, (ViewGroup) null, false);
-        int i = ResIds.IdRes.btnBack;
+        View inflate = getLayoutInflater().inflate(R.layout.qv_faq_act_main, (ViewGroup) null, false);
+        int i = R.id.btnBack;
         String missingId = "btnBack";
         AppCompatImageView imageView = (AppCompatImageView) inflate.findViewById(i);
         if (imageView != null) {
-            i = ResIds.IdRes.layoutTitle;
+            i = R.id.layoutTitle;
             missingId = "layoutTitle";
             View findViewById = inflate.findViewById(i);
             if (findViewById != null) {
-                i = ResIds.IdRes.recyclerView;
+                i = R.id.recyclerView;
                 missingId = "recyclerView";
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(i);
                 if (recyclerView != null) {
-                    i = ResIds.IdRes.tvTitle;
+                    i = R.id.tvTitle;
                     missingId = "tvTitle";
                     TextView textView = (TextView) inflate.findViewById(i);
                     if (textView != null) {
-                        Intrinsics.a((Object) (binding = new FaqActMainBinding((ConstraintLayout) inflate, imageView, findViewById, recyclerView, textView)), "QvFaqActMainBinding.inflate(layoutInflater)");
+                        Intrinsics.areEqual((Object) (binding = new FaqActMainBinding((ConstraintLayout) inflate, imageView, findViewById, recyclerView, textView)), "QvFaqActMainBinding.inflate(layoutInflater)");
                         setContentView(binding.root);
                         if (Build.VERSION.SDK_INT >= 21) {
                             int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -68,7 +69,7 @@ public final class UserFaqAct extends BaseAct {
                             getWindow().clearFlags(67108864);
                             getWindow().addFlags(Integer.MIN_VALUE);
                             Window window = getWindow();
-                            Intrinsics.a((Object) window, "window");
+                            Intrinsics.areEqual((Object) window, "window");
                             window.setStatusBarColor(-1);
                         }
                         FaqActMainBinding binding = this.binding;
@@ -80,22 +81,22 @@ public final class UserFaqAct extends BaseAct {
                         });
                         FaqActMainBinding binding2 = this.binding;
                         RecyclerView recyclerView2 = binding2.recyclerView;
-                        Intrinsics.a((Object) recyclerView2, "binding.recyclerView");
-                        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+                        Intrinsics.areEqual((Object) recyclerView2, "binding.recyclerView");
+                        recyclerView2.setLayoutManager(new LinearLayoutManager(UserFaqAct.this, 1, false));
                         this.listAdapter = new UserFaqListAdapter(new ArrayList());
                         UserFaqListAdapter userFaqListAdapter = this.listAdapter;
                         userFaqListAdapter.bindToRecyclerView(binding2.recyclerView);
-                        binding2.recyclerView.a((RecyclerView.h) new ItemSpacingDecoration(this));
-                        View inflate2 = getLayoutInflater().inflate(ResIds.LayoutRes.qv_faq_list_feedback_item, (ViewGroup) null, false);
-                        int i2 = ResIds.IdRes.tvTitle;
+                        binding2.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new ItemSpacingDecoration(this));
+                        View inflate2 = getLayoutInflater().inflate(R.layout.qv_faq_list_feedback_item, (ViewGroup) null, false);
+                        int i2 = R.id.tvTitle;
                         String footerMissingId = "tvTitle";
                         AppCompatTextView appCompatTextView = (AppCompatTextView) inflate2.findViewById(i2);
                         if (appCompatTextView != null) {
-                            i2 = ResIds.IdRes.viewNewFlag;
+                            i2 = R.id.viewNewFlag;
                             footerMissingId = "viewNewFlag";
                             View findViewById2 = inflate2.findViewById(i2);
                             if (findViewById2 != null) {
-                                Intrinsics.a((Object) (footViewBinding = new FaqListFeedbackItemBinding((ConstraintLayout) inflate2, appCompatTextView, findViewById2)), "QvFaqListFeedbackItemBin\u2026g.inflate(layoutInflater)");
+                                Intrinsics.areEqual((Object) (footViewBinding = new FaqListFeedbackItemBinding((ConstraintLayout) inflate2, appCompatTextView, findViewById2)), "QvFaqListFeedbackItemBin\u2026g.inflate(layoutInflater)");
                                 UserFaqListAdapter userFaqListAdapter2 = this.listAdapter;
                                 userFaqListAdapter2.addFooterView(footViewBinding.root);
                                 footViewBinding.root.setOnClickListener(new FeedbackClickListener(this));
@@ -116,13 +117,13 @@ public final class UserFaqAct extends BaseAct {
                                 } catch (JSONException e) {
                                     throw new RuntimeException(e);
                                 }
-                                Observable3 faqListRequest = FeedbackApiProxy.INSTANCE.getFAQList(jSONObject)
-                                        .b(Schedulers.b())
-                                        .c(new FaqListMapper(faqDataCenter, this));
-                                Intrinsics.a((Object) faqListRequest, "FeedbackApiProxy.getFAQL\u2026       list\n            }");
+                                Single faqListRequest = FeedbackApiProxy.INSTANCE.getFAQList(jSONObject)
+                                        .subscribeOn(Schedulers.io())
+                                        .map(new FaqListMapper(faqDataCenter, this));
+                                Intrinsics.areEqual((Object) faqListRequest, "FeedbackApiProxy.getFAQL\u2026       list\n            }");
                                 faqListRequest
-                                        .a(AndroidSchedulers.a())
-                                        .b(new FaqListObserver(this));
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new FaqListObserver(this));
                                 return;
                             }
                         }
@@ -139,9 +140,9 @@ public final class UserFaqAct extends BaseAct {
         super.onResume();
         JSONObject jSONObject = new JSONObject();
         FeedbackApiProxy.INSTANCE.checkNewMessage(jSONObject)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new NewMessageStateObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewMessageStateObserver(this));
     }
 
     public final UserFaqListAdapter getListAdapter() {
@@ -149,7 +150,7 @@ public final class UserFaqAct extends BaseAct {
         if (userFaqListAdapter != null) {
             return userFaqListAdapter;
         }
-        Intrinsics.a("listAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         throw null;
     }
 }

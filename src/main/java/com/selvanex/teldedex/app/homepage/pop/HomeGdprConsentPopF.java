@@ -1,5 +1,11 @@
 package com.selvanex.teldedex.app.homepage.pop;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -17,16 +23,10 @@ import unnamed.AnalyticsInitTask;
 import unnamed.AnalyticsPrefs;
 import unnamed.AppConfig3;
 import unnamed.AppContextProvider;
-import unnamed.AppResources;
 import unnamed.CrashReporter;
 import unnamed.DenyClickListener;
 import unnamed.DismissCallback;
-import unnamed.EventBinding;
 import unnamed.GdprHelper;
-import unnamed.HostActivity;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleProvider;
 import unnamed.Logger2;
 import unnamed.PaymentStrategy;
 import unnamed.PrivacyAgreementView;
@@ -49,7 +49,7 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
 
     // Detaches itself and finishes the pop once the host resumes.
     class ForGdprLifeCycleObserver implements LifecycleObserver {
-        private LifecycleProvider lifecycleOwner;
+        private LifecycleOwner lifecycleOwner;
         private boolean resumeHandled;
 
         HomeGdprConsentPopF popF;
@@ -57,12 +57,12 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
         ForGdprLifeCycleObserver() {
         }
 
-        @EventBinding(value = Lifecycle.Event.ON_RESUME)
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void onResume() {
             if (this.resumeHandled) {
                 return;
             }
-            LifecycleProvider lifecycleProvider = this.lifecycleOwner;
+            LifecycleOwner lifecycleProvider = this.lifecycleOwner;
             if (lifecycleProvider != null) {
                 // The observer detaches before finishing the pop, so it runs once per attach. A
                 // later tryShow must add it again.
@@ -71,7 +71,7 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
             popF.notifyFinished();
         }
 
-        @EventBinding(value = Lifecycle.Event.ON_PAUSE)
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         public void onPause() {
             this.resumeHandled = false;
         }
@@ -81,7 +81,7 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
     public boolean tryShow(Activity activity) {
         // The observer has to attach to the activity's lifecycle, so an activity without one gets
         // no pop.
-        if (!(activity instanceof LifecycleProvider)) {
+        if (!(activity instanceof LifecycleOwner)) {
             return false;
         }
         // If consent was already given, the behavior SDK starts and false is returned, so no
@@ -105,22 +105,22 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
         }
         if (AppStateModel.getInstance().isInChina()) {
             boolean isGdprConsent = GdprHelper.isConsent();
-            // This cast requires every LifecycleProvider passed in to also be a HostActivity.
+            // This cast requires every LifecycleOwner passed in to also be a FragmentActivity.
             // Otherwise it throws ClassCastException.
-            final PrivacyAgreementView agreementView = new PrivacyAgreementView((HostActivity) activity);
-            agreementView.model.denyText = activity.getString(AppResources.StringResources.xiaoying_permission_deny);
-            agreementView.model.agreeText = activity.getString(AppResources.StringResources.xiaoying_str_europe_sure_and_start);
+            final PrivacyAgreementView agreementView = new PrivacyAgreementView((FragmentActivity) activity);
+            agreementView.model.negativeText = activity.getString(R.string.xiaoying_permission_deny);
+            agreementView.model.positiveText = activity.getString(R.string.xiaoying_str_europe_sure_and_start);
             // Both listeners get the same consent value, read once before the view is shown.
-            agreementView.model.agreeListener = new AgreeClickListener(this, activity, isGdprConsent);
-            agreementView.model.denyListener = new DenyClickListener(this, activity, isGdprConsent);
-            agreementView.dismissCallback = new DismissCallback(this);
-            agreementView.show();
+            agreementView.model.positiveListener = new AgreeClickListener(this, activity, isGdprConsent);
+            agreementView.model.negativeListener = new DenyClickListener(this, activity, isGdprConsent);
+            agreementView.callback = new DismissCallback(this);
+            agreementView.build();
         } else {
             VideoRouter.getRouterBuilder("/VideoCommunity/GdprPrivacyActivity/entry")
-                    .withBoolean("intent_key_setting_mode", false).navigateForResult(activity, 9528);
+                    .withBoolean("intent_key_setting_mode", false).navigation(activity, 9528);
         }
         ForGdprLifeCycleObserver forGdprLifeCycleObserver = this.lifeCycleObserver;
-        LifecycleProvider lifecycleProvider = (LifecycleProvider) activity;
+        LifecycleOwner lifecycleProvider = (LifecycleOwner) activity;
         // The owner is stored so onResume removes the observer from the same lifecycle it was
         // added to.
         forGdprLifeCycleObserver.lifecycleOwner = lifecycleProvider;

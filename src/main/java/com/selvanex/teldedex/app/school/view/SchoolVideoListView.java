@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.app.school.view;
 
+import android.util.AttributeSet;
+import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -7,12 +9,12 @@ import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.mobile.platform.school.api.SchoolApiClient;
 
 import unnamed.ClickThrottle;
-import unnamed.IoScheduler;
-import unnamed.LifecycleObserver;
-import unnamed.MainThreadScheduler;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.SchoolVideoCache;
 import unnamed.VideoListCallback;
 import unnamed.VideoListListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchoolVideoListView extends RecyclerView implements BaseQuickAdapter.RequestLoadMoreListener, LifecycleObserver {
     public interface NetStateListener {
@@ -50,7 +52,7 @@ public class SchoolVideoListView extends RecyclerView implements BaseQuickAdapte
         VideoListCallback videoListCallback = new VideoListCallback(cache, labelType, currentPage + 1, listener);
         // retry(3) resubscribes on error, so one load can send up to four requests.
         SchoolApiClient.getTutorialVideoList2(labelType, currentPage + 1, 10, ClickThrottle.getLanguage(), AppStateModel.getInstance().getCountryCode())
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).retry(3L).subscribe(videoListCallback);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3L).subscribe(videoListCallback);
     }
 
     public void setConvertListener(SchoolVideoListAdapter2.ConvertListener convertListener) {
@@ -63,7 +65,7 @@ public class SchoolVideoListView extends RecyclerView implements BaseQuickAdapte
         this.netStateListener = netStateListener;
     }
 
-    protected SchoolVideoListView() {
-        super(null);
+    public SchoolVideoListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -16,18 +16,18 @@ import java.util.List;
 import unnamed.AccountBindAdapter;
 import unnamed.AccountBindManager;
 import unnamed.BaseActivity;
-import unnamed.BindSettingData;
+import unnamed.AccountBindActions;
 import unnamed.BindSuccessEvent;
-import unnamed.DataBindingUtil;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer4;
+import androidx.databinding.DataBindingUtil;
 import unnamed.SnsLoginManager;
-import unnamed.Subscribe;
 import unnamed.TitleBarListBinding;
-import unnamed.ViewModel;
+import unnamed.TitleBarHandler;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the current user's bound accounts. It listens for bind events so the list redraws after a
@@ -36,15 +36,15 @@ import unnamed.ViewModel;
 public class AccountBindSettingAct extends BaseActivity {
 
     private TitleBarListBinding settingBinding;
-    private BindSettingData bindSettingData;
+    private AccountBindActions bindSettingData;
     AccountBindAdapter bindAdapter;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Third-party login results come back through this activity, so they are passed on
-        // together with the auth listener held by bindSettingData. bindSettingData is created in
+        // with the type of the sign-in bindSettingData started. bindSettingData is created in
         // onCreate, before any result can arrive.
-        SnsLoginManager.getInstance().onActivityResult(this, bindSettingData.authListener, requestCode, resultCode, data);
+        SnsLoginManager.onActivityResult(this, bindSettingData.authSnsType, requestCode, resultCode, data);
     }
 
     @Override
@@ -53,33 +53,33 @@ public class AccountBindSettingAct extends BaseActivity {
 
         // Registers only if not already registered, so repeated calls never register the same
         // subscriber twice.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         settingBinding = DataBindingUtil.setContentView(this, R.layout.user_act_account_bind_setting);
-        settingBinding.bindViewModel(new ViewModel());
+        settingBinding.bindViewModel(new TitleBarHandler());
 
         settingBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        bindSettingData = new BindSettingData();
+        bindSettingData = new AccountBindActions();
         bindAdapter = new AccountBindAdapter(bindSettingData);
         settingBinding.recyclerView.setAdapter(bindAdapter);
 
         // The list loads on the IO scheduler, and results arrive on the main thread because the
         // adapter is updated in the callbacks.
         AccountBindManager.getInstance().loadBindAccounts(UserServiceProxy.getUserId())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new Observer4<List>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List>() {
                     @Override
-                    public final void onSubscribe(Disposable2 d) {
+                    public final void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     public final void onNext(List value) {
-                        bindAdapter.setData(value);
+                        bindAdapter.setDataList(value);
                         bindAdapter.notifyDataSetChanged();
                     }
 
@@ -87,7 +87,7 @@ public class AccountBindSettingAct extends BaseActivity {
                     public final void onError(Throwable e) {
                         // If the load fails, the default models are shown so the list is never
                         // left blank.
-                        bindAdapter.setData(AccountBindManager.getInstance().createDefaultModels());
+                        bindAdapter.setDataList(AccountBindManager.createDefaultModels());
                         bindAdapter.notifyDataSetChanged();
                     }
 
@@ -112,7 +112,7 @@ public class AccountBindSettingAct extends BaseActivity {
         // Unregisters only when the activity is finishing, so a paused screen that is still alive
         // keeps getting bind events.
         if (isFinishing()) {
-            EventBus3.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -1,15 +1,16 @@
 package com.selvanex.teldedex.biz.user.bind;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.selvanex.teldedex.biz.user.R;
 
 import unnamed.AbstractPhoneVerifyBinding;
 import unnamed.BaseActivity;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.PhoneVerifyController;
 import unnamed.SnsCacheHolder;
-import unnamed.ViewModel;
+import unnamed.TitleBarHandler;
 
 public class OldPhoneVerifyActivity extends BaseActivity {
 
@@ -27,7 +28,7 @@ public class OldPhoneVerifyActivity extends BaseActivity {
         // The countdown starts at -1, before the controller is attached.
         verifyBinding.setCountdown(-1);
 
-        verifyBinding.setHandler(new ViewModel());
+        verifyBinding.setHandler(new TitleBarHandler());
 
         PhoneVerifyController controller = new PhoneVerifyController(verifyBinding);
 
@@ -35,9 +36,9 @@ public class OldPhoneVerifyActivity extends BaseActivity {
 
         SnsCacheHolder cacheHolder = SnsCacheHolder.getInstance();
         // The string resource takes four arguments, and the phone number fills two of them. Keep
-        // this order in step with the placeholders.
-        verifyBinding.tvHint4.setText(getString(R.string.xiaoying_str_bing_account_question_desc_2,
-                cacheHolder.bindInfo.nickName, cacheHolder.bindInfo.phone, cacheHolder.bindInfo.uid,
-                cacheHolder.bindInfo.phone));
+        // this order in step with the placeholders (support QQ, hotline, hours, hotline).
+        ((TextView) verifyBinding.getRoot().findViewById(R.id.tvHint4)).setText(getString(R.string.xiaoying_str_bing_account_question_desc_2,
+                cacheHolder.snsCache.supportPhone, cacheHolder.snsCache.hotlinePhone, cacheHolder.snsCache.serviceHours,
+                cacheHolder.snsCache.hotlinePhone));
     }
 }

@@ -19,12 +19,12 @@ import unnamed.AccountState;
 import unnamed.AccountStateCache;
 import unnamed.BaseActivity;
 import unnamed.ConfirmBuilder;
-import unnamed.DataBindingUtil;
-import unnamed.Disposable2;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.ResponseObserver;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ToastUtils;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the account deletion terms, and lets the user submit or withdraw a deletion request. On
@@ -59,11 +59,11 @@ public class DeleteAccountAct extends BaseActivity {
                 @Override
                 public final void onClick(View view) {
                     AccountRepository.getAccountApi().request(new AccountRepository.ApplyDeleteRequest())
-                            .subscribeOn(IoScheduler.get())
-                            .observeOn(MainThreadScheduler.get())
-                            .subscribe(new ResponseObserver<CommonResponseResult>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SingleObserver<CommonResponseResult>() {
                                 @Override
-                                public final void onSubscribe(Disposable2 d) {
+                                public final void onSubscribe(Disposable d) {
 
                                 }
 
@@ -97,11 +97,11 @@ public class DeleteAccountAct extends BaseActivity {
 
         deleteBinding.btnAction.setOnClickListener(view -> {
             AccountRepository.getAccountApi().request(new AccountRepository.CancelDeleteRequest())
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
-                    .subscribe(new ResponseObserver<CommonResponseResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<CommonResponseResult>() {
                         @Override
-                        public final void onSubscribe(Disposable2 d) {
+                        public final void onSubscribe(Disposable d) {
 
                         }
 
@@ -127,10 +127,10 @@ public class DeleteAccountAct extends BaseActivity {
         // Each opening of the screen starts this state fetch, and its result decides which view
         // appears.
         AccountStateCache.getInstance().fetchAccountState(UserServiceProxy.getUserId())
-                .subscribeOn(IoScheduler.get())
-                .subscribe(new ResponseObserver<AccountState>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<AccountState>() {
                     @Override
-                    public final void onSubscribe(Disposable2 d) {
+                    public final void onSubscribe(Disposable d) {
 
                     }
 

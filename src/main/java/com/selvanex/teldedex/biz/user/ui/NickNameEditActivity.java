@@ -19,11 +19,11 @@ import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.AvatarUploader;
-import unnamed.EventBus3;
 import unnamed.MessageHandler;
 import unnamed.ToastUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ClickThrottle;
+import org.greenrobot.eventbus.EventBus;
 
 public class NickNameEditActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = NickNameEditActivity.class.getSimpleName();
@@ -173,11 +173,11 @@ public class NickNameEditActivity extends BaseActivity implements View.OnClickLi
         // other than 100 and 101 are ignored.
         handler.listener = new MessageHandler.HandlerCallback() {
             @Override
-            public void onHandleMessage(Message msg) {
+            public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 100:
                         // 更新昵称成功
-                        EventBus3.getDefault().post(new UpdateUserEvent(true));
+                        EventBus.getDefault().post(new UpdateUserEvent(true));
                         finish();
                         break;
                     case 101:

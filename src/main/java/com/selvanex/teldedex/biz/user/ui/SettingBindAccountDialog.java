@@ -49,22 +49,22 @@ import unnamed.DialogBuilder;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader3;
 import unnamed.LastLoginManager;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LoginAwareActivity;
 import unnamed.LoginProviderList;
 import unnamed.LoginState;
 import unnamed.LoginTracker;
 import unnamed.Logger;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkUtils;
 import unnamed.ReportParams;
-import unnamed.SnsAuthPreparer;
+import unnamed.ShareErrorHelper;
 import unnamed.SnsLoginAdapter;
 import unnamed.SnsLoginErrorHandler;
 import unnamed.SnsLoginManager;
 import unnamed.SnsLoginManager2;
 import unnamed.ToastUtils;
 import unnamed.ViewHighlighter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SettingBindAccountDialog extends LoginAwareActivity implements View.OnClickListener, SnsAuthListener {
     private TextView termsTextView;
@@ -136,8 +136,8 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
                 tmpInfo, "setting",
                 snsType);
 
-        com.selvanex.mobile.core.monitor.event.login.LoginMonitor
-                .onLoginFail(errCode, tmpInfo);
+        com.selvanex.mobile.core.monitor.user.login.LoginMonitor
+                .onLoginFailed(errCode, tmpInfo);
 
         int type = -1;
         if (intent != null) {
@@ -150,7 +150,7 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
                 "com.selvanex.teldedex.intent.action.LOGINRESULT");
         loginResultIntent.putExtra("login",
                 false);
-        LocalBroadcastHelper.getInstance(getApplicationContext())
+        LocalBroadcastManager.getInstance(getApplicationContext())
                 .sendBroadcast(
                         loginResultIntent);
 
@@ -170,7 +170,7 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
     private void handleLoginCancel() {
         dismissProgressDialog();
         LoginTracker.trackLoginResult(false, true, fromSource, snsType);
-        com.selvanex.mobile.core.monitor.event.login.LoginMonitor.onLoginCancel();
+        com.selvanex.mobile.core.monitor.user.login.LoginMonitor.onLoginCancel();
     }
 
     private void startSnsLogin(int snsType) {
@@ -191,8 +191,8 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
         // the tracking calls and the failure retry check read it.
         this.snsType = snsType;
 
-        ((SnsAuthPreparer.Companion) null).reset();
-        SnsAuthPreparer.prepare();
+        ShareErrorHelper.SdkConfig.reset();
+        ShareErrorHelper.clear();
         SnsLoginManager
                 .getInstance()
                 .startAuth(SettingBindAccountDialog.this,
@@ -238,7 +238,7 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
                     .getBundleExtra("extra_login_cb_success_bundle");
 
             LoginTracker.trackLoginResult(true, false, fromSource, snsType);
-            com.selvanex.mobile.core.monitor.event.login.LoginMonitor
+            com.selvanex.mobile.core.monitor.user.login.LoginMonitor
                     .onLoginSuccess();
 
             if (needEdit) {
@@ -257,12 +257,12 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
             // After a one second delay the success broadcast, toast, progress dismissal and finish
             // run together. If needEdit, the account editor has already been started with request
             // code 200 before this activity finishes.
-            MainThreadScheduler.getInstance().postDelayed(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 Intent loginResultIntent = new Intent(
                         "com.selvanex.teldedex.intent.action.LOGINRESULT");
                 loginResultIntent.putExtra(
                         "login", true);
-                LocalBroadcastHelper.getInstance(getApplicationContext())
+                LocalBroadcastManager.getInstance(getApplicationContext())
                         .sendBroadcast(
                                 loginResultIntent);
 
@@ -364,8 +364,8 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
         snsRecyclerView = findViewById(R.id.login_dialog_sns_recy);
 
         // Both login grids use three columns with the same layout manager setup.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
-        gridLayoutManager.a(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(SettingBindAccountDialog.this, 3);
+        gridLayoutManager.setOrientation(1);
         snsRecyclerView.setLayoutManager(gridLayoutManager);
         lastLoginAdapter = new SnsLoginAdapter(this);
         snsRecyclerView.setAdapter(lastLoginAdapter);
@@ -384,8 +384,8 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
         moreLayout = findViewById(R.id.ll_login_more);
         noLastLoginLayout = findViewById(R.id.login_dialog_no_lastlogin_ll);
         noLastLoginRecyclerView = findViewById(R.id.login_dialog_no_lastlogin_list);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(3);
-        gridLayoutManager2.a(1);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(SettingBindAccountDialog.this, 3);
+        gridLayoutManager2.setOrientation(1);
         noLastLoginRecyclerView.setLayoutManager(gridLayoutManager2);
         noLastLoginAdapter = new SnsLoginAdapter(this);
         noLastLoginRecyclerView.setAdapter(noLastLoginAdapter);
@@ -424,7 +424,7 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
                 }
             }
 
-            noLastLoginAdapter.setData(loginProviders);
+            noLastLoginAdapter.setDataList(loginProviders);
             noLastLoginAdapter.notifyDataSetChanged();
 
             reportCertainContinueLogin = "login_pop";
@@ -450,7 +450,7 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
                     }
                 }
             }
-            lastLoginAdapter.setData(recentProviders);
+            lastLoginAdapter.setDataList(recentProviders);
             lastLoginAdapter.notifyDataSetChanged();
 
             reportCertainContinueLogin = "Continue_login";

@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.common.ui.SpannableTextView;
@@ -51,24 +53,19 @@ import java.util.regex.Pattern;
 
 import unnamed.AccountRepository;
 import unnamed.AppContextProvider;
-import unnamed.DialogButtonAction;
+import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 import unnamed.GoogleServiceChecker;
 import unnamed.ImageLoader3;
 import unnamed.InsBindRequest;
-import unnamed.IoScheduler;
 import unnamed.LastLoginManager;
 import unnamed.LoginAwareActivity;
 import unnamed.LoginProviderList;
 import unnamed.LoginState;
 import unnamed.LoginTracker;
 import unnamed.Logger;
-import unnamed.MainThreadScheduler;
 import unnamed.ClickThrottle;
 import unnamed.NetworkUtils;
-import unnamed.LocalBroadcaster;
-import unnamed.Disposable2;
-import unnamed.ResponseObserver;
 import unnamed.Section;
 import unnamed.SnsLoginErrorHandler;
 import unnamed.SnsLoginManager;
@@ -77,6 +74,10 @@ import unnamed.ShareErrorHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHighlighter;
 import unnamed.ViewTracker;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SettingBindAccountV6Activity extends LoginAwareActivity
         implements View.OnClickListener, SnsAuthListener {
@@ -103,7 +104,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                 case 4097:
                     Intent localIntent = new Intent("com.selvanex.teldedex.intent.action.LOGINRESULT");
                     localIntent.putExtra("login", true);
-                    LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(localIntent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(localIntent);
 
                     ToastUtils.show(SettingBindAccountV6Activity.this, R.string.xiaoying_str_com_msg_register_sucess, 1);
                     dismissProgressDialog();
@@ -292,7 +293,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
         // SnsLoginManager.
         loginType = snsType;
 
-        ((ShareErrorHelper.SdkConfig) null).reset();
+        ShareErrorHelper.SdkConfig.reset();
 
         ShareErrorHelper.clear();
 
@@ -576,7 +577,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                         }
                     }
                 }
-            });
+            }, false);
         }
 
         ViewHighlighter.highlight(SettingBindAccountV6Activity.this, cancelButton);
@@ -645,7 +646,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
         dismissProgressDialog();
         getApplicationContext();
         LoginTracker.trackLoginResult(false, true, loginFrom, loginType);
-        com.selvanex.mobile.core.monitor.event.login.LoginMonitor.reportCancel();
+        com.selvanex.mobile.core.monitor.user.login.LoginMonitor.onLoginCancel();
     }
 
     private void handleLoginFailed(Intent data) {
@@ -682,13 +683,13 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
             // onAuthFail always puts a type.
             LoginTracker.trackLoginFail((data != null && type == -1) ? "server fail" : "sns fail", errCode, errMsgDetail, loginFrom, loginType);
 
-            com.selvanex.mobile.core.monitor.event.login.LoginMonitor.reportFailure(errCode, errMsg);
+            com.selvanex.mobile.core.monitor.user.login.LoginMonitor.onLoginFailed(errCode, errMsg);
 
             SnsLoginErrorHandler.handleLoginError(this, type, errCode, errMsg, auid);
             // send login result broadcast
             Intent localIntent = new Intent("com.selvanex.teldedex.intent.action.LOGINRESULT");
             localIntent.putExtra("login", false);
-            LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(localIntent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(localIntent);
             // A failed login of type 52 offers phone verification once the user taps OK.
             if (loginType == 52) {
                 new DialogBuilder.CommonDialogBuilder(this)
@@ -696,7 +697,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                         .positiveText(R.string.xiaoying_str_com_ok)
                         .onPositive(new DialogBuilder.DialogClickListener() {
                             @Override
-                            public void onClick(DialogBuilder dialogBuilder, DialogButtonAction action) {
+                            public void onClick(DialogBuilder dialogBuilder, DialogAction action) {
                                 startPhoneVerify("");
                             }
                         })
@@ -725,7 +726,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
             Bundle bundle = data.getBundleExtra("extra_login_cb_success_bundle");
             getApplicationContext();
             LoginTracker.trackLoginResult(true, false, loginFrom, loginType);
-            com.selvanex.mobile.core.monitor.event.login.LoginMonitor.reportSuccess();
+            com.selvanex.mobile.core.monitor.user.login.LoginMonitor.onLoginSuccess();
             if (needAccountEditor && bModifyAccountInfo) {
                 Postcard routeBuilder = VideoRouter.getRouterBuilder("/biz_user/AccountInfoEditor");
                 if (bundle != null) {
@@ -767,8 +768,8 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                 // Bind success and bind error both go on to the same server login, so a failed
                 // bind never blocks sign-in. The subscription is not kept, so nothing stops it
                 // when the activity is destroyed.
-                AccountRepository.getAccountApi().bindInsAccount(insBindRequest).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
-                        .subscribe(new ResponseObserver() {
+                AccountRepository.getAccountApi().bindInsAccount(insBindRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver() {
                             @Override
                             public void onSuccess(Object o) {
                                 Log.e("ins_log_check","insAccountBind success");
@@ -782,7 +783,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                             }
 
                             @Override
-                            public void onSubscribe(Disposable2 disposable2) {
+                            public void onSubscribe(Disposable disposable2) {
 
                             }
                         });

@@ -26,17 +26,17 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseActivity;
 import unnamed.CountryNameComparator;
-import unnamed.IoScheduler;
 import unnamed.KeyboardWatcher;
-import unnamed.MainThreadScheduler;
-import unnamed.RxDisposable;
-import unnamed.RxEmitter;
-import unnamed.RxFunction;
-import unnamed.RxObservable;
-import unnamed.RxObserver;
-import unnamed.RxOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.SectionItem;
 import unnamed.SortableItem;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists every region supported by the phone library, grouped under first-letter headers, and
@@ -96,9 +96,9 @@ public class CountryCodeSelectorAct extends BaseActivity {
 
         // Emits the full text on every edit. The 300 ms debounce means only the last value of a
         // typing burst reaches the filter.
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 etEdit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -118,8 +118,8 @@ public class CountryCodeSelectorAct extends BaseActivity {
             }
         })
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.get())
-                .map(new RxFunction<String, List<SectionItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, List<SectionItem>>() {
                     @Override
                     public List<SectionItem> apply(String keyword) throws Exception {
                         // A search made before the initial load finishes yields an empty list.
@@ -149,10 +149,10 @@ public class CountryCodeSelectorAct extends BaseActivity {
                         return sectionCountries;
                     }
                 })
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new RxObserver<List<SectionItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SectionItem>>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -198,9 +198,9 @@ public class CountryCodeSelectorAct extends BaseActivity {
         recyclerView.setAdapter(adapter = new CountryCodeListAdapter());
 
         // Builds the full list off the main thread, because it covers every supported region.
-        RxObservable.just(true)
-                .subscribeOn(IoScheduler.get())
-                .map(new RxFunction<Boolean, List<SectionItem>>() {
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Boolean, List<SectionItem>>() {
                     @Override
                     public List<SectionItem> apply(Boolean aBoolean) throws Exception {
                         List<SortableItem> countries = new ArrayList<>();
@@ -249,10 +249,10 @@ public class CountryCodeSelectorAct extends BaseActivity {
                         return sectionCountries;
                     }
                 })
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new RxObserver<List<SectionItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SectionItem>>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

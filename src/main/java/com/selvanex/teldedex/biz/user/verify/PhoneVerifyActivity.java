@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.biz.user.verify;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -10,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.selvanex.teldedex.biz.user.R;
 import com.selvanex.teldedex.biz.user.api.model.PhoneVerifyBindingModel;
@@ -19,8 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AbstractPhoneVerifyInputBinding;
-import unnamed.AppEventBus;
-import unnamed.BindingHelper;
 import unnamed.LoadingDialogHelper;
 import unnamed.LoginAwareActivity;
 import unnamed.LoginResultEvent;
@@ -38,7 +39,7 @@ public class PhoneVerifyActivity extends LoginAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = BindingHelper.setContentView(this, R.layout.user_act_phone_verify);
+        binding = DataBindingUtil.setContentView(this, R.layout.user_act_phone_verify);
 
         // Mode and source default to 2 when absent, and both request ids default to -1.
         int mMode = getIntent().getIntExtra("extra_key_mode", 2);
@@ -152,7 +153,7 @@ public class PhoneVerifyActivity extends LoginAwareActivity {
         // For fromType 1, a LoginResultEvent with an empty bundle is posted before the screen
         // closes.
         if (model.fromType == 1) {
-            AppEventBus.getInstance().post(new LoginResultEvent(new Bundle()));
+            EventBus.getDefault().post(new LoginResultEvent(new Bundle()));
         }
         super.onBackPressed();
     }

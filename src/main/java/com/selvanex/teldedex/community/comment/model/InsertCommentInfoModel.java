@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CommentListManager;
-import unnamed.ContextCompat;
-import unnamed.Intrinsics;
 import unnamed.JsonPayload;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.Section;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Comments posted locally, kept newest first: main comments in a list, and replies grouped by
@@ -32,7 +32,7 @@ public final class InsertCommentInfoModel {
         CommentItemInfoModel insertComment = new CommentItemInfoModel(viewType, mainItemId);
         CommentInfoModel commentInfo = insertComment.getCommentInfo();
         String text = jsonPayload.content;
-        Intrinsics.checkExpressionNotNull(text, "contentInfo.text");
+        Intrinsics.checkNotNullExpressionValue(text, "contentInfo.text");
         commentInfo.setContent(text);
         insertComment.getCommentInfo().setCommentId(oid);
         insertComment.getCommentInfo().setHot(false);
@@ -40,16 +40,16 @@ public final class InsertCommentInfoModel {
         // Overrides the default like count of 1.
         insertComment.getCommentInfo().getLikeCountField().setValue(Integer.valueOf(0));
         String auid = loginUserInfo.auid;
-        Intrinsics.checkExpressionNotNull(auid, "userInfo.auid");
+        Intrinsics.checkNotNullExpressionValue(auid, "userInfo.auid");
         insertComment.getCommentInfo().setOwnerAuid(auid);
         String avatarUrl = loginUserInfo.avatarUrl;
-        Intrinsics.checkExpressionNotNull(avatarUrl, "userInfo.avatarUrl");
+        Intrinsics.checkNotNullExpressionValue(avatarUrl, "userInfo.avatarUrl");
         insertComment.getCommentInfo().setOwnerAvatar(avatarUrl);
         String nickname = loginUserInfo.nickname;
-        Intrinsics.checkExpressionNotNull(nickname, "userInfo.nickname");
+        Intrinsics.checkNotNullExpressionValue(nickname, "userInfo.nickname");
         insertComment.getCommentInfo().setOwnerName(nickname);
         String publishTime = CommentListManager.formatCurrentTime(context);
-        Intrinsics.checkExpressionNotNull(publishTime, "CommentInfoMgr.getCurIntervalTime(ctx)");
+        Intrinsics.checkNotNullExpressionValue(publishTime, "CommentInfoMgr.getCurIntervalTime(ctx)");
         insertComment.getCommentInfo().setPublishTime(publishTime);
         insertComment.getCommentInfo().setReplyerAuid(replyCommentRelationInfo.getReplyAuid());
         insertComment.getCommentInfo().setReplyerName(replyCommentRelationInfo.getReplyName());
@@ -69,7 +69,7 @@ public final class InsertCommentInfoModel {
             boolean startFound = false;
             while (startIndex <= endIndex) {
                 char it = replyerName.charAt(!startFound ? startIndex : endIndex);
-                boolean match = Intrinsics.compareChar(it, 32) <= 0;
+                boolean match = Intrinsics.compare(it, 32) <= 0;
                 if (!startFound) {
                     if (!match) {
                         startFound = true;
@@ -83,8 +83,8 @@ public final class InsertCommentInfoModel {
                 }
             }
             replyCommentInfo.setReplyerName(replyerName.subSequence(startIndex, endIndex + 1).toString());
-            String replyPrefix = context.getString(ResourceIds.StringIds.xiaoying_str_community_comment_reply);
-            Intrinsics.checkExpressionNotNull(replyPrefix, "ctx.getString(\n         \u2026_community_comment_reply)");
+            String replyPrefix = context.getString(R.string.xiaoying_str_community_comment_reply);
+            Intrinsics.checkNotNullExpressionValue(replyPrefix, "ctx.getString(\n         \u2026_community_comment_reply)");
             // A trailing space is added to the prefix in an English locale only.
             if (CommentListManager.isEnglishLocale()) {
                 replyPrefix = replyPrefix + " ";
@@ -92,10 +92,10 @@ public final class InsertCommentInfoModel {
             // The display text is prefix + name + " : " + content, e.g. a prefix P with name Ann
             // and content hi gives "P Ann : hi".
             insertComment.getCommentInfo().getCommentSpanTextInfo().name = replyPrefix + insertComment.getCommentInfo().getReplyerName() + " : " + insertComment.getCommentInfo().getContent();
-            insertComment.getCommentInfo().getCommentSpanTextInfo().addItem(replyPrefix, 0, ContextCompat.getColor(context, ResourceIds.ColorRes.color_999999));
+            insertComment.getCommentInfo().getCommentSpanTextInfo().addItem(replyPrefix, 0, ContextCompat.getColor(context, R.color.color_999999));
             // The name span starts at the prefix length, including any added space; a 6-char
             // prefix puts the name at index 6.
-            insertComment.getCommentInfo().getCommentSpanTextInfo().addItem(insertComment.getCommentInfo().getReplyerName(), replyPrefix.length(), ContextCompat.getColor(context, ResourceIds.ColorRes.white_p50));
+            insertComment.getCommentInfo().getCommentSpanTextInfo().addItem(insertComment.getCommentInfo().getReplyerName(), replyPrefix.length(), ContextCompat.getColor(context, R.color.white_p50));
         }
         // At-user spans are applied only when the payload carries json.
         if (jsonPayload.json != null) {
@@ -118,11 +118,11 @@ public final class InsertCommentInfoModel {
     }
 
     public final CommentItemInfoModel insertMainComment(Context ctx, LoginUserInfo loginUserInfo, String oid, JsonPayload contentInfo, int viewType, String mainItemId) {
-        Intrinsics.checkParameterNotNull(ctx, "ctx");
-        Intrinsics.checkParameterNotNull(loginUserInfo, "userInfo");
-        Intrinsics.checkParameterNotNull(oid, "commentId");
-        Intrinsics.checkParameterNotNull(contentInfo, "contentInfo");
-        Intrinsics.checkParameterNotNull(mainItemId, "mainItemKey");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(loginUserInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(oid, "commentId");
+        Intrinsics.checkNotNullParameter(contentInfo, "contentInfo");
+        Intrinsics.checkNotNullParameter(mainItemId, "mainItemKey");
         // An empty relation info means no reply name, so no prefix. The new comment goes to the
         // front of the list.
         CommentItemInfoModel insertComment = createCommentInfoModel(ctx, loginUserInfo, oid, contentInfo, new ReplyCommentRelationInfo(), viewType, mainItemId);
@@ -131,12 +131,12 @@ public final class InsertCommentInfoModel {
     }
 
     public final CommentItemInfoModel insertSubComment(Context ctx, LoginUserInfo loginUserInfo, String oid, JsonPayload contentInfo, ReplyCommentRelationInfo replyCommentRelInfo, int viewType, String mainItemId) {
-        Intrinsics.checkParameterNotNull(ctx, "ctx");
-        Intrinsics.checkParameterNotNull(loginUserInfo, "userInfo");
-        Intrinsics.checkParameterNotNull(oid, "commentId");
-        Intrinsics.checkParameterNotNull(contentInfo, "contentInfo");
-        Intrinsics.checkParameterNotNull(replyCommentRelInfo, "replyCommentRelInfo");
-        Intrinsics.checkParameterNotNull(mainItemId, "mainItemKey");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(loginUserInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(oid, "commentId");
+        Intrinsics.checkNotNullParameter(contentInfo, "contentInfo");
+        Intrinsics.checkNotNullParameter(replyCommentRelInfo, "replyCommentRelInfo");
+        Intrinsics.checkNotNullParameter(mainItemId, "mainItemKey");
         // The bucket is created on first use. The key defaults to "" when the main comment id was
         // never set, so such replies share one bucket.
         List list = (List) this.subCommentMap.get(replyCommentRelInfo.getMainCommentId());
@@ -151,12 +151,12 @@ public final class InsertCommentInfoModel {
     }
 
     public final void setMainCommentList(List<CommentItemInfoModel> list) {
-        Intrinsics.checkParameterNotNull(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.mainCommentList = list;
     }
 
     public final void setSubCommentMap(HashMap<String, List<CommentItemInfoModel>> hashMap) {
-        Intrinsics.checkParameterNotNull(hashMap, "<set-?>");
+        Intrinsics.checkNotNullParameter(hashMap, "<set-?>");
         this.subCommentMap = hashMap;
     }
 }

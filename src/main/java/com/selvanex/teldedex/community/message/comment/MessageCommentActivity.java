@@ -32,30 +32,30 @@ import unnamed.ActionMapper;
 import unnamed.AppContextProvider;
 import unnamed.ApiException2;
 import unnamed.BaseActivity;
-import unnamed.ChatInputBar;
+import unnamed.CommentEditorView;
+import unnamed.CommentDraft;
 import unnamed.CommentListManager;
 import unnamed.CommentMessageAdapter;
 import unnamed.CommentRequests;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
-import unnamed.Function;
 import unnamed.IntPair;
-import unnamed.IoScheduler;
 import unnamed.JsonParams;
-import unnamed.JsonPayload;
-import unnamed.JsonUtils;
-import unnamed.MainThreadScheduler;
+import com.google.gson.Gson;
 import unnamed.MessageHandler;
 import unnamed.MessageRepository2;
 import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
 import unnamed.RequestCallback;
-import unnamed.ResourceIds;
-import unnamed.ResponseBody;
-import unnamed.ResponseObserver;
+import com.selvanex.teldedex.R;
 import unnamed.StatEvents;
-import unnamed.Subscribe;
 import unnamed.ToastUtils;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import okhttp3.ResponseBody;
 
 /**
  * Lists comment messages with swipe-to-refresh and scroll-triggered paging. Selecting an item
@@ -85,20 +85,20 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     // remain.
                     MessageCommentActivity.this.hasMore = msr.hasMore;
                     if (MessageCommentActivity.this.hasMore) {
-                        MessageCommentActivity.this.adapter.loadState = 0;
+                        MessageCommentActivity.this.adapter.status = 0;
                     } else {
-                        MessageCommentActivity.this.adapter.loadState = 6;
+                        MessageCommentActivity.this.adapter.status = 6;
                     }
                     if (pageNo != 1) {
                         // An empty later page leaves the list untouched, apart from the footer
                         // state set above.
                         if (msr.mMsgList != null && msr.mMsgList.size() > 0) {
-                            MessageCommentActivity.this.adapter.dataList.addAll(msr.mMsgList);
+                            MessageCommentActivity.this.adapter.items.addAll(msr.mMsgList);
                             MessageCommentActivity.this.adapter.notifyDataSetChanged();
                         }
                     } else if (msr.mMsgList != null && msr.mMsgList.size() > 0) {
-                        MessageCommentActivity.this.adapter.dataList.clear();
-                        MessageCommentActivity.this.adapter.dataList.addAll(msr.mMsgList);
+                        MessageCommentActivity.this.adapter.items.clear();
+                        MessageCommentActivity.this.adapter.items.addAll(msr.mMsgList);
                         MessageCommentActivity.this.adapter.notifyDataSetChanged();
                         MessageCommentActivity.this.physicalCanvas.setVisibility(View.VISIBLE);
                         MessageCommentActivity.this.emptyView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     }
                 } else if (pageNo != 1) {
                     if (MessageCommentActivity.this.adapter != null)
-                        MessageCommentActivity.this.adapter.loadState = 6;
+                        MessageCommentActivity.this.adapter.status = 6;
                 } else {
                     MessageCommentActivity.this.physicalCanvas.setVisibility(View.GONE);
                     MessageCommentActivity.this.emptyView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
 
 
     private CommentMessageAdapter adapter;
-    ChatInputBar commentInputBar;
+    CommentEditorView commentInputBar;
 
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -137,20 +137,20 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
             super.onScrollStateChanged(recyclerView, i);
             int childCount = MessageCommentActivity.this.adapter.getItemCount();
-            int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).q();
+            int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // Loads more only when scrolling has settled (state 0), no request is in flight, and
             // fewer than 5 items lie past the layout manager's position. For example, 20 items
             // with position 16 leaves 4, which triggers a load.
             if (!MessageCommentActivity.this.isLoading && childCount > 0 && childCount - position < 5 && i == 0) {
                 if (!NetworkUtils.isNetworkAvailable(MessageCommentActivity.this, true)) {
-                    ToastUtils.show(MessageCommentActivity.this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                    ToastUtils.show(MessageCommentActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     // Offline: the page number is left unchanged, so the next idle scroll retries
                     // the same page.
-                    MessageCommentActivity.this.adapter.loadState = 0;
+                    MessageCommentActivity.this.adapter.status = 0;
                     return;
                 } else if (MessageCommentActivity.this.hasMore) {
                     MessageCommentActivity.this.isLoading = true;
-                    MessageCommentActivity.this.adapter.loadState = 2;
+                    MessageCommentActivity.this.adapter.status = 2;
                     // The page is advanced before the request is sent. The isLoading flag blocks
                     // further triggers until the callback runs.
                     MessageCommentActivity.this.page = MessageCommentActivity.this.page + 1;
@@ -159,7 +159,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     CommentMessageAdapter commentAdapter = MessageCommentActivity.this.adapter;
                     // The cursor is the msgId of the last loaded item, or -1 when the list is
                     // empty.
-                    activity.loadData(i2, commentAdapter.dataList.size() == 0 ? -1L : commentAdapter.dataList.get(commentAdapter.dataList.size() - 1).msgId);
+                    activity.loadData(i2, commentAdapter.items.size() == 0 ? -1L : commentAdapter.items.get(commentAdapter.items.size() - 1).msgId);
                 }
             }
         }
@@ -195,30 +195,30 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.comm_act_message_comment_list);
+        setContentView(R.layout.comm_act_message_comment_list);
         // The guard keeps a repeated onCreate from registering this subscriber twice.
-        if (!EventBus3.getInstance().isRegistered(this))
-            EventBus3.getInstance().register(this);
-        this.noticeIcon = (ImageView) findViewById(ResourceIds.IdRes.msg_comment_back);
-        this.spaceTitle = (TextView) findViewById(ResourceIds.IdRes.msg_comment_title);
-        this.deckController = (SwipeRefreshLayout) findViewById(ResourceIds.IdRes.msg_comment_refresh);
-        this.physicalCanvas = (HotFixRecyclerView) findViewById(ResourceIds.IdRes.msg_comment_list);
-        this.emptyView = (TextView) findViewById(ResourceIds.IdRes.message_comment_no_data);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(1);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        this.noticeIcon = (ImageView) findViewById(R.id.msg_comment_back);
+        this.spaceTitle = (TextView) findViewById(R.id.msg_comment_title);
+        this.deckController = (SwipeRefreshLayout) findViewById(R.id.msg_comment_refresh);
+        this.physicalCanvas = (HotFixRecyclerView) findViewById(R.id.msg_comment_list);
+        this.emptyView = (TextView) findViewById(R.id.message_comment_no_data);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MessageCommentActivity.this);
+        linearLayoutManager.setOrientation(1);
         this.physicalCanvas.setLayoutManager(linearLayoutManager);
         this.handler = new MessageHandler();
         this.adapter = new CommentMessageAdapter(this);
-        this.commentLayout = (LinearLayout) findViewById(ResourceIds.IdRes.comment_msg_layout_all);
-        this.commentInputBar = new ChatInputBar(this, this.commentLayout, true);
+        this.commentLayout = (LinearLayout) findViewById(R.id.comment_msg_layout_all);
+        this.commentInputBar = new CommentEditorView(this, this.commentLayout, true);
         // The Middle East variant uses its own empty-state artwork.
-        Drawable drawable = getResources().getDrawable(AppStateModel.getInstance().isMiddleEast() ? ResourceIds.DrawableIds.comm_east_msg_empty_comment : ResourceIds.DrawableIds.comm_msg_empty_comment);
+        Drawable drawable = getResources().getDrawable(AppStateModel.getInstance().isMiddleEast() ? R.drawable.comm_east_msg_empty_comment : R.drawable.comm_msg_empty_comment);
         // setCompoundDrawables draws nothing without bounds, so the intrinsic size is applied
         // first.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.emptyView.setCompoundDrawables(null, drawable, null, null);
         this.noticeIcon.setOnClickListener(this);
-        this.physicalCanvas.a(this.scrollListener);
+        this.physicalCanvas.addOnScrollListener(this.scrollListener);
         // The listener is attached before anything can post to the handler. Otherwise messages 4,
         // 5 and 6 would be delivered with no listener.
         this.handler.listener = this.handlerListener;
@@ -231,14 +231,14 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                 MessageCommentActivity.this.loadData(1, 0);
             }
         });
-        this.commentInputBar.editorListener = new ChatInputBar.CommentEditorListener() {
+        this.commentInputBar.listener = new CommentEditorView.CommentEditorListener() {
             @Override
-            public final void onSend(JsonPayload jsonPayload) {
+            public final void onSendClicked(CommentDraft jsonPayload) {
                 // Sending needs a logged-in user and non-empty content. Whitespace-only text is
                 // rejected with a hint instead of being sent.
                 if (UserServiceProxy.isLogin() && jsonPayload != null && !TextUtils.isEmpty(jsonPayload.content)) {
                     if (jsonPayload.content.matches("\\s*")) {
-                        ToastUtils.show(MessageCommentActivity.this, ResourceIds.StringIds.v5_xiaoying_str_invalid_comment_hint, 0);
+                        ToastUtils.show(MessageCommentActivity.this, R.string.v5_xiaoying_str_invalid_comment_hint, 0);
                         return;
                     }
                     LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
@@ -257,7 +257,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     // The request goes out only when the network is available and the account
                     // check passes. Otherwise nothing is sent.
                     if (!NetworkUtils.isNetworkAvailable(activity, true)) {
-                        ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                        ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     } else if (!UserServiceProxy.checkAccountInvalid(UserServiceProxy.getUserId(), true)) {
                         CommentRequests.addReply(
                           parentsId,
@@ -267,16 +267,16 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                           jsonPayload.content,
                           ActionMapper.map(7),
                             "",
-                          MessageTypeMapper.buildTypeJson(MessageTypeMapper.mapMessageType(7), MessageTypeMapper.getSubtypeCode(7)),
-                          jsonPayload.json != null ? jsonPayload.json.toString() : "")
-                          .subscribeOn(IoScheduler.io())
-                          .observeOn(IoScheduler.io())
+                          MessageTypeMapper.buildTypeJson(MessageTypeMapper.getTypeCode(7), MessageTypeMapper.getSubtypeCode(7)),
+                          jsonPayload.atInfo != null ? jsonPayload.atInfo.toString() : "")
+                          .subscribeOn(Schedulers.io())
+                          .observeOn(Schedulers.io())
                           .map(new Function() {
                             @Override
                             public final Object apply(Object obj) throws Exception {
                                 return (String) obj;
                             }
-                        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                             @Override
                             public final void onSuccess(Object obj) {
                                 // On success, message 6 hides the keyboard and the input bar is
@@ -285,7 +285,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                                     activity.handler.sendEmptyMessage(6);
                                 }
                                 activity.commentLayout.setVisibility(View.GONE);
-                                ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_community_reply_comment_success, 1);
+                                ToastUtils.show(activity, R.string.xiaoying_str_community_reply_comment_success, 1);
                                     StatEvents.trackRetry();
                             }
 
@@ -298,22 +298,22 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                                     if (th instanceof ApiException2) {
                                         ResponseBody body = ((ApiException2) th).response.errorBody;
                                         if (body != null) {
-                                            JsonParams json = JsonUtils.fromJson(body.string(), JsonParams.class);
+                                            JsonParams json = new Gson().fromJson(body.string(), JsonParams.class);
                                             if (json != null) {
                                                 // Known codes get specific messages: 870, 873, 871
                                                 // or 872, and 107. Any other code gets the generic
                                                 // send-failed toast.
                                                 int errorCode = json.get("errorCode").getAsInt();
                                                 if (errorCode == 870) {
-                                                    ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_illegal, 1);
+                                                    ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_comment_illegal, 1);
                                                 } else if (errorCode == 873) {
-                                                    ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_error_blacklist, 1);
+                                                    ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_comment_error_blacklist, 1);
                                                 } else if (errorCode == 871 || errorCode == 872) {
-                                                    ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_comment_error_forbidden, 1);
+                                                    ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_comment_error_forbidden, 1);
                                                 } else if (errorCode == 107) {
-                                                    ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_community_hint_error_invalid_account, 1);
+                                                    ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_community_hint_error_invalid_account, 1);
                                                 } else {
-                                                    ToastUtils.show(AppContextProvider.getAppContext(), ResourceIds.StringIds.xiaoying_str_community_send_comment_failed, 1);
+                                                    ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                                                 }
                                             }
                                         }
@@ -324,7 +324,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                             }
 
                             @Override
-                            public final void onSubscribe(Disposable2 disposable) {
+                            public final void onSubscribe(Disposable disposable) {
                             }
                         });
                     }
@@ -335,7 +335,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public final void onInputModeSwitch(boolean z) {
+            public final void onSwitchInputMode(boolean z) {
                 // true shows the keyboard. false hides it, then swaps the switch icon back to the
                 // keyboard glyph 200 ms later.
                 if (z) {
@@ -350,16 +350,16 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public final void onInputClick() {
-                MessageCommentActivity.this.commentInputBar.resetInputState();
+            public final void onEditTextClicked() {
+                MessageCommentActivity.this.commentInputBar.closeBottomAction();
             }
 
             @Override
-            public final void onExpand() {
+            public final void onEditorExpanded() {
             }
 
             @Override
-            public final void onCollapse() {
+            public final void onEditorCollapsed() {
             }
 
             @Override
@@ -367,7 +367,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public final void onDismiss() {
+            public final void onEditorHidden() {
             }
         };
         this.page = 1;
@@ -379,7 +379,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // Pairs with the registration in onCreate, so no events reach the activity after it is
         // destroyed.
-        EventBus3.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -390,11 +390,11 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             // Only start == 1 opens a reply. The target is taken from the first detail entry of
             // the item looked up by end. A missing item or detail list does nothing.
             if (wrapper.start == 1) {
-                MessageItemInfo curInfo = this.adapter.getItemInfo(wrapper.end, true);
+                MessageItemInfo curInfo = this.adapter.getItem(wrapper.end, true);
                 if (!(curInfo == null || curInfo.detailList == null || curInfo.detailList.isEmpty())) {
                     MessageDetailInfo mInfo = curInfo.detailList.get(0);
                     this.replyCommentId = mInfo.commentId;
-                    commentCountText = getString(ResourceIds.StringIds.xiaoying_str_community_comment_reply);
+                    commentCountText = getString(R.string.xiaoying_str_community_comment_reply);
                     // English inserts a space between the reply prefix and the sender name.
                     if (CommentListManager.isEnglishLocale()) {
                         commentCountText = commentCountText + " ";
@@ -454,7 +454,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         public final void onMessage(Message message) {
             switch (message.what) {
                 case 4:
-                    MessageCommentActivity.this.commentInputBar.setSwitchIcon(ResourceIds.DrawableIds.comm_selector_btn_keyboard);
+                    MessageCommentActivity.this.commentInputBar.setEmojiButtonIcon(R.drawable.comm_selector_btn_keyboard);
                     return;
                 case 5:
                     MessageCommentActivity.this.commentInputBar.showKeyboard((InputMethodManager) MessageCommentActivity.this.getSystemService("input_method"));

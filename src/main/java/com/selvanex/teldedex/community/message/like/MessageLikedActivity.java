@@ -24,7 +24,7 @@ import unnamed.MessageHandler;
 import unnamed.MessageRepository2;
 import unnamed.NetworkUtils;
 import unnamed.RequestCallback;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ToastUtils;
 
 /**
@@ -61,7 +61,7 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int totalItemCount = MessageLikedActivity.this.adapter.getItemCount();
-            int lastVisibleItem = layoutManager.q();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             // Loads only when scrolling has stopped (state 0) within 5 items of the end. For
             // example, with 20 items and item 16 last visible, 20 - 16 = 4 < 5, so the next page
             // loads. An empty list never pages.
@@ -69,7 +69,7 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
                 // With no network, a toast is shown and the page number is left unchanged, so a
                 // later scroll asks for the same page again.
                 if (!NetworkUtils.isNetworkAvailable(MessageLikedActivity.this, true)) {
-                    ToastUtils.showToast(MessageLikedActivity.this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                    ToastUtils.showToast(MessageLikedActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     MessageLikedActivity.this.adapter.status = 0;
                     return;
                 } else if (MessageLikedActivity.this.hasMore) {
@@ -101,15 +101,15 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(ResourceIds.LayoutIds.comm_act_message_liked_list);
-        backButton = (ImageView) findViewById(ResourceIds.IdRes.msg_liked_back);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.msg_liked_title);
-        refreshLayout = (SwipeRefreshLayout) findViewById(ResourceIds.IdRes.msg_liked_refresh);
-        recyclerView = (HotFixRecyclerView) findViewById(ResourceIds.IdRes.msg_liked_list);
-        emptyView = (TextView) findViewById(ResourceIds.IdRes.message_like_no_data);
+        setContentView(R.layout.comm_act_message_liked_list);
+        backButton = (ImageView) findViewById(R.id.msg_liked_back);
+        titleView = (TextView) findViewById(R.id.msg_liked_title);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.msg_liked_refresh);
+        recyclerView = (HotFixRecyclerView) findViewById(R.id.msg_liked_list);
+        emptyView = (TextView) findViewById(R.id.message_like_no_data);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(MessageLikedActivity.this);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         this.adapter = new LikedMessageAdapter(this);
@@ -117,14 +117,14 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
         this.messageHelper = new MessageHandler();
 
         Drawable drawable = getResources().getDrawable(AppStateModel.getInstance().isMiddleEast() ?
-                ResourceIds.DrawableIds.comm_east_msg_empty_like : ResourceIds.DrawableIds.comm_msg_empty_like);
+                R.drawable.comm_east_msg_empty_like : R.drawable.comm_msg_empty_like);
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set to the
         // intrinsic size first or nothing appears.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         emptyView.setCompoundDrawables(null, drawable, null, null);
 
         backButton.setOnClickListener(this);
-        recyclerView.a(this.scrollListener);
+        recyclerView.addOnScrollListener(this.scrollListener);
         this.messageHelper.listener = this.handlerListener;
 
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -189,7 +189,7 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
                     // A failed first page shows a timeout toast. A failed later page sets status
                     // 6, the same value used when no pages remain.
                     if (p == 1) {
-                        ToastUtils.showErrorToast(MessageLikedActivity.this, ResourceIds.StringIds.xiaoying_str_com_time_out);
+                        ToastUtils.showErrorToast(MessageLikedActivity.this, R.string.xiaoying_str_com_time_out);
                     } else {
                         if (adapter != null) {
                             adapter.status = 6;

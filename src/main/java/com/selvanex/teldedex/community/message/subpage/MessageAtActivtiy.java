@@ -52,14 +52,14 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
         public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
             super.onScrollStateChanged(recyclerView, i);
             int itemCount = MessageAtActivtiy.this.messageAdapter.getItemCount();
-            int q = ((LinearLayoutManager) recyclerView.getLayoutManager()).q();
+            int q = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // Load the next page when the list is idle and close to its end
             if (!MessageAtActivtiy.this.isLoading && itemCount > 0 && itemCount - q < 5 && i == 0) {
                 if (!NetworkUtils.isAvailable(MessageAtActivtiy.this, true)) {
                     ToastUtils.show(MessageAtActivtiy.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     // When offline no request is sent and pageIndex stays unchanged, so the next
                     // idle scroll near the end retries the same page.
-                    MessageAtActivtiy.this.messageAdapter.footerState = 0;
+                    MessageAtActivtiy.this.messageAdapter.status = 0;
                     return;
                 }
                 MessageAtActivtiy messageAtActivtiy;
@@ -67,7 +67,7 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                     // isLoading stays true until the request callback clears it. Until then, more
                     // idle events near the end send no duplicate request.
                     MessageAtActivtiy.this.isLoading = true;
-                    MessageAtActivtiy.this.messageAdapter.footerState = 2;
+                    MessageAtActivtiy.this.messageAdapter.status = 2;
                     messageAtActivtiy = MessageAtActivtiy.this;
                     // pageIndex advances before the request. For example, after page 1 this asks
                     // for page 2 with the last item's msgId as the cursor, or -1 if the list is
@@ -76,7 +76,7 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                     messageAtActivtiy = MessageAtActivtiy.this;
                     int i2 = messageAtActivtiy.pageIndex;
                     AtMessageAdapter listAdapter = MessageAtActivtiy.this.messageAdapter;
-                    messageAtActivtiy.loadPage(i2, listAdapter.messageList.size() == 0 ? -1 : listAdapter.messageList.get(listAdapter.messageList.size() - 1).msgId);
+                    messageAtActivtiy.loadPage(i2, listAdapter.items.size() == 0 ? -1 : listAdapter.items.get(listAdapter.items.size() - 1).msgId);
                 }
             }
         }
@@ -86,7 +86,7 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
         }
     };
     private MessageHandler.HandlerCallback handlerCallback = new MessageHandler.HandlerCallback() {
-        public final void onMessage(Message message) {
+        public final void handleMessage(Message message) {
             // No messages are handled on this screen
         }
     };
@@ -99,8 +99,8 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
         this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.msg_at_refresh);
         this.listView = (HotFixRecyclerView) findViewById(R.id.msg_at_list);
         this.emptyView = (TextView) findViewById(R.id.message_at_no_data);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MessageAtActivtiy.this);
+        linearLayoutManager.setOrientation(1);
         this.listView.setLayoutManager(linearLayoutManager);
         this.handler = new MessageHandler();
         this.messageAdapter = new AtMessageAdapter(this);
@@ -110,7 +110,7 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.emptyView.setCompoundDrawables(null, drawable, null, null);
         this.backView.setOnClickListener(this);
-        this.listView.a(scrollListener);
+        this.listView.addOnScrollListener(scrollListener);
         // The handler callback is attached before any request is sent.
         this.handler.callback = this.handlerCallback;
         this.listView.setAdapter(this.messageAdapter);
@@ -136,9 +136,9 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                     // none. A false hasMore also stops further scroll loads.
                     MessageAtActivtiy.this.hasMore = messageSubResult.hasMore;
                     if (MessageAtActivtiy.this.hasMore) {
-                        MessageAtActivtiy.this.messageAdapter.footerState = 0;
+                        MessageAtActivtiy.this.messageAdapter.status = 0;
                     } else {
-                        MessageAtActivtiy.this.messageAdapter.footerState = 6;
+                        MessageAtActivtiy.this.messageAdapter.status = 6;
                     }
                     // Later pages append to the list. An empty later page leaves the list
                     // unchanged.
@@ -146,7 +146,7 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                         if (messageSubResult.mMsgList != null && messageSubResult.mMsgList.size() > 0) {
                             AtMessageAdapter listAdapter = MessageAtActivtiy.this.messageAdapter;
                             List<MessageItemInfo> msgList = messageSubResult.mMsgList;
-                            listAdapter.messageList.addAll(msgList);
+                            listAdapter.items.addAll(msgList);
                             listAdapter.notifyDataSetChanged();
                         }
                     } else if (messageSubResult.mMsgList == null || messageSubResult.mMsgList.size() == 0) {
@@ -157,13 +157,13 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                         MessageAtActivtiy.this.emptyView.setVisibility(8);
                         AtMessageAdapter listAdapter = MessageAtActivtiy.this.messageAdapter;
                         List<MessageItemInfo> msgList = messageSubResult.mMsgList;
-                        listAdapter.messageList.clear();
-                        listAdapter.messageList.addAll(msgList);
+                        listAdapter.items.clear();
+                        listAdapter.items.addAll(msgList);
                         listAdapter.notifyDataSetChanged();
                     }
                 } else if (i != 1) {
                     if (MessageAtActivtiy.this.messageAdapter != null) {
-                        MessageAtActivtiy.this.messageAdapter.footerState = 6;
+                        MessageAtActivtiy.this.messageAdapter.status = 6;
                     }
                 } else {
                     MessageAtActivtiy.this.listView.setVisibility(8);

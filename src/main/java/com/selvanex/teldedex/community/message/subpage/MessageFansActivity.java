@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseActivity;
 import unnamed.CommunityInitializer;
-import unnamed.EventBus3;
 import unnamed.FansMessageAdapter;
 import unnamed.FollowApplyMessageView;
 import unnamed.IntHolder;
@@ -33,8 +32,9 @@ import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.ReportParams;
 import unnamed.RequestCallback;
-import unnamed.Subscribe;
 import unnamed.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing messages requested from loadMessages with 7, plus an optional follow-apply header
@@ -67,20 +67,20 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
             super.onScrollStateChanged(recyclerView, i);
             int itemCount = MessageFansActivity.this.messageAdapter.getItemCount();
-            int q = ((LinearLayoutManager) recyclerView.getLayoutManager()).q();
+            int q = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // Load the next page when the list is idle and close to its end
             if (!MessageFansActivity.this.isLoading && itemCount > 0 && itemCount - q < 5 && i == 0) {
                 if (!NetworkUtils.isAvailable(MessageFansActivity.this, true)) {
                     ToastUtils.show(MessageFansActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     // When offline no request is sent and pageIndex stays unchanged, so the next
                     // idle scroll near the end retries the same page.
-                    MessageFansActivity.this.messageAdapter.footerState = 0;
+                    MessageFansActivity.this.messageAdapter.status = 0;
                     return;
                 }
                 MessageFansActivity messageFansActivity;
                 if (MessageFansActivity.this.hasMore) {
                     MessageFansActivity.this.isLoading = true;
-                    MessageFansActivity.this.messageAdapter.footerState = 2;
+                    MessageFansActivity.this.messageAdapter.status = 2;
                     messageFansActivity = MessageFansActivity.this;
                     // pageIndex advances before the request. For example, after page 1 this asks
                     // for page 2 with the last item's msgId as the cursor, or -1 if the list is
@@ -89,7 +89,7 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                     messageFansActivity = MessageFansActivity.this;
                     int i2 = messageFansActivity.pageIndex;
                     FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
-                    messageFansActivity.loadPage(i2, listAdapter.messageList.size() == 0 ? -1 : listAdapter.messageList.get(listAdapter.messageList.size() - 1).msgId);
+                    messageFansActivity.loadPage(i2, listAdapter.items.size() == 0 ? -1 : listAdapter.items.get(listAdapter.items.size() - 1).msgId);
                 }
             }
         }
@@ -99,7 +99,7 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         }
     };
     private MessageHandler.HandlerCallback handlerCallback = new MessageHandler.HandlerCallback() {
-        public final void onMessage(Message message) {
+        public final void handleMessage(Message message) {
             // Message 4 updates the follow-apply header from the cached data
             if (message.what == 4) {
                 // Drops any other queued 4, so back-to-back page-1 responses update the header
@@ -137,11 +137,11 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         this.listView = (HotFixRecyclerView) findViewById(R.id.msg_fans_list);
         this.emptyView = (TextView) findViewById(R.id.message_fans_no_data);
         // The check ensures this activity is registered only once.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MessageFansActivity.this);
+        linearLayoutManager.setOrientation(1);
         this.listView.setLayoutManager(linearLayoutManager);
         this.messageAdapter = new FansMessageAdapter(this);
         this.listView.setAdapter(this.messageAdapter);
@@ -152,7 +152,7 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.emptyView.setCompoundDrawables(null, drawable, null, null);
         this.backView.setOnClickListener(this);
-        this.listView.a(scrollListener);
+        this.listView.addOnScrollListener(scrollListener);
         this.handler.callback = this.handlerCallback;
         this.refreshLayout.setOnRefreshListener(new MessageFansRefreshListener(this));
         // The cache refresh is started before the first page request. The header reads the cache
@@ -195,16 +195,16 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                 if (z) {
                     MessageFansActivity.this.hasMore = messageSubResult.hasMore;
                     if (MessageFansActivity.this.hasMore) {
-                        MessageFansActivity.this.messageAdapter.footerState = 0;
+                        MessageFansActivity.this.messageAdapter.status = 0;
                     } else {
-                        MessageFansActivity.this.messageAdapter.footerState = 6;
+                        MessageFansActivity.this.messageAdapter.status = 6;
                     }
                     // Later pages append to the list. An empty later page changes nothing.
                     if (i != 1) {
                         if (messageSubResult.mMsgList != null && messageSubResult.mMsgList.size() > 0) {
                             FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
                             List<MessageItemInfo> msgList = messageSubResult.mMsgList;
-                            listAdapter.messageList.addAll(msgList);
+                            listAdapter.items.addAll(msgList);
                             listAdapter.notifyDataSetChanged();
                         }
                     } else if (messageSubResult.mMsgList == null || messageSubResult.mMsgList.size() <= 0) {
@@ -214,14 +214,14 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
                         List<MessageItemInfo> msgList = messageSubResult.mMsgList;
-                        listAdapter.messageList.clear();
-                        listAdapter.messageList.addAll(msgList);
+                        listAdapter.items.clear();
+                        listAdapter.items.addAll(msgList);
                         listAdapter.notifyDataSetChanged();
                         MessageFansActivity.this.showEmptyState(false);
                     }
                 } else if (MessageFansActivity.this.hasCachedData || i != 1) {
                     if (MessageFansActivity.this.messageAdapter != null) {
-                        MessageFansActivity.this.messageAdapter.footerState = 6;
+                        MessageFansActivity.this.messageAdapter.status = 6;
                     }
                 } else {
                     MessageFansActivity.this.showEmptyState(true);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
-import androidx.databinding.Observable;
 
 import com.google.gson.Gson;
 import com.selvanex.teldedex.router.lbs.LocationInfo;
@@ -14,13 +13,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseActivity;
-import unnamed.AppContextHolder;
-import unnamed.ResourceIds;
+import unnamed.AppContextProvider;
+import com.selvanex.teldedex.R;
 import unnamed.SwitchPairBinding;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.UploadStatReporter;
 import unnamed.PublishFormState;
 import unnamed.MapSelectParams;
+import unnamed.ObservableProperty;
 
 /**
  * Screen for editing publish settings kept in a PublishFormState. The state arrives and leaves as
@@ -43,17 +43,17 @@ public class PublishMoreSettingActivity extends BaseActivity {
                     PublishFormState publishState = publishPresenter.formState;
                     publishState.location = locationInfo;
                     // The title mirrors the picked address, so the bound view shows it.
-                    publishState.title.set(locationInfo.mAddressStr);
+                    publishState.title.setValue(locationInfo.mAddressStr);
                 }
                 // This checks the state after the update, so an earlier location still counts when
                 // the picker returned none.
                 if (publishPresenter.formState.location == null || TextUtils.isEmpty(publishPresenter.formState.location.mAddressStr)) {
-                    AppContextHolder.getAppContext();
+                    AppContextProvider.getAppContext();
                     new HashMap();
                     return;
                 }
-                boolean empty = TextUtils.isEmpty(publishPresenter.formState.title.get());
-                AppContextHolder.getAppContext();
+                boolean empty = TextUtils.isEmpty(publishPresenter.formState.title.getValue());
+                AppContextProvider.getAppContext();
                 if (!empty) {
                     UploadStatReporter.reportPageType(publishPresenter.locationEnabled);
                     return;
@@ -78,7 +78,7 @@ public class PublishMoreSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (SwitchPairBinding) DataBindingUtil.setContentView(this, ResourceIds.LayoutIds.comm_act_social_publish_more_setting);
+        this.binding = (SwitchPairBinding) DataBindingUtil.setContentView(this, R.layout.comm_act_social_publish_more_setting);
         PublishFormState formState;
         // A missing or empty extra yields a fresh PublishFormState.
         String setting = getIntent().getStringExtra("extra_key_setting_info_json_str");
@@ -89,7 +89,7 @@ public class PublishMoreSettingActivity extends BaseActivity {
         }
         // The title is seeded from the stored address before binding, so the view shows it at
         // once.
-        formState.title.set(formState.location.mAddressStr);
+        formState.title.setValue(formState.location.mAddressStr);
         this.binding.setDataModel(formState);
         // The location setting is shown unless the caller passes false.
         boolean z = getIntent().getBooleanExtra("extra_key_show_location_setting", true);
@@ -98,9 +98,9 @@ public class PublishMoreSettingActivity extends BaseActivity {
         // onActivityResult reach the view.
         this.presenter = new MapSelectParams(formState, getIntent().getBooleanExtra("extra_key_is_from_social", false));
         this.binding.setViewModel(this.presenter);
-        this.binding.getDataModel().allowShare.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.binding.getDataModel().allowShare.addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
+            public void onPropertyChanged(ObservableProperty sender, int propertyId) {
             }
         });
         this.binding.publicSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -109,7 +109,7 @@ public class PublishMoreSettingActivity extends BaseActivity {
                 Map<String, String> hashMap = new HashMap();
                 // A checked switch maps to the first label, an unchecked one to the second.
                 hashMap.put("State", z ? "仅自己" : "所有");
-                AppContextHolder.getAppContext();
+                AppContextProvider.getAppContext();
             }
         });
         this.binding.notifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

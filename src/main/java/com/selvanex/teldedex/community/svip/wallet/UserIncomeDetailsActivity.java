@@ -22,8 +22,7 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiRequester;
-import unnamed.AppResources2;
+import unnamed.WalletRequests;
 import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DimenUtils;
@@ -33,10 +32,10 @@ import unnamed.IncomeTypeItem;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtils;
 import unnamed.WalletIncomeAdapter;
-import unnamed.rid;
-import unnamed.rik;
-import unnamed.rqu;
-import unnamed.rrq;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A paged list of the user's income records, filtered by the type chosen in the popup (0 to 4). It
@@ -77,8 +76,8 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             final LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            lastVisiblePosition = layoutManager.r();
-            int itemCount = adapter == null ? 0 : adapter.a();
+            lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
+            int itemCount = adapter == null ? 0 : adapter.getItemCount();
             // Loading only goes ahead within 5 items of the end. With 20 items, a last visible
             // position of 16 gives 4, so it proceeds; a position of 14 gives 6, so it returns.
             if (isLoading || itemCount - lastVisiblePosition >= 5 || loadingMore) {
@@ -88,7 +87,7 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
             if (newState == 0) {
                 boolean isNetAvailable = NetworkUtils.isNetworkAvailable(UserIncomeDetailsActivity.this, true);
                 if (!isNetAvailable) {
-                    ToastUtils.show(UserIncomeDetailsActivity.this, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive,
+                    ToastUtils.show(UserIncomeDetailsActivity.this, R.string.xiaoying_str_com_msg_network_inactive,
                             Toast.LENGTH_LONG);
                     // Without a network the footer goes back to status 0, so scrolling again can
                     // retry.
@@ -126,27 +125,27 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.LayoutIds.comm_act_income_details);
+        setContentView(R.layout.comm_act_income_details);
 
-        backButton = findViewById(AppResources2.IdIds.svip_income_back);
-        arrowView = findViewById(AppResources2.IdIds.svip_income_arrow);
-        typeView = findViewById(AppResources2.IdIds.svip_income_type);
-        refreshLayout = findViewById(AppResources2.IdIds.svip_income_refresh);
-        recyclerView = findViewById(AppResources2.IdIds.svip_income_list);
-        emptyView = findViewById(AppResources2.IdIds.svip_income_empty_view);
+        backButton = findViewById(R.id.svip_income_back);
+        arrowView = findViewById(R.id.svip_income_arrow);
+        typeView = findViewById(R.id.svip_income_type);
+        refreshLayout = findViewById(R.id.svip_income_refresh);
+        recyclerView = findViewById(R.id.svip_income_list);
+        emptyView = findViewById(R.id.svip_income_empty_view);
 
         adapter = new WalletIncomeAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(UserIncomeDetailsActivity.this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         arrowView.setOnClickListener(this);
         typeView.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
         // Pull-to-refresh restarts at page 1 with the currently selected type.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;
@@ -167,9 +166,9 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
             popupWindow = new PopupWindow(this);
 
             LayoutInflater inflater = LayoutInflater.from(this);
-            View view = inflater.inflate(AppResources2.LayoutIds.comm_svip_income_pop, null, false);
-            RecyclerView incomeTypeList = view.findViewById(AppResources2.IdIds.income_type_list);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            View view = inflater.inflate(R.layout.comm_svip_income_pop, null, false);
+            RecyclerView incomeTypeList = view.findViewById(R.id.income_type_list);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(UserIncomeDetailsActivity.this, 1, false);
             incomeTypeList.setLayoutManager(layoutManager);
             IncomeTypeAdapter adapter = new IncomeTypeAdapter(this);
             incomeTypeList.setAdapter(adapter);
@@ -188,15 +187,15 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
             // The second argument is the type id sent to the server. Only the first entry starts
             // out selected.
             List<IncomeTypeItem> typeList = new ArrayList<>();
-            typeList.add(new IncomeTypeItem(getString(AppResources2.StringIds.viva_svip_income_type_all),
+            typeList.add(new IncomeTypeItem(getString(R.string.viva_svip_income_type_all),
                     0, true));
-            typeList.add(new IncomeTypeItem(getString(AppResources2.StringIds.viva_svip_income_type_video),
+            typeList.add(new IncomeTypeItem(getString(R.string.viva_svip_income_type_video),
                     1, false));
-            typeList.add(new IncomeTypeItem(getString(AppResources2.StringIds.xiaoying_str_svip_withdraw_btn_title),
+            typeList.add(new IncomeTypeItem(getString(R.string.xiaoying_str_svip_withdraw_btn_title),
                     2, false));
-            typeList.add(new IncomeTypeItem(getString(AppResources2.StringIds.viva_svip_income_type_activity),
+            typeList.add(new IncomeTypeItem(getString(R.string.viva_svip_income_type_activity),
                     3, false));
-            typeList.add(new IncomeTypeItem(getString(AppResources2.StringIds.viva_svip_income_type_model),
+            typeList.add(new IncomeTypeItem(getString(R.string.viva_svip_income_type_model),
                     4, false));
             adapter.setDataList(typeList);
             adapter.notifyDataSetChanged();
@@ -214,7 +213,7 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(AppResources2.ColorRes.transparent)));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         // With no anchor, the popup is centred on the window's decor view.
         if (view == null) {
             View contentView = getWindow().getDecorView();
@@ -246,19 +245,19 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
     public final void loadIncomeData(int type) {
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(UserIncomeDetailsActivity.this, true);
             if (!isNetAvailable) {
-                ToastUtils.show(UserIncomeDetailsActivity.this, AppResources2.StringIds.xiaoying_str_com_msg_network_inactive,
+                ToastUtils.show(UserIncomeDetailsActivity.this, R.string.xiaoying_str_com_msg_network_inactive,
                         Toast.LENGTH_LONG);
             } else {
                 // The spinner is turned off again in both onSuccess and onError.
                 refreshLayout.setRefreshing(true);
                 // Each request sends the current user, 20 rows per page, pageNum and the type
                 // filter.
-                ApiRequester.getIncomeDetails(UserServiceProxy.getUserId(), pageSize, pageNum, type)
-                        .b(rqu.b())
-                        .a(rid.a())
-                        .b(new rrq() {
+                WalletRequests.getIncomeDetails(UserServiceProxy.getUserId(), pageSize, pageNum, type)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver() {
                             @Override
-                            public void onSubscribe(rik d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -285,17 +284,17 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
                                 } else {
                                     BaseRecyclerAdapter baseAdapter = adapter;
                                     List newData = (List) data.data;
-                                    List dataList = baseAdapter.dataList;
+                                    List dataList = baseAdapter.items;
                                     // Later pages are appended. If the adapter has no list yet,
                                     // the new page becomes its list.
                                     if (dataList == null) {
-                                        baseAdapter.dataList = newData;
+                                        baseAdapter.items = newData;
                                     } else {
                                         dataList.addAll(newData);
                                     }
                                     // Status 6 is set once the loaded items reach the server
                                     // count. Otherwise the status goes back to 0.
-                                    if (data.count > adapter.a()) {
+                                    if (data.count > adapter.getItemCount()) {
                                         adapter.status = 0;
                                     } else {
                                         adapter.status = 6;

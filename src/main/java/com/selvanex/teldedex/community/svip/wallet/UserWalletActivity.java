@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.selvanex.teldedex.community.R$style;
+import com.selvanex.teldedex.community.R;
 import com.selvanex.teldedex.community.svip.api.model.WalletProductInfo;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
@@ -13,15 +13,13 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.RechargeDialog;
-import unnamed.ResourceIds;
 import unnamed.UserModel;
 import unnamed.WalletInfoBinding;
 import unnamed.WalletManager;
 import unnamed.WalletProductCache;
 import unnamed.WalletRequests;
-import unnamed.WalletRequests$2;
-import unnamed.lx;
-import unnamed.rqu;
+import io.reactivex.schedulers.Schedulers;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Shows the signed-in user's wallet. It finishes at once when no user info is available.
@@ -38,14 +36,14 @@ public class UserWalletActivity extends BaseActivity {
             finish();
             return;
         }
-        WalletInfoBinding walletInfoBinding = (WalletInfoBinding) lx.b(this, ResourceIds.LayoutIds.comm_act_svip_user_wallet);
+        WalletInfoBinding walletInfoBinding = (WalletInfoBinding) DataBindingUtil.setContentView(this, R.layout.comm_act_svip_user_wallet);
         this.binding = walletInfoBinding;
         // The binding holds the shared WalletManager wallet object. WalletInfoCallback reads it
         // back from the binding, so this must be set before the request below.
         walletInfoBinding.setWalletInfo(WalletManager.getInstance().walletInfo);
         this.binding.setUserModel(new UserModel());
-        WalletRequests.getWalletApi().a(new WalletRequests$2(UserServiceProxy.getUserId())).b(rqu.b()).a(rqu.b()).b(new WalletInfoCallback(this));
-        this.binding.walletCard.vipIcon.setOnClickListener(new View.OnClickListener() {
+        WalletRequests.getWalletInfo(UserServiceProxy.getUserId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new WalletInfoCallback(this));
+        this.binding.walletCard.iconView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 UserWalletActivity userWalletActivity = UserWalletActivity.this;
@@ -59,7 +57,7 @@ public class UserWalletActivity extends BaseActivity {
                     // a full-width sheet anchored to the bottom, sized to its content, with the
                     // decor padding removed.
                     window.setGravity(80);
-                    window.setWindowAnimations(R$style.comm_popup_animation);
+                    window.setWindowAnimations(R.style.comm_popup_animation);
                     window.getDecorView().setPadding(0, 0, 0, 0);
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     attributes.height = -2;

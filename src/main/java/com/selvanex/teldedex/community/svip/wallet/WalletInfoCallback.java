@@ -6,15 +6,15 @@ import com.selvanex.teldedex.community.common.model.CommonResponseResult;
 import com.selvanex.teldedex.community.svip.api.model.WalletAccountInfo;
 import com.selvanex.teldedex.community.svip.api.model.WalletInfoResult;
 import com.selvanex.teldedex.community.svip.wallet.model.UserWalletInfo;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import unnamed.rik;
-import unnamed.rrq;
 
 /**
  * Handles the wallet-info response by writing into the UserWalletInfo the activity's binding
  * exposes. On error it only logs, so displayed values stay as they were.
  */
-final class WalletInfoCallback implements rrq {
+final class WalletInfoCallback implements SingleObserver {
     final UserWalletActivity activity;
 
     @Override
@@ -23,7 +23,7 @@ final class WalletInfoCallback implements rrq {
     }
 
     @Override
-    public final void onSubscribe(rik disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     WalletInfoCallback(UserWalletActivity userWalletActivity) {
@@ -47,11 +47,11 @@ final class WalletInfoCallback implements rrq {
         // bind prompt.
         if (((WalletInfoResult) data).payAccountInfo != null) {
             if (!TextUtils.isEmpty(((WalletInfoResult) commonResponseResult.data).payAccountInfo.nickName)) {
-                walletInfo.getPayAccountField().a(((WalletInfoResult) commonResponseResult.data).payAccountInfo.nickName);
+                walletInfo.getPayAccountField().set(((WalletInfoResult) commonResponseResult.data).payAccountInfo.nickName);
             } else if (!TextUtils.isEmpty(((WalletInfoResult) commonResponseResult.data).payAccountInfo.payAccount)) {
-                walletInfo.getPayAccountField().a(((WalletInfoResult) commonResponseResult.data).payAccountInfo.payAccount);
+                walletInfo.getPayAccountField().set(((WalletInfoResult) commonResponseResult.data).payAccountInfo.payAccount);
             } else {
-                walletInfo.getPayAccountField().a(" ");
+                walletInfo.getPayAccountField().set(" ");
             }
         }
         // Only the two currency codes are read and others are ignored. amount is truncated with
@@ -59,9 +59,9 @@ final class WalletInfoCallback implements rrq {
         // to xyCash.
         for (WalletAccountInfo walletAccountInfo : ((WalletInfoResult) commonResponseResult.data).accounts) {
             if (TextUtils.equals(walletAccountInfo.currencyCode, "xy_virtual_gold")) {
-                walletInfo.getXyGold().a(Integer.valueOf(walletAccountInfo.amount.intValue()));
+                walletInfo.getXyGold().set(Integer.valueOf(walletAccountInfo.amount.intValue()));
             } else if (TextUtils.equals(walletAccountInfo.currencyCode, "xy_virtual_diamond")) {
-                walletInfo.getXyCash().a(Integer.valueOf(walletAccountInfo.amount.intValue()));
+                walletInfo.getXyCash().set(Integer.valueOf(walletAccountInfo.amount.intValue()));
             }
         }
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import unnamed.AtUserChooserFragment;
 import unnamed.BaseActivity;
-import unnamed.ResourceIds;
-import unnamed.mv;
+import com.selvanex.teldedex.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts one AtUserChooserFragment in the common fragment layout.
@@ -28,9 +28,9 @@ public class UserAtChooserActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(ResourceIds.LayoutIds.comm_act_common_fragment);
-        mv transaction = getSupportFragmentManager().a();
+        setContentView(R.layout.comm_act_common_fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         chooserFragment = new AtUserChooserFragment();
-        transaction.a(ResourceIds.IdRes.layout_fragment, chooserFragment).c();
+        transaction.add(R.id.layout_fragment, chooserFragment).commit();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import unnamed.BaseActivity;
 import unnamed.BlacklistListController;
 import unnamed.ClickThrottle;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 
 /**
  * The blacklist screen; its list, loading view and hint view are handed to a
@@ -37,20 +37,20 @@ public class XYBlackListActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(ResourceIds.LayoutIds.comm_view_black_list);
-        backButton = (ImageView) findViewById(ResourceIds.IdRes.img_back);
+        setContentView(R.layout.comm_view_black_list);
+        backButton = (ImageView) findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
 
-        ListView listView = (ListView) findViewById(ResourceIds.IdRes.listview_blacklist);
-        View loadView = findViewById(ResourceIds.IdRes.loading_layout);
-        View hintView = findViewById(ResourceIds.IdRes.layout_hint_view);
+        ListView listView = (ListView) findViewById(R.id.listview_blacklist);
+        View loadView = findViewById(R.id.loading_layout);
+        View hintView = findViewById(R.id.layout_hint_view);
 
         // Built only after all three views are found, because the controller takes them as
         // constructor arguments.
         blackListPresenter = new BlacklistListController(this, listView, loadView, hintView);
         blackListPresenter.showLoadingFooter();
         blackListPresenter.loadPage(1);
-        blackListPresenter.refresh();
+        blackListPresenter.loadPage(1);
     }
 
     public void onDestroy() {

@@ -26,7 +26,7 @@ import unnamed.Logger2;
 import unnamed.MessageHandler;
 import unnamed.NetworkUtils;
 import unnamed.RequestCallback;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ToastUtils;
 
 /**
@@ -72,23 +72,23 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
                     adapter.notifyItemChanged(position);
                     break;
                 case 6: // no data
-                    ImageView imgView = (ImageView) hintView.findViewById(ResourceIds.IdRes.img_hint);
-                    TextView textView = (TextView) hintView.findViewById(ResourceIds.IdRes.text_hint);
+                    ImageView imgView = (ImageView) hintView.findViewById(R.id.img_hint);
+                    TextView textView = (TextView) hintView.findViewById(R.id.text_hint);
                     imgView.setImageResource(
-                            mode == 1 ? ResourceIds.DrawableIds.comm_bg_no_fans : ResourceIds.DrawableIds.comm_bg_list_empty);
+                            mode == 1 ? R.drawable.comm_bg_no_fans : R.drawable.comm_bg_list_empty);
 
                     // The share prompt appears only on the viewer's own empty list when
                     // isMiddleEast() is true; otherwise the hint text stays hidden.
                     if (TextUtils.equals(userId, UserServiceProxy.getUserId()) && AppStateModel.getInstance().isMiddleEast()) {
-                        EventShareLayout evtShareLayout = (EventShareLayout) hintView.findViewById(ResourceIds.IdRes.btn_share_fb);
+                        EventShareLayout evtShareLayout = (EventShareLayout) hintView.findViewById(R.id.btn_share_fb);
                         evtShareLayout.setEventShareFrom(mode == 1 ? "粉丝页为空" : "关注页为空");
                         textView.setText(mode == 1 ?
-                                ResourceIds.StringIds.xiaoying_community_no_fan_to_share_content : ResourceIds.StringIds.xiaoying_community_no_follow_to_share_content);
+                                R.string.xiaoying_community_no_fan_to_share_content : R.string.xiaoying_community_no_follow_to_share_content);
 
                         textView.setVisibility(View.VISIBLE);
                         evtShareLayout.setVisibility(View.VISIBLE);
                     } else {
-                        textView.setText(ResourceIds.StringIds.xiaoying_str_community_search_no_user);
+                        textView.setText(R.string.xiaoying_str_community_search_no_user);
                         textView.setVisibility(View.GONE);
                     }
                     if (hintView != null) {
@@ -114,7 +114,7 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
                 // Follow mode records every returned user with FollowManager state 1, the value a
                 // row is restored to when an unfollow fails.
                 for (FollowItemModels.FollowUserItem item : listState.items) {
-                    FollowManager.getInstance().putFollowState(item.userId, 1);
+                    FollowManager.getInstance().putFollowState(item.auid, 1);
                 }
             }
         }
@@ -134,20 +134,20 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(ResourceIds.LayoutIds.comm_act_user_followlist);
+        setContentView(R.layout.comm_act_user_followlist);
         if (getIntent() != null && getIntent().getExtras() != null) {
             userId = getIntent().getStringExtra("extra_userid");
             mode = getIntent().getIntExtra("extra_mode", 2);
         }
 
-        listView = (RecyclerView) findViewById(ResourceIds.IdRes.listview_search);
-        hintView = findViewById(ResourceIds.IdRes.layout_hint_view);
+        listView = (RecyclerView) findViewById(R.id.listview_search);
+        hintView = findViewById(R.id.layout_hint_view);
         handler = new MessageHandler();
 
-        backButton = (ImageView) findViewById(ResourceIds.IdRes.user_follow_back);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.user_follow_title);
+        backButton = (ImageView) findViewById(R.id.user_follow_back);
+        titleView = (TextView) findViewById(R.id.user_follow_title);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(ResourceIds.IdRes.follow_swip_refresh);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.follow_swip_refresh);
 
         refreshLayout.setRefreshing(true);
 
@@ -184,12 +184,12 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
 
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listView.setAdapter(adapter);
-        listView.a(scrollListener);
+        listView.addOnScrollListener(scrollListener);
 
         if (mode == 1) {
-            titleView.setText(ResourceIds.StringIds.xiaoying_str_community_fan_page_title);
+            titleView.setText(R.string.xiaoying_str_community_fan_page_title);
         } else {
-            titleView.setText(ResourceIds.StringIds.v5_xiaoying_str_home_tab_follow_title);
+            titleView.setText(R.string.v5_xiaoying_str_home_tab_follow_title);
         }
         backButton.setOnClickListener(this);
         handler.callback = handlerCallback;
@@ -217,7 +217,7 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
             if (state == 11) {
                 for (int i = 0; i < adapter.getDataCount(); i++) {
                     FollowItemModels.FollowUserItem item = (FollowItemModels.FollowUserItem) adapter.getItem(i);
-                    if (item != null && TextUtils.equals(item.userId, userId)) {
+                    if (item != null && TextUtils.equals(item.auid, userId)) {
                         item.followState = state;
                         // Row refreshes go through the handler, so they are dropped once the
                         // activity is finishing.
@@ -234,7 +234,7 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
             if (!succ) {
                 for (int i = 0; i < adapter.getDataCount(); i++) {
                     FollowItemModels.FollowUserItem item = (FollowItemModels.FollowUserItem) adapter.getItem(i);
-                    if (item != null && TextUtils.equals(item.userId, userId)) {
+                    if (item != null && TextUtils.equals(item.auid, userId)) {
                         // A failed follow puts the row back to state 0.
                         item.followState = 0;
                         Message message = handler.obtainMessage(8, i, -1);
@@ -255,7 +255,7 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
                 // every row holding that user to state 1.
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     FollowItemModels.FollowUserItem item = (FollowItemModels.FollowUserItem) adapter.getItem(i);
-                    if (item != null && item.userId.equals(userId)) {
+                    if (item != null && item.auid.equals(userId)) {
                         item.followState = 1;
                         Message message = handler.obtainMessage(8, i, -1);
                         handler.sendMessage(message);
@@ -275,7 +275,7 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
     public void loadPage(int page) {
         if (TextUtils.isEmpty(listState.ownerId)) return;     // do nothing without an owner user id.
         if (!NetworkUtils.isNetworkAvailable(this, false)) {
-            ToastUtils.showToast(this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 0);
+            ToastUtils.showToast(this, R.string.xiaoying_str_com_msg_network_inactive, 0);
             return;
         }
 
@@ -287,7 +287,7 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
         FollowListLoader.loadFollowList(this, listState, requestCallback);
 
         if (page == 1) {
-            listView.a(0);
+            listView.scrollToPosition(0);
         }
     }
 
@@ -299,12 +299,12 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
             // next page. With 10 rows or fewer nothing is prefetched.
             int threshold = itemCount - 10; // for prefetch.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int last = layoutManager.q();
+            int last = layoutManager.findLastVisibleItemPosition();
 
             if (threshold > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && last >= threshold) {
                 // Offline, the footer drops to status 0 and no page is requested.
                 if (!NetworkUtils.isNetworkAvailable(UserFollowListActivity.this, false)) {
-                    ToastUtils.showToast(UserFollowListActivity.this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                    ToastUtils.showToast(UserFollowListActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     adapter.setFooterStatus(0);
                     return;
                 } else if (listState.hasMore) {
@@ -315,7 +315,7 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
             // freezeHintShown is never cleared, so this toast appears at most once per activity.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && userFrozen && !freezeHintShown) {
                 freezeHintShown = true;
-                ToastUtils.showToast(UserFollowListActivity.this, ResourceIds.StringIds.xiaoying_str_user_freeze_hint, 1);
+                ToastUtils.showToast(UserFollowListActivity.this, R.string.xiaoying_str_user_freeze_hint, 1);
             }
         }
     };

@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.community.user.recommend;
 
+import unnamed.CommunityRouter;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -26,31 +27,29 @@ import java.util.List;
 
 import unnamed.ActionMapper;
 import unnamed.BaseActivity;
-import unnamed.Disposable2;
 import unnamed.DisplayUtils;
 import unnamed.FollowManager;
 import unnamed.FollowManager.FollowCallback;
-import unnamed.IoScheduler;
 import unnamed.KeyValueStore;
 import unnamed.LoadMoreFooter;
 import unnamed.Logger;
 import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
-import unnamed.NetworkUtils2;
 import unnamed.ProviderConfig;
 import unnamed.RecommendUserAdapter2;
 import unnamed.RecommendUserAdapter2.OnFollowListener;
 import unnamed.RecommendUserAdapter2.OnUserClickListener;
 import unnamed.RecommendUserStore;
 import unnamed.RecommendUserStore.RecommendUserInfo;
-import unnamed.ResourceIds;
-import unnamed.ResponseObserver;
+import com.selvanex.teldedex.R;
 import unnamed.StatsReporter2;
 import unnamed.TextSanitizer;
 import unnamed.TimestampRecorder;
 import unnamed.ToastUtils;
 import unnamed.UserApiClient;
-import unnamed.UserNavigator;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows recommended users from the local RecommendUserStore cache. Fetched pages are written into
@@ -100,12 +99,12 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
         super.onCreate(savedInstanceState);
         handler = new FollowsHandler(this);
         pendingPositions = new ArrayList<>();
-        setContentView(ResourceIds.LayoutIds.comm_view_recommend_follows_page);
+        setContentView(R.layout.comm_view_recommend_follows_page);
 
         // Mode defaults to 1, which hides the next button. Any other mode shows it, and it returns
         // RESULT_OK.
         mode = getIntent().getIntExtra("key_recommend_follows_page_mode", 1);
-        nextButton = (TextView) findViewById(ResourceIds.IdRes.btn_next);
+        nextButton = (TextView) findViewById(R.id.btn_next);
         if (mode == 1) {
             nextButton.setVisibility(View.GONE);
         } else {
@@ -121,7 +120,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
             });
         }
 
-        backButton = (ImageView) findViewById(ResourceIds.IdRes.btn_back);
+        backButton = (ImageView) findViewById(R.id.btn_back);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,11 +128,11 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
             }
         });
 
-        followAllButton = (RelativeLayout) findViewById(ResourceIds.IdRes.btn_followall);
+        followAllButton = (RelativeLayout) findViewById(R.id.btn_followall);
         followAllButton.setOnClickListener(this);
 
-        loadingLayout = (LinearLayout) this.findViewById(ResourceIds.IdRes.loading_layout);
-        fansListView = (ListView) findViewById(ResourceIds.IdRes.community_fans_listview);
+        loadingLayout = (LinearLayout) this.findViewById(R.id.loading_layout);
+        fansListView = (ListView) findViewById(R.id.community_fans_listview);
 
         adapter = new RecommendUserAdapter2(this);
         adapter.followListener = this;
@@ -165,7 +164,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
                 handler.sendEmptyMessage(6);
             } else {
                 // No cache and no network: only a toast is shown, and the list stays empty.
-                ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                ToastUtils.show(this, R.string.xiaoying_str_com_msg_network_inactive, 1);
             }
         }
     }
@@ -239,12 +238,12 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
                     final int pageIdx = _pageIndex;
                     if (!page.requesting) {
                         // Nothing is fetched while no current user is set.
-                        if (NetworkUtils2.getCurrentUser(page.getApplicationContext()) != null) {
+                        if (UserServiceProxy.isLogin()) {
                             // Callbacks run on the IO scheduler, not the main thread. UI updates
                             // go back through handler messages.
-                            UserApiClient.fetchRecommendUsers("0", _pageIndex, page.pageSize).subscribeOn(IoScheduler.create()).observeOn(IoScheduler.create()).subscribe(new ResponseObserver() {
+                            UserApiClient.getRecommendUsers(String.valueOf(_pageIndex), page.pageSize, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
                                 @Override
-                                public void onSubscribe(Disposable2 d) {
+                                public void onSubscribe(Disposable d) {
                                 }
 
                                 @Override
@@ -357,21 +356,21 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
 
     @Override
     public final void onUserClick(String uid, String nikeName) {
-        UserNavigator.openUserPage(this, 11, uid, nikeName);
+        CommunityRouter.openUserPage(this, 11, uid, nikeName);
     }
 
     @Override
     public final void onFollow(String uid, int pos) {
         // The position is queued after the request is issued. onFollowResult later consumes it in
         // FIFO order.
-        FollowManager.getInstance().followUser(this, uid, ActionMapper.mapAction(11), "", false, listener);
+        FollowManager.getInstance().follow(this, uid, ActionMapper.mapAction(11), "", false, listener);
         pendingPositions.add(pos);
         followChanged = true;
     }
 
     @Override
     public final void onUnfollow(String uid, int pos) {
-        FollowManager.getInstance().unfollowUser(this, uid, listener);
+        FollowManager.getInstance().unfollow(this, uid, listener);
         pendingPositions.add(pos);
         followChanged = true;
     }
@@ -392,7 +391,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
     public void onClick(View v) {
         if (v.equals(followAllButton)) {
             if (!NetworkUtils.checkNetwork(this, true)) {
-                ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                ToastUtils.show(this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                 return;
             }
             String userId = UserServiceProxy.getUserId();

@@ -28,13 +28,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseActivity;
 import unnamed.CommunityRouter;
 import unnamed.DimenUtils;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
-import unnamed.EventSubscriber;
 import unnamed.FollowManager;
 import unnamed.InterestTagLayout;
 import unnamed.InterestTagManager;
-import unnamed.IoScheduler;
 import unnamed.Logger;
 import unnamed.LoginResultEvent;
 import unnamed.MessageTypeMapper;
@@ -42,13 +38,17 @@ import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.RecommendDoneEvent;
 import unnamed.RecommendUserStore;
-import unnamed.ResponseObserver;
 import unnamed.StatsReporter2;
 import unnamed.TagClickListener;
 import unnamed.TagRefreshEvent;
 import unnamed.TagUserAdapter;
 import unnamed.ToastUtils;
 import unnamed.UserApiClient;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserApiClient$2;
 import unnamed.UserApiClient$6;
 
@@ -101,8 +101,8 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Guarded so a second onCreate on the same instance does not register twice; finish()
         // unregisters.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         handler = new RecommendTagUserPage.TagUserHandler(this);
         followStates = new HashMap<>();
@@ -174,7 +174,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
         int start = 0;
         // Each pass fills one row from index start; the loop ends when getRowTagCount returns 0
         // for the next start.
-        for (int rowCount = tagSetView.getRowTagCount(0); rowCount > 0; rowCount = tagSetView.getRowTagCount(start)) {
+        for (int rowCount = tagSetView.countFittableTags(0); rowCount > 0; rowCount = tagSetView.countFittableTags(start)) {
             boolean firstRow = start == 0;
             LinearLayout row = new LinearLayout(tagSetView.getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -229,7 +229,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                             }
                             ownerId.append(key);
                             count++;
-                            RecommendUserStore.saveFollowState(this, key, 1);
+                            RecommendUserStore.setFollowState(this, key, 1);
                         }
                     }
                     StatsReporter2.reportFollowAction(count, false, "");
@@ -249,9 +249,9 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                     }
                     // The tag ids are sent on the IO scheduler and the response is not used; the
                     // page finishes without waiting for it.
-                    UserApiClient.getUserApi().flatMap(new UserApiClient$6(tagIds.toString())).subscribeOn(IoScheduler.io()).subscribe(new ResponseObserver() {
+                    UserApiClient.getUserApi().flatMap(new UserApiClient$6(tagIds.toString())).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -274,7 +274,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                 }
                 StatsReporter2.reportTagUserPage(tagNames.toString(), selectedTags.size(), count, topReached, bottomReached, InterestTagManager.getInstance().userCount);
                 // RecommendDoneEvent is posted before RESULT_OK and finish.
-                EventBus3.getDefault().post(new RecommendDoneEvent());
+                EventBus.getDefault().post(new RecommendDoneEvent());
                 setResult(Activity.RESULT_OK);
                 this.finish();
             } else {
@@ -324,11 +324,11 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
         UserServiceProxy.refreshAccountInfo();
         // Unregistered here, so every finish path, including Next, drops the event subscription
         // before the activity goes away.
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.finish();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TagRefreshEvent event) {
 
         // An empty result with the network up turns Next into an enabled skip, so the user can
@@ -438,9 +438,9 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                     }
                 }
                 if (!params.isEmpty()) {
-                    UserApiClient.getUserApi().flatMap(new UserApiClient$2(params)).subscribeOn(IoScheduler.io()).subscribe(new ResponseObserver() {
+                    UserApiClient.getUserApi().flatMap(new UserApiClient$2(params)).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -456,7 +456,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                     });
                 }
             }
-            EventBus3.getDefault().post(new LoginResultEvent(new Bundle()));
+            EventBus.getDefault().post(new LoginResultEvent(new Bundle()));
         }
         super.onPause();
     }

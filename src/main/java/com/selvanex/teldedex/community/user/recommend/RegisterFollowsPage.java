@@ -25,23 +25,23 @@ import java.util.HashMap;
 import unnamed.BaseActivity;
 import unnamed.CommunityRouter;
 import unnamed.DisplayUtils;
-import unnamed.Disposable2;
 import unnamed.FollowListAdapter2;
 import unnamed.FollowManager;
-import unnamed.IoScheduler;
 import unnamed.LoadMoreFooter;
 import unnamed.Logger;
-import unnamed.MainThreadScheduler;
 import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.RecommendUserStore;
-import unnamed.ResponseObserver;
 import unnamed.StatsReporter2;
 import unnamed.SvipInfoCache;
 import unnamed.ToastUtils;
 import unnamed.UserApiClient;
 import unnamed.UserBusinessManager;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * List of recommended users, loaded 10 at a time. The first defaultFollow users of the first
@@ -170,7 +170,7 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
                         }
                         ownerId = ownerId.append(key);
                         count++;
-                        RecommendUserStore.saveFollowState(this, key, 1);
+                        RecommendUserStore.setFollowState(this, key, 1);
                     }
                     StatsReporter2.reportFollowAction(count, false, "");
                 }
@@ -230,12 +230,12 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
                     layout.pageIndex++;
 
                     if (NetworkUtils.isNetworkAvailable(layout, true)) {
-                        UserApiClient.fetchRecommendUsers("0", layout.pageIndex, layout.pageSize)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+                        UserApiClient.getRecommendUsers(String.valueOf(layout.pageIndex), layout.pageSize, 0)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
                                     @Override
-                                    public void onSubscribe(Disposable2 disposable) {
+                                    public void onSubscribe(Disposable disposable) {
 
                                     }
 

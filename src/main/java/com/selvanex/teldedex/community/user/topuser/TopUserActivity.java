@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.community.user.topuser;
 
+import unnamed.CommunityRouter;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -16,18 +17,17 @@ import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.Disposable2;
 import unnamed.FollowManager;
-import unnamed.IoScheduler;
 import unnamed.MessageHandler;
 import unnamed.NetworkUtils;
 import unnamed.R;
-import unnamed.ResponseObserver;
 import unnamed.StatsReporter2;
 import unnamed.ToastUtils;
 import unnamed.TopUserAdapter2;
 import unnamed.TopUserCache;
-import unnamed.UserNavigator;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists top users for the module passed in "extra_module_id". Rows always come from TopUserCache,
@@ -79,8 +79,8 @@ public class TopUserActivity extends BaseActivity {
         ((TextView)findViewById(R.id.textview_title)).setText(title);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.a(scrollListener);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.setLayoutManager(new LinearLayoutManager(TopUserActivity.this, 1, false));
         adapter = new TopUserAdapter2();
         adapter.itemClickListener = itemClickListener;
         adapter.followCallback = followListener;
@@ -118,9 +118,9 @@ public class TopUserActivity extends BaseActivity {
         this.page = page;
         // The result is observed on the IO scheduler, so onSuccess only posts message 1 and never
         // touches views.
-        TopUserCache.fetchTopUsers(moduleId, page).b(IoScheduler.io()).a(IoScheduler.io()).b(new ResponseObserver() {
+        TopUserCache.fetchTopUsers(moduleId, page).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -146,12 +146,12 @@ public class TopUserActivity extends BaseActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItem = layoutManager.q();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
 
                 // Rows start loading near the end of the data. With 40 items the threshold is 30,
                 // so the next page is requested once the position from q() passes 30. With 10
                 // items or fewer, no further page is ever requested.
-                int totalCount = adapter.getDataItemCount() - loadThreshold;
+                int totalCount = adapter.getDataCount() - loadThreshold;
                 boolean needLoadMore = totalCount > 0 && lastItem > totalCount;
 
                 if (needLoadMore) {
@@ -173,7 +173,7 @@ public class TopUserActivity extends BaseActivity {
             // message 1.
             SimpleUserInfo data = userList.get(position);
             StatsReporter2.recordUserClick("top_user");
-            UserNavigator.openUserPage(TopUserActivity.this, 11, data.auid, data.name);
+            CommunityRouter.openUserPage(TopUserActivity.this, 11, data.auid, data.name);
         }
     };
 
@@ -190,7 +190,7 @@ public class TopUserActivity extends BaseActivity {
             } else {
                 // Only the first row with this auid is updated. Its flag is changed in the row and
                 // in the cache, then the row is redrawn through message 2.
-                for (int i = 0; i < adapter.getDataItemCount(); i++) {
+                for (int i = 0; i < adapter.getDataCount(); i++) {
                     SimpleUserInfo data = (SimpleUserInfo) adapter.getListItem(i);
                     if (data != null && data.auid.equals(auid)) {
                         data.followFlag = 0;

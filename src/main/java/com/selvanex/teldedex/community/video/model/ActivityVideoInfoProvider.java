@@ -1,5 +1,11 @@
 package com.selvanex.teldedex.community.video.model;
 
+import unnamed.VideoDetailStore;
+import unnamed.SvipInfoCache;
+
+import unnamed.TextSanitizer;
+
+import unnamed.UserBusinessManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,25 +27,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.TextFormatter;
 import unnamed.RequestCallback;
 import unnamed.SpanIndexFinder;
 import unnamed.TagRequests;
-import unnamed.UserBusinessCache;
-import unnamed.AvatarCacheManager;
 import unnamed.LikeManager;
 import unnamed.CommentSorter;
-import unnamed.VideoDetailParser;
 import unnamed.ClickThrottle;
 import unnamed.UriBuilder;
 import unnamed.PrefsHelper2;
-import unnamed.AndroidSchedulers;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.Schedulers;
-import unnamed.Observable2;
-import unnamed.Observer2;
-import unnamed.ResultObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 从DB加载并分页请求数据
@@ -74,7 +76,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             videoDetailInfo.strOwner_uid = videoInfoBean.userInfoBean.auid;
             videoDetailInfo.strOwner_nickname = videoInfoBean.userInfoBean.name;
             if (videoDetailInfo.strOwner_nickname != null) {
-                videoDetailInfo.strOwner_nickname = TextFormatter.format("" + videoDetailInfo.strOwner_nickname.trim());
+                videoDetailInfo.strOwner_nickname = TextSanitizer.sanitize("" + videoDetailInfo.strOwner_nickname.trim());
             }
             videoDetailInfo.strOwner_avator = videoInfoBean.userInfoBean.avatar;
             videoDetailInfo.nOwner_level = videoInfoBean.userInfoBean.level;
@@ -82,7 +84,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             videoDetailInfo.strPublishtime = videoInfoBean.publishTime;
             videoDetailInfo.strCoverURL = videoInfoBean.coverUrl;
             videoDetailInfo.strSmallCoverURL = videoInfoBean.smallCoverUrl;
-            videoDetailInfo.nDuration = VideoDetailParser.parseDuration(videoInfoBean.duration);
+            videoDetailInfo.nDuration = VideoDetailStore.parseDurationToMillis(videoInfoBean.duration);
             videoDetailInfo.nWidth = videoInfoBean.width;
             videoDetailInfo.nHeight = videoInfoBean.height;
             videoDetailInfo.strAddrbrief = videoInfoBean.address;
@@ -134,9 +136,9 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             videoDetailInfo.statisticinfo = videoInfoBean.statisticsInfo;
             videoDetailInfo.refer = videoInfoBean.refer;
 
-            videoDetailInfo.mSpannableTextInfo = VideoDetailParser.buildSpannableText(context, videoDetailInfo.strDesc);
-            VideoDetailParser.computeRecyVideoSize(videoDetailInfo);
-            VideoDetailParser.applyUserRefers(context, videoDetailInfo, videoInfoBean.refer);
+            videoDetailInfo.mSpannableTextInfo = VideoDetailStore.buildSpannableText(context, videoDetailInfo.strDesc);
+            VideoDetailStore.computeRecyVideoSize(videoDetailInfo);
+            VideoDetailStore.applyUserRefers(context, videoDetailInfo, videoInfoBean.refer);
             videoDetailInfoList.add(videoDetailInfo);
         }
         return videoDetailInfoList;
@@ -146,7 +148,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
 
         // Shared video columns are read by the parser first; the activity-specific columns below
         // must exist in ActivityVideoView.
-        info = VideoDetailParser.readVideoDetail(context, info, cursor);
+        info = VideoDetailStore.readVideoDetail(context, info, cursor);
         info.nOrderType = cursor.getInt(cursor.getColumnIndex("orderType"));
         info.nActivityType = cursor.getInt(cursor.getColumnIndex("activityType"));
         info.nTopFlag = cursor.getInt(cursor.getColumnIndex("topFlag"));
@@ -222,16 +224,16 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             values.put("traceId", data.traceId);
             resolver.insert(uri, values);
             ContentValues cv = new ContentValues();
-            cv.put("title", TextFormatter.format(item.title));
-            cv.put("vdesc", TextFormatter.format(item.desc));
-            cv.put("addrdetail", TextFormatter.format(item.address));
+            cv.put("title", TextSanitizer.sanitize(item.title));
+            cv.put("vdesc", TextSanitizer.sanitize(item.desc));
+            cv.put("addrdetail", TextSanitizer.sanitize(item.address));
             cv.put("publishTime", item.publishTime);
             cv.put("coverURL", item.coverUrl);
             cv.put("s_coverURL", item.smallCoverUrl);
             // Same encoding as nViewparms elsewhere: 0 when downloadFlag is 0, otherwise this one
             // fixed value, whatever non-zero flag arrived.
             cv.put("perms", item.downloadFlag == 0 ? 0 : 1073741824);
-            cv.put("duration", VideoDetailParser.parseDuration(item.duration));
+            cv.put("duration", VideoDetailStore.parseDurationToMillis(item.duration));
             cv.put("width", item.width);
             cv.put("height", item.height);
             cv.put("likes", item.likeCount);
@@ -241,7 +243,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             cv.put("puid", item.puid);
             cv.put("pver", item.pver);
             cv.put("followstate", item.followState);
-            String viewUrl = VideoDetailParser.resolveViewUrl(context, item.viewUrl);
+            String viewUrl = VideoDetailStore.appendFromAppParam(context, item.viewUrl);
             cv.put("viewURL", viewUrl);
             String mp4Url = item.videoUrl;
             if (!TextUtils.isEmpty(mp4Url)) {
@@ -253,7 +255,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             // otherwise an update leaves those columns as they were.
             if (item.userInfoBean != null) {
                 cv.put("auid", item.userInfoBean.auid);
-                cv.put("nickname", TextFormatter.format(item.userInfoBean.name));
+                cv.put("nickname", TextSanitizer.sanitize(item.userInfoBean.name));
                 cv.put("avatar", item.userInfoBean.avatar);
                 cv.put("level", item.userInfoBean.level);
                 String authentication = item.userInfoBean.authentication + "";
@@ -264,9 +266,9 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
                 if (!TextUtils.isEmpty(excellentCreator)) {
                     cv.put("excellentCreator", excellentCreator);
                 }
-                UserBusinessCache.getInstance().updateBusinessInfo(item.userInfoBean.auid, item.userInfoBean.businessJson);
-                UserBusinessCache.getInstance().putExtra(item.userInfoBean.auid, item.userInfoBean.videoCreatorInfo);
-                AvatarCacheManager.getInstance().setSvip(item.userInfoBean.auid, item.userInfoBean.userSvipFlag);
+                UserBusinessManager.getInstance().updateBusinessInfo(item.userInfoBean.auid, item.userInfoBean.businessJson);
+                UserBusinessManager.getInstance().putExtra(item.userInfoBean.auid, item.userInfoBean.videoCreatorInfo);
+                SvipInfoCache.getInstance().setSvip(item.userInfoBean.auid, item.userInfoBean.userSvipFlag);
             }
             // An absent comment list is stored as an empty string rather than null.
             String commentsJson = item.commentInfoBeanList != null ? (new Gson()).toJson(item.commentInfoBeanList) : "";
@@ -316,16 +318,16 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
 
             tmpStrCommentId = videoCommentInfoBean.id;
             tmpStrCommentContent = videoCommentInfoBean.content;
-            tmpStrCommentContent = TextFormatter.format(tmpStrCommentContent);
+            tmpStrCommentContent = TextSanitizer.sanitize(tmpStrCommentContent);
 
             info.strCommentId[j] = tmpStrCommentId;
             info.strCommentContent[j] = tmpStrCommentContent;
             if (null != videoCommentInfoBean.replyUser) {
-                tmpStrCommentReplyUserName = TextFormatter.format(videoCommentInfoBean.replyUser.nickName);
+                tmpStrCommentReplyUserName = TextSanitizer.sanitize(videoCommentInfoBean.replyUser.nickName);
                 info.strCommentReplyName[j] = tmpStrCommentReplyUserName;
             }
             if (null != videoCommentInfoBean.user) {
-                tmpStrCommentOwnerName = TextFormatter.format(videoCommentInfoBean.user.nickName);
+                tmpStrCommentOwnerName = TextSanitizer.sanitize(videoCommentInfoBean.user.nickName);
                 info.strCommentOwnerName[j] = tmpStrCommentOwnerName;
             }
         }// end for
@@ -336,7 +338,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
     public void getCacheData(final Context ctx, final RequestCallback<List<VideoDetailInfo>> listener) {
         // Database and preference reads run on the io scheduler; the listener is always called on
         // the main thread.
-        Observable2.just(true)
+        Observable.just(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Function<Boolean, List<VideoDetailInfo>>() {
@@ -358,7 +360,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<List<VideoDetailInfo>>() {
+                .subscribe(new Observer<List<VideoDetailInfo>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -435,7 +437,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<List<VideoDetailInfo>>() {
+                .subscribe(new SingleObserver<List<VideoDetailInfo>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {

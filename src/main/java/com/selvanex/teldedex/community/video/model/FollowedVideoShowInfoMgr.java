@@ -16,23 +16,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommunityVideoApi;
-import unnamed.Disposable2;
-import unnamed.Emitter2;
-import unnamed.Function;
-import unnamed.IoScheduler;
 import unnamed.KeyValueStore;
 import unnamed.Logger;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.ObservableSource;
 import unnamed.ProviderConfig;
 import unnamed.RequestCallback;
-import unnamed.ResponseObserver;
 import unnamed.SvipInfoCache;
 import unnamed.TaggedVideoRequest;
 import unnamed.TextSanitizer;
 import unnamed.UserBusinessManager;
 import unnamed.VideoDetailStore;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Caches the followed-video feed per caller: one FollowedVideo row per item for order and trace
@@ -85,7 +85,7 @@ public class FollowedVideoShowInfoMgr {
         // desc
         contentValues.put("vdesc", TextSanitizer.sanitize(bean.desc));
         // duration
-        contentValues.put("duration", VideoDetailStore.parseDuration(bean.duration));
+        contentValues.put("duration", VideoDetailStore.parseDurationToMillis(bean.duration));
         // width
         contentValues.put("width", bean.width);
         // height
@@ -95,7 +95,7 @@ public class FollowedVideoShowInfoMgr {
         // mp4_URL
         contentValues.put("mp4URL", bean.videoUrl);
         // view_URL
-        contentValues.put("viewURL", VideoDetailStore.buildViewUrl(context, bean.viewUrl));
+        contentValues.put("viewURL", VideoDetailStore.appendFromAppParam(context, bean.viewUrl));
         // publishTime
         contentValues.put("publishTime", bean.publishTime);
         contentValues.put("createTime", bean.createTime);
@@ -177,10 +177,10 @@ public class FollowedVideoShowInfoMgr {
      * storing throws.
      */
     public static void requestVideoList(final Context ctx, final String auid, final int pageNum, int pageSize, final RequestCallback<Boolean> listener) {
-        CommunityVideoApi.getService()
+        CommunityVideoApi.getApiService()
                 .flatMap(new TaggedVideoRequest(auid, pageSize, pageNum))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<FollowVideoListResult, Boolean>() {
                     public final Boolean apply(FollowVideoListResult followVideoListResult) {
                         // An empty auid is stored under "NoLogin". hasMoreVideo and
@@ -194,8 +194,8 @@ public class FollowedVideoShowInfoMgr {
                         return Boolean.TRUE;
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver<Boolean>() {
-                    public void onSubscribe(Disposable2 disposable2) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
+                    public void onSubscribe(Disposable disposable2) {
                     }
 
                     public void onError(Throwable throwable) {
@@ -248,7 +248,7 @@ public class FollowedVideoShowInfoMgr {
         int count = 0;
         String countKey = "FllowedVideoCount_auid_" + auid;
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = ProviderConfig.getTableUri("KeyValueMap");
+        Uri uri = ProviderConfig.getUri("KeyValueMap");
         String[] projection = new String[]{"value"};
         String selection = "key = ?";
         String[] selectionArgs = new String[1];
@@ -269,7 +269,7 @@ public class FollowedVideoShowInfoMgr {
      * VideoDetailInfo; with several, only the first is read.
      */
     public static VideoDetailInfo getVideoInfo(Context context, String puid, String pver) {
-        Cursor query = context.getContentResolver().query(ProviderConfig.getTableUri("FollowedVideoView"), null, "puid = ? and pver =?", new String[]{puid, pver}, null);
+        Cursor query = context.getContentResolver().query(ProviderConfig.getUri("FollowedVideoView"), null, "puid = ? and pver =?", new String[]{puid, pver}, null);
         if (query == null) {
             return null;
         }
@@ -292,7 +292,7 @@ public class FollowedVideoShowInfoMgr {
      */
     private static VideoDetailInfo getVideoInfoByCursor(Context context, VideoDetailInfo videoDetailInfo, Cursor cursor) {
         videoDetailInfo.traceID = cursor.getString(cursor.getColumnIndex("traceid"));
-        videoDetailInfo = VideoDetailStore.fillFromCursor(context, videoDetailInfo, cursor);
+        videoDetailInfo = VideoDetailStore.readVideoDetail(context, videoDetailInfo, cursor);
         int columnIndex = cursor.getColumnIndex("recommendFlag");
         boolean isRecommend = false;
         if (cursor.getInt(columnIndex) == 1) {
@@ -318,11 +318,11 @@ public class FollowedVideoShowInfoMgr {
      * Emits every stored row for the current user, or for "NoLogin" when logged out. Emits an
      * empty list if the query fails; the work runs on whichever scheduler subscribes.
      */
-    public static Observable3<List<VideoDetailInfo>> prepareVideoInfoList(final Context context) {
-        return Observable3.create(new ObservableSource<List<VideoDetailInfo>>() {
-            public void subscribe(Emitter2<List<VideoDetailInfo>> emitter2) {
+    public static Observable<List<VideoDetailInfo>> prepareVideoInfoList(final Context context) {
+        return Observable.create(new ObservableOnSubscribe<List<VideoDetailInfo>>() {
+            public void subscribe(ObservableEmitter<List<VideoDetailInfo>> emitter2) {
                 ContentResolver contentResolver = context.getContentResolver();
-                Uri uri = ProviderConfig.getTableUri("FollowedVideoView");
+                Uri uri = ProviderConfig.getUri("FollowedVideoView");
                 List<VideoDetailInfo> arrayList = new ArrayList<>();
                 String userId = UserServiceProxy.getUserId();
                 if (TextUtils.isEmpty(userId)) {
@@ -330,7 +330,7 @@ public class FollowedVideoShowInfoMgr {
                 }
                 Cursor query = contentResolver.query(uri, null, "caller =?", new String[]{userId}, null);
                 if (query == null) {
-                    emitter2.onSuccess(arrayList);
+                    emitter2.onNext(arrayList);
                     return;
                 }
                 while (query.moveToNext()) {
@@ -338,7 +338,7 @@ public class FollowedVideoShowInfoMgr {
                     arrayList.add(FollowedVideoShowInfoMgr.getVideoInfoByCursor(context, videoDetailInfo, query));
                 }
                 query.close();
-                emitter2.onSuccess(arrayList);
+                emitter2.onNext(arrayList);
             }
         });
     }
@@ -351,8 +351,8 @@ public class FollowedVideoShowInfoMgr {
             return;
         }
         ContentResolver contentResolver = context.getContentResolver();
-        Uri followedUri = ProviderConfig.getTableUri("FollowedVideo");
-        Uri cardUri = ProviderConfig.getTableUri("VideoCard");
+        Uri followedUri = ProviderConfig.getUri("FollowedVideo");
+        Uri cardUri = ProviderConfig.getUri("VideoCard");
         // the first page replaces what was stored for this caller
         if (pageNum <= 1) {
             // Only this caller's order rows are removed; VideoCard rows stay and are refreshed in
@@ -419,7 +419,7 @@ public class FollowedVideoShowInfoMgr {
     private static void updateValue(Context context, String puid, String pver, String colName, String value) {
         if (context != null) {
             ContentResolver contentResolver = context.getContentResolver();
-            Uri uri = ProviderConfig.getTableUri("VideoCard");
+            Uri uri = ProviderConfig.getUri("VideoCard");
             ContentValues contentValues = new ContentValues();
             contentValues.put(colName, value);
             contentResolver.update(uri, contentValues, "puid = ? AND pver = ?", new String[]{puid, pver});

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Disposable2;
 import unnamed.HotVideoRepository;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.RequestCallback;
 import unnamed.UploadItem;
 import unnamed.VideoListManager;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Serves hot videos from the repository's cached page. When enabled, finished uploads are placed
@@ -24,6 +24,14 @@ import unnamed.VideoListManager;
  */
 public class HotVideoInfoProvider implements IVideoInfoProvider {
     private boolean isContainUpload;
+
+    public HotVideoInfoProvider() {
+    }
+
+    /** With isContainUpload, finished uploads are placed ahead of the hot videos. */
+    public HotVideoInfoProvider(boolean isContainUpload) {
+        this.isContainUpload = isContainUpload;
+    }
 
     @Override
     public boolean hasMoreData() {
@@ -37,8 +45,8 @@ public class HotVideoInfoProvider implements IVideoInfoProvider {
     @Override
     public void getCacheData(Context context, final RequestCallback<List<VideoDetailInfo>> listener) {
         if (listener != null) {
-            Observable3.just(Boolean.TRUE).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4<Boolean>() {
-                public void onSubscribe(Disposable2 disposable2) {
+            Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+                public void onSubscribe(Disposable disposable2) {
                 }
 
                 public void onNext(Boolean bool) {

@@ -14,18 +14,18 @@ import java.util.List;
 
 import unnamed.AppContextProvider;
 import unnamed.CommunityVideoApi;
-import unnamed.Disposable2;
-import unnamed.IoScheduler;
 import unnamed.LbsVideoCache;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.PrefsManager;
 import unnamed.ProviderConfig;
 import unnamed.RequestCallback;
-import unnamed.ResponseObserver;
 import unnamed.TextSanitizer;
 import unnamed.VideoDetailStore;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Serves nearby videos for a fixed position. Pages are stored in LBSVideos and VideoCard, and the
@@ -46,8 +46,8 @@ public class LBSVideoInfoProvider implements IVideoInfoProvider {
     public static void saveData2DB(int pageNum, LbsVideoInfoListResult resultData) {
         long requestTime = System.currentTimeMillis();
         ContentResolver contentResolver = AppContextProvider.getAppContext().getContentResolver();
-        Uri lbsUri = ProviderConfig.getTableUri("LBSVideos");
-        Uri cardUri = ProviderConfig.getTableUri("VideoCard");
+        Uri lbsUri = ProviderConfig.getUri("LBSVideos");
+        Uri cardUri = ProviderConfig.getUri("VideoCard");
         if (pageNum == 1) {
             contentResolver.delete(lbsUri, null, null);
         }
@@ -91,7 +91,7 @@ public class LBSVideoInfoProvider implements IVideoInfoProvider {
             //desc
             videoCardValues.put("vdesc", TextSanitizer.sanitize(bean.desc));
             //duration
-            videoCardValues.put("duration", VideoDetailStore.parseDuration(bean.duration));
+            videoCardValues.put("duration", VideoDetailStore.parseDurationToMillis(bean.duration));
             //width
             videoCardValues.put("width", bean.width);
             //height
@@ -101,7 +101,7 @@ public class LBSVideoInfoProvider implements IVideoInfoProvider {
             //videoUrl
             videoCardValues.put("mp4URL", bean.videoUrl);
             //viewUrl
-            videoCardValues.put("viewURL", VideoDetailStore.buildViewUrl(AppContextProvider.getAppContext(), bean.viewUrl));
+            videoCardValues.put("viewURL", VideoDetailStore.appendFromAppParam(AppContextProvider.getAppContext(), bean.viewUrl));
             //publishTime
             videoCardValues.put("publishTime", bean.publishTime);
             videoCardValues.put("createTime", bean.createTime);
@@ -182,8 +182,8 @@ public class LBSVideoInfoProvider implements IVideoInfoProvider {
      * listener must be non-null.
      */
     private void callbackResult(final boolean reult, final RequestCallback<List<VideoDetailInfo>> listener) {
-        Observable3.just(true).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4<Boolean>() {
-            public void onSubscribe(Disposable2 disposable2) {
+        Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+            public void onSubscribe(Disposable disposable2) {
             }
 
             public void onNext(Boolean bool) {
@@ -212,10 +212,10 @@ public class LBSVideoInfoProvider implements IVideoInfoProvider {
         if (pageNum > 0) {
             final int curPageNum = pageNum;
             CommunityVideoApi.getLbsVideoList((float) longitude, (float) latitude, pageNum)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.io())
-                    .subscribe(new ResponseObserver<LbsVideoInfoListResult>() {
-                        public void onSubscribe(Disposable2 disposable2) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new SingleObserver<LbsVideoInfoListResult>() {
+                        public void onSubscribe(Disposable disposable2) {
                         }
 
                         @Override

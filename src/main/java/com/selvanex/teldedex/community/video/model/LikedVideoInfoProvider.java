@@ -12,19 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommunityVideoApi;
-import unnamed.Disposable2;
-import unnamed.Function;
 import unnamed.HtmlStripper;
-import unnamed.IoScheduler;
 import unnamed.LikeListRequest;
 import unnamed.LikeManager;
-import unnamed.MainThreadScheduler;
 import unnamed.RequestCallback;
-import unnamed.ResponseObserver;
 import unnamed.SvipInfoCache;
 import unnamed.TextSanitizer;
 import unnamed.UserBusinessManager;
 import unnamed.VideoDetailStore;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages through the videos liked by the account auid. dataList collects every loaded page, and
@@ -56,7 +56,7 @@ public class LikedVideoInfoProvider
         if (isFirst) {
             pageNum = 0;
         }
-        CommunityVideoApi.getApiService().flatMap(new LikeListRequest(auid, pageNum + 1)).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new Function<LikedVideoListResultV2, List<VideoDetailInfo>>() {
+        CommunityVideoApi.getApiService().flatMap(new LikeListRequest(auid, pageNum + 1)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<LikedVideoListResultV2, List<VideoDetailInfo>>() {
 
             @Override
             public List<VideoDetailInfo> apply(LikedVideoListResultV2 likedVideoListResultV2) {
@@ -83,10 +83,10 @@ public class LikedVideoInfoProvider
 
                 return convert2List;
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver<List<VideoDetailInfo>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<VideoDetailInfo>>() {
 
             @Override
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -166,7 +166,7 @@ public class LikedVideoInfoProvider
             }
             videoDetailInfo.nViewparms = videoInfoBean.permitType;
             videoDetailInfo.strCommentCount = "" + videoInfoBean.commentCount;
-            String videotags = videoInfoBean.tags;
+            String videotags = videoInfoBean.tags == null ? null : TextUtils.join(",", videoInfoBean.tags);
             if (!TextUtils.isEmpty(videotags)) {
                 // Tags are comma separated. String.split drops trailing empty entries, so "a,b,"
                 // gives [a, b].

@@ -10,19 +10,19 @@ import java.util.List;
 
 import unnamed.CombineFunction;
 import unnamed.CommunityVideoApi;
-import unnamed.Disposable2;
-import unnamed.Emitter;
-import unnamed.EmitterSource;
-import unnamed.Function;
 import unnamed.HotVideoRepository;
 import unnamed.HotVideoRepository.HotVideoPage;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable4;
-import unnamed.ObservableSource;
 import unnamed.RequestCallback;
-import unnamed.ResponseObserver;
 import unnamed.VideoDetailStore;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 /**
  * A feed made of one specific video (puid/pver) followed by pages from the shared
@@ -102,7 +102,7 @@ public class MultiVideoInfoProvider
         // zip emits only after both the lead video and the hot list have emitted. An error from
         // either one ends in onError, and the listener gets false with null. The lead video always
         // comes first.
-        Observable4
+        Single
                 .zip(getSingleVideo(context, puid, pver), getHotVideoList(context), new CombineFunction<VideoDetailInfo, List<VideoDetailInfo>,
                         List<VideoDetailInfo>>() {
                     @Override
@@ -121,11 +121,11 @@ public class MultiVideoInfoProvider
                         }
                         return videoDetailInfoList;
                     }
-                }).subscribeOn(IoScheduler.io())
-                   .observeOn(MainThreadScheduler.mainThread())
-                   .subscribe(new ResponseObserver<List<VideoDetailInfo>>() {
+                }).subscribeOn(Schedulers.io())
+                   .observeOn(AndroidSchedulers.mainThread())
+                   .subscribe(new SingleObserver<List<VideoDetailInfo>>() {
                        @Override
-                       public void onSubscribe(Disposable2 disposable) {
+                       public void onSubscribe(Disposable disposable) {
 
                        }
 
@@ -147,24 +147,24 @@ public class MultiVideoInfoProvider
      * just(true).flatMap delays the cache check until subscription, which happens on the IO
      * scheduler.
      */
-    private Observable4<List<VideoDetailInfo>> getHotVideoList(Context ctx) {
-        return Observable4.just(true)
-                       .flatMap(new Function<Boolean, ObservableSource<? extends List<VideoDetailInfo>>>() {
+    private Single<List<VideoDetailInfo>> getHotVideoList(Context ctx) {
+        return Single.just(true)
+                       .flatMap(new Function<Boolean, SingleSource<? extends List<VideoDetailInfo>>>() {
                        @Override
-                       public ObservableSource<? extends List<VideoDetailInfo>> apply(Boolean aBoolean)
+                       public SingleSource<? extends List<VideoDetailInfo>> apply(Boolean aBoolean)
                        {
                            HotVideoPage cachePage = HotVideoRepository.getInstance().cachedPage;
                            if (cachePage != null && cachePage.videos != null && !cachePage.videos.isEmpty()) {
-                               return Observable4.just(cachePage.videos);
+                               return Single.just(cachePage.videos);
                            }else {
-                               return Observable4.create(new EmitterSource<List<VideoDetailInfo>>() {
+                               return Single.create(new SingleOnSubscribe<List<VideoDetailInfo>>() {
                                    @Override
-                                   public void subscribe(final Emitter<List<VideoDetailInfo>> emitter) {
+                                   public void subscribe(final SingleEmitter<List<VideoDetailInfo>> emitter) {
                                        HotVideoRepository.getInstance().loadPage(ctx, new RequestCallback<HotVideoPage>() {
                                            @Override
                                            public void onRequestResult(boolean success, HotVideoPage hotVideoPage) {
                                                if (hotVideoPage != null) {
-                                                   emitter.onNext(hotVideoPage.videos);
+                                                   emitter.onSuccess(hotVideoPage.videos);
                                                } else {
                                                    // A null page becomes an error, which fails the
                                                    // whole zip in getCacheData.
@@ -184,10 +184,10 @@ public class MultiVideoInfoProvider
      * Tries the video-card cache first. On a miss it fetches the detail, stores it, and reads it
      * back from the same cache.
      */
-    private Observable4<VideoDetailInfo> getSingleVideo(Context ctx, String puid, String pver) {
-        return Observable4.just(true).flatMap(new Function<Boolean, ObservableSource<? extends VideoDetailInfo>>() {
+    private Single<VideoDetailInfo> getSingleVideo(Context ctx, String puid, String pver) {
+        return Single.just(true).flatMap(new Function<Boolean, SingleSource<? extends VideoDetailInfo>>() {
             @Override
-            public ObservableSource<? extends VideoDetailInfo> apply(Boolean aBoolean) {
+            public SingleSource<? extends VideoDetailInfo> apply(Boolean aBoolean) {
 
                 VideoDetailInfo videoDetailInfo = VideoDetailInfoMgr.getVideoInfoInVideoCard(ctx, puid, pver);
                 if (videoDetailInfo == null) {
@@ -202,7 +202,7 @@ public class MultiVideoInfoProvider
                         }
                     });
                 }else {
-                    return Observable4.just(videoDetailInfo);
+                    return Single.just(videoDetailInfo);
                 }
             }
         });

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommunityVideoApi;
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.RequestCallback;
-import unnamed.ResponseObserver;
 import unnamed.VideoDetailStore;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Provides exactly one video. The count is always 1 and there are never more pages.
@@ -55,8 +55,8 @@ public class SingleVideoInfoProvider
            return;
        }
 
-        CommunityVideoApi.getVideoDetail(puid, pver).subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io()).map(new Function<VideoDetailResult, VideoDetailInfo>() {
+        CommunityVideoApi.getVideoDetail(puid, pver).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).map(new Function<VideoDetailResult, VideoDetailInfo>() {
             @Override
             public VideoDetailInfo apply(VideoDetailResult videoDetailResult) {
                 // Stores the fetched detail, then reads it back from the video-card cache so the
@@ -64,10 +64,10 @@ public class SingleVideoInfoProvider
                 VideoDetailStore.saveVideoDetail(ctx, videoDetailResult, puid, pver);
                 return VideoDetailInfoMgr.getVideoInfoInVideoCard(ctx, puid, pver);
             }
-        }).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver<VideoDetailInfo>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<VideoDetailInfo>() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

@@ -11,16 +11,16 @@ import com.selvanex.teldedex.router.slide.ISlideShowAPI;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.RequestCallback;
-import unnamed.ResponseObserver;
 import unnamed.SlideVideoItem;
-import unnamed.SlideVideoResult;
-import unnamed.TypeToken2;
+import com.google.gson.JsonArray;
 import unnamed.VideoDetailStore;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Videos come from the slideshow module found through ARouter. Each call replaces the whole list,
@@ -52,19 +52,19 @@ public class SlideVideoInfoProvider
         if (iSlideShowAPI != null) {
             iSlideShowAPI
                     .getSlideVideoList(true)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.io())
-                    .map(new Function<SlideVideoResult, List<VideoDetailInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(new Function<JsonArray, List<VideoDetailInfo>>() {
                         @Override
-                        public List<VideoDetailInfo> apply(SlideVideoResult slideVideoResult)
+                        public List<VideoDetailInfo> apply(JsonArray slideVideoResult)
                         {
                             List<VideoDetailInfo> videoDetailInfoList = exchange2VideoList(slideVideoResult);
                             return videoDetailInfoList;
                         }
-                    }).observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResponseObserver<List<VideoDetailInfo>>() {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<List<VideoDetailInfo>>() {
                         @Override
-                        public void onSubscribe(Disposable2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
@@ -96,19 +96,19 @@ public class SlideVideoInfoProvider
         ISlideShowAPI iSlideShowAPI = ARouter.getInstance().navigation(ISlideShowAPI.class);
         if (iSlideShowAPI != null) {
             iSlideShowAPI.getSlideVideoList(false)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.io())
-                    .map(new Function<SlideVideoResult, List<VideoDetailInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(new Function<JsonArray, List<VideoDetailInfo>>() {
                         @Override
-                        public List<VideoDetailInfo> apply(SlideVideoResult slideVideoResult)
+                        public List<VideoDetailInfo> apply(JsonArray slideVideoResult)
                         {
                             List<VideoDetailInfo> videoDetailInfoList = exchange2VideoList(slideVideoResult);
                             return videoDetailInfoList;
                         }
-                    }).observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResponseObserver<List<VideoDetailInfo>>() {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<List<VideoDetailInfo>>() {
                         @Override
-                        public void onSubscribe(Disposable2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
@@ -140,10 +140,10 @@ public class SlideVideoInfoProvider
      * Re-parses the result through Gson as a list of SlideVideoItem, then copies the fields one by
      * one.
      */
-    private List<VideoDetailInfo> exchange2VideoList(SlideVideoResult result) {
+    private List<VideoDetailInfo> exchange2VideoList(JsonArray result) {
         Gson gson = new Gson();
         List<SlideVideoItem> slideVideoItems = gson.fromJson(result, new
-                TypeToken2<List<SlideVideoItem>>() {
+                TypeToken<List<SlideVideoItem>>() {
                 }
                         .getType());
 

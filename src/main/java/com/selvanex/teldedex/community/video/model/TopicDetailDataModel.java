@@ -15,13 +15,13 @@ import java.util.Map;
 import unnamed.AppConfigRepository;
 import unnamed.AppContextProvider;
 import unnamed.ClickThrottle;
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
 import unnamed.JsonParams;
-import unnamed.Observable4;
-import unnamed.ResponseObserver;
-import unnamed.TypeToken2;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder of the topic configuration list fetched under model code 350.
@@ -76,11 +76,11 @@ public class TopicDetailDataModel
         return paramMap;
     }
 
-    public Observable4<List<ConfigurationResult>> getTopicVideoList(boolean isFirst) {
+    public Single<List<ConfigurationResult>> getTopicVideoList(boolean isFirst) {
         // The cached list is reused only for non-first calls and only when it is non-empty. An
         // empty cache always refetches.
         if (isFirst == false && videoList != null && !videoList.isEmpty()) {
-            return Observable4.just(videoList);
+            return Single.just(videoList);
         }else {
             return AppConfigRepository.fetchConfiguration(getParamMap())
                     .map(new Function<JsonParams, List<ConfigurationResult>>() {
@@ -93,7 +93,7 @@ public class TopicDetailDataModel
                             }
                             List<ConfigurationResult> list =
                                     new Gson().fromJson(jsonParams
-                                            .getString(MODEL_CODE_TOPIC_H5 + ""), new TypeToken2<List<ConfigurationResult>>() {}.getType());
+                                            .getString(MODEL_CODE_TOPIC_H5 + ""), new TypeToken<List<ConfigurationResult>>() {}.getType());
                             // The cache is filled inside map, so any subscriber to this observable
                             // updates it.
                             videoList = list;
@@ -106,11 +106,11 @@ public class TopicDetailDataModel
     public void requestTodoCodeData() {
        // Fetches on the IO scheduler only to refresh the cache. No caller is notified.
        getInstance().getTopicVideoList(true)
-               .subscribeOn(IoScheduler.io())
-               .observeOn(IoScheduler.io())
-               .subscribe(new ResponseObserver<List<ConfigurationResult>>() {
+               .subscribeOn(Schedulers.io())
+               .observeOn(Schedulers.io())
+               .subscribe(new SingleObserver<List<ConfigurationResult>>() {
             @Override
-            public void onSubscribe(Disposable2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -6,14 +6,14 @@ import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 
 import java.util.List;
 
-import unnamed.Disposable2;
-import unnamed.Function;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.RequestCallback;
 import unnamed.VideoListLoader;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Supplies the video list for one topic. All paging state lives in mTopicVideoListInfo, which is
@@ -67,8 +67,8 @@ public class TopicVideoInfoProvider implements IVideoInfoProvider {
      * boolean is not read by the loader call below.
      */
     private void getVideoInfoList(final Context ctx, final RequestCallback<List<VideoDetailInfo>> listener) {
-        Observable3.of(mTopicVideoListInfo.videos == null)
-                                                         .observeOn(IoScheduler.io())
+        Observable.just(mTopicVideoListInfo.videos == null)
+                                                         .observeOn(Schedulers.io())
                                                          .map(new Function<Boolean, VideoListLoader.PageState>() {
                                                              @Override
                                                              public VideoListLoader.PageState apply(Boolean needRequest) {
@@ -89,10 +89,10 @@ public class TopicVideoInfoProvider implements IVideoInfoProvider {
                                                                  }
                                                              }
                                                          })
-                                                         .observeOn(MainThreadScheduler.mainThread())
-                                                         .subscribe(new Observer4<VideoListLoader.PageState>() {
+                                                         .observeOn(AndroidSchedulers.mainThread())
+                                                         .subscribe(new Observer<VideoListLoader.PageState>() {
                                                              @Override
-                                                             public void onSubscribe(Disposable2 d) {
+                                                             public void onSubscribe(Disposable d) {
                                                              }
                                                              @Override
                                                              public void onNext(VideoListLoader.PageState pageState) {

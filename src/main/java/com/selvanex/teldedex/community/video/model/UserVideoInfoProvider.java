@@ -9,13 +9,13 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.List;
 
-import unnamed.Disposable2;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.RequestCallback;
 import unnamed.VideoListManager;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Supplies the published videos of the user identified by auid. The last fetched model drives
@@ -33,12 +33,12 @@ public class UserVideoInfoProvider implements IVideoInfoProvider {
     public void getCacheData(final Context ctx, final RequestCallback<List<VideoDetailInfo>> listener) {
         // The logged-in user is compared with auid on the IO scheduler. The branch on the result
         // runs on the main thread.
-        Observable3.of(TextUtils.equals(UserServiceProxy.getUserId(), auid))
-                                                     .subscribeOn(IoScheduler.io())
-                                                     .observeOn(MainThreadScheduler.mainThread())
-                                                     .subscribe(new Observer4<Boolean>() {
+        Observable.just(TextUtils.equals(UserServiceProxy.getUserId(), auid))
+                                                     .subscribeOn(Schedulers.io())
+                                                     .observeOn(AndroidSchedulers.mainThread())
+                                                     .subscribe(new Observer<Boolean>() {
                                                          @Override
-                                                         public void onSubscribe(Disposable2 d) {
+                                                         public void onSubscribe(Disposable d) {
 
                                                          }
 

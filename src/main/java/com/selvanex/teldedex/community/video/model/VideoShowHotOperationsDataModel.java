@@ -18,20 +18,19 @@ import unnamed.AppConfigRepository;
 import unnamed.AppContextProvider;
 import unnamed.CacheStore;
 import unnamed.ClickThrottle;
-import unnamed.Disposable2;
-import unnamed.Function;
 import unnamed.HotVideoRepository;
-import unnamed.IoScheduler;
 import unnamed.JsonParams;
-import unnamed.MainThreadScheduler;
-import unnamed.ObjectHelper;
-import unnamed.Observable3;
-import unnamed.Observable4;
-import unnamed.Observer4;
-import unnamed.ObservableHelper;
-import unnamed.ObservableSource2;
 import unnamed.TemplateIdUtils;
-import unnamed.TypeToken2;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * 视频广场运营资源数据模型
@@ -68,7 +67,7 @@ public class VideoShowHotOperationsDataModel {
      */
     private List<HotVideoListResult.RankVideoConfigBean> exChangeData(JsonParams configRsp) {
 
-        List<ConfigurationResult> rsp = new Gson().a(configRsp.get(String.valueOf(MODEL_CODE_HOT_OPERATIONS)), new TypeToken2<List<ConfigurationResult>>() {
+        List<ConfigurationResult> rsp = new Gson().fromJson(configRsp.get(String.valueOf(MODEL_CODE_HOT_OPERATIONS)), new TypeToken<List<ConfigurationResult>>() {
         }.getType());
         List<HotVideoListResult.RankVideoConfigBean> mData = new ArrayList<>();
 
@@ -81,9 +80,9 @@ public class VideoShowHotOperationsDataModel {
             // gives -1, and anything else goes through TemplateIdUtils.parseInt with 0 as the
             // second argument.
             if (!TextUtils.isEmpty(item.extend)) {
-                JsonParams extend = new Gson().a(item.extend, JsonParams.class);
+                JsonParams extend = new Gson().fromJson(item.extend, JsonParams.class);
                 if (extend.has("categoryId")) {
-                    String tempCategoryId = extend.get("categoryId").asString();
+                    String tempCategoryId = extend.get("categoryId").getAsString();
                     if (TextUtils.isEmpty(tempCategoryId)) {
                         itemInfo.categoryId = -1;
                     } else {
@@ -105,7 +104,7 @@ public class VideoShowHotOperationsDataModel {
             itemInfo.type = item.type;
             rankVideoConfigBean.itemInfo = itemInfo;
             rankVideoConfigBean.type = 1;
-            rankVideoConfigBean.data = new Gson().a(item);
+            rankVideoConfigBean.data = new Gson().toJson(item);
             mData.add(rankVideoConfigBean);
         }
         return mData;
@@ -117,9 +116,9 @@ public class VideoShowHotOperationsDataModel {
      * replaces the in-memory page.
      */
     public void loadCache() {
-        Observable3<HotVideoRepository.HotVideoPage> loadCacheObservable = fileCache.load()
-                                                                                                 .subscribeOn(IoScheduler.io())
-                                                                                                 .observeOn(IoScheduler.io())
+        Observable<HotVideoRepository.HotVideoPage> loadCacheObservable = fileCache.read()
+                                                                                                 .subscribeOn(Schedulers.io())
+                                                                                                 .observeOn(Schedulers.io())
                                                                                                  // 如果本地没有缓存数据则返回空数据.
                                                                                                  .map(
                                                                                                     new Function<HotVideoRepository.HotVideoPage, HotVideoRepository.HotVideoPage>() {
@@ -137,18 +136,18 @@ public class VideoShowHotOperationsDataModel {
 
         HotVideoRepository.HotVideoPage emptyPage = new HotVideoRepository.HotVideoPage();
         ObjectHelper.requireNonNull(emptyPage, "item is null");
-        loadCacheObservable.startWith(ObservableHelper.just(emptyPage))
+        loadCacheObservable.startWith(io.reactivex.Observable.just(emptyPage))
                            .flatMap(
-                              new Function<HotVideoRepository.HotVideoPage, ObservableSource2<HotVideoRepository.HotVideoPage>>() {
+                              new Function<HotVideoRepository.HotVideoPage, ObservableSource<HotVideoRepository.HotVideoPage>>() {
                                @Override
-                               public ObservableSource2<HotVideoRepository.HotVideoPage> apply(HotVideoRepository.HotVideoPage pageInfo) {
+                               public ObservableSource<HotVideoRepository.HotVideoPage> apply(HotVideoRepository.HotVideoPage pageInfo) {
                                    return requestHotOperationsConfig(pageInfo);
                                }
                            })
-                           .observeOn(MainThreadScheduler.mainThread())
-                           .subscribe(new Observer4<HotVideoRepository.HotVideoPage>() {
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe(new Observer<HotVideoRepository.HotVideoPage>() {
                                @Override
-                               public void onSubscribe(Disposable2 d) {
+                               public void onSubscribe(Disposable d) {
                                }
 
                                @Override
@@ -211,7 +210,7 @@ public class VideoShowHotOperationsDataModel {
      * operations replaced and the page saved to the file cache; otherwise it is returned
      * untouched.
      */
-    private Observable3<HotVideoRepository.HotVideoPage> requestHotOperationsConfig(final HotVideoRepository.HotVideoPage pageInfo) {
+    private Observable<HotVideoRepository.HotVideoPage> requestHotOperationsConfig(final HotVideoRepository.HotVideoPage pageInfo) {
         return AppConfigRepository.fetchConfiguration(getParamMap())
                                                   .map(new Function<JsonParams, HotVideoRepository.HotVideoPage>() {
                                                       @Override
@@ -254,10 +253,10 @@ public class VideoShowHotOperationsDataModel {
      * bOptimize true always fetches. False returns the in-memory page when it already holds
      * operations.
      */
-    public Observable4<HotVideoRepository.HotVideoPage> requestHotOperationsConfig(boolean bOptimize) {
+    public Single<HotVideoRepository.HotVideoPage> requestHotOperationsConfig(boolean bOptimize) {
         // 未要求刷新且内存中已有数据时直接返回内存中的数据.
         if (!bOptimize && mVideoOperationsData != null && mVideoOperationsData.operations != null && !mVideoOperationsData.operations.isEmpty()) {
-            return Observable4.of(mVideoOperationsData);
+            return Single.just(mVideoOperationsData);
         }
 
         return AppConfigRepository.fetchConfiguration(getParamMap())

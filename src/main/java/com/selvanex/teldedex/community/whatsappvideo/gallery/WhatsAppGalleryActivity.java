@@ -19,17 +19,11 @@ import java.util.List;
 
 import unnamed.AppLifeCycle;
 import unnamed.BaseActivity;
-import unnamed.Disposable2;
 import unnamed.ErrorException;
-import unnamed.Function;
 import unnamed.GalleryItem;
 import unnamed.GridSpacingDecoration2;
-import unnamed.IoScheduler;
 import unnamed.Logger2;
 import unnamed.LoadingDialogHelper;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.R;
 import unnamed.ReportParams;
 import unnamed.StatusCallbacks;
@@ -38,6 +32,12 @@ import unnamed.VideoUtils;
 import unnamed.WhatsAppStatusSaver;
 import unnamed.WhatsAppVideoCache;
 import unnamed.WhatsappGalleryAdapter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class WhatsAppGalleryActivity extends BaseActivity {
     private ImageView checkIcon;
@@ -79,8 +79,8 @@ public class WhatsAppGalleryActivity extends BaseActivity {
         setContentView(R.layout.comm_act_whatsapp_gallery);
         RecyclerView mRecyclerView = findViewById(R.id.activity_whatsapp_gallery_recyclerview);
         // The grid shows four tiles per row.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(4));
-        mRecyclerView.a(
+        mRecyclerView.setLayoutManager(new GridLayoutManager(WhatsAppGalleryActivity.this, 4));
+        mRecyclerView.addItemDecoration(
                 new GridSpacingDecoration2());
         adapter = new WhatsappGalleryAdapter(new WhatsappGalleryAdapter.SelectionListener() {
             @Override
@@ -116,7 +116,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                     ReportParams.reportStatus("未选中");
                     hashSet.clear();
                     for (GalleryItem item : itemList) {
-                        item.selected.set(false);
+                        item.selected.setValue(false);
                     }
                 } else {
                     //select all
@@ -126,7 +126,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                     // everything.
                     int position = 0;
                     for (GalleryItem item : itemList) {
-                        item.selected.set(true);
+                        item.selected.setValue(true);
                         hashSet.add(position);
                         position++;
                     }
@@ -148,7 +148,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                 int position = 0;
                 //find all selected item
                 for (GalleryItem item : itemList) {
-                    Boolean selected = item.selected.get();
+                    Boolean selected = item.selected.getValue();
                     // A null selection value counts as not selected.
                     if (selected == null ? false : selected.booleanValue()) {
                         needSaveItemIdList.add(position);
@@ -160,9 +160,9 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                     return;
                 }
                 LoadingDialogHelper.show(WhatsAppGalleryActivity.this, "", null, false);
-                Observable3.just(true)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(IoScheduler.io())
+                Observable.just(true)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .map(new Function<Boolean, List<WhatsAppStatus>>() {
                             @Override
                             public List<WhatsAppStatus> apply(Boolean data) throws Exception {
@@ -175,7 +175,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                                 List<WhatsAppStatus> saveFileList = new ArrayList<>();
                                 int position = 0;
                                 for (GalleryItem item : itemList) {
-                                    Boolean selected = item.selected.get();
+                                    Boolean selected = item.selected.getValue();
                                     if (selected == null ? false : selected.booleanValue()) {
                                         WhatsAppStatus saveFileEntity = new WhatsAppStatus();
                                         saveFileEntity.path = item.videoUrl;
@@ -190,11 +190,11 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                                 return saveFileList;
                             }
                         })
-                        .observeOn(MainThreadScheduler.mainThread())
-                        .subscribe(new Observer4<List<WhatsAppStatus>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<List<WhatsAppStatus>>() {
 
                             @Override
-                            public void onSubscribe(Disposable2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -252,9 +252,9 @@ public class WhatsAppGalleryActivity extends BaseActivity {
         // on the IO thread.
         WhatsAppVideoCache dataManager = WhatsAppVideoCache.getInstance();
         dataManager.initCache(AppLifeCycle.application);
-        dataManager.cache.load()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+        dataManager.cache.read()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<WhatsAppVideoData, List<GalleryItem>>() {
                     @Override
                     public List<GalleryItem> apply(WhatsAppVideoData data) throws Exception {
@@ -281,17 +281,17 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                         return itemList;
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4<List<GalleryItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<GalleryItem>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onNext(List<GalleryItem> items) {
                         // The adapter is refreshed on the main thread once the list is built.
                         if (adapter != null) {
-                            adapter.setItems(items);
+                            adapter.setDataList(items);
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -47,35 +47,35 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ApiRequests;
+import unnamed.ConfigResultCallback;
+import unnamed.FeedbackApiClient;
+import unnamed.FeedbackConfigCallback;
+import unnamed.IssueSubmitCallback;
+import unnamed.IssueTypeDialog;
+import unnamed.IssueTypeSelectListener;
+import unnamed.PickerItem;
+import unnamed.ScreenshotPickCallback;
+import unnamed.UploadConfigParser;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.BounceAnimation;
-import unnamed.ContactLoadCallback;
 import unnamed.ElasticScrollView;
 import unnamed.FeedbackConfigView;
 import unnamed.FeedbackDraft;
 import unnamed.FeedbackFlags;
 import unnamed.FeedbackHelper;
 import unnamed.FeedbackPresenter;
-import unnamed.FeedbackService;
 import unnamed.FeedbackSource;
 import unnamed.FileUtils3;
-import unnamed.IssueTypeItem;
-import unnamed.IssueTypePicker;
-import unnamed.IssueTypeSelectCallback;
 import unnamed.PagerEvents;
 import unnamed.PickerAdapter;
 import unnamed.R;
 import unnamed.ScreenshotAdapter;
 import unnamed.ScreenshotPathHelper;
-import unnamed.ScreenshotUploadCallback;
-import unnamed.ScreenshotUploader;
 import unnamed.SimpleTextWatcher;
 import unnamed.SpacingItemDecoration;
 import unnamed.SpanTextBuilder;
-import unnamed.SubmitCallback;
 import unnamed.ToastUtils2;
-import unnamed.UploadParseCallback;
 
 public class FeedbackActivity extends BaseActivity2 implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener,
         FeedbackConfigView {
@@ -136,27 +136,27 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                     // The picker is built once and reused. Its items come from the issue types the
                     // presenter held at that moment, so later changes to presenter.issueTypes do
                     // not reach it.
-                    if (presenter.issueTypePicker == null) {
-                        presenter.issueTypePicker = new IssueTypePicker(presenter.view.getHostContext());
-                        IssueTypePicker picker = presenter.issueTypePicker;
+                    if (presenter.issueTypeDialog == null) {
+                        presenter.issueTypeDialog = new IssueTypeDialog(presenter.view.getHostContext());
+                        IssueTypeDialog picker = presenter.issueTypeDialog;
                         List<FBConfigModel.IssueTypeBean> types = presenter.issueTypes;
                         if (types != null) {
-                            List<IssueTypeItem> items = new ArrayList<>();
+                            List<PickerItem> items = new ArrayList<>();
                             for (FBConfigModel.IssueTypeBean bean : types) {
-                                items.add(new IssueTypeItem(bean.getId(), bean.getTitle()));
+                                items.add(new PickerItem(bean.getId(), bean.getTitle()));
                             }
                             PickerAdapter pickerAdapter = picker.adapter;
                             // Clears any earlier selection before the item list is replaced.
-                            pickerAdapter.selectedIndex = -1;
+                            pickerAdapter.selectedPosition = -1;
                             pickerAdapter.items.clear();
                             pickerAdapter.items.addAll(items);
                             pickerAdapter.notifyDataSetChanged();
                         }
-                        presenter.issueTypePicker.selectCallback = new IssueTypeSelectCallback(presenter);
+                        presenter.issueTypeDialog.selectCallback = new IssueTypeSelectListener(presenter);
                     }
                     // Showing an already visible popup again is skipped.
-                    if (!presenter.issueTypePicker.isShowing()) {
-                        presenter.issueTypePicker.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    if (!presenter.issueTypeDialog.isShowing()) {
+                        presenter.issueTypeDialog.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
                 // Hides the soft keyboard so the picker at the bottom is not covered. A failure
@@ -250,9 +250,9 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
             if(!TextUtils.isEmpty(FontChecker)) feedBackContent=resBtnDelete.getText().toString()+"\n"+FontChecker;
 
             FeedbackDraft draft = new FeedbackDraft();
-            draft.issueType = presenter.questionType;
-            draft.content = feedBackContent;
-            draft.contactInfos = contactInfoList;
+            draft.type = presenter.selectedIssueTypeId;
+            draft.description = feedBackContent;
+            draft.contacts = contactInfoList;
             draft.osVersion = Build.VERSION.RELEASE;
             draft.appId = FeedbackHelper.appId;
             draft.language = Locale.getDefault().toString();
@@ -260,10 +260,10 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
             draft.country = FeedbackHelper.category;
             // Only screenshots whose upload has already finished have a URL here. Uploads still in
             // progress are not part of this submit.
-            draft.screenshotUrls = presenter.uploadedUrls;
+            draft.imagePaths = presenter.screenshotPaths;
             // Sending is asynchronous; SubmitCallback gets the same content string that was sent.
-            ApiRequests.submitFeedback((Activity) presenter.view.getHostContext(), draft,
-                    new SubmitCallback(presenter, feedBackContent));
+            FeedbackApiClient.submitIssue((Activity) presenter.view.getHostContext(), draft,
+                    new IssueSubmitCallback(presenter, feedBackContent));
         }
     }
 
@@ -310,8 +310,8 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
         if (dataMgr != null) {
 
             if (contacts != null) {
-                dataMgr.contacts.clear();
-                dataMgr.contacts.addAll(contacts);
+                dataMgr.screenshots.clear();
+                dataMgr.screenshots.addAll(contacts);
                 dataMgr.notifyDataSetChanged();
             }
 
@@ -337,10 +337,10 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
             @Override
             public void onPageSelect(int index) {
                 presenter.screenshots.remove(index);
-                if (index < presenter.uploadedUrls.size()) {
-                    presenter.uploadedUrls.remove(index);
+                if (index < presenter.screenshotPaths.size()) {
+                    presenter.screenshotPaths.remove(index);
                 }
-                presenter.refreshScreenshots();
+                presenter.showScreenshots();
             }
         };
 
@@ -350,14 +350,14 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
             public void onReset() {
                 presenter.screenshots.clear();
                 presenter.screenshots.add(new FBScreenshot(R.drawable.feedback_icon_add_content, true));
-                presenter.refreshScreenshots();
+                presenter.showScreenshots();
             }
         };
         screenshotList.setHasFixedSize(true);
         screenshotList.setLayoutManager(layoutManager);
         // The spacing decoration is added here, on first setup only, so it is not stacked on
         // repeated calls.
-        screenshotList.a(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feedback_item_space)));
+        screenshotList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feedback_item_space)));
         screenshotList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         screenshotList.setAdapter(dataMgr);
@@ -426,7 +426,7 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                     // URI before querying.
                     uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                             Long.valueOf(documentId));
-                    path = AppUtils.getDataColumn(context, uri, null, null);
+                    path = AppUtils.queryDataPath(context, uri, null, null);
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     // An id such as "image:42" selects the image table and queries _id=42. An
                     // unknown media type leaves contentUri null.
@@ -439,10 +439,10 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                     } else if ("audio".equals(mediaType)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    path = AppUtils.getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+                    path = AppUtils.queryDataPath(context, contentUri, "_id=?", new String[]{split[1]});
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-                path = AppUtils.getDataColumn(context, uri, null, null);
+                path = AppUtils.queryDataPath(context, uri, null, null);
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 path = uri.getPath();
             }
@@ -452,21 +452,21 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                 List<FBScreenshot> screenshots = presenter.screenshots;
                 // insert before the trailing "add" item
                 screenshots.add(screenshots.size() == 0 ? 0 : presenter.screenshots.size() - 1,
-                        new FBScreenshot(AppUtils.toScreenshotSource(imagePath), false));
-                presenter.refreshScreenshots();
+                        new FBScreenshot(AppUtils.decodeBitmapFile(imagePath), false));
+                presenter.showScreenshots();
 
-                ScreenshotUploader uploader = presenter.uploader;
+                UploadConfigParser uploader = presenter.uploadHelper;
                 Context hostContext = presenter.view.getHostContext();
-                ScreenshotUploadCallback uploadCallback = new ScreenshotUploadCallback(presenter);
+                ScreenshotPickCallback uploadCallback = new ScreenshotPickCallback(presenter);
                 // The tile is added before this check, so a file that fails it is still shown but
                 // never uploaded and gets no URL.
-                if (FileUtils3.isUploadable(hostContext, imagePath)) {
-                    String fileName = FileUtils3.getFileName(imagePath);
-                    String uploadKey = ScreenshotUploader.uploadKey;
-                    String fileHash = FileUtils3.getFileHash(new File(imagePath));
-                    String fileType = FileUtils3.getFileType(imagePath);
-                    long fileLength = FileUtils3.getFileLength(imagePath);
-                    UploadParseCallback parseCallback = new UploadParseCallback(uploader, hostContext, imagePath,
+                if (FileUtils3.fileExists(hostContext, imagePath)) {
+                    String fileName = FileUtils3.getFileNameWithoutExtension(imagePath);
+                    String uploadKey = UploadConfigParser.uploadKey;
+                    String fileHash = FileUtils3.md5(new File(imagePath));
+                    String fileType = FileUtils3.getUpperExtension(imagePath);
+                    long fileLength = FileUtils3.pathSize(imagePath);
+                    ConfigResultCallback parseCallback = new ConfigResultCallback(uploader, hostContext, imagePath,
                             uploadCallback);
                     HashMap params = new HashMap<>();
                     params.put("a", uploadKey);
@@ -475,9 +475,9 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                     params.put("d", fileHash);
                     params.put("e", "" + fileLength);
                     params.put("f", "13");
-                    // The upload runs asynchronously. Its URL reaches presenter.uploadedUrls only
+                    // The upload runs asynchronously. Its URL reaches presenter.screenshotPaths only
                     // through the callbacks, so submit may run before it arrives.
-                    FeedbackService.requestUpload(params, parseCallback);
+                    ApiRequests.sendRequest(params, parseCallback);
                 }
             }
         }
@@ -655,25 +655,25 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
         configParams.put("lang", Locale.getDefault().toString());
         // The config loads asynchronously. Defaults are applied below in the meantime, and
         // showContactList replaces them when the result arrives.
-        ApiRequests.loadConfig((Activity) presenter.view.getHostContext(), configParams,
-                new ContactLoadCallback(presenter));
+        FeedbackApiClient.loadConfig((Activity) presenter.view.getHostContext(), configParams,
+                new FeedbackConfigCallback(presenter));
 
         // One uploader is shared across activity instances. Its keys are static and are
         // overwritten on every create.
-        if (ScreenshotUploader.instance == null) {
-            ScreenshotUploader.instance = new ScreenshotUploader();
+        if (UploadConfigParser.instance == null) {
+            UploadConfigParser.instance = new UploadConfigParser();
         }
-        presenter.uploader = ScreenshotUploader.instance;
+        presenter.uploadHelper = UploadConfigParser.instance;
         String appKey = FeedbackHelper.uploadAppKey;
         String uploadKey = FeedbackHelper.uploadKey;
-        ScreenshotUploader.appKey = appKey;
-        ScreenshotUploader.uploadKey = uploadKey;
+        UploadConfigParser.appKey = appKey;
+        UploadConfigParser.uploadKey = uploadKey;
 
-        presenter.refreshScreenshots();
+        presenter.showScreenshots();
 
         loadDefaultContacts();
         // Set after the views are ready. The picker callback may replace it later.
-        presenter.questionType = issueType;
+        presenter.selectedIssueTypeId = issueType;
         // Shows the issue text passed in the intent in the type label, if there is any.
         showError(errInfo);
     }

@@ -143,8 +143,8 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
             @Override
             public void onReachBottom() {
                 super.onReachBottom();
-                if (!presenter.isLoading && !presenter.isLastPage) {
-                    presenter.loadPage(presenter.currentPage + 1);
+                if (!presenter.loading && !presenter.isLastPage) {
+                    presenter.loadHistoryPage(presenter.nextPage);
                 }
                 // At the bottom of the list the create entry slides out, and leaving the bottom
                 // slides it back in, but only outside CN.
@@ -169,9 +169,9 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
         exitAnimation = AnimationUtils.loadAnimation(activity, R.anim.feedback_slide_bottom_exit);
 
         // 没有本地缓存的反馈记录时直接进入提交页
-        presenter.activity = (Activity) presenter.historyView.getHostContext();
+        presenter.activity = (Activity) presenter.view.getHostContext();
         int flag = presenter.activity.getIntent().getIntExtra("_flag", 0);
-        List<ReportBean> cachedReports = (List<ReportBean>) ObjectFileStore.readObject(presenter.activity, "feedback_issue_item");
+        List<ReportBean> cachedReports = (List<ReportBean>) ObjectFileStore.readObjectFromFile(presenter.activity, "feedback_issue_item");
         // Precedence is (cache non-empty) || flag == -1. Either one loads the list, and flag -1
         // forces it even with no cache. Otherwise the create screen opens at once.
         if (cachedReports != null && cachedReports.size() != 0 || flag == -1) {
@@ -182,9 +182,9 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
                     report.setIsNew(0);
                 }
             }
-            presenter.onRefresh();
+            presenter.refresh();
         } else {
-            presenter.historyView.showSubmitSuccess();
+            presenter.view.showSubmitSuccess();
         }
     }
 
@@ -246,9 +246,9 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
     public void showReportList(List<ReportBean> reports) {
         if (adapter == null) {
             adapter = new HistoryReportAdapter(FeedbackHistoryActivity.this, reports);
-            adapter.onReportClickListener = new HistoryReportAdapter.OnReportClickListener() {
+            adapter.listener = new HistoryReportAdapter.OnReportClickListener() {
                 @Override
-                public void onReportClick(final int index, int status, long id, String content) {
+                public void onReportClick(final int index, long status, long id, String content) {
                     FeedbackNavigator.openFeedbackDetail(activity, index, status, id, content, 4098);
                 }
             };
@@ -257,7 +257,7 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
             linearLayoutManager.adapterIAFilishListener = new WrapLinearLayoutManager.AdapterIAFilishListener() {
                 @Override
                 public void overScrolledTop() {
-                    presenter.onRefresh();
+                    presenter.refresh();
                 }
             };
             recyclerView.setHasFixedSize(true);
@@ -288,7 +288,7 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
                 boolean refresh = data.getBooleanExtra("intent_key_report_result", false);
                 if (refresh) {
 
-                    presenter.onRefresh();
+                    presenter.refresh();
                     return;
                 }
                 if (adapter == null || adapter.getItemCount() == 0) {

@@ -37,23 +37,23 @@ import java.util.Map;
 import java.util.Random;
 
 import unnamed.BaseActivity2;
-import unnamed.Consumer;
 import unnamed.DialogAction;
-import unnamed.DialogBuilder2;
-import unnamed.Emitter2;
+import unnamed.DialogBuilder;
 import unnamed.FeedbackEventTracker;
 import unnamed.FeedbackHelper;
 import unnamed.FeedbackMessageAdapter;
 import unnamed.FeedbackNavigator;
-import unnamed.FeedbackRes;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
-import unnamed.ObservableSource;
-import unnamed.QuestionLoader;
+import com.selvanex.teldedex.R;
+import unnamed.HotQaRequest;
 import unnamed.ResultCallback;
-import unnamed.SlideVideoResult;
-import unnamed.TypeToken2;
+import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 public class FeedbackNewActivity extends BaseActivity2 {
     FeedbackMessageAdapter adapter;
@@ -82,13 +82,13 @@ public class FeedbackNewActivity extends BaseActivity2 {
         // The language from the extras is sent as "lang" for hot questions and as "b" for question
         // searches.
         this.pageTitle = this.extraInfo.language;
-        setContentView(FeedbackRes.layout.activity_feedback_new);
-        this.titleView = (TextView) findViewById(FeedbackRes.id.feedback_title);
-        this.titleView.setText(getResources().getString(FeedbackRes.string.feedback_str_question_and_answer));
-        this.adapter = new FeedbackMessageAdapter(getApplicationContext(), this.messages, getResources().getString(FeedbackRes.string.feedback_str_not_solve_and_chat_online));
-        Observable3.create(new ObservableSource<Object>() {
+        setContentView(R.layout.activity_feedback_new);
+        this.titleView = (TextView) findViewById(R.id.feedback_title);
+        this.titleView.setText(getResources().getString(R.string.feedback_str_question_and_answer));
+        this.adapter = new FeedbackMessageAdapter(getApplicationContext(), this.messages, getResources().getString(R.string.feedback_str_not_solve_and_chat_online));
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public final void subscribe(final Emitter2<Object> emitter) throws Exception {
+            public final void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
                 List cached = FeedbackNewActivity.this.loadCachedHistory();
                 // Drop a trailing recommendation block; a fresh one is loaded below
                 if (cached.size() > 0 && cached.get(cached.size() - 1) != null && ((FBMessageBaseModel) cached.get(cached.size() - 1)).MessageType == FeedbackMessageAdapter.TYPE_RECOMMEND_QUESTIONS) {
@@ -97,11 +97,11 @@ public class FeedbackNewActivity extends BaseActivity2 {
                 FeedbackNewActivity.this.messages.addAll(cached);
                 Map hashMap = new HashMap();
                 hashMap.put("lang", FeedbackNewActivity.this.pageTitle);
-                QuestionLoader.loadHotQa(FeedbackNewActivity.this, hashMap, new ResultCallback() {
+                HotQaRequest.loadHotQa(FeedbackNewActivity.this, hashMap, new ResultCallback() {
                     @Override
                     public final void onSuccess(Object obj) {
-                        SlideVideoResult result = (SlideVideoResult) obj;
-                        List list = (List) new Gson().a(result, new TypeToken2<List<FBMessageModle>>() {
+                        JsonArray result = (JsonArray) obj;
+                        List list = (List) new Gson().fromJson(result, new TypeToken<List<FBMessageModle>>() {
                         }.getType());
                         FBQuestionAndAnswerModel model = new FBQuestionAndAnswerModel(FeedbackMessageAdapter.TYPE_RECOMMEND_QUESTIONS, System.currentTimeMillis());
                         model.messageModelList = list;
@@ -119,7 +119,7 @@ public class FeedbackNewActivity extends BaseActivity2 {
                     }
                 });
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Consumer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) throws Exception {
                 // Three or fewer adapter items only get a full refresh. Longer lists take the path
@@ -128,19 +128,19 @@ public class FeedbackNewActivity extends BaseActivity2 {
                     FeedbackNewActivity.this.adapter.notifyDataSetChanged();
                     return;
                 }
-                FeedbackNewActivity.this.recyclerView.a(FeedbackNewActivity.this.messages.size() - 1);
-                FeedbackNewActivity.this.layoutManager.a(true);
+                FeedbackNewActivity.this.recyclerView.scrollToPosition(FeedbackNewActivity.this.messages.size() - 1);
+                FeedbackNewActivity.this.layoutManager.setStackFromEnd(true);
             }
         });
         // The main-thread callback above uses recyclerView and layoutManager, so these assignments
         // must stay in onCreate, before that callback gets a chance to run.
-        this.recyclerView = (RecyclerView) findViewById(FeedbackRes.id.feedback_rec);
+        this.recyclerView = (RecyclerView) findViewById(R.id.feedback_rec);
         this.recyclerView.setAdapter(this.adapter);
-        this.layoutManager = new LinearLayoutManager();
+        this.layoutManager = new LinearLayoutManager(FeedbackNewActivity.this);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.sendButton = (TextView) findViewById(FeedbackRes.id.feedback_msg_send);
-        this.inputEdit = (EditText) findViewById(FeedbackRes.id.feedback_msg_edit);
-        findViewById(FeedbackRes.id.feedback_left_icon).setOnClickListener(new View.OnClickListener() {
+        this.sendButton = (TextView) findViewById(R.id.feedback_msg_send);
+        this.inputEdit = (EditText) findViewById(R.id.feedback_msg_edit);
+        findViewById(R.id.feedback_left_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FeedbackNewActivity.this.finish();
@@ -178,9 +178,9 @@ public class FeedbackNewActivity extends BaseActivity2 {
                     // hours.
                     int i = (instance.get(11) * 60) + instance.get(12);
                     if (i <= 540 || i >= 1080) {
-                        new DialogBuilder2.DialogBuilderImpl(FeedbackNewActivity.this).content(FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_feedback_not_work)).positiveText(FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_feedback_cancel)).positiveColor(FeedbackNewActivity.this.getResources().getColor(FeedbackRes.color.feedback_color_ffff5e13)).negativeText(FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_feedback_go_on)).negativeColor(FeedbackNewActivity.this.getResources().getColor(FeedbackRes.color.feedback_color_ffff5e13)).onNegative((DialogBuilder2.DialogButtonListener) new DialogBuilder2.DialogButtonListener() {
+                        new DialogBuilder.CommonDialogBuilder(FeedbackNewActivity.this).content(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_not_work)).positiveText(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_cancel)).positiveColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_ffff5e13)).negativeText(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_go_on)).negativeColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_ffff5e13)).onNegative((DialogBuilder.DialogClickListener) new DialogBuilder.DialogClickListener() {
                             @Override
-                            public final void onClick(DialogBuilder2 dialogBuilder2, DialogAction dialogAction) {
+                            public final void onClick(DialogBuilder dialogBuilder2, DialogAction dialogAction) {
                                 FeedbackEventTracker.reportHowDialog("open", "off_work");
                                 FeedbackNewActivity.this.openQQChatPage();
                             }
@@ -191,13 +191,13 @@ public class FeedbackNewActivity extends BaseActivity2 {
                             }
                         }).build().show();
                     } else {
-                        new DialogBuilder2.DialogBuilderImpl(FeedbackNewActivity.this).title(FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_qq_im_vip_use_quickly)).titleColor(FeedbackNewActivity.this.getResources().getColor(FeedbackRes.color.feedback_color_000000)).content(FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_feedback_qq_service_time_des) + "\n" + FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_feedback_qq_service_time_content)).contentColor(FeedbackNewActivity.this.getResources().getColor(FeedbackRes.color.feedback_color_8e8e93)).positiveText(FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_feedback_ok)).positiveColor(FeedbackNewActivity.this.getResources().getColor(FeedbackRes.color.feedback_color_ffff5e13)).onPositive((DialogBuilder2.DialogButtonListener) new DialogBuilder2.DialogButtonListener() {
+                        new DialogBuilder.CommonDialogBuilder(FeedbackNewActivity.this).title(FeedbackNewActivity.this.getResources().getString(R.string.xy_qq_im_vip_use_quickly)).titleColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_000000)).content(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_qq_service_time_des) + "\n" + FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_qq_service_time_content)).setContentColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_8e8e93)).positiveText(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_ok)).positiveColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_ffff5e13)).onPositive((DialogBuilder.DialogClickListener) new DialogBuilder.DialogClickListener() {
                             @Override
-                            public final void onClick(DialogBuilder2 dialogBuilder2, DialogAction dialogAction) {
+                            public final void onClick(DialogBuilder dialogBuilder2, DialogAction dialogAction) {
                                 FeedbackEventTracker.reportHowDialog("open", "on_work");
                                 FeedbackNewActivity.this.openQQChatPage();
                             }
-                        }).negativeText(FeedbackNewActivity.this.getResources().getString(FeedbackRes.string.xy_feedback_not_use)).negativeColor(FeedbackNewActivity.this.getResources().getColor(FeedbackRes.color.feedback_color_000000)).typeface(Typeface.defaultFromStyle(1)).cancelable(false).cancelListener((DialogInterface.OnCancelListener) new DialogInterface.OnCancelListener() {
+                        }).negativeText(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_not_use)).negativeColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_000000)).typeface(Typeface.defaultFromStyle(1)).cancelable(false).cancelListener((DialogInterface.OnCancelListener) new DialogInterface.OnCancelListener() {
                             @Override
                             public final void onCancel(DialogInterface dialogInterface) {
                                 FeedbackEventTracker.reportHowDialog("cancel", "on_work");
@@ -210,7 +210,7 @@ public class FeedbackNewActivity extends BaseActivity2 {
             @Override
             public final void onPageLoaded() {
                 if (FeedbackNewActivity.this.scrollToBottom) {
-                    FeedbackNewActivity.this.layoutManager.a(FeedbackNewActivity.this.adapter.getItemCount() - 1, 0);
+                    FeedbackNewActivity.this.layoutManager.scrollToPositionWithOffset(FeedbackNewActivity.this.adapter.getItemCount() - 1, 0);
                     FeedbackNewActivity.this.scrollToBottom = false;
                 }
             }
@@ -231,15 +231,15 @@ public class FeedbackNewActivity extends BaseActivity2 {
                     FeedbackNewActivity.this.inputEdit.setText("");
                     // Clearing focus runs the focus listener's hide-keyboard branch.
                     FeedbackNewActivity.this.inputEdit.clearFocus();
-                    FeedbackNewActivity.this.recyclerView.a(FeedbackNewActivity.this.adapter.getItemCount() - 1);
+                    FeedbackNewActivity.this.recyclerView.scrollToPosition(FeedbackNewActivity.this.adapter.getItemCount() - 1);
                     Map hashMap2 = new HashMap();
                     hashMap2.put("a", question);
                     hashMap2.put("b", FeedbackNewActivity.this.pageTitle);
-                    QuestionLoader.loadQuestions(FeedbackNewActivity.this, hashMap2, new ResultCallback() {
+                    HotQaRequest.loadQuestions(FeedbackNewActivity.this, hashMap2, new ResultCallback() {
                         @Override
                         public final void onSuccess(Object obj) {
-                            SlideVideoResult result = (SlideVideoResult) obj;
-                            List list = (List) new Gson().a(result, new TypeToken2<List<FBMessageModle>>() {
+                            JsonArray result = (JsonArray) obj;
+                            List list = (List) new Gson().fromJson(result, new TypeToken<List<FBMessageModle>>() {
                             }.getType());
                             // An empty result or a failure adds no answer bubble, and then
                             // scrollToBottom stays false.
@@ -268,7 +268,7 @@ public class FeedbackNewActivity extends BaseActivity2 {
                 if (z) {
                     // Focus moves the list only when there are more than two items.
                     if (FeedbackNewActivity.this.adapter.getItemCount() > 2) {
-                        FeedbackNewActivity.this.layoutManager.a(true);
+                        FeedbackNewActivity.this.layoutManager.setStackFromEnd(true);
                     }
                 } else {
                     ((InputMethodManager) FeedbackNewActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -300,11 +300,11 @@ public class FeedbackNewActivity extends BaseActivity2 {
             }
         }
         if (!qqInstalled) {
-            FeedbackEventTracker.reportQQInstalled(false);
+            FeedbackEventTracker.reportInstall(false);
             // Toast duration 0 is the short length.
-            Toast.makeText(this, getResources().getString(FeedbackRes.string.xy_feedback_qq_uninstall), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.xy_feedback_qq_uninstall), 0).show();
         } else {
-            FeedbackEventTracker.reportQQInstalled(true);
+            FeedbackEventTracker.reportInstall(true);
             String[] strArr = {"1000000001", "1000000002"};
             String str = "mqq://im/chat?chat_type=wpa&uin=xyuid&version=1&src_type=web";
             if (!TextUtils.isEmpty(this.extraInfo.feedbackOpenQQScheme)) {
@@ -388,15 +388,15 @@ public class FeedbackNewActivity extends BaseActivity2 {
         // The history is saved only when the screen is finishing. Opening a question detail or
         // going to the background also pauses it, but does not save.
         if (isFinishing()) {
-            Observable3.create(new ObservableSource<Object>() {
+            Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
-                public final void subscribe(Emitter2<Object> emitter) throws Exception {
+                public final void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                     // This saves the adapter's list, including the trailing recommendation block.
                     // That is why the loader drops a trailing TYPE_RECOMMEND_QUESTIONS entry
                     // before adding a fresh one.
                     FeedbackNewActivity.this.storeCacheHistory(FeedbackNewActivity.this.adapter.messages);
                 }
-            }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
         super.onPause();
     }

@@ -9,10 +9,10 @@ import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.EventBus3;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.ScrollHeaderFragment;
 import unnamed.TextValue;
+import org.greenrobot.eventbus.EventBus;
 
 public class LocalAlbumActivity extends BaseActivity {
     ScrollHeaderFragment albumFragment;
@@ -23,7 +23,7 @@ public class LocalAlbumActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         adjustNotchDevice();
-        setContentView(ResourceIds3.LayoutIds.editor_act_local_album);
+        setContentView(R.layout.editor_act_local_album);
         // Source mode defaults to 2; it picks the photo title, the gallery add mode and, on
         // resume, the media type.
         this.sourceMode = getIntent().getIntExtra("key_intent_source_mode", 2);
@@ -34,10 +34,10 @@ public class LocalAlbumActivity extends BaseActivity {
         if (intExtra == 0) {
             intExtra = this.sourceMode == 2 ? 6 : 8;
         }
-        ((TextView) findViewById(ResourceIds3.ViewIds.title_name)).setText(getString(this.sourceMode == 2 ? ResourceIds3.StringIds.xiaoying_str_ve_choose_photo_title : ResourceIds3.StringIds.xiaoying_str_ve_choose_videos_title));
-        this.albumFragment = (ScrollHeaderFragment) com.alibaba.android.arouter.b.a.Co().bv("/MediaGallery/OtherAlbum").l("key_intent_addmode", this.sourceMode).l("key_gallery_action", intExtra).Cj();
-        getSupportFragmentManager().a().a(ResourceIds3.ViewIds.collage_album_container, this.albumFragment).b();
-        findViewById(ResourceIds3.ViewIds.video_title_left_button).setOnClickListener(new LocalAlbumActivity$1(this));
+        ((TextView) findViewById(R.id.title_name)).setText(getString(this.sourceMode == 2 ? R.string.xiaoying_str_ve_choose_photo_title : R.string.xiaoying_str_ve_choose_videos_title));
+        this.albumFragment = (ScrollHeaderFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/MediaGallery/OtherAlbum").withInt("key_intent_addmode", this.sourceMode).withInt("key_gallery_action", intExtra).navigation();
+        getSupportFragmentManager().beginTransaction().add(R.id.collage_album_container, this.albumFragment).commitAllowingStateLoss();
+        findViewById(R.id.video_title_left_button).setOnClickListener(new LocalAlbumActivity$1(this));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LocalAlbumActivity extends BaseActivity {
         if (4097 == i && intent != null && intent.getExtras() != null) {
             ArrayList parcelableArrayList = intent.getExtras().getParcelableArrayList("image_list_key");
             if (parcelableArrayList != null && parcelableArrayList.size() > 0 && parcelableArrayList.get(0) != null && ((TrimedClipItemDataModel) parcelableArrayList.get(0)).mRawFilePath != null) {
-                EventBus3.getDefault().post(new TextValue(((TrimedClipItemDataModel) parcelableArrayList.get(0)).mRawFilePath));
+                EventBus.getDefault().post(new TextValue(((TrimedClipItemDataModel) parcelableArrayList.get(0)).mRawFilePath));
             }
         }
     }

@@ -19,12 +19,10 @@ import com.selvanex.mobile.engine.project.ProjectHandle;
 
 import java.util.HashMap;
 
-import unnamed.AndroidSchedulers;
-import unnamed.AppContextHolder;
+import unnamed.AppContextProvider;
 import unnamed.BaseActivity;
 import unnamed.DimenUtils;
-import unnamed.EditorResourceIds;
-import unnamed.EventBinding;
+import com.selvanex.teldedex.R;
 import unnamed.ExportConfig;
 import unnamed.ExportProgressBackClickListener;
 import unnamed.ExportProgressCloseClickListener;
@@ -34,11 +32,13 @@ import unnamed.ExportProgressStaticClickListener;
 import unnamed.ExportResultView;
 import unnamed.ExportTaskController;
 import unnamed.FrameSizeUtils;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.MessageDialog;
-import unnamed.Observable2;
 import unnamed.ProjectManager;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Progress overlay and result view for ExportTaskController. isExporting is set by onExportStarted
@@ -56,10 +56,10 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
     public ExportProgressLayout(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
-        LayoutInflater.from(getContext()).inflate(EditorResourceIds.LayoutIds.editor_view_beaut_export_progress_layout, this, true);
-        progressBar = (ExportProgressBar) findViewById(EditorResourceIds.ViewIds.layoutProgressBar);
-        progressText = (TextView) findViewById(EditorResourceIds.ViewIds.tvProgress);
-        durationText = (TextView) findViewById(EditorResourceIds.ViewIds.tvDuration);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_view_beaut_export_progress_layout, this, true);
+        progressBar = (ExportProgressBar) findViewById(R.id.layoutProgressBar);
+        progressText = (TextView) findViewById(R.id.tvProgress);
+        durationText = (TextView) findViewById(R.id.tvDuration);
         // The presenter is attached at construction, so createExportTask works before any
         // lifecycle event. It is detached on ON_DESTROY.
         presenter = new ExportTaskController();
@@ -111,12 +111,12 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
         if (view instanceof TextView)
         {
             TextView textView = (TextView) view;
-            textView.setText(EditorResourceIds.StringIds.xiaoying_str_com_feedback_thanks);
+            textView.setText(R.string.xiaoying_str_com_feedback_thanks);
             textView.setTextColor(Color.parseColor("#cccccc"));
         }
     }
 
-    public final Observable2<VideoExportParamsModel> createExportTask(ProjectManager projectManager, DataItemProject dataItemProject, ProjectHandle projHandle, int i)
+    public final Observable<VideoExportParamsModel> createExportTask(ProjectManager projectManager, DataItemProject dataItemProject, ProjectHandle projHandle, int i)
     {
         return presenter.createExportTask(getContext(), projectManager, dataItemProject, projHandle, i);
     }
@@ -124,7 +124,7 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
     /**
      * This overload also passes the GIF export settings to the presenter.
      */
-    public final Observable2<VideoExportParamsModel> createExportTask(ProjectManager projectManager, DataItemProject dataItemProject, ProjectHandle projHandle, int i, final GifExpModel gifExpModel)
+    public final Observable<VideoExportParamsModel> createExportTask(ProjectManager projectManager, DataItemProject dataItemProject, ProjectHandle projHandle, int i, final GifExpModel gifExpModel)
     {
         return presenter.createExportTask(getContext(), projectManager, dataItemProject, projHandle, i, gifExpModel);
     }
@@ -138,7 +138,7 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
         isExporting = false;
         String codeText = String.valueOf(errorCode);
         String timeText = String.valueOf(System.currentTimeMillis());
-        AppContextHolder.getInstance().getApplicationContext();
+        AppContextProvider.getInstance().getApplicationContext();
         new HashMap<String, String>().put("errcode", codeText + ":" + timeText + ":" + errorMessage);
         // Modes 4 and 5 get the 4K dialog unless the code is 9429004. Code 9429005 gets it in any
         // mode. All other cases get the generic dialog, where 9429004 selects the low-diskspace
@@ -155,14 +155,14 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
             if ((getContext() instanceof BaseActivity))
             {
                 String title = getContext().getString(errorCode == 9429004
-                        ? EditorResourceIds.StringIds.xiaoying_str_com_msg_low_diskspace_warning
-                        : EditorResourceIds.StringIds.xiaoying_str_ve_msg_video_or_prj_export_failed);
+                        ? R.string.xiaoying_str_com_msg_low_diskspace_warning
+                        : R.string.xiaoying_str_ve_msg_video_or_prj_export_failed);
                 MessageDialog messageDialog = new MessageDialog((BaseActivity) getContext());
                 messageDialog.titleText = title;
                 messageDialog.descriptionText = "ErrorCode : " + errorCode + "\n" + errorMessage;
-                messageDialog.extraText = getResources().getString(EditorResourceIds.StringIds.xiaoying_str_new_publish_feedback_this_problem);
+                messageDialog.extraText = getResources().getString(R.string.xiaoying_str_new_publish_feedback_this_problem);
                 messageDialog.extraClickListener = ExportProgressStaticClickListener.instance;
-                messageDialog.mainText = getContext().getString(EditorResourceIds.StringIds.xiaoying_str_studio_share_retry_title);
+                messageDialog.mainText = getContext().getString(R.string.xiaoying_str_studio_share_retry_title);
                 messageDialog.mainClickListener = new ExportProgressCloseClickListener(this);
                 messageDialog.build();
             }
@@ -175,7 +175,7 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
         // The flag is set synchronously so re-export checks see it at once. The visual update runs
         // later on the main thread.
         isExporting = true;
-        AndroidSchedulers.mainThread().schedule(new ExportProgressRunnable(this));
+        AndroidSchedulers.mainThread().scheduleDirect(new ExportProgressRunnable(this));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
         updateProgress(progress, progressLabel, durationLabel);
     }
 
-    @EventBinding(eventType = Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     protected void onActivityPause()
     {
         if (presenter != null)
@@ -216,7 +216,7 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
         }
     }
 
-    @EventBinding(eventType = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     protected void onActivityResume()
     {
         if (presenter != null)
@@ -229,7 +229,7 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
         }
     }
 
-    @EventBinding(eventType = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     protected void onActivityDestroy()
     {
         if (presenter != null)
@@ -263,10 +263,10 @@ public class ExportProgressLayout extends ConstraintLayout implements ExportResu
             return;
         }
         MessageDialog messageDialog = new MessageDialog((BaseActivity) getContext());
-        messageDialog.titleText = getContext().getString(EditorResourceIds.StringIds.xiaoying_str_ve_msg_video_or_prj_export_4k_failed_tip);
-        messageDialog.mainText = getContext().getString(EditorResourceIds.StringIds.xiaoying_str_ve_error_recover_op);
+        messageDialog.titleText = getContext().getString(R.string.xiaoying_str_ve_msg_video_or_prj_export_4k_failed_tip);
+        messageDialog.mainText = getContext().getString(R.string.xiaoying_str_ve_error_recover_op);
         messageDialog.mainClickListener = new ExportProgressBackClickListener(this);
-        messageDialog.cancelText = getContext().getString(EditorResourceIds.StringIds.xiaoying_str_studio_share_retry_title);
+        messageDialog.cancelText = getContext().getString(R.string.xiaoying_str_studio_share_retry_title);
         messageDialog.cancelClickListener = new ExportProgressShareClickListener(this);
         messageDialog.build();
      }

@@ -38,25 +38,25 @@ import unnamed.EngineManager;
 import unnamed.ExportPlayerPresenter;
 import unnamed.ExportPlayerView;
 import unnamed.ExportPresenter;
-import unnamed.ExportVideoViewBackgroundTask;
-import unnamed.ExportVideoViewPlayClickListener;
-import unnamed.ExportVideoViewSurfaceClickListener;
+import unnamed.ExportVideoViewOpenProjectRunnable;
+import unnamed.ExportVideoViewStartPlaybackClickListener;
+import unnamed.ExportVideoViewPlayRequestClickListener;
 import unnamed.FileUtils2;
 import unnamed.FrameSizeUtils;
 import unnamed.ImageLoader3;
-import unnamed.IoScheduler;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.Logger2;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PlayerFactory;
 import unnamed.ProjectManager;
 import unnamed.ProjectSource;
 import unnamed.R;
 import unnamed.SizeRunnable;
-import unnamed.StringFormatUtils;
+import unnamed.ClickThrottle;
 import unnamed.SurfaceCallback;
 import unnamed.ThumbnailView2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Preview of the exported video: a cover image laid over a playback surface, a play/pause button
@@ -125,8 +125,8 @@ public class ExportVideoView extends ConstraintLayout
         playbackPresenter.player = PlayerFactory.create(2, AppContextProvider.getAppContext(), 2500);
         surfaceView.getHolder().addCallback(new SurfaceCallback(playbackPresenter));
 
-        surfaceView.setOnClickListener(new ExportVideoViewSurfaceClickListener(this));
-        playStateButton.setOnClickListener(new ExportVideoViewPlayClickListener(this));
+        surfaceView.setOnClickListener(new ExportVideoViewPlayRequestClickListener(this));
+        playStateButton.setOnClickListener(new ExportVideoViewStartPlaybackClickListener(this));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -139,7 +139,7 @@ public class ExportVideoView extends ConstraintLayout
                     // duration at progress 25 seeks to 5000 ms, and progress 0 or below seeks to
                     // 0.
                     playbackPresenter.player.seekTo(progress <= 0 ? 0L : (int) playbackPresenter.player.getDuration() * progress / 100);
-                    curProgressText.setText(StringFormatUtils.formatDuration((long) (playbackPresenter.getPosition() * progress / 100)));
+                    curProgressText.setText(ClickThrottle.formatDuration((long) (playbackPresenter.getPosition() * progress / 100)));
                 }
             }
 
@@ -242,7 +242,7 @@ public class ExportVideoView extends ConstraintLayout
         // 0 by stop or completion.
         if (progress >= currentProgress) {
             seekBar.setProgress(progress);
-            curProgressText.setText(StringFormatUtils.formatDuration((long) (playbackPresenter.getPosition() * progress / 100)));
+            curProgressText.setText(ClickThrottle.formatDuration((long) (playbackPresenter.getPosition() * progress / 100)));
             currentProgress = progress;
         }
     }
@@ -259,7 +259,7 @@ public class ExportVideoView extends ConstraintLayout
     public void onPlayerPaused() {
         coverView.setVisibility(INVISIBLE);
         playStateButton.setVisibility(VISIBLE);
-        totalProgressText.setText(StringFormatUtils.formatDuration((long) playbackPresenter.getPosition()));
+        totalProgressText.setText(ClickThrottle.formatDuration((long) playbackPresenter.getPosition()));
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ExportVideoView extends ConstraintLayout
     @Override
     public void loadImage(final ImageView imgView, final String strUrl) {
         // The background task is scheduled even when no image is loaded below.
-        IoScheduler.io().scheduleDirect(new ExportVideoViewBackgroundTask(this));
+        Schedulers.io().scheduleDirect(new ExportVideoViewOpenProjectRunnable(this));
         if (imgView != null && project != null) {
             // The cache key is the hash of the URL as a string, so the same URL reuses its cached
             // image.

@@ -9,11 +9,11 @@ import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 
 import unnamed.ExportPresenter;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
 import unnamed.ProjectLoadSubscriber;
 import unnamed.ProjectLoadTask;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Load callback for the export project. On success, a ProjectLoadTask on the IO scheduler
@@ -33,9 +33,9 @@ final class ExportVideoViewProjectLoader implements ProjectLoadCallback {
         DataItemProject project = exportVideoView.project;
         QStoryboard storyboard = handle.getStoryboard();
         DynamicLoadingImageView coverView = exportVideoView.coverView;
-        Observable3.create(new ProjectLoadTask(presenter, project, storyboard))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.create(new ProjectLoadTask(presenter, project, storyboard))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProjectLoadSubscriber(presenter, project, coverView));
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.ClickBinder;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.TitleListener;
 import unnamed.ViewUtils2;
 
@@ -59,27 +59,27 @@ public class EditorTitle extends RelativeLayout {
     private EditorTitle(Context context, AttributeSet attrs, byte unused) {
         super(context, attrs, 0);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds3.StyleIds.EditorTitle);
-            draftEnabled = a.getBoolean(ResourceIds3.StyleIds.EditorTitle_draftEnable, true);
-            shareEnabled = a.getBoolean(ResourceIds3.StyleIds.EditorTitle_shareEnable, true);
-            backEnabled = a.getBoolean(ResourceIds3.StyleIds.EditorTitle_backEnable, true);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EditorTitle);
+            draftEnabled = a.getBoolean(R.styleable.EditorTitle_draftEnable, true);
+            shareEnabled = a.getBoolean(R.styleable.EditorTitle_shareEnable, true);
+            backEnabled = a.getBoolean(R.styleable.EditorTitle_backEnable, true);
             // The TypedArray is recycled after the three reads and must not be touched afterwards.
             a.recycle();
         }
         // With attachToRoot true, the layout's children are added to this view, so the
         // findViewById calls below search them.
-        LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_title_layout, this, true);
-        backButton = findViewById(ResourceIds3.ViewIds.editor_back_btn);
-        draftView = findViewById(ResourceIds3.ViewIds.editor_draft);
-        publishView = findViewById(ResourceIds3.ViewIds.editor_publish);
-        editLessonView = findViewById(ResourceIds3.ViewIds.editor_edit_lesson);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_title_layout, this, true);
+        backButton = findViewById(R.id.editor_back_btn);
+        draftView = findViewById(R.id.editor_draft);
+        publishView = findViewById(R.id.editor_publish);
+        editLessonView = findViewById(R.id.editor_edit_lesson);
 
-        undoButton = findViewById(ResourceIds3.ViewIds.editor_undo_btn);
-        redoButton = findViewById(ResourceIds3.ViewIds.editor_redo_btn);
+        undoButton = findViewById(R.id.editor_undo_btn);
+        redoButton = findViewById(R.id.editor_redo_btn);
         backButton.setVisibility(backEnabled ? View.VISIBLE : View.GONE);
         publishView.setVisibility(shareEnabled ? View.VISIBLE : View.GONE);
         draftView.setVisibility(draftEnabled ? View.VISIBLE : View.GONE);
-        publishView.setText(ResourceIds3.StringIds.xiaoying_str_com_save_title);
+        publishView.setText(R.string.xiaoying_str_com_save_title);
 
         // Each listener checks titleListener at click time. Clicks before setTitleListener, or
         // after it is set to null, only call markClicked. The Object overload just casts to View.
@@ -173,7 +173,7 @@ public class EditorTitle extends RelativeLayout {
      * True uses the full color and false uses the p50 variant.
      */
     public final void setPublishHighlighted(boolean heighlighted) {
-        int resId = heighlighted ? ResourceIds3.ColorIds.color_ff5e13 : ResourceIds3.ColorIds.color_ff5e13_p50;
+        int resId = heighlighted ? R.color.color_ff5e13 : R.color.color_ff5e13_p50;
         publishView.setTextColor(getContext().getResources().getColor(resId));
 
     }

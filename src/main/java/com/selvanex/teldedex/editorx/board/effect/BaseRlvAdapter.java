@@ -64,6 +64,12 @@ public abstract class BaseRlvAdapter<T, K extends BaseViewHolder> extends BaseQu
         notifyItemChanged(this.selectedPosition);
     }
 
+    /** Drops the list and the page that the adapter holds, when its panel goes away. */
+    public void release() {
+        recyclerView = null;
+        pageContainer = null;
+    }
+
     public final void setRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
@@ -99,7 +105,7 @@ public abstract class BaseRlvAdapter<T, K extends BaseViewHolder> extends BaseQu
                     if (TextUtils.isEmpty(presenter.pendingTemplateCode)) {
                         onItemSelected(templateList.get(0), 0,true);
                         pageContainer.setIsInitFirstItem(true);
-                        recyclerView.a(0);
+                        recyclerView.scrollToPosition(0);
                     } else {
                         // The index comes from the adapter's own data but is used on templateList,
                         // so both must hold the same items in the same order.
@@ -107,9 +113,9 @@ public abstract class BaseRlvAdapter<T, K extends BaseViewHolder> extends BaseQu
                         if (index != BaseEffectBoardPresenter.invalidIndex) {
                             // An empty highLightView means no scroll yet; a match with this item's
                             // code means the list is already there, so nothing is redone.
-                            if (TextUtils.isEmpty(presenter.highLightView)) {
+                            if (TextUtils.isEmpty(presenter.selectedTemplateCode)) {
                                 //未滚动
-                            } else if (templateList.get(index).templateInfo != null && presenter.highLightView.equals(templateList.get(index).templateInfo.templateCode)) {
+                            } else if (templateList.get(index).templateInfo != null && presenter.selectedTemplateCode.equals(templateList.get(index).templateInfo.templateCode)) {
                                 //已滚动
                                 return;
                             }
@@ -124,7 +130,7 @@ public abstract class BaseRlvAdapter<T, K extends BaseViewHolder> extends BaseQu
                             {
                                 setSelectedPosition(index);
                             }
-                            recyclerView.a(index);
+                            recyclerView.scrollToPosition(index);
                             pageContainer.setIsInitFirstItem(true);
 
                         }
@@ -167,7 +173,7 @@ public abstract class BaseRlvAdapter<T, K extends BaseViewHolder> extends BaseQu
         else if(pageContainer.getPageAdapter() instanceof EffectTabAdapter)
         {
             EffectTabAdapter effectTabAdapter = (EffectTabAdapter) pageContainer.getPageAdapter();
-            effectTabAdapter.title = key;
+            effectTabAdapter.filterKey = key;
         }
     }
 }

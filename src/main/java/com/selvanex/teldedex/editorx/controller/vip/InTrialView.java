@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvanex.teldedex.R;
-import unnamed.SizeUtils;
+import unnamed.DisplayUtils3;
 import unnamed.TimelineController;
 import unnamed.TrialSecondClickListener;
 import unnamed.TrialViewClickListener;
@@ -34,7 +34,7 @@ public class InTrialView extends ConstraintLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.editorx_trial, this);
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(SizeUtils.dpToPx(getContext(), 2));
+        borderPaint.setStrokeWidth(DisplayUtils3.dpToPx(getContext(), 2));
 
         tryTextView = findViewById(R.id.tv_trial_try);
         titleLayout = findViewById(R.id.ll_trial_title);
@@ -114,7 +114,7 @@ public class InTrialView extends ConstraintLayout {
                 tryTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 GradientDrawable shape = new GradientDrawable();
                 shape.setColor(backgroundColor);
-                float cornerRadius = SizeUtils.dpToPx(getContext(), 4);
+                float cornerRadius = DisplayUtils3.dpToPx(getContext(), 4);
                 // Radii come in x/y pairs for top-left, top-right, bottom-right, bottom-left, so
                 // only the top-left corner is rounded.
                 shape.setCornerRadii(new float[]{cornerRadius, cornerRadius, 0, 0, 0, 0, 0, 0});

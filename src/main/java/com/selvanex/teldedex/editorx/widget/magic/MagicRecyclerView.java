@@ -12,8 +12,7 @@ import com.selvanex.teldedex.xyui.magicindicator.MagicIndicator;
 import unnamed.ConsumeTouchListener;
 import unnamed.DimenUtils;
 import unnamed.EdgeSpacingDecoration;
-import unnamed.IndicatorNavigator;
-import unnamed.Navigator;
+import unnamed.CommonNavigator;
 
 /**
  * Horizontal template strip that keeps a bound MagicIndicator on the tab of the group being
@@ -28,10 +27,10 @@ public class MagicRecyclerView extends RecyclerView {
     public MagicRecyclerView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
-        a(new EdgeSpacingDecoration(DimenUtils.dpToPx(6f)));
+        addItemDecoration(new EdgeSpacingDecoration(DimenUtils.dpToPx(6f)));
         setOnTouchListener(ConsumeTouchListener.INSTANCE);
     }
 
@@ -43,7 +42,7 @@ public class MagicRecyclerView extends RecyclerView {
     }
 
     /**
-     * Does nothing without an indicator or when its navigator is not an IndicatorNavigator. Also
+     * Does nothing without an indicator or when its navigator is not a CommonNavigator. Also
      * skips when the navigator already shows groupIndex, so repeated scroll callbacks within one
      * group change nothing.
      */
@@ -51,23 +50,23 @@ public class MagicRecyclerView extends RecyclerView {
         if (indicator == null) {
             return;
         }
-        Navigator navigator = indicator.getNavigator();
-        if (!(navigator instanceof IndicatorNavigator)) {
+        CommonNavigator navigator = indicator.getNavigator();
+        if (!(navigator instanceof CommonNavigator)) {
             return;
         }
-        if (((IndicatorNavigator) navigator).getCurrentIndex() != groupIndex) {
-            indicator.b(groupIndex);
-            indicator.a(groupIndex, 0f);
+        if (((CommonNavigator) navigator).getCurrentIndex() != groupIndex) {
+            indicator.onPageSelected(groupIndex);
+            indicator.onPageScrolled(groupIndex, 0f);
         }
     }
 
     public final void bindIndicator(MagicIndicator magicIndicator) {
         indicator = magicIndicator;
-        a(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                magicIndicator.a(newState);
+                magicIndicator.onPageScrollStateChanged(newState);
                 // Re-syncs once scrolling settles. With no listener, or a -1 from it, the
                 // indicator is left as it is.
                 if (newState == SCROLL_STATE_IDLE) {
@@ -105,7 +104,7 @@ public class MagicRecyclerView extends RecyclerView {
         Log.d("MagicRecyclerView", "setCurrentPosition groupIndex=" + groupIndex + ",childIndex=" + templateIndex);
         setIndicatorPosition(groupIndex);
         if (templateIndex != -1 && getLayoutManager() != null) {
-            ((LinearLayoutManager) getLayoutManager()).a(templateIndex, 0);
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(templateIndex, 0);
         }
     }
 

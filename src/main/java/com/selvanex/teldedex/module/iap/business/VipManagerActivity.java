@@ -18,26 +18,26 @@ import com.selvanex.mobile.platform.iap.model.VipNoticeGetResp;
 import com.selvanex.mobile.platform.iap.model.VipNoticeSetReq;
 import com.selvanex.mobile.platform.iap.model.VipNoticeSetResp;
 import com.selvanex.plugin.net.vivavideo.common.model.SignStatusParam;
+import com.selvanex.plugin.net.vivavideo.common.model.SignStatusResult;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import unnamed.AnalyticsUtil;
 import unnamed.AppConfigUtil;
-import unnamed.AppConfigUtil$2;
-import unnamed.AppResIds;
-import unnamed.AsyncCall;
+import com.selvanex.teldedex.R;
 import unnamed.BaseActivity;
 import unnamed.CancelSubscribeView;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.PayManagerFacade;
-import unnamed.ResultObserver;
 import unnamed.SignStatusApi;
 import unnamed.ToastUtils;
 import unnamed.ValidTimeUtil;
-import unnamed.ValueMapper;
 import unnamed.VipNoticeInfo;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Screen showing subscription status and the VIP notice channel. Request code 100 is the
@@ -69,7 +69,7 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                 // only hides the pay page.
                 if ("secondBtnClick".equals(cancelResult)) {
                     AppConfigUtil.getInstance();
-                    AppConfigUtil.getSubscriptionService().cancelSubscription(new ResultObserver() {
+                    AppConfigUtil.getSubscriptionService().cancelSubscription(new DisposableSingleObserver() {
                         @Override
                         public void onSuccess(Object o) {
                             AnalyticsUtil.trackEvent("Member_Management_Unsubscribe_Result",
@@ -79,9 +79,9 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                             subscribed = false;
                             dividerView.setVisibility(View.GONE);
                             noticeChangeView.setVisibility(View.GONE);
-                            subscribeStatusText.setText(getString(AppResIds.string.xiaoying_str_vip_subscribe_no));
+                            subscribeStatusText.setText(getString(R.string.xiaoying_str_vip_subscribe_no));
                             toastView.setVisibility(View.VISIBLE);
-                            toastView.setText(getString(AppResIds.string.xiaoying_str_vip_cancel_subscribe_vip_success));
+                            toastView.setText(getString(R.string.xiaoying_str_vip_cancel_subscribe_vip_success));
                             // The toast hides itself after 1000 ms.
                             toastView.postDelayed(new Runnable() {
                                 @Override
@@ -111,7 +111,7 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                     vipNoticeSetReq.token = UserServiceProxy.getUserToken();
                     vipNoticeSetReq.noticeType = noticeType;
                     vipNoticeSetReq.noticeAccount = noticeAccount;
-                    IapRequests.setVipNotice2(vipNoticeSetReq).map(new ValueMapper() {
+                    IapRequests.setVipNotice2(vipNoticeSetReq).map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             // The result counts as success only when the response data is null.
@@ -121,13 +121,13 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                             }
                             return Boolean.FALSE;
                         }
-                    }).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                         @Override
                         public void onSuccess(Object o) {
                             if ((Boolean) o) {
                                 Log.e("vipnotice", "setVipNotice onSuccess");
                                 toastView.setVisibility(View.VISIBLE);
-                                toastView.setText(getString(AppResIds.string.viva_str_restart_setting_successfully));
+                                toastView.setText(getString(R.string.viva_str_restart_setting_successfully));
                                 toastView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -149,10 +149,10 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                                 VipManagerActivity.this.noticeType = noticeType;
                                 VipManagerActivity.this.noticeAccount = noticeAccount;
                                 noticeSet = true;
-                                noticeText.setText(getString(AppResIds.string.xiaoying_str_vip_set_notice_way_yes));
+                                noticeText.setText(getString(R.string.xiaoying_str_vip_set_notice_way_yes));
                             } else {
                                 Log.e("vipnotice", "setVipNotice onSuccess fail");
-                                noticeText.setText(getString(AppResIds.string.xiaoying_str_vip_set_notice_way_no));
+                                noticeText.setText(getString(R.string.xiaoying_str_vip_set_notice_way_no));
                             }
                         }
 
@@ -175,24 +175,24 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
         } else if (v.equals(subscribeStatusView)) {
             if (!subscribed) {
                 ToastUtils.show(PayManagerFacade.getInstance().getAppContext(),
-                        getString(AppResIds.string.xiaoying_str_vip_no_subscribe_vip), 0);
+                        getString(R.string.xiaoying_str_vip_no_subscribe_vip), 0);
             } else {
                 CancelSubscribeView cancelSubscribeView = new CancelSubscribeView(this);
-                cancelSubscribeView.gotItText = getString(AppResIds.string.xiaoying_str_com_msg_got_it);
-                cancelSubscribeView.descText = getString(AppResIds.string.xiaoying_str_vip_subscribe_description,
+                cancelSubscribeView.gotItText = getString(R.string.xiaoying_str_com_msg_got_it);
+                cancelSubscribeView.descText = getString(R.string.xiaoying_str_vip_subscribe_description,
                         "SelvaNex\u81ea\u52a8\u7eed\u8d39\u4f1a\u5458",
-                        ValidTimeUtil.isValid(ValidTimeUtil.getValidTime()) ? ValidTimeUtil.getValidTimeText() : "");
-                cancelSubscribeView.descView = new CancelSubscribeView.Callback() {
+                        ValidTimeUtil.isValid(ValidTimeUtil.getVipState()) ? ValidTimeUtil.getValidTimeText() : "");
+                cancelSubscribeView.descView = new CancelSubscribeView.CancelSubscribeListener() {
                     @Override
-                    public void onGotItClick() {
+                    public void onGotIt() {
                     }
 
                     @Override
-                    public void onCancelSubscribeClick() {
+                    public void onCancel() {
                         AdRouter.launchVipCancel(VipManagerActivity.this, 100);
                     }
                 };
-                cancelSubscribeView.show();
+                cancelSubscribeView.build();
             }
             str = "subscribe status";
             AnalyticsUtil.trackClick(str);
@@ -211,18 +211,18 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResIds.layout.iap_vip_act_vip_manage);
+        this.setContentView(R.layout.iap_vip_act_vip_manage);
         if (getIntent() != null) {
             this.noticeFromBuy =
                     getIntent().getBooleanExtra("vip_notice_is_from_buy", false);
         }
-        backButton = (ImageView) findViewById(AppResIds.id.btn_back);
-        subscribeStatusView = findViewById(AppResIds.id.rl_subscribe_status);
-        dividerView = findViewById(AppResIds.id.view_divider);
-        noticeChangeView = findViewById(AppResIds.id.rl_vip_change_notice);
-        subscribeStatusText = (TextView) findViewById(AppResIds.id.tv_subscribe_status);
-        noticeText = (TextView) findViewById(AppResIds.id.tv_vip_change_notice);
-        toastView = (RoundedTextView) findViewById(AppResIds.id.rtToast);
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        subscribeStatusView = findViewById(R.id.rl_subscribe_status);
+        dividerView = findViewById(R.id.view_divider);
+        noticeChangeView = findViewById(R.id.rl_vip_change_notice);
+        subscribeStatusText = (TextView) findViewById(R.id.tv_subscribe_status);
+        noticeText = (TextView) findViewById(R.id.tv_vip_change_notice);
+        toastView = (RoundedTextView) findViewById(R.id.rtToast);
         backButton.setOnClickListener(this);
         subscribeStatusView.setOnClickListener(this);
         noticeChangeView.setOnClickListener(this);
@@ -230,18 +230,23 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
         // false and the rows keep their layout visibility.
         if (PayManagerFacade.getInstance().isSubscriptionSupported()) {
             AppConfigUtil appConfigUtil = AppConfigUtil.getInstance();
-            AsyncCall statusCall;
+            Single statusCall;
             if (!UserServiceProxy.isLogin()) {
                 // A user who is not logged in counts as not subscribed, and no status request is
                 // made.
-                statusCall = AsyncCall.just(Boolean.FALSE).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get());
+                statusCall = Single.just(Boolean.FALSE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             } else {
                 SignStatusParam param = new SignStatusParam("vip_subscription#30",
                         PayManagerFacade.getInstance().getSignStatusValue());
                 UserServiceProxy.getUserId();
-                statusCall = SignStatusApi.query(param).map(new AppConfigUtil$2(appConfigUtil));
+                statusCall = SignStatusApi.query(param).map(new Function() {
+                    @Override
+                    public Object apply(Object o) {
+                        return ((SignStatusResult) o).isSuccessful();
+                    }
+                });
             }
-            statusCall.observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver() {
+            statusCall.observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
                 @Override
                 public void onSuccess(Object o) {
                     Boolean isSubscribed = (Boolean) o;
@@ -249,11 +254,11 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                     if (isSubscribed) {
                         dividerView.setVisibility(View.VISIBLE);
                         noticeChangeView.setVisibility(View.VISIBLE);
-                        subscribeStatusText.setText(getString(AppResIds.string.xiaoying_str_vip_subscribe_yes));
+                        subscribeStatusText.setText(getString(R.string.xiaoying_str_vip_subscribe_yes));
                     } else {
                         dividerView.setVisibility(View.GONE);
                         noticeChangeView.setVisibility(View.GONE);
-                        subscribeStatusText.setText(getString(AppResIds.string.xiaoying_str_vip_subscribe_no));
+                        subscribeStatusText.setText(getString(R.string.xiaoying_str_vip_subscribe_no));
                     }
                     // The enter event is tracked at most once per activity instance.
                     if (!enterTracked) {
@@ -274,7 +279,7 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
         // The notice query runs regardless of login or subscription support.
         VipNoticeGetReq vipNoticeGetReq = new VipNoticeGetReq();
         vipNoticeGetReq.token = UserServiceProxy.getUserToken();
-        IapRequests.queryVipNotice2(vipNoticeGetReq).map(new ValueMapper() {
+        IapRequests.queryVipNotice2(vipNoticeGetReq).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 VipNoticeGetResp resp = (VipNoticeGetResp) o;
@@ -287,7 +292,7 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                 Log.e("vipnotice", "queryVipNotice vipNoticeGetResp null");
                 return new VipNoticeInfo();
             }
-        }).observeOn(MainThreadScheduler.get()).subscribe(new ResultObserver() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
             @Override
             public void onSuccess(Object o) {
                 VipNoticeInfo info = (VipNoticeInfo) o;
@@ -300,10 +305,10 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                     noticeSet = true;
                     noticeAccount = info.noticeAccount;
                     noticeType = info.noticeType;
-                    noticeText.setText(getString(AppResIds.string.xiaoying_str_vip_set_notice_way_yes));
+                    noticeText.setText(getString(R.string.xiaoying_str_vip_set_notice_way_yes));
                 } else {
                     noticeSet = false;
-                    noticeText.setText(getString(AppResIds.string.xiaoying_str_vip_set_notice_way_no));
+                    noticeText.setText(getString(R.string.xiaoying_str_vip_set_notice_way_no));
                 }
                 // When opened from a purchase, the bind dialog opens automatically once the query
                 // finishes. The error path does this too.

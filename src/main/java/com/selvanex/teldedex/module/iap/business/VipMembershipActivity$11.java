@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppResIds;
-import unnamed.Observer;
+import com.selvanex.teldedex.R;
+import androidx.lifecycle.Observer;
 import unnamed.PrivilegeItem;
 
 final class VipMembershipActivity$11
@@ -40,9 +40,9 @@ final class VipMembershipActivity$11
       PrivilegeItem privilegeItem = iterator.next();
       // With attachToRoot false the grid supplies layout params only. The explicit addView below
       // attaches the view, and attaching twice would throw.
-      View view = LayoutInflater.from(activity).inflate(AppResIds.layout.iap_vip_membership_item_ic_privilege, grid, false);
-      TextView nameView = (TextView)view.findViewById(AppResIds.id.text_privilege_name);
-      ImageView iconView = (ImageView)view.findViewById(AppResIds.id.image_privilege_icon);
+      View view = LayoutInflater.from(activity).inflate(R.layout.iap_vip_membership_item_ic_privilege, grid, false);
+      TextView nameView = (TextView)view.findViewById(R.id.text_privilege_name);
+      ImageView iconView = (ImageView)view.findViewById(R.id.image_privilege_icon);
       nameView.setText(privilegeItem.title);
       iconView.setImageResource(privilegeItem.iconResId);
       // Items with a null or empty linkUrl get no click listener and are not clickable.

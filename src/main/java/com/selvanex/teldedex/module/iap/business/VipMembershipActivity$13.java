@@ -20,6 +20,6 @@ final class VipMembershipActivity$13
     view.setVisibility(8);
     VipPrivilegeViewModel viewModel = activity.privilegeViewModel;
     // Rebuilds the privilege list and replaces the stored value.
-    viewModel.privileges.setValue(viewModel.buildPrivileges());
+    viewModel.privileges.b(viewModel.buildPrivileges());
   }
 }

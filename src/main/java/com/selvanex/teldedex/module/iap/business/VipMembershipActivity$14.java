@@ -9,8 +9,8 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppResIds;
-import unnamed.Observer;
+import com.selvanex.teldedex.R;
+import androidx.lifecycle.Observer;
 import unnamed.PrivilegeItem;
 
 final class VipMembershipActivity$14
@@ -38,9 +38,9 @@ final class VipMembershipActivity$14
     while (iterator.hasNext())
     {
       PrivilegeItem privilegeItem = iterator.next();
-      View view = LayoutInflater.from(activity).inflate(AppResIds.layout.iap_vip_membership_item_main_privilege, grid, false);
-      ((ImageView)view.findViewById(AppResIds.id.image_icon)).setImageResource(privilegeItem.iconResId);
-      ((TextView)view.findViewById(AppResIds.id.text_name)).setText(privilegeItem.title);
+      View view = LayoutInflater.from(activity).inflate(R.layout.iap_vip_membership_item_main_privilege, grid, false);
+      ((ImageView)view.findViewById(R.id.image_icon)).setImageResource(privilegeItem.iconResId);
+      ((TextView)view.findViewById(R.id.text_name)).setText(privilegeItem.title);
       grid.addView(view);
     }
   }

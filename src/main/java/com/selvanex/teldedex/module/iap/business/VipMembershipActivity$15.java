@@ -3,7 +3,7 @@ package com.selvanex.teldedex.module.iap.business;
 import android.view.View;
 
 import unnamed.AppInfo;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 
 final class VipMembershipActivity$15
   implements Observer
@@ -34,6 +34,6 @@ final class VipMembershipActivity$15
     }
     view.setVisibility(i);
     this.contentView.setVisibility(i);
-    AppInfo.get();
+    AppInfo.getInstance();
   }
 }

@@ -2,7 +2,7 @@ package com.selvanex.teldedex.module.iap.business;
 
 import android.widget.TextView;
 
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.VipDisplayInfo;
 
 final class VipMembershipActivity$17

@@ -1,7 +1,7 @@
 package com.selvanex.teldedex.module.iap.business;
 
-import unnamed.Observer;
-import unnamed.PayResult;
+import androidx.lifecycle.Observer;
+import com.selvanex.teldedex.videoinapp.payment.PayResult;
 
 final class VipMembershipActivity$18
   implements Observer
@@ -19,9 +19,9 @@ final class VipMembershipActivity$18
     PayResult payResult = (PayResult)value;
     if (payResult.success)
     {
-      VipMembershipActivity.access$2700(activity, payResult);
+      activity.onPaySuccess(payResult);
       return;
     }
-    VipMembershipActivity.access$2800(activity);
+    activity.onPayFailed();
   }
 }

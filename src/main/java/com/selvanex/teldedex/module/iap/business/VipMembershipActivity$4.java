@@ -2,7 +2,7 @@ package com.selvanex.teldedex.module.iap.business;
 
 import android.view.View;
 
-import unnamed.AppResIds;
+import com.selvanex.teldedex.R;
 import unnamed.PayManagerFacade;
 
 final class VipMembershipActivity$4
@@ -23,6 +23,6 @@ final class VipMembershipActivity$4
       PayManagerFacade.getInstance().startPayFlow(activity);
       return;
     }
-    PayManagerFacade.getInstance().reportPayEvent(activity, PayManagerFacade.getInstance().getPayText("https://vendor.example"), activity.getResources().getString(AppResIds.string.xiaoying_str_vip_subscription_desc));
+    PayManagerFacade.getInstance().reportPayEvent(activity, PayManagerFacade.getInstance().getPayText("https://vendor.example"), activity.getResources().getString(R.string.xiaoying_str_vip_subscription_desc));
   }
 }

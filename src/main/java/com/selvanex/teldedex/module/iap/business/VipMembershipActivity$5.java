@@ -24,6 +24,6 @@ final class VipMembershipActivity$5
   @Override
   public final void onFeedback()
   {
-    VipMembershipActivity.access$3300(activity);
+    activity.openFeedback();
   }
 }

@@ -29,7 +29,7 @@ final class VipMembershipActivity$6
     if (PurchaseTracker.category != -1)
     {
       Intent intent = new Intent();
-      intent.putExtra("name", PurchaseTracker.eventType == -1 ? "" : VipItemFactory.buildVipItemSimple(activity, Integer.valueOf(PurchaseTracker.eventType)).name);
+      intent.putExtra("name", PurchaseTracker.eventType == -1 ? "" : VipItemFactory.buildVipItemSimple(activity, Integer.valueOf(PurchaseTracker.eventType)).titleText);
       intent.putExtra("vip_export", PurchaseTracker.active);
       // -1 is Activity.RESULT_OK.
       activity.setResult(-1, intent);

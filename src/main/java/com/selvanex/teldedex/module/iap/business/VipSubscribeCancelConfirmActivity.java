@@ -1,38 +1,39 @@
 package com.selvanex.teldedex.module.iap.business;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.AppResIds;
+import com.selvanex.teldedex.R;
 import unnamed.CancelSubscribeView;
-import unnamed.HostActivity;
 
 /**
  * Confirmation screen. The caller reads the choice from the result extra
  * "VIP_SUBSCRIBE_CANCEL_CONFIRM_CLICK".
  */
-public class VipSubscribeCancelConfirmActivity extends HostActivity {
+public class VipSubscribeCancelConfirmActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResIds.layout.iap_vip_act_vip_cancel);
+        setContentView(R.layout.iap_vip_act_vip_cancel);
 
-        findViewById(AppResIds.id.tv_btn_got_it).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_btn_got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes without setResult, so the caller gets RESULT_CANCELED and no extra.
                 finish();
             }
         });
-        findViewById(AppResIds.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing is returned from this button until the dialog reports one of its two
                 // clicks.
                 CancelSubscribeView cancelView = new CancelSubscribeView(VipSubscribeCancelConfirmActivity.this);
-                cancelView.descText = getString(AppResIds.string.xiaoying_str_vip_cancel_subscribe_vip_description_1);
-                cancelView.gotItText = getString(AppResIds.string.xiaoying_str_iap_vip_query_extra_connect_service);
+                cancelView.descText = getString(R.string.xiaoying_str_vip_cancel_subscribe_vip_description_1);
+                cancelView.gotItText = getString(R.string.xiaoying_str_iap_vip_query_extra_connect_service);
                 // Reports to the caller which of the two buttons was clicked
                 cancelView.descView = new CancelSubscribeView.CancelSubscribeListener() {
                     @Override
@@ -54,7 +55,7 @@ public class VipSubscribeCancelConfirmActivity extends HostActivity {
                         finish();
                     }
                 };
-                cancelView.show();
+                cancelView.build();
             }
         });
     }

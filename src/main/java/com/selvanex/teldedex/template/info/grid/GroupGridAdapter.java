@@ -29,8 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.AdSource;
-import unnamed.ExportEventListener;
+import unnamed.AdViewHelper;
 import unnamed.Logger;
 import unnamed.RewardAdManager;
 import unnamed.TemplateThemes;
@@ -98,23 +97,13 @@ public class GroupGridAdapter extends BaseAdapter {
             } else
                 adType = -1;
             RewardAdManager.getAdController().isLoading();
-            RewardAdManager.getAdController().loadAd(mContext, adType, new ExportEventListener() {
+            RewardAdManager.getAdController().loadAd(mContext, new AdViewHelper.Callback() {
                 @Override
-                public void onAdStartLoad(AdSource ad) {
-
-                }
-
-                @Override
-                public void onAdClicked(AdSource ad) {
-
-                }
-
-                @Override
-                public void onAdLoaded(AdSource ad, boolean isFromLoad, String status) {
+                public void onResult(boolean loaded) {
                     // The view is fetched only for a fresh load. The list is refreshed in every
                     // case so that getCount can place the ad.
-                    if(isFromLoad){
-                        adView = RewardAdManager.getAdController().getAdView(mContext, adType);
+                    if (loaded) {
+                        adView = RewardAdManager.getAdController().getAdView();
                     }
                     notifyDataSetChanged();
                 }
@@ -550,7 +539,7 @@ public class GroupGridAdapter extends BaseAdapter {
         recountItems();
         if(hasAd){
             // Picks up an ad view that was already loaded, for callers that know one is ready.
-            adView = RewardAdManager.getAdController().getAdView(mContext, adType);
+            adView = RewardAdManager.getAdController().getAdView();
             RewardAdManager.getAdController().isLoading();
         }
         // The base notify is used here directly, not the ad-loaded callback path.

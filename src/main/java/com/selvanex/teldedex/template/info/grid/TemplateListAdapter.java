@@ -11,7 +11,7 @@ import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
 import com.selvanex.teldedex.template.R;
 import com.selvanex.teldedex.template.data.TemplateDownloadManager2;
 import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
-import com.selvanex.teldedex.template.util.TemplateLocaleUtils;
+import com.selvanex.teldedex.template.util.TemplateRegionHelper;
 import com.selvanex.teldedex.ui.view.ProgressWheel;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import unnamed.ImageLoader3;
 import unnamed.NetworkUtils;
 import unnamed.TemplateTracker;
 import unnamed.ToastUtils;
-import unnamed.UrlHelper;
+import unnamed.UrlUtils;
 
 /**
  * ListView adapter for templates. Each row's controls follow TemplateInfo.nState: 1 shows
@@ -82,7 +82,7 @@ public class TemplateListAdapter extends BaseAdapter {
                 this.deleteButton.setVisibility(View.GONE);
                 // Text apply button for "zh" or when showTextApplyButton is true, otherwise the
                 // icon. The unused one is INVISIBLE (4), so it still takes up its space.
-                if (ClickThrottle.isLanguage("zh") || TemplateLocaleUtils.showTextApplyButton()) {
+                if (ClickThrottle.isLanguage("zh") || TemplateRegionHelper.useTextApplyButton()) {
                     this.applyButton.setVisibility(View.VISIBLE);
                     this.applyIcon.setVisibility(4);
                 } else {
@@ -167,7 +167,7 @@ public class TemplateListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         if (this.downloadManager != null) {
-            String url = UrlHelper.normalize(templateInfo.strUrl);
+            String url = UrlUtils.parse(templateInfo.strUrl).url;
             TemplateTracker.trackDownloadStart(templateInfo.ttid, templateInfo.nSize, url);
             // The holder is registered before the download starts so it receives the first
             // progress callback.
@@ -270,7 +270,7 @@ public class TemplateListAdapter extends BaseAdapter {
         } else if (state == 6) {
             templateViewHolder.downloadButton.setVisibility(View.GONE);
             templateViewHolder.deleteButton.setVisibility(View.GONE);
-            if (ClickThrottle.isLanguage("zh") || TemplateLocaleUtils.showTextApplyButton()) {
+            if (ClickThrottle.isLanguage("zh") || TemplateRegionHelper.useTextApplyButton()) {
                 templateViewHolder.applyButton.setVisibility(View.VISIBLE);
                 templateViewHolder.applyIcon.setVisibility(4);
             } else {

@@ -190,7 +190,7 @@ public class AnimateFrameItemView
             if (!TextUtils.isEmpty(item.strIcon)) {
                 // Same formula as ITEM_SIZE, but using the screen size at bind time.
                 int i = (ScreenInfo.getScreenSize().width - DimenUtils.dpToPx(10.0F) * 3) / 2;
-                ImageLoader3.loadResized(mContext, item.strIcon, coverImage, i, i);
+                ImageLoader3.loadImage(mContext, item.strIcon, coverImage);
             }
 
             titleText.setText(item.strTitle);
@@ -249,7 +249,7 @@ public class AnimateFrameItemView
                 if (TemplatePurchaseHelper.isRateLocked(templateInfo.ttid)) {
                     updateButton.setVisibility(View.VISIBLE);
                     updateButton.setBackgroundResource(R.drawable.vivavideo_rate_lock1);
-                    ViewUtils.styleLockButton(updateButton);
+                    ViewUtils.showRateLock(updateButton);
                     downloadProgress.setVisibility(View.GONE);
                     break;
                 }

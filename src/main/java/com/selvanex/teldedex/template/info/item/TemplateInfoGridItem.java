@@ -103,6 +103,7 @@ public class TemplateInfoGridItem extends TemplateItemBase {
     private boolean leftAligned = true;
 
     class GridItemHolder extends ItemBaseHolder {
+        RelativeLayout itemlayout;
         RelativeLayout iconlayout;
         RelativeLayout itemlayoutbg;
     }

@@ -14,7 +14,6 @@ import com.selvanex.teldedex.sdk.model.editor.TemplateItemData;
 import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
 import com.selvanex.teldedex.template.R;
 import com.selvanex.teldedex.template.data.TemplateDataManager;
-import com.selvanex.teldedex.template.data.TemplateItemDataManager;
 import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 import com.selvanex.mobile.engine.base.util.LanguageUtils;
@@ -72,7 +71,7 @@ public class TemplateItemBase {
     public void bindItem(ItemBaseHolder holder, final int position)
     {
         //获取该模板的数据
-        TemplateItemData templateData = (TemplateItemData) TemplateItemDataManager.getInstance().getItemDataList().get(position);
+        TemplateItemData templateData = (TemplateItemData) TemplateInfoManager.getInstance().getItemDataList().get(position);
         // For a null entry the views keep whatever the previous binding left. Only the delete
         // listener below is set again.
         if (templateData != null)
@@ -143,7 +142,7 @@ public class TemplateItemBase {
         if (TextUtils.isEmpty(templateData.strIcon) == false)
         {
             // A non-empty icon address wins, and the cover file and bitmap are never consulted.
-            ImageLoader3.loadImageWithContext(mContext, templateData.strIcon, iV);
+            ImageLoader3.loadImage(mContext, templateData.strIcon, iV);
             return;
         }
 

@@ -17,7 +17,6 @@ import com.selvanex.teldedex.template.R;
 import com.selvanex.teldedex.template.data.TemplateDataManager;
 import com.selvanex.teldedex.template.data.TemplateManager;
 import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
-import com.selvanex.teldedex.template.data.TemplateStateChecker;
 import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.teldedex.template.util.TemplateRegionHelper;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
@@ -232,7 +231,7 @@ public class TemplateStateItem {
             // checked first: by the state checker for custom categories, or by a non-empty
             // template path otherwise.
             if (TemplateManager.isCustomCategory(info.tcid)) {
-                exist = TemplateStateChecker.isDownloaded(info.ttid);
+                exist = TemplateInfoManager.getInstance().isDownloaded(info.ttid);
             } else {
                 String templatePath = TemplateInfoManager.getInstance().getTemplatePath(TemplateIdUtils.ttidToLong(info.ttid));
                 exist = (!TextUtils.isEmpty(templatePath));
@@ -248,7 +247,7 @@ public class TemplateStateItem {
         if (TemplateManager.isCustomCategory(info.tcid)) {
             // For custom categories, a downloaded template is always set to state 3, whatever the
             // progress map says.
-            if (TemplateStateChecker.isDownloaded(info.ttid)) {
+            if (TemplateInfoManager.getInstance().isDownloaded(info.ttid)) {
                 info.nState = 3;
             }
         }

@@ -23,9 +23,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AppConfigUtil;
-import unnamed.ImageLoader5;
 import unnamed.ItemData;
 import unnamed.VipManager;
+import com.bumptech.glide.Glide;
 
 public class TemplateCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LinkedList<TemplateCenterResponse.Data> themeList = new LinkedList<>();
@@ -333,9 +333,9 @@ public class TemplateCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     case 1:
                         break;
                     default:
-                        ImageLoader5.with(itemView.getContext()).load(dataList.get(1).coverUrl).into(coverImage2);
+                        Glide.with(itemView.getContext()).load(dataList.get(1).coverUrl).into(coverImage2);
                 }
-                ImageLoader5.with(itemView.getContext()).load(dataList.get(0).coverUrl).into(coverImage1);
+                Glide.with(itemView.getContext()).load(dataList.get(0).coverUrl).into(coverImage1);
 
                 vipImage1.setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(dataList.get(0).groupCode));
 
@@ -461,14 +461,14 @@ public class TemplateCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     case 1:
                         break;
                     default:
-                        ImageLoader5.with(itemView.getContext()).load(dataList.get(2).coverUrl).into(coverImage3);
+                        Glide.with(itemView.getContext()).load(dataList.get(2).coverUrl).into(coverImage3);
                         vipImage3.setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(dataList.get(2).groupCode));
                     case 2:
-                        ImageLoader5.with(itemView.getContext()).load(dataList.get(1).coverUrl).into(coverImage2);
+                        Glide.with(itemView.getContext()).load(dataList.get(1).coverUrl).into(coverImage2);
                         vipImage2.setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(dataList.get(1).groupCode));
                         break;
                 }
-                ImageLoader5.with(itemView.getContext()).load(dataList.get(0).coverUrl).into(coverImage1);
+                Glide.with(itemView.getContext()).load(dataList.get(0).coverUrl).into(coverImage1);
                 vipImage1.setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(dataList.get(0).groupCode));
             }
         }
@@ -604,36 +604,36 @@ public class TemplateCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     case 1:
                         break;
                     default:
-                        ImageLoader5.with(itemView.getContext()).load(themeList.get(7).coverUrl).into(coverImages[7]);
+                        Glide.with(itemView.getContext()).load(themeList.get(7).coverUrl).into(coverImages[7]);
                         titleTexts[7].setText(themeList.get(7).title);
                         vipImages[7].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(7).groupCode));
                     case 7:
-                        ImageLoader5.with(itemView.getContext()).load(themeList.get(6).coverUrl).into(coverImages[6]);
+                        Glide.with(itemView.getContext()).load(themeList.get(6).coverUrl).into(coverImages[6]);
                         titleTexts[6].setText(themeList.get(6).title);
                         vipImages[6].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(6).groupCode));
                     case 6:
-                        ImageLoader5.with(itemView.getContext()).load(themeList.get(5).coverUrl).into(coverImages[5]);
+                        Glide.with(itemView.getContext()).load(themeList.get(5).coverUrl).into(coverImages[5]);
                         titleTexts[5].setText(themeList.get(5).title);
                         vipImages[5].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(5).groupCode));
                     case 5:
-                        ImageLoader5.with(itemView.getContext()).load(themeList.get(4).coverUrl).into(coverImages[4]);
+                        Glide.with(itemView.getContext()).load(themeList.get(4).coverUrl).into(coverImages[4]);
                         titleTexts[4].setText(themeList.get(4).title);
                         vipImages[4].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(4).groupCode));
                     case 4:
-                        ImageLoader5.with(itemView.getContext()).load(themeList.get(3).coverUrl).into(coverImages[3]);
+                        Glide.with(itemView.getContext()).load(themeList.get(3).coverUrl).into(coverImages[3]);
                         titleTexts[3].setText(themeList.get(3).title);
                         vipImages[3].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(3).groupCode));
                     case 3:
-                        ImageLoader5.with(itemView.getContext()).load(themeList.get(2).coverUrl).into(coverImages[2]);
+                        Glide.with(itemView.getContext()).load(themeList.get(2).coverUrl).into(coverImages[2]);
                         titleTexts[2].setText(themeList.get(2).title);
                         vipImages[2].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(2).groupCode));
                     case 2:
-                        ImageLoader5.with(itemView.getContext()).load(themeList.get(1).coverUrl).into(coverImages[1]);
+                        Glide.with(itemView.getContext()).load(themeList.get(1).coverUrl).into(coverImages[1]);
                         titleTexts[1].setText(themeList.get(1).title);
                         vipImages[1].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(1).groupCode));
                         break;
                 }
-                ImageLoader5.with(itemView.getContext()).load(themeList.get(0).coverUrl).into(coverImages[0]);
+                Glide.with(itemView.getContext()).load(themeList.get(0).coverUrl).into(coverImages[0]);
                 titleTexts[0].setText(themeList.get(0).title);
                 vipImages[0].setImageDrawable(TemplateBadgeHelper.getBadgeDrawable(themeList.get(0).groupCode));
             }

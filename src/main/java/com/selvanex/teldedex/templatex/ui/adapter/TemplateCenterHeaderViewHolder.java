@@ -25,9 +25,9 @@ import com.selvanex.teldedex.templatex.ui.R;
 import java.util.List;
 
 import unnamed.DimenUtils;
-import unnamed.ImageLoader5;
 import unnamed.ItemData;
-import unnamed.PagerAdapter;
+import com.bumptech.glide.Glide;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * 模版中心头部:功能子入口列表和轮播banner
@@ -70,7 +70,7 @@ public class TemplateCenterHeaderViewHolder extends RecyclerView.ViewHolder {
             if(res>0) {
                 holder.setImageResource(R.id.sub_btn_icon,res);
             }else {
-                ImageLoader5.with(holder.getView(R.id.sub_btn_icon))
+                Glide.with(holder.getView(R.id.sub_btn_icon))
                         .load(item.url)
                         .into((ImageView) holder.getView(R.id.sub_btn_icon));
             }
@@ -98,7 +98,7 @@ public class TemplateCenterHeaderViewHolder extends RecyclerView.ViewHolder {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.left = outRect.right = small;
 
-                int pos = RecyclerView.e(view);
+                int pos = parent.getChildAdapterPosition(view);
 
                 if (pos == 0) {
                     outRect.left = edge;
@@ -284,7 +284,7 @@ public class TemplateCenterHeaderViewHolder extends RecyclerView.ViewHolder {
                 // Maps the virtual position to a real banner. For example, position 61 with 3
                 // banners gives banner 1.
                 final BannerInfo banner = banners.get(position % banners.size());
-                ImageLoader5.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                         .load(banner.strContentUrl)
                         .into(image);
                 bannerView.setOnClickListener(new View.OnClickListener() {

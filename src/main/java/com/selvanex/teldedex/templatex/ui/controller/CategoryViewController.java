@@ -32,14 +32,15 @@ import com.selvanex.teldedex.xyui.magicindicator.MagicIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import unnamed.DimenUtils;
-import unnamed.IndicatorInterface;
-import unnamed.IndicatorView;
-import unnamed.NavigatorAdapter;
-import unnamed.NavigatorView;
-import unnamed.TitleInterface;
-import unnamed.TitleView;
-import unnamed.ts;
+import unnamed.IPagerIndicator;
+import unnamed.LinePagerIndicator;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.CommonNavigator;
+import unnamed.IPagerTitleView;
+import unnamed.CommonPagerTitleView;
 
 public class CategoryViewController implements TemplateListView {
 
@@ -81,15 +82,15 @@ public class CategoryViewController implements TemplateListView {
      * Built per tab by the navigator adapter. The captured position ties the tab's click to its
      * page.
      */
-    private TitleInterface createTitleView(Context context, final int position) {
-        final TitleView titleView = new TitleView(context);
-        // Inflated without a parent, because TitleView takes it as its content.
+    private IPagerTitleView createTitleView(Context context, final int position) {
+        final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
+        // Inflated without a parent, because CommonPagerTitleView takes it as its content.
         View titleImageView = LayoutInflater.from(context).inflate(R.layout.templatex_view_cate_item, null);
         final RoundedTextView titleTextView = titleImageView.findViewById(R.id.tvTitle);
         TemplateDisplayCate cate = mCategories.get(position);
         titleTextView.setText(cate.title);
         titleView.setContentView(titleImageView);
-        titleView.setOnPagerTitleChangeListener(new TitleView.OnPagerTitleChangeListener() {
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
             public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
@@ -122,7 +123,7 @@ public class CategoryViewController implements TemplateListView {
     }
 
     private void initNavigator() {
-        NavigatorView navigator = new NavigatorView(mIndicator.getContext());
+        CommonNavigator navigator = new CommonNavigator(mIndicator.getContext());
         navigator.setSkimOver(true);
         navigator.setScrollPivotX(0.25f);
         navigator.setAdjustMode(false);
@@ -131,20 +132,20 @@ public class CategoryViewController implements TemplateListView {
         // Padding is converted from dp, 8 on the right and 16 on the left.
         navigator.setRightPadding(DimenUtils.dp(8));
         navigator.setLeftPadding(DimenUtils.dp(16));
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mCategories.size();
             }
 
             @Override
-            public TitleInterface getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 return createTitleView(context, index);
             }
 
             @Override
-            public IndicatorInterface getIndicator(Context context) {
-                IndicatorView indicator = new IndicatorView(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setColors(Color.TRANSPARENT);
 
@@ -160,17 +161,17 @@ public class CategoryViewController implements TemplateListView {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                mIndicator.a(state);
+                mIndicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                mIndicator.a(position, positionOffset);
+                mIndicator.onPageScrolled(position, positionOffset);
             }
 
             @Override
             public void onPageSelected(int position) {
-                mIndicator.b(position);
+                mIndicator.onPageSelected(position);
             }
         });
         // Set after the listener, so the first page event already reaches the indicator.
@@ -209,7 +210,7 @@ public class CategoryViewController implements TemplateListView {
     /**
      * Each page is a RecyclerView created on demand and keyed by the view itself.
      */
-    class CategoryPagerAdapter extends ts {
+    class CategoryPagerAdapter extends PagerAdapter {
 
         private CategoryPagerAdapter() {
         }
@@ -220,7 +221,7 @@ public class CategoryViewController implements TemplateListView {
             RecyclerView listView = new RecyclerView(container.getContext());
             final FontListController listController = new FontListController(listView);
             // Fetching is asynchronous. The list is added to the container at once and stays empty
-            // until onLoaded fills it.
+            // until onSuccess fills it.
             loadTemplates(listController, position);
             container.addView(listView);
             return listView;
@@ -228,10 +229,10 @@ public class CategoryViewController implements TemplateListView {
 
         private void loadTemplates(final FontListController listController, int position) {
             // The category is looked up by position when the request is made.
-            TemplateManager.fetchTemplates(mCategories.get(position).tempGroupCode,
+            TemplateManager.loadTemplateList(mCategories.get(position).tempGroupCode,
                     new TemplateLoadCallback<List<QETemplateInfo>>() {
                         @Override
-                        public void onLoaded(TemplateLoadCallback.TemplateLoadError error, List<QETemplateInfo> templateInfoList) {
+                        public void onSuccess(TemplateLoadCallback.TemplateLoadError error, List<QETemplateInfo> templateInfoList) {
                             List<TemplateDisplayItem> items = new ArrayList<>();
                             for (QETemplateInfo templateInfo : templateInfoList) {
                                 // Every item on these pages is built as a FONT item, whatever the

@@ -22,8 +22,8 @@ import java.util.List;
 
 import unnamed.ScreenInfo;
 import unnamed.TemplateDetailBinding2;
-import unnamed.lx;
-import unnamed.ma;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
 
 public class EffectDetailViewController implements TemplateDetailView {
 
@@ -32,16 +32,16 @@ public class EffectDetailViewController implements TemplateDetailView {
 
     public EffectDetailViewController(Context context) {
         // Inflated without a parent. The caller attaches getRootView itself.
-        mBinding = (TemplateDetailBinding2) lx.a(LayoutInflater.from(context), R.layout.templatex_act_effect_detail, null);
+        mBinding = (TemplateDetailBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.templatex_act_effect_detail, null, false);
     }
 
     @Override
     public void bindDetail(TemplateType type, TemplateDetailDisplayItem model, String ttid) {
         mBinding.setItem(model);
         ThemeDte detailController = new ThemeDte(type);
-        mBinding.setController(detailController);
+        mBinding.setTheme(detailController);
         if (model != null) {
-            mBinding.getController().setSelection(model.tempGroupCode, model.tempCode);
+            mBinding.getTheme().setSelection(model.tempGroupCode, model.tempCode);
         }
         // Only FONT clears the cover background. Other types keep the layout's background.
         if (type == TemplateType.FONT) {
@@ -52,8 +52,8 @@ public class EffectDetailViewController implements TemplateDetailView {
     /**
      * Returns 0 when the held value is null, so an unset selection reads as the first item.
      */
-    public static int unboxIntOrZero(ma<Integer> intValue) {
-        return intValue.a != null ? intValue.a : 0;
+    public static int unboxIntOrZero(ObservableField<Integer> intValue) {
+        return intValue.get() != null ? intValue.get() : 0;
     }
 
     @Override
@@ -88,16 +88,16 @@ public class EffectDetailViewController implements TemplateDetailView {
                     // item shows as selected.
                     TemplateDisplayItem oldItem = (TemplateDisplayItem) mListAdapter.getItem(unboxIntOrZero(mBinding.getItem().selectedTempIndex));
                     if (oldItem != null) {
-                        oldItem.isSelected.a(false);
+                        oldItem.isSelected.set(false);
                     }
 
-                    mBinding.getItem().selectedTempIndex.a(position);
-                    mBinding.getItem().coverUrl.a(item.previewUrl);
+                    mBinding.getItem().selectedTempIndex.set(position);
+                    mBinding.getItem().coverUrl.set(item.previewUrl);
                 }
 
                 // The controller follows the click even when no detail item is bound.
-                mBinding.getController().setConfig(item.tempGroupCode, item.tempCode);
-                item.isSelected.a(true);
+                mBinding.getTheme().setConfig(item.tempGroupCode, item.tempCode);
+                item.isSelected.set(true);
             }
         });
 
@@ -106,12 +106,12 @@ public class EffectDetailViewController implements TemplateDetailView {
         // Safe to index 0 because the empty case returned above.
         TemplateDisplayItem firstItem = itemList.get(0);
         if (mBinding.getItem() != null) {
-            mBinding.getItem().selectedTempIndex.a(0);
-            mBinding.getItem().coverUrl.a(firstItem.previewUrl);
+            mBinding.getItem().selectedTempIndex.set(0);
+            mBinding.getItem().coverUrl.set(firstItem.previewUrl);
         }
 
         // bindDetail must run before this, since getController is used without a null check.
-        mBinding.getController().setConfig(firstItem.tempGroupCode, firstItem.tempCode);
+        mBinding.getTheme().setConfig(firstItem.tempGroupCode, firstItem.tempCode);
 
         // The adapter is attached last, so no click can reach the listener while mListAdapter is
         // still null.
@@ -126,7 +126,7 @@ public class EffectDetailViewController implements TemplateDetailView {
     @Override
     public void setAddToEditor(boolean addToEditor) {
         if (mBinding.getItem() != null) {
-            mBinding.getItem().isAddToEditor.a(addToEditor);
+            mBinding.getItem().isAddToEditor.set(addToEditor);
         }
     }
 

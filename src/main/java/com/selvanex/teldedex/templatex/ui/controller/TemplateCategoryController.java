@@ -11,15 +11,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selvanex.teldedex.common.ui.XYViewPager;
 import com.selvanex.teldedex.router.templatex.TemplateXRouter;
-import com.selvanex.teldedex.templatex.TemplateModel;
-import com.selvanex.teldedex.templatex.TemplateRepository;
-import com.selvanex.teldedex.templatex.callback.TemplateCallback;
+import com.selvanex.teldedex.templatex.TemplateManager;
+import com.selvanex.teldedex.templatex.TemplateType;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.ui.R;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayCate;
@@ -38,7 +39,6 @@ import unnamed.DimenUtils;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
 import unnamed.LinePagerIndicator;
-import unnamed.PagerAdapter;
 
 /**
  * Theme category screen: a tab strip above a pager with one template grid per category. Both are
@@ -211,7 +211,7 @@ public class TemplateCategoryController implements TemplateListView {
         public Object instantiateItem(ViewGroup container, int position) {
 
             RecyclerView pView = new RecyclerView(container.getContext());
-            TemplateGridListController listController = new TemplateGridListController(pView, TemplateModel.THEME);
+            TemplateGridListController listController = new TemplateGridListController(pView, TemplateType.THEME);
 
             // The query starts before the view is attached and fills the grid when its callback
             // runs.
@@ -229,12 +229,12 @@ public class TemplateCategoryController implements TemplateListView {
         private void loadCategoryItems(final TemplateGridListController controller, int pos) {
             // The query is by the category's group code. onError does nothing, so a failed query
             // leaves that page without items.
-            TemplateRepository.queryByGroupCode(categories.get(pos).tempGroupCode, new TemplateCallback<List<QETemplateInfo>>() {
+            TemplateManager.loadTemplateList(categories.get(pos).tempGroupCode, new TemplateLoadCallback<List<QETemplateInfo>>() {
                 @Override
-                public void onSuccess(TemplateCallback.Status pRet, List<QETemplateInfo> templates) {
+                public void onSuccess(TemplateLoadCallback.TemplateLoadError pRet, List<QETemplateInfo> templates) {
                     List<TemplateDisplayItem> items = new ArrayList<>();
                     for (QETemplateInfo templateInfo : templates) {
-                        TemplateDisplayItem item = TemplateModelCreator.createDisplayItem(TemplateModel.THEME, templateInfo);
+                        TemplateDisplayItem item = TemplateModelCreator.createDisplayItem(TemplateType.THEME, templateInfo);
                         items.add(item);
                     }
 
@@ -250,7 +250,7 @@ public class TemplateCategoryController implements TemplateListView {
                             // because one display item is built per template, in the same order.
                             QETemplateInfo templateInfo = templates.get(position);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("MODEL_CODE", TemplateModel.THEME);
+                            bundle.putSerializable("MODEL_CODE", TemplateType.THEME);
                             bundle.putString("TEMPLATE_CODE", templateInfo.templateCode);
                             bundle.putString("TEMPLATE_GROUP_CODE", templateInfo.groupCode);
                             // The START_EDIT flag is passed on from the intent that opened this

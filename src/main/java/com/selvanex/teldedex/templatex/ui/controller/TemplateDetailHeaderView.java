@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AppContextProvider;
 import unnamed.TemplateSimpleBinding;
-import unnamed.lx;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * 字幕/贴纸 模板二级页面
@@ -42,8 +42,8 @@ public class TemplateDetailHeaderView implements TemplateDetailView {
     }
 
     public TemplateDetailHeaderView(Context context) {
-        mBinding = lx.a(LayoutInflater.from(context),
-                R.layout.templatex_act_subtitle_sticker_detail, null);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.templatex_act_subtitle_sticker_detail, null, false);
         // Layout manager and spacing are set once here, so repeated setTemplates calls only swap
         // the adapter.
         mBinding.listRecycler.setLayoutManager(new GridLayoutManager(mBinding.listRecycler.getContext(), 4));
@@ -102,13 +102,13 @@ public class TemplateDetailHeaderView implements TemplateDetailView {
 
     @Override
     public void setAddToEditor(boolean itemClicked) {
-        mBinding.getItem().isAddToEditor.a(itemClicked);
+        mBinding.getItem().isAddToEditor.set(itemClicked);
     }
 
     private View createHeaderView() {
         DynamicLoadingImageView dynamicLoadingImageView = new DynamicLoadingImageView(getRootView().getContext());
         // Reads coverUrl from the bound item, so bindDetail must have set a non-null item.
-        dynamicLoadingImageView.setImageURI(mBinding.getItem().coverUrl.a);
+        dynamicLoadingImageView.setImageURI(mBinding.getItem().coverUrl.get());
         dynamicLoadingImageView.setAspectRatio(2.6538f);
         dynamicLoadingImageView.setCornerRadius(dpToPx(8));
         dynamicLoadingImageView.setRoundEnable(true, true, true, true);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvanex.teldedex.templatex.TemplateModel;
+import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.ui.adapter.TemplateSListAdapter;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDetailDisplayItem;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
@@ -17,7 +17,8 @@ import com.bradalio.widgetlib.R;
 
 import java.util.List;
 
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
+import unnamed.DimenUtils;
 import unnamed.TemplateDetailRecyclerBinding;
 
 /**
@@ -29,11 +30,11 @@ public class TemplateDetailHolder implements TemplateDetailView {
     private TemplateDetailRecyclerBinding mBinding;
 
     public TemplateDetailHolder(Context context) {
-        mBinding = (TemplateDetailRecyclerBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.templatex_act_trans_detail, null);
+        mBinding = (TemplateDetailRecyclerBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.templatex_act_trans_detail, null, false);
     }
 
     @Override
-    public void bindDetail(TemplateModel modelCode, TemplateDetailDisplayItem detail, String templateFrom) {
+    public void bindDetail(TemplateType modelCode, TemplateDetailDisplayItem detail, String templateFrom) {
         // A new controller is created on every bind. setConfig runs only for a non-null detail,
         // while item and source are bound even when null.
         mBinding.setController(new ThemeDte(modelCode));
@@ -57,9 +58,9 @@ public class TemplateDetailHolder implements TemplateDetailView {
         mBinding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                rect.right = SizeConverter.dpToPx(6);
-                rect.left = SizeConverter.dpToPx(6);
-                rect.bottom = SizeConverter.dpToPx(12);
+                rect.right = DimenUtils.dpToPx(6);
+                rect.left = DimenUtils.dpToPx(6);
+                rect.bottom = DimenUtils.dpToPx(12);
             }
         });
 
@@ -67,7 +68,7 @@ public class TemplateDetailHolder implements TemplateDetailView {
         Context context = getRootView().getContext();
         // Empty footer keeps the last row clear of the bottom controls.
         View footerView = new View(context);
-        int footerHeight = SizeConverter.dpToPx(108);
+        int footerHeight = DimenUtils.dpToPx(108);
         footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
         adapter.addFooterView(footerView);
         mBinding.recyclerView.setAdapter(adapter);

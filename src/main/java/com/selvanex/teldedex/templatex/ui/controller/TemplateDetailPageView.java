@@ -18,7 +18,7 @@ import com.bradalio.widgetlib.R;
 import java.util.List;
 
 import unnamed.TemplateSimpleBinding;
-import unnamed.lx;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Detail page without a cover header. The grid and its default selection are set up only once
@@ -32,8 +32,8 @@ public class TemplateDetailPageView implements TemplateDetailView {
     private final TemplateSimpleBinding mBinding;
 
     public TemplateDetailPageView(Context context) {
-        mBinding = lx.a(LayoutInflater.from(context),
-            R.layout.templatex_act_subtitle_sticker_detail, null);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
+            R.layout.templatex_act_subtitle_sticker_detail, null, false);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class TemplateDetailPageView implements TemplateDetailView {
             TemplateDisplayItem defaultItem = newData.get(0);
             // The first template becomes the default: index 0, its preview as the cover, and its
             // codes as the theme config.
-            mBinding.getItem().selectedTempIndex.a(0);
-            mBinding.getItem().coverUrl.a(defaultItem.previewUrl);
+            mBinding.getItem().selectedTempIndex.set(0);
+            mBinding.getItem().coverUrl.set(defaultItem.previewUrl);
             mBinding.getTheme().setConfig(defaultItem.tempGroupCode, defaultItem.tempCode);
         }
 
@@ -105,6 +105,6 @@ public class TemplateDetailPageView implements TemplateDetailView {
     @Override
     public void setAddToEditor(boolean itemClicked) {
         // Needs bindDetail to have set a non-null item.
-        mBinding.getItem().isAddToEditor.a(itemClicked);
+        mBinding.getItem().isAddToEditor.set(itemClicked);
     }
 }

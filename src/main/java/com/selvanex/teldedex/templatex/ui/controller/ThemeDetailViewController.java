@@ -13,18 +13,18 @@ import com.bradalio.widgetlib.R;
 import java.util.List;
 
 import unnamed.TemplateDetailItemBinding;
-import unnamed.lx;
-import unnamed.nn;
-import unnamed.nq;
-import unnamed.nz;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
-public class ThemeDetailViewController implements TemplateDetailView, nq {
+public class ThemeDetailViewController implements TemplateDetailView, LifecycleObserver {
 
     private TemplateDetailItemBinding themeDetailBinding;
 
     public ThemeDetailViewController(Context context) {
         // Inflated without a parent. The caller attaches getRootView to its own container.
-        themeDetailBinding = (TemplateDetailItemBinding) lx.a(LayoutInflater.from(context), R.layout.templatex_act_theme_detail, null);
+        themeDetailBinding = (TemplateDetailItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.templatex_act_theme_detail, null, false);
     }
 
     private void validateVideoUrl(TemplateDetailDisplayItem model) {
@@ -67,7 +67,7 @@ public class ThemeDetailViewController implements TemplateDetailView, nq {
     public void setAddToEditor(boolean addToEditor) {
         // Call only after bindDetail with a non-null model. getItem is dereferenced without a
         // check.
-        themeDetailBinding.getItem().isAddToEditor.a(addToEditor);
+        themeDetailBinding.getItem().isAddToEditor.set(addToEditor);
     }
 
     private void onBindComplete() {
@@ -76,11 +76,11 @@ public class ThemeDetailViewController implements TemplateDetailView, nq {
     /**
      * Reached only through ThemeDetailViewController_LifecycleAdapter, for ON_PAUSE.
      */
-    @nz(a = nn.a.ON_PAUSE)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_PAUSE)
     public void onPause() {
     }
 
-    @nz(a = nn.a.ON_RESUME)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     public void onResume() {
     }
 }

@@ -1,11 +1,12 @@
 package com.selvanex.teldedex.templatex.ui.controller;
 
-import unnamed.nk;
-import unnamed.nn;
-import unnamed.nr;
-import unnamed.nw;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class ThemeDetailViewController_LifecycleAdapter implements nk {
+
+public class ThemeDetailViewController_LifecycleAdapter implements GeneratedAdapter {
 
     final ThemeDetailViewController mReceiver;
 
@@ -14,21 +15,21 @@ public class ThemeDetailViewController_LifecycleAdapter implements nk {
     }
 
     @Override
-    public void callMethods(nr owner, nn.a event, boolean onAny, nw logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // ON_ANY passes are skipped, and only ON_PAUSE and ON_RESUME reach the receiver.
         if (onAny) {
             return;
         }
-        if (event == nn.a.ON_PAUSE) {
-            // With a logger present, the method runs only when logger.a accepts its name.
-            if (!hasLogger || logger.a("onPause")) {
+        if (event == Lifecycle.Event.ON_PAUSE) {
+            // With a logger present, the method runs only when the logger approves the call.
+            if (!hasLogger || logger.approveCall("onPause", 1)) {
                 mReceiver.onPause();
             }
             return;
         }
-        if (event == nn.a.ON_RESUME) {
-            if (!hasLogger || logger.a("onResume")) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            if (!hasLogger || logger.approveCall("onResume", 1)) {
                 mReceiver.onResume();
             }
             return;

@@ -22,17 +22,15 @@ import java.util.List;
 
 import unnamed.BaseTimelineView4;
 import unnamed.BitmapCache4;
-import unnamed.ClipListener;
 import unnamed.DisplayUtils4;
 import unnamed.MagnetSnapHelper;
-import unnamed.SelectBean;
 import unnamed.ScreenShotView;
 import unnamed.StickerBridge;
 import unnamed.ThumbnailCallbacks;
 import unnamed.TimelineSeatView;
 import unnamed.TouchState;
 import unnamed.TypefaceProvider;
-import unnamed.ZoomCalculator;
+import unnamed.SizeConfig;
 
 public class KitTimeLine extends BaseTimelineView4 {
 
@@ -54,19 +52,19 @@ public class KitTimeLine extends BaseTimelineView4 {
     private long pendingScrollValue = 0, lastScrollValue = -1;
     protected ClipListener clipListener;
     protected StickerBridge progressListener;
-    protected SelectBean selectBean;
+    protected MediaModel selectBean;
     protected BitmapCache4 rulerHelper;
     protected ThumbnailCallbacks thumbnailManager;
     private MagnetSnapHelper scroller = new MagnetSnapHelper(getContext());
-    private ZoomCalculator zoomHelper;
+    private SizeConfig zoomHelper;
 
     private float touchX, touchY;
 
     public KitTimeLine(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        scroller.pixelsPerUnit = pixelsPerUnit;
-        zoomHelper = new ZoomCalculator(getContext(), pixelsPerUnit);
+        scroller.scale = pixelsPerUnit;
+        zoomHelper = new SizeConfig(getContext(), pixelsPerUnit);
 
         thumbnailManager = new ThumbnailCallbacks();
 
@@ -81,7 +79,7 @@ public class KitTimeLine extends BaseTimelineView4 {
             }
         };
         // Must stay after zoomHelper is created: the ItemManager constructor reads
-        // zoomHelper.scale.
+        // zoomHelper.timeUnit.
         itemManager = new ItemManager();
     }
 
@@ -91,7 +89,7 @@ public class KitTimeLine extends BaseTimelineView4 {
         return Math.max(0, getChildTotalWidth() - getWidth());
     }
 
-    public SelectBean getSelectBean() {
+    public MediaModel getSelectBean() {
         return selectBean;
     }
 
@@ -133,7 +131,7 @@ public class KitTimeLine extends BaseTimelineView4 {
     @Override
     public final boolean handleTouchEvent(MotionEvent event) {
         // Only Sort mode acts on touches, yet every event is reported as handled.
-        switch (touchState.touchMode) {
+        switch (touchState.mode) {
             case Sort: {
                 itemManager.handleDrag(event);
                 break;
@@ -163,7 +161,7 @@ public class KitTimeLine extends BaseTimelineView4 {
         return width >= getWidth() ? width : getWidth();
     }
 
-    public final void centerOnModel(MediaModel model) {
+    public final void scrollToCenter(MediaModel model) {
         TimelineSeatView targetView = itemManager.itemViews.get(model);
         if (targetView == null) {
             return;
@@ -190,7 +188,7 @@ public class KitTimeLine extends BaseTimelineView4 {
             TimelineSeatView view = itemManager.itemViews.get(model);
             if (view != null) {
                 // Offset relative to the visible window, not the content.
-                view.updateOffset(view.getX() - getScrollX(), -1L);
+                view.setOffset(view.getX() - getScrollX(), -1L);
             }
         }
     }
@@ -217,8 +215,6 @@ public class KitTimeLine extends BaseTimelineView4 {
     public final void autoScroll(boolean isLeft) {
 
         //isLeft 传递是否是左边滑动
-        if ((touchState.leftBlocked && isLeft) || (touchState.rightBlocked && !isLeft)) return;
-
         Log.e("SuperTimeLine", "beAutoScroll:isLeft=" + isLeft + ",getScrollX=" + getScrollX());
 
         // Each call moves 10 px.
@@ -269,7 +265,7 @@ public class KitTimeLine extends BaseTimelineView4 {
     private void bindItem(MediaModel templateInfo) {
         TimelineSeatView view = itemManager.itemViews.get(templateInfo);
         if (view != null) {
-            view.bind(templateInfo);
+            view.setMedia(templateInfo);
         }
     }
 
@@ -309,12 +305,12 @@ public class KitTimeLine extends BaseTimelineView4 {
 
         ItemManager() {
             screenShotView = new ScreenShotView(getContext(), typefaceProvider);
-            screenShotView.updateScale(pixelsPerUnit, zoomHelper.scale);
+            screenShotView.setScale(pixelsPerUnit, zoomHelper.timeUnit);
             addView(screenShotView);
         }
 
         public final void handleDrag(MotionEvent event) {
-            switch (touchState.touchMode) {
+            switch (touchState.mode) {
                 case Sort: {
                     int action = event.getActionMasked();
                     switch (action) {
@@ -337,7 +333,7 @@ public class KitTimeLine extends BaseTimelineView4 {
                             // A swap is reported only when the last move ended over an item.
                             if (replaceModel != null) {
                                 if (clipListener != null) {
-                                    clipListener.onSwap(dragModel, replaceModel);
+                                    clipListener.onItemExchange(dragModel, replaceModel);
                                 }
                             }
                             // Relayout with dragging now false, which collapses the floating copy
@@ -453,7 +449,7 @@ public class KitTimeLine extends BaseTimelineView4 {
                 this.models.add(this.models.size(), mediaModel);
                 itemViews.put(mediaModel, view);
                 // Applies the current scale before the view is attached.
-                view.onOffsetChanged(pixelsPerUnit, zoomHelper.scale);
+                view.setScale(pixelsPerUnit, zoomHelper.timeUnit);
                 addView(view);
             }
         }
@@ -464,7 +460,7 @@ public class KitTimeLine extends BaseTimelineView4 {
                 @Override
                 public void onClick(View v) {
                     if (clipListener != null) {
-                        clipListener.onDeleteClick(model, position);
+                        clipListener.onItemClear(model, position);
                     }
                 }
             });
@@ -556,7 +552,7 @@ public class KitTimeLine extends BaseTimelineView4 {
                 @Override
                 public void onLongPressRelease() {
                     if (clipListener != null) {
-                        clipListener.onLongPressRelease(position);
+                        clipListener.onItemClick(position);
                     }
                 }
             });

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import unnamed.JsonParams;
 import unnamed.Section;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.RequestCallback;
 import unnamed.VideoDetailStore;
 
@@ -238,7 +238,7 @@ public class FeedVideoInfoDataCenter {
         // from the title alone. They must exist before parseDescUserRefer, which iterates their
         // items.
         if (!TextUtils.isEmpty(videoDetailInfo.strDesc)) {
-            feedVideoInfo.mSpannableTextInfo = VideoDetailStore.buildColoredText(context, feedVideoInfo.desc, ResourceIds.ColorRes.color_37A2FF);
+            feedVideoInfo.mSpannableTextInfo = VideoDetailStore.buildColoredText(context, feedVideoInfo.desc, R.color.color_37A2FF);
             parseDescUserRefer(context, feedVideoInfo, feedVideoInfo.userRefer);
         }
         feedVideoInfo.todoCode = videoDetailInfo.todoCode;
@@ -259,7 +259,7 @@ public class FeedVideoInfoDataCenter {
             return;
         }
         // The colour is resolved once for all keys.
-        int textColor = context.getResources().getColor(ResourceIds.ColorRes.color_006bdf);
+        int textColor = context.getResources().getColor(R.color.color_006bdf);
         try {
             info.mVideoDescUserReferJson = new JSONObject(userRefer);
             Iterator<String> iterator = info.mVideoDescUserReferJson.keys();

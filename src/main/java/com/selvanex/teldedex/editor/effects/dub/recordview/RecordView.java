@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.DisplayUtils;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 
 /**
  * Record button drawn on a fixed 50dp square rather than the measured size. It has a white ring
@@ -62,7 +62,7 @@ public class RecordView extends View {
                 drawRing(canvas);
                 paint = new Paint();
                 paint.setAntiAlias(true);
-                paint.setColor(getResources().getColor(ResourceIds3.ColorIds.color_ff5e13));
+                paint.setColor(getResources().getColor(R.color.color_ff5e13));
                 canvas.drawCircle(centerX, centerY, maxRadius, paint);
                 // Resetting radius and corner to the resting shape means the next animation starts
                 // from what is shown.
@@ -72,7 +72,7 @@ public class RecordView extends View {
                 drawRing(canvas);
                 paint = new Paint();
                 paint.setAntiAlias(true);
-                paint.setColor(getResources().getColor(ResourceIds3.ColorIds.color_ff5e13));
+                paint.setColor(getResources().getColor(R.color.color_ff5e13));
                 canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, paint);
                 radius = minRadius;
                 currentCorner = cornerRadius;
@@ -104,7 +104,7 @@ public class RecordView extends View {
             if (drawRect != null) {
                 paint = new Paint();
                 paint.setAntiAlias(true);
-                paint.setColor(getResources().getColor(ResourceIds3.ColorIds.color_ff5e13));
+                paint.setColor(getResources().getColor(R.color.color_ff5e13));
                 canvas.drawRoundRect(drawRect, currentCorner, currentCorner, paint);
             }
 
@@ -131,7 +131,7 @@ public class RecordView extends View {
             if (drawRect != null) {
                 paint = new Paint();
                 paint.setAntiAlias(true);
-                paint.setColor(getResources().getColor(ResourceIds3.ColorIds.color_ff5e13));
+                paint.setColor(getResources().getColor(R.color.color_ff5e13));
                 canvas.drawRoundRect(drawRect, currentCorner, currentCorner, paint);
             }
             postInvalidateDelayed(20);
@@ -141,7 +141,7 @@ public class RecordView extends View {
     private void drawRing(Canvas canvas) {
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(getResources().getColor(ResourceIds3.ColorIds.white));
+        paint.setColor(getResources().getColor(R.color.white));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         canvas.drawCircle(centerX, centerY, ringRadius, paint);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import unnamed.ClickBinder;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Crop panel whose replace button forwards clicks to a ReplaceListener.
@@ -27,10 +27,10 @@ public class CoverPhotoCutView extends LinearLayout {
     public CoverPhotoCutView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(ResourceIds4.ResLayout.editorx_cover_photo_cut_view, this, true);
-        cutRootLayout = view.findViewById(ResourceIds4.ResId.cover_cut_root_layout);
-        cropImageView = view.findViewById(ResourceIds4.ResId.cover_crop_image_view);
-        replaceButton = view.findViewById(ResourceIds4.ResId.cover_replace_btn);
+        View view = inflater.inflate(R.layout.editorx_cover_photo_cut_view, this, true);
+        cutRootLayout = view.findViewById(R.id.cover_cut_root_layout);
+        cropImageView = view.findViewById(R.id.cover_crop_image_view);
+        replaceButton = view.findViewById(R.id.cover_replace_btn);
 
         // The callback field is read at click time, so clicks before setCallback are dropped.
         ClickBinder.bind(new ClickBinder.ClickListener<View>() {

@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bradalio.gallery.media.view.MediaListAdapter;
+import com.selvanex.mobile.component.videoring.gallery.GridSpacingItemDecoration;
 import com.bradalio.gallery.media.adapter.MediaEntity;
 import com.bradalio.gallery.model.MediaModel;
-import com.bradalio.widgetlib.adapterhelper.BaseQuickAdapter;
-import com.bradalio.widgetlib.adapterhelper.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GalleryConfig3;
 import unnamed.MediaGroupLoader;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Photo grid filled by MediaGroupLoader; tapping a row reports that row's MediaModel to the
@@ -39,12 +39,12 @@ public class CoverPhotoView extends LinearLayout{
     public CoverPhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(ResourceIds4.ResLayout.editorx_cover_select_photo_view, this, true);
-        recyclerView = view.findViewById(ResourceIds4.ResId.cover_photo_recyclerview);
-        loadingView = view.findViewById(ResourceIds4.ResId.cover_photo_loading);
+        View view = inflater.inflate(R.layout.editorx_cover_select_photo_view, this, true);
+        recyclerView = view.findViewById(R.id.cover_photo_recyclerview);
+        loadingView = view.findViewById(R.id.cover_photo_loading);
         adapter = new CoverPhotoAdapter(getContext(), new ArrayList<MediaEntity<MediaModel>>());
-        recyclerView.setLayoutManager(new GridLayoutManager(GalleryConfig3.MAX_SELECTION, 1));
-        recyclerView.a(new MediaListAdapter.Builder(1).setIncludeEdge(false).build());
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GalleryConfig3.MAX_SELECTION, 1, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(GalleryConfig3.MAX_SELECTION, 1, false));
         recyclerView.setAdapter(adapter);
 
         // The spinner stays visible until the loader reports success or failure, and both hide it.
@@ -54,7 +54,7 @@ public class CoverPhotoView extends LinearLayout{
         // so it is already set here.
         presenter = new MediaGroupLoader(presenterListener);
 
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks are ignored until a listener is set and when the position falls outside
@@ -87,7 +87,7 @@ public class CoverPhotoView extends LinearLayout{
             }
             if (adapter != null) {
                 // Replaces the whole list rather than appending to it.
-                adapter.setNewData(flattenList);
+                adapter.setNewData((List) flattenList);
             }
         }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.selvanex.teldedex.editorx.player.EditorPlayerView;
 
 import unnamed.EditorPlayer;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Borrows the shared player view and timeline view while a cover frame is chosen; restoreViews
@@ -36,9 +36,9 @@ public class CoverVideoFrameView extends LinearLayout {
     public CoverVideoFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(ResourceIds4.ResLayout.editorx_cover_select_video_frame_view, this, true);
-        playerContainer = view.findViewById(ResourceIds4.ResId.cover_player_container);
-        timelineContainer = view.findViewById(ResourceIds4.ResId.cover_timeline_container);
+        View view = inflater.inflate(R.layout.editorx_cover_select_video_frame_view, this, true);
+        playerContainer = view.findViewById(R.id.cover_player_container);
+        timelineContainer = view.findViewById(R.id.cover_timeline_container);
     }
 
     // Moves the player and timeline views out of their parents into this view's containers

@@ -9,7 +9,7 @@ import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
 
 import java.util.List;
 
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateIdUtils;
 import unnamed.ToolItem;
 
@@ -26,7 +26,7 @@ public class FuncListAdapter extends BaseQuickAdapter {
     @Override
     public BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         SimpleIconTextView simpleIconTextView = new SimpleIconTextView(viewGroup.getContext());
-        simpleIconTextView.setTopTextColor(ResourceIds4.drawable.editorx_selector_sitv_text_color);
+        simpleIconTextView.setTopTextColor(R.drawable.editorx_selector_sitv_text_color);
         return new BaseViewHolder(simpleIconTextView);
     }
 
@@ -36,54 +36,55 @@ public class FuncListAdapter extends BaseQuickAdapter {
         if (toolItem != null) {
             int i;
             SimpleIconTextView simpleIconTextView = (SimpleIconTextView) baseViewHolder.itemView;
-            simpleIconTextView.setBottomText(toolItem.title);
-            simpleIconTextView.setEnabled(!toolItem.disabled);
-            simpleIconTextView.setVipShow(toolItem.showVip);
+            simpleIconTextView.setBottomText(toolItem.titleRes);
+            simpleIconTextView.setEnabled(true);
+            // visible marks the tools whose use needs VIP right now.
+            simpleIconTextView.setVipShow(toolItem.visible ? 3 : 2);
             // Views are recycled, so top type and selection are reset on every bind. Only mode
             // 1021 switches the top type to 1.
             simpleIconTextView.setTopType(0);
             simpleIconTextView.setSelected(false);
-            // Modes 1017 and 1007 pick one of two fixed icons by checked. Every other mode shows
+            // Modes 1017 and 1007 pick one of two fixed icons by enabled (on or off). Every other mode shows
             // the item's own iconResId.
             if (toolItem.mode == 1017) {
-                if (!toolItem.checked) {
-                    i = ResourceIds4.drawable.editorx_icon_pic_anim_off;
+                if (!toolItem.enabled) {
+                    i = R.drawable.editorx_icon_pic_anim_off;
                 } else {
-                    i = ResourceIds4.drawable.editorx_icon_pic_anim_on;
+                    i = R.drawable.editorx_icon_pic_anim_on;
                 }
             } else {
                 if (toolItem.mode != 1007) {
                     if (toolItem.mode == 1021) {
                         // Shows the value as top text; values below 10 are highlighted
                         simpleIconTextView.setTopType(1);
-                        if (TextUtils.isEmpty(toolItem.topText)) {
+                        if (TextUtils.isEmpty(toolItem.text)) {
                             // With no top text, the row shows "100" in the neutral color.
                             simpleIconTextView.setTopText("100");
-                            i = simpleIconTextView.getResources().getColor(ResourceIds4.color.color_e6e6e6);
+                            i = simpleIconTextView.getResources().getColor(R.color.color_e6e6e6);
                         } else {
-                            simpleIconTextView.setTopText(toolItem.topText);
+                            simpleIconTextView.setTopText(toolItem.text);
                             // Highlighting starts below 10, so "9" is highlighted and "10" is not.
-                            if (TemplateIdUtils.parseOrDefault(toolItem.topText, 0) < 10) {
-                                i = simpleIconTextView.getResources().getColor(ResourceIds4.color.color_ff6333);
+                            if (TemplateIdUtils.parseInt(toolItem.text, 0) < 10) {
+                                i = simpleIconTextView.getResources().getColor(R.color.color_ff6333);
                             } else {
-                                i = simpleIconTextView.getResources().getColor(ResourceIds4.color.color_e6e6e6);
+                                i = simpleIconTextView.getResources().getColor(R.color.color_e6e6e6);
                             }
                         }
                         // i holds a resolved color here, then is reused for the icon id.
                         simpleIconTextView.setTopTextColor(i);
-                        i = toolItem.iconResId;
+                        i = toolItem.iconRes;
                     } else {
-                        i = toolItem.iconResId;
+                        i = toolItem.iconRes;
                     }
                     simpleIconTextView.setTopImage(i);
                     // The top image is already set, so return. The shared setTopImage below only
                     // serves modes 1017 and 1007.
                     return;
                 }
-                if (toolItem.checked) {
-                    i = ResourceIds4.drawable.editorx_audio_mute_icon;
+                if (toolItem.enabled) {
+                    i = R.drawable.editorx_audio_mute_icon;
                 } else {
-                    i = ResourceIds4.drawable.super_timeline_audio_open_all;
+                    i = R.drawable.super_timeline_audio_open_all;
                 }
             }
             simpleIconTextView.setTopImage(i);

@@ -27,7 +27,7 @@ public class FuncListView extends RecyclerView {
             public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, State state) {
                 // In RTL the first item sits at the right edge, so the inset sides swap.
                 boolean isRtl = ClickThrottle.isRtl();
-                if (RecyclerView.e(view) == 0) {
+                if (recyclerView.getChildAdapterPosition(view) == 0) {
                     if (isRtl) {
                         rect.right = edgeOffset;
                         return;
@@ -35,7 +35,7 @@ public class FuncListView extends RecyclerView {
                         rect.left = edgeOffset;
                         return;
                     }
-                } else if (recyclerView.getAdapter() != null && RecyclerView.e(view) == recyclerView.getAdapter().getItemCount() - 1) {
+                } else if (recyclerView.getAdapter() != null && recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
                     // The last item gets the inset plus one extra spacing on its trailing side.
                     int i = edgeOffset + ITEM_SPACING;
                     if (isRtl) {

@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 import unnamed.AppConfigUtil;
-import unnamed.ImageLoader;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ToolItem2;
+import com.bumptech.glide.Glide;
 
 /**
  * Each row shows a watermark template; only the row at selectedPosition is drawn as selected, and
@@ -36,33 +36,33 @@ public class WaterMarkTemplateAdapter extends BaseQuickAdapter<ToolItem2, BaseVi
         }
         // In this library the setGone flag means visible: the name label shows only for a
         // non-empty tag, and the foreground check starts hidden on every bind.
-        baseViewHolder.setText(ResourceIds4.id.tv_user_func_name, item.tag)
-                .setGone(ResourceIds4.id.tv_user_func_name, !TextUtils.isEmpty(item.tag))
-                .setGone(ResourceIds4.id.iv_foreground_check, false)
-                .setImageDrawable(ResourceIds4.id.iv_vip, iconDrawable);
-        View ivWaterMark = baseViewHolder.getView(ResourceIds4.id.iv_user_func);
+        baseViewHolder.setText(R.id.tv_user_func_name, item.tag)
+                .setGone(R.id.tv_user_func_name, !TextUtils.isEmpty(item.tag))
+                .setGone(R.id.iv_foreground_check, false)
+                .setImageDrawable(R.id.iv_vip, iconDrawable);
+        View ivWaterMark = baseViewHolder.getView(R.id.iv_user_func);
         ivWaterMark.getLayoutParams().width = item.layoutWidth;
-        baseViewHolder.setImageResource(ResourceIds4.id.iv_user_func, item.textResId);
+        baseViewHolder.setImageResource(R.id.iv_user_func, item.textResId);
 
         // The background comes from the first of these that is set: colour resource, drawable,
         // then text loaded as an image. Only that last kind of item can show the foreground check.
         if (item.colorResId != 0) {
-            baseViewHolder.setImageResource(ResourceIds4.id.riv_bg, item.colorResId);
+            baseViewHolder.setImageResource(R.id.riv_bg, item.colorResId);
         } else if (item.icon != null) {
-            baseViewHolder.setImageDrawable(ResourceIds4.id.riv_bg, item.icon);
+            baseViewHolder.setImageDrawable(R.id.riv_bg, item.icon);
         } else if (!TextUtils.isEmpty(item.text)) {
-            baseViewHolder.setGone(ResourceIds4.id.iv_foreground_check, selectedPosition == baseViewHolder.getLayoutPosition())
-                    .setImageResource(ResourceIds4.id.iv_foreground_check, foregroundChecked ? ResourceIds4.drawable.editorx_fg_watermark_check
-                            : ResourceIds4.drawable.editorx_fg_watermark_normal);
-            ImageLoader.with(baseViewHolder.itemView.getContext())
-                    .load(item.text).into((ImageView) baseViewHolder.getView(ResourceIds4.id.riv_bg));
+            baseViewHolder.setGone(R.id.iv_foreground_check, selectedPosition == baseViewHolder.getLayoutPosition())
+                    .setImageResource(R.id.iv_foreground_check, foregroundChecked ? R.drawable.editorx_fg_watermark_check
+                            : R.drawable.editorx_fg_watermark_normal);
+            Glide.with(baseViewHolder.itemView.getContext())
+                    .load(item.text).into((ImageView) baseViewHolder.getView(R.id.riv_bg));
         }
 
         baseViewHolder.itemView.setSelected(!(selectedPosition != baseViewHolder.getLayoutPosition()));
     }
 
     public WaterMarkTemplateAdapter(List<ToolItem2> data) {
-        super(ResourceIds4.layout.editorx_item_watermark_template, data);
+        super(R.layout.editorx_item_watermark_template, data);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selvanex.teldedex.xyui.RoundedTextView;
 
 import unnamed.BottomActionBar;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.SelectActionFirstClickListener;
 import unnamed.SelectActionSecondClickListener;
 
@@ -30,11 +30,11 @@ public class SelectActionBottomBar extends BottomActionBar {
 
     @Override
     public final View createContentView() {
-        View view = LayoutInflater.from(getContext()).inflate(ResourceIds4.layout.editorx_view_aciton_bottom_bar_sub_select, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.editorx_view_aciton_bottom_bar_sub_select, null);
 
-        titleView = view.findViewById(ResourceIds4.id.tvTitle);
-        leftButton = view.findViewById(ResourceIds4.id.btnLeft);
-        rightButton = view.findViewById(ResourceIds4.id.btnRight);
+        titleView = view.findViewById(R.id.tvTitle);
+        leftButton = view.findViewById(R.id.btnLeft);
+        rightButton = view.findViewById(R.id.btnRight);
 
         leftButton.setSelected(true);
         leftButton.setOnClickListener(new SelectActionFirstClickListener(this));

@@ -10,14 +10,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
 import com.selvanex.teldedex.editorx.widget.magic.RoundProgressView;
 import com.selvanex.teldedex.template.entity.GifInfo;
 import com.selvanex.teldedex.template.utils.TemplatePathUtils;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
+import unnamed.DimenUtils;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.utils.image.ImageLoadUtils;
+import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
 import unnamed.NetworkUtils;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenInfo;
 
 /**
@@ -45,9 +46,9 @@ public class GifAdapter extends BaseRlvAdapter<GifInfo,BaseViewHolder> {
     EffectInfoHolder keyProvider;
 
     public GifAdapter(List<GifInfo> data, Context context,EffectInfoHolder keyProvider, EditorHost editorHost) {
-        super(ResourceIds4.layout.editorx_collage_gif_item_layout, data,editorHost);
+        super(R.layout.editorx_collage_gif_item_layout, data,editorHost);
         //每一个item 为3个，边上减去单位为dp的距离，margin3个和自带的左右padding
-        itemWidth = (ScreenInfo.getInstance().screenWidth - TextSeekBar.dpToPx(context, 30.0f)) / 3;
+        itemWidth = (ScreenInfo.getInstance().screenWidth - DimenUtils.dpToPx(context, 30.0f)) / 3;
         // Holds the first data list by reference, so switching back to local mode shows it again.
         this.localList = mData;
         this.keyProvider = keyProvider;
@@ -60,10 +61,10 @@ public class GifAdapter extends BaseRlvAdapter<GifInfo,BaseViewHolder> {
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) helper.itemView.getLayoutParams();
 
         if (info != null) {
-            DynamicLoadingImageView imageView = helper.getView(ResourceIds4.id.collage_gif_item_cover);
-            ImageView downflag = helper.getView(ResourceIds4.id.collage_gif_download_flag);
-            RoundProgressView progress = helper.getView(ResourceIds4.id.progress_download);
-            View myround = helper.getView(ResourceIds4.id.layout_choose);
+            DynamicLoadingImageView imageView = helper.getView(R.id.collage_gif_item_cover);
+            ImageView downflag = helper.getView(R.id.collage_gif_download_flag);
+            RoundProgressView progress = helper.getView(R.id.progress_download);
+            View myround = helper.getView(R.id.layout_choose);
 
 
             // Keeps the GIF's aspect ratio, e.g. 330 / 200 = 1.65, so a 200x300 GIF is 495 px
@@ -81,10 +82,10 @@ public class GifAdapter extends BaseRlvAdapter<GifInfo,BaseViewHolder> {
             boolean isFileExits = local.exists();
 
             if (isFileExits) {
-                ImageLoadUtils.loadWithPlaceholder(ResourceIds4.drawable.editorx_ico_trans_bg, TemplatePathUtils.getLocalPath(info.url), imageView);
+                ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, TemplatePathUtils.getLocalPath(info.url), imageView);
                 downflag.setVisibility(View.GONE);
             } else {
-                ImageLoadUtils.loadImage(info.url, imageView);
+                ImageLoader.loadImage(info.url, imageView);
                 downflag.setVisibility(View.VISIBLE);
             }
             final boolean exists = isFileExits;
@@ -128,10 +129,10 @@ public class GifAdapter extends BaseRlvAdapter<GifInfo,BaseViewHolder> {
             // A name of only "?" splits to an empty array, hence the length check.
             String[] arr = keyProvider.getName().split("\\?");
             String[] temp = info.url.split("\\?");
-            int imageBg = ResourceIds4.drawable.editorx_shape_effect_item_bg_noradius_unchoose;
+            int imageBg = R.drawable.editorx_shape_effect_item_bg_noradius_unchoose;
             if (arr.length > 0 && temp.length > 0) {
                 if (!TextUtils.isEmpty(arr[0]) && arr[0].equals(temp[0])) {
-                    imageBg = ResourceIds4.drawable.editorx_shape_effect_item_bg_noradius_choose;
+                    imageBg = R.drawable.editorx_shape_effect_item_bg_noradius_choose;
                     // A matching row found during binding also becomes the selected position.
                     selectedPosition = mData.indexOf(info);
                 }
@@ -185,6 +186,19 @@ public class GifAdapter extends BaseRlvAdapter<GifInfo,BaseViewHolder> {
         }
         if (handled) {
             notifyDataSetChanged();
+        }
+    }
+
+    /** Stops the GIF loads of the rows on screen (the board is paused). */
+    public final void release() {
+        if (recyclerView == null) {
+            return;
+        }
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View cover = recyclerView.getChildAt(i).findViewById(R.id.collage_gif_item_cover);
+            if (cover != null) {
+                Glide.with(mContext).clear(cover);
+            }
         }
     }
 }

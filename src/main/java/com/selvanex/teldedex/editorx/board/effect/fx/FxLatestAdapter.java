@@ -14,7 +14,7 @@ import com.selvanex.mobile.component.utils.image.ImageLoader;
 import unnamed.EffectInfoHolder;
 import unnamed.EditorHost;
 import unnamed.FxLatestClickListener;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateLockIcons;
 
 /**
@@ -31,7 +31,7 @@ public class FxLatestAdapter extends BaseRlvAdapter {
     }
 
     public FxLatestAdapter(EffectInfoHolder selection, EditorHost pageWrapper) {
-        super(ResourceIds4.ResLayout.editorx_effect_fx_recycler_item_category_group_detail, pageWrapper);
+        super(R.layout.editorx_effect_fx_recycler_item_category_group_detail, pageWrapper);
         this.templateSelection = selection;
     }
 
@@ -42,25 +42,25 @@ public class FxLatestAdapter extends BaseRlvAdapter {
         // -1.
         int position = mData.indexOf(data);
 
-        DynamicLoadingImageView thumbnail = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.iv_thumb);
-        ImageView vipBadge = (ImageView) holder.getView(ResourceIds4.ResId.iv_vip);
-        View layoutChoose = holder.getView(ResourceIds4.ResId.layout_choose);
-        ImageView checkMark = (ImageView) holder.getView(ResourceIds4.ResId.iv_selected);
+        DynamicLoadingImageView thumbnail = (DynamicLoadingImageView) holder.getView(R.id.iv_thumb);
+        ImageView vipBadge = (ImageView) holder.getView(R.id.iv_vip);
+        View layoutChoose = holder.getView(R.id.layout_choose);
+        ImageView checkMark = (ImageView) holder.getView(R.id.iv_selected);
 
         // templateCode must be non-null. selectedPosition only updates when the selected item is
         // bound, so it may lag until that row is shown.
         if (data.templateCode.equals(templateSelection.getName())) {
-            layoutChoose.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_trans_choose);
+            layoutChoose.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_trans_choose);
             selectedPosition = position;
             checkMark.setVisibility(View.VISIBLE);
         } else {
-            layoutChoose.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_trans_unchoose);
+            layoutChoose.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_trans_unchoose);
             checkMark.setVisibility(View.INVISIBLE);
         }
 
         // Only cloud items with cloud data load a thumbnail.
         if (data.templateMode == TemplateMode.Cloud && data.mCloudData != null) {
-            ImageLoader.loadImage(ResourceIds4.ResDrawable.editorx_ico_trans_bg, data.mCloudData.iconFromTemplate, thumbnail);
+            ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, data.mCloudData.iconFromTemplate, thumbnail);
         }
 
         holder.itemView.setOnClickListener(new FxLatestClickListener(this, data, position));

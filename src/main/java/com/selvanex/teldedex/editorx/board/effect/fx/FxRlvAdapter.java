@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.EffectInfoHolder;
 import unnamed.EditorHost;
 import unnamed.ItemClickListener2;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLoader;
 import unnamed.TemplateLockIcons;
@@ -37,7 +37,7 @@ public class FxRlvAdapter extends BaseRlvAdapter {
     }
 
     public FxRlvAdapter(EffectInfoHolder selection, EditorHost pageWrapper) {
-        super(ResourceIds4.ResLayout.editorx_effect_fx_recycler_item_category_group_detail, pageWrapper);
+        super(R.layout.editorx_effect_fx_recycler_item_category_group_detail, pageWrapper);
         this.templateSelection = selection;
         this.templateLoader = new TemplateLoader();
     }
@@ -63,12 +63,12 @@ public class FxRlvAdapter extends BaseRlvAdapter {
         int position = mData.indexOf(data);
         data.index = position;
 
-        DynamicLoadingImageView thumbnail = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.iv_thumb);
-        ImageView downloadBtn = (ImageView) holder.getView(ResourceIds4.ResId.iv_download);
-        ImageView checkBtn = (ImageView) holder.getView(ResourceIds4.ResId.iv_selected);
-        ImageView vipIcon = (ImageView) holder.getView(ResourceIds4.ResId.iv_vip);
-        ProgressBar progressBar = (ProgressBar) holder.getView(ResourceIds4.ResId.progress_bar);
-        View chooseLayout = holder.getView(ResourceIds4.ResId.layout_choose);
+        DynamicLoadingImageView thumbnail = (DynamicLoadingImageView) holder.getView(R.id.iv_thumb);
+        ImageView downloadBtn = (ImageView) holder.getView(R.id.iv_download);
+        ImageView checkBtn = (ImageView) holder.getView(R.id.iv_selected);
+        ImageView vipIcon = (ImageView) holder.getView(R.id.iv_vip);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_bar);
+        View chooseLayout = holder.getView(R.id.layout_choose);
 
         // Progress handling
         if (!data.completed && data.progress != -1) {
@@ -84,16 +84,16 @@ public class FxRlvAdapter extends BaseRlvAdapter {
 
         // Selection state
         if (data.templateInfo.templateCode.equals(templateSelection.getName())) {
-            chooseLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_trans_choose);
+            chooseLayout.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_trans_choose);
             checkBtn.setVisibility(View.VISIBLE);
             selectedPosition = position;
         } else {
-            chooseLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_trans_unchoose);
+            chooseLayout.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_trans_unchoose);
             checkBtn.setVisibility(View.INVISIBLE);
         }
 
         // Thumbnail
-        ImageLoader.loadImage(ResourceIds4.ResDrawable.editorx_ico_trans_bg, data.templateInfo.iconFromTemplate, thumbnail);
+        ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, data.templateInfo.iconFromTemplate, thumbnail);
 
         // Item click listener
         holder.itemView.setOnClickListener(new ItemClickListener2(this, data, position));

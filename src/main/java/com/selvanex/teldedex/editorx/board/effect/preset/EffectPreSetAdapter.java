@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editorx.board.effect.preset;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -8,9 +10,10 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
 import com.selvanex.teldedex.templatex.TemplateType;
+import com.selvanex.teldedex.router.templatex.TemplateXRouter;
 import com.selvanex.teldedex.templatex.thumbnail.ThumbnailPathCache;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.template.TemplateIdUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
 import unnamed.EditorHost;
@@ -18,10 +21,10 @@ import unnamed.EffectInfoHolder;
 import unnamed.EffectThumbParams2;
 import unnamed.NetworkUtils;
 import unnamed.PresetClickListener;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ThumbCache;
-import unnamed.aix;
-import unnamed.qtb;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Preset template row. An item is highlighted when the hex form of its ttid equals
@@ -38,7 +41,7 @@ public class EffectPreSetAdapter extends BaseRlvAdapter {
     }
 
     public EffectPreSetAdapter(EditorHost boardHelper, EffectInfoHolder selectionHelper) {
-        super(ResourceIds4.ResLayout.editorx_effect_select_item_pre, boardHelper);
+        super(R.layout.editorx_effect_select_item_pre, boardHelper);
         this.selectionHelper = selectionHelper;
     }
 
@@ -52,7 +55,7 @@ public class EffectPreSetAdapter extends BaseRlvAdapter {
      */
     public static void dispatchSelect(EffectPreSetAdapter adapter, XytInfo xytInfo, int position) {
         if (adapter.listener != null) {
-            adapter.setPageKey(TemplateIdUtils.ttidLongToHex(xytInfo.ttidLong));
+            adapter.setPageKey(XytManager.ttidLongToHex(xytInfo.ttidLong));
             adapter.listener.onItemSelected(xytInfo, position);
         }
     }
@@ -60,9 +63,9 @@ public class EffectPreSetAdapter extends BaseRlvAdapter {
     @Override
     public void convert(BaseViewHolder holder, Object obj) {
         final XytInfo xytInfo = (XytInfo) obj;
-        DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.div_roll_thumb);
-        RelativeLayout relativeLayout = (RelativeLayout) holder.getView(ResourceIds4.ResId.item_layout);
-        RelativeLayout relativeLayout2 = (RelativeLayout) holder.getView(ResourceIds4.ResId.layoutMore);
+        DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) holder.getView(R.id.div_roll_thumb);
+        RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.item_layout);
+        RelativeLayout relativeLayout2 = (RelativeLayout) holder.getView(R.id.layoutMore);
         // Views are fetched before the null check. A null item returns and leaves the recycled row
         // unchanged.
         if (xytInfo == null) {
@@ -79,7 +82,9 @@ public class EffectPreSetAdapter extends BaseRlvAdapter {
                 @Override
                 public final void onClick(View view) {
                     if (NetworkUtils.isNetworkAvailable(EffectPreSetAdapter.this.mContext, true)) {
-                        EffectPreSetAdapter.this.selectionHelper.getNavigator().openTemplateCenter("", "", TemplateType.SUBTITLE);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable(TemplateXRouter.EXTRA_KEY_TEMPLATE_MODE, TemplateType.SUBTITLE);
+                        TemplateXRouter.launchPackage((Activity) view.getContext(), bundle, TemplateType.SUBTITLE.getTypeId());
                     }
                 }
             });
@@ -91,25 +96,25 @@ public class EffectPreSetAdapter extends BaseRlvAdapter {
             // A cached thumbnail path for this ttid is preferred. Otherwise the thumbnail is
             // rendered from the template file at THUMB_WIDTH x THUMB_HEIGHT.
             String str = ThumbnailPathCache.pathMap.get(xytInfo.ttidLong);
-            aix request;
+            RequestBuilder request;
             if (!TextUtils.isEmpty(str)) {
                 Log.d(this.TAG, "thumbnailPath=" + str);
-                request = qtb.b(this.mContext).a(str);
+                request = Glide.with(this.mContext).load(str);
             } else {
                 EffectThumbParams2 thumbParams = new EffectThumbParams2(xytInfo.filePath, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
-                request = qtb.b(this.mContext).a(thumbParams);
+                request = Glide.with(this.mContext).load(thumbParams);
             }
-            ((aix) request.a(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).a(dynamicLoadingImageView);
+            ((RequestBuilder) request.override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).into(dynamicLoadingImageView);
         }
         // The position is captured once at bind, and indexOf gives the first match. It goes stale
         // if the list changes without a rebind.
         relativeLayout.setOnClickListener(new PresetClickListener(this, relativeLayout, xytInfo, this.mData.indexOf(xytInfo)));
         // The selection name must be stored in the same hex form produced by ttidLongToHex, or
         // nothing is ever highlighted.
-        if (TemplateIdUtils.ttidLongToHex(xytInfo.ttidLong).equals(this.selectionHelper.getName())) {
-            relativeLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_choose);
+        if (XytManager.ttidLongToHex(xytInfo.ttidLong).equals(this.selectionHelper.getName())) {
+            relativeLayout.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_choose);
         } else {
-            relativeLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_unchoose);
+            relativeLayout.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_unchoose);
         }
     }
 }

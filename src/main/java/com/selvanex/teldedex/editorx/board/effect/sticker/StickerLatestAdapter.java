@@ -12,18 +12,18 @@ import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
 import com.selvanex.teldedex.templatex.thumbnail.ThumbnailPathCache;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.template.TemplateIdUtils;
-import com.selvanex.mobile.component.utils.image.ImageLoaderUtils;
+import com.selvanex.mobile.component.template.XytManager;
+import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
 import unnamed.EffectThumbParams2;
 import unnamed.LatestClickListener;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateLockIcons;
 import unnamed.ThumbCache;
-import unnamed.aix;
-import unnamed.qtb;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Recently used templates. Cloud items load their icon from mCloudData, and local items load from
@@ -47,7 +47,7 @@ public class StickerLatestAdapter extends BaseRlvAdapter {
     }
 
     public StickerLatestAdapter(EditorHost boardHelper, EffectInfoHolder infoHolder) {
-        super(ResourceIds4.ResLayout.editorx_effect_select_item, boardHelper);
+        super(R.layout.editorx_effect_select_item, boardHelper);
         this.selectionHelper = infoHolder;
     }
 
@@ -55,35 +55,35 @@ public class StickerLatestAdapter extends BaseRlvAdapter {
     public void convert(BaseViewHolder holder, Object obj) {
         String str;
         final LatestData latestData = (LatestData) obj;
-        DynamicLoadingImageView thumb = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.div_roll_thumb);
-        RelativeLayout layout = (RelativeLayout) holder.getView(ResourceIds4.ResId.item_layout);
-        ImageView mIvVip = (ImageView) holder.getView(ResourceIds4.ResId.iv_vip);
+        DynamicLoadingImageView thumb = (DynamicLoadingImageView) holder.getView(R.id.div_roll_thumb);
+        RelativeLayout layout = (RelativeLayout) holder.getView(R.id.item_layout);
+        ImageView mIvVip = (ImageView) holder.getView(R.id.iv_vip);
         if (latestData != null) {
             if (latestData != null) {
                 // A Cloud item without mCloudData falls back to loading filePath directly. Modes
                 // other than Cloud and Local load nothing, so the recycled thumbnail stays.
                 if (latestData.templateMode == TemplateMode.Cloud) {
                     if (!(latestData.mCloudData == null)) {
-                        int i = ResourceIds4.ResDrawable.editorx_ico_trans_bg;
+                        int i = R.drawable.editorx_ico_trans_bg;
                         String str2 = latestData.mCloudData.iconFromTemplate;
-                        ImageLoaderUtils.loadWithPlaceholder(i, str2, thumb);
+                        ImageLoader.loadImage(i, str2, thumb);
                     } else {
-                        ImageLoaderUtils.load(latestData.filePath, thumb);
+                        ImageLoader.loadImage(latestData.filePath, thumb);
                     }
                 } else if (latestData.templateMode == TemplateMode.Local) {
                     // templateCode is a hex string. It is converted to a long because the
                     // thumbnail cache is keyed by ttid.
-                    String str3 = ThumbnailPathCache.pathMap.get(TemplateIdUtils.ttidHexStrToLong(latestData.templateCode));
-                    aix request;
+                    String str3 = ThumbnailPathCache.pathMap.get(XytManager.ttidHexStrToLong(latestData.templateCode));
+                    RequestBuilder request;
                     if (!TextUtils.isEmpty(str3)) {
                         Log.d(this.TAG, "thumbnailPath=" + str3);
-                        request = qtb.b(this.mContext).a(str3);
+                        request = Glide.with(this.mContext).load(str3);
                     } else {
                         String str4 = latestData.filePath;
                         EffectThumbParams2 thumbParams = new EffectThumbParams2(str4, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
-                        request = qtb.b(this.mContext).a(thumbParams);
+                        request = Glide.with(this.mContext).load(thumbParams);
                     }
-                    ((aix) request.a(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).a(thumb);
+                    ((RequestBuilder) request.override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).into(thumb);
                 }
             }
             // This is the first index of this object, captured at bind time for the click
@@ -93,10 +93,10 @@ public class StickerLatestAdapter extends BaseRlvAdapter {
             // templateCode must be non-null. A match records selectedPosition, but a mismatch
             // leaves it unchanged.
             if (latestData.templateCode.equals(this.selectionHelper.getName())) {
-                layout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_choose);
+                layout.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_choose);
                 this.selectedPosition = position;
             } else {
-                layout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_unchoose);
+                layout.setBackgroundResource(R.drawable.editorx_shape_effect_item_bg_unchoose);
             }
             QETemplateInfo qETemplateInfo = latestData.mCloudData;
             if (qETemplateInfo != null) {

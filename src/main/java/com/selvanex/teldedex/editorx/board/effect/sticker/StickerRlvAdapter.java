@@ -11,14 +11,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.utils.image.ImageLoaderUtils;
+import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
 
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.StickerClickListener;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLoader;
@@ -50,7 +50,7 @@ public class StickerRlvAdapter extends BaseRlvAdapter {
     }
 
     public StickerRlvAdapter(EditorHost boardHelper, EffectInfoHolder infoHolder) {
-        super(ResourceIds4.ResLayout.editorx_effect_select_item, boardHelper);
+        super(R.layout.editorx_effect_select_item, boardHelper);
         this.selectionHelper = infoHolder;
         this.boardHelper = boardHelper;
         this.dataLoader = new TemplateLoader();
@@ -60,19 +60,19 @@ public class StickerRlvAdapter extends BaseRlvAdapter {
         String str;
         // This defaults to GONE (8) and becomes VISIBLE (0) only when a lock drawable is set.
         int i = 8;
-        DynamicLoadingImageView mRollThumb = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.div_roll_thumb);
-        RelativeLayout mItemContainer = (RelativeLayout) holder.getView(ResourceIds4.ResId.item_layout);
-        ImageView mIvSelected = (ImageView) holder.getView(ResourceIds4.ResId.iv_selected);
-        ImageView mIvVip = (ImageView) holder.getView(ResourceIds4.ResId.iv_vip);
-        ProgressBar mProgressBar = (ProgressBar) holder.getView(ResourceIds4.ResId.progress_bar);
+        DynamicLoadingImageView mRollThumb = (DynamicLoadingImageView) holder.getView(R.id.div_roll_thumb);
+        RelativeLayout mItemContainer = (RelativeLayout) holder.getView(R.id.item_layout);
+        ImageView mIvSelected = (ImageView) holder.getView(R.id.iv_selected);
+        ImageView mIvVip = (ImageView) holder.getView(R.id.iv_vip);
+        ProgressBar mProgressBar = (ProgressBar) holder.getView(R.id.progress_bar);
         if (listItem != null) {
             // listItem.templateInfo must be non-null, because it is read here and in the selection
             // check before any null test.
-            ImageLoaderUtils.loadWithPlaceholder(ResourceIds4.ResDrawable.editorx_sticker_item_placeholder, listItem.templateInfo.iconFromTemplate, mRollThumb);
+            ImageLoader.loadImage(R.drawable.editorx_sticker_item_placeholder, listItem.templateInfo.iconFromTemplate, mRollThumb);
             int position = this.mData.indexOf(listItem);
             mItemContainer.setOnClickListener(new StickerClickListener(this, listItem, position));
             // The progress bar is hidden once the item is downloaded or when progress is -1.
-            if (listItem.downloaded || listItem.progress == -1) {
+            if (listItem.completed || listItem.progress == -1) {
                 mProgressBar.setVisibility(8);
             } else {
                 mProgressBar.setVisibility(0);
@@ -81,11 +81,11 @@ public class StickerRlvAdapter extends BaseRlvAdapter {
             // A selected item gets the chosen background and the check icon. INVISIBLE keeps the
             // icon's space, so the cell layout does not shift.
             if (listItem.templateInfo.templateCode.equals(this.selectionHelper.getName())) {
-                mItemContainer.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_sticker_item_bg_choose);
+                mItemContainer.setBackgroundResource(R.drawable.editorx_shape_effect_sticker_item_bg_choose);
                 mIvSelected.setVisibility(View.VISIBLE);
                 this.selectedPosition = position;
             } else {
-                mItemContainer.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_sticker_item_bg_unchoose);
+                mItemContainer.setBackgroundResource(R.drawable.editorx_shape_effect_sticker_item_bg_unchoose);
                 mIvSelected.setVisibility(View.INVISIBLE);
             }
             if (listItem.templateInfo != null) {
@@ -128,11 +128,11 @@ public class StickerRlvAdapter extends BaseRlvAdapter {
             return;
         }
         if (mItem != null) {
-            RelativeLayout mItemContainer = (RelativeLayout) holder.getView(ResourceIds4.ResId.item_layout);
+            RelativeLayout mItemContainer = (RelativeLayout) holder.getView(R.id.item_layout);
             if (mItem.templateInfo.templateCode.equals(this.selectionHelper.getName())) {
-                mItemContainer.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_sticker_item_bg_choose);
+                mItemContainer.setBackgroundResource(R.drawable.editorx_shape_effect_sticker_item_bg_choose);
             } else {
-                mItemContainer.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_sticker_item_bg_unchoose);
+                mItemContainer.setBackgroundResource(R.drawable.editorx_shape_effect_sticker_item_bg_unchoose);
             }
         }
     }

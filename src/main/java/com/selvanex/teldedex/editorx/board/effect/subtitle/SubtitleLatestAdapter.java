@@ -10,27 +10,27 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
-import com.selvanex.teldedex.templatex.cache.TemplateThumbCache;
+import com.selvanex.teldedex.templatex.thumbnail.ThumbnailPathCache;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.template.TemplateIdUtils;
-import com.selvanex.mobile.component.utils.image.ImageLoaderUtils;
+import com.selvanex.mobile.component.template.XytManager;
+import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
 import unnamed.EffectThumbParams2;
-import unnamed.GlideRequest;
-import unnamed.ImageLoader5;
 import unnamed.LatestItemClickListener;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateLockIcons;
 import unnamed.ThumbCache;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 字幕最近使用Adapter
  */
-public class SubtitleLatestAdapter extends BaseRlvAdapter<LatestData> {
+public class SubtitleLatestAdapter extends BaseRlvAdapter<LatestData, BaseViewHolder> {
 
     /**
      * Host kept so the adapter can reach the editor; the same host is also passed to the base
@@ -45,7 +45,7 @@ public class SubtitleLatestAdapter extends BaseRlvAdapter<LatestData> {
     private EffectInfoHolder highLightView;
 
     public SubtitleLatestAdapter(Context context, EditorHost editorHost, EffectInfoHolder view) {
-        super(ResourceIds4.layout.editorx_effect_bubble_roll_item_layout, editorHost);
+        super(R.layout.editorx_effect_bubble_roll_item_layout, editorHost);
         mContext = context;
         this.editorHost = editorHost;
         highLightView = view;
@@ -53,10 +53,10 @@ public class SubtitleLatestAdapter extends BaseRlvAdapter<LatestData> {
 
     @Override
     public void convert(BaseViewHolder holder, LatestData item) {
-        RelativeLayout itemLayout = holder.getView(ResourceIds4.id.item_layout);
-        LinearLayout layoutChoose = holder.getView(ResourceIds4.id.layout_choose);
-        DynamicLoadingImageView ivContent = holder.getView(ResourceIds4.id.div_roll_thumb);
-        final ImageView ivVip = holder.getView(ResourceIds4.id.iv_vip);
+        RelativeLayout itemLayout = holder.getView(R.id.item_layout);
+        LinearLayout layoutChoose = holder.getView(R.id.layout_choose);
+        DynamicLoadingImageView ivContent = holder.getView(R.id.div_roll_thumb);
+        final ImageView ivVip = holder.getView(R.id.iv_vip);
         // The listener is replaced on every bind, so a recycled holder never keeps a previous
         // item's click; it is set even when the item is null.
         itemLayout.setOnClickListener(new LatestItemClickListener(this,item));
@@ -68,18 +68,18 @@ public class SubtitleLatestAdapter extends BaseRlvAdapter<LatestData> {
             if(item.templateMode == TemplateMode.Cloud){//在线模板
                 if (item.mCloudData == null) {
                     //item还没有信息
-                    ImageLoaderUtils.loadImage(item.filePath, ivContent);
+                    ImageLoader.loadImage(item.filePath, ivContent);
                 } else {
-                    ImageLoaderUtils.loadImageWithPlaceholder(ResourceIds4.drawable.editorx_ico_trans_bg, item.mCloudData.showImg, ivContent);
+                    ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, item.mCloudData.showImg, ivContent);
                 }
             }else if(item.templateMode == TemplateMode.Local){
                 // Local thumbnails are cached by numeric template id, so the hex template code is
                 // converted before lookup.
-                String thumbPath = TemplateThumbCache.thumbPaths.get(TemplateIdUtils.ttidHexStrToLong(item.templateCode));
-                GlideRequest glideRequest;
+                String thumbPath = ThumbnailPathCache.pathMap.get(XytManager.ttidHexStrToLong(item.templateCode));
+                RequestBuilder glideRequest;
                 if (!TextUtils.isEmpty(thumbPath)) {
                     Log.d(TAG,"thumbnailPath=" + thumbPath);
-                    glideRequest = ImageLoader5.with(mContext)
+                    glideRequest = Glide.with(mContext)
                             .load(thumbPath);
                 } else {
                     // With no cached thumbnail, one is rendered from the template file at the
@@ -87,12 +87,12 @@ public class SubtitleLatestAdapter extends BaseRlvAdapter<LatestData> {
                     EffectThumbParams2 effectThumbParams = new EffectThumbParams2(item.filePath,
                             ThumbCache.THUMB_WIDTH,
                             ThumbCache.THUMB_HEIGHT);
-                    glideRequest = ImageLoader5.with(mContext)
+                    glideRequest = Glide.with(mContext)
                             .load(effectThumbParams);
                 }
                 // Both the cached and the rendered paths are resized to the same bounds, so rows
                 // look alike whichever source was used.
-                glideRequest.override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)
+                ((RequestBuilder) glideRequest.override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT))
                         .into(ivContent);
             }
             //标记当前选中的模板

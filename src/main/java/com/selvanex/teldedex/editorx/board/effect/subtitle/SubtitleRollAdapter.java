@@ -12,13 +12,13 @@ import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.utils.image.ImageLoaderUtils;
+import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import java.util.List;
 
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.SubtitleRollClickListener;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLoader;
@@ -27,7 +27,7 @@ import unnamed.TemplateLockIcons;
 /**
  * 字幕组装模板Adapter
  */
-public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem> {
+public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem, BaseViewHolder> {
 
 
 
@@ -47,7 +47,7 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem> {
     }
 
     public SubtitleRollAdapter(Context context, EditorHost editorHost, EffectInfoHolder view) {
-        super(ResourceIds4.layout.editorx_effect_bubble_roll_item_layout, editorHost);
+        super(R.layout.editorx_effect_bubble_roll_item_layout, editorHost);
         this.mContext = context;
         highLightView = view;
         templateLoader = new TemplateLoader();
@@ -59,14 +59,14 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem> {
     }
 
     private void bindItem(BaseViewHolder holder, final TemplateListItem item){
-        RelativeLayout itemLayout = holder.getView(ResourceIds4.id.item_layout);
-        LinearLayout layoutChoose = holder.getView(ResourceIds4.id.layout_choose);
-        DynamicLoadingImageView ivContent = holder.getView(ResourceIds4.id.div_roll_thumb);
-        final RelativeLayout rlProgress = holder.getView(ResourceIds4.id.rl_progress);
-        final ProgressBar progressBar = holder.getView(ResourceIds4.id.progress_bar);
-        final ImageView ivDownload = holder.getView(ResourceIds4.id.iv_download);
-        final ImageView ivVip = holder.getView(ResourceIds4.id.iv_vip);
-        final RelativeLayout refreshLayout = holder.getView(ResourceIds4.id.layoutRefresh);
+        RelativeLayout itemLayout = holder.getView(R.id.item_layout);
+        LinearLayout layoutChoose = holder.getView(R.id.layout_choose);
+        DynamicLoadingImageView ivContent = holder.getView(R.id.div_roll_thumb);
+        final RelativeLayout rlProgress = holder.getView(R.id.rl_progress);
+        final ProgressBar progressBar = holder.getView(R.id.progress_bar);
+        final ImageView ivDownload = holder.getView(R.id.iv_download);
+        final ImageView ivVip = holder.getView(R.id.iv_vip);
+        final RelativeLayout refreshLayout = holder.getView(R.id.layoutRefresh);
 
         // The listener is set before the null return, so even an empty row replaces a recycled
         // holder's old click.
@@ -77,7 +77,7 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem> {
         }
         if(item != null){
             QETemplateInfo info = item.templateInfo;
-            ImageLoaderUtils.loadImageWithPlaceholder(ResourceIds4.drawable.editorx_ico_trans_bg,info.showImg,ivContent);
+            ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg,info.showImg,ivContent);
         }
 
         // A progress of -1 hides the progress overlay even for an incomplete item.
@@ -145,7 +145,7 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem> {
      */
     @Override
     public void convertPayloads(BaseViewHolder helper, TemplateListItem item, List payloads) {
-        LinearLayout layoutChoose = helper.getView(ResourceIds4.id.layout_choose);
+        LinearLayout layoutChoose = helper.getView(R.id.layout_choose);
         if(payloads.isEmpty()) {
             bindItem(helper, item);
         }else{

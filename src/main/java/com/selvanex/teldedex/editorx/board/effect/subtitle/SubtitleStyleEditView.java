@@ -21,7 +21,7 @@ import com.selvanex.teldedex.editorx.board.effect.subtitle.tabview.font.FontView
 import com.selvanex.teldedex.editorx.board.effect.subtitle.tabview.more.MoreView;
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconView;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
+import unnamed.DimenUtils;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.work.ClipModifyResult;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -50,9 +50,9 @@ import unnamed.IconClickListener;
 import unnamed.KeyFrameEditor;
 import unnamed.MiniProgressController;
 import unnamed.NavBarHeightResolver;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenUtils;
-import unnamed.SoftInputHelper;
+import unnamed.KeyboardUtils2;
 import unnamed.StyleEditListener;
 import unnamed.StyleResetListener;
 import unnamed.StyleSaveListener;
@@ -120,7 +120,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
             // slider.
             if (clipModifyResult instanceof EffectPosOperate) {
                 EffectDataModel effectDataModel = ((EffectPosOperate) clipModifyResult).getEffectDataModel();
-                SubtitleStyleEditView.this.editorHost.getController().attach(effectDataModel, SubtitleStyleEditView.this.editorHost.getController().getCurrentIndex());
+                SubtitleStyleEditView.this.editorHost.getController().selectEffect(effectDataModel, SubtitleStyleEditView.this.editorHost.getController().getCurrentIndex());
                 SubtitleStyleEditView.this.editorHost.getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
                 SubtitleStyleEditView.this.editorHost.getFakeLayerApi().setTarget(effectDataModel.getScaleRotateViewState().mEffectPosInfo);
                 SubtitleStyleEditView.this.editorHost.getController().savePosition(false);
@@ -140,7 +140,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
             }
             if (clipModifyResult instanceof TextAnimOperate) {
                 EffectDataModel effectDataModel = ((TextAnimOperate) clipModifyResult).getEffectDataModel();
-                SubtitleStyleEditView.this.editorHost.getController().attach(effectDataModel, SubtitleStyleEditView.this.editorHost.getController().getCurrentIndex());
+                SubtitleStyleEditView.this.editorHost.getController().selectEffect(effectDataModel, SubtitleStyleEditView.this.editorHost.getController().getCurrentIndex());
                 EffectClip effectClip = SubtitleStyleEditView.this.editorBoard.getEffectTrack().findClip(effectDataModel.getUniqueId());
                 SubtitleStyleEditView.this.editorBoard.getEffectTrack().updateClip(effectClip, effectClip.position, effectClip.length, effectClip.layer);
                 SubtitleStyleEditView.this.syncSubtitleText();
@@ -235,8 +235,8 @@ public class SubtitleStyleEditView extends RelativeLayout {
             // Cloned before the text changes, so the clone keeps the old state.
             TextBubbleInfo.TextBubble bubble = scaleRotateViewState.getTextBubble().clone();
             bubble.mText = this.currentText;
-            scaleRotateViewState.setTextBubbleText(TextUtils.isEmpty(str.trim()) ? getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title) : str);
-            EffectBaseController effectBaseController2 = this.styleController;
+            scaleRotateViewState.setTextBubbleText(TextUtils.isEmpty(str.trim()) ? getContext().getString(R.string.viva_subtitle_default_title) : str);
+            SubtitleEffectController effectBaseController2 = this.styleController;
             if (!z) {
                 bubble = null;
             }
@@ -274,9 +274,9 @@ public class SubtitleStyleEditView extends RelativeLayout {
             // Inverse of onStrokeSizeChanged: a width of 0.1 / 0.005 gives progress 20. The cast
             // truncates toward zero.
             int strokeProgress = (int) (textBubble.mStrokeInfo.strokeWPersent / 0.005f);
-            colorEditView.textColorPicker.setCurrColor(textColor);
-            colorEditView.strokeColorPicker.setCurrColor(i);
-            colorEditView.strokeWidthBar.setProgress(strokeProgress);
+            colorEditView.textColorBar.setCurrColor(textColor);
+            colorEditView.strokeColorBar.setCurrColor(i);
+            colorEditView.strokeSeekBar.setProgress(strokeProgress);
         }
         if (textBubble != null) {
             this.moreView.setAlignStatus(textBubble.mTextAlignment);
@@ -288,7 +288,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
         updateFontSize(effectDataModel);
         FontView fontView = this.fontView;
         if (fontView != null && fontView.getAdapter() != null) {
-            this.fontView.getAdapter().selectedFontPath = scaleRotateViewState.getTextFontPath();
+            this.fontView.getAdapter().mSelectFontPath = scaleRotateViewState.getTextFontPath();
             this.fontView.getAdapter().notifyDataSetChanged();
         }
         this.animationView.setAnimationStatus(scaleRotateViewState.isAnimOn());
@@ -327,7 +327,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
         try {
             TextBubbleInfo.TextBubble bubble = textBubble.clone();
             scaleRotateViewState.setFontPath(str);
-            view.styleController.changeBubbleFont(scaleRotateViewState, bubble);
+            view.styleController.changeFont(scaleRotateViewState, bubble);
             view.editorHost.getFakeLayerApi().setTarget(scaleRotateViewState.mEffectPosInfo);
             view.styleController.currentModel.subtitleFontModel = SubtitleEffectController.createDefaultFontModel(view.qeWorkspace, scaleRotateViewState.mEffectPosInfo, view.getContext());
             view.updateFontSize(view.styleController.currentModel);
@@ -393,24 +393,24 @@ public class SubtitleStyleEditView extends RelativeLayout {
         this.keyboardHeight = IapAdPrefs.getInstance().getInt("keyboard_height", 0);
         logTrace();
         // Bottom margin of the moving panel while the keyboard is closed.
-        this.bottomMargin = TextSeekBar.dpToPx(context, 192.0f);
-        View viewInflate = LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_effect_subtitle_style_edit_view, this, true);
-        this.storeIcon = (SimpleIconView) viewInflate.findViewById(ResourceIds4.ResId.siv_store);
-        this.keyboardIcon = (SimpleIconView) viewInflate.findViewById(ResourceIds4.ResId.siv_keyboard);
-        this.colorIcon = (SimpleIconView) viewInflate.findViewById(ResourceIds4.ResId.siv_color);
-        this.fontIcon = (SimpleIconView) viewInflate.findViewById(ResourceIds4.ResId.siv_font);
-        this.animationIcon = (SimpleIconView) viewInflate.findViewById(ResourceIds4.ResId.siv_animation);
-        this.otherIcon = (SimpleIconView) viewInflate.findViewById(ResourceIds4.ResId.siv_other);
-        this.subtitleEditText = (EditText) viewInflate.findViewById(ResourceIds4.ResId.subtitle_edittext);
-        this.moveView = (LinearLayout) viewInflate.findViewById(ResourceIds4.ResId.move_view);
-        this.finishLayout = (RelativeLayout) viewInflate.findViewById(ResourceIds4.ResId.layout_choose_finish);
-        this.deleteView = (ImageView) viewInflate.findViewById(ResourceIds4.ResId.text_delete);
-        this.finishIcon = (ImageView) viewInflate.findViewById(ResourceIds4.ResId.iv_choose_finish);
-        this.colorEditView = (SubtitleColorEditView) viewInflate.findViewById(ResourceIds4.ResId.color_view);
-        this.fontView = (FontView) viewInflate.findViewById(ResourceIds4.ResId.font_view);
-        this.animationView = (AnimationView) viewInflate.findViewById(ResourceIds4.ResId.animation_view);
-        this.moreView = (MoreView) viewInflate.findViewById(ResourceIds4.ResId.more_view);
-        this.editLayer = viewInflate.findViewById(ResourceIds4.ResId.view_edit);
+        this.bottomMargin = DimenUtils.dpToPx(context, 192.0f);
+        View viewInflate = LayoutInflater.from(context).inflate(R.layout.editorx_effect_subtitle_style_edit_view, this, true);
+        this.storeIcon = (SimpleIconView) viewInflate.findViewById(R.id.siv_store);
+        this.keyboardIcon = (SimpleIconView) viewInflate.findViewById(R.id.siv_keyboard);
+        this.colorIcon = (SimpleIconView) viewInflate.findViewById(R.id.siv_color);
+        this.fontIcon = (SimpleIconView) viewInflate.findViewById(R.id.siv_font);
+        this.animationIcon = (SimpleIconView) viewInflate.findViewById(R.id.siv_animation);
+        this.otherIcon = (SimpleIconView) viewInflate.findViewById(R.id.siv_other);
+        this.subtitleEditText = (EditText) viewInflate.findViewById(R.id.subtitle_edittext);
+        this.moveView = (LinearLayout) viewInflate.findViewById(R.id.move_view);
+        this.finishLayout = (RelativeLayout) viewInflate.findViewById(R.id.layout_choose_finish);
+        this.deleteView = (ImageView) viewInflate.findViewById(R.id.text_delete);
+        this.finishIcon = (ImageView) viewInflate.findViewById(R.id.iv_choose_finish);
+        this.colorEditView = (SubtitleColorEditView) viewInflate.findViewById(R.id.color_view);
+        this.fontView = (FontView) viewInflate.findViewById(R.id.font_view);
+        this.animationView = (AnimationView) viewInflate.findViewById(R.id.animation_view);
+        this.moreView = (MoreView) viewInflate.findViewById(R.id.more_view);
+        this.editLayer = viewInflate.findViewById(R.id.view_edit);
         bindListeners();
         this.subtitleEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -450,7 +450,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
     final void hideSoftKeyboard() {
         // Focus is cleared along with hiding the keyboard, so the field does not keep the cursor.
         this.subtitleEditText.clearFocus();
-        SoftInputHelper.hide(this.subtitleEditText);
+        KeyboardUtils2.hide(this.subtitleEditText);
     }
 
     private void bindListeners() {
@@ -471,7 +471,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
         // with the backup's first bubble as the earlier state. Moves in between apply with null.
         // An end must follow a start, because stateBackup is read there. Subtitles without a style
         // path ignore changes.
-        this.colorEditView.setCallback(new SubtitleColorEditView.textColorBar() {
+        this.colorEditView.setCallback(new SubtitleColorEditView.ColorEditCallback() {
             @Override
             public final void onTextColorChanged(int i, boolean z, boolean z2) {
                 ScaleRotateViewState scaleRotateViewState;
@@ -537,7 +537,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
             }
 
             @Override
-            public final void onStrokeSizeChanged(int i, boolean z, boolean z2) {
+            public final void onStrokeWidthChanged(int i, boolean z, boolean z2) {
                 ScaleRotateViewState scaleRotateViewState;
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null || (scaleRotateViewState = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState()) == null) {
                     return;
@@ -566,7 +566,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
         });
         this.moreView.setCallback(new MoreView.Callback() {
             @Override
-            public final void onAlignmentChanged(int i) {
+            public final void onAlignChanged(int i) {
                 ScaleRotateViewState scaleRotateViewState;
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null || (scaleRotateViewState = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState()) == null) {
                     return;
@@ -593,7 +593,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
                     return;
                 }
                 if (z2) {
-                    SubtitleStyleEditView.this.editorHost.getController().backupPosInfo(SubtitleStyleEditView.this.editorHost.getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
+                    SubtitleStyleEditView.this.editorHost.getController().savePosInfo(SubtitleStyleEditView.this.editorHost.getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
                     if (SubtitleStyleEditView.this.scrollHelper.hasKeyFrames()) {
                         SubtitleStyleEditView.this.scrollHelper.notifyChanged();
                         return;
@@ -611,14 +611,14 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 effectPosInfo.width = (i2 * 10000) / SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getStreamSize().width;
                 effectPosInfo.height = (i3 * 10000) / SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getStreamSize().height;
                 subtitleFontModel.currentSize = i;
-                // On the final value, a dirty keyframe is committed; otherwise the selection at
-                // the current player time is cleared. Intermediate values are saved straight away.
+                // On the final value, a dirty keyframe is committed; otherwise a keyframe is added
+                // at the current player time. Intermediate values are saved straight away.
                 if (z) {
                     if (SubtitleStyleEditView.this.scrollHelper.hasKeyFrames()) {
                         if (SubtitleStyleEditView.this.scrollHelper.dirty) {
                             SubtitleStyleEditView.this.scrollHelper.commitKeyFrame();
                         } else {
-                            SubtitleStyleEditView.this.scrollHelper.clearSelection(SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getPlayer().getCurrentTime());
+                            SubtitleStyleEditView.this.scrollHelper.addKeyFrame(SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getPlayer().getCurrentTime());
                         }
                     }
                 } else {
@@ -681,40 +681,40 @@ public class SubtitleStyleEditView extends RelativeLayout {
         int id = clickedView.getId();
         view.resetTabs();
         simpleIconView.setChoose(true);
-        if (id == ResourceIds4.ResId.siv_store) {
+        if (id == R.id.siv_store) {
             view.panelHost.setVisible(false);
             view.showKeyboard = false;
             view.hideSoftKeyboard();
             view.boardSwitcher.showBoard(BoardType.EFFECT_STYLE_EDIT);
             return;
         }
-        if (id == ResourceIds4.ResId.siv_keyboard) {
+        if (id == R.id.siv_keyboard) {
             view.showKeyboard = true;
             view.showSoftKeyboard();
             EffectStatsRecorder.recordSubtitleTab2("键盘");
         } else {
-            if (id == ResourceIds4.ResId.siv_color) {
+            if (id == R.id.siv_color) {
                 view.showKeyboard = false;
                 view.hideSoftKeyboard();
                 view.colorEditView.setVisibility(0);
                 EffectStatsRecorder.recordSubtitleTab2("颜色");
                 return;
             }
-            if (id == ResourceIds4.ResId.siv_font) {
+            if (id == R.id.siv_font) {
                 view.showKeyboard = false;
                 view.fontView.setVisibility(0);
                 view.hideSoftKeyboard();
                 EffectStatsRecorder.recordSubtitleTab2("字体");
                 return;
             }
-            if (id == ResourceIds4.ResId.siv_animation) {
+            if (id == R.id.siv_animation) {
                 view.showKeyboard = false;
                 view.hideSoftKeyboard();
                 view.animationView.setVisibility(0);
                 EffectStatsRecorder.recordSubtitleTab2("动画");
                 return;
             }
-            if (id == ResourceIds4.ResId.siv_other) {
+            if (id == R.id.siv_other) {
                 view.showKeyboard = false;
                 view.hideSoftKeyboard();
                 view.moreView.setVisibility(0);
@@ -738,7 +738,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
 
         public final void onClick(View view) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) SubtitleStyleEditView.this.moveView.getLayoutParams();
-            layoutParams.setMargins(0, TextSeekBar.dpToPx(SubtitleStyleEditView.this.getContext(), 8.0f), 0, SubtitleStyleEditView.this.keyboardHeight);
+            layoutParams.setMargins(0, DimenUtils.dpToPx(SubtitleStyleEditView.this.getContext(), 8.0f), 0, SubtitleStyleEditView.this.keyboardHeight);
             SubtitleStyleEditView.this.moveView.setLayoutParams(layoutParams);
             SubtitleStyleEditView.this.showSoftKeyboard();
             SubtitleStyleEditView.this.subtitleEditText.setSelection(SubtitleStyleEditView.this.subtitleEditText.getText().length());
@@ -769,7 +769,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
                     SubtitleStyleEditView.this.keyboardHidden = false;
                     if (!SubtitleStyleEditView.this.keyboardShown) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) SubtitleStyleEditView.this.moveView.getLayoutParams();
-                        layoutParams.setMargins(0, TextSeekBar.dpToPx(SubtitleStyleEditView.this.getContext(), 8.0f), 0, navBarHeight);
+                        layoutParams.setMargins(0, DimenUtils.dpToPx(SubtitleStyleEditView.this.getContext(), 8.0f), 0, navBarHeight);
                         SubtitleStyleEditView.this.moveView.setLayoutParams(layoutParams);
                         SubtitleStyleEditView.this.keyboardShown = true;
                         SubtitleStyleEditView.this.panelHost.setVisible(true);
@@ -783,7 +783,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
                     SubtitleStyleEditView.this.editLayer.setVisibility(0);
                     SubtitleStyleEditView.this.keyboardShown = false;
                     if (!SubtitleStyleEditView.this.keyboardHidden) {
-                        ((RelativeLayout.LayoutParams) SubtitleStyleEditView.this.moveView.getLayoutParams()).setMargins(0, TextSeekBar.dpToPx(SubtitleStyleEditView.this.getContext(), 8.0f), 0, SubtitleStyleEditView.this.bottomMargin);
+                        ((RelativeLayout.LayoutParams) SubtitleStyleEditView.this.moveView.getLayoutParams()).setMargins(0, DimenUtils.dpToPx(SubtitleStyleEditView.this.getContext(), 8.0f), 0, SubtitleStyleEditView.this.bottomMargin);
                         SubtitleStyleEditView.this.moveView.requestLayout();
                         SubtitleStyleEditView.this.keyboardHidden = true;
                         SubtitleStyleEditView.this.panelHost.setVisible(false);
@@ -836,7 +836,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
             // attached 200 ms later, so layout passes in those 200 ms are not seen by it.
             if (this.keyboardHeight > 0) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.moveView.getLayoutParams();
-                layoutParams.setMargins(0, TextSeekBar.dpToPx(getContext(), 8.0f), 0, this.keyboardHeight);
+                layoutParams.setMargins(0, DimenUtils.dpToPx(getContext(), 8.0f), 0, this.keyboardHeight);
                 this.moveView.setLayoutParams(layoutParams);
                 requestLayout();
                 showSoftKeyboard();

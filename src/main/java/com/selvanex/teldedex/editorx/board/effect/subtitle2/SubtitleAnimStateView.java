@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import unnamed.ClickBinder;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Overlay with three states: 0 hidden, 1 spinning loading image, 2 failure layout with a retry
@@ -31,10 +31,10 @@ public class SubtitleAnimStateView extends ConstraintLayout {
 
     public SubtitleAnimStateView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        View inflate = LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_effect_text_anim_state_view, this, true);
-        this.loadingImage = (ImageView) inflate.findViewById(ResourceIds4.ResId.anim_state_loading);
-        this.failLayout = (LinearLayout) inflate.findViewById(ResourceIds4.ResId.anim_state_fail);
-        this.retryText = (TextView) inflate.findViewById(ResourceIds4.ResId.annim_state_retry);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.editorx_effect_text_anim_state_view, this, true);
+        this.loadingImage = (ImageView) inflate.findViewById(R.id.anim_state_loading);
+        this.failLayout = (LinearLayout) inflate.findViewById(R.id.anim_state_fail);
+        this.retryText = (TextView) inflate.findViewById(R.id.annim_state_retry);
         initAnimator();
         ClickBinder.bind(new ClickBinder.ClickListener() {
             @Override

@@ -14,15 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.selvanex.teldedex.ui.view.TextSeekBar;
+import unnamed.DimenUtils;
 
 import unnamed.ClickBinder;
 import unnamed.EffectStatsRecorder;
 import unnamed.IapAdPrefs;
 import unnamed.KeyboardHeightWatcher;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenUtils;
-import unnamed.SoftInputHelper;
+import unnamed.KeyboardUtils2;
 import unnamed.SubtitleBoardCallbacks;
 
 /**
@@ -45,9 +45,9 @@ public class SubtitleKeyboardView extends FrameLayout {
 
     public SubtitleKeyboardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_effect_subtitle_keyboard_view, this, true);
-        editText = findViewById(ResourceIds4.ResId.et_edit);
-        editText.setHint(getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title));
+        LayoutInflater.from(context).inflate(R.layout.editorx_effect_subtitle_keyboard_view, this, true);
+        editText = findViewById(R.id.et_edit);
+        editText.setHint(getContext().getString(R.string.viva_subtitle_default_title));
         setBackgroundColor(0xff121212);
         editText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -81,7 +81,7 @@ public class SubtitleKeyboardView extends FrameLayout {
 
         keyboardMode = ScreenUtils.getFullHeight(getContext());
         // Uses 280dp when no height has been saved under "keyboard_height".
-        keyboardHeight = IapAdPrefs.getInstance().getInt("keyboard_height", TextSeekBar.dpToPx(context, 280f));
+        keyboardHeight = IapAdPrefs.getInstance().getInt("keyboard_height", DimenUtils.dpToPx(context, 280f));
         keyboardHelper = new KeyboardHeightWatcher();
         keyboardHelper.listener = keyboardListener;
     }
@@ -130,7 +130,7 @@ public class SubtitleKeyboardView extends FrameLayout {
     public final void hideKeyboard() {
 
         editText.clearFocus();
-        SoftInputHelper.hide(editText);
+        KeyboardUtils2.hide(editText);
         boardHost.getMiniMiniProgressBarHelper().setVisible(true);
 
     }
@@ -175,8 +175,8 @@ public class SubtitleKeyboardView extends FrameLayout {
     public void setText(String text) {
         // The default title becomes the hint with empty text, so the placeholder is never shown as
         // typed content.
-        if (getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title).equals(text)) {
-            editText.setHint(getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title));
+        if (getContext().getString(R.string.viva_subtitle_default_title).equals(text)) {
+            editText.setHint(getContext().getString(R.string.viva_subtitle_default_title));
             editText.setText("");
         } else {
             editText.setText(text);
@@ -192,8 +192,8 @@ public class SubtitleKeyboardView extends FrameLayout {
     public void setTextNotUpdateEffect(String text) {
         textChangeEnabled = false;
 
-        if (getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title).equals(text)) {
-            editText.setHint(getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title));
+        if (getContext().getString(R.string.viva_subtitle_default_title).equals(text)) {
+            editText.setHint(getContext().getString(R.string.viva_subtitle_default_title));
             editText.setText("");
         } else {
             editText.setText(text);

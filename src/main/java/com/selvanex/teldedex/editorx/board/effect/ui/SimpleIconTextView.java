@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import unnamed.AppConfigUtil;
 import unnamed.BackgroundType;
 import unnamed.DensityUtils;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Top icon or top text above a bottom label, with an optional VIP badge. Measured size is always
@@ -41,7 +41,7 @@ public class SimpleIconTextView extends ConstraintLayout {
      */
     public void setVipShow(BackgroundType goodsType) {
         int showType = AppConfigUtil.getInstance().isVipThemeMode() ? 1
-                : (AppConfigUtil.getInstance().isVipGoods(goodsType.vipKey) ? 3 : 2);//1--Theme     3--图片  2--不显示
+                : (AppConfigUtil.getInstance().isVipGoods(goodsType.id) ? 3 : 2);//1--Theme     3--图片  2--不显示
 
         vipIconView.setVisibility(showType == 2 ? GONE : VISIBLE);
 
@@ -92,11 +92,11 @@ public class SimpleIconTextView extends ConstraintLayout {
 
     private void initViews(Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(ResourceIds4.layout.editorx_effect_icon_text_view, this, true);
-        topImageView = view.findViewById(ResourceIds4.id.top_img_view);
-        vipIconView = view.findViewById(ResourceIds4.id.iv_vip);
-        topTextView = view.findViewById(ResourceIds4.id.top_text_view);
-        bottomTextView = view.findViewById(ResourceIds4.id.bottom_text_view);
+        final View view = inflater.inflate(R.layout.editorx_effect_icon_text_view, this, true);
+        topImageView = view.findViewById(R.id.top_img_view);
+        vipIconView = view.findViewById(R.id.iv_vip);
+        topTextView = view.findViewById(R.id.top_text_view);
+        bottomTextView = view.findViewById(R.id.bottom_text_view);
 
         topImageView.setImageDrawable(topDrawable);
         bottomTextView.setText(bottomText);
@@ -110,12 +110,12 @@ public class SimpleIconTextView extends ConstraintLayout {
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResourceIds4.styleable.SimpleIconTextView);
-        topDrawable = typedArray.getDrawable(ResourceIds4.styleable.SimpleIconTextView_sitv_top_drawable);
-        topTextColor = typedArray.getColorStateList(ResourceIds4.styleable.SimpleIconTextView_sitv_top_text_color);
-        topType = typedArray.getInteger(ResourceIds4.styleable.SimpleIconTextView_sitv_top_type, 0);
-        topText = typedArray.getString(ResourceIds4.styleable.SimpleIconTextView_sitv_top_text);
-        bottomText = typedArray.getString(ResourceIds4.styleable.SimpleIconTextView_sitv_bottom_text);
+                R.styleable.SimpleIconTextView);
+        topDrawable = typedArray.getDrawable(R.styleable.SimpleIconTextView_sitv_top_drawable);
+        topTextColor = typedArray.getColorStateList(R.styleable.SimpleIconTextView_sitv_top_text_color);
+        topType = typedArray.getInteger(R.styleable.SimpleIconTextView_sitv_top_type, 0);
+        topText = typedArray.getString(R.styleable.SimpleIconTextView_sitv_top_text);
+        bottomText = typedArray.getString(R.styleable.SimpleIconTextView_sitv_bottom_text);
         typedArray.recycle();
     }
 

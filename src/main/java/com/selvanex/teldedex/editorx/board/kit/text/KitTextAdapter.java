@@ -24,16 +24,13 @@ import unnamed.FakeLayerApi;
 import unnamed.KitTextHost;
 import unnamed.ThumbnailHelper;
 import unnamed.ThumbnailLoader;
-import unnamed.aip;
-import unnamed.aix;
-import unnamed.ib;
-import unnamed.rid;
-import unnamed.riw;
-import unnamed.rrh;
-import unnamed.ResourceIds4.ResColor;
-import unnamed.ResourceIds4.ResDrawable;
-import unnamed.ResourceIds4.ResId;
-import unnamed.ResourceIds4.ResLayout;
+import com.selvanex.teldedex.R;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
 
 /**
  * 字幕adapter
@@ -45,7 +42,7 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
     public int chosenPosition;
 
     public KitTextAdapter(List<EffectDataModelWrapper> data) {
-        super(ResLayout.editorx_layout_kit_adapter, data);
+        super(R.layout.editorx_layout_kit_adapter, data);
     }
 
     /**
@@ -56,11 +53,11 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
     @Override
     public void convert(BaseViewHolder holder, final EffectDataModelWrapper wrapper) {
         EffectDataModel model = wrapper.getEffectDataModel();
-        TextView tvContent = holder.getView(ResId.tvContent);
+        TextView tvContent = holder.getView(R.id.tvContent);
 
-        DynamicLoadingImageView effectivePreviewView = holder.getView(ResId.imageview);
-        ImageView ivEdit = holder.getView(ResId.ivEdit);
-        LinearLayout mainLayout = holder.getView(ResId.mainLayout);
+        DynamicLoadingImageView effectivePreviewView = holder.getView(R.id.imageview);
+        ImageView ivEdit = holder.getView(R.id.ivEdit);
+        LinearLayout mainLayout = holder.getView(R.id.mainLayout);
         String text = "";
         // Shows an empty string when the model or its view state is missing.
         if (model != null && model.getScaleRotateViewState() != null) {
@@ -70,12 +67,12 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
 
 
         if (wrapper.isChoose()) {
-            mainLayout.setBackgroundResource(ResDrawable.editorx_shape_kit_text_adapter_choose);
-            tvContent.setTextColor(ib.c(mContext, ResColor.color_e6e6e6));
+            mainLayout.setBackgroundResource(R.drawable.editorx_shape_kit_text_adapter_choose);
+            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_e6e6e6));
             ivEdit.setVisibility(View.VISIBLE);
         } else {
-            mainLayout.setBackgroundResource(ResDrawable.editorx_shape_kit_text_adapter);
-            tvContent.setTextColor(ib.c(mContext, ResColor.color_808080));
+            mainLayout.setBackgroundResource(R.drawable.editorx_shape_kit_text_adapter);
+            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_808080));
             ivEdit.setVisibility(View.INVISIBLE);
         }
 
@@ -127,11 +124,11 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
 
         // The thumbnail comes from the clip found at the effect's start position on the timeline.
         final int mirrorPosition = model.getDestRange().getmPosition();
-        TimelineHandle timelineApi = listener.getEngineService().getTimelineHandle();
+        TimelineHandle timelineApi = listener.getProject().getTimeline();
         ClipBean clipBean = EffectModelConverter.toClipInfo(timelineApi.getClipAt(mirrorPosition));
         TimeLineBeanData beanData = new TimeLineBeanData(clipBean.filePath, clipBean.cachePath, ClipBean.DEFAULT_MODE, 0);
         // Playback is paused on every full bind.
-        listener.getPlayerService().pause();
+        listener.getProject().getResourceHandle().pause();
 
         ThumbnailHelper.ThumbnailCallback callback = new ThumbnailHelper.ThumbnailCallback() {
             @Override
@@ -139,10 +136,10 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
 
                    // The bitmap is encoded as PNG at quality 100 and passed to the image loader as
                    // bytes. Nothing is shown if the bitmap or context is null.
-                   rrh.b(Boolean.TRUE)
-                            .a(rid.a())
-                            .b(rid.a())
-                            .a(new riw() {
+                   Observable.just(Boolean.TRUE)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -152,7 +149,7 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
                                     if (effectivePreviewView != null) {
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                         byte[] data = stream.toByteArray();
-                                        ((aix) aip.b(mContext).l(data)).a(effectivePreviewView);
+                                        ((RequestBuilder) Glide.with(mContext).load(data)).into(effectivePreviewView);
                                     }
                                 }
                             });
@@ -192,11 +189,11 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
     public void convertPayloads(BaseViewHolder helper, EffectDataModelWrapper item, List<Object> payloads) {
         EffectDataModelWrapper wrapper = item;
         EffectDataModel model = wrapper.getEffectDataModel();
-        TextView tvContent = helper.getView(ResId.tvContent);
+        TextView tvContent = helper.getView(R.id.tvContent);
 
-        DynamicLoadingImageView effectivePreviewView = helper.getView(ResId.imageview);
-        ImageView ivEdit = helper.getView(ResId.ivEdit);
-        LinearLayout mainLayout = helper.getView(ResId.mainLayout);
+        DynamicLoadingImageView effectivePreviewView = helper.getView(R.id.imageview);
+        ImageView ivEdit = helper.getView(R.id.ivEdit);
+        LinearLayout mainLayout = helper.getView(R.id.mainLayout);
         String text = "";
         if (model != null && model.getScaleRotateViewState() != null) {
             text = model.getScaleRotateViewState().getTextBubbleText();
@@ -205,12 +202,12 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
 
         int visibility;
         if (wrapper.isChoose()) {
-            mainLayout.setBackgroundResource(ResDrawable.editorx_shape_kit_text_adapter_choose);
-            tvContent.setTextColor(ib.c(mContext, ResColor.color_e6e6e6));
+            mainLayout.setBackgroundResource(R.drawable.editorx_shape_kit_text_adapter_choose);
+            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_e6e6e6));
             visibility = View.VISIBLE;
         } else {
-            mainLayout.setBackgroundResource(ResDrawable.editorx_shape_kit_text_adapter);
-            tvContent.setTextColor(ib.c(mContext, ResColor.color_808080));
+            mainLayout.setBackgroundResource(R.drawable.editorx_shape_kit_text_adapter);
+            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_808080));
             visibility = View.INVISIBLE;
         }
         ivEdit.setVisibility(visibility);

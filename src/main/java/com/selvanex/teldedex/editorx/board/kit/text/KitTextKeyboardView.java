@@ -32,8 +32,7 @@ import unnamed.AppContextProvider;
 import unnamed.IapAdPrefs;
 import unnamed.KeyboardUtils;
 import unnamed.KitTextHost;
-import unnamed.ResourceIds4;
-import unnamed.ScreenUtils;
+import com.selvanex.teldedex.R;
 import unnamed.TextBubbleAction;
 
 /**
@@ -54,10 +53,10 @@ public class KitTextKeyboardView extends FrameLayout {
         IapAdPrefs.getInstance();
         // Last keyboard height the layout listener stored. It is 0 until one has been measured.
         keyboardHeight = IapAdPrefs.getInt("keyboard_height", 0);
-        LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_layout_kit_text_keyboard, this, true);
-        this.keyboardLayout = findViewById(ResourceIds4.ResId.layout_keyboard);
-        this.editText = findViewById(ResourceIds4.ResId.et_edit);
-        this.finishButton = findViewById(ResourceIds4.ResId.iv_finish);
+        LayoutInflater.from(context).inflate(R.layout.editorx_layout_kit_text_keyboard, this, true);
+        this.keyboardLayout = findViewById(R.id.layout_keyboard);
+        this.editText = findViewById(R.id.et_edit);
+        this.finishButton = findViewById(R.id.iv_finish);
         /* 将编辑框的内容和引擎数据同步 */
         this.editText.addTextChangedListener(new TextWatcher() {
 
@@ -78,10 +77,10 @@ public class KitTextKeyboardView extends FrameLayout {
                             TextBubbleAction.TextAction textAction = TextBubbleAction.TextAction.TEXT_EDITOR;
                             // Playback is paused before the effect is modified, so the change is
                             // shown on a still frame.
-                            KitTextKeyboardView.this.editorService.getEngineService().getEngine().getPlayer().pause();
+                            KitTextKeyboardView.this.editorService.getProject().getResourceHandle().pause();
                             if (scaleRotateViewState != null) {
                                 scaleRotateViewState.setTextBubbleText(scaleRotateViewState.getTextBubbleText());
-                                VeMSize streamSize = KitTextKeyboardView.this.editorService.getEngineService().getEngine().getStreamSize();
+                                VeMSize streamSize = KitTextKeyboardView.this.editorService.getProject().getEffectHandle().getStreamSize();
                                 // The font is re-checked against the style path and the current
                                 // stream size once the text has changed.
                                 FontChecker.checkFont(scaleRotateViewState, scaleRotateViewState.mStylePath, streamSize);
@@ -89,8 +88,8 @@ public class KitTextKeyboardView extends FrameLayout {
                             KitTextKeyboardView.this.effectModel.setScaleRotateViewState(scaleRotateViewState);
                             // The effect index is resolved from the effect's unique id at the time
                             // of each edit, not cached.
-                            TextBubbleAction textBubbleAction = new TextBubbleAction(KitTextKeyboardView.this.editorService.getEngineService().getEffectApi().getEffectIndex(KitTextKeyboardView.this.effectModel.getUniqueId(), 3), textAction, KitTextKeyboardView.this.effectModel, KitTextKeyboardView.this.effectModel.getScaleRotateViewState().mTextBubbleInfo.getDftTextBubble(), null);
-                            KitTextKeyboardView.this.editorService.getEngineService().execute(textBubbleAction);
+                            TextBubbleAction textBubbleAction = new TextBubbleAction(KitTextKeyboardView.this.editorService.getProject().getEffectApi().getEffectIndex(KitTextKeyboardView.this.effectModel.getUniqueId(), 3), textAction, KitTextKeyboardView.this.effectModel, KitTextKeyboardView.this.effectModel.getScaleRotateViewState().mTextBubbleInfo.getDftTextBubble(), null);
+                            KitTextKeyboardView.this.editorService.getProject().execute(textBubbleAction);
                             // Moves the scale-rotate controller onto the effect's updated position
                             // info.
                             KitTextKeyboardView.this.editorService.getScaleRotateController().setTarget(scaleRotateViewState.mEffectPosInfo);
@@ -157,8 +156,8 @@ public class KitTextKeyboardView extends FrameLayout {
      * service exists.
      */
     public final void detachListeners() {
-        if (this.editorService.getEngineService() != null) {
-            this.editorService.getEngineService().removeObserver(this.engineCallback);
+        if (this.editorService.getProject() != null) {
+            this.editorService.getProject().removeObserver(this.engineCallback);
             getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
         }
     }
@@ -179,7 +178,7 @@ public class KitTextKeyboardView extends FrameLayout {
      * Evaluated during field initialisation, before the constructor body runs. The layout listener
      * uses it as its threshold.
      */
-    int screenHeight = ScreenUtils.getScreenHeight(getContext());
+    int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
     /**
      * Failed results are ignored. After a successful TextBubbleAction it seeks again to
      * targetIndex, so the preview shows the applied text.

@@ -3,46 +3,46 @@ package com.selvanex.teldedex.module.iap.business.coupon;
 import android.app.Activity;
 
 import unnamed.CouponReminder;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleProvider;
-import unnamed.EventBinding;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PayManagerFacade;
 import unnamed.PaymentStrategy;
 
 public final class CouponTipPopF extends PaymentStrategy {
-    private CouponTipLifeCycleObserver lifeCycleObserver;
+    private final CouponTipLifeCycleObserver lifeCycleObserver = new CouponTipLifeCycleObserver();
 
     @Override
     public final boolean tryShow(final Activity activity) {
-        if (!(activity instanceof LifecycleProvider)) {
+        if (!(activity instanceof LifecycleOwner)) {
             return false;
         }
-        if (PayManagerFacade.getInstance().isNetworkAvailable()) {
+        if (!PayManagerFacade.getInstance().isNetworkAvailable()) {
             return false;
         }
         // The observer is attached before the reminder is tried so it can catch the following
         // resume. It is detached again at once when no reminder was shown.
-        lifeCycleObserver.owner = (LifecycleProvider) activity;
-        ((LifecycleProvider) activity).getLifecycle().addObserver(lifeCycleObserver);
+        lifeCycleObserver.owner = (LifecycleOwner) activity;
+        ((LifecycleOwner) activity).getLifecycle().addObserver(lifeCycleObserver);
         boolean show = CouponReminder.tryShowReminder(activity);
         if (!show) {
-            ((LifecycleProvider) activity).getLifecycle().removeObserver(lifeCycleObserver);
+            ((LifecycleOwner) activity).getLifecycle().removeObserver(lifeCycleObserver);
         }
         return show;
     }
 
     class CouponTipLifeCycleObserver implements LifecycleObserver {
-        CouponTipPopF popup;
+        CouponTipPopF popup = CouponTipPopF.this;
 
-        private LifecycleProvider owner;
+        private LifecycleOwner owner;
         private boolean canShow;
 
         /**
          * On resume, unless canShow is set, the observer detaches itself from the owner and
          * reports the popup as closed.
          */
-        @EventBinding(value = Lifecycle.Event.ON_RESUME)
+        @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
         public void onResume() {
             if (canShow) {
                 return;
@@ -51,10 +51,10 @@ public final class CouponTipPopF extends PaymentStrategy {
                 owner.getLifecycle().removeObserver(this);
             }
 
-            popup.onPopupClosed();
+            popup.notifyFinished();
         }
 
-        @EventBinding(value = Lifecycle.Event.ON_PAUSE)
+        @OnLifecycleEvent(value = Lifecycle.Event.ON_PAUSE)
         public void onPause() {
             canShow = false;
         }

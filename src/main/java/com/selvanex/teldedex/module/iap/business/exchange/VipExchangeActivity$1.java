@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import unnamed.PayManagerFacade;
-import unnamed.PurchaseManager;
+import unnamed.VipManager;
 import unnamed.VipInfoSource;
 
 final class VipExchangeActivity$1 implements TextView.OnEditorActionListener {
@@ -30,7 +30,7 @@ final class VipExchangeActivity$1 implements TextView.OnEditorActionListener {
             if (!UserServiceProxy.isLogin()) {
                 PayManagerFacade.getInstance().releasePayResources();
             } else if (!TextUtils.isEmpty(exchangeKey)) {
-                boolean isVip = PurchaseManager.getInstance().isVip();
+                boolean isVip = VipManager.getInstance().isVip();
                 PayManagerFacade.getInstance().showPayPrompt(this.activity, true);
                 ((VipInfoSource.Provider) null).getService().exchangeCode(exchangeKey, new VipExchangeActivity$5(this.activity, isVip));
             }

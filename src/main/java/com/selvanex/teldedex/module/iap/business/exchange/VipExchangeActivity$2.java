@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import unnamed.PayManagerFacade;
-import unnamed.PurchaseManager;
+import unnamed.VipManager;
 import unnamed.VipInfoSource;
 
 final class VipExchangeActivity$2 implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class VipExchangeActivity$2 implements View.OnClickListener {
         if (!UserServiceProxy.isLogin()) {
             PayManagerFacade.getInstance().releasePayResources();
         } else if (!TextUtils.isEmpty(exchangeKey)) {
-            boolean isVip = PurchaseManager.getInstance().isVip();
+            boolean isVip = VipManager.getInstance().isVip();
             PayManagerFacade.getInstance().showPayPrompt(this.activity, true);
             ((VipInfoSource.Provider) null).getService().exchangeCode(exchangeKey, new VipExchangeActivity$5(this.activity, isVip));
         }

@@ -1,6 +1,6 @@
 package com.selvanex.teldedex.module.iap.business.exchange;
 
-import unnamed.AppResIds;
+import com.selvanex.teldedex.R;
 import unnamed.DialogBuilder;
 import unnamed.NameValuePair3;
 import unnamed.PayManagerFacade;
@@ -26,12 +26,12 @@ final class VipExchangeActivity$5 implements VipInfoSource.ExchangeCallback {
     public final void onResult(NameValuePair3 nameValuePair3) {
         PayManagerFacade.getInstance().unregisterReceivers();
         if ("0".equals(nameValuePair3.name)) {
-            ToastUtils.show(this.activity, this.activity.getString(AppResIds.StringResources.iap_vip_exchange_result_success), 0);
-            VipOpenSuccessActivity.Companion.launch(this.activity, this.isVip, false, true);
+            ToastUtils.show(this.activity, this.activity.getString(R.string.iap_vip_exchange_result_success), 0);
+            VipOpenSuccessActivity.Companion.start(this.activity, this.isVip, false, true);
         } else if ("10005001".equals(nameValuePair3.name)) {
-            ToastUtils.show(this.activity, this.activity.getString(AppResIds.StringResources.iap_vip_exchange_result_had_used), 0);
+            ToastUtils.show(this.activity, this.activity.getString(R.string.iap_vip_exchange_result_had_used), 0);
         } else if ("10005004".equals(nameValuePair3.name)) {
-            DialogBuilder dialog = ((DialogBuilder.CommonDialogBuilder) new DialogBuilder.CommonDialogBuilder(this.activity).title(AppResIds.StringResources.iap_vip_exchange_result_invalid).content(AppResIds.StringResources.iap_vip_exchange_result_usage_exceeds_limit).positiveText("ok")).build();
+            DialogBuilder dialog = ((DialogBuilder.CommonDialogBuilder) new DialogBuilder.CommonDialogBuilder(this.activity).title(R.string.iap_vip_exchange_result_invalid).content(R.string.iap_vip_exchange_result_usage_exceeds_limit).positiveText("ok")).build();
             // Showing a dialog can throw if the window is no longer valid when the result arrives.
             // The failure is only logged.
             try {
@@ -40,7 +40,7 @@ final class VipExchangeActivity$5 implements VipInfoSource.ExchangeCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.show(this.activity, this.activity.getString(AppResIds.StringResources.iap_vip_exchange_result_invalid), 0);
+            ToastUtils.show(this.activity, this.activity.getString(R.string.iap_vip_exchange_result_invalid), 0);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import unnamed.AppResIds;
+import com.selvanex.teldedex.R;
 import unnamed.DisplayUtils;
 import unnamed.KeyboardWatcher;
 
@@ -37,13 +37,13 @@ public class VipExchangeActivity extends Activity implements KeyboardWatcher.Key
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResIds.LayoutResources.iap_vip_act_exchange_layout);
+        setContentView(R.layout.iap_vip_act_exchange_layout);
 
-        backButton = (ImageButton) findViewById(AppResIds.IdResources.btn_back);
-        rootLayout = (ViewGroup) findViewById(AppResIds.IdResources.root_layout);
-        contentLayout = (ViewGroup) findViewById(AppResIds.IdResources.content_layout);
-        exchangeKeyInput = (EditText) findViewById(AppResIds.IdResources.et_exchange_key);
-        exchangeButton = (TextView) findViewById(AppResIds.IdResources.btn_exchange);
+        backButton = (ImageButton) findViewById(R.id.btn_back);
+        rootLayout = (ViewGroup) findViewById(R.id.root_layout);
+        contentLayout = (ViewGroup) findViewById(R.id.content_layout);
+        exchangeKeyInput = (EditText) findViewById(R.id.et_exchange_key);
+        exchangeButton = (TextView) findViewById(R.id.btn_exchange);
 
         exchangeKeyInput.setOnEditorActionListener(new VipExchangeActivity$1(this));
         presenter = new KeyboardWatcher(this);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selvanex.mobile.engine.storyboard.util.StoryboardOps;
 
 import unnamed.ActivityConfig;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 
 /**
  * Duration picker whose progress counts tenths of a second. Extended mode raises the maximum to
@@ -60,13 +60,13 @@ public class SeekBarDuration extends RelativeLayout {
                 }
             }
         };
-        LayoutInflater.from(context).inflate(ResourceIds3.LayoutIds.editor_clip_seekbar_duration_layout, this, true);
-        this.timeText = (TextView) findViewById(ResourceIds3.ViewIds.tvThemeDurationTime);
-        this.maxText = (TextView) findViewById(ResourceIds3.ViewIds.maxTv);
-        this.seekBar = (SeekBar) findViewById(ResourceIds3.ViewIds.seekbar_theme_duration);
+        LayoutInflater.from(context).inflate(R.layout.editor_clip_seekbar_duration_layout, this, true);
+        this.timeText = (TextView) findViewById(R.id.tvThemeDurationTime);
+        this.maxText = (TextView) findViewById(R.id.maxTv);
+        this.seekBar = (SeekBar) findViewById(R.id.seekbar_theme_duration);
         this.seekBar.setOnSeekBarChangeListener(this.changeListener);
         // Extended mode raises the maximum duration to 30 seconds (progress is in tenths of a second)
-        if ((((ActivityConfig.Provider) null).getInstance().config.maxDurationMode == 1 ? 1 : 0) != 0) {
+        if ((ActivityConfig.AppConfigHolder.getInstance().config.maxDurationMode == 1 ? 1 : 0) != 0) {
             this.seekBar.setMax(300);
             this.maxText.setText("30s");
         }

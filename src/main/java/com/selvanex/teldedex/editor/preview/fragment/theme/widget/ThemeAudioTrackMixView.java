@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import unnamed.ClickThrottle;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 
 /**
  * Slider that splits volume between video and background music, with icons that toggle each track
@@ -40,17 +40,17 @@ public class ThemeAudioTrackMixView extends RelativeLayout {
     public ThemeAudioTrackMixView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.context = context;
-        LayoutInflater.from(context).inflate(ResourceIds3.LayoutIds.editor_theme_audiomix_layout, this, true);
-        this.seekBar = (SeekBar) findViewById(ResourceIds3.ViewIds.seekbar_audio_track_mix);
+        LayoutInflater.from(context).inflate(R.layout.editor_theme_audiomix_layout, this, true);
+        this.seekBar = (SeekBar) findViewById(R.id.seekbar_audio_track_mix);
         this.seekBar.setOnSeekBarChangeListener(this.seekBarListener);
-        this.videoIcon = (ImageView) findViewById(ResourceIds3.ViewIds.imgview_icon_video);
-        this.bgmIcon = (ImageView) findViewById(ResourceIds3.ViewIds.imgview_icon_bgm);
+        this.videoIcon = (ImageView) findViewById(R.id.imgview_icon_video);
+        this.bgmIcon = (ImageView) findViewById(R.id.imgview_icon_bgm);
         this.videoIcon.setOnClickListener(this.clickListener);
         this.bgmIcon.setOnClickListener(this.clickListener);
-        this.videoTextLayout = (RelativeLayout) findViewById(ResourceIds3.ViewIds.layout_txts_video);
-        this.bgmTextLayout = (RelativeLayout) findViewById(ResourceIds3.ViewIds.layout_txts_bgm);
-        this.videoValue = (TextView) findViewById(ResourceIds3.ViewIds.txtview_video_value);
-        this.bgmValue = (TextView) findViewById(ResourceIds3.ViewIds.txtview_value);
+        this.videoTextLayout = (RelativeLayout) findViewById(R.id.layout_txts_video);
+        this.bgmTextLayout = (RelativeLayout) findViewById(R.id.layout_txts_bgm);
+        this.videoValue = (TextView) findViewById(R.id.txtview_video_value);
+        this.bgmValue = (TextView) findViewById(R.id.txtview_value);
     }
 
     private OnClickListener clickListener = new OnClickListener() {
@@ -62,7 +62,7 @@ public class ThemeAudioTrackMixView extends RelativeLayout {
                     ThemeAudioTrackMixView themeAudioTrackMixView = ThemeAudioTrackMixView.this;
                     // Flips between 0 and 1. Mode 0 shows the mute-on icon.
                     themeAudioTrackMixView.videoMode = themeAudioTrackMixView.videoMode == 1 ? 0 : 1;
-                    ThemeAudioTrackMixView.this.videoIcon.setImageResource(ThemeAudioTrackMixView.this.videoMode == 0 ? ResourceIds3.DrawableIds.editor_icon_tool_mute_on : ResourceIds3.DrawableIds.editor_icon_tool_mute_off);
+                    ThemeAudioTrackMixView.this.videoIcon.setImageResource(ThemeAudioTrackMixView.this.videoMode == 0 ? R.drawable.editor_icon_tool_mute_on : R.drawable.editor_icon_tool_mute_off);
                     if (ThemeAudioTrackMixView.this.mixListener != null) {
                         MixChangeListener listener = ThemeAudioTrackMixView.this.mixListener;
                         int mode = ThemeAudioTrackMixView.this.videoMode;
@@ -71,7 +71,7 @@ public class ThemeAudioTrackMixView extends RelativeLayout {
                     ThemeAudioTrackMixView themeAudioTrackMixView2 = ThemeAudioTrackMixView.this;
                     // Same toggle for the music track. Mode 0 shows the music-on icon.
                     themeAudioTrackMixView2.bgmMode = themeAudioTrackMixView2.bgmMode == 1 ? 0 : 1;
-                    ThemeAudioTrackMixView.this.bgmIcon.setImageResource(ThemeAudioTrackMixView.this.bgmMode == 0 ? ResourceIds3.DrawableIds.editor_icon_music_on_tool : ResourceIds3.DrawableIds.editor_icon_music_off_tool);
+                    ThemeAudioTrackMixView.this.bgmIcon.setImageResource(ThemeAudioTrackMixView.this.bgmMode == 0 ? R.drawable.editor_icon_music_on_tool : R.drawable.editor_icon_music_off_tool);
                     if (ThemeAudioTrackMixView.this.mixListener != null) {
                         MixChangeListener listener = ThemeAudioTrackMixView.this.mixListener;
                         int mode = ThemeAudioTrackMixView.this.bgmMode;

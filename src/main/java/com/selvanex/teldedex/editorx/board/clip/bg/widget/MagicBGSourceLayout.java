@@ -30,14 +30,14 @@ import unnamed.BgItemStateListener;
 import unnamed.ClickBinder;
 import unnamed.DimenUtils;
 import unnamed.EdgeSpacingDecoration;
-import unnamed.IndicatorNavigator;
-import unnamed.LineIndicator;
+import unnamed.CommonNavigator;
+import unnamed.LinePagerIndicator;
 import unnamed.LoadingContainerLayout;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitle;
-import unnamed.RecentTitleView;
-import unnamed.ResourceIds4;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.IPagerIndicator;
+import unnamed.IPagerTitleView;
+import unnamed.CommonPagerTitleView;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateGroupTab;
 import unnamed.TemplateItem;
 import unnamed.ThrottledReporter;
@@ -82,14 +82,14 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
         }
 
         @Override
-        public final void onCollapse(TemplateItem templateItem) {
+        public final void onExpand(TemplateItem templateItem) {
             if (MagicBGSourceLayout.this.magicCallback != null) {
                 MagicBGSourceLayout.this.magicCallback.onItemSelected(templateItem);
             }
         }
 
         @Override
-        public final void onExpand() {
+        public final void onCollapse() {
             if (MagicBGSourceLayout.this.magicCallback == null) {
                 return;
             }
@@ -107,20 +107,20 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
         // in place.
         this.groupList = new ArrayList();
         this.sourceModels = new ArrayList();
-        setContentView(LayoutInflater.from(getContext()).inflate(ResourceIds4.ResLayout.editorx_magic_template_layout, (ViewGroup) null, false));
-        this.btnStore = (ImageButton) findViewById(ResourceIds4.ResId.btn_store);
-        this.magicIndicator = (MagicIndicator) findViewById(ResourceIds4.ResId.magic_indicator);
-        this.magicRecyclerView = (MagicRecyclerView) findViewById(ResourceIds4.ResId.magic_recyclerView);
-        this.recentRecyclerView = (RecyclerView) findViewById(ResourceIds4.ResId.recent_recyclerView);
-        this.recentEmpty = (TextView) findViewById(ResourceIds4.ResId.recent_empty);
+        setContentView(LayoutInflater.from(getContext()).inflate(R.layout.editorx_magic_template_layout, (ViewGroup) null, false));
+        this.btnStore = (ImageButton) findViewById(R.id.btn_store);
+        this.magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        this.magicRecyclerView = (MagicRecyclerView) findViewById(R.id.magic_recyclerView);
+        this.recentRecyclerView = (RecyclerView) findViewById(R.id.recent_recyclerView);
+        this.recentEmpty = (TextView) findViewById(R.id.recent_empty);
         BgItemAdapter bgItemAdapter = new BgItemAdapter();
         this.magicAdapter = bgItemAdapter;
         this.magicRecyclerView.setAdapter(bgItemAdapter);
         getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.a(0);
+        linearLayoutManager.setOrientation(0);
         this.recentRecyclerView.setLayoutManager(linearLayoutManager);
-        this.recentRecyclerView.a(new EdgeSpacingDecoration(DimenUtils.toPx(6.0f)));
+        this.recentRecyclerView.addItemDecoration(new EdgeSpacingDecoration(DimenUtils.toPx(6.0f)));
         BgItemAdapter recentItemAdapter = new BgItemAdapter();
         this.recentAdapter = recentItemAdapter;
         this.recentRecyclerView.setAdapter(recentItemAdapter);
@@ -133,7 +133,7 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
             public final void onClick(View view) {
                 ViewUtils2.trackClick(view);
                 if (MagicBGSourceLayout.this.magicCallback != null) {
-                    MagicBGSourceLayout.this.magicCallback.onStoreClick();
+                    MagicBGSourceLayout.this.magicCallback.onReset();
                 }
             }
         }, new View[]{this.btnStore});
@@ -151,7 +151,7 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
                 int groupIndex;
                 RecyclerView.LayoutManager layoutManager = MagicBGSourceLayout.this.magicRecyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int position = ((LinearLayoutManager) layoutManager).o();
+                    int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (position == -1) {
                         return -1;
                     }
@@ -184,8 +184,8 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
                 RecyclerView.LayoutManager layoutManager = MagicBGSourceLayout.this.magicRecyclerView.getLayoutManager();
                 if (MagicBGSourceLayout.this.sourceModels != null && (layoutManager instanceof LinearLayoutManager)) {
                     LinearLayoutManager magicLayoutManager = (LinearLayoutManager) layoutManager;
-                    int firstPosition = magicLayoutManager.p();
-                    int lastPosition = magicLayoutManager.r();
+                    int firstPosition = magicLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    int lastPosition = magicLayoutManager.findLastCompletelyVisibleItemPosition();
                     // Items are reported only when the position range changes, so scrolling that
                     // keeps the same range produces no repeat reports.
                     if (this.lastFirstPosition != firstPosition || this.lastLastPosition != lastPosition) {
@@ -367,16 +367,16 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
             this.groupList.clear();
             this.groupList.addAll(list);
         }
-        final IndicatorNavigator indicatorNavigator = new IndicatorNavigator(getContext());
+        final CommonNavigator indicatorNavigator = new CommonNavigator(getContext());
         indicatorNavigator.setSkimOver(true);
         indicatorNavigator.setScrollPivotX(0.25f);
         indicatorNavigator.setAdjustMode(false);
         indicatorNavigator.setSmoothScroll(true);
         indicatorNavigator.setFollowTouch(false);
-        indicatorNavigator.setAdapter(new NavigatorAdapter() {
+        indicatorNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public final PagerIndicator getIndicator(Context context) {
-                LineIndicator lineIndicator = new LineIndicator(context);
+            public final IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
                 lineIndicator.setMode(2);
                 lineIndicator.setRoundRadius(DimenUtils.toPxFloat(context, 1.5f));
                 lineIndicator.setLineWidth(DimenUtils.toPx(context, 6));
@@ -387,14 +387,14 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
             }
 
             @Override
-            public final PagerTitle getTitleView(Context context, final int index) {
+            public final IPagerTitleView getTitleView(Context context, final int index) {
                 if (index == 0) {
-                    RecentTitleView recentTitleView = new RecentTitleView(context);
-                    View inflate = LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_recent_title_view_layout, null);
-                    final TextView textView = (TextView) inflate.findViewById(ResourceIds4.ResId.btn_recent);
-                    textView.setText(MagicBGSourceLayout.this.getResources().getString(ResourceIds4.ResString.xiaoying_str_template_recent_title));
+                    CommonPagerTitleView recentTitleView = new CommonPagerTitleView(context);
+                    View inflate = LayoutInflater.from(context).inflate(R.layout.editorx_recent_title_view_layout, null);
+                    final TextView textView = (TextView) inflate.findViewById(R.id.btn_recent);
+                    textView.setText(MagicBGSourceLayout.this.getResources().getString(R.string.xiaoying_str_template_recent_title));
                     recentTitleView.setContentView(inflate);
-                    recentTitleView.setOnPagerTitleChangeListener(new RecentTitleView.TitleChangeListener() {
+                    recentTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
                         public final void onEnter(int position, int count, float fraction, boolean forward) {
                         }
@@ -435,8 +435,8 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
                         @Override
                         public final void onClick(View view) {
                             ViewUtils2.trackClick(textView);
-                            MagicBGSourceLayout.this.magicIndicator.b(0);
-                            MagicBGSourceLayout.this.magicIndicator.a(0, 0.0f);
+                            MagicBGSourceLayout.this.magicIndicator.onPageSelected(0);
+                            MagicBGSourceLayout.this.magicIndicator.onPageScrolled(0, 0.0f);
                         }
                     });
                     return recentTitleView;
@@ -490,7 +490,7 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
         this.magicIndicator.setNavigator(indicatorNavigator);
         this.magicRecyclerView.bindIndicator(this.magicIndicator);
         if (this.groupList.size() > 1) {
-            this.magicIndicator.b(1);
+            this.magicIndicator.onPageSelected(1);
         }
     }
 
@@ -514,5 +514,17 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
             this.sourceModels.addAll(list);
         }
         this.magicAdapter.setItems(this.sourceModels);
+    }
+
+    /** Empties the source grid; the groups load it again. */
+    public void reset() {
+        this.sourceModels.clear();
+        this.magicAdapter.setItems(this.sourceModels);
+    }
+
+    /** Redraws both rows, e.g. after a download finished. */
+    public void refresh() {
+        this.magicAdapter.notifyDataSetChanged();
+        this.recentAdapter.notifyDataSetChanged();
     }
 }

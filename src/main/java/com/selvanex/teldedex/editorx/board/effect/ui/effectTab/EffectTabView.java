@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 
 import unnamed.EffectTabResetClickListener;
 import unnamed.EffectTabSubmitClickListener;
-import unnamed.ResourceIds4.ResId;
-import unnamed.ResourceIds4.ResLayout;
+import com.selvanex.teldedex.R;
 import unnamed.TimelineController;
 
 /**
@@ -29,12 +28,12 @@ public class EffectTabView extends RelativeLayout {
      */
     public EffectTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = LayoutInflater.from(context).inflate(ResLayout.editorx_effect_tab_view_layout, this, true);
-        View rlvIndicator = view.findViewById(ResId.rlv_indicator);
-        ivStore = view.findViewById(ResId.iv_store);
-        lineView = view.findViewById(ResId.view_line);
+        View view = LayoutInflater.from(context).inflate(R.layout.editorx_effect_tab_view_layout, this, true);
+        View rlvIndicator = view.findViewById(R.id.rlv_indicator);
+        ivStore = view.findViewById(R.id.iv_store);
+        lineView = view.findViewById(R.id.view_line);
         ivStore.setOnClickListener(new EffectTabResetClickListener(this));
-        RelativeLayout rlvChoose = view.findViewById(ResId.layout_choose_finish);
+        RelativeLayout rlvChoose = view.findViewById(R.id.layout_choose_finish);
         rlvChoose.setOnClickListener(new EffectTabSubmitClickListener(this));
         // An empty listener still makes the tab clickable, so taps on its blank areas are consumed
         // here and do not reach views underneath.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import unnamed.ClickBinder;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Two-button on/off switch for subtitle animation. The chosen button gets the "choose" background
@@ -22,12 +22,12 @@ public class AnimationView extends LinearLayout {
 
     public AnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View rootView = LayoutInflater.from(context).inflate(ResourceIds4.layout.editorx_effect_subtitle_animation_view, this, true);
-        offButton = (Button) rootView.findViewById(ResourceIds4.id.btn_off);
-        onButton = (Button) rootView.findViewById(ResourceIds4.id.btn_on);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.editorx_effect_subtitle_animation_view, this, true);
+        offButton = (Button) rootView.findViewById(R.id.btn_off);
+        onButton = (Button) rootView.findViewById(R.id.btn_on);
         // An empty listener makes this layout clickable, so taps on the panel are consumed instead
         // of reaching views behind it.
-        findViewById(ResourceIds4.id.layout_click).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.layout_click).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 //do nothing
@@ -43,8 +43,8 @@ public class AnimationView extends LinearLayout {
             }
 
             public void select(View view) {
-                offButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_choose);
-                onButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_unchoose);
+                offButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
+                onButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
                 if (callback != null) {
                     callback.onAnimationChanged(false);
                 }
@@ -59,8 +59,8 @@ public class AnimationView extends LinearLayout {
             }
 
             public void select(View view) {
-                offButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_unchoose);
-                onButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_choose);
+                offButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
+                onButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
                 if (callback != null) {
                     callback.onAnimationChanged(true);
                 }
@@ -74,11 +74,11 @@ public class AnimationView extends LinearLayout {
      */
     public void setAnimationStatus(boolean status) {
         if (status) {
-            offButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_unchoose);
-            onButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_choose);
+            offButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
+            onButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
         } else {
-            offButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_choose);
-            onButton.setBackgroundResource(ResourceIds4.drawable.editorx_shape_subtitle_shadow_unchoose);
+            offButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
+            onButton.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
         }
     }
 

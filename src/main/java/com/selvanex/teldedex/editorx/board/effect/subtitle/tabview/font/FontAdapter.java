@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.editorx.widget.magic.RoundProgressView;
-import com.selvanex.mobile.component.imageview.loader.ImageLoader;
+import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import unnamed.FontFileCache;
 import unnamed.FontItemClickListener;
@@ -164,7 +164,7 @@ public class FontAdapter extends BaseQuickAdapter {
             }
         }
 
-        if (adapterItem.showRefresh) {
+        if (adapterItem.refreshable) {
             layoutRefresh.setVisibility(View.VISIBLE);
             layoutRefresh.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,12 +16,12 @@ import com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo;
 import com.selvanex.teldedex.template.utils.FontFileUtils;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
-import com.selvanex.teldedex.templatex.callback.TemplateCallback;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
+import unnamed.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,16 +33,16 @@ import java.util.Map;
 import unnamed.AddFontDialog;
 import unnamed.AppConfig4;
 import unnamed.CrashReporter;
-import unnamed.Disposable2;
 import unnamed.DownloadItem;
 import unnamed.DownloadView;
 import unnamed.FileUtils2;
 import unnamed.FilterableRecyclerAdapter;
 import unnamed.FontFileCache;
 import unnamed.R;
-import unnamed.StickerCallback2;
+import unnamed.EffectThumbListener;
 import unnamed.TemplateDownloader;
 import unnamed.TemplateListItem;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Two-column font picker. The list holds a blank entry at 0, then the local fonts, then every
@@ -52,7 +52,7 @@ import unnamed.TemplateListItem;
 public class FontView extends RelativeLayout implements DownloadView {
     private RecyclerView recyclerView;
     private TemplateDownloader presenter;
-    private StickerCallback2 callback;
+    private EffectThumbListener callback;
     private List<QETemplatePackage> templatePackages = new ArrayList<>();
     /**
      * This list is handed to the adapter with setNewData, so its indices are the adapter positions
@@ -61,7 +61,7 @@ public class FontView extends RelativeLayout implements DownloadView {
     List<TemplateListItem> fontItems = new ArrayList<>();
     FontAdapter adapter;
     List<TemplateListItem> localFonts;
-    private Map<String, Disposable2> taskMap = new HashMap<>();
+    private Map<String, Disposable> taskMap = new HashMap<>();
     private FontAdapter.ItemSelectListener selectListener = new FontAdapter.ItemSelectListener() {
         @Override
         public void onItemSelected(int position) {
@@ -84,8 +84,8 @@ public class FontView extends RelativeLayout implements DownloadView {
                         callback.onStickerSelected(item.title, buildLatestData(item));
                         adapter.mSelectFontPath = item.title;
                     } else {
-                        callback.onStickerSelected(item.localPath, buildLatestData(item));
-                        adapter.mSelectFontPath = item.localPath;
+                        callback.onStickerSelected(item.filePath, buildLatestData(item));
+                        adapter.mSelectFontPath = item.filePath;
                     }
                 }
                 // Both the old and new positions are redrawn so the previous row loses its
@@ -98,7 +98,7 @@ public class FontView extends RelativeLayout implements DownloadView {
             }
             // An unfinished font is downloaded instead. onDownloadSuccess applies it only if
             // selectedCode still matches its template code.
-            presenter.startDownload(item, position, adapter, 100000, "");
+            presenter.download(item, position, adapter, 100000, "");
         }
     };
 
@@ -111,7 +111,7 @@ public class FontView extends RelativeLayout implements DownloadView {
         View contentView = LayoutInflater.from(context).inflate(R.layout.editorx_subtitle_font_view, this, true);
         recyclerView = contentView.findViewById(R.id.rlv_font);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(TextSeekBar.dpToPx(getContext(), 12), TextSeekBar.dpToPx(getContext(), 15), TextSeekBar.dpToPx(getContext(), 15)));
+        recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(DimenUtils.dpToPx(getContext(), 12), DimenUtils.dpToPx(getContext(), 15), DimenUtils.dpToPx(getContext(), 15)));
         adapter = new FontAdapter(getContext(), fontFileManager);
         adapter.listener = selectListener;
         recyclerView.setAdapter(adapter);
@@ -122,21 +122,18 @@ public class FontView extends RelativeLayout implements DownloadView {
         fontFileManager.loadFiles(new FontFileCache.FileLoadCallback() {
             @Override
             public void onFilesLoaded() {
-                TemplateManager.getDataSource().loadTemplateGroups(TemplateType.FONT, new TemplateCallback() {
+                TemplateManager.getDataSource().loadTemplates(TemplateType.FONT, new TemplateLoadCallback<List<QETemplateInfo>>() {
 
                     @Override
-                    public void onSuccess(TemplateCallback.Result result, Object data) {
-                        LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>> map = (LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>>) data;
+                    public void onSuccess(TemplateLoadCallback.TemplateLoadError result, List<QETemplateInfo> data) {
                         // The list is rebuilt from scratch each time. On error it is left as it
                         // was, which is empty on the first load.
                         fontItems.clear();
                         fontItems.add(new TemplateListItem());
                         fontItems.addAll(localFonts);
-                        Iterator<LinkedHashMap<String, QETemplateInfo>> infos = map.values().iterator();
-                        while (infos.hasNext()) {
-                            LinkedHashMap<String, QETemplateInfo> next = infos.next();
-                            if (next != null && next.size() != 0) {
-                                for (QETemplateInfo qeTemplateInfo : next.values()) {
+                        if (data != null) {
+                            {
+                                for (QETemplateInfo qeTemplateInfo : data) {
                                     TemplateListItem item = new TemplateListItem();
                                     item.templateInfo = qeTemplateInfo;
                                     // This uses the same URL-last-segment key as the adapter, so
@@ -146,7 +143,7 @@ public class FontView extends RelativeLayout implements DownloadView {
                                     if (item.completed) {
                                         // localPath is set only for cached fonts. It stays unset
                                         // until a download reloads the cache.
-                                        item.localPath = fontFileManager.resolvePath(keyStr);
+                                        item.filePath = fontFileManager.resolvePath(keyStr);
                                     }
                                     fontItems.add(item);
                                 }
@@ -208,7 +205,7 @@ public class FontView extends RelativeLayout implements DownloadView {
         }
         LatestData latestData = new LatestData(item.templateInfo);
         latestData.templateCode = item.templateInfo.templateCode;
-        latestData.filePath = item.localPath;
+        latestData.filePath = item.filePath;
         return latestData;
     }
 
@@ -246,8 +243,8 @@ public class FontView extends RelativeLayout implements DownloadView {
                                 callback.onStickerSelected(templateListItem.title, buildLatestData(templateListItem));
                                 FontView.this.adapter.mSelectFontPath = templateListItem.title;
                             } else {
-                                callback.onStickerSelected(templateListItem.localPath, buildLatestData(templateListItem));
-                                FontView.this.adapter.mSelectFontPath = templateListItem.localPath;
+                                callback.onStickerSelected(templateListItem.filePath, buildLatestData(templateListItem));
+                                FontView.this.adapter.mSelectFontPath = templateListItem.filePath;
                             }
                         }
                         FontView.this.adapter.previousPosition = FontView.this.adapter.mTextSelectedPosition;
@@ -256,7 +253,7 @@ public class FontView extends RelativeLayout implements DownloadView {
                         FontView.this.adapter.notifyItemChanged(FontView.this.adapter.mTextSelectedPosition);
                         return;
                     }
-                    FontView.this.presenter.startDownload(templateListItem, position, FontView.this.adapter, 100000, "");
+                    FontView.this.presenter.download(templateListItem, position, FontView.this.adapter, 100000, "");
                 }
             }
         });
@@ -274,7 +271,7 @@ public class FontView extends RelativeLayout implements DownloadView {
 
     }
 
-    public void setCallback(StickerCallback2 callback) {
+    public void setCallback(EffectThumbListener callback) {
         this.callback = callback;
     }
 }

@@ -18,7 +18,7 @@ import unnamed.ClickBinder;
 import unnamed.MoreViewHideListener;
 import unnamed.MoreViewItemListener;
 import unnamed.MoreViewToggleListener;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 
 /**
  * Settings panel for subtitle font size, shadow on/off and alignment. Changes are reported through
@@ -43,20 +43,20 @@ public class MoreView extends FrameLayout {
 
         // The layout is inflated with attachToRoot true, so root is this view and all the lookups
         // below search its inflated children.
-        View root = LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_effect_subtitle_more, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.editorx_effect_subtitle_more, this, true);
 
         //font size subtitle
-        seekBar = root.findViewById(ResourceIds4.ResId.seek_font_size);
-        btnOn = root.findViewById(ResourceIds4.ResId.btn_off);
-        btnOff = root.findViewById(ResourceIds4.ResId.btn_on);
-        circleShadow = root.findViewById(ResourceIds4.ResId.seek_circle);
+        seekBar = root.findViewById(R.id.seek_font_size);
+        btnOn = root.findViewById(R.id.btn_off);
+        btnOff = root.findViewById(R.id.btn_on);
+        circleShadow = root.findViewById(R.id.seek_circle);
 
-        alignLeft = root.findViewById(ResourceIds4.ResId.iv_align_left);
-        alignCenter = root.findViewById(ResourceIds4.ResId.iv_align_center);
-        alignRight = root.findViewById(ResourceIds4.ResId.iv_align_right);
-        alignNormal = root.findViewById(ResourceIds4.ResId.iv_align_normal);
+        alignLeft = root.findViewById(R.id.iv_align_left);
+        alignCenter = root.findViewById(R.id.iv_align_center);
+        alignRight = root.findViewById(R.id.iv_align_right);
+        alignNormal = root.findViewById(R.id.iv_align_normal);
 
-        root.findViewById(ResourceIds4.ResId.layout_click).setOnClickListener(new OnClickListener() {
+        root.findViewById(R.id.layout_click).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // consumes clicks so they do not reach the views below
@@ -74,12 +74,12 @@ public class MoreView extends FrameLayout {
         setAlignClick(alignNormal);
 
         //seek bar
-        seekBar.attachIndicator(circleShadow, (ViewGroup) circleShadow.getParent());
+        seekBar.bindShadow(circleShadow, (ViewGroup) circleShadow.getParent());
         // Percent is mapped linearly onto the range from minFontSize to maxFontSize. Nothing is
         // shown or reported until setSubtitleFontModel has supplied a model.
-        seekBar.setCallback(new VHSeekBar.Callback() {
+        seekBar.setCallback(new VHSeekBar.SeekCallback() {
             @Override
-            public void onSeekChanged(int percent) {
+            public void onProgressChanged(int percent) {
                 if (circleShadow != null && fontModel != null) {
                     circleShadow.setBgColor(0xffe6e6e6);
                     // Example: min 20 and max 60 give a step of 0.4, so percent 50 yields 20 + 20
@@ -99,7 +99,7 @@ public class MoreView extends FrameLayout {
             }
 
             @Override
-            public void onSeekStart(int percent) {
+            public void onStartTrackingTouch(int percent) {
                 if (circleShadow != null) {
                     circleShadow.setVisibility(View.VISIBLE);
                 }
@@ -111,7 +111,7 @@ public class MoreView extends FrameLayout {
             }
 
             @Override
-            public void onSeekEnd(int percent) {
+            public void onStopTrackingTouch(int percent) {
                 if (circleShadow != null) {
                     circleShadow.setVisibility(View.GONE);
                 }
@@ -129,14 +129,14 @@ public class MoreView extends FrameLayout {
     }
 
     public static void selectShadowOff(MoreView moreView) {
-        moreView.btnOn.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_choose);
-        moreView.btnOff.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_unchoose);
+        moreView.btnOn.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
+        moreView.btnOff.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
         moreView.dispatchShadowEnabled(false);
     }
 
     public static void selectShadowOn(MoreView moreView) {
-        moreView.btnOn.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_unchoose);
-        moreView.btnOff.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_choose);
+        moreView.btnOn.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
+        moreView.btnOff.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
 
         moreView.dispatchShadowEnabled(true);
     }
@@ -151,13 +151,13 @@ public class MoreView extends FrameLayout {
         if (moreView.callback != null) {
             int align = 0;
 
-            if (target.getId() == ResourceIds4.ResId.iv_align_left) {
+            if (target.getId() == R.id.iv_align_left) {
                 align = 1;
-            } else if (target.getId() == ResourceIds4.ResId.iv_align_center) {
+            } else if (target.getId() == R.id.iv_align_center) {
                 align = 96;
-            } else if (target.getId() == ResourceIds4.ResId.iv_align_right) {
+            } else if (target.getId() == R.id.iv_align_right) {
                 align = 2;
-            } else if (target.getId() == ResourceIds4.ResId.iv_align_normal) {
+            } else if (target.getId() == R.id.iv_align_normal) {
                 align = 128;
             }
 
@@ -169,12 +169,12 @@ public class MoreView extends FrameLayout {
      * All four icons are cleared before target is marked, so exactly one appears chosen.
      */
     private void highlightAlign(View target) {
-        alignLeft.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_font_align_unchoose);
-        alignCenter.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_font_align_unchoose);
-        alignRight.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_font_align_unchoose);
-        alignNormal.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_font_align_unchoose);
+        alignLeft.setBackgroundResource(R.drawable.editorx_shape_subtitle_font_align_unchoose);
+        alignCenter.setBackgroundResource(R.drawable.editorx_shape_subtitle_font_align_unchoose);
+        alignRight.setBackgroundResource(R.drawable.editorx_shape_subtitle_font_align_unchoose);
+        alignNormal.setBackgroundResource(R.drawable.editorx_shape_subtitle_font_align_unchoose);
 
-        target.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_font_align_choose);
+        target.setBackgroundResource(R.drawable.editorx_shape_subtitle_font_align_choose);
     }
 
     private void dispatchShadowEnabled(boolean enable) {
@@ -238,11 +238,11 @@ public class MoreView extends FrameLayout {
      */
     public void setShadowStatus(boolean isShadow) {
         if (isShadow) {
-            btnOn.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_unchoose);
-            btnOff.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_choose);
+            btnOn.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
+            btnOff.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
         } else {
-            btnOn.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_choose);
-            btnOff.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_subtitle_shadow_unchoose);
+            btnOn.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_choose);
+            btnOff.setBackgroundResource(R.drawable.editorx_shape_subtitle_shadow_unchoose);
         }
     }
 }
