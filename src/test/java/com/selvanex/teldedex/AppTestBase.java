@@ -1,0 +1,20 @@
+package com.selvanex.teldedex;
+
+import com.selvanex.stubserver.StubServer;
+
+/**
+ * Base of the app's Robolectric tests: the replacement REST server runs on localhost and the app's base URL
+ * (system property app.server.url) points at it before the application is created.
+ */
+public abstract class AppTestBase {
+    protected static final StubServer SERVER;
+
+    static {
+        try {
+            SERVER = StubServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("app.server.url", SERVER.baseUrl());
+    }
+}
