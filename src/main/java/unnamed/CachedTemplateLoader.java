@@ -6,6 +6,7 @@ import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 public final class CachedTemplateLoader implements Function {
     final Context context;
@@ -16,8 +17,8 @@ public final class CachedTemplateLoader implements Function {
     public final Object apply(Object obj) throws Exception {
         // Refreshes the keyword's cache before reading it back. A null list becomes empty, so the
         // observer goes to the server.
-        com.selvanex.teldedex.template.manager.TemplateInfoManager.getInstance().refreshTemplateInfo(this.context, this.keyword);
-        List<TemplateInfo> templateInfos = com.selvanex.teldedex.template.manager.TemplateInfoManager.getInstance().getTemplateInfoList(this.keyword);
+        com.selvanex.teldedex.template.data.TemplateManager.getInstance().refreshTemplates(this.context, this.keyword);
+        List<TemplateInfo> templateInfos = com.selvanex.teldedex.template.data.TemplateManager.getInstance().getTemplateInfoList(this.keyword);
         return templateInfos == null ? new ArrayList() : templateInfos;
     }
 

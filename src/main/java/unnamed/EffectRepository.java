@@ -11,6 +11,7 @@ import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.teldedex.template.data.TemplateManager;
 import com.selvanex.teldedex.template.provider.TemplateProvider;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide singleton that holds the template provider and the current condition model.
@@ -81,7 +82,7 @@ public final class EffectRepository {
         }
 
         // Refresh theme templates in the background
-        IoScheduler.io().scheduleDirect(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 TemplateManager.getInstance().refreshTemplates(AppContextProvider.getAppContext(), TemplateThemes.THEMES_KEY);

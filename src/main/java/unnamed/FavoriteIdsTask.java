@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token for the list of favorite template ids.
  */
-public final class FavoriteIdsTask extends TypeToken2<List<Long>> {
+public final class FavoriteIdsTask extends TypeToken<List<Long>> {
     final ThemeListPresenter presenter;
 
     /**

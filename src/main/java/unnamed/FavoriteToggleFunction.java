@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Function;
 
 final class FavoriteToggleFunction implements Function {
     private final ThemeListPresenter presenter;
@@ -20,7 +21,7 @@ final class FavoriteToggleFunction implements Function {
         Long l = templateId;
         // Loads the saved ids on first use, so an id added before loadFavoriteThemes is not lost.
         if (themeListPresenter.favoriteIds == null || themeListPresenter.favoriteIds.isEmpty()) {
-            themeListPresenter.favoriteIds = themeListPresenter.favoriteSource.load();
+            themeListPresenter.favoriteIds = themeListPresenter.favoriteSource.get();
         }
         if (themeListPresenter.favoriteIds == null) {
             themeListPresenter.favoriteIds = new ArrayList();

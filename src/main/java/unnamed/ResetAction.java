@@ -12,12 +12,12 @@ final class ResetAction implements ClickBinder.ClickListener {
         p.setColorButtonSelected(false);
         // The fields are cleared only when cut info exists, but the modify action below still runs
         // either way.
-        if (p.effectModel.getKitEffectAttribute().getImageCutInfo() != null) {
+        if (p.effectModel.getKitEffectAttribute().getPrecisionModel() != null) {
             // reset edit state on the effect
-            p.effectModel.getKitEffectAttribute().getImageCutInfo().argb = null;
-            p.effectModel.getKitEffectAttribute().getImageCutInfo().setPrecision(p.defaultPrecision);
-            p.effectModel.getKitEffectAttribute().getImageCutInfo().setX(0.0f);
-            p.effectModel.getKitEffectAttribute().getImageCutInfo().setY(0.0f);
+            p.effectModel.getKitEffectAttribute().getPrecisionModel().argb = null;
+            p.effectModel.getKitEffectAttribute().getPrecisionModel().setPrecision(p.defaultPrecision);
+            p.effectModel.getKitEffectAttribute().getPrecisionModel().setX(0.0f);
+            p.effectModel.getKitEffectAttribute().getPrecisionModel().setY(0.0f);
 
             // reset the color picker
             p.colorPickerView.setPickPoint(0.0f, 0.0f);
@@ -29,9 +29,9 @@ final class ResetAction implements ClickBinder.ClickListener {
 
         // apply the modify operation
         EffectModifyAction action = new EffectModifyAction(
-                p.workSpace.getEffectApi().getEffect(p.effectModel.getUniqueId(), 20), p.effectModel, null);
+                p.project.getClipHandle().indexOfEffect(p.effectModel.getUniqueId(), 20), p.effectModel, null);
         // Runs even when nothing was reset, so the effect is always re-applied from the model.
-        p.workSpace.execute(action);
+        p.project.execute(action);
 
         EffectStatsRecorder.recordClickImageCut2("重置");
     }

@@ -9,6 +9,7 @@ import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 final class ResponseToThemeMapper implements Function {
     final Context context;
@@ -26,7 +27,7 @@ final class ResponseToThemeMapper implements Function {
             List<TemplateResponseInfo> list = ((TemplateResponseList) apiResponse2.data).templateInfoList;
             // Saved before mapping, even when the list is null, so the next cached load sees this
             // response.
-            com.selvanex.teldedex.template.manager.TemplateInfoManager.getInstance().saveTemplateResponseList(this.context, this.keyword, list);
+            com.selvanex.teldedex.template.data.TemplateManager.getInstance().saveTemplateResponseList(this.context, this.keyword, list);
             themeModels = new ArrayList();
             if (list != null && !list.isEmpty()) {
                 for (TemplateResponseInfo templateResponseInfo : list) {

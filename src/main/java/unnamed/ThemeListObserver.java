@@ -8,14 +8,16 @@ import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public final class ThemeListObserver implements ResultObserver {
+public final class ThemeListObserver implements SingleObserver {
     final Context context;
     final String keyword;
     final ThemeListPresenter presenter;
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
         this.presenter.disposable.add(disposable2);
     }
 
@@ -45,7 +47,7 @@ public final class ThemeListObserver implements ResultObserver {
                                 .thumbUrl(info.strIcon).path(path).themeItemType(0).needDownload(model == null).build());
                     }
                 }
-                mvpView.onThemeListLoaded(themeModels);
+                mvpView.onThemesLoaded(themeModels);
                 ThemeListPresenter.fetchRemoteThemes(this.presenter, this.context, this.keyword, false);
                 return;
             }
@@ -61,6 +63,6 @@ public final class ThemeListObserver implements ResultObserver {
 
     @Override
     public final void onError(Throwable th) {
-        ((ThemeListCallback) this.presenter.getMvpView()).onThemeListLoaded(null);
+        ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(null);
     }
 }

@@ -10,6 +10,11 @@ import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter of the theme list: loads the local, remote and favorite themes and keeps the favorite ids.
@@ -26,7 +31,7 @@ public final class ThemeListPresenter extends MvpPresenter {
      * Collects the subscriptions of the observers below through their onSubscribe; disposed in
      * detachView.
      */
-    public CompositeDisposable2 disposable;
+    public CompositeDisposable disposable;
 
     public ObjectCache<List<Long>> favoriteSource;
 
@@ -36,8 +41,8 @@ public final class ThemeListPresenter extends MvpPresenter {
     static void fetchRemoteThemes(ThemeListPresenter presenter, Context context, String keyword, boolean notify) {
         // Results are mapped on the io scheduler and delivered on the main thread. With notify
         // false the response is still cached by the mapper, but the view is not updated.
-        com.selvanex.teldedex.template.data.api.TemplateApiProxy.getTemplateList(keyword, "327690", "1", "10").subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                .map(new ResponseToThemeMapper(presenter, context, keyword)).observeOn(MainThreadScheduler.mainThread()).subscribe(new ThemeLoadObserver(presenter, notify));
+        com.selvanex.teldedex.template.data.api.TemplateApiProxy.getTemplateList(keyword, "327690", "1", "10").subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .map(new ResponseToThemeMapper(presenter, context, keyword)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemeLoadObserver(presenter, notify));
     }
 
     /**
@@ -48,14 +53,14 @@ public final class ThemeListPresenter extends MvpPresenter {
         List<ThemeDetailModel> themeModels = new ArrayList<>();
         if (!items.isEmpty()) {
             for (TemplateItemData next : items) {
-                themeModels.add(new ThemeDetailModel.Builder().templateId(next.lID).name(next.strTitle).thumbUrl(next.strIcon).path(next.strPath).themeItemType(0).needDownload(com.selvanex.teldedex.template.info.TemplateItemManager.getInstance().needsDownload(next.lID)).build());
+                themeModels.add(new ThemeDetailModel.Builder().templateId(next.lID).name(next.strTitle).thumbUrl(next.strIcon).path(next.strPath).themeItemType(0).needDownload(com.selvanex.teldedex.template.manager.TemplateInfoManager.getInstance().needDownload(next.lID)).build());
             }
         }
         return themeModels;
     }
 
     @Override
-    public final void attachView(MvpView view) {
+    public final void attachView(BaseListener view) {
         // The view must be a ThemeListCallback, or the cast throws.
         super.attachView((ThemeListCallback) view);
     }
@@ -72,13 +77,13 @@ public final class ThemeListPresenter extends MvpPresenter {
     public final void loadFavoriteThemes() {
 
         // First step: use the in-memory ids, or load the saved ids when there are none yet.
-        Observable4.just(true).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new Function() {
+        Single.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 // The copy, not the live list, becomes favoriteIds in the next step.
-                return (ThemeListPresenter.this.favoriteIds == null || ThemeListPresenter.this.favoriteIds.isEmpty()) ? (List) ThemeListPresenter.this.favoriteSource.load() : new ArrayList(ThemeListPresenter.this.favoriteIds);
+                return (ThemeListPresenter.this.favoriteIds == null || ThemeListPresenter.this.favoriteIds.isEmpty()) ? (List) ThemeListPresenter.this.favoriteSource.get() : new ArrayList(ThemeListPresenter.this.favoriteIds);
             }
-        }).observeOn(IoScheduler.io()).map(new Function() {
+        }).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object o) throws Exception {
                 List<Long> list = (List<Long>) o;
@@ -94,7 +99,7 @@ public final class ThemeListPresenter extends MvpPresenter {
                 }
                 List<TemplateItemData> items = new ArrayList<>();
                 for (Long templateId : list) {
-                    TemplateItemData item = com.selvanex.teldedex.template.info.TemplateItemManager.getInstance().getTemplateItem(templateId);
+                    TemplateItemData item = com.selvanex.teldedex.template.manager.TemplateInfoManager.getInstance().getTemplateItemData(templateId);
                     // Ids with no known template item are skipped, so the result can be shorter
                     // than the id list.
                     if (item != null) {
@@ -103,7 +108,7 @@ public final class ThemeListPresenter extends MvpPresenter {
                 }
                 return ThemeListPresenter.toThemeModels(items);
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ThemeResultObserver(this));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemeResultObserver(this));
     }
 
     /**
@@ -117,6 +122,17 @@ public final class ThemeListPresenter extends MvpPresenter {
         }
     }
 
+    /**
+     * Shows the themes cached for the theme category at once (read on the io scheduler), then
+     * refreshes them from the server.
+     */
+    public final void loadCachedThemes() {
+        Context context = AppContextProvider.getContext();
+        String keyword = TemplateThemes.THEMES_KEY;
+        Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new CachedTemplateLoader(this, context, keyword))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemeListObserver(this, context, keyword));
+    }
+
     public final void loadLocalThemes() {
         ArrayList arrayList = new ArrayList();
         EffectRepository ins = EffectRepository.getInstance();
@@ -124,7 +140,7 @@ public final class ThemeListPresenter extends MvpPresenter {
         // An empty repository still reports an empty list, so the view leaves its loading state.
         if (count == 0) {
             if (getMvpView() != null) {
-                ((ThemeListCallback) getMvpView()).onThemeListLoaded(arrayList);
+                ((ThemeListCallback) getMvpView()).onThemesLoaded(arrayList);
             }
         } else {
             for (int i = 0; i < count; i++) {
@@ -135,17 +151,17 @@ public final class ThemeListPresenter extends MvpPresenter {
                 }
             }
             if (getMvpView() != null) {
-                ((ThemeListCallback) getMvpView()).onThemeListLoaded(arrayList);
+                ((ThemeListCallback) getMvpView()).onThemesLoaded(arrayList);
             }
         }
     }
 
-    public final Observable4<Boolean> addFavorite(Long templateId) {
-        Observable4 single;
+    public final Single<Boolean> addFavorite(Long templateId) {
+        Single single;
         // The lock covers only building the chain; the toggle itself runs on the io scheduler once
         // the result is subscribed.
         synchronized (this) {
-            single = Observable4.just(Boolean.TRUE).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new FavoriteToggleFunction(this, templateId));
+            single = Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new FavoriteToggleFunction(this, templateId));
         }
         return single;
     }
@@ -159,7 +175,7 @@ public final class ThemeListPresenter extends MvpPresenter {
     public final void detachView() {
         super.detachView();
         // Drops every subscription the observers registered, so no result reaches a detached view.
-        CompositeDisposable2 compositeDisposable2 = this.disposable;
+        CompositeDisposable compositeDisposable2 = this.disposable;
         if (compositeDisposable2 != null) {
             compositeDisposable2.dispose();
         }

@@ -1,13 +1,15 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-final class ThemeLoadObserver implements ResultObserver {
+final class ThemeLoadObserver implements SingleObserver {
     final boolean notify;
     final ThemeListPresenter presenter;
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
         this.presenter.disposable.add(disposable2);
     }
 
@@ -24,14 +26,14 @@ final class ThemeLoadObserver implements ResultObserver {
     public final void onSuccess(Object obj) {
         List list = (List) obj;
         if (this.presenter.getMvpView() != null && this.notify) {
-            ((ThemeListCallback) this.presenter.getMvpView()).onThemeListLoaded(list);
+            ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(list);
         }
     }
 
     @Override
     public final void onError(Throwable th) {
         if (this.notify) {
-            ((ThemeListCallback) this.presenter.getMvpView()).onThemeListLoaded(null);
+            ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(null);
         }
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-final class ThemeResultObserver implements ResultObserver {
+final class ThemeResultObserver implements SingleObserver {
     final boolean notify;
     final ThemeListPresenter presenter;
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
         this.presenter.disposable.add(disposable2);
     }
 
@@ -23,14 +25,14 @@ final class ThemeResultObserver implements ResultObserver {
     public final void onSuccess(Object obj) {
         List list = (List) obj;
         if (this.presenter.getMvpView() != null && this.notify) {
-            ((ThemeListCallback) this.presenter.getMvpView()).onThemeListLoaded(list);
+            ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(list);
         }
     }
 
     @Override
     public final void onError(Throwable th) {
         if (this.notify) {
-            ((ThemeListCallback) this.presenter.getMvpView()).onThemeListLoaded(null);
+            ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(null);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.editor.clipedit.transition.TransitionInfo;
 import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
-import com.selvanex.teldedex.template.provider.ThumbnailProvider;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 import com.selvanex.mobile.engine.template.TemplateUtils;
@@ -70,7 +70,7 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
      */
     private static void setNameText(TextView textView, String name) {
         if ("none".equals(name.toLowerCase())) {
-            textView.setText(ResourceIds3.StringIds.xiaoying_str_ve_template_empty_title);
+            textView.setText(R.string.xiaoying_str_ve_template_empty_title);
         } else {
             textView.setText(name);
         }
@@ -104,20 +104,20 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View itemView = this.inflater.inflate(ResourceIds3.LayoutIds.editor_transition_recycler_item_layout, parent, false);
+        View itemView = this.inflater.inflate(R.layout.editor_transition_recycler_item_layout, parent, false);
         TransitionViewHolder holder = new TransitionViewHolder(itemView);
-        holder.thumbnail = (DynamicLoadingImageView) itemView.findViewById(ResourceIds3.ViewIds.item_cover);
+        holder.thumbnail = (DynamicLoadingImageView) itemView.findViewById(R.id.item_cover);
         holder.thumbnail.setCornerRadius(this.cornerRadius);
-        holder.newIcon = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.icon_new);
-        holder.selectedBackground = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.bg_selected);
-        holder.lockIcon = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.icon_lock);
-        holder.progressLayout = (LinearLayout) itemView.findViewById(ResourceIds3.ViewIds.ll_progress);
-        holder.downloadProgressImage = (DynamicLoadingImageView) itemView.findViewById(ResourceIds3.ViewIds.bg_download_progress);
-        holder.progressText = (TextView) itemView.findViewById(ResourceIds3.ViewIds.text_download_progress);
+        holder.newIcon = (ImageView) itemView.findViewById(R.id.icon_new);
+        holder.selectedBackground = (ImageView) itemView.findViewById(R.id.bg_selected);
+        holder.lockIcon = (ImageView) itemView.findViewById(R.id.icon_lock);
+        holder.progressLayout = (LinearLayout) itemView.findViewById(R.id.ll_progress);
+        holder.downloadProgressImage = (DynamicLoadingImageView) itemView.findViewById(R.id.bg_download_progress);
+        holder.progressText = (TextView) itemView.findViewById(R.id.text_download_progress);
         // The loading image is set once per holder, not on every bind.
-        ImageLoader3.loadImage(ResourceIds3.DrawableIds.xiaoying_cam_filter_download_loading, holder.downloadProgressImage);
-        holder.nameText = (TextView) itemView.findViewById(ResourceIds3.ViewIds.item_name);
-        holder.vipIcon = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.iv_vip_func);
+        ImageLoader3.loadImage(R.drawable.xiaoying_cam_filter_download_loading, holder.downloadProgressImage);
+        holder.nameText = (TextView) itemView.findViewById(R.id.item_name);
+        holder.vipIcon = (ImageView) itemView.findViewById(R.id.iv_vip_func);
         return holder;
     }
 
@@ -133,8 +133,8 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
         ((RecyclerView.LayoutParams) transitionVH.itemView.getLayoutParams()).leftMargin = DimenUtils.dpToPx(position == 0 ? 10 : 0);
         // position 0 is the entry to the template store
         if (position == 0) {
-            transitionVH.thumbnail.setImageResource(ResourceIds3.DrawableIds.xiaoying_cam_icon_filter_store);
-            transitionVH.nameText.setText(ResourceIds3.StringIds.xiaoying_str_template_get_more);
+            transitionVH.thumbnail.setImageResource(R.drawable.xiaoying_cam_icon_filter_store);
+            transitionVH.nameText.setText(R.string.xiaoying_str_template_get_more);
             transitionVH.lockIcon.setVisibility(8);
             transitionVH.progressLayout.setVisibility(8);
             transitionVH.selectedBackground.setVisibility(8);
@@ -154,7 +154,7 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
                 setNameText(transitionVH.nameText, "");
                 updateStateViews(transitionVH.lockIcon, transitionVH.progressLayout, transitionVH.progressText, 0, 0);
                 transitionVH.selectedBackground.setVisibility(8);
-                transitionVH.thumbnail.setImageResource(ResourceIds3.DrawableIds.xiaoying_cam_thumb_filter_none);
+                transitionVH.thumbnail.setImageResource(R.drawable.xiaoying_cam_thumb_filter_none);
                 return;
             }
             // A row is selected when its path equals selectedPath. An empty selectedPath selects
@@ -171,7 +171,7 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
             Bitmap thumbBitmap = null;
             // The first list item always gets the "none" thumbnail, whatever its thumbUrl.
             if (position == 1) {
-                transitionVH.thumbnail.setImageResource(ResourceIds3.DrawableIds.xiaoying_cam_thumb_filter_none);
+                transitionVH.thumbnail.setImageResource(R.drawable.xiaoying_cam_thumb_filter_none);
             } else if (!TextUtils.isEmpty(transitionInfo.thumbUrl)) {
                 ImageLoader3.loadImage(transitionInfo.thumbUrl, transitionVH.thumbnail);
             } else {
@@ -186,7 +186,7 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (thumbBitmap == null) {
-                    thumbBitmap = ThumbnailProvider.getInstance().getThumbnail(transitionInfo.ttid, DimenUtils.dpToPx(71.0f), DimenUtils.dpToPx(71.0f));
+                    thumbBitmap = TemplateInfoManager.getInstance().getTemplateThumbnail(transitionInfo.ttid, DimenUtils.dpToPx(71.0f), DimenUtils.dpToPx(71.0f));
                     // Only non-null bitmaps are cached.
                     if (hashMap != null && thumbBitmap != null) {
                         hashMap.put(transitionInfo.ttid, new SoftReference<>(thumbBitmap));
@@ -315,15 +315,15 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
                 int pos = idx + 1;
                 // The new row is not passed to notifyItemChanged. Its selected background is shown
                 // directly on the view when one comes back.
-                View view = this.layoutManager.f(pos - this.layoutManager.o());
+                View view = this.layoutManager.getChildAt(pos - this.layoutManager.findFirstVisibleItemPosition());
                 if (view != null) {
-                    ImageView imageView = (ImageView) view.findViewById(ResourceIds3.ViewIds.bg_selected);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.bg_selected);
                     if (imageView != null) {
                         imageView.setVisibility(0);
                     }
                     view.invalidate();
                 } else {
-                    this.layoutManager.a(pos, 0);
+                    this.layoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
             return true;
@@ -341,11 +341,11 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
     public final void updateProgress(long templateId, int progress) {
         final int position = this.transitionModel.updateTransitionState(templateId, progress);
         if (position >= 0) {
-            View view = this.layoutManager.f((position + 1) - this.layoutManager.o());
+            View view = this.layoutManager.getChildAt((position + 1) - this.layoutManager.findFirstVisibleItemPosition());
             if (view != null) {
-                ImageView lockIcon = (ImageView) view.findViewById(ResourceIds3.ViewIds.icon_lock);
-                LinearLayout progressLayout = (LinearLayout) view.findViewById(ResourceIds3.ViewIds.ll_progress);
-                TextView progressText = (TextView) view.findViewById(ResourceIds3.ViewIds.text_download_progress);
+                ImageView lockIcon = (ImageView) view.findViewById(R.id.icon_lock);
+                LinearLayout progressLayout = (LinearLayout) view.findViewById(R.id.ll_progress);
+                TextView progressText = (TextView) view.findViewById(R.id.text_download_progress);
                 // All three views must be found, or the row's indicators are left as they are.
                 if (lockIcon != null) {
                     if (progressLayout != null) {

@@ -40,7 +40,7 @@ public final class TransitionListModel {
         for (TemplateInfo info : recommend) {
             // Recommended ids are kept as numbers so provider items with the same id can be left
             // out below and are not listed twice.
-            recommendTtids.add(Long.valueOf(NumberParser.decodeLong(info.ttid)));
+            recommendTtids.add(Long.valueOf(com.selvanex.mobile.component.template.XytManager.ttidHexStrToLong(info.ttid)));
         }
         this.modelProvider.load(this.appContext, this.groupId, this.conditionModel, AppStateModel.getInstance().isInChina());
         // Drives the "new" badge on the store entry in the adapter.
@@ -93,7 +93,7 @@ public final class TransitionListModel {
      */
     private TransitionInfo toTransitionInfo(TemplateInfo info) {
         TransitionInfo transitionInfo;
-        Long ttid = NumberParser.decodeLong(info.ttid);
+        Long ttid = com.selvanex.mobile.component.template.XytManager.ttidHexStrToLong(info.ttid);
         EffectInfoModel effectInfo = this.modelProvider.findByTemplateId(ttid);
         if (effectInfo != null) {
             transitionInfo = fromModel(effectInfo);

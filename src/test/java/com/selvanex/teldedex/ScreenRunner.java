@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
  * saves a PNG of every screen to target/screenshots (or -Dscreenshot.dir).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenRunner {
+public class ScreenRunner extends AppTestBase {
 
     @Test
     public void run() throws Exception {
@@ -51,6 +51,9 @@ public class ScreenRunner {
             }
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
             intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(app).getNextStartedActivity(); // system screens, e.g. the permission request
+            }
         }
     }
 
