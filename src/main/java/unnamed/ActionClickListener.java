@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Forwards any click to the editor's actionCallback, ignoring the view.
+ * Positive button of the kit board's cancel dialog: leaves the editor without saving.
  */
 final class ActionClickListener implements View.OnClickListener {
     private final KitBoardPanel editor;
@@ -14,6 +14,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.editor.actionCallback.onAction();
+        this.editor.stickerManager.dismiss();
     }
 }

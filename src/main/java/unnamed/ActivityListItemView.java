@@ -34,16 +34,16 @@ public final class ActivityListItemView extends LinearLayout {
 
     public ActivityListItemView(Context context) {
         super(context);
-        inflate(getContext(), AppResources2.LayoutIds.comm_view_mixed_list_activity_item, this);
+        inflate(getContext(), R.layout.comm_view_mixed_list_activity_item, this);
 
         // Read once at construction. It picks both the adapter's item style and the spacing in the
         // item decoration, so a later config change does not reach a view that already exists.
         isWideLayout = AppConfig3.getInstance().isActivityTitleEnabled();
-        titleLayout = (LinearLayout) findViewById(AppResources2.IdIds.ll_title_layout);
-        iconView = (ImageView) findViewById(AppResources2.IdIds.img_icon);
-        flagView = (TextView) findViewById(AppResources2.IdIds.tv_flag);
-        titleView = (TextView) findViewById(AppResources2.IdIds.textview_title);
-        countView = (TextView) findViewById(AppResources2.IdIds.btn_count);
+        titleLayout = (LinearLayout) findViewById(R.id.ll_title_layout);
+        iconView = (ImageView) findViewById(R.id.img_icon);
+        flagView = (TextView) findViewById(R.id.tv_flag);
+        titleView = (TextView) findViewById(R.id.textview_title);
+        countView = (TextView) findViewById(R.id.btn_count);
         countView.setVisibility(VISIBLE);
         // The count, the title and the whole title row do the same thing: track action 3, report a
         // "title" click at position 0, and open the video list of the first activity. Change all
@@ -53,7 +53,7 @@ public final class ActivityListItemView extends LinearLayout {
             public void onClick(View view) {
                 ActionTracker.getInstance().trackAction(3);
                 Analytics.reportClick(moduleInfo.title, 0, "title");
-                CommunityNavigator.openActivityVideoList((Activity) getContext(), moduleInfo.dataList.get(0).activityId);
+                CommunityRouter.openActivityVideoList((Activity) getContext(), moduleInfo.dataList.get(0).activityId);
             }
         });
         titleView.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public final class ActivityListItemView extends LinearLayout {
             public void onClick(View view) {
                 ActionTracker.getInstance().trackAction(3);
                 Analytics.reportClick(moduleInfo.title, 0, "title");
-                CommunityNavigator.openActivityVideoList((Activity) getContext(), moduleInfo.dataList.get(0).activityId);
+                CommunityRouter.openActivityVideoList((Activity) getContext(), moduleInfo.dataList.get(0).activityId);
             }
         });
         titleLayout.setOnClickListener(new View.OnClickListener() {
@@ -69,13 +69,13 @@ public final class ActivityListItemView extends LinearLayout {
             public void onClick(View view) {
                 ActionTracker.getInstance().trackAction(3);
                 Analytics.reportClick(moduleInfo.title, 0, "title");
-                CommunityNavigator.openActivityVideoList((Activity) getContext(), moduleInfo.dataList.get(0).activityId);
+                CommunityRouter.openActivityVideoList((Activity) getContext(), moduleInfo.dataList.get(0).activityId);
             }
         });
-        recyclerView = (HotFixRecyclerView) findViewById(AppResources2.IdIds.recycle_activity_list);
+        recyclerView = (HotFixRecyclerView) findViewById(R.id.recycle_activity_list);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(0);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new VideoListAdapter(getContext(), isWideLayout);
@@ -88,13 +88,13 @@ public final class ActivityListItemView extends LinearLayout {
                 // Wide layout gives the first item a 15dp leading inset and every item a 10dp
                 // trailing gap. The narrow layout gives only a 5dp trailing gap.
                 if (isWideLayout) {
-                    int itemPosition = RecyclerView.e(view);
+                    int itemPosition = parent.getChildAdapterPosition(view);
                     if (itemPosition == 0) {
                         outRect.left = DimenUtils.dp2px(getContext(), 15);
                     }
                     margin = DimenUtils.dp2px(getContext(), 10);
                 } else {
-                    margin = DimenUtils.dp2pxFloat(getContext(), 5.0f);
+                    margin = (int) DimenUtils.dp2pxFloat(getContext(), 5.0f);
                 }
                 outRect.right = margin;
             }
@@ -108,12 +108,12 @@ public final class ActivityListItemView extends LinearLayout {
                 Analytics.reportClick(moduleInfo.title, index + 1, "thumbnail");
                 ActivityBannerInfo bannerInfo = moduleInfo.dataList.get(0);
                 VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                        .t("extra_video_type_activityid", bannerInfo.activityId)
-                        .e("extra_video_data_refresh", true)
-                        .t("extra_video_scroll_id", videoInfo.puid)
-                        .l("extra_video_page_from", 22)
-                        .aX(AppResources2.AnimRes.activity_right_enter_translate, AppResources2.AnimRes.activity_left_exit_translate)
-                        .bh(getContext());
+                        .withString("extra_video_type_activityid", bannerInfo.activityId)
+                        .withBoolean("extra_video_data_refresh", true)
+                        .withString("extra_video_scroll_id", videoInfo.puid)
+                        .withInt("extra_video_page_from", 22)
+                        .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                        .navigation(getContext());
             }
         };
     }
@@ -138,7 +138,7 @@ public final class ActivityListItemView extends LinearLayout {
         if (linearLayoutManager == null) {
             return;
         }
-        int last = linearLayoutManager.q();
+        int last = linearLayoutManager.findLastVisibleItemPosition();
         List<VideoExposureRequestInfo> exposureRequestInfoList = new ArrayList<>();
 
         for (int i = 0; i <= last; i++) {
@@ -202,13 +202,13 @@ public final class ActivityListItemView extends LinearLayout {
         // animation, because this view can be bound again while still animating from an earlier
         // bind.
         if (activityInfo.iconFlag == MixedPageModuleInfo.FLAG_NEW) {
-            flagView.setText(AppResources2.StringIds.xiaoying_str_activity_new);
-            flagView.setBackgroundResource(AppResources2.DrawableIds.comm_shape_bg_new_flag);
+            flagView.setText(R.string.xiaoying_str_activity_new);
+            flagView.setBackgroundResource(R.drawable.comm_shape_bg_new_flag);
             flagView.setVisibility(VISIBLE);
             playFlagAnimation();
         } else if (activityInfo.iconFlag == MixedPageModuleInfo.FLAG_HOT) {
-            flagView.setText(AppResources2.StringIds.xiaoying_str_activity_hot);
-            flagView.setBackgroundResource(AppResources2.DrawableIds.comm_shape_bg_hot_flag);
+            flagView.setText(R.string.xiaoying_str_activity_hot);
+            flagView.setBackgroundResource(R.drawable.comm_shape_bg_hot_flag);
             flagView.setVisibility(VISIBLE);
             playFlagAnimation();
         } else {
@@ -221,7 +221,7 @@ public final class ActivityListItemView extends LinearLayout {
         countView.setVisibility(VISIBLE);
 
         if (!TextUtils.isEmpty(activityInfo.iconUrl)) {
-            ImageLoader2.loadUrl(getContext(), activityInfo.iconUrl, iconView);
+            ImageLoader3.load(getContext(), activityInfo.iconUrl, iconView);
             iconView.setVisibility(VISIBLE);
         } else {
             iconView.setVisibility(GONE);
@@ -234,7 +234,7 @@ public final class ActivityListItemView extends LinearLayout {
      */
     private void playFlagAnimation() {
         flagView.clearAnimation();
-        Animation animation = AnimationUtils.loadAnimation(getContext(), AppResources2.AnimRes.comm_anim_activity_item_flag);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.comm_anim_activity_item_flag);
         flagView.startAnimation(animation);
     }
 }

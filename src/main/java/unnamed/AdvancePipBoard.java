@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import teldedex.engine.clip.QSceneClip;
 import teldedex.engine.storyboard.QStoryboard;
 
@@ -19,14 +21,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selvanex.teldedex.editorx.board.advancepip.model.PipTrimModel;
 import com.selvanex.teldedex.editorx.newpip.TemplatePipClipView;
-import com.selvanex.teldedex.editorx.newpip.TemplatePipMusicView;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
-import com.selvanex.mobile.component.template.TemplateInfoManager;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.base.utils.PipRegionHelper;
 import com.selvanex.mobile.engine.base.utils.StoryboardTweaks;
@@ -48,8 +48,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.FakeLayerView.EditMode;
-import unnamed.FakeLayerView.PipListener;
+import unnamed.FakeLayerApi.EditMode;
+import unnamed.FakeLayerApi.PipListener;
 
 /**
  * Editor board for picture-in-picture templates, with a clip panel and a music panel over one
@@ -65,7 +65,7 @@ public final class AdvancePipBoard extends EditorComponent {
     private TextView clipTitle;
     private ViewGroup textContainer;
     private View musicIndicator;
-    TemplatePipMusicView musicView;
+    KitMusicPanel musicView;
     private TextView musicTitle;
     List<PIPRegionControlModel> pipModelList;
     private TextView publishText;
@@ -107,7 +107,7 @@ public final class AdvancePipBoard extends EditorComponent {
         this.clipContainer = (ViewGroup) this.rootView.findViewById(R.id.cl_clip);
         this.textContainer = (ViewGroup) this.rootView.findViewById(R.id.cl_text);
         this.clipView = (TemplatePipClipView) this.rootView.findViewById(R.id.clip_view);
-        this.musicView = (TemplatePipMusicView) this.rootView.findViewById(R.id.music_view);
+        this.musicView = (KitMusicPanel) this.rootView.findViewById(R.id.music_view);
         this.clipTitle = (TextView) this.rootView.findViewById(R.id.tv_clip_title);
         this.musicTitle = (TextView) this.rootView.findViewById(R.id.tv_music_title);
         this.publishText = (TextView) this.rootView.findViewById(R.id.tv_kit_publish);
@@ -141,19 +141,29 @@ public final class AdvancePipBoard extends EditorComponent {
                     PIPRegionControlModel pIPRegionControlModel = AdvancePipBoard.this.pipModelList.get(AdvancePipBoard.this.clipView.getCurrentIndex());
                     // The trim board gets the bean, the whole effect duration and the slot's crop
                     // region. It is opened with ADVANCE_PIP and the chosen slot's index.
-                    AdvancePipBoard.this.boardManager.setBoardData(BoardType.ADVANCE_PIP_TRIM, new PipTrimModel(currentBean, AdvancePipBoard.this.project.getEffectHandle().getDuration(), pIPRegionControlModel.getmVideoCropRegion(), pIPRegionControlModel));
-                    AdvancePipBoard.this.boardManager.showBoard(BoardType.ADVANCE_PIP_TRIM, BoardType.ADVANCE_PIP, Integer.valueOf(AdvancePipBoard.this.clipView.indexOfId(AdvancePipBoard.this.clipView.getChooseId())));
+                    AdvancePipBoard.this.boardManager.showBoardWithData(BoardType.ADVANCE_PIP_TRIM, new PipTrimModel(currentBean, AdvancePipBoard.this.project.getEffectHandle().getDuration(), pIPRegionControlModel.getmVideoCropRegion(), pIPRegionControlModel));
+                    AdvancePipBoard.this.boardManager.switchBoard(BoardType.ADVANCE_PIP_TRIM, BoardType.ADVANCE_PIP, Integer.valueOf(AdvancePipBoard.this.clipView.indexOfId(AdvancePipBoard.this.clipView.getChooseId())));
                 }
             }
         });
-        this.musicView.setCallback(new TemplatePipMusicView.Callback() {
+        this.musicView.setRequest(new KitMusicPanel.KitMusicRequest() {
+            @Override
+            public final ClipPage getClipPage() {
+                return null;
+            }
+
+            @Override
+            public final ProjectHandle getProject() {
+                return AdvancePipBoard.this.project;
+            }
+
             @Override
             public final EditorIntentInfo2 getIntentInfo() {
                 return AdvancePipBoard.this.intentInfo;
             }
 
             @Override
-            public final void onTouchModeChanged(boolean flag) {
+            public final void setAllClipsState(boolean flag) {
                 // timelineManager is null-checked here, unlike in onActivate and onDeactivate.
                 if (AdvancePipBoard.this.timelineManager != null) {
                     AdvancePipBoard.this.timelineManager.setTouchMode(flag);
@@ -165,11 +175,11 @@ public final class AdvancePipBoard extends EditorComponent {
                 // With every slot empty there is nothing to lose, so back exits at once. Otherwise
                 // a confirm dialog is shown, and only its positive button exits.
                 if (!AdvancePipBoard.this.hasClips()) {
-                    AdvancePipBoard.this.stickerManager.exit();
+                    AdvancePipBoard.this.stickerManager.dismiss();
                     return;
                 }
                 ViewUtils2.debounceClick(view);
-                new ConfirmWithCloseBuilder((HostActivity) AdvancePipBoard.this.context).setContent(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_school_cancel_all)).setNegativeText(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_com_cancel)).setPositiveText(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_community_confirm_btn)).setPositiveListener(new BackClickListener(AdvancePipBoard.this)).show();
+                new ConfirmWithCloseBuilder((FragmentActivity) AdvancePipBoard.this.context).setMessage(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_school_cancel_all)).setNegativeText(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_com_cancel)).setPositiveText(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_community_confirm_btn)).setPositiveListener(new BackClickListener(AdvancePipBoard.this)).build();
             }
 
             @Override
@@ -186,7 +196,7 @@ public final class AdvancePipBoard extends EditorComponent {
                 AdvancePipBoard.this.layoutManager.setMode(EditMode.NULL);
                 AdvancePipBoard.this.project.pause();
                 if (AdvancePipBoard.this.intentInfo != null) {
-                    EventReporter3.recordKitInfo(AdvancePipBoard.this.intentInfo.templateId, AdvancePipBoard.this.intentInfo.paramMap.get("map_params_title"), "\u753b\u4e2d\u753b\u6a21\u677f");
+                    EventReporter3.reportKitEvent(AdvancePipBoard.this.intentInfo.templateId, AdvancePipBoard.this.intentInfo.paramMap.get("map_params_title"), "\u753b\u4e2d\u753b\u6a21\u677f");
                 }
                 AdvancePipBoard.this.boardManager.closeBoard(BoardType.ADVANCE_PIP);
                 AdvancePipBoard.this.clipManager.setVisible(true);
@@ -208,7 +218,7 @@ public final class AdvancePipBoard extends EditorComponent {
     final void launchGallery() {
         MediaTemplatePipInfo mediaTemplatePipInfo = new MediaTemplatePipInfo();
         // The ttid is a hex string. An unknown template gives a null XytInfo and an empty title.
-        XytInfo xytInfo = TemplateInfoManager.getTemplateInfo(TemplateInfoManager.ttidHexStrToLong(this.templateTtid));
+        XytInfo xytInfo = XytManager.getXytInfo(XytManager.ttidHexStrToLong(this.templateTtid));
         List<ClipModelV2> collectClips = collectClips();
         if (collectClips.size() != 0) {
             // The choose id stays empty when clipView is null.
@@ -230,11 +240,11 @@ public final class AdvancePipBoard extends EditorComponent {
                 // 500..3500, and the trim range follows the same rule.
                 if (clipModelV2.getKitClipAttribute() == null || !clipModelV2.getKitClipAttribute().isLock()) {
                     // the placeholder image of an empty slot is passed on as an empty path
-                    arrayList.add(new MediaModel.Builder().filePath("assets_android://teldedex/pipdefaultfile/vms_default.png".equals(clipModelV2.getClipFilePath()) ? "" : clipModelV2.getClipFilePath()).duration(clipModelV2.getSrcLength()).pitDuration(contactEdit2.getPitDuration(clipModelV2.getUniqueId())).id(clipModelV2.getUniqueId()).rangeInFile(new GRange(clipModelV2.getSrcStart(), clipModelV2.getSrcStart() + clipModelV2.getSrcLength())).cropRange(new GRange(clipModelV2.getClipTrimStart(), clipModelV2.getClipTrimStart() + clipModelV2.getClipTrimLength())).build());
+                    arrayList.add(new MediaModel.Builder().filePath("assets_android://teldedex/pipdefaultfile/vms_default.png".equals(clipModelV2.getClipFilePath()) ? "" : clipModelV2.getClipFilePath()).duration(clipModelV2.getSrcLength()).pitDuration(this.exportManager.getDurationById(clipModelV2.getUniqueId())).id(clipModelV2.getUniqueId()).rangeInFile(new GRange(clipModelV2.getSrcStart(), clipModelV2.getSrcStart() + clipModelV2.getSrcLength())).cropRange(new GRange(clipModelV2.getClipTrimStart(), clipModelV2.getClipTrimStart() + clipModelV2.getClipTrimLength())).build());
                 }
             }
             mediaTemplatePipInfo.setList(arrayList);
-            EditorIntentInfo editorIntentInfo = new EditorIntentInfo();
+            EditorIntentInfo2 editorIntentInfo = new EditorIntentInfo2();
             GalleryRouter.getInstance().launchActivity((Activity) this.context, PassThoughUrlGenerator.generateUrl("/gallery/entry", builder.build(), editorIntentInfo, mediaTemplatePipInfo), 10001, false);
         }
     }
@@ -250,9 +260,9 @@ public final class AdvancePipBoard extends EditorComponent {
             return true;
         }
         if (this.musicView != null && this.musicView.getVisibility() == 0) {
-            MusicChooser musicChooser = this.musicView.musicChooser;
-            if (musicChooser != null && !musicChooser.closed) {
-                return this.musicView.musicChooser.onBackPressed();
+            MusicSelectFragment2 musicChooser = this.musicView.musicFragment;
+            if (musicChooser != null && !musicChooser.hidden) {
+                return this.musicView.musicFragment.onBackPressed();
             }
             return false;
         }
@@ -269,7 +279,7 @@ public final class AdvancePipBoard extends EditorComponent {
             this.project.getResourceHandle().getStoryboardObserver().register(this.storyboardListener);
         }
         if (this.clipView.getVisibility() == 0) {
-            this.musicView.refreshBgm();
+            this.musicView.refreshView();
         }
         this.timelineManager.setTouchMode(true);
     }
@@ -302,7 +312,6 @@ public final class AdvancePipBoard extends EditorComponent {
             public final void onPipClick(int i, PIPRegionControlModel pIPRegionControlModel) {
                 // Slot selection is mirrored in both the preview layer and the clip view. Tapping
                 // an empty slot opens the gallery instead.
-                super.onPipClick(i, pIPRegionControlModel);
                 AdvancePipBoard.this.layoutManager.setPipSelectedIndex(i);
                 AdvancePipBoard.this.clipView.setSelectedIndex(i);
                 if (pIPRegionControlModel.isAddedFile()) {
@@ -315,7 +324,6 @@ public final class AdvancePipBoard extends EditorComponent {
 
             @Override
             public final void onPipRegionChange(int i, PIPRegionControlModel pIPRegionControlModel, boolean z) {
-                super.onPipRegionChange(i, pIPRegionControlModel, z);
                 Log.d("fuck", "index:" + i + "===position:" + pIPRegionControlModel.getmVideoCropRegion().toString());
                 Log.d("fuck", "width:" + pIPRegionControlModel.getmVideoCropRegion().width() + "==height:" + pIPRegionControlModel.getmVideoCropRegion().height());
                 // Region edits are applied as a project operation. The layer's boolean is passed
@@ -325,7 +333,6 @@ public final class AdvancePipBoard extends EditorComponent {
 
             @Override
             public final void onPipMoveEnd(int i, PIPRegionControlModel pIPRegionControlModel) {
-                super.onPipMoveEnd(i, pIPRegionControlModel);
                 if (AdvancePipBoard.this.clipView != null) {
                     ClipBean clipBean = (ClipBean) AdvancePipBoard.this.clipView.adapter.getSelectBean();
                     // keep the playhead inside the selected clip
@@ -347,7 +354,7 @@ public final class AdvancePipBoard extends EditorComponent {
             this.clipView.refresh();
         }
         if (this.musicView != null) {
-            this.musicView.setWorkSpace(this.project);
+            this.musicView.setProject(this.project);
         }
         this.project.getResourceHandle().getStoryboardObserver().register(this.storyboardListener);
         updatePublishText();
@@ -448,9 +455,7 @@ public final class AdvancePipBoard extends EditorComponent {
             // the clip view and the music view each react by result type.
             if (clipModifyResult.success()) {
                 if (clipModifyResult instanceof TrimmedClipListOperation ||
-                        clipModifyResult instanceof PipClipDeleteOperation ||
-                        clipModifyResult instanceof PipClipSwapOperation ||
-                        clipModifyResult instanceof PipClipReplaceOperation) {
+                        clipModifyResult instanceof SceneClipApplyOperate) {
                     QSceneClip qSceneClip = PipRegionHelper.getSceneClip(AdvancePipBoard.this.project.getStoryboard(), 0);
                     AdvancePipBoard.this.pipModelList = PipRegionHelper.getRegionModels(qSceneClip, AdvancePipBoard.this.project.getResourceHandle().getStreamSize());
                     AdvancePipBoard.this.layoutManager.setPipTarget(AdvancePipBoard.this.pipModelList);
@@ -460,26 +465,21 @@ public final class AdvancePipBoard extends EditorComponent {
                 if (AdvancePipBoard.this.clipView != null) {
                     TemplatePipClipView pipClipView = AdvancePipBoard.this.clipView;
                     if (clipModifyResult.success()) {
-                        if (clipModifyResult instanceof PipClipUpdateOperation) {
+                        if (clipModifyResult instanceof ClipRangeOperate) {
                             pipClipView.setClipBeans(pipClipView.getClipBeanList());
                             pipClipView.refresh();
-                        } else if (clipModifyResult instanceof PipRefreshOperation) {
+                        } else if (clipModifyResult instanceof RotateClipOperate || clipModifyResult instanceof ClipFlagOperation) {
                             pipClipView.refresh();
                         } else if (clipModifyResult instanceof TrimmedClipListOperation ||
-                                clipModifyResult instanceof PipClipReplaceOperation ||
-                                clipModifyResult instanceof PipClipDeleteOperation) {
+                                clipModifyResult instanceof SceneClipApplyOperate) {
                             pipClipView.setClipBeans(pipClipView.getClipBeanList());
                             pipClipView.refresh();
-                        } else if (clipModifyResult instanceof PipReloadOperation) {
-                            // A reload rebinds the beans clipView already holds, without reading
-                            // the list again.
-                            pipClipView.setClipBeans(pipClipView.clipBeans);
                         }
                     }
                 }
 
                 if (AdvancePipBoard.this.musicView != null) {
-                    TemplatePipMusicView pipMusicView = AdvancePipBoard.this.musicView;
+                    KitMusicPanel pipMusicView = AdvancePipBoard.this.musicView;
                     if (clipModifyResult != null && clipModifyResult.success()) {
                         EffectDataModel effectDataModel = null;
                         // Only effects in group 1 update the music panel. An add or update in any
@@ -500,41 +500,37 @@ public final class AdvancePipBoard extends EditorComponent {
                             }
                             pipMusicView.setBgmLayoutState(effectDataModel != null);
                             if (!(effectDataModel == null || effectDataModel.mAudioInfo == null)) {
-                                pipMusicView.musicTitleView.setText(MediaTitleUtils.extractMetadataOr(effectDataModel.getEffectPath(), effectDataModel.mAudioInfo.musicTitle));
+                                pipMusicView.titleView.setText(MediaTitleUtils.extractMetadataOr(effectDataModel.getEffectPath(), effectDataModel.mAudioInfo.musicTitle));
                                 // A negative volume is shown as 100. A volume below 10 marks the
                                 // view selected, so 5 is selected and 50 is not.
-                                pipMusicView.musicVolumeView.setTopText(String.valueOf(effectDataModel.audioVolume < 0 ? 100 : effectDataModel.audioVolume));
-                                pipMusicView.musicVolumeView.setSelected(effectDataModel.audioVolume < 10);
+                                pipMusicView.bgmVolumeTab.setTopText(String.valueOf(effectDataModel.audioVolume < 0 ? 100 : effectDataModel.audioVolume));
+                                pipMusicView.bgmVolumeTab.setSelected(effectDataModel.audioVolume < 10);
                             }
-                        } else if (clipModifyResult instanceof PipReloadOperation) {
-                            pipMusicView.refresh();
-                        } else if (clipModifyResult instanceof EffectVolumeOperation) {
-                            if (pipMusicView.workSpace != null) {
-                                if (pipMusicView.musicVolumeView != null) {
+                        } else if (clipModifyResult instanceof EffectVolumeAction) {
+                            if (pipMusicView.project != null) {
+                                if (pipMusicView.bgmVolumeTab != null) {
                                     // Only the first audio effect counts, and only when it has
                                     // audio info.
-                                    EffectDataModel firstAudioEffect = AudioRangeUtils.getFirstAudioEffect(pipMusicView.workSpace);
+                                    EffectDataModel firstAudioEffect = AudioRangeUtils.getFirstAudioEffect(pipMusicView.project);
                                     if (!(firstAudioEffect == null || firstAudioEffect.mAudioInfo == null)) {
-                                        pipMusicView.musicVolumeView.setSelected(firstAudioEffect.audioVolume < 10);
+                                        pipMusicView.bgmVolumeTab.setSelected(firstAudioEffect.audioVolume < 10);
                                     }
                                 }
                             }
-                        } else if (clipModifyResult instanceof ClipVolumeOperation) {
-                            if (pipMusicView.workSpace != null) {
-                                if (pipMusicView.musicVolumeView != null) {
+                        } else if (clipModifyResult instanceof SetClipVolumeOp || clipModifyResult instanceof ClipMuteOperation) {
+                            if (pipMusicView.project != null) {
+                                if (pipMusicView.bgmVolumeTab != null) {
                                     // Clip volume and mute come from the first unlocked video
                                     // clip. Nothing changes when there is none.
-                                    ClipModelV2 firstUnlockedVideoClip = AudioRangeUtils.findFirstUnlockedVideoClip(pipMusicView.workSpace);
+                                    ClipModelV2 firstUnlockedVideoClip = AudioRangeUtils.findFirstUnlockedVideoClip(pipMusicView.project);
                                     if (firstUnlockedVideoClip != null) {
-                                        pipMusicView.clipVolumeView.setSelected(firstUnlockedVideoClip.getAudioVolume() < 10);
-                                        pipMusicView.muteView.setSelected(firstUnlockedVideoClip.isMute());
+                                        pipMusicView.volumeTab.setSelected(firstUnlockedVideoClip.getAudioVolume() < 10);
+                                        pipMusicView.muteTab.setSelected(firstUnlockedVideoClip.isMute());
                                     }
                                 }
                             }
-                        } else if (clipModifyResult instanceof EffectDeleteOperation) {
-                            pipMusicView.refreshBgm();
-                        } else if (clipModifyResult instanceof PipRefreshOperation) {
-                            pipMusicView.refresh();
+                        } else if (clipModifyResult instanceof DeleteEffectOperation) {
+                            pipMusicView.refreshView();
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.pririvex.engine.QPIPFrameParam;
-import com.selvanex.teldedex.template.effect.TemplateProvider;
+import com.selvanex.teldedex.template.provider.TemplateProvider;
 
 public abstract class AnimatedOverlayView extends OverlayView {
     protected boolean initialized;

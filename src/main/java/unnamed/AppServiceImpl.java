@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -21,6 +23,7 @@ import org.greenrobot.greendao.database.Database;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Locale;
+import io.reactivex.Observable;
 
 /**
  * IAppService for the router. Most methods delegate to app singletons or static state.
@@ -41,7 +44,7 @@ public class AppServiceImpl implements IAppService {
     public void initExternal(final ExternalStorageListener onFinishedListener) {
         // The storage request needs a top activity. With none, the listener gets onFailed and no
         // request is made.
-        Activity activity = AccountManager.Companion.getInstance().getTopActivity();
+        Activity activity = AccountManager.Holder.getInstance().getTopActivity();
         if (activity == null) {
             onFinishedListener.onFailed();
             return;
@@ -73,7 +76,7 @@ public class AppServiceImpl implements IAppService {
 
     @Override
     public String getAppMediaSourceExtra() {
-        return MediaSourceState.mediaSourceExtra;
+        return MediaSourceState.extra;
     }
 
     @Override
@@ -141,7 +144,7 @@ public class AppServiceImpl implements IAppService {
     }
 
     @Override
-    public void showFeedBack(HostActivity activity) {
+    public void showFeedBack(FragmentActivity activity) {
         // The checks run in this order: the help center when it is enabled, then service chat
         // outside China, and the choice dialog only inside China.
         if (AppConfig3.getInstance().isHelpCenterEnabled()) {
@@ -181,7 +184,7 @@ public class AppServiceImpl implements IAppService {
     }
 
 
-    static void openServiceChat(HostActivity activity) {
+    static void openServiceChat(FragmentActivity activity) {
         // Inside China this starts the chat. Elsewhere it opens the feedback screen.
         if (AppStateModel.getInstance().isInChina()) {
             AppInfo.getInstance();
@@ -237,7 +240,7 @@ public class AppServiceImpl implements IAppService {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             // Called right after startActivity so this launch slides in from the right.
-            activity.overridePendingTransition(AppResources2.AnimResources.activity_slide_in_from_right, AppResources2.AnimResources.activity_slide_out_to_left);
+            activity.overridePendingTransition(R.anim.activity_slide_in_from_right, R.anim.activity_slide_out_to_left);
         }
 
     }
@@ -254,7 +257,7 @@ public class AppServiceImpl implements IAppService {
 
     @Override
     public void startHybridPage(String url) {
-        HybridPageLauncher.start(url);
+        AppRouter.startWebPage(AppContextProvider.getApplication(), url, "");
     }
 
     /**
@@ -266,7 +269,7 @@ public class AppServiceImpl implements IAppService {
     @Override
     public int getHomeTabId(int initTabId) {
         // initTabId comes back only when no tab id has been stored under this key.
-        return HomePrefs.getInstance().prefs.getInt("key_home_layout_latest_tab_id", initTabId);
+        return HomePrefs.getInstance().preferences.getInt("key_home_layout_latest_tab_id", initTabId);
     }
 
     @Override
@@ -287,10 +290,10 @@ public class AppServiceImpl implements IAppService {
     }
 
     @Override
-    public Observable3<JsonParams> requestMapPlaceInfo(String skeyword, int sdkVersion, int offset, String latitude, String longitude) {
+    public Observable<JsonParams> requestMapPlaceInfo(String skeyword, int sdkVersion, int offset, String latitude, String longitude) {
         // The request takes offset before sdkVersion, the reverse of this method's parameter
         // order.
-        return AppConfigRepository.createApiProxy().request(
+        return AppConfigRepository.createApiProxy().flatMap(
                 new SubjectRequestFunc(skeyword, offset, sdkVersion, latitude, longitude)).toObservable();
     }
 

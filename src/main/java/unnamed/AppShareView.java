@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +18,9 @@ import java.util.Map;
 
 public final class AppShareView extends ConstraintLayout {
     {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.app_view_app_share, this, true);
-        ((TextView) findViewById(AppResources.IdResources.btnShare)).setOnClickListener(new ShareButtonClickListener(this));
-        findViewById(AppResources.IdResources.tvFeedback).setOnClickListener(new ShareFeedbackClickListener(this));
+        LayoutInflater.from(getContext()).inflate(R.layout.app_view_app_share, this, true);
+        ((TextView) findViewById(R.id.btnShare)).setOnClickListener(new ShareButtonClickListener(this));
+        findViewById(R.id.tvFeedback).setOnClickListener(new ShareFeedbackClickListener(this));
     }
 
     public AppShareView(Context context) {
@@ -26,10 +28,10 @@ public final class AppShareView extends ConstraintLayout {
     }
 
     /**
-     * The view's context must be a HostActivity, or the cast throws.
+     * The view's context must be a FragmentActivity, or the cast throws.
      */
     static void shareApp(AppShareView view) {
-        new AppShareDialog((HostActivity) view.getContext()).show();
+        new AppShareDialog((FragmentActivity) view.getContext()).show();
     }
 
     /**
@@ -67,11 +69,11 @@ public final class AppShareView extends ConstraintLayout {
             view.openOnlineSupport();
             return;
         }
-        if (view.getContext() instanceof HostActivity) {
+        if (view.getContext() instanceof FragmentActivity) {
             // Both option listeners share this map, so whichever option is chosen writes the same
             // "which" key.
             HashMap<String, Object> argMap = new HashMap<>();
-            FeedbackOptionsDialog dialog = new FeedbackOptionsDialog((HostActivity) view.getContext());
+            FeedbackOptionsDialog dialog = new FeedbackOptionsDialog((FragmentActivity) view.getContext());
             dialog.secondOptionListener = new FeedbackSecondOptionListener(view, argMap);
             dialog.firstOptionListener = new FeedbackFirstOptionListener(view, argMap);
             dialog.show();

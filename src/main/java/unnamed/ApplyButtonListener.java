@@ -8,12 +8,11 @@ final class ApplyButtonListener implements ClickBinder.ClickListener {
     @Override
     public final void accept(Object obj) {
         EffectFragment effectFragment = this.fragment;
-        // updateSelectView gets whether the player is playing. Only a true result opens the filter
-        // board, resets the view with false and records the stat.
-        if (effectFragment.updateSelectView(effectFragment.project.getResourceHandle().getPlayerControl().isPlaying())) {
+        // The board opens only if checkDuration accepts the current player position.
+        if (effectFragment.checkDuration(effectFragment.project.getResourceHandle().getPlayerHandle().getCurrentPosition())) {
             effectFragment.boardProvider.showBoard(BoardType.FILTER, null);
             effectFragment.updateSelectView(false);
-            EffectStatsRecorder.record("画中画");
+            EffectStatsRecorder.recordEffectTab2("画中画");
         }
     }
 

@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Audio tab of the editor board. It keeps `selectedItem` as the item its panels act on, which is
@@ -58,7 +60,7 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       @Override
-      public void onEffectFlagsChanged(boolean enabled, boolean fromUser) {
+      public void onFadeChanged(boolean enabled, boolean fromUser) {
          AudioRangeUtils.updateEffectFlags(project, selectedItem, enabled, fromUser);
       }
 
@@ -103,7 +105,7 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       @Override
-      public TimelineItem getSelectedItem() {
+      public TimelineItem getCurrentItem() {
          if (engine != null) {
             return engine.getSelectedItem();
          } else {
@@ -112,26 +114,26 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       @Override
-      public void onMuteClick() {
+      public void onMuteClicked() {
          // This toggles mute on the selected item, based on its current state in the project.
          boolean isMuted = AudioRangeUtils.isClipMuted(project, selectedItem);
          AudioRangeUtils.updateClipFlags(project, selectedItem, false, !isMuted, true);
       }
 
       @Override
-      public void onCopyClick() {
+      public void onCopyClicked() {
          // Duplication is only tried while the player is stopped and no music edit is running. The
          // error toast appears only when that attempt returns false. While playing, the click is
          // silently ignored.
          if (project != null && !project.getResourceHandle().getPlayerController().isPlaying()
             && !engine.getMusicApi().isEditing()
             && !AudioRangeUtils.duplicateEffectAtStart(project, selectedItem)) {
-            ToastUtils.show(getContentView().getContext(), Res.ResString.xiaoying_str_edit_audio_copy_error_text);
+            ToastUtils.show(getContentView().getContext(), R.string.xiaoying_str_edit_audio_copy_error_text);
          }
       }
 
       @Override
-      public void onLoopClick() {
+      public void onTrimClicked() {
          if (audioPanel == null || audioPanel.rootView == null || audioPanel.rootView.getContext() == null) {
             return;
          }
@@ -190,10 +192,10 @@ public final class AudioBoardTab extends EditorComponent {
                // it was longer. For example, dest 20000 and src 8000 become 8000.
                destRange.setmTimeLength(destDuration > srcRange.getmTimeLength() ? srcDuration : destDuration);
                resources = context.getResources();
-               resId = Res.ResString.xiaoying_str_edit_audio_closed_loop_text;
+               resId = R.string.xiaoying_str_edit_audio_closed_loop_text;
             } else {
                resources = context.getResources();
-               resId = Res.ResString.xiaoying_str_edit_audio_opened_loop_text;
+               resId = R.string.xiaoying_str_edit_audio_opened_loop_text;
             }
 
             // The toast text is picked from the state before the toggle, and the repeat flag is
@@ -207,7 +209,7 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       @Override
-      public void onOriginalSoundClick() {
+      public void onOriClick() {
          audioPanel.rootView.getContext();
          ReportUtils2.reportFeature("原声");
          if (project != null) {
@@ -225,7 +227,7 @@ public final class AudioBoardTab extends EditorComponent {
                // Reversed clips get their own toast and skip the generic one below.
                if (clip.isReversed()) {
                   ToastUtils.show(((Activity) context).getApplicationContext(),
-                     Res.ResString.xiaoying_str_edit_reverse_clip_no_sound_text);
+                     R.string.xiaoying_str_edit_reverse_clip_no_sound_text);
                   return;
                }
 
@@ -247,19 +249,19 @@ public final class AudioBoardTab extends EditorComponent {
                }
             }
             ToastUtils.show(((Activity) context).getApplicationContext(),
-               Res.ResString.xiaoying_str_edit_audio_not_allow_change_volume_text);
+               R.string.xiaoying_str_edit_audio_not_allow_change_volume_text);
          }
       }
 
       @Override
-      public void onAddMusicClick() {
+      public void onBgmClick() {
          audioPanel.rootView.getContext();
          ReportUtils2.reportFeature("轨道添加音乐");
          addMusicInline();
       }
 
       @Override
-      public void onVolumeSet(boolean isAudio, int type, int volume) {
+      public void onVolumeChangedAt(boolean isAudio, int type, int volume) {
          if (isAudio) {
             AudioRangeUtils.copyEffectAt(project, selectedItem, type, volume, true);
             // For type 1 on an audio item, the timeline item's volume is also updated and redrawn.
@@ -281,7 +283,7 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       @Override
-      public void onNoiseRemoveChanged(boolean enabled) {
+      public void onNoiseChanged(boolean enabled) {
          ProjectHandle project = AudioBoardTab.this.project;
          TimelineItem selectedItem = AudioBoardTab.this.selectedItem;
          if (project != null) {
@@ -300,12 +302,12 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       @Override
-      public void onPanelClosed() {
+      public void onDismiss() {
          selectItem(null, false, false);
       }
 
       @Override
-      public void onActionClick(int action) {
+      public void onTabChanged(int action) {
          // Action codes: 1 adds music, 11 records, 4 adds a sound effect. Any other code is
          // ignored.
          if (1 == action) {
@@ -323,7 +325,7 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       @Override
-      public void onEffectClick() {
+      public void onEfClick() {
          openEffectInline();
       }
    };
@@ -375,7 +377,7 @@ public final class AudioBoardTab extends EditorComponent {
          ClipModelV2 clip = AudioBoardTab.this.project.getTimeline().getClipById(clipBean.clipIndex);
          if (clip == null) {
             ToastUtils.show(((Activity) context).getApplicationContext(),
-               Res.ResString.xiaoying_str_edit_audio_not_allow_change_volume_text);
+               R.string.xiaoying_str_edit_audio_not_allow_change_volume_text);
             return;
          }
 
@@ -386,14 +388,14 @@ public final class AudioBoardTab extends EditorComponent {
          boolean isReversed = clip.isReversed();
          if (isReversed) {
             ToastUtils.show(((Activity) context).getApplicationContext(),
-               Res.ResString.xiaoying_str_edit_reverse_clip_no_sound_text);
+               R.string.xiaoying_str_edit_reverse_clip_no_sound_text);
             return;
          }
 
          if (!clip.isVideo() || (ClipBean.ClipType.NORMAL != clipBean.clipType
             && ClipBean.ClipType.PIP_SCENE != clipBean.clipType)) {
             ToastUtils.show(((Activity) context).getApplicationContext(),
-               Res.ResString.xiaoying_str_edit_audio_not_allow_change_volume_text);
+               R.string.xiaoying_str_edit_audio_not_allow_change_volume_text);
             return;
          }
 
@@ -401,7 +403,7 @@ public final class AudioBoardTab extends EditorComponent {
          boolean isGif = MediaFileUtils.IsGifFileType(filePath);
          if (isGif) {
             ToastUtils.show(((Activity) context).getApplicationContext(),
-               Res.ResString.xiaoying_str_edit_audio_not_allow_change_volume_text);
+               R.string.xiaoying_str_edit_audio_not_allow_change_volume_text);
             return;
          }
 
@@ -451,11 +453,11 @@ public final class AudioBoardTab extends EditorComponent {
                .setLocation(location).setNewInnerStart(audioItem.innerStart).setNewOutStart(newOutStart)
                .setNewLength(newLength).setOldLine(oldLine).setNewline(newLine)
                .setRecordOverLenText(((Activity) context).getApplicationContext().getResources()
-                  .getString(Res.ResString.xiaoying_str_edit_audio_record_over_all_length_text))
+                  .getString(R.string.xiaoying_str_edit_audio_record_over_all_length_text))
                .setEffectOverLenText(((Activity) context).getApplicationContext().getResources()
-                  .getString(Res.ResString.xiaoying_str_edit_audio_effect_over_all_length_text))
+                  .getString(R.string.xiaoying_str_edit_audio_effect_over_all_length_text))
                .setMusicOverLenText(((Activity) context).getApplicationContext().getResources()
-                  .getString(Res.ResString.xiaoying_str_trim_music_toast))
+                  .getString(R.string.xiaoying_str_trim_music_toast))
                .setStoryBoardDuration(project.getEffectHandle().getDuration());
 
             AudioRangeUtils.adjustAudioRange(((Activity) context).getApplicationContext(), rangeParams);
@@ -549,17 +551,17 @@ public final class AudioBoardTab extends EditorComponent {
       audioPanel.extraDataInfo = panelListener;
       // Label texts for the add-music and original-sound tracks come from this tab's resources.
       engine.getMusicApi()
-         .setAddMusicTexts(getContentView().getContext().getResources().getString(Res.ResString.xiaoying_str_edit_add_bgm_music_text),
-            getContentView().getContext().getResources().getString(Res.ResString.xiaoying_str_edit_add_record_music_text),
-            getContentView().getContext().getResources().getString(Res.ResString.xiaoying_str_edit_add_effect_music_text));
+         .setAddMusicTexts(getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_bgm_music_text),
+            getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_record_music_text),
+            getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_effect_music_text));
       engine.getMusicApi()
-         .setOriginalSoundTexts(getContentView().getContext().getResources().getString(Res.ResString.xiaoying_str_edit_native_closed_text),
-            getContentView().getContext().getResources().getString(Res.ResString.xiaoying_str_edit_native_turned_on_text));
+         .setOriginalSoundTexts(getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_closed_text),
+            getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_turned_on_text));
 
 
       // The guard avoids registering twice. `onDestroy` unregisters under the same check.
-      if (!EventBus3.getDefault().isRegistered(this)) {
-         EventBus3.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().register(this);
       }
    }
 
@@ -763,8 +765,8 @@ public final class AudioBoardTab extends EditorComponent {
          project.removeStateListener(projectListener);
       }
 
-      if (EventBus3.getDefault().isRegistered(this)) {
-         EventBus3.getDefault().unregister(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().unregister(this);
       }
    }
 
@@ -800,7 +802,7 @@ public final class AudioBoardTab extends EditorComponent {
       }
    }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public final void onEventMainThread(TimedClip timedClip) {
       if (timedClip != null && timedClip.clip != null && timedClip.position == 2) {
          AudioRangeUtils.cleanInvalidEffects(project);

@@ -44,13 +44,13 @@ public final class AudioOriginalOperationView extends LinearLayout implements Vi
     this.listener = listener;
 
     View rootView = LayoutInflater.from(getContext()).inflate(
-        ResourceIds4.ResLayout.editorx_audio_original_operation_view, this, true);
+        R.layout.editorx_audio_original_operation_view, this, true);
 
-    backButton = (ImageView)rootView.findViewById(ResourceIds4.ResId.audio_ori_back_btn);
-    volumeButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_ori_volume);
-    muteButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_ori_mute);
-    noiseButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_ori_remove_noise);
-    voiceButton = (SimpleIconTextView)rootView.findViewById(ResourceIds4.ResId.audio_ori_change_voice);
+    backButton = (ImageView)rootView.findViewById(R.id.audio_ori_back_btn);
+    volumeButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_ori_volume);
+    muteButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_ori_mute);
+    noiseButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_ori_remove_noise);
+    voiceButton = (SimpleIconTextView)rootView.findViewById(R.id.audio_ori_change_voice);
 
     // Unlike the other bars, this one clears the bar's own click handler instead of registering
     // itself.
@@ -73,7 +73,7 @@ public final class AudioOriginalOperationView extends LinearLayout implements Vi
     hasNewFlag = PrefsHelper.getBoolean("SP_KEY_NOISE_NEW_FLAG", true);
     if (hasNewFlag) {
       noiseButton.badgeView.setVisibility(View.VISIBLE);
-      noiseButton.badgeView.setImageResource(ResourceIds4.ResDrawable.editorx_audio_original_new_flag);
+      noiseButton.badgeView.setImageResource(R.drawable.editorx_audio_original_new_flag);
     }
   }
 
@@ -139,7 +139,7 @@ public final class AudioOriginalOperationView extends LinearLayout implements Vi
   public final void setMuteIcon(boolean muted) {
     if (muteButton != null) {
       muteButton.setTopImage(muted
-          ? ResourceIds4.ResDrawable.editorx_audio_mute_icon : ResourceIds4.ResDrawable.super_timeline_audio_open_all);
+          ? R.drawable.editorx_audio_mute_icon : R.drawable.super_timeline_audio_open_all);
     }
   }
 
@@ -152,7 +152,7 @@ public final class AudioOriginalOperationView extends LinearLayout implements Vi
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     int measuredWidth = getMeasuredWidth();
     int measuredHeight = (int)getContext().getResources().getDimension(
-        ResourceIds4.ResDimen.editorx_bottom_operate_height);
+        R.dimen.editorx_bottom_operate_height);
     setMeasuredDimension(measuredWidth, measuredHeight);
   }
 }

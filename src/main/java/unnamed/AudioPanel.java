@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -74,12 +76,12 @@ public class AudioPanel extends BaseTabView implements
 
     private void closeMusicNew() {
         if (rootView != null && rootView.getContext() != null) {
-            ((HostActivity) rootView.getContext()).getSupportFragmentManager()
-                    .a()
-                    .a(ResourceIds4.ResAnim.activity_slide_in_from_bottom,
-                            ResourceIds4.ResAnim.activity_slide_out_to_bottom)
-                    .a(musicNewFragment)
-                    .c();
+            ((FragmentActivity) rootView.getContext()).getSupportFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.activity_slide_in_from_bottom,
+                            R.anim.activity_slide_out_to_bottom)
+                    .remove(musicNewFragment)
+                    .commit();
 
             // Dropping the listener and the reference means the next showMusicNew builds and
             // attaches a new fragment.
@@ -90,10 +92,10 @@ public class AudioPanel extends BaseTabView implements
 
     private void closeMusicEffect() {
         if (musicSelectFragment != null) {
-            ((HostActivity) rootView.getContext()).getSupportFragmentManager()
-                    .a()
-                    .a(musicSelectFragment)
-                    .c();
+            ((FragmentActivity) rootView.getContext()).getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(musicSelectFragment)
+                    .commit();
             // Once cleared, the next showMusicEffect creates a new fragment instead of re-showing
             // this one.
             musicSelectFragment.listener = null;
@@ -237,11 +239,11 @@ public class AudioPanel extends BaseTabView implements
     public void onAction(int aCtion) {
         // 121 and 131 open the same dialog variant, while 101 opens the other one.
         if (101 == aCtion) {
-            new AudioOriginalVolumeDialog((HostActivity) rootView.getContext(), 2).onShow();
+            new AudioOriginalVolumeDialog((FragmentActivity) rootView.getContext(), 2).onShow();
         } else if (121 == aCtion) {
-            new AudioOriginalVolumeDialog((HostActivity) rootView.getContext(), 1).onShow();
+            new AudioOriginalVolumeDialog((FragmentActivity) rootView.getContext(), 1).onShow();
         } else if (131 == aCtion) {
-            new AudioOriginalVolumeDialog((HostActivity) rootView.getContext(), 1).onShow();
+            new AudioOriginalVolumeDialog((FragmentActivity) rootView.getContext(), 1).onShow();
         } else if (115 == aCtion ||
                 126 == aCtion
                 || 135 == aCtion) {
@@ -308,8 +310,8 @@ public class AudioPanel extends BaseTabView implements
             int realHeight = DisplayUtils.dipToPixelsInt(64);
             PopupWindow popupWindow = new PopupWindow();
             LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-            View view = mInflater.inflate(ResourceIds4.ResLayout.editorx_audio_original_remove_noise, parent, false);
-            CheckBox checkBox = (CheckBox) view.findViewById(ResourceIds4.ResId.checkbox_remove_noise);
+            View view = mInflater.inflate(R.layout.editorx_audio_original_remove_noise, parent, false);
+            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_remove_noise);
             // The checkbox starts unchecked unless the current item is a clip whose model is found
             // at clipIndex.
             boolean noiseChecked = false;
@@ -454,14 +456,14 @@ public class AudioPanel extends BaseTabView implements
 
     @Override
     public int getLayoutId() {
-        return ResourceIds4.ResLayout.editorx_audio_board_layout;
+        return R.layout.editorx_audio_board_layout;
     }
 
     @Override
     public void initView() {
-        container = rootView.findViewById(ResourceIds4.ResId.multi_level_container);
-        imageView = rootView.findViewById(ResourceIds4.ResId.imageview);
-        rootOperateView = rootView.findViewById(ResourceIds4.ResId.root_operate_view);
+        container = rootView.findViewById(R.id.multi_level_container);
+        imageView = rootView.findViewById(R.id.imageview);
+        rootOperateView = rootView.findViewById(R.id.root_operate_view);
         rootOperateView.setCallback(new RootOperateView.Callback() {
             @Override
             public void onOriClick() {
@@ -601,19 +603,19 @@ public class AudioPanel extends BaseTabView implements
                 }
             };
 
-            ((HostActivity) rootView.getContext()).getSupportFragmentManager()
-                    .a()
-                    .a(ResourceIds4.ResAnim.activity_slide_in_from_bottom,
-                            ResourceIds4.ResAnim.activity_slide_out_to_bottom)
-                    .a(ResourceIds4.ResId.fragment_music_continer, musicSelectFragment)
-                    .c();
+            ((FragmentActivity) rootView.getContext()).getSupportFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.activity_slide_in_from_bottom,
+                            R.anim.activity_slide_out_to_bottom)
+                    .add(R.id.fragment_music_continer, musicSelectFragment)
+                    .commit();
         } else {
-            ((HostActivity) rootView.getContext()).getSupportFragmentManager()
-                    .a()
-                    .a(ResourceIds4.ResAnim.activity_slide_in_from_bottom,
-                            ResourceIds4.ResAnim.activity_slide_out_to_bottom)
-                    .c(musicSelectFragment)
-                    .c();
+            ((FragmentActivity) rootView.getContext()).getSupportFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.activity_slide_in_from_bottom,
+                            R.anim.activity_slide_out_to_bottom)
+                    .show(musicSelectFragment)
+                    .commit();
         }
     }
 
@@ -672,19 +674,19 @@ public class AudioPanel extends BaseTabView implements
                 }
             };
 
-            ((HostActivity) rootView.getContext()).getSupportFragmentManager()
-                    .a()
-                    .a(ResourceIds4.ResAnim.activity_slide_in_from_bottom,
-                            ResourceIds4.ResAnim.activity_slide_out_to_bottom)
-                    .a(ResourceIds4.ResId.fragment_music_continer, musicNewFragment, null)
-                    .c();
+            ((FragmentActivity) rootView.getContext()).getSupportFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.activity_slide_in_from_bottom,
+                            R.anim.activity_slide_out_to_bottom)
+                    .add(R.id.fragment_music_continer, musicNewFragment, null)
+                    .commit();
         } else {
-            ((HostActivity) rootView.getContext()).getSupportFragmentManager()
-                    .a()
-                    .a(ResourceIds4.ResAnim.activity_slide_in_from_bottom,
-                            ResourceIds4.ResAnim.activity_slide_out_to_bottom)
-                    .c(musicNewFragment)
-                    .c();
+            ((FragmentActivity) rootView.getContext()).getSupportFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(R.anim.activity_slide_in_from_bottom,
+                            R.anim.activity_slide_out_to_bottom)
+                    .show(musicNewFragment)
+                    .commit();
         }
     }
 

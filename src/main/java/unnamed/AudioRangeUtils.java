@@ -467,7 +467,7 @@ public final class AudioRangeUtils {
         }
 
         String defName = context.getResources()
-                .getString(ResourceIds4.ResString.xiaoying_str_edit_new_record_text,
+                .getString(R.string.xiaoying_str_edit_new_record_text,
                         TimeFormatter.formatIndex(1));
         List<EffectDataModel> recordList = session != null ? session.getClipHandle().getEffectList(
                 11) : null;
@@ -478,7 +478,7 @@ public final class AudioRangeUtils {
             // leaves only its number.
             String currentLayerDefName =
                     context.getResources()
-                            .getString(ResourceIds4.ResString.xiaoying_str_edit_new_record_text,
+                            .getString(R.string.xiaoying_str_edit_new_record_text,
                                     "");
             int lastNum = 0;
 
@@ -510,7 +510,7 @@ public final class AudioRangeUtils {
             }
 
             String name = context.getResources()
-                    .getString(ResourceIds4.ResString.xiaoying_str_edit_new_record_text,
+                    .getString(R.string.xiaoying_str_edit_new_record_text,
                             TimeFormatter.formatIndex(++lastNum));
             return name;
         } else {

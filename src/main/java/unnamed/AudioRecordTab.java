@@ -108,7 +108,7 @@ public final class AudioRecordTab extends EditorComponent {
                     workSpace.getResourceHandle().getPlayerApi().setPlayRange(pendingRange.getmPosition(), pendingRange.getmTimeLength());
                     workSpace.getResourceHandle().getPlayerApi().play();
                 } else {
-                    ToastUtils.show(recordView.getContext(), ResourceIds4.ResString.xiaoying_str_edit_audio_no_enough_time_text);
+                    ToastUtils.show(recordView.getContext(), R.string.xiaoying_str_edit_audio_no_enough_time_text);
                 }
             }
 
@@ -141,7 +141,7 @@ public final class AudioRecordTab extends EditorComponent {
                 boolean isCanAdd = engine.getAudioTrack().isScrolling();
                 DebugLog.log("AudioRecordTab : isCanAdd = " + isCanAdd);
                 if (isCanAdd) {
-                    ToastUtils.show(recordView.getContext(), ResourceIds4.ResString.xiaoying_str_edit_scrolling_not_allow_add_text_new);
+                    ToastUtils.show(recordView.getContext(), R.string.xiaoying_str_edit_scrolling_not_allow_add_text_new);
                     return false;
                 }
                 engine.stopScroll();
@@ -152,7 +152,7 @@ public final class AudioRecordTab extends EditorComponent {
                     canStartRecord = true;
                 }
                 if (!canStartRecord) {
-                    ToastUtils.show(recordView.getContext(), ResourceIds4.ResString.xiaoying_str_edit_audio_no_enough_time_text);
+                    ToastUtils.show(recordView.getContext(), R.string.xiaoying_str_edit_audio_no_enough_time_text);
                 }
                 return canStartRecord;
             }

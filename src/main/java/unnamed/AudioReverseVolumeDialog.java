@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.editorx.widget.seekbar.ReverseSeekBar;
 
 /**
@@ -47,7 +49,7 @@ public final class AudioReverseVolumeDialog extends BaseDialog2 {
 
     @Override
     public final int getAnimStyle() {
-        return DialogRes.style.XYBottomTranDialogCute;
+        return R.style.XYBottomTranDialogCute;
     }
 
     @Override
@@ -75,7 +77,7 @@ public final class AudioReverseVolumeDialog extends BaseDialog2 {
         return DensityUtils.dpToPx(getView().getContext(), 15.0f);
     }
 
-    public AudioReverseVolumeDialog(HostActivity hostActivity) {
+    public AudioReverseVolumeDialog(FragmentActivity hostActivity) {
         super(hostActivity);
     }
 

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Board for trimming one audio effect and its volume. originalModel is the baseline clone taken on
@@ -87,7 +89,7 @@ public final class AudioTrimBoard extends EditorComponent {
         audioTrimView = new AudioTrimView(context);
         playerManager2 = new MusicPlayerHelper((Activity) context);
         // Needed for onEventMainThread. release unregisters.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         audioTrimView.setCallback(new AudioTrimView.AudioTrimCallback() {
         	@Override
             public final void onTrimDragged(int type, long newStartPos, long newTrimLen, DragDirection dragDirection) {
@@ -117,7 +119,7 @@ public final class AudioTrimBoard extends EditorComponent {
                     ClipEntry clipEntry = new ClipEntry();
                     clipEntry.position = 7;
                     clipEntry.clip = musicItem;
-                    EventBus3.getDefault().post(clipEntry);
+                    EventBus.getDefault().post(clipEntry);
                 }
             }
 
@@ -217,7 +219,7 @@ public final class AudioTrimBoard extends EditorComponent {
         musicItem.enabled = false;
         clipEntry.clip = musicItem;
         Logger2.log("AudioTrimQrt : startOrTrimMusicPlayer eventType = " + type + " , startMills = " + musicItem.endMs + " , endMills = " + musicItem.index);
-        EventBus3.getDefault().post(clipEntry);
+        EventBus.getDefault().post(clipEntry);
     }
 
     /**
@@ -439,8 +441,8 @@ public final class AudioTrimBoard extends EditorComponent {
             clipManager.setLooping(true);
 		}
         timelineManager.setEnabled(true);
-        if (EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (playerManager2 != null) {
             playerManager2.release();

@@ -1,13 +1,16 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Runs a project auto-save on every emission; the emitted value itself is ignored.
  */
-public final class AutoSaveObserver implements Observer4 {
+public final class AutoSaveObserver implements Observer {
     final StoryboardPresenter presenter;
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         Logger2.debug("AutoSave onSubscribe");
         // Kept so that the presenter's disposeAutoSave can stop the subscription on detach.
         this.presenter.autoSaveDisposable = disposable;

@@ -1,16 +1,20 @@
 package unnamed;
 
+import android.os.AsyncTask;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Saves the bitmap given as the first execute argument to the avatar file, then sends an upload
  * request describing that file.
  */
-public final class AvatarSaveTask extends BackgroundTask2 {
+public final class AvatarSaveTask extends AsyncTask<Object, Object, Object> {
     final String tempPath;
     final AvatarUploader uploader;
 
@@ -33,7 +37,7 @@ public final class AvatarSaveTask extends BackgroundTask2 {
             Context context = uploaderRef.context;
             String avatarPath = uploaderRef.avatarPath;
             AvatarUpdateListener listener = new AvatarUpdateListener(uploaderRef, str);
-            AvatarUploadCallbackImpl callback = new AvatarUploadCallbackImpl(avatarPath, context, listener);
+            AvatarUploadHandler callback = new AvatarUploadHandler(avatarPath, context, listener);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Bounds-only decoding reads the width and height without allocating pixels.
             options.inJustDecodeBounds = true;
@@ -47,7 +51,7 @@ public final class AvatarSaveTask extends BackgroundTask2 {
             String fileSize = String.valueOf(FileUtils2.getFileSize(avatarPath));
             String width = String.valueOf(options.outWidth);
             String height = String.valueOf(options.outHeight);
-            UserProfileRepository.getUserProfileApi().updateProfile(new ProfileUpdateRequest(fileName, fileExtension, fileHash, fileSize, width, height)).subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new AvatarUploadObserver(callback));
+            UserProfileRepository.getUserProfileApi().updateProfile(new ProfileUpdateRequest(fileName, fileExtension, fileHash, fileSize, width, height)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AvatarUploadObserver(callback));
             Logger2.debug("updateStudioProfile avatar start");
         }
         return true;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 public final class BannerAdObserver
-  implements Observer4<Object>
+  implements Observer<Object>
 {
   final GalleryPresenter presenter;
   
@@ -10,7 +13,7 @@ public final class BannerAdObserver
     this.presenter = paramGalleryPresenter;
   }
   
-  public final void onSubscribe(Disposable2 paramDisposable2) {}
+  public final void onSubscribe(Disposable paramDisposable2) {}
   
   /**
    * Destroys the current ad controller before querying it again. Exceptions from isLoading are

@@ -40,6 +40,9 @@ import com.selvanex.teldedex.router.common.ICommonFuncRouter
 import com.selvanex.teldedex.router.todoCode.TODOParamModel
 
 import java.util.HashMap
+import com.bumptech.glide.Glide
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object BannerHelper {
 
@@ -235,8 +238,8 @@ object BannerHelper {
             val ctx = view.context
             val router = ARouter.getInstance().navigation(IBannerService::class.java)
             router?.queryBannerInfo(ctx.applicationContext, position)
-                ?.b(IoScheduler.get())
-                ?.a(MainThreadScheduler.get())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ bannerList ->
                     if (!view.isFinishing2() && adapter == null && bannerList.isNotEmpty()) {
                         bindBanners(bannerList)
@@ -255,7 +258,7 @@ object BannerHelper {
             // Load first banner image to get natural dimensions, then fix height
             visibility = View.VISIBLE
 
-            ImageLoader5.with(context)
+            Glide.with(context)
                 .asBitmap()
                 .load(firstBanner.strContentUrl)
                 .into(object : CustomTarget<Bitmap>() {
@@ -314,7 +317,7 @@ object BannerHelper {
 
                     // Load image
                     val img = itemView.findViewById<ImageView>(vipOperatorImg)
-                    ImageLoader5.with(context)
+                    Glide.with(context)
                         .load(banner.strContentUrl)
                         .into(img)
 

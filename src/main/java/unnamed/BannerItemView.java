@@ -19,9 +19,9 @@ public final class BannerItemView extends RelativeLayout {
 
     public BannerItemView(Context context) {
         super(context);
-        inflate(getContext(), AppResources2.LayoutIds.comm_view_banner, this);
-        viewPager = (LoopViewPager) findViewById(AppResources2.IdIds.creation_viewpager);
-        dotLayout = (LinearLayout) findViewById(AppResources2.IdIds.creation_pager_dot_layout);
+        inflate(getContext(), R.layout.comm_view_banner, this);
+        viewPager = (LoopViewPager) findViewById(R.id.creation_viewpager);
+        dotLayout = (LinearLayout) findViewById(R.id.creation_pager_dot_layout);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class BannerItemView extends RelativeLayout {
         // Looping and the dot indicator are enabled only for two or more items.
         viewPager.setDataList(bannerModuleInfo.dataList, SearchTabChecker.isSearchTabActive(getContext()), showCount > 1);
         if (showCount > 1) {
-            viewPager.setDotIndicator(AppResources2.DrawableIds.v5_viewpager_dot_focus, AppResources2.DrawableIds.v5_viewpager_dot, dotLayout);
+            viewPager.setDotIndicator(R.drawable.v5_viewpager_dot_focus, R.drawable.v5_viewpager_dot, dotLayout);
         }
         viewPager.setmOnMyPageChangeListener(new LoopViewPager.OnMyPageChangeListener() {
             @Override

@@ -49,13 +49,13 @@ public final class BannerItemView2 extends RelativeLayout {
      */
     public final void setBannerData(MixedPageModuleInfo<LoopViewPager.BannerItem> moduleInfo) {
         this.bannerInfo = moduleInfo;
-        ImageLoader3.loadImage(moduleInfo.dataList.get(0).imageUrl, this.bannerImage);
+        ImageLoader3.loadImage(moduleInfo.dataList.get(0).url, this.bannerImage);
         this.titleView.setText(moduleInfo.title);
         this.bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Integer todoCode = (Integer) moduleInfo.dataList.get(0).todoCode;
-                String jsonParam = moduleInfo.dataList.get(0).todoParam;
+                Integer todoCode = moduleInfo.dataList.get(0).eventType;
+                String jsonParam = moduleInfo.dataList.get(0).eventValue;
                 if (todoCode == null) {
                     return;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -11,7 +13,7 @@ public class BaseClauseView$1 implements LifecycleObserver {
      */
     boolean[] resumeFlag;
     BaseClauseView clauseView;
-    HostActivity activity;
+    FragmentActivity activity;
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onResume() {

@@ -4,7 +4,7 @@ import android.app.KeyguardManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.selvanex.teldedex.template.effect.TemplateProvider;
+import com.selvanex.teldedex.template.provider.TemplateProvider;
 
 public abstract class BaseEditActivity extends BaseActivity {
     public PipController controller;

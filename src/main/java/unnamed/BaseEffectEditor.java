@@ -2,7 +2,7 @@ package unnamed;
 
 import teldedex.engine.clip.QEffect;
 
-import com.selvanex.teldedex.common.model.Range;
+
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.support.utils.EffectUtils;
@@ -136,7 +136,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
      * Always returns true. The player is told only when both a view and the engine effect at this
      * index exist.
      */
-    public final boolean notifyRangeChanged(int index, Range newSrcRange) {
+    public final boolean notifyRangeChanged(int index, VeRange newSrcRange) {
         EffectDataModel m = effectAt(index);
         if (newSrcRange != null && m != null) {
             VeRange srcRange = m.getSrcRange();
@@ -163,13 +163,13 @@ public abstract class BaseEffectEditor extends BaseEffectController {
      */
     public final int findGap(int aroundPosition) {
         ArrayList<VeRange> ranges = TimelineRangeUtils.getRanges(effectModels);
-        ArrayList<Range> gaps = new ArrayList<>();
+        ArrayList<VeRange> gaps = new ArrayList<>();
         if (ranges != null) {
             for (VeRange vr : ranges) {
                 if (vr == null) {
                     continue;
                 }
-                gaps.add(new Range(vr.getmPosition(), vr.getmTimeLength()));
+                gaps.add(new VeRange(vr.getmPosition(), vr.getmTimeLength()));
             }
         }
         return RangeUtils.findFreeLength(gaps, aroundPosition, this.presenter.storyboard.getDuration());

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Routes the framework callbacks to four abstract animate methods, so subclasses implement only
  * animateAdd, animateChange, animateMove and animateRemove.
  */
-public abstract class BaseItemAnimator extends RecyclerView.f {
+public abstract class BaseItemAnimator extends RecyclerView.ItemAnimator {
     boolean supportsChangeAnimations = true;
 
     /**
@@ -19,20 +19,20 @@ public abstract class BaseItemAnimator extends RecyclerView.f {
     }
 
     @Override
-    public final boolean g(RecyclerView.v vVar) {
+    public final boolean g(RecyclerView.ViewHolder vVar) {
         return !this.supportsChangeAnimations || vVar.isInvalid();
     }
 
-    public abstract boolean animateAdd(RecyclerView.v vVar);
+    public abstract boolean animateAdd(RecyclerView.ViewHolder vVar);
 
-    public abstract boolean animateChange(RecyclerView.v vVar, RecyclerView.v vVar2, int i, int i2, int i3, int i4);
+    public abstract boolean animateChange(RecyclerView.ViewHolder vVar, RecyclerView.ViewHolder vVar2, int i, int i2, int i3, int i4);
 
-    public abstract boolean animateMove(RecyclerView.v vVar, int i, int i2, int i3, int i4);
+    public abstract boolean animateMove(RecyclerView.ViewHolder vVar, int i, int i2, int i3, int i4);
 
-    public abstract boolean animateRemove(RecyclerView.v vVar);
+    public abstract boolean animateRemove(RecyclerView.ViewHolder vVar);
 
     @Override
-    public final boolean a(RecyclerView.v vVar, RecyclerView.f.b bVar, RecyclerView.f.b bVar2) {
+    public final boolean a(RecyclerView.ViewHolder vVar, RecyclerView.ItemAnimator.ItemHolderInfo bVar, RecyclerView.ItemAnimator.ItemHolderInfo bVar2) {
         int i = bVar.a;
         int i2 = bVar.b;
         View view = vVar.itemView;
@@ -50,7 +50,7 @@ public abstract class BaseItemAnimator extends RecyclerView.f {
     }
 
     @Override
-    public final boolean a(RecyclerView.v vVar, RecyclerView.v vVar2, RecyclerView.f.b bVar, RecyclerView.f.b bVar2) {
+    public final boolean a(RecyclerView.ViewHolder vVar, RecyclerView.ViewHolder vVar2, RecyclerView.ItemAnimator.ItemHolderInfo bVar, RecyclerView.ItemAnimator.ItemHolderInfo bVar2) {
         int i;
         int i2;
         int i3 = bVar.a;
@@ -68,7 +68,7 @@ public abstract class BaseItemAnimator extends RecyclerView.f {
     }
 
     @Override
-    public final boolean c(RecyclerView.v vVar, RecyclerView.f.b bVar, RecyclerView.f.b bVar2) {
+    public final boolean c(RecyclerView.ViewHolder vVar, RecyclerView.ItemAnimator.ItemHolderInfo bVar, RecyclerView.ItemAnimator.ItemHolderInfo bVar2) {
         // Position unchanged: finish the move at once without animating
         if (bVar.a == bVar2.a && bVar.b == bVar2.b) {
             f(vVar);
@@ -78,7 +78,7 @@ public abstract class BaseItemAnimator extends RecyclerView.f {
     }
 
     @Override
-    public final boolean b(RecyclerView.v vVar, RecyclerView.f.b bVar, RecyclerView.f.b bVar2) {
+    public final boolean b(RecyclerView.ViewHolder vVar, RecyclerView.ItemAnimator.ItemHolderInfo bVar, RecyclerView.ItemAnimator.ItemHolderInfo bVar2) {
         // A null bVar means there is no start point, so the holder is removed rather than moved.
         if (bVar == null || (bVar.a == bVar2.a && bVar.b == bVar2.b)) {
             return animateRemove(vVar);

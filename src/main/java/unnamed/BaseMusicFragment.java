@@ -24,13 +24,17 @@ import java.io.File;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public abstract class BaseMusicFragment extends Fragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, MusicAdapter.OnPlayerInflatedListener, OnSearchListener, AudioPlayer.PlayerListener, EmptyMusicView.EmptyViewListener {
+public abstract class BaseMusicFragment extends Fragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, MusicAdapter.OnPlayerInflatedListener, OnSearchListener, AudioPlayer.Callback, EmptyMusicView.EmptyViewListener {
     protected View rootView;
     protected MusicAdapter adapter;
 
     protected TemplateAudioDao audioDao;
-    protected CompositeDisposable2 lifecycleHelper;
+    protected CompositeDisposable lifecycleHelper;
     protected RecyclerView recyclerView;
 
     protected PlayController playController;
@@ -97,15 +101,15 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         // The guard avoids registering twice when the view is recreated.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         loadArguments();
         return rootView;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PictureUrls operateMsg) {
         if (operateMsg == null) {
             return;
@@ -143,7 +147,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
                     currentPlayer.duration = duration;
                     currentPlayer.maxValue = duration;
                     currentPlayer.minValue = 0;
-                    seekBar.setRangeValues(0, duration);
+                    seekBar.setRange(0, duration);
                     currentPlayer.rangeSeekBar.setSelectedMinValue(currentPlayer.minValue);
                     currentPlayer.rangeSeekBar.setSelectedMaxValue(currentPlayer.maxValue);
                 }
@@ -182,7 +186,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
         recyclerView = (RecyclerView) rootView.findViewById(R.id.music_recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         playController = new PlayController(getContext(), this, getSourceType());
-        lifecycleHelper = new CompositeDisposable2();
+        lifecycleHelper = new CompositeDisposable();
     }
 
     protected abstract int getLayoutRes();
@@ -195,7 +199,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
             return;
         }
         if (this.adapter.getData().size() - 1 >= position) {
-            this.adapter.resetPlayerProgress();
+            this.adapter.fillPlayerProgress();
             playController.play((DBTemplateAudioInfo) this.adapter.getItem(position), position);
         }
     }
@@ -244,7 +248,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
             }
             // The database row, the file and the stats entry are handled on the IO scheduler. The
             // list row below is removed at once, without waiting for them.
-            IoScheduler.getInstance().execute(new Runnable() {
+            Schedulers.io().scheduleDirect(new Runnable() {
                 public void run() {
 
                     audioDao.deleteByIndex(musicInfo.getIndex());
@@ -297,8 +301,8 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (lifecycleHelper != null) {
             lifecycleHelper.dispose();
@@ -385,7 +389,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
      */
     public final void restorePlaying() {
         if (adapter != null && playController != null) {
-            adapter.resetPlayerProgress();
+            adapter.fillPlayerProgress();
 
             DBTemplateAudioInfo info = playController.currentInfo;
             if (info != null) {
@@ -510,7 +514,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
         } else if(4 == categoryType){
             tagKey = "搜索音乐为空";
         }
-        EventBus3.getDefault().post(new NamedMode(tagKey));
+        EventBus.getDefault().post(new NamedMode(tagKey));
     }
 
 }

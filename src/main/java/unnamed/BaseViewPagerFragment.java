@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvanex.teldedex.common.ui.XYViewPager;
+import io.reactivex.disposables.CompositeDisposable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for pager fragments. Registers with EventBus3 when needsEventBus returns true, and tracks
@@ -20,7 +22,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
     protected View rootView;
     protected TabAudioPagerAdapter pagerAdapter;
 
-    protected CompositeDisposable2 disposables;
+    protected CompositeDisposable disposables;
     private boolean isLoaded;
 
 
@@ -62,7 +64,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new container for each view, disposed in onDestroyView.
-        disposables = new CompositeDisposable2();
+        disposables = new CompositeDisposable();
         rootView = inflater.inflate(getLayoutResId(), container, false);
 
         // The listener is added only if viewPager is already set at this point.
@@ -76,7 +78,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
                 public void onPageSelected(int i) {
                     Logger2.log("Music onPageSelected = " + i);
                     // Broadcasts the selected page index.
-                    EventBus3.getDefault().post(new PositionTracker(i));
+                    EventBus.getDefault().post(new PositionTracker(i));
                 }
 
                 @Override
@@ -86,8 +88,8 @@ public abstract class BaseViewPagerFragment extends Fragment {
         }
 
         // The isRegistered check avoids registering twice when the view is recreated.
-        if (!EventBus3.getDefault().isRegistered(this) && needsEventBus()) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this) && needsEventBus()) {
+            EventBus.getDefault().register(this);
         }
 
         return rootView;
@@ -100,8 +102,8 @@ public abstract class BaseViewPagerFragment extends Fragment {
             disposables.dispose();
         }
         // Unregisters in onDestroyView, matching the registration in onCreateView.
-        if (EventBus3.getDefault().isRegistered(this) && needsEventBus()) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this) && needsEventBus()) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -17,6 +17,6 @@ public final class BeautExportComponentCancelClickListener implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        BeautExportComponent.cancelExportTask(component);
+        BeautExportComponent.cancelExport(component);
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.editor.export.beaut.ExportTipsView;
 import com.selvanex.teldedex.editor.export.beaut.VideoDescEditorView;
+import com.selvanex.teldedex.editor.share.CoverSaveTarget;
 import com.selvanex.teldedex.editor.share.ExportShareView;
 import com.selvanex.teldedex.router.community.publish.VideoUploadAndShareInfo;
 import com.selvanex.teldedex.router.editor.export.ExportVideoCoverEvent;
@@ -27,9 +28,18 @@ import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 /**
  * Bottom panel of the export screen. While an export runs it shows the tips view, then cross-fades
@@ -49,17 +59,17 @@ public final class BeautExportFragment extends BaseFragment {
     ExportShareView shareView;
     VideoDescEditorView descEditor;
     private ExportTipsView tipsView;
-    private CompositeDisposable2 disposables;
+    private CompositeDisposable disposables;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment framework adds the returned view itself.
-        View inflate = layoutInflater.inflate(ResourceIds3.LayoutIds.editor_frag_beaut_export_bottom, viewGroup, false);
-        descEditor = inflate.findViewById(ResourceIds3.ViewIds.layoutDesc);
+        View inflate = layoutInflater.inflate(R.layout.editor_frag_beaut_export_bottom, viewGroup, false);
+        descEditor = inflate.findViewById(R.id.layoutDesc);
         descEditor.setOnDescEditorActionListener(new ExportDescActionListener(this));
-        tipsView = inflate.findViewById(ResourceIds3.ViewIds.layoutTips);
-        shareView = inflate.findViewById(ResourceIds3.ViewIds.layoutShare);
-        getLifecycle().a(shareView);
+        tipsView = inflate.findViewById(R.id.layoutTips);
+        shareView = inflate.findViewById(R.id.layoutShare);
+        getLifecycle().addObserver(shareView);
         // From here on, intentModel must have been parsed from the "intent_model" argument in
         // onCreate. It is read without null checks.
         shareView.setExportActIntentModel(intentModel);
@@ -85,25 +95,25 @@ public final class BeautExportFragment extends BaseFragment {
             // is false.
             if (AppStateModel.getInstance().getSnsConfig().isCommunitySupport() && !AppStateModel.getInstance().isIndonesia()) {
                 exportShareView.initCommunityView();
-                exportShareView.bottomView.setOnClickListener(new CommunityEntryClickListener(exportShareView));
+                exportShareView.bottomView.setOnClickListener(new ExportShareOnClickD(exportShareView));
             }
             ExportShareView coverShareView = shareView;
             // Loads a cover only when no cover path is set yet. The local video file is the
             // preferred source, and coverUrl is used only when the file path is empty. The cover
             // is saved in ".cover/" under the source's file name plus ".jpg".
             if (TextUtils.isEmpty(coverShareView.videoShareInfo.videoCoverPath)) {
-                String coverDir = CoverTitleStore.getPath(".cover/");
+                String coverDir = PathConfig.getDataPath() + ".cover/";
                 String coverSource;
                 String coverPath;
                 if (TextUtils.isEmpty(coverShareView.videoShareInfo.videoFilePath)) {
                     coverSource = coverShareView.videoShareInfo.coverUrl;
-                    coverPath = coverDir + FileNameUtils.toFileName(coverShareView.videoShareInfo.coverUrl) + ".jpg";
+                    coverPath = coverDir + FileUtils2.getHashName(coverShareView.videoShareInfo.coverUrl) + ".jpg";
                 } else {
                     coverSource = coverShareView.videoShareInfo.videoFilePath;
                     coverPath = coverDir + FileUtils2.getFileName(coverShareView.videoShareInfo.videoFilePath) + ".jpg";
                 }
                 Log.d("ExportShareView", "[loadVideoCoverUrlIfNecessary] " + coverSource + " " + coverPath);
-                ImageLoader.with(AppContextProvider.getAppContext().getApplicationContext()).asBitmap().load(coverSource).into(coverShareView.new CoverSaveTarget(coverPath));
+                Glide.with(AppContextProvider.getAppContext().getApplicationContext()).asBitmap().load(coverSource).into(new CoverSaveTarget(coverShareView, coverPath));
             }
             shareView.showContent();
         } else {
@@ -157,9 +167,9 @@ public final class BeautExportFragment extends BaseFragment {
         // source. With prjUrl, it is looked up and also loaded so its theme id can be passed to
         // sharing.
         if (TextUtils.isEmpty(intentModel.prjUrl)) {
-            project = (intentModel.isSlideshowVideo ? EngineManager.getInstance() : ProjectSource.getInstance()).getCurrentProjectItem();
+            project = (intentModel.isSlideshowVideo ? EngineManager.getInstance() : ProjectSource.getInstance()).getCurrentProject();
         } else {
-            project = ProjectManager.getProjectItem(intentModel.prjUrl);
+            project = ProjectManager.loadProject(intentModel.prjUrl);
             ProjectDao projectDao = ProjectDao.getInstance();
             String str3 = intentModel.prjUrl;
             projectDao.loadProject(str3, new ProjectLoadCallback() {
@@ -181,7 +191,7 @@ public final class BeautExportFragment extends BaseFragment {
             shareView.setVideoDesc(intentModel.publishVideoInfo.videoDesc);
         }
         // The hashtag is resolved on the IO scheduler and applied on the main thread.
-        Observable3.just(Boolean.TRUE).subscribeOn(IoScheduler.get()).map(new HashTagMapper(this)).observeOn(MainThreadScheduler.get()).subscribe(new StreamObserver() {
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new HashTagMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public final void onComplete() {
             }
@@ -206,12 +216,12 @@ public final class BeautExportFragment extends BaseFragment {
             }
 
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
         });
         // Loads the share target list off the main thread. The subscription is kept in disposables
         // and disposed in onDestroy.
-        disposables.add(Observable3.fromCallable(new TemplateListCallable(this)).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribeConsumer(new SnsListConsumer(this)));
+        disposables.add(Observable.fromCallable(new TemplateListCallable(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnsListConsumer(this)));
         return inflate;
     }
 
@@ -220,7 +230,7 @@ public final class BeautExportFragment extends BaseFragment {
      * skipped while shareView already has an animation, so a repeated event does not restart the
      * fade.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ExportSizeEvent exportSizeEvent) {
         if (exportSizeEvent != null) {
             exporting = false;
@@ -291,21 +301,21 @@ public final class BeautExportFragment extends BaseFragment {
             intentModel = new Gson().fromJson(getArguments().getString("intent_model"), ExportActIntentModel.class);
         }
         // Paired with the unregister in onDestroy.
-        EventBus3.getDefault().register(this);
-        disposables = new CompositeDisposable2();
+        EventBus.getDefault().register(this);
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         disposables.dispose();
     }
 
     /**
      * Empty cover values are ignored so an existing cover is not cleared.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ExportVideoCoverEvent exportVideoCoverEvent) {
         if (exportVideoCoverEvent != null && !TextUtils.isEmpty(exportVideoCoverEvent.videoCover)) {
             shareView.setVideoCoverUrl(exportVideoCoverEvent.videoCover);
@@ -317,12 +327,12 @@ public final class BeautExportFragment extends BaseFragment {
      * prjUrl it waits for the project to load, and if the load fails onExportStarted is never
      * called.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ExportParamsHolder exportParamsHolder) {
         if (exportParamsHolder != null) {
             exporting = true;
             if (TextUtils.isEmpty(intentModel.prjUrl)) {
-                shareView.onExportStarted(intentModel, null, exportParamsHolder.params);
+                shareView.delayFillShareInfo(intentModel, null, exportParamsHolder.params);
                 return;
             }
             ProjectDao projectDao = ProjectDao.getInstance();
@@ -330,7 +340,7 @@ public final class BeautExportFragment extends BaseFragment {
             projectDao.loadProject(str, new ProjectLoadCallback() {
                 @Override
                 public final void onSuccess(ProjectHandle projectHandle) {
-                    shareView.onExportStarted(intentModel, projectHandle, exportParamsHolder.params);
+                    shareView.delayFillShareInfo(intentModel, projectHandle, exportParamsHolder.params);
                 }
 
                 @Override

@@ -19,17 +19,17 @@ final class BgNoneSelectCallback implements TemplateVipDialog.FuncClickListener 
      */
     @Override
     public final void onRemoveVipClick() {
-        BgDataController controller = (BgDataController) owner.panel.dataController;
-        controller.applyBgGradient(null, ClipBgData.BG_NONE, 0, owner.panel.autoApply, true);
+        BgDataController controller = (BgDataController) owner.panel.callback;
+        controller.applyBgColors(null, ClipBgData.BG_NONE, 0, owner.panel.autoApply, true);
 
         MagicBGSourceLayout sourceLayout = owner.panel.sourceLayout;
-        TemplateItem sourceItem = owner.panel.sourceLayout.getSourcesByGroup(ClipBgData.BG_NONE);
+        TemplateItem sourceItem = owner.panel.sourceLayout.findSourceModel(ClipBgData.BG_NONE);
         String uniqueId = sourceItem.uniqueId;
         
         MagicIndicator magicIndicator = sourceLayout.magicIndicator;
         if (magicIndicator != null) {
-            magicIndicator.b(1);
-            sourceLayout.magicIndicator.a(1, 0.0f);
+            magicIndicator.onPageSelected(1);
+            sourceLayout.magicIndicator.onPageScrolled(1, 0.0f);
         }
         
         BgItemAdapter adapter = sourceLayout.recentAdapter;

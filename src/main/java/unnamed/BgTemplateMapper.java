@@ -2,8 +2,9 @@ package unnamed;
 
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
+import io.reactivex.functions.Function;
 
-final class BgTemplateMapper implements rix {
+final class BgTemplateMapper implements Function {
     private final MagicBgPanel owner;
 
     BgTemplateMapper(MagicBgPanel owner) {

@@ -11,10 +11,10 @@ final class BgVipCheckCallback implements BottomActionBar.OnActionListener {
     public final void onAction() {
         // Usage is tracked and the choice confirmed only when no VIP prompt was shown; otherwise
         // the prompt's result goes to MagicBgPanelCheckCallback.
-        if (!owner.clipBgHost.showVipIfNeeded(owner.host.getContext(),
+        if (!owner.clipBgHost.checkVip(owner.itemView.getContext(),
                 new MagicBgPanelCheckCallback(owner), VipType.VIP_BACKGROUND)) {
             owner.trackSourceUsage(owner.selectedSource, true);
-            owner.dataController.confirm();
+            owner.callback.onApply();
         }
     }
 }

@@ -28,27 +28,27 @@ final class BlurSeekListener implements PopSeekBar.Callback {
      */
     @Override
     public final void onSeekProgress(int value, boolean fromUser) {
-        if (!(panel.callback instanceof BgController)) {
+        if (!(panel.callback instanceof BgDataController)) {
             return;
         }
         // Kinds 3 and 6 are re-applied as a gradient with their subtitle path. Other kinds are
         // re-applied as an image.
         if (source.kind == 3 || source.kind == 6) {
-            ((BgController) panel.callback).applyBgGradient(source.uniqueId, source.subtitle, ClipBgData.exchange2BlurInEngine(value), false, false);
+            ((BgDataController) panel.callback).applyBgGradient(source.uniqueId, source.subtitle, ClipBgData.exchange2BlurInEngine(value), false, false);
         } else {
-            ((BgController) panel.callback).applyBgImage(source.uniqueId, ClipBgData.exchange2BlurInEngine(value), false, false);
+            ((BgDataController) panel.callback).applyBgImage(source.uniqueId, ClipBgData.exchange2BlurInEngine(value), false, false);
         }
     }
 
     @Override
     public final void onSeekEnd(int value) {
-        if (!(panel.callback instanceof BgController)) {
+        if (!(panel.callback instanceof BgDataController)) {
             return;
         }
         if (source.kind == 3 || source.kind == 6) {
-            ((BgController) panel.callback).applyBgGradient(source.uniqueId, source.subtitle, ClipBgData.exchange2BlurInEngine(value), panel.autoApply, true);
+            ((BgDataController) panel.callback).applyBgGradient(source.uniqueId, source.subtitle, ClipBgData.exchange2BlurInEngine(value), panel.autoApply, true);
         } else {
-            ((BgController) panel.callback).applyBgImage(source.uniqueId, ClipBgData.exchange2BlurInEngine(value), panel.autoApply, true);
+            ((BgDataController) panel.callback).applyBgImage(source.uniqueId, ClipBgData.exchange2BlurInEngine(value), panel.autoApply, true);
         }
     }
 

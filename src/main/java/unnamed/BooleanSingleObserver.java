@@ -1,10 +1,14 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Subscriptions are added to the view model's disposables. An error reports the delete status as
  * FALSE, the same as a failed result.
  */
-public final class BooleanSingleObserver implements ResponseObserver {
+public final class BooleanSingleObserver implements SingleObserver {
    final DraftViewModel viewModel;
 
    public BooleanSingleObserver(DraftViewModel viewModel) {
@@ -12,8 +16,8 @@ public final class BooleanSingleObserver implements ResponseObserver {
    }
 
    @Override
-   public final void onSubscribe(Disposable2 d) {
-      sda.d(d, "d");
+   public final void onSubscribe(Disposable d) {
+      Intrinsics.checkNotNullParameter(d, "d");
       DraftViewModel.getDisposables(this.viewModel).add(d);
    }
 
@@ -25,7 +29,7 @@ public final class BooleanSingleObserver implements ResponseObserver {
 
    @Override
    public final void onError(Throwable e) {
-      sda.d(e, "e");
+      Intrinsics.checkNotNullParameter(e, "e");
       DraftViewModel.getDeleteStatus(this.viewModel).setValue(Boolean.FALSE);
    }
 }

@@ -17,8 +17,8 @@ final class BottomBarListener implements SelectActionBottomBar.OnSelectBtnListen
         panel.autoApply = !select;
         // When apply turns back on, the current background data is set again.
         if (panel.autoApply) {
-            ClipBgData bgData = ((BgController) panel.callback).getBgData();
-            ((BgController) panel.callback).setBgData(bgData);
+            ClipBgData bgData = ((BgDataController) panel.callback).getBgData();
+            ((BgDataController) panel.callback).setBgData(bgData);
         }
         EditorBehaviorLog.logResult("\u80cc\u666f", !panel.autoApply);
     }

@@ -67,16 +67,16 @@ public final class BubblePackageAdapter extends RecyclerView.Adapter<BubblePacka
 
     @Override
     public final BubbleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertView = this.inflater.inflate(ResourceIds3.LayoutIds.editor_effect_bubble_package_item, parent, false);
+        View convertView = this.inflater.inflate(R.layout.editor_effect_bubble_package_item, parent, false);
         BubbleViewHolder holder = new BubbleViewHolder(convertView);
-        holder.rootLayout = (RelativeLayout) convertView.findViewById(ResourceIds3.ViewIds.rl_main_layout);
-        holder.thumbView = (DynamicLoadingImageView) convertView.findViewById(ResourceIds3.ViewIds.div_bubble_thumb);
-        holder.downloadFlag = (ImageView) convertView.findViewById(ResourceIds3.ViewIds.iv_download_flag);
-        holder.newFlag = (ImageView) convertView.findViewById(ResourceIds3.ViewIds.iv_new_flag);
-        holder.lockFlag = (ImageView) convertView.findViewById(ResourceIds3.ViewIds.iv_lock_flag);
-        holder.downloadProgress = (DynamicLoadingImageView) convertView.findViewById(ResourceIds3.ViewIds.div_download_progress);
-        ImageLoader3.load(ResourceIds3.DrawableIds.editor_icon_effect_download_loading, holder.downloadProgress);
-        holder.focusFlag = (ImageView) convertView.findViewById(ResourceIds3.ViewIds.iv_filter_focus);
+        holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_main_layout);
+        holder.thumbView = (DynamicLoadingImageView) convertView.findViewById(R.id.div_bubble_thumb);
+        holder.downloadFlag = (ImageView) convertView.findViewById(R.id.iv_download_flag);
+        holder.newFlag = (ImageView) convertView.findViewById(R.id.iv_new_flag);
+        holder.lockFlag = (ImageView) convertView.findViewById(R.id.iv_lock_flag);
+        holder.downloadProgress = (DynamicLoadingImageView) convertView.findViewById(R.id.div_download_progress);
+        ImageLoader3.load(R.drawable.editor_icon_effect_download_loading, holder.downloadProgress);
+        holder.focusFlag = (ImageView) convertView.findViewById(R.id.iv_filter_focus);
         return holder;
     }
 
@@ -160,7 +160,7 @@ public final class BubblePackageAdapter extends RecyclerView.Adapter<BubblePacka
         });
         // A transparent image is set first so a recycled holder does not show the previous icon
         // while the new one loads.
-        holder.thumbView.setImageURI(Uri.parse("res:///" + ResourceIds3.DrawableIds.editor_shape_transparent));
+        holder.thumbView.setImageURI(Uri.parse("res:///" + R.drawable.editor_shape_transparent));
         TemplateInfo item = getItem(position);
         if (item != null) {
             boolean z;

@@ -16,6 +16,7 @@ import com.selvanex.teldedex.template.model.StoryBoardXytItemInfo;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Bubble items in a horizontal roll with one highlighted position. Selection changes use payload
@@ -47,10 +48,10 @@ public final class BubbleRollAdapter extends RecyclerView.Adapter<BubbleRollAdap
 
     @Override
     public final RollViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RollViewHolder holder = new RollViewHolder(this.inflater.inflate(ResourceIds3.LayoutIds.editor_effect_bubble_roll_item_layout, parent, false));
-        holder.itemLayout = (RelativeLayout) holder.itemView.findViewById(ResourceIds3.ViewIds.item_layout);
-        holder.thumbView = (DynamicLoadingImageView) holder.itemView.findViewById(ResourceIds3.ViewIds.div_roll_thumb);
-        holder.focusFlag = (ImageView) holder.itemView.findViewById(ResourceIds3.ViewIds.iv_focus);
+        RollViewHolder holder = new RollViewHolder(this.inflater.inflate(R.layout.editor_effect_bubble_roll_item_layout, parent, false));
+        holder.itemLayout = (RelativeLayout) holder.itemView.findViewById(R.id.item_layout);
+        holder.thumbView = (DynamicLoadingImageView) holder.itemView.findViewById(R.id.div_roll_thumb);
+        holder.focusFlag = (ImageView) holder.itemView.findViewById(R.id.iv_focus);
         return holder;
     }
 
@@ -146,7 +147,7 @@ public final class BubbleRollAdapter extends RecyclerView.Adapter<BubbleRollAdap
                         }
                         // As the last resort, a thumbnail is generated from the effect path at the
                         // ThumbCache size. The path is null when there is no effect info.
-                        ImageLoader5.with(thumbView.getContext()).load(new EffectThumbParams(thumbPath2, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT).into(thumbView);
+                        Glide.with(thumbView.getContext()).load(new EffectThumbParams(thumbPath2, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT).into(thumbView);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.pririvex.engine.QPIPFrameParam;
 import com.selvanex.teldedex.router.camera.CameraCodeMgr;
-import com.selvanex.teldedex.template.effect.TemplateProvider;
+import com.selvanex.teldedex.template.provider.TemplateProvider;
 import com.selvanex.teldedex.vivacamera.R;
 
 import java.lang.ref.WeakReference;

@@ -5,14 +5,15 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Snaps the item whose center is nearest the RecyclerView's center. When both axes scroll,
  * vertical wins in findSnapView and findTargetSnapPosition.
  */
 public final class CenterSnapHelper extends SnapHelperBase {
-    private pl horizontalHelper;
-    private pl verticalHelper;
+    private OrientationHelper horizontalHelper;
+    private OrientationHelper verticalHelper;
 
     @Override
     public final int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View view) {
@@ -44,7 +45,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
 
     @Override
     public final int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        pl orientationHelper;
+        OrientationHelper orientationHelper;
         PointF scrollVector;
         int itemCount = layoutManager.getItemCount();
         // -1 means no snap target.
@@ -84,10 +85,10 @@ public final class CenterSnapHelper extends SnapHelperBase {
         // A velocity of 0 counts as backward.
         boolean forward = velocity > 0;
         if (forward && closestAfter != null) {
-            return RecyclerView.LayoutManager.b_(closestAfter);
+            return layoutManager.getPosition(closestAfter);
         }
         if (!forward && closestBefore != null) {
-            return RecyclerView.LayoutManager.b_(closestBefore);
+            return layoutManager.getPosition(closestBefore);
         }
         // Nothing on the flung side: step from the nearest view on the other side
         if (forward) {
@@ -98,7 +99,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
         if (closestAfter == null) {
             return -1;
         }
-        int position = RecyclerView.LayoutManager.b_(closestAfter);
+        int position = layoutManager.getPosition(closestAfter);
         int vectorItemCount = layoutManager.getItemCount();
         boolean reverseLayout = false;
         // A negative scroll vector toward the last item means the layout is reversed, so "forward"
@@ -153,21 +154,21 @@ public final class CenterSnapHelper extends SnapHelperBase {
      * The result is signed, and findTargetSnapPosition relies on the sign to split children into
      * before and after the center.
      */
-    private static int distanceFromCenter(View view, pl orientationHelper) {
-        return (orientationHelper.a(view) + (orientationHelper.e(view) / 2)) - (orientationHelper.b() + (orientationHelper.e() / 2));
+    private static int distanceFromCenter(View view, OrientationHelper orientationHelper) {
+        return (orientationHelper.getDecoratedStart(view) + (orientationHelper.getDecoratedMeasurement(view) / 2)) - (orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2));
     }
 
-    private static View findCenterView(RecyclerView.LayoutManager layoutManager, pl orientationHelper) {
+    private static View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
         int childCount = layoutManager.getChildCount();
         View view = null;
         if (childCount == 0) {
             return null;
         }
-        int center = orientationHelper.b() + (orientationHelper.e() / 2);
+        int center = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
         int minDistance = Integer.MAX_VALUE;
         for (int i = 0; i < childCount; i++) {
             View child = layoutManager.getChildAt(i);
-            int abs = Math.abs((orientationHelper.a(child) + (orientationHelper.e(child) / 2)) - center);
+            int abs = Math.abs((orientationHelper.getDecoratedStart(child) + (orientationHelper.getDecoratedMeasurement(child) / 2)) - center);
             if (abs < minDistance) {
                 view = child;
                 minDistance = abs;
@@ -180,16 +181,16 @@ public final class CenterSnapHelper extends SnapHelperBase {
      * A cached helper is reused only while the same layout manager is passed in; otherwise a new
      * one is built.
      */
-    private pl getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (this.verticalHelper == null || this.verticalHelper.a != layoutManager) {
-            this.verticalHelper = pl.b(layoutManager);
+    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+        if (this.verticalHelper == null || this.verticalHelper.getLayoutManager() != layoutManager) {
+            this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.verticalHelper;
     }
 
-    private pl getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (this.horizontalHelper == null || this.horizontalHelper.a != layoutManager) {
-            this.horizontalHelper = pl.a(layoutManager);
+    private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+        if (this.horizontalHelper == null || this.horizontalHelper.getLayoutManager() != layoutManager) {
+            this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.horizontalHelper;
     }

@@ -15,7 +15,7 @@ final class ClickDelegateOne implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FilterBoard.handleClickOne(board);
+        FilterBoard.onNormalTabClick(board);
     }
 
 }

@@ -15,7 +15,7 @@ final class ClickDelegateThree implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-       FilterBoard.handleClickThree(board);
+       FilterBoard.onParamTabClick(board);
     }
 
 }

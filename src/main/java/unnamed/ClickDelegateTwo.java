@@ -15,6 +15,6 @@ final class ClickDelegateTwo implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-       FilterBoard.handleClickTwo(board);
+       FilterBoard.onSpecificTabClick(board);
     }
 }

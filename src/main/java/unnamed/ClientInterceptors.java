@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.grpc.CallOptions;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+
 import java.util.Arrays;
 import java.util.List;
 

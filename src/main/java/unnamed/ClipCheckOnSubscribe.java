@@ -4,9 +4,11 @@ import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 final class ClipCheckOnSubscribe
-  implements ObservableSource<Boolean>
+  implements ObservableOnSubscribe<Boolean>
 {
   final GalleryPresenter presenter;
   final List models;
@@ -23,7 +25,7 @@ final class ClipCheckOnSubscribe
    * Emits true if at least one addClip returned 0, and false otherwise, including when there is no
    * engineManager or engine. A null item stops the scan, so later items are skipped.
    */
-  public final void subscribe(Emitter2<Boolean> paramEmitter2)
+  public final void subscribe(ObservableEmitter<Boolean> paramEmitter2)
   {
     boolean bool1 = false;
     if (this.presenter.engineManager != null)

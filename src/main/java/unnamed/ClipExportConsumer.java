@@ -4,6 +4,7 @@ import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 public final class ClipExportConsumer
   implements Consumer<Object>

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.editorx.board.clip.main.FuncListAdapter;
 import com.selvanex.teldedex.editorx.board.clip.main.FuncListView;
-import com.selvanex.mobile.component.template.TemplateManager;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.project.ProjectHandle;
@@ -44,7 +44,7 @@ public final class ClipFuncListPanel extends BaseTabView {
 
     @Override
     public final int getLayoutId() {
-        return EditorRes.ResLayout.editorx_clip_board_layout;
+        return R.layout.editorx_clip_board_layout;
     }
 
     ClipFuncListPanel(Context context, TimelineApi clipSource, FakeLayerApi waterMarkDelegate, TimelineController clipChangeListener, GuideController panelCallback) {
@@ -58,10 +58,10 @@ public final class ClipFuncListPanel extends BaseTabView {
 
     @Override
     public final void initView() {
-        this.funcListView = this.rootView.findViewById(EditorRes.ResId.recyclerView);
-        this.themeEditLayout = this.rootView.findViewById(EditorRes.ResId.layoutThemeEdit);
-        this.themeEditView = this.rootView.findViewById(EditorRes.ResId.tv_edit_theme);
-        this.themeTitleView = this.rootView.findViewById(EditorRes.ResId.tvThemeTitle);
+        this.funcListView = this.rootView.findViewById(R.id.recyclerView);
+        this.themeEditLayout = this.rootView.findViewById(R.id.layoutThemeEdit);
+        this.themeEditView = this.rootView.findViewById(R.id.tv_edit_theme);
+        this.themeTitleView = this.rootView.findViewById(R.id.tvThemeTitle);
         this.funcItemFactory = new ToolListManager();
         // Starts with the type-0 list, the one refreshFuncItems picks for a non-GIF video.
         this.funcListAdapter = new FuncListAdapter(this.funcItemFactory.getItems(0));
@@ -88,7 +88,7 @@ public final class ClipFuncListPanel extends BaseTabView {
             firstShow = false;
             GuideController callback = this.panelCallback;
             if (callback != null && GuideController.isFuncListScrollEnabled()) {
-                this.funcListView.a(new RecyclerView.OnScrollListener() {
+                this.funcListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -145,7 +145,7 @@ public final class ClipFuncListPanel extends BaseTabView {
         int clipType;
         if (is_clip_more_one_with_endclip) {
             clipType = info.clip.isVideo() ? (FileUtils.IsGifFileType(info.clip.getClipFilePath()) ? gifType : 0) : (info.clip.isEndClipFilm() ? -1 : 1);
-            this.funcItemFactory.restoreTool(1018);
+            this.funcItemFactory.addTool(1018);
         } else {
             clipCount = this.project.getTimeline().getClipList().size();
             if (clipCount == 2 && ((ClipModelV2) this.project.getTimeline().getClipList().get(1)).isEndClipFilm() || clipCount == 1) {
@@ -176,7 +176,7 @@ public final class ClipFuncListPanel extends BaseTabView {
         for (int i = 0; i < funcListAdapter.getData().size(); i++) {
             ToolItem item = (ToolItem) funcListAdapter.getItem(i);
             if (item == null || item.toolId != 1021) continue;
-            item.setTitle(text);
+            item.setText(text);
             funcListAdapter.notifyItemChanged(i);
         }
     }
@@ -249,10 +249,10 @@ public final class ClipFuncListPanel extends BaseTabView {
     final void updateThemeTitle() {
         if (project == null || clipSource == null) return;
 
-        ClipModelV2 clip = project.getTimeline().getClip(clipSource.getSelectedClipIndex());
+        ClipModelV2 clip = project.getTimeline().getClipAt(clipSource.getSelectedClipIndex());
         if (clip == null || clip.isEndClipFilm()) return;
 
-        if (AudioRangeUtils.isClipMuted(project, clipSource.getSelectedClipId())) {
+        if (AudioRangeUtils.isClipMuted(project, clipSource.getSelectedItem())) {
             setItem1021Text("0");
             return;
         }
@@ -269,11 +269,11 @@ public final class ClipFuncListPanel extends BaseTabView {
         themeEditLayout.setVisibility(isThemeMode ? View.VISIBLE : View.GONE);
         if (!isThemeMode) return;
         
-        XytInfo info = TemplateManager.getXytInfo(project.getEffectHandle().getThemeApi().getThemeId());
+        XytInfo info = XytManager.getXytInfo(project.getEffectHandle().getThemeApi().getThemeId());
         if (info == null) return;
 
         String themeTitle = com.selvanex.mobile.engine.text.TitleUtils.getLocalizedTitle(info.title, ScreenInfo.getLocale());
-        String finalTitle = themeTitleView.getContext().getString(EditorRes.ResString.xiaoying_clip_from_theme, themeTitle);
+        String finalTitle = themeTitleView.getContext().getString(R.string.xiaoying_clip_from_theme, themeTitle);
         themeTitleView.setText(finalTitle);
     }
 }

@@ -161,7 +161,7 @@ public final class ClipPage extends EditorComponent implements BoardController.C
                 break;
             case TOOL_DUPLICATE:
                 List<ClipModelV2> copies = new ArrayList<>();
-                copies.add(clip.clone());
+                copies.add(clip.copy());
                 project.execute(new ClipInsertOperation(index + 1, copies, false, false, ClipAudioHelper.isAllMuted(project)));
                 break;
             case TOOL_ROTATE:
@@ -197,7 +197,7 @@ public final class ClipPage extends EditorComponent implements BoardController.C
             ToastUtils.show(context, R.string.xiaoying_str_edit_clip_delete_toast, 0);
             return;
         }
-        project.execute(new ClipRemoveTask(index, clip.clone()));
+        project.execute(new ClipRemoveTask(index, clip.copy()));
     }
 
     private ClipEvent clipEvent(int index) {

@@ -121,33 +121,33 @@ public final class ClipParamPanel {
 		if (view instanceof ControllableScrollView) {
 			this.scrollView = (ControllableScrollView) view;
 			this.indicatorView = view2;
-			this.valueText = (TextView) view2.findViewById(ViewIds.clip_param_value);
-			this.titleText = (TextView) view2.findViewById(ViewIds.clip_param_title);
+			this.valueText = (TextView) view2.findViewById(R.id.clip_param_value);
+			this.titleText = (TextView) view2.findViewById(R.id.clip_param_title);
 			// One LayoutParams instance is shared by all ten adjust views. It has full width, and
 			// its height is the screen width minus 76dp, divided by 2.5. For example, 1080 px at
 			// density 3 gives (1080 - 96 - 132) / 2.5 = 340.
 			ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
 			layoutParams.height = (int) ((AnimConstants.screenWidth - DimenUtils.dpToPx(32.0f) - DimenUtils.dpToPx(44.0f)) / 2.5d);
-			this.brightnessView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_brightness);
-			this.contrastView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_contrast);
-			this.sharpenView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_sharpen);
-			this.saturationView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_saturation);
-			this.temperatureView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_temperature);
-			this.vignetteView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_vignette);
-			this.toneView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_tone);
-			this.fadeView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_fade);
-			this.shadowView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_shadow);
-			this.highlightView = (ParamAdjustView) view.findViewById(ViewIds.clipparam_adjust_hightlight);
-			setupAdjustView(this.brightnessView, DrawableIds.editor_selector_adjust_brightness, layoutParams);
-			setupAdjustView(this.contrastView, DrawableIds.editor_selector_adjust_contrast, layoutParams);
-			setupAdjustView(this.sharpenView, DrawableIds.editor_selector_adjust_sharpen, layoutParams);
-			setupAdjustView(this.saturationView, DrawableIds.editor_selector_adjust_saturation, layoutParams);
-			setupAdjustView(this.temperatureView, DrawableIds.editor_selector_adjust_temperature, layoutParams);
-			setupAdjustView(this.vignetteView, DrawableIds.editor_selector_adjust_vignetee, layoutParams);
-			setupAdjustView(this.toneView, DrawableIds.editor_selector_adjust_tone, layoutParams);
-			setupAdjustView(this.shadowView, DrawableIds.editor_selector_adjust_shadow, layoutParams);
-			setupAdjustView(this.highlightView, DrawableIds.editor_selector_adjust_highlight, layoutParams);
-			setupAdjustView(this.fadeView, DrawableIds.editor_selector_adjust_fade, layoutParams);
+			this.brightnessView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_brightness);
+			this.contrastView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_contrast);
+			this.sharpenView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_sharpen);
+			this.saturationView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_saturation);
+			this.temperatureView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_temperature);
+			this.vignetteView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_vignette);
+			this.toneView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_tone);
+			this.fadeView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_fade);
+			this.shadowView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_shadow);
+			this.highlightView = (ParamAdjustView) view.findViewById(R.id.clipparam_adjust_hightlight);
+			setupAdjustView(this.brightnessView, R.drawable.editor_selector_adjust_brightness, layoutParams);
+			setupAdjustView(this.contrastView, R.drawable.editor_selector_adjust_contrast, layoutParams);
+			setupAdjustView(this.sharpenView, R.drawable.editor_selector_adjust_sharpen, layoutParams);
+			setupAdjustView(this.saturationView, R.drawable.editor_selector_adjust_saturation, layoutParams);
+			setupAdjustView(this.temperatureView, R.drawable.editor_selector_adjust_temperature, layoutParams);
+			setupAdjustView(this.vignetteView, R.drawable.editor_selector_adjust_vignetee, layoutParams);
+			setupAdjustView(this.toneView, R.drawable.editor_selector_adjust_tone, layoutParams);
+			setupAdjustView(this.shadowView, R.drawable.editor_selector_adjust_shadow, layoutParams);
+			setupAdjustView(this.highlightView, R.drawable.editor_selector_adjust_highlight, layoutParams);
+			setupAdjustView(this.fadeView, R.drawable.editor_selector_adjust_fade, layoutParams);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public final class ClipRatioBoard extends EditorComponent {
 
     /**
      * Current aspect ratio as width / height. setProject seeds it from the stream size and
-     * onRatioSelected replaces it.
+     * onValueChanged replaces it.
      */
     float ratio = 1f;
     int rotateAngle = 0;
@@ -160,7 +161,7 @@ public final class ClipRatioBoard extends EditorComponent {
      * The back key goes through applyRatioBackground so that pending changes get the save/discard
      * prompt.
      */
-    private BackKeyHelper.Callback backgroundListener = new BackKeyHelper.Callback() {
+    private EditorPlayerControl.Callback backgroundListener = new EditorPlayerControl.Callback() {
         @Override
         public void onBackPressed() {
             applyRatioBackground();
@@ -178,12 +179,12 @@ public final class ClipRatioBoard extends EditorComponent {
     public ClipRatioBoard(HashMap<Class, Object> map) {
         super(map);
 
-        ratioController = new RatioMainPanel(context, contactInfoList);
+        ratioController = new RatioMainPanel(context, effectManager);
 
-        if (ratioController.modifyBgmLayout != null) {
-            ratioController.modifyBgmLayout.setListener(new ValueListener() {
+        if (ratioController.subPanel != null) {
+            ratioController.subPanel.setCallback2(new ValueListener() {
                 @Override
-                public void onRatioSelected(float ratio) {
+                public void onValueChanged(float ratio) {
                     final ProjectHandle project = ClipRatioBoard.this.project8;
                     if (project == null) {
                         return;
@@ -203,7 +204,7 @@ public final class ClipRatioBoard extends EditorComponent {
                 }
 
                 @Override
-                public void onDone() {
+                public void onCancel() {
 
                     boardManager.removeBoard(BoardType.CLIP_RATIO);
 
@@ -222,10 +223,10 @@ public final class ClipRatioBoard extends EditorComponent {
                 }
             });
         }
-        BgPanelListener bgPanelListener = ratioController.bgPanelListener = new BgPanelListener() {
+        BgDataController bgPanelListener = ratioController.bgHost = new BgDataController() {
 
             @Override
-            public ClipBgData getClipBgData() {
+            public ClipBgData getBgData() {
                 // With no choice made yet, falls back to the selected normal clip's current
                 // background. Returns null when there is no project or clip.
                 if (clipBg == null) {
@@ -241,7 +242,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
 
             @Override
-            public void onDone() {
+            public void onApply() {
                 boardManager.removeBoard(BoardType.CLIP_RATIO);
 
                 final VeMSize size = project8.getEffectHandle().getStreamSize();
@@ -255,7 +256,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
 
             @Override
-            public void onBgDataSelected(ClipBgData bgData) {
+            public void setBgData(ClipBgData bgData) {
 
                 final ProjectHandle project = ClipRatioBoard.this.project8;
                 if (project == null) {
@@ -277,7 +278,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
 
             @Override
-            public void onTemplatePathSelected(String magicName, String magicLocationPath, int magicTemplateId, boolean canReverse, boolean canPartial) {
+            public void applyBgGradient(String magicName, String magicLocationPath, int magicTemplateId, boolean canReverse, boolean canPartial) {
                 ClipBgData bgData = new ClipBgData(false, new int[]{}, 0, magicTemplateId, false, magicLocationPath);
 
                 final ProjectHandle project = ClipRatioBoard.this.project8;
@@ -300,7 +301,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
 
             @Override
-            public void onTemplateSelected(String magicName, int magicTemplateId, boolean canReverse, boolean canPartial) {
+            public void applyBgImage(String magicName, int magicTemplateId, boolean canReverse, boolean canPartial) {
                 ClipBgData bgData = new ClipBgData(false, new int[]{}, 0, magicTemplateId, false, null);
 
                 final ProjectHandle project = ClipRatioBoard.this.project8;
@@ -320,7 +321,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
 
             @Override
-            public void onColorSelected(String name, int[] colorArr, int colorType, boolean canReverse, boolean canPartial) {
+            public void applyBgColors(String name, int[] colorArr, int colorType, boolean canReverse, boolean canPartial) {
                 // A colour background carries template id 0 and no path. A template background
                 // carries no colours.
                 ClipBgData bgData = new ClipBgData(true, colorArr, colorType, 0, false, null);
@@ -343,29 +344,29 @@ public final class ClipRatioBoard extends EditorComponent {
         };
         // The grid panel and the ratio panel share the same background listener.
         if (ratioController.gridPanel != null) {
-            ratioController.gridPanel.setListener(bgPanelListener);
+            ratioController.gridPanel.setCallback(bgPanelListener);
         }
         // Rotate, reset and mirror each have a left and a right button sharing one listener.
         // updateButtonVisibility shows only one of each pair.
-        rotateButton = ratioController.playButton.findViewById(R.id.btnRotate);
-        rotateLeftButton = ratioController.playButton.findViewById(R.id.btnRotateL);
+        rotateButton = ratioController.itemView.findViewById(R.id.btnRotate);
+        rotateLeftButton = ratioController.itemView.findViewById(R.id.btnRotateL);
         RotateClickListener rotateButtonClickListener = new RotateClickListener(this);
         rotateButton.setOnClickListener(rotateButtonClickListener);
         rotateLeftButton.setOnClickListener(rotateButtonClickListener);
 
-        scaleButton = ratioController.playButton.findViewById(R.id.btnScale);
+        scaleButton = ratioController.itemView.findViewById(R.id.btnScale);
         scaleButton.setOnClickListener(new ScaleClickListener(this));
 
         ResetClickListener resetButtonClickListener = new ResetClickListener(this);
-        resetButton = ratioController.playButton.findViewById(R.id.btnReset);
+        resetButton = ratioController.itemView.findViewById(R.id.btnReset);
         resetButton.setOnClickListener(resetButtonClickListener);
-        resetLeftButton = ratioController.playButton.findViewById(R.id.btnResetL);
+        resetLeftButton = ratioController.itemView.findViewById(R.id.btnResetL);
         resetLeftButton.setOnClickListener(resetButtonClickListener);
 
         MirrorClickListener mirrorButtonClickListener = new MirrorClickListener(this);
-        mirrorButton = ratioController.playButton.findViewById(R.id.btnMirror);
+        mirrorButton = ratioController.itemView.findViewById(R.id.btnMirror);
         mirrorButton.setOnClickListener(mirrorButtonClickListener);
-        mirrorLeftButton = ratioController.playButton.findViewById(R.id.btnMirrorL);
+        mirrorLeftButton = ratioController.itemView.findViewById(R.id.btnMirrorL);
         mirrorLeftButton.setOnClickListener(mirrorButtonClickListener);
 
         // Registered here and cleared in release.
@@ -389,10 +390,10 @@ public final class ClipRatioBoard extends EditorComponent {
         ratio = size.width * 1f / size.height;
         // Shifted by one, so a -1 "not found" result becomes 0 and leaves the list selection
         // untouched.
-        int ratioIndex = RatioUtils.getRatioIndex(size.width * 1f / size.height) + 1;
+        int ratioIndex = RatioUtils.indexOfRatio(size.width * 1f / size.height) + 1;
         if (ratioIndex > 0) {
-            ratioController.modifyBgmLayout.ratioAdapter.setSelectedIndex(ratioIndex);
-            ratioController.modifyBgmLayout.ratioListView.scrollToIndex(ratioIndex);
+            ratioController.subPanel.ratioAdapter.selectPosition(ratioIndex);
+            ratioController.subPanel.recyclerView.scrollToPosition(ratioIndex);
         }
         project8.getResourceHandle().getPlayerObservers().register(clipChangeListener);//监听播放
         project8.getResourceHandle().getRectObservers().register(clipRectListener);
@@ -427,7 +428,7 @@ public final class ClipRatioBoard extends EditorComponent {
 
     @Override
     public View createView() {
-        return ratioController.playButton;
+        return ratioController.itemView;
     }
 
     @Override
@@ -440,14 +441,14 @@ public final class ClipRatioBoard extends EditorComponent {
         }
 
         if (ratioController != null && ratioController.gridPanel != null) {
-            if (ratioController.gridPanel.templateHelper != null) {
-                ratioController.gridPanel.templateHelper.unInit();
-                ratioController.gridPanel.templateHelper = null;
+            if (ratioController.gridPanel.latestStore != null) {
+                ratioController.gridPanel.latestStore.unInit();
+                ratioController.gridPanel.latestStore = null;
             }
             if (ratioController.gridPanel.project != null) {
-                ratioController.gridPanel.project.removeStateListener(ratioController.gridPanel.projectListener);
+                ratioController.gridPanel.project.removeStateListener(ratioController.gridPanel.engineListener);
             }
-            EventDispatcher.getDefault().unregister(ratioController.gridPanel);
+            EventBus.getDefault().unregister(ratioController.gridPanel);
         }
         if (layoutManager != null) {
             layoutManager.setTarget(null);
@@ -515,7 +516,7 @@ public final class ClipRatioBoard extends EditorComponent {
         if (data instanceof EditorIntentInfo2) {
             EditorIntentInfo2 intentInfo = (EditorIntentInfo2) data;
             if (intentInfo.todoCode == 450007) {
-                ratioController.applyTemplate(intentInfo.templateId);
+                ratioController.showGrid(intentInfo.templateId);
             }
         }
     }
@@ -530,7 +531,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
             data.getStringExtra("TEMPLATE_GROUP_CODE");
             String ttid = data.getStringExtra("TEMPLATE_CODE");
-            ratioController.applyTemplate(ttid);
+            ratioController.showGrid(ttid);
             return true;
         } else {
             return false;
@@ -563,7 +564,6 @@ public final class ClipRatioBoard extends EditorComponent {
 
             @Override
             public void onScaleChanged(EffectPosInfo newPos, boolean isEndPoint, boolean isVertical) {
-                super.onScaleChanged(newPos, isEndPoint, isVertical);
                 final ClipInfo clipInfo = ClipInfoUtil.getNormalClip(project8);
                 if (clipInfo != null) {
                     project8.setEventListener(new ClipBgParamsOperation(clipInfo.clipIndex, newPos, null));
@@ -575,7 +575,6 @@ public final class ClipRatioBoard extends EditorComponent {
 
             @Override
             public void onPositionChanged(EffectPosInfo newPos, boolean isEndPoint, boolean isVertical) {
-                super.onPositionChanged(newPos, isEndPoint, isVertical);
                 final ClipInfo clipInfo = ClipInfoUtil.getNormalClip(project8);
                 if (clipInfo != null) {
                     project8.setEventListener(new ClipBgParamsOperation(clipInfo.clipIndex, newPos, null));
@@ -584,7 +583,6 @@ public final class ClipRatioBoard extends EditorComponent {
 
             @Override
             public void onActionEnd(EffectPosInfo endPos) {
-                super.onActionEnd(endPos);
                 final ClipInfo clipInfo = ClipInfoUtil.getNormalClip(project8);
                 // An end without a recorded start sends nothing and leaves currentEffectPos
                 // unchanged.
@@ -597,7 +595,6 @@ public final class ClipRatioBoard extends EditorComponent {
 
             @Override
             public void onActionStart(EffectPosInfo startPos) {
-                super.onActionStart(startPos);
                 if (startPos != null) {
                     // Copied so that later changes to startPos cannot alter the saved start.
                     pendingInfo = new EffectPosInfo(startPos);
@@ -642,7 +639,7 @@ public final class ClipRatioBoard extends EditorComponent {
         if (changed) {
             SaveConfirmDialog.show(context, new SaveConfirmDialog.DialogCallback() {
                 @Override
-                public void onDiscard() {
+                public void onConfirm() {
                     if (project8 != null) {
                         // Restores the snapshot saved in setProject before the board is removed.
                         project8.getEngineInfo().restoreSnapshot(ratioKey);
@@ -653,7 +650,7 @@ public final class ClipRatioBoard extends EditorComponent {
                 }
 
                 @Override
-                public void onKeep() {
+                public void onCancel() {
                     if (ratioController != null) {
                         boardManager.removeBoard(BoardType.CLIP_RATIO);
                     }

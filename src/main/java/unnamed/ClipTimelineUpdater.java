@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.mobile.engine.model.EffectDataModel;
+
 import teldedex.engine.base.QUtils;
 
 import android.text.TextUtils;
@@ -35,7 +37,7 @@ public final class ClipTimelineUpdater {
      */
     public static boolean onClipOperate(ProjectHandle api, ClipOperate op, TimelineView2 timelineView) {
         List<ClipModelV2> clips = api.getTimeline().getClipList();
-        LogUtils.log("ClipObserver clipList.size = " + clips.size()
+        android.util.Log.d("ClipTimelineUpdater", "ClipObserver clipList.size = " + clips.size()
                 + ",clipOperate operateType = " + op.getOperationType());
 
         // Skipped operations return before any cast, so their concrete type never has to match the
@@ -159,7 +161,7 @@ public final class ClipTimelineUpdater {
             int tipId = background.needsReload
                     ? R.string.xiaoying_str_ve_msg_basic_animation_on_tip
                     : R.string.xiaoying_str_ve_msg_basic_animation_off_tip;
-            ToastUtils.showToast(AppContextHolder.getContext(), tipId);
+            ToastUtils.showToast(AppContextProvider.getContext(), tipId);
             return true;
         }
 
@@ -195,6 +197,26 @@ public final class ClipTimelineUpdater {
         }
 
         return false;
+    }
+
+    /**
+     * Fills the timeline with the project's clips when the editor opens the project.
+     */
+    public static void loadProject(ProjectHandle api, TimelineView2 timelineView) {
+        timelineView.getClipApi().setReloadEnabled(false);
+        List<ClipModelV2> clips = api.getTimeline().getClipList();
+        if (clips == null) {
+            return;
+        }
+        List<ClipModelV2> normalClips = new java.util.ArrayList<>();
+        for (ClipModelV2 clip : clips) {
+            if (clip.isEndClipFilm()) {
+                restoreClip(clip, timelineView);
+            } else {
+                normalClips.add(clip);
+            }
+        }
+        addClipsToEngine(normalClips, 0, timelineView);
     }
 
     /**
@@ -242,7 +264,16 @@ public final class ClipTimelineUpdater {
             }
 
             ProjectClipState clipState = api.getEffectHandle().getClipState();
-            ClipBean themeClip = EffectModelConverter.toEffectClip(clipState.getEffectData());
+            // The theme's opening clip is an effect in the project; the timeline shows it as a clip.
+            ClipBean themeClip = null;
+            EffectDataModel themeData = clipState.getEffectData();
+            if (themeData != null) {
+                themeClip = new ClipBean();
+                themeClip.clipType = ClipBean.ClipType.THEME_START;
+                themeClip.uniqueId = themeData.getUniqueId();
+                themeClip.filePath = themeData.getEffectPath();
+                themeClip.length = themeData.getDestRange().getmTimeLength();
+            }
             timelineView.getClipApi().setThemeClip(themeClip);
 
             ClipModelV2 endClip = clipState.getLastClip();
@@ -284,7 +315,7 @@ public final class ClipTimelineUpdater {
                     // The copy tip shows only for insert results with applyCross set.
                     if (result instanceof ClipInsertOperation && ((ClipInsertOperation) result).applyCross) {
                         int tipResId = R.string.xiaoying_str_ve_msg_basic_clip_copy_suc_tip;
-                        ToastUtils.showToast(AppContextHolder.getContext(), tipResId);
+                        ToastUtils.showToast(AppContextProvider.getContext(), tipResId);
                     }
                 }
 
@@ -297,7 +328,7 @@ public final class ClipTimelineUpdater {
 
         // ---- DELETE / REMOVE ----
         if (clipInfo.modifyType == ClipModifyResult.ModifyType.MODIFY_TYPE_DEL) {
-            LogUtils.log("updateClipTimeline : clip delete");
+            android.util.Log.d("ClipTimelineUpdater", "updateClipTimeline : clip delete");
             if (clipInfo.clips != null && !clipInfo.clips.isEmpty()) {
                 String delClipId = null;
                 for (ClipModelV2 clip : clipInfo.clips) {

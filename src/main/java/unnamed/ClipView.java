@@ -13,8 +13,8 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bradalio.gallery.widget.kit.supertimeline.thumbnail.model.BitMapPoolMode;
-import com.bradalio.gallery.widget.kit.supertimeline.thumbnail.model.TimeLineBeanData;
+import com.selvanex.teldedex.supertimeline.thumbnail.model.BitMapPoolMode;
+import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -25,12 +25,14 @@ import com.selvanex.mobile.platform.download.DownloadTask;
 import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds composite state in static fields, so concurrent composites share the last compositeId used
@@ -263,9 +265,9 @@ public final class CloudCompositeManager {
         // Configured values take precedence over the built-in defaults.
         if (isTemplate) {
             CompositeSettings settings = new CompositeSettings();
-            compositeRequest = new CompositeRequest(false, isVideoType(businessRule) ? MediaType.VIDEO : MediaType.IMAGE, AppStateModel.getInstance().getCountryCode(), ClickThrottle.getKey(), json.optString("templateRule"), ttid, json.optString("url"), mediaList, true, settings.templateId, settings.templateUrl, settings.templateList);
+            compositeRequest = new CompositeRequest(false, isVideoType(businessRule) ? MediaType.VIDEO : MediaType.IMAGE, AppStateModel.getInstance().getCountryCode(), ClickThrottle.getKey(), json.optString("templateRule"), ttid, json.optString("url"), new ArrayList<CompositeRequest.Media>(mediaList), true, settings.templateId, settings.templateUrl, settings.templateList);
         } else {
-            compositeRequest = new CompositeRequest(false, isVideoType(businessRule) ? MediaType.VIDEO : MediaType.IMAGE, AppStateModel.getInstance().getCountryCode(), ClickThrottle.getKey(), json.optString("templateRule"), ttid, json.optString("url"), mediaList);
+            compositeRequest = new CompositeRequest(false, isVideoType(businessRule) ? MediaType.VIDEO : MediaType.IMAGE, AppStateModel.getInstance().getCountryCode(), ClickThrottle.getKey(), json.optString("templateRule"), ttid, json.optString("url"), new ArrayList<CompositeRequest.Media>(mediaList));
         }
         // 1024 is passed only for IMAGE. Any other resolution, including null, passes -1.
         CloudComposite.enqueue(new CompositeConfig(5000, 5, resolution == MediaType.IMAGE ? 1024 : -1, compositeRequest), new CompositeResultListener(ttid, callback));

@@ -17,6 +17,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Connects the feedback module to project data, help pages, customer service and OSS upload.
@@ -26,18 +31,18 @@ public final class CloudProjectHelper {
 	public static void checkFeedbackMessages() {
 		// Checks on the io scheduler and posts on the main thread; on error the stack trace is
 		// printed and no event is posted.
-		FeedbackNavigator2.checkHasNewMessage().subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+		FeedbackNavigator2.checkHasNewMessage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 			@Override
 			public void onSuccess(Object result) {
 				Boolean success = (Boolean) result;
-				EventBus3.getDefault().post(new FeedbackNewMsgEvent(success));
+				EventBus.getDefault().post(new FeedbackNewMsgEvent(success));
 			}
 			@Override
 			public void onError(Throwable error) {
 				error.printStackTrace();
 			}
 			@Override
-			public void onSubscribe(Disposable2 disposable) {
+			public void onSubscribe(Disposable disposable) {
 			}
 		});
 	}
@@ -82,15 +87,23 @@ public final class CloudProjectHelper {
 
 		@Override
 		public void openUrl(Activity mContext, String url) {
-			FeedbackHybridApp feedbackApp = FeedbackHybridApp.Companion.getInstance();
+			QvFeedbackHybridApp feedbackApp = QvFeedbackHybridApp.Companion.getInstance();
 			PageDelegate delegate = new PageDelegate();
 			PageOptions options = new PageOptions();
 			Bundle bundle = new Bundle();
 			bundle.putString("url", url);
 			options.extras = bundle;
-			// The page url travels in the options bundle under the key "url".
-			delegate.canHandle(new PageRequest(mContext.getApplicationContext()), options);
+			// The page url travels in the options bundle under the key "url". The feedback plugins
+			// go on first, so the page opens with them; it is shown full screen.
 			feedbackApp.registerPlugins(mContext, (WebEngineLite) delegate);
+			PageRequest request = new PageRequest(mContext);
+			if (delegate.canHandle(request, options)) {
+				final PageHost page = delegate.open(request, options);
+				android.app.Dialog dialog = new android.app.Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				dialog.setContentView(page.getView());
+				dialog.setOnDismissListener(d -> page.close());
+				dialog.show();
+			}
 		}
 
 		@Override
@@ -119,7 +132,7 @@ public final class CloudProjectHelper {
 					uploadToOss(projectPath, projectID, callback);
 				} else {
 					// zip the project first; the observer uploads the zip or, on failure, the raw project
-					editorService.zipPrjData(projectPath).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(new ProjectZipObserver(projectID, callback, projectPath));
+					editorService.zipPrjData(projectPath).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ProjectZipObserver(projectID, callback, projectPath));
 				}
 			} else {
 				

@@ -3,11 +3,13 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.selvanex.mobile.engine.path.EnginePaths;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class CodecCapSaveObserver implements Observer4 {
+public final class CodecCapSaveObserver implements Observer {
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

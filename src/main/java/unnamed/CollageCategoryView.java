@@ -23,8 +23,8 @@ public final class CollageCategoryView extends LinearLayout {
 
     public CollageCategoryView(Context context) {
         super(context);
-        LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_collage_title_category_layout, this, true);
-        recyclerView = (RecyclerView) findViewById(ResourceIds3.ViewIds.video_editor_collage_category_recycler);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_collage_title_category_layout, this, true);
+        recyclerView = (RecyclerView) findViewById(R.id.video_editor_collage_category_recycler);
         adapter = new ItemAdapter((byte) 0);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -24,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Board for collage (picture-in-picture) effects. It adds volume, opacity, mix-mode and image-cut
@@ -113,7 +117,7 @@ public final class CollageEffectView extends EffectBoardView {
         this.tabView.setStoreVisible(false);
         this.mixModelButton.setVisibility(View.VISIBLE);
         this.imageCutButton.setVisibility(View.VISIBLE);
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback<View>() {
+        ClickBinder.bind(new ClickBinder.ActionCallback<View>() {
             @Override
             public final void onAction(View view) {
                 if (collageController != null) {
@@ -121,7 +125,7 @@ public final class CollageEffectView extends EffectBoardView {
                     // so it shows the project's current volume.
                     if (volumePanel == null) {
                         Context activityContext = getContext();
-                        volumePanel = new AudioOriginalVolumeDialog((HostActivity) activityContext, 2);
+                        volumePanel = new AudioOriginalVolumeDialog((FragmentActivity) activityContext, 2);
                         volumePanel.seekCallback = CollageEffectView.this.seekBarListener;
                     }
                     AudioOriginalVolumeDialog audioOriginalVolumeDialog = volumePanel;
@@ -132,14 +136,14 @@ public final class CollageEffectView extends EffectBoardView {
                 EffectStatsRecorder.recordClickImageCutAlt("音量");
             }
         }, this.volumeButton);
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback<View>() {
+        ClickBinder.bind(new ClickBinder.ActionCallback<View>() {
             @Override
             public final void onAction(View view) {
                 CollageEffectView.this.boardRouter.showBoardWithData(BoardType.EFFECT_COLLAGE_IMAGE_CUT, CollageEffectView.this.getController().currentModel);
                 EffectStatsRecorder.recordClickImageCutAlt("抠像");
             }
         }, this.imageCutButton);
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback<View>() {
+        ClickBinder.bind(new ClickBinder.ActionCallback<View>() {
             @Override
             public final void onAction(View view) {
                 if (boardRouter != null) {
@@ -148,16 +152,16 @@ public final class CollageEffectView extends EffectBoardView {
                 EffectStatsRecorder.recordClickImageCutAlt("混合模式");
             }
         }, this.mixModelButton);
-        this.alphaIconView = (SimpleIconTextView) findViewById(ResourceIds4.ResId.sitv_alpha);
+        this.alphaIconView = (SimpleIconTextView) findViewById(R.id.sitv_alpha);
         this.alphaIconView.setVisibility(View.VISIBLE);
         this.alphaIconView.setSelected(true);
-        ViewClickBinder.bind(new ViewClickBinder.ActionCallback<View>() {
+        ClickBinder.bind(new ClickBinder.ActionCallback<View>() {
             @Override
             public final void onAction(View view) {
                 showAlphaPanel();
             }
         }, this.alphaIconView);
-        if (getContext() instanceof HostActivity) {
+        if (getContext() instanceof FragmentActivity) {
             if (this.mediaSelectFragment == null) {
                 // In the China region the minimum and maximum lengths passed to the gallery are
                 // forced to 0. Everywhere else the configured seconds are used.
@@ -234,7 +238,7 @@ public final class CollageEffectView extends EffectBoardView {
                     }
                 };
             }
-            ((HostActivity) getContext()).getSupportFragmentManager().a().a(ResourceIds4.ResId.fl_media_container, this.mediaSelectFragment, "").c();
+            ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().add(R.id.fl_media_container, this.mediaSelectFragment, "").commit();
         }
         // Grows the expand layout from its current height to half the full screen height. For
         // example, a 2000 px screen gives a target of 1000 px.
@@ -248,9 +252,9 @@ public final class CollageEffectView extends EffectBoardView {
     private void showAlphaPanel() {
         if (this.collageController != null) {
             if (this.alphaPanel == null) {
-                this.alphaPanel = new AudioOriginalVolumeDialog((HostActivity) getContext(), 2);
+                this.alphaPanel = new AudioOriginalVolumeDialog((FragmentActivity) getContext(), 2);
                 this.alphaPanel.maxProgress = 100;
-                this.alphaPanel.title = getContext().getString(ResourceIds4.ResString.xiaoying_str_collage_alpha_change);
+                this.alphaPanel.title = getContext().getString(R.string.xiaoying_str_collage_alpha_change);
                 this.alphaPanel.seekCallback = new AlphaSeekBarListener(this);
             }
             this.alphaPanel.progress = getController().currentModel.alphaOverlay;
@@ -306,7 +310,7 @@ public final class CollageEffectView extends EffectBoardView {
             HashMap<MediaModel, SparseIntArray> indexMap = new HashMap<>();
             MediaPickerViewModel mediaPickerViewModel = collageFragment.mediaSelectViewModel;
             if (mediaPickerViewModel == null) {
-                sda.a("mediaSelectViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaSelectViewModel");
             }
             mediaPickerViewModel.mediaIndexMap.setIndexMap(indexMap);
         }
@@ -324,7 +328,7 @@ public final class CollageEffectView extends EffectBoardView {
             animateExpand(this.expanded);
         }
         // Only event type 8 loads with source type 1. Every other type, 6 included, loads with 0.
-        if (mediaChooseEvent.type != 6 && mediaChooseEvent.type == 8) {
+        if (mediaChooseEvent.action != 6 && mediaChooseEvent.action == 8) {
             srcType = 1;
         }
         // Without a range in the file, the whole duration from 0 is used.
@@ -350,7 +354,7 @@ public final class CollageEffectView extends EffectBoardView {
         getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
         // Registers for the bus events above. This is undone in unbindEngine, so the two must stay
         // paired.
-        EventBus3.getInstance().register(this);
+        EventBus.getDefault().register(this);
         if (getController() != null && getController().currentModel != null && !TextUtils.isEmpty(getController().currentModel.getUniqueId())) {
             // The current model takes its opacity from the stored model with the same unique id
             // and group, and the label is then updated to match.
@@ -453,9 +457,9 @@ public final class CollageEffectView extends EffectBoardView {
     @Override
     public final void onHidden() {
         super.onHidden();
-        if (getContext() instanceof HostActivity) {
+        if (getContext() instanceof FragmentActivity) {
             if (this.mediaSelectFragment != null) {
-                ((HostActivity) getContext()).getSupportFragmentManager().a().a(this.mediaSelectFragment).c();
+                ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().remove(this.mediaSelectFragment).commit();
             }
         }
     }
@@ -463,6 +467,6 @@ public final class CollageEffectView extends EffectBoardView {
     @Override
     public final void unbindEngine() {
         super.unbindEngine();
-        EventBus3.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

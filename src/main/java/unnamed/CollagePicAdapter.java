@@ -57,7 +57,7 @@ public final class CollagePicAdapter extends RecyclerView.Adapter {
         // For example, a 1080 px screen with 10 px spacing gives (1080 - 40) / 5 = 208 px per
         // item.
         itemSize = ScreenInfo.getScreenSize().width - context.getResources().getDimensionPixelSize(
-                ResourceIds3.DimenIds.video_editor_collage_pic_space) * 4;
+                R.dimen.video_editor_collage_pic_space) * 4;
         itemSize = itemSize / 5;
     }
 
@@ -69,7 +69,7 @@ public final class CollagePicAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(
-                ResourceIds3.LayoutIds.editor_gallery_pic_item_layout, parent, false);
+                R.layout.editor_gallery_pic_item_layout, parent, false);
         return new PicViewHolder(v);
     }
 
@@ -111,12 +111,12 @@ public final class CollagePicAdapter extends RecyclerView.Adapter {
                 if (showFocus) {
                     // The focus drawable appears only when showFocus is on, even if the item is
                     // selected.
-                    viewHolder.focusBgView.setImageResource(ResourceIds3.DrawableIds.editor_icon_gallery_board_item_focus);
+                    viewHolder.focusBgView.setImageResource(R.drawable.editor_icon_gallery_board_item_focus);
                 } else {
                     viewHolder.focusBgView.setImageResource(0);
                 }
                 viewHolder.focusBgView.setVisibility(selectable && item.selected ? View.VISIBLE : View.GONE);
-                ImageLoader3.loadImageWithPlaceholder(context, ResourceIds3.DrawableIds.xiaoying_com_default_pic_bg,
+                ImageLoader3.loadImageWithPlaceholder(context, R.drawable.xiaoying_com_default_pic_bg,
                         item.path, viewHolder.coverView, ImageLoader3.ImageLoadMode.THUMBNAIL);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -200,10 +200,10 @@ public final class CollagePicAdapter extends RecyclerView.Adapter {
 
         PicViewHolder(View itemView) {
             super(itemView);
-            albumNameView = (TextView) itemView.findViewById(ResourceIds3.ViewIds.collage_pic_item_other_album);
-            coverView = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.collage_pic_item_cover);
-            focusBgView = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.pic_item_focus_bg);
-            noneView = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.pic_item_none);
+            albumNameView = (TextView) itemView.findViewById(R.id.collage_pic_item_other_album);
+            coverView = (ImageView) itemView.findViewById(R.id.collage_pic_item_cover);
+            focusBgView = (ImageView) itemView.findViewById(R.id.pic_item_focus_bg);
+            noneView = (ImageView) itemView.findViewById(R.id.pic_item_none);
         }
     }
 }

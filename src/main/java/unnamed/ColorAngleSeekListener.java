@@ -32,18 +32,18 @@ final class ColorAngleSeekListener implements PopSeekBar.Callback {
      */
     @Override
     public final void onSeekProgress(int value, boolean fromUser) {
-        if (!(panel.callback instanceof BgController)) {
+        if (!(panel.callback instanceof BgDataController)) {
             return;
         }
-        ((BgController) panel.callback).applyBgColors(source.uniqueId, colors, value, false, false);
+        ((BgDataController) panel.callback).applyBgColors(source.uniqueId, colors, value, false, false);
     }
 
     @Override
     public final void onSeekEnd(int value) {
-        if (!(panel.callback instanceof BgController)) {
+        if (!(panel.callback instanceof BgDataController)) {
             return;
         }
-        ((BgController) panel.callback).applyBgColors(source.uniqueId, colors, value, panel.autoApply, true);
+        ((BgDataController) panel.callback).applyBgColors(source.uniqueId, colors, value, panel.autoApply, true);
     }
 
     @Override

@@ -13,19 +13,19 @@ final class ColorSeekListener implements ColorSeekBar.OnColorChangeListener {
 
     @Override
     public final void onColorChanging(int color) {
-        if (panel.callback instanceof BgController) {
+        if (panel.callback instanceof BgDataController) {
             // styleId keeps the last color. The next picker lookup in colorToIndex uses it, so a
             // color outside the palettes stops the dialog from reopening.
             source.styleId = color;
-            ((BgController) panel.callback).applyBgColors(source.uniqueId, new int[]{color}, 0, false, false);
+            ((BgDataController) panel.callback).applyBgColors(source.uniqueId, new int[]{color}, 0, false, false);
         }
     }
 
     @Override
     public final void onColorSelected(int color) {
-        if (panel.callback instanceof BgController) {
+        if (panel.callback instanceof BgDataController) {
             source.styleId = color;
-            ((BgController) panel.callback).applyBgColors(source.uniqueId, new int[]{color}, 0, panel.autoApply, true);
+            ((BgDataController) panel.callback).applyBgColors(source.uniqueId, new int[]{color}, 0, panel.autoApply, true);
         }
     }
 }

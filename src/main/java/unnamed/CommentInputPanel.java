@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,11 +33,11 @@ public final class CommentInputPanel {
      * The inputListener and messageCallback field initializers run before this constructor body,
      * so both are non-null when they are assigned below.
      */
-    public CommentInputPanel(HostActivity context, ViewGroup parent, ImageView imageView) {
+    public CommentInputPanel(FragmentActivity context, ViewGroup parent, ImageView imageView) {
         inputPanel = new ChatInputBar(context, parent, false);
         inputPanel.setInputEnabled(true);
         inputPanel.listener = inputListener;
-        guideText = (TextView) parent.findViewById(ResourceIds.ViewIds.tv_hide_tip);
+        guideText = (TextView) parent.findViewById(R.id.tv_hide_tip);
         toggleButton = imageView;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +66,7 @@ public final class CommentInputPanel {
     public String replyUid;
     VideoDetailInfo videoInfo;
     ImageView toggleButton;
-    public HostActivity context;
+    public FragmentActivity context;
     TextView guideText;
     public MessageHandler handler;
     private ChatInputBar.InputListener inputListener = new ChatInputBar.InputListener() {
@@ -77,7 +79,7 @@ public final class CommentInputPanel {
                 // Whitespace-only text passes the isEmpty check above. It is rejected here with a
                 // toast and is not submitted.
                 if (jsonPayload.text.matches("\\s*")) {
-                    ToastHelper.show(panel.context, ResourceIds.StringIds.v5_xiaoying_str_invalid_comment_hint, 0);
+                    ToastHelper.show(panel.context, R.string.v5_xiaoying_str_invalid_comment_hint, 0);
                     return;
                 }
                 // The reply target fields stay set until setReplyMode(false) clears them, so every
@@ -131,7 +133,7 @@ public final class CommentInputPanel {
             // The guide shows at most once. The preference flag is cleared as soon as the guide is
             // displayed, and the text hides itself after 5000 ms.
             if (CommentInputPanel.this.guideText != null && AppPreferences.getInstance().getBoolean("guide_at_comment", true)) {
-                CommentInputPanel.this.guideText.setText(ResourceIds.StringIds.xiaoying_str_guide_at_comment_text);
+                CommentInputPanel.this.guideText.setText(R.string.xiaoying_str_guide_at_comment_text);
                 AppPreferences.getInstance().putBoolean("guide_at_comment", false);
                 CommentInputPanel.this.guideText.setVisibility(View.VISIBLE);
                 CommentInputPanel.this.guideText.postDelayed(new Runnable() {
@@ -271,8 +273,8 @@ public final class CommentInputPanel {
         this.feedPosition = position;
         this.feedId = id;
         inputPanel.setLikeState(z, false);
-        // The count comes from LikeCountCache, keyed by strPuid, with nLikeCount passed alongside.
-        int likeCount = LikeCountCache.getInstance().getLikeCount(videoInfo.strPuid, videoInfo.nLikeCount);
+        // The count comes from LikeManager, keyed by strPuid, with nLikeCount passed alongside.
+        int likeCount = LikeManager.getInstance().getValue(videoInfo.strPuid, videoInfo.nLikeCount);
         inputPanel.setLikeCount(likeCount);
     }
 

@@ -100,7 +100,7 @@ public class CommunityServiceImpl implements ICommunityService {
 
     @Override
     public void stopAllPublish(Context context) {
-        // Same PublishManager reset that logout performs.
-        PublishManager.getInstance().reset(context);
+        // Same VideoDeleteService reset that logout performs.
+        VideoDeleteService.getInstance().cancelAll(context);
     }
 }

@@ -6,12 +6,13 @@ import teldedex.engine.base.QSessionStream;
 import android.view.SurfaceHolder;
 
 import com.selvanex.teldedex.common.MSize;
+import io.reactivex.functions.Function;
 
 /**
  * Map step in PlaybackPresenter's open chain. It blocks with sleeps, so it must not run on the
  * main thread.
  */
-final class ContextHelper implements MapFunction {
+final class ContextHelper implements Function {
     final PlaybackPresenter presenter;
 
     ContextHelper(PlaybackPresenter presenter) {
@@ -33,12 +34,12 @@ final class ContextHelper implements MapFunction {
         newPlayer.setActive(false);
         MSize size = ((PlaybackView) presenter.getMvpView()).getPreviewSize();
         SurfaceHolder holder = presenter.surfaceHolder;
-        if (presenter.mediaSource.clip != null) {
+        if (presenter.mediaSource.qClip != null) {
             QDisplayContext context = com.selvanex.mobile.engine.core.display.DisplayHelper.createDisplayContext(size.width, size.height, 1, holder);
             if (context != null) {
                 int streamParam = com.selvanex.mobile.engine.core.display.EngineConfig.getStreamParam();
-                StreamFactory.prepare(presenter.mediaSource.clip);
-                stream = StreamFactory.createStream(presenter.mediaSource.clip, context.getScreenRect(), context.getResampleMode(), context.getRotation(), streamParam);
+                StreamFactory.prepare(presenter.mediaSource.qClip);
+                stream = StreamFactory.createStream(presenter.mediaSource.qClip, context.getScreenRect(), context.getResampleMode(), context.getRotation(), streamParam);
             }
         }
         // Returns FALSE when there is no clip or no display context. The new player then stays

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Adapts a list input into splash data built with the context captured at construction.

@@ -3,8 +3,11 @@ package unnamed;
 import com.selvanex.teldedex.router.editor.studio.StudioActionEvent;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
-public final class DeleteResultConsumer<T> implements riw {
+public final class DeleteResultConsumer<T> implements Consumer {
    final DraftViewModel viewModel;
    final List ids;
 
@@ -22,7 +25,7 @@ public final class DeleteResultConsumer<T> implements riw {
       Boolean result = (Boolean) o;
       ObservableLiveData target;
       Object value;
-      sda.b(result, "result");
+      Intrinsics.checkNotNullExpressionValue(result, "result");
       if (result) {
          target = DraftViewModel.getDeletedIds(this.viewModel);
          value = this.ids;
@@ -32,6 +35,6 @@ public final class DeleteResultConsumer<T> implements riw {
       }
 
       target.setValue(value);
-      EventBus3.getDefault().post(new StudioActionEvent(0));
+      EventBus.getDefault().post(new StudioActionEvent(0));
    }
 }

@@ -28,4 +28,18 @@ public final class DialogManager {
     public final boolean isShowing() {
         return (dialog != null && dialog.isShowing());
     }
+
+    private static final String KEY_DOWNLOAD_HINT_SHOWN = "pref_video_download_hint_shown";
+
+    /** The download hint shows once, over an Activity, while no other tip is up. */
+    public final boolean canShow(android.view.View anchor) {
+        return !isShowing() && anchor.getContext() instanceof android.app.Activity
+                && !PrefsManager.getInstance().getBoolean(KEY_DOWNLOAD_HINT_SHOWN, false);
+    }
+
+    public final void showDownloadHint(android.view.View anchor) {
+        dialog = new TipPopup((android.app.Activity) anchor.getContext());
+        dialog.showTip(true, 1, anchor.getContext().getString(R.string.xiaoying_str_com_video_download_hint), anchor, false, 0, 0, 3000);
+        PrefsManager.getInstance().putBoolean(KEY_DOWNLOAD_HINT_SHOWN, true);
+    }
 }

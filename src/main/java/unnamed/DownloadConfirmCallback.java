@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.editorx.board.effect.sticker.StickerRlvAdapter;
+import io.reactivex.functions.Consumer;
 
 /**
  * Resumes a locked selection from ReboundStickerSelectListener after interception.

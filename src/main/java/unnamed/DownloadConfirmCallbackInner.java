@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.editorx.board.effect.sticker.StickerRlvAdapter;
+import io.reactivex.functions.Consumer;
 
 /**
  * Same as DownloadConfirmCallback but resumes a StickerGroupSelectListener.

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.selvanex.teldedex.editorx.board.effect.fx.FxRlvAdapter;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when TemplateLockGate.interceptTemplate emits. The emitted value must be a Boolean.
  */
-final class DownloadDoneConsumer implements ValueConsumer {
+final class DownloadDoneConsumer implements Consumer {
     private final EffectPageAdapter.FxItemSelectListener owner;
     private final FxRlvAdapter adapter;
     private final TemplateListItem templateItem;

@@ -48,7 +48,7 @@ public class DownloadPlugin implements DownloadProgressDialog.CancelListener, Ev
                     if (DownloadPlugin.this.progressDialog == null) {
                         // Created once and reused for later downloads. Cancelling it reaches
                         // onCancel.
-                        DownloadPlugin.this.progressDialog = new DownloadProgressDialog(DownloadPlugin.this.call.getActivity(), AppResources.style.MyAlertDialogStyle);
+                        DownloadPlugin.this.progressDialog = new DownloadProgressDialog(DownloadPlugin.this.call.getActivity(), R.style.MyAlertDialogStyle);
                         DownloadPlugin.this.progressDialog.listener = DownloadPlugin.this;
                     }
                     DownloadPlugin.this.progressDialog.show();
@@ -83,9 +83,9 @@ public class DownloadPlugin implements DownloadProgressDialog.CancelListener, Ev
 
                         Application application = h5call.getActivity().getApplication();
                         if (success) {
-                            ToastHelper.showSuccess(application, AppResources.string.xiaoying_str_watermark_remove_success);
+                            ToastHelper.showSuccess(application, R.string.xiaoying_str_watermark_remove_success);
                         } else {
-                            ToastHelper.showFailById(application, AppResources.string.xiaoying_str_watermark_remove_failure);
+                            ToastHelper.showFailById(application, R.string.xiaoying_str_watermark_remove_failure);
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class DownloadPlugin implements DownloadProgressDialog.CancelListener, Ev
                     // The registry is keyed by URL, so a second request for a URL still
                     // downloading only shows a toast.
                     if (downloading != null && downloading.containsKey(url)) {
-                        ToastUtils.show(appContext, AppResources.string.xiaoying_str_com_msg_downloading_list, 0);
+                        ToastUtils.show(appContext, R.string.xiaoying_str_com_msg_downloading_list, 0);
                     } else {
                         HashMap<String, String> pending = DownloadRegistry.getInstance().tasks;
                         if (pending != null) {

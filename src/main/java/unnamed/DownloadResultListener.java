@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter;
+import io.reactivex.functions.Consumer;
 
 /**
  * {@code TemplateLockGate} 拦截结果的监听器：结果为 true 时调用

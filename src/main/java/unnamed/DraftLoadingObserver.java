@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Every callback is empty, so nothing shown reacts to them.
  */
-public final class DraftLoadingObserver implements riq {
+public final class DraftLoadingObserver implements CompletableObserver {
    final DraftLoadingView view;
 
    @Override
@@ -15,7 +18,7 @@ public final class DraftLoadingObserver implements riq {
    }
 
    @Override
-   public final void a(rik disposable) {
+   public final void a(Disposable disposable) {
    }
 
    public DraftLoadingObserver(DraftLoadingView view) {

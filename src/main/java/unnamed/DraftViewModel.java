@@ -16,6 +16,10 @@ import com.selvanex.mobile.engine.project.util.ThemeBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the draft list and the live data the studio screen observes when opening, copying and
@@ -39,7 +43,7 @@ public final class DraftViewModel extends AppViewModel {
 
     public final ObservableLiveData<Boolean> deleteStatus = new ObservableLiveData<>();
 
-    public final CompositeDisposable2 disposables = new CompositeDisposable2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public DraftViewModel.ProjectLoadReceiver loadReceiver;
 
@@ -76,16 +80,16 @@ public final class DraftViewModel extends AppViewModel {
         String[] projectExtra = ProjectExtraUtil.splitExtra((String)extra);
         TrackingParams2.setFunctionAndPosition(projectExtra[0], projectExtra[1]);
         EngineManager projectMgr = EngineManager.getInstance();
-        sda.b(projectMgr, "projectMgr");
+        Intrinsics.checkNotNullExpressionValue(projectMgr, "projectMgr");
         DataItemProject project = projectMgr.getCurrentProject();
         if (project != null) {
             // The current project's extra is normalized on the calling thread before the engine
             // release is queued on the IO worker.
             project.strExtra = ProjectExtraUtil.normalizeExtra(project.strExtra);
-            IoScheduler scheduler = IoScheduler.getWorker();
+            Scheduler scheduler = Schedulers.io();
             ProjectProjectReleaseTask releaseTask = ProjectProjectReleaseTask.INSTANCE;
             Runnable runnable = (Runnable)releaseTask;
-            scheduler.execute(runnable);
+            scheduler.scheduleDirect(runnable);
         }
         DraftInfoMgr.getInstance();
         // The type comes from the engine's current project, not from projectInfo. Types other than
@@ -129,7 +133,7 @@ public final class DraftViewModel extends AppViewModel {
                  if (currentProject != null) {
                     ObservableLiveData configData = viewModel.editorConfig;
                     ConfigHandler configMgr = ConfigHandler.getInstance();
-                    sda.b(configMgr, "EditorConfigMgr.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(configMgr, "EditorConfigMgr.getInstance()");
                     configData.postValue(configMgr.getConfig());
                  }
               }
@@ -138,7 +142,7 @@ public final class DraftViewModel extends AppViewModel {
 
     public DraftViewModel(Application application) {
         super(application);
-        sda.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -157,7 +161,7 @@ public final class DraftViewModel extends AppViewModel {
         return viewModel.deletedIds;
     }
 
-    public static final CompositeDisposable2 getDisposables(DraftViewModel viewModel) {
+    public static final CompositeDisposable getDisposables(DraftViewModel viewModel) {
         return viewModel.disposables;
     }
 
@@ -254,7 +258,7 @@ public final class DraftViewModel extends AppViewModel {
                 // This path is only checked for being non-empty. An empty value ends the search
                 // with null.
                 String newFolderOldPrjPath = ThemeBuilder.buildFolderPath(newPrjAbsName, oldPrjName);
-                sda.b(newFolderOldPrjPath, "QEProjectUtil.genPrjPath\u2026ewPrjAbsName, oldPrjName)");
+                Intrinsics.checkNotNullExpressionValue(newFolderOldPrjPath, "QEProjectUtil.genPrjPath\u2026ewPrjAbsName, oldPrjName)");
                 message = "CopyProject : newFolderOldPrjPath = " + newFolderOldPrjPath;
                 Logger2.log(message);
                 if (TextUtils.isEmpty((CharSequence)newFolderOldPrjPath)) {
@@ -275,12 +279,12 @@ public final class DraftViewModel extends AppViewModel {
         boolean showTipsNow = false;
         boolean tipsShown = preferences.getBoolean("key_preferences_studio_show_tips", false);
         DraftInfoMgr draftInfoMgr = DraftInfoMgr.getInstance();
-        sda.b(draftInfoMgr, "DraftInfoMgr.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(draftInfoMgr, "DraftInfoMgr.getInstance()");
         boolean noDrafts;
         // A null draft list counts as no drafts.
         if (draftInfoMgr.getDraftList() != null) {
             DraftInfoMgr mgr = DraftInfoMgr.getInstance();
-            sda.b(mgr, "DraftInfoMgr.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(mgr, "DraftInfoMgr.getInstance()");
             noDrafts = mgr.getDraftList().isEmpty();
         } else {
             noDrafts = true;
@@ -304,16 +308,16 @@ public final class DraftViewModel extends AppViewModel {
 
         public ProjectLoadReceiver(ProjectEntity info) {
             super();
-            sda.d(info, "info");
+            Intrinsics.checkNotNullParameter(info, "info");
             projectInfo = info;
         }
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            sda.d(context, "context");
-            sda.d(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             LocalBroadcastHelper.getInstance(context).unregisterReceiver((BroadcastReceiver) this);
-            if (sda.a((Object) "prj_load_callback_action", (Object) intent.getAction())) {
+            if (Intrinsics.areEqual((Object) "prj_load_callback_action", (Object) intent.getAction())) {
                 // A missing flag counts as success and opens the draft. false posts a null editor
                 // intent.
                 if (intent.getBooleanExtra("prj_load_cb_intent_data_flag", true)) {

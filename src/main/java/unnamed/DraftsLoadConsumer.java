@@ -4,8 +4,10 @@ import android.util.Log;
 
 import java.util.Collection;
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DraftsLoadConsumer<T> implements riw {
+public final class DraftsLoadConsumer<T> implements Consumer {
    final DraftViewModel viewModel;
 
    public DraftsLoadConsumer(DraftViewModel viewModel) {
@@ -22,7 +24,7 @@ public final class DraftsLoadConsumer<T> implements riw {
       StringBuilder message = (new StringBuilder("[loadDrafts] ")).append(t != null ? Integer.valueOf(t.size()) : null);
       Log.d("DraftViewModel", message.toString());
       DraftViewModel.getDrafts(this.viewModel).setValue(t);
-      sda.b(t, "t");
+      Intrinsics.checkNotNullExpressionValue(t, "t");
       boolean hasDrafts = ((Collection)t).isEmpty() ^ true;
       if (hasDrafts) {
          this.viewModel.updateShowTips();

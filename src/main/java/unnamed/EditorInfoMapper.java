@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EditorInfoMapper<T, R> implements rix {
+public final class EditorInfoMapper<T, R> implements Function {
    final DraftViewModel viewModel;
    final ProjectEntity entity;
 
@@ -16,7 +18,7 @@ public final class EditorInfoMapper<T, R> implements rix {
     */
    @Override
    public final Object apply(Object it) {
-      sda.d((ProjectEntity) it, "it");
+      Intrinsics.checkNotNullParameter((ProjectEntity) it, "it");
       return DraftViewModel.buildCopyPath(this.entity);
    }
 }

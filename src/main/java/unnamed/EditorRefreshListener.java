@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Forwards every action notification to a refresh of the given board view.
+ * Done action of the mosaic board's bottom bar: confirms the edit.
  */
-final class EditorRefreshListener implements ActionNotifier.OnActionListener {
+final class EditorRefreshListener implements BottomActionBar.OnActionListener {
     private final MosaicBoardView editor;
 
     public EditorRefreshListener(MosaicBoardView editor) {
@@ -12,6 +12,6 @@ final class EditorRefreshListener implements ActionNotifier.OnActionListener {
 
     @Override
     public final void onAction() {
-        this.editor.refresh();
+        this.editor.confirmEdit();
     }
 }

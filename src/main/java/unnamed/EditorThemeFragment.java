@@ -20,6 +20,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts one pager page per template group plus an "unknown" page, with a recent-themes overlay on
@@ -39,7 +47,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
     UnknownGroupFragment unknownGroupFragment;
     private ThemePackagePresenter themePresenter;
 
-    private Disposable2 disposable;
+    private Disposable disposable;
 
     /**
      * Pages get their tab title through getItemName, so the label depends on which tab currently
@@ -69,7 +77,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
             // Posting only when the path differs from the current selection avoids re-applying the
             // active theme. In that case the list just scrolls to it.
             if (effect != null && !TextUtils.equals(effect.mPath, EffectSelector.getInstance().label)) {
-                EventBus3.getDefault().post(new EffectHolder(effect));
+                EventBus.getDefault().post(new EffectHolder(effect));
             } else {
                 fragment.recentFragment.scrollToTemplate(fragment.itemId);
             }
@@ -83,7 +91,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         if (effect != null) {
             fragment.hideRecentFragment();
             if (!TextUtils.equals(effect.mPath, EffectSelector.getInstance().label)) {
-                EventBus3.getDefault().post(new EffectHolder(effect));
+                EventBus.getDefault().post(new EffectHolder(effect));
             }
             // The unknown group is always the last page
             fragment.viewPager.setCurrentItem(fragment.groupPages.size() - 1);
@@ -103,7 +111,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         }
         hideRecentFragment();
         if (!TextUtils.equals(effect.mPath, EffectSelector.getInstance().label)) {
-            EventBus3.getDefault().post(new EffectHolder(effect));
+            EventBus.getDefault().post(new EffectHolder(effect));
         }
         pageFragment.scrollToTemplate(this.itemId);
         return true;
@@ -119,7 +127,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
     final void showRecentFragment() {
         if (this.recentFragment == null) {
             this.recentFragment = new RecentThemeFragment();
-            getChildFragmentManager().beginTransaction().add(ResourceIds3.ViewIds.theme_recent_fragment_container, this.recentFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.theme_recent_fragment_container, this.recentFragment).commit();
         } else if (this.recentFragment.isHidden()) {
             getChildFragmentManager().beginTransaction().show(this.recentFragment).commit();
         }
@@ -136,7 +144,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         if (list != null && !list.isEmpty()) {
             this.recentFragment = new RecentThemeFragment();
             this.recentFragment.setDataSource(effectSource, templateNameProvider);
-            getChildFragmentManager().beginTransaction().add(ResourceIds3.ViewIds.theme_recent_fragment_container, this.recentFragment).hide(this.recentFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.theme_recent_fragment_container, this.recentFragment).hide(this.recentFragment).commit();
             this.groupPages = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 String tabTitle = list.get(i).strGroupCode;
@@ -163,7 +171,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
                 this.groupPages.add(this.unknownGroupFragment);
                 TemplateGroupInfo unknownGroup = new TemplateGroupInfo();
                 unknownGroup.strGroupCode = "-2019";
-                unknownGroup.strGroupDisplayName = getString(ResourceIds3.StringIds.xiaoying_str_ve_scenename_unknow);
+                unknownGroup.strGroupDisplayName = getString(R.string.xiaoying_str_ve_scenename_unknow);
                 list.add(unknownGroup);
             }
             if (this.pagerAdapter == null) {
@@ -171,7 +179,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
             }
             this.viewPager.setAdapter(this.pagerAdapter);
             this.viewPager.setOffscreenPageLimit(3);
-            TitleNavigator navigator = new TitleNavigator(getContext());
+            CommonNavigator navigator = new CommonNavigator(getContext());
             navigator.setScrollPivotX(0.25f);
             navigator.setAdapter(new TitleAdapter(this, list));
             this.magicIndicator.setNavigator(navigator);
@@ -188,13 +196,13 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         if (this.themePresenter == null) {
             this.themePresenter = new ThemePackagePresenter();
             this.themePresenter.attachTemplateView(this);
-            this.themePresenter.disposable = new CompositeDisposable2();
+            this.themePresenter.disposable = new CompositeDisposable();
         }
         ThemePackagePresenter presenter = this.themePresenter;
         Context context = getContext();
         // Templates load on the IO thread and the result is delivered to the presenter on the main
         // thread.
-        Observable4.just(Boolean.TRUE).subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).map(new LoadTemplatesFunction(presenter, context)).observeOn(MainThreadScheduler.get()).subscribe(new LoadTemplatesConsumer(presenter, context));
+        Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new LoadTemplatesFunction(presenter, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadTemplatesConsumer(presenter, context));
     }
 
     /**
@@ -206,15 +214,15 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         if (effect == null) {
             return "";
         }
-        PagerNavigator navigator = this.magicIndicator.getNavigator();
-        if (!(navigator instanceof TitleNavigator)) {
+        CommonNavigator navigator = this.magicIndicator.getNavigator();
+        if (!(navigator instanceof CommonNavigator)) {
             return "";
         }
-        PagerTitleView titleView = ((TitleNavigator) navigator).getPagerTitleView(groupIndex);
-        if (!(titleView instanceof ColorTitleView)) {
+        IPagerTitleView titleView = ((CommonNavigator) navigator).getPagerTitleView(groupIndex);
+        if (!(titleView instanceof SimplePagerTitleView)) {
             return "";
         }
-        CharSequence text = ((ColorTitleView) titleView).getText();
+        CharSequence text = ((SimplePagerTitleView) titleView).getText();
         return !TextUtils.isEmpty(text) ? text.toString() : "";
     }
 
@@ -222,32 +230,32 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         // 8 and 0 are View.GONE and View.VISIBLE.
         int visibility = 8;
         this.viewPager.setVisibility(visible ? 0 : 8);
-        PagerNavigator navigator = this.magicIndicator.getNavigator();
+        CommonNavigator navigator = this.magicIndicator.getNavigator();
         if (navigator == null) {
             return;
         }
-        PagerIndicator indicator = navigator.getPagerIndicator();
-        if (indicator instanceof LineIndicator) {
-            LineIndicator lineIndicator = (LineIndicator) indicator;
+        IPagerIndicator indicator = navigator.getPagerIndicator();
+        if (indicator instanceof LinePagerIndicator) {
+            LinePagerIndicator lineIndicator = (LinePagerIndicator) indicator;
             if (visible) {
                 visibility = 0;
             }
             lineIndicator.setVisibility(visibility);
         }
-        if (navigator instanceof TitleNavigator) {
-            TitleNavigator titleNavigator = (TitleNavigator) navigator;
+        if (navigator instanceof CommonNavigator) {
+            CommonNavigator titleNavigator = (CommonNavigator) navigator;
             int groupCount = titleNavigator.getTitleContainer().getChildCount();
             if (groupCount != 0) {
                 for (int index = 0; index < groupCount; index++) {
-                    PagerTitleView titleView = titleNavigator.getPagerTitleView(index);
+                    IPagerTitleView titleView = titleNavigator.getPagerTitleView(index);
                     if (visible) {
-                        if (titleView instanceof ColorTitleView) {
-                            ((ColorTitleView) titleView).setNormalColor(NORMAL_COLOR);
-                            ((ColorTitleView) titleView).setSelectedColor(SELECTED_COLOR);
+                        if (titleView instanceof SimplePagerTitleView) {
+                            ((SimplePagerTitleView) titleView).setNormalColor(NORMAL_COLOR);
+                            ((SimplePagerTitleView) titleView).setSelectedColor(SELECTED_COLOR);
                         }
-                    } else if (titleView instanceof ColorTitleView) {
-                        ((ColorTitleView) titleView).setNormalColor(NORMAL_COLOR);
-                        ((ColorTitleView) titleView).setSelectedColor(NORMAL_COLOR);
+                    } else if (titleView instanceof SimplePagerTitleView) {
+                        ((SimplePagerTitleView) titleView).setNormalColor(NORMAL_COLOR);
+                        ((SimplePagerTitleView) titleView).setSelectedColor(NORMAL_COLOR);
                     }
                 }
             }
@@ -276,7 +284,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
             this.disposable = null;
         }
         // The 300 ms delay gives the pages time to load their items before they are searched.
-        this.disposable = Observable4.just(Boolean.TRUE).subscribeOn(IoScheduler.get()).delay(300L, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()).subscribe(new Consumer() {
+        this.disposable = Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).delay(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(Object obj) throws Exception {
                 if (itemId >= 0 && groupPages != null) {
@@ -302,7 +310,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
                         // download it. The result is handled by OwnerBoolConsumer, and itemId
                         // stays pending until then.
                         if (recentFragment != null) {
-                            disposables.add(recentFragment.downloadTheme(Long.valueOf(itemId)).observeOn(MainThreadScheduler.get()).subscribe(new OwnerBoolConsumer(EditorThemeFragment.this)));
+                            disposables.add(recentFragment.downloadTheme(Long.valueOf(itemId)).observeOn(AndroidSchedulers.mainThread()).subscribe(new OwnerBoolConsumer(EditorThemeFragment.this)));
                             return;
                         }
                         return;
@@ -316,7 +324,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
 
     @Override
     public final int getLayoutResId() {
-        return ResourceIds3.LayoutIds.editor_theme_fragment_b_layout;
+        return R.layout.editor_theme_fragment_b_layout;
     }
 
     @Override
@@ -446,13 +454,13 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         // Templates are reloaded off the main thread. Then the unknown group view is refreshed and
         // recent is shown. After 300 ms the effect matching the keyword is posted, and it may be
         // null.
-        Disposable2 searchDisposable = Observable4.just(Boolean.TRUE).subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).map(new Function() {
+        Disposable searchDisposable = Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object obj) throws Exception {
                 EffectRepository.getInstance().loadTemplates(getContext());
                 return Boolean.TRUE;
             }
-        }).observeOn(MainThreadScheduler.get()).map(new Function() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Function() {
             @Override
             public final Object apply(Object obj) throws Exception {
                 if (unknownGroupFragment != null) {
@@ -464,11 +472,11 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
                 showRecentFragment();
                 return Boolean.TRUE;
             }
-        }).delay(300L, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get()).subscribe(new Consumer() {
+        }).delay(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(Object obj) throws Exception {
                 EffectInfoModel effect = EffectRepository.getInstance().getEffectByKey(keyword);
-                EventBus3.getDefault().post(new EffectHolder(effect));
+                EventBus.getDefault().post(new EffectHolder(effect));
             }
         });
         disposables.add(searchDisposable);
@@ -476,9 +484,9 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
 
     @Override
     public final void initViews() {
-        this.recentButton = (ImageButton) this.rootView.findViewById(ResourceIds3.ViewIds.btn_recent);
-        this.magicIndicator = (MagicIndicator) this.rootView.findViewById(ResourceIds3.ViewIds.magic_indicator);
-        this.viewPager = (ViewPager) this.rootView.findViewById(ResourceIds3.ViewIds.theme_viewpager);
+        this.recentButton = (ImageButton) this.rootView.findViewById(R.id.btn_recent);
+        this.magicIndicator = (MagicIndicator) this.rootView.findViewById(R.id.magic_indicator);
+        this.viewPager = (ViewPager) this.rootView.findViewById(R.id.theme_viewpager);
         // The recent button only shows the overlay; preventDoubleClick guards against repeated
         // taps.
         ClickBinder.bind(new ClickBinder.Callback() {

@@ -12,9 +12,9 @@ import com.selvanex.teldedex.router.app.config.AppConfigObserver;
 import com.selvanex.teldedex.router.editor.IEditorService;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.lifecycle.BaseApplicationLifeCycle;
-import com.selvanex.teldedex.template.manager.TemplateMgr;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.teldedex.templatex.MediaListAdapter;
-import com.selvanex.teldedex.templatex.TemplateXManager;
+import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.listener.TemplateGroupListener;
 import com.selvanex.mobile.component.template.model.XytExtraInfo;
 import com.selvanex.mobile.component.template.model.XytInfo;
@@ -25,6 +25,9 @@ import com.selvanex.mobile.platform.template.api.model.SpecificTemplateGroupResp
 import com.selvanex.mobile.platform.template.api.model.TemplateGroupListResponse;
 
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
     /**
@@ -39,10 +42,10 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
         MiscActionSender.version = 327690;
         // Template data and engine setup run in parallel on the IO scheduler, so onCreate returns
         // before either finishes.
-        IoScheduler.getInstance().execute(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                com.selvanex.teldedex.template.data.TemplateDataManager.init(AppContextProvider.getInstance());
+                com.selvanex.teldedex.templatex.db.TemplateDataManager.getInstance().init(AppContextProvider.getInstance());
                 // Whichever task finishes last sees both flags true and sets sApplicationWorkDone.
                 // If both see true, the same write simply happens twice.
                 EditorXAppLifeCycle.this.templateReady = true;
@@ -52,7 +55,7 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                 }
             }
         });
-        IoScheduler.getInstance().execute(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 com.selvanex.mobile.engine.listener.IEditTemplateListener templateListener = new com.selvanex.mobile.engine.listener.IEditTemplateListener() {
@@ -64,7 +67,7 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                         // each fallback and any path still empty afterwards, which is returned as
                         // is.
                         if (TextUtils.isEmpty(str)) {
-                            str = TemplateMgr.getInstance().getTemplatePath(l.longValue());
+                            str = TemplateInfoManager.getInstance().getTemplatePath(l.longValue());
                             Log.e("IEditTemplateListener", "TemplateMgr id=" + l + ",ttid=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(l.longValue()) + ",getTemplatePath =" + str);
                         }
                         if (TextUtils.isEmpty(str)) {
@@ -81,12 +84,12 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                         // resolved through TemplateMgr first. Every call is logged with the final
                         // path.
                         if (extraInfo != null) {
-                            templateExternalFile = TemplateMgr.getInstance().resolveExternalFilePath(extraInfo.filePath);
+                            templateExternalFile = extraInfo.filePath;
                         } else {
                             templateExternalFile = null;
                         }
                         if (TextUtils.isEmpty(templateExternalFile)) {
-                            templateExternalFile = TemplateMgr.getInstance().getTemplateExternalFile(ttid, i, i2);
+                            templateExternalFile = TemplateInfoManager.getInstance().getTemplateExternalFile(ttid, i, i2);
                         }
                         Log.e("IEditTemplateListener", "getTemplateExternalFile templateID=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid) + ",subTemplateID=" + i + ",fileID=" + i2 + ",filePath=" + templateExternalFile);
                         return templateExternalFile;
@@ -97,10 +100,9 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                         XytInfo xytInfo = com.selvanex.mobile.component.template.XytManager.getXytInfoByPath(str);
                         // XytManager wins when it knows the path; otherwise TemplateMgr's id is
                         // returned.
-                        return xytInfo != null ? Long.valueOf(xytInfo.ttidLong) : Long.valueOf(TemplateMgr.getInstance().getTemplateID(str));
+                        return xytInfo != null ? Long.valueOf(xytInfo.ttidLong) : Long.valueOf(TemplateInfoManager.getInstance().getTemplateID(str));
                     }
 
-                    @Override
                     public String getTitle(Context context, String str, String str2) {
                         return MediaTitleUtils.resolveTitle(context, str, null);
                     }
@@ -122,8 +124,8 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                         // EventBus event, so listeners of either kind refresh.
                         Log.d("QEProjectMgr", "ProjectDBObserver onChange");
                         Intent intent = new Intent("action_project_db_refresh");
-                        LocalBroadcastManager.a(BaseApplicationLifeCycle.getApplication()).a(intent);
-                        EventBus3.getDefault().post(new ProjectRefreshEvent());
+                        LocalBroadcastManager.getInstance(BaseApplicationLifeCycle.getApplication()).sendBroadcast(intent);
+                        EventBus.getDefault().post(new ProjectRefreshEvent());
                     }
                 });
                 // Each getter reads AppConfig4 at call time, so later path changes are picked up.
@@ -166,20 +168,21 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                 EngineFacade.setLogListener(new com.selvanex.mobile.engine.listener.ILogListener() {
                     @Override
                     public void onLog(String str) {
-                        if (((AppSwitchConfig.Holder) null).getInstance().config.featureLogSwitch == 0) {
+                        if (ActivityConfig.AppConfigHolder.getInstance().config.featureLogSwitch == 0) {
                             HashMap map = new HashMap();
                             map.put("feature", str);
                             if (!TextUtils.isEmpty(str)) {
-                                map.put("hash_code", FileNameUtils.hash(str));
+                                map.put("hash_code", Md5Util.md5(str));
                             }
                             BaseApplicationLifeCycle.getApplication().getApplicationContext();
                         }
-                        ((ReportManager.BatchReportHelper) null).getInstance().report(str);
+                        Log.d("EngineFeatureLog", str);
                     }
                 });
                 // The country code is passed once at init, while the adapter returns current
                 // values on each call.
-                TemplateXManager.init(AppStateModel.getInstance().getCountryCode(), TemplateLanguages.list, AppContextProvider.getInstance(), new MediaListAdapter() {
+                // No built-in template files ship with the app, so none are installed here.
+                TemplateManager.init(AppStateModel.getInstance().getCountryCode(), java.util.Collections.<String>emptyList(), AppContextProvider.getInstance(), new MediaListAdapter() {
                     @Override
                     public String getCountryCode() {
                         return AppStateModel.getInstance().getCountryCode();
@@ -187,12 +190,12 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
 
                     @Override
                     public String getLanguage() {
-                        return com.selvanex.mobile.component.utils.locale.LocaleUtils.getLanguage();
+                        return ClickThrottle.getLanguage();
                     }
                 });
                 // Group responses refresh the lock state behind TemplateLockIcons and
                 // TemplateLockGate.
-                TemplateXManager.setTemplateGroupListener(new TemplateGroupListener() {
+                TemplateManager.setTemplateGroupListener(new TemplateGroupListener() {
                     @Override
                     public void onSpecificGroupResponse(SpecificTemplateGroupResponse specificTemplateGroupResponse) {
                         TemplateLockIcons.refreshLock(specificTemplateGroupResponse);
@@ -226,8 +229,7 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                     if (TextUtils.isEmpty(str)) {
                         return;
                     }
-                    AppConfigHolder appConfigHolder = AppConfigHolder.getInstance();
-                    IoScheduler.getInstance().execute(new AppConfigUpdateTask(appConfigHolder, str));
+                    Schedulers.io().scheduleDirect(new ConfigUpdateTask(ConfigHandler.getInstance(), str));
                     Logger2.info("8 Type = " + i + ",AppConfig = " + str);
                 }
             });

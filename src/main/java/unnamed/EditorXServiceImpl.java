@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.selvanex.teldedex.router.editorx.EditorXService;
 import com.selvanex.teldedex.templatex.TemplateType;
+import io.reactivex.Observable;
 
 public class EditorXServiceImpl implements EditorXService {
     @Override
@@ -34,9 +35,9 @@ public class EditorXServiceImpl implements EditorXService {
     }
 
     @Override
-    public Observable3<Boolean> singleNeedIntercept(Activity activity, String str, long ttid) {
+    public Observable<Boolean> singleNeedIntercept(Activity activity, String str, long ttid) {
         // Templates needing no interception get an immediate false. The others get an observable
         // that shows its dialog only once subscribed.
-        return TemplateLockGate.isInterceptRequired(Long.valueOf(ttid)) ? TemplateLockGate.buildInterceptObservable(activity, str, ttid) : Observable3.just(false);
+        return TemplateLockGate.isInterceptRequired(Long.valueOf(ttid)) ? TemplateLockGate.buildInterceptObservable(activity, str, ttid) : Observable.just(false);
     }
 }

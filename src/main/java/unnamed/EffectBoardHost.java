@@ -37,7 +37,7 @@ public final class EffectBoardHost extends EditorComponent {
                     return;
                 }
                 if (EffectBoardHost.this.effectView != null) {
-                    EffectBoardHost.this.effectView.getController().reset();
+                    EffectBoardHost.this.effectView.getController().detachModel();
                 }
                 EffectBoardRouter.applyEffectBoard(EffectBoardHost.this.boardManager, clip, EffectBoardHost.this.project);
             }
@@ -49,7 +49,7 @@ public final class EffectBoardHost extends EditorComponent {
                 // model being changed.
                 if (recognizeState == RecognizeState.Start) {
                     EffectBoardHost.this.playStartTime = (int) startTime;
-                    EffectBoardHost.this.currentEffect = EffectBoardHost.this.effectView.getController().getCurrentModel();
+                    EffectBoardHost.this.currentEffect = EffectBoardHost.this.effectView.getController().currentModel;
                     if (EffectBoardHost.this.effectView != null) {
                         // Editing in the view stays off from the Start state until the End state
                         // turns it back on.

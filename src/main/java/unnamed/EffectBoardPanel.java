@@ -16,7 +16,7 @@ import com.selvanex.mobile.engine.util.TtidConverter;
 
 import java.util.HashMap;
 
-public final class EffectBoardPanel extends BoardSection {
+public final class EffectBoardPanel extends EditorComponent {
     FxEffectBoard effectBoard;
     EffectDataModel effectModel;
     int startPosition;
@@ -35,7 +35,7 @@ public final class EffectBoardPanel extends BoardSection {
 
             if (effectBoard != null) {
                 // The controller is reset before applyEffectBoard runs.
-                effectBoard.getController().reset();
+                effectBoard.getController().detachModel();
             }
 
             EffectBoardRouter.applyEffectBoard(boardManager, paramEffectSplitFunc, project);
@@ -48,7 +48,7 @@ public final class EffectBoardPanel extends BoardSection {
                     // the same gesture reuse both in updateEffectClip.
                     startPosition = (int) paramLong1;
 
-                    effectModel = effectBoard.getController().getSelectedModel();
+                    effectModel = effectBoard.getController().currentModel;
                     if (effectBoard != null){
                         // The board stays unclickable from Start until End.
                         effectBoard.clickable = false;
@@ -66,7 +66,7 @@ public final class EffectBoardPanel extends BoardSection {
 
                 // Only an End that produced a model pushes the pop bean back to the engine.
                 if (state == RecognizeState.End && effectBoard != null && model != null){
-                    engine.updateClip(effectBoard.getSelfPopbean(), false);
+                    engine.updateSelection(effectBoard.getSelfPopbean(), false);
                 }
 
                 if (effectBoard != null){
@@ -85,7 +85,7 @@ public final class EffectBoardPanel extends BoardSection {
             @Override
             public void onTrackVolume(EffectClip paramEffectSplitFunc, int paramInt, float paramLong1, float paramLong2) {
                 if (effectBoard != null) {
-                    effectBoard.showPopBean(paramEffectSplitFunc, paramInt);
+                    effectBoard.onTrimKindChanged(paramEffectSplitFunc, paramInt);
                 }
             }
 
@@ -93,14 +93,14 @@ public final class EffectBoardPanel extends BoardSection {
         @Override
         public void onClear() {
             if (effectBoard != null) {
-                effectBoard.clearSelection();
+                effectBoard.clearPageAdapter();
             }
         }
 
         @Override
         public void onUpdate() {
             if (effectBoard != null) {
-                effectBoard.refresh();
+                effectBoard.refreshSelection();
             }
         }
     };
@@ -129,18 +129,18 @@ public final class EffectBoardPanel extends BoardSection {
             // back to loading with empty codes instead.
             if (info != null) {
                 QETemplateInfo qeTemplateInfo = TemplateDataManager.getInstance()
-                        .getDao()
-                        .findTemplate(TtidConverter.toHexCode(info.ttidLong));
+                        .getInfoDao()
+                        .queryByTtid(TtidConverter.toHexCode(info.ttidLong));
 
                 if (qeTemplateInfo != null) {
-                    effectBoard.getFxPageAdapter().fromIntent = false;
+                    effectBoard.getFxPageAdapter().initialSelectPending = false;
                     effectBoard.getFxPageAdapter()
                             .loadPackages(qeTemplateInfo.groupCode, qeTemplateInfo.templateCode, TemplateType.FX);
                     return;
                 }
                 // The template is missing from the database, so packages load with empty group and
                 // template codes.
-                effectBoard.getFxPageAdapter().fromIntent = false;
+                effectBoard.getFxPageAdapter().initialSelectPending = false;
                 effectBoard.getFxPageAdapter()
                         .loadPackages("", "", TemplateType.FX);
             }
@@ -167,7 +167,7 @@ public final class EffectBoardPanel extends BoardSection {
 
         // The board is reset before the new data is applied.
         if (effectBoard != null) {
-            effectBoard.reset();
+            effectBoard.clearPageAdapter();
         }
 
         if (effectBoard != null) {
@@ -179,37 +179,37 @@ public final class EffectBoardPanel extends BoardSection {
                 if (model == null) {
                     // Re-applying the current board type and returning skips the event bus
                     // registration below.
-                    boardManager.setBoardType(boardManager.getBoardType());
+                    boardManager.showBoard(boardManager.currentBoard());
                     return;
                 }
                 XytInfo info = XytManager
                         .getXytInfoByPath(model.getEffectPath());
                 if (info != null) {
                     QETemplateInfo qeTemplateInfo = TemplateDataManager.getInstance()
-                            .getDao()
-                            .findTemplate(TtidConverter.toHexCode(info.ttidLong));
+                            .getInfoDao()
+                            .queryByTtid(TtidConverter.toHexCode(info.ttidLong));
 
                     if (qeTemplateInfo != null) {
-                        effectBoard.getFxPageAdapter().fromIntent = false;
+                        effectBoard.getFxPageAdapter().initialSelectPending = false;
                         effectBoard.getFxPageAdapter()
                                 .loadPackages(qeTemplateInfo.groupCode, qeTemplateInfo.templateCode, TemplateType.FX);
                     } else {
-                        effectBoard.getFxPageAdapter().fromIntent = false;
+                        effectBoard.getFxPageAdapter().initialSelectPending = false;
                         effectBoard.getFxPageAdapter()
                                 .loadPackages("", "", TemplateType.FX);
                     }
                 } else {
-                    effectBoard.getFxPageAdapter().fromIntent = false;
+                    effectBoard.getFxPageAdapter().initialSelectPending = false;
                     effectBoard.getFxPageAdapter()
                             .loadPackages("", "", TemplateType.FX);
                 }
             } else if (!(data instanceof EditorIntentInfo2)) {
                 // fromIntent is true for every input that is not an EffectClip, including null.
-                effectBoard.getFxPageAdapter().fromIntent = true;
+                effectBoard.getFxPageAdapter().initialSelectPending = true;
                 effectBoard.getFxPageAdapter()
                         .loadPackages("", "", TemplateType.FX);
             } else {
-                effectBoard.getFxPageAdapter().fromIntent = true;
+                effectBoard.getFxPageAdapter().initialSelectPending = true;
                 effectBoard.getFxPageAdapter()
                         .loadPackages(((EditorIntentInfo2) data).groupCode, ((EditorIntentInfo2) data).templateId, TemplateType.FX);
 
@@ -217,7 +217,7 @@ public final class EffectBoardPanel extends BoardSection {
         }
 
             // Registration happens on every onData call that gets past the model check.
-            engine.getEventBus().register(effectListener);
+            engine.getClipRegistry().setTrackListener(effectListener);
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class EffectBoardPanel extends BoardSection {
 
     @Override
     public void onDeactivate(Object param) {
-        effectBoard.deactivate();
+        effectBoard.unbind();
     }
 
     @Override
@@ -256,21 +256,19 @@ public final class EffectBoardPanel extends BoardSection {
 
     @Override
     public boolean hasUnsavedChanges() {
-        return effectBoard != null ? effectBoard.hasUnsavedChanges() : super.hasUnsavedChanges();
+        return effectBoard != null ? effectBoard.handleBack() : super.hasUnsavedChanges();
     }
 
     @Override
     public void release() {
-        if (effectBoard != null) {
-            effectBoard.release();
-        }
+        super.release();
     }
 
     @Override
     public void onActivate() {
         if(this.project == null) return; //工程还未设置，直接返回
 
-        if (effectBoard != null) effectBoard.activate();
+        if (effectBoard != null) effectBoard.bind();
 
     }
 }

@@ -25,9 +25,8 @@ import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.teldedex.templatex.latest.LatestTemplates;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.teldedex.templatex.latest.EditDetailTemplate;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange;
@@ -43,6 +42,7 @@ import com.selvanex.mobile.engine.util.EngineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base panel for effect boards. It holds a draggable chooser panel and a second-level view for
@@ -85,7 +85,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
     protected EffectTabView tabView;
 
-    protected LatestTemplates recentTemplates;
+    protected EditDetailTemplate recentTemplates;
 
     private RelativeLayout mainLayout;
     private RelativeLayout backLayout;
@@ -126,32 +126,32 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         // Worked example for screenWidth 2000 at density 3: maxHeight = 1800 - 132 = 1668,
         // halfExpandHeight = 1400, minHeight = 1000. The drag handler keeps the panel height
         // within minHeight..maxHeight.
-        maxHeight = (int) (screenWidth * 0.9f) - TextSeekBar.dpToPx(getContext(), 44.0f);
+        maxHeight = (int) (screenWidth * 0.9f) - DimenUtils.dpToPx(getContext(), 44.0f);
         halfExpandHeight = (int) (screenWidth * 0.7f);
         minHeight = screenWidth / 2;
 
         final LayoutInflater inflater = LayoutInflater.from(getContext());
-        View boardRoot = inflater.inflate(ResourceIds4.ResLayout.editorx_effect_expand_select_view, this, true);
-        tabView = boardRoot.findViewById(ResourceIds4.ResId.etv_tab);
+        View boardRoot = inflater.inflate(R.layout.editorx_effect_expand_select_view, this, true);
+        tabView = boardRoot.findViewById(R.id.etv_tab);
         tabView.setVip(this.vipApi);
-        expandButton = boardRoot.findViewById(ResourceIds4.ResId.btn_expand);
-        secondLayout = boardRoot.findViewById(ResourceIds4.ResId.layout_second);
-        backLayout = boardRoot.findViewById(ResourceIds4.ResId.layout_back);
-        mixModelButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_mix_model);
-        addButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_add);
-        editButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_edit);
-        volumeButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_volume);
-        copyButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_copy);
-        keyframeButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_keyframe);
-        deleteButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_delete);
-        resetButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_reset);
+        expandButton = boardRoot.findViewById(R.id.btn_expand);
+        secondLayout = boardRoot.findViewById(R.id.layout_second);
+        backLayout = boardRoot.findViewById(R.id.layout_back);
+        mixModelButton = boardRoot.findViewById(R.id.sitv_mix_model);
+        addButton = boardRoot.findViewById(R.id.sitv_add);
+        editButton = boardRoot.findViewById(R.id.sitv_edit);
+        volumeButton = boardRoot.findViewById(R.id.sitv_volume);
+        copyButton = boardRoot.findViewById(R.id.sitv_copy);
+        keyframeButton = boardRoot.findViewById(R.id.sitv_keyframe);
+        deleteButton = boardRoot.findViewById(R.id.sitv_delete);
+        resetButton = boardRoot.findViewById(R.id.sitv_reset);
         keyframeButton.setVipShow(BackgroundType.KEY_FRAME);
-        imageCutButton = boardRoot.findViewById(ResourceIds4.ResId.sitv_image_cut);
-        boardTop = boardRoot.findViewById(ResourceIds4.ResId.board_top);
-        mainLayout = boardRoot.findViewById(ResourceIds4.ResId.mainLayout);
-        trimBarView = boardRoot.findViewById(ResourceIds4.ResId.trim_bar_view);
+        imageCutButton = boardRoot.findViewById(R.id.sitv_image_cut);
+        boardTop = boardRoot.findViewById(R.id.board_top);
+        mainLayout = boardRoot.findViewById(R.id.mainLayout);
+        trimBarView = boardRoot.findViewById(R.id.trim_bar_view);
 
-        editButton.setBottomText(ResourceIds4.ResString.xiaoying_str_editor_sticker_add_replace);
+        editButton.setBottomText(R.string.xiaoying_str_editor_sticker_add_replace);
 
         // 向上拖动及面板处理
         boardTop.setOnTouchListener(new OnTouchListener() {
@@ -216,8 +216,8 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
         ClickBinder.bind(new ClickBinder.ClickListener() {
             public void onClick(View view) {
-                if (getController().effectModel != null) {
-                    EffectPosInfo posInfo = getController().effectModel.getScaleRotateViewState().mEffectPosInfo;
+                if (getController().currentModel != null) {
+                    EffectPosInfo posInfo = getController().currentModel.getScaleRotateViewState().mEffectPosInfo;
                     if (posInfo != null) {
                         // Reset hides its button, writes 5000 to both centre coordinates and
                         // commits them through commitPositionChange, so with keyframes the reset
@@ -249,7 +249,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             }
         }, new View[]{backLayout});
 
-        expandLayout = boardRoot.findViewById(ResourceIds4.ResId.layout_expand);
+        expandLayout = boardRoot.findViewById(R.id.layout_expand);
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -357,7 +357,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         keyFrameHelper = new KeyFrameEditor(new EffectDataProvider() {
             @Override
             public EffectDataModel getModel() {
-                return getController().effectModel;
+                return getController().currentModel;
             }
 
             @Override
@@ -381,27 +381,27 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         // Failed operations are ignored. Effect type 6 is left out of every position refresh
         // below.
         if (operate.success()) {
-            if (operate instanceof EffectUpdateOperate) {
-                if (!((EffectUpdateOperate) operate).silent && getController().getEffectType() != 6) {
+            if (operate instanceof EffectPosOperate) {
+                if (!((EffectPosOperate) operate).handled && getController().getEffectType() != 6) {
                     syncTargetPosition();
                     refreshKeyFrames();
                 }
-            } else if (operate instanceof EffectPositionOperate) {
+            } else if (operate instanceof SingleEffectUpdate) {
                 if (getController() != null && getController().getEffectType() != 6
-                        && getController().effectModel != null) {
+                        && getController().currentModel != null) {
                     // While keyframes exist, the position comes from them, so a plain position
                     // operation is left alone here.
                     if (keyFrameHelper.hasKeyFrames()) {
                         return;
                     }
-                    EffectPositionOperate positionOperate = (EffectPositionOperate) operate;
+                    SingleEffectUpdate positionOperate = (SingleEffectUpdate) operate;
                     if (positionOperate.getEffectDataModel() != null
                             && positionOperate.getEffectDataModel().getScaleRotateViewState() != null) {
                         projectApi.getClipHandle().refreshDisplay();
                         EffectPosInfo posInfo = positionOperate.getEffectDataModel().getScaleRotateViewState().mEffectPosInfo;
                         // The overlay target is shown only when the player time falls inside the
                         // effect's destination range, and is cleared otherwise.
-                        if (getController().effectModel.getDestRange().contains(getController().getPlayerTime())) {
+                        if (getController().currentModel.getDestRange().contains(getController().getCurrentTime())) {
                             fakeLayerApi.setTarget(posInfo);
                         } else {
                             fakeLayerApi.setTarget(null);
@@ -412,12 +412,12 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                                 ResourceHandle.Source.SeekSource.TIME_LINE);
                         // The model then holds the operation's position object itself, so later
                         // changes to that object show up in the model.
-                        getController().effectModel.getScaleRotateViewState().mEffectPosInfo = posInfo;
+                        getController().currentModel.getScaleRotateViewState().mEffectPosInfo = posInfo;
                     }
                 }
-            } else if (operate instanceof EffectDeleteOperate) {
+            } else if (operate instanceof DeleteEffectOperation) {
                 backToBoard();
-            } else if (operate instanceof KeyFrameOperate && keyFrameHelper.hasKeyFrames()) {
+            } else if (operate instanceof KeyFrameEffectOperation && keyFrameHelper.hasKeyFrames()) {
                 syncTargetPosition();
                 refreshKeyFrames();
             }
@@ -444,8 +444,8 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     }
 
     private void refreshKeyFrames() {
-        if (getController().effectModel != null && currentPopBean != null) {
-            List<EffectKeyFrameRange> keyFrameRanges = getController().effectModel.keyFrameRanges;
+        if (getController().currentModel != null && currentPopBean != null) {
+            List<EffectKeyFrameRange> keyFrameRanges = getController().currentModel.keyFrameRanges;
             // Without key frame ranges the timeline's keyframes stay as they were.
             if (keyFrameRanges == null) {
                 return;
@@ -469,8 +469,8 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                 keyFrames.add(keyFrame);
             }
             timelineApi.getEffectTimeline().setKeyFrames(currentPopBean, keyFrames);
-            keyframeButton.setImageViewRes(hasSelected ? ResourceIds4.ResDrawable.editorx_icon_keyframe_delete
-                    : ResourceIds4.ResDrawable.editorx_icon_keyframe_add);
+            keyframeButton.setImageViewRes(hasSelected ? R.drawable.editorx_icon_keyframe_delete
+                    : R.drawable.editorx_icon_keyframe_add);
         }
     }
 
@@ -479,21 +479,21 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         // to template info and the template is found by its ttid.
         if (getController().getEffectType() == 3 || getController().getEffectType() == 8
                 || getController().getEffectType() == 6) {
-            if (getController().effectModel == null) {
+            if (getController().currentModel == null) {
                 return;
             }
-            XytInfo xytInfo = TemplateUtils.getXytInfo(getController().effectModel.getEffectPath());
+            XytInfo xytInfo = XytManager.getXytInfo(getController().currentModel.getEffectPath());
             if (xytInfo != null) {
-                QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao()
-                        .findByTtid(EngineUtils.formatTtid(xytInfo.ttidLong));
+                QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao()
+                        .queryByTtid(EngineUtils.formatTtid(xytInfo.ttidLong));
                 if (templateInfo != null) {
                     if (getController().getEffectType() == 8) {
-                        EffectStatsRecorder.recordStickerApply(TemplateUtils.ttidLongToHex(xytInfo.ttidLong),
+                        EffectStatsRecorder.recordStickerChooseInfo2(XytManager.ttidLongToHex(xytInfo.ttidLong),
                                 templateInfo.titleFromTemplate, templateInfo.title);
                         return;
                     }
                     if (getController().getEffectType() == 3) {
-                        String ttidHex = TemplateUtils.ttidLongToHex(xytInfo.ttidLong);
+                        String ttidHex = XytManager.ttidLongToHex(xytInfo.ttidLong);
                         String titleFromTemplate = templateInfo.titleFromTemplate;
                         String title = templateInfo.title;
                         // For type 3 the in, out and loop animations are joined with commas in
@@ -503,15 +503,15 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                         // the record is still sent.
                         String animIds = "";
                         String animNames = "";
-                        if (getController().effectModel != null) {
+                        if (getController().currentModel != null) {
                             try {
-                                TextAnimInfo animInfo = getController().effectModel.mTextAnimInfo;
+                                TextAnimInfo animInfo = getController().currentModel.mTextAnimInfo;
                                 StringBuilder idBuilder = new StringBuilder();
                                 StringBuilder nameBuilder = new StringBuilder();
                                 if (animInfo.getAnimInId() > 0L) {
                                     idBuilder.append(EngineUtils.formatTtid(animInfo.getAnimInId()));
-                                    nameBuilder.append(TextAnimNameCache.getInstance()
-                                            .getName(EngineUtils.formatTtid(animInfo.getAnimInId())));
+                                    nameBuilder.append(AppConfigUtil.getInstance()
+                                            .getTemplateName(EngineUtils.formatTtid(animInfo.getAnimInId())));
                                 } else {
                                     nameBuilder.append("false");
                                 }
@@ -519,8 +519,8 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                                 nameBuilder.append(",");
                                 if (animInfo.getAnimOutId() > 0L) {
                                     idBuilder.append(EngineUtils.formatTtid(animInfo.getAnimOutId()));
-                                    nameBuilder.append(TextAnimNameCache.getInstance()
-                                            .getName(EngineUtils.formatTtid(animInfo.getAnimOutId())));
+                                    nameBuilder.append(AppConfigUtil.getInstance()
+                                            .getTemplateName(EngineUtils.formatTtid(animInfo.getAnimOutId())));
                                 } else {
                                     nameBuilder.append("false");
                                 }
@@ -528,8 +528,8 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                                 nameBuilder.append(",");
                                 if (animInfo.getAnimLoopId() > 0L) {
                                     idBuilder.append(EngineUtils.formatTtid(animInfo.getAnimLoopId()));
-                                    nameBuilder.append(TextAnimNameCache.getInstance()
-                                            .getName(EngineUtils.formatTtid(animInfo.getAnimLoopId())));
+                                    nameBuilder.append(AppConfigUtil.getInstance()
+                                            .getTemplateName(EngineUtils.formatTtid(animInfo.getAnimLoopId())));
                                 } else {
                                     nameBuilder.append("false");
                                 }
@@ -539,11 +539,11 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                                 e.printStackTrace();
                             }
                         }
-                        EffectStatsRecorder.recordSubtitleApply(ttidHex, titleFromTemplate, title, animIds, animNames);
+                        EffectStatsRecorder.recordSubtitleChooseInfo2(ttidHex, titleFromTemplate, title, animIds, animNames);
                         return;
                     }
                     if (getController().getEffectType() == 6) {
-                        EffectStatsRecorder.recordFxApply(TemplateUtils.ttidLongToHex(xytInfo.ttidLong),
+                        EffectStatsRecorder.recordFxChooseInfo2(XytManager.ttidLongToHex(xytInfo.ttidLong),
                                 templateInfo.titleFromTemplate, templateInfo.title);
                     }
                 }
@@ -569,7 +569,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                 expandButton.setSelected(expanded);
                 mainLayout
                         .setBackgroundColor(
-                                expanded ? ColorHelper.getColor(getContext(), ResourceIds4.ResColor.color_99000000) : Color.TRANSPARENT);
+                                expanded ? androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_99000000) : Color.TRANSPARENT);
             }
         });
         animator.setDuration(200);
@@ -578,7 +578,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
     private boolean dataChanged() {
         return EffectDataChangeChecker.isDataChanged(modelBackup, getController()
-                .effectModel, getController().getEffectType());
+                .currentModel, getController().getEffectType());
     }
 
     protected abstract void onCopyClicked();
@@ -593,7 +593,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     }
 
     @Override
-    public EffectViewPager.PageAdapter getPageAdapter() {
+    public IndicatorBinder.BasePagerAdapter getPageAdapter() {
         getContext();
         return null;
     }
@@ -618,17 +618,17 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
             // Nothing happens until a controller with a model, a destination range and the overlay
             // are all present.
-            if (getController() == null || getController().effectModel == null
-                    || getController().effectModel.getDestRange() == null
+            if (getController() == null || getController().currentModel == null
+                    || getController().currentModel.getDestRange() == null
                     || fakeLayerApi == null)
                 return;
             // Only timeline and effect seeks update the buttons and the overlay target. A seek
             // from the player only picks the overlay edit mode.
             if (seekBoy == ResourceHandle.Source.SeekSource.TIME_LINE || seekBoy == ResourceHandle.Source.SeekSource.EFFECT) {
-                if (getController().effectModel.getDestRange().contains(time)) {
+                if (getController().currentModel.getDestRange().contains(time)) {
                     // The reset button shows whenever the overlay's target differs from the
                     // model's saved position.
-                    if (!fakeLayerApi.matchesTarget(getController().effectModel.getScaleRotateViewState().mEffectPosInfo)) {
+                    if (!fakeLayerApi.matchesTarget(getController().currentModel.getScaleRotateViewState().mEffectPosInfo)) {
                         resetButton.setVisibility(View.VISIBLE);
                     } else {
                         resetButton.setVisibility(View.GONE);
@@ -639,13 +639,13 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                     if (keyFrameHelper.hasKeyFrames() && getController().getEffectType() != 6) {
                         syncTargetPosition();
                     } else if (getController().getEffectType() != 6) {
-                        fakeLayerApi.setTarget(getController().effectModel.getScaleRotateViewState().mEffectPosInfo);
+                        fakeLayerApi.setTarget(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
                     }
                     if (getController().getEffectType() != 6 && currentPopBean != null) {
                         keyframeButton.setClickable(true);
                         keyframeButton.setEnabled(true);
                         imageCutButton.setEnabled(true);
-                        imageCutButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_effect_collage_image_cut);
+                        imageCutButton.setImageViewRes(R.drawable.editorx_effect_collage_image_cut);
                         EffectChangeInfo changeInfo = timelineApi.getEffectTimeline().findKeyFrame(currentPopBean,
                                 time);
                         // Selection is exclusive. All keyframes of currentPopBean are cleared, the
@@ -654,25 +654,25 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                         if (changeInfo != null) {
                             if (keyFrameHelper != null) {
                                 keyFrameHelper.setState(true, (int) changeInfo.time);
-                                keyframeButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_icon_keyframe_delete);
+                                keyframeButton.setImageViewRes(R.drawable.editorx_icon_keyframe_delete);
                                 clearKeyFrameSelection(currentPopBean.keyFrames);
                                 changeInfo.selected = true;
-                                KeyFrameEditor.selectAtTime(getController().effectModel.keyFrameRanges, changeInfo);
+                                KeyFrameEditor.selectAtTime(getController().currentModel.keyFrameRanges, changeInfo);
                                 timelineApi.getEffectTimeline().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
                             }
                         } else {
                             if (keyFrameHelper != null) {
                                 keyFrameHelper.setState(false, 0);
-                                keyframeButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_icon_keyframe_add);
+                                keyframeButton.setImageViewRes(R.drawable.editorx_icon_keyframe_add);
                                 clearKeyFrameSelection(currentPopBean.keyFrames);
                                 timelineApi.getEffectTimeline().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
-                                KeyFrameEditor.clearSelection(getController().effectModel.keyFrameRanges);
+                                KeyFrameEditor.clearSelection(getController().currentModel.keyFrameRanges);
                             }
                         }
                     }
                     // The overlay mode depends only on isDftTemplate. Default templates get
                     // DELETE_SCALE, without flip.
-                    if (getController().effectModel.getScaleRotateViewState().isDftTemplate) {
+                    if (getController().currentModel.getScaleRotateViewState().isDftTemplate) {
                         fakeLayerApi.setMode(FakeLayerApi.EditMode.DELETE_SCALE);
                     } else {
                         fakeLayerApi.setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
@@ -684,14 +684,14 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                     keyframeButton.setClickable(false);
                     keyframeButton.setEnabled(false);
                     imageCutButton.setEnabled(false);
-                    imageCutButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_ico_image_cut_disable);
-                    keyframeButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_ico_effect_key_disable);
+                    imageCutButton.setImageViewRes(R.drawable.editorx_ico_image_cut_disable);
+                    keyframeButton.setImageViewRes(R.drawable.editorx_ico_effect_key_disable);
                     fakeLayerApi.setTarget(null);
                 }
             } else if (seekBoy == ResourceHandle.Source.SeekSource.PLAYER) {
-                if (!(getController() == null || getController().effectModel == null
-                        || getController().effectModel.getScaleRotateViewState() == null)) {
-                    if (getController().effectModel.getScaleRotateViewState().isDftTemplate) {
+                if (!(getController() == null || getController().currentModel == null
+                        || getController().currentModel.getScaleRotateViewState() == null)) {
+                    if (getController().currentModel.getScaleRotateViewState().isDftTemplate) {
                         fakeLayerApi.setMode(FakeLayerApi.EditMode.DELETE_SCALE);
                     } else {
                         fakeLayerApi.setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
@@ -708,54 +708,54 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             if (fakeLayerApi != null && seekType == ResourceHandle.Source.SeekSource.PLAYER) {
                 fakeLayerApi.setMode(FakeLayerApi.EditMode.LOCATION);
             }
-            if (getController() == null || getController().effectModel == null
-                    || getController().effectModel.getDestRange() == null ||
+            if (getController() == null || getController().currentModel == null
+                    || getController().currentModel.getDestRange() == null ||
                     fakeLayerApi == null) {
                 return;
             }
             // Only player progress updates buttons here. Unlike a seek, playback leaves the reset
             // button as it is.
             if (seekType == ResourceHandle.Source.SeekSource.PLAYER) {
-                if (getController().effectModel.getDestRange().contains(time)) {
+                if (getController().currentModel.getDestRange().contains(time)) {
                     imageCutButton.setEnabled(true);
-                    imageCutButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_effect_collage_image_cut);
+                    imageCutButton.setImageViewRes(R.drawable.editorx_effect_collage_image_cut);
                     if (keyFrameHelper.hasKeyFrames() && getController().getEffectType() != 6) {
                         syncTargetPosition();
                     } else if (getController().getEffectType() != 6) {
-                        fakeLayerApi.setTarget(getController().effectModel.getScaleRotateViewState().mEffectPosInfo);
+                        fakeLayerApi.setTarget(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
                     }
                     if (getController().getEffectType() != 6 && currentPopBean != null) {
                         keyframeButton.setClickable(true);
                         keyframeButton.setEnabled(true);
                         imageCutButton.setEnabled(true);
-                        imageCutButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_effect_collage_image_cut);
+                        imageCutButton.setImageViewRes(R.drawable.editorx_effect_collage_image_cut);
                         EffectChangeInfo changeInfo = timelineApi.getEffectTimeline().findKeyFrame(currentPopBean, time);
                         if (changeInfo != null) {
                             if (keyFrameHelper != null) {
                                 keyFrameHelper.setState(true, (int) changeInfo.time);
-                                keyframeButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_icon_keyframe_delete);
+                                keyframeButton.setImageViewRes(R.drawable.editorx_icon_keyframe_delete);
                                 clearKeyFrameSelection(currentPopBean.keyFrames);
                                 changeInfo.selected = true;
-                                KeyFrameEditor.selectAtTime(getController().effectModel.keyFrameRanges, changeInfo);
+                                KeyFrameEditor.selectAtTime(getController().currentModel.keyFrameRanges, changeInfo);
                                 timelineApi.getEffectTimeline().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
                             }
                         } else {
                             if (keyFrameHelper != null) {
                                 keyFrameHelper.setState(false, 0);
-                                keyframeButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_icon_keyframe_add);
+                                keyframeButton.setImageViewRes(R.drawable.editorx_icon_keyframe_add);
                                 clearKeyFrameSelection(currentPopBean.keyFrames);
                                 timelineApi.getEffectTimeline().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
-                                KeyFrameEditor.clearSelection(getController().effectModel.keyFrameRanges);
+                                KeyFrameEditor.clearSelection(getController().currentModel.keyFrameRanges);
                             }
                         }
                     }
                 } else {
                     keyframeButton.setClickable(false);
                     keyframeButton.setEnabled(false);
-                    keyframeButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_ico_effect_key_disable);
+                    keyframeButton.setImageViewRes(R.drawable.editorx_ico_effect_key_disable);
                     fakeLayerApi.setTarget(null);
                     imageCutButton.setEnabled(false);
-                    imageCutButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_ico_image_cut_disable);
+                    imageCutButton.setImageViewRes(R.drawable.editorx_ico_image_cut_disable);
                 }
             }
         }
@@ -796,7 +796,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     }
 
     protected final void updateTrimBar(EffectClip effectClip, boolean refresh, int mode) {
-        EffectTrimHelper.INSTANCE.handleTrimAction(getController().getCurrentIndex(), projectApi, getController().effectModel, effectClip, trimBarView, timelineApi, refresh, mode);
+        EffectTrimHelper.INSTANCE.handleTrimAction(getController().getCurrentIndex(), projectApi, getController().currentModel, effectClip, trimBarView, timelineApi, refresh, mode);
     }
 
     public final void syncTargetPosition() {
@@ -804,7 +804,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         // becomes the overlay target and replaces the model's position object. A null result
         // leaves both as they were.
         if (projectApi == null || getController() == null
-                || getController().effectModel == null || keyFrameHelper == null
+                || getController().currentModel == null || keyFrameHelper == null
                 || fakeLayerApi == null) {
             return;
         }
@@ -814,12 +814,12 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             EffectPosInfo targetPos = projectApi
                     .getClipHandle().resolvePosInfo(
                             getController().getCurrentIndex(), currentTime,
-                            getController().effectModel);
+                            getController().currentModel);
             if (targetPos == null) {
                 return;
             }
             fakeLayerApi.setTarget(targetPos);
-            EffectDataModel dataModel = getController().effectModel;
+            EffectDataModel dataModel = getController().currentModel;
             ScaleRotateViewState rotateViewState = dataModel
                     .getScaleRotateViewState();
             rotateViewState.mEffectPosInfo = targetPos;
@@ -837,7 +837,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         if (keyFrameHelper != null) {
             keyFrameHelper.setState(true, (int) selectedChange.time);
             keyframeButton
-                    .setImageViewRes(ResourceIds4.ResDrawable.editorx_icon_keyframe_delete);
+                    .setImageViewRes(R.drawable.editorx_icon_keyframe_delete);
             timelineApi.seekTo((int) selectedChange.time, ResourceHandle.Source.SeekSource.EFFECT);
         }
     }
@@ -877,14 +877,14 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             projectApi.getEngineInfo().recordResume(String.valueOf(getController().getEffectType()));
         }
         if (getController() != null)
-            getController().registerListener();
+            getController().registerPlayerListener();
     }
 
     public void finishEdit() {
         titleApi.stop();
         projectApi.getEngineInfo().recordFinish(String.valueOf(getController().getEffectType()));
         getController().selectWholeRange();
-        getController().onExit();
+        getController().unregisterPlayerListener();
         setMiniTimelineBlock(false);
     }
 
@@ -898,7 +898,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     }
 
     public final void openCurrentPopBean() {
-        EffectTrimHelper.INSTANCE.refreshCursorButtons(getCurrentPopbean(), trimBarView, getController().effectModel, timelineApi);
+        EffectTrimHelper.INSTANCE.refreshCursorButtons(getCurrentPopbean(), trimBarView, getController().currentModel, timelineApi);
     }
 
     public EffectClip getCurrentPopbean() {
@@ -959,20 +959,20 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         fakeLayerApi.setMode(FakeLayerApi.EditMode.LOCATION);
         fakeLayerApi.setTarget(null);
         timelineApi.selectEffect(null, true);
-        getController().setEditMode(false);
+        getController().notifyModelUpdate(false);
         getController().detachModel();
         boardRouter.showBoard(getBoardType());
     }
 
     public void clearSelection() {
-        getController().cancelEdit();
+        getController().detachModel();
         getController().selectWholeRange();
         currentPopBean = null;
-        // A BaseTabAdapter is reloaded and the method returns. Only otherwise is an
+        // A BaseEffectBoardPresenter is reloaded and the method returns. Only otherwise is an
         // EffectTabAdapter checked and its panels paused. Either way the filter key is cleared
         // first.
-        if (getPageAdapter() instanceof BaseTabAdapter) {
-            BaseTabAdapter adapter = (BaseTabAdapter) getPageAdapter();
+        if (getPageAdapter() instanceof BaseEffectBoardPresenter) {
+            BaseEffectBoardPresenter adapter = (BaseEffectBoardPresenter) getPageAdapter();
             adapter.filterKey = "";
             adapter.reloadAdapters();
             return;
@@ -989,7 +989,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         fakeLayerApi.setMode(FakeLayerApi.EditMode.LOCATION);
         fakeLayerApi.setTarget(null);
         timelineApi.selectEffect(null, true);
-        getController().setEditMode(false);
+        getController().notifyModelUpdate(false);
         getController().detachModel();
         recordApplyStats();
         boardRouter.showBoard(getBoardType());
@@ -1003,7 +1003,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             setChooseViewShow(false);
             setSecondViewShow(true);
             currentPopBean = timelineApi.getEffectTimeline().findEffect(
-                    getController().effectModel.getUniqueId());
+                    getController().currentModel.getUniqueId());
             projectApi.getResourceHandle().getPlayer().pause();
             if (timelineBlockApi != null) {
                 timelineBlockApi.setVisible(false);
@@ -1034,7 +1034,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         if (isShow) {
             expandLayout.setVisibility(View.VISIBLE);
             if (getController() != null)
-                getController().restoreSelection();
+                getController().seekToRange();
             timelineApi.setPanelShown(false);
             trimBarView.setVisibility(View.GONE);
             if (timelineBlockApi != null) {
@@ -1084,15 +1084,15 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         // groupId 3 loads the subtitle template and builds its font model before the model is
         // attached.
         if (model.groupId == 3 && model != null) {
-            SubtitleStyleLoader styleLoader = new SubtitleStyleLoader(getContext(), boardRouter);
+            SubtitleEffectController styleLoader = new SubtitleEffectController(getContext(), boardRouter);
             styleLoader.project = projectApi;
-            styleLoader.loadTemplate(model.getEffectPath(), (ScaleRotateViewState) null);
-            model.subtitleFontModel = SubtitleStyleLoader.createFontModel(projectApi,
+            styleLoader.loadStyle(model.getEffectPath(), (ScaleRotateViewState) null);
+            model.subtitleFontModel = SubtitleEffectController.createDefaultFontModel(projectApi,
                     model.getScaleRotateViewState().mEffectPosInfo, getContext());
         }
         // The model is attached before the second view is shown, because setSecondViewShow
         // resolves currentPopBean from the attached model's unique id.
-        getController().attachModel(model, index);
+        getController().selectEffect(model, index);
         setSecondViewShow(true);
         setChooseViewShow(false);
         if (getController().getEffectType() != 6) {
@@ -1121,9 +1121,9 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     public void setSecondViewShow(boolean isShow) {
         // currentPopBean is re-resolved from the attached model whenever the second view is
         // toggled, replacing any value set earlier.
-        if (getController().effectModel != null) {
+        if (getController().currentModel != null) {
             currentPopBean = timelineApi.getEffectTimeline().findEffect(
-                    getController().effectModel.getUniqueId());
+                    getController().currentModel.getUniqueId());
         }
         secondLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         this.secondViewShown = isShow;
@@ -1153,14 +1153,14 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                 @Override
                 public void onBack(EffectPosInfo posInfo) {
                     if (boardRouter.currentBoard() == BoardType.EFFECT_STYLE_EDIT) {
-                        getController().setEditMode(false);
-                        getController().cancelEdit();
+                        getController().notifyModelUpdate(false);
+                        getController().detachModel();
                         boardRouter.showBoard(BoardType.EFFECT_STYLE_EDIT);
                         backToBoard();
 
                     } else if (secondViewShown) {
-                        getController().setEditMode(false);
-                        getController().cancelEdit();
+                        getController().notifyModelUpdate(false);
+                        getController().detachModel();
                         backToBoard();
                     } else {
                         clearSelection();
@@ -1177,13 +1177,13 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
                 @Override
                 public void onScaleChanged(EffectPosInfo posInfo) {
-                    super.onScaleChanged(posInfo);
-                    if (getController() == null || getController().effectModel == null
-                            || getController().effectModel.getScaleRotateViewState() == null) {
+                    FakeLayerApi.ActionListener.super.onScaleChanged(posInfo);
+                    if (getController() == null || getController().currentModel == null
+                            || getController().currentModel.getScaleRotateViewState() == null) {
                         return;
                     }
-                    getController().backupPosInfo(
-                            getController().effectModel.getScaleRotateViewState().mEffectPosInfo);
+                    getController().savePosInfo(
+                            getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
                     if (keyFrameHelper.hasKeyFrames()) {
                         keyFrameHelper.notifyChanged();
                     }
@@ -1191,12 +1191,12 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
                 @Override
                 public void onFlip(EffectPosInfo posInfo) {
-                    if (getController() == null || getController().effectModel == null
-                            || getController().effectModel.getScaleRotateViewState() == null) {
+                    if (getController() == null || getController().currentModel == null
+                            || getController().currentModel.getScaleRotateViewState() == null) {
                         return;
                     }
-                    getController().backupPosInfo(
-                            getController().effectModel.getScaleRotateViewState().mEffectPosInfo);
+                    getController().savePosInfo(
+                            getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
                     // Each tap moves one step through a fixed cycle: none, then both, then
                     // horizontal only, then vertical only, then none again. The previous position
                     // is backed up before the flags change.
@@ -1223,9 +1223,9 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                 }
 
                 @Override
-                public void onMoveChanged(EffectPosInfo posInfo,
+                public void onPositionChanged(EffectPosInfo posInfo,
                                           boolean isMovePip, boolean isStartMove) {
-                    super.onMoveChanged(posInfo, isMovePip, isStartMove);
+                    FakeLayerApi.ActionListener.super.onPositionChanged(posInfo, isMovePip, isStartMove);
                     // 记录是否显示还原按钮
                     int resetVisibility = resetButton.getVisibility();
                     // The reset button is hidden when a move starts and shown on every later
@@ -1250,16 +1250,16 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
                 @Override
                 public void onMoveEnd(EffectPosInfo posInfo) {
-                    super.onMoveEnd(posInfo);
+                    FakeLayerApi.ActionListener.super.onMoveEnd(posInfo);
                     // The position reaches the keyframes or the saved effect only when the move
                     // ends, through commitPositionChange.
                     commitPositionChange();
                 }
 
                 @Override
-                public void onRotateChanged(EffectPosInfo posInfo,
+                public void onRotate(EffectPosInfo posInfo,
                                             boolean isRotatePip, boolean isStartRotate) {
-                    super.onRotateChanged(posInfo, isRotatePip, isStartRotate);
+                    FakeLayerApi.ActionListener.super.onRotate(posInfo, isRotatePip, isStartRotate);
                     // 记录是否显示还原按钮
                     int resetVisibility = resetButton.getVisibility();
                     if (isStartRotate) {
@@ -1279,9 +1279,9 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                 }
 
                 @Override
-                public void onScaleRotateChanged(EffectPosInfo posInfo,
+                public void onScaleChanged(EffectPosInfo posInfo,
                                                  boolean isScalePip, boolean isStartScale) {
-                    super.onScaleRotateChanged(posInfo, isScalePip, isStartScale);
+                    FakeLayerApi.ActionListener.super.onScaleChanged(posInfo, isScalePip, isStartScale);
                     // 记录是否显示还原按钮
                     int resetVisibility = resetButton.getVisibility();
                     if (isStartScale) {
@@ -1329,7 +1329,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         engineApi.getResourceHandle().getListenerManager()
                 .register(playListener);
         if (getController() != null) {
-            getController().bindProject(engineApi);
+            getController().setProject(engineApi);
         }
         registerProjectListener();
     }
@@ -1338,7 +1338,14 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         projectApi.addStateListener(projectListener);
     }
 
-    private ProjectStateListener projectListener = this::onProjectOperate;
+    private ProjectStateListener projectListener = new ProjectStateListener() {
+        @Override
+        public void onOperationDone(com.selvanex.mobile.engine.work.ClipModifyResult result) {
+            if (result instanceof BaseOperate) {
+                onProjectOperate((BaseOperate) result);
+            }
+        }
+    };
 
     @Override
     public void setExpanded(boolean expanded) {
@@ -1362,14 +1369,13 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         } else {
             from = currentLayoutParams.height;
             to = minHeight;
-            EventBus3.getDefault().post(new ToggleFlag());
+            EventBus.getDefault().post(new ToggleFlag());
             timelineBlockApi.setTouchMode(true);
         }
         animateHeight(from, to);
 
     }
 
-    @Override
     public EffectClip getPopBean() {
         return currentPopBean;
     }
@@ -1413,7 +1419,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     }
 
     @Override
-    public LatestTemplates getRecent() {
+    public EditDetailTemplate getRecent() {
         return recentTemplates;
     }
 
@@ -1423,15 +1429,13 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     }
 
     @Override
-    public EffectViewPager getViewPager() {
+    public IndicatorBinder getViewPager() {
         return null;
     }
 
-    @Override
     public final void onHostPause() {
     }
 
-    @Override
     public final void onHostResume() {
     }
 

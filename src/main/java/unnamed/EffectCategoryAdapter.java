@@ -18,7 +18,7 @@ import java.util.List;
  * listener.
  */
 public final class EffectCategoryAdapter extends RecyclerView.Adapter {
-    private static final int itemLayoutRes = EditorResourceIds.LayoutIds.editor_effect_fx_recycler_item_category_group;
+    private static final int itemLayoutRes = R.layout.editor_effect_fx_recycler_item_category_group;
     public SelectionListener<SceneGroup> listener;
     public SceneGroup selectedItem;
     public List<SceneGroup> items = new ArrayList();
@@ -29,26 +29,26 @@ public final class EffectCategoryAdapter extends RecyclerView.Adapter {
         CachedViewHolder cachedViewHolder = (CachedViewHolder) vVar;
         SceneGroup sceneGroup = this.items.get(i);
         if (sceneGroup != null) {
-            ImageView imageView = (ImageView) cachedViewHolder.findViewCached(EditorResourceIds.ViewIds.iv_thumb);
+            ImageView imageView = (ImageView) cachedViewHolder.findViewCached(R.id.iv_thumb);
             SceneGroup sceneGroup2 = this.selectedItem;
             // The background is set only when a selection with a non-empty code exists; otherwise
             // a recycled row keeps its previous background.
             if (!(sceneGroup2 == null || TextUtils.isEmpty(sceneGroup2.code))) {
-                imageView.setBackgroundResource(this.selectedItem.code.equals(sceneGroup.code) ? EditorResourceIds.ColorIds.white_p10 : EditorResourceIds.ColorIds.transparent);
+                imageView.setBackgroundResource(this.selectedItem.code.equals(sceneGroup.code) ? R.color.white_p10 : R.color.transparent);
             }
             if (!TextUtils.isEmpty(sceneGroup.icon)) {
                 ImageLoadUtils.loadUrl(this.context, sceneGroup.icon, imageView);
             } else {
                 // 无图标时先显示加载图，内置分组再换成默认图标
-                ImageLoadUtils.loadResource(this.context, EditorResourceIds.DrawableIds.editor_icon_effect_bubble_loading, imageView);
+                ImageLoadUtils.loadResource(this.context, R.drawable.editor_icon_effect_bubble_loading, imageView);
                 // Only these two codes get a default icon; other groups keep the loading image.
                 if ("20190919170488".equals(sceneGroup.code)) {
-                    ImageLoadUtils.loadResource(this.context, EditorResourceIds.DrawableIds.editor_effect_bubble_dft_sticker_icon, imageView);
+                    ImageLoadUtils.loadResource(this.context, R.drawable.editor_effect_bubble_dft_sticker_icon, imageView);
                 } else if ("20160224184948".equals(sceneGroup.code)) {
-                    ImageLoadUtils.loadResource(this.context, EditorResourceIds.DrawableIds.editor_effect_bubble_dft_subtitle_icon, imageView);
+                    ImageLoadUtils.loadResource(this.context, R.drawable.editor_effect_bubble_dft_subtitle_icon, imageView);
                 }
             }
-            ((TextView) cachedViewHolder.findViewCached(EditorResourceIds.ViewIds.tv_title)).setText(sceneGroup.name);
+            ((TextView) cachedViewHolder.findViewCached(R.id.tv_title)).setText(sceneGroup.name);
             // Captured per bind so the click selects the group shown in this row.
             final SceneGroup sceneGroup3 = sceneGroup;
             cachedViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ final class EffectFragment$2 implements SpeechDialog.VipCallback {
 
     @Override
     public void onBecomeVip() {
-        EventReporter.report("语音识别", IapEventNames.membershipPurchaseFrom, new String[0]);
+        AnalyticsUtil.trackEvent(IapEventNames.membershipPurchaseFrom, "语音识别");
         AnalyticsUtil.logEvent("语音识别");
         AppConfigUtil.prepare();
         AppConfigUtil.openVipPage(fragment.rootView.getContext(), "platinum", null, "speech", 1111);

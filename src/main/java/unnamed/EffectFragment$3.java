@@ -10,7 +10,7 @@ final class EffectFragment$3 implements SpeechTipDialog.SpeechTipCallback {
     @Override
     public void onTry() {
         //点击体验
-        new SpeechBoardDialog(fragment.rootView.getContext(), fragment.project, fragment.callbacks).init().show();
+        new SpeechBoardDialog(fragment.rootView.getContext(), fragment.project, fragment.callbacks).build().show();
         EffectStatsRecorder.recordSpeechDialog2("立即体验");
         SpeechSettings.markCountOne();
 

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 import com.selvanex.mobile.engine.model.effect.utils.EffectRangeUtils;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
@@ -78,19 +77,19 @@ public final class EffectFragment extends BaseTabView {
 
     @Override
     public void initView() {
-        effectLayout = (LinearLayout) rootView.findViewById(ResourceIds4.ResId.layout_effect);
-        addLayout = (RelativeLayout) rootView.findViewById(ResourceIds4.ResId.layout_add);
-        subtitleButton = (SimpleIconTextView) rootView.findViewById(ResourceIds4.ResId.sitv_subtitle);
-        stickerButton = (SimpleIconTextView) rootView.findViewById(ResourceIds4.ResId.sitv_sticker);
-        fxButton = (SimpleIconTextView) rootView.findViewById(ResourceIds4.ResId.sitv_fx);
+        effectLayout = (LinearLayout) rootView.findViewById(R.id.layout_effect);
+        addLayout = (RelativeLayout) rootView.findViewById(R.id.layout_add);
+        subtitleButton = (SimpleIconTextView) rootView.findViewById(R.id.sitv_subtitle);
+        stickerButton = (SimpleIconTextView) rootView.findViewById(R.id.sitv_sticker);
+        fxButton = (SimpleIconTextView) rootView.findViewById(R.id.sitv_fx);
 
-        mosaicButton = (SimpleIconTextView) rootView.findViewById(ResourceIds4.ResId.sitv_mosaic);
-        collageButton = (SimpleIconTextView) rootView.findViewById(ResourceIds4.ResId.sitv_collage);
-        rootLayout = (RelativeLayout) rootView.findViewById(ResourceIds4.ResId.rl_root);
-        addIcon = (ImageView) rootView.findViewById(ResourceIds4.ResId.iv_add);
-        speechButton = (SimpleIconTextView) rootView.findViewById(ResourceIds4.ResId.sitv_speech);
-        effectsButton = (SimpleIconTextView) rootView.findViewById(ResourceIds4.ResId.sitv_effects);
-        scrollLayout = (HorizontalScrollView) rootView.findViewById(ResourceIds4.ResId.layoutScroll);
+        mosaicButton = (SimpleIconTextView) rootView.findViewById(R.id.sitv_mosaic);
+        collageButton = (SimpleIconTextView) rootView.findViewById(R.id.sitv_collage);
+        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl_root);
+        addIcon = (ImageView) rootView.findViewById(R.id.iv_add);
+        speechButton = (SimpleIconTextView) rootView.findViewById(R.id.sitv_speech);
+        effectsButton = (SimpleIconTextView) rootView.findViewById(R.id.sitv_effects);
+        scrollLayout = (HorizontalScrollView) rootView.findViewById(R.id.layoutScroll);
         ClickBinder.bind(new RefreshOnCallback(this), addLayout);
         ClickBinder.bind(new AddTextCallback(this), subtitleButton);
         ClickBinder.bind(new SpeechToTextCallback(this), speechButton);
@@ -164,7 +163,7 @@ public final class EffectFragment extends BaseTabView {
         }
         ObjectAnimator subtitleTranslateAnimator;
         if (showAddLayout) {
-            subtitleTranslateAnimator = ObjectAnimator.ofFloat(subtitleButton, "translationX", 0, -TextSeekBar.dpToPx(rootView.getContext(), 20));
+            subtitleTranslateAnimator = ObjectAnimator.ofFloat(subtitleButton, "translationX", 0, -DimenUtils.dpToPx(rootView.getContext(), 20));
         } else {
             subtitleTranslateAnimator = ObjectAnimator.ofFloat(subtitleButton, "translationX", -20, 0);
         }
@@ -175,7 +174,7 @@ public final class EffectFragment extends BaseTabView {
         if (showAddLayout) {
             speechAlphaAnimator = ObjectAnimator.ofFloat(speechButton, "alpha", 1f, 0f);
             speechAlphaAnimator.setStartDelay(200);
-            speechTranslateAnimator = ObjectAnimator.ofFloat(speechButton, "translationX", 0, -TextSeekBar.dpToPx(rootView.getContext(), 20));
+            speechTranslateAnimator = ObjectAnimator.ofFloat(speechButton, "translationX", 0, -DimenUtils.dpToPx(rootView.getContext(), 20));
         } else {
             speechAlphaAnimator = ObjectAnimator.ofFloat(speechButton, "alpha", 0f, 1f);
             speechAlphaAnimator.setStartDelay(0);
@@ -193,7 +192,7 @@ public final class EffectFragment extends BaseTabView {
         }
         ObjectAnimator stickerTranslateAnimator;
         if (showAddLayout) {
-            stickerTranslateAnimator = ObjectAnimator.ofFloat(stickerButton, "translationX", 0, -TextSeekBar.dpToPx(rootView.getContext(), 20));
+            stickerTranslateAnimator = ObjectAnimator.ofFloat(stickerButton, "translationX", 0, -DimenUtils.dpToPx(rootView.getContext(), 20));
         } else {
             stickerTranslateAnimator = ObjectAnimator.ofFloat(stickerButton, "translationX", -20, 0);
         }
@@ -208,7 +207,7 @@ public final class EffectFragment extends BaseTabView {
         fxAlphaAnimator.setStartDelay(100);
         ObjectAnimator fxTranslateAnimator;
         if (showAddLayout) {
-            fxTranslateAnimator = ObjectAnimator.ofFloat(fxButton, "translationX", 0, -TextSeekBar.dpToPx(rootView.getContext(), 20));
+            fxTranslateAnimator = ObjectAnimator.ofFloat(fxButton, "translationX", 0, -DimenUtils.dpToPx(rootView.getContext(), 20));
         } else {
             fxTranslateAnimator = ObjectAnimator.ofFloat(fxButton, "translationX", -20, 0);
         }
@@ -224,7 +223,7 @@ public final class EffectFragment extends BaseTabView {
         }
         ObjectAnimator mosaicTranslateAnimator;
         if (showAddLayout) {
-            mosaicTranslateAnimator = ObjectAnimator.ofFloat(mosaicButton, "translationX", 0, -TextSeekBar.dpToPx(rootView.getContext(), 20));
+            mosaicTranslateAnimator = ObjectAnimator.ofFloat(mosaicButton, "translationX", 0, -DimenUtils.dpToPx(rootView.getContext(), 20));
         } else {
             mosaicTranslateAnimator = ObjectAnimator.ofFloat(mosaicButton, "translationX", -20, 0);
         }
@@ -240,7 +239,7 @@ public final class EffectFragment extends BaseTabView {
         }
         ObjectAnimator collageTranslateAnimator;
         if (showAddLayout) {
-            collageTranslateAnimator = ObjectAnimator.ofFloat(collageButton, "translationX", 0, -TextSeekBar.dpToPx(rootView.getContext(), 20));
+            collageTranslateAnimator = ObjectAnimator.ofFloat(collageButton, "translationX", 0, -DimenUtils.dpToPx(rootView.getContext(), 20));
         } else {
             collageTranslateAnimator = ObjectAnimator.ofFloat(collageButton, "translationX", -20, 0);
         }
@@ -332,7 +331,7 @@ public final class EffectFragment extends BaseTabView {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds4.ResLayout.editorx_effect_fragment_layout;
+        return R.layout.editorx_effect_fragment_layout;
     }
 
     /**
@@ -357,7 +356,7 @@ public final class EffectFragment extends BaseTabView {
             return true;
         }
         if (project.getEffectHandle().getDuration() - leastDuration < 500) {
-            Toast.makeText(rootView.getContext(), rootView.getContext().getString(ResourceIds4.ResString.xiaoying_str_ve_msg_duration_not_long_enough), Toast.LENGTH_SHORT).show();
+            Toast.makeText(rootView.getContext(), rootView.getContext().getString(R.string.xiaoying_str_ve_msg_duration_not_long_enough), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selvanex.teldedex.common.model.Range;
+import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange;
@@ -21,7 +21,7 @@ public class EffectKeyFrameController extends BaseEffectController {
 
     public int selectedIndex = -1;
 
-    public final boolean applyKeyFrameRange(int index, Range range, ArrayList<EffectKeyFrameRange> ranges) {
+    public final boolean applyKeyFrameRange(int index, VeRange range, ArrayList<EffectKeyFrameRange> ranges) {
         // Returns false only when the range or adapter is missing. The adapter is notified and
         // playback reset to the whole storyboard only when both updates succeed.
         if (range == null || keyFrameAdapter == null) {

@@ -63,7 +63,7 @@ public final class EffectKitBoard extends EditorComponent {
                 // On THEME with the theme VIP lock set, any hit opens the VIP dialog.
                 // Non-permanent boards ignore the tap.
                 if (boardType == BoardType.THEME && effectManager.isVipLocked(new VipType[]{VipType.VIP_THEME}) && effectModel != null) {
-                    new TemplateVipDialog((Activity) context, TemplateType2.theme.type, TemplateType2.theme.vip.payCode, effectManager, new RefreshCallback(this)).build().show();
+                    new TemplateVipDialog((Activity) context, TemplateType2.theme.key, TemplateType2.theme.backgroundType.key, effectManager, new RefreshCallback(EffectKitBoard.this)).build().show();
                 } else if (!boardType.isPermanent()) {
                 } else {
                     // A start hit selects the clip and opens EFFECT. An end-only hit opens CLIP

@@ -29,7 +29,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
     private static final int itemLayoutId;
 
     static {
-        itemLayoutId = EditorResourceIds.LayoutIds.editor_effect_fx_recycler_item_category_group_detail;
+        itemLayoutId = R.layout.editor_effect_fx_recycler_item_category_group_detail;
     }
 
     public SelectionListener<EffectItem> listener;
@@ -146,7 +146,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
 
                 // refresh ui information
                 View view = viewLookup.findView(item.position);
-                TextView progressText = null == view ? null : (TextView) view.findViewById(EditorResourceIds.ViewIds.tv_download_process);
+                TextView progressText = null == view ? null : (TextView) view.findViewById(R.id.tv_download_process);
                 setProgressText(progressText, item.downloadProgress);
 
                 if (items != null) {
@@ -227,7 +227,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
         bindState(holder, item);
 
         final EffectInfoModel model = item.model;
-        DynamicLoadingImageView ivThumb = (DynamicLoadingImageView) holder.findViewCached(EditorResourceIds.ViewIds.iv_thumb);
+        DynamicLoadingImageView ivThumb = (DynamicLoadingImageView) holder.findViewCached(R.id.iv_thumb);
         String thumb = "";
         // Thumbnail source order: icon URL, then the local template file, then the in-memory
         // bitmap.
@@ -243,7 +243,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
             }
         }
         // 设置事件监听
-        final View view = holder.findViewCached(EditorResourceIds.ViewIds.iv_download_flag);
+        final View view = holder.findViewCached(R.id.iv_download_flag);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,9 +320,9 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
         EffectInfoModel model = item.model;
         long ttid = model.mTemplateId;
 
-        View downLoadFlag = holder.findViewCached(EditorResourceIds.ViewIds.iv_download_flag);
-        TextView status = (TextView) holder.findViewCached(EditorResourceIds.ViewIds.tv_download_process);
-        ImageView vipFlag = (ImageView) holder.findViewCached(EditorResourceIds.ViewIds.iv_vip_func);
+        View downLoadFlag = holder.findViewCached(R.id.iv_download_flag);
+        TextView status = (TextView) holder.findViewCached(R.id.tv_download_process);
+        ImageView vipFlag = (ImageView) holder.findViewCached(R.id.iv_vip_func);
 
         if (model.isDownloading()) {
             downLoadFlag.setVisibility(View.INVISIBLE);
@@ -339,13 +339,13 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
                 ClipUtils.isVipTemplate(TemplateTools.ttidToString(ttid).toLowerCase()) ? View.VISIBLE : View.GONE
         );
 
-        DynamicLoadingImageView thumb = (DynamicLoadingImageView) holder.findViewCached(EditorResourceIds.ViewIds.iv_thumb);
+        DynamicLoadingImageView thumb = (DynamicLoadingImageView) holder.findViewCached(R.id.iv_thumb);
         // The highlight compares template ids, not item references, so it survives setData
         // replacing items that share an id. Items that still need a download are never
         // highlighted.
         int resid = selectedItem == null ||
                 model.isbNeedDownload() ||
-                selectedItem.model.mTemplateId != ttid ? EditorResourceIds.ColorIds.transparent : EditorResourceIds.DrawableIds.editor_shape_fx_chosen_state;
+                selectedItem.model.mTemplateId != ttid ? R.color.transparent : R.drawable.editor_shape_fx_chosen_state;
         thumb.setBackgroundResource(resid);
     }
 

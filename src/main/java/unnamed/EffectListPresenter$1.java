@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
 import com.selvanex.teldedex.template.data.TemplateManager;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * On success it refreshes purchase data and theme templates, then reports true to the view. On
  * error it reports false.
  */
-public final class EffectListPresenter$1 implements ResponseObserver<Object> {
+public final class EffectListPresenter$1 implements SingleObserver<Object> {
 
     final EffectListPresenter presenter;
 
@@ -18,7 +20,7 @@ public final class EffectListPresenter$1 implements ResponseObserver<Object> {
 
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // presenter.disposable must be non-null when this subscribes.
         presenter.disposable.add(disposable);
     }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Builds the theme effect list from three sources: recommended disk themes, recommended cached
@@ -25,7 +26,7 @@ public final class EffectListPresenter extends MvpPresenter<ThemeSelectionListen
 
     public List<EffectInfoModel> localEffects = new ArrayList();
 
-    public CompositeDisposable2 disposable;
+    public CompositeDisposable disposable;
     public Context context;
     private List<EffectInfoModel> allEffects = new ArrayList();
     private List<EffectInfoModel> mixedEffects = new ArrayList();

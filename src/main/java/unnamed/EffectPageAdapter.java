@@ -19,7 +19,6 @@ import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
@@ -30,8 +29,8 @@ import java.util.List;
 /**
  * FX 标签页适配器，按分组渲染特效页（最近使用、模板网格、预设列表）。
  */
-public final class EffectPageAdapter extends BaseTabAdapter {
-    EffectTabSelectionCallback effectListener;
+public final class EffectPageAdapter extends BaseEffectBoardPresenter {
+    EffectThumbListener effectListener;
     Context context;
 
     /**
@@ -72,10 +71,10 @@ public final class EffectPageAdapter extends BaseTabAdapter {
          * 未下载：交给 presenter 下载。
          */
         final void selectItem(TemplateListItem item, int position, boolean isLocked) {
-            if (item.downloaded) {
+            if (item.completed) {
                 // The template code and the highlighted position change even when effectListener
                 // is null or XytManager has no record of the file.
-                lastTemplateCode = item.templateInfo.templateCode;
+                name = item.templateInfo.templateCode;
                 adapter.setSelectedPosition(position);
                 if (effectListener != null) {
                     XytInfo xytInfo = XytManager
@@ -91,7 +90,7 @@ public final class EffectPageAdapter extends BaseTabAdapter {
                                 .getXytInfo(XytManager.ttidHexStrToLong(
                                         item.templateInfo.templateCode))
                                 .filePath;
-                        effectListener.onEffectSelected(filePath, data);
+                        effectListener.onStickerSelected(filePath, data);
                         // isLocked only decides whether the stats record is written; the effect is
                         // applied either way.
                         if (isLocked) {
@@ -102,7 +101,7 @@ public final class EffectPageAdapter extends BaseTabAdapter {
                 }
             } else {
                 // This 6 is the same value getBoardMode returns.
-                presenter.startDownload(item, position, adapter, 6, groupTitle);
+                presenter.download(item, position, adapter, 6, groupTitle);
             }
         }
     }
@@ -124,12 +123,12 @@ public final class EffectPageAdapter extends BaseTabAdapter {
 
         // 网格项之间的水平间距：屏幕宽度减去 4 个 77dp 的单元格和两侧各 15dp 的边距后，均分为 3 份。
         int spacingHorizontal = (int) ((ScreenInfo.getInstance().width - DimenUtils.dpToPx(paramViewGroup.getContext(), 77) * 4
-                - TextSeekBar.dpToPx(context, 15.0F) * 2) * 1.0 / 3.0);
-        int spacingVertical = TextSeekBar.dpToPx(context, 15.0F);
+                - DimenUtils.dpToPx(context, 15.0F) * 2) * 1.0 / 3.0);
+        int spacingVertical = DimenUtils.dpToPx(context, 15.0F);
         // Example for the horizontal spacing: a 1080 px width at density 3 makes 77dp = 231 px and
         // 15dp = 45 px, so (1080 - 924 - 90) / 3 = 22 px between cells.
         recyclerView.addItemDecoration(
-                new EffectAdapter.GridSpacingItemDecoration(spacingHorizontal, spacingVertical));
+                new FilterableRecyclerAdapter.GridSpacingItemDecoration(spacingHorizontal, spacingVertical));
         return recyclerView;
     }
 
@@ -148,15 +147,15 @@ public final class EffectPageAdapter extends BaseTabAdapter {
         adapter.setListener(new EffectPreSetAdapter.ItemSelectListener() {
             @Override
             public void onItemSelected(XytInfo paramXytInfo, int paramInt) {
-                // Stored as hex, the same form grid items keep in lastTemplateCode, so both page
+                // Stored as hex, the same form grid items keep in name, so both page
                 // kinds share one format.
-                lastTemplateCode = XytManager.ttidLongToHex(paramXytInfo.ttidLong);
+                name = XytManager.ttidLongToHex(paramXytInfo.ttidLong);
                 adapter.setSelectedPosition(paramInt);
                 if (effectListener != null) {
                     LatestData data = new LatestData(TemplateMode.Local);
                     data.filePath = paramXytInfo.filePath;
                     data.templateCode = XytManager.ttidLongToHex(paramXytInfo.ttidLong);
-                    effectListener.onEffectSelected(paramXytInfo.filePath, data);
+                    effectListener.onStickerSelected(paramXytInfo.filePath, data);
                 }
             }
         });
@@ -265,7 +264,7 @@ public final class EffectPageAdapter extends BaseTabAdapter {
                         if (item == null) {
                             return;
                         }
-                        lastTemplateCode = item.templateCode;
+                        name = item.templateCode;
                         adapter.setSelectedPosition(itemPosition);
                         // The other adapters are notified before the effect is handed to the
                         // listener.
@@ -274,7 +273,7 @@ public final class EffectPageAdapter extends BaseTabAdapter {
                             // The latest flag is set on the passed item itself, and only when a
                             // listener is present.
                             item.latest = true;
-                            effectListener.onEffectSelected(item.filePath, item);
+                            effectListener.onStickerSelected(item.filePath, item);
                         }
                     }
                 };

@@ -2,12 +2,14 @@ package unnamed;
 
 import com.selvanex.teldedex.editor.service.StoryboardOpService;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer for the import result. The subscription is added to presenter.timeline so it is
  * disposed along with the rest.
  */
-public final class EffectPanelPresenter$1 implements Observer4 {
+public final class EffectPanelPresenter$1 implements Observer {
     final EffectPanelPresenter presenter;
     final ProjectSource project;
 
@@ -28,7 +30,7 @@ public final class EffectPanelPresenter$1 implements Observer4 {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         this.presenter.timeline.add(disposable);
     }
 

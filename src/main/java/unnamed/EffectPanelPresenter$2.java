@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs importClips when subscribed and emits whether any clip was added.
  */
-public final class EffectPanelPresenter$2 implements rrj<Boolean> {
+public final class EffectPanelPresenter$2 implements ObservableOnSubscribe<Boolean> {
     final EffectPanelPresenter presenter;
     final List val$clips;
 
@@ -15,7 +17,7 @@ public final class EffectPanelPresenter$2 implements rrj<Boolean> {
     }
 
     @Override
-    public final void subscribe(Emitter2<Boolean> emitter2) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter2) {
         emitter2.onNext(Boolean.valueOf(this.presenter.importClips(this.val$clips)));
     }
 }

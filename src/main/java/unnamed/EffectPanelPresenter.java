@@ -14,6 +14,7 @@ import com.selvanex.mobile.engine.storyboard.StoryboardEditor;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the effect panel. The three lists are cleared and rebuilt on every long press, so
@@ -32,7 +33,7 @@ public final class EffectPanelPresenter extends MvpPresenter implements EffectSe
      * into overlayEffects.
      */
     int[] tabTypes = {20, 8, 6, 40};
-    public CompositeDisposable2 timeline;
+    public CompositeDisposable timeline;
     public TrackStateListener tabListener;
 
     /**
@@ -92,7 +93,7 @@ public final class EffectPanelPresenter extends MvpPresenter implements EffectSe
                             if (projectSource.addImage(exportPath, insertIndex, -1, -1, trimedClipItemDataModel.mRotate.intValue()) == 0) {
                                 added = true;
                             } else {
-                                ToastUtils.show(this.context, ResourceIds3.StringIds.xiaoying_str_ve_gallery_some_file_import_error, 0);
+                                ToastUtils.show(this.context, R.string.xiaoying_str_ve_gallery_some_file_import_error, 0);
                                 // A failed insert gives its index back, so the next item fills the
                                 // same slot and the import carries on.
                                 insertIndex--;
@@ -105,7 +106,7 @@ public final class EffectPanelPresenter extends MvpPresenter implements EffectSe
                             added = true;
                         } else {
                             insertIndex--;
-                            ToastUtils.show(this.context, ResourceIds3.StringIds.xiaoying_str_ve_gallery_some_file_import_error, 0);
+                            ToastUtils.show(this.context, R.string.xiaoying_str_ve_gallery_some_file_import_error, 0);
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.selvanex.teldedex.editorx.board.effect.preset.EffectPreSetAdapter;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.mobile.component.template.TemplateRegistry;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
 /**
@@ -20,16 +20,16 @@ final class EffectPresetSelectListener implements EffectPreSetAdapter.ItemSelect
         EffectPreSetAdapter preset = adapter;
         // The hex form of ttidLong becomes the selected code, matching the hex codes used by the
         // sticker grids.
-        tab.selectedTemplateCode = TemplateRegistry.ttidLongToHex(xytInfo.ttidLong);
+        tab.selectedTemplateCode = XytManager.ttidLongToHex(xytInfo.ttidLong);
         preset.setSelectedPosition(pos);
-        StickerCallback2 callback = tab.listener;
+        EffectThumbListener callback = tab.listener;
         if (callback != null) {
             String filePath = xytInfo.filePath;
             // Built in Local mode from the XytInfo alone. filePath and templateCode are set by
             // hand.
             LatestData latestData = new LatestData(TemplateMode.Local);
             latestData.filePath = xytInfo.filePath;
-            latestData.templateCode = TemplateRegistry.ttidLongToHex(xytInfo.ttidLong);
+            latestData.templateCode = XytManager.ttidLongToHex(xytInfo.ttidLong);
             callback.onStickerSelected(filePath, latestData);
         }
     }

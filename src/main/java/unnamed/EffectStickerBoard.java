@@ -8,7 +8,7 @@ import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.mobile.component.template.TemplateInfoLoader;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
@@ -133,7 +133,7 @@ public final class EffectStickerBoard extends EditorComponent {
             // database, and a .gif path uses the fixed "gif_id" group plus the path. Any other
             // extension changes nothing.
             if (model.getEffectPath().endsWith("xyt")) {
-                XytInfo info = TemplateInfoLoader.getXytInfo(model.getEffectPath());
+                XytInfo info = XytManager.getXytInfo(model.getEffectPath());
 
                 // If no xyt info loads, the current selection is kept.
                 if (info != null) {
@@ -184,7 +184,7 @@ public final class EffectStickerBoard extends EditorComponent {
 
                 // The xyt lookup is tried first, whatever the extension. The gif path is checked
                 // only when no xyt info loads.
-                XytInfo info = TemplateInfoLoader.getXytInfo(model.getEffectPath());
+                XytInfo info = XytManager.getXytInfo(model.getEffectPath());
                 if (info != null) {
                     QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByTtid(com.selvanex.mobile.engine.util.TtidUtils.formatTtid(info.ttidLong));
 

@@ -21,8 +21,7 @@ import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
-import com.selvanex.mobile.component.template.TemplateRegistry;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
 import java.util.ArrayList;
@@ -35,12 +34,12 @@ import java.util.List;
  * "TEST_GROUP_CODE" all local sticker templates. Any other code gives a sticker grid for that
  * group. Pages are cached by position in cachedViews.
  */
-public final class EffectTabAdapter2 extends BaseTabAdapter {
+public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
     /**
      * May be null. Every selection path checks it before calling, so selection highlighting still
      * works without a listener.
      */
-    StickerCallback2 listener;
+    EffectThumbListener listener;
 
     public EffectTabAdapter2(Context context, EditorHost editorHost) {
         super(context, editorHost);
@@ -103,13 +102,13 @@ public final class EffectTabAdapter2 extends BaseTabAdapter {
                 layoutParams.height = -1;
                 layoutParams.width = -1;
                 templateBoardView.setLayoutParams(layoutParams);
-                final GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(viewGroup.getContext(), 4);
                 templateBoardView.setLayoutManager(gridLayoutManager);
                 // Gap between four 77dp cells with 15dp side margins, shared by three gaps. For
                 // example a 1080px screen at density 3 gives (1080 - 4*231 - 2*45) / 3 = 22px. A
                 // negative result is possible on narrow screens.
-                int dpToPx = (int) (((((double) (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4))) - ((double) (TextSeekBar.dpToPx(viewGroup.getContext(), 15.0f) * 2))) * 1.0d) / 3.0d);
-                int spacing = TextSeekBar.dpToPx(viewGroup.getContext(), 15.0f);
+                int dpToPx = (int) (((((double) (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4))) - ((double) (DimenUtils.dpToPx(viewGroup.getContext(), 15.0f) * 2))) * 1.0d) / 3.0d);
+                int spacing = DimenUtils.dpToPx(viewGroup.getContext(), 15.0f);
                 templateBoardView.a(new ItemDecorations.GridSpacingItemDecoration(dpToPx, spacing));
                 StickerRlvAdapter stickerListAdapter = new StickerRlvAdapter(this.editorHost, this);
                 registerAdapter(stickerListAdapter);
@@ -124,7 +123,7 @@ public final class EffectTabAdapter2 extends BaseTabAdapter {
                 if (getItemViewType(i) == 1) {
                     StickerBoardView stickerBoardView = new StickerBoardView(viewGroup.getContext(), this.editorHost, this);
                     view = stickerBoardView;
-                    stickerBoardView.setCallback(new StickerCallback2() {
+                    stickerBoardView.setCallback(new EffectThumbListener() {
                         @Override
                         public void onStickerSelected(String str, LatestData latestData) {
                             if (EffectTabAdapter2.this.listener != null) {
@@ -152,10 +151,10 @@ public final class EffectTabAdapter2 extends BaseTabAdapter {
                     layoutParams2.height = -1;
                     layoutParams2.width = -1;
                     recentListView.setLayoutParams(layoutParams2);
-                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(4);
+                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(viewGroup.getContext(), 4);
                     recentListView.setLayoutManager(gridLayoutManager2);
-                    int dpToPx = (int) (((((double) (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4))) - ((double) (TextSeekBar.dpToPx(viewGroup.getContext(), 15.0f) * 2))) * 1.0d) / 3.0d);
-                    int spacing = TextSeekBar.dpToPx(viewGroup.getContext(), 15.0f);
+                    int dpToPx = (int) (((((double) (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4))) - ((double) (DimenUtils.dpToPx(viewGroup.getContext(), 15.0f) * 2))) * 1.0d) / 3.0d);
+                    int spacing = DimenUtils.dpToPx(viewGroup.getContext(), 15.0f);
                     recentListView.a(new ItemDecorations.GridSpacingItemDecoration(dpToPx, spacing));
                     final StickerLatestAdapter stickerLatestAdapter = new StickerLatestAdapter(this.editorHost, this);
                     registerAdapter(stickerLatestAdapter);
@@ -210,12 +209,12 @@ public final class EffectTabAdapter2 extends BaseTabAdapter {
         layoutParams.height = -1;
         layoutParams.width = -1;
         effectPresetView.setLayoutParams(layoutParams);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(viewGroup.getContext(), 4);
         effectPresetView.setLayoutManager(gridLayoutManager);
         effectPresetView.a(new ItemDecorations.GridSpacingItemDecoration(
                 (int) (((ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4)
-                        - (TextSeekBar.dpToPx(viewGroup.getContext(), 15.0f) * 2)) * 1.0d / 3.0d)),
-                TextSeekBar.dpToPx(viewGroup.getContext(), 15.0f)));
+                        - (DimenUtils.dpToPx(viewGroup.getContext(), 15.0f) * 2)) * 1.0d / 3.0d)),
+                DimenUtils.dpToPx(viewGroup.getContext(), 15.0f)));
         EffectPreSetAdapter effectPreSetAdapter = new EffectPreSetAdapter(this.editorHost, this);
         registerAdapter(effectPreSetAdapter);
         effectPreSetAdapter.setListener(new EffectPresetSelectListener(this, effectPreSetAdapter));
@@ -338,17 +337,17 @@ public final class EffectTabAdapter2 extends BaseTabAdapter {
          * to the presenter.
          */
         final void handleSelection(TemplateListItem model, int position, boolean fromGrid) {
-            if (model.downloaded) {
+            if (model.completed) {
                 EffectTabAdapter2.this.selectedTemplateCode = model.templateInfo.templateCode;
                 adapter.setSelectedPosition(position);
                 if (EffectTabAdapter2.this.listener != null) {
-                    XytInfo xytInfo = TemplateRegistry.getXytInfo(TemplateRegistry.ttidHexStrToLong(model.templateInfo.templateCode));
+                    XytInfo xytInfo = XytManager.getXytInfo(XytManager.ttidHexStrToLong(model.templateInfo.templateCode));
                     // With no registered XytInfo, nothing is reported and no stats are recorded,
                     // although the highlight has already moved.
                     if (xytInfo != null) {
                         LatestData latestData = new LatestData(model.templateInfo);
                         latestData.templateCode = model.templateInfo.templateCode;
-                        latestData.filePath = TemplateRegistry.getXytInfo(TemplateRegistry.ttidHexStrToLong(model.templateInfo.templateCode)).filePath;
+                        latestData.filePath = XytManager.getXytInfo(XytManager.ttidHexStrToLong(model.templateInfo.templateCode)).filePath;
                         EffectTabAdapter2.this.listener.onStickerSelected(xytInfo.filePath, latestData);
                         // Stats are recorded only for selections made from the grid.
                         if (fromGrid) {

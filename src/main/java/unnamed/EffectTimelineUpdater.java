@@ -77,9 +77,8 @@ public final class EffectTimelineUpdater {
             for (EffectDataModel item : effectDataModelList) {
                 TimelineItem model = createEffect(item, duration);
                 if (model instanceof EffectClip) {
-                    // Effect clips are never re-added in this pass. Only a clip matching the old
-                    // selection is put back, through replaceItem.
-                    timeline.getPopApi().removeExisting((EffectClip) model);
+                    // A clip matching the old selection is selected again, through replaceItem.
+                    timeline.getPopApi().addPop((EffectClip) model);
                     if (selected != null && selected instanceof EffectClip
                             && ((EffectClip) selected).uniqueId.equals(((EffectClip) model).uniqueId)) {
                         timeline.replaceItem(model, false);
@@ -139,7 +138,7 @@ public final class EffectTimelineUpdater {
             
             if (model instanceof EffectClip) {
                 EffectClip modelInfo = (EffectClip) model;
-                timeline.getPopApi().removeExisting(modelInfo);
+                timeline.getPopApi().addPop(modelInfo);
                 List<EffectKeyFrameRange> keyFrameRangeArrayList = item.keyFrameRanges;
                 List<EffectChangeInfo> effectChangeInfoList = new ArrayList<>();
                 if (keyFrameRangeArrayList != null) {
@@ -215,7 +214,7 @@ public final class EffectTimelineUpdater {
             
             if (model instanceof EffectClip) {
                 EffectClip modelInfo = (EffectClip) model;
-                timeline.getPopApi().removeExisting(modelInfo);
+                timeline.getPopApi().addPop(modelInfo);
                 List<EffectKeyFrameRange> keyFrameRangeArrayList = item.keyFrameRanges;
                 List<EffectChangeInfo> effectChangeInfoList = new ArrayList<>();
                 if (keyFrameRangeArrayList != null) {
@@ -355,18 +354,18 @@ public final class EffectTimelineUpdater {
                     if (item.fileType == 1 && item.getRawDestRange() != null
                             && item.getSrcRange() != null) {
                         PipEffectClip pipEffectInfoModel = (PipEffectClip) modelInfo;
-                        pipEffectInfoModel.length = item.getRawDestRange().getmTimeLength();
+                        pipEffectInfoModel.rawDuration = item.getRawDestRange().getmTimeLength();
                         modelInfo.kind = EffectClip.EffectKind.Video_pip;
                         // The offset into the source is the source start minus the raw destination
                         // start. For example, 3000 - 1000 gives 2000.
                         pipEffectInfoModel.srcOffset = item.getSrcRange().getmPosition() - item.getRawDestRange().getmPosition();
                         // Muted only when the volume is exactly 0.
-                        pipEffectInfoModel.muted = item.audioVolume == 0;
+                        pipEffectInfoModel.mute = item.audioVolume == 0;
                     } else if (item.fileType == 0) {
                         modelInfo.kind = EffectClip.EffectKind.Pic_pip;
                     } else if (item.fileType == 2 && item.getRawDestRange() != null) {
                         modelInfo.kind = EffectClip.EffectKind.Gif_pip;
-                        ((PipEffectClip) modelInfo).length = item.getRawDestRange().getmTimeLength();
+                        ((PipEffectClip) modelInfo).rawDuration = item.getRawDestRange().getmTimeLength();
                     }
                 }
                 

@@ -26,6 +26,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds usage parameters for the effects, clip filters, transitions and theme in a storyboard.
@@ -171,9 +175,9 @@ public final class EffectUsageReporter {
     public static void reportEffectUsage(final QStoryboard qStoryboard) {
         // Just emits one value, so onNext runs exactly once, on the io scheduler. All storyboard
         // reads below happen off the caller's thread.
-        Observable3.just(Boolean.TRUE).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(new Observer4() {
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(Disposable2 disposable2) {
+            public void onSubscribe(Disposable disposable2) {
             }
 
             @Override

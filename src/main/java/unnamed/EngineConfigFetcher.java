@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class EngineConfigFetcher implements MapFunction {
+import io.reactivex.functions.Function;
+
+public final class EngineConfigFetcher implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
@@ -11,7 +13,7 @@ public final class EngineConfigFetcher implements MapFunction {
         // An unparsable local version counts as 0, so any positive server hdConfigVer counts as
         // newer.
         final int configVersion = ParseUtils.parseInt(str, 0);
-        return AppConfigRepository.createApiProxy().a(new StatisticsRequestFunc(engineVersion, str)).c(new MapFunction() {
+        return AppConfigRepository.createApiProxy().flatMap(new StatisticsRequestFunc(engineVersion, str)).map(new Function() {
             // Yields the config file URL only when the server's hd config is newer than the local one
             // and this engine's version is higher than the server's engine version; otherwise "".
             @Override

@@ -2,11 +2,13 @@ package unnamed;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one JSON object per subscription, built from the stored EventInfo.
  */
-final class EventPayloadSource implements EmitterSource {
+final class EventPayloadSource implements ObservableOnSubscribe {
     private final EventModel.EventInfo eventInfo;
 
     public EventPayloadSource(EventModel.EventInfo eventInfo) {
@@ -14,7 +16,7 @@ final class EventPayloadSource implements EmitterSource {
     }
 
     @Override
-    public final void subscribe(Emitter emitter) throws JSONException {
+    public final void subscribe(ObservableEmitter emitter) throws JSONException {
         // Fields are read at subscribe time, so later changes to the EventInfo show in later
         // emissions.
         EventModel.EventInfo info = this.eventInfo;
@@ -27,7 +29,7 @@ final class EventPayloadSource implements EmitterSource {
         object.put("eventContent", info.eventContent);
         // 0 means no display limit
         object.put("displayCount", info.displayCount == 0 ? 9999 : info.displayCount);
-        emitter.emit(object);
+        emitter.onNext(object);
         return;
     }
 }

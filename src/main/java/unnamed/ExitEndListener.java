@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class ExitEndListener implements Animator.AnimatorListener {
     final ViewTransitionAnimator transition;
@@ -64,7 +65,7 @@ public final class ExitEndListener implements Animator.AnimatorListener {
                 this.transition.disposable = null;
             }
 
-            this.transition.disposable = Ticker.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(MainThreadScheduler.mainThread()).subscribe(new SlideAnimationCallback(this, this.targetView, this.startX, this.endX));
+            this.transition.disposable = io.reactivex.Flowable.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new SlideAnimationCallback(this, this.targetView, this.startX, this.endX));
         }
 
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 import com.selvanex.teldedex.router.editor.IEditorService;
@@ -15,7 +17,7 @@ import java.util.List;
  * 硬件编码未开启提示对话框中点击主按钮：开启硬件编码，VIP 校验后重新发起导出
  */
 final class ExportConfirmClickListener implements View.OnClickListener {
-    private final HostActivity activity;
+    private final FragmentActivity activity;
     private final List vipFuncs;
     private final ProjectHandle project;
     private final ExportActIntentModel exportModel;
@@ -30,7 +32,7 @@ final class ExportConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        HostActivity activity = this.activity;
+        FragmentActivity activity = this.activity;
         List vipFuncs = this.vipFuncs;
         ProjectHandle project = this.project;
         ExportActIntentModel exportModel = this.exportModel;
@@ -44,7 +46,7 @@ final class ExportConfirmClickListener implements View.OnClickListener {
         EngineSettings.setHwEncodeEnabled(true);
         VipExportChecker.checkAndExport(
                 activity, vipFuncs,
-                VipFeatureChecker.collectPathsFor(project.getStoryboard(), vipFuncs),
+                VipFeatureChecker.collectVipCodes(project.getStoryboard(), vipFuncs),
                 new Runnable() {
                     @Override
                     public final void run() {
@@ -59,7 +61,7 @@ final class ExportConfirmClickListener implements View.OnClickListener {
         );
     }
 
-    public ExportConfirmClickListener(HostActivity activity, List vipFuncs, ProjectHandle project, ExportActIntentModel exportModel, DataItemProject dataItem, boolean skipVipCheck, boolean allowLowRes, IExportTpyeChoose iExportTpyeChoose, IEditorService.VipCheckCallback callback) {
+    public ExportConfirmClickListener(FragmentActivity activity, List vipFuncs, ProjectHandle project, ExportActIntentModel exportModel, DataItemProject dataItem, boolean skipVipCheck, boolean allowLowRes, IExportTpyeChoose iExportTpyeChoose, IEditorService.VipCheckCallback callback) {
         this.activity = activity;
         this.vipFuncs = vipFuncs;
         this.project = project;

@@ -7,7 +7,7 @@ import com.selvanex.teldedex.editor.export.beaut.VideoDescEditorView;
 /**
  * Opens the description editor dialog when the description is tapped.
  */
-final class ExportDescActionListener implements VideoDescEditorView.OnDescEditorActionListener {
+final class ExportDescActionListener implements VideoDescEditorView.DescEditorListener {
     private final BeautExportFragment parent;
 
     public ExportDescActionListener(BeautExportFragment fragment) {
@@ -28,7 +28,7 @@ final class ExportDescActionListener implements VideoDescEditorView.OnDescEditor
             videoDescEditorDialog.setArguments(bundle);
             // Request code 1 routes the edited text back to BeautExportFragment.onActivityResult.
             videoDescEditorDialog.setTargetFragment(parent, 1);
-            videoDescEditorDialog.showDialog(parent.getFragmentManager(), "VideoDescEditor");
+            videoDescEditorDialog.show(parent.getFragmentManager(), "VideoDescEditor");
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * checkExportPayment 支付完成后回调 -> 再次 VipExportChecker 确认 VIP -> 导出
  */
 final class ExportFollowUpCallback implements EyeFulPurchaseCheck.PayCheckCallback {
-    private final HostActivity activity;
+    private final FragmentActivity activity;
     private final List exportFuncs;
     private final ProjectHandle project;
     private final ExportActIntentModel exportModel;
@@ -21,14 +23,14 @@ final class ExportFollowUpCallback implements EyeFulPurchaseCheck.PayCheckCallba
      */
     @Override
     public final void onPayResult(boolean isPaid) {
-        HostActivity activity = this.activity;
+        FragmentActivity activity = this.activity;
         List exportFuncs = this.exportFuncs;
         ProjectHandle project = this.project;
         ExportActIntentModel exportModel = this.exportModel;
         if (isPaid) {
             VipExportChecker.checkAndExport(
                     activity, exportFuncs,
-                    VipFeatureChecker.collectPathsFor(project.getStoryboard(), exportFuncs),
+                    VipFeatureChecker.collectVipCodes(project.getStoryboard(), exportFuncs),
                     new Runnable() {
                         @Override
                         public final void run() {
@@ -40,7 +42,7 @@ final class ExportFollowUpCallback implements EyeFulPurchaseCheck.PayCheckCallba
         }
     }
 
-    public ExportFollowUpCallback(HostActivity activity, List exportFuncs, ProjectHandle project, ExportActIntentModel exportModel) {
+    public ExportFollowUpCallback(FragmentActivity activity, List exportFuncs, ProjectHandle project, ExportActIntentModel exportModel) {
         this.activity = activity;
         this.exportFuncs = exportFuncs;
         this.project = project;

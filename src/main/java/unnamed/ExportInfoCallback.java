@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.router.editor.IEditorService;
 import com.selvanex.teldedex.router.editor.export.IExportTpyeChoose;
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
@@ -15,7 +17,7 @@ import java.util.List;
  * checkExportPayment 的最终回调，负责消费付费信息 -> 判定是否需要付费/广告
  */
 final class ExportInfoCallback implements EyeFulPurchaseCheck.PayCheckCallback {
-    private final HostActivity activity;
+    private final FragmentActivity activity;
     private final boolean isSlideshow;
     private final DataItemProject dataItem;
     private final ExportActIntentModel exportModel;
@@ -26,7 +28,7 @@ final class ExportInfoCallback implements EyeFulPurchaseCheck.PayCheckCallback {
 
     @Override
     public final void onPayResult(boolean isPaid) {
-        HostActivity activity = this.activity;
+        FragmentActivity activity = this.activity;
         boolean isSlideshow = this.isSlideshow;
         DataItemProject dataItem = this.dataItem;
         ExportActIntentModel exportModel = this.exportModel;
@@ -42,7 +44,7 @@ final class ExportInfoCallback implements EyeFulPurchaseCheck.PayCheckCallback {
             if (project != null) {
                 // This list is appended to below. It must be mutable, and a list from the callback
                 // receives the added HD code.
-                List<Integer> vipFuncs = (vipCallback == null) ? VipFeatureChecker.getUnlockedVipCodes(project.getStoryboard()) : vipCallback.getVipFuncs();
+                List<Integer> vipFuncs = (vipCallback == null) ? VipFeatureChecker.getUsedVipTypes(project.getStoryboard()) : vipCallback.getVipFuncs();
                 List<String> vipPaths = new ArrayList<>();
                 for (Integer item : vipFuncs) {
                     vipPaths.addAll(VipFeatureChecker.collectProjectPaths(project, item.intValue()));
@@ -67,7 +69,7 @@ final class ExportInfoCallback implements EyeFulPurchaseCheck.PayCheckCallback {
                         isPurchased = false;
                     }
                 }
-                boolean isPremium = ((IAppConfig.AppConfigHolder) null).getConfig().isPremium();
+                boolean isPremium = ((ActivityConfig.AppConfigHolder) null).getConfig().isPremium();
                 // Direct dispatch bypasses the VIP dialog below.
                 if (!isPurchased) {
                     PurchaseTracker.active = true;
@@ -105,7 +107,7 @@ final class ExportInfoCallback implements EyeFulPurchaseCheck.PayCheckCallback {
         }
     }
 
-    public ExportInfoCallback(HostActivity activity, boolean isSlideshow, DataItemProject dataItem, ExportActIntentModel exportModel, ProjectHandle project, int exportType, IExportTpyeChoose exportTypeChooser, IEditorService.VipCheckCallback vipCallback) {
+    public ExportInfoCallback(FragmentActivity activity, boolean isSlideshow, DataItemProject dataItem, ExportActIntentModel exportModel, ProjectHandle project, int exportType, IExportTpyeChoose exportTypeChooser, IEditorService.VipCheckCallback vipCallback) {
         this.activity = activity;
         this.isSlideshow = isSlideshow;
         this.dataItem = dataItem;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
@@ -12,7 +14,7 @@ import java.util.List;
  * 硬件编码未开启提示对话框中点击取消按钮：检查付费后继续导出
  */
 final class ExportInfoClickListener implements View.OnClickListener {
-    private final HostActivity activity;
+    private final FragmentActivity activity;
     private final ProjectHandle project;
     private final List vipFuncs;
     private final ExportActIntentModel exportModel;
@@ -23,7 +25,7 @@ final class ExportInfoClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        HostActivity activity = this.activity;
+        FragmentActivity activity = this.activity;
         ProjectHandle project = this.project;
         List vipFuncs = this.vipFuncs;
         ExportActIntentModel exportModel = this.exportModel;
@@ -35,7 +37,7 @@ final class ExportInfoClickListener implements View.OnClickListener {
         );
     }
 
-    public ExportInfoClickListener(HostActivity activity, ProjectHandle project, List vipFuncs, ExportActIntentModel exportModel) {
+    public ExportInfoClickListener(FragmentActivity activity, ProjectHandle project, List vipFuncs, ExportActIntentModel exportModel) {
         this.activity = activity;
         this.project = project;
         this.vipFuncs = vipFuncs;

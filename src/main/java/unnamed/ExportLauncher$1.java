@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.router.editor.export.IExportTpyeChoose;
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
 
@@ -8,7 +10,7 @@ import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
  * 收到导出类型后跳转到 VMSExportRouter 执行实际导出
  */
 public final class ExportLauncher$1 implements IExportTpyeChoose {
-    final HostActivity activity;
+    final FragmentActivity activity;
     final ExportActIntentModel model;
 
     /**
@@ -20,7 +22,7 @@ public final class ExportLauncher$1 implements IExportTpyeChoose {
         ExportLauncher.gotoExport(activity, model, i, null);
     }
 
-    public ExportLauncher$1(HostActivity activity, ExportActIntentModel model) {
+    public ExportLauncher$1(FragmentActivity activity, ExportActIntentModel model) {
         this.activity = activity;
         this.model = model;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import teldedex.engine.clip.QSceneClip;
 import teldedex.engine.storyboard.QStoryboard;
 
@@ -44,7 +46,7 @@ public final class ExportLauncher {
      * Export gates run in a fixed order: null project, duration limit, hardware encoding, then the
      * resolution choice. Each gate that fails returns, so later gates and the export never run.
      */
-    public static void startExport(final HostActivity activity,
+    public static void startExport(final FragmentActivity activity,
             final ExportActIntentModel expmodelInfo,
             final DataItemProject dataItemProject,
             final ProjectHandle projectHandle,
@@ -71,7 +73,7 @@ public final class ExportLauncher {
         // isOverDuration can only be true when activity is non-null. An over-limit project opens
         // the platinum VIP page instead of exporting.
         if (isOverDuration) {
-            PurchaseTracker.source = activity.getString(ResourceIds3.StringIds.xiaoying_str_vip_apply_duration_limit);
+            PurchaseTracker.source = activity.getString(R.string.xiaoying_str_vip_apply_duration_limit);
             PurchaseTracker.setEventType(10);
             AppConfigUtil.getInstance();
             AppConfigUtil.gotoVipPage(activity, "platinum", BackgroundType.DURATION_LIMIT.key, "export duration limit", -1);
@@ -82,7 +84,7 @@ public final class ExportLauncher {
 
         // The callback's VIP codes take priority. Without a callback they come from the
         // storyboard, so projectHandle must be non-null.
-        List<Integer> vipFuncs = (callback == null) ? VipFeatureChecker.getUnlockedVipCodes(projectHandle.getStoryboard()) : callback.getVipFuncs();
+        List<Integer> vipFuncs = (callback == null) ? VipFeatureChecker.getUsedVipTypes(projectHandle.getStoryboard()) : callback.getVipFuncs();
         // With hardware encoding off, export continues only through this dialog. The main button
         // enables encoding and re-enters startExport. Cancel runs the payment check and exports at
         // type 0.
@@ -90,13 +92,13 @@ public final class ExportLauncher {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            String title = activity.getString(ResourceIds3.StringIds.xiaoying_str_publish_export_hw_enable_tip);
-            String msgContent = activity.getString(ResourceIds3.StringIds.xiaoying_str_open_right_now);
-            String cancel = activity.getString(ResourceIds3.StringIds.xiaoying_str_publish_export_hw_enable_continue_op);
+            String title = activity.getString(R.string.xiaoying_str_publish_export_hw_enable_tip);
+            String msgContent = activity.getString(R.string.xiaoying_str_open_right_now);
+            String cancel = activity.getString(R.string.xiaoying_str_publish_export_hw_enable_continue_op);
             MessageDialog messageDialog = new MessageDialog(activity);
-            messageDialog.messageText = title;
-            messageDialog.mainButtonText = msgContent;
-            messageDialog.cancelButtonText = cancel;
+            messageDialog.titleText = title;
+            messageDialog.mainText = msgContent;
+            messageDialog.cancelText = cancel;
             messageDialog.mainClickListener = new ExportConfirmClickListener(
                     activity, vipFuncs, projectHandle, expmodelInfo, dataItemProject,
                     isAdverOrActivityVideo, isXiaoyingEncrypt, iExportTpyeChoose, callback);
@@ -106,7 +108,7 @@ public final class ExportLauncher {
             return;
         }
         boolean isHDVip = EngineFeatureSupport.isHD720Support();
-        IAppConfig.AppConfigHolder appConfigHolder = null;
+        ActivityConfig.AppConfigHolder appConfigHolder = null;
         if (!isHDVip) {
             isHDVip = appConfigHolder.getConfig().isHdEnabled();
         }
@@ -121,7 +123,7 @@ public final class ExportLauncher {
         if (!isHDVip && !isAdverOrActivityVideo) {
             VipExportChecker.checkAndExport(
                     activity, vipFuncs,
-                    VipFeatureChecker.collectPathsFor(projectHandle.getStoryboard(), vipFuncs),
+                    VipFeatureChecker.collectVipCodes(projectHandle.getStoryboard(), vipFuncs),
                     new Runnable() {
                         @Override
                         public final void run() {
@@ -166,7 +168,7 @@ public final class ExportLauncher {
             // while showing the panel is reported, and the dialog event is still logged.
             try {
                 // 各导出选项的可用状态
-                new ExportChoosePanel((HostActivity) activity)
+                new ExportChoosePanel((FragmentActivity) activity)
                         .applyDefaults().applyDarkTheme()
                         .setEnabledFlags(new boolean[]{true, isHDVip, is1080Enabled, false, isAdverOrActivityVideo, support2K, support4K})
                         .setOnChoiceListener(onChoiceListener)
@@ -175,9 +177,9 @@ public final class ExportLauncher {
                 CrashReporter.report(e);
             }
             if (EngineFeatureSupport.isHDExportBeta()) {
-                ProjectStore.logEvent("HD_Export_Dialog_Show_Beta");
+                StatsReporter2.logEvent("HD_Export_Dialog_Show_Beta");
             } else {
-                ProjectStore.logHdDialogShow(isHDVip, isAdverOrActivityVideo);
+                StatsReporter2.logEvent("HD_Export_Dialog_Show", isHDVip, isAdverOrActivityVideo);
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.listener.ProjectStateListener;
 import com.selvanex.mobile.engine.work.ClipModifyResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener. It detaches on the first operation result, whatever that result is.
@@ -20,7 +21,7 @@ public final class ExportOperateListener implements ProjectStateListener {
 
     @Override
     public final void onOperate(ClipModifyResult clipModifyResult) {
-        Intrinsics.d(clipModifyResult, "operate");
+        Intrinsics.checkNotNullParameter(clipModifyResult, "operate");
         this.project.removeStateListener(this);
         // Only a successful clip insert starts the export. The project stays paused until
         // RingExportCallback resumes it.

@@ -1,9 +1,15 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.project.EngineResult;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Once the project loads, starts the export on the IO scheduler. The progress dialog appears on
@@ -11,13 +17,13 @@ import com.selvanex.mobile.engine.project.ProjectLoadCallback;
  */
 public final class ExportProjectLoadCallback implements ProjectLoadCallback {
     final ExportProgressPresenter presenter;
-    final HostActivity activity;
+    final FragmentActivity activity;
     final ProjectManager projectManager;
     final DataItemProject project;
     final int exportType;
     final String hint;
 
-    public ExportProjectLoadCallback(ExportProgressPresenter exportPresenter, HostActivity mVPBaseStoryboardActivity, ProjectManager qProject, DataItemProject dataItemProject, int i, String str) {
+    public ExportProjectLoadCallback(ExportProgressPresenter exportPresenter, FragmentActivity mVPBaseStoryboardActivity, ProjectManager qProject, DataItemProject dataItemProject, int i, String str) {
         this.presenter = exportPresenter;
         this.activity = mVPBaseStoryboardActivity;
         this.projectManager = qProject;
@@ -28,7 +34,7 @@ public final class ExportProjectLoadCallback implements ProjectLoadCallback {
 
     @Override
     public final void onSuccess(ProjectHandle qProjectHandle) {
-        this.presenter.presenter.startExport(this.activity, this.projectManager, this.project, qProjectHandle, this.exportType).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new StreamObserver() {
+        this.presenter.presenter.startExport(this.activity, this.projectManager, this.project, qProjectHandle, this.exportType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public final void onComplete() {
             }
@@ -39,11 +45,11 @@ public final class ExportProjectLoadCallback implements ProjectLoadCallback {
                 // Back handling matches ProcessDialogKeyListener.
                 presenter.progressDialog.keyListener = new NestedProcessDialogKeyListener(ExportProjectLoadCallback.this, activity);
                 presenter.progressDialog.hint = hint;
-                presenter.progressDialog.showDialog(activity.getSupportFragmentManager(), "ExportProcessDialog");
+                presenter.progressDialog.show(activity.getSupportFragmentManager(), "ExportProcessDialog");
             }
 
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             // An export stream error is only printed, and no dialog is shown.

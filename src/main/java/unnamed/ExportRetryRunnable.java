@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.router.editor.export.IExportTpyeChoose;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * VIP 校验通过后按导出类型分发导出
  */
 final class ExportRetryRunnable implements Runnable {
-    private final HostActivity activity;
+    private final FragmentActivity activity;
     private final boolean isSlideshow;
     private final DataItemProject dataItem;
     private final int exportType;
@@ -23,7 +25,7 @@ final class ExportRetryRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        HostActivity activity = this.activity;
+        FragmentActivity activity = this.activity;
         boolean isSlideshow = this.isSlideshow;
         DataItemProject dataItem = this.dataItem;
         int exportType = this.exportType;
@@ -31,14 +33,14 @@ final class ExportRetryRunnable implements Runnable {
         List vipFuncs = this.vipFuncs;
         List fallbackFuncs = this.fallbackFuncs;
         String bgTtid = this.bgTtid;
-        boolean isPremium = ((IAppConfig.AppConfigHolder) null).getConfig().isPremium();
+        boolean isPremium = ((ActivityConfig.AppConfigHolder) null).getConfig().isPremium();
         // isSlideshow fills the isAdverOrActivityVideo slot, and fallbackFuncs carries the
         // template paths, which dispatchExport receives as vipPaths.
         ExportLauncher.dispatchExport(activity, isSlideshow, dataItem, exportType, exportTypeChooser,
                 isPremium, vipFuncs, fallbackFuncs, bgTtid);
     }
 
-    public ExportRetryRunnable(HostActivity activity, boolean isSlideshow, DataItemProject dataItem, int exportType, IExportTpyeChoose iExportTpyeChoose, List vipFuncs, List fallbackFuncs, String bgTtid) {
+    public ExportRetryRunnable(FragmentActivity activity, boolean isSlideshow, DataItemProject dataItem, int exportType, IExportTpyeChoose iExportTpyeChoose, List vipFuncs, List fallbackFuncs, String bgTtid) {
         this.activity = activity;
         this.isSlideshow = isSlideshow;
         this.dataItem = dataItem;

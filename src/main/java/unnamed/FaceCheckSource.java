@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.Intent;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 订阅时把活动结果交给 H5PluginHost 发射。
  */
-final class FaceCheckSource implements EmitterSource {
+final class FaceCheckSource implements ObservableOnSubscribe {
     private final H5PluginHost host;
     private final H5Call call;
     private final int requestCode;
@@ -21,7 +23,7 @@ final class FaceCheckSource implements EmitterSource {
     }
 
     @Override
-    public final void subscribe(ResultEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Runs on every subscription, so each subscriber gets the same stored result emitted
         // again; the host field is not passed on.
         H5PluginHost.handleFaceCheck(this.call, this.requestCode, this.resultCode, this.data, emitter);

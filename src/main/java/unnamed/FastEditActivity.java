@@ -58,8 +58,8 @@ public class FastEditActivity extends BaseEditActivity {
         TemplateCache3 templateCache = TemplateCache3.getInstance();
         templateCache.loadDownloadedTemplates(this);
         templateCache.loadRemoteTemplates(this);
-        setContentView(LayoutIds.editor_act_fast_main);
-        contentLayout = (RelativeLayout) findViewById(ViewIds.editor_content_layout);
+        setContentView(R.layout.editor_act_fast_main);
+        contentLayout = (RelativeLayout) findViewById(R.id.editor_content_layout);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Updates the bar only for the video it is bound to now. Callbacks whose URL differs, for example
  * after the view is rebound, are ignored.
  */
-final class FeedBottomDownloadCallback implements VideoDownloader.DownloadListener {
+final class FeedBottomDownloadCallback implements VideoDownloader.DownloadCallback {
     final FeedBottomView feedBottomView;
 
     FeedBottomDownloadCallback(FeedBottomView feedBottomView) {

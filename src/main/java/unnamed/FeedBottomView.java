@@ -7,6 +7,8 @@ import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ClipDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -28,7 +30,12 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.Arrays;
 
+import androidx.databinding.DataBindingUtil;
+
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
 
 /**
  * Action bar under a feed video with like, comment, share, collect and download. One click
@@ -41,6 +48,8 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
     public String pageSource;
     public int fromType;
     public TextView likeCountView;
+    /** The owner sees the play count here instead of the download button. */
+    public TextView commentCountView;
     private TextView commentView;
     private TextView collectView;
     public TextView shareView;
@@ -88,7 +97,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
 
     static void resetDownloadIcon(FeedBottomView view) {
         view.downloadView.setCompoundDrawablesWithIntrinsicBounds(null,
-                view.getResources().getDrawable(CommRes.drawable.comm_icon_feed_download_e), null, null);
+                view.getResources().getDrawable(R.drawable.comm_icon_feed_download_e), null, null);
         view.downloadProgressText.setVisibility(View.GONE);
     }
 
@@ -125,17 +134,17 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
                                         maxSize = feedVideoInfo.downloadinfo.size;
                                     }
                                     VideoDetailInfo videoDetailInfo = FeedVideoInfoDataCenter.exChangeToVideoInfo(feedVideoInfo);
-                                    new VideoDownloader().startDownload(context, videoDetailInfo, maxSize, flag,
+                                    new VideoDownloader().startDownload(context, videoDetailInfo, maxSize, true, flag,
                                             ActionMapper.mapAction(fromType, pageSource), new FeedBottomDownloadCallback(this));
                                 }
                             } else {
-                                ToastUtils.showToast(getContext(), CommRes.string.viva_download_can_not_use, Toast.LENGTH_LONG);
+                                ToastUtils.showToast(getContext(), R.string.viva_download_can_not_use, Toast.LENGTH_LONG);
                             }
                         }
                     } else {
                         // Collect and comment are handled through FeedBottomEvent: type 2 is
                         // collect and type 1 is comment.
-                        EventBus3.getDefault().post(new FeedBottomEvent(2, feedVideoInfo));
+                        EventBus.getDefault().post(new FeedBottomEvent(2, feedVideoInfo));
                     }
                 } else if (!AppStateModel.getInstance().isInChina()) {
                     // Nothing happens unless an app resolves for type 32. The counter goes up on
@@ -152,16 +161,16 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
                 CommConfigManager.getInstance();
                 // In half community mode, comment and like both only show a toast.
                 if (CommConfigManager.isHalfCommSupport()) {
-                    ToastUtils.showToast(getContext(), CommRes.string.xiaoying_str_no_community_error_desc, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getContext(), R.string.xiaoying_str_no_community_error_desc, Toast.LENGTH_SHORT);
                 } else {
-                    EventBus3.getDefault().post(new FeedBottomEvent(1, feedVideoInfo));
+                    EventBus.getDefault().post(new FeedBottomEvent(1, feedVideoInfo));
                 }
             }
         } else {
             Context context = getContext();
             CommConfigManager.getInstance();
             if (CommConfigManager.isHalfCommSupport()) {
-                ToastUtils.showToast(getContext(), CommRes.string.xiaoying_str_no_community_error_desc, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getContext(), R.string.xiaoying_str_no_community_error_desc, Toast.LENGTH_SHORT);
             } else if (!ClickThrottle.isFastClick(500)) {
                 IFreezeService iFreezeService = BizServiceManager.getService(IFreezeService.class);
                 if (iFreezeService != null) {
@@ -177,20 +186,20 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
                 // this puid.
                 boolean shouldLike = !LikeManager.getInstance().isLiked(feedVideoInfo.puid);
                 if (shouldLike) {
-                    int mode = AppConfigs.AppConfigHolder.getConfig().config.mode;
+                    int mode = ActivityConfig.AppConfigHolder.getConfig().config.mode;
                     // Modes 0 and 1 skip the animated icon. Mode 2 uses like_2 and any other mode
                     // uses like_3, drawn on the overlay while the plain icon is hidden.
                     if (mode != 1 && mode != 0) {
                         int resId;
                         if (2 == mode) {
-                            resId = CommRes.drawable.comm_feed_bot_like_2;
+                            resId = R.drawable.comm_feed_bot_like_2;
                         } else {
-                            resId = CommRes.drawable.comm_feed_bot_like_3;
+                            resId = R.drawable.comm_feed_bot_like_3;
                         }
 
                         likeIcon.setVisibility(View.INVISIBLE);
                         likeIconOverlay.setVisibility(View.VISIBLE);
-                        ImageLoader5.with(getContext()).load(Integer.valueOf(resId)).listener(new FeedBottomLikeIconListener(this)).into(likeIconOverlay);
+                        Glide.with(getContext()).load(Integer.valueOf(resId)).listener(new FeedBottomLikeIconListener(this)).into(likeIconOverlay);
                     }
                 }
 
@@ -210,7 +219,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
                 // Local state is stored before any remote call, so the tap shows even offline or
                 // signed out. The remote record is synced only when signed in with a network.
                 LikeManager.getInstance().setState(feedVideoInfo.puid, shouldLike, currentCount);
-                int msgType = MessageTypeMapper.mapMessageType(fromType);
+                int msgType = MessageTypeMapper.getTypeCode(fromType);
                 int typeCode = MessageTypeMapper.getTypeCode(fromType);
                 // Recommended items with fromType 5 report message type 8 and type code 801
                 // instead of the mapped values.
@@ -270,12 +279,12 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
             boolean liked = likeManager.isLiked(this.feedVideoInfo.puid);
             setLikeCount(this.feedVideoInfo.likeCount, liked);
         }
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(TextHolder4 event) {
         if (getContext() == null) {
             return;
@@ -302,7 +311,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
      */
     private void shareToSns(Context context, FeedVideoInfo feedVideoInfo, int type) {
         if (!NetworkUtils.isNetworkAvailable(context, true)) {
-            ToastUtils.showToast(context.getApplicationContext(), CommRes.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
+            ToastUtils.showToast(context.getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
             return;
         }
         if (feedVideoInfo == null) {
@@ -347,7 +356,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
      * 0 starts an empty icon.
      */
     public final void showDownloadProgress(int progress) {
-        this.downloadClipDrawable = (ClipDrawable) getResources().getDrawable(CommRes.drawable.comm_clip_feed_download_anima);
+        this.downloadClipDrawable = (ClipDrawable) getResources().getDrawable(R.drawable.comm_clip_feed_download_anima);
         int level = progress * 100;
         this.downloadLevel = level;
         this.downloadClipDrawable.setLevel(level);
@@ -355,7 +364,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
         this.downloadProgressText.setVisibility(View.VISIBLE);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(FeedShareEvent feedShareEvent) {
         if (feedShareEvent.snsType == 6) {
             // Moments shares count only on state 2. WhatsApp shares count on state 1 or 3.
@@ -369,8 +378,32 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
         }
     }
 
-    protected FeedBottomView() {
-        super(null);
+    public FeedBottomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        FeedActionBarBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_bottom_layout, this, true);
+        likeLayout = binding.likeLayout;
+        likeIcon = binding.likeIcon;
+        likeIconOverlay = binding.likeAnimIcon;
+        likeCountView = binding.likeAction;
+        commentView = binding.commentAction;
+        collectView = binding.moreAction;
+        shareView = binding.shareAction;
+        labelView = binding.playCountAction;
+        commentCountView = binding.playCountAction;
+        downloadLayout = binding.downloadLayout;
+        downloadView = binding.downloadAction;
+        downloadProgressText = binding.downloadingText;
+        likeLayout.setOnClickListener(this);
+        commentView.setOnClickListener(this);
+        shareView.setOnClickListener(this);
+        collectView.setOnClickListener(this);
+        downloadLayout.setOnClickListener(this);
+    }
+
+    /** After the like animation: the plain (selected) icon again. */
+    final void restoreLikeIcon() {
+        likeIcon.setVisibility(View.VISIBLE);
+        likeIconOverlay.setVisibility(View.INVISIBLE);
     }
 
     public interface FeedBottomViewListener {

@@ -25,6 +25,8 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet style panel of actions for one feed video; every click is dispatched in onClick by
@@ -63,7 +65,7 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
                 feedMoreActionEvent.puid = this.videoInfo.puid;
                 feedMoreActionEvent.pver = this.videoInfo.pver;
             }
-            EventBus3.getDefault().post(feedMoreActionEvent);
+            EventBus.getDefault().post(feedMoreActionEvent);
         } else if (view.equals(this.downloadButton)) {
             if (this.canDownload) {
                 // Ownership is computed once, before the download starts, and passed along with
@@ -154,7 +156,7 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
             ToastUtils.show(context, R.string.xiaoying_str_studio_video_share_change_permission_success_notrans, 0);
             // The request is sent on the IO scheduler; the callback receives the target state and
             // the new flags.
-            CommunityVideoApi.getApiService().request(new CommunityVideoApi.VideoUpdateRequest(puid, pver, privacyState)).subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).subscribe(new VideoPermissionUtils.PrivacyCallback(toPrivate, context, puid, pver, applyPrivacyFlags));
+            CommunityVideoApi.getApiService().flatMap(new VideoUpdateRequest(puid, pver, privacyState)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new VideoPermissionUtils.PrivacyCallback(toPrivate, context, puid, pver, applyPrivacyFlags));
             // The local flags change right away, independent of the server result.
             feedVideoInfo.nViewparms = applyPrivacyFlags;
             // Private is read back from bit 512 alone after the new flags are applied, and the
@@ -166,7 +168,7 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
             this.privacyButton.setSelected(!this.isPrivate);
             this.privacyButton.setText(this.isPrivate ? R.string.xiaoying_str_studio_change_to_public : R.string.xiaoying_str_studio_change_to_private);
             // Other screens holding the same puid and pver pick up the new flags from this event.
-            EventBus3.getDefault().post(new FeedPrivacyEvent(this.videoInfo.puid, this.videoInfo.pver, this.videoInfo.nViewparms));
+            EventBus.getDefault().post(new FeedPrivacyEvent(this.videoInfo.puid, this.videoInfo.pver, this.videoInfo.nViewparms));
         } else if (view.equals(this.copyLinkButton)) {
             if (this.videoInfo != null) {
                 Context context = getContext();
@@ -212,14 +214,14 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
                     feedMoreActionEvent.mType = 1;
                     feedMoreActionEvent.puid = puid;
                     feedMoreActionEvent.pver = pver;
-                    EventBus3.getDefault().post(feedMoreActionEvent);
+                    EventBus.getDefault().post(feedMoreActionEvent);
                     if (isSuccess) {
                         ErrorHandler.handle(FeedMoreActionView.this.getContext(), puid);
                     }
                 }
             };
             // The delete itself runs only when the user confirms in the dialog.
-            DialogFactory.createSimple(context).setMessage(R.string.xiaoying_str_studio_delete_online_video_ask).setListener(new VideoUtils.DeleteClickListener(context, puid, pver, deleteCallback)).build().show();
+            DialogFactory.createSimple(context).setMessage(R.string.xiaoying_str_studio_delete_online_video_ask).setNegativeButton(R.string.xiaoying_str_com_cancel).setPositiveButton(R.string.xiaoying_str_com_ok).onPositive((dialog, which) -> VideoUtils.deleteVideo(context, puid, pver, true, deleteCallback)).build().show();
         } else if (view.equals(this.deleteButton)) {
             Context context = getContext();
             String puid = this.videoInfo.puid;
@@ -233,26 +235,26 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
             String fromName = ActionMapper.toName(1);
             // Errors from this request are swallowed; the event below is posted regardless, always
             // with isSuccess true.
-            CommunityVideoApi.getApiService().subscribeOn(IoScheduler.get()).observeOn(IoScheduler.get()).request(new CommunityVideoApi.VideoFeedbackRequest(puid, pver, traceRec, fromName)).subscribe(new CommunityVideoApi.SilentErrorSubscriber());
+            CommunityVideoApi.getApiService().flatMap(new VideoFeedbackRequest(puid, pver, traceRec, fromName)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SilentErrorSubscriber());
             FeedMoreActionEvent feedMoreActionEvent = new FeedMoreActionEvent();
             feedMoreActionEvent.isSuccess = true;
             feedMoreActionEvent.mType = 2;
             feedMoreActionEvent.puid = puid;
             feedMoreActionEvent.pver = pver;
-            EventBus3.getDefault().post(feedMoreActionEvent);
+            EventBus.getDefault().post(feedMoreActionEvent);
         } else if (view.equals(this.reportButton)) {
             // The context must be an Activity, because the dialog builder takes one.
             Activity activity = (Activity) getContext();
             final String puid = this.videoInfo.puid;
             final String pver = this.videoInfo.pver;
-            ((DialogBuilder.CommonDialogBuilder) DialogFactory.create(activity).setMessage(R.string.xiaoying_str_studio_report_video_ask).setNegativeButton(R.string.xiaoying_str_com_cancel).setPositiveButton(R.string.xiaoying_str_com_ok)).setListener(new VideoPermissionUtils.ReportClickListener(activity, puid, pver)).build().show();
+            ((DialogBuilder.CommonDialogBuilder) DialogFactory.create(activity).setMessage(R.string.xiaoying_str_studio_report_video_ask).setNegativeButton(R.string.xiaoying_str_com_cancel).setPositiveButton(R.string.xiaoying_str_com_ok)).onPositive(new ReportVideoClickListener(activity, puid, pver)).build().show();
         } else if (view.equals(this.editButton)) {
             getContext();
             new HashMap();
             // This event carries no puid or pver.
             FeedMoreActionEvent feedMoreActionEvent = new FeedMoreActionEvent();
             feedMoreActionEvent.mType = 3;
-            EventBus3.getDefault().post(feedMoreActionEvent);
+            EventBus.getDefault().post(feedMoreActionEvent);
             Intent intent = new Intent(getContext(), PublishInfoEditActivity.class);
             EditVideoInfo editVideoInfo = new EditVideoInfo();
             editVideoInfo.puiddigest = this.videoInfo.puid;
@@ -274,7 +276,33 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
         return (flags & 1073741824) != 0;
     }
 
-    protected FeedMoreActionView() {
-        super(null);
+    public FeedMoreActionView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        android.view.LayoutInflater.from(context).inflate(R.layout.comm_view_feed_more_action_p8, this, true);
+        downloadButton = (TextView) findViewById(R.id.feed_more_download);
+        copyLinkButton = (TextView) findViewById(R.id.feed_more_copy_link);
+        privacyButton = (TextView) findViewById(R.id.feed_more_privacy);
+        editButton = (TextView) findViewById(R.id.feed_more_edit);
+        replyButton = (TextView) findViewById(R.id.feed_more_delete);
+        deleteButton = (TextView) findViewById(R.id.feed_more_dislike);
+        reportButton = (TextView) findViewById(R.id.feed_more_report);
+        moreButton = (TextView) findViewById(R.id.feed_more_cancel);
+        for (View button : new View[]{downloadButton, copyLinkButton, privacyButton, editButton, replyButton, deleteButton, reportButton, moreButton}) {
+            button.setOnClickListener(this);
+        }
+        shareAdapter = new FeedShareAdapter(context);
+        // A share target shares the bound video.
+        shareAdapter.listener = info -> {
+            if (videoDetailInfo != null && getContext() instanceof Activity) {
+                boolean owner = UserServiceProxy.isLogin() && UserServiceProxy.getUserId().equals(videoDetailInfo.strOwner_uid);
+                ShareHelper.shareVideoSimple((Activity) getContext(), info, videoDetailInfo, owner, ActionMapper.toTraceRec(sourcePage, sourceTag), null);
+                FeedMoreActionEvent event = new FeedMoreActionEvent();
+                event.mType = 3;
+                EventBus.getDefault().post(event);
+            }
+        };
+        androidx.recyclerview.widget.RecyclerView shareList = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.feed_more_share_list);
+        shareList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
+        shareList.setAdapter(shareAdapter);
     }
 }

@@ -35,7 +35,7 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
 
         public FeedVideoViewHolder(View itemView) {
             super(itemView);
-            this.feedItemView = (FeedVideoControllerView) itemView.findViewById(ResourceIds.IdRes.feed_video_recy_item);
+            this.feedItemView = (FeedVideoControllerView) itemView.findViewById(R.id.feed_video_recy_item);
         }
     }
 
@@ -82,7 +82,7 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FeedVideoViewHolder(LayoutInflater.from(this.context).inflate(ResourceIds.LayoutIds.comm_feed_recy_adapter, parent, false));
+        return new FeedVideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.comm_feed_recy_adapter, parent, false));
     }
 
     /**
@@ -98,10 +98,10 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
         String fromPage = this.fromPage;
         String fromModule = this.fromModule;
         boolean showActions = this.showActions;
-        feedVideoControllerView.bindings.bindInfo(feedVideoInfo);
-        feedVideoControllerView.bindings.playerView.bindVideoInfo(feedVideoInfo, i, fromPage, fromModule);
+        feedVideoControllerView.bindings.setVideoInfo(feedVideoInfo);
+        feedVideoControllerView.bindings.videoView.bindVideoInfo(feedVideoInfo, i, fromPage, fromModule);
         FeedVideoInfo feedVideoInfo2 = feedVideoInfo;
-        FeedBottomView feedBottomView = feedVideoControllerView.bindings.feedBottomView;
+        FeedBottomView feedBottomView = feedVideoControllerView.bindings.feedBottom;
         feedBottomView.feedVideoInfo = feedVideoInfo2;
         feedBottomView.fromType = i;
         feedBottomView.pageSource = fromPage;
@@ -127,7 +127,7 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
             FeedVideoInfo feedVideoInfo3 = feedBottomView.feedVideoInfo;
             if (UserServiceProxy.isLogin() && TextUtils.equals(UserServiceProxy.getUserId(), feedVideoInfo3.strOwner_uid)) {
                 feedBottomView.downloadEnabled = true;
-                feedBottomView.downloadView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(ResourceIds.DrawableIds.comm_icon_feed_download_e), null, null);
+                feedBottomView.downloadView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(R.drawable.comm_icon_feed_download_e), null, null);
                 if (feedVideoInfo3.statisticinfo != null && feedVideoInfo3.statisticinfo.downloadNum > 0) {
                     feedBottomView.downloadCount = feedVideoInfo3.statisticinfo.downloadNum;
                     feedBottomView.downloadView.setText(DisplayFormatUtils.formatLongCount(feedBottomView.getContext(), feedBottomView.downloadCount));
@@ -139,10 +139,10 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
                 feedBottomView.downloadEnabled = false;
                 feedBottomView.downloadCount = 0L;
                 feedBottomView.downloadView.setText("-");
-                feedBottomView.downloadView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(ResourceIds.DrawableIds.comm_icon_feed_download_dis), null, null);
+                feedBottomView.downloadView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(R.drawable.comm_icon_feed_download_dis), null, null);
             } else {
                 feedBottomView.downloadEnabled = true;
-                feedBottomView.downloadView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(ResourceIds.DrawableIds.comm_icon_feed_download_e), null, null);
+                feedBottomView.downloadView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(R.drawable.comm_icon_feed_download_e), null, null);
                 if (feedVideoInfo3.statisticinfo != null && feedVideoInfo3.statisticinfo.downloadNum > 0) {
                     feedBottomView.downloadCount = feedVideoInfo3.statisticinfo.downloadNum;
                     feedBottomView.downloadView.setText(DisplayFormatUtils.formatLongCount(feedBottomView.getContext(), feedBottomView.downloadCount));
@@ -191,21 +191,21 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
         // The region decides which single count and icon the share button shows. A count of 0
         // shows "-" rather than "0".
         if (AppStateModel.getInstance().isInChina()) {
-            feedBottomView.shareView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(ResourceIds.DrawableIds.comm_btn_feed_wechat_circle_n), null, null);
+            feedBottomView.shareView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(R.drawable.comm_btn_feed_wechat_circle_n), null, null);
             if (feedBottomView.momentsShareCount != 0) {
                 feedBottomView.shareView.setText(new StringBuilder().append(feedBottomView.momentsShareCount).toString());
             } else {
                 feedBottomView.shareView.setText("-");
             }
         } else {
-            feedBottomView.shareView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(ResourceIds.DrawableIds.comm_btn_feed_whatsapp_n), null, null);
+            feedBottomView.shareView.setCompoundDrawablesWithIntrinsicBounds(null, feedBottomView.getResources().getDrawable(R.drawable.comm_btn_feed_whatsapp_n), null, null);
             if (feedBottomView.whatsappShareCount != 0) {
                 feedBottomView.shareView.setText(new StringBuilder().append(feedBottomView.whatsappShareCount).toString());
             } else {
                 feedBottomView.shareView.setText("-");
             }
         }
-        FeedInfoView feedInfoView = feedVideoControllerView.bindings.feedInfoView;
+        FeedInfoView feedInfoView = feedVideoControllerView.bindings.feedInfo;
         feedInfoView.feedVideoInfo = feedVideoInfo2;
         feedInfoView.sourceLines = i;
         // Mission and chest handler are bound only when actions are shown. The loading flag is
@@ -240,16 +240,16 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
             feedInfoView.expandToggleView.setVisibility(0);
             if (feedInfoView.feedVideoInfo.isShowAll) {
                 feedInfoView.descView.setMaxLines(3);
-                feedInfoView.expandToggleView.setText(ResourceIds.StringIds.xiaoying_str_activity_open);
+                feedInfoView.expandToggleView.setText(R.string.xiaoying_str_activity_open);
             } else {
                 feedInfoView.descView.setMaxLines(Integer.MAX_VALUE);
-                feedInfoView.expandToggleView.setText(ResourceIds.StringIds.xiaoying_str_activity_close);
+                feedInfoView.expandToggleView.setText(R.string.xiaoying_str_activity_close);
             }
         } else if (!feedInfoView.feedVideoInfo.hasEllipsis.booleanValue()) {
             feedInfoView.descView.setMaxLines(Integer.MAX_VALUE);
             feedInfoView.expandToggleView.setVisibility(4);
         }
-        feedInfoView.descView.setOnLineCountListener(new FeedInfoView.DescriptionLineCountListener(feedInfoView));
+        feedInfoView.descView.setOnLineCountListener(new FeedInfoViewEllipsisCallback(feedInfoView));
         feedInfoView.bindDescription(feedVideoInfo2, false);
         feedInfoView.setTotalTime(feedInfoView.totalDuration);
         // Both time labels get the measured width of the formatted total plus 10 dp, so current
@@ -266,9 +266,9 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
         feedVideoControllerView.currentTime = VideoPlayerManager.getInstance(feedVideoControllerView.getContext()).getCurrentPosition();
         feedVideoControllerView.setTotalTime(feedVideoControllerView.totalTime);
         // Same width rule as the info panel, applied to the controller's LinearLayout time labels.
-        float measureText2 = feedVideoControllerView.bindings.totalTimeView.getPaint().measureText(ClickThrottle.formatDuration(feedVideoControllerView.totalTime));
-        ((LinearLayout.LayoutParams) feedVideoControllerView.bindings.totalTimeView.getLayoutParams()).width = (int) (DimenUtils.dpToPx(feedVideoControllerView.getContext(), 10) + measureText2);
-        ((LinearLayout.LayoutParams) feedVideoControllerView.bindings.currentTimeView.getLayoutParams()).width = (int) (measureText2 + DimenUtils.dpToPx(feedVideoControllerView.getContext(), 10));
+        float measureText2 = feedVideoControllerView.bindings.seekTotalTime.getPaint().measureText(ClickThrottle.formatDuration(feedVideoControllerView.totalTime));
+        ((LinearLayout.LayoutParams) feedVideoControllerView.bindings.seekTotalTime.getLayoutParams()).width = (int) (DimenUtils.dpToPx(feedVideoControllerView.getContext(), 10) + measureText2);
+        ((LinearLayout.LayoutParams) feedVideoControllerView.bindings.seekCurrentTime.getLayoutParams()).width = (int) (measureText2 + DimenUtils.dpToPx(feedVideoControllerView.getContext(), 10));
         feedVideoControllerView.setCurrentTime(feedVideoControllerView.currentTime);
         // Set on every bind, so each holder carries this adapter's listener.
         viewHolder.feedItemView.setFeedVideoViewListener(this.feedListener);

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -9,7 +13,11 @@ import android.widget.RelativeLayout;
 import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfo;
 import com.selvanex.teldedex.community.video.feed.model.VideoTimerEvent;
 
+import androidx.databinding.DataBindingUtil;
+
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Playback controls overlay for one feed item. Handler messages 20 and 21 drive control
@@ -33,9 +41,9 @@ public final class FeedVideoControllerView extends RelativeLayout {
      * playing or not.
      */
     public final void setPlaybackActive(boolean playing) {
-        this.bindings.videoPlayer.resumePlayback(playing);
-        this.bindings.playButton.setActive(playing);
-        this.bindings.backButton.setActive(playing);
+        this.bindings.videoView.resumePlayback(playing);
+        this.bindings.feedBottom.updateLikeStateAndRegister(playing);
+        this.bindings.feedInfo.refreshState(playing);
         if (playing) {
             String trace = this.bindings.getVideoInfo().traceRec;
             // For feedType 1 the operation type is appended to the trace, for example "abc|2".
@@ -47,13 +55,13 @@ public final class FeedVideoControllerView extends RelativeLayout {
         }
         this.handler.sendEmptyMessageDelayed(21, 3000L);
         // The check keeps repeated calls from registering this view more than once.
-        if (!EventBus3.getInstance().isRegistered(this)) {
-            EventBus3.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public final void setFeedVideoViewListener(FeedVideoPlayerView.FeedVideoViewListener listener) {
-        this.bindings.videoPlayer.setFeedVideoViewListener(listener);
+        this.bindings.videoView.setFeedVideoViewListener(listener);
     }
 
     /**
@@ -63,13 +71,13 @@ public final class FeedVideoControllerView extends RelativeLayout {
     public final void setHorOrVerUI(boolean horizontal2) {
         this.horizontal = horizontal2;
         if (horizontal2) {
-            this.bindings.backButton.setVisibility(8);
-            this.bindings.playButton.setVisibility(8);
-            this.bindings.videoPlayer.setHorOrVerUI(true);
+            this.bindings.feedInfo.setVisibility(8);
+            this.bindings.feedBottom.setVisibility(8);
+            this.bindings.videoView.setHorOrVerUI(true);
             updateSeekBarStyle(true, true);
             return;
         }
-        this.bindings.videoPlayer.setHorOrVerUI(false);
+        this.bindings.videoView.setHorOrVerUI(false);
         updateSeekBarStyle(false, false);
         this.handler.sendEmptyMessage(20);
         this.handler.removeMessages(21);
@@ -82,33 +90,33 @@ public final class FeedVideoControllerView extends RelativeLayout {
      */
     private void updateSeekBarStyle(boolean horizontal2, boolean show) {
         if (show) {
-            this.bindings.surfaceFakeLayout.setVisibility(0);
+            this.bindings.seekLayout.setVisibility(0);
         } else {
-            this.bindings.surfaceFakeLayout.setVisibility(8);
+            this.bindings.seekLayout.setVisibility(8);
         }
         if (horizontal2) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.bindings.seekBar.getLayoutParams();
-            layoutParams.height = DisplayUtils.dpToPx(getContext(), 30.0f);
+            layoutParams.height = DimenUtils.dpToPx(getContext(), 30.0f);
             this.bindings.seekBar.setLayoutParams(layoutParams);
-            this.bindings.totalTimeView.setVisibility(0);
-            this.bindings.currentTimeView.setVisibility(0);
-            this.bindings.seekBar.setThumb(getResources().getDrawable(ResourceIds.DrawableIds.v5_xiaoying_video_seekbar_thumb));
-            this.bindings.seekBar.setThumbOffset(DisplayUtils.dpToPx(getContext(), 4.0f));
-            this.bindings.seekBarContainer.setVisibility(0);
+            this.bindings.seekTotalTime.setVisibility(0);
+            this.bindings.seekCurrentTime.setVisibility(0);
+            this.bindings.seekBar.setThumb(getResources().getDrawable(R.drawable.v5_xiaoying_video_seekbar_thumb));
+            this.bindings.seekBar.setThumbOffset(DimenUtils.dpToPx(getContext(), 4.0f));
+            this.bindings.seekLayout.setVisibility(0);
             return;
         }
-        this.bindings.totalTimeView.setVisibility(8);
-        this.bindings.currentTimeView.setVisibility(8);
-        this.bindings.seekBar.setThumb(new ColorDrawable(getResources().getColor(ResourceIds.ColorRes.color_ff5e13)));
+        this.bindings.seekTotalTime.setVisibility(8);
+        this.bindings.seekCurrentTime.setVisibility(8);
+        this.bindings.seekBar.setThumb(new ColorDrawable(getResources().getColor(R.color.color_ff5e13)));
         this.bindings.seekBar.setThumbOffset(0);
-        this.bindings.seekBarContainer.setVisibility(8);
+        this.bindings.seekLayout.setVisibility(8);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.bindings.seekBar.getLayoutParams();
-        layoutParams2.height = DisplayUtils.dpToPx(getContext(), 2.0f);
+        layoutParams2.height = DimenUtils.dpToPx(getContext(), 2.0f);
         this.bindings.seekBar.setLayoutParams(layoutParams2);
     }
 
     public final void setSeekPosWhenPrepareReady(long pos) {
-        this.bindings.videoPlayer.setSeekPosWhenPrepareReady(pos);
+        this.bindings.videoView.setSeekPosWhenPrepareReady(pos);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -128,7 +136,7 @@ public final class FeedVideoControllerView extends RelativeLayout {
     }
 
     public final void setCurrentTime(long timeMs) {
-        this.bindings.currentTimeView.setText(ClickThrottle.formatTime(timeMs));
+        this.bindings.seekCurrentTime.setText(ClickThrottle.formatTime(timeMs));
         // Guards against dividing by a zero total.
         if (this.totalTime > 0) {
             // Progress is in thousandths: 15000 of 60000 ms gives 250.
@@ -138,7 +146,7 @@ public final class FeedVideoControllerView extends RelativeLayout {
 
     public final void setTotalTime(long timeMs) {
         this.totalTime = timeMs;
-        this.bindings.totalTimeView.setText(ClickThrottle.formatTime(this.totalTime));
+        this.bindings.seekTotalTime.setText(ClickThrottle.formatTime(this.totalTime));
     }
 
     @Override
@@ -147,7 +155,34 @@ public final class FeedVideoControllerView extends RelativeLayout {
         return this.gestureDetector.onTouchEvent(event);
     }
 
-    protected FeedVideoControllerView() {
-        super(null);
+    public FeedVideoControllerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.bindings = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_video_item, this, true);
+        // 20 shows the player controls, 21 hides them again.
+        this.handler = new MessageHandler2();
+        this.handler.listener = new MessageHandler2.MessageListener() {
+            @Override
+            public void onMessage(Message msg) {
+                if (msg.what == 20) {
+                    bindings.videoView.viewHolder.setControlsVisible(true);
+                } else if (msg.what == 21 && VideoPlayerManager.getInstance(getContext()).isPlaying()) {
+                    bindings.videoView.viewHolder.setControlsVisible(false);
+                }
+            }
+        };
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                handler.sendEmptyMessage(20);
+                handler.removeMessages(21);
+                handler.sendEmptyMessageDelayed(21, 3000L);
+                return true;
+            }
+        });
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
@@ -58,18 +60,18 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         // These views are found by id rather than by tag. Each number is the bindings index cast
         // in the constructor below, so it must stay in step with those casts and stay below the
         // count of 15.
-        sViewsWithIds.put(ResourceIds.IdRes.swipeRefreshLayout, 9);
-        sViewsWithIds.put(ResourceIds.IdRes.feed_video_recycler, 10);
-        sViewsWithIds.put(ResourceIds.IdRes.feed_guide_down, 11);
-        sViewsWithIds.put(ResourceIds.IdRes.feed_guide_left_touch, 12);
-        sViewsWithIds.put(ResourceIds.IdRes.feed_guide_double_like_img, 13);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutMissionTip, 14);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 9);
+        sViewsWithIds.put(R.id.feed_video_recycler, 10);
+        sViewsWithIds.put(R.id.feed_guide_down, 11);
+        sViewsWithIds.put(R.id.feed_guide_left_touch, 12);
+        sViewsWithIds.put(R.id.feed_guide_double_like_img, 13);
+        sViewsWithIds.put(R.id.layoutMissionTip, 14);
     }
 
-    public FeedVideoItemBinding2(DataBindingComponent2 bindingComponent, View root) {
+    public FeedVideoItemBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private FeedVideoItemBinding2(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private FeedVideoItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[7], (ImageView) bindings[6]
             , (ImageView) bindings[5], (TextView) bindings[4], (DynamicLoadingImageView) bindings[13]
             , (LinearLayout) bindings[11], (RelativeLayout) bindings[12], (RecyclerView) bindings[10]
@@ -114,7 +116,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         super.requestRebind();
     }
     @Override
-    public final void setCallback(FeedVideoFragment.Holder callback) {
+    public final void setCallback(VideoFeedFragment.Holder callback) {
         // No mask in executeBindings tests 0x4. The callback is read only when a click arrives, so
         // changing it updates no view.
         this.callback = callback;
@@ -220,7 +222,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
                 dirtyFlags |= 0x400L;
             }
             closeImageDrawable = getDrawableFromResource(this.closeImage, hasMoreBoolean
-                    ? ResourceIds.DrawableRes.comm_btn_feed_mute_n : ResourceIds.DrawableRes.comm_btn_feed_sound_n);
+                    ? R.drawable.comm_btn_feed_mute_n : R.drawable.comm_btn_feed_sound_n);
         }
         // 0x8000 records that visible is true for the check right below; selectable is read only
         // in that case.
@@ -322,7 +324,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
             variableSet = true;
         }
         else if (BR2.callback == variableId) {
-            setCallback((FeedVideoFragment.Holder) variable);
+            setCallback((VideoFeedFragment.Holder) variable);
             variableSet = true;
         }
         else if (BR2.enabled == variableId) {
@@ -349,7 +351,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         switch (sourceId) {
             case 1: {
                 // back
-                FeedVideoFragment.Holder callback = this.callback;
+                VideoFeedFragment.Holder callback = this.callback;
                 // Finishes the host activity. Does nothing before a callback is set or when the
                 // fragment has no activity.
                 if (callback != null && callback.fragment.getActivity() != null) {
@@ -359,13 +361,13 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
             }
             case 2: {
                 // template of the current video
-                FeedVideoFragment.Holder callback = this.callback;
+                VideoFeedFragment.Holder callback = this.callback;
                 if (callback != null) {
-                    FeedVideoFragment fragment = callback.fragment;
+                    VideoFeedFragment fragment = callback.fragment;
                     if (fragment.getActivity() != null) {
                         FeedVideoInfo info = fragment.getCurrentVideoInfo();
-                        FeedVideoFragment.getStatHelper(fragment);
-                        FeedVideoInfoDataCenter center = FeedVideoFragment.getDataCenter(fragment);
+                        VideoFeedFragment.getStatHelper(fragment);
+                        FeedVideoInfoDataCenter center = VideoFeedFragment.getDataCenter(fragment);
                         Activity activity = fragment.getActivity();
                         if (info != null) {
                             new HashMap<>();
@@ -399,7 +401,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
                                         }
                                         ProgressDialog dialog = new ProgressDialog(activity);
                                         dialog.setMessage(activity.getResources()
-                                                .getString(ResourceIds.StringRes.xiaoying_str_activity_downloading_template_tip));
+                                                .getString(R.string.xiaoying_str_activity_downloading_template_tip));
                                         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                                         dialog.setIndeterminate(false);
                                         dialog.setCancelable(true);
@@ -416,12 +418,11 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
                                 return;
                             }
                             if (info.statisticinfo != null && info.statisticinfo.videoTemplateInfo != null) {
-                                String templateParam = TemplateInfoHelper.getTemplateParam(info.statisticinfo.videoTemplateInfo);
+                                String templateParam = TemplateInfoHelper.getTemplateParam(info.statisticinfo.videoTemplateInfo.toString());
                                 if (!TextUtils.isEmpty(templateParam)) {
                                     IAppService appService = ARouter.getInstance().navigation(IAppService.class);
                                     if (appService != null) {
                                         appService.applySchoolTemplate(activity, templateParam);
-                                        AppStatistics.getInstance();
                                         TemplateInfoHelper.logTemplateClick(templateParam, info.puid);
                                         return;
                                     }
@@ -433,7 +434,6 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
                                         model.mTODOCode = 438;
                                         model.mJsonParam = new Gson().toJson(info.statisticinfo.videoTemplateInfo);
                                         router.executeTodo(activity, model, null);
-                                        AppStatistics.getInstance();
                                         TemplateInfoHelper.logTemplateClick(templateParam, info.puid);
                                     }
                                 }
@@ -445,46 +445,46 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
             }
             case 3: {
                 // mute toggle
-                FeedVideoFragment.Holder callback = this.callback;
+                VideoFeedFragment.Holder callback = this.callback;
                 if (callback != null) {
-                    FeedVideoFragment fragment = callback.fragment;
+                    VideoFeedFragment fragment = callback.fragment;
                     if (fragment.getActivity() != null) {
-                        VideoMuteConfig muteConfig = VideoMuteConfig.getInstance(fragment.getActivity());
+                        AudioSettings muteConfig = AudioSettings.getInstance();
                         // Toggles relative to the bound state. The result is written to the mute
-                        // config, to the binding and to PlayerGlobalState, so all three agree.
-                        boolean muted = !FeedVideoFragment.getBinding(fragment).getHasMore();
-                        muteConfig.setMuted(muted);
-                        FeedVideoFragment.getBinding(fragment).setHasMore(muted);
-                        PlayerGlobalState.getInstance().muted = muted;
+                        // config, to the binding and to the shared player, so all three agree.
+                        boolean muted = !VideoFeedFragment.getBinding(fragment).getHasMore();
+                        muteConfig.setSilentMode(muted);
+                        VideoFeedFragment.getBinding(fragment).setHasMore(muted);
+                        VideoPlayerManager.getInstance(fragment.getActivity()).setMuted(muted);
                     }
                 }
                 break;
             }
             case 4: {
                 // share
-                FeedVideoFragment.Holder callback = this.callback;
+                VideoFeedFragment.Holder callback = this.callback;
                 if (callback != null) {
-                    FeedVideoFragment fragment = callback.fragment;
+                    VideoFeedFragment fragment = callback.fragment;
                     // Shares the item at the current position; nothing happens when the adapter
                     // returns null.
-                    FeedVideoInfo info = FeedVideoFragment.getAdapter(fragment).getItem(fragment.getCurrentPosition(), false);
+                    FeedVideoInfo info = VideoFeedFragment.getAdapter(fragment).getItem(fragment.getCurrentPosition(), false);
                     if (info != null) {
-                        FeedVideoFragment.shareVideo(fragment, info);
+                        VideoFeedFragment.shareVideo(fragment, info);
                     }
                 }
                 break;
             }
             case 5: {
                 // like
-                FeedVideoFragment.Holder callback = this.callback;
+                VideoFeedFragment.Holder callback = this.callback;
                 if (callback != null) {
-                    FeedVideoFragment fragment = callback.fragment;
+                    VideoFeedFragment fragment = callback.fragment;
                     // Clicks for which isFastDoubleClick(500) is true are dropped before any other
                     // check.
-                    if (!ClickUtils.isFastDoubleClick(500) && fragment.getActivity() != null) {
-                        CommunityConfig.getInstance();
-                        if (CommunityConfig.isCommunityClosed()) {
-                            ToastUtils.show(fragment.getActivity(), ResourceIds.StringRes.xiaoying_str_no_community_error_desc, 0);
+                    if (!ClickThrottle.isFastDoubleClick(500) && fragment.getActivity() != null) {
+                        CommConfigManager.getInstance();
+                        if (CommConfigManager.isHalfCommSupport()) {
+                            ToastUtils.show(fragment.getActivity(), R.string.xiaoying_str_no_community_error_desc, 0);
                             return;
                         }
                         IFreezeService freezeService = BizServiceManager.getService(IFreezeService.class);
@@ -497,7 +497,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
                                 return;
                             }
                         }
-                        FeedVideoInfo info = FeedVideoFragment.getAdapter(fragment).getItem(fragment.getCurrentPosition(), false);
+                        FeedVideoInfo info = VideoFeedFragment.getAdapter(fragment).getItem(fragment.getCurrentPosition(), false);
                         if (info != null) {
                             LikeManager likeManager = LikeManager.getInstance();
                             fragment.getActivity();
@@ -506,10 +506,10 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
                             // Example: count 10, not liked, icon unselected gives 11. Count 0 on
                             // unlike with the icon selected stays 0.
                             boolean like = !likeManager.isLiked(info.puid);
-                            int likeCount = LikeManager.getInstance().getLikeCount(info.puid, info.likeCount);
-                            if (like && !FeedVideoFragment.getBinding(fragment).iconImage.isSelected()) {
+                            int likeCount = LikeManager.getInstance().getValue(info.puid, info.likeCount);
+                            if (like && !VideoFeedFragment.getBinding(fragment).iconImage.isSelected()) {
                                 likeCount++;
-                            } else if (!like && FeedVideoFragment.getBinding(fragment).iconImage.isSelected()) {
+                            } else if (!like && VideoFeedFragment.getBinding(fragment).iconImage.isSelected()) {
                                 if (likeCount <= 0) {
                                     likeCount = 0;
                                 } else {
@@ -518,29 +518,29 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
                             }
                             // The icon and the stored state change before any network call, so the
                             // UI flips even when offline or logged out.
-                            FeedVideoFragment.getBinding(fragment).iconImage.setSelected(like);
+                            VideoFeedFragment.getBinding(fragment).iconImage.setSelected(like);
                             LikeManager stateManager = LikeManager.getInstance();
                             fragment.getActivity();
-                            stateManager.updateLikeState(info.puid, like, likeCount);
-                            int pageType = StatisticsTypeHelper.getPageType(FeedVideoFragment.getFeedType(fragment));
-                            int subPageType = StatisticsTypeHelper.getSubPageType(FeedVideoFragment.getFeedType(fragment));
+                            stateManager.setState(info.puid, like, likeCount);
+                            int pageType = StatisticsTypeHelper.getPageType(VideoFeedFragment.getFeedType(fragment));
+                            int subPageType = StatisticsTypeHelper.getSubPageType(VideoFeedFragment.getFeedType(fragment));
                             // Recommended items in feed type 5 report page 8 and sub-page 801
                             // instead of the mapped types.
-                            if (FeedVideoFragment.getFeedType(fragment) == 5 && info.isRecommend) {
+                            if (VideoFeedFragment.getFeedType(fragment) == 5 && info.isRecommend) {
                                 pageType = 8;
                                 subPageType = 801;
                             }
                             if (UserServiceProxy.isLogin() && NetworkCheckHelper.checkNetwork(fragment.getActivity(), false)) {
                                 // Sent only when logged in and the network check passes. The third
                                 // argument is 0 for like and 1 for unlike.
-                                LikeManager.reportLike(info.puid, info.pver, like ? 0 : 1,
-                                        FeedSourceHelper.getSourceName(FeedVideoFragment.getFeedType(fragment)), info.traceID,
+                                LikeManager.syncRemoteRecord(info.puid, info.pver, like ? 0 : 1,
+                                        FeedSourceHelper.getSourceName(VideoFeedFragment.getFeedType(fragment)), info.traceID,
                                         StatisticsTypeHelper.buildFromType(pageType, subPageType));
                             }
                             fragment.getActivity();
                             // Logged whatever the login or network state.
-                            LikeEventLogger.logLike(FeedSourceHelper.getLikeSource(FeedVideoFragment.getFeedType(fragment),
-                                    FeedVideoFragment.getFeedParam(fragment)), like);
+                            LikeEventLogger.logLike(FeedSourceHelper.getLikeSource(VideoFeedFragment.getFeedType(fragment),
+                                    VideoFeedFragment.getFeedParam(fragment)), like);
                         }
                     }
                 }

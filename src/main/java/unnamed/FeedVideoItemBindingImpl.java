@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -54,12 +56,12 @@ public final class FeedVideoItemBindingImpl extends FeedVideoItemBinding {
         return true;
     }
 
-    public FeedVideoItemBindingImpl(DataBindingComponent2 component, View root) {
+    public FeedVideoItemBindingImpl(DataBindingComponent component, View root) {
         // 11 is the size of the bindings array, slots 0 through 10.
         this(component, root, mapBindings(component, root, 11, DRAWABLE_NONE, VIEW_IDS));
     }
 
-    private FeedVideoItemBindingImpl(DataBindingComponent2 component, View root, Object[] bindings) {
+    private FeedVideoItemBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (FeedBottomView) bindings[6], (FeedInfoView) bindings[5], (LinearLayout) bindings[7], (TextView) bindings[8], (ImageView) bindings[1], (TextView) bindings[10], (SeekBar) bindings[9], (FeedVideoPlayerView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4]);
         // All bits are set until invalidateAll below narrows the mask to 4.
         this.m_dirtyFlags = -1;

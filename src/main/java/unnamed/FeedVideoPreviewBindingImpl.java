@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.TextureView;
@@ -96,12 +98,12 @@ public final class FeedVideoPreviewBindingImpl extends FeedVideoPreviewBinding i
         return invalidated;
     }
 
-    public FeedVideoPreviewBindingImpl(DataBindingComponent2 component, View root) {
+    public FeedVideoPreviewBindingImpl(DataBindingComponent component, View root) {
         // Five slots: root, cover, play button, video layout and texture view.
         this(component, root, mapBindings(component, root, 5, DRAWABLE_NONE, VIEW_IDS));
     }
 
-    private FeedVideoPreviewBindingImpl(DataBindingComponent2 component, View root, Object[] bindings) {
+    private FeedVideoPreviewBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (ImageView) bindings[2], (DynamicLoadingImageView) bindings[1], (TextureView) bindings[4], (FrameLayout) bindings[3]);
         // All bits are set until invalidateAll narrows the mask to 32.
         this.m_dirtyFlags = -1;

@@ -26,13 +26,13 @@ public final class FetchListener implements irq<Void>
             final boolean predicationEnabled = this.remoteConfig.getBoolean("predication_enabled");
             Log.d("Firebase", "predication_enabled = " + predicationEnabled);
             if (predicationEnabled) {
-                ModuleIapInputHelper.getInstance();
+                PayManagerFacade.getInstance();
                 new HashMap();
-                ModuleIapInputHelper.getInstance();
+                PayManagerFacade.getInstance();
                 new HashMap();
             }
             else {
-                ModuleIapInputHelper.getInstance();
+                PayManagerFacade.getInstance();
                 new HashMap();
             }
         }

@@ -9,6 +9,13 @@ import android.widget.TextView;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Subclasses must set isEditorMode before calling onCreate, because that flag picks the project
@@ -44,7 +51,7 @@ public class FilePickerBaseActivity extends BaseActivity {
             }
         }
     };
-    Disposable2 subscription;
+    Disposable subscription;
 
     public final boolean isProgressDialogShowing() {
         return this.progressDialog != null && this.progressDialog.isShowing();
@@ -85,9 +92,9 @@ public class FilePickerBaseActivity extends BaseActivity {
         if (!HostCallback.isValidMode(this.appRunningMode) && (this.project instanceof ProjectSource)) {
             final ProjectSource projectSource = (ProjectSource) this.project;
             if (projectSource.getStoryboard() == null && projectSource.currentIndex <= 0) {
-                Observable3.create(new ObservableSource<Boolean>() {
+                Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public final void subscribe(Emitter2<Boolean> emitter) throws Exception {
+                    public final void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                         boolean z = false;
                         if (projectSource != null) {
                             FilePickerBaseActivity.this.isLoading = true;
@@ -103,7 +110,7 @@ public class FilePickerBaseActivity extends BaseActivity {
                         }
                         emitter.onNext(Boolean.valueOf(z));
                     }
-                }).subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new Observer4() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public final void onComplete() {
                     }
@@ -118,7 +125,7 @@ public class FilePickerBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                         FilePickerBaseActivity.this.subscription = disposable;
                     }
                 });

@@ -8,6 +8,7 @@ import com.selvanex.teldedex.datacenter.SocialService;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Runs one upload and blocks the background thread until a result arrives. It returns 65536 for

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selvanex.teldedex.editorx.widget.magic.model.TemplateChildUIBean;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.templatex.TemplateType;
-import com.selvanex.mobile.component.template.TemplateIdUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.model.clip.FilterInfo;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.listener.ProjectStateListener;
@@ -104,15 +104,15 @@ public final class FilterBoard extends EditorComponent {
         }
         switch (currentTab) {
             case 0:
-                if (normalPanel != null && normalPanel.editing) {
-                    normalPanel.exitEditing();
+                if (normalPanel != null && normalPanel.filterReady) {
+                    normalPanel.checkUnsavedChanges();
                     return true;
                 }
                 return false;
             case 1:
                 if (effectPanel != null) {
-                    if (effectPanel.editing) {
-                        effectPanel.exitEditing();
+                    if (effectPanel.filtersBackedUp) {
+                        effectPanel.revertIfChanged();
                         return true;
                     }
                     return false;
@@ -121,7 +121,7 @@ public final class FilterBoard extends EditorComponent {
             case 2:
                 if (adjustPanel != null) {
                     if (adjustPanel.editing) {
-                        adjustPanel.exitEditing();
+                        adjustPanel.checkUnsavedChanges();
                         return true;
                     }
                     return false;
@@ -191,26 +191,26 @@ public final class FilterBoard extends EditorComponent {
                 }
             }
         };
-        rootView = View.inflate(context, ResourceIds4.ResLayout.editorx_filter_board_layout, null);
-        vipIcon = (ImageView) rootView.findViewById(ResourceIds4.ResId.iv_vip_icon);
-        childrenContainer = (RelativeLayout) rootView.findViewById(ResourceIds4.ResId.rl_children);
-        normalTab = (TextView) rootView.findViewById(ResourceIds4.ResId.tv_normal_filter);
-        normalTab.setOnClickListener(new NormalTabClickListener(this));
-        specificTab = (TextView) rootView.findViewById(ResourceIds4.ResId.tv_specific_filter);
-        specificTab.setOnClickListener(new SpecificTabClickListener(this));
-        paramTab = (TextView) rootView.findViewById(ResourceIds4.ResId.tv_param_adjust);
-        paramTab.setOnClickListener(new ParamTabClickListener(this));
-        tabIndicator = rootView.findViewById(ResourceIds4.ResId.v_three_tab_indicator);
+        rootView = View.inflate(context, R.layout.editorx_filter_board_layout, null);
+        vipIcon = (ImageView) rootView.findViewById(R.id.iv_vip_icon);
+        childrenContainer = (RelativeLayout) rootView.findViewById(R.id.rl_children);
+        normalTab = (TextView) rootView.findViewById(R.id.tv_normal_filter);
+        normalTab.setOnClickListener(new ClickDelegateOne(this));
+        specificTab = (TextView) rootView.findViewById(R.id.tv_specific_filter);
+        specificTab.setOnClickListener(new ClickDelegateTwo(this));
+        paramTab = (TextView) rootView.findViewById(R.id.tv_param_adjust);
+        paramTab.setOnClickListener(new ClickDelegateThree(this));
+        tabIndicator = rootView.findViewById(R.id.v_three_tab_indicator);
         // The first tab is selected before barLayout and the bar views are looked up. This works
         // because the host callbacks that use them run only later, on user edits.
         selectTab(0);
         vipIcon.setImageDrawable(AppConfigUtil.getInstance().getIconDrawable(BackgroundType.VIDEO_PARAM_ADJUST));
-        barLayout = (RelativeLayout) rootView.findViewById(ResourceIds4.ResId.rl_bar);
-        currentClipTab = (TextView) rootView.findViewById(ResourceIds4.ResId.tv_current_clip);
-        allClipTab = (TextView) rootView.findViewById(ResourceIds4.ResId.tv_all_clip);
-        currentBar = (RelativeLayout) rootView.findViewById(ResourceIds4.ResId.rl_bar_current);
-        allBar = (RelativeLayout) rootView.findViewById(ResourceIds4.ResId.rl_bar_all);
-        doneIcon = (ImageView) rootView.findViewById(ResourceIds4.ResId.iv_bar_done);
+        barLayout = (RelativeLayout) rootView.findViewById(R.id.rl_bar);
+        currentClipTab = (TextView) rootView.findViewById(R.id.tv_current_clip);
+        allClipTab = (TextView) rootView.findViewById(R.id.tv_all_clip);
+        currentBar = (RelativeLayout) rootView.findViewById(R.id.rl_bar_current);
+        allBar = (RelativeLayout) rootView.findViewById(R.id.rl_bar_all);
+        doneIcon = (ImageView) rootView.findViewById(R.id.iv_bar_done);
         // This must come after currentClipTab and allClipTab are assigned, since it sets their
         // selected state.
         setCurrentClipMode(true);
@@ -260,13 +260,13 @@ public final class FilterBoard extends EditorComponent {
                         if (!z) {
                             switch (currentTab) {
                                 case 0:
-                                    new TemplateVipDialog(context, TemplateType2.filter.templateCode, TemplateType2.filter.vipFeature.title, effectManager, new NormalVipListener(this)).build().show();
+                                    new TemplateVipDialog(context, TemplateType2.filter.key, TemplateType2.filter.backgroundType.key, effectManager, () -> { if (normalPanel != null) { normalPanel.clearFilter(); } }).build().show();
                                     return;
                                 case 1:
-                                    new TemplateVipDialog(context, TemplateType2.filter.templateCode, TemplateType2.filter.vipFeature.title, effectManager, new SpecificVipListener(this)).build().show();
+                                    new TemplateVipDialog(context, TemplateType2.filter.key, TemplateType2.filter.backgroundType.key, effectManager, () -> { if (effectPanel != null) { effectPanel.clearEffect(); } }).build().show();
                                     return;
                                 case 2:
-                                    new TemplateVipDialog(context, TemplateType2.adjustment.templateCode, TemplateType2.adjustment.vipFeature.title, effectManager, new AdjustVipListener(this)).build().show();
+                                    new TemplateVipDialog(context, TemplateType2.adjustment.key, TemplateType2.adjustment.backgroundType.key, effectManager, () -> { if (adjustPanel != null) { adjustPanel.selectTab(0, true); } }).build().show();
                                     return;
                                 default:
                                     return;
@@ -285,15 +285,15 @@ public final class FilterBoard extends EditorComponent {
                         // selectTab calls setCurrentClipMode(true) and would reset
                         // currentClipOnly.
                         boolean z = FilterBoard.this.currentClipOnly;
-                        normalFilterView.request.onEditEnd();
-                        normalFilterView.request.getEditorListener().pause();
-                        normalFilterView.editing = false;
-                        ProjectHandle projectHandle = normalFilterView.request.getEngineProject();
-                        if (projectHandle != null && normalFilterView.adapter != null) {
+                        normalFilterView.host.onEditEnd();
+                        normalFilterView.host.getEditorListener().pause();
+                        normalFilterView.filterReady = false;
+                        ProjectHandle projectHandle = normalFilterView.host.getEngineProject();
+                        if (projectHandle != null && normalFilterView.templateAdapter != null) {
                             // The history step tag is set before any execute, so the step that
                             // follows carries this label.
-                            normalFilterView.request.getEngineProject().getHistory().setStepTag("Filter_Normal");
-                            NormalFilterAdapter adapter = normalFilterView.adapter;
+                            normalFilterView.host.getEngineProject().getEngineInfo().commitSession("Filter_Normal");
+                            TemplateFilterAdapter adapter = normalFilterView.templateAdapter;
                             // find the item of the selected template
                             Iterator<TemplateChildUIBean> iterator = adapter.items.iterator();
                             TemplateChildUIBean bean;
@@ -303,19 +303,19 @@ public final class FilterBoard extends EditorComponent {
                                     break;
                                 }
                                 bean = iterator.next();
-                            } while (bean.getData() != adapter.selectedTemplate);
+                            } while (bean.getData() != adapter.selectedChild);
                             if (bean != null) {
                                 FilterEventTracker.trackNormalFilterApplied(bean.getData().getTitle(),
-                                        TemplateIdUtils.ttidLongToHex(bean.getData().getTTid()),
+                                        XytManager.ttidLongToHex(bean.getData().getTTid()),
                                         bean.getPackage() != null ? bean.getPackage().getData().getTitle() : str, !z,
-                                        normalFilterView.getFilterLevel(bean.getData()));
+                                        normalFilterView.getChildProgress(bean.getData()));
                                 // A task is executed only in all-clips mode, and only when the
                                 // template has an xyt file. In current-clip mode nothing is sent
                                 // to the project here.
                                 if (!z && bean.getData().getXytInfo() != null) {
                                     projectHandle.execute(new FilterApplyTask(0, false,
                                             new FilterInfo(bean.getData().getXytInfo().getFilePath(),
-                                                    normalFilterView.getFilterLevel(bean.getData())), null, true));
+                                                    normalFilterView.getChildProgress(bean.getData())), null, true));
                                     return;
                                 }
                             }
@@ -326,13 +326,13 @@ public final class FilterBoard extends EditorComponent {
                     case 1: {
                         FilterSpecialPanel specialPanel = FilterBoard.this.effectPanel;
                         boolean z = FilterBoard.this.currentClipOnly;
-                        specialPanel.request.onEditEnd();
-                        specialPanel.request.getUndoManager().pause();
-                        specialPanel.editing = false;
-                        ProjectHandle projectHandle = specialPanel.request.getProject();
-                        if (projectHandle != null && specialPanel.adapter != null) {
-                            specialPanel.request.getProject().getHistory().setStepTag("Filter_Specific");
-                            SpecificFilterAdapter adapter = specialPanel.adapter;
+                        specialPanel.callback.onEditEnd();
+                        specialPanel.callback.getUndoManager().pause();
+                        specialPanel.filtersBackedUp = false;
+                        ProjectHandle projectHandle = specialPanel.callback.getProject();
+                        if (projectHandle != null && specialPanel.templateAdapter != null) {
+                            specialPanel.callback.getProject().getEngineInfo().commitSession("Filter_Specific");
+                            TemplateChildAdapter adapter = specialPanel.templateAdapter;
                             // find the item of the selected template
                             Iterator<TemplateChildUIBean> iterator = adapter.items.iterator();
                             TemplateChildUIBean bean;
@@ -342,16 +342,16 @@ public final class FilterBoard extends EditorComponent {
                                     break;
                                 }
                                 bean = iterator.next();
-                            } while (bean.getData() != adapter.selectedTemplate);
+                            } while (bean.getData() != adapter.selectedChild);
                             if (bean != null) {
                                 FilterEventTracker.trackFilterApplied(bean.getData().getTitle(),
-                                        TemplateIdUtils.ttidLongToHex(bean.getData().getTTid()),
+                                        XytManager.ttidLongToHex(bean.getData().getTTid()),
                                         bean.getPackage() != null ? bean.getPackage().getData().getTitle() : str, !z);
                                 if (!z) {
                                     // Special filters are always applied at level 100, unlike
                                     // normal filters, which take their level from the panel.
                                     projectHandle.execute(new FilterApplyTask(0, true,
-                                            new FilterInfo(specialPanel.adapter.selectedTemplate.getXytInfo().getFilePath(), 100),
+                                            new FilterInfo(specialPanel.templateAdapter.selectedChild.getXytInfo().getFilePath(), 100),
                                             null, true));
                                     return;
                                 }
@@ -363,16 +363,16 @@ public final class FilterBoard extends EditorComponent {
                     case 2: {
                         FilterParamAdjustView paramAdjustView = FilterBoard.this.adjustPanel;
                         boolean z = FilterBoard.this.currentClipOnly;
-                        paramAdjustView.request.onEditEnd();
-                        paramAdjustView.request.getChangeNotifier().pause();
+                        paramAdjustView.host.onEditEnd();
+                        paramAdjustView.host.getChangeNotifier().pause();
                         paramAdjustView.editing = false;
-                        if (paramAdjustView.request.getEngineProject() != null) {
-                            paramAdjustView.request.getEngineProject().getHistory().setStepTag("Filter_Adjust");
+                        if (paramAdjustView.host.getEngineProject() != null) {
+                            paramAdjustView.host.getEngineProject().getEngineInfo().commitSession("Filter_Adjust");
                             // Only the all-clips scope executes an operation. It carries the
                             // parameters currently held in adjustData.
                             if (!z) {
-                                paramAdjustView.request.getEngineProject().execute(new ClipAdjustParamsOperation(0,
-                                        FilterParamAdjustView.buildParams(paramAdjustView.adjustData), null, true));
+                                paramAdjustView.host.getEngineProject().execute(new ClipAdjustParamsOperation(0,
+                                        FilterParamAdjustView.toSeekBarValues(paramAdjustView.params), null, true));
                             }
                         }
                         return;

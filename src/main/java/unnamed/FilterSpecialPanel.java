@@ -21,13 +21,13 @@ import com.selvanex.teldedex.editorx.widget.magic.model.TemplatePackageUIBean;
 import com.selvanex.teldedex.router.templatex.TemplateXRouter;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
-import com.selvanex.teldedex.templatex.callback.loader.ChildLoadCallback;
-import com.selvanex.teldedex.templatex.data.TemplateLoadCallback;
+import com.selvanex.teldedex.templatex.callback.ChildLoader;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestTemplateManager;
-import com.selvanex.mobile.component.template.TtidUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.clip.FilterInfo;
@@ -40,6 +40,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Filter panel with a package title strip, a template strip grouped by package, and a recent
@@ -51,7 +55,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
     private boolean showingRecent;
     private FrameLayout recentContainer;
     private RecyclerView recentRecycler;
-    RecentTemplateAdapter recentAdapter;
+    TemplateListAdapter recentAdapter;
     public EditorHost callback;
     /**
      * Keyed by clip instance, not index. Each value is the clip's filter as cloned at backup time,
@@ -74,7 +78,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
     private TemplateChild currentChild;
     private RecyclerView filterRecycler, titleRecycler;
     private TemplateGroupAdapter packageAdapter;
-    public FilterTemplateAdapter templateAdapter;
+    public TemplateChildAdapter templateAdapter;
     LatestTemplateManager templateLoader;
     private RecyclerView.OnScrollListener scrollListener;
     private List<TemplatePackageUIBean> packageBeans = new ArrayList<>();
@@ -98,29 +102,29 @@ public final class FilterSpecialPanel extends ConstraintLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.editorx_filter_special_layout, this, true);
         filterRecycler = (RecyclerView) findViewById(R.id.rv_filter_special_filter);
         filterRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
-            class TimelineSmoothScroller extends LinearSmoothScroller {
+            class TimelineSmoothScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
 
                 public TimelineSmoothScroller(Context context) {
                     super(context);
                 }
 
                 @Override
-                public int b() {
-                    return -1;
+                protected int getVerticalSnapPreference() {
+                    return SNAP_TO_START;
                 }
 
                 @Override
-                public int c() {
-                    return -1;
+                protected int getHorizontalSnapPreference() {
+                    return SNAP_TO_START;
                 }
             }
 
             private TimelineSmoothScroller scroller = new TimelineSmoothScroller(filterRecycler.getContext());
 
             @Override
-            public void a(RecyclerView recyclerView, int tPosition) {
-                scroller.c(tPosition);
-                a(scroller);
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int tPosition) {
+                scroller.setTargetPosition(tPosition);
+                startSmoothScroll(scroller);
             }
         });
         scrollListener = new RecyclerView.OnScrollListener() {
@@ -137,8 +141,8 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                 }
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) filterRecycler.getLayoutManager();
-                int firstPos = layoutManager.p();
-                int lastPos = layoutManager.r();
+                int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
                 // Returns early when the visible range has not changed, so repeated scroll events
                 // do not re-select the group or send the same reports again.
                 if (lastFirst == firstPos && lastLast == lastPos) {
@@ -208,7 +212,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                final int pos = RecyclerView.e(view);
+                final int pos = parent.getChildAdapterPosition(view);
                 if (pos == 0) {
                     outRect.left = edgeSpacing;
                     outRect.right = groupSpacing;
@@ -218,17 +222,17 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                 } else {
                     TemplateChildUIBean current = templateAdapter.items.get(pos);
                     outRect.right = outRect.left = itemSpacing;
-                    if (templateAdapter.groupStartItems.contains(current)) {
+                    if (templateAdapter.firstChildren.contains(current)) {
                         outRect.left = groupSpacing;
                     }
 
-                    if (templateAdapter.groupEndItems.contains(current)) {
+                    if (templateAdapter.lastChildren.contains(current)) {
                         outRect.right = groupSpacing;
                     }
                 }
             }
         });
-        filterRecycler.a(scrollListener);
+        filterRecycler.addOnScrollListener(scrollListener);
 
         titleRecycler = (RecyclerView) findViewById(R.id.rv_filter_special_title);
         titleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -247,7 +251,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                final int pos = RecyclerView.e(view);
+                final int pos = parent.getChildAdapterPosition(view);
                 if (pos == 0) {
                     outRect.left = edgeSpacing;
                 } else {
@@ -270,14 +274,14 @@ public final class FilterSpecialPanel extends ConstraintLayout {
 
         // Reads the recent list on the io scheduler and builds the strip on the main thread.
         // templateLoader is assigned inside map, on the io thread.
-        Observable3.just(TemplateType.EFFECT_FILTER)
-                .subscribeOn(IoScheduler.io())
+        Observable.just(TemplateType.EFFECT_FILTER)
+                .subscribeOn(Schedulers.io())
                 // keeps the manager of recently used filters for later updates
-                .map(type -> (templateLoader = TemplateManager.getLatestManager(10, (TemplateType) type)).getRecentList())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new Observer4() {
+                .map(type -> (templateLoader = TemplateManager.getPackageTemplate(10, (TemplateType) type)).getRecentList())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -293,48 +297,36 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                             // Reuses the main list's bean so selection and package are shared. A
                             // template not in the main list gets a bare bean with no package, and
                             // reportApply then gets a null package title.
-                            TemplateChildUIBean bean = templateAdapter.findBean(data);
+                            TemplateChildUIBean bean = templateAdapter.findBeanByChild(data);
                             if (bean == null) {
                                 bean = new TemplateChildUIBean(data);
                             }
                             beans.add(bean);
                         }
-                        recentAdapter = new RecentTemplateAdapter();
+                        recentAdapter = new TemplateListAdapter();
                         recentAdapter.items = beans;
                         recentAdapter.notifyDataSetChanged();
-                        recentAdapter.listener = new RecentTemplateAdapter.OnItemClickListener() {
+                        recentAdapter.listener = new TemplateListAdapter.OnTemplateSelectListener() {
                             @Override
-                            public void onItemClick(TemplateChildUIBean bean) {
+                            public void onTemplateSelected(TemplateChildUIBean bean) {
                                 // XytInfo is compared by reference, so tapping the already
                                 // selected recent item does nothing.
-                                if (bean.getData().getXytInfo() != recentAdapter.selectedInfo) {
-                                    if (TemplateInterceptHelper.isInterceptRequired(bean.getData().getTTid())) {
-                                        TemplateInterceptHelper.buildInterceptObservable((Activity) getContext(), bean.getData().getTitle(), bean.getData().getTTid())
-                                                .subscribe(new oaf(this, bean));
+                                if (bean.getData().getXytInfo() != recentAdapter.selectedXytInfo) {
+                                    if (TemplateLockGate.isInterceptRequired(bean.getData().getTTid())) {
+                                        TemplateLockGate.buildInterceptObservable((Activity) getContext(), bean.getData().getTitle(), bean.getData().getTTid())
+                                                .subscribe(allowed -> {
+                                                    if (allowed) {
+                                                        applyRecent(bean);
+                                                    }
+                                                });
                                     } else {
-                                        // The first apply in a session notifies the host, hooks
-                                        // the undo manager so a revert can be offered, and then
-                                        // snapshots the filters.
-                                        if (!filtersBackedUp && callback != null) {
-                                            callback.onPrepare();
-                                            callback.getUndoManager().setCallback(revertListener);
-                                            filtersBackedUp = true;
-                                            backupFilters();
-                                        }
-                                        if (templateAdapter != null) {
-                                            templateAdapter.setSelected(bean.getData());
-                                        }
-                                        recentAdapter.setSelected(bean.getData().getXytInfo());
-                                        applyEffect(bean.getData());
-                                        FilterEventReporter.reportApply(bean.getData().getTitle(),
-                                                TtidUtils.ttidLongToHex(bean.getData().getTTid()),
-                                                bean.getPackage() != null ? bean.getPackage().getData().getTitle() : null, true);
+                                        applyRecent(bean);
                                     }
                                 }
                             }
                         };
                         recentRecycler.setAdapter(recentAdapter);
-                        recentAdapter.setSelected(currentChild != null ? currentChild.getXytInfo() : null);
+                        recentAdapter.setSelectedXytInfo(currentChild != null ? currentChild.getXytInfo() : null);
 
                         recentEmptyView.setVisibility(beans.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                     }
@@ -365,6 +357,27 @@ public final class FilterSpecialPanel extends ConstraintLayout {
      * With no template or no xyt info, this falls back to clearEffect. currentChild is set even
      * when the project is null and nothing is applied.
      */
+    /**
+     * Applies a recent template. The first apply in a session notifies the host, hooks the undo
+     * manager so a revert can be offered, and then snapshots the filters.
+     */
+    private void applyRecent(TemplateChildUIBean bean) {
+        if (!filtersBackedUp && callback != null) {
+            callback.onPrepare();
+            callback.getUndoManager().setCallback(revertListener);
+            filtersBackedUp = true;
+            backupFilters();
+        }
+        if (templateAdapter != null) {
+            templateAdapter.setSelectedChild(bean.getData());
+        }
+        recentAdapter.setSelectedXytInfo(bean.getData().getXytInfo());
+        applyEffect(bean.getData());
+        FilterEventReporter.reportApply(bean.getData().getTitle(),
+                XytManager.ttidLongToHex(bean.getData().getTTid()),
+                bean.getPackage() != null ? bean.getPackage().getData().getTitle() : null, true);
+    }
+
     private void applyEffect(TemplateChild tc) {
         if (tc == null || tc.getXytInfo() == null) {
             clearEffect();
@@ -413,18 +426,18 @@ public final class FilterSpecialPanel extends ConstraintLayout {
 
         if (bean.getData().getTemplateMode() == TemplateMode.Cloud && bean.getData().getXytInfo() == null) {
             pendingBean = bean;
-            TemplateManager.getLocalCache().load(bean.getData(), new ChildLoadCallback() {
+            TemplateManager.getLocalCache().load(bean.getData(), new ChildLoader.LoadCallback() {
                 @Override
                 public void onProgress(TemplateChild child) {
                     if (templateAdapter == null) {
                         return;
                     }
-                    TemplateChildUIBean now = templateAdapter.findBean(child);
+                    TemplateChildUIBean now = templateAdapter.findBeanByChild(child);
                     int progress = child.getProgress();
                     if (now != null) {
-                        DownloadProgressPayload payload = new DownloadProgressPayload();
-                        payload.progress = progress;
-                        payload.setDownloading(true);
+                        TemplateItemChange payload = new TemplateItemChange();
+                        payload.progressValue = progress;
+                        payload.setExplicitFocus(true);
                         // Progress goes out as a payload so only that item's progress view
                         // updates.
                         templateAdapter.notifyItemChanged(templateAdapter.items.indexOf(now), payload);
@@ -436,21 +449,27 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                     if (templateAdapter == null) {
                         return;
                     }
-                    TemplateChildUIBean now = templateAdapter.findBean(child);
+                    TemplateChildUIBean now = templateAdapter.findBeanByChild(child);
                     if (now != null) {
                         now.setDownloading(false);
-                        DownloadProgressPayload payload = new DownloadProgressPayload();
-                        payload.setDownloading(false);
+                        TemplateItemChange payload = new TemplateItemChange();
+                        payload.setExplicitFocus(false);
                         templateAdapter.notifyItemChanged(templateAdapter.items.indexOf(now), payload);
                         // Identity check: a completed download is applied only if it is still the
                         // pending template.
                         if (now == pendingBean) {
                             applyEffect(now.getData());
                             applyTemplate(now);
-                            templateAdapter.setSelected(now.getData());
+                            templateAdapter.setSelectedChild(now.getData());
                             pendingBean = null;
                         }
                     }
+                }
+
+                @Override
+                public void onCancel(TemplateChild child) {
+                    // A cancelled download ends like a failed one.
+                    onFailed(child, -1, "cancelled");
                 }
 
                 @Override
@@ -461,14 +480,14 @@ public final class FilterSpecialPanel extends ConstraintLayout {
             return;
         }
 
-        templateAdapter.setSelected(bean.getData());
+        templateAdapter.setSelectedChild(bean.getData());
 
         applyEffect(bean.getData());
         applyTemplate(bean);
 
         FilterEventReporter.reportApply(
                 bean.getData().getTitle(),
-                TtidUtils.ttidLongToHex(bean.getData().getTTid()),
+                XytManager.ttidLongToHex(bean.getData().getTTid()),
                 bean.getPackage() != null ? bean.getPackage().getData().getTitle() : null,
                 false);
     }
@@ -605,7 +624,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
             filterRecycler.setVisibility(VISIBLE);
         }
 
-        long ttidLong = TtidUtils.ttidHexStrToLong(hexStrTtid);
+        long ttidLong = XytManager.ttidHexStrToLong(hexStrTtid);
         // -1 is what the conversion returns for a string it cannot use, so the call is ignored.
         if (ttidLong == -1) {
             return;
@@ -619,11 +638,11 @@ public final class FilterSpecialPanel extends ConstraintLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(target), (int) (filterRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30)));
+                ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(target), (int) (filterRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30)));
                 // Called directly so the group highlight and visibility reports run after a
                 // programmatic scroll.
                 scrollListener.onScrolled(filterRecycler, 0, 0);
-                ((LinearLayoutManager) titleRecycler.getLayoutManager()).a(packageAdapter.packages.indexOf(target.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30)));
+                ((LinearLayoutManager) titleRecycler.getLayoutManager()).scrollToPositionWithOffset(packageAdapter.packages.indexOf(target.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30)));
             }
         }, 200);
         onTemplateSelected(target);
@@ -646,20 +665,20 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                 FilterInfo info = currentClip.getFxFilterInfo();
                 if (templateAdapter != null) {
                     if (info != null && !TextUtils.isEmpty(info.filterPath)) {
-                        TemplateChildUIBean bean = templateAdapter.findBeanByPath(info.filterPath);
-                        templateAdapter.setSelected(bean.getData());
+                        TemplateChildUIBean bean = templateAdapter.findBeanByFilePath(info.filterPath);
+                        templateAdapter.setSelectedChild(bean.getData());
                         currentChild = bean.getData();
                         if (recentAdapter != null) {
-                            recentAdapter.setSelected(currentChild != null ? bean.getData().getXytInfo() : null);
+                            recentAdapter.setSelectedXytInfo(currentChild != null ? bean.getData().getXytInfo() : null);
                         }
                     } else {
                         // Item 0 is the default entry, used for clips with no filter or an empty
                         // path.
                         TemplateChild defaultChild = templateAdapter.items.get(0).getData();
-                        templateAdapter.setSelected(defaultChild);
+                        templateAdapter.setSelectedChild(defaultChild);
                         currentChild = defaultChild;
                         if (recentAdapter != null) {
-                            recentAdapter.setSelected(currentChild != null ? defaultChild.getXytInfo() : null);
+                            recentAdapter.setSelectedXytInfo(currentChild != null ? defaultChild.getXytInfo() : null);
                         }
                     }
                 }
@@ -673,7 +692,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
      */
     public final void loadTemplates() {
         dataLoaded = false;
-        TemplateManager.getDataSource().queryPackages(TemplateType.EFFECT_FILTER, new TemplateLoadCallback() {
+        TemplateManager.getDataSource().loadGroupedTemplates(TemplateType.EFFECT_FILTER, new TemplateLoadCallback() {
             @Override
             public void onSuccess(TemplateLoadCallback.TemplateLoadError error, Object obj) {
                 LinkedHashMap<QETemplatePackage, List<TemplateChild>> map1 = (LinkedHashMap<QETemplatePackage, List<TemplateChild>>) obj;
@@ -684,7 +703,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                 buildPackages(map1);
 
                 if (templateAdapter != null) {
-                    templateAdapter.setLoadFailed(false);
+                    templateAdapter.setShowFooter(false);
                 }
 
                 // Pending selections are replayed first. refreshSelection runs last, with force,
@@ -703,7 +722,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                 buildPackages(map1);
 
                 if (templateAdapter != null) {
-                    templateAdapter.setLoadFailed(true);
+                    templateAdapter.setShowFooter(true);
                 }
 
                 selectTtid(pendingTtid);
@@ -753,7 +772,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                     public void onGroupClick(TemplatePackageUIBean bean) {
                         if (showingRecent) {
                             showingRecent = false;
-                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(bean.getChild().get(0)), 0);
+                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(bean.getChild().get(0)), 0);
                             scrollListener.onScrolled(filterRecycler, 0, 0);
                             recentContainer.setVisibility(GONE);
                             filterRecycler.setVisibility(VISIBLE);
@@ -762,7 +781,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                             // Guards against an empty package or a first child missing from the
                             // template list.
                             if (templateAdapter != null && bean.getChild().size() > 0 && templateAdapter.items.contains(bean.getChild().get(0))) {
-                                ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(bean.getChild().get(0)), 0);
+                                ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(bean.getChild().get(0)), 0);
                                 scrollListener.onScrolled(filterRecycler, 0, 0);
                             }
                         }
@@ -775,7 +794,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                             recentContainer.setVisibility(GONE);
                             filterRecycler.setVisibility(VISIBLE);
                         }
-                        ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(0, 0);
+                        ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         // "null" and "recent" are the group keys for the none tab and the recent
                         // tab.
                         packageAdapter.setSelectedGroup("null");
@@ -794,44 +813,35 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                                 List<TemplateChildUIBean> beans = new ArrayList<>();
                                 if (templateAdapter != null) {
                                     for (TemplateChild data : list) {
-                                        TemplateChildUIBean bean = templateAdapter.findBean(data);
+                                        TemplateChildUIBean bean = templateAdapter.findBeanByChild(data);
                                         if (bean == null) {
                                             bean = new TemplateChildUIBean(data);
                                         }
                                         beans.add(bean);
                                     }
-                                    recentAdapter = new RecentTemplateAdapter();
+                                    recentAdapter = new TemplateListAdapter();
                                     recentAdapter.items = beans;
                                     recentAdapter.notifyDataSetChanged();
                                     // Same handler as the one set up when the panel is created.
-                                    recentAdapter.listener = new RecentTemplateAdapter.OnItemClickListener() {
+                                    recentAdapter.listener = new TemplateListAdapter.OnTemplateSelectListener() {
                                         @Override
-                                        public void onItemClick(TemplateChildUIBean bean) {
-                                            if (bean.getData().getXytInfo() != recentAdapter.selectedInfo) {
-                                                if (TemplateInterceptHelper.isInterceptRequired(bean.getData().getTTid())) {
-                                                    TemplateInterceptHelper.buildInterceptObservable((Activity) getContext(), bean.getData().getTitle(), bean.getData().getTTid())
-                                                            .subscribe(new oaf(this, bean));
+                                        public void onTemplateSelected(TemplateChildUIBean bean) {
+                                            if (bean.getData().getXytInfo() != recentAdapter.selectedXytInfo) {
+                                                if (TemplateLockGate.isInterceptRequired(bean.getData().getTTid())) {
+                                                    TemplateLockGate.buildInterceptObservable((Activity) getContext(), bean.getData().getTitle(), bean.getData().getTTid())
+                                                            .subscribe(allowed -> {
+                                                                if (allowed) {
+                                                                    applyRecent(bean);
+                                                                }
+                                                            });
                                                 } else {
-                                                    if (!filtersBackedUp && callback != null) {
-                                                        callback.onPrepare();
-                                                        callback.getUndoManager().setCallback(revertListener);
-                                                        filtersBackedUp = true;
-                                                        backupFilters();
-                                                    }
-                                                    if (templateAdapter != null) {
-                                                        templateAdapter.setSelected(bean.getData());
-                                                    }
-                                                    recentAdapter.setSelected(bean.getData().getXytInfo());
-                                                    applyEffect(bean.getData());
-                                                    FilterEventReporter.reportApply(bean.getData().getTitle(),
-                                                            TtidUtils.ttidLongToHex(bean.getData().getTTid()),
-                                                            bean.getPackage() != null ? bean.getPackage().getData().getTitle() : null, true);
+                                                    applyRecent(bean);
                                                 }
                                             }
                                         }
                                     };
                                     recentRecycler.setAdapter(recentAdapter);
-                                    recentAdapter.setSelected(currentChild != null ? currentChild.getXytInfo() : null);
+                                    recentAdapter.setSelectedXytInfo(currentChild != null ? currentChild.getXytInfo() : null);
 
                                     recentEmptyView.setVisibility(beans.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                                 }
@@ -844,16 +854,20 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                     ((BaseItemAnimator) titleRecycler.getItemAnimator()).disableChangeAnimations();
                 }
                 titleRecycler.setAdapter(packageAdapter);
-                templateAdapter = new FilterTemplateAdapter();
+                templateAdapter = new TemplateChildAdapter();
                 templateAdapter.setPackages(packageBeans);
-                templateAdapter.itemListener = new FilterTemplateAdapter.OnItemListener() {
+                templateAdapter.itemClickListener = new TemplateChildAdapter.ItemClickListener() {
                     @Override
-                    public void onItemClick(TemplateChildUIBean bean) {
+                    public void onItemClicked(TemplateChildUIBean bean) {
                         // Reference check: tapping the selected template again does nothing.
                         if (bean.getData() != templateAdapter.selectedChild) {
-                            if (TemplateInterceptHelper.isInterceptRequired(bean.getData().getTTid())) {
-                                TemplateInterceptHelper.buildInterceptObservable((Activity) getContext(), bean.getData().getTitle(), bean.getData().getTTid())
-                                        .subscribe(new oae(this, bean));
+                            if (TemplateLockGate.isInterceptRequired(bean.getData().getTTid())) {
+                                TemplateLockGate.buildInterceptObservable((Activity) getContext(), bean.getData().getTitle(), bean.getData().getTTid())
+                                        .subscribe(allowed -> {
+                                            if (allowed) {
+                                                onTemplateSelected(bean);
+                                            }
+                                        });
                             } else {
                                 onTemplateSelected(bean);
                             }
@@ -861,7 +875,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                     }
 
                     @Override
-                    public void onRetry() {
+                    public void onMoreClicked() {
                         loadTemplates();
                     }
                 };
@@ -908,9 +922,9 @@ public final class FilterSpecialPanel extends ConstraintLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(first), 0);
+                ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(first), 0);
                 scrollListener.onScrolled(filterRecycler, 0, 0);
-                ((LinearLayoutManager) titleRecycler.getLayoutManager()).a(packageAdapter.packages.indexOf(first.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30)));
+                ((LinearLayoutManager) titleRecycler.getLayoutManager()).scrollToPositionWithOffset(packageAdapter.packages.indexOf(first.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30)));
             }
         }, 200);
     }
@@ -934,7 +948,7 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                     null,
                     false);
             p.executeTask(task);
-            templateAdapter.setSelected(defChild);
+            templateAdapter.setSelectedChild(defChild);
         }
     }
 
@@ -942,12 +956,22 @@ public final class FilterSpecialPanel extends ConstraintLayout {
      * Supplied by the owner through setRequest. Most methods call it without a null check.
      */
     public interface EditorHost {
-        void onPrepare();
+        /** An edit session starts: the board shows its apply bar and locks the other tabs. */
+        void onEditStart();
 
-        void onCancel();
+        /** The edit session ends. */
+        void onEditEnd();
 
         EditorPlayerControl getUndoManager();
 
         ProjectHandle getProject();
+
+        default void onPrepare() {
+            onEditStart();
+        }
+
+        default void onCancel() {
+            onEditEnd();
+        }
     }
 }

@@ -5,7 +5,7 @@ import teldedex.engine.storyboard.QProjectData;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.selvanex.mobile.component.template.TemplateHelper;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -65,8 +65,8 @@ public final class FullKitExportHelper {
     long themeTtid = projectHolder.project.getEffectHandle().getThemeModel().getThemeTtid();
     // A theme whose ttid equals this value is not listed.
     if (themeTtid != 72057594037927936L) {
-      xytList.add(TemplateHelper.ttidLongToHex(themeTtid));
-      Log.e("FullKitExportHelper", "xyt:theme: " + TemplateHelper.ttidLongToHex(themeTtid));
+      xytList.add(XytManager.ttidLongToHex(themeTtid));
+      Log.e("FullKitExportHelper", "xyt:theme: " + XytManager.ttidLongToHex(themeTtid));
     }
     // The template list is not de-duplicated, so a template used by several clips appears once per
     // use.
@@ -74,48 +74,48 @@ public final class FullKitExportHelper {
       XytInfo xytInfo;
       // Transitions with no path, or with this built-in path, add nothing.
       if (!(clip.getCrossInfo() == null || TextUtils.isEmpty(clip.getCrossInfo().crossPath) || "assets_android://teldedex/transition/0300000000000000.xyt".equals(clip.getCrossInfo().crossPath))) {
-        xytInfo = TemplateHelper.getXytInfo(clip.getCrossInfo().crossPath);
+        xytInfo = XytManager.getXytInfo(clip.getCrossInfo().crossPath);
         if (xytInfo != null) {
-          xytList.add(TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
-          Log.e("FullKitExportHelper", "xyt:trans: " + TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
+          xytList.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+          Log.e("FullKitExportHelper", "xyt:trans: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
         }
       }
       if (!(clip.getFilterInfo() == null || TextUtils.isEmpty(clip.getFilterInfo().filterPath))) {
-        xytInfo = TemplateHelper.getXytInfo(clip.getFilterInfo().filterPath);
+        xytInfo = XytManager.getXytInfo(clip.getFilterInfo().filterPath);
         if (xytInfo != null) {
-          xytList.add(TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
-          Log.e("FullKitExportHelper", "xyt:filter: " + TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
+          xytList.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+          Log.e("FullKitExportHelper", "xyt:filter: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
         }
       }
       if (!(clip.getFxFilterInfo() == null || TextUtils.isEmpty(clip.getFxFilterInfo().filterPath))) {
-        xytInfo = TemplateHelper.getXytInfo(clip.getFxFilterInfo().filterPath);
+        xytInfo = XytManager.getXytInfo(clip.getFxFilterInfo().filterPath);
         if (xytInfo != null) {
-          xytList.add(TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
-          Log.e("FullKitExportHelper", "xyt:filterFx: " + TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
+          xytList.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+          Log.e("FullKitExportHelper", "xyt:filterFx: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
         }
       }
     }
     // Effect groups 3, 8 and 6 are scanned in this order. Paths that getXytInfo cannot read are
     // skipped.
     for (EffectDataModel effectDataModel : projectHolder.project.getClipHandle().getEffectList(3)) {
-      XytInfo xytInfo = TemplateHelper.getXytInfo(effectDataModel.getEffectPath());
+      XytInfo xytInfo = XytManager.getXytInfo(effectDataModel.getEffectPath());
       if (xytInfo != null) {
-        xytList.add(TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
-        Log.e("FullKitExportHelper", "xyt:subtitle: " + TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
+        xytList.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+        Log.e("FullKitExportHelper", "xyt:subtitle: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
       }
     }
     for (EffectDataModel effectDataModel : projectHolder.project.getClipHandle().getEffectList(8)) {
-      XytInfo xytInfo = TemplateHelper.getXytInfo(effectDataModel.getEffectPath());
+      XytInfo xytInfo = XytManager.getXytInfo(effectDataModel.getEffectPath());
       if (xytInfo != null) {
-        xytList.add(TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
-        Log.e("FullKitExportHelper", "xyt:sticker: " + TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
+        xytList.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+        Log.e("FullKitExportHelper", "xyt:sticker: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
       }
     }
     for (EffectDataModel effectDataModel : projectHolder.project.getClipHandle().getEffectList(6)) {
-      XytInfo xytInfo = TemplateHelper.getXytInfo(effectDataModel.getEffectPath());
+      XytInfo xytInfo = XytManager.getXytInfo(effectDataModel.getEffectPath());
       if (xytInfo != null) {
-        xytList.add(TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
-        Log.e("FullKitExportHelper", "xyt:stickerFx: " + TemplateHelper.ttidLongToHex(xytInfo.getTtidLong()));
+        xytList.add(XytManager.ttidLongToHex(xytInfo.getTtidLong()));
+        Log.e("FullKitExportHelper", "xyt:stickerFx: " + XytManager.ttidLongToHex(xytInfo.getTtidLong()));
       }
     }
     JSONObject jsonObject = new JSONObject();

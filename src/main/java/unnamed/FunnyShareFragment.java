@@ -73,7 +73,7 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.shareView = layoutInflater.inflate(ResourceIds.LayoutIds.comm_view_frag_funny_share, viewGroup, false);
+        this.shareView = layoutInflater.inflate(R.layout.comm_view_frag_funny_share, viewGroup, false);
         // Without arguments the fragment is removed, but the remaining setup still runs with null
         // path and theme values.
         if (getArguments() != null) {
@@ -117,14 +117,14 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
         } else {
             sharePresenter.selectedThemeIds = sharePresenter.defaultThemeIds;
         }
-        this.scrollView = (BounceScrollView) this.shareView.findViewById(ResourceIds.IdRes.share_scroll_layout);
-        this.shareContainer = (LinearLayout) this.shareView.findViewById(ResourceIds.IdRes.share_container);
-        this.thumbnailView = (ImageView) this.shareView.findViewById(ResourceIds.IdRes.video_thumbnail);
-        this.backButton = (ImageView) this.shareView.findViewById(ResourceIds.IdRes.btn_back);
-        this.doneButton = (TextView) this.shareView.findViewById(ResourceIds.IdRes.btn_done);
+        this.scrollView = (BounceScrollView) this.shareView.findViewById(R.id.share_scroll_layout);
+        this.shareContainer = (LinearLayout) this.shareView.findViewById(R.id.share_container);
+        this.thumbnailView = (ImageView) this.shareView.findViewById(R.id.video_thumbnail);
+        this.backButton = (ImageView) this.shareView.findViewById(R.id.btn_back);
+        this.doneButton = (TextView) this.shareView.findViewById(R.id.btn_done);
         // The thumbnail is a frame taken from the video at sharePath, with the given drawable as
         // placeholder.
-        ImageLoader3.loadImage(getContext(), ResourceIds.DrawableIds.xiaoying_com_default_pic_bg, this.sharePath, this.thumbnailView, ImageLoader3.ImageLoadMode.VIDEO_FRAME);
+        ImageLoader3.loadImage(getContext(), R.drawable.xiaoying_com_default_pic_bg, this.sharePath, this.thumbnailView, ImageLoader3.ImageLoadMode.VIDEO_FRAME);
         setupButtons();
         return this.shareView;
     }
@@ -181,11 +181,11 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
                 // The first button gets the save background with white text. The others get the
                 // selector background with color_ff7044 text.
                 if (isFirst) {
-                    funnyShareItem.shareButton.setBackgroundResource(ResourceIds.DrawableIds.v6_xiaoying_publish_save_btn_bg);
-                    funnyShareItem.shareButton.setTextColor(funnyShareItem.getContext().getResources().getColor(ResourceIds.ColorRes.white));
+                    funnyShareItem.shareButton.setBackgroundResource(R.drawable.v6_xiaoying_publish_save_btn_bg);
+                    funnyShareItem.shareButton.setTextColor(funnyShareItem.getContext().getResources().getColor(R.color.white));
                 } else {
-                    funnyShareItem.shareButton.setBackgroundResource(ResourceIds.DrawableIds.comm_selector_btn_publish_export_bg);
-                    funnyShareItem.shareButton.setTextColor(funnyShareItem.getContext().getResources().getColor(ResourceIds.ColorRes.color_ff7044));
+                    funnyShareItem.shareButton.setBackgroundResource(R.drawable.comm_selector_btn_publish_export_bg);
+                    funnyShareItem.shareButton.setTextColor(funnyShareItem.getContext().getResources().getColor(R.color.color_ff7044));
                 }
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
                 // The last row gets a 13.5 dp bottom margin, the others 10 dp.

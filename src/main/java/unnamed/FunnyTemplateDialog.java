@@ -63,13 +63,13 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         @Override
         public final void onClick(View view) {
             if (view.equals(createContainer)) {
-                AppContextHolder.getAppContext();
+                AppContextProvider.getAppContext();
                 ShareEventReporter.reportChoose("create");
                 // 1: not downloaded, 3: installed, 8: download in progress
                 int state = downloadState == 0 ? 8 : FunnyTemplateDialog.checkTemplateState(templateId);
                 if (state != 1) {
                     if (state == 3) {
-                        AppContextHolder.getAppContext();
+                        AppContextProvider.getAppContext();
                         ShareEventReporter.reportCreateSecondary("downloaded", templateId);
                         if (getActivity() != null) {
                             FunnySlideRouter.launchFunnyEdit(getActivity(), TemplateIdUtils.toTemplateId(templateId), templateExtend,
@@ -80,35 +80,35 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                     } else if (state == 8) {
                         // A tap during a running download goes to startDownload instead of queuing
                         // another downloadTemplate call.
-                        TemplateDownloadManager.getInstance(AppContextHolder.getAppContext()).startDownload(templateId);
+                        TemplateDownloadManager.getInstance(AppContextProvider.getAppContext()).startDownload(templateId);
                         return;
                     } else {
                         return;
                     }
                 } else {
-                    AppContextHolder.getAppContext();
+                    AppContextProvider.getAppContext();
                     ShareEventReporter.reportCreateSecondary("not_downloaded", templateId);
                     // When offline, show a toast and stop; no download is requested.
-                    if (!NetworkUtils2.isNetworkConnected(AppContextHolder.getAppContext())) {
-                        ToastUtils.showToast(AppContextHolder.getAppContext(), ResourceIds3.StringIds.xiaoying_str_com_msg_network_inactive,
+                    if (!NetworkUtils2.isNetworkConnected(AppContextProvider.getAppContext())) {
+                        ToastUtils.showToast(AppContextProvider.getAppContext(), R.string.xiaoying_str_com_msg_network_inactive,
                                 1);
                         return;
                     }
-                    TemplateDownloadManager downloadManager = TemplateDownloadManager.getInstance(AppContextHolder.getAppContext());
+                    TemplateDownloadManager downloadManager = TemplateDownloadManager.getInstance(AppContextProvider.getAppContext());
                     String id = templateId;
                     String pkgUrl = packageUrl;
                     String url = templateUrl;
-                    TemplateInfo templateInfo = TemplateManager.getInstance().getTemplateInfo(AppContextHolder.getAppContext(), templateId);
+                    TemplateInfo templateInfo = TemplateManager.getInstance().getTemplateInfo(AppContextProvider.getAppContext(), templateId);
                     // Size falls back to 0 when no TemplateInfo is cached for this id.
                     downloadManager.downloadTemplate(id, pkgUrl, url, templateInfo != null ? templateInfo.nSize : 0);
                     return;
                 }
             } else if (view.equals(moreContainer)) {
-                AppContextHolder.getAppContext();
+                AppContextProvider.getAppContext();
                 ShareEventReporter.reportChoose("more_template");
                 dismiss();
             } else if (view.equals(closeImage)) {
-                AppContextHolder.getAppContext();
+                AppContextProvider.getAppContext();
                 ShareEventReporter.reportChoose("close");
                 dismiss();
             } else if (view.equals(videoPlayButton)) {
@@ -142,8 +142,8 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
             if (templateId.equals(str) && downloadState != 1) {
                 int state = FunnyTemplateDialog.checkTemplateState(templateId);
                 if (state == 1 || state == 3) {
-                    createButton.setText(ResourceIds3.StringIds.xiaoying_str_funny_template_create);
-                    createButton.setBackgroundResource(ResourceIds3.DrawableIds.editor_shape_funny_template_detail_create);
+                    createButton.setText(R.string.xiaoying_str_funny_template_create);
+                    createButton.setBackgroundResource(R.drawable.editor_shape_funny_template_detail_create);
                     downloadProgress.setVisibility(View.GONE);
                 }
                 downloadState = 1;
@@ -158,8 +158,8 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         @Override
         public final void onDownloadFailed(String str) {
             downloadProgress.setVisibility(View.GONE);
-            createButton.setText(ResourceIds3.StringIds.xiaoying_str_funny_template_create);
-            createButton.setBackgroundResource(ResourceIds3.DrawableIds.editor_shape_funny_template_detail_create);
+            createButton.setText(R.string.xiaoying_str_funny_template_create);
+            createButton.setBackgroundResource(R.drawable.editor_shape_funny_template_detail_create);
             downloadState = 2;
         }
 
@@ -178,7 +178,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                 downloadProgress.setVisibility(View.VISIBLE);
                 downloadProgress.setProgress(progress);
                 // With progress 45, the text is the download string followed by " 45%".
-                createButton.setText(getString(ResourceIds3.StringIds.xiaoying_str_com_msg_download) + " " + progress + "%");
+                createButton.setText(getString(R.string.xiaoying_str_com_msg_download) + " " + progress + "%");
             }
         }
 
@@ -201,8 +201,8 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         @Override
         public final void onDownloadCancelled(String str) {
             downloadProgress.setVisibility(View.GONE);
-            createButton.setText(ResourceIds3.StringIds.xiaoying_str_funny_template_create);
-            createButton.setBackgroundResource(ResourceIds3.DrawableIds.editor_shape_funny_template_detail_create);
+            createButton.setText(R.string.xiaoying_str_funny_template_create);
+            createButton.setBackgroundResource(R.drawable.editor_shape_funny_template_detail_create);
         }
     };
     private VideoPlaybackListener videoListener = new VideoPlaybackListener() {
@@ -259,20 +259,20 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(ResourceIds3.LayoutIds.editor_dialog_funnytemplate, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.editor_dialog_funnytemplate, viewGroup, false);
         // Taps outside the dialog do not close it.
         getDialog().setCanceledOnTouchOutside(false);
         templateId = ((FunnyEditConfig.FunnyEditModel) null).getAppConfig().info.templateTtid;
-        TextView textView = (TextView) inflate.findViewById(ResourceIds3.ViewIds.title);
-        createButton = (TextView) inflate.findViewById(ResourceIds3.ViewIds.create);
-        createContainer = (RelativeLayout) inflate.findViewById(ResourceIds3.ViewIds.create_container);
-        videoContainer = (RelativeLayout) inflate.findViewById(ResourceIds3.ViewIds.video_container);
-        moreContainer = (RelativeLayout) inflate.findViewById(ResourceIds3.ViewIds.more_container);
-        videoView = (VideoView) inflate.findViewById(ResourceIds3.ViewIds.video);
-        videoPlayButton = (ImageView) inflate.findViewById(ResourceIds3.ViewIds.video_play);
-        closeImage = (ImageView) inflate.findViewById(ResourceIds3.ViewIds.close_image);
-        downloadProgress = (ProgressBar) inflate.findViewById(ResourceIds3.ViewIds.download_progress);
-        loadingContainer = (RelativeLayout) inflate.findViewById(ResourceIds3.ViewIds.xiaoying_com_progress_video_loading);
+        TextView textView = (TextView) inflate.findViewById(R.id.title);
+        createButton = (TextView) inflate.findViewById(R.id.create);
+        createContainer = (RelativeLayout) inflate.findViewById(R.id.create_container);
+        videoContainer = (RelativeLayout) inflate.findViewById(R.id.video_container);
+        moreContainer = (RelativeLayout) inflate.findViewById(R.id.more_container);
+        videoView = (VideoView) inflate.findViewById(R.id.video);
+        videoPlayButton = (ImageView) inflate.findViewById(R.id.video_play);
+        closeImage = (ImageView) inflate.findViewById(R.id.close_image);
+        downloadProgress = (ProgressBar) inflate.findViewById(R.id.download_progress);
+        loadingContainer = (RelativeLayout) inflate.findViewById(R.id.xiaoying_com_progress_video_loading);
         int screenWidth = ScreenInfo.getSize().width;
         int horizontalMargin = DisplayUtils.dipToPixelsInt(84);
         // For example, a 1080 px screen at 3x density loses 252 px per side, leaving 576 px width
@@ -290,7 +290,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         // The template type and code are taken from the id to look up locally known TemplateInfo.
         String templateType = String.valueOf(QStyle.QTemplateIDUtils.getTemplateType(TemplateIdUtils.toTemplateId(templateId)));
         String templateCode = EngineTemplateUtils.toTemplateCode(TemplateIdUtils.toTemplateId(templateId));
-        TemplateInfo findTemplateInfo = TemplateManager.getInstance().findTemplateInfo(AppContextHolder.getAppContext(), templateType, templateCode);
+        TemplateInfo findTemplateInfo = TemplateManager.getInstance().findTemplateInfo(AppContextProvider.getAppContext(), templateType, templateCode);
         // With local info the preview loads at once; packageUrl is not set in this branch.
         if (findTemplateInfo != null) {
             previewUrl = findTemplateInfo.strPreviewurl;
@@ -334,7 +334,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
             });
             // The request goes out after the listener is registered, so the reply cannot arrive
             // unheard.
-            MiscActionSender.sendTemplateItemInfo(AppContextHolder.getAppContext(), templateType, templateCode);
+            MiscActionSender.sendTemplateItemInfo(AppContextProvider.getAppContext(), templateType, templateCode);
         }
         return inflate;
     }
@@ -361,7 +361,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
      */
     final void loadVideo() {
         videoView.setVideoViewListener(videoListener);
-        TemplateDownloadManager.getInstance(AppContextHolder.getAppContext()).addListener(downloadListener);
+        TemplateDownloadManager.getInstance(AppContextProvider.getAppContext()).addListener(downloadListener);
         if (!TextUtils.isEmpty(previewUrl)) {
             videoView.setVideoURI(Uri.parse(previewUrl));
         }
@@ -423,7 +423,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
             // A transparent window background lets the layout draw its own frame.
             window.setBackgroundDrawable(new ColorDrawable(0));
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            WindowManager windowManager = (WindowManager) AppContextHolder.getAppContext().getApplicationContext().getSystemService("window");
+            WindowManager windowManager = (WindowManager) AppContextProvider.getAppContext().getApplicationContext().getSystemService("window");
             if (windowManager != null) {
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             }

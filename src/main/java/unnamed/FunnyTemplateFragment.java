@@ -23,6 +23,12 @@ import com.selvanex.teldedex.template.data.api.model.TemplateResponseList;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one template group as a two-column grid. It is filled from the local cache when the last
@@ -43,7 +49,7 @@ public final class FunnyTemplateFragment extends BaseFragment {
      * key, and loadTemplates writes the fetch time under whatever key it holds at that moment.
      */
     static String lastRefreshKey;
-    CompositeDisposable2 disposables = new CompositeDisposable2();
+    CompositeDisposable disposables = new CompositeDisposable();
     private TextView retryButton;
 
     /**
@@ -119,7 +125,7 @@ public final class FunnyTemplateFragment extends BaseFragment {
             if (Math.abs(System.currentTimeMillis() - lastRefreshTime) <= 43200000L) {
                 // The cache read runs on the io scheduler; results come back on the main thread
                 // because they touch views.
-                Disposable1.just(true).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new MapFunction() {
+                Disposable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
                     @Override
                     public List<TemplateInfo> apply(Object o) throws Exception {
                         TemplateCache.getInstance().clearCache(getContext(), groupCode);
@@ -129,9 +135,9 @@ public final class FunnyTemplateFragment extends BaseFragment {
                         }
                         return list;
                     }
-                }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         // Tracked so onDestroyView can cancel the work before it reaches released
                         // views.
                         disposables.add(d);
@@ -184,7 +190,7 @@ public final class FunnyTemplateFragment extends BaseFragment {
      * Called from retry, pull-to-refresh and onCreateView.
      */
     public void loadTemplates() {
-        TemplateApi.getTemplateList(groupCode, "327690", "1", "50").subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).map(new MapFunction() {
+        TemplateApi.getTemplateList(groupCode, "327690", "1", "50").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public List<TemplateInfo> apply(Object tempRet) throws Exception {
                 List<TemplateResponseInfo> templateInfoList;
@@ -215,9 +221,9 @@ public final class FunnyTemplateFragment extends BaseFragment {
                 }
                 return resultTemplateList;
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
             @Override
-            public void onSubscribe(DisposableHandle d) {
+            public void onSubscribe(Disposable d) {
                 disposables.add(d);
             }
 

@@ -35,7 +35,7 @@ public final class FxEffectBoard extends EffectBoardView2 {
     /**
      * 管理特效资源view
      */
-    private FxRlvAdapter fxPageAdapter;
+    private EffectPageAdapter fxPageAdapter;
 
     public FxEffectBoard(Context context, EditorBoardManager boardRouter,
                          TimelineApi boardServiceApi,
@@ -81,7 +81,7 @@ public final class FxEffectBoard extends EffectBoardView2 {
                     public void onResult(boolean success, ArrayList<VipType> clips) {
                         if (!success) {
                             TemplateVipDialog dialog = new TemplateVipDialog(getContext(),
-                                    TemplateType2.effects.displayName, TemplateType2.effects.vipFunc.fx,
+                                    TemplateType2.effects.key, getContext().getString(TemplateType.FX.getNameRes()),
                                     vipApi, new TemplateVipDialog.FuncClickListener() {
                                 @Override
                                 public void onRemoveVipClick() {
@@ -129,8 +129,8 @@ public final class FxEffectBoard extends EffectBoardView2 {
 
         keyframeView.setVisibility(GONE);
 
-        addView.setBottomText(ResourceIds4.ResString.xiaoying_str_fx_add_text);
-        addView.setTopImage(ResourceIds4.ResDrawable.editorx_icon_effect_fx_add);
+        addView.setBottomText(R.string.xiaoying_str_fx_add_text);
+        addView.setTopImage(R.drawable.editorx_icon_effect_fx_add);
         addView.setVisibility(VISIBLE);
     }
 
@@ -196,14 +196,14 @@ public final class FxEffectBoard extends EffectBoardView2 {
     }
 
     @Override
-    public void toggleKeyFrame() {
+    public void onKeyframeClicked() {
     }
 
     /**
      * 点击添加按钮
      */
     @Override
-    public void onAddClick() {
+    public void onAddClicked() {
         // Nothing is opened until the controller holds a current model.
         if (boardRouter == null || fxController == null
                 || fxController.currentModel == null) {
@@ -219,10 +219,10 @@ public final class FxEffectBoard extends EffectBoardView2 {
      * 获取模板适配器
      */
     @Override
-    public BasePagerAdapter createPageAdapter(Context context) {
+    public IndicatorBinder.BasePagerAdapter createPageAdapter(Context context) {
         if (fxPageAdapter == null) {
-            fxPageAdapter = new FxRlvAdapter(context, this);
-            fxPageAdapter.effectListener = new StickerCallback2() {
+            fxPageAdapter = new EffectPageAdapter(context, this);
+            fxPageAdapter.effectListener = new EffectThumbListener() {
                 @Override
                 public void onStickerSelected(String path, LatestData data) {
                     // The path must name an existing file before either branch runs.
@@ -235,31 +235,31 @@ public final class FxEffectBoard extends EffectBoardView2 {
                     if (fxController.isModelSet()) {
                         if (fxController.replaceEffect(path,
                                 fxController.currentModel.getScaleRotateViewState())) {
-                            getRecent().add(data);
-                            fxPageAdapter.refreshList();
+                            getRecent().addLatest(data);
+                            fxPageAdapter.notifyLatestAdapters();
                             // A null or latest item only refreshes the selection. Other items
                             // update the latest list.
                             if (data == null || data.latest) {
-                                fxPageAdapter.refreshSelection();
+                                fxPageAdapter.reloadAdapters();
                             } else {
-                                fxPageAdapter.updateLatest();
+                                fxPageAdapter.refreshLatestAdapters();
                             }
                         }
                     } else {
                         if (fxController.applyEffectPath(path)) {
-                            getRecent().add(data);
+                            getRecent().addLatest(data);
                             if (data == null || data.latest) {
-                                fxPageAdapter.refreshSelection();
+                                fxPageAdapter.reloadAdapters();
                             } else {
-                                fxPageAdapter.updateLatest();
+                                fxPageAdapter.refreshLatestAdapters();
                             }
                         } else {
                             // A failed add clears the selected path, so the refresh below shows no
                             // item as chosen.
-                            fxPageAdapter.selectedPath = "";
+                            fxPageAdapter.selectedTemplateCode = "";
                         }
-                        fxPageAdapter.refreshList();
-                        fxPageAdapter.refreshSelection();
+                        fxPageAdapter.notifyLatestAdapters();
+                        fxPageAdapter.reloadAdapters();
                     }
                 }
             };
@@ -268,7 +268,7 @@ public final class FxEffectBoard extends EffectBoardView2 {
     }
 
     @Override
-    public void onReplaceClick() {
+    public void onEditClicked() {
         EffectStatsRecorder.recordFxTabClick2("替换");
         seekIntoEffectRange();
         setChooseViewShow(true);
@@ -291,9 +291,9 @@ public final class FxEffectBoard extends EffectBoardView2 {
                 return false;
             }
             // Both flags are set before locateTemplate runs.
-            fxPageAdapter.fromStore = true;
+            fxPageAdapter.initialSelectPending = true;
             setIsInitFirstItem(true);
-            fxPageAdapter.locateTemplate(groupCode, templateCode, TemplateType.FX);
+            fxPageAdapter.loadPackages(groupCode, templateCode, TemplateType.FX);
             return false;
         }
 
@@ -301,14 +301,14 @@ public final class FxEffectBoard extends EffectBoardView2 {
     }
 
     @Override
-    public void onCopyClick() {
+    public void onCopyClicked() {
         EffectStatsRecorder.recordFxTabClick2("复制");
         fxController.copyEffect();
-        updatePopView(getCurrentPopbean(), false, KeyframeMode.KeyframeKind.COPY);
+        updatePopView(getCurrentPopbean(), false, 0);
     }
 
     @Override
-    public void onDeleteClick() {
+    public void onDeleteClicked() {
         EffectStatsRecorder.recordFxTabClick2("删除");
         // The update is notified as false before the model is detached and the board exits.
         fxController.notifyModelUpdate(false);
@@ -346,7 +346,7 @@ public final class FxEffectBoard extends EffectBoardView2 {
         return fxController;
     }
 
-    public FxRlvAdapter getFxPageAdapter() {
+    public EffectPageAdapter getFxPageAdapter() {
         return fxPageAdapter;
     }
 
@@ -385,7 +385,7 @@ public final class FxEffectBoard extends EffectBoardView2 {
             }
 
             // Text and visibility are refreshed only when the second view is shown.
-            volumeView.setBottomText(ResourceIds4.ResString.xiaoying_str_editor_fx_volume_text);
+            volumeView.setBottomText(R.string.xiaoying_str_editor_fx_volume_text);
             volumeView.setVisibility(EffectVolumeUtils.hasAudio(project,
                     getTimelineApi(), 6) ? VISIBLE : GONE);
         }

@@ -103,8 +103,8 @@ object GalleryFileChain {
     ) {
         val mediaMap = linkedMapOf<String, MediaModel>()
         val downloadTasks = arrayListOf<DownloadTask>()
-        val config = GalleryClient.getInstance()
-        val recyclerViewConfig = config.settings
+        val config = GalleryConfig2.getInstance()
+        val recyclerViewConfig = config.options
         var basePath = recyclerViewConfig.hintText
         
         for (media in mediaModelList) {

@@ -2,24 +2,41 @@ package unnamed;
 
 import teldedex.engine.storyboard.QStoryboard;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.selvanex.teldedex.editor.service.StoryboardOpService;
+import com.selvanex.teldedex.router.FuncExportRouter;
+import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.core.clip.ClipUtils;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 
+import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the gallery screen. It adds picked clips to the project storyboard through
- * engineManager and reports results to GalleryView.
+ * engineManager and lets the screen go on once they are in.
  */
 public class GalleryPresenter
-  extends MvpPresenter<GalleryView>
+  extends MvpPresenter<ContainerView>
 {
+  private TODOParamModel todoParamModel;
   static final String TAG;
   public Context context;
   public ProjectSource engineManager;
@@ -60,7 +77,7 @@ public class GalleryPresenter
     return bool1;
   }
   
-  public void attachView(GalleryView paramGalleryView)
+  public void attachView(ContainerView paramGalleryView)
   {
     super.attachView(paramGalleryView);
   }
@@ -89,7 +106,7 @@ public class GalleryPresenter
                 // An image is added repeatCount times, and each success moves the index forward.
                 for (int j = 0; j < localTrimedClipItemDataModel.repeatCount.intValue(); j++)
                 {
-                  if (this.engineManager.addImageClip(str, i, 0, ((GalleryView)getMvpView()).getProjectCount(), localTrimedClipItemDataModel.mRotate.intValue()) == 0) {
+                  if (this.engineManager.addImageClip(str, i, 0, getMvpView().getCurrentIndex(), localTrimedClipItemDataModel.mRotate.intValue()) == 0) {
                     i++;
                   }
                 }
@@ -111,10 +128,14 @@ public class GalleryPresenter
     if (paramLong > 0L)
     {
       // Mode 2 stores project mode 3, and any other mode stores 4. Ids of 0 or less are ignored.
+      com.selvanex.teldedex.sdk.model.editor.ProjectItem item = this.engineManager.getProjectItem(paramLong);
+      if (item == null) {
+        return;
+      }
       if (this.mode == 2) {
-        ProjectManager.getInstance().setProjectMode(paramLong, 3);
+        this.engineManager.updateProjectState(null, item.mProjectDataItem.strPrjURL, 3, true);
       } else {
-        ProjectManager.getInstance().setProjectMode(paramLong, 4);
+        this.engineManager.updateProjectState(null, item.mProjectDataItem.strPrjURL, 4, true);
       }
     }
     else {
@@ -132,7 +153,7 @@ public class GalleryPresenter
     this.engineManager.open(this.context, null, false, TrackingParams2.buildProjectInfo());
   }
   
-  public final void attachView2(GalleryView paramGalleryView)
+  public final void attachView2(ContainerView paramGalleryView)
   {
     super.attachView(paramGalleryView);
   }
@@ -165,7 +186,7 @@ public class GalleryPresenter
     }
     // The check runs on the IO scheduler and results arrive on the main thread. Each callback
     // first confirms the view is still attached.
-    Observable.create(new ClipCheckOnSubscribe(this, paramList)).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer4()
+    Observable.create(new ClipCheckOnSubscribe(this, paramList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer()
     {
       public final void onComplete() {}
       
@@ -176,7 +197,7 @@ public class GalleryPresenter
         }
       }
       
-      public final void onSubscribe(Disposable2 paramAnonymousDisposable2) {}
+      public final void onSubscribe(Disposable paramAnonymousDisposable2) {}
       
       public final void onNext(Object paramAnonymousObject)
       {
@@ -209,5 +230,96 @@ public class GalleryPresenter
     if (localDataItemProject != null) {
       openProjectById(localDataItemProject._id);
     }
+  }
+
+  /**
+   * Takes the project the picked clips go into: a new one for a new project, else the current
+   * one.
+   */
+  public final void init(Activity activity, boolean isNewProject, TODOParamModel todoParamModel)
+  {
+    this.context = activity.getApplicationContext();
+    this.todoParamModel = todoParamModel;
+    this.engineManager = ProjectSource.getInstance();
+    this.engineManager.init(this.context);
+    if (isNewProject || this.engineManager.getProject() == null) {
+      loadProject(todoParamModel);
+    }
+  }
+
+  /** Shows the loading dialog while the project is still being opened. */
+  public final void showLoading()
+  {
+    if ((this.engineManager != null) && (this.engineManager.status == -1) && (getMvpView() != null)) {
+      LoadingDialogHelper.show(getMvpView().getActivity());
+    }
+  }
+
+  /**
+   * Adds the clips to the current project on the IO thread and saves it, then lets the view go
+   * on.
+   */
+  public final void sourceCheckAndApply(final ArrayList<TrimedClipItemDataModel> clips)
+  {
+    if (getMvpView() != null) {
+      LoadingDialogHelper.show(getMvpView().getActivity());
+    }
+    Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).doOnNext(new Consumer<Boolean>()
+    {
+      public final void accept(Boolean paramAnonymousBoolean)
+      {
+        applyClipsToStoryboard(clips);
+        if (GalleryPresenter.this.mode != 2) {
+          GalleryPresenter.this.engineManager.setCropEnabled(GalleryPresenter.hasCroppedClip(clips));
+        }
+        GalleryPresenter.this.engineManager.autoSave();
+      }
+    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>()
+    {
+      public final void accept(Boolean paramAnonymousBoolean)
+      {
+        if (GalleryPresenter.this.getMvpView() != null) {
+          GalleryPresenter.this.getMvpView().refreshView();
+        }
+      }
+    }, new Consumer<Throwable>()
+    {
+      public final void accept(Throwable paramAnonymousThrowable)
+      {
+        LoadingDialogHelper.dismiss();
+      }
+    });
+  }
+
+  /**
+   * Applies the template theme to the project; when the apply is done, opens the preview editor
+   * or the export screen the to-do asks for and closes the gallery.
+   */
+  public final void applyPrjTheme(Context paramContext, String prjUrl, String themePath)
+  {
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("action_theme_apply_suc");
+    filter.addAction("action_theme_apply_fail");
+    LocalBroadcastManager.getInstance(paramContext).registerReceiver(new BroadcastReceiver()
+    {
+      public final void onReceive(Context receiverContext, Intent intent)
+      {
+        LocalBroadcastManager.getInstance(receiverContext).unregisterReceiver(this);
+        LoadingDialogHelper.dismiss();
+        if (GalleryPresenter.this.getMvpView() == null) {
+          return;
+        }
+        Activity activity = GalleryPresenter.this.getMvpView().getActivity();
+        GalleryPresenter.this.engineManager.autoSave();
+        if ((GalleryPresenter.this.todoParamModel != null) && (!GalleryPresenter.this.todoParamModel.isEnterPreview())) {
+          FuncExportRouter.launchFuncExportActivity(activity, GalleryPresenter.this.todoParamModel);
+        } else {
+          EditorXRouter.launchEditorActivity(activity, PassThoughUrlGenerator.getPassThroughUrlFromIntent(activity.getIntent()), true);
+        }
+        LocalBroadcastManager.getInstance(receiverContext).sendBroadcast(new Intent("com.selvanex.teldedex.finishactivity"));
+        activity.finish();
+      }
+    }, filter);
+    StoryboardOpService.applyTheme(paramContext, prjUrl, themePath);
   }
 }

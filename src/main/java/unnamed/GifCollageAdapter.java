@@ -73,7 +73,7 @@ public final class GifCollageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(this.context).inflate(
-                ResourceIds3.LayoutIds.editor_collage_gif_item_layout, parent, false);
+                R.layout.editor_collage_gif_item_layout, parent, false);
         return new GifViewHolder(v);
     }
 
@@ -141,7 +141,7 @@ public final class GifCollageAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         viewHolder.flagView.setVisibility(View.GONE);
                         viewHolder.downloadLayout.setVisibility(View.VISIBLE);
-                        ImageLoader3.loadDrawableRes(ResourceIds3.DrawableIds.xiaoying_cam_filter_download_loading,
+                        ImageLoader3.loadDrawableRes(R.drawable.xiaoying_cam_filter_download_loading,
                                 viewHolder.loadingView);
                         // The position is read at click time and may be RecyclerView.NO_POSITION
                         // (-1) if the item has been removed.
@@ -161,10 +161,10 @@ public final class GifCollageAdapter extends RecyclerView.Adapter {
 
         GifViewHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.collage_gif_item_cover);
-            downloadLayout = (RelativeLayout) itemView.findViewById(ResourceIds3.ViewIds.collage_gif_download_layout);
-            loadingView = (DynamicLoadingImageView) itemView.findViewById(ResourceIds3.ViewIds.collage_gif_download_loading);
-            flagView = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.collage_gif_download_flag);
+            coverView = (ImageView) itemView.findViewById(R.id.collage_gif_item_cover);
+            downloadLayout = (RelativeLayout) itemView.findViewById(R.id.collage_gif_download_layout);
+            loadingView = (DynamicLoadingImageView) itemView.findViewById(R.id.collage_gif_download_loading);
+            flagView = (ImageView) itemView.findViewById(R.id.collage_gif_download_flag);
         }
     }
 }

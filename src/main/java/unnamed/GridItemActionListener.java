@@ -3,6 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.selvanex.teldedex.router.editor.studio.CreateJumpEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid item callbacks: a create tap posts a CreateJumpEvent on the event bus, and a refresh passes
@@ -19,7 +20,7 @@ final class GridItemActionListener implements VideoGridAdapter.OnItemActionListe
 
     @Override
     public void onCreateClick() {
-        EventBus3.getInstance().post(new CreateJumpEvent());
+        EventBus.getDefault().post(new CreateJumpEvent());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
@@ -8,7 +10,7 @@ import com.selvanex.teldedex.router.community.ICommunityAPI;
 /**
  * Builds the hashtag text on the IO thread.
  */
-final class HashTagMapper implements ValueMapper {
+final class HashTagMapper implements Function<Object, Object> {
     private final BeautExportFragment parent;
 
     public HashTagMapper(BeautExportFragment fragment) {

@@ -3,8 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 
 import com.selvanex.mobile.engine.path.EnginePaths;
+import io.reactivex.functions.Function;
 
-public final class HwCodecCapReader implements MapFunction {
+public final class HwCodecCapReader implements Function {
 
     // Reads the version of the local hardware codec capability file, or a default version.
     @Override

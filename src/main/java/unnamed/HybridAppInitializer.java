@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 final class HybridAppInitializer implements ActionBarProvider {
-    final sdj.b titleBarRef;
+    final Ref.ObjectRef titleBarRef;
 
     /**
      * Reads titleBarRef.a at call time, so it returns whatever title bar registerPlugins last
@@ -9,10 +11,10 @@ final class HybridAppInitializer implements ActionBarProvider {
      */
     @Override
     public final ActionBarView getActionBar() {
-        return (ActionBarView) ((TitleBar) this.titleBarRef.a);
+        return (ActionBarView) ((TitleBar) this.titleBarRef.element);
     }
 
-    HybridAppInitializer(sdj.b titleBarRef) {
+    HybridAppInitializer(Ref.ObjectRef titleBarRef) {
         this.titleBarRef = titleBarRef;
     }
 }

@@ -24,12 +24,12 @@ public final class ImageEffectItem extends BaseListItem<EffectDataModel> {
         super(context, effectDataModel);
         // The dimension is truncated to whole pixels and used as both width and height, so
         // thumbnails are always square.
-        this.thumbSize = (int) context.getResources().getDimension(EditorResourceIds.DimenIds.video_editor_select_image_item);
+        this.thumbSize = (int) context.getResources().getDimension(R.dimen.video_editor_select_image_item);
     }
 
     @Override
     public final int getLayoutId() {
-        return EditorResourceIds.LayoutIds.editor_effect_select_recycle_image_item;
+        return R.layout.editor_effect_select_recycle_image_item;
     }
 
     @Override
@@ -46,14 +46,14 @@ public final class ImageEffectItem extends BaseListItem<EffectDataModel> {
         // An item without scale/rotate state is bound only when groupId is 6. Otherwise the view
         // is not touched here.
         if (effectDataModel.getScaleRotateViewState() != null || effectDataModel.groupId == 6) {
-            DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) itemViewHolder.findView(EditorResourceIds.ViewIds.select_item);
+            DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) itemViewHolder.findView(R.id.select_item);
             // The two built-in mosaic effects show bundled icons instead of a loaded thumbnail
             if (effectDataModel.getEffectPath().contains("teldedex/sticker/0x0500000000300001.xyt")) {
                 dynamicLoadingImageView.setVisibility(0);
-                dynamicLoadingImageView.setImageResource(EditorResourceIds.DrawableIds.editor_btn_effect_mosaic_pixel_big);
+                dynamicLoadingImageView.setImageResource(R.drawable.editor_btn_effect_mosaic_pixel_big);
             } else if (effectDataModel.getEffectPath().contains("teldedex/sticker/0x0500000000300002.xyt")) {
                 dynamicLoadingImageView.setVisibility(0);
-                dynamicLoadingImageView.setImageResource(EditorResourceIds.DrawableIds.editor_btn_effect_mosaic_gaussian_big);
+                dynamicLoadingImageView.setImageResource(R.drawable.editor_btn_effect_mosaic_gaussian_big);
             } else {
                 // Only .xyt paths are resolved through TemplateManager. Any other path is loaded
                 // directly as an image from the state's style path.

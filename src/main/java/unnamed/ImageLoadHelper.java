@@ -16,6 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * A shared Lazy singleton that caches image sizes per URL.
@@ -39,7 +45,7 @@ public final class ImageLoadHelper {
         // The cache key is the exact URL string, so any difference in the text is a miss.
         ImageSize imageSize = this.sizeCache.get(imgUrl);
         if (imageSize == null) {
-            Intrinsics.checkExpressionValueIsNotNull(aip.a((View) imgView).f().a(imgUrl).a((arm) new ark<Bitmap>() {
+            Intrinsics.checkExpressionValueIsNotNull(Glide.with((View) imgView).asBitmap().load(imgUrl).into((Target) new SimpleTarget<Bitmap>() {
             }), "Glide.with(imgView).asBi\u2026         }\n            })");
         } else {
             // Cached pixel sizes are written to the parent first, then requestLayout applies them
@@ -47,9 +53,9 @@ public final class ImageLoadHelper {
             viewParent.getLayoutParams().width = imageSize.width;
             viewParent.getLayoutParams().height = imageSize.height;
             viewParent.requestLayout();
-            aix<Drawable> requestBuilder = aip.a((View) imgView).a(imgUrl);
+            RequestBuilder<Drawable> requestBuilder = Glide.with((View) imgView).load(imgUrl);
             // The 10 is in dp and goes through DensityUtils3.dp2px for the current screen density.
-            Intrinsics.checkExpressionValueIsNotNull(requestBuilder.a(ara.c((akn) new com.bumptech.glide.load.b.a.u(DensityUtils3.dp2px(imgView.getContext(), 10)))).a(imgView), "Glide.with(imgView).load\u2026          ).into(imgView)");
+            Intrinsics.checkExpressionValueIsNotNull(requestBuilder.apply(RequestOptions.bitmapTransform((Transformation) new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils3.dp2px(imgView.getContext(), 10)))).into(imgView), "Glide.with(imgView).load\u2026          ).into(imgView)");
         }
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import io.reactivex.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoBridge {
     public static final InfoBridge INSTANCE = new InfoBridge();
@@ -55,8 +57,8 @@ public final class InfoBridge {
     }
 
     public static <T> void bindItemProvider(ItemProvider<T> infoAdapter) {
-        Intrinsics.c(infoAdapter, "infoAdapter");
+        Intrinsics.checkNotNullParameter(infoAdapter, "infoAdapter");
         // Each list the provider emits is mapped through that same provider's toItem.
-        infoAdapter.getItems().b((Observer4) new ListSubscriber(infoAdapter));
+        infoAdapter.getItems().subscribe((Observer) new ListSubscriber(infoAdapter));
     }
 }

@@ -30,6 +30,7 @@ import com.selvanex.mobile.engine.work.ClipModifyResult;
 
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kit (template) editing board with three tabs: Clip, Music, and Text.
@@ -159,7 +160,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
             if (textPanel != null) {
                 KitTextPanel panel = textPanel;
                 if (operation != null && operation.success()) {
-                    if (operation instanceof ZFrameOperation || operation instanceof ClipExchangeCommand) {
+                    if (operation instanceof EffectRefreshOperation || operation instanceof ClipExchangeCommand) {
                         // Group 3 is the effect group this board treats as text. It is re-read
                         // after frame or clip-order changes, then the whole list is rebound.
                         List<EffectDataModel> captionGroup = panel.host.getProject().getClipHandle().getEffects(3);
@@ -274,7 +275,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                 // Playback is paused before the board changes.
                 project.pause();
                 if (intentInfo != null) {
-                    EventReporter3.recordKitInfo(intentInfo.kitTtid, intentInfo.kitTitle, "工程模板");
+                    EventReporter3.reportKitEvent(intentInfo.kitTtid, intentInfo.kitTitle, "工程模板");
                 }
                 boardManager.showBoard(BoardType.KIT);
                 KitBoardPanel.this.setAllClipsState(false);
@@ -348,12 +349,12 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                     clipPanel = new KitClipView(rootView.getContext());
                     clipPanel.setRequest(new KitClipView.KitRequest() {
                         @Override
-                        public ClipPage getClipSource() {
+                        public ClipPage getClipPage() {
                             return clipBoard;
                         }
 
                         @Override
-                        public KitHelper getKitState() {
+                        public KitHelper getKitHelper() {
                             return trackManager;
                         }
 
@@ -363,17 +364,17 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                         }
 
                         @Override
-                        public SpeedInfoSource getDurationProvider() {
+                        public SpeedInfoSource getSpeedInfoSource() {
                             return exportManager;
                         }
 
                         @Override
-                        public EditorBoardManager getBoardController() {
+                        public EditorBoardManager getBoardManager() {
                             return boardManager;
                         }
 
                         @Override
-                        public TimelineApi getClipGroupProvider() {
+                        public TimelineApi getTimelineApi() {
                             return engine;
                         }
                     });
@@ -443,7 +444,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                     if (this.project != null) {
                         textPanel.attach(this.project, active);
                     }
-                    textPanel.setRequest(new KitTextPanel.KitTextRequest() {
+                    textPanel.setRequest(new KitTextPanel.RequestListener() {
                     });
                     RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
                     layoutParams3.addRule(12);
@@ -524,20 +525,20 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
         // Listeners are added only when a project exists; the layout listener is built once and
         // reused on every later show.
         if (view.editorService.getProject() != null) {
-            view.editorService.getProject().addStateListener(view.stateListener);
-            if (view.layoutListener == null) {
-                view.layoutListener = new KitTextKeyboardLayoutListener(view);
+            view.editorService.getProject().addStateListener(view.engineCallback);
+            if (view.globalLayoutListener == null) {
+                view.globalLayoutListener = new KitTextKeyboardLayoutListener(view);
             }
-            view.getViewTreeObserver().addOnGlobalLayoutListener(view.layoutListener);
+            view.getViewTreeObserver().addOnGlobalLayoutListener(view.globalLayoutListener);
         }
         keyboardView.setVisibility(View.VISIBLE);
         KitTextKeyboardView shownView = keyboardView;
-        shownView.dismissed = false;
+        shownView.needChangeLayout = false;
         // Lift the input area above the soft keyboard when its height is already known
         if (shownView.keyboardHeight > 0) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) shownView.contentView.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) shownView.keyboardLayout.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, shownView.keyboardHeight);
-            shownView.contentView.setLayoutParams(layoutParams);
+            shownView.keyboardLayout.setLayoutParams(layoutParams);
             shownView.requestLayout();
         }
         EditText editText = shownView.editText;
@@ -549,17 +550,17 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
             shownView.editText.requestFocus();
             shownView.editText.findFocus();
             ((InputMethodManager) shownView.editText.getContext().getSystemService("input_method")).showSoftInput(shownView.editText, 0);
-            EffectStatsRecorder.recordKitTextEntry("键盘");
+            EventReporter3.recordKitTextEntry("键盘");
             // While typing, the mini progress bar is hidden and stops taking touches.
             shownView.editorService.getMiniProgress().setTouchMode(false);
             shownView.editorService.getMiniProgress().setVisible(false);
         }
         KitTextKeyboardView textView = keyboardView;
         EffectDataModel effectDataModel = effectCaptionModel.getEffectDataModel();
-        textView.text = str;
-        textView.effectDataModel = effectDataModel;
+        textView.lastText = str;
+        textView.effectModel = effectDataModel;
         textView.editText.setText(str);
-        textView.textIndex = i;
+        textView.targetIndex = i;
         EditText input = textView.editText;
         // The text is set before the selection, so the caret lands after the new text: "abc" puts
         // it at 3.
@@ -730,7 +731,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
     }
 
     @Override
-    public TimelineApi getPlayerPanel() {
+    public TimelineApi getTimeline() {
         return engine;
     }
 
@@ -778,8 +779,8 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
         KitMusicPanel musicPanel2 = musicPanel;
         // The music panel is unregistered only if it is subscribed, so release works whether or
         // not it ever registered.
-        if (musicPanel2 != null && EventBus3.getDefault().isRegistered(musicPanel2)) {
-            EventBus3.getDefault().unregister(musicPanel2);
+        if (musicPanel2 != null && EventBus.getDefault().isRegistered(musicPanel2)) {
+            EventBus.getDefault().unregister(musicPanel2);
         }
         if (this.project != null) {
             this.project.removeStateListener(this.engineEventListener);

@@ -237,7 +237,7 @@ public final class KitClipView extends ConstraintLayout {
     public final void refreshTimeline() {
         TimelineApi timelineApi = request.getTimelineApi();
         if (timelineApi != null) {
-            List<ClipBean> list = timelineApi.getClipSource().getClipBeans();
+            List<ClipBean> list = timelineApi.getClipSource().getClips();
             for (ClipBean bean : list) {
                 bean.duration = request.getSpeedInfoSource().getDurationById(bean.clipId);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -26,9 +28,9 @@ final class KitExportCallback implements ClickBinder.ClickListener {
         }
 
         EyeFulPurchaseCheck eyeFulPurchaseCheck = EyeFulPurchaseCheck.INSTANCE;
-        // The panel's activity must be a HostActivity. The path points to eyeful_info.txt inside
+        // The panel's activity must be a FragmentActivity. The path points to eyeful_info.txt inside
         // the project directory, and the save callback keeps the tapped view.
-        EyeFulPurchaseCheck.checkExportPayment((HostActivity) (Activity) kitBoardPanel.activity, kitBoardPanel.project.getProjectPath() + File.separator + "eyeful_info.txt", arrayList, new TemplateSaveCallback(kitBoardPanel, view2));
+        EyeFulPurchaseCheck.checkExportPayment((FragmentActivity) (Activity) kitBoardPanel.activity, kitBoardPanel.project.getProjectPath() + File.separator + "eyeful_info.txt", arrayList, new TemplateSaveCallback(kitBoardPanel, view2));
     }
 
     public KitExportCallback(KitBoardPanel controller) {

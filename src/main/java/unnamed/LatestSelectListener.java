@@ -7,7 +7,7 @@ import com.selvanex.teldedex.templatex.latest.LatestData;
  * Handles taps in the recent list. Entries carry their own file path, so no registry lookup is
  * needed.
  */
-final class LatestSelectListener implements StickerLatestAdapter.OnLatestSelectListener {
+final class LatestSelectListener implements StickerLatestAdapter.LatestSelectListener {
     private final EffectTabAdapter2 owner;
     private final StickerLatestAdapter adapter;
 

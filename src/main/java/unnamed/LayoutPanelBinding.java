@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +27,7 @@ public final class LayoutPanelBinding extends SlideItemBinding {
     static {
         // The icon view has no binding tag, so it is looked up by id and stored in slot 4 of the
         // 5-slot view array.
-        sViewsWithIds.put(ResourceIds.IdRes.imageView2, 4);
+        sViewsWithIds.put(R.id.imageView2, 4);
     }
 
     @Override
@@ -53,11 +55,11 @@ public final class LayoutPanelBinding extends SlideItemBinding {
         return true;
     }
 
-    public LayoutPanelBinding(DataBindingComponent2 bindingComponent2, View view) {
+    public LayoutPanelBinding(DataBindingComponent bindingComponent2, View view) {
         this(bindingComponent2, view, mapBindings(bindingComponent2, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private LayoutPanelBinding(DataBindingComponent2 bindingComponent2, View view, Object[] objArr) {
+    private LayoutPanelBinding(DataBindingComponent bindingComponent2, View view, Object[] objArr) {
         super(bindingComponent2, view, (ImageView) objArr[4], (ImageView) objArr[1], (TextView) objArr[2], (View) objArr[3]);
         // The binding tags are only needed while mapBindings resolves the views, so they are
         // cleared afterwards.

@@ -18,6 +18,7 @@ final class LayoutParamsAnimatorUpdater implements ValueAnimator.AnimatorUpdateL
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    EffectBoardView.access$2700(board, layoutParams, animation);
+    layoutParams.height = (Integer) animation.getAnimatedValue();
+    board.expandLayout.setLayoutParams(layoutParams);
   }
 }

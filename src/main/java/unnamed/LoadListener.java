@@ -1,13 +1,15 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Main-thread receiver for the effect list load. It replaces items, rewires the header's click
  * listener and registers its subscription for disposal.
  */
 final class LoadListener
-  implements Observer4
+  implements Observer
 {
   final MusicEffectLocalFragment fragment;
 
@@ -36,7 +38,7 @@ final class LoadListener
     // View.GONE).
     if (fragment.items.size() > 1)
     {
-      fragment.surfaceFakeLayout.findViewById(AppResources3.IdResources.music_empty_view).setVisibility(8);
+      fragment.surfaceFakeLayout.findViewById(R.id.music_empty_view).setVisibility(8);
       if ((fragment.items.get(0) instanceof LocalScanItem)) {
         ((LocalScanItem)list.get(0)).listener = fragment.listener_loadFinish;
       }
@@ -45,7 +47,7 @@ final class LoadListener
   }
   
   @Override
-  public void onSubscribe(Disposable2 d)
+  public void onSubscribe(Disposable d)
   {
     // Needs initData to have run first so compositeDisposable exists.
     fragment.compositeDisposable.add(d);

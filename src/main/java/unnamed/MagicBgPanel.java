@@ -12,7 +12,7 @@ import com.selvanex.teldedex.editorx.widget.magic.model.TemplateGroupModel;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.templatex.latest.LatestDataStore;
+import com.selvanex.teldedex.templatex.latest.EditDetailTemplate;
 import com.selvanex.mobile.engine.model.clip.ClipBgData;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.observer.ProjectStateListener;
@@ -29,10 +29,18 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.database.Database;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Clip background panel.
- * Delegates to BgController (apply logic), TemplatePresenter (MVP).
+ * Delegates to BgDataController (apply logic), TemplatePresenter (MVP).
  */
 public final class MagicBgPanel extends BasePanel implements TemplateView {
 
@@ -43,7 +51,7 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
     /**
      * updateRecent does nothing while this is null.
      */
-    public LatestDataStore latestStore;
+    public EditDetailTemplate latestStore;
 
     public MagicBGSourceLayout sourceLayout;
     /** Set before auto-select; consumed in showTemplates. */
@@ -71,8 +79,21 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
         bindProject();
         // Registration lets onEventMainThread receive gallery picks. The guard keeps the same
         // instance from being registered twice.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Hidden panels keep their place (INVISIBLE). */
+    public final void setVisible(boolean visible) {
+        itemView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** Loads the background groups again (for a new project). */
+    public final void loadData() {
+        if (bgSourceLoader != null) {
+            sourceLayout.reset();
+            bgSourceLoader.loadGroups(itemView.getContext());
         }
     }
 
@@ -112,8 +133,8 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
             bgSourceLoader.bindView(this);
             TemplatePresenter presenter = bgSourceLoader;
             Context context = itemView.getContext();
-            presenter.disposables = new DisposableBag();
-            presenter.downloader = new TemplateDownloader(new TemplatePresenter.DownloadCallback(presenter));
+            presenter.disposable = new CompositeDisposable();
+            presenter.downloader = new TemplateDownloader(new TemplatePresenter.ViewDownloadListener(presenter));
             // Open the background source database once
             BgSourceDatabase database = BgSourceDatabase.getInstance();
             // The singleton keeps the application context rather than the view's context.
@@ -123,10 +144,10 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
             if (!database.initialized) {
                 synchronized (database) {
                     database.initialized = true;
-                    database.openHelper = database.new OpenHelper(applicationContext, "editorx_bgsource.db");
-                    Database writableDb = database.openHelper.getWritableDb();
-                    database.daoSession = new BgSourceDaoMaster(writableDb).newSession();
-                    BgSourceDaoSession session = database.daoSession;
+                    database.helper = database.new BgSourceOpenHelper(applicationContext, "editorx_bgsource.db");
+                    Database writableDb = database.helper.getWritableDb();
+                    database.session = (BgSourceDaoSession) new BgSourceDaoMaster(writableDb).newSession();
+                    BgSourceDaoSession session = database.session;
                     database.repository = new BgSourceRepository(session);
                 }
             }
@@ -136,13 +157,13 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
         bgSourceLoader.loadGroups(itemView.getContext());
 
         // Latest-used section
-        Observable3.just(TemplateType.BACKGROUND)
-                .subscribeOn(IoScheduler.io())
+        Observable.just(TemplateType.BACKGROUND)
+                .subscribeOn(Schedulers.io())
                 .map(new BgTemplateMapper(this))
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {}
+                    public void onSubscribe(Disposable disposable) {}
 
                     @Override
                     public void onNext(Object o) {
@@ -165,7 +186,7 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
     // ───── Event handlers ─────
 
     /** Launched from gallery: user picked a photo */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(MediaChooseEvent event) {
         List<MediaModel> mediaList = event.mediaList;
         // A null or empty pick is ignored, and only the first picked item is used.
@@ -188,8 +209,8 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
         sourceLayout.setSourceFocus(source.uniqueId);
 
         // Gallery photos are applied with blur 0.
-        if (callback instanceof BgController) {
-            ((BgController) callback).applyBgGradient(source.uniqueId, media.getFilePath(), 0, autoApply, true);
+        if (callback instanceof BgDataController) {
+            ((BgDataController) callback).applyBgGradient(source.uniqueId, media.getFilePath(), 0, autoApply, true);
         }
         updateRecent(source);
 
@@ -246,7 +267,7 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
             if (item.kind == 6 && !item.cached) {
                 bgSourceLoader.downloadTemplate(item.downloadUrl, item.uniqueId);
             } else {
-                ((BgController) callback).applyBgGradient(item.uniqueId, item.subtitle, 0, autoApply, true);
+                ((BgDataController) callback).applyBgGradient(item.uniqueId, item.subtitle, 0, autoApply, true);
             }
         }
         // The code is cleared even when nothing matched, so it is not tried again on the next
@@ -297,19 +318,19 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
             // insertOrReplace.
             BgSourceRepository repo = BgSourceDatabase.getInstance().repository;
             if (src != null) {
-                BgSourceRecord record = new BgSourceRecord();
+                BGSourceEntity record = new BGSourceEntity();
                 record.groupCode = src.groupCode;
-                record.title = src.title;
-                record.iconUrl = src.iconUrl;
+                record.name = src.title;
+                record.thumbUrl = src.iconUrl;
                 record.downloadUrl = src.downloadUrl;
-                record.filePath = src.subtitle;
+                record.path = src.subtitle;
                 repo.dao.insertOrReplace(record);
             }
             sourceLayout.updateGroupCount(src.uniqueId, -1);
             sourceLayout.setSourceFocus(src.uniqueId);
         }
-        if (callback instanceof BgController) {
-            ((BgController) callback).applyBgGradient(src.uniqueId, path, 0, autoApply, true);
+        if (callback instanceof BgDataController) {
+            ((BgDataController) callback).applyBgGradient(src.uniqueId, path, 0, autoApply, true);
         }
         updateRecent(src);
     }
@@ -320,7 +341,7 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
     public final void syncFromClipData() {
         // Matching precedence: color effect, then external image path, then blur. A blur match
         // needs no color effect and an empty path.
-        ClipBgData bgData = ((BgController) callback).getBgData();
+        ClipBgData bgData = ((BgDataController) callback).getBgData();
         if (bgData == null) {
             return;
         }

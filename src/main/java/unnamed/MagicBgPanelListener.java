@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -52,7 +54,7 @@ final class MagicBgPanelListener implements BgItemStateListener {
         }
         // Kind 1 is applied as an image with blur value 50.
         if (src.kind == 1) {
-            ((BgController) panel.callback).applyBgImage(src.uniqueId, 50, panel.autoApply, true);
+            ((BgDataController) panel.callback).applyBgImage(src.uniqueId, 50, panel.autoApply, true);
             panel.sourceLayout.setSourceFocus(src.uniqueId);
             panel.trackSourceUsage(src, false);
             // The recent list is updated only when downloading is false.
@@ -63,8 +65,8 @@ final class MagicBgPanelListener implements BgItemStateListener {
             return;
         }
         if (src.kind == 6 || src.kind == 3) {
-            if (panel.callback instanceof BgController) {
-                ((BgController) panel.callback).applyBgGradient(src.uniqueId, src.subtitle, 0, panel.autoApply, true);
+            if (panel.callback instanceof BgDataController) {
+                ((BgDataController) panel.callback).applyBgGradient(src.uniqueId, src.subtitle, 0, panel.autoApply, true);
             }
             panel.sourceLayout.setSourceFocus(src.uniqueId);
             panel.trackSourceUsage(src, false);
@@ -74,7 +76,7 @@ final class MagicBgPanelListener implements BgItemStateListener {
             }
             return;
         }
-        if (panel.callback instanceof BgController) {
+        if (panel.callback instanceof BgDataController) {
             // Kind 0 applies BG_NONE, kind 4 a single color from styleId, and kind 5 its colors
             // array. Any other kind applies an empty array.
             int[] colors = new int[0];
@@ -85,7 +87,7 @@ final class MagicBgPanelListener implements BgItemStateListener {
             } else if (src.kind == 5) {
                 colors = src.colors;
             }
-            ((BgController) panel.callback).applyBgColors(src.uniqueId, colors, 0, panel.autoApply, true);
+            ((BgDataController) panel.callback).applyBgColors(src.uniqueId, colors, 0, panel.autoApply, true);
             panel.sourceLayout.setSourceFocus(src.uniqueId);
             panel.trackSourceUsage(src, false);
             if (!downloading) {
@@ -106,8 +108,8 @@ final class MagicBgPanelListener implements BgItemStateListener {
 
     @Override
     public final void onItemSelected(TemplateItem src) {
-        // The dialogs need a HostActivity; other contexts ignore the selection.
-        if (!(panel.itemView.getContext() instanceof HostActivity)) {
+        // The dialogs need a FragmentActivity; other contexts ignore the selection.
+        if (!(panel.itemView.getContext() instanceof FragmentActivity)) {
             return;
         }
         if (src.kind == 4) {
@@ -116,48 +118,48 @@ final class MagicBgPanelListener implements BgItemStateListener {
             if (colorType == null) {
                 return;
             }
-            ClipBgData bgData = ((BgController) panel.callback).getBgData();
+            ClipBgData bgData = ((BgDataController) panel.callback).getBgData();
             // The dialog starts from the clip's first current color. No current colors means no
             // dialog.
             if (bgData == null || bgData.colorArray.length == 0) {
                 return;
             }
             int firstColor = bgData.colorArray[0];
-            ColorSeekBarDialog dialog = new ColorSeekBarDialog((HostActivity) panel.itemView.getContext());
+            ColorSeekBarDialog dialog = new ColorSeekBarDialog((FragmentActivity) panel.itemView.getContext());
             dialog.colorType = colorType;
             dialog.defaultColor = firstColor;
             dialog.colorCallback = new ColorSeekListener(panel, src);
-            dialog.callback = new BgItemUpdateTaskC(panel, src);
+            dialog.dismissCallback = new BgItemUpdateTaskC(panel, src);
             dialog.show();
             return;
         }
         if (src.kind == 5) {
             // Open color angle slider dialog
-            ClipBgData bgData = ((BgController) panel.callback).getBgData();
+            ClipBgData bgData = ((BgDataController) panel.callback).getBgData();
             int[] colors = bgData.colorArray;
-            PopSeekBarDialog dialog = new PopSeekBarDialog((HostActivity) panel.itemView.getContext());
+            PopSeekBarDialog dialog = new PopSeekBarDialog((FragmentActivity) panel.itemView.getContext());
             dialog.progress = bgData.colorAngle;
             // The gradient angle slider runs from 0 to 360.
             dialog.maxProgress = 360;
             dialog.progressCallback = new ColorAngleSeekListener(panel, src, colors);
-            dialog.callback = new BgItemUpdateTaskB(panel, src);
+            dialog.dismissCallback = new BgItemUpdateTaskB(panel, src);
             dialog.show();
             return;
         }
         if (src.kind == 1 || src.kind == 3 || src.kind == 6) {
             // Open blur slider dialog
-            ClipBgData bgData = ((BgController) panel.callback).getBgData();
+            ClipBgData bgData = ((BgDataController) panel.callback).getBgData();
             if (bgData == null) {
                 return;
             }
-            PopSeekBarDialog dialog = new PopSeekBarDialog((HostActivity) panel.itemView.getContext());
+            PopSeekBarDialog dialog = new PopSeekBarDialog((FragmentActivity) panel.itemView.getContext());
             dialog.titleResId = R.string.xiaoying_str_blur_background_title;
             // Blur is shown in slider units. The maximum is the engine value 100 converted the
             // same way.
             dialog.progress = ClipBgData.exchange2BlurInProgress(bgData.blurLen);
             dialog.maxProgress = ClipBgData.exchange2BlurInProgress(100);
             dialog.progressCallback = new BlurSeekListener(panel, src);
-            dialog.callback = new BgItemUpdateTaskA(panel, src);
+            dialog.dismissCallback = new BgItemUpdateTaskA(panel, src);
             dialog.show();
         }
     }

@@ -25,11 +25,11 @@ public final class MediaItemView extends RelativeLayout {
 
     public MediaItemView(Context context) {
         super(context);
-        inflate(getContext(), AppResources2.LayoutIds.comm_view_mixed_list_item_customized_media, this);
-        iconView = (DynamicLoadingImageView) findViewById(AppResources2.IdIds.img_icon);
-        titleView = (TextView) findViewById(AppResources2.IdIds.textview_title);
-        descView = (TextView) findViewById(AppResources2.IdIds.textview_desc);
-        contentLayout = (RelativeLayout) findViewById(AppResources2.IdIds.content_layout);
+        inflate(getContext(), R.layout.comm_view_mixed_list_item_customized_media, this);
+        iconView = (DynamicLoadingImageView) findViewById(R.id.img_icon);
+        titleView = (TextView) findViewById(R.id.textview_title);
+        descView = (TextView) findViewById(R.id.textview_desc);
+        contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // The content height is 9/16 of the screen width. For example, 1080px gives 607px.
         contentParams.height = ScreenInfo.getInstance().width * 9 / 16;
@@ -56,7 +56,7 @@ public final class MediaItemView extends RelativeLayout {
         moduleInfo = mediaInfo;
         int iconResId = MixedPageModuleInfo.getIconResId(mediaInfo.flag, mediaInfo.iconType);
         if (iconResId != -1) {
-            ImageLoader2.loadResource(iconResId, iconView);
+            ImageLoader3.loadResource(iconResId, iconView);
         }
         titleView.setText(mediaInfo.title);
 
@@ -67,10 +67,10 @@ public final class MediaItemView extends RelativeLayout {
         // until a page change replaces it.
         LoopViewPager.BannerItem mediaData = mediaList.get(0);
 
-        if (TextUtils.isEmpty(mediaData.desc)) {
+        if (TextUtils.isEmpty(mediaData.description)) {
             descView.setVisibility(GONE);
         } else {
-            descView.setText(mediaData.desc);
+            descView.setText(mediaData.description);
             descView.setVisibility(VISIBLE);
         }
 
@@ -88,7 +88,7 @@ public final class MediaItemView extends RelativeLayout {
             // setDataInfo must run before the first page change.
             if (position >= 0 && position < moduleInfo.dataList.size()) {
                 LoopViewPager.BannerItem mediaInfo = moduleInfo.dataList.get(position);
-                descView.setText(mediaInfo.desc);
+                descView.setText(mediaInfo.description);
                 reportItemExposure(position);
             }
         }

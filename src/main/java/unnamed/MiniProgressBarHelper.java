@@ -44,10 +44,10 @@ public final class MiniProgressBarHelper implements MiniProgressController {
 
     public MiniProgressBarHelper(Activity activity) {
 
-        fakeTouchView = activity.findViewById(ResourceIds4.ResId.v_fake_touch_play);
-        playButton = activity.findViewById(ResourceIds4.ResId.iv_play);
-        progressView = activity.findViewById(ResourceIds4.ResId.small_progress_view);
-        touchProgressView = activity.findViewById(ResourceIds4.ResId.sptv_fake_touch_progress);
+        fakeTouchView = activity.findViewById(R.id.v_fake_touch_play);
+        playButton = activity.findViewById(R.id.iv_play);
+        progressView = activity.findViewById(R.id.small_progress_view);
+        touchProgressView = activity.findViewById(R.id.sptv_fake_touch_progress);
 
         touchListener = new SmallProgressTouchView.TouchProgressListener() {
             @Override
@@ -185,7 +185,7 @@ public final class MiniProgressBarHelper implements MiniProgressController {
                 playing = isPlaying;
                 // Looked up again in case the button was missing at construction.
                 if (playButton == null) {
-                    playButton = activity.findViewById(ResourceIds4.ResId.iv_play);
+                    playButton = activity.findViewById(R.id.iv_play);
                 }
                 if (playButton != null) {
                     if (isPlaying) {
@@ -201,7 +201,7 @@ public final class MiniProgressBarHelper implements MiniProgressController {
         EngineController controller = ModuleRegistry.get(ModuleId.ENGINE, EngineController.class);
         // The project may not exist yet, so listeners register when the engine supplies one;
         // execute() unregisters them from the stored project.
-        controller.addTask(new KitTask() {
+        controller.onTaskAdded(new KitTask() {
             @Override
             public void executeWithProject(ProjectHandle project) {
                 // A null project keeps the previous project and its listeners.
@@ -248,7 +248,7 @@ public final class MiniProgressBarHelper implements MiniProgressController {
         Activity activity = (Activity) fakeTouchView.getContext();
         if (activity != null) {
             // Looked up fresh on each call and cached for onPlayingChanged.
-            playButton = activity.findViewById(ResourceIds4.ResId.iv_play);
+            playButton = activity.findViewById(R.id.iv_play);
             if (playButton == null) {
                 return;
             }

@@ -30,7 +30,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment with a paged list of mixed modules, pull-to-refresh, auto-scrolling banners and
@@ -67,8 +74,8 @@ public final class MixedPageFragment extends BaseFragment {
         if (layoutManager == null) {
             return;
         }
-        int visibleItemCount = layoutManager.q();
-        int position = layoutManager.o();
+        int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+        int position = layoutManager.findFirstVisibleItemPosition();
         for (int i = 0; i <= visibleItemCount - position; i++) {
             View child = this.recyclerView.getChildAt(i);
             // Only a row's first child is checked, so a banner is paused only when it sits
@@ -97,8 +104,8 @@ public final class MixedPageFragment extends BaseFragment {
         if (layoutManager == null) {
             return;
         }
-        int visibleItemCount = layoutManager.q();
-        int position = layoutManager.o();
+        int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+        int position = layoutManager.findFirstVisibleItemPosition();
         for (int i = 0; i <= visibleItemCount - position; i++) {
             View child = this.recyclerView.getChildAt(i);
             if (child != null && (child instanceof ViewGroup)) {
@@ -117,8 +124,8 @@ public final class MixedPageFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The guard stops a second registration when the view is recreated. Unregistration happens
         // only in onPause while the activity is finishing.
-        if (!EventBus3.getInstance().isRegistered(this)) {
-            EventBus3.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         View view = inflater.inflate(R.layout.comm_view_frag_mixedpage, container, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -139,28 +146,29 @@ public final class MixedPageFragment extends BaseFragment {
             this.adapter.showSearchEntry = true;
         }
         getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         // The listener is built in the constructor, so it is non-null by this point.
-        this.recyclerView.a(onScrollListener);
+        this.recyclerView.addOnScrollListener(onScrollListener);
         if (getActivity() != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_login_cb_success");
             // A successful login broadcast reloads page 1. The receiver is dropped in onPause only
             // when the activity is finishing.
-            LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(this.loginReceiver, intentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.loginReceiver, intentFilter);
         }
         if (this.isSearchEntry) {
-            view.findViewById(R.id.close_service_view);
+            View closeServiceView = view.findViewById(R.id.close_service_view);
+            // The search entry tells that the community is closing soon.
             if (AppStateModel.getInstance().isCommunityCloseSoon()) {
-                ((AppConfigHolder.Callback) null).call();
+                closeServiceView.setVisibility(View.VISIBLE);
             }
         }
         return view;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ItemChangedEvent event) {
         // Only item 0 is rebound on this event.
         adapter.notifyItemChanged(0);
@@ -188,7 +196,7 @@ public final class MixedPageFragment extends BaseFragment {
             isLoading = false;
             refreshLayout.setRefreshing(false);
             if (adapter != null) {
-                adapter.setItems(new ArrayList());
+                adapter.setDataList(new ArrayList());
                 adapter.status = 0;
                 adapter.notifyDataSetChanged();
             }
@@ -196,9 +204,9 @@ public final class MixedPageFragment extends BaseFragment {
         }
         // The page size 10 matches pageSize. The fetch runs on the IO scheduler and results come
         // back on the main thread.
-        MixedPageLoader.fetchMixedPage(page, 10).subscribeOn(IoScheduler.getInstance()).observeOn(MainThreadScheduler.getInstance()).subscribe(new Observer4() {
+        MixedPageLoader.fetchMixedPage(page, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -210,7 +218,7 @@ public final class MixedPageFragment extends BaseFragment {
                     if (searchHeaderAdapter != null) {
                         // The adapter's items are replaced by this list whatever page was
                         // requested.
-                        searchHeaderAdapter.setItems(list);
+                        searchHeaderAdapter.setDataList(list);
                         // The end-of-pages check wins over list size. Status is 6 at the end, 2
                         // when rows remain, and 0 for an empty list.
                         if (MixedPageLoader.isMixedPageEnd(AppContextProvider.getContext())) {
@@ -227,7 +235,7 @@ public final class MixedPageFragment extends BaseFragment {
                         // Exposure is reported once per fragment instance, 500 ms after the first
                         // non-null result. It is skipped if the activity is gone or finishing.
                         if (!MixedPageFragment.this.hasScheduledRefresh) {
-                            MainThreadScheduler.getInstance().postDelayed(new Runnable() {
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                 @Override
                                 public final void run() {
                                     if (MixedPageFragment.this.getActivity() != null && !MixedPageFragment.this.getActivity().isFinishing()) {
@@ -261,7 +269,7 @@ public final class MixedPageFragment extends BaseFragment {
         isLoading = true;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(SearchTagItem searchTagItem) {
         // The event is ignored without an activity, or when a SearchActivity is already on top, so
         // searches do not stack.
@@ -299,7 +307,7 @@ public final class MixedPageFragment extends BaseFragment {
                     isLoading = false;
                     refreshLayout.setRefreshing(false);
                     if (adapter != null) {
-                        adapter.setItems(new ArrayList());
+                        adapter.setDataList(new ArrayList());
                         adapter.status = 0;
                         adapter.notifyDataSetChanged();
                     }
@@ -324,13 +332,13 @@ public final class MixedPageFragment extends BaseFragment {
             // Receiver and event-bus teardown happen only when the activity is finishing. An
             // ordinary pause keeps both registered.
             if (getActivity().isFinishing()) {
-                LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(loginReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
                 HashMap hashMap = new HashMap();
                 List<SearchTagBean> historyList = searchModel.history;
                 hashMap.put("HistoryList", (historyList != null && !historyList.isEmpty()) ? "有" : "无");
                 hashMap.put("HotSearch", searchModel.hasTags() ? "有" : "无");
                 AppContextProvider.getContext();
-                EventBus3.getInstance().unregister(this);
+                EventBus.getDefault().unregister(this);
             }
         }
         // Banners pause on every pause, finishing or not.
@@ -349,12 +357,12 @@ public final class MixedPageFragment extends BaseFragment {
                 // view to exist.
                 refreshLayout.setRefreshing(false);
                 if (adapter != null) {
-                    adapter.setItems(new ArrayList());
+                    adapter.setDataList(new ArrayList());
                     adapter.status = 0;
                     adapter.notifyDataSetChanged();
                 }
             } else if (refreshLayout != null && recyclerView != null) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.setRefreshing(true);
                 loadPage(1);
             }
@@ -365,7 +373,7 @@ public final class MixedPageFragment extends BaseFragment {
                 isLoading = false;
                 refreshLayout.setRefreshing(false);
                 if (adapter != null) {
-                    adapter.setItems(new ArrayList());
+                    adapter.setDataList(new ArrayList());
                     adapter.status = 0;
                     adapter.notifyDataSetChanged();
                 }
@@ -373,9 +381,9 @@ public final class MixedPageFragment extends BaseFragment {
             }
             // Without a pending refresh, the cached page is mapped on IO and shown with the same
             // status rules. isLoading is left alone and errors are ignored.
-            Observable3.just(Boolean.TRUE).map(new MixedPageLoader.CachedPageMapper()).subscribeOn(IoScheduler.getInstance()).observeOn(MainThreadScheduler.getInstance()).subscribe(new Observer4() {
+            Observable.just(Boolean.TRUE).map(new MixedPageLoader.CachedPageMapper()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
-                public final void onSubscribe(Disposable2 disposable) {
+                public final void onSubscribe(Disposable disposable) {
                 }
 
                 @Override
@@ -384,7 +392,7 @@ public final class MixedPageFragment extends BaseFragment {
                     if (list != null) {
                         SearchHeaderAdapter searchHeaderAdapter = MixedPageFragment.this.adapter;
                         if (searchHeaderAdapter != null) {
-                            searchHeaderAdapter.setItems(list);
+                            searchHeaderAdapter.setDataList(list);
                             if (MixedPageLoader.isMixedPageEnd(AppContextProvider.getContext())) {
                                 searchHeaderAdapter.status = 6;
                             } else if (list.size() > 0) {
@@ -397,7 +405,7 @@ public final class MixedPageFragment extends BaseFragment {
                             }
                             MixedPageFragment.this.needsReload = false;
                             if (!MixedPageFragment.this.hasScheduledRefresh) {
-                                MainThreadScheduler.getInstance().postDelayed(new Runnable() {
+                                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                     @Override
                                     public final void run() {
                                         if (MixedPageFragment.this.getActivity() != null && !MixedPageFragment.this.getActivity().isFinishing()) {
@@ -449,8 +457,8 @@ public final class MixedPageFragment extends BaseFragment {
                     if (layoutManager == null) {
                         return;
                     }
-                    int visibleItemCount = layoutManager.q();
-                    int position = layoutManager.o() - 0;
+                    int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+                    int position = layoutManager.findFirstVisibleItemPosition() - 0;
                     int registerType = visibleItemCount - position;
                     // The full screen size is the area that visibility and exposure are measured
                     // against.
@@ -519,8 +527,8 @@ public final class MixedPageFragment extends BaseFragment {
         if (layoutManager == null) {
             return;
         }
-        int visibleItemCount = layoutManager.q();
-        int position = layoutManager.o() - 0;
+        int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+        int position = layoutManager.findFirstVisibleItemPosition() - 0;
         int registerType = visibleItemCount - position;
         Rect rect = new Rect(0, 0, ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
         for (int i = 0; i < registerType; i++) {

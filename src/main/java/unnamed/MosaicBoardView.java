@@ -99,38 +99,38 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         // setPreviewMode later switches touch mode along with the layout.
         displayApi.setTouchMode(true);
 
-        LayoutInflater.from(this.getContext()).inflate(ResourceIds4.ResLayout.editorx_view_mosaic, this, true);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.editorx_view_mosaic, this, true);
         this.setLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.setClipChildren(false);
-        popSeekBar = (PopSeekBar) this.findViewById(ResourceIds4.ResId.pop_seek_bar);
-        secondLayout = (LinearLayout) this.findViewById(ResourceIds4.ResId.layout_second);
-        mosaicBoard = (ConstraintLayout) this.findViewById(ResourceIds4.ResId.board_mosaic);
+        popSeekBar = (PopSeekBar) this.findViewById(R.id.pop_seek_bar);
+        secondLayout = (LinearLayout) this.findViewById(R.id.layout_second);
+        mosaicBoard = (ConstraintLayout) this.findViewById(R.id.board_mosaic);
         // The seek bar starts at half its range until a model's mosaic values overwrite it.
         popSeekBar.setProgress(popSeekBar.getMaxProgress() / 2);
-        actionBottomBar = (TextActionBottomBar) this.findViewById(ResourceIds4.ResId.actionBottomBar);
-        titleText = (TextView) this.findViewById(ResourceIds4.ResId.tv_title);
-        titleBar = (View) this.findViewById(ResourceIds4.ResId.v_title);
-        actionBottomBar.setText(this.getResources().getString(ResourceIds4.ResString.xiaoying_str_ve_mosaic_title));
+        actionBottomBar = (TextActionBottomBar) this.findViewById(R.id.actionBottomBar);
+        titleText = (TextView) this.findViewById(R.id.tv_title);
+        titleBar = (View) this.findViewById(R.id.v_title);
+        actionBottomBar.setText(this.getResources().getString(R.string.xiaoying_str_ve_mosaic_title));
 
-        vipGaussianIcon = (ImageView) this.findViewById(ResourceIds4.ResId.iv_vip_gaussian);
-        vipPixelIcon = (ImageView) this.findViewById(ResourceIds4.ResId.iv_vip_pixel);
+        vipGaussianIcon = (ImageView) this.findViewById(R.id.iv_vip_gaussian);
+        vipPixelIcon = (ImageView) this.findViewById(R.id.iv_vip_pixel);
 
-        addButton = (SimpleIconTextView) this.findViewById(ResourceIds4.ResId.sitv_add);
-        editButton = (SimpleIconTextView) this.findViewById(ResourceIds4.ResId.sitv_edit);
-        resetButton = (SimpleIconTextView) this.findViewById(ResourceIds4.ResId.sitv_reset);
-        trimBarView = (TrimBarView) this.findViewById(ResourceIds4.ResId.trim_bar_view);
+        addButton = (SimpleIconTextView) this.findViewById(R.id.sitv_add);
+        editButton = (SimpleIconTextView) this.findViewById(R.id.sitv_edit);
+        resetButton = (SimpleIconTextView) this.findViewById(R.id.sitv_reset);
+        trimBarView = (TrimBarView) this.findViewById(R.id.trim_bar_view);
         // 设置VIP图标
         Drawable drawable = AppConfigUtil.getInstance().getVipIcon(BackgroundType.MOSAIC);
         vipGaussianIcon.setImageDrawable(drawable);
         vipPixelIcon.setImageDrawable(drawable);
 
-        blurGroup = (FrameLayout) this.findViewById(ResourceIds4.ResId.group_blur);
-        blurSelected = (ImageView) this.findViewById(ResourceIds4.ResId.iv_blur_selected);
-        powerText = (TextView) this.findViewById(ResourceIds4.ResId.tv_mosaic_power);
+        blurGroup = (FrameLayout) this.findViewById(R.id.group_blur);
+        blurSelected = (ImageView) this.findViewById(R.id.iv_blur_selected);
+        powerText = (TextView) this.findViewById(R.id.tv_mosaic_power);
 
-        pixelGroup = (FrameLayout) this.findViewById(ResourceIds4.ResId.group_pixel);
-        pixelSelected = (ImageView) this.findViewById(ResourceIds4.ResId.iv_pixel_selected);
+        pixelGroup = (FrameLayout) this.findViewById(R.id.group_pixel);
+        pixelSelected = (ImageView) this.findViewById(R.id.iv_pixel_selected);
 
         keyFrameControl = new KeyframeToolbar(secondLayout, new KeyFrameCallbackFactory() {});
 
@@ -227,11 +227,11 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 onClick((View) view);
             }
         }, new View[]{resetButton});
-        addButton.setBottomText(ResourceIds4.ResString.xiaoying_str_mosaic_add_text);
-        addButton.setTopImage(ResourceIds4.ResDrawable.editorx_effect_mosic_add);
+        addButton.setBottomText(R.string.xiaoying_str_mosaic_add_text);
+        addButton.setTopImage(R.drawable.editorx_effect_mosic_add);
         addButton.setVipShow(BackgroundType.MOSAIC);
 
-        editButton.setBottomText(ResourceIds4.ResString.xiaoying_str_edit_replace_text);
+        editButton.setBottomText(R.string.xiaoying_str_edit_replace_text);
 
         addButton.setVisibility(VISIBLE);
         setControlsEnabled(false);
@@ -288,11 +288,11 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 VipType.VIP_KEY_FRAME)) {
             new HashMap<String, String>();
             // The confirmed model becomes the new baseline that handleBack compares against.
-            effectModel = mosaicController.cloneCurrentModel();
+            effectModel = mosaicController.getModelCopy();
             setPreviewMode(false);
             // saveGroup runs before backupGroup, so the backup holds the group as just saved.
-            workSpace.getEngineInfo().saveGroup(String.valueOf(getController().getGroupId()));
-            workSpace.getEngineInfo().backupGroup(String.valueOf(getController().getGroupId()));
+            workSpace.getEngineInfo().saveGroup(String.valueOf(getController().getEffectType()));
+            workSpace.getEngineInfo().backupGroup(String.valueOf(getController().getEffectType()));
             applyEffect(mosaicController.effectTarget, false, EffectRangeType.Mode.NORMAL);
             stateApi.setState(1);
         }
@@ -366,9 +366,9 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         // unchanged baseline used by handleBack.
         try {
             dataModel = workSpace.getClipHandle()
-                    .findEffect(popBean.engineId, getController().getGroupId()).clone();
+                    .findEffect(popBean.engineId, getController().getEffectType()).clone();
             effectModel = workSpace.getClipHandle()
-                    .findEffect(popBean.engineId, getController().getGroupId()).clone();
+                    .findEffect(popBean.engineId, getController().getEffectType()).clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -403,8 +403,8 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
     final void setControlsEnabled(boolean enabled) {
         popSeekBar.setEnabled(enabled);
         popSeekBar.setThumb(
-                getResources().getDrawable(enabled ? ResourceIds4.ResDrawable.msb_pop_seek_bar_thumb_grey_808080 : ResourceIds4.ResDrawable.msb_pop_seek_bar_thumb_grey_525252));
-        powerText.setTextColor(getResources().getColor(enabled ? ResourceIds4.ResColor.color_525252 : ResourceIds4.ResColor.color_363636));
+                getResources().getDrawable(enabled ? R.drawable.msb_pop_seek_bar_thumb_grey_808080 : R.drawable.msb_pop_seek_bar_thumb_grey_525252));
+        powerText.setTextColor(getResources().getColor(enabled ? R.color.color_525252 : R.color.color_363636));
         popSeekBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
         powerText.setVisibility(enabled ? View.VISIBLE : View.GONE);
         titleText.setVisibility(enabled ? View.GONE : View.VISIBLE);
@@ -559,7 +559,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         fakeLayerApi.setMode(FakeLayerApi.EditMode.MOSAIC);
 
         // group_blur, group_pixel
-        int selectType = (v.getId() == ResourceIds4.ResId.group_blur) ? 1 : 2;
+        int selectType = (v.getId() == R.id.group_blur) ? 1 : 2;
         setProgressValue(selectType);
         MosaicController controller = this.mosaicController;
         String effectPath;
@@ -636,7 +636,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
      */
     public final void saveAndClose() {
         if (workSpace != null) {
-            workSpace.getEngineInfo().saveGroup(String.valueOf(getController().getGroupId()));
+            workSpace.getEngineInfo().saveGroup(String.valueOf(getController().getEffectType()));
         }
         titleApi.hide();
     }
@@ -672,7 +672,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             if (result.isNewOperation()) {
                 // 不是马赛克分组的操作直接退出
                 if (!(result instanceof EffectGroupOperate) ||
-                        ((EffectGroupOperate) result).getGroupId() != mosaicController.getGroupId()) {
+                        ((EffectGroupOperate) result).getGroupId() != mosaicController.getEffectType()) {
                     exitBoard();
                     return;
                 }
@@ -704,7 +704,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 // Operations that are not new only adjust the controls, and only for this mosaic
                 // group.
                 if (result instanceof EffectGroupOperate &&
-                        ((EffectGroupOperate) result).getGroupId() == mosaicController.getGroupId()) {
+                        ((EffectGroupOperate) result).getGroupId() == mosaicController.getEffectType()) {
                     if (result instanceof DeleteEffectOperation) {
                         setControlsEnabled(false);
                     } else if (result instanceof EffectAddAction) {
@@ -762,11 +762,11 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
 
         // Compares the baseline from setPopBean or confirmEdit with the live model.
         if (EffectDataChangeChecker
-                .isDataChanged(effectModel, getController().currentModel, getController().getGroupId())) {
+                .isDataChanged(effectModel, getController().currentModel, getController().getEffectType())) {
             SaveConfirmDialog.show(getContext(), new SaveConfirmDialog.DialogCallback() {
                 @Override
                 public void onConfirm() {
-                    workSpace.getEngineInfo().restoreGroup(String.valueOf(getController().getGroupId()));
+                    workSpace.getEngineInfo().restoreGroup(String.valueOf(getController().getEffectType()));
                     workSpace.getResourceHandle().getPlayerApi().pause();
                     resetFakeLayer();
                     titleApi.hide();
@@ -781,7 +781,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 }
             });
         } else {
-            workSpace.getEngineInfo().restoreGroup(String.valueOf(getController().getGroupId()));
+            workSpace.getEngineInfo().restoreGroup(String.valueOf(getController().getEffectType()));
             workSpace.getResourceHandle().getPlayerApi().pause();
             resetFakeLayer();
             titleApi.hide();

@@ -78,7 +78,7 @@ public final class MosaicController extends EffectBaseController {
                     }
                     return;
                 }
-                MosaicController.this.showStickerBoard();
+                MosaicController.this.switchToStickerBoard();
                 if (add) {
                     EffectAddAction effectAddAction = (EffectAddAction) result;
                     // Only adds that carry a group 40 model can change the current model's layer
@@ -223,7 +223,7 @@ public final class MosaicController extends EffectBaseController {
     @Override
     public final boolean checkDuration(int i) {
         if (this.project.getEffectHandle().getDuration() - i < 500) {
-            Toast.makeText(this.editorHost.getContext(), this.editorHost.getContext().getString(ResourceIds4.ResString.xiaoying_str_ve_msg_duration_not_long_enough), 0).show();
+            Toast.makeText(this.editorHost.getContext(), this.editorHost.getContext().getString(R.string.xiaoying_str_ve_msg_duration_not_long_enough), 0).show();
             return false;
         }
         return true;
@@ -281,16 +281,16 @@ public final class MosaicController extends EffectBaseController {
      * Detaches the project listener; onHide attaches it again.
      */
     @Override
-    public final void onShow() {
-        super.onShow();
+    public final void onHide() {
+        super.onHide();
         if (this.project != null) {
             this.project.removeStateListener(this.workSpaceListener);
         }
     }
 
     @Override
-    public final void onHide() {
-        super.onHide();
+    public final void onShow() {
+        super.onShow();
         if (this.project != null) {
             this.project.addStateListener(this.workSpaceListener);
         }
@@ -342,7 +342,7 @@ public final class MosaicController extends EffectBaseController {
             int i2 = destRange.getmTimeLength();
             EffectDataModel effectDataModel = this.currentModel;
             EffectDataModel cloneModel = cloneModel(this.currentModel);
-            cloneModel.setDestRange(buildRange(cloneModel.getDestRange()));
+            cloneModel.setDestRange(buildDestRange(cloneModel.getDestRange()));
             this.currentModel = cloneModel;
             List<EffectKeyFrameRange> list = cloneModel.keyFrameRanges;
             // How far the start moved. Moving from 1000 to 3000 gives +2000, so a frame at 9000

@@ -35,6 +35,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class MusicBgmFragment extends SortToolFragment {
 
@@ -299,7 +305,7 @@ public final class MusicBgmFragment extends SortToolFragment {
 
             final String filePath = EffectUtils.getBgmPath(engine.data.storyboard);
             if (FileUtils2.exists(filePath)) {
-                Observable4.just(true).subscribeOn(IoScheduler.getInstance()).map(new Function() {
+                Single.just(true).subscribeOn(Schedulers.io()).map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         String displayName = "";
@@ -312,7 +318,7 @@ public final class MusicBgmFragment extends SortToolFragment {
                         }
                         return displayName;
                     }
-                }).observeOn(MainThreadScheduler.get()).subscribe(new OrderStatusObserver() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderStatusObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         String displayName = (String) o;
@@ -620,7 +626,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         // When the intent carries a "theme_music_download" value, the music picker opens 300 ms
         // after loading.
         if (intentInfo != null && !TextUtils.isEmpty((String) intentInfo.paramMap.get("theme_music_download"))) {
-            MainThreadScheduler.get().postDelayed(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     openMusicPanelInline();
@@ -768,8 +774,8 @@ public final class MusicBgmFragment extends SortToolFragment {
     public final void onPrepare() {
         // This is guarded so repeated onPrepare calls register only once. onDestroyView
         // unregisters.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         BgmStateManager.getInstance().addListener(new BgmStateManager.StateListener() {
@@ -811,11 +817,11 @@ public final class MusicBgmFragment extends SortToolFragment {
         // is gone.
         oldVolumeSeekBar.setOnSeekChangeListener(null);
         configMusicSeekBar.setOnSeekChangeListener(null);
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(ThemeEvent event) {
         if (engine != null && !engine.isPrepared()) {
             ensureDummyAudio();
@@ -823,7 +829,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         refreshBgmName(null);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(TtidHolder event) {
         if (engine != null && !engine.isPrepared()) {
             ensureDummyAudio();
@@ -843,7 +849,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         configMusicSeekBar.setProgress(50);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(TimedClip event) {
         // Only events with position 2 are handled.
         if (event.position != 2) {
@@ -856,7 +862,7 @@ public final class MusicBgmFragment extends SortToolFragment {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(MediaChooseEvent event) {
         if (getActivity() == null || event == null) {
             return;
@@ -879,7 +885,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onFileChooseEvent(TextValue event) {
         if (getActivity() == null || event == null || event.text == null) {
             return;
@@ -895,7 +901,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         ExplorerRouter.launchVideoExtractActivity(getActivity(), extractPath, -1);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMusicSelectedEvent(MusicItemHolder event) {
         if (getActivity() == null || event == null || event.musicItem == null) {
             return;
@@ -1026,14 +1032,14 @@ public final class MusicBgmFragment extends SortToolFragment {
             };
             getActivity().getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
-                    .a(R.id.fragment_container, bgmFragment, "fragment_tag_bgm")
-                    .c();
+                    .add(R.id.fragment_container, bgmFragment, "fragment_tag_bgm")
+                    .commit();
             return;
         }
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
-                .c(bgmFragment)
-                .c();
+                .show(bgmFragment)
+                .commit();
     }
 
     /**
@@ -1050,8 +1056,8 @@ public final class MusicBgmFragment extends SortToolFragment {
         }
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
-                .a(bgmFragment)
-                .c();
+                .remove(bgmFragment)
+                .commit();
         bgmFragment.selectListener = null;
         bgmFragment = null;
     }

@@ -11,10 +11,12 @@ import android.widget.RelativeLayout;
 
 import com.selvanex.teldedex.router.explorer.MusicDataItem;
 import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
-import com.selvanex.teldedex.template.effect.TemplateProvider;
+import com.selvanex.teldedex.template.provider.TemplateProvider;
 import com.selvanex.teldedex.vivacamera.R;
 
 import java.lang.ref.WeakReference;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Forwards music camera view calls to the music editor view and manages the music chooser.
@@ -60,7 +62,7 @@ public final class MusicEditPresenter {
 		}
 		FragmentTransaction transaction;
 		if (musicFragment == null) {
-			musicFragment = (MusicSelectFragment2) com.alibaba.android.arouter.b.a.Co().bv("/Explorer/MusicNew").Cj();
+			musicFragment = (MusicSelectFragment2) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Explorer/MusicNew").navigation();
 			musicFragment.selectListener = new MusicSelectCallback() {
 				@Override
 				public final void onReset() {
@@ -77,19 +79,19 @@ public final class MusicEditPresenter {
 				}
 			};
 
-			transaction = ((ml)activity).getSupportFragmentManager()
-					.a()
-					.a(R.anim.activity_slide_in_from_bottom,
+			transaction = ((FragmentActivity)activity).getSupportFragmentManager()
+					.beginTransaction()
+					.setCustomAnimations(R.anim.activity_slide_in_from_bottom,
 							R.anim.activity_slide_out_to_bottom)
-					.a(R.id.music_container, musicFragment);
+					.add(R.id.music_container, musicFragment);
 		} else {
-			transaction = ((ml)activity).getSupportFragmentManager()
-					.a()
-					.a(R.anim.activity_slide_in_from_bottom,
+			transaction = ((FragmentActivity)activity).getSupportFragmentManager()
+					.beginTransaction()
+					.setCustomAnimations(R.anim.activity_slide_in_from_bottom,
 							R.anim.activity_slide_out_to_bottom)
-					.c(musicFragment);
+					.show(musicFragment);
 		}
-		transaction.c();
+		transaction.commit();
 		// Runs 300 ms after the commit. The runnable holds the activity strongly until then.
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -144,10 +146,10 @@ public final class MusicEditPresenter {
 		}
 		android.app.Activity activity = activityRef.get();
 		if (musicFragment != null) {
-			((ml)activity).getSupportFragmentManager().a()
-					.a(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
-					.a(musicFragment)
-					.c();
+			((FragmentActivity)activity).getSupportFragmentManager().beginTransaction()
+					.setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
+					.remove(musicFragment)
+					.commit();
 			musicFragment.selectListener = null;
 			musicFragment = null;
 			statusBarTinter.setStatusBarColor(activity.getResources().getColor(R.color.black));

@@ -14,6 +14,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Local effect list. items holds a LocalScanItem header first, then LocalMusicItem rows, with the
@@ -38,7 +44,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
      */
     private List<BaseListItem> filteredItems = new ArrayList<>();
     private TemplateAudioCategory category;
-    CompositeDisposable2 compositeDisposable;
+    CompositeDisposable compositeDisposable;
 
     @Override
     public int getType()
@@ -67,13 +73,13 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
     @Override
     public int getLayoutId()
     {
-        return AppResources3.LayoutResources.xiaoying_music_effect_local_list_fragment;
+        return R.layout.xiaoying_music_effect_local_list_fragment;
     }
 
     @Override
     public void initView()
     {
-        this.recyclerView = ((RecyclerView)this.surfaceFakeLayout.findViewById(AppResources3.IdResources.xiaoying_music_local_list));
+        this.recyclerView = ((RecyclerView)this.surfaceFakeLayout.findViewById(R.id.xiaoying_music_local_list));
 
         this.adapter = new ItemAdapter();
         this.layoutManager = new LinearLayoutManager(getContext());
@@ -91,8 +97,8 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
     public void initData()
     {
         // The single footer that refreshItems keeps last in every list shown.
-        this.footerItem = new MusicLoadMoreItem(this, AppContextProvider.getAppContext().getString(AppResources3.StringResources.xiaoying_str_community_load_finish_nomore_tip));
-        this.compositeDisposable = new CompositeDisposable2();
+        this.footerItem = new MusicLoadMoreItem(this, AppContextProvider.getAppContext().getString(R.string.xiaoying_str_community_load_finish_nomore_tip));
+        this.compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -106,9 +112,9 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
             // Load the local audio list on a background thread after a short delay
             long timeout = 500L;
             Logger2.log("initData");
-            Observable3.just(true).delay(timeout, TimeUnit.MILLISECONDS)
-            .subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-            .map(new MusicListLoader(this)).observeOn(MainThreadScheduler.mainThread()).subscribe(new LoadListener(this));
+            Observable.just(true).delay(timeout, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .map(new MusicListLoader(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadListener(this));
         }
     }
 
@@ -145,7 +151,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
             AppContextProvider.getAppContext();
             ReportHelper2.reportTab("\u672c\u5730");
             loaded = true;
-            EventBus3.getDefault().post(new MusicSearchEvent());
+            EventBus.getDefault().post(new MusicSearchEvent());
         }
     };
 
@@ -154,7 +160,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
      * again. An empty keyword matches every track, since contains("") is true. The keyword must be
      * non-null.
      */
-    @EventSubscriber(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(MusicSearchTextEvent e)
     {
         String text = e.keyword;
@@ -177,7 +183,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
         refreshItems(this.filteredItems);
     }
 
-    @EventSubscriber(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(MusicSearchCloseEvent e)
     {
         this.loaded = false;
@@ -193,12 +199,12 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
                 KeyboardUtils2.searchText = "";
                 refreshItems(this.items);
 
-                this.layoutManager.a(0, 0);
+                this.layoutManager.scrollToPositionWithOffset(0, 0);
             }
         }
     }
 
-    @EventSubscriber(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(MediaChooseEvent videoEvent)
     {
         if ((videoEvent.mediaList != null) && (!videoEvent.mediaList.isEmpty()))
@@ -232,7 +238,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
         this.adapter.setItems(items);
     }
 
-    @EventSubscriber(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode=org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onFileChooseEvent(TextValue event)
     {
         if (getActivity() != null) {

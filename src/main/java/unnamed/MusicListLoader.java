@@ -4,12 +4,13 @@ import com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Runs on the io scheduler. Builds a header followed by one row per local track.
  */
 final class MusicListLoader
-  implements MapFunction
+  implements Function
 {
   final MusicEffectLocalFragment fragment;
 
@@ -22,7 +23,7 @@ final class MusicListLoader
   public Object apply(Object object)
     throws Exception
   {
-    List<DBTemplateAudioInfo> list = LocalMusicRepository.Holder.getInstance().queryLocalMusic(fragment.getContext());
+    List<DBTemplateAudioInfo> list = TemplateAudioRepository.Companion.getInstance().queryAudioList(fragment.getContext());
     List items = new ArrayList();
     // The search entry is enabled only by the remote switch and for lists of at least 20 songs
     boolean showSearchEntry = ActivityConfig.AppConfigHolder.getInstance().config.musicSearchSwitch == 1

@@ -15,7 +15,7 @@ public final class MusicLocalContainerFragment extends BaseViewPagerFragment {
   }
 
   @Override public int getLayoutResId() {
-    return AppResources3.LayoutResources.xiaoying_music_local_fragment;
+    return R.layout.xiaoying_music_local_fragment;
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -24,9 +24,9 @@ public final class MusicLocalContainerFragment extends BaseViewPagerFragment {
     category.index = "-1";
     category.name = "Local";
     // Adds a new child each time the view is created.
-    getChildFragmentManager().a()
-        .a(AppResources3.IdResources.music_rootLayout, MusicLocalFragment.newInstance(category))
-        .b();
+    getChildFragmentManager().beginTransaction()
+        .add(R.id.music_rootLayout, MusicLocalFragment.newInstance(category))
+        .commit();
   }
 
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {

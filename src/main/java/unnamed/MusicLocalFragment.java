@@ -16,6 +16,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Local audio tab. Keeps the last loaded full list and filters the adapter's rows in place when
@@ -49,7 +54,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
   }
 
   @Override public int getLayoutRes() {
-    return AppResources3.LayoutResources.xiaoying_music_local_list_fragment;
+    return R.layout.xiaoying_music_local_list_fragment;
   }
 
   /**
@@ -78,7 +83,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
     presenter.context = getContext();
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(MusicSearchTextEvent event) {
     // The filter reads the adapter's current rows, not allMusic, so each keyword narrows the
     // previous result. Only an empty keyword brings back the full list.
@@ -100,7 +105,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
     }
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(MediaChooseEvent event) {
     // Only the first chosen item is used. With a range, extraction starts at its left value for
     // its length; otherwise the whole file is used.
@@ -121,7 +126,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
     }
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onFileChooseEvent(TextValue e) {
     if (getActivity() != null && e != null && e.text != null) {
       ExplorerRouter.launchVideoExtractActivity(getActivity(), e.text, -1);
@@ -132,7 +137,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
    * Restores the full list only when the filter left nothing, then clears the search text and
    * resets loaded so the next resume reloads.
    */
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(MusicSearchCloseEvent event) {
     loaded = false;
     if (adapter == null) {
@@ -142,7 +147,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
       updateList(allMusic);
     }
     KeyboardUtils2.searchText = "";
-    recyclerView.a(0);
+    recyclerView.scrollToPosition(0);
   }
 
   @Override public void onResume() {
@@ -152,10 +157,10 @@ public final class MusicLocalFragment extends BaseMusicFragment
       TemplateAudioListPresenter presenter = this.presenter;
       // Waits 500 ms, queries on the io scheduler, then hands the result to the presenter's
       // observer on the main thread.
-      Observable3.just(Boolean.TRUE).delay(500L, TimeUnit.MILLISECONDS)
-          .subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-          .map(new AudioListLoader(presenter)).observeOn(MainThreadScheduler.mainThread())
-          .subscribe(new AudioListObserver(presenter));
+      Observable.just(Boolean.TRUE).delay(500L, TimeUnit.MILLISECONDS)
+          .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+          .map(new TemplateAudioListPresenter$2(presenter)).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new TemplateAudioListPresenter$1(presenter));
     }
   }
 
@@ -203,7 +208,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
     adapter.updateUseButton(position, true);
   }
 
-  @Override public void setDisposable(Disposable2 disposable) {
+  @Override public void setDisposable(Disposable disposable) {
     if (lifecycleHelper != null) {
       lifecycleHelper.add(disposable);
     }

@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the music pages in a ViewPager under a title bar with back and delete icons; page changes
@@ -49,14 +51,14 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
             // second back closes the fragment.
             if (rubbishIcon != null && rubbishIcon.isSelected()) {
                 rubbishIcon.setSelected(false);
-                EventBus3.getDefault().post(new CodeHolder(0));
+                EventBus.getDefault().post(new CodeHolder(0));
             } else {
                 closeFragment();
             }
         } else if (view == rubbishIcon) {
             ViewUtils2.animateClick(rubbishIcon);
             rubbishIcon.setSelected(!rubbishIcon.isSelected());
-            EventBus3.getDefault().post(new CodeHolder(rubbishIcon.isSelected() ? 1 : 2));
+            EventBus.getDefault().post(new CodeHolder(rubbishIcon.isSelected() ? 1 : 2));
         }
     }
 
@@ -67,8 +69,8 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
         musicController = new MusicPlayerHelper(activity);
         // onCreateView can run again for the same instance while unregistering happens only in
         // onDetach, so the check avoids a second registration.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         tabLayout = rootView.findViewById(R.id.music_tablayout);
         viewPager = rootView.findViewById(R.id.music_viewpager);
@@ -103,6 +105,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
         MusicPageInfo firstInfo = new MusicPageInfo(getContext(), R.string.xiaoying_str_online, musicPanelFragment);
         list.add(firstInfo);
         MusicPageInfo secondInfo = new MusicPageInfo(getContext(), R.string.xiaoying_str_template_state_downloaded2, downloadedMusicFragment);
+        list.add(secondInfo);
         pagerAdapter = new EffectPagerAdapter(this, list);
         viewPager.setAdapter(pagerAdapter);
         viewPager.prepare();
@@ -123,9 +126,9 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
                     rubbishIcon.setVisibility(View.VISIBLE);
                 }
                 if (musicController != null) {
-                    musicController.pausePlayback();
+                    musicController.pause();
                 }
-                EventBus3.getDefault().post(new CodeHolder(0));
+                EventBus.getDefault().post(new CodeHolder(0));
                 MusicSelectFragment.this.getContext();
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("tab", position == 0 ? "on_line" : "downloaded");
@@ -141,7 +144,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IndexHolder2 indexHolder) {
         int index = viewPager.getCurrentItem();
         // rubbishEnabled is stored even when page 1 is not current so onPageSelected can apply it
@@ -152,7 +155,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectableMusic selectableMusic) {
         // hidden is true while paused, hidden, or once closeFragment has started the close
         // transaction, so a selection arriving then is dropped and the fragment is not closed
@@ -170,19 +173,19 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
             listener.onMusicSelected(selectedItem);
         }
         if (musicController != null) {
-            musicController.setHidden(true);
+            musicController.setPaused(true);
         }
         closeFragment();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PositionTracker positionTracker) {
         if (positionTracker.speed == 1) {
             if (rubbishIcon != null && rubbishIcon.isSelected()) {
                 rubbishIcon.setSelected(false);
             }
             if (musicController != null) {
-                musicController.pausePlayback();
+                musicController.pause();
             }
         }
     }
@@ -200,7 +203,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
             }
         }
         if (musicController != null) {
-            musicController.setHidden(hide);
+            musicController.setPaused(hide);
         }
     }
 
@@ -221,8 +224,8 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
         hidden = true;
         getFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top)
-                .b(this)
-                .c();
+                .hide(this)
+                .commit();
     }
 
     @Override
@@ -237,10 +240,10 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
     public void onDetach() {
         super.onDetach();
         if (musicController != null) {
-            musicController.detach();
+            musicController.release();
         }
-        if (EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -248,7 +251,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         if (musicController != null) {
-            musicController.pausePlayback();
+            musicController.pause();
         }
         // Cleared again in onResume, so events handled by the SelectableMusic subscriber are
         // ignored while the fragment is not in the foreground.

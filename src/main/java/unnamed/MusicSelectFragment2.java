@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Music picker screen: a tab pager, a search mode driven by EventBus events, and a close path that
@@ -79,7 +81,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
             // setSearchMode(false) clears the flag before emptying the box, so the reset to ""
             // posts no empty query.
             if (searching) {
-                EventBus3.getDefault().post(new MusicSearchTextEvent(editable.toString()));
+                EventBus.getDefault().post(new MusicSearchTextEvent(editable.toString()));
             }
         }
     };
@@ -130,19 +132,19 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
             // A new SearchMusicFragment is made on every tap. onBackPressed checks only the latest
             // one.
             this.extractFragment = new SearchMusicFragment();
-            getFragmentManager().beginTransaction().setCustomAnimations(AppResources3.anim.activity_slide_in_from_top, AppResources3.anim.activity_slide_out_to_top).a(AppResources3.id.layoutFragment, this.extractFragment).c();
+            getFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top).add(R.id.layoutFragment, this.extractFragment).commit();
             this.extractFragment.markPendingRefresh();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(AppResources3.layout.xiaoying_music_new_fragment, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.xiaoying_music_new_fragment, viewGroup, false);
         this.playerHelper = new MusicPlayerHelper(getActivity());
         // The guard avoids a second registration when the view is recreated while still attached.
         // Unregistering happens only in onDetach.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Without arguments, fromSource stays "" and hideExtract stays false, so the extract entry
         // shows. getString gives null for a missing key, so fromSource can be null when a bundle
@@ -152,18 +154,18 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
             this.fromSource = getArguments().getString("extra_from");
             this.hideExtract = getArguments().getBoolean("extra_hide_extract");
         }
-        this.tabLayout = this.rootView.findViewById(AppResources3.id.music_tablayout);
-        this.viewPager = this.rootView.findViewById(AppResources3.id.music_viewpager);
-        this.backIcon = this.rootView.findViewById(AppResources3.id.music_back_icon);
-        this.searchIcon = this.rootView.findViewById(AppResources3.id.music_search_icon);
-        this.searchContainer = this.rootView.findViewById(AppResources3.id.search_container);
-        this.searchEdit = this.rootView.findViewById(AppResources3.id.music_search_edt);
+        this.tabLayout = this.rootView.findViewById(R.id.music_tablayout);
+        this.viewPager = this.rootView.findViewById(R.id.music_viewpager);
+        this.backIcon = this.rootView.findViewById(R.id.music_back_icon);
+        this.searchIcon = this.rootView.findViewById(R.id.music_search_icon);
+        this.searchContainer = this.rootView.findViewById(R.id.search_container);
+        this.searchEdit = this.rootView.findViewById(R.id.music_search_edt);
         this.backIcon.setOnClickListener(this);
         this.searchIcon.setOnClickListener(this);
         this.searchEdit.addTextChangedListener(searchWatcher);
-        this.extractLayout = (RelativeLayout) this.rootView.findViewById(AppResources3.id.layout_extract_music);
-        this.extractLayout.findViewById(AppResources3.id.iv_free_of_time_limit).setVisibility(VipStatusHelper.isStatusThree(BackgroundType.AUDIO_EXTRA.code) ? View.VISIBLE : View.GONE);
-        ImageView vipIcon = (ImageView) this.extractLayout.findViewById(AppResources3.id.iv_vip_func);
+        this.extractLayout = (RelativeLayout) this.rootView.findViewById(R.id.layout_extract_music);
+        this.extractLayout.findViewById(R.id.iv_free_of_time_limit).setVisibility(VipStatusHelper.isStatusThree(BackgroundType.AUDIO_EXTRA.code) ? View.VISIBLE : View.GONE);
+        ImageView vipIcon = (ImageView) this.extractLayout.findViewById(R.id.iv_vip_func);
         BackgroundType audioExtra = BackgroundType.AUDIO_EXTRA;
         VipStatusHelper.isLegacyVip();
         // The VIP icon is always hidden here. Its drawable is still set, so changing visibility
@@ -179,7 +181,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         });
         this.extractLayout.setVisibility(hideExtract ? View.GONE : View.VISIBLE);
         // Swallow touches on the title bar
-        ((ViewGroup) this.rootView.findViewById(AppResources3.id.music_title_layout)).setOnTouchListener(new View.OnTouchListener() {
+        ((ViewGroup) this.rootView.findViewById(R.id.music_title_layout)).setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 return true;
@@ -196,14 +198,14 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         return this.rootView;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MusicPlayEvent musicPlayEvent) {
         // Only index 1 counts as playing. Any other value means stopped.
         this.isPlaying = musicPlayEvent.index == 1;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MusicSelectEvent musicSelectEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SelectableMusic musicSelectEvent) {
         // A visible page handles every selection event. A hidden page handles only events with
         // selected true.
         if (musicSelectEvent.selected || !this.hidden) {
@@ -220,16 +222,16 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MusicPanelEvent musicPanelEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PositionTracker musicPanelEvent) {
         // Only speed 1 pauses the preview. Other values are ignored.
         if (musicPanelEvent.speed == 1 && this.playerHelper != null) {
             this.playerHelper.pause();
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(StatusEvent statusEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NamedMode statusEvent) {
         int state;
         if (statusEvent != null && this.viewPager != null) {
             setSearchMode(false);
@@ -247,14 +249,14 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
             if (activity != null && !activity.isFinishing()) {
                 Intent intent = activity.getIntent();
                 long longExtra = intent.getLongExtra("IntentMagicCode", 0);
-                VideoRouter.getRouterBuilder("/Explorer/FileExplorer").e("IntentMagicCode", longExtra).l("key_explorer_file_type", 1).bh(activity);
+                VideoRouter.getRouterBuilder("/Explorer/FileExplorer").withLong("IntentMagicCode", longExtra).withInt("key_explorer_file_type", 1).navigation(activity);
                 activity.getApplicationContext();
                 ReportHelper2.reportSource(name);
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MusicSearchEvent musicSearchEvent) {
         if (this.playerHelper != null) {
             this.playerHelper.pause();
@@ -295,12 +297,12 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         List<MusicTabPage> list = new ArrayList<>();
         MusicLocalContainerFragment localFragment = new MusicLocalContainerFragment();
         localFragment.setArguments(new Bundle());
-        MusicTabPage musicTabPage = new MusicTabPage(getContext(), AppResources3.StringResources.xiaoying_str_ve_music_my_music_library, localFragment);
+        MusicTabPage musicTabPage = new MusicTabPage(getContext(), R.string.xiaoying_str_ve_music_my_music_library, localFragment);
         list.add(musicTabPage);
         this.pagerAdapter = new FxPagerAdapter(this, list);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.viewPager.a();
+        this.viewPager.prepare();
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -317,7 +319,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
                 if (playerHelper != null) {
                     playerHelper.pause();
                 }
-                EventBus3.getDefault().post(new CodeHolder(0));
+                EventBus.getDefault().post(new CodeHolder(0));
             }
         });
     }
@@ -337,7 +339,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
             return;
         }
         hidden = true;
-        getFragmentManager().beginTransaction().setCustomAnimations(AppResources3.anim.activity_slide_in_from_top, AppResources3.anim.activity_slide_out_to_top).b(this).c();
+        getFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top).hide(this).commit();
     }
 
     public final void hideKeyboard() {
@@ -361,9 +363,9 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         } else {
             // This must come before setText("") below, or the watcher would post an empty search.
             this.searching = false;
-            EventBus3.getDefault().post(new MusicSearchCloseEvent());
+            EventBus.getDefault().post(new MusicSearchCloseEvent());
             if (this.playerHelper != null) {
-                this.playerHelper.reset();
+                this.playerHelper.stop();
             }
             this.tabLayout.setVisibility(View.VISIBLE);
             this.tabLayout.setVisibility(View.VISIBLE);
@@ -381,7 +383,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (this.playerHelper != null) {
-            this.playerHelper.reset();
+            this.playerHelper.stop();
         }
     }
 
@@ -395,8 +397,8 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         if (this.playerHelper != null) {
             this.playerHelper.release();
         }
-        if (EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

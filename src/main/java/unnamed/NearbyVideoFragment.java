@@ -27,6 +27,12 @@ import com.selvanex.teldedex.router.lbs.LocationInfo;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class NearbyVideoFragment extends BaseFragment {
     private static final int MSG_RETRY_GET_LOCATION = 4097;
@@ -100,7 +106,7 @@ public final class NearbyVideoFragment extends BaseFragment {
             }
             super.onScrollStateChanged(recyclerView, scrollState);
             StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            linearLayoutManager.vy();
+            linearLayoutManager.invalidateSpanAssignments();
             lastScrollPos = lastPosition;
             int dataItemCount = videoAdapter.getItemCount();
             // Loads when fewer than 8 items remain past the last visible one. For example, 30
@@ -138,7 +144,7 @@ public final class NearbyVideoFragment extends BaseFragment {
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            int[] firstCompletelyVisibleItemPostionList = staggeredGridLayoutManager.a((int[]) null);
+            int[] firstCompletelyVisibleItemPostionList = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null);
             if (firstCompletelyVisibleItemPostionList != null) {
                 // After the list has been beyond position 4, returning to position 0 redraws the
                 // whole grid once. The flag is cleared so this does not repeat until the next far
@@ -153,7 +159,7 @@ public final class NearbyVideoFragment extends BaseFragment {
                     wasScrolledFar = true;
                 }
             }
-            int[] lastCompletelyVisibleItemPositionList = staggeredGridLayoutManager.h((int[]) null);
+            int[] lastCompletelyVisibleItemPositionList = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
             if (firstCompletelyVisibleItemPostionList != null && lastCompletelyVisibleItemPositionList != null) {
                 lastPosition = lastCompletelyVisibleItemPositionList[0];
                 // These widen to the full range of positions seen since onResume last reset them.
@@ -177,11 +183,11 @@ public final class NearbyVideoFragment extends BaseFragment {
                 jsonParams.put("latitude", latitude);
 
                 VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                        .t("extra_video_type_lbs_json", new Gson().a(jsonParams))
-                        .l("extra_video_position", position)
-                        .l("extra_video_page_from", 20)
-                        .aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
-                        .bh(getActivity());
+                        .withString("extra_video_type_lbs_json", new Gson().toJson(jsonParams))
+                        .withInt("extra_video_position", position)
+                        .withInt("extra_video_page_from", 20)
+                        .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                        .navigation(getActivity());
             }
 
         }
@@ -192,7 +198,7 @@ public final class NearbyVideoFragment extends BaseFragment {
             if (videoDetailInfo == null) {
                 return;
             }
-            Navigator.openUserPage(getActivity(), 1, videoDetailInfo.strOwner_uid, null);
+            CommunityRouter.openUserPage(getActivity(), 1, videoDetailInfo.strOwner_uid, null);
         }
     };
 
@@ -217,15 +223,15 @@ public final class NearbyVideoFragment extends BaseFragment {
                 if (locationPermission == null) {
                     locationPermission = new LocationPermission(getActivity(), new ConfirmListener() {
                         @Override
-                        public final void onGranted() {
+                        public final void onConfirm() {
                             boolean isChina = AppStateModel.getInstance().isInChina();
-                            LbsManagerProxy.init(AppContextProvider.getAppContext(), isChina);
+                            LbsManagerProxy.recordLocation(true, false);
                             refreshLocation();
                             showRecycleView(true);
                         }
 
                         @Override
-                        public final void onDenied() {
+                        public final void onCancel() {
                             showRecycleView(false);
                         }
                     });
@@ -241,14 +247,14 @@ public final class NearbyVideoFragment extends BaseFragment {
             }
         });
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.gr(0);
+        layoutManager.setGapStrategy(0);
         // Splits a 5 dp gutter between the two columns: column index 1 gets 2.5 dp on the left,
         // the other gets 2.5 dp on the right. Position 0 gets no offset.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int childPosition = RecyclerView.e(view);
-                int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).c();
+                int childPosition = parent.getChildAdapterPosition(view);
+                int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 if (childPosition > 0) {
                     if (spanIndex == 1) {
                         outRect.right = 0;
@@ -264,7 +270,7 @@ public final class NearbyVideoFragment extends BaseFragment {
         videoAdapter = new NearbyGridAdapter(this.getActivity(), DimenUtils.dpToPx(this.getActivity(), 50.0f));
         videoAdapter.listener = itemClickListener;
         recyclerView.setAdapter(videoAdapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setHasFixedSize(true);
         return view;
     }
@@ -277,12 +283,12 @@ public final class NearbyVideoFragment extends BaseFragment {
      */
     public final void loadPage(final int page) {
         if (page > 0) {
-            LbsVideoApi.getLbsVideoList((float) longitude, (float) latitude, page)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.io())
-                    .subscribe(new ResponseObserver() {
+            CommunityVideoApi.getLbsVideoList((float) longitude, (float) latitude, page)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new SingleObserver() {
                         @Override
-                        public final void onSubscribe(Disposable2 disposable) {
+                        public final void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
@@ -386,10 +392,10 @@ public final class NearbyVideoFragment extends BaseFragment {
                     // footer status is reset.
                     if (videoDataList.size() > 0) {
                         if (fragment.hasMore) {
-                            fragment.videoAdapter.setVideos(videoDataList);
+                            fragment.videoAdapter.setVideoList(videoDataList);
                             fragment.videoAdapter.loadingStatus = 1;
                         } else {
-                            fragment.videoAdapter.setVideos(videoDataList);
+                            fragment.videoAdapter.setVideoList(videoDataList);
                             fragment.videoAdapter.loadingStatus = 6;
                         }
                         fragment.videoAdapter.notifyDataSetChanged();
@@ -436,8 +442,8 @@ public final class NearbyVideoFragment extends BaseFragment {
             Logger2.debug("resetViewCountVariable ");
             if (recyclerView != null) {
                 StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                int[] firstVisibleItemPostionList = linearLayoutManager.a((int[]) null);
-                int[] lastVisibleItemPostionList = linearLayoutManager.h((int[]) null);
+                int[] firstVisibleItemPostionList = linearLayoutManager.findFirstVisibleItemPositions((int[]) null);
+                int[] lastVisibleItemPostionList = linearLayoutManager.findLastVisibleItemPositions((int[]) null);
                 if (firstVisibleItemPostionList != null && lastVisibleItemPostionList != null) {
                     // Clamped so a negative first position is never stored.
                     minVisiblePos = Math.max(firstVisibleItemPostionList[0], 0);
@@ -499,7 +505,7 @@ public final class NearbyVideoFragment extends BaseFragment {
                     if (lastItemPos < 0) {
                         lastItemPos = 0;
                     }
-                    recyclerView.a(lastItemPos);
+                    recyclerView.scrollToPosition(lastItemPos);
                 }
             }
         }
@@ -520,13 +526,13 @@ public final class NearbyVideoFragment extends BaseFragment {
     @Override
     public void onFirstResume() {
         super.onFirstResume();
-        Observable3.just(Boolean.TRUE)
+        Observable.just(Boolean.TRUE)
                 .delay(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(MainThreadScheduler.main())
-                .observeOn(MainThreadScheduler.main())
-                .subscribe(new Observer4() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public final void onSubscribe(Disposable2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -534,15 +540,15 @@ public final class NearbyVideoFragment extends BaseFragment {
                         if (locationPermission == null) {
                             locationPermission = new LocationPermission(getActivity(), new ConfirmListener() {
                                 @Override
-                                public final void onGranted() {
+                                public final void onConfirm() {
                                     boolean isChina = AppStateModel.getInstance().isInChina();
-                                    LbsManagerProxy.init(AppContextProvider.getAppContext(), isChina);
+                                    LbsManagerProxy.recordLocation(true, false);
                                     refreshLocation();
                                     showRecycleView(true);
                                 }
 
                                 @Override
-                                public final void onDenied() {
+                                public final void onCancel() {
                                     showRecycleView(false);
                                 }
                             });
@@ -562,15 +568,15 @@ public final class NearbyVideoFragment extends BaseFragment {
                         if (locationPermission == null) {
                             locationPermission = new LocationPermission(getActivity(), new ConfirmListener() {
                                 @Override
-                                public final void onGranted() {
+                                public final void onConfirm() {
                                     boolean isChina = AppStateModel.getInstance().isInChina();
-                                    LbsManagerProxy.init(AppContextProvider.getAppContext(), isChina);
+                                    LbsManagerProxy.recordLocation(true, false);
                                     refreshLocation();
                                     showRecycleView(true);
                                 }
 
                                 @Override
-                                public final void onDenied() {
+                                public final void onCancel() {
                                     showRecycleView(false);
                                 }
                             });

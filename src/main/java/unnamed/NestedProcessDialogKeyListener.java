@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -8,10 +10,10 @@ import android.view.KeyEvent;
  * rather than closing.
  */
 final class NestedProcessDialogKeyListener implements DialogInterface.OnKeyListener {
-    private final HostActivity activity;
+    private final FragmentActivity activity;
     private final ExportProjectLoadCallback parent;
 
-    public NestedProcessDialogKeyListener(ExportProjectLoadCallback callback, HostActivity mVPBaseStoryboardActivity) {
+    public NestedProcessDialogKeyListener(ExportProjectLoadCallback callback, FragmentActivity mVPBaseStoryboardActivity) {
         this.parent = callback;
         this.activity = mVPBaseStoryboardActivity;
     }
@@ -19,7 +21,7 @@ final class NestedProcessDialogKeyListener implements DialogInterface.OnKeyListe
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         ExportProjectLoadCallback callback = this.parent;
-        HostActivity mVPBaseStoryboardActivity = this.activity;
+        FragmentActivity mVPBaseStoryboardActivity = this.activity;
         // 4 is KeyEvent.KEYCODE_BACK. Any other key returns false.
         if (i != 4) {
             return false;
@@ -28,9 +30,9 @@ final class NestedProcessDialogKeyListener implements DialogInterface.OnKeyListe
         // cancelDialogShown stops a second confirmation while one is open, including the key-up of
         // the same press.
         if (mVPBaseStoryboardActivity != null && !mVPBaseStoryboardActivity.isFinishing() && !exportPresenter.cancelDialogShown) {
-            ConfirmBuilder builder = new ConfirmBuilder(mVPBaseStoryboardActivity).setMessage(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_new_publish_share_cancel_ask)).setNegativeText(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_com_export_wait_btn)).setPositiveText(mVPBaseStoryboardActivity.getString(ResourceIds3.StringIds.xiaoying_str_new_publish_share_cancel)).setPositiveListener(new CancelClickListener3(exportPresenter));
+            ConfirmBuilder builder = new ConfirmBuilder(mVPBaseStoryboardActivity).setMessage(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_new_publish_share_cancel_ask)).setNegativeText(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_com_export_wait_btn)).setPositiveText(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_new_publish_share_cancel)).setPositiveListener(new CancelClickListener3(exportPresenter));
             builder.dismissCallback = new CancelDialogCallback2(exportPresenter);
-            builder.show();
+            builder.build();
             exportPresenter.cancelDialogShown = true;
         }
         // Back is always consumed, even when no confirmation is shown.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -22,12 +24,12 @@ import com.selvanex.teldedex.router.templatex.TemplateXRouter;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.callback.ChildLoader;
-import com.selvanex.teldedex.templatex.loader.TemplateLoadCallback;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestTemplateManager;
-import com.selvanex.mobile.component.template.TtidUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.clip.FilterInfo;
 import com.selvanex.mobile.engine.project.ProjectHandle;
@@ -38,6 +40,11 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class NormalFilterView extends ConstraintLayout {
     private ClipModelV2 clip;
@@ -80,7 +87,7 @@ public final class NormalFilterView extends ConstraintLayout {
         // Registered with the host's editor control when a session starts. onStart runs the
         // unsaved-change check, which also ends the session.
         @Override
-        public final void onStart() {
+        public final void onBack() {
             EditorBehaviorLog.logEnter("\u8c03\u8272\u6ee4\u955c");
             checkUnsavedChanges();
         }
@@ -119,9 +126,9 @@ public final class NormalFilterView extends ConstraintLayout {
 
             // Uses the scroller built above, whose direction methods always return -1.
             @Override
-            public final void a(RecyclerView recyclerView, int index) {
+            public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int index) {
                 scroller.setTargetPosition(index);
-                a(scroller);
+                startSmoothScroll(scroller);
             }
         });
         scrollListener = new RecyclerView.OnScrollListener() {
@@ -136,8 +143,8 @@ public final class NormalFilterView extends ConstraintLayout {
                     return;
                 }
                 LinearLayoutManager lm = (LinearLayoutManager) filterRecycler.getLayoutManager();
-                int first = lm.p();
-                int last = lm.r();
+                int first = lm.findFirstCompletelyVisibleItemPosition();
+                int last = lm.findLastCompletelyVisibleItemPosition();
                 // The rest runs only when the visible range differs from the previous call. The
                 // MIN_VALUE start values make the first call always run. The manual onScrolled(…,
                 // 0, 0) calls elsewhere therefore have no effect until the range has actually
@@ -203,7 +210,7 @@ public final class NormalFilterView extends ConstraintLayout {
             @Override
             public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = RecyclerView.e(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
                     outRect.left = edgePadding;
                 } else {
@@ -237,7 +244,7 @@ public final class NormalFilterView extends ConstraintLayout {
             @Override
             public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = RecyclerView.e(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
                     outRect.left = edgePadding;
                 } else {
@@ -260,9 +267,9 @@ public final class NormalFilterView extends ConstraintLayout {
         // Subscribes on IoScheduler and delivers on MainThreadScheduler. loadTemplates starts
         // right after, so the list may arrive before templateAdapter exists. In that case
         // showRecent does nothing and the list is filled on the next recent click.
-        Observable3.of(TemplateType.FILTER).subscribeOn(IoScheduler.get()).flatMap(new RecentTemplateMapper(this)).observeOn(MainThreadScheduler.get()).subscribe(new Observer4() {
+        Observable.just(TemplateType.FILTER).subscribeOn(Schedulers.io()).flatMap(type -> Observable.just(loadRecentTemplates(type))).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -288,7 +295,7 @@ public final class NormalFilterView extends ConstraintLayout {
      * in onRecentClick do nothing.
      */
     LinkedList<TemplateChild> loadRecentTemplates(TemplateType type) {
-        return (templateSource = TemplateManager.createLatestManager(10, type)).getRecentList();
+        return (templateSource = TemplateManager.getPackageTemplate(10, type)).getRecentList();
     }
 
     /**
@@ -321,7 +328,11 @@ public final class NormalFilterView extends ConstraintLayout {
                     // A template intercepted by TemplateLockGate is not applied here. Selection is
                     // left to the listener subscribed to the gate.
                     if (TemplateLockGate.isInterceptRequired(Long.valueOf(clicked.getData().getTTid()))) {
-                        TemplateLockGate.buildInterceptObservable(((Activity) getContext()), clicked.getData().getTitle(), clicked.getData().getTTid()).subscribe(new SelectInterceptListener(this, clicked));
+                        TemplateLockGate.buildInterceptObservable(((Activity) getContext()), clicked.getData().getTitle(), clicked.getData().getTTid()).subscribe(allowed -> {
+                            if (allowed) {
+                                selectRecentTemplate(clicked);
+                            }
+                        });
                         return;
                     }
                     selectRecentTemplate(clicked);
@@ -348,10 +359,10 @@ public final class NormalFilterView extends ConstraintLayout {
         recentAdapter.setSelectedXytInfo(clicked.getData().getXytInfo());
         int progress = getChildProgress(clicked.getData());
         if (progressPopup != null) {
-            progressPopup.setProgress(progress);
+            progressPopup.setProgressValue(progress);
         }
         applyFilter(clicked.getData(), progress);
-        TemplateUsageLogger.logSelect(clicked.getData().getTitle(), TtidUtils.ttidLongToHex(clicked.getData().getTTid()), clicked.getPackage() != null ? clicked.getPackage().getData().getTitle() : null, true);
+        FilterEventReporter.reportApply(clicked.getData().getTitle(), XytManager.ttidLongToHex(clicked.getData().getTTid()), clicked.getPackage() != null ? clicked.getPackage().getData().getTitle() : null, true);
     }
 
     /**
@@ -361,17 +372,17 @@ public final class NormalFilterView extends ConstraintLayout {
      */
     private void showProgressPopup() {
         if (progressPopup == null) {
-            progressPopup = new ProgressPopup(((HostActivity) getContext()));
-            progressPopup.listener = new ProgressPopup.ProgressListener() {
+            progressPopup = new ProgressPopup(((FragmentActivity) getContext()));
+            progressPopup.valueListener = new ProgressPopup.ProgressListener() {
                 @Override
-                public final void onDismiss() {
+                public final void onCancel() {
                     if (templateAdapter != null) {
                         templateAdapter.setShowDialog(false);
                     }
                 }
 
                 @Override
-                public final void onProgress(int value) {
+                public final void onValueChanged(int value) {
                     if (selectedChild != null) {
                         // The popup value is scaled by 10: a value of 7 is applied as level 70.
                         applyFilter(selectedChild, value * 10);
@@ -388,7 +399,7 @@ public final class NormalFilterView extends ConstraintLayout {
             filterReady = true;
             snapshotFilters();
         }
-        progressPopup.setProgress(getChildProgress(selectedChild));
+        progressPopup.setProgressValue(getChildProgress(selectedChild));
         progressPopup.show();
     }
 
@@ -453,6 +464,12 @@ public final class NormalFilterView extends ConstraintLayout {
                 }
 
                 @Override
+                public void onCancel(TemplateChild child) {
+                    // A cancelled download ends like a failed one.
+                    onFailed(child, -1, "cancelled");
+                }
+
+                @Override
                 public final void onFailed(TemplateChild child, int errorCode, String errorMsg) {
                     Log.d("OrinTemplate", "onSuccess.url=" + child.getQETemplateInfo().downUrl + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg);
                 }
@@ -461,11 +478,11 @@ public final class NormalFilterView extends ConstraintLayout {
             templateAdapter.setSelectedChild(clicked.getData());
             int progress = getChildProgress(clicked.getData());
             if (progressPopup != null) {
-                progressPopup.setProgress(progress);
+                progressPopup.setProgressValue(progress);
             }
             applyFilter(clicked.getData(), progress);
             recordRecent(clicked);
-            TemplateUsageLogger.logSelect(clicked.getData().getTitle(), TtidUtils.ttidLongToHex(clicked.getData().getTTid()), clicked.getPackage() != null ? clicked.getPackage().getData().getTitle() : null, false);
+            FilterEventReporter.reportApply(clicked.getData().getTitle(), XytManager.ttidLongToHex(clicked.getData().getTTid()), clicked.getPackage() != null ? clicked.getPackage().getData().getTitle() : null, false);
         }
     }
 
@@ -496,13 +513,13 @@ public final class NormalFilterView extends ConstraintLayout {
             FilterInfo oldInfo = new FilterInfo(clip.getFilterInfo());
             FilterInfo newInfo = new FilterInfo(filePath, progress);
             clip.setFilterInfo(newInfo);
-            project.addStateListener(new FilterApplyTask(project.getTimeline().getClipByUniqueId(clip.getUniqueId()), false, newInfo, oldInfo, false));
+            project.execute(new FilterApplyTask(project.getTimeline().getClipIndex(clip.getUniqueId()), false, newInfo, oldInfo, false));
         }
     }
 
     private void recordRecent(TemplateChildUIBean bean) {
         if (templateSource != null) {
-            templateSource.record(bean.getData());
+            templateSource.addRecent(bean.getData());
         }
     }
 
@@ -631,7 +648,7 @@ public final class NormalFilterView extends ConstraintLayout {
             recentContainer.setVisibility(GONE);
             filterRecycler.setVisibility(VISIBLE);
         }
-        long hash = TtidUtils.ttidHexStrToLong(ttidHex);
+        long hash = XytManager.ttidHexStrToLong(ttidHex);
         if (hash == -1) {
             return;
         }
@@ -643,9 +660,9 @@ public final class NormalFilterView extends ConstraintLayout {
             postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(bean), (int) (filterRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30f)));
+                    ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(bean), (int) (filterRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30f)));
                     scrollListener.onScrolled(filterRecycler, 0, 0);
-                    ((LinearLayoutManager) titleRecycler.getLayoutManager()).a(packageAdapter.packages.indexOf(bean.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30f)));
+                    ((LinearLayoutManager) titleRecycler.getLayoutManager()).scrollToPositionWithOffset(packageAdapter.packages.indexOf(bean.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30f)));
                 }
             }, 200);
             selectTemplate(bean);
@@ -700,7 +717,7 @@ public final class NormalFilterView extends ConstraintLayout {
         loadingView.startRotation();
         loadingView.setVisibility(VISIBLE);
         loadingContainer.setVisibility(VISIBLE);
-        TemplateManager.getDataSource().loadPackages(TemplateType.FILTER, new TemplateLoadCallback() {
+        TemplateManager.getDataSource().loadGroupedTemplates(TemplateType.FILTER, new TemplateLoadCallback() {
             // Replaces packageList and both adapters on every call, so a reload discards the
             // previous beans.
             private void populatePackages(LinkedHashMap<QETemplatePackage, List<TemplateChild>> packages) {
@@ -756,12 +773,12 @@ public final class NormalFilterView extends ConstraintLayout {
                         // before the main list is shown again.
                         if (showingRecent) {
                             showingRecent = false;
-                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(clicked.getChild().get(0)), 0);
+                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(clicked.getChild().get(0)), 0);
                             scrollListener.onScrolled(filterRecycler, 0, 0);
                             recentContainer.setVisibility(GONE);
                             filterRecycler.setVisibility(VISIBLE);
                         } else if (templateAdapter != null && clicked.getChild().size() > 0 && templateAdapter.items.contains(clicked.getChild().get(0))) {
-                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(clicked.getChild().get(0)), 0);
+                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(clicked.getChild().get(0)), 0);
                             scrollListener.onScrolled(filterRecycler, 0, 0);
                         }
                     }
@@ -773,7 +790,7 @@ public final class NormalFilterView extends ConstraintLayout {
                             recentContainer.setVisibility(GONE);
                             filterRecycler.setVisibility(VISIBLE);
                         }
-                        ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(0, 0);
+                        ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         packageAdapter.setSelectedGroup("null");
                     }
                 };
@@ -790,7 +807,11 @@ public final class NormalFilterView extends ConstraintLayout {
                         // Clicking the one already selected opens the strength popup below.
                         if (clicked.getData() != templateAdapter.selectedChild || clicked.getData().getTemplateMode() == TemplateMode.None) {
                             if (TemplateLockGate.isInterceptRequired(Long.valueOf(clicked.getData().getTTid()))) {
-                                TemplateLockGate.buildInterceptObservable((Activity) getContext(), clicked.getData().getTitle(), clicked.getData().getTTid()).subscribe(new ClickInterceptListener(this, clicked));
+                                TemplateLockGate.buildInterceptObservable((Activity) getContext(), clicked.getData().getTitle(), clicked.getData().getTTid()).subscribe(allowed -> {
+                                    if (allowed) {
+                                        selectTemplate(clicked);
+                                    }
+                                });
                             } else {
                                 selectTemplate(clicked);
                             }
@@ -801,7 +822,7 @@ public final class NormalFilterView extends ConstraintLayout {
                     }
 
                     @Override
-                    public final void onReload() {
+                    public final void onMoreClick() {
                         loadTemplates();
                     }
                 };
@@ -809,7 +830,7 @@ public final class NormalFilterView extends ConstraintLayout {
             }
 
             @Override
-            public final void onLoaded(TemplateLoadCallback.TemplateLoadError error, Object data) {
+            public final void onSuccess(TemplateLoadCallback.TemplateLoadError error, Object data) {
                 LinkedHashMap<QETemplatePackage, List<TemplateChild>> packages = (LinkedHashMap<QETemplatePackage, List<TemplateChild>>) data;
                 hasLoaded = true;
                 populatePackages(packages);
@@ -823,7 +844,7 @@ public final class NormalFilterView extends ConstraintLayout {
 
             @Override
             public final void onError(int error, String msg) {
-                LinkedHashMap<QETemplatePackage, List<TemplateChild>> packages = TemplateManager.getEffectRepository().getAllPackages();
+                LinkedHashMap<QETemplatePackage, List<TemplateChild>> packages = TemplateManager.getEffectRepository().getLocalTemplates(TemplateType.FILTER);
                 hasLoaded = true;
                 populatePackages(packages);
                 if (templateAdapter != null) {
@@ -867,9 +888,9 @@ public final class NormalFilterView extends ConstraintLayout {
             postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ((LinearLayoutManager) filterRecycler.getLayoutManager()).a(templateAdapter.items.indexOf(first), 0);
+                    ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(first), 0);
                     scrollListener.onScrolled(filterRecycler, 0, 0);
-                    ((LinearLayoutManager) titleRecycler.getLayoutManager()).a(packageAdapter.packages.indexOf(first.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30f)));
+                    ((LinearLayoutManager) titleRecycler.getLayoutManager()).scrollToPositionWithOffset(packageAdapter.packages.indexOf(first.getPackage()), (int) (titleRecycler.getWidth() / 2 - DisplayUtils3.dpToPx(getContext(), 30f)));
                 }
             }, 200);
         }
@@ -909,8 +930,18 @@ public final class NormalFilterView extends ConstraintLayout {
 
         ProjectHandle getEngineProject();
 
-        void onFinish();
+        /** An edit session starts: the board shows its apply bar and locks the other tabs. */
+        void onEditStart();
 
-        void onPrepare();
+        /** The edit session ends. */
+        void onEditEnd();
+
+        default void onFinish() {
+            onEditEnd();
+        }
+
+        default void onPrepare() {
+            onEditStart();
+        }
     }
 }

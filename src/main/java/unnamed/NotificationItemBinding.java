@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.app.Activity;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,13 +33,13 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
      */
     private long mDirtyFlags = -1L;
 
-    public NotificationItemBinding(DataBindingComponent2 bindingComponent, View root)
+    public NotificationItemBinding(DataBindingComponent bindingComponent, View root)
     {
         // mapBindings gets 4 slots, which covers the indexes 0 to 3 cast in the constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private NotificationItemBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings)
+    private NotificationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, (ImageView) bindings[1]);
         this.iconView.setTag(null);
@@ -48,7 +50,7 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
         this.nameView = (TextView) bindings[3];
         this.nameView.setTag(null);
         setRootTag(root);
-        // Id 1 is the only click id, and onBindingClick does not look at it.
+        // Id 1 is the only click id, and onClick does not look at it.
         this.mCallback = new BindingClickHandler(this, 1);
         invalidateAll();
     }
@@ -209,7 +211,7 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
     }
 
     @Override
-    public final void onBindingClick(int viewId, View view)
+    public final void onClick(int viewId, View view)
     {
         NotificationMessageTypeBean messageType = this.mMessageType;
         NotificationExtraInfo viewModel = this.mViewModel;
@@ -234,7 +236,7 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
             else if(messageType.iconResID == R.drawable.comm_icon_message_at)
             {
                 VideoRouter.getRouterBuilder("/VideoCommunity/MessageAtActivity/entry").withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation((Activity) view.getContext(), 0x5001);
-                ReportParams.reportAtRedPoint(messageType.unreadCount > 0);
+                ReportParams.reportRedPointD(messageType.unreadCount > 0);
             }
             else if(messageType.iconResID == R.drawable.comm_icon_message_fans)
             {

@@ -37,10 +37,10 @@ public final class PictureGroupItemView extends RelativeLayout {
 
     public PictureGroupItemView(Context context) {
         super(context);
-        inflate(getContext(), AppResources2.LayoutIds.comm_view_mixed_list_item_customized_picture_group, this);
-        iconView = (DynamicLoadingImageView) findViewById(AppResources2.IdIds.img_icon);
-        titleView = (TextView) findViewById(AppResources2.IdIds.textview_title);
-        contentLayout = (FrameLayout) findViewById(AppResources2.IdIds.content_layout);
+        inflate(getContext(), R.layout.comm_view_mixed_list_item_customized_picture_group, this);
+        iconView = (DynamicLoadingImageView) findViewById(R.id.img_icon);
+        titleView = (TextView) findViewById(R.id.textview_title);
+        contentLayout = (FrameLayout) findViewById(R.id.content_layout);
     }
 
     public void setDataInfo(MixedPageModuleInfo<LoopViewPager.BannerItem> dataInfo) {
@@ -49,7 +49,7 @@ public final class PictureGroupItemView extends RelativeLayout {
         // -1 means there is no icon for this flag and icon type. The icon view then keeps whatever
         // it showed before.
         if (iconResId != -1) {
-            ImageLoader2.loadResource(iconResId, iconView);
+            ImageLoader3.loadResource(iconResId, iconView);
         }
         titleView.setText(dataInfo.title);
 
@@ -83,18 +83,18 @@ public final class PictureGroupItemView extends RelativeLayout {
             final LoopViewPager.BannerItem imgInfoLeft = imageList.get(0);
             final LoopViewPager.BannerItem imgInfoRight = imageList.get(1);
 
-            ImageLoader2.loadImage(imgInfoLeft.imageUrl, -1, -1, iconLeft);
-            ImageLoader2.loadImage(imgInfoRight.imageUrl, -1, -1, iconRight);
+            ImageLoader3.loadImage(imgInfoLeft.url, -1, -1, iconLeft);
+            ImageLoader3.loadImage(imgInfoRight.url, -1, -1, iconRight);
 
             iconLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (imgInfoLeft.todoCode == null)
+                    if (imgInfoLeft.eventType <= 0)
                         return;
                     ICommonFuncRouter commonFuncRouter = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class);
                     TODOParamModel paramModel = new TODOParamModel();
-                    paramModel.mTODOCode = (Integer) imgInfoLeft.todoCode;
-                    paramModel.mJsonParam = imgInfoLeft.todoParam;
+                    paramModel.mTODOCode = imgInfoLeft.eventType;
+                    paramModel.mJsonParam = imgInfoLeft.eventValue;
                     TodoH5UrlFromParamHandler.addFromParam(paramModel, "exploreBanner_", imgInfoLeft.title);
                     commonFuncRouter.executeTodo((Activity) getContext(), paramModel, null);
 
@@ -109,12 +109,12 @@ public final class PictureGroupItemView extends RelativeLayout {
             iconRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (imgInfoRight.todoCode == null)
+                    if (imgInfoRight.eventType <= 0)
                         return;
                     ICommonFuncRouter commonFuncRouter = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class);
                     TODOParamModel paramModel = new TODOParamModel();
-                    paramModel.mTODOCode = (Integer) imgInfoRight.todoCode;
-                    paramModel.mJsonParam = imgInfoRight.todoParam;
+                    paramModel.mTODOCode = imgInfoRight.eventType;
+                    paramModel.mJsonParam = imgInfoRight.eventValue;
                     TodoH5UrlFromParamHandler.addFromParam(paramModel, "exploreBanner_", imgInfoRight.title);
                     commonFuncRouter.executeTodo((Activity) getContext(), paramModel, null);
 
@@ -126,7 +126,7 @@ public final class PictureGroupItemView extends RelativeLayout {
 
         } else if (imageCount > 2) {
             recyclerView = new RecyclerView(getContext());
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             PictureAdapter pictureAdapter = new PictureAdapter();
             pictureAdapter.setDataList(imageList);
             recyclerView.setAdapter(pictureAdapter);
@@ -166,9 +166,9 @@ public final class PictureGroupItemView extends RelativeLayout {
             }
         } else if (moduleInfo.dataList.size() > 2 && this.recyclerView != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            int firstItemPosition = linearLayoutManager.p();
+            int firstItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             if (firstItemPosition < 0) {
-                firstItemPosition = linearLayoutManager.o();
+                firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             }
             if (firstItemPosition >= 0) {
 
@@ -233,25 +233,25 @@ public final class PictureGroupItemView extends RelativeLayout {
 
         @Override
         public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final LoopViewPager.BannerItem imgInfo = dataList.get(position);
+            final LoopViewPager.BannerItem imgInfo = items.get(position);
             // The image is the cell's only child, as onCreateItemViewHolder builds it.
             DynamicLoadingImageView iconView = (DynamicLoadingImageView) ((FrameLayout) holder.itemView).getChildAt(0);
             ColorDrawable defaultPlaceholder = new ColorDrawable(0x66000000);
-            ImageLoader2.loadImage(imgInfo.imageUrl, -1, -1, iconView);
+            ImageLoader3.loadImage(imgInfo.url, -1, -1, iconView);
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (imgInfo.todoCode == null)
+                    if (imgInfo.eventType <= 0)
                         return;
                     ICommonFuncRouter commonFuncRouter = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class);
                     TODOParamModel paramModel = new TODOParamModel();
-                    paramModel.mTODOCode = (Integer) imgInfo.todoCode;
-                    paramModel.mJsonParam = imgInfo.todoParam;
+                    paramModel.mTODOCode = imgInfo.eventType;
+                    paramModel.mJsonParam = imgInfo.eventValue;
                     commonFuncRouter.executeTodo((Activity) getContext(), paramModel, null);
                     Analytics.reportEvent(false, imgInfo.title);
                     Analytics.reportPictureClick(imgInfo.title);
                     // The position is captured at bind time. The adapter has no header, so this
-                    // position matches the dataList index.
+                    // position matches the items index.
                     ClickEventLogger.buildOrderedImpressionEvent(position, imgInfo.title, imgInfo.id, false);
                 }
             });
@@ -284,7 +284,7 @@ public final class PictureGroupItemView extends RelativeLayout {
                                    RecyclerView.State state) {
             // Every item except the first gets the spacing on its left edge, so the gap falls only
             // between items.
-            int position = RecyclerView.d(view);
+            int position = parent.getChildAdapterPosition(view);
 
             if (position != 0) {
                 outRect.left = spacing;

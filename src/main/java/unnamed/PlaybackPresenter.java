@@ -8,9 +8,17 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 
 import com.selvanex.mobile.engine.entity.VeMSize;
+import com.selvanex.teldedex.common.MSize;
 import com.selvanex.mobile.engine.entity.VeRange;
 
+import com.selvanex.teldedex.explorer.ui.WaveSeekBar;
+
 import java.lang.ref.WeakReference;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives PlayerEngine preview on a SurfaceHolder. Player work goes through PlaybackHandler
@@ -26,7 +34,7 @@ public final class PlaybackPresenter extends MvpPresenter {
     public VeMSize previewSize;
     PlayerEngine.StateListener playerListener;
     public int startPosition;
-    public Disposable2 disposable;
+    public Disposable disposable;
     public int endPosition;
     public TaskScheduler controller;
     public com.selvanex.mobile.engine.entity.PlaybackOptions options = new com.selvanex.mobile.engine.entity.PlaybackOptions();
@@ -63,6 +71,43 @@ public final class PlaybackPresenter extends MvpPresenter {
                 this.handler.sendMessageDelayed(obtainMessage, (long) 0);
             }
         }
+    }
+
+    /**
+     * Probes the file to play from start for length ms (the whole file for a length of -1) and
+     * sizes the preview to the video inside the view's preview area; an unreadable file shows a
+     * toast and resets the view.
+     */
+    public final void initPlayback(Context context, String filePath, int start, int length) {
+        this.context = context;
+        this.mediaSource = ClipImportHelper.probeClip(filePath, false, false);
+        PlaybackView view = (PlaybackView) getMvpView();
+        if (mediaSource.qClip == null) {
+            android.widget.Toast.makeText(context, R.string.xiaoying_str_ve_clip_add_msg_invalid_file, android.widget.Toast.LENGTH_SHORT).show();
+            if (view != null) {
+                view.resetView();
+            }
+            return;
+        }
+        this.startPosition = Math.max(0, start);
+        this.endPosition = length > 0 ? length : mediaSource.durationMs - this.startPosition;
+        this.pendingSeek = this.startPosition;
+        if (view != null) {
+            MSize area = view.getPreviewSize();
+            VeMSize video = mediaSource.videoSize;
+            if (video == null || video.width <= 0 || video.height <= 0) {
+                previewSize = new VeMSize(area.width, area.height);
+            } else if ((long) video.width * area.height > (long) area.width * video.height) {
+                previewSize = new VeMSize(area.width, (int) ((long) area.width * video.height / video.width));
+            } else {
+                previewSize = new VeMSize((int) ((long) area.height * video.width / video.height), area.height);
+            }
+        }
+    }
+
+    /** The wave bar's listener: its values are relative to offset (ms into the file). */
+    public final WaveSeekBar.OnWaveChangeListener createWaveChangeCallback(int offset) {
+        return new WaveChangeListener(this, offset);
     }
 
     public final void bindView(PlaybackView playbackView) {
@@ -127,14 +172,14 @@ public final class PlaybackPresenter extends MvpPresenter {
                                 // scheduler, and results come back on the main thread. Success and
                                 // error both set state 2, so waiting messages stop retrying.
                                 // onNext does this even when the result is FALSE.
-                                Observable3.from(Boolean.valueOf(true)).runOn(MainThreadScheduler.instance()).deliverOn(IoScheduler.instance()).mapWith(new ContextHelper(presenter)).deliverOn(MainThreadScheduler.instance()).subscribeWith(new Observer4() {
+                                Observable.just(Boolean.valueOf(true)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map(new ContextHelper(presenter)).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new Observer() {
                                     @Override
                                     public final void onError(Throwable th) {
                                         presenter.playState = 2;
                                     }
 
                                     @Override
-                                    public final void onSubscribe(Disposable2 newDisposable) {
+                                    public final void onSubscribe(Disposable newDisposable) {
                                         presenter.disposable = newDisposable;
                                     }
 
@@ -253,7 +298,7 @@ public final class PlaybackPresenter extends MvpPresenter {
                         PlaybackPresenter.this.player.setActive(true);
                         PlaybackPresenter.this.player.refresh();
                     }
-                    ((PlaybackView) PlaybackPresenter.this.getMvpView()).setProgress(PlaybackPresenter.this.player.getProgress());
+                    ((PlaybackView) PlaybackPresenter.this.getMvpView()).setDuration(PlaybackPresenter.this.player.getProgress());
                     ((PlaybackView) PlaybackPresenter.this.getMvpView()).setLoadingVisible(false);
                     scheduleRangeUpdate(PlaybackPresenter.this.startPosition, PlaybackPresenter.this.endPosition, PlaybackPresenter.this.startPosition);
                     return;

@@ -4,7 +4,7 @@ package unnamed;
  * Pulls one item at a time: one request on subscribe and one after each item. Item values are
  * ignored.
  */
-public final class PlaybackSubscriber implements FlowSubscriber {
+public final class PlaybackSubscriber implements org.reactivestreams.Subscriber {
     final PlaybackPresenter presenter;
 
     public PlaybackSubscriber(PlaybackPresenter presenter) {
@@ -12,7 +12,7 @@ public final class PlaybackSubscriber implements FlowSubscriber {
     }
 
     @Override
-    public final void onSubscribe(FlowSubscription subscription) {
+    public final void onSubscribe(org.reactivestreams.Subscription subscription) {
         presenter.subscription = subscription;
         presenter.subscription.request(1L);
     }

@@ -5,7 +5,7 @@ import com.selvanex.mobile.engine.project.ProjectHandle;
 /**
  * Handles the play/pause toggle for the trim panel's playback controls.
  */
-final class PlaybackToggleHandler implements PlayControl.Callback {
+final class PlaybackToggleHandler implements MiniProgressController.Callback {
     private final TrimFragment host;
 
     @Override

@@ -7,12 +7,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the server reply to a privacy change and copies perms into the local VideoCard row for
  * puid and pver.
  */
-public final class PrivacyUpdateObserver implements ResponseObserver {
+public final class PrivacyUpdateObserver implements SingleObserver {
     final int perms;
 
     final Context context;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Releases the engine and the project source before clearing the local projects.

@@ -4,13 +4,15 @@ import teldedex.engine.storyboard.QProjectData;
 
 import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.mobile.engine.project.ProjectDataCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-final class ProjectDataLoadObservable implements rrj {
+final class ProjectDataLoadObservable implements ObservableOnSubscribe {
     private final String path;
     private final FullKitExportHelper.ProjectHolder holder;
 
     @Override
-    public final void subscribe(final rri emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         final String path = this.path;
         final FullKitExportHelper.ProjectHolder projectHolder = this.holder;
         // The result arrives through the callback, not from subscribe itself.
@@ -18,7 +20,7 @@ final class ProjectDataLoadObservable implements rrj {
             @Override
             public final void onFailure() {
                 // The failure carries only this fixed message and no detail from the loader.
-                emitter.c(new Throwable("loadProjectData error"));
+                emitter.tryOnError(new Throwable("loadProjectData error"));
             }
 
             @Override
@@ -26,7 +28,7 @@ final class ProjectDataLoadObservable implements rrj {
                 // The data is stored on the shared holder before it is passed on, so exportZip can
                 // read mediaInfos.
                 projectHolder.projectData = qProjectData;
-                emitter.a(projectHolder);
+                emitter.onNext(projectHolder);
             }
         });
     }

@@ -28,7 +28,7 @@ final class ProjectEventListener2 implements ProjectStateListener {
                     clipPanel.refreshFuncItems();
                     GuideController guide = clipPanel.panelCallback;
                     if (guide != null) {
-                        guide.maybeShowSplitDialog();
+                        guide.showSplitDialogIfNeeded();
                     }
                 } else if (result instanceof ClipBackgroundOperation && !result.isUndoRedo()) {
                     clipPanel.setItem1017Enabled(((ClipBackgroundOperation) result).needsReload);
@@ -40,8 +40,8 @@ final class ProjectEventListener2 implements ProjectStateListener {
                     if (!result.isUndoRedo() && clipPanel.visibleToUser) {
                         ToastUtils.show(
                                 AppContextProvider.getContext(),
-                                isMuted ? EditorRes.ResString.xiaoying_str_ve_basic_clip_video_state_mute_tip
-                                        : EditorRes.ResString.xiaoying_str_ve_basic_clip_video_state_audio_open_tip,
+                                isMuted ? R.string.xiaoying_str_ve_basic_clip_video_state_mute_tip
+                                        : R.string.xiaoying_str_ve_basic_clip_video_state_audio_open_tip,
                                 0
                         );
                     }

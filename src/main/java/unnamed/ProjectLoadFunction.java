@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.model.GifExpModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
+import io.reactivex.functions.Function;
 
 /**
  * Carries export state into the chain; the incoming value must be a String, because apply casts it

@@ -7,13 +7,14 @@ import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 
 import java.util.ArrayList;
+import io.reactivex.ObservableEmitter;
 
 public final class ProjectLoadListener implements ProjectLoadCallback {
     final RingExportTask task;
     final RingResult result;
-    final ResultEmitter emitter;
+    final ObservableEmitter emitter;
 
-    ProjectLoadListener(RingExportTask task, RingResult result, ResultEmitter emitter) {
+    ProjectLoadListener(RingExportTask task, RingResult result, ObservableEmitter emitter) {
         this.task = task;
         this.result = result;
         this.emitter = emitter;

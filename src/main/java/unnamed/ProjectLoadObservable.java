@@ -4,13 +4,15 @@ import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.mobile.engine.project.EngineResult;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-final class ProjectLoadObservable implements rrj {
+final class ProjectLoadObservable implements ObservableOnSubscribe {
     private final String path;
     private final FullKitExportHelper.ProjectHolder holder;
 
     @Override
-    public final void subscribe(final rri emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         final String path = this.path;
         final FullKitExportHelper.ProjectHolder projectHolder = this.holder;
         // The result arrives through the callback, not from subscribe itself.
@@ -18,7 +20,7 @@ final class ProjectLoadObservable implements rrj {
             @Override
             public final void onError(EngineResult engineResult) {
                 // The failure becomes a Throwable whose message is the engine result text.
-                emitter.c(new Throwable(engineResult.toString()));
+                emitter.tryOnError(new Throwable(engineResult.toString()));
             }
 
             @Override
@@ -26,7 +28,7 @@ final class ProjectLoadObservable implements rrj {
                 // The handle is stored on the shared holder before the holder is passed on, so
                 // later steps see the project.
                 projectHolder.project = projectHandle;
-                emitter.a(projectHolder);
+                emitter.onNext(projectHolder);
             }
         });
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class ProjectOpenOnSubscribe
-  implements ObservableSource<Void>
+  implements ObservableOnSubscribe<Void>
 {
   final GalleryPresenter presenter;
   final HostCallback host;
@@ -18,7 +20,7 @@ public final class ProjectOpenOnSubscribe
    * Falls back to the ProjectSource singleton when the presenter has no engineManager, and stores
    * it on the presenter. If that is also null, nothing is opened or emitted.
    */
-  public final void subscribe(Emitter2<Void> paramEmitter2)
+  public final void subscribe(ObservableEmitter<Void> paramEmitter2)
   {
     if (this.presenter.engineManager == null)
     {

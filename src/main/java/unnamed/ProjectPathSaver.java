@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.text.TextUtils;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProjectPathSaver<T, R> implements rix {
+public final class ProjectPathSaver<T, R> implements Function {
    final String oldPath;
 
    public ProjectPathSaver(String oldPath) {
@@ -16,7 +18,7 @@ public final class ProjectPathSaver<T, R> implements rix {
    @Override
    public final Object apply(Object o) {
       String newPrjPath = (String) o;
-      sda.d(newPrjPath, "newPrjPath");
+      Intrinsics.checkNotNullParameter(newPrjPath, "newPrjPath");
       boolean isEmpty = TextUtils.isEmpty((CharSequence)newPrjPath);
       if (isEmpty) {
          return Boolean.FALSE;

@@ -3,9 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public final class ProjectSaveObserver
-  implements Observer4<Object>
+  implements Observer<Object>
 {
   final GalleryPresenter presenter;
   
@@ -14,7 +16,7 @@ public final class ProjectSaveObserver
     this.presenter = paramGalleryPresenter;
   }
   
-  public final void onSubscribe(Disposable2 paramDisposable2) {}
+  public final void onSubscribe(Disposable paramDisposable2) {}
   
   /**
    * Runs only while a view is attached. openProject may load a project first. The save uses

@@ -1,10 +1,13 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Uploads the zip path from onNext; if zipping fails, uploads the original project path instead,
  * so the callback still gets a result.
  */
-final class ProjectZipObserver implements Observer4 {
+final class ProjectZipObserver implements Observer {
 
 	@Override
 	public void onNext(Object event) {
@@ -21,7 +24,7 @@ final class ProjectZipObserver implements Observer4 {
 	}
 
 	@Override
-	public void onSubscribe(Disposable2 disposable) {
+	public void onSubscribe(Disposable disposable) {
 
 	}
 	

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -24,13 +26,13 @@ public final class PublishBottomShareBinding extends BasePublishBinding implemen
         // Views 3–9 are found by id. Views 0–2 are found by their binding tags, which the
         // constructor clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.IdRes.layoutTitleView, 3);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutCoverView, 4);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutDescView, 5);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutTagGuide, 6);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutPublishBtn, 7);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutOneKeyShare, 8);
-        sViewsWithIds.put(ResourceIds.IdRes.bottom_share_view_layout, 9);
+        sViewsWithIds.put(R.id.layoutTitleView, 3);
+        sViewsWithIds.put(R.id.layoutCoverView, 4);
+        sViewsWithIds.put(R.id.layoutDescView, 5);
+        sViewsWithIds.put(R.id.layoutTagGuide, 6);
+        sViewsWithIds.put(R.id.layoutPublishBtn, 7);
+        sViewsWithIds.put(R.id.layoutOneKeyShare, 8);
+        sViewsWithIds.put(R.id.bottom_share_view_layout, 9);
     }
 
     @Override
@@ -76,12 +78,12 @@ public final class PublishBottomShareBinding extends BasePublishBinding implemen
         return true;
     }
 
-    public PublishBottomShareBinding(DataBindingComponent2 bindingComponent, View root) {
+    public PublishBottomShareBinding(DataBindingComponent bindingComponent, View root) {
         // Ten slots, indices 0–9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private PublishBottomShareBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private PublishBottomShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (BottomShareBinding) bindings[9], (ConstraintContainerView) bindings[1], (PublishThumbView) bindings[4], (PublishDescView) bindings[5], (EmptyLinearView) bindings[2], (ShareBarView) bindings[8], (DefaultPublishBtnView) bindings[7], (EmptyRelativeView) bindings[6], (DismissibleTipView) bindings[3], (RelativeLayout) bindings[0]);
         this.titleBinding.setTag(null);
         this.tagGuideBinding.setTag(null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -44,12 +46,12 @@ public final class PublishContentBindingImpl extends PublishContentBinding imple
     sViewsWithIds.put(R.id.layoutBottomShare, 10);
   }
   
-  public PublishContentBindingImpl(DataBindingComponent2 bindingComponent2, View root) {
+  public PublishContentBindingImpl(DataBindingComponent bindingComponent2, View root) {
     // 11 is the size of the bindings array and must exceed the highest slot, 10.
     this(bindingComponent2, root, mapBindings(bindingComponent2, root, 11, sIncludes, sViewsWithIds));
   }
   
-  private PublishContentBindingImpl(DataBindingComponent2 bindingComponent2, View root, Object[] bindings) {
+  private PublishContentBindingImpl(DataBindingComponent bindingComponent2, View root, Object[] bindings) {
     super(bindingComponent2, root, (LocationLayoutView)bindings[2], (RoundedTagView)bindings[1], (SnsTypeView)bindings[10], (RoundedRelativeLayout)bindings[5], (PublishThumbView)bindings[6], (PublishDescView)bindings[7], (EmptyLinearView)bindings[3], (TestBPublishBtnView)bindings[9], (EmptyRelativeView)bindings[8], (DismissibleTipView)bindings[4], (RelativeLayout)bindings[0]);
     // These four views were found by tag. Clearing the tags leaves them free for other use.
     this.btnLocation.setTag(null);

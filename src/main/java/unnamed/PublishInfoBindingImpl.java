@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -44,12 +46,12 @@ public final class PublishInfoBindingImpl extends PublishInfoBinding implements 
     sViewsWithIds.put(R.id.layoutPublishBtn, 10);
   }
   
-  public PublishInfoBindingImpl(DataBindingComponent2 bindingComponent2, View root) {
+  public PublishInfoBindingImpl(DataBindingComponent bindingComponent2, View root) {
     // 11 is the size of the bindings array and must exceed the highest slot, 10.
     this(bindingComponent2, root, mapBindings(bindingComponent2, root, 11, sIncludes, sViewsWithIds));
   }
   
-  private PublishInfoBindingImpl(DataBindingComponent2 bindingComponent2, View root, Object[] bindings) {
+  private PublishInfoBindingImpl(DataBindingComponent bindingComponent2, View root, Object[] bindings) {
     super(bindingComponent2, root, (LocationTextView)bindings[2], (RoundedTagView)bindings[1], (RoundedRelativeLayout)bindings[5], (PublishThumbView)bindings[6], (PublishDescView)bindings[7], (EmptyLinearView)bindings[3], (TestEPublishBtnView)bindings[10], (EmptyRelativeView)bindings[8], (DismissibleTipView)bindings[4], (RelativeLayout)bindings[0], (TextView)bindings[9]);
     // These views were found by tag, and clearing the tags frees them.
     this.btnLocation.setTag(null);

@@ -16,13 +16,9 @@ public final class PublishOptionsController {
     public PublishThumbView thumbView;
     public PublishDescView publishDescView;
 
-    private ShareInfoSource shareInfoSource = null;
-
     public boolean fromSocial = false;
 
     public TextHolder3 oneKeyShareInfo = null;
-
-    private PublishController controller = null;
 
     /**
      * Asks for location permission before opening the map picker. Denial leaves the screen
@@ -36,10 +32,10 @@ public final class PublishOptionsController {
 
         LocationPermission permission = new LocationPermission(activity, new ConfirmListener() {
             @Override
-            public final void onGranted() {
+            public final void onConfirm() {
                 // When offline, shows a toast and stops without opening the picker.
                 if (!NetworkUtils.isConnected(activity, false)) {
-                    ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 0);
+                    ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, 0);
                     return;
                 }
 
@@ -50,7 +46,7 @@ public final class PublishOptionsController {
             }
 
             @Override
-            public final void onDenied() {
+            public final void onCancel() {
 
             }
         });

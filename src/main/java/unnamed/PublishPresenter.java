@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.common.MSize;
@@ -13,6 +15,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.google.gson.Gson;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * On a successful export this presenter builds a PublishDraft, requests upload info, submits the
@@ -60,13 +67,13 @@ public final class PublishPresenter extends MvpPresenter {
             this.project.savePublishDetail();
             final String videoPath = exportActionEvent.videoPath;
             if (getMvpView() != null) {
-                final HostActivity contextHost = ((PublishView) getMvpView()).getContextHost();
+                final FragmentActivity contextHost = ((PublishView) getMvpView()).getContextHost();
                 String prjCoverPath = this.project.exportService.getPrjCoverPath(contextHost);
                 // Nothing more happens without a cover file. A missing video file shows a toast.
                 if (FileUtils2.isFileExisted(prjCoverPath)) {
                     File file = new File(videoPath);
                     if (!file.exists()) {
-                        ToastUtils.showToast(contextHost.getApplicationContext(), ResourceIds.StringIds.xiaoying_str_ve_clip_file_lost_tip, 0);
+                        ToastUtils.showToast(contextHost.getApplicationContext(), R.string.xiaoying_str_ve_clip_file_lost_tip, 0);
                         return;
                     }
                     this.project.publishDetail.strVideoDesc = filePathPrefix + ((PublishView) getMvpView()).getFileName();
@@ -115,12 +122,12 @@ public final class PublishPresenter extends MvpPresenter {
 
                     // Preparing, requesting upload info and submitting all run on the IO
                     // scheduler. Only the result handling switches to the main thread.
-                    publishDraft.prepareExport().subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).flatMap(new RxFunction() {
+                    publishDraft.prepareExport().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
                         @Override
                         public final Object apply(Object o) throws Exception {
-                            return PublishManager.getInstance().requestPublishInfo(publishDraft);
+                            return VideoDeleteService.getInstance().requestPublishInfo(publishDraft);
                         }
-                    }).map(new RxFunction() {
+                    }).map(new Function() {
                         @Override
                         public final Object apply(Object o) throws Exception {
                             UploadToken2 uploadToken = (UploadToken2) o;
@@ -143,7 +150,7 @@ public final class PublishPresenter extends MvpPresenter {
                             publishDraft.mediaName = uploadToken.data.key;
                             // A failed submit is marked with code "-99" so onNext treats it as a
                             // failure and shows its message.
-                            boolean submitPublish = PublishManager.submitPublish(contextHost.getApplicationContext(), uploadToken.data.key, PublishPresenter.this.project.projectInfo.strPrjURL, publishDraft.remark, publishDraft.extension, uploadToken.data.url, publishDraft.coverPath, publishDraft.videoPath, uploadToken.data.url.get(0).key, "", PublishPresenter.this.project.projectInfo.iPrjDuration / 1000, publishDraft.uploadResult, ((PublishView) PublishPresenter.this.getMvpView()).isSharePublic(), PublishPresenter.toHexCode(PublishPresenter.this.templateCode.longValue()));
+                            boolean submitPublish = VideoDeleteService.submitPublish(contextHost.getApplicationContext(), uploadToken.data.key, PublishPresenter.this.project.projectInfo.strPrjURL, publishDraft.remark, publishDraft.extension, uploadToken.data.url, publishDraft.coverPath, publishDraft.videoPath, uploadToken.data.url.get(0).key, "", PublishPresenter.this.project.projectInfo.iPrjDuration / 1000, publishDraft.uploadResult, ((PublishView) PublishPresenter.this.getMvpView()).isSharePublic(), PublishPresenter.toHexCode(PublishPresenter.this.templateCode.longValue()));
                             if (!submitPublish) {
                                 uploadToken.code = "-99";
                                 uploadToken.message = "request upload fail";
@@ -154,12 +161,12 @@ public final class PublishPresenter extends MvpPresenter {
                             PublishEffectUtils.saveProjectMaterials(contextHost.getApplicationContext(), publishDraft.mediaName);
                             contextHost.getApplicationContext();
                             UploadStatReporter.reportUploadStart(publishDraft.mediaName, publishDraft.videoPath, new Gson().toJson(uploadToken.data.url), PublishPresenter.this.project.projectInfo.iPrjDuration, false);
-                            PublishManager.getInstance().addTask(contextHost.getApplicationContext(), publishDraft.mediaName, true);
+                            VideoDeleteService.getInstance().addTask(contextHost.getApplicationContext(), publishDraft.mediaName, true);
                             return uploadToken;
                         }
-                    }).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
-                        public final void onSubscribe(Disposable2 disposable) {
+                        public final void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
@@ -174,7 +181,7 @@ public final class PublishPresenter extends MvpPresenter {
                                 }
                                 return;
                             }
-                            ToastUtils.showResToast(((PublishView) PublishPresenter.this.getMvpView()).getContextHost().getApplicationContext(), ResourceIds.StringIds.xiaoying_str_studio_share_in_task_squence);
+                            ToastUtils.showResToast(((PublishView) PublishPresenter.this.getMvpView()).getContextHost().getApplicationContext(), R.string.xiaoying_str_studio_share_in_task_squence);
                             TaskNavigator taskNavigator = ((ShareErrorHelper.SdkConfig) null).getInstance().taskNavigator;
                             PublishPresenter.this.getMvpView();
                             taskNavigator.setTargetIndex(1);
@@ -188,7 +195,7 @@ public final class PublishPresenter extends MvpPresenter {
                         @Override
                         public final void onError(Throwable th) {
                             // An error anywhere in the chain goes here.
-                            PublishManager.handlePublishError(contextHost, th);
+                            VideoDeleteService.handlePublishError(contextHost, th);
                         }
                     });
                 }

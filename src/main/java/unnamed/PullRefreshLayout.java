@@ -18,7 +18,7 @@ public final class PullRefreshLayout extends RelativeLayout {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String lastRefreshTime = sdf.format(new Date(currentTimeMillis));
 
-    AppContext2.context.getResources().getString(ResourceIds.Strings.last_refresh, lastRefreshTime);
+    AppContext2.context.getResources().getString(R.string.last_refresh, lastRefreshTime);
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class PullRefreshLayout extends RelativeLayout {
     }
 
     // Looked up after super.onFinishInflate, when the inflated children exist.
-    progressBar = findViewById(ResourceIds.Id.pullrefresh_progress);
+    progressBar = findViewById(R.id.pullrefresh_progress);
     updateLastRefreshTime();
   }
 

@@ -8,6 +8,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.text.Charsets;
 
 // Decodes QVDATA files block by block: a "QVDATA" header, a 3-byte size of the encrypted part,
 // a 4-byte size of the plain part, then the AES-encrypted part and the plain part.

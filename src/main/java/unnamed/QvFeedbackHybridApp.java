@@ -3,6 +3,15 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Singleton that registers the feedback page features and the action bar provider on a
@@ -11,7 +20,7 @@ import java.util.List;
 public final class QvFeedbackHybridApp {
     public static final Companion Companion = new Companion((byte) 0);
 
-    private static final sdr instanceHolder = sdv.a(sfp.SYNCHRONIZED, (sbt) QvFeedbackHybridAppFactory.instance);
+    private static final Lazy instanceHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Function0) QvFeedbackHybridAppFactory.instance);
     /**
      * May be null. In that case registerPlugins uses a plain TitleBarView and adds no configured
      * features, and QvHybridCommonPlugin replies with empty objects.
@@ -25,19 +34,19 @@ public final class QvFeedbackHybridApp {
         this();
     }
 
-    public static final sdr getHolder() {
+    public static final Lazy getHolder() {
         return instanceHolder;
     }
 
     public final void registerPlugins(Context context, WebEngineLite webEngine) {
         // A mutable holder shared with HybridAppInitializer, which reads titleBarRef.a when the
         // action bar is requested.
-        sdj.b titleBarRef = new sdj.b<>();
-        titleBarRef.a = (TitleBar) new TitleBarView(context);
+        Ref.ObjectRef titleBarRef = new Ref.ObjectRef<>();
+        titleBarRef.element = (TitleBar) new TitleBarView(context);
         FeedbackInfo config = this.pluginConfig;
         if (config != null) {
             if (config == null) {
-                sda.a();
+                Intrinsics.throwNpe();
             }
 
             List<PageFeature> features = config.getMessages();
@@ -49,12 +58,12 @@ public final class QvFeedbackHybridApp {
 
             FeedbackInfo currentConfig = this.pluginConfig;
             if (currentConfig == null) {
-                sda.a();
+                Intrinsics.throwNpe();
             }
 
             TitleBar titleBar = currentConfig.getIssue();
             // A null issue keeps the default TitleBarView created above.
-            titleBarRef.a = titleBar == null ? (TitleBar) titleBarRef.a : titleBar;
+            titleBarRef.element = titleBar == null ? (TitleBar) titleBarRef.element : titleBar;
         }
 
         webEngine.getSettings().register(ActionBarProvider.class.getName(), new HybridAppInitializer(titleBarRef));
@@ -69,8 +78,8 @@ public final class QvFeedbackHybridApp {
     }
 
     public static final class Companion {
-        static final sej[] instanceProperties = {(sej) sdk.a(
-                new sdi(sdk.b(Companion.class), "instance",
+        static final KProperty[] instanceProperties = {(KProperty) Reflection.a(
+                new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance",
                         "getInstance()Lcom/selvanex/moblie/component/feedback/plugin/hybrid/QvFeedbackHybridApp;"))};
 
         private Companion() {
@@ -81,9 +90,9 @@ public final class QvFeedbackHybridApp {
         }
 
         public static QvFeedbackHybridApp getInstance() {
-            sdr holder = QvFeedbackHybridApp.getHolder();
+            Lazy holder = QvFeedbackHybridApp.getHolder();
             Companion companion = QvFeedbackHybridApp.Companion;
-            return (QvFeedbackHybridApp) holder.a();
+            return (QvFeedbackHybridApp) holder.getValue();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers getCountryCode and getLanguage from the page; every other action is declined.
@@ -25,13 +26,13 @@ public final class QvHybridCommonPlugin implements EventListener {
             return false;
         } else {
             String action = event.action;
-            sda.a((Object) action, "h5Event.action");
+            Intrinsics.areEqual((Object) action, "h5Event.action");
             StringBuilder actionLog = new StringBuilder("h5Event getAction = ");
             actionLog.append(action);
             Log.d("QvHybridCommonPlugin", actionLog.toString());
             JSONObject response;
             StringBuilder responseLog;
-            if (sda.a((Object) "getLanguage", (Object) action)) {
+            if (Intrinsics.areEqual((Object) "getLanguage", (Object) action)) {
                 response = new JSONObject();
                 QvFeedbackHybridApp.Companion companion = QvFeedbackHybridApp.Companion;
                 // Puts config.getAppKey() under "language". Without a config the reply is an empty
@@ -47,7 +48,7 @@ public final class QvHybridCommonPlugin implements EventListener {
                 event.respond(response);
                 return true;
             } else {
-                if (sda.a((Object) "getCountryCode", (Object) action)) {
+                if (Intrinsics.areEqual((Object) "getCountryCode", (Object) action)) {
                     response = new JSONObject();
                     QvFeedbackHybridApp.Companion companion = QvFeedbackHybridApp.Companion;
                     // Puts config.getLocale() under "countryCode", or sends an empty object when

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.selvanex.teldedex.common.model.Range;
+
 import com.selvanex.teldedex.editor.widget.timeline.VeGallery2;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.util.effect.EffectRangeUtils;
@@ -44,12 +44,12 @@ public final class RangeMarkDrawer {
 
 
     VeGallery2 gallery;
-    List<Range> ranges3;
-    List<Range> ranges6;
-    List<Range> ranges8;
+    List<VeRange> ranges3;
+    List<VeRange> ranges6;
+    List<VeRange> ranges8;
 
-    List<Range> ranges20;
-    List<Range> ranges40;
+    List<VeRange> ranges20;
+    List<VeRange> ranges40;
 
     public RangeMarkDrawer(VeGallery2 gallery, QStoryboard storyboard) {
         this.gallery = gallery;
@@ -78,20 +78,20 @@ public final class RangeMarkDrawer {
      * Reads the effect ranges of one group. A null result becomes an empty list, and overlapping
      * ranges are merged before return.
      */
-    private static List<Range> loadRanges(QStoryboard storyboard, int groupId) {
+    private static List<VeRange> loadRanges(QStoryboard storyboard, int groupId) {
         ArrayList<VeRange> veRanges = EffectRangeUtils.getEffectRanges(
                 com.selvanex.mobile.engine.util.StoryboardEditor.getGroupEffects(storyboard, groupId));
-        ArrayList<Range> ranges = new ArrayList<>();
+        ArrayList<VeRange> ranges = new ArrayList<>();
         if (veRanges != null) {
             for (VeRange veRange : veRanges) {
-                Range range = new Range(veRange.getmPosition(), veRange.getmTimeLength());
+                VeRange range = new VeRange(veRange.getmPosition(), veRange.getmTimeLength());
                 ranges.add(range);
             }
         }
         return RangeUtils.mergeOverlapping(ranges);
     }
 
-    private void drawRange(Canvas canvas, Range range, int trackOffset, int color) {
+    private void drawRange(Canvas canvas, VeRange range, int trackOffset, int color) {
         // Null or zero-length ranges draw nothing.
         if (range == null || range.getmTimeLength() <= 0 || gallery == null)
             return;
@@ -133,9 +133,9 @@ public final class RangeMarkDrawer {
      * Draws one list on the current row and then moves down one row. An empty list returns early
      * and keeps the row for the next call. trackOffset is never reset here.
      */
-    final void drawRanges(List<Range> ranges, Canvas canvas, int color) {
+    final void drawRanges(List<VeRange> ranges, Canvas canvas, int color) {
         if (ranges == null || ranges.size() == 0) return;
-        for (Range range : ranges) {
+        for (VeRange range : ranges) {
             drawRange(canvas, range, trackOffset, color);
         }
         trackOffset += rangeSpacing;

@@ -34,12 +34,12 @@ class RateAppDialog(
         widthRatio = 1.0f
     }
 
-    override fun getLayoutRes(): Int = ResourceIds4.ResLayout.editorx_dialog_vip_rate
+    override fun getLayoutRes(): Int = R.layout.editorx_dialog_vip_rate
 
     override fun initData() {
-        ivClose = rootView.findViewById(ResourceIds4.ResId.iv_close)
-        tvPayVip = rootView.findViewById(ResourceIds4.ResId.tv_pay_func)
-        tvRemoveEffect = rootView.findViewById(ResourceIds4.ResId.tv_remove_vip_func)
+        ivClose = rootView.findViewById(R.id.iv_close)
+        tvPayVip = rootView.findViewById(R.id.tv_pay_func)
+        tvRemoveEffect = rootView.findViewById(R.id.tv_remove_vip_func)
     }
 
     override fun initViews() {
@@ -50,7 +50,7 @@ class RateAppDialog(
 
     override fun getGravity(): Int = Gravity.BOTTOM
 
-    override fun getWindowAnimations(): Int = ResourceIds4.ResStyle.XYBottomDialogAnim
+    override fun getWindowAnimations(): Int = R.style.XYBottomDialogAnim
 
     override fun handleClick(v: View) {
         if (v == tvPayVip) {

@@ -23,7 +23,7 @@ public final class RatioMainPanel extends ItemViewHolder3 {
     RatioSubPanel subPanel;
     MagicBgPanel gridPanel;
     MagicIndicator indicator;
-    ClipBgHost bgHost;
+    BgDataController bgHost;
     ProjectHandle project;
 
     /**
@@ -37,7 +37,7 @@ public final class RatioMainPanel extends ItemViewHolder3 {
             // bgHost is passed only here, at creation. Setting bgHost after the grid exists does
             // not reach the grid.
             gridPanel = new MagicBgPanel(project, itemView.getContext(), contentLayout, timelineController);
-            gridPanel.setClipBgHost(bgHost);
+            gridPanel.setCallback(bgHost);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             contentLayout.addView(gridPanel.itemView, lp);
@@ -59,16 +59,16 @@ public final class RatioMainPanel extends ItemViewHolder3 {
     @Override
     public final void bindView(View v) {
         final long t0 = System.currentTimeMillis();
-        contentLayout = v.findViewById(ResourceIds4.ResId.contentLayout);
+        contentLayout = v.findViewById(R.id.contentLayout);
         // The ratio tab is the default: its panel is created and shown during binding.
         setSubPanelVisible(true);
 
-        indicator = itemView.findViewById(ResourceIds4.ResId.tabLayout);
+        indicator = itemView.findViewById(R.id.tabLayout);
         // Must equal the number of indices showTab handles. The title and click code assume only
         // indices 0 and 1.
         final int tabCount = 2;
 
-        final TabNavigator navigator = new TabNavigator(itemView.getContext());
+        final CommonNavigator navigator = new CommonNavigator(itemView.getContext());
         navigator.setScrollPivotX(0.25f);
         navigator.setAdjustMode(true);
         int screenWidth = ScreenInfo.getInstance().width;
@@ -78,19 +78,19 @@ public final class RatioMainPanel extends ItemViewHolder3 {
         int offset = itemWidth - DimenUtils.dpToPx(120);
         navigator.setLeftPadding(offset);
         navigator.setRightPadding(offset);
-        navigator.setAdapter(new TabNavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabCount;
             }
 
             @Override
-            public TabTitleView getTitleView(Context context, final int index) {
-                final ColorTabTitleView clipPagerTitleView = new ColorTabTitleView(context);
-                clipPagerTitleView.setText(itemView.getResources().getString(index == 0 ? ResourceIds4.ResString.xiaoying_str_edit_clip_page_scale_title : ResourceIds4.ResString.xiaoying_str_edit_clip_page_background_title));
+            public SimplePagerTitleView getTitleView(Context context, final int index) {
+                final SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
+                clipPagerTitleView.setText(itemView.getResources().getString(index == 0 ? R.string.xiaoying_str_edit_clip_page_scale_title : R.string.xiaoying_str_edit_clip_page_background_title));
                 clipPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                clipPagerTitleView.setNormalColor(itemView.getResources().getColor(ResourceIds4.ResColor.color_525252));
-                clipPagerTitleView.setSelectedColor(itemView.getResources().getColor(ResourceIds4.ResColor.color_e6e6e6));
+                clipPagerTitleView.setNormalColor(itemView.getResources().getColor(R.color.color_525252));
+                clipPagerTitleView.setSelectedColor(itemView.getResources().getColor(R.color.color_e6e6e6));
                 clipPagerTitleView.setTextSize(14);
 
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -102,22 +102,22 @@ public final class RatioMainPanel extends ItemViewHolder3 {
                             return;
                         }
                         showTab(index);
-                        indicator.b(index);
-                        indicator.a(index, 0.0f);
+                        indicator.onPageSelected(index);
+                        indicator.onPageScrolled(index, 0.0f);
                     }
                 });
                 return clipPagerTitleView;
             }
 
             @Override
-            public TabIndicator getIndicator(Context context) {
-                LineTabIndicator indicator = new LineTabIndicator(context);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setRoundRadius(DimenUtils.dpToPx(context, 1f));
                 indicator.setLineWidth(DimenUtils.dpToPx(context, 6f));
                 indicator.setLineHeight(DimenUtils.dpToPx(context, 2f));
                 indicator.setYOffset(DimenUtils.dpToPx(context, 8));
-                indicator.setColors(itemView.getResources().getColor(ResourceIds4.ResColor.color_e6e6e6));
+                indicator.setColors(itemView.getResources().getColor(R.color.color_e6e6e6));
                 return indicator;
             }
         });
@@ -127,7 +127,7 @@ public final class RatioMainPanel extends ItemViewHolder3 {
     }
 
     RatioMainPanel(Context context, TimelineController handle) {
-        super(context, ResourceIds4.ResLayout.editorx_view_ratio_main, null);
+        super(context, R.layout.editorx_view_ratio_main, null);
         this.timelineController = handle;
     }
 
@@ -137,11 +137,16 @@ public final class RatioMainPanel extends ItemViewHolder3 {
      */
     final void showGrid(String code) {
         showTab(1);
-        indicator.b(1);
-        indicator.a(1, 0f);
+        indicator.onPageSelected(1);
+        indicator.onPageScrolled(1, 0f);
         if (gridPanel != null) {
             gridPanel.pendingCode = code;
         }
+    }
+
+    /** Playback moved to another clip: the grid takes that clip's background again. */
+    final void reset() {
+        refreshGrid();
     }
 
     /**
@@ -152,7 +157,7 @@ public final class RatioMainPanel extends ItemViewHolder3 {
             return;
         }
         // Only re-sync when the grid already holds items
-        List<TemplateItem> list = gridPanel.sourceLayout.items;
+        List<TemplateItem> list = gridPanel.sourceLayout.sourceModels;
         boolean empty = (list == null || list.isEmpty());
         if (empty) {
             return;

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.selvanex.teldedex.editorx.board.audio.base.RecordButtonView;
+import io.reactivex.functions.Consumer;
 
-public final class RecordButtonAction implements ValueConsumer {
+public final class RecordButtonAction implements Consumer {
     private final RecordButtonView recordButton;
     
     public RecordButtonAction(RecordButtonView recordButton) {

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
 
 /**
  * Audio Record View
@@ -206,7 +207,7 @@ public final class RecordView extends ConstraintLayout implements View.OnClickLi
         recordBgView.setOnClickListener(this);
         completeBtn.setOnClickListener(this);
         showTimeText(false);
-        ImageLoader5.with(getContext())
+        Glide.with(getContext())
                 .load(R.drawable.editorx_audio_top_recording_icon)
                 .into(topRecordingIcon);
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));

@@ -97,25 +97,25 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
         // Starts with the original button's type. recordType is fixed at 1 here.
         selectedVoiceType = 141;
         recordType = 1;
-        View rootView = LayoutInflater.from(getContext()).inflate(AppResources3.LayoutIds.editorx_audio_record_change_voice_view, this, true);
-        rootLayout = (LinearLayout) rootView.findViewById(AppResources3.ViewIds.audio_trim_bottom_root_layout);
-        bottomLayout = (LinearLayout) rootView.findViewById(AppResources3.ViewIds.sound_bottom_layout);
-        titleView = (TextView) rootView.findViewById(AppResources3.ViewIds.sound_change_title_view);
-        originalButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_original);
-        selfButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_self);
-        womanButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_woman);
-        manButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_man);
-        tomButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_tom);
-        luoliButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_luoli);
-        alienButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_alien);
-        elderButton = (SelectTextView) rootView.findViewById(AppResources3.ViewIds.sound_elder);
-        titleLabel = (TextView) rootView.findViewById(AppResources3.ViewIds.sound_title_view);
-        doneButton = (ImageView) rootView.findViewById(AppResources3.ViewIds.sound_done_btn);
-        scaleTimeline = (ScaleTimeline) findViewById(AppResources3.ViewIds.scale_timeline);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.editorx_audio_record_change_voice_view, this, true);
+        rootLayout = (LinearLayout) rootView.findViewById(R.id.audio_trim_bottom_root_layout);
+        bottomLayout = (LinearLayout) rootView.findViewById(R.id.sound_bottom_layout);
+        titleView = (TextView) rootView.findViewById(R.id.sound_change_title_view);
+        originalButton = (SelectTextView) rootView.findViewById(R.id.sound_original);
+        selfButton = (SelectTextView) rootView.findViewById(R.id.sound_self);
+        womanButton = (SelectTextView) rootView.findViewById(R.id.sound_woman);
+        manButton = (SelectTextView) rootView.findViewById(R.id.sound_man);
+        tomButton = (SelectTextView) rootView.findViewById(R.id.sound_tom);
+        luoliButton = (SelectTextView) rootView.findViewById(R.id.sound_luoli);
+        alienButton = (SelectTextView) rootView.findViewById(R.id.sound_alien);
+        elderButton = (SelectTextView) rootView.findViewById(R.id.sound_elder);
+        titleLabel = (TextView) rootView.findViewById(R.id.sound_title_view);
+        doneButton = (ImageView) rootView.findViewById(R.id.sound_done_btn);
+        scaleTimeline = (ScaleTimeline) findViewById(R.id.scale_timeline);
         PaymentManager.getInstance();
         if (PaymentManager.isFunctionOpen()) {
             selfButton.showDefaultEquity();
-        } else if (PaymentManager.getInstance().checkProductRights(ProductId.MAGIC_SOUND.code)) {
+        } else if (PaymentManager.getInstance().checkProductRights(BackgroundType.MAGIC_SOUND.code)) {
             selfButton.showCurrentEquity();
         }
         // A null listener still makes these layouts clickable, so taps on blank areas stop here.
@@ -174,7 +174,7 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
                 String str = this.selfButton.getText() == null ? "" : this.selfButton.getText().toString();
                 // Same parse as VoiceChangeBoardView.getOldCustomProgress: empty text, the self
                 // label or a non-number all give MIN_VALUE, meaning nothing is saved.
-                if (TextUtils.isEmpty(str) || getContext().getResources().getString(AppResources3.StringIds.xiaoying_str_magic_sound_self).equals(str)) {
+                if (TextUtils.isEmpty(str) || getContext().getResources().getString(R.string.xiaoying_str_magic_sound_self).equals(str)) {
                     oldProgress = Integer.MIN_VALUE;
                 } else {
                     try {

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Forwards the remove-VIP click to the presenter's listener, passing the presenter's view.
+ * The remove-VIP click of the kit board's theme dialog: the theme board takes the paid theme off.
  */
 final class RefreshCallback implements TemplateVipDialog.FuncClickListener {
 
-    private final VipDialogHandler handler;
+    private final EffectKitBoard board;
 
     @Override
     public final void onRemoveVipClick() {
-        this.handler.presenter.vipListener.onRemoveVip(this.handler.presenter.vipView);
+        board.effectManager.addClip(board.boardManager);
     }
 
-    public RefreshCallback(VipDialogHandler handler) {
-        this.handler = handler;
+    public RefreshCallback(EffectKitBoard board) {
+        this.board = board;
     }
 }

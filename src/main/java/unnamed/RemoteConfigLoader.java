@@ -23,7 +23,7 @@ public final class RemoteConfigLoader {
         if (startFetch && this.remoteConfig != null) {
             // In the China region the constructor returns before the defaults are set or any fetch
             // begins.
-            if (ModuleIapInputHelper.getInstance().isChinaRegion()) {
+            if (PayManagerFacade.getInstance().isChinaRegion()) {
                 Log.d("Firebase", "[fetch] china3");
                 return;
             }
@@ -47,13 +47,13 @@ public final class RemoteConfigLoader {
                         final boolean predicationEnabled = remoteConfig.getBoolean("predication_enabled");
                         Log.d("Firebase", "predication_enabled = " + predicationEnabled);
                         if (predicationEnabled) {
-                            ModuleIapInputHelper.getInstance();
+                            PayManagerFacade.getInstance();
                             new HashMap();
-                            ModuleIapInputHelper.getInstance();
+                            PayManagerFacade.getInstance();
                             new HashMap();
                         }
                         else {
-                            ModuleIapInputHelper.getInstance();
+                            PayManagerFacade.getInstance();
                             new HashMap();
                         }
                     }
@@ -80,7 +80,7 @@ public final class RemoteConfigLoader {
         com.google.firebase.remoteconfig.a remoteConfig = null;
         try {
             if (com.google.firebase.b.Sk() == null) {
-                com.google.firebase.b.bS(ModuleIapInputHelper.getInstance().getContext());
+                com.google.firebase.b.bS(PayManagerFacade.getInstance().getContext());
             }
             remoteConfig = com.google.firebase.remoteconfig.a.Xt();
             return remoteConfig;
@@ -93,7 +93,7 @@ public final class RemoteConfigLoader {
 
     public final String getValue(final String s) {
         final Object value = this.defaults.get(s);
-        if (ModuleIapInputHelper.getInstance().isChinaRegion()) {
+        if (PayManagerFacade.getInstance().isChinaRegion()) {
             if (value == null) {
                 return "";
             }

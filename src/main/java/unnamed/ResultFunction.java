@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 final class ResultFunction implements Function {
 
     /**

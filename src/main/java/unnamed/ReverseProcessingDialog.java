@@ -15,7 +15,7 @@ public final class ReverseProcessingDialog extends presenter {
     public ProgressBar progressBar;
 
     public ReverseProcessingDialog(Context context) {
-        super(context, ResourceIds4.ResStyle.XYCustomDialog);
+        super(context, R.style.XYCustomDialog);
         initialize();
     }
 
@@ -24,7 +24,7 @@ public final class ReverseProcessingDialog extends presenter {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds4.ResLayout.editorx_dialog_reverse_processing);
+        setContentView(R.layout.editorx_dialog_reverse_processing);
 
         // Window styling is skipped when no window is present.
         if (getWindow() != null) {
@@ -33,7 +33,7 @@ public final class ReverseProcessingDialog extends presenter {
                     new ColorDrawable(
                             AppContextProvider.getAppContext()
                                     .getResources()
-                                    .getColor(ResourceIds4.ResColor.black_p80)
+                                    .getColor(R.color.black_p80)
                     )
             );
 
@@ -46,9 +46,9 @@ public final class ReverseProcessingDialog extends presenter {
         }
 
         // Exposed for callers to update progress; null if the layout lacks this id.
-        progressBar = findViewById(ResourceIds4.ResId.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        ImageView btnCancel = findViewById(ResourceIds4.ResId.btnCancel);
+        ImageView btnCancel = findViewById(R.id.btnCancel);
 
         // The cancel button is optional in the layout; without it no listener is set.
         if (btnCancel != null) {

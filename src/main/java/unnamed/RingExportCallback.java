@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.selvanex.mobile.engine.project.export.ExportCallback;
+import io.reactivex.ObservableEmitter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends a ring re-export. The project was paused before the export began, so every path that
@@ -37,8 +39,8 @@ public final class RingExportCallback implements ExportCallback {
         // The engine error code becomes the result code, and url is left untouched.
         this.operateListener.loadListener.result.resultCode = i;
         this.operateListener.project.resume();
-        ResultEmitter emitter = this.operateListener.loadListener.emitter;
-        Intrinsics.b(emitter, "it");
+        ObservableEmitter emitter = this.operateListener.loadListener.emitter;
+        Intrinsics.checkNotNullExpressionValue(emitter, "it");
         // The subscriber may have gone away during the export, so emit only while it is still
         // live.
         if (!emitter.isDisposed()) {
@@ -51,8 +53,8 @@ public final class RingExportCallback implements ExportCallback {
         this.operateListener.loadListener.result.resultCode = 0;
         this.operateListener.loadListener.result.url = str;
         this.operateListener.project.resume();
-        ResultEmitter emitter = this.operateListener.loadListener.emitter;
-        Intrinsics.b(emitter, "it");
+        ObservableEmitter emitter = this.operateListener.loadListener.emitter;
+        Intrinsics.checkNotNullExpressionValue(emitter, "it");
         if (!emitter.isDisposed()) {
             this.operateListener.loadListener.emitter.onNext(this.operateListener.loadListener.result);
         }

@@ -13,6 +13,11 @@ import com.selvanex.mobile.engine.project.storyboard.EffectHandle;
 import com.selvanex.mobile.engine.storage.FileUtil;
 
 import java.util.HashMap;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
 
 public final class RingExportProvider implements AnalyticsTracker {
     RingExportProvider() {
@@ -22,13 +27,13 @@ public final class RingExportProvider implements AnalyticsTracker {
     public final void createRing(String str, RingCallback callback) {
         // The probe and any re-export run on the IO scheduler. The result is observed on the main
         // thread.
-        Observable4.create(new RingExportTask(this, str)).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe((ResponseObserver) new RingResultObserver(callback));
+        Single.create(new RingExportTask(this, str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new RingResultObserver(callback));
     }
 
     @Override
     public final void trackEvent(String eventName, HashMap<String, String> hashMap) {
-        Intrinsics.d(eventName, "eventName");
-        Intrinsics.d(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
     }
 
     /**
@@ -41,9 +46,9 @@ public final class RingExportProvider implements AnalyticsTracker {
         String str = projectHandle.getProjectId();
 
         EffectHandle effectHandle = projectHandle.getEffectHandle();
-        Intrinsics.b(effectHandle, "qeWorkSpace.storyboardAPI");
+        Intrinsics.checkNotNullExpressionValue(effectHandle, "qeWorkSpace.storyboardAPI");
         VideoExportParamsModel createExportParamsFull = ExportParamsFactory.createExportParamsFull(context, false, str, 2, null, true, effectHandle.getDuration(), "", false);
-        Intrinsics.b(createExportParamsFull, "ProjectExportPreManager.\u2026dAPI.duration, \"\", false)");
+        Intrinsics.checkNotNullExpressionValue(createExportParamsFull, "ProjectExportPreManager.\u2026dAPI.duration, \"\", false)");
         StoryboardInfoUtil.setStoryboardSize(projectHandle.getStoryboard(), new VeMSize(1080, 1920));
         StringBuilder sb = new StringBuilder("_");
         sb.append(System.currentTimeMillis());

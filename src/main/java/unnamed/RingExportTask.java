@@ -13,12 +13,15 @@ import com.selvanex.mobile.engine.base.utils.StoryboardOps;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.VideoInfo;
 import com.selvanex.mobile.engine.project.ProjectDao;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 /**
  * Hands the video back unchanged when it already meets the ring limits, and otherwise re-exports
  * it through a project. Each early exit emits one RingResult.
  */
-final class RingExportTask<T> implements EmitterSource<RingResult> {
+final class RingExportTask<T> implements SingleOnSubscribe<RingResult> {
     final String videoUrl;
 
     final RingExportProvider provider;
@@ -29,8 +32,8 @@ final class RingExportTask<T> implements EmitterSource<RingResult> {
     }
 
     @Override
-    public final void subscribe(ResultEmitter<RingResult> emitter) {
-        Intrinsics.d(emitter, "it");
+    public final void subscribe(SingleEmitter<RingResult> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "it");
         RingResult ringResult = new RingResult();
         QStoryboard qStoryboard = new QStoryboard();
         // Any non-zero engine code ends the task and becomes resultCode.
@@ -39,7 +42,7 @@ final class RingExportTask<T> implements EmitterSource<RingResult> {
             qStoryboard.unInit();
             ringResult.resultCode = init;
             if (!emitter.isDisposed()) {
-                emitter.onNext(ringResult);
+                emitter.onSuccess(ringResult);
             }
             return;
         }
@@ -50,7 +53,7 @@ final class RingExportTask<T> implements EmitterSource<RingResult> {
             ringResult.resultCode = init2;
             qClip.unInit();
             if (!emitter.isDisposed()) {
-                emitter.onNext(ringResult);
+                emitter.onSuccess(ringResult);
             }
             return;
         }
@@ -60,7 +63,7 @@ final class RingExportTask<T> implements EmitterSource<RingResult> {
             qStoryboard.unInit();
             qClip.unInit();
             if (!emitter.isDisposed()) {
-                emitter.onNext(ringResult);
+                emitter.onSuccess(ringResult);
             }
             return;
         }
@@ -77,7 +80,7 @@ final class RingExportTask<T> implements EmitterSource<RingResult> {
             ringResult.resultCode = 0;
             ringResult.url = this.videoUrl;
             if (!emitter.isDisposed()) {
-                emitter.onNext(ringResult);
+                emitter.onSuccess(ringResult);
             }
             return;
         }

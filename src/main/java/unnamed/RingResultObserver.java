@@ -2,12 +2,15 @@ package unnamed;
 
 import com.selvanex.mobile.component.videoring.RingCallback;
 import com.selvanex.mobile.component.videoring.RingResult;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the ring result to the callback on the main thread. Errors are swallowed, so the
  * callback hears nothing when the stream fails. A null callback drops the result.
  */
-public final class RingResultObserver implements ResponseObserver {
+public final class RingResultObserver implements SingleObserver {
 
     final RingCallback callback;
 
@@ -16,19 +19,19 @@ public final class RingResultObserver implements ResponseObserver {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
-        Intrinsics.d(disposable, "d");
+    public final void onSubscribe(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 
     @Override
     public final void onError(Throwable th) {
-        Intrinsics.d(th, "e");
+        Intrinsics.checkNotNullParameter(th, "e");
     }
 
     @Override
     public final void onSuccess(Object obj) {
         RingResult ringResult = (RingResult) obj;
-        Intrinsics.d(ringResult, "t");
+        Intrinsics.checkNotNullParameter(ringResult, "t");
         RingCallback ringCallback = this.callback;
         if (ringCallback != null) {
             ringCallback.onResult(ringResult);

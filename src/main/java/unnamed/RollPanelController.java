@@ -19,7 +19,7 @@ import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
 import com.selvanex.teldedex.template.data.RollTemplateDefaults;
 import com.selvanex.teldedex.template.data.RollTemplateMapManager;
 import com.selvanex.teldedex.template.data.TemplateManager;
-import com.selvanex.teldedex.template.helper.TemplateProvider;
+import com.selvanex.teldedex.template.provider.TemplateProvider;
 import com.selvanex.teldedex.template.helper.TemplateUtils;
 import com.selvanex.teldedex.template.model.StoryBoardXytItemInfo;
 import com.selvanex.teldedex.template.model.StyleCatItemModel;
@@ -31,6 +31,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the style category tabs, the story board grid of the selected category, and the download
@@ -153,7 +157,7 @@ public final class RollPanelController {
         final Context context = this.storyBoardView.getContext();
         this.storyBoardAdapter = new StoryBoardAdapter(context);
         this.rootLayout.getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, 0, false);
         this.storyBoardView.setLayoutManager(gridLayoutManager);
         this.storyBoardView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -168,7 +172,7 @@ public final class RollPanelController {
         this.storyBoardAdapter.listener = this.itemClickListener;
         this.bubbleTabView = (RecyclerView) rootLayout.findViewById(R.id.rv_bubble_tab);
         this.rootLayout.getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 0, false);
         this.bubbleTabView.setLayoutManager(linearLayoutManager);
     }
 
@@ -303,7 +307,7 @@ public final class RollPanelController {
      * there; onSuccess reads them on the main thread afterwards.
      */
     public final void loadTemplates(final boolean selectCurrent) {
-        Observable4.just(Boolean.valueOf(true)).subscribeOn(IoScheduler.io()).map(new MapFunction() {
+        Single.just(Boolean.valueOf(true)).subscribeOn(Schedulers.io()).map(new Function() {
             public final Object apply(Object obj) throws Exception {
                 Context applicationContext = AppContextProvider.getAppContext().getApplicationContext();
                 RollTemplateMapManager.updateRollTemplateMapInfo(applicationContext);
@@ -333,7 +337,7 @@ public final class RollPanelController {
                 RollTemplateMapManager.saveRollTtids(new ArrayList(ttidEffectIds.keySet()));
                 return Boolean.valueOf(true);
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new OrderStatusObserver() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderStatusObserver() {
             public final void onSuccess(Object obj) {
                 if (tabAdapter != null) {
                     // The existing adapter is reused and only its models are swapped.
@@ -368,7 +372,7 @@ public final class RollPanelController {
                             }
                             downloadPanel.update(context, z, templateInfo, styleCatTtid);
                         }
-                        bubbleTabView.a(selectedStyleIndex);
+                        bubbleTabView.scrollToPosition(selectedStyleIndex);
                         tabAdapter.notifyItemChanged(selectedStyleIndex);
                     }
                 }

@@ -15,6 +15,6 @@ final class ScrollBackRunnable implements Runnable {
     @Override
     public final void run() {
         // 滚动回原位置
-        panel.funcListView.a(-offset, 0);
+        panel.funcListView.smoothScrollBy(-offset, 0);
     }
 }

@@ -24,12 +24,12 @@ final class ScrollToPositionTask implements Runnable {
         if (linearLayoutManager == null) {
             return;
         }
-        int visiblePosition = linearLayoutManager.q();
+        int visiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         if (visiblePosition == position) {
-            fragment.recyclerView.c(visiblePosition);
+            fragment.recyclerView.smoothScrollToPosition(visiblePosition);
             return;
         }
-        fragment.scrollSmoother.c(position);
+        fragment.scrollSmoother.setTargetPosition(position);
         linearLayoutManager.startSmoothScroll(fragment.scrollSmoother);
     }
 }

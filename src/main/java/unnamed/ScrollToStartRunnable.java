@@ -14,7 +14,7 @@ final class ScrollToStartRunnable implements Runnable {
     public final void run() {
         int offset = DimenUtils.dpToPx(20);
         // 横向滚动一小段距离
-        panel.funcListView.a(offset, 0);
+        panel.funcListView.smoothScrollBy(offset, 0);
         // 500ms 后滚动回原位置
         panel.funcListView.postDelayed(new ScrollBackRunnable(panel, offset), 500);
     }

@@ -34,6 +34,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Search screen with an edit box, keyword suggestions, a mixed results fragment and four tabbed
@@ -132,7 +136,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
                             fragment.binding.keywordList.hide();
                             return;
                         } else if (!fragment.binding.keywordList.isShown()) {
-                            SearchKeywordListView keywordList = fragment.binding.keywordList;
+                            SearchKeywordView keywordList = fragment.binding.keywordList;
                             Animation animation = AnimationUtils.loadAnimation(keywordList.getContext(),
                                     R.anim.comm_anim_search_keyword_listview_show);
                             keywordList.clearAnimation();
@@ -162,31 +166,30 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         handler.removeMessages(3);
         binding.keywordList.hide();
         if (getFragmentManager() != null) {
-            getFragmentManager().a().c(integrateFragment).b();
+            getFragmentManager().beginTransaction().show(integrateFragment).commitAllowingStateLoss();
         }
         SearchRepository repository = SearchRepository.getInstance();
-        repository.tagResult = null;
-        repository.userResult = null;
-        repository.videoResult = null;
-        repository.mixedResult = null;
+        repository.tagList = null;
+        repository.userModel = null;
+        repository.videoModel = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (SearchLayoutBaseBinding) lx.a(inflater, R.layout.comm_view_search_layout, container);
+        this.binding = (SearchLayoutBaseBinding) DataBindingUtil.inflate(inflater, R.layout.comm_view_search_layout, container, false);
         // The check prevents a second registration when the view is recreated. onDestroy
         // unregisters.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         handler = new SearchHandler(this);
         if (getFragmentManager() != null) {
-            mv transaction = getFragmentManager().a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             integrateFragment = new MixedPageFragment();
-            integrateFragment.needRefresh = true;
-            transaction.db(0);
-            transaction.a(R.id.fragContent, integrateFragment).c();
+            integrateFragment.needsRefresh = true;
+            transaction.setTransition(0);
+            transaction.add(R.id.fragContent, integrateFragment).commit();
             integrateFragment.scrollListener = new IndexChangeListener() {
                 @Override
                 public void onIndexChanged(int newIndex) {
@@ -268,7 +271,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         binding.tabLayout.setTabPadding(ScreenInfo.getInstance().screenWidth, DimenUtils.dpToPx((int) 44));
         binding.tabLayout.setTabs(tabTitleIds, 0);
         binding.viewPager.setAdapter(adapter);
-        binding.tabLayout.setOnTabItemClickListener(new SearchTabLayout.OnTabItemClickListener() {
+        binding.tabLayout.setOnTabItemClickListener(new TabPagerIndicator.OnTabItemClickListener() {
             @Override
             public void onTabItemClick(int position) {
                 String tab;
@@ -337,7 +340,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
                 handler.sendMessage(handler.obtainMessage(3, uniqueList));
             }
         };
-        binding.keywordList.setListItemListener(new BaseListAdapter.ItemClickListener() {
+        binding.keywordList.setListItemListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 SearchKeywordInfo searchKeywordInfo = binding.keywordList.adapter.getItem(position);
@@ -416,7 +419,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
             executeSearch();
             binding.tabLayout.setVisibility(View.VISIBLE);
             if (getFragmentManager() != null) {
-                getFragmentManager().a().b(integrateFragment).b();
+                getFragmentManager().beginTransaction().hide(integrateFragment).commitAllowingStateLoss();
             }
             handler.sendEmptyMessage(2);
         } else {
@@ -432,7 +435,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
      */
     private void executeSearch() {
         if (!TextUtils.isEmpty(keyword)) {
-            EventBus3.getDefault().post(new WordHolder("start_search"));
+            EventBus.getDefault().post(new WordHolder("start_search"));
             SearchRepository.getInstance().searchTags(getActivity(), keyword);
             SearchRepository.getInstance().searchUsers(getActivity(), keyword, true);
             SearchRepository.getInstance().searchVideos(getActivity(), keyword, true);
@@ -472,10 +475,10 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchTagItem searchTagItem) {
         // A "hot_tag" item with a bean and a positive eventType runs its action. Every other item
         // searches for its type.
@@ -492,7 +495,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         BizAppTodoActionManager.getInstance().executeTodo(getActivity(), todoParamModel);
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchKeyword searchKeyword) {
         // Compares the keyword with the localized tab titles. The whole-search title matches none
         // of these branches, so it changes nothing.
@@ -511,8 +514,8 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    @rwv(a = ThreadMode.MAIN)
-    public void onEventMainThread(SlotNotifier.Slot slot) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(VideoRecyclerView.Slot slot) {
         if (handler == null) {
             return;
         }
@@ -522,12 +525,12 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioSettings.MuteEvent muteEvent) {
         if (!VideoPlayerManager.getInstance(getActivity()).isPlaying()) {
             return;
         }
-        if (muteEvent.muted) {
+        if (muteEvent.isMuted) {
             VideoPlayerManager.getInstance(getActivity()).setMuted(false);
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,9 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Adapter for the search page. It has a header with the search entry, hot tags and history, then
@@ -55,14 +59,13 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
                     return;
                 }
                 new HashMap<>();
-                EventLogger.getInstance();
                 Activity activity = (Activity) context;
                 activity.startActivity(new Intent(activity, SearchActivity.class));
             }
         });
         SearchDataStore searchDataStore = this.presenter;
         holder.itemView.getContext();
-        SearchTagBaseBinding binding = headerViewHolder.hotVideoTagView.getBinding();
+        SearchTagsBaseBinding binding = headerViewHolder.hotVideoTagView.getBinding();
         List<SearchTagBean> list = null;
         AppConfigCache appConfigCache = AppConfigCache.getInstance();
         // Tags from cached configurations are shown right away, before the hasTags check below.
@@ -80,24 +83,24 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
         }
         if (list != null && !list.isEmpty()) {
             binding.setTags(list);
-            AppEventBus.getDefault().post(new SearchStateEvent(2));
+            EventBus.getDefault().post(new SearchStateEvent(2));
         }
         // When the store reports no tags, every bind of the header starts a new network fetch.
         if (searchDataStore.hasTags()) {
             searchDataStore.tags = list;
             binding.setTags(list);
-            AppEventBus.getDefault().post(new SearchStateEvent(2));
+            EventBus.getDefault().post(new SearchStateEvent(2));
         } else {
             // Fetches the hot tags from the server and shows them on the main thread
             AppConfigCache appConfigCache2 = AppConfigCache.getInstance();
             // The observer updates the binding's views, so it has to run on the main thread.
-            CommunityApi.fetchConfiguration(AppConfigCache.getCommonParams()).flatMap(new ConfigurationResponseMapper(appConfigCache2)).flatMap(new ConfigurationListMapper()).toSingle().subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new HotTagsObserver(searchDataStore, binding));
+            AppConfigRepository.fetchConfiguration(AppConfigCache.getCommonParams()).map(new AppConfigCache$1(appConfigCache2)).map(new SearchTagMapper()).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchDataStore$1(searchDataStore, binding));
         }
         SearchDataStore searchDataStore2 = this.presenter;
         Context context2 = holder.itemView.getContext();
-        SearchHistoryBinding binding2 = headerViewHolder.searchHistoryView.getBinding();
+        SearchTagBaseBinding binding2 = headerViewHolder.searchHistoryView.getBinding();
         // Loads the search history in the background and shows it on the main thread
-        Observable2.just(Boolean.TRUE).subscribeOn(BackgroundSchedulers.io()).observeOn(BackgroundSchedulers.io()).map(new SearchHistoryLoader(searchDataStore2, context2)).map(new SearchHistoryMapper(searchDataStore2)).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SearchHistoryObserver(searchDataStore2, binding2));
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new SearchDataStore$4(searchDataStore2, context2)).map(new SearchDataStore$3(searchDataStore2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchDataStore$2(searchDataStore2, binding2));
         // The history view is made visible without waiting for the load to finish.
         headerViewHolder.searchHistoryView.setVisibility(0);
     }
@@ -243,7 +246,7 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
                     layoutParams.width = fitSize.width;
                     layoutParams.height = fitSize.height;
                 }
-                customMediaItemView.contentLayout.setOnClickListener(new MediaVideoClickListener(customMediaItemView, simpleVideoInfo, position));
+                customMediaItemView.contentLayout.setOnClickListener(new VideoItemClickListener(customMediaItemView, simpleVideoInfo, position));
                 linearLayout.addView(customMediaItemView);
                 addDivider = true;
             } else if (item.type == MixedPageModuleInfo.TYPE_CUSTOMIZED_IMAGE_GROUP) {

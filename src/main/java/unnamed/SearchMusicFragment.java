@@ -21,6 +21,16 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.observable.ObservableSwitchMap;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Search screen that shows the keyword history, runs searches as the user types or confirms, and
@@ -29,13 +39,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class SearchMusicFragment extends BaseMusicFragment implements AudioItemView, MusicSearchView {
     private EditText etKeywords;
     private SearchHistoryView historyView;
-    private Map<String, rik> mapDisposable = new HashMap();
+    private Map<String, Disposable> mapDisposable = new HashMap();
     private TemplateAudioDownloadPresenter musicPresenter;
+    private boolean pendingUpdate;
     private MusicSearchPresenter searchPresenter;
 
     @Override
     public final int getLayoutRes() {
-        return AppResources3.layout.explorer_frag_search_music;
+        return R.layout.explorer_frag_search_music;
     }
 
     @Override
@@ -53,15 +64,15 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
                 return true;
             }
         });
-        this.etKeywords = (EditText) this.rootView.findViewById(AppResources3.id.etKeywords);
-        ((TextView) this.rootView.findViewById(AppResources3.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        this.etKeywords = (EditText) this.rootView.findViewById(R.id.etKeywords);
+        ((TextView) this.rootView.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Cancel closes the screen through the same path as choosing a music item.
                 SearchMusicFragment.this.loadArguments();
             }
         });
-        ((ImageView) this.rootView.findViewById(AppResources3.id.btnClear)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.rootView.findViewById(R.id.btnClear)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SearchMusicFragment.this.etKeywords.setText("");
@@ -76,7 +87,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         this.searchPresenter = new MusicSearchPresenter();
         this.searchPresenter.attachView(this);
         this.searchPresenter.loader = new MusicSearchLoader();
-        this.historyView = (SearchHistoryView) this.rootView.findViewById(AppResources3.id.viewSearchHistory);
+        this.historyView = (SearchHistoryView) this.rootView.findViewById(R.id.viewSearchHistory);
         this.historyView.clearListener = new SearchHistoryView.OnClearListener() {
             @Override
             public final void onClear() {
@@ -86,7 +97,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
                 MusicSearchLoader loader = SearchMusicFragment.this.searchPresenter.loader;
                 loader.recentKeywords.clear();
                 ObjectCache<List<String>> historyStore = loader.historyStore;
-                rrh.a(new ObjectCache.ClearSource(historyStore)).b(rqu.b()).a(rqu.b()).d(new ObjectCache.ClearMapper(historyStore)).g();
+                Observable.create(new ObjectCache.ClearSource(historyStore)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new ObjectCache.ClearMapper(historyStore)).subscribe();
             }
         };
         this.historyView.tagView.setOnTagClickListener(new HistoryTagView.OnTagClickListener() {
@@ -101,7 +112,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         MusicSearchLoader loader = presenter.loader;
         // Loads the stored keywords, makes them the loader's current list, then passes them to the
         // history observer.
-        loader.historyStore.load().d(new MusicSearchLoader.HistoryKeywordsFunction(loader)).b(rqu.b()).a(rid.a()).b(new MusicSearchPresenter.HistoryObserver(presenter));
+        loader.historyStore.load().map(new MusicSearchLoader.HistoryKeywordsFunction(loader)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MusicSearchPresenter.HistoryObserver(presenter));
         this.etKeywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -117,22 +128,22 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         MusicSearchPresenter searchPresenter = this.searchPresenter;
         EditText editText = this.etKeywords;
         // Keyword events pass through a 300 ms timed step before they are mapped to searches.
-        rrh debounced = rrh.a(new MusicSearchPresenter.KeywordSource(searchPresenter, editText)).c(300L, TimeUnit.MILLISECONDS).b(rqu.b());
+        Observable debounced = Observable.create(new MusicSearchPresenter.KeywordSource(searchPresenter, editText)).debounce(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
         // Only the search for the latest keyword is followed
         MusicSearchPresenter.SearchMapper mapper = new MusicSearchPresenter.SearchMapper(searchPresenter);
-        int bufferSize = rrh.d();
-        rji.a(mapper, "mapper is null");
-        rji.a(bufferSize, "bufferSize");
-        rrh switched;
+        int bufferSize = Observable.bufferSize();
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        ObjectHelper.requireNonNull(bufferSize, "bufferSize");
+        Observable switched;
         // A source that can give its value directly through call() is mapped at once, and a null
-        // value yields rrh.e(). Any other source is wrapped with the default buffer size.
-        if (debounced instanceof rjp) {
-            Object value = ((rjp) debounced).call();
-            switched = value == null ? rrh.e() : rmg.a(value, mapper);
+        // value yields Observable.empty(). Any other source is wrapped with the default buffer size.
+        if (debounced instanceof ScalarCallable) {
+            Object value = ((ScalarCallable) debounced).call();
+            switched = value == null ? Observable.empty() : ObservableScalarXMap.scalarXMap((String) value, mapper);
         } else {
-            switched = rqi.a(new rmk(debounced, mapper, bufferSize));
+            switched = RxJavaPlugins.onAssembly(new ObservableSwitchMap(debounced, mapper, bufferSize, false));
         }
-        switched.a(rid.a()).a(new MusicSearchPresenter.ResultHandler(searchPresenter, editText)).b(new MusicSearchPresenter.ResultObserver(searchPresenter));
+        switched.observeOn(AndroidSchedulers.mainThread()).filter(new MusicSearchPresenter.ResultHandler(searchPresenter, editText)).subscribe(new MusicSearchPresenter.ResultObserver(searchPresenter));
         this.adapter = new MusicAdapter(new ArrayList(), this, 1);
         this.adapter.bindToRecyclerView(this.recyclerView);
         // Starts on empty view type 3.
@@ -143,13 +154,13 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
     public final void updateAudioItem(DBTemplateAudioInfo item, int pos) {
         if (item != null) {
             if (!(this.audioDao == null || item == null)) {
-                this.audioDao.updateAudio(item);
-                TemplateAudioStats.recordUsage(item.categoryId, item.index, 1);
+                this.audioDao.updateInfo(item);
+                TemplateAudioStats.record(item.categoryId, item.index, 1);
             }
             MusicAdapter adapter = this.adapter;
             String index = item.index;
-            if (!TextUtils.isEmpty(index) && adapter.downloadingMap.containsKey(index)) {
-                adapter.downloadingMap.remove(index);
+            if (!TextUtils.isEmpty(index) && adapter.visibleItems.containsKey(index)) {
+                adapter.visibleItems.remove(index);
             }
             this.adapter.updateDownloadState(pos, false, false);
         }
@@ -197,7 +208,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
     public final void showItemProgress(String str, int i) {
         // An empty id or a position of -1 is not recorded.
         if (!TextUtils.isEmpty(str) && -1 != i) {
-            this.downloadPositionMap.put(str, i);
+            this.trimIds.put(str, i);
         }
     }
 
@@ -205,20 +216,20 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
     public final void onDownloadClick(DBTemplateAudioInfo item, int position) {
         super.onDownloadClick(item, position);
         TemplateAudioDownloadPresenter presenter = this.musicPresenter;
-        if (item != null && !ClickUtils.isFastClick(500) && NetworkUtils.checkNetwork(presenter.context, true) && presenter.getMvpView() != null) {
+        if (item != null && !ClickThrottle.isFastClick(500) && NetworkUtils.checkNetwork(presenter.context, true) && presenter.getMvpView() != null) {
             if (item != null && !item.isDownloading && presenter.getMvpView() != null) {
-                String filePath = MusicPaths.downloadDir + FileNameUtils.getFileName(item.audioUrl);
+                String filePath = TemplateAudioPaths.audioDirPath + UrlUtils.getFileName(item.audioUrl);
                 // A file already at the download path for an item not yet marked downloaded is
                 // adopted instead of being fetched again.
-                if (TemplateAudioStats.isFileExist(filePath) && !TemplateAudioDownloadPresenter.isDownloaded(item)) {
+                if (TemplateAudioStats.isFileExist(filePath) && !TemplateAudioDownloadPresenter.isAudioReady(item)) {
                     item.isDownloaded = true;
                     item.musicFilePath = filePath;
-                    presenter.getMvpView().refreshAudioItem(item);
-                } else if (!TemplateAudioStats.isFileExist(item.musicFilePath) && TemplateAudioDownloadPresenter.isDownloaded(item)) {
-                    presenter.getMvpView().refreshAudioItem(item);
+                    presenter.getMvpView().showAudioItem(item);
+                } else if (!TemplateAudioStats.isFileExist(item.musicFilePath) && TemplateAudioDownloadPresenter.isAudioReady(item)) {
+                    presenter.getMvpView().showAudioItem(item);
                 }
                 if (item != null && presenter.getMvpView() != null) {
-                    if (TemplateAudioDownloadPresenter.isDownloaded(item)) {
+                    if (TemplateAudioDownloadPresenter.isAudioReady(item)) {
                         presenter.getMvpView().updateDownloadState(position, false, false);
                     } else {
                         presenter.getMvpView().updateDownloadState(position, true, false);
@@ -227,24 +238,24 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
                 }
             }
             // Already-downloaded items report success at once and start no request.
-            if (TemplateAudioDownloadPresenter.isDownloaded(item)) {
+            if (TemplateAudioDownloadPresenter.isAudioReady(item)) {
                 presenter.getMvpView().showItemProgress(item.index, position);
                 presenter.getMvpView().showDownloadResult(true, item.index);
                 return;
             }
             // Marks the item as downloading in the adapter before the request is built.
             presenter.getMvpView().showMessage(item.index);
-            String dir = MusicPaths.downloadDir;
-            String fileName = FileNameUtils.getFileName(item.audioUrl);
-            MusicAnalytics.onDownloadStart(new Object[]{presenter.context, item.getName(), item.getCategoryName()});
-            LogUtils.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
+            String dir = TemplateAudioPaths.audioDirPath;
+            String fileName = UrlUtils.getFileName(item.audioUrl);
+            ReportHelper2.reportNameCategoryArgs(new Object[]{presenter.context, item.getName(), item.getCategoryName()});
+            Logger2.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.
             agk.a requestBuilder = agh.a(item.audioUrl, dir, fileName);
             requestBuilder.c = ago.MEDIUM;
             agk request = requestBuilder.a();
-            request.c = new TemplateAudioDownloadPresenter.ProgressListener(presenter, item, position);
-            request.a(new TemplateAudioDownloadPresenter.DownloadListener(presenter, item, dir, fileName, position));
+            request.c = new TemplateAudioDownloadPresenter$2(presenter, item, position);
+            request.a(new TemplateAudioDownloadPresenter$1(presenter, item, dir, fileName, position));
         }
     }
 
@@ -253,7 +264,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         if (this.adapter != null) {
             MusicAdapter adapter = this.adapter;
             if (!TextUtils.isEmpty(str)) {
-                adapter.downloadingMap.put(str, 1);
+                adapter.visibleItems.put(str, 1);
             }
         }
     }
@@ -276,7 +287,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             this.adapter.setNewData(null);
             // The hint is the not-found text followed by the keyword in quotes, for example
             // ...found"rain".
-            this.emptyView.setTvHint(AppContextProvider.getContext().getString(AppResources3.StringResources.xiaoying_str_editor_music_search_empty_no_found) + "\"" + keyword + "\"");
+            this.emptyView.setTvHint(AppContextProvider.getContext().getString(R.string.xiaoying_str_editor_music_search_empty_no_found) + "\"" + keyword + "\"");
             updateViewState(2);
         }
     }
@@ -314,7 +325,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
     @Override
     public final void onPlayerInflated(View view) {
         if (this.currentPlayer != null) {
-            this.currentPlayer.playerView = view;
+            this.currentPlayer.playLayout = view;
         }
     }
 
@@ -332,12 +343,12 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             this.searchPresenter.detachView();
         }
         if (this.mapDisposable != null) {
-            for (Map.Entry<String, rik> entry : this.mapDisposable.entrySet()) {
-                rik disposable = entry.getValue();
+            for (Map.Entry<String, Disposable> entry : this.mapDisposable.entrySet()) {
+                Disposable disposable = entry.getValue();
                 // Entries whose bNJ() returns true are skipped.
-                if (!disposable.bNJ()) {
+                if (!disposable.isDisposed()) {
                     disposable.dispose();
-                    LogUtils.log("disposable.dispose");
+                    Logger2.log("disposable.dispose");
                 }
             }
             this.mapDisposable.clear();
@@ -349,14 +360,14 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         }
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(SelectableMusic event) {
         if (!(event == null || event.musicItem == null)) {
             loadArguments();
         }
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMusicSelectedEvent(SelectableMusic event) {
         if (!(event == null || event.musicItem == null)) {
             loadArguments();
@@ -371,9 +382,9 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         if (getFragmentManager() != null) {
             if (this.etKeywords != null) {
                 this.etKeywords.clearFocus();
-                KeyboardUtils.hideKeyboard(AppContextProvider.getContext(), this.etKeywords);
+                KeyboardUtils2.hideKeyboard(AppContextProvider.getContext(), this.etKeywords);
             }
-            getFragmentManager().a().a(AppResources3.anim.activity_slide_in_from_top, AppResources3.anim.activity_slide_out_to_top).a(this).c();
+            getFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top).remove(this).commit();
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,12 +31,12 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
      */
     private long mDirtyFlags = -1L;
 
-    public SearchTagBinding(DataBindingComponent2 bindingComponent, View root)
+    public SearchTagBinding(DataBindingComponent bindingComponent, View root)
     {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private SearchTagBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings)
+    private SearchTagBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, (SearchTagView) bindings[3]);
         this.itemLayout = (LinearLayout) bindings[0];
@@ -44,6 +46,7 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
         this.clearButton = (ImageView) bindings[2];
         this.clearButton.setTag(null);
         this.tagFlowLayout.setTag(null);
+        this.tagFlowLayout.source = "history";
         setRootTag(root);
         this.mCallback = new BindingClickHandler(this, 1);
         invalidateAll();
@@ -197,7 +200,7 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
     }
 
     @Override
-    public final void onBindingClick(int viewId, View view)
+    public final void onClick(int viewId, View view)
     {
         SearchEmptyHelper viewModel = this.mViewModel;
         // Clicking clear before a viewModel is set does nothing. The history is cleared only from
@@ -208,7 +211,7 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
             AppContextProvider.getSource();
             String delete = view.getContext().getString(R.string.xiaoying_str_community_search_history_alert_clear_all);
             String cancel = view.getContext().getString(R.string.xiaoying_str_com_cancel);
-            DialogFactory.createDialog(view.getContext(), cancel, delete).content(R.string.xiaoying_str_community_search_history_alert_title).onPositive(new SearchEmptyHelper.ClearConfirmCallback(viewModel, view)).build().show();
+            DialogFactory.createDialog(view.getContext(), cancel, delete).content(R.string.xiaoying_str_community_search_history_alert_title).onPositive(new SearchEmptyHelper$1(viewModel, view)).build().show();
         }
     }
 }

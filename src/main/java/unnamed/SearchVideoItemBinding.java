@@ -65,7 +65,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
             mDirtyFlags = 0;
         }
         SearchVideoListModel.VideoBean data = video;
-        SearchCategory category = this.category;
+        SearchTypeItem category = this.category;
 
         //flags for DataBinding checking
         if ((l & 0x19L) != 0) {
@@ -148,7 +148,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
         if ((l & 0x11L) != 0) {
             ViewBindingAdapters.setImageUri(this.thumbView2, videoCoverUrl);
             this.titleView.setVisibility(visibilityTitleInteger);
-            this.titleView.setSpannableText(spanTitle, null);
+            this.titleView.setSpannableText(spanTitle, (SpannableTextView.OnSpanClickListener) null);
             UserBusinessManager.loadHeadBorder(this.avatarView, ownerAuid);
             TextViewUtil.setTextIfChanged(this.nameView, videoNickName);
             TextViewUtil.setTextIfChanged(this.likeCountView, videoLikeCountString);
@@ -195,7 +195,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
     }
 
     @Override
-    public final void setCategory(final SearchCategory value) {
+    public final void setCategory(final SearchTypeItem value) {
         this.category = value;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -242,7 +242,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
             setTitle((String) variable);
         }
         else if (BR2.item == variableId) {
-            setCategory((SearchCategory) variable);
+            setCategory((SearchTypeItem) variable);
         }
         else {
             variableSet = false;
@@ -250,12 +250,12 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
         return variableSet;
     }
 
-    public SearchVideoItemBinding(BindingComponent bindingComponent, View root) {
+    public SearchVideoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven views are mapped: 0 card, 1 cover, 2 title, 3 thumbView, 4 avatarView, 5 name, 6
         // like count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SearchVideoItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchVideoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (DynamicLoadingImageView) bindings[3]
             );
@@ -292,7 +292,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
                     if ((v.getContext()) instanceof Activity) {
                         // Reads the owner from the video without a null check, so the video must
                         // be set whenever the category is.
-                        CommunityNavigator.openUserHome((Activity) v.getContext(), 16, data.ownerAuid, data.ownerName);
+                        CommunityRouter.openUserPage((Activity) v.getContext(), 16, data.ownerAuid, data.ownerName);
                     }
                     return;
                 }
@@ -301,18 +301,18 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
             // binding variable holder check
             String title = this.title;
             int position = this.position;
-            SearchCategory itemObj = this.category;
+            SearchTypeItem itemObj = this.category;
 
             // A null category or a non-Activity context makes the tap do nothing.
             if (itemObj != null && (v.getContext()) instanceof Activity) {
                 // Opens the feed at this item's list position, with the bound title passed as the
                 // hashtag extra.
                 VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                                               .putString("extra_video_type_hashtag", title)
-                                               .putInt("extra_video_position", position)
-                                               .putInt("extra_video_page_from", 15)
-                                               .setTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
-                    .navigate(v.getContext());
+                                               .withString("extra_video_type_hashtag", title)
+                                               .withInt("extra_video_position", position)
+                                               .withInt("extra_video_page_from", 15)
+                                               .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                    .navigation(v.getContext());
                 if (TextUtils.equals("video", itemObj.type)) {
                     new HashMap<String, String>();
                     AppContextProvider.getContext();

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.selvanex.teldedex.router.BizServiceManager;
 import com.selvanex.teldedex.router.app.IAppService;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Starts the app service's external initialisation and reports through the emitter.
  */
-final class ServiceInitAction implements OnSubscribeHandler {
+final class ServiceInitAction implements ObservableOnSubscribe {
     private final ExternalInitTask$1$1 initTask;
 
     public ServiceInitAction(ExternalInitTask$1$1 initTask) {
@@ -14,7 +16,7 @@ final class ServiceInitAction implements OnSubscribeHandler {
     }
 
     @Override
-    public final void subscribe(TaskEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         ExternalInitTask$1$1 initTask = this.initTask;
         // Nothing is started once the emitter is disposed.
         if (!emitter.isDisposed()) {

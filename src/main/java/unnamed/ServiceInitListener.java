@@ -1,15 +1,16 @@
 package unnamed;
 
 import com.selvanex.teldedex.router.app.ExternalStorageListener;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Turns the init outcome into an emitter signal.
  */
 final class ServiceInitListener implements ExternalStorageListener {
     final StoragePermissionCallback outer;
-    final rio emitter;
+    final CompletableEmitter emitter;
 
-    ServiceInitListener(StoragePermissionCallback outer, rio emitter) {
+    ServiceInitListener(StoragePermissionCallback outer, CompletableEmitter emitter) {
         this.outer = outer;
         this.emitter = emitter;
     }
@@ -18,17 +19,17 @@ final class ServiceInitListener implements ExternalStorageListener {
     public final void onFailed() {
         // Both callbacks return early when emitter.bNJ() is true. Otherwise failure passes an
         // exception and success calls a().
-        if (emitter.bNJ()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        emitter.a(new Exception("初始化失败"));
+        emitter.onError(new Exception("初始化失败"));
     }
 
     @Override
     public final void onSuccess() {
-        if (emitter.bNJ()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        emitter.a();
+        emitter.onComplete();
     }
 }

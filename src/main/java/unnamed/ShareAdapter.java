@@ -22,7 +22,7 @@ public final class ShareAdapter extends RecyclerView.Adapter {
     }
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ShareViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources2.LayoutRes.fetcher_view_share_item, parent, false));
+        return new ShareViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fetcher_view_share_item, parent, false));
     }
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -40,8 +40,8 @@ public final class ShareAdapter extends RecyclerView.Adapter {
         private final TextView titleView;
         public ShareViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(AppResources2.IdRes.share_item_title);
-            iconView = (ImageView) v.findViewById(AppResources2.IdRes.share_item_iv);
+            titleView = (TextView) v.findViewById(R.id.share_item_title);
+            iconView = (ImageView) v.findViewById(R.id.share_item_iv);
             v.setOnClickListener(this);
         }
         @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -137,25 +139,25 @@ public final class ShareHelper2 {
             }
 
             ShareMedia.Builder builder = new ShareMedia.Builder();
-            builder.targetUrl = desc;
+            builder.description = desc;
             builder.videoPath = filePath;
             ShareMedia shareMedia = builder.build();
-            // Requires context to be a HostActivity; otherwise the cast throws.
-            ShareDialogLauncher.share((HostActivity) context, resolveInfo.snsType, shareMedia, shareEventListener);
+            // Requires context to be a FragmentActivity; otherwise the cast throws.
+            ShareDialogLauncher.share((FragmentActivity) context, resolveInfo.snsType, shareMedia, shareEventListener);
             return;
 
         }
 
         if (resolveInfo.snsType == Integer.MAX_VALUE) {
             // If the target app or site cannot be opened, nothing is shared.
-            boolean bSuccess = ShareHelper.openBiliOrSite((HostActivity) context);
+            boolean bSuccess = ShareHelper.openBiliOrSite((FragmentActivity) context);
             if (!bSuccess) {
                 return;
             }
             ShareMedia.Builder builder = new ShareMedia.Builder();
             builder.videoPath = filePath;
             ShareMedia shareMedia = builder.build();
-            ShareDialogLauncher.share((HostActivity) context, resolveInfo.snsType, shareMedia, shareEventListener);
+            ShareDialogLauncher.share((FragmentActivity) context, resolveInfo.snsType, shareMedia, shareEventListener);
             return;
         }
 

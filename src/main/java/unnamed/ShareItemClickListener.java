@@ -3,16 +3,31 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.selvanex.teldedex.app.share.ShareResultActivity;
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 import com.selvanex.teldedex.router.sns.MyResolveInfo;
 import com.selvanex.teldedex.router.sns.PopupVideoShareInfo;
 
 /**
  * Handles a choice in the share popup, with owner status and scene captured when the popup was
- * built.
+ * built. Built with the share-result page, a tap on its platform list shares to the tapped one.
  */
-final class ShareItemClickListener implements PopupVideoShareInfo.OnPopupItemClickListener {
-    
+public final class ShareItemClickListener implements PopupVideoShareInfo.OnPopupItemClickListener, BaseRecyclerAdapter.ItemClickListener {
+    final ShareResultActivity shareResultActivity;
+
+    public ShareItemClickListener(ShareResultActivity activity) {
+        this.shareResultActivity = activity;
+        this.this$0 = null;
+        this.val$context = null;
+        this.val$isOwner = false;
+        this.val$shareScene = null;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        ShareResultActivity.shareAt(shareResultActivity, position);
+    }
+
     final VideoDetailPresenter this$0;
     final Context val$context;
     final boolean val$isOwner;
@@ -24,6 +39,7 @@ final class ShareItemClickListener implements PopupVideoShareInfo.OnPopupItemCli
         this.val$context = context;
         this.val$isOwner = isOwner;
         this.val$shareScene = scene;
+        this.shareResultActivity = null;
     }
 
         @Override
@@ -41,7 +57,7 @@ final class ShareItemClickListener implements PopupVideoShareInfo.OnPopupItemCli
             // Stats are sent for downloads and shares alike, but only when the item has a label.
             if (myResolveInfo.label != null)
             {
-                CommunityStatsReporter.reportShareItem(ActionMapper.mapAction(this.this$0.sourceType), myResolveInfo.label.toString(), "");
+                CommunityStatsReporter.reportShareClick(ActionMapper.mapAction(this.this$0.sourceType), myResolveInfo.label.toString(), "");
                 CommunityStatsReporter.reportShareResult(ActionMapper.mapAction(this.this$0.sourceType), myResolveInfo.label.toString(), this.this$0.videoInfo.strPuid, VideoDetailInfo.getSlideTemplateId(this.this$0.videoInfo.statisticinfo), "\u5206\u4eab\u94fe\u63a5");
             }
         }

@@ -28,12 +28,12 @@ final class ShareMenuClickListener implements DialogBuilder.ActionSheetListener 
             // text.
             if (i == 0)
             {
-                if (this.val$context.getString(ResourceIds.StringIds.xiaoying_str_person_video_delete).equals(this.val$actions[0]))
+                if (this.val$context.getString(R.string.xiaoying_str_person_video_delete).equals(this.val$actions[0]))
                 {
                     VideoUtils.checkAndDeleteVideo(this.val$context, this.this$0.videoInfo, this.this$0.shareResultListener);
                     return;
                 }
-                if (this.val$context.getString(ResourceIds.StringIds.xiaoying_str_community_report_video).equals(this.val$actions[0]))
+                if (this.val$context.getString(R.string.xiaoying_str_community_report_video).equals(this.val$actions[0]))
                 {
                     CommunityIntegration.getInstance().goReportVideo(this.val$context, this.this$0.videoInfo.strOwner_uid, this.this$0.videoInfo.strOwner_nickname, this.this$0.videoInfo.strPuid);
                     return;
@@ -42,18 +42,18 @@ final class ShareMenuClickListener implements DialogBuilder.ActionSheetListener 
             else if (i == 1)
             {
                 // Index 1 acts only on the make-private label or the IM label.
-                if (this.val$context.getString(ResourceIds.StringIds.xiaoying_str_studio_change_to_private).equals(this.val$actions[1]))
+                if (this.val$context.getString(R.string.xiaoying_str_studio_change_to_private).equals(this.val$actions[1]))
                 {
                     VideoUtils.videoChangeToPrivate(this.val$context, this.this$0.videoInfo, this.this$0.detailListener);
                     return;
                 }
-                if (this.val$context.getString(ResourceIds.StringIds.xiaoying_str_community_im_report).equals(this.val$actions[1]))
+                if (this.val$context.getString(R.string.xiaoying_str_community_im_report).equals(this.val$actions[1]))
                 {
                     CommunityIntegration.getInstance().goIMUser(this.val$context, this.this$0.videoInfo.strOwner_uid, this.this$0.videoInfo.strOwner_nickname);
                     return;
                 }
             }
-            else if (i == 2 && this.val$context.getString(ResourceIds.StringIds.xiaoying_str_reduce_video).equals(this.val$actions[2]))
+            else if (i == 2 && this.val$context.getString(R.string.xiaoying_str_reduce_video).equals(this.val$actions[2]))
             {
                 VideoUtils.reduceSameVideo(this.val$context, this.this$0.videoInfo);
             }

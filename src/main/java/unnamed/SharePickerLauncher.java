@@ -19,7 +19,7 @@ public final class SharePickerLauncher {
 
     /**
      * Confirm handler for an upload item's delete dialog. It sends the request through
-     * PublishManager and drops the local task on success or on error code "301".
+     * VideoDeleteService and drops the local task on success or on error code "301".
      */
     public static final class DeleteConfirmListener implements DialogBuilder.DialogClickListener {
         final SharePickerLauncher picker;
@@ -47,7 +47,7 @@ public final class SharePickerLauncher {
             }
 
             // The third argument is true only when the item's statusCode is -1.
-            PublishManager.getInstance().publish(activity, item.thumbPath, item.statusCode == -1, new ResultCallback() {
+            VideoDeleteService.getInstance().addTask(activity, item.thumbPath, item.statusCode == -1, new ResultCallback() {
                 @Override
                 public final void onSuccess(Object data) {
                     JsonParams result = (JsonParams) data;
@@ -77,11 +77,11 @@ public final class SharePickerLauncher {
                         }
 
                         toastActivity = activity;
-                        messageId = ResourceIds.StringIds.xiaoying_str_studio_uploaded_video_deleted;
+                        messageId = R.string.xiaoying_str_studio_uploaded_video_deleted;
                     } else {
                         LoadingDialogHelper.dismiss();
                         toastActivity = activity;
-                        messageId = ResourceIds.StringIds.xiaoying_str_studio_del_prj_msg_fail;
+                        messageId = R.string.xiaoying_str_studio_del_prj_msg_fail;
                     }
 
                     ToastUtils.show(toastActivity, messageId, 0);
@@ -99,12 +99,12 @@ public final class SharePickerLauncher {
                         // missing errorCode becomes "" and falls through.
                         if (code.equals("301")) {
                             // 删除本地的
-                            ErrorHandler.handleVideoDeleted(activity, item.thumbPath);
+                            PublishTaskStore.deleteProject(activity, item.thumbPath);
                             UploadTaskManager.getInstance().removeTask(item);
 
                             LoadingDialogHelper.dismiss();
 
-                            ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_studio_uploaded_video_deleted, 0);
+                            ToastUtils.show(activity, R.string.xiaoying_str_studio_uploaded_video_deleted, 0);
                             // The early return skips the generic failure toast.
                             return;
                         }
@@ -113,7 +113,7 @@ public final class SharePickerLauncher {
                     }
                     LoadingDialogHelper.dismiss();
 
-                    ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_studio_del_prj_msg_fail, 0);
+                    ToastUtils.show(activity, R.string.xiaoying_str_studio_del_prj_msg_fail, 0);
                 }
             });
         }

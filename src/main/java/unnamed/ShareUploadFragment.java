@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,6 +23,12 @@ import java.io.IOException;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Non-cancellable dialog that runs the export and upload pipeline, then follows task state and
@@ -118,11 +126,10 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
                                         // uploadTaskId is set only by a TypedText event, so it is
                                         // still null if no event has arrived yet.
                                         String taskId = uploadTaskId;
-                                        PublishManager.getInstance()
-                                                .publish(
-                                                        AppContextProvider.getAppContext(), taskId, false,
-                                                null);
-                                        PublishManager
+                                        VideoDeleteService.getInstance()
+                                                .cancelPublish(
+                                                        AppContextProvider.getAppContext(), taskId);
+                                        VideoDeleteService
                                                 .getInstance()
                                                 .clearSavedTasks(
                                                 AppContextProvider.getAppContext());
@@ -154,7 +161,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
         // target.
         if (shareInfo.shareType > 0) {
             String shareNames = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_studio_sns_share_to)
-                    + ShareNames.getName(shareInfo.shareType);
+                    + SnsTypeNames.getName(shareInfo.shareType);
             hintView.setText(shareNames);
         } else {
             hintView.setText(R.string.xiaoying_str_creator_gallery_save_to_vivavideo);
@@ -162,7 +169,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
 
 
         uploadHelper = new UploadRequestHelper();
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         // This local copy shadows the field with the same value.
         VideoUploadAndShareInfo shareInfo = this.shareInfo;
         PublishDraft request = UploadRequestHelper.buildUploadRequest(activity, shareInfo);
@@ -172,10 +179,10 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
         request.prepareExport()
                 .flatMap(new UploadRequestFunction(request))
                 .map(new UploadResultFunction(request, activity, shareInfo))
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
             @Override
-            public final void onSubscribe(Disposable2 d) {
+            public final void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -206,7 +213,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
                     JSONObject json = new JSONObject(string);
                     String errorCode = json.optString("errorCode", "3000");
                     json.optString("data");
-                    PublishManager.showErrorTip(getActivity(), errorCode);
+                    VideoDeleteService.showErrorTip(getActivity(), errorCode);
                 } catch (Exception json2) {
                     json2.printStackTrace();
                 }
@@ -223,7 +230,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
      * event.text carries the task id. Type 4 ends the dialog, 3 offers sharing the file directly,
      * and 1 or 2 shows the pause prompt.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(TypedText event) {
         if (event == null) {
             return;
@@ -236,7 +243,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
         Logger2.log("uploading : " + event.type);
         if (event.type == 4) {
             uploadedUrl = event.detail;
-            EventBus3.getDefault().post(new VideoUploadDoneDialogEvent(requestAction, event.text, uploadedUrl));
+            EventBus.getDefault().post(new VideoUploadDoneDialogEvent(requestAction, event.text, uploadedUrl));
             dismissDialog();
             return;
         }
@@ -253,13 +260,13 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
                 messageDialog.mainClickListener = new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        ShareParams.Builder builder = new ShareParams.Builder();
+                        ShareMedia.Builder builder = new ShareMedia.Builder();
                         builder.filePath = shareInfo.videoFilePath;
                         ShareDialogLauncher.launch((Activity) getContext(),
                                 shareInfo.shareType, builder.build(),
                                 shareCallback);
                         AppContextProvider.getAppContext();
-                        ShareStats.recordShare(StatEventIds.get(57), ShareNames.getName(shareInfo.shareType), null,
+                        StatsReporter2.recordShare(SnsTypeNames.getName(shareInfo.shareType), null,
                                 isSlideVideo ? shareInfo.applyThemeHexId : null, "\u5206\u4eab\u6587\u4ef6");
                     }
                 };
@@ -303,7 +310,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
         super.onCreate(savedInstanceState);
         // Registration lasts the whole fragment lifetime and is paired with unregister in
         // onDestroy.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             String shareInfoJson = getArguments().getString("intent_key_share_info");
             // With no arguments, shareInfo stays null and onCreateView fails on it.
@@ -316,10 +323,10 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(CountedText event) {
         if (event == null) {
             return;

@@ -15,6 +15,8 @@ import com.selvanex.mobile.component.template.model.XytInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 模板列表数据适配器
@@ -71,16 +73,16 @@ public final class SimpleTemplateAdapter extends RecyclerView.Adapter<RecyclerVi
             case None:
             // None and Local covers load straight from the xyt filePath.
             case Local: {
-                GlideRequestBuilder request = ImageLoader5.with(itemViewHolder.coverView).load(
-                        itemViewHolder.bean.getData().getXytInfo().filePath).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover);
-                ((GlideRequest) ((GlideRequest) request).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
+                RequestBuilder request = Glide.with(itemViewHolder.coverView).load(
+                        itemViewHolder.bean.getData().getXytInfo().filePath).placeholder(R.drawable.editorx_template_default_cover);
+                ((RequestBuilder) ((RequestBuilder) request).error(R.drawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
                 itemViewHolder.downloadIcon.setVisibility(View.INVISIBLE);
                 break;
             }
             case Cloud: {
-                GlideRequestBuilder request = ImageLoader5.with(itemViewHolder.coverView).load(
-                        itemViewHolder.bean.getData().getQETemplateInfo().iconFromTemplate).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover);
-                ((GlideRequest) ((GlideRequest) request).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
+                RequestBuilder request = Glide.with(itemViewHolder.coverView).load(
+                        itemViewHolder.bean.getData().getQETemplateInfo().iconFromTemplate).placeholder(R.drawable.editorx_template_default_cover);
+                ((RequestBuilder) ((RequestBuilder) request).error(R.drawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
                 // A Cloud item with no XytInfo yet shows the download icon.
                 if (itemViewHolder.bean.getData().getXytInfo() == null) {
                     itemViewHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -107,7 +109,7 @@ public final class SimpleTemplateAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_special_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.editorx_filter_special_item, parent, false);
         return new SimpleItemViewHolder(view);
     }
 
@@ -131,13 +133,13 @@ public final class SimpleTemplateAdapter extends RecyclerView.Adapter<RecyclerVi
         SimpleItemViewHolder(View view) {
             super(view);
             padding = (int) DisplayUtils3.dpToPx(view.getContext(), 8.0F);
-            titleView = (AppCompatTextView) view.findViewById(ResourceIds4.ResId.item_title);
-            coverView = (ImageView) view.findViewById(ResourceIds4.ResId.item_cover);
-            roundProgress = (ProgressArcView) view.findViewById(ResourceIds4.ResId.round_Progress);
-            downloadIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_download);
-            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(ResourceIds4.ResId.normal_content_layout);
-            vipIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_vip);
-            selectView = (FilterSpecialSelectView) view.findViewById(ResourceIds4.ResId.fssv_filter_item_select);
+            titleView = (AppCompatTextView) view.findViewById(R.id.item_title);
+            coverView = (ImageView) view.findViewById(R.id.item_cover);
+            roundProgress = (ProgressArcView) view.findViewById(R.id.round_Progress);
+            downloadIcon = (ImageView) view.findViewById(R.id.iv_download);
+            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(R.id.normal_content_layout);
+            vipIcon = (ImageView) view.findViewById(R.id.iv_vip);
+            selectView = (FilterSpecialSelectView) view.findViewById(R.id.fssv_filter_item_select);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

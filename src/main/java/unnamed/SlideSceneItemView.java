@@ -41,30 +41,30 @@ public final class SlideSceneItemView extends RelativeLayout {
         super(context, null, 0);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        int slide_scene_item_view_layout = ResourceIds3.LayoutIds.editor_slide_scene_item_view_layout;
+        int slide_scene_item_view_layout = R.layout.editor_slide_scene_item_view_layout;
         inflater.inflate(slide_scene_item_view_layout, this, true);
 
-        int content_layout = ResourceIds3.ViewIds.content_layout;
+        int content_layout = R.id.content_layout;
         RelativeLayout contentLayout = (RelativeLayout) findViewById(content_layout);
         this.contentLayout = contentLayout;
 
-        int focus_layout = ResourceIds3.ViewIds.focus_layout;
+        int focus_layout = R.id.focus_layout;
         RelativeLayout focusLayout = (RelativeLayout) findViewById(focus_layout);
         this.focusLayout = focusLayout;
 
-        int edit_layout = ResourceIds3.ViewIds.edit_layout;
+        int edit_layout = R.id.edit_layout;
         this.editLayout = (RelativeLayout) findViewById(edit_layout);
-        int btn_text_edit = ResourceIds3.ViewIds.btn_text_edit;
+        int btn_text_edit = R.id.btn_text_edit;
         this.textEditButton = (RoundedTextView) findViewById(btn_text_edit);
-        int btn_insert = ResourceIds3.ViewIds.btn_insert;
+        int btn_insert = R.id.btn_insert;
         this.insertButton = (ImageButton) findViewById(btn_insert);
-        int iv_cover = ResourceIds3.ViewIds.iv_cover;
+        int iv_cover = R.id.iv_cover;
         this.coverImage = (RoundCornerImageView) findViewById(iv_cover);
-        int detail_layout = ResourceIds3.ViewIds.detail_layout;
+        int detail_layout = R.id.detail_layout;
         this.detailLayout = (LinearLayout) findViewById(detail_layout);
-        int duration_limit = ResourceIds3.ViewIds.tv_duration_limit;
+        int duration_limit = R.id.tv_duration_limit;
         this.durationLimitText = (TextView) findViewById(duration_limit);
-        int focus_mask = ResourceIds3.ViewIds.focus_mask;
+        int focus_mask = R.id.focus_mask;
         this.focusMask = (ImageView) findViewById(focus_mask);
     }
 

@@ -40,17 +40,17 @@ public final class SlideshowMaterialItemView extends RelativeLayout {
     private SlideshowMaterialItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(getContext())
-                .inflate(ResourceIds.LayoutIds.slideshow_material_item_layout, this, true);
-        contentLayout = (RelativeLayout) view.findViewById(ResourceIds.ViewIds.content_layout);
+                .inflate(R.layout.slideshow_material_item_layout, this, true);
+        contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
 
-        coverImage = (ImageView) view.findViewById(ResourceIds.ViewIds.material_cover);
+        coverImage = (ImageView) view.findViewById(R.id.material_cover);
 
-        addButton = (ImageButton) view.findViewById(ResourceIds.ViewIds.btn_add);
+        addButton = (ImageButton) view.findViewById(R.id.btn_add);
 
-        videoInfoLayout = (RelativeLayout) view.findViewById(ResourceIds.ViewIds.layout_video_info);
-        durationText = (TextView) view.findViewById(ResourceIds.ViewIds.video_duration);
+        videoInfoLayout = (RelativeLayout) view.findViewById(R.id.layout_video_info);
+        durationText = (TextView) view.findViewById(R.id.video_duration);
 
-        deleteButton = (ImageButton) view.findViewById(ResourceIds.ViewIds.btn_delete);
+        deleteButton = (ImageButton) view.findViewById(R.id.btn_delete);
 
         // The add tap goes to onPageScrolled, delete to onPageStateChanged and the body to
         // onPageSelected. Each passes the slot index.

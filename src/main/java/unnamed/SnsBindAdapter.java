@@ -38,7 +38,7 @@ public final class SnsBindAdapter extends ArrayAdapter<SnsBindItem> {
      * row's snsType.
      */
     public SnsBindAdapter(Context context, ArrayList<SnsBindItem> items , View.OnClickListener listener) {
-        super(context, AppResources.LayoutResources.v4_setting_bind_sns_list_item, items);
+        super(context, R.layout.v4_setting_bind_sns_list_item, items);
         this.items = items;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -70,14 +70,14 @@ public final class SnsBindAdapter extends ArrayAdapter<SnsBindItem> {
         // A holder is built only on fresh inflation; recycled rows bring their holder back through
         // the view tag.
         if (rowView == null) {
-            rowView = inflater.inflate(AppResources.LayoutResources.v4_setting_bind_sns_list_item, null);
+            rowView = inflater.inflate(R.layout.v4_setting_bind_sns_list_item, null);
             SnsItemHolder holder = new SnsItemHolder();
-            holder.background = (RelativeLayout) rowView.findViewById(AppResources.IdResources.setting_bind_sns_list_item_layout_bg);
-            holder.titleView = (TextView) rowView.findViewById(AppResources.IdResources.setting_bind_sns_list_item_txt_title);
-            holder.iconView = (ImageView) rowView.findViewById(AppResources.IdResources.setting_bind_sns_list_item_icon);
-            holder.actionView = (TextView) rowView.findViewById(AppResources.IdResources.setting_bind_sns_list_item_btn_txt);
-            holder.dividerTop = (ImageView) rowView.findViewById(AppResources.IdResources.item_divider_top);
-            holder.dividerBottom = (ImageView) rowView.findViewById(AppResources.IdResources.item_divider_bottom);
+            holder.background = (RelativeLayout) rowView.findViewById(R.id.setting_bind_sns_list_item_layout_bg);
+            holder.titleView = (TextView) rowView.findViewById(R.id.setting_bind_sns_list_item_txt_title);
+            holder.iconView = (ImageView) rowView.findViewById(R.id.setting_bind_sns_list_item_icon);
+            holder.actionView = (TextView) rowView.findViewById(R.id.setting_bind_sns_list_item_btn_txt);
+            holder.dividerTop = (ImageView) rowView.findViewById(R.id.item_divider_top);
+            holder.dividerBottom = (ImageView) rowView.findViewById(R.id.item_divider_bottom);
             rowView.setTag(holder);
         }
 
@@ -99,7 +99,7 @@ public final class SnsBindAdapter extends ArrayAdapter<SnsBindItem> {
 
         // type 1: Sina Weibo
         if ( bindSnsModel.snsType == 1 ) {
-            holder.iconView.setImageResource(AppResources.DrawableResources.v4_xiaoying_com_sns_icon_sina_weibo_small_s);
+            holder.iconView.setImageResource(R.drawable.v4_xiaoying_com_sns_icon_sina_weibo_small_s);
         } else {
             holder.iconView.setImageResource(bindSnsModel.iconRes);
         }
@@ -108,15 +108,15 @@ public final class SnsBindAdapter extends ArrayAdapter<SnsBindItem> {
 
         // Unbound rows get the bind button background and orange text; bound rows get a
         // transparent background and grey text.
-        int actionBtnBgRes = !binded?AppResources.DrawableResources.xiaoying_app_setting_sns_bind_btn_bg:AppResources.DrawableResources.drawable_color_transparent;
+        int actionBtnBgRes = !binded?R.drawable.xiaoying_app_setting_sns_bind_btn_bg:R.drawable.drawable_color_transparent;
         holder.actionView.setBackgroundResource(actionBtnBgRes);
 
-        int orangeColor = context.getResources().getColor(AppResources.ColorResources.color_ff774e);
-        int blackColor = context.getResources().getColor(AppResources.ColorResources.color_b7b7b7);
+        int orangeColor = context.getResources().getColor(R.color.color_ff774e);
+        int blackColor = context.getResources().getColor(R.color.color_b7b7b7);
         holder.actionView.setTextColor(binded ? blackColor : orangeColor);
         // The tag carries snsType so the shared click listener can tell which account was tapped.
         holder.actionView.setTag(bindSnsModel.snsType);
-        holder.actionView.setText(!binded?AppResources.StringResources.xiaoying_str_community_sns_bind:AppResources.StringResources.xiaoying_str_community_sns_unbind);
+        holder.actionView.setText(!binded?R.string.xiaoying_str_community_sns_bind:R.string.xiaoying_str_community_sns_unbind);
 
         holder.background.setTag(bindSnsModel.snsType);
         // Listeners are set again on every bind because rows are recycled between positions.

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the share target list to the share view on the main thread.
  */
-final class SnsListConsumer implements ValueConsumer {
+final class SnsListConsumer implements Consumer {
     private final BeautExportFragment parent;
 
     public SnsListConsumer(BeautExportFragment fragment) {

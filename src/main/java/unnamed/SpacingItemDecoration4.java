@@ -25,19 +25,19 @@ public final class SpacingItemDecoration4 extends RecyclerView.ItemDecoration {
         }
         // Under right-to-left layout the sides are mirrored.
         if (RtlUtils.isRtl()) {
-            if (RecyclerView.e(view) == 0) {
+            if (recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.right = this.spacing;
                 return;
-            } else if (RecyclerView.e(view) == recyclerView.getAdapter().getItemCount() - 1) {
+            } else if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
                 rect.left = this.spacing;
                 return;
             } else {
                 return;
             }
         }
-        if (RecyclerView.e(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.left = this.spacing;
-        } else if (RecyclerView.e(view) == recyclerView.getAdapter().getItemCount() - 1) {
+        } else if (recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1) {
             rect.right = this.spacing;
         }
     }

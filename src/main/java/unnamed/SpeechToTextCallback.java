@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.util.Log;
 
 import java.util.HashMap;
@@ -23,11 +25,11 @@ final class SpeechToTextCallback implements ClickBinder.ClickListener {
             // above zero, and neither VIP status two nor three for SPEECH_TO_TEXT.
             if (presenter.clipHolder != null && !presenter.clipHolder.isReady() && SpeechSettings.getAvailableCount() > 0
                     && !VipStatusHelper.isStatusThree(BackgroundType.SPEECH_TO_TEXT.key) && !VipStatusHelper.isStatusTwo(BackgroundType.SPEECH_TO_TEXT.key)) {
-                SpeechDialog speechDialog = new SpeechDialog((HostActivity) presenter.rootView.getContext());
+                SpeechDialog speechDialog = new SpeechDialog((FragmentActivity) presenter.rootView.getContext());
                 speechDialog.listener = new VipCallbackImpl(presenter);
                 speechDialog.show();
 
-                AppContextHolder.getContext().getApplicationContext();
+                AppContextProvider.getContext().getApplicationContext();
                 new HashMap<String, String>();
                 Log.d("devuser", "recordVipPopDialog() called");
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.app.api.model.SplashRequestResult;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so the shared instance can be reused; input must be a SplashRequestResult.

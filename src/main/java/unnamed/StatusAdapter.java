@@ -68,14 +68,14 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 16 or 17 gets the "more" layout.
         if (viewType == 16) {
-            TipsViewHolder viewHolder = new TipsViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources2.LayoutRes.fetcher_view_status_item_tips, parent, false));
+            TipsViewHolder viewHolder = new TipsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fetcher_view_status_item_tips, parent, false));
             return viewHolder;
         }
         else if (viewType == 17) {
-            NormalViewHolder viewHolder = new NormalViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources2.LayoutRes.fetcher_view_status_item_normal, parent, false));
+            NormalViewHolder viewHolder = new NormalViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fetcher_view_status_item_normal, parent, false));
             return viewHolder;
         }
-        MoreViewHolder viewHolder = new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources2.LayoutRes.fetcher_view_status_item_more, parent, false));
+        MoreViewHolder viewHolder = new MoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fetcher_view_status_item_more, parent, false));
         return viewHolder;
     }
     final class NormalViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -83,8 +83,8 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final TextView textView;
         public NormalViewHolder(View v) {
             super(v);
-            iconView = (ImageView) v.findViewById(AppResources2.IdRes.status_iv_normal);
-            textView = (TextView) v.findViewById(AppResources2.IdRes.status_tv_normal);
+            iconView = (ImageView) v.findViewById(R.id.status_iv_normal);
+            textView = (TextView) v.findViewById(R.id.status_tv_normal);
             v.setOnClickListener(this);
         }
         @Override
@@ -102,8 +102,8 @@ public final class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final TextView textView;
         public MoreViewHolder(View v) {
             super(v);
-            iconView = (ImageView) v.findViewById(AppResources2.IdRes.status_iv_more);
-            textView = (TextView) v.findViewById(AppResources2.IdRes.status_tv_more);
+            iconView = (ImageView) v.findViewById(R.id.status_iv_more);
+            textView = (TextView) v.findViewById(R.id.status_tv_more);
             v.setOnClickListener(this);
         }
         @Override

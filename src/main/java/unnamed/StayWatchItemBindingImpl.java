@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -89,13 +91,13 @@ public final class StayWatchItemBindingImpl extends StayWatchItemBinding impleme
                     ChestTask task = MissionManager.getInstance().mission;
 
                     if (task != null) {
-                        task.rewardCount.set(zeroInteger);
-                        task.totalCount.set(zeroInteger);
+                        task.rewardCount.setValue(zeroInteger);
+                        task.totalCount.setValue(zeroInteger);
                         task.currentIndex = 0;
                         // The result is used without a null check, so getCurrentReward must return
                         // a reward for index 0.
-                        MissionInfo info = task.getCurrentReward();
-                        info.rewardCount = 1;
+                        ChestReward info = task.getCurrentReward();
+                        info.maxCount = 1;
                     }
 
                     // The owner is detached only after the action and the reset have run.
@@ -123,12 +125,12 @@ public final class StayWatchItemBindingImpl extends StayWatchItemBinding impleme
         return success;
     }
 
-    public StayWatchItemBindingImpl(DataBindingComponent2 component, View root) {
+    public StayWatchItemBindingImpl(DataBindingComponent component, View root) {
         // Six slots: root, description, action button, cover, content layout and title.
         this(component, root, mapBindings(component, root, 6, DRAWABLE_NONE, VIEW_IDS));
     }
 
-    private StayWatchItemBindingImpl(DataBindingComponent2 component, View root, Object[] bindings) {
+    private StayWatchItemBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (RoundedRelativeLayout) bindings[4], (TextView) bindings[1], (TextView) bindings[5]);
         this.m_dirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -16,23 +16,24 @@ import com.selvanex.teldedex.templatex.TemplateType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Board for sticker effects. It wires the sticker controller, the template pages, the store and
  * the VIP check on finish.
  */
-public final class StickerBoardPanel extends ProjectEffectBoard2 {
+public final class StickerBoardPanel extends EffectBoardView2 {
 
     public int mode = 1;
     EffectTabAdapter2 stickerPage;
     StickerController stickerController;
-    private rik disposable;
+    private Disposable disposable;
 
     public final void setMode(int mode2) {
         mode = mode2;
     }
 
-    public StickerBoardPanel(Context context, BoardHost boardHost, TimelineApi timeline, FakeLayerApi fakeLayerApi, EffectHost effectHost, ProgressBarHelper progressBarHelper, GuideController guideController) {
+    public StickerBoardPanel(Context context, EditorBoardManager boardHost, TimelineApi timeline, FakeLayerApi fakeLayerApi, TimelineController effectHost, MiniProgressController progressBarHelper, GuideController guideController) {
         super(context, timeline, fakeLayerApi, boardHost, effectHost, progressBarHelper, guideController);
         // The controller keeps this panel so its project callbacks can reach the fake layer and
         // the mini timeline.
@@ -47,28 +48,28 @@ public final class StickerBoardPanel extends ProjectEffectBoard2 {
                 bundle.putSerializable("MODEL_CODE", TemplateType.STICKER);
                 bundle.putString("TEMPLATE_FROM", "edit_store");
                 TemplateXRouter.launchPackage((Activity) getContext(), bundle, TemplateType.STICKER.getTypeId());
-                AnalyticsLogger.logMaterialStoreEnter(TemplateType.STICKER);
+                EditorBehaviorLog.logMaterialStoreEnter(TemplateType.STICKER);
             }
 
             @Override
             public final void onFinishClicked() {
                 // When checkVipBlocked returns true, the board stays open and nothing is applied.
                 // The listener shows the VIP dialog when the check did not pass.
-                if (vipApi.checkVipBlocked(getContext(), new EffectHost.VipListener() {
+                if (vipApi.loadClips(getContext(), new TimelineController.ResultCallback() {
                     @Override
-                    public final void onVipChecked(boolean passed, ArrayList<VipItem> arrayList) {
+                    public final void onResult(boolean passed, ArrayList<VipType> arrayList) {
                         if (!passed) {
-                            TemplateVipDialog dialog = new TemplateVipDialog(getContext(), TemplateType2.sticker.label, TemplateType2.sticker.group.code, vipApi, new TemplateVipDialog.FuncClickListener() {
+                            TemplateVipDialog dialog = new TemplateVipDialog(getContext(), TemplateType2.sticker.key, getContext().getString(TemplateType.STICKER.getNameRes()), vipApi, new TemplateVipDialog.FuncClickListener() {
                                 @Override
                                 public final void onRemoveVipClick() {
                                     // Key frames are cleared before handleVipRemoved only when
                                     // VIP_KEY_FRAME is among the listed items.
                                     boolean flag = false;
                                     if (arrayList != null) {
-                                        Iterator<VipItem> it = arrayList.iterator();
+                                        Iterator<VipType> it = arrayList.iterator();
                                         while (true) {
                                             if (it.hasNext()) {
-                                                if (it.next() == VipItem.VIP_KEY_FRAME) {
+                                                if (it.next() == VipType.VIP_KEY_FRAME) {
                                                     flag = true;
                                                     break;
                                                 }
@@ -86,7 +87,7 @@ public final class StickerBoardPanel extends ProjectEffectBoard2 {
                             dialog.build().show();
                         }
                     }
-                }, VipItem.VIP_STICKER)) {
+                }, VipType.VIP_STICKER)) {
                     return;
                 }
                 engine.getStatistics().reportTemplateUse(String.valueOf(getController().getEffectType()));
@@ -129,7 +130,7 @@ public final class StickerBoardPanel extends ProjectEffectBoard2 {
     }
 
     @Override
-    public final EffectTabPager.BasePagerAdapter createPageAdapter(Context context) {
+    public final IndicatorBinder.BasePagerAdapter createPageAdapter(Context context) {
         // Built once and reused. Its listener sends chosen stickers to the controller through
         // StickerCallbackBridge.
         if (stickerPage == null) {
@@ -154,9 +155,9 @@ public final class StickerBoardPanel extends ProjectEffectBoard2 {
             if (TextUtils.isEmpty(groupCode)) {
                 return false;
             }
-            stickerPage.selectOnLoad = true;
+            stickerPage.initialSelectPending = true;
             setIsInitFirstItem(false);
-            stickerPage.locateTemplate(groupCode, templateCode, TemplateType.STICKER);
+            stickerPage.loadPackages(groupCode, templateCode, TemplateType.STICKER);
         }
         return false;
     }
@@ -174,7 +175,7 @@ public final class StickerBoardPanel extends ProjectEffectBoard2 {
     public final void onCopyClicked() {
         EventTracker.recordStickerTabClick2("\u590d\u5236");
         stickerController.duplicateEffect();
-        updatePopView(getCurrentPopbean(), false, PopViewUpdate.Source.Copy);
+        updatePopView(getCurrentPopbean(), false, 0);
     }
 
     @Override
@@ -186,8 +187,8 @@ public final class StickerBoardPanel extends ProjectEffectBoard2 {
     }
 
     @Override
-    public final void toggleKeyFrame() {
-        super.toggleKeyFrame();
+    public final void onKeyframeClicked() {
+        super.onKeyframeClicked();
         EventTracker.recordStickerTabClick2("\u5173\u952e\u5e27");
     }
 
@@ -220,7 +221,7 @@ public final class StickerBoardPanel extends ProjectEffectBoard2 {
     }
 
     @Override
-    public final BoardHost getTabHelper() {
+    public final EditorBoardManager getTabHelper() {
         return boardRouter;
     }
 

@@ -22,7 +22,7 @@ final class StickerCallbackBridge implements EffectThumbListener {
                 if (!board.keyFrameHelper.isKeyFrameEditing()) {
                     board.fakeLayerApi.setTarget(board.stickerController.currentModel.getScaleRotateViewState().mEffectPosInfo);
                 }
-                board.getRecent().add(data);
+                board.getRecent().addLatest(data);
                 board.stickerPage.refreshSelection();
                 // Null or latest data refreshes the tabs. Other data switches to the recent tab.
                 if (data == null || data.latest) {
@@ -33,7 +33,7 @@ final class StickerCallbackBridge implements EffectThumbListener {
             } else {
                 if (board.stickerController.addEffect(filePath)) {
                     board.fakeLayerApi.setTarget(board.stickerController.currentModel.getScaleRotateViewState().mEffectPosInfo);
-                    board.getRecent().add(data);
+                    board.getRecent().addLatest(data);
                     if (data != null && !data.latest) {
                         board.stickerPage.showRecentTab();
                     }

@@ -39,11 +39,11 @@ public final class StickerController extends EffectBaseController {
                     StickerController.this.editorPanel.getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
                     if (action.forceInsert) {
                         StickerController.this.seekToRange();
-                    } else if (StickerController.this.editorPanel.getMainLayout() instanceof ProjectEffectBoard2) {
-                        ((ProjectEffectBoard2) StickerController.this.editorPanel.getMainLayout()).applyEffectPosInfo();
+                    } else if (StickerController.this.editorPanel.getMainLayout() instanceof EffectBoardView2) {
+                        ((EffectBoardView2) StickerController.this.editorPanel.getMainLayout()).applyEffectPosInfo();
                     }
-                    StickerController.this.updatePopBean();
-                    StickerController.this.showStickerBoard();
+                    StickerController.this.selectTimelineClip();
+                    StickerController.this.switchToStickerBoard();
                     StickerController.this.editorPanel.setMiniTimelineBlock(true);
                     // Takes the layer id the engine gave the inserted effect.
                     StickerController.this.currentModel.effectLayerId = action.getEffectDataModel().effectLayerId;
@@ -52,15 +52,15 @@ public final class StickerController extends EffectBaseController {
                 SingleEffectUpdate action = (SingleEffectUpdate) result;
                 if (StickerController.this.currentModel != null && action.getEffectDataModel().getUniqueId().equals(StickerController.this.currentModel.getUniqueId())) {
                     StickerController.this.editorPanel.getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
-                    StickerController.this.showStickerBoard();
+                    StickerController.this.switchToStickerBoard();
                     StickerController.this.editorPanel.setMiniTimelineBlock(true);
-                    StickerController.this.syncFakeLayerTarget();
+                    StickerController.this.refreshKeyFramePosition();
                 }
             } else if (result instanceof EffectDeleteAction) {
                 // Any sticker delete unblocks the mini timeline, whichever sticker it was.
                 StickerController.this.editorPanel.setMiniTimelineBlock(false);
             } else if (result instanceof EffectRangeAction) {
-                StickerController.this.refreshModelFromEngine(((EffectRangeAction) result).getEffectDataModel());
+                StickerController.this.onEffectUpdated(((EffectRangeAction) result).getEffectDataModel());
             }
         }
     };
@@ -70,13 +70,13 @@ public final class StickerController extends EffectBaseController {
      * It also shows a toast when the build itself returns null.
      */
     private ScaleRotateViewState createScaleRotateState(String path) {
-        if (teldedex.getEngineService().getStoryboard() == null) {
+        if (project.getEngineService().getStoryboard() == null) {
             return null;
         }
         try {
-            ScaleRotateViewState viewState = EffectUtils.buildViewState(path, teldedex.getEngineService().getStoryboard());
+            ScaleRotateViewState viewState = EffectUtils.buildViewState(path, project.getEngineService().getStoryboard());
             if (viewState == null) {
-                ToastUtils.show(AppContextHolder.getAppContext(), R.string.xiaoying_str_ve_clip_add_msg_invalid_file, 0);
+                ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_ve_clip_add_msg_invalid_file, 0);
             }
             return viewState;
         } catch (Exception e) {
@@ -88,29 +88,29 @@ public final class StickerController extends EffectBaseController {
     private void postAddEvent(boolean fromCopy) {
         // Inserts currentModel at currentIndex. modelSet is set before listeners are notified.
         EffectCopyAction action = new EffectCopyAction(currentIndex, fromCopy, currentModel);
-        teldedex.execute(action);
+        project.execute(action);
         applyAudio();
         modelSet = true;
         notifyModelUpdate(true);
     }
 
-    public StickerController(BoardHost boardHost) {
+    public StickerController(EditorBoardManager boardHost) {
         super(8, boardHost);
-    }
-
-    @Override
-    public final void onShow() {
-        super.onShow();
-        if (teldedex != null) {
-            teldedex.removeObserver(projectStateListener);
-        }
     }
 
     @Override
     public final void onHide() {
         super.onHide();
-        if (teldedex != null) {
-            teldedex.addObserver(projectStateListener);
+        if (project != null) {
+            project.removeObserver(projectStateListener);
+        }
+    }
+
+    @Override
+    public final void onShow() {
+        super.onShow();
+        if (project != null) {
+            project.addObserver(projectStateListener);
         }
     }
 
@@ -120,17 +120,17 @@ public final class StickerController extends EffectBaseController {
      * view state can be built.
      */
     public final boolean replaceEffect(String path, ScaleRotateViewState pendingState) {
-        teldedex.getEngineService().getPlayerApi().pause();
+        project.getEngineService().getPlayerApi().pause();
         EffectDataModel currentModelCopy = getModelCopy();
         ScaleRotateViewState viewState = createScaleRotateState(path);
-        copyStateFrom(true, viewState, pendingState);
+        copyViewState(true, viewState, pendingState);
         if (viewState == null) {
             return false;
         }
-        applyStyleRects(viewState.mStylePath, pendingState.mStylePath, "");
+        updateKeyFrameRects(viewState.mStylePath, pendingState.mStylePath, "");
         currentModel.setScaleRotateViewState(viewState);
         currentModel.setEffectPath(viewState.mStylePath);
-        int timeLength = clampDuration(viewState, currentModel.getDestRange().getmPosition());
+        int timeLength = getMinDuration(viewState, currentModel.getDestRange().getmPosition());
         // The length is recomputed only while it still equals the length recorded at add time. For
         // example, a sticker added at 3000 and unchanged gets the new length, but one trimmed to
         // 2000 keeps it.
@@ -139,7 +139,7 @@ public final class StickerController extends EffectBaseController {
             mode = timeLength;
         }
         SingleEffectUpdate update = new SingleEffectUpdate(currentIndex, currentModel, currentModelCopy);
-        teldedex.execute(update);
+        project.execute(update);
         applyAudio();
         return true;
     }
@@ -149,20 +149,20 @@ public final class StickerController extends EffectBaseController {
      * end of the sticker list. A clone failure is only printed.
      */
     public final void duplicateEffect() {
-        teldedex.getEngineService().getPlayerApi().pause();
+        project.getEngineService().getPlayerApi().pause();
         try {
             if (!checkDuration(getCurrentTime())) {
                 return;
             }
             notifyModelUpdate(false);
-            resetState();
+            detachModel();
             EffectDataModel cloneModel = currentModel.clone();
-            cloneModel.setDestRange(buildRange(cloneModel.getDestRange()));
+            cloneModel.setDestRange(buildDestRange(cloneModel.getDestRange()));
             currentModel = cloneModel;
             ArrayList<EffectKeyFrameRange> ranges = currentModel.keyFrameRanges;
             currentModel.getDestRange().getmTimeLength();
-            removeOutOfRange(ranges);
-            currentIndex = teldedex.getEffectApi().getEffectList(getEffectType()).size();
+            refreshKeyFrameTimes(ranges);
+            currentIndex = project.getEffectApi().getEffectList(getEffectType()).size();
             postAddEvent(false);
             editorPanel.getFakeLayerApi().setTarget(currentModel.getScaleRotateViewState().mEffectPosInfo);
         } catch (CloneNotSupportedException e) {
@@ -171,17 +171,17 @@ public final class StickerController extends EffectBaseController {
     }
 
     public final boolean addEffect(String path) {
-        teldedex.getEngineService().getPlayerApi().pause();
+        project.getEngineService().getPlayerApi().pause();
         if (!checkDuration(getCurrentTime())) {
             return false;
         }
         // The list is refreshed before counting, so the new sticker's index is the end of the
         // current list.
-        teldedex.getEffectApi().refreshEffects();
-        currentIndex = teldedex.getEffectApi().getEffectList(8).size();
+        project.getEffectApi().refreshEffects();
+        currentIndex = project.getEffectApi().getEffectList(8).size();
         ScaleRotateViewState viewState = createScaleRotateState(path);
         if (currentModel != null && currentModel.getScaleRotateViewState() != null) {
-            copyStateFrom(true, viewState, null);
+            copyViewState(true, viewState, null);
         }
         if (viewState == null) {
             viewState = null;
@@ -190,7 +190,7 @@ public final class StickerController extends EffectBaseController {
             currentModel.setScaleRotateViewState(viewState);
             currentModel.setEffectPath(path);
             currentModel.groupId = 8;
-            int timeLength = clampDurationForState(viewState);
+            int timeLength = getMinDuration(viewState);
             // The sticker starts at the playhead with a clamped length, and that length is
             // recorded in mode for replaceEffect.
             currentModel.setDestRange(new VeRange(getCurrentTime(), timeLength));

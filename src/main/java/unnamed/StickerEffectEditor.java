@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selvanex.teldedex.common.model.Range;
+
 import com.selvanex.mobile.engine.editor.effect.EffectUtils;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.entity.VeRange;
@@ -27,7 +27,7 @@ public class StickerEffectEditor extends BaseEffectController {
     /**
      * Returns true whenever the range and templateIssueType exist, even if an update failed.
      */
-    public final boolean updateKeyFrameRange(int index, Range newRange, ArrayList<EffectKeyFrameRange> keyFrames) {
+    public final boolean updateKeyFrameRange(int index, VeRange newRange, ArrayList<EffectKeyFrameRange> keyFrames) {
         if (newRange == null || templateIssueType == null) {
             return false;
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.selvanex.teldedex.editorx.board.effect.sticker.StickerRlvAdapter;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.mobile.component.template.TemplateRegistry;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
 /**
@@ -39,23 +39,23 @@ final class StickerGroupSelectListener implements StickerRlvAdapter.StickerSelec
      * highlighted even when no listener or XytInfo exists.
      */
     final void handleSelection(TemplateListItem item, int pos, boolean fromGrid) {
-        if (!item.downloaded) {
+        if (!item.completed) {
             owner.presenter.applySelectedTemplate(item, pos, adapter, 8, title);
             return;
         }
         owner.selectedTemplateCode = item.templateInfo.templateCode;
         adapter.setSelectedPosition(pos);
-        StickerCallback2 callback = owner.listener;
+        EffectThumbListener callback = owner.listener;
         if (callback == null) {
             return;
         }
-        XytInfo xytInfo = TemplateRegistry.getXytInfo(TemplateRegistry.ttidHexStrToLong(item.templateInfo.templateCode));
+        XytInfo xytInfo = XytManager.getXytInfo(XytManager.ttidHexStrToLong(item.templateInfo.templateCode));
         if (xytInfo == null) {
             return;
         }
         LatestData latestData = new LatestData(item.templateInfo);
         latestData.templateCode = item.templateInfo.templateCode;
-        latestData.filePath = TemplateRegistry.getXytInfo(TemplateRegistry.ttidHexStrToLong(item.templateInfo.templateCode)).filePath;
+        latestData.filePath = XytManager.getXytInfo(XytManager.ttidHexStrToLong(item.templateInfo.templateCode)).filePath;
         owner.listener.onStickerSelected(xytInfo.filePath, latestData);
         // Stats are recorded only when fromGrid is true.
         if (fromGrid) {

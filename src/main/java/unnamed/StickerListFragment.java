@@ -23,6 +23,14 @@ import com.selvanex.mobile.engine.utils.TemplateIdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Shows one template group as a grid. onCreate loads the list in the background, and refreshList
@@ -60,9 +68,9 @@ public final class StickerListFragment extends Fragment {
             groupInfo = getArguments().getParcelable("key_camera_sticker_groupcode");
             // The first load runs on the IO thread. A null groupInfo emits an empty list, which
             // sends it down the remote-request path.
-            Observable3.create(new ObservableSource<List<TemplateInfo>>() {
+            Observable.create(new ObservableOnSubscribe<List<TemplateInfo>>() {
                 @Override
-                public final void subscribe(Emitter2<List<TemplateInfo>> emitter) throws Exception {
+                public final void subscribe(ObservableEmitter<List<TemplateInfo>> emitter) throws Exception {
                     List<TemplateInfo> list = new ArrayList<>();
                     if (groupInfo != null) {
                         if (groupInfo.is4Test && templateLoader != null) {
@@ -74,7 +82,7 @@ public final class StickerListFragment extends Fragment {
                     }
                     emitter.onNext(list);
                 }
-            }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
                 public final void onNext(@NonNull Object o) {
                     List<TemplateInfo> list = (List<TemplateInfo>) o;
@@ -85,9 +93,9 @@ public final class StickerListFragment extends Fragment {
                         return;
                     }
                     // Nothing cached locally: request the group's details and poll until templates arrive
-                    Observable3.create(new ObservableSource<Boolean>() {
+                    Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public final void subscribe(Emitter2<Boolean> emitter) throws Exception {
+                        public final void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                             if (groupInfo != null) {
                                 TemplatePackageManager templatePackageManager = TemplatePackageManager.getInstance();
                                 Context context = getContext();
@@ -105,7 +113,7 @@ public final class StickerListFragment extends Fragment {
                                 emitter.onComplete();
                             }
                         }
-                    }).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).flatMap(new Function() {
+                    }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
                         @Override
                         public final Object apply(Object o) throws Exception {
                             List<TemplateInfo> list;
@@ -117,11 +125,11 @@ public final class StickerListFragment extends Fragment {
                             }
                             // An empty result becomes an error so retryWhen reloads again.
                             if (list == null || list.size() == 0) {
-                                return Observable3.error(new RuntimeException("data empty,please retry!"));
+                                return Observable.error(new RuntimeException("data empty,please retry!"));
                             }
-                            return Observable3.just(list);
+                            return Observable.just(list);
                         }
-                    }).retryWhen(new PaginationLimiter(20, 200)).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+                    }).retryWhen(new PaginationLimiter(20, 200)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                         @Override
                         public final void onNext(@NonNull Object o) {
                             List<TemplateInfo> list = (List<TemplateInfo>) o;
@@ -133,7 +141,7 @@ public final class StickerListFragment extends Fragment {
                         }
 
                         @Override
-                        public final void onSubscribe(@NonNull Disposable2 d) {
+                        public final void onSubscribe(@NonNull Disposable d) {
                         }
 
                         @Override
@@ -147,7 +155,7 @@ public final class StickerListFragment extends Fragment {
                 }
 
                 @Override
-                public final void onSubscribe(@NonNull Disposable2 d) {
+                public final void onSubscribe(@NonNull Disposable d) {
                 }
 
                 @Override
@@ -277,7 +285,7 @@ public final class StickerListFragment extends Fragment {
             if (!TextUtils.isEmpty(countText) && adapter != null && recyclerView != null) {
                 int index = adapter.indexOfTtid(countText);
                 if (-1 != index) {
-                    recyclerView.a(index);
+                    recyclerView.scrollToPosition(index);
                 }
             }
             StringBuilder sb = new StringBuilder();
@@ -328,7 +336,7 @@ public final class StickerListFragment extends Fragment {
 
         // Ignores index errors thrown while laying out children
         @Override
-        public final void c(@NonNull RecyclerView.o recycler, @NonNull RecyclerView.s state) {
+        public final void c(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
             try {
                 super.c(recycler, state);
             } catch (IndexOutOfBoundsException e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds back routes whose extra has bit 2 set until storage permission is granted. All other
@@ -24,7 +25,7 @@ public class StoragePermissionInterceptor implements IInterceptor {
             if (!hasStorage) {
                 // The callback is not continued here. The posted task later continues or
                 // interrupts the route.
-                rid.a().a(new PermissionRequestTask(this, callback, postcard));
+                AndroidSchedulers.mainThread().scheduleDirect(new PermissionRequestTask(this, callback, postcard));
                 return;
             }
         }

@@ -18,6 +18,7 @@ import com.selvanex.teldedex.sdk.model.editor.ProjectItem;
 import com.selvanex.mobile.engine.EngineFacade;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.utils.StoryboardUtils;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the storyboard editing screen. It holds the current project's storyboard,
@@ -27,8 +28,8 @@ public final class StoryboardPresenter extends MvpPresenter {
     public ProjectSource projectManager;
     public QStoryboard storyboard;
     public StoryboardController storyboardCache;
-    public ClipModelCacheList clipModelCache;
-    public Disposable2 autoSaveDisposable;
+    public ClipModelCache clipModelCache;
+    public Disposable autoSaveDisposable;
     public MSize defaultSize = new MSize(ScreenInfo.getScreenSize().width, ScreenInfo.getScreenSize().height);
     public UiHandler uiHandler = new UiHandler(this);
     private QStoryboard previewStoryboard;
@@ -162,9 +163,9 @@ public final class StoryboardPresenter extends MvpPresenter {
         if (this.storyboard == null || this.storyboard.getClipCount() <= 0) {
             Activity activity = ((ProjectView) getMvpView()).getActivity();
             if (!activity.isFinishing()) {
-                DialogFactory.createConfirmDialog(activity, activity.getString(ResourceIds3.StringIds.xiaoying_str_ve_simpleedit_dialog_restart),
-                        activity.getString(ResourceIds3.StringIds.xiaoying_str_ve_simpleedit_dialog_cancel))
-                        .title(ResourceIds3.StringIds.xiaoying_str_com_prompt_title).content(ResourceIds3.StringIds.xiaoying_str_ve_simpleedit_no_clip_tip)
+                DialogFactory.createConfirmDialog(activity, activity.getString(R.string.xiaoying_str_ve_simpleedit_dialog_restart),
+                        activity.getString(R.string.xiaoying_str_ve_simpleedit_dialog_cancel))
+                        .title(R.string.xiaoying_str_com_prompt_title).content(R.string.xiaoying_str_ve_simpleedit_no_clip_tip)
                         .onPositive(new DialogBuilder.DialogClickListener() {
                             @Override
                             public void onClick(DialogBuilder dialogBuilder, DialogAction dialogAction) {

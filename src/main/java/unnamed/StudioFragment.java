@@ -45,6 +45,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Single;
 
 /**
  * Hosts the "me" screen: a pager holding a draft page, a works page (VideoListFragment) and, when
@@ -68,16 +76,16 @@ public class StudioFragment extends BaseFragment {
      * snsTabIndex 2.
      */
     private static final int[] tabTitles = new int[]{
-            ResourceIds.StringIds.viva_person_frag_draft_count,
-            ResourceIds.StringIds.xiaoying_str_community_tab_produce,
-            ResourceIds.StringIds.xiaoying_str_sns_gallery_longin};
+            R.string.viva_person_frag_draft_count,
+            R.string.xiaoying_str_community_tab_produce,
+            R.string.xiaoying_str_sns_gallery_longin};
 
     /**
      * Used when the sns tab is left out, so only positions 0 and 1 exist.
      */
     private static final int[] tabTitlesNoSns = new int[]{
-            ResourceIds.StringIds.viva_person_frag_draft_count,
-            ResourceIds.StringIds.xiaoying_str_community_tab_produce};
+            R.string.viva_person_frag_draft_count,
+            R.string.xiaoying_str_community_tab_produce};
 
 
     private FeedFragmentPagerAdapter pagerAdapter;
@@ -141,31 +149,31 @@ public class StudioFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(ResourceIds.LayoutIds.comm_view_studio_mine, container, false);
+        rootView = inflater.inflate(R.layout.comm_view_studio_mine, container, false);
 
-        View fakeTitle = rootView.findViewById(ResourceIds.IdRes.v_fake_title_home8_me);
+        View fakeTitle = rootView.findViewById(R.id.v_fake_title_home8_me);
         ViewGroup.LayoutParams layoutParams = fakeTitle.getLayoutParams();
         // The fake title is sized to the status bar so the header content starts below it.
         layoutParams.height = ScreenUtils.getStatusBarHeight(rootView.getContext());
         fakeTitle.setLayoutParams(layoutParams);
 
         // Paired with the unregister call in onDestroy.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
-        settingsButton = rootView.findViewById(ResourceIds.IdRes.btn_setting);
-        infoEditButton = rootView.findViewById(ResourceIds.IdRes.btn_info_edit);
-        refreshLayout = rootView.findViewById(ResourceIds.IdRes.swipe_refresh_layout);
-        appBarLayout = rootView.findViewById(ResourceIds.IdRes.appbar_layout);
-        userInfoLayout = rootView.findViewById(ResourceIds.IdRes.ll_studio_user_info);
-        userNameText = rootView.findViewById(ResourceIds.IdRes.tv_studio_user_name);
-        tabView = rootView.findViewById(ResourceIds.IdRes.studio_view_pager_tab_view);
-        viewPager = rootView.findViewById(ResourceIds.IdRes.studio_view_pager);
+        settingsButton = rootView.findViewById(R.id.btn_setting);
+        infoEditButton = rootView.findViewById(R.id.btn_info_edit);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        appBarLayout = rootView.findViewById(R.id.appbar_layout);
+        userInfoLayout = rootView.findViewById(R.id.ll_studio_user_info);
+        userNameText = rootView.findViewById(R.id.tv_studio_user_name);
+        tabView = rootView.findViewById(R.id.studio_view_pager_tab_view);
+        viewPager = rootView.findViewById(R.id.studio_view_pager);
 
-        accountDelTipView = rootView.findViewById(ResourceIds.IdRes.layoutAccountDelTip);
+        accountDelTipView = rootView.findViewById(R.id.layoutAccountDelTip);
         AccountStateClickListener accountStateClickListener = new AccountStateClickListener(this);
         accountDelTipView.setOnClickListener(accountStateClickListener);
 
-        View study_title_layout = rootView.findViewById(ResourceIds.IdRes.studio_title_layout);
+        View study_title_layout = rootView.findViewById(R.id.studio_title_layout);
         study_title_layout.setOnClickListener(StudioTitleClickListener.INSTANCE);
 
 
@@ -284,7 +292,7 @@ public class StudioFragment extends BaseFragment {
 
                 int ll_studio_user_height = userInfoLayout.getHeight();
                 int draft_tab_height = getActivity().getResources()
-                        .getDimensionPixelOffset(ResourceIds.DimenIds.v2_panel_top_height);
+                        .getDimensionPixelOffset(R.dimen.v2_panel_top_height);
 
                 // The user info fades across the scroll distance that ends at the panel height.
                 // For example, height 300 and panel 100 give a range of 200: offset -100 gives
@@ -404,13 +412,13 @@ public class StudioFragment extends BaseFragment {
             return;
         }
 
-        Observable4<Boolean> booleanObservable4 = UserServiceProxy.isDelUser(UserServiceProxy.getUserId());
+        Single<Boolean> booleanObservable4 = UserServiceProxy.isDelUser(UserServiceProxy.getUserId());
         if (booleanObservable4 != null)
-            booleanObservable4.subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResponseObserver<Boolean>() {
+            booleanObservable4.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Boolean>() {
                         @Override
-                        public void onSubscribe(Disposable2 disposable2) {
+                        public void onSubscribe(Disposable disposable2) {
                         }
 
                         @Override
@@ -475,8 +483,8 @@ public class StudioFragment extends BaseFragment {
                 FeedItemLayout currentLoginView = draftFragment.loginView;
                 if (currentLoginView != null && currentLoginView.getCurSnsId() == 52) {
                     ((CommonDialog.Builder) new CommonDialog.Builder(draftFragment.getActivity())
-                            .content(ResourceIds.StringIds.viva_comm_dialog_shanyan_error)
-                            .positiveText(ResourceIds.StringIds.xiaoying_str_com_ok))
+                            .content(R.string.viva_comm_dialog_shanyan_error)
+                            .positiveText(R.string.xiaoying_str_com_ok))
                             .onPositive(new LoginErrorDialogCallback(draftFragment))
                             .show();
                 }
@@ -490,7 +498,7 @@ public class StudioFragment extends BaseFragment {
             intent.putExtra("login", true);
             LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);
 
-            ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_com_msg_register_sucess, 1);
+            ToastUtils.show(activity, R.string.xiaoying_str_com_msg_register_sucess, 1);
 
             // Reruns the resume work so draft count, badge and delete tip reflect the new login.
             onResume();
@@ -498,8 +506,8 @@ public class StudioFragment extends BaseFragment {
             if (respEvt.needEditInfo) {
                 Postcard postcard = VideoRouter.getRouterBuilder("/biz_user/AccountInfoEditor");
                 if (respEvt.extras != null)
-                    postcard.p(respEvt.extras);
-                postcard.l("account_info_editor_mode", 2);
+                    postcard.with(respEvt.extras);
+                postcard.withInt("account_info_editor_mode", 2);
                 // Opens the account info editor in mode 2 with request code 200, passing the
                 // event's extras when present.
                 postcard.navigation(activity, 200);
@@ -744,7 +752,7 @@ public class StudioFragment extends BaseFragment {
             studioPageHolder = null;
         }
         contentObserver = null;
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(registerReceiver);
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(logoutReceiver);
@@ -876,7 +884,7 @@ public class StudioFragment extends BaseFragment {
                     if (loginUserInfo != null) {
                         VideoRouter.getRouterBuilder("/biz_user/NickNameEditor")
                                 .withString("name", loginUserInfo.nickname)
-                                .e("numberId", loginUserInfo.numberId)
+                                .withLong("numberId", loginUserInfo.numberId)
                                 .navigation(activity);
                     }
                 }
@@ -892,16 +900,16 @@ public class StudioFragment extends BaseFragment {
         @Override
         public void onRefresh() {
             if (!NetworkUtils.isConnected(activity, true)) {
-                ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
+                ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
                 return ;
             }
 
-            Observable3.just(true)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new Observer4() {
+            Observable.just(true)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override

@@ -51,6 +51,18 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.solletor.videomakermaster.AppSettingActivity;
 
 public class StudioMainFragment extends BaseFragment {
 
@@ -72,17 +84,17 @@ public class StudioMainFragment extends BaseFragment {
      * pageFragments: video list, then liked (full mode only), then studio (when enabled).
      */
     private static final int[] TABS_NO_DRAFT = new int[] {
-            ResourceIds.StringIds.xiaoying_str_community_tab_produce, ResourceIds.StringIds.viva_user_tab_like_text};
+            R.string.xiaoying_str_community_tab_produce, R.string.viva_user_tab_like_text};
 
     private static final int[] TABS_WITH_DRAFT = new int[] {
-            ResourceIds.StringIds.xiaoying_str_community_tab_produce, ResourceIds.StringIds.viva_user_tab_like_text,
-            ResourceIds.StringIds.viva_person_frag_draft_count};
+            R.string.xiaoying_str_community_tab_produce, R.string.viva_user_tab_like_text,
+            R.string.viva_person_frag_draft_count};
 
-    private static final int[] TABS_PRODUCE_ONLY = new int[] {ResourceIds.StringIds.xiaoying_str_community_tab_produce};
+    private static final int[] TABS_PRODUCE_ONLY = new int[] {R.string.xiaoying_str_community_tab_produce};
 
     private static final int[] TABS_PRODUCE_DRAFT = new int[] {
-            ResourceIds.StringIds.xiaoying_str_community_tab_produce,
-            ResourceIds.StringIds.viva_person_frag_draft_count};
+            R.string.xiaoying_str_community_tab_produce,
+            R.string.viva_person_frag_draft_count};
 
     private TabBarLayout studioTabView;
     EmptyStateView refreshLayout;
@@ -145,33 +157,33 @@ public class StudioMainFragment extends BaseFragment {
             int titleTextColor;
             int idTextColor;
             if (!TextUtils.isEmpty(UserBusinessManager.getInstance().getBackdropUrl(auid))) {
-                titleTextColor = getResources().getColor(ResourceIds.ColorRes.white);
-                idTextColor = getResources().getColor(ResourceIds.ColorRes.white);
+                titleTextColor = getResources().getColor(R.color.white);
+                idTextColor = getResources().getColor(R.color.white);
                 titleText.setTextColor(titleTextColor);
                 idText.setTextColor(idTextColor);
-                backButton.setImageResource(ResourceIds.DrawableIds.vivavideo_com_nav_back_white);
-                settingButton.setImageResource(ResourceIds.DrawableIds.vivavideo_navi_setting_white_n);
-                shareButton.setImageResource(ResourceIds.DrawableIds.comm_btn_video_share_white_n);
+                backButton.setImageResource(R.drawable.vivavideo_com_nav_back_white);
+                settingButton.setImageResource(R.drawable.vivavideo_navi_setting_white_n);
+                shareButton.setImageResource(R.drawable.comm_btn_video_share_white_n);
             } else {
-                titleTextColor = getResources().getColor(ResourceIds.ColorRes.black);
-                idTextColor = getResources().getColor(ResourceIds.ColorRes.color_8E8E93);
+                titleTextColor = getResources().getColor(R.color.black);
+                idTextColor = getResources().getColor(R.color.color_8E8E93);
                 titleText.setTextColor(titleTextColor);
                 idText.setTextColor(idTextColor);
-                backButton.setImageResource(ResourceIds.DrawableIds.vivavideo_com_nav_back);
-                settingButton.setImageResource(ResourceIds.DrawableIds.vivavideo_navi_setting);
-                shareButton.setImageResource(ResourceIds.DrawableIds.comm_btn_video_share_n);
+                backButton.setImageResource(R.drawable.vivavideo_com_nav_back);
+                settingButton.setImageResource(R.drawable.vivavideo_navi_setting);
+                shareButton.setImageResource(R.drawable.comm_btn_video_share_n);
             }
         }
 
         @Override
         public void onNumberIdChanged(long numberId) {
-            String str = AppContextProvider.getAppContext().getString(ResourceIds.StringIds.viva_user_info_id_text,
+            String str = AppContextProvider.getAppContext().getString(R.string.viva_user_info_id_text,
                     String.valueOf(numberId));
             idText.setText(str);
         }
     };
 
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         private boolean selectedPending = false;
         @Override
         public void onPageScrollStateChanged(int state) {
@@ -205,7 +217,7 @@ public class StudioMainFragment extends BaseFragment {
                 int itemCount =
                         videoListFragment.videoAdapter != null ? videoListFragment.userAdapter.getDataCount() : 0;
                 if (itemCount <= 0) {
-                    appBarLayout.a(true, true);
+                    appBarLayout.setExpanded(true, true);
                 }
                 studioTabView.setManagerShow(false);
                 resetDraftSelect();
@@ -213,10 +225,10 @@ public class StudioMainFragment extends BaseFragment {
                 studioTabView.setManagerShow(true);
             } else if (sel == 1) {
                 refreshLayout.setScrollUpChild(likedVideosFragment.recyclerView);
-                LikedVideoAdapter adapter = likedVideosFragment.adapter;
+                VideoGridAdapter2 adapter = likedVideosFragment.adapter;
                 int itemCount = adapter != null ? adapter.getDataCount() : 0;
                 if (itemCount <= 0) {
-                    appBarLayout.a(true, true);
+                    appBarLayout.setExpanded(true, true);
                     studioTabView.setManagerShow(false);
                     resetDraftSelect();
                 }
@@ -253,14 +265,14 @@ public class StudioMainFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (v.equals(settingButton)) {
-                ReportParams.reportSettingClick();
-                PageNavigator.openSettings( activity);
+                StatsReporter2.logEvent("Me_Setting_Click");
+                activity.startActivity(new Intent(activity, AppSettingActivity.class));
             } else if (v.equals(shareButton)) {
-                ReportParams.reportShareClick("myself");
+                StatsReporter2.logEvent("Me_Share_Click", "myself");
                 // The connectivity check comes first, so no dialog opens offline. Sharing also
                 // needs logged-in user info and an activity that is not finishing.
                 if (!NetworkUtils.isNetworkAvailable(getActivity(), true)) {
-                    ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive,
+                    ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive,
                             Toast.LENGTH_LONG);
                     return;
                 }
@@ -304,11 +316,11 @@ public class StudioMainFragment extends BaseFragment {
      * their fragments' onListUpdated and onLoadFinished callbacks. Any other tab hides the spinner
      * after a fixed 1 s, and offline hides it on the next loop pass.
      */
-    private SwipeRefreshLayout.b refreshListener = new SwipeRefreshLayout.b() {
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             if (!NetworkUtils.isNetworkAvailable(activity, true)) {
-                ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive,
+                ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive,
                         Toast.LENGTH_LONG);
                 mainHandler.sendEmptyMessageDelayed(MainHandler.MSG_HIDE_LOADING, 0);
                 return;
@@ -327,15 +339,15 @@ public class StudioMainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(ResourceIds.LayoutIds.comm_view_studio_main, container, false);
+        rootView = inflater.inflate(R.layout.comm_view_studio_main, container, false);
 
-        AppConfig appConfig = ((AppConfig.Provider) null).getConfig();
-        ((SdkConfig.Provider) null).getConfig();
+        AppConfig appConfig = AppConfig.getInstance();
+        ((ActivityConfig.AppConfigHolder) null).getConfig();
         studioEnabled = appConfig.switches.studioFlag != 0;
 
-        rwl.a().a(this);
+        EventBus.getDefault().register(this);
 
-        studioTabView = rootView.findViewById(ResourceIds.IdRes.studio_view_pager_tab_view);
+        studioTabView = rootView.findViewById(R.id.studio_view_pager_tab_view);
         CommConfigManager.getInstance();
         // Four layouts. Half-comm with studio gives [produce, draft] and without studio gives
         // [produce]. Full mode with studio gives [produce, liked, draft] and without studio gives
@@ -376,22 +388,22 @@ public class StudioMainFragment extends BaseFragment {
         // onResume and unregistered in onPause, so the two calls stay paired.
         draftObserver = new DraftObserver(mainHandler);
 
-        refreshLayout = rootView.findViewById(ResourceIds.IdRes.swipe_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(refreshListener);
 
-        collapsingToolbar = rootView.findViewById(ResourceIds.IdRes.collapsing_toolbar_layout);
-        appBarLayout = rootView.findViewById(ResourceIds.IdRes.appbar_layout);
-        titleLayout = rootView.findViewById(ResourceIds.IdRes.studio_title_layout);
-        titleText = titleLayout.findViewById(ResourceIds.IdRes.studio_title_text);
-        shareButton = rootView.findViewById(ResourceIds.IdRes.btn_share);
-        backButton = rootView.findViewById(ResourceIds.IdRes.studio_back);
+        collapsingToolbar = rootView.findViewById(R.id.collapsing_toolbar_layout);
+        appBarLayout = rootView.findViewById(R.id.appbar_layout);
+        titleLayout = rootView.findViewById(R.id.studio_title_layout);
+        titleText = titleLayout.findViewById(R.id.studio_title_text);
+        shareButton = rootView.findViewById(R.id.btn_share);
+        backButton = rootView.findViewById(R.id.studio_back);
         shareButton.setOnClickListener(clickListener);
-        settingButton = rootView.findViewById(ResourceIds.IdRes.btn_setting);
-        idText = rootView.findViewById(ResourceIds.IdRes.studio_title_id);
-        draftSelectLayout = rootView.findViewById(ResourceIds.IdRes.user_draft_select_ll);
+        settingButton = rootView.findViewById(R.id.btn_setting);
+        idText = rootView.findViewById(R.id.studio_title_id);
+        draftSelectLayout = rootView.findViewById(R.id.user_draft_select_ll);
         settingButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
-        guideTipView = rootView.findViewById(ResourceIds.IdRes.tv_hide_tip);
+        guideTipView = rootView.findViewById(R.id.tv_hide_tip);
         // Must be created before the presenter below is given msgHandler, and before any tab click
         // can post to it.
         messageHandler = new TabMessageHandler(this);
@@ -402,10 +414,10 @@ public class StudioMainFragment extends BaseFragment {
             backButton.setVisibility(View.GONE);
         }
 
-        userInfoView = rootView.findViewById(ResourceIds.IdRes.studio_user_info_view);
+        userInfoView = rootView.findViewById(R.id.studio_user_info_view);
         userInfoView.setIsStudioMode(true);
         userInfoView.setOnClickListener(clickListener);
-        coverView = rootView.findViewById(ResourceIds.IdRes.user_cover_view);
+        coverView = rootView.findViewById(R.id.user_cover_view);
         // UNSPECIFIED specs give the header's natural height before any layout pass. The cover
         // view is sized to that height so the backdrop spans the whole header.
         userInfoView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -416,10 +428,10 @@ public class StudioMainFragment extends BaseFragment {
         coverView.setLayoutParams(param);
         userInfoPresenter = new UserInfoPresenter(activity, userInfoView, coverView);
         // The presenter posts through messageHandler, which is created a few lines above.
-        userInfoPresenter.msgHandler = messageHandler;
-        userInfoPresenter.userInfoListener = userInfoCallback;
+        userInfoPresenter.handler = messageHandler;
+        userInfoPresenter.callback = userInfoCallback;
 
-        viewPager = rootView.findViewById(ResourceIds.IdRes.studio_view_pager);
+        viewPager = rootView.findViewById(R.id.studio_view_pager);
         pageFragments = new ArrayList<>();
 
         // Insertion order fixes the pager indices. The video list is always 0, the liked list is 1
@@ -436,7 +448,7 @@ public class StudioMainFragment extends BaseFragment {
             // rebinds it after a login.
             bundle.putString("auid", UserServiceProxy.getUserId());
             likedVideosFragment.setArguments(bundle);
-            likedVideosFragment.likedVideoListener = new LikedVideoFragment.LikedVideoListener() {
+            likedVideosFragment.listener = new LikedVideoFragment.LikedVideoListener() {
                 @Override
                 public void onTotalChanged(int total) {
                     updateTabBadge(1, total);
@@ -467,11 +479,11 @@ public class StudioMainFragment extends BaseFragment {
         refreshLayout.setScrollUpChild(videoListFragment.recyclerView);
 
 
-        rootView.findViewById(ResourceIds.IdRes.close_service_view);
+        rootView.findViewById(R.id.close_service_view);
         if (AppStateModel.getInstance().isCommunityCloseSoon()) {
-            ((AppConfig.Provider) null).getConfig();
+            AppConfig.getInstance();
         }
-        appBarLayout.a(new AppBarLayout.c() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -483,7 +495,7 @@ public class StudioMainFragment extends BaseFragment {
                 // is logged in. isLoggedIn is refreshed on every onResume.
                 refreshLayout.setEnabled(appBarExpanded && isLoggedIn);
                 int emodeOffest = userInfoView.getHeight();
-                int emodeMin = getActivity().getResources().getDimensionPixelOffset(ResourceIds.DimenRes.v2_panel_top_height);
+                int emodeMin = getActivity().getResources().getDimensionPixelOffset(R.dimen.v2_panel_top_height);
                 // verticalOffset is 0 when the header is fully expanded and grows negative as it
                 // collapses. The ratio is the collapsed fraction of the header's scrollable range.
                 // For example, a header 600 px high with a 120 px minimum at offset -480 gives
@@ -508,9 +520,9 @@ public class StudioMainFragment extends BaseFragment {
 
 
         if (getActivity() != null) {
-            ol.a(getActivity()).a(userRegisterReceiver,
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(userRegisterReceiver,
                     new IntentFilter("action_login_cb_success"));
-            ol.a(getActivity()).a(logoutReceiver,
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(logoutReceiver,
                     new IntentFilter("action_logout_success"));
         }
         return rootView;
@@ -529,16 +541,16 @@ public class StudioMainFragment extends BaseFragment {
                 userInfoPresenter.loadUserList();
             }
             if (videoListFragment != null) {
-                VideoListManager.getInstance().clear();
-                videoListFragment.reloadList();
+                VideoListManager.getInstance().resetVideoList();
+                videoListFragment.loadVideos();
                 RecyclerView recyclerView = videoListFragment.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
             if (likedVideosFragment != null) {
                 likedVideosFragment.userId = UserServiceProxy.getUserId();
-                likedVideosFragment.videoInfoProvider = VideoInfoProviderFactory.getInstance()
+                likedVideosFragment.provider = VideoInfoProviderFactory.getInstance()
                         .getLikedVideoInfoProvider(likedVideosFragment.userId);
                 likedVideosFragment.loadData(true);
             }
@@ -607,29 +619,30 @@ public class StudioMainFragment extends BaseFragment {
             updateLoginState(true);
             LoginUserInfo user = UserServiceProxy.getUserInfo();
             if (user != null) {
-                userInfoView.avatarView.loadAvatar(user.avatarUrl, user.gender);
-                UserBusinessManager.loadBackdrop(user.auid, userInfoView.backdropView);
+                userInfoView.headerView.setHeadUrl(user.avatarUrl);
+                String backdropUrl = UserBusinessManager.getInstance().getBackdropUrl(user.auid);
+                coverView.loadImage(TextUtils.isEmpty(backdropUrl) ? null : backdropUrl);
                 titleText.setText(user.nickname);
-                idText.setText(AppContextProvider.getAppContext().getString(ResourceIds.StringIds.viva_user_info_id_text,
+                idText.setText(AppContextProvider.getAppContext().getString(R.string.viva_user_info_id_text,
                         String.valueOf(user.numberId)));
                 int titleTextColor;
                 int idTextColor;
                 if (!TextUtils.isEmpty(UserBusinessManager.getInstance().getBackdropUrl(user.auid))) {
-                    titleTextColor = getResources().getColor(ResourceIds.ColorRes.white);
-                    idTextColor = getResources().getColor(ResourceIds.ColorRes.white);
+                    titleTextColor = getResources().getColor(R.color.white);
+                    idTextColor = getResources().getColor(R.color.white);
                     titleText.setTextColor(titleTextColor);
                     idText.setTextColor(idTextColor);
-                    backButton.setImageResource(ResourceIds.DrawableIds.vivavideo_com_nav_back_white);
-                    settingButton.setImageResource(ResourceIds.DrawableIds.vivavideo_navi_setting_white_n);
-                    shareButton.setImageResource(ResourceIds.DrawableIds.comm_btn_video_share_white_n);
+                    backButton.setImageResource(R.drawable.vivavideo_com_nav_back_white);
+                    settingButton.setImageResource(R.drawable.vivavideo_navi_setting_white_n);
+                    shareButton.setImageResource(R.drawable.comm_btn_video_share_white_n);
                 }else{
-                    titleTextColor = getResources().getColor(ResourceIds.ColorRes.black);
-                    idTextColor = getResources().getColor(ResourceIds.ColorRes.color_8E8E93);
+                    titleTextColor = getResources().getColor(R.color.black);
+                    idTextColor = getResources().getColor(R.color.color_8E8E93);
                     titleText.setTextColor(titleTextColor);
                     idText.setTextColor(idTextColor);
-                    backButton.setImageResource(ResourceIds.DrawableIds.vivavideo_com_nav_back);
-                    settingButton.setImageResource(ResourceIds.DrawableIds.vivavideo_navi_setting);
-                    shareButton.setImageResource(ResourceIds.DrawableIds.comm_btn_video_share_n);
+                    backButton.setImageResource(R.drawable.vivavideo_com_nav_back);
+                    settingButton.setImageResource(R.drawable.vivavideo_navi_setting);
+                    shareButton.setImageResource(R.drawable.comm_btn_video_share_n);
                 }
             }
 
@@ -656,20 +669,20 @@ public class StudioMainFragment extends BaseFragment {
 
         if (UserServiceProxy.isLogin()) {
             // On a true result, posts ToggleState and shows a toast. Errors are only printed.
-            rro<Boolean> delUserSingle = UserServiceProxy.isDelUser(UserServiceProxy.getUserId());
+            Single<Boolean> delUserSingle = UserServiceProxy.isDelUser(UserServiceProxy.getUserId());
             if (delUserSingle != null) {
-                delUserSingle.b(rqu.b())
-                        .a(rid.a())
-                        .b(new rrq() {
+                delUserSingle.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver() {
                             @Override
-                            public void onSubscribe(rik d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
                             public void onSuccess(Object result) {
                                 if ((Boolean) result) {
-                                    rwl.a().d(new ToggleState());
+                                    EventBus.getDefault().post(new ToggleState());
                                     ToastUtils.showMessage(AppContextProvider.getAppContext(),
                                             "\u6b64\u8d26\u53f7\u5df2\u51bb\u7ed3", 0);
                                 }
@@ -686,7 +699,7 @@ public class StudioMainFragment extends BaseFragment {
             videoListFragment.onResume();
         }
         if (userInfoPresenter != null) {
-            userInfoPresenter.refreshView();
+            userInfoPresenter.updateView();
         }
 
         // Cleared last so that the liked-list check above sees whether this resume follows a
@@ -700,7 +713,7 @@ public class StudioMainFragment extends BaseFragment {
      * Updates only the first item whose puid and pver both match, then pushes the list into the
      * adapter for the current display mode and stops.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeedPrivacyEvent event) {
         if (getActivity() == null) {
             return;
@@ -711,7 +724,7 @@ public class StudioMainFragment extends BaseFragment {
         String mPuid = event.mPuid;
         String mPver = event.mPver;
         int mViewParm = event.mViewParm;
-        VideoListDataModel videoListDataModel = VideoListManager.getInstance().dataModel;
+        VideoListDataModel videoListDataModel = VideoListManager.getInstance().videoListModel;
         if (videoListDataModel != null) {
             List<VideoDetailInfo> dataList = videoListDataModel.dataList;
             for (int i = 0; i < dataList.size(); i++) {
@@ -735,7 +748,7 @@ public class StudioMainFragment extends BaseFragment {
 
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateUserEvent updateUserEvent) {
         if (getActivity() == null) {
             return;
@@ -752,7 +765,7 @@ public class StudioMainFragment extends BaseFragment {
      * Resets the draft manager state and updates the draft badge only when logged in and the tab
      * view exists.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StudioActionEvent event) {
         if (getActivity() == null || getActivity().isFinishing() ) {
             return;
@@ -773,7 +786,7 @@ public class StudioMainFragment extends BaseFragment {
 
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BadgeRefreshEvent event) {
         refreshBadge();
     }
@@ -781,15 +794,15 @@ public class StudioMainFragment extends BaseFragment {
     /**
      * The profile refresh runs one second after the event. Errors are ignored.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileRefreshEvent event) {
         if (getActivity() == null) {
             return;
         }
-        rrh.b(Boolean.TRUE).d(1L, TimeUnit.SECONDS).b(rqu.b())
-                .a(rid.a()).b(new rrm() {
+        Observable.just(Boolean.TRUE).delay(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(rik d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -817,7 +830,7 @@ public class StudioMainFragment extends BaseFragment {
      * Acts only while playing. Sound on unmutes the player. Sound off pauses it and reapplies the
      * stored mute setting.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioSettings.MuteEvent event) {
         if (getActivity() == null) {
             return;
@@ -832,7 +845,7 @@ public class StudioMainFragment extends BaseFragment {
         }
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProfileViewEvent profileViewEvent) {
         if (getActivity() == null) {
             return;
@@ -882,9 +895,9 @@ public class StudioMainFragment extends BaseFragment {
      * every flag.
      */
     private void setToolbarScrollEnabled(boolean enab) {
-        AppBarLayout.b p = (AppBarLayout.b) collapsingToolbar.getLayoutParams();
+        AppBarLayout.LayoutParams p = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
         // 19 = scroll | exitUntilCollapsed | snap
-        p.jF(enab ? 0 : 19);
+        p.setScrollFlags(enab ? 0 : 19);
     }
 
 
@@ -911,7 +924,7 @@ public class StudioMainFragment extends BaseFragment {
 
                     badgeView.attachTo(settingButton);
                 }
-                SettingBadgeService badgeService = com.alibaba.android.arouter.b.a.Co().v(SettingBadgeService.class);
+                SettingBadgeService badgeService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SettingBadgeService.class);
                 boolean showBadge = badgeService != null && badgeService.hasBadge(getContext());
                 badgeView.setBadgeEnable(showBadge);
             }
@@ -934,27 +947,27 @@ public class StudioMainFragment extends BaseFragment {
         String badgeText = "";
         if (tabIndex == 0) {
             if (videoListFragment != null) {
-                videoListFragment.showEmptyView(count == 0);
+                videoListFragment.setEmptyState(count == 0);
             }
             if (count != 0) {
-                badgeText = CountFormatter.format(getActivity(), count);
+                badgeText = DisplayFormatUtils.formatCountCompact(getActivity(), count);
             }
             if (studioTabView != null) {
-                studioTabView.setTabBadgeText(tabIndex, badgeText);
+                studioTabView.setTabText(tabIndex, badgeText);
             }
         } else if (tabIndex == 1) {
             if (count != 0) {
                 badgeText = "" + count;
             }
             if (studioTabView != null) {
-                studioTabView.setTabBadgeText(tabIndex, badgeText);
+                studioTabView.setTabText(tabIndex, badgeText);
             }
         } else {
             if (count != 0) {
-                badgeText = CountFormatter.format(getActivity(), count);
+                badgeText = DisplayFormatUtils.formatCountCompact(getActivity(), count);
             }
             if (studioTabView != null) {
-                studioTabView.setTabBadgeText(tabIndex, badgeText);
+                studioTabView.setTabText(tabIndex, badgeText);
             }
         }
     }
@@ -998,7 +1011,7 @@ public class StudioMainFragment extends BaseFragment {
             if (activity == null) {
                 return;
             }
-            ml ctx = activity.getActivity();
+            FragmentActivity ctx = activity.getActivity();
             if (ctx == null) {
                 return;
             }
@@ -1006,7 +1019,7 @@ public class StudioMainFragment extends BaseFragment {
             switch (msg.what) {
                 // fromType is set before the bind screen is launched.
                 case MSG_BIND_ACCOUNT:
-                    LoginState.fromType = 1;
+                    LoginState.state = 1;
                     LoginRouter.startSettingBindAccountActivity(ctx);
                     LoginTracker.trackBindAccount("me");
                     break;
@@ -1019,7 +1032,7 @@ public class StudioMainFragment extends BaseFragment {
                             activity.studioTabView.setManagerShow(false);
                             activity.resetDraftSelect();
                         }
-                        ReportParams.reportWorksTabClick("myself");
+                        StatsReporter2.logEvent("Me_Works_Tab_Click", "myself");
                     } else if(nIndex == 1){
                         if (activity.viewPager != null) {
                             activity.viewPager.setCurrentItem(1);
@@ -1027,9 +1040,9 @@ public class StudioMainFragment extends BaseFragment {
                             activity.studioTabView.setManagerShow(false);
                             activity.resetDraftSelect();
                         }
-                        ReportParams.reportLikeTabClick("myself");
+                        StatsReporter2.logEvent("Me_Like_Tab_Click", "myself");
                     } else if (nIndex == DRAFT_TAB_INDEX && activity.studioEnabled && activity.viewPager != null) {
-                        ReportParams.reportDraftTabClick(activity.hasDraft ? "有草稿" : "无草稿");
+                        StatsReporter2.logEvent("Me_Draft_Tab_Click", activity.hasDraft ? "有草稿" : "无草稿");
                         activity.viewPager.setCurrentItem(DRAFT_TAB_INDEX);
                         activity.currentTab = DRAFT_TAB_INDEX;
                         activity.studioTabView.setManagerShow(true);
@@ -1143,7 +1156,7 @@ public class StudioMainFragment extends BaseFragment {
                     presenter.refresh();
                     return;
                 }
-                SnsAuthServiceProxy.authorizeCallBack(hostActivity, presenter.snsAuthListener, requestCode,
+                SnsAuthServiceProxy.authorizeCallBack(hostActivity, presenter, requestCode,
                         resultCode, data);
             }
         }
@@ -1166,7 +1179,7 @@ public class StudioMainFragment extends BaseFragment {
         }
 
         if (userInfoPresenter != null) {
-            userInfoPresenter.msgHandler = null;
+            userInfoPresenter.handler = null;
             userInfoPresenter = null;
         }
         if (messageHandler != null) {
@@ -1176,10 +1189,10 @@ public class StudioMainFragment extends BaseFragment {
             draftObserver = null;
         }
 
-        rwl.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (getActivity() != null) {
-            ol.a(getActivity()).a(userRegisterReceiver);
-            ol.a(getActivity()).a(logoutReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(userRegisterReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(logoutReceiver);
         }
         super.onDestroy();
     }

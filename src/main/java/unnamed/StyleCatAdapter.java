@@ -147,7 +147,7 @@ public final class StyleCatAdapter extends RecyclerView.Adapter {
     // not unlocked, is not the listed ttid, and either needs an unlock or is locked. Visibility 0
     // is VISIBLE and 8 is GONE.
     if (isNeedToPurchase && VipStatusHelper.isStatusThree(str3)) {
-      viewHolder.vipFlagView.setImageResource(IapR.drawable.iap_vip_icon_free_for_time_limit);
+      viewHolder.vipFlagView.setImageResource(R.drawable.iap_vip_icon_free_for_time_limit);
       viewHolder.vipFlagView.setVisibility(0);
     } else if (!TemplateLockHelper.isUnlocked(str2) && !"20190919170488".equals(str2)
         && (TemplatePurchaseHelper.needsUnlock(str2) || isLocked)) {

@@ -24,6 +24,6 @@ public class SubtitleAnimItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SubtitleAnimItemPagerAdapter.selectItem(adapter, item, position);
+        SubtitleAnimItemPagerAdapter.performItemClick(adapter, item, position);
     }
 }

@@ -15,7 +15,6 @@ import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimItemPage
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimStateView;
 import com.selvanex.teldedex.templatex.data.error.TemplateLoadError;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 import com.selvanex.mobile.component.template.TemplateType;
 import com.selvanex.mobile.component.template.modifyBgmLayout;
 import com.selvanex.mobile.engine.model.effect.TextAnimInfo;
@@ -80,14 +79,14 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
         stateView.setState(1);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(TextSeekBar.dpToPx(getContext(), 12.0f),
-                TextSeekBar.dpToPx(getContext(), 25.0f), TextSeekBar.dpToPx(getContext(), 12.0f)));
+        recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(DimenUtils.dpToPx(getContext(), 12.0f),
+                DimenUtils.dpToPx(getContext(), 25.0f), DimenUtils.dpToPx(getContext(), 12.0f)));
         // three columns across the screen width, minus the decoration spacing
         int screenWidth = ScreenInfo.getScreenSize().width;
         // With a 1080 px screen at density 3, 12 dp is 36 px and 25 dp is 75 px, so (1080 - 72 -
         // 150) / 3 = 286 px wide. The height is then 286 * 4 / 10 = 114 px after integer division.
-        itemWidth = (screenWidth - TextSeekBar.dpToPx(getContext(), 12.0f) * 2
-                - TextSeekBar.dpToPx(getContext(), 25.0f) * 2) / 3;
+        itemWidth = (screenWidth - DimenUtils.dpToPx(getContext(), 12.0f) * 2
+                - DimenUtils.dpToPx(getContext(), 25.0f) * 2) / 3;
         itemHeight = itemWidth * 4 / 10;
 
         // Must run before loadAnimationList, which dereferences presenter.

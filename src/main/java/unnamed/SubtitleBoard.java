@@ -32,12 +32,12 @@ public final class SubtitleBoard extends EditorComponent {
                 subtitleView.controller = (SubtitleController) subtitleView.editorHost.getController();
                 subtitleView.keyFrameHelper = subtitleView.editorHost.getKeyFrameHelper();
 
-                subtitleView.subtitleEditText.setHint(subtitleView.getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title));
+                subtitleView.subtitleEditText.setHint(subtitleView.getContext().getString(R.string.viva_subtitle_default_title));
                 EditText editText;
                 String text;
                 // The default title is only shown as a hint, never as text
-                if (subtitleView.editorHost.getEditText().equals(subtitleView.getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title))) {
-                    subtitleView.subtitleEditText.setHint(subtitleView.getContext().getString(ResourceIds4.ResString.viva_subtitle_default_title));
+                if (subtitleView.editorHost.getEditText().equals(subtitleView.getContext().getString(R.string.viva_subtitle_default_title))) {
+                    subtitleView.subtitleEditText.setHint(subtitleView.getContext().getString(R.string.viva_subtitle_default_title));
                     editText = subtitleView.subtitleEditText;
                     text = "";
                 } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleCustomizeView;
 
-public class SubtitleCustomizeResultListener implements ViewClickBinder.ActionCallback {
+public class SubtitleCustomizeResultListener implements ClickBinder.ActionCallback {
 
     private final SubtitleCustomizeView customizeView;
     private final View anchorView;

@@ -35,8 +35,7 @@ import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.teldedex.templatex.db.TemplateDbManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
-import com.selvanex.mobile.component.template.TemplateManager;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.component.utils.SizeUtils;
 import com.selvanex.mobile.engine.entity.VeRange;
@@ -60,6 +59,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subtitle editing board: it switches tabs, keeps the sticker overlay and key-frame button in sync
@@ -96,7 +97,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
      * Baseline for back-press change detection, refreshed on clip selection and on finish.
      */
     private EffectDataModel originalModel;
-    private Disposable2 disposable;
+    private Disposable disposable;
     private int currentTab = 0;
     public boolean enabledFlag = true;
     boolean addMode = true;
@@ -154,7 +155,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                         boolean empty = TextUtils.isEmpty(adapter.selectedKey);
                                         int selectedPosition = -1;
                                         if (!empty) {
-                                            XytInfo info = TemplateManager.getXytInfo(adapter.selectedKey);
+                                            XytInfo info = XytManager.getXytInfo(adapter.selectedKey);
                                             String templateId = TemplateIdUtils.formatTtid(info != null ? info.ttidLong
                                                     : TemplateInfoManager.getInstance().getTemplateID(adapter.selectedKey));
                                             boolean locked = AppConfigUtil.getInstance().isProTemplate(templateId);
@@ -476,13 +477,13 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             customizeView.mShadowColorBar.attachIndicator(customizeView.circleProgressView,
                     (ViewGroup) customizeView.circleProgressView.getParent());
             customizeView.mShadowColorBar.setCallback(new SubtitleCustomizeView$7(customizeView));
-            customizeView.strokeSeekBar.attachIndicator(customizeView.circleProgressView,
+            customizeView.strokeSeekBar.bindShadow(customizeView.circleProgressView,
                     (ViewGroup) customizeView.circleProgressView.getParent());
             customizeView.strokeSeekBar.setCallback(customizeView.strokeSeekListener);
-            customizeView.alphaSeekBar.attachIndicator(customizeView.circleProgressView,
+            customizeView.alphaSeekBar.bindShadow(customizeView.circleProgressView,
                     (ViewGroup) customizeView.circleProgressView.getParent());
             customizeView.alphaSeekBar.setCallback(customizeView.alphaSeekListener);
-            customizeView.shadowSeekBar.attachIndicator(customizeView.circleProgressView,
+            customizeView.shadowSeekBar.bindShadow(customizeView.circleProgressView,
                     (ViewGroup) customizeView.circleProgressView.getParent());
             customizeView.shadowSeekBar.setCallback(customizeView.shadowSeekListener);
         }
@@ -607,7 +608,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                     if (getController() != null && getController().currentModel != null) {
                                         // When the current effect path has no template info,
                                         // nothing is removed and the dialog callback ends here.
-                                        if (TemplateManager.getXytInfo(getController().currentModel.getEffectPath()) == null) {
+                                        if (XytManager.getXytInfo(getController().currentModel.getEffectPath()) == null) {
                                             return;
                                         }
                                         // applyMode 1 re-applies the style only. Mode 2 also drops
@@ -683,7 +684,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                     || editorView.getController().getEffectType() == 6) && editorView.getController().currentModel != null
                                     && editorView.getController().currentModel.getScaleRotateViewState() != null
                                     && editorView.getController().currentModel.getScaleRotateViewState().getTextBubble() != null) {
-                                XytInfo info = TemplateManager.getXytInfo(editorView.getController().currentModel.getEffectPath());
+                                XytInfo info = XytManager.getXytInfo(editorView.getController().currentModel.getEffectPath());
                                 StringBuilder idBuilder = new StringBuilder();
                                 StringBuilder vipBuilder = new StringBuilder();
                                 String animIds = "";
@@ -694,11 +695,11 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                     QETemplateInfo templateInfo = TemplateDbManager.getInstance().getTemplateInfoDao()
                                             .queryByTtid(TemplateIdUtils.formatTtid(info.ttidLong));
                                     if (templateInfo != null) {
-                                        ttidHex = TemplateManager.ttidLongToHex(info.ttidLong);
+                                        ttidHex = XytManager.ttidLongToHex(info.ttidLong);
                                         titleFromTemplate = templateInfo.titleFromTemplate;
                                         title = templateInfo.title;
                                     } else {
-                                        ttidHex = TemplateManager.ttidLongToHex(info.ttidLong);
+                                        ttidHex = XytManager.ttidLongToHex(info.ttidLong);
                                         title = "";
                                         titleFromTemplate = "";
                                     }
@@ -1762,11 +1763,11 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 if (guideView != null && guideHelper.anchorView != null && guideView.getParent() != null) {
                     ((ViewGroup) guideHelper.guideView.getParent()).removeView(guideHelper.guideView);
                 }
-                Disposable2 guideDisposable = guideHelper.disposable;
+                Disposable guideDisposable = guideHelper.disposable;
                 if (guideDisposable != null) {
                     guideDisposable.dispose();
                 }
-                DelayedSource.timer(100L, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get())
+                DelayedSource.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new GuideController$6(guideHelper, popBean));
             } else {
                 GuideController.showGuide(GuideController.GuideType.TRIM_BAR);
@@ -2011,9 +2012,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             return;
         }
         if (model != null) {
-            XytInfo xytInfo = TemplateManager.getXytInfo(model.getEffectPath());
+            XytInfo xytInfo = XytManager.getXytInfo(model.getEffectPath());
             if (xytInfo != null) {
-                String ttidHex = TemplateManager.ttidLongToHex(xytInfo.ttidLong);
+                String ttidHex = XytManager.ttidLongToHex(xytInfo.ttidLong);
                 SubtitleAdapterHolder adapter = presetsView.getAdapter();
                 adapter.selectedTtid = ttidHex;
                 adapter.refresh();
@@ -2177,19 +2178,19 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
      */
     private void updateLayoutHeights() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) presetsView.getLayoutParams();
-        layoutParams.height = TextSeekBar.dpToPx(getContext(), 239.0f);
+        layoutParams.height = DimenUtils.dpToPx(getContext(), 239.0f);
         presetsView.setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) customizeView.getLayoutParams();
-        layoutParams2.height = TextSeekBar.dpToPx(getContext(), 239.0f);
+        layoutParams2.height = DimenUtils.dpToPx(getContext(), 239.0f);
         customizeView.setLayoutParams(layoutParams2);
 
         ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) animationView.getLayoutParams();
-        layoutParams3.height = TextSeekBar.dpToPx(getContext(), 239.0f);
+        layoutParams3.height = DimenUtils.dpToPx(getContext(), 239.0f);
         animationView.setLayoutParams(layoutParams3);
 
         ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) keyboardSpaceView.getLayoutParams();
-        layoutParams4.height = TextSeekBar.dpToPx(getContext(), 239.0f);
+        layoutParams4.height = DimenUtils.dpToPx(getContext(), 239.0f);
         keyboardSpaceView.setLayoutParams(layoutParams4);
     }
 

@@ -13,7 +13,7 @@ import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.mobile.component.template.XytLoader;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Board controller for subtitles. It wires the shared managers into one SubtitleEditorView and
  * listens to track changes only after onActivate has run with a project.
  */
-public final class SubtitleEffectBoard extends BaseBoardController {
+public final class SubtitleEffectBoard extends EditorComponent {
   /**
    * Field initializers run after the super constructor returns, so the base-class fields passed
    * here are already set when the view is built.
@@ -135,7 +135,7 @@ public final class SubtitleEffectBoard extends BaseBoardController {
           // The time is cast to int, so any fractional part is dropped. The keyframe button then
           // switches to its delete icon.
           editorView.keyFrameHelper.setState(true, (int) changeInfo.time);
-          editorView.keyFrameButton.setImageViewRes(ResourceIds4.ResDrawable.editorx_icon_keyframe_delete);
+          editorView.keyFrameButton.setImageViewRes(R.drawable.editorx_icon_keyframe_delete);
           editorView.popBeanManager.notifyKeyFrame((int) changeInfo.time, Kind.EFFECT);
         }
       }
@@ -180,7 +180,7 @@ public final class SubtitleEffectBoard extends BaseBoardController {
       subtitleView.setPopBean(effect);
       // The list preselects the clip's template only when its file resolves and the template
       // database knows its code. Otherwise it loads with empty codes.
-      XytInfo localTemplate = XytLoader.getXytInfo(effectDataModel.getEffectPath());
+      XytInfo localTemplate = XytManager.getXytInfo(effectDataModel.getEffectPath());
       if (localTemplate != null) {
         QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByCode(
             TtidUtils.toTemplateCode(localTemplate.ttidLong));
@@ -316,7 +316,7 @@ public final class SubtitleEffectBoard extends BaseBoardController {
       if (effectDataModel == null) {
         return;
       }
-      XytInfo localTemplate = XytLoader.getXytInfo(effectDataModel.getEffectPath());
+      XytInfo localTemplate = XytManager.getXytInfo(effectDataModel.getEffectPath());
       if (localTemplate != null) {
         QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByCode(
             TtidUtils.toTemplateCode(localTemplate.ttidLong));

@@ -1,11 +1,13 @@
 package unnamed;
 
-import com.selvanex.teldedex.common.model.Range;
+import com.selvanex.mobile.engine.entity.VeRange;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Observer for emitted Range values. Errors and completion are ignored.
+ * Observer for emitted VeRange values. Errors and completion are ignored.
  */
-public final class SubtitleEffectEditor$1 implements Observer4 {
+public final class SubtitleEffectEditor$1 implements Observer {
     final SubtitleEffectEditor this$0;
 
     public SubtitleEffectEditor$1(SubtitleEffectEditor subtitleEffectEditor) {
@@ -13,7 +15,7 @@ public final class SubtitleEffectEditor$1 implements Observer4 {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Each disposable is collected so disposeSubscription() can cancel it. subscription must
         // be set before subscribing.
         this.this$0.subscription.add(disposable);
@@ -29,7 +31,7 @@ public final class SubtitleEffectEditor$1 implements Observer4 {
 
     @Override
     public final void onNext(Object obj) {
-        Range changedRange = (Range) obj;
+        VeRange changedRange = (VeRange) obj;
         // A null range triggers neither the notification nor the seek.
         if (this$0.templateIssueType != null && changedRange != null) {
             this$0.templateIssueType.notifyKeyframeChanged(new KeyframeItem(1, this$0.getCurrentPosition(), 3));

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.selvanex.teldedex.common.model.Range;
+import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.teldedex.template.info.TemplateInfoManager;
 import com.selvanex.mobile.engine.model.effect.ScaleRotateViewState;
 import com.selvanex.mobile.engine.util.TemplateUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Creates the subtitle state, adds its model and emits the resulting range. Emits null when
  * creation or adding fails.
  */
-public final class SubtitleEffectEditor$2 implements ObservableSource<Range> {
+public final class SubtitleEffectEditor$2 implements ObservableOnSubscribe<VeRange> {
     final SubtitleEffectEditor this$0;
     final boolean val$isNewEffect;
     final String val$path;
@@ -27,7 +29,7 @@ public final class SubtitleEffectEditor$2 implements ObservableSource<Range> {
     }
 
     @Override
-    public final void subscribe(Emitter2<Range> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<VeRange> emitter) throws Exception {
         // isNewEffect is passed as the resetTransform flag.
         ScaleRotateViewState newState = this.this$0.createEffect(this.val$isNewEffect, this.val$path, this.val$srState);
         if (newState == null) {
@@ -56,7 +58,7 @@ public final class SubtitleEffectEditor$2 implements ObservableSource<Range> {
 
         // The end is derived from the start and the state's minimum duration.
         int endPosition = this.this$0.calculateEndPosition(this.this$0.startPosition, newState.mMinDuration);
-        Range destRange = new Range(this.this$0.startPosition, endPosition);
+        VeRange destRange = new VeRange(this.this$0.startPosition, endPosition);
         if (this.this$0.addModel(this.this$0.createEffectModel(newState, destRange)) == null) {
             emitter.onNext(null);
         } else {

@@ -5,7 +5,7 @@ import teldedex.engine.storyboard.QStoryboard;
 import android.content.Context;
 
 import com.selvanex.teldedex.common.MSize;
-import com.selvanex.teldedex.common.model.Range;
+
 import com.selvanex.mobile.engine.EngineFacade;
 import com.selvanex.mobile.engine.editor.StoryboardEditor;
 import com.selvanex.mobile.engine.editor.effect.EffectUtils;
@@ -18,13 +18,14 @@ import com.selvanex.mobile.engine.model.effect.ScaleRotateViewState;
 import com.selvanex.mobile.engine.project.theme.ThemeTextTranslator;
 
 import java.util.ArrayList;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Subtitle editor over BaseEffectController. currentIndex starts at -1 and is passed unchanged to
  * the key-frame helpers.
  */
 public class SubtitleEffectEditor extends BaseEffectController {
-    public CompositeDisposable2 subscription;
+    public CompositeDisposable subscription;
     public EffectDataModel effectModel;
     public Context context;
     public int currentIndex = -1;
@@ -42,7 +43,7 @@ public class SubtitleEffectEditor extends BaseEffectController {
      * Returns false only when the range or templateIssueType is missing. Otherwise it returns
      * true, even if either update fails.
      */
-    public final boolean updateKeyFrameRange(int index, Range newRange, ArrayList<EffectKeyFrameRange> keyFrameRangeArr) {
+    public final boolean updateKeyFrameRange(int index, VeRange newRange, ArrayList<EffectKeyFrameRange> keyFrameRangeArr) {
         if (newRange == null || templateIssueType == null) {
             return false;
         }
@@ -205,7 +206,7 @@ public class SubtitleEffectEditor extends BaseEffectController {
 
     public final void disposeSubscription() {
         // Local copy, so the null check and dispose() act on the same reference.
-        CompositeDisposable2 subscription = this.subscription;
+        CompositeDisposable subscription = this.subscription;
         if (subscription != null) {
             subscription.dispose();
         }

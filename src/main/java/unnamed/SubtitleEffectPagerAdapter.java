@@ -21,8 +21,7 @@ import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
-import com.selvanex.mobile.component.template.TemplateHelper;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
 public final class SubtitleEffectPagerAdapter
 	extends BaseEffectBoardPresenter
 {
-	public StickerCallback2 templateListener;
+	public EffectThumbListener templateListener;
 
 	/** 字体缓存，提供已下载字体的列表和检测 */
 	FontFileCache fontCache;
@@ -167,7 +166,7 @@ public final class SubtitleEffectPagerAdapter
 	private static RecyclerView createRecyclerView(ViewGroup parent)
 	{
 		RecyclerView recyclerView = new RecyclerView(parent.getContext());
-		recyclerView.setPadding(0, 0, 0, TextSeekBar.dpToPx(parent.getContext(), 12.0f));
+		recyclerView.setPadding(0, 0, 0, DimenUtils.dpToPx(parent.getContext(), 12.0f));
 		recyclerView.setClipToPadding(false);
 		// -1 is MATCH_PARENT. The object is the parent's own params, shared by reference, not a
 		// copy.
@@ -181,9 +180,9 @@ public final class SubtitleEffectPagerAdapter
 		// 1080px and density 3: (1080-864-144)/3 = 24px. Below 336dp of width it goes negative.
 		int itemMargin = (int) ((ScreenInfo.getInstance().width
 				- DimenUtils.dpToPx(parent.getContext(), 72) * 4
-				- TextSeekBar.dpToPx(parent.getContext(), 24.0f) * 2) * 1.0 / 3.0);
-		int leftPadding = TextSeekBar.dpToPx(parent.getContext(), 24.0f);
-		int topPadding = TextSeekBar.dpToPx(parent.getContext(), 12.0f);
+				- DimenUtils.dpToPx(parent.getContext(), 24.0f) * 2) * 1.0 / 3.0);
+		int leftPadding = DimenUtils.dpToPx(parent.getContext(), 24.0f);
+		int topPadding = DimenUtils.dpToPx(parent.getContext(), 12.0f);
 		recyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(itemMargin, leftPadding, topPadding));
 		return recyclerView;
 	}
@@ -201,15 +200,15 @@ public final class SubtitleEffectPagerAdapter
 			{
 				XytInfo xyt = xytInfo;
 				// Stored as the hex form so it matches templateCode values set by the other tabs.
-				selectedTemplateCode = TemplateHelper.ttidLongToHex(xyt.ttidLong);
+				selectedTemplateCode = XytManager.ttidLongToHex(xyt.ttidLong);
 				presetAdapter.setSelectedPosition(index);
 				if (templateListener != null)
 				{
-					StickerCallback2 cb = templateListener;
+					EffectThumbListener cb = templateListener;
 					String path = xyt.filePath;
 					LatestData data = new LatestData(TemplateMode.Local);
 					data.filePath = xyt.filePath;
-					data.templateCode = TemplateHelper.ttidLongToHex(xyt.ttidLong);
+					data.templateCode = XytManager.ttidLongToHex(xyt.ttidLong);
 					cb.onStickerSelected(path, data);
 				}
 			}
@@ -293,11 +292,11 @@ public final class SubtitleEffectPagerAdapter
 		BaseEffectTabAdapter.TabViewHolder tabHolder = new BaseEffectTabAdapter.TabViewHolder();
 		if (convertView == null)
 		{
-			convertView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds4.ResLayout.editorx_effect_up_to_expand_tab_item, parent, false);
-			tabHolder.vipIcon = convertView.findViewById(ResourceIds4.ResId.ivVip);
-			tabHolder.titleView = convertView.findViewById(ResourceIds4.ResId.tv_tab);
-			tabHolder.tabView = convertView.findViewById(ResourceIds4.ResId.view_tab);
-			tabHolder.mainLayout = convertView.findViewById(ResourceIds4.ResId.main_layout);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.editorx_effect_up_to_expand_tab_item, parent, false);
+			tabHolder.vipIcon = convertView.findViewById(R.id.ivVip);
+			tabHolder.titleView = convertView.findViewById(R.id.tv_tab);
+			tabHolder.tabView = convertView.findViewById(R.id.view_tab);
+			tabHolder.mainLayout = convertView.findViewById(R.id.main_layout);
 			convertView.setTag(tabHolder);
 		} else
 		{
@@ -310,14 +309,14 @@ public final class SubtitleEffectPagerAdapter
 		if (item.groupCode.equals(latestGroupCode))
 		{
 			tabHolder.titleView.setText(
-					parent.getContext().getString(ResourceIds4.ResString.xiaoying_str_editorx_tab_latest));
+					parent.getContext().getString(R.string.xiaoying_str_editorx_tab_latest));
 		} else if (!item.groupCode.equals(presetGroupCode))
 		{
 			tabHolder.titleView.setText(item.title);
 		} else
 		{
 			tabHolder.titleView.setText(
-					parent.getContext().getString(ResourceIds4.ResString.xiaoying_str_ve_subtitle_font_default_name));
+					parent.getContext().getString(R.string.xiaoying_str_ve_subtitle_font_default_name));
 		}
 		tabHolder.vipIcon.setImageDrawable(TemplateLockIcons.getLargeLockIcon(
 				Long.valueOf(AppConfigUtil.getInstance().getGroupFlag(item.getGroupCode()))));

@@ -163,17 +163,17 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter<SubtitleFont
 
     @Override
     public final FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(this.context).inflate(ResourceIds3.LayoutIds.editor_effect_subtitle_font_item_layout, parent, false);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.editor_effect_subtitle_font_item_layout, parent, false);
         FontViewHolder holder = new FontViewHolder(itemView);
-        holder.layout = (RelativeLayout) itemView.findViewById(ResourceIds3.ViewIds.rl_font_item_layout);
-        holder.addLocalLayout = (RelativeLayout) itemView.findViewById(ResourceIds3.ViewIds.rl_subtitle_font_add_local_layout);
-        holder.itemLayout = (RelativeLayout) itemView.findViewById(ResourceIds3.ViewIds.rl_subtitle_font_item_layout);
-        holder.downloadLayout = (RelativeLayout) itemView.findViewById(ResourceIds3.ViewIds.rl_subtitle_font_item_download_layout);
-        holder.progressView = (DynamicLoadingImageView) itemView.findViewById(ResourceIds3.ViewIds.div_font_download_progress);
-        holder.downloadFlag = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.iv_font_download_flag);
-        holder.nameText = (TextView) itemView.findViewById(ResourceIds3.ViewIds.tv_font_item_name);
-        holder.fontImage = (ImageView) itemView.findViewById(ResourceIds3.ViewIds.iv_font_item);
-        holder.vipView = itemView.findViewById(ResourceIds3.ViewIds.ivVip);
+        holder.layout = (RelativeLayout) itemView.findViewById(R.id.rl_font_item_layout);
+        holder.addLocalLayout = (RelativeLayout) itemView.findViewById(R.id.rl_subtitle_font_add_local_layout);
+        holder.itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_subtitle_font_item_layout);
+        holder.downloadLayout = (RelativeLayout) itemView.findViewById(R.id.rl_subtitle_font_item_download_layout);
+        holder.progressView = (DynamicLoadingImageView) itemView.findViewById(R.id.div_font_download_progress);
+        holder.downloadFlag = (ImageView) itemView.findViewById(R.id.iv_font_download_flag);
+        holder.nameText = (TextView) itemView.findViewById(R.id.tv_font_item_name);
+        holder.fontImage = (ImageView) itemView.findViewById(R.id.iv_font_item);
+        holder.vipView = itemView.findViewById(R.id.ivVip);
         return holder;
     }
 
@@ -243,14 +243,14 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter<SubtitleFont
                         SubtitleFontAdapter.this.fontManager.downloadTemplate(fontInfo.ttid);
                     }
                 } else {
-                    ToastUtils.show(SubtitleFontAdapter.this.context, ResourceIds3.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                    ToastUtils.show(SubtitleFontAdapter.this.context, R.string.xiaoying_str_com_msg_network_inactive, 1);
                 }
                 Logger.d("FontChoose", "position: " + position);
             }
         });
         // The loading animation is set on every bind because a recycled holder may come from
         // another row.
-        ImageLoader3.load(ResourceIds3.DrawableIds.xiaoying_cam_filter_download_loading, holder.progressView);
+        ImageLoader3.load(R.drawable.xiaoying_cam_filter_download_loading, holder.progressView);
         FontDownloadListener downloadListener = this.downloadTasks.get(position);
         // Setting this on every bind detaches listeners of the holder's old position from it.
         // Those listeners see a mismatch and stop updating these views.
@@ -291,9 +291,9 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter<SubtitleFont
         // true when the font is shown as its thumbnail image instead of its name
         boolean needLoad = false;
         if (position == 0) {
-            titleName = this.context.getResources().getString(ResourceIds3.StringIds.xiaoying_str_ve_subtitle_font_more);
+            titleName = this.context.getResources().getString(R.string.xiaoying_str_ve_subtitle_font_more);
         } else if (position == 1) {
-            titleName = this.context.getResources().getString(ResourceIds3.StringIds.xiaoying_str_ve_subtitle_font_default_name);
+            titleName = this.context.getResources().getString(R.string.xiaoying_str_ve_subtitle_font_default_name);
         } else if (info.mFontInfo != null) {
             needLoad = true;
             boolean isSelect;
@@ -319,9 +319,9 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter<SubtitleFont
         TextView textView2 = holder.nameText;
         // The selected row gets the highlight text color and all others get white.
         if (this.selectedPosition == position) {
-            visibility = ResourceIds3.ColorIds.color_ff774e;
+            visibility = R.color.color_ff774e;
         } else {
-            visibility = ResourceIds3.ColorIds.white;
+            visibility = R.color.white;
         }
         textView2.setTextColor(this.context.getResources().getColor(visibility));
     }

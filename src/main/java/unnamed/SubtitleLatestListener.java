@@ -2,7 +2,7 @@ package unnamed;
 
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleLatestAdapter;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.mobile.component.template.TemplateHelper;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
 /**
@@ -25,8 +25,8 @@ final class SubtitleLatestListener implements SubtitleLatestAdapter.OnItemClickL
 		la.setSelectedPosition(pos);
 		if (pa.templateListener != null)
 		{
-			XytInfo xytInfo = TemplateHelper.getXytInfo(
-					TemplateHelper.ttidHexStrToLong(latestData.templateCode));
+			XytInfo xytInfo = XytManager.getXytInfo(
+					XytManager.ttidHexStrToLong(latestData.templateCode));
 			if (xytInfo != null)
 			{
 				// The flag is set on the passed LatestData object itself, so it stays set after

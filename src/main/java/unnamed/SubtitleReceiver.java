@@ -9,6 +9,7 @@ import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.effect.EngineSubtitleInfoModel;
 
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class SubtitleReceiver
   extends BroadcastReceiver

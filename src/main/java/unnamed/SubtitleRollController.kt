@@ -66,7 +66,7 @@ class SubtitleRollController(
         if (view.isAnimated) {
             return BackgroundType.ANIM_TITLE.code
         }
-        val fontTab = operationView.findViewById<View>(ViewIds.tab_font_style_tv)
+        val fontTab = operationView.findViewById<View>(R.id.tab_font_style_tv)
         return if (fontTab.isShown) {
             BackgroundType.TEMPLATE_FONT.code
         } else {
@@ -79,7 +79,7 @@ class SubtitleRollController(
      * ops view.
      */
     private fun getPopupTag(): String? {
-        val fontList = operationView.findViewById<View>(ViewIds.recycler_view_font_text)
+        val fontList = operationView.findViewById<View>(R.id.recycler_view_font_text)
         if (fontList.isShown && fontSelected == true) {
             return "font"
         }
@@ -150,7 +150,7 @@ class SubtitleRollController(
         if (!PopupHelper.isValid(popupHolder)) {
             showOrUpdatePopup()
         } else {
-            popupHolder?.popupView?.setTag(ViewIds.ad_tag_extra, getPopupTag())
+            popupHolder?.popupView?.setTag(R.id.ad_tag_extra, getPopupTag())
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.mobile.component.template.TemplateHelper;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 
 /**
@@ -49,7 +49,7 @@ final class SubtitleRollListener implements SubtitleRollAdapter.OnItemClickListe
 	void applyTemplate(TemplateListItem item, int pos, boolean autoDownload)
 	{
 		FontBinding fontInfo = SubtitleEffectPagerAdapter.parseFontBinding(item.templateInfo);
-		if (item.downloaded)
+		if (item.completed)
 		{
 			// 模板已下载
 			String fontTtid = fontInfo.fontTtid;
@@ -67,21 +67,21 @@ final class SubtitleRollListener implements SubtitleRollAdapter.OnItemClickListe
 				}
 				if (owner.templateListener != null)
 				{
-					XytInfo xytInfo = TemplateHelper.getXytInfo(
-							TemplateHelper.ttidHexStrToLong(item.templateInfo.templateCode));
+					XytInfo xytInfo = XytManager.getXytInfo(
+							XytManager.ttidHexStrToLong(item.templateInfo.templateCode));
 					// If no local template info is found, the listener is not called, although the
 					// selection has already moved.
 					if (xytInfo != null)
 					{
-						StickerCallback2 callback = owner.templateListener;
+						EffectThumbListener callback = owner.templateListener;
 						String filePath = xytInfo.filePath;
 						QETemplateInfo templateInfo = item.templateInfo;
 						LatestData latestData = new LatestData(item.templateInfo);
 						latestData.templateCode = templateInfo.templateCode;
 						latestData.fontPath = item.downloadUrl;
 						latestData.defaultTitle = item.templateInfo.getDefaultTitle();
-						XytInfo xytInfo2 = TemplateHelper.getXytInfo(
-								TemplateHelper.ttidHexStrToLong(item.templateInfo.templateCode));
+						XytInfo xytInfo2 = XytManager.getXytInfo(
+								XytManager.ttidHexStrToLong(item.templateInfo.templateCode));
 						if (xytInfo2 != null)
 						{
 							latestData.filePath = xytInfo2.filePath;

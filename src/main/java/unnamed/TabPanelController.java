@@ -54,14 +54,14 @@ public final class TabPanelController {
     public TabPanelController(View root, boolean hasAnimEffectPrivilege) {
         // The root must be a RelativeLayout or this cast throws.
         rootView = (RelativeLayout) root;
-        animTitleTab = root.findViewById(Res.ViewIds.rl_tab_animtitle);
-        subtitleTab = root.findViewById(Res.ViewIds.rl_tab_subtitle);
-        fontTab = root.findViewById(Res.ViewIds.rl_tab_font);
-        alignTab = root.findViewById(Res.ViewIds.rl_tab_align);
-        animTextLayout = root.findViewById(Res.ViewIds.rl_anim_text_layout);
-        subtitleLayout = root.findViewById(Res.ViewIds.rl_subtitle_layout);
-        fontTextLayout = root.findViewById(Res.ViewIds.rl_font_text_layout);
-        adjustControlLayout = root.findViewById(Res.ViewIds.layout_adjust_control);
+        animTitleTab = root.findViewById(R.id.rl_tab_animtitle);
+        subtitleTab = root.findViewById(R.id.rl_tab_subtitle);
+        fontTab = root.findViewById(R.id.rl_tab_font);
+        alignTab = root.findViewById(R.id.rl_tab_align);
+        animTextLayout = root.findViewById(R.id.rl_anim_text_layout);
+        subtitleLayout = root.findViewById(R.id.rl_subtitle_layout);
+        fontTextLayout = root.findViewById(R.id.rl_font_text_layout);
+        adjustControlLayout = root.findViewById(R.id.layout_adjust_control);
         animTitleTab.setOnClickListener(clickListener);
         subtitleTab.setOnClickListener(clickListener);
         fontTab.setOnClickListener(clickListener);
@@ -99,16 +99,16 @@ public final class TabPanelController {
         
         if (iconIcon != null) {
             if (tabLayout.equals(subtitleTab)) {
-                int resId = selected ? Res.DrawableIds.editor_icon_effect_subtitle_text_focus : Res.DrawableIds.editor_icon_effect_subtitle_text_n;
+                int resId = selected ? R.drawable.editor_icon_effect_subtitle_text_focus : R.drawable.editor_icon_effect_subtitle_text_n;
                 iconIcon.setImageResource(resId);
             } else if (tabLayout.equals(fontTab)) {
-                int resId = selected ? Res.DrawableIds.editor_btn_effect_subtitle_font_focus : Res.DrawableIds.editor_btn_effect_subtitle_font_normal;
+                int resId = selected ? R.drawable.editor_btn_effect_subtitle_font_focus : R.drawable.editor_btn_effect_subtitle_font_normal;
                 iconIcon.setImageResource(resId);
             } else if (tabLayout.equals(alignTab)) {
-                int resId = selected ? Res.DrawableIds.editor_btn_effect_subtitle_align_focus : Res.DrawableIds.editor_btn_effect_subtitle_align_normal;
+                int resId = selected ? R.drawable.editor_btn_effect_subtitle_align_focus : R.drawable.editor_btn_effect_subtitle_align_normal;
                 iconIcon.setImageResource(resId);
             } else if (tabLayout.equals(animTitleTab)) {
-                int resId = selected ? Res.DrawableIds.editor_icon_effect_subtitle_anim_focus : Res.DrawableIds.editor_icon_effect_subtitle_anim_normal;
+                int resId = selected ? R.drawable.editor_icon_effect_subtitle_anim_focus : R.drawable.editor_icon_effect_subtitle_anim_normal;
                 iconIcon.setImageResource(resId);
             }
         }
@@ -136,7 +136,7 @@ public final class TabPanelController {
                     strokeShadowTip = new TipPopup((Activity) root.getContext());
                 }
                 RelativeLayout view = fontTab;
-                String tipText = root.getContext().getString(Res.StringIds.xiaoying_str_ve_stroke_and_shadow_help_tip);
+                String tipText = root.getContext().getString(R.string.xiaoying_str_ve_stroke_and_shadow_help_tip);
                 boolean showLeftArrow = ClickThrottle.isActive();
                 if (strokeShadowTip != null) {
                     strokeShadowTip.showAt(view, 4, showLeftArrow);

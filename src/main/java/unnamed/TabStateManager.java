@@ -197,7 +197,7 @@ public final class TabStateManager implements EditorBoardManager {
     private EditorComponent createView(BoardType boardType) {
         EditorComponent view = null;
 
-        Map<Class, Object> clList = new HashMap<>();
+        HashMap<Class, Object> clList = new HashMap<>();
         clList.put(Context.class, host.getActivity());
         clList.put(EditorBoardManager.class, this);
         clList.put(LoadingOverlay.class, this.host.getEditorEngine());
@@ -255,7 +255,7 @@ public final class TabStateManager implements EditorBoardManager {
                 view = new FilterBoard(clList);
                 break;
             case EFFECT_PIP_MIX:
-                view = new PipMixTab(clList);
+                view = new PipMixTab((HashMap) clList);
                 break;
             case CLIP_RATIO:
                 view = new ClipRatioBoard(clList);

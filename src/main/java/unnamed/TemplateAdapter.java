@@ -13,6 +13,7 @@ import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Adapter for one section's templates. It tracks the single focused template by id, with −1
@@ -153,16 +154,16 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                         content.noneLayout.setVisibility(View.VISIBLE);
                         content.normalContentLayout.setVisibility(View.GONE);
                     } else {
-                        aix request;
+                        RequestBuilder request;
                         // Cloud templates load the cover from the icon URL, and Local templates
                         // from a thumbnail of the xyt file. Both pass the default cover drawable.
                         if (content.template.getTemplateChild().getTemplateMode() == TemplateMode.Cloud) {
                             request = qtb.a(content.coverView).a(template.getTemplateChild().getQETemplateInfo().iconFromTemplate);
-                            ((aix) ((aix) request.a(ResourceIds4.ResDrawable.editorx_template_default_cover)).b(ResourceIds4.ResDrawable.editorx_template_default_cover)).a(content.coverView);
+                            ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(content.coverView);
                         } else if (content.template.getTemplateChild().getTemplateMode() == TemplateMode.Local) {
                             EffectThumbParams2 thumbParams = new EffectThumbParams2(content.template.getTemplateChild().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
                             request = qtb.a(content.coverView).a(thumbParams);
-                            ((aix) ((aix) request.a(ResourceIds4.ResDrawable.editorx_template_default_cover)).b(ResourceIds4.ResDrawable.editorx_template_default_cover)).a(content.coverView);
+                            ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(content.coverView);
                         }
                     }
 
@@ -181,7 +182,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                     GradientDrawable focusMaskBackground = (GradientDrawable) content.focusMaskView.getBackground();
                     focusMaskBackground.setStroke(DimenUtils.dipToPx(2.0F), template.getColorResInt());
                     GradientDrawable noneMaskBackground = (GradientDrawable) content.focusMaskNoneView.getBackground();
-                    noneMaskBackground.setStroke(DimenUtils.dipToPx(2.0F), content.getResources().getColor(ResourceIds4.ResColor.color_e6e6e6));
+                    noneMaskBackground.setStroke(DimenUtils.dipToPx(2.0F), content.getResources().getColor(R.color.color_e6e6e6));
                     content.titleEditButton.setBackgroundColor(template.getColorResInt());
                     content.titleEditButton.setAlpha(0.94F);
                     template.getColorResInt();

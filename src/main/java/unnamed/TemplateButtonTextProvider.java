@@ -8,6 +8,7 @@ import com.selvanex.teldedex.router.iap.IapServiceProxy;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class TemplateButtonTextProvider {
     public TemplateDetailAct detailAct;
@@ -26,7 +27,7 @@ public final class TemplateButtonTextProvider {
                 stringId = R.string.xiaoying_str_creator_use_templates;
             }
         } else {
-            RewardAdManager ctrl = RewardAdManager.getAdController();
+            AdViewController ctrl = RewardAdManager.getAdController();
 
             ctrl.isAdReady();
             stringId = R.string.xiaoying_str_reward_ad_button_lucky;
@@ -44,7 +45,7 @@ public final class TemplateButtonTextProvider {
      */
     public final void scheduleRouteDelayed(Activity activity, QETemplateInfo info, int pageFrom, ICommonFuncRouter router, Activity sourceAct, int retryCount)
     {
-        MainThreadScheduler.get().schedule(new TemplateRetryTask(this, retryCount, activity, info, pageFrom, router, sourceAct), 500L, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(new TemplateRetryTask(this, retryCount, activity, info, pageFrom, router, sourceAct), 500L, TimeUnit.MILLISECONDS);
     }
 
     public TemplateButtonTextProvider(TemplateDetailAct detailAct)

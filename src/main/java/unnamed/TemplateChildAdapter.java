@@ -19,6 +19,8 @@ import com.selvanex.teldedex.templatex.view.TemplateRoundRelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 特效列表数据适配器
@@ -162,16 +164,16 @@ public final class TemplateChildAdapter extends RecyclerView.Adapter<RecyclerVie
                     case None:
                     case Local: {
                         EffectThumbParams2 params = new EffectThumbParams2(itemViewHolder.bean.getData().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
-                        GlideRequestBuilder request = ImageLoader5.with(itemViewHolder.coverView).load(
-                                params).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover);
-                        ((GlideRequest) ((GlideRequest) request).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
+                        RequestBuilder request = Glide.with(itemViewHolder.coverView).load(
+                                params).placeholder(R.drawable.editorx_template_default_cover);
+                        ((RequestBuilder) ((RequestBuilder) request).error(R.drawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
                         itemViewHolder.downloadIcon.setVisibility(View.INVISIBLE);
                         break;
                     }
                     case Cloud: {
-                        GlideRequestBuilder request = ImageLoader5.with(itemViewHolder.coverView).load(
-                                itemViewHolder.bean.getData().getQETemplateInfo().iconFromTemplate).placeholder(ResourceIds4.ResDrawable.editorx_template_default_cover);
-                        ((GlideRequest) ((GlideRequest) request).error(ResourceIds4.ResDrawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
+                        RequestBuilder request = Glide.with(itemViewHolder.coverView).load(
+                                itemViewHolder.bean.getData().getQETemplateInfo().iconFromTemplate).placeholder(R.drawable.editorx_template_default_cover);
+                        ((RequestBuilder) ((RequestBuilder) request).error(R.drawable.editorx_template_default_cover)).into(itemViewHolder.coverView);
                         // A Cloud item with no XytInfo yet shows the download icon.
                         if (itemViewHolder.bean.getData().getXytInfo() == null) {
                             itemViewHolder.downloadIcon.setVisibility(View.VISIBLE);
@@ -207,15 +209,15 @@ public final class TemplateChildAdapter extends RecyclerView.Adapter<RecyclerVie
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case VIEW_TYPE_HEAD:
-                View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_special_item_head, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.editorx_filter_special_item_head, parent, false);
                 viewHolder = new HeadViewHolder(view);
                 break;
             case VIEW_TYPE_NORMAL_ITEM:
-                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_special_item, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.editorx_filter_special_item, parent, false);
                 viewHolder = new ItemViewHolder(view);
                 break;
             case VIEW_TYPE_FOOTER:
-                view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds4.ResLayout.editorx_filter_normal_item_more, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.editorx_filter_normal_item_more, parent, false);
                 viewHolder = new MoreViewHolder(view);
                 break;
         }
@@ -328,13 +330,13 @@ public final class TemplateChildAdapter extends RecyclerView.Adapter<RecyclerVie
         ItemViewHolder(View view) {
             super(view);
             padding = (int) DisplayUtils3.dpToPx(view.getContext(), 8.0F);
-            titleView = (AppCompatTextView) view.findViewById(ResourceIds4.ResId.item_title);
-            coverView = (ImageView) view.findViewById(ResourceIds4.ResId.item_cover);
-            progressBar = (ProgressBar) view.findViewById(ResourceIds4.ResId.progress_bar);
-            downloadIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_download);
-            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(ResourceIds4.ResId.normal_content_layout);
-            vipIcon = (ImageView) view.findViewById(ResourceIds4.ResId.iv_vip);
-            selectView = (FilterSpecialSelectView) view.findViewById(ResourceIds4.ResId.fssv_filter_item_select);
+            titleView = (AppCompatTextView) view.findViewById(R.id.item_title);
+            coverView = (ImageView) view.findViewById(R.id.item_cover);
+            progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+            downloadIcon = (ImageView) view.findViewById(R.id.iv_download);
+            contentLayout = (TemplateRoundRelativeLayout) view.findViewById(R.id.normal_content_layout);
+            vipIcon = (ImageView) view.findViewById(R.id.iv_vip);
+            selectView = (FilterSpecialSelectView) view.findViewById(R.id.fssv_filter_item_select);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

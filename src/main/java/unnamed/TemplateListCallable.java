@@ -22,22 +22,22 @@ final class TemplateListCallable implements Callable {
     public final Object call() {
         List<LoginProviderList.LoginProvider> providers = LoginProviderList.loadProviders(AppContextProvider.getAppContext(), AppStateModel.getInstance().getCountryCode(), parent.intentModel.isTemplateSource ? "4" : "1");
         if (providers == null || providers.size() == 0) {
-            return ListHelper.emptyList();
+            return java.util.Collections.emptyList();
         }
-        String versionName = VersionUtils.getVersionName(parent.getContext());
+        String versionName = VersionHelper.getVersionName(parent.getContext());
         // Keyed by type, so a repeated type replaces the earlier value but keeps its first
         // position.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (LoginProviderList.LoginProvider loginProvider : providers) {
             // Type 57 is left out while the flag is on and the version is above 8.5.6
-            if (loginProvider.type != 57 || !PayManagerFacade.getInstance().isActive() || versionName.compareTo("8.5.6") <= 0) {
-                linkedHashMap.put(loginProvider.type, loginProvider);
+            if (loginProvider.snsType != 57 || !PayManagerFacade.getInstance().isActive() || versionName.compareTo("8.5.6") <= 0) {
+                linkedHashMap.put(loginProvider.snsType, loginProvider);
             }
         }
         List arrayList = new ArrayList(linkedHashMap.values());
         // A type 100 entry is always added last, except on the empty-list return above.
         LoginProviderList.LoginProvider loginProvider2 = new LoginProviderList.LoginProvider();
-        loginProvider2.type = 100;
+        loginProvider2.snsType = 100;
         arrayList.add(loginProvider2);
         return arrayList;
     }

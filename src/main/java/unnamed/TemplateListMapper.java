@@ -2,6 +2,7 @@ package unnamed;
 
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
+import io.reactivex.functions.Function;
 
 /**
  * Runs on the io thread: stores the recent-template manager on the board and emits its current
@@ -18,6 +19,6 @@ final class TemplateListMapper implements Function {
     public Object apply(Object val) {
         owner.recentTemplates = TemplateManager
                 .getPackageTemplate(10, (TemplateType) val);
-        return owner.recentTemplates.getRecentTemplates();
+        return owner.recentTemplates.getRecentList();
     }
 }

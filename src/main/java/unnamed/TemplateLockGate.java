@@ -6,6 +6,12 @@ import android.view.View;
 import android.view.Window;
 
 import com.selvanex.teldedex.router.kiwi.LDPProtect;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gates access to locked templates by prompting either a "rate to unlock"
@@ -22,17 +28,25 @@ public final class TemplateLockGate {
     /**
      * Intercepts access to a template item. Emits false when the item carries no template info.
      */
-    public static final Observable3<Boolean> interceptTemplate(final Activity activity, TemplateListItem templateItem) {
-        Intrinsics.d(activity, "activity");
+    public static final Observable<Boolean> interceptTemplate(final Activity activity, TemplateListItem templateItem) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A null item or an item without template info never shows a dialog; subscribers get a
         // single false.
         if ((templateItem != null ? templateItem.templateInfo : null) == null) {
-            Observable3<Boolean> observableJust = Observable3.just(Boolean.FALSE);
-            Intrinsics.b(observableJust, "Observable.just(false)");
+            Observable<Boolean> observableJust = Observable.just(Boolean.FALSE);
+            Intrinsics.checkNotNullExpressionValue(observableJust, "Observable.just(false)");
             return observableJust;
         }
         long ttid = com.selvanex.mobile.component.template.XytManager.ttidHexStrToLong(templateItem.templateInfo.templateCode);
         return buildInterceptObservable(activity, templateItem.templateInfo.titleFromTemplate, ttid);
+    }
+
+    /** Whether the store template of the item is locked (see isInterceptRequired). */
+    public static final boolean isTemplateLocked(TemplateListItem templateItem) {
+        if (templateItem == null || templateItem.templateInfo == null) {
+            return false;
+        }
+        return isInterceptRequired(com.selvanex.mobile.component.template.XytManager.ttidHexStrToLong(templateItem.templateInfo.templateCode));
     }
 
     /**
@@ -46,7 +60,7 @@ public final class TemplateLockGate {
             return false;
         }
         VipManager vipManager = VipManager.getInstance();
-        Intrinsics.b(vipManager, "LocalInventory.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(vipManager, "LocalInventory.getInstance()");
         if (vipManager.isVip()) {
             return false;
         }
@@ -69,20 +83,20 @@ public final class TemplateLockGate {
      * Returns a cold observable: a new dialog is built on each subscription, not when this method
      * runs.
      */
-    public static final Observable3<Boolean> buildInterceptObservable(final Activity activity, final String templateName, final long ttid) {
-        Observable3<Boolean> observable;
-        Intrinsics.d(activity, "activity");
+    public static final Observable<Boolean> buildInterceptObservable(final Activity activity, final String templateName, final long ttid) {
+        Observable<Boolean> observable;
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (INSTANCE.isLockedTtid(ttid)) {
-            observable = Observable3.create((rrj) new rrj<Boolean>() {
+            observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public final void subscribe(final Emitter2<Boolean> emitter) {
-                    Intrinsics.d(emitter, "e");
+                public final void subscribe(final ObservableEmitter<Boolean> emitter) {
+                    Intrinsics.checkNotNullParameter(emitter, "e");
                     ContentDialog contentDialog = new RateAppDialog(activity, templateName).build();
-                    Intrinsics.b(contentDialog, "RateLockDialog(activity, templateName).Build()");
+                    Intrinsics.checkNotNullExpressionValue(contentDialog, "RateLockDialog(activity, templateName).Build()");
                     RateAppDialog rateAppDialog = (RateAppDialog) contentDialog;
                     rateAppDialog.resultCallback = (Function1) new Function1<Boolean, Unit>() {
                         @Override
-                        public final Unit aZ(Boolean bool) {
+                        public final Unit invoke(Boolean bool) {
                             // A false result emits nothing and does not complete, so the
                             // subscriber keeps waiting with no value.
                             if (bool.booleanValue()) {
@@ -92,24 +106,24 @@ public final class TemplateLockGate {
                                 // stream has already finished.
                                 AppConfigUtil.getIap().onRateUnlocked();
                             }
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
                     };
                     rateAppDialog.show();
                 }
             });
-            Intrinsics.b(observable, "Observable.create { e ->…RateLockDialog>()\n      }");
+            Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { e ->…RateLockDialog>()\n      }");
         } else {
             // Computed once so the dialog source and the unlock call use the same hex id.
             final String ttidHex = com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid);
-            observable = Observable3.create((rrj) new rrj<Boolean>() {
+            observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public final void subscribe(final Emitter2<Boolean> emitter) {
-                    Intrinsics.d(emitter, "e");
+                public final void subscribe(final ObservableEmitter<Boolean> emitter) {
+                    Intrinsics.checkNotNullParameter(emitter, "e");
                     FullWidthRewardAdDialog fullWidthRewardAdDialog = new FullWidthRewardAdDialog((Context) activity);
                     fullWidthRewardAdDialog.source = ttidHex;
                     // Ad readiness is sampled once, at subscribe time.
-                    fullWidthRewardAdDialog.setAdReady(RewardAdManager.getAdController().isAdReady());
+                    fullWidthRewardAdDialog.updateTexts(RewardAdManager.getAdController().isAdReady());
                     fullWidthRewardAdDialog.unlockListener = new RewardAdDialog.UnlockListener() {
                         @Override
                         public final void onUnlock(boolean z) {
@@ -127,9 +141,9 @@ public final class TemplateLockGate {
                         }
                     };
                     Window window = activity.getWindow();
-                    Intrinsics.b(window, "activity.window");
+                    Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                     View decorView = window.getDecorView();
-                    Intrinsics.b(decorView, "view");
+                    Intrinsics.checkNotNullExpressionValue(decorView, "view");
                     // Showing a dialog for an activity whose window is not attached fails, so the
                     // dialog is skipped and nothing is emitted.
                     if (decorView.isAttachedToWindow()) {
@@ -137,7 +151,7 @@ public final class TemplateLockGate {
                     }
                 }
             });
-            Intrinsics.b(observable, "Observable.create<Boolea…alog.show()\n      }\n    }");
+            Intrinsics.checkNotNullExpressionValue(observable, "Observable.create<Boolea…alog.show()\n      }\n    }");
         }
         return observable;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
@@ -7,10 +9,10 @@ import java.util.List;
 /**
  * Pages come from the given list, held by reference. Count and order follow that list.
  */
-public final class TemplatePagerAdapter2 extends BaseFragmentPagerAdapter {
+public final class TemplatePagerAdapter2 extends androidx.fragment.app.FragmentPagerAdapter {
    private List<StickerListFragment> fragments;
 
-  public TemplatePagerAdapter2(BaseFragmentManager fm,
+  public TemplatePagerAdapter2(FragmentManager fm,
       List<StickerListFragment> list) {
     super(fm);
     fragments = list;

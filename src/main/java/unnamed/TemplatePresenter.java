@@ -18,13 +18,20 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads background template groups, then their items. The four local groups always come first, and
  * local items always precede remote ones.
  */
 public final class TemplatePresenter extends MvpPresenter {
-    public CompositeDisposable2 disposable;
+    public CompositeDisposable disposable;
     public TemplateDownloader downloader;
     List<TemplateGroupModel> groups;
 
@@ -75,10 +82,10 @@ public final class TemplatePresenter extends MvpPresenter {
      */
     static List<TemplateGroupModel> createDefaultGroups(Context context) {
         List<TemplateGroupModel> groups = new ArrayList<>();
-        TemplateGroupModel group = new TemplateGroupModel(context.getString(ResourceIds4.ResString.xiaoying_str_blur_background_title), "-2002");
-        TemplateGroupModel group2 = new TemplateGroupModel(context.getString(ResourceIds4.ResString.xiaoying_str_ve_gallery_filter_menu_item_photo_only), "-2003");
-        TemplateGroupModel group3 = new TemplateGroupModel(context.getString(ResourceIds4.ResString.xiaoying_str_solid_background_title), "-2004");
-        TemplateGroupModel group4 = new TemplateGroupModel(context.getString(ResourceIds4.ResString.xiaoying_str_gradient_background_title), "-2005");
+        TemplateGroupModel group = new TemplateGroupModel(context.getString(R.string.xiaoying_str_blur_background_title), "-2002");
+        TemplateGroupModel group2 = new TemplateGroupModel(context.getString(R.string.xiaoying_str_ve_gallery_filter_menu_item_photo_only), "-2003");
+        TemplateGroupModel group3 = new TemplateGroupModel(context.getString(R.string.xiaoying_str_solid_background_title), "-2004");
+        TemplateGroupModel group4 = new TemplateGroupModel(context.getString(R.string.xiaoying_str_gradient_background_title), "-2005");
         groups.add(group);
         groups.add(group2);
         groups.add(group3);
@@ -106,7 +113,7 @@ public final class TemplatePresenter extends MvpPresenter {
         Context context = ((TemplateView) presenter.getMvpView()).getContext();
         TemplateItem.Builder builder = new TemplateItem.Builder();
         builder.groupCode = "-2002";
-        builder.title = context.getString(ResourceIds4.ResString.xiaoying_str_blur_background_title);
+        builder.title = context.getString(R.string.xiaoying_str_blur_background_title);
         builder.cached = true;
         builder.styleId = ColorPalette.getColor(0);
         builder.hint = "last_group_template_except_none";
@@ -114,7 +121,7 @@ public final class TemplatePresenter extends MvpPresenter {
         TemplateItem blurItem = builder.build();
         TemplateItem.Builder builder2 = new TemplateItem.Builder();
         builder2.groupCode = "-2003";
-        builder2.title = context.getString(ResourceIds4.ResString.xiaoying_str_magic_sound_self);
+        builder2.title = context.getString(R.string.xiaoying_str_magic_sound_self);
         builder2.cached = true;
         builder2.styleId = ColorPalette.getColor(1);
         builder2.hint = "last_group_template_except_none";
@@ -141,7 +148,7 @@ public final class TemplatePresenter extends MvpPresenter {
             int[] colors = BackgroundColors.gradientColors[i];
             TemplateItem.Builder gradientBuilder = new TemplateItem.Builder();
             gradientBuilder.groupCode = "-2005";
-            gradientBuilder.title = context.getString(ResourceIds4.ResString.xiaoying_str_gradient_background_title);
+            gradientBuilder.title = context.getString(R.string.xiaoying_str_gradient_background_title);
             gradientBuilder.cached = true;
             gradientBuilder.hint = i == BackgroundColors.gradientColors.length - 1 ? "last_group_template_except_none" : "normal_template";
             gradientBuilder.kind = 5;
@@ -177,7 +184,7 @@ public final class TemplatePresenter extends MvpPresenter {
      * detachView can dispose it.
      */
     static void loadTemplateItems(final TemplatePresenter presenter, final List<TemplateGroupModel> groups, final List<QETemplateInfo> infos) {
-        Disposable2 subscription = Observable4.just(Boolean.TRUE).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
+        Disposable subscription = Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .map(new Function() {
                     @Override
                     public final Object apply(Object obj) throws Exception {
@@ -185,7 +192,7 @@ public final class TemplatePresenter extends MvpPresenter {
                         return infos != null ? buildRemoteItems(groups, infos) : items;
                     }
                 })
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Exception {

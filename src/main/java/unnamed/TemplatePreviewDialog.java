@@ -143,7 +143,7 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
     }
 
     public TemplatePreviewDialog(Context context) {
-        super(context, ResourceIds3.Theme.xiaoying_style_reward_dialog);
+        super(context, R.style.xiaoying_style_reward_dialog);
 
         Window window = getWindow();
         View decorView = window.getDecorView();
@@ -157,9 +157,9 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
         window.setAttributes(attrs);
 
         this.context = context;
-        this.rootView = LayoutInflater.from(context).inflate(ResourceIds3.LayoutIds.xiaoying_template_preview, null);
-        this.mainView = this.rootView.findViewById(ResourceIds3.ViewIds.main_view);
-        this.mainView.setBackgroundResource(ResourceIds3.ColorIds.black_p40);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.xiaoying_template_preview, null);
+        this.mainView = this.rootView.findViewById(R.id.main_view);
+        this.mainView.setBackgroundResource(R.color.black_p40);
 
         // Tapping the outer area dismisses the dialog.
         this.mainView.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
             }
         });
 
-        this.frameLayout = (RelativeLayout) this.rootView.findViewById(ResourceIds3.ViewIds.layout_frame);
+        this.frameLayout = (RelativeLayout) this.rootView.findViewById(R.id.layout_frame);
         // The empty listener consumes taps inside the frame, so they never reach mainView's
         // dismiss handler.
         this.frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -180,9 +180,9 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
             }
         });
 
-        this.previewLayout = (RelativeLayout) this.rootView.findViewById(ResourceIds3.ViewIds.layout_preview);
+        this.previewLayout = (RelativeLayout) this.rootView.findViewById(R.id.layout_preview);
 
-        this.downloadButton = (Button) this.rootView.findViewById(ResourceIds3.ViewIds.btn_download);
+        this.downloadButton = (Button) this.rootView.findViewById(R.id.btn_download);
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
         // On ClassCastException the rest of the setup is skipped, including the remaining views,
         // setOnDismissListener and setContentView.
         try {
-            vv = (VideoView) this.rootView.findViewById(ResourceIds3.ViewIds.videoView);
+            vv = (VideoView) this.rootView.findViewById(R.id.videoView);
             this.videoView = vv;
         } catch (ClassCastException ex) {
             PayManagerFacade.getInstance().reportError(ex);
@@ -214,8 +214,8 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
             }
         });
 
-        this.iapPriceButton = (Button) this.rootView.findViewById(ResourceIds3.ViewIds.template_iap_price);
-        this.closeButton = (ImageButton) this.rootView.findViewById(ResourceIds3.ViewIds.imgbtn_close);
+        this.iapPriceButton = (Button) this.rootView.findViewById(R.id.template_iap_price);
+        this.closeButton = (ImageButton) this.rootView.findViewById(R.id.imgbtn_close);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
             }
         });
 
-        this.playButton = (ImageButton) this.rootView.findViewById(ResourceIds3.ViewIds.btn_preview_play);
+        this.playButton = (ImageButton) this.rootView.findViewById(R.id.btn_preview_play);
         this.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,8 +244,8 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
             }
         });
 
-        this.introText = (TextView) this.rootView.findViewById(ResourceIds3.ViewIds.preview_text_intro);
-        this.titleText = (TextView) this.rootView.findViewById(ResourceIds3.ViewIds.preview_text_title);
+        this.introText = (TextView) this.rootView.findViewById(R.id.preview_text_intro);
+        this.titleText = (TextView) this.rootView.findViewById(R.id.preview_text_title);
         this.titleText.setVisibility(View.VISIBLE);
 
         setOnDismissListener(this);
@@ -262,13 +262,13 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
         this.introText.setVisibility(View.GONE);
         this.iapPriceButton.setVisibility(View.GONE);
         this.downloadButton.setVisibility(View.VISIBLE);
-        this.downloadButton.setBackgroundResource(ResourceIds3.DrawableIds.v5_xiaoying_com_template_btn_preview_download_selector);
+        this.downloadButton.setBackgroundResource(R.drawable.v5_xiaoying_com_template_btn_preview_download_selector);
 
         if (m != 1) {
             if (m == 2) {
                 this.rewardRequested = true;
-                this.downloadButton.setText(this.context.getString(ResourceIds3.StringIds.xiaoying_str_template_state_download));
-                this.titleText.setText(this.context.getString(ResourceIds3.StringIds.xiaoying_str_reward_video_ad_to_luckily_download_title));
+                this.downloadButton.setText(this.context.getString(R.string.xiaoying_str_template_state_download));
+                this.titleText.setText(this.context.getString(R.string.xiaoying_str_reward_video_ad_to_luckily_download_title));
                 return;
             }
             if (m == 3) {
@@ -294,8 +294,8 @@ public final class TemplatePreviewDialog extends Dialog implements DialogInterfa
         } else {
             this.rewardRequested = true;
             this.rewardAdWatched = true;
-            this.downloadButton.setText(this.context.getString(ResourceIds3.StringIds.xiaoying_str_reward_video_ad_to_watch));
-            this.titleText.setText(this.context.getString(ResourceIds3.StringIds.xiaoying_str_reward_video_ad_to_unlock_material_title));
+            this.downloadButton.setText(this.context.getString(R.string.xiaoying_str_reward_video_ad_to_watch));
+            this.titleText.setText(this.context.getString(R.string.xiaoying_str_reward_video_ad_to_unlock_material_title));
         }
     }
 

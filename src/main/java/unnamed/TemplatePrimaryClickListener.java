@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvanex.teldedex.app.home8.template.ui.TemplateDetailAct;
 
 /**
- * Forwards any click to TemplateDetailAct.reportAndFinish; the clicked view is ignored.
+ * Forwards any click to TemplateDetailAct.onCloseClick; the clicked view is ignored.
  */
 public final class TemplatePrimaryClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public final class TemplatePrimaryClickListener implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		
-		TemplateDetailAct.reportAndFinish(activity);
+		TemplateDetailAct.onCloseClick(activity);
 	}
 	
 

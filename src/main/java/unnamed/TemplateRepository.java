@@ -103,7 +103,7 @@ public final class TemplateRepository {
     }
 
     public final List<SceneGroup> loadGroups(EffectDataSource dataSource) {
-        cache.loadTemplates(AppContextHolder.getContext(), -1L,
+        cache.loadTemplates(AppContextProvider.getContext(), -1L,
                 dataSource
                         .editor
                         .project
@@ -115,13 +115,13 @@ public final class TemplateRepository {
 
         //load local cache first
         int count = dao.getCount(
-                AppContextHolder.getContext()
+                AppContextProvider.getContext()
         );
         // Locally stored templates go under scene "-1" whatever their own scene is, and only when
         // installed.
         if (count > 0) {
             List<TemplateInfo> all = dao.getTemplates(
-                    AppContextHolder.getContext()
+                    AppContextProvider.getContext()
             );
             for (TemplateInfo info : all) {
                 if (info == null || cache.getEffectInfo(Long.decode(info.ttid)) == null) {
@@ -149,7 +149,7 @@ public final class TemplateRepository {
 
         // load downloadable effects
         TemplateManager manager = TemplateManager.getInstance();
-        manager.loadTemplates(AppContextHolder.getContext(), TemplateThemes.EFFECT);
+        manager.loadTemplateList(AppContextProvider.getContext(), TemplateThemes.EFFECT);
         List<TemplateInfo> downloadables = manager.getTemplateList(TemplateThemes.EFFECT);
         for (TemplateInfo info : downloadables) {
             if (info == null) {
@@ -177,7 +177,7 @@ public final class TemplateRepository {
            }
         }
 
-        if (ChannelCheck.isTsChannel(AppContextHolder.getContext())
+        if (ChannelCheck.isTsChannel(AppContextProvider.getContext())
             && result.get(0).code == "-1") {
             result.add(0, result.remove(0));
         }

@@ -40,7 +40,7 @@ final class TemplateRetryTask implements Runnable {
         com.selvanex.teldedex.router.common.ICommonFuncRouter routerRef = this.router;
         Activity hostRef = this.hostActivity;
 
-        RewardAdManager t = RewardAdManager.getAdController();
+        AdViewController t = RewardAdManager.getAdController();
         t.isAdReady();
         // Starting from 0, runs 0 through 5 reschedule and run 6 applies, about 3.5 s after the
         // first schedule.

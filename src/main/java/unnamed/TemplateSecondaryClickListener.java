@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvanex.teldedex.app.home8.template.ui.TemplateDetailAct;
 
 /**
- * Forwards any click to TemplateDetailAct.checkLoginThen for the held activity; the clicked view
+ * Forwards any click to TemplateDetailAct.onUseClick for the held activity; the clicked view
  * is ignored.
  */
 public final class TemplateSecondaryClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class TemplateSecondaryClickListener implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		
-		TemplateDetailAct.checkLoginThen((TemplateDetailAct)activity);
+		TemplateDetailAct.onUseClick((TemplateDetailAct)activity);
 	}
 	
 

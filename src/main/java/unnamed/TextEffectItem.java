@@ -26,7 +26,7 @@ public final class TextEffectItem extends BaseListItem {
 
     @Override
     public final int getLayoutId() {
-        return EditorResourceIds.LayoutIds.editor_effect_select_recycle_text_item;
+        return R.layout.editor_effect_select_recycle_text_item;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class TextEffectItem extends BaseListItem {
         }
         this.text = dftTextBubble.mText;
         this.textColor = dftTextBubble.mTextColor;
-        TextView textView = (TextView) itemViewHolder.findView(EditorResourceIds.ViewIds.item_text);
+        TextView textView = (TextView) itemViewHolder.findView(R.id.item_text);
         textView.setText(this.text);
         textView.setTextColor(this.textColor);
         textView.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ final class TextMessageFilter implements MessageConfig {
             actionOBJ = new JSONObject(temp);
             String actionStr = actionOBJ.getString("objectName");
             if (actionStr.equals("RC:TxtMsg")) {
-                dispatcher.dispatchMessage(AppContextHolder.getContext(), 3, "", temp, "", 6);
+                dispatcher.dispatchMessage(AppContextProvider.getContext(), 3, "", temp, "", 6);
                 return true;
             } else {
                 return false;

@@ -26,8 +26,8 @@ import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestTemplateManager;
-import com.selvanex.teldedex.templatex.loader.TemplateLoadCallback;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -37,7 +37,6 @@ import com.selvanex.mobile.engine.project.observer.ProjectStateListener;
 import com.selvanex.mobile.engine.project.player.ResourceHandle;
 import com.selvanex.mobile.engine.work.ClipModifyResult;
 import com.selvanex.mobile.engine.work.operate.ProjectOperate;
-import com.selvanex.mobile.platform.network.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +44,11 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.content.ContextCompat;
 
 /**
  * Board tab that lists theme templates in groups, applies the chosen one to the project and keeps
@@ -107,7 +111,7 @@ public final class ThemeBoardTab extends EditorComponent {
             selectTemplate(child, section);
 
             // Marked even when the lock gate holds the selection back.
-            playerManager.markGuideStep(GuideStep.CHOOSE_THEME);
+            GuideController.markStepShown(GuideController.GuideStep.CHOOSE_THEME);
         }
 
         @Override
@@ -197,7 +201,7 @@ public final class ThemeBoardTab extends EditorComponent {
             }
         }
 
-        XytInfo xytInfo = TemplateUtils.getXytInfo(templateTtid);
+        XytInfo xytInfo = XytManager.getXytInfo(templateTtid);
         if (xytInfo != null) {
             Log.d("ThemeBoardTab", "addToRecentIfNeed xytInfo=" + xytInfo.ttidHexStr);
             TemplateChild templateChild = new TemplateChild(xytInfo);
@@ -286,13 +290,13 @@ public final class ThemeBoardTab extends EditorComponent {
         if (child != null && child.getTemplateMode() == TemplateMode.Cloud) {
             String eventCode = child.getQETemplateInfo().getTitle();
             String eventValue = child.getQETemplateInfo().getTitleFromTemplate();
-            ThemeClickTracker.trackThemeClick(TemplateUtils.ttidLongToHex(child.getTTid()), eventValue, eventCode);
+            ThemeClickTracker.trackThemeClick(XytManager.ttidLongToHex(child.getTTid()), eventValue, eventCode);
         }
         // Locked templates are applied only when the gate emits true, through
         // ThemeDownloadCallback.
         if (TemplateLockGate.isInterceptRequired(child.getTTid())) {
             TemplateLockGate.buildInterceptObservable((Activity) context, child.getTitle(), child.getTTid())
-                    .a(new ThemeDownloadCallback(this, child, section));
+                    .subscribe(new ThemeDownloadCallback(this, child, section));
             return;
         }
 
@@ -361,7 +365,7 @@ public final class ThemeBoardTab extends EditorComponent {
             replaceMusicButton.setText(rootView.getContext().getResources().getString(
                     hasThemeMusic ? R.string.xiaoying_str_editor_default_music_title_text_tip : R.string.xiaoying_str_edit_audio_edit_music));
 
-            Drawable drawable = ContextCompat.a(((Activity) context).getApplicationContext()
+            Drawable drawable = ContextCompat.getDrawable(((Activity) context).getApplicationContext()
                     , hasThemeMusic ? R.drawable.editorx_theme_audio_replace_icon : R.drawable.editorx_theme_audio_edit_icon);
             // setCompoundDrawables does not size the drawable itself, so bounds must be set first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -406,7 +410,7 @@ public final class ThemeBoardTab extends EditorComponent {
 
             final LinkedList<TemplateChild> recentTemplates
                     = this.recentTemplates.getRecentTemplates();
-            magicLayout.setRecentData(MagicModelUtils.toMagicModels(recentTemplates));
+            magicLayout.setRecentData(TemplateModelMapper.toMagicModels(recentTemplates));
         }
     }
 
@@ -469,7 +473,7 @@ public final class ThemeBoardTab extends EditorComponent {
     final TemplateMagicModel getPlaceholderModel() {
         if (placeholderModel == null) {
             placeholderModel = new TemplateMagicModel(
-                    new TemplateChild(TemplateUtils.getXytInfo(72057594037927936L), TemplateMode.None));
+                    new TemplateChild(XytManager.getXytInfo(72057594037927936L), TemplateMode.None));
             placeholderModel.setGroupLast();
         }
         return placeholderModel;
@@ -514,7 +518,7 @@ public final class ThemeBoardTab extends EditorComponent {
         // pendingTtid for loadCloudData.
         if (intentInfo != null) {
             if (!TextUtils.isEmpty(intentInfo.templateId)) {
-                pendingTtid = TemplateUtils.ttidHexStrToLong(intentInfo.templateId);
+                pendingTtid = XytManager.ttidHexStrToLong(intentInfo.templateId);
                 Log.d("ThemeBoardTab", "onNewIntent ttidStr ="
                         + intentInfo.templateId);
                 TemplateChild markData = magicLayout.getTemplateChild2(pendingTtid);
@@ -549,11 +553,11 @@ public final class ThemeBoardTab extends EditorComponent {
         // The recent list loads on the io thread (TemplateListMapper sets recentTemplates). The
         // cloud list then loads on the main thread, whether or not the recent load worked.
         Observable
-                .b(TemplateType.THEME)
-                .b(IoScheduler.io())
-                .d(new TemplateListMapper(this))
-                .a(MainThreadScheduler.mainThread())
-                .b(new Observer() {
+                .just(TemplateType.THEME)
+                .subscribeOn(Schedulers.io())
+                .map(new TemplateListMapper(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -562,7 +566,7 @@ public final class ThemeBoardTab extends EditorComponent {
                     @Override
                     public void onNext(Object result) {
                         LinkedList<TemplateChild> childrenArr = (LinkedList<TemplateChild>) result;
-                        magicLayout.setRecentData(MagicModelUtils.toMagicModels(childrenArr));
+                        magicLayout.setRecentData(TemplateModelMapper.toMagicModels(childrenArr));
                         loadCloudData();
                     }
 
@@ -590,23 +594,23 @@ public final class ThemeBoardTab extends EditorComponent {
             }
             data.getStringExtra("TEMPLATE_GROUP_CODE");
             final String templateCode = data.getStringExtra("TEMPLATE_CODE");
-            TemplateManager.getDataSource().loadTemplates(TemplateType.THEME, new TemplateLoadCallback() {
+            TemplateManager.getDataSource().loadGroupedTemplates(TemplateType.THEME, new TemplateLoadCallback() {
                 @Override
-                public void onResult(TemplateLoadCallback.TemplateLoadError loadError, Object result) {
+                public void onSuccess(TemplateLoadCallback.TemplateLoadError loadError, Object result) {
                     LinkedHashMap<QETemplatePackage, List<TemplateChild>> templateItems = (LinkedHashMap<QETemplatePackage, List<TemplateChild>>) result;
                     bindGroups(templateItems, false);
-                    pendingTtid = TemplateUtils.ttidHexStrToLong(templateCode);
+                    pendingTtid = XytManager.ttidHexStrToLong(templateCode);
                     autoApplyTemplate(pendingTtid);
                     pendingTtid = null;
                     if (magicLayout != null) {
-                        magicLayout.hideLoading();
+                        magicLayout.showContent();
                     }
                 }
 
                 @Override
                 public void onError(int code, String message) {
                     if (magicLayout != null) {
-                        magicLayout.hideLoading();
+                        magicLayout.showContent();
                     }
                 }
             });
@@ -621,9 +625,9 @@ public final class ThemeBoardTab extends EditorComponent {
      */
     private void loadCloudData() {
         Log.d("ThemeBoardTab", "loadCloudData");
-        TemplateManager.getDataSource().loadTemplates(fromMv ? TemplateType.THEME_MV : TemplateType.THEME, new TemplateLoadCallback() {
+        TemplateManager.getDataSource().loadGroupedTemplates(fromMv ? TemplateType.THEME_MV : TemplateType.THEME, new TemplateLoadCallback() {
             @Override
-            public void onResult(TemplateLoadError loadError, Object result) {
+            public void onSuccess(TemplateLoadCallback.TemplateLoadError loadError, Object result) {
                 LinkedHashMap<QETemplatePackage, List<TemplateChild>> templateItems = (LinkedHashMap<QETemplatePackage, List<TemplateChild>>) result;
 
                 bindGroups(templateItems, false);
@@ -651,14 +655,14 @@ public final class ThemeBoardTab extends EditorComponent {
                 }
 
                 if (magicLayout != null) {
-                    magicLayout.hideLoading();
+                    magicLayout.showContent();
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 if (magicLayout != null) {
-                    magicLayout.hideLoading();
+                    magicLayout.showContent();
                 }
                 Log.d("ThemeBoardTab", "loadCloudData onError code="
                         + code + ",message=" + message);
@@ -669,7 +673,7 @@ public final class ThemeBoardTab extends EditorComponent {
                 map.put("network", NetworkUtils.getNetworkType());
 
                 LinkedHashMap<QETemplatePackage, List<TemplateChild>> templatePackageListLinkedHashMap
-                        = TemplateManager.getEffectRepository().getLocalTemplates();
+                        = TemplateManager.getEffectRepository().getLocalTemplates(TemplateType.THEME);
 
                 bindGroups(templatePackageListLinkedHashMap, true);
             }
@@ -703,7 +707,7 @@ public final class ThemeBoardTab extends EditorComponent {
         // Leaving is blocked while VIP theme effects remain; the dialog offers to remove them.
         if (effectManager.containsVip(new VipType[]{VipType.VIP_THEME})) {
             new TemplateVipDialog((Activity) context,
-                    TemplateType2.theme.code, TemplateType2.theme.group.key, effectManager,
+                    TemplateType2.theme.key, TemplateType2.theme.backgroundType.key, effectManager,
                     new VipDialogCallback(this)).build().show();
             return false;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.editor.preview.fragment.theme.b.model.ThemeDetailModel;
 import com.selvanex.teldedex.router.template.TemplateRouter;
-import com.selvanex.teldedex.template.helper.TemplateProvider;
+import com.google.gson.reflect.TypeToken;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 import com.selvanex.mobile.engine.model.effect.EngineSubtitleInfoModel;
 
@@ -20,6 +23,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base page for one theme list. Subclasses choose their data in onViewReady, which onViewCreated
@@ -38,7 +43,7 @@ public class ThemeDetailFragment extends BaseFragment implements ThemeListCallba
                         TemplateThemes.THEMES, ThemeDetailFragment.this.storyboardHolder.isFromStoryboard() ? 3 : 2);
                 return;
             }
-            EventBus3.getDefault().post(new EffectHolder(effectTemplate));
+            EventBus.getDefault().post(new EffectHolder(effectTemplate));
         }
 
         @Override
@@ -62,7 +67,7 @@ public class ThemeDetailFragment extends BaseFragment implements ThemeListCallba
                     null;
         }
     };
-    public CompositeDisposable2 disposables = new CompositeDisposable2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     protected TextView emptyTipView;
     public ThemeListPresenter presenter;
     protected RecyclerView recyclerView;
@@ -165,19 +170,20 @@ public class ThemeDetailFragment extends BaseFragment implements ThemeListCallba
         this.presenter = new ThemeListPresenter();
         this.presenter.bindView(this);
         ThemeListPresenter themeListPresenter = this.presenter;
-        themeListPresenter.disposable = new CompositeDisposable2();
-        Type type = new ThemeListTypeToken(themeListPresenter).getType();
+        themeListPresenter.disposable = new CompositeDisposable();
+        Type type = new TypeToken<List<Long>>() {
+        }.getType();
         AppContextProvider appContext = AppContextProvider.getAppContext();
         // The cache key is EditorRecentThemeCache; the type token lets stored lists read back as
         // the same element type.
-        themeListPresenter.themeCache = new DataCache.Builder(appContext, "EditorRecentThemeCache", type).build();
-        this.emptyTipView = view.findViewById(ResourceIds3.ViewIds.tv_empty_tip);
-        this.recyclerView = (RecyclerView) view.findViewById(ResourceIds3.ViewIds.rc_theme_list);
+        themeListPresenter.favoriteSource = new ObjectCache.PersistentStoreBuilder<List<Long>>(appContext, "EditorRecentThemeCache", type).build();
+        this.emptyTipView = view.findViewById(R.id.tv_empty_tip);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rc_theme_list);
         getContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         // 5dp spacing, so the end items get 10dp on their outer side.
         this.recyclerView.addItemDecoration(new SpacingDecoration(DimenUtils.dpToPxInt(5)));
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         this.adapter = new ThemeListAdapter(activity);
         this.adapter.listener = this.adapterListener;
         this.recyclerView.setAdapter(this.adapter);
@@ -211,7 +217,7 @@ public class ThemeDetailFragment extends BaseFragment implements ThemeListCallba
                 effectTemplate.setDownloaded(true);
                 // The path is needed for the local thumbnail fallback and for findEffectByPath to
                 // match.
-                effectTemplate.mPath = TemplateProvider.getTemplatePath(ttid);
+                effectTemplate.mPath = TemplateInfoManager.getInstance().getTemplatePath(ttid);
             } else if (i == 0) {
                 effectTemplate.setDownloading(true);
             } else {
@@ -290,7 +296,7 @@ public class ThemeDetailFragment extends BaseFragment implements ThemeListCallba
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(ResourceIds3.LayoutIds.editor_fragment_theme_detail_layout, viewGroup, false);
+        return layoutInflater.inflate(R.layout.editor_fragment_theme_detail_layout, viewGroup, false);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the lock-gate result: true pauses the player and applies the template; any other value

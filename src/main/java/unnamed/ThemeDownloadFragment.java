@@ -4,7 +4,13 @@ import com.selvanex.teldedex.editor.preview.fragment.theme.b.model.ThemeDetailMo
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Page of downloaded themes. It listens on the event bus from onViewReady until onDestroyView, and
@@ -17,7 +23,7 @@ public final class ThemeDownloadFragment extends ThemeDetailFragment {
      */
     private boolean shouldRefresh = true;
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(TtidHolder ttidHolder) {
         if (ttidHolder != null) {
             long ttid = ttidHolder.ttid;
@@ -27,19 +33,19 @@ public final class ThemeDownloadFragment extends ThemeDetailFragment {
                 // again. While visible, an id not yet a favorite is promoted and the list reloaded
                 // at once; errors are dropped.
                 if (isHidden()) {
-                    Disposable2 disposable = downloadTheme(Long.valueOf(ttid)).subscribe();
+                    Disposable disposable = downloadTheme(Long.valueOf(ttid)).subscribe();
                     disposables.add(disposable);
                 } else if (presenter != null) {
                     ThemeListPresenter themeListPresenter = presenter;
                     if (!themeListPresenter.isFavorite(Long.valueOf(ttid))) {
-                        themeListPresenter.promoteFavorite(Long.valueOf(ttid)).observeOn(MainThreadScheduler.getInstance())
-                                .subscribe(new ResponseObserver() {
+                        themeListPresenter.addFavorite(Long.valueOf(ttid)).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SingleObserver() {
                                     @Override
                                     public final void onError(Throwable th) {
                                     }
 
                                     @Override
-                                    public final void onSubscribe(Disposable2 disposable) {
+                                    public final void onSubscribe(Disposable disposable) {
                                         disposables.add(disposable);
                                     }
 
@@ -54,16 +60,16 @@ public final class ThemeDownloadFragment extends ThemeDetailFragment {
         }
     }
 
-    public final Observable4<Boolean> downloadTheme(Long l) {
+    public final Single<Boolean> downloadTheme(Long l) {
         this.shouldRefresh = true;
         // Without a presenter this gives a FALSE observable instead of promoting.
-        return presenter != null ? presenter.promoteFavorite(l) : Observable4.just(Boolean.FALSE);
+        return presenter != null ? presenter.addFavorite(l) : Single.just(Boolean.FALSE);
     }
 
     @Override
     public final void onViewReady() {
         super.onViewReady();
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (presenter != null) {
             presenter.loadFavoriteThemes();
         }
@@ -85,7 +91,7 @@ public final class ThemeDownloadFragment extends ThemeDetailFragment {
         if (presenter != null) {
             presenter.saveFavorites();
         }
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -8,6 +8,9 @@ import com.selvanex.teldedex.editor.preview.fragment.theme.b.model.ThemeDetailMo
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
 import java.util.List;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One page per theme group; the group code and index come from the fragment arguments.
@@ -26,10 +29,10 @@ public final class ThemeGroupFragment extends ThemeDetailFragment {
             String groupCode = this.groupCode;
             // The group is loaded off the main thread, and the result is delivered back on the
             // main thread.
-            Observable4.just(Boolean.TRUE).subscribeOn(WorkerSchedulers.background())
-                    .observeOn(WorkerSchedulers.background())
+            Single.just(Boolean.TRUE).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map(new GroupThemeLoader(presenter, context, groupCode))
-                    .observeOn(MainThreadScheduler.getInstance())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GroupThemeObserver(presenter, context, groupCode));
         }
     }

@@ -12,6 +12,7 @@ import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 import com.selvanex.mobile.engine.utils.TemplateIdUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 特效主题编辑界面item条目
@@ -58,29 +59,29 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
 
     @Override
     public final int getLayoutId() {
-        return EditorRes.LayoutIds.editor_listitem_theme;
+        return R.layout.editor_listitem_theme;
     }
 
     @Override
     public final void onBindView(ItemViewHolder holder, int position) {
         // Views are looked up again on every bind because the holder may have shown another item
         // before.
-        itemLayout = (RelativeLayout) holder.findView(EditorRes.ViewIds.rlThemeItem);
-        sceneContainer = (RelativeLayout) holder.findView(EditorRes.ViewIds.theme_scene_container);
-        coverImage = (DynamicLoadingImageView) holder.findView(EditorRes.ViewIds.item_cover);
+        itemLayout = (RelativeLayout) holder.findView(R.id.rlThemeItem);
+        sceneContainer = (RelativeLayout) holder.findView(R.id.theme_scene_container);
+        coverImage = (DynamicLoadingImageView) holder.findView(R.id.item_cover);
         coverImage.setCornerRadius(cornerRadius);
-        selectedBg = (ImageView) holder.findView(EditorRes.ViewIds.bg_selected);
-        downloadLayout = (RelativeLayout) holder.findView(EditorRes.ViewIds.rl_download);
-        downloadIcon = (ImageView) holder.findView(EditorRes.ViewIds.icon_download);
-        editLayout = (RelativeLayout) holder.findView(EditorRes.ViewIds.rl_edit);
-        editIcon = (ImageView) holder.findView(EditorRes.ViewIds.icon_edit);
-        iapIcon = (ImageView) holder.findView(EditorRes.ViewIds.iv_theme_iap);
-        progressLayout = (LinearLayout) holder.findView(EditorRes.ViewIds.ll_progress);
-        progressBg = (DynamicLoadingImageView) holder.findView(EditorRes.ViewIds.bg_download_progress);
-        downloadProgressText = (TextView) holder.findView(EditorRes.ViewIds.text_download_progress);
-        nameText = (TextView) holder.findView(EditorRes.ViewIds.item_name);
-        sceneText = (TextView) holder.findView(EditorRes.ViewIds.theme_scene);
-        ImageLoader3.loadDrawable(EditorRes.DrawableIds.xiaoying_cam_filter_download_loading, progressBg);
+        selectedBg = (ImageView) holder.findView(R.id.bg_selected);
+        downloadLayout = (RelativeLayout) holder.findView(R.id.rl_download);
+        downloadIcon = (ImageView) holder.findView(R.id.icon_download);
+        editLayout = (RelativeLayout) holder.findView(R.id.rl_edit);
+        editIcon = (ImageView) holder.findView(R.id.icon_edit);
+        iapIcon = (ImageView) holder.findView(R.id.iv_theme_iap);
+        progressLayout = (LinearLayout) holder.findView(R.id.ll_progress);
+        progressBg = (DynamicLoadingImageView) holder.findView(R.id.bg_download_progress);
+        downloadProgressText = (TextView) holder.findView(R.id.text_download_progress);
+        nameText = (TextView) holder.findView(R.id.item_name);
+        sceneText = (TextView) holder.findView(R.id.theme_scene);
+        ImageLoader3.loadDrawable(R.drawable.xiaoying_cam_filter_download_loading, progressBg);
 
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +132,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
 
         // A name of "none", in any letter case, shows the localized empty-template title instead.
         if ("none".equals(name.toLowerCase())) {
-            nameText.setText(EditorRes.StringIds.xiaoying_str_ve_template_empty_title);
+            nameText.setText(R.string.xiaoying_str_ve_template_empty_title);
         } else {
             nameText.setText(name);
         }
@@ -140,7 +141,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
         // non-empty scene name. Otherwise it stays empty.
         String emptyScene = "";
         String sceneName = emptyScene;
-        if (((AppConfigs.AppConfigHolder) null).getAppConfig().abTestConfigModel.bEnableSceneFilter) {
+        if (RemoteConfig2.getInstance().getBoolean("bEnableSceneFilter", false)) {
             sceneName = emptyScene;
             if (!TextUtils.isEmpty(((EffectInfoModel) getItemData()).strSceneName)) {
                 sceneName = ((EffectInfoModel) getItemData()).strSceneName;
@@ -157,7 +158,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
 
         // This one template id shows a bundled drawable instead of a loaded thumbnail.
         if (((EffectInfoModel) getItemData()).mTemplateId == 0x100000000000000L) {
-            coverImage.setImageResource(EditorRes.DrawableIds.xiaoying_cam_thumb_filter_none);
+            coverImage.setImageResource(R.drawable.xiaoying_cam_thumb_filter_none);
         } else {
             // A thumbnail URL wins. Without one, the cover is rendered from the local template
             // path at 71dp square.
@@ -166,7 +167,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
             } else {
                 EffectThumbParams thumbParams = new EffectThumbParams(((EffectInfoModel) getItemData()).mPath,
                         DimenUtils.dpToPx(71.0F), DimenUtils.dpToPx(71.0F));
-                ImageLoader5.with(AppContextProvider.getContext()).load(thumbParams).into(coverImage);
+                Glide.with(AppContextProvider.getContext()).load(thumbParams).into(coverImage);
             }
         }
 
@@ -206,9 +207,9 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
         // item's template id. Before the first bind they are null. Callers treat false as a cue
         // for a full adapter refresh.
         if (this.iapIcon != null && (Long) this.iapIcon.getTag() == ((EffectInfoModel) getItemData()).mTemplateId && this.downloadIcon != null && (Long) this.downloadIcon.getTag() == ((EffectInfoModel) getItemData()).mTemplateId && this.downloadLayout != null && (Long) this.downloadLayout.getTag() == ((EffectInfoModel) getItemData()).mTemplateId && this.progressLayout != null && (Long) this.progressLayout.getTag() == ((EffectInfoModel) getItemData()).mTemplateId && this.downloadProgressText != null && (Long) this.downloadProgressText.getTag() == ((EffectInfoModel) getItemData()).mTemplateId) {
-            boolean purchaseRequired = TemplatePurchaseHelper.isPurchaseRequired(((EffectInfoModel) getItemData()).mTemplateId);
-            boolean vipRequired = TemplatePurchaseHelper.isVipRequired(((EffectInfoModel) getItemData()).mTemplateId);
-            boolean limitedFreeTemplate = TemplatePurchaseHelper.isLimitedFreeTemplate(((EffectInfoModel) getItemData()).mTemplateId);
+            boolean purchaseRequired = TemplatePurchaseHelper.isNeedToPurchase(((EffectInfoModel) getItemData()).mTemplateId);
+            boolean vipRequired = TemplatePurchaseHelper.isRateLocked(((EffectInfoModel) getItemData()).mTemplateId);
+            boolean limitedFreeTemplate = TemplatePurchaseHelper.isVipTemplate(((EffectInfoModel) getItemData()).mTemplateId);
             if (limitedFreeTemplate) {
                 BackgroundType themeType = BackgroundType.TEMPLATE_THEME;
                 VipStatusHelper.isLegacyVip();
@@ -216,7 +217,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
 
             // time-limited free badge replaces the lock icon
             boolean freeForLimitedTime = limitedFreeTemplate && VipStatusHelper.isStatusThree(BackgroundType.TEMPLATE_THEME.code)
-                    || TemplatePurchaseHelper.isFreeForLimitedTime(((EffectInfoModel) getItemData()).mTemplateId);
+                    || TemplatePurchaseHelper.isTimeLimitedFree(((EffectInfoModel) getItemData()).mTemplateId);
 
             // True when purchase or VIP is required, or when a download is needed and not running.
             boolean showDownload = purchaseRequired || vipRequired
@@ -227,11 +228,11 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
                 int iconRes;
                 if (freeForLimitedTime) {
                     ImageView freeIcon = this.iapIcon;
-                    iconRes = AppResIds.Drawables.iap_vip_icon_free_for_time_limit;
+                    iconRes = R.drawable.iap_vip_icon_free_for_time_limit;
                     freeIcon.setImageResource(iconRes);
                 } else {
                     ImageView lockIcon = this.iapIcon;
-                    iconRes = EditorRes.DrawableIds.editor_lock_icon_20_n;
+                    iconRes = R.drawable.editor_lock_icon_20_n;
                     lockIcon.setImageResource(iconRes);
                 }
 
@@ -244,7 +245,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
             // already on the device gets no download icon, but a locked template that needs
             // downloading keeps the icon even while downloading.
             if (((EffectInfoModel) getItemData()).isbNeedDownload() && showDownload) {
-                this.downloadIcon.setImageResource(EditorRes.DrawableIds.editor_icon_download_nrm);
+                this.downloadIcon.setImageResource(R.drawable.editor_icon_download_nrm);
                 this.downloadIcon.setVisibility(View.VISIBLE);
                 this.downloadLayout.setVisibility(View.VISIBLE);
                 this.progressLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ final class ThemeItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks for which isFastClick(500) reports true are dropped. With no listener set, a
         // click does nothing.
-        if (!ClickUtils.isFastClick(500)) {
+        if (!ClickThrottle.isFastClick(500)) {
             if (this.itemView.listener != null) {
                 this.itemView.listener.onItemClick(this.model);
             }

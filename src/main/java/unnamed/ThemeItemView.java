@@ -48,22 +48,22 @@ public final class ThemeItemView extends RelativeLayout {
     public ThemeItemView(Context context) {
         super(context, null, 0);
         // Inflated straight into this layout. The lookups below rely on these ids existing in it.
-        LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_theme_detail_normal_item_view_layout, this, true);
-        this.itemContainer = (RelativeLayout) findViewById(ResourceIds3.ViewIds.rlThemeItem);
-        this.coverImage = (DynamicLoadingImageView) findViewById(ResourceIds3.ViewIds.item_cover);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_theme_detail_normal_item_view_layout, this, true);
+        this.itemContainer = (RelativeLayout) findViewById(R.id.rlThemeItem);
+        this.coverImage = (DynamicLoadingImageView) findViewById(R.id.item_cover);
         this.coverImage.setCornerRadius(DimenUtils.dpToPx(4));
-        this.selectedBackground = (ImageView) findViewById(ResourceIds3.ViewIds.bg_selected);
-        this.downloadContainer = (RelativeLayout) findViewById(ResourceIds3.ViewIds.rl_download);
-        this.downloadIcon = (ImageView) findViewById(ResourceIds3.ViewIds.icon_download);
-        this.editContainer = (RelativeLayout) findViewById(ResourceIds3.ViewIds.rl_edit);
-        this.editIcon = (ImageView) findViewById(ResourceIds3.ViewIds.icon_edit);
-        this.iapIcon = (ImageView) findViewById(ResourceIds3.ViewIds.iv_theme_iap);
-        this.progressContainer = (LinearLayout) findViewById(ResourceIds3.ViewIds.ll_progress);
-        this.progressBackground = (DynamicLoadingImageView) findViewById(ResourceIds3.ViewIds.bg_download_progress);
-        this.progressText = (TextView) findViewById(ResourceIds3.ViewIds.text_download_progress);
-        this.nameText = (TextView) findViewById(ResourceIds3.ViewIds.item_name);
+        this.selectedBackground = (ImageView) findViewById(R.id.bg_selected);
+        this.downloadContainer = (RelativeLayout) findViewById(R.id.rl_download);
+        this.downloadIcon = (ImageView) findViewById(R.id.icon_download);
+        this.editContainer = (RelativeLayout) findViewById(R.id.rl_edit);
+        this.editIcon = (ImageView) findViewById(R.id.icon_edit);
+        this.iapIcon = (ImageView) findViewById(R.id.iv_theme_iap);
+        this.progressContainer = (LinearLayout) findViewById(R.id.ll_progress);
+        this.progressBackground = (DynamicLoadingImageView) findViewById(R.id.bg_download_progress);
+        this.progressText = (TextView) findViewById(R.id.text_download_progress);
+        this.nameText = (TextView) findViewById(R.id.item_name);
         // The progress background is a fixed loading image set once here, not per model.
-        ImageLoader3.loadImage(ResourceIds3.DrawableIds.xiaoying_cam_filter_download_loading, this.progressBackground);
+        ImageLoader3.loadImage(R.drawable.xiaoying_cam_filter_download_loading, this.progressBackground);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class ThemeItemView extends RelativeLayout {
                                                 boolean isVipTemplate = com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isVipTemplate(themeDetailModel2.mTemplateId);
                                                 if (isVipTemplate) {
                                                     BackgroundType backgroundType = BackgroundType.TEMPLATE_THEME;
-                                                    VipStatusHelper.checkVipStatus();
+                                                    VipStatusHelper.isLegacyVip();
                                                 }
                                                 // Free-for-time-limit means a VIP template whose
                                                 // theme status is three, or a template marked
@@ -119,8 +119,8 @@ public final class ThemeItemView extends RelativeLayout {
                                                 if (freeForTimeLimit || com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isTimeLimitedFree(themeDetailModel2.mTemplateId)) {
                                                     freeForTimeLimit = true;
                                                 }
-                                                boolean purchaseRequired = com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isPurchaseRequired(themeDetailModel2.mTemplateId);
-                                                boolean unlockRequired = com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isUnlockRequired(themeDetailModel2.mTemplateId);
+                                                boolean purchaseRequired = com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isNeedToPurchase(themeDetailModel2.mTemplateId);
+                                                boolean unlockRequired = com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isRateLocked(themeDetailModel2.mTemplateId);
                                                 // A purchase or unlock requirement counts here, but
                                                 // the download icon below also needs
                                                 // isbNeedDownload.
@@ -131,9 +131,9 @@ public final class ThemeItemView extends RelativeLayout {
                                                     // When the template is free for a time limit, the
                                                     // free badge replaces the lock icon.
                                                     if (freeForTimeLimit) {
-                                                        this.iapIcon.setImageResource(AppResIds.DrawableIds.iap_vip_icon_free_for_time_limit);
+                                                        this.iapIcon.setImageResource(R.drawable.iap_vip_icon_free_for_time_limit);
                                                     } else {
-                                                        this.iapIcon.setImageResource(ResourceIds3.DrawableIds.editor_lock_icon_20_n);
+                                                        this.iapIcon.setImageResource(R.drawable.editor_lock_icon_20_n);
                                                     }
                                                     this.iapIcon.setVisibility(0);
                                                 }
@@ -141,7 +141,7 @@ public final class ThemeItemView extends RelativeLayout {
                                                 // already downloaded shows no download icon and
                                                 // falls through to the branches below.
                                                 if (themeDetailModel.isbNeedDownload() && showDownload) {
-                                                    this.downloadIcon.setImageResource(ResourceIds3.DrawableIds.editor_icon_download_nrm);
+                                                    this.downloadIcon.setImageResource(R.drawable.editor_icon_download_nrm);
                                                     this.downloadIcon.setVisibility(0);
                                                     this.downloadContainer.setVisibility(0);
                                                     this.progressContainer.setVisibility(8);

@@ -12,6 +12,7 @@ import com.selvanex.mobile.engine.util.TemplateIdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal list adapter for theme templates. View types come from getThemeItemType(): 1 and 2
@@ -211,7 +212,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(effectTemplate.mThumbUrl)) {
                 ImageLoader3.loadImage(effectTemplate.mThumbUrl, themeItemView.coverImage);
             } else {
-                ImageLoader5.with(AppContextProvider.getAppContext())
+                Glide.with(AppContextProvider.getAppContext())
                         .load(
                                 new EffectThumbParams(effectTemplate.mPath, DimenUtils.dpToPx(71.0F), DimenUtils.dpToPx(71.0F)))
                         .into(themeItemView.coverImage);
@@ -233,13 +234,13 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Type 1 shows the empty-template title and origin background. Type 2 shows the
                 // get-more title and store background.
                 if (effectTemplate.getThemeItemType() == 1) {
-                    themeSpecificItemView.titleText.setText(ResourceIds3.StringIds.xiaoying_str_ve_template_empty_title);
-                    themeSpecificItemView.coverImage.setImage(ResourceIds3.DrawableIds.editor_theme_origin_item_bg);
+                    themeSpecificItemView.titleText.setText(R.string.xiaoying_str_ve_template_empty_title);
+                    themeSpecificItemView.coverImage.setImage(R.drawable.editor_theme_origin_item_bg);
                 } else if (effectTemplate.getThemeItemType() == 2) {
                     themeSpecificItemView.titleText
-                            .setText(ResourceIds3.StringIds.xiaoying_str_template_get_more);
+                            .setText(R.string.xiaoying_str_template_get_more);
                     themeSpecificItemView.coverImage
-                            .setImage(ResourceIds3.DrawableIds.editor_theme_store_item_bg);
+                            .setImage(R.drawable.editor_theme_store_item_bg);
                 }
                 themeSpecificItemView.coverImage
                         .setOnClickListener(new SpecificItemClickListener(themeSpecificItemView, effectTemplate));

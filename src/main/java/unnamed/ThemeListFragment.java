@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.editor.preview.fragment.theme.b.model.ThemeDetailModel;
 import com.selvanex.teldedex.sdk.model.editor.TemplateItemData;
 import com.selvanex.teldedex.template.data.TemplateDataLoader;
-import com.selvanex.teldedex.template.info.TemplateInfoManager;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.teldedex.template.info.TemplatePathUtils;
 import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
@@ -26,6 +26,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal list of themes. The full list starts with a "get more" item, and tapping a scene
@@ -48,7 +55,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
         @Override
         public final void onApply(EffectInfoModel model) {
             // The theme is not applied here; an EffectHolder event is posted on EventBus3 instead.
-            EventBus3.getDefault().post(new EffectHolder(model));
+            EventBus.getDefault().post(new EffectHolder(model));
         }
 
         @Override
@@ -82,21 +89,21 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
 
     @Override
     public final int getLayoutResId() {
-        return EditorRes.LayoutIds.editor_theme_fragment_a_layout;
+        return R.layout.editor_theme_fragment_a_layout;
     }
 
     @Override
     public final void initViews() {
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(EditorRes.ViewIds.rv_theme);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.rv_theme);
         this.adapter = new ItemAdapter();
         this.getContext();
-        this.layoutManager = new LinearLayoutManager();
-        this.layoutManager.a(0);
+        this.layoutManager = new LinearLayoutManager(getContext());
+        this.layoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(this.layoutManager);
         RecyclerView list = this.recyclerView;
         int spacing = DimenUtils.dpToPx(12.0F);
         // Spacing of 12dp. The decoration adds three times that, 36dp, after the last item only.
-        list.a(new SpaceItemDecoration(spacing));
+        list.addItemDecoration(new SpaceItemDecoration(spacing));
         this.recyclerView.setAdapter(this.adapter);
     }
 
@@ -116,7 +123,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
             EffectListPresenter listPresenter = this.dataManager;
             Context context = this.getContext();
             listPresenter.context = context;
-            listPresenter.disposable = new CompositeDisposable2();
+            listPresenter.disposable = new CompositeDisposable();
             boolean hasEffects;
             // With no recommended or local effects, template data is initialized. Otherwise
             // templates are requested again, only on Wi-Fi, on the IO scheduler.
@@ -132,8 +139,8 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
                 Context appContext = context.getApplicationContext();
                 if (WifiChecker.isWifiConnected(appContext)) {
                     TemplateDataLoader.requestTemplates(TemplateThemes.THEME_TYPE, 100, 1, 3, 2, "")
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(IoScheduler.io())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .subscribe(new TemplateListObserver(listPresenter, appContext));
                 }
             }
@@ -141,7 +148,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
 
         // Builds the list 100 ms later on the main thread. scrollToCurrent posts its work, so that
         // work runs after this block has rebuilt itemList and set the adapter.
-        Disposable2 disposable = MainThreadScheduler.instance().scheduleDirect(new Runnable() {
+        Disposable disposable = AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 EffectDataSource source = effectSource;
@@ -182,7 +189,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
         }, 100L, TimeUnit.MILLISECONDS);
         // Without a presenter, the delayed task is not tracked and cannot be disposed through it.
         if (presenter != null) {
-            presenter.addDisposable(disposable);
+            presenter.add(disposable);
         }
 
     }
@@ -225,10 +232,10 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
 
             if (this.sceneView == null) {
                 // Inflated with no parent, so its layout params come from the addView call below.
-                this.sceneView = LayoutInflater.from(this.getContext()).inflate(EditorRes.LayoutIds.editor_frag_theme_scene, null);
+                this.sceneView = LayoutInflater.from(this.getContext()).inflate(R.layout.editor_frag_theme_scene, null);
             }
 
-            ((TextView) this.sceneView.findViewById(EditorRes.ViewIds.theme_scene_name)).setText(this.sceneName);
+            ((TextView) this.sceneView.findViewById(R.id.theme_scene_name)).setText(this.sceneName);
             ViewGroup container = this.effectCallback.getContainer();
             // This check keeps repeated shows from adding the panel twice or attaching another
             // click listener.
@@ -285,10 +292,10 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
     @Override
     public final void setItemInfo(final long templateId, final String templateCode) {
         super.setItemInfo(templateId, templateCode);
-        Disposable2 disposable = Observable.just(Boolean.valueOf(true))
-                .subscribeOn(IoScheduler.io())
+        Disposable disposable = Observable.just(Boolean.valueOf(true))
+                .subscribeOn(Schedulers.io())
                 .delay(300L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.instance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function() {
                     @Override
                     public final Object apply(Object input) throws Exception {
@@ -317,9 +324,9 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
                                 return Boolean.valueOf(true);
                             } else {
                                 if (model != null && !TextUtils.equals(model.mPath, EffectSelector.getInstance().label)) {
-                                    EventBus3.getDefault().post(new EffectHolder(model));
+                                    EventBus.getDefault().post(new EffectHolder(model));
                                 } else if (model == null && (TextUtils.isEmpty(templateCode) || !TextUtils.isDigitsOnly(templateCode))) {
-                                    ToastUtils.show(getContext(), EditorRes.StringIds.xiaoying_str_editor_theme_apply_fail);
+                                    ToastUtils.show(getContext(), R.string.xiaoying_str_editor_theme_apply_fail);
                                 }
 
                                 return Boolean.valueOf(true);
@@ -329,7 +336,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
                 }).subscribe();
         // Tracked so the presenter can dispose the delayed check.
         if (presenter != null) {
-            presenter.addDisposable(disposable);
+            presenter.add(disposable);
         }
     }
 
@@ -337,14 +344,14 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
     public final void onSearchKeyword(final String path) {
         // Templates are reloaded and itemList rebuilt on the IO scheduler; the adapter update and
         // apply run on the main thread. Errors are ignored.
-        Observable.just(Boolean.valueOf(true)).subscribeOn(IoScheduler.io()).map(new Function() {
+        Observable.just(Boolean.valueOf(true)).subscribeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object input) throws Exception {
                 EffectRepository.getInstance().loadTemplates(getContext());
                 rebuildItems(false);
                 return Boolean.valueOf(true);
             }
-        }).observeOn(MainThreadScheduler.instance()).subscribe(new OrderStatusObserver() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderStatusObserver() {
             @Override
             public final void onSuccess(Object result) {
                 adapter.setItems(itemList);
@@ -491,10 +498,10 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
                                 public final void run() {
                                     try {
                                         if (layoutManager != null) {
-                                            int firstVisible = layoutManager.p();
-                                            int lastVisible = layoutManager.r();
+                                            int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+                                            int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
                                             if (targetIndex < firstVisible || targetIndex > lastVisible) {
-                                                layoutManager.a(targetIndex, 0);
+                                                layoutManager.scrollToPositionWithOffset(targetIndex, 0);
                                             }
                                         }
                                     } catch (Exception e) {
@@ -514,7 +521,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
                                 public final void run() {
                                     try {
                                         if (layoutManager != null) {
-                                            layoutManager.a(adapter.getItemCount() - 1, 0);
+                                            layoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

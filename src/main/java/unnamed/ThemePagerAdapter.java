@@ -8,7 +8,7 @@ import java.util.List;
  * Pager over a fixed fragment list. The list is used as passed, so it must not be null, and its
  * size sets the page count.
  */
-public final class ThemePagerAdapter extends BaseFragmentPagerAdapter {
+public final class ThemePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<ThemeDetailFragment> fragments;
 
     public ThemePagerAdapter(PagerFragmentManager fragmentManager, List<ThemeDetailFragment> list) {

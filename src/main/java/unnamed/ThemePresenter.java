@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import teldedex.engine.storyboard.QStoryboard;
 
 import android.content.BroadcastReceiver;
@@ -19,7 +20,7 @@ import com.selvanex.teldedex.template.c.NoOpEffectCallback;
 import com.selvanex.teldedex.template.data.TemplateDataManager;
 import com.selvanex.teldedex.template.data.TemplatePathResolver;
 import com.selvanex.teldedex.template.info.TemplateApplyRecorder;
-import com.selvanex.teldedex.template.info.TemplateInfoManager;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.engine.model.ClipModel;
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 import com.selvanex.mobile.engine.storyboard.StoryboardUtil;
@@ -28,6 +29,7 @@ import com.selvanex.mobile.engine.util.TemplateIdUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * MVP Presenter for theme effects: downloads, applies and previews themes.
@@ -42,7 +44,7 @@ public final class ThemePresenter extends MvpPresenter {
 
     public EffectDataSource editorSession;
 
-    public DisposableBag taskManager;
+    public CompositeDisposable taskManager;
 
     public DialogBuilder confirmDialog;
 
@@ -67,7 +69,7 @@ public final class ThemePresenter extends MvpPresenter {
 
     public ThemePresenter(Context context) {
         this.context = context;
-        taskManager = new DisposableBag();
+        taskManager = new CompositeDisposable();
     }
 
     /**
@@ -136,7 +138,7 @@ public final class ThemePresenter extends MvpPresenter {
                 ((EffectResourceView) getMvpView()).refreshThemeTitle();
             }
             LogUtils.i("ThemeController", "ThemeApplySuccess id:" + model.mTemplateId);
-            AppEventBus.getInstance().post(new ThemeAppliedEvent(model.mTemplateId));
+            EventBus.getDefault().post(new ThemeAppliedEvent(model.mTemplateId));
             ((EffectResourceView) getMvpView()).onThemeApplied(model.mTemplateId);
             ThemeBehaviorReporter.reportThemeApplied(model.mName,
                     TemplateIdUtil.toTtid(model.mTemplateId));
@@ -201,7 +203,7 @@ public final class ThemePresenter extends MvpPresenter {
         }
         LoadingDialogHelper.show(
                 (Context) ((EffectResourceView) getMvpView()).getHostActivity(),
-                ResourceIds3.StringIds
+                R.string
                         .xiaoying_str_com_loading,
                 (DialogInterface.OnCancelListener) null);
         EffectSelector.getInstance().addEffect(model);
@@ -329,7 +331,7 @@ public final class ThemePresenter extends MvpPresenter {
                     if (!NetworkUtils2
                             .isNetworkAvailable(context)) {
                         ToastUtils.show(context,
-                                ResourceIds3.StringIds
+                                R.string
                                         .xiaoying_str_com_msg_network_inactive,
                                 0);
                         return;
@@ -349,7 +351,7 @@ public final class ThemePresenter extends MvpPresenter {
         // selected while offline.
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             ToastUtils.show(context,
-                    ResourceIds3.StringIds.xiaoying_str_com_msg_network_inactive,
+                    R.string.xiaoying_str_com_msg_network_inactive,
                     0);
             return;
         }
@@ -592,7 +594,7 @@ public final class ThemePresenter extends MvpPresenter {
         }
 
         @Override
-        public final void onClick(DialogBuilder dialog, DialogButton button) {
+        public final void onClick(DialogBuilder dialog, DialogAction button) {
             // Dialog-triggered applies never apply to all clips.
             presenter.applyModel(model, false);
         }

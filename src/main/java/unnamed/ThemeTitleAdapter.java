@@ -46,10 +46,10 @@ public final class ThemeTitleAdapter extends RecyclerView.Adapter<ThemeTitleAdap
         // INVISIBLE keeps the flag's space, so the title does not shift when selection moves.
         if (selectedIndex == position) {
             viewHolder.editFlag.setVisibility(View.VISIBLE);
-            viewHolder.container.setBackgroundResource(ResourceIds3.DrawableIds.editor_shape_theme_title_select_rounded_corner);
+            viewHolder.container.setBackgroundResource(R.drawable.editor_shape_theme_title_select_rounded_corner);
         } else {
             viewHolder.editFlag.setVisibility(View.INVISIBLE);
-            viewHolder.container.setBackgroundResource(ResourceIds3.DrawableIds.editor_shape_theme_title_normal_rounded_corner);
+            viewHolder.container.setBackgroundResource(R.drawable.editor_shape_theme_title_normal_rounded_corner);
         }
 
         // A new listener per bind captures this position. It stays right only while rows are
@@ -59,12 +59,12 @@ public final class ThemeTitleAdapter extends RecyclerView.Adapter<ThemeTitleAdap
 
     @Override
     public TitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(ResourceIds3.LayoutIds.editor_title_text_edit_item_layout, parent, false);
+        View itemView = inflater.inflate(R.layout.editor_title_text_edit_item_layout, parent, false);
         TitleViewHolder viewHolder = new TitleViewHolder(itemView);
 
-        viewHolder.container = itemView.findViewById(ResourceIds3.ViewIds.rl_editor_theme_title);
-        viewHolder.titleText = itemView.findViewById(ResourceIds3.ViewIds.tv_editor_theme_title);
-        viewHolder.editFlag = itemView.findViewById(ResourceIds3.ViewIds.iv_editor_theme_title_editflag);
+        viewHolder.container = itemView.findViewById(R.id.rl_editor_theme_title);
+        viewHolder.titleText = itemView.findViewById(R.id.tv_editor_theme_title);
+        viewHolder.editFlag = itemView.findViewById(R.id.iv_editor_theme_title_editflag);
 
         return viewHolder;
     }

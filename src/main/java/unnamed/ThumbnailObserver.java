@@ -3,9 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public final class ThumbnailObserver
-  implements Observer4<Bitmap>
+  implements Observer<Bitmap>
 {
   final GalleryPresenter presenter;
   final TrimedClipItemDataModel model;
@@ -16,7 +18,7 @@ public final class ThumbnailObserver
     this.model = paramTrimedClipItemDataModel;
   }
   
-  public final void onSubscribe(Disposable2 paramDisposable2) {}
+  public final void onSubscribe(Disposable paramDisposable2) {}
   
   /**
    * The view is notified even when the bitmap is null or recycled. In that case the model keeps

@@ -9,9 +9,11 @@ import com.selvanex.mobile.engine.core.MediaListAdapter;
 import com.selvanex.mobile.engine.core.clip.ThumbnailUtils;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class ThumbnailSource
-  implements ObservableSource<Bitmap>
+  implements ObservableOnSubscribe<Bitmap>
 {
   final GalleryPresenter presenter;
   final boolean exported;
@@ -30,7 +32,7 @@ public final class ThumbnailSource
    * Opens the export file when exported, else the raw file. If the clip cannot be opened, emits
    * null.
    */
-  public final void subscribe(Emitter2<Bitmap> paramEmitter2)
+  public final void subscribe(ObservableEmitter<Bitmap> paramEmitter2)
   {
     QClip localQClip = MediaListAdapter.openClip(this.exported ? this.model.mExportPath : this.model.mRawFilePath);
     Bitmap localBitmap = null;

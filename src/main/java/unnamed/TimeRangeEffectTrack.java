@@ -2,7 +2,7 @@ package unnamed;
 
 import teldedex.engine.base.QStyle;
 
-import com.selvanex.teldedex.common.model.Range;
+
 import com.selvanex.teldedex.template.provider.TemplateProvider;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.entity.VeRange;
@@ -21,7 +21,7 @@ public class TimeRangeEffectTrack extends BaseEffectController {
     /**
      * Entries may be null when a built model has no destination range.
      */
-    private ArrayList<Range> ranges;
+    private ArrayList<VeRange> ranges;
 
     /**
      * Returns null for a missing item or model, a negative id, a missing template file or
@@ -86,13 +86,13 @@ public class TimeRangeEffectTrack extends BaseEffectController {
     @Override
     public final void attachPresenter(StoryboardPresenter presenter) {
         super.attachPresenter(presenter);
-        // Convert VeRange to Range
+        // Convert VeRange to VeRange
         ArrayList<VeRange> vr = EffectRangeUtils.getRanges(models);
-        ArrayList<Range> r = new ArrayList<>();
+        ArrayList<VeRange> r = new ArrayList<>();
         if (vr != null) {
             for (VeRange v : vr) {
                 if (v != null) {
-                    r.add(new Range(v.getmPosition(), v.getmTimeLength()));
+                    r.add(new VeRange(v.getmPosition(), v.getmTimeLength()));
                 }
             }
         }
@@ -111,7 +111,7 @@ public class TimeRangeEffectTrack extends BaseEffectController {
         return getEditingIndex();
     }
 
-    public final void replaceRange(int index, Range range) {
+    public final void replaceRange(int index, VeRange range) {
         // The controller is updated first. The local list changes only for a valid index.
         updateRange(index, range);
 
@@ -122,7 +122,7 @@ public class TimeRangeEffectTrack extends BaseEffectController {
         ranges.add(index, range);
     }
 
-    public final Range insertEffect(EffectItem item) {
+    public final VeRange insertEffect(EffectItem item) {
         int currentIndex = getCurrentIndex();
         if (currentIndex < 0) {
             return null;
@@ -139,9 +139,9 @@ public class TimeRangeEffectTrack extends BaseEffectController {
         replaceEffect(module);
 
         VeRange vr = module.getDestRange();
-        Range r = null;
+        VeRange r = null;
         if (vr != null) {
-            r = new Range(vr.getmPosition(), vr.getmTimeLength());
+            r = new VeRange(vr.getmPosition(), vr.getmTimeLength());
         }
         // An index equal to the size appends at the end.
         if (currentIndex >= 0 && currentIndex <= ranges.size()) {
@@ -157,16 +157,16 @@ public class TimeRangeEffectTrack extends BaseEffectController {
         ranges.remove(index);
     }
 
-    public final Range appendEffect(EffectItem item) {
+    public final VeRange appendEffect(EffectItem item) {
         EffectDataModel module = buildEffectModel(item);
         if (module == null) {
             return null;
         }
         addEffect(module);
         VeRange vr = module.getDestRange();
-        Range r = null;
+        VeRange r = null;
         if (vr != null) {
-            r = new Range(vr.getmPosition(), vr.getmTimeLength());
+            r = new VeRange(vr.getmPosition(), vr.getmTimeLength());
         }
         ranges.add(r);
         return r;

@@ -177,10 +177,10 @@ public class TimelineClipView2 extends AnimatedBaseView implements TimelineBeanS
         bean = clipBean;
         thumbLoader = timeline.getThumbnailHelper();
         TimelineEvents.getInstance().unregister(this);
-        muteIcon = getTimeline().getBitmapCache().getResourceBitmap(TimelineResources.DrawableIds.super_timeline_mute);
-        audioIcon = getTimeline().getBitmapCache().getResourceBitmap(TimelineResources.DrawableIds.super_timeline_audio_clip_pic);
-        cornerIcon = getTimeline().getBitmapCache().getResourceBitmap(TimelineResources.DrawableIds.super_timeline_clip_corner);
-        revertIcon = getTimeline().getBitmapCache().getResourceBitmap(TimelineResources.DrawableIds.super_timeline_revert);
+        muteIcon = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_mute);
+        audioIcon = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_audio_clip_pic);
+        cornerIcon = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_clip_corner);
+        revertIcon = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_revert);
         // Only ENDING clips get the label and icon children; layout and measure check them for
         // null.
         if (clipBean.type == ClipBean.ClipType.ENDING) {
@@ -193,7 +193,7 @@ public class TimelineClipView2 extends AnimatedBaseView implements TimelineBeanS
             endingLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             addView(endingLabel);
             endingIcon = new ImageView(getContext());
-            endingIcon.setImageResource(TimelineResources.DrawableIds.super_timeline_clip_endicon);
+            endingIcon.setImageResource(R.drawable.super_timeline_clip_endicon);
             addView(endingIcon);
         }
     }

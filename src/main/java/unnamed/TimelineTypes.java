@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-public class TimelineTypes extends BaseTimelineView {
+public class TimelineTypes extends BaseScrollTimeLine {
 
   private ZoomCalculator zoomCalculator;
   protected float zoom, minZoom, maxZoom;

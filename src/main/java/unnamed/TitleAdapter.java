@@ -10,7 +10,7 @@ import java.util.List;
  * Builds one coloured tab title per entry of the same list the pager pages were built from,
  * including the appended unknown group.
  */
-final class TitleAdapter extends NavigatorAdapter {
+final class TitleAdapter extends CommonNavigatorAdapter {
     final EditorThemeFragment fragment;
     final List groups;
 
@@ -20,9 +20,9 @@ final class TitleAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public final PagerTitleView getTitleView(Context context, int index) {
+    public final IPagerTitleView getTitleView(Context context, int index) {
         TemplateGroupInfo info = (TemplateGroupInfo) groups.get(index);
-        ColorTitleView view = new ColorTitleView(context);
+        SimplePagerTitleView view = new SimplePagerTitleView(context);
         view.setText(info.strGroupDisplayName);
         view.setNormalColor(EditorThemeFragment.NORMAL_COLOR);
         view.setSelectedColor(EditorThemeFragment.SELECTED_COLOR);
@@ -37,8 +37,8 @@ final class TitleAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public final PagerIndicator getIndicator(Context context) {
-        LineIndicator indicator = new LineIndicator(context);
+    public final IPagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         // The indicator is fixed at 12 dp wide with a 1.5 dp corner radius, offset 3 dp, and drawn
         // in the selected colour.
         indicator.setMode(2);

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -37,11 +39,11 @@ public final class TitleBarBindingImpl extends ContentActionBaseBinding implemen
     sViewsWithIds.put(R.id.btn_edit, 5);
   }
   
-  public TitleBarBindingImpl(DataBindingComponent2 bindingComponent2, View root) {
+  public TitleBarBindingImpl(DataBindingComponent bindingComponent2, View root) {
     this(bindingComponent2, root, mapBindings(bindingComponent2, root, 6, sIncludes, sViewsWithIds));
   }
   
-  private TitleBarBindingImpl(DataBindingComponent2 bindingComponent2, View root, Object[] bindings) {
+  private TitleBarBindingImpl(DataBindingComponent bindingComponent2, View root, Object[] bindings) {
     super(bindingComponent2, root, (ConstraintContainerView)bindings[1], (Button)bindings[5], (ImageView)bindings[2], (PublishThumbView)bindings[3], (PublishDescView)bindings[4]);
     this.headerView.setTag(null);
     this.rootLayout = (LinearLayout)bindings[0];

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -28,14 +30,14 @@ public final class TopicPublishBinding extends BaseTopicPublishBinding implement
         // Views 4–11 are found by id. Views 0–3 are found by their binding tags, which the
         // constructor clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.IdRes.layoutTitleView, 4);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutContent, 5);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutCoverView, 6);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutDescView, 7);
-        sViewsWithIds.put(ResourceIds.IdRes.viewDivider, 8);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutTagGuide, 9);
-        sViewsWithIds.put(ResourceIds.IdRes.layoutPublishBtn, 10);
-        sViewsWithIds.put(ResourceIds.IdRes.tvHint, 11);
+        sViewsWithIds.put(R.id.layoutTitleView, 4);
+        sViewsWithIds.put(R.id.layoutContent, 5);
+        sViewsWithIds.put(R.id.layoutCoverView, 6);
+        sViewsWithIds.put(R.id.layoutDescView, 7);
+        sViewsWithIds.put(R.id.viewDivider, 8);
+        sViewsWithIds.put(R.id.layoutTagGuide, 9);
+        sViewsWithIds.put(R.id.layoutPublishBtn, 10);
+        sViewsWithIds.put(R.id.tvHint, 11);
     }
 
     @Override
@@ -90,12 +92,12 @@ public final class TopicPublishBinding extends BaseTopicPublishBinding implement
         return true;
     }
 
-    public TopicPublishBinding(DataBindingComponent2 bindingComponent, View root) {
+    public TopicPublishBinding(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, indices 0–11.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private TopicPublishBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TopicPublishBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LocationTextView) bindings[2], (RoundedTagView) bindings[1], (RoundedRelativeLayout) bindings[5], (PublishThumbView) bindings[6], (PublishDescView) bindings[7], (EmptyLinearView) bindings[3], (TestAPublishBtnView) bindings[10], (EmptyRelativeView) bindings[9], (DismissibleTipView) bindings[4], (RelativeLayout) bindings[0], (TextView) bindings[11], (View) bindings[8]);
         this.coverLayout.setTag(null);
         this.titleLayout.setTag(null);

@@ -6,7 +6,7 @@ import teldedex.utils.QRect;
 
 import android.graphics.Rect;
 
-import com.selvanex.teldedex.common.model.Range;
+import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange;
@@ -58,7 +58,7 @@ public class TrajectoryEffectTrack extends BaseEffectController {
 
     public final boolean applyRange(
             int index,
-            Range range,
+            VeRange range,
             ArrayList<EffectKeyFrameRange> keys) {
         // Without a keyframe listener nothing is applied and false is returned.
         if (range == null ||
@@ -158,8 +158,8 @@ public class TrajectoryEffectTrack extends BaseEffectController {
             );
             if (oriScaleRotateState == null) {
                 ToastUtils.show(
-                        AppContextHolder.getContext(),
-                        EditorResourceIds.StringResources.xiaoying_str_ve_clip_add_msg_invalid_file,
+                        AppContextProvider.getContext(),
+                        R.string.xiaoying_str_ve_clip_add_msg_invalid_file,
                         0
                 );
             }

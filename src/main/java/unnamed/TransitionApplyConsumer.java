@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
+import io.reactivex.functions.Consumer;
 
 /**
  * Continues an intercepted apply only when the gate emits true and the panel's layout still
  * exists.
  */
-final class TransitionApplyConsumer implements ValueConsumer {
+final class TransitionApplyConsumer implements Consumer {
     private final TransitionPanel panel;
     private final TemplateChild child;
     private final TemplateSection sourceType;

@@ -17,18 +17,17 @@ import com.selvanex.teldedex.editorx.widget.magic.model.TemplateMagicModel;
 import com.selvanex.teldedex.router.templatex.TemplateXRouter;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
-import com.selvanex.teldedex.templatex.callback.loader.ChildLoadCallback;
+import com.selvanex.teldedex.templatex.callback.ChildLoader;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.entity.TemplateChild;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestTemplateManager;
-import com.selvanex.teldedex.templatex.loader.TemplateLoadCallback;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.util.LocaleTextUtils;
-import com.selvanex.mobile.platform.device.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +36,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Template grid plus bottom bar. It owns the TransitionController and the recent-list manager.
@@ -73,19 +77,19 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
         bottomBar = ((SelectActionBottomBar) findViewById(R.id.actionBottomBar));
         bottomBar.setOnSelectBtnListener(new TransitionBottomBarListener(this));
         templateLayout = ((MagicTemplateLayout) findViewById(R.id.magic_layout));
-        templateLayout.setExposureType(FilterTracker.FilterTrackerType.transition);
+        templateLayout.setExposureType(ThrottledReporter.ReportType.transition);
         templateLayout.showLoading();
         templateLayout.setMagicCallback(magicCallback);
         effectController = new TransitionController(this);
         // The mapper runs on IO and assigns templateManager as a side effect. Until then
         // templateManager is null and recordRecent skips.
-        Observable3.of(TemplateType.TRANSITION)
-            .runOn(IoScheduler.instance())
-            .mapWith(new TransitionRecentMapper(this))
-            .deliverOn(MainThreadScheduler.instance())
-            .attach(new Observer4() {
+        Observable.just(TemplateType.TRANSITION)
+            .subscribeOn(Schedulers.io())
+            .map(new TransitionRecentMapper(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.Observer() {
                 @Override
-                public final void onSubscribe(Disposable2 d) {
+                public final void onSubscribe(Disposable d) {
                 }
 
                 @Override
@@ -118,7 +122,7 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
 
     private void downloadTemplate(TemplateChild templateChild) {
         TemplateManager.getLocalCache()
-            .download(templateChild, new ChildLoadCallback() {
+            .load(templateChild, new ChildLoader.LoadCallback() {
                 @Override
                 public final void onSuccess(TemplateChild templateChild) {
                     if (templateLayout != null) {
@@ -186,7 +190,7 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
         if (TemplateLockGate.isInterceptRequired(Long.valueOf(templateChild.getTTid()))) {
             TemplateLockGate.buildInterceptObservable((Activity) getContext(), templateChild.getTitle(),
                                                       templateChild.getTTid())
-                .consume(new TransitionApplyConsumer(this, templateChild, templateSection));
+                .subscribe(new TransitionApplyConsumer(this, templateChild, templateSection));
         } else {
             applyOrDownload(templateChild, templateSection);
         }
@@ -260,13 +264,13 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
     }
 
     @Override
-    public final void onTransitionChanged(String path) {
+    public final void onPath(String path) {
         if (templateLayout != null) {
             // An empty or default path focuses the default tile. A known path focuses its ttid. An
             // unknown path leaves the focus unchanged.
             if (!TextUtils.isEmpty(path)
                 && !path.equals("assets_android://teldedex/transition/0300000000000000.xyt")) {
-                XytInfo info = TemplateUtils.getXytInfoByPath(path);
+                XytInfo info = XytManager.getXytInfoByPath(path);
                 if (info != null) {
                     templateLayout.setTemplateFocus(info.ttidLong);
                     return;
@@ -350,7 +354,7 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
         if (defaultModel == null) {
             // ttid of the default "none" transition
             TemplateChild first =
-                new TemplateChild(TemplateUtils.getXytInfoByTtid(216172782113783808L),
+                new TemplateChild(XytManager.getXytInfoByTtid(216172782113783808L),
                                   TemplateMode.None);
             defaultModel = new TemplateMagicModel(first);
             defaultModel.setGroupLast();
@@ -383,7 +387,7 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
 
         // An explicit code wins, and pendingTtid is then kept for a later bind.
         if (!TextUtils.isEmpty(templateCode)) {
-            long ttid = TemplateUtils.ttidHexStrToLong(templateCode);
+            long ttid = XytManager.ttidHexStrToLong(templateCode);
             selectTemplateByTtid(ttid);
         } else if (pendingTtid != 0) {
             selectTemplateByTtid(pendingTtid);
@@ -397,18 +401,18 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
      */
     public final void loadTemplates(final String templateCode) {
         TemplateManager.getDataSource()
-            .queryTemplates(TemplateType.TRANSITION, new TemplateLoadCallback() {
+            .loadGroupedTemplates(TemplateType.TRANSITION, new TemplateLoadCallback() {
                 @Override
                 public final void onError(int errorCode, String msg) {
                     if (templateLayout != null) {
-                        templateLayout.hideLoading();
+                        templateLayout.showContent();
                     }
                     final Map<String, String> errorBundle = new HashMap<>();
                     errorBundle.put("code", String.valueOf(errorCode));
                     errorBundle.put("message", msg);
                     errorBundle.put("network", NetworkUtils.getNetworkType());
                     LinkedHashMap<QETemplatePackage, List<TemplateChild>> payload =
-                        TemplateManager.getEffectRepository().getLocalTemplates();
+                        TemplateManager.getEffectRepository().getLocalTemplates(TemplateType.TRANSITION);
                     bindTemplates(templateCode, payload, true);
                 }
 
@@ -419,7 +423,7 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
                         (LinkedHashMap<QETemplatePackage, List<TemplateChild>>) payload;
                     bindTemplates(templateCode, map, false);
                     if (templateLayout != null) {
-                        templateLayout.hideLoading();
+                        templateLayout.showContent();
                     }
                 }
             });

@@ -2,11 +2,12 @@ package unnamed;
 
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
+import io.reactivex.functions.Function;
 
 /**
  * Runs on the IO scheduler. Besides returning the recent list, it assigns panel.templateManager.
  */
-final class TransitionRecentMapper implements MapFunction {
+final class TransitionRecentMapper implements Function {
     private final TransitionPanel panel;
 
     public TransitionRecentMapper(TransitionPanel panel) {

@@ -10,7 +10,7 @@ import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.latest.LatestTemplateManager;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.player.control.seek.SeekType;
@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Editor board for choosing a clip transition. On leaving it decides whether to keep, drop or
@@ -91,8 +93,8 @@ public final class TransitionTab extends EditorComponent {
                                                    ArrayList<VipType> neededTypes) {
                             if (!isReady) {
                                 new TemplateVipDialog(context,
-                                                      TemplateType2.transition.title,
-                                                      TemplateType2.transition.vipGroup.code,
+                                                      TemplateType2.transition.key,
+                                                      TemplateType2.transition.backgroundType.key,
                                                       effectManager, new TransitionVipCallback(
                                     TransitionTab.this)).build().show();
                             }
@@ -104,16 +106,16 @@ public final class TransitionTab extends EditorComponent {
         if (panel != null) {
             TransitionController controller = panel.effectController;
             if (controller != null) {
-                XytInfo info = TemplateUtils.getXytInfoByPath(controller.appliedPath);
+                XytInfo info = XytManager.getXytInfoByPath(controller.appliedPath);
                 if (info != null) {
                     long ttidLong = info.ttidLong;
                     String title = LocaleTextUtils.localize(info.getTitle(), Locale.CHINESE);
                     // The apply statistic is sent on the IO scheduler. The title is localized with
                     // Locale.CHINESE for reporting only.
-                    Observable3.of(Boolean.TRUE)
-                        .deliverOn(IoScheduler.instance())
-                        .runOn(IoScheduler.instance())
-                        .attach(new TransitionStatsReporter.ApplyObserver(ttidLong, title));
+                    Observable.just(Boolean.TRUE)
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new TransitionStatsReporter.ApplyObserver(ttidLong, title));
                 }
             }
             // isDownloadAllowed is true when the bottom bar's select toggle is unchecked. Only
@@ -121,7 +123,7 @@ public final class TransitionTab extends EditorComponent {
             if (transitionPanel.isDownloadAllowed) {
                 TransitionController applied = transitionPanel.effectController;
                 if (applied != null) {
-                    applied.applyTransition(applied.appliedPath, true);
+                    applied.changeTransition(applied.appliedPath, true);
                 }
             }
         }
@@ -140,7 +142,7 @@ public final class TransitionTab extends EditorComponent {
         boolean handle = false;
         if (data instanceof ClipEvent) {
             TransitionController controller = transitionPanel.effectController;
-            if (controller != null ? controller.handleEvent(((ClipEvent) data).value) : handle) {
+            if (controller != null ? controller.prepare(((ClipEvent) data).value) : handle) {
                 return;
             }
         } else if (data instanceof TextPair) {
@@ -148,8 +150,8 @@ public final class TransitionTab extends EditorComponent {
             if (transitionPanel.effectController != null) {
                 // The pair's second value is a hex ttid string. It is stored as pendingTtid before
                 // the first value is dispatched.
-                transitionPanel.pendingTtid = TemplateUtils.ttidHexStrToLong(pair.second);
-                handle = transitionPanel.effectController.handleEvent(pair.first);
+                transitionPanel.pendingTtid = XytManager.ttidHexStrToLong(pair.second);
+                handle = transitionPanel.effectController.prepare(pair.first);
             }
             if (handle) {
                 return;
@@ -165,7 +167,7 @@ public final class TransitionTab extends EditorComponent {
         // A template id from the intent is selected at once if it is already in the list.
         // Otherwise it stays in pendingTtid, and bindTemplates selects it after the list loads.
         if (panel != null && editIntentInfo != null && !TextUtils.isEmpty(editIntentInfo.templateId)) {
-            panel.pendingTtid = TemplateUtils.ttidHexStrToLong(editIntentInfo.templateId);
+            panel.pendingTtid = XytManager.ttidHexStrToLong(editIntentInfo.templateId);
             Log.d("ThemeBoardTab", "onNewIntent ttidStr =" + editIntentInfo.templateId);
             if (panel.templateLayout.getTemplateChild2(panel.pendingTtid) != null) {
                 panel.selectTemplateByTtid(panel.pendingTtid);
@@ -182,9 +184,9 @@ public final class TransitionTab extends EditorComponent {
     }
 
     /**
-     * Order matters here. The display state is restored, the play range is reset to the whole
-     * storyboard, playback seeks at the current position, and the play state is restored before
-     * the controller is dropped.
+     * Order matters here. The play range is reset to the whole storyboard, playback seeks at the
+     * current position, and the controller's engine tag is removed before the controller is
+     * dropped.
      */
     @Override
     public final void release() {
@@ -194,8 +196,6 @@ public final class TransitionTab extends EditorComponent {
             TransitionController controller = panel.effectController;
             if (controller != null) {
                 if (controller.engineListener != null) {
-                    controller.project.getPlayerApi().getDisplayControl()
-                        .applyState(controller.displayState);
                     // The play range becomes 0..duration, for example 0..12000 for a storyboard
                     // whose duration is 12000.
                     int duration = controller.project.getStoryboard().getDuration();
@@ -204,7 +204,7 @@ public final class TransitionTab extends EditorComponent {
                     controller.project.getPlayerApi().getPlayerControl()
                         .seek(controller.project.getPlayerApi().getPlayerControl().getCurrentPosition(),
                               SeekType.TRANS_SEEK_PLAY);
-                    controller.project.getStateApi().restore(controller.playState);
+                    controller.removeTag();
                 }
                 controller.callback = null;
                 panel.effectController = null;

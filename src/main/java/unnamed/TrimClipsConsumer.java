@@ -6,6 +6,7 @@ import com.selvanex.mobile.engine.model.clip.CrossInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds trim entries from the trim panel ranges and applies them to the project.
@@ -20,12 +21,12 @@ final class TrimClipsConsumer implements Consumer {
     @Override
     public void accept(Object v) throws Exception {
         TrimFragment fragment = owner;
-        final TreeSet<TimeRange> ranges = fragment.trimView.trimPanel.ranges();
+        final TreeSet<ClipRange> ranges = fragment.trimView.trimPanel.ranges();
         final ClipModelV2 clip = fragment.trimInfo.clip;
         List<ClipModelV2> newClips = new ArrayList<>();
         // One clone of the original clip per range, in set order, with trim start endTime, length
         // clipDuration and a fresh CrossInfo.
-        for (TimeRange range : ranges) {
+        for (ClipRange range : ranges) {
             try {
                 final ClipModelV2 newClip = clip.clone();
                 newClip.setClipTrimStart((int) range.endTime);

@@ -1,15 +1,17 @@
 package unnamed;
 
 import com.selvanex.teldedex.router.editor.studio.BoardType;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Closes the trim board on success and on error alike, so a failed commit never leaves it open.
  */
-final class TrimCommitObserver implements Observer4 {
+final class TrimCommitObserver implements Observer {
     final TrimFragment owner;
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

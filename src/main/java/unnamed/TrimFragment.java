@@ -11,6 +11,13 @@ import com.selvanex.mobile.engine.project.player.ResourceHandle.Source.PlaybackS
 
 import java.util.HashMap;
 import java.util.TreeSet;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Provides a trim interface for a video clip.
@@ -36,13 +43,13 @@ public final class TrimFragment extends EditorComponent {
     void commitTrim() {
         boolean modified = false;
         if (trimView != null && this.trimInfo != null) {
-            final TreeSet<TimeRange> ranges = this.trimView.trimPanel.ranges();
+            final TreeSet<ClipRange> ranges = this.trimView.trimPanel.ranges();
             final ClipModelV2 clip = trimInfo.clip;
             if (clip != null && ranges.size() > 0) {
                 modified = true;
                 if (ranges.size() <= 1) {
                     modified = false;
-                    for (TimeRange range : ranges) {
+                    for (ClipRange range : ranges) {
                         if (range.endTime != clip.getClipTrimStart() || range.clipDuration != clip.getClipTrimLength()) {
                             modified = true;
                             break;
@@ -63,7 +70,7 @@ public final class TrimFragment extends EditorComponent {
 
                 @Override
                 public void onCancel() {
-                    TrimFragment.this.prepareClipsObservable().doOnNext(new TrimClipsConsumer(TrimFragment.this)).observeOn(MainThreadScheduler.mainThread()).subscribe(new TrimCommitObserver(TrimFragment.this));
+                    TrimFragment.this.prepareClipsObservable().doOnNext(new TrimClipsConsumer(TrimFragment.this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new TrimCommitObserver(TrimFragment.this));
                 }
 
             });
@@ -82,17 +89,17 @@ public final class TrimFragment extends EditorComponent {
         trimInfo = ClipInfoUtil.getNormalClip(project);
         if (trimInfo == null) return;
         trimView.trimPanel.setData(this.trimInfo.clip);
-        final TimeRange currentRange = this.trimView.trimPanel.currentRange();
+        final ClipRange currentRange = this.trimView.trimPanel.currentRange();
         // setSize runs on the IO thread. The sync's project is set only when it finishes, so
         // player callbacks before then see null and do nothing.
-        Observable3.just(true).subscribeOn(IoScheduler.io()).map(new Function() {
+        Observable.just(true).subscribeOn(Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object t) throws Exception {
                 return TrimFragment.this.project7.setSize(trimInfo.clipIndex, (int) (currentRange.endTime + 1));
             }
-        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -148,7 +155,7 @@ public final class TrimFragment extends EditorComponent {
 
             @Override
             public void onCancel() {
-                prepareClipsObservable().doOnNext(new TrimClipsConsumer(TrimFragment.this)).observeOn(MainThreadScheduler.mainThread()).subscribe(new TrimCommitObserver(TrimFragment.this));
+                prepareClipsObservable().doOnNext(new TrimClipsConsumer(TrimFragment.this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new TrimCommitObserver(TrimFragment.this));
             }
         });
         this.layoutManager.setFineTuneOutListener(new FakeLayerApi.FineTuneOutListener() {
@@ -179,7 +186,7 @@ public final class TrimFragment extends EditorComponent {
                 layoutManager.setTimeText(TimeFormatter2.formatDuration(leastMs), TimeFormatter2.formatTimestamp(ms));
                 ClipTrimPanel clipTrimPanel = trimView.trimPanel;
                 boolean leftSelected = clipTrimPanel.trimTimeline.leftSideSelected;
-                TimeRange timelineRangeBean = clipTrimPanel.trimTimeline.getCurrentEditRangeBean();
+                ClipRange timelineRangeBean = clipTrimPanel.trimTimeline.getCurrentEditRangeBean();
                 if (timelineRangeBean != null) {
                     MultiTrimTimeline timeline = clipTrimPanel.trimTimeline;
                     timeline.setPlayingState(MultiTrimTimeline.PlayState.Pause);
@@ -233,9 +240,9 @@ public final class TrimFragment extends EditorComponent {
      * Opens a history step and saves the project on the IO thread before any later step in the
      * chain runs.
      */
-    private Observable3<Boolean> prepareClipsObservable() {
+    private Observable<Boolean> prepareClipsObservable() {
         this.historyManager.begin();
-        return Observable3.just(true).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).doOnNext(new Consumer() {
+        return Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer() {
             @Override
             public void accept(Object v) throws Exception {
                 if (project7 != null) {
@@ -247,9 +254,9 @@ public final class TrimFragment extends EditorComponent {
 
     void exitTrimMode() {
         // The board closes whether saving succeeds or fails.
-        prepareClipsObservable().observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+        prepareClipsObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

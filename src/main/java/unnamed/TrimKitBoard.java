@@ -25,6 +25,14 @@ import com.selvanex.mobile.engine.work.ClipModifyResult;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class TrimKitBoard extends EditorComponent {
     ProjectHandle engine2;
@@ -76,31 +84,31 @@ public final class TrimKitBoard extends EditorComponent {
 
     public TrimKitBoard(HashMap<Class, Object> map) {
         super(map);
-        this.rootView = View.inflate(this.context, ResourceIds4.ResLayout.editorx_kit_tirm_layout, null);
-        this.trimTimeline = (TrimTimelineForKit) this.rootView.findViewById(ResourceIds4.ResId.trimTimeline);
-        this.titleView = (TextView) this.rootView.findViewById(ResourceIds4.ResId.tv_kit_trim_title);
-        this.descView = (TextView) this.rootView.findViewById(ResourceIds4.ResId.tv_kit_trim_desc);
-        this.coverImage = (ImageView) this.rootView.findViewById(ResourceIds4.ResId.iv_kit_trim_pic_cover);
-        this.coverText = (TextView) this.rootView.findViewById(ResourceIds4.ResId.tv_kit_trim_pic_cover);
-        this.rootView.findViewById(ResourceIds4.ResId.iv_bar_done).setOnClickListener(new View.OnClickListener() {
+        this.rootView = View.inflate(this.context, R.layout.editorx_kit_tirm_layout, null);
+        this.trimTimeline = (TrimTimelineForKit) this.rootView.findViewById(R.id.trimTimeline);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.tv_kit_trim_title);
+        this.descView = (TextView) this.rootView.findViewById(R.id.tv_kit_trim_desc);
+        this.coverImage = (ImageView) this.rootView.findViewById(R.id.iv_kit_trim_pic_cover);
+        this.coverText = (TextView) this.rootView.findViewById(R.id.tv_kit_trim_pic_cover);
+        this.rootView.findViewById(R.id.iv_bar_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 applyTrim();
             }
         });
-        this.rotateButton = (SimpleIconTextView) this.rootView.findViewById(ResourceIds4.ResId.btnRotate);
-        this.rotateLeftButton = (SimpleIconTextView) this.rootView.findViewById(ResourceIds4.ResId.btnRotateL);
-        this.resetLeftButton = (SimpleIconTextView) this.rootView.findViewById(ResourceIds4.ResId.btnResetL);
-        this.resetButton = (SimpleIconTextView) this.rootView.findViewById(ResourceIds4.ResId.btnReset);
-        this.mirrorButton = (SimpleIconTextView) this.rootView.findViewById(ResourceIds4.ResId.sitv_mirror);
-        this.mirrorLeftButton = (SimpleIconTextView) this.rootView.findViewById(ResourceIds4.ResId.sitv_mirrorL);
+        this.rotateButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnRotate);
+        this.rotateLeftButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnRotateL);
+        this.resetLeftButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnResetL);
+        this.resetButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnReset);
+        this.mirrorButton = (SimpleIconTextView) this.rootView.findViewById(R.id.sitv_mirror);
+        this.mirrorLeftButton = (SimpleIconTextView) this.rootView.findViewById(R.id.sitv_mirrorL);
         RotateClickListener2 rotateClickListener = new RotateClickListener2(this);
         this.rotateButton.setOnClickListener(rotateClickListener);
         this.rotateLeftButton.setOnClickListener(rotateClickListener);
         ResetClickListener2 resetClickListener = new ResetClickListener2(this);
         this.resetLeftButton.setOnClickListener(resetClickListener);
         this.resetButton.setOnClickListener(resetClickListener);
-        this.scaleButton = (SimpleIconTextView) this.rootView.findViewById(ResourceIds4.ResId.btnScale);
+        this.scaleButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnScale);
         this.scaleButton.setOnClickListener(new ScaleClickListener2(this));
         this.mirrorButton.setOnClickListener(this.mirrorClickListener);
         this.mirrorLeftButton.setOnClickListener(this.mirrorClickListener);
@@ -145,7 +153,7 @@ public final class TrimKitBoard extends EditorComponent {
             timelineData.duration = max;
             timelineData.title = clipModelV2.getUniqueId();
             timelineData.filePath = clipModelV2.getClipFilePath();
-            final EditRangeBean rangeBean = new EditRangeBean();
+            final ClipRange rangeBean = new ClipRange();
             // endTime carries the clip's trim start, not its end. The player range, the seek and
             // applyTrim all read it that way.
             rangeBean.endTime = (long) clipModelV2.getClipTrimStart();
@@ -156,10 +164,10 @@ public final class TrimKitBoard extends EditorComponent {
             if (clipModelV2.isVideo()) {
                 this.coverImage.setVisibility(8);
                 this.coverText.setVisibility(8);
-                this.descView.setText(ResourceIds4.ResString.xiaoying_str_edit_school_video_bottom_desc);
-                this.titleView.setText(ResourceIds4.ResString.xiaoying_str_ve_gallery_filter_menu_item_video_only);
+                this.descView.setText(R.string.xiaoying_str_edit_school_video_bottom_desc);
+                this.titleView.setText(R.string.xiaoying_str_ve_gallery_filter_menu_item_video_only);
                 this.trimTimeline.setVisibility(0);
-                this.trimTimeline.setTimelineData(timelineData, rangeBean, ij.a(this.trimTimeline.getContext(), ResourceIds4.ResFont.oswald_n));
+                this.trimTimeline.setTimelineData(timelineData, rangeBean, ResourcesCompat.getFont(this.trimTimeline.getContext(), R.font.oswald_n));
                 this.trimTimeline.setCurrentTime(0);
                 this.trimTimeline.setListener(new ClipEditorCallback() {
                     @Override
@@ -171,29 +179,29 @@ public final class TrimKitBoard extends EditorComponent {
                     }
 
                     @Override
-                    public final void onClipRangeChanged(EditRangeBean bean, long start, long length, TrimTarget target, TrimActionType actionType) {
-                        if (TrimKitBoard.this.engineService != null) {
-                            PlayerController controller = TrimKitBoard.this.engineService.getProject().getPlayerApi().getPlayerController();
+                    public final void onClipRangeChanged(ClipRange bean, long start, long length, TouchAction target, DragDirection actionType) {
+                        if (TrimKitBoard.this.engine2 != null) {
+                            PlayerController controller = TrimKitBoard.this.engine2.getPlayerApi().getPlayerController();
                             int position = (int) start;
                             controller.setPlayRange(position, (int) length);
-                            TrimKitBoard.this.engineService.getProject().getPlayerApi().getPlayerController().seek(position, PlayerController.Source.KIT_TRIM);
+                            TrimKitBoard.this.engine2.getPlayerApi().getPlayerController().seek(position, PlayerController.Source.KIT_TRIM);
                         }
                         TrimKitBoard.this.trimTimeline.setInnerRange(start, length);
                     }
 
                     @Override
-                    public final void onTime(long time) {
+                    public final void onTimeChanged(long time) {
                         TrimKitBoard.this.engine2.copy().getPlayerApi().getPlayerController().seek((int) time, PlayerController.Source.KIT_TRIM);
                     }
                 });
             } else {
                 this.coverImage.setVisibility(0);
                 this.coverText.setVisibility(0);
-                this.descView.setText(ResourceIds4.ResString.xiaoying_str_edit_school_image_bottom_desc);
-                this.titleView.setText(ResourceIds4.ResString.xiaoying_str_ve_gallery_filter_menu_item_photo_only);
+                this.descView.setText(R.string.xiaoying_str_edit_school_image_bottom_desc);
+                this.titleView.setText(R.string.xiaoying_str_ve_gallery_filter_menu_item_photo_only);
                 this.trimTimeline.setVisibility(8);
                 this.coverText.setText(TimeFormatter2.formatDuration(rangeBean.clipDuration));
-                ImageLoader5.with(this.coverImage.getContext()).load(clipModelV2.getClipFilePath()).into(this.coverImage);
+                Glide.with(this.coverImage.getContext()).load(clipModelV2.getClipFilePath()).into(this.coverImage);
             }
             this.initialRotateAngle = clipModelV2.getRotateAngle();
             this.rotateAngle = this.initialRotateAngle;
@@ -220,14 +228,14 @@ public final class TrimKitBoard extends EditorComponent {
             }
             // The chain calls engine2.setSize with the clip index and endTime + 1. On completion
             // it reads clip 0 back; with an empty clip list nothing is bound.
-            rrh.b(Boolean.TRUE).b(rqu.b()).d(new rix() {
+            Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
                 @Override
                 public final Object apply(Object o) throws Exception {
                     return TrimKitBoard.this.engine2.setSize(TrimKitBoard.this.clipEditInfo.clipIndex, (int) (rangeBean.endTime + 1));
                 }
-            }).a(rid.a()).b(new rrm() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
-                public final void onSubscribe(rik disposable) {
+                public final void onSubscribe(Disposable disposable) {
                 }
 
                 // Ends the history step and starts following player state on the returned project.
@@ -271,9 +279,9 @@ public final class TrimKitBoard extends EditorComponent {
                             }
                             TrimKitBoard.this.scaleButton.setVisibility(0);
                         }
-                        if (TrimKitBoard.this.engineService != null) {
-                            TrimKitBoard.this.engineService.getProject().getPlayerApi().getPlayerController().setPlayRange((int) rangeBean.endTime, (int) rangeBean.clipDuration);
-                            TrimKitBoard.this.engineService.getProject().getPlayerApi().getPlayerController().seek((int) rangeBean.endTime, PlayerController.Source.KIT_TRIM);
+                        if (TrimKitBoard.this.engine2 != null) {
+                            TrimKitBoard.this.engine2.getPlayerApi().getPlayerController().setPlayRange((int) rangeBean.endTime, (int) rangeBean.clipDuration);
+                            TrimKitBoard.this.engine2.getPlayerApi().getPlayerController().seek((int) rangeBean.endTime, PlayerController.Source.KIT_TRIM);
                         }
                     }
                 }
@@ -305,7 +313,7 @@ public final class TrimKitBoard extends EditorComponent {
         this.taskList.add(bgTask);
         this.engine2.setEventListener(bgTask);
         if (this.clipEditInfo.clip.isVideo()) {
-            EditRangeBean currentEditRangeBean = this.trimTimeline.getCurrentEditRangeBean();
+            ClipRange currentEditRangeBean = this.trimTimeline.getCurrentEditRangeBean();
             ClipModelV2 clipModelV2 = this.clipEditInfo.clip;
             List list = new ArrayList<>();
             try {
@@ -380,20 +388,17 @@ public final class TrimKitBoard extends EditorComponent {
         this.layoutManager.setActionListener(new FakeLayerApi.ActionListener() {
             @Override
             public final void onTouchDown(EffectPosInfo info) {
-                super.onTouchDown(info);
             }
 
             // Every move and scale is pushed as a background-params change. posInfo only takes the
             // value on touch up.
             @Override
             public final void onMove(EffectPosInfo info, boolean changed, boolean fromUser) {
-                super.onMove(info, changed, fromUser);
                 engine2.copy().setEventListener(new ClipBgParamsOperation(0, info, null));
             }
 
             @Override
             public final void onTouchUp(EffectPosInfo info) {
-                super.onTouchUp(info);
                 if (info != null) {
                     engine2.copy().setEventListener(new ClipBgParamsOperation(0, info, null));
                     posInfo = info;
@@ -402,7 +407,6 @@ public final class TrimKitBoard extends EditorComponent {
 
             @Override
             public final void onScale(EffectPosInfo info, boolean changed, boolean fromUser) {
-                super.onScale(info, changed, fromUser);
                 engine2.copy().setEventListener(new ClipBgParamsOperation(0, info, null));
                 if (changed) {
                     GuideController.markDone(GuideController.GuideStep.ZOOM_BACKGROUND);

@@ -15,11 +15,11 @@ public final class UndoTitleResolver {
         if (operation instanceof EffectAddAction) {
             // If not a forced insertion (copy operation), show "effect copied"
             return !((EffectAddAction) operation).forceInsert
-                    ? ResourceIds4.ResString.xiaoying_str_ve_undo_effect_copy
+                    ? R.string.xiaoying_str_ve_undo_effect_copy
                     : 0;
         } else if (operation instanceof DeleteEffectOperation) {
             // actionType affects only the EffectAnimAction branch. Every other branch ignores it.
-            return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_delete;
+            return R.string.xiaoying_str_ve_undo_effect_delete;
         } else if (operation instanceof EffectPosOperate) {
             // Determine if it's a flip or move operation
             boolean flipped = false;
@@ -37,19 +37,19 @@ public final class UndoTitleResolver {
             // Among flips, the enabled flag picks the font-size title over the overturn title.
             if (flipped) {
                 return ((EffectPosOperate) operation).enabled
-                        ? ResourceIds4.ResString.xiaoying_str_ve_undo_effect_font_size
-                        : ResourceIds4.ResString.xiaoying_str_ve_undo_effect_overturn;
+                        ? R.string.xiaoying_str_ve_undo_effect_font_size
+                        : R.string.xiaoying_str_ve_undo_effect_overturn;
             } else {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_move;
+                return R.string.xiaoying_str_ve_undo_effect_move;
             }
         } else if (operation instanceof TextAnimOperate) {
-            return ResourceIds4.ResString.xiaoying_str_editor_effect_range;
+            return R.string.xiaoying_str_editor_effect_range;
         } else if (operation instanceof KeyFrameEffectOperation) {
             // "More" is checked before "fewer". If neither holds, the result is 0.
             return ((KeyFrameEffectOperation) operation).hasMoreKeyFrames()
-                    ? ResourceIds4.ResString.xiaoying_str_ve_undo_effect_keyframe_add
+                    ? R.string.xiaoying_str_ve_undo_effect_keyframe_add
                     : (((KeyFrameEffectOperation) operation).hasFewerKeyFrames()
-                    ? ResourceIds4.ResString.xiaoying_str_ve_undo_effect_keyframe_del
+                    ? R.string.xiaoying_str_ve_undo_effect_keyframe_del
                     : 0);
         } else if (operation instanceof TextBubbleAction) {
             TextBubbleAction.TextAction textAction =
@@ -57,25 +57,25 @@ public final class UndoTitleResolver {
 
             // Text actions not listed here, and a null action, give 0.
             if (textAction == TextBubbleAction.TextAction.TEXT_EDITOR) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_text_edit;
+                return R.string.xiaoying_str_ve_undo_effect_text_edit;
             } else if (textAction == TextBubbleAction.TextAction.TEXT_COLOR) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_text_color;
+                return R.string.xiaoying_str_ve_undo_effect_text_color;
             } else if (textAction == TextBubbleAction.TextAction.SHADOW_ON) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_shadow_on;
+                return R.string.xiaoying_str_ve_undo_effect_shadow_on;
             } else if (textAction == TextBubbleAction.TextAction.SHADOW_OFF) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_shadow_off;
+                return R.string.xiaoying_str_ve_undo_effect_shadow_off;
             } else if (textAction == TextBubbleAction.TextAction.SHADOW_COLOR) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_shadow_color;
+                return R.string.xiaoying_str_ve_undo_effect_shadow_color;
             } else if (textAction == TextBubbleAction.TextAction.SHADOW_SIZE) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_shadow_size;
+                return R.string.xiaoying_str_ve_undo_effect_shadow_size;
             } else if (textAction == TextBubbleAction.TextAction.STROKE_COLOR) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_stoke_color;
+                return R.string.xiaoying_str_ve_undo_effect_stoke_color;
             } else if (textAction == TextBubbleAction.TextAction.STROKE_SIZE) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_stoke_size;
+                return R.string.xiaoying_str_ve_undo_effect_stoke_size;
             } else if (textAction == TextBubbleAction.TextAction.FONT) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_font;
+                return R.string.xiaoying_str_ve_undo_effect_font;
             } else if (textAction == TextBubbleAction.TextAction.ALIGNMENT) {
-                return ResourceIds4.ResString.xiaoying_str_ve_undo_effect_align;
+                return R.string.xiaoying_str_ve_undo_effect_align;
             } else {
                 return 0;
             }
@@ -83,15 +83,15 @@ public final class UndoTitleResolver {
             // Animation on/off - only handle when actionType == 3
             if (actionType == 3) {
                 return !((EffectAnimAction) operation).animOn
-                        ? ResourceIds4.ResString.xiaoying_str_ve_undo_effect_anmi_on
-                        : ResourceIds4.ResString.xiaoying_str_ve_undo_effect_anmi_off;
+                        ? R.string.xiaoying_str_ve_undo_effect_anmi_on
+                        : R.string.xiaoying_str_ve_undo_effect_anmi_off;
             }
             return 0;
         } else {
             // Any other operation, including null, gives 0, because instanceof is false for null.
             // Checks run in order, so the first matching type wins.
             return operation instanceof EffectModifyAction
-                    ? ResourceIds4.ResString.xiaoying_str_effect_collage_image_cut
+                    ? R.string.xiaoying_str_effect_collage_image_cut
                     : 0;
         }
     }

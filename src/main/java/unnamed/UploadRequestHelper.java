@@ -100,6 +100,6 @@ public final class UploadRequestHelper {
      * This only calls addPublishTask with the id and removes nothing.
      */
     public static void cancelUpload(String uploadId) {
-        PublishManager.getInstance().addPublishTask(AppContextProvider.getAppContext(), uploadId);
+        VideoDeleteService.getInstance().addPublishTask(AppContextProvider.getAppContext(), uploadId);
     }
 }

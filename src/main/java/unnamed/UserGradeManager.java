@@ -13,6 +13,11 @@ import com.selvanex.teldedex.router.user.model.UserPrivilegeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Single;
 
 /**
  * Holds the signed-in user's grade, privileges and tasks. They are refreshed from the server and
@@ -27,7 +32,7 @@ public class UserGradeManager {
     public GradeInfo gradeInfo;
     public List<PrivilegeInfo> privilegeInfos;
     public List<GradeTaskItem> taskInfos;
-    private ObjectCache<UserGradeInfoResult> cache = new ObjectCache.PersistentStoreBuilder(AppContextHolder.getAppContext(),
+    private ObjectCache<UserGradeInfoResult> cache = new ObjectCache.PersistentStoreBuilder(AppContextProvider.getAppContext(),
             "UserGradeInfoCache", UserGradeInfoResult.class).build();
 
     private UserGradeManager() {
@@ -110,11 +115,11 @@ public class UserGradeManager {
         }
 
         String userId = UserServiceProxy.getUserId();
-        Observable3<UserGradeInfoResult> observable = UserServiceProxy.getUserGradeInfo(ClickThrottle.getRequestTag(), userId);
+        Single<UserGradeInfoResult> observable = UserServiceProxy.getUserGradeInfo(ClickThrottle.getRequestTag(), userId);
         if (observable != null) {
             // Subscription and delivery both run on the io scheduler, so the fields change and
             // GradeChangedEvent is posted off the main thread.
-            observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResultObserver<UserGradeInfoResult>() {
+            observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<UserGradeInfoResult>() {
                 @Override
                 public final void onSubscribe(Disposable d) {
                 }
@@ -188,15 +193,15 @@ public class UserGradeManager {
      * Flags the grade-up view, fetches its content and records currentGrade as the saved grade.
      */
     private void updateGradeUpMessage(final String userId, final int currentGrade) {
-        AppContextHolder.getAppContext();
+        AppContextProvider.getAppContext();
         // The flag is set before the fetch, so it stays on even if the request fails.
         PrefsManager.getInstance().putBoolean("pref_key_need_show_gradeup_view", true);
 
         if (!TextUtils.isEmpty(userId)) {
-            Observable3<List<UserGradeUpInfo>> observable3 = UserServiceProxy.getUserGradeUpInfo(ClickThrottle.getRequestTag(),
+            Single<List<UserGradeUpInfo>> observable3 = UserServiceProxy.getUserGradeUpInfo(ClickThrottle.getRequestTag(),
                     currentGrade);
             if (observable3 != null) {
-                observable3.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ResultObserver<List<UserGradeUpInfo>>() {
+                observable3.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<List<UserGradeUpInfo>>() {
                     @Override
                     public final void onSubscribe(Disposable d) {
                     }

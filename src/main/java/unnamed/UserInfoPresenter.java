@@ -24,6 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Binds the logged-in user's profile to the views and handles taps on them. It also reacts to
@@ -152,47 +153,47 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
             return;
         }
         // Taps are told apart by view id; unmatched ids do nothing.
-        if (view.getId() == ResourceIds.IdRes.img_avatar) {
+        if (view.getId() == R.id.img_avatar) {
             if (UserServiceProxy.isLogin()) {
                 ReportParams.reportLabel("myself");
                 UserServiceProxy.getUserInfo();
                 return;
             }
             handler.sendMessage(handler.obtainMessage(1001));
-        } else if (view.getId() == ResourceIds.IdRes.user_edit_info) {
-            ReportParams.reportEditInfo();
+        } else if (view.getId() == R.id.user_edit_info) {
+            StatsReporter2.logEvent("Me_Edit_Info_Click");
             Activity activityRef = this.activityRef.get();
             if (activityRef != null) {
                 LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
                 if (userInfo != null) {
                     // Opens the account editor in mode 1 with request code 200, only when a user
                     // is stored.
-                    VideoRouter.getRouterBuilder("/biz_user/AccountInfoEditor").t("equipment", userInfo.equipment).l("account_info_editor_mode", 1).c(activityRef, 200);
+                    VideoRouter.getRouterBuilder("/biz_user/AccountInfoEditor").withString("equipment", userInfo.equipment).withInt("account_info_editor_mode", 1).navigation(activityRef, 200);
                 }
             }
-        } else if (view.getId() == ResourceIds.IdRes.user_fans_layout) {
-            ReportParams.reportFansClick("myself");
+        } else if (view.getId() == R.id.user_fans_layout) {
+            StatsReporter2.logEvent("Me_FansClick", "myself");
             CommConfigManager.getInstance();
             // In half-community mode a toast replaces the list. List type 1 shows fans and 2 shows
             // follows.
             if (CommConfigManager.isHalfCommSupport()) {
-                ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_no_community_error_desc, 0);
+                ToastUtils.show(activity, R.string.xiaoying_str_no_community_error_desc, 0);
             } else {
-                UserNavigator.openUserFollowList(activity, auid, 1);
+                CommunityRouter.openUserFollowList(activity, auid, 1);
             }
-        } else if (view.getId() == ResourceIds.IdRes.user_follow_layout) {
-            ReportParams.reportFollowClick("myself");
+        } else if (view.getId() == R.id.user_follow_layout) {
+            StatsReporter2.logEvent("Me_FollowClick", "myself");
             CommConfigManager.getInstance();
             if (CommConfigManager.isHalfCommSupport()) {
-                ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_no_community_error_desc, 0);
+                ToastUtils.show(activity, R.string.xiaoying_str_no_community_error_desc, 0);
             } else {
-                UserNavigator.openUserFollowList(activity, auid, 2);
+                CommunityRouter.openUserFollowList(activity, auid, 2);
             }
-        } else if (view.getId() == ResourceIds.IdRes.user_zan_layout) {
-            ReportParams.reportLikeClick("myself");
+        } else if (view.getId() == R.id.user_zan_layout) {
+            StatsReporter2.logEvent("Me_LikeClick", "myself");
             CommConfigManager.getInstance();
             if (CommConfigManager.isHalfCommSupport()) {
-                ToastUtils.show(activity, ResourceIds.StringIds.xiaoying_str_no_community_error_desc, 0);
+                ToastUtils.show(activity, R.string.xiaoying_str_no_community_error_desc, 0);
                 return;
             }
             LoginUserInfo userInfo2 = UserServiceProxy.getUserInfo();
@@ -200,11 +201,11 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                 long totalLikeCount = userInfo2.totalLikeCount;
                 Activity activityRef2 = this.activityRef.get();
                 if (activityRef2 != null) {
-                    String string = activityRef2.getString(ResourceIds.StringIds.xiaoying_str_community_confirm_btn);
+                    String string = activityRef2.getString(R.string.xiaoying_str_community_confirm_btn);
                     // The plural form is picked from the count truncated to int, while the text
                     // shows the full long value. For example, 1 selects the singular form.
                     String quantityString = activityRef2.getResources().getQuantityString(R.plurals.viva_user_info_total_zan_text_plurals, (int) totalLikeCount, new Object[]{"" + totalLikeCount});
-                    DialogFactory.createConfirmDialog(activityRef2, null, string).message(quantityString).callback(new DialogClickListener() {
+                    DialogFactory.createConfirmDialog(activityRef2, null, string).message(quantityString).callback(new DialogBuilder.DialogClickListener() {
                         @Override
                         public final void onClick(DialogBuilder dialog, DialogAction action) {
                             dialog.dismiss();
@@ -212,12 +213,12 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                     }).build().show();
                 }
             }
-        } else if (view.getId() == ResourceIds.IdRes.btn_ins) {
-            ReportParams.reportInstagramClick("myself");
+        } else if (view.getId() == R.id.btn_ins) {
+            StatsReporter2.logEvent("Me_InstagramClick", "myself");
             // 31 identifies Instagram and 28 identifies Facebook, matching onAuthComplete.
             snsType = 31;
             showSnsBindDialog(false);
-        } else if (view.getId() == ResourceIds.IdRes.btn_facebook) {
+        } else if (view.getId() == R.id.btn_facebook) {
             LoginUserInfo userInfo3 = UserServiceProxy.getUserInfo();
             // The Facebook sheet only opens when the account already has a social entry under
             // "28".
@@ -239,13 +240,13 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                 iUserService.updateUserSnsInfo(type, snsId, snsName, new IUserInfoModifyListener() {
                     @Override
                     public final void onUserInfoModifySuccess() {
-                        ToastUtils.show(context, ResourceIds.StringIds.xiaoying_str_com_task_state_success, 1);
+                        ToastUtils.show(context, R.string.xiaoying_str_com_task_state_success, 1);
                         LoadingDialogHelper.close();
                     }
 
                     @Override
                     public final void onUserInfoModifyFailure(String errorCode, String errorMessage) {
-                        ToastUtils.show(context, ResourceIds.StringIds.xiaoying_str_studio_work_synchronize_fail, 1);
+                        ToastUtils.show(context, R.string.xiaoying_str_studio_work_synchronize_fail, 1);
                         LoadingDialogHelper.close();
                     }
                 });
@@ -258,16 +259,14 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
         if (activity == null) {
             return;
         }
-        new CommonDialogBuilder(this.activityRef.get()).items(new String[]{activity.getApplication().getString(ResourceIds.StringIds.xiaoying_str_change_bind_sns_info), activity.getApplication().getString(ResourceIds.StringIds.xiaoying_str_com_invite_community_switch_account)}).itemsCallback(new ActionSheetListener() {
-            public final void onSelect(DialogBuilder dialogBuilder, int which) {
+        new DialogBuilder.CommonDialogBuilder(this.activityRef.get()).items(new String[]{activity.getApplication().getString(R.string.xiaoying_str_change_bind_sns_info), activity.getApplication().getString(R.string.xiaoying_str_com_invite_community_switch_account)}).itemsCallback(new DialogBuilder.ActionSheetListener() {
+            @Override
+            public final void onActionItemClick(int which) {
                 // Item 0 only closes the sheet, and item 1 logs out. The sheet is dismissed in
-                // every case.
-                if (which == 0) {
-                    dialogBuilder.dismiss();
-                } else if (which == 1) {
+                // every case (the builder closes it before telling the choice).
+                if (which == 1) {
                     UserServiceProxy.logout(activity.getApplicationContext());
                 }
-                dialogBuilder.dismiss();
             }
         }).build().show();
     }
@@ -275,7 +274,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
     private void showInvalidAccountDialog() {
         final Activity activity = (Activity) this.activityRef.get();
         if (activity != null && !activity.isFinishing()) {
-            DialogFactory.createDialog(activity).messageRes(ResourceIds.StringIds.xiaoying_community_hint_error_invalid_account).positiveTextRes(ResourceIds.StringIds.xiaoying_str_com_ok).onPositive(new DialogClickListener() {
+            DialogFactory.createDialog(activity).messageRes(R.string.xiaoying_community_hint_error_invalid_account).positiveTextRes(R.string.xiaoying_str_com_ok).onPositive(new DialogBuilder.DialogClickListener() {
                 @Override
                 public final void onClick(DialogBuilder dialogBuilder, DialogAction dialogAction) {
                     // Only UserOwnInfoActivity closes on OK. Other screens just dismiss the

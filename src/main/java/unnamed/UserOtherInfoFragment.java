@@ -45,6 +45,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Single;
+import okhttp3.ResponseBody;
 
 /**
  * Profile page for a user given by "extra_user_auid". It shows two tabs, works (UserVideoListView)
@@ -68,7 +77,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
     EmptyStateView refreshLayout;
     private View privacyHintView;
     private ProgressDialog progressDialog;
-    private DialogBuilder2 freezeDialog;
+    private DialogBuilder freezeDialog;
     FreezeHandler handler;
     private boolean isPaused = false;
     private ImageView shareButton;
@@ -166,12 +175,12 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                             // header keeps its previous content.
                             if ("2".equalsIgnoreCase(profile.accountState)) {
                                 if (freezeDialog == null) {
-                                    freezeDialog = AlertDialogBuilder.create(activity)
+                                    freezeDialog = DialogFactory.create(activity)
                                             .content(R.string.xiaoying_str_community_user_freezed_dialog_tip)
                                             .positiveText(R.string.xiaoying_str_com_ok)
-                                            .onPositive(new DialogBuilder2.DialogButtonListener() {
+                                            .onPositive(new DialogBuilder.DialogClickListener() {
                                                 @Override
-                                                public final void onClick(DialogBuilder2 dialog, DialogAction action) {
+                                                public final void onClick(DialogBuilder dialog, DialogAction action) {
                                                     activity.finish();
                                                     if (freezeDialog != null && freezeDialog.isShowing()) {
                                                         freezeDialog.dismiss();
@@ -187,12 +196,12 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                             } else if ("9".equalsIgnoreCase(profile.accountState)) {
                                 Activity currentActivity = activity;
                                 if (currentActivity != null && !currentActivity.isFinishing()) {
-                                    AlertDialogBuilder.create(currentActivity)
+                                    DialogFactory.create(currentActivity)
                                             .content(R.string.xiaoying_community_hint_error_invalid_account)
                                             .positiveText(R.string.xiaoying_str_com_ok)
-                                            .onPositive(new DialogBuilder2.DialogButtonListener() {
+                                            .onPositive(new DialogBuilder.DialogClickListener() {
                                                 @Override
-                                                public final void onClick(DialogBuilder2 dialog, DialogAction action) {
+                                                public final void onClick(DialogBuilder dialog, DialogAction action) {
                                                     activity.finish();
                                                     dialog.dismiss();
                                                 }
@@ -202,24 +211,24 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                             }
 
                             userInfoView.bindUser(profile);
-                            String backdropUrl = UserBusinessCache.getInstance().getBackdropUrl(profile.uid);
+                            String backdropUrl = UserBusinessManager.getInstance().getBackdropUrl(profile.uid);
                             // Without a backdrop image the title is drawn black with a gray id on
                             // the plain cover. With a backdrop both turn white. refreshHeaderUi
                             // switches the icons on the same backdrop test.
                             if (TextUtils.isEmpty(backdropUrl)) {
                                 coverView.loadImage(null);
-                                int blackColor = AppContextHolder.getContext().getResources().getColor(R.color.black);
-                                int grayColor = AppContextHolder.getContext().getResources().getColor(R.color.color_8E8E93);
+                                int blackColor = AppContextProvider.getContext().getResources().getColor(R.color.black);
+                                int grayColor = AppContextProvider.getContext().getResources().getColor(R.color.color_8E8E93);
                                 titleText.setTextColor(blackColor);
                                 idText.setTextColor(grayColor);
                             } else {
                                 coverView.loadImage(backdropUrl);
-                                int whiteColor = AppContextHolder.getContext().getResources().getColor(R.color.white);
+                                int whiteColor = AppContextProvider.getContext().getResources().getColor(R.color.white);
                                 titleText.setTextColor(whiteColor);
                                 idText.setTextColor(whiteColor);
                             }
                             titleText.setText(profile.nickName);
-                            idText.setText(AppContextHolder.getContext().getString(R.string.viva_user_info_id_text, String.valueOf(profile.numberId)));
+                            idText.setText(AppContextProvider.getContext().getString(R.string.viva_user_info_id_text, String.valueOf(profile.numberId)));
                             refreshHeaderUi();
                             // isPrivateAccount is set here, before the list badges, because
                             // isActionBlocked reads it. The explicit hide flags below follow the
@@ -360,7 +369,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 // Leaving tab 0 stops playback and closes any dialog DialogManager shows, so
                 // nothing from the works list keeps running behind the liked tab.
                 if (position != 0) {
-                    PlayerController2.getInstance(activity.getApplicationContext()).stop();
+                    VideoPlayerManager.getInstance(activity.getApplicationContext()).stop();
                     if (DialogManager.getInstance().isShowing()) {
                         DialogManager.getInstance().dismiss();
                     }
@@ -441,7 +450,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         }
 
         if (view.equals(settingButton)) {
-            UserNavigator.openSettings(activity);
+            CommunityRouter.openSettings(activity);
             return;
         }
 
@@ -449,13 +458,13 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             // Fan and follow lists stay closed while the profile is blocked.
             if (!isActionBlocked()) {
                 Analytics2.trackFansClick("others");
-                UserNavigator.openFollowList(activity, userAuid, 1);
+                CommunityRouter.openUserFollowList(activity, userAuid, 1);
                 return;
             }
         } else if (viewId == R.id.user_follow_layout) {
             if (!isActionBlocked()) {
                 Analytics2.trackFollowingClick("others");
-                UserNavigator.openFollowList(activity, userAuid, 2);
+                CommunityRouter.openUserFollowList(activity, userAuid, 2);
                 return;
             }
         } else if (viewId == R.id.user_zan_layout) {
@@ -478,11 +487,11 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                         com.selvanex.teldedex.community.R.plurals.viva_user_info_total_zan_text_plurals,
                         (int) totalLikeCount, "" + totalLikeCount);
                 String btnText = activity.getString(R.string.xiaoying_str_community_confirm_btn);
-                AlertDialogBuilder.create(currentActivity, null, btnText)
+                DialogFactory.create(currentActivity, null, btnText)
                         .content(message)
-                        .onNegative(new DialogBuilder2.DialogButtonListener() {
+                        .onNegative(new DialogBuilder.DialogClickListener() {
                             @Override
-                            public final void onClick(DialogBuilder2 dialog, DialogAction action) {
+                            public final void onClick(DialogBuilder dialog, DialogAction action) {
                                 dialog.dismiss();
                             }
                         })
@@ -494,9 +503,9 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 LoginUserInfo loginUserInfo = UserServiceProxy.getUserInfo();
                 if (loginUserInfo != null) {
                     VideoRouter.getRouterBuilder("/biz_user/AccountInfoEditor")
-                            .t("equipment", loginUserInfo.equipment)
-                            .l("account_info_editor_mode", 1)
-                            .c(activity, 200);
+                            .withString("equipment", loginUserInfo.equipment)
+                            .withInt("account_info_editor_mode", 1)
+                            .navigation(activity, 200);
                 }
             }
         } else if (viewId == R.id.user_follow_btn) {
@@ -512,13 +521,13 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 // Button roles are swapped here: "no" is the positive button and "yes" the
                 // negative one, so the unfollow runs from onNegative. Keep the listener on
                 // onNegative if the texts stay as they are.
-                DialogBuilder2 dialog = ((DialogBuilder2.DialogBuilderImpl) AlertDialogBuilder.create(activity)
+                DialogBuilder dialog = ((DialogBuilder.CommonDialogBuilder) DialogFactory.create(activity)
                         .content(R.string.xiaoying_str_community_cancel_followed_ask)
                         .positiveText(R.string.xiaoying_str_com_no)
                         .negativeText(R.string.xiaoying_str_com_yes))
-                        .onNegative(new DialogBuilder2.DialogButtonListener() {
+                        .onNegative(new DialogBuilder.DialogClickListener() {
                             @Override
-                            public final void onClick(DialogBuilder2 dialog, DialogAction action) {
+                            public final void onClick(DialogBuilder dialog, DialogAction action) {
                                 markUnfollowed();
                                 FollowManager.getInstance().unfollow(activity, userAuid, followCallback);
                             }
@@ -560,7 +569,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             IMRouter.startIMChatActivity(activity, userAuid, nickname, avatar, true, 0, 0);
         } else if (view.getId() == R.id.btn_ins) {
             Analytics2.trackInsClick("others");
-            com.alibaba.android.arouter.b.a.Co().v(PlatformBridge.class).openSnsPage(activity, snsAccountId);
+            PlatformBridge.openSnsPage(activity, snsAccountId);
         } else if (view.getId() == R.id.btn_facebook) {
             UserInfoMapper.UserProfile profile = userInfo;
             if (profile == null) return;
@@ -605,23 +614,23 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                         };
                     }
 
-                    new DialogBuilder2.DialogBuilderImpl(activity)
+                    new DialogBuilder.CommonDialogBuilder(activity)
                             .cancelable(false)
                             .items(items)
-                            .itemsCallback(new DialogBuilder2.DialogItemListener() {
+                            .itemsCallback(new DialogBuilder.ActionSheetListener() {
                                 @Override
-                                public void onClick(DialogBuilder2 dialog, int which) {
-                                    dialog.dismiss();
+                                public void onActionItemClick(int which) {
+                                    // The sheet closes itself before this runs.
                                     // The handler is picked by userRole when an item is clicked.
                                     // The item list was built from userRole when the menu opened.
                                     if (userRole == 1) {
-                                        handleFollowedMenuClick(dialog, which);
+                                        handleFollowedMenuClick(which);
                                     } else {
-                                        handleNotFollowedMenuClick(dialog, which);
+                                        handleNotFollowedMenuClick(which);
                                     }
                                 }
 
-                                private void handleFollowedMenuClick(DialogBuilder2 dialog, int which) {
+                                private void handleFollowedMenuClick(int which) {
                                     switch (which) {
                                         case 0:
                                             if (!UserServiceProxy.isLogin() || TextUtils.isEmpty(userAuid)) {
@@ -646,13 +655,13 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                 return;
                                             }
                                             Analytics.trackFollow(3, false, false);
-                                            ((DialogBuilder2.DialogBuilderImpl) AlertDialogBuilder.create(activity)
+                                            ((DialogBuilder.CommonDialogBuilder) DialogFactory.create(activity)
                                                     .content(R.string.xiaoying_str_community_cancel_followed_ask)
                                                     .positiveText(R.string.xiaoying_str_com_no)
                                                     .negativeText(R.string.xiaoying_str_com_yes))
-                                                    .onNegative(new DialogBuilder2.DialogButtonListener() {
+                                                    .onNegative(new DialogBuilder.DialogClickListener() {
                                                         @Override
-                                                        public final void onClick(DialogBuilder2 dialog, DialogAction action) {
+                                                        public final void onClick(DialogBuilder dialog, DialogAction action) {
                                                             markUnfollowed();
                                                             FollowManager.getInstance().unfollow(activity, userAuid, followCallback);
                                                         }
@@ -660,8 +669,8 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                     .build().show();
                                             break;
                                         case 3:
-                                            com.alibaba.android.arouter.b.a.Co().v(IAppService.class).startReportUser(
-                                                    activity, userAuid, 0, userInfo == null ? "" : userInfo.nickName);
+                                            // The report goes through the feedback screen.
+                                            com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IAppService.class).showFeedBack((androidx.fragment.app.FragmentActivity) activity);
                                             break;
                                         case 4:
                                             if (isBlacklisted) {
@@ -673,8 +682,8 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                 // showing a toast. isBlacklisted is not changed
                                                 // here: the "remove" TextHolder posted on success is
                                                 // what clears it in onEventMainThread.
-                                                BlacklistApi.removeFromBlacklist(userAuid).b(rqu.b()).a(5000L, TimeUnit.MILLISECONDS)
-                                                        .a(rid.a()).b(new ResultObserver() {
+                                                BlacklistApi.removeFromBlacklist(userAuid).subscribeOn(Schedulers.io()).timeout(5000L, TimeUnit.MILLISECONDS)
+                                                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                                                     @Override
                                                     public final void onError(Throwable e) {
                                                         activity.runOnUiThread(new Runnable() {
@@ -686,7 +695,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                     }
 
                                                     @Override
-                                                    public final void onSubscribe(rik d) {
+                                                    public final void onSubscribe(Disposable d) {
                                                     }
 
                                                     @Override
@@ -695,12 +704,12 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                             @Override
                                                             public final void run() {
                                                                 ToastUtils.show(activity, R.string.xiaoying_str_community_removed_black_list_succeed, 1);
-                                                                TextHolder holder = new TextHolder();
+                                                                TextHolder holder = new TextHolder(null);
                                                                 holder.text = "remove";
                                                                 // The text "remove" must match the string checked in
                                                                 // onEventMainThread. Otherwise the flag, and with it
                                                                 // the menu label, stays stale.
-                                                                rwl.a().d(holder);
+                                                                EventBus.getDefault().post(holder);
                                                             }
                                                         });
                                                     }
@@ -709,8 +718,8 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                 if (!UserServiceProxy.isLogin() || TextUtils.isEmpty(userAuid)) {
                                                     return;
                                                 }
-                                                BlacklistApi.addToBlacklist(userAuid).b(rqu.b()).a(5000L, TimeUnit.MILLISECONDS)
-                                                        .a(rid.a()).b(new ResultObserver() {
+                                                BlacklistApi.addToBlacklist(userAuid).subscribeOn(Schedulers.io()).timeout(5000L, TimeUnit.MILLISECONDS)
+                                                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                                                     @Override
                                                     public final void onError(Throwable e) {
                                                         activity.runOnUiThread(new Runnable() {
@@ -722,7 +731,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                     }
 
                                                     @Override
-                                                    public final void onSubscribe(rik d) {
+                                                    public final void onSubscribe(Disposable d) {
                                                     }
 
                                                     @Override
@@ -731,12 +740,12 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                             @Override
                                                             public final void run() {
                                                                 ToastUtils.show(activity, R.string.xiaoying_str_community_added_black_list_succeed, 1);
-                                                                TextHolder holder = new TextHolder();
+                                                                TextHolder holder = new TextHolder(null);
                                                                 holder.text = "add";
                                                                 // The text "add" must match the string checked in
                                                                 // onEventMainThread, which sets isBlacklisted only
                                                                 // after the server call succeeds.
-                                                                rwl.a().d(holder);
+                                                                EventBus.getDefault().post(holder);
                                                             }
                                                         });
                                                     }
@@ -746,7 +755,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                     }
                                 }
 
-                                private void handleNotFollowedMenuClick(DialogBuilder2 dialog, int which) {
+                                private void handleNotFollowedMenuClick(int which) {
                                     switch (which) {
                                         case 0:
                                             if (!UserServiceProxy.isLogin() || TextUtils.isEmpty(userAuid)) {
@@ -766,16 +775,16 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                             ClipboardUtils.copyText(activity, String.valueOf(numberId));
                                             break;
                                         case 2:
-                                            com.alibaba.android.arouter.b.a.Co().v(IAppService.class).startReportUser(
-                                                    activity, userAuid, 0, userInfo == null ? "" : userInfo.nickName);
+                                            // The report goes through the feedback screen.
+                                            com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IAppService.class).showFeedBack((androidx.fragment.app.FragmentActivity) activity);
                                             break;
                                         case 3:
                                             if (isBlacklisted) {
                                                 if (!UserServiceProxy.isLogin() || TextUtils.isEmpty(userAuid)) {
                                                     return;
                                                 }
-                                                BlacklistApi.removeFromBlacklist(userAuid).b(rqu.b()).a(5000L, TimeUnit.MILLISECONDS)
-                                                        .a(rid.a()).b(new ResultObserver() {
+                                                BlacklistApi.removeFromBlacklist(userAuid).subscribeOn(Schedulers.io()).timeout(5000L, TimeUnit.MILLISECONDS)
+                                                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                                                     @Override
                                                     public final void onError(Throwable e) {
                                                         activity.runOnUiThread(new Runnable() {
@@ -787,7 +796,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                     }
 
                                                     @Override
-                                                    public final void onSubscribe(rik d) {
+                                                    public final void onSubscribe(Disposable d) {
                                                     }
 
                                                     @Override
@@ -796,9 +805,9 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                             @Override
                                                             public final void run() {
                                                                 ToastUtils.show(activity, R.string.xiaoying_str_community_removed_black_list_succeed, 1);
-                                                                TextHolder holder = new TextHolder();
+                                                                TextHolder holder = new TextHolder(null);
                                                                 holder.text = "remove";
-                                                                rwl.a().d(holder);
+                                                                EventBus.getDefault().post(holder);
                                                             }
                                                         });
                                                     }
@@ -807,8 +816,8 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                 if (!UserServiceProxy.isLogin() || TextUtils.isEmpty(userAuid)) {
                                                     return;
                                                 }
-                                                BlacklistApi.addToBlacklist(userAuid).b(rqu.b()).a(5000L, TimeUnit.MILLISECONDS)
-                                                        .a(rid.a()).b(new ResultObserver() {
+                                                BlacklistApi.addToBlacklist(userAuid).subscribeOn(Schedulers.io()).timeout(5000L, TimeUnit.MILLISECONDS)
+                                                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                                                     @Override
                                                     public final void onError(Throwable e) {
                                                         activity.runOnUiThread(new Runnable() {
@@ -820,7 +829,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                     }
 
                                                     @Override
-                                                    public final void onSubscribe(rik d) {
+                                                    public final void onSubscribe(Disposable d) {
                                                     }
 
                                                     @Override
@@ -829,9 +838,9 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                                             @Override
                                                             public final void run() {
                                                                 ToastUtils.show(activity, R.string.xiaoying_str_community_added_black_list_succeed, 1);
-                                                                TextHolder holder = new TextHolder();
+                                                                TextHolder holder = new TextHolder(null);
                                                                 holder.text = "add";
-                                                                rwl.a().d(holder);
+                                                                EventBus.getDefault().post(holder);
                                                             }
                                                         });
                                                     }
@@ -852,7 +861,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Logger3.debug("receive user register");
+            Logger2.debug("receive user register");
             if (likedVideoFragment != null) {
                 likedVideoFragment.loadData(true);
             }
@@ -892,8 +901,8 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         }
         // This undoes the rwl registration made in onCreateView. The receiver registered there is
         // removed on the next line.
-        rwl.a().c(this);
-        LocalReceiverRegistry.getInstance(activity).unregisterReceiver(loginReceiver);
+        EventBus.getDefault().unregister(this);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(loginReceiver);
         super.onDestroy();
     }
 
@@ -907,8 +916,8 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration happens only when rwl.a().b(this) is false. It is paired with
         // rwl.a().c(this) in onDestroy.
-        if (!rwl.a().b(this)) {
-            rwl.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         rootView = LayoutInflater.from(activity).inflate(R.layout.comm_act_user_other_layout, container, false);
         tabIndicator = rootView.findViewById(R.id.studio_view_pager_tab_view);
@@ -978,7 +987,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         privacyHintView = rootView.findViewById(R.id.textview_privacy_hint);
 
         appBarLayout = rootView.findViewById(R.id.appbar_layout);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (activity == null) {
@@ -1077,10 +1086,10 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         handler.sendMessage(handler.obtainMessage(1010, 0, 0));
 
         String userId = userAuid;
-        if (UserManager.getLoginUser(activity) != null && !TextUtils.isEmpty(userId)) {
+        if (UserServiceProxy.isLogin() && !TextUtils.isEmpty(userId)) {
             // A missing "blacklist" key counts as 0, not blacklisted. An error leaves
             // isBlacklisted as it was.
-            BlacklistApi.getBlacklistStatus(userId).b(rqu.b()).a(rid.a()).b(new ResultObserver() {
+            BlacklistApi.getBlacklistStatus(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                 @Override
                 public final void onSuccess(Object value) {
                     EmptyResult result = (EmptyResult) value;
@@ -1096,7 +1105,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 }
 
                 @Override
-                public final void onSubscribe(rik d) {
+                public final void onSubscribe(Disposable d) {
                 }
             });
         }
@@ -1122,7 +1131,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         }
 
         refreshHeaderUi();
-        LocalReceiverRegistry.getInstance(activity).registerReceiver(loginReceiver, new IntentFilter("action_login_cb_success"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(loginReceiver, new IntentFilter("action_login_cb_success"));
         return rootView;
     }
 
@@ -1185,7 +1194,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             backButton.setVisibility(View.VISIBLE);
         }
 
-        String backdropUrl = UserBusinessCache.getInstance().getBackdropUrl(userAuid);
+        String backdropUrl = UserBusinessManager.getInstance().getBackdropUrl(userAuid);
         if (!TextUtils.isEmpty(backdropUrl)) {
             backButton.setImageResource(R.drawable.vivavideo_com_nav_back_white);
             settingButton.setImageResource(R.drawable.vivavideo_navi_setting_white_n);
@@ -1282,11 +1291,11 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         // started and is cleared in both result callbacks of the fetch.
         if (isUserInfoRequested || TextUtils.isEmpty(userAuid) || activity == null) return;
 
-        if (UserManager.getLoginUser(activity) != null) {
-            UserApiClient.fetchUserInfo(userAuid)
-                    .b(rqu.b())
-                    .a(rqu.b())
-                    .c(new rix() {
+        if (UserServiceProxy.isLogin()) {
+            UserApiClient.getUserInfo(userAuid)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(new Function() {
                         // This mapping step runs before onSuccess sees the response. By the time
                         // case 9 binds the header, the database row, the per-user count prefs and
                         // UserBusinessCache have already been written.
@@ -1294,33 +1303,33 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                         public final Object apply(Object value) throws Exception {
                             UserInfoResponse response = (UserInfoResponse) value;
                             activity.getContentResolver();
-                            UserInfoRepo repo = DbManager2.getInstance().database.userInfoRepo;
+                            UserInfoRepo repo = DbManager2.getInstance().database.userRepo;
                             if (repo != null) {
                                 UserInfo2 info = new UserInfo2();
                                 info.auid = response.auid;
-                                info.nickName = response.nickName;
-                                info.avatarUrl = response.avatarUrl;
-                                info.level = response.level;
-                                info.videoCount = response.videoCount;
-                                info.fans = response.fans;
-                                info.follows = response.follows;
-                                info.description = response.description;
-                                info.background = response.background;
-                                info.gender = ParseUtils.toInt(response.gender, 2);
+                                info.password = response.nickName;
+                                info.region = response.avatarUrl;
+                                info.tier = response.level;
+                                info.width = response.videoCount;
+                                info.height = response.fans;
+                                info.kind = response.follows;
+                                info.nickname = response.description;
+                                info.email = response.background;
+                                info.level = ParseUtils.toInt(response.gender, 2);
                                 info.joinType = response.p;
-                                info.admin = response.admin;
-                                info.unique = String.valueOf(response.unique);
+                                info.avatarUrl = response.admin;
+                                info.userUrl = String.valueOf(response.unique);
                                 info.flags = response.w;
                                 info.origin = String.valueOf(response.x);
-                                info.privacy = response.privacy;
+                                info.quota = response.privacy;
                                 info.index = response.p1;
-                                info.verifiedInfoJson = response.verifiedInfoJson;
-                                info.grade = response.grade;
-                                info.gradeIconUrl = response.gradeIconUrl;
-                                info.numberId = response.numberId;
-                                info.snsMapStr = response.snsMapStr;
-                                info.totalLikeCount = response.totalLikeCount;
-                                repo.save(info);
+                                info.verifyState = response.verifiedInfoJson;
+                                info.mode = response.grade;
+                                info.notes = response.gradeIconUrl;
+                                info.createdTime = response.numberId;
+                                info.signature = response.snsMapStr;
+                                info.updatedTime = response.totalLikeCount;
+                                repo.insert(info);
                             }
 
                             String auid = response.auid;
@@ -1332,16 +1341,16 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                             PrefsHelper2.putString(activity, "FansCount_" + auid, String.valueOf(fans));
                             PrefsHelper2.putString(activity, "FllowCount_" + auid, String.valueOf(follows));
                             PrefsHelper2.putString(activity, "VideoLike_" + auid, String.valueOf(totalLikes));
-                            UserBusinessCache.getInstance().updateBusinessInfo(response.auid, response.businessJson);
-                            UserBusinessCache.getInstance().putExtra(response.auid, response.videoCreatorInfo);
-                            AvatarCacheManager.getInstance().setSvip(response.auid, response.userSvipFlag);
+                            UserBusinessManager.getInstance().updateBusinessInfo(response.auid, response.businessJson);
+                            UserBusinessManager.getInstance().putExtra(response.auid, response.videoCreatorInfo);
+                            SvipInfoCache.getInstance().setSvip(response.auid, response.userSvipFlag);
                             return response;
                         }
                     })
-                    .a(rid.a())
-                    .b(new ResultObserver() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver() {
                         @Override
-                        public void onSubscribe(rik d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -1370,10 +1379,10 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                 String errorCode = "";
                                 if (e instanceof ApiException2) {
                                     ApiException2 apiException = (ApiException2) e;
-                                    slj errorBody = apiException.response.c;
+                                    ResponseBody errorBody = apiException.response.errorBody;
                                     if (errorBody != null) {
                                         Gson gson = new Gson();
-                                        EmptyResult errorResult = gson.fromJson(errorBody.e(), EmptyResult.class);
+                                        EmptyResult errorResult = gson.fromJson(errorBody.string(), EmptyResult.class);
                                         if (errorResult.has("errorCode")) {
                                             errorCode = errorResult.get("errorCode").getAsString();
                                         }
@@ -1386,12 +1395,12 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                     } else {
                                         Activity currentActivity = activity;
                                         if (currentActivity != null && !currentActivity.isFinishing()) {
-                                            AlertDialogBuilder.create(currentActivity)
+                                            DialogFactory.create(currentActivity)
                                                     .content(R.string.xiaoying_community_hint_error_invalid_account)
                                                     .positiveText(R.string.xiaoying_str_com_ok)
-                                                    .onPositive(new DialogBuilder2.DialogButtonListener() {
+                                                    .onPositive(new DialogBuilder.DialogClickListener() {
                                                         @Override
-                                                        public final void onClick(DialogBuilder2 dialog, DialogAction action) {
+                                                        public final void onClick(DialogBuilder dialog, DialogAction action) {
                                                             activity.finish();
                                                             dialog.dismiss();
                                                         }
@@ -1404,7 +1413,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                 ex.printStackTrace();
                             }
 
-                            Logger3.error("获取用户信息失败");
+                            Logger2.error("获取用户信息失败");
                             // Case 9 rebinds from the current userInfo. When no profile has been
                             // loaded yet, it does nothing.
                             handler.sendEmptyMessage(9);
@@ -1414,20 +1423,20 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
 
             // A null observable means there is nothing to check. A true result posts
             // UserFrozenEvent and shows a short toast; false and errors change nothing.
-            Observable3<Boolean> userDisabled = UserServiceProxy.isDelUser(userAuid);
+            Single<Boolean> userDisabled = UserServiceProxy.isDelUser(userAuid);
             if (userDisabled != null) {
-                userDisabled.b(rqu.b())
-                        .a(rid.a())
-                        .b(new ResultObserver() {
+                userDisabled.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SingleObserver() {
                             @Override
-                            public void onSubscribe(rik d) {
+                            public void onSubscribe(Disposable d) {
                             }
 
                             @Override
                             public void onSuccess(Object value) {
                                 if ((Boolean) value) {
-                                    rwl.a().d(new UserFrozenEvent());
-                                    ToastUtils.show(AppContextHolder.getContext(), "此账号已冻结", 0);
+                                    EventBus.getDefault().post(new UserFrozenEvent());
+                                    ToastUtils.show(AppContextProvider.getContext(), "此账号已冻结", 0);
                                 }
                             }
 
@@ -1546,7 +1555,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             }
         }
 
-        String countStr = count == 0 ? "" : PriceFormatter.formatCountCompact(activity, count);
+        String countStr = count == 0 ? "" : DisplayFormatUtils.formatCountCompact(activity, count);
         setTabCount(tabIndex, countStr, hide);
     }
 
@@ -1631,7 +1640,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
     /**
      * Only the exact texts "add" and "remove" change the flag. Any other TextHolder is ignored.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextHolder event) {
         if ("add".equals(event.text)) {
             isBlacklisted = true;

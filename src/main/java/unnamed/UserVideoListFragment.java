@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -32,6 +34,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the signed-in user's videos from the list model shared through VideoListManager. When
@@ -91,15 +99,15 @@ public class UserVideoListFragment extends BaseFragment {
      * and span 2 on the left, so each gap between columns totals 1.5dp, matching the bottom gap.
      * Position 0 gets only the bottom gap.
      */
-    private RecyclerView.h spacingDecoration = new RecyclerView.h() {
+    private RecyclerView.ItemDecoration spacingDecoration = new RecyclerView.ItemDecoration() {
         @Override
-        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int position = RecyclerView.e(view);
+            int position = parent.getChildAdapterPosition(view);
             // The cast requires staggered-grid layout params. Attaching this decoration under
             // another layout manager throws ClassCastException.
-            int spanIndex = ((StaggeredGridLayoutManager.b) view.getLayoutParams()).c();
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
             if (position > 0) {
                 if (spanIndex == 2) {
@@ -138,9 +146,9 @@ public class UserVideoListFragment extends BaseFragment {
             if (gridMode && newState == 0) {
                 if (UserVideoListFragment.this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager llManager = (LinearLayoutManager) UserVideoListFragment.this.recyclerView.getLayoutManager();
-                    int first = llManager.o();
+                    int first = llManager.findFirstVisibleItemPosition();
                     if (first >= 0) {
-                        int preloadIndex = AutoPlayConfig.computeAutoPlayIndex(recyclerView, first, llManager.q());
+                        int preloadIndex = AutoPlayConfig.computeAutoPlayIndex(recyclerView, first, llManager.findLastVisibleItemPosition());
                         UserVideoListFragment.this.playVideos(UserVideoListFragment.this.getActivity(), preloadIndex, first);
                     }
                 }
@@ -158,18 +166,18 @@ public class UserVideoListFragment extends BaseFragment {
                 // The linear manager yields one value and the staggered manager one value per
                 // span. Only index 0 is compared and stored.
                 globalVisibleRect = new int[1];
-                globalVisibleRect[0] = linearManager.q();
+                globalVisibleRect[0] = linearManager.findLastVisibleItemPosition();
                 UserVideoListFragment.this.scrollOffset = globalVisibleRect[0];
             } else if (UserVideoListFragment.this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager gridManager = (StaggeredGridLayoutManager) UserVideoListFragment.this.recyclerView
                         .getLayoutManager();
-                globalVisibleRect = gridManager.h((int[]) null);
-                int[] lastVisibleRect = gridManager.g((int[]) null);
+                globalVisibleRect = gridManager.findLastVisibleItemPositions((int[]) null);
+                int[] lastVisibleRect = gridManager.findFirstCompletelyVisibleItemPositions((int[]) null);
                 UserVideoListFragment.this.scrollOffset = lastVisibleRect[0];
             }
             if (eighteenCount > 0 && newState == 0 && globalVisibleRect != null
                     && globalVisibleRect[0] >= eighteenCount) {
-                HostActivity activity = UserVideoListFragment.this.getActivity();
+                FragmentActivity activity = UserVideoListFragment.this.getActivity();
                 // A detached fragment has no context for the network check or the toast.
                 if (activity == null) {
                     return;
@@ -177,7 +185,7 @@ public class UserVideoListFragment extends BaseFragment {
                 boolean networkAvailable = NetworkUtils.isNetworkAvailable(activity, true);
                 if (!networkAvailable) {
                     ToastUtils.showToast(activity,
-                            ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                            R.string.xiaoying_str_com_msg_network_inactive, 1);
                     // Offline, the active adapter's loadStatus goes back to 0, the same as
                     // restartLoading does.
                     if (gridMode) {
@@ -201,10 +209,10 @@ public class UserVideoListFragment extends BaseFragment {
             boolean showBackToTop = false;
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager llManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                showBackToTop = llManager.o() > 2;
+                showBackToTop = llManager.findFirstVisibleItemPosition() > 2;
             } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager gridManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                int[] globalVisibleRect = gridManager.a((int[]) null);
+                int[] globalVisibleRect = gridManager.findFirstVisibleItemPositions((int[]) null);
                 showBackToTop = globalVisibleRect[0] > 18;
             }
             backToTopView.setVisibility(showBackToTop ? 0 : 8);
@@ -224,25 +232,25 @@ public class UserVideoListFragment extends BaseFragment {
             ReportParams.reportLabelM("myself");
 
             VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                    .putString("extra_video_type_userid", detail.strOwner_uid)
-                    .putInt("extra_video_position", UserVideoListFragment.this.videoAdapter.getItemPosition(position))
-                    .putInt("extra_video_page_from", 4)
-                    .withTransition(ResourceIds.AnimResources.activity_right_enter_translate,
-                            ResourceIds.AnimResources.activity_left_exit_translate)
-                    .start(UserVideoListFragment.this.getActivity());
+                    .withString("extra_video_type_userid", detail.strOwner_uid)
+                    .withInt("extra_video_position", UserVideoListFragment.this.videoAdapter.getDataPosition(position))
+                    .withInt("extra_video_page_from", 4)
+                    .withTransition(R.anim.activity_right_enter_translate,
+                            R.anim.activity_left_exit_translate)
+                    .navigation(UserVideoListFragment.this.getActivity());
         }
     };
 
-    private DeleteCallback deleteListener = new DeleteCallback() {
+    private VideoUtils.DeleteCallback deleteListener = new VideoUtils.DeleteCallback() {
         @Override
         public final void onDeleteResult(boolean success, String puid, String pver) {
             // This callback may arrive off the main thread. List and adapter changes happen only
             // inside the main-thread observer below.
             if (success) {
-                ErrorHandler.showError(UserVideoListFragment.this.getContext(), puid);
+                VideoDeleteService.removeHistory(puid);
             }
             // Deliver the result on the main thread before touching the list
-            EventStream.just(Boolean.valueOf(success)).observeOn(UiSchedulers.mainThread()).subscribe(new StreamObserver() {
+            Observable.just(Boolean.valueOf(success)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
                 public final void onNext(Object o) {
                     if ((Boolean) o) {
@@ -267,13 +275,13 @@ public class UserVideoListFragment extends BaseFragment {
                                     UserVideoListFragment.this.countListener.onTotalChanged(model.totalCount);
                                 }
                                 ToastUtils.showToast(UserVideoListFragment.this.getActivity(),
-                                        ResourceIds.StringIds.xiaoying_str_studio_uploaded_video_deleted, 1);
+                                        R.string.xiaoying_str_studio_uploaded_video_deleted, 1);
                                 return;
                             }
                         }
                     } else {
                         ToastUtils.showToast(UserVideoListFragment.this.getActivity(),
-                                ResourceIds.StringIds.xiaoying_str_studio_del_prj_msg_fail, 1);
+                                R.string.xiaoying_str_studio_del_prj_msg_fail, 1);
                     }
                 }
 
@@ -286,7 +294,7 @@ public class UserVideoListFragment extends BaseFragment {
                 }
 
                 @Override
-                public final void onSubscribe(StreamDisposable disposable) {
+                public final void onSubscribe(Disposable disposable) {
                 }
             });
         }
@@ -430,7 +438,7 @@ public class UserVideoListFragment extends BaseFragment {
         // Only videoAdapter is filled here. userAdapter receives lists through setVideoList in the
         // delete and update handlers.
         if (videoAdapter != null && !gridMode) {
-            videoAdapter.setItems(itemList);
+            videoAdapter.setDataList(itemList);
             videoAdapter.notifyDataSetChanged();
         }
         if (listModel.pageNum == 1 && !hotVideoShown) {
@@ -453,7 +461,7 @@ public class UserVideoListFragment extends BaseFragment {
             boolean netOk = NetworkUtils.isNetworkAvailable(act, true);
             if (!netOk) {
                 ToastUtils.showToast(act,
-                        ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                        R.string.xiaoying_str_com_msg_network_inactive, 1);
                 if (gridMode) {
                     userAdapter.loadStatus = 0;
                 } else {
@@ -471,32 +479,32 @@ public class UserVideoListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getActivity())
-                .inflate(ResourceIds.LayoutIds.comm_view_studio_task_listview, container, false);
+                .inflate(R.layout.comm_view_studio_task_listview, container, false);
 
         // The handler must exist before any fetch can post results.
         handler = new UiHandler(this);
 
         // The check keeps a recreated view from registering this instance twice. onDestroy
         // unregisters it.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.IdRes.studio_task_listview);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.studio_task_listview);
 
-        noVideoLayout = (RelativeLayout) rootView.findViewById(ResourceIds.IdRes.studio_task_list_no_video);
-        RoundedTextView cameraButton = (RoundedTextView) rootView.findViewById(ResourceIds.IdRes.btn_v6_video_camera);
+        noVideoLayout = (RelativeLayout) rootView.findViewById(R.id.studio_task_list_no_video);
+        RoundedTextView cameraButton = (RoundedTextView) rootView.findViewById(R.id.btn_v6_video_camera);
         ViewTracker.track(UserVideoListFragment.class.getSimpleName(), cameraButton);
 
-        scrollView = (NestedScrollView) rootView.findViewById(ResourceIds.IdRes.studio_scroll_view);
-        backToTopView = (ImageView) rootView.findViewById(ResourceIds.IdRes.creation_back_top);
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.studio_scroll_view);
+        backToTopView = (ImageView) rootView.findViewById(R.id.creation_back_top);
         backToTopView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 UserVideoListFragment.this.scrollToTop();
             }
         });
-        HostActivity hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         hotVideoHeader = new UserVideoHeaderView(hostActivity);
         hotVideoHeader.setPageFrom(38);
 
@@ -506,13 +514,13 @@ public class UserVideoListFragment extends BaseFragment {
         // The same header view serves as videoAdapter's header and userAdapter's footer. A View
         // can have only one parent, so only one of these adapters can show it at a time.
         videoAdapter.headerView = hotVideoHeader;
-        videoAdapter.clickListener = itemClickListener;
+        videoAdapter.itemClickListener = itemClickListener;
 
         getActivity();
         int fullWidth = ScreenInfo.getInstance().width;
         userAdapter = new VideoCardAdapter(4, fullWidth);
         userAdapter.footerView = hotVideoHeader;
-        userAdapter.statHelper = deleteListener;
+        userAdapter.shareResultListener = deleteListener;
         userAdapter.itemListener = adapterListener;
 
         cameraButton.setOnClickListener(new View.OnClickListener() {
@@ -523,18 +531,18 @@ public class UserVideoListFragment extends BaseFragment {
                 // sheet.
                 if (!UserServiceProxy.isLogin()) {
                     ToastUtils.showToast(activity,
-                            ResourceIds.StringIds.xiaoying_str_studio_account_register_tip, 1);
+                            R.string.xiaoying_str_studio_account_register_tip, 1);
                     LoginRouter.startSettingBindAccountActivity(activity);
                     return;
                 }
 
                 List<String> options = new ArrayList<>(3);
                 options.add(activity.getApplication().getString(
-                        ResourceIds.StringIds.xiaoying_str_community_activity_select_from_gallery));
+                        R.string.xiaoying_str_community_activity_select_from_gallery));
                 options.add(activity.getApplication().getString(
-                        ResourceIds.StringIds.xiaoying_str_community_activity_start_capture));
+                        R.string.xiaoying_str_community_activity_start_capture));
                 options.add(activity.getApplication().getString(
-                        ResourceIds.StringIds.xiaoying_str_community_activity_select_work));
+                        R.string.xiaoying_str_community_activity_select_work));
                 ((DialogBuilder.CommonDialogBuilder) new DialogBuilder.CommonDialogBuilder(activity)
                         .setItems(options))
                         .setCancelable(false)
@@ -545,27 +553,27 @@ public class UserVideoListFragment extends BaseFragment {
             }
         });
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         gridMode = false;
         // The arguments give three spans with vertical orientation. gridMode stays false, so this
         // grid pairs with videoAdapter.
         StaggeredGridLayoutManager gridLayout = new StaggeredGridLayoutManager(3, 1);
         recyclerView.setLayoutManager(gridLayout);
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
         recyclerView.setAdapter(videoAdapter);
         // Cached model data is drawn right away, before onResume's first fetch returns.
         refreshVideoList();
 
-        ImageView noVideoImg = (ImageView) rootView.findViewById(ResourceIds.IdRes.img_v6_no_video);
+        ImageView noVideoImg = (ImageView) rootView.findViewById(R.id.img_v6_no_video);
         noVideoImg.setImageResource(AppStateModel.getInstance().isMiddleEast()
-                ? ResourceIds.DrawableIds.comm_east_user_empty_video
-                : ResourceIds.DrawableIds.comm_bg_user_no_video);
+                ? R.drawable.comm_east_user_empty_video
+                : R.drawable.comm_bg_user_no_video);
         return rootView;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActionDeleteEvent deleteEvent) {
         // Only "action_delete" events are handled. The removal matches the delete callback but
         // shows no toast.
@@ -591,7 +599,7 @@ public class UserVideoListFragment extends BaseFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VideoDetailWrapper wrapper) {
         VideoListDataModel listData = VideoListManager.getInstance().videoListModel;
         if (listData == null) {
@@ -656,9 +664,9 @@ public class UserVideoListFragment extends BaseFragment {
     public final void scrollToTop() {
         if (recyclerView != null) {
             if (gridMode) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             } else {
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -673,11 +681,11 @@ public class UserVideoListFragment extends BaseFragment {
             handler.removeCallbacksAndMessages((Object) null);
             handler = null;
         }
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         videoAdapter = null;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent refreshEvent) {
         refreshVideoList();
     }
@@ -734,10 +742,10 @@ public class UserVideoListFragment extends BaseFragment {
                     // In grid mode the layout manager must be a LinearLayoutManager, or this cast
                     // throws.
                     if (ctx.gridMode && ctx.recyclerView.getLayoutManager() != null) {
-                        ((LinearLayoutManager) ctx.recyclerView.getLayoutManager()).a(ctx.scrollOffset, 0);
+                        ((LinearLayoutManager) ctx.recyclerView.getLayoutManager()).scrollToPositionWithOffset(ctx.scrollOffset, 0);
                         return;
                     } else {
-                        ctx.recyclerView.a(ctx.scrollOffset);
+                        ctx.recyclerView.scrollToPosition(ctx.scrollOffset);
                         return;
                     }
                 case 8208:

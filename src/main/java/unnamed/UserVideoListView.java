@@ -59,8 +59,8 @@ public final class UserVideoListView {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             super.getItemOffsets(rect, view, recyclerView, state);
-            int position = RecyclerView.e(view);
-            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).c();
+            int position = recyclerView.getChildAdapterPosition(view);
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
             if (position > 0) {
                 if (spanIndex == 2) {
                     rect.right = 0;
@@ -100,9 +100,9 @@ public final class UserVideoListView {
                         && scrollState == RecyclerView.SCROLL_STATE_IDLE
                         && (recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstVisible = linearLayoutManager.o();
+                    int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
                     if (firstVisible >= 0) {
-                        int position = AutoPlayConfig.getAutoPlayPosition(view, firstVisible, linearLayoutManager.q());
+                        int position = AutoPlayConfig.getAutoPlayPosition(view, firstVisible, linearLayoutManager.findLastVisibleItemPosition());
                         preloadPlaylist(context, position, firstVisible);
                     }
                 }
@@ -119,20 +119,20 @@ public final class UserVideoListView {
                     LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // If this lookup returns null, the handler stops here without updating
                     // scrollPosition or paging.
-                    if (linearLayoutManager2.f(linearLayoutManager2.w() - 1) == null) {
+                    if (linearLayoutManager2.getChildAt(linearLayoutManager2.getChildCount() - 1) == null) {
                         Logger2.debug("firstView is Null");
                         return;
                     } else {
-                        linearPositions[0] = linearLayoutManager2.q();
+                        linearPositions[0] = linearLayoutManager2.findLastVisibleItemPosition();
                         // Remembered so that handler message 8211 can restore it after a first
                         // page loads.
-                        scrollPosition = linearLayoutManager2.q();
+                        scrollPosition = linearLayoutManager2.findLastVisibleItemPosition();
                         positions = linearPositions;
                     }
                 } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                    int[] staggeredPositions = staggeredGridLayoutManager.h(null);
-                    int[] firstPositions = staggeredGridLayoutManager.g(null);
+                    int[] staggeredPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
+                    int[] firstPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null);
                     scrollPosition = firstPositions[0];
                     positions = staggeredPositions;
                 } else {
@@ -173,14 +173,14 @@ public final class UserVideoListView {
         public void onScrolled(RecyclerView recyclerView, int deltaX, int deltaY) {
             boolean z;
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).o() > 2) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 2) {
                     z = true;
                 } else {
                     z = false;
                 }
             } else if (!(recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager)) {
                 z = false;
-            } else if (((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).a(null)[0] > 18) {
+            } else if (((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null)[0] > 18) {
                 z = true;
             } else {
                 z = false;
@@ -189,7 +189,7 @@ public final class UserVideoListView {
             scrollTopButton.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     };
-    public BaseItemAdapter.ItemClickListener itemClickListener = new BaseItemAdapter.ItemClickListener() {
+    public BaseRecyclerAdapter.ItemClickListener itemClickListener = new BaseRecyclerAdapter.ItemClickListener() {
         // Opens the feed screen for the clicked video's owner, with page source 3. Positions with
         // no item are ignored.
         @Override
@@ -200,13 +200,13 @@ public final class UserVideoListView {
             }
             ReportParams.reportLabelM("others");
             VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
-                    .t("extra_video_type_userid",
+                    .withString("extra_video_type_userid",
                             item.strOwner_uid)
-                    .l("extra_video_position",
-                            videoAdapter.getItemPosition(position))
-                    .l("extra_video_page_from", 3)
-                    .aX(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
-                    .bh(context);
+                    .withInt("extra_video_position",
+                            videoAdapter.getRealPosition(position))
+                    .withInt("extra_video_page_from", 3)
+                    .withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate)
+                    .navigation(context);
         }
     };
     /**
@@ -267,10 +267,10 @@ public final class UserVideoListView {
                 case 8211:
                     try {
                         if (view.hotMode && view.recyclerView.getLayoutManager() != null) {
-                            ((LinearLayoutManager) view.recyclerView.getLayoutManager()).a(view.scrollPosition, 0);
+                            ((LinearLayoutManager) view.recyclerView.getLayoutManager()).scrollToPositionWithOffset(view.scrollPosition, 0);
                             return;
                         } else if (view.recyclerView.getAdapter() != null && view.recyclerView.getAdapter().getItemCount() > 3) {
-                            view.recyclerView.a(view.scrollPosition);
+                            view.recyclerView.scrollToPosition(view.scrollPosition);
                             return;
                         } else {
                             return;
@@ -302,12 +302,60 @@ public final class UserVideoListView {
         }
     }
 
+    /**
+     * Takes the views of the works page (list, empty text, back-to-top button) and sets up the
+     * grid of the user's videos.
+     */
+    public void onCreateView(View root) {
+        recyclerView = root.findViewById(R.id.user_video_list_recycler_p8);
+        emptyTextView = root.findViewById(R.id.user_video_list_empty_p8);
+        scrollTopButton = root.findViewById(R.id.user_video_list_top_p8);
+        hotVideoView = new UserVideoHeaderView(context);
+        videoAdapter = new UserGridAdapter(ScreenInfo.getInstance().screenWidth / 3, 10);
+        videoAdapter.ownerUid = userId;
+        videoAdapter.headerView = hotVideoView;
+        videoAdapter.itemClickListener = itemClickListener;
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.setAdapter(videoAdapter);
+        scrollTopButton.setOnClickListener(v -> scrollToTop());
+        paused = true;
+    }
+
+    /** Another user's works: the list starts again from the first page. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+        if (videoAdapter != null) {
+            videoAdapter.ownerUid = userId;
+        }
+        dataModel = null;
+        refreshList();
+    }
+
+    /** Reloads the first page from the server. */
+    public void refreshList() {
+        loadMore(true);
+    }
+
+    /** While paused, list scrolling does nothing and the next resume reloads. */
+    public void onPause() {
+        paused = true;
+    }
+
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     public void scrollToTop() {
         if (recyclerView != null) {
             if (hotMode) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             } else {
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -366,8 +414,8 @@ public final class UserVideoListView {
                             handler.sendEmptyMessage(8211);
                         }
                     } else if (shouldInvalidate && dataModel == null) {
-                        VideoListManager.getInstance().invalidateVideoList(context,
-                                userId, new RequestCallback() {
+                        VideoListManager.getInstance().fetchVideoList(context,
+                                userId, null, true, new RequestCallback() {
                                     @Override
                                     public void onRequestResult(boolean z, Object obj) {
                                         VideoListDataModel dataModel = (VideoListDataModel) obj;

@@ -87,13 +87,13 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         VideoCardItemView cardItemView = new VideoCardItemView(context);
-        cardItemView.setId(ResourceIds.IdRes.videocard_id);
+        cardItemView.setId(R.id.videocard_id);
         linearLayout.addView(cardItemView);
         VideoDetailPlayerController videoDetailPlayerController = new VideoDetailPlayerController();
         videoDetailPlayerController.presenter = new VideoDetailPresenter();
         // The presenter reports back through the controller's own callback, so this link must be
         // made before the holder is used.
-        videoDetailPlayerController.presenter.playerCallback = videoDetailPlayerController.playerCallback;
+        videoDetailPlayerController.presenter.detailListener = videoDetailPlayerController.playerCallback;
         videoDetailPlayerController.playerView = new VideoDetailPresenter2();
         return new VideoDetailHeadHolder(linearLayout, videoDetailPlayerController);
     }
@@ -117,7 +117,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
                 int playCount = VideoPlayActionHelper.getInstance().getVideoPlayCountFromCache(videoDetail.strPuid, videoDetail.nPlayCount);
                 // The plural string is used only when the count is above 1, so counts of 0 and 1
                 // get the singular text.
-                String string = playCount > 1 ? videoCardUserBar.getResources().getString(ResourceIds.StringIds.xiaoying_str_community_play_count_plural, new Object[]{DisplayFormatUtils.formatCountCompact(videoCardUserBar.getContext(), playCount)}) : videoCardUserBar.getResources().getString(ResourceIds.StringIds.xiaoying_str_community_play_count_singular, new Object[]{DisplayFormatUtils.formatCountCompact(videoCardUserBar.getContext(), playCount)});
+                String string = playCount > 1 ? videoCardUserBar.getResources().getString(R.string.xiaoying_str_community_play_count_plural, new Object[]{DisplayFormatUtils.formatCountCompact(videoCardUserBar.getContext(), playCount)}) : videoCardUserBar.getResources().getString(R.string.xiaoying_str_community_play_count_singular, new Object[]{DisplayFormatUtils.formatCountCompact(videoCardUserBar.getContext(), playCount)});
                 videoCardUserBar.descriptionView.setText(string);
                 videoCardUserBar.cancelButton.setText(TextSanitizer.sanitize("" + videoDetail.strOwner_nickname));
                 // A publish time that contains "-" is treated as a date string and converted
@@ -136,19 +136,19 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
                     if (followState != -1) {
                         switch (followState) {
                             case 1:
-                                videoCardUserBar.followButton.setText(ResourceIds.StringIds.xiaoying_str_community_has_followed_btn);
+                                videoCardUserBar.followButton.setText(R.string.xiaoying_str_community_has_followed_btn);
                                 videoCardUserBar.followButton.setVisibility(4);
                                 break;
                             default:
-                                videoCardUserBar.followButton.setText(ResourceIds.StringIds.xiaoying_str_community_add_follow_btn);
+                                videoCardUserBar.followButton.setText(R.string.xiaoying_str_community_add_follow_btn);
                                 videoCardUserBar.followButton.setVisibility(0);
                                 break;
                         }
                     } else if (videoDetail.nFollowState == 1) {
-                        videoCardUserBar.followButton.setText(ResourceIds.StringIds.xiaoying_str_community_has_followed_btn);
+                        videoCardUserBar.followButton.setText(R.string.xiaoying_str_community_has_followed_btn);
                         videoCardUserBar.followButton.setVisibility(4);
                     } else {
-                        videoCardUserBar.followButton.setText(ResourceIds.StringIds.xiaoying_str_community_add_follow_btn);
+                        videoCardUserBar.followButton.setText(R.string.xiaoying_str_community_add_follow_btn);
                         videoCardUserBar.followButton.setVisibility(0);
                     }
                 }
@@ -211,7 +211,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
                 CrashReporter.report(e);
             }
             videoCardUserBar.setVideoListViewListener(this.itemListener);
-            VideoCardItemView videoCardItemView = (VideoCardItemView) holder.itemView.findViewById(ResourceIds.IdRes.videocard_id);
+            VideoCardItemView videoCardItemView = (VideoCardItemView) holder.itemView.findViewById(R.id.videocard_id);
 
             // The divider is hidden only when this holder is at the last adapter position.
             if (position == getItemCount() - 1) {
@@ -230,16 +230,16 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
             detailPlayerController.presenter.shareResultListener = this.shareResultListener;
             VideoDetailPresenter videoDetailPresenter = detailPlayerController.presenter;
             videoDetailPresenter.videoInfo = videoDetail;
-            videoDetailPresenter.pageType = this.pageType;
+            videoDetailPresenter.sourceIndex = this.pageType;
             videoDetailPresenter.sourceType = this.sourceType;
-            videoDetailPresenter.meUid = this.meUid;
+            videoDetailPresenter.currentUserId = this.meUid;
             videoDetailPresenter2 = detailPlayerController.playerView;
             videoDetailPresenter2.videoInfo = videoDetail;
             videoDetailPresenter2.sourceType = this.pageType;
             // Both presenters get the data index, not the adapter position.
-            detailPlayerController.presenter.index = dataPosition;
+            detailPlayerController.presenter.cardIndex = dataPosition;
             detailPlayerController.playerView.index = dataPosition;
-            detailPlayerController.presenter.bindItemView(videoCardItemView);
+            detailPlayerController.presenter.bindView(videoCardItemView);
             videoDetailPresenter2 = detailPlayerController.playerView;
             videoDetailPresenter2.playerLayout = videoCardItemView;
             videoDetailPresenter2.playerView = videoCardItemView.getVideoView();

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.text.TextUtils;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 视频播放统计记录器
@@ -32,8 +35,8 @@ public final class VideoCountRecorder {
         // Duration is sent in whole seconds, so 2500 ms becomes 2. Both scheduler calls use the IO
         // scheduler.
         CommunityVideoApi.submitVideoRecord(puid, pver, ActionMapper.toAction(action), duration / 1000, extraInfo)
-                .b(IoScheduler.io())
-                .a(IoScheduler.io()).b(new ResponseObserver() {
+                .b(Schedulers.io())
+                .a(Schedulers.io()).b(new SingleObserver() {
                     @Override public void onSuccess(Object data) {
                         JsonParams params = (JsonParams)data;
                         // A non-empty "a" value rewrites mp4URL for the row matching puid and
@@ -53,7 +56,7 @@ public final class VideoCountRecorder {
                         }
                     }
 
-                    @Override public void onSubscribe(Disposable2 d2) {}
+                    @Override public void onSubscribe(Disposable d2) {}
                     @Override public void onError(Throwable e2) {}
                 });
     }

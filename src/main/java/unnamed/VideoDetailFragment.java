@@ -47,6 +47,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hosts the video detail screen: one player view that moves between three layout modes (normal, a
@@ -641,15 +644,15 @@ public class VideoDetailFragment extends BaseFragment {
     private void shareToWhatsApp(Context context) {
         if (!NetworkChecker.isConnected(context, true)) {
             ToastUtils.showToast(context.getApplicationContext(),
-                    ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
+                    R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
             return;
         }
 
         ShareInfo info = buildShareInfo();
         MyResolveInfo resolveInfo = new MyResolveInfo();
-        resolveInfo.iconResId = ResourceIds.DrawableIds.v5_btn_intl_share_whatsapp_selector;
+        resolveInfo.iconResId = R.drawable.v5_btn_intl_share_whatsapp_selector;
         resolveInfo.snsType = 32;
-        resolveInfo.label = context.getResources().getString(ResourceIds.StringIds.xiaoying_str_com_intl_share_whatsapp);
+        resolveInfo.label = context.getResources().getString(R.string.xiaoying_str_com_intl_share_whatsapp);
         ShareHelper.shareVideo(getActivity(), resolveInfo, videoInfo, info.selfVideo,
                 ActionMapper.mapSource(infoSource, sourceExtra), shareListener);
     }
@@ -673,13 +676,13 @@ public class VideoDetailFragment extends BaseFragment {
      */
     private void scrollToCommentOrVideo() {
         if (detailPanel.getActionViewScreenY() > 0) {
-            recyclerView.a(0, detailPanel.getActionViewScreenY() - DimenUtils.dpToPx(getActivity(), 54) - statusBarHeight);
+            recyclerView.smoothScrollBy(0, detailPanel.getActionViewScreenY() - DimenUtils.dpToPx(getActivity(), 54) - statusBarHeight);
             pendingCommentScroll = false;
             return;
         }
 
         // scroll past the video first, then once more to the comments when scrolling settles
-        recyclerView.a(0, videoView.getVideoViewSize()[1]);
+        recyclerView.smoothScrollBy(0, videoView.getVideoViewSize()[1]);
         pendingCommentScroll = true;
     }
 
@@ -701,7 +704,7 @@ public class VideoDetailFragment extends BaseFragment {
         }
 
         boolean like = !LikeManager.getInstance().isLiked(videoInfo.strPuid);
-        int likeCount = LikeManager.getInstance().getLikeCount(videoInfo.strPuid, videoInfo.nLikeCount);
+        int likeCount = LikeManager.getInstance().getValue(videoInfo.strPuid, videoInfo.nLikeCount);
         // The count changes only when the editor's like state disagrees with the new state, so a
         // repeated toggle cannot count twice. Unliking never takes the count below 0.
         if (like && !commentEditor.isLiked()) {
@@ -725,9 +728,9 @@ public class VideoDetailFragment extends BaseFragment {
 
         // The local like state is updated even when offline or logged out. The server request (0
         // to like, 1 to unlike) is sent only when logged in and connected.
-        LikeManager.getInstance().updateLikeState(videoInfo.strPuid, like, likeCount);
+        LikeManager.getInstance().setState(videoInfo.strPuid, like, likeCount);
         if (UserServiceProxy.isLogin() && NetworkChecker.isConnected(getActivity(), false)) {
-            LikeManager.sendLikeRequest(videoInfo.strPuid, videoInfo.strPver, like ? 0 : 1,
+            LikeManager.syncRemoteRecord(videoInfo.strPuid, videoInfo.strPver, like ? 0 : 1,
                     ActionMapper.mapBaseSource(infoSource), getTraceId(),
                     TraceParams.combine(TraceParams.sourceTag(infoSource), TraceParams.sourceDetail(infoSource)));
         }
@@ -738,7 +741,7 @@ public class VideoDetailFragment extends BaseFragment {
     private void share() {
         if (!NetworkChecker.isConnected(getActivity(), true)) {
             ToastUtils.showToast(getActivity(),
-                    ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
+                    R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
             return;
         }
 
@@ -831,7 +834,7 @@ public class VideoDetailFragment extends BaseFragment {
     private void showMoreMenu() {
         if (!NetworkChecker.isConnected(getActivity(), true)) {
             ToastUtils.showToast(getActivity(),
-                    ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
+                    R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
             return;
         }
 
@@ -840,21 +843,21 @@ public class VideoDetailFragment extends BaseFragment {
             if (!TextUtils.isEmpty(videoInfo.strOwner_uid) && videoInfo.strOwner_uid.equals(currentUserId)) {
                 boolean isPrivate = (videoInfo.nViewparms & 512) != 0;
                 items = new String[2];
-                items[0] = getActivity().getString(ResourceIds.StringIds.xiaoying_str_person_video_delete);
+                items[0] = getActivity().getString(R.string.xiaoying_str_person_video_delete);
                 items[1] = getActivity().getString(isPrivate
-                        ? ResourceIds.StringIds.xiaoying_str_studio_change_to_public
-                        : ResourceIds.StringIds.xiaoying_str_studio_change_to_private);
+                        ? R.string.xiaoying_str_studio_change_to_public
+                        : R.string.xiaoying_str_studio_change_to_private);
             } else if (videoInfo.isRecommend && infoSource == 5) {
-                items = new String[]{getActivity().getString(ResourceIds.StringIds.xiaoying_str_community_report_video),
-                        getActivity().getString(ResourceIds.StringIds.xiaoying_str_community_im_report),
-                        getActivity().getString(ResourceIds.StringIds.xiaoying_str_reduce_video)};
+                items = new String[]{getActivity().getString(R.string.xiaoying_str_community_report_video),
+                        getActivity().getString(R.string.xiaoying_str_community_im_report),
+                        getActivity().getString(R.string.xiaoying_str_reduce_video)};
             } else if (1 == infoSource) {
-                items = new String[]{getActivity().getString(ResourceIds.StringIds.xiaoying_str_community_report_video),
-                        getActivity().getString(ResourceIds.StringIds.xiaoying_str_community_im_report),
-                        getActivity().getString(ResourceIds.StringIds.xiaoying_str_reduce_video)};
+                items = new String[]{getActivity().getString(R.string.xiaoying_str_community_report_video),
+                        getActivity().getString(R.string.xiaoying_str_community_im_report),
+                        getActivity().getString(R.string.xiaoying_str_reduce_video)};
             } else {
-                items = new String[]{getActivity().getString(ResourceIds.StringIds.xiaoying_str_community_report_video),
-                        getActivity().getString(ResourceIds.StringIds.xiaoying_str_community_im_report)};
+                items = new String[]{getActivity().getString(R.string.xiaoying_str_community_report_video),
+                        getActivity().getString(R.string.xiaoying_str_community_im_report)};
             }
 
             new yb.a(getActivity()).a(items).a(new MoreMenuCallback(this, items)).d().show();
@@ -911,29 +914,29 @@ public class VideoDetailFragment extends BaseFragment {
             screenHeight = dm.heightPixels;
         }
 
-        View rootView = inflater.inflate(ResourceIds.LayoutIds.comm_view_frag_video_detail, container, false);
-        statusBarView = (View) rootView.findViewById(ResourceIds.IdRes.status_bar_view);
-        topBarBg = (ImageView) rootView.findViewById(ResourceIds.IdRes.top_bar_bg_view);
+        View rootView = inflater.inflate(R.layout.comm_view_frag_video_detail, container, false);
+        statusBarView = (View) rootView.findViewById(R.id.status_bar_view);
+        topBarBg = (ImageView) rootView.findViewById(R.id.top_bar_bg_view);
         // Sets the initial statusBarHeight, which later player positioning relies on.
         applyStatusBarLayout(true);
 
-        simpleInfoLayout = (UserInfoBarView) rootView.findViewById(ResourceIds.IdRes.simple_info_layout);
-        ImageView inputMaskView = (ImageView) rootView.findViewById(ResourceIds.IdRes.input_view_bg);
-        commentEditorLayout = (LinearLayout) rootView.findViewById(ResourceIds.IdRes.comment_editor_layout_all);
+        simpleInfoLayout = (UserInfoBarView) rootView.findViewById(R.id.simple_info_layout);
+        ImageView inputMaskView = (ImageView) rootView.findViewById(R.id.input_view_bg);
+        commentEditorLayout = (LinearLayout) rootView.findViewById(R.id.comment_editor_layout_all);
         if (Build.VERSION.SDK_INT >= 19) {
             commentEditorLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         }
 
         commentEditor = new CommentInputPanel(getActivity(), commentEditorLayout, inputMaskView);
         commentEditor.listener = commentEditorListener;
-        videoView = (VideoPlayerView) rootView.findViewById(ResourceIds.IdRes.videoview_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.IdRes.recycler_view);
-        recyclerView.a(scrollListener);
+        videoView = (VideoPlayerView) rootView.findViewById(R.id.videoview_layout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView.addOnScrollListener(scrollListener);
         detailPanel = new VideoDetailPanel(getActivity(), recyclerView);
-        backButton = (ImageView) rootView.findViewById(ResourceIds.IdRes.back_btn);
-        moreButton = (ImageView) rootView.findViewById(ResourceIds.IdRes.more_btn);
-        shareButton = (ImageView) rootView.findViewById(ResourceIds.IdRes.share_btn);
-        hideTip = (TextView) rootView.findViewById(ResourceIds.IdRes.video_detail_hide_tip);
+        backButton = (ImageView) rootView.findViewById(R.id.back_btn);
+        moreButton = (ImageView) rootView.findViewById(R.id.more_btn);
+        shareButton = (ImageView) rootView.findViewById(R.id.share_btn);
+        hideTip = (TextView) rootView.findViewById(R.id.video_detail_hide_tip);
         moreButton.setOnClickListener(toolbarClickListener);
         backButton.setOnClickListener(toolbarClickListener);
         shareButton.setOnClickListener(toolbarClickListener);
@@ -945,7 +948,7 @@ public class VideoDetailFragment extends BaseFragment {
                 if (viewMode == ViewMode.SMALL) {
 
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        recyclerView.c(0);
+                        recyclerView.smoothScrollToPosition(0);
                     }
 
                     return true;
@@ -1217,10 +1220,10 @@ public class VideoDetailFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1003:
-                        CommunityVideoApi.getVideoDetail(videoPuid, videoPver).b(rqu.b()).a(rqu.b())
-                                .b(new rrq() {
+                        CommunityVideoApi.getVideoDetail(videoPuid, videoPver).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                                .subscribe(new SingleObserver() {
                                     @Override
-                                    public void onSubscribe(rik disposable) {
+                                    public void onSubscribe(Disposable disposable) {
                                     }
 
                                     @Override
@@ -1261,7 +1264,7 @@ public class VideoDetailFragment extends BaseFragment {
                         break;
                     case 1005:
                         ToastUtils.showToast(getActivity(),
-                                ResourceIds.StringIds.xiaoying_str_community_no_found_video, Toast.LENGTH_LONG);
+                                R.string.xiaoying_str_community_no_found_video, Toast.LENGTH_LONG);
 
                         if (getActivity() != null) {
                             getActivity().finish();
@@ -1302,7 +1305,7 @@ public class VideoDetailFragment extends BaseFragment {
                         break;
                     case 1011:
                         ToastUtils.showToast(getActivity(),
-                                ResourceIds.StringIds.xiaoying_str_studio_uploaded_video_deleted, Toast.LENGTH_LONG);
+                                R.string.xiaoying_str_studio_uploaded_video_deleted, Toast.LENGTH_LONG);
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
@@ -1310,7 +1313,7 @@ public class VideoDetailFragment extends BaseFragment {
                         break;
                     case 1012:
                         ToastUtils.showToast(getActivity(),
-                                ResourceIds.StringIds.xiaoying_str_studio_del_prj_msg_fail, Toast.LENGTH_LONG);
+                                R.string.xiaoying_str_studio_del_prj_msg_fail, Toast.LENGTH_LONG);
                         break;
                     default:
                         break;
@@ -1325,23 +1328,23 @@ public class VideoDetailFragment extends BaseFragment {
                     return;
                 }
 
-                if (v.getId() == ResourceIds.IdRes.img_avatar) {
+                if (v.getId() == R.id.img_avatar) {
 
-                    NavigationHelper.openUserPage(getActivity(), 0, videoInfo.strOwner_uid, videoInfo.strOwner_nickname);
+                    CommunityRouter.openUserPage(getActivity(), 0, videoInfo.strOwner_uid, videoInfo.strOwner_nickname);
 
-                } else if (v.getId() == ResourceIds.IdRes.btn_comment) {
+                } else if (v.getId() == R.id.btn_comment) {
 
                     scrollToCommentOrVideo();
 
-                } else if (v.getId() == ResourceIds.IdRes.btn_like) {
+                } else if (v.getId() == R.id.btn_like) {
 
                     toggleLike();
 
-                } else if (v.getId() == ResourceIds.IdRes.btn_share) {
+                } else if (v.getId() == R.id.btn_share) {
 
                     share();
 
-                } else if (v.getId() == ResourceIds.IdRes.btn_follow_state) {
+                } else if (v.getId() == R.id.btn_follow_state) {
 
                     // A follow cache value of -1 falls back to the server's nFollowState. 0
                     // follows, 1 unfollows, and any other value does nothing.
@@ -1434,7 +1437,7 @@ public class VideoDetailFragment extends BaseFragment {
 
             @Override
             public void onCommentSelected(CommentListManager.CommentItem commentItem) {
-                String replyLabel = commentEditor.context.getString(ResourceIds.StringIds.xiaoying_str_community_comment_reply);
+                String replyLabel = commentEditor.context.getString(R.string.xiaoying_str_community_comment_reply);
                 // The reply hint inserts a space between label and name only when
                 // CommentListManager.isSpaceSeparated() returns true.
                 String hint = (CommentListManager.isSpaceSeparated() ? replyLabel + " " : replyLabel) + commentItem.ownerName;
@@ -1479,8 +1482,8 @@ public class VideoDetailFragment extends BaseFragment {
 
                 if (isTop) {
 
-                    backButton.setImageResource(ResourceIds.DrawableIds.vivavideo_com_nav_back);
-                    moreButton.setImageResource(ResourceIds.DrawableIds.comm_btn_detail_more_n);
+                    backButton.setImageResource(R.drawable.vivavideo_com_nav_back);
+                    moreButton.setImageResource(R.drawable.comm_btn_detail_more_n);
                     topBarBg.setBackgroundColor(Color.WHITE);
                     setViewMode(ViewMode.SMALL);
 
@@ -1497,8 +1500,8 @@ public class VideoDetailFragment extends BaseFragment {
                         }, 5000);
                     }
                 } else {
-                    backButton.setImageResource(ResourceIds.DrawableIds.comm_btn_feed_back_n);
-                    moreButton.setImageResource(ResourceIds.DrawableIds.comm_btn_more_n);
+                    backButton.setImageResource(R.drawable.comm_btn_feed_back_n);
+                    moreButton.setImageResource(R.drawable.comm_btn_more_n);
                     topBarBg.setBackgroundColor(Color.TRANSPARENT);
                     setViewMode(ViewMode.NORMAL);
                 }
@@ -1642,7 +1645,7 @@ public class VideoDetailFragment extends BaseFragment {
                     return;
                 }
 
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).o() > 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
                     return;
                 }
 

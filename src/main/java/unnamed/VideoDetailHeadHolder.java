@@ -15,7 +15,7 @@ public final class VideoDetailHeadHolder extends RecyclerView.ViewHolder {
     public VideoDetailHeadHolder(View view, VideoDetailPlayerController vh)
     {
         super(view);
-        this.headView = view.findViewById(ResourceIds.IdRes.xiaoying_com_video_detail_head_layout);
+        this.headView = view.findViewById(R.id.xiaoying_com_video_detail_head_layout);
         this.presenter = vh;
     }
 }

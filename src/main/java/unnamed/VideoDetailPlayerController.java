@@ -6,7 +6,7 @@ import android.content.Context;
 public final class VideoDetailPlayerController {
     VideoDetailPresenter presenter;
 
-    public VideoDetailPlayerPresenter playerView;
+    public VideoDetailPresenter2 playerView;
 
     /**
      * Player actions the presenter calls for play requests and for stopping playback before
@@ -17,7 +17,7 @@ public final class VideoDetailPlayerController {
         @Override
         public final void onPlayRequested(Context context)
         {
-            VideoDetailPlayerController.this.playerView.startPlayback(context, false);
+            VideoDetailPlayerController.this.playerView.execute(context, false);
         }
 
         // Pauses, leaves full screen, resets the play buttons and stops progress updates. The
@@ -25,7 +25,7 @@ public final class VideoDetailPlayerController {
         @Override
         public final void onStopPlayback()
         {
-            VideoDetailPlayerPresenter view = VideoDetailPlayerController.this.playerView;
+            VideoDetailPresenter2 view = VideoDetailPlayerController.this.playerView;
             VideoPlayerManager.getInstance(view.playerView.getContext()).pause();
             FullScreenHelper.setFullScreen(false, (Activity)view.playerView.getContext());
             view.playerView.setPlayState(false);

@@ -164,7 +164,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
             }
         }
 
-        cardItemView.expandButton.setOnClickListener(new VideoCardItemView.ViewClickListener(cardItemView, detailInfo));
+        cardItemView.expandButton.setOnClickListener(new VideoCardItemView$2(cardItemView, detailInfo));
         cardItemView.recommendTitleView.setVisibility(detailInfo.isRecommend ? View.VISIBLE : View.GONE);
         // hasEllipsis has three states. Null or an empty description shows the full text with no
         // expand button. An empty description also fixes it to FALSE, so later binds take the last
@@ -181,17 +181,17 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
             // Otherwise all lines show and it reads "close".
             if (detailInfo.isShowAll) {
                 cardItemView.descView.setMaxLines(2);
-                cardItemView.expandButton.setText(ResourceIds.StringIds.xiaoying_str_activity_open);
+                cardItemView.expandButton.setText(R.string.xiaoying_str_activity_open);
             } else {
                 cardItemView.descView.setMaxLines(Integer.MAX_VALUE);
-                cardItemView.expandButton.setText(ResourceIds.StringIds.xiaoying_str_activity_close);
+                cardItemView.expandButton.setText(R.string.xiaoying_str_activity_close);
             }
         } else if (!detailInfo.hasEllipsis) {
             cardItemView.descView.setMaxLines(Integer.MAX_VALUE);
             cardItemView.expandButton.setVisibility(View.GONE);
         }
 
-        cardItemView.descView.setOnLineCountListener(new VideoCardItemView.LineCountListener(cardItemView, detailInfo));
+        cardItemView.descView.setOnLineCountListener(new VideoCardItemView$3(cardItemView, detailInfo));
         String descText = detailInfo.strDesc;
         if (TextUtils.isEmpty(descText)) {
             cardItemView.descView.setVisibility(View.GONE);
@@ -207,9 +207,9 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
                 if (!TextUtils.isEmpty(detailInfo.mSpannableTextInfo.name)) {
                     detailInfo.mSpannableTextInfo.name += " ";
                 }
-                cardItemView.descView.setSpannableText(detailInfo.mSpannableTextInfo, new VideoCardItemView.SpanClickListener(cardItemView, detailInfo));
+                cardItemView.descView.setSpannableText(detailInfo.mSpannableTextInfo, new VideoCardItemView$4(cardItemView, detailInfo));
             } else {
-                cardItemView.descView.setTextColor(cardItemView.getContext().getResources().getColor(ResourceIds.ColorRes.color_151515));
+                cardItemView.descView.setTextColor(cardItemView.getContext().getResources().getColor(R.color.color_151515));
                 cardItemView.descView.clearSpannableText();
                 String descTextFinal = SpannableTextView.formatText(descText);
                 cardItemView.descView.setText(descTextFinal);
@@ -251,7 +251,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
 
         // With no cover URL no load is started.
         if (!TextUtils.isEmpty(detailInfo.strCoverURL)) {
-            CoverImageLoader.with(cardItemView.getContext()).load(detailInfo.strCoverURL).fitCenter().into(cardItemView.thumbView);
+            com.bumptech.glide.Glide.with(cardItemView.getContext()).load(detailInfo.strCoverURL).fitCenter().into(cardItemView.thumbView);
         }
 
         cardItemView.durationView.setText(ClickThrottle.formatDuration((long) detailInfo.nDuration));
@@ -297,7 +297,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
     @Override
     public final void onDescriptionTouch(View p1)
     {
-        RouteHelper.openFeedVideo(p1.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
+        CommunityRouter.openFeedVideo(p1.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
         int viewId = view.getId();
         // Like toggle. The order matters: throttle, then the freeze check, then the UI, the local
         // state and the remote sync.
-        if (viewId == ResourceIds.IdRes.xiaoying_com_layout_like) {
+        if (viewId == R.id.xiaoying_com_layout_like) {
             Context context = view.getContext();
             // Taps within 500 ms of the previous one are dropped.
             if (ClickThrottle.isFastClick(500)) {
@@ -351,7 +351,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
                 // Local state is stored before the network call, so the UI stays toggled even when
                 // offline or logged out.
                 LikeManager.getInstance().setState(this.videoInfo.strPuid, shouldLike, likeCount);
-                int typeCode = MessageTypeMapper.mapMessageType(this.sourceType);
+                int typeCode = MessageTypeMapper.getTypeCode(this.sourceType);
                 int subType = MessageTypeMapper.getTypeCode(this.sourceType);
                 // Recommended videos with sourceType 5 override the message type to 8 and subtype
                 // 801.
@@ -374,17 +374,17 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
                 CommunityStatsReporter.reportLike(ActionMapper.mapAction(this.sourceType), shouldLike);
                 return;
             }
-        } else if (view.getId() == ResourceIds.IdRes.xiaoying_com_text_comment) {
-            RouteHelper.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
+        } else if (view.getId() == R.id.xiaoying_com_text_comment) {
+            CommunityRouter.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
             CommunityStatsReporter.reportComment(this.sourceType, this.videoInfo.strPuid);
             if (this.actionListener != null) {
                 this.actionListener.onListRefresh();
             }
-        } else if (view.getId() == ResourceIds.IdRes.xiaoying_com_text_share_count) {
+        } else if (view.getId() == R.id.xiaoying_com_text_share_count) {
             Context context = view.getContext();
             // Offline, a toast is shown and no share popup opens.
             if (!NetworkUtils.isConnected(context, true)) {
-                ToastUtils.show(context.getApplicationContext(), ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                ToastUtils.show(context.getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
                 return;
             }
             if (this.videoInfo != null) {
@@ -408,29 +408,29 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
                     dialogManager.dismiss();
                 }
             }
-        } else if (view.getId() != ResourceIds.IdRes.xiaoying_com_img_owner_avatar_click && view.getId() != ResourceIds.IdRes.xiaoying_com_text_owner_nickname) {
-            if (view.getId() == ResourceIds.IdRes.xiaoying_com_text_video_desc) {
+        } else if (view.getId() != R.id.xiaoying_com_img_owner_avatar_click && view.getId() != R.id.xiaoying_com_text_owner_nickname) {
+            if (view.getId() == R.id.xiaoying_com_text_video_desc) {
                 // The description opens the feed video only from an Activity context.
                 if (view.getContext() instanceof Activity) {
-                    RouteHelper.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
+                    CommunityRouter.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
                 }
-            } else if (view.getId() == ResourceIds.IdRes.xiaoying_com_video_detail_top_layout) {
-                RouteHelper.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
-            } else if (view.getId() == ResourceIds.IdRes.xiaoying_com_hot_comment_layout) {
-                RouteHelper.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
+            } else if (view.getId() == R.id.xiaoying_com_video_detail_top_layout) {
+                CommunityRouter.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
+            } else if (view.getId() == R.id.xiaoying_com_hot_comment_layout) {
+                CommunityRouter.openFeedVideo(view.getContext(), this.videoInfo.strPuid, this.videoInfo.strPver, this.sourceType);
                 CommunityStatsReporter.reportHotComment(this.sourceType, this.videoInfo.strPuid);
-            } else if (view.getId() == ResourceIds.IdRes.xiaoying_com_btn_play) {
+            } else if (view.getId() == R.id.xiaoying_com_btn_play) {
                 if (this.detailListener != null) {
                     this.detailListener.onPlayRequested(view.getContext());
                 }
-            } else if (view.getId() == ResourceIds.IdRes.btn_more) {
+            } else if (view.getId() == R.id.btn_more) {
                 String deleteText;
                 String actionText;
                 Context context = view.getContext();
                 // The more-menu needs a connection. Offline shows a toast and leaves playback
                 // running.
                 if (!NetworkUtils.isConnected(context, true)) {
-                    ToastUtils.show(context.getApplicationContext(), ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+                    ToastUtils.show(context.getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
                     return;
                 }
                 if (this.detailListener != null) {
@@ -442,38 +442,38 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
                 // must stay as built here.
                 if (!TextUtils.isEmpty(this.videoInfo.strOwner_uid) && this.videoInfo.strOwner_uid.equals(userId)) {
                     boolean isPrivate = (this.videoInfo.nViewparms & 0x200) != 0;
-                    deleteText = context.getString(ResourceIds.StringIds.xiaoying_str_person_video_delete);
-                    actionText = isPrivate ? context.getString(ResourceIds.StringIds.xiaoying_str_studio_change_to_public) :
-                            context.getString(ResourceIds.StringIds.xiaoying_str_studio_change_to_private);
+                    deleteText = context.getString(R.string.xiaoying_str_person_video_delete);
+                    actionText = isPrivate ? context.getString(R.string.xiaoying_str_studio_change_to_public) :
+                            context.getString(R.string.xiaoying_str_studio_change_to_private);
                     String[] actions = {deleteText, actionText};
                     new DialogBuilder.CommonDialogBuilder(context).setItems(actions).setListener(new ShareMenuClickListener(this, actions, context)).create().show();
                 } else if (this.videoInfo.isRecommend && this.sourceType == 5) {
-                    deleteText = context.getString(ResourceIds.StringIds.xiaoying_str_community_report_video);
-                    actionText = context.getString(ResourceIds.StringIds.xiaoying_str_community_im_report);
-                    String reduceText = context.getString(ResourceIds.StringIds.xiaoying_str_reduce_video);
+                    deleteText = context.getString(R.string.xiaoying_str_community_report_video);
+                    actionText = context.getString(R.string.xiaoying_str_community_im_report);
+                    String reduceText = context.getString(R.string.xiaoying_str_reduce_video);
                     String[] actions = {deleteText, actionText, reduceText};
                     new DialogBuilder.CommonDialogBuilder(context).setItems(actions).setListener(new ShareMenuClickListener(this, actions, context)).create().show();
                 } else if (1 == this.sourceType) {
-                    deleteText = context.getString(ResourceIds.StringIds.xiaoying_str_community_report_video);
-                    actionText = context.getString(ResourceIds.StringIds.xiaoying_str_community_im_report);
-                    String reduceText = context.getString(ResourceIds.StringIds.xiaoying_str_reduce_video);
+                    deleteText = context.getString(R.string.xiaoying_str_community_report_video);
+                    actionText = context.getString(R.string.xiaoying_str_community_im_report);
+                    String reduceText = context.getString(R.string.xiaoying_str_reduce_video);
                     String[] actions = {deleteText, actionText, reduceText};
                     new DialogBuilder.CommonDialogBuilder(context).setItems(actions).setListener(new ShareMenuClickListener(this, actions, context)).create().show();
                 } else {
-                    deleteText = context.getString(ResourceIds.StringIds.xiaoying_str_community_report_video);
-                    actionText = context.getString(ResourceIds.StringIds.xiaoying_str_community_im_report);
+                    deleteText = context.getString(R.string.xiaoying_str_community_report_video);
+                    actionText = context.getString(R.string.xiaoying_str_community_im_report);
                     String[] actions = {deleteText, actionText};
                     new DialogBuilder.CommonDialogBuilder(context).setItems(actions).setListener(new ShareMenuClickListener(this, actions, context)).create().show();
                 }
-            } else if (view.getId() == ResourceIds.IdRes.xiaoying_com_img_video_thumb) {
+            } else if (view.getId() == R.id.xiaoying_com_img_video_thumb) {
                 // thumbnail clicks are not handled here
-            } else if (view.getId() == ResourceIds.IdRes.btn_twitter_share) {
+            } else if (view.getId() == R.id.btn_twitter_share) {
                 this.shareToPlatform(view.getContext(), 29);
-            } else if (view.getId() == ResourceIds.IdRes.btn_line_share) {
+            } else if (view.getId() == R.id.btn_line_share) {
                 this.shareToPlatform(view.getContext(), 38);
-            } else if (view.getId() == ResourceIds.IdRes.btn_whatsapp_share) {
+            } else if (view.getId() == R.id.btn_whatsapp_share) {
                 this.shareToPlatform(view.getContext(), 32);
-            } else if (view.getId() == ResourceIds.IdRes.btn_download) {
+            } else if (view.getId() == R.id.btn_download) {
                 boolean isOwner = !TextUtils.isEmpty(this.currentUserId) && this.currentUserId.equals(this.videoInfo.strOwner_uid);
                 this.downloadVideo(view.getContext(), isOwner);
             }
@@ -482,7 +482,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
             // empty owner uid does nothing.
             Context context = view.getContext();
             if (!TextUtils.isEmpty(this.videoInfo.strOwner_uid)) {
-                RouteHelper.openUserPage((Activity) context, this.sourceType, this.videoInfo.strOwner_uid, this.videoInfo.strOwner_nickname);
+                CommunityRouter.openUserPage((Activity) context, this.sourceType, this.videoInfo.strOwner_uid, this.videoInfo.strOwner_nickname);
             }
         }
     }
@@ -494,7 +494,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
     private void shareToPlatform(Context context, int platformType)
     {
         if (!NetworkUtils.isConnected(context, true)) {
-            ToastUtils.show(context.getApplicationContext(), ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(context.getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
         } else {
             CommunityStatsReporter.reportShareClick(this.sourceType, this.videoInfo.strPuid);
 
@@ -565,23 +565,23 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
             if (platformType == 38)
             {
                 resolveInfo = new MyResolveInfo();
-                resolveInfo.iconResId = ResourceIds.DrawableIds.v5_xiaoying_com_sns_icon_line_selector;
+                resolveInfo.iconResId = R.drawable.v5_xiaoying_com_sns_icon_line_selector;
                 resolveInfo.snsType = 38;
-                resolveInfo.label = context.getResources().getString(ResourceIds.StringIds.xiaoying_str_com_intl_share_line);
+                resolveInfo.label = context.getResources().getString(R.string.xiaoying_str_com_intl_share_line);
             }
             else if (platformType == 29)
             {
                 resolveInfo = new MyResolveInfo();
-                resolveInfo.iconResId = ResourceIds.DrawableIds.v6_xiaoying_feed_sns_icon_twitter_selector;
+                resolveInfo.iconResId = R.drawable.v6_xiaoying_feed_sns_icon_twitter_selector;
                 resolveInfo.snsType = 29;
-                resolveInfo.label = context.getResources().getString(ResourceIds.StringIds.xiaoying_str_com_intl_share_twitter);
+                resolveInfo.label = context.getResources().getString(R.string.xiaoying_str_com_intl_share_twitter);
             }
             else if (platformType == 32)
             {
                 resolveInfo = new MyResolveInfo();
-                resolveInfo.iconResId = ResourceIds.DrawableIds.v5_btn_intl_share_whatsapp_selector;
+                resolveInfo.iconResId = R.drawable.v5_btn_intl_share_whatsapp_selector;
                 resolveInfo.snsType = 32;
-                resolveInfo.label = context.getResources().getString(ResourceIds.StringIds.xiaoying_str_com_intl_share_whatsapp);
+                resolveInfo.label = context.getResources().getString(R.string.xiaoying_str_com_intl_share_whatsapp);
             }
 
             if (resolveInfo == null) {

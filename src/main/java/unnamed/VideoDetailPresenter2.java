@@ -18,6 +18,7 @@ import java.io.EOFException;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPlayerView2.PlayerViewListener {
 
@@ -40,6 +41,8 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
     private boolean isPlaying;
 
     int playMode;
+    /** Position of the card in the list. */
+    int index;
 
     ControlHelper controlHelper;
 
@@ -62,7 +65,7 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
             playerLayout.hideInfoLayout();
             playerLayout.hideThumb();
 
-            // The video view is shown once per play. onIdle clears the flag for the next play.
+            // The video view is shown once per play. onResetCompleted clears the flag for the next play.
             if (!isStartReported) {
                 playerLayout.getVideoView().show();
                 isStartReported = true;
@@ -199,8 +202,8 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
             }
 
             // The isRegistered check keeps the subscription single. onIdle unregisters it.
-            if (!EventBus3.getInstance().isRegistered(VideoDetailPresenter2.this)) {
-                EventBus3.getInstance().register(VideoDetailPresenter2.this);
+            if (!EventBus.getDefault().isRegistered(VideoDetailPresenter2.this)) {
+                EventBus.getDefault().register(VideoDetailPresenter2.this);
             }
 
             Logger.info(tag, "Media Player onPrepared ");
@@ -222,16 +225,16 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
         public final void onVideoSizeChanged(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
             MSize viewSize = new MSize(playerView.getMeasuredWidth(), playerView.getMeasuredHeight());
             MSize displaySize = FrameSizeUtils.fitSize(new MSize(width, height), viewSize);
-            playerView.setVideoSize(displaySize.b, displaySize.a);
+            playerView.setVideoSize(displaySize.width, displaySize.height);
         }
 
         @Override
-        public final void onIdle() {
+        public final void onResetCompleted() {
             CacheTimerManager.getInstance().stopCache();
-            if (EventBus3.getInstance().isRegistered(VideoDetailPresenter2.this)) {
-                EventBus3.getInstance().unregister(VideoDetailPresenter2.this);
+            if (EventBus.getDefault().isRegistered(VideoDetailPresenter2.this)) {
+                EventBus.getDefault().unregister(VideoDetailPresenter2.this);
             }
-            playerLayout.resetPlayView();
+            playerLayout.resetVideoViewState();
             isStartReported = false;
         }
     };
@@ -242,7 +245,7 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
             // "userself" when the owner is the signed-in user, "follow" when either the cached
             // follow state or nFollowState equals 1, and "notfollow" otherwise.
             String followState = videoInfo.strOwner_uid.equals(UserServiceProxy.getUserId()) ? "userself"
-                    : FollowStateCache.getInstance().getFollowState(videoInfo.strOwner_uid) != 1 && videoInfo.nFollowState != 1 ? "notfollow" : "follow";
+                    : FollowManager.getInstance().getFollowState(videoInfo.strOwner_uid) != 1 && videoInfo.nFollowState != 1 ? "notfollow" : "follow";
             VideoPlayTracker.trackPlay(AutoPlayConfig.isEnabled(context), sourceType, "", videoInfo.nDuration, playDuration,
                     followState, "", videoInfo.traceRec, videoInfo.strPuid + "_" + videoInfo.strPver);
         }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.selvanex.teldedex.community.R$style;
+import com.selvanex.teldedex.community.R;
 import com.selvanex.teldedex.community.video.api.model.EditVideoInfo;
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 import com.selvanex.teldedex.community.video.feed.model.FeedShareEvent;
@@ -41,6 +41,16 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 视频流Fragment
@@ -48,7 +58,7 @@ import org.json.JSONObject;
 public final class VideoFeedFragment extends BaseFragment {
     long startTime;
     public VideoItemBinding binding;
-    FeedVideoAdapter adapter;
+    public FeedVideoAdapter adapter;
     FeedVideoInfoDataCenter dataCenter;
     private int pageFrom;
     private String pageFromExtra;
@@ -66,7 +76,7 @@ public final class VideoFeedFragment extends BaseFragment {
 
     private int pageIndex = 1;
     FeedRecylayoutManager layoutManager;
-    androidx.recyclerview.widget.r recyclerLayout;
+    androidx.recyclerview.widget.SnapHelper recyclerLayout;
     boolean loadingMore;
     boolean hasScrolled = false;
     boolean scrollReady;
@@ -155,7 +165,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                                                 videoInfo.traceRec);
                                             }
 
-                                            EventBus3.getDefault()
+                                            EventBus.getDefault()
                                                     .post(new FeedShareEvent(
                                                             target, 2));
 
@@ -167,7 +177,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                 })) {
                             // This event is posted only when shareVideoSimple returns true, with
                             // code 3, unlike the code 2 posted on completion.
-                            EventBus3.getDefault()
+                            EventBus.getDefault()
                                     .post(new FeedShareEvent(
                                             info.snsType, 3));
 
@@ -192,7 +202,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                     videoInfo
                                             .puid,
                                     fragment.statHelper
-                                            .templateId, "分享链接");
+                                            .slideTemplateCode, "分享链接");
                         }
                     }
                 };
@@ -200,7 +210,7 @@ public final class VideoFeedFragment extends BaseFragment {
         Window window = fragment.shareDialog.getWindow();
 
         window.setGravity(Gravity.RIGHT);
-        window.setWindowAnimations(R$style.xiaoying_dialoganima);
+        window.setWindowAnimations(R.style.xiaoying_dialoganima);
 
         // With the decor padding removed, the right-aligned dialog fills the full height and wraps
         // its width, with dimAmount 0 so nothing behind it is darkened.
@@ -222,8 +232,8 @@ public final class VideoFeedFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = (VideoItemBinding) BindingUtils.inflate(inflater,
-                R.layout.comm_frag_feed_video_v2, container);
+        binding = (VideoItemBinding) androidx.databinding.DataBindingUtil.inflate(inflater,
+                R.layout.comm_frag_feed_video_v2, container, false);
 
         if (getActivity() != null) {
             dataCenter = new FeedVideoInfoDataCenter(getActivity().getIntent());
@@ -252,14 +262,14 @@ public final class VideoFeedFragment extends BaseFragment {
             // still reaches other handlers.
             if (intent.getBooleanExtra("extra_video_from_1205", false)) {
                 if (FeedVideoPrefs.getInstance()
-                                .prefs.getBoolean("show_1205_tips", true)) {
+                                .sp.getBoolean("show_1205_tips", true)) {
                     binding.footerLayout.setVisibility(View.VISIBLE);
                     binding.footerLayout.setOnTouchListener((v, event) -> {
                         binding.footerLayout.setVisibility(View.GONE);
                         return false;
                     });
                     FeedVideoPrefs.getInstance()
-                            .prefs.putBoolean("show_1205_tips", false);
+                            .sp.putBoolean("show_1205_tips", false);
                 } else {
                     binding.footerLayout.setVisibility(View.GONE);
                 }
@@ -267,16 +277,16 @@ public final class VideoFeedFragment extends BaseFragment {
         }
 
         // Registration is guarded so a re-created view does not register this fragment twice.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // After one second the view is enabled, unless initial data has already marked it as
         // refreshing.
-        Observable3.just(true).delay(1L, TimeUnit.SECONDS)
-                .subscribe(new Observer4<Boolean>() {
+        Observable.just(true).delay(1L, TimeUnit.SECONDS)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -325,8 +335,8 @@ public final class VideoFeedFragment extends BaseFragment {
                 new FeedRecylayoutManager() {
                     // This returns true whenever scrollReady is false, so it follows setUiVisible.
                     @Override
-                    public boolean i() {
-                        return !scrollReady;
+                    public boolean canScrollVertically() {
+                        return !scrollReady && super.canScrollVertically();
                     }
                 };
         // The adapter flag is true only for a hot-video provider while the mission manager is
@@ -349,7 +359,7 @@ public final class VideoFeedFragment extends BaseFragment {
 
         binding.listView.setAdapter(adapter);
 
-        binding.listView.a(new RecyclerView.OnScrollListener() {
+        binding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(
                     final RecyclerView recyclerView, final int newState) {
@@ -361,7 +371,7 @@ public final class VideoFeedFragment extends BaseFragment {
                     if (layoutManager == null) {
                         return;
                     }
-                    View curView = recyclerLayout.a(layoutManager);
+                    View curView = recyclerLayout.findSnapView(layoutManager);
                     int nextIndex = getCurrentPosition();
 
                     // Work runs only when the settled page differs from the last one handled.
@@ -371,13 +381,13 @@ public final class VideoFeedFragment extends BaseFragment {
                     if (curView != null && currentIndex != nextIndex) {
                         final FeedVideoAdapter.FeedVideoViewHolder holder =
                                 (FeedVideoAdapter.FeedVideoViewHolder) binding.listView
-                                        .a(curView);
+                                        .getChildViewHolder(curView);
                         if (holder != null) {
-                            FeedVideoPlayerView playerView = holder.feedItemView.bindings.playerView;
+                            FeedVideoPlayerView playerView = holder.feedItemView.bindings.videoView;
                             // The shared player is stopped before the new item is activated, so
                             // the previous video does not keep playing.
                             VideoPlayerManager.getInstance(playerView.getContext()).stop();
-                            playerView.isPlaying = false;
+                            playerView.viewHolder.setPlaying(false);
                             holder.feedItemView.setPlaybackActive(true);
                             hasScrolled = true;
 
@@ -385,8 +395,8 @@ public final class VideoFeedFragment extends BaseFragment {
                             // 500 ms delayed post, so later page changes skip it.
                             if (PrefsManager.getInstance()
                                     .getBoolean("feed_show_follow_tip", true)) {
-                                FeedInfoView infoView = holder.feedItemView.bindings.infoView;
-                                infoView.followView.postDelayed(new FollowTipRunnable(infoView), 500L);
+                                FeedInfoView infoView = holder.feedItemView.bindings.feedInfo;
+                                infoView.followLayout.postDelayed(new FeedInfoViewBounceRunnable(infoView), 500L);
                                 PrefsManager.getInstance()
                                         .putBoolean("feed_show_follow_tip", false);
                             }
@@ -422,7 +432,7 @@ public final class VideoFeedFragment extends BaseFragment {
 
                     if (!dataCenter.isSingleVideoProvider() &&
                             !dataCenter.isMultiVideoProvider()) {
-                        binding.headerModel
+                        binding.itemModel
                                 .setEnabled(currentIndex == 0);
                     }
 
@@ -462,15 +472,15 @@ public final class VideoFeedFragment extends BaseFragment {
                             // Clearing, setting and flushing run in this order on the io
                             // scheduler. The result is not kept, so nothing cancels it if the page
                             // changes again.
-                            Observable3.create(new EmitterSource<Object>() {
+                            Observable.create(new ObservableOnSubscribe<Object>() {
                                 @Override
-                                public void subscribe(Emitter2<Object> emitter) {
+                                public void subscribe(ObservableEmitter<Object> emitter) {
                                     VideoPreloader.clearCache();
                                     VideoPreloader.setPendingUrls(batch);
                                     VideoPreloader.flushPendingUrls();
                                 }
                             })
-                                    .subscribeOn(IoScheduler.io()).subscribeAndForget();
+                                    .subscribeOn(Schedulers.io()).subscribe();
                         }
                     }
 
@@ -506,9 +516,9 @@ public final class VideoFeedFragment extends BaseFragment {
                                                         if (newsDatas == null || getActivity() == null) {
                                                             return;
                                                         }
-                                                        LogUtils.debug("load next page");
+                                                        Logger2.debug("load next page");
                                                         adapter.getDataCount();
-                                                        adapter.setData(newsDatas);
+                                                        adapter.setDataList(newsDatas);
                                                         // These two ranges cover every item except the
                                                         // current one. For example, with loadedCount 16 and
                                                         // 30 new items, items 0–15 and items 17–29 (a count
@@ -570,22 +580,22 @@ public final class VideoFeedFragment extends BaseFragment {
                 if (currentPosition < 0) {
                     currentPosition = 0;
                 }
-                adapter.setData(newsDatas);
+                adapter.setDataList(newsDatas);
                 adapter.notifyDataSetChanged();
                 binding.setRefreshing(true);
                 binding.setEnabled(false);
 
                 currentIndex = currentPosition;
-                binding.listView.a(currentPosition);
+                binding.listView.scrollToPosition(currentPosition);
                 // The holder is looked up one second later on the main thread. If the item at that
                 // position is not laid out by then, getHolderAt returns null and nothing is
                 // started or seeked.
-                Observable3.just(currentPosition)
+                Observable.just(currentPosition)
                         .delay(1L, TimeUnit.SECONDS)
-                        .observeOn(MainThreadScheduler.mainThread())
-                        .subscribe(new Observer4<Integer>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Integer>() {
                             @Override
-                            public void onSubscribe(Disposable2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -657,15 +667,15 @@ public final class VideoFeedFragment extends BaseFragment {
                         }
                     }
                     if (!batch.isEmpty()) {
-                        Observable3.create(new EmitterSource<Object>() {
+                        Observable.create(new ObservableOnSubscribe<Object>() {
                             @Override
-                            public void subscribe(Emitter2<Object> emitter) {
+                            public void subscribe(ObservableEmitter<Object> emitter) {
                                 VideoPreloader.clearCache();
                                 VideoPreloader.setPendingUrls(batch);
                                 VideoPreloader.flushPendingUrls();
                             }
                         })
-                                .subscribeOn(IoScheduler.io()).subscribeAndForget();
+                                .subscribeOn(Schedulers.io()).subscribe();
                     }
                 }
 
@@ -697,10 +707,10 @@ public final class VideoFeedFragment extends BaseFragment {
                                                     if (newsDatas == null || getActivity() == null) {
                                                         return;
                                                     }
-                                                    LogUtils.debug("load next page");
+                                                    Logger2.debug("load next page");
 
                                                     adapter.getDataCount();
-                                                    adapter.setData(newsDatas);
+                                                    adapter.setDataList(newsDatas);
                                                     adapter.notifyItemRangeChanged(0, loadedCount);
                                                     adapter.notifyItemRangeChanged(
                                                             loadedCount + 1,
@@ -717,7 +727,7 @@ public final class VideoFeedFragment extends BaseFragment {
                         !dataCenter.isMultiVideoProvider()) {
                     // Here "first item" is currentPosition <= 0, which matches the clamp to 0
                     // above.
-                    binding.headerModel.setEnabled(currentPosition <= 0);
+                    binding.itemModel.setEnabled(currentPosition <= 0);
                 }
             }
         };
@@ -734,13 +744,13 @@ public final class VideoFeedFragment extends BaseFragment {
         }
 
         if (dataCenter.isSingleVideoProvider() || dataCenter.isMultiVideoProvider()) {
-            binding.headerModel.setEnabled(false);
+            binding.itemModel.setEnabled(false);
         } else {
-            binding.headerModel
+            binding.itemModel
                     .setLoadMoreSwipeRefreshListener(new LoadMoreSwipeRefreshLayout.LoadMoreListener() {
                     });
 
-            binding.headerModel.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            binding.itemModel.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // Without a network connection no request is made, and the spinner is stopped
@@ -748,7 +758,7 @@ public final class VideoFeedFragment extends BaseFragment {
                     if (!NetworkUtils.isConnected(getActivity(), true)) {
                         ToastUtils.show(getActivity(),
                                 R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG);
-                        binding.headerModel.setRefreshing(false);
+                        binding.itemModel.setRefreshing(false);
                         return;
                     }
 
@@ -761,7 +771,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                             (List<FeedVideoInfo>) data;
 
                                     // request from network
-                                    binding.headerModel.setRefreshing(false);
+                                    binding.itemModel.setRefreshing(false);
 
                                     if (newsDatas == null || getActivity() == null) {
                                         return;
@@ -773,16 +783,16 @@ public final class VideoFeedFragment extends BaseFragment {
                                                     newsDatas.size() - 1,
                                                     false, false);
 
-                                    adapter.setData(newsDatas);
+                                    adapter.setDataList(newsDatas);
                                     adapter.notifyDataSetChanged();
 
                                     // The template of the first new item is read in map on the io
                                     // scheduler. An empty list returns true there, so onNext still
                                     // stops the player and activates position 0 after the
                                     // one-second delay.
-                                    Observable3.just(true)
-                                            .observeOn(IoScheduler.io())
-                                            .map(new MapFunction<Boolean, Boolean>() {
+                                    Observable.just(true)
+                                            .observeOn(Schedulers.io())
+                                            .map(new Function<Boolean, Boolean>() {
                                                 @Override
                                                 public Boolean apply(Boolean aBoolean)
                                                         throws Exception {
@@ -808,10 +818,10 @@ public final class VideoFeedFragment extends BaseFragment {
                                                 }
                                             })
                                             .delay(1L, TimeUnit.SECONDS)
-                                            .observeOn(MainThreadScheduler.mainThread())
-                                            .subscribe(new Observer4<Boolean>() {
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Observer<Boolean>() {
                                                 @Override
-                                                public void onSubscribe(Disposable2 d) {
+                                                public void onSubscribe(Disposable d) {
 
                                                 }
 
@@ -823,7 +833,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                                     final FeedVideoAdapter.
                                                             FeedVideoViewHolder currentHolder =
                                                             (FeedVideoAdapter.FeedVideoViewHolder)
-                                                                    binding.listView.e(0);
+                                                                    binding.listView.findViewHolderForAdapterPosition(0);
 
                                                     if (currentHolder != null &&
                                                             currentHolder.feedItemView != null) {
@@ -860,27 +870,27 @@ public final class VideoFeedFragment extends BaseFragment {
         MissionManager missionManager = MissionManager.getInstance();
         Context hostActivity = getActivity();
         if (missionManager.isReady()) {
-            missionManager.webView = new MissionWebView(hostActivity);
+            missionManager.webView = new JsWebView(hostActivity);
             missionManager.webView.setBackgroundColor(0);
             missionManager.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Progress may be null here and is replaced by 0 when the query is built.
-            Integer progress = missionManager.missionData.progress.getValue();
-            MissionTask task = missionManager.missionData.currentTask();
+            Integer progress = missionManager.mission.rewardCount.getValue();
+            ChestReward task = missionManager.mission.getCurrentReward();
             // taskCount is the 1-based number of the current task: an index of 2 gives 3. When all
             // tasks are done, it becomes the total task count and progress becomes the current
             // task's target. A null progress is sent as 0.
-            int taskCount = missionManager.missionData.currentIndex + 1;
-            if (missionManager.missionData.isAllDone()) {
-                taskCount = missionManager.missionData.tasks.size();
-                progress = task.targetCount;
+            int taskCount = missionManager.mission.currentIndex + 1;
+            if (missionManager.mission.isAllReceived()) {
+                taskCount = missionManager.mission.rewards.size();
+                progress = task.maxCount;
             }
-            String url = new StringBuilder().append(missionManager.missionData.baseUrl)
-                    .append(missionManager.buildQuery(progress != null ? progress.intValue() : 0, taskCount,
-                            task.targetCount, missionManager.missionData.tasks.size(), MissionManager.popupHeight))
+            String url = new StringBuilder().append(missionManager.mission.taskKey)
+                    .append(missionManager.buildUrlParams(progress != null ? progress.intValue() : 0, taskCount,
+                            task.maxCount, missionManager.mission.rewards.size(), MissionManager.popupHeightLimit))
                     .toString();
-            LogUtils.log("load url : " + url);
+            Logger2.log("load url : " + url);
             missionManager.webView.loadUrl(url);
-            Integer completed = missionManager.missionData.completedCount.getValue();
+            Integer completed = missionManager.mission.totalCount.getValue();
             // The zero state is reported only when the completed count is exactly 0. A null value
             // reports nothing.
             if (completed != null && completed.intValue() == 0) {
@@ -892,8 +902,8 @@ public final class VideoFeedFragment extends BaseFragment {
             missionManager.popupWindow.setFocusable(true);
             missionManager.popupWindow.setOutsideTouchable(true);
             missionManager.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            missionManager.popupWindow.setAnimationStyle(R$style.comm_popup_animation);
-            missionManager.popupWindow.setHeight(MissionManager.popupHeight);
+            missionManager.popupWindow.setAnimationStyle(R.style.comm_popup_animation);
+            missionManager.popupWindow.setHeight(MissionManager.popupHeightLimit);
             missionManager.popupWindow.setContentView(missionManager.webView);
             missionManager.popupWindow.setOnDismissListener(new MissionDismissListener(missionManager));
         }
@@ -901,7 +911,7 @@ public final class VideoFeedFragment extends BaseFragment {
         return binding.getRoot();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TagFlagInfo taskInfo) {
         // Events can arrive before the view exists, so a missing binding ends handling here.
         if (null == binding) {
@@ -913,7 +923,7 @@ public final class VideoFeedFragment extends BaseFragment {
             binding.adapterHolder.contentView.webView.setBackgroundColor(0);
             binding.adapterHolder.contentView.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             binding.adapterHolder.contentView.setCloseVisible(taskInfo.isSelected);
-            binding.adapterHolder.pressed = true;
+            binding.adapterHolder.active = true;
         } else {
             binding.adapterHolder.setVisibility(View.GONE);
             MissionManager.getInstance().dismiss();
@@ -940,14 +950,14 @@ public final class VideoFeedFragment extends BaseFragment {
         }
     };
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeedPageState state) {
         final FeedVideoAdapter.FeedVideoViewHolder
                 currentHolder = getCurrentHolder();
         if (currentHolder != null &&
                 currentHolder.feedItemView != null) {
             // The action bar count shows the position carried by the event.
-            currentHolder.feedItemView.bindings.actionBar.setCountText(
+            currentHolder.feedItemView.bindings.feedBottom.setCommentCount(
                     "" + state.position);
         }
     }
@@ -963,19 +973,19 @@ public final class VideoFeedFragment extends BaseFragment {
             // from the event bus, with the pending count reset. Only when there is no holder and
             // the screen is landing is the shared player stopped and released.
             if (holder != null && holder.feedItemView != null) {
-                FeedItemView itemView = holder.feedItemView;
+                FeedVideoControllerView itemView = holder.feedItemView;
                 FeedVideoPlayerView.pauseAll();
-                FeedActionBar actionBar = itemView.bindings.actionBar;
-                if (EventBus3.getDefault().isRegistered(actionBar)) {
-                    EventBus3.getDefault().unregister(actionBar);
+                FeedBottomView actionBar = itemView.bindings.feedBottom;
+                if (EventBus.getDefault().isRegistered(actionBar)) {
+                    EventBus.getDefault().unregister(actionBar);
                 }
-                actionBar.pendingCount = 0;
-                FeedInfoView infoView = itemView.bindings.infoView;
-                if (EventBus3.getDefault().isRegistered(infoView)) {
-                    EventBus3.getDefault().unregister(infoView);
+                actionBar.playCount = 0;
+                FeedInfoView infoView = itemView.bindings.feedInfo;
+                if (EventBus.getDefault().isRegistered(infoView)) {
+                    EventBus.getDefault().unregister(infoView);
                 }
-                if (EventBus3.getDefault().isRegistered(itemView)) {
-                    EventBus3.getDefault().unregister(itemView);
+                if (EventBus.getDefault().isRegistered(itemView)) {
+                    EventBus.getDefault().unregister(itemView);
                 }
             } else {
                 if (landing) {
@@ -992,34 +1002,34 @@ public final class VideoFeedFragment extends BaseFragment {
         // references, saves mission and task records, and sends the final exposure check with the
         // flag set to true.
         if (getActivity() != null && getActivity().isFinishing()) {
-            EventBus3.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
 
             MissionManager missionManager = MissionManager.getInstance();
             if (missionManager.isReady()) {
                 missionManager.webView = null;
                 missionManager.popupWindow = null;
-                missionManager.listener = null;
-                missionManager.anchor = null;
-                MissionData missionData = missionManager.missionData;
-                Integer claimed = missionData.claimedCount.getValue();
-                Integer completed = missionData.completedCount.getValue();
+                missionManager.titleView = null;
+                missionManager.guidePopup = null;
+                ChestTask missionData = missionManager.mission;
+                Integer claimed = missionData.receivedCount.getValue();
+                Integer completed = missionData.totalCount.getValue();
                 if (claimed != null && completed != null) {
-                    MissionTask task = missionData.currentTask();
+                    ChestReward task = missionData.getCurrentReward();
                     String state;
                     // The first label is used when every task is claimed (claimed above 0 and
                     // equal to the task count). The second is used when fewer are claimed than
                     // completed. Otherwise progress is capped at the target: progress 7 with
                     // target 5 gives "5", progress 3 gives "3", and null progress gives no state.
-                    if (claimed.intValue() > 0 && claimed.intValue() == missionData.tasks.size()) {
+                    if (claimed.intValue() > 0 && claimed.intValue() == missionData.rewards.size()) {
                         state = "\u5df2\u9886\u53d6";
                     } else if (claimed.intValue() < completed.intValue()) {
                         state = "\u672a\u9818\u53d6";
                     } else {
-                        Integer progress = missionData.progress.getValue();
+                        Integer progress = missionData.rewardCount.getValue();
                         if (progress == null) {
                             state = null;
                         } else {
-                            state = progress.intValue() >= task.targetCount ? "" + task.targetCount : "" + progress;
+                            state = progress.intValue() >= task.maxCount ? "" + task.maxCount : "" + progress;
                         }
                     }
                     if (state != null) {
@@ -1027,14 +1037,14 @@ public final class VideoFeedFragment extends BaseFragment {
                         AppContextProvider.getInstance();
                     }
                 }
-                missionManager.dataStore.save(missionManager.missionData);
+                missionManager.missionCache.save(missionManager.mission);
             }
 
             TaskManager taskManager = TaskManager.getInstance();
-            if (taskManager.isEnabled()) {
+            if (taskManager.hasTask()) {
                 // The record keeps the time the feed was last closed, in epoch milliseconds.
-                taskManager.record.lastTime = System.currentTimeMillis();
-                taskManager.store.save(taskManager.record);
+                taskManager.currentTask.timestamp = System.currentTimeMillis();
+                taskManager.taskCache.save(taskManager.currentTask);
             }
 
             if (adapter != null) {
@@ -1050,13 +1060,13 @@ public final class VideoFeedFragment extends BaseFragment {
      */
     private FeedVideoAdapter.FeedVideoViewHolder getHolderAt(int position) {
         if (recyclerLayout != null && binding.listView != null) {
-            return (FeedVideoAdapter.FeedVideoViewHolder) binding.listView.e(position);
+            return (FeedVideoAdapter.FeedVideoViewHolder) binding.listView.findViewHolderForAdapterPosition(position);
         }
         return null;
     }
 
     /**
-     * This returns null when any layout piece is missing or recyclerLayout.a(layoutManager)
+     * This returns null when any layout piece is missing or recyclerLayout.findSnapView(layoutManager)
      * returns no view.
      */
     public final FeedVideoAdapter.FeedVideoViewHolder getCurrentHolder() {
@@ -1065,18 +1075,51 @@ public final class VideoFeedFragment extends BaseFragment {
             return null;
         }
 
-        View curView = recyclerLayout.a(layoutManager);
+        View curView = recyclerLayout.findSnapView(layoutManager);
         if (curView != null) {
             return (FeedVideoAdapter.FeedVideoViewHolder)
-                    binding.listView.a(curView);
+                    binding.listView.getChildViewHolder(curView);
         } else {
             return null;
         }
     }
 
 
+    /** The binding's callback: the fragment a feed item belongs to. */
     public final class Holder {
+        public final VideoFeedFragment fragment = VideoFeedFragment.this;
+    }
 
+    static FeedVideoAdapter getAdapter(VideoFeedFragment fragment) {
+        return fragment.adapter;
+    }
+
+    static VideoItemBinding getBinding(VideoFeedFragment fragment) {
+        return fragment.binding;
+    }
+
+    static FeedVideoInfoDataCenter getDataCenter(VideoFeedFragment fragment) {
+        return fragment.dataCenter;
+    }
+
+    static int getFeedType(VideoFeedFragment fragment) {
+        return fragment.pageFrom;
+    }
+
+    static String getFeedParam(VideoFeedFragment fragment) {
+        return fragment.pageFromExtra;
+    }
+
+    static SlideTemplateHelper getStatHelper(VideoFeedFragment fragment) {
+        return fragment.statHelper;
+    }
+
+    static void shareVideo(VideoFeedFragment fragment, FeedVideoInfo info) {
+        showShareDialog(fragment, info);
+    }
+
+    public final FeedVideoInfo getCurrentVideoInfo() {
+        return getCurrentInfo();
     }
 
     public final void setUiVisible(boolean isVisible) {
@@ -1154,7 +1197,7 @@ public final class VideoFeedFragment extends BaseFragment {
         }
 
         if (recyclerLayout != null && layoutManager != null) {
-            return recyclerLayout.a(layoutManager,
+            return recyclerLayout.findTargetSnapPosition(layoutManager,
                     0, 0);
         }
         return 0;
@@ -1180,7 +1223,7 @@ public final class VideoFeedFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadStateEvent fileInfo) {
         // Only enabled events are handled. Every item whose videoUrl equals the event value has
         // isDownloading cleared, so duplicates in the list are all updated.
@@ -1198,13 +1241,13 @@ public final class VideoFeedFragment extends BaseFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MuteResetEvent event) {
         // A mute reset always clears the binding flag, whatever the saved audio setting is.
         binding.setHasMore(false);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VideoInfoHolder holder) {
         final FeedVideoInfo current = getCurrentInfo();
         if (current == null) {
@@ -1213,10 +1256,10 @@ public final class VideoFeedFragment extends BaseFragment {
         // The edited video is matched by its puiddigest against the current item's puid. Edits for
         // any other item are ignored.
         if (TextUtils.equals(holder.videoInfo.puiddigest, current.puid)) {
-            Observable3.just(holder.videoInfo)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.io())
-                    .map(new MapFunction<EditVideoInfo, FeedVideoInfo>() {
+            Observable.just(holder.videoInfo)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(new Function<EditVideoInfo, FeedVideoInfo>() {
                         @Override
                         public FeedVideoInfo apply(EditVideoInfo editVideoInfo)
                                 throws Exception {
@@ -1246,10 +1289,10 @@ public final class VideoFeedFragment extends BaseFragment {
                             return current;
                         }
                     })
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new Observer4<FeedVideoInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FeedVideoInfo>() {
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -1258,7 +1301,7 @@ public final class VideoFeedFragment extends BaseFragment {
                             final FeedVideoAdapter.FeedVideoViewHolder holder =
                                     getCurrentHolder();
                             if (holder != null && holder.feedItemView != null) {
-                                holder.feedItemView.bindings.infoView.bindVideoDesc(info, true);
+                                holder.feedItemView.bindings.feedInfo.bindDescription(info, true);
                             }
                         }
 
@@ -1275,7 +1318,7 @@ public final class VideoFeedFragment extends BaseFragment {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioSettings.MuteEvent event) {
         if (getActivity() == null) {
             return;
@@ -1301,7 +1344,7 @@ public final class VideoFeedFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        LogUtils.debug("onResume");
+        Logger2.debug("onResume");
 
         // guideVisible is set only in onPause, so this runs only on a resume that follows a pause,
         // and only when autoPlay is on.

@@ -17,19 +17,19 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
  * views.
  */
 public abstract class VideoItemBinding extends ViewDataBinding {
-  protected boolean mEnabled;
+  protected boolean enabled;
   
-  protected VideoFeedFragment.Holder mCallback;
+  protected VideoFeedFragment.Holder callback;
   
-  protected boolean mHasMore;
+  protected boolean hasMore;
   
-  protected boolean mRefreshing;
+  protected boolean refreshing;
   
-  protected boolean mSelectable;
+  protected boolean selectable;
   
-  protected int mStatus;
+  protected int status;
   
-  protected boolean mVisible;
+  protected boolean visible;
   
   public final GestureLayout adapterHolder;
   
@@ -39,7 +39,7 @@ public abstract class VideoItemBinding extends ViewDataBinding {
   
   public final RelativeLayout contentLayout;
   
-  public final CommentStatusView footerLayout;
+  public final LoadMoreFooter footerLayout;
   
   public final LinearLayout headerModel;
   
@@ -59,7 +59,7 @@ public abstract class VideoItemBinding extends ViewDataBinding {
    * Parameters come in the subclass's order, not the field order. Three ImageView arguments share
    * a type, so swapping them would still compile.
    */
-  protected VideoItemBinding(Object _bindingComponent, View _root, ImageView iconImage, ImageView backgroundImage, ImageView closeImage, TextView titleText, DynamicLoadingImageView loadingImage, LinearLayout headerModel, RelativeLayout contentLayout, RecyclerView listView, GestureLayout adapterHolder, CommentStatusView footerLayout, ProgressBar progressBar, LoadMoreSwipeRefreshLayout itemModel) {
+  protected VideoItemBinding(Object _bindingComponent, View _root, ImageView iconImage, ImageView backgroundImage, ImageView closeImage, TextView titleText, DynamicLoadingImageView loadingImage, LinearLayout headerModel, RelativeLayout contentLayout, RecyclerView listView, GestureLayout adapterHolder, LoadMoreFooter footerLayout, ProgressBar progressBar, LoadMoreSwipeRefreshLayout itemModel) {
     // No observable local fields; all state arrives through the abstract setters.
     super(_bindingComponent, _root, 0);
     this.iconImage = iconImage;
@@ -86,13 +86,13 @@ public abstract class VideoItemBinding extends ViewDataBinding {
    * Only hasMore and refreshing can be read back through this type.
    */
   public final boolean getHasMore() {
-    return this.mHasMore;
+    return this.hasMore;
   }
   
   public abstract void setRefreshing(boolean paramBoolean);
   
   public final boolean getRefreshing() {
-    return this.mRefreshing;
+    return this.refreshing;
   }
   public abstract void setEnabled(boolean paramBoolean);
   

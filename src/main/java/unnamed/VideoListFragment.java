@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
-import com.selvanex.teldedex.community.R$style;
+import com.selvanex.teldedex.community.R;
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 import com.selvanex.teldedex.community.video.api.model.VideoListDataModel;
 import com.selvanex.teldedex.router.BizServiceManager;
@@ -44,6 +44,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the signed-in user's server videos merged with local exports in a three-column staggered
@@ -121,9 +128,9 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
     private StudioVideoHeaderView.HeaderActionListener headerListener = new StudioVideoHeaderView.HeaderActionListener() {
         @Override
         public void onCancelUpload() {
-            PublishManager.getInstance().reportResult("cancel");
-            PublishManager.getInstance().reset(AppContextProvider.getAppContext());
-            PublishManager.clearSavedTasks(AppContextProvider.getAppContext());
+            VideoDeleteService.getInstance().reportResult("cancel");
+            VideoDeleteService.getInstance().cancelAll(AppContextProvider.getAppContext());
+            VideoDeleteService.clearSavedTasks(AppContextProvider.getAppContext());
             if (uploadHeader != null) {
                 uploadHeader.setDefaultState();
             }
@@ -139,17 +146,17 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                     loadVideoList();
                     return;
                 }
-                PublishManager.getInstance().resumeUpload(AppContextProvider.getAppContext().getApplicationContext(), "");
+                VideoDeleteService.getInstance().advanceStep(AppContextProvider.getAppContext().getApplicationContext(), "");
                 refreshUploadHeader();
             }
         }
 
         @Override
         public void onResetUpload() {
-            PublishManager.getInstance().finished = false;
+            VideoDeleteService.getInstance().finished = false;
             Context context = AppContextProvider.getAppContext().getApplicationContext();
-            PublishManager.getInstance().reset(context);
-            ErrorHandler.clearErrors(context);
+            VideoDeleteService.getInstance().cancelAll(context);
+            VideoDeleteService.clearSavedTasks(context);
             buildVideoItems();
             refreshUploadHeader();
         }
@@ -174,11 +181,11 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
             uploadHeader.setVisibility(View.GONE);
             return;
         }
-        if (PublishManager.getInstance().hasPendingUploads()) {
-            uploadHeader.setPreparingUploadState(PublishManager.getInstance().getCurrentCoverPath(),
+        if (VideoDeleteService.getInstance().hasPendingUploads()) {
+            uploadHeader.setPreparingUploadState(VideoDeleteService.getInstance().getCurrentCoverPath(),
                     uploadProgress,
-                    PublishManager.getInstance().getQueueSize(),
-                    PublishManager.getInstance().getPendingCount());
+                    VideoDeleteService.getInstance().getQueueSize(),
+                    VideoDeleteService.getInstance().getPendingCount());
             uploadHeader.setVisibility(View.VISIBLE);
         } else if (loadState != 0 && !exporting) {
             if (loadState == 2) {
@@ -202,11 +209,11 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 firstVisibleItem =
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).o() > 2;
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 2;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager =
                         (StaggeredGridLayoutManager) layoutManager;
-                int[] firstVisibleItems = staggeredGridLayoutManager.a((int[]) null);
+                int[] firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null);
                 firstVisibleItem = firstVisibleItems[0] > 18;
             }
 
@@ -265,10 +272,10 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         // The page is fetched and mapped into the manager on io threads; only the observer runs on
         // the main thread.
         StudioVideoApi.getUserVideoList(userId, pageNum)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new VideoPageMapper(manager, pageNum, getActivity()))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VideoPageObserver(manager, requestCallback));
     }
 
@@ -284,7 +291,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         if (null != videoListDataModel.dataList) {
             videoInfoList.addAll(videoListDataModel.dataList);
         }
-        ArrayList<NameValuePair2> localHistoryList = PublishManager.loadHistory();
+        ArrayList<NameValuePair2> localHistoryList = VideoDeleteService.loadHistory();
         HashMap<String, LocalVideoInfo> localInfoMap = new HashMap();
         ArrayList<VideoEntry> localVideoList = new ArrayList();
         // The copy is taken in one call so the loop below never iterates items while
@@ -335,7 +342,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         Collections.sort(videoItemList);
         localVideos = unpublishedVideoList;
         // While uploads are pending, the copy is left untouched.
-        if (!PublishManager.getInstance().hasPendingUploads()) {
+        if (!VideoDeleteService.getInstance().hasPendingUploads()) {
             localVideosCopy.clear();
             localVideosCopy.addAll(unpublishedVideoList);
         }
@@ -404,28 +411,28 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutIds.comm_view_studio_task_listview_new,
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.comm_view_studio_task_listview_new,
                 container, false);
         itemSpacing = DimenUtils.dpToPx(4);
         // Created before any load starts, so every callback has a handler to post to.
         handler = new UiHandler(this);
         // Guarded so a recreated view does not register the same instance twice.
-        if (!EventBus3.getInstance().isRegistered(this)) {
-            EventBus3.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        scrollView = rootView.findViewById(ResourceIds.IdRes.studio_scroll_view);
-        loadingView = rootView.findViewById(ResourceIds.IdRes.studio_pb_user_video_loading);
-        noVideoView = rootView.findViewById(ResourceIds.IdRes.studio_task_list_no_video);
-        emptyIcon = (ImageView) rootView.findViewById(ResourceIds.IdRes.iv_studio_user_list_empty);
-        emptyDesc = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_studio_user_list_empty_desc);
-        retryButton = (RoundedTextView) rootView.findViewById(ResourceIds.IdRes.tv_studio_user_list_fail_retry);
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.IdRes.studio_task_listview);
-        backToTopButton = (ImageView) rootView.findViewById(ResourceIds.IdRes.creation_back_top);
-        uploadHeader = (StudioVideoHeaderView) rootView.findViewById(ResourceIds.IdRes.studio_task_upload);
-        noVideoEntry = rootView.findViewById(ResourceIds.IdRes.layout_no_video_history_entry);
-        noStorageLayout = rootView.findViewById(ResourceIds.IdRes.layoutNoStorage);
-        permissionText = rootView.findViewById(ResourceIds.IdRes.tvGetPermission);
+        scrollView = rootView.findViewById(R.id.studio_scroll_view);
+        loadingView = rootView.findViewById(R.id.studio_pb_user_video_loading);
+        noVideoView = rootView.findViewById(R.id.studio_task_list_no_video);
+        emptyIcon = (ImageView) rootView.findViewById(R.id.iv_studio_user_list_empty);
+        emptyDesc = (TextView) rootView.findViewById(R.id.tv_studio_user_list_empty_desc);
+        retryButton = (RoundedTextView) rootView.findViewById(R.id.tv_studio_user_list_fail_retry);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.studio_task_listview);
+        backToTopButton = (ImageView) rootView.findViewById(R.id.creation_back_top);
+        uploadHeader = (StudioVideoHeaderView) rootView.findViewById(R.id.studio_task_upload);
+        noVideoEntry = rootView.findViewById(R.id.layout_no_video_history_entry);
+        noStorageLayout = rootView.findViewById(R.id.layoutNoStorage);
+        permissionText = rootView.findViewById(R.id.tvGetPermission);
         // hide the entry and let the adapter show the export history
         noVideoEntry.setOnClickListener(view -> {
             updateEmptyState(false);
@@ -436,7 +443,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         backToTopButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         uploadHeader.setStudioVideoHeaderListener(headerListener);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         ViewClickUtils.setOnClick(view -> PermissionRequester.request(getActivity(), new FragmentConfirmListener(this)),
                 permissionText);
         adapter = new VideoGridAdapter(getActivity());
@@ -445,9 +452,9 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         recyclerView.setLayoutManager(layoutManager);
         adapter.itemActionListener = new GridItemActionListener(this, layoutManager);
         if (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.c();
+            recyclerView.removeItemDecorationAt(0);
         }
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
         // The header state is set before the storage check; without permission, updateStorageView
         // hides it again.
@@ -457,22 +464,22 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         return rootView;
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         refreshList(false);
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountedText event) {
         setUploadProgress(event.count);
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextItem event) {
         setUploadProgress(0);
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VideoDeleteEvent event) {
         // The manager's cache is updated before the count is read, so the listener sees the count
         // after the delete.
@@ -493,7 +500,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
      * Removes only the first entry matching both puid and pver, and decrements totalCount. The
      * adapter is not refreshed here.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActionDeleteEvent event) {
         if ("action_delete".equals(event.action)) {
             VideoListDataModel model = VideoListManager2.getInstance().cachedModel;
@@ -516,7 +523,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
     /**
      * Replaces the matching entry at the same index, so list order is kept.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VideoDetailWrapper event) {
         VideoListDataModel model = VideoListManager2.getInstance().cachedModel;
         if (null != model) {
@@ -538,7 +545,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
      * Type 4 reports 100% and reloads page 1, with the result arriving as 8211 or 8212. Types 3
      * and 4 rebuild the merged items. Any other type resets progress to 0.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TypedText event) {
         int progress = 0;
         if (event.type == 4) {
@@ -550,10 +557,10 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                     UploadRequestCallback requestCallback = new UploadRequestCallback(this);
                     // reload from the first page
                     StudioVideoApi.getUserVideoList(userId, 1)
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(IoScheduler.io())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .map(new FirstVideoPageMapper(manager, getActivity()))
-                            .observeOn(MainThreadScheduler.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FirstVideoPageObserver(manager, requestCallback));
                 } else {
                     // Without network the reload is skipped and the failure state is shown.
@@ -617,12 +624,12 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                 loadingView.setVisibility(View.GONE);
                 noVideoView.setVisibility(isShow ? View.VISIBLE : View.GONE);
                 if (loadState == 2) {
-                    emptyIcon.setImageResource(ResourceIds.DrawableIds.comm_studio_self_videos_failure_bg);
-                    emptyDesc.setText(ResourceIds.StringIds.xiaoying_str_com_load_failed);
+                    emptyIcon.setImageResource(R.drawable.comm_studio_self_videos_failure_bg);
+                    emptyDesc.setText(R.string.xiaoying_str_com_load_failed);
                     retryButton.setVisibility(View.VISIBLE);
                 } else {
-                    emptyIcon.setImageResource(ResourceIds.DrawableIds.comm_studio_self_videos_empty_bg);
-                    emptyDesc.setText(ResourceIds.StringIds.xiaoying_str_studio_empty_tip);
+                    emptyIcon.setImageResource(R.drawable.comm_studio_self_videos_empty_bg);
+                    emptyDesc.setText(R.string.xiaoying_str_studio_empty_tip);
                     retryButton.setVisibility(View.GONE);
                 }
             } else {
@@ -661,9 +668,9 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
      */
     private void loadLocalExports() {
         exporting = true;
-        Observer4 jobObserver = new Observer4() {
+        Observer jobObserver = new Observer() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -699,7 +706,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
             public void onComplete() {
             }
         };
-        Observable3.just(true).subscribeOn(IoScheduler.io()).subscribe(jobObserver);
+        Observable.just(true).subscribeOn(Schedulers.io()).subscribe(jobObserver);
     }
 
     /**
@@ -730,7 +737,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
 
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -754,7 +761,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
             handler = null;
         }
 
-        EventBus3.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         adapter = null;
     }
 
@@ -873,12 +880,12 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
 
         public HelpPopup(Context context) {
             super(context);
-            helpView = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.comm_popup_studio_video_help, (ViewGroup) null);
-            TextView helpTv = (TextView) helpView.findViewById(ResourceIds.IdRes.tvHelpTip);
+            helpView = LayoutInflater.from(context).inflate(R.layout.comm_popup_studio_video_help, (ViewGroup) null);
+            TextView helpTv = (TextView) helpView.findViewById(R.id.tvHelpTip);
             if (localVideos.size() == 0) {
-                helpTv.setText(ResourceIds.StringIds.xiaoying_str_studio_all_video_upload_help);
+                helpTv.setText(R.string.xiaoying_str_studio_all_video_upload_help);
             } else {
-                helpTv.setText(ResourceIds.StringIds.xiaoying_str_studio_video_help);
+                helpTv.setText(R.string.xiaoying_str_studio_video_help);
             }
 
             setWidth(DimenUtils.dpToPx(266.0F));
@@ -889,7 +896,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
             setContentView(helpView);
             setFocusable(true);
             setOutsideTouchable(true);
-            setAnimationStyle(R$style.xiaoying_window_preview);
+            setAnimationStyle(R.style.xiaoying_window_preview);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,7 @@ public final class VideoNotFoundDialog extends BaseDialog2
     /**
      * Layout, margins and animation come from the overrides below.
      */
-    public VideoNotFoundDialog(HostActivity activity)
+    public VideoNotFoundDialog(FragmentActivity activity)
     {
         super(activity);
 
@@ -21,13 +23,13 @@ public final class VideoNotFoundDialog extends BaseDialog2
     @Override
     public final int getLayoutId()
     {
-        return ResourceIds4.ResLayout.editorx_layout_video_nofound_dialog;
+        return R.layout.editorx_layout_video_nofound_dialog;
     }
 
     @Override
     public final void initViews()
     {
-        TextView tvKnow = (TextView) getRootView().findViewById(ResourceIds4.ResId.tvKnow);
+        TextView tvKnow = (TextView) getRootView().findViewById(R.id.tvKnow);
         ClickBinder.bind(new VideoNotFoundDialogDismissCallback(this), new View[]{tvKnow});
     }
 
@@ -54,6 +56,6 @@ public final class VideoNotFoundDialog extends BaseDialog2
     @Override
     public final int getAnimationStyle()
     {
-        return DialogStyles.DialogStyle.XYBottomTranDialogCute;
+        return R.style.XYBottomTranDialogCute;
     }
 }

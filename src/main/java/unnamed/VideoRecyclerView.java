@@ -34,15 +34,17 @@ public final class VideoRecyclerView extends RecyclerView {
     protected ImageScrollListener decoration;
     public final void setupAdapter(int typeFrom) {
         getContext();
-        setLayoutManager(new LinearLayoutManager(1, false));
+        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         getContext();
 
         // The typeFrom field and the parameter both go to the adapter, so call setTypeFrom before
         // setupAdapter if the field should be set.
         adapter = new VideoCardAdapter(this.typeFrom, typeFrom);
-        adapter.statHelper = this.clickListener;
+        adapter.shareResultListener = this.clickListener;
         adapter.footerView = this.headerView;
-        a(this.decoration);
+        if (this.decoration != null) {
+            addOnScrollListener(this.decoration);
+        }
         setAdapter(adapter);
         // pageSize starts at 0 until this line; any page count computed before it divides by zero
         // and throws ArithmeticException.
@@ -164,15 +166,15 @@ public final class VideoRecyclerView extends RecyclerView {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
         adjustedStart = startPosition;
-        View view = layoutManager.b(adjustedStart);
+        View view = layoutManager.findViewByPosition(adjustedStart);
         if (view != null) {
             try {
-                if (a(view) != null
-                        && a(view) instanceof VideoDetailHeadHolder) {
-                    VideoDetailHeadHolder viewHolder = (VideoDetailHeadHolder) a(view);
+                if (getChildViewHolder(view) != null
+                        && getChildViewHolder(view) instanceof VideoDetailHeadHolder) {
+                    VideoDetailHeadHolder viewHolder = (VideoDetailHeadHolder) getChildViewHolder(view);
                     int i = 0;
                     if (AutoPlayConfig.isEnabled(getContext())) {
-                        viewHolder.presenter.videoView.play(view.getContext(), true);
+                        viewHolder.presenter.playerView.execute(view.getContext(), true);
                         // the first item is already playing, so preloading starts after it
                         i = 1;
                     }
@@ -212,12 +214,12 @@ public final class VideoRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void a(int position) {
+    public final void scrollToPosition(int position) {
         // Without a layout manager, the call goes to the superclass.
         if (getLayoutManager() == null) {
-            super.a(position);
+            super.scrollToPosition(position);
         } else {
-            ((LinearLayoutManager) getLayoutManager()).a(position, 0);
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
         }
     }
 
@@ -227,8 +229,8 @@ public final class VideoRecyclerView extends RecyclerView {
 
     public final int getFocusVisibleVideoItemPos() {
         LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
-        if (lm.w() > 0) {
-            return lm.q();
+        if (lm.getChildCount() > 0) {
+            return lm.findLastVisibleItemPosition();
         }
         return 0;
     }
@@ -244,6 +246,28 @@ public final class VideoRecyclerView extends RecyclerView {
         }
     }
 
+    /** Shows a new list: setDataListAndNotify when hasMore is unknown, appendDataList's status otherwise. */
+    public final void setDataList(List<VideoDetailInfo> videoList, boolean hasMore) {
+        appendDataList(videoList, hasMore);
+    }
+
+    /** Plays (when auto play is on) and preloads from the given position. */
+    public final void playVideoAt(int position) {
+        preloadVideos(position);
+    }
+
+    public final void autoPlayItem(int position) {
+        preloadVideos(position);
+    }
+
+    public final void locateItem(int position) {
+        scrollToPosition(position);
+    }
+
+    public final void stopVideo() {
+        releasePlayer();
+    }
+
     public final void releasePlayer() {
         VideoPlayerManager.getInstance(getContext()).stop();
     }
@@ -256,7 +280,11 @@ public final class VideoRecyclerView extends RecyclerView {
     public final class Slot {
     }
 
-    protected VideoRecyclerView() {
-        super(null);
+    public VideoRecyclerView(android.content.Context context) {
+        super(context);
+    }
+
+    public VideoRecyclerView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
     }
 }

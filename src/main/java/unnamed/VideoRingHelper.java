@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.text.TextUtils;
 
 import com.selvanex.mobile.component.videoring.RingSession;
 import com.selvanex.mobile.component.videoring.VideoRingSdk;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoRingHelper {
     public static final VideoRingHelper INSTANCE = new VideoRingHelper();
@@ -15,10 +18,10 @@ public final class VideoRingHelper {
      * Starts the ring flow only when both URLs are non-empty. Otherwise it returns silently with
      * no callback. A new RingExportProvider supplies the export.
      */
-    public static void createVideoRing(HostActivity activity, String imageUrl, String videoUrl) {
-        Intrinsics.d(activity, "activity");
-        Intrinsics.d(imageUrl, "imageUrl");
-        Intrinsics.d(videoUrl, "videoUrl");
+    public static void createVideoRing(FragmentActivity activity, String imageUrl, String videoUrl) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(videoUrl, "videoUrl");
         if (TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(videoUrl)) {
             return;
         }

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvanex.teldedex.xyui.RoundedTextView;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
+import com.bumptech.glide.Glide;
 
 /**
  * Static helpers, each applying one attribute to a view.
@@ -23,6 +24,19 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 public class ViewBindingAdapters {
     public static void logView(View view) {
         ViewTracker.track(ViewBindingAdapters.class.getSimpleName(), view);
+    }
+
+    /** Dims the view while it is pressed. */
+    public static void applyPressEffect(View view) {
+        view.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if (action == android.view.MotionEvent.ACTION_DOWN) {
+                v.setAlpha(0.5f);
+            } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+                v.setAlpha(1f);
+            }
+            return false;
+        });
     }
 
     public static void setTopMargin(View view, int i) {
@@ -51,11 +65,11 @@ public class ViewBindingAdapters {
     }
 
     public static void loadImage(ImageView imageView, String str) {
-        ImageLoader.with(imageView).load(str).into(imageView);
+        Glide.with(imageView).load(str).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(ImageView imageView, String str, int i) {
-        ImageLoader.with(imageView).load(str).apply(new ImageRequestOptions().placeholder(i)).into(imageView);
+        Glide.with(imageView).load(str).apply(new ImageRequestOptions().placeholder(i)).into(imageView);
     }
 
     public static void applyUnderline(TextView textView) {

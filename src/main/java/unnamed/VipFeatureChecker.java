@@ -6,7 +6,7 @@ import teldedex.engine.storyboard.QStoryboard;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.template.info.TemplateInfoMgr;
-import com.selvanex.teldedex.template.util.TemplateCodeUtils;
+import com.selvanex.mobile.engine.util.TtidUtils;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.helper.ClipHelper;
@@ -421,10 +421,10 @@ public final class VipFeatureChecker {
     }
 
     /**
-     * A null or empty path gives null; otherwise the template id converted by TemplateCodeUtils.
+     * A null or empty path gives null; otherwise the template id converted by TtidUtils.
      */
     private static String toVipCode(String str) {
-        return TextUtils.isEmpty(str) ? null : TemplateCodeUtils.toTemplateCode(TemplateInfoMgr.getInstance().getTemplateID(str));
+        return TextUtils.isEmpty(str) ? null : TtidUtils.toTemplateCode(TemplateInfoMgr.getInstance().getTemplateID(str));
     }
 
     /**
@@ -554,7 +554,7 @@ public final class VipFeatureChecker {
         for (int i = 0; i < clipCount; i++) {
             float voiceTone = ClipHelper.getClipVoiceTone(qStoryboard, i);
             // Any clip tone differing from AnimConstants.defaultScale counts as magic sound.
-            if (!ObjectUtils.areEqual(AnimConstants.defaultScale, Float.valueOf(voiceTone))) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(AnimConstants.defaultScale, Float.valueOf(voiceTone))) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -32,7 +34,7 @@ public final class VipFeatureController implements TimelineController {
      */
     private boolean enabled = false;
     private boolean initialized;
-    public HostActivity activity;
+    public FragmentActivity activity;
     public TimelineController.ResultCallback listener;
     public ProjectHandle project;
     List<String> effectPaths;
@@ -57,20 +59,20 @@ public final class VipFeatureController implements TimelineController {
      */
     private long startTime;
 
-    public VipFeatureController(HostActivity activity) {
+    public VipFeatureController(FragmentActivity activity) {
         this.activity = activity;
         this.startTime = System.currentTimeMillis();
-        this.trialView = activity.findViewById(ResourceIds4.ResId.try2);
-        this.bottomBar = activity.findViewById(ResourceIds4.ResId.ll_vip_bottom);
-        this.cancelView = activity.findViewById(ResourceIds4.ResId.tv_vip_bottom_cancel);
-        this.sureView = activity.findViewById(ResourceIds4.ResId.fl_vip_bottom_sure);
+        this.trialView = activity.findViewById(R.id.try2);
+        this.bottomBar = activity.findViewById(R.id.ll_vip_bottom);
+        this.cancelView = activity.findViewById(R.id.tv_vip_bottom_cancel);
+        this.sureView = activity.findViewById(R.id.fl_vip_bottom_sure);
         // Recomputes the used type ids and their item ids from the current project at click time.
         // It does not reuse the lists left by loadClips.
         this.sureView.setOnClickListener((view) -> {
             String key = this.tipKey;
             String id = this.tipId;
-            VipItemFactory.VipItem vipItem = VipItemFactory.buildVipItemSimple(this.activity, TemplateType2.codeOf(key));
-            PurchaseTracker.setEventType(TemplateType2.codeOf(key));
+            VipItemFactory.VipItem vipItem = VipItemFactory.buildVipItemSimple(this.activity, TemplateType2.findVipCodeByName(key));
+            PurchaseTracker.setEventType(TemplateType2.findVipCodeByName(key));
             if (vipItem != null) {
                 PurchaseTracker.source = vipItem.titleText;
             }
@@ -94,7 +96,7 @@ public final class VipFeatureController implements TimelineController {
                 VipType item = itemIterator.next();
                 TimelineController.Listener listener = (TimelineController.Listener)this.itemListeners.get(item);
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onEvent();
                 }
             }
         });
@@ -113,7 +115,7 @@ public final class VipFeatureController implements TimelineController {
 
         this.trialView.setListener(new InTrialView.TrialListener() {
             @Override
-            public void onTitleClick() {
+            public void onTrialClicked() {
                 // Title clicks are throttled through ClickThrottle with a 500 ms window.
                 if (!ClickThrottle.isFastClick(500)) {
                     List<VipType> allTrialVipType = VipFeatureScanner.getAllVipTypes(VipFeatureController.this.project);
@@ -127,7 +129,7 @@ public final class VipFeatureController implements TimelineController {
                         vipTypeIds.add(type.code);
                     }
 
-                    (new VipExportDialog(VipFeatureController.this.activity, vipTypeIds, vipIds, "InTrialView" + AppConfigHolder.getInstance().config.trialStyle)).create().show();
+                    (new VipExportDialog(VipFeatureController.this.activity, vipTypeIds, vipIds, "InTrialView" + AppConfigHolder.getInstance().config.trialStyle)).build().show();
                 }
             }
         });
@@ -182,16 +184,14 @@ public final class VipFeatureController implements TimelineController {
                             while(newTypeIterator.hasNext()) {
                                 VipType vipType = newTypeIterator.next();
                                 if (vipType == VipType.VIP_DURATION_LIMIT) {
-                                    AppConfigUtil.getToaster().showMessage(this.activity, this.activity.getString(ResourceIds4.ResString.xiaoying_str_export_tip_limit, new Object[]{"5"}));
+                                    ToastUtils.show(this.activity, this.activity.getString(R.string.xiaoying_str_export_tip_limit, new Object[]{"5"}));
                                 }
 
                                 if (vipType != VipType.VIP_DURATION_LIMIT) {
-                                    ToastHelper toaster = AppConfigUtil.getToaster();
-                                    AppConfigUtil.getInstance();
-                                    TemplateType2.fromCode(toast.get(0).code);
+                                    TemplateType2.fromVipCode(toast.get(0).code);
                                     // Shows one generic toast per new type other than the duration
                                     // limit, so several new types give several toasts.
-                                    toaster.showMessage(this.activity, this.activity.getString(AppConfigUtil.hasTrialTimeLimit() ? ResourceIds4.ResString.iap_vip_experimenting_exclusive_features : ResourceIds4.ResString.iap_vip_timefree_experimenting_exclusive_features));
+                                    ToastUtils.show(this.activity, this.activity.getString(AppConfigUtil.hasTrialTimeLimit() ? R.string.iap_vip_experimenting_exclusive_features : R.string.iap_vip_timefree_experimenting_exclusive_features));
                                 }
                             }
 
@@ -215,15 +215,15 @@ public final class VipFeatureController implements TimelineController {
                         while(iter.hasNext()) {
                             VipType type = iter.next();
                             if (type == VipType.VIP_KEY_FRAME) {
-                                this.tipKey = TemplateType2.keyFrame.pageKey;
-                                this.tipId = TemplateType2.keyFrame.info.id;
+                                this.tipKey = TemplateType2.keyFrame.key;
+                                this.tipId = TemplateType2.keyFrame.backgroundType.id;
                                 operationNeedsTip = true;
                                 break;
                             }
 
                             if (type == VipType.VIP_THEME) {
-                                this.tipKey = TemplateType2.theme.pageKey;
-                                this.tipId = TemplateType2.theme.info.id;
+                                this.tipKey = TemplateType2.theme.key;
+                                this.tipId = TemplateType2.theme.backgroundType.id;
                                 operationNeedsTip = true;
                                 break;
                             }
@@ -270,7 +270,7 @@ public final class VipFeatureController implements TimelineController {
             GbModelController model = ModuleRegistry.get(ModuleId.GB_MODEL, GbModelController.class);
             boolean isCountryCn = PayManagerFacade.getInstance().getUserId().equalsIgnoreCase("CN");
             boolean isDraft = false;
-            if (!isCountryCn && ((DraftConfig.Provider) null).get().isDraftPromptEnabled() && model != null && model.intentInfo != null && !ScreenInfo.skipDraftPrompt) {
+            if (!isCountryCn && RemoteConfig2.getInstance().getBoolean("draft_prompt_enabled", Boolean.TRUE) && model != null && model.intentInfo != null && !ScreenInfo.skipDraftPrompt) {
                 isDraft = model.intentInfo.isDraftProject;
             } else {
                 ScreenInfo.skipDraftPrompt = false;
@@ -288,7 +288,7 @@ public final class VipFeatureController implements TimelineController {
                     vipList.addAll(VipFeatureScanner.getVipIdsForType(project, type));
                 }
 
-                (new VipExportDialog(this.activity, jsonArray, vipList, "draftIn")).create().show();
+                (new VipExportDialog(this.activity, jsonArray, vipList, "draftIn")).build().show();
             }
         }
     }
@@ -358,7 +358,7 @@ public final class VipFeatureController implements TimelineController {
                 PurchaseTracker.setEventType(vipItems.get(0).code);
                 this.listener = callback;
                 this.selectedItems = vipItems;
-                this.openVipPage(TemplateType2.fromCode(vipItems.get(0).code).pageKey, this.effectIds, this.effectPaths);
+                this.openVipPage(TemplateType2.fromVipCode(vipItems.get(0).code).key, this.effectIds, this.effectPaths);
 
                 return true;
             }
@@ -369,8 +369,8 @@ public final class VipFeatureController implements TimelineController {
      * Records the event type and source from the page key, then launches the purchase page.
      */
     private void openVipPage(String mainPageKey, List<Integer> effects, List<String> effectPaths) {
-        VipItemFactory.VipItem vipItem = VipItemFactory.buildVipItemSimple(this.activity, TemplateType2.codeOf(mainPageKey));
-        PurchaseTracker.setEventType(TemplateType2.codeOf(mainPageKey));
+        VipItemFactory.VipItem vipItem = VipItemFactory.buildVipItemSimple(this.activity, TemplateType2.findVipCodeByName(mainPageKey));
+        PurchaseTracker.setEventType(TemplateType2.findVipCodeByName(mainPageKey));
         if (vipItem != null) {
             PurchaseTracker.source = vipItem.titleText;
         }

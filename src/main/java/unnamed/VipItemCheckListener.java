@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
-final class VipItemCheckListener implements VipCheckHelper.FuncClickListener {
-    private final MosaicBoardView.VipCheckTask parentTask;
+final class VipItemCheckListener implements TemplateVipDialog.FuncClickListener {
+    private final VipResultCallback parentTask;
     private final ArrayList featureTypes;
 
     /**
@@ -13,7 +13,7 @@ final class VipItemCheckListener implements VipCheckHelper.FuncClickListener {
      */
     @Override
     public final void onRemoveVipClick() {
-        MosaicBoardView.VipCheckTask parentClass = parentTask;
+        VipResultCallback parentClass = parentTask;
         boolean hasVipItem = false;
         boolean hasMosaic = false;
         for (VipType featureType : (ArrayList<VipType>) featureTypes) {
@@ -25,15 +25,15 @@ final class VipItemCheckListener implements VipCheckHelper.FuncClickListener {
             }
         }
         if (hasVipItem) {
-            parentClass.boardView.keyFrameManager.fakeLayerHelper.clear();
+            parentClass.host.keyFrameManager.fakeLayerHelper.clear();
         }
         if (hasMosaic) {
-            parentClass.boardView.mosaicController.deleteSelected();
-            parentClass.boardView.resetFakeLayer();
+            parentClass.host.mosaicController.deleteSelected();
+            parentClass.host.resetFakeLayer();
         }
     }
 
-    public VipItemCheckListener(MosaicBoardView.VipCheckTask parentClass, ArrayList featureTypes) {
+    public VipItemCheckListener(VipResultCallback parentClass, ArrayList featureTypes) {
         this.parentTask = parentClass;
         this.featureTypes = featureTypes;
     }

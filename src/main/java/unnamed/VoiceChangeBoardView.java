@@ -121,19 +121,19 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
         selectedVoiceType = 141;
         voiceMode = 1;
         View rootView = LayoutInflater.from(getContext())
-                .inflate(AppResources3.LayoutIds.editorx_audio_original_change_voice_view, this, true);
-        rootGroup = (LinearLayout)rootView.findViewById(AppResources3.ViewIds.group_sound_root);
-        titleView = (TextView)rootView.findViewById(AppResources3.ViewIds.sound_change_title_view);
-        originalButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_original);
-        selfButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_self);
-        womanButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_woman);
-        manButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_man);
-        tomButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_tom);
-        luoliButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_luoli);
-        alienButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_alien);
-        elderButton = (SelectTextView)rootView.findViewById(AppResources3.ViewIds.sound_elder);
-        bottomBar = (SelectActionBottomBar)rootView.findViewById(AppResources3.ViewIds.sound_change_bottom_tab);
-        scaleTimeline = (ScaleTimeline)rootView.findViewById(AppResources3.ViewIds.scale_timeline);
+                .inflate(R.layout.editorx_audio_original_change_voice_view, this, true);
+        rootGroup = (LinearLayout)rootView.findViewById(R.id.group_sound_root);
+        titleView = (TextView)rootView.findViewById(R.id.sound_change_title_view);
+        originalButton = (SelectTextView)rootView.findViewById(R.id.sound_original);
+        selfButton = (SelectTextView)rootView.findViewById(R.id.sound_self);
+        womanButton = (SelectTextView)rootView.findViewById(R.id.sound_woman);
+        manButton = (SelectTextView)rootView.findViewById(R.id.sound_man);
+        tomButton = (SelectTextView)rootView.findViewById(R.id.sound_tom);
+        luoliButton = (SelectTextView)rootView.findViewById(R.id.sound_luoli);
+        alienButton = (SelectTextView)rootView.findViewById(R.id.sound_alien);
+        elderButton = (SelectTextView)rootView.findViewById(R.id.sound_elder);
+        bottomBar = (SelectActionBottomBar)rootView.findViewById(R.id.sound_change_bottom_tab);
+        scaleTimeline = (ScaleTimeline)rootView.findViewById(R.id.scale_timeline);
 
         //自定义变声的权益显示
         PaymentManager.getInstance();
@@ -141,7 +141,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
         // rights are held. Otherwise it shows neither.
         if (PaymentManager.isFunctionOpen()) {
             selfButton.showDefaultEquity();
-        } else if (PaymentManager.getInstance().checkProductRights(ProductId.MAGIC_SOUND.code)) {
+        } else if (PaymentManager.getInstance().checkProductRights(BackgroundType.MAGIC_SOUND.code)) {
             selfButton.showCurrentEquity();
         }
 
@@ -306,7 +306,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
         // integer. Otherwise it returns the parsed number, e.g. "35" gives 35.
         int j = Integer.MIN_VALUE;
         String str = selfButton.getText() == null ? "" : selfButton.getText().toString();
-        if (!(TextUtils.isEmpty(str) || getContext().getResources().getString(AppResources3.StringIds.xiaoying_str_magic_sound_self).equals(str))) {
+        if (!(TextUtils.isEmpty(str) || getContext().getResources().getString(R.string.xiaoying_str_magic_sound_self).equals(str))) {
             try {
                 j = Integer.parseInt(str);
             } catch (Exception e2) {

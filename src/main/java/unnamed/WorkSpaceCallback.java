@@ -5,6 +5,7 @@ import com.selvanex.mobile.engine.project.EngineResult;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a project load result into an editor intent. Success opens the editor on the entity's
@@ -21,7 +22,7 @@ public final class WorkSpaceCallback implements ProjectLoadCallback {
 
    @Override
    public final void onSuccess(ProjectHandle qeWorkSpace) {
-      sda.d(qeWorkSpace, "qeWorkSpace");
+      Intrinsics.checkNotNullParameter(qeWorkSpace, "qeWorkSpace");
       EditorIntentInfo2 info = new EditorIntentInfo2();
       info.isDraftProject = true;
       info.from = "studio";
@@ -33,7 +34,7 @@ public final class WorkSpaceCallback implements ProjectLoadCallback {
 
    @Override
    public final void onError(EngineResult error) {
-      sda.d(error, "error");
+      Intrinsics.checkNotNullParameter(error, "error");
       DraftViewModel.getEditorIntent(this.viewModel).postValue(null);
       // Failure reports the client and engine error codes separately.
       DraftBehaviourReport.reportLoadError(error.clientErrorCode, error.engineErrorCode);

@@ -21,12 +21,15 @@ import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds a project from up to five photos of the selected media group. It then applies a random
  * local theme when one exists. The outcome is handed to emitter.a.
  */
-public final class ndr$2 implements rrj<Boolean> {
+public final class ndr$2 implements ObservableOnSubscribe<Boolean> {
   final Activity val$activity;
   
   public ndr$2(Activity activity) {
@@ -34,14 +37,14 @@ public final class ndr$2 implements rrj<Boolean> {
   }
   
   @Override
-  public final void subscribe(final rri<Boolean> emitter) throws Exception {
+  public final void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
     BROWSE_TYPE browseType = BROWSE_TYPE.PHOTO;
     new MediaItemSource().load(this.val$activity.getApplication(), MEDIA_TYPE.MEDIA_TYPE_FROM_MEDIASTORE, browseType);
     MediaGroupItem mediaGroupItem = MediaItemSource.getSelectedGroup();
     ArrayList<TrimedClipItemDataModel> arrayList = new ArrayList<TrimedClipItemDataModel>();
     // With no group or no items, false is passed and nothing is built.
     if (mediaGroupItem == null || mediaGroupItem.mediaItemList == null || mediaGroupItem.mediaItemList.size() <= 0) {
-      emitter.a(Boolean.valueOf(false));
+      emitter.onNext(Boolean.valueOf(false));
       return;
     } 
     for (int index = 0; index < mediaGroupItem.mediaItemList.size() && index < 5; index++) {
@@ -69,7 +72,7 @@ public final class ndr$2 implements rrj<Boolean> {
     TemplateProvider templateProvider = new TemplateProvider(1);
     TemplateConditionModel templateConditionModel = new TemplateConditionModel();
     if (projectSource.getProjectInfo() == null) {
-      emitter.a(Boolean.valueOf(false));
+      emitter.onNext(Boolean.valueOf(false));
       return;
     } 
     templateConditionModel.mLayoutMode = QUtils.getLayoutMode(projectSource.getProjectInfo().streamWidth, projectSource.getProjectInfo().streamHeight);
@@ -83,7 +86,7 @@ public final class ndr$2 implements rrj<Boolean> {
         public void onReceive(Context context, Intent intent) {
           ProjectSource.getInstance().setClip(null, ProjectSource.getInstance().getClip(ProjectSource.getInstance().currentIndex));
           LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
-          emitter.a(Boolean.valueOf(true));
+          emitter.onNext(Boolean.valueOf(true));
         }
       };
     boolean themeApplying = false;
@@ -97,7 +100,7 @@ public final class ndr$2 implements rrj<Boolean> {
       } 
       if (arrayList1.size() > 0) {
         if (projectSource.getProjectInfo() == null) {
-          emitter.a(Boolean.valueOf(false));
+          emitter.onNext(Boolean.valueOf(false));
           return;
         } 
         IntentFilter intentFilter = new IntentFilter();
@@ -115,7 +118,7 @@ public final class ndr$2 implements rrj<Boolean> {
     // right away.
     if (!themeApplying) {
       ProjectSource.getInstance().setClip(null, ProjectSource.getInstance().getClip(ProjectSource.getInstance().currentIndex));
-      emitter.a(Boolean.valueOf(true));
+      emitter.onNext(Boolean.valueOf(true));
     } 
   }
 }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.IapOffersBinding;
 import unnamed.PremiumRateBinding;
 import unnamed.FrameTextBinding;
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // For example, an id not in layoutIds gives 0, skips the switch and returns null, which
         // lets another mapper try the layout.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -189,27 +189,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for templatex_act_trans_detail is invalid. Received: " + tag);
                 case 13:
                     if ("layout/templatex_view_font_list_item_0".equals(tag)) {
-                        return new ImageOnlyItemBinding(component, view);
+                        return new com.selvanex.teldedex.templatex.ui.binding.TemplateItemImageBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for templatex_view_font_list_item is invalid. Received: " + tag);
                 case 14:
                     if ("layout/templatex_view_list_item_l_0".equals(tag)) {
-                        return new CardItemBinding(component, view);
+                        return new com.selvanex.teldedex.templatex.ui.binding.TemplateItemLockBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for templatex_view_list_item_l is invalid. Received: " + tag);
                 case 15:
                     if ("layout/templatex_view_list_item_s_0".equals(tag)) {
-                        return new TitledImageItemBinding(component, view);
+                        return new com.selvanex.teldedex.templatex.ui.binding.TemplateItemTitleBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for templatex_view_list_item_s is invalid. Received: " + tag);
                 case 16:
                     if ("layout/templatex_view_list_item_xl_0".equals(tag)) {
-                        return new CardDividerItemBinding(component, view);
+                        return new com.selvanex.teldedex.templatex.ui.binding.TemplateItemDividerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for templatex_view_list_item_xl is invalid. Received: " + tag);
                 case 17:
                     if ("layout/templatex_view_list_item_xs_0".equals(tag)) {
-                        return new ImageBadgeItemBinding(component, view);
+                        return new com.selvanex.teldedex.templatex.ui.binding.TemplateItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for templatex_view_list_item_xs is invalid. Received: " + tag);
                 case 18:
@@ -223,7 +223,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array, or a layout not in layoutIds, gives null before views[0] is read.
         if (views == null || views.length == 0 || layoutIds.get(layoutId) <= 0) {
             return null;

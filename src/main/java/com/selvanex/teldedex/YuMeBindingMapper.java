@@ -13,9 +13,8 @@ import java.util.List;
 import unnamed.ActivityExtraHelpBindingImpl;
 import unnamed.AppActSchoolTemplateDetailBindingImpl;
 import unnamed.AppActShareResultBindingImpl;
-import unnamed.AppResources;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.FreezeReasonBindingImpl;
 import unnamed.IntroItemBinding;
 
@@ -35,15 +34,15 @@ public class YuMeBindingMapper extends DataBinderMapper {
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AppResources.LayoutResources.activity_extra_help,
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_extra_help,
                 LAYOUT_ACTIVITYEXTRAHELP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AppResources.LayoutResources.app_act_school_template_detail,
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_act_school_template_detail,
                 LAYOUT_APPACTSCHOOLTEMPLATEDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AppResources.LayoutResources.app_act_share_result,
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_act_share_result,
                 LAYOUT_APPACTSHARERESULT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AppResources.LayoutResources.app_activity_freeze_reason_page,
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_activity_freeze_reason_page,
                 LAYOUT_APPACTIVITYFREEZEREASONPAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(AppResources.LayoutResources.app_include_creation_editor_main_item,
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_include_creation_editor_main_item,
                 LAYOUT_APPINCLUDECREATIONEDITORMAINITEM);
     }
     @Override
@@ -131,7 +130,8 @@ public class YuMeBindingMapper extends DataBinderMapper {
         // The capacity matches the three mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.selvanex.teldedex.templatex.ui.TemplateEngine());
+        // the template module's mapper (templatex layouts)
+        result.add(new com.galribex.videomaker.DataBinderMapperImpl());
         result.add(new teldedex.aivideo.com.vmmsbase.DataBinderMapperImpl());
         return result;
     }
@@ -164,11 +164,11 @@ public class YuMeBindingMapper extends DataBinderMapper {
          */
         static final HashMap<String, Integer> layoutIdMap = new HashMap<String, Integer>(5);
         static {
-            layoutIdMap.put("layout/activity_extra_help_0", AppResources.LayoutResources.activity_extra_help);
-            layoutIdMap.put("layout/app_act_school_template_detail_0", AppResources.LayoutResources.app_act_school_template_detail);
-            layoutIdMap.put("layout/app_act_share_result_0", AppResources.LayoutResources.app_act_share_result);
-            layoutIdMap.put("layout/app_activity_freeze_reason_page_0", AppResources.LayoutResources.app_activity_freeze_reason_page);
-            layoutIdMap.put("layout/app_include_creation_editor_main_item_0", AppResources.LayoutResources.app_include_creation_editor_main_item);
+            layoutIdMap.put("layout/activity_extra_help_0", R.layout.activity_extra_help);
+            layoutIdMap.put("layout/app_act_school_template_detail_0", R.layout.app_act_school_template_detail);
+            layoutIdMap.put("layout/app_act_share_result_0", R.layout.app_act_share_result);
+            layoutIdMap.put("layout/app_activity_freeze_reason_page_0", R.layout.app_activity_freeze_reason_page);
+            layoutIdMap.put("layout/app_include_creation_editor_main_item_0", R.layout.app_include_creation_editor_main_item);
         }
     }
 }

@@ -15,14 +15,13 @@ import java.util.List;
 import unnamed.ClipListener;
 import unnamed.GalleryConfig2;
 import unnamed.GalleryConfig3;
-import unnamed.GalleryGridAdapter;
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 import unnamed.Logger2;
 
 /**
  * 固定素材数量视图控制器
  */
-public class MediaTemplateEditBoardView extends GalleryGridAdapter {
+public class MediaTemplateEditBoardView extends MediaBoardView {
 
     private final static String TAG = "MediaTemplateEditBoardView";
 
@@ -40,14 +39,14 @@ public class MediaTemplateEditBoardView extends GalleryGridAdapter {
 
     @Override
     public int getLayoutId() {
-        return GalleryRes.Layout2.gallery_media_templete_edit_board_view_layout;
+        return R.layout.gallery_media_templete_edit_board_view_layout;
     }
 
     @Override
     public void setupView() {
         super.setupView();
-        timeLine = courseIssueType.findViewById(GalleryRes.Id.kit_timeline);
-        templateIssueType.setBackgroundResource(GalleryRes.Drawable.gallery_board_next_btn_selector);
+        timeLine = courseIssueType.findViewById(R.id.kit_timeline);
+        templateIssueType.setBackgroundResource(R.drawable.gallery_board_next_btn_selector);
         timeLine.setClipListener(new ClipListener() {
 
             @Override

@@ -15,14 +15,13 @@ import java.util.List;
 import unnamed.ClipListener;
 import unnamed.GalleryConfig2;
 import unnamed.GalleryConfig3;
-import unnamed.GalleryGridAdapter;
-import unnamed.GalleryRes;
+import com.selvanex.teldedex.R;
 import unnamed.Logger2;
 
 /**
  * 画中画模板数量视图控制器
  */
-public class MediaTemplatePipBoardView extends GalleryGridAdapter {
+public class MediaTemplatePipBoardView extends MediaBoardView {
 
     private final static String TAG = "MediaTemplatePipBoardView";
 
@@ -39,13 +38,13 @@ public class MediaTemplatePipBoardView extends GalleryGridAdapter {
 
     @Override
     public int getLayoutId() {
-        return GalleryRes.Layout2.gallery_media_templete_pip_board_view_layout;
+        return R.layout.gallery_media_templete_pip_board_view_layout;
     }
 
     @Override
     public void setupView() {
         super.setupView();
-        timeLine = courseIssueType.findViewById(GalleryRes.Id.kit_timeline);
+        timeLine = courseIssueType.findViewById(R.id.kit_timeline);
         timeLine.setClipListener(new ClipListener() {
 
             @Override

@@ -11,28 +11,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ResourceIds;
 import unnamed.CommViewCommentListItemBinding;
 import unnamed.CommentItemBindingImpl;
 import unnamed.FeedActionBarBindingImpl;
-import unnamed.CommViewFeedCommentListItemviewBinding;
 import unnamed.CommentInputBindingImpl;
 import unnamed.CommViewFeedDescLayoutBinding;
 import unnamed.FeedVideoItemBindingImpl;
 import unnamed.FeedVideoPreviewBindingImpl;
 import unnamed.StayWatchItemBindingImpl;
-import unnamed.HotVideoCategoryListItemBinding;
-import unnamed.HotVideoCategoryDefaultBinding;
-import unnamed.CommViewHotVideoCategoryListItemTestABinding;
-import unnamed.CommViewHotVideoCategoryListItemTestBBinding;
 import unnamed.FeedPopupLayoutBinding;
-import unnamed.HotVideoCategoryTestCBinding;
 import unnamed.SearchTagsListBinding;
-import unnamed.CommViewInterestUserListItemBinding;
 import unnamed.CommViewItemWhatsappGalleryBinding;
 import unnamed.ImageToggleItemBinding;
-import unnamed.IntegerValueItemBinding;
-import unnamed.CommViewNotificationMessageListHeaderBinding;
 import unnamed.NotificationItemBinding;
 import unnamed.PersonalMessageItemBinding;
 import unnamed.SearchTagBinding;
@@ -48,7 +38,6 @@ import unnamed.PublishBottomShareBinding;
 import unnamed.TopicPublishBinding;
 import unnamed.PublishContentBindingImpl;
 import unnamed.PublishInfoBindingImpl;
-import unnamed.CommViewVideoUploadGridItemBinding;
 import unnamed.TitleBarBindingImpl;
 import unnamed.CommActSocialPublishMoreSettingBinding;
 import unnamed.CommActSvipUserWalletBinding;
@@ -57,12 +46,10 @@ import unnamed.FeedEmptyStateBinding;
 import unnamed.CommIncludeMissionRewardsBinding;
 import unnamed.CountBadgeBindingImpl;
 import unnamed.LayoutPanelBinding;
-import unnamed.CommIncludePublishShareBottomTestbBinding;
 import unnamed.CoverImageBinding;
 import unnamed.CommIncludeSvipUserInfoCardBinding;
-import unnamed.CommIncludeVideoControlBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Resolves this module's data-binding layouts. It picks the binding class for a layout id plus
@@ -79,56 +66,56 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
         // Indices run from 1 to 48 with no gaps and no duplicates. 0 stays unused because it is
         // the value SparseIntArray.get returns for a missing key, and getDataBinder treats that as
         // "not a layout of this mapper". The initial capacity of 48 matches the entry count.
-        layoutIndexMap.put(ResourceIds.layout.comm_act_feed_video, 1);
-        layoutIndexMap.put(ResourceIds.layout.comm_act_publish_info_edit, 2);
-        layoutIndexMap.put(ResourceIds.layout.comm_act_social_publish_more_setting, 3);
-        layoutIndexMap.put(ResourceIds.layout.comm_act_svip_user_wallet, 4);
-        layoutIndexMap.put(ResourceIds.layout.comm_frag_feed_video_v2, 5);
-        layoutIndexMap.put(ResourceIds.layout.comm_frag_notification_message, 6);
-        layoutIndexMap.put(ResourceIds.layout.comm_include_mission_rewards, 7);
-        layoutIndexMap.put(ResourceIds.layout.comm_include_publish_desc, 8);
-        layoutIndexMap.put(ResourceIds.layout.comm_include_publish_setting, 9);
-        layoutIndexMap.put(ResourceIds.layout.comm_include_publish_share_bottom_testb, 10);
-        layoutIndexMap.put(ResourceIds.layout.comm_include_publish_video_cover, 11);
-        layoutIndexMap.put(ResourceIds.layout.comm_include_svip_user_info_card, 12);
-        layoutIndexMap.put(ResourceIds.layout.comm_include_video_control, 13);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_comment_list_item, 14);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_comment_sub_item, 15);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_feed_bottom_layout, 16);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_feed_comment_list_itemview, 17);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_feed_comment_view, 18);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_feed_desc_layout, 19);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_feed_video_item, 20);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_feed_video_video, 21);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_hidden_mission_tips, 22);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_hot_video_category_list_item, 23);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_hot_video_category_list_item_default, 24);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_hot_video_category_list_item_test_a, 25);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_hot_video_category_list_item_test_b, 26);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_hot_video_category_list_item_test_c, 27);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_hot_video_tag, 28);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_interest_user_list_item, 29);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_item_whatsapp_gallery, 30);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_mission_tips, 31);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_mission_tips_progress, 32);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_notification_message_list_header, 33);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_notification_message_list_header_item, 34);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_notification_message_list_item, 35);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_history, 36);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_layout, 37);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_sub_layout, 38);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_tag_list_item, 39);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_user_list_item, 40);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_video_list_item, 41);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_whole_head_title, 42);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_search_whole_item, 43);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_social_publish, 44);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_social_publish_test_a, 45);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_social_publish_test_b, 46);
-        layoutIndexMap.put(ResourceIds.layout.comm_view_social_publish_test_e, 47);
+        layoutIndexMap.put(R.layout.comm_act_feed_video, 1);
+        layoutIndexMap.put(R.layout.comm_act_publish_info_edit, 2);
+        layoutIndexMap.put(R.layout.comm_act_social_publish_more_setting, 3);
+        layoutIndexMap.put(R.layout.comm_act_svip_user_wallet, 4);
+        layoutIndexMap.put(R.layout.comm_frag_feed_video_v2, 5);
+        layoutIndexMap.put(R.layout.comm_frag_notification_message, 6);
+        layoutIndexMap.put(R.layout.comm_include_mission_rewards, 7);
+        layoutIndexMap.put(R.layout.comm_include_publish_desc, 8);
+        layoutIndexMap.put(R.layout.comm_include_publish_setting, 9);
+        layoutIndexMap.put(R.layout.comm_include_publish_share_bottom_testb, 10);
+        layoutIndexMap.put(R.layout.comm_include_publish_video_cover, 11);
+        layoutIndexMap.put(R.layout.comm_include_svip_user_info_card, 12);
+        layoutIndexMap.put(R.layout.comm_include_video_control, 13);
+        layoutIndexMap.put(R.layout.comm_view_comment_list_item, 14);
+        layoutIndexMap.put(R.layout.comm_view_comment_sub_item, 15);
+        layoutIndexMap.put(R.layout.comm_view_feed_bottom_layout, 16);
+        layoutIndexMap.put(R.layout.comm_view_feed_comment_list_itemview, 17);
+        layoutIndexMap.put(R.layout.comm_view_feed_comment_view, 18);
+        layoutIndexMap.put(R.layout.comm_view_feed_desc_layout, 19);
+        layoutIndexMap.put(R.layout.comm_view_feed_video_item, 20);
+        layoutIndexMap.put(R.layout.comm_view_feed_video_video, 21);
+        layoutIndexMap.put(R.layout.comm_view_hidden_mission_tips, 22);
+        layoutIndexMap.put(R.layout.comm_view_hot_video_category_list_item, 23);
+        layoutIndexMap.put(R.layout.comm_view_hot_video_category_list_item_default, 24);
+        layoutIndexMap.put(R.layout.comm_view_hot_video_category_list_item_test_a, 25);
+        layoutIndexMap.put(R.layout.comm_view_hot_video_category_list_item_test_b, 26);
+        layoutIndexMap.put(R.layout.comm_view_hot_video_category_list_item_test_c, 27);
+        layoutIndexMap.put(R.layout.comm_view_hot_video_tag, 28);
+        layoutIndexMap.put(R.layout.comm_view_interest_user_list_item, 29);
+        layoutIndexMap.put(R.layout.comm_view_item_whatsapp_gallery, 30);
+        layoutIndexMap.put(R.layout.comm_view_mission_tips, 31);
+        layoutIndexMap.put(R.layout.comm_view_mission_tips_progress, 32);
+        layoutIndexMap.put(R.layout.comm_view_notification_message_list_header, 33);
+        layoutIndexMap.put(R.layout.comm_view_notification_message_list_header_item, 34);
+        layoutIndexMap.put(R.layout.comm_view_notification_message_list_item, 35);
+        layoutIndexMap.put(R.layout.comm_view_search_history, 36);
+        layoutIndexMap.put(R.layout.comm_view_search_layout, 37);
+        layoutIndexMap.put(R.layout.comm_view_search_sub_layout, 38);
+        layoutIndexMap.put(R.layout.comm_view_search_tag_list_item, 39);
+        layoutIndexMap.put(R.layout.comm_view_search_user_list_item, 40);
+        layoutIndexMap.put(R.layout.comm_view_search_video_list_item, 41);
+        layoutIndexMap.put(R.layout.comm_view_search_whole_head_title, 42);
+        layoutIndexMap.put(R.layout.comm_view_search_whole_item, 43);
+        layoutIndexMap.put(R.layout.comm_view_social_publish, 44);
+        layoutIndexMap.put(R.layout.comm_view_social_publish_test_a, 45);
+        layoutIndexMap.put(R.layout.comm_view_social_publish_test_b, 46);
+        layoutIndexMap.put(R.layout.comm_view_social_publish_test_e, 47);
         // 48 is the highest index in use. A new layout takes 49 here, and also needs a case 49 in
         // getDataBinder and a "layout/<name>_0" key in LayoutIdLookup.
-        layoutIndexMap.put(ResourceIds.layout.comm_view_video_upload_grid_item, 48);
+        layoutIndexMap.put(R.layout.comm_view_video_upload_grid_item, 48);
     }
 
     // Names of the binding variable ids, indexed by id
@@ -219,59 +206,59 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
 
         static {
             // For example, the tag "layout/comm_act_feed_video_0" maps to
-            // ResourceIds.layout.comm_act_feed_video. That layout's local index in layoutIndexMap
+            // R.layout.comm_act_feed_video. That layout's local index in layoutIndexMap
             // is 1, and case 1 checks for this same tag string.
-            layoutIdMap.put("layout/comm_act_feed_video_0", ResourceIds.layout.comm_act_feed_video);
-            layoutIdMap.put("layout/comm_act_publish_info_edit_0", ResourceIds.layout.comm_act_publish_info_edit);
-            layoutIdMap.put("layout/comm_act_social_publish_more_setting_0", ResourceIds.layout.comm_act_social_publish_more_setting);
-            layoutIdMap.put("layout/comm_act_svip_user_wallet_0", ResourceIds.layout.comm_act_svip_user_wallet);
-            layoutIdMap.put("layout/comm_frag_feed_video_v2_0", ResourceIds.layout.comm_frag_feed_video_v2);
-            layoutIdMap.put("layout/comm_frag_notification_message_0", ResourceIds.layout.comm_frag_notification_message);
-            layoutIdMap.put("layout/comm_include_mission_rewards_0", ResourceIds.layout.comm_include_mission_rewards);
-            layoutIdMap.put("layout/comm_include_publish_desc_0", ResourceIds.layout.comm_include_publish_desc);
-            layoutIdMap.put("layout/comm_include_publish_setting_0", ResourceIds.layout.comm_include_publish_setting);
-            layoutIdMap.put("layout/comm_include_publish_share_bottom_testb_0", ResourceIds.layout.comm_include_publish_share_bottom_testb);
-            layoutIdMap.put("layout/comm_include_publish_video_cover_0", ResourceIds.layout.comm_include_publish_video_cover);
-            layoutIdMap.put("layout/comm_include_svip_user_info_card_0", ResourceIds.layout.comm_include_svip_user_info_card);
-            layoutIdMap.put("layout/comm_include_video_control_0", ResourceIds.layout.comm_include_video_control);
-            layoutIdMap.put("layout/comm_view_comment_list_item_0", ResourceIds.layout.comm_view_comment_list_item);
-            layoutIdMap.put("layout/comm_view_comment_sub_item_0", ResourceIds.layout.comm_view_comment_sub_item);
-            layoutIdMap.put("layout/comm_view_feed_bottom_layout_0", ResourceIds.layout.comm_view_feed_bottom_layout);
-            layoutIdMap.put("layout/comm_view_feed_comment_list_itemview_0", ResourceIds.layout.comm_view_feed_comment_list_itemview);
-            layoutIdMap.put("layout/comm_view_feed_comment_view_0", ResourceIds.layout.comm_view_feed_comment_view);
-            layoutIdMap.put("layout/comm_view_feed_desc_layout_0", ResourceIds.layout.comm_view_feed_desc_layout);
-            layoutIdMap.put("layout/comm_view_feed_video_item_0", ResourceIds.layout.comm_view_feed_video_item);
-            layoutIdMap.put("layout/comm_view_feed_video_video_0", ResourceIds.layout.comm_view_feed_video_video);
-            layoutIdMap.put("layout/comm_view_hidden_mission_tips_0", ResourceIds.layout.comm_view_hidden_mission_tips);
-            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_0", ResourceIds.layout.comm_view_hot_video_category_list_item);
-            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_default_0", ResourceIds.layout.comm_view_hot_video_category_list_item_default);
-            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_test_a_0", ResourceIds.layout.comm_view_hot_video_category_list_item_test_a);
-            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_test_b_0", ResourceIds.layout.comm_view_hot_video_category_list_item_test_b);
-            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_test_c_0", ResourceIds.layout.comm_view_hot_video_category_list_item_test_c);
-            layoutIdMap.put("layout/comm_view_hot_video_tag_0", ResourceIds.layout.comm_view_hot_video_tag);
-            layoutIdMap.put("layout/comm_view_interest_user_list_item_0", ResourceIds.layout.comm_view_interest_user_list_item);
-            layoutIdMap.put("layout/comm_view_item_whatsapp_gallery_0", ResourceIds.layout.comm_view_item_whatsapp_gallery);
-            layoutIdMap.put("layout/comm_view_mission_tips_0", ResourceIds.layout.comm_view_mission_tips);
-            layoutIdMap.put("layout/comm_view_mission_tips_progress_0", ResourceIds.layout.comm_view_mission_tips_progress);
-            layoutIdMap.put("layout/comm_view_notification_message_list_header_0", ResourceIds.layout.comm_view_notification_message_list_header);
-            layoutIdMap.put("layout/comm_view_notification_message_list_header_item_0", ResourceIds.layout.comm_view_notification_message_list_header_item);
-            layoutIdMap.put("layout/comm_view_notification_message_list_item_0", ResourceIds.layout.comm_view_notification_message_list_item);
-            layoutIdMap.put("layout/comm_view_search_history_0", ResourceIds.layout.comm_view_search_history);
-            layoutIdMap.put("layout/comm_view_search_layout_0", ResourceIds.layout.comm_view_search_layout);
-            layoutIdMap.put("layout/comm_view_search_sub_layout_0", ResourceIds.layout.comm_view_search_sub_layout);
-            layoutIdMap.put("layout/comm_view_search_tag_list_item_0", ResourceIds.layout.comm_view_search_tag_list_item);
-            layoutIdMap.put("layout/comm_view_search_user_list_item_0", ResourceIds.layout.comm_view_search_user_list_item);
-            layoutIdMap.put("layout/comm_view_search_video_list_item_0", ResourceIds.layout.comm_view_search_video_list_item);
-            layoutIdMap.put("layout/comm_view_search_whole_head_title_0", ResourceIds.layout.comm_view_search_whole_head_title);
-            layoutIdMap.put("layout/comm_view_search_whole_item_0", ResourceIds.layout.comm_view_search_whole_item);
-            layoutIdMap.put("layout/comm_view_social_publish_0", ResourceIds.layout.comm_view_social_publish);
-            layoutIdMap.put("layout/comm_view_social_publish_test_a_0", ResourceIds.layout.comm_view_social_publish_test_a);
-            layoutIdMap.put("layout/comm_view_social_publish_test_b_0", ResourceIds.layout.comm_view_social_publish_test_b);
-            layoutIdMap.put("layout/comm_view_social_publish_test_e_0", ResourceIds.layout.comm_view_social_publish_test_e);
+            layoutIdMap.put("layout/comm_act_feed_video_0", R.layout.comm_act_feed_video);
+            layoutIdMap.put("layout/comm_act_publish_info_edit_0", R.layout.comm_act_publish_info_edit);
+            layoutIdMap.put("layout/comm_act_social_publish_more_setting_0", R.layout.comm_act_social_publish_more_setting);
+            layoutIdMap.put("layout/comm_act_svip_user_wallet_0", R.layout.comm_act_svip_user_wallet);
+            layoutIdMap.put("layout/comm_frag_feed_video_v2_0", R.layout.comm_frag_feed_video_v2);
+            layoutIdMap.put("layout/comm_frag_notification_message_0", R.layout.comm_frag_notification_message);
+            layoutIdMap.put("layout/comm_include_mission_rewards_0", R.layout.comm_include_mission_rewards);
+            layoutIdMap.put("layout/comm_include_publish_desc_0", R.layout.comm_include_publish_desc);
+            layoutIdMap.put("layout/comm_include_publish_setting_0", R.layout.comm_include_publish_setting);
+            layoutIdMap.put("layout/comm_include_publish_share_bottom_testb_0", R.layout.comm_include_publish_share_bottom_testb);
+            layoutIdMap.put("layout/comm_include_publish_video_cover_0", R.layout.comm_include_publish_video_cover);
+            layoutIdMap.put("layout/comm_include_svip_user_info_card_0", R.layout.comm_include_svip_user_info_card);
+            layoutIdMap.put("layout/comm_include_video_control_0", R.layout.comm_include_video_control);
+            layoutIdMap.put("layout/comm_view_comment_list_item_0", R.layout.comm_view_comment_list_item);
+            layoutIdMap.put("layout/comm_view_comment_sub_item_0", R.layout.comm_view_comment_sub_item);
+            layoutIdMap.put("layout/comm_view_feed_bottom_layout_0", R.layout.comm_view_feed_bottom_layout);
+            layoutIdMap.put("layout/comm_view_feed_comment_list_itemview_0", R.layout.comm_view_feed_comment_list_itemview);
+            layoutIdMap.put("layout/comm_view_feed_comment_view_0", R.layout.comm_view_feed_comment_view);
+            layoutIdMap.put("layout/comm_view_feed_desc_layout_0", R.layout.comm_view_feed_desc_layout);
+            layoutIdMap.put("layout/comm_view_feed_video_item_0", R.layout.comm_view_feed_video_item);
+            layoutIdMap.put("layout/comm_view_feed_video_video_0", R.layout.comm_view_feed_video_video);
+            layoutIdMap.put("layout/comm_view_hidden_mission_tips_0", R.layout.comm_view_hidden_mission_tips);
+            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_0", R.layout.comm_view_hot_video_category_list_item);
+            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_default_0", R.layout.comm_view_hot_video_category_list_item_default);
+            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_test_a_0", R.layout.comm_view_hot_video_category_list_item_test_a);
+            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_test_b_0", R.layout.comm_view_hot_video_category_list_item_test_b);
+            layoutIdMap.put("layout/comm_view_hot_video_category_list_item_test_c_0", R.layout.comm_view_hot_video_category_list_item_test_c);
+            layoutIdMap.put("layout/comm_view_hot_video_tag_0", R.layout.comm_view_hot_video_tag);
+            layoutIdMap.put("layout/comm_view_interest_user_list_item_0", R.layout.comm_view_interest_user_list_item);
+            layoutIdMap.put("layout/comm_view_item_whatsapp_gallery_0", R.layout.comm_view_item_whatsapp_gallery);
+            layoutIdMap.put("layout/comm_view_mission_tips_0", R.layout.comm_view_mission_tips);
+            layoutIdMap.put("layout/comm_view_mission_tips_progress_0", R.layout.comm_view_mission_tips_progress);
+            layoutIdMap.put("layout/comm_view_notification_message_list_header_0", R.layout.comm_view_notification_message_list_header);
+            layoutIdMap.put("layout/comm_view_notification_message_list_header_item_0", R.layout.comm_view_notification_message_list_header_item);
+            layoutIdMap.put("layout/comm_view_notification_message_list_item_0", R.layout.comm_view_notification_message_list_item);
+            layoutIdMap.put("layout/comm_view_search_history_0", R.layout.comm_view_search_history);
+            layoutIdMap.put("layout/comm_view_search_layout_0", R.layout.comm_view_search_layout);
+            layoutIdMap.put("layout/comm_view_search_sub_layout_0", R.layout.comm_view_search_sub_layout);
+            layoutIdMap.put("layout/comm_view_search_tag_list_item_0", R.layout.comm_view_search_tag_list_item);
+            layoutIdMap.put("layout/comm_view_search_user_list_item_0", R.layout.comm_view_search_user_list_item);
+            layoutIdMap.put("layout/comm_view_search_video_list_item_0", R.layout.comm_view_search_video_list_item);
+            layoutIdMap.put("layout/comm_view_search_whole_head_title_0", R.layout.comm_view_search_whole_head_title);
+            layoutIdMap.put("layout/comm_view_search_whole_item_0", R.layout.comm_view_search_whole_item);
+            layoutIdMap.put("layout/comm_view_social_publish_0", R.layout.comm_view_social_publish);
+            layoutIdMap.put("layout/comm_view_social_publish_test_a_0", R.layout.comm_view_social_publish_test_a);
+            layoutIdMap.put("layout/comm_view_social_publish_test_b_0", R.layout.comm_view_social_publish_test_b);
+            layoutIdMap.put("layout/comm_view_social_publish_test_e_0", R.layout.comm_view_social_publish_test_e);
             // The count of keys here must match the 48 layouts in layoutIndexMap. A layout with an
             // index but no key here can still be bound by layout id, yet getLayoutId returns 0 for
             // its tag.
-            layoutIdMap.put("layout/comm_view_video_upload_grid_item_0", ResourceIds.layout.comm_view_video_upload_grid_item);
+            layoutIdMap.put("layout/comm_view_video_upload_grid_item_0", R.layout.comm_view_video_upload_grid_item);
         }
     }
 
@@ -297,7 +284,7 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
      * IllegalArgumentException when the tag is not exactly the one registered for that layout.
      */
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key that was never put, so a layout id from another
         // module yields 0 here. This is why the local indices start at 1, and why the check below
         // is "> 0" rather than ">= 0".
@@ -319,6 +306,8 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
             // "layout/comm_view_comment_list_item_0" tag. If a case were renumbered on its own, it
             // would pair a layout with another layout's tag, and every inflation of that layout
             // would throw below.
+            // Layouts that no screen inflates (their binding classes are not in the app) have no
+            // case and fall through to the null return.
             switch (localizedLayoutId) {
                 case 1:
                     // The tag is matched with String.equals on the literal. A tag that is not a
@@ -373,11 +362,6 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
                         return new LayoutPanelBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_include_publish_setting is invalid. Received: " + tag);
-                case 10:
-                    if ("layout/comm_include_publish_share_bottom_testb_0".equals(tag)) {
-                        return new CommIncludePublishShareBottomTestbBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_include_publish_share_bottom_testb is invalid. Received: " + tag);
                 case 11:
                     if ("layout/comm_include_publish_video_cover_0".equals(tag)) {
                         return new CoverImageBinding(bindingComponent, view);
@@ -388,11 +372,6 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
                         return new CommIncludeSvipUserInfoCardBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_include_svip_user_info_card is invalid. Received: " + tag);
-                case 13:
-                    if ("layout/comm_include_video_control_0".equals(tag)) {
-                        return new CommIncludeVideoControlBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_include_video_control is invalid. Received: " + tag);
                 case 14:
                     if ("layout/comm_view_comment_list_item_0".equals(tag)) {
                         return new CommViewCommentListItemBinding(bindingComponent, view);
@@ -408,11 +387,6 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
                         return new FeedActionBarBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_view_feed_bottom_layout is invalid. Received: " + tag);
-                case 17:
-                    if ("layout/comm_view_feed_comment_list_itemview_0".equals(tag)) {
-                        return new CommViewFeedCommentListItemviewBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_feed_comment_list_itemview is invalid. Received: " + tag);
                 case 18:
                     if ("layout/comm_view_feed_comment_view_0".equals(tag)) {
                         return new CommentInputBindingImpl(bindingComponent, view);
@@ -438,41 +412,11 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
                         return new StayWatchItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_view_hidden_mission_tips is invalid. Received: " + tag);
-                case 23:
-                    if ("layout/comm_view_hot_video_category_list_item_0".equals(tag)) {
-                        return new HotVideoCategoryListItemBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_hot_video_category_list_item is invalid. Received: " + tag);
-                case 24:
-                    if ("layout/comm_view_hot_video_category_list_item_default_0".equals(tag)) {
-                        return new HotVideoCategoryDefaultBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_hot_video_category_list_item_default is invalid. Received: " + tag);
-                case 25:
-                    if ("layout/comm_view_hot_video_category_list_item_test_a_0".equals(tag)) {
-                        return new CommViewHotVideoCategoryListItemTestABinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_hot_video_category_list_item_test_a is invalid. Received: " + tag);
-                case 26:
-                    if ("layout/comm_view_hot_video_category_list_item_test_b_0".equals(tag)) {
-                        return new CommViewHotVideoCategoryListItemTestBBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_hot_video_category_list_item_test_b is invalid. Received: " + tag);
-                case 27:
-                    if ("layout/comm_view_hot_video_category_list_item_test_c_0".equals(tag)) {
-                        return new HotVideoCategoryTestCBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_hot_video_category_list_item_test_c is invalid. Received: " + tag);
                 case 28:
                     if ("layout/comm_view_hot_video_tag_0".equals(tag)) {
                         return new SearchTagsListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_view_hot_video_tag is invalid. Received: " + tag);
-                case 29:
-                    if ("layout/comm_view_interest_user_list_item_0".equals(tag)) {
-                        return new CommViewInterestUserListItemBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_interest_user_list_item is invalid. Received: " + tag);
                 case 30:
                     if ("layout/comm_view_item_whatsapp_gallery_0".equals(tag)) {
                         return new CommViewItemWhatsappGalleryBinding(bindingComponent, view);
@@ -483,16 +427,6 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
                         return new ImageToggleItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_view_mission_tips is invalid. Received: " + tag);
-                case 32:
-                    if ("layout/comm_view_mission_tips_progress_0".equals(tag)) {
-                        return new IntegerValueItemBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_mission_tips_progress is invalid. Received: " + tag);
-                case 33:
-                    if ("layout/comm_view_notification_message_list_header_0".equals(tag)) {
-                        return new CommViewNotificationMessageListHeaderBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_notification_message_list_header is invalid. Received: " + tag);
                 case 34:
                     if ("layout/comm_view_notification_message_list_header_item_0".equals(tag)) {
                         return new NotificationItemBinding(bindingComponent, view);
@@ -563,14 +497,7 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
                         return new PublishInfoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_view_social_publish_test_e is invalid. Received: " + tag);
-                case 48:
-                    if ("layout/comm_view_video_upload_grid_item_0".equals(tag)) {
-                        return new CommViewVideoUploadGridItemBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for comm_view_video_upload_grid_item is invalid. Received: " + tag);
-                // Not reached with the current table, since every value put in layoutIndexMap lies
-                // between 1 and 48 and has its own case. An index added to the map without a case
-                // would land here and end in the null return.
+                // Registered indices without a case (see above) end in the null return.
                 default:
                     break;
             }
@@ -581,7 +508,7 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if (views == null || views.length == 0 || layoutIndexMap.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }

@@ -17,7 +17,7 @@ import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.explorer.ExplorerRouter;
 import com.selvanex.teldedex.router.slide.SlideshowRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
-import com.selvanex.teldedex.template.helper.TemplateInfoManager;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.base.utils.MediaTrackUtils;
 import com.selvanex.mobile.engine.base.utils.StoryboardOps;
 import com.selvanex.mobile.engine.entity.VeRange;
@@ -42,18 +42,14 @@ import unnamed.ClipImportManager;
 import unnamed.ContainerView;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
-import unnamed.EditorRes;
 import unnamed.EffectTemplateParser;
-import unnamed.EventBus3;
 import unnamed.EyeFulPurchaseCheck;
 import unnamed.GalleryConfig2;
 import unnamed.GalleryConfig3;
 import unnamed.GalleryMainFragment;
 import unnamed.GalleryPresenter;
-import unnamed.GalleryRes;
 import unnamed.GalleryReporter;
 import unnamed.LoadingDialogHelper;
-import unnamed.LocalBroadcastManager;
 import unnamed.LoginEventTracker;
 import unnamed.LoginTracker;
 import unnamed.MediaChooseEvent;
@@ -63,6 +59,8 @@ import unnamed.MediaSelectionListener;
 import unnamed.ProjectSource;
 import unnamed.RemoteConfigManager;
 import unnamed.RewardAdManager;
+import org.greenrobot.eventbus.EventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Hosts the media gallery fragment. It builds the shared gallery config from the launch intent and
@@ -112,7 +110,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         if (galleryFragment instanceof GalleryMainFragment) {
             if (((GalleryMainFragment) galleryFragment).getView() != null) {
                 return (ViewGroup) ((GalleryMainFragment) galleryFragment).getView()
-                        .findViewById(GalleryRes.id.gallery_ad);
+                        .findViewById(R.id.gallery_ad);
             }
         }
         return null;
@@ -148,7 +146,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
             if (todoParamModel != null && todoParamModel.mTODOCode > 0 && todoParamModel.getActivityFlag() > 0) {
                 Long templateId = EffectTemplateParser.findTemplateId(todoParamModel.getJsonObj());
                 if (templateId > 0) {
-                    String filePath = TemplateInfoManager.getInstance().getTemplatePath(templateId);
+                    String filePath = XytManager.getTemplatePath(templateId);
                     if (!TextUtils.isEmpty(filePath)) {
                         if (presenter != null) {
                             String prjUrl = projectService.getCurrentProject().strPrjURL;
@@ -211,7 +209,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adjustNotchDevice();
-        setContentView(EditorRes.layout.editor_activity_tmp_gallery);
+        setContentView(R.layout.editor_activity_tmp_gallery);
 
         //获取界面跳转信息
         intentInfo = PassThoughUrlGenerator.getInfoFromIntent(getIntent(), GalleryIntentInfo.class);
@@ -500,7 +498,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
                 if (action == 6 || action == 8) {
                     MediaChooseEvent event = new MediaChooseEvent(resultModels);
                     event.action = action;
-                    EventBus3.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                     return;
                 }
@@ -661,7 +659,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
             }
         };
         projectService = ProjectSource.getInstance();
-        final int containerId = EditorRes.id.gallery_fragment_container;
+        final int containerId = R.id.gallery_fragment_container;
         presenter = new GalleryPresenter();
         presenter.attachView(this);
         presenter.init(this, isNewProject, todoParamModel);

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editorx;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,40 +39,38 @@ import unnamed.ClipAudioHelper;
 import unnamed.ClipInfoUtil;
 import unnamed.ClipInsertOperation;
 import unnamed.ClipModelHelper;
-import unnamed.Consumer;
-import unnamed.Disposable2;
 import unnamed.EditorBehaviorLog;
 import unnamed.EditorComponent;
 import unnamed.EffectRefreshOperation;
-import unnamed.EventBus3;
 import unnamed.EyeFulPurchaseCheck;
 import unnamed.ExitOverlay;
 import unnamed.GuideController;
-import unnamed.HostActivity;
 import unnamed.IapAdPrefs;
-import unnamed.IoScheduler;
 import unnamed.KeyedWeakReference;
 import unnamed.LayoutHost;
 import unnamed.LoadingOverlay;
-import unnamed.MainThreadScheduler;
 import unnamed.MiniProgressBarHelper;
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
 import unnamed.NullReferenceHolder;
-import unnamed.Observable3;
-import unnamed.Observer4;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.RewardAdManager;
 import unnamed.TabStateManager;
 import unnamed.ToastUtils;
 import unnamed.VipFeatureController;
 import unnamed.VipFeatureScanner;
 import unnamed.VipManager;
-import unnamed.AdHelper;
 import unnamed.BoardPanel;
 import unnamed.BoardOverlay;
 import unnamed.ViewContainerHost;
 import unnamed.BoardToolbar;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the editor screen. The controllers are built on the first onResume, not in onCreate, so
@@ -78,6 +78,7 @@ import unnamed.BoardToolbar;
  */
 public class EditorActivity extends BaseActivity implements LayoutHost, BoardPanel, BoardOverlay,
         ViewContainerHost, BoardToolbar {
+    private static final String TAG = "EditorActivity";
     RelativeLayout boardContainer;
     RelativeLayout titleContainer;
     RelativeLayout contentLayout;
@@ -122,7 +123,7 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
             switch (requestCode) {
                 case 999:
                     if (!TextUtils.isEmpty(name)) {
-                        ToastUtils.show(vipHelper.activity, vipHelper.activity.getString(ResourceIds4.ResString.xiaoying_str_vip_apply_one, name),
+                        ToastUtils.show(vipHelper.activity, vipHelper.activity.getString(R.string.xiaoying_str_vip_apply_one, name),
                                 1);
                     }
                     if (vipHelper.listener != null) {
@@ -131,13 +132,13 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                         if (vipHelper.selectedItems == null) {
                             vipHelper.selectedItems = new ArrayList<>();
                         }
-                        vipHelper.listener.onVipChanged(VipManager.getInstance().getPurchasedIds(), vipHelper.selectedItems);
+                        vipHelper.listener.onResult(!VipManager.getInstance().getPurchasedIds().isEmpty(), vipHelper.selectedItems);
                     }
                     break;
 
                 case 888:
                     if (!TextUtils.isEmpty(name)) {
-                        ToastUtils.show(vipHelper.activity, vipHelper.activity.getString(ResourceIds4.ResString.xiaoying_str_vip_apply_one, name),
+                        ToastUtils.show(vipHelper.activity, vipHelper.activity.getString(R.string.xiaoying_str_vip_apply_one, name),
                                 1);
                     }
                     break;
@@ -220,7 +221,7 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                     // In this branch the eyeful data comes from the host activity's launch intent,
                     // not from the result data.
                     if (resultCode == Activity.RESULT_OK && boardController.getHost() != null) {
-                        HostActivity hostActivity = boardController.getHost().getActivity();
+                        FragmentActivity hostActivity = boardController.getHost().getActivity();
                         if (hostActivity.getIntent() != null) {
                             BoardController.reportImportedRanges(data);
                             List<ClipModelV2> pipClips = ClipModelHelper.restoreClipsFromIntent(data,
@@ -262,16 +263,16 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
         if (savedInstanceState != null) {
             existUrl = savedInstanceState.getString("exist_url");
         }
-        setContentView(ResourceIds4.ResLayout.activity_editorx);
-        contentLayout = findViewById(ResourceIds4.ResId.content_layout);
+        setContentView(R.layout.activity_editorx);
+        contentLayout = findViewById(R.id.content_layout);
         layoutHelper = new LoadingOverlay(contentLayout);
         // The overlay is shown at once. Board, hover and engine controllers created in onResume
         // receive it as their callback.
         layoutHelper.show();
-        titleContainer = (RelativeLayout) findViewById(ResourceIds4.ResId.title_container);
-        boardContainer = (RelativeLayout) findViewById(ResourceIds4.ResId.board_container);
-        exitMenu = new ExitOverlay(findViewById(ResourceIds4.ResId.rl_exit_menu));
-        exitMenu.exitListener = new ExitOverlay.ExitListener() {
+        titleContainer = (RelativeLayout) findViewById(R.id.title_container);
+        boardContainer = (RelativeLayout) findViewById(R.id.board_container);
+        exitMenu = new ExitOverlay(findViewById(R.id.rl_exit_menu));
+        exitMenu.listener = new ExitOverlay.ExitListener() {
             @Override
             public void onJustExit() {
                 // Playback is paused before the overlay appears and before the background work
@@ -283,8 +284,8 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                 layoutHelper.show();
                 // Project handling runs on the IO thread. finish() runs on the main thread from
                 // both onNext and onError, so the screen closes even if that step throws.
-                Observable3.just(true)
-                        .subscribeOn(IoScheduler.ioThread())
+                Observable.just(true)
+                        .subscribeOn(Schedulers.io())
                         .doOnNext(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -306,10 +307,10 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                                 Log.d(TAG, "deleteProject cost=" + (System.currentTimeMillis() - start) + "ms");
                             }
                         })
-                        .observeOn(MainThreadScheduler.mainThread())
-                        .subscribe(new Observer4<Boolean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Boolean>() {
                             @Override
-                            public void onSubscribe(Disposable2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
@@ -335,7 +336,7 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
             @Override
             public void onSaveExit() {
                 // The draft refresh event is posted before finish().
-                EventBus3.getDefault().post(new DraftRefreshEvent());
+                EventBus.getDefault().post(new DraftRefreshEvent());
                 EditorBehaviorLog.logPreviewExit("save_Exit", gbModelController.intentInfo.from);
                 finish();
             }
@@ -358,19 +359,19 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
             if (boardController != null) {
                 // Back is offered in order to the render helper, then the current board, then the
                 // board manager's back(), and finally the exit menu.
-                if (boardController.renderHelper.consumeBackPress()) {
+                if (boardController.fakeEngineLayer.consumeBackPress()) {
                     return true;
                 }
                 // 先交给当前面板处理返回键
                 TabStateManager boardTypeManager = boardController.boardTypeManager;
-                BoardType currentBoardType = boardTypeManager.currentBoardType;
+                BoardType currentBoardType = boardTypeManager.currentBoard;
                 EditorComponent board;
                 boolean handled;
                 // The current board is looked up in the permanent or temporary map, depending on
                 // whether its type is permanent.
                 if (currentBoardType != null && (board = (currentBoardType.isPermanent()
-                        ? boardTypeManager.permanentBoards : boardTypeManager.temporaryBoards)
-                        .get(boardTypeManager.currentBoardType)) != null) {
+                        ? boardTypeManager.permanentViews : boardTypeManager.tempViews)
+                        .get(boardTypeManager.currentBoard)) != null) {
                     handled = board.onBackPressed();
                 } else {
                     handled = false;
@@ -407,14 +408,14 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
         // reports itself destroyed at this point.
         if(isDestroyed()){
             ModuleRegistry registry = ModuleRegistry.getInstance();
-            for (KeyedWeakReference reference : registry.references.values()) {
+            for (KeyedWeakReference reference : registry.referenceMap.values()) {
                 reference.clear();
             }
-            for (NullReferenceHolder holder : registry.holders.values()) {
+            for (NullReferenceHolder holder : registry.boardReferenceMap.values()) {
                 holder.clear();
             }
-            registry.references.clear();
-            registry.holders.clear();
+            registry.referenceMap.clear();
+            registry.boardReferenceMap.clear();
         }
     }
 
@@ -485,7 +486,7 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                     }
                     break;
                 case 1:
-                    EventBus3.getDefault().post(new TemplateFinishEvent());
+                    EventBus.getDefault().post(new TemplateFinishEvent());
                     RewardAdManager.getAdManager().clear();
                     RewardAdManager.getAdManager().preload();
                     RewardAdManager.getAdManager().showAd("edit");
@@ -508,8 +509,6 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                         }
                     }, true);
                     EditorBehaviorLog.logPreviewExit("save_btn", gbModelController.intentInfo.from);
-                    AdHelper.AdTrigger builder = null;
-                    builder.build();
                     IapAdPrefs.getInstance().putBoolean("key_back_home_can_show", false);
                     break;
                 case 7:
@@ -548,7 +547,7 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
     }
 
     @Override
-    public final HostActivity getActivity() {
+    public final FragmentActivity getActivity() {
         return this;
     }
 }

@@ -7,16 +7,16 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import com.selvanex.teldedex.templatex.ui.TemplateEngine;
+import com.galribex.videomaker.DataBinderMapperImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Data-binding mapper that binds no layouts itself and only lists the three mappers it depends on.
+ * Data-binding mapper that binds no layouts itself and only lists the three mappers it depends on
+ * (base adapters, the app module that holds the template screens' bindings, the base module).
  */
 public class EditorDataBinderMapper extends DataBinderMapper {
     private static final SparseIntArray tagRequiredIds = new SparseIntArray(0);
@@ -27,8 +27,8 @@ public class EditorDataBinderMapper extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>(3);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new DataBinderMapperImpl());
-        result.add(new TemplateEngine());
         result.add(new teldedex.aivideo.com.vmmsbase.DataBinderMapperImpl());
         return result;
     }

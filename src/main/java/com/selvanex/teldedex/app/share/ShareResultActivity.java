@@ -36,9 +36,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppConfigHolder;
+import unnamed.ActivityConfig;
 import unnamed.AppContextProvider;
-import unnamed.AppResources;
+import com.selvanex.teldedex.R;
 import unnamed.AdViewController;
 import unnamed.ActionMapper;
 import unnamed.AppRateView;
@@ -46,31 +46,18 @@ import unnamed.AppShareView;
 import unnamed.BaseActivity;
 import unnamed.BackClickListener;
 import unnamed.BottomDialog;
-import unnamed.ImageTarget;
-import unnamed.LayoutBinder;
-import unnamed.DefaultShareProvider;
 import unnamed.DelayedShareRunnable;
-import unnamed.Disposable2;
 import unnamed.DimenUtils;
 import unnamed.DismissClickListener;
-import unnamed.EventBus3;
-import unnamed.EventSubscriber;
-import unnamed.ExportEventListener;
-import unnamed.SupportFragmentManager;
 import unnamed.GainVipView;
-import unnamed.ImageLoader;
-import unnamed.IoScheduler;
 import unnamed.LoginProviderList;
 import unnamed.LoginTracker;
 import unnamed.LoginState;
-import unnamed.MainThreadScheduler;
 import unnamed.NavigationBarChecker;
 import unnamed.NavigationBarHelper;
 import unnamed.NetworkUtils;
 import unnamed.NpsConfig;
 import unnamed.NpsConfigHolder;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.RateScoreListener;
 import unnamed.RewardAdManager;
 import unnamed.ScreenInfo;
@@ -80,11 +67,11 @@ import unnamed.ShareErrorHelper2;
 import unnamed.ShareEventListener;
 import unnamed.ShareInfoBuilder;
 import unnamed.ShareItemClickListener;
-import unnamed.ShareLabels;
+import unnamed.SnsTypeNames;
 import unnamed.ShareListLoader;
 import unnamed.ShareMedia;
 import unnamed.ShareResultBinding;
-import unnamed.ShareTextBuilder;
+import unnamed.ShareTextHelper;
 import unnamed.SharePackages;
 import unnamed.SnsSupportChecker;
 import unnamed.StatsReporter2;
@@ -92,6 +79,20 @@ import unnamed.ToastUtils;
 import unnamed.VipManager;
 import unnamed.WatermarkCancelCallback;
 import unnamed.WatermarkConfirmCallback;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import android.graphics.drawable.Drawable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import java.io.FileOutputStream;
 
 public class ShareResultActivity extends BaseActivity {
     ShareResultBinding binding;
@@ -106,7 +107,7 @@ public class ShareResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered before the empty-info early return, so the unregister in onDestroy always has
         // a matching register.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         String info = getIntent().getStringExtra("intent_extra_key_share_result_info");
         // Without share info the layout is never bound, and binding stays null.
@@ -121,8 +122,8 @@ public class ShareResultActivity extends BaseActivity {
                 "intent_extra_key_share_video_id");
         isSlideVideo = getIntent().getBooleanExtra(
                 "intent_extra_key_share_is_slidevideo", false);
-        binding = (ShareResultBinding) LayoutBinder.bind(
-                this, AppResources.LayoutResources.app_act_share_result);
+        binding = (ShareResultBinding) DataBindingUtil.setContentView(
+                this, R.layout.app_act_share_result);
         binding.setInfo(shareInfo);
 
         binding.backButton.setOnClickListener(
@@ -145,7 +146,7 @@ public class ShareResultActivity extends BaseActivity {
 
         // 0.5625 equals 9/16. A b/a ratio strictly below it, e.g. 1080/2160 = 0.5, gets the padded
         // layout. Exactly 1080/1920 takes the else branch.
-        if (null != size && size.b * 1.0f / size.a < 0.5625f) {
+        if (null != size && size.width * 1.0f / size.height < 0.5625f) {
             int pddding = DimenUtils.dp(25);
             binding.contentLayout.setPadding(pddding, pddding, pddding,
                     pddding);
@@ -199,7 +200,7 @@ public class ShareResultActivity extends BaseActivity {
                 System.currentTimeMillis() - lastTime <= 889032704L) {
             bNeedShowRate = false;
         }
-        if (bNeedShowRate && !((AppConfigHolder.Provider) null).getConfig().isVipUser()) {
+        if (bNeedShowRate && !((ActivityConfig.AppConfigHolder) null).getConfig().isVipUser()) {
             final AppRateView appRateView = new AppRateView(this);
             appRateView.setAppRateListener(new RateScoreListener(this, appRateView, params));
             binding.rootLayout.addView(appRateView, params);
@@ -223,8 +224,6 @@ public class ShareResultActivity extends BaseActivity {
                 } else {
                     // The reward ad controller is destroyed before the plain share view is added.
                     AdViewController adViewController = RewardAdManager.getAdController();
-                    ExportEventListener exportEventListener = new ExportEventListener() {
-                    };
                     adViewController.destroy();
                     RewardAdManager.getAdController().isLoading();
                     binding.rootLayout.addView(new AppShareView(this), params);
@@ -233,13 +232,13 @@ public class ShareResultActivity extends BaseActivity {
         }
 
         //加载分享item
-        Observable3.just(true)
-                .subscribeOn(IoScheduler.io())
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
                 .map(ShareListLoader.LOAD)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new Observer4<List>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -258,22 +257,38 @@ public class ShareResultActivity extends BaseActivity {
                     }
                 });
 
-        // Only when there is a video but no cover, a bitmap is loaded from the video file itself.
+        // Only when there is a video but no cover, a bitmap is loaded from the video file itself;
+        // it is saved as the cover file (which a community share uploads) and shown.
         if (!TextUtils.isEmpty(shareInfo.videoFilePath) && TextUtils.isEmpty(shareInfo.videoCoverPath)) {
 
-            ImageLoader.with(AppContextProvider.getContext().getApplicationContext())
+            Glide.with(AppContextProvider.getContext().getApplicationContext())
                     .asBitmap().load(shareInfo.videoFilePath)
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            File cover = new File(getCacheDir(), "share_cover_" + new File(shareInfo.videoFilePath).getName() + ".jpg");
+                            try (FileOutputStream out = new FileOutputStream(cover)) {
+                                resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                shareInfo.videoCoverPath = cover.getAbsolutePath();
+                                binding.setInfo(shareInfo);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                        }
                     });
         }
 
         StatsReporter2.trackView();
 
         // Shown only when the config flag and the intent extra are both true.
-        if (((AppConfigHolder.Provider) null).getConfig().isWinVipEnabled() && getIntent().getBooleanExtra("INTENT_EXTRA_KEY_SHOW_WIN_VIP", false)) {
+        if (((ActivityConfig.AppConfigHolder) null).getConfig().isWinVipEnabled() && getIntent().getBooleanExtra("INTENT_EXTRA_KEY_SHOW_WIN_VIP", false)) {
             final BottomDialog plds = new BottomDialog();
-            View rootView = LayoutInflater.from(this).inflate(AppResources.LayoutResources.layout_share_result_win_vip, null);
-            TextView tv_ok = rootView.findViewById(AppResources.IdResources.text_ok);
+            View rootView = LayoutInflater.from(this).inflate(R.layout.layout_share_result_win_vip, null);
+            TextView tv_ok = rootView.findViewById(R.id.text_ok);
             tv_ok.setOnClickListener(new DismissClickListener(plds));
             plds.contentView = rootView;
             plds.show(getSupportFragmentManager(), "winVip");
@@ -315,11 +330,11 @@ public class ShareResultActivity extends BaseActivity {
         if (TextUtils.isEmpty(shareInfo.videoFilePath)) {
             return;
         }
-        boolean isShort = SnsSupportChecker.isSnsEnabled(item.platformId);
+        boolean isShort = SnsSupportChecker.isSnsEnabled(item.snsType);
         AppContextProvider.getContext();
         StatsReporter2.trackShare(
                 ActionMapper.getActionName(58),
-                ShareLabels.getLabel(item.platformId),
+                SnsTypeNames.getName(item.snsType),
                 videoId,
                 isSlideVideo ? shareInfo.applyThemeHexId : null,
                 (isShort && !shareInfo.isGifFile()) ? "分享链接" : "分享文件");
@@ -332,7 +347,7 @@ public class ShareResultActivity extends BaseActivity {
             builder.title = shareInfo.videoTitle;
             builder.description = shareInfo.videoDesc;
             builder.coverPath = shareInfo.videoFilePath;
-            ShareDialogLauncher.launch(this, item.platformId, builder.build());
+            ShareDialogLauncher.launch(this, item.snsType, builder.build());
             return;
         }
 
@@ -351,12 +366,12 @@ public class ShareResultActivity extends BaseActivity {
         // platforms fall through to the plain share below. The watermark check runs only when no
         // watermark is needed or a watermark-free file exists.
         if (bFakeQRCodeOnce) {
-            if (item.platformId == 50) {
+            if (item.snsType == 50) {
                 shareWithDelay(item);
                 return;
             }
         } else if (!hasWatermark || !TextUtils.isEmpty(shareInfo.videoFilePathWithoutWatermark)) {
-            if (item.platformId == 50) {
+            if (item.snsType == 50) {
                 shareWithWatermarkCheck(item);
                 return;
             }
@@ -364,23 +379,23 @@ public class ShareResultActivity extends BaseActivity {
 
         ShareMedia.Builder mediaBuilder = new ShareMedia.Builder();
         mediaBuilder.videoPath = shareInfo.videoFilePath;
-        if (item.platformId == 50 || item.platformId == 54) {
+        if (item.snsType == 50 || item.snsType == 54) {
             applyHashTag(mediaBuilder);
         }
 
-        if (item.platformId == 100 || item.platformId == 37) {
+        if (item.snsType == 100 || item.snsType == 37) {
             ShareDialogLauncher.launch(this,
-                    SharePackages.resolveShareApp(AppContextProvider.getContext(), item.platformId),
+                    SharePackages.resolveShareApp(AppContextProvider.getContext(), item.snsType),
                     mediaBuilder.build());
             return;
         }
 
-        if (SnsSupportChecker.isSnsEnabled(item.platformId)) {
+        if (SnsSupportChecker.isSnsEnabled(item.snsType)) {
             shareToCommunity(item);
             return;
         }
 
-        ShareDialogLauncher.launch(this, item.platformId, mediaBuilder.build(), shareCallback);
+        ShareDialogLauncher.launch(this, item.snsType, mediaBuilder.build(), shareCallback);
     }
 
     /**
@@ -390,12 +405,12 @@ public class ShareResultActivity extends BaseActivity {
     private void applyHashTag(ShareMedia.Builder builder) {
         String hashTag = shareInfo.videoHashTag;
         if (TextUtils.isEmpty(hashTag)) {
-            hashTag = ((AppConfigHolder.Provider) null).getConfig().settings.hashTag;
+            hashTag = ((ActivityConfig.AppConfigHolder) null).getConfig().settings.hashTag;
         }
         if (TextUtils.isEmpty(hashTag)) {
             return;
         }
-        builder.hashTag = hashTag;
+        builder.tag = hashTag;
     }
 
     /**
@@ -411,7 +426,7 @@ public class ShareResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(shareInfo.videoFilePathWithoutWatermark)) {
             ShareMedia.Builder builder = new ShareMedia.Builder();
             builder.videoPath = shareInfo.videoFilePathWithoutWatermark;
-            if (item.platformId == 50 || item.platformId == 54) {
+            if (item.snsType == 50 || item.snsType == 54) {
                 applyHashTag(builder);
             }
             ShareDialogLauncher.launch(this, 50, builder.build(), shareCallback);
@@ -425,7 +440,7 @@ public class ShareResultActivity extends BaseActivity {
 
         final ShareMedia.Builder shareBuilder = new ShareMedia.Builder();
         shareBuilder.videoPath = shareInfo.videoFilePath;
-        if (item.platformId == 50 || item.platformId == 54) {
+        if (item.snsType == 50 || item.snsType == 54) {
             applyHashTag(shareBuilder);
         }
         boolean showTips = editorService.checkAndShowWatermarkDialog(this,
@@ -448,10 +463,10 @@ public class ShareResultActivity extends BaseActivity {
             startUploadShare(comuService, item, requestAction);
             return;
         }
-        String title = ShareTextBuilder.buildText(this,
-                item.platformId, shareInfo.videoDesc);
-        String description = ShareTextBuilder.buildTextWithUrl(this,
-                item.platformId, viewUrl, shareInfo.videoDesc);
+        String title = ShareTextHelper.getShareTitle(this,
+                item.snsType, shareInfo.videoDesc);
+        String description = ShareTextHelper.getShareText(this,
+                item.snsType, viewUrl, shareInfo.videoDesc);
 
         ShareInfoBuilder.Builder builder = new ShareInfoBuilder.Builder();
         builder.title = title;
@@ -463,7 +478,7 @@ public class ShareResultActivity extends BaseActivity {
         builder.hasCover = !TextUtils.isEmpty(shareInfo.videoCoverPath);
         builder.listener = shareCallback;
 
-        ShareDialogLauncher.launch(this, item.platformId, builder.build(), "ShareResultActivity");
+        ShareDialogLauncher.launch(this, item.snsType, builder.build(), "ShareResultActivity");
     }
 
     /**
@@ -488,7 +503,7 @@ public class ShareResultActivity extends BaseActivity {
         }
 
         if (!UserServiceProxy.isLogin()) {
-            ToastUtils.showToast(activity, AppResources.StringResources.xiaoying_str_community_account_register,
+            ToastUtils.showToast(activity, R.string.xiaoying_str_community_account_register,
                     0);
             LoginState.state = 2;
             LoginRouter.startSettingBindAccountActivity(activity, "upload");
@@ -499,7 +514,7 @@ public class ShareResultActivity extends BaseActivity {
 
         IUserService userService = BizServiceManager.getService(IUserService.class);
         if (userService != null && userService.needMove2VerifyPage(activity,
-                ((AppConfigHolder.Provider) null).getConfig().settings.needVerify, false)) {
+                ((ActivityConfig.AppConfigHolder) null).getConfig().settings.needVerify, false)) {
             return false;
         }
 
@@ -515,12 +530,12 @@ public class ShareResultActivity extends BaseActivity {
         info.videoDesc = shareInfo.videoDesc;
         info.videoFilePath = shareInfo.videoFilePath;
         info.videoCoverPath = shareInfo.videoCoverPath;
-        info.shareType = item.platformId;
+        info.shareType = item.snsType;
         boolean bCanShare = canShare(this, info);
         if (!bCanShare)
             return;
 
-        SupportFragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null)
             return;
         pendingItem = item;
@@ -533,8 +548,8 @@ public class ShareResultActivity extends BaseActivity {
      * ExportDialogDoneEvent can resume this share.
      */
     private void exportVideoThenShare(IEditorService editorService, LoginProviderList.LoginProvider item) {
-        String title = AppContextProvider.getContext().getString(AppResources.StringResources.xiaoying_str_studio_sns_share_to)
-                + ShareLabels.getLabel(50);
+        String title = AppContextProvider.getContext().getString(R.string.xiaoying_str_studio_sns_share_to)
+                + SnsTypeNames.getName(50);
         editorService.exportVideoWithDialog(this,
                 isSlideVideo, shareInfo.prjURL, shareInfo.exportType, title);
         pendingItem = item;
@@ -547,7 +562,7 @@ public class ShareResultActivity extends BaseActivity {
 
     public static void shareWithParams(ShareResultActivity activity, LoginProviderList.LoginProvider item,
                                        ShareMedia.Builder builder) {
-        ShareDialogLauncher.launch(activity, item.platformId, builder.build(), activity.shareCallback);
+        ShareDialogLauncher.launch(activity, item.snsType, builder.build(), activity.shareCallback);
     }
 
     /**
@@ -559,7 +574,7 @@ public class ShareResultActivity extends BaseActivity {
         if (view.isAttachedToWindow()) {
             ShareMedia.Builder builder = new ShareMedia.Builder();
             builder.videoPath = activity.shareInfo.videoFilePathWithoutWatermark;
-            if (item.platformId == 50 || item.platformId == 54) {
+            if (item.snsType == 50 || item.snsType == 54) {
                 activity.applyHashTag(builder);
             }
             ShareDialogLauncher.launch(activity, 50, builder.build(), activity.shareCallback);
@@ -582,7 +597,7 @@ public class ShareResultActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -590,7 +605,7 @@ public class ShareResultActivity extends BaseActivity {
      * action resumes pendingItem. With viewUrl now set, share() reaches shareToCommunity's link
      * branch instead of uploading again.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VideoUploadDoneDialogEvent event) {
         if (event == null)
             return;
@@ -609,7 +624,7 @@ public class ShareResultActivity extends BaseActivity {
      * export. An empty path is ignored and leaves pendingItem set. pendingItem is cleared after
      * the resume so a later export event does not share again.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExportDialogDoneEvent event) {
         if (event == null || TextUtils.isEmpty(event.filePath))
             return;
@@ -650,11 +665,11 @@ public class ShareResultActivity extends BaseActivity {
         if (list != null && list.size() >= 4) {
             List<LoginProviderList.LoginProvider> newList = new ArrayList<>(list);
             LoginProviderList.LoginProvider item = new LoginProviderList.LoginProvider();
-            item.platformId = 100;
+            item.snsType = 100;
             newList.add(item);
             return newList;
         } else {
-            return DefaultShareProvider.getDefaultShareItems();
+            return LoginProviderList.getDefaultShareProviders();
         }
     }
 

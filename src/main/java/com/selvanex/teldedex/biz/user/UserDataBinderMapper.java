@@ -13,8 +13,8 @@ import java.util.List;
 import unnamed.AccountBindListItemBinding;
 import unnamed.AccountSettingsBinding;
 import unnamed.AccountTipsBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.NewPhoneVerifyBinding;
 import unnamed.PhoneVerifyBinding;
 
@@ -57,7 +57,7 @@ public class UserDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutBindingIds.get(layoutId);
     // An unknown layout id gives 0, and the method returns null without reading the tag.
     if(localizedLayoutId > 0) {
@@ -106,7 +106,7 @@ public class UserDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }

@@ -18,16 +18,16 @@ import java.util.List;
 
 import unnamed.ActivityBannerAdapter;
 import unnamed.BaseActivity;
-import unnamed.Disposable2;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.MixedPageLoader;
 import unnamed.NetworkUtils;
-import unnamed.Observer4;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenInfo;
 import unnamed.ToastUtils;
 import unnamed.ViewExposureTracker;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows only activity-type modules from the mixed page feed. It loads 15 modules per request, with
@@ -58,10 +58,10 @@ public class MixGoThingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.comm_act_mix_gothing);
-        this.backButton = (ImageView) findViewById(ResourceIds.IdRes.mix_gothing_back);
-        this.recyclerView = (RecyclerView) findViewById(ResourceIds.IdRes.mix_gothing_recycle);
-        this.refreshLayout = (SwipeRefreshLayout) findViewById(ResourceIds.IdRes.swipe_refresh_layout);
+        setContentView(R.layout.comm_act_mix_gothing);
+        this.backButton = (ImageView) findViewById(R.id.mix_gothing_back);
+        this.recyclerView = (RecyclerView) findViewById(R.id.mix_gothing_recycle);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // 1 is the vertical orientation.
         layoutManager.setOrientation(1);
@@ -119,7 +119,7 @@ public class MixGoThingActivity extends BaseActivity {
                         }
                     }
                     // Load the next page when close to the end of the list
-                    if (!MixGoThingActivity.this.loading && !MixedPageLoader.isMixedPageEnd(MixGoThingActivity.this) && lastVisible > MixGoThingActivity.this.adapter.getDataItemCount() - this.threshold) {
+                    if (!MixGoThingActivity.this.loading && !MixedPageLoader.isMixedPageEnd(MixGoThingActivity.this) && lastVisible > MixGoThingActivity.this.adapter.getDataCount() - this.threshold) {
                         MixGoThingActivity mixGoThingActivity = MixGoThingActivity.this;
                         MixGoThingActivity.this.loadPage(mixGoThingActivity.page + 1);
                     }
@@ -136,7 +136,7 @@ public class MixGoThingActivity extends BaseActivity {
     final void loadPage(final int i) {
         if (!isFinishing()) {
             if (NetworkUtils.isNetworkAvailable(this, true)) {
-                MixedPageLoader.fetchMixedPage(i, this.pageSize).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4() {
+                MixedPageLoader.fetchMixedPage(i, this.pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public final void onError(Throwable th) {
                         MixGoThingActivity.this.refreshLayout.setRefreshing(false);
@@ -148,7 +148,7 @@ public class MixGoThingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable2 disposable2) {
+                    public final void onSubscribe(Disposable disposable2) {
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class MixGoThingActivity extends BaseActivity {
                             MixGoThingActivity.this.adapter.setDataList(arrayList);
                             // The end-of-feed check takes precedence over the item count.
                             if (MixedPageLoader.isMixedPageEnd(MixGoThingActivity.this)) {
-                                MixGoThingActivity.this.adapter.footerStatus = 6;
+                                MixGoThingActivity.this.adapter.status = 6;
                             } else if (arrayList.size() > 0) {
                                 // When few activity modules survive filtering, the next page is
                                 // fetched at once. For example, 15 modules containing 4 activities
@@ -177,16 +177,16 @@ public class MixGoThingActivity extends BaseActivity {
                                 if (arrayList.size() < 6) {
                                     MixGoThingActivity.this.loadPage(++MixGoThingActivity.this.page);
                                 }
-                                MixGoThingActivity.this.adapter.footerStatus = 2;
+                                MixGoThingActivity.this.adapter.status = 2;
                             } else {
                                 arrayList.size();
                                 // Retry with the next page a limited number of times
                                 if (MixGoThingActivity.this.retryCount < 2) {
                                     MixGoThingActivity.this.retryCount = MixGoThingActivity.this.retryCount + 1;
                                     MixGoThingActivity.this.loadPage(++MixGoThingActivity.this.page);
-                                    MixGoThingActivity.this.adapter.footerStatus = 2;
+                                    MixGoThingActivity.this.adapter.status = 2;
                                 } else {
-                                    MixGoThingActivity.this.adapter.footerStatus = 0;
+                                    MixGoThingActivity.this.adapter.status = 0;
                                 }
                             }
                             MixGoThingActivity.this.adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class MixGoThingActivity extends BaseActivity {
                 this.loading = true;
                 return;
             }
-            ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_com_msg_network_inactive, 1);
+            ToastUtils.show(this, R.string.xiaoying_str_com_msg_network_inactive, 1);
             this.refreshLayout.setRefreshing(false);
         }
     }

@@ -34,33 +34,33 @@ import unnamed.CommunityVideoApi;
 import unnamed.ContentActionBaseBinding;
 import unnamed.DialogAction;
 import unnamed.DialogBuilder;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
 import unnamed.HotEventCache;
 import unnamed.HotEventLoadCallback;
 import unnamed.HotTagsCall;
 import unnamed.HtmlStripper;
-import unnamed.ImageLoader5;
-import unnamed.IoScheduler;
 import unnamed.JsonParams;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkUtils;
 import unnamed.PublishDescListener;
 import unnamed.PublishDescRunnable;
 import unnamed.PublishDescView;
 import unnamed.PublishFormState;
-import unnamed.PublishManager;
+import unnamed.VideoDeleteService;
 import unnamed.PublishOptionsController;
 import unnamed.PublishThumbView;
 import unnamed.PublishUtils;
-import unnamed.ResourceIds;
-import unnamed.ResponseObserver;
+import com.selvanex.teldedex.R;
 import unnamed.StatsReporter2;
 import unnamed.TagRequests;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
 import unnamed.VideoInfoHolder;
 import unnamed.VideoListManager;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 /**
  * Edits the description and topics of an already published video. The video info arrives as JSON
@@ -160,7 +160,7 @@ public class PublishInfoEditActivity extends BaseActivity {
                     }
                     // Runs 200 ms later on the main thread, after the new text and selection have
                     // been applied.
-                    MainThreadScheduler.mainThread().scheduleDelayed(new PublishDescRunnable(descView), 200L, TimeUnit.MILLISECONDS);
+                    AndroidSchedulers.mainThread().scheduleDelayed(new PublishDescRunnable(descView), 200L, TimeUnit.MILLISECONDS);
                 } else if (resultCode == 0) {
                     descView.getContext();
                     StatsReporter2.reportTopicCancel(descView.reportSource);
@@ -183,7 +183,7 @@ public class PublishInfoEditActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContentActionBaseBinding contentActionBaseBinding = (ContentActionBaseBinding) BindingInflater.setContentView(this, ResourceIds.LayoutIds.comm_act_publish_info_edit);
+        ContentActionBaseBinding contentActionBaseBinding = (ContentActionBaseBinding) BindingInflater.setContentView(this, R.layout.comm_act_publish_info_edit);
 
         String extra = getIntent().getStringExtra("extra_key_video_edit_info");
         // Without the edit info there is nothing to edit, so the screen closes at once.
@@ -200,14 +200,14 @@ public class PublishInfoEditActivity extends BaseActivity {
         originalDesc = HtmlStripper.getPlainText(editVideoInfo.desc, false);
         this.originalTags = PublishUtils.joinTags(editVideoInfo.desc);
 
-        findViewById(ResourceIds.IdRes.img_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 showExitConfirmDialog();
             }
         });
 
-        findViewById(ResourceIds.IdRes.btn_edit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (editVideoInfo != null) {
@@ -217,9 +217,9 @@ public class PublishInfoEditActivity extends BaseActivity {
                         editVideoInfo.tags = PublishUtils.joinTags(editVideoInfo.desc);
 
                         CommunityVideoApi.updateVideoInfo(editVideoInfo)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.mainThread())
-                                .subscribe(new ResponseObserver() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SingleObserver() {
                                     @Override
                                     public final void onSuccess(Object s) {
                                         JsonParams jsonObject = (JsonParams) s;
@@ -231,7 +231,7 @@ public class PublishInfoEditActivity extends BaseActivity {
                                             // The cached list entry and the stored record are
                                             // updated on the IO scheduler. This is skipped when
                                             // the video is not in the list cache.
-                                            IoScheduler.io().schedule(new Runnable() {
+                                            Schedulers.io().scheduleDirect(new Runnable() {
                                                 @Override
                                                 public final void run() {
                                                     if (editVideoInfo == null) {
@@ -255,7 +255,7 @@ public class PublishInfoEditActivity extends BaseActivity {
                                                     VideoDetailInfoMgr.updateValues(AppContextProvider.getAppContext(), editVideoInfo.puiddigest, String.valueOf(editVideoInfo.ver), contentValues);
                                                 }
                                             });
-                                            EventBus3.getDefault().post(new VideoInfoHolder(editVideoInfo));
+                                            EventBus.getDefault().post(new VideoInfoHolder(editVideoInfo));
                                             Map<String, String> discoverMap = new HashMap<>();
                                             // The description comparison ignores leading and
                                             // trailing whitespace. An empty new description always
@@ -282,11 +282,11 @@ public class PublishInfoEditActivity extends BaseActivity {
                                         }
                                         // On any code other than "0" the screen stays open, so the
                                         // user can retry.
-                                        PublishManager.showErrorByCode(PublishInfoEditActivity.this, code);
+                                        VideoDeleteService.showErrorTip(PublishInfoEditActivity.this, code);
                                     }
 
                                     @Override
-                                    public final void onSubscribe(Disposable2 s) {
+                                    public final void onSubscribe(Disposable s) {
                                     }
 
                                     @Override
@@ -294,7 +294,7 @@ public class PublishInfoEditActivity extends BaseActivity {
                                         // Network or parsing errors show a generic toast and keep
                                         // the screen open.
                                         e.printStackTrace();
-                                        ToastUtils.show(PublishInfoEditActivity.this, getString(ResourceIds.StringIds.xiaoying_str_com_msg_network_ioexception), 0);
+                                        ToastUtils.show(PublishInfoEditActivity.this, getString(R.string.xiaoying_str_com_msg_network_ioexception), 0);
                                     }
                                 });
                     }
@@ -361,12 +361,12 @@ public class PublishInfoEditActivity extends BaseActivity {
         String locale = ClickThrottle.getLocale();
         // Hot tags for the current locale are fetched and handled entirely on the IO scheduler,
         // feeding HotEventCache.
-        TagRequests.getApi().concatMap(new HotTagsCall(locale)).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).subscribe(new HotEventLoadCallback(hotEventCache));
-        PublishThumbView publishThumbView = findViewById(ResourceIds.IdRes.layoutCoverView);
+        TagRequests.getApi().flatMap(new HotTagsCall(locale)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new HotEventLoadCallback(hotEventCache));
+        PublishThumbView publishThumbView = findViewById(R.id.layoutCoverView);
         // The cover is shown unchecked as the default type, loaded from coverUrl.
         publishThumbView.thumbHolder.setChecked(false);
         publishThumbView.thumbHolder.setCoverType("default");
-        ImageLoader5.with(publishThumbView.getImgThumb()).load(editVideoInfo.coverUrl).into(publishThumbView.getImgThumb());
+        Glide.with(publishThumbView.getImgThumb()).load(editVideoInfo.coverUrl).into(publishThumbView.getImgThumb());
     }
 
     /**
@@ -375,9 +375,9 @@ public class PublishInfoEditActivity extends BaseActivity {
      */
     private void showExitConfirmDialog() {
         new DialogBuilder.CommonDialogBuilder(this)
-                .content(getString(ResourceIds.StringIds.xiaoying_str_query_exit_edit))
-                .positiveText(getString(ResourceIds.StringIds.xiaoying_str_ve_exit_title))
-                .positiveColor(getResources().getColor(ResourceIds.ColorRes.color_ff5e13))
+                .content(getString(R.string.xiaoying_str_query_exit_edit))
+                .positiveText(getString(R.string.xiaoying_str_ve_exit_title))
+                .positiveColor(getResources().getColor(R.color.color_ff5e13))
                 .cancelable(false)
                 .typeface(Typeface.defaultFromStyle(1))
                 .onPositive(new DialogBuilder.DialogClickListener() {
@@ -386,8 +386,8 @@ public class PublishInfoEditActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .negativeText(getString(ResourceIds.StringIds.xiaoying_str_com_cancel))
-                .negativeColor(getResources().getColor(ResourceIds.ColorRes.black))
+                .negativeText(getString(R.string.xiaoying_str_com_cancel))
+                .negativeColor(getResources().getColor(R.color.black))
                 .onNegative(new DialogBuilder.DialogClickListener() {
                     @Override
                     public final void onClick(DialogBuilder dialogBuilder, DialogAction dialogAction) {

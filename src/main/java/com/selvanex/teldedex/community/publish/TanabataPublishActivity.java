@@ -18,27 +18,27 @@ import unnamed.ActivityConfig;
 import unnamed.BackgroundTask2;
 import unnamed.BaseActivity;
 import unnamed.DateFormats;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
 import unnamed.FileUtils2;
-import unnamed.Function;
 import unnamed.HtmlStripper;
-import unnamed.IoScheduler;
 import unnamed.JsonParams;
-import unnamed.MainThreadScheduler;
-import unnamed.Observer4;
 import unnamed.PublishDraft;
 import unnamed.PublishEffectUtils;
 import unnamed.PublishExportHelper;
-import unnamed.PublishManager;
+import unnamed.VideoDeleteService;
 import unnamed.PublishUtils;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.SerialRecord;
-import unnamed.Subscribe;
 import unnamed.ThemeResolver;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
 import unnamed.UploadToken2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Exports the current project. Once the export finishes and the user is logged in, the video is
@@ -63,7 +63,7 @@ public class TanabataPublishActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.comm_act_tanabata_publish_page);
+        setContentView(R.layout.comm_act_tanabata_publish_page);
         String stringExtra = getIntent().getStringExtra("key_intent_activity_tag");
         if (!TextUtils.isEmpty(stringExtra)) {
             activityTag = HtmlStripper.formatTopic(stringExtra);
@@ -75,7 +75,7 @@ public class TanabataPublishActivity extends BaseActivity {
             finish();
             return;
         }
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.loggedIn = UserServiceProxy.isLogin();
         IUserService service;
         // A logged-in user who must first pass verification is sent elsewhere, and this screen
@@ -100,14 +100,14 @@ public class TanabataPublishActivity extends BaseActivity {
             // Only state 1 is acted on. Without a login the screen just closes.
             if (this.loggedIn) {
                 this.tanabataPresenter.savePublishDetail();
-                ToastUtils.showRes(this, ResourceIds.StringIds.xiaoying_str_studio_share_in_task_squence);
+                ToastUtils.showRes(this, R.string.xiaoying_str_studio_share_in_task_squence);
                 final String str = exportActionEvent.videoPath;
                 final String str2 = activityTag;
                 // Uploads only when both the project cover and the exported video exist. A missing
                 // video shows a toast. Either way the screen finishes below.
                 if (FileUtils2.isFileExisted(this.tanabataPresenter.exportService.getPrjCoverPath(this))) {
                     if (!new File(str).exists()) {
-                        ToastUtils.showResWithDuration(getApplicationContext(), ResourceIds.StringIds.xiaoying_str_ve_clip_file_lost_tip, 0);
+                        ToastUtils.showResWithDuration(getApplicationContext(), R.string.xiaoying_str_ve_clip_file_lost_tip, 0);
                     } else {
                         this.tanabataPresenter.publishDetail.strVideoDesc = str2;
                         // The big-thumbnail copy is made only when its path differs from the
@@ -122,7 +122,7 @@ public class TanabataPublishActivity extends BaseActivity {
                         publishDraft.extension = str2;
                         // Integer division drops the remainder, so 65400 becomes 65.
                         publishDraft.subtitle = DateFormats.formatDuration(this.tanabataPresenter.projectInfo.iPrjDuration / 1000);
-                        publishDraft.setAddress(this.tanabataPresenter.projectRecord.address, this.tanabataPresenter.projectRecord.addressDetail, String.valueOf(this.tanabataPresenter.projectRecord.latitude), String.valueOf(this.tanabataPresenter.projectRecord.longitude), String.valueOf(this.tanabataPresenter.projectRecord.accuracy));
+                        publishDraft.setAddress(this.tanabataPresenter.projectRecord.address, this.tanabataPresenter.projectRecord.addressDetail, String.valueOf(this.tanabataPresenter.projectRecord.latitude), String.valueOf(this.tanabataPresenter.projectRecord.longitude), String.valueOf(this.tanabataPresenter.projectRecord.gpsAccuracy));
                         // Activity id order: pending content first, then stored activity data,
                         // else an id looked up from the description title.
                         String str3 = "";
@@ -154,10 +154,10 @@ public class TanabataPublishActivity extends BaseActivity {
                         publishDraft.exportInfo = this.tanabataPresenter.exportService.getVideoInfoByExpType(this);
                         // Preparation, the token request and upload registration run on IO. Only
                         // the result handling returns to the main thread.
-                        publishDraft.prepareExport().subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io()).flatMap(new Function() {
+                        publishDraft.prepareExport().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function() {
                             @Override
                             public final Object apply(Object obj) throws Exception {
-                                return PublishManager.getInstance().requestPublishInfo(publishDraft);
+                                return VideoDeleteService.getInstance().requestPublishInfo(publishDraft);
                             }
                         }).map(new Function() {
                             @Override
@@ -178,7 +178,7 @@ public class TanabataPublishActivity extends BaseActivity {
                                     // The upload id becomes the media name and serves as the key
                                     // of the queued task.
                                     publishDraft.mediaName = uploadToken.data.uploadId;
-                                    if (!PublishManager.submitPublish(TanabataPublishActivity.this.getApplicationContext(), uploadToken.data.uploadId, TanabataPublishActivity.this.tanabataPresenter.projectInfo.strPrjURL, publishDraft.remark, publishDraft.extension, uploadToken.data.files, publishDraft.coverPath, publishDraft.videoPath, uploadToken.data.files.get(0).key, "", TanabataPublishActivity.this.tanabataPresenter.projectInfo.iPrjDuration / 1000, publishDraft.exportInfo, false, null)) {
+                                    if (!VideoDeleteService.submitPublish(TanabataPublishActivity.this.getApplicationContext(), uploadToken.data.uploadId, TanabataPublishActivity.this.tanabataPresenter.projectInfo.strPrjURL, publishDraft.remark, publishDraft.extension, uploadToken.data.files, publishDraft.coverPath, publishDraft.videoPath, uploadToken.data.files.get(0).key, "", TanabataPublishActivity.this.tanabataPresenter.projectInfo.iPrjDuration / 1000, publishDraft.exportInfo, false, null)) {
                                         // A failed submission is turned into code "-99" with a
                                         // message, so onNext shows a toast.
                                         uploadToken.code = "-99";
@@ -187,14 +187,14 @@ public class TanabataPublishActivity extends BaseActivity {
                                         PublishEffectUtils.saveProjectMaterials(TanabataPublishActivity.this.getApplication(), publishDraft.mediaName);
                                         TanabataPublishActivity.this.getApplicationContext();
                                         UploadStatReporter.reportUploadStart(publishDraft.mediaName, publishDraft.videoPath, new Gson().toJson(uploadToken.data.files), TanabataPublishActivity.this.tanabataPresenter.projectInfo.iPrjDuration, false);
-                                        PublishManager.getInstance().addTask(TanabataPublishActivity.this.getApplicationContext(), publishDraft.mediaName, true);
+                                        VideoDeleteService.getInstance().addTask(TanabataPublishActivity.this.getApplicationContext(), publishDraft.mediaName, true);
                                     }
                                 }
                                 return uploadToken;
                             }
-                        }).observeOn(MainThreadScheduler.mainThread()).subscribe(new Observer4<UploadToken2>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UploadToken2>() {
                             @Override
-                            public void onSubscribe(Disposable2 disposable2) {
+                            public void onSubscribe(Disposable disposable2) {
                             }
 
                             @Override
@@ -208,7 +208,7 @@ public class TanabataPublishActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable th) {
-                                PublishManager.handleError(TanabataPublishActivity.this, th);
+                                VideoDeleteService.handlePublishError(TanabataPublishActivity.this, th);
                             }
 
                             @Override
@@ -238,7 +238,7 @@ public class TanabataPublishActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Leaves the event bus. The cover task is cancelled without interrupting its thread.
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (this.coverTask != null) {
             this.coverTask.cancel(false);
             this.coverTask = null;

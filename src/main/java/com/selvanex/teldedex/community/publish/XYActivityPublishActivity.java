@@ -48,7 +48,6 @@ import unnamed.PublishItemAdapter;
 import unnamed.ResolveInfoFilter;
 import unnamed.ResolveInfoHelper;
 import unnamed.ResolverChooserListener;
-import unnamed.ResourceIds;
 import unnamed.ScreenInfo;
 import unnamed.SharePackages;
 import unnamed.ShareChooserDialog;
@@ -94,23 +93,23 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
         activityType = (String) bundle.get("ActivityType");
         Logger2.log(videoPath);
         Logger2.log(thumbPath);
-        setContentView(ResourceIds.LayoutIds.comm_act_xypublish);
-        thumbView = (ImageView) findViewById(ResourceIds.ViewIds.imgview_thumb);
-        doneButton = (TextView) findViewById(ResourceIds.ViewIds.txtview_done);
-        playButton = (ImageView) findViewById(ResourceIds.ViewIds.imgview_play_btn);
+        setContentView(R.layout.comm_act_xypublish);
+        thumbView = (ImageView) findViewById(R.id.imgview_thumb);
+        doneButton = (TextView) findViewById(R.id.txtview_done);
+        playButton = (ImageView) findViewById(R.id.imgview_play_btn);
         doneButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
         ImageLoader3.load(getApplicationContext(), thumbPath, thumbView);
         if (AppStateModel.getInstance().isInChina()) {
-            ViewStub domesticPublishViewStub = (ViewStub) findViewById(ResourceIds.ViewIds.viewstub_domestic_publish);
+            ViewStub domesticPublishViewStub = (ViewStub) findViewById(R.id.viewstub_domestic_publish);
             // Views inside a ViewStub exist only after inflate(), so the lookups below must follow
             // it. Only one stub is inflated, so shareTextView and shareRecyclerView stay null in
             // this branch and intlGridView stays null in the other.
             domesticPublishViewStub.inflate();
-            TextView tipTextView = (TextView) findViewById(ResourceIds.ViewIds.txtview_tip);
-            tipTextView.setText(ResourceIds.StringIds.xiaoying_str_activity_publish_domestic_tip);
-            intlGridView = findViewById(ResourceIds.ViewIds.gridview_intl_publish);
+            TextView tipTextView = (TextView) findViewById(R.id.txtview_tip);
+            tipTextView.setText(R.string.xiaoying_str_activity_publish_domestic_tip);
+            intlGridView = findViewById(R.id.gridview_intl_publish);
             intlGridView.setExpanded(true);
             intlGridView.setFocusable(false);
             ShareItemListener shareItemListener = new ShareItemListener() {
@@ -124,9 +123,9 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                             // to platform 6.
                             if (!isFinishing() && ShareDialogLauncher.isAvailable(XYActivityPublishActivity.this, 7, true)) {
                                 final DialogBuilder.CommonDialogBuilder dialogBuilder = new DialogBuilder.CommonDialogBuilder(XYActivityPublishActivity.this);
-                                final View inflate = LayoutInflater.from(XYActivityPublishActivity.this).inflate(ResourceIds.LayoutIds.comm_view_moments_video_share_dialog, null);
-                                final ImageView imageView = (ImageView) inflate.findViewById(ResourceIds.ViewIds.imgview_close_btn);
-                                final Button button = (Button) inflate.findViewById(ResourceIds.ViewIds.share_btn_share);
+                                final View inflate = LayoutInflater.from(XYActivityPublishActivity.this).inflate(R.layout.comm_view_moments_video_share_dialog, null);
+                                final ImageView imageView = (ImageView) inflate.findViewById(R.id.imgview_close_btn);
+                                final Button button = (Button) inflate.findViewById(R.id.share_btn_share);
 
                                 dialogBuilder.setCustomView(inflate, false);
                                 dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -199,32 +198,32 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             // in the "SNS" event value.
             List<ShareOption> cList = new ArrayList<>();
             ShareOption shareOption1 = new ShareOption(
-                    6, ResourceIds.DrawableIds.comm_btn_publish_sns_moments_n,
-                    -1, ResourceIds.StringIds.xiaoying_str_com_domestic_share_moments_icon_title);
+                    6, R.drawable.comm_btn_publish_sns_moments_n,
+                    -1, R.string.xiaoying_str_com_domestic_share_moments_icon_title);
             shareOption1.keyword = "Moments";
             cList.add(shareOption1);
 
             ShareOption shareOption2 = new ShareOption(
-                    7, ResourceIds.DrawableIds.comm_btn_publish_sns_wechat_n,
-                    -1, ResourceIds.StringIds.xiaoying_str_studio_sns_app_weixin_pengy);
+                    7, R.drawable.comm_btn_publish_sns_wechat_n,
+                    -1, R.string.xiaoying_str_studio_sns_app_weixin_pengy);
             shareOption2.keyword = "WeChat";
             cList.add(shareOption2);
 
             ShareOption shareOption3 = new ShareOption(
-                    10, ResourceIds.DrawableIds.comm_btn_publish_sns_qzone_n,
-                    -1, ResourceIds.StringIds.xiaoying_str_studio_sns_app_qzone);
+                    10, R.drawable.comm_btn_publish_sns_qzone_n,
+                    -1, R.string.xiaoying_str_studio_sns_app_qzone);
             shareOption3.keyword = "QZone";
             cList.add(shareOption3);
 
             ShareOption shareOption4 = new ShareOption(
-                    11, ResourceIds.DrawableIds.comm_btn_publish_sns_qq_n,
-                    -1, ResourceIds.StringIds.xiaoying_str_studio_sns_app_qq_py);
+                    11, R.drawable.comm_btn_publish_sns_qq_n,
+                    -1, R.string.xiaoying_str_studio_sns_app_qq_py);
             shareOption4.keyword = "QQ";
             cList.add(shareOption4);
 
             ShareOption shareOption5 = new ShareOption(
-                    100, ResourceIds.DrawableIds.comm_btn_publish_sns_more_n,
-                    -1, ResourceIds.StringIds.xiaoying_str_com_more);
+                    100, R.drawable.comm_btn_publish_sns_more_n,
+                    -1, R.string.xiaoying_str_com_more);
             shareOption5.keyword = "more";
             cList.add(shareOption5);
 
@@ -232,11 +231,11 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             publishAdapter.highlightSelected = true;
             intlGridView.setAdapter(publishAdapter);
         } else {
-            ViewStub overseaPublishViewStub = (ViewStub) findViewById(ResourceIds.ViewIds.viewstub_oversea_publish);
+            ViewStub overseaPublishViewStub = (ViewStub) findViewById(R.id.viewstub_oversea_publish);
             overseaPublishViewStub.inflate();
-            shareTextView = (TextView) findViewById(ResourceIds.ViewIds.btn_share_text);
+            shareTextView = (TextView) findViewById(R.id.btn_share_text);
             shareTextView.setOnClickListener(this);
-            shareRecyclerView = (RecyclerView) findViewById(ResourceIds.ViewIds.gridview_intl_publish2);
+            shareRecyclerView = (RecyclerView) findViewById(R.id.gridview_intl_publish2);
             // Four columns, matching the quarter-screen item width in PublishAdapter.
             shareRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
             // Integer.valueOf is needed so remove(Object) drops the entry equal to 38; a plain int
@@ -261,10 +260,10 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                     // FacebookSession.logout() before sharing.
                     if (!FacebookSession.isLoggedIn() && (option.platformId == 28 || option.platformId == 26)) {
                         DialogBuilder build = ((DialogBuilder.CommonDialogBuilder) DialogFactory.create(XYActivityPublishActivity.this)
-                                .setMessage(ResourceIds.StringIds.xiaoying_str_com_share_dialog_facebook_content)
-                                .setPositiveText(ResourceIds.StringIds.xiaoying_str_com_got_it)
-                                .setCheckBox(ResourceIds.StringIds.xiaoying_str_com_user_tip_not_show, false, null)
-                                .setMessageColor(ResourceIds.ColorIds.color_ff5e13))
+                                .setMessage(R.string.xiaoying_str_com_share_dialog_facebook_content)
+                                .setPositiveText(R.string.xiaoying_str_com_got_it)
+                                .setCheckBox(R.string.xiaoying_str_com_user_tip_not_show, false, null)
+                                .setMessageColor(R.color.color_ff5e13))
                                 .setPositiveListener(new DialogBuilder.DialogClickListener() {
                                     @Override
                                     public void onClick(DialogBuilder dialogBuilder, DialogAction which) {
@@ -321,7 +320,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                 ShareOption option = ShareTargetResolver.resolve(platformIds.get(i));
                 // The option with id 1001 is relabelled with the save-to-local string.
                 if (option.platformId == 1001) {
-                    option.labelRes = ResourceIds.StringIds.xiaoying_str_studio_save_to_local;
+                    option.labelRes = R.string.xiaoying_str_studio_save_to_local;
                 }
                 items.add(option);
             }
@@ -353,8 +352,8 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = inflater.inflate(ResourceIds.LayoutIds.comm_view_intl_publish_item, viewGroup, false);
-            view.setBackgroundResource(ResourceIds.DrawableIds.drawable_color_transparent);
+            View view = inflater.inflate(R.layout.comm_view_intl_publish_item, viewGroup, false);
+            view.setBackgroundResource(R.drawable.drawable_color_transparent);
             view.setPadding(0, 0, 0, DimenUtils.dpToPx(16));
             return new PublishViewHolder(view);
         }
@@ -389,8 +388,8 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
              */
             public PublishViewHolder(View itemView) {
                 super(itemView);
-                labelView = itemView.findViewById(ResourceIds.ViewIds.btn_share_text);
-                iconView = itemView.findViewById(ResourceIds.ViewIds.btn_share_img);
+                labelView = itemView.findViewById(R.id.btn_share_text);
+                iconView = itemView.findViewById(R.id.btn_share_img);
                 itemView.setOnClickListener(this);
             }
 
@@ -459,7 +458,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             getApplicationContext();
 
         } else if (v.equals(playButton)) {
-            int[] cancelTextRes = {ResourceIds.StringIds.xiaoying_str_com_cancel};
+            int[] cancelTextRes = {R.string.xiaoying_str_com_cancel};
             boolean opened = true;
             if (!isFinishing()) {
                 // offer every video player except this app
@@ -500,7 +499,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             // The toast appears both when no player is found and when the activity is already
             // finishing.
             if (!opened) {
-                ToastUtils.show(getApplicationContext(), ResourceIds.StringIds.xiaoying_str_com_no_sns_client, Toast.LENGTH_SHORT);
+                ToastUtils.show(getApplicationContext(), R.string.xiaoying_str_com_no_sns_client, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -514,7 +513,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
         ShareMedia.Builder builder = new ShareMedia.Builder();
         builder.videoPath = videoPath;
         if (channel == 4) {
-            builder.appName = getString(ResourceIds.StringIds.xiaoying_str_studio_intent_chooser_email);
+            builder.appName = getString(R.string.xiaoying_str_studio_intent_chooser_email);
         }
         ShareDialogLauncher.launch(XYActivityPublishActivity.this, channel, builder.build(), null);
     }

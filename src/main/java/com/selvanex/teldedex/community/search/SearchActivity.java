@@ -2,20 +2,20 @@ package com.selvanex.teldedex.community.search;
 
 import android.os.Bundle;
 
-import unnamed.AppResources2;
+import com.selvanex.teldedex.R;
 import unnamed.BaseActivity;
 import unnamed.SearchFragment;
-import unnamed.mv;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.LayoutIds.comm_act_search);
+        setContentView(R.layout.comm_act_search);
         // SearchFragment is placed into the content container. This activity holds no search logic
         // of its own.
-        mv fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SearchFragment viewFragment = new SearchFragment();
-        fragmentTransaction.a(AppResources2.IdIds.content, viewFragment).c();
+        fragmentTransaction.add(R.id.content, viewFragment).commit();
     }
 }

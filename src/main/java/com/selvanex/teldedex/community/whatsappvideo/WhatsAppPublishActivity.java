@@ -30,34 +30,34 @@ import unnamed.ClickThrottle;
 import unnamed.DateFormats;
 import unnamed.DimenUtils;
 import unnamed.DismissibleTipView;
-import unnamed.Disposable2;
-import unnamed.ErrorHandler;
+import unnamed.PublishTaskStore;
 import unnamed.FileUtils2;
-import unnamed.Function;
 import unnamed.ImageLoader3;
-import unnamed.IoScheduler;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocationPermissionRetry;
 import unnamed.LocationPrefs;
 import unnamed.LoginState;
 import unnamed.LoginTracker;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkUtils;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.PrefsManager;
 import unnamed.ProjectInfo;
 import unnamed.PublishDraft;
 import unnamed.PublishEffectUtils;
-import unnamed.PublishManager;
+import unnamed.VideoDeleteService;
 import unnamed.PublishUtils;
 import unnamed.ReportParams;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ShareErrorHelper;
 import unnamed.StatsReporter2;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
 import unnamed.UploadToken2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Publish screen for one video file passed in by path, with its thumbnail, duration and size as
@@ -84,7 +84,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
     private int position;
     private LocationInfo location = new LocationInfo();
     private int flags;
-    protected Disposable2 disposable;
+    protected Disposable disposable;
 
     @Override
     public void onClick(View v) {
@@ -104,12 +104,12 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                     if (null == userService || !userService
                             .needMove2VerifyPage(WhatsAppPublishActivity.this,
                                     ((ActivityConfig.Provider) null).get().settings.verifyType, false)) {
-                        ProjectInfo project = ErrorHandler.findProject(this, videoPath);
-                        // An existing project for this video whose uploadState is neither 0 nor 3
+                        ProjectInfo project = PublishTaskStore.findProject(this, videoPath);
+                        // An existing project for this video whose status is neither 0 nor 3
                         // blocks a second publish of the same file.
-                        if (project != null && project.uploadState != 0 && project.uploadState != 3) {
+                        if (project != null && project.status != 0 && project.status != 3) {
                             ToastUtils.show(WhatsAppPublishActivity.this,
-                                    ResourceIds.StringIds.xiaoying_str_community_is_still_uploading,
+                                    R.string.xiaoying_str_community_is_still_uploading,
                                     0);
                             return;
                         }
@@ -120,7 +120,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                 // them, so a 0 means the metadata never arrived.
                                 if (duration == 0 || width == 0 || height == 0) {
                                     ToastUtils.show(getApplicationContext(),
-                                            ResourceIds.StringIds.xiaoying_str_ve_gallery_some_file_import_error, 0);
+                                            R.string.xiaoying_str_ve_gallery_some_file_import_error, 0);
                                     return;
                                 }
                                 final PublishDraft publishDraft = new PublishDraft();
@@ -160,12 +160,12 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                 // addTask stay off the main thread. Only the subscriber switches
                                 // to the main thread, for the dialog and toasts.
                                 publishDraft.prepareExport()
-                                        .subscribeOn(IoScheduler.io())
-                                        .observeOn(IoScheduler.io())
-                                        .flatMap(new Function<Boolean, Observable3<UploadToken2>>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(Schedulers.io())
+                                        .flatMap(new Function<Boolean, Observable<UploadToken2>>() {
                                             @Override
-                                            public Observable3<UploadToken2> apply(Boolean result) throws Exception {
-                                                return PublishManager.getInstance().requestPublishInfo(publishDraft);
+                                            public Observable<UploadToken2> apply(Boolean result) throws Exception {
+                                                return VideoDeleteService.getInstance().requestPublishInfo(publishDraft);
                                             }
                                         })
                                         .map(new Function<UploadToken2, UploadToken2>() {
@@ -189,10 +189,10 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                                         }
                                                     }
 
-                                                    taskId = info.data.taskId;
-                                                    publishDraft.mediaName = info.data.taskId;
-                                                    if (!PublishManager.submitPublish(getApplicationContext(),
-                                                            info.data.taskId,
+                                                    taskId = info.data.uploadId;
+                                                    publishDraft.mediaName = info.data.uploadId;
+                                                    if (!VideoDeleteService.submitPublish(getApplicationContext(),
+                                                            info.data.uploadId,
                                                             videoPath,
                                                             publishDraft.remark,
                                                             publishDraft.extension,
@@ -215,10 +215,10 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                                                 publishDraft.mediaName);
                                                         UploadStatReporter.reportUploadStart(publishDraft.mediaName,
                                                                 publishDraft.videoPath,
-                                                                new Gson().a(info.data.files),
+                                                                new Gson().toJson(info.data.files),
                                                                 duration,
                                                                 false);
-                                                        PublishManager.getInstance()
+                                                        VideoDeleteService.getInstance()
                                                                 .addTask(WhatsAppPublishActivity.this,
                                                                         taskId, true);
                                                     }
@@ -228,10 +228,10 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                                 return info;
                                             }
                                         })
-                                        .observeOn(MainThreadScheduler.mainThread())
-                                        .subscribe(new Observer4<UploadToken2>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Observer<UploadToken2>() {
                                             @Override
-                                            public void onSubscribe(Disposable2 d) {
+                                            public void onSubscribe(Disposable d) {
 
                                             }
 
@@ -259,7 +259,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                                 // An error from any step, including the export,
                                                 // dismisses the dialog before it is handled.
                                                 LoadingDialogHelper.dismiss();
-                                                PublishManager.handlePublishError(WhatsAppPublishActivity.this,
+                                                VideoDeleteService.handlePublishError(WhatsAppPublishActivity.this,
                                                         e);
                                             }
 
@@ -270,15 +270,15 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                         });
                             } else {
                                 ToastUtils.show(getApplicationContext(),
-                                        ResourceIds.StringIds.xiaoying_str_ve_clip_file_lost_tip, 0);
+                                        R.string.xiaoying_str_ve_clip_file_lost_tip, 0);
                             }
                         }
                     }
                 } else {
                     ToastUtils.show(WhatsAppPublishActivity.this,
-                            ResourceIds.StringIds.xiaoying_str_community_account_register,
+                            R.string.xiaoying_str_community_account_register,
                             0);
-                    LoginState.loginFrom = 2;
+                    LoginState.state = 2;
                     LoginRouter.startSettingBindAccountActivity(this);
                     getApplicationContext();
                     LoginTracker.reportLoginFrom("publish");
@@ -293,9 +293,9 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
             // Opens the feed with the single flag set, so it shows only the status at this
             // position.
             VideoRouter.getRouterBuilder("/VideoCommunity/whatsapp/videoplay")
-                    .l("intent_extra_key_position", position)
-                    .e("intent_extra_key_single_flag", true)
-                    .bh(this);
+                    .withInt("intent_extra_key_position", position)
+                    .withLong("intent_extra_key_single_flag", true)
+                    .navigation(this);
         }
     }
 
@@ -312,7 +312,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.comm_act_whatsapp_publish);
+        setContentView(R.layout.comm_act_whatsapp_publish);
         videoPath = getIntent().getStringExtra("intent_video_path");
         thumbnailPath = getIntent().getStringExtra("intent_thumbnail_path");
         // The long extra is narrowed to int.
@@ -326,19 +326,19 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(thumbnailPath)
                 || !FileUtils2.isFileExist(videoPath)
                 || !FileUtils2.isFileExist(thumbnailPath)) {
-            ToastUtils.show(getApplicationContext(), ResourceIds.StringIds.xiaoying_str_community_search_no_video, 0);
+            ToastUtils.show(getApplicationContext(), R.string.xiaoying_str_community_search_no_video, 0);
             finish();
             return;
         }
 
-        titleBar = (DismissibleTipView) findViewById(ResourceIds.IdRes.share_layout_title);
+        titleBar = (DismissibleTipView) findViewById(R.id.share_layout_title);
         titleBar.containerView.setVisibility(View.INVISIBLE);
-        descEditText = (BadgeView) findViewById(ResourceIds.IdRes.et_whatsapps_publish_desc);
-        descCount = (TextView) findViewById(ResourceIds.IdRes.tv_whatsapps_publish_desc_count);
-        imageContainer = (RelativeLayout) findViewById(ResourceIds.IdRes.rl_whatsapps_publish_image);
-        thumbnailView = (DynamicLoadingImageView) findViewById(ResourceIds.IdRes.iv_whatsapps_publish_image);
-        shareButton = (RelativeLayout) findViewById(ResourceIds.IdRes.rl_whatsapps_publish_share);
-        int sendTextId = ResourceIds.StringIds.xiaoying_str_community_send;
+        descEditText = (BadgeView) findViewById(R.id.et_whatsapps_publish_desc);
+        descCount = (TextView) findViewById(R.id.tv_whatsapps_publish_desc_count);
+        imageContainer = (RelativeLayout) findViewById(R.id.rl_whatsapps_publish_image);
+        thumbnailView = (DynamicLoadingImageView) findViewById(R.id.iv_whatsapps_publish_image);
+        shareButton = (RelativeLayout) findViewById(R.id.rl_whatsapps_publish_share);
+        int sendTextId = R.string.xiaoying_str_community_send;
         // A resource id of 0 names no string, and setText(0) would throw
         // Resources.NotFoundException, so empty text is set instead.
         if (sendTextId == 0) {
@@ -371,7 +371,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                 if (charCount > 0) {
                     s.delete(oldString.length() - charCount, oldString.length());
                     ToastUtils.show(WhatsAppPublishActivity.this,
-                            getString(ResourceIds.StringIds.xiaoying_str_pubish_title_limit),
+                            getString(R.string.xiaoying_str_pubish_title_limit),
                             0);
                 }
                 descCount.setText(ClickThrottle.countLength(s.toString()) + "/" + 50);
@@ -412,11 +412,11 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
             if (!refreshLocation()) {
                 // With no fix yet, the check is retried when the 5-second timer fires. The
                 // subscription is kept so onDestroy can dispose it.
-                Observable3.timer(5L, TimeUnit.SECONDS)
-                        .observeOn(MainThreadScheduler.mainThread())
-                        .subscribe(new Observer4<Long>() {
+                Observable.timer(5L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Long>() {
                             @Override
-                            public void onSubscribe(Disposable2 d) {
+                            public void onSubscribe(Disposable d) {
                                 disposable = d;
                             }
 

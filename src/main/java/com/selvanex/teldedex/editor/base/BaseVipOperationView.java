@@ -9,7 +9,7 @@ import unnamed.AppConfigUtil;
 import unnamed.EffectDataSource;
 import unnamed.PopupHelper;
 import unnamed.PopupHolder;
-import unnamed.ProductId;
+import unnamed.BackgroundType;
 import unnamed.VipManager;
 import unnamed.VipStatusHelper;
 
@@ -49,7 +49,7 @@ public abstract class BaseVipOperationView<T extends EffectDataSource> extends B
         if (!isSeekLayoutReady()) {
             return;
         }
-        if (!(VipManager.getInstance().isPurchased(ProductId.KEY_FRAME.P) || VipStatusHelper.isStatusTwo(ProductId.KEY_FRAME.P))){
+        if (!(VipManager.getInstance().isPurchased(BackgroundType.KEY_FRAME.id) || VipStatusHelper.isStatusTwo(BackgroundType.KEY_FRAME.id))){
             // Skipping creation while a tip is showing keeps a second popup from replacing vipTip.
             if (!PopupHelper.isShowing(vipTip) && getContext() != null) {
                 vipTip = PopupHelper.createPopup(getContext(), this, isKeyFrameLocked(), "key_frame", -1);
@@ -75,7 +75,7 @@ public abstract class BaseVipOperationView<T extends EffectDataSource> extends B
      * {@link #isKeyFrameLocked()} 则表示 <em>功能锁定中</em>。
      */
     protected static boolean isKeyFrameUnlocked() {
-        return VipManager.getInstance().isUnlocked(ProductId.KEY_FRAME.P);
+        return VipManager.getInstance().isUnlocked(BackgroundType.KEY_FRAME.id);
     }
 
     /** 显示关键帧功能的购买界面，已显示时返回 true。 */
@@ -84,7 +84,7 @@ public abstract class BaseVipOperationView<T extends EffectDataSource> extends B
             if (AppConfigUtil.initialize().isPlatinumEnabled() && !isKeyFrameUnlocked()){
                 // Request code 4152 must match the check in onActivityResult so a completed
                 // purchase refreshes the tip.
-                AppConfigUtil.initialize().startPurchase(getContext(), "platinum", ProductId.KEY_FRAME.P, "key_frame", 4152);
+                AppConfigUtil.initialize().startPurchase(getContext(), "platinum", BackgroundType.KEY_FRAME.id, "key_frame", 4152);
                 return true;
             }
         }

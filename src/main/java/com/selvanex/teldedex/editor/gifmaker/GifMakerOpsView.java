@@ -49,7 +49,7 @@ public class GifMakerOpsView extends BasePreviewOpsView {
         this.toolItemProvider = new EditorToolMenu(context);
         this.toolRecycler = findViewById(R.id.rc_gifmaker_tool);
         getContext();
-        this.toolRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.toolRecycler.setLayoutManager(new LinearLayoutManager(context, 0, false));
         Context adapterContext = getContext();
         this.toolAdapter = new GifToolAdapter(adapterContext);
         this.toolAdapter.listener = new GifToolAdapter.Listener() {

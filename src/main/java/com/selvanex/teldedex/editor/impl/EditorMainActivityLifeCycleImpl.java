@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editor.impl;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -9,7 +11,8 @@ import android.text.TextUtils;
 import com.selvanex.teldedex.datacenter.DownloadService;
 import com.selvanex.teldedex.editor.service.ProjectScanService;
 import com.selvanex.teldedex.router.lifecycle.BaseMainActivityLifeCycle;
-import com.selvanex.teldedex.template.data.TemplateData;
+import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
+import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.mobile.engine.settings.EngineSettings;
 import com.selvanex.mobile.engine.util.hardware.EngineFeatureSupport;
@@ -23,42 +26,39 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.AppContextProvider;
-import unnamed.BitmapModelLoaderFactory;
-import unnamed.ClipThumbParams;
-import unnamed.CompositeDisposable2;
+import unnamed.ActivityConfig;
+import unnamed.CodecCapSaveObserver;
 import unnamed.ConfigUpdateTask;
 import unnamed.ConfigUpgradeFlatMapper;
-import unnamed.ConfigUpgradeMapper;
-import unnamed.ConfigUpgradeObserver;
-import unnamed.Disposable2;
+import unnamed.EngineManager;
+import unnamed.HwCodecCapReader;
 import unnamed.DownloadNotificationObserver;
 import unnamed.DownloadServiceClient;
 import unnamed.EffectThumbParams;
 import unnamed.EventCenter;
 import unnamed.FileUtils2;
-import unnamed.HostActivity;
-import unnamed.ImageLoader5;
-import unnamed.IoScheduler;
-import unnamed.IoTask;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
 import unnamed.PrefsManager;
 import unnamed.PreviewLoader;
 import unnamed.PreviewTask;
-import unnamed.ProjectItem;
 import unnamed.ProjectLoadReceiver;
 import unnamed.ProjectSource;
-import unnamed.ProjectStore;
 import unnamed.ProjectThemeUtils;
-import unnamed.RemoteConfig;
 import unnamed.TemplateIdUtils;
 import unnamed.TemplateThemes;
 import unnamed.ThemeMode;
 import unnamed.ThumbModelLoaderFactory;
+import unnamed.ThumbnailModelLoaderFactory;
+import unnamed.ThumbnailParams;
 import unnamed.TmpFileCleanupThread;
 import unnamed.UserBehaviorLog;
-import unnamed.ol;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Editor setup and teardown tied to the main activity: background tasks, config refresh, download
@@ -66,17 +66,17 @@ import unnamed.ol;
  */
 public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
 
-    private CompositeDisposable2 taskHolder;
+    private CompositeDisposable taskHolder;
     private PreviewTask previewTask;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Logger2.log("onCreate");
-        taskHolder = new CompositeDisposable2();
+        taskHolder = new CompositeDisposable();
         ProjectSource projectSource = ProjectSource.getInstance();
         if (projectSource != null) {
-            projectSource.init(((HostActivity) getActivity()).getApplicationContext());
+            projectSource.init(((FragmentActivity) getActivity()).getApplicationContext());
         }
         try {
             new TmpFileCleanupThread().start();
@@ -91,7 +91,7 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
             UserBehaviorLog.logEvent("HD_Export_Crash");
             PrefsManager.getInstance().putBoolean("FLAG_IS_VIDEO_EXP_CRASH_REPORT", true);
         }
-        TemplateData.prepare();
+        TemplatePurchaseHelper.initTemplateData(getActivity().getApplicationContext());
         AppContextProvider.getInstance();
         long lastUpgradeTime = TemplateIdUtils.parseLong(PrefsManager.getInstance().getString("flag_config_upgrade_time", "0"));
         // Config upgrade runs at most once per 24 h (86 400 000 ms). The default "0" always
@@ -99,11 +99,11 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
         if (Math.abs(System.currentTimeMillis() - lastUpgradeTime) >= 86400000L) {
             // Mapping happens on the IO scheduler, and the result is delivered back on the main
             // thread.
-            Observable3.just(Boolean.TRUE).subscribeOn(MainThreadScheduler.get()).observeOn(IoScheduler.get()).map(new ConfigUpgradeMapper())
-            .flatMap(new ConfigUpgradeFlatMapper()).observeOn(MainThreadScheduler.get()).subscribe(new ConfigUpgradeObserver());
+            Observable.just(Boolean.TRUE).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map(new HwCodecCapReader())
+            .flatMap(new ConfigUpgradeFlatMapper()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CodecCapSaveObserver());
         }
         // Full-project export is enabled only when the remote type equals 1.
-        EngineSettings.exportFullPrj = ((RemoteConfig.Holder) null).get().config.exportFullPrjType == 1;
+        EngineSettings.exportFullPrj = ActivityConfig.AppConfigHolder.get().config.exportFullPrjType == 1;
         Activity hostActivity = getActivity();
         // The publish request is one-shot. The pref is removed after handling, even when the JSON
         // fails to parse.
@@ -116,7 +116,7 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
                     intentFilter.addAction("prj_load_callback_action");
                     // The receiver is registered before the scan starts, so the scan's callback
                     // broadcast cannot arrive unheard.
-                    ol.a(hostActivity.getApplicationContext()).a(new ProjectLoadReceiver(projectUrl, hostActivity), intentFilter);
+                    LocalBroadcastManager.getInstance(hostActivity.getApplicationContext()).registerReceiver(new ProjectLoadReceiver(projectUrl, hostActivity), intentFilter);
                     ProjectScanService.startForProject(hostActivity.getApplicationContext(), projectUrl);
                 }
             } catch (JSONException e2) {
@@ -124,15 +124,13 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
             }
             PrefsManager.getInstance().remove("pref_key_show_publish_page_after_restart");
         }
-        IoScheduler.get().scheduleDirect(new IoTask());
-
-        ImageLoader5.with(AppContextProvider.getInstance()).getRegistry().register(EffectThumbParams.class, Bitmap.class, new ThumbModelLoaderFactory());
-        ImageLoader5.with(AppContextProvider.getInstance()).getRegistry().register(ClipThumbParams.class, Bitmap.class, new BitmapModelLoaderFactory());
+        Glide.get(AppContextProvider.getInstance()).getRegistry().append(EffectThumbParams.class, Bitmap.class, new ThumbModelLoaderFactory());
+        Glide.get(AppContextProvider.getInstance()).getRegistry().append(ThumbnailParams.class, Bitmap.class, new ThumbnailModelLoaderFactory());
         ProjectScanService.start(AppContextProvider.getInstance());
 
         AppContextProvider appContext = AppContextProvider.getInstance();
         new ConfigUpdateTask(appContext).execute(new Void[0]);
-        IoScheduler.get().scheduleDirect(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 AppContextProvider.getInstance();
@@ -155,13 +153,13 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
                 hashMap.put("typeComb", typeComb);
             }
         });
-        Disposable2 pushFolderTask = IoScheduler.get().scheduleDirect(new Runnable() {
+        Disposable pushFolderTask = Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 EditorMainActivityLifeCycleImpl.createTemplatePushFolder();
             }
         });
-        Disposable2 projectCheckTask = IoScheduler.get().scheduleDirect(new Runnable() {
+        Disposable projectCheckTask = Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public final void run() {
                 EditorMainActivityLifeCycleImpl.checkThemeProjects(EditorMainActivityLifeCycleImpl.this.getActivity());
@@ -192,11 +190,11 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
     @Override
     public void onResume() {
         super.onResume();
-        if (((RemoteConfig.Holder) null).get().config.previewTaskSwitch == 1) {
+        if (ActivityConfig.AppConfigHolder.get().config.previewTaskSwitch == 1) {
             // The task is created once and restarted on each resume while the switch equals 1. It
             // is stopped in onDestroy.
             if (previewTask == null) {
-                previewTask = new PreviewTask(((HostActivity) getActivity()).getApplicationContext(), TemplateThemes.themes);
+                previewTask = new PreviewTask(((FragmentActivity) getActivity()).getApplicationContext(), TemplateThemes.THEMES);
             }
             previewTask.start();
         }
@@ -214,7 +212,7 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
         }
         PreviewLoader.task = null;
         ProjectSource.getInstance().release();
-        ProjectStore.getInstance().release();
+        EngineManager.getInstance().release();
         if (previewTask != null) {
             previewTask.stop();
         }
@@ -227,20 +225,19 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
 
     // Refreshes theme projects whose theme cannot be resolved
     static void checkThemeProjects(Context context) {
-        ProjectStore projectStore = ProjectStore.getInstance();
+        EngineManager projectStore = EngineManager.getInstance();
         // The store is initialised here if needed, because this runs on an IO thread and may run
         // before anything else has initialised it.
-        if (!projectStore.initialized) {
-            projectStore.init();
-        }
-        List list = projectStore.getProjectList();
+        projectStore.init();
+        List list = projectStore.getItems();
         if (list != null && list.size() > 0) {
             // Iterating over a copy lets refreshProject change the store's list without breaking
             // the loop.
-            for (ProjectItem item : new ArrayList<ProjectItem>(list)) {
-                if (item.mProjectDataItem != null && ThemeMode.isSlideShow(item.mProjectDataItem.prjThemeType)
+            for (Object entry : new ArrayList<Object>(list)) {
+                unnamed.ProjectData item = (unnamed.ProjectData) entry;
+                if (item.mProjectDataItem != null && ThemeMode.isFunnyOrStoryTheme(item.mProjectDataItem.prjThemeType)
                         && ProjectThemeUtils.findTheme(context, item.mProjectDataItem.strPrjURL) == null) {
-                    ProjectStore.getInstance().refreshProject(context, item.mProjectDataItem.strPrjURL, 3);
+                    EngineManager.getInstance().prepare(context, item.mProjectDataItem.strPrjURL, 3);
                 }
             }
         }

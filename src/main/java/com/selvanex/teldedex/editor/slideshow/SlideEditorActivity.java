@@ -51,7 +51,7 @@ import unnamed.MediaUtils;
 import unnamed.ClickThrottle;
 import unnamed.DimenUtils;
 import unnamed.LoadingDialogHelper;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.AnimConstants;
 import unnamed.GuideHelper;
 import unnamed.WatermarkManager;
@@ -69,21 +69,21 @@ import unnamed.ProjectSaveReceiver;
 import unnamed.TaskEventObserver;
 import unnamed.ProjectSessionManager;
 import unnamed.SlideshowSessionHelper;
-import unnamed.LocalBroadcastManager;
 import unnamed.TaskScheduler;
 import unnamed.PlayerEngine;
 import unnamed.ThemeMode;
-import unnamed.ItemTouchHelper;
 import unnamed.ProjectExtraUtil;
 import unnamed.ThemeJsonUtils;
 import unnamed.EngineManager;
 import unnamed.SlideDragCallback;
 import unnamed.TipPopup;
 import unnamed.ViewUtils2;
-import unnamed.MainThreadScheduler;
-import unnamed.CompositeDisposable2;
-import unnamed.Disposable2;
 import unnamed.DialogBuilder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public class SlideEditorActivity extends BaseActivity implements View.OnClickListener, SlideEditorView {
     SlideEditorPresenter presenter;
@@ -348,9 +348,9 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                         }
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) SlideEditorActivity.this.sceneRecycler.getLayoutManager();
                         if (linearLayoutManager != null) {
-                            int firstPosition = linearLayoutManager.p();
-                            SlideEditorActivity.this.tipPopup.showAt(linearLayoutManager.b(firstPosition), 3, ClickThrottle.isAllowed());
-                            SlideEditorActivity.this.tipPopup.setText(SlideEditorActivity.this.getResources().getString(ResourceIds3.StringIds.xiaoying_str_slide_edit_insert_file_tip));
+                            int firstPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                            SlideEditorActivity.this.tipPopup.showAt(linearLayoutManager.findViewByPosition(firstPosition), 3, ClickThrottle.isAllowed());
+                            SlideEditorActivity.this.tipPopup.setText(SlideEditorActivity.this.getResources().getString(R.string.xiaoying_str_slide_edit_insert_file_tip));
                             SlideEditorActivity.this.tipPopup.show(0, DimenUtils.dp(36.0F));
                         }
                         // Marked shown even when the layout manager is missing, so the guide is
@@ -464,7 +464,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         } else {
-                            ToastUtils.show(applicationContext, applicationContext.getResources().getString(ResourceIds3.StringIds.xiaoying_str_ve_sdk_can_not_add_more_video_text), 0);
+                            ToastUtils.show(applicationContext, applicationContext.getResources().getString(R.string.xiaoying_str_ve_sdk_can_not_add_more_video_text), 0);
                         }
                     }
                 }
@@ -482,27 +482,27 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         waitForApplicationInit();
         super.onCreate(bundle);
         adjustNotchDevice();
-        setContentView(ResourceIds3.LayoutIds.editor_act_slide_editor);
+        setContentView(R.layout.editor_act_slide_editor);
         this.newProjectFlag = getIntent().getBooleanExtra("key_intent_prj_new_flag", true);
         this.todoParam = getIntent().getParcelableExtra("intent_key_todoparam_model");
         this.clipList = getIntent().getParcelableArrayListExtra("key_intent_slide_file_model_list");
         boolean booleanExtra = getIntent().getBooleanExtra("key_intent_auto_play", false);
-        this.titleView = (EditorTitle) findViewById(ResourceIds3.ViewIds.slide_title_view);
-        this.textEditView = (SlideSubTextView) findViewById(ResourceIds3.ViewIds.text_edit_view);
-        this.surfaceLayout = (RelativeLayout) findViewById(ResourceIds3.ViewIds.surface_layout);
-        this.dragTipView = (TextView) findViewById(ResourceIds3.ViewIds.tv_drag_tip);
-        this.sceneRecycler = (RecyclerView) findViewById(ResourceIds3.ViewIds.rc_scene);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        this.titleView = (EditorTitle) findViewById(R.id.slide_title_view);
+        this.textEditView = (SlideSubTextView) findViewById(R.id.text_edit_view);
+        this.surfaceLayout = (RelativeLayout) findViewById(R.id.surface_layout);
+        this.dragTipView = (TextView) findViewById(R.id.tv_drag_tip);
+        this.sceneRecycler = (RecyclerView) findViewById(R.id.rc_scene);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
         this.sceneRecycler.setLayoutManager(linearLayoutManager);
-        this.sceneRecycler.a(new SpacingItemDecoration(DimenUtils.dp(10.0F)));
-        ViewStub viewStub = (ViewStub) findViewById(ResourceIds3.ViewIds.player_seek_view_stub);
+        this.sceneRecycler.addItemDecoration(new SpacingItemDecoration(DimenUtils.dp(10.0F)));
+        ViewStub viewStub = (ViewStub) findViewById(R.id.player_seek_view_stub);
         if (viewStub != null) {
             View inflate = viewStub.inflate();
-            this.seekbarContainer = (RelativeLayout) inflate.findViewById(ResourceIds3.ViewIds.relativelayout_seekbar);
-            this.seekBar = (SeekBar) inflate.findViewById(ResourceIds3.ViewIds.seekbar_simple_edit);
-            this.currentTimeView = (TextView) inflate.findViewById(ResourceIds3.ViewIds.txtview_cur_time);
-            this.durationView = (TextView) inflate.findViewById(ResourceIds3.ViewIds.txtview_duration);
-            this.playButton = (ImageButton) inflate.findViewById(ResourceIds3.ViewIds.seekbar_play);
+            this.seekbarContainer = (RelativeLayout) inflate.findViewById(R.id.relativelayout_seekbar);
+            this.seekBar = (SeekBar) inflate.findViewById(R.id.seekbar_simple_edit);
+            this.currentTimeView = (TextView) inflate.findViewById(R.id.txtview_cur_time);
+            this.durationView = (TextView) inflate.findViewById(R.id.txtview_duration);
+            this.playButton = (ImageButton) inflate.findViewById(R.id.seekbar_play);
             this.playButton.setOnClickListener(this);
             this.seekbarContainer.bringToFront();
         }
@@ -523,7 +523,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         // ignoring case.
         SlideEditorPresenter.defaultSourceImagePath = StoragePaths.getAppDataPath() + "engine/ini/videox_default_slide_source_img.jpg";
         Log.d(SlideEditorPresenter.TAG, SlideEditorPresenter.defaultSourceImagePath + " isExist=" + new File(SlideEditorPresenter.defaultSourceImagePath).exists());
-        slideEditorPresenter.compositeDisposable = new CompositeDisposable2();
+        slideEditorPresenter.compositeDisposable = new CompositeDisposable();
         slideEditorPresenter.projectManager = EngineManager.getInstance();
         slideEditorPresenter.projectManager.init();
         Logger2.log("xyz SlideEditController : init isNewPrj = " + newProject);
@@ -557,7 +557,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         } else {
             LoadingDialogHelper.show((Context) this);
             try {
-                Disposable2 disposable = slideEditorPresenter.loadProject(false, 300L).observeOn(MainThreadScheduler.mainThread()).subscribe(new ProjectLoadConsumer(slideEditorPresenter), new ProjectLoadErrorConsumer(slideEditorPresenter, this));
+                Disposable disposable = slideEditorPresenter.loadProject(false, 300L).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProjectLoadConsumer(slideEditorPresenter), new ProjectLoadErrorConsumer(slideEditorPresenter, this));
                 Logger2.log("xyz SlideEditController : init projectInit");
                 // Added to the composite, so onDestroy disposes an unfinished load.
                 slideEditorPresenter.compositeDisposable.add(disposable);
@@ -574,7 +574,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             slideEditorPresenter.thumbnailLoader = ThumbnailLoader.create(slideEditorPresenter.activity, width, height, "slideshow_thumbnails", MediaUtils.buildCacheParams(width, height), 100);
             slideEditorPresenter.thumbnailLoader.listener = null;
             slideEditorPresenter.thumbnailLoader.loadMode = 2;
-            slideEditorPresenter.thumbnailLoader.setFailedImage(ResourceIds3.DrawableIds.xiaoying_com_gallery_failed_icon);
+            slideEditorPresenter.thumbnailLoader.setFailedImage(R.drawable.xiaoying_com_gallery_failed_icon);
             slideEditorPresenter.thumbnailLoader.init();
         }
         WatermarkManager.getInstance().watermarkModel = null;
@@ -607,12 +607,12 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             slideEditorPresenter.progressDialog.dismiss();
             slideEditorPresenter.progressDialog = null;
         }
-        Disposable2 saveDisposable = slideEditorPresenter.saveDisposable;
+        Disposable saveDisposable = slideEditorPresenter.saveDisposable;
         if (saveDisposable != null) {
             saveDisposable.dispose();
             slideEditorPresenter.saveDisposable = null;
         }
-        Disposable2 loadDisposable = slideEditorPresenter.loadDisposable;
+        Disposable loadDisposable = slideEditorPresenter.loadDisposable;
         if (loadDisposable != null) {
             loadDisposable.dispose();
             slideEditorPresenter.loadDisposable = null;
@@ -621,7 +621,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             LocalBroadcastManager.getInstance(slideEditorPresenter.activity).unregisterReceiver(slideEditorPresenter.saveReceiver);
             slideEditorPresenter.saveReceiver = null;
         }
-        CompositeDisposable2 compositeDisposable = slideEditorPresenter.compositeDisposable;
+        CompositeDisposable compositeDisposable = slideEditorPresenter.compositeDisposable;
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
             slideEditorPresenter.compositeDisposable = null;

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.AnimConstants;
 import unnamed.ProgressDialog3;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.TextAnimationListener;
 import unnamed.ThemeTitleAdapter2;
 import unnamed.ViewUtils2;
@@ -44,14 +44,14 @@ public class SlideSubTextView extends RelativeLayout {
     private SlideSubTextView(Context context , AttributeSet attributeSet, int i){
         super(context, attributeSet , i);
 
-        LayoutInflater.from(getContext()).inflate(ResourceIds3.LayoutIds.editor_subtext_edit_view_layout , this , true);
-        emptyTipView = findViewById(ResourceIds3.ViewIds.txtview_empty_titles_tip);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_subtext_edit_view_layout , this , true);
+        emptyTipView = findViewById(R.id.txtview_empty_titles_tip);
 
-        hideLayout = findViewById(ResourceIds3.ViewIds.layout_2lev_hide);
+        hideLayout = findViewById(R.id.layout_2lev_hide);
 
         // Tapping the hide area takes the same path as calling hide().
         hideLayout.setOnClickListener(v -> hide());
-        titleList = findViewById(ResourceIds3.ViewIds.rv_editor_theme_title_list);
+        titleList = findViewById(R.id.rv_editor_theme_title_list);
         Context context2 = getContext();
         Context applicationContext = context2.getApplicationContext();
 

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editor.slideshow;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 import com.selvanex.mobile.engine.util.TemplateIdUtils;
@@ -9,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LoginTracker;
-import unnamed.HostActivity;
 import unnamed.SlideEditorView;
 import unnamed.SlideEditorPresenter;
 import unnamed.EditorStateListener;
@@ -49,7 +50,7 @@ final class SlideTitleListener extends SlideEditorTitleListener {
                         paths.add(model.mRawFilePath);
                     }
                     EyeFulPurchaseCheck instance = EyeFulPurchaseCheck.INSTANCE;
-                    EyeFulPurchaseCheck.check((HostActivity) ((SlideEditorView) slideEditorPresenter.getMvpView()).getHostActivity(),
+                    EyeFulPurchaseCheck.check((FragmentActivity) ((SlideEditorView) slideEditorPresenter.getMvpView()).getHostActivity(),
                             file.getParent() + File.separator + "eyeful_info.txt", paths, new EditorStateListener(slideEditorPresenter));
                 }
             }

@@ -3,7 +3,7 @@ package com.selvanex.teldedex.editor.slideshow;
 import teldedex.engine.base.QTextAnimationInfo;
 
 import unnamed.ProgressDialog3;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.ThemeTitleAdapter2;
 
 final class SubTextTitleListener implements ThemeTitleAdapter2.OnTitleSelectListener {
@@ -41,7 +41,7 @@ final class SubTextTitleListener implements ThemeTitleAdapter2.OnTitleSelectList
         ProgressDialog3 progressDialog2 = new ProgressDialog3(owner.getContext(), info.getText(), owner.new EditDialogListener(i, info));
         // A failure to set up or show the dialog is printed and not rethrown.
         try {
-            progressDialog2.setButtonTexts(ResourceIds3.StringIds.xiaoying_str_com_cancel, ResourceIds3.StringIds.xiaoying_str_com_ok);
+            progressDialog2.setButtonTexts(R.string.xiaoying_str_com_cancel, R.string.xiaoying_str_com_ok);
             progressDialog2.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,8 +22,8 @@ final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view,
                                      RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = RecyclerView.e(view);
-        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+        int position = parent.getChildAdapterPosition(view);
+        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         if (column == 2) {
             outRect.right = 0;
             outRect.left = activity.itemSpacing;

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editor.studio;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -15,23 +17,22 @@ import java.util.List;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 
 import unnamed.BaseActivity;
-import unnamed.CompositeDisposable2;
 import unnamed.ConfirmBuilder;
 import unnamed.DimenUtils;
-import unnamed.Disposable2;
 import unnamed.DraftActionListener;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
 import unnamed.DraftAdapter;
 import unnamed.DraftDeleteClickListener;
-import unnamed.HostActivity;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
 import unnamed.ProjectCleanupSubscriber;
 import unnamed.ProjectListConsumer;
 import unnamed.ProjectListPresenter;
 import unnamed.ProjectListView;
-import unnamed.ProjectStore;
 import unnamed.R;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Multi Draft Edit Activity
@@ -100,7 +101,7 @@ public class MultiDraftEditActivity extends BaseActivity implements View.OnClick
         presenter = new ProjectListPresenter();
         presenter.attachView(this);
         presenter.context = this;
-        presenter.disposables = new CompositeDisposable2();
+        presenter.actionDisposable = new CompositeDisposable();
         backButton = findViewById(R.id.iv_back);
         titleText = findViewById(R.id.tv_title);
         recyclerView = findViewById(R.id.studio_recyclerview);
@@ -115,27 +116,27 @@ public class MultiDraftEditActivity extends BaseActivity implements View.OnClick
         adapter.listener = adapterListener;
         // Three columns. GridSpacingDecoration's column cases and its first-row check (position <
         // 3) depend on this span.
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         if (recyclerView.getItemDecorationCount() > 0) {
-            recyclerView.c();
+            recyclerView.removeItemDecorationAt(0);
         }
         // The decoration reads the two spacing fields set above.
-        recyclerView.a(new GridSpacingDecoration(this));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this));
         recyclerView.setAdapter(adapter);
         // The title count is read now, before the asynchronous load below completes.
-        int currentCount = ProjectStore.getInstance().getProjectCount();
+        int currentCount = ProjectDbManager.getInstance().getProjectList().size();
         // load the draft list once, off the main thread
-        if (!presenter.loading && !presenter.loaded && presenter.getMvpView() != null) {
+        if (!presenter.listLoading && presenter.getMvpView() != null) {
             Activity activity = ((ProjectListView) presenter.getMvpView()).getHostActivity();
             // loading is raised before subscribing, so a second call while the load runs does
             // nothing. The disposable joins presenter.disposables.
             if (activity != null && !activity.isFinishing()) {
-                presenter.loading = true;
-                Disposable2 disposable = Observable3.create(new ProjectCleanupSubscriber(presenter, activity))
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                presenter.listLoading = true;
+                Disposable disposable = Observable.create(new ProjectCleanupSubscriber(presenter, activity))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ProjectListConsumer(presenter));
-                presenter.disposables.add(disposable);
+                presenter.actionDisposable.add(disposable);
             }
         }
         // For example, the label followed by " 5".
@@ -228,12 +229,12 @@ public class MultiDraftEditActivity extends BaseActivity implements View.OnClick
                     String message = idList.size() > 1
                             ? activity.getResources().getString(R.string.xiaoying_studio_video_confirm_delete_draft)
                             : singleMessage;
-                    ConfirmBuilder builder = new ConfirmBuilder((HostActivity) activity);
+                    ConfirmBuilder builder = new ConfirmBuilder((FragmentActivity) activity);
                     builder.setMessage(message);
                     builder.setNegativeText(activity.getResources().getString(R.string.xiaoying_str_com_cancel));
                     builder.setPositiveText(activity.getResources().getString(R.string.xiaoying_str_com_delete_title));
-                    builder.setOnConfirmListener(new DraftDeleteClickListener(presenter, idList, activity));
-                    builder.show();
+                    builder.setPositiveListener(new DraftDeleteClickListener(presenter, idList, activity));
+                    builder.build();
                 }
                 // RESULT_OK is set once the dialog is shown, whether or not deletion is confirmed.
                 setResult(Activity.RESULT_OK);

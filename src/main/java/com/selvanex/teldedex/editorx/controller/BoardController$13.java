@@ -163,7 +163,7 @@ final class BoardController$13 implements ClipListener2 {
                 ClipModelV2 clone = ((ClipModelV2) controller.project.getTimeline().getClipList().get(index)).clone();
                 controller.project.execute(new ClipRemoveTask(index, clone));
                 EditorBehaviorLog.logClipDelete("长按排序删除");
-            } catch (RuntimeException e) {
+            } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
         }

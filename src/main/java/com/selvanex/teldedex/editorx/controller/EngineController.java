@@ -12,7 +12,7 @@ import com.selvanex.teldedex.router.PassThoughUrlGenerator;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
-import com.selvanex.teldedex.template.info.TemplateInfoManager;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.config.EngineConfig;
 import com.selvanex.mobile.engine.utils.FileUtils;
@@ -188,8 +188,8 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                     if (EngineController.this.intentInfo.todoCode == -55555) {
                         EngineController.this.project.addStateListener(EngineController.this.clipCallback);
                         long ttid = XytManager.ttidHexStrToLong(EngineController.this.intentInfo.templateId);
-                        String templateName = TemplateInfoManager.getInstance().getTemplateName(ttid);
-                        EngineController.this.project.setEventListener(new InsertClipOperate(TemplateInfoManager.getInstance().getTemplatePath(ttid), ttid, templateName));
+                        // The template's media goes in as the first clip of the new project.
+                        EngineController.this.project.setEventListener(new InsertClipOperate(0, 0, TemplateInfoManager.getInstance().getTemplatePath(ttid)));
                     } else {
                         AppContextProvider.getInstance();
                         String[] buildProjectInfo = TrackingParams2.buildProjectInfo();
@@ -485,9 +485,9 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
             // Kit mode maps the picked clips onto the existing timeline clips and queues an effect
             // refresh. Otherwise the clips are inserted at position 0 with refresh turned off.
             if (kitMode) {
-                List<ClipModelV2> kitClips = ClipModelHelper.toKitClipModels(list, speedInfoSource);
+                List<ClipModelV2> kitClips = ClipModelHelper.restoreClips(list, speedInfoSource);
                 List<ClipModelV2> projectClips = this.project.getTimeline().getClipList();
-                ClipModelHelper.applyKitClips(kitClips, projectClips, speedInfoSource);
+                ClipModelHelper.syncClips(kitClips, projectClips, speedInfoSource);
                 operate = new EffectRefreshOperation(projectClips);
             } else {
                 ClipInsertOperation insertOperation = new ClipInsertOperation(0, ClipModelHelper.toClipModels(list, this.project), false, true, false);

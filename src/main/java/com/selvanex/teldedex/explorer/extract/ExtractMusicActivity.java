@@ -35,9 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.ClickBinder;
 import unnamed.ClipImportHelper;
 import unnamed.ClipProbe;
-import unnamed.CompositeDisposable2;
 import unnamed.DimenUtils;
-import unnamed.EventBus3;
 import unnamed.ExportCallback;
 import unnamed.ExtractProgressDialog;
 import unnamed.FileUtils2;
@@ -54,6 +52,8 @@ import unnamed.TrimmedClipExporter;
 import unnamed.VipManager;
 import unnamed.VipStatusHelper;
 import unnamed.ViewUtils2;
+import io.reactivex.disposables.CompositeDisposable;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user choose a range of a video's sound track. Mode 1 exports that range as audio
@@ -63,7 +63,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
     public static final String LOG_TAG = "ExtractMusicActivity";
     ImageView backButton;
     TextView confirmButton;
-    private CompositeDisposable2 taskHolder;
+    private CompositeDisposable taskHolder;
     private long length;
     int nextAction;
     PlaybackPresenter presenter;
@@ -97,9 +97,9 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
         videoFilePath = getIntent().getStringExtra("intent_key_video_file_path");
         nextAction = getIntent().getIntExtra("key_next_action", 0);
         startPos = getIntent().getLongExtra("key_start_pos", 0L);
-        // The default of -1 marks "no fixed length", a value setProgress relies on.
+        // The default of -1 marks "no fixed length", a value setDuration relies on.
         length = getIntent().getLongExtra("key_len", -1L);
-        taskHolder = new CompositeDisposable2();
+        taskHolder = new CompositeDisposable();
         PlaybackPresenter playbackPresenter = new PlaybackPresenter();
         presenter = playbackPresenter;
         playbackPresenter.bindView(this);
@@ -189,7 +189,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                     String str = extractMusicActivity.videoFilePath;
                     ClipProbe clipProbe = ClipImportHelper.probeClip(str, false, false);
                     TrimedClipItemDataModel createTrimClip;
-                    if (clipProbe.clip == null) {
+                    if (clipProbe.qClip == null) {
                         createTrimClip = null;
                     } else {
                         createTrimClip = new TrimedClipItemDataModel();
@@ -197,8 +197,8 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                         createTrimClip.mRawFilePath = str;
                         createTrimClip.mRotate = 0;
                         createTrimClip.bCrop = Boolean.FALSE;
-                        createTrimClip.mStreamSizeVe = ClipImportHelper.calcStreamSize(clipProbe.videoInfo, clipProbe.videoSize, false);
-                        createTrimClip.mEncType = StoryboardOps.getEncType(clipProbe.videoInfo);
+                        createTrimClip.mStreamSizeVe = ClipImportHelper.computeDisplaySize(clipProbe.importFormat, clipProbe.videoSize, false);
+                        createTrimClip.mEncType = StoryboardOps.getEncType(clipProbe.importFormat);
                         createTrimClip.bNeedTranscode = clipProbe.needTranscode;
                         createTrimClip.bCropFeatureEnable = Boolean.FALSE;
                         if (clipProbe.watermarkInfo != null) {
@@ -223,19 +223,19 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                     // success moves on to the next screen.
                     extractMusicActivity.extractor.listener = new ExportCallback() {
                         @Override
-                        public final void onProducerReleased() {
+                        public final void onFinished() {
                             Logger.debug(ExtractMusicActivity.LOG_TAG, " onProducerReleased");
                             ExtractMusicActivity.this.dismissProgressDialog();
                         }
 
                         @Override
-                        public final void onExtractFail(int i) {
+                        public final void onError(int i) {
                             Logger.debug(ExtractMusicActivity.LOG_TAG, " onExtractFail errcode = " + i);
                             ExtractMusicActivity.this.dismissProgressDialog();
                         }
 
                         @Override
-                        public final void onExtractSuccess(String str2) {
+                        public final void onWarning(String str2) {
                             Logger.debug(ExtractMusicActivity.LOG_TAG, " onExtractSuccess");
                             ExtractMusicActivity.this.dismissProgressDialog();
                             // Launched for a result with 4153, so its RESULT_OK finishes this
@@ -244,7 +244,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                         }
 
                         @Override
-                        public final void onExtractStart() {
+                        public final void onStarted() {
                             Logger.debug(ExtractMusicActivity.LOG_TAG, " onExtractStart");
                             ExtractMusicActivity.this.showProgressDialog();
                         }
@@ -255,7 +255,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                         }
 
                         @Override
-                        public final void onExtractCancel() {
+                        public final void onCancelled() {
                             Logger.debug(ExtractMusicActivity.LOG_TAG, " onExtractCancel");
                             ExtractMusicActivity.this.dismissProgressDialog();
                         }
@@ -291,8 +291,8 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                 // maximum is.
                 musicDataItem.sourceLength = Math.max(selectedMaxValue, extractMusicActivity.waveSeekBar.getAbsoluteMaxValue());
                 // Both events carry the same item and are posted before the screen closes.
-                EventBus3.getDefault().post(new SelectableMusic(musicDataItem, (byte) 0));
-                EventBus3.getDefault().post(new MusicItemHolder(musicDataItem));
+                EventBus.getDefault().post(new SelectableMusic(musicDataItem, (byte) 0));
+                EventBus.getDefault().post(new MusicItemHolder(musicDataItem));
                 extractMusicActivity.finish();
             }
         }, confirmButton);
@@ -341,7 +341,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                     playbackPresenter2.subscription = null;
                 }
             }
-            CompositeDisposable2 compositeDisposable = taskHolder;
+            CompositeDisposable compositeDisposable = taskHolder;
             if (compositeDisposable != null) {
                 compositeDisposable.clear();
             }
@@ -362,7 +362,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
     }
 
     @Override
-    public final void setProgress(int i) {
+    public final void setDuration(int i) {
         long j = this.length;
         // A length of -1 means no fixed window, so the bar spans the duration reported in i.
         // Otherwise the intent's length overrides i for both the bar maximum and the selected end.
@@ -373,16 +373,14 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
         }
         // Normalized values are reset before the absolute range changes, then recomputed against
         // the new range below.
-        waveSeekBar.normalizedMinValue = 0.0;
-        waveSeekBar.normalizedMaxValue = 1.0;
+        waveSeekBar.normalizedMin = 0.0;
+        waveSeekBar.normalizedMax = 1.0;
         waveSeekBar.absoluteMinValue = 0;
         waveSeekBar.absoluteMaxValue = i2;
-        waveSeekBar.absoluteMinValuePrim = waveSeekBar.absoluteMinValue.doubleValue();
-        waveSeekBar.absoluteMaxValuePrim = waveSeekBar.absoluteMaxValue.doubleValue();
-        waveSeekBar.waveOffset = 0;
-        waveSeekBar.minWaveHeight = 0.1;
+        waveSeekBar.minValue = waveSeekBar.absoluteMinValue.doubleValue();
+        waveSeekBar.maxValue = waveSeekBar.absoluteMaxValue.doubleValue();
         // Placeholder wave shape drawn behind the range selector
-        waveSeekBar.waveData = new double[]{0.1, 0.1, 0.3, 0.6, 0.9, 0.4, 0.6, 0.5, 0.7, 1.0, 0.9, 0.7, 1.0, 0.3, 0.4, 0.2, 0.5, 0.6,
+        waveSeekBar.waveHeights = new double[]{0.1, 0.1, 0.3, 0.6, 0.9, 0.4, 0.6, 0.5, 0.7, 1.0, 0.9, 0.7, 1.0, 0.3, 0.4, 0.2, 0.5, 0.6,
                 0.4, 0.7, 0.3, 0.1, 0.1, 0.3, 0.6, 0.9, 0.4, 0.6, 0.5, 0.7, 1.0, 0.9, 0.7, 1.0, 0.3, 0.4, 0.2, 0.5, 0.6,
                 0.4, 0.7, 0.3, 0.1, 0.1, 0.3, 0.6, 0.9, 0.4, 0.6, 0.5, 0.7, 1.0, 0.9, 0.7, 1.0, 0.3, 0.4, 0.2, 0.5, 0.6,
                 0.4, 0.7, 0.3, 0.1, 0.1, 0.3, 0.6, 0.9, 0.4, 0.6, 0.5, 0.7, 1.0, 0.9, 0.7, 1.0, 0.3, 0.4, 0.2, 0.5, 0.6,
@@ -392,8 +390,8 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                 0.4, 0.7, 0.3, 0.1, 0.1, 0.3, 0.6, 0.9, 0.4, 0.6, 0.5, 0.7, 1.0, 0.9, 0.7, 1.0, 0.3, 0.4, 0.2, 0.5, 0.6,
                 0.4, 0.7, 0.3, 0.1, 0.1, 0.3, 0.6, 0.9, 0.4, 0.6, 0.5, 0.7, 1.0, 0.9, 0.7, 1.0, 0.3, 0.4, 0.2, 0.5, 0.6,
                 0.4, 0.7, 0.3, 0.1, 0.1};
-        waveSeekBar.normalizedMinValue = waveSeekBar.valueToNormalized(0);
-        waveSeekBar.normalizedMaxValue = waveSeekBar.valueToNormalized(i);
+        waveSeekBar.normalizedMin = waveSeekBar.valueToNormalized(0);
+        waveSeekBar.normalizedMax = waveSeekBar.valueToNormalized(i);
         waveSeekBar.invalidate();
     }
 

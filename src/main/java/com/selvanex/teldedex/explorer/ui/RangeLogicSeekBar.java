@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewConfiguration;
 
-import unnamed.DialogStyles;
+import com.selvanex.teldedex.R;
 import unnamed.RangeSeekBar;
 
 /**
@@ -29,7 +29,7 @@ public class RangeLogicSeekBar extends RangeSeekBar<Integer> {
         textPaint.reset();
         textPaint.setColor(0xFF666666);
         textPaint.setAntiAlias(true);
-        float textSize = getResources().getDimension(DialogStyles.dimen.font_size_12sp);
+        float textSize = getResources().getDimension(R.dimen.font_size_12sp);
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
 

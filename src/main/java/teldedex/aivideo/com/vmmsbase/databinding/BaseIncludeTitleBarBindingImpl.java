@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBindingComponent;
 import unnamed.TextViewUtil;
-import unnamed.ViewModel;
+import unnamed.TitleBarHandler;
 
 public class BaseIncludeTitleBarBindingImpl extends BaseIncludeTitleBarBinding implements OnClickListener.Listener {
 
@@ -36,7 +36,7 @@ public class BaseIncludeTitleBarBindingImpl extends BaseIncludeTitleBarBinding i
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // handler
-        ViewModel handler = mHandler;
+        TitleBarHandler handler = mHandler;
 
         // A click does nothing until a handler is set. Even then, the hosting activity is finished
         // only when the view's context is itself an Activity.
@@ -47,10 +47,10 @@ public class BaseIncludeTitleBarBindingImpl extends BaseIncludeTitleBarBinding i
         }
     }
 
-    public BaseIncludeTitleBarBindingImpl(DataBindingComponent2 bindingComponent, View root) {
+    public BaseIncludeTitleBarBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private BaseIncludeTitleBarBindingImpl(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private BaseIncludeTitleBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -91,7 +91,7 @@ public class BaseIncludeTitleBarBindingImpl extends BaseIncludeTitleBarBinding i
         // was not applied.
         boolean variableSet = true;
         if (BR.handler == variableId) {
-            setHandler((ViewModel) variable);
+            setHandler((TitleBarHandler) variable);
         }
         else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
@@ -103,7 +103,7 @@ public class BaseIncludeTitleBarBindingImpl extends BaseIncludeTitleBarBinding i
     }
 
     @Override
-    public void setHandler(ViewModel Handler) {
+    public void setHandler(TitleBarHandler Handler) {
         this.mHandler = Handler;
         synchronized(this) {
             // Flag 0x1 gates nothing in executeBindings. The handler is only read when a click

@@ -2,79 +2,79 @@ package com.selvanex.mobile.component.videoring.api;
 
 import com.selvanex.mobile.component.videoring.VideoRingSdk;
 import com.selvanex.mobile.platform.httpcore.HttpCoreConfig;
-import com.selvanex.mobile.platform.util.Logger;
+import unnamed.Logger;
 
 import java.io.IOException;
 
-import unnamed.rxi;
-import unnamed.rxs;
-import unnamed.rzc;
-import unnamed.slf;
-import unnamed.slg;
-import unnamed.sli;
-import unnamed.sok;
-import unnamed.son;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClientFactory {
 
     /**
      * Builds a new client on every call, and VideoUploader calls it once per upload.
      */
-    public rzc createRetrofit() {
+    public Retrofit createRetrofit() {
         if (HttpCoreConfig.DEBUG) {
             Logger.d("AIVideoHttpCore", "->initRetrofit");
         }
 
-        son.a clientBuilder = new son.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Request logging depends only on the SDK debug flag, not on HttpCoreConfig.DEBUG.
         if (VideoRingSdk.DEBUG) {
             Logger.d("AIVideoHttpCore", "->init HttpLoggingInterceptor");
             // HTTP logging interceptor
-            slf logging = new slf();
-            logging.a(slf.a.d);
-            clientBuilder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            clientBuilder.addInterceptor(logging);
         }
 
         // Only POST requests are rebuilt with the extra header; other methods pass through
         // unchanged.
-        sok interceptor = new sok() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public sli intercept(sok.a chain) throws IOException {
-                slg request = chain.e();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 if (HttpCoreConfig.DEBUG) {
                     Logger.d("AIVideoHttpCore", "->headerInterceptor");
                 }
-                if ("POST".equals(request.d)) {
-                    slg.a requestBuilder = chain.e().a().a(request.d, request.c);
+                if ("POST".equals(request.method())) {
+                    Request.Builder requestBuilder = chain.request().newBuilder().method(request.method(), request.body());
                     addHeaders(requestBuilder);
-                    request = requestBuilder.a();
+                    request = requestBuilder.build();
                 }
 
-                return chain.a(request);
+                return chain.proceed(request);
             }
         };
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
 
         // Initialize retrofit
-        rzc.a builder = new rzc.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // HTTP client for retrofit
-        builder.a(clientBuilder.a());
+        builder.client(clientBuilder.build());
         // Adapter and converter factories for retrofit
-        builder.a(rxi.a()).a(new rxs());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create());
         // Base URL for retrofit
-        builder.a("https://upload.example/");
-        return builder.a();
+        builder.baseUrl("https://upload.example/");
+        return builder.build();
     }
 
     /**
      * Content-Type is fixed to multipart/form-data for every POST this client sends.
      */
-    private void addHeaders(slg.a requestBuilder) {
+    private void addHeaders(Request.Builder requestBuilder) {
         if (HttpCoreConfig.DEBUG) {
             Logger.d("AIVideoHttpCore", "->initHeader");
         }
 
-        requestBuilder.b("Content-Type", "multipart/form-data");
+        requestBuilder.addHeader("Content-Type", "multipart/form-data");
 
     }
 

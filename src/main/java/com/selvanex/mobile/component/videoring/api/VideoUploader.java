@@ -12,11 +12,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.rqu;
-import unnamed.rrh;
-import unnamed.slh;
-import unnamed.sol;
-import unnamed.som;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class VideoUploader {
 
@@ -24,28 +24,28 @@ public class VideoUploader {
      * A missing video file ends in an error before any request is built. Any exception while
      * building the body is logged and returned as an error rather than thrown.
      */
-    public static rrh<BaseResponse> upload2(Context context, UploadRequest request) {
-        return rrh.b(request)
-            .b(rqu.b())
-            .b(uploadRequest -> {
+    public static Observable<BaseResponse> upload2(Context context, UploadRequest request) {
+        return Observable.just(request)
+            .subscribeOn(Schedulers.io())
+            .flatMap(uploadRequest -> {
                 try {
                     long ts = System.currentTimeMillis();
                     File videoFile = new File(uploadRequest.filePath);
                     if (!videoFile.exists()) {
-                        return rrh.a(new Throwable("File Not Exist path=" + uploadRequest.filePath));
+                        return Observable.error(new Throwable("File Not Exist path=" + uploadRequest.filePath));
                     }
-                    som.a builder = new som.a()
-                            .a(som.e);
+                    MultipartBody.Builder builder = new MultipartBody.Builder()
+                            .setType(MultipartBody.FORM);
                     String sign;
                     // The same ts value goes into the token, the ts form field and the signature,
                     // so it is read only once.
                     String token = TokenUtil.createToken(uploadRequest.phone, ts);
                     Map<String, Object> signMap = new HashMap<>();
-                    builder.a("appid", "YOUR_APP_ID");
-                    builder.a("tid", uploadRequest.taskId);
-                    builder.a("token", token);
-                    builder.a("ts", String.valueOf(ts));
-                    builder.a("v_name", uploadRequest.videoName);
+                    builder.addFormDataPart("appid", "YOUR_APP_ID");
+                    builder.addFormDataPart("tid", uploadRequest.taskId);
+                    builder.addFormDataPart("token", token);
+                    builder.addFormDataPart("ts", String.valueOf(ts));
+                    builder.addFormDataPart("v_name", uploadRequest.videoName);
 
                     // The signature covers appid, tid, token, ts and v_name. The sign field itself
                     // is added only after it is computed.
@@ -56,22 +56,22 @@ public class VideoUploader {
                     signMap.put("v_name", videoFile.getName());
                     sign = SignUtil.createSign(signMap);
 
-                    builder.a("sign", sign);
+                    builder.addFormDataPart("sign", sign);
                     // The cover image is optional, and a missing file just leaves out v_img. A
                     // null imagePath throws here and ends in the error path.
                     File imageFile = new File(uploadRequest.imagePath);
                     if (imageFile.exists()) {
-                        slh imageBody = slh.a(sol.b("multipart/form-data"), imageFile);
-                        builder.a("v_img", imageFile.getName(), imageBody);
+                        RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
+                        builder.addFormDataPart("v_img", imageFile.getName(), imageBody);
                     }
-                    slh body = slh.a(sol.b("multipart/form-data"), videoFile);
-                    builder.a("v_file", videoFile.getName(), body);
-                    som requestBody = builder.a();
-                    List<som.b> parts = requestBody.f;
+                    RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), videoFile);
+                    builder.addFormDataPart("v_file", videoFile.getName(), body);
+                    MultipartBody requestBody = builder.build();
+                    List<MultipartBody.Part> parts = requestBody.parts();
                     return submit(parts);
                 } catch (Exception e) {
                     VideoRingLog.e("AIVideoHttpCore", "upload->e=" + e.getMessage(), e);
-                    return rrh.a(e);
+                    return Observable.error(e);
                 }
             });
     }
@@ -79,12 +79,12 @@ public class VideoUploader {
     /**
      * A fresh client is created for each submission.
      */
-    private static rrh<BaseResponse> submit(List<som.b> parts) {
+    private static Observable<BaseResponse> submit(List<MultipartBody.Part> parts) {
         return new ApiClientFactory()
             .createRetrofit()
-            .a(KDVideoRingApi.class)
+            .create(KDVideoRingApi.class)
             .upload(parts)
-            .b(rqu.b());
+            .subscribeOn(Schedulers.io());
     }
 
 }

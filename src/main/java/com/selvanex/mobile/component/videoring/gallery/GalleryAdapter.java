@@ -16,8 +16,8 @@ import com.selvanex.mobile.component.videoring.util.TimeUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.bumptech.glide.Glide;
 
-import unnamed.aip;
 
 /**
  * Shows one row per GalleryItem2 with duration, check icon and thumbnail. items is a copy-on-write
@@ -59,7 +59,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 listener.onItemSelected(position, item);
             }
         });
-        aip.b(context).a(mediaFile.path).a(holder.thumbnail);
+        Glide.with(context).load(mediaFile.path).into(holder.thumbnail);
     }
 
     /**

@@ -13,10 +13,9 @@ import com.selvanex.mobile.component.videoring.R
 import com.selvanex.mobile.component.videoring.VideoRingSdk
 import com.selvanex.mobile.platform.httpcore.BaseResponse
 import com.selvanex.mobile.platform.ucenter.UserCenter
-import unnamed.rid
-import unnamed.rik
-import unnamed.rrm
-import unnamed.sfc
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Overlay that adds its own view into parentLayout instead of opening a window. Failures reach
@@ -89,7 +88,7 @@ class PhoneVerifyDialog(
         // If phoneInput is unset, toString() yields "null", which fails the digit check below.
         val phone = phoneInput?.text.toString()
         // Same phone rule as in submitLogin, but reported here as -1 instead of -101.
-        if (!TextUtils.isDigitsOnly(phone) || phone.length != 11 || !sfc.a(phone, "1")) {
+        if (!TextUtils.isDigitsOnly(phone) || phone.length != 11 || !phone.startsWith("1")) {
             callback.onError(-1, activity.getString(R.string.q_video_tel_number_wrong))
             return
         }
@@ -123,9 +122,9 @@ class PhoneVerifyDialog(
         timer.start()
 
         UserCenter.sendCode(phone, "86")
-            .a(rid.a())
-            .b(object : rrm<BaseResponse> {
-                override fun onSubscribe(d: rik) {}
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<BaseResponse> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(o: BaseResponse) {
                     handleResponse(o)
                 }
@@ -150,7 +149,7 @@ class PhoneVerifyDialog(
         val phone = phoneInput?.text.toString()
         val code = codeInput?.text.toString()
 
-        if (!TextUtils.isDigitsOnly(phone) || phone.length != 11 || !sfc.a(phone, "1")) {
+        if (!TextUtils.isDigitsOnly(phone) || phone.length != 11 || !phone.startsWith("1")) {
             callback.onError(-101, activity.getString(R.string.q_video_tel_number_wrong))
             return
         }
@@ -173,9 +172,9 @@ class PhoneVerifyDialog(
         callback.onVerifyStart()
 
         UserCenter.requestVerification(phone, "86", code)
-            .a(rid.a())
-            .b(object : rrm<BaseResponse> {
-                override fun onSubscribe(d: rik) {}
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<BaseResponse> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(o: BaseResponse) {
                     handleResponse(o)
                 }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import unnamed.AccountBindStore;
 import unnamed.ActivityConfig;
 import unnamed.AvatarUploader;
-import unnamed.AvatarUploader$6;
+import unnamed.AvatarSaveTask;
 import unnamed.BaseActivity;
 import unnamed.CameraActivityHost;
 import unnamed.ClickThrottle;
@@ -51,7 +51,6 @@ import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DimenUtils;
-import unnamed.EventBus3;
 import unnamed.FileUtils2;
 import unnamed.ImagePathCallback;
 import unnamed.KeyboardUtils;
@@ -63,6 +62,7 @@ import unnamed.SnsLoginManager;
 import unnamed.SysCameraRequest;
 import unnamed.ToastUtils;
 import unnamed.ViewTracker;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the logged-in user edit nickname, intro, gender, avatar and social links. In editMode 2 the
@@ -174,7 +174,7 @@ public class AccountInfoEditorActivity extends BaseActivity implements View.OnCl
                                 LoadingDialogHelper.dismissLoading();
                             } else {
                                 // The upload gets both the file path and the decoded bitmap.
-                                new AvatarUploader$6(uploader, path).execute(bmpCrop);
+                                new AvatarSaveTask(uploader, path).execute(bmpCrop);
                             }
                         } catch (Throwable e) {
                         }
@@ -265,7 +265,7 @@ public class AccountInfoEditorActivity extends BaseActivity implements View.OnCl
             } else {
                 avatarImage.setImage(R.drawable.xiaoying_com_default_avatar);
             }
-            if (editMode == 2 && ((ActivityConfig.AppConfigHolder) null).getConfig().shouldShowUpdateToast()) {
+            if (editMode == 2 && ActivityConfig.AppConfigHolder.getConfig().shouldShowUpdateToast()) {
                 ToastUtils.show(this, R.string.xiaoying_update_user_info_toast, Toast.LENGTH_SHORT);
             }
 
@@ -370,7 +370,7 @@ public class AccountInfoEditorActivity extends BaseActivity implements View.OnCl
                         } else {
                             // In mode 1, other screens are told through the event bus that user
                             // info changed.
-                            EventBus3.getDefault().post(new UpdateUserEvent(true));
+                            EventBus.getDefault().post(new UpdateUserEvent(true));
                         }
                         finish();
                         break;

@@ -10,16 +10,16 @@ import unnamed.SelectionDialogBinding;
 import unnamed.TypedText;
 import unnamed.UploadItem;
 import unnamed.UploadProgressView;
-import unnamed.nn;
-import unnamed.nq;
-import unnamed.nz;
-import unnamed.rwl;
-import unnamed.rwv;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * 上传项视图（单个网格项）
  */
-public class VideoUploadGridItemView extends RelativeLayout implements nq{
+public class VideoUploadGridItemView extends RelativeLayout implements LifecycleObserver{
 
     /**
      * Constructed with a null context. The instance is only usable where its event and lifecycle
@@ -46,50 +46,50 @@ public class VideoUploadGridItemView extends RelativeLayout implements nq{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!rwl.a().b(this)) {
-            rwl.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        rwl.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * ThreadMode.MAIN delivers the event on the main thread. Events for other items are ignored
      * because they are matched on thumbPath, and nothing happens while no view model is bound.
      */
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountedText event) {
         UploadItem uploadItem = uploadManager.getViewModel();
         if (uploadItem != null && TextUtils.equals(event.text, uploadItem.thumbPath)) {
             // The integer count is widened to float, e.g. 42 becomes 42.0F.
-            uploadItem.progressLiveData.a(event.count * 1F);
+            uploadItem.progressLiveData.setValue(event.count * 1F);
         }
     }
 
-    @rwv(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TypedText event) {
         UploadItem uploadItem = uploadManager.getViewModel();
         if (uploadItem != null && TextUtils.equals(event.text, uploadItem.thumbPath)) {
-            uploadItem.statusLiveData.a(event.type);
+            uploadItem.statusLiveData.setValue(event.type);
             // The status and cover path are updated together from one event, so both describe the
             // same upload.
             uploadItem.coverPath = event.detail;
         }
     }
 
-    @nz(a = nn.a.ON_PAUSE)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_PAUSE)
     public void pause() {
-        rwl.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @nz(a = nn.a.ON_RESUME)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     public void resume() {
-        if (!rwl.a().b(this)) {
-            rwl.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseActivity;
-import unnamed.EventBus3;
-import unnamed.FragmentManager;
-import unnamed.ResourceIds;
-import unnamed.Subscribe;
+import com.selvanex.teldedex.R;
 import unnamed.ToggleState;
 import unnamed.UserOtherInfoFragment;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts UserOtherInfoFragment in user_main_layout and closes itself when an enabled ToggleState
@@ -31,25 +31,25 @@ public class UserOtherInfoActivity extends BaseActivity {
 
         // Checked first so the same instance is never registered twice. onDestroy undoes this
         // under the same check.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        setContentView(ResourceIds.LayoutIds.comm_act_other_user_info);
+        setContentView(R.layout.comm_act_other_user_info);
 
-        layout = findViewById(ResourceIds.IdRes.user_main_layout);
+        layout = findViewById(R.id.user_main_layout);
 
         FragmentManager mFragmentManager = getSupportFragmentManager();
         userFragment = new UserOtherInfoFragment();
-        mFragmentManager.beginTransaction().add(ResourceIds.IdRes.user_main_layout, userFragment).commit();
+        mFragmentManager.beginTransaction().add(R.id.user_main_layout, userFragment).commit();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        if (EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

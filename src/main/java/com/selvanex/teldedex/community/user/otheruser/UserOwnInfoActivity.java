@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseActivity;
-import unnamed.EventBus3;
-import unnamed.FragmentManager;
 import unnamed.ReportParams;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.StudioMainFragment;
-import unnamed.Subscribe;
 import unnamed.ToggleState;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts StudioMainFragment in user_main_layout and closes itself when an enabled ToggleState event
@@ -28,27 +28,27 @@ public class UserOwnInfoActivity extends BaseActivity {
 
         // Checked first so the same instance is never registered twice. onDestroy undoes this
         // under the same check.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        setContentView(ResourceIds.LayoutIds.comm_act_own_user_info);
+        setContentView(R.layout.comm_act_own_user_info);
 
-        layout = findViewById(ResourceIds.IdRes.user_main_layout);
+        layout = findViewById(R.id.user_main_layout);
 
         // Runs on every onCreate, so a recreated activity reports again.
         ReportParams.reportLabelFrom("myself", "other");
         FragmentManager mFragmentManager = getSupportFragmentManager();
         StudioMainFragment userFragment = new StudioMainFragment();
-        mFragmentManager.beginTransaction().add(ResourceIds.IdRes.user_main_layout, userFragment).commit();
+        mFragmentManager.beginTransaction().add(R.id.user_main_layout, userFragment).commit();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        if (EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -37,24 +37,23 @@ import unnamed.ActivityJoinRecorder;
 import unnamed.ActivityVideoListView;
 import unnamed.ActivityVideoPagerView;
 import unnamed.BaseActivity;
-import unnamed.CustomSwipeRefreshLayout;
-import unnamed.Disposable2;
 import unnamed.DisplayUtils;
-import unnamed.IoScheduler;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkUtils;
 import unnamed.PageStatistics;
 import unnamed.PrefsManager;
 import unnamed.R;
 import unnamed.RequestCallback;
-import unnamed.ResponseObserver;
 import unnamed.ScreenInfo;
 import unnamed.ShareHelper;
 import unnamed.ShareTargetResolver;
 import unnamed.StatEvents;
 import unnamed.ToastUtils;
-import unnamed.ol;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the event named by "extra_activity_id": a banner or detail header, a pager of video lists,
@@ -75,7 +74,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
     private ActivityVideoPagerView viewPager = null;
     private RelativeLayout bottomBar = null;
     private ImageView shareButton = null;
-    CustomSwipeRefreshLayout swipeRefreshLayout = null;
+    SwipeRefreshLayout swipeRefreshLayout = null;
     private String activityId = null;
     private CollapsingToolbarLayout collapsingToolbar = null;
     private AppBarLayout appBarLayout = null;
@@ -102,7 +101,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
         titleBgView = (ImageView) findViewById(R.id.img_title_bg);
         joinButton = (ImageView) findViewById(R.id.btn_join);
         headView = (ActivityInfoView) findViewById(R.id.activity_video_list_head_view);
-        swipeRefreshLayout = (CustomSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
         goodH5View = (DynamicLoadingImageView) findViewById(R.id.act_detail_good_h5);
@@ -114,7 +113,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
         bottomBar.setOnClickListener(this);
         titleView.setOnClickListener(this);
 
-        appBarLayout.a(new AppBarLayout.c() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Pull-to-refresh is enabled only while the offset is 0 or more, so a drag inside
@@ -131,7 +130,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
                 }
             }
         });
-        swipeRefreshLayout.setProgressViewEndTarget(DisplayUtils.dipToPixelsInt(100));
+        swipeRefreshLayout.setProgressViewEndTarget(false, DisplayUtils.dipToPixelsInt(100));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -152,11 +151,11 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
         // content starts with "http" and otherwise uses the built-in drawable. The view is hidden
         // when the list is empty or null, or the request fails. Results are observed on the main
         // thread because they change views.
-        TopicDetailDataModel.getInstance().getTopicVideoList(false).b(IoScheduler.io())
-                .a(MainThreadScheduler.mainThread())
-                .b(new ResponseObserver<List<ConfigurationResult>>() {
+        TopicDetailDataModel.getInstance().getTopicVideoList(false).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<ConfigurationResult>>() {
                     @Override
-                    public void onSubscribe(Disposable2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -182,7 +181,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
                         goodH5View.setVisibility(View.GONE);
                     }
                 });
-        ol.a(this).a(loginReceiver, new IntentFilter("action_login_cb_success"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("action_login_cb_success"));
     }
 
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
@@ -190,9 +189,9 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
         public void onReceive(Context context, Intent intent) {
             // The list is reloaded with true on login. A login that arrives before the first
             // detail result has created the pager is ignored.
-            Logger2.log(TAG + " receive user register");
+            Logger2.log(XYActivityVideoListActivityV6.class.getSimpleName() + " receive user register");
             if (viewPager != null) {
-                viewPager.loadVideoList(true);
+                viewPager.onDataRefresh(true);
             }
         }
     };
@@ -203,9 +202,9 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
         // list gets none of them.
         if (viewPager != null) {
             if (viewPager.firstList != null && viewPager.currentPage == viewPager.firstPage) {
-                viewPager.firstList.onPause();
+                viewPager.firstList.onLoadData();
             } else if (viewPager.secondList != null && viewPager.currentPage == viewPager.secondPage) {
-                viewPager.secondList.onPause();
+                viewPager.secondList.onLoadData();
             }
         }
         Logger2.log("onPause");
@@ -214,12 +213,12 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
 
     @Override
     public void onDestroy() {
-        ol.a(this).a(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
         if (viewPager != null) {
             if (viewPager.firstList != null && viewPager.currentPage == viewPager.firstPage) {
-                viewPager.firstList.onDestroy();
+                viewPager.firstList.release();
             } else if (viewPager.secondList != null && viewPager.currentPage == viewPager.secondPage) {
-                viewPager.secondList.onDestroy();
+                viewPager.secondList.release();
             }
         }
         super.onDestroy();
@@ -374,7 +373,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
                                 // nothing to show in the header, so collapse it
                                 AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) activity.collapsingToolbar.getLayoutParams();
                                 layoutParams.height = activity.bannerHeight;
-                                layoutParams.jF(0);
+                                layoutParams.setScrollFlags(0);
                                 activity.appBarLayout.setExpanded(false);
                                 break updateHeader;
                             }
@@ -389,7 +388,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
                                 (ActivityVideoPagerView) activity.findViewById(R.id.activity_video_viewpager);
                         activity.viewPager.setViewPagerCallback(activity.viewPagerCallback);
                         if (activity.activityInfo != null) {
-                            activity.viewPager.setVideoListShownFlag(activity.activityInfo.strVideoListShownFlag);
+                            activity.viewPager.setPageType(activity.activityInfo.strVideoListShownFlag);
                             activity.viewPager.setXYActivityVideoListManagerCallback(activity.videoListCallback);
                             activity.viewPager.setDataType(true);
                             activity.viewPager.setActivityId(activity.activityId);
@@ -397,14 +396,14 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
                             else activity.bottomBar.setVisibility(View.GONE);
                             activity.viewPager.setVisibility(View.VISIBLE);
                         }
-                        activity.viewPager.onResume();
-                        activity.viewPager.loadVideoList(false);
+                        activity.viewPager.refresh();
+                        activity.viewPager.onDataRefresh(false);
                         // This runs on the IO scheduler with no observeOn. Its callbacks do no
                         // view work, and errors are only printed.
-                        ActivityJoinRecorder.saveAndSerializeActivityJoin(activity.activityId).b(IoScheduler.io())
-                                .b(new ResponseObserver() {
+                        ActivityJoinRecorder.saveAndSerializeActivityJoin(activity.activityId).subscribeOn(Schedulers.io())
+                                .subscribe(new SingleObserver() {
                                     @Override
-                                    public void onSubscribe(Disposable2 disposable) {
+                                    public void onSubscribe(Disposable disposable) {
 
                                     }
 
@@ -419,11 +418,11 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
                                 });
                     } else {
                         if (action) {
-                            activity.viewPager.loadVideoList(false);
+                            activity.viewPager.onDataRefresh(false);
                             ActivityJoinRecorder.saveAndSerializeActivityJoin(activity.activityId)
-                                    .b(IoScheduler.io()).b(new ResponseObserver() {
+                                    .subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
                                 @Override
-                                public void onSubscribe(Disposable2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
 
                                 }
 
@@ -523,7 +522,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
         // This is skipped until the first detail result has created the pager, and that result
         // calls onResume on the pager itself.
         if (viewPager != null) {
-            viewPager.onResume();
+            viewPager.refresh();
         }
         PageStatistics.onPageResume(3,
                 XYActivityVideoListActivityV6.class.getSimpleName());

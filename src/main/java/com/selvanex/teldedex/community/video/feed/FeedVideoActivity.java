@@ -42,27 +42,18 @@ import unnamed.BottomPopupLayout;
 import unnamed.CommConfigManager;
 import unnamed.CommentController;
 import unnamed.CommentLayout;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DisplayFormatUtils;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
 import unnamed.FeedMoreActionView;
 import unnamed.FeedShareAdapter;
 import unnamed.FeedVideoAdapter;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
 import unnamed.Logger2;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkUtils;
-import unnamed.NetworkUtils2;
-import unnamed.Observable3;
-import unnamed.Observer4;
 import unnamed.R;
 import unnamed.ReportParams;
 import unnamed.ScreenUtils2;
 import unnamed.ShareTargetResolver;
 import unnamed.StatsReporter2;
-import unnamed.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.ToggleState;
 import unnamed.UserOtherInfoFragment;
@@ -72,6 +63,13 @@ import unnamed.VideoPlayerManager;
 import unnamed.VideoPlayerView2;
 import unnamed.ViewPagerBinding;
 import unnamed.YoungerModeUtils;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentManager;
 
 public class FeedVideoActivity extends BaseActivity {
 
@@ -98,7 +96,7 @@ public class FeedVideoActivity extends BaseActivity {
             int currentPosition = videoFragment.getCurrentPosition();
             feedVideoAdapter = videoFragment.adapter;
             if (feedVideoAdapter != null) {
-                feedVideoAdapter.removeAt(currentPosition);
+                feedVideoAdapter.removeItem(currentPosition);
             }
 
             binding.headerLayout.dismissPopup(binding.footerLayout.getId());
@@ -114,8 +112,8 @@ public class FeedVideoActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.comm_act_feed_video);
         // The guard avoids registering twice. Unregistering happens only in onPause when the
         // activity is finishing.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -132,7 +130,7 @@ public class FeedVideoActivity extends BaseActivity {
             String from = ActionMapper.mapFrom(pageFrom, pageFromExtra);
             HashMap<String, String> valueMap = new HashMap<>();
             valueMap.put("from", from);
-            valueMap.put("network", NetworkUtils2.getNetworkType(AppContextProvider.getAppContext()));
+            valueMap.put("network", NetworkUtils.getNetworkType());
             ActivityConfig.AppConfigHolder configHolder = null;
             valueMap.put("isAllowAutoPlay", configHolder.getConfig().isAutoPlay() + "");
         }
@@ -213,11 +211,11 @@ public class FeedVideoActivity extends BaseActivity {
             public void onDismissed() {
                 binding.contentBinding.onDetach();
                 CommentLayout commentLayout = binding.contentBinding;
-                commentLayout.commentAdapter.setDataList(new ArrayList<>());
-                commentLayout.presenter.commentCache.reset();
-                commentLayout.presenter.commentCache.cachedItems.clear();
-                commentLayout.stateView.content.setText("");
-                commentLayout.stateView.content.setHint(R.string.xiaoying_str_community_send_comment);
+                commentLayout.adapter.setItems(new ArrayList<>());
+                commentLayout.presenter.dataStore.reset();
+                commentLayout.presenter.dataStore.groupedItems.items.clear();
+                commentLayout.inputBinding.viewAvatar.setText("");
+                commentLayout.inputBinding.viewAvatar.setHint(R.string.xiaoying_str_community_send_comment);
             }
         });
 
@@ -252,83 +250,83 @@ public class FeedVideoActivity extends BaseActivity {
                 ToastUtils.show(getApplicationContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
                 show = false;
             } else if (videoInfo != null) {
-                videoOpView.pageFrom = pageFrom;
-                videoOpView.pageFromExtra = pageFromExtra;
-                videoOpView.feedVideoInfo = videoInfo;
+                videoOpView.sourcePage = pageFrom;
+                videoOpView.sourceTag = pageFromExtra;
+                videoOpView.videoInfo = videoInfo;
                 StatsReporter2.onMoreClick(pageFrom, videoInfo.puid);
                 String userId = UserServiceProxy.getUserId();
                 ActionMapper.getPageName(pageFrom);
                 // Ownership needs a non-empty user id equal to the video owner's id.
-                videoOpView.isOwner = !TextUtils.isEmpty(userId) && userId.equals(videoInfo.strOwner_uid);
-                FeedVideoInfo ownerInfo = videoOpView.feedVideoInfo;
+                videoOpView.extraFlag = !TextUtils.isEmpty(userId) && userId.equals(videoInfo.strOwner_uid);
+                FeedVideoInfo ownerInfo = videoOpView.videoInfo;
                 // A logged-in owner always sees the download count. Other users see it only when
                 // the view params allow downloads. The count shows "-" when statistics are missing
                 // or the count is zero or less.
                 if (UserServiceProxy.isLogin() && TextUtils.equals(UserServiceProxy.getUserId(), ownerInfo.strOwner_uid)) {
-                    videoOpView.downloadCountVisible = true;
-                    videoOpView.downloadCountView.setVisibility(View.VISIBLE);
+                    videoOpView.canDownload = true;
+                    videoOpView.downloadButton.setVisibility(View.VISIBLE);
                     if (ownerInfo.statisticinfo == null || ownerInfo.statisticinfo.downloadNum <= 0L) {
                         videoOpView.downloadCount = 0L;
-                        videoOpView.downloadCountView.setText("-");
+                        videoOpView.downloadButton.setText("-");
                     } else {
                         videoOpView.downloadCount = ownerInfo.statisticinfo.downloadNum;
-                        videoOpView.downloadCountView.setText(
-                            DisplayFormatUtils.formatCount(videoOpView.getContext(), videoOpView.downloadCount));
+                        videoOpView.downloadButton.setText(
+                            DisplayFormatUtils.formatLongCount(videoOpView.getContext(), videoOpView.downloadCount));
                     }
-                } else if (!FeedMoreActionView.isDownloadAllowed(ownerInfo.nViewparms)) {
-                    videoOpView.downloadCountVisible = false;
+                } else if (!FeedMoreActionView.hasHighFlag(ownerInfo.nViewparms)) {
+                    videoOpView.canDownload = false;
                     videoOpView.downloadCount = 0L;
-                    videoOpView.downloadCountView.setText("-");
-                    videoOpView.downloadCountView.setVisibility(View.GONE);
+                    videoOpView.downloadButton.setText("-");
+                    videoOpView.downloadButton.setVisibility(View.GONE);
                 } else {
-                    videoOpView.downloadCountVisible = true;
-                    videoOpView.downloadCountView.setVisibility(View.VISIBLE);
+                    videoOpView.canDownload = true;
+                    videoOpView.downloadButton.setVisibility(View.VISIBLE);
                     if (ownerInfo.statisticinfo == null || ownerInfo.statisticinfo.downloadNum <= 0L) {
                         videoOpView.downloadCount = 0L;
-                        videoOpView.downloadCountView.setText("-");
+                        videoOpView.downloadButton.setText("-");
                     } else {
                         videoOpView.downloadCount = ownerInfo.statisticinfo.downloadNum;
-                        videoOpView.downloadCountView.setText(
-                            DisplayFormatUtils.formatCount(videoOpView.getContext(), videoOpView.downloadCount));
+                        videoOpView.downloadButton.setText(
+                            DisplayFormatUtils.formatLongCount(videoOpView.getContext(), videoOpView.downloadCount));
                     }
                 }
                 // bit 0x200 of the view params marks a private video
                 videoOpView.isPrivate = (videoInfo.nViewparms & 0x200) != 0;
                 videoOpView.shareTargets = ShareTargetResolver.getShareTargets(this, false, false, false, false);
-                videoOpView.videoInfo = FeedVideoInfoDataCenter.exChangeToVideoInfo(videoInfo);
-                if (videoOpView.isOwner) {
-                    videoOpView.downloadCountView.setVisibility(View.VISIBLE);
-                    videoOpView.deleteView.setVisibility(View.VISIBLE);
+                videoOpView.videoDetailInfo = FeedVideoInfoDataCenter.exChangeToVideoInfo(videoInfo);
+                if (videoOpView.extraFlag) {
+                    videoOpView.downloadButton.setVisibility(View.VISIBLE);
+                    videoOpView.replyButton.setVisibility(View.VISIBLE);
                     // The privacy item is selected while the video is public. Its label offers the
                     // opposite state.
-                    videoOpView.privacyView.setSelected(!videoOpView.isPrivate);
-                    videoOpView.reportView.setVisibility(View.GONE);
-                    videoOpView.extraActionView.setVisibility(View.GONE);
-                    videoOpView.privacyView.setText(videoOpView.isPrivate
+                    videoOpView.privacyButton.setSelected(!videoOpView.isPrivate);
+                    videoOpView.reportButton.setVisibility(View.GONE);
+                    videoOpView.deleteButton.setVisibility(View.GONE);
+                    videoOpView.privacyButton.setText(videoOpView.isPrivate
                         ? R.string.xiaoying_str_studio_change_to_public
                         : R.string.xiaoying_str_studio_change_to_private);
                     CommConfigManager.getInstance();
                     if (!CommConfigManager.isPrivacySwitchHidden()) {
-                        videoOpView.privacyIcon.setVisibility(View.VISIBLE);
-                        videoOpView.privacyView.setVisibility(View.VISIBLE);
+                        videoOpView.editButton.setVisibility(View.VISIBLE);
+                        videoOpView.privacyButton.setVisibility(View.VISIBLE);
                     } else {
-                        videoOpView.privacyIcon.setVisibility(View.GONE);
-                        videoOpView.privacyView.setVisibility(View.GONE);
+                        videoOpView.editButton.setVisibility(View.GONE);
+                        videoOpView.privacyButton.setVisibility(View.GONE);
                     }
                 } else {
-                    videoOpView.downloadCountView.setVisibility(View.GONE);
-                    videoOpView.deleteView.setVisibility(View.GONE);
-                    videoOpView.privacyView.setVisibility(View.GONE);
-                    videoOpView.reportView.setVisibility(View.VISIBLE);
-                    videoOpView.privacyIcon.setVisibility(View.GONE);
-                    videoOpView.extraActionView.setVisibility(View.GONE);
+                    videoOpView.downloadButton.setVisibility(View.GONE);
+                    videoOpView.replyButton.setVisibility(View.GONE);
+                    videoOpView.privacyButton.setVisibility(View.GONE);
+                    videoOpView.reportButton.setVisibility(View.VISIBLE);
+                    videoOpView.editButton.setVisibility(View.GONE);
+                    videoOpView.deleteButton.setVisibility(View.GONE);
                 }
                 FeedShareAdapter shareAdapter = videoOpView.shareAdapter;
                 List<MyResolveInfo> shareTargets = videoOpView.shareTargets;
                 // The share list is replaced in full, so targets from the previous video never
                 // remain.
-                shareAdapter.items.clear();
-                shareAdapter.items.addAll(shareTargets);
+                shareAdapter.shareTargets.clear();
+                shareAdapter.shareTargets.addAll(shareTargets);
                 shareAdapter.notifyDataSetChanged();
             } else {
                 show = false;
@@ -348,7 +346,7 @@ public class FeedVideoActivity extends BaseActivity {
         // Keep-screen-on is turned off on every pause and turned back on in onResume.
         paused = true;
         if (isFinishing()) {
-            EventBus3.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
             VideoPlayerManager.getInstance(getApplicationContext()).setListener(null);
             if (pageFrom == 48) {
                 String from = ActionMapper.mapFrom(pageFrom, pageFromExtra);
@@ -388,20 +386,20 @@ public class FeedVideoActivity extends BaseActivity {
             // If the comment result handler is still pending, the comment state view is restored
             // after one second on the main thread and the flag is cleared there. Otherwise the
             // comment layout is detached straight away.
-            if (binding.contentBinding.presenter.resultHandler.pending) {
-                Observable3.just(Boolean.TRUE)
+            if (binding.contentBinding.presenter.resultHandler.resultReceived) {
+                Observable.just(Boolean.TRUE)
                     .delay(1, TimeUnit.SECONDS)
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new Observer4<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Boolean>() {
                         @Override
-                        public void onSubscribe(Disposable2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
                         public void onNext(Boolean b) {
-                            CommentController.restoreStateView(binding.contentBinding.stateView.content);
-                            binding.contentBinding.presenter.resultHandler.pending = false;
+                            CommentController.showKeyboard(binding.contentBinding.inputBinding.viewAvatar);
+                            binding.contentBinding.presenter.resultHandler.resultReceived = false;
                         }
 
                         @Override
@@ -507,11 +505,11 @@ public class FeedVideoActivity extends BaseActivity {
             binding.headerLayout.dismissPopup(binding.footerLayout.getId());
         } else if (event.mType == 2) {
             // show the deleted hint and hide it again after two seconds
-            binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.contentLayout.postDelayed(new Runnable() {
+            binding.titleView.setVisibility(View.VISIBLE);
+            binding.titleView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.contentLayout.setVisibility(View.GONE);
+                    binding.titleView.setVisibility(View.GONE);
                 }
             }, 2000);
             backToPreviousVideo();
@@ -598,7 +596,7 @@ public class FeedVideoActivity extends BaseActivity {
      * Holds the activity's own fragment list. Position 0 is the video feed and position 1, when
      * present, is the profile page.
      */
-    final class FeedPagerAdapter extends FragmentPagerAdapterBase {
+    final class FeedPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         FeedPagerAdapter(FragmentManager supportFragmentManager,
@@ -629,10 +627,10 @@ public class FeedVideoActivity extends BaseActivity {
      */
     private VideoFeedFragment.PageListener commentListener = new VideoFeedFragment.PageListener() {
         @Override
-        public void onReset() {
+        public void onPageChanged() {
             CommentLayout commentLayout = binding.contentBinding;
-            commentLayout.commentAdapter.setDataList(new ArrayList<>());
-            commentLayout.presenter.commentCache.reset();
+            commentLayout.adapter.setItems(new ArrayList<>());
+            commentLayout.presenter.dataStore.reset();
         }
 
     };

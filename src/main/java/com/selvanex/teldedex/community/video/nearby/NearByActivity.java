@@ -14,14 +14,14 @@ import com.selvanex.teldedex.router.lbs.LocationInfo;
 import java.util.List;
 
 import unnamed.CommunityVideoApi;
-import unnamed.Disposable2;
-import unnamed.IoScheduler;
 import unnamed.LbsVideoCache;
 import unnamed.Logger2;
 import unnamed.PrefsManager;
-import unnamed.ResourceIds;
-import unnamed.ResponseObserver;
+import com.selvanex.teldedex.R;
 import unnamed.VideoCardListActivity;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 附近的视频列表 Activity
@@ -65,11 +65,11 @@ public class NearByActivity extends VideoCardListActivity {
 
         // Always requests page 1. The refresh replaces the first page stored for the nearby list.
         CommunityVideoApi.getLbsVideoList((float) longitude, (float) latitude, currentPageNo)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
-                .subscribe(new ResponseObserver<LbsVideoInfoListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<LbsVideoInfoListResult>() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -108,8 +108,8 @@ public class NearByActivity extends VideoCardListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TextView textView = (TextView) findViewById(ResourceIds.id.textview_title);
-        textView.setText(ResourceIds.string.xiaoying_str_community_lbs_video);
+        TextView textView = (TextView) findViewById(R.id.textview_title);
+        textView.setText(R.string.xiaoying_str_community_lbs_video);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class NearByActivity extends VideoCardListActivity {
         switch (msg.what) {
         case WHAT_MSG_INIT_LBS: {
             LbsVideoCache.getInstance().loadLbsVideos(this);
-            List<VideoDetailInfo> lbsVideoList = LbsVideoCache.getInstance().lbsVideos;
+            List<VideoDetailInfo> lbsVideoList = LbsVideoCache.getInstance().videoList;
             // Only the string "1" counts as more pages. Before any successful refresh the default
             // "0" applies.
             boolean hasMore = "1".equals(PrefsManager.getInstance()

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransaction;
 import unnamed.NearbyVideoFragment;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 附近的视频列表 Activity（网格）
@@ -24,8 +24,8 @@ public class NearByGridActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.layout.comm_view_near_by_grid_layout);
-        ImageView ivBack = (ImageView) findViewById(ResourceIds.id.nearby_img_back);
+        setContentView(R.layout.comm_view_near_by_grid_layout);
+        ImageView ivBack = (ImageView) findViewById(R.id.nearby_img_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class NearByGridActivity extends BaseActivity {
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = new NearbyVideoFragment();
-        ft.add(ResourceIds.id.nearby_fragment_content,fragment);
+        ft.add(R.id.nearby_fragment_content,fragment);
         ft.commit();
     }
 

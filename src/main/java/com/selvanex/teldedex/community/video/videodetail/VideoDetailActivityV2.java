@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransaction;
 import unnamed.PageStatistics;
-import unnamed.ResourceIds;
-import unnamed.UserPageRouter;
+import com.selvanex.teldedex.R;
+import unnamed.CommunityRouter;
 import unnamed.VideoCommentAdapter;
 import unnamed.VideoDetailFragment;
 import unnamed.VideoDetailPanel;
 import unnamed.VideoPlayerCallback;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoPlayerView;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 视频详情页
@@ -36,7 +36,7 @@ public class VideoDetailActivityV2 extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.comm_act_video_detail);
+        setContentView(R.layout.comm_act_video_detail);
         //左右滑手势监听
         gestureDetector = new GestureDetector(this, new FlingGestureListener());
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KITKAT), hence the version check.
@@ -50,7 +50,7 @@ public class VideoDetailActivityV2 extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         detailFragment = new VideoDetailFragment();
 
-        ft.add(ResourceIds.id.layout_fragment,detailFragment).commit();
+        ft.add(R.id.layout_fragment,detailFragment).commit();
     }
 
     @Override
@@ -68,8 +68,8 @@ public class VideoDetailActivityV2 extends BaseActivity {
         // The transition override must follow super.finish() to replace the default exit
         // animation.
         super.finish();
-        overridePendingTransition(ResourceIds.anim.activity_left_enter_translate,
-                ResourceIds.anim.activity_right_exit_translate);
+        overridePendingTransition(R.anim.activity_left_enter_translate,
+                R.anim.activity_right_exit_translate);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class VideoDetailActivityV2 extends BaseActivity {
                             VideoDetailFragment ownerFragment = detailFragment;
                             VideoDetailInfo videoInfo = ownerFragment.videoInfo;
                             if (videoInfo != null) {
-                                UserPageRouter.openUserPage(VideoDetailActivityV2.this, 0,
+                                CommunityRouter.openUserPage(VideoDetailActivityV2.this, 0,
                                         videoInfo.strOwner_uid, ownerFragment.videoInfo.strOwner_nickname);
                             }
                         }

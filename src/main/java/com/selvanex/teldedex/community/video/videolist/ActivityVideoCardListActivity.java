@@ -20,17 +20,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppContextProvider;
 import unnamed.AudioSettings;
 import unnamed.ClickThrottle;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
-import unnamed.EventSubscriber;
-import unnamed.IoScheduler;
-import unnamed.ResourceIds;
-import unnamed.ResponseObserver;
+import com.selvanex.teldedex.R;
 import unnamed.StatsReporter2;
 import unnamed.TagRequests;
 import unnamed.VideoActivityCache;
 import unnamed.VideoCardListActivity;
 import unnamed.VideoPlayerManager;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 活动视频列表页
@@ -70,10 +70,10 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
         // Always fetches page 1 for this activity and order type. The order type is sent as its
         // decimal string.
         TagRequests.getActivityVideos(activityId,
-                ClickThrottle.getCurrentId(), dataOrderType + "", 1).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io())
-                .subscribe(new ResponseObserver<ActivityVideoListResult>() {
+                ClickThrottle.getCurrentId(), dataOrderType + "", 1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<ActivityVideoListResult>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
         // The default is 0, and only a value above 0 triggers a scroll.
         autoScrollIndex = getIntent().getIntExtra("intent_extra_key_autoscorll_index", 0);
         fromTodo = getIntent().getBooleanExtra("intent_key_from_todo_code", false);
-        TextView textView = (TextView) findViewById(ResourceIds.id.textview_title);
+        TextView textView = (TextView) findViewById(R.id.textview_title);
         textView.setSelected(true);
         textView.setText(activityTitle);
         textView.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
         });
 
         final XYActivityInfoMgr.XYActivityInfo activityInfo = XYActivityInfoMgr.getInstance().getActivityInfo(ActivityVideoCardListActivity.this, activityId);
-        ImageView btnJoin = (ImageView) findViewById(ResourceIds.id.btn_join);
+        ImageView btnJoin = (ImageView) findViewById(R.id.btn_join);
         // Without activity info or with bShownJoinBtn false, the button gets no listener and keeps
         // its layout visibility.
         if (activityInfo != null && activityInfo.bShownJoinBtn) {
@@ -229,7 +229,7 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
         super.onDestroy();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioSettings.MuteEvent event) {
         // Mute events affect only active playback. Sound on unmutes; sound off pauses and applies
         // the global mute setting.
@@ -251,13 +251,13 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
         }
         // Unregistering here pairs with the register in onResume, so mute events arrive only while
         // the page is resumed.
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 }

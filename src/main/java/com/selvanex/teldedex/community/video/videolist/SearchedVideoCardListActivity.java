@@ -16,7 +16,7 @@ import com.selvanex.teldedex.router.editor.IEditorService;
 import java.util.List;
 
 import unnamed.RequestCallback;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.SearchVideoManager;
 import unnamed.VideoCardListActivity;
 import unnamed.VideoUtils;
@@ -81,7 +81,7 @@ public class SearchedVideoCardListActivity extends VideoCardListActivity {
         if (TextUtils.isEmpty(orderTypeStr)) {
             orderTypeStr = "hot";
         }
-        TextView textView = (TextView) findViewById(ResourceIds.id.textview_title);
+        TextView textView = (TextView) findViewById(R.id.textview_title);
 
         if (!TextUtils.isEmpty(searchWords)) {
             // The words are trimmed only in the China case, after the prefix step.
@@ -115,7 +115,7 @@ public class SearchedVideoCardListActivity extends VideoCardListActivity {
         final String activityId = getIntent().getStringExtra("intent_extra_key_activity_id");
 
         String title = searchWords;
-        ImageView btnJoin = (ImageView) findViewById(ResourceIds.id.btn_join);
+        ImageView btnJoin = (ImageView) findViewById(R.id.btn_join);
         if (TextUtils.isEmpty(activityId) && !fromTodo) {
             btnJoin.setVisibility(View.VISIBLE);
         } else {

@@ -12,16 +12,16 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AudioSettings;
-import unnamed.EventBus3;
 import unnamed.HotVideoRepository;
 import unnamed.Logger2;
 import unnamed.PageStatistics;
 import unnamed.PlaybackFlags;
 import unnamed.RequestCallback;
-import unnamed.ResourceIds;
-import unnamed.Subscribe;
+import com.selvanex.teldedex.R;
 import unnamed.VideoCardListActivity;
 import unnamed.VideoPlayerManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 社区列表视频
@@ -141,8 +141,8 @@ public class VideoShowCardListActivity extends VideoCardListActivity {
         super.onCreate(bundle);
         // -1 when the extra is missing, which leaves auto-scroll off.
         autoScrollIndex = getIntent().getIntExtra("intent_extra_key_autoscorll_index", -1);
-        TextView textView = (TextView) findViewById(ResourceIds.IdRes.textview_title);
-        textView.setText(ResourceIds.StringIds.xiaoying_str_community_hot);
+        TextView textView = (TextView) findViewById(R.id.textview_title);
+        textView.setText(R.string.xiaoying_str_community_hot);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -153,14 +153,14 @@ public class VideoShowCardListActivity extends VideoCardListActivity {
             pendingAutoScroll = true;
         }
         // The guard prevents a second registration. onDestroy unregisters without checking.
-        if (!EventBus3.getDefault().isRegistered(this)) {
-            EventBus3.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -191,7 +191,7 @@ public class VideoShowCardListActivity extends VideoCardListActivity {
         if (!VideoPlayerManager.getInstance(this).isPlaying()) {
             return;
         }
-        if (muteEvent.unmute) {
+        if (muteEvent.soundOn) {
             VideoPlayerManager.getInstance(this).setMuted(false);
             return;
         }

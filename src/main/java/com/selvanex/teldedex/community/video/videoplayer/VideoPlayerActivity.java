@@ -34,13 +34,12 @@ import unnamed.AudioSettings;
 import unnamed.AutoPlayConfig;
 import unnamed.BaseActivity;
 import unnamed.CommunityVideoApi;
-import unnamed.EventBus3;
 import unnamed.LikeManager;
 import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
 import unnamed.PlayerController2;
 import unnamed.PlayerEvent;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenInfo;
 import unnamed.ShareDialogLauncher;
 import unnamed.ShareEventListener;
@@ -48,7 +47,6 @@ import unnamed.ShareHelper;
 import unnamed.ShareInfo;
 import unnamed.ShareTargetResolver;
 import unnamed.StatsReporter2;
-import unnamed.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.VideoCountRecorder;
 import unnamed.VideoDownloader;
@@ -56,6 +54,8 @@ import unnamed.VideoPlayer;
 import unnamed.VideoPlayer2;
 import unnamed.VideoPlayerView2;
 import unnamed.WifiChecker;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Plays one video described by a JSON intent extra, with like, share and back controls. Back
@@ -190,7 +190,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }; //播放器事件监听
 
     private void playLikeAnimation() {
-        Animation starAnimation = AnimationUtils.loadAnimation(VideoPlayerActivity.this, ResourceIds.AnimResources.comm_anim_star);
+        Animation starAnimation = AnimationUtils.loadAnimation(VideoPlayerActivity.this, R.anim.comm_anim_star);
         starAnimation.setFillAfter(true);
         likeFrame.clearAnimation();
         likeFrame.startAnimation(starAnimation);
@@ -267,12 +267,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             // local state above is set either way.
             if (UserServiceProxy.isLogin() && NetworkUtils.isConnected(this, false)) {
                 LikeManager.syncRemoteRecord(puid, pver, like ? 0 : 1, "video player", traceId,
-                        MessageTypeMapper.buildTypeJson(MessageTypeMapper.mapMessageType(24), MessageTypeMapper.getTypeCode(24)));
+                        MessageTypeMapper.buildTypeJson(MessageTypeMapper.getTypeCode(24), MessageTypeMapper.getTypeCode(24)));
             }
             StatsReporter2.recordLike(ActionMapper.getSourceName(24), like);
         } else if (view.equals(shareButton)) {
             if (!UserServiceProxy.isLogin()) {
-                ToastUtils.show(this, ResourceIds.StringIds.xiaoying_str_studio_account_register_tip, 1);
+                ToastUtils.show(this, R.string.xiaoying_str_studio_account_register_tip, 1);
                 LoginRouter.startSettingBindAccountActivity(this);
                 return;
             }
@@ -347,7 +347,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 // Records whether playback was running when the dialog opened. shareListener
                 // re-applies playback only when this is true.
                 pausedForShare = player.isPlaying();
-                player.start();
+                player.pause();
             } else {
                 pausedForShare = false;
             }
@@ -360,8 +360,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(ResourceIds.LayoutIds.comm_view_video_play);
-        EventBus3.getDefault().register(this);
+        setContentView(R.layout.comm_view_video_play);
+        EventBus.getDefault().register(this);
         PlayerController2.PlayerEvents playerEvents = defaultPlayerCallback;
         // API 19 and above use VideoPlayer2, older versions VideoPlayer.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -370,7 +370,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             player = new VideoPlayer(this, playerEvents);
         }
 
-        videoView = (VideoPlayerView2) findViewById(ResourceIds.IdRes.video_view);
+        videoView = (VideoPlayerView2) findViewById(R.id.video_view);
         String playInfoStirng;
         if (player != null) {
             player.setListener(playerListener);
@@ -378,11 +378,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             player.setVideoView(videoView);
             player.setSize(ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
         }
-        backButton = (ImageView) findViewById(ResourceIds.IdRes.back_btn);
-        likeButton = (ImageView) findViewById(ResourceIds.IdRes.xiaoying_com_btn_like);
-        shareButton = (ImageView) findViewById(ResourceIds.IdRes.xiaoying_com_btn_share);
-        likeLayout = (LinearLayout) findViewById(ResourceIds.IdRes.xiaoying_com_btn_layout);
-        likeFrame = (ImageView) findViewById(ResourceIds.IdRes.img_like_frame);
+        backButton = (ImageView) findViewById(R.id.back_btn);
+        likeButton = (ImageView) findViewById(R.id.xiaoying_com_btn_like);
+        shareButton = (ImageView) findViewById(R.id.xiaoying_com_btn_share);
+        likeLayout = (LinearLayout) findViewById(R.id.xiaoying_com_btn_layout);
+        likeFrame = (ImageView) findViewById(R.id.img_like_frame);
         likeButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -501,14 +501,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         VideoCountRecorder.recordVideoCount(puid, pver,
                 37, videoDuration, traceId);
         if (player.isPlaying()) {
-            player.start();
+            player.pause();
         }
         // The first onResume does not reload, because onCreate already started playback. Every
         // later resume re-applies the source and seek.
         needReload = true;
         if (isFinishing()) {
             // Unregistered here when finishing, because onDestroy does not unregister.
-            EventBus3.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onPause();
     }

@@ -31,7 +31,7 @@ import unnamed.MagicSoundAdapter;
 import unnamed.MagicSoundUtils;
 import unnamed.PopupHelper;
 import unnamed.PopupHolder;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.SpeedItem;
 import unnamed.VipManager;
 import unnamed.VipStatusHelper;
@@ -59,7 +59,7 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds3.LayoutIds.editor_clip_magic_sound_ops;
+        return R.layout.editor_clip_magic_sound_ops;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
         // This is the baseline that hasChanges compares against. It is read from the current clip
         // only.
         this.originalValue = this.currentValue;
-        ((Terminator) findViewById(ResourceIds3.ViewIds.terminator)).setTerminatorListener(new Terminator.TerminatorListener() {
+        ((Terminator) findViewById(R.id.terminator)).setTerminatorListener(new Terminator.TerminatorListener() {
             @Override
             public final void onConfirm() {
                 if (MagicSoundOpsView.this.isSelfViewVisible()) {
@@ -174,8 +174,8 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
                 }
             }
         });
-        View findViewById = findViewById(ResourceIds3.ViewIds.apply_all_layout);
-        this.applyAllButton = findViewById(ResourceIds3.ViewIds.apply_all_btn);
+        View findViewById = findViewById(R.id.apply_all_layout);
+        this.applyAllButton = findViewById(R.id.apply_all_btn);
         if (((ClipSoundEditor) getEditor()).isApplyAllAvailable()) {
             findViewById.setVisibility(0);
             findViewById.setOnClickListener(new View.OnClickListener() {
@@ -197,8 +197,8 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
             findViewById.setVisibility(8);
         }
         float f = this.originalValue;
-        RecyclerView recyclerView = (RecyclerView) findViewById(ResourceIds3.ViewIds.rv_magic_sound);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_magic_sound);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         this.magicAdapter = new MagicSoundAdapter(getContext(), MagicSoundUtils.toSelection(f), MagicSoundUtils.getItems(), new MagicSoundAdapter.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(MagicSoundUtils.VolumeResult volumeResult) {
@@ -245,17 +245,17 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
             public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView2, RecyclerView.State state) {
                 // The first item gets a 17 dp leading gap and the others 7 dp. Every item gets 7
                 // dp trailing.
-                rect.set(RecyclerView.e(view) == 0 ? DimenUtils.dp(17) : DimenUtils.dp(7), 0, DimenUtils.dp(7), 0);
+                rect.set(recyclerView2.getChildAdapterPosition(view) == 0 ? DimenUtils.dp(17) : DimenUtils.dp(7), 0, DimenUtils.dp(7), 0);
             }
         });
         // The custom panel is set up only once. The VIP badge is shown for status 1 and the
         // time-limit badge for status 3.
         if (this.selfMagicView == null) {
-            this.selfMagicView = findViewById(ResourceIds3.ViewIds.include_self_magic_sound);
+            this.selfMagicView = findViewById(R.id.include_self_magic_sound);
             int status = VipStatusHelper.getStatus(BackgroundType.MAGIC_SOUND.code);
-            this.selfMagicView.findViewById(ResourceIds3.ViewIds.iv_vip).setVisibility(status == 1 ? 0 : 8);
-            this.selfMagicView.findViewById(ResourceIds3.ViewIds.iv_vip_free_of_time_limit).setVisibility(status == 3 ? 0 : 8);
-            this.volumeSeekBar = (SeekBar) findViewById(ResourceIds3.ViewIds.sb_volume);
+            this.selfMagicView.findViewById(R.id.iv_vip).setVisibility(status == 1 ? 0 : 8);
+            this.selfMagicView.findViewById(R.id.iv_vip_free_of_time_limit).setVisibility(status == 3 ? 0 : 8);
+            this.volumeSeekBar = (SeekBar) findViewById(R.id.sb_volume);
             this.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -309,7 +309,7 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
             return false;
         }
         if (getActivity() != null && !getActivity().isFinishing()) {
-            DialogFactory.create(getActivity(), getActivity().getString(ResourceIds3.StringIds.xiaoying_str_com_cancel), getActivity().getString(ResourceIds3.StringIds.xiaoying_str_com_ok)).setMessage(ResourceIds3.StringIds.xiaoying_str_com_dialog_cancel_all_ask).setOnPositiveListener(new DialogBuilder.DialogClickListener() {
+            DialogFactory.create(getActivity(), getActivity().getString(R.string.xiaoying_str_com_cancel), getActivity().getString(R.string.xiaoying_str_com_ok)).setMessage(R.string.xiaoying_str_com_dialog_cancel_all_ask).setOnPositiveListener(new DialogBuilder.DialogClickListener() {
                 @Override
                 public final void onClick(DialogBuilder dialogBuilder, DialogAction dialogAction) {
                     MagicSoundOpsView.this.exit();

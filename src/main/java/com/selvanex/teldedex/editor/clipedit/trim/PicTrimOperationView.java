@@ -18,10 +18,10 @@ import unnamed.BgmStateManager;
 import unnamed.ClipOrderParams;
 import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
-import unnamed.EventBus3;
 import unnamed.PicTrimEditor;
 import unnamed.ProjectStore;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
+import org.greenrobot.eventbus.EventBus;
 
 public class PicTrimOperationView extends BaseOperationView<PicTrimEditor> {
     ClipModel clipModel;
@@ -48,7 +48,7 @@ public class PicTrimOperationView extends BaseOperationView<PicTrimEditor> {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds3.LayoutIds.editor_clip_pic_trim_layout;
+        return R.layout.editor_clip_pic_trim_layout;
     }
 
     @Override
@@ -64,23 +64,23 @@ public class PicTrimOperationView extends BaseOperationView<PicTrimEditor> {
     @Override
     public final void initView() {
         super.initView();
-        seekBarDuration = findViewById(ResourceIds3.ViewIds.pic_trim_seekbar_duration);
+        seekBarDuration = findViewById(R.id.pic_trim_seekbar_duration);
         clipModel = getEditor().getClip(getEditor().getFocusIndex());
         QRange range;
         if (getEditor() != null && clipModel != null && (range = clipModel.getmClipRange()) != null) {
             originalTrimTime = range.get(1);
         }
-        applyAllLayout = findViewById(ResourceIds3.ViewIds.apply_all_layout);
-        applyAllButton = findViewById(ResourceIds3.ViewIds.apply_all_btn);
-        applyAllText = findViewById(ResourceIds3.ViewIds.apply_all_tv);
-        applyAllText.setText(getResources().getString(ResourceIds3.StringIds.xiaoying_str_ve_clipedit_apply_to_all_photo_clips));
+        applyAllLayout = findViewById(R.id.apply_all_layout);
+        applyAllButton = findViewById(R.id.apply_all_btn);
+        applyAllText = findViewById(R.id.apply_all_tv);
+        applyAllText.setText(getResources().getString(R.string.xiaoying_str_ve_clipedit_apply_to_all_photo_clips));
         applyAllLayout.setOnClickListener(v -> applyAllButton.setSelected(!applyAllButton.isSelected()));
 
         seekBarDuration.setProgress(seekBarDuration.timeToProgress(originalTrimTime));
         seekBarDuration.setTvDuration(seekBarDuration.timeToProgress(originalTrimTime));
 
-        Terminator iVTitleBarPreviewRedis = findViewById(ResourceIds3.ViewIds.terminator);
-        iVTitleBarPreviewRedis.setTitle(getContext().getResources().getString(ResourceIds3.StringIds.xiaoying_str_ve_preview_mv_tab_title));
+        Terminator iVTitleBarPreviewRedis = findViewById(R.id.terminator);
+        iVTitleBarPreviewRedis.setTitle(getContext().getResources().getString(R.string.xiaoying_str_ve_preview_mv_tab_title));
         iVTitleBarPreviewRedis.setTerminatorListener(new Terminator.TerminatorListener() {
             @Override
             public void onCancelClick() {
@@ -88,11 +88,11 @@ public class PicTrimOperationView extends BaseOperationView<PicTrimEditor> {
                 // With changes and an activity, a confirm dialog appears and only its positive
                 // button exits. Otherwise the screen exits at once.
                 if (isModified() && getActivity() != null) {
-                    String buttonOkText = getActivity().getString(ResourceIds3.StringIds.xiaoying_str_com_ok);
-                    String buttonCancelText = getContext().getString(ResourceIds3.StringIds.xiaoying_str_com_cancel);
+                    String buttonOkText = getActivity().getString(R.string.xiaoying_str_com_ok);
+                    String buttonCancelText = getContext().getString(R.string.xiaoying_str_com_cancel);
                     DialogBuilder.DialogClickListener listener = (dialog, which) -> exit();
                     DialogFactory.createConfirmDialog(getActivity(), buttonCancelText, buttonOkText)
-                            .setContent(ResourceIds3.StringIds.xiaoying_str_com_dialog_cancel_all_ask)
+                            .setContent(R.string.xiaoying_str_com_dialog_cancel_all_ask)
                             .setPositiveListener(listener).build().show();
                     isShow = true;
                 }
@@ -119,9 +119,9 @@ public class PicTrimOperationView extends BaseOperationView<PicTrimEditor> {
                         // Apply-to-all posts the event without an index. A single edit posts the
                         // edited clip's index.
                         if (applyToAll) {
-                            EventBus3.getInstance().post(new ClipOrderParams());
+                            EventBus.getDefault().post(new ClipOrderParams());
                         } else {
-                            EventBus3.getInstance().post(new ClipOrderParams(((PicTrimEditor) editor).getClipIndex()));
+                            EventBus.getDefault().post(new ClipOrderParams(((PicTrimEditor) editor).getClipIndex()));
                         }
                         BgmStateManager.getInstance().onApplied();
                         EngineFacade.setProjectModified(true);

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editor.effects.music;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.selvanex.teldedex.common.model.Range;
+
 import com.selvanex.teldedex.router.explorer.MusicDataItem;
 import com.selvanex.mobile.engine.biz.utils.EffectUtils;
 import com.selvanex.mobile.engine.entity.VeRange;
@@ -17,17 +19,12 @@ import java.io.File;
 import java.util.HashMap;
 
 import unnamed.CollageEffectEditor;
-import unnamed.HostActivity;
 import unnamed.MusicSelectCallback;
 import unnamed.MusicSelectFragment2;
-import unnamed.EventBus3;
 import unnamed.RefreshEvent;
 import unnamed.ToastUtils;
-import unnamed.ResourceIds3.AnimIds;
-import unnamed.ResourceIds3.DrawableIds;
-import unnamed.ResourceIds3.LayoutIds;
-import unnamed.ResourceIds3.StringIds;
-import unnamed.ResourceIds3.ViewIds;
+import com.selvanex.teldedex.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Panel for adding background music clips to the timeline. mode is 0 when nothing is selected, 1
@@ -76,9 +73,9 @@ public class MusicOperationView
                 if (MusicOperationView.this.getEditor().getCurrentModel() != null) {
                     VeRange veRange = MusicOperationView.this.getEditor().getCurrentModel().getDestRange();
                     if (veRange != null) {
-                        Range range = new Range(veRange.getmPosition(), veRange.getmTimeLength());
+                        VeRange range = new VeRange(veRange.getmPosition(), veRange.getmTimeLength());
                         if (range.getmTimeLength() <= 1000) {
-                            ToastUtils.show(MusicOperationView.this.getContext(), StringIds.editor_bgm_duration_short_for_fade, 0);
+                            ToastUtils.show(MusicOperationView.this.getContext(), R.string.editor_bgm_duration_short_for_fade, 0);
 
 
                             return;
@@ -93,9 +90,9 @@ public class MusicOperationView
                 // The same length check applies here as for the fade-in button.
                 VeRange veRange = MusicOperationView.this.getEditor().getCurrentModel().getDestRange();
                 if (veRange != null) {
-                    Range range = new Range(veRange.getmPosition(), veRange.getmTimeLength());
+                    VeRange range = new VeRange(veRange.getmPosition(), veRange.getmTimeLength());
                     if (range.getmTimeLength() <= 1000) {
-                        ToastUtils.show(MusicOperationView.this.getContext(), StringIds.editor_bgm_duration_short_for_fade, 0);
+                        ToastUtils.show(MusicOperationView.this.getContext(), R.string.editor_bgm_duration_short_for_fade, 0);
 
 
                         return;
@@ -123,10 +120,10 @@ public class MusicOperationView
             this.fadeOutButton.setVisibility(0);
 
             CollageEffectEditor collageEffectEditor = getEditor();
-            this.fadeInButton.setImageResource(collageEffectEditor.reversed ? DrawableIds.editor_selector_music_fade_in_on : DrawableIds.editor_selector_music_fade_in_off);
+            this.fadeInButton.setImageResource(collageEffectEditor.reversed ? R.drawable.editor_selector_music_fade_in_on : R.drawable.editor_selector_music_fade_in_off);
 
             collageEffectEditor = getEditor();
-            this.fadeOutButton.setImageResource(collageEffectEditor.looping ? DrawableIds.editor_selector_music_fade_out_on : DrawableIds.editor_selector_music_fade_out_off);
+            this.fadeOutButton.setImageResource(collageEffectEditor.looping ? R.drawable.editor_selector_music_fade_out_on : R.drawable.editor_selector_music_fade_out_off);
         } else {
             this.fadeInButton.setVisibility(8);
             this.fadeOutButton.setVisibility(8);
@@ -178,12 +175,12 @@ public class MusicOperationView
             return;
 
         getEditor().commitEdit();
-        Range range = this.rangeView.getAddingRange();
+        VeRange range = this.rangeView.getAddingRange();
         // A missing range, or one shorter than 500, discards the new clip instead of keeping it. A
         // length of exactly 500 is accepted.
         if (range == null || range.getmTimeLength() < 500) {
             removeLastEffect();
-            ToastUtils.show(getContext(), StringIds.xiaoying_str_ve_msg_duration_not_long_enough, 0);
+            ToastUtils.show(getContext(), R.string.xiaoying_str_ve_msg_duration_not_long_enough, 0);
             return;
         }
         // The pending clip is taken to be the last entry of surfaceFakeLayout, so the final range
@@ -191,7 +188,7 @@ public class MusicOperationView
         int i = ((CollageEffectEditor) getEditor()).surfaceFakeLayout.size();
         if (i > 0) {
             getEditor().notifyRangeChanged(i - 1, range);
-            this.rangeView.setRange(new Range(range));
+            this.rangeView.setRange(new VeRange(range));
         }
         getEditor().setDirty(true);
 
@@ -273,9 +270,9 @@ public class MusicOperationView
 
     private boolean removeMusicFragment() {
         if (this.musicFragment != null) {
-            ((HostActivity) getActivity()).getSupportFragmentManager()
-                    .a().a(AnimIds.activity_slide_in_from_bottom, AnimIds.activity_slide_out_to_bottom)
-                    .a(this.musicFragment).c();
+            ((FragmentActivity) getActivity()).getSupportFragmentManager()
+                    .beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
+                    .remove(this.musicFragment).commit();
             // Dropping the listener and the reference makes the next showMusicSelector build a
             // fresh picker.
             this.musicFragment.selectListener = null;
@@ -287,7 +284,7 @@ public class MusicOperationView
 
     @Override
     protected final void postRefreshEvent() {
-        EventBus3.getInstance().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override
@@ -322,19 +319,19 @@ public class MusicOperationView
 
     @Override
     protected int getOperationViewLayout() {
-        return LayoutIds.editor_effect_audio_music_option_layout;
+        return R.layout.editor_effect_audio_music_option_layout;
     }
 
     @Override
     protected final void initViews() {
         this.cancelButton = (ImageView)
-                findViewById(ViewIds.iv_editor_audio_operation_cancel);
+                findViewById(R.id.iv_editor_audio_operation_cancel);
         this.operationText = (TextView)
-                findViewById(ViewIds.tv_editor_audio_operation);
+                findViewById(R.id.tv_editor_audio_operation);
         this.fadeInButton = (ImageView)
-                findViewById(ViewIds.iv_editor_music_fade_in);
+                findViewById(R.id.iv_editor_music_fade_in);
         this.fadeOutButton = (ImageView)
-                findViewById(ViewIds.iv_editor_music_fade_out);
+                findViewById(R.id.iv_editor_music_fade_out);
 
         // With a category id set, the picker opens by itself 300 ms after the views are found.
         if (!TextUtils.isEmpty(this.categoryId)) {
@@ -369,7 +366,7 @@ public class MusicOperationView
                 this.titleBar.setBtnVisibility(false);
                 this.valueView.setVisibility(8);
                 this.cancelButton.setVisibility(0);
-                this.operationText.setText(StringIds.xiaoying_str_ve_trim_finish_btn_title);
+                this.operationText.setText(R.string.xiaoying_str_ve_trim_finish_btn_title);
                 this.operationText.setVisibility(0);
                 updateFadeButtons(false);
                 return;
@@ -380,7 +377,7 @@ public class MusicOperationView
                 this.valueView.setVisibility(0);
                 this.cancelButton.setVisibility(8);
                 this.titleBar.setBtnVisibility(true);
-                this.operationText.setText(StringIds.xiaoying_str_person_video_delete);
+                this.operationText.setText(R.string.xiaoying_str_person_video_delete);
                 this.operationText.setVisibility(0);
                 updateFadeButtons(true);
                 this.rangeView.selectRange(((CollageEffectEditor) getEditor()).currentIndex);
@@ -393,7 +390,7 @@ public class MusicOperationView
         this.valueView.setVisibility(8);
         this.cancelButton.setVisibility(8);
         this.titleBar.setBtnVisibility(true);
-        this.operationText.setText(StringIds.xiaoying_str_editor_sticker_add_new);
+        this.operationText.setText(R.string.xiaoying_str_editor_sticker_add_new);
         this.operationText.setVisibility(0);
         updateFadeButtons(false);
         this.rangeView.clearRange();
@@ -401,7 +398,7 @@ public class MusicOperationView
 
     @Override
     protected final void setTitleText() {
-        this.titleBar.setTitle(StringIds.xiaoying_str_ve_multi_bgm_title);
+        this.titleBar.setTitle(R.string.xiaoying_str_ve_multi_bgm_title);
     }
 
     protected final void showMusicSelector() {
@@ -412,7 +409,7 @@ public class MusicOperationView
         // Music can be added only where the gap at the playhead is at least 500. A gap of 499
         // shows a toast instead.
         if (getEditor().findGap(i) < 500) {
-            ToastUtils.show(getContext().getApplicationContext(), StringIds.xiaoying_str_ve_msg_duration_not_long_enough, 0);
+            ToastUtils.show(getContext().getApplicationContext(), R.string.xiaoying_str_ve_msg_duration_not_long_enough, 0);
 
 
             return;
@@ -436,13 +433,13 @@ public class MusicOperationView
                         }
                 }
             };
-            ((HostActivity) getActivity()).getSupportFragmentManager()
-                    .a().a(AnimIds.activity_slide_in_from_bottom, AnimIds.activity_slide_out_to_bottom)
-                    .a(ViewIds.fl_container, this.musicFragment).c();
+            ((FragmentActivity) getActivity()).getSupportFragmentManager()
+                    .beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
+                    .add(R.id.fl_container, this.musicFragment).commit();
         } else {
-            ((HostActivity) getActivity()).getSupportFragmentManager()
-                    .a().a(AnimIds.activity_slide_in_from_bottom, AnimIds.activity_slide_out_to_bottom)
-                    .c(this.musicFragment).c();
+            ((FragmentActivity) getActivity()).getSupportFragmentManager()
+                    .beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom)
+                    .show(this.musicFragment).commit();
         }
     }
 }

@@ -35,34 +35,34 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppContextProvider;
 import unnamed.BaseActivity;
 import unnamed.BeautExportActivityClickListener;
-import unnamed.BeautExportActivityDClickListener;
+import unnamed.BeautExportActivityDownloadMenuClickListener;
 import unnamed.BeautExportActivityDefaultClickListener;
-import unnamed.BeautExportActivityEClickListener;
-import unnamed.BeautExportActivityFClickListener;
-import unnamed.BeautExportActivityGClickListener;
-import unnamed.BeautExportActivityHClickListener;
+import unnamed.BeautExportActivityDeleteClickListener;
+import unnamed.BeautExportActivityReEditClickListener;
+import unnamed.BeautExportActivityBackHomeClickListener;
+import unnamed.BeautExportActivityDownloaderClickListener;
 import unnamed.BeautExportFragment;
 import unnamed.CheckboxConfirmBuilder;
 import unnamed.ConfigHandler;
 import unnamed.ConfirmBuilder;
 import unnamed.EditorExitEvent;
 import unnamed.EngineManager;
-import unnamed.EventBus3;
 import unnamed.ExportSizeEvent;
 import unnamed.FileUtils2;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
 import unnamed.LaunchEditorEvent;
 import unnamed.MenuItem;
 import unnamed.PopupMenuHelper;
 import unnamed.ProjectManager;
 import unnamed.ProjectSource;
 import unnamed.ReportUtils;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.ShareErrorHelper;
 import unnamed.StatsReporter2;
-import unnamed.Subscribe;
 import unnamed.ThemeMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Export result screen: a top video component plus a bottom fragment, driven by event-bus events
@@ -87,7 +87,7 @@ public class BeautExportActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         waitForApplicationInit();
         super.onCreate(savedInstanceState);
-        EventBus3.getDefault()
+        EventBus.getDefault()
                  .register(this);
 
         closeOptionsMenu();
@@ -99,27 +99,27 @@ public class BeautExportActivity extends BaseActivity {
         );
         gifModel = getIntent().getParcelableExtra("extra_data");
 
-        setContentView(ResourceIds3.LayoutIds.editor_act_beaut_export);
+        setContentView(R.layout.editor_act_beaut_export);
 
         // Registered as a lifecycle observer so the top component follows this activity's
         // lifecycle callbacks.
-        topComponent = findViewById(ResourceIds3.ViewIds.layoutTop);
+        topComponent = findViewById(R.id.layoutTop);
         // 元件关联到生命周期
         getLifecycle().addObserver(topComponent);
 
-        backButton = findViewById(ResourceIds3.ViewIds.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(new BeautExportActivityClickListener(this));
 
-        rightButton = findViewById(ResourceIds3.ViewIds.btnRight);
-        cloudButton = findViewById(ResourceIds3.ViewIds.btnCloud);
+        rightButton = findViewById(R.id.btnRight);
+        cloudButton = findViewById(R.id.btnCloud);
 
         // The right and cloud buttons get listeners only in video-show mode; the cloud button's
         // visibility also depends on the upload state.
         if (intentModel.isVideoShowMode) { // videoshow
             rightButton.setVisibility(View.VISIBLE);
             updateCloudButton();
-            rightButton.setOnClickListener(new BeautExportActivityDClickListener(this));
-            cloudButton.setOnClickListener(new BeautExportActivityEClickListener(this));
+            rightButton.setOnClickListener(new BeautExportActivityDownloadMenuClickListener(this));
+            cloudButton.setOnClickListener(new BeautExportActivityDeleteClickListener(this));
         }
 
         // 增加业务组件
@@ -131,7 +131,7 @@ public class BeautExportActivity extends BaseActivity {
         // must be copied over by hand, as the downloader event does with localVideoPath.
         bottomBundle.putString("intent_model", new Gson().toJson(intentModel));
         bottomFragment.setArguments(bottomBundle);
-        transaction.add(ResourceIds3.ViewIds.layoutBottom, bottomFragment);
+        transaction.add(R.id.layoutBottom, bottomFragment);
 
         // The commit is asynchronous, so the fragment's views may not exist yet when onCreate
         // returns.
@@ -150,7 +150,7 @@ public class BeautExportActivity extends BaseActivity {
             // else. showBackMenu and launchEditor use the same rule.
             DataItemProject project = TextUtils.isEmpty(intentModel.prjUrl) ? (intentModel
                     .isSlideshowVideo ? EngineManager.getInstance() : ProjectSource
-                    .getInstance()).getCurrentProjectItem() : ProjectManager.getProject(intentModel.prjUrl);
+                    .getInstance()).getCurrentProject() : ProjectManager.loadProject(intentModel.prjUrl);
             boolean isMV = project != null && project.isMVPrj();
             String pageFromStr = intentModel.pageFrom;
             // Known page names map to stats labels and any other name passes through unchanged;
@@ -227,21 +227,21 @@ public class BeautExportActivity extends BaseActivity {
         List<MenuItem> menuItems = new ArrayList<>();
         DataItemProject project = TextUtils.isEmpty(intentModel.prjUrl) ? (intentModel
                 .isSlideshowVideo ? EngineManager.getInstance() : ProjectSource
-                .getInstance()).getCurrentProjectItem() : ProjectManager
-                .getProject(intentModel.prjUrl);
+                .getInstance()).getCurrentProject() : ProjectManager
+                .loadProject(intentModel.prjUrl);
         // 梵趣模版不显示 返回编辑
         if (project != null && !ThemeMode.isFunnyTheme(project.prjThemeType)) {
             MenuItem menuItem = new MenuItem();
-            menuItem.text = getString(ResourceIds3.StringIds.xiaoying_iap_return_edit);
-            menuItem.icon = getDrawable(ResourceIds3.DrawableIds.editor_icon_back_to_editor);
-            menuItem.clickListener = new BeautExportActivityFClickListener(this);
+            menuItem.text = getString(R.string.xiaoying_iap_return_edit);
+            menuItem.icon = getDrawable(R.drawable.editor_icon_back_to_editor);
+            menuItem.clickListener = new BeautExportActivityReEditClickListener(this);
             menuItems.add(menuItem);
         }
 
         MenuItem menuItem2 = new MenuItem();
-        menuItem2.text = getString(ResourceIds3.StringIds.xiaoying_str_new_publish_back_home);
-        menuItem2.icon = getDrawable(ResourceIds3.DrawableIds.editor_icon_back_to_home);
-        menuItem2.clickListener = new BeautExportActivityGClickListener(this);
+        menuItem2.text = getString(R.string.xiaoying_str_new_publish_back_home);
+        menuItem2.icon = getDrawable(R.drawable.editor_icon_back_to_home);
+        menuItem2.clickListener = new BeautExportActivityBackHomeClickListener(this);
         menuItems.add(menuItem2);
 
         PopupMenuHelper.MenuData menuData = new PopupMenuHelper.MenuData();
@@ -256,7 +256,7 @@ public class BeautExportActivity extends BaseActivity {
         boolean finishCurrentActivity = true;
         if (TextUtils.isEmpty(intentModel.prjUrl)) {
             DataItemProject project = (intentModel.isSlideshowVideo ? EngineManager.getInstance() : ProjectSource
-                    .getInstance()).getCurrentProjectItem();
+                    .getInstance()).getCurrentProject();
             if (project != null) {
                 boolean isThemeOrStory = ThemeMode.isThemeOrFastEditor(project.prjThemeType);
                 int prjThemeMode = project.prjThemeType;
@@ -294,13 +294,13 @@ public class BeautExportActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EditorExitEvent event) {
         // TemplateFinishEvent is posted before finishing, in the same way as backToHome.
-        EventBus3.getDefault().post(new TemplateFinishEvent());
+        EventBus.getDefault().post(new TemplateFinishEvent());
         finish();
     }
 
@@ -377,7 +377,7 @@ public class BeautExportActivity extends BaseActivity {
         updateCloudButton();
         // Only a publish-type upload closes this screen.
         if (TextUtils.equals("upload_action_publish", event.requestAction)) {
-            ((ShareErrorHelper.SdkConfig) null).get().state.setValue(1);
+            ShareErrorHelper.SdkConfig.get().state.setValue(1);
             finish();
         }
     }
@@ -395,7 +395,7 @@ public class BeautExportActivity extends BaseActivity {
     }
 
     public static void backToHome(BeautExportActivity activity) {
-        EventBus3.getDefault().post(new TemplateFinishEvent());
+        EventBus.getDefault().post(new TemplateFinishEvent());
         ReportUtils.reportChoice("返回首页");
         activity.finish();
     }
@@ -404,12 +404,12 @@ public class BeautExportActivity extends BaseActivity {
         // An empty puid means a local-only video, which gets a plain confirm dialog; otherwise a
         // cloud dialog offers to also remove the local copy.
         if (TextUtils.isEmpty(activity.intentModel.publishVideoInfo.puid)) {
-            String message = activity.getString(ResourceIds3.StringIds.xiaoying_str_delete_local_video);
+            String message = activity.getString(R.string.xiaoying_str_delete_local_video);
             // Here the negative button carries the delete text and the positive one the cancel
             // text, so deletion runs in negativeListener.
             ConfirmBuilder builder = new ConfirmBuilder(activity).setMessage(message)
-                    .setNegativeText(activity.getString(ResourceIds3.StringIds.xiaoying_str_com_delete_title))
-                    .setPositiveText(activity.getString(ResourceIds3.StringIds.xiaoying_str_com_cancel))
+                    .setNegativeText(activity.getString(R.string.xiaoying_str_com_delete_title))
+                    .setPositiveText(activity.getString(R.string.xiaoying_str_com_cancel))
                     .setPositiveListener(BeautExportActivityDefaultClickListener.instance);
             builder.params.negativeListener = view -> {
                 if (!TextUtils.isEmpty(activity.intentModel.publishVideoInfo.puid)) {
@@ -429,7 +429,7 @@ public class BeautExportActivity extends BaseActivity {
                 String puid = activity.intentModel.publishVideoInfo != null ? activity.intentModel.publishVideoInfo
                         .puid : null;
 
-                EventBus3.getDefault()
+                EventBus.getDefault()
                         .post(new VideoDeleteEvent(puid, activity.intentModel.localVideoPath));
 
                 activity.finish();
@@ -437,11 +437,11 @@ public class BeautExportActivity extends BaseActivity {
             // 显示对话框
             builder.build();
         } else {
-            String content = activity.getString(ResourceIds3.StringIds.xiaoying_str_cloud_video_delete_ask);
+            String content = activity.getString(R.string.xiaoying_str_cloud_video_delete_ask);
             CheckboxConfirmBuilder builder = new CheckboxConfirmBuilder(activity).setMessage(content);
-            builder.checkboxText = activity.getString(ResourceIds3.StringIds.xiaoying_str_delete_video_with_gallery);
-            CheckboxConfirmBuilder mBuilder = builder.setNegativeText(activity.getString(ResourceIds3.StringIds.xiaoying_str_com_cancel))
-                    .setPositiveText(activity.getString(ResourceIds3.StringIds.xiaoying_str_com_delete_title));
+            builder.checkboxText = activity.getString(R.string.xiaoying_str_delete_video_with_gallery);
+            CheckboxConfirmBuilder mBuilder = builder.setNegativeText(activity.getString(R.string.xiaoying_str_com_cancel))
+                    .setPositiveText(activity.getString(R.string.xiaoying_str_com_delete_title));
             // onPositive is the delete button. It always requests the cloud delete; the checkbox
             // decides whether the local file goes too.
             mBuilder.listener = new CheckboxConfirmBuilder.CheckboxListener() {
@@ -466,7 +466,7 @@ public class BeautExportActivity extends BaseActivity {
                             uploadPuid = activity.intentModel.publishVideoInfo.puid;
                         }
 
-                        EventBus3.getDefault()
+                        EventBus.getDefault()
                                 .post(new VideoDeleteEvent(uploadPuid, activity.intentModel.localVideoPath));
 
                         activity.finish();
@@ -476,7 +476,7 @@ public class BeautExportActivity extends BaseActivity {
                         activity.intentModel.publishVideoInfo.videoViewUrl = null;
                         activity.intentModel.publishVideoInfo.puid = null;
                         activity.updateCloudButton();
-                        EventBus3.getDefault()
+                        EventBus.getDefault()
                                 .post(new PublishVideoDelEvent());
                     }
                 }
@@ -494,9 +494,9 @@ public class BeautExportActivity extends BaseActivity {
     public static void showDownloadMenu(BeautExportActivity activity) {
         List<MenuItem> menuItems = new ArrayList<>();
         MenuItem menuItem = new MenuItem();
-        menuItem.text = activity.getString(ResourceIds3.StringIds.xiaoying_str_com_download_title);
-        menuItem.icon = activity.getDrawable(ResourceIds3.DrawableIds.editor_icon_export_menu_download);
-        menuItem.clickListener = new BeautExportActivityHClickListener(activity);
+        menuItem.text = activity.getString(R.string.xiaoying_str_com_download_title);
+        menuItem.icon = activity.getDrawable(R.drawable.editor_icon_export_menu_download);
+        menuItem.clickListener = new BeautExportActivityDownloaderClickListener(activity);
         menuItems.add(menuItem);
         PopupMenuHelper.MenuData menuData = new PopupMenuHelper.MenuData();
         menuData.items = menuItems;

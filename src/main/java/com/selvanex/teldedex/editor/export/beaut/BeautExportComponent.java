@@ -29,28 +29,28 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
-import unnamed.AppContextHolder;
+import unnamed.AppContextProvider;
 import unnamed.BaseActivity;
-import unnamed.BitrateScaledProject;
-import unnamed.CancelExportClickListener;
+import unnamed.ProjectSource;
+import unnamed.BeautExportComponentCancelClickListener;
 import unnamed.CloudCompositeManager;
 import unnamed.ConfirmBuilder;
-import unnamed.Disposable;
-import unnamed.EditorResourceIds;
-import unnamed.EventBinding;
-import unnamed.EventBus;
+import com.selvanex.teldedex.R;
 import unnamed.ExportParamsHolder;
 import unnamed.ExportSizeEvent;
 import unnamed.ExportTextPair;
-import unnamed.GifProject;
-import unnamed.HideSuccessViewClickListener;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.Observer2;
+import unnamed.EngineManager;
+import unnamed.BeautExportComponentHideSuccessClickListener;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.OnlineCompositeResult;
 import unnamed.ProjectManager;
-import unnamed.Schedulers;
-import unnamed.Subscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the export preview, the success badge and the progress overlay. It receives EventBus
@@ -71,14 +71,14 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
         super(context, attributeSet);
         // attachToRoot is true, so the inflated children are found by the findViewById calls right
         // after this.
-        LayoutInflater.from(getContext()).inflate(EditorResourceIds.LayoutIds.editor_frag_beaut_export, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.editor_frag_beaut_export, this, true);
         // The video view also observes the host activity's lifecycle; the cast that follows
         // requires the context to be a BaseActivity.
-        videoView = (ExportVideoView) findViewById(EditorResourceIds.ViewIds.layoutVideo);
+        videoView = (ExportVideoView) findViewById(R.id.layoutVideo);
         ((BaseActivity) getContext()).getLifecycle().addObserver(videoView);
-        successView = (RoundedTextView) findViewById(EditorResourceIds.ViewIds.viewExportSuccess);
-        successView.setOnClickListener(new HideSuccessViewClickListener(this));
-        progressLayout = (ExportProgressLayout) findViewById(EditorResourceIds.ViewIds.layoutProgress);
+        successView = (RoundedTextView) findViewById(R.id.viewExportSuccess);
+        successView.setOnClickListener(new BeautExportComponentHideSuccessClickListener(this));
+        progressLayout = (ExportProgressLayout) findViewById(R.id.layoutProgress);
     }
 
     /**
@@ -117,10 +117,10 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
     if ((getContext() instanceof BaseActivity)) {
       if (!TextUtils.isEmpty(this.projectTitle))
       {
-        String str = getResources().getString(EditorResourceIds.StringIds.xiaoying_str_new_publish_give_up_export_warning, new Object[] { this.projectTitle });
+        String str = getResources().getString(R.string.xiaoying_str_new_publish_give_up_export_warning, new Object[] { this.projectTitle });
         // The negative button carries only the wait text. The positive button is wired to
-        // CancelExportClickListener.
-        new ConfirmBuilder((BaseActivity) getContext()).setMessage(str).setNegativeText(AppContextHolder.getInstance().getString(EditorResourceIds.StringIds.xiaoying_str_com_export_wait_btn)).setPositiveText(AppContextHolder.getInstance().getString(EditorResourceIds.StringIds.xiaoying_str_ve_simpleedit_dialog_cancel)).setPositiveListener(new CancelExportClickListener(this)).build();
+        // BeautExportComponentCancelClickListener.
+        new ConfirmBuilder((BaseActivity) getContext()).setMessage(str).setNegativeText(AppContextProvider.getInstance().getString(R.string.xiaoying_str_com_export_wait_btn)).setPositiveText(AppContextProvider.getInstance().getString(R.string.xiaoying_str_ve_simpleedit_dialog_cancel)).setPositiveListener(new BeautExportComponentCancelClickListener(this)).build();
       }
     }
   }
@@ -145,7 +145,7 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
     return (this.progressLayout != null) && (this.progressLayout.isExporting);
   }
 
-  @EventBinding(eventType=Lifecycle.Event.ON_CREATE)
+  @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   public void onCreate()
   {
     // This must pair with the unregister in onDestroy. Otherwise the bus keeps a reference to this
@@ -153,7 +153,7 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
     EventBus.getDefault().register(this);
   }
 
-  @EventBinding(eventType=Lifecycle.Event.ON_DESTROY)
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy()
   {
     EventBus.getDefault().unregister(this);
@@ -162,6 +162,49 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
   @Subscribe(threadMode=ThreadMode.MAIN)
   public void onEventMainThread(ExportSizeEvent exportSizeEvent)
   {
+    if (exportSizeEvent != null)
+    {
+      // The finished video replaces the cover in the preview.
+      this.videoView.setVideoPath(exportSizeEvent.message);
+    }
+  }
+
+  /**
+   * Shows what the screen is about and starts the work: an existing video (video-show mode) is
+   * played at once; a project gets its cover and is exported (the cloud path starts on
+   * ReExportActionEvent).
+   */
+  public void bindData(ExportActIntentModel model, GifExpModel gif)
+  {
+    this.exportIntent = model;
+    this.gifModel = gif;
+    this.videoView.intentModel = model;
+    this.videoView.listener = new BeautExportComponentVideoListener(this);
+    this.progressLayout.setExportEventListener(() -> startExport(true));
+    if (model.isVideoShowMode || !TextUtils.isEmpty(model.localVideoPath))
+    {
+      this.progressLayout.setVisibility(View.INVISIBLE);
+      // Posted once the screen's subscribers are registered.
+      post(() -> EventBus.getDefault().post(new ExportSizeEvent(model.localVideoPath, new MSize(model.videoWidth, model.videoHeight))));
+      return;
+    }
+    if (model.isCloudComposite)
+    {
+      post(() -> EventBus.getDefault().post(new ReExportActionEvent()));
+      return;
+    }
+    if (TextUtils.isEmpty(model.prjUrl))
+    {
+      ProjectManager manager = model.isSlideshowVideo ? EngineManager.getInstance() : ProjectSource.getInstance();
+      this.videoView.project = manager.getCurrentProject();
+      this.videoView.exportPresenter.loadCover(manager.getCurrentItem(), this.videoView.coverView);
+    }
+    else
+    {
+      this.videoView.project = ProjectManager.loadProject(model.prjUrl);
+      ProjectDao.getInstance().loadProject(model.prjUrl, new ExportVideoViewProjectLoader(this.videoView));
+    }
+    startExport(false);
   }
 
   @Subscribe(threadMode=ThreadMode.MAIN)
@@ -249,9 +292,9 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
         // Slideshow exports go through GifProject; all others go through BitrateScaledProject.
         final ProjectManager manager;
         if (this.exportIntent.isSlideshowVideo)
-          manager = GifProject.getInstance();
+          manager = EngineManager.getInstance();
         else
-          manager = BitrateScaledProject.getInstance();
+          manager = ProjectSource.getInstance();
         // With no project URL, the current in-memory project is exported with a null engine
         // handle.
         if (TextUtils.isEmpty(this.exportIntent.prjUrl))
@@ -259,7 +302,7 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
           final DataItemProject project = manager.getCurrentProject();
           // The export parameters are handed on through EventBus as ExportParamsHolder. Errors are
           // only printed.
-          this.progressLayout.createExportTask(manager, project, null, this.exportIntent.exportType).observeOn(Schedulers.background()).subscribe(new Observer2<VideoExportParamsModel>()
+          this.progressLayout.createExportTask(manager, project, null, this.exportIntent.exportType).observeOn(Schedulers.io()).subscribe(new Observer<VideoExportParamsModel>()
           {
                 public void onNext(VideoExportParamsModel paramsModel)
                       {
@@ -290,7 +333,7 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
             @Override
             public void onLoaded(ProjectHandle projHandle)
             {
-                      BeautExportComponent.getProgressLayout(BeautExportComponent.this).createExportTask(manager, project, projHandle, BeautExportComponent.this.exportIntent.exportType).observeOn(Schedulers.background()).subscribe(new Observer2<VideoExportParamsModel>()
+                      BeautExportComponent.getProgressLayout(BeautExportComponent.this).createExportTask(manager, project, projHandle, BeautExportComponent.this.exportIntent.exportType).observeOn(Schedulers.io()).subscribe(new Observer<VideoExportParamsModel>()
                       {
                           @Override
                           public void onNext(VideoExportParamsModel paramsModel) {
@@ -329,16 +372,16 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
                 this.progressLayout.presenter.reset();
     final ProjectManager manager;
     if (this.exportIntent.isSlideshowVideo)
-      manager = GifProject.getInstance();
+      manager = EngineManager.getInstance();
     else
-      manager = BitrateScaledProject.getInstance();
+      manager = ProjectSource.getInstance();
     if (TextUtils.isEmpty(this.exportIntent.prjUrl))
     {
       final DataItemProject project = manager.getCurrentProject();
       this.progressLayout
               .createExportTask(manager, project, null, this.exportIntent.exportType, this.gifModel)
-              .observeOn(Schedulers.background())
-              .subscribe(new Observer2<VideoExportParamsModel>()
+              .observeOn(Schedulers.io())
+              .subscribe(new Observer<VideoExportParamsModel>()
       {
                 public void onNext(VideoExportParamsModel paramsModel)
                       {
@@ -369,7 +412,7 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
                       BeautExportComponent.getProgressLayout(BeautExportComponent.this).createExportTask(manager,
                               project, projHandle,
                               BeautExportComponent.this.exportIntent.exportType, BeautExportComponent.this.gifModel)
-                              .observeOn(Schedulers.background()).subscribe(new Observer2<VideoExportParamsModel>()
+                              .observeOn(Schedulers.io()).subscribe(new Observer<VideoExportParamsModel>()
           {
                         public void onSubscribe(Disposable disposable) {}
 

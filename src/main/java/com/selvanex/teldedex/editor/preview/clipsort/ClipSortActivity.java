@@ -28,16 +28,16 @@ import unnamed.ClipModelCache;
 import unnamed.ClipSortAdapter;
 import unnamed.ClipThumbnailModel;
 import unnamed.EventLogger;
-import unnamed.GlideRequest;
 import unnamed.GridSpacingDecoration4;
-import unnamed.ImageLoader5;
 import unnamed.Logger;
 import unnamed.ProjectSource;
 import unnamed.ProjectStore;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.SlideDragCallback;
 import unnamed.ViewUtils2;
-import unnamed.pd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public class ClipSortActivity extends BaseActivity {
     private ProjectSource editorSession;
@@ -85,7 +85,7 @@ public class ClipSortActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         adjustNotchDevice();
-        setContentView(ResourceIds3.LayoutIds.editor_clip_sort_activity);
+        setContentView(R.layout.editor_clip_sort_activity);
         boolean isValid = false;
         this.editorSession = ProjectSource.getInstance();
         if (this.editorSession != null) {
@@ -101,13 +101,13 @@ public class ClipSortActivity extends BaseActivity {
             finish();
             return;
         }
-        this.recyclerView = (RecyclerView) findViewById(ResourceIds3.ViewIds.clip_sort_rcview);
+        this.recyclerView = (RecyclerView) findViewById(R.id.clip_sort_rcview);
         getApplicationContext();
         // The same column count feeds the layout manager and the spacing decoration, so the gaps
         // line up with the columns.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(ClipSortAdapter.columnCount));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(ClipSortActivity.this, ClipSortAdapter.columnCount));
         this.adapter = new ClipSortAdapter(getApplicationContext(), this.thumbnailLoader);
-        this.recyclerView.a(new GridSpacingDecoration4(ClipSortAdapter.columnCount, ClipSortAdapter.itemSpacing, true));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration4(ClipSortAdapter.columnCount, ClipSortAdapter.itemSpacing, true));
         this.recyclerView.setAdapter(this.adapter);
         SlideDragCallback slideDragCallback = new SlideDragCallback(this.adapter, true);
         slideDragCallback.listener = new SlideDragCallback.Listener() {
@@ -138,7 +138,7 @@ public class ClipSortActivity extends BaseActivity {
                 }
             }
         };
-        new pd(slideDragCallback).a(this.recyclerView);
+        new ItemTouchHelper(slideDragCallback).attachToRecyclerView(this.recyclerView);
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < this.clipList.size(); i++) {
             ClipModel clip = this.clipList.getClip(i);
@@ -181,8 +181,8 @@ public class ClipSortActivity extends BaseActivity {
                     // In reverse-trim mode the second bound is start plus length. Example: start
                     // 1000 and length 500 give 1500. Otherwise both bounds are -1.
                     ClipThumbnailModel clipThumbnailModel = new ClipThumbnailModel(i, clip.getmClipFilePath(), clip.getmClipRange().get(0), clip.mClipSrcRange.get(0), clip.getmRotate(), clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(0) : -1, clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(1) + clip.getmClipTrimReverseRange().get(0) : -1, this.storyboard, clip.isClipReverse());
-                    int dimension = (int) getResources().getDimension(ResourceIds3.DimenIds.xiaoying_glide_clip_thumb_length);
-                    ((GlideRequest) ImageLoader5.with(getApplicationContext()).a(clipThumbnailModel).a(dimension, dimension)).a(imageView);
+                    int dimension = (int) getResources().getDimension(R.dimen.xiaoying_glide_clip_thumb_length);
+                    ((RequestBuilder) Glide.with(getApplicationContext()).a(clipThumbnailModel).a(dimension, dimension)).into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.editor.slideshow.funny;
 
+import org.greenrobot.eventbus.EventBus;
 import teldedex.engine.base.QTextAnimationInfo;
 import teldedex.utils.QRect;
 
@@ -40,7 +41,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnimConstants;
-import unnamed.AppEventBus;
 import unnamed.BaseActivity;
 import unnamed.ClickThrottle;
 import unnamed.DialogFactory;
@@ -397,7 +397,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
         FunnyEditPresenter.thumbSize = DimenUtils.dipToPx(this, 60);
         FunnyEditPresenter.defaultSourceImagePath = EngineConfig.getRootPath() + "engine/ini/videox_default_funny_source_img.jpg";
         fs.mediaInfoLoader = new MediaInfoLoader(getApplicationContext());
-        AppEventBus.getDefault().register(fs);
+        EventBus.getDefault().register(fs);
         fs.engineManager = EngineManager.getInstance();
         fs.engineManager.prepare();
         ProjectSessionManager.getInstance().initProject(ThemeMode.FUNNY_THEME, fs.themeId, "");
@@ -427,7 +427,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
         this.exportButton.setOnClickListener(this);
         this.modifyBgmLayout.setOnClickListener(this);
         this.materialRecyclerView = (RecyclerView) findViewById(R.id.rc_material);
-        LinearLayoutManager manager = new LinearLayoutManager(0, false);
+        LinearLayoutManager manager = new LinearLayoutManager(FunnyEditActivity.this, 0, false);
         this.materialRecyclerView.setLayoutManager(manager);
         this.materialRecyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(10.0f)));
     }
@@ -437,7 +437,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         FunnyEditPresenter fs = this.presenter;
         fs.release();
-        AppEventBus.getDefault().unregister(fs);
+        EventBus.getDefault().unregister(fs);
         if (fs.disposable != null) {
             fs.disposable.dispose();
             fs.disposable = null;

@@ -27,23 +27,23 @@ import com.selvanex.teldedex.xyui.video.VideoView;
 import unnamed.ApiResponse2;
 import unnamed.BaseActivity;
 import unnamed.ClickThrottle;
-import unnamed.Consumer;
-import unnamed.CompositeDisposable2;
 import unnamed.DimenUtils;
-import unnamed.Disposable2;
-import unnamed.Emitter2;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkUtils2;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observable3;
 import unnamed.R;
-import unnamed.ResponseObserver;
 import unnamed.ScreenInfo;
 import unnamed.ShareEventReporter;
 import unnamed.ToastUtils;
 import unnamed.TemplateIdUtils;
 import unnamed.VideoPlaybackListener;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Detail screen for one template: loads its info, plays the preview and, through the create
@@ -62,7 +62,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     TextView titleText;
     TextView introText;
     private TextView createButton;
-    CompositeDisposable2 disposables;
+    CompositeDisposable disposables;
     String groupId;
     String templateId;
     String templateExtend;
@@ -204,7 +204,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         setContentView(R.layout.editor_act_funny_template_detail);
         groupId = getIntent().getStringExtra("intent_key_funny_template_group");
         templateId = getIntent().getStringExtra("intent_key_funny_template_ttid");
-        disposables = new CompositeDisposable2();
+        disposables = new CompositeDisposable();
         titleText = (TextView) findViewById(R.id.title);
         backButton = (ImageView) findViewById(R.id.img_back);
         shareButton = (TextView) findViewById(R.id.share);
@@ -229,9 +229,9 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         updateCreateButton(queryDownloadState(templateId));
         // Tries the local repository on the io thread first. Only a local hit reaches accept
         // below.
-        Disposable2 subscribe = Observable3.create(new ObservableOnSubscribe<TemplateInfo>() {
+        Disposable subscribe = Observable.create(new ObservableOnSubscribe<TemplateInfo>() {
             @Override
-            public final void subscribe(Emitter2<TemplateInfo> observableEmitter) throws Exception {
+            public final void subscribe(ObservableEmitter<TemplateInfo> observableEmitter) throws Exception {
                 TemplateInfo loadTemplateInfo = TemplateRepository.getInstance().loadTemplateInfo(FunnyTemplateDetailActivity.this.getApplicationContext(), FunnyTemplateDetailActivity.this.groupId, FunnyTemplateDetailActivity.this.templateId);
                 if (loadTemplateInfo != null) {
                     observableEmitter.onNext(loadTemplateInfo);
@@ -240,7 +240,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                 // Not cached locally, so fetch the template details from the server
                 String valueOf = String.valueOf(QStyle.QTemplateIDUtils.getTemplateType(TemplateIdUtils.toLong(FunnyTemplateDetailActivity.this.templateId)));
                 // The template type passed to the server is derived from the id.
-                TemplateApi.fetchTemplateInfo(valueOf, FunnyTemplateDetailActivity.this.templateId, "327690").subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver<ApiResponse2<TemplateResponseInfo>>() {
+                TemplateApi.fetchTemplateInfo(valueOf, FunnyTemplateDetailActivity.this.templateId, "327690").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse2<TemplateResponseInfo>>() {
                     @Override
                     public final void onError(Throwable th) {
                         // Any fetch error closes the screen.
@@ -248,7 +248,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable2 disposable2) {
+                    public final void onSubscribe(Disposable disposable2) {
                         // Tracked so that disposing in onPause also cancels the request.
                         FunnyTemplateDetailActivity.this.disposables.add(disposable2);
                     }
@@ -291,7 +291,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                 // runs for a fetched template. Its result arrives in onSuccess above.
                 observableEmitter.onComplete();
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new Consumer<TemplateInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TemplateInfo>() {
             @Override
             public final void accept(TemplateInfo templateInfo) throws Exception {
                 // Runs on the main thread, only for a locally cached template.
@@ -391,7 +391,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                 videoView.release();
                 videoView = null;
             }
-            CompositeDisposable2 compositeDisposable2 = disposables;
+            CompositeDisposable compositeDisposable2 = disposables;
             if (compositeDisposable2 != null) {
                 compositeDisposable2.dispose();
             }

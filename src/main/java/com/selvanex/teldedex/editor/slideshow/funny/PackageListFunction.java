@@ -5,8 +5,8 @@ import com.selvanex.teldedex.template.repository.TemplateRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
-import unnamed.Function;
 
 /**
  * Ignores its input and lists packages of the "vms_template_funny" group, turning a null result

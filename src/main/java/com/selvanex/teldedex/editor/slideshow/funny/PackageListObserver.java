@@ -3,15 +3,15 @@ package com.selvanex.teldedex.editor.slideshow.funny;
 import com.selvanex.teldedex.template.model.TemplatePackageInfo;
 
 import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import unnamed.Disposable2;
-import unnamed.ResponseObserver;
 
 /**
  * Routes the package list result: null or empty goes to handleEmptyPackageList, and anything else
  * goes to access$2700.
  */
-final class PackageListObserver implements ResponseObserver<List<TemplatePackageInfo>> {
+final class PackageListObserver implements SingleObserver<List<TemplatePackageInfo>> {
     final FunnyTemplateListActivity activity;
 
     PackageListObserver(FunnyTemplateListActivity activity) {
@@ -19,7 +19,7 @@ final class PackageListObserver implements ResponseObserver<List<TemplatePackage
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -20,7 +20,7 @@ final class StoryPreviewTitleListener extends SlideEditorTitleListener {
     }
     @Override
     public final void onComplete() {
-        ((ShareErrorHelper.Provider) null).get().state.set(0);
+        ShareErrorHelper.Provider.get().state.set(0);
         activity.finish();
     }
     StoryPreviewTitleListener(StoryPreviewActivity activity) {

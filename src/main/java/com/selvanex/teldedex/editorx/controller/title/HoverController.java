@@ -30,7 +30,7 @@ import com.selvanex.mobile.engine.project.event.ProjectStateListener;
 
 import java.util.HashMap;
 
-import unnamed.AppContextHolder;
+import unnamed.AppContextProvider;
 import unnamed.ClickThrottle;
 import unnamed.DimenUtils;
 import com.selvanex.teldedex.R;
@@ -121,7 +121,7 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                 hoverView.setUndoRedoVisible(true);
 
                 EditorTitleView titleView = hoverView;
-                titleView.titleShown = true;
+                titleView.titleEnabled = true;
                 titleView.setVisibility(View.VISIBLE);
                 titleView.startAnimation(AnimationUtils.loadAnimation(titleView.getContext(),
                         R.anim.activity_slide_in_from_top));
@@ -129,7 +129,7 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
 
                 // Relies on boardController, which onCreateViews fetched before registering this
                 // task.
-                previewPanel = new SpeechStatusView(getHost().getHostContext(), projectHandle, boardController.toolbarHelper, hoverCallback);
+                previewPanel = new SpeechStatusView(getHost().getActivity(), projectHandle, boardController.toolbarHelper, hoverCallback);
                 LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 getHost().getContainer().addView(previewPanel,
                         panelParams);
@@ -159,10 +159,10 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
         public void onOperationResult(ClipModifyResult opResult) {
             if (opResult.success()) {
                 if (opResult.isUndo()) {
-                    String name = OperationNameResolver.getName(opResult);
+                    String name = OperationNameResolver.resolveName(opResult);
                     new HashMap<>().put("name", name);
                 } else if (opResult.isUndoOrRedo()) {
-                    String name = OperationNameResolver.getName(opResult);
+                    String name = OperationNameResolver.resolveName(opResult);
                     new HashMap<>().put("name", name);
                 }
             }
@@ -298,7 +298,7 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                 }
 
                 // Shows a toast naming the undone or redone operation, replacing any previous one
-                Context applicationContext = AppContextHolder.getInstance().getApplicationContext();
+                Context applicationContext = AppContextProvider.getInstance().getApplicationContext();
                 // Any undo/redo result not flagged as undo is labelled as redo.
                 boolean isRedo = !isUndo;
                 try {
@@ -339,10 +339,10 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                 }
 
             } else if (opResult.isUserOperation() && opResult.success()) {
-                String name = OperationNameResolver.getName(opResult);
+                String name = OperationNameResolver.resolveName(opResult);
                 Log.d("EditorXBehaviour", "VE_Tools_Finish_Feature=" + name);
                 new HashMap<>().put("name", name);
-                AppContextHolder.getInstance();
+                AppContextProvider.getInstance();
             }
 
 
@@ -411,14 +411,14 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
         public void onSecondBackClick() {
             // Acts only while a callback set through hoverCallback.setCallback is registered.
             if (titleCallback != null) {
-                titleCallback.onBack();
+                titleCallback.onComplete();
             }
         }
 
         @Override
         public void onLessonClick() {
             HashMap<String,String> weviMoreMap = new HashMap<>();
-            AppContextHolder.getInstance();
+            AppContextProvider.getInstance();
             // Requires the controller's context to be an Activity; any other context fails this
             // cast.
             Activity activity = (Activity) context;
@@ -449,7 +449,7 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
         @Override
         public void start() {
             HashMap<String,String> weviMoreMap = new HashMap<>();
-            AppContextHolder.getInstance();
+            AppContextProvider.getInstance();
             Activity activity = (Activity) context;
             TODOParamModel todoParamModel = new TODOParamModel();
             todoParamModel.mTODOCode=902;
@@ -540,9 +540,14 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
     @Override
     public void onCreateViews() {
         // The title starts with undo/redo hidden; the ready task shows them once a project exists.
-        hoverView = new EditorTitleView(getHost().getHostContext());
+        hoverView = new EditorTitleView(getHost().getActivity());
         hoverView.setTitleListener(hoverListener);
         hoverView.setUndoRedoVisible(false);
+        getHost().getContainer().addView(hoverView);
+        if (hoverHelper != null) {
+            // Undo and redo are hidden while a board works on a change of its own.
+            hoverHelper.setLockListener(locked -> hoverView.setUndoRedoVisible(!locked && hoverView.titleEnabled));
+        }
         EngineController engineController = ModuleRegistry.get(ModuleId.ENGINE, EngineController.class);
         boardController = ModuleRegistry.get(ModuleId.BOARD, BoardController.class);
         // The engine controller must already be registered, since a null lookup throws here.

@@ -25,21 +25,19 @@ import unnamed.DimenUtils;
 import unnamed.EdgeSpacingDecoration;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
-import unnamed.IndicatorNavigator;
-import unnamed.LineIndicator;
+import unnamed.CommonNavigator;
+import unnamed.LinePagerIndicator;
 import unnamed.LoadingContainerLayout;
 import unnamed.OnTemplateClickListener;
-import unnamed.PagerTitleView;
-import unnamed.ResourceIds4.ResId;
-import unnamed.ResourceIds4.ResLayout;
-import unnamed.ResourceIds4.ResString;
+import unnamed.CommonPagerTitleView;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateAdapter;
 import unnamed.TemplateGroupTab;
 import unnamed.TemplateSection;
 import unnamed.TemplateSelectListener;
 import unnamed.ThrottledReporter;
 import unnamed.ThrottledReporter.ReportType;
-import unnamed.TitleAdapter;
+import unnamed.CommonNavigatorAdapter;
 import unnamed.ViewUtils2;
 
 /**
@@ -72,23 +70,23 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
     public MagicTemplateLayout(Context context, AttributeSet attrs) {
         super(context, attrs, (byte) 0);
 
-        View contentView = LayoutInflater.from(getContext()).inflate(ResLayout.editorx_magic_template_layout, null, false);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.editorx_magic_template_layout, null, false);
         setContentView(contentView);
-        storeButton = findViewById(ResId.btn_store);
-        magicIndicator = findViewById(ResId.magic_indicator);
-        magicRecyclerView = findViewById(ResId.magic_recyclerView);
-        recentRecyclerView = findViewById(ResId.recent_recyclerView);
-        recentEmptyView = findViewById(ResId.recent_empty);
+        storeButton = findViewById(R.id.btn_store);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        magicRecyclerView = findViewById(R.id.magic_recyclerView);
+        recentRecyclerView = findViewById(R.id.recent_recyclerView);
+        recentEmptyView = findViewById(R.id.recent_empty);
 
         storeButton.setVisibility(VISIBLE);
 
         normalAdapter = new TemplateAdapter(TemplateSection.Normal);
         magicRecyclerView.setAdapter(normalAdapter);
 
-        LinearLayoutManager recentLayoutManager = new LinearLayoutManager();
-        recentLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager recentLayoutManager = new LinearLayoutManager(context);
+        recentLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recentRecyclerView.setLayoutManager(recentLayoutManager);
-        recentRecyclerView.a(new EdgeSpacingDecoration(DimenUtils.dpToPx(6f)));
+        recentRecyclerView.addItemDecoration(new EdgeSpacingDecoration(DimenUtils.dpToPx(6f)));
         recentAdapter = new TemplateAdapter(TemplateSection.Recent);
         recentRecyclerView.setAdapter(recentAdapter);
 
@@ -113,8 +111,8 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
                 int groupIndex = -1;
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int firstCompletelyVisibleItemPosition = linearLayoutManager.o();
-                    int lastCompletelyVisibleItemPosition = linearLayoutManager.q();
+                    int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (firstCompletelyVisibleItemPosition == -1) {
                         return -1;
                     }
@@ -143,8 +141,8 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
                 }
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-                int firstPosition = linearLayoutManager.p();
-                int lastPosition = linearLayoutManager.r();
+                int firstPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // Reports are sent only when the visible range changes, so callbacks within the
                 // same range send nothing.
                 if (lastFirstPosition != firstPosition || lastLastPosition != lastPosition) {
@@ -266,34 +264,34 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
             this.groupList.addAll(groupModels);
         }
 
-        IndicatorNavigator indicatorNavigator = new IndicatorNavigator(getContext());
+        CommonNavigator indicatorNavigator = new CommonNavigator(getContext());
         indicatorNavigator.setSkimOver(true);
         indicatorNavigator.setScrollPivotX(0.25F);
         indicatorNavigator.setAdjustMode(false);
         indicatorNavigator.setSmoothScroll(true);
         indicatorNavigator.setFollowTouch(false);
-        indicatorNavigator.setAdapter(new TitleAdapter() {
+        indicatorNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public final IPagerTitleView getTitleView(Context context, int position) {
                 if (position == 0) {
-                    PagerTitleView simplePagerTitleView = new PagerTitleView(context);
-                    View view = LayoutInflater.from(context).inflate(ResLayout.editorx_recent_title_view_layout, null);
-                    TextView recentTextView = view.findViewById(ResId.btn_recent);
-                    recentTextView.setText(context.getResources().getString(ResString.xiaoying_str_template_recent_title));
+                    CommonPagerTitleView simplePagerTitleView = new CommonPagerTitleView(context);
+                    View view = LayoutInflater.from(context).inflate(R.layout.editorx_recent_title_view_layout, null);
+                    TextView recentTextView = view.findViewById(R.id.btn_recent);
+                    recentTextView.setText(context.getResources().getString(R.string.xiaoying_str_template_recent_title));
                     simplePagerTitleView.setContentView(view);
-                    simplePagerTitleView.setOnPagerTitleChangeListener(new PagerTitleView.OnTitleChangeListener() {
+                    simplePagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
-                        public final void onSelectedScroll(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        public final void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                         }
 
                         @Override
-                        public final void onUnselectedScroll(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        public final void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                         }
 
                         @Override
-                        public final void onTabSelected(int index, int totalCount) {
+                        public final void onSelected(int index, int totalCount) {
                             // Whether the recent list or the empty view is shown is decided at
                             // selection time. setRecentData does not change it while this tab
                             // stays selected.
@@ -309,7 +307,7 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
                         }
 
                         @Override
-                        public final void onTabUnselected(int index, int totalCount) {
+                        public final void onDeselected(int index, int totalCount) {
                             recentTextView.setSelected(false);
                             magicRecyclerView.setVisibility(View.VISIBLE);
                             recentRecyclerView.setVisibility(View.GONE);
@@ -320,8 +318,8 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
                         @Override
                         public final void onClick(View v) {
                             ViewUtils2.handleClick(recentTextView);
-                            magicIndicator.b(0);
-                            magicIndicator.a(0, 0f);
+                            magicIndicator.onPageSelected(0);
+                            magicIndicator.onPageScrolled(0, 0f);
                         }
                     });
                     return simplePagerTitleView;
@@ -376,7 +374,7 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
 
             @Override
             public final IPagerIndicator getIndicator(Context context) {
-                LineIndicator indicator = new LineIndicator(context);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setRoundRadius(DimenUtils.dpToPixel(context, 1f));
                 indicator.setLineWidth(DimenUtils.dpToPixel(context, 8f));
@@ -390,7 +388,7 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
         magicRecyclerView.bindIndicator(magicIndicator);
         // Position 1 is the first group. With no groups, only the recent tab exists.
         if (this.groupList.size() > 0) {
-            magicIndicator.b(1);
+            magicIndicator.onPageSelected(1);
         }
     }
 

@@ -17,14 +17,14 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppResources3;
+import com.selvanex.teldedex.R;
 import unnamed.AudioPlayer;
 import unnamed.DateFormats;
 import unnamed.DimenUtils;
-import unnamed.GlideRequest;
-import unnamed.ImageLoader5;
 import unnamed.Logger2;
 import unnamed.MusicPlayer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseViewHolder> implements MusicPlayer.Callback {
     /**
@@ -49,21 +49,21 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
     @Override
     public void convert(BaseViewHolder baseViewHolder, DBTemplateAudioInfo dBTemplateAudioInfo) {
         if (dBTemplateAudioInfo != null) {
-            baseViewHolder.setText(AppResources3.id.music_item_title, dBTemplateAudioInfo.name);
-            baseViewHolder.setText(AppResources3.id.music_item_subtitle, TextUtils.isEmpty(dBTemplateAudioInfo.author) ? this.mContext.getResources().getString(AppResources3.string.xiaoying_music_item_unknow_author_txt) : dBTemplateAudioInfo.author);
+            baseViewHolder.setText(R.id.music_item_title, dBTemplateAudioInfo.name);
+            baseViewHolder.setText(R.id.music_item_subtitle, TextUtils.isEmpty(dBTemplateAudioInfo.author) ? this.mContext.getResources().getString(R.string.xiaoying_music_item_unknow_author_txt) : dBTemplateAudioInfo.author);
             // Duration is divided by 1000 before formatting, e.g. 95000 becomes 95.
-            baseViewHolder.setText(AppResources3.id.music_item_duration, DateFormats.formatDuration(dBTemplateAudioInfo.duration / 1000));
-            View view = baseViewHolder.getView(AppResources3.id.music_item_use_btn);
+            baseViewHolder.setText(R.id.music_item_duration, DateFormats.formatDuration(dBTemplateAudioInfo.duration / 1000));
+            View view = baseViewHolder.getView(R.id.music_item_use_btn);
             int playStateVisibility = 8;
             int playerVisibility = 0;
             // The use button appears only on the selected row, and only if the audio is downloaded
             // or local.
             view.setVisibility((baseViewHolder.getAdapterPosition() == this.selectedPosition + getHeaderLayoutCount() && (dBTemplateAudioInfo.isDownloaded() || dBTemplateAudioInfo.isLocal())) ? 0 : 8);
-            View view2 = baseViewHolder.getView(AppResources3.id.music_item_play_layout);
+            View view2 = baseViewHolder.getView(R.id.music_item_play_layout);
             // The player stub is inflated lazily, only for the selected row. The listener fires
             // once per inflation, so it can bind controls to the new view.
             if (view2 == null && baseViewHolder.getAdapterPosition() == this.selectedPosition + getHeaderLayoutCount()) {
-                view2 = ((ViewStub) baseViewHolder.getView(AppResources3.id.music_item_player)).inflate();
+                view2 = ((ViewStub) baseViewHolder.getView(R.id.music_item_player)).inflate();
                 OnPlayerInflatedListener onPlayerInflatedListener = this.playerInflatedListener;
                 if (onPlayerInflatedListener != null) {
                     onPlayerInflatedListener.onPlayerInflated(view2);
@@ -77,31 +77,31 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
                 }
                 view2.setVisibility(playerVisibility);
             }
-            baseViewHolder.addOnClickListener(AppResources3.id.music_item_download_btn);
-            baseViewHolder.addOnClickListener(AppResources3.id.music_item_use_btn);
-            baseViewHolder.addOnClickListener(AppResources3.id.btn_delete);
+            baseViewHolder.addOnClickListener(R.id.music_item_download_btn);
+            baseViewHolder.addOnClickListener(R.id.music_item_use_btn);
+            baseViewHolder.addOnClickListener(R.id.btn_delete);
             // Type 3 uses the local layout. It has a play-state icon instead of a cover, download
             // button or progress wheel, so binding stops here.
             if (3 == this.listType) {
-                ImageView imageView = (ImageView) baseViewHolder.getView(AppResources3.id.music_item_play_state);
+                ImageView imageView = (ImageView) baseViewHolder.getView(R.id.music_item_play_state);
                 if (imageView != null) {
                     if (baseViewHolder.getAdapterPosition() == this.selectedPosition + getHeaderLayoutCount() && dBTemplateAudioInfo.isDownloaded()) {
                         playStateVisibility = 0;
                     }
                     imageView.setVisibility(playStateVisibility);
                     // playingType 3 shows the pause icon; any other value shows play.
-                    imageView.setImageResource(dBTemplateAudioInfo.playingType == 3 ? AppResources3.drawable.xiaoying_music_effect_item_pause : AppResources3.drawable.xiaoying_music_effect_item_play);
+                    imageView.setImageResource(dBTemplateAudioInfo.playingType == 3 ? R.drawable.xiaoying_music_effect_item_pause : R.drawable.xiaoying_music_effect_item_play);
                     return;
                 }
                 return;
             }
-            CustomRoundImageView customRoundImageView = (CustomRoundImageView) baseViewHolder.getView(AppResources3.id.music_item_round_imageview);
+            CustomRoundImageView customRoundImageView = (CustomRoundImageView) baseViewHolder.getView(R.id.music_item_round_imageview);
             DynamicLoadingImageView imageView2 = customRoundImageView.getImageView();
             imageView2.setOval(true);
             if (TextUtils.isEmpty(dBTemplateAudioInfo.coverUrl)) {
-                imageView2.setImage(AppResources3.drawable.xiaoying_music_avatar_no_avatar_icon);
+                imageView2.setImage(R.drawable.xiaoying_music_avatar_no_avatar_icon);
             } else {
-                ((GlideRequest) ((GlideRequest) ImageLoader5.with(imageView2.getContext()).load(dBTemplateAudioInfo.coverUrl).placeholder(AppResources3.drawable.xiaoying_music_avatar_def_icon)).circleCrop()).into(imageView2);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView2.getContext()).load(dBTemplateAudioInfo.coverUrl).placeholder(R.drawable.xiaoying_music_avatar_def_icon)).circleCrop()).into(imageView2);
             }
             // Round image state 2 is used for playingType 2 or 3, and state 3 for playingType 4,
             // both only on the selected row. Every other row gets 1.
@@ -113,12 +113,12 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
                 customRoundImageView.setState(1);
             }
             // No download button for downloaded or local items, nor at all in list type 2.
-            baseViewHolder.getView(AppResources3.id.music_item_download_btn).setVisibility((dBTemplateAudioInfo.isDownloaded() || 2 == this.listType || dBTemplateAudioInfo.isLocal()) ? 8 : 0);
+            baseViewHolder.getView(R.id.music_item_download_btn).setVisibility((dBTemplateAudioInfo.isDownloaded() || 2 == this.listType || dBTemplateAudioInfo.isLocal()) ? 8 : 0);
             Logger2.log("OpenTrimS : name = " + dBTemplateAudioInfo.name + " , isDownloaded = " + dBTemplateAudioInfo.isDownloaded + " , isDownloading = " + dBTemplateAudioInfo.isDownloading + " , index = " + dBTemplateAudioInfo.index + " , wlView is vivisble = " + this.visibleItems.containsKey(dBTemplateAudioInfo.index));
-            ProgressWheel progressWheel = (ProgressWheel) baseViewHolder.getView(AppResources3.id.music_item_download_progress);
+            ProgressWheel progressWheel = (ProgressWheel) baseViewHolder.getView(R.id.music_item_download_progress);
             // The wheel is shown only while the download button is gone, so the two never appear
             // together.
-            progressWheel.setVisibility(this.visibleItems.containsKey(dBTemplateAudioInfo.index) && 8 == baseViewHolder.getView(AppResources3.id.music_item_download_btn).getVisibility() ? 0 : 8);
+            progressWheel.setVisibility(this.visibleItems.containsKey(dBTemplateAudioInfo.index) && 8 == baseViewHolder.getView(R.id.music_item_download_btn).getVisibility() ? 0 : 8);
             // Tagged with the audio URL so a progress update can find its wheel.
             progressWheel.setTag(dBTemplateAudioInfo.audioUrl);
         }
@@ -134,7 +134,7 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
 
     public MusicAdapter(List<DBTemplateAudioInfo> list, OnPlayerInflatedListener onPlayerInflatedListener, int type) {
         // Type 3 selects the local item layout, and convert branches on the same value.
-        super(3 == type ? AppResources3.layout.xiaoying_music_list_local_item : AppResources3.layout.xiaoying_music_list_item, list);
+        super(3 == type ? R.layout.xiaoying_music_list_local_item : R.layout.xiaoying_music_list_item, list);
         this.playerInflatedListener = onPlayerInflatedListener;
         this.listType = type;
     }
@@ -145,18 +145,18 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
      */
     public final AudioPlayer createItemInfo(DBTemplateAudioInfo dBTemplateAudioInfo, int pos, int type, AudioPlayer.Callback callback) {
         View inflate;
-        View findItemView = findItemView(pos, AppResources3.id.music_item_player);
+        View findItemView = findItemView(pos, R.id.music_item_player);
         if (findItemView != null) {
             try {
                 inflate = ((ViewStub) findItemView).inflate();
             } catch (Exception unused) {
-                inflate = findItemView(pos, AppResources3.id.music_item_play_layout);
+                inflate = findItemView(pos, R.id.music_item_play_layout);
             }
         } else {
             inflate = null;
         }
         AudioPlayer audioPlayer = new AudioPlayer(dBTemplateAudioInfo, pos, type, callback);
-        audioPlayer.playerView = inflate;
+        audioPlayer.playLayout = inflate;
         return audioPlayer;
     }
 
@@ -169,7 +169,7 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
 
     @Override
     public final boolean isPlayerVisible(RecyclerView.ViewHolder viewHolder) {
-        View view = ((BaseViewHolder) viewHolder).getView(AppResources3.id.music_item_play_layout);
+        View view = ((BaseViewHolder) viewHolder).getView(R.id.music_item_play_layout);
         return view != null && view.getVisibility() == 0;
     }
 
@@ -194,20 +194,20 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
         if (!(viewHolder instanceof BaseViewHolder) || 2 != this.listType) {
             return 0;
         }
-        View view = ((BaseViewHolder) viewHolder).getView(AppResources3.id.music_item_use_btn);
+        View view = ((BaseViewHolder) viewHolder).getView(R.id.music_item_use_btn);
         return (view == null || view.getVisibility() != 0) ? DimenUtils.dpToPx(viewHolder.itemView.getContext(), 80) : 0;
     }
 
     public final void updateUseButton(int pos, boolean show) {
         // Acts only on an in-range, non-null, downloaded or local item whose row is on screen.
-        if (getData() != null && getData().size() - 1 >= pos && getData().get(pos) != null && (((DBTemplateAudioInfo) getItem(pos)).isDownloaded() || ((DBTemplateAudioInfo) getItem(pos)).isLocal()) && findItemView(pos, AppResources3.id.music_item_use_btn) != null) {
+        if (getData() != null && getData().size() - 1 >= pos && getData().get(pos) != null && (((DBTemplateAudioInfo) getItem(pos)).isDownloaded() || ((DBTemplateAudioInfo) getItem(pos)).isLocal()) && findItemView(pos, R.id.music_item_use_btn) != null) {
             int visibility = 0;
             // With no selection the button is shown regardless of show.
             if (-1 == this.selectedPosition) {
-                findItemView(pos, AppResources3.id.music_item_use_btn).setVisibility(0);
+                findItemView(pos, R.id.music_item_use_btn).setVisibility(0);
                 return;
             }
-            View findItemView = findItemView(pos, AppResources3.id.music_item_use_btn);
+            View findItemView = findItemView(pos, R.id.music_item_use_btn);
             if (!show) {
                 visibility = 8;
             }
@@ -217,9 +217,9 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
 
     public final void updateDownloadState(int pos, boolean showBtn, boolean showProgress) {
         // No-op when the row is off screen. Both the button and the wheel must exist.
-        if (getData() != null && getData().size() - 1 >= pos && findItemView(pos, AppResources3.id.music_item_download_btn) != null) {
-            View findItemView = findItemView(pos, AppResources3.id.music_item_download_btn);
-            View findItemView2 = findItemView(pos, AppResources3.id.music_item_download_progress);
+        if (getData() != null && getData().size() - 1 >= pos && findItemView(pos, R.id.music_item_download_btn) != null) {
+            View findItemView = findItemView(pos, R.id.music_item_download_btn);
+            View findItemView2 = findItemView(pos, R.id.music_item_download_progress);
             if (findItemView != null && findItemView2 != null) {
                 findItemView.setVisibility(showBtn ? 0 : 8);
                 findItemView2.setVisibility(showProgress ? 0 : 8);
@@ -229,10 +229,10 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
 
     public final void updateRoundImageState(int pos, boolean playing, boolean stopped) {
         int state;
-        if (getData() != null && getData().size() - 1 >= pos && findItemView(pos, AppResources3.id.music_item_round_imageview) != null) {
+        if (getData() != null && getData().size() - 1 >= pos && findItemView(pos, R.id.music_item_round_imageview) != null) {
             // The use button stays shown unless playback stopped.
             updateUseButton(pos, true ^ stopped);
-            CustomRoundImageView customRoundImageView = (CustomRoundImageView) findItemView(pos, AppResources3.id.music_item_round_imageview);
+            CustomRoundImageView customRoundImageView = (CustomRoundImageView) findItemView(pos, R.id.music_item_round_imageview);
             // playing and not stopped gives 2; not playing and not stopped gives 3; stopped gives
             // 1.
             if (playing && !stopped) {

@@ -134,10 +134,10 @@ public class ExpandableTemplateView
     private void scrollToPosition(int position) {
         // There are three cases: the target is at or before the first visible item, inside the
         // visible range, or past the last one.
-        int firstVisibleItemPosition = layoutManager.o();
-        int lastVisibleItemPosition = layoutManager.q();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (position <= firstVisibleItemPosition) {
-            mRecyclerView.c(position);
+            mRecyclerView.smoothScrollToPosition(position);
         } else if (position <= lastVisibleItemPosition) {
             if (ClickThrottle.isRtl()) {
                 // The child index is relative to the first visible item. For example, first
@@ -145,15 +145,15 @@ public class ExpandableTemplateView
                 int top = mRecyclerView.getChildAt(position - firstVisibleItemPosition).getRight();
                 // In RTL the item's right edge is lined up with the screen width. A right edge at
                 // 900 on a 1080-wide screen scrolls by -180.
-                mRecyclerView.a(top - ScreenInfo.getInstance().width, 0);
+                mRecyclerView.smoothScrollBy(top - ScreenInfo.getInstance().width, 0);
             } else {
                 int left = mRecyclerView.getChildAt(position - firstVisibleItemPosition).getLeft();
-                mRecyclerView.a(left, 0);
+                mRecyclerView.smoothScrollBy(left, 0);
             }
         } else {
             // A target beyond the visible range is not attached yet, so its offset cannot be read.
             // The flag lets ScrollStateListener align it once scrolling stops.
-            mRecyclerView.c(position);
+            mRecyclerView.smoothScrollToPosition(position);
             pendingScrollPos = position;
             pendingScroll = true;
         }
@@ -170,14 +170,14 @@ public class ExpandableTemplateView
             // not among the attached children, it is dropped.
             if (pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 pendingScroll = false;
-                int n = pendingScrollPos - layoutManager.o();
+                int n = pendingScrollPos - layoutManager.findFirstVisibleItemPosition();
                 if (n >= 0 && n < mRecyclerView.getChildCount()) {
                     if (ClickThrottle.isRtl()) {
                         int top = mRecyclerView.getChildAt(n).getRight();
-                        mRecyclerView.a(top - ScreenInfo.getInstance().width, 0);
+                        mRecyclerView.smoothScrollBy(top - ScreenInfo.getInstance().width, 0);
                     } else {
                         int left = mRecyclerView.getChildAt(n).getLeft();
-                        mRecyclerView.a(left, 0);
+                        mRecyclerView.smoothScrollBy(left, 0);
                     }
                 }
             }
@@ -195,8 +195,8 @@ public class ExpandableTemplateView
         mRecyclerView = recyclerView;
         this.groups = groups;
         this.templateProvider = provider;
-        mRecyclerView.a(new ScrollStateListener());
-        layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        mRecyclerView.addOnScrollListener(new ScrollStateListener());
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new ExpandableAdapter(context, groups);
         adapter.a(this);

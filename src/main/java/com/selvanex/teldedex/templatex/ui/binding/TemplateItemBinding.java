@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvanex.teldedex.templatex.ui.TemplateBindingIds;
+import teldedex.aivideo.com.vmmsbase.BR;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
-import com.selvanex.teldedex.templatex.utils.TemplateBadgeHelper;
+import com.selvanex.teldedex.templatex.util.TemplateBadgeHelper;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 import unnamed.ViewBindingAdapters;
-import unnamed.lw;
-import unnamed.mf;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 public class TemplateItemBinding extends TemplateItemBindingBase  {
 
@@ -31,12 +31,12 @@ public class TemplateItemBinding extends TemplateItemBindingBase  {
         sViewsWithIds = null;
     }
 
-    public TemplateItemBinding(lw bindingComponent, View root) {
+    public TemplateItemBinding(DataBindingComponent bindingComponent, View root) {
         // Five binding slots: index 0 is the root ConstraintLayout, and indexes 1 to 4 are the
         // image views handed to the base constructor.
         this(bindingComponent, root, TemplateItemBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private TemplateItemBinding(lw bindingComponent, View root, Object[] bindings) {
+    private TemplateItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DynamicLoadingImageView) bindings[1]
             , (ImageView) bindings[4]
@@ -90,7 +90,7 @@ public class TemplateItemBinding extends TemplateItemBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(TemplateBindingIds.info);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -152,7 +152,7 @@ public class TemplateItemBinding extends TemplateItemBindingBase  {
             ViewBindingAdapters.setImageUri(this.coverImage, itemItemCoverUrl);
             this.lockImage.setVisibility(lockVisibility);
             this.newImage.setVisibility(newVisibility);
-            mf.a(this.badgeImage, badgeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.badgeImage, badgeDrawable);
         }
     }
 
@@ -161,7 +161,7 @@ public class TemplateItemBinding extends TemplateItemBindingBase  {
         boolean variableSet = true;
         // Only the info id is handled, and any other id returns false. A value of the wrong type
         // fails the cast with ClassCastException.
-        if (TemplateBindingIds.info == variableId) {
+        if (BR.info == variableId) {
             setItem((TemplateDisplayItem) variable);
         }
         else {

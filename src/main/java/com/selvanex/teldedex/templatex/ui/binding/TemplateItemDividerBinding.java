@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selvanex.teldedex.templatex.util.TemplateBadgeHelper;
 import com.selvanex.teldedex.templatex.ui.R;
-import com.selvanex.teldedex.templatex.ui.TemplateBindingIds;
+import teldedex.aivideo.com.vmmsbase.BR;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ImageViewHelper;
 import unnamed.TextViewUtil;
 import unnamed.ViewBindingAdapters;
@@ -42,11 +42,11 @@ public class TemplateItemDividerBinding extends TemplateItemDividerBaseBinding {
         sViewsWithIds.put(R.id.viewDivider, 7);
     }
 
-    public TemplateItemDividerBinding(@Nullable DataBindingComponent2 bindingComponent, @NonNull View root) {
+    public TemplateItemDividerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private TemplateItemDividerBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TemplateItemDividerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The divider from slot 7 is passed as a plain View. It is not among the views whose tags
         // are cleared below, and executeBindings never binds it.
         super(bindingComponent, root, 0, (DynamicLoadingImageView) bindings[1], (ImageView) bindings[4], (ImageView) bindings[2], (ImageView) bindings[3], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[5], (View) bindings[7]);
@@ -71,7 +71,7 @@ public class TemplateItemDividerBinding extends TemplateItemDividerBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(TemplateBindingIds.info);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class TemplateItemDividerBinding extends TemplateItemDividerBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (TemplateBindingIds.info == variableId) {
+        if (BR.info == variableId) {
             setItem((TemplateDisplayItem) value);
         } else {
             variableSet = false;

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvanex.teldedex.templatex.util.TemplateBadgeHelper;
-import com.selvanex.teldedex.templatex.ui.TemplateBindingIds;
+import teldedex.aivideo.com.vmmsbase.BR;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ImageViewHelper;
 import unnamed.ViewBindingAdapters;
 
@@ -35,11 +35,11 @@ public class TemplateItemImageBinding extends TemplateItemBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public TemplateItemImageBinding(@Nullable DataBindingComponent2 bindingComponent, @NonNull View root) {
+    public TemplateItemImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private TemplateItemImageBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TemplateItemImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root layout and slots 1 to 4 are the tagged views, so the count passed to
         // mapBindings is 5. A local field count of 0 means nothing is observed.
         super(bindingComponent, root, 0, (DynamicLoadingImageView) bindings[1], (ImageView) bindings[4], (ImageView) bindings[2], (ImageView) bindings[3]);
@@ -64,7 +64,7 @@ public class TemplateItemImageBinding extends TemplateItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(TemplateBindingIds.info);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public class TemplateItemImageBinding extends TemplateItemBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (TemplateBindingIds.info == variableId) {
+        if (BR.info == variableId) {
             setItem((TemplateDisplayItem) value);
         } else {
             variableSet = false;

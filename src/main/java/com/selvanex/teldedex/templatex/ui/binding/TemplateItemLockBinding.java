@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selvanex.teldedex.templatex.util.TemplateBadgeHelper;
 import com.selvanex.teldedex.templatex.ui.R;
-import com.selvanex.teldedex.templatex.ui.TemplateBindingIds;
+import teldedex.aivideo.com.vmmsbase.BR;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ImageViewHelper;
 import unnamed.TextViewUtil;
 import unnamed.ViewBindingAdapters;
@@ -42,11 +42,11 @@ public class TemplateItemLockBinding extends TemplateItemDescBaseBinding {
         sViewsWithIds.put(R.id.imgLock, 6);
     }
 
-    public TemplateItemLockBinding(@Nullable DataBindingComponent2 bindingComponent, @NonNull View root) {
+    public TemplateItemLockBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private TemplateItemLockBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TemplateItemLockBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (DynamicLoadingImageView) bindings[1], (ImageView) bindings[6], (ImageView) bindings[2], (ImageView) bindings[3], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[4]);
 
         this.coverView.setTag(null);
@@ -70,7 +70,7 @@ public class TemplateItemLockBinding extends TemplateItemDescBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(TemplateBindingIds.info);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -154,7 +154,7 @@ public class TemplateItemLockBinding extends TemplateItemDescBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (TemplateBindingIds.info == variableId) {
+        if (BR.info == variableId) {
             setItem((TemplateDisplayItem) value);
         } else {
             variableSet = false;

@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selvanex.teldedex.templatex.util.TemplateBadgeHelper;
 import com.selvanex.teldedex.templatex.ui.R;
-import com.selvanex.teldedex.templatex.ui.TemplateBindingIds;
+import teldedex.aivideo.com.vmmsbase.BR;
 import com.selvanex.teldedex.templatex.ui.model.TemplateDisplayItem;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
-import unnamed.DataBindingComponent2;
+import androidx.databinding.DataBindingComponent;
 import unnamed.ImageViewHelper;
 import unnamed.TextViewUtil;
 import unnamed.ViewBindingAdapters;
@@ -35,13 +35,13 @@ public class TemplateItemTitleBinding extends TemplateItemTitleBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public TemplateItemTitleBinding(@Nullable DataBindingComponent2 bindingComponent, @NonNull View root) {
+    public TemplateItemTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root at 0, then five tagged views. No untagged ids are mapped, so
         // sViewsWithIds stays null.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private TemplateItemTitleBinding(DataBindingComponent2 bindingComponent, View root, Object[] bindings) {
+    private TemplateItemTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed as 1, 4, 2, 3, 5, not in index order. Reordering the layout's views
         // changes which field each cast lands in.
         super(bindingComponent, root, 0, (DynamicLoadingImageView) bindings[1], (ImageView) bindings[4], (ImageView) bindings[2], (ImageView) bindings[3], (AppCompatTextView) bindings[5]);
@@ -63,7 +63,7 @@ public class TemplateItemTitleBinding extends TemplateItemTitleBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(TemplateBindingIds.info);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class TemplateItemTitleBinding extends TemplateItemTitleBaseBinding {
         boolean variableSet = true;
         // Only the info variable is accepted; any other id returns false. A value of another type
         // throws ClassCastException; null is allowed.
-        if (TemplateBindingIds.info == variableId) {
+        if (BR.info == variableId) {
             setItem((TemplateDisplayItem) value);
         } else {
             variableSet = false;

@@ -13,7 +13,7 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 import java.util.HashMap;
 
-import unnamed.AppResources;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateRouteHelper;
 import unnamed.TemplateButtonTextProvider;
 import unnamed.TemplateEventTracker;
@@ -35,8 +35,8 @@ public class TemplateItemAdapter extends BaseMultiItemQuickAdapter {
         // Only view type 1 is bound; any other type is left untouched.
         switch (baseViewHolder.getItemViewType()) {
             case 1:
-                DynamicLoadingImageView imageView = baseViewHolder.getView(AppResources.IdResources.template_item_img);
-                View cover = baseViewHolder.getView(AppResources.IdResources.template_item_cover);
+                DynamicLoadingImageView imageView = baseViewHolder.getView(R.id.template_item_img);
+                View cover = baseViewHolder.getView(R.id.template_item_cover);
 
                 ConstraintLayout.LayoutParams imageViewLayoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                 ConstraintLayout.LayoutParams coverLayoutParams = (ConstraintLayout.LayoutParams) cover.getLayoutParams();
@@ -64,8 +64,8 @@ public class TemplateItemAdapter extends BaseMultiItemQuickAdapter {
                 imageView.setLayoutParams(imageViewLayoutParams);
                 cover.setLayoutParams(coverLayoutParams);
                 imageView.setImageURI(item.getIconFromTemplate());
-                baseViewHolder.setText(AppResources.IdResources.template_desc, item.getTitleFromTemplate());
-                TemplateCornerMarkerView templateIconView = baseViewHolder.getView(AppResources.IdResources.temnplate_item_rt_icon);
+                baseViewHolder.setText(R.id.template_desc, item.getTitleFromTemplate());
+                TemplateCornerMarkerView templateIconView = baseViewHolder.getView(R.id.temnplate_item_rt_icon);
                 templateIconView.setVisibility(View.VISIBLE);
                 // The order sets the priority of the corner marker, and only the first match is
                 // shown. The lock state applies only to non-VIP users. If no case matches, the

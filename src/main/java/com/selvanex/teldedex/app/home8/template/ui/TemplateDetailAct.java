@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.app.home8.template.ui;
 
+import unnamed.AppConfigUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -31,12 +32,12 @@ import com.selvanex.teldedex.templatex.callback.Downloader;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.util.TemplateTypeUtils;
 import com.selvanex.mobile.component.cloudcomposite.core.CompositeRequest;
-import com.selvanex.mobile.component.template.TemplateUtils;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.platform.download.DownloadError;
 import com.selvanex.mobile.platform.download.DownloadListener;
 import com.selvanex.mobile.platform.download.DownloadRequest;
 import com.selvanex.mobile.platform.httpcore.ServiceFactory;
-import com.selvanex.mobile.platform.template.api.TemplateApiProxy;
+import com.selvanex.mobile.platform.template.api.TemplateHttpRequests;
 import com.selvanex.mobile.platform.template.api.model.TemplateByTTidResponse;
 import com.bradalio.gallery.model.MediaModel;
 
@@ -63,28 +64,23 @@ import unnamed.BottomDialog;
 import unnamed.ClickThrottle;
 import unnamed.CloudCompositeManager;
 import unnamed.ConfirmListener;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DialogConfirmClickListener;
-import unnamed.Disposable2;
-import unnamed.EventBus3;
-import unnamed.FileNameUtils;
+import unnamed.UrlUtils;
 import unnamed.FileUtils2;
 import unnamed.IapTrackerService;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocalVideoCache;
 import unnamed.Logger2;
 import unnamed.LoginTracker;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkCheck;
 import unnamed.NetworkUtils;
-import unnamed.Observer4;
 import unnamed.OnlineCompositeResult;
 import unnamed.ProgressDialog2;
 import unnamed.R;
 import unnamed.RewardAdManager;
 import unnamed.StoragePermission;
 import unnamed.StringSetChecker;
-import unnamed.Subscribe;
 import unnamed.TemplateButtonTextProvider;
 import unnamed.TemplateCache;
 import unnamed.TemplateDetailBinding;
@@ -94,10 +90,16 @@ import unnamed.TemplatePrimaryClickListener;
 import unnamed.TemplateRefreshTask;
 import unnamed.TemplateRouteHelper;
 import unnamed.TemplateSecondaryClickListener;
-import unnamed.TemplateVideoPlayer;
+import unnamed.TemplateVideoViewModel;
+import unnamed.ZipUtils;
 import unnamed.TrackingParams;
 import unnamed.TrackingParams2;
-import unnamed.WarehouseServiceMgr;
+import unnamed.VipManager;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TemplateDetailAct extends BaseActivity {
     private static final String TAG = "TemplateDetailAct";
@@ -112,9 +114,9 @@ public class TemplateDetailAct extends BaseActivity {
     String tab;
     private boolean finishAfterApply = false;
     ProgressDialog2 progressDialog;
-    private final CloudCompositeManager.CompositeListener compositeListener = new CloudCompositeManager.CompositeListener() {
+    private final CloudCompositeManager.CompositeCallback compositeListener = new CloudCompositeManager.CompositeCallback() {
         @Override
-        public final void onVideoReady(OnlineCompositeResult result) {
+        public final void onSuccess(OnlineCompositeResult result) {
             Log.i(TAG, "[onVideoReady]");
             // The composite can finish after the user has left the screen. In that case nothing is
             // opened and the dialog is left as it is.
@@ -177,7 +179,7 @@ public class TemplateDetailAct extends BaseActivity {
         }
 
         @Override
-        public final void onFailure(int code, String message) {
+        public final void onError(int code, String message) {
             Log.i(TAG, "[onFailure] " + message);
             if (TemplateDetailAct.this.progressDialog != null) {
                 TemplateDetailAct.this.progressDialog.dismiss();
@@ -204,7 +206,7 @@ public class TemplateDetailAct extends BaseActivity {
         }
 
         @Override
-        public final void onProgress(int progress) {
+        public final void onProgress2(int progress) {
             if (TemplateDetailAct.this.progressDialog != null) {
                 TemplateDetailAct.this.progressDialog.setProgress(progress);
             }
@@ -328,7 +330,7 @@ public class TemplateDetailAct extends BaseActivity {
         // Only tcid "1" with sub tcid "18" and a non-empty download URL is treated as a kit.
         String downUrl = "1".equals(info.getTcid()) && "18".equals(info.getSubTcid()) && info != null ? info.getDownUrl() : null;
         if (!TextUtils.isEmpty(downUrl)) {
-            final String nameFromUrl = FileNameUtils.getNameFromUrl(downUrl);
+            final String nameFromUrl = UrlUtils.getFileName(downUrl);
             String zipName = nameFromUrl + ".zip";
             File filesDir = getFilesDir();
             final File zipFile = new File(filesDir.getAbsolutePath(), zipName);
@@ -413,11 +415,11 @@ public class TemplateDetailAct extends BaseActivity {
                         // The flag is cleared for the same reason as in prepareKit: a download
                         // runs first, so the activity must not close after applying.
                         this.finishAfterApply = false;
-                        templateService.downloadXyt(this, TemplateUtils.ttidHexStrToLong(template.getTemplateCode()), template.getDownUrl(), new TemplateAPICallback() {
+                        templateService.downloadXyt(this, XytManager.ttidHexStrToLong(template.getTemplateCode()), template.getDownUrl(), new TemplateAPICallback() {
                             @Override
                             public final void onXytDownloadProgress(long templateId, int progress) {
                                 Logger2.log("TemplateDetailAct : checkXytTemplate onXytDownloadProgress templateId = " + templateId + " , progress = " + progress);
-                                long ttidHexStrToLong = TemplateUtils.ttidHexStrToLong(TemplateDetailAct.this.binding.getTemplate().getTemplateCode());
+                                long ttidHexStrToLong = XytManager.ttidHexStrToLong(TemplateDetailAct.this.binding.getTemplate().getTemplateCode());
                                 // Progress is shown only for the template on screen, since the
                                 // user may have swiped away while the download runs.
                                 if (progress > 0 && templateId == ttidHexStrToLong) {
@@ -432,7 +434,7 @@ public class TemplateDetailAct extends BaseActivity {
                                     TemplateDetailAct.this.updateProgress(101, template);
                                     // The template is applied only if the finished ttid still
                                     // matches the page being shown.
-                                    if (ttid.longValue() == TemplateUtils.ttidHexStrToLong(TemplateDetailAct.this.binding.getTemplate().getTemplateCode())) {
+                                    if (ttid.longValue() == XytManager.ttidHexStrToLong(TemplateDetailAct.this.binding.getTemplate().getTemplateCode())) {
                                         TemplateDetailAct.this.applyTemplate(TemplateDetailAct.this.binding.getTemplate());
                                     }
                                 } else {
@@ -469,13 +471,13 @@ public class TemplateDetailAct extends BaseActivity {
                         MediaModel firstMedia = medias.get(0);
                         List<CompositeRequest.Media> compositeMedias = new ArrayList<>();
                         for (MediaModel media : medias) {
-                            compositeMedias.add(new CompositeRequest.Media(CloudCompositeManager.getMediaType(media.getSourceType()),
+                            compositeMedias.add(new CompositeRequest.Media(CloudCompositeManager.mediaTypeOf(media.getSourceType()),
                                     Uri.fromFile(new File(media.getFilePath()))));
                         }
-                        AssetsService assetsService = WarehouseServiceMgr.getAssetsService();
+                        AssetsService assetsService = VipManager.getAssetsService();
                         // The boolean passed here is true for users who are not VIP.
                         CloudCompositeManager.startComposite(eventContent, this.compositeListener, compositeMedias, !assetsService.isVip(),
-                                CloudCompositeManager.getMediaType(firstMedia.getSourceType()));
+                                CloudCompositeManager.mediaTypeOf(firstMedia.getSourceType()));
                     }
                     if (this.todoParamModel != null) {
                         LoginTracker.trackTemplate(this.todoParamModel.getId(), this.todoParamModel.getName(), "云端模板");
@@ -492,7 +494,7 @@ public class TemplateDetailAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registering happens before any early finish. onDestroy still runs after a finish inside
         // onCreate, so the unregister there always pairs with this call.
-        EventBus3.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent == null) {
             finish();
@@ -543,22 +545,22 @@ public class TemplateDetailAct extends BaseActivity {
                         this.scrollingRight = true;
                         TemplatePagerAdapter adapter = TemplateDetailAct.this.pagerAdapter;
                         TemplatePagerAdapter.ViewHolder current = adapter.viewHolders.get(currentItem);
-                        TemplatePagerAdapter.scaleIn(current != null ? current.contentView : null, offset);
+                        TemplatePagerAdapter.scaleIn(current != null ? current.cardView : null, offset);
                         int previousItem = currentItem - 1;
                         if (adapter.viewHolders.containsKey(previousItem)) {
                             TemplatePagerAdapter.ViewHolder previous = adapter.viewHolders.get(previousItem);
-                            TemplatePagerAdapter.scaleOut(previous != null ? previous.contentView : null, offset);
+                            TemplatePagerAdapter.scaleOut(previous != null ? previous.cardView : null, offset);
                         }
                     }
                 } else if (offset > 0.0f) {
                     this.scrollingRight = false;
                     TemplatePagerAdapter adapter = TemplateDetailAct.this.pagerAdapter;
                     TemplatePagerAdapter.ViewHolder current = adapter.viewHolders.get(currentItem);
-                    TemplatePagerAdapter.scaleOut(current != null ? current.contentView : null, offset);
+                    TemplatePagerAdapter.scaleOut(current != null ? current.cardView : null, offset);
                     int nextItem = currentItem + 1;
                     if (adapter.viewHolders.containsKey(nextItem)) {
                         TemplatePagerAdapter.ViewHolder next = adapter.viewHolders.get(nextItem);
-                        TemplatePagerAdapter.scaleIn(next != null ? next.contentView : null, offset);
+                        TemplatePagerAdapter.scaleIn(next != null ? next.cardView : null, offset);
                     }
                 } else if (offset == 0.0f) {
                     TemplateDetailAct.this.pagerAdapter.updateScales(currentItem);
@@ -587,7 +589,7 @@ public class TemplateDetailAct extends BaseActivity {
         templatePagerAdapter.notifyDataSetChanged();
         if (templateIndex >= 0) {
             // The refresh for the start index runs 300 ms later on the main thread.
-            MainThreadScheduler.getInstance().schedule(new TemplateRefreshTask(this, templateIndex), 300L, TimeUnit.MILLISECONDS);
+            AndroidSchedulers.mainThread().scheduleDirect(new TemplateRefreshTask(this, templateIndex), 300L, TimeUnit.MILLISECONDS);
         }
         this.binding.setTemplate(this.templates.get(templateIndex));
         this.binding.setActionHelper(this.buttonTextProvider);
@@ -614,7 +616,7 @@ public class TemplateDetailAct extends BaseActivity {
             TemplatePagerAdapter.ViewHolder holder = adapter.viewHolders.get(currentItem);
             if (holder != null) {
                 // Only the player of the current page is released when the screen pauses.
-                TemplateVideoPlayer player = holder.player;
+                TemplateVideoViewModel player = holder.player;
                 if (player != null) {
                     player.release();
                 }
@@ -735,7 +737,7 @@ public class TemplateDetailAct extends BaseActivity {
                 xytList.add(jSONArray.getString(i));
             }
             for (String ttid : xytList) {
-                if (TemplateUtils.getTemplatePath(TemplateUtils.ttidHexStrToLong(ttid)) == null) {
+                if (XytManager.getTemplatePath(XytManager.ttidHexStrToLong(ttid)) == null) {
                     missingTtids.add(ttid);
                 }
             }
@@ -750,7 +752,7 @@ public class TemplateDetailAct extends BaseActivity {
             return;
         }
         updateProgress(85, template);
-        TemplateApiProxy.getTemplateByTtid(missingTtids).subscribe(new Observer4() {
+        TemplateHttpRequests.fetchTemplateByTtids(missingTtids).subscribe(new Observer() {
             @Override
             public final void onNext(Object obj) {
                 TemplateByTTidResponse templateByTTidResponse = (TemplateByTTidResponse) obj;
@@ -804,7 +806,7 @@ public class TemplateDetailAct extends BaseActivity {
             }
 
             @Override
-            public final void onSubscribe(Disposable2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -871,6 +873,6 @@ public class TemplateDetailAct extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus3.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -2,14 +2,14 @@ package com.selvanex.teldedex.app.school.api.model;
 
 import java.util.List;
 
-import unnamed.Empty;
-import unnamed.Intrinsics;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TemplateListResult {
     /**
      * Defaults and non-null checks on the setters mean getList and getAllTemUrl never return null.
      */
-    private List<TemplateInfo> list = (List) Empty.list;
+    private List<TemplateInfo> list = Collections.emptyList();
     /**
      * The count is stored separately and is not updated from the list size.
      */

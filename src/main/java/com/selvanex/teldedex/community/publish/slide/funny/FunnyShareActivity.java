@@ -3,12 +3,12 @@ package com.selvanex.teldedex.community.publish.slide.funny;
 import android.os.Bundle;
 
 import unnamed.BaseActivity;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.ExportFragment;
 import unnamed.ExportResultListener;
 import unnamed.ExportStats;
 import unnamed.FunnyShareFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts an export fragment first. A successful export replaces it with a share fragment.
@@ -25,10 +25,10 @@ public class FunnyShareActivity extends BaseActivity {
             // first argument.
             if (z) {
                 FragmentTransaction transaction = FunnyShareActivity.this.getSupportFragmentManager().beginTransaction();
-                transaction.c(FunnyShareActivity.this.exportFragment);
+                transaction.show(FunnyShareActivity.this.exportFragment);
                 FunnyShareActivity.this.shareFragment = FunnyShareFragment.newInstance(str, FunnyShareActivity.this.themeId, FunnyShareActivity.this.themeName);
-                transaction.b(ResourceIds.IdRes.container, FunnyShareActivity.this.shareFragment);
-                transaction.b();
+                transaction.replace(R.id.container, FunnyShareActivity.this.shareFragment);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             FunnyShareActivity.this.finish();
@@ -44,7 +44,7 @@ public class FunnyShareActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adjustNotchDevice();
-        setContentView(ResourceIds.LayoutIds.comm_act_funny_share);
+        setContentView(R.layout.comm_act_funny_share);
         // Missing extras leave the theme id and name null. Both are handed to the export fragment
         // before it is added.
         this.themeId = getIntent().getStringExtra("intent_key_apply_theme_id");
@@ -54,8 +54,8 @@ public class FunnyShareActivity extends BaseActivity {
         this.exportFragment.resultListener = this.exportListener;
         this.exportFragment.themeId = this.themeId;
         this.exportFragment.themeName = this.themeName;
-        transaction.a(ResourceIds.IdRes.container, this.exportFragment);
-        transaction.b();
+        transaction.add(R.id.container, this.exportFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -11,15 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.SlideVideoResult;
+import com.google.gson.JsonArray;
 import unnamed.JsonParams;
-import unnamed.TypeToken2;
-import unnamed.AppContextHolder;
+import unnamed.AppContextProvider;
 import unnamed.AppConfigRepository;
 import unnamed.SlideVideoItem;
 import unnamed.ClickThrottle;
-import unnamed.Function;
-import unnamed.Observable4;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Process-wide cache of slide videos from config model 340. It keeps lookups from model id and
@@ -57,7 +57,7 @@ public class SlideVideoDataModel {
     }
 
     private static Map<String, String> getParamMap() {
-        AppContextHolder.getAppContext();
+        AppContextProvider.getAppContext();
         Map<String, String> map = new HashMap<>();
         map.put("a", "0");
         map.put("b", ClickThrottle.getClientParam());
@@ -95,17 +95,17 @@ public class SlideVideoDataModel {
         return this.slideTempItemMap.get(id);
     }
 
-    public Observable4<SlideVideoResult> getSlideVideoList(boolean z) {
+    public Single<JsonArray> getSlideVideoList(boolean z) {
         // Fetch from the server when forced or when nothing is cached yet
         if (z || this.videoList == null || this.videoList.isEmpty()) {
-            return AppConfigRepository.fetchConfiguration(getParamMap()).map(new Function<JsonParams, SlideVideoResult>() {
+            return AppConfigRepository.fetchConfiguration(getParamMap()).map(new Function<JsonParams, JsonArray>() {
                 @Override
-                public SlideVideoResult apply(JsonParams jsonParams) {
+                public JsonArray apply(JsonParams jsonParams) {
                     // A missing key gives an empty result and leaves the cached list as it was.
                     if (!jsonParams.has("340")) {
-                        return new SlideVideoResult();
+                        return new JsonArray();
                     }
-                    List<SlideModelResultItem> tempList = (List) new Gson().fromJson(jsonParams.get("340"), new TypeToken2<List<SlideModelResultItem>>() {
+                    List<SlideModelResultItem> tempList = (List) new Gson().fromJson(jsonParams.get("340"), new TypeToken<List<SlideModelResultItem>>() {
                     }.getType());
                     List<SlideVideoItem> resultList = new ArrayList<>();
                     for (SlideModelResultItem item : tempList) {
@@ -129,14 +129,14 @@ public class SlideVideoDataModel {
                         }
                     }
                     SlideVideoDataModel.this.videoList = resultList;
-                    // The JSON round trip converts the list to SlideVideoResult, detached from the
+                    // The JSON round trip converts the list to JsonArray, detached from the
                     // cached list.
-                    return new Gson().fromJson(new Gson().toJson(resultList), SlideVideoResult.class);
+                    return new Gson().fromJson(new Gson().toJson(resultList), JsonArray.class);
                 }
             });
         }
         // Cached path, using the same conversion as a fresh fetch.
-        return Observable4.just(new Gson().fromJson(new Gson().toJson(this.videoList), SlideVideoResult.class));
+        return Single.just(new Gson().fromJson(new Gson().toJson(this.videoList), JsonArray.class));
     }
 
     public SlideModeResultExtendItem getSlideVideoTempInfo(String videoId) {

@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.community.publish.slide.story;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,19 +27,18 @@ import unnamed.BaseActivity;
 import unnamed.ActivityConfig;
 import unnamed.ScreenInfo;
 import unnamed.ToastUtils;
-import unnamed.ResourceIds;
+import com.selvanex.teldedex.R;
 import unnamed.HtmlStripper;
 import unnamed.PublishExportHelper;
 import unnamed.PublishView;
 import unnamed.PublishPresenter;
-import unnamed.HostActivity;
 import unnamed.DimenUtils;
 import unnamed.NetworkUtils;
 import unnamed.LoginState;
 import unnamed.ViewUtils2;
-import unnamed.EventBus3;
 import unnamed.ClickThrottle;
 import unnamed.VideoUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Publish screen for a slide project, with title, description, save toggle and cover. It serves as
@@ -113,8 +114,8 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                 } else {
-                    ToastUtils.show(((PublishView) publishPresenter.getMvpView()).getContextHost(), ResourceIds.StringIds.xiaoying_str_community_account_register);
-                    LoginState.loginSource = 2;
+                    ToastUtils.show(((PublishView) publishPresenter.getMvpView()).getContextHost(), R.string.xiaoying_str_community_account_register);
+                    LoginState.state = 2;
                     LoginRouter.startSettingBindAccountActivity(((PublishView) publishPresenter.getMvpView()).getContextHost());
                 }
                 return;
@@ -127,7 +128,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adjustNotchDevice();
-        setContentView(ResourceIds.LayoutIds.comm_act_slide_publish_layout);
+        setContentView(R.layout.comm_act_slide_publish_layout);
         String filePath = getIntent().getStringExtra("key_intent_publish_tag");
         // Defaults to 0 when no theme id is passed.
         this.themeId = Long.valueOf(getIntent().getLongExtra("key_intent_apply_theme_id", 0));
@@ -142,20 +143,20 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
             ((PublishView) publishPresenter.getMvpView()).resetView();
         } else {
             // The presenter subscribes to events only when the project is complete.
-            EventBus3.getDefault().register(publishPresenter);
+            EventBus.getDefault().register(publishPresenter);
             PublishPresenter.filePathPrefix = HtmlStripper.strip(filePath);
         }
-        this.backButton = (ImageView) findViewById(ResourceIds.IdRes.btn_back);
-        this.coverImage = (ImageView) findViewById(ResourceIds.IdRes.iv_cover);
-        this.descText = (TextView) findViewById(ResourceIds.IdRes.tv_modify_cover);
-        this.titleEdit = (EditText) findViewById(ResourceIds.IdRes.et_share_title);
-        this.descEdit = (EditText) findViewById(ResourceIds.IdRes.et_share_desc);
-        this.descCountView = (TextView) findViewById(ResourceIds.IdRes.share_txt_count);
-        this.exportLayout = (LinearLayout) findViewById(ResourceIds.IdRes.export_project_layout);
-        this.exportButton = (ImageButton) findViewById(ResourceIds.IdRes.btn_export);
+        this.backButton = (ImageView) findViewById(R.id.btn_back);
+        this.coverImage = (ImageView) findViewById(R.id.iv_cover);
+        this.descText = (TextView) findViewById(R.id.tv_modify_cover);
+        this.titleEdit = (EditText) findViewById(R.id.et_share_title);
+        this.descEdit = (EditText) findViewById(R.id.et_share_desc);
+        this.descCountView = (TextView) findViewById(R.id.share_txt_count);
+        this.exportLayout = (LinearLayout) findViewById(R.id.export_project_layout);
+        this.exportButton = (ImageButton) findViewById(R.id.btn_export);
         // Saving starts selected, so the share starts as not public.
         this.exportButton.setSelected(true);
-        this.publishButton = (TextView) findViewById(ResourceIds.IdRes.btn_publish);
+        this.publishButton = (TextView) findViewById(R.id.btn_publish);
         // Cover spans the screen width minus margins, with a 1.78 aspect ratio
         int screenWidth = ScreenInfo.getScreenSize().width - DimenUtils.dpToPx(getApplicationContext(), 30);
         // Example: a 1080 px screen at density 3 loses 90 px, giving 990 wide and 990 / 1.78 = 556
@@ -200,7 +201,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
                     // Deleting inside afterTextChanged re-enters this watcher with the shorter
                     // text.
                     editable.delete(text.length() - d, text.length());
-                    ToastUtils.show(SlidePublishActivity.this.getApplicationContext(), SlidePublishActivity.this.getString(ResourceIds.StringIds.xiaoying_str_pubish_title_limit));
+                    ToastUtils.show(SlidePublishActivity.this.getApplicationContext(), SlidePublishActivity.this.getString(R.string.xiaoying_str_pubish_title_limit));
                 }
             }
         });
@@ -229,7 +230,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // A tap outside the fields hides the keyboard.
-        findViewById(ResourceIds.IdRes.content_layout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.content_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 VideoUtils.hideSoftKeyboard(SlidePublishActivity.this);
@@ -274,7 +275,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final HostActivity getContextHost() {
+    public final FragmentActivity getContextHost() {
         return this;
     }
 }

@@ -14,7 +14,7 @@ import com.selvanex.teldedex.editor.clipedit.transition.TransitionInfo;
 import unnamed.AppConfigUtil;
 import unnamed.PopupHelper;
 import unnamed.PopupHolder;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.TransitionAdapter;
 
 public class TransitionRecyclerView extends RelativeLayout {
@@ -27,8 +27,8 @@ public class TransitionRecyclerView extends RelativeLayout {
     public TransitionRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(getContext().getApplicationContext());
-        inflater.inflate(ResourceIds3.LayoutIds.editor_transition_recycler_view_layout, this, true);
-        recyclerView = findViewById(ResourceIds3.ViewIds.gallery_common_content_filter);
+        inflater.inflate(R.layout.editor_transition_recycler_view_layout, this, true);
+        recyclerView = findViewById(R.id.gallery_common_content_filter);
     }
 
     /**

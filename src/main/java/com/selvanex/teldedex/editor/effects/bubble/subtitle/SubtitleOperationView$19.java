@@ -4,7 +4,7 @@ import com.selvanex.teldedex.sdk.model.template.RollInfo;
 import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
 
 import unnamed.AdViewController;
-import unnamed.ResourceIds3;
+import com.selvanex.teldedex.R;
 import unnamed.RewardAdDialog;
 import unnamed.RewardAdManager;
 import unnamed.ToastUtils;
@@ -37,6 +37,6 @@ final class SubtitleOperationView$19 implements RewardAdDialog.UnlockListener {
         }
         TemplatePurchaseHelper.saveUnlockedTemplate(this.operationView.getContext(), this.templateId);
         this.operationView.applyTemplate(this.rollInfo, "type_roll");
-        ToastUtils.show(this.operationView.getContext(), this.operationView.getContext().getResources().getString(ResourceIds3.StringIds.xiaoying_str_reward_video_ad_to_congrats_get));
+        ToastUtils.show(this.operationView.getContext(), this.operationView.getContext().getResources().getString(R.string.xiaoying_str_reward_video_ad_to_congrats_get));
     }
 }

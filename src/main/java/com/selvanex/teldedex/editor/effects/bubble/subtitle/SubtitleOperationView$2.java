@@ -1,14 +1,14 @@
 package com.selvanex.teldedex.editor.effects.bubble.subtitle;
 
-import unnamed.Disposable2;
 import unnamed.LoadingDialogHelper;
-import unnamed.Observer4;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Only onNext acts, hiding the loading dialog and then refreshing the UI; completion, errors and
  * subscription are ignored.
  */
-final class SubtitleOperationView$2 implements Observer4 {
+final class SubtitleOperationView$2 implements Observer {
     final SubtitleOperationView operationView;
 
     @Override
@@ -20,7 +20,7 @@ final class SubtitleOperationView$2 implements Observer4 {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable2) {
+    public final void onSubscribe(Disposable disposable2) {
     }
 
     SubtitleOperationView$2(SubtitleOperationView subtitleOperationView) {

@@ -12,12 +12,11 @@ import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Disposable2;
 import unnamed.DensityUtils;
-import unnamed.MainThreadScheduler;
 import unnamed.RecordButtonAction;
-import unnamed.ResourceIds4;
 import unnamed.TimerObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Pill-shaped record toggle. State 1 shows the icon with the start text, and state 2 shows a
@@ -27,8 +26,8 @@ public class RecordButtonView extends View implements View.OnClickListener {
 
     public final static String TAG_LOG = "RecordButtonView";
     public boolean enabled = true;
-    public final String startText = getContext().getResources().getString(ResourceIds4.ResString.xiaoying_str_editor_record_start);
-    public final String stopText = getContext().getResources().getString(ResourceIds4.ResString.xiaoying_str_com_task_state_stopped);
+    public final String startText = getContext().getResources().getString(R.string.xiaoying_str_editor_record_start);
+    public final String stopText = getContext().getResources().getString(R.string.xiaoying_str_com_task_state_stopped);
     private Paint fillPaint;
     private Paint textPaint;
     private Paint strokePaint;
@@ -44,8 +43,8 @@ public class RecordButtonView extends View implements View.OnClickListener {
     private int viewWidth;
     private Rect iconBounds;
     private Drawable icon;
-    private Disposable2 pendingDisposable;
-    private Disposable2 timerDisposable;
+    private Disposable pendingDisposable;
+    private Disposable timerDisposable;
 
     public RecordButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +56,7 @@ public class RecordButtonView extends View implements View.OnClickListener {
         fillRect = new RectF();
         iconBounds = new Rect();
         setOnClickListener(this);
-        icon = getContext().getDrawable(ResourceIds4.ResDrawable.editorx_audio_record_btn_icon);
+        icon = getContext().getDrawable(R.drawable.editorx_audio_record_btn_icon);
     }
 
     /**
@@ -90,7 +89,7 @@ public class RecordButtonView extends View implements View.OnClickListener {
                 callback.onRecordStarted();
                 // Ticks every 100 ms on the main thread while recording. The handle is kept so
                 // that stopping or detaching can dispose it.
-                timerDisposable = (TimerObservable.interval(100, TimeUnit.MILLISECONDS)).observeOn(MainThreadScheduler.mainThread())
+                timerDisposable = (TimerObservable.interval(100, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RecordButtonAction(this)
                         );
             }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView
-import com.selvanex.teldedex.ui.view.TextSeekBar
+import unnamed.DimenUtils
 import com.selvanex.mobile.engine.project.ProjectHandle
 import unnamed.AudioRangeUtils
 import unnamed.R
@@ -111,7 +111,7 @@ class RootOperateView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         } else {
             // With show = true each item slides 20dp to the left, the same offset applyState
             // leaves behind.
-            val transAnim = if (show) ObjectAnimator.ofFloat(view, "translationX", 0f, -TextSeekBar.dpToPx(context, 20f).toFloat()) else ObjectAnimator.ofFloat(view, "translationX", -20f, 0f)
+            val transAnim = if (show) ObjectAnimator.ofFloat(view, "translationX", 0f, -DimenUtils.dpToPx(context, 20f).toFloat()) else ObjectAnimator.ofFloat(view, "translationX", -20f, 0f)
             transAnim.duration = 200L
             transAnim
         }
@@ -126,15 +126,15 @@ class RootOperateView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             mPlusBtn.visibility = if (show) View.VISIBLE else View.GONE
             mOperateLayout.visibility = if (show) View.GONE else View.VISIBLE
             mOriBtn.alpha = if (show) 0f else 1f
-            mOriBtn.translationX = if (show) -TextSeekBar.dpToPx(context, 20f).toFloat() else 0f
+            mOriBtn.translationX = if (show) -DimenUtils.dpToPx(context, 20f).toFloat() else 0f
             mLineView.alpha = if (show) 0f else 1f
-            mLineView.translationX = if (show) -TextSeekBar.dpToPx(context, 20f).toFloat() else 0f
+            mLineView.translationX = if (show) -DimenUtils.dpToPx(context, 20f).toFloat() else 0f
             mBgmBtn.alpha = if (show) 0f else 1f
-            mBgmBtn.translationX = if (show) -TextSeekBar.dpToPx(context, 20f).toFloat() else 0f
+            mBgmBtn.translationX = if (show) -DimenUtils.dpToPx(context, 20f).toFloat() else 0f
             mRecordBtn.alpha = if (show) 0f else 1f
-            mRecordBtn.translationX = if (show) -TextSeekBar.dpToPx(context, 20f).toFloat() else 0f
+            mRecordBtn.translationX = if (show) -DimenUtils.dpToPx(context, 20f).toFloat() else 0f
             mEFBtn.alpha = if (show) 0f else 1f
-            mEFBtn.translationX = if (show) -TextSeekBar.dpToPx(context, 20f).toFloat() else 0f
+            mEFBtn.translationX = if (show) -DimenUtils.dpToPx(context, 20f).toFloat() else 0f
         }
     }
 

@@ -11,9 +11,9 @@ import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
 import com.selvanex.teldedex.editorx.widget.magic.RoundProgressView;
 import com.selvanex.teldedex.template.entity.GifInfo;
 import com.selvanex.teldedex.template.storage.GifStorage;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
+import unnamed.DimenUtils;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
-import com.selvanex.mobile.component.utils.image.ImageLoaderUtils;
+import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
 import unnamed.NetworkUtils;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.ScreenInfo;
 
 /**
@@ -44,9 +44,9 @@ public class StickerGifAdapter extends BaseRlvAdapter {
     }
 
     public StickerGifAdapter(List<GifInfo> list, Context context, EffectInfoHolder selectionHelper, EditorHost boardHelper) {
-        super(ResourceIds4.ResLayout.editorx_sticker_gif_item_layout, list, boardHelper);
+        super(R.layout.editorx_sticker_gif_item_layout, list, boardHelper);
         // Three square items per row
-        this.itemSize = (ScreenInfo.getInstance().screenWidth - TextSeekBar.dpToPx(context, 66.0f)) / 3;
+        this.itemSize = (ScreenInfo.getInstance().screenWidth - DimenUtils.dpToPx(context, 66.0f)) / 3;
         // localList aliases the list passed in, so setMode(1001) restores that same list object.
         this.localList = this.mData;
         this.selectionHelper = selectionHelper;
@@ -82,19 +82,19 @@ public class StickerGifAdapter extends BaseRlvAdapter {
             layoutParams.width = this.itemSize;
             layoutParams.height = this.itemSize;
             holder.itemView.setLayoutParams(layoutParams);
-            DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) holder.getView(ResourceIds4.ResId.collage_gif_item_cover);
-            final ImageView imageView = (ImageView) holder.getView(ResourceIds4.ResId.collage_gif_download_flag);
-            RoundProgressView roundProgressView = (RoundProgressView) holder.getView(ResourceIds4.ResId.progress_download);
-            View view = holder.getView(ResourceIds4.ResId.layout_choose);
+            DynamicLoadingImageView dynamicLoadingImageView = (DynamicLoadingImageView) holder.getView(R.id.collage_gif_item_cover);
+            final ImageView imageView = (ImageView) holder.getView(R.id.collage_gif_download_flag);
+            RoundProgressView roundProgressView = (RoundProgressView) holder.getView(R.id.progress_download);
+            View view = holder.getView(R.id.layout_choose);
             // File existence is checked once at bind, and the click handler reuses that captured
             // value. A file downloaded later counts as missing until the row rebinds.
             final File file = new File(GifStorage.getLocalPath(gifInfo.url));
             final boolean exists = file.exists();
             if (exists) {
-                ImageLoaderUtils.loadWithPlaceholder(ResourceIds4.ResDrawable.editorx_ico_trans_bg, GifStorage.getLocalPath(gifInfo.url), dynamicLoadingImageView);
+                ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, GifStorage.getLocalPath(gifInfo.url), dynamicLoadingImageView);
                 imageView.setVisibility(8);
             } else {
-                ImageLoaderUtils.load(gifInfo.url, dynamicLoadingImageView);
+                ImageLoader.loadImage(gifInfo.url, dynamicLoadingImageView);
                 imageView.setVisibility(0);
             }
             // The progress ring is hidden once the file exists or when downloadProgress is -1.
@@ -129,7 +129,7 @@ public class StickerGifAdapter extends BaseRlvAdapter {
             if (this.selectionHelper.getName().equals(gifInfo.url)) {
                 this.selectedPosition = this.mData.indexOf(gifInfo);
             }
-            view.setBackgroundResource(this.selectionHelper.getName().equals(gifInfo.url) ? ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_trans_choose : ResourceIds4.ResDrawable.editorx_shape_effect_item_bg_trans_unchoose);
+            view.setBackgroundResource(this.selectionHelper.getName().equals(gifInfo.url) ? R.drawable.editorx_shape_effect_item_bg_trans_choose : R.drawable.editorx_shape_effect_item_bg_trans_unchoose);
         }
     }
 }

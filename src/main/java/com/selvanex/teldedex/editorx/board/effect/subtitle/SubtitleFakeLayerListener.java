@@ -13,8 +13,8 @@ public final class SubtitleFakeLayerListener extends FakeLayerApi.DefaultListene
     final SubtitleStyleEditView editView;
 
     /**
-     * At gesture end, a dirty keyframe is committed; otherwise the selection at the current player
-     * time is cleared.
+     * At gesture end, a dirty keyframe is committed; otherwise a keyframe is added at the current
+     * player time.
      */
     @Override
     public final void onTouchEnd(EffectPosInfo effectPosInfo) {
@@ -23,7 +23,7 @@ public final class SubtitleFakeLayerListener extends FakeLayerApi.DefaultListene
             if (this.editView.scrollHelper.dirty) {
                 this.editView.scrollHelper.commitKeyFrame();
             } else {
-                this.editView.scrollHelper.clearSelection(this.editView.qeWorkspace.getResourceHandle().getPlayer().getCurrentTime());
+                this.editView.scrollHelper.addKeyFrame(this.editView.qeWorkspace.getResourceHandle().getPlayer().getCurrentTime());
             }
         }
     }

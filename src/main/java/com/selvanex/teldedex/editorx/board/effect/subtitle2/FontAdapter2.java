@@ -15,10 +15,10 @@ import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.mobile.component.imageview.options.ImageOptions;
 
 import unnamed.FontAdapter2ClickListener;
-import unnamed.ImageLoader;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLockIcons;
+import com.bumptech.glide.Glide;
 
 public class FontAdapter2 extends BaseQuickAdapter<TemplateListItem, FontAdapter2.FontHolder> {
 
@@ -43,13 +43,13 @@ public class FontAdapter2 extends BaseQuickAdapter<TemplateListItem, FontAdapter
         // indexOf returns the first equal element, so duplicate items share that element's index.
         // It is also a linear search on every bind.
         final int index = mData.indexOf(item);
-        ConstraintLayout clFontItemLayout = (ConstraintLayout) helper.getView(ResourceIds4.ResId.cl_font_item_layout);
-        ConstraintLayout clSubtitleFontLayout = (ConstraintLayout) helper.getView(ResourceIds4.ResId.cl_subtitle_font_item_layout);
-        ImageView ivDownloadFlag = (ImageView) helper.getView(ResourceIds4.ResId.iv_font_download_flag);
-        TextView tvItemName = (TextView) helper.getView(ResourceIds4.ResId.tv_font_item_name);
-        ImageView iv_font_item = (ImageView) helper.getView(ResourceIds4.ResId.iv_font_item);
-        ImageView ivVip = (ImageView) helper.getView(ResourceIds4.ResId.iv_vip);
-        RoundProgressView progressBar = (RoundProgressView) helper.getView(ResourceIds4.ResId.progress_download);
+        ConstraintLayout clFontItemLayout = (ConstraintLayout) helper.getView(R.id.cl_font_item_layout);
+        ConstraintLayout clSubtitleFontLayout = (ConstraintLayout) helper.getView(R.id.cl_subtitle_font_item_layout);
+        ImageView ivDownloadFlag = (ImageView) helper.getView(R.id.iv_font_download_flag);
+        TextView tvItemName = (TextView) helper.getView(R.id.tv_font_item_name);
+        ImageView iv_font_item = (ImageView) helper.getView(R.id.iv_font_item);
+        ImageView ivVip = (ImageView) helper.getView(R.id.iv_vip);
+        RoundProgressView progressBar = (RoundProgressView) helper.getView(R.id.progress_download);
 
         clFontItemLayout.setOnClickListener(new FontAdapter2ClickListener(this, index, item));
         // Position 0 is a fixed text entry that shows its templateCode.
@@ -60,7 +60,7 @@ public class FontAdapter2 extends BaseQuickAdapter<TemplateListItem, FontAdapter
             ivVip.setVisibility(View.GONE);
             ivDownloadFlag.setVisibility(View.GONE);
         } else if ("FONT_MORE_ID".equals(item.templateCode)) {
-            tvItemName.setText(mContext.getString(ResourceIds4.ResString.xiaoying_str_editor_text_tip_more_font));
+            tvItemName.setText(mContext.getString(R.string.xiaoying_str_editor_text_tip_more_font));
             tvItemName.setVisibility(View.VISIBLE);
             iv_font_item.setVisibility(View.GONE);
             ivVip.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class FontAdapter2 extends BaseQuickAdapter<TemplateListItem, FontAdapter
             }
             // The download flag stays visible until progress goes above 0.
             ivDownloadFlag.setVisibility(item.needRefresh || item.progress > 0 ? View.GONE : View.VISIBLE);
-            ImageLoader.with(iv_font_item.getContext()).load(item.templateInfo.iconFromTemplate).apply(ImageOptions.create(null, -1, null).build()).into(iv_font_item);
+            Glide.with(iv_font_item.getContext()).load(item.templateInfo.iconFromTemplate).apply(ImageOptions.create(null, -1, null).build()).into(iv_font_item);
 
             iv_font_item.setVisibility(View.VISIBLE);
             tvItemName.setVisibility(View.GONE);
@@ -95,22 +95,22 @@ public class FontAdapter2 extends BaseQuickAdapter<TemplateListItem, FontAdapter
                 String onlinePath = Uri.parse(item.templateInfo.downUrl).getLastPathSegment();
                 String localPath = Uri.parse(selectedPath).getLastPathSegment();
                 if (!TextUtils.isEmpty(onlinePath) && onlinePath.equals(localPath)) {
-                    clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_choose);
+                    clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_choose);
                     // selectedIndex is written only on a match and never cleared here, so it keeps
                     // the last matched position.
                     selectedIndex = index;
                 } else {
-                    clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_unchoose);
+                    clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
                 }
             } else {
-                clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_unchoose);
+                clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
             }
         } else {
             if (item.title.equals(selectedPath)) {
-                clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_choose);
+                clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_choose);
                 selectedIndex = index;
             } else {
-                clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_unchoose);
+                clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
             }
         }
 

@@ -21,10 +21,10 @@ import java.util.List;
 
 import unnamed.FontAdapter3ClickListener;
 import unnamed.FontFileCache;
-import unnamed.ImageLoader;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLockIcons;
+import com.bumptech.glide.Glide;
 
 /**
  * Position 0 is the local-font entry, position 1 the system font, and the rest are templates.
@@ -49,7 +49,7 @@ public class FontAdapter3 extends BaseQuickAdapter<TemplateListItem, FontAdapter
     }
 
     public FontAdapter3(Context context, List<TemplateListItem> data, FontFileCache cache, int itemWidth, int itemHeight) {
-        super(ResourceIds4.ResLayout.editorx_effect_subtitle_font_item2, data);
+        super(R.layout.editorx_effect_subtitle_font_item2, data);
         this.mContext = context;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
@@ -59,16 +59,16 @@ public class FontAdapter3 extends BaseQuickAdapter<TemplateListItem, FontAdapter
     @Override
     public void convert(FontHolder helper, TemplateListItem item) {
         final int index = mData.indexOf(item);
-        ConstraintLayout clFontItemLayout = (ConstraintLayout) helper.getView(ResourceIds4.ResId.cl_font_item_layout);
-        ConstraintLayout clSubtitleFontLayout = (ConstraintLayout) helper.getView(ResourceIds4.ResId.cl_subtitle_font_item_layout);
-        LinearLayout layoutLocal = (LinearLayout) helper.getView(ResourceIds4.ResId.layout_local);
-        ImageView ivDownloadFlag = (ImageView) helper.getView(ResourceIds4.ResId.iv_font_download_flag);
-        ImageView ivSelectFlag = (ImageView) helper.getView(ResourceIds4.ResId.iv_font_select_flag);
-        TextView tvItemName = (TextView) helper.getView(ResourceIds4.ResId.tv_font_item_name);
-        ImageView iv_font_item = (ImageView) helper.getView(ResourceIds4.ResId.iv_font_item);
-        ImageView ivVip = (ImageView) helper.getView(ResourceIds4.ResId.iv_vip);
-        ProgressBar progressBar = (ProgressBar) helper.getView(ResourceIds4.ResId.progress_download);
-        RelativeLayout layoutRefresh = (RelativeLayout) helper.getView(ResourceIds4.ResId.layoutRefresh);
+        ConstraintLayout clFontItemLayout = (ConstraintLayout) helper.getView(R.id.cl_font_item_layout);
+        ConstraintLayout clSubtitleFontLayout = (ConstraintLayout) helper.getView(R.id.cl_subtitle_font_item_layout);
+        LinearLayout layoutLocal = (LinearLayout) helper.getView(R.id.layout_local);
+        ImageView ivDownloadFlag = (ImageView) helper.getView(R.id.iv_font_download_flag);
+        ImageView ivSelectFlag = (ImageView) helper.getView(R.id.iv_font_select_flag);
+        TextView tvItemName = (TextView) helper.getView(R.id.tv_font_item_name);
+        ImageView iv_font_item = (ImageView) helper.getView(R.id.iv_font_item);
+        ImageView ivVip = (ImageView) helper.getView(R.id.iv_vip);
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress_download);
+        RelativeLayout layoutRefresh = (RelativeLayout) helper.getView(R.id.layoutRefresh);
 
         // The size is forced on every bind, so recycled views always take the configured item
         // size.
@@ -106,7 +106,7 @@ public class FontAdapter3 extends BaseQuickAdapter<TemplateListItem, FontAdapter
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(item.progress);
                 }
-                ImageLoader.with(iv_font_item.getContext()).load(item.templateInfo.iconFromTemplate).apply(ImageOptions.create(null, -1, null).build()).into(iv_font_item);
+                Glide.with(iv_font_item.getContext()).load(item.templateInfo.iconFromTemplate).apply(ImageOptions.create(null, -1, null).build()).into(iv_font_item);
 
                 iv_font_item.setVisibility(View.VISIBLE);
                 tvItemName.setVisibility(View.GONE);
@@ -133,42 +133,42 @@ public class FontAdapter3 extends BaseQuickAdapter<TemplateListItem, FontAdapter
                     String onlinePath = Uri.parse(item.templateInfo.downUrl).getLastPathSegment();
                     String localPath = Uri.parse(selectedPath).getLastPathSegment();
                     if (!TextUtils.isEmpty(onlinePath) && onlinePath.equals(localPath)) {
-                        clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_choose_customize);
+                        clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_choose_customize);
                         ivSelectFlag.setVisibility(View.VISIBLE);
                         selectedIndex = index;
                     } else {
-                        clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_unchoose);
+                        clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
                         ivSelectFlag.setVisibility(View.GONE);
                     }
                 } else {
-                    clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_unchoose);
+                    clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
                     ivSelectFlag.setVisibility(View.GONE);
                 }
             } else {
                 if (item.title.equals(selectedPath)) {
-                    clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_choose_customize);
+                    clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_choose_customize);
                     ivSelectFlag.setVisibility(View.VISIBLE);
                     selectedIndex = index;
                     // A title match also hides the download flag.
                     ivDownloadFlag.setVisibility(View.GONE);
                 } else {
-                    clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_unchoose);
+                    clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
                     ivSelectFlag.setVisibility(View.GONE);
                 }
             }
         } else {
             if (index == 1) {
-                clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_choose_customize);
+                clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_choose_customize);
                 ivSelectFlag.setVisibility(View.VISIBLE);
                 selectedIndex = 1;
             } else {
-                clSubtitleFontLayout.setBackgroundResource(ResourceIds4.ResDrawable.editorx_shape_effect_font_item_bg_unchoose);
+                clSubtitleFontLayout.setBackgroundResource(R.drawable.editorx_shape_effect_font_item_bg_unchoose);
                 ivSelectFlag.setVisibility(View.GONE);
 
             }
         }
         // This check runs last, so a refresh item always hides the download flag set above.
-        if (item.showRefresh) {
+        if (item.refreshable) {
             layoutRefresh.setVisibility(View.VISIBLE);
             layoutRefresh.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,7 @@ import unnamed.EffectStatsRecorder;
 import unnamed.FileUtils2;
 import unnamed.FontFileCache;
 import unnamed.Logger2;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.SubtitleAnimItemClickListener;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLockIcons;
@@ -113,7 +113,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
      * i and i2 are the width and height forced onto every item view in convert.
      */
     public SubtitleAnimItemPagerAdapter(List<TemplateListItem> list, FontFileCache fontFileCache, int i, int i2) {
-        super(ResourceIds4.ResLayout.editorx_effect_subtitle_animation_pager_item_view, list);
+        super(R.layout.editorx_effect_subtitle_animation_pager_item_view, list);
         this.selectedPosition = 0;
         this.itemWidth = i;
         this.itemHeight = i2;
@@ -134,7 +134,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         if (templateListItem == null) {
             return;
         }
-        StyleItemView itemView = (StyleItemView) holder.getView(ResourceIds4.ResId.anim_itemview);
+        StyleItemView itemView = (StyleItemView) holder.getView(R.id.anim_itemview);
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.width = this.itemWidth;
         layoutParams.height = this.itemHeight;
@@ -207,13 +207,13 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         }
         // A progress of -1, a downloaded flag, or a ready cached file all rule out the loading
         // state.
-        boolean isLoading = !templateListItem.downloaded && templateListItem.progress != -1 && !this.fontFileCache.isFileReady(lastPathSegment);
+        boolean isLoading = !templateListItem.completed && templateListItem.progress != -1 && !this.fontFileCache.isFileReady(lastPathSegment);
         Logger2.log("SubtitleAnimItemPagerAdapter : isLoading = " + isLoading + ", progress = " + templateListItem.progress);
         if (!isLoading) {
             itemView.setProgressVisibility(false);
             // Any positive progress counts as downloaded here, as does a file already in the
             // cache.
-            boolean downloaded = templateListItem.downloaded || templateListItem.progress > 0 || this.fontFileCache.hasFile(lastPathSegment);
+            boolean downloaded = templateListItem.completed || templateListItem.progress > 0 || this.fontFileCache.hasFile(lastPathSegment);
             itemView.setDownloadVisibility(!itemView.isSelected() && !downloaded);
             // Downloaded items get state 3, others state 1. The download icon stays hidden while
             // the item is selected.

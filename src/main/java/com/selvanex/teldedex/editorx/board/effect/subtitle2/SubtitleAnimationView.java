@@ -19,7 +19,7 @@ import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
-import com.selvanex.teldedex.templatex.latest.LatestTemplateHelper;
+import com.selvanex.teldedex.templatex.latest.EditDetailTemplate;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.effect.TextAnimInfo;
@@ -31,10 +31,9 @@ import java.util.List;
 
 import unnamed.AppContextProvider;
 import unnamed.ClickThrottle;
-import unnamed.CompositeDisposable2;
 import unnamed.FontFileCache;
 import unnamed.Logger2;
-import unnamed.ResourceIds4;
+import com.selvanex.teldedex.R;
 import unnamed.SubtitleAnimationGroupPresenter;
 import unnamed.SubtitleAnimationGroupPresenter$1;
 import unnamed.SubtitleAnimationGroupView;
@@ -42,6 +41,7 @@ import unnamed.SubtitleAnimPagerAdapter;
 import unnamed.SubtitleBoardCallbacks;
 import unnamed.TemplatePaths;
 import unnamed.TimelineController;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Tab strip of text-animation packages above a pager with one page per package. The state view
@@ -61,8 +61,8 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
     public SubtitleAnimPagerAdapter pagerAdapter = null;
     private TextAnimCallback textAnimCallback = null;
     public TimelineController vip = null;
-    private CompositeDisposable2 disposables = null;
-    private LatestTemplateHelper latestTemplateHelper = null;
+    private CompositeDisposable disposables = null;
+    private EditDetailTemplate latestTemplateHelper = null;
 
     /**
      * Safe to call repeatedly: each piece is created only once. The presenter is reattached here
@@ -123,17 +123,17 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
 
     public SubtitleAnimationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        View inflate = LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_effect_subtitle_animation_layout_view, this, true);
-        this.tabRecyclerView = (RecyclerView) inflate.findViewById(ResourceIds4.ResId.anim_tab_recyclerview);
-        this.viewPager = (RtlViewPager) inflate.findViewById(ResourceIds4.ResId.anim_view_pager);
-        this.stateView = (SubtitleAnimStateView) inflate.findViewById(ResourceIds4.ResId.anim_state_view);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.editorx_effect_subtitle_animation_layout_view, this, true);
+        this.tabRecyclerView = (RecyclerView) inflate.findViewById(R.id.anim_tab_recyclerview);
+        this.viewPager = (RtlViewPager) inflate.findViewById(R.id.anim_view_pager);
+        this.stateView = (SubtitleAnimStateView) inflate.findViewById(R.id.anim_state_view);
         // Shows loading until packages arrive or loading fails.
         this.stateView.setState(1);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // 0 is horizontal.
         linearLayoutManager.setOrientation(0);
         this.tabRecyclerView.setLayoutManager(linearLayoutManager);
-        this.disposables = new CompositeDisposable2();
+        this.disposables = new CompositeDisposable();
         ensureInitialized();
         ArrayList<QETemplatePackage> arrayList = new ArrayList<>();
         this.tabAdapter = new AnimationTabAdapter(arrayList);
@@ -276,7 +276,7 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
         if (subtitleAnimationGroupPresenter != null) {
             subtitleAnimationGroupPresenter.detachView();
         }
-        CompositeDisposable2 compositeDisposable2 = this.disposables;
+        CompositeDisposable compositeDisposable2 = this.disposables;
         if (compositeDisposable2 != null) {
             compositeDisposable2.dispose();
             this.disposables = null;

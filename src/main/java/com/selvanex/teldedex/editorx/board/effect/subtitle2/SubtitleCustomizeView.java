@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.editorx.board.effect.subtitle2;
 
+import androidx.fragment.app.FragmentActivity;
+
 import teldedex.utils.LogUtils;
 
 import android.content.Context;
@@ -21,14 +23,13 @@ import com.selvanex.teldedex.editorx.widget.seekbar.CircleShadowView;
 import com.selvanex.teldedex.editorx.widget.seekbar.ColorBarBgView;
 import com.selvanex.teldedex.editorx.widget.seekbar.VHSeekBar;
 import com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo;
-import com.selvanex.teldedex.template.util.FontFileUtils;
+import com.selvanex.teldedex.template.utils.FontFileUtils;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.ui.view.TextSeekBar;
 import com.selvanex.mobile.engine.text.util.TextStyleUtils;
 import com.selvanex.mobile.engine.model.SubtitleFontModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
@@ -42,23 +43,15 @@ import java.util.List;
 import unnamed.AppConfig4;
 import unnamed.AddFontDialog2;
 import unnamed.ClickBinder;
-import unnamed.CompositeDisposable2;
 import unnamed.DimenUtils;
 import unnamed.DownloadItem;
 import unnamed.DownloadView;
-import unnamed.Disposable2;
 import unnamed.EffectStatsRecorder;
 import unnamed.FileUtils2;
 import unnamed.FontFileCache;
-import unnamed.Function;
 import unnamed.GridDecorations;
-import unnamed.HostActivity;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.MiniProgressController;
-import unnamed.Observable4;
 import unnamed.R;
-import unnamed.ResponseObserver;
 import unnamed.ScreenInfo;
 import unnamed.ShadowTabClickListener;
 import unnamed.StrokeTabClickListener;
@@ -72,6 +65,13 @@ import unnamed.ToastUtils;
 import unnamed.CrashReporter;
 import unnamed.TimelineController;
 import unnamed.TypefaceTabClickListener;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Bottom-sheet panel for styling a subtitle, with four tabs: typeface, text, stroke and shadow. It
@@ -94,7 +94,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
      */
     List<TemplateListItem> fontList = new ArrayList<>();
     List<TemplateListItem> systemFontList;
-    private CompositeDisposable2 disposable;
+    private CompositeDisposable disposable;
     private RecyclerView fontRecyclerView;
     TabIndicatorView typefaceTab;
     TabIndicatorView textTab;
@@ -142,9 +142,9 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             if (i == 0) {
                 EffectStatsRecorder.onFontClick("", "添加字体");
                 try {
-                    // The context may not be a HostActivity; the cast failure is reported rather
+                    // The context may not be a FragmentActivity; the cast failure is reported rather
                     // than thrown out of the click.
-                    new AddFontDialog2((HostActivity) SubtitleCustomizeView.this.getContext()).show();
+                    new AddFontDialog2((FragmentActivity) SubtitleCustomizeView.this.getContext()).show();
                 } catch (Exception e) {
                     CrashReporter.report(e);
                 }
@@ -179,7 +179,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
      * onDownloadSuccess may select it later.
      */
     static void selectFont(SubtitleCustomizeView view, TemplateListItem item, int position) {
-        if (item.downloaded) {
+        if (item.completed) {
             // The font path is written into the effect attribute before the callback hears about
             // the change.
             view.setCustomFontPath(item);
@@ -204,10 +204,10 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                     view.fontAdapter.selectedPath = item.title;
                 } else {
                     Callback callback = view.callback;
-                    String localPath = item.localPath;
+                    String localPath = item.filePath;
                     toLatestData(item);
                     callback.onFontChanged(localPath);
-                    view.fontAdapter.selectedPath = item.localPath;
+                    view.fontAdapter.selectedPath = item.filePath;
                 }
             }
             FontAdapter3 adapter = view.fontAdapter;
@@ -246,7 +246,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                 view.fontList.clear();
                 view.fontList.add(new TemplateListItem());
                 TemplateListItem item = new TemplateListItem();
-                item.downloaded = true;
+                item.completed = true;
                 item.title = "SYSTEM_ID";
                 item.templateCode = view.getContext().getString(R.string.xiaoying_str_editor_text_font_system);
                 view.fontList.add(item);
@@ -264,9 +264,9 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                             // The downloaded state is keyed by the URL's last path segment, e.g.
                             // ".../fonts/abc.ttf" gives "abc.ttf".
                             String lastPathSegment = Uri.parse(info.downUrl).getLastPathSegment();
-                            templateItem.downloaded = view.fontLoader.isDownloaded(lastPathSegment);
-                            if (templateItem.downloaded) {
-                                templateItem.localPath = view.fontLoader.resolvePath(lastPathSegment);
+                            templateItem.completed = view.fontLoader.isDownloaded(lastPathSegment);
+                            if (templateItem.completed) {
+                                templateItem.filePath = view.fontLoader.resolvePath(lastPathSegment);
                             }
                             view.fontList.add(templateItem);
                         }
@@ -281,7 +281,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             public final void onError(int i, String str) {
                 view.fontList.add(new TemplateListItem());
                 TemplateListItem item = new TemplateListItem();
-                item.downloaded = true;
+                item.completed = true;
                 item.templateCode = view.getContext().getString(R.string.xiaoying_str_editor_text_font_system);
                 view.fontList.add(item);
                 view.fontList.addAll(view.systemFontList);
@@ -327,7 +327,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
         String rootPath = AppConfig4.getInstance().rootPath;
         ArrayList<StoryBoardItemInfo> scannedFonts = null;
         if (FileUtils2.exists(rootPath)) {
-            scannedFonts = FontFileUtils.toStoryBoardItems(FontFileUtils.scanFonts(rootPath + "fonts/"), false);
+            scannedFonts = FontFileUtils.buildFontInfoList(FontFileUtils.getFontFiles(rootPath + "fonts/"), false);
         }
         if (scannedFonts != null) {
             fontInfos.addAll(scannedFonts);
@@ -341,7 +341,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             // path.
             fontItem.templateCode = storyBoardItemInfo.mFontName;
             fontItem.title = storyBoardItemInfo.mFontPath;
-            fontItem.downloaded = true;
+            fontItem.completed = true;
             fontItems.add(fontItem);
         }
         return fontItems;
@@ -365,7 +365,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
         } else {
             LatestData latestData2 = new LatestData(fontItem.templateInfo);
             latestData2.templateCode = fontItem.templateInfo.templateCode;
-            latestData2.filePath = fontItem.localPath;
+            latestData2.filePath = fontItem.filePath;
             return latestData2;
         }
     }
@@ -446,10 +446,10 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
         ClickBinder.bind(strokeNoneListener, new View[]{this.strokeColorNone});
         ClickBinder.bind(shadowNoneListener, new View[]{this.shadowColorNone});
         getContext();
-        this.fontRecyclerView.setLayoutManager(new GridLayoutManager(3));
-        this.fontRecyclerView.addItemDecoration(new GridDecorations.GridSpacingItemDecoration((int) DimenUtils.dpToPx(getContext(), 12), TextSeekBar.dpToPx(getContext(), 25.0f), TextSeekBar.dpToPx(getContext(), 12.0f)));
+        this.fontRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        this.fontRecyclerView.addItemDecoration(new GridDecorations.GridSpacingItemDecoration((int) DimenUtils.dpToPx(getContext(), 12), DimenUtils.dpToPx(getContext(), 25.0f), DimenUtils.dpToPx(getContext(), 12.0f)));
         // Three font cells per row between the side paddings
-        this.itemWidth = (ScreenInfo.getInstance().width - (TextSeekBar.dpToPx(getContext(), 12.0f) * 2)) - (TextSeekBar.dpToPx(getContext(), 25.0f) * 2);
+        this.itemWidth = (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(getContext(), 12.0f) * 2)) - (DimenUtils.dpToPx(getContext(), 25.0f) * 2);
         this.itemWidth /= 3;
         // The height is 40% of the width. For example, a 1080 px screen at density 3 gives (1080 −
         // 72 − 150) / 3 = 286 px wide and 286 × 4 / 10 = 114 px high.
@@ -481,7 +481,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
     private void setCustomFontPath(TemplateListItem template) {
         if (template != null && this.callback.getEffectModel() != null) {
             SubtitleEffectController subtitleEffectController = this.callback.getEffectModel();
-            String str = template.localPath;
+            String str = template.filePath;
             if (subtitleEffectController.effectModel != null && subtitleEffectController.effectModel.getKitEffectAttribute() != null) {
                 if (TextUtils.isEmpty(str)) {
                     subtitleEffectController.effectModel.getKitEffectAttribute().setFontPath("");
@@ -617,15 +617,15 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             this.currentEffectPath = stylePath;
             // Recreated here because onDetachedFromWindow sets it to null.
             if (this.disposable == null) {
-                this.disposable = new CompositeDisposable2();
+                this.disposable = new CompositeDisposable();
             }
             // Check the style off the main thread; unsupported styles dim the top-align button
-            Observable4.just(Boolean.TRUE).subscribeOn(IoScheduler.io()).map(new Function() {
+            Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
                 @Override
                 public final Object apply(Object obj) throws Exception {
                     return TextStyleUtils.isVerticalTextSupported(stylePath);
                 }
-            }).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResponseObserver() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                 @Override
                 public final void onSuccess(Object obj) {
                     Boolean bool = (Boolean) obj;
@@ -644,7 +644,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                 }
 
                 @Override
-                public final void onSubscribe(Disposable2 disposable) {
+                public final void onSubscribe(Disposable disposable) {
                     SubtitleCustomizeView.this.disposable.add(disposable);
                 }
             });
@@ -655,7 +655,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Disposes pending style checks so their results never touch a detached view.
-        CompositeDisposable2 currentDisposable = this.disposable;
+        CompositeDisposable currentDisposable = this.disposable;
         if (currentDisposable != null) {
             currentDisposable.dispose();
             this.disposable = null;
@@ -760,7 +760,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
     /**
      * The bubble shows the value while dragging and hides 100 ms after release.
      */
-    public VHSeekBar.OnSeekListener strokeSeekListener = new VHSeekBar.OnSeekListener() {
+    public VHSeekBar.SeekCallback strokeSeekListener = new VHSeekBar.SeekCallback() {
         @Override
         public final void onProgressChanged(int progress) {
             if (SubtitleCustomizeView.this.progressBubble != null && SubtitleCustomizeView.this.strokeProgressText != null) {
@@ -803,7 +803,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             }
         }
     };
-    public VHSeekBar.OnSeekListener alphaSeekListener = new VHSeekBar.OnSeekListener() {
+    public VHSeekBar.SeekCallback alphaSeekListener = new VHSeekBar.SeekCallback() {
         @Override
         public final void onProgressChanged(int i) {
             if (SubtitleCustomizeView.this.progressBubble != null && SubtitleCustomizeView.this.alphaProgressText != null) {
@@ -846,7 +846,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             }
         }
     };
-    public VHSeekBar.OnSeekListener shadowSeekListener = new VHSeekBar.OnSeekListener() {
+    public VHSeekBar.SeekCallback shadowSeekListener = new VHSeekBar.SeekCallback() {
         @Override
         public final void onProgressChanged(int progress) {
             if (SubtitleCustomizeView.this.progressBubble != null && SubtitleCustomizeView.this.alphaProgressText != null) {

@@ -19,7 +19,7 @@ import com.selvanex.teldedex.router.templatex.TemplateXRouter;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.latest.LatestData;
-import com.selvanex.teldedex.templatex.latest.LatestDataManager;
+import com.selvanex.teldedex.templatex.latest.EditDetailTemplate;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
@@ -35,11 +35,11 @@ import unnamed.EffectClip;
 import unnamed.FakeLayerApi;
 import unnamed.FileUtils2;
 import unnamed.FontFileCache;
-import unnamed.IndicatorPagerHelper;
+import unnamed.IndicatorBinder;
 import unnamed.KeyFrameEditor;
 import unnamed.MiniProgressController;
-import unnamed.ResourceIds4;
-import unnamed.StickerCallback2;
+import com.selvanex.teldedex.R;
+import unnamed.EffectThumbListener;
 import unnamed.SubtitleBoardCallbacks;
 import unnamed.SubtitleEffectController;
 import unnamed.SubtitleEffectPagerAdapter;
@@ -65,10 +65,10 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
     private LinearLayout bottomLayout;
     private ImageView loadingIcon;
     private ImageView storeIcon;
-    protected LatestDataManager recent;
+    protected EditDetailTemplate recent;
     protected boolean initFirstItem = true;
     private FontFileCache fileListLoader = new FontFileCache();
-    protected IndicatorPagerHelper pageHelper;
+    protected IndicatorBinder pageHelper;
     private SubtitleEffectController controller;
     private SubtitleEffectPagerAdapter adapter;
 
@@ -77,21 +77,21 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
         this.setOrientation(LinearLayout.VERTICAL);
         this.recent = TemplateManager.getEditDetailTemplate(30, TemplateType.SUBTITLE);
         this.context = context;
-        View presetsView = LayoutInflater.from(context).inflate(ResourceIds4.ResLayout.editorx_layout_effect_subtitle_presets_view, this, true);
-        viewPager = presetsView.findViewById(ResourceIds4.ResId.view_pager);
-        indicatorView = presetsView.findViewById(ResourceIds4.ResId.rlv_indicator);
-        storeIcon = presetsView.findViewById(ResourceIds4.ResId.iv_store);
-        bottomLayout = presetsView.findViewById(ResourceIds4.ResId.layoutBottom);
-        loadingIcon = presetsView.findViewById(ResourceIds4.ResId.iv_loading);
+        View presetsView = LayoutInflater.from(context).inflate(R.layout.editorx_layout_effect_subtitle_presets_view, this, true);
+        viewPager = presetsView.findViewById(R.id.view_pager);
+        indicatorView = presetsView.findViewById(R.id.rlv_indicator);
+        storeIcon = presetsView.findViewById(R.id.iv_store);
+        bottomLayout = presetsView.findViewById(R.id.layoutBottom);
+        loadingIcon = presetsView.findViewById(R.id.iv_loading);
 
-        int startColor = ColorHelper.getColor(getContext(), ResourceIds4.ResColor.color_e6e6e6);
-        int endColor = ColorHelper.getColor(getContext(), ResourceIds4.ResColor.color_808080);
+        int startColor = ColorHelper.getColor(getContext(), R.color.color_e6e6e6);
+        int endColor = ColorHelper.getColor(getContext(), R.color.color_808080);
         this.indicatorView.setOnTransitionListener(new TabTextTransformer().setColorRange(startColor, endColor));
 
         // Keeps two pages on each side of the current one alive.
         this.viewPager.setOffscreenPageLimit(2);
 
-        this.pageHelper = new IndicatorPagerHelper(indicatorView, viewPager);
+        this.pageHelper = new IndicatorBinder(indicatorView, viewPager);
         // getAdapter creates the adapter lazily here, so it is non-null for the rest of the view's
         // life.
         pageHelper.setAdapter(this.getAdapter());
@@ -225,7 +225,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
         if (adapter == null) {
             adapter = new SubtitleEffectPagerAdapter(context, this, fileListLoader);
             // Picking an item in any page routes back into applyLatest.
-            adapter.templateListener = new StickerCallback2() {
+            adapter.templateListener = new EffectThumbListener() {
                 @Override
                 public void onStickerSelected(String path, LatestData data) {
                     applyLatest(path, data);
@@ -340,7 +340,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
     }
 
     @Override
-    public IndicatorPagerHelper getViewPager() {
+    public IndicatorBinder getViewPager() {
         return pageHelper;
     }
 
@@ -363,7 +363,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
     }
 
     @Override
-    public IndicatorPagerHelper.BasePagerAdapter getPageAdapter() {
+    public IndicatorBinder.BasePagerAdapter getPageAdapter() {
         // The constructor creates the adapter, so this is non-null after construction.
         return adapter;
     }
@@ -374,7 +374,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
     }
 
     @Override
-    public LatestDataManager getRecent() {
+    public EditDetailTemplate getRecent() {
         return recent;
     }
 

@@ -1,9 +1,0 @@
-package unnamed;
-
-public class AppConfigHolder {
-    public static class Callback {
-    }
-
-    public static class Provider {
-    }
-}

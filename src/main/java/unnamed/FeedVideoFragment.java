@@ -1,6 +1,0 @@
-package unnamed;
-
-public class FeedVideoFragment {
-    public static class Holder {
-    }
-}

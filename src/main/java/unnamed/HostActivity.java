@@ -1,4 +1,0 @@
-package unnamed;
-
-public class HostActivity extends androidx.appcompat.app.AppCompatActivity {
-}

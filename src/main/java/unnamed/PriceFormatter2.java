@@ -1,5 +1,0 @@
-package unnamed;
-
-// P11-SKELETON
-public class PriceFormatter2 {
-}
