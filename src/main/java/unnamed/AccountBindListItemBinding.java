@@ -26,6 +26,7 @@ public final class AccountBindListItemBinding extends AbstractAccountBindDisplay
     public AccountBindListItemBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, (ImageView) view.findViewById(R.id.imgFirst), (ImageView) view.findViewById(R.id.imgSecond),
                 (ImageView) view.findViewById(R.id.imgThird), (TextView) view.findViewById(R.id.tvAccountName));
+        setRootTag(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.selvanex.teldedex.biz.user.api.model.AccountBindInfo;
 import com.selvanex.teldedex.biz.user.api.model.BindedInfoResult;
@@ -34,7 +35,7 @@ import retrofit2.http.Url;
  */
 public final class AccountRepository {
     private static final Gson GSON = new Gson();
-    private static final Type COMMON = new TypeToken<CommonResponseResult<JsonObject>>() {
+    private static final Type COMMON = new TypeToken<CommonResponseResult<JsonElement>>() {
     }.getType();
     private static final AccountApi API = new AccountApi();
 
@@ -51,12 +52,12 @@ public final class AccountRepository {
      */
     public abstract static class Request<T> {
         final String method;
-        final Type type;
+        final Type resultType;
         final Map<String, Object> params = new HashMap<>();
 
         protected Request(String method, Type type) {
             this.method = method;
-            this.type = type;
+            this.resultType = type;
         }
 
         /**
@@ -84,7 +85,7 @@ public final class AccountRepository {
             }).map(new Function<ResponseBody, T>() {
                 @Override
                 public T apply(ResponseBody body) throws Exception {
-                    return GSON.fromJson(body.string(), request.type);
+                    return GSON.fromJson(body.string(), request.resultType);
                 }
             }).onErrorResumeNext(new Function<Throwable, Single<T>>() {
                 @Override

@@ -46,6 +46,12 @@ public final class ActivityConfig {
         public int previewTaskSwitch;
         /** Engine feature logs are collected (0) or not. */
         public int featureLogSwitch;
+        /** The text board offers subtitles from speech (1). */
+        public int speechToTextSwitch;
+        /** Which look the VIP trial offer takes. */
+        public int trialStyle;
+        /** The music pages offer the library search entry (1). */
+        public int musicSearchSwitch;
     }
 
     public final AppPart appConfig = new AppPart();
@@ -77,6 +83,9 @@ public final class ActivityConfig {
         config.exportFullPrjType = json.optInt("exportFullPrjType", 0);
         config.previewTaskSwitch = json.optInt("previewTaskSwitch", 0);
         config.featureLogSwitch = json.optInt("featureLogSwitch", 0);
+        config.speechToTextSwitch = json.optInt("speechToTextSwitch", 0);
+        config.trialStyle = json.optInt("trialStyle", 0);
+        config.musicSearchSwitch = json.optInt("musicSearchSwitch", 1);
     }
 
     public boolean isVipTipEnabled() {

@@ -19,8 +19,8 @@ import java.util.Map;
 public final class AppShareView extends ConstraintLayout {
     {
         LayoutInflater.from(getContext()).inflate(R.layout.app_view_app_share, this, true);
-        ((TextView) findViewById(R.id.btnShare)).setOnClickListener(new ShareButtonClickListener(this));
-        findViewById(R.id.tvFeedback).setOnClickListener(new ShareFeedbackClickListener(this));
+        ((TextView) findViewById(R.id.btnShare)).setOnClickListener(v -> shareApp(this));
+        findViewById(R.id.tvFeedback).setOnClickListener(v -> openFeedback(this));
     }
 
     public AppShareView(Context context) {
@@ -31,7 +31,7 @@ public final class AppShareView extends ConstraintLayout {
      * The view's context must be a FragmentActivity, or the cast throws.
      */
     static void shareApp(AppShareView view) {
-        new AppShareDialog((FragmentActivity) view.getContext()).show();
+        ShareDialog2.showShareDialog((FragmentActivity) view.getContext());
     }
 
     /**
@@ -73,10 +73,16 @@ public final class AppShareView extends ConstraintLayout {
             // Both option listeners share this map, so whichever option is chosen writes the same
             // "which" key.
             HashMap<String, Object> argMap = new HashMap<>();
-            FeedbackOptionsDialog dialog = new FeedbackOptionsDialog((FragmentActivity) view.getContext());
-            dialog.secondOptionListener = new FeedbackSecondOptionListener(view, argMap);
-            dialog.firstOptionListener = new FeedbackFirstOptionListener(view, argMap);
-            dialog.show();
+            // The choice dialog: 0 online support, 1 the phone line.
+            FeedbackDialog dialog = new FeedbackDialog();
+            dialog.listener = which -> {
+                if (which == 0) {
+                    contactOnlineSupport(view, argMap);
+                } else if (which == 1) {
+                    callPhoneSupport(view, argMap);
+                }
+            };
+            dialog.show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "feedbackDialog");
         }
     }
 

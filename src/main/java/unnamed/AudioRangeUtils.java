@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RangeBorder.RangeAlignment;
+import unnamed.DragLocation.RangeAlignment;
 
 /**
  * 片段配乐时间轴公用工具类
@@ -106,7 +106,7 @@ public final class AudioRangeUtils {
             if (model == null) {
                 return;
             }
-            if (TextUtils.isEmpty(model.getEffectPath()) || !FileUtils.isFileExisted(
+            if (TextUtils.isEmpty(model.getEffectPath()) || !FileUtils2.isFileExisted(
                     model.getEffectPath())) {
                 DeleteEffectOperation operation = new DeleteEffectOperation(index,
                         model);
@@ -226,7 +226,7 @@ public final class AudioRangeUtils {
 
         //更新UI绘制，手势滑动过程中 只会更新UI
         param.iTimelineApi.getMusicApi()
-                .updateMusicRange(param.musicBean, param.newInnerStart, param.newOutStart,
+                .applyEffectRange(param.musicBean, param.newInnerStart, param.newOutStart,
                         param.newLength, param.newline);
 
         //在滑动结束时，提交特效位置的修改
@@ -364,7 +364,7 @@ public final class AudioRangeUtils {
         }
 
         model.mAudioInfo.musicTitle =
-                TextUtils.isEmpty(bean.title) ? FileUtils.getFileName(
+                TextUtils.isEmpty(bean.title) ? FileUtils2.getFileName(
                         bean.filePath) : bean.title;
 
         model.setEffectPath(bean.filePath);

@@ -35,6 +35,13 @@ public abstract class BaseTabView {
 
     }
 
+    /**
+     * The tab leaves its board for good: the subscriptions it kept in viewState end.
+     */
+    public void detach() {
+        viewState.dispose();
+    }
+
     public boolean interceptsBack() {
         return false;
     }

@@ -30,7 +30,7 @@ final class ClipCheckOnSubscribe
     boolean bool1 = false;
     if (this.presenter.engineManager != null)
     {
-      this.presenter.engineManager.prepare();
+      this.presenter.engineManager.loadCurrentProject();
       int i;
       if (this.presenter.engineManager.getEngine() != null) {
         i = 1;

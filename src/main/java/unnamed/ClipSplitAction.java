@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * Splits the clip at clipIndex in two. The engine clip keeps the first part, and a clone of its
- * model is inserted at clipIndex + 1 for the rest. Not undoable; the result asks for a rebuild and
- * a reload.
+ * model is inserted at clipIndex + 1 for the rest. Undone from the storyboard kept before it; the
+ * result asks for a rebuild and a reload.
  */
 public final class ClipSplitAction extends ClipOperate {
     public int clipIndex;

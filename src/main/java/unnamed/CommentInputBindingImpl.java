@@ -118,9 +118,9 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                                             // Only the comment path closes input right after
                                             // subscribing; the reply path closes it only when
                                             // offline.
-                                            CommentRequests.addReply(presenter.videoInfo.puid, presenter.videoInfo.pver, strOwner_uid, replyRelation.getReplyCommentId(), draft.content,
-                                                    UserServiceProxy.getUserId(), StatsParams.combine(StatsParams.pageName(presenter.listPosition), StatsParams.pageExtra(presenter.listPosition)),
-                                                    draft.json != null ? draft.json.toString() : "", SourceNames.nameOf(presenter.listPosition)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                                            CommentRequests.addReply(replyRelation.getReplyCommentId(), presenter.videoInfo.puid, presenter.videoInfo.pver, strOwner_uid, draft.content,
+                                                    SourceNames.nameOf(presenter.listPosition), presenter.videoInfo.traceRec, StatsParams.combine(StatsParams.pageName(presenter.listPosition), StatsParams.pageExtra(presenter.listPosition)),
+                                                    draft.json != null ? draft.json.toString() : "").subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                                                     .map(new CommentController$8(presenter, draft, replyRelation, input)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController$7(presenter, input));
                                         }
                                     } else {

@@ -32,6 +32,13 @@ public class CommunityDataProvider extends ContentProvider {
         VIEWS.put("LBSVideosView", "LBSVideos");
     }
 
+    /** Columns that readers ask for although no writer fills them (they read as null/0). */
+    private static final Map<String, Set<String>> DECLARED = new HashMap<>();
+
+    static {
+        DECLARED.put("TopUser", new HashSet<>(java.util.Collections.singleton("followCount")));
+    }
+
     private SQLiteOpenHelper helper;
     private final Map<String, Set<String>> columns = new HashMap<>();
 
@@ -66,6 +73,9 @@ public class CommunityDataProvider extends ContentProvider {
                 }
             }
             columns.put(table, have);
+            if (DECLARED.containsKey(table)) {
+                ensure(db, table, DECLARED.get(table));
+            }
         }
         if (wanted != null) {
             for (String column : wanted) {

@@ -103,7 +103,11 @@ public class CommunityInitializer {
                             result.cursor = page.cursor;
                             result.hasMore = page.hasMore;
                         }
-                        cache = result;
+                        // the cache keeps its own list, so a handled request leaving it leaves the screen's rows alone
+                        cache = new CacheResult();
+                        cache.items.addAll(result.items);
+                        cache.cursor = result.cursor;
+                        cache.hasMore = result.hasMore;
                         if (callback != null) {
                             callback.onRequestResult(true, result);
                         }

@@ -225,10 +225,14 @@ public class DialogBuilder extends AlertDialog {
             }
             for (final DialogAction action : DialogAction.values()) {
                 CharSequence label = buttonTexts[action.ordinal()];
+                final DialogClickListener l = buttonListeners[action.ordinal()];
+                // A button given only its listener shows with the standard ok / cancel text.
+                if (label == null && l != null && action != DialogAction.NEUTRAL) {
+                    label = text(action == DialogAction.POSITIVE ? R.string.xiaoying_str_com_ok : R.string.xiaoying_str_com_cancel);
+                }
                 if (label == null) {
                     continue;
                 }
-                final DialogClickListener l = buttonListeners[action.ordinal()];
                 dialog.setButton(action.which, label, (d, which) -> {
                     if (l != null) {
                         l.onClick(dialog, action);

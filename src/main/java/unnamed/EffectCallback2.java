@@ -32,6 +32,10 @@ public interface EffectCallback2 {
     default void refreshBean(AudioItem bean) {
     }
 
+    default void update(AudioItem bean) {
+        refreshBean(bean);
+    }
+
     default void relayoutBean(AudioItem bean) {
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import com.selvanex.teldedex.xyui.RoundedRelativeLayout;
 
 /**
@@ -10,6 +13,10 @@ public final class EventShareLayout extends RoundedRelativeLayout {
 
     protected EventShareLayout() {
         super(null, null);
+    }
+
+    public EventShareLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public final void setEventShareFrom(String eventShareFrom) {

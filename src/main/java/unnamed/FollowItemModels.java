@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of a user's followings (relationType 0) or fans (1), as FollowListLoader stored them
+ * The rows of a user's fans (relationType 0) or followings (1), as FollowListLoader stored them
  * in the "Follow" table.
  */
 public final class FollowItemModels {

@@ -41,8 +41,8 @@ public final class FollowListLoader {
     public static void loadFollowList(final Context context, final FollowListState state,
                                       final RequestCallback<FollowListState> callback) {
         Single request;
-        // relationType 0 requests follows; every other value requests fans.
-        if (state.relationType == 0) {
+        // relationType 1 requests follows; every other value (0, the fans page) requests fans.
+        if (state.relationType == 1) {
             request = BlacklistApi.getInstance().fetchFollowList(
                     new BlacklistApi.FollowsRequest(state.ownerId, state.pageMode));
         } else {

@@ -27,7 +27,7 @@ public final class GroupTemplateCallback implements TemplateLoadCallback {
         if (presenter.getMvpView() == null) {
             return;
         }
-        presenter.getMvpView().showGroups(qeTemplatePackages);
+        presenter.getMvpView().onPackagesLoaded(qeTemplatePackages);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class GroupTemplateCallback implements TemplateLoadCallback {
         if (presenter.getMvpView() == null) {
             return;
         }
-        presenter.getMvpView().showError();
+        presenter.getMvpView().onLoadFailed();
     }
 }

@@ -33,7 +33,7 @@ public final class LayoutPanelBinding extends SlideItemBinding {
     @Override
     public final boolean setVariable(int i, Object obj) {
         if (BR2.selected == i) {
-            mSelected = (Boolean) obj;
+            mChecked = (Boolean) obj;
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -91,7 +91,7 @@ public final class LayoutPanelBinding extends SlideItemBinding {
             // keeps its bit for the next pass.
             mDirtyFlags = 0;
         }
-        boolean z = mSelected;
+        boolean z = mChecked;
         int i = mPosition;
         String str = mTitle;
         int i2 = 0;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The online page of the sound picker: the library's sounds of one type ("extra_int_type", 2 for
- * sound effects), of one category when "extra_category_id" is given. A tap on a sound that is not
+ * sound effects); "extra_category_id" names the picker's category. A tap on a sound that is not
  * on the device downloads it (stored in the audio table, counted on the server) and then picks
  * it; a downloaded one is picked at once.
  */
@@ -32,7 +31,6 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
     private RecyclerView recyclerView;
     private SoundAdapter adapter;
     private int type = 2;
-    private String categoryId;
 
     @Override
     protected int getLayoutId() {
@@ -43,7 +41,6 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
     protected void initViews() {
         if (getArguments() != null) {
             type = getArguments().getInt("extra_int_type", 2);
-            categoryId = getArguments().getString("extra_category_id");
         }
         recyclerView = rootView.findViewById(R.id.xiaoying_music_local_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -67,9 +64,6 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
             return list;
         }
         for (SearchAudioInfo audio : result) {
-            if (!TextUtils.isEmpty(categoryId) && !categoryId.equals(String.valueOf(audio.classId))) {
-                continue;
-            }
             DBTemplateAudioInfo info = new DBTemplateAudioInfo();
             info.index = String.valueOf(audio.id);
             info.name = audio.name;

@@ -208,12 +208,12 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The file removal and onReset run even without a fragment manager; only the hidden flag and
+     * The file check and onReset run even without a fragment manager; only the hidden flag and
      * the transaction depend on it.
      */
     private void closeFragment() {
         if (selectedItem != null) {
-            FileUtils2.deleteFile(selectedItem.filePath);
+            FileUtils2.checkFile(selectedItem.filePath);
         }
         if (listener != null) {
             listener.onReset();

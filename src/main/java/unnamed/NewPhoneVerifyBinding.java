@@ -31,6 +31,7 @@ public final class NewPhoneVerifyBinding extends AbstractPhoneVerifyInputBinding
 
     public NewPhoneVerifyBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, (TextView) view.findViewById(R.id.tvPhoneHint), (EditText) view.findViewById(R.id.etPhone), (EditText) view.findViewById(R.id.etCode));
+        setRootTag(view);
         tvTitle = view.findViewById(R.id.tvTitle);
         btnSendCode = view.findViewById(R.id.btnSendCode);
         btnNext = view.findViewById(R.id.btnNext);

@@ -26,6 +26,10 @@ public final class PublishDescView extends LinearLayout {
 
     public boolean shown;
 
+    public boolean isInsertingTopic;
+
+    public Object reportSource;
+
     /**
      * Requests focus before showing the keyboard, so showSoftInput has a focused target.
      */

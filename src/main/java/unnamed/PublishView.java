@@ -15,7 +15,7 @@ public interface PublishView extends BaseListener {
      */
     ImageView getCoverView();
 
-    String getTitle();
+    String getShareTitle();
 
     String getFileName();
 

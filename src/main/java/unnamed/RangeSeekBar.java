@@ -411,7 +411,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
     @Override
     synchronized protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? 200 : MeasureSpec.getSize(widthMeasureSpec);
-        final int height = DisplayUtil.dpToPxInt(getContext(), 150);
+        final int height = DisplayUtil.dpToPx(getContext(), 150);
         setMeasuredDimension(width, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? height : Math.min(height, MeasureSpec.getSize(heightMeasureSpec)));
     }
 

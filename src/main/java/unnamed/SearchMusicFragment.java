@@ -133,7 +133,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         MusicSearchPresenter.SearchMapper mapper = new MusicSearchPresenter.SearchMapper(searchPresenter);
         int bufferSize = Observable.bufferSize();
         ObjectHelper.requireNonNull(mapper, "mapper is null");
-        ObjectHelper.requireNonNull(bufferSize, "bufferSize");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         Observable switched;
         // A source that can give its value directly through call() is mapped at once, and a null
         // value yields Observable.empty(). Any other source is wrapped with the default buffer size.

@@ -8,7 +8,7 @@ import java.util.List;
  * Receives the group list, or an error signal without details.
  */
 public interface SubtitleAnimationGroupView extends BaseListener {
-    void showGroups(List<QETemplatePackage> qeTemplatePackages);
+    void onPackagesLoaded(List<QETemplatePackage> qeTemplatePackages);
 
-    void showError();
+    void onLoadFailed();
 }

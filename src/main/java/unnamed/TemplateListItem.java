@@ -26,5 +26,7 @@ public final class TemplateListItem extends DownloadItem implements MultiItemEnt
     public boolean locked;
     /** A newer version of the template can be downloaded. */
     public boolean refreshable;
+    /** The last download of the template failed. */
+    public boolean failed;
 
 }

@@ -88,7 +88,7 @@ public final class ThemeMusicView extends RelativeLayout {
         // Otherwise it removes the picker and drops its callback, so a new one is created on the
         // next tap.
         if (this.musicFragment == null || this.listener == null) return false;
-        ((SupportFragmentActivity) this.listener.getHostActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom).remove(this.musicFragment).commit();
+        ((androidx.fragment.app.FragmentActivity) this.listener.getHostActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom).remove(this.musicFragment).commit();
         this.musicFragment.selectListener = null;
         this.musicFragment = null;
         return true;
@@ -130,10 +130,10 @@ public final class ThemeMusicView extends RelativeLayout {
                             }
                         }
                     };
-                    ((SupportFragmentActivity) listener.getHostActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom).add(R.id.music_container, musicFragment).commit();
+                    ((androidx.fragment.app.FragmentActivity) listener.getHostActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom).add(R.id.music_container, musicFragment).commit();
                     return;
                 }
-                ((SupportFragmentActivity) listener.getHostActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom).show(musicFragment).commit();
+                ((androidx.fragment.app.FragmentActivity) listener.getHostActivity()).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_bottom, R.anim.activity_slide_out_to_bottom).show(musicFragment).commit();
             } else if (v.equals(resetButton)) {
                 resetMusic();
                 getContext();

@@ -128,6 +128,11 @@ public interface TimelineApi {
         getSuperTimeLine().setScaleMode(mode);
     }
 
+    /** The effect panel shows its add view (true) or its list of added effects. */
+    default void setAddViewShown(boolean shown) {
+        setScaleMode(shown ? TimelineMode.ScaleMode.ADD_VIEW : TimelineMode.ScaleMode.SELECT_VIEW);
+    }
+
     default void setClipMode(BaseTimeline.ClipMode mode) {
         getSuperTimeLine().setState(mode);
     }

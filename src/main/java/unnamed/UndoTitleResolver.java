@@ -34,9 +34,9 @@ public final class UndoTitleResolver {
                         secondPos.isVerFlip != firstPos.isVerFlip;
             }
 
-            // Among flips, the enabled flag picks the font-size title over the overturn title.
+            // Among flips, the operation's handled flag picks the font-size title over the overturn title.
             if (flipped) {
-                return ((EffectPosOperate) operation).enabled
+                return ((EffectPosOperate) operation).handled
                         ? R.string.xiaoying_str_ve_undo_effect_font_size
                         : R.string.xiaoying_str_ve_undo_effect_overturn;
             } else {

@@ -223,8 +223,11 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
                 videoProject, selection, selectionArgs,
                 videoSort);
         try {
-            if (cursor != null) {
-                cursor.moveToFirst();
+            // An empty result has no first row to read: the list is simply empty.
+            if (cursor != null && !cursor.moveToFirst()) {
+                cursor.close();
+                emitter.onNext(newVideos);
+                return;
             }
             do {
                 if (cursor == null) {

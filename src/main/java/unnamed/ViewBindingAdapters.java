@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvanex.teldedex.xyui.RoundedTextView;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Static helpers, each applying one attribute to a view.
@@ -69,7 +70,7 @@ public class ViewBindingAdapters {
     }
 
     public static void loadImageWithPlaceholder(ImageView imageView, String str, int i) {
-        Glide.with(imageView).load(str).apply(new ImageRequestOptions().placeholder(i)).into(imageView);
+        Glide.with(imageView).load(str).apply(new RequestOptions().placeholder(i)).into(imageView);
     }
 
     public static void applyUnderline(TextView textView) {

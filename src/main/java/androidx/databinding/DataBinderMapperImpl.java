@@ -12,4 +12,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.selvanex.teldedex.community.CommunityDataBinderMapper");
         addMapper("com.selvanex.teldedex.biz.user.UserDataBinderMapper");
     }
+
+    /**
+     * MergedDataBinderMapper.addMapper(String) takes a feature package and appends ".DataBinderMapperImpl", so
+     * these full class names are loaded here instead; a module not in the build is skipped.
+     */
+    @Override
+    protected void addMapper(String className) {
+        try {
+            addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            // module not in the build
+        }
+    }
 }

@@ -159,8 +159,8 @@ public class MessageBoxFragment extends Fragment {
 
         this.initRecyclerView();
         this.viewModel.countMessage()
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -199,7 +199,7 @@ public class MessageBoxFragment extends Fragment {
     private void doPreloadAd(PreloadAdListener adListener, int count) {
         // From now on, initData()'s observer renders every delivered list directly.
         this.preloadAd = true;
-        this.getNumberOfAds(count);
+        adListener.onPreloaded(this.getNumberOfAds(count));
     }
 
     /**
@@ -265,13 +265,17 @@ public class MessageBoxFragment extends Fragment {
 
     private void initData() {
         this.viewModel.getAllMessage().observe(this, messages -> {
-            // While preloadAd is false, a non-empty list only switches to the loading state and
-            // sets preloadAd. Lists are rendered from the next delivery on, and empty lists always
+            // While preloadAd is false, a non-empty list switches to the loading state, sets
+            // preloadAd and is rendered once the ads are preloaded. Later lists, and empty ones,
             // render at once.
             if (!messages.isEmpty() && !this.preloadAd) {
                 this.hideEmptyLayout();
                 this.pbLoading.setVisibility(View.VISIBLE);
                 PreloadAdListener adListener = new PreloadAdListener() {
+                    @Override
+                    public void onPreloaded(int adCount) {
+                        MessageBoxFragment.this.onLoadMessageData(messages);
+                    }
                 };
                 this.doPreloadAd(adListener, messages.size());
             } else {
@@ -319,6 +323,9 @@ public class MessageBoxFragment extends Fragment {
             }
         } else {
             this.rvMessage.setVisibility(View.GONE);
+            // the list follows the database: rows deleted there leave it too
+            this.messageAdapter.items = new ArrayList<>();
+            this.messageAdapter.notifyDataSetChanged();
             if (this.layoutAd != null) {
                 this.layoutAd.setVisibility(View.GONE);
             }

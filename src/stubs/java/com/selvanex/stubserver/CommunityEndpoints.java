@@ -107,7 +107,7 @@ public final class CommunityEndpoints {
         }
         // comments
         s.addEndpoint(P + "pb", call -> new StubServer.Raw(addComment(call, call.param("a"), call.param("d"), null)));
-        s.addEndpoint(P + "pc", call -> new StubServer.Raw(addComment(call, call.param("a"), call.param("e"), call.param("d"))));
+        s.addEndpoint(P + "pc", call -> new StubServer.Raw(addComment(call, call.param("b"), call.param("e"), call.param("a"))));
         s.addEndpoint(P + "pd", call -> new StubServer.Raw(deleteComment(call.param("b"))));
         s.addEndpoint(P + "pe", call -> new StubServer.Raw(deleteComment(call.param("b"))));
         s.addEndpoint(P + "pf", call -> new StubServer.Raw(new JsonObject()));
@@ -155,6 +155,7 @@ public final class CommunityEndpoints {
         s.addEndpoint(S + "suggest", call -> new StubServer.Raw(suggest(call.param("a"), true)));
         s.addEndpoint(S + "suggestvideo", call -> new StubServer.Raw(suggest(call.param("a"), false)));
         s.addEndpoint(S + "suggestuser", call -> new StubServer.Raw(suggestUsers(call.param("a"))));
+        s.addEndpoint(S + "suggesttag", call -> new StubServer.Raw(suggestTags(call.param("a"), intParam(call, "b", 10))));
         // top users
         s.addEndpoint(Y + "yj", call -> new StubServer.Raw(topUsers(me(call))));
     }
@@ -760,6 +761,24 @@ public final class CommunityEndpoints {
             }
         }
         return names;
+    }
+
+    /** Tags of the stored videos that contain the keyword, as {"suggests": {tag: number of videos}}. */
+    JsonObject suggestTags(String keyword, int count) {
+        String k = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        JsonObject tags = new JsonObject();
+        for (String tag : tagNames()) {
+            if (tag.toLowerCase(Locale.ROOT).contains(k) && tags.size() < Math.max(1, count)) {
+                int videos = 0;
+                for (JsonObject v : allVideos()) {
+                    videos += java.util.Arrays.asList(str(v, "tags").split("\\s*,\\s*")).contains(tag) ? 1 : 0;
+                }
+                tags.addProperty(tag, videos);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("suggests", tags);
+        return r;
     }
 
     JsonObject interestTags() {

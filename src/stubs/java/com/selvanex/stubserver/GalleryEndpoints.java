@@ -230,10 +230,10 @@ public final class GalleryEndpoints {
         caption.addProperty("text", value(call, "caption", ""));
         item.add("caption", caption);
         JsonObject images = new JsonObject();
-        for (String name : new String[]{"thumbnail", "low_resolution", "standard_resolution"}) {
+        for (String size : new String[]{"thumbnail", "low_resolution", "standard_resolution"}) {
             JsonObject image = new JsonObject();
             image.addProperty("url", url);
-            images.add(name, image);
+            images.add(size, image);
         }
         item.add("images", images);
         if ("video".equals(type)) {

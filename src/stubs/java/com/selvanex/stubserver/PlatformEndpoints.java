@@ -31,7 +31,7 @@ public final class PlatformEndpoints {
     /**
      * The app-config service (under api/rest/s/); its answers are the data itself, without the wrapper.
      */
-    static final String[] APP_CONFIG = {"yx", "sa", "sj", "si", "sh", "st", "su", "configuration", "uploadfilerecord", "sw", "so"};
+    static final String[] APP_CONFIG = {"yx", "sa", "sj", "si", "sh", "st", "su", "configuration", "uploadfilerecord", "sw"};
 
     private PlatformEndpoints() {
     }

@@ -103,7 +103,8 @@ public class StubServer {
             "CommerceEndpoints",
             "MessageEndpoints",
             "TemplateStoreEndpoints",
-            "PublishEndpoints"
+            "PublishEndpoints",
+            "SocialEndpoints"
     };
 
     static {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -48,6 +49,13 @@ public final class UserCenterEndpoints {
     final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** Teen-mode passwords by device ("h" of the form; "" when the app sends none). */
     private final Map<String, String> teenPasswords = new ConcurrentHashMap<>();
+    /** Words a nickname may not hold (lower case). */
+    public final Set<String> blockedWords = ConcurrentHashMap.newKeySet();
+
+    boolean hasBlockedWord(String text) {
+        String lower = text != null ? text.toLowerCase(java.util.Locale.ROOT) : "";
+        return blockedWords.stream().anyMatch(lower::contains);
+    }
     /** The zone this server serves; null: every zone. */
     public volatile String zone;
 
@@ -133,6 +141,8 @@ public final class UserCenterEndpoints {
         server.addEndpoint("api/rest/u/freezeReason", store::freezeReason);
         server.addEndpoint("api/rest/u/changePrivacy", store::changePrivacy);
         server.addEndpoint("api/rest/u/updateUserInfo", store::updateUserInfo);
+        // the text check before a nickname is saved (a: the text): hasBadword 1 when it holds a blocked word
+        server.addEndpoint("api/rest/s/so", call -> raw("hasBadword", store.hasBlockedWord(call.param("a")) ? 1 : 0));
         server.addEndpoint("api/rest/u/updatePrivilege", call -> raw("success", true));
         server.addEndpoint("api/rest/u/bindOpenId", call -> raw("success", store.user(call) != null));
         server.addEndpoint("api/rest/u/reportAd", call -> new StubServer.Raw(new JsonObject()));

@@ -12,7 +12,7 @@ import com.bradalio.gallery.widget.kit.supertimeline.view.KitTimeLine;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClipListener;
+import com.bradalio.gallery.widget.kit.supertimeline.view.ClipListener;
 import unnamed.GalleryConfig2;
 import unnamed.GalleryConfig3;
 import com.selvanex.teldedex.R;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play Billing service connection (com.android.billingclient:billing); no store here, so it answers unpaid: no products, no purchases, purchase flows unavailable.
+// Stand-in for the Google Play Billing service connection (com.android.billingclient:billing); no store here, so it answers unpaid: no products or purchases but those a test adds, purchase flows unavailable.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import unnamed.AcknowledgeListener;
@@ -26,6 +25,7 @@ import unnamed.SkuQueryParams;
 public class BillingClientImpl extends BillingClient {
     private static final int OK = 0, SERVICE_DISCONNECTED = -1, BILLING_UNAVAILABLE = 3;
     private static final List<String[]> testPurchases = new ArrayList<>();
+    private static final List<String[]> testProducts = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -39,8 +39,15 @@ public class BillingClientImpl extends BillingClient {
         testPurchases.add(new String[]{skuType, originalJson, signature});
     }
 
+    /** For tests only: the store then lists this product (JSON with productId, price, ...) under skuType. */
+    public static void addTestProduct(String skuType, String productJson) {
+        testProducts.add(new String[]{skuType, productJson});
+    }
+
+    /** Drops the test purchases and products. */
     public static void clearTestPurchases() {
         testPurchases.clear();
+        testProducts.clear();
     }
 
     @Override
@@ -81,7 +88,18 @@ public class BillingClientImpl extends BillingClient {
     @Override
     public void queryPurchasesAsync(SkuQueryParams params, SkuDetailsListener l) {
         BillingResult result = new BillingResult(ready ? OK : SERVICE_DISCONNECTED);
-        main.post(() -> l.onSkuDetailsResponse(result, Collections.<ProductDetails>emptyList()));
+        List<ProductDetails> listed = new ArrayList<>();
+        for (String[] p : testProducts) {
+            try {
+                ProductDetails details = new ProductDetails(p[1]);
+                if (ready && p[0].equals(params.skuType) && params.skus.contains(details.getProductId())) {
+                    listed.add(details);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        main.post(() -> l.onSkuDetailsResponse(result, listed));
     }
 
     @Override

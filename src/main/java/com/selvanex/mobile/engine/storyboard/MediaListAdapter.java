@@ -42,6 +42,8 @@ public class MediaListAdapter {
     public static final int PROP_FLAGS = 12342;
     public static final int GROUP_FILTER = 2;
     public static final int GROUP_FX_FILTER = 15;
+    /** The clip's image parameter effect (brightness, contrast ...: ten values 0..100, neutral 50, the last 0). */
+    public static final int GROUP_ADJUST = 105;
     public static final int PROP_FILTER_LEVEL = 4166;
     public static final String TAG_THEME_START = "THEME_START";
     public static final String TAG_THEME_END = "THEME_END";
@@ -120,7 +122,7 @@ public class MediaListAdapter {
         model.setMirrorValue(intProp(clip, PROP_FLAGS, 0) & 3);
         model.setRealVideoDuration(clip.getRealVideoDuration());
         QTransition transition = (QTransition) clip.getProperty(QClip.PROP_TRANSITION);
-        model.setCrossInfo(transition == null ? null : new CrossInfo(transition.getPath(), transition.getDuration(), transition.getConfigureIndex()));
+        model.setCrossInfo(transition == null ? new CrossInfo() : new CrossInfo(transition.getPath(), transition.getDuration(), transition.getConfigureIndex()));
         model.setAudioVolume(intProp(clip, PROP_VOLUME, 100));
         model.setMute(boolProp(clip, PROP_MUTE));
         Object tone = clip.getProperty(PROP_SOUND_TONE);
@@ -138,6 +140,14 @@ public class MediaListAdapter {
         model.sourceSize = info == null ? null : new VeMSize(info.get(QVideoInfo.WIDTH), info.get(QVideoInfo.HEIGHT));
         model.setFilterInfo(readFilter(clip, GROUP_FILTER));
         model.setFxFilterInfo(readFilter(clip, GROUP_FX_FILTER));
+        QEffect adjust = clip.getEffect(GROUP_ADJUST, 0);
+        Object adjustValues = adjust == null ? null : adjust.getProperty(com.selvanex.mobile.engine.util.MediaListAdapter.PROP_EFFECT_PARAMS);
+        EffectPropData[] adjustParams = new EffectPropData[10];
+        for (int i = 0; i < adjustParams.length; i++) {
+            EffectPropData[] set = adjustValues instanceof EffectPropData[] ? (EffectPropData[]) adjustValues : null;
+            adjustParams[i] = set != null && i < set.length && set[i] != null ? set[i].clone() : new EffectPropData(i, i == 9 ? 0 : 50);
+        }
+        model.setAdjustParamData(adjustParams);
         Object bg = clip.getProperty(PROP_BG_DATA);
         model.setClipBgData(bg instanceof ClipBgData ? ((ClipBgData) bg).clone() : null);
         Object params = clip.getProperty(PROP_BG_PARAMS);

@@ -270,16 +270,22 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
         return undoRing(2, host);
     }
 
+    /** The undo under the name some operations give it (it puts the earlier state back). */
+    public boolean canUndo(EngineHost host) {
+        return undoRing(3, host);
+    }
+
     private boolean undoRing(int from, EngineHost host) {
-        if (undoHops >= 3) {
+        if (undoHops >= 4) {
             return false;
         }
         undoHops++;
         try {
-            switch ((from + 1) % 3) {
+            switch ((from + 1) % 4) {
                 case 0: return undoOperate(host);
                 case 1: return undo(host);
-                default: return operateUndo(host);
+                case 2: return operateUndo(host);
+                default: return canUndo(host);
             }
         } finally {
             undoHops--;
@@ -317,11 +323,12 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
         return undoableRing(3);
     }
 
-    public boolean canUndo(EngineHost host) {
+    public boolean isUndoable(EngineHost host) {
         return undoableRing(4);
     }
 
-    public boolean isUndoable(EngineHost host) {
+    /** Whether it can be undone, under the name the split, trim and transition steps give it. */
+    public boolean isLocked() {
         return undoableRing(5);
     }
 
@@ -336,8 +343,8 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
                 case 1: return supportsUndo();
                 case 2: return canUndo();
                 case 3: return isUndoable();
-                case 4: return canUndo(lastHost);
-                default: return isUndoable(lastHost);
+                case 4: return isUndoable(lastHost);
+                default: return isLocked();
             }
         } finally {
             undoableHops--;
@@ -630,10 +637,6 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
 
     public boolean isEnabled() {
         return true;
-    }
-
-    public boolean isLocked() {
-        return false;
     }
 
     public boolean isRefreshRequired() {

@@ -235,7 +235,7 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
             TimelineClipView view = new TimelineClipView(getContext(), clip, resourceProvider);
             // Parent width is given here and again in onSizeChanged.
             view.setParentWidth(getWidth());
-            view.onZoom(zoom, 0);
+            view.setScale(zoom, 0);
 
             this.clipView = view;
             addView(view);
@@ -250,7 +250,7 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
 
         public final void updateZoom() {
             if (clipView != null) {
-                clipView.onZoom(zoom, 0);
+                clipView.setScale(zoom, 0);
             }
         }
 

@@ -21,7 +21,8 @@ public class VideoExportParamsModel {
     public boolean isSingleHW;
     public boolean isSlidePrj;
     public boolean isExportLocal;
-    public boolean bNeedUpdatePathToPrj;
+    /** True unless the export must leave the project alone (a GIF export clears it). */
+    public boolean bNeedUpdatePathToPrj = true;
     public boolean bShowWaterMark;
     public boolean bShowNicknameInWaterMark;
     public boolean bTransitionStatic;

@@ -29,7 +29,6 @@ import unnamed.ThumbnailHelper;
 import unnamed.TimeFormatter2;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Timeline view with a thumbnail track, a trim range with drag handles and a time cursor.
@@ -113,9 +112,6 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
         this.typeface = typeface;
         timeLabelPaint.setTypeface(typeface);
         bubbleTextPaint.setTypeface(this.typeface);
-
-        // Registration happens on every call to setData.
-        EventBus.getDefault().register(this);
 
         Paint.FontMetrics fm = timeLabelPaint.getFontMetrics();
         timeTextHeight = fm.descent - fm.ascent;

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DensityUtils;
 import unnamed.RecordButtonAction;
-import unnamed.TimerObservable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -89,7 +89,7 @@ public class RecordButtonView extends View implements View.OnClickListener {
                 callback.onRecordStarted();
                 // Ticks every 100 ms on the main thread while recording. The handle is kept so
                 // that stopping or detaching can dispose it.
-                timerDisposable = (TimerObservable.interval(100, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
+                timerDisposable = (Observable.interval(100, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RecordButtonAction(this)
                         );
             }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
 import com.selvanex.teldedex.editorx.widget.magic.RoundProgressView;
 import com.selvanex.teldedex.template.entity.GifInfo;
-import com.selvanex.teldedex.template.storage.GifStorage;
+import com.selvanex.teldedex.template.utils.TemplatePathUtils;
 import unnamed.DimenUtils;
 import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 import com.selvanex.mobile.component.utils.image.ImageLoader;
@@ -88,10 +88,10 @@ public class StickerGifAdapter extends BaseRlvAdapter {
             View view = holder.getView(R.id.layout_choose);
             // File existence is checked once at bind, and the click handler reuses that captured
             // value. A file downloaded later counts as missing until the row rebinds.
-            final File file = new File(GifStorage.getLocalPath(gifInfo.url));
+            final File file = new File(TemplatePathUtils.getLocalPath(gifInfo.url));
             final boolean exists = file.exists();
             if (exists) {
-                ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, GifStorage.getLocalPath(gifInfo.url), dynamicLoadingImageView);
+                ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, TemplatePathUtils.getLocalPath(gifInfo.url), dynamicLoadingImageView);
                 imageView.setVisibility(8);
             } else {
                 ImageLoader.loadImage(gifInfo.url, dynamicLoadingImageView);

@@ -68,14 +68,14 @@ public class FontAdapter2 extends BaseQuickAdapter<TemplateListItem, FontAdapter
         } else if (item.templateInfo != null) {
             // A progress of -1 or needRefresh hides the ring. Any other value, including 0, shows
             // it.
-            if (item.needRefresh || item.progress == -1) {
+            if (item.refreshable || item.progress == -1) {
                 progressBar.setVisibility(View.GONE);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(item.progress);
             }
             // The download flag stays visible until progress goes above 0.
-            ivDownloadFlag.setVisibility(item.needRefresh || item.progress > 0 ? View.GONE : View.VISIBLE);
+            ivDownloadFlag.setVisibility(item.refreshable || item.progress > 0 ? View.GONE : View.VISIBLE);
             Glide.with(iv_font_item.getContext()).load(item.templateInfo.iconFromTemplate).apply(ImageOptions.create(null, -1, null).build()).into(iv_font_item);
 
             iv_font_item.setVisibility(View.VISIBLE);

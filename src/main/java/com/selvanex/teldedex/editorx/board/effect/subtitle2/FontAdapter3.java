@@ -100,7 +100,7 @@ public class FontAdapter3 extends BaseQuickAdapter<TemplateListItem, FontAdapter
                 String fileName = Uri.parse(item.templateInfo.downUrl).getLastPathSegment();
                 // The progress bar is hidden while refreshing, when progress is unset (-1), or
                 // once the file is cached.
-                if (item.needRefresh || item.progress == -1 || downloadChecker.isDownloaded(fileName)) {
+                if (item.refreshable || item.progress == -1 || downloadChecker.isDownloaded(fileName)) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class FontAdapter3 extends BaseQuickAdapter<TemplateListItem, FontAdapter
                 ivVip.setVisibility(ivVip.getDrawable() == null ? View.GONE : View.VISIBLE);
                 // The download flag appears only for a template that is uncached, not started, not
                 // refreshing and has no lock icon.
-                ivDownloadFlag.setVisibility((!item.needRefresh &&
+                ivDownloadFlag.setVisibility((!item.refreshable &&
                         item.progress <= 0 &&
                         !downloadChecker.isDownloaded(fileName)
                         && ivVip.getDrawable() == null) ? View.VISIBLE : View.GONE);

@@ -39,7 +39,7 @@ public final class ShadowColorListener implements ColorBarBgView.ColorBarCallbac
         }
         view.progressBubble.setText("");
         view.progressBubble.setBgColor(color);
-        view.shadowColorText.setText(ColorUtils.toColorString(color));
+        view.shadowColorText.setText(ColorUtils.toHexString(color));
         view.progressBubble.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -59,7 +59,7 @@ public final class ShadowColorListener implements ColorBarBgView.ColorBarCallbac
         }
         view.progressBubble.setText("");
         view.progressBubble.setBgColor(i);
-        view.shadowColorText.setText(ColorUtils.toColorString(i));
+        view.shadowColorText.setText(ColorUtils.toHexString(i));
         if (view.callback != null) {
             // Deselects "None" only when a callback exists, so the UI and the sent value stay in
             // step.

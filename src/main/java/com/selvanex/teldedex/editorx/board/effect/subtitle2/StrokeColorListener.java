@@ -40,7 +40,7 @@ public final class StrokeColorListener implements ColorBarBgView.ColorBarCallbac
         }
         view.progressBubble.setText("");
         view.progressBubble.setBgColor(color);
-        view.strokeColorText.setText(ColorUtils.toColorString(color));
+        view.strokeColorText.setText(ColorUtils.toHexString(color));
         view.progressBubble.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -60,7 +60,7 @@ public final class StrokeColorListener implements ColorBarBgView.ColorBarCallbac
         }
         view.progressBubble.setText("");
         view.progressBubble.setBgColor(i);
-        view.strokeColorText.setText(ColorUtils.toColorString(i));
+        view.strokeColorText.setText(ColorUtils.toHexString(i));
         if (view.callback != null) {
             // Deselects "None" only when a callback exists, so the UI and the sent value stay in
             // step.

@@ -172,7 +172,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
             }
             // "choose_none" is the same value applyItemSelection writes when position 0 is tapped.
             itemView.setSelected("choose_none".equals(this.chosenTemplateCode));
-            itemView.updateState(0, itemView.isSelected());
+            itemView.setState(0, itemView.isSelected());
             return;
         }
         QETemplateInfo templateInfo = templateListItem.templateInfo;
@@ -184,7 +184,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         itemView.setItemVisibility(true);
         itemView.setCoverImgVisibility(true);
         itemView.setCoverImg(templateInfo.getIconFromTemplate());
-        itemView.setTagImage(TemplateLockIcons.getTagImage(templateInfo.templateCode));
+        itemView.setTagImage(TemplateLockIcons.getLockIconForHex(templateInfo.templateCode));
         ThrottledReporter.getInstance().report(templateInfo.getTemplateCode(), templateInfo.getGroupCode(), ThrottledReporter.ReportType.text_animation);
         // Called for its side effect: it may set chosenTemplateCode before the selection test
         // below.
@@ -192,7 +192,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         // && binds tighter than ||. The item is selected either by a download-url item whose key
         // matches, or by a chosen-code match.
         if (templateListItem.templateInfo != null && !TextUtils.isEmpty(templateListItem.templateInfo.downUrl)
-                && !TextUtils.isEmpty(this.selectedKey) && this.selectedKey.equals(templateListItem.itemKey)
+                && !TextUtils.isEmpty(this.selectedKey) && this.selectedKey.equals(templateListItem.filePath)
                 || !TextUtils.isEmpty(this.chosenTemplateCode) && this.chosenTemplateCode.equals(templateListItem.templateInfo.templateCode)) {
             this.selectedPosition = adapterPosition;
             itemView.setSelected(true);
@@ -207,26 +207,26 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         }
         // A progress of -1, a downloaded flag, or a ready cached file all rule out the loading
         // state.
-        boolean isLoading = !templateListItem.completed && templateListItem.progress != -1 && !this.fontFileCache.isFileReady(lastPathSegment);
+        boolean isLoading = !templateListItem.completed && templateListItem.progress != -1 && !this.fontFileCache.isDownloaded(lastPathSegment);
         Logger2.log("SubtitleAnimItemPagerAdapter : isLoading = " + isLoading + ", progress = " + templateListItem.progress);
         if (!isLoading) {
             itemView.setProgressVisibility(false);
             // Any positive progress counts as downloaded here, as does a file already in the
             // cache.
-            boolean downloaded = templateListItem.completed || templateListItem.progress > 0 || this.fontFileCache.hasFile(lastPathSegment);
+            boolean downloaded = templateListItem.completed || templateListItem.progress > 0 || this.fontFileCache.containsName(lastPathSegment);
             itemView.setDownloadVisibility(!itemView.isSelected() && !downloaded);
             // Downloaded items get state 3, others state 1. The download icon stays hidden while
             // the item is selected.
-            itemView.updateState(downloaded ? 3 : 1, !downloaded);
+            itemView.setState(downloaded ? 3 : 1, !downloaded);
         } else {
             itemView.setProgressVisibility(true);
             itemView.setProgress(templateListItem.progress);
-            itemView.updateState(2, true);
+            itemView.setState(2, true);
         }
         // A failed download overrides the state set above. Refresh re-runs the same path as
         // tapping the item.
         if (templateListItem.failed) {
-            itemView.updateState(4, true);
+            itemView.setState(4, true);
             itemView.setRefreshClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -49,7 +49,7 @@ import unnamed.DownloadView;
 import unnamed.EffectStatsRecorder;
 import unnamed.FileUtils2;
 import unnamed.FontFileCache;
-import unnamed.GridDecorations;
+import unnamed.FilterableRecyclerAdapter;
 import unnamed.MiniProgressController;
 import unnamed.R;
 import unnamed.ScreenInfo;
@@ -138,9 +138,9 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
      */
     private FontAdapter3.OnSelectedListener fontItemListener = new FontAdapter3.OnSelectedListener() {
         @Override
-        public final void notifySelectionChanged(int i) {
+        public final void onSelected(int i) {
             if (i == 0) {
-                EffectStatsRecorder.onFontClick("", "添加字体");
+                EffectStatsRecorder.recordTextFontClick2("", "添加字体");
                 try {
                     // The context may not be a FragmentActivity; the cast failure is reported rather
                     // than thrown out of the click.
@@ -149,7 +149,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                     CrashReporter.report(e);
                 }
             } else if (i == 1) {
-                EffectStatsRecorder.onFontClick("", "系统字体");
+                EffectStatsRecorder.recordTextFontClick2("", "系统字体");
                 TemplateListItem item = SubtitleCustomizeView.this.fontList.get(i);
                 selectFont(SubtitleCustomizeView.this, item, i);
             } else {
@@ -158,8 +158,8 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                 // Scanned and system fonts have no templateInfo, so only template fonts are
                 // counted as applied.
                 if (item.templateInfo != null) {
-                    EffectStatsRecorder.onFontTemplateApplied(item.templateInfo.templateCode);
-                    EffectStatsRecorder.onFontClick(item.templateInfo.templateCode, item.templateCode);
+                    EffectStatsRecorder.recordFontChange2(item.templateInfo.templateCode);
+                    EffectStatsRecorder.recordTextFontClick2(item.templateInfo.templateCode, item.templateCode);
                 }
             }
         }
@@ -238,10 +238,9 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
      * the font file cache has loaded.
      */
     static void loadFontTemplates(final SubtitleCustomizeView view) {
-        TemplateManager.getInstance().queryTemplates(TemplateType.FONT, new TemplateLoadCallback() {
+        TemplateManager.loadTemplates(TemplateType.FONT, new TemplateLoadCallback<List<QETemplateInfo>>() {
             @Override
-            public final void onLoaded(TemplateLoadCallback.TemplateLoadError status, Object data) {
-                LinkedHashMap templateGroups = (LinkedHashMap) data;
+            public final void onSuccess(TemplateLoadCallback.TemplateLoadError status, List<QETemplateInfo> data) {
                 // Cleared first so that repeated loads do not duplicate entries.
                 view.fontList.clear();
                 view.fontList.add(new TemplateListItem());
@@ -251,25 +250,20 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                 item.templateCode = view.getContext().getString(R.string.xiaoying_str_editor_text_font_system);
                 view.fontList.add(item);
                 view.fontList.addAll(view.systemFontList);
-                // data maps to groups, and each group maps to template infos. Null or empty groups
-                // add nothing.
-                for (LinkedHashMap group : (Collection<LinkedHashMap>) templateGroups.values()) {
-                    if (group != null) {
-                        group.size();
-                    }
-                    if (group != null && group.size() != 0) {
-                        for (QETemplateInfo info : (Collection<QETemplateInfo>) group.values()) {
-                            TemplateListItem templateItem = new TemplateListItem();
-                            templateItem.templateInfo = info;
-                            // The downloaded state is keyed by the URL's last path segment, e.g.
-                            // ".../fonts/abc.ttf" gives "abc.ttf".
-                            String lastPathSegment = Uri.parse(info.downUrl).getLastPathSegment();
-                            templateItem.completed = view.fontLoader.isDownloaded(lastPathSegment);
-                            if (templateItem.completed) {
-                                templateItem.filePath = view.fontLoader.resolvePath(lastPathSegment);
-                            }
-                            view.fontList.add(templateItem);
+                // data lists the font templates of all groups, in group order. A null list adds
+                // nothing.
+                if (data != null) {
+                    for (QETemplateInfo info : data) {
+                        TemplateListItem templateItem = new TemplateListItem();
+                        templateItem.templateInfo = info;
+                        // The downloaded state is keyed by the URL's last path segment, e.g.
+                        // ".../fonts/abc.ttf" gives "abc.ttf".
+                        String lastPathSegment = Uri.parse(info.downUrl).getLastPathSegment();
+                        templateItem.completed = view.fontLoader.isDownloaded(lastPathSegment);
+                        if (templateItem.completed) {
+                            templateItem.filePath = view.fontLoader.resolvePath(lastPathSegment);
                         }
+                        view.fontList.add(templateItem);
                     }
                 }
                 // The adapter is handed the same list instance that the selection listener indexes
@@ -447,7 +441,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
         ClickBinder.bind(shadowNoneListener, new View[]{this.shadowColorNone});
         getContext();
         this.fontRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        this.fontRecyclerView.addItemDecoration(new GridDecorations.GridSpacingItemDecoration((int) DimenUtils.dpToPx(getContext(), 12), DimenUtils.dpToPx(getContext(), 25.0f), DimenUtils.dpToPx(getContext(), 12.0f)));
+        this.fontRecyclerView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration((int) DimenUtils.dpToPx(getContext(), 12), DimenUtils.dpToPx(getContext(), 25.0f), DimenUtils.dpToPx(getContext(), 12.0f)));
         // Three font cells per row between the side paddings
         this.itemWidth = (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(getContext(), 12.0f) * 2)) - (DimenUtils.dpToPx(getContext(), 25.0f) * 2);
         this.itemWidth /= 3;
@@ -482,12 +476,12 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
         if (template != null && this.callback.getEffectModel() != null) {
             SubtitleEffectController subtitleEffectController = this.callback.getEffectModel();
             String str = template.filePath;
-            if (subtitleEffectController.effectModel != null && subtitleEffectController.effectModel.getKitEffectAttribute() != null) {
+            if (subtitleEffectController.currentModel != null && subtitleEffectController.currentModel.getKitEffectAttribute() != null) {
                 if (TextUtils.isEmpty(str)) {
-                    subtitleEffectController.effectModel.getKitEffectAttribute().setFontPath("");
+                    subtitleEffectController.currentModel.getKitEffectAttribute().setFontPath("");
                     return;
                 }
-                subtitleEffectController.effectModel.getKitEffectAttribute().setFontPath(str);
+                subtitleEffectController.currentModel.getKitEffectAttribute().setFontPath(str);
             }
         }
     }
@@ -506,7 +500,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             this.innerTextLayout.setVisibility(8);
             this.innerStrokeLayout.setVisibility(8);
             this.innerShadowLayout.setVisibility(8);
-            EffectStatsRecorder.onTabClick("字体");
+            EffectStatsRecorder.recordSubtitleStyle2("字体");
         } else if (i == 1) {
             this.typefaceTab.setChooseMode(false);
             this.textTab.setChooseMode(true);
@@ -516,7 +510,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             this.innerTextLayout.setVisibility(0);
             this.innerStrokeLayout.setVisibility(8);
             this.innerShadowLayout.setVisibility(8);
-            EffectStatsRecorder.onTabClick("文本");
+            EffectStatsRecorder.recordSubtitleStyle2("文本");
         } else if (i == 2) {
             this.typefaceTab.setChooseMode(false);
             this.textTab.setChooseMode(false);
@@ -526,7 +520,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             this.innerTextLayout.setVisibility(8);
             this.innerStrokeLayout.setVisibility(0);
             this.innerShadowLayout.setVisibility(8);
-            EffectStatsRecorder.onTabClick("描边");
+            EffectStatsRecorder.recordSubtitleStyle2("描边");
         } else if (i == 3) {
             this.typefaceTab.setChooseMode(false);
             this.textTab.setChooseMode(false);
@@ -536,7 +530,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
             this.innerTextLayout.setVisibility(8);
             this.innerStrokeLayout.setVisibility(8);
             this.innerShadowLayout.setVisibility(0);
-            EffectStatsRecorder.onTabClick("阴影");
+            EffectStatsRecorder.recordSubtitleStyle2("阴影");
         }
     }
 

@@ -44,7 +44,7 @@ public final class TextColorListener implements ColorBarBgView.ColorBarCallback 
     view.progressBubble.setText("");
     view.progressBubble.setBgColor(color);
     // The label shows the colour in ColorUtils string form.
-    view.textColorText.setText(ColorUtils.toColorString(color));
+    view.textColorText.setText(ColorUtils.toHexString(color));
     view.progressBubble.postDelayed(new Runnable() {
       @Override
       public final void run() {
@@ -63,7 +63,7 @@ public final class TextColorListener implements ColorBarBgView.ColorBarCallback 
     }
     view.progressBubble.setText("");
     view.progressBubble.setBgColor(color);
-    view.textColorText.setText(ColorUtils.toColorString(color));
+    view.textColorText.setText(ColorUtils.toHexString(color));
     if (view.callback != null) {
       view.callback.onTextColorChanged(color, false, false);
     }
