@@ -58,7 +58,7 @@ public final class ActivityBannerAdapter extends BaseRecyclerAdapter<MixedPageMo
         // The cast holds only while createContainerViewHolder is the sole source of module holders
         // for this adapter.
         MixedGothingHolder holder1 = (MixedGothingHolder) holder;
-        MixedPageModuleInfo module = this.items.get(position);
+        MixedPageModuleInfo module = getItem(position);
         // An empty title leaves whatever text the view already holds, so a rebound holder keeps
         // its previous title.
         if (!TextUtils.isEmpty(module.title)) {

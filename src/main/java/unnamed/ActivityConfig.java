@@ -25,6 +25,9 @@ public final class ActivityConfig {
         public boolean enabled;
         /** Speech to text: how near the end of the audio (ms) the last packet is sent. */
         public int speechParam;
+        /** Picture-in-picture media picker: shortest and longest clip (s), how many, longest video (ms); 0 = no limit. */
+        public int minSeconds, maxSeconds, maxCount;
+        public long maxDuration;
     }
 
     public static final class Switches {
@@ -72,6 +75,10 @@ public final class ActivityConfig {
         settings.verifyType = json.optInt("verifyType", 0);
         settings.enabled = json.optInt("videoExposure", 1) == 1;
         settings.speechParam = json.optInt("speechParam", 1000);
+        settings.minSeconds = json.optInt("collageMinSeconds", 0);
+        settings.maxSeconds = json.optInt("collageMaxSeconds", 0);
+        settings.maxCount = json.optInt("collageMaxCount", 1);
+        settings.maxDuration = json.optLong("collageMaxDuration", 0);
         config.shareWatermarkSwitch = json.optInt("shareWatermarkSwitch", 0);
         config.mosaicToolSwitch = json.optInt("mosaicToolSwitch", 1);
         config.firstGroupSwitch = json.optInt("firstGroupSwitch", 1);

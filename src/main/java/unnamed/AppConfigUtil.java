@@ -106,7 +106,8 @@ public final class AppConfigUtil {
         }
         @Override public boolean isRewardClaimed(long resId) { return false; }
         @Override public boolean isCouponUsed(long templateId) { return false; }
-        @Override public boolean isSubscriptionActive(long quotaId) { return isVip(); }
+        /** The template waits for the user to rate the app (TemplateLockGate, TemplateLockIcons). */
+        @Override public boolean isSubscriptionActive(long quotaId) { return com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isRateLocked(quotaId); }
         @Override public void showMessage(Context context, String text) { ToastUtils.show(context, text); }
         @Override public void clearCache() { reset(); }
         @Override public Drawable getVipIconLarge() { return INSTANCE.getVipIcon(); }
@@ -117,7 +118,7 @@ public final class AppConfigUtil {
         /** No reward ads are served, so no template is offered for an ad unlock. */
         @Override public boolean isAdUnlockable(long ttid) { return false; }
         @Override public String getTemplateType(long ttid) { return com.selvanex.teldedex.templatex.util.TemplateTypeUtils.getTemplateType(ttid); }
-        @Override public void onRateUnlocked() { Logger2.info("AppConfigUtil: template unlocked by rating"); }
+        @Override public void onRateUnlocked() { com.selvanex.teldedex.template.data.TemplatePurchaseHelper.saveAppRated(AppContextProvider.getInstance()); }
     };
 
     // ---- ids ----

@@ -35,10 +35,12 @@ import org.greenrobot.eventbus.Subscribe;
  * either a video clip (`ClipBean`) for original sound or an `AudioItem` for music, recording or
  * sound effect. It drives those panels from timeline clicks, player progress and board events.
  */
-public final class AudioBoardTab extends EditorComponent {
+public final class AudioBoardTab extends EditorComponent implements TimelineListener {
    RangeParams rangeParams;
    VeRange limitRange;
    public TimelineItem selectedItem;
+   /** An audio item's range is being dragged on the timeline (Start..End). */
+   boolean rangeDragging;
 
    private AudioPanel.PanelListener panelListener = new AudioPanel.PanelListener() {
       @Override
@@ -48,13 +50,15 @@ public final class AudioBoardTab extends EditorComponent {
                final ClipBean clipBean = (ClipBean) selectedItem;
                // Changing a clip's volume first unmutes that clip and clears mute-all, so a volume
                // change also ends any mute.
-               engine.getMusicApi().updateClipMute(clipBean, false);
+               clipBean.mute = clipBean.muted = false;
                engine.getMusicApi().setMuteAll(false);
-               engine.getMusicApi().updateClipVolume(clipBean, volume);
+               clipBean.volume = volume;
+               engine.getClipApi().refreshClip(clipBean);
                return;
             }
             if (selectedItem instanceof AudioItem) {
-               engine.getMusicApi().updateAudioVolume((AudioItem) selectedItem, volume);
+               ((AudioItem) selectedItem).volume = volume;
+               engine.getMusicApi().refreshBean((AudioItem) selectedItem);
             }
          }
       }
@@ -81,7 +85,7 @@ public final class AudioBoardTab extends EditorComponent {
             if (project != null) {
                // A picked sound effect is placed at the playhead in effect group 4. It loops by
                // default and starts at full volume (100).
-               int duration = MediaInfoUtils.getDuration(item.filePath);
+               int duration = MediaDurationUtils.getDuration(item.filePath);
                List<EffectDataModel> list = project.getClipHandle().getEffectList(4);
                int playerTime = project.getResourceHandle().getPlayerController().getCurrentPlayerTime();
                EffectDataModel model = new EffectDataModel();
@@ -97,7 +101,7 @@ public final class AudioBoardTab extends EditorComponent {
                // Using the current count as the index appends the effect after the existing
                // group-4 effects. A null list gives index 0.
                int index = list != null ? list.size() : 0;
-               project.setEventListener(new EffectAddOperation(index, model));
+               project.setEventListener(new EffectAddAction(index, model));
             }
             return;
          }
@@ -126,9 +130,9 @@ public final class AudioBoardTab extends EditorComponent {
          // error toast appears only when that attempt returns false. While playing, the click is
          // silently ignored.
          if (project != null && !project.getResourceHandle().getPlayerController().isPlaying()
-            && !engine.getMusicApi().isEditing()
+            && !rangeDragging
             && !AudioRangeUtils.duplicateEffectAtStart(project, selectedItem)) {
-            ToastUtils.show(getContentView().getContext(), R.string.xiaoying_str_edit_audio_copy_error_text);
+            ToastUtils.show(createView().getContext(), R.string.xiaoying_str_edit_audio_copy_error_text);
          }
       }
 
@@ -155,12 +159,12 @@ public final class AudioBoardTab extends EditorComponent {
             return;
          }
 
-         int indexInLayer = project.getClipHandle().indexOfEffect(audioItem.trackIndex, layerId);
+         int indexInLayer = project.getClipHandle().indexOfEffect(audioItem.uniqueId, layerId);
          if (indexInLayer < 0) {
             return;
          }
 
-         EffectDataModel srcDataModel = project.getClipHandle().getEffect(audioItem.trackIndex, layerId);
+         EffectDataModel srcDataModel = project.getClipHandle().getEffect(audioItem.uniqueId, layerId);
          if (srcDataModel == null) {
             return;
          }
@@ -269,7 +273,7 @@ public final class AudioBoardTab extends EditorComponent {
             if (selectedItem instanceof AudioItem && 1 == type) {
                AudioItem audioItem = (AudioItem) selectedItem;
                audioItem.volume = volume;
-               engine.getMusicApi().refreshAudio(audioItem);
+               engine.getMusicApi().refreshBean(audioItem);
                return;
             }
          } else {
@@ -292,7 +296,7 @@ public final class AudioBoardTab extends EditorComponent {
                ClipBean clipBean = (ClipBean) selectedItem;
                // The bean's `clipIndex` is mapped to a timeline position. A negative result means
                // no clip, and then no operation is posted.
-               clipIndex = project.getTimeline().indexOfClip(clipBean.clipIndex);
+               clipIndex = project.getTimeline().indexOfClip(clipBean.uniqueId);
             }
 
             if (clipIndex >= 0) {
@@ -359,7 +363,7 @@ public final class AudioBoardTab extends EditorComponent {
    };
    AudioPanel audioPanel;
 
-   private TimelineListener timelineListener = new TimelineListener() {
+   private TrackListener2 timelineListener = new TrackListener2() {
       @Override
       public void onClipClick(ClipBean clipBean) {
          if (clipBean == null) {
@@ -374,7 +378,7 @@ public final class AudioBoardTab extends EditorComponent {
 
          // The toast checks below run in order, and each one returns. The selection changes only
          // if the clip passes all of them.
-         ClipModelV2 clip = AudioBoardTab.this.project.getTimeline().getClipById(clipBean.clipIndex);
+         ClipModelV2 clip = AudioBoardTab.this.project.getTimeline().getClipById(clipBean.uniqueId);
          if (clip == null) {
             ToastUtils.show(((Activity) context).getApplicationContext(),
                R.string.xiaoying_str_edit_audio_not_allow_change_volume_text);
@@ -412,16 +416,17 @@ public final class AudioBoardTab extends EditorComponent {
          Logger2.log("updateTLSelectClip : onClickClip null == clipBean ? "
             + (null == selectedItem ? "null" : selectedItem.hashCode()));
          engine.selectItem(clipBean, true);
-         audioPanel.showOperationView(11);
+         audioPanel.showPanel(11);
          updateOriginalPanel();
          layoutManager.update();
       }
 
       @Override
       public void onAudioRangeChanged(AudioItem audioItem, long newOutStart, long newLength,
-         int oldLine, int newLine, RecognizeState recognizeState, DragHelper.DragLocation location) {
+         int oldLine, int newLine, RecognizeState recognizeState, DragLocation.RangeAlignment location) {
 
          if (audioItem == null) return;
+         rangeDragging = recognizeState != RecognizeState.End;
 
          // Theme music is re-applied with its current stored range, and the dragged values are not
          // used. Other audio goes through `adjustAudioRange` with the new values.
@@ -430,7 +435,7 @@ public final class AudioBoardTab extends EditorComponent {
                + " , outStartProgress = " + audioItem.outStart
                + " , length = " + audioItem.length + " , oldLine = " + oldLine);
 
-            engine.getMusicApi().updateAudioRange(audioItem, audioItem.innerStart, audioItem.outStart, audioItem.length, 0);
+            engine.getMusicApi().applyEffectRange(audioItem, audioItem.innerStart, audioItem.outStart, audioItem.length, 0);
          } else {
             // The parameter object is created once and then reused for every later drag.
             if (rangeParams == null) {
@@ -477,7 +482,7 @@ public final class AudioBoardTab extends EditorComponent {
             ) {
             audioPanel.rootView.getContext();
             ReportUtils2.reportFeature("轨道添加音乐");
-            if (audioPanel != null) audioPanel.showPanel(true, "再次点击替换");
+            if (audioPanel != null) audioPanel.showMusicNew(true, "再次点击替换");
          } else {
             selectItem(audioItem, true, true);
             showOperation(audioItem);
@@ -519,7 +524,7 @@ public final class AudioBoardTab extends EditorComponent {
             if (project != null && engine != null && AudioRangeUtils.hasSingleThemeEffect(project)
                && (list = project.getClipHandle().getEffectList(1)) != null && list.size() != 0
                && (model = list.get(0)) != null) {
-               audioItem = engine.getMusicApi().findAudio(model.getUniqueId());
+               audioItem = engine.getMusicApi().findById(model.getUniqueId());
             } else {
                audioItem = null;
             }
@@ -540,7 +545,7 @@ public final class AudioBoardTab extends EditorComponent {
    };
 
    /**
-    * This is added in `onShow` and removed only in `onDestroy`.
+    * This is added in `onShow` and removed only in `release`.
     */
    private ProjectStateListener projectListener = new EngineEventListener(this);
 
@@ -548,18 +553,18 @@ public final class AudioBoardTab extends EditorComponent {
    public AudioBoardTab(HashMap<Class, Object> dependencyMap) {
       super(dependencyMap);
       audioPanel = new AudioPanel(context, boardManager, clipManager);
-      audioPanel.extraDataInfo = panelListener;
+      audioPanel.panelListener = panelListener;
       // Label texts for the add-music and original-sound tracks come from this tab's resources.
       engine.getMusicApi()
-         .setAddMusicTexts(getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_bgm_music_text),
-            getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_record_music_text),
-            getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_effect_music_text));
+         .applyTextEffect(createView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_bgm_music_text),
+            createView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_record_music_text),
+            createView().getContext().getResources().getString(R.string.xiaoying_str_edit_add_effect_music_text));
       engine.getMusicApi()
-         .setOriginalSoundTexts(getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_closed_text),
-            getContentView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_turned_on_text));
+         .setEffectLabels(createView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_closed_text),
+            createView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_turned_on_text));
 
 
-      // The guard avoids registering twice. `onDestroy` unregisters under the same check.
+      // The guard avoids registering twice. `release` unregisters under the same check.
       if (!EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().register(this);
       }
@@ -592,18 +597,18 @@ public final class AudioBoardTab extends EditorComponent {
                      + " , progress = " + progress);
                   engine.selectItem(curClipBean, false);
                   this.selectedItem = curClipBean;
-                  View panelView = audioPanel.panelView;
+                  View panelView = audioPanel.rootView;
                   // The original-sound view is re-shown only if it is already visible, so it
                   // refreshes for the new clip without opening by itself.
                   boolean isRun = panelView instanceof AudioOriginalOperationView && panelView.getVisibility() == View.VISIBLE;
                   if (isRun) {
-                     audioPanel.showOperationView(11);
+                     audioPanel.showPanel(11);
                   }
                }
             }
          } else {
             engine.selectItem(null, false);
-            audioPanel.reset();
+            audioPanel.refreshPanel();
             this.selectedItem = null;
          }
       }
@@ -618,26 +623,25 @@ public final class AudioBoardTab extends EditorComponent {
          TimelineItem selectedItem = this.selectedItem;
          if (selectedItem != null && selectedItem instanceof ClipBean) {
             boolean isMuted = AudioRangeUtils.isClipMuted(project, this.selectedItem);
-            int volume = AudioRangeUtils.getClipVolume(project, this.selectedItem, ((ClipBean) this.selectedItem).clipIndex);
-            audioPanel.updateVolume(volume);
+            int volume = AudioRangeUtils.getClipVolume(project, ((ClipBean) this.selectedItem).uniqueId);
+            audioPanel.applyVolume(volume);
             AudioOriginalOperationView originalView = audioPanel.originalView;
             if (originalView != null) {
-               originalView.setMuted(isMuted);
+               originalView.setMuteIcon(isMuted);
             }
-            engine.getMusicApi().updateClipVolume((ClipBean) this.selectedItem, volume);
+            ((ClipBean) this.selectedItem).volume = volume;
+            engine.getClipApi().refreshClip((ClipBean) this.selectedItem);
          }
       }
    }
 
    @Override
-   public final void onShow() {
+   public final void onActivate() {
       engine.setClipMode(BaseTimeline.ClipMode.Music);
 
       if (project != null) {
          project.addStateListener(projectListener);
       }
-
-      engine.getMusicApi().setTimelineListener(timelineListener);
 
       engine.setAudioMode(true);
 
@@ -648,11 +652,11 @@ public final class AudioBoardTab extends EditorComponent {
       if (audioPanel != null && audioPanel.bgmView != null) {
          // The original-sound control is enabled only while no operation panel is visible.
          boolean isSelectedItem = true;
-         View panelView = audioPanel.panelView;
+         View panelView = audioPanel.rootView;
          if (panelView != null && panelView.getVisibility() == View.VISIBLE) {
             isSelectedItem = false;
          }
-         audioPanel.setOriginalEnabled(isSelectedItem);
+         audioPanel.setRootVisible(isSelectedItem);
       }
 
       if (timelineManager != null) {
@@ -668,7 +672,7 @@ public final class AudioBoardTab extends EditorComponent {
 
       refreshThemeState();
       if (audioPanel != null && project != null) {
-         audioPanel.setHasEffect(AudioRangeUtils.hasMultipleLayers(project));
+         audioPanel.animateRootOperate(AudioRangeUtils.hasMultipleLayers(project));
       }
 
       engine.setScaleMode(TimelineMode.ScaleMode.AUDIO);
@@ -681,18 +685,18 @@ public final class AudioBoardTab extends EditorComponent {
             TimelineItem item = engine.getSelectedItem();
             if (item instanceof ClipBean) {
                ClipBean clipBean = (ClipBean) item;
-               ClipModelV2 clip = project.getTimeline().getClipById(clipBean.clipIndex);
+               ClipModelV2 clip = project.getTimeline().getClipById(clipBean.uniqueId);
                if (clip != null) {
-                  engine.updateItemRange(clip.getClipTrimStart(), (int) clipBean.duration, clipBean.position, clipBean);
+                  engine.getClipApi().updateTrim(clipBean, clip.getClipTrimStart(), clipBean.duration);
                }
             }
          }
          if (project != null && engine != null) {
-            List<AudioItem> list = engine.getMusicApi().getAudioList();
+            List<AudioItem> list = engine.getMusicApi().getBeans();
             if (list != null && list.size() != 0) {
                for (AudioItem audioItem : list) {
                   if (audioItem != null) {
-                     engine.updateItemRange((int) audioItem.trimStart, (int) audioItem.duration, audioItem.position, audioItem);
+                     engine.getMusicApi().applyEffectRange(audioItem, audioItem.trimStart, audioItem.position, audioItem.duration, audioItem.row);
                   }
                }
             }
@@ -702,10 +706,10 @@ public final class AudioBoardTab extends EditorComponent {
 
    /**
     * Only the player listener is removed here. The project state listener and the event bus stay
-    * until `onDestroy`.
+    * until `release`.
     */
    @Override
-   public final void onHide(Object extraData) {
+   public final void onDeactivate(Object extraData) {
       if (project != null) {
          project.getResourceHandle().getPlayerObserver().unregister(playerListener);
       }
@@ -715,11 +719,11 @@ public final class AudioBoardTab extends EditorComponent {
 
    @Override
    public final boolean onBackPressed() {
-      return audioPanel != null && audioPanel.canClose();
+      return audioPanel != null && audioPanel.interceptsBack();
    }
 
    @Override
-   public final View getContentView() {
+   public final View createView() {
       if (audioPanel != null) {
          return audioPanel.rootView;
       }
@@ -727,22 +731,22 @@ public final class AudioBoardTab extends EditorComponent {
    }
 
    @Override
-   public final boolean isMainView() {
+   public final boolean canGoBack() {
       if (audioPanel == null) {
          return true;
       }
 
-      View panelView = audioPanel.panelView;
+      View panelView = audioPanel.rootView;
       return panelView == null || panelView.getVisibility() != View.VISIBLE;
    }
 
    @Override
-   public void onProjectLoaded(ProjectHandle project) {
-      super.onProjectLoaded(project);
+   public void setProject(ProjectHandle project) {
+      super.setProject(project);
       if (audioPanel != null) {
          // The panel gets the project just loaded by the superclass.
-         audioPanel.project = AudioBoardTab.this.project;
-         boolean hasEffect = AudioRangeUtils.hasMultipleLayers(audioPanel.project);
+         audioPanel.projectHandle = AudioBoardTab.this.project;
+         boolean hasEffect = AudioRangeUtils.hasMultipleLayers(audioPanel.projectHandle);
          RootOperateView materialDataRecyclerView = audioPanel.rootOperateView;
          if (materialDataRecyclerView != null) {
             materialDataRecyclerView.applyState(hasEffect);
@@ -760,7 +764,8 @@ public final class AudioBoardTab extends EditorComponent {
    }
 
    @Override
-   public final void onDestroy() {
+   public final void release() {
+      super.release();
       if (project != null) {
          project.removeStateListener(projectListener);
       }
@@ -777,7 +782,7 @@ public final class AudioBoardTab extends EditorComponent {
       if (audioPanel != null && audioPanel.rootView != null) {
          project.getResourceHandle().getPlayerController().pause();
          selectItem(null, false, true);
-         audioPanel.showPanel(false, "timeline添加");
+         audioPanel.showMusicNew(false, "timeline添加");
          GuideController.show(GuideController.GuideStep.ADD_MUSIC);
       }
    }
@@ -796,7 +801,7 @@ public final class AudioBoardTab extends EditorComponent {
       if (audioPanel != null && audioPanel.rootView != null) {
          project.getResourceHandle().getPlayerController().pause();
          selectItem(null, false, false);
-         audioPanel.showEffectPanel(false);
+         audioPanel.showMusicEffect(false);
          audioPanel.rootView.getContext();
          ReportUtils2.reportFeature("音效");
       }
@@ -812,7 +817,7 @@ public final class AudioBoardTab extends EditorComponent {
    final void refreshThemeState() {
       if (project != null && engine != null) {
          boolean isEffect = AudioRangeUtils.hasSingleThemeEffect(project);
-         engine.getMusicApi().setHasThemeMusic(isEffect);
+         engine.getMusicApi().setAddState(!isEffect);
       }
    }
 
@@ -826,7 +831,7 @@ public final class AudioBoardTab extends EditorComponent {
       }
 
       if (timelineItem instanceof ClipBean) {
-         audioPanel.showOperationView(11);
+         audioPanel.showPanel(11);
          return;
       }
 
@@ -836,17 +841,17 @@ public final class AudioBoardTab extends EditorComponent {
 
       AudioItem audioItem = (AudioItem) timelineItem;
       if (AudioItem.BeanType.MUSIC == audioItem.beanType || AudioItem.BeanType.THEME_MUSIC == audioItem.beanType) {
-         audioPanel.showOperationView(12);
+         audioPanel.showPanel(12);
       } else if (AudioItem.BeanType.RECORD == audioItem.beanType) {
-         audioPanel.showOperationView(13);
+         audioPanel.showPanel(13);
       } else if (AudioItem.BeanType.EFFECT == audioItem.beanType) {
-         audioPanel.showOperationView(14);
+         audioPanel.showPanel(14);
       }
    }
 
    @Override
-   public void onBoardEvent(BoardType boardType, Object extraData) {
-      super.onBoardEvent(boardType, extraData);
+   public void onBoardChanged(BoardType boardType, Object extraData) {
+      super.onBoardChanged(boardType, extraData);
       AudioPanel audioPanel = AudioBoardTab.this.audioPanel;
       TimelineApi engine = AudioBoardTab.this.engine;
       if (audioPanel == null || engine == null) {
@@ -881,20 +886,20 @@ public final class AudioBoardTab extends EditorComponent {
                   findItem = AudioRangeUtils.findThemeEffect(project.getClipHandle().getEffectList(1));
                }
                if (findItem != null) {
-                  AudioItem audioItem = engine2.getMusicApi().findAudio(findItem.getUniqueId());
+                  AudioItem audioItem = engine2.getMusicApi().findById(findItem.getUniqueId());
                   if (audioItem != null) {
                      selectItem(audioItem, true, false);
                   }
                }
             }
-            audioPanel.showPanel(true, "主题");
+            audioPanel.showMusicNew(true, "主题");
          } else if ("choose_apply_music".equals(type)) {
             project = AudioBoardTab.this.project;
             engine2 = AudioBoardTab.this.engine;
             if (project != null && engine2 != null) {
                EffectDataModel findItem = AudioRangeUtils.getFirstAudioEffect(project);
                if (findItem != null) {
-                  AudioItem audioItem = engine2.getMusicApi().findAudio(findItem.getUniqueId());
+                  AudioItem audioItem = engine2.getMusicApi().findById(findItem.getUniqueId());
                   if (audioItem != null) {
                      selectItem(audioItem, true, false);
                   }
@@ -924,7 +929,7 @@ public final class AudioBoardTab extends EditorComponent {
    public void onResume() {
       super.onResume();
       if (audioPanel != null && project != null) {
-         audioPanel.setHasEffect(AudioRangeUtils.hasMultipleLayers(project));
+         audioPanel.animateRootOperate(AudioRangeUtils.hasMultipleLayers(project));
       }
    }
 
@@ -945,15 +950,15 @@ public final class AudioBoardTab extends EditorComponent {
          // original-sound view, and needs at least one clip.
          case 450014: {
             if (audioPanel != null) {
-               audioPanel.showPanel(false, "todoCode450014");
+               audioPanel.showMusicNew(false, "todoCode450014");
             }
          }
          break;
          case 450015: {
-            if (engine != null && engine.getClipApi().getClipList() != null && engine.getClipApi().getClipList().size() != 0) {
+            if (engine != null && engine.getClipApi().getClips() != null && engine.getClipApi().getClips().size() != 0) {
                if (audioPanel != null && audioPanel.rootView != null) {
-                  selectItem((TimelineItem) engine.getClipApi().getClipList().get(0), true, false);
-                  audioPanel.showOperationView(11);
+                  selectItem((TimelineItem) engine.getClipApi().getClips().get(0), true, false);
+                  audioPanel.showPanel(11);
                   updateOriginalPanel();
                }
             }
@@ -987,7 +992,60 @@ public final class AudioBoardTab extends EditorComponent {
       if (item != null) {
          showOperation(item);
       } else {
-         audioPanel.reset();
+         audioPanel.refreshPanel();
       }
+   }
+
+   /** The music-mode timeline events of this board: clicks on clips, audio items and the music track bar. */
+   interface TrackListener2 {
+      void onClipClick(ClipBean clipBean);
+
+      void onAudioRangeChanged(AudioItem audioItem, long newOutStart, long newLength, int oldLine, int newLine,
+         RecognizeState recognizeState, DragLocation.RangeAlignment location);
+
+      void onAudioClick(AudioItem audioItem);
+
+      void onMusicTrackClick();
+
+      void onMuteAllClick();
+
+      void onMusicBarClick();
+
+      void onSelectCleared();
+   }
+
+   // The editor's board controller hands this board the music-mode timeline events
+   // (BoardController.musicController); they go to the track listener above.
+   @Override
+   public void onClipChanged(ClipBean data) {
+      timelineListener.onClipClick(data);
+   }
+
+   @Override
+   public void onTrackChanged(AudioItem audioTrackItem) {
+      timelineListener.onAudioClick(audioTrackItem);
+   }
+
+   @Override
+   public void onClipUpdated(AudioItem audioTrackItem, long leftAdjust, long rightAdjust, int index, int newIndex,
+      RecognizeState beatInfo, DragLocation.RangeAlignment alignment) {
+      timelineListener.onAudioRangeChanged(audioTrackItem, leftAdjust, rightAdjust, index, newIndex, beatInfo, alignment);
+   }
+
+   @Override
+   public void onStop() {
+      timelineListener.onSelectCleared();
+   }
+
+   @Override
+   public void onPlay() {
+   }
+
+   @Override
+   public void onPause() {
+   }
+
+   @Override
+   public void onReset() {
    }
 }

@@ -72,8 +72,8 @@ public final class AudioOriginalOperationView extends LinearLayout implements Vi
     // value.
     hasNewFlag = PrefsHelper.getBoolean("SP_KEY_NOISE_NEW_FLAG", true);
     if (hasNewFlag) {
-      noiseButton.badgeView.setVisibility(View.VISIBLE);
-      noiseButton.badgeView.setImageResource(R.drawable.editorx_audio_original_new_flag);
+      noiseButton.vipIconView.setVisibility(View.VISIBLE);
+      noiseButton.vipIconView.setImageResource(R.drawable.editorx_audio_original_new_flag);
     }
   }
 
@@ -109,7 +109,7 @@ public final class AudioOriginalOperationView extends LinearLayout implements Vi
       if (hasNewFlag) {
         PrefsHelper.getInstance(getContext());
           PrefsHelper.putBoolean3("SP_KEY_NOISE_NEW_FLAG", false);
-        noiseButton.badgeView.setImageDrawable(null);
+        noiseButton.vipIconView.setImageDrawable(null);
       }
       // Shifts the popup above the bar by the bar height plus 64 dp and 12 dp. If those convert to
       // 128 px and 24 px, a 150 px bar gives -302.

@@ -50,7 +50,7 @@ public class AudioPanel extends BaseTabView implements
     private boolean clipMuted;
     private MusicSelectFragment musicSelectFragment;
     private MusicSelectFragment2 musicNewFragment;
-    private PopupHolder noisePopup;
+    private PopupWindow noisePopup;
 
     /**
      * Cached state of the selected item, pushed into whichever view is shown. reloadEffectData and
@@ -111,8 +111,8 @@ public class AudioPanel extends BaseTabView implements
             currItem = panelListener.getCurrentItem();
             if (currItem instanceof ClipBean) {
                 ClipBean clip = (ClipBean) currItem;
-                this.volume = AudioRangeUtils.getClipVolumeAt(projectHandle, currItem, clip.clipIndex);
-                MyLog.log("LogClipVolume : mVolume = " + this.volume + " , clipbean hashCode = " + clip.hashCode());
+                this.volume = AudioRangeUtils.getClipVolumeForMute(projectHandle, currItem, clip.uniqueId);
+                Logger2.log("LogClipVolume : mVolume = " + this.volume + " , clipbean hashCode = " + clip.hashCode());
                 // A negative value means no usable clip volume was read, so the local default of
                 // 100 is used.
                 if (this.volume < 0) {
@@ -207,7 +207,7 @@ public class AudioPanel extends BaseTabView implements
         } else {
             this.recordView.setVisibility(View.VISIBLE);
         }
-        this.recordView.setAudioState(this.fadeInEnabled, this.fadeOutEnabled);
+        this.recordView.setFlags(this.fadeInEnabled, this.fadeOutEnabled);
         this.recordView.setVolume(this.volume);
         this.currentView = recordView;
     }
@@ -225,7 +225,7 @@ public class AudioPanel extends BaseTabView implements
         } else {
             this.effectView.setVisibility(View.VISIBLE);
         }
-        this.effectView.setAudioState(this.fadeInEnabled, this.fadeOutEnabled);
+        this.effectView.setFlags(this.fadeInEnabled, this.fadeOutEnabled);
         this.effectView.setVolume(this.volume);
         this.currentView = this.effectView;
     }
@@ -236,7 +236,7 @@ public class AudioPanel extends BaseTabView implements
     }
 
     @Override
-    public void onAction(int aCtion) {
+    public void onIndexChanged(int aCtion) {
         // 121 and 131 open the same dialog variant, while 101 opens the other one.
         if (101 == aCtion) {
             new AudioOriginalVolumeDialog((FragmentActivity) rootView.getContext(), 2).onShow();
@@ -261,7 +261,7 @@ public class AudioPanel extends BaseTabView implements
                     } else if (AudioItem.BeanType.EFFECT == bgm.type) {
                         layerType = 4;//音频音效
                     }
-                    EffectDataModel effectDataModel = projectHandle.getClipHandle().getEffect(bgm.effectId, layerType);
+                    EffectDataModel effectDataModel = projectHandle.getClipHandle().getEffect(bgm.uniqueId, layerType);
                     if (0 != layerType && effectDataModel != null) {
                         EffectDataModel newDataModel = null;
                         // The delete operation is given the clone, not the model held by the
@@ -276,7 +276,7 @@ public class AudioPanel extends BaseTabView implements
                         // The index is looked up now from effectId and layerType, before the
                         // operation is registered.
                         this.projectHandle.addStateListener(new DeleteEffectOperation(
-                                this.projectHandle.getClipHandle().getEffectIndex(bgm.effectId, layerType), newDataModel));
+                                this.projectHandle.getClipHandle().getEffectIndex(bgm.uniqueId, layerType), newDataModel));
                     }
                 }
             }
@@ -318,7 +318,7 @@ public class AudioPanel extends BaseTabView implements
             TimelineItem currItem = this.panelListener.getCurrentItem();
             if (projectHandle != null && currItem instanceof ClipBean) {
                 ClipBean clip = (ClipBean) currItem;
-                ClipModelV2 clipModel = projectHandle.getTimeline().getClip(clip.clipIndex);
+                ClipModelV2 clipModel = projectHandle.getTimeline().getClip(clip.uniqueId);
                 if (clipModel != null) {
                     noiseChecked = clipModel.isNoiseRemoved();
                 }
@@ -332,8 +332,9 @@ public class AudioPanel extends BaseTabView implements
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(null);
             popupWindow.showAsDropDown(parent, 0, offsetY);
+            noisePopup = popupWindow;
         } else {
-            PopupWindow popupWindow = noisePopup.popupWindow;
+            PopupWindow popupWindow = noisePopup;
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
@@ -361,7 +362,7 @@ public class AudioPanel extends BaseTabView implements
     }
 
     @Override
-    public void onBoardRequested(BoardType boardType) {
+    public void onBoardShown(BoardType boardType) {
         // The request is ignored unless the board type, board manager and listener are all
         // present.
         if (boardType != null && boardManager != null && panelListener != null) {
@@ -375,7 +376,7 @@ public class AudioPanel extends BaseTabView implements
     }
 
     @Override
-    public void onFadeChanged(boolean fadeIn, boolean fadeOut) {
+    public void onStateChanged(boolean fadeIn, boolean fadeOut) {
         if (panelListener != null) {
             panelListener.onFadeChanged(fadeIn, fadeOut);
         }
@@ -430,10 +431,10 @@ public class AudioPanel extends BaseTabView implements
     };
 
     @Override
-    public void onHide() {
+    public void onFinish() {
         // Order: stop playback, reset the panel (hide the sub-panel, loop on, re-show the root),
         // then tell the listener.
-        this.pausePlayback();
+        this.onRefresh();
         this.refreshPanel();
         if (this.panelListener != null) {
             this.panelListener.onDismiss();
@@ -441,7 +442,7 @@ public class AudioPanel extends BaseTabView implements
     }
 
     @Override
-    public void onTabChanged(int tabIndex) {
+    public void onProgressChanged(int tabIndex) {
         if (panelListener != null) {
             panelListener.onTabChanged(tabIndex);
         }
@@ -562,7 +563,7 @@ public class AudioPanel extends BaseTabView implements
     }
 
     @Override
-    public void pausePlayback() {
+    public void onRefresh() {
         if (projectHandle != null) {
             projectHandle.getResourceHandle().getPlayer().pause();
         }
@@ -572,7 +573,7 @@ public class AudioPanel extends BaseTabView implements
         // Both pickers share this field. Their listeners read it when a selection arrives, so the
         // most recent show call decides between replace and add.
         this.replaceMode = replace;
-        pausePlayback();
+        onRefresh();
         // The fragment is created through the router only once. Later calls re-show the cached
         // instance with its existing listener.
         if (musicSelectFragment == null) {
@@ -642,7 +643,7 @@ public class AudioPanel extends BaseTabView implements
 
     public void showMusicNew(boolean replace, String from) {
         this.replaceMode = replace;
-        pausePlayback();
+        onRefresh();
         // `from` is passed only when the fragment is first created. Re-shows ignore it.
         if (musicNewFragment == null) {
             musicNewFragment = (MusicSelectFragment2) com.alibaba.android.arouter.launcher.ARouter.getInstance()
@@ -662,7 +663,7 @@ public class AudioPanel extends BaseTabView implements
 
                 @Override
                 public void onMusicSelected(MusicDataItem musicInfo) {
-                    MyLog.log(TAG + " : music path = " + musicInfo.filePath);
+                    Logger2.log(TAG + " : music path = " + musicInfo.filePath);
                     if (musicInfo != null
                             && !TextUtils.isEmpty(musicInfo.filePath)
                             && FileUtils2.isFileExisted(musicInfo.filePath)
@@ -702,21 +703,21 @@ public class AudioPanel extends BaseTabView implements
         if (projectHandle != null && panelListener != null) {
             TimelineItem currentMusic = panelListener.getCurrentItem();
             String musicInfo = currentMusic == null ? "null" : (currentMusic instanceof AudioItem
-                    ? "musicBean = " + ((AudioItem) currentMusic).musicInfo
+                    ? "musicBean = " + ((AudioItem) currentMusic).filePath
                     : "not MusicBean");
-            MyLog.log("AudioBoardView : reloadEffectData currSelectedMusic = " + musicInfo);
+            Logger2.log("AudioBoardView : reloadEffectData currSelectedMusic = " + musicInfo);
             if (currentMusic != null && currentMusic instanceof AudioItem) {
                 AudioItem musicBean = (AudioItem) currentMusic;
                 int layerType = AudioRangeUtils.getLayerTypeId(musicBean);
-                volume = AudioRangeUtils.getEffectVolume(projectHandle, musicBean.effectId, layerType);
-                fadeInEnabled = AudioRangeUtils.isEffectFade(projectHandle, layerType, musicBean.effectId, true);
-                fadeOutEnabled = AudioRangeUtils.isEffectFade(projectHandle, layerType, musicBean.effectId, false);
+                volume = AudioRangeUtils.getEffectVolume(projectHandle, musicBean.uniqueId, layerType);
+                fadeInEnabled = AudioRangeUtils.isEffectFade(projectHandle, layerType, musicBean.uniqueId, true);
+                fadeOutEnabled = AudioRangeUtils.isEffectFade(projectHandle, layerType, musicBean.uniqueId, false);
                 // Loop is read only for the music layer. For record and effect items, the previous
                 // loop value is kept.
                 if (1 == layerType) {
                     loopEnabled = AudioRangeUtils.isRepeatClip(projectHandle, currentMusic);
                 }
-                MyLog.log("AudioBoardView : reloadEffectData mVolume = " + this.volume + " , mFadeInEnable =  " + this.fadeInEnabled + " , mFadeOutEnable = " + this.fadeOutEnabled + " , mIsLoop = " + this.loopEnabled);
+                Logger2.log("AudioBoardView : reloadEffectData mVolume = " + this.volume + " , mFadeInEnable =  " + this.fadeInEnabled + " , mFadeOutEnable = " + this.fadeOutEnabled + " , mIsLoop = " + this.loopEnabled);
                 // A negative volume from the project falls back to 100 after logging.
                 if (this.volume < 0) {
                     this.volume = 100;

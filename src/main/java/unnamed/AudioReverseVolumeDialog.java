@@ -13,7 +13,7 @@ public final class AudioReverseVolumeDialog extends BaseDialog2 {
     private ReverseSeekBar seekBar;
     private int volume;
 
-    class SeekCallback implements ReverseSeekBar.Callback {
+    class SeekCallback implements ReverseSeekBar.OnSeekListener {
         SeekCallback() {
         }
 

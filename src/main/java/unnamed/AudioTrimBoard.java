@@ -283,7 +283,7 @@ public final class AudioTrimBoard extends EditorComponent {
                     if (TextUtils.isEmpty(musicTitle)) {
                         musicTitle = "theme music";
                     } else if ("music".equals(musicTitle)) {
-                        musicTitle = FuManager.getAppContext().getString(R.string.xiaoying_str_editor_default_music_title_text);
+                        musicTitle = AppContextProvider.getAppContext().getString(R.string.xiaoying_str_editor_default_music_title_text);
                     }
                 } else if (MediaDurationUtils.isExtracted(MediaDurationUtils.getFileExtension(dataModel.getEffectPath()))) {
                     musicTitle = "extracted music";

@@ -30,7 +30,7 @@ final class AudioTrimEditorListener implements ProjectStateListener {
                             // Only a current AudioItem is replaced; any other item is left as is.
                             if (currentEffect != null && currentEffect instanceof AudioItem) {
                                 AudioItem audioEffect = EffectModelConverter.fillEffectInfo(effectModelInfo, (AudioItem)currentEffect, board.project3.getEffectHandle().getDuration());
-                                trimBoard.engine.getTimelineController().replaceItem(audioEffect);
+                                trimBoard.engine.getMusicApi().refreshBean(audioEffect);
                             }
                         }
                     }

@@ -52,7 +52,7 @@ public final class AudioTrimView extends ConstraintLayout implements View.OnClic
             }
         });
 
-        trimTimeline.setListener(new TrimTimelineListener() {
+        trimTimeline.setListener(new TimelineListener4() {
             @Override
             public final void onTimeTouch(long newCurrentTime, TouchAction touchAction) {
             	Logger2.log("AudioTrimQrt qrt : initListener onDragLine newCurrentTime = " + newCurrentTime);
@@ -88,7 +88,7 @@ public final class AudioTrimView extends ConstraintLayout implements View.OnClic
                     }
                     // The range is applied on down, moving and up, so the timeline follows the
                     // finger; the callback fires only on up.
-                    trimTimeline.updateRange(newInnerStartPos, newInnerLength, trimTimelineBean.totalLength, curTimeMills);
+                    trimTimeline.setBeanRange(newInnerStartPos, newInnerLength, trimTimelineBean.totalLength, curTimeMills);
                     
                     // Only TouchUp reaches the callback: event type 4 for a left-edge drag, 5 for
                     // any other direction.
@@ -113,7 +113,7 @@ public final class AudioTrimView extends ConstraintLayout implements View.OnClic
     	if (position < 0) {
     		return;
     	}
-    	this.trimTimeline.seekTo(position);
+    	this.trimTimeline.updateCurrentTime(position);
 	}
     
     /**

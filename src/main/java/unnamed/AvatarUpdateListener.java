@@ -28,7 +28,7 @@ final class AvatarUpdateListener implements IUserInfoModifyListener {
     @Override
     public final void onUserInfoModifySuccess() {
         LoadingDialogHelper.hide();
-        if (((UserServiceConfig.Provider) null).getConfig().isEnabled())
+        if (ActivityConfig.AppConfigHolder.getConfig().shouldShowUpdateToast())
             ToastUtils.show(uploader.context, R.string.xiaoying_update_user_info_toast, 0);
         // tempPath is replaced only if the saved avatar still exists. Otherwise the old file is
         // kept.

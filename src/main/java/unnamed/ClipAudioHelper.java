@@ -28,7 +28,7 @@ public final class ClipAudioHelper {
         }
         muted = AudioRangeUtils.isAllClipsMuted(project);
         // 同步控制界面的静音状态
-        api.getAudioController().setAllMuted(muted);
+        api.getAudioController().setMuteAll(muted);
     }
 
     /**
@@ -92,7 +92,9 @@ public final class ClipAudioHelper {
             return;
         }
 
-        api.getAudioController().setClipMuted((ClipBean) timelineItem, mute);
+        ClipBean bean = (ClipBean) timelineItem;
+        bean.mute = bean.muted = mute;
+        api.getClipApi().refreshClip(bean);
     }
 
     /**
@@ -177,7 +179,7 @@ public final class ClipAudioHelper {
         // This is set before the list check, so a project with no clips still reports all muted to
         // the controller.
         boolean isMuted = isAllMuted(project);
-        api.getAudioController().setAllMuted(isMuted);
+        api.getAudioController().setMuteAll(isMuted);
 
         ClipModelV2 clip;
         ClipBean timelineItem;
@@ -207,9 +209,10 @@ public final class ClipAudioHelper {
             }
 
             // 同步片段的静音状态
-            api.getAudioController().setClipMuted(timelineItem, clip.isMute());
+            timelineItem.mute = timelineItem.muted = clip.isMute();
             // 同步片段的音量
-            api.getAudioController().setClipVolume(timelineItem, clip.getAudioVolume());
+            timelineItem.volume = clip.getAudioVolume();
+            api.getClipApi().refreshClip(timelineItem);
         }
     }
 

@@ -285,9 +285,8 @@ public class ClipEffectRebaser extends ClipOperate {
                             curRet = false;
                         } else {
                             // 根据索引计算出目标片段，以及片段之前的时间偏移
-                            ClipModelV2 targetClip =
-                                    ClipUtils.getClip(handler.getStoryboard(),
-                                            indexInfo.clipIndex);
+                            ClipModelV2 targetClip = indexInfo.clipIndex < targetClips.size()
+                                    ? targetClips.get(indexInfo.clipIndex) : null;
                             // 获取气泡的作用范围
                             VeRange veRange = originModel.getDestRange();
                             if (targetClip == null || veRange == null) {

@@ -13,6 +13,9 @@ import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
  * Clip helpers of the project screens.
  */
 public final class ClipUtils {
+    /** Template of a clip's image-parameter effect (group 105; ClipAdjustParamsOperation applies its file). */
+    public static final Long DEFAULT_TEMPLATE_ID = 0x4B00000000080001L;
+
     private ClipUtils() {
     }
 

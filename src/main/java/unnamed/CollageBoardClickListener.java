@@ -10,7 +10,7 @@ final class CollageBoardClickListener implements ClickBinder.ClickListener {
         EffectFragment effectFragment = board;
         // The collage board opens only if checkDuration accepts the current player position.
         if (effectFragment.checkDuration(effectFragment.project.getResourceHandle().getPlayerHandle().getCurrentPosition())) {
-            effectFragment.boardProvider.show(
+            effectFragment.boardProvider.showBoardWithData(
                     BoardType.EFFECT_COLLAGE,
                     null
             );

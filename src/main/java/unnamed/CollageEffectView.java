@@ -165,12 +165,12 @@ public final class CollageEffectView extends EffectBoardView {
             if (this.mediaSelectFragment == null) {
                 // In the China region the minimum and maximum lengths passed to the gallery are
                 // forced to 0. Everywhere else the configured seconds are used.
-                int minSeconds = ((AppConfigService.AppConfigHolder) null).getConfig().settings.minSeconds;
+                int minSeconds = ActivityConfig.AppConfigHolder.getConfig().settings.minSeconds;
                 int minLength = minSeconds;
                 if (AppStateModel.getInstance().isInChina()) {
                     minLength = 0;
                 }
-                int maxSeconds = ((AppConfigService.AppConfigHolder) null).getConfig().settings.maxSeconds;
+                int maxSeconds = ActivityConfig.AppConfigHolder.getConfig().settings.maxSeconds;
                 int maxLength = maxSeconds;
                 if (AppStateModel.getInstance().isInChina()) {
                     maxLength = 0;
@@ -184,19 +184,16 @@ public final class CollageEffectView extends EffectBoardView {
                 builder.showTopBar = false;
                 builder.enableFilter = false;
                 builder.enableEdit = false;
-                builder.timelineSettings = AppConfig4.getInstance().timelineSettings;
-                AppCore.getInstance();
-                builder.dcimPath = "/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getAppDir() + "/";
-                AppCore.getInstance();
-                builder.exportImagePath = "/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getAppDir() + "/exportImage/";
-                builder.cameraPath = "DCIM/VMSCamera/";
-                builder.eyefulPath = AppConfig4.getInstance().rootPath + "eeyeful" + File.separator;
+                builder.setGalleryPath("/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getAppDir() + "/");
+                builder.setExportImagePath("/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getAppDir() + "/exportImage/");
+                builder.setCameraPath("DCIM/VMSCamera/");
+                builder.setEeyefulPath(AppConfig4.getInstance().rootPath + "eeyeful" + File.separator);
                 builder.galleryType = GalleryConfig3.GalleryType.GALLERY_TYPE_COLLAGE;
                 builder.showBottom = true;
-                builder.maxCount = ((AppConfigService.AppConfigHolder) null).getConfig().settings.maxCount;
+                builder.maxCount = ActivityConfig.AppConfigHolder.getConfig().settings.maxCount;
                 builder.minLength = minLength;
-                builder.maxDuration = ((AppConfigService.AppConfigHolder) null).getConfig().settings.maxDuration;
-                builder.maxLength = maxLength;
+                builder.setMaxDuration(ActivityConfig.AppConfigHolder.getConfig().settings.maxDuration);
+                builder.setMaxDurationSec(maxLength);
                 GalleryConfig3 galleryConfig = builder.build();
                 // The built config is stored globally before the fragment is created, so the
                 // fragment reads these options.
@@ -273,7 +270,7 @@ public final class CollageEffectView extends EffectBoardView {
         // case the fake layer is retargeted only when key frames are unsupported. A fresh add
         // always retargets on success.
         if (this.collageController.isModelSet()) {
-            if (this.collageController.replaceEffect(filePath, this.collageController.currentModel.getScaleRotateViewState(), srcType, range, isMulti) && !this.keyFrameHelper.isSupported()) {
+            if (this.collageController.replaceEffect(filePath, this.collageController.currentModel.getScaleRotateViewState(), srcType, range, isMulti) && !this.keyFrameHelper.hasKeyFrames()) {
                 this.fakeLayerApi.setTarget(this.collageController.currentModel.getScaleRotateViewState().mEffectPosInfo);
             }
         } else if (this.collageController.addEffect(filePath, srcType, range, isMulti)) {
@@ -312,11 +309,11 @@ public final class CollageEffectView extends EffectBoardView {
             if (mediaPickerViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mediaSelectViewModel");
             }
-            mediaPickerViewModel.mediaIndexMap.setIndexMap(indexMap);
+            mediaPickerViewModel.mediaIndexMap.setValue(indexMap);
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(MediaChooseEvent mediaChooseEvent) {
         int srcType = 0;
         // A null or empty list is ignored. Only the first chosen item is used.
@@ -339,7 +336,7 @@ public final class CollageEffectView extends EffectBoardView {
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onFileChooseEvent(TextValue textValue) {
         if (this.expanded) {
             animateExpand(this.expanded);
@@ -417,7 +414,7 @@ public final class CollageEffectView extends EffectBoardView {
         this.collageController.cloneAndReapply();
         EffectStatsRecorder.recordClickImageCutAlt("复制");
         // Key frames are notified only after the clone has been applied.
-        notifyKeyFrameChanged(getCurrentPopbean(), false, KeyframeMode.KeyframeKind.COPY);
+        updateTrimBar(getCurrentPopbean(), false, KeyframeMode.KeyframeKind.COPY.ordinal());
     }
 
     @Override
@@ -464,9 +461,7 @@ public final class CollageEffectView extends EffectBoardView {
         }
     }
 
-    @Override
     public final void unbindEngine() {
-        super.unbindEngine();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -37,6 +37,12 @@ public class CommunityDataProvider extends ContentProvider {
 
     static {
         DECLARED.put("TopUser", new HashSet<>(java.util.Collections.singleton("followCount")));
+        // every video card column VideoDetailStore.readVideoDetail reads (each list writes only some of them)
+        DECLARED.put("VideoCard", new HashSet<>(java.util.Arrays.asList("auid", "nickname", "avatar", "level", "title", "publishTime",
+                "coverURL", "s_coverURL", "duration", "width", "height", "vdesc", "createTime", "mapType", "gpsAccurary", "addrdetail",
+                "latitude", "longtitude", "activityUID", "likes", "plays", "forwards", "addrbrief", "viewURL", "perms", "comments",
+                "videotag", "followstate", "updatetime", "authentication", "excellentCreator", "videoDownloadInfoList",
+                "videoStatisticsInfo", "referredUsers")));
     }
 
     private SQLiteOpenHelper helper;

@@ -5,6 +5,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.selvanex.mobile.platform.httpcore.ServerEnv;
+import com.selvanex.mobile.platform.httpcore.ServiceFactory;
+import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
 import java.util.List;
@@ -71,9 +74,16 @@ public final class EeyefulPayController implements PayController {
         this.zone = zone;
     }
 
+    /**
+     * The server of a zone, as the host that the user-center and purchase requests put before their
+     * paths (UCenterRequests, IapRequests): every zone is served by the session's server.
+     */
     @Override
     public String getZoneCode(String zone) {
-        return zone == null || zone.isEmpty() ? PayManagerFacade.getInstance().getCurZoneCode() : zone;
+        com.selvanex.mobile.platform.httpcore.session.UserSession session = ServiceFactory.getSession();
+        ServerEnv env = session != null ? session.resolveServerConfig() : null;
+        String url = env != null && env.getBaseUrl() != null ? env.getBaseUrl() : ServiceFactory.getBaseUrl();
+        return url == null ? null : url.replaceAll("/+$", "");
     }
 
     @Override
@@ -88,6 +98,6 @@ public final class EeyefulPayController implements PayController {
 
     @Override
     public String getZone() {
-        return zone;
+        return zone.isEmpty() ? AppStateModel.getInstance().getZoneCode() : zone;
     }
 }

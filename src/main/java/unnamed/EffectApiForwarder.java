@@ -119,6 +119,16 @@ final class EffectApiForwarder implements EffectCallback2 {
         return effectPanel.effectView.getApi().findEffectByName(audioItem);
     }
 
+    @Override
+    public boolean isScrolling() {
+        return !effectPanel.timeline.scroller.isFinished();
+    }
+
+    @Override
+    public void setListener(TimelineListener listener) {
+        effectPanel.boardListener = listener;
+    }
+
     EffectApiForwarder(EffectPanel effectPanel) {
         this.effectPanel = effectPanel;
     }

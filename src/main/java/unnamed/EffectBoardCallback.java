@@ -12,11 +12,11 @@ final class EffectBoardCallback implements ClickBinder.ClickListener {
     @Override
     public final void onClick(Object target) {
         EffectFragment self = host;
-        // The click is ignored unless updateSelectView accepts the current selection state.
-        if (!self.updateSelectView(self.project.getProjectApi().getSelectionApi().hasSelection())) {
+        // The FX board opens only if checkDuration accepts the current player position.
+        if (!self.checkDuration(self.project.getResourceHandle().getPlayerHandle().getCurrentPosition())) {
             return;
         }
-        self.boardProvider.show(BoardType.EFFECT_FX, null);
+        self.boardProvider.showBoardWithData(BoardType.EFFECT_FX, null);
         // Selection view is reset after the board opens.
         self.updateSelectView(false);
         EffectStatsRecorder.recordEffectTab2("\u7279\u6548");

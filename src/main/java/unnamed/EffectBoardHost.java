@@ -6,7 +6,7 @@ import android.view.View;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
-import com.selvanex.mobile.engine.project.resource.category.track.TrackType;
+import com.selvanex.mobile.engine.project.player.ResourceHandle;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class EffectBoardHost extends EditorComponent {
             @Override
             public final void onClear() {
                 if (EffectBoardHost.this.effectView != null) {
-                    EffectBoardHost.this.effectView.clearTracks();
+                    EffectBoardHost.this.effectView.clearSelection();
                 }
             }
 
@@ -57,7 +57,7 @@ public final class EffectBoardHost extends EditorComponent {
                     }
 
                 }
-                EffectDataModel updatedModel = EffectClipUpdater.updateEffectClip(EffectBoardHost.this.playStartTime, clip, startTime, endTime, trackIndex, recognizeState, segmentIndex, EffectBoardHost.this.project, EffectBoardHost.this.engine, EffectBoardHost.this.currentEffect, EffectBoardHost.this.effectView.getController().baseModel);
+                EffectDataModel updatedModel = EffectClipUpdater.updateEffectClip(EffectBoardHost.this.playStartTime, clip, startTime, endTime, trackIndex, recognizeState, segmentIndex, EffectBoardHost.this.project, EffectBoardHost.this.engine, EffectBoardHost.this.currentEffect, EffectBoardHost.this.effectView.getController().currentModel);
 
                 if (recognizeState == RecognizeState.End && EffectBoardHost.this.effectView != null) {
                     EffectBoardHost.this.effectView.operable = true;
@@ -88,7 +88,7 @@ public final class EffectBoardHost extends EditorComponent {
             @Override
             public final void onUpdate() {
                 if (EffectBoardHost.this.effectView != null) {
-                    EffectBoardHost.this.effectView.refreshTracks();
+                    EffectBoardHost.this.effectView.openCurrentPopBean();
                 }
             }
         };
@@ -173,10 +173,12 @@ public final class EffectBoardHost extends EditorComponent {
     @Override
     public final void onBoardChanged(BoardType boardType, Object data) {
         // Only an EFFECT change carrying an EffectClip binds a pop bean. EFFECT_COLLAGE_IMAGE_CUT
-        // reloads the timeline source, and anything else is ignored.
+        // replays the playhead as a timeline seek (refreshing the overlay and image-cut button),
+        // and anything else is ignored.
         if (this.effectView == null || boardType != BoardType.EFFECT || !(data instanceof EffectClip)) {
             if (this.effectView != null && boardType == BoardType.EFFECT_COLLAGE_IMAGE_CUT) {
-                this.effectView.loadSource(project.getResourceHandle().getTimelineInfo().getCurrentPath(), TrackType.TIME_LINE);
+                this.effectView.dispatchSeek(project.getResourceHandle().getPlayer().getPlayheadPosition(),
+                        ResourceHandle.Source.SeekSource.TIME_LINE);
             }
             return;
         }
@@ -214,8 +216,7 @@ public final class EffectBoardHost extends EditorComponent {
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         CollageEffectView effectView = this.effectView;
         if (effectView != null) {
-            effectView.resultDelegate.onActivityResult(requestCode, resultCode, data);
-            // The result goes to the view's delegate but is reported as not consumed.
+            // The media picker fragment gets its own results; the result is reported as not consumed.
             return false;
         } else {
             return super.onActivityResult(requestCode, resultCode, data);

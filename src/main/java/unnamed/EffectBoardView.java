@@ -786,7 +786,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     public final void showPopBeanWithMode(EffectClip effectClipBean, int keyframeMode) {
         // SKIP leaves the trim bar unchanged. Otherwise it is updated only when the root view is a
         // FrameLayout.
-        if (keyframeMode == KeyframeMode.KeyframeKind.SKIP) {
+        if (keyframeMode == KeyframeMode.KeyframeKind.SKIP.ordinal()) {
             return;
         }
 
@@ -862,7 +862,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     public void onHidden() {
         getController().onHide();
         timelineBlockApi.setTouchMode(false);
-        timelineApi.setPanelShown(false);
+        timelineApi.setSelectMode(false);
         projectApi.getResourceHandle().getListenerManager()
                 .unregister(playListener);
         fakeLayerApi.setActionListener(null);
@@ -973,7 +973,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         // first.
         if (getPageAdapter() instanceof BaseEffectBoardPresenter) {
             BaseEffectBoardPresenter adapter = (BaseEffectBoardPresenter) getPageAdapter();
-            adapter.filterKey = "";
+            adapter.pendingTemplateCode = "";
             adapter.reloadAdapters();
             return;
         }
@@ -1008,7 +1008,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             if (timelineBlockApi != null) {
                 timelineBlockApi.setVisible(false);
             }
-            updateTrimBar(currentPopBean, false, KeyframeMode.KeyframeKind.NORMAL);
+            updateTrimBar(currentPopBean, false, KeyframeMode.KeyframeKind.NORMAL.ordinal());
             if (popupCallback != null) {
                 boolean isPic = currentPopBean != null &&
                         (EffectClip.EffectKind.Pic_pip.equals(currentPopBean.kind)
@@ -1035,7 +1035,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             expandLayout.setVisibility(View.VISIBLE);
             if (getController() != null)
                 getController().seekToRange();
-            timelineApi.setPanelShown(false);
+            timelineApi.setSelectMode(false);
             trimBarView.setVisibility(View.GONE);
             if (timelineBlockApi != null) {
                 timelineBlockApi.setVisible(true);
@@ -1045,7 +1045,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
             tabView.setVisibility(View.INVISIBLE);
             if (getController() != null)
                 getController().selectWholeRange();
-            timelineApi.setPanelShown(true);
+            timelineApi.setSelectMode(true);
             if (timelineBlockApi != null) {
                 timelineBlockApi.setVisible(false);
             }
@@ -1130,7 +1130,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
 
         // The mini timeline accepts touch only while the second view is hidden.
         timelineBlockApi.setTouchMode(!isShow);
-        timelineApi.setPanelShown(isShow);
+        timelineApi.setSelectMode(isShow);
     }
 
     @Override
@@ -1431,6 +1431,15 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
     @Override
     public IndicatorBinder getViewPager() {
         return null;
+    }
+
+    /** This board has no template pager: a changed page list needs no rebuild. */
+    @Override
+    public void resetEditor() {
+    }
+
+    @Override
+    public void refreshEditor() {
     }
 
     public final void onHostPause() {

@@ -80,6 +80,15 @@ public interface EffectCallback2 {
     default void setAddState(boolean add) {
     }
 
+    /** True while the timeline still scrolls or flings. */
+    default boolean isScrolling() {
+        return false;
+    }
+
+    /** A shown board that takes the music-track events instead of the AUDIO board (null: back to it). */
+    default void setListener(TimelineListener listener) {
+    }
+
     // ---- the forwarder's names ----
     default void applyEffectLevel(AudioItem bean, int level) {
         setBeanFontSize(bean, level);

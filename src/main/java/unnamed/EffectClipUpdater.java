@@ -25,7 +25,7 @@ public final class EffectClipUpdater {
             return null;
         }
         // a pip video is not stretched past the length of its source
-        if (effectClip.kind == EffectClip.EffectKind.Video_pip && keyframeMode != KeyframeMode.KeyframeKind.MOVE
+        if (effectClip.kind == EffectClip.EffectKind.Video_pip && keyframeMode != KeyframeMode.KeyframeKind.MOVE.ordinal()
                 && effectDataModel2 != null && effectDataModel2.getSrcRange().getmTimeLength() < newDuration) {
             // Keeps the current position and caps the length at the source length. MOVE is exempt
             // from this cap.
@@ -69,7 +69,7 @@ public final class EffectClipUpdater {
         EffectRangeUtils.dragInsertEffectDataModel(projectHandle.getEffectApi().getLayerEffects().get(EffectRangeUtils.LAYER_ID_INIT + currentEffectLayer), effectDataModel3, currentEffectLayer, EffectRangeUtils.getLayerIdInit(false));
         int indexByUniqueId = projectHandle.getEffectApi().findEffectIndex(effectClip.uniqueId, groupType);
         if (effectDataModel3 != null && effectDataModel3.keyFrameRanges != null && effectDataModel3.keyFrameRanges.size() != 0) {
-            if (keyframeMode == KeyframeMode.KeyframeKind.TRIM_START || keyframeMode == KeyframeMode.KeyframeKind.TRIM_END) {
+            if (keyframeMode == KeyframeMode.KeyframeKind.TRIM_START.ordinal() || keyframeMode == KeyframeMode.KeyframeKind.TRIM_END.ordinal()) {
                 ArrayList arrayList = new ArrayList();
                 for (EffectKeyFrameRange effectKeyFrameRange : effectDataModel3.keyFrameRanges) {
                     // Keyframes exactly on either end are kept. With range 1000 to 3000, a
@@ -83,7 +83,7 @@ public final class EffectClipUpdater {
                     // throw ConcurrentModificationException.
                     effectDataModel3.keyFrameRanges.removeAll(arrayList);
                 }
-            } else if (keyframeMode == KeyframeMode.KeyframeKind.MOVE) {
+            } else if (keyframeMode == KeyframeMode.KeyframeKind.MOVE.ordinal()) {
                 // A move from 2000 to 2500 adds 500 to every keyframe and change-info time.
                 int i = ((int) newStartTime) - oldTime;
                 if (i != 0) {

@@ -52,12 +52,12 @@ public final class EffectKitBoard extends EditorComponent {
                 int clickType = 0;
                 // The start-handle hit test runs first. clickType 1 marks a start hit, and 0 means
                 // only the end test was used.
-                EffectDataModel clickStartModel = project.getClipHandle().findModelAtStart(new Point((int) touchX, (int) touchY), project.getResourceHandle().getTimelineInfo().getCurrentPath(), project.getResourceHandle().getCurrentFrame());
+                EffectDataModel clickStartModel = project.getClipHandle().findModelAtStart(new Point((int) touchX, (int) touchY), project.getResourceHandle().getDisplaySize(), project.getResourceHandle().getCurrentFrame());
                 if (clickStartModel != null) {
                     clickType = 1;
                     effectModel = clickStartModel;
                 } else {
-                    EffectDataModel clickEndModel = project.getClipHandle().findModelAtEnd(new Point((int) touchX, (int) touchY), project.getResourceHandle().getTimelineInfo().getCurrentEnd(), project.getResourceHandle().getCurrentFrame());
+                    EffectDataModel clickEndModel = project.getClipHandle().findModelAtEnd(new Point((int) touchX, (int) touchY), project.getResourceHandle().getDisplaySize(), project.getResourceHandle().getCurrentFrame());
                     effectModel = clickEndModel;
                 }
                 // On THEME with the theme VIP lock set, any hit opens the VIP dialog.

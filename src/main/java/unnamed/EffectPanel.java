@@ -9,6 +9,8 @@ public class EffectPanel {
     public final PopTimelineView effectView;
     public final MuteAllView muteAllView;
     public EffectCallback2 effectApi;
+    /** Set by a board that takes the music-track events while it is shown (EffectCallback2.setListener). */
+    public TimelineListener boardListener;
 
     public EffectPanel(BaseTimeline timeline) {
         this.timeline = timeline;

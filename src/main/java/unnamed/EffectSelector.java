@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+
 import com.selvanex.mobile.engine.model.effect.EffectInfoModel;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ public final class EffectSelector {
     public String label = "";
     public EffectInfoModel selectedEffect;
     public List<EffectInfoModel> selectedEffects = new ArrayList();
-    public LongKeySparseArray countMap = new LongKeySparseArray();
+    public LongSparseArray countMap = new LongSparseArray();
 
     // Constructors
     private EffectSelector() {

@@ -25,9 +25,9 @@ final class EngineEventListener implements ProjectStateListener {
         }
         if (result != null) {
             if (host.project != null && host.engine != null) {
-                // Music state refreshes for every non-null result, even while the board is
+                // Theme music state refreshes for every non-null result, even while the board is
                 // inactive. Everything below runs only when the board is active.
-                host.refreshMusicState();
+                host.refreshThemeState();
             }
             if (!host.active) {
                 return;
@@ -66,8 +66,8 @@ final class EngineEventListener implements ProjectStateListener {
                     }
                     if (!addAction.isUndo()) {
                         host.selectItem(newAudio, true, false);
-                        host.audioPanel.showTab(12);
-                        host.seekPlayer(effectDataModel.getDestRange().getmPosition());
+                        host.audioPanel.showPanel(12);
+                        host.seekTo(effectDataModel.getDestRange().getmPosition());
                         return;
                     }
                     return;
@@ -84,8 +84,8 @@ final class EngineEventListener implements ProjectStateListener {
                     host.engine.getAudioTrack().add(newAudio);
                     if (!addAction.isUndo()) {
                         host.selectItem(newAudio, true, false);
-                        host.audioPanel.showTab(13);
-                        host.seekPlayer(effectDataModel.getDestRange().getmPosition());
+                        host.audioPanel.showPanel(13);
+                        host.seekTo(effectDataModel.getDestRange().getmPosition());
                         return;
                     }
                     return;
@@ -102,8 +102,8 @@ final class EngineEventListener implements ProjectStateListener {
                     host.engine.getAudioTrack().add(newAudio);
                     if (!addAction.isUndo()) {
                         host.selectItem(newAudio, true, false);
-                        host.audioPanel.showTab(14);
-                        host.seekPlayer(effectDataModel.getDestRange().getmPosition());
+                        host.audioPanel.showPanel(14);
+                        host.seekTo(effectDataModel.getDestRange().getmPosition());
                         return;
                     }
                     return;
@@ -149,7 +149,7 @@ final class EngineEventListener implements ProjectStateListener {
                 ClipAudioHelper.syncAllMuteStates(host.project, host.engine);
                 ClipAudioHelper.syncMuteState(host.project, host.engine);
                 ClipAudioHelper.syncAllClipStates(host.project, host.engine);
-                host.refreshPanel();
+                host.updateOriginalPanel();
             } else if (result instanceof SingleEffectUpdate) {
                 if (host.audioPanel == null || host.selectedItem == null || host.engine == null) {
                     return;
@@ -160,7 +160,7 @@ final class EngineEventListener implements ProjectStateListener {
                     AudioItem audioItem = (AudioItem) selectedItem;
                     EffectModelConverter.fillEffectInfo(((SingleEffectUpdate) result).getEffectDataModel(), audioItem, host.project.getStoryboard().getDuration());
                     host.engine.getAudioTrack().update(audioItem);
-                    host.updatePanelForItem(audioItem);
+                    host.showOperation(audioItem);
                 }
             } else if (result instanceof TextAnimOperate) {
                 if (host.audioPanel == null || host.engine == null || result == null) {
@@ -177,9 +177,9 @@ final class EngineEventListener implements ProjectStateListener {
                         if (!((TextAnimOperate) result).rangeEnabled) {
                             AudioPanel audioPanel = host.audioPanel;
                             boolean isRepeatClip = AudioRangeUtils.isRepeatClip(host.project, audioItem);
-                            AudioBgmOperationView bgmOperationView = audioPanel.bgmOperationView;
+                            AudioBgmOperationView bgmOperationView = audioPanel.bgmView;
                             if (bgmOperationView != null) {
-                                bgmOperationView.setAudioState(audioPanel.muted, audioPanel.locked, isRepeatClip);
+                                bgmOperationView.setAudioState(audioPanel.fadeInEnabled, audioPanel.fadeOutEnabled, isRepeatClip);
                             }
                         }
                         host.selectItem(audioItem, true, false);
@@ -190,25 +190,25 @@ final class EngineEventListener implements ProjectStateListener {
                     ClipAudioHelper.syncAllMuteStates(host.project, host.engine);
                     ClipAudioHelper.syncMuteState(host.project, host.engine);
                     ClipAudioHelper.syncAllClipStates(host.project, host.engine);
-                    host.refreshPanel();
+                    host.updateOriginalPanel();
                 }
             } else if (result instanceof ThemeApplyOperate) {
             } else if (!(result instanceof RefreshEffectOperate)) {
                 // Theme and refresh results need no handling here. Only a successful fade result
-                // refreshes the panel and pushes the mute and lock flags to the visible view.
+                // reloads the panel's fade and loop state and pushes it to the visible view.
                 if (result instanceof FadeEffectOperation) {
                     if (result != null && result.success()) {
                         AudioPanel audioPanel = host.audioPanel;
                         if (audioPanel != null) {
-                            audioPanel.refresh();
+                            audioPanel.reloadEffectData();
                             View currentView = audioPanel.currentView;
                             // Only the bgm view also receives the loop flag.
                             if (currentView instanceof AudioBgmOperationView) {
-                                ((AudioBgmOperationView) currentView).setAudioState(audioPanel.muted, audioPanel.locked, audioPanel.looped);
+                                ((AudioBgmOperationView) currentView).setAudioState(audioPanel.fadeInEnabled, audioPanel.fadeOutEnabled, audioPanel.loopEnabled);
                             } else if (currentView instanceof AudioRecordOperationView) {
-                                ((AudioRecordOperationView) currentView).setFlags(audioPanel.muted, audioPanel.locked);
+                                ((AudioRecordOperationView) currentView).setFlags(audioPanel.fadeInEnabled, audioPanel.fadeOutEnabled);
                             } else if (currentView instanceof AudioEffectOperationView) {
-                                ((AudioEffectOperationView) currentView).setFlags(audioPanel.muted, audioPanel.locked);
+                                ((AudioEffectOperationView) currentView).setFlags(audioPanel.fadeInEnabled, audioPanel.fadeOutEnabled);
                             }
                         }
                     }

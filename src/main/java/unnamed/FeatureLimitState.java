@@ -33,7 +33,7 @@ final class FeatureLimitState {
         // Config is loaded first so that isUnrestricted reads current values.
         AppConfigUtil.load();
         boolean unrestricted = AppConfigUtil.isUnrestricted();
-        return !unrestricted && templateId > 0 && TemplatePurchaseHelper.isPaidTemplate(templateId)
+        return !unrestricted && templateId > 0 && TemplatePurchaseHelper.isNeedToPurchase(templateId)
                 && !VipManager.getInstance().hasPrivilege(BackgroundType.TEMPLATE_THEME.key)
                 && !VipStatusHelper.isUnlocked(BackgroundType.TEMPLATE_THEME.key);
     }

@@ -205,7 +205,7 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
                 @Override
                 public final void onDeleteResult(boolean isSuccess, String puid, String pver) {
                     if (isSuccess) {
-                        ErrorHandler.handle(FeedMoreActionView.this.getContext(), puid);
+                        VideoDeleteService.removeHistory(puid);
                     }
                     // The event is posted on both success and failure, and isSuccess carries the
                     // result.
@@ -216,7 +216,7 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
                     feedMoreActionEvent.pver = pver;
                     EventBus.getDefault().post(feedMoreActionEvent);
                     if (isSuccess) {
-                        ErrorHandler.handle(FeedMoreActionView.this.getContext(), puid);
+                        VideoDeleteService.removeHistory(puid);
                     }
                 }
             };

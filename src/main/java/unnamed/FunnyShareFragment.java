@@ -39,9 +39,9 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
     private FunnyShareItem.ItemListener itemListener = new FunnyShareItem.ItemListener() {
         @Override
         public final void onItemClick(int snsType) {
-            SnsInfo snsInfo = SnsInfoProvider.getSnsInfo(snsType);
+            com.selvanex.teldedex.router.sns.MyResolveInfo snsInfo = ShareTargetResolver.resolve(FunnyShareFragment.this.getContext(), snsType);
             FunnyShareFragment.this.getContext();
-            String snsName = snsInfo.snsName;
+            String snsName = String.valueOf(snsInfo.label);
             String ttid = FunnyShareFragment.this.themeId;
             String name = FunnyShareFragment.this.themeName;
             HashMap<String, String> hashMap = new HashMap<>();
@@ -53,7 +53,7 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
             builder.videoPath = funnySharePresenter.sharePath;
             // Shares the presenter's path, set from the arguments in onCreateView, from the host
             // activity.
-            SnsShareManager.share(((FunnyShareView) funnySharePresenter.getMvpView()).getHostActivity(), snsType, builder.build(), null);
+            ShareDialogLauncher.launch(((FunnyShareView) funnySharePresenter.getMvpView()).getHostActivity(), snsType, builder.build());
         }
     };
 
@@ -124,7 +124,7 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
         this.doneButton = (TextView) this.shareView.findViewById(R.id.btn_done);
         // The thumbnail is a frame taken from the video at sharePath, with the given drawable as
         // placeholder.
-        ImageLoader3.loadImage(getContext(), R.drawable.xiaoying_com_default_pic_bg, this.sharePath, this.thumbnailView, ImageLoader3.ImageLoadMode.VIDEO_FRAME);
+        ImageLoader3.loadWithPlaceholder(getContext(), R.drawable.xiaoying_com_default_pic_bg, this.sharePath, this.thumbnailView);
         setupButtons();
         return this.shareView;
     }
@@ -152,7 +152,7 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
                 Intent intent = new Intent("com.selvanex.teldedex.finishfunny");
                 intent.putExtra("delete_funny_video_file", true);
                 if (FunnyShareFragment.this.getActivity() != null) {
-                    LocalBroadcastHelper.getInstance(FunnyShareFragment.this.getActivity()).sendBroadcast(intent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(FunnyShareFragment.this.getActivity()).sendBroadcast(intent);
                     FunnyShareFragment.this.getActivity().finish();
                 }
             }
@@ -170,14 +170,14 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
             for (int i = 0; i < themeIds.length; i++) {
                 FunnyShareItem funnyShareItem = new FunnyShareItem(getContext());
                 funnyShareItem.setItemListener(this.itemListener);
-                int titleResId = SnsInfoProvider.getSnsInfo(themeIds[i].intValue()).titleResId;
+                CharSequence title = ShareTargetResolver.resolve(getContext(), themeIds[i].intValue()).label;
                 boolean isFirst = i == 0;
                 int intValue = themeIds[i].intValue();
                 // position holds the SNS type, so a click passes it straight to getSnsInfo and
                 // share.
                 funnyShareItem.position = intValue;
                 Button button = funnyShareItem.shareButton;
-                button.setText(funnyShareItem.getContext().getResources().getString(titleResId));
+                button.setText(title);
                 // The first button gets the save background with white text. The others get the
                 // selector background with color_ff7044 text.
                 if (isFirst) {

@@ -5,11 +5,11 @@ import android.view.View;
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
 
 /**
- * Routes the six toolbar buttons to host. Clicks are ignored until host is assigned, which the
+ * Routes the six toolbar buttons to keyframeCallback. Clicks are ignored until keyframeCallback is assigned, which the
  * constructor never does.
  */
 public final class KeyframeToolbar implements View.OnClickListener {
-    KeyFrameActions host;
+    KeyFrameActions keyframeCallback;
     private View addView;
     private KeyFrameCallbackFactory callback;
     private View copyView;
@@ -60,22 +60,22 @@ public final class KeyframeToolbar implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.host == null) {
+        if (this.keyframeCallback == null) {
             return;
         }
         // Matched against the views found in the constructor. A view not among them does nothing.
         if (view.equals(this.backView)) {
-            this.host.onBack();
+            this.keyframeCallback.onBack();
         } else if (view.equals(this.addView)) {
-            this.host.onAdd();
+            this.keyframeCallback.onAdd();
         } else if (view.equals(this.editView)) {
-            this.host.onEdit();
+            this.keyframeCallback.onReplace();
         } else if (view.equals(this.copyView)) {
-            this.host.onCopy();
+            this.keyframeCallback.onCopy();
         } else if (view.equals(this.keyframeView)) {
-            this.host.onKeyframe();
+            this.keyframeCallback.onKeyframe();
         } else if (view.equals(this.deleteView)) {
-            this.host.onDelete();
+            this.keyframeCallback.onDelete();
         }
     }
 }

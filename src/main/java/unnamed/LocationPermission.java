@@ -56,7 +56,7 @@ public final class LocationPermission {
         PermissionRequest request = PermissionUtils.newRequest(activity);
         request.permissions = PermissionGroups.locationPermissions2;
 
-        request.listener = new PermissionCallback() {
+        request.callback = new PermissionCallback() {
             @Override
             public void onAllGranted() {
                 if (activity != null) {
@@ -152,7 +152,7 @@ public final class LocationPermission {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // Allow hands control back to the proxy to show the system
                                         // prompt. Callback is answered later through the listener.
-                                        proxy.requestPermissions();
+                                        proxy.requestPermissions2();
                                     }
                                 }
                             })

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.selvanex.teldedex.template.data.dao.TemplateAudioDao;
 import com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo;
-import com.selvanex.teldedex.videoeditor.model.MediaItem;
+import com.bradalio.mediasourcelib.model.MediaItem;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -22,10 +22,10 @@ public final class MediaTitleUtils {
      */
     public static String resolveTitle(Context context, String path, String title) {
         if (!TextUtils.isEmpty(title)) return title;
-        ThumbnailCache2 cache = null;
+        MediaInfoLoader cache = null;
         if (TextUtils.indexOf(path, AppConfig4.getInstance().libraryPath) >= 0) {
-            cache = new ThumbnailCache2(context);
-            title = cache.queryTitle(path);
+            cache = new MediaInfoLoader(context);
+            title = cache.getTitle(path);
             // The cache is released right after its single query.
             cache.release();
         }
@@ -35,7 +35,7 @@ public final class MediaTitleUtils {
         if (TextUtils.isEmpty(title)) {
             MediaItem item = new MediaItem();
             item.path = path;
-            MediaInfoLoader.fillMediaInfo(context, item, 2);
+            MediaItemLoader.loadInfo(context, item, 2);
             title = item.title;
         }
         return title;
@@ -49,8 +49,8 @@ public final class MediaTitleUtils {
         if (name.startsWith("\"")) name = name.substring(1);
         if (name.endsWith("\"")) name = name.substring(0, name.length() - 1);
         String[] parts = name.split("\\.");
-        String lowerName = FileNameUtils.getName(path);
-        // Example: "/a/song.mp3" splits into ["song", "mp3"], giving FileNameUtils.getName(path) +
+        String lowerName = FileNameUtils3.getBaseName(path);
+        // Example: "/a/song.mp3" splits into ["song", "mp3"], giving FileNameUtils3.getBaseName(path) +
         // ".mp3". Only the second dot-separated part is used.
         if (parts.length > 1) {
             return lowerName + "." + parts[1];

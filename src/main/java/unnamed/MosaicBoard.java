@@ -61,12 +61,12 @@ public final class MosaicBoard extends EditorComponent {
                 // Clears the clip's pop flags and marks the change as handled before the timeline
                 // redraws it. Key-frame state and seeking apply only when a key-frame manager
                 // exists.
-                MosaicBoardView.clearPopFlags(clip.popFlags);
+                MosaicBoardView.clearKeyframeSelection(clip.popFlags);
                 changeInfo.handled = true;
-                view.timelineApi.getTimeline().updateClip(clip, clip.popFlags);
+                view.timelineApi.getEffectTrackApi().updateKeyframes(clip, clip.popFlags);
                 if (view.keyFrameManager != null) {
                     view.keyFrameManager.applyProgress(true, (int) changeInfo.time);
-                    view.keyFrameControl.setState(2);
+                    view.keyFrameControl.setKeyframeState(2);
                     view.timelineApi.seekTo((int) changeInfo.time, PlayControl.SeekMode.EFFECT);
                 }
             }
@@ -77,7 +77,7 @@ public final class MosaicBoard extends EditorComponent {
             if (MosaicBoard.this.panel != null) {
                 MosaicBoardView mosaicBoardView = MosaicBoard.this.panel;
                 // Events with kind NONE are ignored.
-                if (kind != TrackConfig.KeyframeKind.NONE) {
+                if (kind != KeyframeMode.KeyframeKind.NONE.ordinal()) {
                     mosaicBoardView.applyEffect(clip, false, kind);
                 }
             }
@@ -123,7 +123,7 @@ public final class MosaicBoard extends EditorComponent {
             mosaicBoardView.registerListeners();
             mosaicBoardView.trimBarView.setVisibility(0);
         }
-        this.engine.getTimeline().addListener(this.dragListener);
+        this.engine.getClipRegistry().setTrackListener(this.dragListener);
     }
 
     /**
@@ -142,8 +142,7 @@ public final class MosaicBoard extends EditorComponent {
             if (this.panel.getController() != null) {
                 this.panel.getController().onShow();
             }
-            EffectTimelineApi effectTimelineApi = this.panel.timelineApi;
-            effectTimelineApi.setEditing(false);
+            this.panel.timelineApi.setSelectMode(false);
             this.panel.trimBarView.setVisibility(8);
         }
     }
@@ -217,9 +216,6 @@ public final class MosaicBoard extends EditorComponent {
 
     @Override
     public final void release() {
-        if (this.panel != null) {
-            this.panel.release();
-        }
         this.timelineManager.setActive(false);
     }
 
@@ -233,7 +229,7 @@ public final class MosaicBoard extends EditorComponent {
         if (project != null) {
             MosaicBoardView panel = this.panel;
             panel.workSpace = project;
-            panel.mosaicController.bindProject(project);
+            panel.mosaicController.setProject(project);
             panel.registerListeners();
         }
     }

@@ -65,7 +65,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
     private ImageView vipGaussianIcon;
     private ImageView vipPixelIcon;
     TimelineApi timelineApi;
-    protected TitleApi titleApi;
+    protected EditorPlayerControl titleApi;
     SimpleIconTextView resetButton;
     private boolean toolbarMode;
     private LinearLayout secondLayout;
@@ -151,14 +151,14 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 // Toggles the keyframe. Off a keyframe, one is added at the current play time and
                 // the toolbar shows state 2; on a keyframe, it is removed and the toolbar goes
                 // back to state 1.
-                if (!keyFrameManager.fakeLayerHelper.isOnKeyframe) {
+                if (!keyFrameManager.fakeLayerHelper.dirty) {
                     keyFrameManager.setProgress(getWorkSpace().getResourceHandle().getPlayerApi().getCurrentTime());
                     keyFrameControl.setKeyframeState(2);
                     keyFrameManager.applyProgress(true, getWorkSpace().getResourceHandle().getPlayerApi().getCurrentTime());
                     // 打点操作
                     EffectStatsRecorder.recordKeyframe2(true, "马赛克");
                 } else {
-                    keyFrameManager.fakeLayerHelper.removeKeyframe();
+                    keyFrameManager.fakeLayerHelper.removeKeyFrame();
                     keyFrameControl.setKeyframeState(1);
                 }
             }
@@ -166,7 +166,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             @Override
             public void onCopy() {
                 EffectStatsRecorder.recordMosaicTabClick2("复制");
-                mosaicController.copyEffect();
+                mosaicController.applyEdit();
             }
 
             @Override
@@ -205,10 +205,10 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                     // With keyframes, the position is saved with false and then either updates the
                     // keyframe under the playhead or adds one at the current time. Without
                     // keyframes it is saved with true.
-                    if (keyFrameManager.fakeLayerHelper.hasKeyframes()) {
+                    if (keyFrameManager.fakeLayerHelper.hasKeyFrames()) {
                         getController().savePosition(false);
-                        if (keyFrameManager.fakeLayerHelper.isOnKeyframe) {
-                            keyFrameManager.fakeLayerHelper.updateKeyframe();
+                        if (keyFrameManager.fakeLayerHelper.dirty) {
+                            keyFrameManager.fakeLayerHelper.commitKeyFrame();
                         } else {
                             keyFrameManager.setProgress(workSpace.getResourceHandle().getPlayerApi().getCurrentTime());
                             // 打点操作
@@ -293,13 +293,13 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             // saveGroup runs before backupGroup, so the backup holds the group as just saved.
             workSpace.getEngineInfo().saveGroup(String.valueOf(getController().getEffectType()));
             workSpace.getEngineInfo().backupGroup(String.valueOf(getController().getEffectType()));
-            applyEffect(mosaicController.effectTarget, false, EffectRangeType.Mode.NORMAL);
-            stateApi.setState(1);
+            applyEffect(mosaicController.effectTarget, false, KeyframeMode.KeyframeKind.NORMAL.ordinal());
+            stateApi.onScrollStateChanged(1);
         }
     }
 
     public final boolean hasKeyframes() {
-        return keyFrameManager.fakeLayerHelper.hasKeyframes();
+        return keyFrameManager.fakeLayerHelper.hasKeyFrames();
     }
 
 
@@ -314,7 +314,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         EffectPopBean effectBean = (EffectPopBean) popBean;
         if (effectBean != null && !TextUtils.isEmpty(effectBean.engineId)) {
             EffectDataModel selectedModel = controller.editorHost.getWorkSpace().getClipHandle()
-                    .findEffect(effectBean.engineId, controller.getGroupId());
+                    .findEffect(effectBean.engineId, controller.getEffectType());
             if (selectedModel != null) {
                 controller.effectTarget = effectBean;
                 selectedModel.getScaleRotateViewState().mEffectPosInfo.engineId = effectBean.engineId;
@@ -334,9 +334,9 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                     // Pixel: the limit is a quarter of the longer stream side. Both the value and
                     // the limit drop by 10, and the bar is inverted so that a larger value gives a
                     // lower progress.
-                    float ratio = (float) controller.getStreamSize().width / controller.getStreamSize().height;
-                    int maxValue = (int) ((controller.getStreamSize().width > controller.getStreamSize().height
-                            ? controller.getStreamSize().width : controller.getStreamSize().height) * 0.25);
+                    float ratio = (float) controller.getProjectSize().width / controller.getProjectSize().height;
+                    int maxValue = (int) ((controller.getProjectSize().width > controller.getProjectSize().height
+                            ? controller.getProjectSize().width : controller.getProjectSize().height) * 0.25);
                     int value;
                     // Landscape reads horValue; square or portrait reads verValue. Example:
                     // 1920x1080 gives a limit of 480, so 470 after the shift. horValue 245 becomes
@@ -355,7 +355,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 // Replays the current seek position as a timeline seek so that the fake layer
                 // mode, reset button and keyframe state refresh.
                 controller.editorHost.getPlayListener()
-                        .onPlayProgress(controller.workSpace.getResourceHandle().getPlayerApi().getSeekPosition(),
+                        .onPlayProgress(controller.editorHost.getWorkSpace().getResourceHandle().getPlayerApi().getSeekPosition(),
                                 SeekSource.TIME_LINE);
             }
         }
@@ -382,9 +382,9 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         applyEffect(popBean, false, 0);
     }
 
-    public final void setTitleApi(TitleApi titleApi) {
+    public final void setTitleApi(EditorPlayerControl titleApi) {
         this.titleApi = titleApi;
-        this.titleApi.setCallback(new TitleApi.Callback() {
+        this.titleApi.setCallback(new EditorPlayerControl.Callback() {
             @Override
             public void onBack() {
                 handleBack();
@@ -421,8 +421,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
 
     // 把当前特效绑定到裁剪条
     final void applyEffect(EffectClip effectTarget, boolean isNeedSave, int startRangePosition) {
-        TrimBarHelper helper = TrimBarHelper.INSTANCE;
-        TrimBarHelper.bindTrimBar(getController().getEffectHost(), getWorkSpace(), getController().currentModel,
+        EffectTrimHelper.handleTrimAction(getController().getCurrentIndex(), getWorkSpace(), getController().currentModel,
                 effectTarget, trimBarView, timelineApi, isNeedSave, startRangePosition);
     }
 
@@ -480,9 +479,9 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
 
                     // A keyframe at this position becomes the only selected one; the timeline
                     // track is then refreshed with the new flags.
-                    KeyframeDataModel keyframeModel = timelineApi.getEffectTrackApi().findKeyframe(mosaicController.effectTarget, position);
+                    EffectChangeInfo keyframeModel = timelineApi.getEffectTrackApi().findKeyframe(mosaicController.effectTarget, position);
                     if (keyframeModel != null) {
-                        keyFrameManager.applyProgress(true, (int) keyframeModel.position);
+                        keyFrameManager.applyProgress(true, (int) keyframeModel.time);
                         clearKeyframeSelection(mosaicController.effectTarget.keyframes);
                         keyframeModel.selected = true;
                         timelineApi.getEffectTrackApi().updateKeyframes(mosaicController.effectTarget, mosaicController.effectTarget.keyframes);
@@ -518,15 +517,15 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
     /**
      * Clears the selected flag on every keyframe. A null list is a no-op.
      */
-    static void clearKeyframeSelection(List<KeyframeDataModel> keyFrame) {
+    static void clearKeyframeSelection(List<EffectChangeInfo> keyFrame) {
         if (keyFrame == null) {
             return;
         }
 
-        Iterator<KeyframeDataModel> iter = keyFrame.iterator();
+        Iterator<EffectChangeInfo> iter = keyFrame.iterator();
 
         while (iter.hasNext()) {
-            KeyframeDataModel s = iter.next();
+            EffectChangeInfo s = iter.next();
             s.selected = false;
         }
     }
@@ -572,12 +571,12 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         // a type switch.
         if (controller.currentModel == null || !controller.currentModel.getEffectPath().equals(effectPath)) {
             try {
-                VeMSize size = controller.getPreviewSize();
+                VeMSize size = controller.getClipSize();
                 EffectPosInfo posInfo = null;
                 VeMSize previewSize = size != null
-                        ? new VeMSize(controller.getPreviewSize().width, controller.getPreviewSize().height) : null;
+                        ? new VeMSize(controller.getClipSize().width, controller.getClipSize().height) : null;
                 // Snapshot taken before any change so SingleEffectUpdate gets the old model.
-                EffectDataModel oldModel = controller.cloneCurrentModel();
+                EffectDataModel oldModel = controller.getModelCopy();
                 ScaleRotateViewState state = EffectUtils.createViewState(effectPath, previewSize);
                 // First mosaic: the range starts at the controller's start position and lasts at
                 // most 3000 ms. For example, duration 10000 with start 8500 gives 1500.
@@ -585,16 +584,16 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                     // 新建马赛克特效，时长最多3秒
                     if (controller.currentModel == null) {
                         controller.currentModel = new EffectDataModel();
-                        controller.currentModel.groupId = controller.getGroupId();
+                        controller.currentModel.groupId = controller.getEffectType();
                     }
                     int remain;
-                    controller.currentModel.setDestRange(new VeRange(controller.getStartPosition(),
-                            (remain = controller.workSpace.getStoryboard().getDuration() - controller.getStartPosition()) > 3000
+                    controller.currentModel.setDestRange(new VeRange(controller.getCurrentTime(),
+                            (remain = controller.editorHost.getWorkSpace().getStoryboard().getDuration() - controller.getCurrentTime()) > 3000
                                     ? 3000 : remain));
                     controller.currentModel.setScaleRotateViewState(state);
                     controller.currentModel.setEffectPath(state.mStylePath);
-                    controller.currentModel.setMosaicInfo(controller.createMosaicInfo());
-                    controller.applyNewEffect(true);
+                    controller.currentModel.mMosaicInfo = controller.getCurrentMosaicInfo();
+                    controller.startEditing(true);
                     // A new effect ends here; the steps below only switch the type of an existing
                     // one.
                     return;
@@ -609,19 +608,19 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 }
                 controller.currentModel.setScaleRotateViewState(state);
                 controller.currentModel.setEffectPath(effectPath);
-                controller.currentModel.setMosaicInfo(controller.createMosaicInfo());
+                controller.currentModel.mMosaicInfo = controller.getCurrentMosaicInfo();
                 if (controller.currentModel.getScaleRotateViewState() != null) {
                     EffectPosInfo targetPosInfo = controller.currentModel.getScaleRotateViewState().mEffectPosInfo;
                     controller.editorHost.getFakeLayerApi().setTarget(targetPosInfo);
-                    controller.currentModel.setMosaicInfo(controller.createMosaicInfo());
+                    controller.currentModel.mMosaicInfo = controller.getCurrentMosaicInfo();
                     // The seek bar takes the progress stored for the newly selected type.
-                    int progress = controller.progressMap.get(controller.editorHost.getCurrentType()).intValue();
+                    int progress = controller.typeSizeMap.get(controller.editorHost.getCurrentType()).intValue();
                     controller.editorHost.setProgress(progress);
                     ProjectHandle projectHandle = controller.editorHost.getWorkSpace();
                     // Effects with no unique id yet get a new index; others are found by id.
                     int index = TextUtils.isEmpty(controller.currentModel.getUniqueId())
-                            ? controller.getNewEffectIndex()
-                            : controller.getEffectIndex(controller.currentModel.getUniqueId());
+                            ? controller.getEffectCount()
+                            : controller.findIndexById(controller.currentModel.getUniqueId());
                     projectHandle.execute(new SingleEffectUpdate(index, controller.currentModel, oldModel));
                 }
             } catch (Exception e) {
@@ -638,7 +637,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         if (workSpace != null) {
             workSpace.getEngineInfo().saveGroup(String.valueOf(getController().getEffectType()));
         }
-        titleApi.hide();
+        titleApi.stop();
     }
 
     public final void setTimelineSeek(int seekTimePosition) {
@@ -661,8 +660,8 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
     ProjectStateListener engineListener = new ProjectStateListener() {
         @Override
         public void onChanged(ClipModifyResult result) {
-            if (result.success() && result instanceof EffectRangeAction) {
-                EffectRangeAction action = (EffectRangeAction) result;
+            if (result.success() && result instanceof EffectModifyAction) {
+                EffectModifyAction action = (EffectModifyAction) result;
                 Log.d("devuser", "destrangeL:" + action.getEffectDataModel().getDestRange().getmPosition()
                         + "length:" + action.getEffectDataModel().getDestRange().getmTimeLength());
             }
@@ -735,7 +734,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             }
 
             if (result instanceof EffectAddAction) {
-                applyEffect(mosaicController.effectTarget, false, EffectRangeType.Mode.NORMAL);
+                applyEffect(mosaicController.effectTarget, false, KeyframeMode.KeyframeKind.NORMAL.ordinal());
             }
 
             if (result instanceof DeleteEffectOperation) {
@@ -756,7 +755,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
 
         if (toolbarMode) {
             exitBoard();
-            titleApi.hide();
+            titleApi.stop();
             return true;
         }
 
@@ -769,7 +768,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                     workSpace.getEngineInfo().restoreGroup(String.valueOf(getController().getEffectType()));
                     workSpace.getResourceHandle().getPlayerApi().pause();
                     resetFakeLayer();
-                    titleApi.hide();
+                    titleApi.stop();
                     timelineApi.setSelected(null, true);
                     boardHost.showBoard(getBoardType());
                 }
@@ -777,14 +776,14 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 @Override
                 public void onCancel() {
                     exitBoard();
-                    titleApi.hide();
+                    titleApi.stop();
                 }
             });
         } else {
             workSpace.getEngineInfo().restoreGroup(String.valueOf(getController().getEffectType()));
             workSpace.getResourceHandle().getPlayerApi().pause();
             resetFakeLayer();
-            titleApi.hide();
+            titleApi.stop();
             timelineApi.setSelected(null, true);
             boardHost.showBoard(getBoardType());
         }
@@ -849,4 +848,34 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         return timelineApi;
     }
 
+
+    /**
+     * Fake-layer gestures: when a drag or pinch ends the mosaic keeps its new place, in the key
+     * frame under the playhead, in a new key frame, or in the effect itself (as the reset button).
+     */
+    static final class EditActionListener extends FakeLayerApi.FakeViewListener {
+        final MosaicBoardView view;
+
+        EditActionListener(MosaicBoardView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onTouchEnd(EffectPosInfo info) {
+            if (view.getController() == null || view.getController().currentModel == null) {
+                return;
+            }
+            view.resetButton.setVisibility(view.fakeLayerApi.isDefaultPosition(info) ? View.GONE : View.VISIBLE);
+            if (view.keyFrameManager.fakeLayerHelper.hasKeyFrames()) {
+                view.getController().savePosition(false);
+                if (view.keyFrameManager.fakeLayerHelper.dirty) {
+                    view.keyFrameManager.fakeLayerHelper.commitKeyFrame();
+                } else {
+                    view.keyFrameManager.setProgress(view.workSpace.getResourceHandle().getPlayerApi().getCurrentTime());
+                }
+            } else {
+                view.getController().savePosition(true);
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.selvanex.teldedex.template.text.StringTable;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -313,15 +313,16 @@ public final class MosaicController extends EffectBaseController {
         return this.editorHost.getWorkSpace().getResourceHandle().getSurfaceSize();
     }
 
-    String descriptionText;
+    /** Template files of the two mosaic kinds: blur (type 1) and pixel (type 2). */
+    String blurEffectPath;
     PipMixHost editorHost;
-    String titleText;
+    String pixelEffectPath;
 
     public MosaicController(PipMixHost editorHost, EditorBoardManager boardManager) {
         super(40, boardManager);
         this.editorHost = editorHost;
-        this.titleText = StringTable.getInstance().getString(360287970192785410L);
-        this.descriptionText = StringTable.getInstance().getString(360287970192785409L);
+        this.pixelEffectPath = XytManager.getTemplatePath(360287970192785410L);
+        this.blurEffectPath = XytManager.getTemplatePath(360287970192785409L);
     }
 
     /**

@@ -39,6 +39,8 @@ public final class NotificationMessageFragment extends Fragment implements Perso
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.comm_frag_notification_message, container, false);
+        // the rows are always shown (the binding hides its list container until told)
+        binding.setEmptyVisible(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -44,9 +44,9 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
     /**
      * When clip playback ends, the tab runs the same close-or-confirm path used when leaving.
      */
-    private ClipManager.Callback playbackListener = new ClipManager.Callback() {
+    private EditorPlayerControl.Callback playbackListener = new EditorPlayerControl.Callback() {
         @Override
-        public final void onPlayerFinished() {
+        public final void onComplete() {
             OriginalChangeVoiceTab.this.applyChanges();
         }
     };
@@ -130,12 +130,12 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
             // closes this board and, in edit mode 1, reopens the clip board.
             @Override
             public final boolean handleEnable(boolean triggeredFromButton) {
-                if (effectManager.loadClips((Activity) context, new VipChecker.ResultCallback() {
+                if (effectManager.loadClips((Activity) context, new TimelineController.ResultCallback() {
                     @Override
                     public final void onResult(boolean loadSuccess, ArrayList<VipType> uiDatas) {
                         if (!loadSuccess) {
-                            new TemplateVipDialog((Activity) context, TemplateType2.voiceChanger.code, TemplateType2.voiceChanger.detail.id, effectManager,
-                                    new PerformClickCallback(OriginalChangeVoiceTab.this)).init().show();
+                            new TemplateVipDialog((Activity) context, TemplateType2.voiceChanger.key, TemplateType2.voiceChanger.backgroundType.id, effectManager,
+                                    new PerformClickCallback(OriginalChangeVoiceTab.this)).build().show();
                         }
                     }
                 }, VipType.VIP_MAGIC_SOUND)) {
@@ -230,7 +230,7 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
         try {
             int integer = (Integer) data;
             this.editMode = integer;
-            AnalyticsLogger.logFrom(2 == integer ? "时间轴" : 1 == integer ? "镜头剪辑功能" : "");
+            EditorBehaviorLog.logFrom(2 == integer ? "时间轴" : 1 == integer ? "镜头剪辑功能" : "");
         } catch (Exception e) {
             this.editMode = 0;
         }
@@ -295,7 +295,7 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
         if (this.workspace == null || this.clipManager == null || this.panel == null) {
             return false;
         }
-        AnalyticsLogger.logEvent("变声");
+        EditorBehaviorLog.logType("变声");
         if (!ClipModelV2.isClipToneChange(this.clipSnapshot, this.workspace.getTimeline().getClipList())) {
             this.boardManager.closeBoard(BoardType.AUDIO_ORIGINAL_CHANGE_VOICE);
             this.clipManager.stop();
@@ -342,7 +342,7 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
                 ClipModelV2 toneClip = this.workspace.getTimeline().getClipByUniqueId(clipBean.uniqueId);
                 // When no clip is found, the tone type falls back to 141, the value that selects
                 // originalButton.
-                int toneType = toneClip != null ? AudioRangeUtils.getToneType(toneClip.getSoundTone()) : 141;
+                int toneType = toneClip != null ? AudioRangeUtils.decibelToLevel(toneClip.getSoundTone()) : 141;
                 this.currentClip = this.workspace.getTimeline().getClipByUniqueId(clipBean.uniqueId);
                 if (this.currentClip != null) {
                     int audioLevel = AudioRangeUtils.getClipSoundTone(this.workspace, playerItem);
@@ -355,42 +355,38 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
                     // Panel state is filled only for a clip that has a file path or is a pip
                     // scene, with a non-negative tone type and positive trim length and storyboard
                     // duration. The play range and seek below run either way.
-                    if ((!TextUtils.isEmpty(filePath) || pipScene) && toneType >= 0 && clipTrimLength > 0 && duration > 0 && board.waveView != null) {
-                        board.toneType = toneType;
-                        board.clipTrimLength = clipTrimLength;
-                        board.duration = duration;
-                        board.soundTone = audioLevel;
+                    if ((!TextUtils.isEmpty(filePath) || pipScene) && toneType >= 0 && clipTrimLength > 0 && duration > 0 && board.scaleTimeline != null) {
+                        board.selectedVoiceType = toneType;
+                        board.totalLength = clipTrimLength;
+                        board.maxDuration = duration;
+                        board.customProgress = audioLevel;
                         board.resetSelection();
                         // Tone types 141..148 each select one button of the panel; 142 also shows the tone value
                         if (141 == toneType && board.originalButton != null) {
                             board.originalButton.setSelect(true);
-                        } else if (142 == toneType && board.customButton != null) {
-                            board.customButton.setSelect(true);
-                            board.customButton.setValueText(String.valueOf(audioLevel));
-                        } else if (143 == toneType && board.tone143Button != null) {
-                            board.tone143Button.setSelect(true);
-                        } else if (144 == toneType && board.tone144Button != null) {
-                            board.tone144Button.setSelect(true);
-                        } else if (145 == toneType && board.tone145Button != null) {
-                            board.tone145Button.setSelect(true);
-                        } else if (146 == toneType && board.tone146Button != null) {
-                            board.tone146Button.setSelect(true);
-                        } else if (147 == toneType && board.tone147Button != null) {
-                            board.tone147Button.setSelect(true);
-                        } else if (148 == toneType && board.tone148Button != null) {
-                            board.tone148Button.setSelect(true);
+                        } else if (142 == toneType && board.selfButton != null) {
+                            board.selfButton.setSelect(true);
+                            board.selfButton.setText(String.valueOf(audioLevel));
+                        } else if (143 == toneType && board.womanButton != null) {
+                            board.womanButton.setSelect(true);
+                        } else if (144 == toneType && board.manButton != null) {
+                            board.manButton.setSelect(true);
+                        } else if (145 == toneType && board.tomButton != null) {
+                            board.tomButton.setSelect(true);
+                        } else if (146 == toneType && board.luoliButton != null) {
+                            board.luoliButton.setSelect(true);
+                        } else if (147 == toneType && board.alienButton != null) {
+                            board.alienButton.setSelect(true);
+                        } else if (148 == toneType && board.elderButton != null) {
+                            board.elderButton.setSelect(true);
                         }
-                        // audioInfo is created once and reused, and its fields are overwritten on
-                        // each refresh.
-                        if (board.audioInfo == null) {
-                            board.audioInfo = new AudioClipInfo(AudioClipInfo.Type.CLIP);
-                        }
-                        AudioClipInfo audioInfo = board.audioInfo;
-                        audioInfo.uniqueId = uniqueId;
-                        audioInfo.filePath = filePath;
-                        audioInfo.trimLength = clipTrimLength;
-                        audioInfo.pipScene = pipScene;
-                        board.waveView.setAudioInfo(audioInfo, FontCompat.getFont(board.getContext(), R.font.oswald_n));
+                        // The timeline shows the clip's thumbnails over its trimmed length.
+                        ScaleBean bean = new ScaleBean(ScaleBean.Type.THUMBNAIL);
+                        bean.id = uniqueId;
+                        bean.title = filePath;
+                        bean.totalLength = clipTrimLength;
+                        bean.isGroup = pipScene;
+                        board.scaleTimeline.setBean(bean, FontLoader.getFont(board.getContext(), R.font.oswald_n));
                         SelectActionBottomBar bottomBar = board.bottomBar;
                         if (bottomBar != null) {
                             bottomBar.setSelect(true);
@@ -422,7 +418,7 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
                     .append(clipModelV2 == null ? "null" : " , uniqueId = " + clipModelV2.getUniqueId()).toString());
             return null;
         }
-        TimelineItem item = this.engine.getTimelineApi().getItem(clipModelV2.getUniqueId());
+        TimelineItem item = this.engine.getClipApi().findClip(clipModelV2.getUniqueId());
         if (!(item instanceof ClipBean)) {
             return null;
         }

@@ -53,7 +53,7 @@ public final class PipMixController {
         // With keyframes active, the position is taken at the current player time and copied into
         // the model's view state. A null result leaves the target and model untouched and skips
         // the save.
-        if (this.host.isKeyFrameActive()) {
+        if (this.host.hasKeyframes()) {
             effectPosInfo = this.host.getWorkSpace().getClipHandle().getPosInfo(this.item.getCurrentIndex(), this.host.getWorkSpace().getResourceHandle().getPlayerControl().getCurrentTime(), this.item.currentModel);
             if (effectPosInfo == null) {
                 return;

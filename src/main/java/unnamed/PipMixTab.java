@@ -401,11 +401,11 @@ public final class PipMixTab extends EditorComponent {
         }
         // The non-short-circuit | evaluates both comparisons, and the result is the same as with
         // ||.
-        return (!Equality.areEqual((Object) seekProgress, (Object) this.initialDegree)) | (!Equality.areEqual((Object) pipMixPath, (Object) this.currentPath));
+        return (!java.util.Objects.equals(seekProgress, this.initialDegree)) | (!java.util.Objects.equals(pipMixPath, this.currentPath));
     }
 
-    public PipMixTab(HashMap<Class<?>, Object> context) {
-        super((HashMap<Class<?>, Object>) context);
+    public PipMixTab(HashMap<Class, Object> context) {
+        super(context);
         this.logTag = "Pip_Mix_Tab";
     }
 
@@ -430,6 +430,6 @@ public final class PipMixTab extends EditorComponent {
     public final void onActivate() {
         super.onActivate();
         TimelineApi iTimelineApi = this.engine;
-        iTimelineApi.getTrackController().setListener((TrackListener) null);
+        iTimelineApi.getClipRegistry().setTrackListener(null);
     }
 }

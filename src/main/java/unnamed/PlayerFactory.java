@@ -10,7 +10,7 @@ public final class PlayerFactory {
 
     public static VideoPlayer3 create(int type, Context context, int bufferMs) {
         return createWithBuffers(type, context, bufferMs, Math.max(bufferMs, 30000),
-                Math.min(bufferMs, 2500), Math.min(bufferMs * 2, 5000));
+                Math.min(bufferMs, 2500), Math.min(bufferMs, 5000));
     }
 
     public static VideoPlayer3 createWithBuffers(int type, Context context, int minBufferMs, int maxBufferMs,

@@ -30,7 +30,7 @@ public final class ProjectCleanupSubscriber implements ObservableOnSubscribe<Boo
             projectSource.release();
         }
         //clear local projects
-        ProjectManager.getInstance().clear();
+        com.selvanex.mobile.engine.project.ProjectDbManager.getInstance().refresh();
         // Emits a single true and never completes.
         emitter.onNext(true);
     }

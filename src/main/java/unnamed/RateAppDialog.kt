@@ -37,9 +37,9 @@ class RateAppDialog(
     override fun getLayoutRes(): Int = R.layout.editorx_dialog_vip_rate
 
     override fun initData() {
-        ivClose = rootView.findViewById(R.id.iv_close)
-        tvPayVip = rootView.findViewById(R.id.tv_pay_func)
-        tvRemoveEffect = rootView.findViewById(R.id.tv_remove_vip_func)
+        ivClose = contentView.findViewById(R.id.iv_close)
+        tvPayVip = contentView.findViewById(R.id.tv_pay_func)
+        tvRemoveEffect = contentView.findViewById(R.id.tv_remove_vip_func)
     }
 
     override fun initViews() {

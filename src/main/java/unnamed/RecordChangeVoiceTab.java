@@ -83,7 +83,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
     /**
      * 返回时提交变声
      */
-    private ClipManager.Callback boardCallback = new ClipManager.Callback() {
+    private EditorPlayerControl.Callback boardCallback = new EditorPlayerControl.Callback() {
         // Leaving the board by back goes through commitChange, so a changed tone is either saved
         // or discarded through the dialog instead of being lost without a prompt.
         @Override
@@ -105,7 +105,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
         voiceView = new RecordVoiceChangeView(context);
         voiceView.setCallback(new RecordVoiceChangeView.RecordVoiceChangeCallback() {
             @Override
-            public int getSelfProgress() {
+            public int getDefaultProgress() {
                 if (project != null && effectItem != null) {
                     return AudioRangeUtils.getClipSoundTone(project2, effectItem);
                 } else {
@@ -137,7 +137,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             public void onDoneClick() {
                 // When the VIP check intercepts, nothing is applied and the board stays open. The
                 // callback may then offer the VIP dialog.
-                if (effectManager.interceptForVip((Activity) context, new VipResultCallback(RecordChangeVoiceTab.this), VipType.VIP_RECORD_MAGIC_SOUND)) {
+                if (effectManager.interceptVip((Activity) context, new VipResultCallback(RecordChangeVoiceTab.this), VipType.VIP_RECORD_MAGIC_SOUND)) {
                     return;
                 }
                 applyVoiceChange(true, false);
@@ -178,7 +178,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
         }
 
         if (effectItem != null) {
-            clipId = ((AudioItem)effectItem).clipId;
+            clipId = ((AudioItem)effectItem).uniqueId;
             audioPath = ((AudioItem)effectItem).filePath;
             soundName = ((AudioItem)effectItem).title;
         }
@@ -238,47 +238,38 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             Logger2.log("RecordChangeVoiceTab time : src length = " + effectModel.getSrcRange().getmTimeLength());
             int duration = effectModel.getSrcRange().getmTimeLength();
             float soundTone = effectModel.mAudioInfo.soundTone;
-            voiceView.audioPath = audioPath;
-            voiceView.soundName = soundName;
-            voiceView.clipId = clipId;
-            voiceView.voiceType = voiceType;
-            voiceView.duration = duration;
-            voiceView.soundTone = soundTone;
+            voiceView.selectedVoiceType = voiceType;
             // The custom label shows the tone truncated toward zero, so -3.7 shows as "-3".
-            int toneValue = (int) voiceView.soundTone;
+            int toneValue = (int) soundTone;
             // Clearing first leaves at most one button selected. A type with no matching button
             // leaves none selected.
-            voiceView.clearSelection();
+            voiceView.resetSelection();
             //选中当前的变声类型
             if (141 == voiceType && voiceView.originalButton != null) {
                 voiceView.originalButton.setSelect(true);
-            } else if (142 == voiceType && voiceView.customToneButton != null) {
-                voiceView.customToneButton.setSelect(true);
-                voiceView.customToneButton.setValueText(String.valueOf(toneValue));
-            } else if (143 == voiceType && voiceView.voice143Button != null) {
-                voiceView.voice143Button.setSelect(true);
-            } else if (144 == voiceType && voiceView.voice144Button != null) {
-                voiceView.voice144Button.setSelect(true);
-            } else if (145 == voiceType && voiceView.voice145Button != null) {
-                voiceView.voice145Button.setSelect(true);
-            } else if (146 == voiceType && voiceView.voice146Button != null) {
-                voiceView.voice146Button.setSelect(true);
-            } else if (147 == voiceType && voiceView.voice147Button != null) {
-                voiceView.voice147Button.setSelect(true);
-            } else if (148 == voiceType && voiceView.voice148Button != null) {
-                voiceView.voice148Button.setSelect(true);
+            } else if (142 == voiceType && voiceView.selfButton != null) {
+                voiceView.selfButton.setSelect(true);
+                voiceView.selfButton.setText(String.valueOf(toneValue));
+            } else if (143 == voiceType && voiceView.womanButton != null) {
+                voiceView.womanButton.setSelect(true);
+            } else if (144 == voiceType && voiceView.manButton != null) {
+                voiceView.manButton.setSelect(true);
+            } else if (145 == voiceType && voiceView.tomButton != null) {
+                voiceView.tomButton.setSelect(true);
+            } else if (146 == voiceType && voiceView.luoliButton != null) {
+                voiceView.luoliButton.setSelect(true);
+            } else if (147 == voiceType && voiceView.alienButton != null) {
+                voiceView.alienButton.setSelect(true);
+            } else if (148 == voiceType && voiceView.elderButton != null) {
+                voiceView.elderButton.setSelect(true);
             }
             //刷新波形信息
-            if (voiceView.waveformInfo == null) {
-                voiceView.waveformInfo = new WaveformInfo(WaveformInfo.Type.RECORD);
-            }
-            WaveformInfo waveformInfo = voiceView.waveformInfo;
-            waveformInfo.clipId = clipId;
-            waveformInfo.filePath = audioPath;
-            waveformInfo.duration = duration;
-            waveformInfo.selected = false;
-            voiceView.nameText.setText(voiceView.soundName);
-            voiceView.waveformView.setData(voiceView.waveformInfo, ResourcesCompat.getFont(voiceView.getContext(), R.font.oswald_n));
+            ScaleBean bean = new ScaleBean(ScaleBean.Type.WAVE);
+            bean.id = clipId;
+            bean.title = audioPath;
+            bean.totalLength = duration;
+            voiceView.titleLabel.setText(soundName);
+            voiceView.scaleTimeline.setBean(bean, FontLoader.getFont(voiceView.getContext(), R.font.oswald_n));
 
             //初始化ori的声调
             newSoundTone = oldSoundTone = effectModel.mAudioInfo.soundTone;
@@ -311,11 +302,11 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             // value. Any other type executes at index 0 with the flag set to true.
             if(1 == recordType){
                 if (qStoryboard != null && clipEffect != null && clipEffect instanceof AudioItem) {
-                    int audioIndex = qStoryboard.getClipHandle().getEffectIndex(((AudioItem)clipEffect).clipId, 11);
+                    int audioIndex = qStoryboard.getClipHandle().getEffectIndex(((AudioItem)clipEffect).uniqueId, 11);
                     // A negative index means the clip has no such effect, and nothing is executed.
                     if(audioIndex >= 0){
                         float value = AudioRangeUtils.levelToDecibel(voiceType, progress);
-                        EffectDataModel effectDataModel = qStoryboard.getClipHandle().getEffectModel(((AudioItem)clipEffect).clipId, 11);
+                        EffectDataModel effectDataModel = qStoryboard.getClipHandle().getEffectModel(((AudioItem)clipEffect).uniqueId, 11);
                         if (effectDataModel != null && effectDataModel.mAudioInfo != null) {
                             SoundToneEffectOperation operator = new SoundToneEffectOperation(audioIndex, value, effectDataModel.mAudioInfo.soundTone, false, done);
                             qStoryboard.executeOperation(operator);
@@ -414,7 +405,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
         if (!isSoundToneChanged()) {
             // 没有改变时直接取消
             boardManager.closeBoard(BoardType.AUDIO_RECORD_CHANGE_VOICE);
-            clipManager.restore();
+            clipManager.stop();
             return false;
         }
         SaveConfirmDialog.show(voiceView.getContext(), new SaveConfirmDialog.DialogCallback() {
@@ -423,7 +414,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
                 // Restoring the snapshot from setProject drops the tone operations executed since
                 // then. onCancel instead executes a final done operation.
                 project2.getEngineInfo().restoreSnapshot(moduleKey);
-                clipManager.restore();
+                clipManager.stop();
                 boardManager.closeBoard(BoardType.AUDIO_RECORD_CHANGE_VOICE);
             }
 
@@ -431,7 +422,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             public void onCancel() {
                 applyVoiceChange(true, false);
                 boardManager.closeBoard(BoardType.AUDIO_RECORD_CHANGE_VOICE);
-                clipManager.restore();
+                clipManager.stop();
             }
         });
         return true;
@@ -463,7 +454,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             timelineManager.setSeekEnabled(true);
         }
         if (clipManager != null) {
-            clipManager.setActive(true);
+            clipManager.setEnabled(true);
         }
         if (project2 != null) {
             project2.getEngineInfo().endSnapshot(moduleKey);
@@ -481,7 +472,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             project2.addStateListener(projectListener);
         }
         if (clipManager != null) {
-            clipManager.setActive(true);
+            clipManager.setEnabled(true);
             clipManager.setCallback(boardCallback);
         }
 

@@ -57,7 +57,7 @@ public final class RecordView extends ConstraintLayout implements View.OnClickLi
         @Override
         public boolean canStartRecord() {
             //录音权限
-            if (!PermissionUtils.hasPermissions(getContext().getApplicationContext(), PermissionGroups2.micPermissions)) {
+            if (!PermissionUtils.hasPermissions(getContext().getApplicationContext(), PermissionGroups.micPermissions)) {
                 MicrophonePermission.requestMicrophone((Activity) getContext());
                 return false;
             }
@@ -136,7 +136,7 @@ public final class RecordView extends ConstraintLayout implements View.OnClickLi
             // The first start creates the recorder with default parameters; later starts reset the
             // existing one.
             if (recorder == null) {
-                AppConfig4.recorderParam = RecorderEngine.getDefaultParam();
+                AppConfig4.recorderParam = teldedex.engine.audiorecorder.QAudioRecorder.getDefaultParam();
                 recorder = new RecordController();
                 recorder.prepare();
             } else {
@@ -151,7 +151,7 @@ public final class RecordView extends ConstraintLayout implements View.OnClickLi
                 }
                 recorder.audioRecorder.setOutputPath(recordPath);
                 recorder.startTime = System.currentTimeMillis();
-                LogUtils.info("AudioRecorder", "start recording");
+                Logger2.log("AudioRecorder", "start recording");
                 recorder.audioRecorder.start();
                 success = true;
             }

@@ -41,7 +41,6 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
      * 时间线
      */
     ScaleTimeline scaleTimeline;
-    TimelineScaleHelper timelineHelper;
     private RecordVoiceChangeCallback callback;
     private int recordType;
     /**
@@ -79,7 +78,7 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
 
             if (callback != null && selfButton != null) {
                 HashMap hashMap = new HashMap();
-                selfButton.setCustomText(String.valueOf(volume));
+                selfButton.setText(String.valueOf(volume));
                 callback.onVoiceChanged(selectedVoiceType, volume, false);
             }
         }
@@ -88,7 +87,7 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
         @Override
         public final void onVolumeChanged(int volume) {
             customProgress = volume;
-            selfButton.setCustomText(String.valueOf(volume));
+            selfButton.setText(String.valueOf(volume));
         }
     };
 
@@ -166,7 +165,7 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
 
             // A new dialog is created on every click of the custom button.
             progressDialog = new AudioReverseVolumeDialog((BaseActivity) getContext());
-            progressDialog.volumeListener = progressListener;
+            progressDialog.listener = progressListener;
             if (callback != null && selfButton != null) {
 
                 //自定义默认取一下保存的数据

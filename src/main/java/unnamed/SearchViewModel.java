@@ -299,8 +299,9 @@ public final class SearchViewModel extends BaseViewModel implements SearchContra
                 }
             }
             
-            Collection hotKeys = new ArrayList(CollectionsKt.take(filtered, 10));
-            for (Object element : filtered) {
+            // At most ten hot keys, one per kept keyword.
+            Collection hotKeys = new ArrayList();
+            for (Object element : CollectionsKt.take(filtered, 10)) {
                 TemplateSearchKeyResponse.Data data = (TemplateSearchKeyResponse.Data) element;
                 hotKeys.add(new HotKey(data.keyword));
             }

@@ -63,15 +63,13 @@ public final class ShareHelper {
                 } else if (myResolveInfo.snsType == 1) {
                     shareDesc = title + " @ExampleApp\uff0c\u8be6\u60c5\u731b\u6233>>" + shareUrl;
                 }
-                ShareInfo.Builder builder = new ShareInfo.Builder();
+                ShareInfoBuilder.Builder builder = new ShareInfoBuilder.Builder();
                 builder.title = title;
-                builder.content = shareDesc;
-                builder.coverUrl = homeImage;
-                builder.shareUrl = shareUrl;
-                builder.shareId = shareId;
-                // shareKey reuses shareId.
-                builder.shareKey = shareId;
-                builder.enabled = true;
+                builder.description = shareDesc;
+                builder.imageUrl = homeImage;
+                builder.link = shareUrl;
+                builder.videoId = shareId;
+                builder.hasCover = true;
                 builder.listener = null;
                 // Scene 3 is used for activity shares and 2 for homepage shares.
                 ShareDialogLauncher.shareWithScene(activity, myResolveInfo.snsType, isActivityShare ? 3 : 2, builder.build(), from);
@@ -93,7 +91,7 @@ public final class ShareHelper {
             } else {
                 shareDesc = ShareHelper.buildShareDesc(activity, myResolveInfo.snsType, videoDetailInfo.strOwner_nickname, videoDetailInfo.strViewURL, videoDetailInfo.strDesc, startDownload);
             }
-            String shareTitle = ShareTitleBuilder.buildTitle(activity, myResolveInfo.snsType, AppStateModel.getInstance().isInChina() ? videoDetailInfo.strDesc : videoDetailInfo.strTitle);
+            String shareTitle = ShareTextHelper.getShareTitle(activity, myResolveInfo.snsType, AppStateModel.getInstance().isInChina() ? videoDetailInfo.strDesc : videoDetailInfo.strTitle);
             String shareLink = ShareLinkBuilder.buildLink(myResolveInfo.snsType, videoDetailInfo.strViewURL, from);
             // For snsType 6, an empty title is replaced by the description.
             if (myResolveInfo.snsType == 6 && TextUtils.isEmpty(shareTitle)) {
@@ -102,7 +100,7 @@ public final class ShareHelper {
             // For 31 and 32 with an "http" mp4 URL and the switch on, the video goes through a
             // download dialog, and the normal share below is skipped.
             if (31 == myResolveInfo.snsType || 32 == myResolveInfo.snsType) {
-                if (ShareHelper.isHttpUrl(videoDetailInfo.strMp4URL) && ((ShareSwitches.AppConfigHolder) null).getConfig().isEnabled()) {
+                if (ShareHelper.isHttpUrl(videoDetailInfo.strMp4URL) && ConfigHandler.getInstance().snapshot().optInt("shareDownloadSwitch", 0) == 1) {
                     if (32 == myResolveInfo.snsType) {
                         ReportParams.reportStateV("\u70b9\u51fb\u8f6c\u53d1WhatsApp");
                     } else if (31 == myResolveInfo.snsType) {
@@ -125,14 +123,14 @@ public final class ShareHelper {
                     return true;
                 }
             }
-            ShareInfo.Builder builder = new ShareInfo.Builder();
+            ShareInfoBuilder.Builder builder = new ShareInfoBuilder.Builder();
             builder.title = shareTitle;
-            builder.content = shareDesc;
-            builder.coverUrl = videoDetailInfo.strCoverURL;
-            builder.shareUrl = shareLink;
+            builder.description = shareDesc;
+            builder.imageUrl = videoDetailInfo.strCoverURL;
+            builder.link = shareLink;
             builder.puid = videoDetailInfo.strPuid;
             builder.pver = videoDetailInfo.strPver;
-            builder.enabled = true;
+            builder.hasCover = true;
             builder.listener = new ShareEventListener() {
                 @Override
                 public void onCancel(int snsType) {

@@ -38,6 +38,9 @@ public final class ShareLoginDispatcher {
                 case 11:
                     handler = new TencentLogin(context);
                     break;
+                case 25:
+                    handler = new GoogleLogin(context);
+                    break;
                 case 29:
                     handler = new TwitterLogin(context);
                     break;

@@ -92,7 +92,12 @@ public final class ShareMedia implements Serializable
         if (uri == null) {
             ContentValues contentvalues = new ContentValues();
             contentvalues.put("_data", absolutePath);
-            return context.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            try {
+                return context.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentvalues);
+            } catch (IllegalArgumentException e) {
+                // Android 10+ refuses a row given by file path ("_data"): the file path is shared instead.
+                return null;
+            }
         }
         return uri;
     }

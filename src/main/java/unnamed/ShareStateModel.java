@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.databinding.Observable;
-
 /**
  * Checked state for share types 32, 31, 33 and 28, plus a defaultEnabled flag.
  */
@@ -24,24 +22,24 @@ public final class ShareStateModel {
         ObservableValue<Boolean> property = new ObservableValue<>(Boolean.TRUE);
         this.defaultEnabled = property;
 
-        this.checkedType32.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.checkedType32.addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
+            public void onPropertyChanged(ObservableProperty sender, int propertyId) {
             }
         });
-        this.checkedType31.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.checkedType31.addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
+            public void onPropertyChanged(ObservableProperty sender, int propertyId) {
             }
         });
-        this.checkedType33.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.checkedType33.addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
+            public void onPropertyChanged(ObservableProperty sender, int propertyId) {
             }
         });
-        this.checkedType28.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        this.checkedType28.addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
+            public void onPropertyChanged(ObservableProperty sender, int propertyId) {
             }
         });
     }

@@ -20,11 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.editorx.board.effect.sticker.StickerGifAdapter;
 import com.selvanex.teldedex.editorx.widget.UKeyBackEditText;
-import com.selvanex.teldedex.template.gif.GifDownloadListener;
-import com.selvanex.teldedex.template.gif.GifTemplateHelper;
-import com.selvanex.teldedex.template.gif.GifTemplateItem;
-import com.selvanex.teldedex.template.gif.GifTemplateListener;
-import com.selvanex.teldedex.template.gif.GifTemplateProvider;
+import com.selvanex.teldedex.template.entity.GifInfo;
+import com.selvanex.teldedex.template.online.OnlineTemplateManager;
+import com.selvanex.teldedex.template.online.TemplateDownloadCallback;
+import com.selvanex.teldedex.template.online.TemplateListCallback;
 import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import com.selvanex.teldedex.templatex.latest.LatestData;
 
@@ -67,7 +66,7 @@ public final class StickerBoardView extends LinearLayout {
     private static final int MODE_CLOUD = 1001;
     private static final int MODE_SEARCH = 1002;
 
-    private EffectContext expandHelper;
+    private EditorHost expandHelper;
     private EffectInfoHolder stickerListener;
 
     StickerGifAdapter gifAdapter;
@@ -98,20 +97,20 @@ public final class StickerBoardView extends LinearLayout {
                     board.loadingLayout.setVisibility(View.GONE);
                     if (board.gifAdapter != null) {
                         StickerGifAdapter two = board.gifAdapter;
-                        List<GifTemplateItem> list = (List<GifTemplateItem>) msg.obj;
+                        List<GifInfo> list = (List<GifInfo>) msg.obj;
                         if (list != null) {
                             // In cloud mode an empty page is skipped. In search mode the insert
                             // runs even with zero items.
                             if (MODE_CLOUD == two.currentMode) {
                                 if (list.size() > 0) {
-                                    two.mData.addAll(list);
+                                    two.getData().addAll(list);
                                     // The inserted range starts at the old size. For example, 30
                                     // items plus a page of 12 gives an insert at 30 with count 12.
-                                    two.notifyItemRangeInserted(two.mData.size() - list.size(), list.size());
+                                    two.notifyItemRangeInserted(two.getData().size() - list.size(), list.size());
                                 }
                             } else if (MODE_SEARCH == two.currentMode) {
-                                two.mData.addAll(list);
-                                two.notifyItemRangeInserted(two.mData.size() - list.size(), list.size());
+                                two.getData().addAll(list);
+                                two.notifyItemRangeInserted(two.getData().size() - list.size(), list.size());
                             }
                         }
                     }
@@ -120,12 +119,12 @@ public final class StickerBoardView extends LinearLayout {
                     board.loadingLayout.setVisibility(View.GONE);
                     if (board.gifAdapter != null) {
                         StickerGifAdapter two = board.gifAdapter;
-                        List<GifTemplateItem> list = (List<GifTemplateItem>) msg.obj;
+                        List<GifInfo> list = (List<GifInfo>) msg.obj;
                         if (list != null) {
                             // The search list becomes both cloudList and mData, so it replaces
                             // what was shown instead of adding to it.
                             two.cloudList = list;
-                            two.mData = two.cloudList;
+                            two.setNewData(two.cloudList);
                             two.notifyDataSetChanged();
                         }
                     }
@@ -138,7 +137,7 @@ public final class StickerBoardView extends LinearLayout {
      * Wires the search box, the adapter and scrolling. It registers on the default EventBus so
      * ToggleFlag events reach onHideKeyBoardEvent.
      */
-    public StickerBoardView(Context context, EffectContext expandHelper, EffectInfoHolder stickerListener) {
+    public StickerBoardView(Context context, EditorHost expandHelper, EffectInfoHolder stickerListener) {
         super(context);
         this.stickerListener = stickerListener;
         this.expandHelper = expandHelper;
@@ -152,7 +151,7 @@ public final class StickerBoardView extends LinearLayout {
         this.context = auto.getContext();
         // Set before the adapter and the scroll listeners are created, because their callbacks
         // call templateHelper.
-        this.templateHelper = GifTemplateProvider.getInstance();
+        this.templateHelper = OnlineTemplateManager.getInstance();
 
         // The first call creates the adapter from an empty list. Later calls only swap its data.
         setGifAdapter(new ArrayList<>());
@@ -179,7 +178,7 @@ public final class StickerBoardView extends LinearLayout {
                     searchEdit.setFocusableInTouchMode(true);
                     searchEdit.requestFocus();
                     searchEdit.findFocus();
-                    KeyboardHelper.show(searchEdit);
+                    KeyboardUtils.show(searchEdit);
                 }
                 // Returning false lets the EditText handle the touch as usual.
                 return false;
@@ -213,14 +212,14 @@ public final class StickerBoardView extends LinearLayout {
                             if (!loadingLayout.isShown()) {
                                 loadingLayout.setVisibility(View.VISIBLE);
                             }
-                            templateHelper.search(keyword, new GifTemplateListener() {
+                            templateHelper.search(keyword, new TemplateListCallback() {
                                 @Override
-                                public final void onItemLoaded(GifTemplateItem template) {
+                                public final void onTemplateLoaded(GifInfo template) {
 
                                 }
 
                                 @Override
-                                public final void onListLoaded(List<GifTemplateItem> list) {
+                                public final void onTemplatesLoaded(List<GifInfo> list) {
                                     // The list is passed in a message so the adapter is updated on
                                     // the handler's thread, whichever thread calls back.
                                     messageHandler.sendMessage(messageHandler.obtainMessage(SEARCH_TEMPLATE_GIF_LIST_CALLBACK_EVENT, list));
@@ -263,10 +262,10 @@ public final class StickerBoardView extends LinearLayout {
 
         // The next page arrives through templateListener and is appended as a cloud event.
         // Dragging while expanded hides the keyboard and drops focus.
-        gifRecycler.addOnScrollListener(new LoadMoreScrollListener() {
+        gifRecycler.addOnScrollListener(new ScrollListener() {
             @Override
-            public final void onLoadMore() {
-                super.onLoadMore();
+            public final void onScrollStarted() {
+                super.onScrollStarted();
                 if (templateHelper != null) {
                     templateHelper.loadMore(templateListener);
                 }
@@ -280,10 +279,10 @@ public final class StickerBoardView extends LinearLayout {
                 }
             }
         });
-        gifRecycler.addOnScrollListener(new LoadMoreScrollListener() {
+        gifRecycler.addOnScrollListener(new ScrollListener() {
             @Override
-            public final void onLoadMore() {
-                super.onLoadMore();
+            public final void onScrollStarted() {
+                super.onScrollStarted();
                 if (templateHelper != null) {
                     templateHelper.loadMore(templateListener);
                 }
@@ -304,21 +303,19 @@ public final class StickerBoardView extends LinearLayout {
      * On the first call this builds the adapter, a 3-column grid, item spacing of 18 and 15 dp,
      * and the selection listener. When an adapter already exists, it only replaces the data.
      */
-    private void setGifAdapter(List<GifTemplateItem> list) {
+    private void setGifAdapter(List<GifInfo> list) {
         if (gifAdapter == null) {
             gifAdapter = new StickerGifAdapter(list, context, stickerListener, expandHelper);
             GridLayoutManager stag = new GridLayoutManager(getContext(), 3);
             gifRecycler.setLayoutManager(stag);
-            ScreenUtils.getScreenSize();
-            DensityUtils.dpToPixel(getContext(), 103);
-            gifRecycler.addItemDecoration(new GridSpacingDecoration.ItemSpacingDecoration(DisplayUtils.dipToPixelsInt(18), DisplayUtils.dipToPixelsInt(15)));
+            gifRecycler.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(DisplayUtils.dipToPixelsInt(18), DisplayUtils.dipToPixelsInt(15)));
             gifRecycler.setAdapter(gifAdapter);
             gifAdapter.listener = new StickerGifAdapter.GifSelectListener() {
                 @Override
-                public final void onItemChosen(final int position, final GifTemplateItem item) {
+                public final void onItemChosen(final int position, final GifInfo item) {
                     // The download runs with messageHandler. Failure and success are posted to it
                     // before the row is touched.
-                    templateHelper.download(context, item, new GifDownloadListener() {
+                    templateHelper.download(context, item, new TemplateDownloadCallback() {
                         @Override
                         public final void onProgress(int progress, String s) {
                             item.downloadProgress = progress;
@@ -344,15 +341,15 @@ public final class StickerBoardView extends LinearLayout {
                         }
 
                         @Override
-                        public final void onSuccess(final String s) {
+                        public final void onFinished(final String s) {
                             messageHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
                                     // On success the template info is recorded, the row is marked
                                     // downloaded, and the callback gets the local path as both
                                     // filePath and templateCode.
-                                    stickerListener.add(item.templateInfo);
-                                    gifAdapter.markDownloaded(position);
+                                    stickerListener.setName(item.url);
+                                    gifAdapter.setSelectedPosition(position);
                                     if (callback != null) {
                                         LatestData data = new LatestData(TemplateMode.Cloud);
                                         data.filePath = s;
@@ -383,18 +380,18 @@ public final class StickerBoardView extends LinearLayout {
         gifAdapter.notifyDataSetChanged();
     }
 
-    GifTemplateHelper templateHelper;
+    OnlineTemplateManager templateHelper;
 
     /**
      * Cloud list results, including load-more pages, are sent as the append event.
      */
-    GifTemplateListener templateListener = new GifTemplateListener() {
+    TemplateListCallback templateListener = new TemplateListCallback() {
         @Override
-        public final void onItemLoaded(GifTemplateItem template) {
+        public final void onTemplateLoaded(GifInfo template) {
         }
 
         @Override
-        public final void onListLoaded(List<GifTemplateItem> list) {
+        public final void onTemplatesLoaded(List<GifInfo> list) {
             messageHandler.sendMessage(messageHandler.obtainMessage(CLOUD_TEMPLATE_GIF_LIST_CALLBACK_EVENT, list));
         }
     };
@@ -413,7 +410,7 @@ public final class StickerBoardView extends LinearLayout {
      * listener once the board is expanded.
      */
     public final void hideKeyboard(boolean clearFocus) {
-        KeyboardHelper.hide(searchEdit);
+        KeyboardUtils.hide(searchEdit);
         if (clearFocus) {
             searchEdit.clearFocus();
             searchEdit.setFocusable(false);

@@ -31,8 +31,8 @@ public final class StickerController extends EffectBaseController {
                     return;
                 }
             }
-            if (result instanceof EffectCopyAction) {
-                EffectCopyAction action = (EffectCopyAction) result;
+            if (result instanceof EffectAddAction) {
+                EffectAddAction action = (EffectAddAction) result;
                 // Acts only when the copy concerns the current model, matched by unique id. A
                 // forced insert seeks to the range; otherwise the position info is reapplied.
                 if (StickerController.this.currentModel != null && action.getEffectDataModel().getUniqueId().equals(StickerController.this.currentModel.getUniqueId())) {
@@ -56,11 +56,11 @@ public final class StickerController extends EffectBaseController {
                     StickerController.this.editorPanel.setMiniTimelineBlock(true);
                     StickerController.this.refreshKeyFramePosition();
                 }
-            } else if (result instanceof EffectDeleteAction) {
+            } else if (result instanceof DeleteEffectOperation) {
                 // Any sticker delete unblocks the mini timeline, whichever sticker it was.
                 StickerController.this.editorPanel.setMiniTimelineBlock(false);
-            } else if (result instanceof EffectRangeAction) {
-                StickerController.this.onEffectUpdated(((EffectRangeAction) result).getEffectDataModel());
+            } else if (result instanceof EffectModifyAction) {
+                StickerController.this.onEffectUpdated(((EffectModifyAction) result).getEffectDataModel());
             }
         }
     };
@@ -80,14 +80,14 @@ public final class StickerController extends EffectBaseController {
             }
             return viewState;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            CrashReporter.report(e);
             return null;
         }
     }
 
     private void postAddEvent(boolean fromCopy) {
         // Inserts currentModel at currentIndex. modelSet is set before listeners are notified.
-        EffectCopyAction action = new EffectCopyAction(currentIndex, fromCopy, currentModel);
+        EffectAddAction action = new EffectAddAction(currentIndex, fromCopy, currentModel);
         project.execute(action);
         applyAudio();
         modelSet = true;

@@ -15,7 +15,7 @@ import java.util.List;
  * One animation page per template package. Pages are cached by position and reused, and
  * destroyItem only removes them from the parent.
  */
-public final class SubtitleAnimPagerAdapter extends PagerAdapterCompat {
+public final class SubtitleAnimPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public interface SubtitleAnimPagerListener {
         void onAnimationSelected(int index, String templateFile, String templateID);

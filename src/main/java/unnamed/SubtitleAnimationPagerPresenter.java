@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.List;
+
+import com.selvanex.teldedex.templatex.TemplateManager;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
+import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.utils.TemplateIdUtils;
@@ -13,6 +18,25 @@ public final class SubtitleAnimationPagerPresenter extends MvpPresenter<Subtitle
 
     public SubtitleAnimationPagerPresenter(Context context) {
         this.context = context;
+    }
+
+    /** Loads the animation templates of one group into the view. */
+    public void loadAnimationItems(String groupCode) {
+        TemplateManager.loadTemplateList(groupCode, new TemplateLoadCallback<List<QETemplateInfo>>() {
+            @Override
+            public void onSuccess(TemplateLoadError error, List<QETemplateInfo> data) {
+                if (isViewAttached()) {
+                    getMvpView().showTemplates(error, data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (isViewAttached()) {
+                    getMvpView().showError(code, msg);
+                }
+            }
+        });
     }
 
     /**

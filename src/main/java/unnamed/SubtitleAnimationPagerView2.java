@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimItemPagerAdapter;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimStateView;
-import com.selvanex.teldedex.templatex.data.error.TemplateLoadError;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
-import com.selvanex.mobile.component.template.TemplateType;
-import com.selvanex.mobile.component.template.modifyBgmLayout;
+import com.selvanex.mobile.component.template.TemplateInstallListener;
+import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.model.effect.TextAnimInfo;
 
 import java.io.File;
@@ -163,7 +163,7 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
     }
 
     @Override
-    public void onAnimationItemListSuccess(TemplateLoadError templateLoadError, List<QETemplateInfo> list) {
+    public void showTemplates(TemplateLoadCallback.TemplateLoadError templateLoadError, List<QETemplateInfo> list) {
         Logger2.info("SubtitleAnimationPagerView: onAnimationItemListSucc");
         // The list is applied only when a non-null load error object accompanies it; otherwise the
         // loading state stays on screen.
@@ -195,7 +195,7 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
     }
 
     @Override
-    public void onAnimationItemListError(int code, String message) {
+    public void showError(int code, String message) {
         Logger2.info("SubtitleAnimationPagerView: onAnimationItemListError code = "
                 + code + " , message = " + message);
         // On error only the loading state is cleared; the previous items stay visible.
@@ -207,7 +207,8 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
     @Override
     public void onDownloadSuccess(DownloadItem item, int position, BaseQuickAdapter adapter) {
         final TemplateListItem itemData = (TemplateListItem) item;
-        modifyBgmLayout.download(itemData.filePath, new TemplateType() {
+        itemData.failed = false;
+        XytManager.install(itemData.filePath, new TemplateInstallListener() {
             @Override
             public void onSuccess() {
                 // The path is cut at its first dot, so a dot in a directory name shortens it. For
@@ -231,8 +232,8 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
                         String ttid = null;
                         // The item is auto-applied only if it is still the adapter's selected
                         // template, so a tap elsewhere during the download is not overridden.
-                        if (!TextUtils.isEmpty(SubtitleAnimationPagerView2.this.adapter.selectedTemplateCode) &&
-                                SubtitleAnimationPagerView2.this.adapter.selectedTemplateCode.equals(itemData.templateInfo.templateCode)) {
+                        if (!TextUtils.isEmpty(SubtitleAnimationPagerView2.this.adapter.chosenTemplateCode) &&
+                                SubtitleAnimationPagerView2.this.adapter.chosenTemplateCode.equals(itemData.templateInfo.templateCode)) {
                             if (callback != null && presenter != null && SubtitleAnimationPagerView2.this.adapter != null) {
                                 if (position == 0) {
                                     if (TextUtils.isEmpty(ttid)) return;
@@ -271,6 +272,7 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
     @Override
     public void onDownloadFailed(DownloadItem item, int position, BaseQuickAdapter adapter) {
         item.completed = false;
+        ((TemplateListItem) item).failed = true;
         // The page's own adapter is refreshed, not the adapter passed in.
         this.adapter.notifyItemChanged(position);
     }

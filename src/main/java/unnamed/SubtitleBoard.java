@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleStyleEditView;
-import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleStyleEditView$1;
-import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleStyleEditView$5;
+import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleTextWatcher;
+import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleFakeLayerListener;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
@@ -29,8 +29,8 @@ public final class SubtitleBoard extends EditorComponent {
                 subtitleView.editorHost = host;
                 // The controller and key frame helper come from the host, so they are replaced
                 // whenever a new host arrives.
-                subtitleView.controller = (SubtitleController) subtitleView.editorHost.getController();
-                subtitleView.keyFrameHelper = subtitleView.editorHost.getKeyFrameHelper();
+                subtitleView.styleController = (SubtitleEffectController) subtitleView.editorHost.getController();
+                subtitleView.scrollHelper = subtitleView.editorHost.getKeyFrameHelper();
 
                 subtitleView.subtitleEditText.setHint(subtitleView.getContext().getString(R.string.viva_subtitle_default_title));
                 EditText editText;
@@ -48,13 +48,13 @@ public final class SubtitleBoard extends EditorComponent {
                 // Selects the whole text so that typing replaces it.
                 subtitleView.subtitleEditText.setSelection(0, subtitleView.subtitleEditText.getText().length());
 
-                subtitleView.editorHost.getFakeLayerApi().setActionListener(new SubtitleStyleEditView$5(subtitleView));
+                subtitleView.editorHost.getFakeLayerApi().setActionListener(new SubtitleFakeLayerListener(subtitleView));
 
                 subtitleView.refreshPanels();
 
                 // The text watcher is added after setText, so filling in the initial text does not
                 // trigger it.
-                subtitleView.subtitleEditText.addTextChangedListener(new SubtitleStyleEditView$1(subtitleView));
+                subtitleView.subtitleEditText.addTextChangedListener(new SubtitleTextWatcher(subtitleView));
             } else if (data instanceof Integer) {
                 Integer index = (Integer) data;
                 subtitleView.setChooseFirstTab(index);
@@ -89,10 +89,10 @@ public final class SubtitleBoard extends EditorComponent {
     @Override
     public final void onActivate() {
         if (subtitleView != null) {
-            // The timeline listener is registered and the panel unlocked only while the board is
+            // The timeline listener is registered and touch seeking on the small progress bar enabled only while the board is
             // active. onDeactivate undoes both steps.
             subtitleView.qeWorkspace.getResourceHandle().getObserverApi().register(subtitleView.timelineListener);
-            subtitleView.panelHost.setLocked(false);
+            subtitleView.panelHost.setTouchMode(true);
         }
     }
 
@@ -100,7 +100,7 @@ public final class SubtitleBoard extends EditorComponent {
     public final void onDeactivate(Object data) {
         if (subtitleView != null) {
             subtitleView.qeWorkspace.getResourceHandle().getObserverApi().unregister(subtitleView.timelineListener);
-            subtitleView.panelHost.setLocked(true);
+            subtitleView.panelHost.setTouchMode(false);
         }
     }
 

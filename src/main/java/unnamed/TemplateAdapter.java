@@ -13,6 +13,7 @@ import com.selvanex.teldedex.templatex.entity.TemplateMode;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 /**
@@ -158,11 +159,11 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                         // Cloud templates load the cover from the icon URL, and Local templates
                         // from a thumbnail of the xyt file. Both pass the default cover drawable.
                         if (content.template.getTemplateChild().getTemplateMode() == TemplateMode.Cloud) {
-                            request = qtb.a(content.coverView).a(template.getTemplateChild().getQETemplateInfo().iconFromTemplate);
+                            request = Glide.with(content.coverView).load(template.getTemplateChild().getQETemplateInfo().iconFromTemplate);
                             ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(content.coverView);
                         } else if (content.template.getTemplateChild().getTemplateMode() == TemplateMode.Local) {
                             EffectThumbParams2 thumbParams = new EffectThumbParams2(content.template.getTemplateChild().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
-                            request = qtb.a(content.coverView).a(thumbParams);
+                            request = Glide.with(content.coverView).load(thumbParams);
                             ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(content.coverView);
                         }
                     }

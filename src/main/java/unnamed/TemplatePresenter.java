@@ -133,29 +133,29 @@ public final class TemplatePresenter extends MvpPresenter {
         // calls.
         updateGroupCount(presenter.groups, "-2002", 1);
         updateGroupCount(presenter.groups, "-2003", 1);
-        for (int i = 0; i < BackgroundColors.solidColors.length; i++) {
+        for (int i = 0; i < BgColorPresets.pickerColors.length; i++) {
             TemplateItem.Builder solidBuilder = new TemplateItem.Builder();
             solidBuilder.groupCode = "-2004";
             solidBuilder.cached = true;
-            solidBuilder.styleId = BackgroundColors.solidColors[i];
+            solidBuilder.styleId = BgColorPresets.pickerColors[i];
             // Only the last item of the group gets the last-group hint.
-            solidBuilder.hint = i == BackgroundColors.solidColors.length - 1 ? "last_group_template_except_none" : "normal_template";
+            solidBuilder.hint = i == BgColorPresets.pickerColors.length - 1 ? "last_group_template_except_none" : "normal_template";
             solidBuilder.kind = 4;
             list.add(solidBuilder.build());
         }
-        updateGroupCount(presenter.groups, "-2004", BackgroundColors.solidColors.length);
-        for (int i = 0; i < BackgroundColors.gradientColors.length; i++) {
-            int[] colors = BackgroundColors.gradientColors[i];
+        updateGroupCount(presenter.groups, "-2004", BgColorPresets.pickerColors.length);
+        for (int i = 0; i < BgColorPresets.gradientPalettes.length; i++) {
+            int[] colors = BgColorPresets.gradientPalettes[i];
             TemplateItem.Builder gradientBuilder = new TemplateItem.Builder();
             gradientBuilder.groupCode = "-2005";
             gradientBuilder.title = context.getString(R.string.xiaoying_str_gradient_background_title);
             gradientBuilder.cached = true;
-            gradientBuilder.hint = i == BackgroundColors.gradientColors.length - 1 ? "last_group_template_except_none" : "normal_template";
+            gradientBuilder.hint = i == BgColorPresets.gradientPalettes.length - 1 ? "last_group_template_except_none" : "normal_template";
             gradientBuilder.kind = 5;
             gradientBuilder.colors = colors;
             list.add(gradientBuilder.build());
         }
-        updateGroupCount(presenter.groups, "-2005", BackgroundColors.gradientColors.length);
+        updateGroupCount(presenter.groups, "-2005", BgColorPresets.gradientPalettes.length);
         // True only on the load-error path, where no remote items follow.
         if (addTrailingItem) {
             TemplateItem.Builder trailingBuilder = new TemplateItem.Builder();
@@ -248,7 +248,7 @@ public final class TemplatePresenter extends MvpPresenter {
                             String url = item.downloadUrl;
                             // Matched by download URL. A hit marks the item cached and copies its
                             // subtitle.
-                            TemplateItem downloaded = DownloadedTemplateStore.getInstance().itemCache.find(url);
+                            TemplateItem downloaded = BgSourceDatabase.getInstance().repository.findSource(url);
                             if (downloaded != null) {
                                 item.subtitle = downloaded.subtitle;
                                 item.cached = true;
@@ -271,21 +271,14 @@ public final class TemplatePresenter extends MvpPresenter {
     }
 
     /**
-     * Flattens the outer map of per-key info maps into one list in insertion order. On error only
+     * Loads the background templates as one list. On error only
      * local items are shown, with the trailing entry.
      */
     static void loadTemplates(final TemplatePresenter presenter, final List<TemplateGroupModel> groups) {
-        TemplateManager.getDataSource().loadTemplateInfos(TemplateType.BACKGROUND, new TemplateLoadCallback() {
+        TemplateManager.getDataSource().loadTemplates(TemplateType.BACKGROUND, new TemplateLoadCallback() {
             @Override
             public final void onSuccess(TemplateLoadCallback.TemplateLoadError error, Object o) {
-                LinkedHashMap map = (LinkedHashMap) o;
-                List<QETemplateInfo> list = new ArrayList<>();
-                for (String value : (Set<String>) map.keySet()) {
-                    LinkedHashMap<String, QETemplateInfo> mapValue = (LinkedHashMap<String, QETemplateInfo>) map.get(value);
-                    if (mapValue != null) {
-                        list.addAll(mapValue.values());
-                    }
-                }
+                List<QETemplateInfo> list = o != null ? (List<QETemplateInfo>) o : new ArrayList<QETemplateInfo>();
                 loadTemplateItems(presenter, groups, list);
             }
 
@@ -374,7 +367,7 @@ public final class TemplatePresenter extends MvpPresenter {
      * defaults. Either way groups is replaced and templates load next.
      */
     public final void loadGroups(final Context context) {
-        TemplateManager.getDataSource().loadTemplatePackages(TemplateType.BACKGROUND, new TemplateLoadCallback() {
+        TemplateManager.getDataSource().loadPackages(TemplateType.BACKGROUND, new TemplateLoadCallback() {
             @Override
             public final void onSuccess(TemplateLoadCallback.TemplateLoadError error, Object o) {
                 List<QETemplatePackage> list = (List<QETemplatePackage>) o;

@@ -357,7 +357,7 @@ public final class TipPopup {
                         int halfWidth = anchor.getWidth() / 2;
                         int arrowOffset = DisplayUtil.dpToPx(current, 24);
                         // 以屏幕右边为基准计算x
-                        int x = alignRight ? DisplayUtil.screenWidth - popupWindow.getWidth() - location[0] : DisplayUtil.screenWidth - location[0] - (halfWidth + arrowOffset);
+                        int x = alignRight ? AnimConstants.screenWidth - popupWindow.getWidth() - location[0] : AnimConstants.screenWidth - location[0] - (halfWidth + arrowOffset);
                         int top = location[1];
                         int anchorHeight = anchor.getHeight();
                         if (animated)

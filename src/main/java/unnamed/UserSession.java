@@ -12,6 +12,7 @@ public final class UserSession {
    private static String cachedZone;
 
    /**
+    * The host of the zone's server, put before the request paths (a domain, not a zone code).
     * Returns null when no pay controller is configured.
     */
    public static String resolveZone(String zone) {

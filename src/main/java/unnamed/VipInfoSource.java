@@ -6,6 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.selvanex.mobile.platform.iap.IapRequests;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 
 /**
@@ -72,7 +73,9 @@ public interface VipInfoSource {
 
         @Override
         public void exchangeCode(String code, final ExchangeCallback callback) {
+            // The callback shows the outcome on screen: it runs on the main thread.
             IapRequests.exchangeVipCode(UserServiceProxy.getUserToken(), code)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableSingleObserver<com.selvanex.mobile.platform.httpcore.BaseResponse>() {
                         @Override
                         public void onSuccess(com.selvanex.mobile.platform.httpcore.BaseResponse response) {
@@ -82,7 +85,7 @@ public interface VipInfoSource {
                                 return;
                             }
                             // The granted VIP comes with the user's rights, so they are loaded again first.
-                            IapService.getInstance().loadPurchases(new Runnable() {
+                            IapService.getInstance().loadPurchases(() -> AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onResult(result);
@@ -90,7 +93,7 @@ public interface VipInfoSource {
                                         listener.onUpdate(result);
                                     }
                                 }
-                            });
+                            }));
                         }
 
                         @Override

@@ -25,7 +25,7 @@ final class VipItemCheckListener implements TemplateVipDialog.FuncClickListener 
             }
         }
         if (hasVipItem) {
-            parentClass.host.keyFrameManager.fakeLayerHelper.clear();
+            parentClass.host.keyFrameManager.fakeLayerHelper.clearKeyFrames();
         }
         if (hasMosaic) {
             parentClass.host.mosaicController.deleteSelected();

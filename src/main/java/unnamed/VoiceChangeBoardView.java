@@ -31,7 +31,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
     //萝莉音
     SelectTextView luoliButton;
     SelectActionBottomBar bottomBar;
-    private VoiceChangeCallback callback;
+    VoiceChangeCallback callback;
     private TimelineController boardContext;
 
     /**
@@ -73,7 +73,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
             }
         }
     };
-    private SelectActionBottomBar.OnSelectBtnListener bottomBarSelectListener = new VoiceChangeSelectListener(this);
+    private SelectActionBottomBar.OnSelectBtnListener bottomBarSelectListener = isLeft -> handleModeSelect(this, isLeft);
 
     private ProjectHandle workSpace;
     private ProjectStateListener engineListener = new ProjectStateListener() {
@@ -82,7 +82,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
             result.success();
         }
     };
-    private BottomActionBar.OnActionListener bottomBarActionListener = new VoiceChangeActionListener(this);
+    private BottomActionBar.OnActionListener bottomBarActionListener = () -> handleDoneClick(this);
     /**
      * 变声进度监听
      */
@@ -94,7 +94,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
             if (VoiceChangeBoardView.this.callback != null && selfButton != null) {
                 HashMap hashMap = new HashMap();
                 //显示自定义进度
-                selfButton.setCustomText(String.valueOf(volume));
+                selfButton.setText(String.valueOf(volume));
                 callback.onVoiceChanged(selectedVoiceType, volume, voiceMode);
             }
         }
@@ -103,13 +103,12 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
         @Override
         public final void onVolumeChanged(int volume) {
             customProgress = volume;
-            selfButton.setCustomText(String.valueOf(volume));
+            selfButton.setText(String.valueOf(volume));
         }
     };
 
     int startOffset, totalLength, maxDuration;
 
-    TimelineScaleHelper timelineHelper;
 
 
     public VoiceChangeBoardView(Context context, TimelineController boardContext) {
@@ -217,7 +216,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
             // The dialog is created once and reused on later clicks.
             if(progressDialog == null){
                 progressDialog = new AudioReverseVolumeDialog((BaseActivity) getContext());
-                progressDialog.volumeListener = progressListener;
+                progressDialog.listener = progressListener;
             }
 
             if (callback != null && selfButton != null) {

@@ -119,7 +119,7 @@ public final class WalletIncomeAdapter extends BaseRecyclerAdapter<WalletInComeI
     @Override
     public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        final WalletInComeItem item = this.items.get(position);
+        final WalletInComeItem item = getItem(position);
         switch (item.businessType) {
             case 1:
                 itemViewHolder.typeIcon.setImageResource(R.drawable.comm_item_income_video_icon);

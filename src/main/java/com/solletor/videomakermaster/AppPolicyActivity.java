@@ -100,6 +100,7 @@ public class AppPolicyActivity extends BaseAct {
                     webView.loadUrl("about:blank");
                     webView.setVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
+                    errorView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                     finish();
@@ -148,6 +149,7 @@ public class AppPolicyActivity extends BaseAct {
             errorView.setVisibility(View.VISIBLE);
             return;
         }
+        errorView.setVisibility(View.GONE);
         loadPolicyPage();
     }
 

@@ -91,7 +91,7 @@ public final class CommunityEndpoints {
         s.addEndpoint(V + "vn", call -> wrap(page(videosOf(me(call)), call, "c", 18, "videoInfoBeanList", me(call))));
         s.addEndpoint(V + "vq", call -> wrap(othersVideos(call)));
         s.addEndpoint(V + "vt", call -> wrap(page(followedVideos(me(call)), call, "c", 18, "videoInfoList", me(call))));
-        s.addEndpoint(V + "vz", call -> new StubServer.Raw(page(allVideos(), call, "f", 18, "videoList", me(call))));
+        s.addEndpoint(V + "vz", call -> new StubServer.Raw(nearby(call)));
         s.addEndpoint(V + "vs", call -> new StubServer.Raw(detail(call.param("a"), me(call))));
         s.addEndpoint(V + "getLikeList", call -> new StubServer.Raw(likedList(call)));
         s.addEndpoint(V + "rcVideos", call -> wrap(recommended(call.param("a"), me(call))));
@@ -303,6 +303,28 @@ public final class CommunityEndpoints {
         r.addProperty("total", list.size());
         r.addProperty("totalCount", list.size());
         r.addProperty("traceId", "t" + ids.incrementAndGet());
+        return r;
+    }
+
+    /** Videos with a place within 50 km of the caller ("c" longitude, "d" latitude), nearest first, with "distance" in metres. */
+    JsonObject nearby(StubServer.Call call) {
+        double lon = Double.parseDouble(call.param("c")), lat = Double.parseDouble(call.param("d"));
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject v : allVideos()) {
+            if (v.has("latitude") && v.has("longitude")) {
+                double dLat = Math.toRadians(v.get("latitude").getAsDouble() - lat), dLon = Math.toRadians(v.get("longitude").getAsDouble() - lon);
+                double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(v.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+                double metres = 2 * 6371000 * Math.asin(Math.sqrt(h));
+                if (metres <= 50000) {
+                    JsonObject o = v.deepCopy();
+                    o.addProperty("distance", String.valueOf(Math.round(metres)));
+                    near.add(o);
+                }
+            }
+        }
+        near.sort((a, b) -> Long.compare(a.get("distance").getAsLong(), b.get("distance").getAsLong()));
+        JsonObject r = page(near, call, "f", 18, "videoList", me(call));
+        r.addProperty("hasMore", r.get("hasMore").getAsInt() == 1 ? "1" : "0");
         return r;
     }
 

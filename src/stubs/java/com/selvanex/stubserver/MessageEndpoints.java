@@ -41,6 +41,9 @@ public final class MessageEndpoints {
             m.addProperty("mid", ids.getAndIncrement());
             m.addProperty("createdAt", System.currentTimeMillis());
             m.addProperty("readed", 0);
+            if (!m.has("eventContent")) {
+                m.addProperty("eventContent", "");
+            }
             messages.add(m);
             return m;
         });

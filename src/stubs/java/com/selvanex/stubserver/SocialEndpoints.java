@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A wallet is set with POST stub/wallet (a JSON object: auid, gold, diamond, payAccount, nickName,
- * income - a list of income items). The app's own calls read it ("livepay/wallet/{user}/infos",
+ * income - a list of income items with businessType). The app's own calls read it ("livepay/wallet/{user}/infos",
  * "transDetails"), bind an account ("bind/thirdPayAccount") and withdraw ("withdraw": currencyCode,
  * currencySum; more than the balance is refused).
  */
@@ -53,8 +53,25 @@ public final class SocialEndpoints {
                 switch (action) {
                     case "infos":
                         return answer(true, 0, "ok", infos(w));
-                    case "transDetails":
-                        return answer(true, 0, "ok", w.has("income") ? w.get("income") : new JsonArray());
+                    case "transDetails": {
+                        // income items of the asked type (0: all), one page of pageSize from pageNum 1; count is the total
+                        int type = params.containsKey("type") ? Integer.parseInt(params.get("type")) : 0;
+                        int size = params.containsKey("pageSize") ? Integer.parseInt(params.get("pageSize")) : 20;
+                        int page = params.containsKey("pageNum") ? Integer.parseInt(params.get("pageNum")) : 1;
+                        JsonArray all = new JsonArray();
+                        for (JsonElement item : w.has("income") ? w.getAsJsonArray("income") : new JsonArray()) {
+                            if (type == 0 || item.getAsJsonObject().get("businessType").getAsInt() == type) {
+                                all.add(item);
+                            }
+                        }
+                        JsonArray rows = new JsonArray();
+                        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                            rows.add(all.get(i));
+                        }
+                        JsonObject a = JsonParser.parseString(answer(true, 0, "ok", rows)).getAsJsonObject();
+                        a.addProperty("count", all.size());
+                        return a.toString();
+                    }
                     case "bind/thirdPayAccount": {
                         JsonObject b = JsonParser.parseString(body).getAsJsonObject();
                         s.record(path, b);

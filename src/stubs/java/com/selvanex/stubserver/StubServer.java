@@ -76,6 +76,18 @@ public class StubServer {
     }
 
     /**
+     * A refusal sent as it is with an HTTP error status (for APIs that tell errors that way).
+     */
+    public static class Refused extends Raw {
+        public final int status;
+
+        public Refused(int status, JsonElement body) {
+            super(body);
+            this.status = status;
+        }
+    }
+
+    /**
      * Adds a part's endpoints.
      */
     public interface Registrar {
@@ -293,6 +305,9 @@ public class StubServer {
                 if (endpoint != null) {
                     Object data = endpoint.handle(call);
                     answer = data instanceof Raw ? ((Raw) data).body.toString() : ok(GSON.toJsonTree(data));
+                    if (data instanceof Refused) {
+                        status = ((Refused) data).status;
+                    }
                 } else {
                     for (Handler handler : handlers) {
                         answer = handler.handle("/" + path, query, body);

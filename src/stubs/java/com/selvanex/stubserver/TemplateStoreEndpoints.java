@@ -37,6 +37,11 @@ public class TemplateStoreEndpoints {
     private final List<String> keywords = new ArrayList<>();
     private final Map<String, JsonObject> compositeTasks = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1);
+    private static final java.util.regex.Pattern TOKEN_PART =
+            java.util.regex.Pattern.compile("name=\"TOKEN\"\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)");
+    /** Upload token -> key, and key -> bytes of the multipart body received for it. */
+    private final Map<String, String> uploadKeys = new HashMap<>();
+    private final Map<String, Integer> uploadedBytes = new HashMap<>();
 
     /**
      * @param dir     the template-store folder (store.json and files/)
@@ -114,6 +119,10 @@ public class TemplateStoreEndpoints {
                 return make(p);
             case "api/rest/cc/query":
                 return query(p.get("businessId"));
+            case "api/rest/oss/uploadToken":
+                return uploadToken(p.get("key"));
+            case "oss/upload":
+                return received(body);
             default:
                 return null;
         }
@@ -375,5 +384,37 @@ public class TemplateStoreEndpoints {
         JsonObject answer = base(true, 200, "ok");
         answer.add("data", data);
         return answer.toString();
+    }
+
+    /**
+     * Credentials of one upload to this host's storage (cloud type 0: a multipart post to
+     * oss/upload); the file's url is oss/file/key.
+     */
+    private synchronized String uploadToken(String key) {
+        if (key == null || key.isEmpty()) {
+            return base(false, 400, "no key").toString();
+        }
+        String token = "u" + ids.getAndIncrement();
+        uploadKeys.put(token, key);
+        JsonObject data = new JsonObject();
+        data.addProperty("cloudType", "0");
+        data.addProperty("destUrl", baseUrl + "/oss/upload");
+        data.addProperty("uploadKey", key);
+        data.addProperty("uploadToken", token);
+        data.addProperty("fileUrl", baseUrl + "/oss/file/" + key);
+        JsonObject answer = base(true, 200, "ok");
+        answer.add("data", data);
+        return answer.toString();
+    }
+
+    /** Takes an upload whose TOKEN part names a token handed out; refuses (HTTP 500) any other. */
+    private synchronized String received(String body) {
+        java.util.regex.Matcher m = TOKEN_PART.matcher(body == null ? "" : body);
+        String key = m.find() ? uploadKeys.get(m.group(1)) : null;
+        if (key == null) {
+            throw new IllegalArgumentException("unknown upload token");
+        }
+        uploadedBytes.merge(key, body.length(), Integer::sum);
+        return base(true, 200, "ok").toString();
     }
 }

@@ -40,7 +40,7 @@ public final class UserCenterEndpoints {
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(10_000_001L);
     /** Users of the app by auid digest. */
-    final Map<String, User> users = new ConcurrentHashMap<>();
+    public final Map<String, User> users = new ConcurrentHashMap<>();
     /** Sent codes by "to|type". */
     private final Map<String, Code> codes = new ConcurrentHashMap<>();
     /** User-center accounts by "accountType|accountId". */
@@ -409,7 +409,14 @@ public final class UserCenterEndpoints {
             regType = 1;
         }
         if (user.frozen) {
-            return common(false, "105", user.freezeReason != null ? user.freezeReason : "account frozen", null);
+            // refused with an HTTP error whose body names the frozen account (SnsLoginManager2 reads errorCode, msg, data.auiddigest)
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("errorCode", 105);
+            refusal.addProperty("msg", user.freezeReason != null ? user.freezeReason : "account frozen");
+            JsonObject account = new JsonObject();
+            account.addProperty("auiddigest", user.digest);
+            refusal.add("data", account);
+            return new StubServer.Refused(403, refusal);
         }
         user.token = newToken();
         JsonObject data = new JsonObject();

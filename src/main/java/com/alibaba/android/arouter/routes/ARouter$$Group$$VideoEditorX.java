@@ -16,6 +16,7 @@ public class ARouter$$Group$$VideoEditorX implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         RouteTable.add(atlas, "/VideoEditorX/VideoEditor", RouteType.ACTIVITY, "com.selvanex.teldedex.editorx.EditorActivity", "/VideoEditorX/VideoEditor", "VideoEditorX", RouteTable.NEEDS_STORAGE);
         RouteTable.add(atlas, "/VideoEditorX/VideoTrimV2", RouteType.ACTIVITY, "com.selvanex.teldedex.editorx.trim.VideoTrimActivityV2", "/VideoEditorX/VideoTrimV2", "VideoEditorX", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/VideoEditorX/EditorXService", RouteType.PROVIDER, "unnamed.EditorXServiceImpl", "/VideoEditorX/EditorXService", "VideoEditorX", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/VideoEditorX/EditorAppLifeCycle", RouteType.PROVIDER, "unnamed.EditorXAppLifeCycle", "/VideoEditorX/EditorAppLifeCycle", "VideoEditorX", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/VideoEditorX/todoInterceptorX", RouteType.PROVIDER, "unnamed.ProjectOpenInterceptor", "/VideoEditorX/todoInterceptorX", "VideoEditorX", Integer.MIN_VALUE);
     }

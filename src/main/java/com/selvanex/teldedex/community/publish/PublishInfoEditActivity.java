@@ -26,9 +26,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import androidx.databinding.DataBindingUtil;
+
 import unnamed.AppContextProvider;
 import unnamed.BaseActivity;
-import unnamed.BindingInflater;
 import unnamed.ClickThrottle;
 import unnamed.CommunityVideoApi;
 import unnamed.ContentActionBaseBinding;
@@ -41,7 +42,6 @@ import unnamed.HtmlStripper;
 import unnamed.JsonParams;
 import unnamed.NetworkUtils;
 import unnamed.PublishDescListener;
-import unnamed.PublishDescRunnable;
 import unnamed.PublishDescView;
 import unnamed.PublishFormState;
 import unnamed.VideoDeleteService;
@@ -134,33 +134,33 @@ public class PublishInfoEditActivity extends BaseActivity {
                     // start equals end and the topic is simply inserted. For example, "abcdef"
                     // with the cursor at 3 and a 3-character topic becomes "abc" + topic + "def"
                     // with the cursor at 6.
-                    CharSequence text = descView.descInput.editText.getText();
+                    CharSequence text = descView.descInput.badgeView.getText();
                     String topic = HtmlStripper.formatTopic(chosenTag);
                     SpannableString topicSpan = new SpannableString(topic);
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the
                     // topic does not take its colour.
                     topicSpan.setSpan(new ForegroundColorSpan(descView.descLength), 0, topic.length(), 33);
-                    CharSequence newText = TextUtils.concat(text.subSequence(0, descView.descInput.editText.getSelectionStart()), topicSpan,
-                            text.subSequence(descView.descInput.editText.getSelectionEnd(), text.length()));
+                    CharSequence newText = TextUtils.concat(text.subSequence(0, descView.descInput.badgeView.getSelectionStart()), topicSpan,
+                            text.subSequence(descView.descInput.badgeView.getSelectionEnd(), text.length()));
                     // The cursor target is computed before setText, because setText resets the
                     // selection.
-                    int cursor = descView.descInput.editText.getSelectionStart() + topic.length();
+                    int cursor = descView.descInput.badgeView.getSelectionStart() + topic.length();
                     // The flag is raised before setText so that it is already set while the text
                     // change is dispatched.
                     descView.isInsertingTopic = true;
-                    descView.descInput.editText.setText(newText);
+                    descView.descInput.badgeView.setText(newText);
                     // keep the cursor inside the 400 character limit
                     int overflow = ClickThrottle.getOverflowCount(newText.toString(), 400);
                     // The cursor is clamped to newText.length() - overflow. For example, length
                     // 420, overflow 20 and a target of 410 put the cursor at 400.
                     if (cursor > newText.length() - overflow) {
-                        descView.descInput.editText.setSelection(newText.length() - overflow);
+                        descView.descInput.badgeView.setSelection(newText.length() - overflow);
                     } else {
-                        descView.descInput.editText.setSelection(cursor);
+                        descView.descInput.badgeView.setSelection(cursor);
                     }
                     // Runs 200 ms later on the main thread, after the new text and selection have
                     // been applied.
-                    AndroidSchedulers.mainThread().scheduleDelayed(new PublishDescRunnable(descView), 200L, TimeUnit.MILLISECONDS);
+                    AndroidSchedulers.mainThread().scheduleDirect(new PublishDescView.ShowImeRunnable(descView), 200L, TimeUnit.MILLISECONDS);
                 } else if (resultCode == 0) {
                     descView.getContext();
                     StatsReporter2.reportTopicCancel(descView.reportSource);
@@ -183,7 +183,7 @@ public class PublishInfoEditActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContentActionBaseBinding contentActionBaseBinding = (ContentActionBaseBinding) BindingInflater.setContentView(this, R.layout.comm_act_publish_info_edit);
+        ContentActionBaseBinding contentActionBaseBinding = (ContentActionBaseBinding) DataBindingUtil.setContentView(this, R.layout.comm_act_publish_info_edit);
 
         String extra = getIntent().getStringExtra("extra_key_video_edit_info");
         // Without the edit info there is nothing to edit, so the screen closes at once.
@@ -324,7 +324,7 @@ public class PublishInfoEditActivity extends BaseActivity {
         if (jSONObject != null) {
             Iterator<String> keys = jSONObject.keys();
             while (keys.hasNext()) {
-                descView.hashtagHelper.addReferUser(keys.next());
+                descView.hashtagHelper.addKeyword(keys.next());
             }
         }
         int i = descView.descLength;
@@ -354,9 +354,9 @@ public class PublishInfoEditActivity extends BaseActivity {
             }
         }
 
-        descView.descInput.editText.setText(spannableStringBuilder.subSequence(0, spannableStringBuilder.length()));
+        descView.descInput.badgeView.setText(spannableStringBuilder.subSequence(0, spannableStringBuilder.length()));
         // The cursor starts at the end of the description.
-        descView.descInput.editText.setSelection(descView.descInput.editText.getText().toString().length());
+        descView.descInput.badgeView.setSelection(descView.descInput.badgeView.getText().toString().length());
         HotEventCache hotEventCache = HotEventCache.getInstance();
         String locale = ClickThrottle.getLocale();
         // Hot tags for the current locale are fetched and handled entirely on the IO scheduler,
@@ -364,8 +364,8 @@ public class PublishInfoEditActivity extends BaseActivity {
         TagRequests.getApi().flatMap(new HotTagsCall(locale)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new HotEventLoadCallback(hotEventCache));
         PublishThumbView publishThumbView = findViewById(R.id.layoutCoverView);
         // The cover is shown unchecked as the default type, loaded from coverUrl.
-        publishThumbView.thumbHolder.setChecked(false);
-        publishThumbView.thumbHolder.setCoverType("default");
+        publishThumbView.thumbHolder.setCoverVisible(false);
+        publishThumbView.thumbHolder.setImageUrl("default");
         Glide.with(publishThumbView.getImgThumb()).load(editVideoInfo.coverUrl).into(publishThumbView.getImgThumb());
     }
 

@@ -81,6 +81,12 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
         // Inflate the player layout into the player view and attach its surface callback.
         LayoutInflater.from(playerView.getContext()).inflate(R.layout.editorx_player_view_layout, playerView, true);
         playerView.playButton = (ImageView) playerView.findViewById(R.id.iv_play);
+        // the play button (shown while paused) plays the project from the playhead
+        playerView.playButton.setOnClickListener(v -> {
+            if (project != null) {
+                project.getResourceHandle().togglePlayback();
+            }
+        });
         playerView.fakeEngineLayer = (FakeEngineLayer) playerView.findViewById(R.id.fake_engine_layer);
         playerView.fakeEngineLayer.setTypeFace(FontLoader.getFont(playerView.getContext(), R.font.oswald_n));
         playerView.surfaceView = (SurfaceView) playerView.findViewById(R.id.surface_view);

@@ -29,6 +29,7 @@ public final class TemplatePurchaseHelper {
 
     private static final String PREFS = "template_unlock";
     private static final String KEY_UNLOCKED = "unlocked";
+    private static final String KEY_RATED = "app_rated";
 
     private static final Set<String> unlockable = new HashSet<>();
     private static Set<String> unlocked;
@@ -93,6 +94,11 @@ public final class TemplatePurchaseHelper {
         prefs(context).edit().putStringSet(KEY_UNLOCKED, new HashSet<>(set)).apply();
     }
 
+    /** The user rated the app: that unlocks every rate-locked template; kept across starts. */
+    public static void saveAppRated(Context context) {
+        prefs(context).edit().putBoolean(KEY_RATED, true).apply();
+    }
+
     /** The template is on the VIP-only list (whether or not the user is VIP). */
     public static boolean isVipTemplate(String ttid) {
         return AppConfigUtil.getInstance().isVipTemplate(key(ttid));
@@ -113,7 +119,7 @@ public final class TemplatePurchaseHelper {
 
     /** The template may be unlocked once without buying, and has not been yet. */
     public static boolean isRateLocked(String ttid) {
-        if (TextUtils.isEmpty(ttid) || AppConfigUtil.isVip()) {
+        if (TextUtils.isEmpty(ttid) || AppConfigUtil.isVip() || prefs(AppContextProvider.getInstance()).getBoolean(KEY_RATED, false)) {
             return false;
         }
         String key = key(ttid);

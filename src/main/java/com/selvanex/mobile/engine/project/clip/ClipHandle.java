@@ -1,6 +1,12 @@
 package com.selvanex.mobile.engine.project.clip;
 
+import teldedex.engine.clip.QClip;
+import teldedex.engine.clip.QEffect;
 import teldedex.engine.storyboard.QStoryboard;
+import android.graphics.Point;
+import android.graphics.Rect;
+import com.selvanex.mobile.engine.entity.VeMSize;
+import com.selvanex.mobile.engine.storyboard.util.EffectUtils;
 
 import android.util.SparseArray;
 
@@ -185,6 +191,66 @@ public class ClipHandle implements com.selvanex.mobile.engine.project.effect.Cli
 
     public EffectPosInfo getPosInfo(int index, int time, EffectDataModel model) {
         return getKeyFramePosInfo(index, time, model);
+    }
+
+    /**
+     * Tap on the preview: the topmost storyboard effect shown at frame whose place on the picture
+     * (displaySize: the picture as shown, point in its coordinates) holds the point; null when none.
+     */
+    public EffectDataModel findModelAtStart(Point point, VeMSize displaySize, int frame) {
+        EffectDataModel hit = null;
+        for (int group : GROUPS) {
+            List<EffectDataModel> list = getEffectList(group);
+            for (int i = 0; i < list.size(); i++) {
+                EffectDataModel m = list.get(i);
+                VeRange r = m.getDestRange();
+                if (r != null && (frame < r.getmPosition() || frame > r.getmPosition() + r.getmTimeLength())) {
+                    continue;
+                }
+                if (isHit(getKeyFramePosInfo(i, frame, m), point, displaySize) && (hit == null || m.effectLayerId > hit.effectLayerId)) {
+                    hit = m;
+                }
+            }
+        }
+        return hit;
+    }
+
+    /**
+     * Tap on the preview: the text effect on the clip shown at frame (the ending picture's title) whose
+     * place on the picture holds the point; null when none.
+     */
+    public EffectDataModel findModelAtEnd(Point point, VeMSize displaySize, int frame) {
+        QStoryboard sb = storyboard();
+        if (sb == null) {
+            return null;
+        }
+        for (int i = 0, start = 0; i < sb.getClipCount(); start += sb.getClip(i).getDuration(), i++) {
+            QClip clip = sb.getClip(i);
+            if (frame < start || frame > start + clip.getDuration()) {
+                continue;
+            }
+            for (QEffect effect : clip.getEffects(EffectUtils.GROUP_TEXT)) {
+                EffectDataModel m = StoryboardEditor.toEffectModel(effect);
+                if (m.getScaleRotateViewState() != null && isHit(m.getScaleRotateViewState().mEffectPosInfo, point, displaySize)) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The point lies in the effect's area turned by its degree. */
+    private static boolean isHit(EffectPosInfo pos, Point point, VeMSize displaySize) {
+        if (pos == null || point == null) {
+            return false;
+        }
+        Rect rect = pos.getRectByDisplaySize(displaySize);
+        double rad = Math.toRadians(-pos.degree);
+        float dx = point.x - rect.exactCenterX();
+        float dy = point.y - rect.exactCenterY();
+        float x = (float) (dx * Math.cos(rad) - dy * Math.sin(rad)) + rect.exactCenterX();
+        float y = (float) (dx * Math.sin(rad) + dy * Math.cos(rad)) + rect.exactCenterY();
+        return rect.contains(Math.round(x), Math.round(y));
     }
 
     /** Range the effects can use: the whole storyboard. */

@@ -194,7 +194,10 @@ public class TimelineHandle implements com.selvanex.mobile.engine.project.clip.T
         }
         return new EffectPropData[]{new EffectPropData(EffectPosInfo.PROP_CENTER_X, 5000), new EffectPropData(EffectPosInfo.PROP_CENTER_Y, 5000),
                 new EffectPropData(EffectPosInfo.PROP_WIDTH, 10000), new EffectPropData(EffectPosInfo.PROP_HEIGHT, 10000),
-                new EffectPropData(EffectPosInfo.PROP_DEGREE, 0)};
+                new EffectPropData(EffectPosInfo.PROP_DEGREE, 0),
+                // the three parameters after the position (ClipModelHelper sets entries 5-7 of every new clip: 50, 50, 0)
+                new EffectPropData(EffectPosInfo.PROP_DEGREE + 1, 50), new EffectPropData(EffectPosInfo.PROP_DEGREE + 2, 50),
+                new EffectPropData(EffectPosInfo.PROP_DEGREE + 3, 0)};
     }
 
     public EffectPropData[] getClipBgParams() {

@@ -45,7 +45,7 @@ public final class SubtitleFakeLayerListener extends FakeLayerApi.DefaultListene
     @Override
     public final void onTouchStart(EffectPosInfo effectPosInfo) {
         super.onTouchStart(effectPosInfo);
-        this.editView.styleController.backupPosInfo(this.editView.styleController.currentModel.getScaleRotateViewState().mEffectPosInfo);
+        this.editView.styleController.savePosInfo(this.editView.styleController.currentModel.getScaleRotateViewState().mEffectPosInfo);
         if (this.editView.scrollHelper.hasKeyFrames()) {
             this.editView.scrollHelper.notifyChanged();
         }
@@ -71,8 +71,8 @@ public final class SubtitleFakeLayerListener extends FakeLayerApi.DefaultListene
     public final void onDelete(EffectPosInfo effectPosInfo) {
         this.editView.panelHost.setVisible(false);
         this.editView.hideSoftKeyboard();
-        this.editView.styleController.commitEffect(false);
-        this.editView.styleController.deselectEffect();
+        this.editView.styleController.notifyModelUpdate(false);
+        this.editView.styleController.detachModel();
         this.editView.editorHost.getFakeLayerApi().setMode(FakeLayerApi.EditMode.LOCATION);
         this.editView.editorHost.getFakeLayerApi().setTarget(null);
         this.editView.boardSwitcher.showBoard(BoardType.EFFECT_STYLE_EDIT);
@@ -82,7 +82,7 @@ public final class SubtitleFakeLayerListener extends FakeLayerApi.DefaultListene
     @Override
     public final void onFlip(EffectPosInfo effectPosInfo) {
         // Backed up before the flip flags change.
-        this.editView.styleController.backupPosInfo(this.editView.styleController.currentModel.getScaleRotateViewState().mEffectPosInfo);
+        this.editView.styleController.savePosInfo(this.editView.styleController.currentModel.getScaleRotateViewState().mEffectPosInfo);
         // steps through the four flip combinations: none, both, horizontal, vertical
         if (effectPosInfo.isHorFlip) {
             if (!effectPosInfo.isVerFlip) {

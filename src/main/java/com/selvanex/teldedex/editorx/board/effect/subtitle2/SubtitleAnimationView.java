@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selvanex.teldedex.common.ui.RtlViewPager;
 import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.teldedex.templatex.TemplateManager;
+import com.selvanex.teldedex.templatex.callback.TemplateLoadCallback;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.entity.QETemplatePackage;
 import com.selvanex.teldedex.templatex.latest.EditDetailTemplate;
@@ -35,7 +36,6 @@ import unnamed.FontFileCache;
 import unnamed.Logger2;
 import com.selvanex.teldedex.R;
 import unnamed.SubtitleAnimationGroupPresenter;
-import unnamed.SubtitleAnimationGroupPresenter$1;
 import unnamed.SubtitleAnimationGroupView;
 import unnamed.SubtitleAnimPagerAdapter;
 import unnamed.SubtitleBoardCallbacks;
@@ -90,7 +90,21 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
      */
     static void loadTemplateGroups(SubtitleAnimationView view) {
         SubtitleAnimationGroupPresenter presenter = view.presenter;
-        TemplateManager.loadTemplatePackages(TemplateType.TEXT_ANIMATION, new SubtitleAnimationGroupPresenter$1(presenter));
+        TemplateManager.loadPackages(TemplateType.TEXT_ANIMATION, new TemplateLoadCallback<List<QETemplatePackage>>() {
+            @Override
+            public void onSuccess(TemplateLoadCallback.TemplateLoadError error, List<QETemplatePackage> data) {
+                if (presenter.getMvpView() != null) {
+                    presenter.getMvpView().onPackagesLoaded(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (presenter.getMvpView() != null) {
+                    presenter.getMvpView().onLoadFailed();
+                }
+            }
+        });
     }
 
     @Override
@@ -113,10 +127,10 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
         this.tabAdapter.setNewData(list);
         SubtitleAnimPagerAdapter pagerAdapter = this.pagerAdapter;
         if (list == null) {
-            pagerAdapter.packageList.clear();
+            pagerAdapter.packages.clear();
         } else {
-            pagerAdapter.packageList.clear();
-            pagerAdapter.packageList.addAll(list);
+            pagerAdapter.packages.clear();
+            pagerAdapter.packages.addAll(list);
         }
         pagerAdapter.notifyDataSetChanged();
     }

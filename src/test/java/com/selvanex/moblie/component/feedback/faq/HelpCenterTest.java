@@ -1,0 +1,72 @@
+package com.selvanex.moblie.component.feedback.faq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.FaqChildItem;
+import unnamed.FaqGroupItem;
+import unnamed.FeedbackNavigator2;
+
+/** Job B8: the help center lists the server's questions and courses in two groups, one open at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpCenterTest extends AppTestBase {
+
+    private static List<String> titles(UserFaqAct faq) {
+        List<String> titles = new ArrayList<>();
+        for (MultiItemEntity item : faq.getListAdapter().getData()) {
+            titles.add(item instanceof FaqChildItem ? ((FaqChildItem) item).configTitle : "#" + ((FaqGroupItem) item).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void questionsAndCoursesAreGroupedAndOneGroupIsOpen() throws Exception {
+        SERVER.setAnswer("api/rest/feedback/faq/list", "["
+                + "{\"vcmConfigId\":1,\"configTitle\":\"How to export\",\"modelCode\":\"62007\"},"
+                + "{\"vcmConfigId\":2,\"configTitle\":\"First steps\",\"modelCode\":\"62006\"},"
+                + "{\"vcmConfigId\":3,\"configTitle\":\"Other\",\"modelCode\":\"99999\"},"
+                + "{\"vcmConfigId\":4,\"configTitle\":\"Why no sound\",\"modelCode\":\"62007\"}]");
+        Application app = RuntimeEnvironment.getApplication();
+        // the process's first app start may come before AppTestBase sets the server URL: start the http core again
+        com.selvanex.mobile.platform.httpcore.ServiceFactory.init(app, com.selvanex.mobile.platform.httpcore.ServiceFactory.getInitConfig());
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        FeedbackNavigator2.openHelpPage(home);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserFaqAct.class.getName(), open.getComponent().getClassName());
+        UserFaqAct faq = Robolectric.buildActivity(UserFaqAct.class, open).setup().get();
+        for (int i = 0; i < 200 && faq.getListAdapter().getData().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        String questions = "#" + app.getString(com.selvanex.teldedex.R.string.qv_faq_title_question);
+        String courses = "#" + app.getString(com.selvanex.teldedex.R.string.qv_faq_title_course);
+        assertEquals(List.of(questions, "How to export", "Why no sound", courses), titles(faq));
+
+        // opening the courses closes the questions
+        faq.getListAdapter().getOnItemClickListener().onItemClick(faq.getListAdapter(), new android.view.View(faq), 3);
+        assertEquals(List.of(questions, courses, "First steps"), titles(faq));
+        assertTrue(((FaqGroupItem) faq.getListAdapter().getData().get(1)).isExpanded());
+    }
+}

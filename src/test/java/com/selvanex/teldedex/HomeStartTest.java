@@ -1,0 +1,161 @@
+package com.selvanex.teldedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradalio.widgetlib.R;
+import com.solletor.videomakermaster.AppPolicyActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppPrefs;
+import unnamed.RemoteConfig2;
+
+/** Jobs A2 (policy page, retry), A4 (storage permission), A5 (companion app tile) and A8 (newer version prompt). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest extends AppTestBase {
+    private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    private static final String CAMERA_APP = "com.yuapp.beautycamera.selfie.makeup";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppPrefs.getInstance(app).prefs.edit().clear().commit();
+    }
+
+    private Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void storageDeniedForGoodOffersSystemSettingsAndLeavesWhenStillDenied() {
+        shadowOf(app).denyPermissions(STORAGE);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = c.get();
+        assertTrue(java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).contains(STORAGE));
+
+        home.onRequestPermissionsResult(0xE69, new String[] {STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        Dialog dialog = lastDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(home.isFinishing());
+        shadowOf(app).clearNextStartedActivities();
+        dialog.findViewById(2131364578).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertFalse(dialog.isShowing());
+
+        c.pause().resume();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void companionTileOpensTheInstalledAppElseItsStorePage() {
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView options = home.findViewById(2131363909);
+        RecyclerView.Adapter adapter = options.getAdapter();
+        assertEquals(10, adapter.getItemCount());
+
+        RecyclerView.ViewHolder tile = adapter.createViewHolder(options, adapter.getItemViewType(9));
+        adapter.bindViewHolder(tile, 9);
+        shadowOf(app).clearNextStartedActivities();
+        tile.itemView.performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=" + CAMERA_APP));
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(CAMERA_APP);
+        ActivityInfo launcher = new ActivityInfo();
+        launcher.packageName = CAMERA_APP;
+        launcher.name = CAMERA_APP + ".Home";
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher.getComponentName());
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher.getComponentName(),
+                new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tile.itemView.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CAMERA_APP, opened.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aNewerRemoteVersionShowsTheStorePrompt() {
+        shadowOf(app).grantPermissions(STORAGE);
+        int before = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = before; i < ShadowDialog.getShownDialogs().size(); i++) {
+            assertTrue(ShadowDialog.getShownDialogs().get(i).findViewById(2131362184) == null);
+        }
+
+        RemoteConfig2.getInstance().setValue("app_version_code", Integer.MAX_VALUE);
+        try {
+            before = ShadowDialog.getShownDialogs().size();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Dialog prompt = null;
+            for (int i = before; i < ShadowDialog.getShownDialogs().size(); i++) {
+                if (ShadowDialog.getShownDialogs().get(i).findViewById(2131362184) != null) {
+                    prompt = ShadowDialog.getShownDialogs().get(i);
+                }
+            }
+            assertNotNull(prompt);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            shadowOf(app).clearNextStartedActivities();
+            prompt.findViewById(2131362184).performClick();
+            Intent store = shadowOf(app).getNextStartedActivity();
+            assertTrue(store.getDataString().endsWith("details?id=" + app.getPackageName()));
+            assertTrue(prompt.isShowing());
+        } finally {
+            RemoteConfig2.getInstance().setValue("app_version_code", 0);
+        }
+    }
+
+    @Test
+    public void policyPageShowsTheErrorViewOnFailureAndRetries() {
+        AppPolicyActivity policy = Robolectric.buildActivity(AppPolicyActivity.class).setup().get();
+        WebView web = policy.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://"));
+        View error = policy.findViewById(R.id.error);
+        assertEquals(View.GONE, error.getVisibility());
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", url);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+
+        policy.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        // a link on the page opens outside the app
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/terms"));
+        assertEquals("https://example.org/terms", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,191 @@
+package com.selvanex.teldedex.biz.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.VideoRouter;
+import com.selvanex.teldedex.router.user.UserRouter;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.biz.user.delete.DeleteAccountAct;
+import com.selvanex.teldedex.biz.user.bind.AccountBindSettingAct;
+import androidx.recyclerview.widget.RecyclerView;
+import com.selvanex.stubserver.UserCenterEndpoints;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.AccountRepository;
+import unnamed.ClickThrottle;
+import unnamed.SnsLoginManager2;
+
+/** J5 (nickname, profile editor), J6 (bound accounts), J7 (account deletion) and J8 (log out) for a user signed in by phone. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTestBase {
+
+    /** The click throttle's last click is static: a click of an earlier test in this JVM would hold back this one's. */
+    @Before
+    public void freshClickThrottle() {
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs in the way the phone screen does: a login code from the server, then the phone login. */
+    private static Activity signedIn(String phone) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountRepository.sendCode(phone, 1, "t" + phone).blockingGet();
+        List<JsonElement> sms = SERVER.records("sms");
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", phone);
+        bundle.putString("accesstoken", sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString());
+        String before = UserServiceProxy.getUserId();
+        new SnsLoginManager2(host, -1, -1).startServerLogin(bundle, 48, bundle.getString("accesstoken"));
+        await(() -> UserServiceProxy.getUserInfo() != null && !java.util.Objects.equals(before, UserServiceProxy.getUserId()));
+        return host;
+    }
+
+    /** The studio's edit button: the nickname editor with the user's name and number. */
+    private static NickNameEditActivity nicknameEditor(Activity host) {
+        VideoRouter.getRouterBuilder("/biz_user/NickNameEditor")
+                .withString("name", UserServiceProxy.getUserInfo().nickname)
+                .withLong("numberId", UserServiceProxy.getUserInfo().numberId)
+                .navigation(host);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        NickNameEditActivity edit = Robolectric.buildActivity(NickNameEditActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        return edit;
+    }
+
+    private static void save(NickNameEditActivity edit, String name) {
+        ((EditText) edit.findViewById(R.id.nickname_edit_name_et)).setText(name);
+        edit.findViewById(R.id.nickname_edit_btn_right).performClick();
+    }
+
+    @Test
+    public void newNicknameIsCheckedSentAndKept() throws Exception {
+        Activity host = signedIn("13900000001");
+        NickNameEditActivity edit = nicknameEditor(host);
+        save(edit, "River Otter");
+
+        await(() -> "River Otter".equals(UserServiceProxy.getUserInfo().nickname));
+        assertFalse(SERVER.records("api/rest/u/updateUserInfo").isEmpty());
+        await(edit::isFinishing);
+    }
+
+    @Test
+    public void aNicknameWithABlockedWordIsNotSaved() throws Exception {
+        Activity host = signedIn("13900000003");
+        UserCenterEndpoints.of(SERVER).blockedWords.add("admin");
+        NickNameEditActivity edit = nicknameEditor(host);
+        String before = UserServiceProxy.getUserInfo().nickname;
+        int updates = SERVER.records("api/rest/u/updateUserInfo").size();
+        save(edit, "The Admin");
+        await(() -> SERVER.records("api/rest/s/so").stream().anyMatch(r -> r.toString().contains("The Admin")));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(before, UserServiceProxy.getUserInfo().nickname);
+        assertEquals(updates, SERVER.records("api/rest/u/updateUserInfo").size());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void profileEditorSendsTheNewIntro() throws Exception {
+        Activity host = signedIn("13900000005");
+        VideoRouter.getRouterBuilder(UserRouter.URL_ACCOUNT_INFO_EDITOR).navigation(host);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        AccountInfoEditorActivity editor = Robolectric.buildActivity(AccountInfoEditorActivity.class, started).setup().get();
+        ((EditText) editor.findViewById(R.id.account_edit_intro_tv)).setText("Films rivers at dawn");
+        editor.findViewById(R.id.account_edit_btn_right).performClick();
+
+        await(() -> SERVER.records("api/rest/u/updateUserInfo").stream()
+                .anyMatch(r -> r.toString().contains("Films rivers at dawn")));
+        await(() -> "Films rivers at dawn".equals(UserServiceProxy.getUserInfo().description));
+    }
+
+    @Test
+    public void boundAccountsListTheSignInPhone() throws Exception {
+        signedIn("13900000006");
+        AccountBindSettingAct screen = Robolectric.buildActivity(AccountBindSettingAct.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tvAccountName);
+                if (name != null && name.getText().toString().endsWith("0006")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertFalse(SERVER.records("api/rest/u/bindList").isEmpty());
+    }
+
+    @Test
+    public void deletionIsRequestedThenWithdrawn() throws Exception {
+        Activity host = signedIn("13900000004");
+        UserRouter.launchAccountStateAct(host);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        DeleteAccountAct screen = Robolectric.buildActivity(DeleteAccountAct.class, started).setup().get();
+        screen.findViewById(R.id.tvTipsTitle).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        await(() -> SERVER.records("api/rest/u/applyDelete").size() == 1);
+        await(() -> ((TextView) screen.findViewById(R.id.tvHint)).getText().length() > 0);
+
+        screen.findViewById(R.id.btnAction).performClick();
+        await(() -> SERVER.records("api/rest/u/cancelDelete").size() == 1);
+        await(screen::isFinishing);
+    }
+
+    @Test
+    public void logoutForgetsTheUser() throws Exception {
+        Activity host = signedIn("13900000002");
+        UserServiceProxy.logout(host);
+        ShadowLooper.idleMainLooper();
+        assertFalse(UserServiceProxy.isLogin());
+        assertNull(UserServiceProxy.getUserInfo());
+    }
+}

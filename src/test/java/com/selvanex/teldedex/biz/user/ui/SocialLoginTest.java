@@ -1,0 +1,77 @@
+package com.selvanex.teldedex.biz.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.router.LoginRouter;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ClickThrottle;
+
+/** J1: the login page's Google button signs in through Google's sign-in and then the app's server. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialLoginTest extends AppTestBase {
+
+    /** The click throttle's last click is static: a click of an earlier test in this JVM would hold back this one's. */
+    @Before
+    public void freshClickThrottle() {
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void googleButtonSignsIn() throws Exception {
+        UserServiceProxy.logout(RuntimeEnvironment.getApplication());
+        // a device with Google Play services (the login page offers Google only there)
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRouter.startSettingBindAccountActivity(host);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        SettingBindAccountV6Activity login = Robolectric.buildActivity(SettingBindAccountV6Activity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int logins = SERVER.records("api/rest/u/accountLogin").size();
+        login.getWindow().getDecorView().findViewWithTag(25).performClick();
+
+        await(UserServiceProxy::isLogin);
+        List<JsonElement> sent = SERVER.records("api/rest/u/accountLogin");
+        assertEquals(logins + 1, sent.size());
+        JsonObject google = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals("25", google.get("accountType").getAsString());
+    }
+}

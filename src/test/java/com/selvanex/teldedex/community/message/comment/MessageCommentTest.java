@@ -1,0 +1,93 @@
+package com.selvanex.teldedex.community.message.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job I2: comment notifications come from the server, and replying to one posts the reply to that comment. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCommentTest extends AppTestBase {
+
+    static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
+    @BeforeClass
+    public static void serverBeforeApp() {
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void commentMessageListsAndRepliesToTheComment() throws Exception {
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "mc1";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+        post("stub/message", "{\"toUser\":\"mc1\",\"box\":5,\"category\":2,\"format\":0,\"content\":\"nice video\","
+                + "\"topicComment\":\"nice video\",\"source\":{\"type\":1},"
+                + "\"fromUser\":{\"userId\":\"u5\",\"nickname\":\"Commenter\"},"
+                + "\"eventContent\":\"{\\\"puiddigest\\\":\\\"v9\\\",\\\"ver\\\":\\\"1\\\",\\\"comment_id\\\":\\\"c77\\\"}\"}");
+
+        MessageCommentActivity page = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView list = page.findViewById(R.id.msg_comment_list);
+        assertEquals(1, ((unnamed.CommentMessageAdapter) list.getAdapter()).items.size());
+        assertEquals(View.GONE, page.findViewById(R.id.message_comment_no_data).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.msg_comment_item).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.comment_msg_layout_all).getVisibility());
+        ((EditText) page.findViewById(R.id.comment_editor_view)).setText("thanks");
+        page.findViewById(R.id.comment_send_btn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        JsonObject reply = SERVER.records("api/rest/p/pc").get(0).getAsJsonObject();
+        assertEquals("c77", reply.get("a").getAsString());
+        assertEquals("v9", reply.get("b").getAsString());
+        assertEquals("thanks", reply.get("e").getAsString());
+        assertEquals(View.GONE, page.findViewById(R.id.comment_msg_layout_all).getVisibility());
+    }
+}

@@ -1,0 +1,94 @@
+package com.selvanex.teldedex.community.svip.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job I10 (income): the creator's income list comes from the wallet server with signed amounts; no income shows the empty view. */
+@RunWith(RobolectricTestRunner.class)
+public class UserIncomeDetailsTest extends AppTestBase {
+
+    static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
+    @BeforeClass
+    public static void serverBeforeApp() {
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static UserIncomeDetailsActivity open(String auid) {
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = auid;
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+        UserIncomeDetailsActivity page = Robolectric.buildActivity(UserIncomeDetailsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return page;
+    }
+
+    @Test
+    public void incomeListShowsSignedAmountsAndEmptyViewWithoutIncome() throws Exception {
+        post("stub/wallet", "{\"auid\":\"inc1\",\"income\":["
+                + "{\"businessType\":1,\"opType\":0,\"num\":30.7,\"createTime\":1700000000000},"
+                + "{\"businessType\":3,\"opType\":1,\"num\":5,\"createTime\":1700000100000}]}");
+        UserIncomeDetailsActivity page = open("inc1");
+        RecyclerView list = page.findViewById(R.id.svip_income_list);
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView money = list.getChildAt(i).findViewById(R.id.income_money_count);
+            if (money != null) {
+                amounts.add(money.getText().toString());
+            }
+        }
+        assertEquals("[+30 diamonds, -5 gold]", amounts.toString());
+        assertEquals(View.GONE, page.findViewById(R.id.svip_income_empty_view).getVisibility());
+
+        UserIncomeDetailsActivity none = open("inc2");
+        assertEquals(View.VISIBLE, none.findViewById(R.id.svip_income_empty_view).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.svip_income_list).getVisibility());
+    }
+}

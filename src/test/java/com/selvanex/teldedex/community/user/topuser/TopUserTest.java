@@ -1,0 +1,113 @@
+package com.selvanex.teldedex.community.user.topuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.TodoHelper;
+
+/** Job H13: to-do 916 opens the top users of a module, ranked by fans; following one posts the follow. */
+@RunWith(RobolectricTestRunner.class)
+public class TopUserTest extends AppTestBase {
+
+    static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
+    @BeforeClass
+    public static void serverBeforeApp() {
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // the system creates the manifest's providers when the process starts; Robolectric only on first use
+        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** ARouter runs its interceptors on its own thread, then starts the screen on the main one. */
+    private static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void todoOpensTopUsersRankedByFansAndFollowsOne() throws Exception {
+        post("stub/community/user", "{\"auid\":\"star\",\"nickName\":\"Star\"}");
+        post("stub/community/user", "{\"auid\":\"minor\",\"nickName\":\"Minor\"}");
+        for (String fan : new String[]{"tf1", "tf2", "tf3"}) {
+            post("api/rest/u/follow", "e=" + fan + "&i=" + URLEncoder.encode("{\"a\":\"star\"}", "UTF-8"));
+        }
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "topviewer";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam(
+                "{\"a\":\"916\",\"b\":\"{\\\"moduleid\\\":\\\"m1\\\",\\\"title\\\":\\\"Stars\\\"}\"}"));
+        Intent started = nextStarted(from);
+        assertNotNull("to-do 916 starts a screen", started);
+        assertEquals(TopUserActivity.class.getName(), started.getComponent().getClassName());
+
+        TopUserActivity page = Robolectric.buildActivity(TopUserActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("Stars", ((TextView) page.findViewById(R.id.textview_title)).getText().toString());
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        TextView first = list.getChildAt(0).findViewById(R.id.textview_name);
+        assertEquals("Star", first.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.btn_follow_state).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        java.util.List<com.google.gson.JsonElement> follows = SERVER.records("api/rest/u/follow");
+        assertEquals("star", follows.get(follows.size() - 1).getAsJsonObject().get("a").getAsString());
+    }
+}

@@ -1,0 +1,82 @@
+package com.selvanex.teldedex.community.whatsappvideo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job I9: WhatsApp statuses on the device play in the status feed, and saving one copies it to the camera folder. */
+@RunWith(RobolectricTestRunner.class)
+public class WhatsAppFeedTest extends AppTestBase {
+
+    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
+    @BeforeClass
+    public static void serverBeforeApp() {
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void statusPlaysInTheFeedAndIsSavedToTheCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        statuses.mkdirs();
+        File video = new File(statuses, "friend1.mp4");
+        byte[] bytes = "not really a video, but the device says it is".getBytes("UTF-8");
+        Files.write(video.toPath(), bytes);
+        // what the device's media framework reports for that file
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addFrame(source, -1L, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+
+        // the extra the status gallery's row puts (route /VideoCommunity/whatsapp/videoplay)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhatsAppFeedActivity.class)
+                .putExtra("intent_extra_key_position", 0);
+        WhatsAppFeedActivity feed = Robolectric.buildActivity(WhatsAppFeedActivity.class, intent).setup().get();
+        RecyclerView list = feed.findViewById(R.id.whatsapp_video_recyler);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        list.getChildAt(0).findViewById(R.id.whatsapp_videoplayer_bottom_save).performClick();
+        idleUntil(() -> camera.listFiles() != null && camera.listFiles().length > 0);
+        File[] saved = camera.listFiles((dir, name) -> name.endsWith("_clipkeeper.mp4"));
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        assertArrayEquals(bytes, Files.readAllBytes(saved[0].toPath()));
+    }
+}

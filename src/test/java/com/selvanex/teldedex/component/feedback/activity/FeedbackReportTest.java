@@ -1,0 +1,85 @@
+package com.selvanex.teldedex.component.feedback.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.MainActivity;
+import com.selvanex.teldedex.R;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.FeedbackSender;
+
+/** Job B6: an issue report written on the report form reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackReportTest extends AppTestBase {
+    private static final String REPORT = "api/rest/s/reportIssue";
+
+    private FeedbackActivity openReportForm() {
+        // the report screens' services keep the server URL of the process's first app start, which may come before
+        // AppTestBase sets it: point them at the replacement server the way the app's settings do
+        unnamed.AppConfig2.getInstance().setServerUrl(SERVER.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        FeedbackSender.send(home, "log: export v1", "Export stops");
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), open.getComponent().getClassName());
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return form;
+    }
+
+    private static boolean reported(String description) {
+        for (JsonElement e : SERVER.records(REPORT)) {
+            if (e.isJsonObject() && e.getAsJsonObject().has("description")
+                    && description.equals(e.getAsJsonObject().get("description").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void submittedReportReachesTheServerWithTheAppendedText() throws Exception {
+        FeedbackActivity form = openReportForm();
+        ((EditText) form.findViewById(R.id.feedback_question_msg)).setText("Export stops at 50%");
+        form.findViewById(R.id.feedback_btn_issue_submit).performClick();
+        for (int i = 0; i < 200 && !reported("Export stops at 50%\nlog: export v1"); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(String.valueOf(SERVER.records(REPORT)), reported("Export stops at 50%\nlog: export v1"));
+    }
+
+    @Test
+    public void blankReportIsNotSent() throws Exception {
+        FeedbackActivity form = openReportForm();
+        int before = SERVER.records(REPORT).size();
+        ((EditText) form.findViewById(R.id.feedback_question_msg)).setText("   ");
+        // the form drops a tap within 500 ms of the last one, and each test starts the clock afresh
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        form.findViewById(R.id.feedback_btn_issue_submit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        List<JsonElement> after = SERVER.records(REPORT);
+        assertEquals(before, after.size());
+    }
+}

@@ -1,0 +1,277 @@
+package com.selvanex.teldedex.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradalio.gallery.board.MediaBoardView;
+import com.bradalio.gallery.media.adapter.MediaAdapter;
+import com.bradalio.gallery.media.adapter.MediaEntity;
+import com.bradalio.gallery.model.MediaModel;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job C1: the gallery opened from home's video maker lists the photos in the device's media store. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryPickTest extends AppTestBase {
+
+    /** The device's media store: the images rows a test puts in (no videos). */
+    public static class MediaStoreFixture extends ContentProvider {
+        static MatrixCursor images;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || images == null) {
+                return new MatrixCursor(projection != null ? projection : new String[]{"_id"});
+            }
+            MatrixCursor copy = new MatrixCursor(images.getColumnNames());
+            for (images.moveToFirst(); !images.isAfterLast(); images.moveToNext()) {
+                Object[] row = new Object[images.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = images.getType(i) == Cursor.FIELD_TYPE_INTEGER ? images.getLong(i) : images.getString(i);
+                }
+                copy.addRow(row);
+            }
+            return copy;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private final List<File> photos = new ArrayList<>();
+
+    @Before
+    public void putPhotosInTheMediaStore() throws Exception {
+        // the editor module's start-up (EditorXAppLifeCycle, not in the build yet) starts the engine and its project store
+        Application app = RuntimeEnvironment.getApplication();
+        com.selvanex.mobile.engine.EngineFacade.init(app, new com.selvanex.mobile.engine.EngineConfig.Builder("engine").build());
+        com.selvanex.mobile.engine.project.ProjectDao.getInstance().init(app, com.selvanex.mobile.engine.EngineFacade.getEngine(), () -> { });
+        Robolectric.setupContentProvider(MediaStoreFixture.class, MediaStore.AUTHORITY);
+        MediaStoreFixture.images = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.TITLE,
+                MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.DATE_MODIFIED});
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        dir.mkdirs();
+        // the media store answers newest first (the gallery's query sorts by date taken, descending)
+        for (int i = 3; i >= 1; i--) {
+            File photo = new File(dir, "photo" + i + ".jpg");
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(0, photo);
+            MediaStoreFixture.images.addRow(new Object[]{(long) i, "photo" + i, photo.getPath(), 1700000000000L + i * 1000L, 1700000000L + i});
+        }
+    }
+
+    @After
+    public void emptyTheMediaStore() {
+        MediaStoreFixture.images = null;
+    }
+
+    @Test
+    public void videoMakerOpensTheGalleryListingTheStoredPhotos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(2131363288).performClick();
+        android.content.Intent open = null;
+        StringBuilder started = new StringBuilder();
+        for (int i = 0; i < 100 && open == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                started.append(next).append(' ');
+                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    open = next;
+                }
+            }
+        }
+        assertNotNull(started.toString(), open);
+        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        MediaAdapter grid = waitForGrid(gallery);
+        // newest first
+        assertEquals(List.of(photos.get(2).getPath(), photos.get(1).getPath(), photos.get(0).getPath()), paths(grid));
+
+        // picking the oldest, then the newest puts them on the board in that order
+        pick(grid, photos.get(0).getPath());
+        pick(grid, photos.get(2).getPath());
+        assertEquals(List.of(photos.get(0).getPath(), photos.get(2).getPath()), boardPaths(gallery));
+    }
+
+    @Test
+    public void slideshowPickerTakesNoMoreThanItsMaximum() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        com.selvanex.teldedex.router.todoCode.TODOParamModel todo = new com.selvanex.teldedex.router.todoCode.TODOParamModel();
+        todo.mTODOCode = 423;
+        com.selvanex.teldedex.router.editor.gallery.GalleryRouter.getInstance().launchSlideSpecificPicker(home, todo,
+                com.selvanex.teldedex.router.editor.gallery.GalleryRouter.SOURCE_PHOTO, 1, 2);
+        android.content.Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    open = next;
+                }
+            }
+        }
+        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        MediaAdapter grid = waitForGrid(gallery);
+        pick(grid, photos.get(0).getPath());
+        pick(grid, photos.get(1).getPath());
+        pick(grid, photos.get(2).getPath());
+        assertEquals(List.of(photos.get(0).getPath(), photos.get(1).getPath()), boardPaths(gallery));
+    }
+
+    @Test
+    public void previewedPhotoRotatedThereComesBackRotatedOnTheBoard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(2131363288).performClick();
+        android.content.Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    open = next;
+                }
+            }
+        }
+        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        MediaAdapter grid = waitForGrid(gallery);
+        String path = photos.get(1).getPath();
+        pick(grid, path);
+
+        // the preview icon of the photo opens the photo preview
+        android.view.View icon = new android.view.View(gallery);
+        icon.setId(com.selvanex.teldedex.R.id.preview_icon);
+        grid.getOnItemChildClickListener().onItemChildClick(grid, icon, position(grid, path));
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(com.bradalio.gallery.preview.PhotoPreviewActivity.class.getName(), request.intent.getComponent().getClassName());
+        com.bradalio.gallery.preview.PhotoPreviewActivity preview =
+                Robolectric.buildActivity(com.bradalio.gallery.preview.PhotoPreviewActivity.class, request.intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        preview.findViewById(com.selvanex.teldedex.R.id.pp_btn_rotate).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        preview.findViewById(com.selvanex.teldedex.R.id.pp_btn_done).performClick();
+        assertTrue(preview.isFinishing());
+        shadowOf(gallery).receiveResult(request.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        MediaModel onBoard = null;
+        for (MediaModel m : boardModels(gallery)) {
+            if (path.equals(m.getFilePath())) onBoard = m;
+        }
+        assertEquals(90, onBoard.getRotation());
+    }
+
+    private static int position(MediaAdapter grid, String path) {
+        for (int i = 0; i < grid.getData().size(); i++) {
+            MediaEntity<MediaModel> e = grid.getData().get(i);
+            if (e.getData() != null && path.equals(e.getData().getFilePath())) return i;
+        }
+        throw new AssertionError(path);
+    }
+
+    private static MediaAdapter waitForGrid(TmpGalleryActivity gallery) throws Exception {
+        MediaAdapter grid = null;
+        for (int i = 0; i < 200 && (grid == null || paths(grid).size() < 3); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            List<RecyclerView> lists = new ArrayList<>();
+            collect(gallery.getWindow().getDecorView(), lists);
+            for (RecyclerView rv : lists) {
+                if (rv.getAdapter() instanceof MediaAdapter && !paths((MediaAdapter) rv.getAdapter()).isEmpty()) {
+                    grid = (MediaAdapter) rv.getAdapter();
+                }
+            }
+        }
+        return grid;
+    }
+
+    private static List<String> boardPaths(TmpGalleryActivity gallery) {
+        List<String> picked = new ArrayList<>();
+        for (MediaModel m : boardModels(gallery)) {
+            picked.add(m.getFilePath());
+        }
+        return picked;
+    }
+
+    private static List<MediaModel> boardModels(TmpGalleryActivity gallery) {
+        MediaBoardView board = null;
+        List<android.view.View> boards = new ArrayList<>();
+        find(gallery.getWindow().getDecorView(), MediaBoardView.class, boards);
+        for (android.view.View v : boards) {
+            if (v.isShown()) board = (MediaBoardView) v;
+        }
+        return board.getMediaMissionList();
+    }
+
+    private static List<String> paths(MediaAdapter grid) {
+        List<String> paths = new ArrayList<>();
+        for (MediaEntity<MediaModel> e : grid.getData()) {
+            if (e.getData() != null) paths.add(e.getData().getFilePath());
+        }
+        return paths;
+    }
+
+    private static void pick(MediaAdapter grid, String path) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        grid.getOnItemClickListener().onItemClick(grid, new android.view.View(RuntimeEnvironment.getApplication()), position(grid, path));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void find(android.view.View v, Class<?> type, List<android.view.View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) find(((android.view.ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    private static void collect(android.view.View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
