@@ -40,6 +40,10 @@ public final class BadgeAdapter extends BaseRecyclerAdapter<UserBadgeInfo> {
     private View footerView;
     private Context context;
 
+    public BadgeAdapter(Context context) {
+        this.context = context;
+    }
+
     @Override
     public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup viewGroup) {
         // Returns null when no header is set; hasHeaderView is false in that case.

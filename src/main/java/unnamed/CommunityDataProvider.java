@@ -40,7 +40,7 @@ public class CommunityDataProvider extends ContentProvider {
         // every video card column VideoDetailStore.readVideoDetail reads (each list writes only some of them)
         DECLARED.put("VideoCard", new HashSet<>(java.util.Arrays.asList("auid", "nickname", "avatar", "level", "title", "publishTime",
                 "coverURL", "s_coverURL", "duration", "width", "height", "vdesc", "createTime", "mapType", "gpsAccurary", "addrdetail",
-                "latitude", "longtitude", "activityUID", "likes", "plays", "forwards", "addrbrief", "viewURL", "perms", "comments",
+                "latitude", "longtitude", "activityUID", "likes", "plays", "forwards", "addrbrief", "viewURL", "mp4URL", "perms", "comments",
                 "videotag", "followstate", "updatetime", "authentication", "excellentCreator", "videoDownloadInfoList",
                 "videoStatisticsInfo", "referredUsers")));
     }

@@ -8,7 +8,7 @@ import com.selvanex.teldedex.YuMeApplication;
 /**
  * The application's ContextHost: the app context, its label, logging and the start-up state.
  */
-public final class ContextHostImpl implements ContextHost {
+public final class ContextHostImpl implements ExtendedContextHost {
     @Override
     public Context getContext() {
         return YuMeApplication.getAppContext();

@@ -32,6 +32,12 @@ public final class LoadMoreFooter extends LinearLayout {
         initView(context);
     }
 
+    /** Inflated from layouts (the feed's first-open tip). */
+    public LoadMoreFooter(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.xiaoying_com_loading_more_footer_view, this, true);

@@ -18,8 +18,15 @@ public final class LoadMoreSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private ViewDragHelper dragHelper;
 
-    protected LoadMoreSwipeRefreshLayout() {
-        super(null, null);
+    public LoadMoreSwipeRefreshLayout(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        // tracks the gestures only: no child is captured for dragging
+        dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
+            @Override
+            public boolean tryCaptureView(android.view.View child, int pointerId) {
+                return false;
+            }
+        });
     }
 
     @Override // android.view.ViewGroup, android.view.View

@@ -112,7 +112,7 @@ public class MainApplication extends AppContextProvider {
 
 			ContextHostImpl contextHost = new ContextHostImpl();
 			AppHolder.application = this;
-			Host.set(contextHost);
+			HostManager.setHost(contextHost);
 
 			long cost = System.currentTimeMillis() - crtStart;
 			Log.e("ApplicationBase", "init cost=" + cost + "ms");

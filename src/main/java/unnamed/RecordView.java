@@ -343,7 +343,7 @@ public final class RecordView extends ConstraintLayout implements View.OnClickLi
         this.workSpace = workSpace;
         // A null workspace is stored, but the previous directory path is kept.
         if (this.workSpace != null) {
-            this.workDirPath = workSpace.getProjectPath();
+            this.workDirPath = workSpace.getProjectDir(); // the takes go beside the project file
         }
     }
 

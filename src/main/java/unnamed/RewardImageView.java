@@ -36,7 +36,12 @@ public final class RewardImageView extends RelativeLayout {
         badgeView.setScaleY(scale);
     }
 
-    protected RewardImageView() {
-        super(null);
+    public RewardImageView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        iconView = new ImageView(context);
+        iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        badgeView = new ImageView(context);
+        addView(badgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 }

@@ -36,8 +36,23 @@ public final class TabBarLayout extends RelativeLayout implements View.OnClickLi
         void onTabClick(int index);
     }
 
-    protected TabBarLayout() {
-        super(null);
+    public TabBarLayout(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        normalTextColor = Color.parseColor("#747E8B");
+        tabContainer = new LinearLayout(context);
+        addView(tabContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        managerLayout = new LinearLayout(context);
+        draftTab = new TextView(context);
+        draftTab.setText("Drafts");
+        publishTab = new TextView(context);
+        publishTab.setText("Published");
+        managerLayout.addView(draftTab);
+        managerLayout.addView(publishTab);
+        managerLayout.setVisibility(GONE);
+        LayoutParams managerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        managerParams.addRule(ALIGN_PARENT_END);
+        addView(managerLayout, managerParams);
     }
 
     /**

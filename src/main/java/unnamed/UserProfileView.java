@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,8 +93,53 @@ public final class UserProfileView extends RelativeLayout {
     LinearLayout popupContent;
     long lastShowTime;
 
-    protected UserProfileView() {
-        super(null);
+    public UserProfileView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        this.activityRef = new WeakReference<>((Activity) context);
+        // the profile header is the header row of the badge list
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.comm_view_user_profile_header, this, false);
+        this.headerView = (AvatarView) this.rootView.findViewById(R.id.img_avatar);
+        this.avatarView = (ImageView) this.rootView.findViewById(R.id.user_head_border);
+        this.studioLabel = (TextView) this.rootView.findViewById(R.id.user_edit_info);
+        this.userRoleLabel = (TextView) this.rootView.findViewById(R.id.user_follow_btn);
+        this.verifiedRoleLabel = (TextView) this.rootView.findViewById(R.id.user_chat_btn);
+        this.masterRoleLabel = (TextView) this.rootView.findViewById(R.id.user_mutual_label);
+        this.fansContainer = (LinearLayout) this.rootView.findViewById(R.id.user_fans_layout);
+        this.followContainer = (LinearLayout) this.rootView.findViewById(R.id.user_follow_layout);
+        this.badgeContainer = (LinearLayout) this.rootView.findViewById(R.id.user_zan_layout);
+        this.likesCountView = (TextView) this.rootView.findViewById(R.id.user_fans_count);
+        this.followingCountView = (TextView) this.rootView.findViewById(R.id.user_follow_count);
+        this.viewsCountView = (TextView) this.rootView.findViewById(R.id.user_zan_count);
+        this.statLabelOne = (TextView) this.rootView.findViewById(R.id.user_fans_label);
+        this.statLabelTwo = (TextView) this.rootView.findViewById(R.id.user_follow_label);
+        this.statLabelThree = (TextView) this.rootView.findViewById(R.id.user_zan_label);
+        this.descView = (TextView) this.rootView.findViewById(R.id.user_desc);
+        this.infoSection = (LinearLayout) this.rootView.findViewById(R.id.user_info_section);
+        this.masterLevelImage = (DynamicLoadingImageView) this.rootView.findViewById(R.id.user_master_level);
+        this.authIcon = (ImageView) this.rootView.findViewById(R.id.user_auth_icon);
+        this.svipIcon = (ImageView) this.rootView.findViewById(R.id.user_svip_icon);
+        this.svipStateIcon = (ImageView) this.rootView.findViewById(R.id.user_svip_state);
+        this.coverImage = (DynamicLoadingImageView) this.rootView.findViewById(R.id.user_medal);
+        this.socialIcon = (ImageView) this.rootView.findViewById(R.id.btn_facebook);
+        this.instagramIcon = (ImageView) this.rootView.findViewById(R.id.btn_ins);
+        this.linkIcon = (ImageView) this.rootView.findViewById(R.id.user_link_icon);
+        this.shareIcon = (ImageView) this.rootView.findViewById(R.id.user_share_icon);
+        this.roleContainer = (LinearLayout) this.rootView.findViewById(R.id.user_role_container);
+        this.badgeAdapter = new BadgeAdapter(context);
+        this.badgeAdapter.headerView = this.rootView;
+        androidx.recyclerview.widget.RecyclerView badgeList = new androidx.recyclerview.widget.RecyclerView(context);
+        badgeList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        badgeList.setAdapter(this.badgeAdapter);
+        addView(badgeList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        this.popupContent = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comm_view_user_badge_popup, null);
+        this.popupContainer = (LinearLayout) this.popupContent.findViewById(R.id.badge_popup_container);
+        this.popupIconView = (ImageView) this.popupContent.findViewById(R.id.badge_popup_icon);
+        this.popupNameView = (TextView) this.popupContent.findViewById(R.id.badge_popup_name);
+        this.popupIntroView = (TextView) this.popupContent.findViewById(R.id.badge_popup_intro);
+        this.popupIconSecondary = (ImageView) this.popupContent.findViewById(R.id.badge_popup_icon2);
+        this.popupNameLabel = (TextView) this.popupContent.findViewById(R.id.badge_popup_name2);
+        this.popupIntroLabel = (TextView) this.popupContent.findViewById(R.id.badge_popup_intro2);
+        this.popupWindow = new PopupWindow(this.popupContent, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
     }
 
     private void showBadgePopup(View view) {

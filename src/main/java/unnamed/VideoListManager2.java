@@ -56,6 +56,20 @@ public class VideoListManager2
     }
 
 
+    /** Drops the video with this puid from the cached model (the total goes down with it). */
+    public final void onVideoDeleted(String puid) {
+        VideoListDataModel model = cachedModel;
+        if (puid == null || model == null || model.dataList == null) {
+            return;
+        }
+        for (java.util.Iterator<VideoDetailInfo> it = model.dataList.iterator(); it.hasNext(); ) {
+            if (puid.equals(it.next().strPuid)) {
+                it.remove();
+                model.totalCount = Math.max(0, model.totalCount - 1);
+            }
+        }
+    }
+
     /**
      * Maps the server's beans for the current user's own videos into VideoDetailInfo. Owner fields
      * come from the logged-in user, not from each bean, and UserServiceProxy.getUserInfo() must

@@ -16,12 +16,15 @@ import com.solletor.videomakermaster.MyStudioActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppPrefs;
 
 /** Jobs A1 (splash, privacy accepted once, then home) and A3 (the home screen's controls). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,12 @@ public class StartTest extends AppTestBase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expectedStart.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The app's preferences holder outlives one test's application: start each test as a fresh install. */
+    @Before
+    public void freshInstall() {
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
     }
 
     @Test
