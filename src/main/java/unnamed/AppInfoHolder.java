@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Process-wide holder for the AppInfoProvider. infoProvider stays null until it is assigned, and
- * every reader must allow for that.
+ * Process-wide holder for the AppInfoProvider that signed requests read the user and device values
+ * from.
  */
 public class AppInfoHolder {
 
@@ -11,7 +11,7 @@ public class AppInfoHolder {
     AppInfoProvider infoProvider;
 
     private AppInfoHolder() {
-
+        infoProvider = new UserAppInfoProvider();
     }
 
     public static AppInfoHolder getInstance() {

@@ -31,8 +31,15 @@ import unnamed.AppPrefs;
 public class StartTest extends AppTestBase {
 
     private static Intent launch(Class<?> expectedStart) {
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = null;
+        // the splash also waits on work off the main thread: give it real time too
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper(i == 0 ? 15 : 1, TimeUnit.SECONDS);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+        }
         assertEquals(expectedStart.getName(), next.getComponent().getClassName());
         return next;
     }

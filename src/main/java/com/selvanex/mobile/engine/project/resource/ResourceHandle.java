@@ -571,7 +571,8 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     private void updatePictureRect() {
         VeMSize surface = getSurfaceSize();
         VeMSize shown = getDisplaySize();
-        if (surface == null || shown == null) {
+        // an empty storyboard has no stream size yet: there is no picture to place
+        if (surface == null || shown == null || getStreamSize() == null) {
             return;
         }
         int left = (surface.width - shown.width) / 2;
