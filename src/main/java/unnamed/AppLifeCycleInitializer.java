@@ -14,7 +14,7 @@ public class AppLifeCycleInitializer extends BaseApplicationLifeCycle {
         // If the service is absent, no config observer is registered.
         IAppService iAppService = BizServiceManager.getService(IAppService.class);
         if (iAppService != null){
-            iAppService.registerAppConfigObserver(new AppConfigObserver2());
+            iAppService.registerAppConfigObserver(new AppConfigChangeHandler());
         }
     }
 

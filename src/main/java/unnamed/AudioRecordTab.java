@@ -51,9 +51,9 @@ public final class AudioRecordTab extends EditorComponent {
 
             @Override
             public void onRecordStarted(String recordPath) {
-                engine.getAudioTrack().clearSelection();
+                engine.selectClip(null, false);
                 setPendingEffect(null, false, false);
-                engine.getAudioTrack().setRecording(true);
+                engine.setClipMode(BaseTimeline.ClipMode.Music_Record);
                 timelineManager.setCallback(seekListener);
                 layoutManager.setMode(FakeLayerApi.EditMode.LOCATION);
                 workSpace.getResourceHandle().getPlayerApi().pause();
@@ -94,8 +94,8 @@ public final class AudioRecordTab extends EditorComponent {
                 DebugLog.log("AudioBoardTab RecordPlayerEvent : timeLineLevel = " + recordEffect.layerId);
                 recordEffect.startTime = workSpace.getResourceHandle().getPlayerApi().getCurrentTime();
                 // 更新记录的音频 item
-                engine.getAudioTrack().addItem(recordEffect);
-                engine.getAudioTrack().refresh();
+                engine.getAudioTrack().addMusic(recordEffect);
+                engine.getAudioTrack().refreshEffects();
                 setPendingEffect(null, false, false);
                 int pos = workSpace.getResourceHandle().getPlayerApi().getCurrentPosition();
                 pendingRange = new VeRange(pos, workSpace.getEffectHandle().getDuration() - pos);
@@ -120,7 +120,7 @@ public final class AudioRecordTab extends EditorComponent {
             @Override
             public void onTick() {
                 // Leaves recording mode, clears the selection and closes this board.
-                engine.getAudioTrack().setRecording(false);
+                engine.setClipMode(BaseTimeline.ClipMode.Music);
                 engine.selectClip(null, false);
                 if (boardManager != null) {
                     boardManager.closeBoard(BoardType.AUDIO_RECORD);
@@ -161,7 +161,7 @@ public final class AudioRecordTab extends EditorComponent {
             public void onRecordingChanged(boolean changed) {
                 if (null != clipManager) {
                     // Playback controls follow the flag reported by the record view.
-                    clipManager.setPlayControlEnable(changed);
+                    clipManager.setEnabled(changed);
                 }
             }
         });
@@ -268,19 +268,19 @@ public final class AudioRecordTab extends EditorComponent {
                 @Override
                 public void onConfirm() {
                     workSpace.getEngineInfo().restore(moduleTag);
-                    clipManager.reset();
+                    clipManager.stop();
                     boardManager.closeBoard(BoardType.AUDIO_RECORD);
                 }
 
                 @Override
                 public void onCancel() {
                     boardManager.closeBoard(BoardType.AUDIO_RECORD);
-                    clipManager.reset();
+                    clipManager.stop();
                 }
             });
         } else {
             boardManager.closeBoard(BoardType.AUDIO_RECORD);
-            clipManager.reset();
+            clipManager.stop();
         }
         return isChanged;
     }
@@ -294,13 +294,14 @@ public final class AudioRecordTab extends EditorComponent {
         if (null != workSpace) {
             workSpace.getResourceHandle().getPlayerObservable().unregister(playerListener);
         }
+        engine.getAudioTrack().setListener(null);
         engine.setScaleMode(TimelineMode.ScaleMode.DEFAULT);
     }
 
     @Override
     public void onActivate() {
         if (clipManager != null) {
-            clipManager.setPlayControlEnable(true);
+            clipManager.setEnabled(true);
             clipManager.setCallback(recordCallback);
             engine.setClipMode(BaseTimeline.ClipMode.Music);
         }
@@ -330,7 +331,7 @@ public final class AudioRecordTab extends EditorComponent {
         if (checkRecordChanged()) {
             return true;
         }
-        engine.getAudioTrack().setRecording(false);
+        engine.setClipMode(BaseTimeline.ClipMode.Music);
         timelineManager.setCallback(null);
         setPendingEffect(null, false, false);
         engine.setClipMode(BaseTimeline.ClipMode.Music);
@@ -344,10 +345,10 @@ public final class AudioRecordTab extends EditorComponent {
             workSpace.getResourceHandle().getPlayerApi().pause();
             recordState = 1;
             pausedByEdit = false;
-            engine.getAudioTrack().setRecording(false);
+            engine.setClipMode(BaseTimeline.ClipMode.Music);
             timelineManager.setCallback(null);
             layoutManager.setMode(FakeLayerApi.EditMode.FINE_TUNE);
-            engine.getAudioTrack().removeItem(recordEffect);
+            engine.getAudioTrack().removeMusic(recordEffect);
             recordView.setTimeText(null);
             recordEffect = null;
             recordView.resetButton();
@@ -359,8 +360,8 @@ public final class AudioRecordTab extends EditorComponent {
     public void release() {
         super.release();
         if (null != clipManager) {
-            clipManager.setPlayControlEnable(true);
-            clipManager.reset();
+            clipManager.setEnabled(true);
+            clipManager.stop();
         }
         if (null != workSpace) {
             workSpace.getResourceHandle().getPlayerApi().setVolume(100);
@@ -456,21 +457,17 @@ public final class AudioRecordTab extends EditorComponent {
                     recordView.recorder.stop();
                 }
                 boolean added = false;
-                if (recordView.timeView != null && recordView.deleteView != null && !TextUtils.isEmpty(recordView.recordPath)) {
-                    recordView.timeView.setVisibility(View.VISIBLE);
-                    recordView.deleteView.setVisibility(View.VISIBLE);
-                }
                 recordedItem.filePath = recordView.recordPath;
                 recordState = 1;
                 pausedByEdit = false;
-                engine.getAudioTrack().setRecording(false);
+                engine.setClipMode(BaseTimeline.ClipMode.Music);
                 timelineManager.setCallback(null);
                 layoutManager.setMode(FakeLayerApi.EditMode.FINE_TUNE);
                 ProjectHandle handle = workSpace;
                 AudioItem item = recordEffect;
                 // only a recorded file that exists and has content becomes an effect
                 if (handle != null && item != null && !TextUtils.isEmpty(item.filePath)
-                        && FileUtils.isFileExisted(item.filePath) && MediaFileUtils.getDuration(item.filePath) != 0) {
+                        && FileUtils2.isFileExisted(item.filePath) && MediaDurationUtils.getDuration(item.filePath) != 0) {
                     List<EffectDataModel> list = handle.getClipHandle().getEffectList(11);
                     // The new effect is appended after the existing group-11 entries; an empty or
                     // null list gives index 0.
@@ -494,7 +491,7 @@ public final class AudioRecordTab extends EditorComponent {
                     added = true;
                 }
                 if (!added) {
-                    engine.getAudioTrack().removeItem(recordEffect);
+                    engine.getAudioTrack().removeMusic(recordEffect);
                     recordView.setTimeText(null);
                 }
             }

@@ -165,7 +165,7 @@ public final class ClipPage extends EditorComponent implements BoardController.C
                 project.execute(new ClipInsertOperation(index + 1, copies, false, false, ClipAudioHelper.isAllMuted(project)));
                 break;
             case TOOL_ROTATE:
-                project.execute(new RotateClipOperate(index));
+                project.execute(new ClipIntPropertyEffect(index, (clip.getRotateAngle() + 90) % 360, info.position));
                 break;
             case TOOL_PIC_ANIM:
                 project.execute(new ClipFlagOperation(index));
@@ -208,6 +208,10 @@ public final class ClipPage extends EditorComponent implements BoardController.C
     // ---- clip strip events ----
     @Override
     public void onTimelineTouch() {
+        // grabbing the timeline stops the playback, so the drag seeks the paused preview
+        if (project != null) {
+            project.getResourceHandle().pause();
+        }
     }
 
     @Override

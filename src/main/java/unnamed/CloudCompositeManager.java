@@ -17,7 +17,7 @@ import com.selvanex.mobile.component.cloudcomposite.callback.Uploader.UploadList
 import com.selvanex.mobile.component.cloudcomposite.core.CompositeConfig;
 import com.selvanex.mobile.component.cloudcomposite.core.CompositeRequest;
 import com.selvanex.mobile.component.oss.OssService;
-import com.selvanex.mobile.component.oss.TemplateType;
+import com.selvanex.mobile.component.oss.UploadRequest;
 import com.selvanex.mobile.platform.cloudcomposite.model.CloudCompositeQueryResponse;
 import com.selvanex.mobile.platform.download.DownloadException;
 import com.selvanex.mobile.platform.download.DownloadListener;
@@ -384,7 +384,7 @@ public final class CloudCompositeManager {
         @Override
         public void upload(Uri uri, MediaType resolution, UploadListener uploadListener) {
             long startTime = SystemClock.elapsedRealtime();
-            TemplateType uploadRequest = new TemplateType.Builder().setCallback(new OssUploadListener(uploadListener, uri, startTime)).setPath(uri == null ? null : uri.getPath()).build();
+            UploadRequest uploadRequest = new UploadRequest.Builder().listener(new OssUploadListener(uploadListener, uri, startTime)).filePath(uri == null ? null : uri.getPath()).build();
             // Appending the current time keeps keys distinct across repeated uploads of the same
             // path. A null uri contributes "null" to the key.
             OssService.upload(FileNameUtils.buildKey(Intrinsics.stringPlus(uri == null ? null : uri.getPath(), Long.valueOf(System.currentTimeMillis()))), uploadRequest);

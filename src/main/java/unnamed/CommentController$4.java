@@ -26,6 +26,7 @@ final class CommentController$4 implements SingleObserver {
      */
     @Override
     public final void onSuccess(Object response) {
+        controller.listCallback.onRequestResult(true, (java.util.List<com.selvanex.teldedex.community.comment.model.CommentItemInfoModel>) response);
 
     }
 }

@@ -26,6 +26,7 @@ public final class CommentController$7 implements SingleObserver {
     @Override
     public final void onSuccess(Object response) {
         CommentController.handleSendSuccess(controller, badgeView);
+        controller.listCallback.onRequestResult(true, (java.util.List<com.selvanex.teldedex.community.comment.model.CommentItemInfoModel>) response);
     }
 
     @Override

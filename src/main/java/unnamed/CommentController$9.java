@@ -23,6 +23,7 @@ public final class CommentController$9 implements SingleObserver {
     @Override
     public final void onSuccess(Object response) {
         CommentController.handleSendSuccess(controller, badgeView);
+        controller.listCallback.onRequestResult(true, (java.util.List<com.selvanex.teldedex.community.comment.model.CommentItemInfoModel>) response);
     }
 
     @Override

@@ -112,8 +112,12 @@ public final class CommentController {
         resultHandler.handleActivityResult(requestCode, resultCode, data);
     }
 
+    /** The comment list's callback: it also gets the list after a send or a delete. */
+    RequestCallback<List<CommentItemInfoModel>> listCallback;
+
     public final void loadComments(Context context, RequestCallback<List<CommentItemInfoModel>> callback) {
         // Comments are keyed by puid and pver, so bindComment must run first.
+        listCallback = callback;
         dataStore.loadComments(context,videoInfo.puid,videoInfo.pver, callback);
     }
 

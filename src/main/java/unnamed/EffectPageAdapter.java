@@ -185,7 +185,7 @@ public final class EffectPageAdapter extends BaseEffectBoardPresenter {
     private static List<XytInfo> loadAllXytInfos() {
         ArrayList<XytInfo> result = new ArrayList<>();
         LinkedHashMap<QETemplatePackage, List<TemplateChild>> groupedTemplates =
-                TemplateManager.getEffectRepository().getGroupedTemplates();
+                TemplateManager.getEffectRepository().getLocalTemplates(TemplateType.FX);
         // A null map yields an empty list rather than null, so the result can go straight to
         // setNewData.
         if (groupedTemplates == null) {
@@ -341,7 +341,7 @@ public final class EffectPageAdapter extends BaseEffectBoardPresenter {
         } else {
             holder.titleView.setText(parent.getContext().getString(R.string.xiaoying_str_ve_subtitle_font_default_name));
         }
-        holder.vipIcon.setImageDrawable(LockIconProvider
+        holder.vipIcon.setImageDrawable(TemplateLockIcons
                 .getLargeLockIcon(Long.valueOf(AppConfigUtil.getInstance().getTtid(localQETemplatePackage.getGroupCode()))));
         return convertView;
     }

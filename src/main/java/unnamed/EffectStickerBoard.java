@@ -13,6 +13,8 @@ import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
+import com.selvanex.mobile.engine.util.TtidConverter;
+
 import java.util.HashMap;
 
 /**
@@ -47,7 +49,7 @@ public final class EffectStickerBoard extends EditorComponent {
             if (stickerView != null) {
                 // The selection is cleared before the router applies the board, so it never points
                 // at the removed clip.
-                stickerView.getController().resetSelection();
+                stickerView.getController().detachModel();
             }
             EffectBoardRouter.applyEffectBoard(boardManager, effectClip, project);
         }
@@ -56,56 +58,56 @@ public final class EffectStickerBoard extends EditorComponent {
         public final void onSegmentAdded(EffectClip effectClip, long startTime, long endTime, int trimStart, RecognizeState recognizeState, int totalProgress) {
             if (recognizeState == RecognizeState.Start) {
                 startPosition = (int) startTime;
-                originalModel = stickerView.getController().getCurrentEffect();
+                originalModel = stickerView.getController().currentModel;
 
                 // The panel stays busy until the gesture ends
                 if (stickerView != null) {
-                    stickerView.idle = false;
+                    stickerView.clickable = false;
                 }
             }
             // Runs for every recognize state, including Start and End.
-            EffectDataModel model = EffectClipUpdater.updateEffectClip(startPosition, effectClip, startTime, endTime, trimStart, recognizeState, totalProgress, project, engine, originalModel, stickerView.getController().selectionInfo);
+            EffectDataModel model = EffectClipUpdater.updateEffectClip(startPosition, effectClip, startTime, endTime, trimStart, recognizeState, totalProgress, project, engine, originalModel, stickerView.getController().currentModel);
 
             if (recognizeState == RecognizeState.End && stickerView != null) {
-                stickerView.idle = true;
+                stickerView.clickable = true;
             }
 
             // The pop bean is refreshed once, at gesture end, and only when the updater returned a
             // model.
             if (recognizeState == RecognizeState.End && stickerView != null && model != null) {
-                engine.refreshPopBean(stickerView.getSelfPopbean(), false);
+                engine.updateSelection(stickerView.getSelfPopbean(), false);
             }
 
             if (stickerView != null) {
-                stickerView.refreshEffect(effectClip);
+                stickerView.refreshPopBean(effectClip);
             }
         }
 
         @Override
         public final void onSegmentRemoved(EffectClip effectClip, EffectChangeInfo info) {
             if (stickerView != null) {
-                stickerView.applyChange(effectClip, info);
+                stickerView.selectKeyFrame(effectClip, info);
             }
         }
 
         @Override
         public final void onTrackVolume(EffectClip effectClip, int oldDuration, float lvol, float rvol) {
             if (stickerView != null) {
-                stickerView.updateEffect(effectClip, oldDuration);
+                stickerView.onTrimKindChanged(effectClip, oldDuration);
             }
         }
 
         @Override
         public final void onClear() {
             if (stickerView != null) {
-                stickerView.onTrackCleared();
+                stickerView.clearPageAdapter();
             }
         }
 
         @Override
         public final void onUpdate() {
             if (stickerView != null) {
-                stickerView.onTrackUpdated();
+                stickerView.refreshSelection();
             }
         }
     };
@@ -137,23 +139,22 @@ public final class EffectStickerBoard extends EditorComponent {
 
                 // If no xyt info loads, the current selection is kept.
                 if (info != null) {
-                    QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByTtid(com.selvanex.mobile.engine.util.TtidUtils.formatTtid(info.ttidLong));
+                    QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(TtidConverter.toHexCode(info.ttidLong));
                     if (templateInfo != null) {
                         // fromEditorIntent is set to false before every select except the
                         // EditorIntentInfo2 branch in onData.
-                        stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                        stickerView.getStickerPageAdapter().selectTemplate(templateInfo.groupCode, templateInfo.templateCode, TemplateType.STICKER);
+                        stickerView.getStickerPageAdapter().initialSelectPending = false;
+                        stickerView.getStickerPageAdapter().loadPackages(templateInfo.groupCode, templateInfo.templateCode, TemplateType.STICKER);
                     } else {
                         // A template that is not in the database clears the selection with empty
                         // codes.
-                        stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                        stickerView.getStickerPageAdapter().selectTemplate("", "", TemplateType.STICKER);
+                        stickerView.getStickerPageAdapter().initialSelectPending = false;
+                        stickerView.getStickerPageAdapter().loadPackages("", "", TemplateType.STICKER);
                     }
                 }
             } else if (model.getEffectPath().endsWith("gif")) {
-                stickerView.getStickerPageAdapter().gifPath = model.getEffectPath();
-                stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                stickerView.getStickerPageAdapter().selectTemplate("gif_id", "", TemplateType.STICKER);
+                stickerView.getStickerPageAdapter().initialSelectPending = false;
+                stickerView.getStickerPageAdapter().loadPackages("gif_id", "", TemplateType.STICKER);
             }
         }
     }
@@ -167,7 +168,7 @@ public final class EffectStickerBoard extends EditorComponent {
     public final void onData(Object data) {
         super.onData(data);
         if (stickerView != null) {
-            stickerView.reset();
+            stickerView.clearPageAdapter();
         }
 
         if (stickerView != null) {
@@ -186,34 +187,33 @@ public final class EffectStickerBoard extends EditorComponent {
                 // only when no xyt info loads.
                 XytInfo info = XytManager.getXytInfo(model.getEffectPath());
                 if (info != null) {
-                    QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByTtid(com.selvanex.mobile.engine.util.TtidUtils.formatTtid(info.ttidLong));
+                    QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(TtidConverter.toHexCode(info.ttidLong));
 
                     if (templateInfo != null) {
-                        stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                        stickerView.getStickerPageAdapter().selectTemplate(templateInfo.groupCode, templateInfo.templateCode, TemplateType.STICKER);
+                        stickerView.getStickerPageAdapter().initialSelectPending = false;
+                        stickerView.getStickerPageAdapter().loadPackages(templateInfo.groupCode, templateInfo.templateCode, TemplateType.STICKER);
                     } else {
-                        stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                        stickerView.getStickerPageAdapter().selectTemplate("", "", TemplateType.STICKER);
+                        stickerView.getStickerPageAdapter().initialSelectPending = false;
+                        stickerView.getStickerPageAdapter().loadPackages("", "", TemplateType.STICKER);
                     }
                 } else {
                     if (model.getEffectPath().endsWith("gif")) {
-                        stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                        stickerView.getStickerPageAdapter().gifPath = model.getEffectPath();
-                        stickerView.getStickerPageAdapter().selectTemplate("gif_id", "", TemplateType.STICKER);
+                        stickerView.getStickerPageAdapter().initialSelectPending = false;
+                        stickerView.getStickerPageAdapter().loadPackages("gif_id", "", TemplateType.STICKER);
                     } else {
-                        stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                        stickerView.getStickerPageAdapter().selectTemplate("", "", TemplateType.STICKER);
+                        stickerView.getStickerPageAdapter().initialSelectPending = false;
+                        stickerView.getStickerPageAdapter().loadPackages("", "", TemplateType.STICKER);
                     }
                 }
             } else if (data instanceof EditorIntentInfo2) {
                 EditorIntentInfo2 intentInfo = (EditorIntentInfo2) data;
 
                 // This is the only branch that sets fromEditorIntent to true.
-                stickerView.getStickerPageAdapter().fromEditorIntent = true;
-                stickerView.getStickerPageAdapter().selectTemplate(intentInfo.groupCode, intentInfo.templateId, TemplateType.STICKER);
+                stickerView.getStickerPageAdapter().initialSelectPending = true;
+                stickerView.getStickerPageAdapter().loadPackages(intentInfo.groupCode, intentInfo.templateId, TemplateType.STICKER);
             } else {
-                stickerView.getStickerPageAdapter().fromEditorIntent = false;
-                stickerView.getStickerPageAdapter().selectTemplate("", "", TemplateType.STICKER);
+                stickerView.getStickerPageAdapter().initialSelectPending = false;
+                stickerView.getStickerPageAdapter().loadPackages("", "", TemplateType.STICKER);
             }
         }
     }
@@ -227,7 +227,7 @@ public final class EffectStickerBoard extends EditorComponent {
     public final boolean hasUnsavedChanges() {
         // Returns the panel's back-press result, or false when there is no panel.
         if (stickerView != null) {
-            return stickerView.onBackPressed();
+            return stickerView.handleBack();
         }
         return false;
     }
@@ -247,7 +247,7 @@ public final class EffectStickerBoard extends EditorComponent {
         if (stickerView != null) {
             stickerView.bind();
         }
-        engine.getTrackApi().addTrackListener(effectListener);
+        engine.getClipRegistry().setTrackListener(effectListener);
     }
 
     @Override
@@ -259,9 +259,7 @@ public final class EffectStickerBoard extends EditorComponent {
 
     @Override
     public final void release() {
-        if (stickerView != null) {
-            stickerView.release();
-        }
+        super.release();
     }
 
     @Override

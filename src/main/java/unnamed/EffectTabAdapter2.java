@@ -51,7 +51,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
      */
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        TabViews.TabHolder tabHolder = new TabViews.TabHolder();
+        EffectTabAdapter.TabHolder tabHolder = new EffectTabAdapter.TabHolder();
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.editorx_effect_up_to_expand_tab_item, viewGroup, false);
             tabHolder.vipIcon = (ImageView) view.findViewById(R.id.ivVip);
@@ -60,7 +60,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
             tabHolder.mainLayout = (FrameLayout) view.findViewById(R.id.main_layout);
             view.setTag(tabHolder);
         } else {
-            tabHolder = (TabViews.TabHolder) view.getTag();
+            tabHolder = (EffectTabAdapter.TabHolder) view.getTag();
         }
         QETemplatePackage qETemplatePackage = this.packages.get(i);
         // The GIF and preset tabs use fixed or resource titles. The placeholder packages from
@@ -109,11 +109,11 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                 // negative result is possible on narrow screens.
                 int dpToPx = (int) (((((double) (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4))) - ((double) (DimenUtils.dpToPx(viewGroup.getContext(), 15.0f) * 2))) * 1.0d) / 3.0d);
                 int spacing = DimenUtils.dpToPx(viewGroup.getContext(), 15.0f);
-                templateBoardView.a(new ItemDecorations.GridSpacingItemDecoration(dpToPx, spacing));
-                StickerRlvAdapter stickerListAdapter = new StickerRlvAdapter(this.editorHost, this);
+                templateBoardView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(dpToPx, spacing));
+                StickerRlvAdapter stickerListAdapter = new StickerRlvAdapter(this.view, this);
                 registerAdapter(stickerListAdapter);
                 stickerListAdapter.setRecyclerView(templateBoardView);
-                stickerListAdapter.groupCode = groupCode;
+                stickerListAdapter.templateCode = groupCode;
                 stickerListAdapter.setListener(new StickerGroupSelectListener(this, stickerListAdapter, title, viewGroup));
                 templateBoardView.setAdapter(stickerListAdapter);
                 stickerListAdapter.loadData(groupCode, groupedItems, templateBoardView);
@@ -121,7 +121,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                 view = templateBoardView;
             } else {
                 if (getItemViewType(i) == 1) {
-                    StickerBoardView stickerBoardView = new StickerBoardView(viewGroup.getContext(), this.editorHost, this);
+                    StickerBoardView stickerBoardView = new StickerBoardView(viewGroup.getContext(), this.view, this);
                     view = stickerBoardView;
                     stickerBoardView.setCallback(new EffectThumbListener() {
                         @Override
@@ -132,16 +132,16 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                         }
                     });
                     // Start loading GIFs right away when the list is still empty.
-                    if (stickerBoardView.gifLoader != null) {
+                    if (stickerBoardView.templateHelper != null) {
                         StickerGifAdapter gifAdapter = stickerBoardView.gifAdapter;
-                        if (gifAdapter != null && gifAdapter.getItemCount() == 0 && LoadGate.canLoad(stickerBoardView.loadContext, true)) {
+                        if (gifAdapter != null && gifAdapter.getItemCount() == 0 && NetworkUtils.isNetworkAvailable(stickerBoardView.context, true)) {
                             // The loading view is shown before the load starts. The load runs only
-                            // if the loader and adapter exist, the adapter is empty and LoadGate
+                            // if the loader and adapter exist, the adapter is empty and the network
                             // allows it.
-                            if (!stickerBoardView.loadingView.isShown()) {
-                                stickerBoardView.loadingView.setVisibility(0);
+                            if (!stickerBoardView.loadingLayout.isShown()) {
+                                stickerBoardView.loadingLayout.setVisibility(0);
                             }
-                            stickerBoardView.gifLoader.load(stickerBoardView.loadParams);
+                            stickerBoardView.templateHelper.load(stickerBoardView.templateListener);
                         }
                     }
                 } else if (getItemViewType(i) == 2) {
@@ -155,8 +155,8 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                     recentListView.setLayoutManager(gridLayoutManager2);
                     int dpToPx = (int) (((((double) (ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4))) - ((double) (DimenUtils.dpToPx(viewGroup.getContext(), 15.0f) * 2))) * 1.0d) / 3.0d);
                     int spacing = DimenUtils.dpToPx(viewGroup.getContext(), 15.0f);
-                    recentListView.a(new ItemDecorations.GridSpacingItemDecoration(dpToPx, spacing));
-                    final StickerLatestAdapter stickerLatestAdapter = new StickerLatestAdapter(this.editorHost, this);
+                    recentListView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(dpToPx, spacing));
+                    final StickerLatestAdapter stickerLatestAdapter = new StickerLatestAdapter(this.view, this);
                     registerAdapter(stickerLatestAdapter);
                     stickerLatestAdapter.setListener(new LatestSelectListener(this, stickerLatestAdapter));
                     stickerLatestAdapter.setNewData(recentItems);
@@ -185,7 +185,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
             RecyclerView templateBoardView2 = (RecyclerView) view;
             Object adapter = templateBoardView2.getAdapter();
             final StickerRlvAdapter adapter2 = (StickerRlvAdapter) adapter;
-            adapter2.groupCode = template.groupCode;
+            adapter2.templateCode = template.groupCode;
             adapter2.setRecyclerView(templateBoardView2);
             adapter2.setListener(new ReboundStickerSelectListener(adapter2, template, viewGroup));
             // A group already loaded into groupedItems is shown directly; otherwise it is loaded
@@ -211,18 +211,18 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
         effectPresetView.setLayoutParams(layoutParams);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(viewGroup.getContext(), 4);
         effectPresetView.setLayoutManager(gridLayoutManager);
-        effectPresetView.a(new ItemDecorations.GridSpacingItemDecoration(
+        effectPresetView.addItemDecoration(new FilterableRecyclerAdapter.GridSpacingItemDecoration(
                 (int) (((ScreenInfo.getInstance().width - (DimenUtils.dpToPx(viewGroup.getContext(), 77) * 4)
                         - (DimenUtils.dpToPx(viewGroup.getContext(), 15.0f) * 2)) * 1.0d / 3.0d)),
                 DimenUtils.dpToPx(viewGroup.getContext(), 15.0f)));
-        EffectPreSetAdapter effectPreSetAdapter = new EffectPreSetAdapter(this.editorHost, this);
+        EffectPreSetAdapter effectPreSetAdapter = new EffectPreSetAdapter(this.view, this);
         registerAdapter(effectPreSetAdapter);
         effectPreSetAdapter.setListener(new EffectPresetSelectListener(this, effectPreSetAdapter));
         List<XytInfo> arrayList = new ArrayList<>();
         // Only an exact match gets the sticker-type templates. Every other code, the preset group
         // included, gets the flattened package list.
         if (templateCode.equals("TEST_GROUP_CODE")) {
-            for (XytInfo xytInfo : TemplateManager.xytSource().getTemplatesByType(TemplateType.STICKER)) {
+            for (XytInfo xytInfo : TemplateManager.getPackageRepository().getXytInfoList(TemplateType.STICKER)) {
                 arrayList.add(xytInfo);
             }
         } else {
@@ -241,7 +241,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
      */
     private static List<XytInfo> collectAllTemplates() {
         List<XytInfo> arrayList = new ArrayList<>();
-        LinkedHashMap<QETemplatePackage, List<TemplateChild>> groupedTemplates = TemplateManager.packageSource().getGroupedTemplates();
+        LinkedHashMap<QETemplatePackage, List<TemplateChild>> groupedTemplates = TemplateManager.getEffectRepository().getLocalTemplates(TemplateType.STICKER);
         if (groupedTemplates == null) {
             return arrayList;
         }
@@ -300,7 +300,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
             return;
         }
         qETemplatePackage.groupCode = "gif_id";
-        Context context = this.editorHost.getMainLayout().getContext();
+        Context context = this.view.getMainLayout().getContext();
         // The GIF tab goes first when ClickThrottle allows it for this context, otherwise last.
         if (ClickThrottle.isAllowed(ClickThrottle.resolve(context))) {
             list.add(0, qETemplatePackage);
@@ -356,7 +356,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                     }
                 }
             } else {
-                EffectTabAdapter2.this.presenter.applySelectedTemplate(model, position, adapter, 8, template.title);
+                EffectTabAdapter2.this.presenter.download(model, position, adapter, 8, template.title);
             }
         }
     }

@@ -850,8 +850,8 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                         packageAdapter.setSelectedGroup("recent");
                     }
                 };
-                if (titleRecycler.getItemAnimator() instanceof BaseItemAnimator) {
-                    ((BaseItemAnimator) titleRecycler.getItemAnimator()).disableChangeAnimations();
+                if (titleRecycler.getItemAnimator() instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+                    ((androidx.recyclerview.widget.SimpleItemAnimator) titleRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
                 }
                 titleRecycler.setAdapter(packageAdapter);
                 templateAdapter = new TemplateChildAdapter();

@@ -18,7 +18,7 @@ final class FontAddCallback implements AbstractDownloader.Callback
 	 * without a rescan. The full local path is stored as parentPath.
 	 */
 	@Override
-	public final void onDone()
+	public final void onComplete()
 	{
 		if ((type == 1 || type == 2) && binding != null)
 		{

@@ -15,7 +15,7 @@ final class FragmentConfirmListener implements ConfirmListener {
     private final VideoListFragment parent;
 
     @Override
-    public void onGranted() {
+    public void onConfirm() {
         parent.initStorage();
         parent.noStorageLayout.setVisibility(View.GONE);
         parent.recyclerView.setVisibility(View.VISIBLE);
@@ -23,7 +23,7 @@ final class FragmentConfirmListener implements ConfirmListener {
     }
 
     @Override
-    public void onDenied() {
+    public void onCancel() {
         parent.noStorageLayout.setVisibility(View.VISIBLE);
         parent.recyclerView.setVisibility(View.GONE);
         parent.scrollView.setVisibility(View.GONE);

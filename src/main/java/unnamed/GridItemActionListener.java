@@ -6,8 +6,8 @@ import com.selvanex.teldedex.router.editor.studio.CreateJumpEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Grid item callbacks: a create tap posts a CreateJumpEvent on the event bus, and a refresh passes
- * the video count to the grid layout manager.
+ * Grid item callbacks: a create tap posts a CreateJumpEvent on the event bus, and a refresh scrolls
+ * the grid to the refreshed video.
  */
 final class GridItemActionListener implements VideoGridAdapter.OnItemActionListener {
     private final StaggeredGridLayoutManager layoutManager;
@@ -25,6 +25,6 @@ final class GridItemActionListener implements VideoGridAdapter.OnItemActionListe
 
     @Override
     public void onVideoRefreshed(int videoCount) {
-        layoutManager.d(videoCount);
+        layoutManager.scrollToPosition(videoCount);
     }
 }

@@ -5,6 +5,7 @@ import io.reactivex.functions.Function;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.community.video.model.XYActivityInfoMgr;
 import com.selvanex.teldedex.router.community.ICommunityAPI;
 
 /**
@@ -23,9 +24,9 @@ final class HashTagMapper implements Function<Object, Object> {
         String projectThemeId = parent.project == null ? null : parent.project.isMVPrj() ? AppStateModel.getInstance().isInChina() ? "相册MV" : "Slideshow" : parent.project.strActivityData;
         if (TextUtils.isEmpty(projectThemeId) && !TextUtils.isEmpty(this.parent.intentModel.activityID)) {
             String projectThemeId2 = this.parent.intentModel.activityID;
-            SerialRecord record = ThemeResolver.resolve(parent.getActivity(), projectThemeId2);
+            XYActivityInfoMgr.XYActivityInfo record = XYActivityInfoMgr.getInstance().getActivityInfo(parent.getActivity(), projectThemeId2);
             if (record != null) {
-                str = record.tag;
+                str = record.strTitle;
             } else {
                 projectThemeId = TodoNavigator.getInstance().getParam(projectThemeId2);
                 if (!TextUtils.isEmpty(projectThemeId)) {

@@ -30,7 +30,7 @@ final class KitExportCallback implements ClickBinder.ClickListener {
         EyeFulPurchaseCheck eyeFulPurchaseCheck = EyeFulPurchaseCheck.INSTANCE;
         // The panel's activity must be a FragmentActivity. The path points to eyeful_info.txt inside
         // the project directory, and the save callback keeps the tapped view.
-        EyeFulPurchaseCheck.checkExportPayment((FragmentActivity) (Activity) kitBoardPanel.activity, kitBoardPanel.project.getProjectPath() + File.separator + "eyeful_info.txt", arrayList, new TemplateSaveCallback(kitBoardPanel, view2));
+        EyeFulPurchaseCheck.checkExportPayment((FragmentActivity) (Activity) kitBoardPanel.context, kitBoardPanel.project.getProjectPath() + File.separator + "eyeful_info.txt", arrayList, new TemplateSaveCallback(kitBoardPanel, view2));
     }
 
     public KitExportCallback(KitBoardPanel controller) {

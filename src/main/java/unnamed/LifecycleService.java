@@ -4,10 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Service that reports its lifecycle events through a PendingLoader.
  */
-public class LifecycleService extends Service implements LifecycleProvider {
+public class LifecycleService extends Service implements LifecycleOwner {
     private final PendingLoader lifecycleRegistry = new PendingLoader(this);
 
     @Override

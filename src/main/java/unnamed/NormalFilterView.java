@@ -794,8 +794,8 @@ public final class NormalFilterView extends ConstraintLayout {
                         packageAdapter.setSelectedGroup("null");
                     }
                 };
-                if (titleRecycler.getItemAnimator() instanceof BaseItemAnimator) {
-                    ((BaseItemAnimator) titleRecycler.getItemAnimator()).disableChangeAnimations();
+                if (titleRecycler.getItemAnimator() instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+                    ((androidx.recyclerview.widget.SimpleItemAnimator) titleRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
                 }
                 titleRecycler.setAdapter(packageAdapter);
                 templateAdapter = new TemplateFilterAdapter();

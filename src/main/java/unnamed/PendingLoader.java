@@ -2,13 +2,17 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 public final class PendingLoader {
-    final RequestWrapper loader;
+    final LifecycleRegistry loader;
     private final Handler handler;
     private PendingTask pending;
 
-    public PendingLoader(LifecycleProvider provider) {
-        this.loader = new RequestWrapper(provider);
+    public PendingLoader(LifecycleOwner provider) {
+        this.loader = new LifecycleRegistry(provider);
         this.handler = new Handler();
     }
 
@@ -16,7 +20,7 @@ public final class PendingLoader {
      * Runs any earlier pending task first, so events dispatch in order and none is dropped. The
      * new task then goes to the front of the handler queue.
      */
-    final void enqueue(ComponentLifecycle.Event lifecycleEvent) {
+    final void enqueue(Lifecycle.Event lifecycleEvent) {
         if (this.pending != null) {
             PendingLoader.PendingTask previous = this.pending;
             previous.run();
@@ -31,11 +35,11 @@ public final class PendingLoader {
      * dispatch.
      */
     static final class PendingTask implements Runnable {
-        private final RequestWrapper target;
-        final ComponentLifecycle.Event request;
+        private final LifecycleRegistry target;
+        final Lifecycle.Event request;
         private boolean done = false;
 
-        PendingTask(RequestWrapper requestManager, ComponentLifecycle.Event event) {
+        PendingTask(LifecycleRegistry requestManager, Lifecycle.Event event) {
             this.target = requestManager;
             this.request = event;
         }
@@ -43,7 +47,7 @@ public final class PendingLoader {
         @Override
         public final void run() {
             if (!this.done) {
-                this.target.dispatch(this.request);
+                this.target.handleLifecycleEvent(this.request);
                 this.done = true;
             }
         }

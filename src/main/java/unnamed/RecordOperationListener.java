@@ -43,11 +43,11 @@ final class RecordOperationListener implements ProjectStateListener {
                 // recording placeholder.
                 tab.pendingEffect.useEngine = false;
                 if (tab.workSpace != null && tab.pendingEffect != null) {
-                    int groupId = EffectGroupHelper.getGroupId(tab.pendingEffect);
+                    int groupId = AudioRangeUtils.getLayerTypeId(tab.pendingEffect);
                     if (-1 != groupId) {
                         List<EffectDataModel> list = tab.workSpace.getClipHandle().getEffectList(groupId);
                         tab.workSpace.getEffectHandle().getDuration();
-                        tab.boundRange = EffectGroupHelper.getBoundRange(list, tab.pendingEffect);
+                        tab.boundRange = AudioRangeUtils.findNearestGapRange(list, tab.pendingEffect);
                     }
                 }
                 // Undoes the play range that onRecordStarted limited to the tail of the project.

@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
+import com.selvanex.teldedex.router.IMRouter;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the more-menu built in VideoDetailPresenter.onViewClick. Each index is checked against
@@ -30,12 +36,15 @@ final class ShareMenuClickListener implements DialogBuilder.ActionSheetListener 
             {
                 if (this.val$context.getString(R.string.xiaoying_str_person_video_delete).equals(this.val$actions[0]))
                 {
-                    VideoUtils.checkAndDeleteVideo(this.val$context, this.this$0.videoInfo, this.this$0.shareResultListener);
+                    final VideoDetailInfo info = this.this$0.videoInfo;
+                    final VideoUtils.DeleteCallback callback = this.this$0.shareResultListener;
+                    DialogFactory.createSimple(this.val$context).setMessage(R.string.xiaoying_str_studio_delete_online_video_ask).setNegativeButton(R.string.xiaoying_str_com_cancel).setPositiveButton(R.string.xiaoying_str_com_ok).onPositive((dialog, which) -> VideoUtils.deleteVideo(this.val$context, info.strPuid, info.strPver, true, callback)).build().show();
                     return;
                 }
                 if (this.val$context.getString(R.string.xiaoying_str_community_report_video).equals(this.val$actions[0]))
                 {
-                    CommunityIntegration.getInstance().goReportVideo(this.val$context, this.this$0.videoInfo.strOwner_uid, this.this$0.videoInfo.strOwner_nickname, this.this$0.videoInfo.strPuid);
+                    Activity activity = (Activity) this.val$context;
+                    ((DialogBuilder.CommonDialogBuilder) DialogFactory.create(activity).setMessage(R.string.xiaoying_str_studio_report_video_ask).setNegativeButton(R.string.xiaoying_str_com_cancel).setPositiveButton(R.string.xiaoying_str_com_ok)).onPositive(new ReportVideoClickListener(activity, this.this$0.videoInfo.strPuid, this.this$0.videoInfo.strPver)).build().show();
                     return;
                 }
             }
@@ -44,18 +53,22 @@ final class ShareMenuClickListener implements DialogBuilder.ActionSheetListener 
                 // Index 1 acts only on the make-private label or the IM label.
                 if (this.val$context.getString(R.string.xiaoying_str_studio_change_to_private).equals(this.val$actions[1]))
                 {
-                    VideoUtils.videoChangeToPrivate(this.val$context, this.this$0.videoInfo, this.this$0.detailListener);
+                    VideoDetailInfo info = this.this$0.videoInfo;
+                    int flags = VideoPermissionUtils.applyPrivacyFlags(true, info.nViewparms);
+                    CommunityVideoApi.getApiService().flatMap(new VideoUpdateRequest(info.strPuid, info.strPver, 1)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new VideoPermissionUtils.PrivacyCallback(true, this.val$context, info.strPuid, info.strPver, flags));
+                    info.nViewparms = flags;
                     return;
                 }
                 if (this.val$context.getString(R.string.xiaoying_str_community_im_report).equals(this.val$actions[1]))
                 {
-                    CommunityIntegration.getInstance().goIMUser(this.val$context, this.this$0.videoInfo.strOwner_uid, this.this$0.videoInfo.strOwner_nickname);
+                    IMRouter.startIMChatActivity((Activity) this.val$context, this.this$0.videoInfo.strOwner_uid, this.this$0.videoInfo.strOwner_nickname, this.this$0.videoInfo.strOwner_avator, true, 0, 0);
                     return;
                 }
             }
             else if (i == 2 && this.val$context.getString(R.string.xiaoying_str_reduce_video).equals(this.val$actions[2]))
             {
-                VideoUtils.reduceSameVideo(this.val$context, this.this$0.videoInfo);
+                VideoDetailInfo info = this.this$0.videoInfo;
+                CommunityVideoApi.getApiService().flatMap(new VideoFeedbackRequest(info.strPuid, info.strPver, info.traceRec, ActionMapper.toName(1))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SilentErrorSubscriber());
             }
         }
     }

@@ -35,6 +35,7 @@ public final class ShareTargetResolver {
         MyResolveInfo info = new MyResolveInfo();
         info.snsType = snsType;
         info.label = label(context, snsType);
+        info.iconResId = SnsResHelper.getSnsIconRes(snsType);
         return info;
     }
 

@@ -81,7 +81,7 @@ public final class StickerBoardPanel extends EffectBoardView2 {
                                     if (flag) {
                                         keyFrameHelper.clearKeyFrames();
                                     }
-                                    handleVipRemoved();
+                                    clearPageAdapter();
                                 }
                             });
                             dialog.build().show();
@@ -90,13 +90,13 @@ public final class StickerBoardPanel extends EffectBoardView2 {
                 }, VipType.VIP_STICKER)) {
                     return;
                 }
-                engine.getStatistics().reportTemplateUse(String.valueOf(getController().getEffectType()));
-                engine.getStatistics().reportTemplateApply(String.valueOf(getController().getEffectType()));
+                project.getTrackApi().setSelectedGroup(String.valueOf(getController().getEffectType()));
+                project.getTrackApi().setEditingGroup(String.valueOf(getController().getEffectType()));
                 // The finished model is kept as a copy before the controller is notified and the
                 // board closes.
                 effectModel = getController().getModelCopy();
                 stickerController.notifyModelUpdate(false);
-                closeBoard();
+                openSecondView();
             }
         });
         // Stickers use the delete, flip and scale edit mode on the fake layer.
@@ -110,7 +110,7 @@ public final class StickerBoardPanel extends EffectBoardView2 {
     public final void onAddClicked() {
         // Add opens the editor only when a current sticker model exists.
         if (boardRouter != null && stickerController != null && stickerController.currentModel != null) {
-            EventTracker.recordStickerTabClick2("\u6dfb\u52a0\u8d34\u7eb8");
+            EffectStatsRecorder.recordStickerTabClick2("\u6dfb\u52a0\u8d34\u7eb8");
             openEditorForTemplate(stickerController.currentModel.getEffectPath(), BoardType.EFFECT_STICKER);
         }
     }
@@ -164,7 +164,7 @@ public final class StickerBoardPanel extends EffectBoardView2 {
 
     @Override
     public final void onEditClicked() {
-        EventTracker.recordStickerTabClick2("\u66ff\u6362");
+        EffectStatsRecorder.recordStickerTabClick2("\u66ff\u6362");
         seekIntoEffectRange();
         setChooseViewShow(true);
         setSecondViewShow(false);
@@ -173,14 +173,14 @@ public final class StickerBoardPanel extends EffectBoardView2 {
 
     @Override
     public final void onCopyClicked() {
-        EventTracker.recordStickerTabClick2("\u590d\u5236");
+        EffectStatsRecorder.recordStickerTabClick2("\u590d\u5236");
         stickerController.duplicateEffect();
         updatePopView(getCurrentPopbean(), false, 0);
     }
 
     @Override
     public final void onDeleteClicked() {
-        EventTracker.recordStickerTabClick2("\u5220\u9664");
+        EffectStatsRecorder.recordStickerTabClick2("\u5220\u9664");
         stickerController.notifyModelUpdate(false);
         stickerController.detachModel();
         exitToLocation();
@@ -189,7 +189,7 @@ public final class StickerBoardPanel extends EffectBoardView2 {
     @Override
     public final void onKeyframeClicked() {
         super.onKeyframeClicked();
-        EventTracker.recordStickerTabClick2("\u5173\u952e\u5e27");
+        EffectStatsRecorder.recordStickerTabClick2("\u5173\u952e\u5e27");
     }
 
     @Override

@@ -19,30 +19,27 @@ final class StickerCallbackBridge implements EffectThumbListener {
                     return;
                 }
                 // The fake layer target is not moved while key frames are being edited.
-                if (!board.keyFrameHelper.isKeyFrameEditing()) {
+                if (!board.keyFrameHelper.hasKeyFrames()) {
                     board.fakeLayerApi.setTarget(board.stickerController.currentModel.getScaleRotateViewState().mEffectPosInfo);
                 }
                 board.getRecent().addLatest(data);
-                board.stickerPage.refreshSelection();
+                board.stickerPage.reloadAdapters();
                 // Null or latest data refreshes the tabs. Other data switches to the recent tab.
                 if (data == null || data.latest) {
-                    board.stickerPage.refreshTabs();
+                    board.stickerPage.refreshLatestAdapters();
                 } else {
-                    board.stickerPage.showRecentTab();
+                    board.viewPager.setCurrentItem(0);
                 }
             } else {
                 if (board.stickerController.addEffect(filePath)) {
                     board.fakeLayerApi.setTarget(board.stickerController.currentModel.getScaleRotateViewState().mEffectPosInfo);
                     board.getRecent().addLatest(data);
                     if (data != null && !data.latest) {
-                        board.stickerPage.showRecentTab();
+                        board.viewPager.setCurrentItem(0);
                     }
-                } else {
-                    // A failed add clears lastKeyword.
-                    board.stickerPage.lastKeyword = "";
                 }
-                board.stickerPage.refreshSelection();
-                board.stickerPage.refreshTabs();
+                board.stickerPage.reloadAdapters();
+                board.stickerPage.refreshLatestAdapters();
             }
         } else {
             ToastUtils.show(board.getContext(), "File is not exist", 0);

@@ -40,7 +40,7 @@ final class StickerGroupSelectListener implements StickerRlvAdapter.StickerSelec
      */
     final void handleSelection(TemplateListItem item, int pos, boolean fromGrid) {
         if (!item.completed) {
-            owner.presenter.applySelectedTemplate(item, pos, adapter, 8, title);
+            owner.presenter.download(item, pos, adapter, 8, title);
             return;
         }
         owner.selectedTemplateCode = item.templateInfo.templateCode;

@@ -13,6 +13,6 @@ final class SubtitleEditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks on any bound view reach one handler without the view.
-        owner.handleViewClick();
+        owner.toggleApplyAll();
     }
 }

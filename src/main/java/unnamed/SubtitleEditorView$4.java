@@ -12,6 +12,6 @@ final class SubtitleEditorView$4 implements EditorPlayerControl.Callback {
 
     @Override
     public void onConfirm() {
-        editorView.onSubtitleConfirm();
+        editorView.onBackPressed();
     }
 }

@@ -17,14 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimItemPagerAdapter;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimationView;
-import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimationView$4;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleCustomizeView;
-import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleCustomizeView$5;
-import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleCustomizeView$6;
-import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleCustomizeView$7;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleKeyboardView;
-import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleKeyboardView$3;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitlePresetsView;
+import com.selvanex.teldedex.editorx.board.effect.subtitle2.ShadowColorListener;
+import com.selvanex.teldedex.editorx.board.effect.subtitle2.StrokeColorListener;
+import com.selvanex.teldedex.editorx.board.effect.subtitle2.TextColorListener;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.widget.TabFillView;
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
 import com.selvanex.teldedex.editorx.widget.GuideView;
@@ -33,11 +31,10 @@ import com.selvanex.teldedex.editorx.widget.seekbar.FontSizeSeekBar;
 import com.selvanex.teldedex.editorx.widget.trimBar.TrimBarView;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.template.manager.TemplateInfoManager;
-import com.selvanex.teldedex.templatex.db.TemplateDbManager;
+import com.selvanex.teldedex.templatex.db.TemplateDataManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
-import com.selvanex.mobile.component.utils.SizeUtils;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.kit.util.EffectSizeUtils;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -88,10 +85,10 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
     MiniProgressController miniProgressHelper;
     float previousAlpha;
     GuideController guideHelper;
-    BoardManager boardManager2;
+    EditorBoardManager boardManager2;
     ProjectHandle project;
     FakeLayerApi stickerOperator;
-    PopBeanManager popBeanManager;
+    TimelineApi popBeanManager;
     EffectClip currentPopBean;
     /**
      * Baseline for back-press change detection, refreshed on clip selection and on finish.
@@ -151,7 +148,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                 SubtitleAnimationPagerView2 pagerView = entry.getValue();
                                 if (pagerView != null) {
                                     SubtitleAnimItemPagerAdapter adapter = pagerView.adapter;
-                                    if (adapter != null && !"choose_none".equals(adapter.selectedTemplateCode)) {
+                                    if (adapter != null && !"choose_none".equals(adapter.chosenTemplateCode)) {
                                         boolean empty = TextUtils.isEmpty(adapter.selectedKey);
                                         int selectedPosition = -1;
                                         if (!empty) {
@@ -159,18 +156,18 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                             String templateId = TemplateIdUtils.formatTtid(info != null ? info.ttidLong
                                                     : TemplateInfoManager.getInstance().getTemplateID(adapter.selectedKey));
                                             boolean locked = AppConfigUtil.getInstance().isProTemplate(templateId);
-                                            adapter.selectedTemplateCode = locked ? null : adapter.selectedTemplateCode;
+                                            adapter.chosenTemplateCode = locked ? null : adapter.chosenTemplateCode;
                                             adapter.selectedKey = locked ? null : adapter.selectedKey;
                                             if (!locked) {
                                                 selectedPosition = adapter.selectedPosition;
                                             }
                                         } else {
-                                            if (TextUtils.isEmpty(adapter.selectedTemplateCode)) {
+                                            if (TextUtils.isEmpty(adapter.chosenTemplateCode)) {
                                                 continue;
                                             }
-                                            boolean locked = AppConfigUtil.getInstance().isProTemplate(adapter.selectedTemplateCode);
+                                            boolean locked = AppConfigUtil.getInstance().isProTemplate(adapter.chosenTemplateCode);
                                             adapter.selectedKey = locked ? null : adapter.selectedKey;
-                                            adapter.selectedTemplateCode = locked ? null : adapter.selectedTemplateCode;
+                                            adapter.chosenTemplateCode = locked ? null : adapter.chosenTemplateCode;
                                             if (!locked) {
                                                 selectedPosition = adapter.selectedPosition;
                                             }
@@ -269,7 +266,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                         // When the playhead sits exactly on a key frame, that frame is selected
                         // and the button offers delete. Otherwise every selection is cleared and
                         // the button offers add.
-                        EffectChangeInfo changeInfo = popBeanManager.getKeyFrameManager().findKeyFrame(currentPopBean, progress);
+                        EffectChangeInfo changeInfo = popBeanManager.getPopBeanApi().findKeyFrame(currentPopBean, progress);
                         if (changeInfo != null) {
                             if (keyFrameHelper != null) {
                                 keyFrameHelper.setState(true, (int) changeInfo.time);
@@ -277,14 +274,14 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                 clearKeyFrameSelection(currentPopBean.keyFrames);
                                 changeInfo.selected = true;
                                 KeyFrameEditor.selectAtTime(getController().currentModel.keyFrameRanges, changeInfo);
-                                popBeanManager.getKeyFrameManager().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
+                                popBeanManager.getPopBeanApi().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
                                 return;
                             }
                         } else if (keyFrameHelper != null) {
                             keyFrameHelper.setState(false, 0);
                             keyFrameButton.setImageViewRes(R.drawable.editorx_icon_keyframe_add);
                             clearKeyFrameSelection(currentPopBean.keyFrames);
-                            popBeanManager.getKeyFrameManager().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
+                            popBeanManager.getPopBeanApi().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
                             KeyFrameEditor.clearSelection(getController().currentModel.keyFrameRanges);
                             return;
                         }
@@ -337,7 +334,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                         if (getController().getEffectType() != 6 && currentPopBean != null) {
                             keyFrameButton.setClickable(true);
                             keyFrameButton.setEnabled(true);
-                            EffectChangeInfo changeInfo = popBeanManager.getKeyFrameManager().findKeyFrame(currentPopBean, progress);
+                            EffectChangeInfo changeInfo = popBeanManager.getPopBeanApi().findKeyFrame(currentPopBean, progress);
                             if (changeInfo != null) {
                                 if (keyFrameHelper != null) {
                                     keyFrameHelper.setState(true, (int) changeInfo.time);
@@ -345,13 +342,13 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                     clearKeyFrameSelection(currentPopBean.keyFrames);
                                     changeInfo.selected = true;
                                     KeyFrameEditor.selectAtTime(getController().currentModel.keyFrameRanges, changeInfo);
-                                    popBeanManager.getKeyFrameManager().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
+                                    popBeanManager.getPopBeanApi().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
                                 }
                             } else if (keyFrameHelper != null) {
                                 keyFrameHelper.setState(false, 0);
                                 keyFrameButton.setImageViewRes(R.drawable.editorx_icon_keyframe_add);
                                 clearKeyFrameSelection(currentPopBean.keyFrames);
-                                popBeanManager.getKeyFrameManager().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
+                                popBeanManager.getPopBeanApi().setKeyFrames(currentPopBean, currentPopBean.keyFrames);
                                 KeyFrameEditor.clearSelection(getController().currentModel.keyFrameRanges);
                             }
                         }
@@ -380,7 +377,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         }
     };
 
-    private ProjectStateListener playerEventListener = new ProjectEventListener3(this);
+    private ProjectStateListener playerEventListener = new SubtitleProjectEventListener(this);
     private TimelineController subtitleCallback;
     private DimensionListener playerContainerCallback;
     /**
@@ -461,37 +458,36 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
 
         // 子View的监听器转接
         customizeView.effectView = this;
-        customizeView.timelineController = this.subtitleCallback;
+        customizeView.effectHost = this.subtitleCallback;
         if (customizeView.effectView.getMainView() instanceof SubtitleEditorView) {
-            customizeView.circleProgressView = ((SubtitleEditorView) customizeView.effectView.getMainView()).getTopCircleView();
+            customizeView.progressBubble = ((SubtitleEditorView) customizeView.effectView.getMainView()).getTopCircleView();
         }
-        CircleShadowView circleProgressView = customizeView.circleProgressView;
+        CircleShadowView circleProgressView = customizeView.progressBubble;
         // Color bars and seek bars share one floating indicator, placed in its parent. When
         // circleTopView is missing, none of them is wired.
         if (circleProgressView != null) {
-            customizeView.mTextColorBar.attachIndicator(circleProgressView, (ViewGroup) circleProgressView.getParent());
-            customizeView.mTextColorBar.setCallback(new SubtitleCustomizeView$5(customizeView));
-            customizeView.mStrokeColorBar.attachIndicator(customizeView.circleProgressView,
-                    (ViewGroup) customizeView.circleProgressView.getParent());
-            customizeView.mStrokeColorBar.setCallback(new SubtitleCustomizeView$6(customizeView));
-            customizeView.mShadowColorBar.attachIndicator(customizeView.circleProgressView,
-                    (ViewGroup) customizeView.circleProgressView.getParent());
-            customizeView.mShadowColorBar.setCallback(new SubtitleCustomizeView$7(customizeView));
-            customizeView.strokeSeekBar.bindShadow(customizeView.circleProgressView,
-                    (ViewGroup) customizeView.circleProgressView.getParent());
+            customizeView.textColorBar.bindShadow(circleProgressView, (ViewGroup) circleProgressView.getParent());
+            customizeView.textColorBar.setCallback(new TextColorListener(customizeView));
+            customizeView.strokeColorBar.bindShadow(customizeView.progressBubble,
+                    (ViewGroup) customizeView.progressBubble.getParent());
+            customizeView.strokeColorBar.setCallback(new StrokeColorListener(customizeView));
+            customizeView.shadowColorBar.bindShadow(customizeView.progressBubble,
+                    (ViewGroup) customizeView.progressBubble.getParent());
+            customizeView.shadowColorBar.setCallback(new ShadowColorListener(customizeView));
+            customizeView.strokeSeekBar.bindShadow(customizeView.progressBubble,
+                    (ViewGroup) customizeView.progressBubble.getParent());
             customizeView.strokeSeekBar.setCallback(customizeView.strokeSeekListener);
-            customizeView.alphaSeekBar.bindShadow(customizeView.circleProgressView,
-                    (ViewGroup) customizeView.circleProgressView.getParent());
+            customizeView.alphaSeekBar.bindShadow(customizeView.progressBubble,
+                    (ViewGroup) customizeView.progressBubble.getParent());
             customizeView.alphaSeekBar.setCallback(customizeView.alphaSeekListener);
-            customizeView.shadowSeekBar.bindShadow(customizeView.circleProgressView,
-                    (ViewGroup) customizeView.circleProgressView.getParent());
+            customizeView.shadowSeekBar.bindShadow(customizeView.progressBubble,
+                    (ViewGroup) customizeView.progressBubble.getParent());
             customizeView.shadowSeekBar.setCallback(customizeView.shadowSeekListener);
         }
         keyboardView.boardHost = this;
         presetsView.boardHost = this;
-        animationView.boardHost = this;
-        animationView.timelineController = this.subtitleCallback;
-        animationView.tabLayout.addListener(new SubtitleAnimationView$4(animationView));
+        animationView.helper = this;
+        animationView.vip = this.subtitleCallback;
 
         ClickThrottle.bind(new ClickThrottle.Listener() {
             // 恢复到默认位置
@@ -579,27 +575,27 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 keyboardView.hideKeyboard();
                 // checkVipFeatures returning false means the check failed. In that case only the
                 // dialog path runs, and the subtitle is not finished here.
-                if (!subtitleCallback.checkVipFeatures(getContext(), new TimelineController.VipCheckCallback() {
+                if (!subtitleCallback.checkVip(getContext(), new TimelineController.ResultCallback() {
                     @Override
-                    public final void onResult(boolean z, ArrayList<VipFeature> list) {
+                    public final void onResult(boolean z, ArrayList<VipType> list) {
                         if (!z) {
-                            new VipDialog(getContext(), VipEntrance.subtitle.code, VipEntrance.subtitle.source.label,
-                                    subtitleCallback, new VipDialog.Callback() {
+                            new TemplateVipDialog(getContext(), TemplateType2.subtitle.key, TemplateType2.subtitle.backgroundType.id,
+                                    subtitleCallback, new TemplateVipDialog.FuncClickListener() {
                                 @Override
-                                public final void onRemoveVipEffects() {
+                                public final void onRemoveVipClick() {
                                     // Flags stay 0 or 1. VIP_NORMAL_SUBTITLE, VIP_ANIM_SUBTITLE
                                     // and VIP_TEXT_ANIM set removeStyle, and VIP_FONT sets
                                     // removeFont. Any other feature code is ignored.
                                     int removeStyle = 0;
                                     int removeFont = 0;
-                                    for (Integer integer : VipEffectHelper.getUsedVipFeatures(project)) {
-                                        if (integer.intValue() != VipFeature.VIP_NORMAL_SUBTITLE.code
-                                                && integer.intValue() != VipFeature.VIP_ANIM_SUBTITLE.code) {
-                                            if (integer.intValue() == VipFeature.VIP_FONT.code) {
+                                    for (Integer integer : VipFeatureScanner.getUsedVipTypeCodes(project)) {
+                                        if (integer.intValue() != VipType.VIP_NORMAL_SUBTITLE.code
+                                                && integer.intValue() != VipType.VIP_ANIM_SUBTITLE.code) {
+                                            if (integer.intValue() == VipType.VIP_FONT.code) {
                                                 removeFont = 1;
                                                 continue;
                                             }
-                                            if (integer.intValue() != VipFeature.VIP_TEXT_ANIM.code) {
+                                            if (integer.intValue() != VipType.VIP_TEXT_ANIM.code) {
                                                 continue;
                                             }
                                         }
@@ -625,17 +621,17 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                             SubtitleEditorView editorView = SubtitleEditorView.this;
                                             if (removeFont == 0) {
                                                 editorView.applyMode = 1;
-                                                pendingModel = getController().copyCurrentModel();
+                                                pendingModel = getController().getModelCopy();
                                             } else {
                                                 editorView.applyMode = 2;
-                                                pendingModel = getController().copyCurrentModel();
+                                                pendingModel = getController().getModelCopy();
                                                 customizeView.setFontPath("");
                                             }
                                             SubtitleEditorView editor = SubtitleEditorView.this;
                                             editor.getController().deleteCurrentEffect();
-                                            editor.getController().exitEditState();
+                                            editor.getController().selectWholeRange();
                                             editor.currentPopBean = null;
-                                            editor.presetsView.getAdapter().refresh();
+                                            editor.presetsView.getAdapter().reloadAdapters();
                                             return;
                                         }
                                         // Font-only removal keeps the effect. It clears the font
@@ -650,10 +646,10 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                         }
                                     }
                                 }
-                            }).init().show();
+                            }).build().show();
                         }
                     }
-                }, VipFeature.VIP_NORMAL_SUBTITLE, VipFeature.VIP_ANIM_SUBTITLE, VipFeature.VIP_FONT, VipFeature.VIP_TEXT_ANIM)) {
+                }, VipType.VIP_NORMAL_SUBTITLE, VipType.VIP_ANIM_SUBTITLE, VipType.VIP_FONT, VipType.VIP_TEXT_ANIM)) {
                     // A title that changed since editing began is re-applied with an undo bubble
                     // (second argument true), so the text edit becomes one undoable step.
                     if (getController().currentModel != null && !getController().currentModel.getScaleRotateViewState()
@@ -661,20 +657,19 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                         applyTitleText(getController().currentModel.getScaleRotateViewState().getTextBubbleText(), true);
                     }
                     SubtitleEditorView editorView = SubtitleEditorView.this;
-                    if (editorView.getController().isEffectAdded()) {
+                    if (editorView.getController().isModelSet()) {
                         editorView.setChooseViewShow(false);
                         editorView.setSecondViewShow(true);
-                        EffectClip popBean = editorView.currentPopBean = editorView.popBeanManager.getKeyFrameManager()
+                        EffectClip popBean = editorView.currentPopBean = editorView.popBeanManager.getPopBeanApi()
                                 .findClip(editorView.getController().currentModel.getUniqueId());
                         editorView.project.getResourceHandle().getPlayerController().pause();
                         // In add mode the playhead jumps to the start of the new subtitle's range
                         // with SeekSource.EFFECT, so the seek listener refreshes the overlay and
                         // key-frame button.
                         if (editorView.addMode) {
-                            editorView.getController().fromAddMode = true;
                             editorView.getController().atStartMode = false;
                             SubtitleEffectController controller = editorView.getController();
-                            controller.enterEditState();
+                            controller.seekToRange();
                             controller.project.getResourceHandle().getPlayerController()
                                     .seekTo(controller.currentModel.getDestRange().getmPosition(),
                                             PlayerController.SeekSource.EFFECT, true);
@@ -692,7 +687,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                 String titleFromTemplate;
                                 String title;
                                 if (info != null) {
-                                    QETemplateInfo templateInfo = TemplateDbManager.getInstance().getTemplateInfoDao()
+                                    QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao()
                                             .queryByTtid(TemplateIdUtils.formatTtid(info.ttidLong));
                                     if (templateInfo != null) {
                                         ttidHex = XytManager.ttidLongToHex(info.ttidLong);
@@ -755,10 +750,10 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                                 } else {
                                     vipStates = "";
                                 }
-                                EffectStatsRecorder.recordSubtitleFinish(ttidHex, titleFromTemplate, title, animIds, vipStates);
+                                EffectStatsRecorder.recordSubtitleChooseInfo2(ttidHex, titleFromTemplate, title, animIds, vipStates);
                             }
                         }
-                        editorView.applyPopBean(popBean, Boolean.FALSE, TrimBarMode.Values.FOCUSED);
+                        editorView.applyPopBean(popBean, Boolean.FALSE, KeyframeMode.KeyframeKind.NORMAL.ordinal());
                     } else {
                         editorView.exitSubtitleEdit();
                     }
@@ -769,8 +764,8 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     project.getEngineInfo().markUndoPoint(String.valueOf(getController().getEffectType()));
                     SubtitleEditorView editor = SubtitleEditorView.this;
                     // New baseline for EffectDataChangeChecker in onBackPressed.
-                    editor.originalModel = editor.getController().copyCurrentModel();
-                    getController().bindSpeechEffects();
+                    editor.originalModel = editor.getController().getModelCopy();
+                    getController().stopAudio();
                 }
                 // This runs even when the VIP check fails, restoring the 290 dp player margin.
                 SubtitleEditorView editorView = SubtitleEditorView.this;
@@ -810,7 +805,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 }
                 SubtitleEditorView editorView = SubtitleEditorView.this;
                 editorView.getController().detachModel();
-                editorView.applyPopBean(editorView.getCurrentPopbean(), Boolean.FALSE, TrimBarMode.Values.FOCUSED);
+                editorView.applyPopBean(editorView.getCurrentPopbean(), Boolean.FALSE, KeyframeMode.KeyframeKind.NORMAL.ordinal());
             }
 
             @Override
@@ -881,7 +876,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         fontSizeSeekBar.setCallback(new FontSizeSeekBar.OnProgressChangeListener() {
             // 改变了字号
             @Override
-            public final void onProgressChanged(int seekbarProgress, int progressForFontSize2) {
+            public final void onProgressChanging(int seekbarProgress, int progressForFontSize2) {
                 if (circleTopView != null && getController().currentModel != null) {
                     // 刷新一个显示大小的小部件
                     SubtitleFontModel tmpFontModel = getController().currentModel.subtitleFontModel;
@@ -900,9 +895,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                             fontSizeSeekBar.getWidth()
                                     - progressForFontSize2
                                     - circleTopView.getHeight() / 2
-                                    - SizeUtils.dpToPx(4.0f)
-                                    + SizeUtils.dpToPx(49.0f));
-                    circleTopView.setTranslationX(location[0] - SizeUtils.dpToPx(68.0f));
+                                    - DimenUtils.dpToPx(4.0f)
+                                    + DimenUtils.dpToPx(49.0f));
+                    circleTopView.setTranslationX(location[0] - DimenUtils.dpToPx(68.0f));
 
                     if (circleTopView != null
                             && circleTopView.getVisibility() != View.VISIBLE) {
@@ -915,7 +910,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
 
             // 开始拖动
             @Override
-            public final void onStartTrackingTouch() {
+            public final void onTrackingStart() {
                 if (getController().currentModel == null) {
                     return;
                 }
@@ -929,13 +924,13 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
 
             // 停止拖动
             @Override
-            public final void onStopTrackingTouch(int seekbarProgress) {
+            public final void onTrackingStop(int seekbarProgress) {
                 if (getController().currentModel == null) {
                     return;
                 }
                 // The raw seek-bar progress goes to the kit attribute here, while
                 // applySubtitleFont passes the font size.
-                getController().setKitAttribute(seekbarProgress);
+                getController().setKitFontSize(seekbarProgress);
                 SubtitleFontModel subtitleFontModel = getController().currentModel.subtitleFontModel;
                 if (circleTopView != null) {
                     circleTopView.setVisibility(View.GONE);
@@ -984,7 +979,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             }
 
             @Override
-            public final void onShadowSizeChanged(int n, boolean b, boolean b2) {
+            public final void onShadowChanged(int n, boolean b, boolean b2) {
                 SubtitleEditorView editorView = SubtitleEditorView.this;
                 if (editorView.getController() != null && editorView.getController().currentModel != null
                         && editorView.getController().currentModel.getScaleRotateViewState() != null) {
@@ -1018,12 +1013,12 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             }
 
             @Override
-            public final SubtitleEffectController getController() {
+            public final SubtitleEffectController getEffectModel() {
                 return SubtitleEditorView.this.getController();
             }
 
             @Override
-            public final void onAlignmentChanged(int n) {
+            public final void onAlignChanged(int n) {
                 changeAlignment(n);
             }
 
@@ -1038,7 +1033,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             }
 
             @Override
-            public final void onShadowOff() {
+            public final void onShadowRemoved() {
                 disableShadow();
             }
 
@@ -1048,7 +1043,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             }
 
             @Override
-            public final void onStrokeSizeChanged(int n, boolean b, boolean b2) {
+            public final void onStrokeWidthChanged(int n, boolean b, boolean b2) {
                 changeStrokeSize(n, b, b2);
             }
 
@@ -1060,7 +1055,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
 
         keyboardView.setCallback(new SubtitleKeyboardView.KeyboardCallback() {
             @Override
-            public final void onTextChanged(final String title) {
+            public final void onTextChanged2(final String title) {
                 if (getController() != null
                         && getController().currentModel != null
                         && getController().currentModel.getScaleRotateViewState() != null) {
@@ -1077,7 +1072,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             }
 
             @Override
-            public final void onShowKeyboard() {
+            public final void onEditClick() {
                 showTab(1, true);
                 keyboardView.adjustSpaceForKeyboard();
             }
@@ -1085,21 +1080,21 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
 
         animationView.setTextAnimCallback(new SubtitleAnimationView.TextAnimCallback() {
             @Override
-            public final void onAnimSelected(final int n, final long n2, final String s) {
+            public final void onAnimApplied(final int n, final long n2, final String s) {
                 SubtitleEffectController controller = getController();
                 if (controller.currentModel != null) {
                     controller.project.getResourceHandle().getPlayerController().pause();
                     String uniqueId = controller.currentModel.getUniqueId();
                     if (!TextUtils.isEmpty(uniqueId)) {
                         int index = controller.project.getClipHandle().getEffectIndex(uniqueId, controller.currentModel.groupId);
-                        TextAnimApplyOperation operation = new TextAnimApplyOperation(controller.currentModel, index, n2, n, s);
+                        TextAnimOperation operation = new TextAnimOperation(controller.currentModel, index, n2, n, s);
                         controller.project.execute(operation);
                     }
                 }
             }
 
             @Override
-            public final TextAnimInfo getTextAnimInfo() {
+            public final TextAnimInfo getCurrentAnimInfo() {
                 if (getController() != null && getController().currentModel != null) {
                     return getController().currentModel.mTextAnimInfo;
                 }
@@ -1107,7 +1102,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             }
 
             @Override
-            public final void onPausePlayer() {
+            public final void onRetry() {
                 if (project != null) {
                     project.getResourceHandle().getPlayerController().pause();
                 }
@@ -1119,12 +1114,12 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         // model is currently attached.
         keyFrameHelper = new KeyFrameEditor(new EffectDataProvider() {
             @Override
-            public final EffectDataModel getEffectDataModel() {
+            public final EffectDataModel getModel() {
                 return SubtitleEditorView.this.getController().currentModel;
             }
 
             @Override
-            public final BaseEffectController getController() {
+            public final EffectBaseController getTimeline() {
                 return SubtitleEditorView.this.getController();
             }
 
@@ -1149,9 +1144,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             // At drag start only the position is backed up (and key frames refreshed); no scaling
             // happens.
             if (isUp) {
-                getController().backupPosInfo(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
+                getController().savePosInfo(getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
                 if (keyFrameHelper.hasKeyFrames()) {
-                    keyFrameHelper.refreshKeyFrames();
+                    keyFrameHelper.notifyChanged();
                 }
                 return;
             }
@@ -1200,14 +1195,14 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
     void handleOperationResult(ClipModifyResult clipModifyResult) {
         if (clipModifyResult.success()) {
             // skipRefresh and effect type 6 both skip the overlay refresh.
-            if (clipModifyResult instanceof EffectModifyOperation) {
-                if (((EffectModifyOperation) clipModifyResult).skipRefresh || getController().getEffectType() == 6) {
+            if (clipModifyResult instanceof EffectPosOperate) {
+                if (((EffectPosOperate) clipModifyResult).handled || getController().getEffectType() == 6) {
                     return;
                 }
                 updateTargetPosition();
                 refreshKeyFrameState();
-            } else if (clipModifyResult instanceof TextAnimApplyOperation) {
-                EffectDataModel effectDataModel = ((TextAnimApplyOperation) clipModifyResult).getEffectDataModel();
+            } else if (clipModifyResult instanceof TextAnimOperation) {
+                EffectDataModel effectDataModel = ((TextAnimOperation) clipModifyResult).getEffectDataModel();
                 // The animation is previewed only when the subtitle lies fully inside the project.
                 // Example: position 1000, length 2000 and duration 2500 ends at 3000, so there is
                 // no preview.
@@ -1224,7 +1219,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     }
                 }
             }
-            if (clipModifyResult instanceof EffectClearOperation) {
+            if (clipModifyResult instanceof DeleteEffectOperation) {
                 exitSubtitleEdit();
             }
         }
@@ -1287,7 +1282,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
     }
 
     final void applyPopBean(EffectClip popBean, Boolean b1, int i1) {
-        EffectTrimHelper.updateTrimBar(getController().getTrackType(), project, getController().currentModel, popBean,
+        EffectTrimHelper.handleTrimAction(getController().getCurrentIndex(), project, getController().currentModel, popBean,
                 trimBarView, popBeanManager, b1.booleanValue(), i1);
     }
 
@@ -1332,7 +1327,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 } else {
                     subtitleChangeRate = 1.0f;
                 }
-                getController().changeBubbleWithType(currSrcViewState, textBubble2, TextBubbleAction.TextAction.ALIGNMENT,
+                getController().changeBubbleAttribute(currSrcViewState, textBubble2, TextBubbleAction.TextAction.ALIGNMENT,
                         alignmentChanged, subtitleChangeRate);
                 stickerOperator.setTarget(currSrcViewState.mEffectPosInfo);
                 EffectStatsRecorder.recordSubtitleStyle2("对齐");
@@ -1390,7 +1385,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             for (EffectKeyFrameRange next : keyFrameRanges) {
                 next.select = false;
                 EffectChangeInfo changeInfo = new EffectChangeInfo(next.curTime);
-                EffectChangeInfo current = popBeanManager.getKeyFrameManager().findKeyFrame(currentPopBean, currentTime);
+                EffectChangeInfo current = popBeanManager.getPopBeanApi().findKeyFrame(currentPopBean, currentTime);
                 if (current != null && current.time == changeInfo.time) {
                     changeInfo.selected = true;
                     keyFrameHelper.setState(true, currentTime);
@@ -1398,7 +1393,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 }
                 list.add(changeInfo);
             }
-            popBeanManager.getKeyFrameManager().setKeyFrames(currentPopBean, list);
+            popBeanManager.getPopBeanApi().setKeyFrames(currentPopBean, list);
             keyFrameButton.setImageViewRes(b ? R.drawable.editorx_icon_keyframe_delete : R.drawable.editorx_icon_keyframe_add);
         }
     }
@@ -1425,18 +1420,18 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             int alpha = (int) (model.alpha * 100.0f);
             int mStrokePersent = (int) (textBubble.mStrokeInfo.strokeWPersent / 0.005f);
             int mShadowRadius = (int) (textBubble.mShadowInfo.getmShadowBlurRadius() * 100.0f);
-            customizeView.mStrokeColorNoneSelection.setSelected(strokeColor == 0);
-            customizeView.mShadowColorNoneSelection.setSelected(shadowColor == 0);
-            customizeView.mTextColorBar.setCurrColor(textColor);
-            customizeView.mStrokeColorBar.setCurrColor(strokeColor);
-            customizeView.mShadowColorBar.setCurrColor(shadowColor);
+            customizeView.strokeColorNone.setSelected(strokeColor == 0);
+            customizeView.shadowColorNone.setSelected(shadowColor == 0);
+            customizeView.textColorBar.setCurrColor(textColor);
+            customizeView.strokeColorBar.setCurrColor(strokeColor);
+            customizeView.shadowColorBar.setCurrColor(shadowColor);
 
-            customizeView.mTextColor.setText(ColorUtils.toHexString(textColor));
-            customizeView.mStrokeColor.setText(ColorUtils.toHexString(strokeColor));
-            customizeView.mShadowColor.setText(ColorUtils.toHexString(shadowColor));
-            customizeView.mAlphaText.setText(alpha + "/100");
-            customizeView.mStrokeText.setText(mStrokePersent + "/100");
-            customizeView.mShadowText.setText(mShadowRadius + "/100");
+            customizeView.textColorText.setText(ColorUtils.toHexString(textColor));
+            customizeView.strokeColorText.setText(ColorUtils.toHexString(strokeColor));
+            customizeView.shadowColorText.setText(ColorUtils.toHexString(shadowColor));
+            customizeView.alphaProgressText.setText(alpha + "/100");
+            customizeView.strokeProgressText.setText(mStrokePersent + "/100");
+            customizeView.shadowProgressText.setText(mShadowRadius + "/100");
             customizeView.alphaSeekBar.setProgress(alpha);
             customizeView.strokeSeekBar.setProgress(mStrokePersent);
             customizeView.shadowSeekBar.setProgress(mShadowRadius);
@@ -1586,7 +1581,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             EffectDataModel clone = project.getClipHandle()
                     .getEffect(getController().currentModel.getUniqueId(), getController().getEffectType()).clone();
             int index = project.getClipHandle().getEffectIndex(getController().currentModel.getUniqueId(), getController().getEffectType());
-            getController().attach(clone, index);
+            getController().selectEffect(clone, index);
         } catch (CloneNotSupportedException ex) {
             ex.printStackTrace();
         }
@@ -1618,7 +1613,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         // frame if the helper is dirty, otherwise a new one. Without key frames the plain position
         // is saved.
         if (keyFrameHelper.hasKeyFrames()) {
-            getController().prepareKeyFrameUpdate();
+            getController().savePosition(false);
             if (keyFrameHelper.dirty) {
                 keyFrameHelper.commitKeyFrame();
                 return;
@@ -1697,7 +1692,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             customizeView.setVisibility(tabtype == 3 ? VISIBLE : GONE);
             if (customizeView.getVisibility() == VISIBLE) {
                 customizeView.requestLayout();
-                customizeView.refreshViews();
+                customizeView.initAlignView();
             }
             animationView.setVisibility(tabtype == 4 ? VISIBLE : GONE);
             if (animationView.getVisibility() == VISIBLE) {
@@ -1740,7 +1735,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             int currentTime = project.getResourceHandle().getPlayerController().getRealPlayerTime();
             if (keyFrameHelper.hasKeyFrames()) {
                 EffectPosInfo effectPosInfoAt = project.getClipHandle()
-                        .getKeyFramePosInfo(getController().getTrackType(), currentTime, getController().currentModel);
+                        .getKeyFramePosInfo(getController().getCurrentIndex(), currentTime, getController().currentModel);
                 if (effectPosInfoAt == null) {
                     return;
                 }
@@ -1758,17 +1753,17 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             // The sticker-edit guide is shown 100 ms later on the main thread, once any old guide
             // view and timer have been removed. The trim-bar guide is shown instead once that
             // guide has been seen or guides are off.
-            if (guideHelper.enabled && !GuideController.GuideType.EDIT_STICKER.shown) {
+            if (guideHelper.ready && !GuideController.GuideStep.EDIT_STICKER.shown) {
                 GuideView guideView = guideHelper.guideView;
-                if (guideView != null && guideHelper.anchorView != null && guideView.getParent() != null) {
+                if (guideView != null && guideHelper.context != null && guideView.getParent() != null) {
                     ((ViewGroup) guideHelper.guideView.getParent()).removeView(guideHelper.guideView);
                 }
-                Disposable guideDisposable = guideHelper.disposable;
+                Disposable guideDisposable = guideHelper.subscription;
                 if (guideDisposable != null) {
                     guideDisposable.dispose();
                 }
-                DelayedSource.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new GuideController$6(guideHelper, popBean));
+                io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new GuideStickerObserver(guideHelper, popBean));
             } else {
                 GuideController.showGuide(GuideController.GuideType.TRIM_BAR);
             }
@@ -1790,7 +1785,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
     }
 
     @Override
-    public final void refreshFontModel() {
+    public final void showBoard() {
         applySubtitleFont(getController().currentModel);
     }
 
@@ -1805,27 +1800,27 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
      * exits normally.
      */
     public final boolean onBackPressed() {
-        EffectBehaviorLog.logEnter("字幕");
+        EditorBehaviorLog.logEnter("字幕");
         if (secondViewShown) {
             exitSubtitleEdit();
             boardManager.stop();
         } else if (EffectDataChangeChecker.isDataChanged(originalModel, getController().currentModel, getController().getEffectType())) {
             SaveConfirmDialog.show(getContext(), new SaveConfirmDialog.DialogCallback() {
                 @Override
-                public final void onDiscard() {
+                public final void onCancel() {
                     exitEditMode();
                     boardManager.stop();
                 }
 
                 @Override
                 public final void onConfirm() {
-                    getController().bindSpeechEffects();
+                    getController().stopAudio();
                     exitSubtitleEdit();
                     boardManager.stop();
                 }
             });
         } else {
-            getController().bindSpeechEffects();
+            getController().stopAudio();
             exitEditMode();
             boardManager.stop();
         }
@@ -1856,8 +1851,8 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         project.getEngineInfo().clearUndoPoint(String.valueOf(getController().getEffectType()));
         project.removeObserver(playerEventListener);
         project.getResourceHandle().getPlayerListeners().unregister(this.playListener);
-        getController().exitEditState();
-        getController().onBoardClosed();
+        getController().selectWholeRange();
+        getController().onHide();
     }
 
     public final void onBoardShow() {
@@ -1872,49 +1867,38 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
 
                 @Override
                 public final void onActionMove(final int n, final int n2) {
-                    getController().bindSpeechEffects();
-                    getController().shiftTo(n, n2, false);
+                    getController().stopAudio();
                 }
 
                 @Override
                 public final void onActionUp(final int n, final int n2) {
-                    getController().bindSpeechEffects();
-                    getController().finishMove(n, n2);
+                    getController().stopAudio();
+                    getController().savePosition(true);
                 }
 
                 @Override
                 public final void onPositionUpdate(final EffectPosInfo effectPosInfo) {
-                    getController().changePositionInfo(effectPosInfo);
+                    getController().savePosition(false);
                 }
 
                 @Override
-                public void onTransformStart(FakeLayerView.TapProbeResult tapProbeResult, int n, int n2) {
+                public void onTransformStart(FakeLayerApi.TapProbeResult tapProbeResult, int n, int n2) {
                 }
 
                 @Override
                 public void onTransformEnd() {
-                    getController().bindSpeechEffects();
+                    getController().stopAudio();
                 }
             });
         }
-        getController().onBoardShown();
+        getController().onShow();
         SubtitleKeyboardView keyboardView = this.keyboardView;
         // Keyboard setup runs once per request. With a known height the space is sized first and a
         // step posted 200 ms later; otherwise the soft keyboard is opened directly.
         if (keyboardView != null && keyboardView.needShowKey) {
-            keyboardView.boardHost.refreshLayoutHeights();
+            keyboardView.boardHost.refreshBoard();
             Logger2.log("SubtitleKeyboardView: initKey");
-            if (keyboardView.keyboardHeight > 0) {
-                final View keyBoardSpaceView = keyboardView.boardHost.getKeyBoardSpaceView();
-                final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) keyBoardSpaceView.getLayoutParams();
-                layoutParams.height = keyboardView.keyboardHeight;
-                keyBoardSpaceView.setLayoutParams(layoutParams);
-                keyboardView.requestLayout();
-                keyboardView.postDelayed(new SubtitleKeyboardView$3(keyboardView), 200L);
-            } else {
-                keyboardView.keyboardHelper.showKeyboard(keyboardView.getContext(), keyboardView, keyboardView.keyboardMode);
-            }
-            keyboardView.onKeyboardInit();
+            keyboardView.adjustSpaceForKeyboard();
             keyboardView.needShowKey = false;
         }
         // Touch mode on the progress bar is on only in the choose view with a non-keyboard tab.
@@ -1954,11 +1938,11 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                             if (pagerView != null && pagerView.recyclerView != null) {
                                 SubtitleAnimItemPagerAdapter adapter = pagerView.adapter;
                                 if (adapter != null) {
-                                    SubtitleAnimationPagerView2.Callback callback = pagerView.callback;
+                                    SubtitleAnimationPagerView2.PagerItemViewCallback callback = pagerView.callback;
                                     if (callback != null) {
                                         adapter.textAnimInfo = callback.getTextAnimInfo();
                                         SubtitleAnimItemPagerAdapter pagerAdapter2 = pagerView.adapter;
-                                        pagerAdapter2.selectedTemplateCode = null;
+                                        pagerAdapter2.chosenTemplateCode = null;
                                         pagerAdapter2.selectedKey = null;
                                         pagerView.adapter.notifyDataSetChanged();
                                     }
@@ -1971,7 +1955,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             seekBarLayout.setVisibility(View.VISIBLE);
             miniProgressHelper.setPlayButtonVisible(false);
             if (getController() != null) {
-                getController().enterEditState();
+                getController().seekToRange();
             }
             trimBarView.setVisibility(View.GONE);
             return;
@@ -1980,7 +1964,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         seekBarLayout.setVisibility(View.GONE);
         miniProgressHelper.setPlayButtonVisible(true);
         if (getController() != null) {
-            getController().exitEditState();
+            getController().selectWholeRange();
         }
         trimBarView.setVisibility(View.VISIBLE);
     }
@@ -2015,9 +1999,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             XytInfo xytInfo = XytManager.getXytInfo(model.getEffectPath());
             if (xytInfo != null) {
                 String ttidHex = XytManager.ttidLongToHex(xytInfo.ttidLong);
-                SubtitleAdapterHolder adapter = presetsView.getAdapter();
-                adapter.selectedTtid = ttidHex;
-                adapter.refresh();
+                SubtitleEffectPagerAdapter adapter = presetsView.getAdapter();
+                adapter.selectedTemplateCode = ttidHex;
+                adapter.reloadAdapters();
             }
         }
         final int index = project.getClipHandle().getEffectIndex(popBean.uniqueId, getController().getEffectType());
@@ -2033,7 +2017,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             controller.loadStyle(effectPath, model.getScaleRotateViewState());
             model.subtitleFontModel = SubtitleEffectController.createFontModel(project, model.getScaleRotateViewState().mEffectPosInfo, model, getContext());
         }
-        getController().attach(model, index);
+        getController().selectEffect(model, index);
         model.getDestRange().getmPosition();
         project.getResourceHandle().getPlayerController().getPlayerCurrentTime();
         // The second view is shown before the choose view is hidden. The second step calls
@@ -2070,7 +2054,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
     public final void setSecondViewShow(boolean secondViewShow) {
         // currentPopBean is refreshed from the attached model's id before the layout switches.
         if (getController().currentModel != null) {
-            currentPopBean = popBeanManager.getKeyFrameManager().findClip(getController().currentModel.getUniqueId());
+            currentPopBean = popBeanManager.getPopBeanApi().findClip(getController().currentModel.getUniqueId());
         }
         secondLayout.setVisibility(secondViewShow ? VISIBLE : GONE);
         applyLayout.setVisibility(secondViewShow ? GONE : VISIBLE);
@@ -2080,9 +2064,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         // The progress bar is usable only while the second view is hidden.
         miniProgressHelper.setTouchMode(hidden);
         this.miniProgressHelper.setVisible(hidden);
-        popBeanManager.setMode(secondViewShow ? PopBeanState.Mode.EDIT : PopBeanState.Mode.NORMAL);
+        popBeanManager.setSelectMode(secondViewShow);
         if (secondViewShow) {
-            getController().resetEditState();
+            getController().stopAudio();
         }
     }
 
@@ -2105,7 +2089,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     // A height of 0, meaning not yet laid out, skips the resize.
                     if (playerContainerCallback != null && editLayoutHeight > 0 && project != null) {
                         project.getResourceHandle().refreshDisplay(project.getResourceHandle().getPlayerController().getRealPlayerTime());
-                        playerContainerCallback.onSizeChanged(ScreenUtils.getScreenWidth(getContext()), editLayoutHeight);
+                        playerContainerCallback.onSizeChanged(DensityUtils.getScreenWidth(getContext()), editLayoutHeight);
                     }
                 }
             });
@@ -2124,9 +2108,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         if (subtitleFontModel != null) {
             customizeView.setSubtitleFontModel(subtitleFontModel);
             int currentSize = subtitleFontModel.currentSize;
-            this.getController().setKitAttribute(currentSize);
+            this.getController().setKitFontSize(currentSize);
             fontSizeSeekBar.setProgress(currentSize);
-            customizeView.updateFontSize(subtitleFontModel.currentSize);
+            customizeView.setFontSize(subtitleFontModel.currentSize);
         }
     }
 
@@ -2169,7 +2153,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         stickerOperator.setTarget(null);
         popBeanManager.select(null, true);
         getController().notifyModelUpdate(false);
-        getController().resetEditState();
+        getController().stopAudio();
         boardManager2.showBoard(BoardType.EFFECT_SUBTITLE);
     }
 
@@ -2240,7 +2224,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         return speechMode;
     }
 
-    public final SubtitleAdapterHolder getAdapter() {
+    public final SubtitleEffectPagerAdapter getAdapter() {
         return presetsView.getAdapter();
     }
 
@@ -2306,7 +2290,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
     }
 
     @Override
-    public final void refreshLayoutHeights() {
+    public final void refreshBoard() {
         updateLayoutHeights();
     }
 
@@ -2320,7 +2304,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             this.project.getEngineInfo().markUndoPoint(String.valueOf(getController().getEffectType()));
         }
         if (getController() != null) {
-            getController().onBoardResumed();
+            getController().onShow();
         }
         this.registerEngineListener();
     }
@@ -2334,7 +2318,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         this.stickerOperator.setTarget(null);
         this.popBeanManager.select(null, true);
         getController().notifyModelUpdate(false);
-        getController().resetEditState();
+        getController().stopAudio();
         boardManager.stop();
         this.boardManager2.showBoard(BoardType.EFFECT_SUBTITLE);
     }

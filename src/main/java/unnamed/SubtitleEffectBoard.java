@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitlePresetsView;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
@@ -17,8 +18,8 @@ import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
-import com.selvanex.mobile.engine.project.observer.keyframe.type.Kind;
-import com.selvanex.mobile.engine.util.TtidUtils;
+import com.selvanex.mobile.engine.project.player.control.PlayControl;
+import com.selvanex.mobile.engine.util.TtidConverter;
 
 import java.util.HashMap;
 
@@ -48,7 +49,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
         return;
       }
       if (subtitleView != null) {
-        subtitleView.getController().clearSelection();
+        subtitleView.getController().detachModel();
       }
       EffectBoardRouter.applyEffectBoard(boardManager, effectClip, project);
     }
@@ -62,7 +63,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
       if (state == RecognizeState.Start) {
         // remember where the change started and the model before it
         startTime = (int) segmentDuration;
-        startDataModel = subtitleView.getController().getEffectDataModel();
+        startDataModel = subtitleView.getController().currentModel;
         if(subtitleView!=null){
           subtitleView.enabledFlag = false;
         }
@@ -72,14 +73,14 @@ public final class SubtitleEffectBoard extends EditorComponent {
       // state before the edit began.
       effectDataModel = EffectClipUpdater.updateEffectClip(startTime, effectClip, segmentDuration, visibleDuration,
           position, state, trimStart, project, engine, startDataModel,
-          subtitleView.getController().effectModel);
+          subtitleView.getController().currentModel);
       if(state==RecognizeState.End&&subtitleView!=null){
         subtitleView.enabledFlag = true;
       }
       // The pop bean is refreshed only at End, and only when the updater returned a model.
       if (state == RecognizeState.End && subtitleView!=null&&effectDataModel != null
       ) {
-        engine.refreshPopBean(subtitleView.getCurrentPopbean(),
+        engine.updateSelection(subtitleView.getCurrentPopbean(),
             false);
       }
       if(subtitleView!=null){
@@ -99,7 +100,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
         SubtitleEditorView subtitleEditorView = subtitleView;
         // NONE means there is nothing to apply. Nothing is applied while the view has no root view
         // either.
-        if (effectResetState != KeyframeMode.KeyframeKind.NONE
+        if (effectResetState != KeyframeMode.KeyframeKind.NONE.ordinal()
             && subtitleEditorView.getRootView()!= null) {
           subtitleEditorView.applyPopBean(effectClip, Boolean.FALSE, effectResetState);
         }
@@ -110,8 +111,8 @@ public final class SubtitleEffectBoard extends EditorComponent {
     public final void onClear() {
       if (subtitleView != null) {
         SubtitleEditorView editorView = subtitleView;
-        KeyFrameUpdater.update(editorView.getCurrentPopbean(), editorView.trimBarView,
-            editorView.getController().effectModel, editorView.popBeanManager);
+        EffectTrimHelper.refreshCursorButtons(editorView.getCurrentPopbean(), editorView.trimBarView,
+            editorView.getController().currentModel, editorView.popBeanManager);
       }
     }
 
@@ -128,15 +129,15 @@ public final class SubtitleEffectBoard extends EditorComponent {
         SubtitleEditorView editorView = subtitleView;
         // Selection is reset before the keyframes are pushed to the track controller. changeInfo
         // is marked handled so it is consumed here.
-        SubtitleEditorView.resetKeyFrameSelection(effectClip.keyFrames);
+        SubtitleEditorView.clearKeyFrameSelection(effectClip.keyFrames);
         changeInfo.handled = true;
-        editorView.popBeanManager.getTrackController().updateKeyFrames(effectClip, effectClip.keyFrames);
+        editorView.popBeanManager.getPopBeanApi().updateKeyFrames(effectClip, effectClip.keyFrames);
         if (editorView.keyFrameHelper != null) {
           // The time is cast to int, so any fractional part is dropped. The keyframe button then
           // switches to its delete icon.
           editorView.keyFrameHelper.setState(true, (int) changeInfo.time);
           editorView.keyFrameButton.setImageViewRes(R.drawable.editorx_icon_keyframe_delete);
-          editorView.popBeanManager.notifyKeyFrame((int) changeInfo.time, Kind.EFFECT);
+          editorView.popBeanManager.seekTo((int) changeInfo.time, PlayControl.SeekMode.EFFECT);
         }
       }
     }
@@ -148,16 +149,16 @@ public final class SubtitleEffectBoard extends EditorComponent {
     // progress bar back to touch mode and hides it.
     clipManager.setLooping(true);
     SubtitleEditorView editorView = subtitleView;
-    editorView.boardManager = boardManager;
+    editorView.boardManager2 = boardManager;
     editorView.popBeanManager = engine;
-    editorView.layoutManager = layoutManager;
-    editorView.miniProgressHelper = miniMiniProgressBarHelper;
-    editorView.guideController = guideController;
-    editorView.presetsView.bindManagers(boardManager, engine, layoutManager, miniMiniProgressBarHelper);
-    editorView.clipManager = clipManager;
-    editorView.clipManager.setCallback(new SubtitleEditorView$4(editorView));
-    miniMiniProgressBarHelper.setTouchMode(false);
-    miniMiniProgressBarHelper.setVisible(true);
+    editorView.stickerOperator = layoutManager;
+    editorView.miniProgressHelper = timelineManager;
+    editorView.guideHelper = playerManager;
+    editorView.presetsView.bind(boardManager, engine, layoutManager, timelineManager);
+    editorView.boardManager = clipManager;
+    editorView.boardManager.setCallback(new SubtitleEditorView$4(editorView));
+    timelineManager.setTouchMode(false);
+    timelineManager.setVisible(true);
   }
 
   @Override
@@ -165,7 +166,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
     if (subtitleView == null) {
       return;
     }
-    subtitleView.onResumeEdit();
+    subtitleView.onBoardResume();
     if (data instanceof EffectClip) {
       subtitleView.setIsInitFirstItem(true);
       subtitleView.setAddMode(false);
@@ -182,21 +183,21 @@ public final class SubtitleEffectBoard extends EditorComponent {
       // database knows its code. Otherwise it loads with empty codes.
       XytInfo localTemplate = XytManager.getXytInfo(effectDataModel.getEffectPath());
       if (localTemplate != null) {
-        QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByCode(
-            TtidUtils.toTemplateCode(localTemplate.ttidLong));
+        QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(
+            TtidConverter.toHexCode(localTemplate.ttidLong));
         if (templateInfo != null) {
-          subtitleView.getAdapter().useTemplate = false;
-          subtitleView.getAdapter().loadTemplate(templateInfo.groupCode, templateInfo.templateCode,
+          subtitleView.getAdapter().initialSelectPending = false;
+          subtitleView.getAdapter().loadPackages(templateInfo.groupCode, templateInfo.templateCode,
               TemplateType.SUBTITLE);
         } else {
           subtitleView.setIsInitFirstItem(true);
-          subtitleView.getAdapter().useTemplate = false;
-          subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+          subtitleView.getAdapter().initialSelectPending = false;
+          subtitleView.getAdapter().loadPackages("", "", TemplateType.SUBTITLE);
         }
       } else {
         subtitleView.setIsInitFirstItem(true);
-        subtitleView.getAdapter().useTemplate = false;
-        subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+        subtitleView.getAdapter().initialSelectPending = false;
+        subtitleView.getAdapter().loadPackages("", "", TemplateType.SUBTITLE);
       }
       return;
     }
@@ -206,22 +207,22 @@ public final class SubtitleEffectBoard extends EditorComponent {
         // Both branches load the same template. Only an empty templateId also disables selecting
         // the first item.
         if (TextUtils.isEmpty(intentInfo.templateId)) {
-          subtitleView.getAdapter().useTemplate = true;
+          subtitleView.getAdapter().initialSelectPending = true;
           subtitleView.setIsInitFirstItem(false);
-          subtitleView.getAdapter().loadTemplate(intentInfo.groupCode, intentInfo.templateId, TemplateType.SUBTITLE);
-          subtitleView.enterEditMode();
+          subtitleView.getAdapter().loadPackages(intentInfo.groupCode, intentInfo.templateId, TemplateType.SUBTITLE);
+          subtitleView.setChooseViewShow(true);
         } else {
-          subtitleView.getAdapter().useTemplate = true;
-          subtitleView.getAdapter().loadTemplate(intentInfo.groupCode, intentInfo.templateId, TemplateType.SUBTITLE);
-          subtitleView.enterEditMode();
+          subtitleView.getAdapter().initialSelectPending = true;
+          subtitleView.getAdapter().loadPackages(intentInfo.groupCode, intentInfo.templateId, TemplateType.SUBTITLE);
+          subtitleView.setChooseViewShow(true);
         }
         return;
       }
     }
     subtitleView.setShowKeyBoard(true);
     subtitleView.setIsInitFirstItem(true);
-    subtitleView.getAdapter().useTemplate = false;
-    subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+    subtitleView.getAdapter().initialSelectPending = false;
+    subtitleView.getAdapter().loadPackages("", "", TemplateType.SUBTITLE);
     SubtitleEditorView editorView = subtitleView;
     SubtitlePresetsView presetsView = editorView.presetsView;
     if (presetsView != null) {
@@ -233,9 +234,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
         // The empty default means no style was saved. A saved value is the JSON of an
         // EffectDataModel.
         if (!TextUtils.isEmpty(latest)) {
-          GsonBuilder builder = new GsonBuilder();
-          builder.a = true;
-          Gson gson = builder.create();
+          Gson gson = new GsonBuilder().create();
           try {
             presetsView.applyEffectModel(gson.fromJson(latest, EffectDataModel.class));
           } catch (Exception ex) {
@@ -251,10 +250,10 @@ public final class SubtitleEffectBoard extends EditorComponent {
       }
       // The keyboard text is prefilled from the current bubble only when the controller, its model
       // and its scale/rotate state all exist.
-      editorView.keyboardView.reset();
+      editorView.keyboardView.setTextNotUpdateEffect("");
       if (editorView.getController() != null) {
-        if (editorView.getController().effectModel != null && editorView.getController().effectModel.getScaleRotateViewState() != null) {
-          editorView.keyboardView.setText(editorView.getController().effectModel.getScaleRotateViewState().getTextBubbleText());
+        if (editorView.getController().currentModel != null && editorView.getController().currentModel.getScaleRotateViewState() != null) {
+          editorView.keyboardView.setText(editorView.getController().currentModel.getScaleRotateViewState().getTextBubbleText());
         }
       }
     }
@@ -273,9 +272,9 @@ public final class SubtitleEffectBoard extends EditorComponent {
       return;
     }
     if (subtitleView != null) {
-      subtitleView.initBoardViews();
+      subtitleView.onBoardShow();
     }
-    engine.getTrackController().addListener(controllerListener);
+    engine.getClipRegistry().setTrackListener(controllerListener);
   }
 
   @Override
@@ -283,7 +282,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
     if (subtitleView != null) {
       SubtitleEditorView editorView = subtitleView;
       if (editorView.getController() != null) {
-        editorView.getController().stopEditing();
+        editorView.getController().onHide();
       }
       editorView.miniProgressHelper.setTouchMode(false);
       if (editorView.project != null) {
@@ -297,7 +296,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
   public final boolean hasUnsavedChanges() {
     if (subtitleView != null) {
       // The result is whatever onSubtitleConfirm returns. Without a view the board reports false.
-      return subtitleView.onSubtitleConfirm();
+      return subtitleView.onBackPressed();
     }
     return false;
   }
@@ -318,16 +317,16 @@ public final class SubtitleEffectBoard extends EditorComponent {
       }
       XytInfo localTemplate = XytManager.getXytInfo(effectDataModel.getEffectPath());
       if (localTemplate != null) {
-        QETemplateInfo templateInfo = TemplateDataManager.getInstance().getTemplateDao().queryByCode(
-            TtidUtils.toTemplateCode(localTemplate.ttidLong));
+        QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(
+            TtidConverter.toHexCode(localTemplate.ttidLong));
         if (templateInfo != null) {
-          subtitleView.getAdapter().useTemplate = false;
-          subtitleView.getAdapter().loadTemplate(templateInfo.groupCode, templateInfo.templateCode,
+          subtitleView.getAdapter().initialSelectPending = false;
+          subtitleView.getAdapter().loadPackages(templateInfo.groupCode, templateInfo.templateCode,
               TemplateType.SUBTITLE);
         } else {
           subtitleView.setIsInitFirstItem(true);
-          subtitleView.getAdapter().useTemplate = false;
-          subtitleView.getAdapter().loadTemplate("", "", TemplateType.SUBTITLE);
+          subtitleView.getAdapter().initialSelectPending = false;
+          subtitleView.getAdapter().loadPackages("", "", TemplateType.SUBTITLE);
         }
       }
     } else if (type == BoardType.EFFECT_STYLE_EDIT && data instanceof Integer) {
@@ -346,7 +345,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
   public final void setProject(ProjectHandle handle) {
     super.setProject(handle);
     if (subtitleView != null) {
-      subtitleView.setProject(handle);
+      subtitleView.bindProject(handle);
       // This covers a project that arrives while the board is already active, since onActivate
       // returned early without one.
       if (active) {
@@ -365,9 +364,9 @@ public final class SubtitleEffectBoard extends EditorComponent {
         String groupCode = data.getStringExtra("TEMPLATE_GROUP_CODE");
         String id = data.getStringExtra("TEMPLATE_CODE");
         if (!TextUtils.isEmpty(groupCode)) {
-          subtitleView.getAdapter().useTemplate = true;
+          subtitleView.getAdapter().initialSelectPending = true;
           subtitleView.setIsInitFirstItem(false);
-          subtitleView.getAdapter().loadTemplate(groupCode, id, TemplateType.SUBTITLE);
+          subtitleView.getAdapter().loadPackages(groupCode, id, TemplateType.SUBTITLE);
         }
       }
     }
@@ -408,12 +407,12 @@ public final class SubtitleEffectBoard extends EditorComponent {
   @Override
   public final void release() {
     if (subtitleView != null) {
-      subtitleView.onEnterEdit();
+      subtitleView.onBoardClose();
     }
     clipManager.setLooping(true);
-    if (miniMiniProgressBarHelper != null) {
-      miniMiniProgressBarHelper.setTouchMode(true);
-      miniMiniProgressBarHelper.setVisible(false);
+    if (timelineManager != null) {
+      timelineManager.setTouchMode(true);
+      timelineManager.setVisible(false);
     }
   }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.editorx.board.effect.preset.EffectPreSetAdapter;
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleLatestAdapter;
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter;
-import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter$1;
+import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter$TemplatesCallback;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
@@ -119,7 +119,7 @@ public final class SubtitleEffectPagerAdapter
 			recentEmptyView = new RecyclerEmptyLayout(parent.getContext());
 			final RecyclerView latestListView = createRecyclerView(parent);
 			final SubtitleLatestAdapter latestAdapter = new SubtitleLatestAdapter(parent.getContext(), view, this);
-			latestAdapter.onItemClickListener = new SubtitleLatestListener(this, latestAdapter);
+			latestAdapter.itemCallback = new SubtitleLatestListener(this, latestAdapter);
 			latestAdapter.setNewData(recentItems);
 			latestListView.setAdapter(latestAdapter);
 			registerAdapter(latestAdapter);
@@ -145,13 +145,13 @@ public final class SubtitleEffectPagerAdapter
 			SubtitleRollAdapter rollAdapter = new SubtitleRollAdapter(parent.getContext(), view, this);
 			rollAdapter.setRecyclerView(rollListView);
 			rollAdapter.templateCode = groupCode;
-			rollAdapter.onItemClickListener = new SubtitleRollListener(this, rollAdapter, groupTitle, parent);
+			rollAdapter.itemSelectedListener = new SubtitleRollListener(this, rollAdapter, groupTitle, parent);
 			rollListView.setAdapter(rollAdapter);
 			registerAdapter(rollAdapter);
 			Map<String, List<TemplateListItem>> items = groupedItems;
 			// The callback gets the grouped item map, the group code and the list view, so items
 			// for groupCode are filled into this page.
-			rollAdapter.templateLoader.load(groupCode, new SubtitleRollAdapter$1(rollAdapter, items, groupCode, rollListView));
+			rollAdapter.templateLoader.loadTemplates(groupCode, new SubtitleRollAdapter$TemplatesCallback(rollAdapter, items, groupCode, rollListView));
 			setScrollReporter(rollAdapter, rollListView);
 			oldView = rollListView;
 		}
@@ -246,7 +246,7 @@ public final class SubtitleEffectPagerAdapter
 	{
 		List<XytInfo> result = new ArrayList<>();
 		LinkedHashMap<QETemplatePackage, List<TemplateChild>> effectMap
-				= TemplateManager.getEffectRepository().getTemplateMap();
+				= TemplateManager.getEffectRepository().getLocalPackages();
 		if (effectMap == null)
 		{
 			return result;
@@ -289,7 +289,7 @@ public final class SubtitleEffectPagerAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		BaseEffectTabAdapter.TabViewHolder tabHolder = new BaseEffectTabAdapter.TabViewHolder();
+		EffectTabAdapter.TabHolder tabHolder = new EffectTabAdapter.TabHolder();
 		if (convertView == null)
 		{
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.editorx_effect_up_to_expand_tab_item, parent, false);
@@ -301,7 +301,7 @@ public final class SubtitleEffectPagerAdapter
 		} else
 		{
 			Object viewTag = convertView.getTag();
-			tabHolder = (BaseEffectTabAdapter.TabViewHolder) viewTag;
+			tabHolder = (EffectTabAdapter.TabHolder) viewTag;
 		}
 		QETemplatePackage item = packages.get(position);
 		// Latest and preset tabs use string resources, because the preset package added in

@@ -8,7 +8,7 @@ import com.selvanex.mobile.component.template.model.XytInfo;
 /**
  * 字幕最新(Latest)Tab的适配器点击监听器
  */
-final class SubtitleLatestListener implements SubtitleLatestAdapter.OnItemClickListener
+final class SubtitleLatestListener implements SubtitleLatestAdapter.LatestClickCallback
 {
 	private final SubtitleEffectPagerAdapter owner;
 	private final SubtitleLatestAdapter adapter;
@@ -17,7 +17,7 @@ final class SubtitleLatestListener implements SubtitleLatestAdapter.OnItemClickL
 	 * notifyOtherAdapters runs whether or not the listener was called.
 	 */
 	@Override
-	public final void onItemClick(LatestData latestData, int pos)
+	public final void onLatestClicked(LatestData latestData, int pos)
 	{
 		SubtitleLatestAdapter la = this.adapter;
 		SubtitleEffectPagerAdapter pa = owner;

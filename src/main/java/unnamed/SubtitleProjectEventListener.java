@@ -16,6 +16,6 @@ final class SubtitleProjectEventListener implements ProjectStateListener {
 
     @Override
     public void onProjectChanged(ClipModifyResult result) {
-        editorView.handleProjectEvent(result);
+        editorView.handleOperationResult(result);
     }
 }

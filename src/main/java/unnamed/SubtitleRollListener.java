@@ -13,7 +13,7 @@ import com.selvanex.mobile.component.template.model.XytInfo;
 /**
  * 字幕滚动Tab的RollAdapter点击监听器
  */
-final class SubtitleRollListener implements SubtitleRollAdapter.OnItemClickListener
+final class SubtitleRollListener implements SubtitleRollAdapter.ItemSelectedListener
 {
 	final SubtitleEffectPagerAdapter owner;
 	final SubtitleRollAdapter adapter;
@@ -25,7 +25,7 @@ final class SubtitleRollListener implements SubtitleRollAdapter.OnItemClickListe
 	 * true. Unlocked ones are applied at once.
 	 */
 	@Override
-	public final void onItemClick(TemplateListItem item, int pos, boolean autoDownload)
+	public final void onItemSelected(TemplateListItem item, int pos, boolean autoDownload)
 	{
 		if (TemplateLockGate.isTemplateLocked(item))
 		{

@@ -94,7 +94,7 @@ public final class TemplateLockGate {
                     ContentDialog contentDialog = new RateAppDialog(activity, templateName).build();
                     Intrinsics.checkNotNullExpressionValue(contentDialog, "RateLockDialog(activity, templateName).Build()");
                     RateAppDialog rateAppDialog = (RateAppDialog) contentDialog;
-                    rateAppDialog.resultCallback = (Function1) new Function1<Boolean, Unit>() {
+                    rateAppDialog.setResultCallback((Function1) new Function1<Boolean, Unit>() {
                         @Override
                         public final Unit invoke(Boolean bool) {
                             // A false result emits nothing and does not complete, so the
@@ -108,7 +108,7 @@ public final class TemplateLockGate {
                             }
                             return Unit.INSTANCE;
                         }
-                    };
+                    });
                     rateAppDialog.show();
                 }
             });

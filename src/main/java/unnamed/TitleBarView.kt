@@ -16,7 +16,7 @@ class TitleBarView(ctx: Context) : BaseTitleBar(ctx) {
         surfaceLayout.setBackgroundColor(Color.WHITE)
         backButton.setImageResource(ResourceIds6.DrawableRes.qv_fbk_btn_back)
         backButton.setPadding(DensityUtils3.dp2px(ctx, 10),0,0,0)
-        titleView.setTextColor(androidx.appcompat.a.a.a.i(ctx, ResourceIds6.ColorRes.fbk_color_333333))
+        titleView.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, ResourceIds6.ColorRes.fbk_color_333333))
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
         // The cast assumes the title sits in a RelativeLayout. The params are changed in place, so

@@ -34,7 +34,6 @@ import com.selvanex.teldedex.router.editor.export.IExportService;
 import com.selvanex.teldedex.router.editor.export.LocalVideoInfo;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.xyui.RoundedTextView;
-import com.selvanex.mobile.component.utils.view.ViewClickUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
     public boolean exporting = false;
     private StudioVideoHeaderView.HeaderActionListener headerListener = new StudioVideoHeaderView.HeaderActionListener() {
         @Override
-        public void onCancelUpload() {
+        public void onDelete() {
             VideoDeleteService.getInstance().reportResult("cancel");
             VideoDeleteService.getInstance().cancelAll(AppContextProvider.getAppContext());
             VideoDeleteService.clearSavedTasks(AppContextProvider.getAppContext());
@@ -138,11 +137,11 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onRetryUpload() {
+        public void onMore() {
             if (uploadHeader != null) {
                 // When the header is selected and no load is in flight, retry reloads the video
                 // list instead of resuming the upload.
-                if (uploadHeader.selected && loadState != 0) {
+                if (uploadHeader.stateFlag && loadState != 0) {
                     loadVideoList();
                     return;
                 }
@@ -152,7 +151,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onResetUpload() {
+        public void onBack() {
             VideoDeleteService.getInstance().finished = false;
             Context context = AppContextProvider.getAppContext().getApplicationContext();
             VideoDeleteService.getInstance().cancelAll(context);
@@ -162,7 +161,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onShareClick(View anchor) {
+        public void onShare(View anchor) {
             if (helpPopup == null) {
                 helpPopup = new HelpPopup(AppContextProvider.getAppContext().getApplicationContext());
             }
@@ -271,7 +270,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         Log.d("StudioVideoDataCenter", "[getMyVideoListDataModel] " + pageNum);
         // The page is fetched and mapped into the manager on io threads; only the observer runs on
         // the main thread.
-        StudioVideoApi.getUserVideoList(userId, pageNum)
+        CommunityVideoApi.getMyVideoList(userId, pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new VideoPageMapper(manager, pageNum, getActivity()))
@@ -444,13 +443,12 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         retryButton.setOnClickListener(this);
         uploadHeader.setStudioVideoHeaderListener(headerListener);
         recyclerView.addOnScrollListener(scrollListener);
-        ViewClickUtils.setOnClick(view -> PermissionRequester.request(getActivity(), new FragmentConfirmListener(this)),
-                permissionText);
+        permissionText.setOnClickListener(view -> StoragePermission.requestStorage(getActivity(), new FragmentConfirmListener(this)));
         adapter = new VideoGridAdapter(getActivity());
         // Three spans, orientation 1 (VERTICAL); itemDecoration assumes three columns.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, 1);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.itemActionListener = new GridItemActionListener(this, layoutManager);
+        adapter.listener = new GridItemActionListener(this, layoutManager);
         if (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);
         }
@@ -556,12 +554,12 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                     VideoListManager2 manager = VideoListManager2.getInstance();
                     UploadRequestCallback requestCallback = new UploadRequestCallback(this);
                     // reload from the first page
-                    StudioVideoApi.getUserVideoList(userId, 1)
+                    CommunityVideoApi.getMyVideoList(userId, 1)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
-                            .map(new FirstVideoPageMapper(manager, getActivity()))
+                            .map(new VideoPageMapper(manager, 1, getActivity()))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new FirstVideoPageObserver(manager, requestCallback));
+                            .subscribe(new VideoPageObserver(manager, requestCallback));
                 } else {
                     // Without network the reload is skipped and the failure state is shown.
                     loadState = 2;

@@ -5,7 +5,8 @@ import teldedex.engine.storyboard.QStoryboard;
 
 import android.text.TextUtils;
 
-import com.selvanex.teldedex.template.info.TemplateInfoMgr;
+import com.selvanex.teldedex.template.data.TemplatePurchaseHelper;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.engine.util.TtidUtils;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.component.template.model.XytInfo;
@@ -52,9 +53,9 @@ public final class VipFeatureChecker {
         switch (VipType.fromCode(vipType)) {
             case VIP_THEME: {
                 String property = (String) qStoryboard.getProperty(16391);
-                String themeId = TemplateIdUtils.toTemplateHexId(TemplateInfoMgr.getInstance().getTemplateID(property));
+                String themeId = TemplateIdUtils.toTemplateHexId(TemplateInfoManager.getInstance().getTemplateID(property));
                 // Lower-cased only for validation; the stored id keeps its own case.
-                if (ClipUtils.isValidTemplate(themeId.toLowerCase())) {
+                if (TemplatePurchaseHelper.isVipTemplate(themeId.toLowerCase())) {
                     list.add(themeId);
                 }
                 return list;
@@ -90,7 +91,7 @@ public final class VipFeatureChecker {
                     CrossInfo crossInfo = ClipHelper.getCrossInfo(qStoryboard, i);
                     if (crossInfo != null) {
                         String crossPath = crossInfo.crossPath;
-                        long templateID = TemplateInfoMgr.getInstance().getTemplateID(crossPath);
+                        long templateID = TemplateInfoManager.getInstance().getTemplateID(crossPath);
                         // The VIP check uses the decimal id but the list gets hex, e.g. id 255 is
                         // checked as "255" and stored as "ff".
                         if (AppConfigUtil.getInstance().isVipCode(String.valueOf(templateID))) {
@@ -218,9 +219,9 @@ public final class VipFeatureChecker {
                 if (qStoryboard == null) {
                     return false;
                 }
-                String themeId = TemplateIdUtils.toTemplateHexId(TemplateInfoMgr.getInstance().getTemplateID((String) qStoryboard.getProperty(16391)));
+                String themeId = TemplateIdUtils.toTemplateHexId(TemplateInfoManager.getInstance().getTemplateID((String) qStoryboard.getProperty(16391)));
                 // Same theme test as the VIP_THEME collector.
-                return ClipUtils.isValidTemplate(themeId.toLowerCase());
+                return TemplatePurchaseHelper.isVipTemplate(themeId.toLowerCase());
             }
             default:
                 return false;
@@ -380,7 +381,7 @@ public final class VipFeatureChecker {
         int clipCount = qStoryboard.getClipCount();
         for (int i = 0; i < clipCount; i++) {
             // Arrays that are null or not exactly ten long are ignored.
-            EffectPropData[] datas = StoryboardTweaks.getPropData(qStoryboard.getClip(i), 105, ClipUtils.defaultId.longValue());
+            EffectPropData[] datas = StoryboardTweaks.getPropData(qStoryboard.getClip(i), 105, ClipUtils.DEFAULT_TEMPLATE_ID.longValue());
             // any value off its default (50, last one 0) means the video params were changed
             if (datas != null && datas.length == 10 && (datas[0].mValue != 50 || datas[1].mValue != 50
                     || datas[2].mValue != 50 || datas[3].mValue != 50 || datas[4].mValue != 50 || datas[5].mValue != 50
@@ -397,7 +398,7 @@ public final class VipFeatureChecker {
             CrossInfo crossInfo = ClipHelper.getCrossInfo(qStoryboard, i);
             if (crossInfo != null) {
                 String str = crossInfo.crossPath;
-                long templateID = TemplateInfoMgr.getInstance().getTemplateID(str);
+                long templateID = TemplateInfoManager.getInstance().getTemplateID(str);
                 if (AppConfigUtil.getInstance().isVipCode(String.valueOf(templateID))) {
                     return true;
                 }
@@ -413,7 +414,7 @@ public final class VipFeatureChecker {
             AppConfigUtil appConfigUtil = AppConfigUtil.getInstance();
             String effectPath = effectDataModel.getEffectPath();
             // Checked by decimal template id, as with transitions.
-            if (appConfigUtil.isVipCode(String.valueOf(TemplateInfoMgr.getInstance().getTemplateID(effectPath)))) {
+            if (appConfigUtil.isVipCode(String.valueOf(TemplateInfoManager.getInstance().getTemplateID(effectPath)))) {
                 return true;
             }
         }
@@ -424,7 +425,7 @@ public final class VipFeatureChecker {
      * A null or empty path gives null; otherwise the template id converted by TtidUtils.
      */
     private static String toVipCode(String str) {
-        return TextUtils.isEmpty(str) ? null : TtidUtils.toTemplateCode(TemplateInfoMgr.getInstance().getTemplateID(str));
+        return TextUtils.isEmpty(str) ? null : TtidUtils.toTemplateCode(TemplateInfoManager.getInstance().getTemplateID(str));
     }
 
     /**
@@ -494,7 +495,7 @@ public final class VipFeatureChecker {
         int count = EffectHelper.getEffectCount(qStoryboard, 3);
         for (int i = 0; i < count; i++) {
             String effectPath = EffectHelper.getEffectPath(EffectHelper.getEffect(qStoryboard, 3, i));
-            if (TemplateIdUtils.isAnimatedSubtitle(TemplateInfoMgr.getInstance().getTemplateID(effectPath)) == animated) {
+            if (TemplateIdUtils.isAnimatedSubtitle(TemplateInfoManager.getInstance().getTemplateID(effectPath)) == animated) {
                 String code = toVipCode(effectPath);
                 if (!TextUtils.isEmpty(code) && AppConfigUtil.getInstance().isVipCode(code)) {
                     return true;

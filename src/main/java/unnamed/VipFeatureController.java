@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.selvanex.teldedex.editorx.controller.GbModelController;
+import unnamed.ActivityConfig.AppConfigHolder;
 import com.selvanex.teldedex.editorx.controller.vip.InTrialView;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.engine.project.ProjectHandle;

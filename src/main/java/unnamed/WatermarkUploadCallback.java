@@ -2,12 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
-import com.selvanex.mobile.component.oss.upload.UploadListener;
+import com.selvanex.mobile.component.oss.callback.UploadCallback;
 
 /**
  * Turns upload outcomes into UploadResult2 values on uploadLiveData. Progress updates are ignored.
  */
-public final class WatermarkUploadCallback implements UploadListener {
+public final class WatermarkUploadCallback implements UploadCallback {
     final WatermarkViewModel viewModel;
 
     public WatermarkUploadCallback(WatermarkViewModel viewModel) {

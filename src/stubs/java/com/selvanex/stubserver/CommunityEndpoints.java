@@ -471,6 +471,21 @@ public final class CommunityEndpoints {
         userBean.addProperty("nickName", str(u, "nickName"));
         userBean.addProperty("profileImageUrl", str(u, "avatarUrl"));
         o.add("user", userBean);
+        // every comment carries replyId and replyUser (empty for a comment on the video itself)
+        JsonObject replyUser = new JsonObject();
+        replyUser.addProperty("auid", "");
+        replyUser.addProperty("nickName", "");
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject p : list) {
+                if (c.has("replyId") && str(p, "id").equals(str(c, "replyId"))) {
+                    JsonObject pu = user(str(p, "auid"));
+                    replyUser.addProperty("auid", str(pu, "auid"));
+                    replyUser.addProperty("nickName", str(pu, "nickName"));
+                }
+            }
+        }
+        o.addProperty("replyId", str(c, "replyId"));
+        o.add("replyUser", replyUser);
         o.addProperty("isLiked", set(commentLikes, str(c, "id")).size());
         o.addProperty("state", 0);
         return o;

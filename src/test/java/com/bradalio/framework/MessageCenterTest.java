@@ -168,4 +168,68 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals(before + 1, shadowOf(notifications()).size());
         assertFalse(box.isFinishing());
     }
+
+    /** B3: a message whose body is a link opens the detail page on it; a text message opens a dialog whose button follows its link. */
+    @Test
+    public void readingMessagesOpensTheDetailPageOrTheTextDialog() {
+        push("{\"title\":\"News page\",\"body\":\"https://example.org/news\"}");
+        push("{\"title\":\"Promo text\",\"body\":\"Half price today\",\"deepLink\":\"https://example.org/promo\"}");
+        FrameActivity box = openFromHome();
+        await(() -> find(box, "News page") >= 0 && find(box, "Promo text") >= 0);
+        RecyclerView rv = list(box);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+
+        rv.findViewHolderForAdapterPosition(find(box, "News page")).itemView.performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(FRDetailActivity.class.getName(), detail.getComponent().getClassName());
+        FRDetailActivity page = Robolectric.buildActivity(FRDetailActivity.class, detail).setup().get();
+        android.webkit.WebView web = page.findViewById(com.selvanex.mobile.component.template.R.id.wb_detail);
+        await(() -> "https://example.org/news".equals(shadowOf(web).getLastLoadedUrl()));
+
+        rv.findViewHolderForAdapterPosition(find(box, "Promo text")).itemView.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_button).performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://example.org/promo", link.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A10: the welcome message's button opens the effect center; a category there opens the template store on it. */
+    @Test
+    public void welcomeMessageLeadsToTheEffectCenterWhoseCategoryOpensTheTemplateStore() {
+        FrameActivity box = openFromHome();
+        String welcome = box.getString(2131886256);
+        await(() -> find(box, welcome) >= 0);
+        RecyclerView rv = list(box);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        rv.findViewHolderForAdapterPosition(find(box, welcome)).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button).performClick();
+        Intent center = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.solletor.videomakermaster.AppEffectCenterActivity.class.getName(), center.getComponent().getClassName());
+        assertTrue(box.isFinishing());
+
+        com.solletor.videomakermaster.AppEffectCenterActivity effects =
+                Robolectric.buildActivity(com.solletor.videomakermaster.AppEffectCenterActivity.class, center).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView categories = effects.findViewById(com.bradalio.widgetlib.R.id.recyclerview);
+        RecyclerView.Adapter adapter = categories.getAdapter();
+        assertEquals(9, adapter.getItemCount());
+        RecyclerView.ViewHolder sticker = adapter.createViewHolder(categories, adapter.getItemViewType(5));
+        adapter.bindViewHolder(sticker, 5);
+        sticker.itemView.performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.selvanex.teldedex.templatex.ui.TemplatePackageActivity", store.getComponent().getClassName());
+        assertEquals(com.selvanex.teldedex.templatex.TemplateType.STICKER, store.getSerializableExtra("MODEL_CODE"));
+        assertTrue(store.getBooleanExtra("START_EDIT", false));
+    }
 }

@@ -25,6 +25,8 @@ import com.selvanex.teldedex.router.school.TemplateFinishEvent;
 import com.selvanex.mobile.engine.utils.FileUtil;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.clip.ClipPosition;
+import com.selvanex.mobile.engine.project.ProjectDao;
+import com.selvanex.mobile.engine.project.ProjectEngineHelper;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
 import java.io.File;
@@ -302,7 +304,8 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                                 if (gbModelController.intentInfo.isDraftProject) {
                                     engineController.project.lockEditing();
                                 } else {
-                                    engineController.project.resume();
+                                    // a new project left without saving is deleted (record and folder)
+                                    ProjectEngineHelper.deleteProjectFiles(ProjectDao.getInstance().queryByUrl(engineController.project.getProjectPath()));
                                 }
                                 Log.d(TAG, "deleteProject cost=" + (System.currentTimeMillis() - start) + "ms");
                             }

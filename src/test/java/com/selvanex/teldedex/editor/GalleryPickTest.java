@@ -274,4 +274,57 @@ public class GalleryPickTest extends AppTestBase {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    /** C3: a picked clip dragged along the board moves there and the others close up. */
+    @Test
+    public void draggingAPickedClipAlongTheBoardReordersThePicks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(2131363288).performClick();
+        android.content.Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    open = next;
+                }
+            }
+        }
+        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        MediaAdapter grid = waitForGrid(gallery);
+        for (File photo : photos) {
+            pick(grid, photo.getPath());
+        }
+        List<android.view.View> boards = new ArrayList<>();
+        find(gallery.getWindow().getDecorView(), MediaBoardView.class, boards);
+        RecyclerView strip = null;
+        for (android.view.View v : boards) {
+            if (v.isShown()) strip = v.findViewById(com.selvanex.teldedex.R.id.rv_media_board);
+        }
+        strip.measure(android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 4000, 400);
+        java.lang.reflect.Field field = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        androidx.recyclerview.widget.ItemTouchHelper.Callback drag = null;
+        for (int i = 0; i < strip.getItemDecorationCount(); i++) {
+            if (strip.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                drag = (androidx.recyclerview.widget.ItemTouchHelper.Callback) field.get(strip.getItemDecorationAt(i));
+            }
+        }
+        // the first pick dragged over the second, then over the third
+        RecyclerView.ViewHolder first = strip.findViewHolderForAdapterPosition(0);
+        drag.onSelectedChanged(first, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
+        assertTrue(drag.onMove(strip, first, strip.findViewHolderForAdapterPosition(1)));
+        strip.layout(0, 0, 4000, 400);
+        assertTrue(drag.onMove(strip, strip.findViewHolderForAdapterPosition(1), strip.findViewHolderForAdapterPosition(2)));
+        drag.clearView(strip, first);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(photos.get(1).getPath(), photos.get(2).getPath(), photos.get(0).getPath()), boardPaths(gallery));
+    }
 }

@@ -19,15 +19,15 @@ final class BoardController$10 implements DragLocation {
 
     @Override
     public final void onStart() {
-        if (controller.musicController != null) {
-            TimelineListener musicController = controller.musicController;
+        if (controller.musicListener() != null) {
+            TimelineListener musicController = controller.musicListener();
         }
     }
 
     @Override
     public final void onTrackChanged(AudioItem audioItem) {
-        if (controller.musicController != null) {
-            controller.musicController.onTrackChanged(audioItem);
+        if (controller.musicListener() != null) {
+            controller.musicListener().onTrackChanged(audioItem);
         }
     }
 
@@ -38,30 +38,30 @@ final class BoardController$10 implements DragLocation {
     @Override
     public final void onClipUpdated(AudioItem audioItem, long j, long j2, int i, int i2,
                         RecognizeState recognizeState, DragLocation.RangeAlignment rangeAlignment) {
-        if (controller.musicController != null) {
-            controller.musicController.onClipUpdated(audioItem, j, j2, i, i2,
+        if (controller.musicListener() != null) {
+            controller.musicListener().onClipUpdated(audioItem, j, j2, i, i2,
                     recognizeState, rangeAlignment);
         }
     }
 
     @Override
     public final void onReset() {
-        if (controller.musicController != null) {
-            controller.musicController.onReset();
+        if (controller.musicListener() != null) {
+            controller.musicListener().onReset();
         }
     }
 
     @Override
     public final void onPlay() {
-        if (controller.musicController != null) {
-            controller.musicController.onPlay();
+        if (controller.musicListener() != null) {
+            controller.musicListener().onPlay();
         }
     }
 
     @Override
     public final void onPause() {
-        if (controller.musicController != null) {
-            controller.musicController.onPause();
+        if (controller.musicListener() != null) {
+            controller.musicListener().onPause();
         }
     }
 }

@@ -84,8 +84,8 @@ final class BoardController$11 implements TimelineListener3 {
         switch (controller.timeline.getState()) {
             case Music:
             case Music_Record:
-                if (controller.musicController != null) {
-                    controller.musicController.onStop();
+                if (controller.musicListener() != null) {
+                    controller.musicListener().onStop();
                     return;
                 }
                 return;

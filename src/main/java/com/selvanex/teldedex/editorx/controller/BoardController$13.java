@@ -61,8 +61,8 @@ final class BoardController$13 implements ClipListener2 {
         switch (controller.timeline.getState()) {
             case Music:
             case Music_Record:
-                if (controller.musicController != null) {
-                    controller.musicController.onClipChanged(clipBean);
+                if (controller.musicListener() != null) {
+                    controller.musicListener().onClipChanged(clipBean);
                     return;
                 }
                 return;

@@ -116,6 +116,8 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                 EngineController.this.getHost();
                 EngineController.this.loading = false;
                 EngineController.this.project = projectHandle;
+                // every edit is written to the project file (the draft the studio lists)
+                projectHandle.setAutoSave(true);
                 EngineController engineController = EngineController.this;
                 engineController.projectPath = engineController.project.getProjectId();
                 final BoardController boardController = ModuleRegistry.get(ModuleId.BOARD, BoardController.class);
@@ -293,8 +295,8 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
 
         @Override // com.selvanex.mobile.engine.project.observer.ProjectStateListener
         public void onClipModified(ClipModifyResult clipOperate) {
-            // Any BaseOperate marks the project ready and runs every queued task with it.
-            if (clipOperate instanceof BaseOperate) {
+            // The first BaseOperate (the gallery clips' insert) marks the new project ready and runs every queued task with it.
+            if (clipOperate instanceof BaseOperate && !EngineController.this.projectReady) {
                 Log.d("EngineController", "ProjectReady after add");
                 EngineController.this.projectReady = true;
                 for (KitTask kitTask : EngineController.this.readyCallbacks.getTasks()) {

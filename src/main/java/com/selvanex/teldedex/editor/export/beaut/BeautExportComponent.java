@@ -281,10 +281,10 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
           // mediaPaths.
           for (int i = 0; i < mediaPaths.length; i++)
           {
-            medias.add(new CompositeRequest.Media(CloudCompositeManager.toMediaType(sourceType[i]), Uri.fromFile(new File(mediaPaths[i]))));
+            medias.add(new CompositeRequest.Media(CloudCompositeManager.mediaTypeOf(sourceType[i]), Uri.fromFile(new File(mediaPaths[i]))));
           }
           // The overall media type is taken from the first source entry.
-          CloudCompositeManager.startComposite(todoEvent, callback, medias, false, CloudCompositeManager.toMediaType(sourceType[0]));
+          CloudCompositeManager.startComposite(todoEvent, callback, medias, false, CloudCompositeManager.mediaTypeOf(sourceType[0]));
         }
       }
       else

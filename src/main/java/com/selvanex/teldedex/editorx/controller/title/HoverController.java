@@ -113,7 +113,9 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
             // Without a host nothing is attached and no listeners are registered, so the buttons
             // and toasts stay inactive for this project.
             if (getHost() != null) {
-                getHost().getContainer().addView(hoverView,title);
+                if (hoverView.getParent() == null) { // onCreateViews attached it already
+                    getHost().getContainer().addView(hoverView,title);
+                }
                 // Both buttons start disabled. HoverUndoRedoListener enables each one when the
                 // engine reports a positive flag for it.
                 hoverView.setUndoEnabled(false);

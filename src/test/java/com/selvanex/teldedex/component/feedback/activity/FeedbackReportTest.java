@@ -82,4 +82,60 @@ public class FeedbackReportTest extends AppTestBase {
         List<JsonElement> after = SERVER.records(REPORT);
         assertEquals(before, after.size());
     }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int rowOf(androidx.recyclerview.widget.RecyclerView list, String content) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && ((unnamed.HistoryItemView) h.itemView).contentView.getText().toString().equals(content)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Job B7: the sent report is listed in the history; its conversation opens and a reply reaches the server. */
+    @Test
+    public void historyListsTheReportWhoseConversationTakesAReply() throws Exception {
+        FeedbackActivity form = openReportForm();
+        ((EditText) form.findViewById(R.id.feedback_question_msg)).setText("Music is silent");
+        form.findViewById(R.id.feedback_btn_issue_submit).performClick();
+        String content = "Music is silent\nlog: export v1";
+        await(() -> reported(content));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        unnamed.FeedbackNavigator.openFeedbackHistory(form);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class, open).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.feedback_list);
+        await(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return rowOf(list, content) >= 0;
+        });
+        list.findViewHolderForAdapterPosition(rowOf(list, content)).itemView.performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        FeedbackDetailActivity chat = Robolectric.buildActivity(FeedbackDetailActivity.class, detail).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) chat.findViewById(R.id.feedback_msg_edit)).setText("Still silent after update");
+        Thread.sleep(500); // the screens drop a tap within 500 ms (wall clock) of the previous one: the report's submit
+        chat.findViewById(R.id.feedback_msg_send).performClick();
+        for (int i = 0; i < 200 && !SERVER.records("api/rest/s/replyIssueReport").toString().contains("Still silent after update"); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(SERVER.records("api/rest/s/replyIssueReport") + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                SERVER.records("api/rest/s/replyIssueReport").toString().contains("Still silent after update"));
+    }
 }

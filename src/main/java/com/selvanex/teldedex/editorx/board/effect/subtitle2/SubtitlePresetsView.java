@@ -27,7 +27,7 @@ import com.selvanex.mobile.engine.project.player.PlayerListener;
 
 import unnamed.ClickBinder;
 import unnamed.ClickThrottle;
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.EditorBehaviorLog;
 import unnamed.EditorBoardManager;
 import unnamed.EditorHost;
@@ -84,8 +84,8 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
         bottomLayout = presetsView.findViewById(R.id.layoutBottom);
         loadingIcon = presetsView.findViewById(R.id.iv_loading);
 
-        int startColor = ColorHelper.getColor(getContext(), R.color.color_e6e6e6);
-        int endColor = ColorHelper.getColor(getContext(), R.color.color_808080);
+        int startColor = ContextCompat.getColor(getContext(), R.color.color_e6e6e6);
+        int endColor = ContextCompat.getColor(getContext(), R.color.color_808080);
         this.indicatorView.setOnTransitionListener(new TabTextTransformer().setColorRange(startColor, endColor));
 
         // Keeps two pages on each side of the current one alive.
@@ -99,7 +99,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
         // The pager and bottom bar stay hidden behind the loading icon until the font files finish
         // loading.
         loadingIcon.setVisibility(View.VISIBLE);
-        fileListLoader.loadFiles(new FontFileCache.LoadCallback() {
+        fileListLoader.loadFiles(new FontFileCache.FileLoadCallback() {
             @Override
             public void onFilesLoaded() {
                 LogUtils.d("SubtitlePresetsView", "prepareFileList");
@@ -140,7 +140,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
         this.fakeLayerApi = fakeLayerApi;
         this.panelHelper = panelhelper;
         controller = new SubtitleEffectController(context, tabHelper);
-        controller.editorHost = this;
+        controller.editorPanel = this;
         controller.subtitleInput = boardHost;
     }
 
@@ -209,7 +209,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
 
     public void setProject(ProjectHandle project) {
         this.project = project;
-        controller.bindProject(project);
+        controller.setProject(project);
     }
 
     @Override

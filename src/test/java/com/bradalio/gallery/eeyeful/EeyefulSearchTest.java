@@ -1,0 +1,67 @@
+package com.bradalio.gallery.eeyeful;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.bradalio.gallery.widget.EeyefulFeedbackTextView;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job C11: a keyword search in the stock-media library opens its results page, whose end offers the feedback link. */
+@RunWith(RobolectricTestRunner.class)
+public class EeyefulSearchTest extends AppTestBase {
+
+    private static void find(View v, List<EeyefulFeedbackTextView> out) {
+        if (v instanceof EeyefulFeedbackTextView) out.add((EeyefulFeedbackTextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void keywordSearchOpensTheResultsPageWithTheFeedbackLink() throws Exception {
+        // the library is reached from the gallery, after home started the app's modules; Robolectric starts no manifest provider
+        Robolectric.setupContentProvider(com.bradalio.eeyeful.InitContentProvider.class, "com.selvanex.teldedex.initprovider");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Robolectric.buildActivity(com.selvanex.teldedex.MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        EeyefulSearchAct search = Robolectric.buildActivity(EeyefulSearchAct.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("sunset");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<EeyefulFeedbackTextView> links = new ArrayList<>();
+        for (int i = 0; i < 100 && links.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            find(search.getWindow().getDecorView(), links);
+        }
+        Fragment results = search.getSupportFragmentManager().findFragmentByTag("searchContent");
+        assertNotNull(results);
+        assertTrue(links.size() > 0);
+        CharSequence text = links.get(0).getText();
+        String feedback = search.getString(R.string.xy_eeyeful_page_feedback);
+        assertTrue(text.toString(), text.toString().contains(feedback));
+        Spanned spanned = (Spanned) text;
+        int start = text.toString().indexOf(feedback);
+        assertTrue(spanned.getSpans(start, start + feedback.length(), android.text.style.ClickableSpan.class).length > 0);
+    }
+}

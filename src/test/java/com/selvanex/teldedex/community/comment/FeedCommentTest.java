@@ -1,0 +1,140 @@
+package com.selvanex.teldedex.community.comment;
+
+import com.selvanex.teldedex.community.video.feed.FeedVideoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.TodoHelper;
+
+/** Job H4: the feed's comment button opens the comment panel with the video's comments; a typed comment is sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedCommentTest extends AppTestBase {
+
+    static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        return started;
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void commentButtonShowsCommentsAndSendsANewOne() throws Exception {
+        post("stub/community/user", "{\"auid\":\"poet\",\"nickName\":\"Poet\"}");
+        post("stub/community/user", "{\"auid\":\"critic\",\"nickName\":\"Critic\"}");
+        post("stub/community/video", "{\"puid\":\"cv1\",\"pver\":\"1\",\"desc\":\"Rain\",\"ownerAuid\":\"poet\",\"duration\":\"00:09\"}");
+        post("api/rest/p/pb", "e=critic&i=" + java.net.URLEncoder.encode("{\"a\":\"cv1\",\"d\":\"Lovely rain\"}", "UTF-8"));
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "reader";
+        me.token = "t1";
+        me.nickname = "Reader";
+        me.avatarUrl = "";
+        UserServiceProxy.saveLoginUserInfo(me);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam(
+                "{\"a\":\"1205\",\"b\":\"{\\\"puid\\\":\\\"cv1\\\",\\\"pver\\\":\\\"1\\\"}\"}"));
+        Intent started = nextStarted(from);
+        assertNotNull("to-do 1205 starts a screen", started);
+        FeedVideoActivity page = Robolectric.buildActivity(FeedVideoActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View root = page.getWindow().getDecorView();
+        layout(root);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        root.findViewById(R.id.feed_comment_action).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        layout(root);
+        assertTrue("the earlier comment is listed", showsText(root, "Lovely rain"));
+
+        unnamed.CommentLayout panel = root.findViewById(R.id.feed_comment_layout);
+        panel.inputBinding.viewAvatar.setText("So calm");
+        panel.inputBinding.tvBack.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<JsonElement> sent = SERVER.records("api/rest/p/pb");
+        assertEquals(2, sent.size());
+        assertEquals("cv1", sent.get(1).getAsJsonObject().get("a").getAsString());
+        assertEquals("So calm", sent.get(1).getAsJsonObject().get("d").getAsString());
+        layout(root);
+        assertTrue("the new comment is listed", showsText(root, "So calm"));
+    }
+}

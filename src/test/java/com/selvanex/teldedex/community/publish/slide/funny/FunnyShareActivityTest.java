@@ -1,0 +1,78 @@
+package com.selvanex.teldedex.community.publish.slide.funny;
+
+import static com.solletor.videomakermaster.MyStudioTest.await;
+import static com.solletor.videomakermaster.MyStudioTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+
+import com.selvanex.mobile.engine.storyboard.MediaListAdapter;
+import com.selvanex.teldedex.AppTestBase;
+import com.solletor.videomakermaster.MyStudioTest;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import teldedex.engine.storyboard.QStoryboard;
+import unnamed.EngineManager;
+import unnamed.FunnyShareFragment;
+import unnamed.ThemeMode;
+
+/** Job F9 (end): the funny-template video exported on the share screen, then shared from its list. */
+@RunWith(RobolectricTestRunner.class)
+public class FunnyShareActivityTest extends AppTestBase {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void slideshowIsExportedThenSharedThroughTheSystemChooser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        File picture = new File(app.getCacheDir(), "scene.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the funny editor's project: a slideshow with one scene, current in the slideshow manager
+        EngineManager.getInstance().createProject(ThemeMode.FUNNY_THEME, "20261214120000", "Funny");
+        QStoryboard storyboard = EngineManager.getInstance().getStoryboard();
+        storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), 0);
+
+        FunnyShareActivity screen = Robolectric.buildActivity(FunnyShareActivity.class,
+                new Intent().putExtra("intent_key_apply_theme_id", "0x0100000000000001")).setup().get();
+        await(() -> screen.getSupportFragmentManager().findFragmentById(com.selvanex.teldedex.R.id.container) instanceof FunnyShareFragment);
+        idle();
+
+        ViewGroup targets = screen.findViewById(com.selvanex.teldedex.R.id.share_container);
+        assertEquals(5, targets.getChildCount());
+        ((ViewGroup) targets.getChildAt(4)).getChildAt(0).performClick(); // "More"
+
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri video = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", video.getScheme());
+        assertTrue(video.getPath().endsWith(".mp4"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.selvanex.teldedex.community.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.TodoHelper;
+
+/** Job H5: to-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchListTest extends AppTestBase {
+
+    static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void todoSearchesTheTagAndShowsItsVideos() throws Exception {
+        post("stub/community/user", "{\"auid\":\"catlady\",\"nickName\":\"Cat Lady\"}");
+        post("stub/community/video", "{\"puid\":\"c1\",\"pver\":\"1\",\"title\":\"Sleepy #kittens\",\"ownerAuid\":\"catlady\",\"duration\":\"00:12\"}");
+        post("stub/community/video", "{\"puid\":\"d1\",\"pver\":\"1\",\"title\":\"Dog park\",\"ownerAuid\":\"catlady\",\"duration\":\"00:12\"}");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"922\",\"b\":\"{\\\"title\\\":\\\"#kittens\\\"}\"}"));
+        Intent started = nextStarted(from);
+        assertNotNull("to-do 922 starts a screen", started);
+        assertEquals(SearchListActivity.class.getName(), started.getComponent().getClassName());
+
+        SearchListActivity page = Robolectric.buildActivity(SearchListActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("#kittens", ((TextView) page.findViewById(R.id.textview_title)).getText().toString());
+        List<com.google.gson.JsonElement> asked = SERVER.records("api/rest/search/searchvideo");
+        assertEquals("#kittens", asked.get(asked.size() - 1).getAsJsonObject().get("a").getAsString());
+
+        RecyclerView grid = page.findViewById(R.id.listview_search);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView nick = grid.getChildAt(i).findViewById(R.id.text_owner_nickname);
+            if (nick != null) {
+                shown++;
+                assertEquals("Cat Lady", nick.getText().toString());
+            }
+        }
+        assertEquals("only the video with the tag", 1, shown);
+    }
+}

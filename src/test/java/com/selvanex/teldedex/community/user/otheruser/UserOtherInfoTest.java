@@ -1,0 +1,108 @@
+package com.selvanex.teldedex.community.user.otheruser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.TodoHelper;
+
+/** Job H10: to-do 3001 opens another user's profile with the server's fan count and description; following reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserOtherInfoTest extends AppTestBase {
+
+    static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        return started;
+    }
+
+    @Test
+    public void todoOpensTheProfileWithCountsAndFollowReachesTheServer() throws Exception {
+        post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\",\"description\":\"I paint skies\"}");
+        for (String fan : new String[]{"pf1", "pf2", "pf3"}) {
+            post("api/rest/u/follow", "e=" + fan + "&i=" + java.net.URLEncoder.encode("{\"a\":\"painter\"}", "UTF-8"));
+        }
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "visitor";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"3001\",\"b\":\"{\\\"a\\\":\\\"painter\\\"}\"}"));
+        Intent started = nextStarted(from);
+        assertNotNull("to-do 3001 starts a screen", started);
+        assertEquals(UserOtherInfoActivity.class.getName(), started.getComponent().getClassName());
+
+        UserOtherInfoActivity page = Robolectric.buildActivity(UserOtherInfoActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View root = page.getWindow().getDecorView();
+        assertEquals("3", ((TextView) root.findViewById(R.id.user_fans_count)).getText().toString());
+        assertEquals("I paint skies", ((TextView) root.findViewById(R.id.user_desc)).getText().toString());
+
+        root.findViewById(R.id.user_follow_btn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<JsonElement> follows = SERVER.records("api/rest/u/follow");
+        JsonElement last = follows.get(follows.size() - 1);
+        assertEquals("painter", last.getAsJsonObject().get("a").getAsString());
+        assertEquals(4, SERVER.records("api/rest/u/follow").size());
+    }
+}

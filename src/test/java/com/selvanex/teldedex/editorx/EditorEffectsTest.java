@@ -1,0 +1,320 @@
+package com.selvanex.teldedex.editorx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import com.selvanex.mobile.engine.model.EffectDataModel;
+import com.selvanex.mobile.engine.project.ProjectHandle;
+import com.selvanex.mobile.engine.project.resource.ResourceHandle;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.editorx.controller.BoardController;
+import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
+import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
+import com.selvanex.teldedex.router.editor.studio.BoardType;
+import com.selvanex.teldedex.router.editorx.EditorXRouter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import unnamed.ModuleId;
+import unnamed.ModuleRegistry;
+import unnamed.RecordView;
+
+/**
+ * Text, stickers and audio added in the editor (E1, E2, E6, E15, E17): each through the board the editor shows,
+ * checked on the engine's storyboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorEffectsTest extends AppTestBase {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+    }
+
+    @Test
+    public void aSubtitlePickedFromTheTextBoardIsAddedAndTakesTheTypedText() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        EffectDataModel subtitle = addSubtitle(editor);
+        assertTrue(subtitle.getEffectPath().endsWith("0x090000000000001F.xyt"));
+        assertTrue(new File(subtitle.getEffectPath()).isFile());
+        assertEquals(3000, subtitle.getDestRange().getmTimeLength());
+
+        editor.findViewById(R.id.tab_keyboard).performClick();
+        ((EditText) editor.findViewById(R.id.et_edit)).setText("Hello there");
+        await(() -> "Hello there".equals(project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextBubbleText()));
+        assertEquals(1, project.getEffectHandle().getEffectList(3).size());
+    }
+
+    @Test
+    public void aFontFromTheServerIsDownloadedAndGivenToTheSubtitle() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSubtitle(editor);
+
+        editor.findViewById(R.id.tab_font).performClick();
+        View customize = editor.findViewById(R.id.customize_view);
+        RecyclerView fonts = customize.findViewById(R.id.rv_font);
+        // 0 "add a font", 1 the system font, then the server's fonts
+        await(() -> {
+            layout(customize);
+            return fonts.getAdapter() != null && fonts.getAdapter().getItemCount() > 2 && fonts.findViewHolderForAdapterPosition(2) != null;
+        });
+        fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_font_item_layout).performClick();
+        await(() -> {
+            String font = project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextFontPath();
+            return font != null && font.contains("0x0A00000000000037") && new File(font).isFile();
+        });
+    }
+
+    /** Text button -> style tab -> the server's first subtitle pack -> its first template (downloaded, then applied). */
+    private static EffectDataModel addSubtitle(EditorActivity editor) throws Exception {
+        // the EFFECT tab (MagicTabBar hands its tab to BoardController's tab listener, which shows the board)
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sitv_subtitle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.EFFECT_SUBTITLE, board().boardTypeManager.currentBoard);
+
+        editor.findViewById(R.id.tab_style).performClick();
+        View presets = editor.findViewById(R.id.preset_view);
+        ViewPager pager = findView(presets, ViewPager.class);
+        pager.setCurrentItem(1);
+        await(() -> {
+            layout(presets);
+            RecyclerView page = findView(pager, RecyclerView.class);
+            return page != null && page.getAdapter().getItemCount() > 0 && page.findViewHolderForAdapterPosition(0) != null;
+        });
+        findView(pager, RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        ProjectHandle project = editor.engineController.project;
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
+        return project.getEffectHandle().getEffectList(3).get(0);
+    }
+
+    @Test
+    public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sitv_sticker).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.EFFECT_STICKER, board().boardTypeManager.currentBoard);
+
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        RecyclerView[] page = new RecyclerView[1];
+        await(() -> {
+            layout(boardView);
+            ViewPager pager = findView(boardView, ViewPager.class);
+            page[0] = pager == null ? null : findTemplates(pager, R.id.item_layout);
+            return page[0] != null;
+        });
+        page[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        ProjectHandle project = editor.engineController.project;
+        await(() -> !project.getEffectHandle().getEffectList(8).isEmpty());
+        EffectDataModel sticker = project.getEffectHandle().getEffectList(8).get(0);
+        assertTrue(new File(sticker.getEffectPath()).isFile());
+        assertTrue(sticker.getEffectPath().contains("0x05"));
+        assertEquals(1, project.getEffectHandle().getEffectList(8).size());
+    }
+
+    @Test
+    public void anFxPickedFromTheFxBoardIsDownloadedAndAdded() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sitv_fx).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.EFFECT_FX, board().boardTypeManager.currentBoard);
+
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
+        RecyclerView[] page = new RecyclerView[1];
+        await(() -> {
+            layout(boardView);
+            ViewPager pager = findView(boardView, ViewPager.class);
+            page[0] = pager == null ? null : findTemplates(pager, 0);
+            return page[0] != null;
+        });
+        page[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        ProjectHandle project = editor.engineController.project;
+        await(() -> !project.getEffectHandle().getEffectList(6).isEmpty());
+        EffectDataModel fx = project.getEffectHandle().getEffectList(6).get(0);
+        assertTrue(new File(fx.getEffectPath()).isFile());
+        assertTrue(fx.getEffectPath().contains("0x06"));
+    }
+
+    /** The first page of the pager that lists templates (a laid-out first row, with the view clickId when not 0). */
+    private static RecyclerView findTemplates(ViewGroup pager, int clickId) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = findView(pager.getChildAt(i), RecyclerView.class);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                    && list.findViewHolderForAdapterPosition(0) != null
+                    && (clickId == 0 || list.findViewHolderForAdapterPosition(0).itemView.findViewById(clickId) != null)) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void musicFromTheLibraryBecomesBackgroundMusic() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.root_operate_bgm).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.music_search_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        View search = editor.findViewById(R.id.layoutFragment);
+        EditText keywords = search.findViewById(R.id.etKeywords);
+        keywords.setText("night");
+        keywords.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.music_recycle_view);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> results = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> results.getData().size() == 1);
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(results.getHeaderLayoutCount()).itemView;
+        row.findViewById(R.id.music_item_download_btn).performClick();
+        await(() -> SERVER.records("updateAudioInfoDownCount").stream().anyMatch(e -> "2".equals(e.getAsJsonObject().get("audioId").getAsString())));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the device's decoder would read the 2 s track's length from the downloaded file
+        String track = ((com.selvanex.teldedex.explorer.music.adapter.MusicAdapter) results).getData().get(0).musicFilePath;
+        ShadowMediaMetadataRetriever.addMetadata(track, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        row.findViewById(R.id.music_item_use_btn).performClick();
+        await(() -> !project.getEffectHandle().getEffectList(1).isEmpty());
+        EffectDataModel music = project.getEffectHandle().getEffectList(1).get(0);
+        assertEquals(track, music.getEffectPath());
+        assertTrue(new File(track).isFile());
+        // the whole track, from the playhead (at the start)
+        assertTrue(music.getDestRange().getmPosition() < 100);
+        assertEquals(2000, music.getDestRange().getmTimeLength());
+        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+    }
+
+    @Test
+    public void aVoiceOverRecordedFromTheAudioBoardBecomesARecordEffect() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.root_operate_record).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
+
+        View record = editor.findViewById(R.id.record_button_view);
+        record.performClick();
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        assertTrue(player.isPlaying());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> player.getCurrentPosition() > 500);
+        // the device's decoder would read the take's length from the written file
+        View recordView = record;
+        while (!(recordView instanceof RecordView)) {
+            recordView = (View) recordView.getParent();
+        }
+        java.lang.reflect.Field path = RecordView.class.getDeclaredField("recordPath");
+        path.setAccessible(true);
+        String take = (String) path.get(recordView);
+        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        record.performClick();
+        await(() -> new File(take).length() > 44);
+        await(() -> editor.engineController.project.getClipHandle().getEffectList(11).size() == 1);
+        List<EffectDataModel> records = editor.engineController.project.getClipHandle().getEffectList(11);
+        assertEquals(take, records.get(0).getEffectPath());
+        // the take lies on the timeline from where recording began to where playback stopped
+        VeRange range = records.get(0).getDestRange();
+        assertTrue(range.getmPosition() < 100);
+        assertTrue(range.getmTimeLength() > 500);
+        assertEquals(player.getCurrentPosition(), range.getmPosition() + range.getmTimeLength());
+        assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
+    }
+
+    // ---- the app's own ways in (as the gallery hands picked clips to the editor) ---------------
+
+    private EditorActivity openOnPickedClips(int count) throws Exception {
+        ArrayList<TrimedClipItemDataModel> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + i + ".mp4");
+            file.createNewFile();
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+            TrimedClipItemDataModel item = new TrimedClipItemDataModel();
+            item.mRawFilePath = file.getPath();
+            item.mVeRangeInRawVideo = new VeRange(0, 10000);
+            picked.add(item);
+        }
+        GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
+                .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
+        String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo2());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EditorXRouter.launchEditorActivityWithData(from, url, picked, new ArrayList<>(), false);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, next[0]).setup().get();
+        await(() -> editor.engineController.project != null && board() != null && board().project != null);
+        await(() -> editor.engineController.project.getStoryboard().getClipCount() == count);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return editor;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 800);
+    }
+
+    private static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = findView(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static BoardController board() {
+        return ModuleRegistry.get(ModuleId.BOARD, BoardController.class);
+    }
+
+    /** Runs the main looper until the condition holds (engine work and its callbacks come from other threads). */
+    private static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

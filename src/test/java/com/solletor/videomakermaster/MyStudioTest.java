@@ -1,0 +1,286 @@
+package com.solletor.videomakermaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bradalio.widgetlib.R;
+import com.selvanex.mobile.engine.EngineConfig;
+import com.selvanex.mobile.engine.EngineFacade;
+import com.selvanex.mobile.engine.project.ProjectDao;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
+import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+import com.selvanex.teldedex.AppTestBase;
+
+import unnamed.ClickThrottle;
+import unnamed.ProjectSource;
+import unnamed.StudioProjectAdapter;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs F1 (exported videos in DCIM/YuMe: open, share, delete) and F2 (drafts) on the studio screen reached from home. */
+@RunWith(RobolectricTestRunner.class)
+public class MyStudioTest extends AppTestBase {
+
+    /** The system media store as the video tab queries it: the rows a test puts in it. */
+    public static class MediaStoreFixture extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return rows; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prepare(app);
+        Robolectric.setupContentProvider(MediaStoreFixture.class, MediaStore.AUTHORITY);
+        // as on a device, the public folders (DCIM) lie in the external storage root
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+    }
+
+    /** Storage granted, io work in line, and what the editor module's start-up (EditorXAppLifeCycle, not yet
+     *  in the build) does for the studio: the engine and the project database. */
+    public static void prepare(Application app) {
+        try { // the click throttle's last click outlives a test, whose clock starts again
+            java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        EngineFacade.init(app, new EngineConfig.Builder("engine").build());
+        ProjectDao.getInstance().init(app, EngineFacade.getEngine(), () -> { });
+        for (ProjectEntity left : ProjectDbManager.getInstance().getProjectList()) { // the database outlives a test
+            ProjectDbManager.getInstance().deleteProject(left._id);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Runs the main looper until the work other threads post to it makes the condition true (5 s at most). */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 50 && !reached; i++) {
+            Thread.sleep(100);
+            idle();
+            reached = done.getAsBoolean();
+        }
+        assertTrue(reached);
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private File exportedVideo(String name) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "YuMe");
+        dir.mkdirs();
+        File video = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[512]);
+        }
+        MediaStoreFixture.rows.addRow(new Object[]{video.getPath(), name, 3000L, video.lastModified() / 1000});
+        return video;
+    }
+
+    @Test
+    public void videoTabListsExportedVideosThenSharesOpensAndDeletesOne() throws Exception {
+        MediaStoreFixture.rows = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED});
+        File kept = exportedVideo("a.mp4");
+        File elsewhere = new File(app.getCacheDir(), "b.mp4");
+        new FileOutputStream(elsewhere).close();
+        MediaStoreFixture.rows.addRow(new Object[]{elsewhere.getPath(), "b.mp4", 3000L, 0L});
+
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
+        idle();
+        RecyclerView grid = studio.findViewById(R.id.rv_video_list);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        View item = grid.getChildAt(0);
+
+        item.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+
+        item.findViewById(R.id.video_more_menu).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.rl_view_share_layout).performClick();
+        Intent chooser = shadowOf(studio).getNextStartedActivityForResult().intent;
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        Uri shared = (Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content", shared.getScheme());
+        assertTrue(shared.getPath().endsWith("a.mp4"));
+
+        idle();
+        item.findViewById(R.id.video_more_menu).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_view_delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        assertFalse(kept.exists());
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
+    /** A draft as the gallery starts one: a new project, a picture added, saved. */
+    public static String draft(Context app, String name) throws Exception {
+        File picture = new File(app.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProjectSource source = ProjectSource.getInstance();
+        source.open(app, null, false, null);
+        assertEquals(0, source.addClip(picture.getPath(), 0, -1, -1, 0));
+        source.saveProject(source.getCurrentProject());
+        Thread.sleep(1000); // the next project's name is the time in seconds
+        return source.getCurrentProject().strPrjURL;
+    }
+
+    public static View rowOf(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void draftTabListsDraftsAndDeletesOne() throws Exception {
+        MediaStoreFixture.rows = null;
+        draft(app, "first");
+        String second = draft(app, "second");
+
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
+        ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1);
+        idle();
+        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+        StudioProjectAdapter adapter = (StudioProjectAdapter) drafts.getAdapter();
+        assertEquals(2, adapter.items.size());
+        int secondRow = second.equals(adapter.items.get(0).prj_url) ? 0 : 1;
+
+        rowOf(drafts, secondRow).findViewById(R.id.studio_img_delete).performClick();
+        View confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        await(() -> adapter.items.size() == 1);
+        assertNull(ProjectDbManager.getInstance().getProjectByUrl(second));
+        assertFalse(new File(second).exists());
+    }
+
+    @Test
+    public void clickedDraftIsLoadedAndOpensInTheEditor() throws Exception {
+        MediaStoreFixture.rows = null;
+        String first = draft(app, "first");
+        draft(app, "second");
+
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
+        ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1);
+        idle();
+        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+        List<ProjectEntity> rows = ((StudioProjectAdapter) drafts.getAdapter()).items;
+        rowOf(drafts, first.equals(rows.get(0).prj_url) ? 0 : 1).performClick();
+
+        Intent[] editor = new Intent[1];
+        await(() -> (editor[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.selvanex.teldedex.editorx.EditorActivity", editor[0].getComponent().getClassName());
+        assertEquals(first, ProjectSource.getInstance().getCurrentProject().strPrjURL);
+    }
+
+    @Test
+    public void emptyVideoTabStartsANewProjectInTheGallery() throws Exception {
+        MediaStoreFixture.rows = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED});
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "YuMe").mkdirs();
+
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
+        idle();
+        View empty = studio.findViewById(R.id.ll_empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        empty.findViewById(R.id.tv_btn_studio).performClick();
+        Intent[] gallery = new Intent[1];
+        await(() -> (gallery[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.selvanex.teldedex.editor.TmpGalleryActivity", gallery[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void firstDraftTipShowsOnlyOnce() throws Exception {
+        MediaStoreFixture.rows = null;
+        draft(app, "only");
+        for (int visit = 0; visit < 2; visit++) {
+            MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
+            ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1);
+            idle();
+            assertEquals(visit == 0 ? View.VISIBLE : View.GONE, studio.findViewById(R.id.studio_tips_layout).getVisibility());
+        }
+    }
+
+    @Test
+    public void videoTabRescansOnReturnAfterReloadEvent() throws Exception {
+        MediaStoreFixture.rows = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED});
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "YuMe").mkdirs();
+        org.robolectric.android.controller.ActivityController<MyStudioActivity> controller =
+                Robolectric.buildActivity(MyStudioActivity.class).setup();
+        idle();
+        RecyclerView grid = controller.get().findViewById(R.id.rv_video_list);
+        assertEquals(0, grid.getAdapter().getItemCount());
+
+        controller.pause();
+        exportedVideo("new.mp4");
+        org.greenrobot.eventbus.EventBus.getDefault().post("reload_data");
+        controller.resume();
+        idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_empty_view).getVisibility());
+    }
+}

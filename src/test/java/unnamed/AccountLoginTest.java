@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.bradalio.eeyeful.InitContentProvider;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.MainActivity;
+import com.selvanex.teldedex.R;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J3: the stock-library account login (opened from the cart): an e-mail, the check code the server mailed, signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest extends AppTestBase {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the screen's own delays run on the main looper's clock
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void emailAndMailedCodeSignIn() throws Exception {
+        // the system creates the manifest's providers as the process starts (Robolectric leaves that to the test)
+        Robolectric.setupContentProvider(InitContentProvider.class, "com.selvanex.teldedex.initprovider");
+        // the store is reached from the home screen, whose user-module hook starts the user center
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        UserSession.logout();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        // the screen writes the account stream back into the field 800 ms late: type after that, as a person does
+        Thread.sleep(900);
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.etAccount)).setText("kit@example.com");
+        login.findViewById(R.id.tvContinue).performClick();
+        await(() -> SERVER.records("sms").stream().anyMatch(r -> "kit@example.com".equals(r.getAsJsonObject().get("to").getAsString())));
+        await(() -> login.findViewById(R.id.etCheckCode).isShown()); // the code step is on screen
+        ShadowLooper.idleMainLooper();
+        List<JsonElement> sms = SERVER.records("sms");
+        ((EditText) login.findViewById(R.id.etCheckCode)).setText(sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString());
+        login.findViewById(R.id.tvLogin).performClick();
+
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(UserSession.isLoggedIn());
+        assertFalse(SERVER.records("api/rest/ucenter/v2/login").isEmpty());
+    }
+}
