@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+
 import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -20,7 +22,7 @@ public final class ItemAnimationStore{
 
     final ObjectArrayMap<ViewHolder, InfoRecord> mViewHolderInfo = new ObjectArrayMap<>();
 
-    final LongKeySparseArray<ViewHolder> mChangedHolders = new LongKeySparseArray<>();
+    final LongSparseArray<ViewHolder> mChangedHolders = new LongSparseArray<>();
 
     public final void putChangedHolder(long key, ViewHolder holder) {
         mChangedHolders.put(key, holder);

@@ -36,6 +36,8 @@ public final class PublishPresenter extends MvpPresenter {
      * Events whose uniqueId differs from this value are ignored.
      */
     public long startTime;
+    /** The theme of the published slideshow, set before its export. */
+    public long themeId;
     // 导出服务助手类
     public PublishExportHelper project;
     public MSize videoSize = new MSize();
@@ -86,7 +88,7 @@ public final class PublishPresenter extends MvpPresenter {
                     final PublishDraft publishDraft = new PublishDraft();
                     publishDraft.coverPath = bigCoverPath;
                     publishDraft.videoPath = this.project.exportService.getPrjExportUrl(contextHost);
-                    publishDraft.remark = ((PublishView) getMvpView()).getTitle();
+                    publishDraft.remark = ((PublishView) getMvpView()).getShareTitle();
                     publishDraft.extension = filePathPrefix + ((PublishView) getMvpView()).getFileName();
                     publishDraft.tags = PublishUtils.joinTags(filePathPrefix + ((PublishView) getMvpView()).getFileName());
                     // Integer division, e.g. 65400 / 1000 → 65.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+
 import org.greenrobot.eventbus.EventBus;
 import teldedex.engine.storyboard.QStoryboard;
 
@@ -64,8 +66,8 @@ public final class ThemePresenter extends MvpPresenter {
      * Per-template download state; an entry is removed when its download finishes or the template
      * is deleted.
      */
-    LongKeySparseArray downloadStates =
-            new LongKeySparseArray<>();
+    LongSparseArray downloadStates =
+            new LongSparseArray<>();
 
     public ThemePresenter(Context context) {
         this.context = context;

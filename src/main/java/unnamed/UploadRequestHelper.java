@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.community.video.model.XYActivityInfoMgr;
 import com.selvanex.teldedex.router.community.publish.VideoUploadAndShareInfo;
 import com.selvanex.teldedex.router.editor.IEditorService;
 
@@ -80,10 +81,10 @@ public final class UploadRequestHelper {
             }
         }
 
-        SerialRecord activityObj = ThemeResolver.resolve(
+        XYActivityInfoMgr.XYActivityInfo activityObj = XYActivityInfoMgr.getInstance().getActivityInfo(
                 context, activityId);
-        // The activity name is empty when ThemeResolver finds no record.
-        request.setActivity(activityId, activityObj != null ? activityObj.name : "");
+        // The activity name is empty when no activity record is found.
+        request.setActivity(activityId, activityObj != null ? activityObj.strTitle : "");
         boolean unlimit = !AppStateModel.getInstance().isInChina();
         request.permitType = PublishUtils.getPermitType(1073741824, unlimit);
 

@@ -106,7 +106,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
                     IUserService service = BizServiceManager.getService(IUserService.class);
                     // Export only when no verification page has to be shown first
                     if (service == null
-                            || !service.needMove2VerifyPage(((PublishView) publishPresenter.getMvpView()).getContextHost(), ActivityConfig.Provider.getInstance().config.verifyFlag, false)) {
+                            || !service.needMove2VerifyPage(((PublishView) publishPresenter.getMvpView()).getContextHost(), ActivityConfig.AppConfigHolder.getInstance().config.verifyPageFlag, false)) {
                         // The theme id is set right before export, so the export uses this
                         // screen's theme.
                         publishPresenter.themeId = themeIdValue;
