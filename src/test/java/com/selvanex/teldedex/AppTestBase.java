@@ -1,8 +1,20 @@
 package com.selvanex.teldedex;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import com.selvanex.stubserver.StubServer;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Base of the app's Robolectric tests: the replacement REST server runs on localhost and the app's base URL
@@ -24,5 +36,28 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void pointTheAppAtTheServer() {
         System.setProperty("app.server.url", SERVER.baseUrl());
+    }
+
+    /** Seeds the replacement server: posts a JSON body to one of its paths. */
+    protected static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The next screen an activity starts; routes and interceptors run on other threads first. */
+    protected static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(50);
+            }
+        }
+        return started;
     }
 }

@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import unnamed.ImServiceMgr;
 /** Job I5: a signed-in user opens a private chat from a profile and sends a text through the IM client; a peer who takes no messages gets none. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestBase {
-
-    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
-    @BeforeClass
-    public static void serverBeforeApp() {
-    }
 
     @Before
     public void setUp() {

@@ -20,15 +20,10 @@ import com.selvanex.teldedex.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job I6 (topics): the publish description's "#" opens the topic picker; a server suggestion or the typed word comes back as the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class HotTagTest extends AppTestBase {
-
-    static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
-    @BeforeClass
-    public static void serverBeforeApp() {
-    }
 
     @Before
     public void setUp() {

@@ -20,7 +20,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.util.DataSource;
 /** Job I9: WhatsApp statuses on the device play in the status feed, and saving one copies it to the camera folder. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppFeedTest extends AppTestBase {
-
-    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
-    @BeforeClass
-    public static void serverBeforeApp() {
-    }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -55,7 +55,7 @@ public class PhoneLoginTest extends AppTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    private static Intent nextStarted(Activity from) throws InterruptedException {
+    protected static Intent nextStarted(Activity from) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
             ShadowLooper.idleMainLooper();

@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UserWalletTest extends AppTestBase {
 
-    static void post(String path, String body) throws Exception {
+    protected static void post(String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         c.getResponseCode();
-    }
-
-    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
-    @BeforeClass
-    public static void serverBeforeApp() {
     }
 
     @Before

@@ -13,16 +13,11 @@ import com.selvanex.teldedex.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job H14: the blacklist screen lists the users I blocked, unblocks one with its button, and shows the hint once none is left. */
 @RunWith(RobolectricTestRunner.class)
 public class XYBlackListTest extends AppTestBase {
-
-    static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
-    @BeforeClass
-    public static void serverBeforeApp() {
-    }
 
     @Before
     public void setUp() {

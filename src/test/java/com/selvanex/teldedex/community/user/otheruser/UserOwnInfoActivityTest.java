@@ -14,11 +14,6 @@ import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +24,6 @@ import unnamed.CommunityRouter;
 /** Job F4/F5: the signed-in user's own page, opened from a user link, lists the user's works from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOwnInfoActivityTest extends AppTestBase {
-
-    private static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
 
     @Test
     public void ownPageListsMyWorks() throws Exception {

@@ -18,16 +18,11 @@ import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +35,6 @@ import unnamed.TodoHelper;
 @RunWith(RobolectricTestRunner.class)
 public class TopUserTest extends AppTestBase {
 
-    static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    /** Loads AppTestBase (server up, app.server.url set) before Robolectric creates the application. */
-    @BeforeClass
-    public static void serverBeforeApp() {
-    }
-
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -64,19 +45,6 @@ public class TopUserTest extends AppTestBase {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-    }
-
-    /** ARouter runs its interceptors on its own thread, then starts the screen on the main one. */
-    private static Intent nextStarted(Activity from) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(from).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(50);
-            }
-        }
-        return started;
     }
 
     @Test

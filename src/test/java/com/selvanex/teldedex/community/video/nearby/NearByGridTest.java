@@ -22,10 +22,6 @@ import com.selvanex.teldedex.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -44,15 +40,6 @@ import unnamed.TodoHelper;
 @RunWith(RobolectricTestRunner.class)
 public class NearByGridTest extends AppTestBase {
 
-    static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -62,18 +49,6 @@ public class NearByGridTest extends AppTestBase {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-    }
-
-    private static Intent nextStarted(Activity from) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(from).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(50);
-            }
-        }
-        return started;
     }
 
     @Test
