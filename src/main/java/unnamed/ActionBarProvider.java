@@ -1,3 +1,6 @@
 package unnamed;
 
-public interface ActionBarProvider {}
+/** Hands a hybrid page the action bar it shows. */
+public interface ActionBarProvider {
+    ActionBarView getActionBar();
+}

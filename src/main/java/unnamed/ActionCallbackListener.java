@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Passes each ActionHelper action to VoiceChangeBoardView.selectRight for this panel.
+ * Passes each bottom bar action (done) to VoiceChangeBoardView.handleDoneClick for this panel.
  */
-final class ActionCallbackListener implements ActionHelper.OnActionListener {
+final class ActionCallbackListener implements BottomActionBar.OnActionListener {
     private final VoiceChangeBoardView panel;
 
     @Override
     public final void onAction() {
-        VoiceChangeBoardView.selectRight(panel);
+        VoiceChangeBoardView.handleDoneClick(panel);
     }
 
     public ActionCallbackListener(VoiceChangeBoardView voiceChangeBoardView) {

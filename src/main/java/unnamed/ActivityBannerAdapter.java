@@ -45,7 +45,7 @@ public final class ActivityBannerAdapter extends BaseRecyclerAdapter<MixedPageMo
 
     @Override
     public final boolean hasHeader() {
-        return true;
+        return false;
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class ActivityBannerAdapter extends BaseRecyclerAdapter<MixedPageMo
 
     @Override
     public final boolean hasFooter() {
-        return false;
+        return true;
     }
 
     @Override

@@ -21,6 +21,8 @@ public final class ActivityConfig {
         public String hashTag;
         public int needVerify;
         public int verifyType;
+        /** Published videos may be downloaded by others (sets the download bit of the publish flags). */
+        public boolean permitFlag;
         /** Exposures of recommended videos are reported. */
         public boolean enabled;
         /** Speech to text: how near the end of the audio (ms) the last packet is sent. */
@@ -73,6 +75,7 @@ public final class ActivityConfig {
         settings.hashTag = json.optString("hashTag", "");
         settings.needVerify = json.optInt("needVerify", 0);
         settings.verifyType = json.optInt("verifyType", 0);
+        settings.permitFlag = json.optInt("permitFlag", 0) == 1;
         settings.enabled = json.optInt("videoExposure", 1) == 1;
         settings.speechParam = json.optInt("speechParam", 1000);
         settings.minSeconds = json.optInt("collageMinSeconds", 0);

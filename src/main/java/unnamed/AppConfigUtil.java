@@ -297,7 +297,7 @@ public final class AppConfigUtil {
     }
 
     public static void launchPay(Context context, String productId, PayCallback callback) { pay(context, productId, callback); }
-    public static void startPayment(Context context, String productId, PayCallback callback) { pay(context, productId, callback); }
+    public static void startPayment(Context context, String productId, PayCallback callback) { IapService.getInstance().pay(context, productId, callback); }
 
     public static View createVipView(Context context) {
         ImageView view = new ImageView(context);

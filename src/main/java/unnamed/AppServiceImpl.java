@@ -32,7 +32,7 @@ public class AppServiceImpl implements IAppService {
 
     @Override
     public void init(Context context) {
-
+        CloudProjectHelper.register();
     }
 
     @Override

@@ -158,7 +158,7 @@ public final class Attributes {
             if (!that.values.containsKey(e.getKey())) {
                 return false;
             }
-            if (!ObjectsUtil.equal(e.getValue(), that.values.get(e.getKey()))) {
+            if (!java.util.Objects.equals(e.getValue(), that.values.get(e.getKey()))) {
                 return false;
             }
         }

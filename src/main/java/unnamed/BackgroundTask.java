@@ -68,6 +68,12 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         }
     };
 
+    /** Marks the task cancelled and cancels its future (interrupting a running one when asked). */
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        cancelled.set(true);
+        return future.cancel(mayInterruptIfRunning);
+    }
+
     public static abstract class WorkerCallable<Params, Result> implements Callable<Result> {
         public Params[] params;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Keeps a reference to the observer that created it.
  */
 final class BannerAdCallback
-  implements ExportEventListener
+  implements AdCallback
 {
   final BannerAdObserver observer;
   

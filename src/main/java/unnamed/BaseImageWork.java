@@ -12,5 +12,5 @@ public abstract class BaseImageWork {
      */
     private static Map<String, Long> cache = Collections.synchronizedMap(new LinkedHashMap());
     private static long cacheTimestamp = 0;
-    private static final Executor imageExecutor = new NamedThreadPool("ImageWork", 5);
+    private static final Executor imageExecutor = java.util.concurrent.Executors.newFixedThreadPool(5, r -> new Thread(r, "ImageWork"));
 }

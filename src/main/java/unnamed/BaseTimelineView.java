@@ -20,9 +20,10 @@ public abstract class BaseTimelineView extends ViewGroup {
     protected TimelineDataSource timeLineContext;
 
     /**
-     * Milliseconds of timeline per pixel. modifyBgmLayout and exportButton hold the same value.
+     * Milliseconds of timeline per pixel. modifyBgmLayout, exportButton and duration hold the same value.
      */
     public float timeScale = 1f;
+    public float duration = 1f;
     public float modifyBgmLayout = 1f;
     public float exportButton = 1f;
     /**
@@ -57,9 +58,10 @@ public abstract class BaseTimelineView extends ViewGroup {
      * defaultBgm hold the same value.
      */
     /**
-     * Width in pixels of the timeline that holds this view.
+     * Width in pixels of the timeline that holds this view; width holds the same value.
      */
     protected float parentWidth;
+    protected float width;
     public float segmentWidth;
     public float defaultBgm;
 
@@ -101,7 +103,7 @@ public abstract class BaseTimelineView extends ViewGroup {
      * Width in pixels of the timeline that holds this view.
      */
     public void setParentWidth(float width) {
-        parentWidth = width;
+        parentWidth = this.width = width;
     }
 
     public TimelineDataSource getTimeline() {
@@ -188,7 +190,7 @@ public abstract class BaseTimelineView extends ViewGroup {
      * The timeline's scale or total time changed.
      */
     public final void setScale(float scale, long total) {
-        timeScale = modifyBgmLayout = exportButton = scale;
+        timeScale = modifyBgmLayout = exportButton = duration = scale;
         totalTime = total;
         updateTime(scale, total);
         refreshTime(scale, total);

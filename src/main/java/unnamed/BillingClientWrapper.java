@@ -36,6 +36,17 @@ public final class BillingClientWrapper {
         client = new BillingClientImpl(builder.pendingPurchasesEnabled, builder.context, builder.listener);
         connector.client = client;
         BillingConfig.wrapper = this;
+        // the store is asked about every goods id the app sells
+        skuList = () -> {
+            List<String> skus = new ArrayList<>();
+            for (BackgroundType type : BackgroundType.values()) {
+                if (!type.id.isEmpty()) {
+                    skus.add(type.id);
+                }
+            }
+            skus.addAll(EeyefulIapManager.getPremiumAssetTokens());
+            return skus;
+        };
     }
 
     public boolean isReady() {

@@ -38,9 +38,20 @@ public final class BillingSkuQuery implements ResultListener<GoodsDetail> {
             return;
         }
 
-        // Queries the skus as "subs" through the wrapper's client. PurchaseHistoryListener gets
-        // the same listener.
-        SubsQueryTask task = new SubsQueryTask(wrapper, skus, "subs", listener);
+        // Queries the skus as "subs", then as "inapp" (one-time goods and coin packs), through the
+        // wrapper's client; the answer carries both. PurchaseHistoryListener gets the same listener.
+        SubsQueryTask task = new SubsQueryTask(wrapper, skus, "subs", new SkuDetailsListener() {
+            @Override
+            public void onSkuDetailsResponse(BillingResult subsResult, List<ProductDetails> subs) {
+                List<ProductDetails> all = subs == null ? new ArrayList<>() : new ArrayList<>(subs);
+                wrapper.connector.execute(new SubsQueryTask(wrapper, skus, "inapp", (result, inapp) -> {
+                    if (inapp != null) {
+                        all.addAll(inapp);
+                    }
+                    listener.onSkuDetailsResponse(subsResult, all);
+                }), new PurchaseHistoryListener(wrapper, listener));
+            }
+        });
         wrapper.connector.execute(task, new PurchaseHistoryListener(wrapper, listener));
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Glide loader that produces a Bitmap for every EffectThumbParams2 model.
@@ -14,7 +15,7 @@ public final class BitmapModelLoader2 implements ModelLoader<EffectThumbParams2,
     public final LoadData<Bitmap> buildLoadData(EffectThumbParams2 bitmapGlideParams, int i, int i1,
                                                 Options options) {
         // The first argument is the cache key, so params with equal keys share one cached bitmap.
-        return new LoadData(new SourceFetcher(bitmapGlideParams.buildCacheKey()), new ImageDataFetcher(bitmapGlideParams));
+        return new LoadData(new ObjectKey(bitmapGlideParams.buildCacheKey()), new ThumbnailFetcher(bitmapGlideParams));
     }
 
     @Override

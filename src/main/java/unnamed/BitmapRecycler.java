@@ -39,7 +39,8 @@ public class BitmapRecycler {
                 if (!bitmap.isRecycled()) {
                     synchronized (BitmapRecycler.class) {
                         if (handlerThread == null) {
-                            handlerThread = HandlerThreadFactory.createThread();
+                            handlerThread = new HandlerThread("BitmapRecycler");
+                            handlerThread.start();
                         }
                         if (handler == null) {
                             handler = new Handler(handlerThread.getLooper()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards dialog dismissal to WaterMarkSubView.onPanelDismissed.
+ * Forwards dialog dismissal to WaterMarkSubView.finishAlphaEditing (the alpha popup closed).
  */
 final class CallbackBridge implements BottomDialog.DismissCallback {
 
@@ -13,6 +13,6 @@ final class CallbackBridge implements BottomDialog.DismissCallback {
 
     @Override
     public final void onDismiss2() {
-        target.onPanelDismissed();
+        WaterMarkSubView.finishAlphaEditing(target);
     }
 }

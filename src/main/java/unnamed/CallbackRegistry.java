@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.mobile.platform.httpevent.EventCallback;
+
 import java.util.HashMap;
 
 /**
@@ -7,4 +9,12 @@ import java.util.HashMap;
  */
 public final class CallbackRegistry implements EventCallback {
     public HashMap<Integer, EventCallback> callbacks;
+
+    /** An event reported to the registry reaches every registered callback. */
+    @Override
+    public void onKVEvent(String event, HashMap<String, String> param) {
+        for (EventCallback callback : callbacks.values()) {
+            callback.onKVEvent(event, param);
+        }
+    }
 }

@@ -124,7 +124,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
         }
         return new TimelineSmoothScroller(this.recyclerView.getContext()) {
             @Override
-            public final void onTargetFound(View view, RecyclerView.SmoothScroller.Action action) {
+            protected final void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 int[] snapDistances = CenterSnapHelper.this.calculateDistanceToFinalSnap(CenterSnapHelper.this.recyclerView.getLayoutManager(), view);
                 int dx = snapDistances[0];
                 int dy = snapDistances[1];

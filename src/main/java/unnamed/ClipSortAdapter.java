@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Drag-sortable grid of clips. The order of clipList is the display order.
  */
-public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemDragHelper.Listener {
+public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemTouchCallback.ItemActionListener {
     /**
      * Static, so every adapter shares the value set by the most recently constructed one.
      */
@@ -25,7 +25,7 @@ public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemD
     private Context context;
     private boolean editable;
     private int itemSize;
-    private StoryboardLoader thumbnailLoader;
+    private BitmapSource thumbnailLoader;
 
     static final class ClipViewHolder extends RecyclerView.ViewHolder {
         ClipSortItemView cell;
@@ -36,7 +36,7 @@ public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemD
         }
     }
 
-    public ClipSortAdapter(Context context, StoryboardLoader storyboardLoader) {
+    public ClipSortAdapter(Context context, BitmapSource storyboardLoader) {
         this.context = context;
         this.thumbnailLoader = storyboardLoader;
         itemSpacing = DimenUtils.dpToPx(context, 10);
@@ -53,7 +53,7 @@ public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemD
         clipViewHolder.cell.setLayoutParams(layoutParams);
         ClipItemInfo clipItemInfo = this.clipList.get(position);
         ClipSortItemView clipSortItemView = clipViewHolder.cell;
-        StoryboardLoader loader = this.thumbnailLoader;
+        BitmapSource loader = this.thumbnailLoader;
         // A cached thumbnail is used only while it is not recycled; otherwise it is loaded by
         // position.
         if (clipItemInfo.bmpThumbnail != null && !clipItemInfo.bmpThumbnail.isRecycled()) {
@@ -109,7 +109,7 @@ public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemD
     }
 
     @Override
-    public final void removeItem(int position) {
+    public final void onItemSwiped(int position) {
         // Later items shift down one position.
         this.clipList.remove(position);
         notifyItemRemoved(position);
@@ -120,7 +120,7 @@ public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemD
      * [B,C,D,A].
      */
     @Override
-    public final void moveItem(int from, int to) {
+    public final void onItemMoved(int from, int to) {
         int next;
         if (from < to) {
             for (int current = from; current < to; current = next) {

@@ -524,10 +524,10 @@ final class ClipTimelineListener implements ClipEditor {
     public final ClipBean findClip(String id) {
         Preconditions2.checkMainThread();
         Preconditions2.checkNotNull(id);
-        // Searches only selectedClips and compares each clip's name with id, returning the first
-        // match or null. Every selected clip's name must be non-null.
+        // Searches only selectedClips and compares each clip's unique id with id, returning the first
+        // match or null.
         for (ClipBean clipBean : clipState.selectedClips) {
-            if (clipBean.name.equals(id)) {
+            if (id.equals(clipBean.uniqueId)) {
                 return clipBean;
             }
         }

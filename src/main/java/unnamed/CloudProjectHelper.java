@@ -8,9 +8,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.app.event.FeedbackNewMsgEvent;
 import com.selvanex.teldedex.router.editor.IEditorService;
-import com.selvanex.mobile.component.oss.OssUploadManager;
+import com.selvanex.mobile.component.oss.OssService;
 import com.selvanex.mobile.component.oss.UploadRequest;
-import com.selvanex.mobile.component.oss.listener.UploadListener;
+import com.selvanex.mobile.component.oss.callback.UploadCallback;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 
 import java.util.ArrayList;
@@ -63,10 +64,10 @@ public final class CloudProjectHelper {
 	private static FeedbackActions projectProvider = new FeedbackActions() {
 
 		@Override
-		public List<FileInfo> loadProjects() {
+		public List<FileInfo> getItems() {
 			// Each project becomes a FileInfo keyed by prj_url, named by its title, with the
 			// formatted duration stored in extension.
-			List<ProjectEntity> projects = ProjectDataManager.getInstance().getAllProjects();
+			List<ProjectEntity> projects = ProjectDbManager.getInstance().getAllProjects();
 	        Iterable list = (Iterable)projects;
 
 	        Collection destination = new ArrayList();
@@ -86,7 +87,7 @@ public final class CloudProjectHelper {
 		}
 
 		@Override
-		public void openUrl(Activity mContext, String url) {
+		public void openLink(Activity mContext, String url) {
 			QvFeedbackHybridApp feedbackApp = QvFeedbackHybridApp.Companion.getInstance();
 			PageDelegate delegate = new PageDelegate();
 			PageOptions options = new PageOptions();
@@ -107,7 +108,7 @@ public final class CloudProjectHelper {
 		}
 
 		@Override
-		public void openCustomerService(Context mContext) {
+		public void startFeedback(Context mContext) {
 			
 	        // Customer service opens only when PayManagerFacade reports not restricted; otherwise
 	        // the call does nothing.
@@ -119,7 +120,7 @@ public final class CloudProjectHelper {
 		}
 
 		@Override
-		public void exportProject(String projectPath, String projectID, FeedbackCallback callback) {
+		public void submitFeedback(String projectPath, String projectID, FeedbackCallback callback) {
 			
 			// Only ".prj" paths are zipped first; any other path is uploaded as is. projectPath
 			// must not be null.
@@ -142,6 +143,11 @@ public final class CloudProjectHelper {
 		}
 	};
 
+	/** Hands the feedback module these actions (the app service does it when it starts). */
+	static void register() {
+		FeedbackCore.getInstance().feedbackListener = projectProvider;
+	}
+
 
 	/**
 	 * Uploads under key "id_" + id, so id "42" gives "id_42". Progress is ignored; callback must
@@ -151,25 +157,24 @@ public final class CloudProjectHelper {
 
 		UploadRequest request = (new UploadRequest.Builder())
 			.filePath(path)
-			.enabled(true)
 			.countryCode(AppStateModel.getInstance().getCountryCode())
-			.listener(new UploadListener() {
+			.listener(new UploadCallback() {
 			@Override
-			public void onProgress(String taskId, int progress) {
+			public void onUploadProgress(String taskId, int progress) {
 			}
 
 			@Override
-			public void onSuccess(String taskId, String downloadUrl) {
+			public void onUploadSuccess(String taskId, String downloadUrl) {
 				callback.onSuccess(downloadUrl);
 			}
 
 			@Override
-			public void onFailure(String taskId, int errorCode, String errorMsg) {
+			public void onUploadFailed(String taskId, int errorCode, String errorMsg) {
 				callback.onError(errorMsg);
 			}
 		})
 			.build();
-		OssUploadManager.upload("id_" + id, request);
+		OssService.upload("id_" + id, request);
 	}
 	
 }

@@ -29,7 +29,7 @@ public final class CodecCapSaveObserver implements Observer {
             if (!TextUtils.isEmpty(str)) {
                 // Writes the downloaded capability file to the same path HwCodecCapReader reads
                 // its version from.
-                new CodecCapDownloadTask(EnginePaths.getRootPath() + "engine/ini/hw_codec_cap.xml", str).execute(new Void[0]);
+                new DownloadTask(EnginePaths.getRootPath() + "engine/ini/hw_codec_cap.xml", str).execute(new Void[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -225,7 +225,7 @@ public final class CollageEffectView extends EffectBoardView {
                         }
                         // Purchase info for the chosen templates is written to eyeful_info.txt in
                         // the project's eyeful directory before the file is loaded.
-                        EyeFulPurchaseCheck.INSTANCE.savePurchaseInfo(list, CollageEffectView.this.projectApi.getEyefulDir() + File.separator + "eyeful_info.txt");
+                        EyefulPurchaseCheck.INSTANCE.savePurchaseInfo(list, CollageEffectView.this.projectApi.getEyefulDir() + File.separator + "eyeful_info.txt");
                         CollageEffectView.this.loadFile(mediaModel.getFilePath(), srcType, veRange, false);
                     }
 
@@ -419,9 +419,9 @@ public final class CollageEffectView extends EffectBoardView {
 
     @Override
     public final void onDeleteClicked() {
-        // The update is sent while the model is still attached, before detaching it.
+        // The update is sent while the model is still attached, before deleting it.
         this.collageController.notifyModelUpdate(false);
-        this.collageController.detachModel();
+        this.collageController.deleteCurrentEffect();
         EffectStatsRecorder.recordClickImageCutAlt("删除");
         backToBoard();
     }

@@ -69,6 +69,14 @@ public class CommunityDataProvider extends ContentProvider {
 
     /** Makes sure table exists with the given columns (every table has _id, puid and pver). */
     private synchronized void ensure(SQLiteDatabase db, String table, Set<String> wanted) {
+        ensure(db, table, wanted, null);
+    }
+
+    /**
+     * A column first written with a whole number gets INTEGER affinity, so that selection arguments
+     * (always text) still match it ("pageType = ?" with "0").
+     */
+    private synchronized void ensure(SQLiteDatabase db, String table, Set<String> wanted, ContentValues values) {
         Set<String> have = columns.get(table);
         if (have == null) {
             db.execSQL("CREATE TABLE IF NOT EXISTS \"" + table + "\" (_id INTEGER PRIMARY KEY AUTOINCREMENT, puid, pver)");
@@ -86,7 +94,9 @@ public class CommunityDataProvider extends ContentProvider {
         if (wanted != null) {
             for (String column : wanted) {
                 if (!have.contains(column) && column.matches("[A-Za-z0-9_]+")) {
-                    db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\"");
+                    Object first = values != null ? values.get(column) : null;
+                    boolean whole = first instanceof Integer || first instanceof Long || first instanceof Short || first instanceof Byte;
+                    db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\"" + (whole ? " INTEGER" : ""));
                     have.add(column);
                 }
             }
@@ -122,7 +132,7 @@ public class CommunityDataProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         String name = table(uri);
         SQLiteDatabase db = helper.getWritableDatabase();
-        ensure(db, name, values != null ? values.keySet() : null);
+        ensure(db, name, values != null ? values.keySet() : null, values);
         long id = db.insert("\"" + name + "\"", "_id", values);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
@@ -131,7 +141,7 @@ public class CommunityDataProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String name = table(uri);
         SQLiteDatabase db = helper.getWritableDatabase();
-        ensure(db, name, values != null ? values.keySet() : null);
+        ensure(db, name, values != null ? values.keySet() : null, values);
         try {
             return db.update("\"" + name + "\"", values, selection, selectionArgs);
         } catch (SQLiteException e) {

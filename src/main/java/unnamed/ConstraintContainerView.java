@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class ConstraintContainerView extends ConstraintLayout {
 
-    protected ConstraintContainerView() {
-        super(null);
+    public ConstraintContainerView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

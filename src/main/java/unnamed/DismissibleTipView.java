@@ -34,8 +34,14 @@ public final class DismissibleTipView extends RelativeLayout implements View.OnC
         view.equals(containerView);
     }
 
-    protected DismissibleTipView() {
-        super(null);
+    public DismissibleTipView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        android.view.LayoutInflater.from(context).inflate(R.layout.comm_view_dismissible_tip, this, true);
+        containerView = (RelativeLayout) findViewById(R.id.tip_container);
+        labelView = (TextView) findViewById(R.id.tip_label);
+        closeIcon = (ImageView) findViewById(R.id.tip_close);
+        closeIcon.setOnClickListener(this);
+        containerView.setOnClickListener(this);
     }
 
     public interface ActionListener {

@@ -28,7 +28,7 @@ public abstract class DownloadTask2 {
     protected boolean finished = false;
     protected Throwable error = null;
 
-    protected Downloader.ProgressListener listener = null;
+    protected DownloadProgressListener listener = null;
 
     /**
      * Creates an instance of the task.
@@ -60,7 +60,7 @@ public abstract class DownloadTask2 {
      * Sets task's downloading progress listener.
      * @param listener The listener.
      */
-    public final void setListener(Downloader.ProgressListener listener) {
+    public final void setListener(DownloadProgressListener listener) {
         this.listener = listener;
     }
 

@@ -15,6 +15,6 @@ final class EditInfoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommunityApiImpl.access$3000(info);
+        CommunityApiImpl.updateVideoInfo(info);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * 对编辑功能状态进行监听
  *
  */
-public final class EditorStateListener implements EyeFulPurchaseCheck.PayCheckCallback {
+public final class EditorStateListener implements EyefulPurchaseCheck.PayCheckCallback {
     /**
      * Must not be null; every purchase check result is forwarded to it.
      */

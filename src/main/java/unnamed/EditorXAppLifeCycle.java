@@ -181,8 +181,8 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                 });
                 // The country code is passed once at init, while the adapter returns current
                 // values on each call.
-                // No built-in template files ship with the app, so none are installed here.
-                TemplateManager.init(AppStateModel.getInstance().getCountryCode(), java.util.Collections.<String>emptyList(), AppContextProvider.getInstance(), new MediaListAdapter() {
+                // the built-in templates (assets/template) are installed with the module
+                TemplateManager.init(AppStateModel.getInstance().getCountryCode(), BuiltInTemplates.copy(AppContextProvider.getInstance()), AppContextProvider.getInstance(), new MediaListAdapter() {
                     @Override
                     public String getCountryCode() {
                         return AppStateModel.getInstance().getCountryCode();

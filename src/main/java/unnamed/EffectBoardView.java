@@ -377,7 +377,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         }, new KeyFrameEditor.Listener() {});
     }
 
-    private void onProjectOperate(BaseOperate operate) {
+    void onProjectOperate(BaseOperate operate) {
         // Failed operations are ignored. Effect type 6 is left out of every position refresh
         // below.
         if (operate.success()) {

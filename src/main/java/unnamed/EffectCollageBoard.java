@@ -105,9 +105,9 @@ public final class EffectCollageBoard extends EffectBoardView2 {
 
     @Override
     public final void onDeleteClicked() {
-        // Runs while the current model is still set, before detachModel.
+        // Runs while the current model is still set, before the delete.
         effectController.notifyModelUpdate(false);
-        effectController.detachModel();
+        effectController.deleteCurrentEffect();
         EffectStatsRecorder.recordClickImageCutAlt("删除");
         exitToLocation();
     }

@@ -116,6 +116,8 @@ public final class EffectModelConverter {
 
         }
 
+        // the boards read the clip's id as clipId (mute, volume, kit clips)
+        item.clipId = item.uniqueId;
         // Built after the switch so clipId picks up the fixed theme ids set above.
         ClipEvent item2 = new ClipEvent();
         item2.clipId = item.uniqueId;

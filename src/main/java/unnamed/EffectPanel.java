@@ -15,6 +15,36 @@ public class EffectPanel {
     public EffectPanel(BaseTimeline timeline) {
         this.timeline = timeline;
         effectView = new PopTimelineView(timeline.getContext(), timeline);
+        // a tap on a music item selects it on the AUDIO board (BoardController's music listener);
+        // adding and dragging from the track are not routed yet
+        effectView.setListener(new PopTimelineView.Listener() {
+            @Override
+            public void onAddClick() {
+            }
+
+            @Override
+            public void onAudioClick() {
+            }
+
+            @Override
+            public void onBeanTap(AudioItem bean) {
+                if (timeline.musicListener != null) {
+                    timeline.musicListener.onTrackChanged(bean);
+                }
+            }
+
+            @Override
+            public void onBeanDragStart(AudioItem bean, android.view.MotionEvent event, long minStartTime, long maxEndTime) {
+            }
+
+            @Override
+            public void onBeanDragEnd(AudioItem bean, android.view.MotionEvent event, long minStartTime, long maxEndTime) {
+            }
+
+            @Override
+            public void onBeanRelease(AudioItem bean) {
+            }
+        });
         timeline.addView(effectView);
         muteAllView = new MuteAllView(timeline.getContext(), timeline);
         timeline.addView(muteAllView);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.selvanex.mobile.engine.project.event.ProjectStateListener;
 import com.selvanex.mobile.engine.work.ClipModifyResult;
+import com.selvanex.mobile.engine.operate.BaseOperate;
 
 /**
  * Passes each engine event from the project to the board it was created for.
@@ -15,6 +16,8 @@ final class EngineEventForwarder implements ProjectStateListener {
 
   @Override
   public final void onEngineEvent(ClipModifyResult event) {
-    EffectBoardView.access$2800(board, event);
+    if (event instanceof BaseOperate) {
+      board.onProjectOperate((BaseOperate) event);
+    }
   }
 }

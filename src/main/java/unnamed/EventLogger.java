@@ -16,6 +16,12 @@ public final class EventLogger {
         eventMap.put("order", String.valueOf(scene));
     }
 
+    public static void logEvent(String distance, String type) {
+        HashMap eventMap = new HashMap();
+        eventMap.put("distance", distance);
+        eventMap.put("type", type);
+    }
+
     public static void reportTab(String sound) {
         HashMap eventMap = new HashMap();
         eventMap.put("tab", sound);

@@ -65,7 +65,7 @@ public final class ExitEndListener implements Animator.AnimatorListener {
                 this.transition.disposable = null;
             }
 
-            this.transition.disposable = io.reactivex.Flowable.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new SlideAnimationCallback(this, this.targetView, this.startX, this.endX));
+            this.transition.disposable = io.reactivex.Flowable.timer(2000L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> playSlide(this, this.targetView, this.startX, this.endX));
         }
 
     }

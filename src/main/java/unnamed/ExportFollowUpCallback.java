@@ -11,7 +11,7 @@ import java.util.List;
  * 导出面板的后续检查回调
  * checkExportPayment 支付完成后回调 -> 再次 VipExportChecker 确认 VIP -> 导出
  */
-final class ExportFollowUpCallback implements EyeFulPurchaseCheck.PayCheckCallback {
+final class ExportFollowUpCallback implements EyefulPurchaseCheck.PayCheckCallback {
     private final FragmentActivity activity;
     private final List exportFuncs;
     private final ProjectHandle project;

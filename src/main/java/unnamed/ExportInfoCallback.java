@@ -16,7 +16,7 @@ import java.util.List;
  * 导出面板的资源信息检查回调
  * checkExportPayment 的最终回调，负责消费付费信息 -> 判定是否需要付费/广告
  */
-final class ExportInfoCallback implements EyeFulPurchaseCheck.PayCheckCallback {
+final class ExportInfoCallback implements EyefulPurchaseCheck.PayCheckCallback {
     private final FragmentActivity activity;
     private final boolean isSlideshow;
     private final DataItemProject dataItem;

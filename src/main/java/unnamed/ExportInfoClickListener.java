@@ -29,9 +29,9 @@ final class ExportInfoClickListener implements View.OnClickListener {
         ProjectHandle project = this.project;
         List vipFuncs = this.vipFuncs;
         ExportActIntentModel exportModel = this.exportModel;
-        EyeFulPurchaseCheck.INSTANCE.checkExportPayment(
+        EyefulPurchaseCheck.INSTANCE.checkExportPayment(
                 activity,
-                project.getProjectPath() + File.separator + "eyeful_info.txt",
+                project.getProjectDir() + File.separator + "eyeful_info.txt",
                 ExportLauncher.collectExportPaths(project),
                 new ExportFollowUpCallback(activity, vipFuncs, project, exportModel)
         );

@@ -145,8 +145,8 @@ public final class ExportLauncher {
             @Override
             public void onChoice(int keyCode) {
                 boolean isSlideshow = expmodelInfo != null && expmodelInfo.isSlideshowVideo;
-                String xytFilePath = projectHandle.getProjectPath() + File.separator + "eyeful_info.txt";
-                EyeFulPurchaseCheck.INSTANCE.checkExportPayment(
+                String xytFilePath = projectHandle.getProjectDir() + File.separator + "eyeful_info.txt";
+                EyefulPurchaseCheck.INSTANCE.checkExportPayment(
                         activity,
                         xytFilePath,
                         collectExportPaths(projectHandle),

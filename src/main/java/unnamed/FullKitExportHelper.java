@@ -30,7 +30,7 @@ public final class FullKitExportHelper {
     long currentTimeMillis = System.currentTimeMillis();
     // Each export gets its own folder named by the current time in millis, e.g.
     // debugprj/<millis>/, and the archive sits beside it as debugprj/<millis>.zip.
-    String exportDir = AppSettings2.getInstance().storagePath + "debugprj/" + String.valueOf(currentTimeMillis);
+    String exportDir = PathConfig.getAppPath() + "/debugprj/" + String.valueOf(currentTimeMillis);
     FileUtils2.createDirectory(exportDir);
     List<String> mediaPaths = new ArrayList<>();
     QProjectData.QProjectMediaInfo[] mediaInfos = projectHolder.projectData.mediaInfos;

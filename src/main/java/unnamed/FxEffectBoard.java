@@ -310,9 +310,9 @@ public final class FxEffectBoard extends EffectBoardView2 {
     @Override
     public void onDeleteClicked() {
         EffectStatsRecorder.recordFxTabClick2("删除");
-        // The update is notified as false before the model is detached and the board exits.
+        // The update is notified as false before the effect is deleted and the board exits.
         fxController.notifyModelUpdate(false);
-        fxController.detachModel();
+        fxController.deleteCurrentEffect();
         exitToLocation();
     }
 

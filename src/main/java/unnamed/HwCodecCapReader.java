@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import com.selvanex.mobile.engine.path.EnginePaths;
+import com.selvanex.mobile.engine.util.FileUtil;
 import io.reactivex.functions.Function;
 
 public final class HwCodecCapReader implements Function {
@@ -12,7 +13,7 @@ public final class HwCodecCapReader implements Function {
     public final Object apply(Object obj) throws Exception {
         XmlParser xmlParser = new XmlParser();
         String str = EnginePaths.getRootPath() + "engine/ini/hw_codec_cap.xml";
-        if (FileUtils.isFileExisted(str) && xmlParser.loadFile(str)) {
+        if (FileUtil.isFileExisted(str) && xmlParser.loadFile(str)) {
             ArrayList attributeValues = xmlParser.getAttributeValues("root/version", "value");
             if (attributeValues != null && attributeValues.size() > 0) {
                 // Only the first matching attribute value is used.

@@ -206,6 +206,12 @@ public class IapHostImpl extends NullAdHost {
         VipMembershipActivity.launch(activity, "pay_flow");
     }
 
+    /** The app shows no restore guide: what the button asks for runs at once. */
+    @Override
+    public void bindPayButton(Activity activity, android.view.View.OnClickListener listener) {
+        listener.onClick(null);
+    }
+
     @Override
     public void launchPayPage(Activity activity, com.selvanex.teldedex.router.todoCode.TODOParamModel param) {
         VipMembershipActivity.launch(activity, "todo");

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A shared Lazy singleton that caches image sizes per URL.
@@ -46,6 +47,16 @@ public final class ImageLoadHelper {
         ImageSize imageSize = this.sizeCache.get(imgUrl);
         if (imageSize == null) {
             Intrinsics.checkExpressionValueIsNotNull(Glide.with((View) imgView).asBitmap().load(imgUrl).into((Target) new SimpleTarget<Bitmap>() {
+                // The first load learns the image's pixel size, keeps it for the URL and shows the image
+                // the way the cached branch below does.
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    ImageSize size = new ImageSize();
+                    size.width = resource.getWidth();
+                    size.height = resource.getHeight();
+                    sizeCache.put(imgUrl, size);
+                    loadImage(imgUrl, imgView, viewParent);
+                }
             }), "Glide.with(imgView).asBi\u2026         }\n            })");
         } else {
             // Cached pixel sizes are written to the parent first, then requestLayout applies them

@@ -5,19 +5,20 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 
 /**
  * Cursor adapter that inflates one layout resource for each new row. The drop-down view starts
  * with the same resource.
  */
-public abstract class InflatingCursorAdapter extends BaseCursorAdapter {
+public abstract class InflatingCursorAdapter extends CursorAdapter {
     private int dropDownLayoutResId;
     private LayoutInflater inflater;
     private int layoutResId;
 
     @Deprecated
     public InflatingCursorAdapter(Context context, int layoutResId) {
-        super(context);
+        super(context, null, false);
         this.layoutResId = layoutResId;
         this.dropDownLayoutResId = layoutResId;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");

@@ -14,6 +14,8 @@ public final class ItemSnapHelper extends SnapHelperBase {
 
     private OrientationHelper horizontalHelper;
     private OrientationHelper verticalHelper;
+    private RecyclerView.LayoutManager horizontalManager;
+    private RecyclerView.LayoutManager verticalManager;
 
     /**
      * A positive value means the target's centre lies past the container centre. An axis that
@@ -204,16 +206,18 @@ public final class ItemSnapHelper extends SnapHelperBase {
     @NonNull
     private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         // The helper is rebuilt whenever a different layout manager is passed in.
-        if (verticalHelper == null || verticalHelper.mLayoutManager != layoutManager) {
+        if (verticalHelper == null || verticalManager != layoutManager) {
             verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
+            verticalManager = layoutManager;
         }
         return verticalHelper;
     }
 
     @NonNull
     private OrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
-        if (horizontalHelper == null || horizontalHelper.mLayoutManager != layoutManager) {
+        if (horizontalHelper == null || horizontalManager != layoutManager) {
             horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
+            horizontalManager = layoutManager;
         }
         return horizontalHelper;
     }

@@ -29,6 +29,12 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     private int toPosition = -1;
     private ItemActionListener swipeListener;
 
+    /** dragEnabled: whether a long press starts a drag. */
+    public ItemTouchCallback(ItemActionListener itemActionListener, boolean dragEnabled) {
+        this.swipeListener = itemActionListener;
+        this.dragEnabled = dragEnabled;
+    }
+
     public ItemTouchCallback(ItemActionListener itemActionListener) {
         this.swipeListener = itemActionListener;
         this.dragEnabled = true;

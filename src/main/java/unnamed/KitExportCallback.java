@@ -27,10 +27,10 @@ final class KitExportCallback implements ClickBinder.ClickListener {
             arrayList.add(clipModelV2.getClipFilePath());
         }
 
-        EyeFulPurchaseCheck eyeFulPurchaseCheck = EyeFulPurchaseCheck.INSTANCE;
+        EyefulPurchaseCheck eyeFulPurchaseCheck = EyefulPurchaseCheck.INSTANCE;
         // The panel's activity must be a FragmentActivity. The path points to eyeful_info.txt inside
         // the project directory, and the save callback keeps the tapped view.
-        EyeFulPurchaseCheck.checkExportPayment((FragmentActivity) (Activity) kitBoardPanel.context, kitBoardPanel.project.getProjectPath() + File.separator + "eyeful_info.txt", arrayList, new TemplateSaveCallback(kitBoardPanel, view2));
+        EyefulPurchaseCheck.checkExportPayment((FragmentActivity) (Activity) kitBoardPanel.context, kitBoardPanel.project.getProjectDir() + File.separator + "eyeful_info.txt", arrayList, new TemplateSaveCallback(kitBoardPanel, view2));
     }
 
     public KitExportCallback(KitBoardPanel controller) {

@@ -11,6 +11,11 @@ public final class LocationPermissionRetry {
         this.callback = null;
     }
 
+    /** Asks the user for the location permissions (the answer comes to the activity). */
+    public void requestPermission() {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, PermissionGroups.locationPermissions2, 0);
+    }
+
     public static boolean isLocationGranted() {
         return PermissionUtils.hasPermissions(AppContextProvider.getInstance(),
                 PermissionGroups.locationPermissions2);

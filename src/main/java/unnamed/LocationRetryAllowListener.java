@@ -18,7 +18,7 @@ public final class LocationRetryAllowListener implements DialogBuilder.DialogCli
         // launch the system permission dialog
         PermissionRequest request = PermissionUtils.newRequest(permission.activity);
         request.permissions = PermissionGroups.locationPermissions2;
-        request.listener = new LocationRetryCallback(permission);
+        request.callback = new LocationRetryCallback(permission);
         request.request();
     }
 }

@@ -220,9 +220,9 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
             infoList.add(media.getEeyeFulTempInfo());
             if (!infoList.isEmpty()) {
                 // The info file is written only if the project directory exists or can be created.
-                if (FileUtil.createMultilevelDirectory(project.getProjectPath())) {
-                    String path = project.getProjectPath() + File.separator + "eyeful_info.txt";
-                    EyeFulPurchaseCheck.INSTANCE.savePurchaseInfo(infoList, path);
+                if (FileUtil.createMultilevelDirectory(project.getProjectDir())) {
+                    String path = project.getProjectDir() + File.separator + "eyeful_info.txt";
+                    EyefulPurchaseCheck.INSTANCE.savePurchaseInfo(infoList, path);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import com.selvanex.teldedex.videoeditor.model.ExtMediaItem;
+import com.bradalio.mediasourcelib.model.ExtMediaItem;
 
 /**
  * Background thread that sets flag to 0 in the MediaItem provider table for every item in the

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selvanex.teldedex.videoeditor.model.MediaItem;
+import com.bradalio.mediasourcelib.model.MediaItem;
 
 import java.text.Collator;
 import java.util.Comparator;

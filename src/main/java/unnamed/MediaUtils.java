@@ -22,6 +22,11 @@ import java.util.Locale;
  * depends on that same config.
  */
 public final class MediaUtils {
+    /** Size key of a thumbnail cache: width, height. */
+    public static int[] buildCacheParams(int width, int height) {
+        return new int[]{width, height};
+    }
+
     /**
      * RGB_565 uses 2 bytes per pixel and has no alpha. Changing it changes both decodeBitmap
      * output and estimateBitmapSize.

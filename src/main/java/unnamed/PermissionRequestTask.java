@@ -14,7 +14,7 @@ final class PermissionRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        StoragePermission.requestStorage(AccountManager.Companion.getInstance().getTopActivity(), new StoragePermissionCallback(this));
+        StoragePermission.requestStorage(AccountManager.Holder.getInstance().getTopActivity(), new StoragePermissionCallback(this));
     }
 
     PermissionRequestTask(StoragePermissionInterceptor interceptor, InterceptorCallback callback, Postcard postcard) {

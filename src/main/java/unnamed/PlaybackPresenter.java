@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class PlaybackPresenter extends MvpPresenter {
 
     volatile boolean surfaceReady;
-    public FlowSubscription subscription;
+    public Disposable subscription;
     public Context context;
     public ClipProbe mediaSource;
     public SurfaceHolder surfaceHolder;
@@ -51,7 +51,6 @@ public final class PlaybackPresenter extends MvpPresenter {
     public volatile int playState = 0;
     public PlaybackHandler handler = new PlaybackHandler(this);
 
-    @Override
     public final void attachView(BaseEditorView baseEditorView) {
         super.attachView((PlaybackView) baseEditorView);
     }

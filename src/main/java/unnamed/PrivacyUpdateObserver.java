@@ -47,7 +47,7 @@ public final class PrivacyUpdateObserver implements SingleObserver {
     public final void onSuccess(Object paramObject) {
         JsonParams jsonParams = (JsonParams) paramObject;
         // Only a reply whose "a" value is 1 updates local data; any other reply is ignored.
-        if (jsonParams.has("a") && jsonParams.get("a").getInt() == 1) {
+        if (jsonParams.has("a") && jsonParams.get("a").getAsInt() == 1) {
             new HashMap<>().put("action", this.isPrivate ? "to private" : "to public");
             Context context = this.context;
             final String puid = this.puid;

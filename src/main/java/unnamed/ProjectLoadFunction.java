@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.model.GifExpModel;
+import com.selvanex.mobile.engine.model.export.VideoExportParamsModel;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import io.reactivex.functions.Function;
 
 /**
- * Carries export state into the chain; the incoming value must be a String, because apply casts it
- * before use.
+ * Carries export state into the chain; the incoming value must be a String (the output path),
+ * because apply casts it before use.
  */
 final class ProjectLoadFunction implements Function {
 
@@ -34,7 +35,9 @@ final class ProjectLoadFunction implements Function {
 
     @Override
     public final Object apply(Object o) {
-        return ExportTaskController.prepareExport(owner, context, observer, project, storyboard, mode, gifModel, (String) o);
+        // the value is the output path: the project's export parameters for it, then the export starts
+        VideoExportParamsModel params = ExportTaskController.exportProject(project, context, gifModel != null, mode, gifModel, (String) o, false);
+        return ExportTaskController.exportWithParams(owner, project, context, storyboard, observer, params);
     }
 
 }

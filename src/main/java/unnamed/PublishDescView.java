@@ -116,8 +116,22 @@ public final class PublishDescView extends LinearLayout {
         this.descListener = listener;
     }
 
-    protected PublishDescView() {
-        super(null);
+    public PublishDescView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        descLength = getResources().getColor(R.color.color_ff5e13);
+        descInput = androidx.databinding.DataBindingUtil.inflate(android.view.LayoutInflater.from(context), R.layout.comm_include_publish_desc, this, true);
+        hashtagHelper = new KeywordFilter(null);
+        descInput.badgeView.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(Editable s) {
+                hashtagHelper.retainKeywords(s.toString());
+                if (descListener != null) {
+                    descListener.onDescChanged(s.toString());
+                }
+            }
+        });
     }
 
 }

@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.google.gson.Gson;
+import com.selvanex.teldedex.community.video.model.XYActivityInfoMgr;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -93,7 +94,7 @@ public final class PublishPresenter extends MvpPresenter {
                     publishDraft.tags = PublishUtils.joinTags(filePathPrefix + ((PublishView) getMvpView()).getFileName());
                     // Integer division, e.g. 65400 / 1000 → 65.
                     publishDraft.subtitle = DateFormats.formatDuration(this.project.projectInfo.iPrjDuration / 1000);
-                    publishDraft.setAddress(this.project.projectRecord.poiName, this.project.projectRecord.address, String.valueOf(this.project.projectRecord.latitude), String.valueOf(this.project.projectRecord.longitude), String.valueOf(this.project.projectRecord.accuracy));
+                    publishDraft.setAddress(this.project.projectRecord.address, this.project.projectRecord.addressDetail, String.valueOf(this.project.projectRecord.latitude), String.valueOf(this.project.projectRecord.longitude), String.valueOf(this.project.projectRecord.gpsAccuracy));
                     // Priority: pending content first, then the stored strActivityData, else an id
                     // derived from the video description.
                     String activityId;
@@ -105,9 +106,9 @@ public final class PublishPresenter extends MvpPresenter {
                         activityId = this.project.publishDetail.strActivityData;
                     }
 
-                    SerialRecord themeRecord = ThemeResolver.findRecord(contextHost.getApplicationContext(), activityId);
+                    XYActivityInfoMgr.XYActivityInfo themeRecord = XYActivityInfoMgr.getInstance().getActivityInfo(contextHost.getApplicationContext(), activityId);
                     // The title is empty when no record is found.
-                    publishDraft.setActivity(activityId, themeRecord != null ? themeRecord.title : "");
+                    publishDraft.setActivity(activityId, themeRecord != null ? themeRecord.strTitle : "");
                     // Replaces the tags set above. strVideoDesc holds the same prefix plus file
                     // name.
                     publishDraft.tags = PublishUtils.joinTags(this.project.publishDetail.strVideoDesc);
@@ -119,7 +120,7 @@ public final class PublishPresenter extends MvpPresenter {
                         jsonParams.addProperty("code", toHexCode(templateCode));
                         JsonParams jsonParams2 = new JsonParams();
                         jsonParams2.add("slideTemplate", jsonParams);
-                        publishDraft.templateParams = jsonParams2;
+                        publishDraft.uploadResult = jsonParams2.toJsonObject();
                     }
 
                     // Preparing, requesting upload info and submitting all run on the IO
@@ -135,12 +136,12 @@ public final class PublishPresenter extends MvpPresenter {
                             UploadToken2 uploadToken = (UploadToken2) o;
                             // A token without code "0" or with fewer than two URLs passes through
                             // unchanged, and onNext then only shows its message.
-                            if (!uploadToken.code.equals("0") || uploadToken.data == null || uploadToken.data.url == null || uploadToken.data.url.size() <= 1) {
+                            if (!uploadToken.code.equals("0") || uploadToken.data == null || uploadToken.data.files == null || uploadToken.data.files.size() <= 1) {
                                 return uploadToken;
                             }
                             // An entry whose url is "4" gets the cover path in mimeType, and "3"
                             // gets the video path.
-                            for (UploadToken2.TokenFile tokenFile : uploadToken.data.url) {
+                            for (UploadToken2.TokenFile tokenFile : uploadToken.data.files) {
                                 if (tokenFile.url.equals("4")) {
                                     String path = publishDraft.coverPath;
                                     tokenFile.mimeType = path;
@@ -149,10 +150,10 @@ public final class PublishPresenter extends MvpPresenter {
                                     tokenFile.mimeType = path;
                                 }
                             }
-                            publishDraft.mediaName = uploadToken.data.key;
+                            publishDraft.mediaName = uploadToken.data.uploadId;
                             // A failed submit is marked with code "-99" so onNext treats it as a
                             // failure and shows its message.
-                            boolean submitPublish = VideoDeleteService.submitPublish(contextHost.getApplicationContext(), uploadToken.data.key, PublishPresenter.this.project.projectInfo.strPrjURL, publishDraft.remark, publishDraft.extension, uploadToken.data.url, publishDraft.coverPath, publishDraft.videoPath, uploadToken.data.url.get(0).key, "", PublishPresenter.this.project.projectInfo.iPrjDuration / 1000, publishDraft.uploadResult, ((PublishView) PublishPresenter.this.getMvpView()).isSharePublic(), PublishPresenter.toHexCode(PublishPresenter.this.templateCode.longValue()));
+                            boolean submitPublish = VideoDeleteService.submitPublish(contextHost.getApplicationContext(), uploadToken.data.uploadId, PublishPresenter.this.project.projectInfo.strPrjURL, publishDraft.remark, publishDraft.extension, uploadToken.data.files, publishDraft.coverPath, publishDraft.videoPath, uploadToken.data.files.get(0).key, "", PublishPresenter.this.project.projectInfo.iPrjDuration / 1000, publishDraft.exportInfo, ((PublishView) PublishPresenter.this.getMvpView()).isSharePublic(), PublishPresenter.toHexCode(PublishPresenter.this.templateCode.longValue()));
                             if (!submitPublish) {
                                 uploadToken.code = "-99";
                                 uploadToken.message = "request upload fail";
@@ -162,7 +163,7 @@ public final class PublishPresenter extends MvpPresenter {
                             // only after a successful submit.
                             PublishEffectUtils.saveProjectMaterials(contextHost.getApplicationContext(), publishDraft.mediaName);
                             contextHost.getApplicationContext();
-                            UploadStatReporter.reportUploadStart(publishDraft.mediaName, publishDraft.videoPath, new Gson().toJson(uploadToken.data.url), PublishPresenter.this.project.projectInfo.iPrjDuration, false);
+                            UploadStatReporter.reportUploadStart(publishDraft.mediaName, publishDraft.videoPath, new Gson().toJson(uploadToken.data.files), PublishPresenter.this.project.projectInfo.iPrjDuration, false);
                             VideoDeleteService.getInstance().addTask(contextHost.getApplicationContext(), publishDraft.mediaName, true);
                             return uploadToken;
                         }
@@ -176,7 +177,7 @@ public final class PublishPresenter extends MvpPresenter {
                             UploadToken2 uploadToken = (UploadToken2) o;
                             // The same check as in map, so failure tokens, including "-99", show a
                             // message if they have one.
-                            if (!uploadToken.code.equals("0") || uploadToken.data == null || uploadToken.data.url == null || uploadToken.data.url.size() <= 1) {
+                            if (!uploadToken.code.equals("0") || uploadToken.data == null || uploadToken.data.files == null || uploadToken.data.files.size() <= 1) {
                                 if (!TextUtils.isEmpty(uploadToken.message)) {
                                     ToastUtils.showTextToast(contextHost.getApplicationContext(), uploadToken.message, 0);
                                     return;

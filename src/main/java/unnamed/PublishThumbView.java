@@ -19,8 +19,9 @@ public final class PublishThumbView extends FrameLayout {
         return view;
     }
 
-    protected PublishThumbView() {
-        super(null);
+    public PublishThumbView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        thumbHolder = androidx.databinding.DataBindingUtil.inflate(android.view.LayoutInflater.from(context), R.layout.comm_include_publish_video_cover, this, true);
     }
 
 }

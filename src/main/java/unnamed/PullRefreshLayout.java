@@ -18,7 +18,7 @@ public final class PullRefreshLayout extends RelativeLayout {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String lastRefreshTime = sdf.format(new Date(currentTimeMillis));
 
-    AppContext2.context.getResources().getString(R.string.last_refresh, lastRefreshTime);
+    AppContext.context.getResources().getString(R.string.last_refresh, lastRefreshTime);
   }
 
   @Override

@@ -78,7 +78,7 @@ public final class QvFeedbackHybridApp {
     }
 
     public static final class Companion {
-        static final KProperty[] instanceProperties = {(KProperty) Reflection.a(
+        static final KProperty[] instanceProperties = {(KProperty) Reflection.property1(
                 new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance",
                         "getInstance()Lcom/selvanex/moblie/component/feedback/plugin/hybrid/QvFeedbackHybridApp;"))};
 

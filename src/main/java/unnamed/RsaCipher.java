@@ -24,13 +24,13 @@ public final class RsaCipher {
         try {
             // privateKey is Base64 of a PKCS#8 DER key. In encryptRsa, publicKey is Base64 of an
             // X.509 SubjectPublicKeyInfo.
-            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64Codec.decode(privateKey));  //Base64解码
+            PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(java.util.Base64.getMimeDecoder().decode(privateKey));  //Base64解码
             KeyFactory keyf = KeyFactory.getInstance("RSA");
             PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, priKey);
-            byte[] cipherText = cipher.doFinal(Base64Codec.decode(data));
+            byte[] cipherText = cipher.doFinal(java.util.Base64.getMimeDecoder().decode(data));
 
             // Uses the platform default charset, which is UTF-8 on Android, matching encryptRsa.
             return new String(cipherText);
@@ -48,7 +48,7 @@ public final class RsaCipher {
      */
     public static String encryptRsa(String secret, String publicKey) {
         try {
-            X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64Codec.decode(publicKey));
+            X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(java.util.Base64.getMimeDecoder().decode(publicKey));
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey rsaPublicKey = keyFactory.generatePublic(x509EncodedKeySpec);
 
@@ -58,7 +58,7 @@ public final class RsaCipher {
             // takes at most 245 UTF-8 bytes.
             byte[] cipherBytes = cipher.doFinal(secret.getBytes("UTF-8"));
 
-            return new String(Base64Codec.encode(cipherBytes));
+            return new String(java.util.Base64.getEncoder().encode(cipherBytes));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.selvanex.mobile.component.utils.tracker.ClickTracker;
+
 import com.selvanex.teldedex.picker.R;
 
 /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * When VIP is removed, calls select(0, true) on the board's adjust panel if it exists.
+ * When VIP is removed, calls selectTab(0, true) on the board's adjust panel if it exists.
  */
 final class SeekCallbackJ implements TemplateVipDialog.FuncClickListener {
 
@@ -14,7 +14,7 @@ final class SeekCallbackJ implements TemplateVipDialog.FuncClickListener {
     @Override
     public final void onRemoveVipClick() {
         if (callback.board.adjustPanel != null) {
-            callback.board.adjustPanel.select(0, true);
+            callback.board.adjustPanel.selectTab(0, true);
         }
     }
 

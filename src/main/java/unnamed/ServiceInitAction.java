@@ -2,22 +2,22 @@ package unnamed;
 
 import com.selvanex.teldedex.router.BizServiceManager;
 import com.selvanex.teldedex.router.app.IAppService;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Starts the app service's external initialisation and reports through the emitter.
  */
-final class ServiceInitAction implements ObservableOnSubscribe {
-    private final ExternalInitTask$1$1 initTask;
+final class ServiceInitAction implements CompletableOnSubscribe {
+    private final StoragePermissionCallback initTask;
 
-    public ServiceInitAction(ExternalInitTask$1$1 initTask) {
+    public ServiceInitAction(StoragePermissionCallback initTask) {
         this.initTask = initTask;
     }
 
     @Override
-    public final void subscribe(ObservableEmitter emitter) {
-        ExternalInitTask$1$1 initTask = this.initTask;
+    public final void subscribe(CompletableEmitter emitter) {
+        StoragePermissionCallback initTask = this.initTask;
         // Nothing is started once the emitter is disposed.
         if (!emitter.isDisposed()) {
             IAppService iAppService = BizServiceManager.getService(IAppService.class);
@@ -26,7 +26,7 @@ final class ServiceInitAction implements ObservableOnSubscribe {
                 emitter.onError(new NullPointerException());
                 return;
             }
-            iAppService.initExternal(new ExternalInitTask$1$1$1(initTask, emitter));
+            iAppService.initExternal(new ServiceInitListener(initTask, emitter));
         }
     }
 }

@@ -40,6 +40,8 @@ public final class ShareErrorHelper {
         /** 1 once a video was published from the export screen; screens of the flow observe it. */
         public final MutableLiveData<Integer> state = new MutableLiveData<>(0);
         public DownloadNotifier notifier = new DownloadNotifier();
+        /** Where the publish screens go once an upload is queued. */
+        public TaskNavigator taskNavigator = new TaskNavigator();
         public Reporter reporter = (context, icon, tag, title, text) -> {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "upload")
                     .setSmallIcon(icon).setContentTitle(title).setContentText(text).setOnlyAlertOnce(true);

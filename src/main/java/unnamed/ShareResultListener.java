@@ -14,6 +14,6 @@ final class ShareResultListener implements VideoUtils.DeleteCallback {
 
     @Override
     public final void onDeleteResult(boolean succ, String type, String result) {
-        CommunityApiImpl.access$2900(context, succ, type, result);
+        CommunityApiImpl.onVideoDeleted(context, succ, type, result);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
  *
  */
 public final class SlideNodeAdapter extends RecyclerView.Adapter<SlideNodeAdapter.SlideViewHolder>
-        implements SlideDragCallback.Listener {
+        implements ItemTouchCallback.ItemActionListener {
     /**
      * Optional; both click handlers check for null before calling it.
      */
@@ -70,14 +70,14 @@ public final class SlideNodeAdapter extends RecyclerView.Adapter<SlideNodeAdapte
     private void bindSlide(final SlideViewHolder holder, int position) {
         final SlideNodeModel model = items.get(position);
         SlideSceneItemView sceneItemView = holder.sceneView;
-        sceneItemView.slideModel = model;
+        sceneItemView.sceneModel = model;
         sceneItemView.setFocused(model.isFocus());
         if (model.containTextAnimation()) {
-            sceneItemView.textEditBtn.setVisibility(View.VISIBLE);
+            sceneItemView.textEditButton.setVisibility(View.VISIBLE);
             sceneItemView.getContext();
             Map<String, String> eventAcMap = new HashMap<>();
         } else {
-            sceneItemView.textEditBtn.setVisibility(View.INVISIBLE);
+            sceneItemView.textEditButton.setVisibility(View.INVISIBLE);
         }
         if (model.isHasSetSource()) {
             sceneItemView.detailLayout.setVisibility(View.GONE);
@@ -191,21 +191,21 @@ public final class SlideNodeAdapter extends RecyclerView.Adapter<SlideNodeAdapte
             TrimedClipItemDataModel dataModel = model.getDataModel();
             // The view's slideModel comes from the last full bind. It gets the data model now at
             // this position before the cover is redrawn.
-            sceneItemView.slideModel.setDataModel(dataModel);
-            if (sceneItemView.slideModel.isHasSetSource()) {
-                if (sceneItemView.slideModel.getThumbnail() != null
-                        && !sceneItemView.slideModel.getThumbnail().isRecycled()) {
-                    sceneItemView.coverImage.setImageBitmap(sceneItemView.slideModel.getThumbnail());
+            sceneItemView.sceneModel.setDataModel(dataModel);
+            if (sceneItemView.sceneModel.isHasSetSource()) {
+                if (sceneItemView.sceneModel.getThumbnail() != null
+                        && !sceneItemView.sceneModel.getThumbnail().isRecycled()) {
+                    sceneItemView.coverImage.setImageBitmap(sceneItemView.sceneModel.getThumbnail());
                 } else {
                     sceneItemView.coverImage.setImageResource(R.drawable.xiaoying_com_default_pic_bg);
                 }
             }
-            sceneItemView.setFocused(sceneItemView.slideModel.isFocus());
+            sceneItemView.setFocused(sceneItemView.sceneModel.isFocus());
         }
     }
 
     @Override
-    public void moveSlide(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         // Only the upper bound is checked, so both positions must be non-negative.
         if (fromPosition >= items.size() || toPosition >= items.size()) {
             return;
@@ -240,7 +240,7 @@ public final class SlideNodeAdapter extends RecyclerView.Adapter<SlideNodeAdapte
     }
 
     @Override
-    public void removeSlide(int position) {
+    public void onItemSwiped(int position) {
         // The position must be in range, or List.remove throws. focusedPosition is left as is.
         items.remove(position);
         notifyItemRemoved(position);

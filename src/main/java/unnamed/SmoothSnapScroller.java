@@ -19,7 +19,7 @@ final class SmoothSnapScroller extends TimelineSmoothScroller {
     }
 
     @Override
-    public final void onTargetFound(View targetView, RecyclerView.SmoothScroller.Action action) {
+    protected final void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         if (this.snapHelper.recyclerView == null) {
             return;
         }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvanex.mobile.component.utils.widget.rtl.RtlUtils;
 
 /**
  * Pads only the outer edges of the list: before the first item and after the last.
@@ -24,7 +23,7 @@ public final class SpacingItemDecoration4 extends RecyclerView.ItemDecoration {
             return;
         }
         // Under right-to-left layout the sides are mirrored.
-        if (RtlUtils.isRtl()) {
+        if (ClickThrottle.isRtl()) {
             if (recyclerView.getChildAdapterPosition(view) == 0) {
                 rect.right = this.spacing;
                 return;

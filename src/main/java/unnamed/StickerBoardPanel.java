@@ -182,7 +182,7 @@ public final class StickerBoardPanel extends EffectBoardView2 {
     public final void onDeleteClicked() {
         EffectStatsRecorder.recordStickerTabClick2("\u5220\u9664");
         stickerController.notifyModelUpdate(false);
-        stickerController.detachModel();
+        stickerController.deleteCurrentEffect();
         exitToLocation();
     }
 

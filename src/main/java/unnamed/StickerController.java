@@ -155,7 +155,7 @@ public final class StickerController extends EffectBaseController {
                 return;
             }
             notifyModelUpdate(false);
-            detachModel();
+            stopAudio();
             EffectDataModel cloneModel = currentModel.clone();
             cloneModel.setDestRange(buildDestRange(cloneModel.getDestRange()));
             currentModel = cloneModel;

@@ -14,7 +14,7 @@ final class StopCallbackH implements TemplateVipDialog.FuncClickListener {
     @Override
     public final void onRemoveVipClick() {
         if (callback.board.normalPanel != null) {
-            callback.board.normalPanel.refresh();
+            callback.board.normalPanel.refreshCurrentFilter(true);
         }
     }
 

@@ -14,7 +14,7 @@ final class StopCallbackI implements TemplateVipDialog.FuncClickListener {
     @Override
     public final void onRemoveVipClick() {
         if (callback.board.effectPanel != null) {
-            callback.board.effectPanel.refresh();
+            callback.board.effectPanel.refreshSelection(true);
         }
     }
 

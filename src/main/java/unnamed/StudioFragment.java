@@ -206,7 +206,7 @@ public class StudioFragment extends BaseFragment {
             // attached only when it is first created.
             if (studioPageHolder == null) {
                 studioPageHolder = new VideoListFragment();
-                studioPageHolder.onCountChangedListener = tabSelectListener;
+                studioPageHolder.countListener = tabSelectListener;
             }
             fragmentList.add(studioPageHolder);
 
@@ -482,9 +482,9 @@ public class StudioFragment extends BaseFragment {
             if (draftFragment != null) {
                 FeedItemLayout currentLoginView = draftFragment.loginView;
                 if (currentLoginView != null && currentLoginView.getCurSnsId() == 52) {
-                    ((CommonDialog.Builder) new CommonDialog.Builder(draftFragment.getActivity())
+                    new DialogBuilder.CommonDialogBuilder(draftFragment.getActivity())
                             .content(R.string.viva_comm_dialog_shanyan_error)
-                            .positiveText(R.string.xiaoying_str_com_ok))
+                            .positiveText(R.string.xiaoying_str_com_ok)
                             .onPositive(new LoginErrorDialogCallback(draftFragment))
                             .show();
                 }
@@ -503,10 +503,10 @@ public class StudioFragment extends BaseFragment {
             // Reruns the resume work so draft count, badge and delete tip reflect the new login.
             onResume();
 
-            if (respEvt.needEditInfo) {
+            if (respEvt.needEditProfile) {
                 Postcard postcard = VideoRouter.getRouterBuilder("/biz_user/AccountInfoEditor");
-                if (respEvt.extras != null)
-                    postcard.with(respEvt.extras);
+                if (respEvt.bundle != null)
+                    postcard.with(respEvt.bundle);
                 postcard.withInt("account_info_editor_mode", 2);
                 // Opens the account info editor in mode 2 with request code 200, passing the
                 // event's extras when present.
@@ -647,7 +647,7 @@ public class StudioFragment extends BaseFragment {
             if (!isHidden() && !showDraftAd) {
                 Log.d(TAG, "[onResume] show ad");
                 ((AdModule.Controller) null).start();
-                IapAdPrefs.init();
+                IapAdPrefs.getInstance();
 
                 if (IapAdPrefs.getBoolean("key_back_home_can_show")) {
                     AdSceneTracker.enter(30);
@@ -872,7 +872,7 @@ public class StudioFragment extends BaseFragment {
             if (v.equals(settingsButton)) {
                 Activity activity = StudioFragment.this.activity;
                 ReportParams.reportEmptyEvent5();
-                SettingsRouter.openSettings(activity);
+                activity.startActivity(new Intent(activity, com.solletor.videomakermaster.AppSettingActivity.class));
             } else if (v.equals(infoEditButton)) {
                 if (accountDelTipView.getVisibility() == View.VISIBLE) {
                     ToastUtils.show(StudioFragment.this.getContext(), "此账号已冻结", Toast.LENGTH_SHORT);

@@ -211,9 +211,9 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
         XytManager.install(itemData.filePath, new TemplateInstallListener() {
             @Override
             public void onSuccess() {
-                // The path is cut at its first dot, so a dot in a directory name shortens it. For
-                // example "/d/x.zip" with file name "x" becomes "/d/x/x.xyt".
-                String[] parts = itemData.filePath.split("\\.");
+                // The path is cut at its last dot (its extension). For example "/d/x.zip" with
+                // file name "x" becomes "/d/x/x.xyt".
+                String[] parts = itemData.filePath.split("\\.(?=[^.]*$)");
                 String templateFileName = FileUtils2.getFileName(itemData.filePath);
                 if (!TextUtils.isEmpty(templateFileName)) {
                     templateFileName = parts[0] + File.separator + templateFileName + ".xyt";

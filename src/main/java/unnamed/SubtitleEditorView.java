@@ -804,7 +804,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     return;
                 }
                 SubtitleEditorView editorView = SubtitleEditorView.this;
-                editorView.getController().detachModel();
+                editorView.getController().duplicateCurrent();
                 editorView.applyPopBean(editorView.getCurrentPopbean(), Boolean.FALSE, KeyframeMode.KeyframeKind.NORMAL.ordinal());
             }
 

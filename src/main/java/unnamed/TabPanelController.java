@@ -130,7 +130,7 @@ public final class TabPanelController {
             PrefsHelper.init(root.getContext(), "vms_editor");
             boolean hasShown = PrefsHelper.getBoolean("key_has_showed_stroke_and_shadow_tip", false);
             if (!hasShown) {
-                PrefsHelper.putBoolean("key_has_showed_stroke_and_shadow_tip", true);
+                PrefsHelper.putBoolean3("key_has_showed_stroke_and_shadow_tip", true);
 
                 if (root.getContext() instanceof Activity) {
                     strokeShadowTip = new TipPopup((Activity) root.getContext());

@@ -10,7 +10,7 @@ import com.selvanex.teldedex.router.editor.EditorServiceProxy;
  * Runs the save flow only once the kit is paid for. Context must be an Activity, since it is
  * cast to one for the intent and the share check.
  */
-final class TemplateSaveCallback implements EyeFulPurchaseCheck.PayCheckCallback {
+final class TemplateSaveCallback implements EyefulPurchaseCheck.PayCheckCallback {
     private final KitBoardPanel editor;
     private final View anchorView;
 

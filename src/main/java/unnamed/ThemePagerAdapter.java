@@ -11,7 +11,7 @@ import java.util.List;
 public final class ThemePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private List<ThemeDetailFragment> fragments;
 
-    public ThemePagerAdapter(PagerFragmentManager fragmentManager, List<ThemeDetailFragment> list) {
+    public ThemePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<ThemeDetailFragment> list) {
         super(fragmentManager);
         fragments = list;
     }

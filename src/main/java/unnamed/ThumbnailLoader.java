@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -18,6 +20,27 @@ public final class ThumbnailLoader {
     private static final int MAX_SIDE = 320;
     private static volatile ThumbnailLoader instance;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /** Frames are read at most this size (a loader made by create() takes its own). */
+    public int maxSide = MAX_SIDE;
+    public Object listener;
+    public int loadMode;
+    public int failedImage;
+
+    /** A loader of its own for one screen (the slideshow editor's slot covers), frames within width x height. */
+    public static ThumbnailLoader create(Context context, int width, int height, String cacheName, int[] cacheParams, int maxCount) {
+        ThumbnailLoader loader = new ThumbnailLoader();
+        loader.maxSide = Math.max(width, height);
+        return loader;
+    }
+
+    /** The picture shown for a file that cannot be read. */
+    public void setFailedImage(int resId) {
+        failedImage = resId;
+    }
+
+    public void init() {
+    }
 
     public static ThumbnailLoader getInstance() {
         if (instance == null) {
@@ -59,7 +82,7 @@ public final class ThumbnailLoader {
                     BitmapFactory.decodeFile(data.filePath, bounds);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     int sample = 1;
-                    while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) {
+                    while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
                         sample *= 2;
                     }
                     options.inSampleSize = sample;

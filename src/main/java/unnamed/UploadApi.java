@@ -34,7 +34,7 @@ interface UploadApi {
     static Single<UploadToken2> requestUpload(PublishDraft draft) {
         JsonObject body = new JsonObject();
         body.addProperty("title", draft.videoTitle);
-        body.addProperty("desc", draft.description);
+        body.addProperty("desc", draft.extension);
         body.addProperty("tags", draft.tags);
         body.addProperty("coverTitle", draft.coverTitle);
         body.addProperty("language", draft.language);
@@ -57,11 +57,12 @@ interface UploadApi {
         return getInstance().completePush(body).onErrorResumeNext(UploadApi::wrap);
     }
 
-    default Single<EmptyResult> execute(DeleteRequest request) {
+    /** Static: a Retrofit service proxy can't run an interface's default method. */
+    static Single<EmptyResult> execute(DeleteRequest request) {
         JsonObject body = new JsonObject();
         body.addProperty("puid", request.puid);
         body.addProperty("pver", request.pver);
-        return deleteVideo(body).map(EmptyResult::new).onErrorResumeNext(UploadApi::wrap);
+        return getInstance().deleteVideo(body).map(EmptyResult::new).onErrorResumeNext(UploadApi::wrap);
     }
 
     static <T> Single<T> wrap(Throwable e) {

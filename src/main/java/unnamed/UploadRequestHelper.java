@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.community.video.model.XYActivityInfoMgr;
 import com.selvanex.teldedex.router.community.publish.VideoUploadAndShareInfo;
@@ -42,7 +43,7 @@ public final class UploadRequestHelper {
                     String templateinfo = taskInfo.get("prjTemplates");
                     Logger2.debug("publish template info : " + templateinfo);
                     if (!TextUtils.isEmpty(templateinfo)) {
-                        request.uploadResult = new Gson().fromJson(templateinfo, JsonParams.class);
+                        request.uploadResult = new Gson().fromJson(templateinfo, JsonObject.class);
                     }
                 }
             }
@@ -53,14 +54,14 @@ public final class UploadRequestHelper {
         // Adds a "slideTemplate" entry of {"code": applyThemeHexId}. The params object is created
         // first if the editor gave none.
         if (!TextUtils.isEmpty(shareInfo.applyThemeHexId)) {
-            JsonParams subJson = new JsonParams();
-            subJson.put("code", shareInfo.applyThemeHexId);
+            JsonObject subJson = new JsonObject();
+            subJson.addProperty("code", shareInfo.applyThemeHexId);
 
             if (request.uploadResult == null) {
-                request.uploadResult = new JsonParams();
-                request.uploadResult.put("slideTemplate", subJson);
+                request.uploadResult = new JsonObject();
+                request.uploadResult.add("slideTemplate", subJson);
             } else {
-                request.uploadResult.put("slideTemplate", subJson);
+                request.uploadResult.add("slideTemplate", subJson);
             }
         }
 
@@ -86,7 +87,7 @@ public final class UploadRequestHelper {
         // The activity name is empty when no activity record is found.
         request.setActivity(activityId, activityObj != null ? activityObj.strTitle : "");
         boolean unlimit = !AppStateModel.getInstance().isInChina();
-        request.permitType = PublishUtils.getPermitType(1073741824, unlimit);
+        request.permitType = PublishUtils.updateFlags(1073741824, unlimit);
 
         request.tags = PublishUtils.joinTags(shareInfo.videoDesc);
         request.coverTitle = shareInfo.coverTitle;

@@ -1338,9 +1338,9 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                             long totalLikes = response.totalLikeCount;
                             // The keys are the prefix plus the auid. A reader has to build them
                             // with the same prefixes, spelling included.
-                            PrefsHelper2.putString(activity, "FansCount_" + auid, String.valueOf(fans));
-                            PrefsHelper2.putString(activity, "FllowCount_" + auid, String.valueOf(follows));
-                            PrefsHelper2.putString(activity, "VideoLike_" + auid, String.valueOf(totalLikes));
+                            KeyValueStore.putString(activity, "FansCount_" + auid, String.valueOf(fans));
+                            KeyValueStore.putString(activity, "FllowCount_" + auid, String.valueOf(follows));
+                            KeyValueStore.putString(activity, "VideoLike_" + auid, String.valueOf(totalLikes));
                             UserBusinessManager.getInstance().updateBusinessInfo(response.auid, response.businessJson);
                             UserBusinessManager.getInstance().putExtra(response.auid, response.videoCreatorInfo);
                             SvipInfoCache.getInstance().setSvip(response.auid, response.userSvipFlag);

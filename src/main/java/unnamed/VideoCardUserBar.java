@@ -219,10 +219,32 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
 
     }
 
-    protected VideoCardUserBar() {
-
-        super(null);
-
+    public VideoCardUserBar(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        android.view.LayoutInflater.from(context).inflate(R.layout.comm_view_video_card_user_bar, this, true);
+        userInfo = (AvatarView) findViewById(R.id.img_owner_avatar);
+        avatarView = (ImageView) findViewById(R.id.imgAvatarOverlay);
+        backButton = (ImageView) findViewById(R.id.img_owner_avatar_click);
+        cancelButton = (TextView) findViewById(R.id.text_owner_nickname);
+        titleView = (TextView) findViewById(R.id.video_card_publish_time);
+        descriptionView = (TextView) findViewById(R.id.video_card_play_count);
+        countView = (TextView) findViewById(R.id.video_card_distance);
+        chatButton = (ImageView) findViewById(R.id.video_card_chat);
+        followButton = (RoundedTextView) findViewById(R.id.head_btn_follow_state);
+        for (View v : new View[]{backButton, cancelButton, followButton, chatButton}) {
+            v.setOnClickListener(this);
+        }
+        followCallback = new FollowManager.FollowCallback() {
+            @Override public void onFollowResult(boolean success, String uid) {
+                if (success && videoInfo != null && uid != null && uid.equals(videoInfo.strOwner_uid)) {
+                    videoInfo.nFollowState = 1;
+                    followButton.setText(R.string.xiaoying_str_community_has_followed_btn);
+                    followButton.setVisibility(INVISIBLE);
+                }
+            }
+            @Override public void onUnfollowResult(boolean success, String uid) {}
+            @Override public void onStateChanged(int state, String uid) {}
+        };
     }
 
 }

@@ -35,14 +35,13 @@ public final class VideoCountRecorder {
         // Duration is sent in whole seconds, so 2500 ms becomes 2. Both scheduler calls use the IO
         // scheduler.
         CommunityVideoApi.submitVideoRecord(puid, pver, ActionMapper.toAction(action), duration / 1000, extraInfo)
-                .b(Schedulers.io())
-                .a(Schedulers.io()).b(new SingleObserver() {
-                    @Override public void onSuccess(Object data) {
-                        JsonParams params = (JsonParams)data;
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new SingleObserver<JsonParams>() {
+                    @Override public void onSuccess(JsonParams params) {
                         // A non-empty "a" value rewrites mp4URL for the row matching puid and
                         // pver. Errors are ignored.
-                        if (params.contains("a")) {
-                            String url = params.get("a").asString();
+                        if (params.has("a")) {
+                            String url = params.getString("a");
                             Logger2.info("request video url : " + url);
 
                             if (!TextUtils.isEmpty(url)) {

@@ -427,8 +427,7 @@ public class VideoDeleteService {
     private void deleteRemoteVideo(final Context context, final String projectId,
             String videoUrl, final DataCallback<EmptyResult> callback) {
         UploadApi.DeleteRequest request = new UploadApi.DeleteRequest(projectId, videoUrl);
-        UploadApi.getInstance()
-                .execute(request)
+        UploadApi.execute(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver() {

@@ -38,19 +38,19 @@ public final class VideoNotFoundDialog extends BaseDialog2
     {
         // Margins are given in dp and converted per device density. Top is 32 dp, while bottom and
         // start are 15 dp.
-        return DensityUtils.dipToPx(getRootView().getContext(), 32.0f);
+        return DensityUtils.dpToPx(getRootView().getContext(), 32.0f);
     }
 
     @Override
     public final int getBottomMargin()
     {
-        return DensityUtils.dipToPx(getRootView().getContext(), 15.0f);
+        return DensityUtils.dpToPx(getRootView().getContext(), 15.0f);
     }
 
     @Override
     public final int getStartMargin()
     {
-        return DensityUtils.dipToPx(getRootView().getContext(), 15.0f);
+        return DensityUtils.dpToPx(getRootView().getContext(), 15.0f);
     }
 
     @Override

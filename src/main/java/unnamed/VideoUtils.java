@@ -154,8 +154,8 @@ public final class VideoUtils {
 
             @Override
             public final void onSuccess(Object param1Object) {
-                // A null result counts as failure; only a non-null JsonParams clears local rows.
-                JsonParams jsonParams = (JsonParams) param1Object;
+                // A null result counts as failure; only a non-null answer clears local rows.
+                EmptyResult jsonParams = (EmptyResult) param1Object;
                 LoadingDialogHelper.dismiss();
                 if (jsonParams != null) {
                     ContentResolver contentResolver = context.getContentResolver();

@@ -269,7 +269,7 @@ public final class VipFeatureController implements TimelineController {
         this.refresh(project, null);
         if (isFromDraft) {
             GbModelController model = ModuleRegistry.get(ModuleId.GB_MODEL, GbModelController.class);
-            boolean isCountryCn = PayManagerFacade.getInstance().getUserId().equalsIgnoreCase("CN");
+            boolean isCountryCn = PayManagerFacade.getInstance().getCountryCode().equalsIgnoreCase("CN");
             boolean isDraft = false;
             if (!isCountryCn && RemoteConfig2.getInstance().getBoolean("draft_prompt_enabled", Boolean.TRUE) && model != null && model.intentInfo != null && !ScreenInfo.skipDraftPrompt) {
                 isDraft = model.intentInfo.isDraftProject;

@@ -329,8 +329,8 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
                 arrayList.add(mediaModel.getEeyeFulTempInfo());
                 // The purchase info is written only if the project directory exists or can be
                 // created.
-                if (!arrayList.isEmpty() && FileUtil.createMultilevelDirectory(workSpace.getProjectPath())) {
-                    EyeFulPurchaseCheck.INSTANCE.savePurchaseInfo(arrayList, workSpace.getProjectPath() + File.separator + "eyeful_info.txt");
+                if (!arrayList.isEmpty() && FileUtil.createMultilevelDirectory(workSpace.getProjectDir())) {
+                    EyefulPurchaseCheck.INSTANCE.savePurchaseInfo(arrayList, workSpace.getProjectDir() + File.separator + "eyeful_info.txt");
                 }
             }
         }

@@ -15,12 +15,12 @@ public final class YoungerModeInterceptor extends RetryableHandler {
     }
 
     /**
-     * Without network it never intercepts. With network it always returns true and leaves the
+     * Outside teen mode it never intercepts. In teen mode it always returns true and leaves the
      * outcome to handlePayResult.
      */
     @Override
     public boolean isAvailable(Context context) {
-        if (!PayManagerFacade.getInstance().isNetworkAvailable()) return false;
+        if (!YoungerModeManager.getInstance().enabled) return false;
 
         YoungerModeListener youngerModeListener = new YoungerModeListener() {
             @Override

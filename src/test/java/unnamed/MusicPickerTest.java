@@ -62,7 +62,7 @@ public class MusicPickerTest extends AppTestBase {
     }
 
     static FragmentActivity host(Fragment picker) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
         ShadowLooper.idleMainLooper();
@@ -218,7 +218,10 @@ public class MusicPickerTest extends AppTestBase {
         await(() -> activity.findViewById(R.id.btnLocalMusic) != null);
         activity.findViewById(R.id.btnLocalMusic).performClick();
         ShadowLooper.idleMainLooper();
-        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent[] started = new android.content.Intent[1];
+        // the route's storage interceptor runs on ARouter's pool, so the screen starts a moment later
+        await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        android.content.Intent next = started[0];
         assertEquals(com.selvanex.teldedex.explorer.file.FileExplorerActivity.class.getName(), next.getComponent().getClassName());
         android.app.Activity explorer = Robolectric.buildActivity(com.selvanex.teldedex.explorer.file.FileExplorerActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

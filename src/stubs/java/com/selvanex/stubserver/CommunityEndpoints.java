@@ -158,6 +158,8 @@ public final class CommunityEndpoints {
         s.addEndpoint(S + "suggesttag", call -> new StubServer.Raw(suggestTags(call.param("a"), intParam(call, "b", 10))));
         // top users
         s.addEndpoint(Y + "yj", call -> new StubServer.Raw(topUsers(me(call))));
+        s.addEndpoint(Y + "ye", call -> new StubServer.Raw(activityVideos(call.param("a"), me(call))));
+        s.addEndpoint(Y + "yi", call -> new StubServer.Raw(mixedPage(intParam(call, "c", 1))));
     }
 
     // ---- helpers
@@ -288,6 +290,70 @@ public final class CommunityEndpoints {
         stats.addProperty("downloadNum", num(v, "downloadNum"));
         o.add("statisticsInfo", stats);
         return o;
+    }
+
+    /** The mixed page ("yi", c = page): one event module per event id of the stored videos, all on page 1. */
+    JsonObject mixedPage(int page) {
+        Map<String, JsonArray> events = new LinkedHashMap<>();
+        for (JsonObject v : allVideos()) {
+            String event = str(v, "activityId");
+            if (page > 1 || event.isEmpty()) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("puiddigest", str(v, "puid"));
+            item.addProperty("ver", str(v, "pver"));
+            item.addProperty("imgUrl", str(v, "coverUrl"));
+            item.addProperty("describe", str(v, "desc"));
+            item.addProperty("userName", str(user(str(v, "ownerAuid")), "nickName"));
+            item.addProperty("title", str(v, "title"));
+            events.computeIfAbsent(event, k -> new JsonArray()).add(item);
+        }
+        JsonArray modules = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : events.entrySet()) {
+            JsonObject info = new JsonObject();
+            info.addProperty("ayid", e.getKey());
+            info.addProperty("count", String.valueOf(e.getValue().size()));
+            info.add("videos", e.getValue());
+            JsonObject m = new JsonObject();
+            m.addProperty("id", String.valueOf(modules.size() + 1));
+            m.addProperty("moduleId", "event-" + e.getKey());
+            m.addProperty("type", "2");
+            m.addProperty("title", e.getKey());
+            m.addProperty("moduleInfo", info.toString());
+            modules.add(m);
+        }
+        JsonObject r = new JsonObject();
+        r.add("getModulesDtoList", modules);
+        r.addProperty("isEnd", 1);
+        return r;
+    }
+
+    /** An event's videos ("ye": a = activity id) in the event list's short keys (a id, b videos, c total). */
+    JsonObject activityVideos(String activityId, String me) {
+        JsonArray arr = new JsonArray();
+        for (JsonObject v : allVideos()) {
+            if (activityId == null || !activityId.equals(str(v, "activityId"))) continue;
+            JsonObject o = videoView(v, me);
+            JsonObject u = user(str(v, "ownerAuid"));
+            JsonObject ub = new JsonObject();
+            ub.addProperty("a", str(u, "auid"));
+            ub.addProperty("b", str(u, "nickName"));
+            ub.addProperty("c", str(u, "avatarUrl"));
+            JsonObject b = new JsonObject();
+            b.addProperty("a", String.valueOf(arr.size() + 1));
+            b.add("b", ub);
+            String[][] keys = {{"c", "title"}, {"d", "publishTime"}, {"e", "coverUrl"}, {"f", "duration"}, {"g", "width"}, {"h", "height"},
+                    {"i", "desc"}, {"j", "likeCount"}, {"k", "playCount"}, {"m", "puid"}, {"n", "pver"}, {"o", "viewUrl"}, {"q", "videoUrl"},
+                    {"r", "forwardCount"}, {"s", "commentCount"}, {"v", "downloadFlag"}, {"w", "videoTag"}, {"x", "smallCoverUrl"}, {"y", "followState"}};
+            for (String[] k : keys) {
+                if (o.has(k[1])) b.add(k[0], o.get(k[1]));
+            }
+            arr.add(b);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("a", activityId);
+        r.add("b", arr);
+        r.addProperty("c", arr.size());
+        return r;
     }
 
     JsonObject page(List<JsonObject> list, StubServer.Call call, String pageKey, int size, String listKey, String me) {

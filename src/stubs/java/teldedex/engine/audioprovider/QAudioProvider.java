@@ -5,10 +5,14 @@ import teldedex.engine.QEngine;
 import teldedex.engine.base.IQSessionStateListener;
 import teldedex.engine.base.QSessionState;
 import teldedex.engine.base.QSessionStream;
+import teldedex.engine.storyboard.QStoryboard;
 
 import java.util.HashMap;
 
-/** Feeds audio of an active stream to an observer; the stand-in decodes no samples. */
+/**
+ * Feeds the audio of an active storyboard stream to the observer in 500 ms packets of the format
+ * set as property 36865 (QAudioInfo); the stand-in decodes no sound, so the packets are silence.
+ */
 public class QAudioProvider {
     private final HashMap<Integer, Object> properties = new HashMap<>();
     private IQSessionStateListener listener;
@@ -44,6 +48,22 @@ public class QAudioProvider {
         if (listener != null) {
             listener.onSessionStatus(new QSessionState(QSessionState.STATUS_RUNNING, 0, 0));
         }
+        QSessionStream active = stream;
+        AudioSourceObserver target = observer;
+        if (active == null || target == null || !(active.getSession() instanceof QStoryboard)) {
+            return 0;
+        }
+        int duration = ((QStoryboard) active.getSession()).getDuration();
+        Object format = properties.get(36865);
+        QAudioInfo info = format instanceof QAudioInfo ? (QAudioInfo) format : new QAudioInfo();
+        int bytesPerSecond = Math.max(1, info.mSampleRate) * Math.max(1, info.mChannel) * Math.max(8, info.mBitsPerSample) / 8;
+        Thread feeder = new Thread(() -> {
+            for (int time = 0; time < duration && observer == target; time += 500) {
+                target.onSourcePacket(new byte[bytesPerSecond * Math.min(500, duration - time) / 1000], time);
+            }
+        }, "QAudioProvider");
+        feeder.setDaemon(true);
+        feeder.start();
         return 0;
     }
 

@@ -103,9 +103,27 @@ public class QEffect implements Serializable {
         return 1;
     }
 
-    /** Template files are not parsed: the info keeps what the caller put in it. */
+    /**
+     * A text animation file names its slot after the template header ("TEMPLATE id model version
+     * in|out|loop"): type 2 in, 3 out, 1 loop; its design time is 500 ms. Other files keep what the
+     * caller put in the info.
+     */
     public static int getTextAttachFileInfo(String templatePath, QEffectTextAttachFileInfo info) {
-        return templatePath == null ? 1 : 0;
+        if (templatePath == null) {
+            return 1;
+        }
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(templatePath))) {
+            String line = in.readLine();
+            String[] parts = line == null ? new String[0] : line.trim().split("\\s+");
+            String kind = parts.length > 4 ? parts[4] : "";
+            int type = "in".equals(kind) ? 2 : "out".equals(kind) ? 3 : "loop".equals(kind) ? 1 : 0;
+            if (type != 0) {
+                info.type = type;
+                info.designTime = 500;
+            }
+        } catch (java.io.IOException ignored) {
+        }
+        return 0;
     }
 
     /** The sub item type is the low byte of the type code. */

@@ -57,6 +57,29 @@ public class QSlideShowSession {
         return 0;
     }
 
+    /** The slots of the slideshow; a session loaded from a storyboard has one per clip, at the clip's start. */
+    public QVirtualSourceInfoNode[] GetVirtualSourceInfoNodeList() {
+        if (virtualSources.isEmpty()) {
+            int start = 0;
+            for (int i = 0; i < storyboard.getClipCount(); i++) {
+                teldedex.engine.clip.QClip clip = storyboard.getClip(i);
+                QVirtualSourceInfoNode node = new QVirtualSourceInfoNode();
+                node.mIndex = i;
+                node.mPosition = start;
+                node.mSourceInfo = new QSourceInfoNode();
+                Object source = clip.getProperty(teldedex.engine.clip.QClip.PROP_SOURCE);
+                if (source instanceof teldedex.engine.clip.QMediaSource && ((teldedex.engine.clip.QMediaSource) source).getSource() instanceof String) {
+                    node.mSourceInfo.mstrSourceFile = (String) ((teldedex.engine.clip.QMediaSource) source).getSource();
+                }
+                Object type = clip.getProperty(teldedex.engine.clip.QClip.PROP_SOURCE_TYPE);
+                node.mSourceInfo.mSourceType = type instanceof Integer ? (Integer) type : 0;
+                virtualSources.add(node);
+                start += clip.getDuration();
+            }
+        }
+        return virtualSources.toArray(new QVirtualSourceInfoNode[0]);
+    }
+
     public int setTextAnimationInfo(QTextAnimationInfo info) {
         textAnimationInfo = info;
         return 0;

@@ -202,7 +202,7 @@ public class MessageCenterTest extends AppTestBase {
 
     /** A10: the welcome message's button opens the effect center; a category there opens the template store on it. */
     @Test
-    public void welcomeMessageLeadsToTheEffectCenterWhoseCategoryOpensTheTemplateStore() {
+    public void welcomeMessageLeadsToTheEffectCenterWhoseCategoryOpensTheTemplateStore() throws Exception {
         FrameActivity box = openFromHome();
         String welcome = box.getString(2131886256);
         await(() -> find(box, welcome) >= 0);
@@ -227,7 +227,7 @@ public class MessageCenterTest extends AppTestBase {
         RecyclerView.ViewHolder sticker = adapter.createViewHolder(categories, adapter.getItemViewType(5));
         adapter.bindViewHolder(sticker, 5);
         sticker.itemView.performClick();
-        Intent store = shadowOf(app).getNextStartedActivity();
+        Intent store = nextStarted(effects);
         assertEquals("com.selvanex.teldedex.templatex.ui.TemplatePackageActivity", store.getComponent().getClassName());
         assertEquals(com.selvanex.teldedex.templatex.TemplateType.STICKER, store.getSerializableExtra("MODEL_CODE"));
         assertTrue(store.getBooleanExtra("START_EDIT", false));

@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +31,12 @@ public abstract class AppTestBase {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("app.server.url", SERVER.baseUrl());
+    }
+
+    /** Routes of this test go through interceptors bound to this test's application. */
+    @Before
+    public void bindRouteInterceptors() {
+        com.alibaba.android.arouter.core.RouterTestSupport.bindInterceptors(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** Loads this class (and so starts the server) before Robolectric creates the application. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppPrefs;
 import unnamed.RemoteConfig2;
 
-/** Jobs A2 (policy page, retry), A4 (storage permission), A5 (companion app tile) and A8 (newer version prompt). */
+/** Jobs A2 (policy page, retry), A3 (home buttons and tiles), A4 (storage permission), A5 (companion app tile) and A8 (newer version prompt). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest extends AppTestBase {
     private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -101,6 +101,27 @@ public class HomeStartTest extends AppTestBase {
         tile.itemView.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CAMERA_APP, opened.getComponent().getPackageName());
+    }
+
+    @Test
+    public void homeTileOpensTheTemplateStoreOnItsTypeAndStudioButtonOpensMyStudio() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView options = home.findViewById(2131363909);
+        RecyclerView.Adapter adapter = options.getAdapter();
+        RecyclerView.ViewHolder fx = adapter.createViewHolder(options, adapter.getItemViewType(2));
+        adapter.bindViewHolder(fx, 2);
+        shadowOf(app).clearNextStartedActivities();
+        fx.itemView.performClick();
+        Intent store = nextStarted(home);
+        assertEquals("com.selvanex.teldedex.templatex.ui.TemplatePackageActivity", store.getComponent().getClassName());
+        assertEquals(com.selvanex.teldedex.templatex.TemplateType.FX, store.getSerializableExtra("MODEL_CODE"));
+        assertTrue(store.getBooleanExtra("START_EDIT", false));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        home.findViewById(com.selvanex.mobile.core.monitor.R.id.normal).performClick();
+        assertEquals("com.solletor.videomakermaster.MyStudioActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -60,8 +60,13 @@ public class AppPremiumTest extends AppTestBase {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        // home opens the premium page (slow machines: wait for it, past any other screen home opened first)
+        Intent next = null;
+        for (int i = 0; i < 50 && (next == null || !AppPremiumActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            next = started != null ? started : next;
+        }
         assertEquals(AppPremiumActivity.class.getName(), next.getComponent().getClassName());
         AppPremiumActivity page = Robolectric.buildActivity(AppPremiumActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

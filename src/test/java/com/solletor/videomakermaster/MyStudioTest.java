@@ -94,7 +94,7 @@ public class MyStudioTest extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         EngineFacade.init(app, new EngineConfig.Builder("engine").build());
         ProjectDao.getInstance().init(app, EngineFacade.getEngine(), () -> { });

@@ -43,7 +43,7 @@ import unnamed.ContainerView;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.EffectTemplateParser;
-import unnamed.EyeFulPurchaseCheck;
+import unnamed.EyefulPurchaseCheck;
 import unnamed.GalleryConfig2;
 import unnamed.GalleryConfig3;
 import unnamed.GalleryMainFragment;
@@ -430,7 +430,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
                     if (!eeyeFulTempInfos.isEmpty()) {
                         // When the payment is not made, the trim screen is not opened and the
                         // selection is kept.
-                        EyeFulPurchaseCheck.INSTANCE.checkPayment(com.selvanex.teldedex.editor.TmpGalleryActivity.this, eeyeFulTempInfos, paid -> {
+                        EyefulPurchaseCheck.INSTANCE.checkPayment(com.selvanex.teldedex.editor.TmpGalleryActivity.this, eeyeFulTempInfos, paid -> {
                             if (paid) {
                                 Bundle paramBundle = new Bundle();
                                 paramBundle.putParcelable("extrac_media_model", resultModels.get(0));
@@ -553,7 +553,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
                         //走付费校验
                         if (todoParamModel.mTODOCode == 47001) {
                             if (!eeyeFulTempInfos.isEmpty()) {
-                                EyeFulPurchaseCheck.INSTANCE.checkPayment(com.selvanex.teldedex.editor.TmpGalleryActivity.this, eeyeFulTempInfos, new EyeFulPurchaseCheck.PayCheckCallback() {
+                                EyefulPurchaseCheck.INSTANCE.checkPayment(com.selvanex.teldedex.editor.TmpGalleryActivity.this, eeyeFulTempInfos, new EyefulPurchaseCheck.PayCheckCallback() {
                                     @Override
                                     public void onPayResult(boolean payed) {
                                         if (payed) {

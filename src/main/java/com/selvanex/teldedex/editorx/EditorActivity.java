@@ -44,7 +44,7 @@ import unnamed.ClipModelHelper;
 import unnamed.EditorBehaviorLog;
 import unnamed.EditorComponent;
 import unnamed.EffectRefreshOperation;
-import unnamed.EyeFulPurchaseCheck;
+import unnamed.EyefulPurchaseCheck;
 import unnamed.ExitOverlay;
 import unnamed.GuideController;
 import unnamed.IapAdPrefs;
@@ -156,8 +156,8 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                 if (data != null) {
                     ArrayList vipBuyresultList = data.getParcelableArrayListExtra("extra_editor_eyeful_data");
                     if (vipBuyresultList != null && !vipBuyresultList.isEmpty()
-                            && FileUtil.createMultilevelDirectory(boardController.project.getProjectPath())) {
-                        EyeFulPurchaseCheck.INSTANCE.savePurchaseInfo(vipBuyresultList, boardController.project.getProjectPath() + File.separator + "eyeful_info.txt");
+                            && FileUtil.createMultilevelDirectory(boardController.project.getProjectDir())) {
+                        EyefulPurchaseCheck.INSTANCE.savePurchaseInfo(vipBuyresultList, boardController.project.getProjectDir() + File.separator + "eyeful_info.txt");
                     }
                 }
 
@@ -239,9 +239,9 @@ public class EditorActivity extends BaseActivity implements LayoutHost, BoardPan
                                 List vipBuyresultList = (List) serializable;
                                 if (!vipBuyresultList.isEmpty()
                                         && FileUtil.createMultilevelDirectory(
-                                        boardController.project.getProjectPath())) {
-                                    EyeFulPurchaseCheck.INSTANCE.savePurchaseInfo(vipBuyresultList,
-                                            boardController.project.getProjectPath() + File.separator
+                                        boardController.project.getProjectDir())) {
+                                    EyefulPurchaseCheck.INSTANCE.savePurchaseInfo(vipBuyresultList,
+                                            boardController.project.getProjectDir() + File.separator
                                                     + "eyeful_info.txt");
                                 }
                             }

@@ -45,10 +45,12 @@ public class GalleryPickTest extends AppTestBase {
     /** The device's media store: the images rows a test puts in (no videos). */
     public static class MediaStoreFixture extends ContentProvider {
         static MatrixCursor images;
+        static MatrixCursor videos;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || images == null) {
+            MatrixCursor images = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : MediaStoreFixture.images;
+            if (!(uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) || images == null) {
                 return new MatrixCursor(projection != null ? projection : new String[]{"_id"});
             }
             MatrixCursor copy = new MatrixCursor(images.getColumnNames());
@@ -95,6 +97,7 @@ public class GalleryPickTest extends AppTestBase {
     @After
     public void emptyTheMediaStore() {
         MediaStoreFixture.images = null;
+        MediaStoreFixture.videos = null;
     }
 
     @Test
@@ -203,6 +206,74 @@ public class GalleryPickTest extends AppTestBase {
             if (path.equals(m.getFilePath())) onBoard = m;
         }
         assertEquals(90, onBoard.getRotation());
+    }
+
+    /** C5: a video's preview icon opens the trim page; cropping there and "done" brings the clip back cropped onto the board. */
+    @Test
+    public void videoCroppedOnTheTrimPageComesBackCroppedOnTheBoard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File clip = new File(app.getExternalFilesDir(null), "DCIM/Camera/clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        MediaStoreFixture.videos = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.TITLE,
+                MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.VideoColumns.DURATION});
+        MediaStoreFixture.videos.addRow(new Object[]{10L, "clip", clip.getPath(), 1700000010L, 10000L});
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(2131363288).performClick();
+        android.content.Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    open = next;
+                }
+            }
+        }
+        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        waitForGrid(gallery);
+        MediaAdapter grid = null;
+        for (int i = 0; i < 100 && grid == null; i++) { // the videos have their own page
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            List<RecyclerView> lists = new ArrayList<>();
+            collect(gallery.getWindow().getDecorView(), lists);
+            for (RecyclerView rv : lists) {
+                if (rv.getAdapter() instanceof MediaAdapter && paths((MediaAdapter) rv.getAdapter()).contains(clip.getPath())) {
+                    grid = (MediaAdapter) rv.getAdapter();
+                }
+            }
+        }
+        assertNotNull(grid);
+        pick(grid, clip.getPath());
+        assertTrue(boardPaths(gallery).contains(clip.getPath()));
+
+        android.view.View icon = new android.view.View(gallery);
+        icon.setId(com.selvanex.teldedex.R.id.preview_icon);
+        grid.getOnItemChildClickListener().onItemChildClick(grid, icon, position(grid, clip.getPath()));
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(com.bradalio.gallery.preview.VideoTrimActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(8002, request.requestCode);
+        com.bradalio.gallery.preview.VideoTrimActivity trim =
+                Robolectric.buildActivity(com.bradalio.gallery.preview.VideoTrimActivity.class, request.intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        trim.findViewById(com.selvanex.teldedex.R.id.layout_crop).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        trim.findViewById(com.selvanex.teldedex.R.id.video_trim_btn_done).performClick();
+        assertTrue(trim.isFinishing());
+        shadowOf(gallery).receiveResult(request.intent, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        MediaModel onBoard = null;
+        for (MediaModel m : boardModels(gallery)) {
+            if (clip.getPath().equals(m.getFilePath())) onBoard = m;
+        }
+        assertTrue(onBoard.isCropped());
+        assertNotNull(onBoard.getCropRect());
     }
 
     private static int position(MediaAdapter grid, String path) {

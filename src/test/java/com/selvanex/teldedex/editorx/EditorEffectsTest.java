@@ -50,7 +50,7 @@ import unnamed.ModuleRegistry;
 import unnamed.RecordView;
 
 /**
- * Text, stickers and audio added in the editor (E1, E2, E6, E15, E17): each through the board the editor shows,
+ * Text, stickers, effects and audio in the editor (E1-E3, E5-E8, E10-E13, E15-E17): each through the board the editor shows,
  * checked on the engine's storyboard.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +63,39 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    public void subtitlesAreMadeFromTheSpeechOfTheClips() throws Exception {
+        // the remote config turns the speech button on; the recognition service hears two words
+        post("stub/appconfig", "{\"speechToTextSwitch\":1}");
+        unnamed.AppConfigManager.refreshAppConfig();
+        await(() -> unnamed.ActivityConfig.AppConfigHolder.getConfig().config.speechToTextSwitch == 1);
+        SERVER.setAnswer("api/rest/stt/recognize", "[{\"startTime\":0,\"ws\":[{\"bg\":0,\"cw\":[{\"w\":\"Hello\"}]},{\"bg\":60,\"cw\":[{\"w\":\" world\"}]}]}]");
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View speech = editor.findViewById(R.id.sitv_speech);
+        assertEquals(View.VISIBLE, speech.getVisibility());
+        speech.performClick();
+        ShadowLooper.idleMainLooper();
+        // first use: the tip, then the board that starts the recognition
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTry).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        board.findViewById(R.id.tv_speech_start).performClick();
+        await(() -> !project.getEffectHandle().getEffectList(3).isEmpty());
+        StringBuilder text = new StringBuilder();
+        for (EffectDataModel m : project.getEffectHandle().getEffectList(3)) {
+            text.append(m.getScaleRotateViewState().getTextBubbleText());
+        }
+        assertTrue(text.toString(), text.toString().contains("Hello"));
+    }
+
+    @Test
     public void aSubtitlePickedFromTheTextBoardIsAddedAndTakesTheTypedText() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         EffectDataModel subtitle = addSubtitle(editor);
-        assertTrue(subtitle.getEffectPath().endsWith("0x090000000000001F.xyt"));
+        assertTrue(subtitle.getEffectPath(), subtitle.getEffectPath().endsWith("0x090000000000001F.xyt"));
         assertTrue(new File(subtitle.getEffectPath()).isFile());
         assertEquals(3000, subtitle.getDestRange().getmTimeLength());
 
@@ -111,20 +139,132 @@ public class EditorEffectsTest extends AppTestBase {
         View presets = editor.findViewById(R.id.preset_view);
         ViewPager pager = findView(presets, ViewPager.class);
         pager.setCurrentItem(1);
-        await(() -> {
-            layout(presets);
-            RecyclerView page = findView(pager, RecyclerView.class);
-            return page != null && page.getAdapter().getItemCount() > 0 && page.findViewHolderForAdapterPosition(0) != null;
-        });
-        findView(pager, RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        RecyclerView page = await(presets, pager, 0);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
         return project.getEffectHandle().getEffectList(3).get(0);
     }
 
     @Test
-    public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {
+    public void anotherPresetRestylesTheSelectedSubtitle() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSubtitle(editor);
+        View presets = editor.findViewById(R.id.preset_view);
+        RecyclerView page = await(presets, findView(presets, ViewPager.class), 1);
+        page.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_layout).performClick();
+        await(() -> project.getEffectHandle().getEffectList(3).get(0).getEffectPath().endsWith("0x0900000000000020.xyt"));
+        assertEquals(1, project.getEffectHandle().getEffectList(3).size());
+        assertTrue(new File(project.getEffectHandle().getEffectList(3).get(0).getEffectPath()).isFile());
+    }
+
+    @Test
+    public void aStickerIsDuplicatedGivenAKeyFrameAndDeleted() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        boardView.findViewById(R.id.sitv_copy).performClick();
+        await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
+        EffectDataModel first = project.getEffectHandle().getEffectList(8).get(0);
+        EffectDataModel copy = project.getEffectHandle().getEffectList(8).get(1);
+        assertEquals(first.getEffectPath(), copy.getEffectPath());
+        assertTrue(!first.getUniqueId().equals(copy.getUniqueId()));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        boardView.findViewById(R.id.sitv_keyframe).performClick();
+        await(() -> {
+            for (EffectDataModel m : project.getEffectHandle().getEffectList(8)) {
+                if (m.keyFrameRanges != null && !m.keyFrameRanges.isEmpty()) return true;
+            }
+            return false;
+        });
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        boardView.findViewById(R.id.sitv_delete).performClick();
+        await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
+    }
+
+    @Test
+    public void aBlurMosaicIsAddedFromTheMosaicBoard() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sitv_mosaic).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.EFFECT_MOSAIC, board().boardTypeManager.currentBoard);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
+        boardView.findViewById(R.id.group_blur).performClick();
+        ProjectHandle project = editor.engineController.project;
+        await(() -> project.getEffectHandle().getEffectList(40).size() == 1);
+        EffectDataModel mosaic = project.getEffectHandle().getEffectList(40).get(0);
+        assertTrue(mosaic.getEffectPath().endsWith("0x0500000000300001.xyt"));
+        assertEquals(3000, mosaic.getDestRange().getmTimeLength());
+        assertNotNull(mosaic.mMosaicInfo);
+    }
+
+    @Test
+    public void theOriginalSoundVolumeIsSetFromItsDialog() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.root_operate_ori).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.audio_ori_volume).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.widget.SeekBar bar = dialog.findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(40);
+        drag.onStopTrackingTouch(bar);
+        await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() == 40);
+    }
+
+    @Test
+    public void theOriginalSoundOfAClipGetsAnotherVoice() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.root_operate_ori).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.audio_ori_change_voice).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.AUDIO_ORIGINAL_CHANGE_VOICE, board().boardTypeManager.currentBoard);
+        editor.findViewById(R.id.sound_woman).performClick();
+        await(() -> project.getTimeline().getClipList().get(0).getSoundTone() == 8.0f);
+    }
+
+    @Test
+    public void aStickerDraggedOnThePreviewMovesThere() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer =
+                findView(editor.getWindow().getDecorView(), com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer.class);
+        layout(layer);
+        float x = project.getEffectHandle().getEffectList(8).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX;
+        long t = android.os.SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 400, 0));
+        layer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 550, 400, 0));
+        layer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, 600, 400, 0));
+        layer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 600, 400, 0));
+        await(() -> project.getEffectHandle().getEffectList(8).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX > x);
+    }
+
+    @Test
+    public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {
+        addSticker(openOnPickedClips(1));
+    }
+
+    private static void addSticker(EditorActivity editor) throws Exception {
         board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         editor.findViewById(R.id.sitv_sticker).performClick();
@@ -173,6 +313,25 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(fx.getEffectPath().contains("0x06"));
     }
 
+    /** Waits for the page of the server's first text pack (text_g1, row position laid out) and returns it. */
+    private static RecyclerView await(View presets, ViewPager pager, int position) throws Exception {
+        RecyclerView[] page = new RecyclerView[1];
+        await(() -> {
+            layout(presets);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = findView(pager.getChildAt(i), RecyclerView.class);
+                if (list != null && list.getAdapter() instanceof com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter
+                        && list.findViewHolderForAdapterPosition(position) != null
+                        && "text_g1".equals(((com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter) list.getAdapter())
+                                .getData().get(0).templateInfo.groupCode)) {
+                    page[0] = list;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
     /** The first page of the pager that lists templates (a laid-out first row, with the view clickId when not 0). */
     private static RecyclerView findTemplates(ViewGroup pager, int clickId) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -189,6 +348,19 @@ public class EditorEffectsTest extends AppTestBase {
     @Test
     public void musicFromTheLibraryBecomesBackgroundMusic() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        String track = addLibraryMusic(editor);
+        EffectDataModel music = project.getEffectHandle().getEffectList(1).get(0);
+        assertEquals(track, music.getEffectPath());
+        assertTrue(new File(track).isFile());
+        // the whole track, from the playhead (at the start)
+        assertTrue(music.getDestRange().getmPosition() < 100);
+        assertEquals(2000, music.getDestRange().getmTimeLength());
+        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+    }
+
+    /** AUDIO board -> music picker -> library search "night" -> download -> use: the track's file. */
+    private static String addLibraryMusic(EditorActivity editor) throws Exception {
         ProjectHandle project = editor.engineController.project;
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -213,13 +385,7 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addMetadata(track, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         row.findViewById(R.id.music_item_use_btn).performClick();
         await(() -> !project.getEffectHandle().getEffectList(1).isEmpty());
-        EffectDataModel music = project.getEffectHandle().getEffectList(1).get(0);
-        assertEquals(track, music.getEffectPath());
-        assertTrue(new File(track).isFile());
-        // the whole track, from the playhead (at the start)
-        assertTrue(music.getDestRange().getmPosition() < 100);
-        assertEquals(2000, music.getDestRange().getmTimeLength());
-        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+        return track;
     }
 
     @Test

@@ -40,6 +40,7 @@ public class ARouter$$Group$$VideoCommunity implements IRouteGroup {
         RouteTable.add(atlas, "/VideoCommunity/CommunityService", RouteType.PROVIDER, "unnamed.CommunityServiceImpl", "/VideoCommunity/CommunityService", "VideoCommunity", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/VideoCommunity/IMFuncRouter", RouteType.PROVIDER, "unnamed.IMFuncRouterImpl", "/VideoCommunity/IMFuncRouter", "VideoCommunity", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/VideoCommunity/todoInterceptor", RouteType.PROVIDER, "unnamed.VideoTodoCodeInterceptor", "/VideoCommunity/todoInterceptor", "VideoCommunity", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/VideoCommunity/CommunityAPI", RouteType.PROVIDER, "unnamed.CommunityApiImpl", "/VideoCommunity/CommunityAPI", "VideoCommunity", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/VideoCommunity/UserLifeCycle", RouteType.PROVIDER, "unnamed.UserLifeCycleImpl", "/VideoCommunity/UserLifeCycle", "VideoCommunity", Integer.MIN_VALUE);
     }
 }

@@ -14,6 +14,7 @@ public class ARouter$$Providers$$VideoCommunity implements IProviderGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> providers) {
         RouteTable.add(providers, "com.selvanex.teldedex.router.community.ICommunityService", RouteType.PROVIDER, "unnamed.CommunityServiceImpl", "/VideoCommunity/CommunityService", "VideoCommunity", Integer.MIN_VALUE);
+        RouteTable.add(providers, "com.selvanex.teldedex.router.community.ICommunityAPI", RouteType.PROVIDER, "unnamed.CommunityApiImpl", "/VideoCommunity/CommunityAPI", "VideoCommunity", Integer.MIN_VALUE);
         RouteTable.add(providers, "com.selvanex.teldedex.router.community.im.IIMFuncRouter", RouteType.PROVIDER, "unnamed.IMFuncRouterImpl", "/VideoCommunity/IMFuncRouter", "VideoCommunity", Integer.MIN_VALUE);
     }
 }

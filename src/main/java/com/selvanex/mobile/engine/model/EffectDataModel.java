@@ -144,7 +144,7 @@ public class EffectDataModel implements Serializable, Cloneable, Comparable<Effe
     public EffectAudioInfo mAudioInfo;
     public PipMixInfo mPipMixInfo;
     public MosaicInfo mMosaicInfo;
-    public TextAnimInfo mTextAnimInfo;
+    public TextAnimInfo mTextAnimInfo = new TextAnimInfo();
     public SubtitleFontModel subtitleFontModel;
     private String uniqueId;
     private String effectPath;
@@ -152,7 +152,7 @@ public class EffectDataModel implements Serializable, Cloneable, Comparable<Effe
     private VeRange rawDestRange;
     private VeRange srcRange;
     private ScaleRotateViewState scaleRotateViewState;
-    private KitEffectAttribute kitEffectAttribute;
+    private KitEffectAttribute kitEffectAttribute = new KitEffectAttribute();
     private long createTime = System.currentTimeMillis();
 
     public String getUniqueId() {

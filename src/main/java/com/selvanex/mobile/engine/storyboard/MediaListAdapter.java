@@ -273,7 +273,14 @@ public class MediaListAdapter {
     }
 
     public static int updateClip(QStoryboard storyboard, int index, ClipModelV2 model) {
-        return applyClipModel(getClip(storyboard, index), model);
+        QClip clip = getClip(storyboard, index);
+        Object source = clip == null ? null : clip.getProperty(QClip.PROP_SOURCE);
+        String path = model == null ? null : model.getClipFilePath();
+        // a clip given another file (a replaced kit slot) reads the new file first
+        if (path != null && source instanceof QMediaSource && !path.equals(((QMediaSource) source).getSource()) && new File(path).exists()) {
+            clip.init(storyboard.getEngine(), new QMediaSource(QMediaSource.SOURCE_TYPE_FILE, false, path));
+        }
+        return applyClipModel(clip, model);
     }
 
     public static int refreshClip(QStoryboard storyboard, ClipModelV2 model, int index) {

@@ -73,6 +73,10 @@ public class PublishInfoEditActivity extends BaseActivity {
     EditVideoInfo editVideoInfo;
 
     private PublishDescListener descViewListener = new PublishDescListener() {
+        @Override
+        public void onDescChanged(String desc) {
+            editVideoInfo.desc = desc;
+        }
     };
 
     /**

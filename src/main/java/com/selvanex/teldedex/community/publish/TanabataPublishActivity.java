@@ -1,5 +1,7 @@
 package com.selvanex.teldedex.community.publish;
 
+import com.selvanex.teldedex.community.video.model.XYActivityInfoMgr;
+import com.google.gson.JsonObject;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,7 +17,7 @@ import java.io.File;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityConfig;
-import unnamed.BackgroundTask2;
+import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.DateFormats;
 import unnamed.FileUtils2;
@@ -28,7 +30,6 @@ import unnamed.VideoDeleteService;
 import unnamed.PublishUtils;
 import com.selvanex.teldedex.R;
 import unnamed.SerialRecord;
-import unnamed.ThemeResolver;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
 import unnamed.UploadToken2;
@@ -47,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class TanabataPublishActivity extends BaseActivity {
 
     PublishExportHelper tanabataPresenter;
-    private BackgroundTask2<Object, Void, String> coverTask = null;
+    private BackgroundTask<Object, Void, String> coverTask = null;
     /**
      * This field is static, so a tag from an earlier launch stays in place when the intent carries
      * none.
@@ -137,18 +138,18 @@ public class TanabataPublishActivity extends BaseActivity {
                         // Story videos with a theme id carry slideTemplate {code: id} in
                         // uploadResult, which is created when absent.
                         if (this.tanabataPresenter.exportService.isStoryVideo(this) && !TextUtils.isEmpty(applyThemeHexId)) {
-                            JsonParams jSONObject = new JsonParams();
+                            JsonObject jSONObject = new JsonObject();
                             jSONObject.addProperty("code", applyThemeHexId);
                             if (publishDraft.uploadResult == null) {
-                                JsonParams jSONObject2 = new JsonParams();
+                                JsonObject jSONObject2 = new JsonObject();
                                 jSONObject2.add("slideTemplate", jSONObject);
                                 publishDraft.uploadResult = jSONObject2;
                             } else {
                                 publishDraft.uploadResult.add("slideTemplate", jSONObject);
                             }
                         }
-                        SerialRecord activityRecord = ThemeResolver.findActivity(this, str3);
-                        publishDraft.setActivity(str3, activityRecord != null ? activityRecord.title : "");
+                        XYActivityInfoMgr.XYActivityInfo activityRecord = XYActivityInfoMgr.getInstance().getActivityInfo(this, str3);
+                        publishDraft.setActivity(str3, activityRecord != null ? activityRecord.strTitle : "");
                         publishDraft.tags = PublishUtils.joinTags(this.tanabataPresenter.publishDetail.strVideoDesc);
                         publishDraft.sourceName = this.tanabataPresenter.publishDetail.referUserJson != null ? this.tanabataPresenter.publishDetail.referUserJson.toString() : null;
                         publishDraft.exportInfo = this.tanabataPresenter.exportService.getVideoInfoByExpType(this);

@@ -103,7 +103,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                     IUserService userService = BizServiceManager.getService(IUserService.class);
                     if (null == userService || !userService
                             .needMove2VerifyPage(WhatsAppPublishActivity.this,
-                                    ((ActivityConfig.Provider) null).get().settings.verifyType, false)) {
+                                    ActivityConfig.AppConfigHolder.getConfig().settings.verifyType, false)) {
                         ProjectInfo project = PublishTaskStore.findProject(this, videoPath);
                         // An existing project for this video whose status is neither 0 nor 3
                         // blocks a second publish of the same file.
@@ -243,8 +243,8 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                                         && value.data.files != null
                                                         && value.data.files.size() > 1) {
                                                     ShareErrorHelper.SdkConfig sdkConfig = null;
-                                                    sdkConfig.get().homeNavigator.setTab(1);
-                                                    sdkConfig.get().homeNavigator.start();
+                                                    sdkConfig.get().taskNavigator.setTargetIndex(1);
+                                                    sdkConfig.get().taskNavigator.navigate();
                                                 } else {
                                                     if (!TextUtils.isEmpty(value.message)) {
                                                         ToastUtils.show(WhatsAppPublishActivity.this,
@@ -294,7 +294,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
             // position.
             VideoRouter.getRouterBuilder("/VideoCommunity/whatsapp/videoplay")
                     .withInt("intent_extra_key_position", position)
-                    .withLong("intent_extra_key_single_flag", true)
+                    .withBoolean("intent_extra_key_single_flag", true)
                     .navigation(this);
         }
     }
@@ -342,11 +342,11 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
         // A resource id of 0 names no string, and setText(0) would throw
         // Resources.NotFoundException, so empty text is set instead.
         if (sendTextId == 0) {
-            titleBar.actionTextView.setText("");
+            titleBar.labelView.setText("");
         } else {
-            titleBar.actionTextView.setText(sendTextId);
+            titleBar.labelView.setText(sendTextId);
         }
-        titleBar.actionListener = new DismissibleTipView.ActionListener() {
+        titleBar.clickListener = new DismissibleTipView.ActionListener() {
             @Override
             public void onAction() {
                 finish();
@@ -390,7 +390,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
         }
         thumbnailView.setCornerRadius(DimenUtils.dpToPx(getApplicationContext(), 2));
         ImageLoader3.loadImage(thumbnailPath, thumbnailView);
-        if (((ActivityConfig.Provider) null).get().settings.permitFlag) {
+        if (ActivityConfig.AppConfigHolder.getConfig().settings.permitFlag) {
             flags |= 1073741824;
         }
         // Order matters: bit 30 is set first, then updateFlags runs, then bits 1 and 2 are set or

@@ -126,6 +126,7 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
         }
         Glide.get(AppContextProvider.getInstance()).getRegistry().append(EffectThumbParams.class, Bitmap.class, new ThumbModelLoaderFactory());
         Glide.get(AppContextProvider.getInstance()).getRegistry().append(ThumbnailParams.class, Bitmap.class, new ThumbnailModelLoaderFactory());
+        Glide.get(AppContextProvider.getInstance()).getRegistry().append(unnamed.ClipThumbnailModel.class, Bitmap.class, new unnamed.ClipThumbnailModel.Factory());
         ProjectScanService.start(AppContextProvider.getInstance());
 
         AppContextProvider appContext = AppContextProvider.getInstance();

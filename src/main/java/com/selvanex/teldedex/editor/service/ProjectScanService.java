@@ -25,6 +25,8 @@ import okhttp3.Response;
 import unnamed.AppConfig4;
 import unnamed.EngineManager;
 import unnamed.ProjectSource;
+import unnamed.ScanDoneEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Background work on project files: finding project files the draft list does not know yet,
@@ -38,7 +40,8 @@ public final class ProjectScanService {
 
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
-    /** Adds a draft record for each project file without one, then announces how many were found. */
+    /** Adds a draft record for each project file without one, then announces how many were found
+     *  (broadcast) and that the scan is done (sticky ScanDoneEvent). */
     public static void start(final Context context) {
         final Context appContext = context.getApplicationContext();
         WORKER.execute(new Runnable() {
@@ -70,6 +73,7 @@ public final class ProjectScanService {
                 Intent intent = new Intent(ACTION_DB_REFRESH);
                 intent.putExtra(EXTRA_SCAN_RESULT, found);
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
+                EventBus.getDefault().postSticky(new ScanDoneEvent());
             }
         });
     }

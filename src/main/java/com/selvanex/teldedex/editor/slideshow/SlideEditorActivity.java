@@ -59,7 +59,7 @@ import unnamed.SpacingItemDecoration;
 import unnamed.SlideNodeAdapter;
 import unnamed.SlideUpdatePayload;
 import unnamed.ThemeTitleAdapter2;
-import unnamed.SlideNodeClickListener;
+import unnamed.SlideListener;
 import unnamed.SlideEditorView;
 import unnamed.SlideEditorPresenter;
 import unnamed.ProjectLoadConsumer;
@@ -75,7 +75,7 @@ import unnamed.ThemeMode;
 import unnamed.ProjectExtraUtil;
 import unnamed.ThemeJsonUtils;
 import unnamed.EngineManager;
-import unnamed.SlideDragCallback;
+import unnamed.ItemTouchCallback;
 import unnamed.TipPopup;
 import unnamed.ViewUtils2;
 import unnamed.DialogBuilder;
@@ -112,28 +112,28 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             SlideSubTextView subTextView = this.textEditView;
             // The list is a fixed-size view over the node's array, shared by the panel and its
             // adapter, so it cannot be added to or removed from.
-            List<QTextAnimationInfo> list = subTextView.textAnimList = Arrays.asList(textAnimInfoArray);
+            List<QTextAnimationInfo> list = subTextView.textInfos = Arrays.asList(textAnimInfoArray);
             // An empty list shows the empty tip (VISIBLE is 0) and hides the list (GONE is 8). A
             // non-empty list does the reverse.
-            if (subTextView.textAnimList.size() > 0) {
+            if (subTextView.textInfos.size() > 0) {
                 subTextView.emptyTipView.setVisibility(8);
-                subTextView.textListView.setVisibility(0);
+                subTextView.titleList.setVisibility(0);
             } else {
                 subTextView.emptyTipView.setVisibility(0);
-                subTextView.textListView.setVisibility(8);
+                subTextView.titleList.setVisibility(8);
             }
-            ThemeTitleAdapter2 textAdapter = subTextView.textAdapter;
+            ThemeTitleAdapter2 textAdapter = subTextView.adapter;
             textAdapter.items = list;
             textAdapter.notifyDataSetChanged();
             // The item listener and the edit callback are replaced on every call, so they always
             // refer to the current node's panel state.
-            subTextView.textAdapter.itemListener = new SlideSubTextItemListener(subTextView);
+            subTextView.adapter.listener = new SubTextTitleListener(subTextView);
             this.textEditView.setTextEditCallback(new SlideTextAnimListener(this));
             // Animating only when hidden keeps the show animation from replaying when another
             // node's text is opened while the panel is already up.
             if (!this.textEditView.isPanelShown()) {
                 SlideSubTextView panel = this.textEditView;
-                panel.panelShown = true;
+                panel.shown = true;
                 panel.setVisibility(0);
                 ViewUtils2.playAnimation(panel, AnimConstants.showAnim, null);
             }
@@ -146,7 +146,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         if (!(slideNodeAdapter == null || i < 0 || i >= slideNodeAdapter.items.size())) {
             slideNodeAdapter.items.get(i).setDataModel(trimedClipItemDataModel);
             SlideUpdatePayload.Builder builder = new SlideUpdatePayload.Builder();
-            builder.clipChanged = Boolean.TRUE;
+            builder.dataChanged = Boolean.TRUE;
             slideNodeAdapter.notifyItemChanged(i, builder.build());
         }
         this.titleView.setPublishHighlighted(this.presenter.isEditable());
@@ -186,9 +186,9 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             boolean z = this.presenter.surfaceFakeLayout;
             if (this.sceneAdapter == null) {
                 this.sceneAdapter = new SlideNodeAdapter(this);
-                this.sceneAdapter.listener = new SlideNodeClickListener() {
+                this.sceneAdapter.listener = new SlideListener() {
                     @Override
-                    public final void onNodeClick(int position, SlideModel model) {
+                    public final void onSlideItemSelected(int position, SlideModel model) {
                         if (model instanceof SlideNodeModel && SlideEditorActivity.this.sceneAdapter != null) {
                             if (SlideEditorActivity.this.tipPopup != null) {
                                 SlideEditorActivity.this.tipPopup.hide();
@@ -254,7 +254,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public final void onTextEditClick(SlideModel model) {
+                    public final void onSlideChanged(SlideModel model) {
                         if (!(model instanceof SlideNodeModel)) {
                             return;
                         }
@@ -266,10 +266,10 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                     }
                 };
                 this.sceneRecycler.setAdapter(this.sceneAdapter);
-                SlideDragCallback callback = new SlideDragCallback(this.sceneAdapter, z);
-                callback.listener = new SlideDragCallback.Listener() {
+                ItemTouchCallback callback = new ItemTouchCallback(this.sceneAdapter, z);
+                callback.dragListener = new ItemTouchCallback.ItemDragListener() {
                     @Override
-                    public final void onNodeMoved(int i, int i2) {
+                    public final void onItemReleased(View view, int i, int i2) {
                         // Pauses even when the drop position equals the start, because the drag
                         // itself already paused playback.
                         SlideEditorActivity.this.presenter.pausePlayback();
@@ -322,7 +322,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public final void onDragStart(View view) {
+                    public final void onItemSelected(View view, int position) {
                         SlideEditorActivity.this.presenter.pausePlayback();
                         Vibrator vibrator = (Vibrator) view.getContext().getSystemService("vibrator");
                         if (vibrator != null) {
@@ -537,7 +537,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                     ProjectExtraUtil.todoParamJson = paramModel.mJsonParam;
                 }
                 String extra = ProjectExtraUtil.putThemeId(ProjectExtraUtil.putHashtag(ProjectExtraUtil.newExtra(), ((SlideEditorView) slideEditorPresenter.getMvpView()).getProjectTitle()), Long.valueOf(((SlideEditorView) slideEditorPresenter.getMvpView()).getProjectId()));
-                ProjectSessionManager.getInstance().startThemeProject(ThemeMode.STORY_THEME, themeId, extra);
+                ProjectSessionManager.getInstance().createProject(ThemeMode.STORY_THEME, themeId, extra);
                 LoadingDialogHelper.show(slideEditorPresenter.activity);
                 // Any earlier receiver is unregistered first, so save broadcasts are never
                 // delivered twice.
@@ -640,7 +640,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             slideEditorPresenter.playbackPosition = slideEditorPresenter.playerEngine.getPosition();
             slideEditorPresenter.playerEngine.pause();
             slideEditorPresenter.seekOffset = 0;
-            if (slideEditorPresenter.stateChecker.shouldRelease()) {
+            if (slideEditorPresenter.stateChecker.shouldReleasePlayer()) {
                 slideEditorPresenter.playerEngine.release();
                 slideEditorPresenter.playerEngine = null;
             }

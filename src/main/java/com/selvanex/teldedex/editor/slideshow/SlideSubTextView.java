@@ -115,8 +115,8 @@ public class SlideSubTextView extends RelativeLayout {
                     String text = charSequence.toString();
                     // An out-of-range position skips the row update, but the edit is still
                     // reported to the callback.
-                    if (position < adapter.dataList.size()) {
-                        adapter.dataList.get(position).setText(text);
+                    if (position < adapter.items.size()) {
+                        adapter.items.get(position).setText(text);
                         adapter.notifyItemChanged(position);
                     }
                     // info only receives the new text when a callback is set.

@@ -16,7 +16,7 @@ import unnamed.SlideEditorPresenter;
 import unnamed.EditorStateListener;
 import unnamed.EditorEventTracker;
 import unnamed.SlideEditorTitleListener;
-import unnamed.EyeFulPurchaseCheck;
+import unnamed.EyefulPurchaseCheck;
 
 /**
  * Handles the title bar: export runs the purchase check on the current clips, exit asks for
@@ -49,8 +49,8 @@ final class SlideTitleListener extends SlideEditorTitleListener {
                     for (TrimedClipItemDataModel model : clips) {
                         paths.add(model.mRawFilePath);
                     }
-                    EyeFulPurchaseCheck instance = EyeFulPurchaseCheck.INSTANCE;
-                    EyeFulPurchaseCheck.check((FragmentActivity) ((SlideEditorView) slideEditorPresenter.getMvpView()).getHostActivity(),
+                    EyefulPurchaseCheck instance = EyefulPurchaseCheck.INSTANCE;
+                    EyefulPurchaseCheck.checkExportPayment((FragmentActivity) ((SlideEditorView) slideEditorPresenter.getMvpView()).getHostActivity(),
                             file.getParent() + File.separator + "eyeful_info.txt", paths, new EditorStateListener(slideEditorPresenter));
                 }
             }

@@ -49,7 +49,7 @@ import unnamed.EditorBoardManager;
 import unnamed.EditorIntentProvider;
 import unnamed.EffectRefreshOperation;
 import unnamed.EffectStatsRecorder;
-import unnamed.EyeFulPurchaseCheck;
+import unnamed.EyefulPurchaseCheck;
 import unnamed.InsertClipOperate;
 import unnamed.KitClipHelper;
 import unnamed.KitTask;
@@ -507,8 +507,8 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
             // Written only when the list is non-empty and the project directory exists or can be
             // created.
             if (!eyefulList.isEmpty() && FileUtils.createMultilevelDirectory(this.project.getProjectDir())) {
-                EyeFulPurchaseCheck eyefulCheck = EyeFulPurchaseCheck.INSTANCE;
-                EyeFulPurchaseCheck.saveEyefulInfo(eyefulList, this.project.getProjectDir() + File.separator + "eyeful_info.txt");
+                EyefulPurchaseCheck eyefulCheck = EyefulPurchaseCheck.INSTANCE;
+                EyefulPurchaseCheck.savePurchaseInfo(eyefulList, this.project.getProjectDir() + File.separator + "eyeful_info.txt");
             }
         }
     }

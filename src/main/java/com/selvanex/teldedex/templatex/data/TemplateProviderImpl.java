@@ -85,7 +85,7 @@ public class TemplateProviderImpl implements TemplateProvider {
                     return store.apply(response);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> callback.onSuccess(null, data), error -> {
+                .subscribe(data -> callback.onSuccess(new TemplateLoadError(TemplateLoadError.SOURCE_REMOTE, null), data), error -> {
                     T local = null;
                     try {
                         local = cached.call();

@@ -31,20 +31,20 @@ import unnamed.PrivacyHelper;
 @RunWith(RobolectricTestRunner.class)
 public class GdprPrivacyTest extends AppTestBase {
 
-    private static GdprPrivacyActivity open(Activity host) {
+    private static GdprPrivacyActivity open(Activity host) throws InterruptedException {
         VideoRouter.getRouterBuilder("/VideoCommunity/GdprPrivacyActivity/entry")
                 .withBoolean("intent_key_setting_mode", false).navigation(host);
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             ShadowLooper.idleMainLooper();
-            started = shadowOf(host).getNextStartedActivity();
+            started = nextStarted(host);
         }
         assertNotNull(started);
         return Robolectric.buildActivity(GdprPrivacyActivity.class, started).setup().get();
     }
 
     @Test
-    public void answerComesAfterThePageAndIsKept() {
+    public void answerComesAfterThePageAndIsKept() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GdprPrivacyActivity terms = open(host);
         View agree = terms.findViewById(R.id.gdpr_privacy_agree);

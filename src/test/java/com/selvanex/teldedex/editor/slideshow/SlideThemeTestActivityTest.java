@@ -32,6 +32,7 @@ public class SlideThemeTestActivityTest extends AppTestBase {
     @Test
     public void installedFunnyThemeIsListedAndOpensThePicker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         TemplateManager.setup();
         File theme = new File(app.getFilesDir(), "0x0100000000400004.xyt");
         Files.write(theme.toPath(), "TEMPLATE 0x0100000000400004".getBytes());
@@ -46,7 +47,7 @@ public class SlideThemeTestActivityTest extends AppTestBase {
         assertEquals("0x0100000000400004", ((TextView) row.findViewById(R.id.theme_id)).getText().toString());
 
         row.performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivity();
+        Intent picker = nextStarted(screen);
         assertEquals("com.selvanex.teldedex.editor.TmpGalleryActivity", picker.getComponent().getClassName());
         assertTrue(picker.getStringExtra("EXTRA_PASS_THROUGH_URL").contains("%22mTODOCode%22%3A423"));
         assertTrue(screen.isFinishing());

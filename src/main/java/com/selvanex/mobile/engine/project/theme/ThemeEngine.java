@@ -9,16 +9,17 @@ import com.selvanex.mobile.engine.project.theme.config.ThemeConfig;
 public class ThemeEngine {
     private final QEngine engine;
     private final ThemeConfig config;
-    private String templatePath;
 
     public ThemeEngine(QEngine engine, ThemeConfig config) {
         this.engine = engine;
         this.config = config;
     }
 
-    /** The theme file to apply; a theme loaded from a package comes with its own. */
-    public void loadTemplate(Object themePackage, String path) {
-        templatePath = path;
+    /**
+     * The text the theme's title fields start with (the editor passes its default project title);
+     * this engine draws no theme titles, so it is not kept. The theme file comes from its id.
+     */
+    public void loadTemplate(Object themePackage, String text) {
     }
 
     /**
@@ -27,7 +28,7 @@ public class ThemeEngine {
      */
     public QEThemeResult apply(QStoryboard storyboard, long themeId) {
         QEThemeResult result = new QEThemeResult();
-        String path = templatePath != null ? templatePath : TemplateUtils.getTemplateName(themeId);
+        String path = TemplateUtils.getTemplateName(themeId);
         if (storyboard == null || path == null) {
             result.errorCode = 1;
             return result;

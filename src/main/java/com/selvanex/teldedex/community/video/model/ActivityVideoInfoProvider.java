@@ -34,7 +34,7 @@ import unnamed.LikeManager;
 import unnamed.CommentSorter;
 import unnamed.ClickThrottle;
 import unnamed.UriBuilder;
-import unnamed.PrefsHelper2;
+import unnamed.KeyValueStore;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
@@ -203,7 +203,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             resolver.delete(uri, "activityID = ? AND activityType = ? AND orderType = ?", new String[]{activityID, "0" + "", orderType});
         }
         // save count
-        PrefsHelper2.putString(context, "ActivityVideoCount_" + activityID + "_" + orderType + "_0", String.valueOf(data.totalCount));
+        KeyValueStore.putString(context, "ActivityVideoCount_" + activityID + "_" + orderType + "_0", String.valueOf(data.totalCount));
         Uri videoCardUri = UriBuilder.build("VideoCard");
         String caller = "ActivityV_0_" + orderType;
         // One timestamp for the whole batch, so every row from this response shares the same
@@ -215,6 +215,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             values.put("orderType", orderType);
             values.put("activityID", activityID);
             values.put("caller", caller);
+            values.put("orderNO", item.orderNo);
             values.put("requestTime", requestTime);
             values.put("puid", item.puid);
             values.put("pver", item.pver);
@@ -346,7 +347,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
                     public List<VideoDetailInfo> apply(Boolean aBoolean) {
                         List<VideoDetailInfo> shopVideoInfos = ActivityVideoInfoProvider.getActivityVideoInfoListFromDB(ctx, activityID, orderType);
                         String countKey = "ActivityVideoCount_" + activityID + "_" + orderType + "_0";
-                        String countStr = PrefsHelper2.getString(ctx, countKey);
+                        String countStr = KeyValueStore.getString(ctx, countKey);
                         if (shopVideoInfos != null) {
                             pageNum = (shopVideoInfos.size() + 1) / PAGE_SIZE + 1;
                             // hasMore changes only when a stored count exists and is all digits;

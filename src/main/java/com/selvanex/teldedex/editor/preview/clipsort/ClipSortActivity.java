@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.editor.preview.model.ClipItemInfo;
 import com.selvanex.teldedex.router.editor.EditorModes;
 import com.selvanex.teldedex.sdk.model.editor.ProjectItem;
-import com.selvanex.teldedex.template.util.FileTypeUtils;
 import com.selvanex.mobile.engine.EngineFacade;
 import com.selvanex.mobile.engine.editor.ClipEditor;
 import com.selvanex.mobile.engine.editor.util.ClipUtils;
@@ -33,7 +32,8 @@ import unnamed.Logger;
 import unnamed.ProjectSource;
 import unnamed.ProjectStore;
 import com.selvanex.teldedex.R;
-import unnamed.SlideDragCallback;
+import unnamed.GifUtil;
+import unnamed.ItemTouchCallback;
 import unnamed.ViewUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -109,10 +109,10 @@ public class ClipSortActivity extends BaseActivity {
         this.adapter = new ClipSortAdapter(getApplicationContext(), this.thumbnailLoader);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration4(ClipSortAdapter.columnCount, ClipSortAdapter.itemSpacing, true));
         this.recyclerView.setAdapter(this.adapter);
-        SlideDragCallback slideDragCallback = new SlideDragCallback(this.adapter, true);
-        slideDragCallback.listener = new SlideDragCallback.Listener() {
+        ItemTouchCallback slideDragCallback = new ItemTouchCallback(this.adapter, true);
+        slideDragCallback.dragListener = new ItemTouchCallback.ItemDragListener() {
             @Override
-            public final void onDragStarted(View view) {
+            public final void onItemSelected(View view, int position) {
                 if (ClipSortActivity.this.adapter != null) {
                     ClipSortActivity.this.adapter.setEditMode(true);
                 }
@@ -124,7 +124,7 @@ public class ClipSortActivity extends BaseActivity {
             }
 
             @Override
-            public final void onItemMoved(int i, int i2) {
+            public final void onItemReleased(View view, int i, int i2) {
                 if (ClipSortActivity.this.adapter != null) {
                     ClipSortActivity.this.adapter.setEditMode(false);
                 }
@@ -147,7 +147,7 @@ public class ClipSortActivity extends BaseActivity {
             if (clip != null && !clip.isCover()) {
                 ClipItemInfo clipItemInfo = new ClipItemInfo();
                 clipItemInfo.state = 0;
-                boolean isGif = FileTypeUtils.isGif(clip.getmClipFilePath());
+                boolean isGif = GifUtil.isGifPath(clip.getmClipFilePath());
                 clipItemInfo.isImage = clip.isImage();
                 clipItemInfo.isGif = isGif;
                 clipItemInfo.lDuration = clip.getClipLen();
@@ -182,7 +182,7 @@ public class ClipSortActivity extends BaseActivity {
                     // 1000 and length 500 give 1500. Otherwise both bounds are -1.
                     ClipThumbnailModel clipThumbnailModel = new ClipThumbnailModel(i, clip.getmClipFilePath(), clip.getmClipRange().get(0), clip.mClipSrcRange.get(0), clip.getmRotate(), clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(0) : -1, clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(1) + clip.getmClipTrimReverseRange().get(0) : -1, this.storyboard, clip.isClipReverse());
                     int dimension = (int) getResources().getDimension(R.dimen.xiaoying_glide_clip_thumb_length);
-                    ((RequestBuilder) Glide.with(getApplicationContext()).a(clipThumbnailModel).a(dimension, dimension)).into(imageView);
+                    ((RequestBuilder) Glide.with(getApplicationContext()).load(clipThumbnailModel).override(dimension, dimension)).into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.selvanex.teldedex.common.MSize;
 import com.selvanex.teldedex.editor.effects.ColorfulSeekLayout;
 import com.selvanex.teldedex.editor.widget.title.EditorTitle;
-import com.selvanex.teldedex.template.manager.TemplateInfoMgr;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.mobile.engine.config.EngineConfig;
 import com.selvanex.mobile.engine.storyboard.utils.SlideShowSessionUtil;
 import com.selvanex.mobile.engine.storyboard.utils.StoryboardInfoUtil;
@@ -99,7 +99,7 @@ public class StoryPreviewActivity extends BaseActivity implements FunnyTemplateV
         }
         // With no project, or with a session whose theme has no template path, show() finishes the
         // screen. Otherwise playback mode is chosen and loading starts.
-        if (isProjectEmpty || (presenter.slideShowSession != null && TextUtils.isEmpty(TemplateInfoMgr.getInstance().getTemplatePath(presenter.slideShowSession.GetTheme())))) {
+        if (isProjectEmpty || (presenter.slideShowSession != null && TextUtils.isEmpty(TemplateInfoManager.getInstance().getTemplatePath(presenter.slideShowSession.GetTheme())))) {
             ((FunnyTemplateView) presenter.getMvpView()).show();
         } else {
             presenter.playMode = EngineConfig.isAdvancedMode() ? 4 : 2;

@@ -1,6 +1,8 @@
 package com.selvanex.teldedex.router.editor.gallery;
 
 import android.app.Activity;
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import java.util.ArrayList;
 
 import com.selvanex.teldedex.router.BaseRouter;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
@@ -93,6 +95,15 @@ public class GalleryRouter extends BaseRouter {
         GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(pickerType).setAction(ACTION_SLIDESHOW).setNewPrj(true)
                 .setMinRangeCount(minCount).setLimitRangeCount(maxCount).build();
         launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info, model), -1, false);
+    }
+
+    /**
+     * Slideshow editor: pick the file for one slot (pictures, or videos up to durationLimit ms); the
+     * result (request 36865) carries it in "intent_back_range_list_key".
+     */
+    public void launchSlideshowPicker(Activity activity, ArrayList<TrimedClipItemDataModel> selected, boolean fakeLayout, int count, int durationLimit) {
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_SINGLE_FILE).setLimitRangeCount(count).build();
+        launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info), 36865, false);
     }
 
     /**

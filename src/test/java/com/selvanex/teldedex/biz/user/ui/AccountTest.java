@@ -73,7 +73,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /** The studio's edit button: the nickname editor with the user's name and number. */
-    private static NickNameEditActivity nicknameEditor(Activity host) {
+    private static NickNameEditActivity nicknameEditor(Activity host) throws InterruptedException {
         VideoRouter.getRouterBuilder("/biz_user/NickNameEditor")
                 .withString("name", UserServiceProxy.getUserInfo().nickname)
                 .withLong("numberId", UserServiceProxy.getUserInfo().numberId)
@@ -81,7 +81,7 @@ public class AccountTest extends AppTestBase {
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             ShadowLooper.idleMainLooper();
-            started = shadowOf(host).getNextStartedActivity();
+            started = nextStarted(host);
         }
         assertNotNull(started);
         NickNameEditActivity edit = Robolectric.buildActivity(NickNameEditActivity.class, started).setup().get();
@@ -127,7 +127,7 @@ public class AccountTest extends AppTestBase {
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             ShadowLooper.idleMainLooper();
-            started = shadowOf(host).getNextStartedActivity();
+            started = nextStarted(host);
         }
         assertNotNull(started);
         AccountInfoEditorActivity editor = Robolectric.buildActivity(AccountInfoEditorActivity.class, started).setup().get();
@@ -165,7 +165,7 @@ public class AccountTest extends AppTestBase {
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             ShadowLooper.idleMainLooper();
-            started = shadowOf(host).getNextStartedActivity();
+            started = nextStarted(host);
         }
         assertNotNull(started);
         DeleteAccountAct screen = Robolectric.buildActivity(DeleteAccountAct.class, started).setup().get();

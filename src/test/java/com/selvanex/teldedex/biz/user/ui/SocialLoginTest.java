@@ -57,11 +57,7 @@ public class SocialLoginTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginRouter.startSettingBindAccountActivity(host);
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(host).getNextStartedActivity();
-        }
+        Intent started = nextStarted(host);
         assertNotNull(started);
         SettingBindAccountV6Activity login = Robolectric.buildActivity(SettingBindAccountV6Activity.class, started).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

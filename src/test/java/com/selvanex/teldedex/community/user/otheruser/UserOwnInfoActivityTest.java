@@ -39,7 +39,7 @@ public class UserOwnInfoActivityTest extends AppTestBase {
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommunityRouter.openUserPage(from, 3, "mia", "Mia");
-        Intent page = shadowOf(from).getNextStartedActivity();
+        Intent page = nextStarted(from);
         assertEquals(UserOwnInfoActivity.class.getName(), page.getComponent().getClassName());
 
         UserOwnInfoActivity own = Robolectric.buildActivity(UserOwnInfoActivity.class, page).setup().get();

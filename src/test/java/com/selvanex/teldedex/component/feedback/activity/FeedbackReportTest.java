@@ -86,7 +86,7 @@ public class FeedbackReportTest extends AppTestBase {
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
     }

@@ -56,7 +56,7 @@ public class BeautExportActivityTest extends AppTestBase {
         ExportActIntentModel model = new ExportActIntentModel();
         model.prjUrl = url;
         VMSExportRouter.gotoExportActivity(host, model, null);
-        Intent page = shadowOf(host).getNextStartedActivity();
+        Intent page = nextStarted(host);
         assertEquals(BeautExportActivity.class.getName(), page.getComponent().getClassName());
 
         BeautExportActivity screen = Robolectric.buildActivity(BeautExportActivity.class, page).setup().get();
@@ -78,10 +78,13 @@ public class BeautExportActivityTest extends AppTestBase {
         model.localVideoPath = video.getPath();
         model.publishVideoInfo.puid = "p1";
         model.publishVideoInfo.pver = "1";
+        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
+        DeleteSeen deleted = new DeleteSeen();
+        org.greenrobot.eventbus.EventBus.getDefault().register(deleted);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VMSExportRouter.gotoExportActivity(host, model, null);
         BeautExportActivity screen = Robolectric.buildActivity(BeautExportActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                nextStarted(host)).setup().get();
         BeautExportComponent top = screen.findViewById(R.id.layoutTop);
         await(() -> video.getPath().equals(top.videoView.playbackPresenter.videoPath));
 
@@ -94,5 +97,69 @@ public class BeautExportActivityTest extends AppTestBase {
 
         assertTrue(!video.exists());
         assertTrue(screen.isFinishing());
+        await(() -> SERVER.records("deleteVideo").stream()
+                .anyMatch(r -> "p1".equals(r.getAsJsonObject().get("puid").getAsString())));
+        await(() -> "p1".equals(deleted.puid)); // the server's answer: the community lists drop the video
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(deleted);
+    }
+
+    /** Sees the community's "video deleted" event. */
+    public static class DeleteSeen {
+        volatile String puid;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onDeleted(unnamed.ActionDeleteEvent event) {
+            puid = event.puid;
+        }
+    }
+
+    /** Job F18: a cloud-rendered template video on the export screen is rendered again, without watermark, when
+     *  the share asks for a copy without one (ExportShareView posts ReExportActionEvent). */
+    @Test
+    public void cloudVideoIsRenderedAgain() throws Exception {
+        File clip = new File(app.getCacheDir(), "pick.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        File first = new File(app.getExternalFilesDir(null), "first.mp4");
+        java.nio.file.Files.write(first.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        unnamed.CloudCompositeManager.init(app); // done by the template detail page before its first render
+        // the model the template detail page hands over after its cloud render
+        ExportActIntentModel model = new ExportActIntentModel();
+        model.isVideoShowMode = true;
+        model.isTemplateSource = true;
+        model.isCloudComposite = true;
+        model.moduleType = 3;
+        model.localVideoPath = first.getPath();
+        model.cloudExportBean = new com.selvanex.teldedex.router.editor.export.model.CloudExportBean();
+        model.cloudExportBean.todoEvent = "{\"id\":\"0x0400000000000016\",\"templateRule\":\"{\\\"fileType\\\":\\\"100\\\"}\",\"url\":\"\"}";
+        model.cloudExportBean.mediaPaths = new String[]{clip.getPath()};
+        model.cloudExportBean.sourceType = new int[]{0};
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VMSExportRouter.gotoExportActivity(host, model, null);
+        BeautExportActivity screen = Robolectric.buildActivity(BeautExportActivity.class,
+                nextStarted(host)).setup().get();
+        BeautExportComponent top = screen.findViewById(R.id.layoutTop);
+        await(() -> first.getPath().equals(top.videoView.playbackPresenter.videoPath));
+
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.selvanex.teldedex.router.editor.export.ReExportActionEvent());
+        assertTrue(top.isExporting());
+        File renders = new File(unnamed.AppConfig4.getInstance().savePath + "CloudComp");
+        waitLong(() -> !top.isExporting()); // upload, make, poll, download
+        assertEquals("0x0400000000000016", SERVER.records("api/rest/cc/make").get(0).getAsJsonObject().get("templateCode").getAsString());
+        File[] rendered = renders.listFiles();
+        assertEquals(1, rendered.length);
+        assertTrue(rendered[0].getName().endsWith(".mp4") && rendered[0].length() > 0);
+        // (the new file is shown once its size is read: MediaMetadataRetriever reads no real files here)
+    }
+
+    /** await, for up to 20 s (the cloud render polls the server). */
+    private static void waitLong(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            try {
+                await(done);
+            } catch (AssertionError notYet) {
+                // another round
+            }
+        }
+        await(done);
     }
 }

@@ -2,6 +2,8 @@ package com.selvanex.teldedex.app.school.api.model;
 
 import java.util.List;
 
+import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
+
 import java.util.Collections;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -123,7 +123,8 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
 
     @Override
     public void setTarget(EffectPosInfo target) {
-        this.target = target == null ? null : new EffectPosInfo(target);
+        // the boards' own position object: a move on the layer is what they save
+        this.target = target;
         invalidate();
     }
 
@@ -139,7 +140,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
 
     @Override
     public void bind(EffectPosInfo target, int width, int height) {
-        setTarget(target);
+        setTarget(target == null ? null : new EffectPosInfo(target));
         if (this.target != null && width > 0 && height > 0) {
             this.target.width = width;
             this.target.height = height;

@@ -72,7 +72,7 @@ public final class SubtitleFakeLayerListener extends FakeLayerApi.DefaultListene
         this.editView.panelHost.setVisible(false);
         this.editView.hideSoftKeyboard();
         this.editView.styleController.notifyModelUpdate(false);
-        this.editView.styleController.detachModel();
+        this.editView.styleController.deleteCurrentEffect();
         this.editView.editorHost.getFakeLayerApi().setMode(FakeLayerApi.EditMode.LOCATION);
         this.editView.editorHost.getFakeLayerApi().setTarget(null);
         this.editView.boardSwitcher.showBoard(BoardType.EFFECT_STYLE_EDIT);

@@ -210,6 +210,8 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
                 loadTemplateGroups(SubtitleAnimationView.this);
             }
         });
+        // the package list is fetched once the downloaded animation files are known
+        this.animManager.loadFiles(new SubtitleAnimationViewFileLoadCallback(this));
     }
 
     /**

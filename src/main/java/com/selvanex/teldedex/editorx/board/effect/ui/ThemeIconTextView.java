@@ -18,6 +18,6 @@ public class ThemeIconTextView extends SimpleIconTextView implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        VideoEx.onThemeIconClick();
+        VideoEx.t();
     }
 }

@@ -21,6 +21,6 @@ public class VThemeIcon extends AppCompatImageView implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        BoardNavigatorImpl.instance.openEffectBoard();
+        BoardNavigatorImpl.INSTANCE.openEffectBoard();
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the signed-in user's profile information changed.
+ */
+public class UserInfoEvent {
+}

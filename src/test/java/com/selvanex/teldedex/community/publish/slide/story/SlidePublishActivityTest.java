@@ -1,0 +1,86 @@
+package com.selvanex.teldedex.community.publish.slide.story;
+
+import static com.solletor.videomakermaster.MyStudioTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvanex.mobile.engine.storyboard.MediaListAdapter;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.community.user.otheruser.UserOwnInfoActivity;
+import com.selvanex.teldedex.router.slide.SlideshowRouter;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+import com.solletor.videomakermaster.MyStudioTest;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import teldedex.engine.storyboard.QStoryboard;
+import unnamed.EngineManager;
+import unnamed.PublishTaskStore;
+import unnamed.ThemeMode;
+
+/** Job F8: a slideshow story published from its publish screen: exported, queued for upload, then the own page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SlidePublishActivityTest extends AppTestBase {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void publishedStoryIsExportedQueuedAndTheOwnPageOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "mia";
+        me.nickname = "Mia";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+
+        File picture = new File(app.getCacheDir(), "scene.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EngineManager.getInstance().createProject(ThemeMode.STORY_THEME, "20261215000000", "Trip");
+        QStoryboard storyboard = EngineManager.getInstance().getStoryboard();
+        assertEquals(0, storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), 0));
+        EngineManager.getInstance().getCurrentProject().strCoverURL = picture.getPath();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SlideshowRouter.launchSlideshowPublish(host, true, "#trip", null);
+        Intent page = nextStarted(host);
+        assertEquals(SlidePublishActivity.class.getName(), page.getComponent().getClassName());
+
+        SlidePublishActivity screen = Robolectric.buildActivity(SlidePublishActivity.class, page).setup().get();
+        ((EditText) screen.findViewById(R.id.et_share_title)).setText("Summer");
+        screen.findViewById(R.id.btn_publish).performClick();
+
+        await(() -> !SERVER.records("checkAndGetUploadToken").isEmpty());
+        assertTrue(SERVER.records("checkAndGetUploadToken").get(0).getAsJsonObject().get("coverSize").getAsLong() > 0);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && UserOwnInfoActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertTrue(new File(EngineManager.getInstance().getCurrentProject().strPrjExportURL).isFile());
+        assertEquals(1, PublishTaskStore.listProjects(app).size()); // the upload task of the story
+    }
+}

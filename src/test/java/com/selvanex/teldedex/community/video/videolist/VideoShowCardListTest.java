@@ -1,0 +1,53 @@
+package com.selvanex.teldedex.community.video.videolist;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job H9: the hot video card list, pulled to refresh, shows the server's videos. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShowCardListTest extends AppTestBase {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void pullToRefreshListsTheServersVideos() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
+        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
+        post("stub/community/video", "{\"puid\":\"hv1\",\"pver\":\"1\",\"title\":\"One\",\"ownerAuid\":\"maker\"}");
+        post("stub/community/video", "{\"puid\":\"hv2\",\"pver\":\"1\",\"title\":\"Two\",\"ownerAuid\":\"maker\"}");
+
+        VideoShowCardListActivity page = Robolectric.buildActivity(VideoShowCardListActivity.class).setup().get();
+        page.onPullRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.view.View root = page.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        java.util.List<String> owners = new java.util.ArrayList<>();
+        for (int i = 0; i < page.videoListView.getChildCount(); i++) {
+            android.widget.TextView owner = page.videoListView.getChildAt(i).findViewById(R.id.text_owner_nickname);
+            if (owner != null) {
+                owners.add(owner.getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Maker", "Maker"), owners);
+    }
+}

@@ -1,0 +1,94 @@
+package com.selvanex.teldedex.editor.slideshow;
+
+import static com.solletor.videomakermaster.MyStudioTest.await;
+import static com.solletor.videomakermaster.MyStudioTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvanex.mobile.component.template.XytManager;
+import com.selvanex.mobile.engine.storyboard.MediaListAdapter;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.slide.SlideshowRouter;
+import com.solletor.videomakermaster.MyStudioTest;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import teldedex.engine.storyboard.QStoryboard;
+import unnamed.EngineManager;
+import unnamed.SlideNodeAdapter;
+import unnamed.ThemeMode;
+
+/** Job F6: a slideshow draft opened in the editor: its scenes listed, played, a tap on a scene moves the preview there. */
+@RunWith(RobolectricTestRunner.class)
+public class SlideEditorActivityTest extends AppTestBase {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void draftScenesAreListedPlayedAndATapSeeksToTheScene() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        File theme = new File(app.getFilesDir(), "0x0100000000400004.xyt");
+        Files.write(theme.toPath(), "TEMPLATE 0x0100000000400004".getBytes());
+        XytManager.install(theme.getPath(), null);
+        EngineManager.getInstance().createProject(ThemeMode.STORY_THEME, "20261215020000", "Trip");
+        EngineManager.getInstance().getCurrentItem().slideShowSession.SetTheme(0x0100000000400004L);
+        QStoryboard storyboard = EngineManager.getInstance().getStoryboard();
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(app.getCacheDir(), "slide" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            assertEquals(0, storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), i));
+        }
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SlideshowRouter.launchSlideEdit(host, false); // a slideshow draft opened from the studio
+        Intent page = nextStarted(host);
+        assertEquals(SlideEditorActivity.class.getName(), page.getComponent().getClassName());
+        SlideEditorActivity screen = Robolectric.buildActivity(SlideEditorActivity.class, page).setup().get();
+
+        RecyclerView scenes = screen.findViewById(R.id.rc_scene);
+        await(() -> scenes.getAdapter() != null && scenes.getAdapter().getItemCount() == 2);
+        SeekBar bar = screen.findViewById(R.id.seekbar_simple_edit);
+        await(() -> bar.getMax() == storyboard.getDuration());
+
+        screen.findViewById(R.id.seekbar_play).performClick();
+        await(() -> screen.presenter.isPlaying() && screen.findViewById(R.id.seekbar_play).isSelected());
+
+        idle();
+        scenes.measure(0, 0);
+        scenes.layout(0, 0, 1000, 300);
+        RecyclerView.ViewHolder second = scenes.findViewHolderForAdapterPosition(1);
+        second.itemView.findViewById(R.id.content_layout).performClick();
+        idle();
+        int start = storyboard.getClip(0).getDuration();
+        assertEquals(start, screen.presenter.playerEngine.getPosition());
+        assertEquals(start, bar.getProgress());
+        assertTrue(!screen.presenter.isPlaying());
+        assertEquals(1, ((SlideNodeAdapter) scenes.getAdapter()).focusedPosition);
+    }
+}

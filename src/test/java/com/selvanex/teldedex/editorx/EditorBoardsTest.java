@@ -1,0 +1,194 @@
+package com.selvanex.teldedex.editorx;
+
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.await;
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.board;
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.clickTool;
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.openOnPickedClips;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradalio.gallery.model.MediaModel;
+import com.selvanex.mobile.component.template.XytManager;
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.ClipModelV2;
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import com.selvanex.mobile.engine.model.EffectDataModel;
+import com.selvanex.mobile.engine.project.ProjectHandle;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.editor.studio.BoardType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.MediaChooseEvent;
+import unnamed.TimelineClipView3;
+
+/** The editor's boards: clip background (D15), theme (D18), custom watermark (D21) and kit clips (D22), each checked on the engine's storyboard. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorBoardsTest extends AppTestBase {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryBecomesTheClipBackground() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        clickTool(editor.findViewById(R.id.recyclerView), 1006);
+        assertEquals(BoardType.CLIP_RATIO, board().boardTypeManager.currentBoard);
+        viewWithText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String photo = photo("bg.png");
+        EventBus.getDefault().post(new MediaChooseEvent(Collections.singletonList(media(photo))));
+        ProjectHandle project = editor.engineController.project;
+        await(() -> project.getTimeline().getClipList().get(0).getClipBgData() != null
+                && photo.equals(project.getTimeline().getClipList().get(0).getClipBgData().externalSourcePath));
+    }
+
+    @Test
+    public void aCustomWatermarkFromTheGalleryIsPlacedAndKept() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        clickTool(editor.findViewById(R.id.recyclerView), 2008);
+        assertEquals(BoardType.CLIP_WATERMARK_MODE, board().boardTypeManager.currentBoard);
+
+        // "add image" (after "none") opens the gallery, which hands the photo back as an event
+        RecyclerView items = editor.findViewById(R.id.rv_watermark);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1000, 200);
+        items.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotNull(nextStarted(editor));
+        String photo = photo("logo.png");
+        EventBus.getDefault().post(new MediaChooseEvent(Collections.singletonList(media(photo))));
+        ProjectHandle project = editor.engineController.project;
+        await(() -> {
+            List<EffectDataModel> marks = project.getClipHandle().getEffects(50);
+            return marks != null && !marks.isEmpty() && photo.equals(marks.get(0).getEffectPath());
+        });
+
+        // done (no premium trial offered by the remote config): the board closes, the watermark stays
+        editor.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
+        assertEquals(photo, project.getClipHandle().getEffects(50).get(0).getEffectPath());
+    }
+
+    @Test
+    public void aThemeFromTheServerIsDownloadedAndAppliedToTheWholeProject() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        // the THEME tab (MagicTabBar hands its tab to BoardController's tab listener, which shows the board)
+        board().boardTypeManager.showBoardWithData(BoardType.THEME, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        RecyclerView themes = boardView.findViewById(R.id.magic_recyclerView);
+        await(() -> {
+            layout(boardView);
+            return themes.getAdapter() != null && themes.getAdapter().getItemCount() > 1 && themes.findViewHolderForAdapterPosition(1) != null;
+        });
+        // 0 is "no theme", then the server's themes
+        themes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ProjectHandle project = editor.engineController.project;
+        await(() -> XytManager.getXytInfo(0x0100000000000001L) != null);
+        await(() -> project.getEffectHandle().getThemeHelper().getThemeTtid() == 0x0100000000000001L);
+    }
+
+    @Test
+    public void aKitClipIsReplacedByTheGalleryPick() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        // the clip tool "edit" (ClipPage TOOL_EDIT) shows the kit board
+        board().boardTypeManager.showBoardWithData(BoardType.KIT, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        ViewGroup kitTimeline = boardView.findViewById(R.id.kitTimeline);
+        View[] clip = new View[1];
+        await(() -> {
+            layout(boardView);
+            for (int i = 0; i < kitTimeline.getChildCount() && clip[0] == null; i++) {
+                if (kitTimeline.getChildAt(i) instanceof TimelineClipView3) {
+                    clip[0] = kitTimeline.getChildAt(i);
+                }
+            }
+            return clip[0] != null;
+        });
+        long t = SystemClock.uptimeMillis();
+        clip[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        clip[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        boardView.findViewById(R.id.ll_kit_clip_replace).performClick();
+        Intent gallery = nextStarted(editor);
+        assertNotNull(gallery);
+
+        // the gallery hands back the replacement for the chosen slot
+        ProjectHandle project = editor.engineController.project;
+        ClipModelV2 slot = project.getTimeline().getClipList().get(0);
+        String photo = photo("replacement.png");
+        TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
+        picked.mRawFilePath = photo;
+        picked.mId = slot.getUniqueId();
+        picked.mVeRangeInRawVideo = new VeRange(0, 3000);
+        Intent result = new Intent();
+        result.putParcelableArrayListExtra("intent_back_range_list_key", new ArrayList<>(Collections.singletonList(picked)));
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, result);
+        await(() -> photo.equals(project.getTimeline().getClipList().get(0).getClipFilePath()));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 800);
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static MediaModel media(String path) {
+        MediaModel model = new MediaModel();
+        model.setFilePath(path);
+        return model;
+    }
+
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,270 @@
+package com.selvanex.teldedex.editorx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import com.selvanex.mobile.engine.project.ProjectDao;
+import com.selvanex.mobile.engine.project.resource.ResourceHandle;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.editorx.controller.BoardController;
+import com.selvanex.teldedex.editorx.controller.PlayerController;
+import com.selvanex.teldedex.editorx.widget.GuideView;
+import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
+import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
+import com.selvanex.teldedex.router.editor.studio.BoardType;
+import com.selvanex.teldedex.router.editorx.EditorXRouter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import unnamed.GuideController;
+import unnamed.GuidePrefs;
+import unnamed.ModuleId;
+import unnamed.ModuleRegistry;
+import unnamed.ToolItem;
+
+/**
+ * The editor as the gallery and the studio open it (D1), its preview (D2), its timeline (D4), its boards (D5) and its first-use
+ * guides (D26).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTimelineTest extends AppTestBase {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    @Test
+    public void pickedClipsBecomeADraftThatTheStudioReopens() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        assertEquals(20000, editor.engineController.project.getStoryboard().getDuration());
+        assertEquals(2, board().timeline.getClipApi().getClips().size());
+        String path = editor.engineController.project.getProjectPath();
+        await(() -> new File(path).isFile());
+
+        editor.findViewById(R.id.ll_save_exit).performClick();
+        assertTrue(editor.isFinishing());
+        assertNotNull(ProjectDao.getInstance().queryByUrl(path));
+
+        // MyStudio's draft "edit" (StudioPresenter)
+        EditorIntentInfo2 info = new EditorIntentInfo2();
+        info.from = "studio";
+        info.prj_url = path;
+        info.isDraftProject = true;
+        Activity studio = Robolectric.buildActivity(Activity.class).setup().get();
+        EditorXRouter.launchEditorActivity(studio, false, info);
+        EditorActivity draft = start(studio);
+        await(() -> draft.engineController.project.getStoryboard().getClipCount() == 2);
+        assertEquals(path, draft.engineController.project.getProjectPath());
+    }
+
+    @Test
+    public void playButtonPlaysAndATimelineDragPausesAndSeeks() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        View play = ModuleRegistry.get(ModuleId.PLAYER, PlayerController.class).getPlayerView().playButton;
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        play.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(player.isPlaying());
+        assertNotEquals(View.VISIBLE, play.getVisibility());
+        assertTrue(player.getCurrentFrame() > 0);
+
+        // the user drags the timeline 200 px to the left
+        View timeline = board().timeline;
+        long t = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 250, 20, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_MOVE, 100, 20, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 20, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(player.isPlaying());
+        int progress = board().timeline.getCurProgress();
+        assertTrue(progress > 0);
+        assertEquals(progress, player.getCurrentFrame());
+        assertEquals(View.VISIBLE, play.getVisibility());
+    }
+
+    @Test
+    public void aTwoFingerSpreadZoomsTheTimeline() throws Exception {
+        openOnPickedClips(2);
+        unnamed.TimelineView2 timeline = board().timeline;
+        int range = timeline.getScrollRange();
+        assertTrue(range > 0);
+        long t = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
+        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 50, 250));
+        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 250));
+        ShadowLooper.idleMainLooper();
+        // fingers 100 px apart, then 200 px: the timeline is twice as long
+        assertEquals(2 * range, timeline.getScrollRange(), 2);
+    }
+
+    private static MotionEvent twoFingers(long t, int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = 20;
+        }
+        return MotionEvent.obtain(t, t + 50, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aClipToolOpensItsBoardAndBackReturnsToTheClipBoard() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        clickTool(tools, 1005);
+        assertEquals(BoardType.CLIP_SPEED_MODE, board().boardTypeManager.currentBoard);
+
+        pressBack(editor);
+        // the speed board saves its work on a worker thread before it closes
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        assertNotEquals(View.VISIBLE, editor.findViewById(R.id.rl_exit_menu).getVisibility());
+    }
+
+    @Test
+    public void firstUseGuidesShowOnceInOrder() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        GuideView swipe = awaitGuide(editor);
+        assertEquals(GuideController.GuideStep.TIMELINE_SWIPE, swipe.guideInfo);
+        swipe.closeView.performClick();
+        assertTrue(GuidePrefs.isShown(GuideController.GuideStep.TIMELINE_SWIPE));
+
+        // the next time the editor opens, the closed guide stays closed and the next step shows
+        GuideController.GuideStep.TIMELINE_SWIPE.shown = false;
+        editor.finish();
+        EditorActivity again = openOnPickedClips(2);
+        assertEquals(GuideController.GuideStep.ADD_CLIPS, awaitGuide(again).guideInfo);
+    }
+
+    // ---- the app's own ways in -----------------------------------------------------------------
+
+    /** The gallery's hand-over (TmpGalleryActivity): its pass-through URL, the picked ranges and the eyeful list. */
+    static EditorActivity openOnPickedClips(int count) throws Exception {
+        ArrayList<TrimedClipItemDataModel> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + i + ".mp4");
+            file.createNewFile();
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+            TrimedClipItemDataModel item = new TrimedClipItemDataModel();
+            item.mRawFilePath = file.getPath();
+            item.mVeRangeInRawVideo = new VeRange(0, 10000);
+            picked.add(item);
+        }
+        GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
+                .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
+        String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo2());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EditorXRouter.launchEditorActivityWithData(from, url, picked, new ArrayList<>(), false);
+        EditorActivity editor = start(from);
+        await(() -> editor.engineController.project.getStoryboard().getClipCount() == count);
+        return editor;
+    }
+
+    static EditorActivity start(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(EditorActivity.class.getName(), next[0].getComponent().getClassName());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, next[0]).setup().get();
+        await(() -> editor.engineController.project != null && board() != null && board().project != null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return editor;
+    }
+
+    static BoardController board() {
+        return ModuleRegistry.get(ModuleId.BOARD, BoardController.class);
+    }
+
+    static void pressBack(EditorActivity editor) {
+        SystemClock.sleep(600);
+        editor.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void clickTool(RecyclerView tools, int toolId) {
+        RecyclerView.Adapter<?> adapter = tools.getAdapter();
+        int position = -1;
+        for (int i = 0; i < adapter.getItemCount() && position < 0; i++) {
+            Object item = ((BaseQuickAdapter<?, ?>) adapter).getItem(i);
+            if (item instanceof ToolItem && ((ToolItem) item).toolId == toolId) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        tools.scrollToPosition(position);
+        tools.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 2000, 200);
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static GuideView awaitGuide(EditorActivity editor) throws Exception {
+        ViewGroup content = editor.findViewById(R.id.content_layout);
+        GuideView[] found = new GuideView[1];
+        await(() -> {
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof GuideView && content.getChildAt(i).getParent() != null) {
+                    found[0] = (GuideView) content.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Runs the main looper until the condition holds (engine work and its callbacks come from other threads). */
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.selvanex.teldedex.explorer.extract;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.explorer.ExplorerRouter;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/** The sound of a video range taken as music (E18, VIP-gated) or converted to an audio file (E19). */
+@RunWith(RobolectricTestRunner.class)
+public class ExtractMusicTest extends AppTestBase {
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    @Test
+    public void usingAVideosSoundWithoutTheFeatureAsksForThePurchase() throws Exception {
+        ExtractMusicActivity extract = open(0);
+        extract.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(extract).getNextStartedActivity();
+        assertNotNull(next);
+        assertFalse(next.getComponent().getClassName().endsWith("ExtractMusicActivity"));
+        assertFalse(extract.isFinishing());
+    }
+
+    @Test
+    public void convertingAVideoWritesItsSoundAsAnAudioFile() throws Exception {
+        ExtractMusicActivity extract = open(1);
+        extract.findViewById(R.id.btn_confirm).performClick();
+        File[] audio = new File[1];
+        File data = RuntimeEnvironment.getApplication().getFilesDir().getParentFile();
+        File external = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        await(() -> (audio[0] = find(data, "talk.m4a")) != null || (audio[0] = find(external, "talk.m4a")) != null);
+        assertTrue(audio[0].isFile());
+        // the screen that shows the result (route /Explorer/MusicDirectExtract) is not in the app yet
+    }
+
+    private static File find(File dir, String name) {
+        File[] list = dir == null ? null : dir.listFiles();
+        if (list == null) return null;
+        for (File f : list) {
+            if (f.isFile() && f.getName().equals(name)) return f;
+            File found = f.isDirectory() ? find(f, name) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** As the music pages and the gallery's extract mode open it for a picked video. */
+    private static ExtractMusicActivity open(int nextAction) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "talk.mp4");
+        video.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ExplorerRouter.launchVideoExtractActivity(from, video.getPath(), 0, -1, -1, nextAction);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent intent = next[0];
+        ExtractMusicActivity extract = Robolectric.buildActivity(ExtractMusicActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return extract;
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
