@@ -4,7 +4,7 @@ package unnamed;
  * One share target of a share list: its title, icon, the row background and the target type.
  */
 public class ShareItem {
-    public String title;
+    public int title;
     public int iconRes;
     public int backgroundRes;
     public int type;

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.router.sns.MyResolveInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,9 +115,10 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             intlGridView.setFocusable(false);
             ShareItemListener shareItemListener = new ShareItemListener() {
                 @Override
-                final public void onShareItemClick(ShareOption info) {
+                final public void onItemClick(ShareItem item) {
+                    ShareOption info = (ShareOption) item;
                     try {
-                        if (info.platformId == 6) {//Moments
+                        if (info.type == 6) {//Moments
                             // The Moments dialog opens only when platform 7, the option labelled
                             // WeChat, passes the availability check; otherwise the click does
                             // nothing apart from the event map below. Its share button then shares
@@ -159,7 +161,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                                 });
                             }
 
-                        } else if (info.platformId == 10) {//Qzone
+                        } else if (info.type == 10) {//Qzone
 
                             // Only title, text, thumbUrl and targetUrl are copied into the
                             // builder. The other fields set on sns do not reach the launch call.
@@ -180,9 +182,9 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                             builder.text = sns.text;
                             builder.thumbUrl = sns.thumbUrl;
                             builder.targetUrl = sns.targetUrl;
-                            ShareDialogLauncher.launch(XYActivityPublishActivity.this, info.platformId, builder.build(), ActionMapper.map(2));
+                            ShareDialogLauncher.launch(XYActivityPublishActivity.this, info.type, builder.build(), ActionMapper.map(2));
                         } else {
-                            shareToPlatform(info.platformId);
+                            shareToPlatform(info.type);
                         }
                         HashMap<String, String> eventMap = new HashMap<>();
                         eventMap.put("SNS", activityType + "_" + info.keyword);
@@ -196,7 +198,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
 
             // Grid order and ids are fixed here. Each keyword is what appears after activityType
             // in the "SNS" event value.
-            List<ShareOption> cList = new ArrayList<>();
+            List<ShareItem> cList = new ArrayList<>();
             ShareOption shareOption1 = new ShareOption(
                     6, R.drawable.comm_btn_publish_sns_moments_n,
                     -1, R.string.xiaoying_str_com_domestic_share_moments_icon_title);
@@ -258,7 +260,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                     // Platforms 28 and 26 first show a notice when no Facebook session is logged
                     // in. The share runs only from the positive button. Ticking the checkbox calls
                     // FacebookSession.logout() before sharing.
-                    if (!FacebookSession.isLoggedIn() && (option.platformId == 28 || option.platformId == 26)) {
+                    if (!FacebookSession.isLoggedIn() && (option.type == 28 || option.type == 26)) {
                         DialogBuilder build = ((DialogBuilder.CommonDialogBuilder) DialogFactory.create(XYActivityPublishActivity.this)
                                 .setMessage(R.string.xiaoying_str_com_share_dialog_facebook_content)
                                 .setPositiveText(R.string.xiaoying_str_com_got_it)
@@ -270,13 +272,13 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                                         if (dialogBuilder.isCheckBoxChecked()) {
                                             FacebookSession.logout();
                                         }
-                                        shareToPlatform(option.platformId);
+                                        shareToPlatform(option.type);
                                     }
                                 })
                                 .create();
                         build.show();
                     } else {
-                        shareToPlatform(option.platformId);
+                        shareToPlatform(option.type);
                     }
                     // This map is built as soon as the item is clicked, even when the notice above
                     // is still open and the user has not shared yet.
@@ -317,10 +319,10 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             }
             items.clear();
             for (int i = 0; i < platformIds.size(); i++) {
-                ShareOption option = ShareTargetResolver.resolve(platformIds.get(i));
+                ShareOption option = ShareOption.resolve(platformIds.get(i));
                 // The option with id 1001 is relabelled with the save-to-local string.
-                if (option.platformId == 1001) {
-                    option.labelRes = R.string.xiaoying_str_studio_save_to_local;
+                if (option.type == 1001) {
+                    option.title = R.string.xiaoying_str_studio_save_to_local;
                 }
                 items.add(option);
             }
@@ -332,7 +334,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             ShareOption info = items.get(i);
             // The label is set to 12dp on every bind.
             viewHolder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-            viewHolder.labelView.setText(info.labelRes);
+            viewHolder.labelView.setText(info.title);
             viewHolder.labelView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = viewHolder.iconView.getLayoutParams();
             // The width is worked out once on the first bind and reused for every later row, so it
@@ -442,10 +444,11 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                 }
             }
 
-            // Only share targets whose package is on the list above reach the chooser. The same
-            // resolveInfos list goes to the listener, so picked items map back to these entries.
+            // Share targets whose package is on the list above (shown as buttons, or this app) are
+            // left out of the chooser. The same resolveInfos list goes to the listener, so picked
+            // items map back to these entries.
             resolveInfos = ResolveInfoFilter.filterByPackages(resolveInfos, packageNames);
-            ArrayList<ShareItem> shareItems = ResolveInfoFilter.toShareItems(resolveInfos, getPackageManager());
+            ArrayList<MyResolveInfo> shareItems = ResolveInfoFilter.toShareItems(resolveInfos, getPackageManager());
             ShareChooserDialog shareDialog = new ShareChooserDialog(this, shareItems, new ResolverChooserListener(callback, resolveInfos));
             shareDialog.setCancelTextRes(R.string.xiaoying_str_com_cancel);
             shareDialog.titleResId = R.string.xiaoying_str_com_forward_to;
@@ -471,7 +474,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
                 PackageManager packageManager = getPackageManager();
                 List<ResolveInfo> playerInfos = ResolveInfoFilter.filterByPackages(
                         packageManager.queryIntentActivities(playIntent, PackageManager.MATCH_DEFAULT_ONLY), excludedPackages);
-                ArrayList<ShareItem> playerItems = ResolveInfoFilter.toShareItems(playerInfos, packageManager);
+                ArrayList<MyResolveInfo> playerItems = ResolveInfoFilter.toShareItems(playerInfos, packageManager);
                 // Indexing playerInfos by the size of playerItems assumes the two lists line up
                 // one to one, in the same order.
                 if (playerItems.size() > 0) {
