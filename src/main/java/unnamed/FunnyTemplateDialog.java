@@ -72,7 +72,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                         AppContextProvider.getAppContext();
                         ShareEventReporter.reportCreateSecondary("downloaded", templateId);
                         if (getActivity() != null) {
-                            FunnySlideRouter.launchFunnyEdit(getActivity(), TemplateIdUtils.toTemplateId(templateId), templateExtend,
+                            FunnySlideRouter.launchFunnyEdit(getActivity(), TemplateIdUtils.parseTtid(templateId), templateExtend,
                                     false);
                         }
                         dismiss();
@@ -115,7 +115,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                 // videoView is null after onPause released it for a finishing activity, so taps on
                 // the video are then ignored.
                 if (videoView != null) {
-                    videoView.play();
+                    videoView.start();
                     videoPlayButton.setVisibility(View.GONE);
                 }
             } else {
@@ -148,7 +148,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                 }
                 downloadState = 1;
                 if (getActivity() != null) {
-                    FunnySlideRouter.launchFunnyEdit(getActivity(), TemplateIdUtils.toTemplateId(templateId), templateExtend,
+                    FunnySlideRouter.launchFunnyEdit(getActivity(), TemplateIdUtils.parseTtid(templateId), templateExtend,
                             false);
                 }
                 dismiss();
@@ -207,15 +207,15 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
     };
     private VideoPlaybackListener videoListener = new VideoPlaybackListener() {
         @Override
-        public final void onBufferingStart() {
+        public final void onPlaybackStart() {
         }
 
         @Override
-        public final void onBufferingEnd() {
+        public final void onPlaybackResume() {
         }
 
         @Override
-        public final void onProgress(int progress) {
+        public final void onProgressChanged(int progress) {
         }
 
         @Override
@@ -227,7 +227,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         }
 
         @Override
-        public final boolean isLooping() {
+        public final boolean isPlaybackInterrupted() {
             // The preview plays once and does not loop.
             return false;
         }
@@ -239,12 +239,12 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
             setLoadingVisible(false);
             if (mediaPlayer != null) {
                 videoView.setBackgroundColor(0);
-                videoView.play();
+                videoView.start();
             }
         }
 
         @Override
-        public final void onFocusChanged(boolean focused) {
+        public final void onPlayStateChanged(boolean focused) {
         }
 
         @Override
@@ -253,7 +253,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         }
 
         @Override
-        public final void onSeekComplete() {
+        public final void onPlaybackPause() {
         }
     };
 
@@ -288,8 +288,8 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         videoContainer.setOnClickListener(clickListener);
         textView.setText(title);
         // The template type and code are taken from the id to look up locally known TemplateInfo.
-        String templateType = String.valueOf(QStyle.QTemplateIDUtils.getTemplateType(TemplateIdUtils.toTemplateId(templateId)));
-        String templateCode = EngineTemplateUtils.toTemplateCode(TemplateIdUtils.toTemplateId(templateId));
+        String templateType = String.valueOf(QStyle.QTemplateIDUtils.getTemplateType(TemplateIdUtils.parseTtid(templateId)));
+        String templateCode = EngineTemplateUtils.toTemplateCode(TemplateIdUtils.parseTtid(templateId));
         TemplateInfo findTemplateInfo = TemplateManager.getInstance().findTemplateInfo(AppContextProvider.getAppContext(), templateType, templateCode);
         // With local info the preview loads at once; packageUrl is not set in this branch.
         if (findTemplateInfo != null) {
@@ -344,7 +344,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
      * 3. It never returns 8, which only the click handler produces.
      */
     public static int checkTemplateState(String str) {
-        TemplateItemData templateItem = TemplateItemStore.getInstance().getTemplateItem(TemplateIdUtils.toTemplateId(str));
+        TemplateItemData templateItem = TemplateItemStore.getInstance().getTemplateItem(TemplateIdUtils.parseTtid(str));
         if (templateItem == null || templateItem.shouldOnlineDownload() || templateItem.nDelFlag == 1) {
             return 1;
         }
@@ -399,7 +399,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
             return;
         }
         if (videoView != null) {
-            videoView.release();
+            videoView.releasePlayer(true);
             videoView = null;
         }
     }
@@ -409,7 +409,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         super.onResume();
         if (videoView != null) {
             videoView.setBackgroundColor(0);
-            videoView.play();
+            videoView.start();
             // 8 is View.GONE; resuming autoplays, so the play button is hidden.
             videoPlayButton.setVisibility(8);
         }

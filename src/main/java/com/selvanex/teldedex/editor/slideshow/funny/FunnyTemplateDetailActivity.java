@@ -79,19 +79,19 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public final void onPlayStart() {
+        public final void onPlaybackStart() {
         }
 
         @Override
-        public final void onProgress(int i) {
+        public final void onProgressChanged(int i) {
         }
 
         @Override
-        public final void onPlayPause() {
+        public final void onPlaybackPause() {
         }
 
         @Override
-        public final boolean isPlayerReady() {
+        public final boolean isPlaybackInterrupted() {
             return false;
         }
 
@@ -104,11 +104,11 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public final void onBufferingChanged(boolean z) {
+        public final void onPlayStateChanged(boolean z) {
         }
 
         @Override
-        public final void onPlayStop() {
+        public final void onPlaybackResume() {
         }
 
         @Override
@@ -187,7 +187,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                     ToastUtils.show(this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                 } else if (i == 3) {
                     ShareEventReporter.reportCreate("downloaded", templateId);
-                    FunnySlideRouter.launchFunnyEdit(this, TemplateIdUtils.toLong(templateId), templateExtend, true);
+                    FunnySlideRouter.launchFunnyEdit(this, TemplateIdUtils.parseTtid(templateId), templateExtend, true);
                 } else if (i == 8) {
                     // A tap while downloading cancels it. onDownloadCanceled then restores the
                     // button.
@@ -238,7 +238,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                     return;
                 }
                 // Not cached locally, so fetch the template details from the server
-                String valueOf = String.valueOf(QStyle.QTemplateIDUtils.getTemplateType(TemplateIdUtils.toLong(FunnyTemplateDetailActivity.this.templateId)));
+                String valueOf = String.valueOf(QStyle.QTemplateIDUtils.getTemplateType(TemplateIdUtils.parseTtid(FunnyTemplateDetailActivity.this.templateId)));
                 // The template type passed to the server is derived from the id.
                 TemplateApi.fetchTemplateInfo(valueOf, FunnyTemplateDetailActivity.this.templateId, "327690").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse2<TemplateResponseInfo>>() {
                     @Override
@@ -262,7 +262,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                             if (templateResponseInfo != null) {
                                 TemplateInfo toTemplateInfo = new TemplateInfo();
                                 toTemplateInfo.ttid = FunnyTemplateDetailActivity.this.templateId;
-                                toTemplateInfo.nSize = TemplateIdUtils.toInt(templateResponseInfo.fileSize, 0);
+                                toTemplateInfo.nSize = TemplateIdUtils.parseInt(templateResponseInfo.fileSize, 0);
                                 toTemplateInfo.strPreviewurl = templateResponseInfo.previewUrl;
                                 toTemplateInfo.strUrl = templateResponseInfo.downloadUrl;
                                 toTemplateInfo.strTitle = templateResponseInfo.name;
@@ -315,7 +315,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
 
     // 3 when the template is installed locally, 1 when it still has to be downloaded
     private static int queryDownloadState(String str) {
-        TemplateItemData templateItem = TemplateDataManager.getInstance().getTemplateItem(TemplateIdUtils.toLong(str));
+        TemplateItemData templateItem = TemplateDataManager.getInstance().getTemplateItem(TemplateIdUtils.parseTtid(str));
         // A missing item, one that still needs an online download, or one with delete flag 1
         // counts as not installed.
         return (templateItem == null || templateItem.shouldOnlineDownload() || templateItem.nDelFlag == 1) ? 1 : 3;
@@ -326,7 +326,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         super.onResume();
         // The first start happens in onPrepared. This only resumes a preview that is already
         // prepared.
-        if (videoView != null && videoView.isPrepared()) {
+        if (videoView != null && videoView.getmMediaPlayer() != null) {
             playButton.setVisibility(View.GONE);
             videoView.setBackgroundColor(0);
             videoView.start();
@@ -366,7 +366,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
             updateCreateButton(queryDownloadState(templateId));
             downloadState = 1;
             ShareEventReporter.reportResult("succeed", String.valueOf(str));
-            FunnySlideRouter.launchFunnyEdit(this, TemplateIdUtils.toLong(templateId), templateExtend, true);
+            FunnySlideRouter.launchFunnyEdit(this, TemplateIdUtils.parseTtid(templateId), templateExtend, true);
         }
     }
 
@@ -376,7 +376,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         // Also runs after onPause has already released it. Nulling the field makes the play and
         // pause taps do nothing.
         if (videoView != null) {
-            videoView.release();
+            videoView.releasePlayer(true);
             videoView = null;
         }
     }
@@ -388,7 +388,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         // before the finishing screen is torn down.
         if (isFinishing()) {
             if (videoView != null) {
-                videoView.release();
+                videoView.releasePlayer(true);
                 videoView = null;
             }
             CompositeDisposable compositeDisposable2 = disposables;
