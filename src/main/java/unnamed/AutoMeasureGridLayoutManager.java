@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class AutoMeasureGridLayoutManager extends GridLayoutManager {
     public boolean measureWithChildren = false;
 
-    public AutoMeasureGridLayoutManager(int spanCount, int orientation) {
-        super(spanCount, orientation);
+    public AutoMeasureGridLayoutManager(Context context, int spanCount, int orientation) {
+        super(context, spanCount, orientation, false);
     }
 
     private int[] childSize = new int[2];
@@ -35,7 +36,7 @@ public final class AutoMeasureGridLayoutManager extends GridLayoutManager {
             int width = 0;
             int height = 0;
 
-            int size = G();
+            int size = getItemCount();
             for (int i = 0; i < size; i++) {
                 int cWidthMode = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
                 int cHeightMode = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
@@ -45,17 +46,17 @@ public final class AutoMeasureGridLayoutManager extends GridLayoutManager {
                 getChildDimension(recycler, i, cWidthMode, cHeightMode, childSize);
 
 
-                // If j() returns 0, width grows by one item at each index that is a multiple of
-                // uA(), and height is one item's height. Otherwise the two roles swap.
-                if (j() == 0) {
-                    if (i % uA() == 0) {
+                // If getOrientation() returns 0 (HORIZONTAL), width grows by one item at each index that is a multiple of
+                // getSpanCount(), and height is one item's height. Otherwise the two roles swap.
+                if (getOrientation() == 0) {
+                    if (i % getSpanCount() == 0) {
                         width += childSize[0];
                     }
                     if (i == 0) {
                         height = childSize[1];
                     }
                 } else {
-                    if (i % uA() == 0) {
+                    if (i % getSpanCount() == 0) {
                         height += childSize[1];
                     }
                     if (i == 0) {
@@ -67,7 +68,7 @@ public final class AutoMeasureGridLayoutManager extends GridLayoutManager {
 
 
             //保存自己的宽高
-            d(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width, heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
+            setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width, heightMode == View.MeasureSpec.EXACTLY ? heightSize : height);
         } else {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
@@ -77,7 +78,7 @@ public final class AutoMeasureGridLayoutManager extends GridLayoutManager {
 
     // 以第一个item的尺寸（含外边距）作为每个item的尺寸
     private void getChildDimension(RecyclerView.Recycler recycler, int position, int widthMode, int heightMode, int[] dimension) {
-        int itemCount = G();
+        int itemCount = getItemCount();
         // Positions outside the item count leave dimension untouched.
         if (position < itemCount && itemCount > 0) {
             try {
@@ -88,8 +89,8 @@ public final class AutoMeasureGridLayoutManager extends GridLayoutManager {
 
                     // The padding passed in is subtracted when building specs, so the item is
                     // measured as it would be laid out.
-                    widthMode = ViewGroup.getChildMeasureSpec(widthMode, z() + B(), itemLayoutParams.width);
-                    heightMode = ViewGroup.getChildMeasureSpec(heightMode, A() + C(), itemLayoutParams.height);
+                    widthMode = ViewGroup.getChildMeasureSpec(widthMode, getPaddingLeft() + getPaddingRight(), itemLayoutParams.width);
+                    heightMode = ViewGroup.getChildMeasureSpec(heightMode, getPaddingTop() + getPaddingBottom(), itemLayoutParams.height);
                     itemView.measure(widthMode, heightMode);
 
                     dimension[0] = itemView.getMeasuredWidth() + itemLayoutParams.leftMargin + itemLayoutParams.rightMargin;

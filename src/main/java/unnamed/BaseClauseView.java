@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 public abstract class BaseClauseView extends FrameLayout implements View.OnClickListener {
 
     protected BaseClauseView() {
@@ -71,7 +73,7 @@ public abstract class BaseClauseView extends FrameLayout implements View.OnClick
     }
 
     protected ClausePresenter presenter;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
 
     @Override
     public void onClick(View v) {

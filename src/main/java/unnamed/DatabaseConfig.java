@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.Collections;
@@ -22,7 +26,7 @@ public final class DatabaseConfig {
     /**
      * Collection of available migrations.
      */
-    public final List<LiveDataOwner.Migration> migrations;
+    public final List<Migration> migrations;
 
     public final boolean multiInstanceInvalidation;
 
@@ -43,11 +47,11 @@ public final class DatabaseConfig {
     public DatabaseConfig(
             Context context,
             String name,
-            ContentResource.OpenHelperFactory factory,
-            LiveDataOwner.MigrationContainer migrationContainer,
-            List<LiveDataOwner.Migration> migrations,
+            SupportSQLiteOpenHelper.Factory factory,
+            RoomDatabase.MigrationContainer migrationContainer,
+            List<Migration> migrations,
             boolean allowMainThreadQueries,
-            LiveDataOwner.JournalMode journalMode,
+            RoomDatabase.JournalMode journalMode,
             Executor queryExecutor,
             Executor transactionExecutor,
             boolean multiInstanceInvalidation,
@@ -57,7 +61,7 @@ public final class DatabaseConfig {
             String copyFromAssetPath,
             File copyFromFile,
             Callable<InputStream> copyFromInputStreamCallable,
-            LiveDataOwner.PrepackagedCallback prepackagedCallback,
+            RoomDatabase.PrepackagedDatabaseCallback prepackagedCallback,
             List<Object> typeConverters) {
 
         this.factory = factory;
@@ -104,20 +108,20 @@ public final class DatabaseConfig {
 
     public final Context context;
 
-    public final ContentResource.OpenHelperFactory factory;
+    public final SupportSQLiteOpenHelper.Factory factory;
 
     public final String name;
 
-    public final LiveDataOwner.MigrationContainer migrationContainer;
+    public final RoomDatabase.MigrationContainer migrationContainer;
 
     public final boolean allowMainThreadQueries;
 
-    public final LiveDataOwner.JournalMode journalMode;
+    public final RoomDatabase.JournalMode journalMode;
     public final Executor queryExecutor;
     public final Executor transactionExecutor;
     public final boolean requiresMigrationOnUpgrade;
     public final String copyFromAssetPath;
     public final File copyFromFile;
     public final Callable<InputStream> copyFromInputStreamCallable;
-    public final LiveDataOwner.PrepackagedCallback prepackagedCallback;
+    public final RoomDatabase.PrepackagedDatabaseCallback prepackagedCallback;
 }

@@ -2,26 +2,32 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 import java.util.HashMap;
 
 /**
  * Completion listener for a fetch. It reads predication_enabled and then notifies the optional
  * callback. The callback runs whether or not the task succeeded.
  */
-public final class FetchListener implements irq<Void>
+public final class FetchListener implements OnCompleteListener<Void>
 {
-    final com.google.firebase.remoteconfig.a remoteConfig;
+    final FirebaseRemoteConfig remoteConfig;
     final RemoteConfigLoader.FetchCallback callback;
     
-    public FetchListener(final com.google.firebase.remoteconfig.a remoteConfig, final RemoteConfigLoader.FetchCallback callback) {
+    public FetchListener(final FirebaseRemoteConfig remoteConfig, final RemoteConfigLoader.FetchCallback callback) {
         super();
         this.remoteConfig = remoteConfig;
         this.callback = callback;
     }
     
     @Override
-    public final void onComplete(final irv<Void> task) {
-        this.remoteConfig.Xv();
+    public final void onComplete(final Task<Void> task) {
+        this.remoteConfig.activateFetched();
         if (this.remoteConfig != null) {
             final boolean predicationEnabled = this.remoteConfig.getBoolean("predication_enabled");
             Log.d("Firebase", "predication_enabled = " + predicationEnabled);

@@ -25,4 +25,14 @@ public @interface FieldOption {
 
     String description() default "";
 
+    String tableName() default "";
+
+    boolean primaryKey() default false;
+
+    boolean autoincrement() default false;
+
+    boolean notNull() default false;
+
+    boolean unique() default false;
+
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
@@ -20,7 +21,7 @@ public final class ItemAnimationStore{
     private static final int PRE = 4;
     private static final int POST = 8;
 
-    final ObjectArrayMap<ViewHolder, InfoRecord> mViewHolderInfo = new ObjectArrayMap<>();
+    final SimpleArrayMap<ViewHolder, InfoRecord> mViewHolderInfo = new SimpleArrayMap<>();
 
     final LongSparseArray<ViewHolder> mChangedHolders = new LongSparseArray<>();
 

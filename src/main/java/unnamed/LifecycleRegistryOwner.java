@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class LifecycleRegistryOwner implements LifecycleProvider {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public final class LifecycleRegistryOwner implements LifecycleOwner {
     public LifecycleRegistry lifecycleRegistry = null;
 
     /**

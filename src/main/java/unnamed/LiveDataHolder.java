@@ -1,13 +1,14 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
 final class LiveDataHolder {
-  final LiveDataOwner owner;
+  final RoomDatabase owner;
 
   /**
    * Identity set: membership is by reference, so two LiveData that are equal by equals() are both
@@ -15,7 +16,7 @@ final class LiveDataHolder {
    */
   final Set<LiveData> liveDatas;
 
-  LiveDataHolder(LiveDataOwner owner) {
+  LiveDataHolder(RoomDatabase owner) {
     this.owner = owner;
     this.liveDatas = Collections.newSetFromMap(new IdentityHashMap());
   }

@@ -3,6 +3,12 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +17,7 @@ import java.util.Map;
  * region Firebase is never read, and only the defaults are returned.
  */
 public final class RemoteConfigLoader {
-    final com.google.firebase.remoteconfig.a remoteConfig;
+    final FirebaseRemoteConfig remoteConfig;
     private final Map<String, Object> defaults;
 
     private RemoteConfigLoader(final Map<String, Object> defaults, final boolean startFetch) {
@@ -27,22 +33,22 @@ public final class RemoteConfigLoader {
                 Log.d("Firebase", "[fetch] china3");
                 return;
             }
-            this.remoteConfig.w(defaults);
-            this.remoteConfig.a(new com.google.firebase.remoteconfig.i.a().cm(false).XH());
+            this.remoteConfig.setDefaults(defaults);
+            this.remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build());
             // 缓存过期时间
             long cacheExpiration;
             // When this condition holds the expiration is 0, so every fetch goes to the server;
             // otherwise it is 4320.
-            if (this.remoteConfig.Xy().XC().XE()) {
+            if (this.remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
                 cacheExpiration = 0L;
             } else {
                 cacheExpiration = 4320L;
             }
             Log.d("Firebase", "[fetch]");
-            this.remoteConfig.aH(cacheExpiration).a(new irq<Void>() {
+            this.remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public final void onComplete(final irv<Void> task) {
-                    final com.google.firebase.remoteconfig.a remoteConfig = RemoteConfigLoader.this.remoteConfig;
+                public final void onComplete(final Task<Void> task) {
+                    final FirebaseRemoteConfig remoteConfig = RemoteConfigLoader.this.remoteConfig;
                     if (remoteConfig != null) {
                         final boolean predicationEnabled = remoteConfig.getBoolean("predication_enabled");
                         Log.d("Firebase", "predication_enabled = " + predicationEnabled);
@@ -57,8 +63,8 @@ public final class RemoteConfigLoader {
                             new HashMap();
                         }
                     }
-                    if (task.b()) {
-                        RemoteConfigLoader.this.remoteConfig.Xv();
+                    if (task.isSuccessful()) {
+                        RemoteConfigLoader.this.remoteConfig.activateFetched();
                     }
                 }
             });
@@ -76,13 +82,13 @@ public final class RemoteConfigLoader {
     /**
      * Returns null if any exception is thrown, so every caller has to check for null.
      */
-    public static com.google.firebase.remoteconfig.a getRemoteConfig() {
-        com.google.firebase.remoteconfig.a remoteConfig = null;
+    public static FirebaseRemoteConfig getRemoteConfig() {
+        FirebaseRemoteConfig remoteConfig = null;
         try {
-            if (com.google.firebase.b.Sk() == null) {
-                com.google.firebase.b.bS(PayManagerFacade.getInstance().getContext());
+            if (FirebaseApp.getInstance() == null) {
+                FirebaseApp.initializeApp(PayManagerFacade.getInstance().getContext());
             }
-            remoteConfig = com.google.firebase.remoteconfig.a.Xt();
+            remoteConfig = FirebaseRemoteConfig.getInstance();
             return remoteConfig;
         }
         catch (Exception ex) {

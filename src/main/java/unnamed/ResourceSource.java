@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
  * Supplies a content resource. It is package-private, so only this package implements it.
  */
 interface ResourceSource {
-    ContentResource getResource();
+    SupportSQLiteOpenHelper getResource();
 }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Shows and dismisses a tip popup for an activity that may already be gone.
  */
 public final class TipPopupHelper {
-    private GuideTipPopup popup;
+    private TipPopup popup;
     /**
      * A weak reference, so this helper does not keep the activity alive.
      */
@@ -24,9 +24,9 @@ public final class TipPopupHelper {
         }
         // The popup is built once, for the first live activity, and reused.
         if (popup == null) {
-            popup = new GuideTipPopup(activity);
+            popup = new TipPopup(activity);
         }
-        popup.setAnchor(anchor, gravity, flag);
+        popup.showAt(anchor, gravity, flag);
         popup.setText(text);
         popup.show(xOffset, yOffset);
     }
@@ -36,7 +36,7 @@ public final class TipPopupHelper {
     }
 
     public final void dismissTip() {
-        GuideTipPopup popup = this.popup;
+        TipPopup popup = this.popup;
         // Does nothing when no popup was ever created.
         if (popup != null) {
             popup.dismiss();
