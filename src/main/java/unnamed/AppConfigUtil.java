@@ -30,7 +30,7 @@ import io.reactivex.SingleObserver;
 /**
  * The app's VIP rules. The user is VIP once the store reports a purchase (AppConfig.isPremium).
  * Which templates and template groups are VIP-only comes from the template server's answers
- * (updateTemplateLock / updateGroupLock): a template with rights, a group with a right flag. A
+ * (updateTemplateLock / updateGroupLock): a template with the VIP right 1110, a group with a right flag. A
  * VIP-only item is locked for everybody else; every purchase path opens the premium screen, where
  * the store decides.
  */
@@ -115,8 +115,11 @@ public final class AppConfigUtil {
         @Override public Drawable getAdLockIconLarge() { return drawable(R.drawable.editor_lock_icon_20_n); }
         @Override public Drawable getLimitFreeIcon() { return INSTANCE.getVipIcon(); }
         @Override public Drawable getLimitFreeIconLarge() { return INSTANCE.getVipIcon(); }
-        /** No reward ads are served, so no template is offered for an ad unlock. */
-        @Override public boolean isAdUnlockable(long ttid) { return false; }
+        /** Locked by the server for a reward ad (right 1109) and no reward recorded for it yet. */
+        @Override public boolean isAdUnlockable(long ttid) {
+            return com.selvanex.teldedex.template.data.TemplatePurchaseHelper.isAdLocked(ttid)
+                    && !EncourageRewardManager.isUnlocked(com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid));
+        }
         @Override public String getTemplateType(long ttid) { return com.selvanex.teldedex.templatex.util.TemplateTypeUtils.getTemplateType(ttid); }
         @Override public void onRateUnlocked() { com.selvanex.teldedex.template.data.TemplatePurchaseHelper.saveAppRated(AppContextProvider.getInstance()); }
     };
@@ -176,7 +179,7 @@ public final class AppConfigUtil {
         synchronized (proTemplates) {
             for (SpecificTemplateGroupResponse.Data d : response.data) {
                 String id = key(!TextUtils.isEmpty(d.ttid) ? d.ttid : d.templateCode);
-                if (d.rights != null && !d.rights.isEmpty()) {
+                if (d.rights != null && d.rights.contains(1110)) {
                     proTemplates.add(id);
                 } else {
                     proTemplates.remove(id);

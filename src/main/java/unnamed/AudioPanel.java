@@ -81,7 +81,7 @@ public class AudioPanel extends BaseTabView implements
                     .setCustomAnimations(R.anim.activity_slide_in_from_bottom,
                             R.anim.activity_slide_out_to_bottom)
                     .remove(musicNewFragment)
-                    .commitNow(); // at once: the picker's closePage then finds no fragment manager and does not hide the removed fragment
+                    .commitNow(); // at once: the picker's closePage then sees it removed and does not hide it
 
             // Dropping the listener and the reference means the next showMusicNew builds and
             // attaches a new fragment.

@@ -65,7 +65,7 @@ public final class AudioRecordTab extends EditorComponent {
                 recordEffect.useEngine = true; // 使用 Engine
                 recordEffect.title = recordPath;
                 recordEffect.type = AudioItem.BeanType.RECORD;
-                recordEffect.engineId = "def_engine_id";
+                recordEffect.uniqueId = "def_engine_id";
                 AudioItem item = recordEffect;
                 ProjectHandle handle = workSpace;
                 int layerIdInit = EffectRangeUtils.getLayerIdInit(true);

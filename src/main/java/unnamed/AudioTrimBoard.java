@@ -238,7 +238,7 @@ public final class AudioTrimBoard extends EditorComponent {
         
         ProjectHandle project = project3;
         if (project != null) {
-            originalModel = project.getClipHandle().findEffect(audioClip.ttid, layerId);
+            originalModel = project.getClipHandle().findEffect(audioClip.uniqueId, layerId);
         }
         if (originalModel == null) {
             return;

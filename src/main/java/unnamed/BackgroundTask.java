@@ -86,6 +86,14 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 
     protected abstract Result doInBackground2(Params... params);
 
+    /** Runs doInBackground2 with params on the default (serial) executor. */
+    public final BackgroundTask<Params, Progress, Result> execute(Params... params) {
+        status = Status.RUNNING;
+        worker.params = params;
+        defaultExecutor.execute(future);
+        return this;
+    }
+
     protected void onPostExecute(Result result) {
     }
 

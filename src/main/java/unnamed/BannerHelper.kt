@@ -31,7 +31,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.launcher.ARouter
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.selvanex.teldedex.common.model.AppStateModel
 import com.selvanex.teldedex.router.banner.BannerInfo
@@ -68,7 +68,7 @@ object BannerHelper {
 
     class BannerView(ctx: Context, private val bannerPosition: Int) : FrameLayout(ctx) {
 
-        private val bannerPager = BannerViewPager(ctx)
+        private val bannerPager = ScrollableViewPager(ctx)
         private val visibleRect = Rect()
         /**
          * Stays false until ON_RESUME arrives. If no LifecycleOwner is found, the visibility check
@@ -85,7 +85,7 @@ object BannerHelper {
         // Auto-scroll task
         private val autoScrollTask = object : Runnable {
             override fun run() {
-                if (!bannerPager.scrollAble) return
+                if (!bannerPager.canScroll) return
                 val next = currentPage + 1
                 val total = adapter?.count ?: 0
                 // The next page is capped at the adapter count, and the task re-posts itself every
@@ -209,7 +209,7 @@ object BannerHelper {
 
             EventCenter.getInstance().addListener(
                 "activity.banner.page",
-                object : EventCenterListeners.EventListener {
+                object : EventCenterCallbacks.EventListener {
                     override fun onEvent(context: Context, type: String, event: Int, extra: Bundle) {
                         // The listener removes itself on the first event, so banners are requested
                         // at most once per attach.
@@ -377,11 +377,11 @@ object BannerHelper {
             for (i in 0 until pageCountVal) {
                 val dot = FrameLayout(context).apply {
                     background = createStateListDrawable()
-                    setEdgePadding(SizeUtils.dpToPxWithContext(context, 3.75f))
+                    setEdgePadding(DimenUtils.dpToPxWithContext(context, 3.75f))
                 }
                 indicatorContainer.addView(dot)
 
-                val margin = SizeUtils.dpToPx(4)
+                val margin = DimenUtils.dpToPx(4f)
                 (dot.layoutParams as? MarginLayoutParams)?.setMargins(margin, margin, margin, margin)
             }
 
@@ -395,7 +395,7 @@ object BannerHelper {
             // 100000 items and 3 banners this is 50000 + 1 = 50001, which maps to list[0].
             setPage(total / 2 + (total % pageCountVal))
             // A single banner disables paging, and that stops the auto-scroll task from advancing.
-            bannerPager.scrollAble = pageCountVal > 1
+            bannerPager.canScroll = pageCountVal > 1
         }
 
         private fun createPageView(context: Context): View {
@@ -413,7 +413,7 @@ object BannerHelper {
                 id = vipOperatorText
                 textSize = 12f
                 setTextColor(Color.parseColor("#E6ffffff"))
-                setEdgePadding(SizeUtils.dpToPx(6))
+                setEdgePadding(DimenUtils.dpToPx(6f))
                 setBackgroundColor(Color.parseColor("#66000000"))
             }
             root.addView(txtView, MATCH_PARENT, WRAP_CONTENT)
@@ -441,7 +441,7 @@ object BannerHelper {
             override fun invoke(selected: Boolean): Drawable {
                 return GradientDrawable().apply {
                     setColor(if (selected) Color.WHITE else Color.parseColor("#4dffffff"))
-                    cornerRadius = SizeUtils.dpToPx(10).toFloat()
+                    cornerRadius = DimenUtils.dpToPx(10f).toFloat()
                 }
             }
         }

@@ -136,9 +136,8 @@ public abstract class BaseEffectBoardPresenter extends IndicatorBinder.BasePager
 
         // point the item at the installed .xyt file
         String oldPath = item.filePath;
-        // Keeps the text before the first '.' in the path and appends ".xyt": "dl/abc.zip" becomes
-        // "dl/abc.xyt".
-        String xytPath = oldPath.split("\\.")[0] + ".xyt";
+        // Swaps the extension (after the last '.') for ".xyt": "dl/abc.zip" becomes "dl/abc.xyt".
+        String xytPath = oldPath.split("\\.(?=[^.]*$)")[0] + ".xyt";
         item.completed = true;
         item.filePath = xytPath;
 

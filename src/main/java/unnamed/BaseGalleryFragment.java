@@ -319,13 +319,13 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
 
             @Override
             public void onCategoryClick() {
-                // The popup is built once. Its items are set here and later refreshed only while
-                // it is showing.
+                // The popup is built once. Its items are set on every opening (a source signed in
+                // while it was closed shows up) and refreshed while it is showing.
                 if (categoryPopup == null) {
                     categoryPopup = new CategoryPopupWindow(BaseGalleryFragment.this.getActivity(), categoryListener);
                     BaseGalleryFragment.this.getActivity();
-                    categoryPopup.setItems(presenter.getGroupItems());
                 }
+                categoryPopup.setItems(presenter.getGroupItems());
                 categoryPopup.showAtLocation(getView(), Gravity.CENTER, 0, 0);
             }
         };

@@ -34,7 +34,7 @@ abstract class BaseUploadRequest
      * @param url 请求地址
      * @return 请求
      */
-    public abstract UploadRequest createRequest(String url);
+    public abstract UploadResult createRequest(String url);
 
     /**
      * 流数据

@@ -42,7 +42,7 @@ public class ChatInputBar implements View.OnClickListener, EmojiPicker.Listener 
     boolean hideLikeButton = false;
     public LinearLayout emojiIconsLayout;
     private EmojiPanelFragment emojiPanel;
-    private ImageView shareButton;
+    ImageView shareButton;
     private WeakReference<FragmentActivity> hostActivity;
     private JsonPayload payload;
     private KeywordFilter keywordFilter;

@@ -5,11 +5,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.ClipModelV2;
+import com.selvanex.mobile.engine.model.export.VideoExportParamsModel;
+import com.selvanex.mobile.engine.project.export.ExportManager;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.teldedex.editorx.controller.BoardController;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -171,7 +175,7 @@ public final class ClipPage extends EditorComponent implements BoardController.C
                 project.execute(new ClipFlagOperation(index));
                 break;
             case TOOL_REVERSE:
-                new ReverseProgressDialog(context).show();
+                reverseClip(index, clip);
                 break;
             default:
                 break;
@@ -190,6 +194,45 @@ public final class ClipPage extends EditorComponent implements BoardController.C
             return;
         }
         project.execute(new ClipSplitAction(index, position, start, end));
+    }
+
+    /**
+     * The engine writes the clip's played range backwards into a file beside the project while the
+     * progress dialog shows it (cancel stops it); the clip then plays that file (ClipPropertyEffect:
+     * reverse mode + reverse file). Reversing a reversed clip turns reverse mode off again.
+     */
+    private void reverseClip(int index, ClipModelV2 clip) {
+        if (clip.isReversed()) {
+            project.execute(new ClipPropertyEffect(index, false, null, 0));
+            return;
+        }
+        ReverseProgressDialog dialog = new ReverseProgressDialog(context);
+        ExportManager exporter = new ExportManager(new EmptyExportCallback() {
+            @Override
+            public void onProgress(float progress) {
+                dialog.progressBar.setProgress((int) progress);
+            }
+
+            @Override
+            public void onOutputSaved(String path) {
+                dialog.dismiss();
+                if (!dialog.canceled) {
+                    project.execute(new ClipPropertyEffect(index, true, path, 0));
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setOnCancelListener(d -> {
+            dialog.canceled = true;
+            exporter.cancel();
+        });
+        dialog.show();
+        exporter.exportTrimmedVideo(new VideoExportParamsModel(), clip.getClipFilePath(), project.getProjectDir() + File.separator,
+                new VeRange(clip.getClipTrimStart(), clip.getClipTrimLength()));
     }
 
     private void deleteClip(int index, ClipModelV2 clip) {

@@ -35,7 +35,7 @@ public final class CommentInputPanel {
      */
     public CommentInputPanel(FragmentActivity context, ViewGroup parent, ImageView imageView) {
         inputPanel = new ChatInputBar(context, parent, false);
-        inputPanel.setInputEnabled(true);
+        inputPanel.setShareMode(true);
         inputPanel.listener = inputListener;
         guideText = (TextView) parent.findViewById(R.id.tv_hide_tip);
         toggleButton = imageView;
@@ -75,11 +75,11 @@ public final class CommentInputPanel {
             CommentInputPanel panel = CommentInputPanel.this;
             // Sends are dropped without feedback when the user is logged out, the payload or its
             // text is null or empty, or no video has been bound through bindVideo.
-            if (UserServiceProxy.isLogin() && jsonPayload != null && !TextUtils.isEmpty(jsonPayload.text) && panel.videoInfo != null) {
+            if (UserServiceProxy.isLogin() && jsonPayload != null && !TextUtils.isEmpty(jsonPayload.content) && panel.videoInfo != null) {
                 // Whitespace-only text passes the isEmpty check above. It is rejected here with a
                 // toast and is not submitted.
-                if (jsonPayload.text.matches("\\s*")) {
-                    ToastHelper.show(panel.context, R.string.v5_xiaoying_str_invalid_comment_hint, 0);
+                if (jsonPayload.content.matches("\\s*")) {
+                    ToastUtils.show(panel.context, R.string.v5_xiaoying_str_invalid_comment_hint, 0);
                     return;
                 }
                 // The reply target fields stay set until setReplyMode(false) clears them, so every
@@ -88,48 +88,48 @@ public final class CommentInputPanel {
                     StatisticHelper.onCommentSend(VideoFromHelper.getFromName(panel.feedPosition, panel.feedId), "reply");
                     Listener listener = panel.listener;
                     if (listener != null) {
-                        listener.onReplySubmitted(panel.replyName, panel.replyCommentId, panel.replyUid, jsonPayload, panel.videoInfo.strOwner_uid);
+                        listener.onSendReply(panel.replyName, panel.replyCommentId, panel.replyUid, jsonPayload, panel.videoInfo.strOwner_uid);
                     }
                 } else {
                     StatisticHelper.onCommentSend(VideoFromHelper.getFromName(panel.feedPosition, panel.feedId), "comment");
                     Listener listener = panel.listener;
                     if (listener != null) {
-                        listener.onCommentSubmitted(panel.videoInfo.strOwner_uid, jsonPayload);
+                        listener.onSendComment(panel.videoInfo.strOwner_uid, jsonPayload);
                     }
                 }
                 // Recorded, trimmed, even when no listener is attached.
-                panel.lastComment = jsonPayload.text.trim();
+                panel.lastComment = jsonPayload.content.trim();
             }
         }
 
         @Override
-        public final void onCancel() {
+        public final void onEditorClick() {
             if (CommentInputPanel.this.handler != null) {
                 CommentInputPanel.this.handler.sendEmptyMessage(MSG_RESET_INPUT);
             }
         }
 
         @Override
-        public final void onInputOpen() {
+        public final void onLikeClick() {
             if (CommentInputPanel.this.listener != null) {
-                CommentInputPanel.this.listener.onInputStart();
+                CommentInputPanel.this.listener.onLikeClicked();
             }
         }
 
         @Override
-        public final void onInputClose() {
+        public final void onShareClick() {
             if (CommentInputPanel.this.listener != null) {
-                CommentInputPanel.this.listener.onInputEnd();
+                CommentInputPanel.this.listener.onShareClicked();
             }
         }
 
         @Override
-        public final void onKeyboardHidden() {
+        public final void onKeyboardBack() {
             CommentInputPanel.this.keyboardOpen = false;
         }
 
         @Override
-        public final void onGuideRequested() {
+        public final void onEditorTouch() {
             // The guide shows at most once. The preference flag is cleared as soon as the guide is
             // displayed, and the text hides itself after 5000 ms.
             if (CommentInputPanel.this.guideText != null && AppPreferences.getInstance().getBoolean("guide_at_comment", true)) {
@@ -146,7 +146,7 @@ public final class CommentInputPanel {
         }
 
         @Override
-        public final void onKeyboardToggled(boolean z) {
+        public final void onEmojiToggled(boolean z) {
             // When true, the keyboard is shown through the handler. When false, it is hidden at
             // once and the bar height reset follows later.
             if (z) {
@@ -185,25 +185,25 @@ public final class CommentInputPanel {
                     return;
                 }
                 case MSG_ADJUST_BAR_HEIGHT:
-                    CommentInputPanel.this.inputPanel.setKeyboardHeight(-1);
+                    CommentInputPanel.this.inputPanel.showEmojiPanel(-1);
                     return;
                 case MSG_RESET_INPUT:
                     CommentInputPanel.this.pendingHide = false;
                     CommentInputPanel.this.keyboardHidden = false;
-                    CommentInputPanel.this.inputPanel.resetInput();
+                    CommentInputPanel.this.inputPanel.hideEmojiPanel();
                     return;
-                // Showing the panel disables input, and hiding it enables input again. In
-                // fixedMode the like, share and collapse buttons are left unchanged.
+                // Showing the panel swaps the share button for send, and hiding it swaps back. With
+                // hideLikeButton the like, share and emoji buttons are left unchanged.
                 case MSG_SHOW_PANEL: {
                     CommentInputPanel.this.panelVisible = true;
                     ChatInputBar inputBar = CommentInputPanel.this.inputPanel;
-                    if (!inputBar.fixedMode) {
+                    if (!inputBar.hideLikeButton) {
                         inputBar.likeButton.setVisibility(View.INVISIBLE);
                         inputBar.shareButton.setVisibility(View.INVISIBLE);
-                        inputBar.collapseButton.setVisibility(View.VISIBLE);
+                        inputBar.emojiButton.setVisibility(View.VISIBLE);
                     }
                     CommentInputPanel.this.toggleButton.setVisibility(View.VISIBLE);
-                    CommentInputPanel.this.inputPanel.setInputEnabled(false);
+                    CommentInputPanel.this.inputPanel.setShareMode(false);
                     return;
                 }
                 case MSG_HIDE_PANEL: {
@@ -214,14 +214,14 @@ public final class CommentInputPanel {
                     CommentInputPanel.this.handler.sendEmptyMessage(MSG_HIDE_KEYBOARD);
                     CommentInputPanel.this.setReplyMode(false);
                     ChatInputBar inputBar = CommentInputPanel.this.inputPanel;
-                    if (!inputBar.fixedMode) {
+                    if (!inputBar.hideLikeButton) {
                         inputBar.likeButton.setVisibility(View.VISIBLE);
                         inputBar.shareButton.setVisibility(View.VISIBLE);
-                        inputBar.collapseButton.setVisibility(View.GONE);
+                        inputBar.emojiButton.setVisibility(View.GONE);
                     }
-                    inputBar.editText.clearFocus();
+                    inputBar.editor.clearFocus();
                     CommentInputPanel.this.toggleButton.setVisibility(View.INVISIBLE);
-                    CommentInputPanel.this.inputPanel.setInputEnabled(true);
+                    CommentInputPanel.this.inputPanel.setShareMode(true);
                     return;
                 }
                 default:
@@ -235,7 +235,7 @@ public final class CommentInputPanel {
     }
 
     public final void dismiss() {
-        inputPanel.maskView.setVisibility(View.INVISIBLE);
+        inputPanel.emojiIconsLayout.setVisibility(View.INVISIBLE);
         // panelVisible is cleared here right away, not only in MSG_HIDE_PANEL. A second dismiss
         // before that message runs therefore queues no further hide.
         if (panelVisible) {
@@ -247,18 +247,16 @@ public final class CommentInputPanel {
     public final void setReplyMode(boolean z) {
         if (z) {
             replying = true;
-            inputPanel.updateHint();
-            // The keyboard opens 500 ms after entering reply mode. The hint is refreshed on every
-            // call with true.
+            // The keyboard opens 500 ms after entering reply mode (the caller has set the reply hint).
             handler.sendEmptyMessageDelayed(MSG_SHOW_KEYBOARD, 500L);
             return;
         }
         // Leaving reply mode is skipped while the emoji panel is shown. In that case the text and
         // the reply target fields are kept.
-        if (replying && !inputPanel.emojiPanel.shown) {
+        if (replying && !inputPanel.emojiIconsLayout.isShown()) {
             replying = false;
-            inputPanel.updateHint();
-            inputPanel.setText("");
+            inputPanel.setHintText(null);
+            inputPanel.clearInput();
             replyCommentId = null;
             replyUid = null;
             replyName = null;
@@ -272,7 +270,7 @@ public final class CommentInputPanel {
         videoInfo = videoDetailInfo;
         this.feedPosition = position;
         this.feedId = id;
-        inputPanel.setLikeState(z, false);
+        inputPanel.setLiked(z, false);
         // The count comes from LikeManager, keyed by strPuid, with nLikeCount passed alongside.
         int likeCount = LikeManager.getInstance().getValue(videoInfo.strPuid, videoInfo.nLikeCount);
         inputPanel.setLikeCount(likeCount);
@@ -283,13 +281,13 @@ public final class CommentInputPanel {
     }
 
     public interface Listener {
-        void onInputStart();
+        void onLikeClicked();
 
-        void onReplySubmitted(String str, String str2, String str3, JsonPayload jsonPayload, String str4);
+        void onSendReply(String str, String str2, String str3, JsonPayload jsonPayload, String str4);
 
-        void onCommentSubmitted(String str, JsonPayload jsonPayload);
+        void onSendComment(String str, JsonPayload jsonPayload);
 
-        void onInputEnd();
+        void onShareClicked();
     }
 
 }

@@ -37,6 +37,9 @@ public class CommunityDataProvider extends ContentProvider {
 
     static {
         DECLARED.put("TopUser", new HashSet<>(java.util.Collections.singleton("followCount")));
+        // the detail columns VideoDetailStore.saveVideoDetail writes: a view over a table that gains columns after the
+        // view was first read keeps the cached statement's old column names (values then come shifted)
+        DECLARED.put("VideoDetail", new HashSet<>(java.util.Arrays.asList("caller", "requestTime", "recommend", "fans", "follows", "followFlag")));
         // every video card column VideoDetailStore.readVideoDetail reads (each list writes only some of them)
         DECLARED.put("VideoCard", new HashSet<>(java.util.Arrays.asList("auid", "nickname", "avatar", "level", "title", "publishTime",
                 "coverURL", "s_coverURL", "duration", "width", "height", "vdesc", "createTime", "mapType", "gpsAccurary", "addrdetail",

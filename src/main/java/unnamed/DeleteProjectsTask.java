@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvanex.mobile.engine.project.ProjectDbManager;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,7 +25,7 @@ public final class DeleteProjectsTask<V> implements Callable {
       while(iterator.hasNext()) {
          long id = ((Number)iterator.next()).longValue();
          DraftViewModel.openProjectById(this.viewModel, id);
-         DraftInfoMgr.getInstance().deleteDraft(id);
+         ProjectDbManager.getInstance().deleteProject(id);
       }
 
       return Boolean.TRUE;

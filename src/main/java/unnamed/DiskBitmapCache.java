@@ -51,7 +51,7 @@ class DiskBitmapCache {
         if (directory != null) {
             new BackgroundTask() {
                 @Override
-                public Object doInBackground(Object[] params) {
+                protected Object doInBackground2(Object[] params) {
                     File file = (File) params[0];
                     if (file == null) {
                         return null;

@@ -10,15 +10,15 @@ public final class DraftLoadingObserver implements CompletableObserver {
    final DraftLoadingView view;
 
    @Override
-   public final void a() {
+   public final void onComplete() {
    }
 
    @Override
-   public final void a(Throwable error) {
+   public final void onError(Throwable error) {
    }
 
    @Override
-   public final void a(Disposable disposable) {
+   public final void onSubscribe(Disposable disposable) {
    }
 
    public DraftLoadingObserver(DraftLoadingView view) {

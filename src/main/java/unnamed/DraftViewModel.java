@@ -12,6 +12,10 @@ import com.selvanex.teldedex.router.camera.CameraIntentInfo;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
+import com.selvanex.mobile.engine.project.util.ProjectFileUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvanex.mobile.engine.project.util.ThemeBuilder;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +57,7 @@ public final class DraftViewModel extends AppViewModel {
      * folder derived from its file path is deleted.
      */
     public static final void openProjectById(DraftViewModel viewModel, long projectId) {
-        ProjectEntity draft = DraftInfoMgr.getInstance().getDraftById(projectId);
+        ProjectEntity draft = ProjectDbManager.getInstance().getProject(projectId);
         if (draft != null) {
             String prjFilePath = draft.prj_url;
             boolean themeProject = ThemeMode.isFunnyOrStoryTheme(draft.themeCode);
@@ -65,7 +69,7 @@ public final class DraftViewModel extends AppViewModel {
             }
 
             mgr.prepare((Context)viewModel.getApp(), prjFilePath, 1);
-            FolderHelper.deleteFolder(FolderHelper.getFolderPath(prjFilePath));
+            ProjectFileUtils.deleteDirectory(new java.io.File(prjFilePath).getParent());
         }
 
     }
@@ -91,10 +95,10 @@ public final class DraftViewModel extends AppViewModel {
             Runnable runnable = (Runnable)releaseTask;
             scheduler.scheduleDirect(runnable);
         }
-        DraftInfoMgr.getInstance();
+        ProjectDbManager.getInstance();
         // The type comes from the engine's current project, not from projectInfo. Types other than
         // 2, 6 and 10 post nothing here.
-        int project_type = DraftInfoMgr.getProjectType(project);
+        int project_type = ProjectDbManager.getProjectType(project);
         switch (project_type) {
            case 2:
               // These defaults stay in place when there is no current project or its camera code
@@ -278,14 +282,14 @@ public final class DraftViewModel extends AppViewModel {
         AppPreferences preferences = AppPreferences.getInstance();
         boolean showTipsNow = false;
         boolean tipsShown = preferences.getBoolean("key_preferences_studio_show_tips", false);
-        DraftInfoMgr draftInfoMgr = DraftInfoMgr.getInstance();
+        ProjectDbManager draftInfoMgr = ProjectDbManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(draftInfoMgr, "DraftInfoMgr.getInstance()");
         boolean noDrafts;
         // A null draft list counts as no drafts.
-        if (draftInfoMgr.getDraftList() != null) {
-            DraftInfoMgr mgr = DraftInfoMgr.getInstance();
+        if (draftInfoMgr.getProjectList() != null) {
+            ProjectDbManager mgr = ProjectDbManager.getInstance();
             Intrinsics.checkNotNullExpressionValue(mgr, "DraftInfoMgr.getInstance()");
-            noDrafts = mgr.getDraftList().isEmpty();
+            noDrafts = mgr.getProjectList().isEmpty();
         } else {
             noDrafts = true;
         }
@@ -316,7 +320,7 @@ public final class DraftViewModel extends AppViewModel {
         public final void onReceive(Context context, Intent intent) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
-            LocalBroadcastHelper.getInstance(context).unregisterReceiver((BroadcastReceiver) this);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver((BroadcastReceiver) this);
             if (Intrinsics.areEqual((Object) "prj_load_callback_action", (Object) intent.getAction())) {
                 // A missing flag counts as success and opens the draft. false posts a null editor
                 // intent.

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Bundles the controller, activity and callback it was built with; none can change afterwards.
  */
-final class ExportEventAdapter implements ExportEventListener {
+final class ExportEventAdapter implements AdCallback {
 
     final ExportController controller;
     final Activity activity;

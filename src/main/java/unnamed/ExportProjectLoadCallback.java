@@ -34,7 +34,7 @@ public final class ExportProjectLoadCallback implements ProjectLoadCallback {
 
     @Override
     public final void onSuccess(ProjectHandle qProjectHandle) {
-        this.presenter.presenter.startExport(this.activity, this.projectManager, this.project, qProjectHandle, this.exportType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        this.presenter.presenter.createExportTask(this.activity, this.projectManager, this.project, qProjectHandle, this.exportType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public final void onComplete() {
             }

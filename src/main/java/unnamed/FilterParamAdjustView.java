@@ -165,7 +165,7 @@ public final class FilterParamAdjustView extends LinearLayout {
         if (engineProject == null) {
             return;
         }
-        ClipModelV2 clip = engineProject.getTimeline().getClipAt(engineProject.getResourceHandle().getPlayerApi().getCurrentPlayerTime());
+        ClipModelV2 clip = engineProject.getTimeline().getClipAt((long) engineProject.getResourceHandle().getPlayerApi().getCurrentPlayerTime());
         // Reload when forced or when the clip under the playhead has changed. A null clip is
         // stored but leaves params as they are.
         if (force | (this.clip != clip)) {

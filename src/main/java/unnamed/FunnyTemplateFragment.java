@@ -15,14 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
-import com.selvanex.teldedex.template.cache.TemplateCache;
-import com.selvanex.teldedex.template.data.api.TemplateApi;
+import com.selvanex.teldedex.template.data.TemplateManager;
+import com.selvanex.teldedex.template.data.api.TemplateApiProxy;
 import com.selvanex.teldedex.template.data.api.model.TemplateResponseInfo;
 import com.selvanex.teldedex.template.data.api.model.TemplateResponseList;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -120,16 +121,16 @@ public final class FunnyTemplateFragment extends BaseFragment {
             // Math.abs means a stored time up to 12 hours ahead of the clock also counts as fresh.
             // Example: saved at 1,000,000 ms and now 43,201,000 ms gives exactly 43,200,000, so
             // the cache is used; one millisecond later it refetches.
-            long lastRefreshTime = TemplateIdUtils.parseTime(lastStr);
+            long lastRefreshTime = TemplateIdUtils.parseTimestamp(lastStr);
             // Reuse the cached templates when the last refresh was within 12 hours
             if (Math.abs(System.currentTimeMillis() - lastRefreshTime) <= 43200000L) {
                 // The cache read runs on the io scheduler; results come back on the main thread
                 // because they touch views.
-                Disposable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
+                Single.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
                     @Override
                     public List<TemplateInfo> apply(Object o) throws Exception {
-                        TemplateCache.getInstance().clearCache(getContext(), groupCode);
-                        List<TemplateInfo> list = TemplateCache.getInstance().queryTemplates(groupCode);
+                        TemplateManager.getInstance().clearCache(getContext(), groupCode);
+                        List<TemplateInfo> list = TemplateManager.getInstance().getTemplateList(groupCode);
                         if (list == null) {
                             list = new ArrayList<TemplateInfo>();
                         }
@@ -190,7 +191,7 @@ public final class FunnyTemplateFragment extends BaseFragment {
      * Called from retry, pull-to-refresh and onCreateView.
      */
     public void loadTemplates() {
-        TemplateApi.getTemplateList(groupCode, "327690", "1", "50").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
+        TemplateApiProxy.getTemplateList(groupCode, "327690", "1", "50").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public List<TemplateInfo> apply(Object tempRet) throws Exception {
                 List<TemplateResponseInfo> templateInfoList;
@@ -200,7 +201,7 @@ public final class FunnyTemplateFragment extends BaseFragment {
                 if (temp != null && temp.data != null) {
                     templateInfoList = ((TemplateResponseList) temp.data).templateInfoList;
                     if (1 == 1) {
-                        TemplateCache.getInstance().saveTemplates(getContext(), groupCode, templateInfoList);
+                        TemplateManager.getInstance().saveTemplateResponseList(getContext(), groupCode, templateInfoList);
                     }
                 } else {
                     return new ArrayList<TemplateInfo>();

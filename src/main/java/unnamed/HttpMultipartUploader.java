@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -14,43 +13,29 @@ import okhttp3.Response;
 import okio.BufferedSink;
 
 /**
- * MultipartUploader over OkHttp. The file part is streamed from the given input stream; progress
- * counts the bytes of that part written so far.
+ * MultipartUploader over OkHttp, on BaseUploadRequest: the params as form parts, the raw data as the file part (name,
+ * file name), streamed from its input stream; progress counts the bytes of that part written so far.
  */
-public final class HttpMultipartUploader implements MultipartUploader {
+public final class HttpMultipartUploader extends BaseUploadRequest implements MultipartUploader {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private final Map<String, String> params = new LinkedHashMap<>();
-    private InputStream in;
-    private String partName;
-    private String fileName;
-    private ProgressCallback callback;
-
-    @Override
-    public void addParam(String name, String value) {
-        params.put(name, value);
-    }
-
-    @Override
-    public void setRawData(InputStream in, String partName, String fileName) {
-        this.in = in;
-        this.partName = partName;
-        this.fileName = fileName;
-    }
-
-    @Override
-    public void setProgressCallback(ProgressCallback callback) {
-        this.callback = callback;
-    }
 
     @Override
     public UploadResult createRequest(String url) {
         UploadResult result = new UploadResult();
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            builder.addFormDataPart(e.getKey(), e.getValue());
+        RawData raw = null;
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getValue() instanceof RawData) {
+                raw = (RawData) e.getValue();
+            } else {
+                builder.addFormDataPart(e.getKey(), String.valueOf(e.getValue()));
+            }
         }
+        final InputStream in = raw == null ? null : raw.stream;
+        final ProgressCallback callback = throttledCallback;
         if (in != null) {
-            builder.addFormDataPart(partName, fileName, new RequestBody() {
+            // setRawData's 2nd/3rd arguments as MultipartUploader names them: part name, file name.
+            builder.addFormDataPart(raw.name, raw.contentType, new RequestBody() {
                 @Override
                 public MediaType contentType() {
                     return MediaType.parse("application/octet-stream");
@@ -59,6 +44,7 @@ public final class HttpMultipartUploader implements MultipartUploader {
                 @Override
                 public void writeTo(BufferedSink sink) throws IOException {
                     byte[] buf = new byte[8192];
+                    long total = in.available();
                     long sent = 0;
                     int n;
                     while ((n = in.read(buf)) != -1) {
@@ -68,7 +54,7 @@ public final class HttpMultipartUploader implements MultipartUploader {
                         sink.write(buf, 0, n);
                         sent += n;
                         if (callback != null) {
-                            callback.onProgress(sent, -1);
+                            callback.onProgress(sent, total);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ package unnamed;
  * Statistics of one play of a community video: when it started, how long it played, buffering
  * and whether it reached the end. report() records the play (built like StatsReporter2's events).
  */
-public class LocalPlayStats {
+public class LocalPlayStats implements PlaybackListener {
     public String puid;
     public String pver;
     public String ownerId;
@@ -69,6 +69,32 @@ public class LocalPlayStats {
         if (puid != null) {
             StatsReporter2.logEvent("video_play", puid, pver, from, getPlayedMillis(), bufferCount, completed, url);
         }
+    }
+
+    @Override
+    public void onPrepared() {
+    }
+
+    @Override
+    public void onStarted() {
+        if (startTime == 0) {
+            begin();
+        }
+    }
+
+    @Override
+    public void onPaused(long position) {
+        playDuration = position;
+    }
+
+    @Override
+    public void onCompleted() {
+        completed = true;
+    }
+
+    @Override
+    public void onSeeked(long position) {
+        seeking = false;
     }
 
     public void finish() {

@@ -6,7 +6,7 @@ import java.io.InputStream;
  * One multipart/form-data POST: form params plus one raw file part, with progress callbacks.
  */
 public interface MultipartUploader {
-    void addParam(String name, String value);
+    void addParam(String name, Object value);
 
     void setRawData(InputStream in, String partName, String fileName);
 

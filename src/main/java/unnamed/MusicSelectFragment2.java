@@ -335,8 +335,8 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         if (selectListener != null) {
             selectListener.onReset();
         }
-        if (getFragmentManager() == null) {
-            return;
+        if (getFragmentManager() == null || isRemoving()) {
+            return; // the reset above may have removed the page already: hiding it then fails in the fragment manager
         }
         hidden = true;
         getFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top).hide(this).commit();

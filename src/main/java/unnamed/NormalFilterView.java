@@ -679,7 +679,7 @@ public final class NormalFilterView extends ConstraintLayout {
         if (project == null) {
             return;
         }
-        ClipModelV2 current = project.getTimeline().getClipAt(project.getResourceHandle().getPlayer().getPosition());
+        ClipModelV2 current = project.getTimeline().getClipAt((long) project.getResourceHandle().getPlayer().getPosition());
         force |= clip != current;
         clip = current;
         if (!force || clip == null) {

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class PlaybackPresenter extends MvpPresenter {
 
     volatile boolean surfaceReady;
-    public Disposable subscription;
+    public org.reactivestreams.Subscription subscription;
     public Context context;
     public ClipProbe mediaSource;
     public SurfaceHolder surfaceHolder;

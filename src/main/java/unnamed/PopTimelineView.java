@@ -219,11 +219,11 @@ public final class PopTimelineView extends StickerScrollView {
                 @Override
                 public final AudioItem findBean(String audioResId) {
                     // Must be called on the main thread with a non-empty id. It returns the first
-                    // bean whose audioId matches, or null.
+                    // bean whose unique id matches, or null.
                     Preconditions2.assertMainThread();
                     Preconditions2.checkNotEmpty(audioResId);
                     for (AudioItem bean : popBeans) {
-                        if (bean.audioId.equals(audioResId)) {
+                        if (audioResId.equals(bean.uniqueId)) { // the id every item is found by (the record bar's is "def_engine_id")
                             return bean;
                         }
                     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -16,7 +17,16 @@ public final class ProgressArcView extends View {
 
     public ProgressArcView(Context context)
     {
-        super(context);
+        this(context, null);
+    }
+
+    // the layouts' constructor; the wedge is a translucent dark cover over the item
+    public ProgressArcView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.arcPaint.setColor(0x99000000);
+        this.arcBounds = new RectF();
     }
 
     public final int getProgress()

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.text.TextUtils;
+
+import com.selvanex.mobile.engine.project.ProjectDbManager;
+
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +26,8 @@ public final class ProjectPathSaver<T, R> implements Function {
       if (isEmpty) {
          return Boolean.FALSE;
       } else {
-         DraftInfoMgr.getInstance();
-         DraftInfoMgr.updateProjectPath(this.oldPath, newPrjPath);
+         ProjectDbManager.getInstance();
+         ProjectDbManager.updateProjectPath(this.oldPath, newPrjPath);
          return Boolean.TRUE;
       }
    }

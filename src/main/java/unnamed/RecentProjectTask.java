@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.router.BizServiceManager;
@@ -14,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public final class RecentProjectTask extends BaseAsyncTask {
+public final class RecentProjectTask extends AsyncTask {
 
     private Context context;
 

@@ -20,7 +20,7 @@ public final class ReplyPostSuccessListener implements Function {
         String commentId = (String) obj;
         LoginUserInfo info = UserServiceProxy.getUserInfo();
         panel.commentManager.addLocalComment(AppContextProvider.getAppContext(),
-                info, commentId, payload, parentId, replyUserId, replyNickname);
+                info, commentId, payload, replyUserId, replyNickname, parentId);
         CommentListManager.updateCommentCount(panel.context,
                 panel.videoDetail.strPuid,
                 panel.videoDetail.strPver,

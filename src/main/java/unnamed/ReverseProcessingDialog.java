@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,13 +11,13 @@ import android.widget.ProgressBar;
 /**
  * Full-screen dialog showing a progress bar and a cancel button.
  */
-public final class ReverseProcessingDialog extends presenter {
+public final class ReverseProcessingDialog extends Dialog {
 
     public ProgressBar progressBar;
 
     public ReverseProcessingDialog(Context context) {
         super(context, R.style.XYCustomDialog);
-        initialize();
+        create();
     }
 
     @Override

@@ -11,6 +11,10 @@ public final class ScrollableViewPager extends ViewPager {
         super(null);
     }
 
+    public ScrollableViewPager(android.content.Context context) {
+        super(context);
+    }
+
     /**
      * While scrolling is off, touches are not consumed, so swipes never move pages.
      */

@@ -47,7 +47,7 @@ public final class ShareAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View view) {
             // Rapid repeat taps are dropped before any lookup is done.
-            if (ClickGuard.isShareClickTooFast()) return;
+            if (ClickThrottle.isFastClick(500)) return;
             // Ignore the tap when nobody listens, or when the position lies past the end of the
             // current list.
             if (listener == null || items == null || items.size() <= getAdapterPosition()) return;

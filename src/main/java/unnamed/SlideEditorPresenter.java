@@ -148,6 +148,9 @@ public final class SlideEditorPresenter extends MvpPresenter<SlideEditorView> {
             data.mRawFilePath = node.mSourceInfo == null ? null : node.mSourceInfo.mstrSourceFile;
             model.setDataModel(data);
             model.setHasSetSource(isValidSource(data.mRawFilePath));
+            if (model.isHasSetSource() && thumbnailLoader != null) {
+                model.setThumbnail(thumbnailLoader.decode(data.mRawFilePath, isVideoSource(data.mRawFilePath), 0));
+            }
             models.add(model);
         }
         return models;

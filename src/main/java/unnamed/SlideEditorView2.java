@@ -8,11 +8,11 @@ import com.selvanex.teldedex.editor.slideshow.model.SlideSceneModel;
 import java.util.List;
 
 /**
- * Screen contract for the slide editor: scene list and selection, playback state, preview refresh
- * and visibility, and the hosting activity.
+ * Screen contract for the funny-template editor: scene list and selection, playback state, the
+ * music panel, preview visibility and its tap area, closing, and the hosting activity.
  */
 public interface SlideEditorView2 extends BaseListener {
-    public void hideLoading();
+    public void hideMusicView();
 
     public void selectScene(int index);
 
@@ -20,13 +20,13 @@ public interface SlideEditorView2 extends BaseListener {
 
     public void setScenes(List<SlideSceneModel> scenes);
 
-    public void setPlaying(boolean isPlaying);
+    public void updatePlayState(boolean isPlaying);
 
-    public void refreshPreview();
+    public void closeEditor();
 
     public void setPreviewVisible(boolean visible);
 
-    public View getContentView();
+    public View getSurfaceFakeView();
 
-    public Activity getHostActivity();
+    public Activity getActivity();
 }

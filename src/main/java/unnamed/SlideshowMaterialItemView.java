@@ -90,7 +90,7 @@ public final class SlideshowMaterialItemView extends RelativeLayout {
                 coverImage.setImageBitmap(materialData.mThumbnail);
             }
 
-            boolean isSpecialMaterial = TemplateFileUtils.isSpecialMaterialPath(materialData.mRawFilePath);
+            boolean isSpecialMaterial = TemplateFileUtils.isTemplateFile(materialData.mRawFilePath);
 
             if (!materialData.isImage && !isSpecialMaterial) {
                 int duration = materialData.mVeRangeInRawVideo.getmTimeLength();

@@ -214,7 +214,7 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
                 // The path is cut at its last dot (its extension). For example "/d/x.zip" with
                 // file name "x" becomes "/d/x/x.xyt".
                 String[] parts = itemData.filePath.split("\\.(?=[^.]*$)");
-                String templateFileName = FileUtils2.getFileName(itemData.filePath);
+                String templateFileName = FileUtils2.getNameWithoutExtension(itemData.filePath);
                 if (!TextUtils.isEmpty(templateFileName)) {
                     templateFileName = parts[0] + File.separator + templateFileName + ".xyt";
                 } else {

@@ -53,6 +53,36 @@ public final class ThumbnailLoader {
         return instance;
     }
 
+    /** A frame of the file: the picture itself (scaled within maxSide) or a video's frame at timeMs; null when unreadable. */
+    public Bitmap decode(String filePath, boolean video, long timeMs) {
+        Bitmap bitmap = null;
+        try {
+            if (video) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(filePath);
+                    bitmap = retriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                } finally {
+                    retriever.release();
+                }
+            } else {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(filePath, bounds);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                int sample = 1;
+                while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
+                    sample *= 2;
+                }
+                options.inSampleSize = sample;
+                bitmap = BitmapFactory.decodeFile(filePath, options);
+            }
+        } catch (Exception e) {
+            bitmap = null;
+        }
+        return bitmap;
+    }
+
     public final class LoadTask implements Runnable {
         private final TimeLineBeanData data;
         private final ThumbnailHelper.ThumbnailCallback callback;
@@ -66,31 +96,7 @@ public final class ThumbnailLoader {
 
         @Override
         public void run() {
-            Bitmap bitmap = null;
-            try {
-                if (data.bitMapPoolMode == com.selvanex.teldedex.supertimeline.thumbnail.model.BitMapPoolMode.Video) {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    try {
-                        retriever.setDataSource(data.filePath);
-                        bitmap = retriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    } finally {
-                        retriever.release();
-                    }
-                } else {
-                    BitmapFactory.Options bounds = new BitmapFactory.Options();
-                    bounds.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(data.filePath, bounds);
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    int sample = 1;
-                    while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
-                        sample *= 2;
-                    }
-                    options.inSampleSize = sample;
-                    bitmap = BitmapFactory.decodeFile(data.filePath, options);
-                }
-            } catch (Exception e) {
-                bitmap = null;
-            }
+            Bitmap bitmap = decode(data.filePath, data.bitMapPoolMode == com.selvanex.teldedex.supertimeline.thumbnail.model.BitMapPoolMode.Video, timeMs);
             if (callback != null) {
                 callback.onThumbnailReady(bitmap);
             }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,8 +21,16 @@ public final class UserInfoBarView extends RelativeLayout {
     private ImageView vipBadge;
     private ImageView followButton;
 
-    protected UserInfoBarView() {
-        super(null);
+    public UserInfoBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.comm_view_user_info_bar, this, true);
+        avatarView = (AvatarView) findViewById(R.id.img_avatar);
+        vipBadge = (ImageView) findViewById(R.id.img_avatar_badge);
+        nicknameText = (TextView) findViewById(R.id.text_nickname);
+        followButton = (ImageView) findViewById(R.id.btn_follow_state);
+        likeButton = (ImageView) findViewById(R.id.btn_like);
+        shareButton = (ImageView) findViewById(R.id.btn_share);
+        moreButton = (ImageView) findViewById(R.id.btn_comment);
     }
 
     /**

@@ -441,6 +441,9 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
         if (i == 1) {
             return 18;
         }
+        if (isLastPosition(i)) {
+            return 3;
+        }
         return super.getItemViewType(i);
     }
 

@@ -170,7 +170,7 @@ public class VideoDetailFragment extends BaseFragment {
             recyclerView.setVisibility(View.INVISIBLE);
             topBarBg.setVisibility(View.INVISIBLE);
             simpleInfoLayout.setVisibility(View.INVISIBLE);
-            commentEditor.hideKeyboard();
+            commentEditor.hideKeyboardDelayed();
 
         } else if (targetMode == ViewMode.SMALL) {
 
@@ -196,7 +196,7 @@ public class VideoDetailFragment extends BaseFragment {
             recyclerView.setVisibility(View.VISIBLE);
             topBarBg.setVisibility(View.VISIBLE);
             simpleInfoLayout.setVisibility(View.INVISIBLE);
-            commentEditor.inputPanel.hidePanel();
+            commentEditor.inputPanel.hideEmojiPanel();
 
             // Coming from NORMAL, the player animates from centered to 5dp from the right edge.
             // With a 1080 px screen, a 501 px player and density 3, X goes from 289 to 564. Both
@@ -255,7 +255,7 @@ public class VideoDetailFragment extends BaseFragment {
             // Landscape videos get a 24dp top offset. It is added both to the player's Y
             // translation and to the list header height, so the header keeps reserving exactly the
             // space the player covers.
-            topOffset = size[0] > size[1] ? DimenUtils.dpToPxFloat(getContext(), 24) : 0;
+            topOffset = size[0] > size[1] ? DimenUtils.dpToPx(getContext(), 24) : 0;
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -274,7 +274,7 @@ public class VideoDetailFragment extends BaseFragment {
             videoView.setTouchEventEnable(false);
             // The header height must match the player's on-screen height, including topOffset, or
             // the list content slides under the player.
-            detailPanel.headerHolder.videoHeight = size[1] + topOffset;
+            detailPanel.adapter.commentCount = size[1] + topOffset;
             recyclerView.setVisibility(View.VISIBLE);
             topBarBg.setVisibility(View.VISIBLE);
 
@@ -325,10 +325,10 @@ public class VideoDetailFragment extends BaseFragment {
             // editor panel closes. Otherwise the info bar is shown.
             int height = detailPanel.getHeaderScreenY();
             if (height != 0 && (height <= screenHeight - DimenUtils.dpToPx(getActivity(), 49) || detailPanel.getActionViewScreenY() < screenHeight)) {
-                commentEditor.inputPanel.hidePanel();
+                commentEditor.inputPanel.hideEmojiPanel();
                 simpleInfoLayout.setVisibility(View.INVISIBLE);
             } else {
-                commentEditor.hideKeyboard();
+                commentEditor.hideKeyboardDelayed();
                 simpleInfoLayout.setVisibility(View.VISIBLE);
             }
 
@@ -357,19 +357,19 @@ public class VideoDetailFragment extends BaseFragment {
         }
 
         boolean isLiked = LikeManager.getInstance().isLiked(videoInfo.strPuid);
-        detailPanel.reset();
+        detailPanel.onInit();
         simpleInfoLayout.updateInfo(videoInfo, true, isLiked);
         simpleInfoLayout.setViewOnClickListener(actionClickListener);
-        commentEditor.bind(videoInfo, infoSource, sourceExtra, isLiked);
+        commentEditor.bindVideo(videoInfo, infoSource, sourceExtra, isLiked);
         playerEventListener.start(videoInfo.strPuid, videoInfo.strPver, videoInfo.strOwner_uid, ActionMapper.mapSource(infoSource, sourceExtra), getTraceId(), "");
         playerEventListener.setVideoUrl(videoInfo.strMp4URL);
         playerStatsReporter.start(videoInfo.strPuid, videoInfo.strPver, videoInfo.strOwner_uid, ActionMapper.mapSource(infoSource, sourceExtra), getTraceId(), "");
         playerStatsReporter.setVideoUrl(videoInfo.strMp4URL);
         videoView.setVideoPlayerEventListener(playerEventListener);
         videoView.setVideoViewListener(videoViewListener);
-        videoView.durationText.setText(ClickThrottle.formatDuration((long) videoInfo.nDuration));
-        videoView.durationText.setVisibility(View.VISIBLE);
-        videoView.coverImage.setImageURI(videoInfo.strCoverURL);
+        videoView.timeText.setText(ClickThrottle.formatDuration((long) videoInfo.nDuration));
+        videoView.timeText.setVisibility(View.VISIBLE);
+        videoView.loadingView.setImageURI(videoInfo.strCoverURL);
         // The layout must be in NORMAL mode before playback is scheduled, because the player's
         // size and position are set there.
         setViewMode(ViewMode.NORMAL);
@@ -388,10 +388,10 @@ public class VideoDetailFragment extends BaseFragment {
             }, null);
         }
 
-        detailPanel.contentView.setOnTouchListener(videoView.getVideoViewTouchListener());
+        detailPanel.containerLayout.setOnTouchListener(videoView.getVideoViewTouchListener());
         detailPanel.bindVideoDetail(videoInfo, infoSource, currentUserId, true, recommendTraceId);
-        detailPanel.commentManager.requestComments(detailPanel.context, detailPanel.videoInfo.strPuid,
-                detailPanel.videoInfo.strPver, 1, detailPanel.commentCallback);
+        detailPanel.commentManager.loadComments(detailPanel.context, detailPanel.videoDetail.strPuid,
+                detailPanel.videoDetail.strPver, 1, detailPanel.commentCallback);
         detailPanel.listener = detailPanelListener;
     }
 
@@ -534,7 +534,7 @@ public class VideoDetailFragment extends BaseFragment {
             statusBarView.setVisibility(View.VISIBLE);
             statusBarHeight = 0;
         } else {
-            statusBarHeight = DimenUtils.dpToPxFloat(getContext(), 24);
+            statusBarHeight = DimenUtils.dpToPx(getContext(), 24);
             topBarBg.getLayoutParams().height = DimenUtils.dpToPx(getActivity(), 44);
             statusBarView.setVisibility(View.GONE);
         }
@@ -653,7 +653,7 @@ public class VideoDetailFragment extends BaseFragment {
         resolveInfo.iconResId = R.drawable.v5_btn_intl_share_whatsapp_selector;
         resolveInfo.snsType = 32;
         resolveInfo.label = context.getResources().getString(R.string.xiaoying_str_com_intl_share_whatsapp);
-        ShareHelper.shareVideo(getActivity(), resolveInfo, videoInfo, info.selfVideo,
+        ShareHelper.shareVideoSimple(getActivity(), resolveInfo, videoInfo, info.selfVideo,
                 ActionMapper.mapSource(infoSource, sourceExtra), shareListener);
     }
 
@@ -708,8 +708,8 @@ public class VideoDetailFragment extends BaseFragment {
         // The count changes only when the editor's like state disagrees with the new state, so a
         // repeated toggle cannot count twice. Unliking never takes the count below 0.
         if (like && !commentEditor.isLiked()) {
-            videoView.likeView.clearAnimation();
-            videoView.likeView.startAnimation(videoView.likeAnimation);
+            videoView.coverView.clearAnimation();
+            videoView.coverView.startAnimation(videoView.fadeAnimation);
             likeCount++;
         } else if (!like && commentEditor.isLiked()) {
             if (likeCount <= 0) {
@@ -719,11 +719,11 @@ public class VideoDetailFragment extends BaseFragment {
             }
         }
 
-        commentEditor.inputPanel.setLikeState(like, true);
+        commentEditor.inputPanel.setLiked(like, true);
         commentEditor.inputPanel.setLikeCount(likeCount);
         simpleInfoLayout.setBtnLikeState(like);
-        if (detailPanel.likeHolder != null) {
-            detailPanel.likeHolder.updateLikeState(like, likeCount);
+        if (detailPanel.headerView != null) {
+            detailPanel.headerView.setLikeState(like, likeCount);
         }
 
         // The local like state is updated even when offline or logged out. The server request (0
@@ -801,7 +801,7 @@ public class VideoDetailFragment extends BaseFragment {
                                             }
                                         });
                             } else {
-                                ShareHelper.shareVideo(getActivity(), info, videoInfo, isOwner,
+                                ShareHelper.shareVideoSimple(getActivity(), info, videoInfo, isOwner,
                                         ActionMapper.mapSource(infoSource, sourceExtra), shareListener);
                             }
 
@@ -813,7 +813,7 @@ public class VideoDetailFragment extends BaseFragment {
                             }
                         }
                     });
-            SharePopup.show(getActivity(), builder.build());
+            ShareDialogLauncher.show(getActivity(), builder.build());
             // Remembers whether the video was playing, so shareListener resumes playback after the
             // share only in that case.
             if (videoView != null) {
@@ -860,7 +860,7 @@ public class VideoDetailFragment extends BaseFragment {
                         getActivity().getString(R.string.xiaoying_str_community_im_report)};
             }
 
-            new yb.a(getActivity()).a(items).a(new MoreMenuCallback(this, items)).d().show();
+            new DialogBuilder.CommonDialogBuilder(getActivity()).items(items).itemsCallback(new MoreMenuCallback(this, items)).build().show();
         }
     }
 
@@ -868,7 +868,7 @@ public class VideoDetailFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (commentEditor.inputPanel.mentionHelper != null) {
-            commentEditor.inputPanel.mentionHelper.onActivityResult(requestCode, resultCode, data);
+            commentEditor.inputPanel.mentionHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -878,7 +878,7 @@ public class VideoDetailFragment extends BaseFragment {
      */
     @Override
     public boolean onBackPressed() {
-        LinearLayout emojiLayout = commentEditor.inputPanel.emojiLayout;
+        LinearLayout emojiLayout = commentEditor.inputPanel.emojiIconsLayout;
         if (emojiLayout != null && emojiLayout.isShown()) {
             if (commentEditor.handler != null) {
                 commentEditor.handler.sendEmptyMessage(4102);
@@ -1088,14 +1088,14 @@ public class VideoDetailFragment extends BaseFragment {
         if (needsReload) {
             // If the keyboard was open when the screen paused, the editor is reopened (1010) after
             // 1 s and the flag is cleared at the same time. Otherwise the panel is closed.
-            if (!commentEditor.inputPanel.mentionHelper.keyboardOpen) {
-                commentEditor.hidePanel();
+            if (!commentEditor.inputPanel.mentionHelper.resultReceived) {
+                commentEditor.dismiss();
             } else {
                 handler.sendEmptyMessageDelayed(1010, 1000);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        commentEditor.inputPanel.mentionHelper.keyboardOpen = false;
+                        commentEditor.inputPanel.mentionHelper.resultReceived = false;
                     }
                 }, 1000);
             }
@@ -1115,7 +1115,7 @@ public class VideoDetailFragment extends BaseFragment {
                 boolean isLiked = LikeManager.getInstance().isLiked(videoInfo.strPuid);
 
                 simpleInfoLayout.updateInfo(videoInfo, false, isLiked);
-                commentEditor.bind(videoInfo, infoSource, sourceExtra, isLiked);
+                commentEditor.bindVideo(videoInfo, infoSource, sourceExtra, isLiked);
             }
 
             detailPanel.onRefresh();
@@ -1177,16 +1177,16 @@ public class VideoDetailFragment extends BaseFragment {
         // Only a finishing activity releases the player manager and unregisters the rotation
         // observer. A plain pause stops playback and notifies the player view.
         if (getActivity() != null && getActivity().isFinishing()) {
-            PlayerManager.getInstance(getActivity()).stopAll();
-            PlayerManager.getInstance(getActivity()).release();
+            VideoPlayerManager.getInstance(getActivity()).stop();
+            VideoPlayerManager.getInstance(getActivity()).release();
             getActivity().getContentResolver().unregisterContentObserver(rotationObserver);
         } else {
-            PlayerManager.getInstance(getActivity()).stopAll();
-            videoView.onHostPause();
+            VideoPlayerManager.getInstance(getActivity()).stop();
+            videoView.reset();
         }
 
         if (detailPanel != null) {
-            detailPanel.onPause();
+            detailPanel.onLoadData();
         }
 
         // The event listener report is gated on API 19+, while the stats report is not.
@@ -1203,7 +1203,7 @@ public class VideoDetailFragment extends BaseFragment {
         }
 
         if (getActivity() != null && getActivity().isFinishing()) {
-            PlayPositionRecorder.getInstance().savePosition((int) videoView.getCurPosition());
+            VideoPlayScore.getInstance().onPlayStop((int) videoView.getCurPosition());
         }
 
         EventBus.getDefault().unregister(this);
@@ -1274,26 +1274,26 @@ public class VideoDetailFragment extends BaseFragment {
                         // msg.obj must be a Boolean. onPlayRequested always sends FALSE.
                         boolean loopEnabled = (Boolean) msg.obj;
                         if (!TextUtils.isEmpty(videoInfo.strMp4URL)) {
-                            videoView.setVideoSource(videoInfo.strMp4URL, videoInfo);
+                            videoView.setVideoSource(videoInfo.strMp4URL);
                             // Looping follows the autoplay setting.
                             if (AutoPlayConfig.isAutoPlay(getActivity())) {
                                 videoView.setLooping(true);
                             } else {
                                 videoView.setLooping(false);
                             }
-                            videoView.playVideo(loopEnabled);
+                            videoView.player.start();
                         }
 
                         break;
                     case 1008:
                         if (!TextUtils.isEmpty(videoInfo.strMp4URL)) {
-                            videoView.setVideoSource(videoInfo.strMp4URL, videoInfo);
+                            videoView.setVideoSource(videoInfo.strMp4URL);
                             if (AutoPlayConfig.isAutoPlay(getActivity())) {
                                 videoView.setLooping(true);
                             } else {
                                 videoView.setLooping(false);
                             }
-                            videoView.seekAndPlay(startPosition);
+                            videoView.player.seekTo(startPosition);
                         }
 
                         break;
@@ -1419,18 +1419,18 @@ public class VideoDetailFragment extends BaseFragment {
                 }
 
                 if (commentEditor.inputPanel != null) {
-                    commentEditor.inputPanel.lastInputTime = 0L;
+                    commentEditor.inputPanel.lastTime = 0L;
                 }
             }
 
             @Override
             public void onCommentFailed() {
                 if (commentEditor.inputPanel != null) {
-                    String text = commentEditor.pendingText;
+                    String text = commentEditor.lastComment;
                     if (!TextUtils.isEmpty(text)) {
                         // Puts the failed text back into the input, fully selected.
-                        commentEditor.inputPanel.editText.setText(text);
-                        commentEditor.inputPanel.editText.setSelection(0, text.length());
+                        commentEditor.inputPanel.editor.setText(text);
+                        commentEditor.inputPanel.editor.setSelection(0, text.length());
                     }
                 }
             }
@@ -1439,13 +1439,13 @@ public class VideoDetailFragment extends BaseFragment {
             public void onCommentSelected(CommentListManager.CommentItem commentItem) {
                 String replyLabel = commentEditor.context.getString(R.string.xiaoying_str_community_comment_reply);
                 // The reply hint inserts a space between label and name only when
-                // CommentListManager.isSpaceSeparated() returns true.
-                String hint = (CommentListManager.isSpaceSeparated() ? replyLabel + " " : replyLabel) + commentItem.ownerName;
-                commentEditor.inputPanel.setReplyHint(hint);
+                // CommentListManager.isEnglishLocale() returns true.
+                String hint = (CommentListManager.isEnglishLocale() ? replyLabel + " " : replyLabel) + commentItem.nickname;
+                commentEditor.inputPanel.setHintText(hint);
                 commentEditor.setReplyMode(true);
                 commentEditor.replyCommentId = commentItem.commentId;
-                commentEditor.replyName = commentItem.ownerName;
-                commentEditor.replyUid = commentItem.ownerUid;
+                commentEditor.replyName = commentItem.nickname;
+                commentEditor.replyUid = commentItem.userId;
             }
 
             @Override
@@ -1526,7 +1526,7 @@ public class VideoDetailFragment extends BaseFragment {
 
             @Override
             public void onPageLeave() {
-                commentEditor.hidePanel();
+                commentEditor.dismiss();
             }
 
             @Override
@@ -1556,13 +1556,13 @@ public class VideoDetailFragment extends BaseFragment {
         };
         commentEditorListener = new CommentInputPanel.Listener() {
             @Override
-            public void onSendComment(String text, CommentExtra extra) {
-                detailPanel.sendComment(text, extra);
+            public void onSendComment(String ownerUid, JsonPayload payload) {
+                detailPanel.sendComment(ownerUid, payload);
             }
 
             @Override
-            public void onSendReply(String commentId, String replyUid, String replyName, CommentExtra extra, String text) {
-                detailPanel.sendReply(commentId, replyUid, replyName, extra, text);
+            public void onSendReply(String replyName, String commentId, String replyUid, JsonPayload payload, String ownerUid) {
+                detailPanel.sendReply(replyName, commentId, replyUid, payload, ownerUid);
             }
 
             @Override
@@ -1578,47 +1578,47 @@ public class VideoDetailFragment extends BaseFragment {
         };
         shareListener = new ShareEventListener() {
             @Override
-            public void onShareCanceled(int snsType) {
+            public void onCancel(int snsType) {
                 if (videoView != null && shouldResumePlayback) {
-                    videoView.player.resume();
+                    videoView.player.start();
                 }
             }
 
             @Override
-            public void onShareFailed(int snsType, int errorCode, String errorMsg) {
+            public void onError(int snsType, int errorCode, String errorMsg) {
                 if (getActivity() == null) {
                     return;
                 }
 
                 if (videoView != null && shouldResumePlayback) {
-                    videoView.player.resume();
+                    videoView.player.start();
                 }
             }
 
             @Override
-            public void onShareSuccess(int snsType) {
+            public void onComplete(int snsType) {
                 if (getActivity() == null) {
                     return;
                 }
 
                 // The share is reported only when both puid and pver are non-empty.
                 if (!TextUtils.isEmpty(videoInfo.strPuid) && !TextUtils.isEmpty(videoInfo.strPver)) {
-                    CommunityVideoApi.reportShare(videoInfo.strPuid, videoInfo.strPver, String.valueOf(snsType),
+                    CommunityVideoApi.reportVideoOperation(videoInfo.strPuid, videoInfo.strPver, String.valueOf(snsType),
                             "video detail", getTraceId());
                 }
 
                 if (videoView != null && shouldResumePlayback) {
-                    videoView.player.resume();
+                    videoView.player.start();
                 }
             }
 
             @Override
-            public void onShareStart(int snsType) {
+            public void onStart(int snsType) {
             }
         };
         videoViewListener = new VideoPlayerView.PlayerViewListener() {
             @Override
-            public void onPlayRequested() {
+            public void onPlayClick() {
                 // FALSE is passed on to playVideo as its argument.
                 Message message = new Message();
                 message.what = 1006;
@@ -1629,13 +1629,13 @@ public class VideoDetailFragment extends BaseFragment {
             @Override
             public void onPlayCompleted() {
                 requestPlayVideo(true, videoView.getRealPlayDuration());
-                detailPanel.refreshPlayState();
+                detailPanel.addPlayCount();
             }
 
             @Override
-            public void onPlayStarted() {
-                detailPanel.refreshPlayState();
-                PlayPositionRecorder.getInstance().setCurrentVideo(videoInfo.strPuid);
+            public void onVideoReady() {
+                detailPanel.addPlayCount();
+                VideoPlayScore.getInstance().startTracking(videoInfo.strPuid);
             }
         };
         scrollListener = new RecyclerView.OnScrollListener() {
@@ -1661,13 +1661,13 @@ public class VideoDetailFragment extends BaseFragment {
                     int headerY = detailPanel.getHeaderScreenY();
                     if (headerY != 0 && (headerY <= screenHeight - DimenUtils.dpToPx(getActivity(), 49) || actionViewY <= screenHeight)) {
                         simpleInfoLayout.setVisibility(View.INVISIBLE);
-                        commentEditor.inputPanel.hidePanel();
+                        commentEditor.inputPanel.hideEmojiPanel();
                         return;
                     }
 
                     simpleInfoLayout.setTranslationY(loc[1] - statusBarHeight);
                     simpleInfoLayout.setVisibility(View.VISIBLE);
-                    commentEditor.hideKeyboard();
+                    commentEditor.hideKeyboardDelayed();
                 }
             }
 
@@ -1715,12 +1715,12 @@ public class VideoDetailFragment extends BaseFragment {
                 int threshold = contentHeight / 6;
                 if (keyboardHeight > threshold) {
                     CommentInputPanel editor = commentEditor;
-                    if (!editor.skipLayoutChange) {
-                        if (editor.emojiShowing) {
+                    if (!editor.pendingHide) {
+                        if (editor.keyboardHidden) {
                             editor.handler.sendEmptyMessage(4100);
                         }
 
-                        if (!editor.panelShowing && editor.handler != null) {
+                        if (!editor.panelVisible && editor.handler != null) {
                             editor.handler.removeMessages(4101);
                             editor.handler.sendEmptyMessage(4101);
                             editor.handler.removeMessages(4100);
@@ -1734,13 +1734,13 @@ public class VideoDetailFragment extends BaseFragment {
                     CommentInputPanel editor = commentEditor;
                     // skipLayoutChange suppresses one keyboard-hidden reaction and is then
                     // cleared.
-                    if (editor.skipLayoutChange) {
-                        editor.skipLayoutChange = false;
+                    if (editor.pendingHide) {
+                        editor.pendingHide = false;
                         return;
                     }
 
-                    if (!editor.pickerShowing && !editor.emojiShowing
-                            && editor.handler != null && editor.panelShowing) {
+                    if (!editor.keyboardOpen && !editor.keyboardHidden
+                            && editor.handler != null && editor.panelVisible) {
                         editor.handler.sendEmptyMessage(4102);
                     }
                 }
@@ -1748,7 +1748,7 @@ public class VideoDetailFragment extends BaseFragment {
         };
     }
 
-    static final class MoreMenuCallback implements yb.d {
+    static final class MoreMenuCallback implements DialogBuilder.ActionSheetListener {
         final VideoDetailFragment fragment;
         final String[] items;
 

@@ -363,7 +363,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
         @Override
         public void onWhatsappShareClick() {
             if (listener != null) {
-                listener.onPageLeave();
+                listener.onWhatsAppShareClicked();
             }
         }
 
@@ -610,7 +610,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
 
         void onTitleClicked();
 
-        void onReplyClicked();
+        void onWhatsAppShareClicked();
 
         void onRefreshRequested();
     }
@@ -681,6 +681,31 @@ public final class VideoDetailPanel extends RecyclerPageController {
                 );
             }
         }).create().show();
+    }
+
+    public void sendComment(String ownerUid, JsonPayload payload) {
+        if (!NetworkUtils.isNetworkAvailable(context, true)) {
+            ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1);
+            return;
+        }
+        CommentRequests.addComment(videoDetail.strPuid, videoDetail.strPver, getTraceId(), payload.content, ownerUid,
+                UserServiceProxy.getUserId(), payload.json != null ? payload.json.toString() : "", ActionMapper.mapBaseSource(sourceType))
+                .subscribeOn(Schedulers.io()).map(new CommentPostSuccessListener(this, payload))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentPostErrorListener(this));
+    }
+
+    /** Replies to comment parentId of user replyUid (shown as replyName); the reply protocol is CommentInputBindingImpl's. */
+    public void sendReply(String replyName, String parentId, String replyUid, JsonPayload payload, String ownerUid) {
+        if (!NetworkUtils.isNetworkAvailable(context, true)) {
+            ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1);
+            return;
+        }
+        CommentRequests.addReply(parentId, videoDetail.strPuid, videoDetail.strPver, ownerUid, payload.content,
+                ActionMapper.mapBaseSource(sourceType), getTraceId(),
+                TraceParams.combine(TraceParams.sourceTag(sourceType), TraceParams.sourceDetail(sourceType)),
+                payload.json != null ? payload.json.toString() : "")
+                .subscribeOn(Schedulers.io()).map(new ReplyPostSuccessListener(this, payload, parentId, replyUid, replyName))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReplyPostErrorListener(this));
     }
 
     public VideoDetailPanel(Context context, RecyclerView recyclerView) {

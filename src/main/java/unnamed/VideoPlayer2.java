@@ -264,7 +264,7 @@ public class VideoPlayer2
     }
 
     @Override
-    public void start() {
+    public void pause() {
         Logger.info(TAG, "pause");
         boolean needPlay = playState == 4 || playState == 5 || playState == 6 || playState == 8;
         if (!needPlay && playerListener != null) {
@@ -293,7 +293,7 @@ public class VideoPlayer2
     }
 
     @Override
-    public void pause() {
+    public void start() {
         handler.sendEmptyMessage(103);
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.AlphaAnimation;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -46,8 +49,51 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
     private boolean pendingPlay;
     private boolean rendering;
 
-    protected VideoPlayerView() {
-        super(null);
+    public VideoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        controller = new VideoPlayerView2(context);
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // the cover until the first frame renders
+        loadingView = new DynamicLoadingImageView(context);
+        loadingView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        controlLayout = new RelativeLayout(context);
+        addView(controlLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        playButton = new Button(context);
+        playButton.setBackgroundResource(android.R.drawable.ic_media_play);
+        playButton.setOnClickListener(this);
+        LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        center.addRule(CENTER_IN_PARENT);
+        controlLayout.addView(playButton, center);
+        timeText = new TextView(context);
+        timeText.setTextColor(0xFFFFFFFF);
+        LayoutParams corner = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        corner.addRule(ALIGN_PARENT_BOTTOM);
+        corner.addRule(ALIGN_PARENT_END);
+        controlLayout.addView(timeText, corner);
+        progressBar = new ProgressBar(context);
+        progressBar.setVisibility(View.GONE);
+        LayoutParams center2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        center2.addRule(CENTER_IN_PARENT);
+        addView(progressBar, center2);
+        // the like heart: hidden until a like fades it in and out
+        coverView = new ImageView(context);
+        coverView.setImageResource(R.drawable.comm_icon_video_detail_star_light);
+        AlphaAnimation hidden = new AlphaAnimation(0f, 0f);
+        hidden.setFillAfter(true);
+        coverView.setAnimation(hidden);
+        LayoutParams center3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        center3.addRule(CENTER_IN_PARENT);
+        addView(coverView, center3);
+        fadeAnimation = new AlphaAnimation(1f, 0f);
+        fadeAnimation.setDuration(800);
+        fadeAnimation.setFillAfter(true);
+        showLoadingRunnable = () -> progressBar.setVisibility(View.VISIBLE);
+        hideRunnable = () -> controller.hideControls();
+        player = new VideoPlayer2((Activity) context, this);
+        player.setVideoView(controller);
+        player.setListener(this);
     }
 
     /**
@@ -351,7 +397,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
     public interface PlayerViewListener {
         void onPlayClick();
 
-        void onVideoError();
+        void onPlayCompleted();
 
         void onVideoReady();
     }

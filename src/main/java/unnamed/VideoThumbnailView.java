@@ -12,7 +12,6 @@ import android.graphics.RectF;
 import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 import java.util.LinkedList;
-import org.greenrobot.eventbus.EventBus;
 
 public final class VideoThumbnailView extends TimelineItemView implements ThumbnailHelper.ThumbnailRequest {
     private TimeLineBeanData beanData;
@@ -41,7 +40,6 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
         visibleIndices = new LinkedList<>();
         this.bean2 = pipDateItem;
         thumbnailSource = getTimeline().getClipInfo();
-        EventBus.getDefault().register(this);
         muteBitmap = getTimeline().getBitmapCache()
                 .getResourceBitmap(R.drawable.super_timeline_mute);
         muteBitmapWidth = muteBitmap.getWidth();
@@ -54,7 +52,6 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
         // from the current clip.
         ThumbnailHelper.cacheThumbnail(this, true);
         beanData = null;
-        EventBus.getDefault().register(this);
     }
 
     @Override

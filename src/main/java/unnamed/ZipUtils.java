@@ -26,6 +26,7 @@ public final class ZipUtils {
         ZipInputStream inZip = new ZipInputStream(fileInputStream);
         ArrayList<String> unzipFileList = new ArrayList<>();
         File destDir = new File(destPath + File.separator);
+        destDir.mkdirs();
         while (true) {
             ZipEntry nextEntry = inZip.getNextEntry();
             ZipEntry zipEntry = nextEntry;

@@ -598,7 +598,13 @@ public final class CommunityEndpoints {
             userInfo.addProperty("userId", str(u, "auid"));
             userInfo.addProperty("nickname", str(u, "nickName"));
             userInfo.addProperty("avatarUrl", str(u, "avatarUrl"));
+            userInfo.addProperty("genderText", "0");
             o.add("userInfo", userInfo);
+            // every item carries replyInfo (empty for a comment on the video itself): the app reads it unconditionally
+            JsonObject noReply = new JsonObject();
+            noReply.addProperty("userId", "");
+            noReply.addProperty("replyNickname", "");
+            o.add("replyInfo", noReply);
             if (c.has("replyId")) {
                 for (JsonObject p : list) {
                     if (str(p, "id").equals(str(c, "replyId"))) {

@@ -113,6 +113,8 @@ public class TemplateStoreEndpoints {
                 return ok(newCounts(p.get("model")));
             case "tr":
                 return templateResponseList(p.get("tcid"), p);
+            case "tg":
+                return templateResponseInfo(p.get("ttid"));
             case "ts":
                 return packageList(p.get("model"));
             case "api/rest/cc/make":
@@ -204,15 +206,7 @@ public class TemplateStoreEndpoints {
         int to = (int) Math.min(all.size(), (long) from + pageSize);
         JsonArray list = new JsonArray();
         for (JsonObject t : all.subList(from, to)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("index", t.get("ttid").getAsString());
-            o.addProperty("name", t.has("title") ? t.get("title").getAsString() : "");
-            o.addProperty("description", t.has("introFromTemplate") ? t.get("introFromTemplate").getAsString() : "");
-            o.addProperty("thumbUrl", t.has("iconFromTemplate") ? t.get("iconFromTemplate").getAsString() : "");
-            o.addProperty("previewUrl", t.has("previewurl") ? t.get("previewurl").getAsString() : "");
-            o.addProperty("downloadUrl", t.has("downUrl") ? t.get("downUrl").getAsString() : "");
-            o.addProperty("fileSize", "0");
-            list.add(o);
+            list.add(responseInfo(t));
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", all.size());
@@ -220,6 +214,29 @@ public class TemplateStoreEndpoints {
         JsonObject answer = base(true, 200, "ok");
         answer.add("data", data);
         return answer.toString();
+    }
+
+    /** One template's record (tg), as the list items of tr; null data when the id is unknown. */
+    private String templateResponseInfo(String ttid) {
+        JsonObject answer = base(true, 200, "ok");
+        for (JsonObject t : templatesOf(null, null)) {
+            if (t.get("ttid").getAsString().equalsIgnoreCase(ttid)) {
+                answer.add("data", responseInfo(t));
+            }
+        }
+        return answer.toString();
+    }
+
+    private static JsonObject responseInfo(JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("index", t.get("ttid").getAsString());
+        o.addProperty("name", t.has("title") ? t.get("title").getAsString() : "");
+        o.addProperty("description", t.has("introFromTemplate") ? t.get("introFromTemplate").getAsString() : "");
+        o.addProperty("thumbUrl", t.has("iconFromTemplate") ? t.get("iconFromTemplate").getAsString() : "");
+        o.addProperty("previewUrl", t.has("previewurl") ? t.get("previewurl").getAsString() : "");
+        o.addProperty("downloadUrl", t.has("downUrl") ? t.get("downUrl").getAsString() : "");
+        o.addProperty("fileSize", "0");
+        return o;
     }
 
     private List<JsonObject> templatesOf(String model, String groupCode) {

@@ -119,6 +119,11 @@ public class QClip extends QSession {
     }
 
     public Object getProperty(int id) {
+        if (id == 12326) {
+            // plays reversed: reverse mode (12325) on and a reverse file (12327) given
+            Object file = properties.get(12327);
+            return Boolean.TRUE.equals(properties.get(12325)) && file instanceof String && !((String) file).isEmpty();
+        }
         return properties.get(id);
     }
 

@@ -5,6 +5,8 @@ import static com.selvanex.teldedex.editorx.EditorTimelineTest.board;
 import static com.selvanex.teldedex.editorx.EditorTimelineTest.clickTool;
 import static com.selvanex.teldedex.editorx.EditorTimelineTest.openOnPickedClips;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,12 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.MediaChooseEvent;
+import unnamed.ReverseProgressDialog;
 import unnamed.TimelineClipView3;
 
-/** The editor's boards: clip background (D15), theme (D18), custom watermark (D21) and kit clips (D22), each checked on the engine's storyboard. */
+/** The editor's boards: clip background (D15), theme (D18), custom watermark (D21), kit clips (D22) and clip reverse (D8), each checked on the engine's storyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorBoardsTest extends AppTestBase {
 
@@ -156,6 +160,23 @@ public class EditorBoardsTest extends AppTestBase {
         result.putParcelableArrayListExtra("intent_back_range_list_key", new ArrayList<>(Collections.singletonList(picked)));
         shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, result);
         await(() -> photo.equals(project.getTimeline().getClipList().get(0).getClipFilePath()));
+    }
+
+    @Test
+    public void aClipIsReversedIntoAFileBesideTheProjectAndBack() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        clickTool(editor.findViewById(R.id.recyclerView), 1010);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReverseProgressDialog);
+        await(() -> project.getTimeline().getClipList().get(0).isReversed());
+        assertTrue(board().timeline.getClipApi().getClips().get(0).reversed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        File[] reversed = new File(project.getProjectDir()).listFiles((dir, name) -> name.startsWith("picked0_reverse_"));
+        assertEquals(1, reversed.length);
+
+        // the tool again plays the clip forwards
+        clickTool(editor.findViewById(R.id.recyclerView), 1010);
+        await(() -> !project.getTimeline().getClipList().get(0).isReversed());
     }
 
     private static void layout(View view) {

@@ -91,7 +91,7 @@ public class XytManager {
     }
 
     public static void install(String path, TemplateInstallListener listener) {
-        int result = installFile(path);
+        int result = path != null && path.endsWith(".zip") ? installPackage(path) : installFile(path);
         if (listener == null) {
             return;
         }
@@ -117,6 +117,23 @@ public class XytManager {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A template package (.zip) is unpacked beside itself and the templates it holds are installed. */
+    static int installPackage(String path) {
+        List<String> files = null;
+        try {
+            files = unnamed.ZipUtils.unzipFile(path, new File(path).getParent());
+        } catch (Exception e) {
+            // an unreadable package installs nothing
+        }
+        int result = files == null ? ERR_NO_FILE : ERR_PARSE;
+        for (String file : files == null ? new ArrayList<String>() : files) {
+            if (file.endsWith(".xyt")) {
+                result = installFile(file);
+            }
+        }
+        return result;
     }
 
     /** Returns 0 on success, else an ERR_ code. */

@@ -33,6 +33,15 @@ public class ProjectDbManager {
         return ProjectDao.getInstance().getProjectList();
     }
 
+    /** Moves a draft record to the project's new file path (a project saved under another name). */
+    public static void updateProjectPath(String oldPath, String newPath) {
+        ProjectEntity entity = ProjectDao.getInstance().queryByUrl(oldPath);
+        if (entity != null) {
+            entity.prj_url = newPath;
+            ProjectDao.getInstance().update(entity);
+        }
+    }
+
     public void deleteProject(long id) {
         ProjectDao.getInstance().delete(id);
     }

@@ -112,6 +112,14 @@ public class StoryboardEditor {
         if (volume instanceof Integer) {
             model.audioVolume = (Integer) volume;
         }
+        if (model.mTextAnimInfo != null) {
+            // the text animations the effect holds (2 in, 3 out, 1 loop)
+            model.mTextAnimInfo.setAnimInId(effect.getTextAttachID(2));
+            model.mTextAnimInfo.setAnimInDuration((int) effect.getTextAttachDuration(2));
+            model.mTextAnimInfo.setAnimOutId(effect.getTextAttachID(3));
+            model.mTextAnimInfo.setAnimOutDuration((int) effect.getTextAttachDuration(3));
+            model.mTextAnimInfo.setAnimLoopId(effect.getTextAttachID(1));
+        }
         return model;
     }
 

@@ -337,7 +337,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                     playbackPresenter2.disposable = null;
                 }
                 if (playbackPresenter2.subscription != null) {
-                    playbackPresenter2.subscription.dispose();
+                    playbackPresenter2.subscription.cancel();
                     playbackPresenter2.subscription = null;
                 }
             }

@@ -177,6 +177,11 @@ public class TemplateManager {
         return getTemplateInfo(templateCode);
     }
 
+    /** Forgets the list kept for key; the next read rebuilds it from the store's records. */
+    public void clearCache(Context context, String key) {
+        lists.remove(key);
+    }
+
     /** Keeps a template server answer as the list of key. */
     public void saveTemplateResponseList(Context context, String key, List<TemplateResponseInfo> responseList) {
         List<TemplateInfo> list = new ArrayList<>();

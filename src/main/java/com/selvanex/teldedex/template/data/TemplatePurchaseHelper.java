@@ -27,11 +27,15 @@ public final class TemplatePurchaseHelper {
     /** Right code of a template that the user may unlock without buying it. */
     public static final int RIGHT_UNLOCK = 16003;
 
+    /** Right code of a locked template that a reward ad unlocks. */
+    public static final int RIGHT_AD_LOCKED = 1109;
+
     private static final String PREFS = "template_unlock";
     private static final String KEY_UNLOCKED = "unlocked";
     private static final String KEY_RATED = "app_rated";
 
     private static final Set<String> unlockable = new HashSet<>();
+    private static final Set<String> adLocked = new HashSet<>();
     private static Set<String> unlocked;
 
     /** What the store tells about a template: its title and description. */
@@ -60,6 +64,20 @@ public final class TemplatePurchaseHelper {
             } else {
                 unlockable.remove(key(ttid));
             }
+        }
+        synchronized (adLocked) {
+            if (rights != null && rights.contains(RIGHT_AD_LOCKED)) {
+                adLocked.add(key(ttid));
+            } else {
+                adLocked.remove(key(ttid));
+            }
+        }
+    }
+
+    /** The server locks the template until a reward ad is watched (right 1109). */
+    public static boolean isAdLocked(long ttid) {
+        synchronized (adLocked) {
+            return adLocked.contains(key(XytManager.ttidLongToHex(ttid)));
         }
     }
 

@@ -73,6 +73,7 @@ public class SlideEditorActivityTest extends AppTestBase {
 
         RecyclerView scenes = screen.findViewById(R.id.rc_scene);
         await(() -> scenes.getAdapter() != null && scenes.getAdapter().getItemCount() == 2);
+        assertEquals(64, ((SlideNodeAdapter) scenes.getAdapter()).items.get(1).getThumbnail().getWidth()); // the scene's own picture as cover
         SeekBar bar = screen.findViewById(R.id.seekbar_simple_edit);
         await(() -> bar.getMax() == storyboard.getDuration());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaMetadataRetriever;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,13 +13,21 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvanex.mobile.component.template.XytManager;
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.editorx.EditorActivity;
+import com.selvanex.teldedex.editorx.controller.BoardController;
+import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -28,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** Jobs G1 (browse the store for one type) and G2 (package detail: its templates, add, use; opened from one template's code). */
+import unnamed.ModuleId;
+import unnamed.ModuleRegistry;
+
+/** Jobs G1 (browse the store for one type) and G2 (package detail: its templates, add, use -> gallery -> editor on that board; opened from one template's code). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateStoreTest extends AppTestBase {
 
@@ -106,6 +119,26 @@ public class TemplateStoreTest extends AppTestBase {
         assertEquals("normalfilter_g2", editor.groupCode);
         assertEquals(BoardType.FILTER, editor.firstTab);
         assertTrue(detail.isFinishing());
+
+        // the gallery hands the picked clip and the same editor info on: the editor opens on the filter board
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        file.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
+        clip.mRawFilePath = file.getPath();
+        clip.mVeRangeInRawVideo = new VeRange(0, 10000);
+        ArrayList<TrimedClipItemDataModel> picked = new ArrayList<>();
+        picked.add(clip);
+        Activity galleryScreen = Robolectric.buildActivity(Activity.class, gallery).setup().get();
+        EditorXRouter.launchEditorActivityWithData(galleryScreen, PassThoughUrlGenerator.getPassThroughUrlFromIntent(gallery), picked, new ArrayList<>(), false);
+        Robolectric.buildActivity(EditorActivity.class, nextActivity(galleryScreen)).setup();
+        waitFor(() -> ModuleRegistry.get(ModuleId.BOARD, BoardController.class) != null
+                && ModuleRegistry.get(ModuleId.BOARD, BoardController.class).boardTypeManager.currentBoard() == BoardType.FILTER);
+        // and the filter board applies the chosen filter to the clip
+        BoardController board = ModuleRegistry.get(ModuleId.BOARD, BoardController.class);
+        String chosen = XytManager.getTemplatePath(XytManager.ttidHexStrToLong(editor.templateId));
+        waitFor(() -> board.project != null && board.project.getTimeline().getClipList().get(0).getFilterInfo() != null
+                && board.project.getTimeline().getClipList().get(0).getFilterInfo().filterPath.equals(chosen));
     }
 
     @Test

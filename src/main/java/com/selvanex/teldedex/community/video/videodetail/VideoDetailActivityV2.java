@@ -148,9 +148,9 @@ public class VideoDetailActivityV2 extends BaseActivity {
                     float rawX = e1.getRawX();
                     float rawY = e1.getRawY();
                     VideoDetailPanel detailPanel = fragment.detailPanel;
-                    if (detailPanel == null || detailPanel.getContentView() == null
-                            || !VideoDetailFragment.getViewRect(fragment.detailPanel.getContentView()).contains(rawX, rawY)) {
-                        VideoPlayerView playerView = fragment.playerView;
+                    if (detailPanel == null || detailPanel.containerLayout == null
+                            || !VideoDetailFragment.getViewRect(fragment.detailPanel.containerLayout).contains(rawX, rawY)) {
+                        VideoPlayerView playerView = fragment.videoView;
                         if (playerView == null || !VideoDetailFragment.getViewRect(playerView).contains(rawX, rawY)) {
                             RecyclerView recyclerView = fragment.recyclerView;
                             if (recyclerView != null) {
@@ -158,7 +158,7 @@ public class VideoDetailActivityV2 extends BaseActivity {
                                 if (layoutManager != null) {
                                     for (int index = 0; index < layoutManager.getChildCount(); index++) {
                                         View child = layoutManager.getChildAt(index);
-                                        if (fragment.recyclerView.getChildViewHolder(child) instanceof VideoCommentAdapter.ItemHolder
+                                        if (fragment.recyclerView.getChildViewHolder(child) instanceof VideoCommentAdapter.CommentViewHolder
                                                 && VideoDetailFragment.getViewRect(child).contains(rawX, rawY)) {
                                             // The fling began on a comment item, which handles its
                                             // own gestures.

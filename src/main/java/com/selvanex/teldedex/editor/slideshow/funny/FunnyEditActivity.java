@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.editor.slideshow.model.SlideModel;
 import com.selvanex.teldedex.editor.slideshow.model.SlideSceneModel;
-import com.selvanex.teldedex.editor.widget.HighLView;
+import com.selvanex.teldedex.editorx.board.effect.fake.HighLView;
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
-import com.selvanex.teldedex.template.manager.TemplateManager;
-import com.selvanex.teldedex.videoeditor.model.MediaItem;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
+import com.bradalio.mediasourcelib.model.MediaItem;
 import com.selvanex.mobile.engine.config.EngineConfig;
 import com.selvanex.mobile.engine.utils.TtidHelper;
 import com.selvanex.mobile.engine.model.effect.EffectPosInfo;
@@ -52,9 +52,8 @@ import unnamed.FunnyEditPresenter;
 import unnamed.FunnyEditPresenter.ConfirmClickListener;
 import unnamed.FunnyEditPresenter.InitRunnable;
 import unnamed.FunnyEditPresenter.SaveStatusReceiver;
-import unnamed.FunnyEditPresenter.SurfaceCallback;
 import unnamed.LoadingDialogHelper;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.MediaInfoLoader;
 import unnamed.MediaItemLoader;
 import unnamed.MediaTitleUtils;
@@ -64,7 +63,7 @@ import unnamed.R;
 import unnamed.SceneThumbAdapter;
 import unnamed.SlideEditorView2;
 import unnamed.SpacingItemDecoration;
-import unnamed.StorageConfig;
+import unnamed.AppConfig4;
 import unnamed.ThemeMode;
 import unnamed.ThemeMusicView;
 import unnamed.ViewUtils2;
@@ -96,7 +95,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
                 // loader is released first, so one instance is held at a time. If that gives
                 // nothing, the name falls back to one taken from the path, then to
                 // MediaItemLoader.
-                if (!TextUtils.isEmpty(fs.bgmPath) && TextUtils.indexOf(fs.bgmPath, StorageConfig.getInstance().mediaDir) >= 0) {
+                if (!TextUtils.isEmpty(fs.bgmPath) && TextUtils.indexOf(fs.bgmPath, AppConfig4.getInstance().mediaPath) >= 0) {
                     if (fs.mediaInfoLoader != null) {
                         fs.mediaInfoLoader.release();
                         fs.mediaInfoLoader = null;
@@ -107,7 +106,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
                     bgmName = "";
                 }
                 if (TextUtils.isEmpty(bgmName) && !TextUtils.isEmpty(fs.bgmPath)) {
-                    bgmName = MediaTitleUtils.getTitleFromPath(fs.bgmPath);
+                    bgmName = MediaTitleUtils.getDisplayName(fs.bgmPath);
                 }
                 if (TextUtils.isEmpty(bgmName)) {
                     MediaItem item = new MediaItem();
@@ -313,12 +312,12 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
             boolean fgModifyMusic = false;
             getApplicationContext();
             if (this.musicView != null) {
-                CharSequence shownName = this.musicView.bgmNameView.getText();
+                CharSequence shownName = this.musicView.bgmNameText.getText();
                 // Modify is "no" only when the shown name still equals the name stored in bgmPath
                 // when the view was built and the volume is still at 100; with no music view it
                 // stays "no".
                 fgModifyMusic = !(shownName != null && shownName.toString().equals(this.musicView.bgmPath)
-                        && this.musicView.volumeSeekBar.getProgress() == 100);
+                        && this.musicView.volumeView.getProgress() == 100);
             }
             HashMap<String, String> hashMap2 = new HashMap<>();
             hashMap2.put("modify", fgModifyMusic ? "yes" : "no");
@@ -384,7 +383,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
                 e.printStackTrace();
             }
         }
-        this.Theme = TemplateManager.getInstance().getTitle(themeId, 4);
+        this.Theme = TemplateInfoManager.getInstance().getTemplateTitle(themeId, 4);
         this.ttid = TtidHelper.getTtid(themeId);
         regBizActionReceiver();
         this.presenter = new FunnyEditPresenter();
@@ -399,19 +398,19 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
         fs.mediaInfoLoader = new MediaInfoLoader(getApplicationContext());
         EventBus.getDefault().register(fs);
         fs.engineManager = EngineManager.getInstance();
-        fs.engineManager.prepare();
-        ProjectSessionManager.getInstance().initProject(ThemeMode.FUNNY_THEME, fs.themeId, "");
+        fs.engineManager.init();
+        ProjectSessionManager.getInstance().createProject(ThemeMode.FUNNY_THEME, fs.themeId, "");
         // Any earlier receiver is unregistered first, so only one receiver stays registered for
         // the two save actions.
         if (fs.saveStatusReceiver != null) {
-            LocalBroadcastHelper.getInstance(fs.activity).unregisterReceiver(fs.saveStatusReceiver);
+            LocalBroadcastManager.getInstance(fs.activity).unregisterReceiver(fs.saveStatusReceiver);
             fs.saveStatusReceiver = null;
         }
         fs.saveStatusReceiver = new SaveStatusReceiver(fs);
         IntentFilter filter = new IntentFilter();
         filter.addAction("slideshow.intent.action.prj.save.finish");
         filter.addAction("slideshow.intent.action.prj.save.progress");
-        LocalBroadcastHelper.getInstance(fs.activity).registerReceiver(fs.saveStatusReceiver, filter);
+        LocalBroadcastManager.getInstance(fs.activity).registerReceiver(fs.saveStatusReceiver, filter);
         // Initialization runs 200 ms later through the play handler; the view lookups below happen
         // in this same call.
         fs.playHandler.postDelayed(new InitRunnable(fs), 200L);
@@ -443,7 +442,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
             fs.disposable = null;
         }
         if (fs.saveStatusReceiver != null) {
-            LocalBroadcastHelper.getInstance(fs.activity).unregisterReceiver(fs.saveStatusReceiver);
+            LocalBroadcastManager.getInstance(fs.activity).unregisterReceiver(fs.saveStatusReceiver);
             fs.saveStatusReceiver = null;
         }
         // Dialogs are dismissed and cleared only when showing; a hidden dialog keeps its
@@ -496,7 +495,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
                 ProjectSessionManager.getInstance().exportProject(getApplicationContext());
             }
             // Sent after release, so listeners know this editor is closing.
-            LocalBroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.selvanex.teldedex.finishfunnyinfo"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.selvanex.teldedex.finishfunnyinfo"));
             finish();
         }
     }

@@ -17,18 +17,18 @@ import androidx.core.view.ViewCompat;
 import com.selvanex.teldedex.router.slide.FunnySlideRouter;
 import com.selvanex.teldedex.sdk.model.editor.TemplateItemData;
 import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
-import com.selvanex.teldedex.template.data.api.TemplateApi;
+import com.selvanex.teldedex.template.data.api.TemplateApiProxy;
 import com.selvanex.teldedex.template.data.api.model.TemplateResponseInfo;
 import com.selvanex.teldedex.template.download.TemplateDownloadManager;
-import com.selvanex.teldedex.template.manager.TemplateDataManager;
-import com.selvanex.teldedex.template.repository.TemplateRepository;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
+import com.selvanex.teldedex.template.data.TemplateManager;
 import com.selvanex.teldedex.xyui.video.VideoView;
 
 import unnamed.ApiResponse2;
 import unnamed.BaseActivity;
 import unnamed.ClickThrottle;
 import unnamed.DimenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.ScreenInfo;
 import unnamed.ShareEventReporter;
@@ -175,7 +175,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                 // 1 means the template is not installed yet. If templateInfo has not loaded, only
                 // the event is reported and no download starts.
                 if (i == 1) {
-                    if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         if (templateInfo != null) {
                             TemplateDownloadManager.getInstance(this).startDownload(templateId, templateInfo.strVer,
                                     templateInfo.strUrl, templateInfo.nSize);
@@ -232,7 +232,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         Disposable subscribe = Observable.create(new ObservableOnSubscribe<TemplateInfo>() {
             @Override
             public final void subscribe(ObservableEmitter<TemplateInfo> observableEmitter) throws Exception {
-                TemplateInfo loadTemplateInfo = TemplateRepository.getInstance().loadTemplateInfo(FunnyTemplateDetailActivity.this.getApplicationContext(), FunnyTemplateDetailActivity.this.groupId, FunnyTemplateDetailActivity.this.templateId);
+                TemplateInfo loadTemplateInfo = TemplateManager.getInstance().getTemplateInfo(FunnyTemplateDetailActivity.this.groupId, FunnyTemplateDetailActivity.this.templateId);
                 if (loadTemplateInfo != null) {
                     observableEmitter.onNext(loadTemplateInfo);
                     return;
@@ -240,7 +240,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                 // Not cached locally, so fetch the template details from the server
                 String valueOf = String.valueOf(QStyle.QTemplateIDUtils.getTemplateType(TemplateIdUtils.parseTtid(FunnyTemplateDetailActivity.this.templateId)));
                 // The template type passed to the server is derived from the id.
-                TemplateApi.fetchTemplateInfo(valueOf, FunnyTemplateDetailActivity.this.templateId, "327690").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse2<TemplateResponseInfo>>() {
+                TemplateApiProxy.fetchTemplateInfo(valueOf, FunnyTemplateDetailActivity.this.templateId, "327690").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ApiResponse2<TemplateResponseInfo>>() {
                     @Override
                     public final void onError(Throwable th) {
                         // Any fetch error closes the screen.
@@ -315,7 +315,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
 
     // 3 when the template is installed locally, 1 when it still has to be downloaded
     private static int queryDownloadState(String str) {
-        TemplateItemData templateItem = TemplateDataManager.getInstance().getTemplateItem(TemplateIdUtils.parseTtid(str));
+        TemplateItemData templateItem = TemplateInfoManager.getInstance().getTemplateItemData(TemplateIdUtils.parseTtid(str));
         // A missing item, one that still needs an online download, or one with delete flag 1
         // counts as not installed.
         return (templateItem == null || templateItem.shouldOnlineDownload() || templateItem.nDelFlag == 1) ? 1 : 3;

@@ -102,8 +102,11 @@ public class GalleryRouter extends BaseRouter {
      * result (request 36865) carries it in "intent_back_range_list_key".
      */
     public void launchSlideshowPicker(Activity activity, ArrayList<TrimedClipItemDataModel> selected, boolean fakeLayout, int count, int durationLimit) {
-        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_SINGLE_FILE).setLimitRangeCount(count).build();
-        launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info), 36865, false);
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_SLIDESHOW).setLimitRangeCount(count).build();
+        getRouterBuilder(URL_GALLERY)
+                .withString(PassThoughUrlGenerator.EXTRA_PASS_THROUGH_URL, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info))
+                .withInt("intent_key_video_duration_limit_max", durationLimit / 1000)
+                .navigation(activity, 36865);
     }
 
     /**

@@ -52,4 +52,13 @@ public class TemplateApiProxy {
         map.put("pageSize", pageSize);
         return ServiceFactory.create(TemplateApi.class, "tr").getSpecifiedCategoryPushTemplateList(map).subscribeOn(Schedulers.io());
     }
+
+    /** One template's store record (address, preview, size, engine version) by its id and category (tcid). */
+    public static Single<ApiResponse2<com.selvanex.teldedex.template.data.api.model.TemplateResponseInfo>> fetchTemplateInfo(String tcid, String ttid, String productId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("tcid", tcid);
+        map.put("ttid", ttid);
+        map.put("productId", productId);
+        return ServiceFactory.create(TemplateApi.class, "tg").getSpecifiedCategoryTemplate(map);
+    }
 }

@@ -75,7 +75,7 @@ public class StoryPreviewActivityTest extends AppTestBase {
         assertFalse(screen.isFinishing());
         SeekBar bar = screen.seekLayout.getSeekBar();
         assertEquals(storyboard.getDuration(), bar.getMax());
-        assertTrue(screen.seekLayout.getItemView(0).isSelected());
+        await(() -> screen.seekLayout.getItemView(0).isSelected()); // marked by the preview's timer
 
         int second = storyboard.getClip(0).getDuration() + 100;
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);

@@ -1,0 +1,138 @@
+package com.selvanex.teldedex.community.video.videodetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.TodoHelper;
+
+/** Job H2: to-do 1201 opens a video's detail page: owner and description show; a like from the comment bar reaches the server; a reply to a listed comment is sent and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static boolean showsText(View v, String part) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Opens the detail page of video puid through to-do 1201, as a push or a web link does. */
+    private View open(String puid) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam(
+                "{\"a\":\"1201\",\"b\":\"{\\\"puiddigest\\\":\\\"" + puid + "\\\",\\\"ver\\\":\\\"1\\\"}\"}"));
+        Intent started = nextStarted(from);
+        assertNotNull("to-do 1201 starts a screen", started);
+        assertEquals(VideoDetailActivityV2.class.getName(), started.getComponent().getClassName());
+        VideoDetailActivityV2 page = Robolectric.buildActivity(VideoDetailActivityV2.class, started).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View root = page.getWindow().getDecorView();
+        layout(root);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return root;
+    }
+
+    private static void logIn() {
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "viewer";
+        me.token = "t1";
+        me.nickname = "Viewer";
+        me.avatarUrl = "";
+        UserServiceProxy.saveLoginUserInfo(me);
+    }
+
+    @Test
+    public void todoOpensTheDetailPageAndALikeReachesTheServer() throws Exception {
+        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
+        post("stub/community/video", "{\"puid\":\"vd1\",\"pver\":\"1\",\"desc\":\"Rain on the harbour\","
+                + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":1280,\"height\":720,\"videoUrl\":\"http://127.0.0.1/v.mp4\"}");
+        logIn();
+        View root = open("vd1");
+        assertEquals("Maker", ((TextView) root.findViewById(R.id.xiaoying_com_text_owner_nickname)).getText().toString());
+        assertEquals("Rain on the harbour", ((TextView) root.findViewById(R.id.video_descrption_text)).getText().toString());
+
+        root.findViewById(R.id.like_btn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<JsonElement> likes = SERVER.records("api/rest/v/vl");
+        assertEquals(1, likes.size());
+        assertEquals("vd1", likes.get(0).getAsJsonObject().get("a").getAsString());
+        assertEquals("1", ((TextView) root.findViewById(R.id.video_detail_like_count)).getText().toString());
+        assertEquals("1", ((TextView) root.findViewById(R.id.textview_like_count)).getText().toString());
+    }
+
+    @Test
+    public void aReplyToAListedCommentIsSentAndShownWithTheRepliedName() throws Exception {
+        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
+        post("stub/community/user", "{\"auid\":\"u_critic\",\"nickName\":\"Critic\"}");
+        post("stub/community/video", "{\"puid\":\"vd2\",\"pver\":\"1\",\"desc\":\"Fog\",\"ownerAuid\":\"maker\",\"duration\":\"00:09\"}");
+        post("api/rest/p/pb", "e=u_critic&i=" + java.net.URLEncoder.encode("{\"a\":\"vd2\",\"d\":\"Lovely fog\"}", "UTF-8"));
+        logIn();
+        View root = open("vd2");
+        assertTrue("the comment is listed", showsText(root, "Lovely fog"));
+
+        root.findViewById(R.id.comment_layout).performClick();
+        ((TextView) root.findViewById(R.id.comment_editor_view)).setText("Agreed");
+        root.findViewById(R.id.comment_send_btn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<JsonElement> replies = SERVER.records("api/rest/p/pc");
+        assertEquals(1, replies.size());
+        assertEquals("vd2", replies.get(0).getAsJsonObject().get("b").getAsString());
+        assertEquals("Agreed", replies.get(0).getAsJsonObject().get("e").getAsString());
+        layout(root);
+        assertTrue("the reply names the replied user", showsText(root, "Critic : Agreed"));
+    }
+}

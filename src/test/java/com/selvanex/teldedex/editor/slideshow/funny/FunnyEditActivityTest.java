@@ -1,0 +1,112 @@
+package com.selvanex.teldedex.editor.slideshow.funny;
+
+import static com.solletor.videomakermaster.MyStudioTest.await;
+import static com.solletor.videomakermaster.MyStudioTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradalio.gallery.model.MediaModel;
+import com.selvanex.mobile.component.template.XytManager;
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.slide.FunnySlideRouter;
+import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
+import com.selvanex.teldedex.templatex.TemplateManager;
+import com.solletor.videomakermaster.MyStudioTest;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.EngineManager;
+import unnamed.MediaChooseEvent;
+
+/** Job F9: a funny template's detail, its download, the funny editor with a picture picked into its scene, then the export screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FunnyEditActivityTest extends AppTestBase {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** The download runs on the download queue's own thread: waits up to 10 s for the next screen. */
+    private static Intent nextStartedWithin(android.app.Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            started = nextStarted(from);
+        }
+        return started;
+    }
+
+    @Test
+    public void templateIsDownloadedThenAPictureIsPickedIntoItsSceneAndExported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        TemplateManager.setup();
+        String ttid = "0x0100000000000001"; // a theme of the replacement template server
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunnySlideRouter.launchTemplateDetail(host, "template_theme_g1", ttid); // a template of the funny list tapped
+        Intent detailPage = nextStarted(host);
+        assertEquals(FunnyTemplateDetailActivity.class.getName(), detailPage.getComponent().getClassName());
+        FunnyTemplateDetailActivity detail = Robolectric.buildActivity(FunnyTemplateDetailActivity.class, detailPage).setup().get();
+        await(() -> "Theme 1-1".contentEquals(((TextView) detail.findViewById(R.id.title)).getText()));
+
+        idle();
+        detail.findViewById(R.id.funny_template_create_tv).performClick(); // not installed yet: downloaded first
+        Intent page = nextStartedWithin(detail);
+        assertEquals(FunnyEditActivity.class.getName(), page.getComponent().getClassName());
+        assertNotNull(XytManager.getXytInfo(0x0100000000000001L));
+        assertTrue(detail.isFinishing());
+        FunnyEditActivity screen = Robolectric.buildActivity(FunnyEditActivity.class, page).setup().get();
+        idle();
+        assertEquals(0x0100000000000001L, EngineManager.getInstance().getSession().GetTheme());
+
+        screen.findViewById(R.id.surface_fake_layout).performClick(); // the preview opens the gallery
+        Intent gallery = nextStarted(screen);
+        assertEquals("com.selvanex.teldedex.editor.TmpGalleryActivity", gallery.getComponent().getClassName());
+        File picture = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaChooseEvent picked = new MediaChooseEvent(Collections.singletonList(new MediaModel.Builder().filePath(picture.getPath()).sourceType(1).build()));
+        picked.action = 6; // what the gallery posts for a single-file pick
+        EventBus.getDefault().post(picked);
+
+        RecyclerView scenes = screen.findViewById(R.id.rc_material);
+        await(() -> scenes.getAdapter() != null && scenes.getAdapter().getItemCount() == 1);
+        assertEquals(picture.getPath(), EngineManager.getInstance().getSession().GetVirtualSourceInfoNodeList()[0].mSourceInfo.mstrSourceFile);
+
+        idle();
+        screen.findViewById(R.id.export_btn).performClick();
+        idle(); // the export waits 500 ms for the player to let go
+        Intent export = nextStarted(screen);
+        assertNotNull(export);
+        assertEquals("com.selvanex.teldedex.editor.export.beaut.BeautExportActivity", export.getComponent().getClassName());
+        String prjUrl = EngineManager.getInstance().getCurrentProject().strPrjURL;
+        ExportActIntentModel model = new com.google.gson.Gson().fromJson(export.getStringExtra("intent_model"), ExportActIntentModel.class);
+        assertEquals(prjUrl, model.prjUrl);
+        assertTrue(model.isSlideshowVideo);
+    }
+}
