@@ -169,7 +169,7 @@ public class ClipEffectRebaser extends ClipOperate {
                     indexInfo.clipInnerStartPos = tailClip.getClipTrueLength()
                             - (handler.getStoryboard().getDuration() - destRange.getmPosition());
                 } else if (ClipModelV2.ClipType.NORMAL == clipPosition.mClipType) {
-                    ClipModelV2 clip = handler.getClipHelper().getClipAt(destRange.getmPosition());
+                    ClipModelV2 clip = handler.getClipHelper().getClipAt((long) destRange.getmPosition());
                     if (clip != null) {
                         // The clip index excludes the head, so one is added to reach the
                         // storyboard slot.

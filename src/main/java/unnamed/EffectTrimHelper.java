@@ -396,7 +396,7 @@ public final class EffectTrimHelper {
         } else {
             TimelineHandle timeline = projectHandle.getTimeline();
             List<ClipModelV2> vidList = timeline.getClipList();
-            int clipIndex = vidList.indexOf(projectHandle.getTimeline().getClipAt(veRange.getEndPosition()));
+            int clipIndex = vidList.indexOf(projectHandle.getTimeline().getClipAt((long) veRange.getEndPosition()));
             // The right button is disabled only when the effect ends on the end of the last clip.
             if (projectHandle.getTimeline().getClipEnd(clipIndex) - 1 == veRange.getEndPosition() && clipIndex == vidList.size() - 1) {
                 trimBarView.setRightEnable(false);

@@ -25,7 +25,7 @@ import com.selvanex.teldedex.sdk.model.editor.TemplateItemData;
 import com.selvanex.teldedex.sdk.model.template.TemplateInfo;
 import com.selvanex.teldedex.template.data.TemplateManager;
 import com.selvanex.teldedex.template.download.TemplateDownloadManager;
-import com.selvanex.teldedex.template.item.TemplateItemStore;
+import com.selvanex.teldedex.template.manager.TemplateInfoManager;
 import com.selvanex.teldedex.xyui.video.VideoView;
 import com.selvanex.mobile.engine.util.EngineTemplateUtils;
 
@@ -78,9 +78,9 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                         dismiss();
                         return;
                     } else if (state == 8) {
-                        // A tap during a running download goes to startDownload instead of queuing
-                        // another downloadTemplate call.
-                        TemplateDownloadManager.getInstance(AppContextProvider.getAppContext()).startDownload(templateId);
+                        // A tap during a running download asks for the same template again; the
+                        // download queue ignores a template it is already fetching.
+                        TemplateDownloadManager.getInstance(AppContextProvider.getAppContext()).startDownload(templateId, null, templateUrl, 0);
                         return;
                     } else {
                         return;
@@ -89,7 +89,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                     AppContextProvider.getAppContext();
                     ShareEventReporter.reportCreateSecondary("not_downloaded", templateId);
                     // When offline, show a toast and stop; no download is requested.
-                    if (!NetworkUtils2.isNetworkConnected(AppContextProvider.getAppContext())) {
+                    if (!NetworkUtils.isNetworkConnected(AppContextProvider.getAppContext())) {
                         ToastUtils.showToast(AppContextProvider.getAppContext(), R.string.xiaoying_str_com_msg_network_inactive,
                                 1);
                         return;
@@ -100,7 +100,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
                     String url = templateUrl;
                     TemplateInfo templateInfo = TemplateManager.getInstance().getTemplateInfo(AppContextProvider.getAppContext(), templateId);
                     // Size falls back to 0 when no TemplateInfo is cached for this id.
-                    downloadManager.downloadTemplate(id, pkgUrl, url, templateInfo != null ? templateInfo.nSize : 0);
+                    downloadManager.startDownload(id, pkgUrl, url, templateInfo != null ? templateInfo.nSize : 0);
                     return;
                 }
             } else if (view.equals(moreContainer)) {
@@ -136,7 +136,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
      */
     TemplateDownloadManager.Listener downloadListener = new TemplateDownloadManager.Listener() {
         @Override
-        public final void onDownloadFinished(String str) {
+        public final void onDownloadSuccess(String str) {
             // The downloadState check handles a finish only once, so the editor is launched and
             // the dialog dismissed a single time.
             if (templateId.equals(str) && downloadState != 1) {
@@ -164,7 +164,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         }
 
         @Override
-        public final void onDownloadStart(String str) {
+        public final void onDownloadReset(String str) {
             downloadState = 0;
         }
 
@@ -187,19 +187,19 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
         }
 
         @Override
-        public final void onDownloadStop(String str) {
+        public final void onDownloadPaused(String str) {
         }
 
         @Override
-        public final void onDownloadPause() {
+        public final void onDownloadStart() {
         }
 
         @Override
-        public final void onDownloadResume() {
+        public final void onDownloadStop() {
         }
 
         @Override
-        public final void onDownloadCancelled(String str) {
+        public final void onDownloadCanceled(String str) {
             downloadProgress.setVisibility(View.GONE);
             createButton.setText(R.string.xiaoying_str_funny_template_create);
             createButton.setBackgroundResource(R.drawable.editor_shape_funny_template_detail_create);
@@ -344,7 +344,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
      * 3. It never returns 8, which only the click handler produces.
      */
     public static int checkTemplateState(String str) {
-        TemplateItemData templateItem = TemplateItemStore.getInstance().getTemplateItem(TemplateIdUtils.parseTtid(str));
+        TemplateItemData templateItem = TemplateInfoManager.getInstance().getTemplateItemData(TemplateIdUtils.parseTtid(str));
         if (templateItem == null || templateItem.shouldOnlineDownload() || templateItem.nDelFlag == 1) {
             return 1;
         }

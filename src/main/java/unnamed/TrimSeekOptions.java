@@ -133,7 +133,7 @@ public final class TrimSeekOptions {
                 } else if (clipPosition.mClipType == ClipModelV2.ClipType.THEME_END) {
                     hotPathStartClip = projectHandle.getEffectHandle().getThemeHolder().getThemeEndClip();
                 } else {
-                    hotPathStartClip = projectHandle.getTimeline().getClipAt(destRange.getmPosition());
+                    hotPathStartClip = projectHandle.getTimeline().getClipAt((long) destRange.getmPosition());
                 }
                 hotPathRange.setmPosition(projectHandle.getTimeline().getClipStartById(hotPathStartClip.getUniqueId()));
                 // hotPathRange runs from the start of the clip under the dest start to the end of

@@ -326,8 +326,13 @@ public class GalleryPickTest extends AppTestBase {
         return paths;
     }
 
-    private static void pick(MediaAdapter grid, String path) {
+    private static void pick(MediaAdapter grid, String path) throws InterruptedException {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the media store is read on a worker thread: wait (bounded) until the grid lists the path
+        for (long end = System.currentTimeMillis() + 20000; !paths(grid).contains(path) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
         grid.getOnItemClickListener().onItemClick(grid, new android.view.View(RuntimeEnvironment.getApplication()), position(grid, path));
         ShadowLooper.idleMainLooper();
     }

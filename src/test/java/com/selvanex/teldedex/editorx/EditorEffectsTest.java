@@ -50,7 +50,7 @@ import unnamed.ModuleRegistry;
 import unnamed.RecordView;
 
 /**
- * Text, stickers, effects and audio in the editor (E1-E3, E5-E8, E10-E13, E15-E17): each through the board the editor shows,
+ * Text, stickers, effects and audio in the editor (E1-E13, E15-E17): each through the board the editor shows,
  * checked on the engine's storyboard.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +144,140 @@ public class EditorEffectsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
         return project.getEffectHandle().getEffectList(3).get(0);
+    }
+
+    @Test
+    public void anInAnimationFromTheServerIsPutOnTheSubtitle() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSubtitle(editor);
+        editor.findViewById(R.id.tab_animation).performClick();
+        View animations = editor.findViewById(R.id.animation_view);
+        ViewPager pager = animations.findViewById(R.id.anim_view_pager);
+        RecyclerView[] page = new RecyclerView[1];
+        // position 0 is "none", then the pack's templates (in, out, loop)
+        await(() -> {
+            layout(animations);
+            page[0] = findView(pager, RecyclerView.class);
+            return page[0] != null && page[0].findViewHolderForAdapterPosition(1) != null;
+        });
+        page[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anim_itemview).performClick();
+        await(() -> com.selvanex.mobile.engine.storyboard.util.EffectUtils.getEffect(project.getStoryboard(), 3, 0).getTextAttachID(2) == 0x4A00000000000001L);
+        assertEquals(0x4A00000000000001L, project.getEffectHandle().getEffectList(3).get(0).mTextAnimInfo.getAnimInId());
+    }
+
+    @Test
+    public void aBackgroundMusicTappedOnTheTimelineFadesIn() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addLibraryMusic(editor);
+        tapMusicOnTimeline(editor);
+        editor.findViewById(R.id.audio_bgm_volume).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.CompoundButton) dialog.findViewById(R.id.volume_fade_in_switch_text)).setChecked(true);
+        await(() -> project.getEffectHandle().getEffectList(1).get(0).mAudioInfo.isFadeIn);
+    }
+
+    @Test
+    public void aBackgroundMusicTrimmedOnItsTrimBoardPlaysFromTheNewStart() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addLibraryMusic(editor);
+        tapMusicOnTimeline(editor);
+        editor.findViewById(R.id.audio_bgm_trim).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(BoardType.AUDIO_TRIM, board().boardTypeManager.currentBoard);
+        View trim = findView(editor.getWindow().getDecorView(), com.selvanex.teldedex.timeline.fixed.music.MusicTrimTimeline.class);
+        layout(trim);
+        trim.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+        // the left handle (left of sideMargin 35 dp, track from 38 dp) dragged 50 px to the right
+        float dp = trim.getResources().getDisplayMetrics().density, x = 33 * dp, y = 60 * dp;
+        long t = android.os.SystemClock.uptimeMillis();
+        trim.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        trim.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + 50, y, 0));
+        trim.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + 50, y, 0));
+        await(() -> project.getEffectHandle().getEffectList(1).get(0).getSrcRange().getmPosition() > 0);
+        VeRange src = project.getEffectHandle().getEffectList(1).get(0).getSrcRange();
+        assertEquals(2000, src.getmPosition() + src.getmTimeLength());
+    }
+
+    private static void tapMusicOnTimeline(EditorActivity editor) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View item = findView(editor.getWindow().getDecorView(), unnamed.AudioClipView.class);
+        assertNotNull(item);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = item.getWidth() / 2f;
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** The device's media store: the one photo a test puts in (what the collage board's gallery lists). */
+    public static class MediaStoreFixture extends android.content.ContentProvider {
+        static String photo;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.ImageColumns._ID,
+                    android.provider.MediaStore.Images.ImageColumns.TITLE, android.provider.MediaStore.Images.ImageColumns.DATA,
+                    android.provider.MediaStore.Images.ImageColumns.DATE_TAKEN, android.provider.MediaStore.Images.ImageColumns.DATE_MODIFIED});
+            if (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && photo != null) {
+                rows.addRow(new Object[]{1L, "photo", photo, 1700000000000L, 1700000000L});
+            }
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPhotoPickedOnTheCollageBoardIsLaidOverTheVideo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaStoreFixture.photo = photo.getPath();
+        Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        EditorActivity editor = openOnPickedClips(1);
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sitv_collage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.EFFECT_COLLAGE, board().boardTypeManager.currentBoard);
+        // the photos page of the board's gallery (the media store's images)
+        com.bradalio.gallery.media.adapter.MediaAdapter[] grid = new com.bradalio.gallery.media.adapter.MediaAdapter[1];
+        View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
+        await(() -> {
+            layout(boardView);
+            return (grid[0] = findGrid(boardView, photo.getPath())) != null;
+        });
+        int position = 0;
+        while (grid[0].getData().get(position).getData() == null || !photo.getPath().equals(grid[0].getData().get(position).getData().getFilePath())) {
+            position++;
+        }
+        grid[0].getOnItemClickListener().onItemClick(grid[0], new View(editor), position);
+        ProjectHandle project = editor.engineController.project;
+        await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
+        assertEquals(photo.getPath(), project.getEffectHandle().getEffectList(20).get(0).getEffectPath());
+    }
+
+    private static com.bradalio.gallery.media.adapter.MediaAdapter findGrid(View v, String path) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.bradalio.gallery.media.adapter.MediaAdapter) {
+            com.bradalio.gallery.media.adapter.MediaAdapter grid = (com.bradalio.gallery.media.adapter.MediaAdapter) ((RecyclerView) v).getAdapter();
+            return grid.getData().stream().anyMatch(e -> e.getData() != null && path.equals(e.getData().getFilePath())) ? grid : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                com.bradalio.gallery.media.adapter.MediaAdapter found = findGrid(((ViewGroup) v).getChildAt(i), path);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -88,12 +88,9 @@ public class ClipHandle implements com.selvanex.mobile.engine.project.effect.Cli
         return StoryboardEditor.getEffectCount(storyboard(), group) > 0;
     }
 
+    /** Effects by line (the callers look lines up by floor(effectLayerId)). */
     public Map<Integer, List<EffectDataModel>> getEffectMap() {
-        Map<Integer, List<EffectDataModel>> map = new LinkedHashMap<>();
-        for (int group : GROUPS) {
-            map.put(group, getEffectList(group));
-        }
-        return map;
+        return getLayerMap();
     }
 
     public SparseArray<List<EffectDataModel>> getAllEffectLists() {

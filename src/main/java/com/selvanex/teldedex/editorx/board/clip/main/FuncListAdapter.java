@@ -40,21 +40,21 @@ public class FuncListAdapter extends BaseQuickAdapter {
             simpleIconTextView.setEnabled(true);
             // visible marks the tools whose use needs VIP right now.
             simpleIconTextView.setVipShow(toolItem.visible ? 3 : 2);
-            // Views are recycled, so top type and selection are reset on every bind. Only mode
+            // Views are recycled, so top type and selection are reset on every bind. Only tool
             // 1021 switches the top type to 1.
             simpleIconTextView.setTopType(0);
             simpleIconTextView.setSelected(false);
-            // Modes 1017 and 1007 pick one of two fixed icons by enabled (on or off). Every other mode shows
+            // Tools 1017 and 1007 pick one of two fixed icons by enabled (on or off). Every other tool shows
             // the item's own iconResId.
-            if (toolItem.mode == 1017) {
+            if (toolItem.toolId == 1017) {
                 if (!toolItem.enabled) {
                     i = R.drawable.editorx_icon_pic_anim_off;
                 } else {
                     i = R.drawable.editorx_icon_pic_anim_on;
                 }
             } else {
-                if (toolItem.mode != 1007) {
-                    if (toolItem.mode == 1021) {
+                if (toolItem.toolId != 1007) {
+                    if (toolItem.toolId == 1021) {
                         // Shows the value as top text; values below 10 are highlighted
                         simpleIconTextView.setTopType(1);
                         if (TextUtils.isEmpty(toolItem.text)) {
@@ -78,7 +78,7 @@ public class FuncListAdapter extends BaseQuickAdapter {
                     }
                     simpleIconTextView.setTopImage(i);
                     // The top image is already set, so return. The shared setTopImage below only
-                    // serves modes 1017 and 1007.
+                    // serves tools 1017 and 1007.
                     return;
                 }
                 if (toolItem.enabled) {
