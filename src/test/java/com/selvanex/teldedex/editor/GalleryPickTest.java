@@ -129,7 +129,7 @@ public class GalleryPickTest extends AppTestBase {
 
         // picking the oldest, then the newest puts them on the board in that order
         pick(grid, photos.get(0).getPath());
-        pick(grid, photos.get(2).getPath());
+        pick(waitForGrid(gallery), photos.get(2).getPath());
         assertEquals(List.of(photos.get(0).getPath(), photos.get(2).getPath()), boardPaths(gallery));
     }
 
@@ -158,8 +158,8 @@ public class GalleryPickTest extends AppTestBase {
         TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
         MediaAdapter grid = waitForGrid(gallery);
         pick(grid, photos.get(0).getPath());
-        pick(grid, photos.get(1).getPath());
-        pick(grid, photos.get(2).getPath());
+        pick(waitForGrid(gallery), photos.get(1).getPath());
+        pick(waitForGrid(gallery), photos.get(2).getPath());
         assertEquals(List.of(photos.get(0).getPath(), photos.get(1).getPath()), boardPaths(gallery));
     }
 
@@ -374,7 +374,7 @@ public class GalleryPickTest extends AppTestBase {
         TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
         MediaAdapter grid = waitForGrid(gallery);
         for (File photo : photos) {
-            pick(grid, photo.getPath());
+            pick(waitForGrid(gallery), photo.getPath());
         }
         List<android.view.View> boards = new ArrayList<>();
         find(gallery.getWindow().getDecorView(), MediaBoardView.class, boards);
