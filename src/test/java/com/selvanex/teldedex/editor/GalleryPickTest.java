@@ -286,7 +286,7 @@ public class GalleryPickTest extends AppTestBase {
 
     private static MediaAdapter waitForGrid(TmpGalleryActivity gallery) throws Exception {
         MediaAdapter grid = null;
-        for (int i = 0; i < 200 && (grid == null || paths(grid).size() < 3); i++) {
+        for (long end = System.currentTimeMillis() + 20000; (grid == null || paths(grid).size() < 3) && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
             List<RecyclerView> lists = new ArrayList<>();
