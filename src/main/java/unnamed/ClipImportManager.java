@@ -10,7 +10,6 @@ import com.bradalio.gallery.model.GRange;
 import com.bradalio.gallery.model.MediaModel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,9 +27,10 @@ public final class ClipImportManager {
     ExternalClipImporter fileParser;
     MediaSelectionListener clipListener;
     /**
-     * Forwards importer events to clipListener: a clip's export starting, each imported clip, the
-     * end of the run, a run stopped by a failed clip, and progress. parseClips assigns
-     * clipListener before the importer starts, so it is set by the time events arrive.
+     * Forwards importer events to clipListener: a clip's export starting, the end of the run with
+     * every clip, the engine's success, a run stopped by a failed clip, and progress (as
+     * ClipTrimManager does for ClipExportTask). parseClips assigns clipListener before the
+     * importer starts, so it is set by the time events arrive.
      */
     NoOpExportListener parserCallback = new NoOpExportListener() {
         @Override
@@ -39,8 +39,7 @@ public final class ClipImportManager {
         }
 
         @Override
-        public final void onClipRemoved(TrimedClipItemDataModel clip) {
-            List<TrimedClipItemDataModel> list = clip == null ? null : Collections.singletonList(clip);
+        public final void onClipsReplaced(List<TrimedClipItemDataModel> list) {
             // Null or empty batches are ignored, and the listener gets no onLoaded call.
             if (list == null || list.isEmpty()) {
                 return;
@@ -55,7 +54,7 @@ public final class ClipImportManager {
         }
 
         @Override
-        public final void onClipsSelected(List<TrimedClipItemDataModel> list) {
+        public final void onClipsRemoved(List<TrimedClipItemDataModel> list) {
             // onPause reaches the listener only for a non-empty batch.
             if (list == null || list.isEmpty()) {
                 return;
@@ -64,7 +63,7 @@ public final class ClipImportManager {
         }
 
         @Override
-        public final void onClipsReplaced(List<TrimedClipItemDataModel> list) {
+        public final void onClipsSelected(List<TrimedClipItemDataModel> list) {
             if (list == null || list.isEmpty()) {
                 return;
             }

@@ -15,6 +15,10 @@ public class QSessionStream {
         return 0;
     }
 
+    public QSessionStreamOpenParam getOpenParam() {
+        return param;
+    }
+
     public QSession getSession() {
         return session;
     }

@@ -1,9 +1,12 @@
 // Stand-in for the native video engine library (teldedex); keeps what callers set, renders nothing.
+// Import rule of the stand-in: its decoder takes frames up to 1920x1088 (1088x1920 upright); a larger
+// video needs transcoding before import (IsNeedTranscode), and its import format is the size that fits.
 package teldedex.engine.base;
 
 import android.media.MediaMetadataRetriever;
 
 import teldedex.engine.QEngine;
+import teldedex.engine.producer.QProducer;
 import teldedex.utils.QSize;
 
 import java.io.File;
@@ -31,8 +34,14 @@ public class QUtils {
         return pixels * Math.max(fps, 1) * Math.max(factor, 1) * Math.max(level, 1) / 40L;
     }
 
+    /** Largest frame the stand-in decoder takes, long side by short side. */
+    public static final int MAX_DECODE_LONG = 1920;
+    public static final int MAX_DECODE_SHORT = 1088;
+
     /**
-     * The stand-in converts nothing. The video size is packed into format[0] (width in the high
+     * True when the video is larger than the stand-in decoder takes (MAX_DECODE_LONG x
+     * MAX_DECODE_SHORT in either orientation). The import size (the video's own, or for a larger
+     * video that size scaled down to fit, even sides) is packed into format[0] (width in the high
      * half, height in the low half) for TransformVImportFormat.
      */
     public static boolean IsNeedTranscode(QEngine engine, QVideoImportParam param, int[] format) {
@@ -52,10 +61,23 @@ public class QUtils {
                 }
             }
         }
+        int[] written = width == 0 && param != null ? QProducer.writtenStream(param.mSrcFile) : null;
+        if (written != null) {
+            width = written[0];
+            height = written[1];
+        }
+        int longSide = Math.max(width, height);
+        int shortSide = Math.min(width, height);
+        boolean tooLarge = longSide > MAX_DECODE_LONG || shortSide > MAX_DECODE_SHORT;
+        if (tooLarge) {
+            double scale = Math.min((double) MAX_DECODE_LONG / longSide, (double) MAX_DECODE_SHORT / shortSide);
+            width = (int) (width * scale) & ~1;
+            height = (int) (height * scale) & ~1;
+        }
         if (format != null && format.length > 0) {
             format[0] = (width << 16) | (height & 0xFFFF);
         }
-        return false;
+        return tooLarge;
     }
 
     private static int parse(String value) {

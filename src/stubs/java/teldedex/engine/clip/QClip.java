@@ -69,6 +69,12 @@ public class QClip extends QSession {
         } catch (RuntimeException | LinkageError e) {
             // unreadable media (or no media reader on this platform) keeps the stand-in size and length
         }
+        int[] written = type == 2 && width == 0 ? teldedex.engine.producer.QProducer.writtenStream(path) : null;
+        if (written != null) {
+            width = written[0];
+            height = written[1];
+            realDuration = written[2] > 0 ? written[2] : realDuration;
+        }
         properties.set(PROP_SOURCE_TYPE, type);
         properties.set(PROP_SOURCE, source);
         properties.set(PROP_VIDEO_INFO, new QVideoInfo(width, height, realDuration, 30));

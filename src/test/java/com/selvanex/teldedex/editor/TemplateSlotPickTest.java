@@ -135,7 +135,7 @@ public class TemplateSlotPickTest extends AppTestBase {
         pick(grid, photos.get(1));
         assertEquals(photos.get(1), board.getMediaMissionList().get(0).getFilePath());
         assertTrue(board.getMediaMissionList().get(1).getFilePath().isEmpty());
-        pick(grid, photos.get(0));
+        pick(waitForGrid(gallery), photos.get(0));
         assertEquals(photos.get(0), board.getMediaMissionList().get(1).getFilePath());
 
         // "next" hands the filled slots, still carrying the kit's clip ids, to the editor
@@ -170,8 +170,13 @@ public class TemplateSlotPickTest extends AppTestBase {
         throw new AssertionError("no board shown");
     }
 
-    private static void pick(MediaAdapter grid, String path) {
+    private static void pick(MediaAdapter grid, String path) throws InterruptedException {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the media store is read on a worker thread: wait (bounded) until the grid lists the path
+        for (long end = System.currentTimeMillis() + 20000; !listed(grid, path) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
         for (int i = 0; i < grid.getData().size(); i++) {
             MediaEntity<MediaModel> e = grid.getData().get(i);
             if (e.getData() != null && path.equals(e.getData().getFilePath())) {
@@ -181,6 +186,13 @@ public class TemplateSlotPickTest extends AppTestBase {
             }
         }
         throw new AssertionError(path);
+    }
+
+    private static boolean listed(MediaAdapter grid, String path) {
+        for (MediaEntity<MediaModel> e : grid.getData()) {
+            if (e.getData() != null && path.equals(e.getData().getFilePath())) return true;
+        }
+        return false;
     }
 
     private static MediaAdapter waitForGrid(TmpGalleryActivity gallery) throws Exception {

@@ -18,6 +18,7 @@ public class ARouter$$Group$$Explorer implements IRouteGroup {
         RouteTable.add(atlas, "/Explorer/MusicNew", RouteType.FRAGMENT, "unnamed.MusicSelectFragment2", "/Explorer/MusicNew", "Explorer", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/Explorer/MusicEffect", RouteType.FRAGMENT, "unnamed.MusicSelectFragment", "/Explorer/MusicEffect", "Explorer", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/Explorer/VideoExtract", RouteType.ACTIVITY, "com.selvanex.teldedex.explorer.extract.ExtractMusicActivity", "/Explorer/VideoExtract", "Explorer", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/Explorer/MusicDirectExtract", RouteType.ACTIVITY, "com.selvanex.teldedex.explorer.extract.MusicDirectExtractActivity", "/Explorer/MusicDirectExtract", "Explorer", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/Explorer/IExplorerAPI", RouteType.PROVIDER, "unnamed.LocalVideoExplorer", "/Explorer/IExplorerAPI", "Explorer", Integer.MIN_VALUE);
     }
 }

@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.explorer.extract;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.widget.TextView;
 
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
@@ -56,7 +58,14 @@ public class ExtractMusicTest extends AppTestBase {
         File external = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         await(() -> (audio[0] = find(data, "talk.m4a")) != null || (audio[0] = find(external, "talk.m4a")) != null);
         assertTrue(audio[0].isFile());
-        // the screen that shows the result (route /Explorer/MusicDirectExtract) is not in the app yet
+        Intent started = nextStarted(extract);
+        assertEquals(MusicDirectExtractActivity.class.getName(), started.getComponent().getClassName());
+        MusicDirectExtractActivity result = Robolectric.buildActivity(MusicDirectExtractActivity.class, started).setup().get();
+        assertEquals(audio[0].getName(), ((TextView) result.findViewById(R.id.tv_file_name)).getText().toString());
+        result.findViewById(R.id.btn_done).performClick();
+        assertTrue(result.isFinishing());
+        shadowOf(extract).receiveResult(started, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        assertTrue(extract.isFinishing());
     }
 
     private static File find(File dir, String name) {
