@@ -48,6 +48,7 @@ public class ClipOperationsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // the engine layer alone, on a plain Application: set up here as the app's start-up (EditorXAppLifeCycle) does
         EngineFacade.init(context, new EngineConfig.Builder("engine").build());
         ProjectDao.getInstance().init(context, EngineFacade.getEngine(), () -> { });
     }

@@ -1,12 +1,14 @@
 package com.selvanex.teldedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.selvanex.stubserver.StubServer;
+import com.selvanex.teldedex.router.editorx.EditorXRouter;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +55,14 @@ public abstract class AppTestBase {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
+    }
+
+    /** Waits (20 s at most) until the app's start-up (EditorXAppLifeCycle, on io threads) has started the engine and the project store. */
+    protected static void awaitAppStart() {
+        for (long end = System.currentTimeMillis() + 20000; !EditorXRouter.sApplicationWorkDone && System.currentTimeMillis() < end; ) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+        }
+        assertTrue("the app's start-up did not finish", EditorXRouter.sApplicationWorkDone);
     }
 
     /** The next screen an activity starts; routes and interceptors run on other threads first. */

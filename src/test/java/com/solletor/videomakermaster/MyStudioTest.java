@@ -26,9 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradalio.widgetlib.R;
-import com.selvanex.mobile.engine.EngineConfig;
-import com.selvanex.mobile.engine.EngineFacade;
-import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.mobile.engine.project.ProjectDbManager;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 import com.selvanex.teldedex.AppTestBase;
@@ -56,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs F1 (exported videos in DCIM/YuMe: open, share, delete) and F2 (drafts) on the studio screen reached from home. */
+/** Jobs F1 (exported videos in DCIM/YuMe: open, share, delete), F2 (drafts) and F3 (a new project from the studio: to-do 401) on the studio screen reached from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudioTest extends AppTestBase {
 
@@ -84,8 +81,7 @@ public class MyStudioTest extends AppTestBase {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
     }
 
-    /** Storage granted, io work in line, and what the editor module's start-up (EditorXAppLifeCycle, not yet
-     *  in the build) does for the studio: the engine and the project database. */
+    /** Storage granted, io work in line, the app's start-up done (the engine and the project database), no drafts left. */
     public static void prepare(Application app) {
         try { // the click throttle's last click outlives a test, whose clock starts again
             java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
@@ -96,8 +92,7 @@ public class MyStudioTest extends AppTestBase {
         }
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        EngineFacade.init(app, new EngineConfig.Builder("engine").build());
-        ProjectDao.getInstance().init(app, EngineFacade.getEngine(), () -> { });
+        awaitAppStart();
         for (ProjectEntity left : ProjectDbManager.getInstance().getProjectList()) { // the database outlives a test
             ProjectDbManager.getInstance().deleteProject(left._id);
         }

@@ -73,10 +73,7 @@ public class GalleryPickTest extends AppTestBase {
 
     @Before
     public void putPhotosInTheMediaStore() throws Exception {
-        // the editor module's start-up (EditorXAppLifeCycle, not in the build yet) starts the engine and its project store
-        Application app = RuntimeEnvironment.getApplication();
-        com.selvanex.mobile.engine.EngineFacade.init(app, new com.selvanex.mobile.engine.EngineConfig.Builder("engine").build());
-        com.selvanex.mobile.engine.project.ProjectDao.getInstance().init(app, com.selvanex.mobile.engine.EngineFacade.getEngine(), () -> { });
+        awaitAppStart();
         Robolectric.setupContentProvider(MediaStoreFixture.class, MediaStore.AUTHORITY);
         MediaStoreFixture.images = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.TITLE,
                 MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.ImageColumns.DATE_MODIFIED});

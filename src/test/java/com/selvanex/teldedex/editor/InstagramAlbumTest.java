@@ -59,8 +59,7 @@ public class InstagramAlbumTest extends AppTestBase {
     @Test
     public void instagramEntryOfTheFolderListLoadsAndShowsTheUsersMedia() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.selvanex.mobile.engine.EngineFacade.init(app, new com.selvanex.mobile.engine.EngineConfig.Builder("engine").build());
-        com.selvanex.mobile.engine.project.ProjectDao.getInstance().init(app, com.selvanex.mobile.engine.EngineFacade.getEngine(), () -> { });
+        awaitAppStart();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         Robolectric.setupContentProvider(GalleryPickTest.MediaStoreFixture.class, MediaStore.AUTHORITY);

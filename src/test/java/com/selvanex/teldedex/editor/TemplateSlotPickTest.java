@@ -61,8 +61,7 @@ public class TemplateSlotPickTest extends AppTestBase {
     @Test
     public void kitTemplateSlotsAreFilledFromTheGalleryAndGoToTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EngineFacade.init(app, new com.selvanex.mobile.engine.EngineConfig.Builder("engine").build());
-        com.selvanex.mobile.engine.project.ProjectDao.getInstance().init(app, EngineFacade.getEngine(), () -> { });
+        awaitAppStart();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
 

@@ -55,8 +55,7 @@ public class TranscodeImportTest extends AppTestBase {
     @Test
     public void pickedUhdVideoIsTranscodedToAnImportableFileForTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.selvanex.mobile.engine.EngineFacade.init(app, new com.selvanex.mobile.engine.EngineConfig.Builder("engine").build());
-        com.selvanex.mobile.engine.project.ProjectDao.getInstance().init(app, com.selvanex.mobile.engine.EngineFacade.getEngine(), () -> { });
+        awaitAppStart();
         Robolectric.setupContentProvider(GalleryPickTest.MediaStoreFixture.class, MediaStore.AUTHORITY);
         File dir = new File(app.getExternalFilesDir(null), "DCIM/Camera");
         dir.mkdirs();

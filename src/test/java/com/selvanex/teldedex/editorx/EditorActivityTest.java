@@ -68,6 +68,7 @@ public class EditorActivityTest extends AppTestBase {
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
+        awaitAppStart();
     }
 
     private static MotionEvent twoFingers(long t, int action, float x0, float x1) {

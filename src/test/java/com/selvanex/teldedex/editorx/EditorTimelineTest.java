@@ -67,6 +67,7 @@ public class EditorTimelineTest extends AppTestBase {
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
+        awaitAppStart();
     }
 
     @Test
