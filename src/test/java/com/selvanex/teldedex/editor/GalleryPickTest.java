@@ -99,27 +99,7 @@ public class GalleryPickTest extends AppTestBase {
 
     @Test
     public void videoMakerOpensTheGalleryListingTheStoredPhotos() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(2131363288).performClick();
-        android.content.Intent open = null;
-        StringBuilder started = new StringBuilder();
-        for (int i = 0; i < 100 && open == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                started.append(next).append(' ');
-                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
-        assertNotNull(started.toString(), open);
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = openGalleryFromHome();
         MediaAdapter grid = waitForGrid(gallery);
         // newest first
         assertEquals(List.of(photos.get(2).getPath(), photos.get(1).getPath(), photos.get(0).getPath()), paths(grid));
@@ -142,17 +122,7 @@ public class GalleryPickTest extends AppTestBase {
         todo.mTODOCode = 423;
         com.selvanex.teldedex.router.editor.gallery.GalleryRouter.getInstance().launchSlideSpecificPicker(home, todo,
                 com.selvanex.teldedex.router.editor.gallery.GalleryRouter.SOURCE_PHOTO, 1, 2);
-        android.content.Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = nextGallery(app);
         MediaAdapter grid = waitForGrid(gallery);
         pick(grid, photos.get(0).getPath());
         pick(waitForGrid(gallery), photos.get(1).getPath());
@@ -162,24 +132,7 @@ public class GalleryPickTest extends AppTestBase {
 
     @Test
     public void previewedPhotoRotatedThereComesBackRotatedOnTheBoard() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(2131363288).performClick();
-        android.content.Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = openGalleryFromHome();
         MediaAdapter grid = waitForGrid(gallery);
         String path = photos.get(1).getPath();
         pick(grid, path);
@@ -217,23 +170,7 @@ public class GalleryPickTest extends AppTestBase {
         MediaStoreFixture.videos = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.TITLE,
                 MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.VideoColumns.DURATION});
         MediaStoreFixture.videos.addRow(new Object[]{10L, "clip", clip.getPath(), 1700000010L, 10000L});
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(2131363288).performClick();
-        android.content.Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = openGalleryFromHome();
         waitForGrid(gallery);
         MediaAdapter grid = null;
         for (int i = 0; i < 100 && grid == null; i++) { // the videos have their own page
@@ -279,6 +216,34 @@ public class GalleryPickTest extends AppTestBase {
             if (e.getData() != null && path.equals(e.getData().getFilePath())) return i;
         }
         throw new AssertionError(path);
+    }
+
+    /** Home's video-maker button (to-do 401) opens the gallery, as a user starts a new project. */
+    static TmpGalleryActivity openGalleryFromHome() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(2131363288).performClick();
+        return nextGallery(app);
+    }
+
+    /** The gallery the app starts next (its route runs through the app's interceptors on other threads first). */
+    static TmpGalleryActivity nextGallery(Application app) throws InterruptedException {
+        android.content.Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    open = next;
+                }
+            }
+        }
+        assertNotNull("the gallery did not open", open);
+        return Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
     }
 
     private static MediaAdapter waitForGrid(TmpGalleryActivity gallery) throws Exception {
@@ -351,24 +316,7 @@ public class GalleryPickTest extends AppTestBase {
     /** C3: a picked clip dragged along the board moves there and the others close up. */
     @Test
     public void draggingAPickedClipAlongTheBoardReordersThePicks() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(2131363288).performClick();
-        android.content.Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            for (android.content.Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = openGalleryFromHome();
         MediaAdapter grid = waitForGrid(gallery);
         for (File photo : photos) {
             pick(waitForGrid(gallery), photo.getPath());

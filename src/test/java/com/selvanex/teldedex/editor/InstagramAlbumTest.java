@@ -80,22 +80,7 @@ public class InstagramAlbumTest extends AppTestBase {
         SessionStore session = new SessionStore(app);
         session.editor.putString("id", "1").putString("access_token", "ig-token").commit();
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(2131363288).performClick();
-        Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
-        assertNotNull(open);
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = GalleryPickTest.openGalleryFromHome();
         assertNotNull(waitForGrid(gallery, local.getPath()));
         BaseGalleryFragment fragment = (BaseGalleryFragment) gallery.getSupportFragmentManager().findFragmentById(com.selvanex.teldedex.R.id.gallery_fragment_container);
 

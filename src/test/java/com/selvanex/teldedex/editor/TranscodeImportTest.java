@@ -67,25 +67,7 @@ public class TranscodeImportTest extends AppTestBase {
         GalleryPickTest.MediaStoreFixture.videos = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.TITLE,
                 MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.VideoColumns.DURATION});
         GalleryPickTest.MediaStoreFixture.videos.addRow(new Object[]{10L, "uhd", clip.getPath(), 1700000010L, 8000L});
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        shadowOf(app).clearNextStartedActivities();
-        home.findViewById(2131363288).performClick();
-        Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && TmpGalleryActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    open = next;
-                }
-            }
-        }
-        assertNotNull(open);
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = GalleryPickTest.openGalleryFromHome();
         MediaAdapter grid = null;
         for (long end = System.currentTimeMillis() + 20000; grid == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.editorx;
 
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.openOnPickedClips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ public class EditorEffectsTest extends AppTestBase {
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        awaitAppStart();
     }
 
     @Test
@@ -399,52 +401,40 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     private static void addSticker(EditorActivity editor) throws Exception {
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.sitv_sticker).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(BoardType.EFFECT_STICKER, board().boardTypeManager.currentBoard);
-
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
-        RecyclerView[] page = new RecyclerView[1];
-        await(() -> {
-            layout(boardView);
-            ViewPager pager = findView(boardView, ViewPager.class);
-            page[0] = pager == null ? null : findTemplates(pager, R.id.item_layout);
-            return page[0] != null;
-        });
-        page[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
-        ProjectHandle project = editor.engineController.project;
-        await(() -> !project.getEffectHandle().getEffectList(8).isEmpty());
-        EffectDataModel sticker = project.getEffectHandle().getEffectList(8).get(0);
-        assertTrue(new File(sticker.getEffectPath()).isFile());
+        EffectDataModel sticker = pickFirstTemplate(editor, R.id.sitv_sticker, BoardType.EFFECT_STICKER, R.id.item_layout, 8);
         assertTrue(sticker.getEffectPath().contains("0x05"));
-        assertEquals(1, project.getEffectHandle().getEffectList(8).size());
+        assertEquals(1, editor.engineController.project.getEffectHandle().getEffectList(8).size());
     }
 
     @Test
     public void anFxPickedFromTheFxBoardIsDownloadedAndAdded() throws Exception {
-        EditorActivity editor = openOnPickedClips(1);
+        EffectDataModel fx = pickFirstTemplate(openOnPickedClips(1), R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6);
+        assertTrue(fx.getEffectPath().contains("0x06"));
+    }
+
+    /** EFFECT board -> its button -> the board's first template (its clickId view, or the row) -> the downloaded effect of that group. */
+    private static EffectDataModel pickFirstTemplate(EditorActivity editor, int button, BoardType boardType, int clickId, int group) throws Exception {
         board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.sitv_fx).performClick();
+        editor.findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(BoardType.EFFECT_FX, board().boardTypeManager.currentBoard);
+        assertEquals(boardType, board().boardTypeManager.currentBoard);
 
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
+        View boardView = board().boardTypeManager.tempViews.get(boardType).createView();
         RecyclerView[] page = new RecyclerView[1];
         await(() -> {
             layout(boardView);
             ViewPager pager = findView(boardView, ViewPager.class);
-            page[0] = pager == null ? null : findTemplates(pager, 0);
+            page[0] = pager == null ? null : findTemplates(pager, clickId);
             return page[0] != null;
         });
-        page[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = page[0].findViewHolderForAdapterPosition(0).itemView;
+        (clickId == 0 ? row : row.findViewById(clickId)).performClick();
         ProjectHandle project = editor.engineController.project;
-        await(() -> !project.getEffectHandle().getEffectList(6).isEmpty());
-        EffectDataModel fx = project.getEffectHandle().getEffectList(6).get(0);
-        assertTrue(new File(fx.getEffectPath()).isFile());
-        assertTrue(fx.getEffectPath().contains("0x06"));
+        await(() -> !project.getEffectHandle().getEffectList(group).isEmpty());
+        EffectDataModel effect = project.getEffectHandle().getEffectList(group).get(0);
+        assertTrue(new File(effect.getEffectPath()).isFile());
+        return effect;
     }
 
     /** Waits for the page of the server's first text pack (text_g1, row position laid out) and returns it. */
@@ -557,35 +547,6 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(range.getmTimeLength() > 500);
         assertEquals(player.getCurrentPosition(), range.getmPosition() + range.getmTimeLength());
         assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
-    }
-
-    // ---- the app's own ways in (as the gallery hands picked clips to the editor) ---------------
-
-    private EditorActivity openOnPickedClips(int count) throws Exception {
-        ArrayList<TrimedClipItemDataModel> picked = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + i + ".mp4");
-            file.createNewFile();
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
-            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
-            TrimedClipItemDataModel item = new TrimedClipItemDataModel();
-            item.mRawFilePath = file.getPath();
-            item.mVeRangeInRawVideo = new VeRange(0, 10000);
-            picked.add(item);
-        }
-        GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
-                .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
-        String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo2());
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        EditorXRouter.launchEditorActivityWithData(from, url, picked, new ArrayList<>(), false);
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, next[0]).setup().get();
-        await(() -> editor.engineController.project != null && board() != null && board().project != null);
-        await(() -> editor.engineController.project.getStoryboard().getClipCount() == count);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return editor;
     }
 
     private static void layout(View v) {
