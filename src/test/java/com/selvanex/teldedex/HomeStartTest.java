@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,6 +113,7 @@ public class HomeStartTest extends AppTestBase {
         RecyclerView.Adapter adapter = options.getAdapter();
         RecyclerView.ViewHolder fx = adapter.createViewHolder(options, adapter.getItemViewType(2));
         adapter.bindViewHolder(fx, 2);
+        assertEquals("Text effects", ((TextView) fx.itemView.findViewById(R.id.tv_title)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
         fx.itemView.performClick();
         Intent store = nextStarted(home);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,6 +98,10 @@ public class TemplateStoreTest extends AppTestBase {
         RecyclerView packages = store.findViewById(R.id.listView);
         waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the store page is black: the item titles draw light
+        TextView title = packages.getLayoutManager().findViewByPosition(0).findViewById(R.id.title);
+        assertEquals("Filter 1", title.getText().toString());
+        assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f);
 
         tap(packages, 1);
         Intent detailIntent = nextActivity(store);
