@@ -33,7 +33,7 @@ interface UploadApi {
     /** Upload tokens for the draft's cover and video; HTTP errors come as ApiException2. */
     static Single<UploadToken2> requestUpload(PublishDraft draft) {
         JsonObject body = new JsonObject();
-        body.addProperty("title", draft.videoTitle);
+        body.addProperty("title", draft.remark);
         body.addProperty("desc", draft.extension);
         body.addProperty("tags", draft.tags);
         body.addProperty("coverTitle", draft.coverTitle);

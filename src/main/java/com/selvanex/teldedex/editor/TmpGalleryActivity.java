@@ -3,7 +3,6 @@ package com.selvanex.teldedex.editor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -532,13 +531,10 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
                         finish();
                     }
                 } else if (isSlideshowMode) {
-                    // Action 10 passes the raw parcelable from the intent extra on to the
-                    // slideshow and does not finish this activity. Action 5 returns the ranges as
+                    // Action 10 passes the to-do model and the picks on to the slideshow editor
+                    // and does not finish this activity. Action 5 returns the ranges as
                     // a result instead.
                     if(action == 10){
-                        // This local hides the field and is read straight from the intent extra
-                        // rather than from the parsed model.
-                        Parcelable todoParamModel = getIntent().getParcelableExtra("intent_key_todoparam_model");
                         SlideshowRouter.launchSlideAfterFilePrepared(TmpGalleryActivity.this, todoParamModel, rangeList, new ArrayList<>(eeyeFulTempInfos), true);
                     }else {
                         Intent action = new Intent();

@@ -119,15 +119,30 @@ public class GalleryPickTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         shadowOf(app).clearNextStartedActivities();
         com.selvanex.teldedex.router.todoCode.TODOParamModel todo = new com.selvanex.teldedex.router.todoCode.TODOParamModel();
-        todo.mTODOCode = 423;
-        com.selvanex.teldedex.router.editor.gallery.GalleryRouter.getInstance().launchSlideSpecificPicker(home, todo,
-                com.selvanex.teldedex.router.editor.gallery.GalleryRouter.SOURCE_PHOTO, 1, 2);
+        todo.mTODOCode = 423; // F6: a new slideshow, with the slide-picker config on
+        todo.mJsonParam = "{\"pickerType\":2,\"minCount\":1,\"maxCount\":2,\"hashtag\":\"#trip\"}";
+        unnamed.ConfigHandler.getInstance().update("{\"SlidePicker\":1}");
+        unnamed.TodoNavigator.launchEditorByCode(home, todo, todo.mTODOCode, todo.mJsonParam);
         TmpGalleryActivity gallery = nextGallery(app);
         MediaAdapter grid = waitForGrid(gallery);
         pick(grid, photos.get(0).getPath());
         pick(waitForGrid(gallery), photos.get(1).getPath());
         pick(waitForGrid(gallery), photos.get(2).getPath());
         assertEquals(List.of(photos.get(0).getPath(), photos.get(1).getPath()), boardPaths(gallery));
+
+        // "next" opens the slideshow editor on the picks, with the to-do's hashtag
+        List<android.view.View> boards = new ArrayList<>();
+        find(gallery.getWindow().getDecorView(), MediaBoardView.class, boards);
+        for (android.view.View v : boards) {
+            if (v.isShown()) v.findViewById(com.selvanex.teldedex.R.id.btn_next).performClick();
+        }
+        android.content.Intent editor = nextStarted(gallery);
+        assertEquals(com.selvanex.teldedex.editor.slideshow.SlideEditorActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<com.selvanex.mobile.engine.model.TrimedClipItemDataModel> files =
+                editor.getParcelableArrayListExtra(com.selvanex.teldedex.router.slide.SlideshowRouter.EXTRA_FILE_LIST);
+        assertEquals(photos.get(1).getPath(), files.get(1).mRawFilePath);
+        assertTrue(((com.selvanex.teldedex.router.todoCode.TODOParamModel) editor.getParcelableExtra(
+                com.selvanex.teldedex.router.slide.SlideshowRouter.EXTRA_TODO_MODEL)).mJsonParam.contains("#trip"));
     }
 
     @Test

@@ -24,6 +24,7 @@ public class GalleryRouter extends BaseRouter {
      */
     public static final int ACTION_NEW = 0;
     public static final int ACTION_SLIDESHOW = 5;
+    public static final int ACTION_SLIDESHOW_NEW = 10;
     public static final int ACTION_SINGLE_FILE = 6;
     public static final int ACTION_EXTRACT = 9;
 
@@ -92,7 +93,7 @@ public class GalleryRouter extends BaseRouter {
      * Slideshow: pick between minCount and maxCount media of pickerType's kind.
      */
     public void launchSlideSpecificPicker(Activity activity, TODOParamModel model, int pickerType, int minCount, int maxCount) {
-        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(pickerType).setAction(ACTION_SLIDESHOW).setNewPrj(true)
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(pickerType).setAction(ACTION_SLIDESHOW_NEW).setNewPrj(true)
                 .setMinRangeCount(minCount).setLimitRangeCount(maxCount).build();
         launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info, model), -1, false);
     }
@@ -113,7 +114,7 @@ public class GalleryRouter extends BaseRouter {
      * Slideshow with no fixed picker: pick media, then the slideshow editor.
      */
     public void launchSlideshow(Activity activity, TODOParamModel model) {
-        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_SLIDESHOW).setNewPrj(true).build();
+        GalleryIntentInfo info = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_SLIDESHOW_NEW).setNewPrj(true).build();
         launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, info, model), -1, false);
     }
 

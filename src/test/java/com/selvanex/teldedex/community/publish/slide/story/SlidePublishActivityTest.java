@@ -77,6 +77,7 @@ public class SlidePublishActivityTest extends AppTestBase {
 
         await(() -> !SERVER.records("checkAndGetUploadToken").isEmpty());
         assertTrue(SERVER.records("checkAndGetUploadToken").get(0).getAsJsonObject().get("coverSize").getAsLong() > 0);
+        assertEquals("Summer", SERVER.records("checkAndGetUploadToken").get(0).getAsJsonObject().get("title").getAsString());
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && UserOwnInfoActivity.class.getName().equals(next[0].getComponent().getClassName()));
