@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,13 +37,17 @@ public final class BillingClientWrapper {
         client = new BillingClientImpl(builder.pendingPurchasesEnabled, builder.context, builder.listener);
         connector.client = client;
         BillingConfig.wrapper = this;
-        // the store is asked about every goods id the app sells
+        // the store is asked about every goods id the app sells, the subscription plans of every period included
         skuList = () -> {
             List<String> skus = new ArrayList<>();
             for (BackgroundType type : BackgroundType.values()) {
                 if (!type.id.isEmpty()) {
                     skus.add(type.id);
                 }
+            }
+            for (List<String> periodIds : Arrays.asList(IapProductIds.yearlyProductIds, IapProductIds.monthlyProductIds,
+                    IapProductIds.weeklyProductIds, IapProductIds.quarterlyProductIds, IapProductIds.halfYearlyProductIds)) {
+                skus.addAll(periodIds);
             }
             skus.addAll(EeyefulIapManager.getPremiumAssetTokens());
             return skus;

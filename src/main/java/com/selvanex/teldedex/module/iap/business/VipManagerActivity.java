@@ -242,7 +242,8 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                 statusCall = SignStatusApi.query(param).map(new Function() {
                     @Override
                     public Object apply(Object o) {
-                        return ((SignStatusResult) o).isSuccessful();
+                        // signed with the pay server, or a subscription the store reports as owned
+                        return ((SignStatusResult) o).isSuccessful() || PayManagerFacade.getInstance().isVipSubscribed();
                     }
                 });
             }

@@ -16,12 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job K3: the subscription page of a user who is not signed in shows no subscription and offers no notice channel. */
+/** Job K3: the subscription page shows no subscription to a user who is not signed in, and a signed-in user's store subscription as subscribed. */
 @RunWith(RobolectricTestRunner.class)
 public class VipManagerTest extends AppTestBase {
 
     @Test
-    public void signedOutUserHasNoSubscriptionToManage() throws Exception {
+    public void subscriptionShowsOnlyForASignedInUserWithAStoreSubscription() throws Exception {
         VipManagerActivity page = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
         TextView status = page.findViewById(R.id.tv_subscribe_status);
         String none = page.getString(R.string.xiaoying_str_vip_subscribe_no);
@@ -31,5 +31,27 @@ public class VipManagerTest extends AppTestBase {
         }
         assertEquals(none, status.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.rl_vip_change_notice).getVisibility());
+
+        // signed in, with a subscription the store reports as owned: the page shows it
+        com.selvanex.teldedex.router.user.model.LoginUserInfo me = new com.selvanex.teldedex.router.user.model.LoginUserInfo();
+        me.auid = "mia";
+        me.token = "t1";
+        com.selvanex.teldedex.router.user.UserServiceProxy.saveLoginUserInfo(me);
+        com.android.billingclient.api.BillingClientImpl.addTestProduct("subs", "{\"productId\":\"premium_platinum_yearly\",\"type\":\"subs\",\"price\":\"$29.99\",\"price_amount_micros\":29990000,\"price_currency_code\":\"USD\"}");
+        com.android.billingclient.api.BillingClientImpl.addTestPurchase("subs", "{\"productId\":\"premium_platinum_yearly\",\"purchaseToken\":\"token-1\",\"purchaseState\":1,\"acknowledged\":true}", "signature");
+        unnamed.IapService.getInstance().restore();
+        for (int i = 0; i < 40 && !unnamed.VipManager.getInstance().isVip(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        VipManagerActivity owned = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
+        TextView ownedStatus = owned.findViewById(R.id.tv_subscribe_status);
+        String yes = owned.getString(R.string.xiaoying_str_vip_subscribe_yes);
+        for (int i = 0; i < 40 && !yes.contentEquals(ownedStatus.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(yes, ownedStatus.getText().toString());
+        com.android.billingclient.api.BillingClientImpl.clearTestPurchases();
     }
 }

@@ -37,9 +37,11 @@ public class VipMembershipTest extends AppTestBase {
 
     static VipMembershipActivity vipPage() throws Exception {
         BillingClientImpl.addTestProduct("subs", "{\"productId\":\"premium_platinum_yearly\",\"type\":\"subs\",\"price\":\"$29.99\",\"price_amount_micros\":29990000,\"price_currency_code\":\"USD\"}");
+        BillingClientImpl.addTestProduct("subs", "{\"productId\":\"premium_platinum_monthly_6.99\",\"type\":\"subs\",\"price\":\"$6.99\",\"price_amount_micros\":6990000,\"price_currency_code\":\"USD\"}");
         post("stub/answer/api/rest/commerce/integrate/commodity/foreign/query",
                 "[{\"goodsId\":\"premium_platinum_yearly\",\"order\":1,\"showPrice\":true,\"displayPriceType\":1},"
-                        + "{\"goodsId\":\"not_in_the_store\",\"order\":2,\"showPrice\":true}]");
+                        + "{\"goodsId\":\"not_in_the_store\",\"order\":2,\"showPrice\":true},"
+                        + "{\"goodsId\":\"premium_platinum_monthly_6.99\",\"order\":3,\"showPrice\":true,\"displayPriceType\":1}]");
         // the pay button's shimmer repeats for ever: frames run only as the clock moves
         ShadowChoreographer.setPaused(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,7 +65,8 @@ public class VipMembershipTest extends AppTestBase {
     public void vipPageListsTheServersGoodsThatTheStoreSellsAtTheStorePrice() throws Exception {
         VipMembershipActivity page = vipPage();
         ListView goods = page.findViewById(R.id.ll_goods);
-        assertEquals(1, goods.getAdapter().getCount());
+        assertEquals(2, goods.getAdapter().getCount());
+        assertEquals("$6.99", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_price)).getText().toString());
         View row = goods.getAdapter().getView(0, null, goods);
         assertEquals("$29.99", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         row.findViewById(R.id.rl_item_layout).performClick();
