@@ -225,14 +225,14 @@ public class TemplateManager {
     }
 
     /**
-     * Starts the template module from the main screen: the zone is the device's country and no
-     * built-in templates are installed. Later calls keep the first setup.
+     * Starts the template module from the main screen and preloads the template lists: unless the
+     * app's start already did, init with the device's country and no built-in templates. Later
+     * calls keep the first init.
      */
     public static void setup() {
-        if (provider != null) {
-            return;
+        if (provider == null) {
+            init(Locale.getDefault().getCountry(), new ArrayList<String>(), AppContextProvider.getInstance());
         }
-        init(Locale.getDefault().getCountry(), new ArrayList<String>(), AppContextProvider.getInstance());
         startPreload();
     }
 

@@ -13,15 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job G10: at module start the package lists of every type, and the template lists of the listed types, are fetched into the local store. */
+/** Job G10: once the home screen opens, the package lists of every type, and the template lists of the listed types, are fetched into the local store. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePreloadTest extends AppTestBase {
 
     @Test
     public void moduleStartPreloadsPackagesOfEveryTypeAndTemplatesOfTheListedTypes() throws Exception {
-        // what the main screen's module hook runs (setup: init once, then the preload)
-        TemplateManager.setup();
-        TemplateManager.startPreload();
+        // the app's start inits the template module, then the home screen's module hook preloads
+        awaitAppStart();
+        org.robolectric.Robolectric.buildActivity(com.selvanex.teldedex.MainActivity.class).setup();
         TemplateDataManager.PackageDao packages = TemplateDataManager.getInstance().getPackageDao();
         TemplateDataManager.InfoDao templates = TemplateDataManager.getInstance().getInfoDao();
         boolean done = false;
