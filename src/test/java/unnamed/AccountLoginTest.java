@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
-import com.bradalio.eeyeful.InitContentProvider;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.R;
@@ -40,8 +39,6 @@ public class AccountLoginTest extends AppTestBase {
 
     @Test
     public void emailAndMailedCodeSignIn() throws Exception {
-        // the system creates the manifest's providers as the process starts (Robolectric leaves that to the test)
-        Robolectric.setupContentProvider(InitContentProvider.class, "com.selvanex.teldedex.initprovider");
         // the store is reached from the home screen, whose user-module hook starts the user center
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.pm.ProviderInfo;
 
 import com.selvanex.teldedex.AppTestBase;
 
@@ -13,7 +11,6 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,13 +23,8 @@ import unnamed.UserSession;
 public class InitContentProviderTest extends AppTestBase {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theManifestProviderPublishesTheContextAndTheStoreSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ProviderInfo info = app.getPackageManager().resolveContentProvider("com.selvanex.teldedex.initprovider", 0);
-        // What the system does with the manifest entry when the process starts.
-        Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(info.name), info.authority);
-
+        Application app = RuntimeEnvironment.getApplication(); // its manifest providers created as the process starts (AppTestBase)
         assertSame(app, ScreenUtils3.INSTANCE.getApplication());
         assertEquals(Locale.getDefault().getCountry(), ConfigHolder.getConfig().countryCode);
         assertEquals(Locale.getDefault().toString(), ConfigHolder.getConfig().language);

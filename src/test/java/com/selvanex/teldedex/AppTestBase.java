@@ -41,6 +41,18 @@ public abstract class AppTestBase {
         com.alibaba.android.arouter.core.RouterTestSupport.bindInterceptors(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
+    /** Creates the manifest's content providers, as the system does when the app's process starts. */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void createManifestProviders() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            org.robolectric.Robolectric.buildContentProvider(
+                    (Class<? extends android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
     /** Loads this class (and so starts the server) before Robolectric creates the application. */
     @BeforeClass
     public static void pointTheAppAtTheServer() {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bradalio.eeyeful.InitContentProvider;
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfoType;
 import com.google.gson.Gson;
@@ -45,8 +44,6 @@ public class StockMediaCheckoutTest extends AppTestBase {
 
     @Test
     public void unownedItemsGoToTheCartAndAShortBalanceSendsCheckoutToTheCoinTrade() throws Exception {
-        // the stock-media module's config comes from its manifest provider, which Robolectric does not start
-        Robolectric.setupContentProvider(InitContentProvider.class);
         // storage was allowed earlier, so home asks for no permission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         // the app starts (home sets up the account centre)

@@ -38,8 +38,7 @@ public class EeyefulSearchTest extends AppTestBase {
 
     @Test
     public void keywordSearchOpensTheResultsPageWithTheFeedbackLink() throws Exception {
-        // the library is reached from the gallery, after home started the app's modules; Robolectric starts no manifest provider
-        Robolectric.setupContentProvider(com.bradalio.eeyeful.InitContentProvider.class, "com.selvanex.teldedex.initprovider");
+        // the library is reached from the gallery, after home started the app's modules
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Robolectric.buildActivity(com.selvanex.teldedex.MainActivity.class).setup();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bradalio.eeyeful.InitContentProvider;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.R;
@@ -28,8 +27,6 @@ public class TemplateSearchKeywordsTest extends AppTestBase {
 
     @Test
     public void searchScreenShowsTheStoresTrendingKeywords() throws Exception {
-        // the platform starts the manifest's providers with the process (Robolectric does not)
-        Robolectric.setupContentProvider(InitContentProvider.class);
         // reached from the gallery after the home screen (whose module hooks start the user center)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -44,7 +44,6 @@ public class FeedCommentTest extends AppTestBase {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

@@ -40,7 +40,6 @@ public class MixGoThingTest extends AppTestBase {
     @Test
     public void todoListsEventModulesAndOpensAnEvent() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         post("stub/community/user", "{\"auid\":\"ann\",\"nickName\":\"Ann\"}");
         post("stub/community/video", "{\"puid\":\"mv1\",\"pver\":\"1\",\"ownerAuid\":\"ann\",\"title\":\"Waves\",\"activityId\":\"summer\"}");
         post("stub/community/video", "{\"puid\":\"mv2\",\"pver\":\"1\",\"ownerAuid\":\"ann\"}");

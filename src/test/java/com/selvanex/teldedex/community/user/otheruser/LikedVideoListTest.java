@@ -45,7 +45,6 @@ public class LikedVideoListTest extends AppTestBase {
     @Test
     public void likedTabListsTheUsersLikes() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\"}");
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");

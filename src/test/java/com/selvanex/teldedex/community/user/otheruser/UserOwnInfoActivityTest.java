@@ -30,7 +30,6 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         post("stub/community/user", "{\"auid\":\"mia\",\"nickName\":\"Mia\"}");
         post("stub/community/video", "{\"puid\":\"pv1\",\"ownerAuid\":\"mia\",\"title\":\"Trip\"}");
         post("stub/community/video", "{\"puid\":\"pv2\",\"ownerAuid\":\"mia\",\"title\":\"Beach\"}");
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         LoginUserInfo me = new LoginUserInfo();
         me.auid = "mia";
         me.nickname = "Mia";

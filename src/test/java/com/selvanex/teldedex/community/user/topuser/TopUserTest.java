@@ -38,8 +38,6 @@ public class TopUserTest extends AppTestBase {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        // the system creates the manifest's providers when the process starts; Robolectric only on first use
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
     }
 
     @After

@@ -40,7 +40,6 @@ public class ActivityVideoCardListTest extends AppTestBase {
     @Test
     public void todoOpensTheEventsVideos() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         post("stub/community/user", "{\"auid\":\"ann\",\"nickName\":\"Ann\"}");
         post("stub/community/user", "{\"auid\":\"bob\",\"nickName\":\"Bob\"}");
         post("stub/community/video", "{\"puid\":\"ev1\",\"pver\":\"1\",\"ownerAuid\":\"ann\",\"activityId\":\"summer\"}");

@@ -29,7 +29,6 @@ public class VideoShowCardListTest extends AppTestBase {
     @Test
     public void pullToRefreshListsTheServersVideos() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
         post("stub/community/video", "{\"puid\":\"hv1\",\"pver\":\"1\",\"title\":\"One\",\"ownerAuid\":\"maker\"}");
         post("stub/community/video", "{\"puid\":\"hv2\",\"pver\":\"1\",\"title\":\"Two\",\"ownerAuid\":\"maker\"}");

@@ -37,7 +37,6 @@ public class VideoPlayerActivityTest extends AppTestBase {
     @Test
     public void likeAndPlayReachTheServer() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         post("stub/community/video", "{\"puid\":\"pp1\",\"pver\":\"1\",\"ownerAuid\":\"maker\"}");
         LoginUserInfo me = new LoginUserInfo();
         me.auid = "viewer";

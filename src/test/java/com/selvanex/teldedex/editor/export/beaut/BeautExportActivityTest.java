@@ -78,7 +78,6 @@ public class BeautExportActivityTest extends AppTestBase {
         model.localVideoPath = video.getPath();
         model.publishVideoInfo.puid = "p1";
         model.publishVideoInfo.pver = "1";
-        Robolectric.setupContentProvider(unnamed.CommunityDataProvider.class, "com.selvanex.teldedex.datacenter");
         DeleteSeen deleted = new DeleteSeen();
         org.greenrobot.eventbus.EventBus.getDefault().register(deleted);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
