@@ -2,12 +2,12 @@ package unnamed;
 
 import android.app.Application;
 
-/**
- * The running application, as the module start-ups see it.
- */
-public final class AppLifeCycle {
-    public static Application application;
+import com.selvanex.teldedex.router.lifecycle.BaseApplicationLifeCycle;
 
+/**
+ * The running application, as the module start-ups see it: the one BizAppLifeCycleManager hands them.
+ */
+public final class AppLifeCycle extends BaseApplicationLifeCycle {
     private AppLifeCycle() {
     }
 

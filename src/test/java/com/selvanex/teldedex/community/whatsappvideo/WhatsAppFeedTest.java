@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.community.whatsappvideo.gallery.WhatsAppGalleryActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job I9: WhatsApp statuses on the device play in the status feed, and saving one copies it to the camera folder. */
+/** Job I9: WhatsApp statuses on the device play in the status feed, saving one copies it to the camera folder, and the status gallery lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppFeedTest extends AppTestBase {
 
@@ -57,6 +58,11 @@ public class WhatsAppFeedTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         ShadowMediaMetadataRetriever.addFrame(source, -1L, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
 
+        // the status gallery (nothing starts it: its intent), opened before any scan has found a status, lists none
+        WhatsAppGalleryActivity empty = Robolectric.buildActivity(WhatsAppGalleryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.activity_whatsapp_gallery_recyclerview)).getAdapter().getItemCount());
+
         // the extra the status gallery's row puts (route /VideoCommunity/whatsapp/videoplay)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhatsAppFeedActivity.class)
                 .putExtra("intent_extra_key_position", 0);
@@ -72,5 +78,11 @@ public class WhatsAppFeedTest extends AppTestBase {
         assertNotNull(saved);
         assertEquals(1, saved.length);
         assertArrayEquals(bytes, Files.readAllBytes(saved[0].toPath()));
+
+        // now it lists the status the feed found
+        WhatsAppGalleryActivity gallery = Robolectric.buildActivity(WhatsAppGalleryActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.activity_whatsapp_gallery_recyclerview);
+        idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }
