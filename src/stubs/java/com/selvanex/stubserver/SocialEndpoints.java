@@ -74,14 +74,12 @@ public final class SocialEndpoints {
                     }
                     case "bind/thirdPayAccount": {
                         JsonObject b = JsonParser.parseString(body).getAsJsonObject();
-                        s.record(path, b);
                         w.add("payAccount", b.get("payAccount"));
                         w.add("nickName", b.get("realName"));
                         return answer(true, 0, "ok", null);
                     }
                     case "withdraw": {
                         JsonObject b = JsonParser.parseString(body).getAsJsonObject();
-                        s.record(path, b);
                         double amount = b.get("currencySum").getAsDouble();
                         String key = "xy_virtual_gold".equals(b.get("currencyCode").getAsString()) ? "gold" : "diamond";
                         double balance = w.has(key) ? w.get(key).getAsDouble() : 0;

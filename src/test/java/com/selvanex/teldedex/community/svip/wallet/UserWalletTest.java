@@ -65,6 +65,7 @@ public class UserWalletTest extends AppTestBase {
         ((android.widget.EditText) cashOut.findViewById(com.selvanex.teldedex.R.id.svip_cashout_input)).setText("500");
         cashOut.findViewById(com.selvanex.teldedex.R.id.svip_cashout_money_sure).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        org.junit.Assert.assertEquals(1, SERVER.records("api/rest/livepay/wallet/w1/withdraw").size());
         com.google.gson.JsonObject sent = SERVER.records("api/rest/livepay/wallet/w1/withdraw").get(0).getAsJsonObject();
         org.junit.Assert.assertEquals("xy_virtual_diamond", sent.get("currencyCode").getAsString());
         org.junit.Assert.assertEquals(500, sent.get("currencySum").getAsInt());
