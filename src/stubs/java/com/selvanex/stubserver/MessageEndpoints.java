@@ -17,7 +17,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * 6 mentions, 7 fans, 8 official news, 9 system notices, 10 creator center - and the record's own
  * fields: category, format, title, content, eventContent, eventType, topicComment, fromUser,
  * targetUser, source, together); follow requests with POST stub/followApply (toUser, auid,
- * nickname, avatarUrl). Listing a box marks the listed messages read.
+ * nickname, avatarUrl). Listing a box marks the listed messages read. The record's category
+ * picks its row: likes 4 (of a comment: targetUser is the comment's author) and 5 (of a video),
+ * comments 2 and 3 (a reply), mentions 10 (in a comment) and 11, fans 1 or 6; the rows read no other.
  */
 public final class MessageEndpoints {
     static final String M = "api/rest/m/";
@@ -43,6 +45,10 @@ public final class MessageEndpoints {
             m.addProperty("readed", 0);
             if (!m.has("eventContent")) {
                 m.addProperty("eventContent", "");
+            }
+            // the app reads every record's source (its type names where the message came from)
+            if (!m.has("source")) {
+                m.add("source", new JsonObject());
             }
             messages.add(m);
             return m;

@@ -66,7 +66,7 @@ public class XyMessageTest extends AppTestBase {
         me.token = "t1";
         UserServiceProxy.saveLoginUserInfo(me);
         for (int i = 0; i < 2; i++) {
-            post("stub/message", "{\"toUser\":\"mbox1\",\"box\":4,\"category\":1,\"format\":0,"
+            post("stub/message", "{\"toUser\":\"mbox1\",\"box\":4,\"category\":5,\"format\":0,"
                     + "\"fromUser\":{\"userId\":\"liker" + i + "\",\"nickname\":\"Liker\"},\"source\":{\"type\":1}}");
         }
 

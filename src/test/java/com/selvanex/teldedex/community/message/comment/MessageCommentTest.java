@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.community.message.subpage.MessageFansActivity;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job I2: comment notifications come from the server, and replying to one posts the reply to that comment. */
+/** Job I2: comment notifications come from the server, replying to one posts the reply to that comment; followers and follow requests show in the fans box. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCommentTest extends AppTestBase {
 
@@ -70,5 +72,14 @@ public class MessageCommentTest extends AppTestBase {
         assertEquals("v9", reply.get("b").getAsString());
         assertEquals("thanks", reply.get("e").getAsString());
         assertEquals(View.GONE, page.findViewById(R.id.comment_msg_layout_all).getVisibility());
+
+        // a new follower (no source) and a follow request show in the fans box
+        post("stub/message", "{\"toUser\":\"mc1\",\"box\":7,\"category\":1,\"fromUser\":{\"userId\":\"u6\",\"nickname\":\"Fan\"}}");
+        post("stub/followApply", "{\"toUser\":\"mc1\",\"auid\":\"u7\",\"nickname\":\"Asker\"}");
+        MessageFansActivity fans = Robolectric.buildActivity(MessageFansActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView fanList = fans.findViewById(R.id.msg_fans_list);
+        assertEquals(View.GONE, fans.findViewById(R.id.message_fans_no_data).getVisibility());
+        assertTrue(((TextView) fanList.getChildAt(1).findViewById(R.id.msg_fans_name)).getText().toString().startsWith("Fan"));
     }
 }
