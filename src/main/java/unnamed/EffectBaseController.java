@@ -628,7 +628,7 @@ public class EffectBaseController {
             return;
         }
         // The clone is taken before the fields are cleared, so the operation gets a snapshot.
-        DeleteEffectOperation deleteAction = new DeleteEffectOperation(currentIndex, getModelCopy());
+        DeleteEffectOperation deleteAction = new DeleteEffectOperation(getCurrentIndex(), getModelCopy());
         project.handleOperation(deleteAction);
         //本地成员变量置null
         currentIndex = -1;
@@ -638,7 +638,7 @@ public class EffectBaseController {
         modelSet = false;
 
         //删除后需要把transformview 隐藏掉
-        editorPanel.getFakeLayerApi().setTarget(null);
+        getFakeLayerApi().setTarget(null);
     }
 
     /**

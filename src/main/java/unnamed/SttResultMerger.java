@@ -73,7 +73,7 @@ public final class SttResultMerger {
             }
             wordList.add(ws);
 
-            String sig = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
+            String sig = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]";
             if (cw.getW().matches(".*" + sig)) {
                 maxSentenceNum = maxSentenceNum + 1;
             }
@@ -111,7 +111,7 @@ public final class SttResultMerger {
             if(!TextUtils.isEmpty(sttSentence.text)){
                 // Punctuation is stripped only after sentence splitting. Sentences left empty are
                 // dropped.
-                sttSentence.text = sttSentence.text.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]","");
+                sttSentence.text = sttSentence.text.replaceAll("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]","");
             }
 
             if (!TextUtils.isEmpty(sttSentence.text)) {

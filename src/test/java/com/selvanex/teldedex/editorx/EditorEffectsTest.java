@@ -89,7 +89,7 @@ public class EditorEffectsTest extends AppTestBase {
         for (EffectDataModel m : project.getEffectHandle().getEffectList(3)) {
             text.append(m.getScaleRotateViewState().getTextBubbleText());
         }
-        assertTrue(text.toString(), text.toString().contains("Hello"));
+        assertTrue(text.toString(), text.toString().contains("Hello world"));
     }
 
     @Test
@@ -318,6 +318,11 @@ public class EditorEffectsTest extends AppTestBase {
             }
             return false;
         });
+        // the playhead dragged past the sticker (the timeline seeks the player): no key frame there
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        project.getResourceHandle().getPlayerApi().seekTo(9000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        assertTrue(!boardView.findViewById(R.id.sitv_keyframe).isEnabled());
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         boardView.findViewById(R.id.sitv_delete).performClick();
@@ -340,6 +345,8 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(mosaic.getEffectPath().endsWith("0x0500000000300001.xyt"));
         assertEquals(3000, mosaic.getDestRange().getmTimeLength());
         assertNotNull(mosaic.mMosaicInfo);
+        boardView.findViewById(R.id.sitv_delete).performClick();
+        await(() -> project.getEffectHandle().getEffectList(40).isEmpty());
     }
 
     @Test

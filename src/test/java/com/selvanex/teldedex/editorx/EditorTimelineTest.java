@@ -74,6 +74,7 @@ public class EditorTimelineTest extends AppTestBase {
     public void pickedClipsBecomeADraftThatTheStudioReopens() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         assertEquals(20000, editor.engineController.project.getStoryboard().getDuration());
+        assertEquals(20000, board().timeline.getTotalMaxTime());
         assertEquals(2, board().timeline.getClipApi().getClips().size());
         String path = editor.engineController.project.getProjectPath();
         await(() -> new File(path).isFile());

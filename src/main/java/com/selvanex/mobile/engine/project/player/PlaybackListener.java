@@ -10,6 +10,8 @@ public interface PlaybackListener extends com.selvanex.mobile.engine.project.pla
             onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
         } else if (state == SEEK) {
             onPlayerSeek(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
+            // the player stands at the place sought: the screens of this kind redraw on that stop
+            onPlayerStop(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
         } else if (state == STOPPED) {
             onPlayerStop(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
         }

@@ -58,10 +58,9 @@ public class ProjectClipState implements com.selvanex.mobile.engine.project.stor
         return getThemeEndClip();
     }
 
-    /** The last clip of the storyboard. */
+    /** The theme's closing clip, which the timeline shows after the clips; null without one. */
     public ClipModelV2 getLastClip() {
-        List<ClipModelV2> clips = timeline.getClipList();
-        return clips.isEmpty() ? null : clips.get(clips.size() - 1);
+        return getThemeEndClip();
     }
 
     /** Where the closing clip starts; the end of the storyboard when there is none. */
