@@ -246,6 +246,7 @@ public class MusicPickerTest extends AppTestBase {
         storageFile("notes.txt");
         storageFile(".hidden/secret.mp3");
         android.app.Activity explorer = openExplorerFromThePicker();
+        assertTrue(((android.widget.TextView) explorer.findViewById(R.id.btn_qucik_scan)).getText().length() > 0);
         explorer.findViewById(R.id.btn_qucik_scan).performClick();
         await(() -> !scanned().isEmpty());
         assertEquals(java.util.Collections.singleton(song.getAbsolutePath()), scanned());

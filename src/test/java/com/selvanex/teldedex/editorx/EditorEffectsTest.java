@@ -83,6 +83,7 @@ public class EditorEffectsTest extends AppTestBase {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTry).performClick();
         ShadowLooper.idleMainLooper();
         android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) board.findViewById(R.id.tv_speech_start)).getText().length() > 0);
         board.findViewById(R.id.tv_speech_start).performClick();
         await(() -> !project.getEffectHandle().getEffectList(3).isEmpty());
         StringBuilder text = new StringBuilder();

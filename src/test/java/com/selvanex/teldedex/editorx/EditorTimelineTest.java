@@ -158,6 +158,10 @@ public class EditorTimelineTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
         RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            ToolItem tool = (ToolItem) ((BaseQuickAdapter<?, ?>) tools.getAdapter()).getItem(i);
+            assertFalse(editor.getString(tool.titleRes), editor.getString(tool.titleRes).startsWith("String 7f"));
+        }
         clickTool(tools, 1005);
         assertEquals(BoardType.CLIP_SPEED_MODE, board().boardTypeManager.currentBoard);
 
