@@ -74,6 +74,7 @@ public class EditorTimelineTest extends AppTestBase {
     public void pickedClipsBecomeADraftThatTheStudioReopens() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         assertEquals(20000, editor.engineController.project.getStoryboard().getDuration());
+        assertEquals(20000, board().timeline.getTotalMaxTime());
         assertEquals(2, board().timeline.getClipApi().getClips().size());
         String path = editor.engineController.project.getProjectPath();
         await(() -> new File(path).isFile());
@@ -157,6 +158,10 @@ public class EditorTimelineTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
         RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            ToolItem tool = (ToolItem) ((BaseQuickAdapter<?, ?>) tools.getAdapter()).getItem(i);
+            assertFalse(editor.getString(tool.titleRes), editor.getString(tool.titleRes).startsWith("String 7f"));
+        }
         clickTool(tools, 1005);
         assertEquals(BoardType.CLIP_SPEED_MODE, board().boardTypeManager.currentBoard);
 
