@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selvanex.teldedex.AppTestBase;
@@ -77,10 +82,13 @@ public class PhoneLoginTest extends AppTestBase {
         return login;
     }
 
-    /** The login page's phone button, the number, the code the server sent to it, then next. */
-    private static void phoneLogin(SettingBindAccountV6Activity login, String phone) throws InterruptedException {
+    /** The login page's phone button, the country (if one is picked), the number, the code the server sent to it, then next. */
+    private static void phoneLogin(SettingBindAccountV6Activity login, String country, String phone) throws InterruptedException {
         login.getWindow().getDecorView().findViewWithTag(3).performClick();
         PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, nextStarted(login)).setup().get();
+        if (country != null) {
+            pickCountryCode(verify, country);
+        }
         ((EditText) verify.findViewById(R.id.etPhone)).setText(phone);
         verify.findViewById(R.id.btnSendCode).performClick();
         await(() -> SERVER.records("sms").stream().anyMatch(r -> r.getAsJsonObject().get("to").getAsString().endsWith(phone)));
@@ -89,16 +97,34 @@ public class PhoneLoginTest extends AppTestBase {
         verify.findViewById(R.id.btnNext).performClick();
     }
 
+    /** The phone screen's country code: the picker, a search, a tap on the country's row; its result goes back to the phone screen. */
+    private static void pickCountryCode(PhoneVerifyActivity verify, String country) throws InterruptedException {
+        verify.findViewById(R.id.tvPhoneHint).performClick();
+        Intent open = shadowOf(verify).getNextStartedActivityForResult().intent;
+        CountryCodeSelectorAct picker = Robolectric.buildActivity(CountryCodeSelectorAct.class, open).setup().get();
+        ((EditText) picker.findViewById(R.id.etEdit)).setText(country);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        View row = list.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+        list.onInterceptTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
+        assertTrue(picker.isFinishing());
+        shadowOf(verify).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void phoneNumberAndTheServersSmsCodeSignIn() throws Exception {
         SettingBindAccountV6Activity login = loginPage();
         String before = UserServiceProxy.getUserId();
-        phoneLogin(login, "13800138000");
+        phoneLogin(login, "Japan", "13800138000");
         await(() -> UserServiceProxy.isLogin() && !java.util.Objects.equals(before, UserServiceProxy.getUserId()));
         List<JsonElement> logins = SERVER.records("api/rest/u/accountLogin");
         JsonObject sentLogin = logins.get(logins.size() - 1).getAsJsonObject();
         assertEquals("48", sentLogin.get("accountType").getAsString());
-        assertTrue(sentLogin.get("accountId").getAsString().endsWith("13800138000"));
+        assertTrue(sentLogin.get("accountId").getAsString().endsWith("+81+13800138000"));
     }
 
     /** J12: a frozen account is not signed in; the login page opens the freeze reason page for it. */
@@ -118,7 +144,7 @@ public class PhoneLoginTest extends AppTestBase {
         UserServiceProxy.logout(RuntimeEnvironment.getApplication());
 
         SettingBindAccountV6Activity login = loginPage();
-        phoneLogin(login, "13800138111");
+        phoneLogin(login, null, "13800138111");
         Intent reason = nextStarted(login);
         assertEquals(FreezeReasonPage.class.getName(), reason.getComponent().getClassName());
         assertEquals("f99001", reason.getStringExtra(FreezeReasonPage.EXTRA_AUID));
