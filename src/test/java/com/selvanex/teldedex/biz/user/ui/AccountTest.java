@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.selvanex.teldedex.router.user.UserRouter;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.biz.user.delete.DeleteAccountAct;
 import com.selvanex.teldedex.biz.user.bind.AccountBindSettingAct;
+import com.selvanex.teldedex.biz.user.bind.OldPhoneVerifyActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.stubserver.UserCenterEndpoints;
 
@@ -38,6 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AccountRepository;
 import unnamed.ClickThrottle;
+import unnamed.DialogAction;
+import unnamed.DialogBuilder;
 import unnamed.SnsLoginManager2;
 
 /** J5 (nickname, profile editor), J6 (bound accounts), J7 (account deletion) and J8 (log out) for a user signed in by phone. */
@@ -139,23 +143,33 @@ public class AccountTest extends AppTestBase {
         await(() -> "Films rivers at dawn".equals(UserServiceProxy.getUserInfo().description));
     }
 
+    /** J6: the bound phone is listed; tapping it and confirming opens the old phone's check with that number. */
     @Test
     public void boundAccountsListTheSignInPhone() throws Exception {
         signedIn("13900000006");
         AccountBindSettingAct screen = Robolectric.buildActivity(AccountBindSettingAct.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
+        View[] phoneRow = new View[1];
         await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 5000);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView name = list.getChildAt(i).findViewById(R.id.tvAccountName);
                 if (name != null && name.getText().toString().endsWith("0006")) {
+                    phoneRow[0] = list.getChildAt(i);
                     return true;
                 }
             }
             return false;
         });
         assertFalse(SERVER.records("api/rest/u/bindList").isEmpty());
+
+        phoneRow[0].performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogBuilder) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        OldPhoneVerifyActivity verify = Robolectric.buildActivity(OldPhoneVerifyActivity.class, nextStarted(screen)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((TextView) verify.findViewById(R.id.tvPhoneHint)).getText().toString().contains("0006"));
     }
 
     @Test
