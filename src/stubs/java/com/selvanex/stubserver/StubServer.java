@@ -141,7 +141,7 @@ public class StubServer {
      * One request: path (no leading slash), method, query parameters, raw body, the body as JSON
      * (null when it is not JSON), the form fields of a form body, and the request's payload
      * ("content" of the app's JSON envelope, the JSON form field "i" of a form body, else the whole
-     * JSON body).
+     * JSON body). bytes: the body as it came (a multipart form's files).
      */
     public static class Call {
         public final StubServer server;
@@ -149,22 +149,25 @@ public class StubServer {
         public final String method;
         public final Map<String, String> query;
         public final String body;
+        public final byte[] bytes;
         public final JsonObject json;
         public final JsonObject content;
         public final Map<String, String> form;
 
-        Call(StubServer server, String path, String method, Map<String, String> query, String body) {
+        Call(StubServer server, String path, String method, Map<String, String> query, byte[] bytes) {
             this.server = server;
             this.path = path;
             this.method = method;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             JsonObject parsed = null;
             if (body != null && body.trim().startsWith("{")) {
                 parsed = JsonParser.parseString(body).getAsJsonObject();
             }
             this.json = parsed;
-            this.form = parsed == null && body != null && body.contains("=") ? parseQuery(body) : new LinkedHashMap<>();
+            // a multipart form (starting with its boundary "--...") is no url-encoded form
+            this.form = parsed == null && body.contains("=") && !body.startsWith("--") ? parseQuery(body) : new LinkedHashMap<>();
             String formJson = form.get("i");
             if (parsed != null && parsed.has("content") && parsed.get("content").isJsonObject()) {
                 this.content = parsed.getAsJsonObject("content");
@@ -267,7 +270,8 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = normalize(exchange.getRequestURI().getPath());
-        String body = read(exchange.getRequestBody());
+        byte[] requestBytes = read(exchange.getRequestBody());
+        String body = new String(requestBytes, StandardCharsets.UTF_8);
         if ("GET".equals(exchange.getRequestMethod())) {
             for (FileSource source : fileSources) {
                 byte[] bytes;
@@ -296,7 +300,7 @@ public class StubServer {
             } else if (path.startsWith("stub/records/")) {
                 answer = ok(GSON.toJsonTree(records(path.substring("stub/records/".length()))));
             } else {
-                Call call = new Call(this, path, exchange.getRequestMethod(), query, body);
+                Call call = new Call(this, path, exchange.getRequestMethod(), query, requestBytes);
                 if ("POST".equals(call.method) && call.content != null) {
                     record(path, call.content);
                 }
@@ -346,14 +350,14 @@ public class StubServer {
         return answer.toString();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return out.toString(StandardCharsets.UTF_8.name());
+        return out.toByteArray();
     }
 
     private static Map<String, String> parseQuery(String raw) {

@@ -1,18 +1,21 @@
 // Part of the replacement for the app's REST server (StubServer): the user center (phone and
 // e-mail codes, account login, token, profile, bound accounts, deletion, freezing) and the device
-// accounts. It keeps its users, codes and devices in memory.
+// accounts. It keeps its users, codes, devices and uploaded avatars in memory.
 package com.selvanex.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Two services share one store:
@@ -35,6 +38,7 @@ public final class UserCenterEndpoints {
 
     private static final Map<StubServer, UserCenterEndpoints> STORES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
@@ -49,6 +53,10 @@ public final class UserCenterEndpoints {
     final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** Teen-mode passwords by device ("h" of the form; "" when the app sends none). */
     private final Map<String, String> teenPasswords = new ConcurrentHashMap<>();
+    /** Avatar upload slots: the file's path under this server by upload token. */
+    private final Map<String, String> avatarSlots = new ConcurrentHashMap<>();
+    /** Uploaded avatar files by their path under this server. */
+    private final Map<String, byte[]> avatarFiles = new ConcurrentHashMap<>();
     /** Words a nickname may not hold (lower case). */
     public final Set<String> blockedWords = ConcurrentHashMap.newKeySet();
 
@@ -148,8 +156,9 @@ public final class UserCenterEndpoints {
         server.addEndpoint("api/rest/u/reportAd", call -> new StubServer.Raw(new JsonObject()));
         server.addEndpoint("api/rest/u/userVerifyInfo", store::userVerifyInfo);
         server.addEndpoint("api/rest/u/applyAvatarUpload", store::applyAvatarUpload);
-        // The avatar file itself: a multipart post to the slot's destUrl (kept as records).
-        server.addEndpoint("api/rest/u/avatarFile", call -> new StubServer.Raw(new JsonObject()));
+        // The avatar file itself: a multipart post to the slot's destUrl, kept and served at the slot's fileUrl.
+        server.addEndpoint("api/rest/u/avatarFile", store::avatarFile);
+        server.addFileSource(path -> store.avatarFiles.get(path.substring(1)));
 
         server.addEndpoint("api/rest/d/dg", store::deviceToken);
         server.addEndpoint("api/rest/d/di", call -> store.devices.getOrDefault(String.valueOf(call.param("a")), new JsonObject()));
@@ -641,10 +650,41 @@ public final class UserCenterEndpoints {
         slot.addProperty("cloudType", "0");
         slot.addProperty("destUrl", server.baseUrl() + "api/rest/u/avatarFile");
         slot.addProperty("uploadKey", call.param("fileName"));
-        slot.addProperty("uploadToken", newToken());
+        String token = newToken();
+        String file = "api/rest/u/avatarFile/" + user.digest + "/" + token + "/" + call.param("fileName");
+        avatarSlots.put(token, file);
+        slot.addProperty("uploadToken", token);
         slot.addProperty("mimeType", "0");
-        slot.addProperty("fileUrl", server.baseUrl() + "api/rest/u/avatarFile/" + user.digest + "/" + call.param("fileName"));
+        slot.addProperty("fileUrl", server.baseUrl() + file);
         return new StubServer.Raw(slot);
+    }
+
+    /**
+     * The upload to a slot (multipart form: TOKEN, file): the file is kept at the slot's path; a
+     * token no slot has is refused.
+     */
+    private Object avatarFile(StubServer.Call call) {
+        Map<String, byte[]> parts = multipart(call.bytes);
+        String file = parts.containsKey("TOKEN") ? avatarSlots.get(new String(parts.get("TOKEN"), StandardCharsets.UTF_8)) : null;
+        if (file == null || !parts.containsKey("file")) {
+            return new StubServer.Refused(403, new JsonObject());
+        }
+        avatarFiles.put(file, parts.get("file"));
+        return new StubServer.Raw(new JsonObject());
+    }
+
+    /** The parts of a multipart form body (its first line is the boundary) by name. */
+    static Map<String, byte[]> multipart(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        for (String part : text.split(Pattern.quote(text.substring(0, Math.max(0, text.indexOf("\r\n")))))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(part);
+            if (head >= 0 && name.find() && name.start() < head) {
+                parts.put(name.group(1), part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
     /** A user with a bound phone has passed the phone check. */

@@ -10,11 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.bradalio.component.syscamera.request.SysCameraProxyActivity;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.router.VideoRouter;
@@ -26,6 +32,10 @@ import com.selvanex.teldedex.biz.user.bind.OldPhoneVerifyActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.stubserver.UserCenterEndpoints;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -34,12 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AccountRepository;
 import unnamed.ClickThrottle;
+import unnamed.CropFileUtils;
 import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 import unnamed.SnsLoginManager2;
@@ -125,7 +137,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void profileEditorSendsTheNewIntro() throws Exception {
+    public void profileEditorSendsTheNewAvatarAndIntro() throws Exception {
         Activity host = signedIn("13900000005");
         VideoRouter.getRouterBuilder(UserRouter.URL_ACCOUNT_INFO_EDITOR).navigation(host);
         Intent started = null;
@@ -135,12 +147,47 @@ public class AccountTest extends AppTestBase {
         }
         assertNotNull(started);
         AccountInfoEditorActivity editor = Robolectric.buildActivity(AccountInfoEditorActivity.class, started).setup().get();
+
+        // the avatar: from the gallery, cropped, uploaded to the address the server grants, then served from there
+        editor.findViewById(R.id.img_avatar).performClick();
+        shadowOf(findListView(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(1);
+        SysCameraProxyActivity proxy = Robolectric.buildActivity(SysCameraProxyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
+        writeJpeg(picked);
+        shadowOf(proxy).receiveResult(shadowOf(proxy).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        writeJpeg(new File(CropFileUtils.getTempCropPath(proxy)));
+        shadowOf(proxy).receiveResult(shadowOf(proxy).getNextStartedActivity(), Activity.RESULT_OK, null);
+        await(() -> SERVER.records("api/rest/u/updateUserInfo").stream().anyMatch(r -> r.getAsJsonObject().has("avatarUrl")));
+        String avatarUrl = SERVER.records("api/rest/u/updateUserInfo").get(0).getAsJsonObject().get("avatarUrl").getAsString();
+        HttpURLConnection served = (HttpURLConnection) new URL(avatarUrl).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertNotNull(BitmapFactory.decodeStream(served.getInputStream()));
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the click throttle
         ((EditText) editor.findViewById(R.id.account_edit_intro_tv)).setText("Films rivers at dawn");
         editor.findViewById(R.id.account_edit_btn_right).performClick();
-
         await(() -> SERVER.records("api/rest/u/updateUserInfo").stream()
                 .anyMatch(r -> r.toString().contains("Films rivers at dawn")));
         await(() -> "Films rivers at dawn".equals(UserServiceProxy.getUserInfo().description));
+    }
+
+    private static ListView findListView(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findListView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void writeJpeg(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** J6: the bound phone is listed; tapping it and confirming opens the old phone's check with that number. */
