@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes a social sign-in to the handler of its platform (Weibo 1, WeChat 7, QQ 10/11, Twitter
- * 29, LINE 38) and keeps that handler for the sign-in screen's result. A platform without a
- * handler fails at once.
+ * Routes a social sign-in to the handler of its platform (Weibo 1, WeChat 7, QQ 10/11, Google 25,
+ * Facebook 28, Twitter 29, Instagram 31, LINE 38) and keeps that handler for the sign-in screen's
+ * result. A platform without a handler fails at once.
  */
 public final class ShareLoginDispatcher {
     private static final ShareLoginDispatcher INSTANCE = new ShareLoginDispatcher();
@@ -41,8 +41,14 @@ public final class ShareLoginDispatcher {
                 case 25:
                     handler = new GoogleLogin(context);
                     break;
+                case 28:
+                    handler = new FacebookLogin(context);
+                    break;
                 case 29:
                     handler = new TwitterLogin(context);
+                    break;
+                case 31:
+                    handler = new InstagramLoginHandler(context);
                     break;
                 case 38:
                     handler = new LineLogin(context);

@@ -25,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ClickThrottle;
+import unnamed.InstagramLoginActivity;
 
-/** J1: the login page's Google button signs in through Google's sign-in and then the app's server. */
+/** J1: the login page's Google button signs in through Google's sign-in and then the app's server; Facebook's and Instagram's reach their sign-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest extends AppTestBase {
 
@@ -62,6 +65,18 @@ public class SocialLoginTest extends AppTestBase {
         SettingBindAccountV6Activity login = Robolectric.buildActivity(SettingBindAccountV6Activity.class, started).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         int logins = SERVER.records("api/rest/u/accountLogin").size();
+
+        // Facebook and Instagram reach their sign-ins, which sign nobody in here
+        login.getWindow().getDecorView().findViewWithTag(28).performClick();
+        assertEquals("Facebook sign-in is not available", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.getWindow().getDecorView().findViewWithTag(31).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        InstagramLoginActivity instagram = Robolectric.buildActivity(InstagramLoginActivity.class, page.intent).setup().get();
+        shadowOf(login).receiveResult(page.intent, shadowOf(instagram).getResultCode(), shadowOf(instagram).getResultIntent());
+        assertEquals("Instagram sign-in is not available", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
         login.getWindow().getDecorView().findViewWithTag(25).performClick();
 
         await(UserServiceProxy::isLogin);
