@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,6 +18,8 @@ import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.VideoRouter;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.PrefsManager;
 import unnamed.PrivacyHelper;
 
-/** J11: the privacy terms page offers agree/disagree only once its page has loaded, and keeps the answer. */
+/** J11: the privacy terms page offers agree/disagree only once its page has loaded, and keeps the answer; offline it shows the app's own copy. */
 @RunWith(RobolectricTestRunner.class)
 public class GdprPrivacyTest extends AppTestBase {
 
@@ -61,8 +65,16 @@ public class GdprPrivacyTest extends AppTestBase {
         assertTrue(PrefsManager.getInstance().getBoolean(PrivacyHelper.KEY_PRIVACY_ANSWERED, false));
         assertTrue(PrefsManager.getInstance().getBoolean(AppStateModel.KEY_GDPR_AGREE, false));
 
+        // offline, the page is the app's own copy of the terms
+        ConnectivityManager connectivity = (ConnectivityManager) terms.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         GdprPrivacyActivity again = open(host);
         WebView web2 = again.findViewById(R.id.gdpr_webview);
+        String bundled = shadowOf(web2).getLastLoadedUrl();
+        assertEquals("file:///android_asset/GDPR.html", bundled);
+        try (InputStream page = again.getAssets().open(bundled.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<html"));
+        }
         shadowOf(web2).getWebViewClient().onPageFinished(web2, web2.getUrl());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         again.findViewById(R.id.gdpr_privacy_disagree).performClick();
