@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +26,8 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Connects the feedback module to project data, help pages, customer service and OSS upload.
+ * Connects the feedback module to project data, help pages, customer service, OSS upload and the
+ * app's country and language.
  */
 public final class CloudProjectHelper {
 
@@ -143,9 +145,22 @@ public final class CloudProjectHelper {
 		}
 	};
 
-	/** Hands the feedback module these actions (the app service does it when it starts). */
+	/** The feedback module's settings: the app's own country and language. */
+	private static ConfigProvider configProvider = new ConfigProvider() {
+
+		@Override
+		public FeedbackConfig getConfig() {
+			FeedbackConfig config = new FeedbackConfig();
+			config.country = AppStateModel.getInstance().getCountryCode();
+			config.language = Locale.getDefault().toString();
+			return config;
+		}
+	};
+
+	/** Hands the feedback module these actions and settings (the app service does it when it starts). */
 	static void register() {
 		FeedbackCore.getInstance().feedbackListener = projectProvider;
+		FeedbackCore.getInstance().configProvider = configProvider;
 	}
 
 

@@ -16,7 +16,7 @@ public final class FeedbackCore {
      * Lazy in SYNCHRONIZED mode, so concurrent first calls share one instance.
      */
     private static final Lazy lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
-    private ConfigProvider configProvider;
+    public ConfigProvider configProvider;
     public FeedbackConfig2 dataStore;
     public FeedbackActions feedbackListener;
 

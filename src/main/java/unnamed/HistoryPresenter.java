@@ -227,10 +227,16 @@ public final class HistoryPresenter {
     }
 
     /**
-     * Result of opening a new issue for a picked question. The chat itself is reloaded by the
-     * polling of new messages, so only failures are reported here.
+     * Result of opening a new issue for a picked question: once it is open the chat is reloaded, so
+     * its first message becomes the head that typed messages are sent to. Failures are only logged.
      */
     public static final class NewIssueObserver implements SingleObserver<BaseResponse> {
+        private final HistoryPresenter presenter;
+
+        public NewIssueObserver(HistoryPresenter presenter) {
+            this.presenter = presenter;
+        }
+
         @Override
         public void onSubscribe(Disposable d) {
         }
@@ -239,7 +245,9 @@ public final class HistoryPresenter {
         public void onSuccess(BaseResponse response) {
             if (!response.success) {
                 DebugLog.i("new issue refused: " + response.message);
+                return;
             }
+            presenter.loadPage(1, true);
         }
 
         @Override

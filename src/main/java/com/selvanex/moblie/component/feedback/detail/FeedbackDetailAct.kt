@@ -216,7 +216,7 @@ class FeedbackDetailAct : BaseAct() {
                         FeedbackApiProxy.newIssue(request)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(HistoryPresenter.NewIssueObserver())
+                            .subscribe(HistoryPresenter.NewIssueObserver(dataCenter))
                         if (type == 0) {
                             val isShowHint: Boolean = FeedbackPrefs.isUploadHintShown(this@FeedbackDetailAct)
                             // The hint is shown at most until the preference says it has been

@@ -6,13 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.JsonObject;
+import com.selvanex.moblie.component.feedback.cate.FeedbackCateAct;
+import com.selvanex.moblie.component.feedback.detail.FeedbackDetailAct;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
+import com.selvanex.teldedex.common.model.AppStateModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -26,7 +36,7 @@ import unnamed.FaqChildItem;
 import unnamed.FaqGroupItem;
 import unnamed.FeedbackNavigator2;
 
-/** Job B8: the help center lists the server's questions and courses in two groups, one open at a time. */
+/** Job B8: the help center lists the server's questions and courses in two groups, one open at a time; its support chat takes a message. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest extends AppTestBase {
 
@@ -68,5 +78,45 @@ public class HelpCenterTest extends AppTestBase {
         faq.getListAdapter().getOnItemClickListener().onItemClick(faq.getListAdapter(), new android.view.View(faq), 3);
         assertEquals(List.of(questions, courses, "First steps"), titles(faq));
         assertTrue(((FaqGroupItem) faq.getListAdapter().getData().get(1)).isExpanded());
+
+        // chat with support (the list's footer): without a conversation a question is picked first; one tap sends the message
+        SERVER.setAnswer("api/rest/feedback/question/list", "[{\"id\":7,\"title\":\"Export fails\",\"type\":1}]");
+        FeedbackNavigator2.openFeedbackDetail(faq);
+        FeedbackDetailAct chat = Robolectric.buildActivity(FeedbackDetailAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent pick = null;
+        for (int i = 0; i < 200 && pick == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            pick = shadowOf(chat).getNextStartedActivity();
+        }
+        FeedbackCateAct picker = Robolectric.buildActivity(FeedbackCateAct.class, pick).setup().get();
+        RecyclerView list = picker.findViewById(com.selvanex.teldedex.R.id.recyclerView);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        View row = list.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, row.getTop() + 5, 0));
+        list.onInterceptTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the question's issue opens on the server and the chat reloads with it
+        for (int i = 0; i < 200 && chat.getDataCenter().headItem == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        chat.getBinding().layoutInput.etInput.setText("It stops at 50%");
+        chat.getBinding().layoutInput.tvSend.performClick();
+        for (int i = 0; i < 200 && !SERVER.records("api/rest/feedback/chat/send").toString().contains("It stops at 50%"); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(SERVER.records("api/rest/feedback/chat/send").toString().contains("It stops at 50%"));
+        // the issue is filed under the app's own country and language
+        JsonObject issue = SERVER.records("api/rest/feedback/issue/new").get(0).getAsJsonObject();
+        assertEquals(AppStateModel.getInstance().getCountryCode(), issue.get("countryCode").getAsString());
+        assertEquals(Locale.getDefault().toString(), issue.get("lang").getAsString());
     }
 }
