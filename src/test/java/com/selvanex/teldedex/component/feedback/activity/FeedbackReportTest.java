@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.selvanex.teldedex.AppTestBase;
@@ -25,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FeedbackSender;
 
-/** Job B6: an issue report written on the report form reaches the server. */
+/** Job B6: an issue report written on the report form, with the issue type picked from the server's list, reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackReportTest extends AppTestBase {
     private static final String REPORT = "api/rest/s/reportIssue";
@@ -42,7 +46,7 @@ public class FeedbackReportTest extends AppTestBase {
         FeedbackSender.send(home, "log: export v1", "Export stops");
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), open.getComponent().getClassName());
-        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, open).setup().windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return form;
     }
@@ -59,14 +63,26 @@ public class FeedbackReportTest extends AppTestBase {
 
     @Test
     public void submittedReportReachesTheServerWithTheAppendedText() throws Exception {
+        // the form's settings on the server: the issue types to pick from
+        SERVER.setAnswer("api/rest/s/beforeReport", "{\"issueTypeList\":[{\"id\":11,\"title\":\"Export\"},{\"id\":12,\"title\":\"Music\"}]}");
         FeedbackActivity form = openReportForm();
+        form.findViewById(R.id.feedback_layout_question_type).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = (RecyclerView) ((ViewGroup) types.getContentView()).getChildAt(1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(1).performClick();
+        ((ViewGroup) types.getContentView()).getChildAt(0).performClick();
+
         ((EditText) form.findViewById(R.id.feedback_question_msg)).setText("Export stops at 50%");
+        Thread.sleep(500); // the form drops a tap within 500 ms (wall clock) of the previous one
         form.findViewById(R.id.feedback_btn_issue_submit).performClick();
         for (int i = 0; i < 200 && !reported("Export stops at 50%\nlog: export v1"); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         assertTrue(String.valueOf(SERVER.records(REPORT)), reported("Export stops at 50%\nlog: export v1"));
+        assertEquals(12, SERVER.records(REPORT).get(SERVER.records(REPORT).size() - 1).getAsJsonObject().get("type").getAsInt());
     }
 
     @Test
