@@ -156,8 +156,8 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                 }
                 return;
             // @ chooser. Without login it shows only a toast and the account-binding screen.
-            // Otherwise the cursor position and choosing flag are stored on the helper before the
-            // chooser opens.
+            // Otherwise the cursor position is stored on the helper before the chooser opens, and
+            // the picked name gets the "@" that no typed character gives it.
             case 4:
                 presenter = this.mPresenter;
                 if (presenter != null ? true : false) {
@@ -174,7 +174,7 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                     int selectionStart = input.getSelectionStart();
                     BehaviorLog.logAtClick(SourceNames.nameOf(presenter.listPosition));
                     atHelper.insertPosition = selectionStart;
-                    atHelper.prefixAt = false;
+                    atHelper.prefixAt = true;
                     // request code of the @-user chooser
                     activity.startActivityForResult(new Intent(activity, UserAtChooserActivity.class), 4353);
                     return;

@@ -70,6 +70,18 @@ public final class CommentLayout extends RelativeLayout {
         presenter.dataStore.reset();
         presenter.commentRequest = new JsonPayload();
         presenter.resultHandler = new MentionInsertHelper();
+        // A user picked with "@" goes into the text at the cursor and into the comment's @-user info.
+        presenter.resultHandler.listener = (position, text, extras) -> {
+            inputBinding.viewAvatar.getText().insert(position, text);
+            try {
+                if (presenter.commentRequest.json == null) {
+                    presenter.commentRequest.json = new org.json.JSONObject();
+                }
+                presenter.commentRequest.json.put(text.trim(), extras);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+        };
         inputBinding.setVariable(BR2.presenter, presenter);
         actionHelper = new CommentActionHelper();
         actionHelper.presenter = presenter;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H4: the feed's comment button opens the comment panel with the video's comments; a typed comment is sent to the server. */
+/** Job H4: the feed's comment button opens the comment panel with the video's comments; a typed comment with a user picked by "@" is sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCommentTest extends AppTestBase {
 
@@ -102,14 +102,22 @@ public class FeedCommentTest extends AppTestBase {
         assertTrue("the earlier comment is listed", showsText(root, "Lovely rain"));
 
         unnamed.CommentLayout panel = root.findViewById(R.id.feed_comment_layout);
-        panel.inputBinding.viewAvatar.setText("So calm");
+        panel.inputBinding.viewAvatar.setText("So calm ");
+        panel.inputBinding.viewAvatar.setSelection(8);
+        root.findViewById(R.id.comment_at_p8).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(com.selvanex.teldedex.community.user.at.UserAtChooserActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra("intent_result_auid", "critic").putExtra("intent_result_name", "Critic"));
+        assertEquals("So calm @Critic ", panel.inputBinding.viewAvatar.getText().toString());
         panel.inputBinding.tvBack.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         List<JsonElement> sent = SERVER.records("api/rest/p/pb");
         assertEquals(2, sent.size());
         assertEquals("cv1", sent.get(1).getAsJsonObject().get("a").getAsString());
-        assertEquals("So calm", sent.get(1).getAsJsonObject().get("d").getAsString());
+        assertEquals("So calm @Critic ", sent.get(1).getAsJsonObject().get("d").getAsString());
+        assertTrue(sent.get(1).getAsJsonObject().get("g").getAsString().contains("critic"));
         layout(root);
-        assertTrue("the new comment is listed", showsText(root, "So calm"));
+        assertTrue("the new comment is listed", showsText(root, "So calm @Critic "));
     }
 }

@@ -20,6 +20,7 @@ import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H1: to-do 1205 opens the feed on one video: its owner and description show; a like reaches the server. */
+/** Job H1: to-do 1205 opens the feed on one video: its owner and description show; a like reaches the server; a download saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoTest extends AppTestBase {
 
@@ -52,9 +53,11 @@ public class FeedVideoTest extends AppTestBase {
 
     @Test
     public void todoOpensTheVideoAndALikeReachesTheServer() throws Exception {
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        SERVER.addFileSource(path -> path.equals("/feed/fv1.mp4") ? video : null);
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
         post("stub/community/video", "{\"puid\":\"fv1\",\"pver\":\"1\",\"desc\":\"Sunset over the bay\","
-                + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"http://127.0.0.1/v.mp4\"}");
+                + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"" + SERVER.baseUrl() + "feed/fv1.mp4\"}");
         LoginUserInfo me = new LoginUserInfo();
         me.auid = "viewer";
         me.token = "t1";
@@ -82,5 +85,10 @@ public class FeedVideoTest extends AppTestBase {
         assertEquals(1, likes.size());
         assertEquals("fv1", likes.get(0).getAsJsonObject().get("a").getAsString());
         assertEquals("1", ((TextView) root.findViewById(R.id.feed_like_action)).getText().toString());
+
+        root.findViewById(R.id.feed_download_rl).performClick();
+        File saved = new File(unnamed.AppConfig4.getInstance().rootPath + "Downloads/vmsVideo_feedfv1.mp4");
+        com.solletor.videomakermaster.MyStudioTest.await(() -> saved.isFile() && saved.length() == video.length);
+        assertEquals(1, SERVER.records("api/rest/v/downloadCallback").size());
     }
 }
