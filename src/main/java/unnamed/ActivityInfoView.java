@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,8 +121,21 @@ public final class ActivityInfoView extends LinearLayout {
         bannerImage.setTranslationY(y);
     }
 
-    protected ActivityInfoView() {
-        super(null);
+    public ActivityInfoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        bannerImage = new XYImageView(context);
+        addView(bannerImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        detailText = new EmojiconTextView(context);
+        addView(detailText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        toggleText = new TextView(context);
+        addView(toggleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // Long detail starts collapsed; the toggle opens and closes it.
+        collapsed = true;
+        toggleText.setOnClickListener(view -> {
+            collapsed = !collapsed;
+            setTextViewLines(collapsed);
+        });
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -26,6 +28,10 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
     public int secondPage;
 
     public interface PagerCallback {
+    }
+
+    public ActivityVideoPagerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

@@ -46,6 +46,10 @@ public class CommunityDataProvider extends ContentProvider {
                 "latitude", "longtitude", "activityUID", "likes", "plays", "forwards", "addrbrief", "viewURL", "mp4URL", "perms", "comments",
                 "videotag", "followstate", "updatetime", "authentication", "excellentCreator", "videoDownloadInfoList",
                 "videoStatisticsInfo", "referredUsers")));
+        // the recommended users RecommendFollowsPage stores and RecommendUserStore reads (the page reads the empty
+        // table before its first fetch, and that statement would keep its columns)
+        DECLARED.put("RecommendUsers", new HashSet<>(java.util.Arrays.asList("owner", "nikename", "profile", "gender", "level",
+                "description", "isfllowed", "videolist")));
     }
 
     private SQLiteOpenHelper helper;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextPaint;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,8 +33,8 @@ public final class InterestTagLayout extends LinearLayout {
         textView.setSelected(selected);
     }
 
-    protected InterestTagLayout() {
-        super(null);
+    public InterestTagLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

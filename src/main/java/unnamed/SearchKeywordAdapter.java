@@ -94,6 +94,13 @@ public final class SearchKeywordAdapter
   {
     return false;
   }
+
+  /** Its status row (createViewHolder) is none, so there is no footer either. */
+  @Override
+  public final boolean hasFooter()
+  {
+    return false;
+  }
   
   final class KeywordViewHolder
     extends BaseRecyclerAdapter<SearchKeywordInfo>.BaseViewHolder2

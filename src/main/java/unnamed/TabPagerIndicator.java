@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +167,11 @@ public final class TabPagerIndicator extends RelativeLayout implements View.OnCl
         this.tabTextSizeSp = sp;
     }
 
-    protected TabPagerIndicator() {
-        super(null);
+    public TabPagerIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        tabContainer = new LinearLayout(context);
+        addView(tabContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        normalColor = context.getResources().getColor(R.color.color_999999);
+        selectedColor = context.getResources().getColor(R.color.color_ff5e13);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -17,8 +19,19 @@ public class TabPagerLayout extends FrameLayout implements ViewPager.OnPageChang
     protected RelativeLayout tabContainer;
     protected XYViewPager viewPager;
 
-    protected TabPagerLayout() {
-        super(null);
+    public TabPagerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // the pager under a row of tabs
+        viewPager = new XYViewPager(context);
+        LayoutParams pagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        pagerParams.topMargin = DimenUtils.dpToPx(context, 44);
+        addView(viewPager, pagerParams);
+        tabContainer = new RelativeLayout(context);
+        tabLayout = new TabPagerIndicator(context, null);
+        tabContainer.addView(tabLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(tabContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        viewPager.addOnPageChangeListener(this);
+        tabLayout.setOnTabItemClickListener(this);
     }
 
     public void setCanScroll(boolean canScroll) {

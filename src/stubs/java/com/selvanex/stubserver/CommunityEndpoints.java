@@ -959,6 +959,18 @@ public final class CommunityEndpoints {
             o.addProperty("desc", str(u, "description"));
             o.addProperty("profileImageUrl", str(u, "avatarUrl"));
             o.addProperty("isFollowed", set(follows, me).contains(auid) ? 1 : 0);
+            // the user's latest videos in their short keys (a title, c cover, l puid, m pver, t small cover)
+            JsonArray latest = new JsonArray();
+            for (JsonObject v : videosOf(auid)) {
+                JsonObject lv = new JsonObject();
+                lv.addProperty("a", str(v, "title"));
+                lv.addProperty("c", str(v, "coverUrl"));
+                lv.addProperty("l", str(v, "puid"));
+                lv.addProperty("m", str(v, "pver"));
+                lv.addProperty("t", str(v, "coverUrl"));
+                latest.add(lv);
+            }
+            o.add("latestvideos", latest);
             list.add(o);
         }
         JsonObject r = new JsonObject();

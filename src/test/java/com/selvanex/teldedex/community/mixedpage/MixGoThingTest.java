@@ -73,5 +73,9 @@ public class MixGoThingTest extends AppTestBase {
         assertNotNull(event);
         assertEquals(XYActivityVideoListActivityV6.class.getName(), event.getComponent().getClassName());
         assertEquals("summer", event.getStringExtra("extra_activity_id"));
+
+        XYActivityVideoListActivityV6 eventPage = Robolectric.buildActivity(XYActivityVideoListActivityV6.class, event).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotNull(eventPage.findViewById(R.id.activity_video_list_head_view));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H5: to-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid. */
+/** Job H5: to-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid; the search screen opens on its four tabs and searches a keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListTest extends AppTestBase {
 
@@ -74,5 +75,13 @@ public class SearchListTest extends AppTestBase {
             }
         }
         assertEquals("only the video with the tag", 1, shown);
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(page, SearchActivity.class).putExtra("extra_do_search_keyword", "Dog")).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.layout_viewpager_tab)).getChildAt(0);
+        assertEquals("whole, users, tags, videos", 4, tabs.getChildCount());
+        asked = SERVER.records("api/rest/search/searchvideo");
+        assertEquals("Dog", asked.get(asked.size() - 1).getAsJsonObject().get("a").getAsString());
     }
 }

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.community.user.recommend.RecommendFollowsPage;
+import com.selvanex.teldedex.community.user.recommend.RecommendTagUserPage;
+import com.selvanex.teldedex.community.user.recommend.RegisterFollowsPage;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 
@@ -29,9 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.RecommendUserStore;
 import unnamed.TodoHelper;
 
-/** Job H13: to-do 916 opens the top users of a module, ranked by fans; following one posts the follow. */
+/** Job H13: to-do 916 opens the top users of a module, ranked by fans; following one posts the follow; the recommended users, the sign-up follows (without the followed one) and the interest tags open. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUserTest extends AppTestBase {
 
@@ -77,5 +84,20 @@ public class TopUserTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         java.util.List<com.google.gson.JsonElement> follows = SERVER.records("api/rest/u/follow");
         assertEquals("star", follows.get(follows.size() - 1).getAsJsonObject().get("a").getAsString());
+
+        // the recommended-user pages, which nothing in the app starts (opened by their intents)
+        Activity recommended = Robolectric.buildActivity(RecommendFollowsPage.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("Star and Minor", 2, wrapped(recommended).getCount());
+        Activity register = Robolectric.buildActivity(RegisterFollowsPage.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("the users not yet followed", 1, wrapped(register).getCount());
+        assertEquals("Minor", ((RecommendUserStore.RecommendUserInfo) wrapped(register).getItem(0)).nickname);
+        Activity tags = Robolectric.buildActivity(RecommendTagUserPage.class).setup().get();
+        assertNotNull(tags.findViewById(R.id.tag_set_view));
+    }
+
+    private static ListAdapter wrapped(Activity page) {
+        return ((HeaderViewListAdapter) ((ListView) page.findViewById(R.id.community_fans_listview)).getAdapter()).getWrappedAdapter();
     }
 }
