@@ -15,10 +15,6 @@ public class ClipEvent {
      * True once a transition is set, so the icon shows the transformed state.
      */
     public boolean transformed;
-    /**
-     * The clip key the event is handled with.
-     */
-    public String value;
 
     public ClipEvent() {
     }

@@ -49,14 +49,15 @@ public final class ClipFlagTask extends ClipOperate {
         // A null property value would throw NullPointerException on unboxing.
         int flags = (Integer) clip.getProperty(12342);
         // Only bits 0 and 1 survive, and every higher bit is cleared when the value is written
-        // back. For example, flags 0x07 gives lowBit 1 and highBit 2, which writes 0x03.
+        // back; the mode's bit is toggled. For example, flags 0x07 gives lowBit 1 and highBit 2,
+        // which writes 0x02.
         int lowBit = flags & 0x01;
         int highBit = flags & 0x02;
 
         if (lowBitMode) {
-            lowBit = lowBit & 0x01;
+            lowBit = lowBit ^ 0x01;
         } else {
-            highBit = highBit & 0x02;
+            highBit = highBit ^ 0x02;
         }
 
         // Only a return code of 0 counts as success.

@@ -142,7 +142,7 @@ public final class TransitionTab extends EditorComponent {
         boolean handle = false;
         if (data instanceof ClipEvent) {
             TransitionController controller = transitionPanel.effectController;
-            if (controller != null ? controller.prepare(((ClipEvent) data).value) : handle) {
+            if (controller != null ? controller.prepare(((ClipEvent) data).clipId) : handle) {
                 return;
             }
         } else if (data instanceof TextPair) {

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.mobile.engine.EngineConfig;
 import com.selvanex.mobile.engine.EngineFacade;
@@ -25,15 +31,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
@@ -41,14 +50,14 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * engine layer on a project of 10 s videos; each asserts the storyboard afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppContextProvider.class)
 public class ClipOperationsTest {
     private Context context;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // the engine layer alone, on a plain Application: set up here as the app's start-up (EditorXAppLifeCycle) does
+        // the engine layer alone, on the app's base Application: set up here as the app's start-up (EditorXAppLifeCycle) does
         EngineFacade.init(context, new EngineConfig.Builder("engine").build());
         ProjectDao.getInstance().init(context, EngineFacade.getEngine(), () -> { });
     }
@@ -97,16 +106,33 @@ public class ClipOperationsTest {
     @Test
     public void speedAndOrderChangeTheTimeline() throws Exception {
         ProjectHandle project = newProjectWith(2);
-        // SpeedBoard: clip 0 at 2x, tone kept off, audio follows
-        run(project, new ClipSpeedOperation(project.getTimeline().getClipList(), 0, 2f, false, false, true));
-        assertEquals(5000, project.getStoryboard().getClip(0).getDuration());
-        assertEquals(15000, project.getStoryboard().getDuration());
+        // SpeedBoard: clip 0 at 2.5x (the board hands on the time scale, 1 / speed), tone kept off, audio follows
+        run(project, new ClipSpeedOperation(project.getTimeline().getClipList(), 0, 0.4f, false, false, true));
+        assertEquals(4000, project.getStoryboard().getClip(0).getDuration());
+        assertEquals(14000, project.getStoryboard().getDuration());
 
-        // ClipOrderTab: drag clip 0 behind clip 1
+        // ClipOrderTab: the board's grid shows the clips; a long press drags clip 0 behind clip 1
         String first = project.getTimeline().getClipList().get(0).getUniqueId();
-        run(project, new ClipSwapTask(project.getTimeline().getClipList(), 0, 1, true));
-        assertEquals(1, indexOf(project, first));
-        assertEquals(5000, project.getStoryboard().getClip(1).getDuration());
+        ClipOrderTab order = new ClipOrderTab(null, context, () -> project);
+        order.refreshData();
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(order);
+        RecyclerView grid = order.findViewById(R.id.rv_order_scene);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, grid.getChildCount());
+        View clip = grid.getChildAt(0);
+        float x = clip.getLeft() + clip.getWidth() / 2f;
+        float y = clip.getTop() + clip.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 1; i <= 4; i++) {
+            ShadowLooper.idleMainLooper();
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + i * clip.getWidth() / 3f, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 4 * clip.getWidth() / 3f, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> indexOf(project, first) == 1);
+        assertEquals(4000, project.getStoryboard().getClip(1).getDuration());
     }
 
     @Test
@@ -115,6 +141,11 @@ public class ClipOperationsTest {
         run(project, new ClipIntPropertyEffect(0, 90, 0));
         assertEquals(90, project.getStoryboard().getClip(0).getProperty(12315));
         assertEquals(90, project.getTimeline().getClipList().get(0).getRotateAngle());
+        // MirrorClickListener: the mirror button flips the clip, a second tap flips it back
+        run(project, new ClipFlagTask(0));
+        assertEquals(1, project.getTimeline().getClipList().get(0).getMirrorValue());
+        run(project, new ClipFlagTask(0));
+        assertEquals(0, project.getTimeline().getClipList().get(0).getMirrorValue());
 
         run(project, new ClipMuteOperation(1, true, false, true));
         assertTrue(project.getTimeline().getClipList().get(1).isMute());

@@ -12,12 +12,12 @@ import teldedex.utils.QSize;
 import java.io.File;
 
 public class QUtils {
-    /** Source to timeline (toSource false: divide by the scale) or timeline to source (multiply). */
+    /** Source to timeline (toSource false: multiply by the scale, 1 / speed) or timeline to source (divide). */
     public static int convertPosition(int position, float timeScale, boolean toSource) {
         if (timeScale <= 0) {
             return position;
         }
-        return Math.round(toSource ? position * timeScale : position / timeScale);
+        return Math.round(toSource ? position / timeScale : position * timeScale);
     }
 
     /** Pitch change in semitones that keeps the tone when the speed changes. */

@@ -137,13 +137,13 @@ public class QClip extends QSession {
         return realDuration;
     }
 
-    /** Length on the timeline: the trimmed length divided by the time scale. */
+    /** Length on the timeline: the trimmed length times the time scale (1 / speed). */
     public int getDuration() {
         Object range = getProperty(PROP_TRIM_RANGE);
         int length = range instanceof QRange ? ((QRange) range).get(1) : realDuration;
         Object scale = getProperty(PROP_TIME_SCALE);
         float s = scale instanceof Float && (Float) scale > 0 ? (Float) scale : 1f;
-        return (int) (length / s);
+        return (int) (length * s);
     }
 
     public int getEffectCount(int groupId) {

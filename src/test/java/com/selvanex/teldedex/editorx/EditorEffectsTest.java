@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -266,6 +268,22 @@ public class EditorEffectsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
         assertEquals(photo.getPath(), project.getEffectHandle().getEffectList(20).get(0).getEffectPath());
+
+        // the blend-mode board: a tap on "screen" (the third mode) mixes the photo that way
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boardView.findViewById(R.id.sitv_mix_model).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.EFFECT_PIP_MIX, board().boardTypeManager.currentBoard);
+        RecyclerView modes = editor.findViewById(R.id.pmm_recyclerview);
+        modes.scrollToPosition(2);
+        layout(modes);
+        View screen = modes.getLayoutManager().findViewByPosition(2);
+        float x = screen.getLeft() + screen.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        modes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        modes.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        await(() -> project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo() != null
+                && unnamed.MixModelAssets.getMixModelPath(2).equals(project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo().getPath()));
     }
 
     private static com.bradalio.gallery.media.adapter.MediaAdapter findGrid(View v, String path) {

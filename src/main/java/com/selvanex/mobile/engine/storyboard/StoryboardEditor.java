@@ -15,6 +15,7 @@ import com.selvanex.mobile.engine.model.effect.EffectAudioInfo;
 import com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange;
 import com.selvanex.mobile.engine.model.effect.EffectPosInfo;
 import com.selvanex.mobile.engine.model.effect.MosaicInfo;
+import com.selvanex.mobile.engine.model.effect.PipMixInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,10 @@ public class StoryboardEditor {
             model.mTextAnimInfo.setAnimOutId(effect.getTextAttachID(3));
             model.mTextAnimInfo.setAnimOutDuration((int) effect.getTextAttachDuration(3));
             model.mTextAnimInfo.setAnimLoopId(effect.getTextAttachID(1));
+        }
+        if (model.groupId == 20 && model.mPipMixInfo == null) {
+            // a picture-in-picture effect always has a mix; until one is chosen its path is unset
+            model.mPipMixInfo = new PipMixInfo();
         }
         return model;
     }
