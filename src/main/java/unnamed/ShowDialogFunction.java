@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 
 /**
@@ -31,6 +32,6 @@ public final class ShowDialogFunction implements Function {
 
     @Override
     public Object apply(Object object) throws Exception {
-        return Single.create(new ShowDialogSubscriber(this));
+        return Single.create(new ShowDialogSubscriber(this)).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

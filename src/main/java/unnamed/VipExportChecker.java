@@ -7,8 +7,8 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 import io.reactivex.Completable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -58,16 +58,16 @@ public final class VipExportChecker {
             final Runnable onClose,
             final VipExportDialog.ExportCallback callback
     ) {
-        Single.just(new ObservableOnSubscribe<List<Integer>>() {
+        Single.create(new SingleOnSubscribe<List<Integer>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<Integer>> emitter) throws Exception {
+            public void subscribe(SingleEmitter<List<Integer>> emitter) throws Exception {
                 if (VipManager.getInstance().isVip()) {
                     emitter.onError(new Exception("user is vip"));
                     return;
                 }
 
                 if (privilegeIds != null && !privilegeIds.isEmpty()) {
-                    emitter.onNext(privilegeIds);
+                    emitter.onSuccess(privilegeIds);
                     return;
                 }
                 emitter.onError(new Exception("there is no good no purchased"));

@@ -122,7 +122,7 @@ public final class WatermarkHelper {
             }
         } else if (type == WatermarkType.typeWithLogo) {
             fileName = "vms_with_logo";
-        } else if (type == WatermarkType.typeVideo){
+        } else if (type == WatermarkType.typeVideo || type == WatermarkType.typeEnglish){
             fileName = "vmsvideo";
         } else if (type == WatermarkType.typeWithoutLogo){
             fileName = "vms_without_logo";
@@ -169,7 +169,7 @@ public final class WatermarkHelper {
                     }
                 } else if (watermarkType == WatermarkType.typeWithLogo) {
                     resId = R.drawable.editorx_icon_watermark_default;
-                } else if (watermarkType == WatermarkType.typeVideo) {
+                } else if (watermarkType == WatermarkType.typeVideo || watermarkType == WatermarkType.typeEnglish) {
                     resId = R.drawable.editorx_icon_watermark_english_default;
                 }
                 Bitmap bitmap = null;

@@ -1,29 +1,41 @@
 package com.selvanex.teldedex.editorx;
 
 import static com.selvanex.teldedex.editorx.EditorTimelineTest.await;
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.clickTool;
 import static com.selvanex.teldedex.editorx.EditorTimelineTest.openOnPickedClips;
 import static com.selvanex.teldedex.editorx.EditorTimelineTest.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.editor.export.beaut.BeautExportActivity;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Leaving the editor (D25), opened as the gallery hands it picked clips (helpers shared with EditorTimelineTest). */
+/** Leaving the editor (D25), and its export (F12, on to the export screen F13), opened as the gallery hands it picked
+ *  clips (helpers shared with EditorTimelineTest). */
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest extends AppTestBase {
 
@@ -46,5 +58,46 @@ public class EditorActivityTest extends AppTestBase {
         await(editor::isFinishing);
         assertNull(ProjectDao.getInstance().queryByUrl(path));
         assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void publishExportsTheProjectToAFile() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        String path = editor.engineController.project.getProjectPath();
+        await(() -> new File(path).isFile());
+
+        // a new user's project without the watermark uses a VIP right: the VIP dialog, no export
+        publishAt480p(editor);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_become_vip) != null);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_cancel).performClick();
+
+        // the app's own watermark (the watermark board's last item) needs none
+        clickTool(editor.findViewById(R.id.recyclerView), 2008);
+        RecyclerView marks = editor.findViewById(R.id.rv_watermark);
+        marks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        marks.layout(0, 0, 1000, 200);
+        marks.findViewHolderForAdapterPosition(marks.getAdapter().getItemCount() - 1).itemView.performClick();
+        await(() -> !editor.engineController.project.getClipHandle().getEffects(50).isEmpty());
+        editor.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone).performClick();
+        publishAt480p(editor);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        assertEquals(BeautExportActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(BeautExportActivity.class, next[0]).setup();
+        await(() -> ProjectDao.getInstance().queryByUrl(path).exportUrl != null);
+        assertTrue(new File(ProjectDao.getInstance().queryByUrl(path).exportUrl).isFile());
+    }
+
+    /** The editor's publish button, then 480p in the resolution choice (ExportLauncher.startExport). */
+    private static void publishAt480p(EditorActivity editor) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        editor.findViewById(R.id.editor_publish).performClick();
+        DialogFragment[] panel = new DialogFragment[1];
+        await(() -> (panel[0] = (DialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("XYBottomDialog")) != null && panel[0].getDialog() != null);
+        panel[0].getDialog().findViewById(R.id.item480).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -18,6 +18,7 @@ public class ARouter$$Group$$XYVideoEditor implements IRouteGroup {
         RouteTable.add(atlas, "/XYVideoEditor/MainActLifeCycle", RouteType.PROVIDER, "com.selvanex.teldedex.editor.impl.EditorMainActivityLifeCycleImpl", "/XYVideoEditor/MainActLifeCycle", "XYVideoEditor", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/XYVideoEditor/todoInterceptor", RouteType.PROVIDER, "unnamed.TodoCodeInterceptor", "/XYVideoEditor/todoInterceptor", "XYVideoEditor", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/XYVideoEditor/ExportService", RouteType.PROVIDER, "unnamed.ExportServiceImpl", "/XYVideoEditor/ExportService", "XYVideoEditor", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/XYVideoEditor/EditorService", RouteType.PROVIDER, "unnamed.EditorServiceImpl", "/XYVideoEditor/EditorService", "XYVideoEditor", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/XYVideoEditor/BeautExport", RouteType.ACTIVITY, "com.selvanex.teldedex.editor.export.beaut.BeautExportActivity", "/XYVideoEditor/BeautExport", "XYVideoEditor", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/XYVideoEditor/LocalAlbum", RouteType.ACTIVITY, "com.selvanex.teldedex.editor.effects.collage.LocalAlbumActivity", "/XYVideoEditor/LocalAlbum", "XYVideoEditor", RouteTable.NEEDS_STORAGE);
     }

@@ -26,5 +26,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
         RouteTable.add(atlas, "/app/YoungerModeSetting", RouteType.ACTIVITY, "com.selvanex.teldedex.app.youngermode.XYyoungerSettingActivity", "/app/YoungerModeSetting", "app", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/app/MyStudio", RouteType.ACTIVITY, "com.solletor.videomakermaster.MyStudioActivity", "/app/MyStudio", "app", Integer.MIN_VALUE);
         RouteTable.add(atlas, "/app/IDeviceUserService", RouteType.PROVIDER, "unnamed.DeviceUserServiceImpl", "/app/IDeviceUserService", "app", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/app/AdService", RouteType.PROVIDER, "unnamed.AdServiceImpl", "/app/AdService", "app", Integer.MIN_VALUE);
+        RouteTable.add(atlas, "/app/TemplateService", RouteType.PROVIDER, "unnamed.TemplateServiceImpl", "/app/TemplateService", "app", Integer.MIN_VALUE);
     }
 }

@@ -14,5 +14,6 @@ public class ARouter$$Providers$$XYVideoEditor implements IProviderGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> providers) {
         RouteTable.add(providers, "com.selvanex.teldedex.router.editor.export.IExportService", RouteType.PROVIDER, "unnamed.ExportServiceImpl", "/XYVideoEditor/ExportService", "XYVideoEditor", Integer.MIN_VALUE);
+        RouteTable.add(providers, "com.selvanex.teldedex.router.editor.IEditorService", RouteType.PROVIDER, "unnamed.EditorServiceImpl", "/XYVideoEditor/EditorService", "XYVideoEditor", Integer.MIN_VALUE);
     }
 }

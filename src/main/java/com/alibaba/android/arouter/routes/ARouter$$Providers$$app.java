@@ -19,5 +19,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
         RouteTable.add(providers, "com.selvanex.teldedex.router.performance.IReleasePerfService", RouteType.PROVIDER, "unnamed.ReleasePerfServiceImpl", "/app/ReleasePerfService", "app", Integer.MIN_VALUE);
         RouteTable.add(providers, "com.selvanex.teldedex.router.app.IFreezeService", RouteType.PROVIDER, "unnamed.FreezeServiceImpl", "/app/IFreezeService", "app", Integer.MIN_VALUE);
         RouteTable.add(providers, "com.selvanex.teldedex.router.app.device.IDeviceUserService", RouteType.PROVIDER, "unnamed.DeviceUserServiceImpl", "/app/IDeviceUserService", "app", Integer.MIN_VALUE);
+        RouteTable.add(providers, "com.selvanex.teldedex.router.ad.IAdService", RouteType.PROVIDER, "unnamed.AdServiceImpl", "/app/AdService", "app", Integer.MIN_VALUE);
+        RouteTable.add(providers, "com.selvanex.teldedex.router.template.ITemplateService", RouteType.PROVIDER, "unnamed.TemplateServiceImpl", "/app/TemplateService", "app", Integer.MIN_VALUE);
     }
 }
