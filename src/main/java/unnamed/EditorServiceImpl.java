@@ -28,6 +28,7 @@ import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,7 +88,7 @@ public final class EditorServiceImpl implements IEditorService {
         QStoryboard storyboard = ProjectSource.getInstance().getStoryboard();
         long themeId = storyboard == null ? 0 : ClipUtils.getThemeId(storyboard);
         if (themeId > 0) {
-            map.put("prjTemplates", new JSONObject(java.util.Collections.singletonMap("theme", XytManager.ttidLongToHex(themeId))).toString());
+            map.put("prjTemplates", new JSONObject(Collections.singletonMap("theme", XytManager.ttidLongToHex(themeId))).toString());
         }
         return map;
     }
@@ -142,7 +143,7 @@ public final class EditorServiceImpl implements IEditorService {
     /** The next project that is created is published under this tag. */
     @Override
     public void setTagInfo(String tag) {
-        ProjectExtraUtil.jsonParam = new JSONObject(java.util.Collections.singletonMap("hashtag", tag)).toString();
+        ProjectExtraUtil.jsonParam = new JSONObject(Collections.singletonMap("hashtag", tag)).toString();
     }
 
     /** Removes what interrupted exports left. */
