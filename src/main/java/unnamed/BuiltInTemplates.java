@@ -12,8 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The templates the app ships in assets/template (the "no theme" theme the theme board always
- * lists first): copied into the app's files once and handed to the template module at start.
+ * The templates the app ships in assets/template (the "no theme" theme and the "none" transition
+ * the theme and transition boards always list first): copied into the app's files once and handed
+ * to the template module at start.
  */
 public final class BuiltInTemplates {
 

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.mobile.engine.project.resource.ResourceHandle;
 import com.selvanex.teldedex.AppTestBase;
@@ -155,7 +156,7 @@ public class EditorTimelineTest extends AppTestBase {
 
     @Test
     public void aClipToolOpensItsBoardAndBackReturnsToTheClipBoard() throws Exception {
-        EditorActivity editor = openOnPickedClips(1);
+        EditorActivity editor = openOnPickedClips(2);
         assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
         RecyclerView tools = editor.findViewById(R.id.recyclerView);
         for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
@@ -169,6 +170,24 @@ public class EditorTimelineTest extends AppTestBase {
         // the speed board saves its work on a worker thread before it closes
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         assertNotEquals(View.VISIBLE, editor.findViewById(R.id.rl_exit_menu).getVisibility());
+
+        // the transition tool: its board plays the join of the first two clips, and a tile sets the join's transition
+        clickTool(tools, 1011);
+        assertEquals(BoardType.CLIP_CROSS, board().boardTypeManager.currentBoard);
+        ProjectHandle project = editor.engineController.project;
+        assertEquals(10000, project.getResourceHandle().getCurrentFrame());
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        RecyclerView tiles = boardView.findViewById(R.id.magic_recyclerView);
+        await(() -> {
+            boardView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            boardView.layout(0, 0, 1080, 800);
+            return tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 1 && tiles.findViewHolderForAdapterPosition(1) != null;
+        });
+        // 0 is "none", then the server's transitions
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> String.valueOf(project.getTimeline().getClipList().get(0).getCrossInfo().crossPath).endsWith("0x0300000000000025.xyt"));
+        pressBack(editor);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
     }
 
     @Test
