@@ -1,6 +1,6 @@
 // Part of the replacement for the app's REST server (StubServer): the community endpoints (video
 // feeds and details, likes and plays, comments, follows and fans, blacklist, user profiles,
-// search, top users). It keeps videos, users, likes, follows and comments and answers from them.
+// search, top users, events). It keeps videos, users, events, likes, follows and comments and answers from them.
 package com.selvanex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,9 +20,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Videos and users are added with POST stub/community/video and stub/community/user (a JSON
- * object: puid, pver, title, desc, coverUrl, videoUrl, width, height, duration "mm:ss",
- * ownerAuid, tags / auid, nickName, avatarUrl, description). Everything else is done by the
+ * Videos, users and events are added with POST stub/community/video, stub/community/user and
+ * stub/community/event (a JSON object: puid, pver, title, desc, coverUrl, videoUrl, width, height,
+ * duration "mm:ss", ownerAuid, tags, activityId / auid, nickName, avatarUrl, description /
+ * activityId, title, desc, detail, coverUrl, bannerUrl, startTime, endTime, eventType and
+ * eventContent: the to-do its "join" runs). Everything else is done by the
  * app's own calls: likes ("v/vl"), plays ("v/vj"), comments ("p/*"), follows and the blacklist
  * ("u/*"). The calling user is the signed body's "e" field.
  */
@@ -35,6 +37,7 @@ public final class CommunityEndpoints {
 
     final Map<String, JsonObject> videos = new LinkedHashMap<>();
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> events = new ConcurrentHashMap<>();
     final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     final Map<String, Set<String>> blacklists = new ConcurrentHashMap<>();
@@ -60,6 +63,11 @@ public final class CommunityEndpoints {
                 videos.put(v.get("puid").getAsString(), v);
             }
             return v;
+        });
+        s.addEndpoint("stub/community/event", call -> {
+            JsonObject e = call.json.deepCopy();
+            events.put(e.get("activityId").getAsString(), e);
+            return e;
         });
         s.addEndpoint("stub/community/user", call -> {
             JsonObject u = call.json.deepCopy();
@@ -156,8 +164,10 @@ public final class CommunityEndpoints {
         s.addEndpoint(S + "suggestvideo", call -> new StubServer.Raw(suggest(call.param("a"), false)));
         s.addEndpoint(S + "suggestuser", call -> new StubServer.Raw(suggestUsers(call.param("a"))));
         s.addEndpoint(S + "suggesttag", call -> new StubServer.Raw(suggestTags(call.param("a"), intParam(call, "b", 10))));
-        // top users
+        // top users, events
         s.addEndpoint(Y + "yj", call -> new StubServer.Raw(topUsers(me(call))));
+        s.addEndpoint(Y + "yd", call -> activityDetail(call.param("a")));
+        s.addEndpoint(Y + "yf", call -> new StubServer.Raw(activityJoin(call.param("a"))));
         s.addEndpoint(Y + "ye", call -> new StubServer.Raw(activityVideos(call.param("a"), me(call))));
         s.addEndpoint(Y + "yi", call -> new StubServer.Raw(mixedPage(intParam(call, "c", 1))));
     }
@@ -324,6 +334,43 @@ public final class CommunityEndpoints {
         JsonObject r = new JsonObject();
         r.add("getModulesDtoList", modules);
         r.addProperty("isEnd", 1);
+        return r;
+    }
+
+    /**
+     * An event's detail ("yd": a = activity id) in the detail's short keys (a id, b title, c cover, d banner, e desc,
+     * g/h start and end, i joined users, j videos) with its "detail" text and join to-do; null when no such event was
+     * posted.
+     */
+    JsonObject activityDetail(String activityId) {
+        JsonObject e = activityId == null ? null : events.get(activityId);
+        if (e == null) return null;
+        Set<String> joined = ConcurrentHashMap.newKeySet();
+        int count = 0;
+        for (JsonObject v : allVideos()) {
+            if (!activityId.equals(str(v, "activityId"))) continue;
+            joined.add(str(v, "ownerAuid"));
+            count++;
+        }
+        JsonObject r = new JsonObject();
+        String[][] keys = {{"a", "activityId"}, {"b", "title"}, {"c", "coverUrl"}, {"d", "bannerUrl"}, {"e", "desc"},
+                {"g", "startTime"}, {"h", "endTime"}, {"detail", "detail"}, {"eventType", "eventType"}, {"eventContent", "eventContent"}};
+        for (String[] k : keys) {
+            if (e.has(k[1])) r.add(k[0], e.get(k[1]));
+        }
+        r.addProperty("i", joined.size());
+        r.addProperty("j", count);
+        return r;
+    }
+
+    /** How an event is joined ("yf": a = activity id): a id, b its title as the keyword, e the join to-do code. */
+    JsonObject activityJoin(String activityId) {
+        JsonObject e = activityId == null ? null : events.get(activityId);
+        JsonObject r = new JsonObject();
+        if (e == null) return r;
+        r.addProperty("a", activityId);
+        r.addProperty("b", str(e, "title"));
+        r.addProperty("e", str(e, "eventType"));
         return r;
     }
 

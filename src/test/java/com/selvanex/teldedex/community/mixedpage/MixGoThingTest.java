@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H6: to-do 929 opens the event modules of the mixed page; an event's "more" opens the event page. */
+/** Job H6: to-do 929 opens the event modules of the mixed page; an event's "more" (and to-dos 501, 1202) opens the event page with its detail and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MixGoThingTest extends AppTestBase {
 
@@ -43,6 +43,7 @@ public class MixGoThingTest extends AppTestBase {
         post("stub/community/user", "{\"auid\":\"ann\",\"nickName\":\"Ann\"}");
         post("stub/community/video", "{\"puid\":\"mv1\",\"pver\":\"1\",\"ownerAuid\":\"ann\",\"title\":\"Waves\",\"activityId\":\"summer\"}");
         post("stub/community/video", "{\"puid\":\"mv2\",\"pver\":\"1\",\"ownerAuid\":\"ann\"}");
+        post("stub/community/event", "{\"activityId\":\"summer\",\"title\":\"Summer days\",\"detail\":\"Film your summer\"}");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"929\",\"b\":\"\"}"));
@@ -60,7 +61,6 @@ public class MixGoThingTest extends AppTestBase {
         for (int i = 0; i < list.getChildCount() && title == null; i++) {
             title = list.getChildAt(i).findViewById(R.id.mix_gothing_title);
         }
-        android.database.Cursor dbg = page.getContentResolver().query(unnamed.ProviderConfig.getUri("MixedPage"), null, null, null, null);
         assertEquals("one event module and the footer", 2, list.getAdapter().getItemCount());
         assertNotNull("an event module is shown", title);
         assertEquals("summer", title.getText().toString());
@@ -72,9 +72,23 @@ public class MixGoThingTest extends AppTestBase {
         assertNotNull(event);
         assertEquals(XYActivityVideoListActivityV6.class.getName(), event.getComponent().getClassName());
         assertEquals("summer", event.getStringExtra("extra_activity_id"));
+        // the event's to-dos (501, and 1202 from a video of it) open the same page
+        for (String todo : new String[]{"{\"a\":\"501\",\"b\":\"{\\\"ayid\\\":\\\"summer\\\"}\"}",
+                "{\"a\":\"1202\",\"b\":\"{\\\"ayid\\\":\\\"summer\\\",\\\"puiddigest\\\":\\\"mv1\\\",\\\"ver\\\":\\\"1\\\"}\"}"}) {
+            TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam(todo));
+            Intent byTodo = nextStarted(from);
+            assertEquals(XYActivityVideoListActivityV6.class.getName(), byTodo.getComponent().getClassName());
+            assertEquals("summer", byTodo.getStringExtra("extra_activity_id"));
+        }
 
         XYActivityVideoListActivityV6 eventPage = Robolectric.buildActivity(XYActivityVideoListActivityV6.class, event).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertNotNull(eventPage.findViewById(R.id.activity_video_list_head_view));
+        assertEquals("Summer days", ((TextView) eventPage.findViewById(R.id.textview_title)).getText().toString());
+        View head = eventPage.findViewById(R.id.activity_video_list_head_view);
+        assertEquals("Film your summer", ((TextView) ((android.view.ViewGroup) head).getChildAt(1)).getText().toString().trim());
+        RecyclerView eventVideos = eventPage.findViewById(R.id.multi_column_listview_activity_video);
+        assertEquals("the event's video and the footer", 2, eventVideos.getAdapter().getItemCount());
+        assertEquals("mv1", ((unnamed.ActivityGridAdapter) eventVideos.getAdapter()).getItem(0).strPuid);
+        assertNotNull(eventVideos.getChildAt(0).findViewById(R.id.img_video_thumb));
     }
 }

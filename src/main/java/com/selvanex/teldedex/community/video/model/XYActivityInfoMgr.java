@@ -107,6 +107,8 @@ public final class XYActivityInfoMgr {
         info.strThumbnailURL = detail.activityCoverUrl;
         info.bShownJoinBtn = detail.invisibleFlag == 0;
         info.bShownForwardBtn = true;
+        // the detail names no list layout: the page shows both lists ("2": hottest and newest, with tabs)
+        info.strVideoListShownFlag = "2";
         if (detail.bannerInfoBean != null) {
             info.strBannerTodoContent = detail.bannerInfoBean.todoContent;
             try {
