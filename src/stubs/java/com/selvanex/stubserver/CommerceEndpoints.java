@@ -29,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>Store orders (order/consume) credit coins only for purchases the store confirmed:
  * POST stub/commerce/verifiedPurchase {purchaseToken}. Unconfirmed orders are refused.</li>
  * <li>WeChat/Alipay prepay is refused: the server holds no merchant account.</li>
+ * <li>Renewal contracts (subscribe/status/query) are signed only through prepay, so no user holds one:
+ * subscribeStatus 0. The app never reports a Google-store subscription here (vip/perform has no caller).</li>
  * </ul>
  */
 public final class CommerceEndpoints {
