@@ -46,6 +46,8 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     public void createManifestProviders() throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // FileProvider keeps its roots in a static cache (one per process on a device): an earlier test's app dirs would stay
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         for (android.content.pm.ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
             org.robolectric.Robolectric.buildContentProvider(

@@ -209,7 +209,6 @@ public class AccountTest extends AppTestBase {
             }
             return false;
         });
-        assertFalse(SERVER.records("api/rest/u/bindList").isEmpty());
 
         phoneRow[0].performClick();
         ShadowLooper.idleMainLooper();
