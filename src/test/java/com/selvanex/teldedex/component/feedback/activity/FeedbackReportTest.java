@@ -122,6 +122,7 @@ public class FeedbackReportTest extends AppTestBase {
     public void historyListsTheReportWhoseConversationTakesAReply() throws Exception {
         FeedbackActivity form = openReportForm();
         ((EditText) form.findViewById(R.id.feedback_question_msg)).setText("Music is silent");
+        Thread.sleep(500); // the form drops a tap within 500 ms (wall clock) of the previous one: the last test's submit
         form.findViewById(R.id.feedback_btn_issue_submit).performClick();
         String content = "Music is silent\nlog: export v1";
         await(() -> reported(content));

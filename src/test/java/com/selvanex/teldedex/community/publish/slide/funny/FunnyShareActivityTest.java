@@ -39,6 +39,14 @@ import unnamed.ThemeMode;
 @RunWith(RobolectricTestRunner.class)
 public class FunnyShareActivityTest extends AppTestBase {
 
+    /** As on a device, the public folders (DCIM) lie in the external storage root, before the file provider reads its roots. */
+    @Override
+    public void createManifestProviders() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        super.createManifestProviders();
+    }
+
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
@@ -48,8 +56,6 @@ public class FunnyShareActivityTest extends AppTestBase {
     public void slideshowIsExportedThenSharedThroughTheSystemChooser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyStudioTest.prepare(app);
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         File picture = new File(app.getCacheDir(), "scene.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

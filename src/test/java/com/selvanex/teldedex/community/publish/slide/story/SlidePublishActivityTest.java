@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
-import unnamed.PublishTaskStore;
 import unnamed.ThemeMode;
 
 /** Job F8: a slideshow story published from its publish screen: exported, queued for upload, then the own page opens. */
@@ -82,6 +81,6 @@ public class SlidePublishActivityTest extends AppTestBase {
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && UserOwnInfoActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertTrue(new File(EngineManager.getInstance().getCurrentProject().strPrjExportURL).isFile());
-        assertEquals(1, PublishTaskStore.listProjects(app).size()); // the upload task of the story
+        await(() -> !SERVER.records("completePush").isEmpty()); // the story's queued upload task ran (its row goes once done)
     }
 }
