@@ -278,13 +278,14 @@ public final class MosaicController extends EffectBaseController {
     }
 
     /**
-     * Detaches the project listener; onHide attaches it again.
+     * Attaches the project listener; onShow detaches it again. The board calls onHide when it shows
+     * and onShow when it hides.
      */
     @Override
     public final void onHide() {
         super.onHide();
         if (this.project != null) {
-            this.project.removeStateListener(this.workSpaceListener);
+            this.project.addStateListener(this.workSpaceListener);
         }
     }
 
@@ -292,7 +293,7 @@ public final class MosaicController extends EffectBaseController {
     public final void onShow() {
         super.onShow();
         if (this.project != null) {
-            this.project.addStateListener(this.workSpaceListener);
+            this.project.removeStateListener(this.workSpaceListener);
         }
     }
 

@@ -98,11 +98,15 @@ public final class StickerController extends EffectBaseController {
         super(8, boardHost);
     }
 
+    /**
+     * The board calls onShow and then onHide when it shows, and the reverse when it hides, so the
+     * listener is on while the board shows (it makes a new sticker the board's, selectTimelineClip).
+     */
     @Override
     public final void onHide() {
         super.onHide();
         if (project != null) {
-            project.removeObserver(projectStateListener);
+            project.addObserver(projectStateListener);
         }
     }
 
@@ -110,7 +114,7 @@ public final class StickerController extends EffectBaseController {
     public final void onShow() {
         super.onShow();
         if (project != null) {
-            project.addObserver(projectStateListener);
+            project.removeObserver(projectStateListener);
         }
     }
 

@@ -297,7 +297,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
-    public void aStickerIsDuplicatedGivenAKeyFrameAndDeleted() throws Exception {
+    public void aStickerIsDuplicatedTrimmedGivenKeyFramesAndDeleted() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         addSticker(editor);
@@ -310,15 +310,24 @@ public class EditorEffectsTest extends AppTestBase {
         EffectDataModel copy = project.getEffectHandle().getEffectList(8).get(1);
         assertEquals(first.getEffectPath(), copy.getEffectPath());
         assertTrue(!first.getUniqueId().equals(copy.getUniqueId()));
+        java.util.function.Supplier<EffectDataModel> added = () -> project.getEffectHandle().getEffectList(8).stream()
+                .filter(m -> m.getUniqueId().equals(copy.getUniqueId())).findFirst().get();
+
+        // the new sticker is the board's: the trim bar's cursor button trims its start to the playhead
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left_cursor).performClick();
+        await(() -> added.get().getDestRange().getmPosition() == 1500);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         boardView.findViewById(R.id.sitv_keyframe).performClick();
-        await(() -> {
-            for (EffectDataModel m : project.getEffectHandle().getEffectList(8)) {
-                if (m.keyFrameRanges != null && !m.keyFrameRanges.isEmpty()) return true;
-            }
-            return false;
-        });
+        await(() -> added.get().keyFrameRanges != null && added.get().keyFrameRanges.size() == 1);
+        // the playhead moved on within the sticker: another key frame is added there
+        project.getResourceHandle().getPlayerApi().seekTo(2500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        boardView.findViewById(R.id.sitv_keyframe).performClick();
+        await(() -> added.get().keyFrameRanges.size() == 2);
         // the playhead dragged past the sticker (the timeline seeks the player): no key frame there
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         project.getResourceHandle().getPlayerApi().seekTo(9000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
