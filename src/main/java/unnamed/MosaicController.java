@@ -278,22 +278,21 @@ public final class MosaicController extends EffectBaseController {
     }
 
     /**
-     * Attaches the project listener; onShow detaches it again. The board calls onHide when it shows
-     * and onShow when it hides.
+     * Detaches the project listener; onHide attaches it again.
      */
-    @Override
-    public final void onHide() {
-        super.onHide();
-        if (this.project != null) {
-            this.project.addStateListener(this.workSpaceListener);
-        }
-    }
-
     @Override
     public final void onShow() {
         super.onShow();
         if (this.project != null) {
             this.project.removeStateListener(this.workSpaceListener);
+        }
+    }
+
+    @Override
+    public final void onHide() {
+        super.onHide();
+        if (this.project != null) {
+            this.project.addStateListener(this.workSpaceListener);
         }
     }
 

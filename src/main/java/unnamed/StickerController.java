@@ -103,18 +103,18 @@ public final class StickerController extends EffectBaseController {
      * listener is on while the board shows (it makes a new sticker the board's, selectTimelineClip).
      */
     @Override
-    public final void onHide() {
-        super.onHide();
-        if (project != null) {
-            project.addObserver(projectStateListener);
-        }
-    }
-
-    @Override
     public final void onShow() {
         super.onShow();
         if (project != null) {
             project.removeObserver(projectStateListener);
+        }
+    }
+
+    @Override
+    public final void onHide() {
+        super.onHide();
+        if (project != null) {
+            project.addObserver(projectStateListener);
         }
     }
 
