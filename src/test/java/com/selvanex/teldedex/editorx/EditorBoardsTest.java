@@ -168,8 +168,7 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         clickTool(editor.findViewById(R.id.recyclerView), 1010);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReverseProgressDialog);
-        await(() -> project.getTimeline().getClipList().get(0).isReversed());
-        assertTrue(board().timeline.getClipApi().getClips().get(0).reversed);
+        await(() -> project.getTimeline().getClipList().get(0).isReversed() && board().timeline.getClipApi().getClips().get(0).reversed);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         File[] reversed = new File(project.getProjectDir()).listFiles((dir, name) -> name.startsWith("picked0_reverse_"));
         assertEquals(1, reversed.length);
