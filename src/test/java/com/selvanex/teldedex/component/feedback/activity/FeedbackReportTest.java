@@ -125,9 +125,10 @@ public class FeedbackReportTest extends AppTestBase {
         Thread.sleep(500); // the form drops a tap within 500 ms (wall clock) of the previous one: the last test's submit
         form.findViewById(R.id.feedback_btn_issue_submit).performClick();
         String content = "Music is silent\nlog: export v1";
-        await(() -> reported(content));
-
         Application app = RuntimeEnvironment.getApplication();
+        // the history lists only after the submit's answer has put the report in the local list
+        await(() -> reported(content) && unnamed.ObjectFileStore.readObjectFromFile(app, "feedback_issue_item") != null);
+
         shadowOf(app).clearNextStartedActivities();
         unnamed.FeedbackNavigator.openFeedbackHistory(form);
         Intent open = shadowOf(app).getNextStartedActivity();
