@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.SingleObserver;
 
 /**
@@ -382,10 +383,10 @@ public final class AppConfigUtil {
         launchVipPage(context, privilegeIds, templateIds, from, requestCode);
     }
 
-    /** Shows the VIP items of a project before export; emits true once the dialog is up. */
+    /** Shows the VIP items of a project before export (the dialog on the main thread); emits true once the dialog is up. */
     public Single<Boolean> a(Activity activity, List<Integer> privilegeIds, List<String> templateIds, Runnable onClose, VipExportDialog.ExportCallback callback) {
         try {
-            return Single.just(Boolean.TRUE).flatMap(new ShowDialogFunction(activity, onClose, callback, privilegeIds, templateIds));
+            return Single.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).flatMap(new ShowDialogFunction(activity, onClose, callback, privilegeIds, templateIds));
         } catch (RuntimeException e) {
             return Single.error(e);
         }

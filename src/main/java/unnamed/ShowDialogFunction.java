@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import java.util.List;
 import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 
 /**
@@ -32,6 +31,6 @@ public final class ShowDialogFunction implements Function {
 
     @Override
     public Object apply(Object object) throws Exception {
-        return Single.create(new ShowDialogSubscriber(this)).subscribeOn(AndroidSchedulers.mainThread());
+        return Single.create(new ShowDialogSubscriber(this));
     }
 }
