@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PrefsManager;
@@ -80,5 +82,21 @@ public class GdprPrivacyTest extends AppTestBase {
         again.findViewById(R.id.gdpr_privacy_disagree).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
         assertFalse(PrefsManager.getInstance().getBoolean(AppStateModel.KEY_GDPR_AGREE, true));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void offlineInChinaTheRegionsOwnCopyShows() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        GdprPrivacyActivity terms = open(host);
+        String bundled = shadowOf((WebView) terms.findViewById(R.id.gdpr_webview)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/GDPR_CN.html", bundled);
+        try (InputStream page = terms.getAssets().open(bundled.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<html"));
+        }
+        // the country is resolved once a process; the next test is a new start in its own locale
+        ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null);
     }
 }
