@@ -24,7 +24,7 @@ public final class NewPhoneVerifyBinding extends AbstractPhoneVerifyInputBinding
     private final ObservableProperty.OnPropertyChangedCallback modelChanged = new ObservableProperty.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(ObservableProperty sender, int propertyId) {
-            requestRebind();
+            invalidateAll();
         }
     };
     private boolean dirty = true;

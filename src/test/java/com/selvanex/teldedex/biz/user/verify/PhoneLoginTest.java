@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +93,9 @@ public class PhoneLoginTest extends AppTestBase {
         ((EditText) verify.findViewById(R.id.etPhone)).setText(phone);
         verify.findViewById(R.id.btnSendCode).performClick();
         await(() -> SERVER.records("sms").stream().anyMatch(r -> r.getAsJsonObject().get("to").getAsString().endsWith(phone)));
+        // The send button counts down to the next resend and cannot be pressed meanwhile.
+        TextView send = verify.findViewById(R.id.btnSendCode);
+        await(() -> !send.isEnabled() && send.getText().toString().matches(".*\\d.*"));
         List<JsonElement> sms = SERVER.records("sms");
         ((EditText) verify.findViewById(R.id.etCode)).setText(sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString());
         verify.findViewById(R.id.btnNext).performClick();
@@ -113,6 +117,9 @@ public class PhoneLoginTest extends AppTestBase {
         list.onInterceptTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, row.getTop() + 5, 0));
         assertTrue(picker.isFinishing());
         shadowOf(verify).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("+" + shadowOf(picker).getResultIntent().getIntExtra("result_data_country_code", 0),
+                ((TextView) verify.findViewById(R.id.tvPhoneHint)).getText().toString());
     }
 
     @Test
