@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,6 +218,11 @@ public class AccountTest extends AppTestBase {
         OldPhoneVerifyActivity verify = Robolectric.buildActivity(OldPhoneVerifyActivity.class, nextStarted(screen)).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(((TextView) verify.findViewById(R.id.tvPhoneHint)).getText().toString().contains("0006"));
+        // The main button is filled in a colour other than its text's.
+        TextView next = verify.findViewById(R.id.btnNext);
+        ColorStateList fill = ((GradientDrawable) next.getBackground()).getColor();
+        assertNotNull(fill);
+        assertTrue(fill.getDefaultColor() != next.getCurrentTextColor());
     }
 
     @Test
