@@ -85,6 +85,9 @@ public class HomeStartTest extends AppTestBase {
 
         RecyclerView.ViewHolder tile = adapter.createViewHolder(options, adapter.getItemViewType(9));
         adapter.bindViewHolder(tile, 9);
+        TextView tag = tile.itemView.findViewById(R.id.tv_title_tag);
+        assertEquals(View.VISIBLE, tag.getVisibility());
+        assertFalse(tag.getText().toString().trim().isEmpty());
         shadowOf(app).clearNextStartedActivities();
         tile.itemView.performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
