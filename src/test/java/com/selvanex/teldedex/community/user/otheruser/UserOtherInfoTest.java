@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H10: to-do 3001 opens another user's profile with the server's fan count and description; following reaches the server. */
+/** Job H10: to-do 3001 opens another user's profile with the server's fan count, number id and description; following reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOtherInfoTest extends AppTestBase {
 
@@ -51,7 +51,7 @@ public class UserOtherInfoTest extends AppTestBase {
 
     @Test
     public void todoOpensTheProfileWithCountsAndFollowReachesTheServer() throws Exception {
-        post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\",\"description\":\"I paint skies\"}");
+        post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\",\"numberId\":20481,\"description\":\"I paint skies\"}");
         for (String fan : new String[]{"pf1", "pf2", "pf3"}) {
             post("api/rest/u/follow", "e=" + fan + "&i=" + java.net.URLEncoder.encode("{\"a\":\"painter\"}", "UTF-8"));
         }
@@ -71,6 +71,7 @@ public class UserOtherInfoTest extends AppTestBase {
         View root = page.getWindow().getDecorView();
         assertEquals("3", ((TextView) root.findViewById(R.id.user_fans_count)).getText().toString());
         assertEquals("I paint skies", ((TextView) root.findViewById(R.id.user_desc)).getText().toString());
+        assertEquals("ID: 20481", ((TextView) root.findViewById(R.id.user_other_title_id)).getText().toString());
 
         root.findViewById(R.id.user_follow_btn).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
