@@ -63,9 +63,10 @@ public final class EmptyStateBinding extends SearchSubLayoutBinding {
             }
 
             // Evaluating result onto bindings
-            visibilityEmpty = isVisibleEmpty ? View.VISIBLE : View.GONE;
-            // Empty gives recyclerView GONE and emptyView VISIBLE; not empty gives the reverse.
-            visibilityRecyclerView = isVisibleEmpty_isEmpty ? View.VISIBLE : View.GONE;
+            visibilityEmpty = isVisibleEmpty ? View.GONE : View.VISIBLE;
+            // The result views call setEmpty(true) with results and setEmpty(false) with none: true
+            // gives recyclerView VISIBLE and emptyView GONE; false gives the reverse.
+            visibilityRecyclerView = isVisibleEmpty_isEmpty ? View.GONE : View.VISIBLE;
         }
         //data flag for write data
         if ((l & 0x3L) != 0) {

@@ -170,6 +170,7 @@ public final class CommunityEndpoints {
         s.addEndpoint(Y + "yf", call -> new StubServer.Raw(activityJoin(call.param("a"))));
         s.addEndpoint(Y + "ye", call -> new StubServer.Raw(activityVideos(call.param("a"), me(call))));
         s.addEndpoint(Y + "yi", call -> new StubServer.Raw(mixedPage(intParam(call, "c", 1))));
+        s.addEndpoint(Y + "tagsearch", call -> new StubServer.Raw(searchTags(call.param("content"))));
     }
 
     // ---- helpers
@@ -935,6 +936,25 @@ public final class CommunityEndpoints {
         JsonObject r = new JsonObject();
         r.add("suggests", tags);
         return r;
+    }
+
+    /** Tags of the stored videos that contain the keyword, each with its number of videos (no event behind it). */
+    JsonArray searchTags(String keyword) {
+        JsonArray arr = new JsonArray();
+        for (String tag : tagNames()) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tag", tag);
+            if (matches(t, keyword, "tag")) {
+                int videos = 0;
+                for (JsonObject v : allVideos()) {
+                    videos += java.util.Arrays.asList(str(v, "tags").split("\\s*,\\s*")).contains(tag) ? 1 : 0;
+                }
+                t.addProperty("videoSize", videos);
+                t.addProperty("ayiddigest", "");
+                arr.add(t);
+            }
+        }
+        return arr;
     }
 
     JsonObject interestTags() {

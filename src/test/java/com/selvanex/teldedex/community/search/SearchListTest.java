@@ -2,11 +2,15 @@ package com.selvanex.teldedex.community.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,8 +51,9 @@ public class SearchListTest extends AppTestBase {
     @Test
     public void todoSearchesTheTagAndShowsItsVideos() throws Exception {
         post("stub/community/user", "{\"auid\":\"catlady\",\"nickName\":\"Cat Lady\"}");
+        post("stub/community/user", "{\"auid\":\"walker\",\"nickName\":\"Dog Walker\"}");
         post("stub/community/video", "{\"puid\":\"c1\",\"pver\":\"1\",\"title\":\"Sleepy #kittens\",\"ownerAuid\":\"catlady\",\"duration\":\"00:12\"}");
-        post("stub/community/video", "{\"puid\":\"d1\",\"pver\":\"1\",\"title\":\"Dog park\",\"ownerAuid\":\"catlady\",\"duration\":\"00:12\"}");
+        post("stub/community/video", "{\"puid\":\"d1\",\"pver\":\"1\",\"title\":\"Dog park\",\"ownerAuid\":\"catlady\",\"duration\":\"00:12\",\"tags\":\"dogs\"}");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"922\",\"b\":\"{\\\"title\\\":\\\"#kittens\\\"}\"}"));
@@ -82,5 +87,57 @@ public class SearchListTest extends AppTestBase {
         assertEquals("whole, users, tags, videos", 4, tabs.getChildCount());
         asked = SERVER.records("api/rest/search/searchvideo");
         assertEquals("Dog", asked.get(asked.size() - 1).getAsJsonObject().get("a").getAsString());
+
+        // the user searches from the screen's search box: each result page shows its results, and with no match its empty text
+        ViewGroup pager = search.findViewById(R.id.pager_listview);
+        searchFor(search, "Dog");
+        assertTrue("the results pager has the screen's remaining height", pager.getHeight() > 1000);
+        assertEquals("whole, users, tags, videos", 4, pager.getChildCount());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView results = pager.getChildAt(i).findViewById(R.id.recycler_view);
+            assertEquals(pager.getChildAt(i).getClass().getSimpleName() + " shows its results", View.VISIBLE, results.getVisibility());
+            assertEquals(View.GONE, ((ViewGroup) results.getParent()).getChildAt(1).getVisibility());
+        }
+        assertTrue("the whole page shows the user", shows(pager.getChildAt(0), "Dog Walker"));
+        assertTrue("the whole page shows the tag", shows(pager.getChildAt(0), "dogs"));
+        assertTrue("the user page shows the user", shows(pager.getChildAt(1), "Dog Walker"));
+        assertTrue("the tag page shows the tag", shows(pager.getChildAt(2), "dogs"));
+        assertTrue("the video page shows the video", shows(pager.getChildAt(3), "Dog park"));
+        searchFor(search, "Zebra");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView results = pager.getChildAt(i).findViewById(R.id.recycler_view);
+            assertEquals(pager.getChildAt(i).getClass().getSimpleName() + " hides its list", View.GONE, results.getVisibility());
+            View empty = ((ViewGroup) results.getParent()).getChildAt(1);
+            assertEquals("shows the empty text", View.VISIBLE, empty.getVisibility());
+            assertTrue(empty.getHeight() > 0);
+        }
+    }
+
+    private static void searchFor(Activity search, String keyword) {
+        EditText box = search.findViewById(R.id.edittext_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View root = search.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Whether a text view under v, laid out and with every view up to v visible, shows the text. */
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && v.getHeight() > 0 && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
