@@ -971,12 +971,22 @@ public final class CommunityEndpoints {
         return r;
     }
 
-    /** Owners of videos with one of the tags (ids as "interestTags" numbers them). */
+    /**
+     * Owners of videos with one of the tags (ids as "interestTags" numbers them; no ids: all its
+     * tags), each listed once with the ids of all its tags asked for.
+     */
     JsonObject tagUsers(String tagIds, String me) {
         List<String> names = tagNames();
         JsonArray list = new JsonArray();
-        Set<String> seen = new java.util.HashSet<>();
-        for (String idText : (tagIds == null ? "" : tagIds).split(",")) {
+        Map<String, JsonObject> seen = new java.util.HashMap<>();
+        if (tagIds == null || tagIds.trim().isEmpty()) {
+            StringBuilder all = new StringBuilder();
+            for (int i = 1; i <= names.size(); i++) {
+                all.append(i).append(',');
+            }
+            tagIds = all.toString();
+        }
+        for (String idText : tagIds.split(",")) {
             int id;
             try {
                 id = Integer.parseInt(idText.trim());
@@ -989,7 +999,14 @@ public final class CommunityEndpoints {
             String tag = names.get(id - 1);
             for (JsonObject v : allVideos()) {
                 String owner = str(v, "ownerAuid");
-                if (owner.isEmpty() || owner.equals(me) || !("," + str(v, "tags") + ",").contains("," + tag + ",") || !seen.add(owner)) {
+                if (owner.isEmpty() || owner.equals(me) || !("," + str(v, "tags") + ",").contains("," + tag + ",")) {
+                    continue;
+                }
+                if (seen.containsKey(owner)) {
+                    JsonArray had = seen.get(owner).getAsJsonArray("h");
+                    if (!had.contains(new com.google.gson.JsonPrimitive(id))) {
+                        had.add(id);
+                    }
                     continue;
                 }
                 JsonObject u = users.getOrDefault(owner, new JsonObject());
@@ -1003,6 +1020,7 @@ public final class CommunityEndpoints {
                 JsonArray ids = new JsonArray();
                 ids.add(id);
                 o.add("h", ids);
+                seen.put(owner, o);
                 list.add(o);
             }
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.community.user.recommend.RecommendFollowsPage;
 import com.selvanex.teldedex.community.user.recommend.RecommendTagUserPage;
 import com.selvanex.teldedex.community.user.recommend.RegisterFollowsPage;
+import com.selvanex.teldedex.community.user.api.model.TagUserResponseResult;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.RecommendUserStore;
 import unnamed.TodoHelper;
 
-/** Job H13: to-do 916 opens the top users of a module, ranked by fans; following one posts the follow; the recommended users, the sign-up follows (without the followed one) and the interest tags open. */
+/** Job H13: to-do 916 opens the top users of a module, ranked by fans; following one posts the follow; the recommended users, the sign-up follows (without the followed one) open, and the interest tags list the users under each tag. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUserTest extends AppTestBase {
 
@@ -91,8 +93,19 @@ public class TopUserTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("the users not yet followed", 1, wrapped(register).getCount());
         assertEquals("Minor", ((RecommendUserStore.RecommendUserInfo) wrapped(register).getItem(0)).nickname);
+        // the interest tags: the server's tags, each listing the users with videos under it
+        post("stub/community/video", "{\"puid\":\"tv1\",\"pver\":\"1\",\"ownerAuid\":\"star\",\"tags\":\"cats\"}");
         Activity tags = Robolectric.buildActivity(RecommendTagUserPage.class).setup().get();
-        assertNotNull(tags.findViewById(R.id.tag_set_view));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ViewGroup tagSet = tags.findViewById(R.id.tag_set_view);
+        assertEquals("one row of tags", 1, tagSet.getChildCount());
+        TextView cats = (TextView) ((ViewGroup) tagSet.getChildAt(0)).getChildAt(0);
+        assertEquals("cats", cats.getText().toString());
+        cats.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ListAdapter tagUsers = ((ListView) tags.findViewById(R.id.community_fans_listview)).getAdapter();
+        assertEquals("the user with a video under the tag", 1, tagUsers.getCount());
+        assertEquals("Star", ((TagUserResponseResult.TagUserInfo) tagUsers.getItem(0)).name);
     }
 
     private static ListAdapter wrapped(Activity page) {
