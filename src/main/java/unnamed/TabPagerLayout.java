@@ -28,7 +28,7 @@ public class TabPagerLayout extends FrameLayout implements ViewPager.OnPageChang
         addView(viewPager, pagerParams);
         tabContainer = new RelativeLayout(context);
         tabLayout = new TabPagerIndicator(context, null);
-        tabContainer.addView(tabLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        tabContainer.addView(tabLayout, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 44)));
         addView(tabContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         viewPager.addOnPageChangeListener(this);
         tabLayout.setOnTabItemClickListener(this);

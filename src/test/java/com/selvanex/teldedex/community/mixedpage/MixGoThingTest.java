@@ -2,6 +2,7 @@ package com.selvanex.teldedex.community.mixedpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H6: to-do 929 opens the event modules of the mixed page; an event's "more" (and to-dos 501, 1202) opens the event page with its detail and videos. */
+/** Job H6: to-do 929 opens the event modules of the mixed page; an event's "more" (and to-dos 501, 1202) opens the event page, which shows its title, detail and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MixGoThingTest extends AppTestBase {
 
@@ -90,5 +91,19 @@ public class MixGoThingTest extends AppTestBase {
         assertEquals("the event's video and the footer", 2, eventVideos.getAdapter().getItemCount());
         assertEquals("mv1", ((unnamed.ActivityGridAdapter) eventVideos.getAdapter()).getItem(0).strPuid);
         assertNotNull(eventVideos.getChildAt(0).findViewById(R.id.img_video_thumb));
+        // laid out on the screen: the title, and the videos below the tab row, filling the rest of the page
+        View eventRoot = eventPage.getWindow().getDecorView();
+        eventRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        eventRoot.layout(0, 0, 1080, 1920);
+        assertTrue("the title shows", eventPage.findViewById(R.id.textview_title).getHeight() > 0);
+        assertTrue("the videos fill the page", eventVideos.getHeight() > 1000);
+        View video = eventVideos.getChildAt(0);
+        assertTrue(video.getHeight() > 0);
+        View tabRow = ((android.view.ViewGroup) eventPage.findViewById(R.id.activity_video_viewpager)).getChildAt(1);
+        int[] videoAt = new int[2];
+        int[] tabsAt = new int[2];
+        video.getLocationInWindow(videoAt);
+        tabRow.getLocationInWindow(tabsAt);
+        assertTrue("the tab row stays above the videos", tabsAt[1] + tabRow.getHeight() <= videoAt[1]);
     }
 }
