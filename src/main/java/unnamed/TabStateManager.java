@@ -393,6 +393,10 @@ public final class TabStateManager implements EditorBoardManager {
             currentView.deactivate(nextBoard);
             currentView.release();
             if (pop.isHasAnim()) {
+                // A closed board leaves tempViews at once: opened again while it slides out, it comes anew (onData).
+                if (!pop.isReuse()) {
+                    tempViews.remove(pop);
+                }
                 slideIn(currentView.createView(), new Animation.AnimationListener() {
                     @Override
                     public final void onAnimationRepeat(Animation animation) {
@@ -407,7 +411,6 @@ public final class TabStateManager implements EditorBoardManager {
                         currentView.createView().setVisibility(View.GONE);
                         if (!pop.isReuse()) {
                             lastBoard = pop;
-                            tempViews.remove(lastBoard);
                             host.getContainer().removeView(currentView.createView());
                         }
                     }

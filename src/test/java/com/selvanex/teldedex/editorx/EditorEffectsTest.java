@@ -108,6 +108,19 @@ public class EditorEffectsTest extends AppTestBase {
         ((EditText) editor.findViewById(R.id.et_edit)).setText("Hello there");
         await(() -> "Hello there".equals(project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextBubbleText()));
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
+
+        // the board's "add text" at a later playhead: a second subtitle there, as the Text button makes one
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.sitv_add_text).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.tab_style).performClick();
+        View presets = editor.findViewById(R.id.preset_view);
+        RecyclerView page = await(presets, findView(presets, ViewPager.class), 0);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
+        assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
     }
 
     @Test
