@@ -595,6 +595,25 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(range.getmTimeLength() > 500);
         assertEquals(player.getCurrentPosition(), range.getmPosition() + range.getmTimeLength());
         assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
+
+        // a second take later on (in another second, as the take's file is named by the second): its own file and record
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        player.getPlayerApi().seekTo(4000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        record.performClick();
+        assertTrue(player.isPlaying());
+        String take2 = (String) path.get(recordView);
+        assertTrue(take2, !take2.equals(take));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> player.getCurrentPosition() > 4500);
+        ShadowMediaMetadataRetriever.addMetadata(take2, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        record.performClick();
+        await(() -> new File(take2).length() > 44);
+        await(() -> editor.engineController.project.getClipHandle().getEffectList(11).size() == 2);
+        EffectDataModel second = editor.engineController.project.getClipHandle().getEffectList(11).get(1);
+        assertEquals(take2, second.getEffectPath());
+        assertEquals(4000, second.getDestRange().getmPosition());
     }
 
     private static void layout(View v) {

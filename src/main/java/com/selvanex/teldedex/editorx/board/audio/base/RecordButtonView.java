@@ -70,18 +70,19 @@ public class RecordButtonView extends View implements View.OnClickListener {
     }
 
     /**
-     * Ignored while disabled, without a callback, or while the callback is not ready.
+     * Ignored while disabled or without a callback. A start also waits for the callback to be ready;
+     * a stop does not (while playing, isReady only pauses and refuses).
      */
     public final void toggleRecord() {
 
         if (!enabled) {
             return;
         }
-        if (callback == null || !callback.isReady()) {
+        if (callback == null) {
             return;
         }
         if (1 == drawState) {
-            if (callback.canStartRecord()) {
+            if (callback.isReady() && callback.canStartRecord()) {
                 // The state changes before onRecordStarted, so the redraw already shows the stop
                 // look.
                 drawState = 2;
