@@ -206,7 +206,9 @@ public final class EditorServiceImpl implements IEditorService {
         model.isTemplateSource = activity.getIntent().getBooleanExtra("INTENT_KEY_IS_TEMPLATE_SOURCE", false);
         model.ttid = activity.getIntent().getStringExtra("INTENT_KEY_TTID");
         model.moduleType = activity.getIntent().getIntExtra("MODULE_TYPE", 0);
-        ExportLauncher.startExport(host, model, dataItem, engine.project, false, false, new IExportTpyeChoose() {
+        // a project made for an event or from a to-do (its extra keeps the to-do) may also be exported as a GIF
+        boolean isAdverOrActivityVideo = !TextUtils.isEmpty(ProjectExtraUtil.getPublishParams(dataItem.strExtra));
+        ExportLauncher.startExport(host, model, dataItem, engine.project, isAdverOrActivityVideo, false, new IExportTpyeChoose() {
             @Override
             public void onExportTypeChoose(int type, boolean isGif) {
                 ExportLauncher.gotoExport(host, model, type, null);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.editor.advance.AdvanceEditorGif;
 import com.selvanex.teldedex.editor.export.beaut.BeautExportActivity;
+import com.selvanex.teldedex.router.BizServiceManager;
+import com.selvanex.teldedex.router.editor.IEditorService;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -73,14 +77,8 @@ public class EditorActivityTest extends AppTestBase {
         assertNull(shadowOf(editor).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_cancel).performClick();
 
-        // the app's own watermark (the watermark board's last item) needs none
-        clickTool(editor.findViewById(R.id.recyclerView), 2008);
-        RecyclerView marks = editor.findViewById(R.id.rv_watermark);
-        marks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        marks.layout(0, 0, 1000, 200);
-        marks.findViewHolderForAdapterPosition(marks.getAdapter().getItemCount() - 1).itemView.performClick();
-        await(() -> !editor.engineController.project.getClipHandle().getEffects(50).isEmpty());
-        editor.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone).performClick();
+        // the app's own watermark needs none
+        addOwnWatermark(editor);
         publishAt480p(editor);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
@@ -90,14 +88,61 @@ public class EditorActivityTest extends AppTestBase {
         assertTrue(new File(ProjectDao.getInstance().queryByUrl(path).exportUrl).isFile());
     }
 
+    @Test
+    public void aProjectMadeForAnEventIsAlsoExportedAsAGif() throws Exception {
+        // the event page's join: the gallery opens for a new project made for the event
+        Activity eventPage = Robolectric.buildActivity(Activity.class).setup().get();
+        BizServiceManager.getService(IEditorService.class).handleJoinEvent(eventPage, "event1", null, "Event", "feed");
+        await(() -> shadowOf(eventPage).getNextStartedActivity() != null);
+        EditorActivity editor = openOnPickedClips(1);
+        String path = editor.engineController.project.getProjectPath();
+        await(() -> new File(path).isFile());
+        addOwnWatermark(editor);
+
+        // the choice offers the GIF; its page makes a GIF on the export screen
+        View gif = publish(editor).findViewById(R.id.itemGif);
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        gif.performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        assertEquals(AdvanceEditorGif.class.getName(), next[0].getComponent().getClassName());
+        AdvanceEditorGif page = Robolectric.buildActivity(AdvanceEditorGif.class, next[0]).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.findViewById(R.id.gif_export).performClick();
+        await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(BeautExportActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(BeautExportActivity.class, next[0]).setup();
+        await(() -> ProjectDao.getInstance().queryByUrl(path).exportUrl != null);
+        String exported = ProjectDao.getInstance().queryByUrl(path).exportUrl;
+        assertTrue(exported, exported.endsWith(".gif") && new File(exported).isFile());
+    }
+
+    /** The app's own watermark (the watermark board's last item), which uses no VIP right. */
+    private static void addOwnWatermark(EditorActivity editor) throws Exception {
+        clickTool(editor.findViewById(R.id.recyclerView), 2008);
+        RecyclerView marks = editor.findViewById(R.id.rv_watermark);
+        marks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        marks.layout(0, 0, 1000, 200);
+        marks.findViewHolderForAdapterPosition(marks.getAdapter().getItemCount() - 1).itemView.performClick();
+        await(() -> !editor.engineController.project.getClipHandle().getEffects(50).isEmpty());
+        editor.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone).performClick();
+    }
+
     /** The editor's publish button, then 480p in the resolution choice (ExportLauncher.startExport). */
     private static void publishAt480p(EditorActivity editor) throws Exception {
+        View panel = publish(editor);
+        assertEquals(View.GONE, panel.findViewById(R.id.itemGif).getVisibility());
+        panel.findViewById(R.id.item480).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The editor's publish button: the resolution choice it shows. */
+    private static View publish(EditorActivity editor) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
         editor.findViewById(R.id.editor_publish).performClick();
         DialogFragment[] panel = new DialogFragment[1];
         await(() -> (panel[0] = (DialogFragment) editor.getSupportFragmentManager()
                 .findFragmentByTag("XYBottomDialog")) != null && panel[0].getDialog() != null);
-        panel[0].getDialog().findViewById(R.id.item480).performClick();
-        ShadowLooper.idleMainLooper();
+        return panel[0].getDialog().getWindow().getDecorView();
     }
 }

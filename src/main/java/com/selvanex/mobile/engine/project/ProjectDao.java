@@ -102,6 +102,8 @@ public class ProjectDao {
                 return;
             }
             ProjectEntity entity = ThemeBuilder.buildEntity(TemplateType.THEME, null);
+            // the to-do waiting for the next project (an event joined, a to-do or tag) goes with it
+            entity.extra = unnamed.ProjectExtraUtil.newExtra();
             save(entity);
             ProjectImpl project = new ProjectImpl(entity, result);
             project.init();
