@@ -8,17 +8,14 @@ import com.bradalio.mediasourcelib.model.MediaGroupItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 /**
- * Loads the device's photo and video folders from the media store.
+ * The loader MediaLoaderManager keeps for source 28, which the gallery, the pickers and the share
+ * and sign-in code call Facebook. The first commit has no Facebook album loader, so this one holds
+ * no albums: loading reports an empty list.
  */
 public final class LocalMediaLoader implements MediaLoader {
     private MediaLoadListener listener;
     private List<MediaGroupItem> items = new ArrayList<>();
-    private volatile boolean paused;
 
     @Override
     public void setListener(MediaLoadListener listener) {
@@ -34,25 +31,10 @@ public final class LocalMediaLoader implements MediaLoader {
 
     @Override
     public void load(final Activity activity, String sourceId, MSize requiredSize) {
-        paused = false;
-        Single.fromCallable(() -> {
-                    MediaLoader3 loader = new MediaLoader3();
-                    loader.mode = BrowseMode.MODE_FOLDER;
-                    loader.load(activity.getApplicationContext(), MediaKind.PHOTO_AND_VIDEO);
-                    return loader.getGroups();
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(groups -> {
-                    items = groups;
-                    if (!paused) {
-                        publish(activity, requiredSize);
-                    }
-                }, e -> Logger2.log("LocalMediaLoader", "load failed: " + e));
+        publish(activity, requiredSize);
     }
 
     @Override
     public void pause() {
-        paused = true;
     }
 }

@@ -47,7 +47,10 @@ import unnamed.CategoryPopupWindow;
 import unnamed.GalleryRepository;
 import unnamed.SessionStore;
 
-/** Job C10: the gallery's folder list -> Instagram loads the signed-in user's media; choosing it lists them in the grid. */
+/**
+ * Job C10: the gallery's folder list -> Instagram loads the signed-in user's media; choosing it lists them in the grid.
+ * Its Facebook entry (source 28, which has no album loader) loads no media, not the phone's own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InstagramAlbumTest extends AppTestBase {
 
@@ -103,6 +106,14 @@ public class InstagramAlbumTest extends AppTestBase {
         }
         assertEquals(paths.toString(), 1, paths.size());
         assertTrue(paths.get(0), paths.get(0).startsWith(SERVER.baseUrl() + "instagram/media/"));
+
+        tapEntry(gallery, fragment, "Facebook");
+        for (int i = 0; i < 200 && presenter.facebookGroup == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertNotNull(presenter.facebookGroup);
+        assertTrue(presenter.facebookGroup.mediaItemList.isEmpty());
     }
 
     private static java.lang.reflect.Field field(Class<?> owner, String name) throws Exception {
