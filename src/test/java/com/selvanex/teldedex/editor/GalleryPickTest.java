@@ -54,12 +54,15 @@ public class GalleryPickTest extends AppTestBase {
                 return new MatrixCursor(projection != null ? projection : new String[]{"_id"});
             }
             MatrixCursor copy = new MatrixCursor(images.getColumnNames());
-            for (images.moveToFirst(); !images.isAfterLast(); images.moveToNext()) {
-                Object[] row = new Object[images.getColumnCount()];
-                for (int i = 0; i < row.length; i++) {
-                    row[i] = images.getType(i) == Cursor.FIELD_TYPE_INTEGER ? images.getLong(i) : images.getString(i);
+            // the gallery's loaders query at once from several threads, and the rows are read through the one cursor's position
+            synchronized (images) {
+                for (images.moveToFirst(); !images.isAfterLast(); images.moveToNext()) {
+                    Object[] row = new Object[images.getColumnCount()];
+                    for (int i = 0; i < row.length; i++) {
+                        row[i] = images.getType(i) == Cursor.FIELD_TYPE_INTEGER ? images.getLong(i) : images.getString(i);
+                    }
+                    copy.addRow(row);
                 }
-                copy.addRow(row);
             }
             return copy;
         }
