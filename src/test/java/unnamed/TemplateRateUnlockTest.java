@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.ui.TemplateDetailActivity;
@@ -31,7 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job G9: a store template locked until the user rates the app (server right 16003), through TemplateLockGate. */
+/**
+ * Job G9: a store template locked until the user rates the app (server right 16003), through TemplateLockGate; and a VIP
+ * theme's detail page (right 1110), whose VIP badge opens the premium page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateRateUnlockTest extends AppTestBase {
     private static final String LOCKED = "0x0400000000000012";
@@ -86,6 +94,46 @@ public class TemplateRateUnlockTest extends AppTestBase {
         add.performClick();
         waitFor(() -> added.getVisibility() == View.VISIBLE);
         assertTrue(TemplateManager.getTemplateCache(TemplateType.EFFECT_FILTER).getPackageMap().containsKey("effectfilter_g2"));
+    }
+
+    @Test
+    public void theVipBadgeOfAVipThemeFromHomeShowsAndOpensThePremiumPage() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView options = home.findViewById(2131363909);
+        RecyclerView.ViewHolder themes = options.getAdapter().createViewHolder(options, options.getAdapter().getItemViewType(0));
+        options.getAdapter().bindViewHolder(themes, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        themes.itemView.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertEquals(TemplatePackageActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity store = Robolectric.buildActivity(TemplatePackageActivity.class, next[0]).setup().get();
+        // one page per theme pack: the second, "Theme 2", is the VIP pack
+        androidx.viewpager.widget.ViewPager pager = store.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+        waitFor(() -> pager.getChildCount() > 1 && ((RecyclerView) pager.getChildAt(1)).getAdapter() != null
+                && ((RecyclerView) pager.getChildAt(1)).getLayoutManager().findViewByPosition(0) != null);
+        RecyclerView vipThemes = (RecyclerView) pager.getChildAt(1);
+        View row = vipThemes.getLayoutManager().findViewByPosition(0);
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        vipThemes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        vipThemes.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> (next[0] = shadowOf(store).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertEquals("template_theme_g2", next[0].getStringExtra("TEMPLATE_GROUP_CODE"));
+        Activity detail = Robolectric.buildActivity(TemplateDetailActivity.class, next[0]).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // the badge is drawn with a lock mark and is wide enough to tap
+        View root = ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        View badge = ((TemplateDetailItemBinding) DataBindingUtil.getBinding(root)).selectImage;
+        assertTrue(((android.widget.ImageView) badge).getDrawable() != null);
+        assertTrue(badge.getWidth() > 0 && badge.getHeight() > 0);
+        badge.performClick();
+        Intent premium = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.solletor.videomakermaster.AppPremiumActivity", premium.getComponent().getClassName());
     }
 
     @Test
