@@ -37,6 +37,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import teldedex.engine.storyboard.QProjectData;
@@ -206,8 +207,13 @@ public final class EditorServiceImpl implements IEditorService {
         model.isTemplateSource = activity.getIntent().getBooleanExtra("INTENT_KEY_IS_TEMPLATE_SOURCE", false);
         model.ttid = activity.getIntent().getStringExtra("INTENT_KEY_TTID");
         model.moduleType = activity.getIntent().getIntExtra("MODULE_TYPE", 0);
-        // a project made for an event or from a to-do (its extra keeps the to-do) may also be exported as a GIF
-        boolean isAdverOrActivityVideo = !TextUtils.isEmpty(ProjectExtraUtil.getPublishParams(dataItem.strExtra));
+        // a project made for an event (the to-do in its extra keeps the event's id) may also be exported as a GIF
+        boolean isAdverOrActivityVideo;
+        try {
+            isAdverOrActivityVideo = !TextUtils.isEmpty(new JSONObject(ProjectExtraUtil.getPublishParams(dataItem.strExtra)).optString("activityID"));
+        } catch (JSONException e) {
+            isAdverOrActivityVideo = false;
+        }
         ExportLauncher.startExport(host, model, dataItem, engine.project, isAdverOrActivityVideo, false, new IExportTpyeChoose() {
             @Override
             public void onExportTypeChoose(int type, boolean isGif) {
