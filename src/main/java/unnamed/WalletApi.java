@@ -3,6 +3,7 @@ package unnamed;
 import com.selvanex.teldedex.community.common.model.CommonResponseResult;
 import com.selvanex.teldedex.community.svip.api.model.WalletInComeItem;
 import com.selvanex.teldedex.community.svip.api.model.WalletInfoResult;
+import com.selvanex.teldedex.community.svip.api.model.WalletProductInfo;
 import com.selvanex.teldedex.community.svip.api.model.WalletWithDrawInfo;
 
 import java.util.List;
@@ -17,13 +18,17 @@ import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 /**
- * Creator wallet endpoints of the live-pay service (balance, income details, Alipay binding,
- * withdraw). Every call carries the app-key / user-token headers from
+ * Creator wallet endpoints of the live-pay service (balance, recharge products, income details,
+ * Alipay binding, withdraw). Every call carries the app-key / user-token headers from
  * {@link WalletRequests#getRequestHeaders()}.
  */
 public interface WalletApi {
     @GET("api/rest/livepay/wallet/{userId}/infos")
     Single<CommonResponseResult<WalletInfoResult>> getWalletInfo(@Path("userId") String userId,
+            @HeaderMap Map<String, String> headers);
+
+    @GET("api/rest/livepay/wallet/{userId}/commodities")
+    Single<CommonResponseResult<List<WalletProductInfo>>> getCommodities(@Path("userId") String userId,
             @HeaderMap Map<String, String> headers);
 
     @GET("api/rest/livepay/wallet/{userId}/transDetails")

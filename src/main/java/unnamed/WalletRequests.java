@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.selvanex.teldedex.community.common.model.CommonResponseResult;
 import com.selvanex.teldedex.community.svip.api.model.WalletInComeItem;
+import com.selvanex.teldedex.community.svip.api.model.WalletProductInfo;
 import com.selvanex.teldedex.router.app.device.DeviceUserProxy;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
@@ -43,6 +44,16 @@ public final class WalletRequests {
     /** The wallet balance and bound pay account of a user. */
     public static Single<CommonResponseResult<WalletInfoResult>> getWalletInfo(String userId) {
         return getWalletApi().flatMap(new WalletInfoFunction(userId));
+    }
+
+    /** The recharge products the wallet offers (the recharge dialog lists them). */
+    public static Single<CommonResponseResult<List<WalletProductInfo>>> getProducts(final String userId) {
+        return getWalletApi().flatMap(new Function<WalletApi, Single<CommonResponseResult<List<WalletProductInfo>>>>() {
+            @Override
+            public Single<CommonResponseResult<List<WalletProductInfo>>> apply(WalletApi api) throws Exception {
+                return api.getCommodities(userId, getRequestHeaders());
+            }
+        });
     }
 
     /** One page of the income list, filtered by type. */

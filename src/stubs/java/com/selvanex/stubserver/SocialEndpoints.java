@@ -1,5 +1,5 @@
 // Part of the replacement for the app's REST server (StubServer): the creators' wallet of the
-// live-pay service (balance, income details, pay-account binding, withdraw). It keeps each user's
+// live-pay service (balance, recharge products, income details, pay-account binding, withdraw). It keeps each user's
 // accounts, bound pay account and withdraw orders and answers from them.
 package com.selvanex.stubserver;
 
@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A wallet is set with POST stub/wallet (a JSON object: auid, gold, diamond, payAccount, nickName,
- * income - a list of income items with businessType). The app's own calls read it ("livepay/wallet/{user}/infos",
+ * income - a list of income items with businessType, products - the recharge products: commodityCode, title,
+ * description, amount, content). The app's own calls read it ("livepay/wallet/{user}/infos", "commodities",
  * "transDetails"), bind an account ("bind/thirdPayAccount") and withdraw ("withdraw": currencyCode,
  * currencySum; more than the balance is refused).
  */
@@ -53,6 +54,8 @@ public final class SocialEndpoints {
                 switch (action) {
                     case "infos":
                         return answer(true, 0, "ok", infos(w));
+                    case "commodities":
+                        return answer(true, 0, "ok", w.has("products") ? w.get("products") : new JsonArray());
                     case "transDetails": {
                         // income items of the asked type (0: all), one page of pageSize from pageNum 1; count is the total
                         int type = params.containsKey("type") ? Integer.parseInt(params.get("type")) : 0;

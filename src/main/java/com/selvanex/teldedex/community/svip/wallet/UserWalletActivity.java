@@ -43,6 +43,9 @@ public class UserWalletActivity extends BaseActivity {
         walletInfoBinding.setWalletInfo(WalletManager.getInstance().walletInfo);
         this.binding.setUserModel(new UserModel());
         WalletRequests.getWalletInfo(UserServiceProxy.getUserId()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new WalletInfoCallback(this));
+        // The recharge icon below reads the products this answer stores.
+        WalletRequests.getProducts(UserServiceProxy.getUserId()).subscribeOn(Schedulers.io())
+                .subscribe(result -> WalletProductCache.getInstance().products = result.data, Throwable::printStackTrace);
         this.binding.walletCard.iconView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {

@@ -9,6 +9,8 @@ import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import android.widget.TextView;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,7 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job I10: the signed-in creator's wallet shows the balance the server keeps; cashing out withdraws from it. */
+/** Job I10: the signed-in creator's wallet shows the balance the server keeps; cashing out withdraws from it;
+ * the recharge icon lists the server's products, and paying for the picked one starts an order. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWalletTest extends AppTestBase {
 
@@ -48,7 +51,9 @@ public class UserWalletTest extends AppTestBase {
 
     @Test
     public void walletShowsTheServersBalanceAndCashesOut() throws Exception {
-        post("stub/wallet", "{\"auid\":\"w1\",\"gold\":5,\"diamond\":1234,\"payAccount\":\"pay@example.org\"}");
+        post("stub/wallet", "{\"auid\":\"w1\",\"gold\":5,\"diamond\":1234,\"payAccount\":\"pay@example.org\","
+                + "\"products\":[{\"commodityCode\":\"gold_60\",\"title\":\"60\",\"amount\":600,\"content\":\"60\"},"
+                + "{\"commodityCode\":\"gold_300\",\"title\":\"300\",\"amount\":3000,\"content\":\"300\"}]}");
         LoginUserInfo me = new LoginUserInfo();
         me.auid = "w1";
         me.token = "t1";
@@ -71,5 +76,26 @@ public class UserWalletTest extends AppTestBase {
         org.junit.Assert.assertEquals(500, sent.get("currencySum").getAsInt());
         balance = wallet.binding.balanceText.getText().toString();
         assertTrue(balance, balance.endsWith(": 734"));
+
+        // recharge: the icon opens the dialog with the server's products; the second is picked and paying starts
+        wallet.binding.walletCard.iconView.performClick();
+        android.app.Dialog recharge = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(recharge instanceof unnamed.RechargeDialog);
+        androidx.recyclerview.widget.RecyclerView grid = recharge.findViewById(com.selvanex.teldedex.R.id.grid_recharge);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1000);
+        org.junit.Assert.assertEquals(2, grid.getAdapter().getItemCount());
+        TextView sure = recharge.findViewById(com.selvanex.teldedex.R.id.recharge_sure);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1000);
+        org.junit.Assert.assertEquals(android.view.View.GONE, grid.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.selvanex.teldedex.R.id.adapter_recharge_select).getVisibility());
+        org.junit.Assert.assertEquals(android.view.View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(com.selvanex.teldedex.R.id.adapter_recharge_select).getVisibility());
+        sure.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView state = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.selvanex.teldedex.R.id.recharge_loading_text);
+        org.junit.Assert.assertEquals(wallet.getString(com.selvanex.teldedex.R.string.viva_svip_recharge_loading), state.getText().toString());
     }
 }
