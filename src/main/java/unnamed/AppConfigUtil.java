@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.selvanex.mobile.platform.template.api.model.SpecificTemplateGroupResponse;
 import com.selvanex.mobile.platform.template.api.model.TemplateGroupListResponse;
-import com.selvanex.teldedex.videoinapp.payment.PayResult;
 import com.solletor.videomakermaster.AppPremiumActivity;
 
 import java.io.File;
@@ -289,15 +288,9 @@ public final class AppConfigUtil {
     public static void openCustomerService(Context context, String type, String goodsId, String from, int requestCode) { openPremium(context); }
     public static void launchVipPage(Context context, List<Integer> privilegeIds, List<String> templateIds, String from, int requestCode) { openPremium(context); }
 
-    /**
-     * Buying a product goes through the premium screen; the caller is told at once that this
-     * call did not complete a payment.
-     */
+    /** Buys a product from the store; the store's answer reaches the callback. */
     public static void pay(Context context, String productId, PayCallback callback) {
-        openPremium(context);
-        if (callback != null) {
-            callback.onPayResult(new PayResult(false, -1, productId, "purchase continues on the premium screen"), "");
-        }
+        IapService.getInstance().pay(context, productId, callback);
     }
 
     public static void launchPay(Context context, String productId, PayCallback callback) { pay(context, productId, callback); }

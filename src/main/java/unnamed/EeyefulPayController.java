@@ -86,9 +86,14 @@ public final class EeyefulPayController implements PayController {
         return url == null ? null : url.replaceAll("/+$", "");
     }
 
+    /** The coin packs the store lists; while it lists none, it is asked for them (the cart asks before its checkout). */
     @Override
     public List<ProductEntry> getSkuList() {
-        return EeyefulIapManager.getItems();
+        List<ProductEntry> packs = EeyefulIapManager.getItems();
+        if (packs.isEmpty()) {
+            IapService.getInstance().loadGoods(null);
+        }
+        return packs;
     }
 
     @Override

@@ -26,6 +26,9 @@ public abstract class FallbackPayHandler extends ActionGate {
             return;
         }
         PayParam payParam = new PayParam.Builder(getChannelName(), skuId).build();
+        // goods the store listed as one-time (the coin packs) are bought as such, not as a subscription
+        GoodsDetail goods = IapService.getInstance().templateIssueType.getCache().get(skuId);
+        payParam.extras.putBoolean("SkuTypeSubs", goods == null || goods.isSubscription());
         IapService.getInstance().startPayment(context, payParam, callback);
     }
 }

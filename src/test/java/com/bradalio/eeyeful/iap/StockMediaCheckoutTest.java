@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClientImpl;
 
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
 import com.bradalio.eeyeful.template.model.EeyeFulTempInfoType;
@@ -16,7 +20,9 @@ import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -32,7 +38,8 @@ import unnamed.RequestCode;
 
 /**
  * Job K8: stock-media items the signed-in user does not own go to the cart with their coin total; a balance short of the
- * total sends checkout to the coin trade screen for those items.
+ * total sends checkout to the coin trade screen for those items, which lists the store's coin packs; buying one goes to
+ * the store, which answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockMediaCheckoutTest extends AppTestBase {
@@ -46,6 +53,12 @@ public class StockMediaCheckoutTest extends AppTestBase {
     public void unownedItemsGoToTheCartAndAShortBalanceSendsCheckoutToTheCoinTrade() throws Exception {
         // storage was allowed earlier, so home asks for no permission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        // the store sells the coin packs (it lists them only to an app that asks for them)
+        int[] micros = {990000, 2990000, 6990000, 12990000};
+        for (int v = 1; v <= 4; v++) {
+            BillingClientImpl.addTestProduct("inapp", "{\"productId\":\"premium_asset_token_v" + v + "\",\"type\":\"inapp\","
+                    + "\"price\":\"$" + micros[v - 1] / 1e6 + "\",\"price_amount_micros\":" + micros[v - 1] + ",\"price_currency_code\":\"USD\"}");
+        }
         // the app starts (home sets up the account centre)
         Robolectric.buildActivity(MainActivity.class).setup();
         // the stock-media account is signed in (what its login stores)
@@ -74,5 +87,24 @@ public class StockMediaCheckoutTest extends AppTestBase {
         assertEquals(Arrays.asList("c1", "c2"), trade.getStringArrayListExtra("trade_commoditycodelist"));
         assertEquals(7L, trade.getLongExtra("trade_subtotal", 0L));
         assertEquals(1, trade.getIntExtra("trade_mode", 0));
+
+        // the coin trade page lists the store's packs with their coins; a tap goes to the store, which answers unpaid
+        CoinTradeAct coins = Robolectric.buildActivity(CoinTradeAct.class, trade).setup().get();
+        RecyclerView packs = coins.findViewById(R.id.recyclerView);
+        packs.measure(0, 0);
+        packs.layout(0, 0, 1080, 4000);
+        assertEquals(View.VISIBLE, packs.getVisibility());
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; i < packs.getAdapter().getItemCount() - 1; i++) {
+            amounts.add(((TextView) packs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvCoin)).getText().toString());
+        }
+        assertEquals(Arrays.asList("20", "60", "150", "280"), amounts);
+        packs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(CoinTradeAct.TradeState.PROCESSING, CoinTradeAct.getTradeState(coins));
+        for (int i = 0; i < 60 && CoinTradeAct.getTradeState(coins) != CoinTradeAct.TradeState.IDLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(CoinTradeAct.TradeState.IDLE, CoinTradeAct.getTradeState(coins));
     }
 }
