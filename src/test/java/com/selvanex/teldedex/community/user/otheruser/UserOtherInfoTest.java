@@ -2,6 +2,7 @@ package com.selvanex.teldedex.community.user.otheruser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
@@ -51,7 +53,7 @@ public class UserOtherInfoTest extends AppTestBase {
 
     @Test
     public void todoOpensTheProfileWithCountsAndFollowReachesTheServer() throws Exception {
-        post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\",\"description\":\"I paint skies\"}");
+        post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\",\"description\":\"I paint skies\",\"totalLikeCount\":12}");
         for (String fan : new String[]{"pf1", "pf2", "pf3"}) {
             post("api/rest/u/follow", "e=" + fan + "&i=" + java.net.URLEncoder.encode("{\"a\":\"painter\"}", "UTF-8"));
         }
@@ -71,6 +73,10 @@ public class UserOtherInfoTest extends AppTestBase {
         View root = page.getWindow().getDecorView();
         assertEquals("3", ((TextView) root.findViewById(R.id.user_fans_count)).getText().toString());
         assertEquals("I paint skies", ((TextView) root.findViewById(R.id.user_desc)).getText().toString());
+        // tapping the likes count tells the user's total likes in a dialog
+        root.findViewById(R.id.user_zan_layout).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("12 likes"));
 
         root.findViewById(R.id.user_follow_btn).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -78,5 +84,18 @@ public class UserOtherInfoTest extends AppTestBase {
         JsonElement last = follows.get(follows.size() - 1);
         assertEquals("painter", last.getAsJsonObject().get("a").getAsString());
         assertEquals(4, SERVER.records("api/rest/u/follow").size());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

@@ -41,7 +41,7 @@ public class VipMembershipTest extends AppTestBase {
         post("stub/answer/api/rest/commerce/integrate/commodity/foreign/query",
                 "[{\"goodsId\":\"premium_platinum_yearly\",\"order\":1,\"showPrice\":true,\"displayPriceType\":1},"
                         + "{\"goodsId\":\"not_in_the_store\",\"order\":2,\"showPrice\":true},"
-                        + "{\"goodsId\":\"premium_platinum_monthly_6.99\",\"order\":3,\"showPrice\":true,\"displayPriceType\":1}]");
+                        + "{\"goodsId\":\"premium_platinum_monthly_6.99\",\"order\":3,\"showPrice\":true,\"displayPriceType\":1,\"descriptionType\":2106}]");
         // the pay button's shimmer repeats for ever: frames run only as the clock moves
         ShadowChoreographer.setPaused(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -67,6 +67,8 @@ public class VipMembershipTest extends AppTestBase {
         ListView goods = page.findViewById(R.id.ll_goods);
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals("$6.99", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_price)).getText().toString());
+        // the goods' description type 2106 shows the store price in its per-month line
+        assertTrue(((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_description)).getText().toString().contains("$6.99"));
         View row = goods.getAdapter().getView(0, null, goods);
         assertEquals("$29.99", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         row.findViewById(R.id.rl_item_layout).performClick();
