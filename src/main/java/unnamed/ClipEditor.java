@@ -101,7 +101,15 @@ public interface ClipEditor {
         trimClip(clip, innerStartTime, length);
     }
 
+    /**
+     * The timeline keeps its bean and view for the clip: the bean takes the new one's trim, speed
+     * and length, from which getTimelineLength() reads the clip's new length (swapClips copies
+     * only between beans of different ids, never between the two beans of one clip).
+     */
     default void replaceClip(ClipBean oldClip, ClipBean newClip) {
+        oldClip.trimLength = newClip.trimLength;
+        oldClip.speed = newClip.speed;
+        oldClip.length = newClip.length;
         swapClips(oldClip, newClip);
     }
 }

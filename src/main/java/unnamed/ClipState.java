@@ -77,8 +77,8 @@ public class ClipState {
         for (TimelineClipView view : clipViews.values()) {
             view.setScale(timeline.pixelScale, time);
         }
-        timeline.requestLayout();
-        timeline.invalidate();
+        // the total time (and the time bar) follows the clips' lengths
+        timeline.notifyClipsChanged();
     }
 
     /**

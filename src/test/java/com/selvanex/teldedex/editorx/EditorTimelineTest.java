@@ -188,6 +188,28 @@ public class EditorTimelineTest extends AppTestBase {
         await(() -> String.valueOf(project.getTimeline().getClipList().get(0).getCrossInfo().crossPath).endsWith("0x0300000000000025.xyt"));
         pressBack(editor);
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
+        // again, with the speed slider moved right of 1x for the selected first clip, then the board's done button
+        clickTool(tools, 1005);
+        View speedBoard = board().boardTypeManager.getCurrentView().createView();
+        com.selvanex.teldedex.editorx.widget.seekbar.MarkSeekBar slider = speedBoard.findViewById(R.id.seekBar);
+        slider.setProgress(slider.getMaxProgress() * 3 / 4);
+        speedBoard.findViewById(R.id.btnDone).performClick();
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        ProjectHandle sped = editor.engineController.project;
+        int first = sped.getStoryboard().getClip(0).getDuration();
+        assertTrue(first < 10000);
+        // the time bar follows, and a tap 1 s into the second clip puts the playhead at the second clip's start
+        unnamed.TimelineView2 timeline = board().timeline;
+        await(() -> timeline.getTotalMaxTime() == sped.getStoryboard().getDuration());
+        View second = timeline.clipState.clipViews.get(timeline.getClipApi().getClips().get(1));
+        float x = timeline.getWidth() / 2f + (first + 1000 - timeline.getCurProgress()) * timeline.getScrollRange() / (float) timeline.getTotalMaxTime();
+        float y = second.getTop() + second.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(first, timeline.getCurProgress());
     }
 
     @Test
