@@ -1178,6 +1178,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                     || fakeLayerApi == null) {
                 return;
             }
+            // the trim bar's cursor button ("trim to the playhead") follows the playhead
+            showPopBeanInfo();
             // Only TIME_LINE and EFFECT stops redraw the controls; a PLAYER stop only resets the
             // overlay edit mode.
             if (seekBoy == ResourceHandle.Seek.SeekSource.TIME_LINE || seekBoy == ResourceHandle.Seek.SeekSource.EFFECT) {
@@ -1688,6 +1690,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     @Override
     public void setCurrentPopBean(EffectClip bean) {
         popBean = bean;
+        // the controller's new or copied effect: the trim bar's buttons act on it
+        updatePopView(bean, false, 0);
     }
 
     @Override

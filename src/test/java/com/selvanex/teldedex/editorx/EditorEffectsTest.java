@@ -321,6 +321,16 @@ public class EditorEffectsTest extends AppTestBase {
         addSticker(editor);
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View cursor = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left_cursor);
+        // the sticker just added from the pack: a tap on the trim bar's cursor button (enabled) trims its start to the
+        // playhead, and once the playhead moved on, again
+        for (int time : new int[] {500, 1000}) {
+            project.getResourceHandle().getPlayerApi().seekTo(time, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+            ShadowLooper.idleMainLooper();
+            shadowOf(cursor).checkedPerformClick();
+            await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == time);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
 
         boardView.findViewById(R.id.sitv_copy).performClick();
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
@@ -331,11 +341,11 @@ public class EditorEffectsTest extends AppTestBase {
         java.util.function.Supplier<EffectDataModel> added = () -> project.getEffectHandle().getEffectList(8).stream()
                 .filter(m -> m.getUniqueId().equals(copy.getUniqueId())).findFirst().get();
 
-        // the new sticker is the board's: the trim bar's cursor button trims its start to the playhead
+        // the new sticker is the board's: once the playhead moved on, the trim bar's cursor button trims its start to it
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
-        boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left_cursor).performClick();
+        shadowOf(cursor).checkedPerformClick();
         await(() -> added.get().getDestRange().getmPosition() == 1500);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
