@@ -93,6 +93,8 @@ public class EditorActivityTest extends AppTestBase {
     /** The editor's publish button, then 480p in the resolution choice (ExportLauncher.startExport). */
     private static void publishAt480p(EditorActivity editor) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        // the save button's text reads light on the black title bar
+        assertTrue(android.graphics.Color.luminance(((android.widget.TextView) editor.findViewById(R.id.editor_publish)).getCurrentTextColor()) > 0.5f);
         editor.findViewById(R.id.editor_publish).performClick();
         DialogFragment[] panel = new DialogFragment[1];
         await(() -> (panel[0] = (DialogFragment) editor.getSupportFragmentManager()

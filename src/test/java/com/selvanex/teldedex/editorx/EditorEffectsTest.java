@@ -277,8 +277,12 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(BoardType.EFFECT_PIP_MIX, board().boardTypeManager.currentBoard);
         RecyclerView modes = editor.findViewById(R.id.pmm_recyclerview);
         modes.scrollToPosition(2);
+        // the modes were first bound while the board had no height: bound again, they are measured in the laid-out list
+        modes.getAdapter().notifyDataSetChanged();
         layout(modes);
         View screen = modes.getLayoutManager().findViewByPosition(2);
+        // each mode is as wide as its icon and name, so several share the row
+        assertTrue(screen.getWidth() < modes.getWidth() / 2);
         float x = screen.getLeft() + screen.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         modes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
