@@ -267,8 +267,10 @@ public class EditorTimelineTest extends AppTestBase {
         return ModuleRegistry.get(ModuleId.BOARD, BoardController.class);
     }
 
-    static void pressBack(EditorActivity editor) {
+    static void pressBack(EditorActivity editor) throws InterruptedException {
         SystemClock.sleep(600);
+        // the editor drops a back press within 500 ms of the last one by the wall clock, which SystemClock.sleep does not move
+        Thread.sleep(600);
         editor.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
     }
