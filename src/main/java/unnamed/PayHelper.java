@@ -87,14 +87,14 @@ public final class PayHelper {
             callback.onPayResult(new PayResult(request != null ? request.code : null, "PARAM IS NULL."), "");
             return;
         }
-        // The caller's callback hears the result only when isPayDisabled() is true. Otherwise the
-        // result is only reported.
+        // The caller's callback hears the result unless isPayDisabled() is true; then the result is
+        // only reported.
         IapService.getInstance().startPayment(
                 context, payParam, new PayCallback() {
                     @Override
                     public void onPayResult(PayResult result, String s) {
                         // 不满足条件时只上报，不通知外部回调
-                        if (!PayManagerFacade.getInstance().isPayDisabled()) {
+                        if (PayManagerFacade.getInstance().isPayDisabled()) {
                             AnalyticsUtil.report();
                         } else if (callback != null) {
                             callback.onPayResult(result, s);

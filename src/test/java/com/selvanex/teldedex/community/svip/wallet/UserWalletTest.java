@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job I10: the signed-in creator's wallet shows the balance the server keeps; cashing out withdraws from it;
- * the recharge icon lists the server's products, and paying for the picked one starts an order. */
+ * the recharge icon lists the server's products, and paying for the picked one ends unpaid: the dialog
+ * shows the failure. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWalletTest extends AppTestBase {
 
@@ -95,7 +96,9 @@ public class UserWalletTest extends AppTestBase {
                 .findViewById(com.selvanex.teldedex.R.id.adapter_recharge_select).getVisibility());
         sure.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // outside China the dialog pays through the Huawei channel, which is not here: the pay service answers
+        // unpaid and the dialog shows the failure
         TextView state = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.selvanex.teldedex.R.id.recharge_loading_text);
-        org.junit.Assert.assertEquals(wallet.getString(com.selvanex.teldedex.R.string.viva_svip_recharge_loading), state.getText().toString());
+        org.junit.Assert.assertEquals(wallet.getString(com.selvanex.teldedex.R.string.viva_svip_recharge_fail), state.getText().toString());
     }
 }
