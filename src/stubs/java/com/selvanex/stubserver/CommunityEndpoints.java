@@ -941,18 +941,13 @@ public final class CommunityEndpoints {
     /** Tags of the stored videos that contain the keyword, each with its number of videos (no event behind it). */
     JsonArray searchTags(String keyword) {
         JsonArray arr = new JsonArray();
-        for (String tag : tagNames()) {
+        String k = keyword == null ? null : keyword.replace("#", "");
+        for (Map.Entry<String, JsonElement> e : suggestTags(k, Integer.MAX_VALUE).getAsJsonObject("suggests").entrySet()) {
             JsonObject t = new JsonObject();
-            t.addProperty("tag", tag);
-            if (matches(t, keyword, "tag")) {
-                int videos = 0;
-                for (JsonObject v : allVideos()) {
-                    videos += java.util.Arrays.asList(str(v, "tags").split("\\s*,\\s*")).contains(tag) ? 1 : 0;
-                }
-                t.addProperty("videoSize", videos);
-                t.addProperty("ayiddigest", "");
-                arr.add(t);
-            }
+            t.addProperty("tag", e.getKey());
+            t.add("videoSize", e.getValue());
+            t.addProperty("ayiddigest", "");
+            arr.add(t);
         }
         return arr;
     }
