@@ -79,6 +79,29 @@ public abstract class AppTestBase {
         assertTrue("the app's start-up did not finish", EditorXRouter.sApplicationWorkDone);
     }
 
+    /** Asserts that a view is drawn as a user sees it: shown, with a size, and not clipped out of its window. */
+    protected static void assertDrawn(android.view.View view) {
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** Taps a view where its window draws it, as a finger would: the touch goes to whatever lies at that point. */
+    protected static void tap(android.view.View view) {
+        ShadowLooper.idleMainLooper();
+        assertDrawn(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The next screen an activity starts; routes and interceptors run on other threads first. */
     protected static Intent nextStarted(Activity from) throws InterruptedException {
         Intent started = null;
