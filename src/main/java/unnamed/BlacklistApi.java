@@ -123,7 +123,8 @@ public final class BlacklistApi {
         return getApi().flatMap(api -> api.blacklistState(body("blacklistState", userId)));
     }
 
-    public static Single<EmptyResult> getBlacklistState(String userId) {
-        return getBlacklistStatus(userId);
+    /** The same answer as JsonParams (ChatActivity reads it so). */
+    public static Single<JsonParams> getBlacklistState(String userId) {
+        return getApi().flatMap(api -> api.blacklistStateParams(body("blacklistState", userId)));
     }
 }

@@ -47,4 +47,8 @@ public interface FollowApi {
 
     @POST("blacklistState")
     Single<EmptyResult> blacklistState(@Body RequestBody body);
+
+    /** The same answer, as ChatActivity reads it. */
+    @POST("blacklistState")
+    Single<JsonParams> blacklistStateParams(@Body RequestBody body);
 }

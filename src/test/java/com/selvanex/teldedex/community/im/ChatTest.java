@@ -3,10 +3,12 @@ package com.selvanex.teldedex.community.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ImServiceMgr;
@@ -65,7 +68,7 @@ public class ChatTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("key_chat_auid", peer).putExtra("key_chat_nickname", "Peer")
                 .putExtra("key_chat_avatar", "").putExtra("key_chat_auto_show_ime", false);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ((EditText) chat.findViewById(R.id.comment_editor_view)).setText(text);
         chat.findViewById(R.id.comment_send_btn).performClick();
@@ -87,6 +90,16 @@ public class ChatTest extends AppTestBase {
         List<RongIMClient.Message> kept = RongIMClient.getInstance().getHistoryMessages("quiet1");
         assertEquals(1, kept.size());
         assertFalse("not sent", kept.get(0).sent);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aBlockedPeerIsKnownAsBlocked() throws Exception {
+        post("api/rest/u/blacklistAdd", "e=chat1&i=" + URLEncoder.encode("{\"a\":\"blocked1\"}", "UTF-8"));
+        ChatActivity chat = chatWith("blocked1", "hi");
+        tap(chat.findViewById(R.id.xiaoying_com_btn_right));
+        TextView black = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_black);
+        assertEquals("the more menu offers to unblock", chat.getString(R.string.p9_str_blacklist_remove), black.getText().toString());
     }
 
     @Test

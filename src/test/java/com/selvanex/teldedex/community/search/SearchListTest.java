@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ClickThrottle;
 import unnamed.TodoHelper;
 
 /** Job H5: to-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid; the search screen opens on its four tabs and searches a keyword. */
@@ -41,6 +45,7 @@ public class SearchListTest extends AppTestBase {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
     }
 
     @After
@@ -49,6 +54,7 @@ public class SearchListTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todoSearchesTheTagAndShowsItsVideos() throws Exception {
         post("stub/community/user", "{\"auid\":\"catlady\",\"nickName\":\"Cat Lady\"}");
         post("stub/community/user", "{\"auid\":\"walker\",\"nickName\":\"Dog Walker\"}");
@@ -61,27 +67,36 @@ public class SearchListTest extends AppTestBase {
         assertNotNull("to-do 922 starts a screen", started);
         assertEquals(SearchListActivity.class.getName(), started.getComponent().getClassName());
 
-        SearchListActivity page = Robolectric.buildActivity(SearchListActivity.class, started).setup().get();
+        SearchListActivity page = Robolectric.buildActivity(SearchListActivity.class, started).setup().visible().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("#kittens", ((TextView) page.findViewById(R.id.textview_title)).getText().toString());
         List<com.google.gson.JsonElement> asked = SERVER.records("api/rest/search/searchvideo");
         assertEquals("#kittens", asked.get(asked.size() - 1).getAsJsonObject().get("a").getAsString());
 
         RecyclerView grid = page.findViewById(R.id.listview_search);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
         int shown = 0;
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView nick = grid.getChildAt(i).findViewById(R.id.text_owner_nickname);
             if (nick != null) {
                 shown++;
+                assertDrawn(grid.getChildAt(i));
                 assertEquals("Cat Lady", nick.getText().toString());
             }
         }
         assertEquals("only the video with the tag", 1, shown);
+        // the title bar's join and back show their images; join opens the gallery for a new video, back closes the list
+        for (int id : new int[]{R.id.btn_join, R.id.btn_back}) {
+            assertNotNull("title bar button with no image", ((ImageView) page.findViewById(id)).getDrawable());
+        }
+        // storage was allowed earlier, so the gallery opens at once
+        shadowOf(page.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        tap(page.findViewById(R.id.btn_join));
+        assertNotNull("join starts a screen", nextStarted(page));
+        tap(page.findViewById(R.id.btn_back));
+        assertTrue("back closes the list", page.isFinishing());
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(page, SearchActivity.class).putExtra("extra_do_search_keyword", "Dog")).setup().get();
+                new Intent(page, SearchActivity.class).putExtra("extra_do_search_keyword", "Dog")).setup().visible().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.layout_viewpager_tab)).getChildAt(0);
         assertEquals("whole, users, tags, videos", 4, tabs.getChildCount());
@@ -91,6 +106,10 @@ public class SearchListTest extends AppTestBase {
         // the user searches from the screen's search box: each result page shows its results, and with no match its empty text
         ViewGroup pager = search.findViewById(R.id.pager_listview);
         searchFor(search, "Dog");
+        EditText box = search.findViewById(R.id.edittext_search);
+        assertDrawn(box);
+        assertTrue("the search box is tall enough for the keyword",
+                box.getHeight() - box.getCompoundPaddingTop() - box.getCompoundPaddingBottom() >= box.getLineHeight());
         assertTrue("the results pager has the screen's remaining height", pager.getHeight() > 1000);
         assertEquals("whole, users, tags, videos", 4, pager.getChildCount());
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -111,6 +130,10 @@ public class SearchListTest extends AppTestBase {
             assertEquals("shows the empty text", View.VISIBLE, empty.getVisibility());
             assertTrue(empty.getHeight() > 0);
         }
+        TextView back = search.findViewById(R.id.btn_back);
+        assertTrue("back has its word", back.getText().length() > 0);
+        tap(back);
+        assertTrue("back closes the search", search.isFinishing());
     }
 
     private static void searchFor(Activity search, String keyword) {
@@ -118,9 +141,6 @@ public class SearchListTest extends AppTestBase {
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View root = search.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** Whether a text view under v, laid out and with every view up to v visible, shows the text. */

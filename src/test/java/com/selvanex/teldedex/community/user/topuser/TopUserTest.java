@@ -2,10 +2,12 @@ package com.selvanex.teldedex.community.user.topuser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.RecommendUserStore;
@@ -55,6 +58,7 @@ public class TopUserTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todoOpensTopUsersRankedByFansAndFollowsOne() throws Exception {
         post("stub/community/user", "{\"auid\":\"star\",\"nickName\":\"Star\"}");
         post("stub/community/user", "{\"auid\":\"minor\",\"nickName\":\"Minor\"}");
@@ -95,17 +99,35 @@ public class TopUserTest extends AppTestBase {
         assertEquals("Minor", ((RecommendUserStore.RecommendUserInfo) wrapped(register).getItem(0)).nickname);
         // the interest tags: the server's tags, each listing the users with videos under it
         post("stub/community/video", "{\"puid\":\"tv1\",\"pver\":\"1\",\"ownerAuid\":\"star\",\"tags\":\"cats\"}");
-        Activity tags = Robolectric.buildActivity(RecommendTagUserPage.class).setup().get();
+        Activity tags = Robolectric.buildActivity(RecommendTagUserPage.class).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ViewGroup tagSet = tags.findViewById(R.id.tag_set_view);
         assertEquals("one row of tags", 1, tagSet.getChildCount());
         TextView cats = (TextView) ((ViewGroup) tagSet.getChildAt(0)).getChildAt(0);
         assertEquals("cats", cats.getText().toString());
-        cats.performClick();
+        tap(cats);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ListAdapter tagUsers = ((ListView) tags.findViewById(R.id.community_fans_listview)).getAdapter();
+        ListView userList = tags.findViewById(R.id.community_fans_listview);
+        ListAdapter tagUsers = userList.getAdapter();
         assertEquals("the user with a video under the tag", 1, tagUsers.getCount());
         assertEquals("Star", ((TagUserResponseResult.TagUserInfo) tagUsers.getItem(0)).name);
+        // the page reads top to bottom: the tags, the users under them, then Next
+        View next = tags.findViewById(R.id.btn_next);
+        assertDrawn(userList.getChildAt(0));
+        assertTrue("the users lie below the tags", bottom(tagSet) <= top(userList.getChildAt(0)));
+        assertTrue("Next lies below the users", bottom(userList) <= top(next));
+        tap(next);
+        assertTrue("Next closes the page", tags.isFinishing());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View v) {
+        return top(v) + v.getHeight();
     }
 
     private static ListAdapter wrapped(Activity page) {
