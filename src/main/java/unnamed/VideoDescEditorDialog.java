@@ -83,9 +83,6 @@ public final class VideoDescEditorDialog extends DialogFragment {
             super.onActivityCreated(bundle);
             return;
         }
-        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before content
-        // is set, so this stays ahead of the super call.
-        requireDialog().getWindow().requestFeature(1);
         super.onActivityCreated(bundle);
         // A transparent background and MATCH_PARENT (-1) in both dimensions make the dialog fill
         // the screen.
@@ -96,6 +93,10 @@ public final class VideoDescEditorDialog extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (requireDialog().getWindow() != null) {
+            // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
+            // content is set, and the served DialogFragment sets the dialog's content as soon as
+            // this view is made (before onActivityCreated), so it is requested here.
+            requireDialog().getWindow().requestFeature(1);
             // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog;
             // onDestroyView switches back to hidden.
             requireDialog().getWindow().setSoftInputMode(5);

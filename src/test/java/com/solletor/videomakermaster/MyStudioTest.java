@@ -2,6 +2,7 @@ package com.solletor.videomakermaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -190,20 +193,23 @@ public class MyStudioTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void draftTabListsDraftsAndDeletesOne() throws Exception {
         MediaStoreFixture.rows = null;
         draft(app, "first");
         String second = draft(app, "second");
 
-        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
-        ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1);
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().visible().get();
+        ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1, false);
         idle();
         RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
         StudioProjectAdapter adapter = (StudioProjectAdapter) drafts.getAdapter();
         assertEquals(2, adapter.items.size());
         int secondRow = second.equals(adapter.items.get(0).prj_url) ? 0 : 1;
 
-        rowOf(drafts, secondRow).findViewById(R.id.studio_img_delete).performClick();
+        ImageView delete = drafts.findViewHolderForAdapterPosition(secondRow).itemView.findViewById(R.id.studio_img_delete);
+        assertNotNull(delete.getDrawable());
+        tap(delete);
         View confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         confirm.performClick();

@@ -3,13 +3,17 @@ package com.selvanex.teldedex.app.share;
 import static com.solletor.videomakermaster.MyStudioTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,12 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Job F16: the share-result page the export screen opens; a tap on a platform shares the exported video again. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareResultActivityTest extends AppTestBase {
 
+    /** Where a view lies in its window. */
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void tappedPlatformGetsTheExportedVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
@@ -58,9 +71,20 @@ public class ShareResultActivityTest extends AppTestBase {
         Intent page = nextStarted(host);
         assertEquals(ShareResultActivity.class.getName(), page.getComponent().getClassName());
 
-        ShareResultActivity result = Robolectric.buildActivity(ShareResultActivity.class, page).setup().get();
+        ShareResultActivity result = Robolectric.buildActivity(ShareResultActivity.class, page).setup().visible().get();
         await(() -> result.binding.surfaceFakeLayout.getChildCount() == 5); // TikTok, Facebook, Instagram, WhatsApp, YouTube
-        result.binding.surfaceFakeLayout.getChildAt(3).performClick();
+
+        // back at the top; the rate panel (a first visit) under the cover, its words light on the dark page
+        View back = result.binding.backButton;
+        assertDrawn(back);
+        assertTrue(at(back)[1] < back.getHeight());
+        TextView rateHint = result.findViewById(com.selvanex.teldedex.R.id.tvHint);
+        assertDrawn(rateHint);
+        View shown = result.binding.coverImage;
+        assertDrawn(shown);
+        assertTrue(at(rateHint)[1] >= at(shown)[1] + shown.getHeight());
+        assertTrue(Color.luminance(rateHint.getCurrentTextColor()) > 0.5f);
+        tap(result.binding.surfaceFakeLayout.getChildAt(3));
 
         Intent[] send = new Intent[1];
         await(() -> (send[0] = shadowOf(app).getNextStartedActivity()) != null);

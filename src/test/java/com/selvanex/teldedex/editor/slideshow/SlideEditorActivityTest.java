@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
@@ -48,6 +53,7 @@ public class SlideEditorActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void draftScenesAreListedPlayedAndATapSeeksToTheScene() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyStudioTest.prepare(app);
@@ -69,7 +75,20 @@ public class SlideEditorActivityTest extends AppTestBase {
         SlideshowRouter.launchSlideEdit(host, false); // a slideshow draft opened from the studio
         Intent page = nextStarted(host);
         assertEquals(SlideEditorActivity.class.getName(), page.getComponent().getClassName());
-        SlideEditorActivity screen = Robolectric.buildActivity(SlideEditorActivity.class, page).setup().get();
+        SlideEditorActivity screen = Robolectric.buildActivity(SlideEditorActivity.class, page).setup().visible().get();
+
+        // the title bar: one row of controls, each with its image or word
+        View back = screen.findViewById(R.id.editor_back_btn);
+        for (int id : new int[]{R.id.editor_back_btn, R.id.editor_edit_lesson, R.id.editor_undo_btn, R.id.editor_redo_btn,
+                R.id.editor_draft, R.id.editor_publish}) {
+            View control = screen.findViewById(id);
+            assertDrawn(control);
+            assertEquals(back.getTop(), control.getTop());
+            assertTrue(control instanceof TextView ? ((TextView) control).getText().length() > 0
+                    : ((ImageView) control).getDrawable() != null);
+        }
+        tap(screen.findViewById(R.id.editor_draft));
+        assertEquals(screen.getString(R.string.p6_str_draft_saved), ShadowToast.getTextOfLatestToast());
 
         RecyclerView scenes = screen.findViewById(R.id.rc_scene);
         await(() -> scenes.getAdapter() != null && scenes.getAdapter().getItemCount() == 2);

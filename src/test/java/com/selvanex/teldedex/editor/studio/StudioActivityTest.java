@@ -3,7 +3,6 @@ package com.selvanex.teldedex.editor.studio;
 import static com.solletor.videomakermaster.MyStudioTest.await;
 import static com.solletor.videomakermaster.MyStudioTest.draft;
 import static com.solletor.videomakermaster.MyStudioTest.idle;
-import static com.solletor.videomakermaster.MyStudioTest.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +13,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DraftListFragment;
@@ -50,27 +52,51 @@ public class StudioActivityTest extends AppTestBase {
         RxJavaPlugins.reset();
     }
 
+    /** Where a view lies in its window. */
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void manageModeDeletesTheSelectedDraftsOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyStudioTest.prepare(app);
         List<String> made = new ArrayList<>(Arrays.asList(draft(app, "a"), draft(app, "b"), draft(app, "c")));
 
-        StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().get();
+        StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().visible().get();
         idle();
         RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
         StudioProjectAdapter adapter = (StudioProjectAdapter) drafts.getAdapter();
         assertEquals(3, adapter.items.size());
         String kept = adapter.items.get(1).prj_url;
 
-        studio.findViewById(R.id.tv_manager).performClick();
+        // the title bar above the drafts: back, "My Studio", the mode and Manage side by side
+        TextView title = studio.findViewById(R.id.studio_title);
+        TextView manage = studio.findViewById(R.id.tv_manager);
+        View back = studio.findViewById(R.id.studio_back_icon);
+        for (View inBar : new View[]{back, title, studio.findViewById(R.id.btn_show_mode), manage}) {
+            assertDrawn(inBar);
+            assertTrue(at(inBar)[1] + inBar.getHeight() <= at(drafts)[1]);
+        }
+        assertNotNull(((ImageView) back).getDrawable());
+        assertTrue(manage.getText().length() > 0);
+        assertTrue(at(back)[0] < at(title)[0] && at(title)[0] < at(manage)[0]);
+
+        tap(manage);
         idle();
-        rowOf(drafts, 0).performClick();
+        tap(drafts.findViewHolderForAdapterPosition(0).itemView);
         idle();
-        rowOf(drafts, 2).performClick();
+        tap(drafts.findViewHolderForAdapterPosition(2).itemView);
         ViewGroup managerBar = ((DraftListFragment) studio.getSupportFragmentManager()
                 .findFragmentById(R.id.studio_recyclerview_container)).draftManagerView;
-        managerBar.getChildAt(1).performClick();
+        idle();
+        assertDrawn(managerBar); // at the bottom of the screen, under the drafts
+        View page = studio.findViewById(android.R.id.content);
+        assertEquals(at(page)[1] + page.getHeight(), at(managerBar)[1] + managerBar.getHeight());
+        tap(managerBar.getChildAt(1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> adapter.items.size() == 1);
 
@@ -83,6 +109,9 @@ public class StudioActivityTest extends AppTestBase {
         assertNotNull(ProjectDbManager.getInstance().getProjectByUrl(kept));
         assertTrue(new File(kept).exists());
         assertFalse(adapter.selectMode);
+        idle();
+        tap(back);
+        assertTrue(studio.isFinishing());
     }
 
     @Test

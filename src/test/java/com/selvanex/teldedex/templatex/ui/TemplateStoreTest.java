@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -89,6 +90,7 @@ public class TemplateStoreTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void filterStoreListsServerPackagesOpensDetailAddsAndUsesIt() throws Exception {
         // the extras AppEffectCenterActivity.launchTemplate puts
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplatePackageActivity.class)
@@ -108,17 +110,20 @@ public class TemplateStoreTest extends AppTestBase {
         assertEquals(TemplateDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals("normalfilter_g2", detailIntent.getStringExtra("TEMPLATE_GROUP_CODE"));
 
-        Activity detail = Robolectric.buildActivity(TemplateDetailActivity.class, detailIntent).setup().get();
+        Activity detail = Robolectric.buildActivity(TemplateDetailActivity.class, detailIntent).setup().visible().get();
         RecyclerView templates = detail.findViewById(R.id.recyclerView);
         waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 3);
+        TextView header = detail.findViewById(R.id.tvTitle2); // the page's 48dp header
+        assertDrawn(header);
+        assertTrue(header.getText().length() > 0);
         View add = (View) detail.findViewById(R.id.btnAdd).getParent();
         View added = (View) detail.findViewById(R.id.btnAdded).getParent();
         assertEquals(View.VISIBLE, add.getVisibility());
-        add.performClick();
+        tap(add);
         waitFor(() -> added.getVisibility() == View.VISIBLE);
         assertTrue(TemplateManager.getTemplateCache(TemplateType.FILTER).getPackageMap().containsKey("normalfilter_g2"));
 
-        added.performClick();
+        tap(detail.findViewById(R.id.btnToEditor));
         Intent gallery = nextActivity(detail);
         assertEquals("com.selvanex.teldedex.editor.TmpGalleryActivity", gallery.getComponent().getClassName());
         EditorIntentInfo2 editor = PassThoughUrlGenerator.getInfoFromIntent(gallery, EditorIntentInfo2.class);

@@ -3,12 +3,16 @@ package com.selvanex.teldedex.editor.export.beaut;
 import static com.solletor.videomakermaster.MyStudioTest.await;
 import static com.solletor.videomakermaster.MyStudioTest.draft;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import unnamed.AppConfig4;
 
@@ -70,6 +75,7 @@ public class BeautExportActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void shownVideoIsDeletedWithItsGalleryCopy() throws Exception {
         File video = new File(app.getExternalFilesDir(null), "shown.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -83,11 +89,25 @@ public class BeautExportActivityTest extends AppTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VMSExportRouter.gotoExportActivity(host, model, null);
         BeautExportActivity screen = Robolectric.buildActivity(BeautExportActivity.class,
-                nextStarted(host)).setup().get();
+                nextStarted(host)).setup().visible().get();
         BeautExportComponent top = screen.findViewById(R.id.layoutTop);
         await(() -> video.getPath().equals(top.videoView.playbackPresenter.videoPath));
+        MyStudioTest.idle();
 
-        screen.findViewById(R.id.btnCloud).performClick();
+        for (int id : new int[]{R.id.btnBack, R.id.btnCloud, R.id.btnRight, R.id.btnPlayState}) {
+            ImageView control = screen.findViewById(id);
+            assertDrawn(control);
+            assertNotNull(control.getDrawable());
+        }
+        TextView desc = screen.findViewById(R.id.tvDesc);
+        assertTrue(!TextUtils.isEmpty(desc.getHint()));
+        tap(desc);
+        androidx.fragment.app.DialogFragment descEditor = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("VideoDescEditor");
+        assertTrue(descEditor.getDialog().isShowing());
+        descEditor.dismiss();
+
+        tap(screen.findViewById(R.id.btnCloud));
         MyStudioTest.idle();
         View dialog = ((androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("XYBottomDialog")).getDialog().getWindow().getDecorView();

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
@@ -47,6 +50,7 @@ public class SlidePublishActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void publishedStoryIsExportedQueuedAndTheOwnPageOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyStudioTest.prepare(app);
@@ -70,9 +74,17 @@ public class SlidePublishActivityTest extends AppTestBase {
         Intent page = nextStarted(host);
         assertEquals(SlidePublishActivity.class.getName(), page.getComponent().getClassName());
 
-        SlidePublishActivity screen = Robolectric.buildActivity(SlidePublishActivity.class, page).setup().get();
-        ((EditText) screen.findViewById(R.id.et_share_title)).setText("Summer");
-        screen.findViewById(R.id.btn_publish).performClick();
+        SlidePublishActivity screen = Robolectric.buildActivity(SlidePublishActivity.class, page).setup().visible().get();
+        TextView changeCover = screen.findViewById(R.id.tv_modify_cover);
+        assertDrawn(changeCover);
+        assertTrue(changeCover.getText().length() > 0);
+        EditText title = screen.findViewById(R.id.et_share_title);
+        assertTrue(!TextUtils.isEmpty(title.getHint()));
+        assertTrue(!TextUtils.isEmpty(((EditText) screen.findViewById(R.id.et_share_desc)).getHint()));
+        tap(title);
+        assertTrue(title.hasFocus());
+        title.setText("Summer");
+        tap(screen.findViewById(R.id.btn_publish));
 
         await(() -> !SERVER.records("checkAndGetUploadToken").isEmpty());
         assertTrue(SERVER.records("checkAndGetUploadToken").get(0).getAsJsonObject().get("coverSize").getAsLong() > 0);
