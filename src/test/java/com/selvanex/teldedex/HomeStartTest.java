@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -127,6 +128,31 @@ public class HomeStartTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         home.findViewById(com.selvanex.mobile.core.monitor.R.id.normal).performClick();
         assertEquals("com.solletor.videomakermaster.MyStudioActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theFirstScreenShowsSeveralTilesWithTheirTitles() {
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView options = home.findViewById(2131363909);
+        // the tiles' images come through Glide on its own threads
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && ((android.widget.ImageView) options.getChildAt(0).findViewById(R.id.iv_icon)).getDrawable() == null; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        int screen = home.getResources().getDisplayMetrics().heightPixels;
+        for (int i = 0; i < 4; i++) {
+            View tile = options.getLayoutManager().findViewByPosition(i);
+            assertNotNull("tile " + i + " is not on the first screen", tile);
+            assertTrue("tile " + i + " is " + tile.getHeight() + " px tall", tile.getHeight() < screen / 3);
+            assertNotNull(((android.widget.ImageView) tile.findViewById(R.id.iv_icon)).getDrawable());
+            TextView title = tile.findViewById(R.id.tv_title);
+            assertDrawn(title);
+            assertFalse(title.getText().toString().isEmpty());
+        }
     }
 
     @Test
