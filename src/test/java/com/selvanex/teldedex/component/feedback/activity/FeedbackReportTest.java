@@ -1,6 +1,8 @@
 package com.selvanex.teldedex.component.feedback.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FeedbackSender;
@@ -83,6 +88,9 @@ public class FeedbackReportTest extends AppTestBase {
         }
         assertTrue(String.valueOf(SERVER.records(REPORT)), reported("Export stops at 50%\nlog: export v1"));
         assertEquals(12, SERVER.records(REPORT).get(SERVER.records(REPORT).size() - 1).getAsJsonObject().get("type").getAsInt());
+        // the form closes after its success toast, which tells the report was sent
+        await(form::isFinishing);
+        assertFalse(((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString().isEmpty());
     }
 
     @Test
@@ -119,6 +127,7 @@ public class FeedbackReportTest extends AppTestBase {
 
     /** Job B7: the sent report is listed in the history; its conversation opens and a reply reaches the server. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void historyListsTheReportWhoseConversationTakesAReply() throws Exception {
         FeedbackActivity form = openReportForm();
         ((EditText) form.findViewById(R.id.feedback_question_msg)).setText("Music is silent");
@@ -132,28 +141,49 @@ public class FeedbackReportTest extends AppTestBase {
         shadowOf(app).clearNextStartedActivities();
         unnamed.FeedbackNavigator.openFeedbackHistory(form);
         Intent open = shadowOf(app).getNextStartedActivity();
-        FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class, open).setup().get();
+        FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class, open).setup().visible().get();
         androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.feedback_list);
-        await(() -> {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return rowOf(list, content) >= 0;
-        });
-        list.findViewHolderForAdapterPosition(rowOf(list, content)).itemView.performClick();
+        await(() -> rowOf(list, content) >= 0);
+        // the title bar lies above the list, and the new-report entry says what it is
+        TextView title = history.findViewById(R.id.feedback_title);
+        assertDrawn(title);
+        android.graphics.Rect titleRect = new android.graphics.Rect();
+        android.graphics.Rect listRect = new android.graphics.Rect();
+        title.getGlobalVisibleRect(titleRect);
+        list.getGlobalVisibleRect(listRect);
+        assertTrue(titleRect + " under " + listRect, titleRect.bottom <= listRect.top);
+        ViewGroup create = history.findViewById(R.id.feedback_layout_issue_create);
+        assertFalse(((TextView) create.getChildAt(0)).getText().toString().isEmpty());
+        Thread.sleep(500); // the screens drop a tap within 500 ms (wall clock) of the previous one: the report's submit
+        tap(create);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(500);
+        tap(list.findViewHolderForAdapterPosition(rowOf(list, content)).itemView);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedbackDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ImageView back = history.findViewById(R.id.feedback_left_icon);
+        assertNotNull(back.getDrawable());
+        Thread.sleep(500);
+        tap(back);
+        assertTrue(history.isFinishing());
 
-        FeedbackDetailActivity chat = Robolectric.buildActivity(FeedbackDetailActivity.class, detail).setup().get();
+        FeedbackDetailActivity chat = Robolectric.buildActivity(FeedbackDetailActivity.class, detail).setup().visible().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) chat.findViewById(R.id.feedback_msg_edit)).setText("Still silent after update");
-        Thread.sleep(500); // the screens drop a tap within 500 ms (wall clock) of the previous one: the report's submit
-        chat.findViewById(R.id.feedback_msg_send).performClick();
+        TextView send = chat.findViewById(R.id.feedback_msg_send);
+        assertFalse(send.getText().toString().isEmpty());
+        Thread.sleep(500);
+        tap(send);
         for (int i = 0; i < 200 && !SERVER.records("api/rest/s/replyIssueReport").toString().contains("Still silent after update"); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         assertTrue(SERVER.records("api/rest/s/replyIssueReport") + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
                 SERVER.records("api/rest/s/replyIssueReport").toString().contains("Still silent after update"));
+        ImageView chatBack = chat.findViewById(R.id.feedback_left_icon);
+        assertNotNull(chatBack.getDrawable());
+        Thread.sleep(500);
+        tap(chatBack);
+        assertTrue(chat.isFinishing());
     }
 }
