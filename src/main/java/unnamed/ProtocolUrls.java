@@ -10,6 +10,6 @@ public final class ProtocolUrls {
     }
 
     public static String userProtocolUrl() {
-        return "https://videoapp.example//terms_privacy.html";
+        return "https://videoapp.example//User_Agreement.html";
     }
 }

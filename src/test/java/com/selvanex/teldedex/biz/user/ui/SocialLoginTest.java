@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,35 @@ public class SocialLoginTest extends AppTestBase {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The terms line's second link is the user agreement: it reads so and opens the agreement page. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theAgreementLinkOpensTheUserAgreement() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRouter.startSettingBindAccountActivity(host);
+        SettingBindAccountV6Activity login = Robolectric.buildActivity(SettingBindAccountV6Activity.class, nextStarted(host)).setup().visible().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        android.widget.TextView terms = login.findViewById(com.selvanex.teldedex.R.id.text_terms_and_privacy);
+        assertDrawn(terms);
+        String agreement = login.getString(com.selvanex.teldedex.R.string.xiaoying_str_setting_about_privacy_text4);
+        assertTrue(terms.getText().toString(), terms.getText().toString().endsWith("&" + agreement));
+        // a finger on the middle of the link's text
+        android.text.Layout layout = terms.getLayout();
+        int at = terms.getText().toString().lastIndexOf(agreement) + agreement.length() / 2;
+        int line = layout.getLineForOffset(at);
+        int[] xy = new int[2];
+        terms.getLocationInWindow(xy);
+        float x = xy[0] + terms.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = xy[1] + terms.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.View root = terms.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Intent page = nextStarted(login);
+        assertNotNull(page);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/User_Agreement.html"));
     }
 
     @Test

@@ -80,6 +80,6 @@ public class MessageCommentTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView fanList = fans.findViewById(R.id.msg_fans_list);
         assertEquals(View.GONE, fans.findViewById(R.id.message_fans_no_data).getVisibility());
-        assertTrue(((TextView) fanList.getChildAt(1).findViewById(R.id.msg_fans_name)).getText().toString().startsWith("Fan"));
+        assertEquals("Fan started following you", ((TextView) fanList.getChildAt(1).findViewById(R.id.msg_fans_name)).getText().toString());
     }
 }
