@@ -41,6 +41,7 @@ public class ExtractMusicTest extends AppTestBase {
     @Test
     public void usingAVideosSoundWithoutTheFeatureAsksForThePurchase() throws Exception {
         ExtractMusicActivity extract = open(0);
+        assertNotNull(((android.widget.ImageButton) extract.findViewById(R.id.play_btn)).getDrawable());
         extract.findViewById(R.id.btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(extract).getNextStartedActivity();
