@@ -130,6 +130,16 @@ public class HomeStartTest extends AppTestBase {
         assertEquals("com.solletor.videomakermaster.MyStudioActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Whether each tile laid out has its image (the images come through Glide on its own threads). */
+    private static boolean iconsShown(RecyclerView options) {
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((android.widget.ImageView) options.getChildAt(i).findViewById(R.id.iv_icon)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return options.getChildCount() > 0;
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theFirstScreenShowsSeveralTilesWithTheirTitles() {
@@ -137,18 +147,16 @@ public class HomeStartTest extends AppTestBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView options = home.findViewById(2131363909);
-        // the tiles' images come through Glide on its own threads
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && ((android.widget.ImageView) options.getChildAt(0).findViewById(R.id.iv_icon)).getDrawable() == null; ) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !iconsShown(options); ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
+        assertTrue(iconsShown(options));
         int screen = home.getResources().getDisplayMetrics().heightPixels;
         for (int i = 0; i < 4; i++) {
             View tile = options.getLayoutManager().findViewByPosition(i);
             assertNotNull("tile " + i + " is not on the first screen", tile);
             assertTrue("tile " + i + " is " + tile.getHeight() + " px tall", tile.getHeight() < screen / 3);
-            assertNotNull(((android.widget.ImageView) tile.findViewById(R.id.iv_icon)).getDrawable());
             TextView title = tile.findViewById(R.id.tv_title);
             assertDrawn(title);
             assertFalse(title.getText().toString().isEmpty());
