@@ -85,11 +85,12 @@ public final class HtmlStripper {
         return indices;
     }
 
-    /** Where each of the words first occurs in text (-1 when it does not). */
-    public static ArrayList<Integer> findOffsets(String text, String[] words) {
-        ArrayList<Integer> offsets = new ArrayList<>();
+    /** Where each of the words first occurs in text, as {start, end} (start -1 when it does not). */
+    public static ArrayList<int[]> findOffsets(String text, String[] words) {
+        ArrayList<int[]> offsets = new ArrayList<>();
         for (int i = 0; words != null && i < words.length; i++) {
-            offsets.add(text == null || words[i] == null ? -1 : text.indexOf(words[i]));
+            int start = text == null || words[i] == null ? -1 : text.indexOf(words[i]);
+            offsets.add(new int[]{start, start < 0 ? -1 : start + words[i].length()});
         }
         return offsets;
     }

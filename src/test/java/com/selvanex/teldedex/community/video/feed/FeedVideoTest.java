@@ -1,14 +1,19 @@
 package com.selvanex.teldedex.community.video.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -31,11 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H1: to-do 1205 opens the feed on one video: its owner and description show; a like reaches the server; a download saves it. */
+/**
+ * Job H1: to-do 1205 opens the feed on one video: its owner and description (with a "#topic#") show; a like reaches
+ * the server, from the side bar and from the top bar; the top bar's share opens the share sheet; a download saves it;
+ * the owner's "more" sheet downloads it too. At phone size, each control shows an image or word where it is tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoTest extends AppTestBase {
 
@@ -50,44 +61,88 @@ public class FeedVideoTest extends AppTestBase {
         RxJavaPlugins.reset();
     }
 
+    /** Opens the feed through to-do 1205 on video puid, as a push or a web link does, on a phone-sized screen. */
+    private static FeedVideoActivity open(String puid) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam(
+                "{\"a\":\"1205\",\"b\":\"{\\\"puid\\\":\\\"" + puid + "\\\",\\\"pver\\\":\\\"1\\\"}\"}"));
+        Intent started = nextStarted(from);
+        assertNotNull("to-do 1205 starts a screen", started);
+        assertEquals(FeedVideoActivity.class.getName(), started.getComponent().getClassName());
+        FeedVideoActivity page = Robolectric.buildActivity(FeedVideoActivity.class, started).setup().visible().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return page;
+    }
+
+    private static void logIn(String auid) {
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = auid;
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todoOpensTheVideoAndALikeReachesTheServer() throws Exception {
         byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
         SERVER.addFileSource(path -> path.equals("/feed/fv1.mp4") ? video : null);
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
-        post("stub/community/video", "{\"puid\":\"fv1\",\"pver\":\"1\",\"desc\":\"Sunset over the bay\","
+        post("stub/community/video", "{\"puid\":\"fv1\",\"pver\":\"1\",\"desc\":\"Sunset over the #bay#\","
                 + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"" + SERVER.baseUrl() + "feed/fv1.mp4\"}");
-        LoginUserInfo me = new LoginUserInfo();
-        me.auid = "viewer";
-        me.token = "t1";
-        UserServiceProxy.saveLoginUserInfo(me);
+        logIn("viewer");
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam(
-                "{\"a\":\"1205\",\"b\":\"{\\\"puid\\\":\\\"fv1\\\",\\\"pver\\\":\\\"1\\\"}\"}"));
-        Intent started = nextStarted(from);
-        assertNotNull("to-do 1205 starts a screen", started);
-        assertEquals(FeedVideoActivity.class.getName(), started.getComponent().getClassName());
-
-        FeedVideoActivity page = Robolectric.buildActivity(FeedVideoActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        FeedVideoActivity page = open("fv1");
         View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Maker", ((TextView) root.findViewById(R.id.feed_desc_name)).getText().toString());
-        assertEquals("Sunset over the bay", ((TextView) root.findViewById(R.id.feed_desc_text)).getText().toString());
+        assertEquals("Sunset over the #bay#", ((TextView) root.findViewById(R.id.feed_desc_text)).getText().toString());
 
-        root.findViewById(R.id.feed_like_action_rl).performClick();
+        tap(root.findViewById(R.id.feed_like_action_rl));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         List<JsonElement> likes = SERVER.records("api/rest/v/vl");
         assertEquals(1, likes.size());
         assertEquals("fv1", likes.get(0).getAsJsonObject().get("a").getAsString());
         assertEquals("1", ((TextView) root.findViewById(R.id.feed_like_action)).getText().toString());
 
-        root.findViewById(R.id.feed_download_rl).performClick();
+        // the top bar's like (it toggles the like back) and share
+        ImageView topLike = page.feedFragment.binding.iconImage;
+        ImageView topShare = page.feedFragment.binding.backgroundImage;
+        assertNotNull("the top bar's like has an image", topLike.getDrawable());
+        assertNotNull("the top bar's share has an image", topShare.getDrawable());
+        tap(topLike);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(2, SERVER.records("api/rest/v/vl").size());
+        assertFalse(unnamed.LikeManager.getInstance().isLiked("fv1"));
+        tap(topShare);
+        assertTrue("the share sheet opens", ShadowDialog.getLatestDialog() instanceof unnamed.FeedShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(root.findViewById(R.id.feed_download_rl));
         File saved = new File(unnamed.AppConfig4.getInstance().rootPath + "Downloads/vmsVideo_feedfv1.mp4");
         com.solletor.videomakermaster.MyStudioTest.await(() -> saved.isFile() && saved.length() == video.length);
-        assertEquals(1, SERVER.records("api/rest/v/downloadCallback").size());
+        assertEquals(1, SERVER.records("api/rest/v/downloadCallback").stream().filter(r -> r.toString().contains("fv1")).count());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theOwnersMoreSheetDownloadsTheVideo() throws Exception {
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        SERVER.addFileSource(path -> path.equals("/feed/fv2.mp4") ? video : null);
+        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
+        post("stub/community/video", "{\"puid\":\"fv2\",\"pver\":\"1\",\"desc\":\"Dunes\",\"ownerAuid\":\"maker\","
+                + "\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"" + SERVER.baseUrl() + "feed/fv2.mp4\"}");
+        logIn("maker");
+
+        FeedVideoActivity page = open("fv2");
+        tap(page.findViewById(R.id.feed_more_action));
+        // the sheet slides up as frames are drawn (Robolectric draws none of itself); till it settles it takes every touch
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View root = page.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        TextView download = page.findViewById(R.id.feed_more_download);
+        assertNotNull("Download has an icon over its count", download.getCompoundDrawablesRelative()[1]);
+        assertFalse(download.getText().toString().isEmpty());
+        tap(download);
+        File saved = new File(unnamed.AppConfig4.getInstance().rootPath + "Downloads/vmsVideo_feedfv2.mp4");
+        com.solletor.videomakermaster.MyStudioTest.await(() -> saved.isFile() && saved.length() == video.length);
     }
 }

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.selvanex.teldedex.AppTestBase;
@@ -31,11 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H2: to-do 1201 opens a video's detail page: owner and description show; a like from the comment bar reaches the server; a reply to a listed comment is sent and shown. */
+/**
+ * Job H2: to-do 1201 opens a video's detail page: owner and description (with a "#topic#") show, at phone size a
+ * portrait video's time and seek row above the comment bar; a like from the comment bar reaches the server; a reply
+ * to a listed comment is sent and shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends AppTestBase {
 
@@ -64,6 +73,19 @@ public class VideoDetailTest extends AppTestBase {
         return false;
     }
 
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -77,12 +99,9 @@ public class VideoDetailTest extends AppTestBase {
         Intent started = nextStarted(from);
         assertNotNull("to-do 1201 starts a screen", started);
         assertEquals(VideoDetailActivityV2.class.getName(), started.getComponent().getClassName());
-        VideoDetailActivityV2 page = Robolectric.buildActivity(VideoDetailActivityV2.class, started).setup().get();
+        VideoDetailActivityV2 page = Robolectric.buildActivity(VideoDetailActivityV2.class, started).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View root = page.getWindow().getDecorView();
-        layout(root);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return root;
+        return page.getWindow().getDecorView();
     }
 
     private static void logIn() {
@@ -95,16 +114,29 @@ public class VideoDetailTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todoOpensTheDetailPageAndALikeReachesTheServer() throws Exception {
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
-        post("stub/community/video", "{\"puid\":\"vd1\",\"pver\":\"1\",\"desc\":\"Rain on the harbour\","
-                + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":1280,\"height\":720,\"videoUrl\":\"http://127.0.0.1/v.mp4\"}");
+        post("stub/community/video", "{\"puid\":\"vd1\",\"pver\":\"1\",\"desc\":\"Rain on the #harbour#\","
+                + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"http://127.0.0.1/v.mp4\"}");
         logIn();
         View root = open("vd1");
-        assertEquals("Maker", ((TextView) root.findViewById(R.id.xiaoying_com_text_owner_nickname)).getText().toString());
-        assertEquals("Rain on the harbour", ((TextView) root.findViewById(R.id.video_descrption_text)).getText().toString());
+        // the portrait player fills the screen: its time and seek row lie above the comment bar
+        View seekRow = (View) find(root.findViewById(R.id.videoview_layout), SeekBar.class).getParent();
+        assertDrawn(seekRow);
+        Rect row = new Rect();
+        Rect bar = new Rect();
+        seekRow.getGlobalVisibleRect(row);
+        root.findViewById(R.id.comment_editor_layout_all).getGlobalVisibleRect(bar);
+        assertTrue(row + " lies under the comment bar " + bar, row.bottom <= bar.top);
 
-        root.findViewById(R.id.like_btn).performClick();
+        // the owner and the description lie under the player
+        ((RecyclerView) root.findViewById(R.id.recycler_view)).scrollBy(0, root.getHeight() / 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Maker", ((TextView) root.findViewById(R.id.xiaoying_com_text_owner_nickname)).getText().toString());
+        assertEquals("Rain on the #harbour#", ((TextView) root.findViewById(R.id.video_descrption_text)).getText().toString());
+
+        tap(root.findViewById(R.id.like_btn));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         List<JsonElement> likes = SERVER.records("api/rest/v/vl");
         assertEquals(1, likes.size());
@@ -121,6 +153,8 @@ public class VideoDetailTest extends AppTestBase {
         post("api/rest/p/pb", "e=u_critic&i=" + java.net.URLEncoder.encode("{\"a\":\"vd2\",\"d\":\"Lovely fog\"}", "UTF-8"));
         logIn();
         View root = open("vd2");
+        layout(root);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue("the comment is listed", showsText(root, "Lovely fog"));
 
         root.findViewById(R.id.comment_layout).performClick();

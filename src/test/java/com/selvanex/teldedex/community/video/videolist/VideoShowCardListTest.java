@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job H9: the hot video card list, pulled to refresh, shows the server's videos. */
+/** Job H9: the hot video card list, pulled to refresh, shows the server's videos, a description's "#topic#" with them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowCardListTest extends AppTestBase {
 
@@ -30,7 +30,7 @@ public class VideoShowCardListTest extends AppTestBase {
     public void pullToRefreshListsTheServersVideos() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
-        post("stub/community/video", "{\"puid\":\"hv1\",\"pver\":\"1\",\"title\":\"One\",\"ownerAuid\":\"maker\"}");
+        post("stub/community/video", "{\"puid\":\"hv1\",\"pver\":\"1\",\"title\":\"One\",\"desc\":\"Hills #trip#\",\"ownerAuid\":\"maker\"}");
         post("stub/community/video", "{\"puid\":\"hv2\",\"pver\":\"1\",\"title\":\"Two\",\"ownerAuid\":\"maker\"}");
 
         VideoShowCardListActivity page = Robolectric.buildActivity(VideoShowCardListActivity.class).setup().get();
@@ -41,12 +41,18 @@ public class VideoShowCardListTest extends AppTestBase {
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         java.util.List<String> owners = new java.util.ArrayList<>();
+        java.util.List<String> descs = new java.util.ArrayList<>();
         for (int i = 0; i < page.videoListView.getChildCount(); i++) {
             android.widget.TextView owner = page.videoListView.getChildAt(i).findViewById(R.id.text_owner_nickname);
             if (owner != null) {
                 owners.add(owner.getText().toString());
             }
+            android.widget.TextView desc = page.videoListView.getChildAt(i).findViewById(R.id.xiaoying_com_text_video_desc);
+            if (desc != null && desc.isShown()) {
+                descs.add(desc.getText().toString().trim());
+            }
         }
         assertEquals(java.util.Arrays.asList("Maker", "Maker"), owners);
+        assertEquals(java.util.Arrays.asList("Hills #trip#"), descs);
     }
 }

@@ -3,6 +3,7 @@ package com.selvanex.teldedex.community.publish.slide.funny;
 import static com.solletor.videomakermaster.MyStudioTest.await;
 import static com.solletor.videomakermaster.MyStudioTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selvanex.mobile.engine.storyboard.MediaListAdapter;
 import com.selvanex.teldedex.AppTestBase;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import teldedex.engine.storyboard.QStoryboard;
@@ -35,7 +38,7 @@ import unnamed.EngineManager;
 import unnamed.FunnyShareFragment;
 import unnamed.ThemeMode;
 
-/** Job F9 (end): the funny-template video exported on the share screen, then shared from its list. */
+/** Job F9 (end): the funny-template video exported on the share screen, then shared from its list (each row drawn with its word at phone size). */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyShareActivityTest extends AppTestBase {
 
@@ -53,6 +56,7 @@ public class FunnyShareActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void slideshowIsExportedThenSharedThroughTheSystemChooser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyStudioTest.prepare(app);
@@ -66,13 +70,18 @@ public class FunnyShareActivityTest extends AppTestBase {
         storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), 0);
 
         FunnyShareActivity screen = Robolectric.buildActivity(FunnyShareActivity.class,
-                new Intent().putExtra("intent_key_apply_theme_id", "0x0100000000000001")).setup().get();
+                new Intent().putExtra("intent_key_apply_theme_id", "0x0100000000000001")).setup().visible().get();
         await(() -> screen.getSupportFragmentManager().findFragmentById(com.selvanex.teldedex.R.id.container) instanceof FunnyShareFragment);
         idle();
 
         ViewGroup targets = screen.findViewById(com.selvanex.teldedex.R.id.share_container);
         assertEquals(5, targets.getChildCount());
-        ((ViewGroup) targets.getChildAt(4)).getChildAt(0).performClick(); // "More"
+        for (int i = 0; i < 5; i++) {
+            TextView row = (TextView) ((ViewGroup) targets.getChildAt(i)).getChildAt(0);
+            assertDrawn(row);
+            assertFalse("share row " + i + " has its word", row.getText().toString().isEmpty());
+        }
+        tap(((ViewGroup) targets.getChildAt(4)).getChildAt(0)); // "More"
 
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
