@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -213,6 +214,31 @@ public class EditorTimelineTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheTimelineToolsAndTabsAreDrawnWhereTheyAreTouched() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        // the control view lies over the timeline at the timeline's size, the boards and tabs below
+        assertDrawn(board().timeline);
+        assertEquals(board().timeline.getHeight(), board().timelineControlView.getHeight());
+        // a tab gets the touch where it is drawn; its click goes to the native library videox, a no-op here
+        View tab = editor.findViewById(R.id.tv_theme_tab);
+        boolean[] touched = new boolean[1];
+        tab.setOnTouchListener((v, event) -> {
+            touched[0] |= event.getAction() == MotionEvent.ACTION_UP;
+            return false;
+        });
+        tap(tab);
+        assertTrue(touched[0]);
+        // the clip board's speed tool, touched where it is drawn, opens its board
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        int speed = toolPosition(tools, 1005);
+        ((androidx.recyclerview.widget.LinearLayoutManager) tools.getLayoutManager()).scrollToPositionWithOffset(speed, 0);
+        ShadowLooper.idleMainLooper();
+        tap(tools.findViewHolderForAdapterPosition(speed).itemView);
+        assertEquals(BoardType.CLIP_SPEED_MODE, board().boardTypeManager.currentBoard);
+    }
+
+    @Test
     public void firstUseGuidesShowOnceInOrder() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         GuideView swipe = awaitGuide(editor);
@@ -276,6 +302,16 @@ public class EditorTimelineTest extends AppTestBase {
     }
 
     static void clickTool(RecyclerView tools, int toolId) {
+        int position = toolPosition(tools, toolId);
+        tools.scrollToPosition(position);
+        tools.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 2000, 200);
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static int toolPosition(RecyclerView tools, int toolId) {
         RecyclerView.Adapter<?> adapter = tools.getAdapter();
         int position = -1;
         for (int i = 0; i < adapter.getItemCount() && position < 0; i++) {
@@ -285,12 +321,7 @@ public class EditorTimelineTest extends AppTestBase {
             }
         }
         assertTrue(position >= 0);
-        tools.scrollToPosition(position);
-        tools.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        tools.layout(0, 0, 2000, 200);
-        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        return position;
     }
 
     private static GuideView awaitGuide(EditorActivity editor) throws Exception {
