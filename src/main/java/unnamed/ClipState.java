@@ -121,7 +121,8 @@ public class ClipState {
                 continue;
             }
             int left = centerX + (int) (bean.startTime / scale);
-            int width = (int) view.getHopeWidth();
+            // as wide as the clip's length on the timeline (the view's own wanted width is at least the screen width less 64dp)
+            int width = (int) (bean.getTimelineLength() / scale);
             view.layout(left, top, left + width, top + (int) view.getHopeHeight());
             right = Math.max(right, left + width);
             TransformIconView icon = iconViews.get(bean);

@@ -14,11 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.mobile.engine.project.ProjectDao;
+import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.editor.advance.AdvanceEditorGif;
@@ -35,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Leaving the editor (D25), and its export (F12, on to the export screen F13), opened as the gallery hands it picked
  *  clips (helpers shared with EditorTimelineTest). */
@@ -48,6 +53,8 @@ public class EditorActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
         awaitAppStart();
+        // a click time kept from an earlier test (whose clock ran further) would make the first click look too fast
+        ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
     }
 
     @Test
@@ -62,6 +69,30 @@ public class EditorActivityTest extends AppTestBase {
         await(editor::isFinishing);
         assertNull(ProjectDao.getInstance().queryByUrl(path));
         assertFalse(new File(path).exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheTitleBarsButtonsAreDrawnSideBySideAndTouched() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        for (int id : new int[] {R.id.editor_back_btn, R.id.editor_undo_btn, R.id.editor_redo_btn}) {
+            assertDrawn(editor.findViewById(id));
+            assertNotNull(((ImageButton) editor.findViewById(id)).getDrawable());
+        }
+        for (int id : new int[] {R.id.editor_draft, R.id.editor_publish}) {
+            assertDrawn(editor.findViewById(id));
+            assertTrue(((TextView) editor.findViewById(id)).getText().length() > 0);
+        }
+        // an edit (the mute tool), undone from the title bar
+        ProjectHandle project = editor.engineController.project;
+        clickTool(editor.findViewById(R.id.recyclerView), 1007);
+        await(() -> project.getTimeline().getClipList().get(0).isMute() && editor.findViewById(R.id.editor_undo_btn).isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> !project.getTimeline().getClipList().get(0).isMute());
+        // back shows the exit menu
+        tap(editor.findViewById(R.id.editor_back_btn));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_exit_menu).getVisibility());
     }
 
     @Test

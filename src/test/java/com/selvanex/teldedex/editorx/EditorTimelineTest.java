@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import unnamed.GuideController;
@@ -70,6 +71,8 @@ public class EditorTimelineTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
         awaitAppStart();
+        // a click time kept from an earlier test (whose clock ran further) would make the first click look too fast
+        ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
     }
 
     @Test
@@ -156,6 +159,7 @@ public class EditorTimelineTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aClipToolOpensItsBoardAndBackReturnsToTheClipBoard() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
@@ -200,15 +204,15 @@ public class EditorTimelineTest extends AppTestBase {
         ProjectHandle sped = editor.engineController.project;
         int first = sped.getStoryboard().getClip(0).getDuration();
         assertTrue(first < 10000);
-        // the time bar follows, and a tap 1 s into the second clip puts the playhead at the second clip's start
+        // the time bar follows, each clip block is as wide as its length, and a tap on the second clip puts the
+        // playhead at its start
         unnamed.TimelineView2 timeline = board().timeline;
         await(() -> timeline.getTotalMaxTime() == sped.getStoryboard().getDuration());
+        float pxPerMs = timeline.getScrollRange() / (float) timeline.getTotalMaxTime();
         View second = timeline.clipState.clipViews.get(timeline.getClipApi().getClips().get(1));
-        float x = timeline.getWidth() / 2f + (first + 1000 - timeline.getCurProgress()) * timeline.getScrollRange() / (float) timeline.getTotalMaxTime();
-        float y = second.getTop() + second.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(first * pxPerMs, timeline.clipState.clipViews.get(timeline.getClipApi().getClips().get(0)).getWidth(), 2);
+        assertEquals(10000 * pxPerMs, second.getWidth(), 2);
+        tap(second);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(first, timeline.getCurProgress());
     }
@@ -236,6 +240,29 @@ public class EditorTimelineTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         tap(tools.findViewHolderForAdapterPosition(speed).itemView);
         assertEquals(BoardType.CLIP_SPEED_MODE, board().boardTypeManager.currentBoard);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theEndingAddedAtTheTimelinesEndCountsInTheTimeBar() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        unnamed.TimelineView2 timeline = board().timeline;
+        // scrolled to the end, the "add ending" button after the last clip
+        timeline.getProgressApi().setProgress(timeline.getTotalMaxTime());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(timeline.clipState.labelView);
+        await(() -> project.getStoryboard().getClipCount() == 2);
+        int total = project.getStoryboard().getDuration();
+        assertTrue(total > 10000);
+        unnamed.TimelineView[] bar = new unnamed.TimelineView[1];
+        for (int i = 0; i < board().timelineControlView.getChildCount(); i++) {
+            if (board().timelineControlView.getChildAt(i) instanceof unnamed.TimelineView) {
+                bar[0] = (unnamed.TimelineView) board().timelineControlView.getChildAt(i);
+            }
+        }
+        // the time bar follows, as it does for other clips
+        await(() -> unnamed.TimeFormatUtils.formatTime(total).equals(bar[0].totalTimeText));
     }
 
     @Test
