@@ -81,20 +81,25 @@ public abstract class AppTestBase {
 
     /** Asserts that a view is drawn as a user sees it: shown, with a size, and not clipped out of its window. */
     protected static void assertDrawn(android.view.View view) {
-        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
-        assertTrue(name + " is not shown", view.isShown());
-        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(new android.graphics.Rect()));
+        drawnRect(view);
     }
 
-    /** Taps a view where its window draws it, as a finger would: the touch goes to whatever lies at that point. */
+    /** The part of a view that its window shows, in the window's coordinates; asserts that there is one. */
+    private static android.graphics.Rect drawnRect(android.view.View view) {
+        String name = view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(shown));
+        return shown;
+    }
+
+    /** Taps the middle of what its window shows of a view, as a finger would: the touch goes to whatever lies there. */
     protected static void tap(android.view.View view) {
         ShadowLooper.idleMainLooper();
-        assertDrawn(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect shown = drawnRect(view);
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
         long now = android.os.SystemClock.uptimeMillis();
         android.view.View root = view.getRootView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
