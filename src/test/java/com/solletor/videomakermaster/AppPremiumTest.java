@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.databinding.DataBindingUtil;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
+import com.solletor.videomakermaster.iap.ViewItemOffer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +73,7 @@ public class AppPremiumTest extends AppTestBase {
             next = started != null ? started : next;
         }
         assertEquals(AppPremiumActivity.class.getName(), next.getComponent().getClassName());
-        AppPremiumActivity page = Robolectric.buildActivity(AppPremiumActivity.class, next).setup().get();
+        AppPremiumActivity page = Robolectric.buildActivity(AppPremiumActivity.class, next).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return page;
     }
@@ -77,7 +82,22 @@ public class AppPremiumTest extends AppTestBase {
         return DataBindingUtil.getBinding(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
     }
 
+    /** Asserts that each text a plan card shows stands out from the card's colour (contrast 4.5:1 at least). */
+    private static void assertTextsReadable(ViewItemOffer plan) {
+        Bitmap card = Bitmap.createBitmap(plan.getWidth(), plan.getHeight(), Bitmap.Config.ARGB_8888);
+        plan.draw(new Canvas(card));
+        int background = card.getPixel(1, 1);
+        for (int id : new int[] {R.id.item_header_text, R.id.strike_price_text, R.id.price_text, R.id.period_text, R.id.subscription_text}) {
+            TextView text = plan.findViewById(id);
+            if (text.isShown()) {
+                double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), background | 0xFF000000);
+                assertTrue(text.getResources().getResourceEntryName(id) + " " + contrast, contrast >= 4.5);
+            }
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void freeUserSeesTheStoresPlansAndCannotBuyWhileUnpaidThenAStorePurchaseUnlocksPremium() {
         BillingClientImpl.addTestProduct("subs", "{\"productId\":\"sub_1_year_orginal\",\"type\":\"subs\",\"price\":\"$29.99\",\"price_amount_micros\":29990000,\"price_currency_code\":\"USD\"}");
         BillingClientImpl.addTestProduct("subs", "{\"productId\":\"subs_1_month\",\"type\":\"subs\",\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}");
@@ -85,6 +105,10 @@ public class AppPremiumTest extends AppTestBase {
         AppPremiumActivity page = premiumPageFromLink();
         IapOffersBindingBase views = binding(page);
         assertEquals("$59.99", ((TextView) views.oneTimePlan.findViewById(R.id.price_text)).getText().toString());
+        for (ViewItemOffer plan : new ViewItemOffer[] {views.yearlyPlan, views.monthlyPlan, views.oneTimePlan}) {
+            assertDrawn(plan);
+            assertTextsReadable(plan);
+        }
 
         // the store is up but nothing is paid: the purchase flow answers unavailable, nothing unlocks
         views.continueButton.performClick();

@@ -1,10 +1,14 @@
 package com.bradalio.eeyeful.iap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.EyefulPurchaseCheck;
 import unnamed.PreferencesFactory;
 import unnamed.RequestCode;
+import unnamed.UserSession;
 
 /**
  * Job K8: stock-media items the signed-in user does not own go to the cart with their coin total; a balance short of the
@@ -50,6 +57,7 @@ public class StockMediaCheckoutTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void unownedItemsGoToTheCartAndAShortBalanceSendsCheckoutToTheCoinTrade() throws Exception {
         // storage was allowed earlier, so home asks for no permission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -65,6 +73,7 @@ public class StockMediaCheckoutTest extends AppTestBase {
         UserInfo me = new UserInfo();
         me.uid = 8L;
         me.token = "token-k8";
+        me.accountId = "k8@example.org";
         PreferencesFactory.createSecure(RuntimeEnvironment.getApplication(), RequestCode.REQUEST_CODE + "qv_login_user")
                 .putString("info", new Gson().toJson(me));
 
@@ -73,13 +82,26 @@ public class StockMediaCheckoutTest extends AppTestBase {
         EyefulPurchaseCheck.INSTANCE.checkPayment(gallery, Arrays.asList(item("c1", 3f), item("c2", 4f)), paid -> { });
         Intent cartIntent = nextStarted(gallery);
         assertEquals(EeyefulCartAct.class.getName(), cartIntent.getComponent().getClassName());
-        EeyefulCartAct cart = Robolectric.buildActivity(EeyefulCartAct.class, cartIntent).setup().get();
+        EeyefulCartAct cart = Robolectric.buildActivity(EeyefulCartAct.class, cartIntent).setup().visible().get();
         TextView checkout = cart.findViewById(R.id.btnCheckout);
         for (int i = 0; i < 60 && !checkout.hasOnClickListeners(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals("7", ((TextView) cart.findViewById(R.id.tvTotalCoin)).getText().toString());
+
+        // the account name opens the account sheet; its "Log out" asks first, and Cancel keeps the user signed in
+        tap(cart.findViewById(R.id.tvLoginInfo));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.viewLoginout));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Button logOut = confirm.findViewById(R.id.btnConfirm);
+        assertFalse(logOut.getText().toString().isEmpty());
+        assertDrawn(logOut);
+        Button cancel = confirm.findViewById(R.id.btnCancel);
+        assertFalse(cancel.getText().toString().isEmpty());
+        tap(cancel);
+        assertFalse(confirm.isShowing());
+        assertTrue(UserSession.isLoggedIn());
 
         checkout.performClick();
         Intent trade = nextStarted(cart);

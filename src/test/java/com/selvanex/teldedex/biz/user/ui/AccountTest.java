@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -139,6 +140,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void profileEditorSendsTheNewAvatarAndIntro() throws Exception {
         Activity host = signedIn("13900000005");
         VideoRouter.getRouterBuilder(UserRouter.URL_ACCOUNT_INFO_EDITOR).navigation(host);
@@ -148,7 +150,15 @@ public class AccountTest extends AppTestBase {
             started = nextStarted(host);
         }
         assertNotNull(started);
-        AccountInfoEditorActivity editor = Robolectric.buildActivity(AccountInfoEditorActivity.class, started).setup().get();
+        AccountInfoEditorActivity editor = Robolectric.buildActivity(AccountInfoEditorActivity.class, started).setup().visible().get();
+        // the intro field has its label and hint; the social links have their title
+        for (int id : new int[] {R.id.account_edit_intro_title, R.id.account_edit_social_title}) {
+            assertDrawn(editor.findViewById(id));
+            assertFalse(((TextView) editor.findViewById(id)).getText().toString().isEmpty());
+        }
+        EditText intro = editor.findViewById(R.id.account_edit_intro_tv);
+        assertDrawn(intro);
+        assertFalse(intro.getHint().toString().isEmpty());
 
         // the avatar: from the gallery, cropped, uploaded to the address the server grants, then served from there
         editor.findViewById(R.id.img_avatar).performClick();
@@ -166,7 +176,7 @@ public class AccountTest extends AppTestBase {
         assertNotNull(BitmapFactory.decodeStream(served.getInputStream()));
 
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the click throttle
-        ((EditText) editor.findViewById(R.id.account_edit_intro_tv)).setText("Films rivers at dawn");
+        intro.setText("Films rivers at dawn");
         editor.findViewById(R.id.account_edit_btn_right).performClick();
         await(() -> SERVER.records("api/rest/u/updateUserInfo").stream()
                 .anyMatch(r -> r.toString().contains("Films rivers at dawn")));

@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.community.svip.wallet;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvanex.teldedex.AppTestBase;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job I10: the signed-in creator's wallet shows the balance the server keeps; cashing out withdraws from it;
@@ -51,6 +53,7 @@ public class UserWalletTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void walletShowsTheServersBalanceAndCashesOut() throws Exception {
         post("stub/wallet", "{\"auid\":\"w1\",\"gold\":5,\"diamond\":1234,\"payAccount\":\"pay@example.org\","
                 + "\"products\":[{\"commodityCode\":\"gold_60\",\"title\":\"60\",\"amount\":600,\"content\":\"60\"},"
@@ -60,16 +63,31 @@ public class UserWalletTest extends AppTestBase {
         me.token = "t1";
         UserServiceProxy.saveLoginUserInfo(me);
 
-        UserWalletActivity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().get();
+        UserWalletActivity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         String balance = wallet.binding.balanceText.getText().toString();
         assertTrue(balance, balance.endsWith(": 1234"));
         assertTrue(wallet.binding.priceText.getText().toString().contains("pay@example.org"));
+        // the gold card: its amount is drawn below its "Gold" title, not over it
+        android.graphics.Rect title = new android.graphics.Rect();
+        android.graphics.Rect gold = new android.graphics.Rect();
+        wallet.binding.walletCard.titleText.getGlobalVisibleRect(title);
+        wallet.binding.walletCard.priceText.getGlobalVisibleRect(gold);
+        assertTrue(title + " " + gold, !android.graphics.Rect.intersects(title, gold));
+        assertDrawn(wallet.binding.balanceText);
+        assertDrawn(wallet.binding.priceText);
 
-        wallet.binding.actionText.performClick();
+        tap(wallet.binding.actionText);
         android.app.Dialog cashOut = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) cashOut.findViewById(com.selvanex.teldedex.R.id.svip_cashout_input)).setText("500");
-        cashOut.findViewById(com.selvanex.teldedex.R.id.svip_cashout_money_sure).performClick();
+        android.widget.EditText amount = cashOut.findViewById(com.selvanex.teldedex.R.id.svip_cashout_input);
+        assertFalse(android.text.TextUtils.isEmpty(amount.getHint()));
+        TextView cancel = cashOut.findViewById(com.selvanex.teldedex.R.id.svip_cashout_money_cancel);
+        assertTrue(cancel.getText().length() > 0);
+        assertDrawn(cancel);
+        amount.setText("500");
+        TextView sure = cashOut.findViewById(com.selvanex.teldedex.R.id.svip_cashout_money_sure);
+        assertTrue(sure.getText().length() > 0);
+        tap(sure);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         org.junit.Assert.assertEquals(1, SERVER.records("api/rest/livepay/wallet/w1/withdraw").size());
         com.google.gson.JsonObject sent = SERVER.records("api/rest/livepay/wallet/w1/withdraw").get(0).getAsJsonObject();
@@ -86,7 +104,7 @@ public class UserWalletTest extends AppTestBase {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1000);
         org.junit.Assert.assertEquals(2, grid.getAdapter().getItemCount());
-        TextView sure = recharge.findViewById(com.selvanex.teldedex.R.id.recharge_sure);
+        TextView rechargeSure = recharge.findViewById(com.selvanex.teldedex.R.id.recharge_sure);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1000);
@@ -94,7 +112,7 @@ public class UserWalletTest extends AppTestBase {
                 .findViewById(com.selvanex.teldedex.R.id.adapter_recharge_select).getVisibility());
         org.junit.Assert.assertEquals(android.view.View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(com.selvanex.teldedex.R.id.adapter_recharge_select).getVisibility());
-        sure.performClick();
+        rechargeSure.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // outside China the dialog pays through the Huawei channel, which is not here: the pay service answers
         // unpaid and the dialog shows the failure

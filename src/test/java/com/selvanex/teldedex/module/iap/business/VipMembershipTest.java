@@ -1,11 +1,14 @@
 package com.selvanex.teldedex.module.iap.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,16 +56,25 @@ public class VipMembershipTest extends AppTestBase {
         PayManagerFacade.getInstance().launchPayPage(main, PayManagerFacade.getInstance().getPayModel());
         Intent next = nextStarted(main);
         assertEquals(VipMembershipActivity.class.getName(), next.getComponent().getClassName());
-        VipMembershipActivity page = Robolectric.buildActivity(VipMembershipActivity.class, next).setup().get();
+        VipMembershipActivity page = Robolectric.buildActivity(VipMembershipActivity.class, next).setup().visible().get();
         ListView goods = page.findViewById(R.id.ll_goods);
         for (int i = 0; i < 60 && goods.getAdapter().getCount() == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        frames(() -> !goods.isLayoutRequested());
         return page;
     }
 
+    /** Runs frames (the choreographer is paused: one a 16 ms step of the clock) until done, 3 s at most. */
+    static void frames(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void vipPageListsTheServersGoodsThatTheStoreSellsAtTheStorePrice() throws Exception {
         VipMembershipActivity page = vipPage();
         ListView goods = page.findViewById(R.id.ll_goods);
@@ -69,11 +82,31 @@ public class VipMembershipTest extends AppTestBase {
         assertEquals("$6.99", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_price)).getText().toString());
         // the goods' description type 2106 shows the store price in its per-month line
         assertTrue(((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_description)).getText().toString().contains("$6.99"));
-        View row = goods.getAdapter().getView(0, null, goods);
-        assertEquals("$29.99", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
-        row.findViewById(R.id.rl_item_layout).performClick();
+        // a tap where the second row draws its price picks that row
+        TextView price = goods.getChildAt(1).findViewById(R.id.tv_price);
+        assertEquals("$6.99", price.getText().toString());
+        tap(price);
+        frames(() -> goods.getChildAt(1).findViewById(R.id.rl_item_layout).isSelected()); // the list redraws its rows
+        assertTrue(goods.getChildAt(1).findViewById(R.id.rl_item_layout).isSelected());
+        assertFalse(goods.getChildAt(0).findViewById(R.id.rl_item_layout).isSelected());
         TextView pay = page.findViewById(R.id.tv_btn_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
         assertTrue(pay.isEnabled());
+
+        // restore has its word; support and close show an image and answer a tap
+        TextView restore = page.findViewById(R.id.tv_restore);
+        assertDrawn(restore);
+        assertFalse(restore.getText().toString().isEmpty());
+        // (a click waits behind the next frame's layout when one is pending)
+        ImageView support = page.findViewById(R.id.iv_support);
+        assertNotNull(support.getDrawable());
+        tap(support);
+        frames(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(page).getNextStartedActivity());
+        ImageView close = page.findViewById(R.id.vip_home_close);
+        assertNotNull(close.getDrawable());
+        tap(close);
+        frames(page::isFinishing);
+        assertTrue(page.isFinishing());
     }
 }

@@ -1,12 +1,15 @@
 package com.selvanex.teldedex.module.iap.business.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,10 +75,11 @@ public class VipExchangeTest extends AppTestBase {
 
     private static void redeem(VipExchangeActivity page, String code) {
         ((EditText) page.findViewById(R.id.et_exchange_key)).setText(code);
-        page.findViewById(R.id.btn_exchange).performClick();
+        tap(page.findViewById(R.id.btn_exchange));
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aSignedInUserRedeemsACodeBecomesVipAndTheCodeIsSpent() throws Exception {
         LoginUserInfo me = new LoginUserInfo();
         me.auid = "ex1";
@@ -86,7 +91,17 @@ public class VipExchangeTest extends AppTestBase {
         AdRouter.launchVipExchange(membership);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(membership).getNextStartedActivity()) != null);
-        VipExchangeActivity page = Robolectric.buildActivity(VipExchangeActivity.class, next[0]).setup().get();
+        VipExchangeActivity page = Robolectric.buildActivity(VipExchangeActivity.class, next[0]).setup().visible().get();
+        // the page reads as a user sees it: its title, the field's hint and the button's word
+        TextView title = page.findViewById(R.id.tv_exchange_title);
+        assertDrawn(title);
+        assertFalse(title.getText().toString().isEmpty());
+        EditText field = page.findViewById(R.id.et_exchange_key);
+        assertDrawn(field);
+        assertFalse(field.getHint().toString().isEmpty());
+        assertFalse(((TextView) page.findViewById(R.id.btn_exchange)).getText().toString().isEmpty());
+        assertNotNull(((ImageButton) page.findViewById(R.id.btn_back)).getDrawable());
+        assertDrawn(page.findViewById(R.id.btn_back));
 
         redeem(page, code);
         waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
@@ -101,5 +116,8 @@ public class VipExchangeTest extends AppTestBase {
         redeem(page, code);
         String used = page.getString(R.string.iap_vip_exchange_result_had_used);
         waitFor(() -> used.equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(page.findViewById(R.id.btn_back));
+        assertTrue(page.isFinishing());
     }
 }
