@@ -320,11 +320,13 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
             @Override
             public void onCategoryClick() {
                 // The popup is built once. Its items are set on every opening (a source signed in
-                // while it was closed shows up) and refreshed while it is showing.
+                // while it was closed shows up) and refreshed while it is showing; the phone's
+                // folders (photos and videos) load on the first opening that finds none.
                 if (categoryPopup == null) {
                     categoryPopup = new CategoryPopupWindow(BaseGalleryFragment.this.getActivity(), categoryListener);
                     BaseGalleryFragment.this.getActivity();
                 }
+                presenter.loadGroups(getContext(), 3);
                 categoryPopup.setItems(presenter.getGroupItems());
                 categoryPopup.showAtLocation(getView(), Gravity.CENTER, 0, 0);
             }

@@ -76,7 +76,8 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
         }, delayMs);
     }
 
-    private void loadGroups(Context context, int sourceType) {
+    /** Loads the folder groups (the folder popup's) unless they are loaded, then shows them on the view. */
+    public void loadGroups(Context context, int sourceType) {
         if (!groupItems.isEmpty()) {
             return;
         }

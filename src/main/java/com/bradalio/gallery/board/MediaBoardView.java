@@ -67,6 +67,7 @@ public class MediaBoardView extends RelativeLayout {
             touchCallback.dragListener = new ItemTouchCallback.ItemDragListener() {
                 @Override
                 public void onItemReleased(View view, int from, int to) {
+                    adapter.setPendingState(view, false, -2);
                     if (from != to) {
                         adapter.notifyDataSetChanged();
                         refreshMediaList(adapter.items);
@@ -75,6 +76,8 @@ public class MediaBoardView extends RelativeLayout {
 
                 @Override
                 public void onItemSelected(View view, int position) {
+                    // while a pick is dragged every slot shows its order number instead of its delete button
+                    adapter.setPendingState(view, true, position);
                 }
             };
             new ItemTouchHelper(touchCallback).attachToRecyclerView(recyclerView);

@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job C1: the gallery opened from home's video maker lists the photos in the device's media store. */
@@ -101,16 +103,97 @@ public class GalleryPickTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void videoMakerOpensTheGalleryListingTheStoredPhotos() throws Exception {
         TmpGalleryActivity gallery = openGalleryFromHome();
         MediaAdapter grid = waitForGrid(gallery);
         // newest first
         assertEquals(List.of(photos.get(2).getPath(), photos.get(1).getPath(), photos.get(0).getPath()), paths(grid));
+        // the bar's labels read against what is drawn behind them: "Cancel", the folder chip, the tabs
+        List<android.view.View> labels = new ArrayList<>();
+        labels.add(gallery.findViewById(com.selvanex.teldedex.R.id.tv_cancel));
+        labels.add(gallery.findViewById(com.selvanex.teldedex.R.id.tv_category_title));
+        find(gallery.findViewById(com.selvanex.teldedex.R.id.magicIndicator), com.bradalio.widgetlib.magicindicator.SimplePagerTitleView.class, labels);
+        assertEquals(5, labels.size());
+        for (android.view.View label : labels) {
+            assertReadable((android.widget.TextView) label);
+        }
 
         // picking the oldest, then the newest puts them on the board in that order
         pick(grid, photos.get(0).getPath());
         pick(waitForGrid(gallery), photos.get(2).getPath());
         assertEquals(List.of(photos.get(0).getPath(), photos.get(2).getPath()), boardPaths(gallery));
+
+        // each slot shows its whole cover and a delete button; held to be dragged, every slot shows its order number
+        RecyclerView strip = shownBoard(gallery).findViewById(com.selvanex.teldedex.R.id.rv_media_board);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) {
+            android.view.View slot = strip.findViewHolderForAdapterPosition(i).itemView;
+            android.widget.ImageView cover = slot.findViewById(com.selvanex.teldedex.R.id.iv_cover);
+            assertWhollyDrawn(cover);
+            assertTrue("the cover is " + cover.getHeight() + " px in a " + strip.getHeight() + " px board", cover.getHeight() * 2 > strip.getHeight());
+            assertNotNull(cover.getDrawable());
+            assertWhollyDrawn(slot.findViewById(com.selvanex.teldedex.R.id.btn_delete));
+            assertNotNull(((android.widget.ImageButton) slot.findViewById(com.selvanex.teldedex.R.id.btn_delete)).getDrawable());
+        }
+        android.view.View held = strip.findViewHolderForAdapterPosition(1).itemView;
+        int[] at = new int[2];
+        held.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        strip.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + held.getWidth() / 2f, at[1] + held.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView order = strip.findViewHolderForAdapterPosition(i).itemView.findViewById(com.selvanex.teldedex.R.id.tv_order);
+            assertWhollyDrawn(order);
+            assertEquals("0" + (i + 1), order.getText().toString());
+        }
+        strip.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_UP, at[0] + held.getWidth() / 2f, at[1] + held.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of(photos.get(0).getPath(), photos.get(2).getPath()), boardPaths(gallery));
+    }
+
+    /** C1: a touch on the folder chip lists the phone's folders; a folder picked there by touch shows its own photos. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void folderPickedFromTheFolderListShowsItsPhotos() throws Exception {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/Trip");
+        dir.mkdirs();
+        File trip = new File(dir, "trip.jpg");
+        try (FileOutputStream out = new FileOutputStream(trip)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaStoreFixture.images.addRow(new Object[]{4L, "trip", trip.getPath(), 1690000000000L, 1690000000L});
+        TmpGalleryActivity gallery = openGalleryFromHome();
+        waitForGrid(gallery);
+
+        tap(gallery.findViewById(com.selvanex.teldedex.R.id.tv_category_title));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView folders = popup.getContentView().findViewById(com.selvanex.teldedex.R.id.folder_list_recyclerview);
+        android.view.View row = null;
+        for (long end = System.currentTimeMillis() + 20000; row == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (int i = 0; i < folders.getChildCount(); i++) {
+                android.widget.TextView name = folders.getChildAt(i).findViewById(com.selvanex.teldedex.R.id.folder_item_name);
+                if ("Trip".contentEquals(name.getText())) row = folders.getChildAt(i);
+            }
+        }
+        assertNotNull("the phone's folder is not listed", row);
+        tap(row);
+        assertFalse(popup.isShowing());
+        assertEquals("Trip", ((android.widget.TextView) gallery.findViewById(com.selvanex.teldedex.R.id.tv_category_title)).getText().toString());
+        List<String> shown = null;
+        for (long end = System.currentTimeMillis() + 20000; !List.of(trip.getPath()).equals(shown) && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            List<RecyclerView> lists = new ArrayList<>();
+            collect(gallery.getWindow().getDecorView(), lists);
+            for (RecyclerView rv : lists) {
+                if (rv.getGlobalVisibleRect(new android.graphics.Rect()) && rv.getAdapter() instanceof MediaAdapter) shown = paths((MediaAdapter) rv.getAdapter());
+            }
+        }
+        assertEquals(List.of(trip.getPath()), shown);
     }
 
     @Test
@@ -149,6 +232,7 @@ public class GalleryPickTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void previewedPhotoRotatedThereComesBackRotatedOnTheBoard() throws Exception {
         TmpGalleryActivity gallery = openGalleryFromHome();
         MediaAdapter grid = waitForGrid(gallery);
@@ -162,11 +246,15 @@ public class GalleryPickTest extends AppTestBase {
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(com.bradalio.gallery.preview.PhotoPreviewActivity.class.getName(), request.intent.getComponent().getClassName());
         com.bradalio.gallery.preview.PhotoPreviewActivity preview =
-                Robolectric.buildActivity(com.bradalio.gallery.preview.PhotoPreviewActivity.class, request.intent).setup().get();
+                Robolectric.buildActivity(com.bradalio.gallery.preview.PhotoPreviewActivity.class, request.intent).setup().visible().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        preview.findViewById(com.selvanex.teldedex.R.id.pp_btn_rotate).performClick();
+        android.widget.ImageView rotate = preview.findViewById(com.selvanex.teldedex.R.id.pp_btn_rotate);
+        android.widget.TextView done = preview.findViewById(com.selvanex.teldedex.R.id.pp_btn_done);
+        assertNotNull(rotate.getDrawable());
+        assertTrue(done.getText().length() > 0);
+        tap(rotate);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        preview.findViewById(com.selvanex.teldedex.R.id.pp_btn_done).performClick();
+        tap(done);
         assertTrue(preview.isFinishing());
         shadowOf(gallery).receiveResult(request.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         MediaModel onBoard = null;
@@ -215,6 +303,7 @@ public class GalleryPickTest extends AppTestBase {
         com.bradalio.gallery.preview.VideoTrimActivity trim =
                 Robolectric.buildActivity(com.bradalio.gallery.preview.VideoTrimActivity.class, request.intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(((android.widget.ImageButton) trim.findViewById(com.selvanex.teldedex.R.id.btn_crop)).getDrawable());
         trim.findViewById(com.selvanex.teldedex.R.id.layout_crop).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         trim.findViewById(com.selvanex.teldedex.R.id.video_trim_btn_done).performClick();
@@ -261,7 +350,7 @@ public class GalleryPickTest extends AppTestBase {
             }
         }
         assertNotNull("the gallery did not open", open);
-        return Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        return Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().visible().get();
     }
 
     private static MediaAdapter waitForGrid(TmpGalleryActivity gallery) throws Exception {
@@ -278,6 +367,39 @@ public class GalleryPickTest extends AppTestBase {
             }
         }
         return grid;
+    }
+
+    /** Asserts that a view is drawn whole: shown, sized, and no part of it clipped. */
+    private static void assertWhollyDrawn(android.view.View view) {
+        assertDrawn(view);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+    }
+
+    /** Asserts that a label contrasts (3:1 at least) with what its window draws behind it. */
+    private static void assertReadable(android.widget.TextView label) {
+        assertDrawn(label);
+        android.view.View root = label.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        label.setVisibility(android.view.View.INVISIBLE);
+        root.draw(new android.graphics.Canvas(drawn));
+        label.setVisibility(android.view.View.VISIBLE);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() / 2);
+        int text = androidx.core.graphics.ColorUtils.compositeColors(label.getCurrentTextColor(), behind);
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(text, behind | 0xFF000000);
+        assertTrue(label.getText() + ": text #" + Integer.toHexString(text) + " on #" + Integer.toHexString(behind), contrast >= 3);
+    }
+
+    private static MediaBoardView shownBoard(TmpGalleryActivity gallery) {
+        List<android.view.View> boards = new ArrayList<>();
+        find(gallery.getWindow().getDecorView(), MediaBoardView.class, boards);
+        for (android.view.View v : boards) {
+            if (v.isShown()) return (MediaBoardView) v;
+        }
+        throw new AssertionError("no board shown");
     }
 
     private static List<String> boardPaths(TmpGalleryActivity gallery) {

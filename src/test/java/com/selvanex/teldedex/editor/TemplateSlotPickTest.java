@@ -136,6 +136,13 @@ public class TemplateSlotPickTest extends AppTestBase {
         assertTrue(board.getMediaMissionList().get(1).getFilePath().isEmpty());
         pick(waitForGrid(gallery), photos.get(0));
         assertEquals(photos.get(0), board.getMediaMissionList().get(1).getFilePath());
+        // a filled slot's delete button shows an image
+        List<View> seats = new ArrayList<>();
+        find(board, unnamed.TimelineSeatView.class, seats);
+        assertEquals(2, seats.size());
+        for (View seat : seats) {
+            assertNotNull(((android.widget.ImageButton) seat.findViewById(com.selvanex.teldedex.R.id.btn_delete)).getDrawable());
+        }
 
         // "next" hands the filled slots, still carrying the kit's clip ids, to the editor
         shadowOf(app).clearNextStartedActivities();

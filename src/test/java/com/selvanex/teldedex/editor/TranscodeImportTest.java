@@ -102,6 +102,7 @@ public class TranscodeImportTest extends AppTestBase {
         // the transcode progress dialog was shown, and closed once the file was written
         assertTrue(ShadowDialog.getLatestDialog() instanceof TranscodeDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(((android.widget.ImageButton) ShadowDialog.getLatestDialog().findViewById(com.selvanex.teldedex.R.id.btn_cancel)).getDrawable());
         assertNotNull(editor);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull("the editor opens once", shadowOf(gallery).getNextStartedActivity());
