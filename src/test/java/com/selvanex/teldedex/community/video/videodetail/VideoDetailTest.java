@@ -43,7 +43,7 @@ import unnamed.TodoHelper;
 /**
  * Job H2: to-do 1201 opens a video's detail page: owner and description (with a "#topic#") show, at phone size a
  * portrait video's time and seek row above the comment bar; a like from the comment bar reaches the server; a reply
- * to a listed comment is sent and shown.
+ * to a listed comment, tapped where the phone-size page draws it, is sent and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends AppTestBase {
@@ -84,11 +84,6 @@ public class VideoDetailTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** Opens the detail page of video puid through to-do 1201, as a push or a web link does. */
@@ -146,6 +141,7 @@ public class VideoDetailTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aReplyToAListedCommentIsSentAndShownWithTheRepliedName() throws Exception {
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
         post("stub/community/user", "{\"auid\":\"u_critic\",\"nickName\":\"Critic\"}");
@@ -153,11 +149,9 @@ public class VideoDetailTest extends AppTestBase {
         post("api/rest/p/pb", "e=u_critic&i=" + java.net.URLEncoder.encode("{\"a\":\"vd2\",\"d\":\"Lovely fog\"}", "UTF-8"));
         logIn();
         View root = open("vd2");
-        layout(root);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue("the comment is listed", showsText(root, "Lovely fog"));
 
-        root.findViewById(R.id.comment_layout).performClick();
+        tap(root.findViewById(R.id.comment_layout));
         ((TextView) root.findViewById(R.id.comment_editor_view)).setText("Agreed");
         root.findViewById(R.id.comment_send_btn).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -165,7 +159,7 @@ public class VideoDetailTest extends AppTestBase {
         assertEquals(1, replies.size());
         assertEquals("vd2", replies.get(0).getAsJsonObject().get("b").getAsString());
         assertEquals("Agreed", replies.get(0).getAsJsonObject().get("e").getAsString());
-        layout(root);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue("the reply names the replied user", showsText(root, "Critic : Agreed"));
     }
 }

@@ -4,16 +4,23 @@ import static com.solletor.videomakermaster.MyStudioTest.await;
 import static com.solletor.videomakermaster.MyStudioTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvanex.mobile.engine.storyboard.MediaListAdapter;
 import com.selvanex.teldedex.AppTestBase;
@@ -38,7 +45,7 @@ import unnamed.EngineManager;
 import unnamed.FunnyShareFragment;
 import unnamed.ThemeMode;
 
-/** Job F9 (end): the funny-template video exported on the share screen, then shared from its list (each row drawn with its word at phone size). */
+/** Job F9 (end): the funny-template video exported on the share screen, then shared from its list (each row drawn with its word at phone size); Done and back close the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyShareActivityTest extends AppTestBase {
 
@@ -55,9 +62,8 @@ public class FunnyShareActivityTest extends AppTestBase {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void slideshowIsExportedThenSharedThroughTheSystemChooser() throws Exception {
+    /** The share screen of a funny slideshow with one scene, once its export is done. */
+    private static FunnyShareActivity openExported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyStudioTest.prepare(app);
         File picture = new File(app.getCacheDir(), "scene.png");
@@ -73,7 +79,13 @@ public class FunnyShareActivityTest extends AppTestBase {
                 new Intent().putExtra("intent_key_apply_theme_id", "0x0100000000000001")).setup().visible().get();
         await(() -> screen.getSupportFragmentManager().findFragmentById(com.selvanex.teldedex.R.id.container) instanceof FunnyShareFragment);
         idle();
+        return screen;
+    }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void slideshowIsExportedThenSharedThroughTheSystemChooser() throws Exception {
+        FunnyShareActivity screen = openExported();
         ViewGroup targets = screen.findViewById(com.selvanex.teldedex.R.id.share_container);
         assertEquals(5, targets.getChildCount());
         for (int i = 0; i < 5; i++) {
@@ -89,5 +101,30 @@ public class FunnyShareActivityTest extends AppTestBase {
         Uri video = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", video.getScheme());
         assertTrue(video.getPath().endsWith(".mp4"));
+
+        // Done tells the funny editor to delete its video, then closes the screen
+        Intent[] told = new Intent[1];
+        LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0] = intent;
+            }
+        }, new IntentFilter("com.selvanex.teldedex.finishfunny"));
+        TextView done = screen.findViewById(com.selvanex.teldedex.R.id.btn_done);
+        assertFalse("done has its word", done.getText().toString().isEmpty());
+        tap(done);
+        assertNotNull("done tells the funny editor", told[0]);
+        assertTrue(told[0].getBooleanExtra("delete_funny_video_file", false));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void backClosesTheShareScreen() throws Exception {
+        FunnyShareActivity screen = openExported();
+        ImageView back = screen.findViewById(com.selvanex.teldedex.R.id.btn_back);
+        assertNotNull("back has its image", back.getDrawable());
+        tap(back);
+        assertTrue(screen.isFinishing());
     }
 }
