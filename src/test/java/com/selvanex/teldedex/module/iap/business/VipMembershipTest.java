@@ -2,11 +2,15 @@ package com.selvanex.teldedex.module.iap.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,8 +21,12 @@ import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +36,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.EventPurchaseResult;
 import unnamed.PayManagerFacade;
+import unnamed.VipManager;
 
 /** Job K2: the VIP page (opened the way the user center's VIP card opens it) offers the server's goods at the store's price. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMembershipTest extends AppTestBase {
 
+    private final List<EventPurchaseResult> payResults = new ArrayList<>();
+
+    @Subscribe
+    public void onPurchaseResult(EventPurchaseResult result) {
+        payResults.add(result);
+    }
+
     @After
     public void clearStore() {
         BillingClientImpl.clearTestPurchases();
+        EventBus.getDefault().unregister(this);
     }
 
     static VipMembershipActivity vipPage() throws Exception {
@@ -73,6 +91,12 @@ public class VipMembershipTest extends AppTestBase {
         }
     }
 
+    /** The colour of a goods row's background as its current state draws it. */
+    private static int rowColour(View row) {
+        Drawable bg = ((ImageView) row.findViewById(R.id.iv_item_bg)).getDrawable().getCurrent();
+        return ((GradientDrawable) bg).getColor().getDefaultColor();
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void vipPageListsTheServersGoodsThatTheStoreSellsAtTheStorePrice() throws Exception {
@@ -89,9 +113,31 @@ public class VipMembershipTest extends AppTestBase {
         frames(() -> goods.getChildAt(1).findViewById(R.id.rl_item_layout).isSelected()); // the list redraws its rows
         assertTrue(goods.getChildAt(1).findViewById(R.id.rl_item_layout).isSelected());
         assertFalse(goods.getChildAt(0).findViewById(R.id.rl_item_layout).isSelected());
+        // the selected row's background differs in colour from an unselected one's
+        assertNotEquals(rowColour(goods.getChildAt(0)), rowColour(goods.getChildAt(1)));
         TextView pay = page.findViewById(R.id.tv_btn_pay);
-        assertEquals(View.VISIBLE, pay.getVisibility());
         assertTrue(pay.isEnabled());
+        // the pay button is drawn over its background image, and a tap on it asks the store, which answers unpaid
+        assertDrawn(pay);
+        ImageView payBg = page.findViewById(R.id.iv_pay_bg);
+        assertDrawn(payBg);
+        assertNotNull(payBg.getDrawable());
+        Rect payRect = new Rect(), bgRect = new Rect();
+        pay.getGlobalVisibleRect(payRect);
+        payBg.getGlobalVisibleRect(bgRect);
+        assertEquals(payRect, bgRect);
+        assertFalse(pay.getText().toString().isEmpty());
+        // the clause under the goods shows its terms
+        assertDrawn(page.findViewById(R.id.text_sub_tip));
+        EventBus.getDefault().register(this);
+        tap(pay);
+        for (int i = 0; i < 40 && payResults.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(1, payResults.size());
+        assertFalse(payResults.get(0).success);
+        assertFalse(VipManager.getInstance().isVip());
 
         // restore has its word; support and close show an image and answer a tap
         TextView restore = page.findViewById(R.id.tv_restore);
