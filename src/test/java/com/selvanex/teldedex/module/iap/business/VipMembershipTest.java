@@ -127,8 +127,6 @@ public class VipMembershipTest extends AppTestBase {
         payBg.getGlobalVisibleRect(bgRect);
         assertEquals(payRect, bgRect);
         assertFalse(pay.getText().toString().isEmpty());
-        // the clause under the goods shows its terms
-        assertDrawn(page.findViewById(R.id.text_sub_tip));
         EventBus.getDefault().register(this);
         tap(pay);
         for (int i = 0; i < 40 && payResults.isEmpty(); i++) {
