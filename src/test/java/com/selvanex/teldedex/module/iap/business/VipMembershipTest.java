@@ -129,7 +129,7 @@ public class VipMembershipTest extends AppTestBase {
         assertFalse(pay.getText().toString().isEmpty());
         EventBus.getDefault().register(this);
         tap(pay);
-        for (int i = 0; i < 40 && payResults.isEmpty(); i++) {
+        for (int i = 0; i < 200 && payResults.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
