@@ -21,12 +21,9 @@ import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,25 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.EventPurchaseResult;
 import unnamed.PayManagerFacade;
-import unnamed.VipManager;
 
 /** Job K2: the VIP page (opened the way the user center's VIP card opens it) offers the server's goods at the store's price. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMembershipTest extends AppTestBase {
 
-    private final List<EventPurchaseResult> payResults = new ArrayList<>();
-
-    @Subscribe
-    public void onPurchaseResult(EventPurchaseResult result) {
-        payResults.add(result);
-    }
-
     @After
     public void clearStore() {
         BillingClientImpl.clearTestPurchases();
-        EventBus.getDefault().unregister(this);
     }
 
     static VipMembershipActivity vipPage() throws Exception {
@@ -117,7 +104,7 @@ public class VipMembershipTest extends AppTestBase {
         assertNotEquals(rowColour(goods.getChildAt(0)), rowColour(goods.getChildAt(1)));
         TextView pay = page.findViewById(R.id.tv_btn_pay);
         assertTrue(pay.isEnabled());
-        // the pay button is drawn over its background image, and a tap on it asks the store, which answers unpaid
+        // the pay button is drawn over its background image (VipPayChannelTest taps it)
         assertDrawn(pay);
         ImageView payBg = page.findViewById(R.id.iv_pay_bg);
         assertDrawn(payBg);
@@ -127,15 +114,6 @@ public class VipMembershipTest extends AppTestBase {
         payBg.getGlobalVisibleRect(bgRect);
         assertEquals(payRect, bgRect);
         assertFalse(pay.getText().toString().isEmpty());
-        EventBus.getDefault().register(this);
-        tap(pay);
-        for (int i = 0; i < 200 && payResults.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-        assertEquals(1, payResults.size());
-        assertFalse(payResults.get(0).success);
-        assertFalse(VipManager.getInstance().isVip());
 
         // restore has its word; support and close show an image and answer a tap
         TextView restore = page.findViewById(R.id.tv_restore);

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.junit.Test;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.EventPurchaseResult;
@@ -42,12 +43,13 @@ public class VipPayChannelTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void payingThroughThePlayChannelStaysUnpaidUntilTheStoreReportsThePurchase() throws Exception {
         VipMembershipActivity page = VipMembershipTest.vipPage();
         EventBus.getDefault().register(this);
         TextView pay = page.findViewById(R.id.tv_btn_pay);
-        pay.performClick();
-        for (int i = 0; i < 40 && payResults.isEmpty(); i++) {
+        tap(pay);
+        for (int i = 0; i < 200 && payResults.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
@@ -58,7 +60,7 @@ public class VipPayChannelTest extends AppTestBase {
 
         // the store now reports the subscription as owned: restore on the page unlocks VIP
         BillingClientImpl.addTestPurchase("subs", "{\"productId\":\"premium_platinum_yearly\",\"purchaseToken\":\"token-1\",\"purchaseState\":1,\"acknowledged\":true}", "signature");
-        page.findViewById(R.id.tv_restore).performClick();
+        tap(page.findViewById(R.id.tv_restore));
         for (int i = 0; i < 40 && !VipManager.getInstance().isVip(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
