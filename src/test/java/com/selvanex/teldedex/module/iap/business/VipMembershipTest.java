@@ -21,7 +21,6 @@ import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.R;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
