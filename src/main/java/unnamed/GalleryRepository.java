@@ -42,8 +42,8 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
     }
 
     /**
-     * Loads every item of sourceType (0 video, 1 photo) in date sections after delayMs and shows it.
-     * The folder groups are loaded once as well.
+     * Loads every item of sourceType (0 video, 1 photo, 3 both) in date sections after delayMs and
+     * shows it. The folder groups are loaded once as well.
      */
     public void loadMedia(final Context context, final int sourceType, long delayMs) {
         if (context == null) {
@@ -136,8 +136,8 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
     }
 
     /**
-     * The items of one group of sourceType (0 video, 1 photo) in date sections: a header (type 1)
-     * per day, the items (type 2), and an end marker (type 3).
+     * The items of one group of sourceType (0 video, 1 photo, 3 both), each model of its own item's
+     * type, in date sections: a header (type 1) per day, the items (type 2), and an end marker (type 3).
      */
     static List<MediaEntity<MediaModel>> getMediaGroup(GalleryRepository owner, Context context, int sourceType, MediaGroupItem group) {
         List<MediaEntity<MediaModel>> entities = new ArrayList<>();
@@ -153,12 +153,13 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
             MediaEntity<MediaModel> header = new MediaEntity<>(null, 1, day.strGroupDisplayName);
             boolean any = false;
             for (ExtMediaItem item : day.mediaItemList) {
-                if ((item.mediaType == MediaType4.MEDIA_TYPE_VIDEO ? 0 : 1) == sourceType) {
+                int itemType = item.mediaType == MediaType4.MEDIA_TYPE_VIDEO ? 0 : 1;
+                if (itemType == sourceType || sourceType == 3) {
                     if (!any) {
                         entities.add(header);
                         any = true;
                     }
-                    entities.add(new MediaEntity<>(new MediaModel.Builder().sourceType(sourceType).filePath(item.path).duration(item.duration).build(), 2, ""));
+                    entities.add(new MediaEntity<>(new MediaModel.Builder().sourceType(itemType).filePath(item.path).duration(item.duration).build(), 2, ""));
                 }
             }
         }

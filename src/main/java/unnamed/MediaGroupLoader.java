@@ -110,9 +110,11 @@ public final class MediaGroupLoader {
                         while (iterMidaItem.hasNext()) {
                            Object obj = iterMidaItem.next();
                            ExtMediaItem mdlItem = (ExtMediaItem)obj;
-                           // source type 0 keeps videos, 1 keeps everything else
-                           if ((mdlItem.mediaType == MediaType4.MEDIA_TYPE_VIDEO ? 0 : 1) == sourceType) {
-                              mediaEntityList.add(new MediaEntity(new MediaModel.Builder().sourceType(sourceType).filePath(mdlItem.path).duration(mdlItem.duration).build(), 2, ""));
+                           // source type 0 keeps videos, 1 keeps everything else, 3 (all) keeps both; each
+                           // model gets its own item's type
+                           int itemType = mdlItem.mediaType == MediaType4.MEDIA_TYPE_VIDEO ? 0 : 1;
+                           if (itemType == sourceType || sourceType == 3) {
+                              mediaEntityList.add(new MediaEntity(new MediaModel.Builder().sourceType(itemType).filePath(mdlItem.path).duration(mdlItem.duration).build(), 2, ""));
                               isNotEmpty = true;
                            }
                         }

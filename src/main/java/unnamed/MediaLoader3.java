@@ -392,8 +392,8 @@ public class MediaLoader3 {
 
             initPaths();
 
-            // A new root on every call. For PHOTO and VIDEO it holds a flat list from a second
-            // query; for AUDIO and PHOTO_AND_VIDEO it gets no list, name or browse type.
+            // A new root on every call. For PHOTO, VIDEO and PHOTO_AND_VIDEO it holds a flat list
+            // from a second query; for AUDIO it gets no list, name or browse type.
             rootGroup = new MediaGroupItem();
             rootGroup.setVirtualFile(true);
             rootGroup.strParentPath = "";
@@ -427,6 +427,8 @@ public class MediaLoader3 {
                         // images get the lower group keys.
                         loadMediaInto(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gMap);
                         loadMediaInto(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, gMap);
+                        rootGroup.mediaItemList = queryMediaItems(context, MediaKind.PHOTO);
+                        rootGroup.mediaItemList.addAll(queryMediaItems(context, MediaKind.VIDEO));
                     }
                     break;
                 }

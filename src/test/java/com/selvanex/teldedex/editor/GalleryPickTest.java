@@ -317,6 +317,80 @@ public class GalleryPickTest extends AppTestBase {
         assertNotNull(onBoard.getCropRect());
     }
 
+    /** The "All" tab lists the stored photos and videos together, and a photo and a video are picked from it by touch. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void allTabListsPhotosAndVideosAndPicksFromThem() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        MediaStoreFixture.videos = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.TITLE,
+                MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.VideoColumns.DURATION});
+        MediaStoreFixture.videos.addRow(new Object[]{10L, "clip", clip.getPath(), 1700000010L, 10000L});
+        TmpGalleryActivity gallery = openGalleryFromHome();
+        waitForGrid(gallery);
+        List<android.view.View> tabs = new ArrayList<>();
+        find(gallery.findViewById(com.selvanex.teldedex.R.id.magicIndicator), com.bradalio.widgetlib.magicindicator.SimplePagerTitleView.class, tabs);
+        android.view.View all = null;
+        for (android.view.View tab : tabs) {
+            if ("All".contentEquals(((android.widget.TextView) tab).getText())) all = tab;
+        }
+        tap(all);
+        String photo = photos.get(0).getPath();
+        RecyclerView shown = null;
+        for (long end = System.currentTimeMillis() + 20000; shown == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            List<RecyclerView> lists = new ArrayList<>();
+            collect(gallery.getWindow().getDecorView(), lists);
+            for (RecyclerView rv : lists) {
+                if (rv.getGlobalVisibleRect(new android.graphics.Rect()) && rv.getAdapter() instanceof MediaAdapter
+                        && paths((MediaAdapter) rv.getAdapter()).containsAll(List.of(photo, clip.getPath()))) shown = rv;
+            }
+        }
+        assertNotNull("the All tab does not list the stored photo and video", shown);
+        ShadowLooper.idleMainLooper();
+        assertDrawn(cell(shown, photo).findViewById(com.selvanex.teldedex.R.id.iv_cover));
+        assertDrawn(cell(shown, clip.getPath()).findViewById(com.selvanex.teldedex.R.id.tv_duration));
+
+        // the photos' and the clip's folder picked from the folder list: the All tab lists both of it
+        MediaAdapter grid = (MediaAdapter) shown.getAdapter();
+        List<MediaEntity<MediaModel>> before = grid.getData();
+        tap(gallery.findViewById(com.selvanex.teldedex.R.id.tv_category_title));
+        RecyclerView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.selvanex.teldedex.R.id.folder_list_recyclerview);
+        android.view.View row = null;
+        for (long end = System.currentTimeMillis() + 20000; row == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (int i = 0; i < folders.getChildCount(); i++) { // the folder is named after the app's own, Android/data/<package>
+                android.widget.TextView name = folders.getChildAt(i).findViewById(com.selvanex.teldedex.R.id.folder_item_name);
+                if (gallery.getPackageName().contentEquals(name.getText())) row = folders.getChildAt(i);
+            }
+        }
+        tap(row);
+        for (long end = System.currentTimeMillis() + 20000; (grid.getData() == before || !paths(grid).containsAll(List.of(photo, clip.getPath()))) && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue("the folder's photo and video are not listed", grid.getData() != before && paths(grid).containsAll(List.of(photo, clip.getPath())));
+        ShadowLooper.idleMainLooper();
+        // drawn there, the clip as a video (with its length); picked by touch, each shows its order number
+        assertDrawn(cell(shown, clip.getPath()).findViewById(com.selvanex.teldedex.R.id.tv_duration));
+        for (String path : List.of(clip.getPath(), photo)) {
+            tap(cell(shown, path).findViewById(com.selvanex.teldedex.R.id.iv_cover));
+        }
+        ShadowLooper.idleMainLooper();
+        for (String path : List.of(clip.getPath(), photo)) {
+            assertDrawn(cell(shown, path).findViewById(com.selvanex.teldedex.R.id.tv_order));
+        }
+        assertEquals(List.of(clip.getPath(), photo), boardPaths(gallery));
+    }
+
+    /** The grid's cell that shows a path. */
+    private static android.view.View cell(RecyclerView grid, String path) {
+        return grid.findViewHolderForAdapterPosition(position((MediaAdapter) grid.getAdapter(), path)).itemView;
+    }
+
     private static int position(MediaAdapter grid, String path) {
         for (int i = 0; i < grid.getData().size(); i++) {
             MediaEntity<MediaModel> e = grid.getData().get(i);
