@@ -27,7 +27,10 @@ public final class FileUtils2 {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    public static boolean isFileExist(String path) { return isFile(path); }
+    /** Also a template shipped in the app's assets (assets_android://...), as the engine reads it. */
+    public static boolean isFileExist(String path) {
+        return path != null && path.startsWith("assets_android://") || isFile(path);
+    }
     public static boolean isFileExisted(String path) { return isFile(path); }
     public static boolean fileExists(String path) { return isFile(path); }
     public static boolean checkFile(String path) { return isFile(path); }

@@ -251,7 +251,11 @@ public final class ProjectSource extends ProjectManager<ProjectItem> {
         project.strCreateTime = new Timestamp(System.currentTimeMillis()).toString();
         project.strModifyTime = project.strCreateTime;
         project.prjThemeType = ThemeMode.THEME.code;
+        // the gallery's picks go on into the editor's own new project (ProjectDao.createProject): the waiting to-do (an
+        // event joined) stays waiting for it
+        String waiting = ProjectExtraUtil.jsonParam;
         String extra = ProjectExtraUtil.newExtra();
+        ProjectExtraUtil.jsonParam = waiting;
         if (trackInfo != null && trackInfo.length >= 2) {
             extra = ProjectExtraUtil.putTrackInfo(extra, trackInfo[0], trackInfo[1]);
         }

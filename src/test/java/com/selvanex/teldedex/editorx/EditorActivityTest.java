@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.community.video.activity.XYActivityVideoListActivityV6;
+import com.selvanex.teldedex.editor.TmpGalleryActivity;
 import com.selvanex.teldedex.editor.advance.AdvanceEditorGif;
 import com.selvanex.teldedex.editor.export.beaut.BeautExportActivity;
 import com.selvanex.teldedex.router.BizServiceManager;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,7 +96,9 @@ public class EditorActivityTest extends AppTestBase {
         // the event page's join: the gallery opens for a new project made for the event
         Activity eventPage = Robolectric.buildActivity(Activity.class).setup().get();
         BizServiceManager.getService(IEditorService.class).handleJoinEvent(eventPage, "event1", null, "Event", "feed");
-        await(() -> shadowOf(eventPage).getNextStartedActivity() != null);
+        Intent[] gallery = new Intent[1];
+        await(() -> (gallery[0] = shadowOf(eventPage).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(TmpGalleryActivity.class, gallery[0]).setup();
         EditorActivity editor = openOnPickedClips(1);
         String path = editor.engineController.project.getProjectPath();
         await(() -> new File(path).isFile());
@@ -115,6 +120,25 @@ public class EditorActivityTest extends AppTestBase {
         await(() -> ProjectDao.getInstance().queryByUrl(path).exportUrl != null);
         String exported = ProjectDao.getInstance().queryByUrl(path).exportUrl;
         assertTrue(exported, exported.endsWith(".gif") && new File(exported).isFile());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aProjectJoinedThroughTheEventsOwnToDoKeepsTheEvent() throws Exception {
+        // an event whose join runs its own to-do (401, a new video), joined on its page by a touch on the bottom bar
+        post("stub/community/event", "{\"activityId\":\"summer\",\"title\":\"Summer days\",\"detail\":\"Film your summer\",\"eventType\":401,\"eventContent\":\"{}\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XYActivityVideoListActivityV6.class).putExtra("extra_activity_id", "summer");
+        XYActivityVideoListActivityV6 eventPage = Robolectric.buildActivity(XYActivityVideoListActivityV6.class, open).setup().visible().get();
+        await(() -> eventPage.findViewById(R.id.layout_bottom_bar).isShown());
+        tap(eventPage.findViewById(R.id.layout_bottom_bar));
+        Intent gallery = nextStarted(eventPage);
+        assertEquals(TmpGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        Robolectric.buildActivity(TmpGalleryActivity.class, gallery).setup();
+
+        // the gallery's picks make the editor's project, which keeps the event: its choice offers the GIF
+        EditorActivity editor = openOnPickedClips(1);
+        addOwnWatermark(editor);
+        assertEquals(View.VISIBLE, publish(editor).findViewById(R.id.itemGif).getVisibility());
     }
 
     /** The app's own watermark (the watermark board's last item), which uses no VIP right. */

@@ -96,6 +96,17 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    public void probeTextButton() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sitv_subtitle).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        System.out.println("PROBE toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " n=" + project.getEffectHandle().getEffectList(3).size());
+    }
+
+    @Test
     public void aSubtitlePickedFromTheTextBoardIsAddedAndTakesTheTypedText() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -382,6 +393,38 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         boardView.findViewById(R.id.sitv_delete).performClick();
         await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
+    }
+
+    @Test
+    public void probeStickerStart() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View bar = boardView.findViewById(R.id.trim_bar_view);
+        project.getResourceHandle().getPlayerApi().seekTo(1000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        bar.findViewById(R.id.im_left_cursor).performClick();
+        await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        project.getResourceHandle().getPlayerApi().seekTo(400, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        System.out.println("PROBE cursor enabled=" + bar.findViewById(R.id.im_left_cursor).isEnabled() + " left=" + bar.findViewById(R.id.im_left).isEnabled());
+        bar.findViewById(R.id.im_left_cursor).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        System.out.println("PROBE after cursor " + project.getEffectHandle().getEffectList(8).get(0).getDestRange());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        bar.findViewById(R.id.im_left).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        System.out.println("PROBE after left " + project.getEffectHandle().getEffectList(8).get(0).getDestRange() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        project.getResourceHandle().getPlayerApi().seekTo(2900, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        System.out.println("PROBE right enabled=" + bar.findViewById(R.id.im_right).isEnabled() + " shown=" + bar.findViewById(R.id.im_right).isShown());
+        bar.findViewById(R.id.im_right).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        System.out.println("PROBE after right " + project.getEffectHandle().getEffectList(8).get(0).getDestRange());
     }
 
     @Test

@@ -35,7 +35,15 @@ public class XytManager {
         return byId.get(ttid);
     }
 
+    /** A template the app ships (assets_android://..., which the engine reads) is known by the id its file is named. */
     public static XytInfo getXytInfo(String path) {
+        if (path != null && path.startsWith("assets_android://") && !byPath.containsKey(path)) {
+            XytInfo info = new XytInfo();
+            info.filePath = path;
+            info.ttidLong = ttidHexStrToLong(path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.xyt$", ""));
+            info.ttidHexStr = ttidLongToHex(info.ttidLong);
+            return info;
+        }
         return path == null ? null : byPath.get(path);
     }
 

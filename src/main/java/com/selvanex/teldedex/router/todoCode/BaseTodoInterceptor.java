@@ -3,9 +3,13 @@ package com.selvanex.teldedex.router.todoCode;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.TodoNavigator;
 
@@ -32,6 +36,7 @@ public abstract class BaseTodoInterceptor implements IProvider {
             case TODO_VIDEO_EDIT:
             case TODO_PHOTO_EDIT:
             case TODO_SLIDESHOW:
+                putEventId(todoParamModel, bundle.getString("activityID"));
                 return executeTodo(activity, todoParamModel, todoParamModel.mTODOCode, todoParamModel.mJsonParam);
             case TODO_VIDEO_EXTRACT:
                 GalleryRouter.getInstance().launchVideoExtract(activity, todoParamModel);
@@ -48,6 +53,19 @@ public abstract class BaseTodoInterceptor implements IProvider {
     public boolean executeTodo(Activity activity, TODOParamModel todoParamModel, int todoCode, String jsonParam) {
         TodoNavigator.launchEditorByCode(activity, todoParamModel, todoCode, jsonParam);
         return true;
+    }
+
+    /** An event page's join hands the event id in the bundle: the new project keeps it in its to-do, as handleJoinEvent's. */
+    private static void putEventId(TODOParamModel todoParamModel, String activityId) {
+        if (TextUtils.isEmpty(activityId)) {
+            return;
+        }
+        JSONObject json = todoParamModel.getJsonObj();
+        try {
+            todoParamModel.mJsonParam = (json == null ? new JSONObject() : json).put("activityID", activityId).toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public String getTodoCodeName(int todoCode) {

@@ -163,20 +163,24 @@ public class EffectRangeUtils {
         return new VeRange(start, Math.max(0, Math.min(r.getEndPosition(), hi) - start));
     }
 
-    /** The effect's range cut where it would run into the next effect on its line. */
+    /** The room of the effect on its line: from the end of the effect before it (or 0) to the next one's start. */
     public static VeRange getNewRange(EffectDataModel model, List<EffectDataModel> all, int duration) {
         VeRange r = getNewRange(model, (VeRange) null, duration);
+        int start = 0;
         int end = r.getEndPosition();
         if (all != null) {
             for (EffectDataModel other : all) {
                 VeRange o = other.getDestRange();
-                if (!same(other, model) && (int) other.effectLayerId == (int) model.effectLayerId && o != null
-                        && o.getmPosition() >= r.getmPosition()) {
-                    end = Math.min(end, o.getmPosition());
+                if (!same(other, model) && (int) other.effectLayerId == (int) model.effectLayerId && o != null) {
+                    if (o.getmPosition() >= r.getmPosition()) {
+                        end = Math.min(end, o.getmPosition());
+                    } else {
+                        start = Math.max(start, Math.min(o.getEndPosition(), r.getmPosition()));
+                    }
                 }
             }
         }
-        return new VeRange(r.getmPosition(), end - r.getmPosition());
+        return new VeRange(start, end - start);
     }
 
     /** Adds the source effects to target, replacing those with the same id. */
