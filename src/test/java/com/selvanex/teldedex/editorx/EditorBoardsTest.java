@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,6 +113,7 @@ public class EditorBoardsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View boardView = board().boardTypeManager.getCurrentView().createView();
         RecyclerView themes = boardView.findViewById(R.id.magic_recyclerView);
+        assertNotNull(((android.widget.ImageView) boardView.findViewById(R.id.btn_store)).getDrawable());
         await(() -> {
             layout(boardView);
             return themes.getAdapter() != null && themes.getAdapter().getItemCount() > 1 && themes.findViewHolderForAdapterPosition(1) != null;
@@ -176,6 +178,64 @@ public class EditorBoardsTest extends AppTestBase {
         // the tool again plays the clip forwards
         clickTool(editor.findViewById(R.id.recyclerView), 1010);
         await(() -> !project.getTimeline().getClipList().get(0).isReversed());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheBoardsLabelsSayWhatTheyDo() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        // the speed tool, touched where it is drawn: its board's choice of clips and its keep-pitch box are labelled
+        tapTool(tools, 1005);
+        assertEquals(BoardType.CLIP_SPEED_MODE, board().boardTypeManager.currentBoard);
+        View speed = board().boardTypeManager.getCurrentView().createView();
+        assertLabelled(speed, R.id.btnLeft, R.id.btnRight, R.id.tvTitle, R.id.audio_magic_speed_keep_tone);
+        tap(speed.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
+        // the ratio tool, then its Background tab: the background board's choice of clips
+        tapTool(tools, 1006);
+        tap(viewWithText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertLabelled(findView(board().boardTypeManager.getCurrentView().createView(), com.selvanex.teldedex.editorx.board.clip.widget.SelectActionBottomBar.class),
+                R.id.btnLeft, R.id.btnRight, R.id.tvTitle);
+
+        // the audio board's noise box and the record board's label
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertLabelled(board().boardTypeManager.getCurrentView().createView(), R.id.checkbox_remove_noise);
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO_RECORD, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertLabelled(board().boardTypeManager.getCurrentView().createView(), R.id.record_label_text);
+    }
+
+    /** The clip board's tool, touched where it is drawn. */
+    private static void tapTool(RecyclerView tools, int toolId) {
+        int position = EditorTimelineTest.toolPosition(tools, toolId);
+        ((androidx.recyclerview.widget.LinearLayoutManager) tools.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        ShadowLooper.idleMainLooper();
+        tap(tools.findViewHolderForAdapterPosition(position).itemView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Each view is drawn and shows words. */
+    private static void assertLabelled(View board, int... ids) {
+        for (int id : ids) {
+            TextView label = board.findViewById(id);
+            assertDrawn(label);
+            assertTrue(board.getResources().getResourceEntryName(id), label.getText().length() > 0);
+        }
+    }
+
+    private static <T extends View> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = findView(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void layout(View view) {

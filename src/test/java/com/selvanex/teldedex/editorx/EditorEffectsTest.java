@@ -3,6 +3,7 @@ package com.selvanex.teldedex.editorx;
 import static com.selvanex.teldedex.editorx.EditorTimelineTest.openOnPickedClips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
@@ -82,7 +85,9 @@ public class EditorEffectsTest extends AppTestBase {
         speech.performClick();
         ShadowLooper.idleMainLooper();
         // first use: the tip, then the board that starts the recognition
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTry).performClick();
+        android.widget.TextView tryIt = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTry);
+        assertTrue(tryIt.getText().length() > 0);
+        tryIt.performClick();
         ShadowLooper.idleMainLooper();
         android.app.Dialog board = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(((android.widget.TextView) board.findViewById(R.id.tv_speech_start)).getText().length() > 0);
@@ -96,14 +101,17 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
-    public void probeTextButton() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theTextButtonMakesASubtitleInTheAppsOwnStyle() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.sitv_subtitle).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        System.out.println("PROBE toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " n=" + project.getEffectHandle().getEffectList(3).size());
+        // the Text button, touched where it is drawn: a subtitle in the bubble the app ships, with no style picked
+        tap(editor.findViewById(R.id.sitv_subtitle));
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
+        assertTrue(project.getEffectHandle().getEffectList(3).get(0).getEffectPath().startsWith("assets_android://"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -125,6 +133,7 @@ public class EditorEffectsTest extends AppTestBase {
         project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
         editor.findViewById(R.id.sitv_add_text).performClick();
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         editor.findViewById(R.id.tab_style).performClick();
         View presets = editor.findViewById(R.id.preset_view);
@@ -171,7 +180,8 @@ public class EditorEffectsTest extends AppTestBase {
         RecyclerView page = await(presets, pager, 0);
         page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
         ProjectHandle project = editor.engineController.project;
-        await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
+        // the Text button's subtitle, restyled by the pick
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1 && new File(project.getEffectHandle().getEffectList(3).get(0).getEffectPath()).isFile());
         return project.getEffectHandle().getEffectList(3).get(0);
     }
 
@@ -359,6 +369,17 @@ public class EditorEffectsTest extends AppTestBase {
             await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == time);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
+        // the room before the sticker is its own too: the cursor button at a playhead before it moves its start back
+        // there, and "to clip start" (the bar's left button) to the clip's start
+        project.getResourceHandle().getPlayerApi().seekTo(400, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        shadowOf(cursor).checkedPerformClick();
+        await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 400);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View toClipStart = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left);
+        shadowOf(toClipStart).checkedPerformClick();
+        await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         boardView.findViewById(R.id.sitv_copy).performClick();
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
@@ -393,38 +414,6 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         boardView.findViewById(R.id.sitv_delete).performClick();
         await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
-    }
-
-    @Test
-    public void probeStickerStart() throws Exception {
-        EditorActivity editor = openOnPickedClips(1);
-        ProjectHandle project = editor.engineController.project;
-        addSticker(editor);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View bar = boardView.findViewById(R.id.trim_bar_view);
-        project.getResourceHandle().getPlayerApi().seekTo(1000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
-        ShadowLooper.idleMainLooper();
-        bar.findViewById(R.id.im_left_cursor).performClick();
-        await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 1000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        project.getResourceHandle().getPlayerApi().seekTo(400, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
-        ShadowLooper.idleMainLooper();
-        System.out.println("PROBE cursor enabled=" + bar.findViewById(R.id.im_left_cursor).isEnabled() + " left=" + bar.findViewById(R.id.im_left).isEnabled());
-        bar.findViewById(R.id.im_left_cursor).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("PROBE after cursor " + project.getEffectHandle().getEffectList(8).get(0).getDestRange());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        bar.findViewById(R.id.im_left).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("PROBE after left " + project.getEffectHandle().getEffectList(8).get(0).getDestRange() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        project.getResourceHandle().getPlayerApi().seekTo(2900, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("PROBE right enabled=" + bar.findViewById(R.id.im_right).isEnabled() + " shown=" + bar.findViewById(R.id.im_right).isShown());
-        bar.findViewById(R.id.im_right).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("PROBE after right " + project.getEffectHandle().getEffectList(8).get(0).getDestRange());
     }
 
     @Test
