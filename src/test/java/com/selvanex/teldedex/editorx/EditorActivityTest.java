@@ -159,7 +159,8 @@ public class EditorActivityTest extends AppTestBase {
         post("stub/community/event", "{\"activityId\":\"summer\",\"title\":\"Summer days\",\"detail\":\"Film your summer\",\"eventType\":401,\"eventContent\":\"{}\"}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), XYActivityVideoListActivityV6.class).putExtra("extra_activity_id", "summer");
         XYActivityVideoListActivityV6 eventPage = Robolectric.buildActivity(XYActivityVideoListActivityV6.class, open).setup().visible().get();
-        await(() -> eventPage.findViewById(R.id.layout_bottom_bar).isShown());
+        // the event's detail has come (its title shows)
+        await(() -> "Summer days".contentEquals(((TextView) eventPage.findViewById(R.id.textview_title)).getText()));
         tap(eventPage.findViewById(R.id.layout_bottom_bar));
         Intent gallery = nextStarted(eventPage);
         assertEquals(TmpGalleryActivity.class.getName(), gallery.getComponent().getClassName());
