@@ -154,6 +154,20 @@ public class EditorActivityTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void anEventWithNeitherBannerNorDetailOpens() throws Exception {
+        post("stub/community/event", "{\"activityId\":\"plain\",\"title\":\"Plain days\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XYActivityVideoListActivityV6.class).putExtra("extra_activity_id", "plain");
+        XYActivityVideoListActivityV6 eventPage = Robolectric.buildActivity(XYActivityVideoListActivityV6.class, open).setup().visible().get();
+        await(() -> "Plain days".contentEquals(((TextView) eventPage.findViewById(R.id.textview_title)).getText()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the header folds away; the title, the videos and the join bar show
+        assertDrawn(eventPage.findViewById(R.id.textview_title));
+        assertDrawn(eventPage.findViewById(R.id.activity_video_viewpager));
+        assertDrawn(eventPage.findViewById(R.id.layout_bottom_bar));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aProjectJoinedThroughTheEventsOwnToDoKeepsTheEvent() throws Exception {
         // an event whose join runs its own to-do (401, a new video), joined on its page by a touch on the bottom bar
         post("stub/community/event", "{\"activityId\":\"summer\",\"title\":\"Summer days\",\"detail\":\"Film your summer\",\"eventType\":401,\"eventContent\":\"{}\"}");

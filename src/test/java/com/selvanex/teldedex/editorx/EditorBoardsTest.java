@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -200,10 +201,10 @@ public class EditorBoardsTest extends AppTestBase {
         assertLabelled(findView(board().boardTypeManager.getCurrentView().createView(), com.selvanex.teldedex.editorx.board.clip.widget.SelectActionBottomBar.class),
                 R.id.btnLeft, R.id.btnRight, R.id.tvTitle);
 
-        // the audio board's noise box and the record board's label
+        // the audio board shows no noise box of its own (only the original sound's popup has the one that works); the record board's label
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertLabelled(board().boardTypeManager.getCurrentView().createView(), R.id.checkbox_remove_noise);
+        assertNull(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.checkbox_remove_noise));
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO_RECORD, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertLabelled(board().boardTypeManager.getCurrentView().createView(), R.id.record_label_text);

@@ -457,12 +457,14 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theOriginalSoundOfAClipGetsAnotherVoice() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.root_operate_ori).performClick();
+        // Original sound, touched where it is drawn in the board's row
+        tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         editor.findViewById(R.id.audio_ori_change_voice).performClick();
         ShadowLooper.idleMainLooper();
@@ -607,11 +609,13 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aVoiceOverRecordedFromTheAudioBoardBecomesARecordEffect() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.root_operate_record).performClick();
+        // Record, touched where it is drawn in the board's row
+        tap(editor.findViewById(R.id.root_operate_record));
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
 
@@ -660,6 +664,12 @@ public class EditorEffectsTest extends AppTestBase {
         EffectDataModel second = editor.engineController.project.getClipHandle().getEffectList(11).get(1);
         assertEquals(take2, second.getEffectPath());
         assertEquals(4000, second.getDestRange().getmPosition());
+
+        // the complete button, touched where it is drawn: the record board closes
+        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.record_complete_img)).getDrawable());
+        tap(editor.findViewById(R.id.record_complete_btn));
+        ShadowLooper.idleMainLooper();
+        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
     }
 
     private static void layout(View v) {
