@@ -115,32 +115,67 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aSubtitlePickedFromTheTextBoardIsAddedAndTakesTheTypedText() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        EffectDataModel subtitle = addSubtitle(editor);
+        // the Text button, the style tab and the pack's first template, touched where the board draws them
+        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_subtitle));
+        assertEquals(BoardType.EFFECT_SUBTITLE, board().boardTypeManager.currentBoard);
+        // the board opens on the keyboard tab, whose tab row the board lifts by the keyboard's height, above the board
+        // area (over the keyboard on a device; none shows here): the style tab is clicked
+        editor.findViewById(R.id.tab_style).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = findView(editor.findViewById(R.id.preset_view), ViewPager.class);
+        tap(drawnPage(pager, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1 && new File(project.getEffectHandle().getEffectList(3).get(0).getEffectPath()).isFile());
+        EffectDataModel subtitle = project.getEffectHandle().getEffectList(3).get(0);
         assertTrue(subtitle.getEffectPath(), subtitle.getEffectPath().endsWith("0x090000000000001F.xyt"));
-        assertTrue(new File(subtitle.getEffectPath()).isFile());
         assertEquals(3000, subtitle.getDestRange().getmTimeLength());
 
-        editor.findViewById(R.id.tab_keyboard).performClick();
+        tap(editor.findViewById(R.id.tab_keyboard));
         ((EditText) editor.findViewById(R.id.et_edit)).setText("Hello there");
         await(() -> "Hello there".equals(project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextBubbleText()));
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
 
-        // the board's "add text" at a later playhead: a second subtitle there, as the Text button makes one
+        // the finish check beside the text field shows the subtitle's own buttons; their "add text" at a later playhead:
+        // a second subtitle there, as the Text button makes one
+        tap(editor.findViewById(R.id.ivFinish));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
-        editor.findViewById(R.id.sitv_add_text).performClick();
+        tap(editor.findViewById(R.id.sitv_add_text));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the new subtitle opens on the keyboard tab too (its tab row lifted above the board)
         editor.findViewById(R.id.tab_style).performClick();
-        View presets = editor.findViewById(R.id.preset_view);
-        RecyclerView page = await(presets, findView(presets, ViewPager.class), 0);
-        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        tap(drawnPage(findView(editor.findViewById(R.id.preset_view), ViewPager.class), 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
+    }
+
+    /** The page of the server's first text pack, the pager turned to it (as swipes would), its row at position drawn. */
+    private static RecyclerView drawnPage(ViewPager pager, int position) throws Exception {
+        RecyclerView[] page = new RecyclerView[1];
+        await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = findView(pager.getChildAt(i), RecyclerView.class);
+                if (list != null && list.isShown() && list.getAdapter() instanceof com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter
+                        && list.findViewHolderForAdapterPosition(position) != null
+                        && "text_g1".equals(((com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter) list.getAdapter())
+                                .getData().get(0).templateInfo.groupCode)) {
+                    if (list.findViewHolderForAdapterPosition(position).itemView.getGlobalVisibleRect(new android.graphics.Rect())) {
+                        page[0] = list;
+                    } else {
+                        pager.setCurrentItem((pager.getCurrentItem() + 1) % pager.getAdapter().getCount(), false);
+                    }
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     @Test
@@ -353,10 +388,12 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerIsDuplicatedTrimmedGivenKeyFramesAndDeleted() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        addSticker(editor);
+        // the board's buttons and its trim bar, touched where they are drawn (an enabled button only)
+        addSticker(editor, true);
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View cursor = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left_cursor);
@@ -365,7 +402,7 @@ public class EditorEffectsTest extends AppTestBase {
         for (int time : new int[] {500, 1000}) {
             project.getResourceHandle().getPlayerApi().seekTo(time, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
             ShadowLooper.idleMainLooper();
-            shadowOf(cursor).checkedPerformClick();
+            tapEnabled(cursor);
             await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == time);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
@@ -373,15 +410,17 @@ public class EditorEffectsTest extends AppTestBase {
         // there, and "to clip start" (the bar's left button) to the clip's start
         project.getResourceHandle().getPlayerApi().seekTo(400, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
-        shadowOf(cursor).checkedPerformClick();
+        tapEnabled(cursor);
         await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 400);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View toClipStart = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left);
-        shadowOf(toClipStart).checkedPerformClick();
+        tapEnabled(toClipStart);
         await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        boardView.findViewById(R.id.sitv_copy).performClick();
+        // the board's finish (its tab row's check) opens the sticker's own buttons
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        tap(boardView.findViewById(R.id.sitv_copy));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
         EffectDataModel first = project.getEffectHandle().getEffectList(8).get(0);
         EffectDataModel copy = project.getEffectHandle().getEffectList(8).get(1);
@@ -394,16 +433,16 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
-        shadowOf(cursor).checkedPerformClick();
+        tapEnabled(cursor);
         await(() -> added.get().getDestRange().getmPosition() == 1500);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        boardView.findViewById(R.id.sitv_keyframe).performClick();
+        tap(boardView.findViewById(R.id.sitv_keyframe));
         await(() -> added.get().keyFrameRanges != null && added.get().keyFrameRanges.size() == 1);
         // the playhead moved on within the sticker: another key frame is added there
         project.getResourceHandle().getPlayerApi().seekTo(2500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        boardView.findViewById(R.id.sitv_keyframe).performClick();
+        tap(boardView.findViewById(R.id.sitv_keyframe));
         await(() -> added.get().keyFrameRanges.size() == 2);
         // the playhead dragged past the sticker (the timeline seeks the player): no key frame there
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -412,8 +451,14 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(!boardView.findViewById(R.id.sitv_keyframe).isEnabled());
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        boardView.findViewById(R.id.sitv_delete).performClick();
+        tap(boardView.findViewById(R.id.sitv_delete));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
+    }
+
+    /** A touch where the view is drawn, which counts only on an enabled view. */
+    private static void tapEnabled(View view) {
+        assertTrue(view + " is disabled", view.isEnabled());
+        tap(view);
     }
 
     @Test
@@ -475,7 +520,7 @@ public class EditorEffectsTest extends AppTestBase {
     public void aStickerDraggedOnThePreviewMovesThere() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        addSticker(editor);
+        addSticker(editor, false);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer =
                 findView(editor.getWindow().getDecorView(), com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer.class);
@@ -491,39 +536,56 @@ public class EditorEffectsTest extends AppTestBase {
 
     @Test
     public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {
-        addSticker(openOnPickedClips(1));
+        addSticker(openOnPickedClips(1), false);
     }
 
-    private static void addSticker(EditorActivity editor) throws Exception {
-        EffectDataModel sticker = pickFirstTemplate(editor, R.id.sitv_sticker, BoardType.EFFECT_STICKER, R.id.item_layout, 8);
+    private static void addSticker(EditorActivity editor, boolean touch) throws Exception {
+        EffectDataModel sticker = pickFirstTemplate(editor, R.id.sitv_sticker, BoardType.EFFECT_STICKER, R.id.item_layout, 8, touch);
         assertTrue(sticker.getEffectPath().contains("0x05"));
         assertEquals(1, editor.engineController.project.getEffectHandle().getEffectList(8).size());
     }
 
     @Test
     public void anFxPickedFromTheFxBoardIsDownloadedAndAdded() throws Exception {
-        EffectDataModel fx = pickFirstTemplate(openOnPickedClips(1), R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6);
+        EffectDataModel fx = pickFirstTemplate(openOnPickedClips(1), R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6, false);
         assertTrue(fx.getEffectPath().contains("0x06"));
     }
 
-    /** EFFECT board -> its button -> the board's first template (its clickId view, or the row) -> the downloaded effect of that group. */
-    private static EffectDataModel pickFirstTemplate(EditorActivity editor, int button, BoardType boardType, int clickId, int group) throws Exception {
+    /**
+     * EFFECT board -> its button -> the board's first template (its clickId view, or the row) -> the downloaded effect of
+     * that group; with touch, the button and the template are touched where the laid-out board draws them.
+     */
+    private static EffectDataModel pickFirstTemplate(EditorActivity editor, int button, BoardType boardType, int clickId, int group, boolean touch) throws Exception {
         board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(button).performClick();
+        if (touch) {
+            tap(editor.findViewById(button));
+        } else {
+            editor.findViewById(button).performClick();
+        }
         ShadowLooper.idleMainLooper();
         assertEquals(boardType, board().boardTypeManager.currentBoard);
 
         View boardView = board().boardTypeManager.tempViews.get(boardType).createView();
         RecyclerView[] page = new RecyclerView[1];
         await(() -> {
-            layout(boardView);
+            if (!touch) {
+                layout(boardView);
+            }
             ViewPager pager = findView(boardView, ViewPager.class);
             page[0] = pager == null ? null : findTemplates(pager, clickId);
             return page[0] != null;
         });
         View row = page[0].findViewHolderForAdapterPosition(0).itemView;
-        (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+        if (touch) {
+            // the template list's page is brought to the middle of the pager, as a swipe would
+            ViewPager pager = findView(boardView, ViewPager.class);
+            pager.setCurrentItem(Math.round((float) ((View) page[0].getParent() == pager ? page[0] : (View) page[0].getParent()).getLeft() / pager.getWidth()), false);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tap(clickId == 0 ? row : row.findViewById(clickId));
+        } else {
+            (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+        }
         ProjectHandle project = editor.engineController.project;
         await(() -> !project.getEffectHandle().getEffectList(group).isEmpty());
         EffectDataModel effect = project.getEffectHandle().getEffectList(group).get(0);
@@ -692,3 +754,4 @@ public class EditorEffectsTest extends AppTestBase {
         }
     }
 }
+
