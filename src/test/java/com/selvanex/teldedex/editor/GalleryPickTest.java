@@ -267,15 +267,9 @@ public class GalleryPickTest extends AppTestBase {
     /** C5: a video's preview icon opens the trim page; cropping there and "done" brings the clip back cropped onto the board. */
     @Test
     public void videoCroppedOnTheTrimPageComesBackCroppedOnTheBoard() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File clip = new File(app.getExternalFilesDir(null), "DCIM/Camera/clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        File clip = storeClip();
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
-        MediaStoreFixture.videos = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.TITLE,
-                MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.VideoColumns.DURATION});
-        MediaStoreFixture.videos.addRow(new Object[]{10L, "clip", clip.getPath(), 1700000010L, 10000L});
         TmpGalleryActivity gallery = openGalleryFromHome();
         waitForGrid(gallery);
         MediaAdapter grid = null;
@@ -321,12 +315,7 @@ public class GalleryPickTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void allTabListsPhotosAndVideosAndPicksFromThem() throws Exception {
-        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        MediaStoreFixture.videos = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.TITLE,
-                MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.VideoColumns.DURATION});
-        MediaStoreFixture.videos.addRow(new Object[]{10L, "clip", clip.getPath(), 1700000010L, 10000L});
+        File clip = storeClip();
         TmpGalleryActivity gallery = openGalleryFromHome();
         waitForGrid(gallery);
         List<android.view.View> tabs = new ArrayList<>();
@@ -561,5 +550,16 @@ public class GalleryPickTest extends AppTestBase {
         drag.clearView(strip, first);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(photos.get(1).getPath(), photos.get(2).getPath(), photos.get(0).getPath()), boardPaths(gallery));
+    }
+
+    /** A 10 s video in the camera folder, listed by the media store. */
+    private static File storeClip() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        MediaStoreFixture.videos = new MatrixCursor(new String[]{MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.TITLE,
+                MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.DATE_MODIFIED, MediaStore.Video.VideoColumns.DURATION});
+        MediaStoreFixture.videos.addRow(new Object[]{10L, "clip", clip.getPath(), 1700000010L, 10000L});
+        return clip;
     }
 }

@@ -198,7 +198,7 @@ public class EditorBoardsTest extends AppTestBase {
         tapTool(tools, 1006);
         tap(viewWithText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertLabelled(findView(board().boardTypeManager.getCurrentView().createView(), com.selvanex.teldedex.editorx.board.clip.widget.SelectActionBottomBar.class),
+        assertLabelled(EditorEffectsTest.findView(board().boardTypeManager.getCurrentView().createView(), com.selvanex.teldedex.editorx.board.clip.widget.SelectActionBottomBar.class),
                 R.id.btnLeft, R.id.btnRight, R.id.tvTitle);
 
         // the audio board shows no noise box of its own (only the original sound's popup has the one that works); the record board's label
@@ -226,17 +226,6 @@ public class EditorBoardsTest extends AppTestBase {
             assertDrawn(label);
             assertTrue(board.getResources().getResourceEntryName(id), label.getText().length() > 0);
         }
-    }
-
-    private static <T extends View> T findView(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = findView(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void layout(View view) {

@@ -739,7 +739,7 @@ public class EditorEffectsTest extends AppTestBase {
         v.layout(0, 0, 1080, 800);
     }
 
-    private static <T extends View> T findView(View v, Class<T> type) {
+    static <T extends View> T findView(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -74,6 +74,16 @@ public class FeedVideoTest extends AppTestBase {
         return page;
     }
 
+    /** The replacement server holds Maker's 15 s portrait video puid, with its file. */
+    private static byte[] seedVideo(String puid, String desc) throws Exception {
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        SERVER.addFileSource(path -> path.equals("/feed/" + puid + ".mp4") ? video : null);
+        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
+        post("stub/community/video", "{\"puid\":\"" + puid + "\",\"pver\":\"1\",\"desc\":\"" + desc + "\",\"ownerAuid\":\"maker\","
+                + "\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"" + SERVER.baseUrl() + "feed/" + puid + ".mp4\"}");
+        return video;
+    }
+
     private static void logIn(String auid) {
         LoginUserInfo me = new LoginUserInfo();
         me.auid = auid;
@@ -84,11 +94,7 @@ public class FeedVideoTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todoOpensTheVideoAndALikeReachesTheServer() throws Exception {
-        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
-        SERVER.addFileSource(path -> path.equals("/feed/fv1.mp4") ? video : null);
-        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
-        post("stub/community/video", "{\"puid\":\"fv1\",\"pver\":\"1\",\"desc\":\"Sunset over the #bay#\","
-                + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"" + SERVER.baseUrl() + "feed/fv1.mp4\"}");
+        byte[] video = seedVideo("fv1", "Sunset over the #bay#");
         logIn("viewer");
 
         FeedVideoActivity page = open("fv1");
@@ -125,11 +131,7 @@ public class FeedVideoTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theOwnersMoreSheetDownloadsTheVideo() throws Exception {
-        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
-        SERVER.addFileSource(path -> path.equals("/feed/fv2.mp4") ? video : null);
-        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
-        post("stub/community/video", "{\"puid\":\"fv2\",\"pver\":\"1\",\"desc\":\"Dunes\",\"ownerAuid\":\"maker\","
-                + "\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"" + SERVER.baseUrl() + "feed/fv2.mp4\"}");
+        byte[] video = seedVideo("fv2", "Dunes");
         logIn("maker");
 
         FeedVideoActivity page = open("fv2");
