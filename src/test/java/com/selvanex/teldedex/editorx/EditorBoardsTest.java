@@ -107,11 +107,11 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aThemeFromTheServerIsDownloadedAndAppliedToTheWholeProject() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
-        // the THEME tab (MagicTabBar hands its tab to BoardController's tab listener, which shows the board)
-        board().boardTypeManager.showBoardWithData(BoardType.THEME, null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.tv_theme_tab));
+        assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
         View boardView = board().boardTypeManager.getCurrentView().createView();
         RecyclerView themes = boardView.findViewById(R.id.magic_recyclerView);
         assertNotNull(((android.widget.ImageView) boardView.findViewById(R.id.btn_store)).getDrawable());
