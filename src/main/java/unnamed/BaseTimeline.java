@@ -489,8 +489,8 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         }
         int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
                 ? MeasureSpec.getSize(heightMeasureSpec)
-                : clipTrackHeight() + effectPanel.getHeight() + popHost.getHeight()
-                + (int) DisplayUtils3.dpToPx(getContext(), 24);
+                : Math.min(clipTrackHeight() + effectPanel.getHeight() + popHost.getHeight()
+                + (int) DisplayUtils3.dpToPx(getContext(), 24), MeasureSpec.getSize(heightMeasureSpec) / 2);
         setMeasuredDimension(width, height);
         if (baseWidth == 0) {
             ensureBaseSize();
