@@ -115,15 +115,98 @@ public class EditorBoardsTest extends AppTestBase {
         View boardView = board().boardTypeManager.getCurrentView().createView();
         RecyclerView themes = boardView.findViewById(R.id.magic_recyclerView);
         assertNotNull(((android.widget.ImageView) boardView.findViewById(R.id.btn_store)).getDrawable());
-        await(() -> {
-            layout(boardView);
-            return themes.getAdapter() != null && themes.getAdapter().getItemCount() > 1 && themes.findViewHolderForAdapterPosition(1) != null;
-        });
-        // 0 is "no theme", then the server's themes
-        themes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // 0 is "no theme", then the server's themes, drawn below the store strip and the theme tabs
+        View tile = awaitItem(themes, 1);
+        assertDrawn(boardView.findViewById(R.id.magic_indicator));
+        tap(tile);
         ProjectHandle project = editor.engineController.project;
         await(() -> XytManager.getXytInfo(0x0100000000000001L) != null);
         await(() -> project.getEffectHandle().getThemeHelper().getThemeTtid() == 0x0100000000000001L);
+
+        // the clip board's "edit theme" takes the user back to the themes
+        tap(editor.findViewById(R.id.tv_clip_tab));
+        assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
+        TextView editTheme = editor.findViewById(R.id.tv_edit_theme);
+        assertLabelled(editTheme.getRootView(), R.id.tv_edit_theme);
+        tap(editTheme);
+        assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeAFilterIsPickedByTouchFromTheFilterBoard() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        tap(editor.findViewById(R.id.tv_filter_tab));
+        assertEquals(BoardType.FILTER, board().boardTypeManager.currentBoard);
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        assertLabelled(boardView, R.id.tv_normal_filter, R.id.tv_specific_filter, R.id.tv_param_adjust, R.id.tv_current_clip,
+                R.id.tv_all_clip, R.id.iv_filter_normal_template_store);
+        // the filter groups' row: "recent" shows its list, which says that it is empty
+        RecyclerView groups = boardView.findViewById(R.id.rv_filter_normal_title);
+        tap(awaitItem(groups, 0));
+        assertLabelled(boardView, R.id.tv_recent_empty);
+        tap(awaitItem(groups, 2));
+        // a filter tile of the server's first group, touched where it is drawn, is set on the clip
+        RecyclerView filters = boardView.findViewById(R.id.rv_filter_normal_filter);
+        View tile = awaitItem(filters, 1);
+        String title = ((TextView) tile.findViewById(R.id.item_title)).getText().toString();
+        assertTrue(title, title.startsWith("Filter 1"));
+        tap(tile);
+        ProjectHandle project = editor.engineController.project;
+        await(() -> project.getTimeline().getClipList().get(0).getFilterInfo() != null
+                && project.getTimeline().getClipList().get(0).getFilterInfo().filterPath != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheClipToolsBoardsAreUsedByTouch() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+
+        // ratio: the list of ratios, "1:1" touched, makes the video square
+        tapTool(tools, 1006);
+        View ratio = board().boardTypeManager.getCurrentView().createView();
+        assertLabelled(ratio, R.id.btnDone);
+        tap(awaitItem(ratio.findViewById(R.id.ratioListView), 1));
+        await(() -> project.getEffectHandle().getStreamSize().width == project.getEffectHandle().getStreamSize().height);
+        tap(ratio.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
+        // sort clips: the first clip, held and dragged onto the second, swaps with it
+        String first = project.getTimeline().getClipList().get(0).getClipFilePath();
+        tapTool(tools, 1018);
+        View order = board().boardTypeManager.getCurrentView().createView();
+        RecyclerView scenes = order.findViewById(R.id.rv_order_scene);
+        drag(awaitItem(scenes, 0), awaitItem(scenes, 1));
+        await(() -> first.equals(project.getTimeline().getClipList().get(1).getClipFilePath()));
+        tap(order.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
+        // trim: the clip's trim timeline
+        tapTool(tools, 1003);
+        View trim = board().boardTypeManager.getCurrentView().createView();
+        assertDrawn(trim.findViewById(R.id.trimTimeline));
+        assertDrawn(trim.findViewById(R.id.tabLayout));
+        tap(trim.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
+        // speed: the slider draws its marks; a touch at its three quarters, then done, speeds the clip up
+        tapTool(tools, 1005);
+        View speed = board().boardTypeManager.getCurrentView().createView();
+        View marks = EditorEffectsTest.findView(speed, unnamed.MarkBarView.class);
+        assertDrawn(marks);
+        marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
+        tapAt(speed.findViewById(R.id.normal_seek_bar), 0.75f);
+        tap(speed.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        await(() -> project.getStoryboard().getClip(0).getDuration() < 10000);
+
+        // volume: the dialog's slider, touched at its quarter, is set there
+        tapTool(tools, 1021);
+        android.widget.SeekBar volume = ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
+        tapAt(volume, 0.25f);
+        assertEquals(volume.getMax() / 4f, volume.getProgress(), volume.getMax() / 10f);
     }
 
     @Test
@@ -226,6 +309,50 @@ public class EditorBoardsTest extends AppTestBase {
             assertDrawn(label);
             assertTrue(board.getResources().getResourceEntryName(id), label.getText().length() > 0);
         }
+    }
+
+    /** The list's item at a position, scrolled to (as a swipe would) and laid out. */
+    private static View awaitItem(RecyclerView list, int position) throws Exception {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null && list.findViewHolderForAdapterPosition(position).itemView.isShown());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A touch at a fraction of the view's drawn width, at its middle height. */
+    private static void tapAt(View view, float fraction) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertDrawn(view);
+        view.getGlobalVisibleRect(shown);
+        float x = shown.left + shown.width() * fraction;
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, shown.exactCenterY());
+        touch(view.getRootView(), MotionEvent.ACTION_UP, x, shown.exactCenterY());
+    }
+
+    /** A long press on one view, then a drag onto another, where both are drawn. */
+    private static void drag(View from, View to) {
+        android.graphics.Rect a = new android.graphics.Rect();
+        android.graphics.Rect b = new android.graphics.Rect();
+        assertDrawn(from);
+        assertDrawn(to);
+        from.getGlobalVisibleRect(a);
+        to.getGlobalVisibleRect(b);
+        View root = from.getRootView();
+        touch(root, MotionEvent.ACTION_DOWN, a.exactCenterX(), a.exactCenterY());
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        // a little past the other view's centre, where the dragged one covers it
+        for (int i = 1; i <= 12; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, a.exactCenterX() + (b.exactCenterX() - a.exactCenterX()) * i / 10, a.exactCenterY());
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        touch(root, MotionEvent.ACTION_UP, a.exactCenterX() + (b.exactCenterX() - a.exactCenterX()) * 1.2f, a.exactCenterY());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void touch(View root, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void layout(View view) {

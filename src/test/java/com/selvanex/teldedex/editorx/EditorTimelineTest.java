@@ -221,18 +221,16 @@ public class EditorTimelineTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheTimelineToolsAndTabsAreDrawnWhereTheyAreTouched() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
-        // the control view lies over the timeline at the timeline's size, the boards and tabs below
+        // the control view lies over the timeline at the timeline's size, the boards and tabs below; the timeline
+        // leaves the boards room for their contents (the trim board's bar, 127dp timeline and tabs)
         assertDrawn(board().timeline);
         assertEquals(board().timeline.getHeight(), board().timelineControlView.getHeight());
-        // a tab gets the touch where it is drawn; its click goes to the native library videox, a no-op here
-        View tab = editor.findViewById(R.id.tv_theme_tab);
-        boolean[] touched = new boolean[1];
-        tab.setOnTouchListener((v, event) -> {
-            touched[0] |= event.getAction() == MotionEvent.ACTION_UP;
-            return false;
-        });
-        tap(tab);
-        assertTrue(touched[0]);
+        assertTrue(board().timelineContainer.getHeight() >= 220 * editor.getResources().getDisplayMetrics().density);
+        // a tab gets the touch where it is drawn and opens its board; the clip tab brings back the clip tools
+        tap(editor.findViewById(R.id.tv_theme_tab));
+        assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+        tap(editor.findViewById(R.id.tv_clip_tab));
+        assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
         // the clip board's speed tool, touched where it is drawn, opens its board
         RecyclerView tools = editor.findViewById(R.id.recyclerView);
         int speed = toolPosition(tools, 1005);
