@@ -112,6 +112,9 @@ public class EditorBoardsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(2);
         tap(editor.findViewById(R.id.tv_theme_tab));
         assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+        // the chosen tab in white, the others grey, on the dark tab bar
+        assertEquals(0xFFFFFFFF, ((TextView) editor.findViewById(R.id.tv_theme_tab)).getCurrentTextColor());
+        assertEquals(0xFF8E8E93, ((TextView) editor.findViewById(R.id.tv_clip_tab)).getCurrentTextColor());
         View boardView = board().boardTypeManager.getCurrentView().createView();
         RecyclerView themes = boardView.findViewById(R.id.magic_recyclerView);
         assertNotNull(((android.widget.ImageView) boardView.findViewById(R.id.btn_store)).getDrawable());
@@ -181,6 +184,14 @@ public class EditorBoardsTest extends AppTestBase {
         drag(awaitItem(scenes, 0), awaitItem(scenes, 1));
         await(() -> first.equals(project.getTimeline().getClipList().get(1).getClipFilePath()));
         tap(order.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
+        // transition: a tile of the server's transitions is set on the join of the two clips
+        tapTool(tools, 1011);
+        View cross = board().boardTypeManager.getCurrentView().createView();
+        tap(awaitItem(cross.findViewById(R.id.magic_recyclerView), 1));
+        await(() -> String.valueOf(project.getTimeline().getClipList().get(0).getCrossInfo().crossPath).endsWith("0x0300000000000025.xyt"));
+        tap(cross.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
 
         // trim: the clip's trim timeline
