@@ -265,9 +265,10 @@ public class MediaModel implements Parcelable {
         return TextUtils.equals(filePath, other.filePath) && TextUtils.equals(id, other.id);
     }
 
+    /** From the id only: a slot filled or emptied (coverItem, clearMedia) stays the same key, as KitTimeLine's seat map needs. */
     @Override
     public int hashCode() {
-        return (filePath == null ? 0 : filePath.hashCode()) * 31 + (id == null ? 0 : id.hashCode());
+        return id == null ? 0 : id.hashCode();
     }
 
     public String getId() {

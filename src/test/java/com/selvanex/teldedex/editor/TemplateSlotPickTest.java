@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import teldedex.engine.clip.QClip;
@@ -59,6 +60,7 @@ public class TemplateSlotPickTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void kitTemplateSlotsAreFilledFromTheGalleryAndGoToTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         awaitAppStart();
@@ -120,7 +122,7 @@ public class TemplateSlotPickTest extends AppTestBase {
         }
         assertNotNull(open);
         assertEquals(TmpGalleryActivity.class.getName(), open.getComponent().getClassName());
-        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().get();
+        TmpGalleryActivity gallery = Robolectric.buildActivity(TmpGalleryActivity.class, open).setup().visible().get();
         MediaAdapter grid = waitForGrid(gallery);
         MediaBoardView board = shownBoard(gallery);
         assertTrue(board instanceof MediaTemplateEditBoardView);
@@ -136,13 +138,26 @@ public class TemplateSlotPickTest extends AppTestBase {
         assertTrue(board.getMediaMissionList().get(1).getFilePath().isEmpty());
         pick(waitForGrid(gallery), photos.get(0));
         assertEquals(photos.get(0), board.getMediaMissionList().get(1).getFilePath());
-        // a filled slot's delete button shows an image
+        // each filled seat shows its cover, time and delete whole on the board; its delete empties the slot, a pick fills it again
         List<View> seats = new ArrayList<>();
         find(board, unnamed.TimelineSeatView.class, seats);
         assertEquals(2, seats.size());
+        seats.sort((a, b) -> Float.compare(a.getX(), b.getX()));
+        ShadowLooper.idleMainLooper();
         for (View seat : seats) {
-            assertNotNull(((android.widget.ImageButton) seat.findViewById(com.selvanex.teldedex.R.id.btn_delete)).getDrawable());
+            unnamed.TimelineSeatView s = (unnamed.TimelineSeatView) seat;
+            assertNotNull(s.getDeleteBtn().getDrawable());
+            assertNotNull(s.getRoundImageView().getDrawable());
+            assertTrue(s.getRoundImageView().getHeight() >= seat.getHeight() / 2);
+            for (View part : new View[]{s.getRoundImageView(), s.getDeleteBtn(), seat.findViewById(com.selvanex.teldedex.R.id.tv_duration)}) {
+                assertWhole(part);
+            }
         }
+        tap(((unnamed.TimelineSeatView) seats.get(0)).getDeleteBtn());
+        assertTrue(android.text.TextUtils.isEmpty(board.getMediaMissionList().get(0).getFilePath()));
+        assertEquals(photos.get(0), board.getMediaMissionList().get(1).getFilePath());
+        pick(waitForGrid(gallery), photos.get(1));
+        assertEquals(photos.get(1), board.getMediaMissionList().get(0).getFilePath());
 
         // "next" hands the filled slots, still carrying the kit's clip ids, to the editor
         shadowOf(app).clearNextStartedActivities();
@@ -158,6 +173,14 @@ public class TemplateSlotPickTest extends AppTestBase {
         assertEquals(slotIds.get(0), ranges.get(0).mId);
         assertEquals(photos.get(0), ranges.get(1).mRawFilePath);
         assertEquals(slotIds.get(1), ranges.get(1).mId);
+    }
+
+    /** Drawn in full: no part of the view is cut off by its parents or its window. */
+    private static void assertWhole(View view) {
+        assertDrawn(view);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        assertEquals(view + " is cut", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
     }
 
     private static File picture(File file) throws Exception {
