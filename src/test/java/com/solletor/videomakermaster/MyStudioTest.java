@@ -133,6 +133,7 @@ public class MyStudioTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void videoTabListsExportedVideosThenSharesOpensAndDeletesOne() throws Exception {
         MediaStoreFixture.rows = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED});
@@ -141,21 +142,31 @@ public class MyStudioTest extends AppTestBase {
         new FileOutputStream(elsewhere).close();
         MediaStoreFixture.rows.addRow(new Object[]{elsewhere.getPath(), "b.mp4", 3000L, 0L});
 
-        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().visible().get();
         idle();
         RecyclerView grid = studio.findViewById(R.id.rv_video_list);
         assertEquals(1, grid.getAdapter().getItemCount());
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
         View item = grid.getChildAt(0);
 
         item.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
 
-        item.findViewById(R.id.video_more_menu).performClick();
+        // the item's more button shows an image, the draft-only marks lie nowhere over it; its menu shares and deletes
+        ImageView more = item.findViewById(R.id.video_more_menu);
+        assertNotNull(more.getDrawable());
+        for (int id : new int[]{R.id.studio_img_operate, R.id.studio_item_copy}) {
+            assertFalse(item.findViewById(id).isShown());
+            assertNotNull(((ImageView) item.findViewById(id)).getDrawable());
+        }
+        idle();
+        tap(more);
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.rl_view_share_layout).performClick();
+        assertTrue(menu.isShowing());
+        for (int id : new int[]{R.id.rl_view_share_layout, R.id.rl_view_delete_layout}) { // light words on the menu's dark purple
+            assertTrue(android.graphics.Color.luminance(((android.widget.TextView) menu.getContentView().findViewById(id)).getCurrentTextColor()) > 0.5f);
+        }
+        tap(menu.getContentView().findViewById(R.id.rl_view_share_layout));
         Intent chooser = shadowOf(studio).getNextStartedActivityForResult().intent;
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -164,9 +175,9 @@ public class MyStudioTest extends AppTestBase {
         assertTrue(shared.getPath().endsWith("a.mp4"));
 
         idle();
-        item.findViewById(R.id.video_more_menu).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_view_delete_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        tap(more);
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_view_delete_layout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive));
         assertFalse(kept.exists());
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, studio.findViewById(R.id.ll_empty_view).getVisibility());
