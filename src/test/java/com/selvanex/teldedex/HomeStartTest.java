@@ -109,21 +109,33 @@ public class HomeStartTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void homeTileOpensTheTemplateStoreOnItsTypeAndStudioButtonOpensMyStudio() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         RecyclerView options = home.findViewById(2131363909);
-        RecyclerView.Adapter adapter = options.getAdapter();
-        RecyclerView.ViewHolder fx = adapter.createViewHolder(options, adapter.getItemViewType(2));
-        adapter.bindViewHolder(fx, 2);
-        assertEquals("Text effects", ((TextView) fx.itemView.findViewById(R.id.tv_title)).getText().toString());
-        shadowOf(app).clearNextStartedActivities();
-        fx.itemView.performClick();
-        Intent store = nextStarted(home);
-        assertEquals("com.selvanex.teldedex.templatex.ui.TemplatePackageActivity", store.getComponent().getClassName());
-        assertEquals(com.selvanex.teldedex.templatex.TemplateType.FX, store.getSerializableExtra("MODEL_CODE"));
-        assertTrue(store.getBooleanExtra("START_EDIT", false));
+        // a tile names what its store shows: the store's title reads as the tile's
+        int[] tiles = {2, 4, 8};
+        com.selvanex.teldedex.templatex.TemplateType[] types = {com.selvanex.teldedex.templatex.TemplateType.FX,
+                com.selvanex.teldedex.templatex.TemplateType.SUBTITLE, com.selvanex.teldedex.templatex.TemplateType.FONT};
+        for (int k = 0; k < tiles.length; k++) {
+            options.scrollToPosition(tiles[k]);
+            ShadowLooper.idleMainLooper();
+            View tile = options.getLayoutManager().findViewByPosition(tiles[k]);
+            tile.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+            TextView title = tile.findViewById(R.id.tv_title);
+            assertDrawn(title);
+            shadowOf(app).clearNextStartedActivities();
+            tap(tile);
+            Intent store = nextStarted(home);
+            assertEquals("com.selvanex.teldedex.templatex.ui.TemplatePackageActivity", store.getComponent().getClassName());
+            assertEquals(types[k], store.getSerializableExtra("MODEL_CODE"));
+            assertTrue(store.getBooleanExtra("START_EDIT", false));
+            android.app.Activity page = Robolectric.buildActivity(com.selvanex.teldedex.templatex.ui.TemplatePackageActivity.class, store).setup().get();
+            assertEquals(title.getText().toString(), ((TextView) page.findViewById(com.selvanex.teldedex.R.id.tvTitle)).getText().toString());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         home.findViewById(com.selvanex.mobile.core.monitor.R.id.normal).performClick();

@@ -81,6 +81,26 @@ public class SocialLoginTest extends AppTestBase {
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/User_Agreement.html"));
     }
 
+    /** In India the terms line reads "... agree to our User Agreement&Privacy Policy", a space before the first link. */
+    @Test
+    @Config(qualifiers = "en-rIN-w411dp-h891dp-xxhdpi")
+    public void inIndiaTheTermsLineHasASpaceBeforeItsLink() throws Exception {
+        // the country is resolved once a process: this start resolves it from its own locale, and the next one afresh
+        ReflectionHelpers.setField(com.selvanex.teldedex.common.model.AppStateModel.getInstance(), "countryZoneMgr", null);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            LoginRouter.startSettingBindAccountActivity(host);
+            SettingBindAccountV6Activity login = Robolectric.buildActivity(SettingBindAccountV6Activity.class, nextStarted(host)).setup().visible().get();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            android.widget.TextView terms = login.findViewById(com.selvanex.teldedex.R.id.text_terms_and_privacy);
+            assertDrawn(terms);
+            String agreement = login.getString(com.selvanex.teldedex.R.string.xiaoying_str_setting_about_privacy_text4);
+            assertTrue(terms.getText().toString(), terms.getText().toString().contains(" " + agreement + "&"));
+        } finally {
+            ReflectionHelpers.setField(com.selvanex.teldedex.common.model.AppStateModel.getInstance(), "countryZoneMgr", null);
+        }
+    }
+
     @Test
     public void googleButtonSignsIn() throws Exception {
         UserServiceProxy.logout(RuntimeEnvironment.getApplication());

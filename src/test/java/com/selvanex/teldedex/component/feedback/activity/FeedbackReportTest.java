@@ -125,6 +125,66 @@ public class FeedbackReportTest extends AppTestBase {
         return -1;
     }
 
+    /** The first view of a type in a list's laid-out rows that shows a text; null when none does. */
+    private static TextView rowText(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null && text.getText().length() > 0) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Job B6 (question-and-answer entry): a question asked through Send gets its answer row, whose "read more" opens
+     *  the answer and whose "Chat with us" leads to the history and on to the report form. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void questionAskedThroughSendLeadsToTheAnswerAndTheReportForm() throws Exception {
+        unnamed.AppConfig2.getInstance().setServerUrl(SERVER.baseUrl());
+        SERVER.setAnswer("api/rest/m/question", "[{\"question\":\"Why is the music silent?\",\"synopsis\":\"Check the volume\","
+                + "\"answer\":\"<p>Check the clip volume</p>\"},{\"question\":\"How to add music?\",\"synopsis\":\"-\",\"answer\":\"-\"}]");
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        unnamed.FeedbackSender.startFeedback(host, -1, false);
+        FeedbackNewActivity page = Robolectric.buildActivity(FeedbackNewActivity.class, nextStarted(host)).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.feedback_rec);
+        // the title bar lies above the list, with a back image
+        TextView title = page.findViewById(R.id.feedback_title);
+        assertDrawn(title);
+        android.graphics.Rect titleRect = new android.graphics.Rect();
+        android.graphics.Rect listRect = new android.graphics.Rect();
+        title.getGlobalVisibleRect(titleRect);
+        list.getGlobalVisibleRect(listRect);
+        assertTrue(titleRect + " under " + listRect, titleRect.bottom <= listRect.top);
+        EditText question = page.findViewById(R.id.feedback_msg_edit);
+        assertFalse(question.getHint().toString().isEmpty());
+        question.setText("music is silent");
+        TextView send = page.findViewById(R.id.feedback_msg_send);
+        assertFalse(send.getText().toString().isEmpty());
+        tap(send);
+        await(() -> rowText(list, R.id.view_all_tv) != null);
+        assertEquals("music is silent", rowText(list, R.id.fb_specific_question_tv).getText().toString());
+
+        TextView readMore = rowText(list, R.id.view_all_tv);
+        tap(readMore);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackDetailNewActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("Why is the music silent?", answer.getStringExtra("title"));
+        tap(rowText(list, R.id.fb_manual_customer_service_tv));
+        Intent history = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackHistoryActivity.class.getName(), history.getComponent().getClassName());
+        FeedbackHistoryActivity reports = Robolectric.buildActivity(FeedbackHistoryActivity.class, history).setup().visible().get();
+        Thread.sleep(500); // the history drops a tap within 500 ms (wall clock) of the previous one
+        tap(reports.findViewById(R.id.feedback_layout_issue_create));
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ImageView back = page.findViewById(R.id.feedback_left_icon);
+        assertNotNull(back.getDrawable());
+        tap(back);
+        assertTrue(page.isFinishing());
+    }
+
     /** Job B7: the sent report is listed in the history; its conversation opens and a reply reaches the server. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -144,6 +204,9 @@ public class FeedbackReportTest extends AppTestBase {
         FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class, open).setup().visible().get();
         androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.feedback_list);
         await(() -> rowOf(list, content) >= 0);
+        // a report is titled with the word and its number, a space between
+        String number = ((unnamed.HistoryItemView) list.findViewHolderForAdapterPosition(rowOf(list, content)).itemView).titleView.getText().toString();
+        assertTrue(number, number.matches("\\S+ \\d+"));
         // the title bar lies above the list, and the new-report entry says what it is
         TextView title = history.findViewById(R.id.feedback_title);
         assertDrawn(title);

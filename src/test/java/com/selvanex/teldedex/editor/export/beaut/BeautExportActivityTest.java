@@ -105,7 +105,19 @@ public class BeautExportActivityTest extends AppTestBase {
         androidx.fragment.app.DialogFragment descEditor = (androidx.fragment.app.DialogFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("VideoDescEditor");
         assertTrue(descEditor.getDialog().isShowing());
-        descEditor.dismiss();
+        // the dialog's field has a hint, its cancel and done buttons a word over them; done hands the text to the page
+        View editor = descEditor.getDialog().getWindow().getDecorView();
+        android.widget.EditText field = editor.findViewById(R.id.etDesc);
+        assertDrawn(field);
+        assertTrue(!TextUtils.isEmpty(field.getHint()));
+        for (int id : new int[]{R.id.btnCancel, R.id.btnConfirm}) {
+            assertDrawn(editor.findViewById(id));
+            assertTrue(wordOver(editor.findViewById(id)));
+        }
+        field.setText("Beach day #summer");
+        tap(editor.findViewById(R.id.btnConfirm));
+        assertTrue(!descEditor.isAdded());
+        assertEquals("Beach day #summer", desc.getText().toString());
 
         tap(screen.findViewById(R.id.btnCloud));
         MyStudioTest.idle();
@@ -120,6 +132,22 @@ public class BeautExportActivityTest extends AppTestBase {
                 .anyMatch(r -> "p1".equals(r.getAsJsonObject().get("puid").getAsString())));
         await(() -> "p1".equals(deleted.puid)); // the server's answer: the community lists drop the video
         org.greenrobot.eventbus.EventBus.getDefault().unregister(deleted);
+    }
+
+    /** Whether a sibling drawn over a view shows a word. */
+    private static boolean wordOver(View view) {
+        android.view.ViewGroup parent = (android.view.ViewGroup) view.getParent();
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.graphics.Rect word = new android.graphics.Rect();
+        view.getGlobalVisibleRect(at);
+        for (int i = parent.indexOfChild(view) + 1; i < parent.getChildCount(); i++) {
+            View over = parent.getChildAt(i);
+            if (over instanceof TextView && over.getGlobalVisibleRect(word) && at.contains(word)
+                    && !TextUtils.isEmpty(((TextView) over).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Sees the community's "video deleted" event. */

@@ -87,6 +87,18 @@ public class VipMembershipTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void vipPageListsTheServersGoodsThatTheStoreSellsAtTheStorePrice() throws Exception {
         VipMembershipActivity page = vipPage();
+        // each feature of the grid shows its icon and all of its name, the names of a row in line
+        android.widget.GridView features = page.findViewById(R.id.gv_functions);
+        assertEquals(8, features.getChildCount());
+        for (int i = 0; i < features.getChildCount(); i++) {
+            assertDrawn(features.getChildAt(i).findViewById(R.id.iv_privilege_icon));
+            TextView name = features.getChildAt(i).findViewById(R.id.tv_privilege_title);
+            Rect shown = new Rect();
+            name.getGlobalVisibleRect(shown);
+            assertEquals(name.getText() + " shown " + shown, name.getHeight(), shown.height());
+            assertTrue(name.getText().toString(), name.getLayout().getHeight() <= name.getHeight());
+            assertEquals(name.getText().toString(), ((View) features.getChildAt(i - i % 4).findViewById(R.id.tv_privilege_title)).getTop(), name.getTop());
+        }
         ListView goods = page.findViewById(R.id.ll_goods);
         assertEquals(2, goods.getAdapter().getCount());
         assertEquals("$6.99", ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_price)).getText().toString());
