@@ -207,10 +207,12 @@ public final class EditorServiceImpl implements IEditorService {
         model.isTemplateSource = activity.getIntent().getBooleanExtra("INTENT_KEY_IS_TEMPLATE_SOURCE", false);
         model.ttid = activity.getIntent().getStringExtra("INTENT_KEY_TTID");
         model.moduleType = activity.getIntent().getIntExtra("MODULE_TYPE", 0);
-        // a project made for an event (the to-do in its extra keeps the event's id) may also be exported as a GIF
+        // a project made for an event (the to-do in its extra keeps the event's id) may also be exported as a GIF; the
+        // export page's share info and published video carry the event's id
         boolean isAdverOrActivityVideo;
         try {
-            isAdverOrActivityVideo = !TextUtils.isEmpty(new JSONObject(ProjectExtraUtil.getPublishParams(dataItem.strExtra)).optString("activityID"));
+            model.activityID = new JSONObject(ProjectExtraUtil.getPublishParams(dataItem.strExtra)).optString("activityID", null);
+            isAdverOrActivityVideo = !TextUtils.isEmpty(model.activityID);
         } catch (JSONException e) {
             isAdverOrActivityVideo = false;
         }

@@ -88,6 +88,8 @@ public final class EffectModelConverter {
         // srcDuration is never shorter than the trimmed length, so the trim always fits inside the
         // source.
         item.srcDuration = Math.max(QUtils.convertPosition(clipModelV2.getSrcLength(), clipModelV2.getTimeScale(), false), item.trimLength);
+        // the clip view draws its thumbnails across the source (total time, content width, each thumbnail's time)
+        item.duration = item.srcDuration;
 
         item.mute = clipModelV2.isMute();
         item.filePath = clipModelV2.getClipFilePath();

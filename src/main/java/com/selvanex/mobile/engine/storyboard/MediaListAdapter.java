@@ -263,6 +263,8 @@ public class MediaListAdapter {
                 result.getErrorMsg().append(model.getClipFilePath()).append(';');
                 continue;
             }
+            // an inserted clip gets its own id (a split's second half or a copy comes as a clone of its source's model)
+            model.setUniqueId(null);
             applyClipModel(clip, model);
             if (storyboard.insertClip(clip, at) == 0) {
                 result.getClipModelList().add(toClipModel(storyboard, clip, at));
