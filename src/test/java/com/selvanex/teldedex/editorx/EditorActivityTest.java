@@ -183,7 +183,13 @@ public class EditorActivityTest extends AppTestBase {
         // the gallery's picks make the editor's project, which keeps the event: its choice offers the GIF
         EditorActivity editor = openOnPickedClips(1);
         addOwnWatermark(editor);
-        assertEquals(View.VISIBLE, publish(editor).findViewById(R.id.itemGif).getVisibility());
+        View choice = publish(editor);
+        assertEquals(View.VISIBLE, choice.findViewById(R.id.itemGif).getVisibility());
+        // 480p: the export screen's share info (and the video it publishes) carries the event
+        tap(choice.findViewById(R.id.item480));
+        BeautExportActivity export = Robolectric.buildActivity(BeautExportActivity.class, nextStarted(editor)).setup().visible().get();
+        com.selvanex.teldedex.editor.share.ExportShareView share = export.findViewById(R.id.layoutShare);
+        await(() -> "summer".equals(share.videoShareInfo.activityID));
     }
 
     /** The app's own watermark (the watermark board's last item), which uses no VIP right. */

@@ -266,6 +266,79 @@ public class EditorTimelineTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void splitDuplicateAndDeleteKeepTheTimelineWithTheEngineAndItsThumbnailsAtTheirTimes() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        unnamed.TimelineView2 timeline = board().timeline;
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        // split the first clip at 4 s, copy its second half (4-10 s), then delete that copy (10-16 s)
+        tapToolAt(timeline, tools, 4000, 1004);
+        await(() -> project.getStoryboard().getClipCount() == 3);
+        tapToolAt(timeline, tools, 5000, 1009);
+        await(() -> project.getStoryboard().getClipCount() == 4);
+        tapToolAt(timeline, tools, 12000, 1008);
+        await(() -> project.getStoryboard().getClipCount() == 3);
+        int total = project.getStoryboard().getDuration();
+        assertEquals(20000, total);
+        // the timeline's blocks, its total and the time bar are the engine's
+        await(() -> timeline.getClipApi().getClips().size() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(project.getStoryboard().getClip(i).getDuration(), timeline.getClipApi().getClips().get(i).getTimelineLength());
+        }
+        assertEquals(total, timeline.getTotalMaxTime());
+        unnamed.TimelineView bar = null;
+        for (int i = 0; i < board().timelineControlView.getChildCount(); i++) {
+            if (board().timelineControlView.getChildAt(i) instanceof unnamed.TimelineView) {
+                bar = (unnamed.TimelineView) board().timelineControlView.getChildAt(i);
+            }
+        }
+        assertEquals(unnamed.TimeFormatUtils.formatTime(total), bar.totalTimeText);
+
+        // the last clip (the second picked, 10 s): its thumbnails show the frames at their own times, one colour a second
+        unnamed.ClipBean last = timeline.getClipApi().getClips().get(2);
+        String path = last.filePath;
+        for (int second = 0; second < 10; second++) {
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+            frame.eraseColor(android.graphics.Color.rgb(20 * second + 10, 0, 0));
+            ShadowMediaMetadataRetriever.addFrame(path, second * 1_000_000L, frame);
+        }
+        unnamed.TimelineClipView view = timeline.clipState.clipViews.get(last);
+        assertEquals(10000, view.getTotalTime());
+        timeline.getProgressApi().setProgress(15000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertDrawn(view);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        int y = view.getHeight() / 2;
+        int[] seconds = new int[2];
+        await(() -> {
+            drawn.eraseColor(android.graphics.Color.TRANSPARENT);
+            view.draw(new android.graphics.Canvas(drawn));
+            seconds[0] = (android.graphics.Color.red(drawn.getPixel(2, y)) - 10) / 20;
+            seconds[1] = (android.graphics.Color.red(drawn.getPixel(view.getWidth() - 3, y)) - 10) / 20;
+            return android.graphics.Color.alpha(drawn.getPixel(2, y)) == 255 && android.graphics.Color.alpha(drawn.getPixel(view.getWidth() - 3, y)) == 255;
+        });
+        // a thumbnail (68dp wide) shows the frame at the middle of the time it spans, the last one within the clip
+        float tile = 68 * editor.getResources().getDisplayMetrics().density;
+        float span = tile * view.exportButton;
+        assertEquals((int) (span / 2) / 1000, seconds[0]);
+        int lastTile = (int) ((view.getWidth() - 3) / tile);
+        assertTrue(lastTile > 0);
+        assertEquals(Math.min((int) (lastTile * span + span / 2), 9999) / 1000, seconds[1]);
+    }
+
+    /** Puts the playhead at time, then touches the clip board's tool where it is drawn. */
+    private static void tapToolAt(unnamed.TimelineView2 timeline, RecyclerView tools, int time, int toolId) {
+        timeline.getProgressApi().setProgress(time);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the tools' double-tap guard
+        int position = toolPosition(tools, toolId);
+        ((androidx.recyclerview.widget.LinearLayoutManager) tools.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        ShadowLooper.idleMainLooper();
+        tap(tools.findViewHolderForAdapterPosition(position).itemView);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void firstUseGuidesShowOnceInOrder() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         GuideView swipe = awaitGuide(editor);
