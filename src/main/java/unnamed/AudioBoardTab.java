@@ -687,7 +687,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
                ClipBean clipBean = (ClipBean) item;
                ClipModelV2 clip = project.getTimeline().getClipById(clipBean.uniqueId);
                if (clip != null) {
-                  engine.getClipApi().updateTrim(clipBean, clip.getClipTrimStart(), clipBean.duration);
+                  engine.getClipApi().updateTrim(clipBean, clip.getClipTrimStart(), clipBean.getTimelineLength());
                }
             }
          }

@@ -3,8 +3,9 @@ package unnamed;
 /**
  * A clip as the timeline shows it: its source, its place in the project and how it is drawn.
  * Times are in milliseconds. Several names hold the same kind of value because different views
- * read different ones: uniqueId/clipId/key/clipKey/name identify the clip, length/duration/
- * clipLength give its length on the timeline.
+ * read different ones: uniqueId/clipId/key/clipKey/name identify the clip, length/clipLength
+ * give its length on the timeline, duration (as srcDuration) that of its source, which the clip
+ * view draws its thumbnails across.
  */
 public class ClipBean extends TimelineItem {
     /**
