@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H4: the feed's comment button opens the comment panel with the video's comments; a typed comment with a user picked by "@" is sent to the server. */
+/** Job H4: the feed's comment button opens the comment panel with the video's comments; at phone size a tap on the field brings up the keyboard, and a comment typed there with a user picked by "@" is sent by "Send" to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCommentTest extends AppTestBase {
 
@@ -66,12 +71,8 @@ public class FeedCommentTest extends AppTestBase {
         return false;
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void commentButtonShowsCommentsAndSendsANewOne() throws Exception {
         post("stub/community/user", "{\"auid\":\"poet\",\"nickName\":\"Poet\"}");
         post("stub/community/user", "{\"auid\":\"critic\",\"nickName\":\"Critic\"}");
@@ -89,34 +90,42 @@ public class FeedCommentTest extends AppTestBase {
                 "{\"a\":\"1205\",\"b\":\"{\\\"puid\\\":\\\"cv1\\\",\\\"pver\\\":\\\"1\\\"}\"}"));
         Intent started = nextStarted(from);
         assertNotNull("to-do 1205 starts a screen", started);
-        FeedVideoActivity page = Robolectric.buildActivity(FeedVideoActivity.class, started).setup().get();
+        FeedVideoActivity page = Robolectric.buildActivity(FeedVideoActivity.class, started).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View root = page.getWindow().getDecorView();
-        layout(root);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        root.findViewById(R.id.feed_comment_action).performClick();
+        tap(root.findViewById(R.id.feed_comment_action));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        layout(root);
+        // the panel slides up as frames are drawn (Robolectric draws none of itself)
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue("the earlier comment is listed", showsText(root, "Lovely rain"));
 
         unnamed.CommentLayout panel = root.findViewById(R.id.feed_comment_layout);
+        // a soft keyboard 900 px tall: while it is up the window's visible part is that much shorter, as on a phone
+        shadowOf(page.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(up -> {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(up ? 2673 - 900 : 2673);
+            root.requestLayout();
+        });
+        tap(panel.inputBinding.viewAvatar);
+        assertTrue("a tap on the field brings up the keyboard", panel.inputBinding.viewAvatar.hasFocus()
+                && shadowOf(page.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         panel.inputBinding.viewAvatar.setText("So calm ");
         panel.inputBinding.viewAvatar.setSelection(8);
-        root.findViewById(R.id.comment_at_p8).performClick();
+        tap(root.findViewById(R.id.comment_at_p8));
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(com.selvanex.teldedex.community.user.at.UserAtChooserActivity.class.getName(), chooser.getComponent().getClassName());
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra("intent_result_auid", "critic").putExtra("intent_result_name", "Critic"));
         assertEquals("So calm @Critic ", panel.inputBinding.viewAvatar.getText().toString());
-        panel.inputBinding.tvBack.performClick();
+        assertEquals("Send", panel.inputBinding.tvBack.getText().toString());
+        tap(panel.inputBinding.tvBack);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         List<JsonElement> sent = SERVER.records("api/rest/p/pb");
         assertEquals(2, sent.size());
         assertEquals("cv1", sent.get(1).getAsJsonObject().get("a").getAsString());
         assertEquals("So calm @Critic ", sent.get(1).getAsJsonObject().get("d").getAsString());
         assertTrue(sent.get(1).getAsJsonObject().get("g").getAsString().contains("critic"));
-        layout(root);
         assertTrue("the new comment is listed", showsText(root, "So calm @Critic "));
     }
 }
