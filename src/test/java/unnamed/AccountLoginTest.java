@@ -2,17 +2,22 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.router.AppRouter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: the stock-library account login (opened from the cart): an e-mail, the check code the server mailed, signed in. */
+/** J3: the stock-library account login (opened from the cart): its terms and privacy links open those pages; an e-mail, the check code the server mailed, signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest extends AppTestBase {
 
@@ -37,7 +43,35 @@ public class AccountLoginTest extends AppTestBase {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Taps the middle of a part of a text where the window draws it, as a finger would. */
+    private static void tapText(TextView view, String part) {
+        assertDrawn(view);
+        int mid = view.getText().toString().indexOf(part) + part.length() / 2;
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(mid);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(mid);
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The web page the app opened next (its pages open from the application), by its address. */
+    private static String nextWebPage() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(next == null ? 50 : 0);
+        }
+        assertNotNull("a page opens", next);
+        return next.getStringExtra(AppRouter.EXTRA_WEB_URL);
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void emailAndMailedCodeSignIn() throws Exception {
         // the store is reached from the home screen, whose user-module hook starts the user center
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -45,7 +79,13 @@ public class AccountLoginTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         UserSession.logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().visible().get();
+        // the tip's links open the terms and the privacy policy
+        TextView tip = login.findViewById(R.id.tvLoginTip);
+        tapText(tip, login.getString(R.string.xy_eeyeful_login_tip_link1));
+        assertEquals(ProtocolUrls.userProtocolUrl(), nextWebPage());
+        tapText(tip, login.getString(R.string.xy_eeyeful_login_tip_link2));
+        assertEquals(ProtocolUrls.privacyUrl(), nextWebPage());
         // the screen writes the account stream back into the field 800 ms late: type after that, as a person does
         Thread.sleep(900);
         ShadowLooper.idleMainLooper();

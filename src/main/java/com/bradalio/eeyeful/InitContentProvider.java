@@ -6,12 +6,18 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvanex.teldedex.router.BizServiceManager;
+import com.selvanex.teldedex.router.app.IAppService;
+
 import java.util.Locale;
 
 import unnamed.AppConfig6;
 import unnamed.AppContext;
 import unnamed.ConfigHolder;
 import unnamed.EeyefulPayController;
+import unnamed.LoginLinkHandler;
 
 /**
  * Providers are created before Application.onCreate, so this one only publishes the application
@@ -45,6 +51,18 @@ public final class InitContentProvider extends ContentProvider {
         config.countryCode = Locale.getDefault().getCountry();
         config.language = Locale.getDefault().toString();
         config.payController = new EeyefulPayController();
+        // The login page's "Terms of Use" and "Privacy Policy" open the app's pages of them.
+        config.loginLinkHandler = new LoginLinkHandler() {
+            @Override
+            public void openUserAgreement(FragmentActivity activity) {
+                BizServiceManager.getService(IAppService.class).showUserProtocol(activity.getApplication());
+            }
+
+            @Override
+            public void openPrivacyPolicy(FragmentActivity activity) {
+                BizServiceManager.getService(IAppService.class).showPrivacyTerms(activity.getApplication(), 0);
+            }
+        };
         ConfigHolder.setConfig(config);
         return true;
     }
