@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Row with a topic title and an optional action view. Tapping the action posts a search for the
- * topic name.
+ * Row with a topic title and an optional action view. Tapping the action posts the title as a
+ * SearchKeyword, which the search page takes to open the tab of that title.
  */
 public final class TopicItemBinding extends TopicItemBaseBinding implements BindingClickHandler.ClickCallback {
 
@@ -159,7 +159,7 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
         invalidateAll();
     }
 
-    /** Posts a search event for the topic name once the item is bound. */
+    /** Posts the topic name (a tab's title) once the item is bound. */
     @Override
     public final void onClick(int index, View v) {
         // binding variable holder check
@@ -173,7 +173,7 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
         // Null topic info makes the tap do nothing. A null topic name is posted as-is.
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
-            EventBus.getDefault().post(new TopicSearchEvent(dataObj));
+            EventBus.getDefault().post(new SearchKeyword(dataObj));
         }
     }
 }

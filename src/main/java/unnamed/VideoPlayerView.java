@@ -71,6 +71,8 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
         LayoutParams corner = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         corner.addRule(ALIGN_PARENT_BOTTOM);
         corner.addRule(ALIGN_PARENT_END);
+        // above the controls bar's full-screen button, which takes the bottom end corner
+        corner.bottomMargin = DimenUtils.dpToPx(context, 40);
         controlLayout.addView(timeText, corner);
         progressBar = new ProgressBar(context);
         progressBar.setVisibility(View.GONE);

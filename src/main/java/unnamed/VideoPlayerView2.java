@@ -150,10 +150,12 @@ public class VideoPlayerView2 extends RelativeLayout {
         });
         controlsLayout.addView(playButton);
         currentTimeView = new TextView(context);
+        currentTimeView.setTextColor(0xFFFFFFFF);
         controlsLayout.addView(currentTimeView);
         seekBar = new SeekBar(context);
         controlsLayout.addView(seekBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         totalTimeView = new TextView(context);
+        totalTimeView.setTextColor(0xFFFFFFFF);
         controlsLayout.addView(totalTimeView);
         fullScreenButton = new ImageView(context);
         fullScreenButton.setImageResource(android.R.drawable.ic_menu_crop);

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.ClickThrottle;
 import unnamed.TodoHelper;
 
-/** Job H5: to-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid; the search screen opens on its four tabs and searches a keyword. */
+/** Job H5: to-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid; the search screen opens on its four tabs and searches a keyword; the whole page's "Videos" header's "More" opens the videos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListTest extends AppTestBase {
 
@@ -60,6 +60,9 @@ public class SearchListTest extends AppTestBase {
         post("stub/community/user", "{\"auid\":\"walker\",\"nickName\":\"Dog Walker\"}");
         post("stub/community/video", "{\"puid\":\"c1\",\"pver\":\"1\",\"title\":\"Sleepy #kittens\",\"ownerAuid\":\"catlady\",\"duration\":\"00:12\"}");
         post("stub/community/video", "{\"puid\":\"d1\",\"pver\":\"1\",\"title\":\"Dog park\",\"ownerAuid\":\"catlady\",\"duration\":\"00:12\",\"tags\":\"dogs\"}");
+        for (int i = 2; i <= 4; i++) {
+            post("stub/community/video", "{\"puid\":\"d" + i + "\",\"pver\":\"1\",\"title\":\"Dog walk " + i + "\",\"ownerAuid\":\"walker\"}");
+        }
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"922\",\"b\":\"{\\\"title\\\":\\\"#kittens\\\"}\"}"));
@@ -122,6 +125,13 @@ public class SearchListTest extends AppTestBase {
         assertTrue("the user page shows the user", shows(pager.getChildAt(1), "Dog Walker"));
         assertTrue("the tag page shows the tag", shows(pager.getChildAt(2), "dogs"));
         assertTrue("the video page shows the video", shows(pager.getChildAt(3), "Dog park"));
+        // the whole page's "Videos" header has its "More" link, which opens the videos tab
+        TextView videosHeader = withText(pager.getChildAt(0), search.getString(R.string.xiaoying_str_community_search_tab_video));
+        TextView more = (TextView) ((ViewGroup) videosHeader.getParent()).getChildAt(1);
+        assertDrawn(more);
+        assertEquals("More", more.getText().toString());
+        tap(more);
+        assertEquals("the videos tab", 3, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
         searchFor(search, "Zebra");
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView results = pager.getChildAt(i).findViewById(R.id.recycler_view);
@@ -141,6 +151,20 @@ public class SearchListTest extends AppTestBase {
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The text view under v, laid out and shown, whose text is text. */
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && v.getHeight() > 0 && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a text view under v, laid out and with every view up to v visible, shows the text. */

@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.community.video.videodetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,14 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
 /**
  * Job H2: to-do 1201 opens a video's detail page: owner and description (with a "#topic#") show, at phone size a
- * portrait video's time and seek row above the comment bar; a like from the comment bar reaches the server; a reply
- * to a listed comment, tapped where the phone-size page draws it, is sent and shown.
+ * portrait video's time and seek row above the comment bar, its times light and its length off the full-screen button;
+ * a like from the comment bar reaches the server; a reply to a listed comment (its writer's placeholder picture shown),
+ * tapped where the phone-size page draws it, is sent by "Send" and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends AppTestBase {
@@ -71,6 +76,19 @@ public class VideoDetailTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -124,6 +142,16 @@ public class VideoDetailTest extends AppTestBase {
         seekRow.getGlobalVisibleRect(row);
         root.findViewById(R.id.comment_editor_layout_all).getGlobalVisibleRect(bar);
         assertTrue(row + " lies under the comment bar " + bar, row.bottom <= bar.top);
+        // its time labels are light on the black player; the video's length keeps off the full-screen button
+        ViewGroup controls = (ViewGroup) seekRow;
+        for (View time : new View[]{controls.getChildAt(1), controls.getChildAt(3)}) {
+            assertTrue("light time label", Color.luminance(((TextView) time).getCurrentTextColor()) > 0.5f);
+        }
+        Rect fullScreen = new Rect();
+        Rect length = new Rect();
+        controls.getChildAt(controls.getChildCount() - 1).getGlobalVisibleRect(fullScreen);
+        withText(root.findViewById(R.id.videoview_layout), "00:15").getGlobalVisibleRect(length);
+        assertFalse("the length " + length + " lies over the full-screen button " + fullScreen, Rect.intersects(length, fullScreen));
 
         // the owner and the description lie under the player
         ((RecyclerView) root.findViewById(R.id.recycler_view)).scrollBy(0, root.getHeight() / 2);
@@ -150,10 +178,25 @@ public class VideoDetailTest extends AppTestBase {
         logIn();
         View root = open("vd2");
         assertTrue("the comment is listed", showsText(root, "Lovely fog"));
+        // the commenter has no picture: the row shows the placeholder once the image loader has put it in
+        android.widget.ImageView avatar = root.findViewById(R.id.img_avatar);
+        for (int i = 0; i < 100 && avatar.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNotNull("the commenter's placeholder picture", avatar.getDrawable());
 
+        // a soft keyboard 900 px tall: while it is up the window's visible part is that much shorter, as on a phone
+        shadowOf(root.getContext().getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(up -> {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(up ? 2673 - 900 : 2673);
+            root.requestLayout();
+        });
         tap(root.findViewById(R.id.comment_layout));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the keyboard comes up half a second after the tap
         ((TextView) root.findViewById(R.id.comment_editor_view)).setText("Agreed");
-        root.findViewById(R.id.comment_send_btn).performClick();
+        TextView send = root.findViewById(R.id.comment_send_btn);
+        assertEquals("Send", send.getText().toString());
+        tap(send);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         List<JsonElement> replies = SERVER.records("api/rest/p/pc");
         assertEquals(1, replies.size());

@@ -1,12 +1,15 @@
 package com.selvanex.teldedex.community.video.videolist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvanex.teldedex.AppTestBase;
@@ -34,7 +37,8 @@ import unnamed.TodoHelper;
 
 /**
  * Job H7: to-do 927 opens an event's video list: its title and only the event's videos show, a description's
- * "#topic#" with them; at phone size a card's comment, share and download controls show an icon and act on a tap.
+ * "#topic#" with them; at phone size a card shows its owner's placeholder picture and no blank hot-comment block, and
+ * its comment, share and download controls show an icon and act on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVideoCardListTest extends AppTestBase {
@@ -75,6 +79,9 @@ public class ActivityVideoCardListTest extends AppTestBase {
         }
         assertEquals(Arrays.asList("Ann"), owners);
 
+        ImageView head = (ImageView) ((ViewGroup) page.videoListView.findViewById(R.id.img_owner_avatar)).getChildAt(0);
+        assertNotNull("Ann has no picture: her card shows the placeholder", head.getDrawable());
+        assertFalse("a blank hot-comment block shows", page.videoListView.findViewById(R.id.xiaoying_com_hot_comment_layout).isShown());
         TextView desc = page.videoListView.findViewById(R.id.xiaoying_com_text_video_desc);
         assertDrawn(desc);
         assertEquals("Waves #beach# all day#beach# at noon", desc.getText().toString().trim()); // the title follows the description
