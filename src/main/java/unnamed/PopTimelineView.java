@@ -169,7 +169,7 @@ public final class PopTimelineView extends StickerScrollView {
             AudioClipView v = beanViews.get(bean);
             if (v != null) {
                 // After a zoom change, each clip updates its sample count and is laid out again.
-                v.onZoomChanged(moveX, delta);
+                v.setScale(moveX, delta);
                 v.refreshSampleCount();
                 v.requestLayout();
             }
@@ -434,7 +434,7 @@ public final class PopTimelineView extends StickerScrollView {
                         // The new clip gets the current width, zoom and total progress so it
                         // matches existing clips before its first layout.
                         clipView.setParentWidth(modifyBgmLayout);
-                        clipView.onZoomChanged(exportButton, currentTime);
+                        clipView.setScale(exportButton, currentTime);
                         clipView.setTotalProgress(totalProgress);
                         clipView.setListener(new AudioClipView.
                                 ClipListener() {

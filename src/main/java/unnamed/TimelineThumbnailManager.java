@@ -32,6 +32,8 @@ public final class TimelineThumbnailManager {
     private final Set<String> pending = new HashSet<>();
     private final ThumbnailExecutor executor = new ThumbnailExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** What a view draws until its thumbnail is made: a plain grey tile. */
+    private final Bitmap placeholder = Bitmap.createBitmap(new int[]{0xFF424242}, 1, 1, Bitmap.Config.ARGB_8888);
 
     public static TimelineThumbnailManager getInstance() {
         if (instance == null) {
@@ -60,12 +62,12 @@ public final class TimelineThumbnailManager {
     }
 
     /**
-     * The thumbnail at time, or null while it is being made.
+     * The thumbnail at time, or a plain placeholder while it is being made (or can't be).
      */
     public Bitmap getThumbnail(ThumbnailHelper.ThumbnailRequest request, long time) {
         TimeLineBeanData data = request == null ? null : request.getTimeLineBeanData();
         if (data == null || data.filePath == null) {
-            return null;
+            return placeholder;
         }
         String key = keyOf(request) + "@" + bucket(data, time);
         Bitmap bitmap = cache.get(key);
@@ -74,11 +76,11 @@ public final class TimelineThumbnailManager {
         }
         synchronized (pending) {
             if (!pending.add(key)) {
-                return null;
+                return placeholder;
             }
         }
         executor.execute(new StyleThumbnailTask(request, key, bucket(data, time)));
-        return null;
+        return placeholder;
     }
 
     /**
