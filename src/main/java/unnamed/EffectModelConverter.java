@@ -192,10 +192,13 @@ public final class EffectModelConverter {
                 && !dataModel.isApplyByTheme) {
             item.type = AudioItem.BeanType.MUSIC;
         }else if(dataModel.groupId == 11){
-            item.type = AudioItem.BeanType.SOUND_EFFECT;
+            // group 11 is the recordings' layer (AudioRangeUtils.getLayerTypeId, AudioPanel)
+            item.type = AudioItem.BeanType.RECORD;
         }else if(dataModel.groupId == 4){
             item.type = AudioItem.BeanType.VOICE_OVER;
         }
+        // the audio board picks an item's operation bar by beanType
+        item.beanType = item.type;
 
         return item;
     }

@@ -482,15 +482,15 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theOriginalSoundVolumeIsSetFromItsDialog() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.root_operate_ori).performClick();
+        tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.audio_ori_volume).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(editor.findViewById(R.id.audio_ori_volume));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         android.widget.SeekBar bar = dialog.findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar);
@@ -506,16 +506,52 @@ public class EditorEffectsTest extends AppTestBase {
     public void theOriginalSoundOfAClipGetsAnotherVoice() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        // the Music tab, Original sound and its bar's voice changer, each touched where it is drawn
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        // Original sound, touched where it is drawn in the board's row
         tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.audio_ori_change_voice).performClick();
-        ShadowLooper.idleMainLooper();
+        assertDrawn(editor.findViewById(R.id.audio_ori_back_btn));
+        assertWord(editor.findViewById(R.id.audio_ori_volume).findViewById(R.id.bottom_text_view));
+        assertWord(editor.findViewById(R.id.audio_ori_change_voice).findViewById(R.id.bottom_text_view));
+        tap(editor.findViewById(R.id.audio_ori_change_voice));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(BoardType.AUDIO_ORIGINAL_CHANGE_VOICE, board().boardTypeManager.currentBoard);
-        editor.findViewById(R.id.sound_woman).performClick();
+        // the window draws with the board's scale timeline, whose thumbnails are still being made
+        View window = editor.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertDrawn(editor.findViewById(R.id.scale_timeline));
+        // the eight voices in their row (scrolled to each, as a swipe would), each with its word
+        for (int id : new int[] {R.id.sound_original, R.id.sound_self, R.id.sound_woman, R.id.sound_man, R.id.sound_tom,
+                R.id.sound_luoli, R.id.sound_alien, R.id.sound_elder}) {
+            scrollTo(editor.findViewById(id));
+            assertWord(editor.findViewById(id).findViewById(R.id.text_view));
+        }
+        scrollTo(editor.findViewById(R.id.sound_woman));
+        tap(editor.findViewById(R.id.sound_woman));
         await(() -> project.getTimeline().getClipList().get(0).getSoundTone() == 8.0f);
+    }
+
+    /** A word drawn light on the dark board. */
+    private static void assertWord(View view) {
+        assertDrawn(view);
+        android.widget.TextView word = (android.widget.TextView) view;
+        assertTrue(view + " has no word", word.getText().length() > 0);
+        assertTrue(word.getText() + " is dark", android.graphics.Color.luminance(word.getCurrentTextColor()) > 0.3f);
+    }
+
+    /** The horizontal row that holds the view scrolled to it, as a swipe would. */
+    private static void scrollTo(View view) {
+        View row = view;
+        while (!(row instanceof android.widget.HorizontalScrollView)) {
+            row = (View) row.getParent();
+        }
+        int left = 0;
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            left += v.getLeft();
+        }
+        row.scrollTo(Math.max(0, left + view.getWidth() - row.getWidth()), 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
