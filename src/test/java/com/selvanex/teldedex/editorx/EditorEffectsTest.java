@@ -308,6 +308,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aPhotoPickedOnTheCollageBoardIsLaidOverTheVideo() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/photo.jpg");
         photo.getParentFile().mkdirs();
@@ -318,56 +319,63 @@ public class EditorEffectsTest extends AppTestBase {
         Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         EditorActivity editor = openOnPickedClips(1);
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        // the Effect tab and its Overlay tool, touched where they are drawn
+        tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.sitv_collage).performClick();
+        tap(editor.findViewById(R.id.sitv_collage));
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_COLLAGE, board().boardTypeManager.currentBoard);
-        // the photos page of the board's gallery (the media store's images)
-        com.bradalio.gallery.media.adapter.MediaAdapter[] grid = new com.bradalio.gallery.media.adapter.MediaAdapter[1];
         View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
-        await(() -> {
-            layout(boardView);
-            return (grid[0] = findGrid(boardView, photo.getPath())) != null;
-        });
-        int position = 0;
-        while (grid[0].getData().get(position).getData() == null || !photo.getPath().equals(grid[0].getData().get(position).getData().getFilePath())) {
-            position++;
-        }
-        grid[0].getOnItemClickListener().onItemClick(grid[0], new View(editor), position);
+        assertWord(boardView.findViewById(R.id.tv_cancel));
+        assertWord(boardView.findViewById(R.id.tv_done));
+        // the photo, in the photos page of the board's gallery (the media store's images), touched where it is drawn
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
+        tap(cell[0]);
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
         assertEquals(photo.getPath(), project.getEffectHandle().getEffectList(20).get(0).getEffectPath());
 
-        // the blend-mode board: a tap on "screen" (the third mode) mixes the photo that way
+        // OK opens the overlay's own tools, each with its word (the row scrolled to it, as a swipe would)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        boardView.findViewById(R.id.sitv_mix_model).performClick();
+        tap(boardView.findViewById(R.id.tv_done));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int id : new int[] {R.id.sitv_edit, R.id.sitv_copy, R.id.sitv_keyframe, R.id.sitv_delete, R.id.sitv_alpha,
+                R.id.sitv_mix_model, R.id.sitv_image_cut}) {
+            scrollTo(boardView.findViewById(id));
+            assertWord(boardView.findViewById(id).findViewById(R.id.bottom_text_view));
+        }
+        // the blend-mode board: a tap on "screen" (the third mode), where it is drawn, mixes the photo that way
+        tap(boardView.findViewById(R.id.sitv_mix_model));
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_PIP_MIX, board().boardTypeManager.currentBoard);
         RecyclerView modes = editor.findViewById(R.id.pmm_recyclerview);
-        modes.scrollToPosition(2);
-        // the modes were first bound while the board had no height: bound again, they are measured in the laid-out list
-        modes.getAdapter().notifyDataSetChanged();
-        layout(modes);
+        assertDrawn(modes);
         View screen = modes.getLayoutManager().findViewByPosition(2);
         // each mode is as wide as its icon and name, so several share the row
         assertTrue(screen.getWidth() < modes.getWidth() / 2);
-        float x = screen.getLeft() + screen.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        modes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        modes.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        assertWord(screen.findViewById(R.id.pmm_title));
+        tap(screen);
         await(() -> project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo() != null
                 && unnamed.MixModelAssets.getMixModelPath(2).equals(project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo().getPath()));
     }
 
-    private static com.bradalio.gallery.media.adapter.MediaAdapter findGrid(View v, String path) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.bradalio.gallery.media.adapter.MediaAdapter) {
+    /** The drawn cell of the gallery grid that lists the file. */
+    private static View findCell(View v, String path) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof com.bradalio.gallery.media.adapter.MediaAdapter) {
             com.bradalio.gallery.media.adapter.MediaAdapter grid = (com.bradalio.gallery.media.adapter.MediaAdapter) ((RecyclerView) v).getAdapter();
-            return grid.getData().stream().anyMatch(e -> e.getData() != null && path.equals(e.getData().getFilePath())) ? grid : null;
+            for (int i = 0; i < grid.getData().size(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) v).findViewHolderForAdapterPosition(i + grid.getHeaderLayoutCount());
+                if (grid.getData().get(i).getData() != null && path.equals(grid.getData().get(i).getData().getFilePath())
+                        && holder != null && holder.itemView.getHeight() > 0 && holder.itemView.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return holder.itemView;
+                }
+            }
+            return null;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                com.bradalio.gallery.media.adapter.MediaAdapter found = findGrid(((ViewGroup) v).getChildAt(i), path);
+                View found = findCell(((ViewGroup) v).getChildAt(i), path);
                 if (found != null) return found;
             }
         }
