@@ -290,9 +290,18 @@ public class EditorEffectsTest extends AppTestBase {
     /** The device's media store: the one photo a test puts in (what the collage board's gallery lists). */
     public static class MediaStoreFixture extends android.content.ContentProvider {
         static String photo;
+        static String song;
 
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.equals(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
+                // the song a test puts on the device (path, title, artist, album, length, date added)
+                android.database.MatrixCursor songs = new android.database.MatrixCursor(projection);
+                if (song != null) {
+                    songs.addRow(new Object[]{song, "My song", "Me", "Mine", 3000, 1700000000L});
+                }
+                return songs;
+            }
             android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.ImageColumns._ID,
                     android.provider.MediaStore.Images.ImageColumns.TITLE, android.provider.MediaStore.Images.ImageColumns.DATA,
                     android.provider.MediaStore.Images.ImageColumns.DATE_TAKEN, android.provider.MediaStore.Images.ImageColumns.DATE_MODIFIED});
@@ -672,6 +681,67 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void ownMusicOnTheDeviceBecomesBackgroundMusic() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        java.nio.file.Files.write(song.toPath(), new byte[64]);
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        // the device's player would play the 3 s song
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(song.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaStoreFixture.song = song.getPath();
+        Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // the Music tab and its Music item, touched where they are drawn
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_bgm));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the search: its field asks for the words, its Cancel closes it
+        tap(editor.findViewById(R.id.music_search_icon));
+        ShadowLooper.idleMainLooper();
+        assertDrawn(editor.findViewById(R.id.etKeywords));
+        assertTrue(((EditText) editor.findViewById(R.id.etKeywords)).getHint().length() > 0);
+        assertWord(editor.findViewById(R.id.btnCancel));
+        tap(editor.findViewById(R.id.btnCancel));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(editor.findViewById(R.id.etKeywords));
+        // own music: the device's song in its list, touched where it is drawn, then its Use
+        View[] row = new View[1];
+        await(() -> (row[0] = findSongRow(editor.getWindow().getDecorView(), song.getPath())) != null);
+        tap(row[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(row[0].findViewById(R.id.music_item_use_btn));
+        await(() -> !project.getEffectHandle().getEffectList(1).isEmpty());
+        assertEquals(song.getPath(), project.getEffectHandle().getEffectList(1).get(0).getEffectPath());
+    }
+
+    /** The drawn row of a music list that lists the file. */
+    private static View findSongRow(View v, String path) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof com.selvanex.teldedex.explorer.music.adapter.MusicAdapter) {
+            com.selvanex.teldedex.explorer.music.adapter.MusicAdapter list = (com.selvanex.teldedex.explorer.music.adapter.MusicAdapter) ((RecyclerView) v).getAdapter();
+            for (int i = 0; i < list.getData().size(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) v).findViewHolderForAdapterPosition(i + list.getHeaderLayoutCount());
+                if (path.equals(list.getData().get(i).musicFilePath) && holder != null && holder.itemView.getHeight() > 0
+                        && holder.itemView.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return holder.itemView;
+                }
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findSongRow(((ViewGroup) v).getChildAt(i), path);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void musicFromTheLibraryBecomesBackgroundMusic() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -718,7 +788,7 @@ public class EditorEffectsTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aVoiceOverRecordedFromTheAudioBoardBecomesARecordEffect() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // Record, touched where it is drawn in the board's row
         tap(editor.findViewById(R.id.root_operate_record));
@@ -776,6 +846,18 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.record_complete_btn));
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+
+        // a take's item on the timeline, touched where it is drawn: the recording's own bar, whose volume opens its
+        // dialog (its speed beside it)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(findView(editor.getWindow().getDecorView(), unnamed.AudioClipView.class));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertDrawn(editor.findViewById(R.id.audio_record_back_btn));
+        assertWord(editor.findViewById(R.id.audio_record_change_speed).findViewById(R.id.bottom_text_view));
+        assertWord(editor.findViewById(R.id.audio_record_volume).findViewById(R.id.bottom_text_view));
+        tap(editor.findViewById(R.id.audio_record_volume));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar));
     }
 
     private static void layout(View v) {

@@ -39,6 +39,7 @@ public class ExtractMusicTest extends AppTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void usingAVideosSoundWithoutTheFeatureAsksForThePurchase() throws Exception {
         ExtractMusicActivity extract = open(0);
         assertNotNull(((android.widget.ImageButton) extract.findViewById(R.id.play_btn)).getDrawable());
@@ -48,6 +49,10 @@ public class ExtractMusicTest extends AppTestBase {
         assertNotNull(next);
         assertFalse(next.getComponent().getClassName().endsWith("ExtractMusicActivity"));
         assertFalse(extract.isFinishing());
+        // back, touched where it is drawn, leaves the page
+        assertNotNull(((android.widget.ImageView) extract.findViewById(R.id.btn_back)).getDrawable());
+        tap(extract.findViewById(R.id.btn_back));
+        assertTrue(extract.isFinishing());
     }
 
     @Test
