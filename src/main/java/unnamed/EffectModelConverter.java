@@ -167,6 +167,9 @@ public final class EffectModelConverter {
         item.layerIndex = (int) Math.floor(dataModel.effectLayerId) - EffectRangeUtils.getLayerIdInit(true);
         // A length of -1 means the effect runs to the track end.
         item.destLength = veRange.getmTimeLength() == -1 ? trackEndTime : veRange.getmTimeLength();
+        // the music tracks (PopTimelineView, AudioClipView) place and size an item by these
+        item.startTime = item.destPosition;
+        item.clipLength = item.duration = item.destLength;
         if (dataModel.getRawDestRange() != null) {
             VeRange rawSrcRange = dataModel.getRawDestRange();
             // Example: source position 2000 and raw dest position 500 give an offset of 1500.
