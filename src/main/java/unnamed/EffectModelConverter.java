@@ -88,6 +88,8 @@ public final class EffectModelConverter {
         // srcDuration is never shorter than the trimmed length, so the trim always fits inside the
         // source.
         item.srcDuration = Math.max(QUtils.convertPosition(clipModelV2.getSrcLength(), clipModelV2.getTimeScale(), false), item.trimLength);
+        // the clip view draws its thumbnails across the source (total time, content width, each thumbnail's time)
+        item.duration = item.srcDuration;
 
         item.mute = clipModelV2.isMute();
         item.filePath = clipModelV2.getClipFilePath();
@@ -165,6 +167,9 @@ public final class EffectModelConverter {
         item.layerIndex = (int) Math.floor(dataModel.effectLayerId) - EffectRangeUtils.getLayerIdInit(true);
         // A length of -1 means the effect runs to the track end.
         item.destLength = veRange.getmTimeLength() == -1 ? trackEndTime : veRange.getmTimeLength();
+        // the music tracks (PopTimelineView, AudioClipView) place and size an item by these
+        item.startTime = item.destPosition;
+        item.clipLength = item.duration = item.destLength;
         if (dataModel.getRawDestRange() != null) {
             VeRange rawSrcRange = dataModel.getRawDestRange();
             // Example: source position 2000 and raw dest position 500 give an offset of 1500.
@@ -192,10 +197,13 @@ public final class EffectModelConverter {
                 && !dataModel.isApplyByTheme) {
             item.type = AudioItem.BeanType.MUSIC;
         }else if(dataModel.groupId == 11){
-            item.type = AudioItem.BeanType.SOUND_EFFECT;
+            // group 11 is the recordings' layer (AudioRangeUtils.getLayerTypeId, AudioPanel)
+            item.type = AudioItem.BeanType.RECORD;
         }else if(dataModel.groupId == 4){
             item.type = AudioItem.BeanType.VOICE_OVER;
         }
+        // the audio board picks an item's operation bar by beanType
+        item.beanType = item.type;
 
         return item;
     }

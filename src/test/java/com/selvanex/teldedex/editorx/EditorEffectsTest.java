@@ -290,9 +290,18 @@ public class EditorEffectsTest extends AppTestBase {
     /** The device's media store: the one photo a test puts in (what the collage board's gallery lists). */
     public static class MediaStoreFixture extends android.content.ContentProvider {
         static String photo;
+        static String song;
 
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.equals(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
+                // the song a test puts on the device (path, title, artist, album, length, date added)
+                android.database.MatrixCursor songs = new android.database.MatrixCursor(projection);
+                if (song != null) {
+                    songs.addRow(new Object[]{song, "My song", "Me", "Mine", 3000, 1700000000L});
+                }
+                return songs;
+            }
             android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.ImageColumns._ID,
                     android.provider.MediaStore.Images.ImageColumns.TITLE, android.provider.MediaStore.Images.ImageColumns.DATA,
                     android.provider.MediaStore.Images.ImageColumns.DATE_TAKEN, android.provider.MediaStore.Images.ImageColumns.DATE_MODIFIED});
@@ -308,6 +317,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aPhotoPickedOnTheCollageBoardIsLaidOverTheVideo() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/photo.jpg");
         photo.getParentFile().mkdirs();
@@ -318,56 +328,63 @@ public class EditorEffectsTest extends AppTestBase {
         Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         EditorActivity editor = openOnPickedClips(1);
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        // the Effect tab and its Overlay tool, touched where they are drawn
+        tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.sitv_collage).performClick();
+        tap(editor.findViewById(R.id.sitv_collage));
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_COLLAGE, board().boardTypeManager.currentBoard);
-        // the photos page of the board's gallery (the media store's images)
-        com.bradalio.gallery.media.adapter.MediaAdapter[] grid = new com.bradalio.gallery.media.adapter.MediaAdapter[1];
         View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
-        await(() -> {
-            layout(boardView);
-            return (grid[0] = findGrid(boardView, photo.getPath())) != null;
-        });
-        int position = 0;
-        while (grid[0].getData().get(position).getData() == null || !photo.getPath().equals(grid[0].getData().get(position).getData().getFilePath())) {
-            position++;
-        }
-        grid[0].getOnItemClickListener().onItemClick(grid[0], new View(editor), position);
+        assertWord(boardView.findViewById(R.id.tv_cancel));
+        assertWord(boardView.findViewById(R.id.tv_done));
+        // the photo, in the photos page of the board's gallery (the media store's images), touched where it is drawn
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
+        tap(cell[0]);
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
         assertEquals(photo.getPath(), project.getEffectHandle().getEffectList(20).get(0).getEffectPath());
 
-        // the blend-mode board: a tap on "screen" (the third mode) mixes the photo that way
+        // OK opens the overlay's own tools, each with its word (the row scrolled to it, as a swipe would)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        boardView.findViewById(R.id.sitv_mix_model).performClick();
+        tap(boardView.findViewById(R.id.tv_done));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int id : new int[] {R.id.sitv_edit, R.id.sitv_copy, R.id.sitv_keyframe, R.id.sitv_delete, R.id.sitv_alpha,
+                R.id.sitv_mix_model, R.id.sitv_image_cut}) {
+            scrollTo(boardView.findViewById(id));
+            assertWord(boardView.findViewById(id).findViewById(R.id.bottom_text_view));
+        }
+        // the blend-mode board: a tap on "screen" (the third mode), where it is drawn, mixes the photo that way
+        tap(boardView.findViewById(R.id.sitv_mix_model));
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_PIP_MIX, board().boardTypeManager.currentBoard);
         RecyclerView modes = editor.findViewById(R.id.pmm_recyclerview);
-        modes.scrollToPosition(2);
-        // the modes were first bound while the board had no height: bound again, they are measured in the laid-out list
-        modes.getAdapter().notifyDataSetChanged();
-        layout(modes);
+        assertDrawn(modes);
         View screen = modes.getLayoutManager().findViewByPosition(2);
         // each mode is as wide as its icon and name, so several share the row
         assertTrue(screen.getWidth() < modes.getWidth() / 2);
-        float x = screen.getLeft() + screen.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        modes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        modes.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        assertWord(screen.findViewById(R.id.pmm_title));
+        tap(screen);
         await(() -> project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo() != null
                 && unnamed.MixModelAssets.getMixModelPath(2).equals(project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo().getPath()));
     }
 
-    private static com.bradalio.gallery.media.adapter.MediaAdapter findGrid(View v, String path) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.bradalio.gallery.media.adapter.MediaAdapter) {
+    /** The drawn cell of the gallery grid that lists the file. */
+    private static View findCell(View v, String path) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof com.bradalio.gallery.media.adapter.MediaAdapter) {
             com.bradalio.gallery.media.adapter.MediaAdapter grid = (com.bradalio.gallery.media.adapter.MediaAdapter) ((RecyclerView) v).getAdapter();
-            return grid.getData().stream().anyMatch(e -> e.getData() != null && path.equals(e.getData().getFilePath())) ? grid : null;
+            for (int i = 0; i < grid.getData().size(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) v).findViewHolderForAdapterPosition(i + grid.getHeaderLayoutCount());
+                if (grid.getData().get(i).getData() != null && path.equals(grid.getData().get(i).getData().getFilePath())
+                        && holder != null && holder.itemView.getHeight() > 0 && holder.itemView.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return holder.itemView;
+                }
+            }
+            return null;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                com.bradalio.gallery.media.adapter.MediaAdapter found = findGrid(((ViewGroup) v).getChildAt(i), path);
+                View found = findCell(((ViewGroup) v).getChildAt(i), path);
                 if (found != null) return found;
             }
         }
@@ -482,15 +499,15 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theOriginalSoundVolumeIsSetFromItsDialog() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.root_operate_ori).performClick();
+        tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.audio_ori_volume).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(editor.findViewById(R.id.audio_ori_volume));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         android.widget.SeekBar bar = dialog.findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar);
@@ -506,16 +523,52 @@ public class EditorEffectsTest extends AppTestBase {
     public void theOriginalSoundOfAClipGetsAnotherVoice() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        // the Music tab, Original sound and its bar's voice changer, each touched where it is drawn
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        // Original sound, touched where it is drawn in the board's row
         tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.audio_ori_change_voice).performClick();
-        ShadowLooper.idleMainLooper();
+        assertDrawn(editor.findViewById(R.id.audio_ori_back_btn));
+        assertWord(editor.findViewById(R.id.audio_ori_volume).findViewById(R.id.bottom_text_view));
+        assertWord(editor.findViewById(R.id.audio_ori_change_voice).findViewById(R.id.bottom_text_view));
+        tap(editor.findViewById(R.id.audio_ori_change_voice));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(BoardType.AUDIO_ORIGINAL_CHANGE_VOICE, board().boardTypeManager.currentBoard);
-        editor.findViewById(R.id.sound_woman).performClick();
+        // the window draws with the board's scale timeline, whose thumbnails are still being made
+        View window = editor.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertDrawn(editor.findViewById(R.id.scale_timeline));
+        // the eight voices in their row (scrolled to each, as a swipe would), each with its word
+        for (int id : new int[] {R.id.sound_original, R.id.sound_self, R.id.sound_woman, R.id.sound_man, R.id.sound_tom,
+                R.id.sound_luoli, R.id.sound_alien, R.id.sound_elder}) {
+            scrollTo(editor.findViewById(id));
+            assertWord(editor.findViewById(id).findViewById(R.id.text_view));
+        }
+        scrollTo(editor.findViewById(R.id.sound_woman));
+        tap(editor.findViewById(R.id.sound_woman));
         await(() -> project.getTimeline().getClipList().get(0).getSoundTone() == 8.0f);
+    }
+
+    /** A word drawn light on the dark board. */
+    private static void assertWord(View view) {
+        assertDrawn(view);
+        android.widget.TextView word = (android.widget.TextView) view;
+        assertTrue(view + " has no word", word.getText().length() > 0);
+        assertTrue(word.getText() + " is dark", android.graphics.Color.luminance(word.getCurrentTextColor()) > 0.3f);
+    }
+
+    /** The horizontal row that holds the view scrolled to it, as a swipe would. */
+    private static void scrollTo(View view) {
+        View row = view;
+        while (!(row instanceof android.widget.HorizontalScrollView)) {
+            row = (View) row.getParent();
+        }
+        int left = 0;
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            left += v.getLeft();
+        }
+        row.scrollTo(Math.max(0, left + view.getWidth() - row.getWidth()), 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -628,6 +681,67 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void ownMusicOnTheDeviceBecomesBackgroundMusic() throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        java.nio.file.Files.write(song.toPath(), new byte[64]);
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        // the device's player would play the 3 s song
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(song.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaStoreFixture.song = song.getPath();
+        Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // the Music tab and its Music item, touched where they are drawn
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_bgm));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the search: its field asks for the words, its Cancel closes it
+        tap(editor.findViewById(R.id.music_search_icon));
+        ShadowLooper.idleMainLooper();
+        assertDrawn(editor.findViewById(R.id.etKeywords));
+        assertTrue(((EditText) editor.findViewById(R.id.etKeywords)).getHint().length() > 0);
+        assertWord(editor.findViewById(R.id.btnCancel));
+        tap(editor.findViewById(R.id.btnCancel));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(editor.findViewById(R.id.etKeywords));
+        // own music: the device's song in its list, touched where it is drawn, then its Use
+        View[] row = new View[1];
+        await(() -> (row[0] = findSongRow(editor.getWindow().getDecorView(), song.getPath())) != null);
+        tap(row[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(row[0].findViewById(R.id.music_item_use_btn));
+        await(() -> !project.getEffectHandle().getEffectList(1).isEmpty());
+        assertEquals(song.getPath(), project.getEffectHandle().getEffectList(1).get(0).getEffectPath());
+    }
+
+    /** The drawn row of a music list that lists the file. */
+    private static View findSongRow(View v, String path) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof com.selvanex.teldedex.explorer.music.adapter.MusicAdapter) {
+            com.selvanex.teldedex.explorer.music.adapter.MusicAdapter list = (com.selvanex.teldedex.explorer.music.adapter.MusicAdapter) ((RecyclerView) v).getAdapter();
+            for (int i = 0; i < list.getData().size(); i++) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) v).findViewHolderForAdapterPosition(i + list.getHeaderLayoutCount());
+                if (path.equals(list.getData().get(i).musicFilePath) && holder != null && holder.itemView.getHeight() > 0
+                        && holder.itemView.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return holder.itemView;
+                }
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findSongRow(((ViewGroup) v).getChildAt(i), path);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void musicFromTheLibraryBecomesBackgroundMusic() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -674,7 +788,7 @@ public class EditorEffectsTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aVoiceOverRecordedFromTheAudioBoardBecomesARecordEffect() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // Record, touched where it is drawn in the board's row
         tap(editor.findViewById(R.id.root_operate_record));
@@ -732,6 +846,18 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.record_complete_btn));
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+
+        // a take's item on the timeline, touched where it is drawn: the recording's own bar, whose volume opens its
+        // dialog (its speed beside it)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(findView(editor.getWindow().getDecorView(), unnamed.AudioClipView.class));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertDrawn(editor.findViewById(R.id.audio_record_back_btn));
+        assertWord(editor.findViewById(R.id.audio_record_change_speed).findViewById(R.id.bottom_text_view));
+        assertWord(editor.findViewById(R.id.audio_record_volume).findViewById(R.id.bottom_text_view));
+        tap(editor.findViewById(R.id.audio_record_volume));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar));
     }
 
     private static void layout(View v) {
