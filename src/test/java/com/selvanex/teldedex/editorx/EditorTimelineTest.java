@@ -273,6 +273,13 @@ public class EditorTimelineTest extends AppTestBase {
         // split the first clip at 4 s, copy its second half (4-10 s), then delete that copy (10-16 s)
         tapToolAt(timeline, tools, 4000, 1004);
         await(() -> project.getStoryboard().getClipCount() == 3);
+        // the first split shows its guide over the editor, with its words; "got it" closes it
+        await(() -> editor.findViewById(R.id.tv_got) != null && editor.findViewById(R.id.tv_got).isShown());
+        android.widget.TextView gotIt = editor.findViewById(R.id.tv_got);
+        assertDrawn(gotIt);
+        assertTrue(gotIt.getText().length() > 0 && ((android.widget.TextView) editor.findViewById(R.id.tv_detail)).getText().length() > 0);
+        tap(gotIt);
+        await(() -> !gotIt.isShown());
         tapToolAt(timeline, tools, 5000, 1009);
         await(() -> project.getStoryboard().getClipCount() == 4);
         tapToolAt(timeline, tools, 12000, 1008);
@@ -314,7 +321,9 @@ public class EditorTimelineTest extends AppTestBase {
             view.draw(new android.graphics.Canvas(drawn));
             seconds[0] = (android.graphics.Color.red(drawn.getPixel(2, y)) - 10) / 20;
             seconds[1] = (android.graphics.Color.red(drawn.getPixel(view.getWidth() - 3, y)) - 10) / 20;
-            return android.graphics.Color.alpha(drawn.getPixel(2, y)) == 255 && android.graphics.Color.alpha(drawn.getPixel(view.getWidth() - 3, y)) == 255;
+            // frames, not the grey placeholder (0xFF424242) shown while a thumbnail is being made
+            return android.graphics.Color.alpha(drawn.getPixel(2, y)) == 255 && android.graphics.Color.alpha(drawn.getPixel(view.getWidth() - 3, y)) == 255
+                    && android.graphics.Color.green(drawn.getPixel(2, y)) == 0 && android.graphics.Color.green(drawn.getPixel(view.getWidth() - 3, y)) == 0;
         });
         // a thumbnail (68dp wide) shows the frame at the middle of the time it spans, the last one within the clip
         float tile = 68 * editor.getResources().getDisplayMetrics().density;
