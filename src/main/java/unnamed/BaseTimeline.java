@@ -489,8 +489,13 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         }
         int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
                 ? MeasureSpec.getSize(heightMeasureSpec)
-                : Math.min(clipTrackHeight() + effectPanel.getHeight() + popHost.getHeight()
-                + (int) DisplayUtils3.dpToPx(getContext(), 24), MeasureSpec.getSize(heightMeasureSpec) / 2);
+                : clipTrackHeight() + effectPanel.getHeight() + popHost.getHeight()
+                + (int) DisplayUtils3.dpToPx(getContext(), 24);
+        // Wrapped in a room (the editor's), it takes at most half of it and leaves the board below the rest;
+        // what is cut is the music and effect tracks' room below their first rows.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec) / 2);
+        }
         setMeasuredDimension(width, height);
         if (baseWidth == 0) {
             ensureBaseSize();
