@@ -32,6 +32,11 @@ import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
+import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
+import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
+import com.selvanex.teldedex.router.editorx.EditorXRouter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -302,6 +308,35 @@ public class EditorBoardsTest extends AppTestBase {
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO_RECORD, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertLabelled(board().boardTypeManager.getCurrentView().createView(), R.id.record_label_text);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeAPhotosDurationIsSetByTouch() throws Exception {
+        // the gallery's hand-over of one photo
+        TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
+        picked.mRawFilePath = photo("still.png");
+        picked.mVeRangeInRawVideo = new VeRange(0, 3000);
+        GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
+                .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EditorXRouter.launchEditorActivityWithData(from, PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery,
+                new EditorIntentInfo2()), new ArrayList<>(Collections.singletonList(picked)), new ArrayList<>(), false);
+        EditorActivity editor = EditorTimelineTest.start(from);
+        ProjectHandle project = editor.engineController.project;
+        await(() -> project.getStoryboard().getClipCount() == 1);
+
+        // the photo-duration tool: its slider draws its marks; a touch at its middle, then done, makes the photo last 30 s
+        tapTool(editor.findViewById(R.id.recyclerView), 1014);
+        assertEquals(BoardType.CLIP_PIC_TRIM_MODE, board().boardTypeManager.currentBoard);
+        View duration = board().boardTypeManager.getCurrentView().createView();
+        View marks = EditorEffectsTest.findView(duration, unnamed.MarkBarView.class);
+        assertDrawn(marks);
+        marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
+        tapAt(duration.findViewById(R.id.normal_seek_bar), 0.5f);
+        assertLabelled(duration, R.id.btnDone);
+        tap(duration.findViewById(R.id.btnDone));
+        await(() -> Math.abs(project.getStoryboard().getClip(0).getDuration() - 30000) <= 1000);
     }
 
     /** The clip board's tool, touched where it is drawn. */
