@@ -316,7 +316,9 @@ public class EditorTimelineTest extends AppTestBase {
             view.draw(new android.graphics.Canvas(drawn));
             seconds[0] = (android.graphics.Color.red(drawn.getPixel(2, y)) - 10) / 20;
             seconds[1] = (android.graphics.Color.red(drawn.getPixel(view.getWidth() - 3, y)) - 10) / 20;
-            return android.graphics.Color.alpha(drawn.getPixel(2, y)) == 255 && android.graphics.Color.alpha(drawn.getPixel(view.getWidth() - 3, y)) == 255;
+            // the frames are pure red; the grey placeholder shows until they are made
+            return drawn.getPixel(2, y) == (0xFF000000 | (20 * seconds[0] + 10) << 16)
+                    && drawn.getPixel(view.getWidth() - 3, y) == (0xFF000000 | (20 * seconds[1] + 10) << 16);
         });
         // a thumbnail (68dp wide) shows the frame at the middle of the time it spans, the last one within the clip
         float tile = 68 * editor.getResources().getDisplayMetrics().density;
