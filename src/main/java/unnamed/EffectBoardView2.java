@@ -1453,6 +1453,8 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             }
         }
         getController().detachModel();
+        // the board shown is closed first, so it comes anew with the template requested (onData)
+        getTabHelper().showBoard(boardType);
         getTabHelper().showBoardWithData(boardType, info);
     }
 

@@ -558,11 +558,13 @@ public class EditorEffectsTest extends AppTestBase {
      * that group; with touch, the button and the template are touched where the laid-out board draws them.
      */
     private static EffectDataModel pickFirstTemplate(EditorActivity editor, int button, BoardType boardType, int clickId, int group, boolean touch) throws Exception {
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         if (touch) {
+            tap(editor.findViewById(R.id.tv_effect_tab));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             tap(editor.findViewById(button));
         } else {
+            board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             editor.findViewById(button).performClick();
         }
         ShadowLooper.idleMainLooper();
@@ -763,5 +765,55 @@ public class EditorEffectsTest extends AppTestBase {
             Thread.sleep(10);
         }
     }
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void scratchFx() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        EffectDataModel fx = pickFirstTemplate(editor, R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6, Boolean.getBoolean("scr.touch"));
+        dump("after first", project);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        System.out.println("SCR cur " + board().boardTypeManager.currentBoard + " kept " + board().boardTypeManager.tempViews.keySet());
+        for (View v = editor.findViewById(R.id.sitv_fx); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("SCR chain " + v + " vis=" + v.getVisibility());
+        tap(editor.findViewById(R.id.sitv_fx));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View bv2 = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
+        unnamed.EffectBoardView2 fxb = (unnamed.EffectBoardView2) bv2;
+        System.out.println("SCR D set " + fxb.getController().isModelSet() + " new " + (bv2 != boardView) + " cur " + board().boardTypeManager.currentBoard + " pager " + findView(bv2, ViewPager.class).isShown());
+        project.getResourceHandle().getPlayerApi().seekTo(6000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapTemplate(bv2);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dump("D: after pick", project);
+    }
+
+    private static void tapTemplate(View bv) throws Exception {
+        ViewPager pager = findView(bv, ViewPager.class);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (int k = 0; k < pager.getChildCount(); k++) {
+                RecyclerView list = findView(pager.getChildAt(k), RecyclerView.class);
+                if (list != null && list.findViewHolderForAdapterPosition(0) != null) {
+                    android.graphics.Rect r = new android.graphics.Rect();
+                    View it = list.findViewHolderForAdapterPosition(0).itemView;
+                    if (it.getGlobalVisibleRect(r) && r.width() > 10) { System.out.println("SCR tapping page " + i + " " + list.getAdapter().getClass().getSimpleName() + " n=" + list.getAdapter().getItemCount()); tap(it); return; }
+                }
+            }
+        }
+        System.out.println("SCR nothing to tap");
+    }
+
+    private static void dump(String what, ProjectHandle project) {
+        StringBuilder sb = new StringBuilder("SCR " + what + ":");
+        for (EffectDataModel m : project.getEffectHandle().getEffectList(6)) sb.append(" [").append(m.getDestRange()).append(' ').append(m.getEffectPath().replaceAll(".*/", "")).append(']');
+        for (EffectDataModel m : project.getEffectHandle().getEffectList(8)) sb.append(" S[").append(m.getDestRange()).append(' ').append(m.getEffectPath().replaceAll(".*/", "")).append(']');
+        System.out.println(sb);
+    }
+
 }
 

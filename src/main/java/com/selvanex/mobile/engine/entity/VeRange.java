@@ -48,17 +48,18 @@ public class VeRange implements Serializable, Cloneable {
         return mTimeLength;
     }
 
-    /** End of the range, position plus length. */
+    /** Last time of the range (position plus length, less 1): the inclusive end that the effect trim bar reckons with. */
     public int getEndPosition() {
+        return mPosition + mTimeLength - 1;
+    }
+
+    /** End of the range, position plus length. */
+    public int getLimitValue() {
         return mPosition + mTimeLength;
     }
 
-    public int getLimitValue() {
-        return getEndPosition();
-    }
-
     public boolean contains(int time) {
-        return time >= mPosition && time <= getEndPosition();
+        return time >= mPosition && time <= getLimitValue();
     }
 
     @Override

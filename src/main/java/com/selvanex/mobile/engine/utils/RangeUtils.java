@@ -11,6 +11,6 @@ public class RangeUtils {
         VeRange clip = com.selvanex.mobile.engine.storyboard.MediaListAdapter.getClipRange(storyboard, uniqueId, fallbackIndex);
         CrossInfo cross = clip == null ? null : com.selvanex.mobile.engine.helper.ClipHelper.getCrossInfo(storyboard, com.selvanex.mobile.engine.storyboard.MediaListAdapter.getClipIndex(storyboard, uniqueId));
         int length = cross == null ? 0 : cross.duration;
-        return clip == null ? null : new VeRange(clip.getEndPosition() - length, length);
+        return clip == null ? null : new VeRange(clip.getLimitValue() - length, length);
     }
 }

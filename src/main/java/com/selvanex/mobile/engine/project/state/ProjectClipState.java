@@ -66,7 +66,7 @@ public class ProjectClipState implements com.selvanex.mobile.engine.project.stor
     /** Where the closing clip starts; the end of the storyboard when there is none. */
     public int getBackCoverStart() {
         ClipModelV2 end = getThemeEndClip();
-        return end == null ? timeline.getDuration() : timeline.getClipPosition(end.getUniqueId());
+        return end == null ? timeline.getDuration() : timeline.getClipStartPosition(end.getUniqueId());
     }
 
     /** Template id of the theme (storyboard property 16391 holds its file). */

@@ -140,10 +140,10 @@ public class TimelineHandle implements com.selvanex.mobile.engine.project.clip.T
         return getClipPosition((int) time);
     }
 
-    /** Where the clip with the unique id starts on the timeline; -1 when there is none. */
+    /** Where the clip with the unique id starts on the timeline, counted from 1 as the effect trim bar reckons; -1 when there is none. */
     public int getClipPosition(String uniqueId) {
-        int i = getClipIndex(uniqueId);
-        return i < 0 ? -1 : MediaListAdapter.getClipStartPosition(getQStoryboard(), i);
+        int start = getClipStartPosition(uniqueId);
+        return start < 0 ? -1 : start + 1;
     }
 
     public ClipModelV2 getClipByTime(int time) {
@@ -151,19 +151,21 @@ public class TimelineHandle implements com.selvanex.mobile.engine.project.clip.T
     }
 
     public int getClipStartById(String uniqueId) {
-        return getClipPosition(uniqueId);
+        return getClipStartPosition(uniqueId);
     }
 
     public int getClipStartTime(String uniqueId) {
-        return getClipPosition(uniqueId);
+        return getClipStartPosition(uniqueId);
     }
 
     public int getClipStartPosition(int index) {
         return MediaListAdapter.getClipStartPosition(getQStoryboard(), index);
     }
 
+    /** Where the clip with the unique id starts on the timeline; -1 when there is none. */
     public int getClipStartPosition(String uniqueId) {
-        return getClipPosition(uniqueId);
+        int i = getClipIndex(uniqueId);
+        return i < 0 ? -1 : MediaListAdapter.getClipStartPosition(getQStoryboard(), i);
     }
 
     public int getClipEnd(int index) {

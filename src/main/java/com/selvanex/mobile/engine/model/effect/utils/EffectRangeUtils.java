@@ -98,7 +98,7 @@ public class EffectRangeUtils {
     }
 
     private static boolean overlaps(VeRange a, VeRange b) {
-        return a != null && b != null && a.getmPosition() < b.getEndPosition() && b.getmPosition() < a.getEndPosition();
+        return a != null && b != null && a.getmPosition() < b.getLimitValue() && b.getmPosition() < a.getLimitValue();
     }
 
     private static boolean fits(List<EffectDataModel> line, EffectDataModel model) {
@@ -158,16 +158,16 @@ public class EffectRangeUtils {
     public static VeRange getNewRange(EffectDataModel model, VeRange limit, int duration) {
         VeRange r = model.getDestRange() == null ? new VeRange(0, duration) : model.getDestRange();
         int lo = limit == null ? 0 : limit.getmPosition();
-        int hi = Math.min(duration, limit == null ? duration : limit.getEndPosition());
+        int hi = Math.min(duration, limit == null ? duration : limit.getLimitValue());
         int start = Math.max(lo, Math.min(r.getmPosition(), hi));
-        return new VeRange(start, Math.max(0, Math.min(r.getEndPosition(), hi) - start));
+        return new VeRange(start, Math.max(0, Math.min(r.getLimitValue(), hi) - start));
     }
 
     /** The room of the effect on its line: from the end of the effect before it (or 0) to the next one's start. */
     public static VeRange getNewRange(EffectDataModel model, List<EffectDataModel> all, int duration) {
         VeRange r = getNewRange(model, (VeRange) null, duration);
         int start = 0;
-        int end = r.getEndPosition();
+        int end = duration;
         if (all != null) {
             for (EffectDataModel other : all) {
                 VeRange o = other.getDestRange();
@@ -175,7 +175,7 @@ public class EffectRangeUtils {
                     if (o.getmPosition() >= r.getmPosition()) {
                         end = Math.min(end, o.getmPosition());
                     } else {
-                        start = Math.max(start, Math.min(o.getEndPosition(), r.getmPosition()));
+                        start = Math.max(start, Math.min(o.getLimitValue(), r.getmPosition()));
                     }
                 }
             }
