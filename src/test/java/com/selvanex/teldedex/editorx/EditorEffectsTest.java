@@ -400,7 +400,7 @@ public class EditorEffectsTest extends AppTestBase {
         // the sticker just added from the pack: a tap on the trim bar's cursor button (enabled) trims its start to the
         // playhead, and once the playhead moved on, again
         for (int time : new int[] {500, 1000}) {
-            project.getResourceHandle().getPlayerApi().seekTo(time, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+            dragTimelineTo(project, time);
             ShadowLooper.idleMainLooper();
             tapEnabled(cursor);
             await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == time);
@@ -408,18 +408,42 @@ public class EditorEffectsTest extends AppTestBase {
         }
         // the room before the sticker is its own too: the cursor button at a playhead before it moves its start back
         // there, and "to clip start" (the bar's left button) to the clip's start
-        project.getResourceHandle().getPlayerApi().seekTo(400, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        dragTimelineTo(project, 400);
         ShadowLooper.idleMainLooper();
         tapEnabled(cursor);
         await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 400);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View toClipStart = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left);
+        java.util.function.IntSupplier end = () -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getLimitValue();
+        int endBefore = end.getAsInt();
+        int toasts = ShadowToast.shownToastCount();
         tapEnabled(toClipStart);
         await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // its end stays where it was, and no toast says the clip's start could not be reached
+        assertEquals(endBefore, end.getAsInt());
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
-        // the board's finish (its tab row's check) opens the sticker's own buttons
+        // the board's finish (its tab row's check) opens the sticker's own buttons; with the timeline's playhead in the
+        // sticker's second half the trim bar trims its end: "to clip end" (the bar's right button) takes it to the clip's end, the
+        // end of the project, and the cursor button back to the playhead
+        dragTimelineTo(project, 2000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(boardView.findViewById(R.id.layout_choose_finish));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapEnabled(boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_right));
+        await(() -> end.getAsInt() == project.getEffectHandle().getDuration());
+        assertEquals(0, project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dragTimelineTo(project, 3000);
+        ShadowLooper.idleMainLooper();
+        tapEnabled(boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_right_cursor));
+        await(() -> end.getAsInt() == 3001);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dragTimelineTo(project, 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
         tap(boardView.findViewById(R.id.sitv_copy));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
         EffectDataModel first = project.getEffectHandle().getEffectList(8).get(0);
@@ -431,7 +455,7 @@ public class EditorEffectsTest extends AppTestBase {
 
         // the new sticker is the board's: once the playhead moved on, the trim bar's cursor button trims its start to it
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        dragTimelineTo(project, 1500);
         ShadowLooper.idleMainLooper();
         tapEnabled(cursor);
         await(() -> added.get().getDestRange().getmPosition() == 1500);
@@ -440,19 +464,25 @@ public class EditorEffectsTest extends AppTestBase {
         tap(boardView.findViewById(R.id.sitv_keyframe));
         await(() -> added.get().keyFrameRanges != null && added.get().keyFrameRanges.size() == 1);
         // the playhead moved on within the sticker: another key frame is added there
-        project.getResourceHandle().getPlayerApi().seekTo(2500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        dragTimelineTo(project, 2500);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(boardView.findViewById(R.id.sitv_keyframe));
         await(() -> added.get().keyFrameRanges.size() == 2);
         // the playhead dragged past the sticker (the timeline seeks the player): no key frame there
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        project.getResourceHandle().getPlayerApi().seekTo(9000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        dragTimelineTo(project, 9000);
         ShadowLooper.idleMainLooper();
         assertTrue(!boardView.findViewById(R.id.sitv_keyframe).isEnabled());
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(boardView.findViewById(R.id.sitv_delete));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
+    }
+
+    /** The timeline dragged to time: it shows the time, and the player seeks there. */
+    private static void dragTimelineTo(ProjectHandle project, int time) {
+        board().timeline.getProgressApi().setProgress(time);
+        project.getResourceHandle().getPlayerApi().seekTo(time, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
     }
 
     /** A touch where the view is drawn, which counts only on an enabled view. */
@@ -537,8 +567,32 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {
-        addSticker(openOnPickedClips(1), false);
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        // "Add sticker" among the sticker's own buttons (after the board's finish) opens the pack list again, where a pick
+        // adds a second sticker; Copy copies it
+        View boardView = addAnother(BoardType.EFFECT_STICKER);
+        tapFirstTemplate(boardView, R.id.item_layout, true);
+        await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        tap(boardView.findViewById(R.id.sitv_copy));
+        await(() -> project.getEffectHandle().getEffectList(8).size() == 3);
+    }
+
+    /** The board's finish, then "Add" among the effect's own buttons: the board comes again, its pack list drawn. */
+    private static View addAnother(BoardType boardType) throws Exception {
+        View boardView = board().boardTypeManager.tempViews.get(boardType).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        tap(boardView.findViewById(R.id.sitv_add));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View again = board().boardTypeManager.tempViews.get(boardType).createView();
+        assertDrawn(findView(again, ViewPager.class));
+        return again;
     }
 
     private static void addSticker(EditorActivity editor, boolean touch) throws Exception {
@@ -548,9 +602,22 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void anFxPickedFromTheFxBoardIsDownloadedAndAdded() throws Exception {
-        EffectDataModel fx = pickFirstTemplate(openOnPickedClips(1), R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6, false);
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        EffectDataModel fx = pickFirstTemplate(editor, R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6, true);
         assertTrue(fx.getEffectPath().contains("0x06"));
+        int start = fx.getDestRange().getmPosition();
+        // with the playhead moved on, "Add effect" brings the pack list again, and a pick there adds a second effect at the
+        // playhead; the first stays
+        project.getResourceHandle().getPlayerApi().seekTo(6000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapFirstTemplate(addAnother(BoardType.EFFECT_FX), 0, true);
+        await(() -> project.getEffectHandle().getEffectList(6).size() == 2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(start, project.getEffectHandle().getEffectList(6).get(0).getDestRange().getmPosition());
+        assertEquals(6000, project.getEffectHandle().getEffectList(6).get(1).getDestRange().getmPosition());
     }
 
     /**
@@ -571,6 +638,16 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(boardType, board().boardTypeManager.currentBoard);
 
         View boardView = board().boardTypeManager.tempViews.get(boardType).createView();
+        tapFirstTemplate(boardView, clickId, touch);
+        ProjectHandle project = editor.engineController.project;
+        await(() -> !project.getEffectHandle().getEffectList(group).isEmpty());
+        EffectDataModel effect = project.getEffectHandle().getEffectList(group).get(0);
+        assertTrue(new File(effect.getEffectPath()).isFile());
+        return effect;
+    }
+
+    /** Picks the first template of the board's template list (its clickId view, or the row). */
+    private static void tapFirstTemplate(View boardView, int clickId, boolean touch) throws Exception {
         RecyclerView[] page = new RecyclerView[1];
         await(() -> {
             if (!touch) {
@@ -584,17 +661,16 @@ public class EditorEffectsTest extends AppTestBase {
         if (touch) {
             // the template list's page is brought to the middle of the pager, as a swipe would
             ViewPager pager = findView(boardView, ViewPager.class);
-            pager.setCurrentItem(Math.round((float) ((View) page[0].getParent() == pager ? page[0] : (View) page[0].getParent()).getLeft() / pager.getWidth()), false);
+            View pageView = page[0];
+            while (pageView.getParent() != pager) {
+                pageView = (View) pageView.getParent();
+            }
+            pager.setCurrentItem(Math.round((float) pageView.getLeft() / pager.getWidth()), false);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             tap(clickId == 0 ? row : row.findViewById(clickId));
         } else {
             (clickId == 0 ? row : row.findViewById(clickId)).performClick();
         }
-        ProjectHandle project = editor.engineController.project;
-        await(() -> !project.getEffectHandle().getEffectList(group).isEmpty());
-        EffectDataModel effect = project.getEffectHandle().getEffectList(group).get(0);
-        assertTrue(new File(effect.getEffectPath()).isFile());
-        return effect;
     }
 
     /** Waits for the page of the server's first text pack (text_g1, row position laid out) and returns it. */
@@ -764,55 +840,6 @@ public class EditorEffectsTest extends AppTestBase {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-    }
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void scratchFx() throws Exception {
-        EditorActivity editor = openOnPickedClips(2);
-        ProjectHandle project = editor.engineController.project;
-        EffectDataModel fx = pickFirstTemplate(editor, R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6, Boolean.getBoolean("scr.touch"));
-        dump("after first", project);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tap(editor.findViewById(R.id.tv_effect_tab));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        System.out.println("SCR cur " + board().boardTypeManager.currentBoard + " kept " + board().boardTypeManager.tempViews.keySet());
-        for (View v = editor.findViewById(R.id.sitv_fx); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("SCR chain " + v + " vis=" + v.getVisibility());
-        tap(editor.findViewById(R.id.sitv_fx));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View bv2 = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
-        unnamed.EffectBoardView2 fxb = (unnamed.EffectBoardView2) bv2;
-        System.out.println("SCR D set " + fxb.getController().isModelSet() + " new " + (bv2 != boardView) + " cur " + board().boardTypeManager.currentBoard + " pager " + findView(bv2, ViewPager.class).isShown());
-        project.getResourceHandle().getPlayerApi().seekTo(6000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tapTemplate(bv2);
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        dump("D: after pick", project);
-    }
-
-    private static void tapTemplate(View bv) throws Exception {
-        ViewPager pager = findView(bv, ViewPager.class);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pager.setCurrentItem(i, false);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            for (int k = 0; k < pager.getChildCount(); k++) {
-                RecyclerView list = findView(pager.getChildAt(k), RecyclerView.class);
-                if (list != null && list.findViewHolderForAdapterPosition(0) != null) {
-                    android.graphics.Rect r = new android.graphics.Rect();
-                    View it = list.findViewHolderForAdapterPosition(0).itemView;
-                    if (it.getGlobalVisibleRect(r) && r.width() > 10) { System.out.println("SCR tapping page " + i + " " + list.getAdapter().getClass().getSimpleName() + " n=" + list.getAdapter().getItemCount()); tap(it); return; }
-                }
-            }
-        }
-        System.out.println("SCR nothing to tap");
-    }
-
-    private static void dump(String what, ProjectHandle project) {
-        StringBuilder sb = new StringBuilder("SCR " + what + ":");
-        for (EffectDataModel m : project.getEffectHandle().getEffectList(6)) sb.append(" [").append(m.getDestRange()).append(' ').append(m.getEffectPath().replaceAll(".*/", "")).append(']');
-        for (EffectDataModel m : project.getEffectHandle().getEffectList(8)) sb.append(" S[").append(m.getDestRange()).append(' ').append(m.getEffectPath().replaceAll(".*/", "")).append(']');
-        System.out.println(sb);
     }
 
 }

@@ -34,9 +34,26 @@ public class TimelineHandle implements com.selvanex.mobile.engine.project.clip.T
         return getClipList();
     }
 
+    /** The clips, made anew on each call; indexOf finds a clip of another call by its unique id. */
     @Override
     public List<ClipModelV2> getClipList() {
-        return MediaListAdapter.getClipModelList(getQStoryboard());
+        return new ClipList(MediaListAdapter.getClipModelList(getQStoryboard()));
+    }
+
+    private static final class ClipList extends java.util.ArrayList<ClipModelV2> {
+        ClipList(List<ClipModelV2> clips) {
+            super(clips);
+        }
+
+        @Override
+        public int indexOf(Object o) {
+            for (int i = 0; o instanceof ClipModelV2 && ((ClipModelV2) o).getUniqueId() != null && i < size(); i++) {
+                if (((ClipModelV2) o).getUniqueId().equals(get(i).getUniqueId())) {
+                    return i;
+                }
+            }
+            return super.indexOf(o);
+        }
     }
 
     public List<ClipModelV2> getClips() {
