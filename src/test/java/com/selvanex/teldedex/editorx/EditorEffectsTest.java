@@ -414,6 +414,9 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmPosition() == 400);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View toClipStart = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left);
+        // the bar's buttons say what they do
+        assertEquals("Go to clip start", ((android.widget.TextView) ((ViewGroup) toClipStart.getParent()).getChildAt(1)).getText().toString());
+        assertEquals("Go to playhead", ((android.widget.TextView) ((ViewGroup) cursor.getParent()).getChildAt(1)).getText().toString());
         java.util.function.IntSupplier end = () -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getLimitValue();
         int endBefore = end.getAsInt();
         int toasts = ShadowToast.shownToastCount();
@@ -611,7 +614,7 @@ public class EditorEffectsTest extends AppTestBase {
         int start = fx.getDestRange().getmPosition();
         // with the playhead moved on, "Add effect" brings the pack list again, and a pick there adds a second effect at the
         // playhead; the first stays
-        project.getResourceHandle().getPlayerApi().seekTo(6000, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        dragTimelineTo(project, 6000);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tapFirstTemplate(addAnother(BoardType.EFFECT_FX), 0, true);
         await(() -> project.getEffectHandle().getEffectList(6).size() == 2);
@@ -841,6 +844,5 @@ public class EditorEffectsTest extends AppTestBase {
             Thread.sleep(10);
         }
     }
-
 }
 
