@@ -163,7 +163,7 @@ public class EffectRangeUtils {
         return new VeRange(start, Math.max(0, Math.min(r.getLimitValue(), hi) - start));
     }
 
-    /** The room of the effect on its line: from the end of the effect before it (or 0) to the next one's start. */
+    /** The room of the effect on its line: from the end of the effect before it (or 0) to the next one's start (or the project's end). */
     public static VeRange getNewRange(EffectDataModel model, List<EffectDataModel> all, int duration) {
         VeRange r = getNewRange(model, (VeRange) null, duration);
         int start = 0;
