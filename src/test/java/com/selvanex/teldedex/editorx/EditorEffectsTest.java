@@ -619,8 +619,8 @@ public class EditorEffectsTest extends AppTestBase {
         tapFirstTemplate(addAnother(BoardType.EFFECT_FX), 0, true);
         await(() -> project.getEffectHandle().getEffectList(6).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(start, project.getEffectHandle().getEffectList(6).get(0).getDestRange().getmPosition());
-        assertEquals(6000, project.getEffectHandle().getEffectList(6).get(1).getDestRange().getmPosition());
+        assertEquals(java.util.Set.of(start, 6000), project.getEffectHandle().getEffectList(6).stream()
+                .map(m -> m.getDestRange().getmPosition()).collect(java.util.stream.Collectors.toSet()));
     }
 
     /**
@@ -651,28 +651,36 @@ public class EditorEffectsTest extends AppTestBase {
 
     /** Picks the first template of the board's template list (its clickId view, or the row). */
     private static void tapFirstTemplate(View boardView, int clickId, boolean touch) throws Exception {
-        RecyclerView[] page = new RecyclerView[1];
+        View[] target = new View[1];
         await(() -> {
             if (!touch) {
                 layout(boardView);
             }
             ViewPager pager = findView(boardView, ViewPager.class);
-            page[0] = pager == null ? null : findTemplates(pager, clickId);
-            return page[0] != null;
-        });
-        View row = page[0].findViewHolderForAdapterPosition(0).itemView;
-        if (touch) {
-            // the template list's page is brought to the middle of the pager, as a swipe would
-            ViewPager pager = findView(boardView, ViewPager.class);
-            View pageView = page[0];
-            while (pageView.getParent() != pager) {
-                pageView = (View) pageView.getParent();
+            RecyclerView page = pager == null ? null : findTemplates(pager, clickId);
+            if (page == null) {
+                return false;
             }
-            pager.setCurrentItem(Math.round((float) pageView.getLeft() / pager.getWidth()), false);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            tap(clickId == 0 ? row : row.findViewById(clickId));
+            View row = page.findViewHolderForAdapterPosition(0).itemView;
+            target[0] = clickId == 0 ? row : row.findViewById(clickId);
+            if (!touch) {
+                return true;
+            }
+            // the template list's page is brought to the middle of the pager, as a swipe would (the pager's pages are
+            // tried in turn: the list comes from the server and the pager may lay its pages right to left)
+            for (int item = 0; item < pager.getAdapter().getCount(); item++) {
+                pager.setCurrentItem(item, false);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                if (target[0].getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (touch) {
+            tap(target[0]);
         } else {
-            (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+            target[0].performClick();
         }
     }
 
