@@ -34,9 +34,26 @@ public class TimelineHandle implements com.selvanex.mobile.engine.project.clip.T
         return getClipList();
     }
 
+    /** The clips, made anew on each call; indexOf finds a clip of another call by its unique id. */
     @Override
     public List<ClipModelV2> getClipList() {
-        return MediaListAdapter.getClipModelList(getQStoryboard());
+        return new ClipList(MediaListAdapter.getClipModelList(getQStoryboard()));
+    }
+
+    private static final class ClipList extends java.util.ArrayList<ClipModelV2> {
+        ClipList(List<ClipModelV2> clips) {
+            super(clips);
+        }
+
+        @Override
+        public int indexOf(Object o) {
+            for (int i = 0; o instanceof ClipModelV2 && ((ClipModelV2) o).getUniqueId() != null && i < size(); i++) {
+                if (((ClipModelV2) o).getUniqueId().equals(get(i).getUniqueId())) {
+                    return i;
+                }
+            }
+            return super.indexOf(o);
+        }
     }
 
     public List<ClipModelV2> getClips() {
@@ -140,10 +157,10 @@ public class TimelineHandle implements com.selvanex.mobile.engine.project.clip.T
         return getClipPosition((int) time);
     }
 
-    /** Where the clip with the unique id starts on the timeline; -1 when there is none. */
+    /** Where the clip with the unique id starts on the timeline, counted from 1 as the effect trim bar reckons; -1 when there is none. */
     public int getClipPosition(String uniqueId) {
-        int i = getClipIndex(uniqueId);
-        return i < 0 ? -1 : MediaListAdapter.getClipStartPosition(getQStoryboard(), i);
+        int start = getClipStartPosition(uniqueId);
+        return start < 0 ? -1 : start + 1;
     }
 
     public ClipModelV2 getClipByTime(int time) {
@@ -151,19 +168,21 @@ public class TimelineHandle implements com.selvanex.mobile.engine.project.clip.T
     }
 
     public int getClipStartById(String uniqueId) {
-        return getClipPosition(uniqueId);
+        return getClipStartPosition(uniqueId);
     }
 
     public int getClipStartTime(String uniqueId) {
-        return getClipPosition(uniqueId);
+        return getClipStartPosition(uniqueId);
     }
 
     public int getClipStartPosition(int index) {
         return MediaListAdapter.getClipStartPosition(getQStoryboard(), index);
     }
 
+    /** Where the clip with the unique id starts on the timeline; -1 when there is none. */
     public int getClipStartPosition(String uniqueId) {
-        return getClipPosition(uniqueId);
+        int i = getClipIndex(uniqueId);
+        return i < 0 ? -1 : MediaListAdapter.getClipStartPosition(getQStoryboard(), i);
     }
 
     public int getClipEnd(int index) {
