@@ -302,7 +302,7 @@ public class EditorBoardsTest extends AppTestBase {
                 R.id.btnLeft, R.id.btnRight, R.id.tvTitle);
 
         // the audio board shows no noise box of its own (only the original sound's popup has the one that works); the record board's label
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.checkbox_remove_noise));
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO_RECORD, null);

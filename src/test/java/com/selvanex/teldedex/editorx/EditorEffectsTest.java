@@ -70,6 +70,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void subtitlesAreMadeFromTheSpeechOfTheClips() throws Exception {
         // the remote config turns the speech button on; the recognition service hears two words
         post("stub/appconfig", "{\"speechToTextSwitch\":1}");
@@ -78,7 +79,7 @@ public class EditorEffectsTest extends AppTestBase {
         SERVER.setAnswer("api/rest/stt/recognize", "[{\"startTime\":0,\"ws\":[{\"bg\":0,\"cw\":[{\"w\":\"Hello\"}]},{\"bg\":60,\"cw\":[{\"w\":\" world\"}]}]}]");
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View speech = editor.findViewById(R.id.sitv_speech);
         assertEquals(View.VISIBLE, speech.getVisibility());
@@ -105,7 +106,7 @@ public class EditorEffectsTest extends AppTestBase {
     public void theTextButtonMakesASubtitleInTheAppsOwnStyle() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // the Text button, touched where it is drawn: a subtitle in the bubble the app ships, with no style picked
         tap(editor.findViewById(R.id.sitv_subtitle));
@@ -120,7 +121,7 @@ public class EditorEffectsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         // the Text button, the style tab and the pack's first template, touched where the board draws them
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.sitv_subtitle));
         assertEquals(BoardType.EFFECT_SUBTITLE, board().boardTypeManager.currentBoard);
@@ -179,6 +180,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aFontFromTheServerIsDownloadedAndGivenToTheSubtitle() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -202,7 +204,7 @@ public class EditorEffectsTest extends AppTestBase {
     /** Text button -> style tab -> the server's first subtitle pack -> its first template (downloaded, then applied). */
     private static EffectDataModel addSubtitle(EditorActivity editor) throws Exception {
         // the EFFECT tab (MagicTabBar hands its tab to BoardController's tab listener, which shows the board)
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         editor.findViewById(R.id.sitv_subtitle).performClick();
         ShadowLooper.idleMainLooper();
@@ -221,6 +223,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void anInAnimationFromTheServerIsPutOnTheSubtitle() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -241,6 +244,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aBackgroundMusicTappedOnTheTimelineFadesIn() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -254,6 +258,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aBackgroundMusicTrimmedOnItsTrimBoardPlaysFromTheNewStart() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -392,6 +397,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void anotherPresetRestylesTheSelectedSubtitle() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -512,9 +518,10 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aBlurMosaicIsAddedFromTheMosaicBoard() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
-        board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+        tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         editor.findViewById(R.id.sitv_mosaic).performClick();
         ShadowLooper.idleMainLooper();
@@ -686,7 +693,7 @@ public class EditorEffectsTest extends AppTestBase {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             tap(editor.findViewById(button));
         } else {
-            board().boardTypeManager.showBoardWithData(BoardType.EFFECT, null);
+            tap(editor.findViewById(R.id.tv_effect_tab));
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             editor.findViewById(button).performClick();
         }
@@ -831,6 +838,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void musicFromTheLibraryBecomesBackgroundMusic() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
@@ -847,7 +855,7 @@ public class EditorEffectsTest extends AppTestBase {
     /** AUDIO board -> music picker -> library search "night" -> download -> use: the track's file. */
     private static String addLibraryMusic(EditorActivity editor) throws Exception {
         ProjectHandle project = editor.engineController.project;
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO, null);
+        tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         editor.findViewById(R.id.root_operate_bgm).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job G11 as the editor offers it (the theme board's store button opens the theme list) with G2's return-to-caller: the chosen theme comes back and is applied. */
@@ -43,12 +44,13 @@ public class ThemeStoreFromEditorTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theThemeStoreOpenedFromTheThemeBoardReturnsTheChosenThemeWhichIsApplied() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
         EditorActivity editor = openOnPickedClips(1);
         // the THEME tab (MagicTabBar hands its tab to BoardController's tab listener, which shows the board)
-        board().boardTypeManager.showBoardWithData(BoardType.THEME, null);
+        tap(editor.findViewById(R.id.tv_theme_tab));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         board().boardTypeManager.getCurrentView().createView().findViewById(R.id.btn_store).performClick();
 
