@@ -164,6 +164,19 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getTimeline().getClipList().get(0).getFilterInfo() != null
                 && project.getTimeline().getClipList().get(0).getFilterInfo().filterPath != null);
+        // Adjust: ten named sliders in a row; one touched high up is set on the clip, the row swiped to its last one, fade
+        tap(boardView.findViewById(R.id.iv_bar_done));
+        tap(boardView.findViewById(R.id.tv_param_adjust));
+        View brightness = boardView.findViewById(R.id.filter_param_brightness);
+        assertLabelled(brightness, R.id.fsb_top_name_text);
+        tapAt(brightness.findViewById(R.id.fsb_reverse_ver_seek_bar), 0.5f, 0.25f);
+        await(() -> project.getTimeline().getClipList().get(0).getAdjustParams2Int() != null
+                && project.getTimeline().getClipList().get(0).getAdjustParams2Int()[0] > 50);
+        swipeLeft(boardView.findViewById(R.id.filter_param_scroll));
+        View fade = boardView.findViewById(R.id.filter_param_fade);
+        assertLabelled(fade, R.id.fsb_top_name_text);
+        tapAt(fade.findViewById(R.id.fsb_reverse_ver_seek_bar), 0.5f, 0.25f);
+        await(() -> project.getTimeline().getClipList().get(0).getAdjustParams2Int()[9] > 0);
     }
 
     @Test
@@ -367,12 +380,35 @@ public class EditorBoardsTest extends AppTestBase {
 
     /** A touch at a fraction of the view's drawn width, at its middle height. */
     private static void tapAt(View view, float fraction) {
+        tapAt(view, fraction, 0.5f);
+    }
+
+    /** A touch at fractions of the view's drawn width and height. */
+    private static void tapAt(View view, float xFraction, float yFraction) {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertDrawn(view);
         view.getGlobalVisibleRect(shown);
-        float x = shown.left + shown.width() * fraction;
-        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, shown.exactCenterY());
-        touch(view.getRootView(), MotionEvent.ACTION_UP, x, shown.exactCenterY());
+        float x = shown.left + shown.width() * xFraction;
+        float y = shown.top + shown.height() * yFraction;
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A finger drawn leftwards across a view's drawn width near its bottom, held still, then lifted (no fling). */
+    private static void swipeLeft(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertDrawn(view);
+        view.getGlobalVisibleRect(shown);
+        View root = view.getRootView();
+        float y = shown.bottom - 10;
+        touch(root, MotionEvent.ACTION_DOWN, shown.right - 10, y);
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            touch(root, MotionEvent.ACTION_MOVE, shown.right - 10 - (shown.width() - 20) * i / 10f, y);
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        touch(root, MotionEvent.ACTION_MOVE, shown.left + 10, y);
+        touch(root, MotionEvent.ACTION_UP, shown.left + 10, y);
     }
 
     /** A long press on one view, then a drag onto another, where both are drawn. */
