@@ -688,13 +688,11 @@ public class EditorEffectsTest extends AppTestBase {
      * that group; with touch, the button and the template are touched where the laid-out board draws them.
      */
     private static EffectDataModel pickFirstTemplate(EditorActivity editor, int button, BoardType boardType, int clickId, int group, boolean touch) throws Exception {
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         if (touch) {
-            tap(editor.findViewById(R.id.tv_effect_tab));
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             tap(editor.findViewById(button));
         } else {
-            tap(editor.findViewById(R.id.tv_effect_tab));
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             editor.findViewById(button).performClick();
         }
         ShadowLooper.idleMainLooper();
