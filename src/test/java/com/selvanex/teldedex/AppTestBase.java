@@ -107,6 +107,20 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The text view under v, laid out and shown, whose text is text; null when there is none. */
+    protected static android.widget.TextView withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && v.getHeight() > 0 && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return (android.widget.TextView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The next screen an activity starts; routes and interceptors run on other threads first. */
     protected static Intent nextStarted(Activity from) throws InterruptedException {
         Intent started = null;

@@ -75,7 +75,7 @@ public class EditorBoardsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         clickTool(editor.findViewById(R.id.recyclerView), 1006);
         assertEquals(BoardType.CLIP_RATIO, board().boardTypeManager.currentBoard);
-        viewWithText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)).performClick();
+        withText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)).performClick();
         ShadowLooper.idleMainLooper();
 
         String photo = photo("bg.png");
@@ -309,7 +309,7 @@ public class EditorBoardsTest extends AppTestBase {
 
         // the ratio tool, then its Background tab: the background board's choice of clips
         tapTool(tools, 1006);
-        tap(viewWithText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)));
+        tap(withText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertLabelled(EditorEffectsTest.findView(board().boardTypeManager.getCurrentView().createView(), com.selvanex.teldedex.editorx.board.clip.widget.SelectActionBottomBar.class),
                 R.id.btnLeft, R.id.btnRight, R.id.tvTitle);
@@ -456,18 +456,4 @@ public class EditorBoardsTest extends AppTestBase {
         return model;
     }
 
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

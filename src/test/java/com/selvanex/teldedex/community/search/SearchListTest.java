@@ -153,20 +153,6 @@ public class SearchListTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** The text view under v, laid out and shown, whose text is text. */
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && v.getHeight() > 0 && ((TextView) v).getText().toString().equals(text)) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Whether a text view under v, laid out and with every view up to v visible, shows the text. */
     private static boolean shows(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -152,11 +153,7 @@ public class FeedbackReportTest extends AppTestBase {
         // the title bar lies above the list, with a back image
         TextView title = page.findViewById(R.id.feedback_title);
         assertDrawn(title);
-        android.graphics.Rect titleRect = new android.graphics.Rect();
-        android.graphics.Rect listRect = new android.graphics.Rect();
-        title.getGlobalVisibleRect(titleRect);
-        list.getGlobalVisibleRect(listRect);
-        assertTrue(titleRect + " under " + listRect, titleRect.bottom <= listRect.top);
+        assertAbove(title, list);
         EditText question = page.findViewById(R.id.feedback_msg_edit);
         assertFalse(question.getHint().toString().isEmpty());
         question.setText("music is silent");
@@ -210,11 +207,7 @@ public class FeedbackReportTest extends AppTestBase {
         // the title bar lies above the list, and the new-report entry says what it is
         TextView title = history.findViewById(R.id.feedback_title);
         assertDrawn(title);
-        android.graphics.Rect titleRect = new android.graphics.Rect();
-        android.graphics.Rect listRect = new android.graphics.Rect();
-        title.getGlobalVisibleRect(titleRect);
-        list.getGlobalVisibleRect(listRect);
-        assertTrue(titleRect + " under " + listRect, titleRect.bottom <= listRect.top);
+        assertAbove(title, list);
         ViewGroup create = history.findViewById(R.id.feedback_layout_issue_create);
         assertFalse(((TextView) create.getChildAt(0)).getText().toString().isEmpty());
         Thread.sleep(500); // the screens drop a tap within 500 ms (wall clock) of the previous one: the report's submit
@@ -248,5 +241,13 @@ public class FeedbackReportTest extends AppTestBase {
         Thread.sleep(500);
         tap(chatBack);
         assertTrue(chat.isFinishing());
+    }
+
+    private static void assertAbove(View top, View below) {
+        android.graphics.Rect topRect = new android.graphics.Rect();
+        android.graphics.Rect belowRect = new android.graphics.Rect();
+        top.getGlobalVisibleRect(topRect);
+        below.getGlobalVisibleRect(belowRect);
+        assertTrue(topRect + " under " + belowRect, topRect.bottom <= belowRect.top);
     }
 }
