@@ -52,14 +52,20 @@ public class SocialLoginTest extends AppTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The terms line's second link is the user agreement: it reads so and opens the agreement page. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void theAgreementLinkOpensTheUserAgreement() throws Exception {
+    /** The login page as the router opens it, shown in its window. */
+    private static SettingBindAccountV6Activity openLoginPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginRouter.startSettingBindAccountActivity(host);
         SettingBindAccountV6Activity login = Robolectric.buildActivity(SettingBindAccountV6Activity.class, nextStarted(host)).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return login;
+    }
+
+    /** The terms line's second link is the user agreement: it reads so and opens the agreement page. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theAgreementLinkOpensTheUserAgreement() throws Exception {
+        SettingBindAccountV6Activity login = openLoginPage();
         android.widget.TextView terms = login.findViewById(com.selvanex.teldedex.R.id.text_terms_and_privacy);
         assertDrawn(terms);
         String agreement = login.getString(com.selvanex.teldedex.R.string.xiaoying_str_setting_about_privacy_text4);
@@ -88,10 +94,7 @@ public class SocialLoginTest extends AppTestBase {
         // the country is resolved once a process: this start resolves it from its own locale, and the next one afresh
         ReflectionHelpers.setField(com.selvanex.teldedex.common.model.AppStateModel.getInstance(), "countryZoneMgr", null);
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            LoginRouter.startSettingBindAccountActivity(host);
-            SettingBindAccountV6Activity login = Robolectric.buildActivity(SettingBindAccountV6Activity.class, nextStarted(host)).setup().visible().get();
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            SettingBindAccountV6Activity login = openLoginPage();
             android.widget.TextView terms = login.findViewById(com.selvanex.teldedex.R.id.text_terms_and_privacy);
             assertDrawn(terms);
             String agreement = login.getString(com.selvanex.teldedex.R.string.xiaoying_str_setting_about_privacy_text4);
