@@ -246,7 +246,8 @@ public class MediaBoardView extends RelativeLayout {
                 SparseIntArray array = orders.get(model);
                 if (array == null) {
                     array = new SparseIntArray();
-                    orders.put(model, array);
+                    // a copy: template slots are filled and emptied in place, and the grid finds an emptied pick by its old path
+                    orders.put(model.copy(), array);
                 }
                 array.put(i + 1, i);
             }

@@ -74,7 +74,7 @@ public class TemplateSlotPickTest extends AppTestBase {
         File dcim = new File(app.getExternalFilesDir(null), "DCIM/Camera");
         dcim.mkdirs();
         List<String> photos = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 3; i++) {
             File photo = picture(new File(dcim, "photo" + i + ".jpg"));
             photos.add(photo.getPath());
             GalleryPickTest.MediaStoreFixture.images.addRow(new Object[]{(long) i, "photo" + i, photo.getPath(), 1700000000000L - i * 1000L, 1700000000L - i});
@@ -153,11 +153,17 @@ public class TemplateSlotPickTest extends AppTestBase {
                 assertWhole(part);
             }
         }
+        assertEquals("01", orderShown(gallery, photos.get(1)));
         tap(((unnamed.TimelineSeatView) seats.get(0)).getDeleteBtn());
         assertTrue(android.text.TextUtils.isEmpty(board.getMediaMissionList().get(0).getFilePath()));
         assertEquals(photos.get(0), board.getMediaMissionList().get(1).getFilePath());
-        pick(waitForGrid(gallery), photos.get(1));
-        assertEquals(photos.get(1), board.getMediaMissionList().get(0).getFilePath());
+        // the grid drops the deleted pick's order number; the replacement takes "01"
+        assertEquals("", orderShown(gallery, photos.get(1)));
+        pick(waitForGrid(gallery), photos.get(2));
+        assertEquals(photos.get(2), board.getMediaMissionList().get(0).getFilePath());
+        assertEquals("", orderShown(gallery, photos.get(1)));
+        assertEquals("01", orderShown(gallery, photos.get(2)));
+        assertEquals("02", orderShown(gallery, photos.get(0)));
 
         // "next" hands the filled slots, still carrying the kit's clip ids, to the editor
         shadowOf(app).clearNextStartedActivities();
@@ -169,7 +175,7 @@ public class TemplateSlotPickTest extends AppTestBase {
         @SuppressWarnings("unchecked")
         ArrayList<TrimedClipItemDataModel> ranges = (ArrayList<TrimedClipItemDataModel>) editor.getSerializableExtra("extra_editor_data");
         assertEquals(2, ranges.size());
-        assertEquals(photos.get(1), ranges.get(0).mRawFilePath);
+        assertEquals(photos.get(2), ranges.get(0).mRawFilePath);
         assertEquals(slotIds.get(0), ranges.get(0).mId);
         assertEquals(photos.get(0), ranges.get(1).mRawFilePath);
         assertEquals(slotIds.get(1), ranges.get(1).mId);
@@ -215,6 +221,28 @@ public class TemplateSlotPickTest extends AppTestBase {
             }
         }
         throw new AssertionError(path);
+    }
+
+    /** The order number the gallery grid's cell of a path shows ("" when none); the cell is drawn. */
+    private static String orderShown(TmpGalleryActivity gallery, String path) {
+        ShadowLooper.idleMainLooper();
+        List<View> lists = new ArrayList<>();
+        find(gallery.getWindow().getDecorView(), RecyclerView.class, lists);
+        for (View rv : lists) {
+            RecyclerView list = (RecyclerView) rv;
+            if (!rv.isShown() || !(list.getAdapter() instanceof MediaAdapter)) continue;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View cell = list.getChildAt(i);
+                int at = list.getChildAdapterPosition(cell) - ((MediaAdapter) list.getAdapter()).getHeaderLayoutCount();
+                MediaEntity<MediaModel> e = ((MediaAdapter) list.getAdapter()).getItem(at);
+                if (e != null && e.getData() != null && path.equals(e.getData().getFilePath())) {
+                    assertDrawn(cell);
+                    android.widget.TextView order = cell.findViewById(com.selvanex.teldedex.R.id.tv_order);
+                    return order.isShown() ? order.getText().toString() : "";
+                }
+            }
+        }
+        throw new AssertionError(path + " not in the grid");
     }
 
     private static boolean listed(MediaAdapter grid, String path) {

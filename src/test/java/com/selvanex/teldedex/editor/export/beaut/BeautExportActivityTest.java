@@ -115,6 +115,23 @@ public class BeautExportActivityTest extends AppTestBase {
             assertTrue(wordOver(editor.findViewById(id)));
         }
         field.setText("Beach day #summer");
+        // cancel's menu: its rows readable over the dark backdrop (opaque words on an opaque row of contrasting brightness); a tap beside them closes it
+        tap(editor.findViewById(R.id.btnCancel));
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        for (String row : new String[]{"Save changes", "Discard changes"}) {
+            TextView rowView = withText(menu.getContentView(), row);
+            assertDrawn(rowView);
+            int word = rowView.getCurrentTextColor();
+            android.content.res.ColorStateList under = ((android.graphics.drawable.GradientDrawable) rowView.getBackground()).getColor();
+            assertNotNull(row, under);
+            int back = under.getDefaultColor();
+            assertEquals(row, 0xFF, android.graphics.Color.alpha(word));
+            assertEquals(row, 0xFF, android.graphics.Color.alpha(back));
+            assertTrue(row, Math.abs(androidx.core.graphics.ColorUtils.calculateLuminance(word)
+                    - androidx.core.graphics.ColorUtils.calculateLuminance(back)) > 0.5);
+        }
+        tap(menu.getContentView());
+        assertTrue(!menu.isShowing());
         tap(editor.findViewById(R.id.btnConfirm));
         assertTrue(!descEditor.isAdded());
         assertEquals("Beach day #summer", desc.getText().toString());
