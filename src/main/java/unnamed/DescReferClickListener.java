@@ -14,7 +14,7 @@ final class DescReferClickListener implements SpannableTextView.OnUserReferClick
         public final void onUserReferClick(View view, String uid) {
             // Routes a tapped user mention, passing the tapped uid together with the description's
             // refer JSON.
-            ActivityRouter2.navigateToActivity(
+            ActivityNavigator.navigateToActivity(
                     headerView.getContext(),
                     uid,
                     headerView.videoDetailInfo.mVideoDescUserReferJson,

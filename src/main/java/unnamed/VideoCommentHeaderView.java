@@ -436,7 +436,12 @@ public class VideoCommentHeaderView extends RelativeLayout {
         } else {
             descText.setVisibility(VISIBLE);
             if (info.mSpannableTextInfo != null && info.mSpannableTextInfo.items != null && !info.mSpannableTextInfo.items.isEmpty()) {
-                descText.setSpannableText(info.mSpannableTextInfo, (SpannableTextView.OnSpanClickListener) null);
+                descText.setSpannableText(info.mSpannableTextInfo, new SpannableTextView.OnSpanClickListener() {
+                    @Override
+                    public final void onSpanClick(View view, String s) {
+                        ActivityNavigator.navigateToActivity(view.getContext(), s, info.mVideoDescUserReferJson, 0);
+                    }
+                });
             } else {
                 descText.clearSpannableText();
                 descText.setText(SpannableTextView.formatText(TextSanitizer.sanitize(info.strDesc)));

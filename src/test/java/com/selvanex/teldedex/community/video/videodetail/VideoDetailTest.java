@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -47,8 +49,9 @@ import unnamed.TodoHelper;
 /**
  * Job H2: to-do 1201 opens a video's detail page: owner and description (with a "#topic#") show, at phone size a
  * portrait video's time and seek row above the comment bar, its times light and its length off the full-screen button;
- * a like from the comment bar reaches the server; a reply to a listed comment (its writer's placeholder picture shown),
- * tapped where the phone-size page draws it, is sent by "Send" and shown.
+ * a like from the comment bar reaches the server; a tap on the description's topic opens its video list, on its mention
+ * the user's page; a reply to a listed comment (its writer's placeholder picture shown), tapped where the phone-size
+ * page draws it, is typed into a field still drawn beside "Send", is sent by it and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends AppTestBase {
@@ -91,6 +94,21 @@ public class VideoDetailTest extends AppTestBase {
         return null;
     }
 
+    /** Taps the middle of a part of a text where the window draws it, as a finger would. */
+    private static void tapText(TextView view, String part) {
+        assertDrawn(view);
+        int mid = view.getText().toString().indexOf(part) + part.length() / 2;
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(mid);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(mid);
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Opens the detail page of video puid through to-do 1201, as a push or a web link does. */
     private View open(String puid) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -117,7 +135,8 @@ public class VideoDetailTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todoOpensTheDetailPageAndALikeReachesTheServer() throws Exception {
         post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
-        post("stub/community/video", "{\"puid\":\"vd1\",\"pver\":\"1\",\"desc\":\"Rain on the #harbour#\","
+        post("stub/community/video", "{\"puid\":\"vd1\",\"pver\":\"1\",\"desc\":\"Rain on the #harbour# by @Maker\","
+                + "\"refer\":\"{\\\"@Maker\\\":{\\\"auiddigest\\\":\\\"maker\\\"}}\","
                 + "\"ownerAuid\":\"maker\",\"duration\":\"00:15\",\"width\":720,\"height\":1280,\"videoUrl\":\"http://127.0.0.1/v.mp4\"}");
         logIn();
         View root = open("vd1");
@@ -144,7 +163,8 @@ public class VideoDetailTest extends AppTestBase {
         ((RecyclerView) root.findViewById(R.id.recycler_view)).scrollBy(0, root.getHeight() / 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Maker", ((TextView) root.findViewById(R.id.xiaoying_com_text_owner_nickname)).getText().toString());
-        assertEquals("Rain on the #harbour#", ((TextView) root.findViewById(R.id.video_descrption_text)).getText().toString());
+        TextView desc = root.findViewById(R.id.video_descrption_text);
+        assertEquals("Rain on the #harbour# by @Maker", desc.getText().toString());
 
         tap(root.findViewById(R.id.like_btn));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -153,6 +173,18 @@ public class VideoDetailTest extends AppTestBase {
         assertEquals("vd1", likes.get(0).getAsJsonObject().get("a").getAsString());
         assertEquals("1", ((TextView) root.findViewById(R.id.video_detail_like_count)).getText().toString());
         assertEquals("1", ((TextView) root.findViewById(R.id.textview_like_count)).getText().toString());
+
+        // a tap on the description's topic opens its video list, one on the mention the user's page
+        Activity page = (Activity) desc.getContext();
+        tapText(desc, "#harbour#");
+        Intent topic = nextStarted(page);
+        assertNotNull("the topic opens a page", topic);
+        assertEquals(com.selvanex.teldedex.community.search.SearchListActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("harbour", topic.getStringExtra("extra_video_tag"));
+        tapText(desc, "@Maker");
+        Intent user = nextStarted(page);
+        assertNotNull("the mention opens a page", user);
+        assertEquals("maker", user.getStringExtra("extra_user_auid"));
     }
 
     @Test
@@ -181,6 +213,8 @@ public class VideoDetailTest extends AppTestBase {
         tap(root.findViewById(R.id.comment_layout));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the keyboard comes up half a second after the tap
         ((TextView) root.findViewById(R.id.comment_editor_view)).setText("Agreed");
+        ShadowLooper.idleMainLooper();
+        assertDrawn(withText(root.findViewById(R.id.comment_editor_layout), "Agreed")); // the field keeps its width beside "Send"
         TextView send = root.findViewById(R.id.comment_send_btn);
         assertEquals("Send", send.getText().toString());
         tap(send);
