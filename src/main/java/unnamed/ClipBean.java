@@ -4,8 +4,8 @@ package unnamed;
  * A clip as the timeline shows it: its source, its place in the project and how it is drawn.
  * Times are in milliseconds. Several names hold the same kind of value because different views
  * read different ones: uniqueId/clipId/key/clipKey/name identify the clip, length/clipLength
- * give its length on the timeline, duration (as srcDuration) that of its source, which the clip
- * view draws its thumbnails across.
+ * give its length on the timeline, srcDuration that of its source, duration the source's end in the file, up to
+ * which the clip view draws its thumbnails (from trimStart, the trim start in the file).
  */
 public class ClipBean extends TimelineItem {
     /**

@@ -75,7 +75,10 @@ public final class ClipTimelineUpdater {
 
             ClipBean srcClip = timelineView.getClipApi().getClip(splitClip.getUniqueId());
             if (srcClip != null) {
-                srcClip.trimStart = splitClip.getClipTrimStart();
+                // the first half's thumbnails end at the cut, as its own source range says
+                ClipBean head = EffectModelConverter.toClipInfo(splitClip);
+                srcClip.trimStart = head.trimStart;
+                srcClip.duration = head.duration;
                 srcClip.trimLength = splitClip.getClipTrimLength();
                 srcClip.length = QUtils.convertPosition(splitClip.getSrcLength(), splitClip.getTimeScale(), false);
                 timelineView.getClipApi().updateClip(srcClip);

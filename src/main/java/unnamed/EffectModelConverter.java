@@ -83,13 +83,15 @@ public final class EffectModelConverter {
 
         ClipBean item = new ClipBean();
         item.uniqueId = clipModelV2.getUniqueId();
-        item.trimStart = clipModelV2.getClipTrimStart();
+        // the clip view draws its thumbnails at file times: from the trim start within the file to the source's end
+        // (a split's second half has a source start inside the file and trim start 0)
+        long srcStart = QUtils.convertPosition(clipModelV2.getSrcStart(), clipModelV2.getTimeScale(), false);
+        item.trimStart = srcStart + clipModelV2.getClipTrimStart();
         item.trimLength = clipModelV2.getClipTrimLength();
         // srcDuration is never shorter than the trimmed length, so the trim always fits inside the
         // source.
         item.srcDuration = Math.max(QUtils.convertPosition(clipModelV2.getSrcLength(), clipModelV2.getTimeScale(), false), item.trimLength);
-        // the clip view draws its thumbnails across the source (total time, content width, each thumbnail's time)
-        item.duration = item.srcDuration;
+        item.duration = srcStart + item.srcDuration;
 
         item.mute = clipModelV2.isMute();
         item.filePath = clipModelV2.getClipFilePath();

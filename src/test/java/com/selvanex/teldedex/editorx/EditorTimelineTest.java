@@ -301,16 +301,56 @@ public class EditorTimelineTest extends AppTestBase {
         assertEquals(unnamed.TimeFormatUtils.formatTime(total), bar.totalTimeText);
 
         // the last clip (the second picked, 10 s): its thumbnails show the frames at their own times, one colour a second
-        unnamed.ClipBean last = timeline.getClipApi().getClips().get(2);
-        String path = last.filePath;
+        unnamed.TimelineClipView view = timeline.clipState.clipViews.get(timeline.getClipApi().getClips().get(2));
+        assertEquals(10000, view.getTotalTime());
+        int[] seconds = thumbnailSeconds(timeline, 2, 15000);
+        // a thumbnail (68dp wide) shows the frame at the middle of the time it spans, the last one within the clip
+        float tile = 68 * editor.getResources().getDisplayMetrics().density;
+        float span = tile * view.exportButton;
+        assertEquals((int) (span / 2) / 1000, seconds[0]);
+        int lastTile = (int) ((view.getWidth() - 3) / tile);
+        assertTrue(lastTile > 0);
+        assertEquals(Math.min((int) (lastTile * span + span / 2), 9999) / 1000, seconds[1]);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aSplitsHalvesShowTheirOwnSecondsAndUndoAndRedoKeepTheTimelineWithTheEngine() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        unnamed.TimelineView2 timeline = board().timeline;
+        // split the second clip (10-20 s) at 15 s: the first half ends at the file's second 5, the second starts there
+        tapToolAt(timeline, editor.findViewById(R.id.recyclerView), 15000, 1004);
+        await(() -> project.getStoryboard().getClipCount() == 3 && timeline.getClipApi().getClips().size() == 3);
+        assertTrue(thumbnailSeconds(timeline, 1, 12500)[1] < 5);
+        assertTrue(thumbnailSeconds(timeline, 2, 17500)[0] >= 5);
+
+        // the split guide closed, undo, then redo, from the title bar: the timeline's blocks and total follow the engine
+        await(() -> editor.findViewById(R.id.tv_got) != null && editor.findViewById(R.id.tv_got).isShown());
+        tap(editor.findViewById(R.id.tv_got));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> project.getStoryboard().getClipCount() == 2 && timeline.getClipApi().getClips().size() == 2);
+        assertEquals(20000, timeline.getTotalMaxTime());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_redo_btn));
+        await(() -> project.getStoryboard().getClipCount() == 3 && timeline.getClipApi().getClips().size() == 3);
+        assertEquals(20000, timeline.getTotalMaxTime());
+    }
+
+    /**
+     * With a frame of one colour for each second of the file of the timeline's clip at index, scrolls the timeline to
+     * time and reads the seconds of the clip's first and last drawn thumbnails.
+     */
+    private static int[] thumbnailSeconds(unnamed.TimelineView2 timeline, int index, int time) throws Exception {
+        unnamed.ClipBean clip = timeline.getClipApi().getClips().get(index);
+        unnamed.TimelineClipView view = timeline.clipState.clipViews.get(clip);
         for (int second = 0; second < 10; second++) {
             android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
             frame.eraseColor(android.graphics.Color.rgb(20 * second + 10, 0, 0));
-            ShadowMediaMetadataRetriever.addFrame(path, second * 1_000_000L, frame);
+            ShadowMediaMetadataRetriever.addFrame(clip.filePath, second * 1_000_000L, frame);
         }
-        unnamed.TimelineClipView view = timeline.clipState.clipViews.get(last);
-        assertEquals(10000, view.getTotalTime());
-        timeline.getProgressApi().setProgress(15000);
+        timeline.getProgressApi().setProgress(time);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertDrawn(view);
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
@@ -325,13 +365,7 @@ public class EditorTimelineTest extends AppTestBase {
             return drawn.getPixel(2, y) == (0xFF000000 | (20 * seconds[0] + 10) << 16)
                     && drawn.getPixel(view.getWidth() - 3, y) == (0xFF000000 | (20 * seconds[1] + 10) << 16);
         });
-        // a thumbnail (68dp wide) shows the frame at the middle of the time it spans, the last one within the clip
-        float tile = 68 * editor.getResources().getDisplayMetrics().density;
-        float span = tile * view.exportButton;
-        assertEquals((int) (span / 2) / 1000, seconds[0]);
-        int lastTile = (int) ((view.getWidth() - 3) / tile);
-        assertTrue(lastTile > 0);
-        assertEquals(Math.min((int) (lastTile * span + span / 2), 9999) / 1000, seconds[1]);
+        return seconds;
     }
 
     /** Puts the playhead at time, then touches the clip board's tool where it is drawn. */

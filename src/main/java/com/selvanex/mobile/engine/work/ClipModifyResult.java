@@ -581,8 +581,9 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
         return !success;
     }
 
+    /** Not a first run: an undone or redone step is not replayed by the listeners, they reload what it reports. */
     public boolean isSkipped() {
-        return state == STATE_NEW;
+        return state != STATE_DONE;
     }
 
     public boolean needNotify() {
