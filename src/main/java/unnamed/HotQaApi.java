@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.gson.JsonArray;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import io.reactivex.Flowable;
 
@@ -11,10 +13,10 @@ import io.reactivex.Flowable;
 interface HotQaApi {
 
     @POST(value = "question")
-    Flowable<JsonArray> fetchQuestions();
+    Flowable<JsonArray> fetchQuestions(@Body RequestBody body);
 
     @POST(value = "listHotQA")
-    Flowable<JsonArray> fetchHotQa();
+    Flowable<JsonArray> fetchHotQa(@Body RequestBody body);
 
 
 }

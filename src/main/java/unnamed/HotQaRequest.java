@@ -30,9 +30,7 @@ public final class HotQaRequest extends FlowableRequest {
         // The base url is read again from config and joined with the endpoint name before signing
         // with queryMap.
         UrlUtils baseUrl = UrlUtils.formatUrl(AppConfig2.getInstance().get("m") + "question");
-        SignedRequestFactory.buildSignedRequestFromMap(baseUrl, queryMap);
-
-        RequestBuilder builder = RequestBuilder.create(api.fetchQuestions(), callback);
+        RequestBuilder builder = RequestBuilder.create(api.fetchQuestions(SignedRequestFactory.buildSignedRequestFromMap(baseUrl, queryMap)), callback);
         // The activity is set before execute so the request can see it.
         builder.activity = activity;
         builder.execute();
@@ -46,9 +44,7 @@ public final class HotQaRequest extends FlowableRequest {
             return;
         }
         UrlUtils baseUrl = UrlUtils.formatUrl(AppConfig2.getInstance().get("m") + "listHotQA");
-        SignedRequestFactory.buildSignedRequestFromMap(baseUrl, queryMap);
-
-        RequestBuilder builder = RequestBuilder.create(api.fetchHotQa(), callback);
+        RequestBuilder builder = RequestBuilder.create(api.fetchHotQa(SignedRequestFactory.buildSignedRequestFromMap(baseUrl, queryMap)), callback);
         builder.activity = activity;
         builder.execute();
     }

@@ -44,9 +44,9 @@ public final class FeedbackEndpoints {
         server.addEndpoint("api/rest/s/getIssueReportChatLog", f::issueChatLog);
         server.addEndpoint("api/rest/s/replyIssueReport", call -> f.addToReport(call, 0));
         server.addEndpoint(SUPPORT_REPLY, call -> f.addToReport(call, 1));
-        // question-and-answer page (service "m")
-        server.addEndpoint("api/rest/m/listHotQA", call -> f.stored(call, new JsonArray()));
-        server.addEndpoint("api/rest/m/question", call -> f.stored(call, new JsonArray()));
+        // question-and-answer page (service "m"): hot questions in the page's language, answers to the question asked
+        server.addEndpoint("api/rest/m/listHotQA", call -> f.matching(call, null, call.param("lang")));
+        server.addEndpoint("api/rest/m/question", call -> f.matching(call, java.util.Objects.toString(call.param("a"), ""), call.param("b")));
         // help center and support chat (app envelope, wrapped answers)
         server.addEndpoint("api/rest/feedback/faq/list", call -> f.data(call, new JsonArray()));
         server.addEndpoint("api/rest/feedback/question/list", call -> f.data(call, new JsonArray()));
@@ -63,6 +63,36 @@ public final class FeedbackEndpoints {
     private Object stored(StubServer.Call call, JsonElement empty) {
         JsonElement answer = call.server.answer(call.path);
         return new StubServer.Raw(answer != null ? answer : empty);
+    }
+
+    /**
+     * The question rows set for the path (setAnswer) that match the request: a row naming a language ("lang") only
+     * for that language, and for a question asked only a row whose question shares a word of four or more
+     * letters with it (case ignored); in the order they were set.
+     */
+    private Object matching(StubServer.Call call, String question, String lang) {
+        JsonArray rows = new JsonArray();
+        JsonElement stored = call.server.answer(call.path);
+        for (JsonElement e : stored != null ? stored.getAsJsonArray() : new JsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has("lang") && !row.get("lang").getAsString().equals(lang)) {
+                continue;
+            }
+            if (question == null || !java.util.Collections.disjoint(words(question), words(row.get("question").getAsString()))) {
+                rows.add(row);
+            }
+        }
+        return new StubServer.Raw(rows);
+    }
+
+    private static java.util.Set<String> words(String text) {
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (String word : text.toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (word.length() >= 4) {
+                words.add(word);
+            }
+        }
+        return words;
     }
 
     private Object data(StubServer.Call call, JsonElement empty) {

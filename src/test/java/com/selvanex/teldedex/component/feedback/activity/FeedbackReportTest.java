@@ -144,7 +144,10 @@ public class FeedbackReportTest extends AppTestBase {
     public void questionAskedThroughSendLeadsToTheAnswerAndTheReportForm() throws Exception {
         unnamed.AppConfig2.getInstance().setServerUrl(SERVER.baseUrl());
         SERVER.setAnswer("api/rest/m/question", "[{\"question\":\"Why is the music silent?\",\"synopsis\":\"Check the volume\","
-                + "\"answer\":\"<p>Check the clip volume</p>\"},{\"question\":\"How to add music?\",\"synopsis\":\"-\",\"answer\":\"-\"}]");
+                + "\"answer\":\"<p>Check the clip volume</p>\"},{\"question\":\"How to add music?\",\"synopsis\":\"-\",\"answer\":\"-\"},"
+                + "{\"question\":\"Music from my phone\",\"synopsis\":\"-\",\"answer\":\"-\"},"
+                + "{\"question\":\"Export in 4K at 60 fps\",\"synopsis\":\"-\",\"answer\":\"-\"}]");
+        SERVER.setAnswer("api/rest/m/listHotQA", "[{\"question\":\"How do I trim a clip?\"},{\"question\":\"Where are my drafts?\"}]");
         Application app = RuntimeEnvironment.getApplication();
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         unnamed.FeedbackSender.startFeedback(host, -1, false);
@@ -154,6 +157,9 @@ public class FeedbackReportTest extends AppTestBase {
         TextView title = page.findViewById(R.id.feedback_title);
         assertDrawn(title);
         assertAbove(title, list);
+        // the hot questions stand one under the other
+        await(() -> withText(list, "2.Where are my drafts?") != null);
+        assertAbove(withText(list, "1.How do I trim a clip?"), withText(list, "2.Where are my drafts?"));
         EditText question = page.findViewById(R.id.feedback_msg_edit);
         assertFalse(question.getHint().toString().isEmpty());
         question.setText("music is silent");
@@ -162,12 +168,24 @@ public class FeedbackReportTest extends AppTestBase {
         tap(send);
         await(() -> rowText(list, R.id.view_all_tv) != null);
         assertEquals("music is silent", rowText(list, R.id.fb_specific_question_tv).getText().toString());
+        // its related questions stand one under the other, as the hot ones do
+        assertAbove(withText(list, "1.How to add music?"), withText(list, "2.Music from my phone"));
 
         TextView readMore = rowText(list, R.id.view_all_tv);
         tap(readMore);
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedbackDetailNewActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("Why is the music silent?", answer.getStringExtra("title"));
+        // another question gets the rows that match it: the server got each question with the page's language
+        question.setText("How do I export in 4K?");
+        tap(send);
+        await(() -> readMores(list).size() == 2);
+        tap(readMores(list).get(1));
+        assertEquals("Export in 4K at 60 fps", shadowOf(app).getNextStartedActivity().getStringExtra("title"));
+        List<JsonElement> asked = SERVER.records("api/rest/m/question");
+        assertEquals("music is silent", asked.get(asked.size() - 2).getAsJsonObject().get("a").getAsString());
+        assertEquals("How do I export in 4K?", asked.get(asked.size() - 1).getAsJsonObject().get("a").getAsString());
+        assertEquals(SERVER.records("api/rest/m/listHotQA").get(0).getAsJsonObject().get("lang"), asked.get(asked.size() - 1).getAsJsonObject().get("b"));
         tap(rowText(list, R.id.fb_manual_customer_service_tv));
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedbackHistoryActivity.class.getName(), history.getComponent().getClassName());
@@ -180,6 +198,32 @@ public class FeedbackReportTest extends AppTestBase {
         assertNotNull(back.getDrawable());
         tap(back);
         assertTrue(page.isFinishing());
+
+        // the answer page: a bar with the back image and the question's title beside it
+        FeedbackDetailNewActivity detail = Robolectric.buildActivity(FeedbackDetailNewActivity.class, answer).setup().visible().get();
+        ImageView detailBack = detail.findViewById(R.id.feedback_left_icon);
+        assertNotNull(detailBack.getDrawable());
+        TextView detailTitle = withText(detail.getWindow().getDecorView(), "Why is the music silent?");
+        assertDrawn(detailTitle);
+        android.graphics.Rect backRect = new android.graphics.Rect();
+        android.graphics.Rect titleRect = new android.graphics.Rect();
+        detailBack.getGlobalVisibleRect(backRect);
+        detailTitle.getGlobalVisibleRect(titleRect);
+        assertTrue(backRect + " beside " + titleRect, backRect.right <= titleRect.left && titleRect.centerY() > backRect.top && titleRect.centerY() < backRect.bottom);
+        tap(detailBack);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The shown "read more" of the list's answer rows, top down. */
+    private static List<TextView> readMores(RecyclerView list) {
+        List<TextView> found = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.view_all_tv);
+            if (text != null && text.isShown()) {
+                found.add(text);
+            }
+        }
+        return found;
     }
 
     /** Job B7: the sent report is listed in the history; its conversation opens and a reply reaches the server. */
