@@ -11,6 +11,7 @@ import com.selvanex.mobile.engine.model.export.VideoExportParamsModel;
 import com.selvanex.mobile.engine.project.export.ExportManager;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.teldedex.editorx.controller.BoardController;
+import com.selvanex.teldedex.editorx.widget.seekbar.PopSeekBar;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 
 import java.io.File;
@@ -141,8 +142,18 @@ public final class ClipPage extends EditorComponent implements BoardController.C
                 boardManager.showBoardWithData(BoardType.CLIP_WATERMARK_MODE, null);
                 return;
             case TOOL_VOLUME:
-                if (context instanceof FragmentActivity) {
-                    new AudioOriginalVolumeDialog((FragmentActivity) context, 0).show();
+                if (context instanceof FragmentActivity && info != null) {
+                    ClipBean bean = getClipAt(info.clipIndex);
+                    AudioOriginalVolumeDialog dialog = new AudioOriginalVolumeDialog((FragmentActivity) context, 2);
+                    dialog.progress = AudioRangeUtils.getClipVolumeForMute(project, bean, info.clip.getUniqueId());
+                    dialog.seekCallback = new PopSeekBar.Callback() {
+                        @Override public void onSeekStart() {}
+                        @Override public void onSeekProgress(int progress, boolean fromUser) {}
+                        @Override public void onSeekEnd(int progress) { AudioRangeUtils.setClipVolume(project, bean, progress, false, true); }
+                        @Override public void onSeekBegin(int progress) {}
+                        @Override public String getText(int progress) { return String.valueOf(progress); }
+                    };
+                    dialog.onShow();
                 }
                 return;
             default:

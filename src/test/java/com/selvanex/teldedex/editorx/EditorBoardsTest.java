@@ -131,6 +131,12 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> XytManager.getXytInfo(0x0100000000000001L) != null);
         await(() -> project.getEffectHandle().getThemeHelper().getThemeTtid() == 0x0100000000000001L);
+        // once the list marks it applied: the theme brought no cover clip, so the picked clips stay the user's, the timeline as long as they are
+        await(() -> themes.findViewHolderForAdapterPosition(1) != null
+                && themes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.focus_mask_view).isShown());
+        assertNull(project.getTimeline().getHeadClip());
+        assertNull(project.getTimeline().getTailClip());
+        assertEquals(project.getStoryboard().getDuration(), board().timeline.getTotalMaxTime());
 
         // the clip board's "edit theme" takes the user back to the themes
         tap(editor.findViewById(R.id.tv_clip_tab));
@@ -232,11 +238,13 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         await(() -> project.getStoryboard().getClip(0).getDuration() < 10000);
 
-        // volume: the dialog's slider, touched at its quarter, is set there
+        // volume: the dialog opens at the clip's volume; its slider, touched at its quarter, sets the clip's volume there
         tapTool(tools, 1021);
         android.widget.SeekBar volume = ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
+        assertEquals(project.getTimeline().getClipList().get(0).getAudioVolume(), volume.getProgress());
         tapAt(volume, 0.25f);
         assertEquals(volume.getMax() / 4f, volume.getProgress(), volume.getMax() / 10f);
+        await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() == volume.getProgress());
     }
 
     @Test
