@@ -41,6 +41,9 @@ interface UploadApi {
         body.addProperty("permitType", draft.permitType);
         body.addProperty("coverSize", new File(draft.coverPath).length());
         body.addProperty("videoSize", new File(draft.videoPath).length());
+        if (draft.activity != null) {
+            body.addProperty("ayiddigest", draft.activity.activityId);
+        }
         if (draft.exportInfo != null) {
             body.addProperty("duration", draft.exportInfo.duration);
             body.addProperty("width", draft.exportInfo.width);

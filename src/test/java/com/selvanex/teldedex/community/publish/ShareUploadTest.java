@@ -7,22 +7,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonPrimitive;
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import com.selvanex.mobile.engine.project.ProjectDao;
+import com.selvanex.mobile.engine.project.ProjectDbManager;
+import com.selvanex.mobile.engine.project.ProjectHandle;
+import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.common.model.AppStateModel;
+import com.selvanex.teldedex.editor.export.beaut.BeautExportActivity;
 import com.selvanex.teldedex.router.BizServiceManager;
 import com.selvanex.teldedex.router.community.ICommunityService;
 import com.selvanex.teldedex.router.community.publish.VideoUploadAndShareInfo;
+import com.selvanex.teldedex.router.editor.export.VMSExportRouter;
+import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 import com.selvanex.teldedex.router.user.model.LoginUserInfo;
+import com.selvanex.teldedex.sns.ui.SnsShareListView;
+import com.solletor.videomakermaster.MyStudioTest;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BaseDialogFragment2;
+import unnamed.ClipInsertOperation;
+import unnamed.ClipModelHelper;
+import unnamed.ProjectManager;
 import unnamed.PublishTaskStore;
 
 /** Job I6: sharing an exported video through the community service asks the server for an upload and uploads the video; the progress dialog closes when the upload is done. */
@@ -41,6 +66,8 @@ public class ShareUploadTest extends AppTestBase {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        // the country is resolved once a process; the next test is a new start in its own locale
+        ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null);
     }
 
     @Test
@@ -78,5 +105,62 @@ public class ShareUploadTest extends AppTestBase {
         await(() -> !SERVER.records("completePush").isEmpty()); // the upload was finished on the server
         await(() -> !dialog.isAdded()); // the progress dialog closes when the upload is done
         assertEquals(0, PublishTaskStore.listProjects(app).size()); // and the finished task is gone
+    }
+
+    /** Job F15: a saved editor project has its cover; in China, a touch on QQ on its export page uploads the video, with its event. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w411dp-h891dp-xxhdpi")
+    public void qqOnTheExportPageUploadsTheProjectWithItsEvent() throws Exception {
+        ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null); // China, from this start's locale
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        ComponentName qqApp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"); // QQ takes videos
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qqApp);
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        sends.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qqApp, sends);
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "mia";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+        // an editor project of one video clip, saved as the editor saves it (after each edit)
+        File clip = new File(app.getCacheDir(), "qq.mp4");
+        clip.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ProjectHandle[] project = new ProjectHandle[1];
+        ProjectDao.getInstance().createProject(new ProjectLoadCallback() {
+            @Override
+            public void onProjectLoaded(ProjectHandle loaded) {
+                project[0] = loaded;
+            }
+        });
+        await(() -> project[0] != null);
+        project[0].setAutoSave(true);
+        TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
+        picked.mRawFilePath = clip.getPath();
+        picked.mVeRangeInRawVideo = new VeRange(0, 10000);
+        project[0].setEventListener(new ClipInsertOperation(0, ClipModelHelper.toClipModels(Collections.singletonList(picked), project[0]), false, true, false));
+        String url = project[0].getProjectId();
+        await(() -> new File(url).isFile());
+        String cover = ProjectManager.loadProject(url).strCoverURL; // the saved project's cover
+        assertTrue(cover != null && new File(cover).isFile());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExportActIntentModel model = new ExportActIntentModel();
+        model.prjUrl = url;
+        model.activityID = "summer";
+        VMSExportRouter.gotoExportActivity(host, model, null);
+        BeautExportActivity screen = Robolectric.buildActivity(BeautExportActivity.class, nextStarted(host)).setup().visible().get();
+        await(() -> ProjectDbManager.getInstance().getProjectByUrl(url).exportUrl != null);
+        MyStudioTest.idle();
+        SnsShareListView list = screen.findViewById(R.id.layoutShareList);
+        int qq = 0;
+        while (list.getSnsList().get(qq).snsType != 11) {
+            qq++;
+        }
+        int asked = SERVER.records("checkAndGetUploadToken").size();
+        tap(list.findViewHolderForAdapterPosition(qq).itemView);
+        await(() -> SERVER.records("checkAndGetUploadToken").size() > asked);
+        assertEquals(new JsonPrimitive("summer"), SERVER.records("checkAndGetUploadToken").get(asked).getAsJsonObject().get("ayiddigest"));
     }
 }
