@@ -1,0 +1,157 @@
+package com.selvanex.teldedex.editorx;
+
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.await;
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.board;
+import static com.selvanex.teldedex.editorx.EditorTimelineTest.openOnPickedClips;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvanex.teldedex.AppTestBase;
+import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.editorx.widget.GuideView;
+import com.selvanex.teldedex.router.editor.studio.BoardType;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The editor's words and controls a new user reads on its dark boards at phone size (issue 45 items 7 and 8). */
+@RunWith(RobolectricTestRunner.class)
+public class EditorWordsTest extends AppTestBase {
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheEditorsWordsAndControlsAreDrawnReadably() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        java.nio.file.Files.write(song.toPath(), new byte[64]);
+        // the device's player would play the 3 s song
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(song.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        EditorEffectsTest.MediaStoreFixture.photo = photo.getPath();
+        EditorEffectsTest.MediaStoreFixture.song = song.getPath();
+        Robolectric.setupContentProvider(EditorEffectsTest.MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        EditorActivity editor = openOnPickedClips(1);
+        View window = editor.getWindow().getDecorView();
+
+        // the first-use guide's bubble says something
+        GuideView[] guide = new GuideView[1];
+        await(() -> (guide[0] = EditorEffectsTest.findView(editor.findViewById(R.id.content_layout), GuideView.class)) != null);
+        ShadowLooper.idleMainLooper();
+        assertDrawn(guide[0].textView);
+        assertTrue(guide[0].textView.length() > 0 || guide[0].textView.getHint().length() > 0);
+
+        // the clip board's Delete tool shows its icon, as big as Split's
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        View delete = tools.findViewHolderForAdapterPosition(EditorTimelineTest.toolPosition(tools, 1008)).itemView.findViewById(R.id.top_img_view);
+        View split = tools.findViewHolderForAdapterPosition(EditorTimelineTest.toolPosition(tools, 1004)).itemView.findViewById(R.id.top_img_view);
+        assertDrawn(delete);
+        assertEquals(split.getHeight(), delete.getHeight());
+
+        // the theme board's "Recent" tab, light on the dark board
+        tap(editor.findViewById(R.id.tv_theme_tab));
+        await(() -> withText(window, "Recent") != null);
+        assertWord(withText(window, "Recent"));
+
+        // a recording's speed board: its words, and its keep-pitch box and slider wholly inside the board; the box ticks
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO_MAGIC_SPEED, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View speed = board().boardTypeManager.getCurrentView().createView();
+        assertWord(speed.findViewById(R.id.audio_magic_speed_title));
+        assertWord(speed.findViewById(R.id.audio_magic_speed_keep_tone));
+        assertWhole(speed.findViewById(R.id.audio_magic_speed_keep_tone));
+        assertWhole(speed.findViewById(R.id.audio_magic_speed_seek_bar).findViewById(R.id.normal_seek_bar));
+        tap(speed.findViewById(R.id.audio_magic_speed_keep_tone));
+        assertTrue(((CheckBox) speed.findViewById(R.id.audio_magic_speed_keep_tone)).isChecked());
+
+        // the original sound's bar: Mute has its word
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_ori));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertWord(editor.findViewById(R.id.audio_ori_mute).findViewById(R.id.bottom_text_view));
+        tap(editor.findViewById(R.id.audio_ori_back_btn));
+
+        // the overlay's photo picker: the photos' date header
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_collage));
+        View[] header = new View[1];
+        await(() -> (header[0] = drawnHeader(window)) != null);
+        assertWord(header[0]);
+        tap(EditorEffectsTest.findView(window, unnamed.CollageEffectView.class).findViewById(R.id.tv_cancel));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // own music: the device's song, touched, shows its "Use"
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_bgm));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TextView[] title = new TextView[1];
+        await(() -> (title[0] = withText(window, "My song")) != null);
+        View row = (View) title[0].getParent().getParent().getParent();
+        tap(row);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertWord(row.findViewById(R.id.music_item_use_btn));
+    }
+
+    /** A word drawn light on the dark board. */
+    private static void assertWord(View view) {
+        assertDrawn(view);
+        TextView word = (TextView) view;
+        assertTrue(view + " has no word", word.getText().length() > 0);
+        assertTrue(word.getText() + " is dark", Color.luminance(word.getCurrentTextColor()) > 0.25f);
+    }
+
+    /** The view is drawn whole inside its window. */
+    private static void assertWhole(View view) {
+        assertDrawn(view);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        assertEquals(view + " is cut off", view.getHeight(), shown.height());
+    }
+
+    /** The drawn date header of a gallery grid (view type 1). */
+    private static View drawnHeader(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof com.bradalio.gallery.media.adapter.MediaAdapter) {
+            RecyclerView grid = (RecyclerView) v;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+                if (holder.getItemViewType() == 1 && holder.itemView.getHeight() > 0) {
+                    return holder.itemView.findViewById(R.id.tv_title);
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = drawnHeader(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
