@@ -72,6 +72,16 @@ public class EditorWordsTest extends AppTestBase {
         assertDrawn(delete);
         assertEquals(split.getHeight(), delete.getHeight());
 
+        // the ratio board, left by Done, leaves the preview in fine tune: no time is written over it before a fine tune gives one
+        tap(tools.findViewHolderForAdapterPosition(EditorTimelineTest.toolPosition(tools, 1006)).itemView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        View layer = editor.findViewById(R.id.fake_engine_layer);
+        android.graphics.Bitmap preview = android.graphics.Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        layer.draw(new android.graphics.Canvas(preview));
+        assertTrue("a word is written over the preview", preview.sameAs(android.graphics.Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+
         // the theme board's "Recent" tab, light on the dark board
         tap(editor.findViewById(R.id.tv_theme_tab));
         await(() -> withText(window, "Recent") != null);

@@ -285,7 +285,8 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             }
         }
         framePaint.setColor(Color.WHITE);
-        if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
+        // the fine-tune time joins the playhead's time and the room left, once a fine tune has given them
+        if ((mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) && !currentText.isEmpty()) {
             canvas.drawText(currentText + " / " + totalText, getWidth() / 2f, getHeight() - textPaint.getTextSize(), textPaint);
         }
     }
