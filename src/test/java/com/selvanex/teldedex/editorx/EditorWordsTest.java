@@ -65,6 +65,19 @@ public class EditorWordsTest extends AppTestBase {
         assertDrawn(guide[0].textView);
         assertTrue(guide[0].textView.length() > 0 || guide[0].textView.getHint().length() > 0);
 
+        // a recording's speed board: its words, and its keep-pitch box and slider wholly inside the board; the box ticks
+        board().boardTypeManager.showBoardWithData(BoardType.AUDIO_MAGIC_SPEED, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View speed = board().boardTypeManager.getCurrentView().createView();
+        assertWord(speed.findViewById(R.id.audio_magic_speed_title));
+        assertWord(speed.findViewById(R.id.audio_magic_speed_keep_tone));
+        assertWhole(speed.findViewById(R.id.audio_magic_speed_keep_tone));
+        assertWhole(speed.findViewById(R.id.audio_magic_speed_seek_bar).findViewById(R.id.normal_seek_bar));
+        tap(speed.findViewById(R.id.audio_magic_speed_keep_tone));
+        assertTrue(((CheckBox) speed.findViewById(R.id.audio_magic_speed_keep_tone)).isChecked());
+        tap(speed.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
         // the clip board's Delete tool shows its icon, as big as Split's
         RecyclerView tools = editor.findViewById(R.id.recyclerView);
         View delete = tools.findViewHolderForAdapterPosition(EditorTimelineTest.toolPosition(tools, 1008)).itemView.findViewById(R.id.top_img_view);
@@ -86,17 +99,6 @@ public class EditorWordsTest extends AppTestBase {
         tap(editor.findViewById(R.id.tv_theme_tab));
         await(() -> withText(window, "Recent") != null);
         assertWord(withText(window, "Recent"));
-
-        // a recording's speed board: its words, and its keep-pitch box and slider wholly inside the board; the box ticks
-        board().boardTypeManager.showBoardWithData(BoardType.AUDIO_MAGIC_SPEED, null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View speed = board().boardTypeManager.getCurrentView().createView();
-        assertWord(speed.findViewById(R.id.audio_magic_speed_title));
-        assertWord(speed.findViewById(R.id.audio_magic_speed_keep_tone));
-        assertWhole(speed.findViewById(R.id.audio_magic_speed_keep_tone));
-        assertWhole(speed.findViewById(R.id.audio_magic_speed_seek_bar).findViewById(R.id.normal_seek_bar));
-        tap(speed.findViewById(R.id.audio_magic_speed_keep_tone));
-        assertTrue(((CheckBox) speed.findViewById(R.id.audio_magic_speed_keep_tone)).isChecked());
 
         // the original sound's bar: Mute has its word
         tap(editor.findViewById(R.id.tv_audio_tab));
