@@ -69,10 +69,10 @@ public class EditorWordsTest extends AppTestBase {
         board().boardTypeManager.showBoardWithData(BoardType.AUDIO_MAGIC_SPEED, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View speed = board().boardTypeManager.getCurrentView().createView();
-        assertWord(speed.findViewById(R.id.audio_magic_speed_title));
         assertWord(speed.findViewById(R.id.audio_magic_speed_keep_tone));
         assertWhole(speed.findViewById(R.id.audio_magic_speed_keep_tone));
         assertWhole(speed.findViewById(R.id.audio_magic_speed_seek_bar).findViewById(R.id.normal_seek_bar));
+        assertWord(speed.findViewById(R.id.audio_magic_speed_title));
         tap(speed.findViewById(R.id.audio_magic_speed_keep_tone));
         assertTrue(((CheckBox) speed.findViewById(R.id.audio_magic_speed_keep_tone)).isChecked());
         tap(speed.findViewById(R.id.btnDone));
