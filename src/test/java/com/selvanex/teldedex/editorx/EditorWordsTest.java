@@ -85,6 +85,14 @@ public class EditorWordsTest extends AppTestBase {
         assertDrawn(delete);
         assertEquals(split.getHeight(), delete.getHeight());
 
+        // the clip speed board's keep-pitch box, light on the dark board
+        tap(tools.findViewHolderForAdapterPosition(EditorTimelineTest.toolPosition(tools, 1005)).itemView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View clipSpeed = board().boardTypeManager.getCurrentView().createView();
+        assertWord(clipSpeed.findViewById(R.id.audio_magic_speed_keep_tone));
+        tap(clipSpeed.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+
         // the ratio board, left by Done, leaves the preview in fine tune: no time is written over it before a fine tune gives one
         tap(tools.findViewHolderForAdapterPosition(EditorTimelineTest.toolPosition(tools, 1006)).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
