@@ -53,6 +53,11 @@ public interface PopApi {
     // ---- the boards' names ----
     default void addPop(EffectClip clip) {
         if (clip instanceof EffectPopBean) {
+            // the converters give the effect's range and line as dest position/length and layer index; the track
+            // places and sizes an item by these (as updateTiming sets them)
+            clip.startTime = clip.destPosition;
+            clip.duration = clip.destLength;
+            clip.row = clip.layerIndex;
             addBean((EffectPopBean) clip);
         }
     }

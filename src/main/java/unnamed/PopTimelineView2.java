@@ -340,6 +340,34 @@ public final class PopTimelineView2 extends StickerScrollView {
                     return null;
                 }
 
+                // A touch on an item goes to the board listening to the track, whose onTrackRemoved opens the item's
+                // effect; the track's other events are not passed on.
+                @Override
+                public void setTrackListener(TrackListener trackListener) {
+                    setListener(trackListener == null ? null : new PopTimelineListener() {
+                        @Override
+                        public void onBeanClick(EffectPopBean popTimelineBean) {
+                            trackListener.onTrackRemoved(popTimelineBean);
+                        }
+
+                        @Override
+                        public void onBeanMove(EffectPopBean bean, MotionEvent event, long limit_start, long limit_end) {
+                        }
+
+                        @Override
+                        public void onBeanEffectChanged(EffectPopBean bean, EffectChangeInfo segment) {
+                        }
+
+                        @Override
+                        public void onBeanAdded(EffectPopBean segment) {
+                        }
+
+                        @Override
+                        public void onBeanResize(EffectPopBean bean, MotionEvent event, long limit_start, long End) {
+                        }
+                    });
+                }
+
                 @Override
                 public EffectPopBean findBeanByTtid(String ttid) {
                     Preconditions2.checkMainThread();

@@ -13,7 +13,6 @@ import teldedex.utils.QBitmap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -156,7 +155,7 @@ public class QClip extends QSession {
         return n;
     }
 
-    /** Effects of a group, ordered by layer id. */
+    /** Effects of a group, in the order they were inserted (an insert puts the effect last). */
     public QEffect getEffect(int groupId, int index) {
         List<QEffect> group = getEffects(groupId);
         return index >= 0 && index < group.size() ? group.get(index) : null;
@@ -169,7 +168,6 @@ public class QClip extends QSession {
                 group.add(effect);
             }
         }
-        Collections.sort(group, (a, b) -> Float.compare(a.getLayerId(), b.getLayerId()));
         return group;
     }
 

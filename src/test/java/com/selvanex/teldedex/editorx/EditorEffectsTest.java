@@ -669,6 +669,13 @@ public class EditorEffectsTest extends AppTestBase {
     public void anFxPickedFromTheFxBoardIsDownloadedAndAdded() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
+        // a subtitle from the Text button at 2000 takes the track's first line there: the first effect goes to the second
+        // line, the later one (clear of the subtitle) to the first
+        dragTimelineTo(project, 2000);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_subtitle));
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
         EffectDataModel fx = pickFirstTemplate(editor, R.id.sitv_fx, BoardType.EFFECT_FX, 0, 6, true);
         assertTrue(fx.getEffectPath().contains("0x06"));
         int start = fx.getDestRange().getmPosition();
@@ -681,6 +688,29 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(java.util.Set.of(start, 6000), project.getEffectHandle().getEffectList(6).stream()
                 .map(m -> m.getDestRange().getmPosition()).collect(java.util.stream.Collectors.toSet()));
+        // another template picked in the open list restyles the new effect: the first keeps its place and its own id
+        tapTemplate(board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView(), 0, true, 1);
+        await(() -> project.getEffectHandle().getEffectList(6).stream().map(EffectDataModel::getEffectPath).distinct().count() == 2);
+        List<EffectDataModel> fxs = project.getEffectHandle().getEffectList(6);
+        assertEquals(java.util.Set.of(start, 6000), fxs.stream().map(m -> m.getDestRange().getmPosition()).collect(java.util.stream.Collectors.toSet()));
+        assertTrue(!fxs.get(0).getUniqueId().equals(fxs.get(1).getUniqueId()));
+
+        // the effect track: the items lie as far apart as the effects' starts, each as wide as its length (and a 20dp
+        // handle strip either side); a touch on the second's item selects that effect
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        View[] items = new View[2];
+        for (int i = 0; i < 2; i++) {
+            items[i] = track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(fxs.get(i).getUniqueId()));
+        }
+        assertEquals((fxs.get(1).getDestRange().getmPosition() - start) / track.timeScale, items[1].getLeft() - items[0].getLeft(), 1);
+        float strips = 40 * editor.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            assertEquals(fxs.get(i).getDestRange().getmTimeLength() / track.timeScale, items[i].getWidth() - strips, 1);
+        }
+        tap(items[1]);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(fxs.get(1).getUniqueId(), ((unnamed.EffectClip) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
     }
 
     /**
@@ -709,17 +739,22 @@ public class EditorEffectsTest extends AppTestBase {
 
     /** Picks the first template of the board's template list (its clickId view, or the row). */
     private static void tapFirstTemplate(View boardView, int clickId, boolean touch) throws Exception {
+        tapTemplate(boardView, clickId, touch, 0);
+    }
+
+    /** Picks the template at position of the board's first template list that has one. */
+    private static void tapTemplate(View boardView, int clickId, boolean touch, int position) throws Exception {
         View[] target = new View[1];
         await(() -> {
             if (!touch) {
                 layout(boardView);
             }
             ViewPager pager = findView(boardView, ViewPager.class);
-            RecyclerView page = pager == null ? null : findTemplates(pager, clickId);
+            RecyclerView page = pager == null ? null : findTemplates(pager, clickId, position);
             if (page == null) {
                 return false;
             }
-            View row = page.findViewHolderForAdapterPosition(0).itemView;
+            View row = page.findViewHolderForAdapterPosition(position).itemView;
             target[0] = clickId == 0 ? row : row.findViewById(clickId);
             if (!touch) {
                 return true;
@@ -761,13 +796,13 @@ public class EditorEffectsTest extends AppTestBase {
         return page[0];
     }
 
-    /** The first page of the pager that lists templates (a laid-out first row, with the view clickId when not 0). */
-    private static RecyclerView findTemplates(ViewGroup pager, int clickId) {
+    /** The first page of the pager that lists templates (a laid-out row at position, with the view clickId when not 0). */
+    private static RecyclerView findTemplates(ViewGroup pager, int clickId, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = findView(pager.getChildAt(i), RecyclerView.class);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                    && list.findViewHolderForAdapterPosition(0) != null
-                    && (clickId == 0 || list.findViewHolderForAdapterPosition(0).itemView.findViewById(clickId) != null)) {
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                    && list.findViewHolderForAdapterPosition(position) != null
+                    && (clickId == 0 || list.findViewHolderForAdapterPosition(position).itemView.findViewById(clickId) != null)) {
                 return list;
             }
         }

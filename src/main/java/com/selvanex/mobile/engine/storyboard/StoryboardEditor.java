@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 
 /**
  * The storyboard-wide effects (stickers, texts, music, sounds ...) and their editor models. They
- * sit on the storyboard's data clip, by group, ordered by layer.
+ * sit on the storyboard's data clip, by group, in the order they were added or moved to.
  */
 public class StoryboardEditor {
     public static final int PROP_CLIENT_DATA = 4096;
@@ -194,7 +194,8 @@ public class StoryboardEditor {
             float before = index == 0 ? 0 : group.get(index - 1).getLayerId();
             model.effectLayerId = (before + group.get(index).getLayerId()) / 2f;
         }
-        return addEffect(storyboard, model, streamSize, surfaceSize);
+        int result = addEffect(storyboard, model, streamSize, surfaceSize);
+        return result != 0 || index < 0 || index >= group.size() ? result : moveEffect(storyboard, model.groupId, group.size(), index);
     }
 
     public static int deleteEffect(QStoryboard storyboard, int group, int index) {
@@ -202,7 +203,7 @@ public class StoryboardEditor {
         return effect == null ? 1 : dataClip(storyboard).removeEffect(effect);
     }
 
-    /** Moves the effect from one place in its group to another by exchanging layers along the way. */
+    /** Moves the effect from one place in its group to another (its group is inserted again in the new order). */
     public static int moveEffect(QStoryboard storyboard, int group, int from, int to) {
         QClip data = dataClip(storyboard);
         if (data == null) {
@@ -212,18 +213,10 @@ public class StoryboardEditor {
         if (from < 0 || from >= effects.size() || to < 0 || to >= effects.size()) {
             return 1;
         }
-        float[] layers = new float[effects.size()];
-        for (int i = 0; i < layers.length; i++) {
-            layers[i] = effects.get(i).getLayerId();
-        }
         effects.add(to, effects.remove(from));
-        for (int i = 0; i < layers.length; i++) {
-            QEffect e = effects.get(i);
-            e.setLayerId(layers[i]);
-            Object stored = e.getProperty(PROP_CLIENT_DATA);
-            if (stored instanceof EffectDataModel) {
-                ((EffectDataModel) stored).effectLayerId = layers[i];
-            }
+        for (QEffect e : effects) {
+            data.removeEffect(e);
+            data.insertEffect(e);
         }
         return 0;
     }
@@ -271,6 +264,10 @@ public class StoryboardEditor {
         QEffect effect = getEffect(storyboard, group, index);
         if (effect == null || model == null) {
             return 1;
+        }
+        // a model without a layer (as addEffect takes it) is given the effect's own
+        if (model.effectLayerId <= 0) {
+            model.effectLayerId = effect.getLayerId();
         }
         applyModel(effect, model.copy(), surfaceSize);
         return 0;

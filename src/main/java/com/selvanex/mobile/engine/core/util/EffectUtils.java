@@ -35,14 +35,16 @@ public class EffectUtils {
         }
     }
 
-    /** The group's effects get distinct layers, in their order. */
+    /** The group's effects get distinct layers, in their layers' order. */
     public static void validateEffectGroup(QStoryboard storyboard, int group) {
         QClip data = com.selvanex.mobile.engine.storyboard.StoryboardEditor.dataClip(storyboard);
         if (data == null) {
             return;
         }
         float last = Float.NEGATIVE_INFINITY;
-        for (QEffect effect : data.getEffects(group)) {
+        List<QEffect> effects = data.getEffects(group);
+        effects.sort((a, b) -> Float.compare(a.getLayerId(), b.getLayerId()));
+        for (QEffect effect : effects) {
             if (effect.getLayerId() <= last) {
                 effect.setLayerId(last + 1);
             }
