@@ -8,14 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.media.MediaMetadataRetriever;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.explorer.ui.WaveSeekBar;
 import com.selvanex.teldedex.router.explorer.ExplorerRouter;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The sound of a video range taken as music (E18, VIP-gated) or converted to an audio file (E19). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +66,42 @@ public class ExtractMusicTest extends AppTestBase {
         assertNotNull(((android.widget.ImageView) extract.findViewById(R.id.btn_back)).getDrawable());
         tap(extract.findViewById(R.id.btn_back));
         assertTrue(extract.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theWaveBarsEndLabelsReadTheVideosStartAndEnd() throws Exception {
+        ExtractMusicActivity extract = open(0);
+        // the preview's surface comes up as on a device: its callbacks get a holder with a valid Surface
+        // (Robolectric's own SurfaceView holder has none; an ImageReader's Surface is valid in native graphics)
+        Surface surface = ImageReader.newInstance(320, 240, PixelFormat.RGBA_8888, 1).getSurface();
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+        SurfaceView view = extract.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        }
+        // the wave bar's two end labels, as it draws them
+        WaveSeekBar bar = extract.findViewById(R.id.wave_view);
+        assertDrawn(bar);
+        List<String> labels = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(text);
+            }
+        };
+        await(() -> {
+            labels.clear();
+            bar.draw(canvas);
+            return labels.contains("0:09");
+        });
+        assertEquals(Arrays.asList("0:00", "0:09"), labels);
     }
 
     @Test
@@ -89,7 +138,7 @@ public class ExtractMusicTest extends AppTestBase {
     private static ExtractMusicActivity open(int nextAction) throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "talk.mp4");
         video.createNewFile();
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
