@@ -149,7 +149,11 @@ public final class ClipPage extends EditorComponent implements BoardController.C
                     dialog.seekCallback = new PopSeekBar.Callback() {
                         @Override public void onSeekStart() {}
                         @Override public void onSeekProgress(int progress, boolean fromUser) {}
-                        @Override public void onSeekEnd(int progress) { AudioRangeUtils.setClipVolume(project, bean, progress, false, true); }
+                        @Override public void onSeekEnd(int progress) {
+                            AudioRangeUtils.setClipVolume(project, bean, progress, false, true);
+                            bean.volume = progress;
+                            engine.getClipApi().refreshClip(bean);
+                        }
                         @Override public void onSeekBegin(int progress) {}
                         @Override public String getText(int progress) { return String.valueOf(progress); }
                     };

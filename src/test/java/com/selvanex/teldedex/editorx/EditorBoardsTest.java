@@ -229,6 +229,7 @@ public class EditorBoardsTest extends AppTestBase {
 
         // speed: the slider draws its marks; a touch at its three quarters, then done, speeds the clip up
         tapTool(tools, 1005);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
         View speed = board().boardTypeManager.getCurrentView().createView();
         View marks = EditorEffectsTest.findView(speed, unnamed.MarkBarView.class);
         assertDrawn(marks);
