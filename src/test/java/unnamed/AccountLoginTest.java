@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,21 +39,6 @@ public class AccountLoginTest extends AppTestBase {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** Taps the middle of a part of a text where the window draws it, as a finger would. */
-    private static void tapText(TextView view, String part) {
-        assertDrawn(view);
-        int mid = view.getText().toString().indexOf(part) + part.length() / 2;
-        android.text.Layout layout = view.getLayout();
-        int line = layout.getLineForOffset(mid);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(mid);
-        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The web page the app opened next (its pages open from the application), by its address. */

@@ -133,4 +133,19 @@ public abstract class AppTestBase {
         }
         return started;
     }
+
+    /** Taps the middle of a part of a text where the window draws it, as a finger would. */
+    public static void tapText(android.widget.TextView view, String part) {
+        assertDrawn(view);
+        int mid = view.getText().toString().indexOf(part) + part.length() / 2;
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(mid);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(mid);
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
 }

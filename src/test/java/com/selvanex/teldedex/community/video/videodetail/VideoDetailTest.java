@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -92,21 +90,6 @@ public class VideoDetailTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Taps the middle of a part of a text where the window draws it, as a finger would. */
-    private static void tapText(TextView view, String part) {
-        assertDrawn(view);
-        int mid = view.getText().toString().indexOf(part) + part.length() / 2;
-        android.text.Layout layout = view.getLayout();
-        int line = layout.getLineForOffset(mid);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(mid);
-        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Opens the detail page of video puid through to-do 1201, as a push or a web link does. */
