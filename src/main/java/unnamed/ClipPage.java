@@ -147,15 +147,29 @@ public final class ClipPage extends EditorComponent implements BoardController.C
                     AudioOriginalVolumeDialog dialog = new AudioOriginalVolumeDialog((FragmentActivity) context, 2);
                     dialog.progress = AudioRangeUtils.getClipVolumeForMute(project, bean, info.clip.getUniqueId());
                     dialog.seekCallback = new PopSeekBar.Callback() {
-                        @Override public void onSeekStart() {}
-                        @Override public void onSeekProgress(int progress, boolean fromUser) {}
-                        @Override public void onSeekEnd(int progress) {
+                        @Override
+                        public void onSeekStart() {
+                        }
+
+                        @Override
+                        public void onSeekProgress(int progress, boolean fromUser) {
+                        }
+
+                        @Override
+                        public void onSeekEnd(int progress) {
                             AudioRangeUtils.setClipVolume(project, bean, progress, false, true);
                             bean.volume = progress;
                             engine.getClipApi().refreshClip(bean);
                         }
-                        @Override public void onSeekBegin(int progress) {}
-                        @Override public String getText(int progress) { return String.valueOf(progress); }
+
+                        @Override
+                        public void onSeekBegin(int progress) {
+                        }
+
+                        @Override
+                        public String getText(int progress) {
+                            return String.valueOf(progress);
+                        }
                     };
                     dialog.onShow();
                 }

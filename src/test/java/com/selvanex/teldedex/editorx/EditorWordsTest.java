@@ -39,11 +39,7 @@ public class EditorWordsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheEditorsWordsAndControlsAreDrawnReadably() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/photo.jpg");
-        photo.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = EditorEffectsTest.devicePhoto();
         File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music/song.mp3");
         song.getParentFile().mkdirs();
         java.nio.file.Files.write(song.toPath(), new byte[64]);
