@@ -199,6 +199,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
             return;
         }
         selectedItem = item;
+        popHost.select(old, item);
         if (selectListener != null) {
             selectListener.onSelectChanged(old, item, fromUser);
         }
@@ -209,6 +210,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
      * Replaces the selection with item, which stands for the same thing as the old one.
      */
     public void replaceItem(TimelineItem item, boolean fromUser) {
+        popHost.select(selectedItem, item);
         selectedItem = item;
         invalidate();
     }
@@ -220,6 +222,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         totalMaxTime = Math.max(clipState.getTotalTime(), 0);
         config.unit = totalMaxTime;
         progressSink.onProgressChanged(currentProgress);
+        popHost.popApiSource.setTotalProgress(totalMaxTime);
         dispatchScale();
         requestLayout();
         invalidate();
@@ -287,10 +290,10 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
     }
 
     /**
-     * Offset of the sticker scroll view's coordinates against the timeline.
+     * Offset of the sticker scroll view's coordinates against the timeline: where the effect track's left edge is drawn.
      */
     public float getStickerScrollViewXOffset() {
-        return getScrollX();
+        return getWidth() / 2 + popHost.popApiSource.getOffsetX() - getScrollX();
     }
 
     public void setStickerScrollView(StickerScrollView view) {
@@ -509,7 +512,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         clipState.layout(half, top);
         int musicTop = top + clipTrackHeight() + (int) DisplayUtils3.dpToPx(getContext(), 6);
         effectPanel.layout(getScrollX(), musicTop, r - l);
-        popHost.layout(getScrollX(), musicTop + effectPanel.getHeight(), r - l);
+        popHost.layout(half + popHost.popApiSource.getOffsetX(), musicTop + effectPanel.getHeight());
         scrollTo((int) (currentProgress / pixelScale), getScrollY());
         dispatchOffset();
     }

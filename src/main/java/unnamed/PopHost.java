@@ -17,7 +17,18 @@ public class PopHost {
         return popApiSource.getMeasuredHeight();
     }
 
-    void layout(int scrollX, int top, int width) {
-        popApiSource.layout(scrollX, top, scrollX + width, top + popApiSource.getMeasuredHeight());
+    /** The track's time 0 lies under the clip track's, and it is as wide as the timeline's whole time. */
+    void layout(int left, int top) {
+        popApiSource.layout(left, top, left + popApiSource.getMeasuredWidth(), top + popApiSource.getMeasuredHeight());
+    }
+
+    /** The selected item shows its handles; the one selected before does not. */
+    void select(TimelineItem old, TimelineItem item) {
+        if (popApiSource.viewMap.get(old) != null) {
+            popApiSource.viewMap.get(old).setSelectAnimF(0);
+        }
+        if (popApiSource.viewMap.get(item) != null) {
+            popApiSource.viewMap.get(item).setSelectAnimF(1);
+        }
     }
 }

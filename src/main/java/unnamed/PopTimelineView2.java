@@ -341,9 +341,10 @@ public final class PopTimelineView2 extends StickerScrollView {
                 }
 
                 // A touch on an item goes to the board listening to the track, whose onTrackRemoved opens the item's
-                // effect; the track's other events are not passed on.
+                // effect; a drag of an item or of its ends goes to its onSegmentAdded.
                 @Override
                 public void setTrackListener(TrackListener trackListener) {
+                    PopTimelineView2.this.trackListener = trackListener;
                     setListener(trackListener == null ? null : new PopTimelineListener() {
                         @Override
                         public void onBeanClick(EffectPopBean popTimelineBean) {
@@ -352,6 +353,7 @@ public final class PopTimelineView2 extends StickerScrollView {
 
                         @Override
                         public void onBeanMove(EffectPopBean bean, MotionEvent event, long limit_start, long limit_end) {
+                            startDrag(bean, TimelineItemState.Kind.StickerLeft, limit_start, limit_end);
                         }
 
                         @Override
@@ -360,10 +362,12 @@ public final class PopTimelineView2 extends StickerScrollView {
 
                         @Override
                         public void onBeanAdded(EffectPopBean segment) {
+                            startDrag(segment, TimelineItemState.Kind.StickerCenter, 0, totalProgress);
                         }
 
                         @Override
                         public void onBeanResize(EffectPopBean bean, MotionEvent event, long limit_start, long End) {
+                            startDrag(bean, TimelineItemState.Kind.StickerRight, limit_start, End);
                         }
                     });
                 }
@@ -650,6 +654,57 @@ public final class PopTimelineView2 extends StickerScrollView {
             e.printStackTrace();
         }
     }
+
+    // region drag: a long press on an item moves it, a selected item's handle strips move its start or its end; the
+    // track takes the rest of the touch and hands each step to the board's track listener (Start, Ing, End)
+
+    private TrackListener trackListener;
+    private EffectPopBean dragBean;
+    private float dragX;
+    private long dragStart, dragLength, dragMin, dragMax;
+
+    private void startDrag(EffectPopBean bean, TimelineItemState.Kind kind, long min, long max) {
+        dragBean = bean;
+        dragX = touchX;
+        dragStart = bean.startTime;
+        dragLength = bean.duration;
+        dragMin = min;
+        dragMax = max;
+        setTouchBlock(kind);
+        getParent().requestDisallowInterceptTouchEvent(true);
+        dragTo(touchX, RecognizeState.Start);
+    }
+
+    private void dragTo(float x, RecognizeState state) {
+        long delta = (long) ((x - dragX) * timeScale);
+        long start = dragStart, length = dragLength;
+        TimelineItemState.Kind kind = touchBlock.kind;
+        if (kind == TimelineItemState.Kind.StickerRight) {
+            length = Math.min(dragLength + delta, dragMax - dragStart);
+        } else {
+            start = Math.max(dragMin, Math.min(dragStart + delta, kind == TimelineItemState.Kind.StickerCenter ? dragMax - dragLength : dragStart + dragLength));
+            length = kind == TimelineItemState.Kind.StickerCenter ? dragLength : dragStart + dragLength - start;
+        }
+        KeyframeMode.KeyframeKind mode = kind == TimelineItemState.Kind.StickerCenter ? KeyframeMode.KeyframeKind.MOVE
+                : kind == TimelineItemState.Kind.StickerLeft ? KeyframeMode.KeyframeKind.TRIM_START : KeyframeMode.KeyframeKind.TRIM_END;
+        trackListener.onSegmentAdded(dragBean, start, length, dragBean.row, state, mode.ordinal());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (dragBean == null || trackListener == null) {
+            return super.onTouchEvent(ev);
+        }
+        boolean end = ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL;
+        dragTo(ev.getX(), end ? RecognizeState.End : RecognizeState.Ing);
+        if (end) {
+            dragBean = null;
+            setTouchBlock(TimelineItemState.Kind.Null);
+        }
+        return true;
+    }
+
+    // endregion
 
     @Override
     protected final void setTouchBlock(TimelineItemState.Kind kind) {

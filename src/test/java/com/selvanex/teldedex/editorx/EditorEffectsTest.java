@@ -709,6 +709,62 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(fxs.get(1).getUniqueId(), ((unnamed.EffectClip) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aStickerOnTheEffectTrackStandsUnderItsTimesAndADragMovesOrLengthensIt() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        java.util.function.Supplier<VeRange> range = () -> project.getEffectHandle().getEffectList(8).get(0).getDestRange();
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        View item = track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(project.getEffectHandle().getEffectList(8).get(0).getUniqueId()));
+        View clip = findView(editor.getWindow().getDecorView(), unnamed.TimelineClipView.class);
+        float strip = 20 * editor.getResources().getDisplayMetrics().density;
+        // the item's body (past its 20dp handle strip) starts on screen where the clip track has the sticker's start, with
+        // the playhead at the start and after a scroll
+        for (int time : new int[] {0, 2000, 0}) {
+            dragTimelineTo(project, time);
+            ShadowLooper.idleMainLooper();
+            assertEquals(screenX(clip) + range.get().getmPosition() / track.timeScale, screenX(item) + strip, 1);
+        }
+        // held in its middle (a long press), then dragged 150 px right: the sticker starts that much later, as long
+        int start = range.get().getmPosition(), length = range.get().getmTimeLength();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(item.getGlobalVisibleRect(shown));
+        drag(item, shown.exactCenterX(), shown.exactCenterY(), 150, true);
+        await(() -> range.get().getmPosition() != start);
+        assertEquals(start + 150 * track.timeScale, range.get().getmPosition(), track.timeScale * 2);
+        assertEquals(length, range.get().getmTimeLength());
+        // its right end (the handle strip of the selected item) dragged 150 px right: it lasts that much longer
+        int moved = range.get().getmPosition();
+        assertTrue(item.getGlobalVisibleRect(shown));
+        drag(item, shown.right - strip / 2, shown.exactCenterY(), 150, false);
+        await(() -> range.get().getmTimeLength() != length);
+        assertEquals(length + 150 * track.timeScale, range.get().getmTimeLength(), track.timeScale * 2);
+        assertEquals(moved, range.get().getmPosition());
+    }
+
+    private static int screenX(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    /** A finger down at x, y on the window (held for a long press first when hold), moved dx right in two steps, lifted. */
+    private static void drag(View view, float x, float y, float dx, boolean hold) {
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(hold ? 1000 : 50, TimeUnit.MILLISECONDS);
+        for (int step = 1; step <= 2; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 2, y, 0));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * EFFECT board -> its button -> the board's first template (its clickId view, or the row) -> the downloaded effect of
      * that group; with touch, the button and the template are touched where the laid-out board draws them.
