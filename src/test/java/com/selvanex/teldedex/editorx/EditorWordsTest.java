@@ -69,6 +69,18 @@ public class EditorWordsTest extends AppTestBase {
         assertWhole(speed.findViewById(R.id.audio_magic_speed_keep_tone));
         assertWhole(speed.findViewById(R.id.audio_magic_speed_seek_bar).findViewById(R.id.normal_seek_bar));
         assertWord(speed.findViewById(R.id.audio_magic_speed_title));
+        // its slider's value label: no empty box before a touch; a finger on the slider shows the value over it
+        TextView value = speed.findViewById(R.id.mark_top_text);
+        assertTrue("an empty label box is drawn", !value.isShown() || value.length() > 0);
+        Rect bar = new Rect();
+        speed.findViewById(R.id.normal_seek_bar).getGlobalVisibleRect(bar);
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.left + bar.width() * 0.7f, bar.exactCenterY(), 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, bar.left + bar.width() * 0.75f, bar.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+        assertDrawn(value);
+        assertTrue("the label shows no value", value.length() > 0);
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, bar.left + bar.width() * 0.75f, bar.exactCenterY(), 0));
         tap(speed.findViewById(R.id.audio_magic_speed_keep_tone));
         assertTrue(((CheckBox) speed.findViewById(R.id.audio_magic_speed_keep_tone)).isChecked());
         tap(speed.findViewById(R.id.btnDone));
@@ -104,12 +116,27 @@ public class EditorWordsTest extends AppTestBase {
         await(() -> withText(window, "Recent") != null);
         assertWord(withText(window, "Recent"));
 
-        // the original sound's bar: Mute has its word
+        // the original sound's bar: each tool shows its word, all at one size, and its icon (Volume: its level); the guide's bubble lies whole in the window
         tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertWord(editor.findViewById(R.id.audio_ori_mute).findViewById(R.id.bottom_text_view));
+        TextView mute = editor.findViewById(R.id.audio_ori_mute).findViewById(R.id.bottom_text_view);
+        for (int tool : new int[]{R.id.audio_ori_change_voice, R.id.audio_ori_mute, R.id.audio_ori_volume}) {
+            TextView word = editor.findViewById(tool).findViewById(R.id.bottom_text_view);
+            assertWord(word);
+            assertEquals(word.getText() + "'s size", mute.getTextSize(), word.getTextSize(), 0f);
+            android.widget.ImageView icon = editor.findViewById(tool).findViewById(R.id.top_img_view);
+            TextView level = editor.findViewById(tool).findViewById(R.id.top_text_view);
+            if (tool == R.id.audio_ori_volume) {
+                assertWord(level);
+            } else {
+                assertDrawn(icon);
+                assertTrue(word.getText() + " has no icon", icon.getDrawable() != null);
+            }
+        }
+        await(() -> (guide[0] = EditorEffectsTest.findView(editor.findViewById(R.id.content_layout), GuideView.class)) != null && guide[0].isShown());
+        assertWhole(guide[0].bgLayout);
         tap(editor.findViewById(R.id.audio_ori_back_btn));
 
         // the overlay's photo picker: the photos' date header
@@ -149,6 +176,7 @@ public class EditorWordsTest extends AppTestBase {
         Rect shown = new Rect();
         view.getGlobalVisibleRect(shown);
         assertEquals(view + " is cut off", view.getHeight(), shown.height());
+        assertEquals(view + " is cut off", view.getWidth(), shown.width());
     }
 
     /** The drawn date header of a gallery grid (view type 1). */

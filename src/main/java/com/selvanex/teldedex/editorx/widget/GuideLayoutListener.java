@@ -81,6 +81,11 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 }
                 break;
             }
+            // Each case gives the bubble's spot in the overlay, but the controller's margins have
+            // already laid it out near the finger: the translation is only the rest of the way, and
+            // the spot is kept inside the overlay so that no words are cut at its edges.
+            view.bgLayout.setTranslationX(Math.max(0, Math.min(view.bgLayout.getTranslationX(), view.getWidth() - view.bgLayout.getWidth())) - view.bgLayout.getLeft());
+            view.bgLayout.setTranslationY(Math.max(0, Math.min(view.bgLayout.getTranslationY(), view.getHeight() - view.bgLayout.getHeight())) - view.bgLayout.getTop());
 
         } else if (step.guideStyle == GuideView.Placement.SECOND) {
             // Same position as Side.FIRST_SIDE, without the RTL adjustment
