@@ -239,9 +239,9 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     DraftHolder draftHolder = (DraftHolder) holder;
     // The cover is used if present, otherwise the project path.
-    RequestBuilder<Drawable>  req = Glide.with(activity).load(TextUtils.isEmpty(item.coverPath) ? item.projectPath : item.coverPath);
+    RequestBuilder<Drawable>  req = Glide.with(activity).load(TextUtils.isEmpty(item.coverUrl) ? item.prj_url : item.coverUrl);
 
-    String signature = item.projectPath;
+    String signature = item.prj_url;
 
     // Adding the file's modification time to the cache key makes an edited project load a fresh
     // thumbnail.

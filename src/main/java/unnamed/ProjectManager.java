@@ -127,7 +127,7 @@ public abstract class ProjectManager<T extends ProjectData> {
         dataItemProject.iPrjClipCount = dBProject.clipCount;
         // The cast to int drops whatever range the stored duration has beyond an int.
         dataItemProject.iPrjDuration = (int) dBProject.duration;
-        dataItemProject.strPrjThumbnail = dBProject.thumbnail;
+        dataItemProject.strPrjThumbnail = dBProject.coverUrl;
         dataItemProject.strCoverURL = dBProject.coverUrl;
         dataItemProject.strExportCoverURL = dBProject.exportCoverUrl;
         dataItemProject.strPrjVersion = dBProject.version;
@@ -185,7 +185,7 @@ public abstract class ProjectManager<T extends ProjectData> {
                 dataItemProject.strPrjExportURL = dbProject.exportUrl;
                 dataItemProject.iPrjClipCount = dbProject.clipCount;
                 dataItemProject.iPrjDuration = (int) dbProject.duration;
-                dataItemProject.strPrjThumbnail = dbProject.thumbnail;
+                dataItemProject.strPrjThumbnail = dbProject.coverUrl;
                 dataItemProject.strCoverURL = dbProject.coverUrl;
                 dataItemProject.strPrjVersion = dbProject.version;
                 dataItemProject.strCreateTime = dbProject.createTime;

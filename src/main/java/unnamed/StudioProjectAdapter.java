@@ -111,7 +111,7 @@ public final class StudioProjectAdapter extends BaseRecyclerAdapter<ProjectEntit
         params.width = thumbSize;
         params.height = thumbSize;
 
-        String path = data.thumbnailPath;
+        String path = data.coverUrl;
         String pathKey = FileUtils2.getFileStamp(path) + "";
         ImageLoader3.loadImage(context, path, viewHolder.thumb, pathKey);
         String duration = ClickThrottle.formatDuration(data.duration);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,11 +29,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradalio.widgetlib.R;
+import com.selvanex.mobile.engine.entity.VeRange;
+import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
+import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.mobile.engine.project.ProjectDbManager;
+import com.selvanex.mobile.engine.project.ProjectHandle;
+import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 import com.selvanex.teldedex.AppTestBase;
 
 import unnamed.ClickThrottle;
+import unnamed.ClipInsertOperation;
+import unnamed.ClipModelHelper;
 import unnamed.ProjectSource;
 import unnamed.StudioProjectAdapter;
 
@@ -41,6 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Jobs F1 (exported videos in DCIM/YuMe: open, share, delete), F2 (drafts) and F3 (a new project from the studio: to-do 401) on the studio screen reached from home. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +207,29 @@ public class MyStudioTest extends AppTestBase {
         return source.getCurrentProject().strPrjURL;
     }
 
+    /** A draft as the editor saves it (after each edit): one video clip, its cover made by the save. */
+    public static String editorDraft(Context app) throws Exception {
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        clip.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ProjectHandle[] project = new ProjectHandle[1];
+        ProjectDao.getInstance().createProject(new ProjectLoadCallback() {
+            @Override
+            public void onProjectLoaded(ProjectHandle loaded) {
+                project[0] = loaded;
+            }
+        });
+        await(() -> project[0] != null);
+        project[0].setAutoSave(true);
+        TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
+        picked.mRawFilePath = clip.getPath();
+        picked.mVeRangeInRawVideo = new VeRange(0, 10000);
+        project[0].setEventListener(new ClipInsertOperation(0, ClipModelHelper.toClipModels(Collections.singletonList(picked), project[0]), false, true, false));
+        String url = project[0].getProjectId();
+        await(() -> new File(new File(url).getParentFile(), "cover.jpg").isFile());
+        return url;
+    }
+
     public static View rowOf(RecyclerView list, int position) {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -227,6 +260,22 @@ public class MyStudioTest extends AppTestBase {
         await(() -> adapter.items.size() == 1);
         assertNull(ProjectDbManager.getInstance().getProjectByUrl(second));
         assertFalse(new File(second).exists());
+    }
+
+    /** Issue 50: a draft's tile shows the cover that the editor's save made. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void draftTileShowsTheCoverTheSaveMade() throws Exception {
+        MediaStoreFixture.rows = null;
+        editorDraft(app);
+
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().visible().get();
+        ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1, false);
+        idle();
+        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+        ImageView thumb = drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.studio_img_project_thumb);
+        await(() -> thumb.getDrawable() != null); // Glide decodes it on its own threads
+        assertTrue(thumb.getDrawable().getIntrinsicWidth() > 0);
     }
 
     @Test

@@ -114,6 +114,21 @@ public class StudioActivityTest extends AppTestBase {
         assertTrue(studio.isFinishing());
     }
 
+    /** Issue 50: a draft's tile shows the cover that the editor's save made. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void draftTileShowsTheCoverTheSaveMade() throws Exception {
+        MyStudioTest.prepare(RuntimeEnvironment.getApplication());
+        MyStudioTest.editorDraft(RuntimeEnvironment.getApplication());
+
+        StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().visible().get();
+        idle();
+        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+        ImageView thumb = drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.studio_img_project_thumb);
+        await(() -> thumb.getDrawable() != null); // Glide decodes it on its own threads
+        assertTrue(thumb.getDrawable().getIntrinsicWidth() > 0);
+    }
+
     @Test
     public void selectAllDeletesEveryDraftAndShowsTheEmptyPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
