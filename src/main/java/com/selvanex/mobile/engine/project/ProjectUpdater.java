@@ -12,19 +12,24 @@ import java.io.File;
 import unnamed.CoverThumbnailUtils;
 
 /** Brings a project record up to date with its storyboard after a save, its cover included. */
-class ProjectUpdater {
+public class ProjectUpdater {
     static void update(ProjectEntity entity, QStoryboard storyboard) {
         if (entity == null || storyboard == null) {
             return;
         }
         entity.isModified = 0;
         entity.modifyFlag = 0;
-        // the cover: the first frame as the engine draws it at the stream size, beside the project file
-        Object frame = ThumbnailUtil.getClipThumbnail(storyboard.getDataClip(), 0, entity.streamWidth, entity.streamHeight, true, false, 65538, false, false);
-        String cover = new File(new File(entity.prj_url).getParentFile(), "cover.jpg").getPath();
-        if (frame instanceof Bitmap && CoverThumbnailUtils.saveBitmapToFile((Bitmap) frame, cover)) {
+        String cover = makeCover(storyboard, entity.prj_url, entity.streamWidth, entity.streamHeight);
+        if (cover != null) {
             entity.coverUrl = cover;
         }
         ProjectDao.getInstance().update(entity);
+    }
+
+    /** The cover: the first frame as the engine draws it at the stream size, beside the project file; null when none is made. */
+    public static String makeCover(QStoryboard storyboard, String prjUrl, int streamWidth, int streamHeight) {
+        Object frame = ThumbnailUtil.getClipThumbnail(storyboard.getDataClip(), 0, streamWidth, streamHeight, true, false, 65538, false, false);
+        String cover = new File(new File(prjUrl).getParentFile(), "cover.jpg").getPath();
+        return frame instanceof Bitmap && CoverThumbnailUtils.saveBitmapToFile((Bitmap) frame, cover) ? cover : null;
     }
 }

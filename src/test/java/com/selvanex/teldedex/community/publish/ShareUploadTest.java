@@ -15,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
@@ -41,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.After;
@@ -56,8 +58,12 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.BaseDialogFragment2;
 import unnamed.ClipInsertOperation;
 import unnamed.ClipModelHelper;
+import unnamed.EngineManager;
+import unnamed.ExportRouterHelper;
 import unnamed.ProjectManager;
+import unnamed.ProjectSessionManager;
 import unnamed.PublishTaskStore;
+import unnamed.ThemeMode;
 
 /** Job I6: sharing an exported video through the community service asks the server for an upload and uploads the video; the progress dialog closes when the upload is done. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,19 +117,7 @@ public class ShareUploadTest extends AppTestBase {
     @Test
     @Config(qualifiers = "zh-rCN-w411dp-h891dp-xxhdpi")
     public void qqOnTheExportPageUploadsTheProjectWithItsEvent() throws Exception {
-        ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null); // China, from this start's locale
-        Application app = RuntimeEnvironment.getApplication();
-        MyStudioTest.prepare(app);
-        ComponentName qqApp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"); // QQ takes videos
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qqApp);
-        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
-        sends.addCategory(Intent.CATEGORY_DEFAULT);
-        sends.addDataType("video/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qqApp, sends);
-        LoginUserInfo me = new LoginUserInfo();
-        me.auid = "mia";
-        me.token = "t1";
-        UserServiceProxy.saveLoginUserInfo(me);
+        Application app = signedInInChinaWithQq();
         // an editor project of one video clip, saved as the editor saves it (after each edit)
         File clip = new File(app.getCacheDir(), "qq.mp4");
         clip.createNewFile();
@@ -150,6 +144,55 @@ public class ShareUploadTest extends AppTestBase {
         model.prjUrl = url;
         model.activityID = "summer";
         VMSExportRouter.gotoExportActivity(host, model, null);
+        assertEquals(new JsonPrimitive("summer"), qqOnTheExportPage(host, url).get("ayiddigest"));
+    }
+
+    /** Job F15/F9: a funny template's save makes its cover; in China, a touch on QQ on its export page uploads the video. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w411dp-h891dp-xxhdpi")
+    public void qqOnTheExportPageUploadsAFunnyTemplatesVideo() throws Exception {
+        Application app = signedInInChinaWithQq();
+        // a funny template's project with a picture picked, saved as the funny editor saves it
+        File picture = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProjectSessionManager.getInstance().createProject(ThemeMode.FUNNY_THEME, 0L, "");
+        TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
+        picked.mRawFilePath = picture.getPath();
+        ProjectSessionManager.getInstance().saveProjectService(app, false, new ArrayList<>(Collections.singletonList(picked)), null);
+        String url = EngineManager.getInstance().getCurrentProject().strPrjURL;
+        await(() -> ProjectDbManager.getInstance().getProjectByUrl(url) != null);
+        String cover = ProjectManager.loadProject(url).strCoverURL; // the saved draft's picture
+        assertTrue(cover != null && new File(cover).isFile());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExportActIntentModel model = new ExportActIntentModel(); // the funny editor's export button
+        model.isTemplateSource = true;
+        model.isSlideshowVideo = true;
+        ExportRouterHelper.handleExportClick(host, model, EngineManager.getInstance(), true, false);
+        assertNotNull(qqOnTheExportPage(host, url));
+    }
+
+    /** China (from this start's locale), QQ installed and taking videos, a user signed in. */
+    private static Application signedInInChinaWithQq() throws Exception {
+        ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null);
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        ComponentName qqApp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"); // QQ takes videos
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qqApp);
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        sends.addDataType("video/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qqApp, sends);
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "mia";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+        return app;
+    }
+
+    /** The export page the host started, once its export is done: a touch on QQ; the upload request it sends. */
+    private JsonObject qqOnTheExportPage(FragmentActivity host, String url) throws Exception {
         BeautExportActivity screen = Robolectric.buildActivity(BeautExportActivity.class, nextStarted(host)).setup().visible().get();
         await(() -> ProjectDbManager.getInstance().getProjectByUrl(url).exportUrl != null);
         MyStudioTest.idle();
@@ -161,6 +204,6 @@ public class ShareUploadTest extends AppTestBase {
         int asked = SERVER.records("checkAndGetUploadToken").size();
         tap(list.findViewHolderForAdapterPosition(qq).itemView);
         await(() -> SERVER.records("checkAndGetUploadToken").size() > asked);
-        assertEquals(new JsonPrimitive("summer"), SERVER.records("checkAndGetUploadToken").get(asked).getAsJsonObject().get("ayiddigest"));
+        return SERVER.records("checkAndGetUploadToken").get(asked).getAsJsonObject();
     }
 }

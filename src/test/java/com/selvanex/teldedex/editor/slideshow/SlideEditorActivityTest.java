@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
+import unnamed.ProjectManager;
 import unnamed.SlideNodeAdapter;
 import unnamed.ThemeMode;
 
@@ -89,6 +90,8 @@ public class SlideEditorActivityTest extends AppTestBase {
         }
         tap(screen.findViewById(R.id.editor_draft));
         assertEquals(screen.getString(R.string.p6_str_draft_saved), ShadowToast.getTextOfLatestToast());
+        String cover = ProjectManager.loadProject(EngineManager.getInstance().getCurrentProject().strPrjURL).strCoverURL;
+        assertTrue(cover != null && new File(cover).isFile()); // the draft's picture, made by the save
 
         RecyclerView scenes = screen.findViewById(R.id.rc_scene);
         await(() -> scenes.getAdapter() != null && scenes.getAdapter().getItemCount() == 2);
