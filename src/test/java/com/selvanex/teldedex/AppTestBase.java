@@ -94,6 +94,22 @@ public abstract class AppTestBase {
         return shown;
     }
 
+    /** Asserts that a label contrasts (3:1 at least) with what its window draws behind it. */
+    protected static void assertReadable(android.widget.TextView label) {
+        assertDrawn(label);
+        android.view.View root = label.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        label.setVisibility(android.view.View.INVISIBLE);
+        root.draw(new android.graphics.Canvas(drawn));
+        label.setVisibility(android.view.View.VISIBLE);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() / 2);
+        int text = androidx.core.graphics.ColorUtils.compositeColors(label.getCurrentTextColor(), behind);
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(text, behind | 0xFF000000);
+        assertTrue(label.getText() + ": text #" + Integer.toHexString(text) + " on #" + Integer.toHexString(behind), contrast >= 3);
+    }
+
     /** Taps the middle of what its window shows of a view, as a finger would: the touch goes to whatever lies there. */
     protected static void tap(android.view.View view) {
         ShadowLooper.idleMainLooper();

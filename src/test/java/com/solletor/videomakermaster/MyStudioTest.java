@@ -2,6 +2,7 @@ package com.solletor.videomakermaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -177,7 +178,13 @@ public class MyStudioTest extends AppTestBase {
         idle();
         tap(more);
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_view_delete_layout));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive));
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.tvDesc, R.id.tvNegative, R.id.tvPositive}) { // the confirm's rows stand out from what lies behind them
+            assertReadable(confirm.findViewById(id));
+        }
+        assertNotEquals(((android.widget.TextView) confirm.findViewById(R.id.tvNegative)).getCurrentTextColor(),
+                ((android.widget.TextView) confirm.findViewById(R.id.tvPositive)).getCurrentTextColor()); // Delete looks apart from Cancel
+        tap(confirm.findViewById(R.id.tvPositive));
         assertFalse(kept.exists());
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, studio.findViewById(R.id.ll_empty_view).getVisibility());

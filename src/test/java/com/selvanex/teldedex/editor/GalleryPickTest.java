@@ -440,22 +440,6 @@ public class GalleryPickTest extends AppTestBase {
         assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
     }
 
-    /** Asserts that a label contrasts (3:1 at least) with what its window draws behind it. */
-    private static void assertReadable(android.widget.TextView label) {
-        assertDrawn(label);
-        android.view.View root = label.getRootView();
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        label.setVisibility(android.view.View.INVISIBLE);
-        root.draw(new android.graphics.Canvas(drawn));
-        label.setVisibility(android.view.View.VISIBLE);
-        int[] at = new int[2];
-        label.getLocationInWindow(at);
-        int behind = drawn.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() / 2);
-        int text = androidx.core.graphics.ColorUtils.compositeColors(label.getCurrentTextColor(), behind);
-        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(text, behind | 0xFF000000);
-        assertTrue(label.getText() + ": text #" + Integer.toHexString(text) + " on #" + Integer.toHexString(behind), contrast >= 3);
-    }
-
     private static MediaBoardView shownBoard(TmpGalleryActivity gallery) {
         List<android.view.View> boards = new ArrayList<>();
         find(gallery.getWindow().getDecorView(), MediaBoardView.class, boards);

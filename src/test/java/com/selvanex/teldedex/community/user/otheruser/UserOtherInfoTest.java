@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,15 +53,12 @@ public class UserOtherInfoTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todoOpensTheProfileWithCountsAndFollowReachesTheServer() throws Exception {
         post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\",\"numberId\":20481,\"description\":\"I paint skies\",\"totalLikeCount\":12}");
         for (String fan : new String[]{"pf1", "pf2", "pf3"}) {
             post("api/rest/u/follow", "e=" + fan + "&i=" + java.net.URLEncoder.encode("{\"a\":\"painter\"}", "UTF-8"));
         }
-        LoginUserInfo me = new LoginUserInfo();
-        me.auid = "visitor";
-        me.token = "t1";
-        UserServiceProxy.saveLoginUserInfo(me);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"3001\",\"b\":\"{\\\"a\\\":\\\"painter\\\"}\"}"));
@@ -68,6 +66,15 @@ public class UserOtherInfoTest extends AppTestBase {
         assertNotNull("to-do 3001 starts a screen", started);
         assertEquals(UserOtherInfoActivity.class.getName(), started.getComponent().getClassName());
 
+        // a guest (no profile loaded) sees the header's labels stand out from it
+        View guest = Robolectric.buildActivity(UserOtherInfoActivity.class, started).setup().visible().get().getWindow().getDecorView();
+        for (int id : new int[]{R.id.user_fans_label, R.id.user_follow_label, R.id.user_zan_label}) {
+            assertReadable(guest.findViewById(id));
+        }
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "visitor";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
         UserOtherInfoActivity page = Robolectric.buildActivity(UserOtherInfoActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View root = page.getWindow().getDecorView();
