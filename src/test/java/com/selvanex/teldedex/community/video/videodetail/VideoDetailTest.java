@@ -195,6 +195,12 @@ public class VideoDetailTest extends AppTestBase {
         });
         tap(root.findViewById(R.id.comment_layout));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the keyboard comes up half a second after the tap
+        // the comment bar rises above the keyboard (its top at 2673 - 900 px)
+        View bar = root.findViewById(R.id.comment_editor_layout_all);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        assertTrue("the comment bar's bottom " + (at[1] + bar.getHeight()) + " lies under the keyboard",
+                at[1] + bar.getHeight() <= 2673 - 900);
         ((TextView) root.findViewById(R.id.comment_editor_view)).setText("Agreed");
         ShadowLooper.idleMainLooper();
         assertDrawn(withText(root.findViewById(R.id.comment_editor_layout), "Agreed")); // the field keeps its width beside "Send"
