@@ -10,9 +10,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.selvanex.mobile.engine.EngineFacade;
-import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.project.ProjectUpdater;
-import com.selvanex.mobile.engine.project.util.ThemeBuilder;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 
 import java.io.File;
@@ -195,16 +193,7 @@ public final class EngineManager extends ProjectManager<SlideShowProject> {
         }
         new File(project.strPrjURL).getParentFile().mkdirs();
         storyboard.saveProject(project.strPrjURL, null);
-        // the cover as the editor's save makes it: at the stream size, which the save records too
-        VeMSize size = ThemeBuilder.getStoryboardSize(storyboard);
-        if (size != null) {
-            project.streamWidth = size.width;
-            project.streamHeight = size.height;
-        }
-        String cover = ProjectUpdater.makeCover(storyboard, project.strPrjURL, project.streamWidth, project.streamHeight);
-        if (cover != null) {
-            project.strCoverURL = cover;
-        }
+        ProjectUpdater.makeCover(project, storyboard);
         project.iPrjClipCount = storyboard.getClipCount();
         project.iPrjDuration = storyboard.getDuration();
         project.strModifyTime = new Timestamp(System.currentTimeMillis()).toString();

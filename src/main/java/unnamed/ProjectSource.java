@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvanex.mobile.engine.EngineFacade;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 import com.selvanex.mobile.engine.project.ProjectDbManager;
+import com.selvanex.mobile.engine.project.ProjectUpdater;
 import com.selvanex.mobile.engine.storyboard.MediaListAdapter;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.teldedex.sdk.model.editor.ProjectItem;
@@ -366,6 +367,7 @@ public final class ProjectSource extends ProjectManager<ProjectItem> {
         }
         new File(project.strPrjURL).getParentFile().mkdirs();
         storyboard.saveProject(project.strPrjURL, null);
+        ProjectUpdater.makeCover(project, storyboard);
         project.iPrjClipCount = storyboard.getClipCount();
         project.iPrjDuration = storyboard.getDuration();
         project.strModifyTime = new Timestamp(System.currentTimeMillis()).toString();

@@ -118,7 +118,9 @@ public class EditorWordsTest extends AppTestBase {
 
         // the original sound's bar: each tool shows its word, all at one size, and its icon (Volume: its level); the guide's bubble lies whole in the window
         tap(editor.findViewById(R.id.tv_audio_tab));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> (guide[0] = EditorEffectsTest.findView(editor.findViewById(R.id.content_layout), GuideView.class)) != null && guide[0].isShown());
+        ShadowLooper.idleMainLooper();
+        assertWhole(guide[0].bgLayout);
         tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TextView mute = editor.findViewById(R.id.audio_ori_mute).findViewById(R.id.bottom_text_view);
@@ -133,10 +135,9 @@ public class EditorWordsTest extends AppTestBase {
             } else {
                 assertDrawn(icon);
                 assertTrue(word.getText() + " has no icon", icon.getDrawable() != null);
+                assertTrue(word.getText() + " is drawn above its icon", word.getTop() >= icon.getBottom());
             }
         }
-        await(() -> (guide[0] = EditorEffectsTest.findView(editor.findViewById(R.id.content_layout), GuideView.class)) != null && guide[0].isShown());
-        assertWhole(guide[0].bgLayout);
         tap(editor.findViewById(R.id.audio_ori_back_btn));
 
         // the overlay's photo picker: the photos' date header

@@ -4,8 +4,12 @@ import teldedex.engine.storyboard.QStoryboard;
 
 import android.graphics.Bitmap;
 
+import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
+import com.selvanex.mobile.engine.project.util.ThemeBuilder;
 import com.selvanex.mobile.engine.storyboard.util.ThumbnailUtil;
+
+import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 
 import java.io.File;
 
@@ -24,6 +28,19 @@ public class ProjectUpdater {
             entity.coverUrl = cover;
         }
         ProjectDao.getInstance().update(entity);
+    }
+
+    /** A save's cover, as the editor's save makes it: at the stream size, which is recorded too. */
+    public static void makeCover(DataItemProject project, QStoryboard storyboard) {
+        VeMSize size = ThemeBuilder.getStoryboardSize(storyboard);
+        if (size != null) {
+            project.streamWidth = size.width;
+            project.streamHeight = size.height;
+        }
+        String cover = makeCover(storyboard, project.strPrjURL, project.streamWidth, project.streamHeight);
+        if (cover != null) {
+            project.strCoverURL = cover;
+        }
     }
 
     /** The cover: the first frame as the engine draws it at the stream size, beside the project file; null when none is made. */
