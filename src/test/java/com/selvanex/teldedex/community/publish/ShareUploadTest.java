@@ -11,18 +11,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
-import com.selvanex.mobile.engine.project.ProjectDao;
 import com.selvanex.mobile.engine.project.ProjectDbManager;
-import com.selvanex.mobile.engine.project.ProjectHandle;
-import com.selvanex.mobile.engine.project.ProjectLoadCallback;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.common.model.AppStateModel;
@@ -52,12 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BaseDialogFragment2;
-import unnamed.ClipInsertOperation;
-import unnamed.ClipModelHelper;
 import unnamed.EngineManager;
 import unnamed.ExportRouterHelper;
 import unnamed.ProjectManager;
@@ -119,24 +111,7 @@ public class ShareUploadTest extends AppTestBase {
     public void qqOnTheExportPageUploadsTheProjectWithItsEvent() throws Exception {
         Application app = signedInInChinaWithQq();
         // an editor project of one video clip, saved as the editor saves it (after each edit)
-        File clip = new File(app.getCacheDir(), "qq.mp4");
-        clip.createNewFile();
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        ProjectHandle[] project = new ProjectHandle[1];
-        ProjectDao.getInstance().createProject(new ProjectLoadCallback() {
-            @Override
-            public void onProjectLoaded(ProjectHandle loaded) {
-                project[0] = loaded;
-            }
-        });
-        await(() -> project[0] != null);
-        project[0].setAutoSave(true);
-        TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
-        picked.mRawFilePath = clip.getPath();
-        picked.mVeRangeInRawVideo = new VeRange(0, 10000);
-        project[0].setEventListener(new ClipInsertOperation(0, ClipModelHelper.toClipModels(Collections.singletonList(picked), project[0]), false, true, false));
-        String url = project[0].getProjectId();
-        await(() -> new File(url).isFile());
+        String url = com.solletor.videomakermaster.MyStudioTest.editorDraft(app);
         String cover = ProjectManager.loadProject(url).strCoverURL; // the saved project's cover
         assertTrue(cover != null && new File(cover).isFile());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
