@@ -71,6 +71,13 @@ public class FeedVideoTest extends AppTestBase {
         assertEquals(FeedVideoActivity.class.getName(), started.getComponent().getClassName());
         FeedVideoActivity page = Robolectric.buildActivity(FeedVideoActivity.class, started).setup().visible().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the first video starts a second after the list loads (a real-time Rx delay), and off Wi-Fi it then asks whether
+        // to play on the mobile network: wait for that question so it can't pop up over a later tap's sheet
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the first video starts playing", ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         return page;
     }
 
