@@ -56,6 +56,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.EditorGuideDialog;
+import unnamed.GuideController;
 import unnamed.MediaChooseEvent;
 import unnamed.ReverseProgressDialog;
 import unnamed.TimelineClipView3;
@@ -219,13 +221,30 @@ public class EditorBoardsTest extends AppTestBase {
         tap(cross.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
 
-        // trim: the clip's trim timeline
+        // trim: the clip's trim timeline, under the guide that the app shows there 100 ms (real time) after the board opens
         tapTool(tools, 1003);
+        await(() -> board().guideManager.guideView != null && board().guideManager.guideView.isShown()
+                && board().guideManager.guideView.guideInfo == GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG);
         View trim = board().boardTypeManager.getCurrentView().createView();
         assertDrawn(trim.findViewById(R.id.trimTimeline));
         assertDrawn(trim.findViewById(R.id.tabLayout));
         tap(trim.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        // leaving the trim board the first time, the split guide covers the editor until "got it" closes it
+        EditorGuideDialog[] split = new EditorGuideDialog[1];
+        await(() -> {
+            for (androidx.fragment.app.Fragment f : editor.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EditorGuideDialog && f.getView() != null && f.getView().isShown()) {
+                    split[0] = (EditorGuideDialog) f;
+                }
+            }
+            return split[0] != null;
+        });
+        tap(split[0].getView().findViewById(R.id.tv_got));
+        await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return !split[0].isAdded();
+        });
 
         // speed: the slider draws its marks; a touch at its three quarters, then done, speeds the clip up
         tapTool(tools, 1005);
