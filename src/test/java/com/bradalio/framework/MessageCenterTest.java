@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -92,6 +93,17 @@ public class MessageCenterTest extends AppTestBase {
             b.append(o instanceof Message ? ((Message) o).getId() + ":" + ((Message) o).getTitle() : String.valueOf(o)).append(", ");
         }
         return b.toString();
+    }
+
+    /** Whether every one of the titles is listed and read (or unread) as asked. */
+    private static boolean listed(FrameActivity box, boolean read, String... titles) {
+        for (String title : titles) {
+            int at = find(box, title);
+            if (at < 0 || ((Message) ((MessageAdapter) list(box).getAdapter()).items.get(at)).isRead() != read) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void push(String json) {
@@ -231,5 +243,26 @@ public class MessageCenterTest extends AppTestBase {
         assertEquals("com.selvanex.teldedex.templatex.ui.TemplatePackageActivity", store.getComponent().getClassName());
         assertEquals(com.selvanex.teldedex.templatex.TemplateType.STICKER, store.getSerializableExtra("MODEL_CODE"));
         assertTrue(store.getBooleanExtra("START_EDIT", false));
+    }
+
+    /** B2: "Mark all as read" with four unread messages marks all four, in the list and in the database (the reopened list). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void markAllAsReadMarksEveryUnreadMessage() {
+        String[] titles = {"Unread one", "Unread two", "Unread three", "Unread four"};
+        for (String title : titles) {
+            push("{\"title\":\"" + title + "\",\"body\":\"text\"}");
+        }
+        FrameActivity box = openFromHome();
+        await(() -> listed(box, false, titles));
+        String markAll = box.getString(R.string.p2_mark_all_read);
+        await(() -> withText(box.getWindow().getDecorView(), markAll) != null);
+        tap(withText(box.getWindow().getDecorView(), markAll));
+        FrameActivity reopened = openFromHome();
+        await(() -> listed(reopened, true, titles));
+        await(() -> listed(box, true, titles));
+        for (String title : titles) {
+            assertFalse(title, withText(list(box), title).getTypeface().isBold());
+        }
     }
 }

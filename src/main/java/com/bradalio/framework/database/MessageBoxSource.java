@@ -35,11 +35,14 @@ public class MessageBoxSource {
     }
 
     /**
-     * The insert runs on the subscribing thread at subscription time and emits the row id. Because
+     * The insert runs on the subscribing thread at subscription time, emits the row id and completes. Because
      * of OR REPLACE, an existing id is updated.
      */
     Observable<Long> insertOrUpdateMessage(Message message) {
-        return Observable.create(emitter -> emitter.onNext(insertMessage(message)));
+        return Observable.create(emitter -> {
+            emitter.onNext(insertMessage(message));
+            emitter.onComplete();
+        });
     }
 
 
