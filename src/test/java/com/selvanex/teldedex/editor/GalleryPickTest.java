@@ -231,6 +231,34 @@ public class GalleryPickTest extends AppTestBase {
                 com.selvanex.teldedex.router.slide.SlideshowRouter.EXTRA_TODO_MODEL)).mJsonParam.contains("#trip"));
     }
 
+    /** C: an event's to-do (401 with an activity flag, no preview): Next saves the project and opens its export screen, for the event. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void eventToDoWithoutPreviewGoesFromNextToTheExportScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        unnamed.TodoHelper.executeTodoParam(home, unnamed.TodoHelper.parseTodoParam("{\"a\":\"401\",\"b\":\"{\\\"activityFlag\\\":1,\\\"activityID\\\":\\\"summer\\\"}\"}"));
+        TmpGalleryActivity gallery = nextGallery(app);
+        pick(waitForGrid(gallery), photos.get(0).getPath());
+        tap(shownBoard(gallery).findViewById(com.selvanex.teldedex.R.id.btn_next));
+        android.content.Intent export = null;
+        for (long end = System.currentTimeMillis() + 20000; export == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            export = shadowOf(gallery).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened after Next", export);
+        assertEquals(com.selvanex.teldedex.editor.export.beaut.BeautExportActivity.class.getName(), export.getComponent().getClassName());
+        org.json.JSONObject model = new org.json.JSONObject(export.getStringExtra("intent_model"));
+        assertEquals(unnamed.ProjectSource.getInstance().getCurrentProject().strPrjURL, model.getString("prjUrl"));
+        assertTrue(new File(model.getString("prjUrl")).isFile());
+        assertEquals("summer", model.getString("activityID"));
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void previewedPhotoRotatedThereComesBackRotatedOnTheBoard() throws Exception {
