@@ -226,6 +226,22 @@ public class EditorTimelineTest extends AppTestBase {
         assertDrawn(board().timeline);
         assertEquals(board().timeline.getHeight(), board().timelineControlView.getHeight());
         assertTrue(board().timelineContainer.getHeight() >= 220 * editor.getResources().getDisplayMetrics().density);
+        // the preview plays from the play button: the playhead and the time bar follow the player while it plays, when
+        // a touch on the timeline (its time bar) pauses it and when it stops at the end (and the timeline does not seek it back)
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        View play = ModuleRegistry.get(ModuleId.PLAYER, PlayerController.class).getPlayerView().playButton;
+        tap(play);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(player.isPlaying() && player.getCurrentFrame() >= 1500);
+        assertPlayheadAt(player.getCurrentFrame());
+        tap(timeBar());
+        assertFalse(player.isPlaying());
+        assertPlayheadAt(player.getCurrentFrame());
+        tap(play);
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertFalse(player.isPlaying());
+        assertEquals(20000, player.getCurrentFrame());
+        assertPlayheadAt(20000);
         // a tab gets the touch where it is drawn and opens its board; the clip tab brings back the clip tools
         tap(editor.findViewById(R.id.tv_theme_tab));
         assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
@@ -253,14 +269,8 @@ public class EditorTimelineTest extends AppTestBase {
         await(() -> project.getStoryboard().getClipCount() == 2);
         int total = project.getStoryboard().getDuration();
         assertTrue(total > 10000);
-        unnamed.TimelineView[] bar = new unnamed.TimelineView[1];
-        for (int i = 0; i < board().timelineControlView.getChildCount(); i++) {
-            if (board().timelineControlView.getChildAt(i) instanceof unnamed.TimelineView) {
-                bar[0] = (unnamed.TimelineView) board().timelineControlView.getChildAt(i);
-            }
-        }
         // the time bar follows, as it does for other clips
-        await(() -> unnamed.TimeFormatUtils.formatTime(total).equals(bar[0].totalTimeText));
+        await(() -> unnamed.TimeFormatUtils.formatTime(total).equals(timeBar().totalTimeText));
     }
 
     @Test
@@ -428,6 +438,22 @@ public class EditorTimelineTest extends AppTestBase {
         await(() -> editor.engineController.project != null && board() != null && board().project != null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return editor;
+    }
+
+    /** The timeline's playhead and the time bar above it stand at time. */
+    private static void assertPlayheadAt(int time) {
+        assertEquals(time, board().timeline.getCurProgress());
+        assertEquals(unnamed.TimeFormatUtils.formatTime(time) + "." + time % 1000 / 100, timeBar().currentTimeText + timeBar().currentTimeDecimal);
+    }
+
+    static unnamed.TimelineView timeBar() {
+        unnamed.TimelineView bar = null;
+        for (int i = 0; i < board().timelineControlView.getChildCount(); i++) {
+            if (board().timelineControlView.getChildAt(i) instanceof unnamed.TimelineView) {
+                bar = (unnamed.TimelineView) board().timelineControlView.getChildAt(i);
+            }
+        }
+        return bar;
     }
 
     static BoardController board() {
