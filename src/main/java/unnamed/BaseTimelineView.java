@@ -271,6 +271,7 @@ public abstract class BaseTimelineView extends ViewGroup {
     }
 
     public void onReset() {
+        resetBounds();
     }
 
     @Override

@@ -687,7 +687,26 @@ public final class PopTimelineView2 extends StickerScrollView {
         }
         KeyframeMode.KeyframeKind mode = kind == TimelineItemState.Kind.StickerCenter ? KeyframeMode.KeyframeKind.MOVE
                 : kind == TimelineItemState.Kind.StickerLeft ? KeyframeMode.KeyframeKind.TRIM_START : KeyframeMode.KeyframeKind.TRIM_END;
-        trackListener.onSegmentAdded(dragBean, start, length, dragBean.row, state, mode.ordinal());
+        trackListener.onSegmentAdded(dragBean, start, length, kind == TimelineItemState.Kind.StickerCenter ? freeRow(start, length) : dragBean.row, state, mode.ordinal());
+    }
+
+    /**
+     * The row a moved item takes at its new time: its own while nothing else there overlaps it, else the first row where
+     * nothing does (as a Copy at an overlapping time goes to the next row).
+     */
+    private int freeRow(long start, long length) {
+        for (int row = -1; ; row++) {
+            boolean free = true;
+            for (EffectPopBean other : popBeans) {
+                if (other != dragBean && other.row == (row < 0 ? dragBean.row : row)
+                        && other.startTime < start + length && start < other.startTime + other.duration) {
+                    free = false;
+                }
+            }
+            if (free) {
+                return row < 0 ? dragBean.row : row;
+            }
+        }
     }
 
     @Override

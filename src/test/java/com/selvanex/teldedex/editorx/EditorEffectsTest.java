@@ -743,6 +743,28 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> range.get().getmTimeLength() != length);
         assertEquals(length + 150 * track.timeScale, range.get().getmTimeLength(), track.timeScale * 2);
         assertEquals(moved, range.get().getmPosition());
+        // and is drawn that long: its body between its two handle strips
+        ShadowLooper.idleMainLooper();
+        assertEquals(range.get().getmTimeLength() / track.timeScale + 2 * strip, item.getWidth(), 2);
+
+        // a second sticker just after it on its row, held and moved onto it, goes to another row: the two don't overlap on
+        // one, on the track nor in the engine
+        String first = project.getEffectHandle().getEffectList(8).get(0).getUniqueId();
+        dragTimelineTo(project, range.get().getLimitValue() + 100);
+        tapFirstTemplate(addAnother(BoardType.EFFECT_STICKER), R.id.item_layout, true);
+        await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.EffectPopBean a = (unnamed.EffectPopBean) track.getApi().findById(first), b = track.getPopBeans().stream().filter(p -> p != a).findFirst().get();
+        assertEquals(a.row, b.row);
+        long bStart = b.startTime;
+        assertTrue(track.getBeanView(b).getGlobalVisibleRect(shown));
+        drag(track.getBeanView(b), shown.exactCenterX(), shown.exactCenterY(), (a.startTime - b.startTime) / track.timeScale, true);
+        await(() -> b.startTime != bStart);
+        assertTrue(a.row != b.row || a.startTime >= b.startTime + b.duration || b.startTime >= a.startTime + a.duration);
+        List<EffectDataModel> both = project.getEffectHandle().getEffectList(8);
+        assertTrue((int) both.get(0).effectLayerId != (int) both.get(1).effectLayerId
+                || both.get(0).getDestRange().getLimitValue() <= both.get(1).getDestRange().getmPosition()
+                || both.get(1).getDestRange().getLimitValue() <= both.get(0).getDestRange().getmPosition());
     }
 
     private static int screenX(View view) {

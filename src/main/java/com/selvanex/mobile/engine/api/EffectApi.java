@@ -12,6 +12,8 @@ public class EffectApi {
         return com.selvanex.mobile.engine.storyboard.StoryboardEditor.change(storyboard, group, index, m -> {
             m.setDestRange(model.getDestRange() == null ? null : model.getDestRange().clone());
             m.setSrcRange(model.getSrcRange() == null ? null : model.getSrcRange().clone());
+            // the line a drag dropped the effect on (a model without a layer keeps the effect's own)
+            m.effectLayerId = model.effectLayerId > 0 ? model.effectLayerId : m.effectLayerId;
         });
     }
 
