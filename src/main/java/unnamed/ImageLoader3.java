@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Loads pictures (URL, file path or drawable resource) into image views through Glide, with an
@@ -16,6 +17,10 @@ public final class ImageLoader3 {
     }
 
     private static void into(Context context, Object source, int placeholder, int error, ImageView view) {
+        into(context, source, placeholder, error, view, null);
+    }
+
+    private static void into(Context context, Object source, int placeholder, int error, ImageView view, String key) {
         if (view == null) {
             return;
         }
@@ -26,6 +31,9 @@ public final class ImageLoader3 {
         }
         if (error > 0) {
             options = options.error(error);
+        }
+        if (key != null) {
+            options = options.signature(new ObjectKey(key));
         }
         if (source == null || (source instanceof String && TextUtils.isEmpty((String) source))) {
             if (placeholder > 0) {
@@ -39,7 +47,7 @@ public final class ImageLoader3 {
     public static void loadImage(String url, ImageView view) { into(null, url, 0, 0, view); }
     public static void loadImage(String url, int placeholder, int error, ImageView view) { into(null, url, placeholder, error, view); }
     public static void loadImage(Context context, String url, ImageView view) { into(context, url, 0, 0, view); }
-    public static void loadImage(Context context, String url, ImageView view, String key) { into(context, url, 0, 0, view); }
+    public static void loadImage(Context context, String url, ImageView view, String key) { into(context, url, 0, 0, view, key); }
     public static void loadImage(int resId, ImageView view) { into(null, resId, 0, 0, view); }
     public static void load(String url, ImageView view) { into(null, url, 0, 0, view); }
     public static void load(String url, int placeholder, int error, ImageView view) { into(null, url, placeholder, error, view); }

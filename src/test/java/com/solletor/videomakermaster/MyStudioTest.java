@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -42,6 +44,7 @@ import com.selvanex.teldedex.AppTestBase;
 import unnamed.ClickThrottle;
 import unnamed.ClipInsertOperation;
 import unnamed.ClipModelHelper;
+import unnamed.CoverThumbnailUtils;
 import unnamed.ProjectSource;
 import unnamed.StudioProjectAdapter;
 
@@ -274,15 +277,35 @@ public class MyStudioTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void draftTileShowsTheCoverTheSaveMade() throws Exception {
         MediaStoreFixture.rows = null;
-        editorDraft(app);
+        String cover = new File(new File(editorDraft(app)).getParentFile(), "cover.jpg").getPath();
+        for (int save = 0; save < 2; save++) {
+            MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().visible().get();
+            ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1, false);
+            idle();
+            RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+            ImageView thumb = drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.studio_img_project_thumb);
+            await(() -> thumb.getDrawable() != null); // Glide decodes it on its own threads
+            assertTrue(thumb.getDrawable().getIntrinsicWidth() > 0);
+            if (save == 0) {
+                resaveCover(cover);
+            } else {
+                assertResavedCoverShown(thumb);
+            }
+        }
+    }
 
-        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().visible().get();
-        ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1, false);
-        idle();
-        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
-        ImageView thumb = drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.studio_img_project_thumb);
-        await(() -> thumb.getDrawable() != null); // Glide decodes it on its own threads
-        assertTrue(thumb.getDrawable().getIntrinsicWidth() > 0);
+    /** Issue 54: the draft saved again gets a cover of another size and colour (the first save's is black). */
+    public static void resaveCover(String cover) {
+        Bitmap frame = Bitmap.createBitmap(50, 150, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        assertTrue(CoverThumbnailUtils.saveBitmapToFile(frame, cover));
+    }
+
+    /** The tile shows the cover of the latest save, not the one the image cache kept from the first. */
+    public static void assertResavedCoverShown(ImageView thumb) {
+        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.red(middle) > 0xF0 && Color.green(middle) < 0x10);
     }
 
     @Test

@@ -119,14 +119,20 @@ public class StudioActivityTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void draftTileShowsTheCoverTheSaveMade() throws Exception {
         MyStudioTest.prepare(RuntimeEnvironment.getApplication());
-        MyStudioTest.editorDraft(RuntimeEnvironment.getApplication());
-
-        StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().visible().get();
-        idle();
-        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
-        ImageView thumb = drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.studio_img_project_thumb);
-        await(() -> thumb.getDrawable() != null); // Glide decodes it on its own threads
-        assertTrue(thumb.getDrawable().getIntrinsicWidth() > 0);
+        String cover = new File(new File(MyStudioTest.editorDraft(RuntimeEnvironment.getApplication())).getParentFile(), "cover.jpg").getPath();
+        for (int save = 0; save < 2; save++) {
+            StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().visible().get();
+            idle();
+            RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+            ImageView thumb = drafts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.studio_img_project_thumb);
+            await(() -> thumb.getDrawable() != null); // Glide decodes it on its own threads
+            assertTrue(thumb.getDrawable().getIntrinsicWidth() > 0);
+            if (save == 0) {
+                MyStudioTest.resaveCover(cover);
+            } else {
+                MyStudioTest.assertResavedCoverShown(thumb);
+            }
+        }
     }
 
     @Test

@@ -2,11 +2,17 @@ package com.selvanex.teldedex.community.user.otheruser;
 
 import static com.solletor.videomakermaster.MyStudioTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.AppTestBase;
@@ -18,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CommunityRouter;
 
@@ -26,22 +34,10 @@ import unnamed.CommunityRouter;
 public class UserOwnInfoActivityTest extends AppTestBase {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void ownPageListsMyWorks() throws Exception {
-        post("stub/community/user", "{\"auid\":\"mia\",\"nickName\":\"Mia\"}");
-        post("stub/community/video", "{\"puid\":\"pv1\",\"ownerAuid\":\"mia\",\"title\":\"Trip\"}");
-        post("stub/community/video", "{\"puid\":\"pv2\",\"ownerAuid\":\"mia\",\"title\":\"Beach\"}");
-        LoginUserInfo me = new LoginUserInfo();
-        me.auid = "mia";
-        me.nickname = "Mia";
-        me.token = "t1";
-        UserServiceProxy.saveLoginUserInfo(me);
-
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CommunityRouter.openUserPage(from, 3, "mia", "Mia");
-        Intent page = nextStarted(from);
-        assertEquals(UserOwnInfoActivity.class.getName(), page.getComponent().getClassName());
-
-        UserOwnInfoActivity own = Robolectric.buildActivity(UserOwnInfoActivity.class, page).setup().get();
+        UserOwnInfoActivity own = ownPage("mia", "{\"puid\":\"pv1\",\"ownerAuid\":\"mia\",\"title\":\"Trip\"}",
+                "{\"puid\":\"pv2\",\"ownerAuid\":\"mia\",\"title\":\"Beach\"}");
         await(() -> {
             RecyclerView works = own.findViewById(R.id.studio_task_listview);
             return works != null && works.getAdapter() != null && works.getAdapter().getItemCount() >= 2;
@@ -50,5 +46,51 @@ public class UserOwnInfoActivityTest extends AppTestBase {
                 unnamed.VideoListManager.getInstance().videoListModel.dataList;
         assertEquals(2, mine.size());
         assertEquals("mia", mine.get(0).strOwner_uid);
+        await(() -> own.findViewById(R.id.user_edit_info).isShown());
+        TextView edit = own.findViewById(R.id.user_edit_info);
+        assertReadable(edit);
+        // issue 54: readable on its own background too (assertReadable hides the label, background and all)
+        int word = edit.getCurrentTextColor();
+        edit.setTextColor(Color.TRANSPARENT);
+        Bitmap drawn = Bitmap.createBitmap(edit.getRootView().getWidth(), edit.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        edit.getRootView().draw(new Canvas(drawn));
+        int[] at = new int[2];
+        edit.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0] + edit.getWidth() / 2, at[1] + edit.getHeight() / 2) | 0xFF000000;
+        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(word, behind), behind);
+        assertTrue("Edit #" + Integer.toHexString(word) + " on #" + Integer.toHexString(behind), contrast >= 3);
+    }
+
+    /** Issue 54: the empty Videos tab's button says what its chooser does (gallery, camera or my videos), not "OK". */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void emptyVideosTabOffersToAddAVideo() throws Exception {
+        UserOwnInfoActivity own = ownPage("noa");
+        TextView[] add = new TextView[1];
+        await(() -> (add[0] = withText(own.getWindow().getDecorView(), "Add a video")) != null);
+        tap(add[0]);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Shoot a video") != null);
+    }
+
+    /** The own page of a signed-in user with these works (the server is shared by the tests: one user a test). */
+    private static UserOwnInfoActivity ownPage(String auid, String... works) throws Exception {
+        post("stub/community/user", "{\"auid\":\"" + auid + "\",\"nickName\":\"Mia\"}");
+        for (String work : works) {
+            post("stub/community/video", work);
+        }
+        unnamed.VideoListManager.getInstance().resetVideoList(); // the shared list outlives a test, whose process starts again
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = auid;
+        me.nickname = "Mia";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityRouter.openUserPage(from, 3, auid, "Mia");
+        Intent page = nextStarted(from);
+        assertEquals(UserOwnInfoActivity.class.getName(), page.getComponent().getClassName());
+
+        return Robolectric.buildActivity(UserOwnInfoActivity.class, page).setup().visible().get();
     }
 }
