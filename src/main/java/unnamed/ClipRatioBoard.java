@@ -464,19 +464,19 @@ public final class ClipRatioBoard extends EditorComponent {
      */
     final void updateButtonVisibility() {
         if (project8.getResourceHandle().isFullScreen()) {
-            rotateLeftButton.setVisibility(View.INVISIBLE);
+            rotateLeftButton.setVisibility(View.GONE);
             rotateButton.setVisibility(View.VISIBLE);
-            resetLeftButton.setVisibility(View.INVISIBLE);
+            resetLeftButton.setVisibility(View.GONE);
             resetButton.setVisibility(View.VISIBLE);
-            mirrorLeftButton.setVisibility(View.INVISIBLE);
+            mirrorLeftButton.setVisibility(View.GONE);
             mirrorButton.setVisibility(View.VISIBLE);
         } else {
             rotateLeftButton.setVisibility(View.VISIBLE);
-            rotateButton.setVisibility(View.INVISIBLE);
+            rotateButton.setVisibility(View.GONE);
             resetLeftButton.setVisibility(View.VISIBLE);
-            resetButton.setVisibility(View.INVISIBLE);
+            resetButton.setVisibility(View.GONE);
             mirrorLeftButton.setVisibility(View.VISIBLE);
-            mirrorButton.setVisibility(View.INVISIBLE);
+            mirrorButton.setVisibility(View.GONE);
         }
     }
 

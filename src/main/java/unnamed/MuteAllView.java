@@ -40,7 +40,7 @@ public final class MuteAllView extends AnimatedBaseView {
         label = new AppCompatTextView(getContext());
         label.setTextColor(0xffe6e6e6);
         label.setGravity(Gravity.CENTER_HORIZONTAL);
-        TextStyler.applyDefaultStyle(label);
+        label.setMaxLines(2);
         TextStyler.setAutoSizeConfig(label, 8, 10, 2);
         addView(label);
         setMuteAll(muteAll);

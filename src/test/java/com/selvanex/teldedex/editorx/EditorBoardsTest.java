@@ -198,6 +198,7 @@ public class EditorBoardsTest extends AppTestBase {
         tapTool(tools, 1006);
         View ratio = board().boardTypeManager.getCurrentView().createView();
         assertLabelled(ratio, R.id.btnDone);
+        EditorWordsTest.assertWholeWord(withText(ratio, editor.getString(R.string.editorx_pip_mirror)));
         tap(awaitItem(ratio.findViewById(R.id.ratioListView), 1));
         await(() -> project.getEffectHandle().getStreamSize().width == project.getEffectHandle().getStreamSize().height);
         tap(ratio.findViewById(R.id.btnDone));

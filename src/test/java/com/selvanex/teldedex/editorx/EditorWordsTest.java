@@ -121,6 +121,11 @@ public class EditorWordsTest extends AppTestBase {
         await(() -> (guide[0] = EditorEffectsTest.findView(editor.findViewById(R.id.content_layout), GuideView.class)) != null && guide[0].isShown());
         ShadowLooper.idleMainLooper();
         assertWhole(guide[0].bgLayout);
+        // the Music tab's first bar: each tool's word whole; the timeline's mute-all label whole
+        for (int tool : new int[]{R.id.root_operate_ori, R.id.root_operate_bgm, R.id.root_operate_record, R.id.root_operate_ef}) {
+            assertWholeWord(editor.findViewById(tool).findViewById(R.id.bottom_text_view));
+        }
+        assertWholeWord(withText(window, editor.getString(R.string.xiaoying_str_edit_native_turned_on_text)));
         tap(editor.findViewById(R.id.root_operate_ori));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TextView mute = editor.findViewById(R.id.audio_ori_mute).findViewById(R.id.bottom_text_view);
@@ -178,6 +183,24 @@ public class EditorWordsTest extends AppTestBase {
         view.getGlobalVisibleRect(shown);
         assertEquals(view + " is cut off", view.getHeight(), shown.height());
         assertEquals(view + " is cut off", view.getWidth(), shown.width());
+    }
+
+    /** A word drawn whole: not cut short in its view, and each of its lines inside what the window shows of the view. */
+    static void assertWholeWord(TextView word) {
+        assertDrawn(word);
+        android.text.Layout lines = word.getLayout();
+        int last = lines.getLineCount() - 1;
+        assertTrue(word.getText() + " is cut short", lines.getEllipsisCount(last) == 0 && lines.getLineEnd(last) == word.length());
+        Rect shown = new Rect();
+        word.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        int left = at[0] + word.getTotalPaddingLeft() - word.getScrollX();
+        int top = at[1] + word.getTotalPaddingTop() - word.getScrollY();
+        for (int i = 0; i <= last; i++) {
+            Rect line = new Rect(left + (int) lines.getLineLeft(i), top + lines.getLineTop(i), left + (int) lines.getLineRight(i), top + lines.getLineBottom(i));
+            assertTrue(word.getText() + " is cut: its line " + line + ", shown " + shown, shown.contains(line));
+        }
     }
 
     /** The drawn date header of a gallery grid (view type 1). */
