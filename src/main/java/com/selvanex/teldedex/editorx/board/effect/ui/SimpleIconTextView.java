@@ -138,14 +138,15 @@ public class SimpleIconTextView extends ConstraintLayout {
     }
 
     /**
-     * Ignores the parent's specs and always reports 64 by 48 dp; the children are measured in that
-     * box.
+     * Ignores the parent's specs and always reports 64 by 48 dp. super still runs so the children
+     * get measured.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = DensityUtils.dpToPx(getContext(), 64.0F);
         int height = DensityUtils.dpToPx(getContext(), 48.0F);
-        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
     }
 
     /**
