@@ -58,7 +58,7 @@ public final class EffectStickerBoard extends EditorComponent {
         public final void onSegmentAdded(EffectClip effectClip, long startTime, long endTime, int trimStart, RecognizeState recognizeState, int totalProgress) {
             if (recognizeState == RecognizeState.Start) {
                 startPosition = (int) startTime;
-                originalModel = stickerView.getController().currentModel;
+                originalModel = stickerView.getController().getModelCopy();
 
                 // The panel stays busy until the gesture ends
                 if (stickerView != null) {

@@ -67,6 +67,8 @@ public class EditorEffectsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         awaitAppStart();
+        // a click time kept from an earlier test (whose clock ran further) would make the first click look too fast
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
     }
 
     @Test
@@ -743,6 +745,13 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> range.get().getmTimeLength() != length);
         assertEquals(length + 150 * track.timeScale, range.get().getmTimeLength(), track.timeScale * 2);
         assertEquals(moved, range.get().getmPosition());
+        // the board left by the title bar's back, then undone there a step at a time: the end drag, then the move
+        tap(editor.findViewById(R.id.ib_second_back));
+        for (int[] old : new int[][] {{moved, length}, {start, length}}) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+            tap(editor.findViewById(R.id.editor_undo_btn));
+            await(() -> range.get().getmPosition() == old[0] && range.get().getmTimeLength() == old[1]);
+        }
     }
 
     private static int screenX(View view) {
