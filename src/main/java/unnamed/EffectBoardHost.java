@@ -49,7 +49,7 @@ public final class EffectBoardHost extends EditorComponent {
                 // model being changed.
                 if (recognizeState == RecognizeState.Start) {
                     EffectBoardHost.this.playStartTime = (int) startTime;
-                    EffectBoardHost.this.currentEffect = EffectBoardHost.this.effectView.getController().currentModel;
+                    EffectBoardHost.this.currentEffect = EffectBoardHost.this.effectView.getController().getModelCopy();
                     if (EffectBoardHost.this.effectView != null) {
                         // Editing in the view stays off from the Start state until the End state
                         // turns it back on.

@@ -48,7 +48,7 @@ public final class EffectBoardPanel extends EditorComponent {
                     // the same gesture reuse both in updateEffectClip.
                     startPosition = (int) paramLong1;
 
-                    effectModel = effectBoard.getController().currentModel;
+                    effectModel = effectBoard.getController().getModelCopy();
                     if (effectBoard != null){
                         // The board stays unclickable from Start until End.
                         effectBoard.clickable = false;

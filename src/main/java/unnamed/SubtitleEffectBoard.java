@@ -63,7 +63,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
       if (state == RecognizeState.Start) {
         // remember where the change started and the model before it
         startTime = (int) segmentDuration;
-        startDataModel = subtitleView.getController().currentModel;
+        startDataModel = subtitleView.getController().getModelCopy();
         if(subtitleView!=null){
           subtitleView.enabledFlag = false;
         }

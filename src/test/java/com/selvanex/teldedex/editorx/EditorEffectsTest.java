@@ -67,6 +67,8 @@ public class EditorEffectsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
         awaitAppStart();
+        // a click time kept from an earlier test (whose clock ran further) would make the first click look too fast
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
     }
 
     @Test
@@ -747,11 +749,19 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(range.get().getmTimeLength() / track.timeScale + 2 * strip, item.getWidth(), 2);
 
+        // the board left by the title bar's back, then undone there a step at a time: the end drag, then the move
+        tap(editor.findViewById(R.id.ib_second_back));
+        for (int[] old : new int[][] {{moved, length}, {start, length}}) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+            tap(editor.findViewById(R.id.editor_undo_btn));
+            await(() -> range.get().getmPosition() == old[0] && range.get().getmTimeLength() == old[1]);
+        }
+
         // a second sticker just after it on its row, held and moved onto it, goes to another row: the two don't overlap on
         // one, on the track nor in the engine
         String first = project.getEffectHandle().getEffectList(8).get(0).getUniqueId();
         dragTimelineTo(project, range.get().getLimitValue() + 100);
-        tapFirstTemplate(addAnother(BoardType.EFFECT_STICKER), R.id.item_layout, true);
+        pickFirstTemplate(editor, R.id.sitv_sticker, BoardType.EFFECT_STICKER, R.id.item_layout, 8, true);
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         unnamed.EffectPopBean a = (unnamed.EffectPopBean) track.getApi().findById(first), b = track.getPopBeans().stream().filter(p -> p != a).findFirst().get();
