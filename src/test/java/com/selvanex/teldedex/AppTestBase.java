@@ -99,13 +99,14 @@ public abstract class AppTestBase {
         assertDrawn(label);
         android.view.View root = label.getRootView();
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        label.setVisibility(android.view.View.INVISIBLE);
+        int color = label.getCurrentTextColor();
+        label.setTextColor(android.graphics.Color.TRANSPARENT); // the label's own background stays drawn
         root.draw(new android.graphics.Canvas(drawn));
-        label.setVisibility(android.view.View.VISIBLE);
+        label.setTextColor(color);
         int[] at = new int[2];
         label.getLocationInWindow(at);
         int behind = drawn.getPixel(at[0] + label.getWidth() / 2, at[1] + label.getHeight() / 2);
-        int text = androidx.core.graphics.ColorUtils.compositeColors(label.getCurrentTextColor(), behind);
+        int text = androidx.core.graphics.ColorUtils.compositeColors(color, behind);
         double contrast = androidx.core.graphics.ColorUtils.calculateContrast(text, behind | 0xFF000000);
         assertTrue(label.getText() + ": text #" + Integer.toHexString(text) + " on #" + Integer.toHexString(behind), contrast >= 3);
     }

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanex.teldedex.AppTestBase;
@@ -49,16 +45,6 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         await(() -> own.findViewById(R.id.user_edit_info).isShown());
         TextView edit = own.findViewById(R.id.user_edit_info);
         assertReadable(edit);
-        // issue 54: readable on its own background too (assertReadable hides the label, background and all)
-        int word = edit.getCurrentTextColor();
-        edit.setTextColor(Color.TRANSPARENT);
-        Bitmap drawn = Bitmap.createBitmap(edit.getRootView().getWidth(), edit.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
-        edit.getRootView().draw(new Canvas(drawn));
-        int[] at = new int[2];
-        edit.getLocationInWindow(at);
-        int behind = drawn.getPixel(at[0] + edit.getWidth() / 2, at[1] + edit.getHeight() / 2) | 0xFF000000;
-        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(word, behind), behind);
-        assertTrue("Edit #" + Integer.toHexString(word) + " on #" + Integer.toHexString(behind), contrast >= 3);
     }
 
     /** Issue 54: the empty Videos tab's button says what its chooser does (gallery, camera or my videos), not "OK". */
