@@ -117,7 +117,7 @@ public final class EffectBoardHost extends EditorComponent {
             EffectClip effectClip = (EffectClip) data;
             // If no model of type 20 exists for this clip id, the current board is shown again and
             // no pop bean is bound.
-            if (project.getClipHandle().findModel(effectClip.clipId, 20) == null) {
+            if (project.getClipHandle().findModel(effectClip.uniqueId, 20) == null) {
                 boardManager.showBoard(boardManager.currentBoard());
             } else {
                 this.effectView.setPopBean(effectClip);

@@ -30,7 +30,6 @@ public class EffectClip extends TimelineItem {
     public Type type = Type.Sticker;
 
     public String uniqueId;
-    public String clipId;
     public String engineId;
     public String key;
     public String popName;

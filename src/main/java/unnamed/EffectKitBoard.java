@@ -160,10 +160,10 @@ public final class EffectKitBoard extends EditorComponent {
                     try {
                         // With no model found, this callback returns before the updater runs.
                         // cloneModel keeps what it held before.
-                        if (project.getClipHandle().findModel(clip.clipId, clipType) == null) {
+                        if (project.getClipHandle().findModel(clip.uniqueId, clipType) == null) {
                             return;
                         }
-                        cloneModel = project.getClipHandle().findModel(clip.clipId, clipType).clone();
+                        cloneModel = project.getClipHandle().findModel(clip.uniqueId, clipType).clone();
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }

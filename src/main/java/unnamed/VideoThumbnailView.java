@@ -57,7 +57,7 @@ public final class VideoThumbnailView extends TimelineItemView implements Thumbn
     @Override
     public TimeLineBeanData getTimeLineBeanData() {
         if (beanData == null) {
-            beanData = new TimeLineBeanData(bean2.effectPath, bean2.clipId, EffectPopBean.playButton, 0);
+            beanData = new TimeLineBeanData(bean2.effectPath, bean2.uniqueId, EffectPopBean.playButton, 0);
         }
         return beanData;
     }

@@ -777,6 +777,36 @@ public class EditorEffectsTest extends AppTestBase {
                 || both.get(1).getDestRange().getLimitValue() <= both.get(0).getDestRange().getmPosition());
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aStickerHeldAndMovedOnTheEffectBoardIsUndoneAndRedoneFromTheTitleBar() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // a sticker from the Effect tab, its board left by the title bar's back: the Effect board again
+        addSticker(editor, true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(BoardType.EFFECT, board().boardTypeManager.currentBoard);
+        java.util.function.Supplier<VeRange> range = () -> project.getEffectHandle().getEffectList(8).get(0).getDestRange();
+        assertEquals(1, range.get().getmPosition());
+        assertEquals(3000, range.get().getmTimeLength());
+        // its item on the track held and moved 3 s later
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        View item = track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(project.getEffectHandle().getEffectList(8).get(0).getUniqueId()));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(item.getGlobalVisibleRect(shown));
+        drag(item, shown.exactCenterX(), shown.exactCenterY(), 3000f / track.timeScale, true);
+        await(() -> range.get().getmPosition() == 3001);
+        // the title bar's undo puts it back, its redo moves it again, and undo twice puts it back and then removes it
+        for (int at : new int[] {1, 3001, 1, -1}) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+            tap(editor.findViewById(at == 3001 ? R.id.editor_redo_btn : R.id.editor_undo_btn));
+            await(() -> at < 0 ? project.getEffectHandle().getEffectList(8).isEmpty()
+                    : project.getEffectHandle().getEffectList(8).size() == 1 && range.get().getmPosition() == at && range.get().getmTimeLength() == 3000);
+        }
+    }
+
     private static int screenX(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
