@@ -562,6 +562,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
       engine.getMusicApi()
          .setEffectLabels(createView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_closed_text),
             createView().getContext().getResources().getString(R.string.xiaoying_str_edit_native_turned_on_text));
+      engine.getMusicApi().setTimelineListener(timelineListener);
 
 
       // The guard avoids registering twice. `release` unregisters under the same check.
@@ -642,6 +643,8 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
       if (project != null) {
          project.addStateListener(projectListener);
       }
+
+      engine.getMusicApi().setTimelineListener(timelineListener);
 
       engine.setAudioMode(true);
 

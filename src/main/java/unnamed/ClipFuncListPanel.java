@@ -248,6 +248,7 @@ public final class ClipFuncListPanel extends BaseTabView {
      */
     final void updateThemeTitle() {
         if (project == null || clipSource == null) return;
+        ClipAudioHelper.syncMuteState(project, clipSource);
 
         ClipModelV2 clip = project.getTimeline().getClipAt(clipSource.getSelectedClipIndex());
         if (clip == null || clip.isEndClipFilm()) return;

@@ -129,6 +129,11 @@ final class EffectApiForwarder implements EffectCallback2 {
         effectPanel.boardListener = listener;
     }
 
+    @Override
+    public void setTimelineListener(AudioBoardTab.TrackListener2 listener) {
+        effectPanel.trackListener = listener;
+    }
+
     EffectApiForwarder(EffectPanel effectPanel) {
         this.effectPanel = effectPanel;
     }

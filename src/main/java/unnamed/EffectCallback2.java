@@ -89,6 +89,10 @@ public interface EffectCallback2 {
     default void setListener(TimelineListener listener) {
     }
 
+    /** The AUDIO board's listener for the track's add-music, theme-music and mute-all touches. */
+    default void setTimelineListener(AudioBoardTab.TrackListener2 listener) {
+    }
+
     // ---- the forwarder's names ----
     default void applyEffectLevel(AudioItem bean, int level) {
         setBeanFontSize(bean, level);

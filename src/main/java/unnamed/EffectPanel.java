@@ -11,19 +11,27 @@ public class EffectPanel {
     public EffectCallback2 effectApi;
     /** Set by a board that takes the music-track events while it is shown (EffectCallback2.setListener). */
     public TimelineListener boardListener;
+    /** The AUDIO board's add-music, theme-music and mute-all touches (EffectCallback2.setTimelineListener). */
+    AudioBoardTab.TrackListener2 trackListener;
 
     public EffectPanel(BaseTimeline timeline) {
         this.timeline = timeline;
         effectView = new PopTimelineView(timeline.getContext(), timeline);
         // a tap on a music item selects it on the AUDIO board (BoardController's music listener);
-        // adding and dragging from the track are not routed yet
+        // dragging from the track is not routed yet
         effectView.setListener(new PopTimelineView.Listener() {
             @Override
             public void onAddClick() {
+                if (trackListener != null) {
+                    trackListener.onMusicBarClick();
+                }
             }
 
             @Override
             public void onAudioClick() {
+                if (trackListener != null) {
+                    trackListener.onMusicTrackClick();
+                }
             }
 
             @Override
@@ -47,6 +55,11 @@ public class EffectPanel {
         });
         timeline.addView(effectView);
         muteAllView = new MuteAllView(timeline.getContext(), timeline);
+        muteAllView.setOnClickListener(v -> {
+            if (trackListener != null) {
+                trackListener.onMuteAllClick();
+            }
+        });
         timeline.addView(muteAllView);
     }
 

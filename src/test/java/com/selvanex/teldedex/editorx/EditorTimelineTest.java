@@ -258,6 +258,35 @@ public class EditorTimelineTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theTimelinesOriginalSoundMutesAndUnmutesEveryClipOnTheClipAndMusicTabs() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        View window = editor.getWindow().getDecorView();
+        // the music track's mute-all, touched where it is drawn: the first touch mutes every clip in the engine and the
+        // label offers the sound back, the second gives every clip its sound back; on the Clip tab, then the Music tab
+        for (int tab : new int[] {R.id.tv_clip_tab, R.id.tv_audio_tab}) {
+            tap(editor.findViewById(tab));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertTrue(everyClip(project, false));
+            tap(withText(window, "Original sound on"));
+            await(() -> everyClip(project, true) && withText(window, "Original sound off") != null);
+            tap(withText(window, "Original sound off"));
+            await(() -> everyClip(project, false) && withText(window, "Original sound on") != null);
+        }
+    }
+
+    /** Both clips of the engine's storyboard muted (or not), each at its volume of 100. */
+    private static boolean everyClip(ProjectHandle project, boolean muted) {
+        java.util.List<com.selvanex.mobile.engine.model.ClipModelV2> clips = com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard());
+        boolean all = clips.size() == 2;
+        for (com.selvanex.mobile.engine.model.ClipModelV2 clip : clips) {
+            all &= clip.isMute() == muted && clip.getAudioVolume() == 100;
+        }
+        return all;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theEndingAddedAtTheTimelinesEndCountsInTheTimeBar() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
