@@ -511,8 +511,14 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         int top = (int) DisplayUtils3.dpToPx(getContext(), 12);
         clipState.layout(half, top);
         int musicTop = top + clipTrackHeight() + (int) DisplayUtils3.dpToPx(getContext(), 6);
-        effectPanel.layout(getScrollX(), musicTop, r - l);
-        popHost.layout(half + popHost.popApiSource.getOffsetX(), musicTop + effectPanel.getHeight());
+        // in a cut room, while the effect track is in use, the music track gives up its room below its first row and mute
+        // switch and the effect track keeps its own height
+        int popTop = musicTop + effectPanel.getHeight();
+        if (state == ClipMode.Sticker) {
+            popTop = Math.max(musicTop + effectPanel.muteAllView.getMeasuredHeight(), Math.min(popTop, b - t - popHost.getHeight()));
+        }
+        effectPanel.layout(getScrollX(), musicTop, r - l, popTop - musicTop);
+        popHost.layout(half + popHost.popApiSource.getOffsetX(), popTop);
         scrollTo((int) (currentProgress / pixelScale), getScrollY());
         dispatchOffset();
     }

@@ -57,8 +57,8 @@ public class EffectPanel {
     /**
      * The track spans the visible width starting at scrollX; its items scroll inside it.
      */
-    void layout(int scrollX, int top, int width) {
-        effectView.layout(scrollX, top, scrollX + width, top + effectView.getMeasuredHeight());
+    void layout(int scrollX, int top, int width, int height) {
+        effectView.layout(scrollX, top, scrollX + width, top + height);
         int half = width / 2;
         int w = muteAllView.getMeasuredWidth();
         muteAllView.layout(half - w - (int) DisplayUtils3.dpToPx(timeline.getContext(), 8), top,

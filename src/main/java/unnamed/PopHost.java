@@ -19,7 +19,7 @@ public class PopHost {
 
     /** The track's time 0 lies under the clip track's, and it is as wide as the timeline's whole time. */
     void layout(int left, int top) {
-        popApiSource.layout(left, top, left + popApiSource.getMeasuredWidth(), top + popApiSource.getMeasuredHeight());
+        popApiSource.layout(left, top, left + popApiSource.getMeasuredWidth(), Math.min(top + popApiSource.getMeasuredHeight(), timeline.getHeight()));
     }
 
     /** The selected item shows its handles; the one selected before does not. */
@@ -29,6 +29,7 @@ public class PopHost {
         }
         if (popApiSource.viewMap.get(item) != null) {
             popApiSource.viewMap.get(item).setSelectAnimF(1);
+            popApiSource.scrollToBean((EffectPopBean) item);
         }
     }
 }

@@ -714,6 +714,10 @@ public class EditorEffectsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerOnTheEffectTrackStandsUnderItsTimesAndADragMovesOrLengthensIt() throws Exception {
+        // the template lists an earlier test cached (their files in its own files dir) are not this app's
+        for (String cached : new String[] {"templateCaches", "editDetailTemplates", "packageTemplates"}) {
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.selvanex.teldedex.templatex.TemplateManager.class, cached)).clear();
+        }
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         addSticker(editor, true);
@@ -775,6 +779,18 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue((int) both.get(0).effectLayerId != (int) both.get(1).effectLayerId
                 || both.get(0).getDestRange().getLimitValue() <= both.get(1).getDestRange().getmPosition()
                 || both.get(1).getDestRange().getLimitValue() <= both.get(0).getDestRange().getmPosition());
+        // the item on the second row is drawn whole, above the board; with the first selected, a touch on it selects it
+        unnamed.EffectPopBean low = a.row > b.row ? a : b, high = low == a ? b : a;
+        ShadowLooper.idleMainLooper();
+        assertTrue(track.getBeanView(low).getGlobalVisibleRect(shown));
+        assertEquals(track.getBeanView(low).getHeight(), shown.height());
+        int[] boardAt = new int[2];
+        board().timelineContainer.getLocationInWindow(boardAt);
+        assertTrue(shown.bottom <= boardAt[1]);
+        tap(track.getBeanView(high));
+        assertEquals(high.uniqueId, ((unnamed.EffectClip) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
+        tap(track.getBeanView(low));
+        assertEquals(low.uniqueId, ((unnamed.EffectClip) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
     }
 
     private static int screenX(View view) {
