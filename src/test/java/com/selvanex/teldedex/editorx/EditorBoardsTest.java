@@ -269,6 +269,43 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheRatioBoardsResetPutsTheClipBackInOneStep() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        tapTool(editor.findViewById(R.id.recyclerView), 1006);
+        View ratio = board().boardTypeManager.getCurrentView().createView();
+        // the clip turned and mirrored by touch, then Reset (each the one of its pair, left or right hand, that is drawn)
+        java.util.function.BiFunction<Integer, Integer, View> shownOf = (left, right) -> ratio.findViewById(left).isShown() ? ratio.findViewById(left) : ratio.findViewById(right);
+        tap(shownOf.apply(R.id.btnRotateL, R.id.btnRotate));
+        await(() -> Integer.valueOf(90).equals(project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_ROTATION)));
+        tap(shownOf.apply(R.id.btnMirrorL, R.id.btnMirror));
+        await(() -> Integer.valueOf(1).equals(project.getStoryboard().getClip(0).getProperty(12342)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(shownOf.apply(R.id.btnResetL, R.id.btnReset));
+        // the engine's clip: not turned, not mirrored, its five params at their defaults
+        int[] defaults = {55000, 55000, 0, 50000, 50000};
+        await(() -> {
+            teldedex.engine.clip.QClip clip = project.getStoryboard().getClip(0);
+            Object params = clip.getProperty(com.selvanex.mobile.engine.storyboard.MediaListAdapter.PROP_BG_PARAMS);
+            for (int i = 0; params instanceof com.selvanex.mobile.engine.model.effect.EffectPropData[] && i < defaults.length; i++) {
+                if (((com.selvanex.mobile.engine.model.effect.EffectPropData[]) params)[i].mValue != defaults[i]) {
+                    return false;
+                }
+            }
+            return params != null && Integer.valueOf(0).equals(clip.getProperty(teldedex.engine.clip.QClip.PROP_ROTATION))
+                    && Integer.valueOf(0).equals(clip.getProperty(12342));
+        });
+        // kept by done; then one undo from the title bar puts back both the turn and the mirror
+        tap(ratio.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP && editor.findViewById(R.id.editor_undo_btn).isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> Integer.valueOf(90).equals(project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_ROTATION))
+                && Integer.valueOf(1).equals(project.getStoryboard().getClip(0).getProperty(12342)));
+    }
+
+    @Test
     public void aKitClipIsReplacedByTheGalleryPick() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         // the clip tool "edit" (ClipPage TOOL_EDIT) shows the kit board

@@ -152,6 +152,8 @@ public class MediaListAdapter {
         model.setClipBgData(bg instanceof ClipBgData ? ((ClipBgData) bg).clone() : null);
         Object params = clip.getProperty(PROP_BG_PARAMS);
         model.setClipBgParamData(params instanceof EffectPropData[] ? ((EffectPropData[]) params).clone() : model.getClipBgParamData());
+        // the clip's params are the values of its group -10 (what ClipResetOperation sets and sends back there)
+        model.setClipParamData(model.copy().getClipBgParamData());
         return model;
     }
 
