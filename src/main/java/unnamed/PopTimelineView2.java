@@ -717,6 +717,7 @@ public final class PopTimelineView2 extends StickerScrollView {
         boolean end = ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL;
         dragTo(ev.getX(), end ? RecognizeState.End : RecognizeState.Ing);
         if (end) {
+            scrollToBean(dragBean);
             dragBean = null;
             setTouchBlock(TimelineItemState.Kind.Null);
         }

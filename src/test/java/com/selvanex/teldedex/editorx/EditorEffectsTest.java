@@ -798,28 +798,56 @@ public class EditorEffectsTest extends AppTestBase {
     public void aStickerHeldAndMovedOnTheEffectBoardIsUndoneAndRedoneFromTheTitleBar() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        // a sticker from the Effect tab, its board left by the title bar's back: the Effect board again
+        // three stickers stacked at 3.1 s on the track's first three rows (a pick, then Copy twice)
+        dragTimelineTo(project, 3100);
         addSticker(editor, true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View stickerBoard = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        tap(stickerBoard.findViewById(R.id.layout_choose_finish));
+        for (int n = 2; n <= 3; n++) {
+            tap(stickerBoard.findViewById(R.id.sitv_copy));
+            int size = n;
+            await(() -> project.getEffectHandle().getEffectList(8).size() == size);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        java.util.Set<String> stacked = project.getEffectHandle().getEffectList(8).stream().map(EffectDataModel::getUniqueId).collect(java.util.stream.Collectors.toSet());
+        // a sticker at 1 ms from "Add sticker" there, its board left by the title bar's back: the Effect board again
+        dragTimelineTo(project, 1);
+        tap(stickerBoard.findViewById(R.id.sitv_add));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapFirstTemplate(board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView(), R.id.item_layout, true);
+        await(() -> project.getEffectHandle().getEffectList(8).size() == 4);
+        String id = project.getEffectHandle().getEffectList(8).stream().map(EffectDataModel::getUniqueId).filter(u -> !stacked.contains(u)).findFirst().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.ib_second_back));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(BoardType.EFFECT, board().boardTypeManager.currentBoard);
-        java.util.function.Supplier<VeRange> range = () -> project.getEffectHandle().getEffectList(8).get(0).getDestRange();
+        java.util.function.Supplier<VeRange> range = () -> project.getEffectHandle().getEffectList(8).stream()
+                .filter(m -> m.getUniqueId().equals(id)).findFirst().orElseThrow().getDestRange();
         assertEquals(1, range.get().getmPosition());
         assertEquals(3000, range.get().getmTimeLength());
         // its item on the track held and moved 3 s later
         unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
-        View item = track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(project.getEffectHandle().getEffectList(8).get(0).getUniqueId()));
+        unnamed.EffectPopBean bean = (unnamed.EffectPopBean) track.getApi().findById(id);
+        View item = track.getBeanView(bean);
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(item.getGlobalVisibleRect(shown));
         drag(item, shown.exactCenterX(), shown.exactCenterY(), 3000f / track.timeScale, true);
         await(() -> range.get().getmPosition() == 3001);
+        // it goes to the fourth row, under the three, and is drawn whole in the track's view without a touch
+        assertEquals(3, bean.row);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect view = new android.graphics.Rect();
+        assertTrue(track.getGlobalVisibleRect(view));
+        assertTrue(item.getGlobalVisibleRect(shown));
+        assertEquals(item.getHeight(), shown.height());
+        assertTrue(view.contains(shown));
         // the title bar's undo puts it back, its redo moves it again, and undo twice puts it back and then removes it
         for (int at : new int[] {1, 3001, 1, -1}) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
             tap(editor.findViewById(at == 3001 ? R.id.editor_redo_btn : R.id.editor_undo_btn));
-            await(() -> at < 0 ? project.getEffectHandle().getEffectList(8).isEmpty()
-                    : project.getEffectHandle().getEffectList(8).size() == 1 && range.get().getmPosition() == at && range.get().getmTimeLength() == 3000);
+            await(() -> at < 0 ? project.getEffectHandle().getEffectList(8).size() == 3 && stacked.containsAll(project.getEffectHandle().getEffectList(8).stream().map(EffectDataModel::getUniqueId).toList())
+                    : project.getEffectHandle().getEffectList(8).size() == 4 && range.get().getmPosition() == at && range.get().getmTimeLength() == 3000);
         }
     }
 
