@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvanex.teldedex.editor.service.StoryboardOpService;
 import com.selvanex.teldedex.router.FuncExportRouter;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
@@ -314,12 +315,20 @@ public class GalleryPresenter
         if ((GalleryPresenter.this.todoParamModel != null) && (!GalleryPresenter.this.todoParamModel.isEnterPreview())) {
           FuncExportRouter.launchFuncExportActivity(activity, GalleryPresenter.this.todoParamModel);
         } else {
-          EditorXRouter.launchEditorActivity(activity, PassThoughUrlGenerator.getPassThroughUrlFromIntent(activity.getIntent()), true);
+          EditorXRouter.launchEditorActivity(activity, editorUrl(activity), true);
         }
         LocalBroadcastManager.getInstance(receiverContext).sendBroadcast(new Intent("com.selvanex.teldedex.finishactivity"));
         activity.finish();
       }
     }, filter);
     StoryboardOpService.applyTheme(paramContext, prjUrl, themePath);
+  }
+
+  /** The gallery's pass-through URL, naming the project the picks were saved in for the editor to open. */
+  public final String editorUrl(Activity activity)
+  {
+    EditorIntentInfo2 info = PassThoughUrlGenerator.getInfoFromIntent(activity.getIntent(), EditorIntentInfo2.class);
+    info.prj_url = this.engineManager.getCurrentProject().strPrjURL;
+    return PassThoughUrlGenerator.replaceParams(PassThoughUrlGenerator.getPassThroughUrlFromIntent(activity.getIntent()), info);
   }
 }

@@ -165,7 +165,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
                     // either way.
                     needFinish = true;
                 } else {
-                    EditorXRouter.launchEditorActivity(this, PassThoughUrlGenerator.getPassThroughUrlFromIntent(getIntent()), true);
+                    EditorXRouter.launchEditorActivity(this, presenter.editorUrl(this), true);
                 }
             } else {
                 EditorXRouter.launchEditorActivity(this, PassThoughUrlGenerator.getPassThroughUrlFromIntent(getIntent()), true);

@@ -259,6 +259,62 @@ public class GalleryPickTest extends AppTestBase {
         assertEquals("summer", model.getString("activityID"));
     }
 
+    /** C1: an event's to-do that enters the preview (401 with an activity flag): Next opens the editor on the project the
+     *  gallery saved, with the picked clips, and no second draft. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void eventToDoWithPreviewOpensTheEditorOnThePickedClips() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        unnamed.TodoHelper.executeTodoParam(home, unnamed.TodoHelper.parseTodoParam("{\"a\":\"401\",\"b\":\"{\\\"activityFlag\\\":1,\\\"enterPreview\\\":true}\"}"));
+        TmpGalleryActivity gallery = nextGallery(app);
+        waitForGrid(gallery);
+        RecyclerView shown = null;
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(gallery.getWindow().getDecorView(), lists);
+        for (RecyclerView rv : lists) {
+            if (rv.getGlobalVisibleRect(new android.graphics.Rect()) && rv.getAdapter() instanceof MediaAdapter
+                    && paths((MediaAdapter) rv.getAdapter()).contains(photos.get(0).getPath())) shown = rv;
+        }
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) {
+            tap(cell(shown, photos.get(i).getPath()).findViewById(com.selvanex.teldedex.R.id.iv_cover));
+        }
+        assertEquals(List.of(photos.get(0).getPath(), photos.get(1).getPath()), boardPaths(gallery));
+        tap(shownBoard(gallery).findViewById(com.selvanex.teldedex.R.id.btn_next));
+        android.content.Intent open = null;
+        for (long end = System.currentTimeMillis() + 20000; open == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            open = shadowOf(gallery).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened after Next", open);
+        assertEquals(com.selvanex.teldedex.editorx.EditorActivity.class.getName(), open.getComponent().getClassName());
+        com.selvanex.teldedex.editorx.EditorActivity editor = Robolectric.buildActivity(com.selvanex.teldedex.editorx.EditorActivity.class, open).setup().visible().get();
+        com.selvanex.teldedex.editorx.controller.BoardController board =
+                unnamed.ModuleRegistry.get(unnamed.ModuleId.BOARD, com.selvanex.teldedex.editorx.controller.BoardController.class);
+        for (long end = System.currentTimeMillis() + 20000; (board.project == null || board.project.getStoryboard().getClipCount() < 2) && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(unnamed.ProjectSource.getInstance().getCurrentProject().strPrjURL, board.project.getProjectPath());
+        assertEquals(2, board.project.getStoryboard().getClipCount());
+        // the time bar shows the two photos' length, and the drafts hold the one project
+        unnamed.TimelineView bar = null;
+        for (int i = 0; i < board.timelineControlView.getChildCount(); i++) {
+            if (board.timelineControlView.getChildAt(i) instanceof unnamed.TimelineView) bar = (unnamed.TimelineView) board.timelineControlView.getChildAt(i);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertDrawn(bar);
+        assertEquals(unnamed.TimeFormatUtils.formatTime(board.project.getStoryboard().getDuration()), bar.totalTimeText);
+        assertFalse("00:00".equals(bar.totalTimeText));
+        assertEquals(1, com.selvanex.mobile.engine.project.ProjectDao.getInstance().getAllProjects().size());
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void previewedPhotoRotatedThereComesBackRotatedOnTheBoard() throws Exception {
