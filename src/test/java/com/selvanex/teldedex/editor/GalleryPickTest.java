@@ -270,6 +270,7 @@ public class GalleryPickTest extends AppTestBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         shadowOf(app).clearNextStartedActivities();
+        int drafts = com.selvanex.mobile.engine.project.ProjectDao.getInstance().getAllProjects().size();
         unnamed.TodoHelper.executeTodoParam(home, unnamed.TodoHelper.parseTodoParam("{\"a\":\"401\",\"b\":\"{\\\"activityFlag\\\":1,\\\"enterPreview\\\":true}\"}"));
         TmpGalleryActivity gallery = nextGallery(app);
         waitForGrid(gallery);
@@ -303,7 +304,7 @@ public class GalleryPickTest extends AppTestBase {
         }
         assertEquals(unnamed.ProjectSource.getInstance().getCurrentProject().strPrjURL, board.project.getProjectPath());
         assertEquals(2, board.project.getStoryboard().getClipCount());
-        // the time bar shows the two photos' length, and the drafts hold the one project
+        // the time bar shows the two photos' length, and the drafts hold the one new project
         unnamed.TimelineView bar = null;
         for (int i = 0; i < board.timelineControlView.getChildCount(); i++) {
             if (board.timelineControlView.getChildAt(i) instanceof unnamed.TimelineView) bar = (unnamed.TimelineView) board.timelineControlView.getChildAt(i);
@@ -312,7 +313,7 @@ public class GalleryPickTest extends AppTestBase {
         assertDrawn(bar);
         assertEquals(unnamed.TimeFormatUtils.formatTime(board.project.getStoryboard().getDuration()), bar.totalTimeText);
         assertFalse("00:00".equals(bar.totalTimeText));
-        assertEquals(1, com.selvanex.mobile.engine.project.ProjectDao.getInstance().getAllProjects().size());
+        assertEquals(drafts + 1, com.selvanex.mobile.engine.project.ProjectDao.getInstance().getAllProjects().size());
     }
 
     @Test
