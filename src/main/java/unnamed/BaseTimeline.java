@@ -223,6 +223,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         config.unit = totalMaxTime;
         progressSink.onProgressChanged(currentProgress);
         popHost.popApiSource.setTotalProgress(totalMaxTime);
+        effectPanel.effectView.setTotalProgress(totalMaxTime);
         dispatchScale();
         requestLayout();
         invalidate();
@@ -517,7 +518,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         if (state == ClipMode.Sticker) {
             popTop = Math.max(musicTop + effectPanel.muteAllView.getMeasuredHeight(), Math.min(popTop, b - t - popHost.getHeight()));
         }
-        effectPanel.layout(getScrollX(), musicTop, r - l, popTop - musicTop);
+        effectPanel.layout(half, musicTop, popTop - musicTop);
         popHost.layout(half + popHost.popApiSource.getOffsetX(), popTop);
         scrollTo((int) (currentProgress / pixelScale), getScrollY());
         dispatchOffset();

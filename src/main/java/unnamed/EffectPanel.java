@@ -68,11 +68,12 @@ public class EffectPanel {
     }
 
     /**
-     * The track spans the visible width starting at scrollX; its items scroll inside it.
+     * As the effect track: the track's time 0 lies under the clip track's (half), and it is as wide as the timeline's
+     * whole time; the mute switch stands left of time 0, where no item lies.
      */
-    void layout(int scrollX, int top, int width, int height) {
-        effectView.layout(scrollX, top, scrollX + width, top + height);
-        int half = width / 2;
+    void layout(int half, int top, int height) {
+        int left = half + effectView.getOffsetX();
+        effectView.layout(left, top, left + effectView.getMeasuredWidth(), top + height);
         int w = muteAllView.getMeasuredWidth();
         muteAllView.layout(half - w - (int) DisplayUtils3.dpToPx(timeline.getContext(), 8), top,
                 half - (int) DisplayUtils3.dpToPx(timeline.getContext(), 8), top + muteAllView.getMeasuredHeight());

@@ -164,7 +164,7 @@ public final class PopTimelineView extends StickerScrollView {
     @Override
     public final void shiftBy (float moveX, long delta) {
         super.shiftBy(moveX, delta);
-        musicView.updateTime(moveX, delta);
+        musicView.setScale(moveX, delta);
         for (final AudioItem bean : popBeans) {
             AudioClipView v = beanViews.get(bean);
             if (v != null) {

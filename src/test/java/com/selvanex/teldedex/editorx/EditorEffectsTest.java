@@ -1050,6 +1050,17 @@ public class EditorEffectsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the music track's Add music, drawn from the clip track's time 0 and touched where it is drawn: the music
+        // picker, closed by its back
+        View clip = findView(editor.getWindow().getDecorView(), unnamed.TimelineClipView.class);
+        View addMusic = findView(editor.getWindow().getDecorView(), unnamed.AddMusicView.class);
+        assertDrawn(addMusic);
+        assertEquals(screenX(clip), screenX(addMusic), 1);
+        tap(addMusic);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertDrawn(editor.findViewById(R.id.music_back_icon));
+        tap(editor.findViewById(R.id.music_back_icon));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // Record, touched where it is drawn in the board's row
         tap(editor.findViewById(R.id.root_operate_record));
         ShadowLooper.idleMainLooper();
@@ -1110,9 +1121,21 @@ public class EditorEffectsTest extends AppTestBase {
         // a take's item on the timeline, touched where it is drawn: the recording's own bar, whose volume opens its
         // dialog (its speed beside it)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the first take stands under its time on the clip track (its body past its side inset), with the playhead at
+        // the start and at the take's end (where the mute-all switch stands left of the clip track's time 0)
+        unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
+        unnamed.AudioClipView item = track.getBeanView(track.getApi().findBean(records.get(0).getUniqueId()));
+        for (int time : new int[] {0, range.getLimitValue()}) {
+            dragTimelineTo(editor.engineController.project, time);
+            ShadowLooper.idleMainLooper();
+            assertDrawn(item);
+            assertEquals(screenX(clip) + range.getmPosition() / track.timeScale, screenX(item) - item.getXOffset(), 1);
+        }
+        assertTrue(!unnamed.AudioRangeUtils.isAllClipsMuted(editor.engineController.project));
         tap(findView(editor.getWindow().getDecorView(), unnamed.AudioClipView.class));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertDrawn(editor.findViewById(R.id.audio_record_back_btn));
+        assertTrue(!unnamed.AudioRangeUtils.isAllClipsMuted(editor.engineController.project));
         assertWord(editor.findViewById(R.id.audio_record_change_speed).findViewById(R.id.bottom_text_view));
         assertWord(editor.findViewById(R.id.audio_record_volume).findViewById(R.id.bottom_text_view));
         tap(editor.findViewById(R.id.audio_record_volume));
