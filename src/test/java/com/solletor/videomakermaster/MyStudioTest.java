@@ -344,14 +344,25 @@ public class MyStudioTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void firstDraftTipShowsOnlyOnce() throws Exception {
         MediaStoreFixture.rows = null;
         draft(app, "only");
         for (int visit = 0; visit < 2; visit++) {
             MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class).setup().get();
-            ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1);
+            ((ViewPager) studio.findViewById(R.id.vpLanguage)).setCurrentItem(1, false); // the page is drawn in place
             idle();
             assertEquals(visit == 0 ? View.VISIBLE : View.GONE, studio.findViewById(R.id.studio_tips_layout).getVisibility());
+            if (visit == 0) { // the tip tells what a draft's long press does; it is no question the "×" can't answer
+                android.view.ViewGroup tips = studio.findViewById(R.id.studio_tips_layout);
+                android.widget.TextView tip = (android.widget.TextView) tips.getChildAt(0);
+                String said = tip.getText().toString();
+                assertNotEquals(studio.getString(R.string.xiaoying_str_prj_send_tip), said);
+                assertTrue(said, said.startsWith("Press and hold a draft") && said.contains("send") && !said.contains("?"));
+                assertReadable(tip);
+                assertEquals(said, 1, tip.getLineCount());
+                assertTrue(said + " runs under the ×", tip.getRight() <= studio.findViewById(R.id.xiaoying_btn_hide).getLeft());
+            }
         }
     }
 
