@@ -275,6 +275,51 @@ public class EditorTimelineTest extends AppTestBase {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void anUndoneMuteAllGivesEachClipBackItsOwnSoundAndARedoMutesAllAgain() throws Exception {
+        EditorActivity editor = openOnPickedClips(3);
+        ProjectHandle project = editor.engineController.project;
+        unnamed.TimelineView2 timeline = board().timeline;
+        View window = editor.getWindow().getDecorView();
+        // clip 2 muted by the Clip tab's mute tool, clip 1's original sound at 45 from its dialog on the Music tab
+        tapToolAt(timeline, editor.findViewById(R.id.recyclerView), 15000, 1007);
+        await(() -> clipSounds(project).equals("100 100m 100"));
+        timeline.getProgressApi().setProgress(0);
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_ori));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.audio_ori_volume));
+        android.widget.SeekBar bar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(45);
+        drag.onStopTrackingTouch(bar);
+        await(() -> clipSounds(project).equals("45 100m 100"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        tap(editor.findViewById(R.id.audio_ori_back_btn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the timeline's mute-all, then undo and redo from the title bar: the undo puts back each clip's own sound
+        tap(withText(window, "Original sound on"));
+        await(() -> clipSounds(project).equals("45m 100m 100m"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> clipSounds(project).equals("45 100m 100"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_redo_btn));
+        await(() -> clipSounds(project).equals("45m 100m 100m"));
+    }
+
+    /** Each clip of the engine's storyboard as its volume, followed by m when it is muted. */
+    private static String clipSounds(ProjectHandle project) {
+        StringBuilder sounds = new StringBuilder();
+        for (com.selvanex.mobile.engine.model.ClipModelV2 clip : com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard())) {
+            sounds.append(sounds.length() > 0 ? " " : "").append(clip.getAudioVolume()).append(clip.isMute() ? "m" : "");
+        }
+        return sounds.toString();
+    }
+
     /** Both clips of the engine's storyboard muted (or not), each at its volume of 100. */
     private static boolean everyClip(ProjectHandle project, boolean muted) {
         java.util.List<com.selvanex.mobile.engine.model.ClipModelV2> clips = com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard());

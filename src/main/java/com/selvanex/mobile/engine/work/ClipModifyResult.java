@@ -549,8 +549,9 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
         return isUndo();
     }
 
+    /** Not the first run: an undo or a redo, which keep what the first run saved for the undo. */
     public boolean isRedo() {
-        return state == STATE_REDONE;
+        return state > STATE_DONE;
     }
 
     public boolean isUndoOrRedo() {
