@@ -293,6 +293,10 @@ public final class FilterBoard extends EditorComponent {
                             // The history step tag is set before any execute, so the step that
                             // follows carries this label.
                             normalFilterView.host.getEngineProject().getEngineInfo().commitSession("Filter_Normal");
+                            if (!z && normalFilterView.downloadingBean != null) {
+                                normalFilterView.applyAllOnLoad = true;
+                                return;
+                            }
                             TemplateFilterAdapter adapter = normalFilterView.templateAdapter;
                             // find the item of the selected template
                             Iterator<TemplateChildUIBean> iterator = adapter.items.iterator();

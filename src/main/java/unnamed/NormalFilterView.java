@@ -67,7 +67,9 @@ public final class NormalFilterView extends ConstraintLayout {
     /**
      * The cloud template to apply when its download completes, or null when none is pending.
      */
-    private TemplateChildUIBean downloadingBean = null;
+    TemplateChildUIBean downloadingBean = null;
+    /** Set by the board's done in all-clips mode while the pick still downloads: it then goes on every clip. */
+    boolean applyAllOnLoad;
     /**
      * False while packages load. Scroll requests made meanwhile wait in pendingTtid and
      * pendingGroup.
@@ -456,7 +458,12 @@ public final class NormalFilterView extends ConstraintLayout {
                     // A download that finishes after the user picked another template only redraws
                     // its item and is not applied.
                     if (itemBean == downloadingBean) {
-                        applyFilter(itemBean.getData(), getChildProgress(itemBean.getData()));
+                        if (applyAllOnLoad) {
+                            applyAllOnLoad = false;
+                            host.getEngineProject().execute(new FilterApplyTask(0, false, new FilterInfo(itemBean.getData().getXytInfo().getFilePath(), getChildProgress(itemBean.getData())), null, true));
+                        } else {
+                            applyFilter(itemBean.getData(), getChildProgress(itemBean.getData()));
+                        }
                         recordRecent(itemBean);
                         templateAdapter.setSelectedChild(itemBean.getData());
                         downloadingBean = null;

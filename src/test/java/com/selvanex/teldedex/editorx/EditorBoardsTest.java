@@ -189,6 +189,41 @@ public class EditorBoardsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeAFilterPickedForAllClipsIsSetOnEveryClipAndUndoneToEachClipsOwn() throws Exception {
+        EditorActivity editor = openOnPickedClips(3);
+        ProjectHandle project = editor.engineController.project;
+        // each clip's filter file in the engine's storyboard, the three joined by spaces
+        java.util.function.Supplier<String> filters = () -> {
+            StringBuilder files = new StringBuilder();
+            for (com.selvanex.mobile.engine.model.ClipModelV2 clip : com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard())) {
+                files.append(files.length() > 0 ? " " : "").append(clip.getFilterInfo() == null ? null : clip.getFilterInfo().filterPath);
+            }
+            return files.toString();
+        };
+        tap(editor.findViewById(R.id.tv_filter_tab));
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        tap(awaitItem(boardView.findViewById(R.id.rv_filter_normal_title), 2));
+        RecyclerView tiles = boardView.findViewById(R.id.rv_filter_normal_filter);
+        // the first clip's own filter: the group's second tile, done
+        tap(awaitItem(tiles, 2));
+        await(() -> filters.get().matches("/\\S* null null"));
+        String own = filters.get();
+        tap(boardView.findViewById(R.id.iv_bar_done));
+        // the first tile, "All clips" and done at once (while the tile still downloads): every clip has it
+        View tile = awaitItem(tiles, 1);
+        assertEquals("Filter 1-1", ((TextView) tile.findViewById(R.id.item_title)).getText().toString());
+        tap(tile);
+        tap(boardView.findViewById(R.id.tv_all_clip));
+        tap(boardView.findViewById(R.id.iv_bar_done));
+        await(() -> filters.get().matches("(/\\S*/0x0400000000000013\\.xyt ?){3}"));
+        // undo from the title bar puts back each clip's own
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> filters.get().equals(own));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheClipToolsBoardsAreUsedByTouch() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;
