@@ -204,18 +204,22 @@ public class EditorBoardsTest extends AppTestBase {
         View boardView = board().boardTypeManager.getCurrentView().createView();
         tap(awaitItem(boardView.findViewById(R.id.rv_filter_normal_title), 2));
         RecyclerView tiles = boardView.findViewById(R.id.rv_filter_normal_filter);
-        // the first clip's own filter: the group's second tile, done
-        tap(awaitItem(tiles, 2));
-        await(() -> filters.get().matches("/\\S* null null"));
+        // the first clip's own filter (the group's first tile), then "All clips", the second tile and done, touched at once
+        // (the tile's template still downloads): every clip has the second tile's filter
+        tap(awaitItem(tiles, 1));
+        await(() -> filters.get().matches("/\\S*/0x0400000000000013\\.xyt null null"));
         String own = filters.get();
-        tap(boardView.findViewById(R.id.iv_bar_done));
-        // the first tile, "All clips" and done at once (while the tile still downloads): every clip has it
-        View tile = awaitItem(tiles, 1);
-        assertEquals("Filter 1-1", ((TextView) tile.findViewById(R.id.item_title)).getText().toString());
-        tap(tile);
         tap(boardView.findViewById(R.id.tv_all_clip));
-        tap(boardView.findViewById(R.id.iv_bar_done));
-        await(() -> filters.get().matches("(/\\S*/0x0400000000000013\\.xyt ?){3}"));
+        View tile = awaitItem(tiles, 2);
+        assertEquals("Filter 1-2", ((TextView) tile.findViewById(R.id.item_title)).getText().toString());
+        for (View view : new View[] {tile, boardView.findViewById(R.id.iv_bar_done)}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(view.getGlobalVisibleRect(shown));
+            long now = SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+        await(() -> filters.get().matches("(/\\S*/0x0400000000000014\\.xyt ?){3}"));
         // undo from the title bar puts back each clip's own
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
         tap(editor.findViewById(R.id.editor_undo_btn));
