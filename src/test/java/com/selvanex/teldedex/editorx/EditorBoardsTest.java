@@ -70,6 +70,8 @@ public class EditorBoardsTest extends AppTestBase {
     public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
+        // a click time kept from an earlier test (whose clock ran further) would make the first click look too fast
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
     }
 
     @Test
