@@ -55,6 +55,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A first-use guide still shown loops on real-time timers, whose posts would run in the next test's start: stop it. */
+    @org.junit.After
+    public void stopShownGuides() {
+        for (Activity activity : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
+            for (android.view.View view; (view = views.poll()) != null; ) {
+                if (view instanceof com.selvanex.teldedex.editorx.widget.GuideView) {
+                    ((unnamed.ViewTransitionAnimator) org.robolectric.util.ReflectionHelpers.getField(view, "animHelper")).cancelAnimations();
+                }
+                for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+    }
+
     /** Loads this class (and so starts the server) before Robolectric creates the application. */
     @BeforeClass
     public static void pointTheAppAtTheServer() {
