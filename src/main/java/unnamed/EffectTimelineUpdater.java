@@ -162,10 +162,11 @@ public final class EffectTimelineUpdater {
                     continue;
                 }
                 // Reaching here with the same conditions means the check above found defMusicBean
-                // non-null. The existing bean is re-keyed and reloaded instead of adding a second
-                // one.
-                if (showDefEffect && !result.isDirectEdit()
-                        && musicBean.beanType == AudioItem.BeanType.DEFAULT) {
+                // non-null; so does a take's add while its recording's placeholder (AudioRecordTab)
+                // stands under that id. The existing bean is re-keyed and reloaded instead of adding
+                // a second one.
+                if (defMusicBean != null && musicBean.beanType == AudioItem.BeanType.RECORD || showDefEffect
+                        && !result.isDirectEdit() && musicBean.beanType == AudioItem.BeanType.DEFAULT) {
                     defMusicBean.uniqueId = musicBean.uniqueId;
                     // timeLength uses the same fallback as length: duration minus startOffset when
                     // length is not positive.

@@ -223,7 +223,7 @@ public final class PopTimelineView extends StickerScrollView {
                     Preconditions2.assertMainThread();
                     Preconditions2.checkNotEmpty(audioResId);
                     for (AudioItem bean : popBeans) {
-                        if (audioResId.equals(bean.uniqueId)) { // the id every item is found by (the record bar's is "def_engine_id")
+                        if (audioResId.equals(bean.uniqueId)) { // the id every item is found by (a recording's placeholder's is "def_engine_id" until its take is added)
                             return bean;
                         }
                     }

@@ -1120,6 +1120,9 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(range.getmTimeLength() > 500);
         assertEquals(player.getCurrentPosition(), range.getmPosition() + range.getmTimeLength());
         assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
+        // the take stands once on the music track
+        unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
+        assertEquals(1, track.getPopBeans().stream().filter(b -> records.get(0).getUniqueId().equals(b.uniqueId)).count());
 
         // a second take later on (in another second, as the take's file is named by the second): its own file and record
         Thread.sleep(1000);
@@ -1151,7 +1154,6 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // the first take stands under its time on the clip track (its body past its side inset), with the playhead at
         // the start and at the take's end (where the mute-all switch stands left of the clip track's time 0)
-        unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
         unnamed.AudioClipView item = track.getBeanView(track.getApi().findBean(records.get(0).getUniqueId()));
         for (int time : new int[] {0, range.getLimitValue()}) {
             dragTimelineTo(editor.engineController.project, time);
@@ -1169,6 +1171,17 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.audio_record_volume));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar));
+        // Delete, touched where the bar shows it once its row is scrolled there: the take leaves the engine, and only
+        // the second take stays on the track
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        scrollTo(editor.findViewById(R.id.audio_record_del));
+        tap(editor.findViewById(R.id.audio_record_del));
+        await(() -> editor.engineController.project.getClipHandle().getEffectList(11).size() == 1);
+        assertEquals(second.getUniqueId(), editor.engineController.project.getClipHandle().getEffectList(11).get(0).getUniqueId());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, track.getPopBeans().size());
+        assertEquals(second.getUniqueId(), track.getPopBeans().get(0).uniqueId);
+        assertEquals(1, java.util.stream.IntStream.range(0, track.getChildCount()).filter(i -> track.getChildAt(i) instanceof unnamed.AudioClipView && track.getChildAt(i).isShown()).count());
     }
 
     private static void layout(View v) {
