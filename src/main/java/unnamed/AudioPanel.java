@@ -287,7 +287,7 @@ public class AudioPanel extends BaseTabView implements
             }
         } else if (134 == aCtion) {
             if (this.panelListener != null) {
-                this.panelListener.onTrimClicked();
+                this.panelListener.onCopyClicked();
             }
         } else if (113 == aCtion) {
             //复制

@@ -395,7 +395,7 @@ public final class AudioRangeUtils {
             //音轨长度 = 时长小的长度
             currentLength = bean.getSrcLen();
             // Sound effects take the file's full scanned duration, not the trimmed source length.
-            if (oriBean.type == AudioItem.BeanType.SOUND_EFFECT) {
+            if (oriBean.type == AudioItem.BeanType.EFFECT) {
                 currentLength = MediaDurationUtils.getDuration(bean.filePath);
             }
 
@@ -448,7 +448,7 @@ public final class AudioRangeUtils {
             return 1;
         } else if (AudioItem.BeanType.RECORD == bean.type) { //配音
             return 11;
-        } else if (AudioItem.BeanType.SOUND_EFFECT
+        } else if (AudioItem.BeanType.EFFECT
                 == bean.type) {//音效
             return 4;
         }

@@ -202,7 +202,8 @@ public final class EffectModelConverter {
             // group 11 is the recordings' layer (AudioRangeUtils.getLayerTypeId, AudioPanel)
             item.type = AudioItem.BeanType.RECORD;
         }else if(dataModel.groupId == 4){
-            item.type = AudioItem.BeanType.VOICE_OVER;
+            // group 4 is the sound effects' layer (AudioBoardTab.showOperation, AudioPanel's delete)
+            item.type = AudioItem.BeanType.EFFECT;
         }
         // the audio board picks an item's operation bar by beanType
         item.beanType = item.type;

@@ -969,6 +969,71 @@ public class EditorEffectsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aSoundEffectPickedFromItsListIsSetCopiedAndDeletedFromItsBar() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // the Music tab's Sound effect: its list, its back drawn with its image
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_ef));
+        assertDrawn(editor.findViewById(R.id.music_back_icon));
+        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.music_back_icon)).getDrawable());
+        // the server's first sound (its 1 s file, as the device's decoder would read it), touched where it is drawn
+        RecyclerView list = editor.findViewById(R.id.xiaoying_music_local_list);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        String url = ((com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).audioUrl;
+        ShadowMediaMetadataRetriever.addMetadata(unnamed.TemplateAudioPaths.audioDirPath + unnamed.UrlUtils.getFileName(url),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> project.getClipHandle().getEffectList(4).size() == 1);
+        // its bar shows; back, drawn with its image, closes it; the sound on the music track, touched, opens it again
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.audio_effect_back_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!editor.findViewById(R.id.audio_effect_back_btn).isShown());
+        tapMusicOnTimeline(editor);
+        assertDrawn(editor.findViewById(R.id.audio_effect_back_btn));
+        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.audio_effect_back_btn)).getDrawable());
+        for (int id : new int[] {R.id.audio_effect_add, R.id.audio_effect_volume, R.id.audio_effect_replace, R.id.audio_effect_copy,
+                R.id.audio_effect_del, R.id.audio_effect_weaken}) {
+            scrollTo(editor.findViewById(id));
+            assertWord(editor.findViewById(id).findViewById(R.id.bottom_text_view));
+        }
+        // Volume: its dialog's bar set to 40
+        scrollTo(editor.findViewById(R.id.audio_effect_volume));
+        tap(editor.findViewById(R.id.audio_effect_volume));
+        android.widget.SeekBar bar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(40);
+        drag.onStopTrackingTouch(bar);
+        await(() -> project.getClipHandle().getEffectList(4).get(0).audioVolume == 40);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // Copy: a second sound in the engine and on the track; Delete: one gone
+        scrollTo(editor.findViewById(R.id.audio_effect_copy));
+        tap(editor.findViewById(R.id.audio_effect_copy));
+        await(() -> project.getClipHandle().getEffectList(4).size() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
+        assertDrawn(track.getBeanView(track.getApi().findBean(project.getClipHandle().getEffectList(4).get(1).getUniqueId())));
+        scrollTo(editor.findViewById(R.id.audio_effect_del));
+        tap(editor.findViewById(R.id.audio_effect_del));
+        await(() -> project.getClipHandle().getEffectList(4).size() == 1);
+        // Add opens the list again; on its Downloaded page the rubbish, drawn with its image, turns on deleting
+        tapMusicOnTimeline(editor);
+        tap(editor.findViewById(R.id.audio_effect_add));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(withText(editor.getWindow().getDecorView(), editor.getString(R.string.xiaoying_str_template_state_downloaded2)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View rubbish = editor.findViewById(R.id.music_rubbish_icon);
+        assertNotNull(((android.widget.ImageView) rubbish).getDrawable());
+        tap(rubbish);
+        assertTrue(rubbish.isSelected());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void ownMusicOnTheDeviceBecomesBackgroundMusic() throws Exception {
         File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music/song.mp3");
         song.getParentFile().mkdirs();
