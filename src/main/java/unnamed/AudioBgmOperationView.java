@@ -106,6 +106,7 @@ public final class AudioBgmOperationView extends LinearLayout implements View.On
         }
         if (this.loopButton != null) {
             this.loopButton.setSelected(this.loopChecked);
+            this.loopButton.setBottomText(this.loopChecked ? R.string.xiaoying_str_edit_audio_opened_loop_text : R.string.xiaoying_str_edit_audio_closed_loop_text);
         }
     }
 

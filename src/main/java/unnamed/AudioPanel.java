@@ -290,9 +290,9 @@ public class AudioPanel extends BaseTabView implements
                 this.panelListener.onTrimClicked();
             }
         } else if (113 == aCtion) {
-            //复制
+            //循环 (the music bar's Loop: the listener's onTrimClicked toggles the loop)
             if (this.panelListener != null) {
-                this.panelListener.onCopyClicked();
+                this.panelListener.onTrimClicked();
             }
         } else if (114 == aCtion) {
             //按钮替换 - 音乐界面

@@ -251,11 +251,34 @@ public class EditorEffectsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         addLibraryMusic(editor);
+        closeGuide(editor);
+        // the added music's bar, closed by its back image (touched where it is drawn), opens again on a touch on the music
+        assertNotNull(((android.widget.ImageView) editor.findViewById(R.id.audio_bgm_back_btn)).getDrawable());
+        tap(editor.findViewById(R.id.audio_bgm_back_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!editor.findViewById(R.id.audio_bgm_back_btn).isShown());
         tapMusicOnTimeline(editor);
-        editor.findViewById(R.id.audio_bgm_volume).performClick();
-        ShadowLooper.idleMainLooper();
+        // the music bar: each control's word drawn in the window (scrolled to, as a swipe would)
+        for (int id : new int[] {R.id.audio_bgm_add, R.id.audio_bgm_volume, R.id.audio_bgm_weaken, R.id.audio_bgm_trim,
+                R.id.audio_bgm_loop, R.id.audio_bgm_replace, R.id.audio_bgm_del}) {
+            scrollTo(editor.findViewById(id));
+            assertWord(editor.findViewById(id).findViewById(R.id.bottom_text_view));
+        }
+        // Volume, touched where it is drawn: its dialog's bar sets the music's volume
+        scrollTo(editor.findViewById(R.id.audio_bgm_volume));
+        tap(editor.findViewById(R.id.audio_bgm_volume));
+        android.widget.SeekBar bar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(40);
+        drag.onStopTrackingTouch(bar);
+        await(() -> project.getEffectHandle().getEffectList(1).get(0).audioVolume == 40);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // Fade, touched where it is drawn: its dialog's fade-in switch, touched where it is drawn
+        scrollTo(editor.findViewById(R.id.audio_bgm_weaken));
+        tap(editor.findViewById(R.id.audio_bgm_weaken));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.CompoundButton) dialog.findViewById(R.id.volume_fade_in_switch_text)).setChecked(true);
+        tap(dialog.findViewById(R.id.volume_fade_in_switch_text));
         await(() -> project.getEffectHandle().getEffectList(1).get(0).mAudioInfo.isFadeIn);
     }
 
@@ -265,32 +288,78 @@ public class EditorEffectsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         addLibraryMusic(editor);
-        tapMusicOnTimeline(editor);
-        editor.findViewById(R.id.audio_bgm_trim).performClick();
+        // the added music is selected with its bar shown
+        closeGuide(editor);
+        scrollTo(editor.findViewById(R.id.audio_bgm_trim));
+        tap(editor.findViewById(R.id.audio_bgm_trim));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(BoardType.AUDIO_TRIM, board().boardTypeManager.currentBoard);
+        // the trim board drawn in the window: the music's name and its trim track
+        assertWord(editor.findViewById(R.id.audio_trim_music_name));
         View trim = findView(editor.getWindow().getDecorView(), com.selvanex.teldedex.timeline.fixed.music.MusicTrimTimeline.class);
-        layout(trim);
-        trim.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 800, android.graphics.Bitmap.Config.ARGB_8888)));
-        // the left handle (left of sideMargin 35 dp, track from 38 dp) dragged 50 px to the right
-        float dp = trim.getResources().getDisplayMetrics().density, x = 33 * dp, y = 60 * dp;
+        assertDrawn(trim);
+        View window = editor.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // the left handle (left of sideMargin 35 dp, track from 38 dp) dragged 50 px to the right, touched in the window
+        int[] at = new int[2];
+        trim.getLocationInWindow(at);
+        float dp = trim.getResources().getDisplayMetrics().density, x = at[0] + 33 * dp, y = at[1] + 60 * dp;
+        assertTrue(y < at[1] + trim.getHeight());
         long t = android.os.SystemClock.uptimeMillis();
-        trim.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        trim.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + 50, y, 0));
-        trim.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + 50, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x + 50, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + 50, y, 0));
         await(() -> project.getEffectHandle().getEffectList(1).get(0).getSrcRange().getmPosition() > 0);
         VeRange src = project.getEffectHandle().getEffectList(1).get(0).getSrcRange();
         assertEquals(2000, src.getmPosition() + src.getmTimeLength());
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theMusicBarsLoopReplaceAndDeleteWorkByTouch() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addLibraryMusic(editor);
+        // the added music is selected with its bar shown
+        closeGuide(editor);
+        // Loop, touched where it is drawn, toggles the music's loop
+        boolean loop = project.getEffectHandle().getEffectList(1).get(0).mAudioInfo.isRepeat;
+        scrollTo(editor.findViewById(R.id.audio_bgm_loop));
+        tap(editor.findViewById(R.id.audio_bgm_loop));
+        await(() -> project.getEffectHandle().getEffectList(1).get(0).mAudioInfo.isRepeat != loop);
+        assertEquals(1, project.getEffectHandle().getEffectList(1).size());
+        ShadowLooper.idleMainLooper();
+        assertEquals(editor.getString(loop ? R.string.xiaoying_str_edit_audio_closed_loop_text : R.string.xiaoying_str_edit_audio_opened_loop_text),
+                ((android.widget.TextView) editor.findViewById(R.id.audio_bgm_loop).findViewById(R.id.bottom_text_view)).getText().toString());
+        // Replace opens the music picker, closed by its back
+        scrollTo(editor.findViewById(R.id.audio_bgm_replace));
+        tap(editor.findViewById(R.id.audio_bgm_replace));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertDrawn(editor.findViewById(R.id.music_search_icon));
+        tap(editor.findViewById(R.id.music_back_icon));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Delete: the music leaves the engine and the track
+        scrollTo(editor.findViewById(R.id.audio_bgm_del));
+        tap(editor.findViewById(R.id.audio_bgm_del));
+        await(() -> project.getEffectHandle().getEffectList(1).isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(findView(editor.getWindow().getDecorView(), unnamed.AudioClipView.class));
+    }
+
+    /** The first-use guide that the first added music brings, when shown, closed by its "got it". */
+    private static void closeGuide(EditorActivity editor) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View gotIt = editor.findViewById(R.id.tv_got);
+        if (gotIt != null && gotIt.isShown()) {
+            tap(gotIt);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
     private static void tapMusicOnTimeline(EditorActivity editor) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View item = findView(editor.getWindow().getDecorView(), unnamed.AudioClipView.class);
-        assertNotNull(item);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = item.getWidth() / 2f;
-        item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
-        item.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        tap(item);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 

@@ -14,6 +14,10 @@ public class EffectApi {
             m.setSrcRange(model.getSrcRange() == null ? null : model.getSrcRange().clone());
             // the line a drag dropped the effect on (a model without a layer keeps the effect's own)
             m.effectLayerId = model.effectLayerId > 0 ? model.effectLayerId : m.effectLayerId;
+            // an audio effect's loop goes with its range (the music bar's Loop is such a range update)
+            if (model.mAudioInfo != null && m.mAudioInfo != null) {
+                m.mAudioInfo.isRepeat = model.mAudioInfo.isRepeat;
+            }
         });
     }
 
