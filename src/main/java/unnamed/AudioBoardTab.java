@@ -124,8 +124,10 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
          AudioRangeUtils.updateClipFlags(project, selectedItem, false, !isMuted, true);
       }
 
+      // AudioPanel sends the bars' Copy (125, 134) as onTrimClicked and the music bar's Loop (113) as
+      // onCopyClicked.
       @Override
-      public void onCopyClicked() {
+      public void onTrimClicked() {
          // Duplication is only tried while the player is stopped and no music edit is running. The
          // error toast appears only when that attempt returns false. While playing, the click is
          // silently ignored.
@@ -137,7 +139,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
       }
 
       @Override
-      public void onTrimClicked() {
+      public void onCopyClicked() {
          if (audioPanel == null || audioPanel.rootView == null || audioPanel.rootView.getContext() == null) {
             return;
          }

@@ -287,12 +287,12 @@ public class AudioPanel extends BaseTabView implements
             }
         } else if (134 == aCtion) {
             if (this.panelListener != null) {
-                this.panelListener.onCopyClicked();
+                this.panelListener.onTrimClicked();
             }
         } else if (113 == aCtion) {
-            //循环 (the music bar's Loop: the listener's onTrimClicked toggles the loop)
+            // the music bar's Loop
             if (this.panelListener != null) {
-                this.panelListener.onTrimClicked();
+                this.panelListener.onCopyClicked();
             }
         } else if (114 == aCtion) {
             //按钮替换 - 音乐界面

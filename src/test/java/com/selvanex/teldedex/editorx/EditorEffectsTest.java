@@ -328,9 +328,8 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.audio_bgm_loop));
         await(() -> project.getEffectHandle().getEffectList(1).get(0).mAudioInfo.isRepeat != loop);
         assertEquals(1, project.getEffectHandle().getEffectList(1).size());
-        ShadowLooper.idleMainLooper();
-        assertEquals(editor.getString(loop ? R.string.xiaoying_str_edit_audio_closed_loop_text : R.string.xiaoying_str_edit_audio_opened_loop_text),
-                ((android.widget.TextView) editor.findViewById(R.id.audio_bgm_loop).findViewById(R.id.bottom_text_view)).getText().toString());
+        String loopWord = editor.getString(loop ? R.string.xiaoying_str_edit_audio_closed_loop_text : R.string.xiaoying_str_edit_audio_opened_loop_text);
+        await(() -> loopWord.equals(((android.widget.TextView) editor.findViewById(R.id.audio_bgm_loop).findViewById(R.id.bottom_text_view)).getText().toString()));
         // Replace opens the music picker, closed by its back
         scrollTo(editor.findViewById(R.id.audio_bgm_replace));
         tap(editor.findViewById(R.id.audio_bgm_replace));
@@ -1256,6 +1255,7 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
         // the take stands once on the music track
         unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
+        await(() -> track.getPopBeans().stream().anyMatch(b -> records.get(0).getUniqueId().equals(b.uniqueId)));
         assertEquals(1, track.getPopBeans().stream().filter(b -> records.get(0).getUniqueId().equals(b.uniqueId)).count());
 
         // a second take later on (in another second, as the take's file is named by the second): its own file and record
@@ -1316,6 +1316,14 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(1, track.getPopBeans().size());
         assertEquals(second.getUniqueId(), track.getPopBeans().get(0).uniqueId);
         assertEquals(1, java.util.stream.IntStream.range(0, track.getChildCount()).filter(i -> track.getChildAt(i) instanceof unnamed.AudioClipView && track.getChildAt(i).isShown()).count());
+
+        // the second take's Copy, touched where its bar shows it: a copy of that take in the engine
+        tap(track.getBeanView(track.getPopBeans().get(0)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        scrollTo(editor.findViewById(R.id.audio_record_copy));
+        tap(editor.findViewById(R.id.audio_record_copy));
+        await(() -> editor.engineController.project.getClipHandle().getEffectList(11).size() == 2);
+        assertEquals(take2, editor.engineController.project.getClipHandle().getEffectList(11).get(1).getEffectPath());
     }
 
     private static void layout(View v) {
