@@ -22,6 +22,7 @@ import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.editor.export.beaut.BeautExportActivity;
+import com.selvanex.teldedex.editor.share.ExportShareView;
 import com.selvanex.teldedex.router.BizServiceManager;
 import com.selvanex.teldedex.router.community.ICommunityService;
 import com.selvanex.teldedex.router.community.publish.VideoUploadAndShareInfo;
@@ -170,6 +171,8 @@ public class ShareUploadTest extends AppTestBase {
     private JsonObject qqOnTheExportPage(FragmentActivity host, String url) throws Exception {
         BeautExportActivity screen = Robolectric.buildActivity(BeautExportActivity.class, nextStarted(host)).setup().visible().get();
         await(() -> ProjectDbManager.getInstance().getProjectByUrl(url).exportUrl != null);
+        ExportShareView share = screen.findViewById(R.id.layoutShare); // it fills the project's share info a second after the export starts, once the project thread has loaded the project
+        await(() -> share.videoShareInfo.videoCreateTime != null);
         MyStudioTest.idle();
         SnsShareListView list = screen.findViewById(R.id.layoutShareList);
         int qq = 0;
