@@ -264,16 +264,16 @@ public class EditorEffectsTest extends AppTestBase {
             scrollTo(editor.findViewById(id));
             assertWord(editor.findViewById(id).findViewById(R.id.bottom_text_view));
         }
-        // Volume, touched where it is drawn: its dialog's bar sets the music's volume
+        // Volume, touched where it is drawn: its dialog's bar, dragged by touch, sets the music's volume
         scrollTo(editor.findViewById(R.id.audio_bgm_volume));
         tap(editor.findViewById(R.id.audio_bgm_volume));
-        android.widget.SeekBar bar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar);
-        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(bar);
-        bar.setProgress(40);
-        drag.onStopTrackingTouch(bar);
+        slide(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar), 40);
         await(() -> project.getEffectHandle().getEffectList(1).get(0).audioVolume == 40);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // the Volume button draws the new number above its word
+        android.widget.TextView number = editor.findViewById(R.id.audio_bgm_volume).findViewById(R.id.top_text_view);
+        assertEquals("40", number.getText().toString());
+        assertWord(number);
         // Fade, touched where it is drawn: its dialog's fade-in switch, touched where it is drawn
         scrollTo(editor.findViewById(R.id.audio_bgm_weaken));
         tap(editor.findViewById(R.id.audio_bgm_weaken));
@@ -312,6 +312,15 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(1).get(0).getSrcRange().getmPosition() > 0);
         VeRange src = project.getEffectHandle().getEffectList(1).get(0).getSrcRange();
         assertEquals(2000, src.getmPosition() + src.getmTimeLength());
+        // the volume slider drawn whole within the board: a drag on it by touch sets the music's volume in the engine
+        android.widget.SeekBar slider = editor.findViewById(R.id.audio_trim_ver_seek_bar).findViewById(R.id.psb_seek_bar);
+        android.graphics.Rect drawn = new android.graphics.Rect(), board = new android.graphics.Rect();
+        assertDrawn(slider);
+        slider.getGlobalVisibleRect(drawn);
+        findView(window, unnamed.AudioTrimView.class).getGlobalVisibleRect(board);
+        assertTrue(drawn + " out of " + board, board.contains(drawn) && drawn.height() == slider.getHeight());
+        slide(slider, 40);
+        await(() -> project.getEffectHandle().getEffectList(1).get(0).audioVolume == 40);
     }
 
     @Test
@@ -661,6 +670,22 @@ public class EditorEffectsTest extends AppTestBase {
         android.widget.TextView word = (android.widget.TextView) view;
         assertTrue(view + " has no word", word.getText().length() > 0);
         assertTrue(word.getText() + " is dark", android.graphics.Color.luminance(word.getCurrentTextColor()) > 0.3f);
+    }
+
+    /** A finger put on a slider's track, slid to where the value lies and lifted there, in the slider's window. */
+    private static void slide(android.widget.SeekBar bar, int value) {
+        ShadowLooper.idleMainLooper();
+        assertDrawn(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * value / (float) bar.getMax();
+        float y = at[1] + bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = bar.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 60, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The horizontal row that holds the view scrolled to it, as a swipe would. */
@@ -1068,16 +1093,16 @@ public class EditorEffectsTest extends AppTestBase {
             scrollTo(editor.findViewById(id));
             assertWord(editor.findViewById(id).findViewById(R.id.bottom_text_view));
         }
-        // Volume: its dialog's bar set to 40
+        // Volume: its dialog's bar dragged by touch to 40
         scrollTo(editor.findViewById(R.id.audio_effect_volume));
         tap(editor.findViewById(R.id.audio_effect_volume));
-        android.widget.SeekBar bar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
-        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(bar);
-        bar.setProgress(40);
-        drag.onStopTrackingTouch(bar);
+        slide(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar), 40);
         await(() -> project.getClipHandle().getEffectList(4).get(0).audioVolume == 40);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // the Volume button draws the new number above its word
+        android.widget.TextView number = editor.findViewById(R.id.audio_effect_volume).findViewById(R.id.top_text_view);
+        assertEquals("40", number.getText().toString());
+        assertWord(number);
         // Copy: a second sound in the engine and on the track; Delete: one gone
         scrollTo(editor.findViewById(R.id.audio_effect_copy));
         tap(editor.findViewById(R.id.audio_effect_copy));
@@ -1302,6 +1327,7 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(!unnamed.AudioRangeUtils.isAllClipsMuted(editor.engineController.project));
         assertWord(editor.findViewById(R.id.audio_record_change_speed).findViewById(R.id.bottom_text_view));
         assertWord(editor.findViewById(R.id.audio_record_volume).findViewById(R.id.bottom_text_view));
+        assertWord(editor.findViewById(R.id.audio_record_volume).findViewById(R.id.top_text_view)); // its number
         tap(editor.findViewById(R.id.audio_record_volume));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar));
