@@ -149,6 +149,31 @@ public class EditorBoardsTest extends AppTestBase {
         assertLabelled(editTheme.getRootView(), R.id.tv_edit_theme);
         tap(editTheme);
         assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+
+        // with a music piece on the project, the theme board's "Edit music", drawn whole with its icon at the board's
+        // top, opens the Music board on that music
+        EditorEffectsTest.addLibraryMusic(editor);
+        EditorEffectsTest.closeGuide(editor);
+        // its bar, opened by the adding, closed by its back
+        tap(editor.findViewById(R.id.audio_bgm_back_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.tv_theme_tab));
+        View themeBoard = board().boardTypeManager.getCurrentView().createView();
+        TextView editMusic = themeBoard.findViewById(R.id.top_replace_music_btn);
+        assertEquals(editor.getString(R.string.xiaoying_str_edit_audio_edit_music), editMusic.getText().toString());
+        EditorWordsTest.assertWholeWord(editMusic);
+        assertReadable(editMusic);
+        android.graphics.Rect shown = new android.graphics.Rect(), boardShown = new android.graphics.Rect();
+        editMusic.getGlobalVisibleRect(shown);
+        themeBoard.getGlobalVisibleRect(boardShown);
+        assertTrue(shown + " outside " + boardShown, boardShown.contains(shown));
+        android.graphics.drawable.Drawable icon = editMusic.getCompoundDrawables()[0];
+        assertTrue(icon.getBounds().height() > 0 && icon.getBounds().height() <= shown.height());
+        tap(editMusic);
+        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+        // "choose_apply_music": the project's music selected, its bar drawn
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertDrawn(editor.findViewById(R.id.audio_bgm_volume));
     }
 
     @Test

@@ -346,7 +346,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     /** The first-use guide that the first added music brings, when shown, closed by its "got it". */
-    private static void closeGuide(EditorActivity editor) {
+    static void closeGuide(EditorActivity editor) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View gotIt = editor.findViewById(R.id.tv_got);
         if (gotIt != null && gotIt.isShown()) {
@@ -1177,7 +1177,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     /** AUDIO board -> music picker -> library search "night" -> download -> use: the track's file. */
-    private static String addLibraryMusic(EditorActivity editor) throws Exception {
+    static String addLibraryMusic(EditorActivity editor) throws Exception {
         ProjectHandle project = editor.engineController.project;
         tap(editor.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
