@@ -172,6 +172,7 @@ public final class EffectModelConverter {
         // the music tracks (PopTimelineView, AudioClipView) place and size an item by these
         item.startTime = item.destPosition;
         item.clipLength = item.duration = item.destLength;
+        item.row = item.layerIndex;
         if (dataModel.getRawDestRange() != null) {
             VeRange rawSrcRange = dataModel.getRawDestRange();
             // Example: source position 2000 and raw dest position 500 give an offset of 1500.

@@ -1365,5 +1365,100 @@ public class EditorEffectsTest extends AppTestBase {
         }
         return photo;
     }
-}
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aDraftReopenedFromMyStudioShowsItsMusicSoundTakeAndTextOnTheirTracks() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        // a text, a library music, the first sound effect and a take, each added by touch
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_subtitle));
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
+        addLibraryMusic(editor);
+        closeGuide(editor);
+        tap(editor.findViewById(R.id.audio_bgm_back_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_ef));
+        RecyclerView list = editor.findViewById(R.id.xiaoying_music_local_list);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        String url = ((com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).audioUrl;
+        ShadowMediaMetadataRetriever.addMetadata(unnamed.TemplateAudioPaths.audioDirPath + unnamed.UrlUtils.getFileName(url),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> project.getClipHandle().getEffectList(4).size() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.audio_effect_back_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // two audio layers fold the Music tab's row behind its plus, which unfolds it
+        tap(editor.findViewById(R.id.root_operate_plus_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_record));
+        ShadowLooper.idleMainLooper();
+        View record = editor.findViewById(R.id.record_button_view);
+        record.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> project.getResourceHandle().getCurrentPosition() > 500);
+        View recordView = record;
+        while (!(recordView instanceof RecordView)) {
+            recordView = (View) recordView.getParent();
+        }
+        java.lang.reflect.Field path = RecordView.class.getDeclaredField("recordPath");
+        path.setAccessible(true);
+        ShadowMediaMetadataRetriever.addMetadata((String) path.get(recordView), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        record.performClick();
+        await(() -> project.getClipHandle().getEffectList(11).size() == 1);
+        tap(editor.findViewById(R.id.record_complete_btn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<String> audio = new ArrayList<>();
+        for (int group : new int[] {1, 4, 11}) {
+            audio.add(project.getClipHandle().getEffectList(group).get(0).getUniqueId());
+        }
+        String text = project.getEffectHandle().getEffectList(3).get(0).getUniqueId();
+        String prj = project.getProjectPath();
+
+        // the title bar's Drafts -> My Studio -> its Drafts tab -> the draft's tile, each touched where it is drawn
+        tap(editor.findViewById(R.id.editor_draft));
+        Intent next = nextStarted(editor);
+        com.solletor.videomakermaster.MyStudioActivity studio = Robolectric.buildActivity(com.solletor.videomakermaster.MyStudioActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View window = studio.getWindow().getDecorView();
+        tap(withText(window, studio.getString(R.string.xiaoying_str_preview_save_draft)));
+        // the pager slides to the page as its frames are drawn
+        await(() -> {
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return studio.findViewById(R.id.vpLanguage).getScrollX() == window.getWidth();
+        });
+        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+        List<com.selvanex.mobile.engine.project.db.entity.ProjectEntity> rows = ((unnamed.StudioProjectAdapter) drafts.getAdapter()).items;
+        int row = java.util.stream.IntStream.range(0, rows.size()).filter(i -> prj.equals(rows.get(i).prj_url)).findFirst().getAsInt();
+        tap(drafts.findViewHolderForAdapterPosition(row).itemView);
+        EditorActivity draft = EditorTimelineTest.start(studio);
+        ProjectHandle reopened = draft.engineController.project;
+        await(() -> reopened.getStoryboard().getClipCount() == 2 && reopened.getClipHandle().getEffectList(11).size() == 1);
+        assertEquals(prj, reopened.getProjectPath());
+
+        // the text stands on the effect track; the Music tab shows its row (unfolded by its plus, as the draft has three
+        // audio layers); the music, the sound and the take stand on the music track, and a touch on each opens its bar
+        tap(draft.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.PopTimelineView2 effects = findView(draft.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        assertDrawn(effects.getBeanView((unnamed.EffectPopBean) effects.getApi().findById(text)));
+        tap(draft.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(draft.findViewById(R.id.root_operate_plus_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int id : new int[] {R.id.root_operate_ori, R.id.root_operate_bgm, R.id.root_operate_record, R.id.root_operate_ef}) {
+            assertDrawn(draft.findViewById(id));
+        }
+        unnamed.PopTimelineView track = findView(draft.getWindow().getDecorView(), unnamed.PopTimelineView.class);
+        int[] bars = {R.id.audio_bgm_back_btn, R.id.audio_effect_back_btn, R.id.audio_record_back_btn};
+        for (int i = 0; i < 3; i++) {
+            tap(track.getBeanView(track.getApi().findBean(audio.get(i))));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertDrawn(draft.findViewById(bars[i]));
+        }
+    }
+}
