@@ -1397,11 +1397,12 @@ public class EditorEffectsTest extends AppTestBase {
     public void aDraftReopenedFromMyStudioShowsItsMusicSoundTakeAndTextOnTheirTracks() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;
-        // a text, a library music, the first sound effect and a take, each added by touch
+        // a text, a sticker, a library music, the first sound effect and a take, each added by touch
         tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.sitv_subtitle));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
+        addSticker(editor, true);
         addLibraryMusic(editor);
         closeGuide(editor);
         tap(editor.findViewById(R.id.audio_bgm_back_btn));
@@ -1443,6 +1444,7 @@ public class EditorEffectsTest extends AppTestBase {
             audio.add(project.getClipHandle().getEffectList(group).get(0).getUniqueId());
         }
         String text = project.getEffectHandle().getEffectList(3).get(0).getUniqueId();
+        String sticker = project.getEffectHandle().getEffectList(8).get(0).getUniqueId();
         String prj = project.getProjectPath();
 
         // the title bar's Drafts -> My Studio -> its Drafts tab -> the draft's tile, each touched where it is drawn
@@ -1466,12 +1468,13 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> reopened.getStoryboard().getClipCount() == 2 && reopened.getClipHandle().getEffectList(11).size() == 1);
         assertEquals(prj, reopened.getProjectPath());
 
-        // the text stands on the effect track; the Music tab shows its row (unfolded by its plus, as the draft has three
+        // the text and the sticker stand on the effect track; the Music tab shows its row (unfolded by its plus, as the draft has three
         // audio layers); the music, the sound and the take stand on the music track, and a touch on each opens its bar
         tap(draft.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         unnamed.PopTimelineView2 effects = findView(draft.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
         assertDrawn(effects.getBeanView((unnamed.EffectPopBean) effects.getApi().findById(text)));
+        assertDrawn(effects.getBeanView((unnamed.EffectPopBean) effects.getApi().findById(sticker)));
         tap(draft.findViewById(R.id.tv_audio_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(draft.findViewById(R.id.root_operate_plus_btn));
