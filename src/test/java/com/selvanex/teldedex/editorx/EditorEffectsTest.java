@@ -267,8 +267,15 @@ public class EditorEffectsTest extends AppTestBase {
         // Volume, touched where it is drawn: its dialog's bar, dragged by touch, sets the music's volume
         scrollTo(editor.findViewById(R.id.audio_bgm_volume));
         tap(editor.findViewById(R.id.audio_bgm_volume));
-        slide(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar), 40);
+        android.widget.SeekBar volumeBar = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        slide(volumeBar, 40);
         await(() -> project.getEffectHandle().getEffectList(1).get(0).audioVolume == 40);
+        // its thumb is drawn, with size, within the bar, and stands at 40 along the bar's track
+        assertNotNull(volumeBar.getThumb());
+        android.graphics.Rect knob = volumeBar.getThumb().getBounds();
+        int knobLeft = volumeBar.getPaddingLeft() - volumeBar.getThumbOffset() + knob.left, knobTop = volumeBar.getPaddingTop() + knob.top;
+        assertTrue(!knob.isEmpty() && knobLeft >= 0 && knobLeft + knob.width() <= volumeBar.getWidth() && knobTop >= 0 && knobTop + knob.height() <= volumeBar.getHeight());
+        assertEquals(volumeBar.getPaddingLeft() + (volumeBar.getWidth() - volumeBar.getPaddingLeft() - volumeBar.getPaddingRight()) * 40f / volumeBar.getMax(), knobLeft + knob.width() / 2f, 1.5f);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         // the Volume button draws the new number above its word
         android.widget.TextView number = editor.findViewById(R.id.audio_bgm_volume).findViewById(R.id.top_text_view);
