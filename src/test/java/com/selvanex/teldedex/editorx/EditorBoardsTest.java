@@ -131,6 +131,9 @@ public class EditorBoardsTest extends AppTestBase {
         // 0 is "no theme", then the server's themes, drawn below the store strip and the theme tabs
         View tile = awaitItem(themes, 1);
         assertDrawn(boardView.findViewById(R.id.magic_indicator));
+        // with no music, the board's title above the list
+        EditorWordsTest.assertWholeWord(boardView.findViewById(R.id.top_title_view));
+        assertReadable(boardView.findViewById(R.id.top_title_view));
         tap(tile);
         ProjectHandle project = editor.engineController.project;
         await(() -> XytManager.getXytInfo(0x0100000000000001L) != null);
