@@ -36,7 +36,9 @@ public class UserOwnInfoActivityTest extends AppTestBase {
                 "{\"puid\":\"pv2\",\"ownerAuid\":\"mia\",\"title\":\"Beach\"}");
         await(() -> {
             RecyclerView works = own.findViewById(R.id.studio_task_listview);
-            return works != null && works.getAdapter() != null && works.getAdapter().getItemCount() >= 2;
+            // the works themselves: the grid's item count also holds its header and load-more rows
+            return works != null && works.getAdapter() instanceof unnamed.BaseRecyclerAdapter
+                    && ((unnamed.BaseRecyclerAdapter<?>) works.getAdapter()).getDataCount() >= 2;
         });
         java.util.List<com.selvanex.teldedex.community.video.api.model.VideoDetailInfo> mine =
                 unnamed.VideoListManager.getInstance().videoListModel.dataList;
