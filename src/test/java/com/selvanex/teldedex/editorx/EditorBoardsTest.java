@@ -90,10 +90,14 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aCustomWatermarkFromTheGalleryIsPlacedAndKept() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         clickTool(editor.findViewById(R.id.recyclerView), 2008);
         assertEquals(BoardType.CLIP_WATERMARK_MODE, board().boardTypeManager.currentBoard);
+        // the board's title, readable on the dark board
+        ShadowLooper.idleMainLooper();
+        assertReadable(editor.findViewById(R.id.tv_watermark_title));
 
         // "add image" (after "none") opens the gallery, which hands the photo back as an event
         RecyclerView items = editor.findViewById(R.id.rv_watermark);
@@ -119,9 +123,24 @@ public class EditorBoardsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aThemeFromTheServerIsDownloadedAndAppliedToTheWholeProject() throws Exception {
-        EditorActivity editor = openOnPickedClips(2);
-        tap(editor.findViewById(R.id.tv_theme_tab));
-        assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+        // the server's group list held back (the editor builds the theme board as it opens): while the list loads,
+        // the board draws its loading image
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.selvanex.stubserver.TemplateStoreEndpoints store = new com.selvanex.stubserver.TemplateStoreEndpoints(
+                new File("src/stubs/resources/template-store"), SERVER.baseUrl());
+        SERVER.addEndpoint("getCate", call -> answer.await(20, TimeUnit.SECONDS)
+                ? new com.selvanex.stubserver.StubServer.Raw(com.google.gson.JsonParser.parseString(store.handle("/getCate", call.query, call.body))) : null);
+        EditorActivity editor;
+        try {
+            editor = openOnPickedClips(2);
+            tap(editor.findViewById(R.id.tv_theme_tab));
+            assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+            android.widget.ImageView loading = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.wrl_icon);
+            assertDrawn(loading);
+            assertNotNull(loading.getDrawable());
+        } finally {
+            answer.countDown();
+        }
         // the chosen tab in white, the others grey, on the dark tab bar
         assertEquals(0xFFFFFFFF, ((TextView) editor.findViewById(R.id.tv_theme_tab)).getCurrentTextColor());
         assertEquals(0xFF8E8E93, ((TextView) editor.findViewById(R.id.tv_clip_tab)).getCurrentTextColor());
@@ -202,6 +221,27 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getTimeline().getClipList().get(0).getFilterInfo() != null
                 && project.getTimeline().getClipList().get(0).getFilterInfo().filterPath != null);
+        // the applied tile touched again opens the strength dialog; opening keeps the full 100, a drag on its bar sets
+        // the engine's level (0..100) to ten times the value the bar shows (0..10)
+        java.util.function.IntSupplier level = () -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard())
+                .get(0).getFilterInfo().filterLevel;
+        await(() -> level.getAsInt() == 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the tiles' double-tap guard
+        tap(awaitItem(filters, 1));
+        com.selvanex.teldedex.editorx.widget.seekbar.PopSeekBar strength = ShadowDialog.getLatestDialog().findViewById(R.id.filter_normal_seek_bar);
+        assertEquals(100, level.getAsInt());
+        assertEquals(10, strength.getProgress());
+        View bar = strength.findViewById(R.id.psb_seek_bar);
+        assertDrawn(bar);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        bar.getGlobalVisibleRect(shown);
+        touch(bar.getRootView(), MotionEvent.ACTION_DOWN, shown.left + shown.width() * 0.8f, shown.exactCenterY());
+        touch(bar.getRootView(), MotionEvent.ACTION_MOVE, shown.left + shown.width() * 0.6f, shown.exactCenterY());
+        touch(bar.getRootView(), MotionEvent.ACTION_MOVE, shown.left + shown.width() * 0.4f, shown.exactCenterY());
+        touch(bar.getRootView(), MotionEvent.ACTION_UP, shown.left + shown.width() * 0.4f, shown.exactCenterY());
+        int value = strength.getProgress();
+        assertTrue("bar at " + value, value > 0 && value < 10);
+        await(() -> level.getAsInt() == value * 10);
         // Adjust: ten named sliders in a row; one touched high up is set on the clip, the row swiped to its last one, fade
         tap(boardView.findViewById(R.id.iv_bar_done));
         tap(boardView.findViewById(R.id.tv_param_adjust));
