@@ -316,17 +316,23 @@ public class EditorBoardsTest extends AppTestBase {
             return !split[0].isAdded();
         });
 
-        // speed: the slider draws its marks; a touch at its three quarters, then done, speeds the clip up
+        // speed: the slider draws its marks and its thumb; the thumb, dragged to three quarters, then done, speeds the clip up
         tapTool(tools, 1005);
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
         View speed = board().boardTypeManager.getCurrentView().createView();
         View marks = EditorEffectsTest.findView(speed, unnamed.MarkBarView.class);
         assertDrawn(marks);
         marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
-        tapAt(speed.findViewById(R.id.normal_seek_bar), 0.75f);
+        android.widget.SeekBar speedBar = speed.findViewById(R.id.normal_seek_bar);
+        dragThumb(speedBar, 0.75f);
+        assertEquals(speedBar.getMax() * 0.75f, speedBar.getProgress(), 3);
+        assertThumbDrawn(speedBar);
         tap(speed.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         await(() -> project.getStoryboard().getClip(0).getDuration() < 10000);
+        // the engine's clip plays at the speed the thumb was left at (its time scale is the speed's inverse)
+        assertEquals(1 / unnamed.SpeedCurveUtils.getSpeedValue(speedBar.getProgress(), speedBar.getMax()),
+                (Float) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE), 0.01f);
 
         // volume: the dialog opens at the clip's volume; its slider, touched at its quarter, sets the clip's volume there
         tapTool(tools, 1021);
@@ -335,6 +341,54 @@ public class EditorBoardsTest extends AppTestBase {
         tapAt(volume, 0.25f);
         assertEquals(volume.getMax() / 4f, volume.getProgress(), volume.getMax() / 10f);
         await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() == volume.getProgress());
+    }
+
+    /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
+    static void assertThumbDrawn(android.widget.SeekBar bar) {
+        assertDrawn(bar);
+        android.graphics.drawable.Drawable thumb = bar.getThumb();
+        assertNotNull("the slider has no thumb", thumb);
+        android.graphics.Rect knob = new android.graphics.Rect(thumb.getBounds());
+        knob.offset(bar.getPaddingLeft() - bar.getThumbOffset(), bar.getPaddingTop());
+        assertTrue("thumb at " + knob, !knob.isEmpty() && new android.graphics.Rect(0, 0, bar.getWidth(), bar.getHeight()).contains(knob));
+        // the whole slider (track, marks and bar) drawn, with and without its thumb
+        View slider = bar;
+        while (!(slider instanceof com.selvanex.teldedex.editorx.widget.seekbar.MarkSeekBar)) {
+            slider = (View) slider.getParent();
+        }
+        int[] at = new int[2], from = new int[2];
+        bar.getLocationInWindow(at);
+        slider.getLocationInWindow(from);
+        int x = at[0] - from[0] + knob.centerX(), y = at[1] - from[1] + knob.centerY();
+        Bitmap drawn = Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888);
+        slider.draw(new android.graphics.Canvas(drawn));
+        int shown = drawn.getPixel(x, y);
+        thumb.setAlpha(0);
+        drawn.eraseColor(0);
+        slider.draw(new android.graphics.Canvas(drawn));
+        thumb.setAlpha(255);
+        int behind = drawn.getPixel(x, y) | 0xFF000000;
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(shown, behind), behind);
+        assertTrue("thumb #" + Integer.toHexString(shown) + " on #" + Integer.toHexString(behind), contrast >= 3);
+    }
+
+    /** A finger put on the slider's drawn thumb, drawn along its track to a fraction of it, and lifted. */
+    static void dragThumb(android.widget.SeekBar bar, float fraction) {
+        assertThumbDrawn(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        android.graphics.Rect knob = bar.getThumb().getBounds();
+        float x = at[0] + bar.getPaddingLeft() - bar.getThumbOffset() + knob.exactCenterX();
+        float y = at[1] + bar.getPaddingTop() + knob.exactCenterY();
+        float to = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        View root = bar.getRootView();
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y);
+        }
+        touch(root, MotionEvent.ACTION_UP, to, y);
+        // the slider reports the end of the drag 100 ms after the finger is lifted
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -474,14 +528,16 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getStoryboard().getClipCount() == 1);
 
-        // the photo-duration tool: its slider draws its marks; a touch at its middle, then done, makes the photo last 30 s
+        // the photo-duration tool: its slider draws its marks and its thumb; the thumb, dragged to the middle, then done, makes the photo last 30 s
         tapTool(editor.findViewById(R.id.recyclerView), 1014);
         assertEquals(BoardType.CLIP_PIC_TRIM_MODE, board().boardTypeManager.currentBoard);
         View duration = board().boardTypeManager.getCurrentView().createView();
         View marks = EditorEffectsTest.findView(duration, unnamed.MarkBarView.class);
         assertDrawn(marks);
         marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
-        tapAt(duration.findViewById(R.id.normal_seek_bar), 0.5f);
+        android.widget.SeekBar length = duration.findViewById(R.id.normal_seek_bar);
+        dragThumb(length, 0.5f);
+        assertThumbDrawn(length);
         assertLabelled(duration, R.id.btnDone);
         tap(duration.findViewById(R.id.btnDone));
         await(() -> Math.abs(project.getStoryboard().getClip(0).getDuration() - 30000) <= 1000);
