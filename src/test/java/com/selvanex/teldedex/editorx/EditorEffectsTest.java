@@ -188,19 +188,74 @@ public class EditorEffectsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         addSubtitle(editor);
 
+        // the Fonts tab clicked, as the text board's other tests reach its tabs
         editor.findViewById(R.id.tab_font).performClick();
         View customize = editor.findViewById(R.id.customize_view);
         RecyclerView fonts = customize.findViewById(R.id.rv_font);
         // 0 "add a font", 1 the system font, then the server's fonts
-        await(() -> {
-            layout(customize);
-            return fonts.getAdapter() != null && fonts.getAdapter().getItemCount() > 2 && fonts.findViewHolderForAdapterPosition(2) != null;
-        });
-        fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_font_item_layout).performClick();
+        await(() -> fonts.getAdapter() != null && fonts.getAdapter().getItemCount() > 2 && fonts.findViewHolderForAdapterPosition(2) != null);
+
+        // Text page: an align button and the text colour bar, touched where they are drawn, change the subtitle in the engine
+        subTab(customize, R.id.tv_text, R.id.cl_inner_text);
+        android.widget.ImageView left = customize.findViewById(R.id.iv_align_left);
+        assertNotNull(left.getDrawable());
+        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.m70b_align_left)));
+        tap(left);
+        await(() -> engineBubble(project).mTextAlignment == 1);
+        int text = touchColor(customize.findViewById(R.id.colorbar_text_color), 5);
+        await(() -> engineBubble(project).mTextColor == text);
+        assertWord(customize.findViewById(R.id.tv_color));
+        // Outline and Shadow pages: their colour bars, each under its own word
+        subTab(customize, R.id.tv_stroke, R.id.cl_inner_stroke);
+        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.xiaoying_str_ve_undo_effect_stoke_color)));
+        int stroke = touchColor(customize.findViewById(R.id.colorbar_stroke_color), 13);
+        await(() -> engineBubble(project).mStrokeInfo.strokeColor == stroke);
+        subTab(customize, R.id.tv_shadow, R.id.cl_inner_shadow);
+        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.xiaoying_str_ve_undo_effect_shadow_color)));
+        int shadow = touchColor(customize.findViewById(R.id.colorbar_shadow_color), 19);
+        await(() -> engineBubble(project).mShadowInfo.getmShadowColor() == shadow);
+
+        // Font page: "more fonts" and "System" in words, the server's font by its image, which a touch puts on the subtitle
+        subTab(customize, R.id.tv_typeface, R.id.rv_font);
+        assertWord(withText(fonts.findViewHolderForAdapterPosition(0).itemView, RuntimeEnvironment.getApplication().getString(R.string.xiaoying_str_ve_subtitle_font_more)));
+        assertReadable(fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_font_item_name));
+        android.widget.ImageView icon = fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_font_item);
+        await(() -> icon.getDrawable() != null);
+        assertDrawn(icon);
+        tap(fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_font_item_layout));
         await(() -> {
             String font = project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextFontPath();
             return font != null && font.contains("0x0A00000000000037") && new File(font).isFile();
         });
+    }
+
+    /** The Fonts page's sub-tab touched where its title is drawn: its page alone shows. */
+    private static void subTab(View customize, int tab, int page) {
+        assertWord(customize.findViewById(tab).findViewById(R.id.tvTitle));
+        tap(customize.findViewById(tab));
+        for (int id : new int[] {R.id.rv_font, R.id.cl_inner_text, R.id.cl_inner_stroke, R.id.cl_inner_shadow}) {
+            assertEquals(id == page, customize.findViewById(id).isShown());
+        }
+    }
+
+    /** A finger put on the swatch at index of a drawn colour bar and lifted there; returns that swatch's colour. */
+    private static int touchColor(com.selvanex.teldedex.editorx.widget.seekbar.ColorBarBgView bar, int index) {
+        assertDrawn(bar);
+        // the window drawn first, as a device draws the page before a finger comes (the bar places its swatches then)
+        View window = bar.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int pad = unnamed.DensityUtils.dpToPx(bar.getContext(), 17.5f);
+        float x = at[0] + pad + (bar.getWidth() - 2 * pad) * (index + 0.5f) / bar.colors.length;
+        int color = bar.colors[index];
+        drag(bar, x, at[1] + bar.getHeight() / 2f, 0, false);
+        return color;
+    }
+
+    /** The subtitle's text bubble as the engine holds it. */
+    private static com.selvanex.mobile.engine.model.effect.TextBubbleInfo.TextBubble engineBubble(ProjectHandle project) {
+        return com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(project.getStoryboard(), 3).get(0).getScaleRotateViewState().getTextBubble();
     }
 
     /** Text button -> style tab -> the server's first subtitle pack -> its first template (downloaded, then applied). */
@@ -243,6 +298,12 @@ public class EditorEffectsTest extends AppTestBase {
         page[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anim_itemview).performClick();
         await(() -> com.selvanex.mobile.engine.storyboard.util.EffectUtils.getEffect(project.getStoryboard(), 3, 0).getTextAttachID(2) == 0x4A00000000000001L);
         assertEquals(0x4A00000000000001L, project.getEffectHandle().getEffectList(3).get(0).mTextAnimInfo.getAnimInId());
+        // the "None" tile, drawn with its image, touched: the animation leaves the subtitle in the engine
+        android.widget.ImageView none = page[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.anim_none_item);
+        assertNotNull(none.getDrawable());
+        assertDrawn(none);
+        tap(none);
+        await(() -> com.selvanex.mobile.engine.storyboard.util.EffectUtils.getEffect(project.getStoryboard(), 3, 0).getTextAttachID(2) == 0);
     }
 
     @Test
