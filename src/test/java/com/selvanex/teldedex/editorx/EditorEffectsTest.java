@@ -127,10 +127,23 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.sitv_subtitle));
         assertEquals(BoardType.EFFECT_SUBTITLE, board().boardTypeManager.currentBoard);
-        // the board opens on the keyboard tab, whose tab row the board lifts by the keyboard's height, above the board
-        // area (over the keyboard on a device; none shows here): the style tab is clicked
-        editor.findViewById(R.id.tab_style).performClick();
-        ShadowLooper.idleMainLooper();
+        // the board opens on the keyboard tab, whose tab row the board lifts by the keyboard's height (none shows here):
+        // the row stands within the board, clear of the trim bar; the text field's hint reads on the field's dark ground
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView();
+        assertTabRowOnBoard(boardView);
+        EditText field = editor.findViewById(R.id.et_edit);
+        int ground = ((android.graphics.drawable.ColorDrawable) editor.findViewById(R.id.edit_view).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(
+                androidx.core.graphics.ColorUtils.compositeColors(field.getCurrentHintTextColor(), ground), ground) >= 3);
+        // Styles, Fonts and Animation, each touched where the row is drawn, open their pages; the row stays on the board
+        for (int[] tab : new int[][] {{R.id.tab_style, R.id.preset_view}, {R.id.tab_font, R.id.customize_view},
+                {R.id.tab_animation, R.id.animation_view}, {R.id.tab_style, R.id.preset_view}}) {
+            tap(editor.findViewById(tab[0]));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(editor.findViewById(tab[1]).isShown());
+            assertTabRowOnBoard(boardView);
+        }
         ViewPager pager = findView(editor.findViewById(R.id.preset_view), ViewPager.class);
         tap(drawnPage(pager, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 1 && new File(project.getEffectHandle().getEffectList(3).get(0).getEffectPath()).isFile());
@@ -141,6 +154,8 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.tab_keyboard));
         ((EditText) editor.findViewById(R.id.et_edit)).setText("Hello there");
         await(() -> "Hello there".equals(project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextBubbleText()));
+        // the typed text reads on the field
+        assertReadable(field);
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
 
         // the finish check beside the text field shows the subtitle's own buttons; their "add text" at a later playhead:
@@ -152,11 +167,26 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.sitv_add_text));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        // the new subtitle opens on the keyboard tab too (its tab row lifted above the board)
-        editor.findViewById(R.id.tab_style).performClick();
+        // the new subtitle opens (on a board of its own) on the keyboard tab too, its tab row on the board
+        assertTabRowOnBoard(board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView());
+        tap(editor.findViewById(R.id.tab_style));
         tap(drawnPage(findView(editor.findViewById(R.id.preset_view), ViewPager.class), 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
+    }
+
+    /** The text board's tab row drawn whole within the board (so on screen), and the trim bar drawn clear of it. */
+    private static void assertTabRowOnBoard(View boardView) {
+        View row = boardView.findViewById(R.id.layout_tab);
+        View trim = boardView.findViewById(R.id.trim_bar_view);
+        assertDrawn(row);
+        assertDrawn(trim);
+        android.graphics.Rect drawn = new android.graphics.Rect(), board = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        row.getGlobalVisibleRect(drawn);
+        boardView.getGlobalVisibleRect(board);
+        trim.getGlobalVisibleRect(bar);
+        assertTrue(drawn + " not whole on the board " + board, board.contains(drawn) && drawn.height() == row.getHeight());
+        assertTrue(drawn + " under the trim bar " + bar, !android.graphics.Rect.intersects(drawn, bar));
     }
 
     /** The page of the server's first text pack, the pager turned to it (as swipes would), its row at position drawn. */
@@ -501,6 +531,19 @@ public class EditorEffectsTest extends AppTestBase {
         addSticker(editor, true);
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the trim bar shows with the pack list: the category row is drawn clear of it, and a touch on another category
+        // turns the pager to that category's page
+        View categories = boardView.findViewById(R.id.etv_tab);
+        assertDrawn(categories);
+        assertDrawn(boardView.findViewById(R.id.trim_bar_view));
+        android.graphics.Rect row = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        categories.getGlobalVisibleRect(row);
+        boardView.findViewById(R.id.trim_bar_view).getGlobalVisibleRect(bar);
+        assertTrue(row + " under the trim bar " + bar, row.height() == categories.getHeight() && !android.graphics.Rect.intersects(row, bar));
+        ViewPager packs = boardView.findViewById(R.id.view_pager);
+        int other = packs.getCurrentItem() == 0 ? 1 : 0;
+        tap(((RecyclerView) categories.findViewById(R.id.rlv_indicator)).findViewHolderForAdapterPosition(other).itemView);
+        assertEquals(other, packs.getCurrentItem());
         View cursor = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left_cursor);
         // the sticker just added from the pack: a tap on the trim bar's cursor button (enabled) trims its start to the
         // playhead, and once the playhead moved on, again
