@@ -75,6 +75,77 @@ public class EditorActivityTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheSaveChangesDialogIsReadableAndItsSaveCancelAndCloseWorkByTouch() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        java.util.function.Supplier<java.util.List<String>> mosaics = () -> project.getEffectHandle().getEffectList(40).stream()
+                .map(m -> m.getEffectPath().endsWith(PIXEL) ? "pixel" : "blur").collect(java.util.stream.Collectors.toList());
+        View secondBack = editor.findViewById(R.id.ib_second_back);
+        // a blur mosaic kept, then replaced by a pixel one: the title bar's back asks whether to save the change
+        replaceANewBlurMosaicWithPixel(editor);
+        assertEquals(java.util.List.of("pixel"), mosaics.get());
+        View dialog = saveChangesDialogFromTheTitleBar(editor);
+        TextView message = dialog.findViewById(R.id.tvDesc), save = dialog.findViewById(R.id.tvNegative), cancel = dialog.findViewById(R.id.tvPositive);
+        assertEquals(editor.getString(R.string.xiaoying_second_dialog_tip), message.getText().toString());
+        assertEquals(editor.getString(R.string.xiaoying_str_com_save_title), save.getText().toString());
+        assertEquals(editor.getString(R.string.xiaoying_str_ve_simpleedit_dialog_cancel), cancel.getText().toString());
+        for (TextView label : new TextView[] {message, save, cancel}) {
+            assertReadable(label);
+        }
+        android.widget.ImageView close = dialog.findViewById(R.id.iv_close);
+        assertDrawn(close);
+        assertNotNull(close.getDrawable());
+        // close: the dialog goes, the board stays open with the change
+        tap(close);
+        await(() -> editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog") == null);
+        assertTrue(secondBack.isShown());
+        assertEquals(java.util.List.of("pixel"), mosaics.get());
+        // Cancel: the mosaic as kept (blur) comes back and the board is left
+        tap(saveChangesDialogFromTheTitleBar(editor).findViewById(R.id.tvPositive));
+        await(() -> java.util.List.of("blur").equals(mosaics.get()) && !secondBack.isShown());
+        // Save: a second mosaic changed the same way stays pixel and the board is left; the editor stays open
+        replaceANewBlurMosaicWithPixel(editor);
+        tap(saveChangesDialogFromTheTitleBar(editor).findViewById(R.id.tvNegative));
+        await(() -> editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog") == null && !secondBack.isShown());
+        assertEquals(java.util.List.of("blur", "pixel"), mosaics.get());
+        assertFalse(editor.isFinishing());
+    }
+
+    private static final String PIXEL = "0x0500000000300002.xyt";
+
+    /** The mosaic board: a new blur mosaic, kept (done), then Replace and pixel on its board: the engine's mosaic is pixel. */
+    private static void replaceANewBlurMosaicWithPixel(EditorActivity editor) throws Exception {
+        ProjectHandle project = editor.engineController.project;
+        int count = project.getEffectHandle().getEffectList(40).size();
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sitv_mosaic).performClick();
+        ShadowLooper.idleMainLooper();
+        View board = EditorTimelineTest.board().boardTypeManager.tempViews.get(com.selvanex.teldedex.router.editor.studio.BoardType.EFFECT_MOSAIC).createView();
+        board.findViewById(R.id.group_blur).performClick();
+        await(() -> project.getEffectHandle().getEffectList(40).size() == count + 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        board.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        board.findViewById(R.id.sitv_edit).performClick();
+        board.findViewById(R.id.group_pixel).performClick();
+        await(() -> project.getEffectHandle().getEffectList(40).get(count).getEffectPath().endsWith(PIXEL));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A touch on the title bar's back button (the board's): the "Save your changes" dialog it shows. */
+    private static View saveChangesDialogFromTheTitleBar(EditorActivity editor) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.ib_second_back));
+        DialogFragment[] shown = new DialogFragment[1];
+        await(() -> (shown[0] = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog")) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+        return shown[0].getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheTitleBarsButtonsAreDrawnSideBySideAndTouched() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         for (int id : new int[] {R.id.editor_back_btn, R.id.editor_undo_btn, R.id.editor_redo_btn}) {

@@ -1,5 +1,6 @@
 package com.selvanex.teldedex.editorx;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
@@ -78,5 +80,53 @@ public class VipTrialGateTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheVipExportDialogReadsTopDownAndItsCancelExportsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        awaitAppStart();
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
+        // a new user's project without the app's watermark uses a VIP right: Save, then 480p, shows the VIP dialog
+        EditorActivity editor = EditorTimelineTest.openOnPickedClips(1);
+        String path = editor.engineController.project.getProjectPath();
+        await(() -> new File(path).isFile());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_publish));
+        androidx.fragment.app.DialogFragment[] panel = new androidx.fragment.app.DialogFragment[1];
+        await(() -> (panel[0] = (androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("XYBottomDialog")) != null && panel[0].getDialog() != null);
+        tap(panel[0].getDialog().findViewById(R.id.item480));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_become_vip) != null);
+        Dialog vip = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        // title, description, the feature list, then the two buttons, each with a word, down the screen
+        int[] ids = {R.id.tv_title, R.id.tv_desc, R.id.rv_data, R.id.tv_btn_become_vip, R.id.tv_btn_cancel};
+        for (int i = 0; i < ids.length; i++) {
+            View view = vip.findViewById(ids[i]);
+            assertDrawn(view);
+            if (view instanceof TextView) {
+                assertTrue(view + " has no word", ((TextView) view).getText().length() > 0);
+                assertReadable((TextView) view);
+            }
+            if (i > 0) {
+                assertTrue(screenY(vip.findViewById(ids[i - 1])) + vip.findViewById(ids[i - 1]).getHeight() <= screenY(view));
+            }
+        }
+        // Cancel closes the dialog and exports nothing
+        tap(vip.findViewById(R.id.tv_btn_cancel));
+        await(() -> !vip.isShowing());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNull(com.selvanex.mobile.engine.project.ProjectDao.getInstance().queryByUrl(path).exportUrl);
+    }
+
+    private static int screenY(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
