@@ -424,6 +424,21 @@ public class EditorEffectsTest extends AppTestBase {
         View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
         assertWord(boardView.findViewById(R.id.tv_cancel));
         assertWord(boardView.findViewById(R.id.tv_done));
+        // the folder chip ("All photos") with its word: a touch lists the phone's folders, and the photo's folder,
+        // touched there, becomes the chip's and the grid's
+        android.widget.TextView chip = boardView.findViewById(R.id.tv_category_title);
+        assertWord(chip);
+        assertEquals(editor.getString(R.string.xy_module_home_album_select_all_photos), chip.getText().toString());
+        tap(chip);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        RecyclerView folders = popup.getContentView().findViewById(R.id.folder_list_recyclerview);
+        View[] folder = new View[1];
+        await(() -> (folder[0] = folderRow(folders, photo)) != null);
+        String name = ((android.widget.TextView) folder[0].findViewById(R.id.folder_item_name)).getText().toString();
+        tap(folder[0]);
+        assertTrue(!popup.isShowing());
+        assertEquals(name, chip.getText().toString());
         // the photo, in the photos page of the board's gallery (the media store's images), touched where it is drawn
         View[] cell = new View[1];
         await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
@@ -454,6 +469,19 @@ public class EditorEffectsTest extends AppTestBase {
         tap(screen);
         await(() -> project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo() != null
                 && unnamed.MixModelAssets.getMixModelPath(2).equals(project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo().getPath()));
+    }
+
+    /** The drawn row, with its name, of the folder list's folder that holds the file (the app's own, Android/data/<package>). */
+    private static View folderRow(RecyclerView folders, File file) {
+        List<com.bradalio.mediasourcelib.model.MediaGroupItem> items = ((com.bradalio.gallery.media.adapter.FolderListAdapter) folders.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            RecyclerView.ViewHolder holder = folders.findViewHolderForAdapterPosition(i);
+            if (!items.get(i).strParentPath.isEmpty() && file.getPath().startsWith(items.get(i).strParentPath) && holder != null && holder.itemView.getHeight() > 0
+                    && ((android.widget.TextView) holder.itemView.findViewById(R.id.folder_item_name)).getText().length() > 0) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** The drawn cell of the gallery grid that lists the file. */
@@ -736,6 +764,28 @@ public class EditorEffectsTest extends AppTestBase {
         // "Add sticker" among the sticker's own buttons (after the board's finish) opens the pack list again, where a pick
         // adds a second sticker; Copy copies it
         View boardView = addAnother(BoardType.EFFECT_STICKER);
+        // the GIF tab, touched where it is drawn: its search field asks for the words beside its search icon; a touch on
+        // the field expands the board, and once expanded a touch puts the typing there
+        tap(withText(boardView, "GIF"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the pager slides to the tab's page as the window draws
+        View window = boardView.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+        EditText search = boardView.findViewById(R.id.btn_search_gif);
+        assertDrawn(search);
+        assertTrue(search + " has no hint", search.getHint() != null && search.getHint().length() > 0);
+        assertTrue("the hint is dark", android.graphics.Color.luminance(search.getCurrentHintTextColor()) > 0.3f);
+        android.widget.ImageView icon = boardView.findViewById(R.id.iv_search);
+        assertDrawn(icon);
+        assertNotNull(icon.getDrawable());
+        unnamed.StickerBoardPanel panel = findView(boardView.getRootView(), unnamed.StickerBoardPanel.class);
+        assertTrue(!panel.getExpandStatus());
+        tap(search);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(panel.getExpandStatus());
+        tap(search);
+        assertTrue(search.hasFocus());
         tapFirstTemplate(boardView, R.id.item_layout, true);
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -1198,6 +1248,23 @@ public class EditorEffectsTest extends AppTestBase {
     public void musicFromTheLibraryBecomesBackgroundMusic() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
+        // the picker's back and search, each with an image of its own, touched where drawn: search opens the library
+        // search (closed by its Cancel), back closes the picker
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_bgm));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        android.widget.ImageView back = editor.findViewById(R.id.music_back_icon);
+        android.widget.ImageView searchIcon = editor.findViewById(R.id.music_search_icon);
+        assertTrue("back and search look alike", imageColour(back) != imageColour(searchIcon));
+        tap(searchIcon);
+        assertDrawn(editor.findViewById(R.id.etKeywords));
+        tap(editor.findViewById(R.id.btnCancel));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(back);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!back.isShown());
+        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
         String track = addLibraryMusic(editor);
         EffectDataModel music = project.getEffectHandle().getEffectList(1).get(0);
         assertEquals(track, music.getEffectPath());
@@ -1206,6 +1273,17 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(music.getDestRange().getmPosition() < 100);
         assertEquals(2000, music.getDestRange().getmTimeLength());
         assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+    }
+
+    /** The colour in the middle of an icon's image (which it has), light on the dark picker. */
+    private static int imageColour(android.widget.ImageView icon) {
+        assertDrawn(icon);
+        assertNotNull(icon + " has no image", icon.getDrawable());
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(drawn));
+        int colour = drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        assertTrue(icon + " is dark", android.graphics.Color.alpha(colour) == 255 && android.graphics.Color.luminance(colour) > 0.3f);
+        return colour;
     }
 
     /** AUDIO board -> music picker -> library search "night" -> download -> use: the track's file. */
