@@ -218,8 +218,8 @@ public class EditorEffectsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         addSubtitle(editor);
 
-        // the Fonts tab clicked, as the text board's other tests reach its tabs
-        editor.findViewById(R.id.tab_font).performClick();
+        // the Fonts tab touched where the board draws it
+        tap(editor.findViewById(R.id.tab_font));
         View customize = editor.findViewById(R.id.customize_view);
         RecyclerView fonts = customize.findViewById(R.id.rv_font);
         // 0 "add a font", 1 the system font, then the server's fonts
@@ -297,7 +297,7 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_SUBTITLE, board().boardTypeManager.currentBoard);
 
-        editor.findViewById(R.id.tab_style).performClick();
+        tap(editor.findViewById(R.id.tab_style));
         View presets = editor.findViewById(R.id.preset_view);
         ViewPager pager = findView(presets, ViewPager.class);
         pager.setCurrentItem(1);
@@ -315,7 +315,7 @@ public class EditorEffectsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         addSubtitle(editor);
-        editor.findViewById(R.id.tab_animation).performClick();
+        tap(editor.findViewById(R.id.tab_animation));
         View animations = editor.findViewById(R.id.animation_view);
         ViewPager pager = animations.findViewById(R.id.anim_view_pager);
         RecyclerView[] page = new RecyclerView[1];
