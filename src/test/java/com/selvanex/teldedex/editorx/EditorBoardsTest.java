@@ -375,6 +375,141 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheBackgroundTilesAndTheBlurSliderReachTheClip() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        tapTool(editor.findViewById(R.id.recyclerView), 1006);
+        View ratio = board().boardTypeManager.getCurrentView().createView();
+        tap(withText(ratio, editor.getString(R.string.xiaoying_str_edit_clip_page_background_title)));
+        await(() -> ratio.findViewById(R.id.magic_layout) != null);
+        RecyclerView tiles = ratio.findViewById(R.id.magic_layout).findViewById(R.id.magic_recyclerView);
+        await(() -> kindAt(tiles, 6) >= 0);
+        // what the engine's clip and the project's clip get
+        java.util.function.Supplier<com.selvanex.mobile.engine.model.clip.ClipBgData> engine = () -> (com.selvanex.mobile.engine.model.clip.ClipBgData) project.getStoryboard().getClip(0).getProperty(com.selvanex.mobile.engine.storyboard.MediaListAdapter.PROP_BG_DATA);
+        java.util.function.Predicate<java.util.function.Predicate<com.selvanex.mobile.engine.model.clip.ClipBgData>> both = got -> engine.get() != null && got.test(engine.get())
+                && got.test(project.getTimeline().getClipList().get(0).getClipBgData());
+
+        // a colour: its square painted in its colour; touched, the clip's background is that colour
+        View colour = tile(tiles, 4);
+        int solid = ((unnamed.BgItemView) colour).item.styleId;
+        assertDrawn(colour.findViewById(R.id.background_view));
+        assertEquals(solid, ((android.graphics.drawable.ColorDrawable) colour.findViewById(R.id.background_view).getBackground()).getColor());
+        tap(colour);
+        await(() -> both.test(bg -> bg.isColorEffect && java.util.Arrays.equals(new int[]{solid}, bg.colorArray)));
+
+        // a gradient: its square painted with its two colours; touched, the clip's background has them
+        View gradient = tile(tiles, 5);
+        int[] colours = ((unnamed.BgItemView) gradient).item.colors;
+        assertDrawn(gradient.findViewById(R.id.background_view));
+        assertTrue(java.util.Arrays.equals(colours, ((android.graphics.drawable.GradientDrawable) gradient.findViewById(R.id.background_view).getBackground()).getColors()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-tap guard
+        tap(gradient);
+        await(() -> both.test(bg -> bg.isColorEffect && java.util.Arrays.equals(colours, bg.colorArray)));
+
+        // "None", in light words on the tile: no colour
+        View none = tile(tiles, 0);
+        assertReadable(withText(none, editor.getString(R.string.editorx_template_none)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(none);
+        await(() -> both.test(bg -> java.util.Arrays.equals(com.selvanex.mobile.engine.model.clip.ClipBgData.BG_NONE, bg.colorArray)));
+
+        // pictures: "Original" shows its add mark, a server picture its cover, both with light titles; the server one, touched, is fetched and set
+        View original = tile(tiles, 2);
+        assertReadable(withText(original, editor.getString(R.string.xiaoying_str_magic_sound_self)));
+        assertDrawn(original.findViewById(R.id.iv_add_img));
+        assertNotNull(((android.widget.ImageView) original.findViewById(R.id.iv_add_img)).getDrawable());
+        View picture = tile(tiles, 6);
+        unnamed.TemplateItem pictureItem = ((unnamed.BgItemView) picture).item;
+        TextView pictureTitle = picture.findViewById(R.id.item_title);
+        assertEquals(pictureItem.title, pictureTitle.getText().toString());
+        assertReadable(pictureTitle);
+        android.widget.ImageView cover = picture.findViewById(R.id.item_cover);
+        assertDrawn(cover);
+        await(() -> cover.getDrawable() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(picture);
+        await(() -> both.test(bg -> !bg.isColorEffect && bg.externalSourcePath != null && bg.externalSourcePath.equals(pictureItem.subtitle)
+                && new File(bg.externalSourcePath).isFile()));
+
+        // blur, in light words: touched, the clip is blurred at the full strength (50 in the engine)
+        View blur = tile(tiles, 1);
+        assertReadable(withText(blur, editor.getString(R.string.xiaoying_str_blur_background_title)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(blur);
+        await(() -> both.test(bg -> bg.externalSourcePath == null && bg.blurLen == com.selvanex.mobile.engine.model.clip.ClipBgData.exchange2BlurInEngine(100)));
+        // its regulator opens the slider at that strength; dragged by the finger to about 40, the clip gets that blur
+        View regulator = blur.findViewById(R.id.iv_regulator);
+        await(regulator::isShown);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(regulator);
+        android.widget.SeekBar slider = ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
+        assertEquals(100, slider.getProgress());
+        dragAcross(slider, 0.8f, 0.4f);
+        int dragged = slider.getProgress();
+        assertEquals(40, dragged, 5);
+        await(() -> both.test(bg -> bg.blurLen == com.selvanex.mobile.engine.model.clip.ClipBgData.exchange2BlurInEngine(dragged) && bg.blurLen > 0));
+        // a touch above the slider closes it; opened again, it stands at the clip's blur
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        long now = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, -50, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, -50, 0));
+        await(() -> !first.isShowing() && regulator.isShown());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(regulator);
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(com.selvanex.mobile.engine.model.clip.ClipBgData.exchange2BlurInProgress(engine.get().blurLen), ((android.widget.SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar)).getProgress());
+        assertEquals(dragged, ((android.widget.SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar)).getProgress(), 1);
+    }
+
+    /** The position of the Background panel's first tile of a kind, or -1. */
+    private static int kindAt(RecyclerView tiles, int kind) {
+        List<unnamed.TemplateItem> items = ((unnamed.BgItemAdapter) tiles.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).kind == kind) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The Background panel's first tile of a kind, scrolled to the list's start: drawn, at least 48dp a side, wholly inside the list and the screen, its content not cut off. */
+    private static View tile(RecyclerView tiles, int kind) throws Exception {
+        int at = kindAt(tiles, kind);
+        assertTrue("no tile of kind " + kind, at >= 0);
+        ((androidx.recyclerview.widget.LinearLayoutManager) tiles.getLayoutManager()).scrollToPositionWithOffset(at, 0);
+        await(() -> tiles.findViewHolderForAdapterPosition(at) != null && tiles.findViewHolderForAdapterPosition(at).itemView.isShown());
+        View tile = tiles.findViewHolderForAdapterPosition(at).itemView;
+        assertDrawn(tile);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.graphics.Rect list = new android.graphics.Rect();
+        tile.getGlobalVisibleRect(shown);
+        tiles.getGlobalVisibleRect(list);
+        float side = 48 * tile.getResources().getDisplayMetrics().density;
+        View content = tile.findViewById(R.id.content_layout); // what the tile draws, not cut off by the list
+        android.graphics.Rect contentShown = new android.graphics.Rect();
+        assertTrue(content.getGlobalVisibleRect(contentShown) && contentShown.width() == content.getWidth() && contentShown.height() == content.getHeight());
+        assertTrue("tile of kind " + kind + " at " + shown + " in " + list, shown.width() >= side && shown.height() >= side && list.contains(shown)
+                && shown.width() == tile.getWidth() && shown.height() == tile.getHeight()
+                && shown.right <= tile.getResources().getDisplayMetrics().widthPixels && shown.bottom <= tile.getResources().getDisplayMetrics().heightPixels);
+        return tile;
+    }
+
+    /** A finger put on a slider at one fraction of its drawn width, drawn to another, and lifted there. */
+    private static void dragAcross(View slider, float from, float to) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertDrawn(slider);
+        slider.getGlobalVisibleRect(shown);
+        View root = slider.getRootView();
+        float y = shown.exactCenterY();
+        touch(root, MotionEvent.ACTION_DOWN, shown.left + shown.width() * from, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, shown.left + shown.width() * (from + (to - from) * i / 10), y);
+        }
+        touch(root, MotionEvent.ACTION_UP, shown.left + shown.width() * to, y);
+    }
+
+    @Test
     public void aKitClipIsReplacedByTheGalleryPick() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         // the clip tool "edit" (ClipPage TOOL_EDIT) shows the kit board

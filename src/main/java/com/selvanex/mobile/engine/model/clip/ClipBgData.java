@@ -20,11 +20,11 @@ public class ClipBgData implements Serializable, Cloneable {
     public boolean isAnimated;
     public String externalSourcePath;
 
-    public ClipBgData(boolean isColorEffect, int[] colorArray, int colorAngle, long templateId, boolean isAnimated, String externalSourcePath) {
+    public ClipBgData(boolean isColorEffect, int[] colorArray, int colorAngle, int blurLen, boolean isAnimated, String externalSourcePath) {
         this.isColorEffect = isColorEffect;
         this.colorArray = colorArray;
         this.colorAngle = colorAngle;
-        this.templateId = templateId;
+        this.blurLen = blurLen;
         this.isAnimated = isAnimated;
         this.externalSourcePath = externalSourcePath;
     }
@@ -49,7 +49,7 @@ public class ClipBgData implements Serializable, Cloneable {
     }
 
     public boolean isEmpytBg() {
-        return !isColorEffect && templateId == 0 && externalSourcePath == null
+        return !isColorEffect && templateId == 0 && blurLen == 0 && externalSourcePath == null
                 && (colorArray == null || colorArray.length == 0 || Arrays.equals(colorArray, BG_NONE));
     }
 
