@@ -609,15 +609,41 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_MOSAIC, board().boardTypeManager.currentBoard);
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
-        boardView.findViewById(R.id.group_blur).performClick();
+        // Blur and Pixel drawn whole inside the board, each with its image and its word
+        View choices = boardView.findViewById(R.id.board_mosaic);
+        for (int id : new int[] {R.id.iv_mosaic_blur, R.id.tv_mosaic_blur, R.id.iv_mosaic_pixel, R.id.tv_mosaic_pixel}) {
+            assertWithin(boardView.findViewById(id), choices);
+        }
+        assertWord(boardView.findViewById(R.id.tv_mosaic_blur));
+        assertWord(boardView.findViewById(R.id.tv_mosaic_pixel));
+        // the toolbar's and Reset's words
+        for (int id : new int[] {R.id.sitv_copy, R.id.sitv_delete, R.id.sitv_reset}) {
+            assertTrue(((android.widget.TextView) boardView.findViewById(id).findViewById(R.id.bottom_text_view)).getText().length() > 0);
+        }
+        // a touch on Blur adds a blur mosaic in the engine and marks Blur (a mark with its size, on Blur), not Pixel
+        tap(boardView.findViewById(R.id.group_blur));
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(40).size() == 1);
         EffectDataModel mosaic = project.getEffectHandle().getEffectList(40).get(0);
         assertTrue(mosaic.getEffectPath().endsWith("0x0500000000300001.xyt"));
         assertEquals(3000, mosaic.getDestRange().getmTimeLength());
         assertNotNull(mosaic.mMosaicInfo);
+        View mark = boardView.findViewById(R.id.iv_blur_selected);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getParent() == boardView.findViewById(R.id.group_blur));
+        assertEquals(View.INVISIBLE, boardView.findViewById(R.id.iv_pixel_selected).getVisibility());
         boardView.findViewById(R.id.sitv_delete).performClick();
         await(() -> project.getEffectHandle().getEffectList(40).isEmpty());
+    }
+
+    /** A view drawn whole within another drawn view. */
+    private static void assertWithin(View view, View outer) {
+        assertDrawn(view);
+        assertDrawn(outer);
+        android.graphics.Rect drawn = new android.graphics.Rect(), within = new android.graphics.Rect();
+        view.getGlobalVisibleRect(drawn);
+        outer.getGlobalVisibleRect(within);
+        assertTrue(drawn + " out of " + within, within.contains(drawn) && drawn.width() == view.getWidth() && drawn.height() == view.getHeight());
     }
 
     @Test
