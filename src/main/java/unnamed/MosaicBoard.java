@@ -143,6 +143,7 @@ public final class MosaicBoard extends EditorComponent {
                 this.panel.getController().onShow();
             }
             this.panel.timelineApi.setSelectMode(false);
+            this.panel.setPreviewMode(false);
             this.panel.trimBarView.setVisibility(8);
         }
     }
@@ -169,7 +170,7 @@ public final class MosaicBoard extends EditorComponent {
         }
         if (this.panel != null && (obj instanceof EffectClip)) {
             EffectClip fromVal = (EffectClip) obj;
-            if (this.project.getClipHandle().getEffect(fromVal.ttid, 40) == null) {
+            if (this.project.getClipHandle().getEffect(fromVal.uniqueId, 40) == null) {
                 this.boardManager.showBoard(this.boardManager.currentBoard());
             } else {
                 this.panel.setPopBean(fromVal);

@@ -255,8 +255,10 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             @Override
             public void onSeekProgress(int data, boolean fromUser) {
                 // While dragging, -1 is passed as the start value. Only the final call carries the
-                // progress that onSeekStart recorded.
-                mosaicController.setMosaicSize(data, -1);
+                // progress that onSeekStart recorded. A set progress (not the user's) is no drag.
+                if (fromUser) {
+                    mosaicController.setMosaicSize(data, -1);
+                }
             }
 
             @Override
@@ -304,7 +306,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
 
 
     /**
-     * Loads the effect named by the bean's engineId, selects it on the timeline and fake layer,
+     * Loads the effect named by the bean's uniqueId, selects it on the timeline and fake layer,
      * and maps its mosaic values back to a seek bar position. If no effect matches, only the
      * controls, reset button and trim bar are updated.
      */
@@ -312,12 +314,12 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         popMode = 2;
         MosaicController controller = this.mosaicController;
         EffectPopBean effectBean = (EffectPopBean) popBean;
-        if (effectBean != null && !TextUtils.isEmpty(effectBean.engineId)) {
+        if (effectBean != null && !TextUtils.isEmpty(effectBean.uniqueId)) {
             EffectDataModel selectedModel = controller.editorHost.getWorkSpace().getClipHandle()
-                    .findEffect(effectBean.engineId, controller.getEffectType());
+                    .findEffect(effectBean.uniqueId, controller.getEffectType());
             if (selectedModel != null) {
                 controller.effectTarget = effectBean;
-                selectedModel.getScaleRotateViewState().mEffectPosInfo.engineId = effectBean.engineId;
+                selectedModel.getScaleRotateViewState().mEffectPosInfo.engineId = effectBean.uniqueId;
                 controller.editorHost.setFakeLayerTarget(selectedModel.getScaleRotateViewState().mEffectPosInfo);
                 controller.currentModel = selectedModel;
                 selectedModel.getDestRange().getmPosition();
@@ -366,9 +368,9 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         // unchanged baseline used by handleBack.
         try {
             dataModel = workSpace.getClipHandle()
-                    .findEffect(popBean.engineId, getController().getEffectType()).clone();
+                    .findEffect(popBean.uniqueId, getController().getEffectType()).clone();
             effectModel = workSpace.getClipHandle()
-                    .findEffect(popBean.engineId, getController().getEffectType()).clone();
+                    .findEffect(popBean.uniqueId, getController().getEffectType()).clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -689,6 +691,8 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 } else if (result instanceof SingleEffectUpdate) {
                     EffectDataModel dataModel = ((SingleEffectUpdate) result).getEffectDataModel();
                     mosaicController.currentModel = dataModel;
+                } else if (result instanceof MosaicEffectOperation) {
+                    // the strength slider's own change: the board stays open
                 } else if (result instanceof KeyFrameEffectOperation) {
                     if (mosaicController.currentModel != null) {
                         KeyFrameEffectOperation keyFrameEffectOperation = (KeyFrameEffectOperation) result;
