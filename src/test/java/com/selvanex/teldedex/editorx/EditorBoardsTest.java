@@ -90,10 +90,14 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aCustomWatermarkFromTheGalleryIsPlacedAndKept() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         clickTool(editor.findViewById(R.id.recyclerView), 2008);
         assertEquals(BoardType.CLIP_WATERMARK_MODE, board().boardTypeManager.currentBoard);
+        // the board's title, readable on the dark board
+        ShadowLooper.idleMainLooper();
+        assertReadable(editor.findViewById(R.id.tv_watermark_title));
 
         // "add image" (after "none") opens the gallery, which hands the photo back as an event
         RecyclerView items = editor.findViewById(R.id.rv_watermark);
@@ -119,9 +123,24 @@ public class EditorBoardsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aThemeFromTheServerIsDownloadedAndAppliedToTheWholeProject() throws Exception {
-        EditorActivity editor = openOnPickedClips(2);
-        tap(editor.findViewById(R.id.tv_theme_tab));
-        assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+        // the server's group list held back (the editor builds the theme board as it opens): while the list loads,
+        // the board draws its loading image
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.selvanex.stubserver.TemplateStoreEndpoints store = new com.selvanex.stubserver.TemplateStoreEndpoints(
+                new File("src/stubs/resources/template-store"), SERVER.baseUrl());
+        SERVER.addEndpoint("getCate", call -> answer.await(20, TimeUnit.SECONDS)
+                ? new com.selvanex.stubserver.StubServer.Raw(com.google.gson.JsonParser.parseString(store.handle("/getCate", call.query, call.body))) : null);
+        EditorActivity editor;
+        try {
+            editor = openOnPickedClips(2);
+            tap(editor.findViewById(R.id.tv_theme_tab));
+            assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+            android.widget.ImageView loading = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.wrl_icon);
+            assertDrawn(loading);
+            assertNotNull(loading.getDrawable());
+        } finally {
+            answer.countDown();
+        }
         // the chosen tab in white, the others grey, on the dark tab bar
         assertEquals(0xFFFFFFFF, ((TextView) editor.findViewById(R.id.tv_theme_tab)).getCurrentTextColor());
         assertEquals(0xFF8E8E93, ((TextView) editor.findViewById(R.id.tv_clip_tab)).getCurrentTextColor());
@@ -202,6 +221,27 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getTimeline().getClipList().get(0).getFilterInfo() != null
                 && project.getTimeline().getClipList().get(0).getFilterInfo().filterPath != null);
+        // the applied tile touched again opens the strength dialog; opening keeps the full 100, a drag on its bar sets
+        // the engine's level (0..100) to ten times the value the bar shows (0..10)
+        java.util.function.IntSupplier level = () -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard())
+                .get(0).getFilterInfo().filterLevel;
+        await(() -> level.getAsInt() == 100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the tiles' double-tap guard
+        tap(awaitItem(filters, 1));
+        com.selvanex.teldedex.editorx.widget.seekbar.PopSeekBar strength = ShadowDialog.getLatestDialog().findViewById(R.id.filter_normal_seek_bar);
+        assertEquals(100, level.getAsInt());
+        assertEquals(10, strength.getProgress());
+        View bar = strength.findViewById(R.id.psb_seek_bar);
+        assertDrawn(bar);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        bar.getGlobalVisibleRect(shown);
+        touch(bar.getRootView(), MotionEvent.ACTION_DOWN, shown.left + shown.width() * 0.8f, shown.exactCenterY());
+        touch(bar.getRootView(), MotionEvent.ACTION_MOVE, shown.left + shown.width() * 0.6f, shown.exactCenterY());
+        touch(bar.getRootView(), MotionEvent.ACTION_MOVE, shown.left + shown.width() * 0.4f, shown.exactCenterY());
+        touch(bar.getRootView(), MotionEvent.ACTION_UP, shown.left + shown.width() * 0.4f, shown.exactCenterY());
+        int value = strength.getProgress();
+        assertTrue("bar at " + value, value > 0 && value < 10);
+        await(() -> level.getAsInt() == value * 10);
         // Adjust: ten named sliders in a row; one touched high up is set on the clip, the row swiped to its last one, fade
         tap(boardView.findViewById(R.id.iv_bar_done));
         tap(boardView.findViewById(R.id.tv_param_adjust));
@@ -316,17 +356,23 @@ public class EditorBoardsTest extends AppTestBase {
             return !split[0].isAdded();
         });
 
-        // speed: the slider draws its marks; a touch at its three quarters, then done, speeds the clip up
+        // speed: the slider draws its marks and its thumb; the thumb, dragged to three quarters, then done, speeds the clip up
         tapTool(tools, 1005);
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
         View speed = board().boardTypeManager.getCurrentView().createView();
         View marks = EditorEffectsTest.findView(speed, unnamed.MarkBarView.class);
         assertDrawn(marks);
         marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
-        tapAt(speed.findViewById(R.id.normal_seek_bar), 0.75f);
+        android.widget.SeekBar speedBar = speed.findViewById(R.id.normal_seek_bar);
+        dragThumb(speedBar, 0.75f);
+        assertEquals(speedBar.getMax() * 0.75f, speedBar.getProgress(), 3);
+        assertThumbDrawn(speedBar);
         tap(speed.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         await(() -> project.getStoryboard().getClip(0).getDuration() < 10000);
+        // the engine's clip plays at the speed the thumb was left at (its time scale is the speed's inverse)
+        assertEquals(1 / unnamed.SpeedCurveUtils.getSpeedValue(speedBar.getProgress(), speedBar.getMax()),
+                (Float) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE), 0.01f);
 
         // volume: the dialog opens at the clip's volume; its slider, touched at its quarter, sets the clip's volume there
         tapTool(tools, 1021);
@@ -335,6 +381,54 @@ public class EditorBoardsTest extends AppTestBase {
         tapAt(volume, 0.25f);
         assertEquals(volume.getMax() / 4f, volume.getProgress(), volume.getMax() / 10f);
         await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() == volume.getProgress());
+    }
+
+    /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
+    static void assertThumbDrawn(android.widget.SeekBar bar) {
+        assertDrawn(bar);
+        android.graphics.drawable.Drawable thumb = bar.getThumb();
+        assertNotNull("the slider has no thumb", thumb);
+        android.graphics.Rect knob = new android.graphics.Rect(thumb.getBounds());
+        knob.offset(bar.getPaddingLeft() - bar.getThumbOffset(), bar.getPaddingTop());
+        assertTrue("thumb at " + knob, !knob.isEmpty() && new android.graphics.Rect(0, 0, bar.getWidth(), bar.getHeight()).contains(knob));
+        // the whole slider (track, marks and bar) drawn, with and without its thumb
+        View slider = bar;
+        while (!(slider instanceof com.selvanex.teldedex.editorx.widget.seekbar.MarkSeekBar)) {
+            slider = (View) slider.getParent();
+        }
+        int[] at = new int[2], from = new int[2];
+        bar.getLocationInWindow(at);
+        slider.getLocationInWindow(from);
+        int x = at[0] - from[0] + knob.centerX(), y = at[1] - from[1] + knob.centerY();
+        Bitmap drawn = Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888);
+        slider.draw(new android.graphics.Canvas(drawn));
+        int shown = drawn.getPixel(x, y);
+        thumb.setAlpha(0);
+        drawn.eraseColor(0);
+        slider.draw(new android.graphics.Canvas(drawn));
+        thumb.setAlpha(255);
+        int behind = drawn.getPixel(x, y) | 0xFF000000;
+        double contrast = androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(shown, behind), behind);
+        assertTrue("thumb #" + Integer.toHexString(shown) + " on #" + Integer.toHexString(behind), contrast >= 3);
+    }
+
+    /** A finger put on the slider's drawn thumb, drawn along its track to a fraction of it, and lifted. */
+    static void dragThumb(android.widget.SeekBar bar, float fraction) {
+        assertThumbDrawn(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        android.graphics.Rect knob = bar.getThumb().getBounds();
+        float x = at[0] + bar.getPaddingLeft() - bar.getThumbOffset() + knob.exactCenterX();
+        float y = at[1] + bar.getPaddingTop() + knob.exactCenterY();
+        float to = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        View root = bar.getRootView();
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y);
+        }
+        touch(root, MotionEvent.ACTION_UP, to, y);
+        // the slider reports the end of the drag 100 ms after the finger is lifted
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -474,14 +568,16 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getStoryboard().getClipCount() == 1);
 
-        // the photo-duration tool: its slider draws its marks; a touch at its middle, then done, makes the photo last 30 s
+        // the photo-duration tool: its slider draws its marks and its thumb; the thumb, dragged to the middle, then done, makes the photo last 30 s
         tapTool(editor.findViewById(R.id.recyclerView), 1014);
         assertEquals(BoardType.CLIP_PIC_TRIM_MODE, board().boardTypeManager.currentBoard);
         View duration = board().boardTypeManager.getCurrentView().createView();
         View marks = EditorEffectsTest.findView(duration, unnamed.MarkBarView.class);
         assertDrawn(marks);
         marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
-        tapAt(duration.findViewById(R.id.normal_seek_bar), 0.5f);
+        android.widget.SeekBar length = duration.findViewById(R.id.normal_seek_bar);
+        dragThumb(length, 0.5f);
+        assertThumbDrawn(length);
         assertLabelled(duration, R.id.btnDone);
         tap(duration.findViewById(R.id.btnDone));
         await(() -> Math.abs(project.getStoryboard().getClip(0).getDuration() - 30000) <= 1000);

@@ -127,10 +127,23 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.sitv_subtitle));
         assertEquals(BoardType.EFFECT_SUBTITLE, board().boardTypeManager.currentBoard);
-        // the board opens on the keyboard tab, whose tab row the board lifts by the keyboard's height, above the board
-        // area (over the keyboard on a device; none shows here): the style tab is clicked
-        editor.findViewById(R.id.tab_style).performClick();
-        ShadowLooper.idleMainLooper();
+        // the board opens on the keyboard tab, whose tab row the board lifts by the keyboard's height (none shows here):
+        // the row stands within the board, clear of the trim bar; the text field's hint reads on the field's dark ground
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView();
+        assertTabRowOnBoard(boardView);
+        EditText field = editor.findViewById(R.id.et_edit);
+        int ground = ((android.graphics.drawable.ColorDrawable) editor.findViewById(R.id.edit_view).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(
+                androidx.core.graphics.ColorUtils.compositeColors(field.getCurrentHintTextColor(), ground), ground) >= 3);
+        // Styles, Fonts and Animation, each touched where the row is drawn, open their pages; the row stays on the board
+        for (int[] tab : new int[][] {{R.id.tab_style, R.id.preset_view}, {R.id.tab_font, R.id.customize_view},
+                {R.id.tab_animation, R.id.animation_view}, {R.id.tab_style, R.id.preset_view}}) {
+            tap(editor.findViewById(tab[0]));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(editor.findViewById(tab[1]).isShown());
+            assertTabRowOnBoard(boardView);
+        }
         ViewPager pager = findView(editor.findViewById(R.id.preset_view), ViewPager.class);
         tap(drawnPage(pager, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 1 && new File(project.getEffectHandle().getEffectList(3).get(0).getEffectPath()).isFile());
@@ -141,6 +154,8 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.tab_keyboard));
         ((EditText) editor.findViewById(R.id.et_edit)).setText("Hello there");
         await(() -> "Hello there".equals(project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextBubbleText()));
+        // the typed text reads on the field
+        assertReadable(field);
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
 
         // the finish check beside the text field shows the subtitle's own buttons; their "add text" at a later playhead:
@@ -152,11 +167,26 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.sitv_add_text));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        // the new subtitle opens on the keyboard tab too (its tab row lifted above the board)
-        editor.findViewById(R.id.tab_style).performClick();
+        // the new subtitle opens (on a board of its own) on the keyboard tab too, its tab row on the board
+        assertTabRowOnBoard(board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView());
+        tap(editor.findViewById(R.id.tab_style));
         tap(drawnPage(findView(editor.findViewById(R.id.preset_view), ViewPager.class), 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
+    }
+
+    /** The text board's tab row drawn whole within the board (so on screen), and the trim bar drawn clear of it. */
+    private static void assertTabRowOnBoard(View boardView) {
+        View row = boardView.findViewById(R.id.layout_tab);
+        View trim = boardView.findViewById(R.id.trim_bar_view);
+        assertDrawn(row);
+        assertDrawn(trim);
+        android.graphics.Rect drawn = new android.graphics.Rect(), board = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        row.getGlobalVisibleRect(drawn);
+        boardView.getGlobalVisibleRect(board);
+        trim.getGlobalVisibleRect(bar);
+        assertTrue(drawn + " not whole on the board " + board, board.contains(drawn) && drawn.height() == row.getHeight());
+        assertTrue(drawn + " under the trim bar " + bar, !android.graphics.Rect.intersects(drawn, bar));
     }
 
     /** The page of the server's first text pack, the pager turned to it (as swipes would), its row at position drawn. */
@@ -188,19 +218,74 @@ public class EditorEffectsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         addSubtitle(editor);
 
-        editor.findViewById(R.id.tab_font).performClick();
+        // the Fonts tab touched where the board draws it
+        tap(editor.findViewById(R.id.tab_font));
         View customize = editor.findViewById(R.id.customize_view);
         RecyclerView fonts = customize.findViewById(R.id.rv_font);
         // 0 "add a font", 1 the system font, then the server's fonts
-        await(() -> {
-            layout(customize);
-            return fonts.getAdapter() != null && fonts.getAdapter().getItemCount() > 2 && fonts.findViewHolderForAdapterPosition(2) != null;
-        });
-        fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_font_item_layout).performClick();
+        await(() -> fonts.getAdapter() != null && fonts.getAdapter().getItemCount() > 2 && fonts.findViewHolderForAdapterPosition(2) != null);
+
+        // Text page: an align button and the text colour bar, touched where they are drawn, change the subtitle in the engine
+        subTab(customize, R.id.tv_text, R.id.cl_inner_text);
+        android.widget.ImageView left = customize.findViewById(R.id.iv_align_left);
+        assertNotNull(left.getDrawable());
+        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.m70b_align_left)));
+        tap(left);
+        await(() -> engineBubble(project).mTextAlignment == 1);
+        int text = touchColor(customize.findViewById(R.id.colorbar_text_color), 5);
+        await(() -> engineBubble(project).mTextColor == text);
+        assertWord(customize.findViewById(R.id.tv_color));
+        // Outline and Shadow pages: their colour bars, each under its own word
+        subTab(customize, R.id.tv_stroke, R.id.cl_inner_stroke);
+        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.xiaoying_str_ve_undo_effect_stoke_color)));
+        int stroke = touchColor(customize.findViewById(R.id.colorbar_stroke_color), 13);
+        await(() -> engineBubble(project).mStrokeInfo.strokeColor == stroke);
+        subTab(customize, R.id.tv_shadow, R.id.cl_inner_shadow);
+        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.xiaoying_str_ve_undo_effect_shadow_color)));
+        int shadow = touchColor(customize.findViewById(R.id.colorbar_shadow_color), 19);
+        await(() -> engineBubble(project).mShadowInfo.getmShadowColor() == shadow);
+
+        // Font page: "more fonts" and "System" in words, the server's font by its image, which a touch puts on the subtitle
+        subTab(customize, R.id.tv_typeface, R.id.rv_font);
+        assertWord(withText(fonts.findViewHolderForAdapterPosition(0).itemView, RuntimeEnvironment.getApplication().getString(R.string.xiaoying_str_ve_subtitle_font_more)));
+        assertReadable(fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_font_item_name));
+        android.widget.ImageView icon = fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_font_item);
+        await(() -> icon.getDrawable() != null);
+        assertDrawn(icon);
+        tap(fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_font_item_layout));
         await(() -> {
             String font = project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().getTextFontPath();
             return font != null && font.contains("0x0A00000000000037") && new File(font).isFile();
         });
+    }
+
+    /** The Fonts page's sub-tab touched where its title is drawn: its page alone shows. */
+    private static void subTab(View customize, int tab, int page) {
+        assertWord(customize.findViewById(tab).findViewById(R.id.tvTitle));
+        tap(customize.findViewById(tab));
+        for (int id : new int[] {R.id.rv_font, R.id.cl_inner_text, R.id.cl_inner_stroke, R.id.cl_inner_shadow}) {
+            assertEquals(id == page, customize.findViewById(id).isShown());
+        }
+    }
+
+    /** A finger put on the swatch at index of a drawn colour bar and lifted there; returns that swatch's colour. */
+    private static int touchColor(com.selvanex.teldedex.editorx.widget.seekbar.ColorBarBgView bar, int index) {
+        assertDrawn(bar);
+        // the window drawn first, as a device draws the page before a finger comes (the bar places its swatches then)
+        View window = bar.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int pad = unnamed.DensityUtils.dpToPx(bar.getContext(), 17.5f);
+        float x = at[0] + pad + (bar.getWidth() - 2 * pad) * (index + 0.5f) / bar.colors.length;
+        int color = bar.colors[index];
+        drag(bar, x, at[1] + bar.getHeight() / 2f, 0, false);
+        return color;
+    }
+
+    /** The subtitle's text bubble as the engine holds it. */
+    private static com.selvanex.mobile.engine.model.effect.TextBubbleInfo.TextBubble engineBubble(ProjectHandle project) {
+        return com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(project.getStoryboard(), 3).get(0).getScaleRotateViewState().getTextBubble();
     }
 
     /** Text button -> style tab -> the server's first subtitle pack -> its first template (downloaded, then applied). */
@@ -212,7 +297,7 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_SUBTITLE, board().boardTypeManager.currentBoard);
 
-        editor.findViewById(R.id.tab_style).performClick();
+        tap(editor.findViewById(R.id.tab_style));
         View presets = editor.findViewById(R.id.preset_view);
         ViewPager pager = findView(presets, ViewPager.class);
         pager.setCurrentItem(1);
@@ -230,7 +315,7 @@ public class EditorEffectsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         addSubtitle(editor);
-        editor.findViewById(R.id.tab_animation).performClick();
+        tap(editor.findViewById(R.id.tab_animation));
         View animations = editor.findViewById(R.id.animation_view);
         ViewPager pager = animations.findViewById(R.id.anim_view_pager);
         RecyclerView[] page = new RecyclerView[1];
@@ -243,6 +328,12 @@ public class EditorEffectsTest extends AppTestBase {
         page[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.anim_itemview).performClick();
         await(() -> com.selvanex.mobile.engine.storyboard.util.EffectUtils.getEffect(project.getStoryboard(), 3, 0).getTextAttachID(2) == 0x4A00000000000001L);
         assertEquals(0x4A00000000000001L, project.getEffectHandle().getEffectList(3).get(0).mTextAnimInfo.getAnimInId());
+        // the "None" tile, drawn with its image, touched: the animation leaves the subtitle in the engine
+        android.widget.ImageView none = page[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.anim_none_item);
+        assertNotNull(none.getDrawable());
+        assertDrawn(none);
+        tap(none);
+        await(() -> com.selvanex.mobile.engine.storyboard.util.EffectUtils.getEffect(project.getStoryboard(), 3, 0).getTextAttachID(2) == 0);
     }
 
     @Test
@@ -424,6 +515,21 @@ public class EditorEffectsTest extends AppTestBase {
         View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
         assertWord(boardView.findViewById(R.id.tv_cancel));
         assertWord(boardView.findViewById(R.id.tv_done));
+        // the folder chip ("All photos") with its word: a touch lists the phone's folders, and the photo's folder,
+        // touched there, becomes the chip's and the grid's
+        android.widget.TextView chip = boardView.findViewById(R.id.tv_category_title);
+        assertWord(chip);
+        assertEquals(editor.getString(R.string.xy_module_home_album_select_all_photos), chip.getText().toString());
+        tap(chip);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        RecyclerView folders = popup.getContentView().findViewById(R.id.folder_list_recyclerview);
+        View[] folder = new View[1];
+        await(() -> (folder[0] = folderRow(folders, photo)) != null);
+        String name = ((android.widget.TextView) folder[0].findViewById(R.id.folder_item_name)).getText().toString();
+        tap(folder[0]);
+        assertTrue(!popup.isShowing());
+        assertEquals(name, chip.getText().toString());
         // the photo, in the photos page of the board's gallery (the media store's images), touched where it is drawn
         View[] cell = new View[1];
         await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
@@ -454,6 +560,19 @@ public class EditorEffectsTest extends AppTestBase {
         tap(screen);
         await(() -> project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo() != null
                 && unnamed.MixModelAssets.getMixModelPath(2).equals(project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo().getPath()));
+    }
+
+    /** The drawn row, with its name, of the folder list's folder that holds the file (the app's own, Android/data/<package>). */
+    private static View folderRow(RecyclerView folders, File file) {
+        List<com.bradalio.mediasourcelib.model.MediaGroupItem> items = ((com.bradalio.gallery.media.adapter.FolderListAdapter) folders.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            RecyclerView.ViewHolder holder = folders.findViewHolderForAdapterPosition(i);
+            if (!items.get(i).strParentPath.isEmpty() && file.getPath().startsWith(items.get(i).strParentPath) && holder != null && holder.itemView.getHeight() > 0
+                    && ((android.widget.TextView) holder.itemView.findViewById(R.id.folder_item_name)).getText().length() > 0) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** The drawn cell of the gallery grid that lists the file. */
@@ -501,6 +620,19 @@ public class EditorEffectsTest extends AppTestBase {
         addSticker(editor, true);
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the trim bar shows with the pack list: the category row is drawn clear of it, and a touch on another category
+        // turns the pager to that category's page
+        View categories = boardView.findViewById(R.id.etv_tab);
+        assertDrawn(categories);
+        assertDrawn(boardView.findViewById(R.id.trim_bar_view));
+        android.graphics.Rect row = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        categories.getGlobalVisibleRect(row);
+        boardView.findViewById(R.id.trim_bar_view).getGlobalVisibleRect(bar);
+        assertTrue(row + " under the trim bar " + bar, row.height() == categories.getHeight() && !android.graphics.Rect.intersects(row, bar));
+        ViewPager packs = boardView.findViewById(R.id.view_pager);
+        int other = packs.getCurrentItem() == 0 ? 1 : 0;
+        tap(((RecyclerView) categories.findViewById(R.id.rlv_indicator)).findViewHolderForAdapterPosition(other).itemView);
+        assertEquals(other, packs.getCurrentItem());
         View cursor = boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left_cursor);
         // the sticker just added from the pack: a tap on the trim bar's cursor button (enabled) trims its start to the
         // playhead, and once the playhead moved on, again
@@ -790,6 +922,28 @@ public class EditorEffectsTest extends AppTestBase {
         // "Add sticker" among the sticker's own buttons (after the board's finish) opens the pack list again, where a pick
         // adds a second sticker; Copy copies it
         View boardView = addAnother(BoardType.EFFECT_STICKER);
+        // the GIF tab, touched where it is drawn: its search field asks for the words beside its search icon; a touch on
+        // the field expands the board, and once expanded a touch puts the typing there
+        tap(withText(boardView, "GIF"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the pager slides to the tab's page as the window draws
+        View window = boardView.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+        EditText search = boardView.findViewById(R.id.btn_search_gif);
+        assertDrawn(search);
+        assertTrue(search + " has no hint", search.getHint() != null && search.getHint().length() > 0);
+        assertTrue("the hint is dark", android.graphics.Color.luminance(search.getCurrentHintTextColor()) > 0.3f);
+        android.widget.ImageView icon = boardView.findViewById(R.id.iv_search);
+        assertDrawn(icon);
+        assertNotNull(icon.getDrawable());
+        unnamed.StickerBoardPanel panel = findView(boardView.getRootView(), unnamed.StickerBoardPanel.class);
+        assertTrue(!panel.getExpandStatus());
+        tap(search);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(panel.getExpandStatus());
+        tap(search);
+        assertTrue(search.hasFocus());
         tapFirstTemplate(boardView, R.id.item_layout, true);
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -1252,6 +1406,23 @@ public class EditorEffectsTest extends AppTestBase {
     public void musicFromTheLibraryBecomesBackgroundMusic() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
+        // the picker's back and search, each with an image of its own, touched where drawn: search opens the library
+        // search (closed by its Cancel), back closes the picker
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_bgm));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        android.widget.ImageView back = editor.findViewById(R.id.music_back_icon);
+        android.widget.ImageView searchIcon = editor.findViewById(R.id.music_search_icon);
+        assertTrue("back and search look alike", imageColour(back) != imageColour(searchIcon));
+        tap(searchIcon);
+        assertDrawn(editor.findViewById(R.id.etKeywords));
+        tap(editor.findViewById(R.id.btnCancel));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(back);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!back.isShown());
+        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
         String track = addLibraryMusic(editor);
         EffectDataModel music = project.getEffectHandle().getEffectList(1).get(0);
         assertEquals(track, music.getEffectPath());
@@ -1260,6 +1431,17 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(music.getDestRange().getmPosition() < 100);
         assertEquals(2000, music.getDestRange().getmTimeLength());
         assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+    }
+
+    /** The colour in the middle of an icon's image (which it has), light on the dark picker. */
+    private static int imageColour(android.widget.ImageView icon) {
+        assertDrawn(icon);
+        assertNotNull(icon + " has no image", icon.getDrawable());
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(drawn));
+        int colour = drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        assertTrue(icon + " is dark", android.graphics.Color.alpha(colour) == 255 && android.graphics.Color.luminance(colour) > 0.3f);
+        return colour;
     }
 
     /** AUDIO board -> music picker -> library search "night" -> download -> use: the track's file. */
