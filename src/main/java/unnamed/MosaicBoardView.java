@@ -255,10 +255,8 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             @Override
             public void onSeekProgress(int data, boolean fromUser) {
                 // While dragging, -1 is passed as the start value. Only the final call carries the
-                // progress that onSeekStart recorded. A set progress (not the user's) is no drag.
-                if (fromUser) {
-                    mosaicController.setMosaicSize(data, -1);
-                }
+                // progress that onSeekStart recorded.
+                mosaicController.setMosaicSize(data, -1);
             }
 
             @Override
@@ -691,8 +689,6 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                 } else if (result instanceof SingleEffectUpdate) {
                     EffectDataModel dataModel = ((SingleEffectUpdate) result).getEffectDataModel();
                     mosaicController.currentModel = dataModel;
-                } else if (result instanceof MosaicEffectOperation) {
-                    // the strength slider's own change: the board stays open
                 } else if (result instanceof KeyFrameEffectOperation) {
                     if (mosaicController.currentModel != null) {
                         KeyFrameEffectOperation keyFrameEffectOperation = (KeyFrameEffectOperation) result;

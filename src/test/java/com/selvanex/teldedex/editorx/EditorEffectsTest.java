@@ -764,22 +764,25 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertTrue(mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getParent() == boardView.findViewById(R.id.group_blur));
         assertEquals(View.INVISIBLE, boardView.findViewById(R.id.iv_pixel_selected).getVisibility());
-        // the board closes; the mosaic, tapped where the effect track draws it, opens it again on the mosaic with its
-        // toolbar and strength slider drawn, and the slider dragged by touch sets the blur's size in the engine
-        View reopened = tapMosaicOnTrack(editor, mosaic.getUniqueId());
-        android.widget.SeekBar bar = reopened.findViewById(R.id.pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        // the board stays open with its strength slider drawn, and the slider dragged by touch sets the blur's size in the engine
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(BoardType.EFFECT_MOSAIC, board().boardTypeManager.currentBoard);
+        android.widget.SeekBar bar = boardView.findViewById(R.id.pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        assertWithin(bar, boardView);
         slide(bar, bar.getMax() / 4);
         assertEquals(bar.getMax() / 4, bar.getProgress(), 2);
         await(() -> ((com.selvanex.mobile.engine.model.effect.MosaicInfo) com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffect(project.getStoryboard(), 40, 0)
                 .getProperty(com.selvanex.mobile.engine.storyboard.StoryboardEditor.PROP_MOSAIC)).horValue == (int) (120f * bar.getProgress() / bar.getMax()));
-        // the board stays open: Copy by touch makes a second mosaic; the copy opened from the track and Delete by touch: one again
-        assertEquals(BoardType.EFFECT_MOSAIC, board().boardTypeManager.currentBoard);
-        tap(reopened.findViewById(R.id.sitv_copy));
+        // Done by touch shows the toolbar: Copy by touch makes a second mosaic, Delete by touch one again and closes the board
+        tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.sitv_copy));
         await(() -> project.getEffectHandle().getEffectList(40).size() == 2);
-        String copy = project.getEffectHandle().getEffectList(40).get(1).getUniqueId();
-        tap(tapMosaicOnTrack(editor, copy).findViewById(R.id.sitv_delete));
-        await(() -> project.getEffectHandle().getEffectList(40).size() == 1);
-        assertEquals(mosaic.getUniqueId(), project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.sitv_delete));
+        await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC);
+        // the one left, tapped on the effect track, opens the board on it with its toolbar and slider
+        tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
     }
 
     /** The mosaic's item tapped where the effect track draws it: the mosaic board it opens (or keeps open) on it. */

@@ -562,16 +562,17 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
         return isUndoOrRedo();
     }
 
+    /** As the mosaic board's listener reads it: a replayed step (an undo or a redo), not a first run. */
     public boolean isNewOperation() {
-        return state == STATE_DONE;
+        return isUndoOrRedo();
     }
 
     public boolean isUserOperation() {
-        return isNewOperation();
+        return state == STATE_DONE;
     }
 
     public boolean isDirectEdit() {
-        return isNewOperation();
+        return state == STATE_DONE;
     }
 
     public boolean isModified() {
