@@ -304,7 +304,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
 
 
     /**
-     * Loads the effect named by the bean's engineId, selects it on the timeline and fake layer,
+     * Loads the effect named by the bean's uniqueId, selects it on the timeline and fake layer,
      * and maps its mosaic values back to a seek bar position. If no effect matches, only the
      * controls, reset button and trim bar are updated.
      */
@@ -312,12 +312,12 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         popMode = 2;
         MosaicController controller = this.mosaicController;
         EffectPopBean effectBean = (EffectPopBean) popBean;
-        if (effectBean != null && !TextUtils.isEmpty(effectBean.engineId)) {
+        if (effectBean != null && !TextUtils.isEmpty(effectBean.uniqueId)) {
             EffectDataModel selectedModel = controller.editorHost.getWorkSpace().getClipHandle()
-                    .findEffect(effectBean.engineId, controller.getEffectType());
+                    .findEffect(effectBean.uniqueId, controller.getEffectType());
             if (selectedModel != null) {
                 controller.effectTarget = effectBean;
-                selectedModel.getScaleRotateViewState().mEffectPosInfo.engineId = effectBean.engineId;
+                selectedModel.getScaleRotateViewState().mEffectPosInfo.engineId = effectBean.uniqueId;
                 controller.editorHost.setFakeLayerTarget(selectedModel.getScaleRotateViewState().mEffectPosInfo);
                 controller.currentModel = selectedModel;
                 selectedModel.getDestRange().getmPosition();
@@ -366,9 +366,9 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         // unchanged baseline used by handleBack.
         try {
             dataModel = workSpace.getClipHandle()
-                    .findEffect(popBean.engineId, getController().getEffectType()).clone();
+                    .findEffect(popBean.uniqueId, getController().getEffectType()).clone();
             effectModel = workSpace.getClipHandle()
-                    .findEffect(popBean.engineId, getController().getEffectType()).clone();
+                    .findEffect(popBean.uniqueId, getController().getEffectType()).clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }

@@ -741,15 +741,72 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(BoardType.EFFECT_MOSAIC, board().boardTypeManager.currentBoard);
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
-        boardView.findViewById(R.id.group_blur).performClick();
+        // Blur and Pixel drawn whole inside the board, each with its image and its word
+        View choices = boardView.findViewById(R.id.board_mosaic);
+        for (int id : new int[] {R.id.iv_mosaic_blur, R.id.tv_mosaic_blur, R.id.iv_mosaic_pixel, R.id.tv_mosaic_pixel}) {
+            assertWithin(boardView.findViewById(id), choices);
+        }
+        assertWord(boardView.findViewById(R.id.tv_mosaic_blur));
+        assertWord(boardView.findViewById(R.id.tv_mosaic_pixel));
+        // the toolbar's and Reset's words
+        for (int id : new int[] {R.id.sitv_copy, R.id.sitv_delete, R.id.sitv_reset}) {
+            assertTrue(((android.widget.TextView) boardView.findViewById(id).findViewById(R.id.bottom_text_view)).getText().length() > 0);
+        }
+        // a touch on Blur adds a blur mosaic in the engine and marks Blur (a mark with its size, on Blur), not Pixel
+        tap(boardView.findViewById(R.id.group_blur));
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(40).size() == 1);
         EffectDataModel mosaic = project.getEffectHandle().getEffectList(40).get(0);
         assertTrue(mosaic.getEffectPath().endsWith("0x0500000000300001.xyt"));
         assertEquals(3000, mosaic.getDestRange().getmTimeLength());
         assertNotNull(mosaic.mMosaicInfo);
-        boardView.findViewById(R.id.sitv_delete).performClick();
-        await(() -> project.getEffectHandle().getEffectList(40).isEmpty());
+        View mark = boardView.findViewById(R.id.iv_blur_selected);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(mark.getWidth() > 0 && mark.getHeight() > 0 && mark.getParent() == boardView.findViewById(R.id.group_blur));
+        assertEquals(View.INVISIBLE, boardView.findViewById(R.id.iv_pixel_selected).getVisibility());
+        // the board stays open with its strength slider drawn, and the slider dragged by touch sets the blur's size in the engine
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(BoardType.EFFECT_MOSAIC, board().boardTypeManager.currentBoard);
+        android.widget.SeekBar bar = boardView.findViewById(R.id.pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        assertWithin(bar, boardView);
+        slide(bar, bar.getMax() / 4);
+        assertEquals(bar.getMax() / 4, bar.getProgress(), 2);
+        await(() -> ((com.selvanex.mobile.engine.model.effect.MosaicInfo) com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffect(project.getStoryboard(), 40, 0)
+                .getProperty(com.selvanex.mobile.engine.storyboard.StoryboardEditor.PROP_MOSAIC)).horValue == (int) (120f * bar.getProgress() / bar.getMax()));
+        // Done by touch shows the toolbar: Copy by touch makes a second mosaic, Delete by touch one again and closes the board
+        tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.sitv_copy));
+        await(() -> project.getEffectHandle().getEffectList(40).size() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.sitv_delete));
+        await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC);
+        // the one left, tapped on the effect track, opens the board on it with its toolbar and slider
+        tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+    }
+
+    /** The mosaic's item tapped where the effect track draws it: the mosaic board it opens (or keeps open) on it. */
+    private static View tapMosaicOnTrack(EditorActivity editor, String uniqueId) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        await(() -> track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(uniqueId)) != null);
+        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(uniqueId)));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.EFFECT_MOSAIC);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
+        assertDrawn(boardView.findViewById(R.id.sitv_copy));
+        assertWithin(boardView.findViewById(R.id.psb_seek_bar), boardView);
+        return boardView;
+    }
+
+    /** A view drawn whole within another drawn view. */
+    private static void assertWithin(View view, View outer) {
+        assertDrawn(view);
+        assertDrawn(outer);
+        android.graphics.Rect drawn = new android.graphics.Rect(), within = new android.graphics.Rect();
+        view.getGlobalVisibleRect(drawn);
+        outer.getGlobalVisibleRect(within);
+        assertTrue(drawn + " out of " + within, within.contains(drawn) && drawn.width() == view.getWidth() && drawn.height() == view.getHeight());
     }
 
     @Test
