@@ -119,16 +119,16 @@ public class EditorActivityTest extends AppTestBase {
         int count = project.getEffectHandle().getEffectList(40).size();
         tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        editor.findViewById(R.id.sitv_mosaic).performClick();
+        tap(editor.findViewById(R.id.sitv_mosaic));
         ShadowLooper.idleMainLooper();
         View board = EditorTimelineTest.board().boardTypeManager.tempViews.get(com.selvanex.teldedex.router.editor.studio.BoardType.EFFECT_MOSAIC).createView();
-        board.findViewById(R.id.group_blur).performClick();
+        tap(board.findViewById(R.id.group_blur));
         await(() -> project.getEffectHandle().getEffectList(40).size() == count + 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        board.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone).performClick();
+        tap(board.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        board.findViewById(R.id.sitv_edit).performClick();
-        board.findViewById(R.id.group_pixel).performClick();
+        tap(board.findViewById(R.id.sitv_edit));
+        tap(board.findViewById(R.id.group_pixel));
         await(() -> project.getEffectHandle().getEffectList(40).get(count).getEffectPath().endsWith(PIXEL));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

@@ -771,8 +771,12 @@ public class EditorEffectsTest extends AppTestBase {
         assertWithin(bar, boardView);
         slide(bar, bar.getMax() / 4);
         assertEquals(bar.getMax() / 4, bar.getProgress(), 2);
-        await(() -> ((com.selvanex.mobile.engine.model.effect.MosaicInfo) com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffect(project.getStoryboard(), 40, 0)
-                .getProperty(com.selvanex.mobile.engine.storyboard.StoryboardEditor.PROP_MOSAIC)).horValue == (int) (120f * bar.getProgress() / bar.getMax()));
+        await(() -> {
+            // the size is written on the engine's thread: no property until it lands
+            Object size = com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffect(project.getStoryboard(), 40, 0)
+                    .getProperty(com.selvanex.mobile.engine.storyboard.StoryboardEditor.PROP_MOSAIC);
+            return size != null && ((com.selvanex.mobile.engine.model.effect.MosaicInfo) size).horValue == (int) (120f * bar.getProgress() / bar.getMax());
+        });
         // Done by touch shows the toolbar: Copy by touch makes a second mosaic, Delete by touch one again and closes the board
         tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
