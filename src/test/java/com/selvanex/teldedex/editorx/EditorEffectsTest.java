@@ -229,7 +229,7 @@ public class EditorEffectsTest extends AppTestBase {
         subTab(customize, R.id.tv_text, R.id.cl_inner_text);
         android.widget.ImageView left = customize.findViewById(R.id.iv_align_left);
         assertNotNull(left.getDrawable());
-        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.m70b_align_left)));
+        assertWord(withText(customize, RuntimeEnvironment.getApplication().getString(R.string.editorx_subtitle_align_left)));
         tap(left);
         await(() -> engineBubble(project).mTextAlignment == 1);
         int text = touchColor(customize.findViewById(R.id.colorbar_text_color), 5);
