@@ -32,6 +32,27 @@ public class QStyle {
         }
     }
 
+    /**
+     * What a template brings, after its header: each later line "<key> <value>" of the file, in order;
+     * the values of the lines with this key (none for a file that names none, or no file).
+     */
+    public static java.util.List<String> getTemplateEntries(String templateFile, String key) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        if (templateFile == null) {
+            return values;
+        }
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(templateFile))) {
+            in.readLine();
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (line.startsWith(key + " ")) {
+                    values.add(line.substring(key.length() + 1).trim());
+                }
+            }
+        } catch (java.io.IOException ignored) {
+        }
+        return values;
+    }
+
     public static class QTemplateInfo {
         public long templateID;
         public String model;
