@@ -539,6 +539,8 @@ public class EditorBoardsTest extends AppTestBase {
         tap(regulator);
         android.widget.SeekBar slider = ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
         assertEquals(100, slider.getProgress());
+        // its title, light over the see-through dialog and the dark editor behind it
+        assertReadableOverEditor(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle), editor);
         dragAcross(slider, 0.8f, 0.4f);
         int dragged = slider.getProgress();
         assertEquals(40, dragged, 5);
@@ -554,6 +556,77 @@ public class EditorBoardsTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(com.selvanex.mobile.engine.model.clip.ClipBgData.exchange2BlurInProgress(engine.get().blurLen), ((android.widget.SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar)).getProgress());
         assertEquals(dragged, ((android.widget.SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar)).getProgress(), 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheTrimBarGuideAfterAMosaicIsDoneIsReadAndClosedByATouch() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_mosaic));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.EFFECT_MOSAIC);
+        View mosaic = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
+        tap(mosaic.findViewById(R.id.group_blur));
+        await(() -> editor.engineController.project.getEffectHandle().getEffectList(40).size() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(mosaic.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
+        // the trim bar's guide comes 100 ms (real time) after Done, over the editor, with light words on its card
+        unnamed.TrimBarGuideFragment[] guide = new unnamed.TrimBarGuideFragment[1];
+        await(() -> {
+            for (androidx.fragment.app.Fragment f : editor.getSupportFragmentManager().getFragments()) {
+                if (f instanceof unnamed.TrimBarGuideFragment && f.getView() != null && f.getView().isShown()) {
+                    guide[0] = (unnamed.TrimBarGuideFragment) f;
+                }
+            }
+            return guide[0] != null;
+        });
+        TextView words = guide[0].getView().findViewById(R.id.text);
+        assertTrue(words.length() > 0 || words.getHint().length() > 0);
+        assertWordsReadable(words);
+        assertDrawn(guide[0].getView().findViewById(R.id.image));
+        // past its first second, a touch on it closes it and marks it shown
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(words);
+        await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return !guide[0].isAdded();
+        });
+        assertTrue(GuideController.GuideStep.TRIM_BAR.shown);
+    }
+
+    /** A label's words (its hint while it has no text) contrast with what its window draws behind them. */
+    private static void assertWordsReadable(TextView label) {
+        CharSequence text = label.getText();
+        android.content.res.ColorStateList colours = label.getTextColors();
+        if (text.length() == 0) {
+            label.setText(label.getHint());
+            label.setTextColor(label.getCurrentHintTextColor());
+        }
+        assertReadable(label);
+        label.setText(text);
+        label.setTextColor(colours);
+    }
+
+    /** A label of a see-through bottom dialog contrasts with the dialog and, through it, the editor drawn behind where the dialog stands. */
+    private static void assertReadableOverEditor(TextView label, Activity editor) {
+        assertDrawn(label);
+        View dialog = label.getRootView(), screen = editor.getWindow().getDecorView();
+        Bitmap over = Bitmap.createBitmap(dialog.getWidth(), dialog.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap under = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        int colour = label.getCurrentTextColor();
+        label.setTextColor(android.graphics.Color.TRANSPARENT);
+        dialog.draw(new android.graphics.Canvas(over));
+        label.setTextColor(colour);
+        screen.draw(new android.graphics.Canvas(under));
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        int x = at[0] + label.getWidth() / 2, y = at[1] + label.getHeight() / 2;
+        // the dialog's window stands at the screen's bottom
+        int behind = androidx.core.graphics.ColorUtils.compositeColors(over.getPixel(x, y), under.getPixel(x, screen.getHeight() - dialog.getHeight() + y) | 0xFF000000);
+        int text = androidx.core.graphics.ColorUtils.compositeColors(colour, behind);
+        assertTrue(label.getText() + ": text #" + Integer.toHexString(text) + " on #" + Integer.toHexString(behind),
+                androidx.core.graphics.ColorUtils.calculateContrast(text, behind) >= 3);
     }
 
     /** The position of the Background panel's first tile of a kind, or -1. */

@@ -1508,6 +1508,8 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(player.isPlaying());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         await(() -> player.getCurrentPosition() > 500);
+        // the timer, shown in the label's place while recording, in light figures on the dark board
+        assertReadable(editor.findViewById(R.id.record_time_text));
         // the device's decoder would read the take's length from the written file
         View recordView = record;
         while (!(recordView instanceof RecordView)) {
