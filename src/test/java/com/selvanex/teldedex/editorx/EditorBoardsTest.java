@@ -582,7 +582,7 @@ public class EditorBoardsTest extends AppTestBase {
             return guide[0] != null;
         });
         TextView words = guide[0].getView().findViewById(R.id.text);
-        assertTrue(words.length() > 0 || words.getHint().length() > 0);
+        assertTrue(words.length() > 0 || !android.text.TextUtils.isEmpty(words.getHint()));
         assertWordsReadable(words);
         assertDrawn(guide[0].getView().findViewById(R.id.image));
         // past its first second, a touch on it closes it and marks it shown
