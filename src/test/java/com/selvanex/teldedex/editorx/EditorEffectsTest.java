@@ -530,9 +530,22 @@ public class EditorEffectsTest extends AppTestBase {
         tap(folder[0]);
         assertTrue(!popup.isShowing());
         assertEquals(name, chip.getText().toString());
-        // the photo, in the photos page of the board's gallery (the media store's images), touched where it is drawn
+        // the All/Videos/Photos tabs beside the chip, drawn, readable and touched where they are drawn
+        assertReadable(chip);
+        ViewPager pages = findView(boardView, ViewPager.class);
+        assertReadable(withText(boardView, editor.getString(R.string.xy_module_album_video_album_placeholder_title)));
+        for (int tab : new int[] {R.string.xy_module_home_album_select_video, R.string.xy_module_home_album_select_photo}) {
+            android.widget.TextView word = withText(boardView, editor.getString(tab));
+            assertReadable(word);
+            tap(word);
+            assertEquals(tab == R.string.xy_module_home_album_select_video ? 1 : 2, pages.getCurrentItem());
+        }
+        // the photo, in the photos page of the board's gallery (the media store's images), drawn whole at the board's
+        // opening height and touched where it is drawn
         View[] cell = new View[1];
         await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
+        android.graphics.Rect whole = new android.graphics.Rect();
+        assertTrue(cell[0].getGlobalVisibleRect(whole) && whole.height() == cell[0].getHeight());
         tap(cell[0]);
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
