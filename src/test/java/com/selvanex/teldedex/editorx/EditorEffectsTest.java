@@ -1028,6 +1028,95 @@ public class EditorEffectsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theFxBoardsTilesShowTheirCoverAndMarksAndItsCategoriesStandApart() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        float dp = editor.getResources().getDisplayMetrics().density;
+        // a touch on the first tile's cover, where it is drawn, downloads the effect and adds it
+        pickFirstTemplate(editor, R.id.sitv_fx, BoardType.EFFECT_FX, R.id.iv_thumb, 6, true);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
+        ViewPager pager = findView(boardView, ViewPager.class);
+        // the applied tile shows its check mark, the next one (not yet downloaded) its download mark; each its cover
+        Class<?> packs = com.selvanex.teldedex.editorx.board.effect.fx.FxRlvAdapter.class;
+        await(() -> fxTile(pager, packs, 0).findViewById(R.id.iv_selected).isShown());
+        View applied = fxTile(pager, packs, 0), next = fxTile(pager, packs, 1);
+        assertDrawn(next);
+        for (View tile : new View[] {applied, next}) {
+            android.widget.ImageView cover = tile.findViewById(R.id.iv_thumb);
+            assertDrawn(cover);
+            assertTrue(cover + " is too small", cover.getWidth() >= 48 * dp && cover.getHeight() >= 48 * dp);
+            assertNotNull(cover.getDrawable());
+        }
+        assertMark(applied.findViewById(R.id.iv_selected), dp);
+        assertTrue(!applied.findViewById(R.id.iv_download).isShown());
+        assertMark(next.findViewById(R.id.iv_download), dp);
+        assertTrue(!next.findViewById(R.id.iv_selected).isShown());
+        assertCategoriesApart(boardView, dp);
+        // the recent page's tile: the effect's cover, checked
+        View recent = fxTile(pager, com.selvanex.teldedex.editorx.board.effect.fx.FxLatestAdapter.class, 0);
+        assertTrue(recent.findViewById(R.id.iv_thumb).getHeight() >= 48 * dp);
+        assertMark(recent.findViewById(R.id.iv_selected), dp);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theStickerBoardsCategoriesStandApart() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_sticker));
+        assertCategoriesApart(board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView(),
+                editor.getResources().getDisplayMetrics().density);
+    }
+
+    /** The drawn tile at position of a page of the fx board whose list has that adapter (the pager turned there if need be). */
+    private static View fxTile(ViewPager pager, Class<?> adapter, int position) {
+        for (int item = -1; item < pager.getAdapter().getCount(); item++) {
+            if (item >= 0) {
+                pager.setCurrentItem(item, false);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = findView(pager.getChildAt(i), RecyclerView.class);
+                RecyclerView.ViewHolder tile = list == null || !adapter.isInstance(list.getAdapter()) ? null : list.findViewHolderForAdapterPosition(position);
+                if (tile != null && tile.itemView.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return tile.itemView;
+                }
+            }
+        }
+        throw new AssertionError("no drawn " + adapter.getSimpleName() + " tile at " + position);
+    }
+
+    /** A tile's mark: drawn, with its image, 12dp at least. */
+    private static void assertMark(View mark, float dp) {
+        assertDrawn(mark);
+        assertNotNull(((android.widget.ImageView) mark).getDrawable());
+        assertTrue(mark + " is too small", mark.getWidth() >= 12 * dp && mark.getHeight() >= 12 * dp);
+    }
+
+    /** The board's category words wholly shown are readable and lie 8dp apart at least. */
+    private static void assertCategoriesApart(View boardView, float dp) throws Exception {
+        RecyclerView row = boardView.findViewById(R.id.rlv_indicator);
+        await(() -> row.getChildCount() > 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<float[]> words = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            android.widget.TextView word = row.getChildAt(i).findViewById(R.id.tv_tab);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (word.getGlobalVisibleRect(shown) && shown.width() == word.getWidth()) {
+                assertReadable(word);
+                float left = shown.left + word.getTotalPaddingLeft() + word.getLayout().getLineLeft(0);
+                words.add(new float[] {left, left + word.getLayout().getLineWidth(0)});
+            }
+        }
+        assertTrue(words.size() >= 2);
+        words.sort((a, b) -> Float.compare(a[0], b[0]));
+        for (int i = 1; i < words.size(); i++) {
+            assertTrue("category words run together", words.get(i)[0] - words.get(i - 1)[1] >= 8 * dp);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerOnTheEffectTrackStandsUnderItsTimesAndADragMovesOrLengthensIt() throws Exception {
         // the template lists an earlier test cached (their files in its own files dir) are not this app's
         for (String cached : new String[] {"templateCaches", "editDetailTemplates", "packageTemplates"}) {
