@@ -1031,15 +1031,19 @@ public class EditorEffectsTest extends AppTestBase {
     public void theFxBoardsTilesShowTheirCoverAndMarksAndItsCategoriesStandApart() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         float dp = editor.getResources().getDisplayMetrics().density;
-        // a touch on the first tile's cover, where it is drawn, downloads the effect and adds it
-        pickFirstTemplate(editor, R.id.sitv_fx, BoardType.EFFECT_FX, R.id.iv_thumb, 6, true);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_fx));
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
         ViewPager pager = findView(boardView, ViewPager.class);
-        // the applied tile shows its check mark, the next one (not yet downloaded) its download mark; each its cover
+        // a touch on a pack's first tile's cover, where it is drawn, (downloads and) adds the effect; the tile shows its
+        // check mark, the pack's last one (picked by no other test) its download mark; each its cover
         Class<?> packs = com.selvanex.teldedex.editorx.board.effect.fx.FxRlvAdapter.class;
+        await(() -> fxTile(pager, packs, 2) != null);
+        tap(fxTile(pager, packs, 0).findViewById(R.id.iv_thumb));
+        await(() -> !editor.engineController.project.getEffectHandle().getEffectList(6).isEmpty());
         await(() -> fxTile(pager, packs, 0).findViewById(R.id.iv_selected).isShown());
-        View applied = fxTile(pager, packs, 0), next = fxTile(pager, packs, 1);
-        assertDrawn(next);
+        View applied = fxTile(pager, packs, 0), next = fxTile(pager, packs, 2);
         for (View tile : new View[] {applied, next}) {
             android.widget.ImageView cover = tile.findViewById(R.id.iv_thumb);
             assertDrawn(cover);
@@ -1068,7 +1072,7 @@ public class EditorEffectsTest extends AppTestBase {
                 editor.getResources().getDisplayMetrics().density);
     }
 
-    /** The drawn tile at position of a page of the fx board whose list has that adapter (the pager turned there if need be). */
+    /** The drawn tile at position of a page of the fx board whose list has that adapter (the pager turned there if need be), or null. */
     private static View fxTile(ViewPager pager, Class<?> adapter, int position) {
         for (int item = -1; item < pager.getAdapter().getCount(); item++) {
             if (item >= 0) {
@@ -1083,7 +1087,7 @@ public class EditorEffectsTest extends AppTestBase {
                 }
             }
         }
-        throw new AssertionError("no drawn " + adapter.getSimpleName() + " tile at " + position);
+        return null;
     }
 
     /** A tile's mark: drawn, with its image, 12dp at least. */
