@@ -789,6 +789,73 @@ public class EditorEffectsTest extends AppTestBase {
         tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aMosaicKeepsItsStrengthWhenReopenedAndItsChoicesStayOnTheBoard() throws Exception {
+        boolean guideSeen = unnamed.GuideController.GuideStep.TRIM_BAR.shown;
+        // the trim bar's first-use guide taken as seen: it would lie over the board after Done
+        unnamed.GuideController.GuideStep.TRIM_BAR.shown = true;
+        try {
+            EditorActivity editor = openOnPickedClips(1);
+            tap(editor.findViewById(R.id.tv_effect_tab));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            tap(editor.findViewById(R.id.sitv_mosaic));
+            View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
+            ProjectHandle project = editor.engineController.project;
+            tap(boardView.findViewById(R.id.group_blur));
+            await(() -> project.getEffectHandle().getEffectList(40).size() == 1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // with the mosaic added: the strength slider with its word, and Blur and Pixel (image, word, mark) drawn whole
+            assertMosaicChoicesWithin(boardView);
+            assertWithin(boardView.findViewById(R.id.iv_blur_selected), boardView.findViewById(R.id.group_blur));
+            // the slider dragged to a quarter sets the blur's size (120 at full) in the engine
+            android.widget.SeekBar bar = boardView.findViewById(R.id.psb_seek_bar);
+            slide(bar, bar.getMax() / 4);
+            int set = bar.getProgress();
+            await(() -> mosaicSize(project) == (int) (120f * set / bar.getMax()));
+            // Done: the toolbar and the trim bar drawn whole
+            tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertWithin(boardView.findViewById(R.id.trim_bar_view), boardView);
+            // reopened from the effect track: the slider shows the strength set and the engine keeps it
+            boardView = tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+            assertEquals(set, boardView.<android.widget.SeekBar>findViewById(R.id.psb_seek_bar).getProgress());
+            assertEquals((int) (120f * set / bar.getMax()), mosaicSize(project));
+            assertWithin(boardView.findViewById(R.id.trim_bar_view), boardView);
+            // Replace shows Blur and Pixel again, whole; Pixel by touch makes the mosaic a pixel one
+            tap(boardView.findViewById(R.id.sitv_edit));
+            assertMosaicChoicesWithin(boardView);
+            // Reset (shown for a mosaic off its first place) drawn whole: by touch it puts the mosaic in the middle and hides
+            View reset = boardView.findViewById(R.id.sitv_reset);
+            assertWithin(reset, boardView);
+            tap(reset);
+            await(() -> project.getEffectHandle().getEffectList(40).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX == 5000);
+            assertEquals(View.GONE, reset.getVisibility());
+            tap(boardView.findViewById(R.id.group_pixel));
+            await(() -> project.getEffectHandle().getEffectList(40).get(0).getEffectPath().endsWith("0x0500000000300002.xyt"));
+            assertWithin(boardView.findViewById(R.id.iv_pixel_selected), boardView.findViewById(R.id.group_pixel));
+        } finally {
+            unnamed.GuideController.GuideStep.TRIM_BAR.shown = guideSeen;
+        }
+    }
+
+    /** The mosaic's size (blur: both sides alike) as the engine holds it. */
+    private static int mosaicSize(ProjectHandle project) {
+        Object size = com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffect(project.getStoryboard(), 40, 0)
+                .getProperty(com.selvanex.mobile.engine.storyboard.StoryboardEditor.PROP_MOSAIC);
+        return size == null ? -1 : ((com.selvanex.mobile.engine.model.effect.MosaicInfo) size).horValue;
+    }
+
+    /** The slider with its word, and Blur and Pixel with their images and words, each drawn whole within the board. */
+    private static void assertMosaicChoicesWithin(View boardView) {
+        for (int id : new int[] {R.id.tv_mosaic_power, R.id.psb_seek_bar, R.id.iv_mosaic_blur, R.id.tv_mosaic_blur, R.id.iv_mosaic_pixel, R.id.tv_mosaic_pixel}) {
+            assertWithin(boardView.findViewById(id), boardView);
+        }
+        assertTrue(((android.widget.TextView) boardView.findViewById(R.id.tv_mosaic_power)).getText().length() > 0);
+        assertWord(boardView.findViewById(R.id.tv_mosaic_blur));
+        assertWord(boardView.findViewById(R.id.tv_mosaic_pixel));
+    }
+
     /** The mosaic's item tapped where the effect track draws it: the mosaic board it opens (or keeps open) on it. */
     private static View tapMosaicOnTrack(EditorActivity editor, String uniqueId) throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

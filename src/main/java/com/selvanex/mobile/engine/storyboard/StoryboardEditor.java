@@ -301,7 +301,8 @@ public class StoryboardEditor {
 
     public static int setMosaicInfo(QStoryboard storyboard, int group, int index, MosaicInfo info) {
         QEffect effect = getEffect(storyboard, group, index);
-        return effect == null ? 1 : effect.setProperty(PROP_MOSAIC, info == null ? null : info.clone());
+        return effect == null ? 1 : change(storyboard, group, index, model -> model.mMosaicInfo = info == null ? null : info.clone())
+                + effect.setProperty(PROP_MOSAIC, info == null ? null : info.clone());
     }
 
     public static boolean setSoundTone(QStoryboard storyboard, int index, int group, float tone) {
