@@ -803,7 +803,9 @@ public class EditorEffectsTest extends AppTestBase {
             View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
             ProjectHandle project = editor.engineController.project;
             tap(boardView.findViewById(R.id.group_blur));
-            await(() -> project.getEffectHandle().getEffectList(40).size() == 1);
+            // the board turns its slider on when the engine reports the mosaic added
+            View slider = boardView.findViewById(R.id.pop_seek_bar);
+            await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && slider.isEnabled());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             // with the mosaic added: the strength slider with its word, and Blur and Pixel (image, word, mark) drawn whole
             assertMosaicChoicesWithin(boardView);
