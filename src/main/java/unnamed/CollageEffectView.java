@@ -404,7 +404,7 @@ public final class CollageEffectView extends EffectBoardView {
     public final void setPopBean(EffectClip effectClip) {
         super.setPopBean(effectClip);
         if (this.volumeButton != null && this.collageController != null && effectClip != null) {
-            refreshDuration(effectClip.key);
+            refreshDuration(effectClip.uniqueId);
             syncKeyFrames();
         }
     }

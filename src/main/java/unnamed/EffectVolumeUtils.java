@@ -21,11 +21,11 @@ public final class EffectVolumeUtils {
         String effectId = null;
         if (6 == nEffectGroupID) {
 
-            if (!(mTimelineApi.getSelectedItem() instanceof PipEffectClip)) return 100;
-            effectId = ((PipEffectClip) mTimelineApi.getSelectedItem()).uniqueId;
-        } else if (20 == nEffectGroupID) {
             if (!(mTimelineApi.getSelectedItem() instanceof PicSegment)) return 100;
             effectId = ((PicSegment) mTimelineApi.getSelectedItem()).uniqueId;
+        } else if (20 == nEffectGroupID) {
+            if (!(mTimelineApi.getSelectedItem() instanceof PipEffectClip)) return 100;
+            effectId = ((PipEffectClip) mTimelineApi.getSelectedItem()).uniqueId;
         }
 
         return getAudioVolumeForKey(mProjectHandle, mTimelineApi, nEffectGroupID, effectId);
@@ -57,11 +57,11 @@ public final class EffectVolumeUtils {
 
         String effectId = null;
         if (6 == nEffectGroupID) {
-            if (!(mTimelineApi.getSelectedItem() instanceof PipEffectClip)) return;
-            effectId = ((PipEffectClip) mTimelineApi.getSelectedItem()).uniqueId;
-        } else if (20 == nEffectGroupID) {
             if (!(mTimelineApi.getSelectedItem() instanceof PicSegment)) return;
             effectId = ((PicSegment) mTimelineApi.getSelectedItem()).uniqueId;
+        } else if (20 == nEffectGroupID) {
+            if (!(mTimelineApi.getSelectedItem() instanceof PipEffectClip)) return;
+            effectId = ((PipEffectClip) mTimelineApi.getSelectedItem()).uniqueId;
         }
         if (TextUtils.isEmpty(effectId)) return;
         EffectDataModel model = mProjectHandle.getClipHandle().getEffectModel(effectId, nEffectGroupID);

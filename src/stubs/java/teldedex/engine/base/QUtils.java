@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever;
 
 import teldedex.engine.QEngine;
 import teldedex.engine.producer.QProducer;
+import teldedex.utils.QPoint;
 import teldedex.utils.QSize;
 
 import java.io.File;
@@ -95,14 +96,19 @@ public class QUtils {
         return out;
     }
 
-    /** The stand-in has no hardware encoder. */
+    /** The stand-in's producer writes any frame size up to the engine's largest output (property 9, either way up). */
     public static boolean QueryHWEncCap(QEngine engine, int codec, int width, int height) {
-        return false;
+        Object max = engine == null ? null : engine.getProperty(9);
+        if (!(max instanceof QPoint) || width <= 0 || height <= 0) {
+            return false;
+        }
+        QPoint m = (QPoint) max;
+        return Math.max(width, height) <= Math.max(m.x, m.y) && Math.min(width, height) <= Math.min(m.x, m.y);
     }
 
-    /** The stand-in has no noise suppression. */
+    /** Noise suppression is a clip property the stand-in keeps (it renders no sound). */
     public static boolean IsSupportNSX() {
-        return false;
+        return true;
     }
 
     /** 1 portrait, 2 landscape, 4 square. */

@@ -193,6 +193,43 @@ public class EditorActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void the2KAnd4KRowsAskAFreeUserForVipAndExportAVipsProjectAt2K() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        String path = editor.engineController.project.getProjectPath();
+        await(() -> new File(path).isFile());
+        // both rows drawn with their words; a free user's touch on 2K, then on 4K, meets the VIP dialog, no export
+        for (int row : new int[] {R.id.item2K, R.id.item4K}) {
+            View panel = publish(editor);
+            assertDrawn(panel.findViewById(row));
+            TextView word = panel.findViewById(row).findViewById(R.id.tvContent);
+            assertTrue(word.getText().length() > 0);
+            assertReadable(word);
+            tap(panel.findViewById(row));
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_become_vip) != null);
+            assertNull(shadowOf(editor).getNextStartedActivity());
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_cancel));
+        }
+        // the store reports the user's VIP subscription: 2K by touch exports the project at 2K through the engine
+        com.android.billingclient.api.BillingClientImpl.addTestPurchase("subs", "{\"productId\":\"premium_platinum_yearly\",\"purchaseToken\":\"token-1\",\"purchaseState\":1,\"acknowledged\":true}", "signature");
+        try {
+            unnamed.IapService.getInstance().restore();
+            await(() -> unnamed.VipManager.getInstance().isVip());
+            tap(publish(editor).findViewById(R.id.item2K));
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
+            assertEquals(BeautExportActivity.class.getName(), next[0].getComponent().getClassName());
+            Robolectric.buildActivity(BeautExportActivity.class, next[0]).setup();
+            await(() -> ProjectDao.getInstance().queryByUrl(path).exportUrl != null);
+            int[] written = teldedex.engine.producer.QProducer.writtenStream(ProjectDao.getInstance().queryByUrl(path).exportUrl);
+            assertEquals(2560, Math.max(written[0], written[1]));
+        } finally {
+            com.android.billingclient.api.BillingClientImpl.clearTestPurchases();
+        }
+    }
+
+    @Test
     public void aProjectMadeForAnEventIsAlsoExportedAsAGif() throws Exception {
         // the event page's join: the gallery opens for a new project made for the event
         Activity eventPage = Robolectric.buildActivity(Activity.class).setup().get();

@@ -613,6 +613,124 @@ public class EditorEffectsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aVideoWithSoundPickedOnTheCollageBoardIsAVideoOverlayWhoseVolumeIsSetFromItsDialog() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/talk.mp4");
+        video.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        VideoStoreFixture.video = video.getPath();
+        Robolectric.setupContentProvider(VideoStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // the Overlay tool, and the video in its gallery, touched where they are drawn: a video overlay
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_collage));
+        ShadowLooper.idleMainLooper();
+        View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, video.getPath())) != null);
+        tap(cell[0]);
+        await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
+        assertEquals(1, project.getEffectHandle().getEffectList(20).get(0).fileType);
+        // OK, then the overlay touched on its track: its tools show Volume with its word; its dialog's bar, dragged by
+        // touch, sets the overlay's volume
+        doneThenTapOverlayOnTrack(editor, boardView);
+        scrollTo(boardView.findViewById(R.id.sitv_volume));
+        assertWord(boardView.findViewById(R.id.sitv_volume).findViewById(R.id.bottom_text_view));
+        tap(boardView.findViewById(R.id.sitv_volume));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        slide(dialog.findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar), 30);
+        await(() -> com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(project.getStoryboard(), 20).get(0).audioVolume == 30);
+    }
+
+    /** The overlay board's OK, then the overlay touched where its track draws it. */
+    private static void doneThenTapOverlayOnTrack(EditorActivity editor, View boardView) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.tv_done));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        String id = editor.engineController.project.getEffectHandle().getEffectList(20).get(0).getUniqueId();
+        await(() -> track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(id)) != null);
+        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(id)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The device's media store: the one video a test puts in. */
+    public static class VideoStoreFixture extends android.content.ContentProvider {
+        static String video;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Video.VideoColumns._ID,
+                    android.provider.MediaStore.Video.VideoColumns.TITLE, android.provider.MediaStore.Video.VideoColumns.DATA,
+                    android.provider.MediaStore.Video.VideoColumns.DATE_MODIFIED, android.provider.MediaStore.Video.VideoColumns.DURATION});
+            if (uri.equals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                rows.addRow(new Object[]{10L, "talk", video, 1700000010L, 4000L});
+            }
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aPhotoOverlayShowsNoVolume() throws Exception {
+        File photo = devicePhoto();
+        MediaStoreFixture.photo = photo.getPath();
+        Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        EditorActivity editor = openOnPickedClips(1);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_collage));
+        ShadowLooper.idleMainLooper();
+        View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
+        tap(cell[0]);
+        await(() -> editor.engineController.project.getEffectHandle().getEffectList(20).size() == 1);
+        doneThenTapOverlayOnTrack(editor, boardView);
+        assertDrawn(boardView.findViewById(R.id.sitv_alpha));
+        assertTrue(!boardView.findViewById(R.id.sitv_volume).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theOriginalSoundsNoiseRemovalIsSetByItsCheckBoxAndUndone() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // the Music tab, Original sound and its bar's noise button, each touched where it is drawn
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_ori));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertWord(editor.findViewById(R.id.audio_ori_remove_noise).findViewById(R.id.bottom_text_view));
+        tap(editor.findViewById(R.id.audio_ori_remove_noise));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        android.widget.CheckBox box = popup.getContentView().findViewById(R.id.checkbox_remove_noise);
+        // the check box by touch: the clip's noise removal in the engine, on, then off again
+        tap(box);
+        await(() -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard()).get(0).isNoiseRemoved());
+        tap(box);
+        await(() -> !com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard()).get(0).isNoiseRemoved());
+        // undo from the title bar puts the removal back
+        popup.dismiss();
+        tap(editor.findViewById(R.id.audio_ori_back_btn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard()).get(0).isNoiseRemoved());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerIsDuplicatedTrimmedGivenKeyFramesAndDeleted() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;

@@ -8,6 +8,7 @@ import teldedex.utils.QRect;
 
 import android.graphics.RectF;
 
+import com.bradalio.mediasourcelib.model.MediaFileUtils;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -96,6 +97,11 @@ public class StoryboardEditor {
         Object path = effect.getProperty(QEffect.PROP_TEMPLATE_PATH);
         if (path instanceof String) {
             model.setEffectPath((String) path);
+        }
+        if (model.groupId == 20 && MediaFileUtils.IsVideoFileType(MediaFileUtils.GetFileMediaType(model.getEffectPath()))) {
+            // an overlay made from a video is a video overlay, with sound when the file has a sound track
+            model.fileType = 1;
+            model.isHadAudio = MediaFileUtils.isAudioExtractable(model.getEffectPath());
         }
         QRange dest = (QRange) effect.getProperty(QEffect.PROP_RANGE);
         if (dest != null) {
