@@ -157,6 +157,14 @@ public class EditorEffectsTest extends AppTestBase {
         // the typed text reads on the field
         assertReadable(field);
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
+        // the font-size row, dragged where the board draws it: to its left end the text shrinks in the engine, to its right end it grows
+        View size = editor.findViewById(R.id.seek_font_size);
+        float typed = engineTextWidth(project);
+        dragAlong(size, 0.5f, 0.05f);
+        await(() -> engineTextWidth(project) < typed);
+        float small = engineTextWidth(project);
+        dragAlong(size, 0.05f, 0.95f);
+        await(() -> engineTextWidth(project) > small);
 
         // the finish check beside the text field shows the subtitle's own buttons; their "add text" at a later playhead:
         // a second subtitle there, as the Text button makes one
@@ -175,18 +183,39 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
     }
 
-    /** The text board's tab row drawn whole within the board (so on screen), and the trim bar drawn clear of it. */
+    /** The subtitle's width as the engine holds it (its text size scales it). */
+    private static float engineTextWidth(ProjectHandle project) {
+        return com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(project.getStoryboard(), 3).get(0).getScaleRotateViewState().mEffectPosInfo.width;
+    }
+
+    /** A finger put on a drawn seek bar at a fraction of its width and moved along it to another. */
+    private static void dragAlong(View bar, float from, float to) {
+        assertDrawn(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        drag(bar, at[0] + bar.getWidth() * from, at[1] + bar.getHeight() / 2f, bar.getWidth() * (to - from), false);
+    }
+
+    /**
+     * The text board's tab row and font-size row drawn whole within the board (so on screen), the tab row clear of the
+     * font-size row, and the trim bar drawn clear of both.
+     */
     private static void assertTabRowOnBoard(View boardView) {
         View row = boardView.findViewById(R.id.layout_tab);
+        View sizeRow = boardView.findViewById(R.id.ll_seek_bar);
         View trim = boardView.findViewById(R.id.trim_bar_view);
         assertDrawn(row);
+        assertDrawn(sizeRow);
         assertDrawn(trim);
-        android.graphics.Rect drawn = new android.graphics.Rect(), board = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        android.graphics.Rect drawn = new android.graphics.Rect(), size = new android.graphics.Rect(), board = new android.graphics.Rect(), bar = new android.graphics.Rect();
         row.getGlobalVisibleRect(drawn);
+        sizeRow.getGlobalVisibleRect(size);
         boardView.getGlobalVisibleRect(board);
         trim.getGlobalVisibleRect(bar);
         assertTrue(drawn + " not whole on the board " + board, board.contains(drawn) && drawn.height() == row.getHeight());
-        assertTrue(drawn + " under the trim bar " + bar, !android.graphics.Rect.intersects(drawn, bar));
+        assertTrue(size + " not whole on the board " + board, board.contains(size) && size.height() == sizeRow.getHeight());
+        assertTrue(drawn + " over the font-size row " + size, !android.graphics.Rect.intersects(drawn, size));
+        assertTrue(drawn + " under the trim bar " + bar, !android.graphics.Rect.intersects(drawn, bar) && !android.graphics.Rect.intersects(size, bar));
     }
 
     /** The page of the server's first text pack, the pager turned to it (as swipes would), its row at position drawn. */
