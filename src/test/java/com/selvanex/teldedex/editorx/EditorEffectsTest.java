@@ -1651,12 +1651,14 @@ public class EditorEffectsTest extends AppTestBase {
         scrollTo(editor.findViewById(R.id.audio_effect_copy));
         tap(editor.findViewById(R.id.audio_effect_copy));
         await(() -> project.getClipHandle().getEffectList(4).size() == 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
-        assertDrawn(track.getBeanView(track.getApi().findBean(project.getClipHandle().getEffectList(4).get(1).getUniqueId())));
+        String copyId = project.getClipHandle().getEffectList(4).get(1).getUniqueId();
+        // the track takes the copy when the engine's answer reaches the main thread
+        await(() -> track.getBeanView(track.getApi().findBean(copyId)) != null);
+        assertDrawn(track.getBeanView(track.getApi().findBean(copyId)));
         scrollTo(editor.findViewById(R.id.audio_effect_del));
         tap(editor.findViewById(R.id.audio_effect_del));
-        await(() -> project.getClipHandle().getEffectList(4).size() == 1);
+        await(() -> project.getClipHandle().getEffectList(4).size() == 1 && track.getApi().getBeans().size() == 1);
         // Add opens the list again; on its Downloaded page the rubbish, drawn with its image, turns on deleting
         tapMusicOnTimeline(editor);
         tap(editor.findViewById(R.id.audio_effect_add));
