@@ -76,7 +76,7 @@ public final class FunnyEditPresenter extends MvpPresenter<SlideEditorView2> {
         return false;
     }
 
-    /** Re-reads the session's slots into the scene list. */
+    /** Re-reads the session's slots into the scene list, and the template's texts. */
     final void loadScenes() {
         session = engineManager.getSession();
         SlideEditorView2 view = getMvpView();
@@ -88,6 +88,7 @@ public final class FunnyEditPresenter extends MvpPresenter<SlideEditorView2> {
             bgmPath = EffectUtils.getBgmPath(session.GetStoryboard());
         }
         sourceNodes = session.GetVirtualSourceInfoNodeList();
+        textAnimations = session.GetTextAnimationInfoArray();
         List<SlideSceneModel> scenes = new ArrayList<>();
         for (QSlideShowSession.QVirtualSourceInfoNode node : sourceNodes) {
             SlideSceneModel scene = new SlideSceneModel();
@@ -283,6 +284,9 @@ public final class FunnyEditPresenter extends MvpPresenter<SlideEditorView2> {
             }
             if (presenter.engineManager.getCurrentProject() != null && presenter.engineManager.getCurrentProject().streamWidth > 0) {
                 presenter.previewSize = new MSize(presenter.engineManager.getCurrentProject().streamWidth, presenter.engineManager.getCurrentProject().streamHeight);
+            } else {
+                // a new project has no stream yet: the preview takes the area it is shown in
+                presenter.previewSize = new MSize(view.getSurfaceFakeView().getWidth(), view.getSurfaceFakeView().getHeight());
             }
             presenter.loadScenes();
             view.setPreviewVisible(true);

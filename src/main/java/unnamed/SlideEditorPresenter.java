@@ -22,6 +22,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import teldedex.engine.base.QTextAnimationInfo;
 import teldedex.engine.slideshowsession.QSlideShowSession;
 
 /**
@@ -133,17 +134,26 @@ public final class SlideEditorPresenter extends MvpPresenter<SlideEditorView> {
         handler.sendMessageDelayed(handler.obtainMessage(32770), 40L);
     }
 
-    /** Re-reads the session's slots; one model per slot. */
+    /** Re-reads the session's slots; one model per slot, with the texts and the time limit its theme gives it. */
     public final List<SlideNodeModel> refreshVirtualSources() {
         List<SlideNodeModel> models = new ArrayList<>();
         sourceNodes = slideSession == null ? null : slideSession.GetVirtualSourceInfoNodeList();
         if (sourceNodes == null) {
             return models;
         }
+        QTextAnimationInfo[] texts = slideSession.GetTextAnimationInfoArray();
         for (QSlideShowSession.QVirtualSourceInfoNode node : sourceNodes) {
             SlideNodeModel model = new SlideNodeModel();
             model.setIndex(node.mIndex);
             model.setPreviewPos(node.mPosition);
+            model.setDurationLimit(node.mDurationLimit);
+            List<QTextAnimationInfo> sceneTexts = new ArrayList<>();
+            for (QTextAnimationInfo text : texts) {
+                if (text.mSceneIndex == node.mIndex) {
+                    sceneTexts.add(text);
+                }
+            }
+            model.setTextAnimInfoArray(sceneTexts.toArray(new QTextAnimationInfo[0]));
             TrimedClipItemDataModel data = new TrimedClipItemDataModel();
             data.mRawFilePath = node.mSourceInfo == null ? null : node.mSourceInfo.mstrSourceFile;
             model.setDataModel(data);

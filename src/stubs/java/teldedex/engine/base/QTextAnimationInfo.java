@@ -5,6 +5,10 @@ import teldedex.utils.QRect;
 
 public class QTextAnimationInfo {
     public QRect mrcRegionRatio;
+    /** The scene (slot index) of the slideshow the text is shown in. */
+    public int mSceneIndex;
+    /** Its place among the theme's texts. */
+    public int mTextIndex;
     private String text;
     private int position;
 
@@ -18,5 +22,9 @@ public class QTextAnimationInfo {
 
     public int getPosition() {
         return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -3,6 +3,7 @@ package com.selvanex.teldedex.editor.slideshow;
 import static com.solletor.videomakermaster.MyStudioTest.await;
 import static com.solletor.videomakermaster.MyStudioTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -28,6 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import teldedex.engine.slideshowsession.QSlideShowSession;
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
 import unnamed.ProjectManager;
@@ -113,5 +117,73 @@ public class SlideEditorActivityTest extends AppTestBase {
         assertEquals(start, bar.getProgress());
         assertTrue(!screen.presenter.isPlaying());
         assertEquals(1, ((SlideNodeAdapter) scenes.getAdapter()).focusedPosition);
+    }
+
+    /** Issue 75 item 3: the album theme's file names scene 0's text and time limits; the scene shows them, its text is edited into the session. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void themeSceneTextIsEditedAndItsTimeLimitShownAndHandedToThePicker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        File theme = new File(app.getFilesDir(), "0x0100000000000008.xyt"); // an album theme of the replacement template server
+        try (java.io.InputStream in = new java.net.URL(SERVER.baseUrl() + "tc/file/0x0100000000000008.xyt").openStream()) {
+            Files.copy(in, theme.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        XytManager.install(theme.getPath(), null);
+        EngineManager.getInstance().createProject(ThemeMode.STORY_THEME, "20261215030000", "Trip");
+        QSlideShowSession session = EngineManager.getInstance().getCurrentItem().slideShowSession;
+        session.SetTheme(0x0100000000000008L);
+        QStoryboard storyboard = EngineManager.getInstance().getStoryboard();
+        for (int i = 0; i < 2; i++) {
+            File picture = new File(app.getCacheDir(), "scene" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            assertEquals(0, storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), i));
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SlideshowRouter.launchSlideEdit(host, false);
+        SlideEditorActivity screen = Robolectric.buildActivity(SlideEditorActivity.class, nextStarted(host)).setup().visible().get();
+        RecyclerView scenes = screen.findViewById(R.id.rc_scene);
+        await(() -> scenes.getAdapter() != null && scenes.getAdapter().getItemCount() == 2 && scenes.getChildCount() == 2);
+
+        View first = scenes.findViewHolderForAdapterPosition(0).itemView;
+        View second = scenes.findViewHolderForAdapterPosition(1).itemView;
+        assertReadable(first.findViewById(R.id.tv_duration_limit));
+        assertEquals("3.0s", ((TextView) first.findViewById(R.id.tv_duration_limit)).getText().toString());
+        assertEquals("4.0s", ((TextView) second.findViewById(R.id.tv_duration_limit)).getText().toString());
+        assertTrue(!second.findViewById(R.id.btn_text_edit).isShown()); // the file names no text for scene 1
+
+        tap(first.findViewById(R.id.btn_text_edit));
+        View panel = screen.findViewById(R.id.text_edit_view);
+        await(() -> withText(panel, "Our trip") != null);
+        tap(withText(panel, "Our trip"));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500)); // a row takes one tap in 500 ms
+        tap(withText(panel, "Our trip")); // the selected text tapped again: its words are edited
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        findEditText(dialog.getWindow().getDecorView()).setText("Our summer");
+        tap(dialog.findViewById(R.id.md_buttonDefaultPositive));
+        assertEquals("Our summer", session.GetTextAnimationInfoArray()[0].getText());
+        assertNotNull(withText(panel, "Our summer"));
+
+        screen.onBackPressed(); // the panel goes
+        idle();
+        tap(first.findViewById(R.id.content_layout)); // the focused scene: the picker, with the scene's limit in seconds
+        Intent picker = nextStarted(screen);
+        assertEquals(3, picker.getIntExtra("intent_key_video_duration_limit_max", 0));
+    }
+
+    private static android.widget.EditText findEditText(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText found = findEditText(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

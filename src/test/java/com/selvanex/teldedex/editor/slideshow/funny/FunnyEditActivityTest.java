@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +20,7 @@ import com.bradalio.gallery.model.MediaModel;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.editorx.board.effect.fake.HighLView;
 import com.selvanex.teldedex.router.slide.FunnySlideRouter;
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
 import com.selvanex.teldedex.templatex.TemplateManager;
@@ -28,6 +30,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,8 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.EngineManager;
+import unnamed.FunnyEditPresenter;
 import unnamed.MediaChooseEvent;
 
 /** Job F9: a funny template's detail, its download, the funny editor with a picture picked into its scene, then the export screen. */
@@ -108,5 +115,45 @@ public class FunnyEditActivityTest extends AppTestBase {
         ExportActIntentModel model = new com.google.gson.Gson().fromJson(export.getStringExtra("intent_model"), ExportActIntentModel.class);
         assertEquals(prjUrl, model.prjUrl);
         assertTrue(model.isSlideshowVideo);
+    }
+
+    /** Issue 75 item 4: the album template's file names two texts; with a picture in, the paused preview outlines their boxes. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void templateTextBoxesAreDrawnOverThePausedPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        TemplateManager.setup();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunnySlideRouter.launchTemplateDetail(host, "template_album_g1", "0x0100000000000007");
+        FunnyTemplateDetailActivity detail = Robolectric.buildActivity(FunnyTemplateDetailActivity.class, nextStarted(host)).setup().get();
+        await(() -> "Album 1-1".contentEquals(((TextView) detail.findViewById(R.id.title)).getText()));
+        idle();
+        detail.findViewById(R.id.funny_template_create_tv).performClick();
+        FunnyEditActivity screen = Robolectric.buildActivity(FunnyEditActivity.class, nextStartedWithin(detail)).setup().visible().get();
+        idle();
+        File picture = new File(app.getCacheDir(), "boxes.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaChooseEvent picked = new MediaChooseEvent(Collections.singletonList(new MediaModel.Builder().filePath(picture.getPath()).sourceType(1).build()));
+        picked.action = 6;
+        EventBus.getDefault().post(picked);
+
+        View boxes = screen.findViewById(R.id.high_light_view);
+        View play = screen.findViewById(R.id.play_btn);
+        await(() -> boxes.isShown()); // the player is ready, not playing
+        tap(play);
+        await(() -> play.isSelected() && !boxes.isShown()); // playing: no boxes
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500)); // the play button takes one tap in 500 ms
+        tap(play);
+        await(() -> !play.isSelected() && boxes.isShown()); // paused: the boxes again
+        assertDrawn(boxes);
+        FunnyEditPresenter presenter = ReflectionHelpers.getField(screen, "presenter");
+        assertEquals("Happy birthday", presenter.textAnimations[0].getText());
+        assertEquals("Best wishes", presenter.textAnimations[1].getText());
+        java.util.List<HighLView.HighlightItem> drawn = ReflectionHelpers.getField(boxes, "highlightList");
+        assertEquals(2, drawn.size());
+        assertEquals(presenter.previewSize.width * 0.8f, drawn.get(0).bounds.width(), 1f); // left 1000 to right 9000 of 10000
     }
 }
