@@ -6,9 +6,16 @@ import teldedex.engine.QEngine;
 import java.io.Serializable;
 
 public class QStyle {
-    /** Theme templates are not parsed: no default music is known. */
+    /**
+     * The music a theme brings: each "music <file>" line of the theme's file, the file named beside
+     * the theme's file (a theme package unpacks both into one folder); none for a theme naming none.
+     */
     public static String[] getThemeDefaultMusicPaths(QEngine engine, String themePath) {
-        return new String[0];
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        for (String name : getTemplateEntries(themePath, "music")) {
+            paths.add(new java.io.File(new java.io.File(themePath).getParentFile(), name).getAbsolutePath());
+        }
+        return paths.toArray(new String[0]);
     }
 
     /**

@@ -200,6 +200,72 @@ public class EditorBoardsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeAThemesTitlesAndMusicComeWithItAndATitleIsEditedByTouchAndUndone() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        RecyclerView themes = applyTheme(editor, 2, 0x0100000000000002L);
+        // its package's file names two titles (the first with no words of its own: the editor's default title) and
+        // its music, which the package holds: on the storyboard as the theme's
+        assertEquals(java.util.Arrays.asList(editor.getString(R.string.xiaoying_str_ve_default_prj_title_text), "Summer days"), themeTitles(project));
+        List<EffectDataModel> music = project.getClipHandle().getEffectList(1);
+        assertEquals(1, music.size());
+        assertTrue(music.get(0).isApplyByTheme && new File(music.get(0).getEffectPath()).isFile());
+        assertEquals(project.getStoryboard().getDuration(), music.get(0).getDestRange().getmTimeLength());
+        assertEquals(music.get(0).getEffectPath(), teldedex.engine.base.QStyle.getThemeDefaultMusicPaths(null, XytManager.getTemplatePath(0x0100000000000002L))[0]);
+        // the board's top offers to replace the theme's music
+        TextView replace = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.top_replace_music_btn);
+        assertEquals(editor.getString(R.string.xiaoying_str_editor_default_music_title_text_tip), replace.getText().toString());
+        assertReadable(replace);
+
+        // a second touch on the applied theme opens its title board, listing the titles
+        tap(themes.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(BoardType.THEME_SUBTITLE, board().boardTypeManager.currentBoard);
+        View titleBoard = board().boardTypeManager.getCurrentView().createView();
+        RecyclerView titles = titleBoard.findViewById(R.id.theme_subtitle_list);
+        TextView second = awaitItem(titles, 1).findViewById(R.id.tv_editor_theme_title);
+        assertEquals("Summer days", second.getText().toString());
+        assertReadable(second);
+        // touched: its text in the field; a new text, then OK, reaches the engine and the list
+        tap(second);
+        android.widget.EditText field = titleBoard.findViewById(R.id.title_input);
+        assertReadable(field);
+        assertEquals("Summer days", field.getText().toString());
+        field.setText("Winter nights");
+        tap(titleBoard.findViewById(R.id.btn_title_ok));
+        await(() -> "Winter nights".equals(themeTitles(project).get(1)));
+        await(() -> "Winter nights".equals(((TextView) titles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_editor_theme_title)).getText().toString()));
+        // Done closes the board; the title bar's undo puts the theme's text back
+        tap(titleBoard.findViewById(R.id.btnDone));
+        assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+        await(() -> editor.findViewById(R.id.editor_undo_btn).isEnabled());
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> "Summer days".equals(themeTitles(project).get(1)));
+    }
+
+    /** Opens the theme board and applies the theme at position by touch; the board's theme list. */
+    private static RecyclerView applyTheme(EditorActivity editor, int position, long ttid) throws Exception {
+        tap(editor.findViewById(R.id.tv_theme_tab));
+        RecyclerView themes = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.magic_recyclerView);
+        tap(awaitItem(themes, position));
+        await(() -> editor.engineController.project.getEffectHandle().getThemeHelper().getThemeTtid() == ttid
+                && themes.findViewHolderForAdapterPosition(position) != null
+                && themes.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.focus_mask_view).isShown());
+        return themes;
+    }
+
+    /** The texts of the titles the theme put on the engine's storyboard. */
+    private static List<String> themeTitles(ProjectHandle project) {
+        List<String> texts = new ArrayList<>();
+        for (EffectDataModel title : project.getClipHandle().getEffectList(3)) {
+            if (title.isApplyByTheme) {
+                texts.add(title.getScaleRotateViewState().getTextBubbleText());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeAFilterIsPickedByTouchFromTheFilterBoard() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         tap(editor.findViewById(R.id.tv_filter_tab));

@@ -13,7 +13,7 @@ public class EffectUtils {
     }
 
     public static void removeDefaultMusic(QStoryboard storyboard, int group) {
-        com.selvanex.mobile.engine.storyboard.util.EffectUtils.resetEffects(storyboard, group);
+        com.selvanex.mobile.engine.storyboard.util.EffectUtils.removeThemeEffects(storyboard, group);
     }
 
     public static int removeEffect(QStoryboard storyboard, int group, int index) {

@@ -6,26 +6,26 @@ import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.effect.EngineSubtitleInfoModel;
 
 public class ClipUtils {
-    /** The theme title takes the info's text. */
+    /** The theme title takes the text of the info's view state (set there by the caller). */
     public static boolean modifyTitle(QStoryboard storyboard, VeMSize streamSize, EngineSubtitleInfoModel info) {
         if (info == null) {
             return false;
         }
         return com.selvanex.mobile.engine.storyboard.StoryboardEditor.change(storyboard, info.groupId, info.mIndex, m -> {
             if (m.getScaleRotateViewState() != null) {
-                m.getScaleRotateViewState().setTextBubbleText(info.mText);
+                m.getScaleRotateViewState().setTextBubbleText(info.state.getTextBubbleText());
             }
         }) == 0;
     }
 
-    /** The theme title takes the info's text. */
+    /** The theme title takes the text of the info's view state (set there by the caller). */
     public static boolean modifyCoverTitle(QStoryboard storyboard, VeMSize streamSize, EngineSubtitleInfoModel info) {
         if (info == null) {
             return false;
         }
         return com.selvanex.mobile.engine.storyboard.StoryboardEditor.change(storyboard, info.groupId, info.mIndex, m -> {
             if (m.getScaleRotateViewState() != null) {
-                m.getScaleRotateViewState().setTextBubbleText(info.mText);
+                m.getScaleRotateViewState().setTextBubbleText(info.state.getTextBubbleText());
             }
         }) == 0;
     }

@@ -80,8 +80,19 @@ public class EffectUtils {
         }
     }
 
-    /** Removes the effects of the group the theme put there; the user's own stay. */
+    /** The effects of the group the theme put there span the storyboard again (its clips may have changed). */
     public static void resetEffects(QStoryboard storyboard, int group) {
+        List<EffectDataModel> list = com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(storyboard, group);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isApplyByTheme) {
+                com.selvanex.mobile.engine.storyboard.StoryboardEditor.change(storyboard, group, i,
+                        m -> m.setDestRange(new VeRange(0, storyboard.getDuration())));
+            }
+        }
+    }
+
+    /** Removes the effects of the group the theme put there; the user's own stay. */
+    public static void removeThemeEffects(QStoryboard storyboard, int group) {
         List<EffectDataModel> list = com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(storyboard, group);
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).isApplyByTheme) {

@@ -11,7 +11,7 @@ public class ThemeUtil {
     /** Before a new theme: the old theme's effects go. */
     public static void prepareTheme(QStoryboard storyboard, long themeId) {
         for (int group : com.selvanex.mobile.engine.project.clip.ClipHandle.GROUPS) {
-            com.selvanex.mobile.engine.storyboard.util.EffectUtils.resetEffects(storyboard, group);
+            com.selvanex.mobile.engine.storyboard.util.EffectUtils.removeThemeEffects(storyboard, group);
         }
     }
 }
