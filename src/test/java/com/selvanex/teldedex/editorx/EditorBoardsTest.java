@@ -242,6 +242,24 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> "Summer days".equals(themeTitles(project).get(1)));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeAThemeWhoseFileNamesNothingBringsNothing() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        applyTheme(editor, 2, 0x0100000000000002L);
+        assertEquals(2, themeTitles(project).size());
+        // theme 1-1, whose file names nothing: the other theme's titles and music go, none come, and a second touch
+        // on it opens no title board
+        RecyclerView themes = applyTheme(editor, 1, 0x0100000000000001L);
+        assertTrue(themeTitles(project).isEmpty());
+        assertTrue(project.getClipHandle().getEffectList(1).isEmpty());
+        assertEquals(editor.getString(R.string.xiaoying_str_ve_theme_title),
+                ((TextView) board().boardTypeManager.getCurrentView().createView().findViewById(R.id.top_title_view)).getText().toString());
+        tap(themes.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
+    }
+
     /** Opens the theme board and applies the theme at position by touch; the board's theme list. */
     private static RecyclerView applyTheme(EditorActivity editor, int position, long ttid) throws Exception {
         tap(editor.findViewById(R.id.tv_theme_tab));

@@ -60,6 +60,7 @@ public class ThemeEngine {
         for (String music : QStyle.getThemeDefaultMusicPaths(engine, path)) {
             EffectDataModel bgm = themeEffect(1, music, storyboard);
             bgm.setSrcRange(new VeRange(0, -1));
+            bgm.setRawDestRange(new VeRange(0, storyboard.getDuration()));
             bgm.mAudioInfo = new EffectAudioInfo();
             bgm.mAudioInfo.musicTitle = new java.io.File(music).getName();
             bgm.mAudioInfo.isRepeat = true;
