@@ -157,6 +157,14 @@ public class EditorEffectsTest extends AppTestBase {
         // the typed text reads on the field
         assertReadable(field);
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
+        // the font-size row, dragged where the board draws it: to its left end the text shrinks in the engine, to its right end it grows
+        View size = editor.findViewById(R.id.seek_font_size);
+        float typed = engineTextWidth(project);
+        dragAlong(size, 0.5f, 0.05f);
+        await(() -> engineTextWidth(project) < typed);
+        float small = engineTextWidth(project);
+        dragAlong(size, 0.05f, 0.95f);
+        await(() -> engineTextWidth(project) > small);
 
         // the finish check beside the text field shows the subtitle's own buttons; their "add text" at a later playhead:
         // a second subtitle there, as the Text button makes one
@@ -175,18 +183,39 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
     }
 
-    /** The text board's tab row drawn whole within the board (so on screen), and the trim bar drawn clear of it. */
+    /** The subtitle's width as the engine holds it (its text size scales it). */
+    private static float engineTextWidth(ProjectHandle project) {
+        return com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(project.getStoryboard(), 3).get(0).getScaleRotateViewState().mEffectPosInfo.width;
+    }
+
+    /** A finger put on a drawn seek bar at a fraction of its width and moved along it to another. */
+    private static void dragAlong(View bar, float from, float to) {
+        assertDrawn(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        drag(bar, at[0] + bar.getWidth() * from, at[1] + bar.getHeight() / 2f, bar.getWidth() * (to - from), false);
+    }
+
+    /**
+     * The text board's tab row and font-size row drawn whole within the board (so on screen), the tab row clear of the
+     * font-size row, and the trim bar drawn clear of both.
+     */
     private static void assertTabRowOnBoard(View boardView) {
         View row = boardView.findViewById(R.id.layout_tab);
+        View sizeRow = boardView.findViewById(R.id.ll_seek_bar);
         View trim = boardView.findViewById(R.id.trim_bar_view);
         assertDrawn(row);
+        assertDrawn(sizeRow);
         assertDrawn(trim);
-        android.graphics.Rect drawn = new android.graphics.Rect(), board = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        android.graphics.Rect drawn = new android.graphics.Rect(), size = new android.graphics.Rect(), board = new android.graphics.Rect(), bar = new android.graphics.Rect();
         row.getGlobalVisibleRect(drawn);
+        sizeRow.getGlobalVisibleRect(size);
         boardView.getGlobalVisibleRect(board);
         trim.getGlobalVisibleRect(bar);
         assertTrue(drawn + " not whole on the board " + board, board.contains(drawn) && drawn.height() == row.getHeight());
-        assertTrue(drawn + " under the trim bar " + bar, !android.graphics.Rect.intersects(drawn, bar));
+        assertTrue(size + " not whole on the board " + board, board.contains(size) && size.height() == sizeRow.getHeight());
+        assertTrue(drawn + " over the font-size row " + size, !android.graphics.Rect.intersects(drawn, size));
+        assertTrue(drawn + " under the trim bar " + bar, !android.graphics.Rect.intersects(drawn, bar) && !android.graphics.Rect.intersects(size, bar));
     }
 
     /** The page of the server's first text pack, the pager turned to it (as swipes would), its row at position drawn. */
@@ -530,9 +559,22 @@ public class EditorEffectsTest extends AppTestBase {
         tap(folder[0]);
         assertTrue(!popup.isShowing());
         assertEquals(name, chip.getText().toString());
-        // the photo, in the photos page of the board's gallery (the media store's images), touched where it is drawn
+        // the All/Videos/Photos tabs beside the chip, drawn, readable and touched where they are drawn
+        assertReadable(chip);
+        ViewPager pages = findView(boardView, ViewPager.class);
+        assertReadable(withText(boardView, editor.getString(R.string.xy_module_album_video_album_placeholder_title)));
+        for (int tab : new int[] {R.string.xy_module_home_album_select_video, R.string.xy_module_home_album_select_photo}) {
+            android.widget.TextView word = withText(boardView, editor.getString(tab));
+            assertReadable(word);
+            tap(word);
+            assertEquals(tab == R.string.xy_module_home_album_select_video ? 1 : 2, pages.getCurrentItem());
+        }
+        // the photo, in the photos page of the board's gallery (the media store's images), drawn whole at the board's
+        // opening height and touched where it is drawn
         View[] cell = new View[1];
         await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
+        android.graphics.Rect whole = new android.graphics.Rect();
+        assertTrue(cell[0].getGlobalVisibleRect(whole) && whole.height() == cell[0].getHeight());
         tap(cell[0]);
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
@@ -609,6 +651,124 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(3).get(0).getEffectPath().endsWith("0x0900000000000020.xyt"));
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
         assertTrue(new File(project.getEffectHandle().getEffectList(3).get(0).getEffectPath()).isFile());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aVideoWithSoundPickedOnTheCollageBoardIsAVideoOverlayWhoseVolumeIsSetFromItsDialog() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera/talk.mp4");
+        video.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        VideoStoreFixture.video = video.getPath();
+        Robolectric.setupContentProvider(VideoStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // the Overlay tool, and the video in its gallery, touched where they are drawn: a video overlay
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_collage));
+        ShadowLooper.idleMainLooper();
+        View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, video.getPath())) != null);
+        tap(cell[0]);
+        await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
+        assertEquals(1, project.getEffectHandle().getEffectList(20).get(0).fileType);
+        // OK, then the overlay touched on its track: its tools show Volume with its word; its dialog's bar, dragged by
+        // touch, sets the overlay's volume
+        doneThenTapOverlayOnTrack(editor, boardView);
+        scrollTo(boardView.findViewById(R.id.sitv_volume));
+        assertWord(boardView.findViewById(R.id.sitv_volume).findViewById(R.id.bottom_text_view));
+        tap(boardView.findViewById(R.id.sitv_volume));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        slide(dialog.findViewById(R.id.volume_pop_seek_bar).findViewById(R.id.psb_seek_bar), 30);
+        await(() -> com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(project.getStoryboard(), 20).get(0).audioVolume == 30);
+    }
+
+    /** The overlay board's OK, then the overlay touched where its track draws it. */
+    private static void doneThenTapOverlayOnTrack(EditorActivity editor, View boardView) throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.tv_done));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        String id = editor.engineController.project.getEffectHandle().getEffectList(20).get(0).getUniqueId();
+        await(() -> track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(id)) != null);
+        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(id)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The device's media store: the one video a test puts in. */
+    public static class VideoStoreFixture extends android.content.ContentProvider {
+        static String video;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Video.VideoColumns._ID,
+                    android.provider.MediaStore.Video.VideoColumns.TITLE, android.provider.MediaStore.Video.VideoColumns.DATA,
+                    android.provider.MediaStore.Video.VideoColumns.DATE_MODIFIED, android.provider.MediaStore.Video.VideoColumns.DURATION});
+            if (uri.equals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                rows.addRow(new Object[]{10L, "talk", video, 1700000010L, 4000L});
+            }
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aPhotoOverlayShowsNoVolume() throws Exception {
+        File photo = devicePhoto();
+        MediaStoreFixture.photo = photo.getPath();
+        Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        EditorActivity editor = openOnPickedClips(1);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_collage));
+        ShadowLooper.idleMainLooper();
+        View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
+        tap(cell[0]);
+        await(() -> editor.engineController.project.getEffectHandle().getEffectList(20).size() == 1);
+        doneThenTapOverlayOnTrack(editor, boardView);
+        assertDrawn(boardView.findViewById(R.id.sitv_alpha));
+        assertTrue(!boardView.findViewById(R.id.sitv_volume).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theOriginalSoundsNoiseRemovalIsSetByItsCheckBoxAndUndone() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        // the Music tab, Original sound and its bar's noise button, each touched where it is drawn
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.root_operate_ori));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertWord(editor.findViewById(R.id.audio_ori_remove_noise).findViewById(R.id.bottom_text_view));
+        tap(editor.findViewById(R.id.audio_ori_remove_noise));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        android.widget.CheckBox box = popup.getContentView().findViewById(R.id.checkbox_remove_noise);
+        // the check box by touch: the clip's noise removal in the engine, on, then off again
+        tap(box);
+        await(() -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard()).get(0).isNoiseRemoved());
+        tap(box);
+        await(() -> !com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard()).get(0).isNoiseRemoved());
+        // undo from the title bar puts the removal back
+        popup.dismiss();
+        tap(editor.findViewById(R.id.audio_ori_back_btn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard()).get(0).isNoiseRemoved());
     }
 
     @Test
@@ -787,6 +947,75 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC);
         // the one left, tapped on the effect track, opens the board on it with its toolbar and slider
         tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aMosaicKeepsItsStrengthWhenReopenedAndItsChoicesStayOnTheBoard() throws Exception {
+        boolean guideSeen = unnamed.GuideController.GuideStep.TRIM_BAR.shown;
+        // the trim bar's first-use guide taken as seen: it would lie over the board after Done
+        unnamed.GuideController.GuideStep.TRIM_BAR.shown = true;
+        try {
+            EditorActivity editor = openOnPickedClips(1);
+            tap(editor.findViewById(R.id.tv_effect_tab));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            tap(editor.findViewById(R.id.sitv_mosaic));
+            View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
+            ProjectHandle project = editor.engineController.project;
+            tap(boardView.findViewById(R.id.group_blur));
+            // the board turns its slider on when the engine reports the mosaic added
+            View slider = boardView.findViewById(R.id.pop_seek_bar);
+            await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && slider.isEnabled());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // with the mosaic added: the strength slider with its word, and Blur and Pixel (image, word, mark) drawn whole
+            assertMosaicChoicesWithin(boardView);
+            assertWithin(boardView.findViewById(R.id.iv_blur_selected), boardView.findViewById(R.id.group_blur));
+            // the slider dragged to a quarter sets the blur's size (120 at full) in the engine
+            android.widget.SeekBar bar = boardView.findViewById(R.id.psb_seek_bar);
+            slide(bar, bar.getMax() / 4);
+            int set = bar.getProgress();
+            await(() -> mosaicSize(project) == (int) (120f * set / bar.getMax()));
+            // Done: the toolbar and the trim bar drawn whole
+            tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertWithin(boardView.findViewById(R.id.trim_bar_view), boardView);
+            // reopened from the effect track: the slider shows the strength set and the engine keeps it
+            boardView = tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+            assertEquals(set, boardView.<android.widget.SeekBar>findViewById(R.id.psb_seek_bar).getProgress());
+            assertEquals((int) (120f * set / bar.getMax()), mosaicSize(project));
+            assertWithin(boardView.findViewById(R.id.trim_bar_view), boardView);
+            // Replace shows Blur and Pixel again, whole; Pixel by touch makes the mosaic a pixel one
+            tap(boardView.findViewById(R.id.sitv_edit));
+            assertMosaicChoicesWithin(boardView);
+            // Reset (shown for a mosaic off its first place) drawn whole: by touch it puts the mosaic in the middle and hides
+            View reset = boardView.findViewById(R.id.sitv_reset);
+            assertWithin(reset, boardView);
+            tap(reset);
+            await(() -> project.getEffectHandle().getEffectList(40).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX == 5000);
+            assertEquals(View.GONE, reset.getVisibility());
+            tap(boardView.findViewById(R.id.group_pixel));
+            await(() -> project.getEffectHandle().getEffectList(40).get(0).getEffectPath().endsWith("0x0500000000300002.xyt"));
+            assertWithin(boardView.findViewById(R.id.iv_pixel_selected), boardView.findViewById(R.id.group_pixel));
+        } finally {
+            unnamed.GuideController.GuideStep.TRIM_BAR.shown = guideSeen;
+        }
+    }
+
+    /** The mosaic's size (blur: both sides alike) as the engine holds it. */
+    private static int mosaicSize(ProjectHandle project) {
+        Object size = com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffect(project.getStoryboard(), 40, 0)
+                .getProperty(com.selvanex.mobile.engine.storyboard.StoryboardEditor.PROP_MOSAIC);
+        return size == null ? -1 : ((com.selvanex.mobile.engine.model.effect.MosaicInfo) size).horValue;
+    }
+
+    /** The slider with its word, and Blur and Pixel with their images and words, each drawn whole within the board. */
+    private static void assertMosaicChoicesWithin(View boardView) {
+        for (int id : new int[] {R.id.tv_mosaic_power, R.id.psb_seek_bar, R.id.iv_mosaic_blur, R.id.tv_mosaic_blur, R.id.iv_mosaic_pixel, R.id.tv_mosaic_pixel}) {
+            assertWithin(boardView.findViewById(id), boardView);
+        }
+        assertTrue(((android.widget.TextView) boardView.findViewById(R.id.tv_mosaic_power)).getText().length() > 0);
+        assertWord(boardView.findViewById(R.id.tv_mosaic_blur));
+        assertWord(boardView.findViewById(R.id.tv_mosaic_pixel));
     }
 
     /** The mosaic's item tapped where the effect track draws it: the mosaic board it opens (or keeps open) on it. */
@@ -1024,6 +1253,99 @@ public class EditorEffectsTest extends AppTestBase {
         tap(items[1]);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(fxs.get(1).getUniqueId(), ((unnamed.EffectClip) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theFxBoardsTilesShowTheirCoverAndMarksAndItsCategoriesStandApart() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        float dp = editor.getResources().getDisplayMetrics().density;
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_fx));
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
+        ViewPager pager = findView(boardView, ViewPager.class);
+        // a touch on a pack's first tile's cover, where it is drawn, (downloads and) adds the effect; the tile shows its
+        // check mark, the pack's last one (picked by no other test) its download mark; each its cover
+        Class<?> packs = com.selvanex.teldedex.editorx.board.effect.fx.FxRlvAdapter.class;
+        await(() -> fxTile(pager, packs, 2) != null);
+        tap(fxTile(pager, packs, 0).findViewById(R.id.iv_thumb));
+        await(() -> !editor.engineController.project.getEffectHandle().getEffectList(6).isEmpty());
+        await(() -> fxTile(pager, packs, 0).findViewById(R.id.iv_selected).isShown());
+        View applied = fxTile(pager, packs, 0), next = fxTile(pager, packs, 2);
+        for (View tile : new View[] {applied, next}) {
+            android.widget.ImageView cover = tile.findViewById(R.id.iv_thumb);
+            assertDrawn(cover);
+            assertTrue(cover + " is too small", cover.getWidth() >= 48 * dp && cover.getHeight() >= 48 * dp);
+            assertNotNull(cover.getDrawable());
+        }
+        assertMark(applied.findViewById(R.id.iv_selected), dp);
+        assertTrue(!applied.findViewById(R.id.iv_download).isShown());
+        assertMark(next.findViewById(R.id.iv_download), dp);
+        assertTrue(!next.findViewById(R.id.iv_selected).isShown());
+        assertCategoriesApart(boardView, dp);
+        // the recent page's tile: the effect's cover, checked
+        View recent = fxTile(pager, com.selvanex.teldedex.editorx.board.effect.fx.FxLatestAdapter.class, 0);
+        assertTrue(recent.findViewById(R.id.iv_thumb).getHeight() >= 48 * dp);
+        assertMark(recent.findViewById(R.id.iv_selected), dp);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theStickerBoardsCategoriesStandApart() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_sticker));
+        assertCategoriesApart(board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView(),
+                editor.getResources().getDisplayMetrics().density);
+    }
+
+    /** The drawn tile at position of a page of the fx board whose list has that adapter (the pager turned there if need be), or null. */
+    private static View fxTile(ViewPager pager, Class<?> adapter, int position) {
+        for (int item = -1; item < pager.getAdapter().getCount(); item++) {
+            if (item >= 0) {
+                pager.setCurrentItem(item, false);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = findView(pager.getChildAt(i), RecyclerView.class);
+                RecyclerView.ViewHolder tile = list == null || !adapter.isInstance(list.getAdapter()) ? null : list.findViewHolderForAdapterPosition(position);
+                if (tile != null && tile.itemView.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return tile.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tile's mark: drawn, with its image, 12dp at least. */
+    private static void assertMark(View mark, float dp) {
+        assertDrawn(mark);
+        assertNotNull(((android.widget.ImageView) mark).getDrawable());
+        assertTrue(mark + " is too small", mark.getWidth() >= 12 * dp && mark.getHeight() >= 12 * dp);
+    }
+
+    /** The board's category words wholly shown are readable and lie 8dp apart at least. */
+    private static void assertCategoriesApart(View boardView, float dp) throws Exception {
+        RecyclerView row = boardView.findViewById(R.id.rlv_indicator);
+        await(() -> row.getChildCount() > 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<float[]> words = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            android.widget.TextView word = row.getChildAt(i).findViewById(R.id.tv_tab);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (word.getGlobalVisibleRect(shown) && shown.width() == word.getWidth()) {
+                assertReadable(word);
+                float left = shown.left + word.getTotalPaddingLeft() + word.getLayout().getLineLeft(0);
+                words.add(new float[] {left, left + word.getLayout().getLineWidth(0)});
+            }
+        }
+        assertTrue(words.size() >= 2);
+        words.sort((a, b) -> Float.compare(a[0], b[0]));
+        for (int i = 1; i < words.size(); i++) {
+            assertTrue("category words run together", words.get(i)[0] - words.get(i - 1)[1] >= 8 * dp);
+        }
     }
 
     @Test
@@ -1329,12 +1651,14 @@ public class EditorEffectsTest extends AppTestBase {
         scrollTo(editor.findViewById(R.id.audio_effect_copy));
         tap(editor.findViewById(R.id.audio_effect_copy));
         await(() -> project.getClipHandle().getEffectList(4).size() == 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
-        assertDrawn(track.getBeanView(track.getApi().findBean(project.getClipHandle().getEffectList(4).get(1).getUniqueId())));
+        String copyId = project.getClipHandle().getEffectList(4).get(1).getUniqueId();
+        // the track takes the copy when the engine's answer reaches the main thread
+        await(() -> track.getBeanView(track.getApi().findBean(copyId)) != null);
+        assertDrawn(track.getBeanView(track.getApi().findBean(copyId)));
         scrollTo(editor.findViewById(R.id.audio_effect_del));
         tap(editor.findViewById(R.id.audio_effect_del));
-        await(() -> project.getClipHandle().getEffectList(4).size() == 1);
+        await(() -> project.getClipHandle().getEffectList(4).size() == 1 && track.getApi().getBeans().size() == 1);
         // Add opens the list again; on its Downloaded page the rubbish, drawn with its image, turns on deleting
         tapMusicOnTimeline(editor);
         tap(editor.findViewById(R.id.audio_effect_add));

@@ -8,6 +8,7 @@ import teldedex.utils.QRect;
 
 import android.graphics.RectF;
 
+import com.bradalio.mediasourcelib.model.MediaFileUtils;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -96,6 +97,11 @@ public class StoryboardEditor {
         Object path = effect.getProperty(QEffect.PROP_TEMPLATE_PATH);
         if (path instanceof String) {
             model.setEffectPath((String) path);
+        }
+        if (model.groupId == 20 && MediaFileUtils.IsVideoFileType(MediaFileUtils.GetFileMediaType(model.getEffectPath()))) {
+            // an overlay made from a video is a video overlay, with sound when the file has a sound track
+            model.fileType = 1;
+            model.isHadAudio = MediaFileUtils.isAudioExtractable(model.getEffectPath());
         }
         QRange dest = (QRange) effect.getProperty(QEffect.PROP_RANGE);
         if (dest != null) {
@@ -301,7 +307,8 @@ public class StoryboardEditor {
 
     public static int setMosaicInfo(QStoryboard storyboard, int group, int index, MosaicInfo info) {
         QEffect effect = getEffect(storyboard, group, index);
-        return effect == null ? 1 : effect.setProperty(PROP_MOSAIC, info == null ? null : info.clone());
+        return effect == null ? 1 : change(storyboard, group, index, model -> model.mMosaicInfo = info == null ? null : info.clone())
+                + effect.setProperty(PROP_MOSAIC, info == null ? null : info.clone());
     }
 
     public static boolean setSoundTone(QStoryboard storyboard, int index, int group, float tone) {
