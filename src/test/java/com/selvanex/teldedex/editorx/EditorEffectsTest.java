@@ -1928,6 +1928,12 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(take2, editor.engineController.project.getClipHandle().getEffectList(11).get(1).getEffectPath());
     }
 
+    /** The trim bar's first-use guide seen before: closed only by a touch on it (EditorBoardsTest), it would lie over the boards here after a Done. */
+    @Before
+    public void trimBarGuideSeen() {
+        unnamed.GuidePrefs.markShown(unnamed.GuideController.GuideStep.TRIM_BAR);
+    }
+
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 800);
