@@ -76,6 +76,8 @@ public class EditorActivityTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheSaveChangesDialogIsReadableAndItsSaveCancelAndCloseWorkByTouch() throws Exception {
+        // the trim bar's first-use guide seen before: it would take the touches after the mosaic board's Done
+        unnamed.GuidePrefs.markShown(unnamed.GuideController.GuideStep.TRIM_BAR);
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         java.util.function.Supplier<java.util.List<String>> mosaics = () -> project.getEffectHandle().getEffectList(40).stream()
