@@ -260,6 +260,22 @@ public class EditorBoardsTest extends AppTestBase {
         assertEquals(BoardType.THEME, board().boardTypeManager.currentBoard);
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeAThemesMusicIsReplacedByASongPickedFromItsReplaceButton() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        applyTheme(editor, 2, 0x0100000000000002L);
+        // the board's replace button opens the Music board's library; a song used there takes the theme music's place
+        tap(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.top_replace_music_btn));
+        assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String song = EditorEffectsTest.useNightSong(editor);
+        await(() -> song.equals(project.getClipHandle().getEffectList(1).get(0).getEffectPath()));
+        assertEquals(1, project.getClipHandle().getEffectList(1).size());
+        assertFalse(project.getClipHandle().getEffectList(1).get(0).isApplyByTheme);
+    }
+
     /** Opens the theme board and applies the theme at position by touch; the board's theme list. */
     private static RecyclerView applyTheme(EditorActivity editor, int position, long ttid) throws Exception {
         tap(editor.findViewById(R.id.tv_theme_tab));

@@ -1782,6 +1782,13 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         editor.findViewById(R.id.root_operate_bgm).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String track = useNightSong(editor);
+        await(() -> !project.getEffectHandle().getEffectList(1).isEmpty());
+        return track;
+    }
+
+    /** In the open music picker: the server's song found by "night", downloaded and used; its file. */
+    static String useNightSong(EditorActivity editor) throws Exception {
         editor.findViewById(R.id.music_search_icon).performClick();
         ShadowLooper.idleMainLooper();
         View search = editor.findViewById(R.id.layoutFragment);
@@ -1800,7 +1807,6 @@ public class EditorEffectsTest extends AppTestBase {
         String track = ((com.selvanex.teldedex.explorer.music.adapter.MusicAdapter) results).getData().get(0).musicFilePath;
         ShadowMediaMetadataRetriever.addMetadata(track, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         row.findViewById(R.id.music_item_use_btn).performClick();
-        await(() -> !project.getEffectHandle().getEffectList(1).isEmpty());
         return track;
     }
 
