@@ -72,8 +72,12 @@ public class EditorBoardsTest extends AppTestBase {
                 "android.permission.READ_EXTERNAL_STORAGE");
         // a click time kept from an earlier test (whose clock ran further) would make the first click look too fast
         org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
-        // the boards' own first-use guides, which no test here is about, taken as seen: each comes 100 ms (real time) after a
-        // board change, so one due as a test ends would be laid out and animated in the next test's start-up (no app there yet)
+        boardGuidesSeen();
+    }
+
+    /** The boards' own first-use guides, which no test here is about, taken as seen: each comes 100 ms (real time) after a
+     * board change, so one due as a test ends would be laid out and animated in the next test's start-up (no app there yet). */
+    static void boardGuidesSeen() {
         for (GuideController.GuideStep step : new GuideController.GuideStep[]{GuideController.GuideStep.TIMELINE_SWIPE,
                 GuideController.GuideStep.ADD_CLIPS, GuideController.GuideStep.PUBLISH, GuideController.GuideStep.SORT_CLIPS,
                 GuideController.GuideStep.CHOOSE_THEME, GuideController.GuideStep.ZOOM_BACKGROUND, GuideController.GuideStep.ADD_TEXT,

@@ -1934,10 +1934,12 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(take2, editor.engineController.project.getClipHandle().getEffectList(11).get(1).getEffectPath());
     }
 
-    /** The trim bar's first-use guide seen before: closed only by a touch on it (EditorBoardsTest), it would lie over the boards here after a Done. */
+    /** The trim bar's first-use guide seen before: closed only by a touch on it (EditorBoardsTest), it would lie over the boards here after a Done;
+     * the boards' own guides too (one due as a test ends would come in the next test's start-up). */
     @Before
     public void trimBarGuideSeen() {
         unnamed.GuidePrefs.markShown(unnamed.GuideController.GuideStep.TRIM_BAR);
+        EditorBoardsTest.boardGuidesSeen();
     }
 
     private static void layout(View v) {
