@@ -41,6 +41,21 @@ public abstract class AppTestBase {
         com.alibaba.android.arouter.core.RouterTestSupport.bindInterceptors(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * Robolectric's native runtime fills its JNI class cache on the first native call that needs it (a file
+     * descriptor, an NIO buffer), keeping the caller's JNIEnv in a global meanwhile: a background decode (Glide's
+     * thread) doing so while the main thread makes such a call aborts the JVM ("Class not found: java/nio/...").
+     * A device's runtime fills it at start; so does this, on the main thread, before the test's work begins.
+     */
+    @Before
+    public void fillNativeClassCache() throws Exception {
+        java.io.File empty = java.io.File.createTempFile("jni-class-cache", null);
+        try (java.io.FileInputStream in = new java.io.FileInputStream(empty)) {
+            android.graphics.BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+        empty.delete();
+    }
+
     /** Creates the manifest's content providers, as the system does when the app's process starts. */
     @Before
     @SuppressWarnings("unchecked")
