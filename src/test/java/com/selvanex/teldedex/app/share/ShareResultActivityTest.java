@@ -58,8 +58,7 @@ public class ShareResultActivityTest extends AppTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoUploadAndShareInfo info = new VideoUploadAndShareInfo();
         info.videoFilePath = video.getAbsolutePath();
-        // the cover the export screen hands on (without one the page decodes a frame of the video, which
-        // aborts Robolectric's native runtime)
+        // the cover the export screen hands on
         File cover = new File(app.getCacheDir(), "cover.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
             android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
