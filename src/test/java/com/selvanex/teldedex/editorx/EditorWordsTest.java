@@ -81,8 +81,7 @@ public class EditorWordsTest extends AppTestBase {
         assertDrawn(value);
         assertTrue("the label shows no value", value.length() > 0);
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, bar.left + bar.width() * 0.75f, bar.exactCenterY(), 0));
-        tap(speed.findViewById(R.id.audio_magic_speed_keep_tone));
-        assertTrue(((CheckBox) speed.findViewById(R.id.audio_magic_speed_keep_tone)).isChecked());
+        assertBoxTicksAndShowsIt(speed.findViewById(R.id.audio_magic_speed_keep_tone));
         tap(speed.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
 
@@ -98,8 +97,12 @@ public class EditorWordsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View clipSpeed = board().boardTypeManager.getCurrentView().createView();
         assertWord(clipSpeed.findViewById(R.id.audio_magic_speed_keep_tone));
+        // its box shows whether it is ticked; ticked, Done keeps the clip's pitch in the engine
+        assertBoxTicksAndShowsIt(clipSpeed.findViewById(R.id.audio_magic_speed_keep_tone));
         tap(clipSpeed.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        await(() -> Boolean.TRUE.equals(editor.engineController.project.getStoryboard().getClip(0)
+                .getProperty(com.selvanex.mobile.engine.storyboard.MediaListAdapter.PROP_KEEP_TONE)));
 
         // the ratio board, left by Done, leaves the preview in fine tune: no time is written over it before a fine tune gives one
         tap(tools.findViewHolderForAdapterPosition(EditorTimelineTest.toolPosition(tools, 1006)).itemView);
@@ -174,6 +177,41 @@ public class EditorWordsTest extends AppTestBase {
         TextView word = (TextView) view;
         assertTrue(view + " has no word", word.getText().length() > 0);
         assertTrue(word.getText() + " is dark", Color.luminance(word.getCurrentTextColor()) > 0.25f);
+    }
+
+    /** An unticked check box, touched where drawn, ticks; its box stands out from the board beside it, ticked and not, and looks otherwise once ticked. */
+    private static void assertBoxTicksAndShowsIt(CheckBox box) {
+        assertTrue(box + " is ticked", !box.isChecked());
+        android.graphics.Bitmap unticked = drawnBox(box);
+        tap(box);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the tick's animation runs out
+        assertTrue(box + " did not tick", box.isChecked());
+        android.graphics.Bitmap ticked = drawnBox(box);
+        assertTrue(box + " looks the same ticked and not", !ticked.sameAs(unticked));
+    }
+
+    /** What the window draws of a check box's box (left of its word), asserting that some of it contrasts 3:1 with the board at the box's far end. */
+    private static android.graphics.Bitmap drawnBox(CheckBox box) {
+        assertDrawn(box);
+        View root = box.getRootView();
+        // a board that slid out (TabStateManager.slideIn) is gone once a device draws the frame its slide ends in; Robolectric
+        // ends the slide outside drawing, so its parent would draw it on, over the board shown: the frame's end is played here
+        for (android.view.ViewParent up = box.getParent(); up instanceof ViewGroup; up = up.getParent()) {
+            ((ViewGroup) up).clearDisappearingChildren();
+        }
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        int board = drawn.getPixel(at[0] + box.getWidth() - 2, at[1] + box.getHeight() / 2) | 0xFF000000;
+        double most = 0;
+        for (int x = at[0]; x < at[0] + box.getCompoundPaddingLeft(); x++) {
+            for (int y = at[1]; y < at[1] + box.getHeight(); y++) {
+                most = Math.max(most, androidx.core.graphics.ColorUtils.calculateContrast(drawn.getPixel(x, y) | 0xFF000000, board));
+            }
+        }
+        assertTrue((box.isChecked() ? "the ticked" : "the unticked") + " box does not stand out from the board #" + Integer.toHexString(board) + ": contrast " + most, most >= 3);
+        return android.graphics.Bitmap.createBitmap(drawn, at[0], at[1], box.getCompoundPaddingLeft(), box.getHeight());
     }
 
     /** The view is drawn whole inside its window. */
