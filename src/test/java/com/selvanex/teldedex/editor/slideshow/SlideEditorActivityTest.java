@@ -136,8 +136,10 @@ public class SlideEditorActivityTest extends AppTestBase {
         QStoryboard storyboard = EngineManager.getInstance().getStoryboard();
         for (int i = 0; i < 2; i++) {
             File picture = new File(app.getCacheDir(), "scene" + i + ".png");
+            Bitmap dark = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            dark.eraseColor(0xFF662D1A); // a dark picture under the scene's Text button
             try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                dark.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             assertEquals(0, storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), i));
         }
@@ -153,6 +155,15 @@ public class SlideEditorActivityTest extends AppTestBase {
         assertEquals("3.0s", ((TextView) first.findViewById(R.id.tv_duration_limit)).getText().toString());
         assertEquals("4.0s", ((TextView) second.findViewById(R.id.tv_duration_limit)).getText().toString());
         assertTrue(!second.findViewById(R.id.btn_text_edit).isShown()); // the file names no text for scene 1
+        TextView textButton = first.findViewById(R.id.btn_text_edit);
+        Bitmap drawn = Bitmap.createBitmap(screen.getWindow().getDecorView().getWidth(), screen.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        screen.getWindow().getDecorView().draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        textButton.getLocationInWindow(at);
+        int tint = ((android.graphics.drawable.ColorDrawable) first.findViewById(R.id.focus_mask).getBackground()).getColor();
+        int above = drawn.getPixel(at[0] + textButton.getWidth() / 2, at[1] - 2);
+        assertEquals(1, androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(tint, 0xFF662D1A), above), 0.02); // the picture (under the focused scene's tint) lies just above the button
+        assertReadable(textButton); // and the button is read on it
 
         tap(first.findViewById(R.id.btn_text_edit));
         View panel = screen.findViewById(R.id.text_edit_view);

@@ -52,9 +52,20 @@ import unnamed.MediaChooseEvent;
 @RunWith(RobolectricTestRunner.class)
 public class FunnyEditActivityTest extends AppTestBase {
 
+    /** The editors a test opened; the event bus outlives the test, so each is closed after it, taking its presenter off the bus. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<FunnyEditActivity>> editors = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<FunnyEditActivity> editor : editors) {
+            editor.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
+    }
+
+    private org.robolectric.android.controller.ActivityController<FunnyEditActivity> opened(org.robolectric.android.controller.ActivityController<FunnyEditActivity> editor) {
+        editors.add(editor);
+        return editor;
     }
 
     /** The download runs on the download queue's own thread: waits up to 10 s for the next screen. */
@@ -86,7 +97,7 @@ public class FunnyEditActivityTest extends AppTestBase {
         assertEquals(FunnyEditActivity.class.getName(), page.getComponent().getClassName());
         assertNotNull(XytManager.getXytInfo(0x0100000000000001L));
         assertTrue(detail.isFinishing());
-        FunnyEditActivity screen = Robolectric.buildActivity(FunnyEditActivity.class, page).setup().get();
+        FunnyEditActivity screen = opened(Robolectric.buildActivity(FunnyEditActivity.class, page)).setup().get();
         idle();
         assertEquals(0x0100000000000001L, EngineManager.getInstance().getSession().GetTheme());
 
@@ -130,7 +141,7 @@ public class FunnyEditActivityTest extends AppTestBase {
         await(() -> "Album 1-1".contentEquals(((TextView) detail.findViewById(R.id.title)).getText()));
         idle();
         detail.findViewById(R.id.funny_template_create_tv).performClick();
-        FunnyEditActivity screen = Robolectric.buildActivity(FunnyEditActivity.class, nextStartedWithin(detail)).setup().visible().get();
+        FunnyEditActivity screen = opened(Robolectric.buildActivity(FunnyEditActivity.class, nextStartedWithin(detail))).setup().visible().get();
         idle();
         File picture = new File(app.getCacheDir(), "boxes.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -155,5 +166,72 @@ public class FunnyEditActivityTest extends AppTestBase {
         java.util.List<HighLView.HighlightItem> drawn = ReflectionHelpers.getField(boxes, "highlightList");
         assertEquals(2, drawn.size());
         assertEquals(presenter.previewSize.width * 0.8f, drawn.get(0).bounds.width(), 1f); // left 1000 to right 9000 of 10000
+    }
+
+    /** Issue 80 item 3: the scene strip shows each scene's number and picture and marks the chosen scene; a tap chooses the scene the gallery fills. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void sceneStripShowsEachSceneAndATapChoosesTheSceneThePickFills() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        TemplateManager.setup();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunnySlideRouter.launchTemplateDetail(host, "template_theme_g1", "0x0100000000000001");
+        FunnyTemplateDetailActivity detail = Robolectric.buildActivity(FunnyTemplateDetailActivity.class, nextStarted(host)).setup().get();
+        await(() -> "Theme 1-1".contentEquals(((TextView) detail.findViewById(R.id.title)).getText()));
+        idle();
+        detail.findViewById(R.id.funny_template_create_tv).performClick();
+        FunnyEditActivity screen = opened(Robolectric.buildActivity(FunnyEditActivity.class, nextStartedWithin(detail))).setup().visible().get();
+        idle();
+        java.util.List<MediaModel> files = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File picture = new File(app.getCacheDir(), "scene" + i + ".png");
+            Bitmap dark = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            dark.eraseColor(0xFF1A2D66);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                dark.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            files.add(new MediaModel.Builder().filePath(picture.getPath()).sourceType(1).build());
+        }
+        MediaChooseEvent picked = new MediaChooseEvent(files.subList(0, 2)); // two pictures: two scenes
+        picked.action = 6;
+        EventBus.getDefault().post(picked);
+
+        RecyclerView scenes = screen.findViewById(R.id.rc_material);
+        await(() -> scenes.getAdapter() != null && scenes.getAdapter().getItemCount() == 2);
+        idle();
+        View first = scenes.findViewHolderForAdapterPosition(0).itemView;
+        View second = scenes.findViewHolderForAdapterPosition(1).itemView;
+        for (View item : new View[]{first, second}) {
+            assertReadable(item.findViewById(R.id.scene_item_order));
+            assertDrawn(item.findViewById(R.id.scene_thumb)); // the scene's picture
+        }
+        assertEquals("2", ((TextView) second.findViewById(R.id.scene_item_order)).getText().toString());
+        assertDrawn(first.findViewById(R.id.scene_focus_bg)); // the chosen scene is marked, the other not
+        assertTrue(!second.findViewById(R.id.scene_focus_bg).isShown());
+        View root = screen.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        int marked = drawn.getPixel(at[0] + 1, at[1] + 1);
+        second.getLocationInWindow(at);
+        int unmarked = drawn.getPixel(at[0] + 1, at[1] + 1);
+        assertTrue("#" + Integer.toHexString(marked) + " vs #" + Integer.toHexString(unmarked),
+                androidx.core.graphics.ColorUtils.calculateContrast(marked, unmarked) >= 3);
+
+        tap(second); // the second scene chosen: marked, and the gallery's pick goes into it
+        await(() -> !scenes.isAnimating());
+        assertDrawn(scenes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.scene_focus_bg));
+        assertTrue(!scenes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scene_focus_bg).isShown());
+        assertEquals(1, ((FunnyEditPresenter) ReflectionHelpers.getField(screen, "presenter")).currentIndex);
+        tap(screen.findViewById(R.id.surface_fake_layout));
+        assertEquals("com.selvanex.teldedex.editor.TmpGalleryActivity", nextStarted(screen).getComponent().getClassName());
+        picked = new MediaChooseEvent(files.subList(2, 3));
+        picked.action = 6;
+        EventBus.getDefault().post(picked);
+        idle();
+        assertEquals(files.get(0).getFilePath(), EngineManager.getInstance().getSession().GetVirtualSourceInfoNodeList()[0].mSourceInfo.mstrSourceFile);
+        assertEquals(files.get(2).getFilePath(), EngineManager.getInstance().getSession().GetVirtualSourceInfoNodeList()[1].mSourceInfo.mstrSourceFile);
     }
 }
