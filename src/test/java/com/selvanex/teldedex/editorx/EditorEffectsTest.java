@@ -132,6 +132,8 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView();
         assertTabRowOnBoard(boardView);
+        // the Text button's own text: the font-size row sets the size its thumb shows
+        assertFontSizeFollowsTheThumb(editor, project);
         EditText field = editor.findViewById(R.id.et_edit);
         int ground = ((android.graphics.drawable.ColorDrawable) editor.findViewById(R.id.edit_view).getBackground()).getColor();
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(
@@ -157,19 +159,22 @@ public class EditorEffectsTest extends AppTestBase {
         // the typed text reads on the field
         assertReadable(field);
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
-        // the font-size row, dragged where the board draws it: to its left end the text shrinks in the engine, to its right end it grows
-        View size = editor.findViewById(R.id.seek_font_size);
-        float typed = engineTextWidth(project);
-        dragAlong(size, 0.5f, 0.05f);
-        await(() -> engineTextWidth(project) < typed);
-        float small = engineTextWidth(project);
-        dragAlong(size, 0.05f, 0.95f);
-        await(() -> engineTextWidth(project) > small);
+        // the typed text: the font-size row sets the size its thumb shows, and the trim bar still shows no button
+        assertFontSizeFollowsTheThumb(editor, project);
+        assertNoTrimButtonShown(boardView);
 
         // the finish check beside the text field shows the subtitle's own buttons; their "add text" at a later playhead:
         // a second subtitle there, as the Text button makes one
         tap(editor.findViewById(R.id.ivFinish));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the text added, the trim bar shows its left pair, whose "Go to playhead" trims the text's start to the playhead
+        View trim = boardView.findViewById(R.id.trim_bar_view);
+        assertDrawn(trim.findViewById(R.id.im_left));
+        assertTrue(!trim.findViewById(R.id.layout_right).isShown());
+        project.getResourceHandle().getPlayerApi().seekTo(500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        ShadowLooper.idleMainLooper();
+        tap(trim.findViewById(R.id.im_left_cursor));
+        await(() -> project.getEffectHandle().getEffectList(3).get(0).getDestRange().getmPosition() == 500);
         project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
         tap(editor.findViewById(R.id.sitv_add_text));
@@ -181,6 +186,45 @@ public class EditorEffectsTest extends AppTestBase {
         tap(drawnPage(findView(editor.findViewById(R.id.preset_view), ViewPager.class), 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
+    }
+
+    /**
+     * The font-size row dragged where the board draws it, to its left end, its right end and 27 % of its width: each
+     * time the engine's text takes the size the thumb then shows (never 0, the left end's the least, the right end's the
+     * most), and its box, changed by every drag, grows in step with that size.
+     */
+    private static void assertFontSizeFollowsTheThumb(EditorActivity editor, ProjectHandle project) throws Exception {
+        android.widget.SeekBar size = editor.findViewById(R.id.seek_font_size);
+        float[] to = {0f, 1f, 0.27f};
+        int[] sizes = new int[to.length];
+        float[] widths = new float[to.length];
+        for (int i = 0; i < to.length; i++) {
+            float before = engineTextWidth(project);
+            dragAlong(size, 0.5f, to[i]);
+            await(() -> engineFontSize(project) == size.getProgress() && engineTextWidth(project) != before);
+            sizes[i] = size.getProgress();
+            widths[i] = engineTextWidth(project);
+            assertTrue("size " + sizes[i] + " at " + to[i], sizes[i] > 0);
+            assertTrue("width " + widths[i] + " at " + to[i], widths[i] > 0 && !Float.isInfinite(widths[i]));
+        }
+        assertTrue(java.util.Arrays.toString(sizes), sizes[0] < sizes[2] && sizes[2] < sizes[1]);
+        for (int i = 1; i < to.length; i++) {
+            assertEquals(java.util.Arrays.toString(widths), widths[0] / sizes[0], widths[i] / sizes[i], widths[0] / sizes[0] / 100);
+        }
+    }
+
+    /** The subtitle's text size as the engine holds it. */
+    private static int engineFontSize(ProjectHandle project) {
+        return com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectList(project.getStoryboard(), 3).get(0).getKitEffectAttribute().getFontSize();
+    }
+
+    /** No button of the text board's trim bar is shown: before the text is added none would answer a touch. */
+    private static void assertNoTrimButtonShown(View boardView) {
+        View trim = boardView.findViewById(R.id.trim_bar_view);
+        for (int id : new int[] {R.id.im_left, R.id.im_left_cursor, R.id.im_right, R.id.im_right_cursor}) {
+            View button = trim.findViewById(id);
+            assertTrue(button + " shown", !button.isShown() || !button.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 
     /** The subtitle's width as the engine holds it (its text size scales it). */
@@ -198,24 +242,21 @@ public class EditorEffectsTest extends AppTestBase {
 
     /**
      * The text board's tab row and font-size row drawn whole within the board (so on screen), the tab row clear of the
-     * font-size row, and the trim bar drawn clear of both.
+     * font-size row; the text being typed, the trim bar shows no button over them (none would answer a touch).
      */
     private static void assertTabRowOnBoard(View boardView) {
         View row = boardView.findViewById(R.id.layout_tab);
         View sizeRow = boardView.findViewById(R.id.ll_seek_bar);
-        View trim = boardView.findViewById(R.id.trim_bar_view);
         assertDrawn(row);
         assertDrawn(sizeRow);
-        assertDrawn(trim);
-        android.graphics.Rect drawn = new android.graphics.Rect(), size = new android.graphics.Rect(), board = new android.graphics.Rect(), bar = new android.graphics.Rect();
+        assertNoTrimButtonShown(boardView);
+        android.graphics.Rect drawn = new android.graphics.Rect(), size = new android.graphics.Rect(), board = new android.graphics.Rect();
         row.getGlobalVisibleRect(drawn);
         sizeRow.getGlobalVisibleRect(size);
         boardView.getGlobalVisibleRect(board);
-        trim.getGlobalVisibleRect(bar);
         assertTrue(drawn + " not whole on the board " + board, board.contains(drawn) && drawn.height() == row.getHeight());
         assertTrue(size + " not whole on the board " + board, board.contains(size) && size.height() == sizeRow.getHeight());
         assertTrue(drawn + " over the font-size row " + size, !android.graphics.Rect.intersects(drawn, size));
-        assertTrue(drawn + " under the trim bar " + bar, !android.graphics.Rect.intersects(drawn, bar) && !android.graphics.Rect.intersects(size, bar));
     }
 
     /** The page of the server's first text pack, the pager turned to it (as swipes would), its row at position drawn. */
