@@ -171,7 +171,7 @@ public final class EffectModelConverter {
         item.destLength = veRange.getmTimeLength() == -1 ? trackEndTime : veRange.getmTimeLength();
         // the music tracks (PopTimelineView, AudioClipView) place and size an item by these
         item.startTime = item.destPosition;
-        item.clipLength = item.duration = item.destLength;
+        item.clipLength = item.duration = item.length = item.destLength;
         item.row = item.layerIndex;
         if (dataModel.getRawDestRange() != null) {
             VeRange rawSrcRange = dataModel.getRawDestRange();
@@ -182,6 +182,8 @@ public final class EffectModelConverter {
             item.rawPosition = rawSrcRange.getmPosition();
         }
         item.filePath = dataModel.getEffectPath();
+        // the item reads its file's name, again after an update puts another file in (a replace, its undo, redo)
+        item.name = FileUtils2.getFileName(item.filePath);
         if (dataModel.mAudioInfo != null) {
             // Normalises a null title to "" on the model itself, not only on the item.
             if (dataModel.mAudioInfo.musicTitle == null) {

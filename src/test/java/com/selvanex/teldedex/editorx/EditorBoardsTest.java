@@ -278,6 +278,7 @@ public class EditorBoardsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;
         applyTheme(editor, 2, 0x0100000000000002L);
+        String theme = project.getClipHandle().getEffectList(1).get(0).getEffectPath();
         // the board's replace button opens the Music board's library; a song used there takes the theme music's place
         tap(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.top_replace_music_btn));
         assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
@@ -286,6 +287,26 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> song.equals(project.getClipHandle().getEffectList(1).get(0).getEffectPath()));
         assertEquals(1, project.getClipHandle().getEffectList(1).size());
         assertFalse(project.getClipHandle().getEffectList(1).get(0).isApplyByTheme);
+        // the music track's item reads the song (its file's name and length) once the board has the replace; the title
+        // bar's undo, touched where drawn (past the music bar's back), gives it the theme's music again, redo the song
+        assertMusicItem(project, song, 2000);
+        tap(editor.findViewById(R.id.audio_bgm_back_btn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        assertMusicItem(project, theme, project.getEffectHandle().getDuration());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_redo_btn));
+        assertMusicItem(project, song, 2000);
+    }
+
+    /** Waits for the engine's one music and the timeline's item for it to have file; the item reads the file's name and the length. */
+    private static void assertMusicItem(ProjectHandle project, String file, long length) throws Exception {
+        await(() -> file.equals(project.getClipHandle().getEffectList(1).get(0).getEffectPath()));
+        String id = project.getClipHandle().getEffectList(1).get(0).getUniqueId();
+        await(() -> board().timeline.getMusicApi().findById(id) != null && file.equals(board().timeline.getMusicApi().findById(id).filePath));
+        unnamed.AudioItem item = board().timeline.getMusicApi().findById(id);
+        assertEquals(new File(file).getName(), item.name);
+        assertEquals(length, item.length);
     }
 
     /** Opens the theme board and applies the theme at position by touch; the board's theme list. */
