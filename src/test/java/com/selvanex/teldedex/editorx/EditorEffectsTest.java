@@ -1201,6 +1201,7 @@ public class EditorEffectsTest extends AppTestBase {
         View boardView = addAnother(BoardType.EFFECT_STICKER);
         // the GIF tab, touched where it is drawn: its search field asks for the words beside its search icon; a touch on
         // the field expands the board, and once expanded a touch puts the typing there
+        await(() -> withText(boardView, "GIF") != null); // the tab row fills as the server's categories come in
         tap(withText(boardView, "GIF"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // the pager slides to the tab's page as the window draws
