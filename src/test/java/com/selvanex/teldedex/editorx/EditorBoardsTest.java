@@ -216,6 +216,11 @@ public class EditorBoardsTest extends AppTestBase {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;
         RecyclerView themes = applyTheme(editor, 2, 0x0100000000000002L);
+        // it brings no opening clip: the timeline's first clip starts at 0, and the time bar reads the project's length
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, board().timeline.getClipApi().getClips().get(0).startTime);
+        assertEquals(project.getStoryboard().getDuration(), board().timeline.getTotalMaxTime());
+        assertEquals(unnamed.TimeFormatUtils.formatTime(project.getStoryboard().getDuration()), EditorTimelineTest.timeBar().totalTimeText);
         // its package's file names two titles (the first with no words of its own: the editor's default title) and
         // its music, which the package holds: on the storyboard as the theme's
         assertEquals(java.util.Arrays.asList(editor.getString(R.string.xiaoying_str_ve_default_prj_title_text), "Summer days"), themeTitles(project));
@@ -252,6 +257,36 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> editor.findViewById(R.id.editor_undo_btn).isEnabled());
         tap(editor.findViewById(R.id.editor_undo_btn));
         await(() -> "Summer days".equals(themeTitles(project).get(1)));
+
+        // the Music tab: the theme's music stands on the music track, named as the theme's music, as a user's music
+        // does; a touch where it is drawn selects it and opens its bar
+        EffectDataModel themeMusic = project.getClipHandle().getEffectList(1).get(0);
+        tap(editor.findViewById(R.id.tv_audio_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.PopTimelineView musicTrack = EditorEffectsTest.findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
+        unnamed.AudioItem musicItem = musicTrack.getApi().findBean(themeMusic.getUniqueId());
+        assertDrawnWithin(musicTrack.getBeanView(musicItem), musicTrack);
+        assertTrue(musicItem.title, musicItem.title.startsWith(new File(themeMusic.getEffectPath()).getName()));
+        tap(musicTrack.getBeanView(musicItem));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(themeMusic.getUniqueId(), ((unnamed.AudioItem) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
+        assertDrawn(editor.findViewById(R.id.audio_bgm_back_btn));
+        // the Effect tab: the titles stand on the track where the timeline shows texts
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        unnamed.PopTimelineView2 textTrack = EditorEffectsTest.findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        for (EffectDataModel title : project.getClipHandle().getEffectList(3)) {
+            assertDrawnWithin(textTrack.getBeanView((unnamed.EffectPopBean) textTrack.getApi().findById(title.getUniqueId())), textTrack);
+        }
+    }
+
+    /** The item is drawn whole within what its window shows of the track. */
+    private static void assertDrawnWithin(View item, View track) {
+        assertDrawn(item);
+        android.graphics.Rect shown = new android.graphics.Rect(), trackShown = new android.graphics.Rect();
+        item.getGlobalVisibleRect(shown);
+        track.getGlobalVisibleRect(trackShown);
+        assertTrue(shown + " outside " + trackShown, trackShown.contains(shown) && shown.height() == item.getHeight());
     }
 
     @Test

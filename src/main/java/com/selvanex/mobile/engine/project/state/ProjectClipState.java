@@ -84,13 +84,8 @@ public class ProjectClipState implements com.selvanex.mobile.engine.project.stor
         return getThemeId();
     }
 
-    /** The theme's music, if it brought one. */
+    /** The theme's opening clip as an effect, which the timeline shows before the clips; no theme here brings one. */
     public EffectDataModel getEffectData() {
-        for (EffectDataModel m : StoryboardEditor.getEffectList(timeline.getQStoryboard(), 1)) {
-            if (m.isApplyByTheme) {
-                return m;
-            }
-        }
         return null;
     }
 

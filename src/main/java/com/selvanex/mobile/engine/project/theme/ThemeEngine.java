@@ -10,11 +10,17 @@ import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.EffectDataModel;
 import com.selvanex.mobile.engine.model.effect.EffectAudioInfo;
 import com.selvanex.mobile.engine.model.effect.ScaleRotateViewState;
+import com.selvanex.mobile.engine.model.effect.utils.EffectRangeUtils;
+import com.selvanex.mobile.engine.project.clip.ClipHandle;
 import com.selvanex.mobile.engine.project.state.ProjectClipState;
 import com.selvanex.mobile.engine.project.theme.config.ThemeConfig;
 import com.selvanex.mobile.engine.storyboard.StoryboardEditor;
 import com.selvanex.mobile.engine.storyboard.util.EffectUtils;
 import com.selvanex.mobile.engine.storyboard.util.StoryboardInfoUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class ThemeEngine {
     private final QEngine engine;
@@ -54,6 +60,7 @@ public class ThemeEngine {
             ScaleRotateViewState state = EffectUtils.createSubtitleState(path, streamSize);
             state.setTextBubbleText(text.isEmpty() ? titleText : text);
             title.setScaleRotateViewState(state);
+            EffectRangeUtils.insertEffectDataModel(storyboard.getDuration(), title, layerMap(storyboard), EffectRangeUtils.getLayerIdInit(false));
             StoryboardEditor.addEffect(storyboard, title, streamSize, streamSize);
             result.mThemeImpactSet.add(QEThemeResult.ImpactType.TEXT);
         }
@@ -64,10 +71,20 @@ public class ThemeEngine {
             bgm.mAudioInfo = new EffectAudioInfo();
             bgm.mAudioInfo.musicTitle = new java.io.File(music).getName();
             bgm.mAudioInfo.isRepeat = true;
+            EffectRangeUtils.insertEffectDataModel(storyboard.getDuration(), bgm, layerMap(storyboard), EffectRangeUtils.getLayerIdInit(true));
             StoryboardEditor.addEffect(storyboard, bgm, streamSize, streamSize);
             result.mThemeImpactSet.add(QEThemeResult.ImpactType.MUSIC);
         }
         return result;
+    }
+
+    /** The storyboard's effects by line, among which an added effect takes its line (as the editor's own adding does). */
+    private static Map<Integer, List<EffectDataModel>> layerMap(QStoryboard storyboard) {
+        List<EffectDataModel> all = new ArrayList<>();
+        for (int group : ClipHandle.GROUPS) {
+            all.addAll(StoryboardEditor.getEffectList(storyboard, group));
+        }
+        return EffectRangeUtils.dealList(all, null);
     }
 
     /** An effect of the theme over the whole storyboard. */
