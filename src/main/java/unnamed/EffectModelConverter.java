@@ -194,6 +194,7 @@ public final class EffectModelConverter {
         } else {
             item.title = "";
         }
+        item.label = item.title; // what the track draws on the item (AudioClipView)
         // Groups other than 1, 11 and 4 leave item.type untouched.
         if (dataModel.groupId == 1
                 && dataModel.isApplyByTheme) {

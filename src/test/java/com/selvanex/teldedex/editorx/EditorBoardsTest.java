@@ -267,6 +267,16 @@ public class EditorBoardsTest extends AppTestBase {
         unnamed.AudioItem musicItem = musicTrack.getApi().findBean(themeMusic.getUniqueId());
         assertDrawnWithin(musicTrack.getBeanView(musicItem), musicTrack);
         assertTrue(musicItem.title, musicItem.title.startsWith(new File(themeMusic.getEffectPath()).getName()));
+        View musicView = musicTrack.getBeanView(musicItem); // and draws that name (white) on the item
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(musicView.getWidth(), musicView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        musicView.draw(new android.graphics.Canvas(drawn));
+        int white = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                white += drawn.getPixel(x, y) == 0xFFFFFFFF ? 1 : 0;
+            }
+        }
+        assertTrue("no name drawn on the music item", white > 20);
         tap(musicTrack.getBeanView(musicItem));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(themeMusic.getUniqueId(), ((unnamed.AudioItem) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
