@@ -179,6 +179,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
                 this.materialRecyclerView.setAdapter(this.sceneAdapter);
             }
             SceneThumbAdapter adapter2 = this.sceneAdapter;
+            adapter2.setFocusedPosition(-1); // the new scenes carry no focus until one is selected
             adapter2.scenes.clear();
             adapter2.scenes.addAll(scenes);
             adapter2.notifyDataSetChanged();

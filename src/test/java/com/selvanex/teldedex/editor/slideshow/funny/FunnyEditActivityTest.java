@@ -233,5 +233,19 @@ public class FunnyEditActivityTest extends AppTestBase {
         idle();
         assertEquals(files.get(0).getFilePath(), EngineManager.getInstance().getSession().GetVirtualSourceInfoNodeList()[0].mSourceInfo.mstrSourceFile);
         assertEquals(files.get(2).getFilePath(), EngineManager.getInstance().getSession().GetVirtualSourceInfoNodeList()[1].mSourceInfo.mstrSourceFile);
+        // Issue 83 item 3: after the pick the strip still marks scene 2, the scene the next pick fills, and only it
+        await(() -> !scenes.isAnimating() && !scenes.isLayoutRequested());
+        first = scenes.findViewHolderForAdapterPosition(0).itemView;
+        second = scenes.findViewHolderForAdapterPosition(1).itemView;
+        assertDrawn(second.findViewById(R.id.scene_focus_bg));
+        assertTrue(!first.findViewById(R.id.scene_focus_bg).isShown());
+        root.draw(new android.graphics.Canvas(drawn));
+        second.getLocationInWindow(at);
+        marked = drawn.getPixel(at[0] + 1, at[1] + 1);
+        first.getLocationInWindow(at);
+        unmarked = drawn.getPixel(at[0] + 1, at[1] + 1);
+        assertEquals("#" + Integer.toHexString(marked), 0xFFFF7043, marked); // the orange frame on scene 2's tile
+        assertTrue("#" + Integer.toHexString(marked) + " vs #" + Integer.toHexString(unmarked),
+                androidx.core.graphics.ColorUtils.calculateContrast(marked, unmarked) >= 3);
     }
 }
