@@ -307,6 +307,7 @@ public final class PopTimelineView extends StickerScrollView {
                     AudioClipView v = PopTimelineView.this.beanViews.get(bean);
                     if (v != null) {
                         v.invalidate();
+                        v.resetBounds();
                         v.refreshSampleCount();
                         PopTimelineView.this.requestLayout();
                     }
@@ -398,6 +399,7 @@ public final class PopTimelineView extends StickerScrollView {
                     AudioClipView v = PopTimelineView.this.beanViews.get(bean);
                     if (v != null) {
                         v.invalidate();
+                        v.resetBounds();
                         v.refreshSampleCount();
                         PopTimelineView.this.requestLayout();
                     }

@@ -324,6 +324,10 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle project = editor.engineController.project;
         applyTheme(editor, 2, 0x0100000000000002L);
         String theme = project.getClipHandle().getEffectList(1).get(0).getEffectPath();
+        // the theme music's item as drawn on the music track: its body (its width less its side insets) for its length
+        long themeLength = project.getEffectHandle().getDuration();
+        View themeItem = assertMusicItem(editor, project, theme, themeLength);
+        int inset = -((unnamed.AudioClipView) themeItem).getXOffset(), themeWidth = themeItem.getWidth(), themeBody = themeWidth - 2 * inset;
         // the board's replace button opens the Music board's library; a song used there takes the theme music's place
         tap(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.top_replace_music_btn));
         assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
@@ -333,25 +337,35 @@ public class EditorBoardsTest extends AppTestBase {
         assertEquals(1, project.getClipHandle().getEffectList(1).size());
         assertFalse(project.getClipHandle().getEffectList(1).get(0).isApplyByTheme);
         // the music track's item reads the song (its file's name and length) once the board has the replace; the title
-        // bar's undo, touched where drawn (past the music bar's back), gives it the theme's music again, redo the song
-        assertMusicItem(project, song, 2000);
+        // bar's undo, touched where drawn (past the music bar's back), gives it the theme's music again, redo the song;
+        // each time the item is drawn as wide as its length: the 2 s song's body is the theme music's (the project's
+        // length) in the ratio of the lengths, the theme music's width comes back with the undo, the song's with the redo
+        View songItem = assertMusicItem(editor, project, song, 2000);
+        assertEquals(themeBody * 2000.0 / themeLength, songItem.getWidth() - 2 * inset, 2);
+        int songWidth = songItem.getWidth();
         tap(editor.findViewById(R.id.audio_bgm_back_btn));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the buttons' double-tap guard
         tap(editor.findViewById(R.id.editor_undo_btn));
-        assertMusicItem(project, theme, project.getEffectHandle().getDuration());
+        assertEquals(themeWidth, assertMusicItem(editor, project, theme, themeLength).getWidth());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.editor_redo_btn));
-        assertMusicItem(project, song, 2000);
+        assertEquals(songWidth, assertMusicItem(editor, project, song, 2000).getWidth());
     }
 
-    /** Waits for the engine's one music and the timeline's item for it to have file; the item reads the file's name and the length. */
-    private static void assertMusicItem(ProjectHandle project, String file, long length) throws Exception {
+    /** Waits for the engine's one music and the timeline's item for it to have file; the item reads the file's name and the
+     * length; its view on the music track, drawn and laid out. */
+    private static View assertMusicItem(EditorActivity editor, ProjectHandle project, String file, long length) throws Exception {
         await(() -> file.equals(project.getClipHandle().getEffectList(1).get(0).getEffectPath()));
         String id = project.getClipHandle().getEffectList(1).get(0).getUniqueId();
         await(() -> board().timeline.getMusicApi().findById(id) != null && file.equals(board().timeline.getMusicApi().findById(id).filePath));
         unnamed.AudioItem item = board().timeline.getMusicApi().findById(id);
         assertEquals(new File(file).getName(), item.name);
         assertEquals(length, item.length);
+        unnamed.PopTimelineView track = EditorEffectsTest.findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
+        View view = track.getBeanView(item);
+        await(() -> !view.isLayoutRequested() && !track.isLayoutRequested());
+        assertDrawn(view);
+        return view;
     }
 
     /** Opens the theme board and applies the theme at position by touch; the board's theme list. */
