@@ -988,6 +988,45 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC);
         // the one left, tapped on the effect track, opens the board on it with its toolbar and slider
         tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+        // the mosaic is a VIP feature on trial: its "Trying" tag is a small readable tag at the bottom, clear of the title bar
+        assertTrialTagAtTheBottom(editor);
+        // the title bar's buttons answer a touch near their top: the board's back closes the board, Save opens the export choice
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapNearTop(editor.findViewById(R.id.ib_second_back));
+        await(() -> board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC && editor.findViewById(R.id.editor_publish).isShown());
+        assertTrialTagAtTheBottom(editor);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapNearTop(editor.findViewById(R.id.editor_publish));
+        await(() -> editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog") instanceof androidx.fragment.app.DialogFragment
+                && ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog")).getDialog() != null);
+    }
+
+    /** The trial tag drawn small, its bottom on the VIP bar's top (the window's bottom while the bar is hidden), clear of the title bar, its word readable. */
+    private static void assertTrialTagAtTheBottom(EditorActivity editor) {
+        View tag = editor.findViewById(R.id.try2), bar = editor.findViewById(R.id.ll_vip_bottom);
+        assertDrawn(tag);
+        android.graphics.Rect drawn = new android.graphics.Rect(), title = new android.graphics.Rect(), below = new android.graphics.Rect();
+        tag.getGlobalVisibleRect(drawn);
+        editor.findViewById(R.id.title_container).getGlobalVisibleRect(title);
+        (bar.isShown() ? bar : editor.findViewById(android.R.id.content)).getGlobalVisibleRect(below);
+        assertTrue("tag " + drawn, drawn.width() == tag.getWidth() && drawn.width() < below.width() / 3 && drawn.height() < title.height());
+        assertEquals(bar.isShown() ? below.top : below.bottom, drawn.bottom);
+        assertTrue(drawn + " over the title bar " + title, !android.graphics.Rect.intersects(drawn, title));
+        android.widget.TextView word = tag.findViewById(R.id.tv_trial_try);
+        assertTrue(word.getText().length() > 0 && word.getLayout().getLineCount() == 1 && word.getLayout().getLineWidth(0) <= word.getWidth());
+        assertReadable(word);
+    }
+
+    /** A touch a few pixels below a view's drawn top, as a finger on the top edge of a button. */
+    private static void tapNearTop(View view) {
+        assertDrawn(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + 6;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
