@@ -969,6 +969,7 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(BoardType.EFFECT_MOSAIC, board().boardTypeManager.currentBoard);
         android.widget.SeekBar bar = boardView.findViewById(R.id.pop_seek_bar).findViewById(R.id.psb_seek_bar);
+        await(() -> bar.isShown() && bar.getWidth() > 0 && !bar.isLayoutRequested()); // shown once the board has the engine's mosaic
         assertWithin(bar, boardView);
         slide(bar, bar.getMax() / 4);
         assertEquals(bar.getMax() / 4, bar.getProgress(), 2);
@@ -1011,6 +1012,7 @@ public class EditorEffectsTest extends AppTestBase {
         (bar.isShown() ? bar : editor.findViewById(android.R.id.content)).getGlobalVisibleRect(below);
         assertTrue("tag " + drawn, drawn.width() == tag.getWidth() && drawn.width() < below.width() / 3 && drawn.height() < title.height());
         assertEquals(bar.isShown() ? below.top : below.bottom, drawn.bottom);
+        assertEquals(below.right, drawn.right); // at the right edge, where its one rounded corner (top-left) faces the screen
         assertTrue(drawn + " over the title bar " + title, !android.graphics.Rect.intersects(drawn, title));
         android.widget.TextView word = tag.findViewById(R.id.tv_trial_try);
         assertTrue(word.getText().length() > 0 && word.getLayout().getLineCount() == 1 && word.getLayout().getLineWidth(0) <= word.getWidth());
