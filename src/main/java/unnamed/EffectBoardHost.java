@@ -36,7 +36,7 @@ public final class EffectBoardHost extends EditorComponent {
                 if (!EffectBoardRouter.hasValidEffectModel(EffectBoardHost.this.project, clip)) {
                     return;
                 }
-                if (EffectBoardHost.this.effectView != null) {
+                if (EffectBoardHost.this.effectView != null && clip != EffectBoardHost.this.effectView.getSelfPopbean()) {
                     EffectBoardHost.this.effectView.getController().detachModel();
                 }
                 EffectBoardRouter.applyEffectBoard(EffectBoardHost.this.boardManager, clip, EffectBoardHost.this.project);

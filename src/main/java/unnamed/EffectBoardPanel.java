@@ -33,8 +33,8 @@ public final class EffectBoardPanel extends EditorComponent {
                 return;
             }
 
-            if (effectBoard != null) {
-                // The controller is reset before applyEffectBoard runs.
+            if (effectBoard != null && paramEffectSplitFunc != effectBoard.getSelfPopbean()) {
+                // For another clip the controller is reset before applyEffectBoard runs (the board keeps its own).
                 effectBoard.getController().detachModel();
             }
 

@@ -46,7 +46,7 @@ public final class EffectStickerBoard extends EditorComponent {
                 return;
             }
 
-            if (stickerView != null) {
+            if (stickerView != null && effectClip != stickerView.getSelfPopbean()) {
                 // The selection is cleared before the router applies the board, so it never points
                 // at the removed clip.
                 stickerView.getController().detachModel();

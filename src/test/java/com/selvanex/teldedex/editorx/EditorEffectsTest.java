@@ -782,6 +782,15 @@ public class EditorEffectsTest extends AppTestBase {
         doneThenTapOverlayOnTrack(editor, boardView);
         assertDrawn(boardView.findViewById(R.id.sitv_alpha));
         assertTrue(!boardView.findViewById(R.id.sitv_volume).isShown());
+        // touched on its track while it was selected, the overlay stays the board's: Keyframes puts a frame on it, and
+        // Opacity opens its dialog
+        java.util.function.Supplier<EffectDataModel> overlay = () -> editor.engineController.project.getEffectHandle().getEffectList(20).get(0);
+        tap(boardView.findViewById(R.id.sitv_keyframe));
+        await(() -> overlay.get().keyFrameRanges != null && overlay.get().keyFrameRanges.size() == 1);
+        tap(boardView.findViewById(R.id.sitv_alpha));
+        android.app.Dialog opacity = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(opacity.isShowing());
+        assertEquals(editor.getString(R.string.xiaoying_str_collage_alpha_change), ((android.widget.TextView) opacity.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -885,6 +894,9 @@ public class EditorEffectsTest extends AppTestBase {
         dragTimelineTo(project, 0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
+        // the selected sticker touched on its track stays the board's, so its Copy copies it
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(project.getEffectHandle().getEffectList(8).get(0).getUniqueId())));
         tap(boardView.findViewById(R.id.sitv_copy));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
         EffectDataModel first = project.getEffectHandle().getEffectList(8).get(0);
