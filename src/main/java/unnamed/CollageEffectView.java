@@ -414,7 +414,7 @@ public final class CollageEffectView extends EffectBoardView {
         this.collageController.cloneAndReapply();
         EffectStatsRecorder.recordClickImageCutAlt("复制");
         // Key frames are notified only after the clone has been applied.
-        updateTrimBar(getCurrentPopbean(), false, KeyframeMode.KeyframeKind.COPY.ordinal());
+        updateTrimBar(getCurrentPopbean(), false, 0);
     }
 
     @Override

@@ -643,6 +643,24 @@ public class EditorEffectsTest extends AppTestBase {
         tap(screen);
         await(() -> project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo() != null
                 && unnamed.MixModelAssets.getMixModelPath(2).equals(project.getEffectHandle().getEffectList(20).get(0).getPipMixInfo().getPath()));
+
+        // the mix board's check, then Copy: a second overlay of the same photo and length, the board's, which its key
+        // frame button then marks
+        tap(editor.findViewById(R.id.pmm_right_btn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        scrollTo(boardView.findViewById(R.id.sitv_copy));
+        tap(boardView.findViewById(R.id.sitv_copy));
+        await(() -> project.getEffectHandle().getEffectList(20).size() == 2);
+        EffectDataModel first = project.getEffectHandle().getEffectList(20).get(0);
+        EffectDataModel copy = project.getEffectHandle().getEffectList(20).get(1);
+        assertEquals(photo.getPath(), copy.getEffectPath());
+        assertEquals(first.getDestRange().getmTimeLength(), copy.getDestRange().getmTimeLength());
+        assertTrue(!first.getUniqueId().equals(copy.getUniqueId()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        scrollTo(boardView.findViewById(R.id.sitv_keyframe));
+        tap(boardView.findViewById(R.id.sitv_keyframe));
+        await(() -> project.getEffectHandle().getEffectList(20).get(1).keyFrameRanges != null
+                && project.getEffectHandle().getEffectList(20).get(1).keyFrameRanges.size() == 1);
     }
 
     /** The drawn row, with its name, of the folder list's folder that holds the file (the app's own, Android/data/<package>). */
