@@ -989,34 +989,58 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC);
         // the one left, tapped on the effect track, opens the board on it with its toolbar and slider
         tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
-        // the mosaic is a VIP feature on trial: its "Trying" tag is a small readable tag at the bottom, clear of the title bar
-        assertTrialTagAtTheBottom(editor);
+        // the mosaic is a VIP feature on trial: its "Trying" tag is a small readable tag at the preview's top right, over no control or word
+        assertTrialTagClear(editor);
         // the title bar's buttons answer a touch near their top: the board's back closes the board, Save opens the export choice
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tapNearTop(editor.findViewById(R.id.ib_second_back));
         await(() -> board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC && editor.findViewById(R.id.editor_publish).isShown());
-        assertTrialTagAtTheBottom(editor);
+        assertTrialTagClear(editor);
+        // the tab bar's five words drawn whole, and the Filter tab touched on its last letter opens the Filter board
+        for (int id : new int[] {R.id.tv_theme_tab, R.id.tv_clip_tab, R.id.tv_audio_tab, R.id.tv_effect_tab, R.id.tv_filter_tab}) {
+            android.widget.TextView tab = editor.findViewById(id);
+            assertReadable(tab);
+            assertTrue(tab.getText() + " cut", tab.getLayout().getLineCount() == 1 && tab.getLayout().getLineWidth(0) <= tab.getWidth());
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapText(editor.findViewById(R.id.tv_filter_tab), "r");
+        await(() -> board().boardTypeManager.currentBoard == BoardType.FILTER);
+        assertTrialTagClear(editor);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tapNearTop(editor.findViewById(R.id.editor_publish));
         await(() -> editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog") instanceof androidx.fragment.app.DialogFragment
                 && ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog")).getDialog() != null);
     }
 
-    /** The trial tag drawn small, its bottom on the VIP bar's top (the window's bottom while the bar is hidden), clear of the title bar, its word readable. */
-    private static void assertTrialTagAtTheBottom(EditorActivity editor) {
-        View tag = editor.findViewById(R.id.try2), bar = editor.findViewById(R.id.ll_vip_bottom);
+    /** The trial tag drawn whole and small at the preview's top right, just below the title bar, its word readable; it lies over no shown control or word (title bar, tab bar, board, VIP bar). */
+    private static void assertTrialTagClear(EditorActivity editor) {
+        View tag = editor.findViewById(R.id.try2);
         assertDrawn(tag);
-        android.graphics.Rect drawn = new android.graphics.Rect(), title = new android.graphics.Rect(), below = new android.graphics.Rect();
+        android.graphics.Rect drawn = new android.graphics.Rect(), title = new android.graphics.Rect(), player = new android.graphics.Rect();
         tag.getGlobalVisibleRect(drawn);
         editor.findViewById(R.id.title_container).getGlobalVisibleRect(title);
-        (bar.isShown() ? bar : editor.findViewById(android.R.id.content)).getGlobalVisibleRect(below);
-        assertTrue("tag " + drawn, drawn.width() == tag.getWidth() && drawn.width() < below.width() / 3 && drawn.height() < title.height());
-        assertEquals(bar.isShown() ? below.top : below.bottom, drawn.bottom);
-        assertEquals(below.right, drawn.right); // at the right edge, where its one rounded corner (top-left) faces the screen
-        assertTrue(drawn + " over the title bar " + title, !android.graphics.Rect.intersects(drawn, title));
+        editor.findViewById(R.id.flPlayerContainer).getGlobalVisibleRect(player);
+        assertTrue("tag " + drawn, drawn.width() == tag.getWidth() && drawn.height() == tag.getHeight() && drawn.width() < player.width() / 3 && drawn.height() < title.height());
+        assertEquals(title.bottom, drawn.top);
+        assertEquals(player.right, drawn.right); // at the right edge, where its one rounded corner (top-left) faces the screen
+        assertClearOf(tag, drawn, tag.getRootView());
         android.widget.TextView word = tag.findViewById(R.id.tv_trial_try);
         assertTrue(word.getText().length() > 0 && word.getLayout().getLineCount() == 1 && word.getLayout().getLineWidth(0) <= word.getWidth());
         assertReadable(word);
+    }
+
+    /** No shown clickable view or word under view (the tag itself left out) lies under the tag's drawn rect. */
+    private static void assertClearOf(View tag, android.graphics.Rect drawn, View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        if (view == tag || !view.isShown()) {
+            return;
+        }
+        if ((view.isClickable() || view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) && view.getGlobalVisibleRect(at)) {
+            assertTrue(view + " " + at + " under the tag " + drawn, !android.graphics.Rect.intersects(drawn, at));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertClearOf(tag, drawn, ((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** A touch a few pixels below a view's drawn top, as a finger on the top edge of a button. */
