@@ -110,6 +110,8 @@ public interface PopApi {
 
     default void setKeyFrames(EffectClip clip, List<EffectChangeInfo> keyFrames) {
         if (clip instanceof EffectPopBean) {
+            // the clip's key frames under each of its names, where the track draws and finds them
+            clip.keyFrames = clip.changeInfos = clip.keyframes = clip.popFlags = keyFrames;
             setEffects((EffectPopBean) clip, keyFrames);
         }
     }

@@ -1066,6 +1066,18 @@ public class EditorEffectsTest extends AppTestBase {
             assertEquals(set, boardView.<android.widget.SeekBar>findViewById(R.id.psb_seek_bar).getProgress());
             assertEquals((int) (120f * set / bar.getMax()), mosaicSize(project));
             assertWithin(boardView.findViewById(R.id.trim_bar_view), boardView);
+            // Keyframes at 1200 puts one frame there, which the track holds; the mosaic touched again on its track,
+            // Keyframes at 1200 takes that frame off (as it does before the touch) and adds no second one
+            dragTimelineTo(project, 1200);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+            unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+            await(() -> keyFramesAt(project, 1200) == 1
+                    && track.getApi().findKeyframe(track.getApi().findById(project.getEffectHandle().getEffectList(40).get(0).getUniqueId()), 1200) != null);
+            boardView = tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+            await(() -> keyFramesAt(project, 1200) != 1);
+            assertEquals(0, keyFramesAt(project, 1200));
             // Replace shows Blur and Pixel again, whole; Pixel by touch makes the mosaic a pixel one
             tap(boardView.findViewById(R.id.sitv_edit));
             assertMosaicChoicesWithin(boardView);
@@ -1081,6 +1093,12 @@ public class EditorEffectsTest extends AppTestBase {
         } finally {
             unnamed.GuideController.GuideStep.TRIM_BAR.shown = guideSeen;
         }
+    }
+
+    /** How many key frames of the first mosaic stand at the time. */
+    private static long keyFramesAt(ProjectHandle project, int time) {
+        java.util.List<com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange> frames = project.getEffectHandle().getEffectList(40).get(0).keyFrameRanges;
+        return frames == null ? 0 : frames.stream().filter(frame -> frame.curTime == time).count();
     }
 
     /** The mosaic's size (blur: both sides alike) as the engine holds it. */
