@@ -1120,8 +1120,13 @@ public class EditorEffectsTest extends AppTestBase {
             assertEquals(set, boardView.<android.widget.SeekBar>findViewById(R.id.psb_seek_bar).getProgress());
             assertEquals((int) (120f * set / bar.getMax()), mosaicSize(project));
             assertWithin(boardView.findViewById(R.id.trim_bar_view), boardView);
-            // Keyframes at 1200 puts one frame there, which the track holds; the mosaic touched again on its track,
-            // Keyframes at 1200 takes that frame off (as it does before the touch) and adds no second one
+            // a new strength set on the reopened board (half the slider)
+            slide(bar, bar.getMax() / 2);
+            int strength = bar.getProgress();
+            await(() -> mosaicSize(project) == (int) (120f * strength / bar.getMax()));
+            // Keyframes at 1200 puts one frame there, which the track holds; the mosaic touched again on its track
+            // keeps that strength (slider and engine), and Keyframes at 1200 takes that frame off (as it does before
+            // the touch) and adds no second one
             dragTimelineTo(project, 1200);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
@@ -1129,6 +1134,8 @@ public class EditorEffectsTest extends AppTestBase {
             await(() -> keyFramesAt(project, 1200) == 1
                     && track.getApi().findKeyframe(track.getApi().findById(project.getEffectHandle().getEffectList(40).get(0).getUniqueId()), 1200) != null);
             boardView = tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
+            assertEquals(strength, boardView.<android.widget.SeekBar>findViewById(R.id.psb_seek_bar).getProgress());
+            assertEquals((int) (120f * strength / bar.getMax()), mosaicSize(project));
             tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
             await(() -> keyFramesAt(project, 1200) != 1);
             assertEquals(0, keyFramesAt(project, 1200));

@@ -119,6 +119,11 @@ public class StoryboardEditor {
         if (volume instanceof Integer) {
             model.audioVolume = (Integer) volume;
         }
+        Object mosaic = effect.getProperty(PROP_MOSAIC);
+        if (mosaic instanceof MosaicInfo) {
+            // the strength the effect holds (setMosaicInfo), not that of an older model written back with a move
+            model.mMosaicInfo = ((MosaicInfo) mosaic).clone();
+        }
         if (model.mTextAnimInfo != null) {
             // the text animations the effect holds (2 in, 3 out, 1 loop)
             model.mTextAnimInfo.setAnimInId(effect.getTextAttachID(2));
