@@ -47,8 +47,8 @@ public final class EffectStickerBoard extends EditorComponent {
             }
 
             if (stickerView != null && effectClip != stickerView.getSelfPopbean()) {
-                // The selection is cleared before the router applies the board, so it never points
-                // at the removed clip.
+                // For another clip the selection is cleared before the router applies the board; the
+                // clip the board holds keeps its model.
                 stickerView.getController().detachModel();
             }
             EffectBoardRouter.applyEffectBoard(boardManager, effectClip, project);

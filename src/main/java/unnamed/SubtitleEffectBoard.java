@@ -48,7 +48,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
       if (!EffectBoardRouter.hasValidEffectModel(project, effectClip)) {
         return;
       }
-      if (subtitleView != null && effectClip != subtitleView.currentPopBean) {
+      if (subtitleView != null && effectClip != subtitleView.getCurrentPopbean()) {
         subtitleView.getController().detachModel();
       }
       EffectBoardRouter.applyEffectBoard(boardManager, effectClip, project);
