@@ -415,6 +415,7 @@ public class EditorBoardsTest extends AppTestBase {
                 && project.getTimeline().getClipList().get(0).getFilterInfo().filterPath != null);
         // the applied tile touched again opens the strength dialog; opening keeps the full 100, a drag on its bar sets
         // the engine's level (0..100) to ten times the value the bar shows (0..10)
+        await(() -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard()).get(0).getFilterInfo() != null);
         java.util.function.IntSupplier level = () -> com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard())
                 .get(0).getFilterInfo().filterLevel;
         await(() -> level.getAsInt() == 100);
