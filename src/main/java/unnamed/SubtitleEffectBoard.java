@@ -172,7 +172,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
       subtitleView.setAddMode(false);
       EffectClip effect = (EffectClip) data;
       EffectDataModel effectDataModel = project.getClipHandle().getEffect(
-          effect.ttid, 3);
+          effect.uniqueId, 3);
       // With no stored model for the clip, the current board is shown again and nothing is loaded.
       if (effectDataModel == null) {
         boardManager.showBoard(boardManager.currentBoard());
@@ -311,7 +311,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
       EffectClip effect = (EffectClip) data;
       subtitleView.setPopBean(effect);
       EffectDataModel effectDataModel = project.getClipHandle().getEffect(
-          effect.ttid, 3);
+          effect.uniqueId, 3);
       if (effectDataModel == null) {
         return;
       }

@@ -710,6 +710,27 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(3).get(0).getEffectPath().endsWith("0x0900000000000020.xyt"));
         assertEquals(1, project.getEffectHandle().getEffectList(3).size());
         assertTrue(new File(project.getEffectHandle().getEffectList(3).get(0).getEffectPath()).isFile());
+        // the text kept by the check, its board left by the title bar's back, then the text touched where its track draws
+        // it: the text board opens on it with its own tools, and Edit, touched where drawn, shows the text's words in the field
+        tap(editor.findViewById(R.id.tab_keyboard));
+        tap(editor.findViewById(R.id.ivFinish));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(BoardType.EFFECT, board().boardTypeManager.currentBoard);
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        EffectDataModel text = project.getEffectHandle().getEffectList(3).get(0);
+        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(text.getUniqueId())));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.EFFECT_SUBTITLE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView();
+        for (int id : new int[] {R.id.sitv_edit, R.id.sitv_add_text, R.id.sitv_copy, R.id.sitv_keyframe, R.id.sitv_delete}) {
+            assertDrawn(boardView.findViewById(id));
+        }
+        tap(boardView.findViewById(R.id.sitv_edit));
+        String words = text.getScaleRotateViewState().getTextBubbleText();
+        assertTrue(words.length() > 0);
+        assertEquals(words, ((EditText) boardView.findViewById(R.id.et_edit)).getText().toString());
     }
 
     @Test
