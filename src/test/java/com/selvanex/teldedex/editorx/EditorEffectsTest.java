@@ -956,6 +956,22 @@ public class EditorEffectsTest extends AppTestBase {
         project.getResourceHandle().getPlayerApi().seekTo(time, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
     }
 
+    /** The timeline dragged slowly (no fling) by a finger where it is drawn, so that its playhead moves on by ms. */
+    private static void dragTimelineByTouch(int ms) {
+        unnamed.TimelineView2 timeline = board().timeline;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertDrawn(timeline);
+        timeline.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.top + 10, dx = ms * timeline.getScrollRange() / (float) timeline.getTotalMaxTime();
+        long t = SystemClock.uptimeMillis();
+        View root = timeline.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x - dx / 2, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, x - dx, y, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
     /** A touch where the view is drawn, which counts only on an enabled view. */
     private static void tapEnabled(View view) {
         assertTrue(view + " is disabled", view.isEnabled());
@@ -1133,6 +1149,16 @@ public class EditorEffectsTest extends AppTestBase {
             unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
             await(() -> keyFramesAt(project, 1200) == 1
                     && track.getApi().findKeyframe(track.getApi().findById(project.getEffectHandle().getEffectList(40).get(0).getUniqueId()), 1200) != null);
+            // the timeline dragged by touch on to about 2500 (the player seeks there): Keyframes adds a frame there,
+            // which the track holds, and the frame at 1200 stays
+            dragTimelineByTouch(1300);
+            int at = board().timeline.getCurProgress();
+            assertTrue(at + " ms", Math.abs(at - 2500) < 100 && project.getResourceHandle().getCurrentFrame() == at);
+            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+            await(() -> keyFramesAt(project, at) == 1
+                    && track.getApi().findKeyframe(track.getApi().findById(project.getEffectHandle().getEffectList(40).get(0).getUniqueId()), at) != null);
+            assertEquals(1, keyFramesAt(project, 1200));
+            dragTimelineTo(project, 1200);
             boardView = tapMosaicOnTrack(editor, project.getEffectHandle().getEffectList(40).get(0).getUniqueId());
             assertEquals(strength, boardView.<android.widget.SeekBar>findViewById(R.id.psb_seek_bar).getProgress());
             assertEquals((int) (120f * strength / bar.getMax()), mosaicSize(project));

@@ -35,6 +35,7 @@ public interface PlayerListener extends com.selvanex.mobile.engine.project.playe
             onPlayerPause(position, com.selvanex.mobile.engine.project.play.PlayListener.source(StreamType.class, source));
             onPlayerPause(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerEventSource.class, source));
         } else if (state == SEEK) {
+            onPlayProgress(position, com.selvanex.mobile.engine.project.play.PlayListener.source(SeekSource.class, source));
             onSourceChanged(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerEventSource.class, source));
         }
     }
