@@ -317,14 +317,15 @@ public final class FxEffectBoard extends EffectBoardView2 {
     }
 
     /**
-     * Here unbind calls the controller's onShow, which registers the engine observer. bind calls
-     * onHide, which removes it.
+     * bind calls the controller's onShow, which registers the engine observer, so a new or copied
+     * effect becomes the board's (selectTimelineClip) while it shows; unbind calls onHide, which
+     * removes it.
      */
     @Override
     public void unbind() {
         super.unbind();
         if (fxController != null) {
-            fxController.onShow();
+            fxController.onHide();
         }
     }
 
@@ -332,7 +333,7 @@ public final class FxEffectBoard extends EffectBoardView2 {
     public void bind() {
         super.bind();
         if (fxController != null) {
-            fxController.onHide();
+            fxController.onShow();
         }
     }
 

@@ -1400,7 +1400,7 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(!fxs.get(0).getUniqueId().equals(fxs.get(1).getUniqueId()));
 
         // the effect track: the items lie as far apart as the effects' starts, each as wide as its length (and a 20dp
-        // handle strip either side); a touch on the second's item selects that effect
+        // handle strip either side); after the board's finish, a touch on the second's item selects that effect
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
         View[] items = new View[2];
@@ -1412,9 +1412,21 @@ public class EditorEffectsTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             assertEquals(fxs.get(i).getDestRange().getmTimeLength() / track.timeScale, items[i].getWidth() - strips, 1);
         }
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_FX).createView();
+        tap(boardView.findViewById(R.id.layout_choose_finish));
         tap(items[1]);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(fxs.get(1).getUniqueId(), ((unnamed.EffectClip) board().timeline.getSelectApi().getSelectedItem()).uniqueId);
+        // Copy: a third effect; the original, touched on its track, is the board's again: Delete removes it, not the copy
+        tap(boardView.findViewById(R.id.sitv_copy));
+        await(() -> project.getEffectHandle().getEffectList(6).size() == 3);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String original = fxs.get(1).getUniqueId();
+        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(original)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.sitv_delete));
+        await(() -> project.getEffectHandle().getEffectList(6).size() == 2);
+        assertTrue(project.getEffectHandle().getEffectList(6).stream().noneMatch(m -> m.getUniqueId().equals(original)));
     }
 
     @Test
