@@ -223,6 +223,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     refreshKeyFrameState();
                     return;
                 }
+            } else if (clipModifyResult instanceof KeyFrameEffectOperation) {
+                // Keyframes then takes off the frame under the playhead, as on the overlay and sticker boards
+                refreshKeyFrameState();
             } else {
                 // A newly added effect needs its speech flag and font-size controls read from the
                 // model.

@@ -175,6 +175,16 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         tap(trim.findViewById(R.id.im_left_cursor));
         await(() -> project.getEffectHandle().getEffectList(3).get(0).getDestRange().getmPosition() == 500);
+        // Keyframes, touched where drawn, at 1200 within the text adds a frame there, and again at 1200 takes it off; with
+        // frames at 1200 and 2500, Keyframes at 2500 takes off that one and keeps 1200
+        View keyframe = boardView.findViewById(R.id.sitv_keyframe);
+        dragTimelineTo(project, 1200);
+        tapKeyframes(keyframe, project, "[1200]");
+        tapKeyframes(keyframe, project, "[]");
+        tapKeyframes(keyframe, project, "[1200]");
+        dragTimelineTo(project, 2500);
+        tapKeyframes(keyframe, project, "[1200, 2500]");
+        tapKeyframes(keyframe, project, "[1200]");
         project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
         tap(editor.findViewById(R.id.sitv_add_text));
@@ -186,6 +196,21 @@ public class EditorEffectsTest extends AppTestBase {
         tap(drawnPage(findView(editor.findViewById(R.id.preset_view), ViewPager.class), 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout));
         await(() -> project.getEffectHandle().getEffectList(3).size() == 2);
         assertEquals(1500, project.getEffectHandle().getEffectList(3).get(1).getDestRange().getmPosition());
+    }
+
+    /** Keyframes touched where drawn; then the engine's first text holds frames at just these times. */
+    private static void tapKeyframes(View keyframe, ProjectHandle project, String times) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapEnabled(keyframe);
+        await(() -> times.equals(keyFrameTimes(project.getEffectHandle().getEffectList(3).get(0))));
+    }
+
+    private static String keyFrameTimes(EffectDataModel text) {
+        java.util.List<Integer> at = new java.util.ArrayList<>();
+        for (int i = 0; text.keyFrameRanges != null && i < text.keyFrameRanges.size(); i++) {
+            at.add(text.keyFrameRanges.get(i).curTime);
+        }
+        return at.toString();
     }
 
     /**
