@@ -170,7 +170,7 @@ public final class ImageCutEffectPanel extends EditorComponent {
         }
         SurfaceView surfaceView = playerView.surfaceView;
         if (Build.VERSION.SDK_INT >= 24 && surfaceView != null && surfaceView.getWidth() > 0
-                && surfaceView.getHolder().getSurface().isValid()) {
+                && playerView.surfaceAvailable && surfaceView.getHolder().getSurface().isValid()) {
             final Bitmap frame = Bitmap.createBitmap(surfaceView.getWidth(), surfaceView.getHeight(), Bitmap.Config.ARGB_8888);
             PixelCopy.request(surfaceView, frame, new PixelCopy.OnPixelCopyFinishedListener() {
                 @Override

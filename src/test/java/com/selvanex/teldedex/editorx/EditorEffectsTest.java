@@ -809,6 +809,24 @@ public class EditorEffectsTest extends AppTestBase {
         android.app.Dialog opacity = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(opacity.isShowing());
         assertEquals(editor.getString(R.string.xiaoying_str_collage_alpha_change), ((android.widget.TextView) opacity.findViewById(R.id.tvTitle)).getText().toString());
+        // Cutout, then Pick colour, touched where drawn; a touch on the preview a quarter in (its middle plays) keys out
+        // the colour the preview draws there, at that point
+        opacity.dismiss();
+        scrollTo(boardView.findViewById(R.id.sitv_image_cut));
+        tap(boardView.findViewById(R.id.sitv_image_cut));
+        tap(editor.findViewById(R.id.sitv_image_cut_color));
+        View preview = editor.findViewById(R.id.epv);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        preview.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        preview.getLocationInWindow(at);
+        drag(preview, at[0] + preview.getWidth() / 4f, at[1] + preview.getHeight() / 4f, 0, false);
+        await(() -> overlay.get().getKitEffectAttribute().getPrecisionModel() != null);
+        com.selvanex.mobile.engine.model.PrecisionModel cut = overlay.get().getKitEffectAttribute().getPrecisionModel();
+        assertEquals(0.25f, cut.getX(), 0.01f);
+        assertEquals(0.25f, cut.getY(), 0.01f);
+        int color = drawn.getPixel(preview.getWidth() / 4, preview.getHeight() / 4);
+        org.junit.Assert.assertArrayEquals(new int[]{android.graphics.Color.alpha(color), android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)}, cut.argb);
     }
 
     @Test

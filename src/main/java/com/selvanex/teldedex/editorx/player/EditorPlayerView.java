@@ -26,17 +26,20 @@ public class EditorPlayerView extends RelativeLayout implements PlayerDisplay {
     public FakeEngineLayer fakeEngineLayer;
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
+    public boolean surfaceAvailable;
     private ImageView frameView;
     private boolean playing;
     private boolean coverState;
 
     /**
-     * Keeps track of the surface the preview is drawn on.
+     * Keeps track of the surface the preview is drawn on; it is available from surfaceCreated to
+     * surfaceDestroyed only.
      */
     public final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             surfaceHolder = holder;
+            surfaceAvailable = true;
             Log.d(TAG, "surfaceCreated");
         }
 
@@ -47,6 +50,7 @@ public class EditorPlayerView extends RelativeLayout implements PlayerDisplay {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            surfaceAvailable = false;
             Log.d(TAG, "surfaceDestroyed");
         }
     };
