@@ -125,7 +125,7 @@ public final class EffectStickerBoard extends EditorComponent {
             stickerView.setIsInitFirstItem(true);
             EffectClip effectClip = (EffectClip) data;
             stickerView.setPopBean(effectClip);
-            EffectDataModel model = project.getEffectApi().getEffect(effectClip.ttid, 8);
+            EffectDataModel model = project.getEffectApi().getEffect(effectClip.uniqueId, 8);
             // A clip with no model leaves the adapter's selection unchanged.
             if (model == null) {
                 return;
@@ -176,7 +176,7 @@ public final class EffectStickerBoard extends EditorComponent {
                 stickerView.setIsInitFirstItem(true);
                 EffectClip effectClip = (EffectClip) data;
                 stickerView.setPopBean(effectClip);
-                EffectDataModel model = project.getEffectApi().getEffect(effectClip.ttid, 8);
+                EffectDataModel model = project.getEffectApi().getEffect(effectClip.uniqueId, 8);
                 if (model == null) {
                     // Unlike onBoardChanged, a clip without a model closes the current board.
                     boardManager.hideBoard(boardManager.getCurrentBoard());

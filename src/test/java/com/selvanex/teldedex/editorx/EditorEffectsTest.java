@@ -1369,6 +1369,30 @@ public class EditorEffectsTest extends AppTestBase {
         tap(boardView.findViewById(R.id.layout_choose_finish));
         tap(boardView.findViewById(R.id.sitv_copy));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 3);
+        // the board left by the title bar's back, then the second sticker touched where its track draws it: the sticker
+        // board opens on it with its own tools drawn, and its Replace, touched where drawn, brings the pack list, where
+        // the recent page's second template (not the one picked last) replaces that sticker's; the others keep theirs
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(BoardType.EFFECT, board().boardTypeManager.currentBoard);
+        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        java.util.List<EffectDataModel> before = project.getEffectHandle().getEffectList(8);
+        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(before.get(1).getUniqueId())));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(BoardType.EFFECT_STICKER, board().boardTypeManager.currentBoard);
+        View opened = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        for (int id : new int[] {R.id.sitv_edit, R.id.sitv_copy, R.id.sitv_keyframe, R.id.sitv_delete}) {
+            assertDrawn(opened.findViewById(id));
+        }
+        tap(opened.findViewById(R.id.sitv_edit));
+        tapTemplate(opened, R.id.item_layout, true, 1);
+        await(() -> !project.getEffectHandle().getEffectList(8).get(1).getEffectPath().equals(before.get(1).getEffectPath()));
+        for (int i : new int[] {0, 1, 2}) {
+            assertEquals(before.get(i).getUniqueId(), project.getEffectHandle().getEffectList(8).get(i).getUniqueId());
+        }
+        assertEquals(before.get(0).getEffectPath(), project.getEffectHandle().getEffectList(8).get(0).getEffectPath());
+        assertEquals(before.get(2).getEffectPath(), project.getEffectHandle().getEffectList(8).get(2).getEffectPath());
     }
 
     /** The board's finish, then "Add" among the effect's own buttons: the board comes again, its pack list drawn. */
