@@ -743,12 +743,8 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.ib_second_back));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(BoardType.EFFECT, board().boardTypeManager.currentBoard);
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
         EffectDataModel text = project.getEffectHandle().getEffectList(3).get(0);
-        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(text.getUniqueId())));
-        await(() -> board().boardTypeManager.currentBoard == BoardType.EFFECT_SUBTITLE);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView();
+        View boardView = tapOnTrack(editor, text.getUniqueId(), BoardType.EFFECT_SUBTITLE);
         for (int id : new int[] {R.id.sitv_edit, R.id.sitv_add_text, R.id.sitv_copy, R.id.sitv_keyframe, R.id.sitv_delete}) {
             assertDrawn(boardView.findViewById(id));
         }
@@ -1271,16 +1267,21 @@ public class EditorEffectsTest extends AppTestBase {
 
     /** The mosaic's item tapped where the effect track draws it: the mosaic board it opens (or keeps open) on it. */
     private static View tapMosaicOnTrack(EditorActivity editor, String uniqueId) throws Exception {
+        View boardView = tapOnTrack(editor, uniqueId, BoardType.EFFECT_MOSAIC);
+        assertDrawn(boardView.findViewById(R.id.sitv_copy));
+        assertWithin(boardView.findViewById(R.id.psb_seek_bar), boardView);
+        return boardView;
+    }
+
+    /** The effect touched where its track draws it; its board opens, whose view is given. */
+    private static View tapOnTrack(EditorActivity editor, String uniqueId, BoardType type) throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
         await(() -> track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(uniqueId)) != null);
         tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(uniqueId)));
-        await(() -> board().boardTypeManager.currentBoard == BoardType.EFFECT_MOSAIC);
+        await(() -> board().boardTypeManager.currentBoard == type);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
-        assertDrawn(boardView.findViewById(R.id.sitv_copy));
-        assertWithin(boardView.findViewById(R.id.psb_seek_bar), boardView);
-        return boardView;
+        return board().boardTypeManager.tempViews.get(type).createView();
     }
 
     /** A view drawn whole within another drawn view. */
@@ -1445,12 +1446,8 @@ public class EditorEffectsTest extends AppTestBase {
         tap(editor.findViewById(R.id.ib_second_back));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(BoardType.EFFECT, board().boardTypeManager.currentBoard);
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
         java.util.List<EffectDataModel> before = project.getEffectHandle().getEffectList(8);
-        tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(before.get(1).getUniqueId())));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(BoardType.EFFECT_STICKER, board().boardTypeManager.currentBoard);
-        View opened = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        View opened = tapOnTrack(editor, before.get(1).getUniqueId(), BoardType.EFFECT_STICKER);
         for (int id : new int[] {R.id.sitv_edit, R.id.sitv_copy, R.id.sitv_keyframe, R.id.sitv_delete}) {
             assertDrawn(opened.findViewById(id));
         }
