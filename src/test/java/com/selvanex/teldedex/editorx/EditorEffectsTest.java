@@ -185,6 +185,10 @@ public class EditorEffectsTest extends AppTestBase {
         dragTimelineTo(project, 2500);
         tapKeyframes(keyframe, project, "[1200, 2500]");
         tapKeyframes(keyframe, project, "[1200]");
+        // played from 1200 by the play button and paused at some 2900: Keyframes adds a frame at the pause and keeps 1200
+        dragTimelineTo(project, 1200);
+        int pausedAt = playAndPauseAt(editor, 2900);
+        tapKeyframes(keyframe, project, "[1200, " + pausedAt + "]");
         project.getResourceHandle().getPlayerApi().seekTo(1500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
         ShadowLooper.idleMainLooper();
         tap(editor.findViewById(R.id.sitv_add_text));
@@ -203,6 +207,21 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tapEnabled(keyframe);
         await(() -> times.equals(keyFrameTimes(project.getEffectHandle().getEffectList(3).get(0))));
+    }
+
+    /** The editor's play button touched where drawn, the player let run until it passes atLeastMs, then paused by a touch; where it paused. */
+    private static int playAndPauseAt(EditorActivity editor, int atLeastMs) {
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        View play = ModuleRegistry.get(ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton;
+        tap(play);
+        for (int i = 0; i < 1000 && player.isPlaying() && player.getCurrentFrame() < atLeastMs; i++) {
+            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("playing past " + atLeastMs + ": " + player.getCurrentFrame(), player.isPlaying() && player.getCurrentFrame() >= atLeastMs);
+        // the play button hides while the player plays: a touch on the time bar pauses it
+        tap(EditorTimelineTest.timeBar());
+        assertTrue(!player.isPlaying());
+        return player.getCurrentFrame();
     }
 
     private static String keyFrameTimes(EffectDataModel text) {

@@ -28,6 +28,10 @@ public interface PlayerStateListener extends com.selvanex.mobile.engine.project.
             onPlayerStop(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerController.SeekSource.class, source));
         } else if (state == PROGRESS) {
             onStateUpdated(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerActionType.class, source));
+            onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.Status.class, source));
+            onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.PlaySource.class, source));
+            onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerActionType.class, source));
+            onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerController.SeekSource.class, source));
         } else if (state == SEEK) {
             onPlayerSeek(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerController.SeekSource.class, source));
         }
