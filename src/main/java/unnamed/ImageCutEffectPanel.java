@@ -142,6 +142,7 @@ public final class ImageCutEffectPanel extends EditorComponent {
     /** While selected, the picker lies over the preview and takes its touches. */
     final void setColorButtonSelected(boolean selected) {
         colorButton.setSelected(selected);
+        ((Activity) context).findViewById(R.id.rlFakePlayProgress).setTranslationZ(selected ? -1 : 0);
         ViewGroup parent = (ViewGroup) colorPickerView.getParent();
         if (!selected) {
             if (parent != null) {

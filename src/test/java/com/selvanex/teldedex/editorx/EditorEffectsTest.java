@@ -851,8 +851,8 @@ public class EditorEffectsTest extends AppTestBase {
         android.app.Dialog opacity = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(opacity.isShowing());
         assertEquals(editor.getString(R.string.xiaoying_str_collage_alpha_change), ((android.widget.TextView) opacity.findViewById(R.id.tvTitle)).getText().toString());
-        // Cutout, then Pick colour, touched where drawn; a touch on the preview a quarter in (its middle plays) keys out
-        // the colour the preview draws there, at that point
+        // Cutout, then Pick colour, touched where drawn; a touch on the preview a quarter in keys out the colour the
+        // preview draws there, at that point
         opacity.dismiss();
         scrollTo(boardView.findViewById(R.id.sitv_image_cut));
         tap(boardView.findViewById(R.id.sitv_image_cut));
@@ -868,6 +868,22 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(0.25f, cut.getX(), 0.01f);
         assertEquals(0.25f, cut.getY(), 0.01f);
         int color = drawn.getPixel(preview.getWidth() / 4, preview.getHeight() / 4);
+        org.junit.Assert.assertArrayEquals(new int[]{android.graphics.Color.alpha(color), android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)}, cut.argb);
+        // the picker lies over the preview's fake play and progress touches: a touch at its middle, and one 20 px above
+        // its bottom, each pick there too, and neither plays
+        View picker = findView(editor.getWindow().getDecorView(), unnamed.ColorPickerView.class);
+        tap(picker);
+        assertTrue(!editor.engineController.project.getResourceHandle().isPlaying());
+        await(() -> Math.abs(overlay.get().getKitEffectAttribute().getPrecisionModel().getX() - 0.5f) < 0.01f
+                && Math.abs(overlay.get().getKitEffectAttribute().getPrecisionModel().getY() - 0.5f) < 0.01f);
+        picker.getLocationInWindow(at);
+        drag(picker, at[0] + picker.getWidth() / 2f, at[1] + picker.getHeight() - 20, 0, false);
+        assertTrue(!editor.engineController.project.getResourceHandle().isPlaying());
+        float bottom = (picker.getHeight() - 20f) / picker.getHeight();
+        await(() -> Math.abs(overlay.get().getKitEffectAttribute().getPrecisionModel().getY() - bottom) < 0.001f);
+        cut = overlay.get().getKitEffectAttribute().getPrecisionModel();
+        assertEquals(0.5f, cut.getX(), 0.01f);
+        color = drawn.getPixel(preview.getWidth() / 2, preview.getHeight() - 20);
         org.junit.Assert.assertArrayEquals(new int[]{android.graphics.Color.alpha(color), android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)}, cut.argb);
     }
 
