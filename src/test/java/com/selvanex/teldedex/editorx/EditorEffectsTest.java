@@ -999,6 +999,15 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(boardView.findViewById(R.id.sitv_keyframe));
         await(() -> added.get().keyFrameRanges.size() == 2);
+        // played from the frame at 1500 by the play button and paused by a touch: Keyframes adds a frame at the pause
+        // point and keeps the others; paused past the sticker's end, it is disabled
+        dragTimelineTo(project, 1500);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int paused = playAndPauseAt(editor, 2000);
+        tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+        await(() -> ("[1500, " + paused + ", 2500]").equals(keyFrameTimes(added.get())));
+        playAndPauseAt(editor, added.get().getDestRange().getLimitValue() + 1);
+        assertTrue(!boardView.findViewById(R.id.sitv_keyframe).isEnabled());
         // the playhead dragged past the sticker (the timeline seeks the player): no key frame there
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         dragTimelineTo(project, 9000);
@@ -1008,6 +1017,22 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(boardView.findViewById(R.id.sitv_delete));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
+    }
+
+    /**
+     * Played by the editor's play button, touched where drawn, until the player passes atLeastMs (the clock moved on
+     * tick by tick), then paused by a touch on the time bar (the play button hides while playing); the pause position.
+     */
+    private static int playAndPauseAt(EditorActivity editor, int atLeastMs) {
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        tap(ModuleRegistry.get(ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton);
+        for (int i = 0; i < 1000 && player.isPlaying() && player.getCurrentPosition() < atLeastMs; i++) {
+            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(player.isPlaying() && player.getCurrentPosition() >= atLeastMs);
+        tap(EditorTimelineTest.timeBar());
+        assertTrue(!player.isPlaying());
+        return player.getCurrentPosition();
     }
 
     /** The timeline dragged to time: it shows the time, and the player seeks there. */

@@ -6,7 +6,7 @@ public interface PlaybackListener extends com.selvanex.mobile.engine.project.pla
     default void onPlayerEvent(int state, int position, Object source) {
         if (state == READY) {
             onPlayerStart(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
-        } else if (state == PLAYING) {
+        } else if (state == PLAYING || state == PROGRESS) {
             onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
         } else if (state == SEEK) {
             onPlayerSeek(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
