@@ -1054,22 +1054,6 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
     }
 
-    /**
-     * Played by the editor's play button, touched where drawn, until the player passes atLeastMs (the clock moved on
-     * tick by tick), then paused by a touch on the time bar (the play button hides while playing); the pause position.
-     */
-    private static int playAndPauseAt(EditorActivity editor, int atLeastMs) {
-        ResourceHandle player = editor.engineController.project.getResourceHandle();
-        tap(ModuleRegistry.get(ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton);
-        for (int i = 0; i < 1000 && player.isPlaying() && player.getCurrentPosition() < atLeastMs; i++) {
-            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(player.isPlaying() && player.getCurrentPosition() >= atLeastMs);
-        tap(EditorTimelineTest.timeBar());
-        assertTrue(!player.isPlaying());
-        return player.getCurrentPosition();
-    }
-
     /** The timeline dragged to time: it shows the time, and the player seeks there. */
     private static void dragTimelineTo(ProjectHandle project, int time) {
         board().timeline.getProgressApi().setProgress(time);
