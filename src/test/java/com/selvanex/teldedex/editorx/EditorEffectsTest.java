@@ -27,6 +27,7 @@ import com.selvanex.mobile.engine.project.resource.ResourceHandle;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.editorx.controller.BoardController;
+import com.selvanex.teldedex.editorx.controller.PlayerController;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
@@ -686,6 +687,34 @@ public class EditorEffectsTest extends AppTestBase {
         tap(boardView.findViewById(R.id.sitv_keyframe));
         await(() -> project.getEffectHandle().getEffectList(20).get(1).keyFrameRanges != null
                 && project.getEffectHandle().getEffectList(20).get(1).keyFrameRanges.size() == 1);
+        // played by the play button, touched where drawn, and paused by a touch past 1500: Keyframes, touched where drawn,
+        // adds a frame at the pause point and keeps the earlier one; paused past the overlay's end, Keyframes is disabled
+        int earlier = project.getEffectHandle().getEffectList(20).get(1).keyFrameRanges.get(0).curTime;
+        int paused = playAndPauseAt(editor, 1500);
+        View keyframe = boardView.findViewById(R.id.sitv_keyframe);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapEnabled(keyframe);
+        await(() -> java.util.Arrays.asList(earlier, paused).toString().equals(keyFrameTimes(project.getEffectHandle().getEffectList(20).get(1))));
+        VeRange range = project.getEffectHandle().getEffectList(20).get(1).getDestRange();
+        playAndPauseAt(editor, range.getmPosition() + range.getmTimeLength() + 200);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(!keyframe.isEnabled());
+    }
+
+    /**
+     * The play button touched where drawn, the player run until it passes atLeastMs, then paused by a touch on the
+     * timeline's time bar (the play button hides while playing); the pause position.
+     */
+    private static int playAndPauseAt(EditorActivity editor, int atLeastMs) {
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        tap(ModuleRegistry.get(ModuleId.PLAYER, PlayerController.class).getPlayerView().playButton);
+        for (int i = 0; i < 1000 && player.isPlaying() && player.getCurrentPosition() < atLeastMs; i++) {
+            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(player.isPlaying() && player.getCurrentPosition() >= atLeastMs);
+        tap(EditorTimelineTest.timeBar());
+        assertTrue(!player.isPlaying());
+        return player.getCurrentPosition();
     }
 
     /** The drawn row, with its name, of the folder list's folder that holds the file (the app's own, Android/data/<package>). */

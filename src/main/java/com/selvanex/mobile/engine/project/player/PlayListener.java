@@ -4,7 +4,7 @@ package com.selvanex.mobile.engine.project.player;
 public interface PlayListener extends com.selvanex.mobile.engine.project.play.PlayListener {
     @Override
     default void onPlayerEvent(int state, int position, Object source) {
-        if (state == PLAYING) {
+        if (state == PLAYING || state == PROGRESS) {
             onPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Source.SeekSource.class, source));
         } else if (state == PAUSED) {
             onPause(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Source.SeekSource.class, source));
