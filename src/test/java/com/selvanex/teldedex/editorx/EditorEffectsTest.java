@@ -27,7 +27,6 @@ import com.selvanex.mobile.engine.project.resource.ResourceHandle;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.editorx.controller.BoardController;
-import com.selvanex.teldedex.editorx.controller.PlayerController;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
 import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
@@ -718,22 +717,6 @@ public class EditorEffectsTest extends AppTestBase {
         playAndPauseAt(editor, range.getmPosition() + range.getmTimeLength() + 200);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(!keyframe.isEnabled());
-    }
-
-    /**
-     * The play button touched where drawn, the player run until it passes atLeastMs, then paused by a touch on the
-     * timeline's time bar (the play button hides while playing); the pause position.
-     */
-    private static int playAndPauseAt(EditorActivity editor, int atLeastMs) {
-        ResourceHandle player = editor.engineController.project.getResourceHandle();
-        tap(ModuleRegistry.get(ModuleId.PLAYER, PlayerController.class).getPlayerView().playButton);
-        for (int i = 0; i < 1000 && player.isPlaying() && player.getCurrentPosition() < atLeastMs; i++) {
-            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(player.isPlaying() && player.getCurrentPosition() >= atLeastMs);
-        tap(EditorTimelineTest.timeBar());
-        assertTrue(!player.isPlaying());
-        return player.getCurrentPosition();
     }
 
     /** The drawn row, with its name, of the folder list's folder that holds the file (the app's own, Android/data/<package>). */
