@@ -928,8 +928,8 @@ public final class ProductLoader {
         AppInfo.getInstance();
 
         AppInfo.getInstance();
-        // The switch keys on the upper-cased getUserId() value, so it must be non-null.
-        String countryCode = PayManagerFacade.getInstance().getUserId().toUpperCase();
+        // The switch keys on the upper-cased getCountryCode() value, so it must be non-null.
+        String countryCode = PayManagerFacade.getInstance().getCountryCode().toUpperCase();
         AppConfigUtil.refresh();
         // The cache is reset and refreshed before isVip(), so the VIP and non-VIP tables are
         // chosen from fresh state.
@@ -1170,7 +1170,7 @@ public final class ProductLoader {
 
             language = locale.getLanguage() + "-" + locale.getScript();
         }
-        String brandId = PayManagerFacade.getInstance().getUserId();
+        String brandId = PayManagerFacade.getInstance().getCountryCode();
 
         AppConfigUtil.refresh();
         // userType is 3 for VIP users and 2 otherwise. fineChannel is sent only for VIP users.
@@ -1224,13 +1224,13 @@ public final class ProductLoader {
 
 
     /**
-     * countryCode is filled from getUserId(). Non-organic installs send deliveryType 3 with their
+     * countryCode is filled from getCountryCode(). Non-organic installs send deliveryType 3 with their
      * media source, others send 2. On error the callback receives null.
      */
     public static void requestPageElements(String[] elementKeys, final PageElementCallback callback) {
         PageElementReq request = new PageElementReq();
         request.pageKeys = elementKeys;
-        request.countryCode = PayManagerFacade.getInstance().getUserId();
+        request.countryCode = PayManagerFacade.getInstance().getCountryCode();
         if (AppServiceProxy.isNonOrganic()) {
             request.deliveryType = 3;
             request.detailDelivery = AppServiceProxy.getCurMediaSource();

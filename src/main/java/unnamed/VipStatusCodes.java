@@ -5,7 +5,7 @@ package unnamed;
  * price, retention dialog) as the app ships them.
  */
 public final class VipStatusCodes {
-    public static final int STATUS_DEFAULT = 0;
+    public static final int STATUS_DEFAULT = -1; // VipPriceTextHelper shows the price label and description (once the config is loaded, only for -1)
     public static final int STATUS_ALTERNATE = 1;
     public static int renewStatusPrimary = 1;
     public static int renewStatusSecondary = 2;

@@ -50,6 +50,11 @@ public class VipMembershipTest extends AppTestBase {
                 "[{\"goodsId\":\"premium_platinum_yearly\",\"order\":1,\"showPrice\":true,\"displayPriceType\":1},"
                         + "{\"goodsId\":\"not_in_the_store\",\"order\":2,\"showPrice\":true},"
                         + "{\"goodsId\":\"premium_platinum_monthly_6.99\",\"order\":3,\"showPrice\":true,\"displayPriceType\":1,\"descriptionType\":2106}]");
+        return openVipPage();
+    }
+
+    /** Opens the VIP page from home as the user center's VIP card does; returns once its goods list has rows, laid out. */
+    static VipMembershipActivity openVipPage() throws Exception {
         // the pay button's shimmer repeats for ever: frames run only as the clock moves
         ShadowChoreographer.setPaused(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -141,5 +146,50 @@ public class VipMembershipTest extends AppTestBase {
         tap(close);
         frames(page::isFinishing);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void whenTheGoodsQueryFailsTheVipPageShowsTheFallbackGoodsAtTheStorePrice() throws Exception {
+        // signed out; the store sells the fallback's two goods for the phone's country (US), and the goods query answers HTTP 500
+        assertFalse(com.selvanex.teldedex.router.user.UserServiceProxy.isLogin());
+        BillingClientImpl.addTestProduct("subs", "{\"productId\":\"premium_platinium_yearly_29.99\",\"type\":\"subs\",\"price\":\"$29.99\",\"price_amount_micros\":29990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1Y\"}");
+        BillingClientImpl.addTestProduct("subs", "{\"productId\":\"premium_platinum_monthly_6.99\",\"type\":\"subs\",\"price\":\"$6.99\",\"price_amount_micros\":6990000,\"price_currency_code\":\"USD\",\"subscriptionPeriod\":\"P1M\"}");
+        String query = "api/rest/commerce/integrate/commodity/foreign/query";
+        SERVER.addEndpoint(query, call -> {
+            // the page asks the store for its goods' details as it opens: the failure comes once they are in
+            for (int i = 0; i < 100 && unnamed.IapService.getInstance().templateIssueType.getCache().get("premium_platinium_yearly_29.99") == null; i++) {
+                Thread.sleep(50);
+            }
+            return new com.selvanex.stubserver.StubServer.Refused(500, com.google.gson.JsonParser.parseString("{\"success\":false,\"code\":500}"));
+        });
+        // an error RxJava cannot deliver goes to the thread's uncaught-exception handler (on a phone the app closes)
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        ListView goods;
+        try {
+            goods = openVipPage().findViewById(R.id.ll_goods);
+            // a list an earlier answer saved may show first; the failed query's fallback then takes its place
+            for (int i = 0; i < 60 && (goods.getAdapter().getCount() == 0
+                    || !"premium_platinium_yearly_29.99".equals(((unnamed.VipGoodsItem) goods.getAdapter().getItem(0)).subtitle)); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+            SERVER.addEndpoint(query, call -> call.server.answer(call.path) != null ? call.server.answer(call.path) : new com.google.gson.JsonArray());
+        }
+        assertEquals(java.util.Collections.emptyList(), uncaught);
+        // the fallback's two goods, each row with its words and its price drawn
+        frames(() -> !goods.isLayoutRequested());
+        assertEquals(2, goods.getAdapter().getCount());
+        String[] prices = {"$29.99", "$6.99"};
+        for (int i = 0; i < 2; i++) {
+            assertReadable(goods.getChildAt(i).findViewById(R.id.tv_title));
+            TextView price = goods.getChildAt(i).findViewById(R.id.tv_price);
+            assertReadable(price);
+            assertEquals(prices[i], price.getText().toString());
+        }
     }
 }
