@@ -230,6 +230,12 @@ public class StubServer {
         return this;
     }
 
+    /** Takes a path's endpoint away again (a test's own answer), so the path is answered as before it was added. */
+    public StubServer removeEndpoint(String path) {
+        endpoints.remove(normalize(path));
+        return this;
+    }
+
     public StubServer addHandler(Handler handler) {
         handlers.add(handler);
         return this;

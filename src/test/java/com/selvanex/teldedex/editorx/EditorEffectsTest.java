@@ -407,13 +407,53 @@ public class EditorEffectsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void anInAnimationFromTheServerIsPutOnTheSubtitle() throws Exception {
-        EditorActivity editor = openOnPickedClips(1);
+        // the server gives no answer for the text-animation packages (none kept from an earlier answer), then (after Retry) holds it back a while
+        com.selvanex.teldedex.templatex.db.TemplateDataManager.getInstance().getPackageDao().deleteByModel("text_animation");
+        java.util.concurrent.atomic.AtomicBoolean refuse = new java.util.concurrent.atomic.AtomicBoolean(true);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.selvanex.stubserver.TemplateStoreEndpoints store = new com.selvanex.stubserver.TemplateStoreEndpoints(
+                new File("src/stubs/resources/template-store"), SERVER.baseUrl());
+        SERVER.addEndpoint("getCate", call -> !(call.body + call.query).contains("text_animation") || !refuse.get() && answer.await(20, TimeUnit.SECONDS)
+                ? new com.selvanex.stubserver.StubServer.Raw(com.google.gson.JsonParser.parseString(store.handle("/getCate", call.query, call.body)))
+                : new com.selvanex.stubserver.StubServer.Refused(500, com.google.gson.JsonParser.parseString("{\"success\":false,\"code\":500,\"message\":\"down\"}")));
+        EditorActivity editor;
+        View animations, state;
+        try {
+            editor = openOnPickedClips(1);
+            addSubtitle(editor);
+            tap(editor.findViewById(R.id.tab_animation));
+            animations = editor.findViewById(R.id.animation_view);
+            state = animations.findViewById(R.id.anim_state_view);
+            // the Animation page: the failure word and Retry, readable where drawn
+            String failed = editor.getString(R.string.editorx_subtitle_anim_load_failed);
+            await(() -> withText(state, failed) != null);
+            assertReadable(withText(state, failed));
+            android.widget.TextView retry = state.findViewById(R.id.annim_state_retry);
+            assertEquals(editor.getString(R.string.editorx_subtitle_anim_retry), retry.getText().toString());
+            assertReadable(retry);
+            // Retry touched where drawn, the server now answering (held back): the loading image is drawn
+            refuse.set(false);
+            tap(retry);
+            android.widget.ImageView loading = state.findViewById(R.id.anim_state_loading);
+            assertNotNull(loading.getDrawable());
+            assertDrawn(loading);
+            assertTrue(!retry.isShown());
+        } finally {
+            answer.countDown();
+            SERVER.removeEndpoint("getCate");
+        }
         ProjectHandle project = editor.engineController.project;
-        addSubtitle(editor);
-        tap(editor.findViewById(R.id.tab_animation));
-        View animations = editor.findViewById(R.id.animation_view);
         ViewPager pager = animations.findViewById(R.id.anim_view_pager);
+        RecyclerView tabs = animations.findViewById(R.id.anim_tab_recyclerview);
         RecyclerView[] page = new RecyclerView[1];
+        // once answered: the state view gone, the package tabs and the page's tiles drawn
+        await(() -> {
+            page[0] = findView(pager, RecyclerView.class);
+            return page[0] != null && page[0].findViewHolderForAdapterPosition(1) != null && tabs.findViewHolderForAdapterPosition(0) != null;
+        });
+        assertTrue(!state.isShown());
+        assertDrawn(tabs.findViewHolderForAdapterPosition(0).itemView);
+        assertDrawn(page[0].findViewHolderForAdapterPosition(1).itemView);
         // position 0 is "none", then the pack's templates (in, out, loop)
         await(() -> {
             layout(animations);
