@@ -1596,6 +1596,7 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tapFirstTemplate(addAnother(BoardType.EFFECT_FX), 0, true);
         await(() -> project.getEffectHandle().getEffectList(6).size() == 2);
+        awaitSelected(BoardType.EFFECT_FX, project.getEffectHandle().getEffectList(6).stream().filter(m -> m.getDestRange().getmPosition() == 6000).findFirst().get());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(java.util.Set.of(start, 6000), project.getEffectHandle().getEffectList(6).stream()
                 .map(m -> m.getDestRange().getmPosition()).collect(java.util.stream.Collectors.toSet()));
@@ -1905,12 +1906,20 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(boardType, board().boardTypeManager.currentBoard);
 
         View boardView = board().boardTypeManager.tempViews.get(boardType).createView();
-        tapFirstTemplate(boardView, clickId, touch);
         ProjectHandle project = editor.engineController.project;
-        await(() -> !project.getEffectHandle().getEffectList(group).isEmpty());
+        int before = project.getEffectHandle().getEffectList(group).size();
+        tapFirstTemplate(boardView, clickId, touch);
+        await(() -> project.getEffectHandle().getEffectList(group).size() > before);
         EffectDataModel effect = project.getEffectHandle().getEffectList(group).get(0);
         assertTrue(new File(effect.getEffectPath()).isFile());
+        awaitSelected(boardType, project.getEffectHandle().getEffectList(group).get(before));
         return effect;
+    }
+
+    /** The engine's answer to an add, posted from its thread, has reached the board: the effect is the board's. */
+    private static void awaitSelected(BoardType boardType, EffectDataModel effect) throws Exception {
+        unnamed.EffectBoardView2 boardView = (unnamed.EffectBoardView2) board().boardTypeManager.tempViews.get(boardType).createView();
+        await(() -> boardView.getCurrentPopbean() != null && effect.getUniqueId().equals(boardView.getCurrentPopbean().uniqueId));
     }
 
     /** Picks the first template of the board's template list (its clickId view, or the row). */
