@@ -333,9 +333,10 @@ public class EditorBoardsTest extends AppTestBase {
         assertEquals(BoardType.AUDIO, board().boardTypeManager.currentBoard);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         String song = EditorEffectsTest.useNightSong(editor);
-        await(() -> song.equals(project.getClipHandle().getEffectList(1).get(0).getEffectPath()));
+        // the engine's thread writes the replaced music's values one by one: the song's path and its no longer counting
+        // as theme music are read once both are there
+        await(() -> song.equals(project.getClipHandle().getEffectList(1).get(0).getEffectPath()) && !project.getClipHandle().getEffectList(1).get(0).isApplyByTheme);
         assertEquals(1, project.getClipHandle().getEffectList(1).size());
-        assertFalse(project.getClipHandle().getEffectList(1).get(0).isApplyByTheme);
         // the music track's item reads the song (its file's name and length) once the board has the replace; the title
         // bar's undo, touched where drawn (past the music bar's back), gives it the theme's music again, redo the song;
         // each time the item is drawn as wide as its length: the 2 s song's body is the theme music's (the project's
