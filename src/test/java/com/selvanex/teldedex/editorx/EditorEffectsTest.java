@@ -207,6 +207,15 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tapEnabled(keyframe);
         await(() -> times.equals(keyFrameTimes(project.getEffectHandle().getEffectList(3).get(0))));
+        engineAnswered(project);
+    }
+
+    /** The engine's thread has run all it was given (each waits for its answer to reach the main thread's listeners). */
+    private static void engineAnswered(ProjectHandle project) throws Exception {
+        java.util.concurrent.ExecutorService work = org.robolectric.util.ReflectionHelpers.getField(project.getEngineInfo(), "executor");
+        java.util.concurrent.Future<?> after = work.submit(() -> { });
+        await(after::isDone);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The editor's play button touched where drawn, the player let run until it passes atLeastMs, then paused by a touch; where it paused. */
