@@ -935,6 +935,16 @@ public class EditorBoardsTest extends AppTestBase {
         assertEquals(BoardType.CLIP_SPEED_MODE, board().boardTypeManager.currentBoard);
         View speed = board().boardTypeManager.getCurrentView().createView();
         assertLabelled(speed, R.id.btnLeft, R.id.btnRight, R.id.tvTitle, R.id.audio_magic_speed_keep_tone);
+        // its clip strip drawn whole in the board, as tall as ScaleTimeline draws (frames and length from 20 dp to 52 dp, the 49 dp playhead centred on them: to 60.5 dp); its slider with its marks and thumb above it
+        View strip = speed.findViewById(R.id.speed_timeline);
+        android.graphics.Rect shown = new android.graphics.Rect(), inBoard = new android.graphics.Rect();
+        assertDrawn(strip);
+        strip.getGlobalVisibleRect(shown);
+        speed.getGlobalVisibleRect(inBoard);
+        assertTrue("the strip is cut: " + shown + " in the board's " + inBoard, shown.height() == strip.getHeight() && inBoard.contains(shown));
+        assertTrue("the strip is " + strip.getHeight() + " px tall", strip.getHeight() >= android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 60.5f, strip.getResources().getDisplayMetrics()));
+        assertDrawn(EditorEffectsTest.findView(speed, unnamed.MarkBarView.class));
+        assertThumbDrawn(speed.findViewById(R.id.normal_seek_bar));
         tap(speed.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
 
