@@ -482,7 +482,35 @@ public class EditorEffectsTest extends AppTestBase {
         assertTrue(!state.isShown());
         assertDrawn(tabs.findViewHolderForAdapterPosition(0).itemView);
         assertDrawn(page[0].findViewHolderForAdapterPosition(1).itemView);
-        // position 0 is "none", then the pack's templates (in, out, loop)
+        // the server's two packs: their tabs side by side within the row, each about as wide as its name (readable where drawn)
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        String[] names = {"Text animation 1", "Loops"};
+        android.graphics.Rect row = new android.graphics.Rect();
+        assertTrue(tabs.getGlobalVisibleRect(row));
+        android.graphics.Rect[] drawn = {new android.graphics.Rect(), new android.graphics.Rect()};
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(names[i] + ": its tab is not laid out in the row", tabs.findViewHolderForAdapterPosition(i));
+            View tab = tabs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_tab);
+            android.widget.TextView title = tab.findViewById(R.id.tvTitle);
+            assertEquals(names[i], title.getText().toString());
+            assertReadable(title);
+            assertTrue(tab.getGlobalVisibleRect(drawn[i]));
+            assertTrue(names[i] + ": a tab " + tab.getWidth() + " px wide for a name of " + title.getWidth() + " px, drawn " + drawn[i] + " in the row " + row,
+                    tab.getWidth() <= title.getWidth() + unnamed.DensityUtils.dpToPx(tab.getContext(), 8) && drawn[i].width() == tab.getWidth() && row.contains(drawn[i]));
+        }
+        assertTrue(drawn[0] + " then " + drawn[1], drawn[0].right <= drawn[1].left && drawn[0].top == drawn[1].top);
+        // each tab touched where drawn opens its own pack's tiles ("None", then the pack's templates): the loops, then the first pack's in and out
+        String[][] codes = {{"0x4A00000000000001", "0x4A00000000000002"}, {"0x4A00000000000003"}};
+        for (int i : new int[] {1, 0}) {
+            tap(tabs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_tab));
+            RecyclerView tiles = awaitShownPage(pager, i, codes[i].length + 1);
+            for (int t = 1; t <= codes[i].length; t++) {
+                assertEquals(codes[i][t - 1], ((com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitleAnimItemPagerAdapter) tiles.getAdapter()).getData().get(t).templateInfo.templateCode);
+                assertDrawn(tiles.findViewHolderForAdapterPosition(t).itemView.findViewById(R.id.anim_itemview));
+            }
+            assertTrue(((com.selvanex.teldedex.editorx.board.effect.subtitle2.widget.TabIndicatorView) tabs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_tab)).getChooseState());
+        }
+        // position 0 is "none", then the pack's templates (in, out)
         await(() -> {
             layout(animations);
             page[0] = findView(pager, RecyclerView.class);
@@ -497,6 +525,29 @@ public class EditorEffectsTest extends AppTestBase {
         assertDrawn(none);
         tap(none);
         await(() -> com.selvanex.mobile.engine.storyboard.util.EffectUtils.getEffect(project.getStoryboard(), 3, 0).getTextAttachID(2) == 0);
+    }
+
+    /** The tiles of the animation pager's page at position, once the pager has settled there (that page alone drawn, across the pager) with its tiles laid out. */
+    private static RecyclerView awaitShownPage(ViewPager pager, int position, int count) throws Exception {
+        RecyclerView[] shown = new RecyclerView[1];
+        View window = pager.getRootView();
+        await(() -> {
+            // the pager slides to the page as its frames are drawn
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            shown[0] = null;
+            android.graphics.Rect drawn = new android.graphics.Rect();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getGlobalVisibleRect(drawn)) {
+                    if (shown[0] != null || drawn.width() != pager.getWidth()) {
+                        return false;
+                    }
+                    shown[0] = findView(pager.getChildAt(i), RecyclerView.class);
+                }
+            }
+            return pager.getCurrentItem() == position && shown[0] != null && shown[0].getAdapter().getItemCount() == count
+                    && shown[0].findViewHolderForAdapterPosition(count - 1) != null;
+        });
+        return shown[0];
     }
 
     @Test
