@@ -227,6 +227,10 @@ public final class PicTrimBoard extends EditorComponent {
         // Unlocks here as well, since setup or an apply may have left the history locked.
         clipManager.stop();
         historyManager.unlock();
+        // the preview leaves the clip's project for the main project
+        if (activeProject != null) {
+            activeProject.getResourceHandle().release();
+        }
     }
 
     /**

@@ -309,6 +309,10 @@ public final class SpeedBoard extends EditorComponent
         clipManager.clearCallback();
         speedChangeListener = null;
         historyManager.resume();
+        // the preview leaves the clip's workspace for the main project
+        if (workingProject != null) {
+            workingProject.getResourceHandle().release();
+        }
 
     }
 

@@ -554,6 +554,7 @@ public class EditorBoardsTest extends AppTestBase {
         tapTool(tools, 1005);
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
         View speed = board().boardTypeManager.getCurrentView().createView();
+        ProjectHandle clip = workspace(board().boardTypeManager.getCurrentView(), "workingProject");
         View marks = EditorEffectsTest.findView(speed, unnamed.MarkBarView.class);
         assertDrawn(marks);
         marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -561,9 +562,13 @@ public class EditorBoardsTest extends AppTestBase {
         dragThumb(speedBar, 0.75f);
         assertEquals(speedBar.getMax() * 0.75f, speedBar.getProgress(), 3);
         assertThumbDrawn(speedBar);
+        engineAnswered(clip);
+        int played = playsTheClipAlone(project, clip, speed.findViewById(R.id.speed_timeline));
         tap(speed.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         await(() -> project.getStoryboard().getClip(0).getDuration() < 10000);
+        // the preview played the clip as long as it lasts at the speed applied
+        assertEquals(played, project.getStoryboard().getClip(0).getDuration());
         // the engine's clip plays at the speed the thumb was left at (its time scale is the speed's inverse)
         assertEquals(1 / unnamed.SpeedCurveUtils.getSpeedValue(speedBar.getProgress(), speedBar.getMax()),
                 (Float) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE), 0.01f);
@@ -575,6 +580,8 @@ public class EditorBoardsTest extends AppTestBase {
         tapAt(volume, 0.25f);
         assertEquals(volume.getMax() / 4f, volume.getProgress(), volume.getMax() / 10f);
         await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() == volume.getProgress());
+        // the speed board closed, the preview's play button plays the project again
+        playsTheProject(project, clip);
     }
 
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
@@ -978,11 +985,90 @@ public class EditorBoardsTest extends AppTestBase {
         assertDrawn(marks);
         marks.draw(new android.graphics.Canvas(Bitmap.createBitmap(marks.getWidth(), marks.getHeight(), Bitmap.Config.ARGB_8888)));
         android.widget.SeekBar length = duration.findViewById(R.id.normal_seek_bar);
+        ProjectHandle clip = workspace(board().boardTypeManager.getCurrentView(), "activeProject");
         dragThumb(length, 0.5f);
         assertThumbDrawn(length);
+        engineAnswered(clip);
+        int played = playsTheClipAlone(project, clip, duration.findViewById(R.id.speed_timeline));
         assertLabelled(duration, R.id.btnDone);
         tap(duration.findViewById(R.id.btnDone));
         await(() -> Math.abs(project.getStoryboard().getClip(0).getDuration() - 30000) <= 1000);
+        assertEquals(played, project.getStoryboard().getClip(0).getDuration());
+        playsTheProject(project, clip);
+    }
+
+    /** A clip board's one-clip workspace (its field), once built off the main thread and its engine's thread has run its work. */
+    private static ProjectHandle workspace(Object clipBoard, String field) throws Exception {
+        await(() -> org.robolectric.util.ReflectionHelpers.getField(clipBoard, field) != null);
+        ProjectHandle clip = org.robolectric.util.ReflectionHelpers.getField(clipBoard, field);
+        engineAnswered(clip);
+        return clip;
+    }
+
+    /** The engine's thread has run all it was given (each waits for its answer to reach the main thread's listeners). */
+    private static void engineAnswered(ProjectHandle project) throws Exception {
+        java.util.concurrent.ExecutorService work = org.robolectric.util.ReflectionHelpers.getField(project.getEngineInfo(), "executor");
+        java.util.concurrent.Future<?> after = work.submit(() -> { });
+        await(after::isDone);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View playButton() {
+        return unnamed.ModuleRegistry.get(unnamed.ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton;
+    }
+
+    /**
+     * With a clip's board open, the preview's play button, touched where drawn, plays the board's clip alone (its workspace), the
+     * board's timeline following it, until the clip's end, while the project's player stays; then a drag of the board's timeline
+     * line moves the preview's time. How long the clip played.
+     */
+    private static int playsTheClipAlone(ProjectHandle project, ProjectHandle clip, View timeline) {
+        com.selvanex.mobile.engine.project.resource.ResourceHandle main = project.getResourceHandle(), preview = clip.getResourceHandle();
+        int mainAt = main.getCurrentFrame();
+        tap(playButton());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("the clip plays: " + preview.getCurrentFrame(), preview.isPlaying() && preview.getCurrentFrame() >= 1000);
+        assertFalse(playButton().isShown());
+        assertEquals(preview.getCurrentFrame(), (long) org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime"));
+        ShadowLooper.idleMainLooper(clip.getStoryboard().getDuration(), TimeUnit.MILLISECONDS);
+        int played = preview.getCurrentFrame();
+        assertFalse(preview.isPlaying());
+        assertEquals(clip.getStoryboard().getDuration(), played);
+        assertTrue(playButton().isShown());
+        assertFalse(main.isPlaying());
+        assertEquals(mainAt, main.getCurrentFrame());
+        // the line, held where it is drawn, dragged to a third of the track
+        assertDrawn(timeline);
+        float margin = org.robolectric.util.ReflectionHelpers.getField(timeline, "timelineMargin");
+        float perPixel = org.robolectric.util.ReflectionHelpers.getField(timeline, "timePerPixel");
+        long at = org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime");
+        float top = org.robolectric.util.ReflectionHelpers.getField(timeline, "rectTop");
+        int[] in = new int[2];
+        timeline.getLocationInWindow(in);
+        float x = in[0] + margin + at / perPixel, y = in[1] + top + 10;
+        float to = in[0] + margin + (timeline.getWidth() - 2 * margin) / 3;
+        View root = timeline.getRootView();
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, x + (to - x) * i / 10, y);
+        }
+        touch(root, MotionEvent.ACTION_UP, to, y);
+        long now = org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime");
+        assertTrue("dragged to " + now + " of " + played, now > played / 4 && now < played / 2);
+        assertEquals(now, preview.getCurrentFrame());
+        return played;
+    }
+
+    /** Once the clip's board is closed the preview's play button plays the project again, not the board's clip; paused by a touch on the time bar. */
+    private static void playsTheProject(ProjectHandle project, ProjectHandle clip) {
+        com.selvanex.mobile.engine.project.resource.ResourceHandle main = project.getResourceHandle();
+        int from = main.getCurrentFrame(), clipAt = clip.getResourceHandle().getCurrentFrame();
+        tap(playButton());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.isPlaying() && main.getCurrentFrame() > from);
+        assertEquals(clipAt, clip.getResourceHandle().getCurrentFrame());
+        tap(EditorTimelineTest.timeBar());
+        assertFalse(main.isPlaying());
     }
 
     /** The clip board's tool, touched where it is drawn. */

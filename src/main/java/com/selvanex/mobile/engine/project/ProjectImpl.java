@@ -128,6 +128,7 @@ public class ProjectImpl implements ProjectHandle, PathFilter {
         StoryboardInfoUtil.applyStreamSize(storyboard, StoryboardInfoUtil.getStreamSize(host.getStoryboard()));
         ProjectImpl project = new ProjectImpl(entity, storyboard, false, this);
         project.init();
+        host.getResourceHandle().showClip(project.getResourceHandle());
         return project;
     }
 

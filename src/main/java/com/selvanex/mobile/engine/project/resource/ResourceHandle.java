@@ -20,6 +20,7 @@ import com.selvanex.mobile.engine.project.play.PlayListener;
 import com.selvanex.mobile.engine.project.playback.TotalProgressListener;
 import com.selvanex.mobile.engine.project.player.DisplaySizeObserver;
 import com.selvanex.mobile.engine.project.player.ListenerRegistry;
+import com.selvanex.mobile.engine.project.player.PlayStateObserver;
 import com.selvanex.mobile.engine.project.player.PlayerApi;
 import com.selvanex.mobile.engine.project.player.ResourceListener;
 import com.selvanex.mobile.engine.project.resource.clip.ClipEventObserver;
@@ -77,6 +78,10 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     private final ClipEventObserver clipEvents = new ClipEventObserver(selection);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlayerApi display;
+    /** While a clip workspace made from this project is open: its player, which the preview's play button plays instead. */
+    private ResourceHandle clipPlayer;
+    /** Of a clip workspace's player: the project's player whose preview shows it (its play state, on the play button). */
+    private ResourceHandle shownIn;
     private PlayerErrorListener errorListener;
     private boolean playing;
     private int position;
@@ -123,6 +128,13 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
             for (Object l : listeners.snapshot()) {
                 if (l instanceof PlayListener) {
                     ((PlayListener) l).onPlayerEvent(state, pos, source);
+                }
+            }
+            // a clip workspace's play state shows on its project's preview
+            ResourceHandle preview = shownIn;
+            for (Object l : preview == null ? java.util.Collections.emptyList() : preview.listeners.snapshot()) {
+                if (l instanceof PlayStateObserver) {
+                    ((PlayStateObserver) l).onPlayerEvent(state, pos, source);
                 }
             }
         };
@@ -344,7 +356,8 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
 
     private int rangeEnd() {
         int duration = getDuration();
-        return rangeLength < 0 ? duration : Math.min(duration, rangeStart + rangeLength);
+        // a clip workspace's range ends with its one clip, whose length or speed its board changes
+        return rangeLength < 0 || shownIn != null ? duration : Math.min(duration, rangeStart + rangeLength);
     }
 
     // ---- playing -------------------------------------------------------------------------------
@@ -364,6 +377,11 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     }
 
     public void play(int at, Object source, boolean fromStart) {
+        // the preview's touch area over its play button: the open clip workspace plays from its own time
+        if (clipPlayer != null) {
+            clipPlayer.play();
+            return;
+        }
         seekTo(at, source);
         play();
     }
@@ -401,7 +419,13 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     }
 
     public void togglePlayback() {
-        togglePlay();
+        (clipPlayer != null ? clipPlayer : this).togglePlay();
+    }
+
+    /** A clip workspace made from this project is open: the preview plays and shows clip's player until that is released. */
+    public void showClip(ResourceHandle clip) {
+        clipPlayer = clip;
+        clip.shownIn = this;
     }
 
     @Override
@@ -589,6 +613,14 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     }
 
     public void release() {
+        if (shownIn != null) {
+            // a clip workspace's board closes: the preview plays its project again
+            pause();
+            if (shownIn.clipPlayer == this) {
+                shownIn.clipPlayer = null;
+            }
+            shownIn = null;
+        }
         handler.removeCallbacks(tick);
         playing = false;
         listeners.clear();
