@@ -562,7 +562,7 @@ public class EditorBoardsTest extends AppTestBase {
         dragThumb(speedBar, 0.75f);
         assertEquals(speedBar.getMax() * 0.75f, speedBar.getProgress(), 3);
         assertThumbDrawn(speedBar);
-        engineAnswered(clip);
+        EditorEffectsTest.engineAnswered(clip);
         int played = playsTheClipAlone(project, clip, speed.findViewById(R.id.speed_timeline));
         tap(speed.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
@@ -998,7 +998,7 @@ public class EditorBoardsTest extends AppTestBase {
         ProjectHandle clip = workspace(board().boardTypeManager.getCurrentView(), "activeProject");
         dragThumb(length, 0.5f);
         assertThumbDrawn(length);
-        engineAnswered(clip);
+        EditorEffectsTest.engineAnswered(clip);
         int played = playsTheClipAlone(project, clip, duration.findViewById(R.id.speed_timeline));
         assertLabelled(duration, R.id.btnDone);
         tap(duration.findViewById(R.id.btnDone));
@@ -1011,16 +1011,8 @@ public class EditorBoardsTest extends AppTestBase {
     private static ProjectHandle workspace(Object clipBoard, String field) throws Exception {
         await(() -> org.robolectric.util.ReflectionHelpers.getField(clipBoard, field) != null);
         ProjectHandle clip = org.robolectric.util.ReflectionHelpers.getField(clipBoard, field);
-        engineAnswered(clip);
+        EditorEffectsTest.engineAnswered(clip);
         return clip;
-    }
-
-    /** The engine's thread has run all it was given (each waits for its answer to reach the main thread's listeners). */
-    private static void engineAnswered(ProjectHandle project) throws Exception {
-        java.util.concurrent.ExecutorService work = org.robolectric.util.ReflectionHelpers.getField(project.getEngineInfo(), "executor");
-        java.util.concurrent.Future<?> after = work.submit(() -> { });
-        await(after::isDone);
-        ShadowLooper.idleMainLooper();
     }
 
     private static View playButton() {

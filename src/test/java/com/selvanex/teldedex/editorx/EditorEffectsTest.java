@@ -211,7 +211,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     /** The engine's thread has run all it was given (each waits for its answer to reach the main thread's listeners). */
-    private static void engineAnswered(ProjectHandle project) throws Exception {
+    static void engineAnswered(ProjectHandle project) throws Exception {
         java.util.concurrent.ExecutorService work = org.robolectric.util.ReflectionHelpers.getField(project.getEngineInfo(), "executor");
         java.util.concurrent.Future<?> after = work.submit(() -> { });
         await(after::isDone);
