@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class MusicPickerTest extends AppTestBase {
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        // up to 15 s: under a loaded machine, ARouter's pool first waits for its interceptors' start-up
+        for (long end = System.currentTimeMillis() + 15_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }

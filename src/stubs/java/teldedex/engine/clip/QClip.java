@@ -34,7 +34,8 @@ public class QClip extends QSession {
     public static final int DEFAULT_DURATION = 3000;
 
     protected QPropertyBag properties = new QPropertyBag();
-    protected final ArrayList<QEffect> effects = new ArrayList<>();
+    /** Written on the engine's thread, read on the UI thread: a copy-on-write list, so a reader never sees it change under it. */
+    protected final List<QEffect> effects = new java.util.concurrent.CopyOnWriteArrayList<>();
     private int realDuration;
     private boolean thumbnailManager;
 

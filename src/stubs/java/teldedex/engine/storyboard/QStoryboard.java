@@ -33,7 +33,8 @@ public class QStoryboard extends QSession {
     private static final long CALLBACK_DELAY_MS = 30;
 
     private transient QEngine engine;
-    private ArrayList<QClip> clips = new ArrayList<>();
+    /** Copy-on-write: clips change on the engine's thread while the UI thread reads them. */
+    private List<QClip> clips = new java.util.concurrent.CopyOnWriteArrayList<>();
     private QClip dataClip = new QClip();
     private QPropertyBag properties = new QPropertyBag();
     private String projectId;
