@@ -1032,6 +1032,15 @@ public class EditorBoardsTest extends AppTestBase {
         assertTrue("the clip plays: " + preview.getCurrentFrame(), preview.isPlaying() && preview.getCurrentFrame() >= 1000);
         assertFalse(playButton().isShown());
         assertEquals(preview.getCurrentFrame(), (long) org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime"));
+        // a touch on the time bar pauses the clip where it is; the play button plays on from there
+        tap(EditorTimelineTest.timeBar());
+        int pausedAt = preview.getCurrentFrame();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(preview.isPlaying());
+        assertEquals(pausedAt, preview.getCurrentFrame());
+        tap(playButton());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("plays on from " + pausedAt + ": " + preview.getCurrentFrame(), preview.isPlaying() && preview.getCurrentFrame() >= pausedAt + 1000);
         ShadowLooper.idleMainLooper(clip.getStoryboard().getDuration(), TimeUnit.MILLISECONDS);
         int played = preview.getCurrentFrame();
         assertFalse(preview.isPlaying());

@@ -396,6 +396,10 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
 
     @Override
     public void pause() {
+        // the timeline's touch pauses the open clip workspace's player too, as the preview plays that
+        if (clipPlayer != null) {
+            clipPlayer.pause();
+        }
         handler.removeCallbacks(tick);
         if (playing) {
             playing = false;
