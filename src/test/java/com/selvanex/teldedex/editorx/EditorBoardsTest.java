@@ -532,8 +532,22 @@ public class EditorBoardsTest extends AppTestBase {
         View trim = board().boardTypeManager.getCurrentView().createView();
         assertDrawn(trim.findViewById(R.id.trimTimeline));
         assertDrawn(trim.findViewById(R.id.tabLayout));
+        // its start handle, held where it is drawn, dragged to 2 s of the clip's 10 s; Done trims the clip's start there
+        View bar = trim.findViewById(R.id.trimTimeline);
+        float margin = org.robolectric.util.ReflectionHelpers.getField(bar, "trackMarginX"), handle = org.robolectric.util.ReflectionHelpers.getField(bar, "handleBodyWidth");
+        float trackTop = org.robolectric.util.ReflectionHelpers.getField(bar, "trackTop"), trackHeight = org.robolectric.util.ReflectionHelpers.getField(bar, "trackHeight");
+        float perPixel = org.robolectric.util.ReflectionHelpers.getField(bar, "timePerPixel");
+        int[] in = new int[2];
+        bar.getLocationInWindow(in);
+        float hx = in[0] + margin - handle / 2, hy = in[1] + trackTop + trackHeight / 2;
+        touch(bar.getRootView(), MotionEvent.ACTION_DOWN, hx, hy);
+        for (int i = 1; i <= 10; i++) {
+            touch(bar.getRootView(), MotionEvent.ACTION_MOVE, hx + 2000 / perPixel * i / 10, hy);
+        }
+        touch(bar.getRootView(), MotionEvent.ACTION_UP, hx + 2000 / perPixel, hy);
         tap(trim.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        await(() -> Math.abs(project.getTimeline().getClipList().get(0).getClipTrimStart() - 2000) <= 50);
         // leaving the trim board the first time, the split guide covers the editor until "got it" closes it
         EditorGuideDialog[] split = new EditorGuideDialog[1];
         await(() -> {
@@ -1020,22 +1034,27 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     /**
-     * With a clip's board open, the preview's play button, touched where drawn, plays the board's clip alone (its workspace), the
-     * board's timeline following it, until the clip's end, while the project's player stays; then a drag of the board's timeline
-     * line moves the preview's time. How long the clip played.
+     * With a clip's board open, the preview's play button, touched where drawn, plays the board's clip alone (its workspace), its
+     * trimmed part from its first frame to its last, the board's line following it across its whole strip, while the project's
+     * player stays; then a drag of the board's timeline line moves the preview's time within that part. How long the clip played.
      */
     private static int playsTheClipAlone(ProjectHandle project, ProjectHandle clip, View timeline) {
         com.selvanex.mobile.engine.project.resource.ResourceHandle main = project.getResourceHandle(), preview = clip.getResourceHandle();
         int mainAt = main.getCurrentFrame();
         tap(playButton());
+        // the clip's (trimmed) part starts at its first frame, where the board's line starts
+        int first = preview.getCurrentFrame();
+        assertEquals(0L, (long) org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue("the clip plays: " + preview.getCurrentFrame(), preview.isPlaying() && preview.getCurrentFrame() >= 1000);
+        assertTrue("the clip plays: " + preview.getCurrentFrame(), preview.isPlaying() && preview.getCurrentFrame() >= first + 1000);
         assertFalse(playButton().isShown());
-        assertEquals(preview.getCurrentFrame(), (long) org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime"));
+        assertEquals(preview.getCurrentFrame() - first, (long) org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime"));
         ShadowLooper.idleMainLooper(clip.getStoryboard().getDuration(), TimeUnit.MILLISECONDS);
-        int played = preview.getCurrentFrame();
+        int played = preview.getCurrentFrame() - first;
         assertFalse(preview.isPlaying());
-        assertEquals(clip.getStoryboard().getDuration(), played);
+        assertEquals(clip.getStoryboard().getDuration(), preview.getCurrentFrame());
+        // the line crossed the whole strip
+        assertEquals(((com.selvanex.teldedex.timeline.fixed.scale.ScaleTimeline) timeline).getTotalTime(), (long) org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime"));
         assertTrue(playButton().isShown());
         assertFalse(main.isPlaying());
         assertEquals(mainAt, main.getCurrentFrame());
@@ -1057,7 +1076,7 @@ public class EditorBoardsTest extends AppTestBase {
         touch(root, MotionEvent.ACTION_UP, to, y);
         long now = org.robolectric.util.ReflectionHelpers.getField(timeline, "currentTime");
         assertTrue("dragged to " + now + " of " + played, now > played / 4 && now < played / 2);
-        assertEquals(now, preview.getCurrentFrame());
+        assertEquals(first + now, preview.getCurrentFrame());
         return played;
     }
 

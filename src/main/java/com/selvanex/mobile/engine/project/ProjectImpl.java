@@ -1,5 +1,6 @@
 package com.selvanex.mobile.engine.project;
 
+import teldedex.engine.base.QRange;
 import teldedex.engine.clip.QClip;
 import teldedex.engine.storyboard.QStoryboard;
 
@@ -124,6 +125,10 @@ public class ProjectImpl implements ProjectHandle, PathFilter {
         }
         QClip clip = new QClip();
         source.duplicate(clip);
+        // the boards count in the source's time (trim start, then their play range from it): the clip goes in from the
+        // source's start to its trim's end
+        QRange trim = (QRange) clip.getProperty(QClip.PROP_TRIM_RANGE);
+        clip.setProperty(QClip.PROP_TRIM_RANGE, new QRange(0, trim.get(0) + trim.get(1)));
         storyboard.insertClip(clip, 0);
         StoryboardInfoUtil.applyStreamSize(storyboard, StoryboardInfoUtil.getStreamSize(host.getStoryboard()));
         ProjectImpl project = new ProjectImpl(entity, storyboard, false, this);
