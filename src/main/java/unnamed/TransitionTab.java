@@ -200,6 +200,7 @@ public final class TransitionTab extends EditorComponent {
                     // whose duration is 12000.
                     int duration = controller.project.getStoryboard().getDuration();
                     controller.project.removeStateListener(controller.engineListener);
+                    controller.project.getResourceHandle().getPlayerObservers().unregister(controller.playbackListener);
                     controller.project.getPlayerApi().getPlayerControl().setPlayRange(0, duration);
                     controller.project.getPlayerApi().getPlayerControl()
                         .seek(controller.project.getPlayerApi().getPlayerControl().getCurrentPosition(),

@@ -524,6 +524,20 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> String.valueOf(project.getTimeline().getClipList().get(0).getCrossInfo().crossPath).endsWith("0x0300000000000025.xyt"));
         tap(cross.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        // Transitions closed, each touch on the play button plays the project on from its playhead, the first across the join of
+        // the clips (the transition's end), each paused by a touch on the time bar; then the timeline, dragged back by touch,
+        // puts the playhead in the first clip again for the boards below
+        com.selvanex.mobile.engine.project.resource.ResourceHandle player = project.getResourceHandle();
+        for (int i = 0, join = project.getStoryboard().getClip(0).getDuration(); i < 3; i++) {
+            int from = player.getCurrentFrame();
+            tap(playButton());
+            ShadowLooper.idleMainLooper(Math.max(join - from, 0) + 1000, TimeUnit.MILLISECONDS);
+            assertTrue("played from " + from + " to " + player.getCurrentFrame(), player.isPlaying() && player.getCurrentFrame() > Math.max(join, from));
+            tap(EditorTimelineTest.timeBar());
+            assertFalse(player.isPlaying());
+        }
+        EditorEffectsTest.dragTimelineByTouch(5000 - player.getCurrentFrame());
+        assertTrue(player.getCurrentFrame() < project.getStoryboard().getClip(0).getDuration());
 
         // trim: the clip's trim timeline, under the guide that the app shows there 100 ms (real time) after the board opens
         tapTool(tools, 1003);
