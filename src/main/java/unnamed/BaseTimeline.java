@@ -92,7 +92,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
     // ---- state and tracks ----
     protected ClipMode state = ClipMode.Clip;
     public ClipMode clipMode = ClipMode.Clip;
-    protected TimelineItemState.Kind touchBlock = TimelineItemState.Kind.Null;
+    public TimelineItemState.Kind touchBlock = TimelineItemState.Kind.Null;
     public final ClipState clipState;
     public final EffectPanel effectPanel;
     public final PopHost popHost;

@@ -742,7 +742,8 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             }
 
             // 没有马赛克时隐藏进度条
-            displayApi.setProgressVisible(mosaicController.currentModel != null);
+            // setProgressVisible(true) takes the strip's touch view away, so true goes only with no mosaic.
+            displayApi.setProgressVisible(mosaicController.currentModel == null);
         }
     };
 

@@ -1241,6 +1241,23 @@ public class EditorEffectsTest extends AppTestBase {
                     .getProperty(com.selvanex.mobile.engine.storyboard.StoryboardEditor.PROP_MOSAIC);
             return size != null && ((com.selvanex.mobile.engine.model.effect.MosaicInfo) size).horValue == (int) (120f * bar.getProgress() / bar.getMax());
         });
+        // the picker blocks the timeline: the preview's play button, touched where drawn, plays the project; a touch on the
+        // preview's progress strip where drawn (its middle) pauses it at that point's time, half the project, which the time
+        // bar reads; played on to the end it goes back to the mosaic's start, and the time bar reads that too
+        ResourceHandle player = project.getResourceHandle();
+        View play = ModuleRegistry.get(ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton;
+        tap(play);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(player.isPlaying());
+        tap(editor.findViewById(R.id.small_progress_view));
+        assertTrue(!player.isPlaying());
+        assertEquals(project.getStoryboard().getDuration() / 2, player.getCurrentFrame());
+        assertTimeBarAt(player.getCurrentFrame());
+        tap(play);
+        ShadowLooper.idleMainLooper(project.getStoryboard().getDuration(), TimeUnit.MILLISECONDS);
+        assertTrue(!player.isPlaying());
+        assertEquals(project.getEffectHandle().getEffectList(40).get(0).getDestRange().getmPosition(), player.getCurrentFrame());
+        assertTimeBarAt(player.getCurrentFrame());
         // Done by touch shows the toolbar: Copy by touch makes a second mosaic, Delete by touch one again and closes the board
         tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -1272,6 +1289,12 @@ public class EditorEffectsTest extends AppTestBase {
         tapNearTop(editor.findViewById(R.id.editor_publish));
         await(() -> editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog") instanceof androidx.fragment.app.DialogFragment
                 && ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog")).getDialog() != null);
+    }
+
+    /** The time bar above the timeline reads time. */
+    private static void assertTimeBarAt(int time) {
+        assertEquals(unnamed.TimeFormatUtils.formatTime(time) + "." + time % 1000 / 100,
+                EditorTimelineTest.timeBar().currentTimeText + EditorTimelineTest.timeBar().currentTimeDecimal);
     }
 
     /** The trial tag drawn whole and small at the preview's top right, just below the title bar, its word readable; it lies over no shown control or word (title bar, tab bar, board, VIP bar). */

@@ -73,7 +73,16 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     private static final long TICK_MS = 40;
     private final EngineHost host;
     private final TimelineHandle timeline;
-    private final ListenerRegistry<Object> listeners = new ListenerRegistry<>();
+    private final ListenerRegistry<Object> listeners = new ListenerRegistry<Object>() {
+        @Override
+        public void register(Object listener) {
+            super.register(listener);
+            // a length listener that comes after the length was sent (the preview's progress strip) is told it at once
+            if (listener instanceof TotalProgressListener && lastDuration >= 0) {
+                ((TotalProgressListener) listener).onTotalProgressChanged(lastDuration);
+            }
+        }
+    };
     private final Selection selection = new Selection();
     private final ClipEventObserver clipEvents = new ClipEventObserver(selection);
     private final Handler handler = new Handler(Looper.getMainLooper());
