@@ -205,6 +205,8 @@ public final class TransitionTab extends EditorComponent {
                     controller.project.getPlayerApi().getPlayerControl()
                         .seek(controller.project.getPlayerApi().getPlayerControl().getCurrentPosition(),
                               SeekType.TRANS_SEEK_PLAY);
+                    // the playhead and the time bar follow the player there, as the timeline does not follow this seek
+                    engine.getSuperTimeLine().getProgressApi().setProgress(controller.project.getPlayerApi().getPlayerControl().getCurrentPosition());
                     controller.removeTag();
                 }
                 controller.callback = null;

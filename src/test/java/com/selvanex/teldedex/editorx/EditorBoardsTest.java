@@ -524,6 +524,8 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> String.valueOf(project.getTimeline().getClipList().get(0).getCrossInfo().crossPath).endsWith("0x0300000000000025.xyt"));
         tap(cross.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        // Transitions closed, the playhead and the time bar stand where the player is
+        EditorTimelineTest.assertPlayheadAt(project.getResourceHandle().getCurrentFrame());
         // Transitions closed, each touch on the play button plays the project on from its playhead, the first across the join of
         // the clips (the transition's end), each paused by a touch on the time bar; then the timeline, dragged back by touch,
         // puts the playhead in the first clip again for the boards below

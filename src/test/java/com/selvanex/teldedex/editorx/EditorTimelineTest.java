@@ -515,7 +515,7 @@ public class EditorTimelineTest extends AppTestBase {
     }
 
     /** The timeline's playhead and the time bar above it stand at time. */
-    private static void assertPlayheadAt(int time) {
+    static void assertPlayheadAt(int time) {
         assertEquals(time, board().timeline.getCurProgress());
         assertEquals(unnamed.TimeFormatUtils.formatTime(time) + "." + time % 1000 / 100, timeBar().currentTimeText + timeBar().currentTimeDecimal);
     }
