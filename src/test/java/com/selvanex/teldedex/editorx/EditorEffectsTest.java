@@ -1243,21 +1243,27 @@ public class EditorEffectsTest extends AppTestBase {
         });
         // the picker blocks the timeline: the preview's play button, touched where drawn, plays the project; a touch on the
         // preview's progress strip where drawn (its middle) pauses it at that point's time, half the project, which the time
-        // bar reads; played on to the end it goes back to the mosaic's start, and the time bar reads that too
+        // bar reads; played on to the end it goes back to the mosaic's start, and the time bar reads that too. The strip's
+        // line moves with the playing project and stays where the touch and the seek put it
         ResourceHandle player = project.getResourceHandle();
         View play = ModuleRegistry.get(ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton;
+        View strip = editor.findViewById(R.id.small_progress_view);
         tap(play);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(player.isPlaying());
-        tap(editor.findViewById(R.id.small_progress_view));
+        assertStripAt(strip, player.getCurrentFrame(), project.getStoryboard().getDuration());
+        tap(strip);
         assertTrue(!player.isPlaying());
         assertEquals(project.getStoryboard().getDuration() / 2, player.getCurrentFrame());
         assertTimeBarAt(player.getCurrentFrame());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertStripAt(strip, project.getStoryboard().getDuration() / 2, project.getStoryboard().getDuration());
         tap(play);
         ShadowLooper.idleMainLooper(project.getStoryboard().getDuration(), TimeUnit.MILLISECONDS);
         assertTrue(!player.isPlaying());
         assertEquals(project.getEffectHandle().getEffectList(40).get(0).getDestRange().getmPosition(), player.getCurrentFrame());
         assertTimeBarAt(player.getCurrentFrame());
+        assertStripAt(strip, player.getCurrentFrame(), project.getStoryboard().getDuration());
         // Done by touch shows the toolbar: Copy by touch makes a second mosaic, Delete by touch one again and closes the board
         tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -1289,6 +1295,17 @@ public class EditorEffectsTest extends AppTestBase {
         tapNearTop(editor.findViewById(R.id.editor_publish));
         await(() -> editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog") instanceof androidx.fragment.app.DialogFragment
                 && ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("XYBottomDialog")).getDialog() != null);
+    }
+
+    /** The progress strip, drawn, ends its white line at time of duration (to two pixels). */
+    private static void assertStripAt(View strip, int time, int duration) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        strip.draw(new android.graphics.Canvas(drawn));
+        int x = 0;
+        while (x < drawn.getWidth() && drawn.getPixel(x, drawn.getHeight() / 2) == android.graphics.Color.WHITE) {
+            x++;
+        }
+        assertEquals("strip's line at " + time + " of " + duration, time * (long) strip.getWidth() / duration, x, 2);
     }
 
     /** The time bar above the timeline reads time. */

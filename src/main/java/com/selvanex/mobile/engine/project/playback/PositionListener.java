@@ -7,7 +7,7 @@ public interface PositionListener extends com.selvanex.mobile.engine.project.pla
         if (state == PLAYING) {
             onPositionStart(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Event.Source.class, source));
         } else if (state == PROGRESS) {
-            onPositionUpdate(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Event.Source.class, source));
+            onPositionChange(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Event.Source.class, source));
         } else if (state == SEEK) {
             onPositionChange(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Event.Source.class, source));
         } else if (state == STOPPED) {
