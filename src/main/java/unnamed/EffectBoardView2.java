@@ -1380,6 +1380,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     private void resetToBoard() {
         project.getStatsTracker().onBoardDiscard(String.valueOf(getController().getEffectType()));
         project.getResourceHandle().getPlayer().pause();
+        getController().selectWholeRange();
         fakeLayerApi.setMode(FakeLayerApi.EditMode.LOCATION);
         fakeLayerApi.setTarget(null);
         timelineApi.select(null, true);
@@ -1680,6 +1681,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      */
     public final void exitToLocation() {
         project.getResourceHandle().getPlayer().pause();
+        getController().selectWholeRange();
         fakeLayerApi.setMode(FakeLayerApi.EditMode.LOCATION);
         fakeLayerApi.setTarget(null);
         timelineApi.select(null, true);

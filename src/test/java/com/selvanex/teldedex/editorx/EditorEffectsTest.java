@@ -1753,6 +1753,19 @@ public class EditorEffectsTest extends AppTestBase {
         View recent = fxTile(pager, com.selvanex.teldedex.editorx.board.effect.fx.FxLatestAdapter.class, 0);
         assertTrue(recent.findViewById(R.id.iv_thumb).getHeight() >= 48 * dp);
         assertMark(recent.findViewById(R.id.iv_selected), dp);
+        // the board left by the title bar's back: play from the Effect row plays the whole project, on past the effect's
+        // end (0+3000) to the project's end, which the time bar reads
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(BoardType.EFFECT, board().boardTypeManager.currentBoard);
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        tap(ModuleRegistry.get(ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton);
+        for (int i = 0; i < 1000 && (i == 0 || player.isPlaying()); i++) {
+            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(editor.engineController.project.getStoryboard().getDuration(), player.getCurrentFrame());
+        assertTimeBarAt(player.getCurrentFrame());
     }
 
     @Test
