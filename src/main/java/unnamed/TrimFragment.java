@@ -300,6 +300,8 @@ public final class TrimFragment extends EditorComponent {
         TrimPlaybackSync sync = this.playbackSync;
         if (sync.project != null) {
             sync.project.getResourceHandle().getPlayerEvents().unregister(sync.playerListener);
+            // the preview leaves the clip's workspace for the main project
+            sync.project.getResourceHandle().release();
         }
     }
 

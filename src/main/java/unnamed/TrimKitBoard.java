@@ -36,6 +36,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 public final class TrimKitBoard extends EditorComponent {
     ProjectHandle engine2;
+    /** The clip's workspace that setSize gives, whose player the board follows. */
+    private ProjectHandle clipProject;
     ClipInfoUtil.ClipInfo clipEditInfo;
     ClipModelV2 currentClip;
 
@@ -242,6 +244,7 @@ public final class TrimKitBoard extends EditorComponent {
                 @Override
                 public final void onNext(Object obj) {
                     ProjectHandle project = (ProjectHandle) obj;
+                    TrimKitBoard.this.clipProject = project;
                     TrimKitBoard.this.historyManager.end();
                     project.getPlayerApi().getPlayStateObservable().register(TrimKitBoard.this.timelineListener);
                 }
@@ -451,6 +454,10 @@ public final class TrimKitBoard extends EditorComponent {
         }
         this.clipManager.release();
         this.timelineManager.showTimeline(false);
+        // the preview leaves the clip's workspace for the main project
+        if (this.clipProject != null) {
+            this.clipProject.getResourceHandle().release();
+        }
     }
 
     @Override

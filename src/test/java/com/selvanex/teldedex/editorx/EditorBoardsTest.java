@@ -540,10 +540,14 @@ public class EditorBoardsTest extends AppTestBase {
         assertTrue(player.getCurrentFrame() < project.getStoryboard().getClip(0).getDuration());
 
         // trim: the clip's trim timeline, under the guide that the app shows there 100 ms (real time) after the board opens
+        String size = project.getEffectHandle().getStreamSize().toString();
+        View surface = unnamed.ModuleRegistry.get(unnamed.ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().surfaceView;
+        String shape = surface.getWidth() + "x" + surface.getHeight();
         tapTool(tools, 1003);
         await(() -> board().guideManager.guideView != null && board().guideManager.guideView.isShown()
                 && board().guideManager.guideView.guideInfo == GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG);
         View trim = board().boardTypeManager.getCurrentView().createView();
+        ProjectHandle trimmed = workspace(org.robolectric.util.ReflectionHelpers.getField(board().boardTypeManager.getCurrentView(), "playbackSync"), "project");
         assertDrawn(trim.findViewById(R.id.trimTimeline));
         assertDrawn(trim.findViewById(R.id.tabLayout));
         // its start handle, held where it is drawn, dragged to 2 s of the clip's 10 s; Done trims the clip's start there
@@ -559,9 +563,17 @@ public class EditorBoardsTest extends AppTestBase {
             touch(bar.getRootView(), MotionEvent.ACTION_MOVE, hx + 2000 / perPixel * i / 10, hy);
         }
         touch(bar.getRootView(), MotionEvent.ACTION_UP, hx + 2000 / perPixel, hy);
+        // the preview's play touch puts the board's player at the trim's new start
+        tap(playButton());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2000, trimmed.getResourceHandle().getCurrentFrame(), 50);
         tap(trim.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         await(() -> Math.abs(project.getTimeline().getClipList().get(0).getClipTrimStart() - 2000) <= 50);
+        // the project's output size and the preview's shape are as before the trim board
+        ShadowLooper.idleMainLooper();
+        assertEquals(size, project.getEffectHandle().getStreamSize().toString());
+        assertEquals(shape, surface.getWidth() + "x" + surface.getHeight());
         // leaving the trim board the first time, the split guide covers the editor until "got it" closes it
         EditorGuideDialog[] split = new EditorGuideDialog[1];
         await(() -> {
@@ -577,6 +589,8 @@ public class EditorBoardsTest extends AppTestBase {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             return !split[0].isAdded();
         });
+        // the trim board closed, the preview's play button plays the project again
+        playsTheProject(project, trimmed);
 
         // speed: the slider draws its marks and its thumb; the thumb, dragged to three quarters, then done, speeds the clip up
         tapTool(tools, 1005);

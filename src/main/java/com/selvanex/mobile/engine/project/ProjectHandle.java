@@ -74,7 +74,7 @@ public interface ProjectHandle {
     void setEventListener(ClipModifyResult resultListener);
 
     /**
-     * 设置输出分辨率
+     * As createClipWorkspace: the trim boards call it with a clip's index and its trim start + 1; the output size stays
      */
     ProjectHandle setSize(int outputWidth, int outputHeigth);
 

@@ -258,8 +258,7 @@ public class ProjectImpl implements ProjectHandle, PathFilter {
 
     @Override
     public ProjectHandle setSize(int outputWidth, int outputHeight) {
-        StoryboardInfoUtil.applyStreamSize(host.getStoryboard(), new com.selvanex.mobile.engine.entity.VeMSize(outputWidth, outputHeight));
-        return this;
+        return createClipWorkspace(outputWidth, outputHeight);
     }
 
     @Override
