@@ -90,12 +90,12 @@ public final class TrimFragment extends EditorComponent {
         if (trimInfo == null) return;
         trimView.trimPanel.setData(this.trimInfo.clip);
         final ClipRange currentRange = this.trimView.trimPanel.currentRange();
-        // setSize runs on the IO thread. The sync's project is set only when it finishes, so
+        // createClipWorkspace runs on the IO thread. The sync's project is set only when it finishes, so
         // player callbacks before then see null and do nothing.
         Observable.just(true).subscribeOn(Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object t) throws Exception {
-                return TrimFragment.this.project7.setSize(trimInfo.clipIndex, (int) (currentRange.endTime + 1));
+                return TrimFragment.this.project7.createClipWorkspace(trimInfo.clipIndex, (int) (currentRange.endTime + 1));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override

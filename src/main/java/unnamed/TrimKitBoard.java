@@ -36,7 +36,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 public final class TrimKitBoard extends EditorComponent {
     ProjectHandle engine2;
-    /** The clip's workspace that setSize gives, whose player the board follows. */
+    /** The clip's workspace that createClipWorkspace gives, whose player the board follows. */
     private ProjectHandle clipProject;
     ClipInfoUtil.ClipInfo clipEditInfo;
     ClipModelV2 currentClip;
@@ -228,12 +228,12 @@ public final class TrimKitBoard extends EditorComponent {
                 this.mirrorLeftButton.setVisibility(0);
                 this.mirrorButton.setVisibility(4);
             }
-            // The chain calls engine2.setSize with the clip index and endTime + 1. On completion
+            // The chain calls engine2.createClipWorkspace with the clip index and endTime + 1. On completion
             // it reads clip 0 back; with an empty clip list nothing is bound.
             Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
                 @Override
                 public final Object apply(Object o) throws Exception {
-                    return TrimKitBoard.this.engine2.setSize(TrimKitBoard.this.clipEditInfo.clipIndex, (int) (rangeBean.endTime + 1));
+                    return TrimKitBoard.this.engine2.createClipWorkspace(TrimKitBoard.this.clipEditInfo.clipIndex, (int) (rangeBean.endTime + 1));
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override

@@ -74,7 +74,7 @@ public interface ProjectHandle {
     void setEventListener(ClipModifyResult resultListener);
 
     /**
-     * As createClipWorkspace: the trim boards call it with a clip's index and its trim start + 1; the output size stays
+     * 设置输出分辨率
      */
     ProjectHandle setSize(int outputWidth, int outputHeigth);
 

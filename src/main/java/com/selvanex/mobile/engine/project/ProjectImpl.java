@@ -258,7 +258,8 @@ public class ProjectImpl implements ProjectHandle, PathFilter {
 
     @Override
     public ProjectHandle setSize(int outputWidth, int outputHeight) {
-        return createClipWorkspace(outputWidth, outputHeight);
+        StoryboardInfoUtil.applyStreamSize(host.getStoryboard(), new com.selvanex.mobile.engine.entity.VeMSize(outputWidth, outputHeight));
+        return this;
     }
 
     @Override
