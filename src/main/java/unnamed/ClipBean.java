@@ -114,13 +114,13 @@ public class ClipBean extends TimelineItem {
     }
 
     /**
-     * Length on the timeline: the trimmed source scaled by the speed.
+     * Length on the timeline: the trimmed part as it plays (the clip model's trim, at the clip's speed).
      */
     public long getTimelineLength() {
         if (length > 0) {
             return length;
         }
-        return speed == 0 ? trimLength : (long) (trimLength / speed);
+        return trimLength;
     }
 
     /**

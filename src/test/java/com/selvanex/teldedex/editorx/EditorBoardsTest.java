@@ -610,6 +610,29 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() == volume.getProgress());
         // the speed board closed, the preview's play button plays the project again
         playsTheProject(project, clip);
+
+        // speed again on the sped-up clip (the playhead dragged back into it): the strip is the part as long as it plays, which
+        // plays whole from its first frame; the thumb, dragged to its start (0.25x), then done, gives the part as long as it lasts then
+        float was = (Float) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE);
+        EditorEffectsTest.dragTimelineByTouch(played / 2 - player.getCurrentFrame());
+        assertTrue(player.getCurrentFrame() < played);
+        tapTool(tools, 1005);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
+        View again = board().boardTypeManager.getCurrentView().createView();
+        ProjectHandle sped = workspace(board().boardTypeManager.getCurrentView(), "workingProject");
+        com.selvanex.teldedex.timeline.fixed.scale.ScaleTimeline strip = again.findViewById(R.id.speed_timeline);
+        assertEquals(played, strip.getTotalTime());
+        assertEquals(played, playsTheClipAlone(project, sped, strip));
+        dragThumb(again.findViewById(R.id.normal_seek_bar), 0f);
+        EditorEffectsTest.engineAnswered(sped);
+        int slowed = playsTheClipAlone(project, sped, strip);
+        tap(again.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        await(() -> project.getStoryboard().getClip(0).getDuration() > played);
+        float now = (Float) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE);
+        // (to the ms at the earlier speed, which the clip's part, as played, was rounded to)
+        assertEquals(played / was * now, project.getStoryboard().getClip(0).getDuration(), now / was);
+        assertEquals(slowed, project.getStoryboard().getClip(0).getDuration(), now / was);
     }
 
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */

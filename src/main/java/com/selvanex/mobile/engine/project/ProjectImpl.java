@@ -125,8 +125,8 @@ public class ProjectImpl implements ProjectHandle, PathFilter {
         }
         QClip clip = new QClip();
         source.duplicate(clip);
-        // the boards count in the source's time (trim start, then their play range from it): the clip goes in from the
-        // source's start to its trim's end
+        // the boards count from the source's start (trim start, then their play range from it, as played): the clip goes in
+        // from the source's start to its trim's end
         QRange trim = (QRange) clip.getProperty(QClip.PROP_TRIM_RANGE);
         clip.setProperty(QClip.PROP_TRIM_RANGE, new QRange(0, trim.get(0) + trim.get(1)));
         storyboard.insertClip(clip, 0);

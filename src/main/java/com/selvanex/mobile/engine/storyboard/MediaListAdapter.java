@@ -1,6 +1,7 @@
 package com.selvanex.mobile.engine.storyboard;
 
 import teldedex.engine.base.QRange;
+import teldedex.engine.base.QUtils;
 import teldedex.engine.base.QVideoInfo;
 import teldedex.engine.clip.QClip;
 import teldedex.engine.clip.QEffect;
@@ -111,13 +112,14 @@ public class MediaListAdapter {
             model.setSrcStart(src.get(0));
             model.setSrcLength(src.get(1));
         }
-        QRange trim = (QRange) clip.getProperty(QClip.PROP_TRIM_RANGE);
-        if (trim != null) {
-            model.setClipTrimStart(trim.get(0));
-            model.setClipTrimLength(trim.get(1));
-        }
         Object scale = clip.getProperty(QClip.PROP_TIME_SCALE);
         model.setTimeScale(scale instanceof Float ? (Float) scale : 1f);
+        // the engine trims in the source's time, the model's trim is the part as played (at the clip's time scale)
+        QRange trim = (QRange) clip.getProperty(QClip.PROP_TRIM_RANGE);
+        if (trim != null) {
+            model.setClipTrimStart(QUtils.convertPosition(trim.get(0), model.getTimeScale(), false));
+            model.setClipTrimLength(QUtils.convertPosition(trim.get(1), model.getTimeScale(), false));
+        }
         model.setRotateAngle(intProp(clip, QClip.PROP_ROTATION, 0));
         model.setMirrorValue(intProp(clip, PROP_FLAGS, 0) & 3);
         model.setRealVideoDuration(clip.getRealVideoDuration());
@@ -188,8 +190,8 @@ public class MediaListAdapter {
         int real = clip.getRealVideoDuration();
         int srcLength = model.getSrcLength() > 0 ? model.getSrcLength() : real - model.getSrcStart();
         clip.setProperty(QClip.PROP_SOURCE_RANGE, new QRange(model.getSrcStart(), srcLength));
-        int trimLength = model.getClipTrimLength() > 0 ? model.getClipTrimLength() : srcLength;
-        int trimStart = model.getClipTrimLength() > 0 ? model.getClipTrimStart() : model.getSrcStart();
+        int trimLength = model.getClipTrimLength() > 0 ? QUtils.convertPosition(model.getClipTrimLength(), model.getTimeScale(), true) : srcLength;
+        int trimStart = model.getClipTrimLength() > 0 ? QUtils.convertPosition(model.getClipTrimStart(), model.getTimeScale(), true) : model.getSrcStart();
         clip.setProperty(QClip.PROP_TRIM_RANGE, new QRange(trimStart, trimLength));
         clip.setProperty(QClip.PROP_TIME_SCALE, model.getTimeScale() > 0 ? model.getTimeScale() : 1f);
         clip.setProperty(QClip.PROP_ROTATION, model.getRotateAngle());
