@@ -63,12 +63,11 @@ public final class ClipTrimStart extends ClipOperate {
         int ret = 0;
         Log.d("xsj", "Trim Start ===> " + clipIndex);
         float speed = ((Float)clip.getProperty(12293)).floatValue();
-        QUtils.convertPosition(trimLength, speed, true);
         QRange trimRange = (QRange) clip.getProperty(12292);
         // A negative start is written to the engine as 0; the model clone below gets trimStart
-        // unchanged.
-        trimRange.set(0, trimStart < 0 ? 0 : trimStart);
-        trimRange.set(1, trimLength);
+        // unchanged. The engine trims in the source's time, the model as played at the clip's speed.
+        trimRange.set(0, trimStart < 0 ? 0 : QUtils.convertPosition(trimStart, speed, true));
+        trimRange.set(1, QUtils.convertPosition(trimLength, speed, true));
         ret = clip.setProperty(12292, trimRange);
         Log.d("xsj", "trim start =  " + trimRange.get(0) + ", length = " + trimRange.get(1));
         try {

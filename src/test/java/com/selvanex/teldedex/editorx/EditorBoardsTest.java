@@ -649,6 +649,15 @@ public class EditorBoardsTest extends AppTestBase {
         // (to the ms at the earlier speed, which the clip's part, as played, was rounded to)
         assertEquals(played / was * now, project.getStoryboard().getClip(0).getDuration(), now / was);
         assertEquals(slowed, project.getStoryboard().getClip(0).getDuration(), now / was);
+        // trim on the slowed clip, Done with no change: the clip keeps its part, from 2 s of its source, and its length
+        int length = project.getStoryboard().getClip(0).getDuration();
+        tapTool(tools, 1003);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
+        tap(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(length, project.getStoryboard().getClip(0).getDuration(), 1);
+        assertEquals(2000, ((teldedex.engine.base.QRange) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TRIM_RANGE)).get(0), 50);
     }
 
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
