@@ -1,5 +1,7 @@
 package unnamed;
 
+import teldedex.engine.base.QUtils;
+
 import com.selvanex.mobile.engine.model.ClipModelV2;
 
 import android.content.Context;
@@ -50,7 +52,7 @@ public final class ClipTrimPanel extends ItemViewHolder3 implements TrimPanel {
             return;
         }
         ClipInfo2 info = new ClipInfo2();
-        info.duration = Math.max(clip.getSrcLength(), clip.getClipTrimStart() + clip.getClipTrimLength());
+        info.duration = Math.max(QUtils.convertPosition(clip.getSrcLength(), clip.getTimeScale(), false), clip.getClipTrimStart() + clip.getClipTrimLength());
         info.filePath = clip.getClipFilePath();
         info.title = clip.getClipFilePath();
         duration = (int) info.duration;

@@ -632,6 +632,17 @@ public class EditorBoardsTest extends AppTestBase {
         float was = (Float) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE);
         EditorEffectsTest.dragTimelineByTouch(played / 2 - player.getCurrentFrame());
         assertTrue(player.getCurrentFrame() < played);
+        // trim on the sped-up clip: its bar spans the clip's 10 s source as played at that speed; Done with no change keeps the
+        // clip's part, from 2 s of its source, and its length
+        tapTool(tools, 1003);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
+        View trimAgain = board().boardTypeManager.getCurrentView().createView();
+        assertEquals(10000 * was, ((unnamed.ClipInfo2) org.robolectric.util.ReflectionHelpers.getField(trimAgain.findViewById(R.id.trimTimeline), "timelineData")).duration, 1);
+        tap(trimAgain.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(played, project.getStoryboard().getClip(0).getDuration());
+        assertEquals(2000, ((teldedex.engine.base.QRange) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TRIM_RANGE)).get(0), 50);
         tapTool(tools, 1005);
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
         View again = board().boardTypeManager.getCurrentView().createView();
@@ -649,15 +660,6 @@ public class EditorBoardsTest extends AppTestBase {
         // (to the ms at the earlier speed, which the clip's part, as played, was rounded to)
         assertEquals(played / was * now, project.getStoryboard().getClip(0).getDuration(), now / was);
         assertEquals(slowed, project.getStoryboard().getClip(0).getDuration(), now / was);
-        // trim on the slowed clip, Done with no change: the clip keeps its part, from 2 s of its source, and its length
-        int length = project.getStoryboard().getClip(0).getDuration();
-        tapTool(tools, 1003);
-        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
-        tap(board().boardTypeManager.getCurrentView().createView().findViewById(R.id.btnDone));
-        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(length, project.getStoryboard().getClip(0).getDuration(), 1);
-        assertEquals(2000, ((teldedex.engine.base.QRange) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TRIM_RANGE)).get(0), 50);
     }
 
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
