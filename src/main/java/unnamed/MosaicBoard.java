@@ -217,6 +217,9 @@ public final class MosaicBoard extends EditorComponent {
 
     @Override
     public final void release() {
+        if (this.panel != null) {
+            this.panel.release();
+        }
         this.timelineManager.setActive(false);
     }
 

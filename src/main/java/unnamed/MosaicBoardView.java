@@ -799,6 +799,15 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         workSpace.getResourceHandle().getListenerManager().register(playListener);
     }
 
+    /**
+     * Lets go of the listeners that registerListeners and the controller's setProject registered.
+     */
+    final void release() {
+        workSpace.removeStateListener(engineListener);
+        workSpace.getResourceHandle().getListenerManager().unregister(playListener);
+        mosaicController.unregisterPlayerListener();
+    }
+
     @Override
     public final void setFakeLayerTarget(EffectPosInfo targetPosInfo) {
         fakeLayerApi.setTarget(targetPosInfo);

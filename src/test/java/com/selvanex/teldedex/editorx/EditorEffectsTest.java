@@ -1281,6 +1281,13 @@ public class EditorEffectsTest extends AppTestBase {
         tapNearTop(editor.findViewById(R.id.ib_second_back));
         await(() -> board().boardTypeManager.currentBoard != BoardType.EFFECT_MOSAIC && editor.findViewById(R.id.editor_publish).isShown());
         assertTrialTagClear(editor);
+        // the closed board lets go of the player: a play by touch runs to the project's end and stays there, where the
+        // playhead and the time bar read
+        tap(play);
+        ShadowLooper.idleMainLooper(project.getStoryboard().getDuration() + 1000, TimeUnit.MILLISECONDS);
+        assertTrue(!player.isPlaying());
+        assertEquals(project.getStoryboard().getDuration(), player.getCurrentFrame());
+        EditorTimelineTest.assertPlayheadAt(player.getCurrentFrame());
         // the tab bar's five words drawn whole, and the Filter tab touched on its last letter opens the Filter board
         for (int id : new int[] {R.id.tv_theme_tab, R.id.tv_clip_tab, R.id.tv_audio_tab, R.id.tv_effect_tab, R.id.tv_filter_tab}) {
             android.widget.TextView tab = editor.findViewById(id);
