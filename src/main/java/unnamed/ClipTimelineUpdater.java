@@ -390,7 +390,7 @@ public final class ClipTimelineUpdater {
             boolean swapped = swapTask.enabled && !swapTask.isUnchanged();
 
             if (swapped) {
-                timelineView.getClipApi().moveClip(clipInfo.index, clipInfo.position);
+                timelineView.getClipApi().moveClip(clipInfo.index, clipInfo.targetIndex);
             }
 
             // After a move the clip under the current progress is looked up and sought to, and the

@@ -516,6 +516,20 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> first.equals(project.getTimeline().getClipList().get(1).getClipFilePath()));
         tap(order.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        // the sort done, the timeline's clips stand in the project's new order, and Volume, its slider touched at three quarters,
+        // sets the volume of the clip under the playhead and leaves the other's
+        java.util.List<String> files = new java.util.ArrayList<>();
+        for (unnamed.ClipBean clip : board().timeline.getClipApi().getClips()) {
+            files.add(clip.filePath);
+        }
+        assertEquals(java.util.Arrays.asList(project.getTimeline().getClipList().get(0).getClipFilePath(), first), files);
+        int under = project.getTimeline().getClipPosition(board().timeline.getCurProgress()).index;
+        tapTool(tools, 1021);
+        android.widget.SeekBar sortedVolume = ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
+        tapAt(sortedVolume, 0.75f);
+        await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() + project.getTimeline().getClipList().get(1).getAudioVolume() != 200);
+        assertEquals(sortedVolume.getProgress(), project.getTimeline().getClipList().get(under).getAudioVolume());
+        assertEquals(100, project.getTimeline().getClipList().get(1 - under).getAudioVolume());
 
         // transition: a tile of the server's transitions is set on the join of the two clips
         tapTool(tools, 1011);
@@ -617,13 +631,15 @@ public class EditorBoardsTest extends AppTestBase {
         assertEquals(1 / unnamed.SpeedCurveUtils.getSpeedValue(speedBar.getProgress(), speedBar.getMax()),
                 (Float) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE), 0.01f);
 
-        // volume: the dialog opens at the clip's volume; its slider, touched at its quarter, sets the clip's volume there
+        // volume: the dialog opens at the volume of the clip under the playhead; its slider, touched at its quarter, sets that
+        // clip's volume there
+        int at = project.getTimeline().getClipPosition(board().timeline.getCurProgress()).index;
         tapTool(tools, 1021);
         android.widget.SeekBar volume = ShadowDialog.getLatestDialog().findViewById(R.id.psb_seek_bar);
-        assertEquals(project.getTimeline().getClipList().get(0).getAudioVolume(), volume.getProgress());
+        assertEquals(project.getTimeline().getClipList().get(at).getAudioVolume(), volume.getProgress());
         tapAt(volume, 0.25f);
         assertEquals(volume.getMax() / 4f, volume.getProgress(), volume.getMax() / 10f);
-        await(() -> project.getTimeline().getClipList().get(0).getAudioVolume() == volume.getProgress());
+        await(() -> project.getTimeline().getClipList().get(at).getAudioVolume() == volume.getProgress());
         // the speed board closed, the preview's play button plays the project again
         playsTheProject(project, clip);
 

@@ -43,7 +43,6 @@ public class ClipModifyResult implements com.selvanex.mobile.engine.operate.Base
         public int modifyType = ModifyType.MODIFY_TYPE_UPDATE;
         public int index = -1;
         public int targetIndex = -1;
-        public int position = -1;
         public int groupId = -1;
         public List<ClipModelV2> clips;
         public List<EffectDataModel> effects;
