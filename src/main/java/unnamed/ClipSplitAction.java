@@ -105,15 +105,15 @@ public final class ClipSplitAction extends ClipOperate {
             headTrimStart = headTrimRange.get(0);
         }
         float oriSpeed = ((Float) headClip.getProperty(12293)).floatValue();
-        // All cut points and the trim start are converted with oriSpeed before any source offset
-        // is derived from them.
+        // The cut points (timeline, as played) are converted with oriSpeed to the source's time, in
+        // which the engine's trim start already is.
         int newCutStart = QUtils.convertPosition(cutStart, oriSpeed, true);
         int newCutMid = QUtils.convertPosition(cutMid, oriSpeed, true);
         int newCutEnd = QUtils.convertPosition(cutEnd, oriSpeed, true);
-        int newTrimStart = QUtils.convertPosition(headTrimStart, oriSpeed, true);
+        int newTrimStart = headTrimStart;
         int newSrcEnd = (newCutStart - newCutMid) + newTrimStart;
         MediaListAdapter.setSrcRange(headClip, headSrcStart, newSrcEnd);
-        int newTrimLen = QUtils.convertPosition(newCutStart - newCutMid, oriSpeed, false);
+        int newTrimLen = newCutStart - newCutMid;
         MediaListAdapter.setTrimRange(headClip, headTrimStart, newTrimLen);
         Log.i("xsj", "分割第一段 src range : [" + headSrcStart + ", " + newSrcEnd + "]");
         Log.i("xsj", "分割第一段 trim range : [" + headTrimStart + ", " + newTrimLen + "]");
@@ -133,7 +133,7 @@ public final class ClipSplitAction extends ClipOperate {
             newClipV2.setSrcStart(newSrcStart);
             newClipV2.setSrcLength(newSrcLen);
             newClipV2.setClipTrimStart(0);
-            // Converted with 1 / oriSpeed, unlike the head's trim length above.
+            // The model's trim is as played: the source's length times oriSpeed (the time scale).
             newTrimLen2 = QUtils.convertPosition(newCutEnd - newCutStart, 1.0f / oriSpeed, true);
             newClipV2.setClipTrimLength(newTrimLen2);
             list.add(newClipV2);

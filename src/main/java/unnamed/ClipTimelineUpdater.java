@@ -2,8 +2,6 @@ package unnamed;
 
 import com.selvanex.mobile.engine.model.EffectDataModel;
 
-import teldedex.engine.base.QUtils;
-
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -80,7 +78,8 @@ public final class ClipTimelineUpdater {
                 srcClip.trimStart = head.trimStart;
                 srcClip.duration = head.duration;
                 srcClip.trimLength = splitClip.getClipTrimLength();
-                srcClip.length = QUtils.convertPosition(splitClip.getSrcLength(), splitClip.getTimeScale(), false);
+                // its timeline length is its trimmed part as played (its source range also holds the part before its trim start)
+                srcClip.length = splitClip.getClipTrimLength();
                 timelineView.getClipApi().updateClip(srcClip);
             }
 

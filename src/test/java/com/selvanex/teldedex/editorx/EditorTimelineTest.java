@@ -420,6 +420,65 @@ public class EditorTimelineTest extends AppTestBase {
         tap(editor.findViewById(R.id.editor_redo_btn));
         await(() -> project.getStoryboard().getClipCount() == 3 && timeline.getClipApi().getClips().size() == 3);
         assertEquals(20000, timeline.getTotalMaxTime());
+
+        // the first clip sped up to 2x (its speed board's thumb dragged where it is drawn), its start trimmed by 1 s as played
+        // (the trim board's start handle dragged where it is drawn), then split by touch at 1480 of it: the parts play its
+        // source from the trim's start to 2960 after it, and on to the trim's end, each at 2x; the project keeps its length
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        tapToolAt(timeline, tools, 2000, 1005);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
+        View speed = board().boardTypeManager.getCurrentView().createView();
+        EditorBoardsTest.dragThumb(speed.findViewById(R.id.normal_seek_bar), 2 / 3f);
+        tap(speed.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP && project.getStoryboard().getClip(0).getDuration() == 5000);
+        tapToolAt(timeline, tools, 2000, 1003);
+        // the board's first-use guide, when not shown yet, comes 100 ms (real time) after the board opens
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE && (GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG.shown
+                || board().guideManager.guideView != null && board().guideManager.guideView.isShown()));
+        View trim = board().boardTypeManager.getCurrentView().createView();
+        View bar = trim.findViewById(R.id.trimTimeline);
+        float margin = ReflectionHelpers.getField(bar, "trackMarginX"), handle = ReflectionHelpers.getField(bar, "handleBodyWidth");
+        float trackTop = ReflectionHelpers.getField(bar, "trackTop"), trackHeight = ReflectionHelpers.getField(bar, "trackHeight");
+        float perPixel = ReflectionHelpers.getField(bar, "timePerPixel");
+        int[] in = new int[2];
+        bar.getLocationInWindow(in);
+        float hx = in[0] + margin - handle / 2, hy = in[1] + trackTop + trackHeight / 2;
+        for (int i = 0; i <= 11; i++) {
+            long t = SystemClock.uptimeMillis();
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            bar.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, hx + 1000 / perPixel * Math.min(i, 10) / 10, hy, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        tap(trim.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP && Math.abs(project.getStoryboard().getClip(0).getDuration() - 4000) <= 50);
+        teldedex.engine.base.QRange trimmed = (teldedex.engine.base.QRange) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TRIM_RANGE);
+        int from = trimmed.get(0), length = trimmed.get(1), total = project.getStoryboard().getDuration();
+        assertEquals(2000, from, 100);
+        tapToolAt(timeline, tools, 1480, 1004);
+        await(() -> project.getStoryboard().getClipCount() == 4 && timeline.getClipApi().getClips().size() == 4);
+        assertEquals("[0, " + (from + 2960) + "] [" + from + ", 2960] 0.5 1480 | [" + (from + 2960) + ", " + (7040 - from) + "] [0, "
+                + (length - 2960) + "] 0.5 " + (length - 2960) / 2, clipParts(project, 0) + " | " + clipParts(project, 1));
+        assertEquals(total, project.getStoryboard().getDuration());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(project.getStoryboard().getClip(i).getDuration(), timeline.getClipApi().getClips().get(i).getTimelineLength());
+        }
+        await(() -> timeline.getTotalMaxTime() == total && unnamed.TimeFormatUtils.formatTime(total).equals(timeBar().totalTimeText));
+        // undo, touched right after (once the app has made it touchable: the worker thread reports the split's step as it
+        // starts it): the one sped, trimmed clip is back
+        await(() -> editor.findViewById(R.id.editor_undo_btn).isEnabled());
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> project.getStoryboard().getClipCount() == 3 && timeline.getClipApi().getClips().size() == 3);
+        assertEquals("[0, 10000] [" + from + ", " + length + "] 0.5 " + length / 2, clipParts(project, 0));
+        assertEquals(total, timeline.getTotalMaxTime());
+    }
+
+    /** The engine's clip at index: its source range, its trim range (both in the source's time), its time scale and length. */
+    private static String clipParts(ProjectHandle project, int index) {
+        teldedex.engine.clip.QClip clip = project.getStoryboard().getClip(index);
+        teldedex.engine.base.QRange src = (teldedex.engine.base.QRange) clip.getProperty(teldedex.engine.clip.QClip.PROP_SOURCE_RANGE);
+        teldedex.engine.base.QRange trim = (teldedex.engine.base.QRange) clip.getProperty(teldedex.engine.clip.QClip.PROP_TRIM_RANGE);
+        return "[" + src.get(0) + ", " + src.get(1) + "] [" + trim.get(0) + ", " + trim.get(1) + "] "
+                + clip.getProperty(teldedex.engine.clip.QClip.PROP_TIME_SCALE) + " " + clip.getDuration();
     }
 
     /**
