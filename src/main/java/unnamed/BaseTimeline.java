@@ -378,6 +378,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
             return;
         }
         currentProgress = clip.startTime;
+        progressSink.onProgressChanged(currentProgress);
         scrollToOffset((int) (clip.startTime / pixelScale));
         if (notify && progressListener != null) {
             progressListener.onProgressChanged(currentProgress, true);

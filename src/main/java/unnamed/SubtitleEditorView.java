@@ -302,6 +302,8 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         public final void onPlayerSeek(int progress, PlayerController.SeekSource source) {
             if (getController() != null && getController().currentModel != null
                     && getController().currentModel.getDestRange() != null && stickerOperator != null) {
+                // the trim bar's cursor button ("trim to the playhead") follows the playhead
+                EffectTrimHelper.refreshCursorButtons(currentPopBean, trimBarView, getController().currentModel, popBeanManager);
                 // TIME_LINE and EFFECT seeks do the full refresh. PLAYER seeks only choose the
                 // overlay mode, and every other source is ignored.
                 if (source != PlayerController.SeekSource.TIME_LINE

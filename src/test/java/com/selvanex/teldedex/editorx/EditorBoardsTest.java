@@ -660,6 +660,15 @@ public class EditorBoardsTest extends AppTestBase {
         // (to the ms at the earlier speed, which the clip's part, as played, was rounded to)
         assertEquals(played / was * now, project.getStoryboard().getClip(0).getDuration(), now / was);
         assertEquals(slowed, project.getStoryboard().getClip(0).getDuration(), now / was);
+
+        // with Speed open, the first clip's tile touched where drawn puts the player and the playhead at its start, which the time bar reads
+        tapTool(tools, 1005);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
+        unnamed.TimelineView2 timeline = board().timeline;
+        tap(timeline.clipState.clipViews.get(timeline.getClipApi().getClips().get(0)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, player.getCurrentFrame());
+        EditorTimelineTest.assertPlayheadAt(0);
     }
 
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */

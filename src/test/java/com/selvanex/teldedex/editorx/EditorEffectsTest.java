@@ -171,7 +171,7 @@ public class EditorEffectsTest extends AppTestBase {
         View trim = boardView.findViewById(R.id.trim_bar_view);
         assertDrawn(trim.findViewById(R.id.im_left));
         assertTrue(!trim.findViewById(R.id.layout_right).isShown());
-        project.getResourceHandle().getPlayerApi().seekTo(500, com.selvanex.mobile.engine.project.handle.ResourceHandle.Player.SeekSource.TIME_LINE);
+        dragTimelineTo(project, 500);
         ShadowLooper.idleMainLooper();
         tap(trim.findViewById(R.id.im_left_cursor));
         await(() -> project.getEffectHandle().getEffectList(3).get(0).getDestRange().getmPosition() == 500);

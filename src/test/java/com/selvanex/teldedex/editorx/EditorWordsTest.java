@@ -171,6 +171,35 @@ public class EditorWordsTest extends AppTestBase {
         assertWord(row.findViewById(R.id.music_item_use_btn));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void onTheTextBoardTheTimeBarReadsWhereThePlayerIs() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        awaitAppStart();
+        EditorActivity editor = openOnPickedClips(2);
+        com.selvanex.mobile.engine.project.ProjectHandle project = editor.engineController.project;
+        com.selvanex.mobile.engine.project.resource.ResourceHandle player = project.getResourceHandle();
+        // the playhead dragged to 2 s, the Text button touched where drawn: a text there on the text board
+        EditorEffectsTest.dragTimelineByTouch(2000);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_subtitle));
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1);
+        int start = project.getEffectHandle().getEffectList(3).get(0).getDestRange().getmPosition();
+        // played by the play button to the text's end, the player goes back to the text's start, and the time bar reads it
+        tap(unnamed.ModuleRegistry.get(unnamed.ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().playButton);
+        ShadowLooper.idleMainLooper(project.getEffectHandle().getEffectList(3).get(0).getDestRange().getmTimeLength() + 1000, TimeUnit.MILLISECONDS);
+        assertTrue(!player.isPlaying());
+        assertEquals(start, player.getCurrentFrame());
+        EditorTimelineTest.assertPlayheadAt(start);
+        // the playhead dragged past the text, then the check mark: the text's own buttons, the player at the text's start, which the time bar reads
+        EditorEffectsTest.dragTimelineByTouch(5000);
+        tap(editor.findViewById(R.id.ivFinish));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(start, player.getCurrentFrame());
+        EditorTimelineTest.assertPlayheadAt(start);
+    }
+
     /** A word drawn light on the dark board. */
     private static void assertWord(View view) {
         assertDrawn(view);
