@@ -104,7 +104,7 @@ final class TrimPlaybackSync {
 
     /**
      * Limits playback to the range, with endTime as the start and clipDuration as the length, then
-     * seeks inside it.
+     * plays from inside it.
      */
     void playRange(ClipRange range, long currentTime) {
         if (project == null) return;
@@ -120,7 +120,7 @@ final class TrimPlaybackSync {
             }else{
                 playTime++;
             }
-            project.getResourceHandle().getPlayerControl().seek((int) playTime, PlaybackSource.TIME_LINE_SMALL,true);
+            project.getResourceHandle().getPlayerControl().play((int) playTime, PlaybackSource.TIME_LINE_SMALL,true);
         }
     }
 

@@ -565,10 +565,38 @@ public class EditorBoardsTest extends AppTestBase {
             touch(bar.getRootView(), MotionEvent.ACTION_MOVE, hx + 2000 / perPixel * i / 10, hy);
         }
         touch(bar.getRootView(), MotionEvent.ACTION_UP, hx + 2000 / perPixel, hy);
-        // the preview's play touch puts the board's player at the trim's new start
-        tap(playButton());
-        ShadowLooper.idleMainLooper();
-        assertEquals(2000, trimmed.getResourceHandle().getCurrentFrame(), 50);
+        // its end handle, held where it is drawn, dragged from the clip's end to 8 s
+        float ex = in[0] + margin + 10000 / perPixel + handle / 2;
+        dragAlong(bar, ex, hy, -2000 / perPixel);
+        // the play button, touched at its top edge (outside the preview's play spot), plays the part between the handles from
+        // its start (the bar's cursor stands before it), the cursor moving with the board's player
+        com.selvanex.mobile.engine.project.resource.ResourceHandle clipPlayer = trimmed.getResourceHandle();
+        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline cursor = (com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline) bar;
+        View spot = editor.findViewById(R.id.v_fake_touch_play);
+        android.graphics.Rect button = new android.graphics.Rect(), spotShown = new android.graphics.Rect();
+        assertTrue(playButton().getGlobalVisibleRect(button) && spot.getGlobalVisibleRect(spotShown) && button.top < spotShown.top);
+        tapAt(playButton(), 0.5f, (spotShown.top - button.top) / 2f / button.height());
+        assertEquals(2000, clipPlayer.getCurrentFrame(), 50);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("plays from the start handle: " + clipPlayer.getCurrentFrame(), clipPlayer.isPlaying() && clipPlayer.getCurrentFrame() >= 2900);
+        assertEquals(clipPlayer.getCurrentFrame(), cursor.getCurrentTime());
+        // the preview's play spot, touched where it is drawn, pauses it there; touched again, plays on from the cursor to the end
+        // handle, where it stops, the cursor with it
+        tap(spot);
+        int pausedAt = clipPlayer.getCurrentFrame();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(clipPlayer.isPlaying());
+        assertEquals(pausedAt, clipPlayer.getCurrentFrame());
+        tap(spot);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("plays on from " + pausedAt + ": " + clipPlayer.getCurrentFrame(), clipPlayer.isPlaying() && clipPlayer.getCurrentFrame() >= pausedAt + 900);
+        assertEquals(clipPlayer.getCurrentFrame(), cursor.getCurrentTime());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(clipPlayer.isPlaying());
+        assertEquals(8000, clipPlayer.getCurrentFrame(), 50);
+        assertEquals(clipPlayer.getCurrentFrame(), cursor.getCurrentTime());
+        // the end handle, dragged back to the clip's end (Done trims the start only)
+        dragAlong(bar, ex - 2000 / perPixel, hy, 2000 / perPixel);
         tap(trim.findViewById(R.id.btnDone));
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         await(() -> Math.abs(project.getTimeline().getClipList().get(0).getClipTrimStart() - 2000) <= 50);
@@ -1242,6 +1270,15 @@ public class EditorBoardsTest extends AppTestBase {
         }
         touch(root, MotionEvent.ACTION_UP, a.exactCenterX() + (b.exactCenterX() - a.exactCenterX()) * 1.2f, a.exactCenterY());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A finger held at (x, y) on a view's window, drawn dx along, then lifted. */
+    private static void dragAlong(View view, float x, float y, float dx) {
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(view.getRootView(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
+        }
+        touch(view.getRootView(), MotionEvent.ACTION_UP, x + dx, y);
     }
 
     private static void touch(View root, int action, float x, float y) {

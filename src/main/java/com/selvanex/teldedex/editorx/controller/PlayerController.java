@@ -81,9 +81,13 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
         // Inflate the player layout into the player view and attach its surface callback.
         LayoutInflater.from(playerView.getContext()).inflate(R.layout.editorx_player_view_layout, playerView, true);
         playerView.playButton = (ImageView) playerView.findViewById(R.id.iv_play);
-        // the play button (shown while paused) plays the project from the playhead
+        // the play button (shown while paused) plays the project from the playhead; under the preview's play spot, as the spot
+        // does (a board's callback replaces the default play toggle)
+        View spot = activity.findViewById(R.id.v_fake_touch_play);
         playerView.playButton.setOnClickListener(v -> {
-            if (project != null) {
+            if (spot.isShown()) {
+                spot.performClick();
+            } else if (project != null) {
                 project.getResourceHandle().togglePlayback();
             }
         });

@@ -8,7 +8,7 @@ public interface PlayerEventListener extends com.selvanex.mobile.engine.project.
     default void onPlayerEvent(int state, int position, Object source) {
         if (state == READY) {
             onPlayerReady(position, com.selvanex.mobile.engine.project.play.PlayListener.source(SeekType.class, source));
-        } else if (state == PLAYING) {
+        } else if (state == PLAYING || state == PROGRESS) {
             onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(SeekType.class, source));
             onPlayerPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Source.PlaybackSource.class, source));
         } else if (state == PAUSED) {

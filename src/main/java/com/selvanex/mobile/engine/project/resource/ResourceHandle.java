@@ -365,8 +365,7 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
 
     private int rangeEnd() {
         int duration = getDuration();
-        // a clip workspace's range ends with its one clip, whose length or speed its board changes
-        return rangeLength < 0 || shownIn != null ? duration : Math.min(duration, rangeStart + rangeLength);
+        return rangeLength < 0 ? duration : Math.min(duration, rangeStart + rangeLength);
     }
 
     // ---- playing -------------------------------------------------------------------------------
