@@ -3,6 +3,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 import com.selvanex.mobile.engine.entity.VeMSize;
@@ -31,7 +32,28 @@ public class PlayerEngine {
     private int position;
     private boolean active;
     private boolean playing;
+    private long tickAt;
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** While playing, the position runs on with the clock (as the editor's player does); at the range's end play stops with state 5. */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) {
+                return;
+            }
+            long now = SystemClock.uptimeMillis();
+            position += (int) (now - tickAt);
+            tickAt = now;
+            int end = playRange == null ? duration : playRange.getmPosition() + playRange.getmTimeLength();
+            if (position >= end) {
+                position = end;
+                playing = false;
+                notifyState(5);
+                return;
+            }
+            main.postDelayed(this, 40);
+        }
+    };
 
     public boolean open(QSessionStream stream, StateListener listener, VeMSize size, int seekPosition, SurfaceHolder holder) {
         if (stream == null || stream.getSession() == null) {
@@ -53,7 +75,10 @@ public class PlayerEngine {
             return;
         }
         playing = true;
+        tickAt = SystemClock.uptimeMillis();
         notifyState(3);
+        main.removeCallbacks(tick);
+        main.postDelayed(tick, 40);
     }
 
     public void pause() {

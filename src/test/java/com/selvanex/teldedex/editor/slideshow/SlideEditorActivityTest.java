@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import teldedex.engine.slideshowsession.QSlideShowSession;
 import teldedex.engine.storyboard.QStoryboard;
+import unnamed.ClickThrottle;
 import unnamed.EngineManager;
 import unnamed.ProjectManager;
 import unnamed.SlideNodeAdapter;
@@ -103,8 +106,21 @@ public class SlideEditorActivityTest extends AppTestBase {
         SeekBar bar = screen.findViewById(R.id.seekbar_simple_edit);
         await(() -> bar.getMax() == storyboard.getDuration());
 
-        screen.findViewById(R.id.seekbar_play).performClick();
-        await(() -> screen.presenter.isPlaying() && screen.findViewById(R.id.seekbar_play).isSelected());
+        View play = screen.findViewById(R.id.seekbar_play);
+        TextView time = screen.findViewById(R.id.txtview_cur_time);
+        tap(play); // the preview's play, where it is drawn
+        assertTrue(screen.presenter.isPlaying() && play.isSelected());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // issue 104 item 6: playing, the bar and the time move
+        assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > 1000 && bar.getProgress() <= 1500);
+        assertEquals("00:01", time.getText().toString());
+        assertTrue(screen.presenter.isPlaying() && play.isSelected());
+        ShadowLooper.idleMainLooper(storyboard.getDuration() - 1500 + 200, TimeUnit.MILLISECONDS); // on to the end: play ends
+        assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > storyboard.getDuration() - 200);
+        assertEquals(ClickThrottle.formatTime(bar.getProgress()), time.getText().toString());
+        assertTrue(!screen.presenter.isPlaying() && !play.isSelected()); // the control shows play again
+
+        tap(play);
+        assertTrue(screen.presenter.isPlaying() && play.isSelected());
 
         idle();
         scenes.measure(0, 0);
