@@ -24,6 +24,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
@@ -71,11 +73,22 @@ public class StoryPreviewActivityTest extends AppTestBase {
         ActivityController<StoryPreviewActivity> controller = Robolectric.buildActivity(StoryPreviewActivity.class, page).setup();
         StoryPreviewActivity screen = controller.get();
 
-        await(() -> screen.presenter.timeLineListener.isPlaying()); // autoplay
+        // autoplay and the timeline's setup (the clock moved in short steps, the player's position with it), then the preview's
+        // timer, which runs in real time, marks the scene playing (the clock held, the player stays in its first scene)
+        for (int i = 0; i < 250 && !(screen.presenter.timeLineListener.isPlaying()
+                && screen.seekLayout.getSeekBar().getMax() == storyboard.getDuration()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(screen.presenter.timeLineListener.isPlaying());
         assertFalse(screen.isFinishing());
         SeekBar bar = screen.seekLayout.getSeekBar();
         assertEquals(storyboard.getDuration(), bar.getMax());
-        await(() -> screen.seekLayout.getItemView(0).isSelected()); // marked by the preview's timer
+        for (int i = 0; i < 100 && !screen.seekLayout.getItemView(0).isSelected(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(screen.seekLayout.getItemView(0).isSelected());
 
         int second = storyboard.getClip(0).getDuration() + 100;
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
