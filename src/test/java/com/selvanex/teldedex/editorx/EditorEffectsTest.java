@@ -1126,6 +1126,9 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
         EffectDataModel first = project.getEffectHandle().getEffectList(8).get(0);
         EffectDataModel copy = project.getEffectHandle().getEffectList(8).get(1);
+        // the engine's answer to the copy, posted from its thread, makes it the board's, its trim bar's side taken from the
+        // playhead then (the engine's list has it before that)
+        awaitSelected(BoardType.EFFECT_STICKER, copy);
         assertEquals(first.getEffectPath(), copy.getEffectPath());
         assertTrue(!first.getUniqueId().equals(copy.getUniqueId()));
         java.util.function.Supplier<EffectDataModel> added = () -> project.getEffectHandle().getEffectList(8).stream()
