@@ -1915,8 +1915,9 @@ public class EditorEffectsTest extends AppTestBase {
         long bStart = b.startTime;
         assertTrue(track.getBeanView(b).getGlobalVisibleRect(shown));
         drag(track.getBeanView(b), shown.exactCenterX(), shown.exactCenterY(), (a.startTime - b.startTime) / track.timeScale, true);
-        await(() -> b.startTime != bStart);
-        assertTrue(a.row != b.row || a.startTime >= b.startTime + b.duration || b.startTime >= a.startTime + a.duration);
+        // the move lands by the engine's answer, posted from its thread
+        await(() -> b.startTime != bStart
+                && (a.row != b.row || a.startTime >= b.startTime + b.duration || b.startTime >= a.startTime + a.duration));
         List<EffectDataModel> both = project.getEffectHandle().getEffectList(8);
         assertTrue((int) both.get(0).effectLayerId != (int) both.get(1).effectLayerId
                 || both.get(0).getDestRange().getLimitValue() <= both.get(1).getDestRange().getmPosition()
