@@ -677,14 +677,30 @@ public class EditorBoardsTest extends AppTestBase {
         EditorEffectsTest.dragTimelineByTouch(played / 2 - player.getCurrentFrame());
         assertTrue(player.getCurrentFrame() < played);
         // trim on the sped-up clip: its bar spans the clip's 10 s source as played at that speed; Done with no change keeps the
-        // clip's part, from 2 s of its source, and its length
-        tapTool(tools, 1003);
+        // clip's part, from 2 s of its source, and its length. Its guide (100 ms after the board opens) comes as Done's save
+        // ends, both held until then: the board closes before the guide's first frame and takes the guide with it, whose
+        // entrance then plays on at no later layout (the speed board's play below starts at the clip's first frame)
+        io.reactivex.schedulers.TestScheduler guideDelay = new io.reactivex.schedulers.TestScheduler(), save = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> guideDelay);
+        try {
+            tapTool(tools, 1003);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
         View trimAgain = board().boardTypeManager.getCurrentView().createView();
         assertEquals(10000 * was, ((unnamed.ClipInfo2) org.robolectric.util.ReflectionHelpers.getField(trimAgain.findViewById(R.id.trimTimeline), "timelineData")).duration, 1);
-        tap(trimAgain.findViewById(R.id.btnDone));
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> save);
+        try {
+            tap(trimAgain.findViewById(R.id.btnDone));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        guideDelay.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+        save.triggerActions();
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(board().guideManager.guideView.isShown());
         assertEquals(played, project.getStoryboard().getClip(0).getDuration());
         assertEquals(2000, ((teldedex.engine.base.QRange) project.getStoryboard().getClip(0).getProperty(teldedex.engine.clip.QClip.PROP_TRIM_RANGE)).get(0), 50);
         tapTool(tools, 1005);

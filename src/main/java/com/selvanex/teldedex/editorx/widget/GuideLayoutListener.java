@@ -15,9 +15,13 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
     final GuideController.GuideStep step;
     final int anchorX;   // x value of the anchor point
     final  int anchorY;   // y value of the anchor point
+    // the window's observer, which the listener is added to as the guide is shown; a guide taken off the window before its
+    // first layout (its board closed at once) has another one of its own
+    final ViewTreeObserver observer;
 
     public GuideLayoutListener(GuideView view, GuideController.GuideStep step, int x, int y) {
         this.view = view;
+        observer = view.getViewTreeObserver();
         this.step = step;
         anchorX = x;
         anchorY = y;
@@ -27,7 +31,7 @@ public final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public final void onGlobalLayout() {
         // Removed first so that placement runs only once; later layout passes, including ones
         // caused by the animation, do not move the bubble again.
-        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        observer.removeOnGlobalLayoutListener(this);
         // fingerImage must already sit in a RelativeLayout, because its left and top margins are
         // taken as the finger's position.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.fingerImage.getLayoutParams();
