@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.common.MSize;
 
 import teldedex.engine.storyboard.QStoryboard;
@@ -55,7 +56,7 @@ public class ColorfulSeekLayout extends LinearLayout {
         addView(itemStrip, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (24 * getResources().getDisplayMetrics().density)));
         LinearLayout row = new LinearLayout(context);
         playButton = new ImageButton(context);
-        playButton.setImageResource(android.R.drawable.ic_media_play);
+        playButton.setImageResource(R.drawable.slide_ph_play);
         playButton.setOnClickListener(v -> {
             if (videoSeekListener == null) {
                 return;

@@ -5,6 +5,7 @@ import static com.solletor.videomakermaster.MyStudioTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -110,6 +111,7 @@ public class SlideEditorActivityTest extends AppTestBase {
         TextView time = screen.findViewById(R.id.txtview_cur_time);
         tap(play); // the preview's play, where it is drawn
         assertTrue(screen.presenter.isPlaying() && play.isSelected());
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId()); // issue 107 item 4: playing shows pause
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // issue 104 item 6: playing, the bar and the time move
         assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > 1000 && bar.getProgress() <= 1500);
         assertEquals("00:01", time.getText().toString());
@@ -118,6 +120,7 @@ public class SlideEditorActivityTest extends AppTestBase {
         assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > storyboard.getDuration() - 200);
         assertEquals(ClickThrottle.formatTime(bar.getProgress()), time.getText().toString());
         assertTrue(!screen.presenter.isPlaying() && !play.isSelected()); // the control shows play again
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId());
 
         tap(play);
         assertTrue(screen.presenter.isPlaying() && play.isSelected());

@@ -5,11 +5,13 @@ import static com.solletor.videomakermaster.MyStudioTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -156,9 +158,11 @@ public class FunnyEditActivityTest extends AppTestBase {
         await(() -> boxes.isShown()); // the player is ready, not playing
         tap(play);
         await(() -> play.isSelected() && !boxes.isShown()); // playing: no boxes
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId()); // issue 107 item 4: playing shows pause
         ShadowSystemClock.advanceBy(Duration.ofMillis(500)); // the play button takes one tap in 500 ms
         tap(play);
         await(() -> !play.isSelected() && boxes.isShown()); // paused: the boxes again
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId());
         assertDrawn(boxes);
         FunnyEditPresenter presenter = ReflectionHelpers.getField(screen, "presenter");
         assertEquals("Happy birthday", presenter.textAnimations[0].getText());

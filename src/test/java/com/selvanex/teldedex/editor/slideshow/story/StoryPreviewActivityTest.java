@@ -89,6 +89,9 @@ public class StoryPreviewActivityTest extends AppTestBase {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(screen.seekLayout.getItemView(0).isSelected());
+        android.widget.ImageView play = org.robolectric.util.ReflectionHelpers.getField(screen.seekLayout, "playButton");
+        assertTrue(play.isSelected()); // issue 107 item 4: playing shows pause
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getDrawable().getCurrent()).getCreatedFromResId());
 
         int second = storyboard.getClip(0).getDuration() + 100;
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
@@ -97,6 +100,9 @@ public class StoryPreviewActivityTest extends AppTestBase {
         assertEquals(second, screen.presenter.player.getCurrentPosition());
         assertTrue(screen.seekLayout.getItemView(1).isSelected());
         assertFalse(screen.seekLayout.getItemView(0).isSelected());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar); // the finger lifts: paused, the button shows play
+        await(() -> !play.isSelected());
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable().getCurrent()).getCreatedFromResId());
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
