@@ -731,6 +731,47 @@ public class EditorBoardsTest extends AppTestBase {
         EditorTimelineTest.assertPlayheadAt(0);
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeATouchOnTheTrimBoardsPreviewMovesNoHandleAndADragMovesTheSelectedOneFromWhereItIs() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ProjectHandle project = editor.engineController.project;
+        // the editor's playhead, dragged by touch to 3 s, away from where the handles go
+        EditorEffectsTest.dragTimelineByTouch(3000 - project.getResourceHandle().getCurrentFrame());
+        int playhead = project.getResourceHandle().getCurrentFrame();
+        tapTool(editor.findViewById(R.id.recyclerView), 1003);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
+        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.trimTimeline);
+        // the start handle dragged to 1 s, then the end handle to 5 s, each held where it is drawn
+        float margin = org.robolectric.util.ReflectionHelpers.getField(bar, "trackMarginX"), handle = org.robolectric.util.ReflectionHelpers.getField(bar, "handleBodyWidth");
+        float trackTop = org.robolectric.util.ReflectionHelpers.getField(bar, "trackTop"), trackHeight = org.robolectric.util.ReflectionHelpers.getField(bar, "trackHeight");
+        float perPixel = org.robolectric.util.ReflectionHelpers.getField(bar, "timePerPixel");
+        int[] in = new int[2];
+        bar.getLocationInWindow(in);
+        float hy = in[1] + trackTop + trackHeight / 2;
+        dragAlong(bar, in[0] + margin - handle / 2, hy, 1000 / perPixel);
+        dragAlong(bar, in[0] + margin + 10000 / perPixel + handle / 2, hy, -5000 / perPixel);
+        unnamed.ClipRange range = bar.getCurrentEditRangeBean();
+        assertEquals(1000, range.endTime, 50);
+        assertEquals(5000, range.endTime + range.clipDuration, 50);
+        long start = range.endTime, end = range.endTime + range.clipDuration;
+        // a touch on the preview where it is drawn (off its play spot) moves neither handle, nor the editor's player
+        View layer = editor.findViewById(R.id.fake_engine_layer);
+        tapAt(layer, 0.25f, 0.25f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        range = bar.getCurrentEditRangeBean();
+        assertEquals(start, range.endTime);
+        assertEquals(end, range.endTime + range.clipDuration);
+        assertEquals(playhead, project.getResourceHandle().getCurrentFrame());
+        // a drag on the preview across a fifth of its width (a second) moves the selected (end) handle on from where it is
+        android.graphics.Rect shown = new android.graphics.Rect();
+        layer.getGlobalVisibleRect(shown);
+        dragAlong(layer, shown.left + shown.width() / 4f, shown.top + shown.height() / 4f, layer.getWidth() / 5f);
+        range = bar.getCurrentEditRangeBean();
+        assertEquals(start, range.endTime);
+        assertEquals(end + 1000, range.endTime + range.clipDuration, 50);
+    }
+
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
     static void assertThumbDrawn(android.widget.SeekBar bar) {
         assertDrawn(bar);

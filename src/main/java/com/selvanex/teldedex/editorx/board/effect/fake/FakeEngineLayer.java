@@ -337,8 +337,9 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
 
     private void onDown() {
         if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
-            fineTuneStart = fineTurnListener != null ? fineTurnListener.getPosition()
-                    : fineTuneOutListener != null ? fineTuneOutListener.getCurrentEditTime() : 0;
+            // FINE_TUNE_OUT (the trim board) moves the trim's own edit point, FINE_TUNE the playhead
+            fineTuneStart = mode == EditMode.FINE_TUNE_OUT ? (fineTuneOutListener != null ? fineTuneOutListener.getCurrentEditTime() : 0)
+                    : fineTurnListener != null ? fineTurnListener.getPosition() : 0;
             return;
         }
         if (actionListener != null) {
@@ -358,7 +359,9 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             dragging = true;
         }
         if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
-            fineTune(event.getX() - downX, true);
+            if (dragging || mode == EditMode.FINE_TUNE) { // a tap's jitter moves no trim handle
+                fineTune(event.getX() - downX, true);
+            }
             return;
         }
         if (actionListener != null) {
@@ -407,7 +410,9 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
 
     private void onUp(MotionEvent event) {
         if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
-            fineTune(event.getX() - downX, false);
+            if (dragging || mode == EditMode.FINE_TUNE) { // a tap on the trim board moves no handle
+                fineTune(event.getX() - downX, false);
+            }
             return;
         }
         if (!dragging) {
@@ -463,16 +468,16 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
     }
 
     /**
-     * A drag across the whole width moves the playhead by five seconds.
+     * A drag across the whole width moves the playhead (FINE_TUNE) or the trim's edit point (FINE_TUNE_OUT) by five seconds.
      */
     private void fineTune(float dx, boolean touching) {
         int offset = getWidth() == 0 ? 0 : (int) (dx / getWidth() * 5000);
         int position = fineTuneStart + offset;
-        if (fineTurnListener != null) {
+        if (fineTurnListener != null && mode == EditMode.FINE_TUNE) {
             position = Math.max(0, Math.min(position, fineTurnListener.getDuration()));
             fineTurnListener.onFineTurn(position, fineTurnListener.getDuration());
         }
-        if (fineTuneOutListener != null) {
+        if (fineTuneOutListener != null && mode == EditMode.FINE_TUNE_OUT) {
             int left = fineTuneOutListener.getLeftWall();
             int right = fineTuneOutListener.getRightWall();
             position = Math.max(left, Math.min(position, right));
