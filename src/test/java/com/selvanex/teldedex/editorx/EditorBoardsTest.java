@@ -731,6 +731,45 @@ public class EditorBoardsTest extends AppTestBase {
         EditorTimelineTest.assertPlayheadAt(0);
     }
 
+    /** Trim, the first board opened in a new editor: the play button plays the part between its handles and stops at the end one. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheFirstTrimBoardOfANewEditorPlaysBetweenItsHandles() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        tapTool(editor.findViewById(R.id.recyclerView), 1003);
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
+        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.trimTimeline);
+        ProjectHandle trimmed = workspace(org.robolectric.util.ReflectionHelpers.getField(board().boardTypeManager.getCurrentView(), "playbackSync"), "project");
+        // the start handle, held where it is drawn, dragged to 2 s of the clip's 10 s, the end one to 8 s
+        assertDrawn(bar);
+        float margin = org.robolectric.util.ReflectionHelpers.getField(bar, "trackMarginX"), handle = org.robolectric.util.ReflectionHelpers.getField(bar, "handleBodyWidth");
+        float trackTop = org.robolectric.util.ReflectionHelpers.getField(bar, "trackTop"), trackHeight = org.robolectric.util.ReflectionHelpers.getField(bar, "trackHeight");
+        float perPixel = org.robolectric.util.ReflectionHelpers.getField(bar, "timePerPixel");
+        int[] in = new int[2];
+        bar.getLocationInWindow(in);
+        float y = in[1] + trackTop + trackHeight / 2;
+        dragAlong(bar, in[0] + margin - handle / 2, y, 2000 / perPixel);
+        dragAlong(bar, in[0] + margin + 10000 / perPixel + handle / 2, y, -2000 / perPixel);
+        // the play button, touched where it is drawn, plays from the start handle; the preview's play spot, touched, pauses it
+        // there, and touched again plays on to the end handle, where it stops
+        com.selvanex.mobile.engine.project.resource.ResourceHandle clipPlayer = trimmed.getResourceHandle();
+        tap(playButton());
+        assertEquals(2000, clipPlayer.getCurrentFrame(), 50);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("plays from the start handle: " + clipPlayer.getCurrentFrame(), clipPlayer.isPlaying() && clipPlayer.getCurrentFrame() >= 2900);
+        View spot = editor.findViewById(R.id.v_fake_touch_play);
+        tap(spot);
+        int pausedAt = clipPlayer.getCurrentFrame();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(clipPlayer.isPlaying());
+        assertEquals(pausedAt, clipPlayer.getCurrentFrame());
+        tap(spot);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(clipPlayer.isPlaying());
+        assertEquals(8000, clipPlayer.getCurrentFrame(), 50);
+        assertEquals(clipPlayer.getCurrentFrame(), bar.getCurrentTime());
+    }
+
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
     static void assertThumbDrawn(android.widget.SeekBar bar) {
         assertDrawn(bar);
