@@ -492,6 +492,35 @@ public class EditorBoardsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeASortKeepsTheShapeANewProjectWasMadeWith() throws Exception {
+        // a 1280x720 video, then a 64x48 photo, from the gallery
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditorActivity editor = openOnPickedClips(1, file.getPath());
+        ProjectHandle project = editor.engineController.project;
+        View surface = unnamed.ModuleRegistry.get(unnamed.ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().surfaceView;
+        assertEquals(new com.selvanex.mobile.engine.entity.VeMSize(1280, 720).toString(), project.getEffectHandle().getStreamSize().toString());
+        String shape = surface.getWidth() + "x" + surface.getHeight();
+
+        // sort clips: the photo, held and dragged onto the video, goes first; Done
+        tapTool(editor.findViewById(R.id.recyclerView), 1018);
+        View order = board().boardTypeManager.getCurrentView().createView();
+        RecyclerView scenes = order.findViewById(R.id.rv_order_scene);
+        drag(awaitItem(scenes, 1), awaitItem(scenes, 0));
+        tap(order.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP
+                && file.getPath().equals(board().timeline.getClipApi().getClips().get(0).filePath));
+        // the project keeps its 1280x720 output size, and the preview its shape
+        ShadowLooper.idleMainLooper();
+        assertEquals(file.getPath(), project.getTimeline().getClipList().get(0).getClipFilePath());
+        assertEquals(new com.selvanex.mobile.engine.entity.VeMSize(1280, 720).toString(), project.getEffectHandle().getStreamSize().toString());
+        assertEquals(shape, surface.getWidth() + "x" + surface.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheClipToolsBoardsAreUsedByTouch() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;

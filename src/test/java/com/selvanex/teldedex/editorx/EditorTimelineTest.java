@@ -539,8 +539,9 @@ public class EditorTimelineTest extends AppTestBase {
 
     // ---- the app's own ways in -----------------------------------------------------------------
 
-    /** The gallery's hand-over (TmpGalleryActivity): its pass-through URL, the picked ranges and the eyeful list. */
-    static EditorActivity openOnPickedClips(int count) throws Exception {
+    /** The gallery's hand-over (TmpGalleryActivity): its pass-through URL, the picked ranges and the eyeful list; count
+     * 1280x720 videos of 10 s, then the photos. */
+    static EditorActivity openOnPickedClips(int count, String... photos) throws Exception {
         ArrayList<TrimedClipItemDataModel> picked = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + i + ".mp4");
@@ -553,13 +554,20 @@ public class EditorTimelineTest extends AppTestBase {
             item.mVeRangeInRawVideo = new VeRange(0, 10000);
             picked.add(item);
         }
+        for (String photo : photos) {
+            TrimedClipItemDataModel item = new TrimedClipItemDataModel();
+            item.mRawFilePath = photo;
+            item.isImage = true;
+            item.mVeRangeInRawVideo = new VeRange(0, 3000);
+            picked.add(item);
+        }
         GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
                 .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
         String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo2());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         EditorXRouter.launchEditorActivityWithData(from, url, picked, new ArrayList<>(), false);
         EditorActivity editor = start(from);
-        await(() -> editor.engineController.project.getStoryboard().getClipCount() == count);
+        await(() -> editor.engineController.project.getStoryboard().getClipCount() == count + photos.length);
         return editor;
     }
 
