@@ -67,8 +67,6 @@ public class ClipInsertOperation extends ClipOperate {
                 }
             }
             ClipInsertResult insertResult = MediaListAdapter.insertClips(storyboard, this.clipList, this.insertIndex);
-            // a new project's first clips give it the size it keeps (through a sort), as a loaded one keeps its own
-            com.selvanex.mobile.engine.core.util.StoryboardTweaks.adjustStoryboard(storyboard);
             if (insertResult != null) {
                 // clipList is replaced by the engine's result, and an empty result marks failure.
                 // A null result leaves success true.

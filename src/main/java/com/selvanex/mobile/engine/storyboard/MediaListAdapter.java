@@ -275,6 +275,8 @@ public class MediaListAdapter {
                 at++;
             }
         }
+        // a new project's first clips give it the size it keeps (through a sort), as a loaded one keeps its own
+        com.selvanex.mobile.engine.core.util.StoryboardTweaks.adjustStoryboard(storyboard);
         return result;
     }
 
