@@ -769,7 +769,9 @@ public class EditorBoardsTest extends AppTestBase {
         EditorEffectsTest.dragTimelineByTouch(3000 - project.getResourceHandle().getCurrentFrame());
         int playhead = project.getResourceHandle().getCurrentFrame();
         tapTool(editor.findViewById(R.id.recyclerView), 1003);
-        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
+        // the board's guide comes 100 ms (real time) after it opens: waited for, so it is not laid out in the next test's start
+        await(() -> board().guideManager.guideView != null && board().guideManager.guideView.isShown()
+                && board().guideManager.guideView.guideInfo == GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG);
         com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.trimTimeline);
         // the start handle dragged to 1 s, then the end handle to 5 s, each held where it is drawn
         float margin = org.robolectric.util.ReflectionHelpers.getField(bar, "trackMarginX"), handle = org.robolectric.util.ReflectionHelpers.getField(bar, "handleBodyWidth");
@@ -807,7 +809,9 @@ public class EditorBoardsTest extends AppTestBase {
     public void atPhoneSizeTheFirstTrimBoardOfANewEditorPlaysBetweenItsHandles() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         tapTool(editor.findViewById(R.id.recyclerView), 1003);
-        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
+        // the board's guide comes 100 ms (real time) after it opens: waited for, so it is not laid out in the next test's start
+        await(() -> board().guideManager.guideView != null && board().guideManager.guideView.isShown()
+                && board().guideManager.guideView.guideInfo == GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG);
         com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.trimTimeline);
         ProjectHandle trimmed = workspace(org.robolectric.util.ReflectionHelpers.getField(board().boardTypeManager.getCurrentView(), "playbackSync"), "project");
         // the start handle, held where it is drawn, dragged to 2 s of the clip's 10 s, the end one to 8 s
