@@ -768,20 +768,8 @@ public class EditorBoardsTest extends AppTestBase {
         // the editor's playhead, dragged by touch to 3 s, away from where the handles go
         EditorEffectsTest.dragTimelineByTouch(3000 - project.getResourceHandle().getCurrentFrame());
         int playhead = project.getResourceHandle().getCurrentFrame();
-        tapTool(editor.findViewById(R.id.recyclerView), 1003);
-        // the board's guide comes 100 ms (real time) after it opens: waited for, so it is not laid out in the next test's start
-        await(() -> board().guideManager.guideView != null && board().guideManager.guideView.isShown()
-                && board().guideManager.guideView.guideInfo == GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG);
-        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.trimTimeline);
-        // the start handle dragged to 1 s, then the end handle to 5 s, each held where it is drawn
-        float margin = org.robolectric.util.ReflectionHelpers.getField(bar, "trackMarginX"), handle = org.robolectric.util.ReflectionHelpers.getField(bar, "handleBodyWidth");
-        float trackTop = org.robolectric.util.ReflectionHelpers.getField(bar, "trackTop"), trackHeight = org.robolectric.util.ReflectionHelpers.getField(bar, "trackHeight");
-        float perPixel = org.robolectric.util.ReflectionHelpers.getField(bar, "timePerPixel");
-        int[] in = new int[2];
-        bar.getLocationInWindow(in);
-        float hy = in[1] + trackTop + trackHeight / 2;
-        dragAlong(bar, in[0] + margin - handle / 2, hy, 1000 / perPixel);
-        dragAlong(bar, in[0] + margin + 10000 / perPixel + handle / 2, hy, -5000 / perPixel);
+        // the start handle dragged to 1 s, then the end handle to 5 s
+        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = openTrimWithHandles(editor, 1000, 5000);
         unnamed.ClipRange range = bar.getCurrentEditRangeBean();
         assertEquals(1000, range.endTime, 50);
         assertEquals(5000, range.endTime + range.clipDuration, 50);
@@ -808,22 +796,9 @@ public class EditorBoardsTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheFirstTrimBoardOfANewEditorPlaysBetweenItsHandles() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
-        tapTool(editor.findViewById(R.id.recyclerView), 1003);
-        // the board's guide comes 100 ms (real time) after it opens: waited for, so it is not laid out in the next test's start
-        await(() -> board().guideManager.guideView != null && board().guideManager.guideView.isShown()
-                && board().guideManager.guideView.guideInfo == GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG);
-        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.trimTimeline);
+        // the start handle dragged to 2 s of the clip's 10 s, the end one to 8 s
+        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = openTrimWithHandles(editor, 2000, 8000);
         ProjectHandle trimmed = workspace(org.robolectric.util.ReflectionHelpers.getField(board().boardTypeManager.getCurrentView(), "playbackSync"), "project");
-        // the start handle, held where it is drawn, dragged to 2 s of the clip's 10 s, the end one to 8 s
-        assertDrawn(bar);
-        float margin = org.robolectric.util.ReflectionHelpers.getField(bar, "trackMarginX"), handle = org.robolectric.util.ReflectionHelpers.getField(bar, "handleBodyWidth");
-        float trackTop = org.robolectric.util.ReflectionHelpers.getField(bar, "trackTop"), trackHeight = org.robolectric.util.ReflectionHelpers.getField(bar, "trackHeight");
-        float perPixel = org.robolectric.util.ReflectionHelpers.getField(bar, "timePerPixel");
-        int[] in = new int[2];
-        bar.getLocationInWindow(in);
-        float y = in[1] + trackTop + trackHeight / 2;
-        dragAlong(bar, in[0] + margin - handle / 2, y, 2000 / perPixel);
-        dragAlong(bar, in[0] + margin + 10000 / perPixel + handle / 2, y, -2000 / perPixel);
         // the play button, touched where it is drawn, plays from the start handle; the preview's play spot, touched, pauses it
         // there, and touched again plays on to the end handle, where it stops
         com.selvanex.mobile.engine.project.resource.ResourceHandle clipPlayer = trimmed.getResourceHandle();
@@ -842,6 +817,26 @@ public class EditorBoardsTest extends AppTestBase {
         assertFalse(clipPlayer.isPlaying());
         assertEquals(8000, clipPlayer.getCurrentFrame(), 50);
         assertEquals(clipPlayer.getCurrentFrame(), bar.getCurrentTime());
+    }
+
+    /** Clip -> Trim from the clip tools, its handles on the first 10 s clip dragged to start and end (ms), each held where
+     * it is drawn. The board's guide comes 100 ms (real time) after it opens: waited for, so it is not laid out in the next
+     * test's start. */
+    static com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline openTrimWithHandles(EditorActivity editor, int start, int end) throws Exception {
+        tapTool(editor.findViewById(R.id.recyclerView), 1003);
+        await(() -> board().guideManager.guideView != null && board().guideManager.guideView.isShown()
+                && board().guideManager.guideView.guideInfo == GuideController.GuideStep.CLIP_TRIM_PRESS_DRAG);
+        com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline bar = board().boardTypeManager.getCurrentView().createView().findViewById(R.id.trimTimeline);
+        assertDrawn(bar);
+        float margin = org.robolectric.util.ReflectionHelpers.getField(bar, "trackMarginX"), handle = org.robolectric.util.ReflectionHelpers.getField(bar, "handleBodyWidth");
+        float trackTop = org.robolectric.util.ReflectionHelpers.getField(bar, "trackTop"), trackHeight = org.robolectric.util.ReflectionHelpers.getField(bar, "trackHeight");
+        float perPixel = org.robolectric.util.ReflectionHelpers.getField(bar, "timePerPixel");
+        int[] in = new int[2];
+        bar.getLocationInWindow(in);
+        float y = in[1] + trackTop + trackHeight / 2;
+        dragAlong(bar, in[0] + margin - handle / 2, y, start / perPixel);
+        dragAlong(bar, in[0] + margin + 10000 / perPixel + handle / 2, y, (end - 10000) / perPixel);
+        return bar;
     }
 
     /** The slider's thumb is drawn within the bar, and stands out (3:1) from the slider's track drawn behind it. */
