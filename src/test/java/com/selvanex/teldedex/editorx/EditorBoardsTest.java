@@ -521,6 +521,44 @@ public class EditorBoardsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeThePreviewTakesThePictureAreaAsTheEditorOpensAndAsADraftReopens() throws Exception {
+        // a new project from a 1280x720 video: the preview and the layer over it take the 16:9 picture area, not the whole box
+        EditorActivity editor = openOnPickedClips(1);
+        assertPreviewOn(new android.graphics.Rect(0, 73, 1233, 767), editor);
+
+        // Ratio 1:1, Done, then the title bar's back and "save and exit": the draft reopens on the 840x840 square
+        tapTool(editor.findViewById(R.id.recyclerView), 1006);
+        View ratio = board().boardTypeManager.getCurrentView().createView();
+        tap(awaitItem(ratio.findViewById(R.id.ratioListView), 1));
+        await(() -> editor.engineController.project.getEffectHandle().getStreamSize().width == editor.engineController.project.getEffectHandle().getStreamSize().height);
+        tap(ratio.findViewById(R.id.btnDone));
+        await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP);
+        assertPreviewOn(new android.graphics.Rect(196, 0, 1036, 840), editor);
+        String path = editor.engineController.project.getProjectPath();
+        tap(editor.findViewById(R.id.editor_back_btn));
+        tap(editor.findViewById(R.id.ll_save_exit));
+        EditorIntentInfo2 info = new EditorIntentInfo2();
+        info.from = "studio";
+        info.prj_url = path;
+        info.isDraftProject = true;
+        Activity studio = Robolectric.buildActivity(Activity.class).setup().get();
+        EditorXRouter.launchEditorActivity(studio, false, info);
+        EditorActivity draft = EditorTimelineTest.start(studio);
+        assertPreviewOn(new android.graphics.Rect(196, 0, 1036, 840), draft);
+    }
+
+    /** The project's picture area is area, and the preview's surface and the layer over it stand on it. */
+    private static void assertPreviewOn(android.graphics.Rect area, EditorActivity editor) {
+        ShadowLooper.idleMainLooper();
+        assertEquals(area, editor.engineController.project.getPlayerApi().getPictureRect());
+        View surface = unnamed.ModuleRegistry.get(unnamed.ModuleId.PLAYER, com.selvanex.teldedex.editorx.controller.PlayerController.class).getPlayerView().surfaceView;
+        for (View view : new View[]{surface, editor.findViewById(R.id.fake_engine_layer)}) {
+            assertEquals(area, new android.graphics.Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheClipToolsBoardsAreUsedByTouch() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;

@@ -81,6 +81,10 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
             if (listener instanceof TotalProgressListener && lastDuration >= 0) {
                 ((TotalProgressListener) listener).onTotalProgressChanged(lastDuration);
             }
+            // so is a picture area listener (the preview's, registered once the project is ready) of the area found before it came
+            if (listener instanceof DisplaySizeObserver && !pictureRect.isEmpty()) {
+                ((DisplaySizeObserver) listener).onSizeChanged(new Rect(pictureRect));
+            }
         }
     };
     private final Selection selection = new Selection();
@@ -101,6 +105,7 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     private int lastDuration = -1;
     private long tickAt;
     private Rect pictureRect = new Rect();
+    private final View.OnLayoutChangeListener relayout = (v, l, t, r, b, oldL, oldT, oldR, oldB) -> updatePictureRect();
     private String selectedGroup;
     private String editingGroup;
 
@@ -559,6 +564,10 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
     public void bindPlayer(PlayerApi display, int mode) {
         this.display = display;
         updatePictureRect();
+        // a project loaded before the view was laid out has its picture area found again once the view has its size
+        if (display instanceof View) {
+            ((View) display).addOnLayoutChangeListener(relayout);
+        }
     }
 
     public VeMSize getStreamSize() {
@@ -636,6 +645,9 @@ public class ResourceHandle implements com.selvanex.mobile.engine.project.player
         handler.removeCallbacks(tick);
         playing = false;
         listeners.clear();
+        if (display instanceof View) {
+            ((View) display).removeOnLayoutChangeListener(relayout);
+        }
         display = null;
     }
 }
