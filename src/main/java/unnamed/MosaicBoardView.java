@@ -870,6 +870,14 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
             this.view = view;
         }
 
+        // The place before the gesture, which savePosition(true) gives the move to go back to on undo.
+        @Override
+        public void onTouchStart(EffectPosInfo info) {
+            if (view.getController() != null && view.getController().currentModel != null) {
+                view.getController().savePosInfo(view.getController().currentModel.getScaleRotateViewState().mEffectPosInfo);
+            }
+        }
+
         @Override
         public void onTouchEnd(EffectPosInfo info) {
             if (view.getController() == null || view.getController().currentModel == null) {

@@ -1448,6 +1448,42 @@ public class EditorEffectsTest extends AppTestBase {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aMosaicDraggedOnItsItemBoardMovesInTheEngineAndUndoTakesItBack() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_mosaic));
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_MOSAIC).createView();
+        tap(boardView.findViewById(R.id.group_blur));
+        await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && boardView.findViewById(R.id.pop_seek_bar).isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer =
+                findView(editor.getWindow().getDecorView(), com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer.class);
+        java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine =
+                () -> project.getEffectHandle().getEffectList(40).get(0).getScaleRotateViewState().mEffectPosInfo;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(layer.getGlobalVisibleRect(shown));
+        // a drag on the picker's preview where the mosaic is drawn (in its middle, below the play button): the engine's
+        // mosaic goes where the layer's frame goes
+        drag(layer, shown.exactCenterX(), shown.exactCenterY() + shown.height() / 8f, shown.width() / 10f, false);
+        await(() -> engine.get().centerPosX == layer.getTarget().centerPosX && engine.get().centerPosY == layer.getTarget().centerPosY);
+        float placed = engine.get().centerPosX;
+        // Done, then a drag on the item board's preview: the frame moves on, and the engine's mosaic with it
+        tap(boardView.findViewById(R.id.actionBottomBar).findViewById(R.id.btnDone));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        drag(layer, shown.exactCenterX(), shown.exactCenterY() + shown.height() / 8f, shown.width() / 10f, false);
+        assertTrue(layer.getTarget().centerPosX > placed);
+        await(() -> engine.get().centerPosX == layer.getTarget().centerPosX && engine.get().centerPosY == layer.getTarget().centerPosY);
+        // the board left by its back, undo from the title bar takes the move back: the mosaic stays, where the picker put it
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> project.getEffectHandle().getEffectList(40).size() == 1 && engine.get().centerPosX == placed);
+    }
+
     /** How many key frames of the first mosaic stand at the time. */
     private static long keyFramesAt(ProjectHandle project, int time) {
         java.util.List<com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange> frames = project.getEffectHandle().getEffectList(40).get(0).keyFrameRanges;
