@@ -1607,6 +1607,48 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(8).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX > x);
     }
 
+    /** The layer over the preview covers the picture; an effect's place is in a 10000 x 10000 space over it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aStickerIsDraggedFramedAndTouchedWhereThePictureShowsIt() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
+        float start = project.getEffectHandle().getEffectList(8).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX;
+        // a drag across a quarter of the layer (begun clear of the play button over the picture's middle) moves the sticker a
+        // quarter of the picture, on the layer and in the engine (its save is made on the project's worker thread)
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        drag(layer, at[0] + layer.getWidth() / 4f, at[1] + layer.getHeight() / 2f, layer.getWidth() / 4f, false);
+        await(() -> project.getEffectHandle().getEffectList(8).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX == layer.getTarget().centerPosX);
+        com.selvanex.mobile.engine.model.effect.EffectPosInfo pos = project.getEffectHandle().getEffectList(8).get(0).getScaleRotateViewState().mEffectPosInfo;
+        assertEquals(start + 2500, pos.centerPosX, 1f);
+        // the frame drawn round the sticker where the picture shows it
+        android.graphics.Rect place = pos.getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        layer.draw(new android.graphics.Canvas(drawn));
+        for (int[] edge : new int[][] {{place.left, place.centerY()}, {place.right, place.centerY()}, {place.centerX(), place.top}, {place.centerX(), place.bottom}}) {
+            assertEquals(place + " framed at " + edge[0] + "," + edge[1], android.graphics.Color.WHITE, drawn.getPixel(edge[0], edge[1]));
+        }
+        // a tap on the sticker goes to its board (click, edit), not to the empty preview's listener
+        List<String> calls = new ArrayList<>();
+        unnamed.FakeLayerApi.ActionListener boardListener = org.robolectric.util.ReflectionHelpers.getField(layer, "actionListener");
+        layer.setActionListener((unnamed.FakeLayerApi.ActionListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {unnamed.FakeLayerApi.ActionListener.class}, (proxy, m, args) -> { calls.add(m.getName()); return m.invoke(boardListener, args); }));
+        unnamed.FakeLayerApi.LocationListener location = org.robolectric.util.ReflectionHelpers.getField(layer, "locationListener");
+        layer.setLocationListener(new unnamed.FakeLayerApi.LocationListener() {
+            @Override
+            public void onLocationChanged(float x, float y) {
+                calls.add("onLocationChanged");
+                location.onLocationChanged(x, y);
+            }
+        });
+        drag(layer, at[0] + place.exactCenterX(), at[1] + place.exactCenterY(), 0, false);
+        assertTrue(calls.toString(), calls.contains("onClick") && calls.contains("onEdit") && !calls.contains("onLocationChanged"));
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.PIPRegionControlModel;
 import com.selvanex.mobile.engine.model.effect.EffectPosInfo;
 
@@ -258,8 +259,8 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         if (target == null) {
             return null;
         }
-        return new RectF(target.centerPosX - target.width / 2, target.centerPosY - target.height / 2,
-                target.centerPosX + target.width / 2, target.centerPosY + target.height / 2);
+        // the target's place is in the 10000 x 10000 space over the picture, which the layer covers
+        return new RectF(target.getRectByDisplaySize(new VeMSize(getWidth(), getHeight())));
     }
 
     private boolean showsTarget() {
@@ -273,7 +274,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         if (showsTarget()) {
             RectF rect = targetRect();
             canvas.save();
-            canvas.rotate(target.degree, target.centerPosX, target.centerPosY);
+            canvas.rotate(target.degree, rect.centerX(), rect.centerY());
             canvas.drawRect(rect, framePaint);
             canvas.restore();
         }
@@ -370,8 +371,8 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         if (target == null || !dragging || mode == EditMode.SELECT_NO_ACTION || mode == EditMode.LOCATION) {
             return;
         }
-        target.centerPosX += dx;
-        target.centerPosY += dy;
+        target.centerPosX += dx * EffectPosInfo.UNIT / getWidth();
+        target.centerPosY += dy * EffectPosInfo.UNIT / getHeight();
         invalidate();
         if (actionListener != null) {
             actionListener.onMove(target, false, true);
