@@ -200,6 +200,7 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
                     // The button hides at once because the reset puts the layer back at its
                     // default spot.
                     resetButton.setVisibility(View.GONE);
+                    getController().savePosInfo(posInfo);
                     posInfo.centerPosY = 5000;
                     posInfo.centerPosX = 5000;
                     // With keyframes, the position is saved with false and then either updates the

@@ -163,7 +163,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         if (info == null) {
             return true;
         }
-        return info.centerPosX < 0 || info.centerPosY < 0 || info.centerPosX > getWidth() || info.centerPosY > getHeight();
+        return info.centerPosX < 0 || info.centerPosY < 0 || info.centerPosX > EffectPosInfo.UNIT || info.centerPosY > EffectPosInfo.UNIT;
     }
 
     @Override
