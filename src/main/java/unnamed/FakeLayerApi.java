@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The layer drawn over the preview on which the user moves, scales, rotates, flips and deletes
  * the selected effect (the target), picks picture-in-picture regions and fine-tunes the playhead.
- * Positions are in the layer's own pixels.
+ * Positions are in the 10000 x 10000 space over the picture; bind's width and height are the clip's own size.
  */
 public interface FakeLayerApi {
     /**

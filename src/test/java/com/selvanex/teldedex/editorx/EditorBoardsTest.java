@@ -557,6 +557,68 @@ public class EditorBoardsTest extends AppTestBase {
         }
     }
 
+    /** The Ratio board frames the clip where the picture shows it: the clip fitted in the picture, its place's width and
+     *  height a scale of that (10000 = fitted), at its centre in the 10000 x 10000 space over the picture. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheRatioBoardFramesTheClipWhereThePictureShowsItAndAsItIsPinchedAndDragged() throws Exception {
+        // a 1280x720 video on its 16:9 project: the frame lies on the 1233x694 picture's edges
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        tapTool(editor.findViewById(R.id.recyclerView), 1006);
+        View ratio = board().boardTypeManager.getCurrentView().createView();
+        View layer = editor.findViewById(R.id.fake_engine_layer);
+        assertFramed(layer, new android.graphics.Rect(0, 0, 1233, 694));
+        // 1:1: on the 840x840 square the engine fits the clip 840x473 at its middle
+        tap(awaitItem(ratio.findViewById(R.id.ratioListView), 1));
+        await(() -> project.getEffectHandle().getStreamSize().width == project.getEffectHandle().getStreamSize().height);
+        assertFramed(layer, new android.graphics.Rect(0, 184, 840, 657));
+        // two fingers 420 px apart on the clip, then 210: the clip at half its size, in the engine and in the frame
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        layer.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 210, at[1] + 600, 0));
+        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at[0] + 210, at[0] + 630, at[1] + 600));
+        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, at[0] + 210, at[0] + 420, at[1] + 600));
+        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at[0] + 210, at[0] + 420, at[1] + 600));
+        layer.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + 210, at[1] + 600, 0));
+        com.selvanex.mobile.engine.model.effect.EffectPosInfo place = new com.selvanex.mobile.engine.model.effect.EffectPosInfo();
+        await(() -> {
+            place.readClip(project.getTimeline().getClipList().get(0).getClipBgParamData());
+            return place.width == 5000 && place.height == 5000;
+        });
+        assertFramed(layer, new android.graphics.Rect(210, 302, 630, 538));
+        // a drag on the clip a quarter of the square (210 px) left and 105 px down moves the frame as far
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}}) {
+            touch(layer.getRootView(), step[0], at[0] + 315 - 105 * step[1], at[1] + 480 + 52.5f * step[1]);
+        }
+        assertFramed(layer, new android.graphics.Rect(0, 407, 420, 643));
+    }
+
+    /** The layer's drawn frame lies on the rect's edges (the layer draws nothing else there). */
+    private static void assertFramed(View layer, android.graphics.Rect frame) {
+        ShadowLooper.idleMainLooper();
+        Bitmap drawn = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
+        layer.draw(new android.graphics.Canvas(drawn));
+        for (int[] edge : new int[][] {{frame.left, frame.centerY()}, {frame.right - 1, frame.centerY()}, {frame.centerX(), frame.top}, {frame.centerX(), frame.bottom - 1}}) {
+            assertEquals(frame + " framed at " + edge[0] + "," + edge[1], android.graphics.Color.WHITE, drawn.getPixel(edge[0], edge[1]));
+        }
+    }
+
+    private static MotionEvent twoFingers(long t, int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(t, t + 50, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeTheClipToolsBoardsAreUsedByTouch() throws Exception {

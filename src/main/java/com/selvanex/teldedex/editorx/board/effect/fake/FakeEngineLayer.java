@@ -13,6 +13,7 @@ import android.view.View;
 import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.PIPRegionControlModel;
 import com.selvanex.mobile.engine.model.effect.EffectPosInfo;
+import com.selvanex.mobile.engine.utils.SizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
     private final List<EditMode> modeStack = new ArrayList<>();
     private EffectPosInfo target;
     private EffectPosInfo defaultWaterTarget;
+    private VeMSize clipSize;
     private final List<PIPRegionControlModel> pipRegions = new ArrayList<>();
     private int pipSelectedIndex = -1;
 
@@ -141,11 +143,9 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
 
     @Override
     public void bind(EffectPosInfo target, int width, int height) {
+        // a clip's place with the clip's own size (CLIP mode): its width and height scale the clip as the engine fits it
         setTarget(target == null ? null : new EffectPosInfo(target));
-        if (this.target != null && width > 0 && height > 0) {
-            this.target.width = width;
-            this.target.height = height;
-        }
+        clipSize = new VeMSize(width, height);
     }
 
     @Override
@@ -260,7 +260,17 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             return null;
         }
         // the target's place is in the 10000 x 10000 space over the picture, which the layer covers
-        return new RectF(target.getRectByDisplaySize(new VeMSize(getWidth(), getHeight())));
+        VeMSize picture = new VeMSize(getWidth(), getHeight());
+        if (mode != EditMode.CLIP || SizeUtil.isEmpty(clipSize)) {
+            return new RectF(target.getRectByDisplaySize(picture));
+        }
+        // a clip: fitted in the picture at 10000, centred where its place puts it
+        VeMSize fit = SizeUtil.scaleToFit(clipSize, picture);
+        float x = target.centerPosX * picture.width / EffectPosInfo.UNIT;
+        float y = target.centerPosY * picture.height / EffectPosInfo.UNIT;
+        float w = fit.width * target.width / EffectPosInfo.UNIT / 2;
+        float h = fit.height * target.height / EffectPosInfo.UNIT / 2;
+        return new RectF(x - w, y - h, x + w, y + h);
     }
 
     private boolean showsTarget() {
