@@ -421,13 +421,15 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
 
     /**
      * Only one parse pipeline lives at a time. After a 300 ms delay, prepareMedia runs on the IO
-     * scheduler and RefreshConsumer refreshes on the main thread.
+     * scheduler and RefreshConsumer refreshes on the main thread; until then coverPending holds
+     * refreshView back.
      */
     private void scheduleParse(ArrayList<MediaModel> arrayList) {
         if (parseDisposable != null) {
             parseDisposable.dispose();
             parseDisposable = null;
         }
+        coverPending = true;
         parseDisposable = Single.just(true)
                 .subscribeOn(Schedulers.io())
                 .delay(300, TimeUnit.MILLISECONDS)

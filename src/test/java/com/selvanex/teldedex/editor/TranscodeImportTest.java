@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.bradalio.gallery.board.MediaBoardView;
 import com.bradalio.gallery.media.adapter.MediaAdapter;
 import com.bradalio.gallery.media.adapter.MediaEntity;
@@ -24,9 +25,12 @@ import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.MainActivity;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ClipImportHelper;
 import unnamed.ClipProbe;
@@ -104,6 +109,15 @@ public class TranscodeImportTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(((android.widget.ImageButton) ShadowDialog.getLatestDialog().findViewById(com.selvanex.teldedex.R.id.btn_cancel)).getDrawable());
         assertNotNull(editor);
+        // all that one Next does has ended: the gallery's work on the picks (300 ms real time after the transcode starts)
+        // and the routes it took (their interceptors run on ARouter's threads)
+        Object picks = ReflectionHelpers.getField(ReflectionHelpers.getField(gallery, "galleryFragment"), "pickPresenter");
+        ThreadPoolExecutor routes = DefaultPoolExecutor.getInstance();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !(((Disposable) ReflectionHelpers.getField(picks, "parseDisposable")).isDisposed() && routes.getActiveCount() == 0 && routes.getQueue().isEmpty()); ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull("the editor opens once", shadowOf(gallery).getNextStartedActivity());
         @SuppressWarnings("unchecked")
