@@ -224,7 +224,9 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     return;
                 }
             } else if (clipModifyResult instanceof KeyFrameEffectOperation) {
-                // Keyframes then takes off the frame under the playhead, as on the overlay and sticker boards
+                // The layer shows the key frames' place at the playhead, and Keyframes then takes off the frame under
+                // the playhead, as on the overlay and sticker boards
+                updateTargetPosition();
                 refreshKeyFrameState();
             } else {
                 // A newly added effect needs its speech flag and font-size controls read from the
@@ -1870,6 +1872,12 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 public final void onActionDown(final int n, final int n2) {
                 }
 
+                // The place before the gesture, which the save at its end gives undo to go back to.
+                @Override
+                public final void onTouchStart(final EffectPosInfo effectPosInfo) {
+                    getController().savePosInfo(effectPosInfo);
+                }
+
                 @Override
                 public final void onActionMove(final int n, final int n2) {
                     getController().stopAudio();
@@ -1878,7 +1886,12 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 @Override
                 public final void onActionUp(final int n, final int n2) {
                     getController().stopAudio();
-                    getController().savePosition(true);
+                }
+
+                // A key-framed text's place goes into its key frame at the playhead, as on the sticker board.
+                @Override
+                public final void onMoveEnd(final EffectPosInfo effectPosInfo) {
+                    saveResetPosition();
                 }
 
                 @Override

@@ -117,6 +117,78 @@ public class EditorEffectsTest extends AppTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    /** Text from the Text button, its check mark touched, dragged on the preview where the text is drawn, the board left, Undo. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void undoAfterATextDragOnThePreviewPutsTheTextBack() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = addTextAndFinish(editor);
+        java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine =
+                () -> project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().mEffectPosInfo;
+        float x = engine.get().centerPosX, y = engine.get().centerPosY;
+        dragDrawnText(layer);
+        await(() -> engine.get().centerPosX == layer.getTarget().centerPosX && engine.get().centerPosY == layer.getTarget().centerPosY);
+        assertTrue(layer.getTarget().centerPosX != x);
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> project.getEffectHandle().getEffectList(3).size() == 1 && engine.get().centerPosX == x && engine.get().centerPosY == y);
+    }
+
+    /** A text with key frames at 1 s and 2.5 s, dragged on the preview at 2.5 s: the key frame there takes the drag. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aKeyFramedTextDraggedOnThePreviewMovesItsKeyFrameAtThePlayhead() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = addTextAndFinish(editor);
+        View keyframe = board().boardTypeManager.tempViews.get(BoardType.EFFECT_SUBTITLE).createView().findViewById(R.id.sitv_keyframe);
+        dragTimelineTo(project, 1000);
+        tapKeyframes(keyframe, project, "[1000]");
+        dragTimelineTo(project, 2500);
+        tapKeyframes(keyframe, project, "[1000, 2500]");
+        java.util.function.IntFunction<com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange> frame =
+                i -> project.getEffectHandle().getEffectList(3).get(0).keyFrameRanges.get(i);
+        int firstX = frame.apply(0).centerX, firstY = frame.apply(0).centerY, x = frame.apply(1).centerX;
+        dragDrawnText(layer);
+        await(() -> frame.apply(1).curTime == 2500 && frame.apply(1).centerX != x
+                && Math.abs(frame.apply(1).centerX - layer.getTarget().centerPosX) <= 1 && Math.abs(frame.apply(1).centerY - layer.getTarget().centerPosY) <= 1);
+        assertEquals("[1000, 2500]", keyFrameTimes(project.getEffectHandle().getEffectList(3).get(0)));
+        assertEquals(firstX, frame.apply(0).centerX);
+        assertEquals(firstY, frame.apply(0).centerY);
+    }
+
+    /** EFFECT board -> Text, touched where drawn, then the check mark beside the text field; the layer over the preview. */
+    private static com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer addTextAndFinish(EditorActivity editor) throws Exception {
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_subtitle));
+        await(() -> editor.engineController.project.getEffectHandle().getEffectList(3).size() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.ivFinish));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return editor.findViewById(R.id.fake_engine_layer);
+    }
+
+    /**
+     * A finger put on the text where the layer draws it and moved a tenth of the layer's width right in one quick stroke
+     * (the engine's answers to the steps reach the board after the lift).
+     */
+    private static void dragDrawnText(com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer) {
+        android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        float x = at[0] + place.exactCenterX(), y = at[1] + place.exactCenterY(), dx = layer.getWidth() / 10f;
+        View root = layer.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aSubtitlePickedFromTheTextBoardIsAddedAndTakesTheTypedText() throws Exception {
