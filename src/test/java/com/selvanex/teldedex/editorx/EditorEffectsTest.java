@@ -69,6 +69,14 @@ public class EditorEffectsTest extends AppTestBase {
         awaitAppStart();
         // a click time kept from an earlier test (whose clock ran further) would make the first click look too fast
         org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
+        // an earlier test's editor is never destroyed: its tab bar, still on the app-wide EventBus, would take this test's
+        // board changes to its own boards (the text board's close there sizes this editor's player to 290 dp less)
+        java.util.Map<Object, ?> subscribers = org.robolectric.util.ReflectionHelpers.getField(org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof unnamed.MagicTabBar) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 
     @Test
@@ -1683,6 +1691,55 @@ public class EditorEffectsTest extends AppTestBase {
         });
         drag(layer, at[0] + place.exactCenterX(), at[1] + place.exactCenterY(), 0, false);
         assertTrue(calls.toString(), calls.contains("onClick") && calls.contains("onEdit") && !calls.contains("onLocationChanged"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aKeyFramedStickerFollowsTheFingerOverTheWholeDrag() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        // key frames at 1 s and 3 s by the sticker's Keyframes, touched where drawn
+        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
+        for (String times : new String[] {"[1000]", "[1000, 3000]"}) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            dragTimelineTo(project, times.length() == 6 ? 1000 : 3000);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+            await(() -> times.equals(keyFrameTimes(sticker.get())));
+            engineAnswered(project);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
+        com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange first = sticker.get().keyFrameRanges.get(0).clone(), last = sticker.get().keyFrameRanges.get(1).clone();
+        android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        // at 3 s, a drag of a fifth of the layer's width across and a tenth of its height down, begun where the sticker is
+        // drawn (left of the play button over its lower middle): its first two moves (the first within the touch slop) come
+        // before the engine's answer to the touch's start, and the engine answers each later move before the next
+        float x = at[0] + place.left + place.width() / 8f, y = at[1] + place.exactCenterY(), dx = layer.getWidth() / 5f, dy = layer.getHeight() / 10f;
+        View root = layer.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx / 20, y + dy / 20, 0));
+        for (int step = 2; step <= 4; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx * step / 4, y + dy * step / 4, 0));
+            engineAnswered(project);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        engineAnswered(project);
+        // the 3 s key frame follows the finger over the whole drag, on the layer and in the engine; the 1 s one stays
+        assertEquals(last.centerX + 2000, layer.getTarget().centerPosX, 1f);
+        assertEquals(last.centerY + 1000, layer.getTarget().centerPosY, 1f);
+        assertEquals("[1000, 3000]", keyFrameTimes(sticker.get()));
+        assertEquals(last.centerX + 2000, sticker.get().keyFrameRanges.get(1).centerX, 1f);
+        assertEquals(last.centerY + 1000, sticker.get().keyFrameRanges.get(1).centerY, 1f);
+        assertEquals(first.centerX, sticker.get().keyFrameRanges.get(0).centerX);
+        assertEquals(first.centerY, sticker.get().keyFrameRanges.get(0).centerY);
     }
 
     @Test

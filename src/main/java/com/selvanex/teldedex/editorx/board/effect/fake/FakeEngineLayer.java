@@ -57,8 +57,8 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
     private String currentText = "";
     private float downX;
     private float downY;
-    private float lastX;
-    private float lastY;
+    private float downCenterX;
+    private float downCenterY;
     private double lastSpan;
     private double lastAngle;
     private boolean dragging;
@@ -307,10 +307,15 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
+                downX = event.getX();
+                downY = event.getY();
                 dragging = false;
+                lastSpan = 0;
                 onDown();
+                if (target != null) { // the drag moves the target from here, whatever target the board hands over meanwhile
+                    downCenterX = target.centerPosX;
+                    downCenterY = target.centerPosY;
+                }
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() == 2) {
@@ -322,10 +327,8 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
                 if (event.getPointerCount() >= 2) {
                     onPinch(event);
                 } else {
-                    onDrag(event.getX() - lastX, event.getY() - lastY, event);
+                    onDrag(event);
                 }
-                lastX = event.getX();
-                lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -355,7 +358,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         }
     }
 
-    private void onDrag(float dx, float dy, MotionEvent event) {
+    private void onDrag(MotionEvent event) {
         if (Math.hypot(event.getX() - downX, event.getY() - downY) > 8 * getResources().getDisplayMetrics().density) {
             dragging = true;
         }
@@ -371,15 +374,22 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         if (target == null || !dragging || mode == EditMode.SELECT_NO_ACTION || mode == EditMode.LOCATION) {
             return;
         }
-        target.centerPosX += dx * EffectPosInfo.UNIT / getWidth();
-        target.centerPosY += dy * EffectPosInfo.UNIT / getHeight();
-        invalidate();
+        follow(event);
         if (actionListener != null) {
             actionListener.onMove(target, false, true);
             actionListener.onPositionChanged(target, false, false);
             actionListener.onTargetMoving(target, false, true);
             actionListener.onPositionUpdate(target);
         }
+    }
+
+    /**
+     * The target's centre where the finger is: its place at the touch's down moved by the finger's whole offset since.
+     */
+    private void follow(MotionEvent event) {
+        target.centerPosX = downCenterX + (event.getX() - downX) * EffectPosInfo.UNIT / getWidth();
+        target.centerPosY = downCenterY + (event.getY() - downY) * EffectPosInfo.UNIT / getHeight();
+        invalidate();
     }
 
     private void onPinch(MotionEvent event) {
@@ -419,6 +429,9 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         if (!dragging) {
             onTap(event.getX(), event.getY());
             return;
+        }
+        if (target != null && lastSpan == 0 && mode != EditMode.SELECT_NO_ACTION && mode != EditMode.LOCATION) {
+            follow(event); // an engine answer since the last move may have handed over an older place
         }
         if (actionListener != null && target != null) {
             actionListener.onMove(target, true, true);
