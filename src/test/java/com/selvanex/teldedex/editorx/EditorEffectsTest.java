@@ -144,6 +144,48 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(3).size() == 1 && engine.get().centerPosX == x && engine.get().centerPosY == y);
     }
 
+    /** Effect -> Overlay, a photo picked, OK, the overlay dragged on the preview where it is drawn, the board left, Undo, Redo. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void undoAfterAnOverlayDragOnThePreviewPutsTheOverlayBack() throws Exception {
+        MediaStoreFixture.photo = devicePhoto().getPath();
+        Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_collage));
+        ShadowLooper.idleMainLooper();
+        View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, MediaStoreFixture.photo)) != null);
+        tap(cell[0]);
+        await(() -> project.getEffectHandle().getEffectList(20).size() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.tv_done));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
+        java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine =
+                () -> project.getEffectHandle().getEffectList(20).get(0).getScaleRotateViewState().mEffectPosInfo;
+        float x = engine.get().centerPosX, y = engine.get().centerPosY;
+        // the overlay's middle lies under the play button: the finger goes on it an eighth in from its left edge
+        android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        drag(layer, at[0] + place.left + place.width() / 8f, at[1] + place.exactCenterY(), layer.getWidth() / 10f, false);
+        await(() -> engine.get().centerPosX == layer.getTarget().centerPosX && engine.get().centerPosY == layer.getTarget().centerPosY);
+        float movedX = engine.get().centerPosX, movedY = engine.get().centerPosY;
+        assertTrue(movedX != x);
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> project.getEffectHandle().getEffectList(20).size() == 1 && engine.get().centerPosX == x && engine.get().centerPosY == y);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_redo_btn));
+        await(() -> project.getEffectHandle().getEffectList(20).size() == 1 && engine.get().centerPosX == movedX && engine.get().centerPosY == movedY);
+    }
+
     /** A text with key frames at 1 s and 2.5 s, dragged on the preview at 2.5 s: the key frame there takes the drag. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")

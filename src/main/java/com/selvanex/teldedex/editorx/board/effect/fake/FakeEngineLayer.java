@@ -361,6 +361,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             if (target != null) {
                 actionListener.onTouchDown(target);
                 actionListener.onTouchStart(target);
+                actionListener.onScaleChanged(target); // the effect board's name for the touch's start
                 actionListener.onActionStart(target);
                 actionListener.onDragStart(target);
                 actionListener.onTransformStart(TapProbeResult.BODY, (int) downX, (int) downY);
@@ -419,7 +420,6 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             if (actionListener != null) {
                 actionListener.onScale(target, false, true);
                 actionListener.onScaleChanged(target, false, false);
-                actionListener.onScaleChanged(target);
                 actionListener.onRotate(target, false, true);
                 actionListener.onResize(target, false, true);
             }
