@@ -1814,6 +1814,79 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(first.centerY, sticker.get().keyFrameRanges.get(0).centerY);
     }
 
+    /**
+     * A sticker with key frames at 1 s and 2.9 s, spread x1.5 by two fingers on the preview at 2.9 s where it is drawn:
+     * the 2.9 s key frame alone takes the whole spread, on the layer and in the engine, and undo takes it back.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aKeyFramedStickerPinchedAtAKeyFrameScalesThatKeyFrameAlone() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
+        for (String times : new String[] {"[1000]", "[1000, 2900]"}) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            dragTimelineTo(project, times.length() == 6 ? 1000 : 2900);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+            await(() -> times.equals(keyFrameTimes(sticker.get())));
+            engineAnswered(project);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
+        java.util.function.IntFunction<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine = time -> com.selvanex.mobile.engine.storyboard.StoryboardEditor
+                .getEffectPosInfo(project.getStoryboard(), 8, 0, time - sticker.get().getDestRange().getmPosition());
+        float width = layer.getTarget().width, height = layer.getTarget().height;
+        android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        // at 2.9 s two fingers on the sticker (left of the play button), a third of its height apart, spread to half as far
+        // again in three steps, the engine answering each step before the next
+        float x = at[0] + place.left + place.width() / 8f, y = at[1] + place.exactCenterY(), d = place.height() / 6f;
+        View root = layer.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - d, 0));
+        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - d, y + d));
+        for (int step = 1; step <= 3; step++) {
+            root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, x, y - d - d * step / 6, y + d + d * step / 6));
+            engineAnswered(project);
+        }
+        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - 1.5f * d, y + 1.5f * d));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 1.5f * d, 0));
+        engineAnswered(project);
+        // the layer and the engine at 2.9 s: x1.5; at 1 s the sticker keeps its size
+        for (com.selvanex.mobile.engine.model.effect.EffectPosInfo pinched : new com.selvanex.mobile.engine.model.effect.EffectPosInfo[] {layer.getTarget(), engine.apply(2900)}) {
+            assertEquals(width * 1.5f, pinched.width, 2f);
+            assertEquals(height * 1.5f, pinched.height, 2f);
+        }
+        assertEquals(width, engine.apply(1000).width, 1f);
+        assertEquals(height, engine.apply(1000).height, 1f);
+        // the board left by the title bar's back, undo there takes the pinch back
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> Math.abs(engine.apply(2900).width - width) <= 1 && Math.abs(engine.apply(2900).height - height) <= 1);
+    }
+
+    /** Two fingers on the window at x, y0 and x, y1. */
+    private static MotionEvent twoFingers(long t, int action, float x, float y0, float y1) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x;
+            coords[i].y = i == 0 ? y0 : y1;
+        }
+        return MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {

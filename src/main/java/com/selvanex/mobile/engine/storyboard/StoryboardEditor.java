@@ -159,11 +159,13 @@ public class StoryboardEditor {
             effect.setProperty(PROP_FADE_IN, audio.isFadeIn);
             effect.setProperty(PROP_FADE_OUT, audio.isFadeOut);
         }
-        if (model.getScaleRotateViewState() != null && model.getScaleRotateViewState().mEffectPosInfo != null) {
+        boolean keyFrames = model.keyFrameRanges != null && !model.keyFrameRanges.isEmpty();
+        // the region key frames scale from stays while the effect has key frames (buildKeyFrame sets it at the first)
+        if (model.getScaleRotateViewState() != null && model.getScaleRotateViewState().mEffectPosInfo != null
+                && (!keyFrames || effect.getProperty(QEffect.PROP_REGION) == null)) {
             RectF r = model.getScaleRotateViewState().mEffectPosInfo.getRectArea();
             effect.setProperty(QEffect.PROP_REGION, new QRect(Math.round(r.left), Math.round(r.top), Math.round(r.right), Math.round(r.bottom)));
         }
-        boolean keyFrames = model.keyFrameRanges != null && !model.keyFrameRanges.isEmpty();
         for (int id : PROP_KEY_FRAME_FLAGS) {
             effect.setProperty(id, keyFrames);
         }
@@ -262,10 +264,11 @@ public class StoryboardEditor {
             }
         }
         if (frame != null) {
+            QRect region = (QRect) effect.getProperty(QEffect.PROP_REGION); // the key frame's scale is of the region
             pos.centerPosX = frame.centerX;
             pos.centerPosY = frame.centerY;
-            pos.width *= frame.scaleX;
-            pos.height *= frame.scaleY;
+            pos.width = (region.right - region.left) * frame.scaleX;
+            pos.height = (region.bottom - region.top) * frame.scaleY;
             pos.degree = frame.rotation;
         }
         return pos;

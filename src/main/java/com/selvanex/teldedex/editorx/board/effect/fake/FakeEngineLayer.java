@@ -63,6 +63,11 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
     private float downCenterY;
     private double lastSpan;
     private double lastAngle;
+    private double pinchSpan;
+    private double pinchAngle;
+    private float pinchWidth;
+    private float pinchHeight;
+    private float pinchDegree;
     private boolean dragging;
     private int fineTuneStart;
 
@@ -329,8 +334,13 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() == 2) {
-                    lastSpan = span(event);
-                    lastAngle = angle(event);
+                    lastSpan = pinchSpan = span(event);
+                    lastAngle = pinchAngle = angle(event);
+                    if (target != null) { // the pinch sizes and turns the target from here, whatever target the board hands over meanwhile
+                        pinchWidth = target.width;
+                        pinchHeight = target.height;
+                        pinchDegree = target.degree;
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -409,13 +419,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         double span = span(event);
         double angle = angle(event);
         if (lastSpan > 0) {
-            float factor = (float) (span / lastSpan);
-            target.width *= factor;
-            target.height *= factor;
-            if (mode != EditMode.DELETE_SCALE && mode != EditMode.MOSAIC && mode != EditMode.CLIP) {
-                target.degree += (float) (angle - lastAngle);
-            }
-            invalidate();
+            pinch(span, angle);
             if (actionListener != null) {
                 actionListener.onScale(target, false, true);
                 actionListener.onScaleChanged(target, false, false);
@@ -429,6 +433,20 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
         dragging = true;
     }
 
+    /**
+     * The target's size and turn where the fingers are: its place at the pinch's start scaled by the fingers' whole spread
+     * and turned by their whole turn since.
+     */
+    private void pinch(double span, double angle) {
+        float factor = (float) (span / pinchSpan);
+        target.width = pinchWidth * factor;
+        target.height = pinchHeight * factor;
+        if (mode != EditMode.DELETE_SCALE && mode != EditMode.MOSAIC && mode != EditMode.CLIP) {
+            target.degree = pinchDegree + (float) (angle - pinchAngle);
+        }
+        invalidate();
+    }
+
     private void onUp(MotionEvent event) {
         if (mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) {
             if (dragging || mode == EditMode.FINE_TUNE) { // a tap on the trim board moves no handle
@@ -440,8 +458,13 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             onTap(event.getX(), event.getY());
             return;
         }
-        if (target != null && lastSpan == 0 && mode != EditMode.SELECT_NO_ACTION && mode != EditMode.LOCATION) {
-            follow(event); // an engine answer since the last move may have handed over an older place
+        if (target != null && mode != EditMode.SELECT_NO_ACTION && mode != EditMode.LOCATION) {
+            // an engine answer since the last move may have handed over an older place
+            if (lastSpan == 0) {
+                follow(event);
+            } else {
+                pinch(lastSpan, lastAngle);
+            }
         }
         if (actionListener != null && target != null) {
             actionListener.onMove(target, true, true);
