@@ -2088,14 +2088,15 @@ public class EditorEffectsTest extends AppTestBase {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(item.getGlobalVisibleRect(shown));
         drag(item, shown.exactCenterX(), shown.exactCenterY(), 150, true);
-        await(() -> range.get().getmPosition() != start);
+        // the engine takes the drag on its thread; its answer then reaches the track (each read once they have)
+        engineAnswered(project);
         assertEquals(start + 150 * track.timeScale, range.get().getmPosition(), track.timeScale * 2);
         assertEquals(length, range.get().getmTimeLength());
         // its right end (the handle strip of the selected item) dragged 150 px right: it lasts that much longer
         int moved = range.get().getmPosition();
         assertTrue(item.getGlobalVisibleRect(shown));
         drag(item, shown.right - strip / 2, shown.exactCenterY(), 150, false);
-        await(() -> range.get().getmTimeLength() != length);
+        engineAnswered(project);
         assertEquals(length + 150 * track.timeScale, range.get().getmTimeLength(), track.timeScale * 2);
         assertEquals(moved, range.get().getmPosition());
         // and is drawn that long: its body between its two handle strips
@@ -2122,9 +2123,10 @@ public class EditorEffectsTest extends AppTestBase {
         long bStart = b.startTime;
         assertTrue(track.getBeanView(b).getGlobalVisibleRect(shown));
         drag(track.getBeanView(b), shown.exactCenterX(), shown.exactCenterY(), (a.startTime - b.startTime) / track.timeScale, true);
-        // the move lands by the engine's answer, posted from its thread
+        // the track's item moves at the lift; the engine takes the move on its own thread, and is read once that has run
         await(() -> b.startTime != bStart
                 && (a.row != b.row || a.startTime >= b.startTime + b.duration || b.startTime >= a.startTime + a.duration));
+        engineAnswered(project);
         List<EffectDataModel> both = project.getEffectHandle().getEffectList(8);
         assertTrue((int) both.get(0).effectLayerId != (int) both.get(1).effectLayerId
                 || both.get(0).getDestRange().getLimitValue() <= both.get(1).getDestRange().getmPosition()
