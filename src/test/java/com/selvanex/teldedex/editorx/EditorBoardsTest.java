@@ -578,9 +578,9 @@ public class EditorBoardsTest extends AppTestBase {
         layer.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         layer.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 210, at[1] + 600, 0));
-        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at[0] + 210, at[0] + 630, at[1] + 600));
-        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, at[0] + 210, at[0] + 420, at[1] + 600));
-        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at[0] + 210, at[0] + 420, at[1] + 600));
+        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at[0] + 210, at[1] + 600, at[0] + 630, at[1] + 600));
+        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, at[0] + 210, at[1] + 600, at[0] + 420, at[1] + 600));
+        layer.getRootView().dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at[0] + 210, at[1] + 600, at[0] + 420, at[1] + 600));
         layer.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + 210, at[1] + 600, 0));
         com.selvanex.mobile.engine.model.effect.EffectPosInfo place = new com.selvanex.mobile.engine.model.effect.EffectPosInfo();
         await(() -> {
@@ -603,20 +603,6 @@ public class EditorBoardsTest extends AppTestBase {
         for (int[] edge : new int[][] {{frame.left, frame.centerY()}, {frame.right - 1, frame.centerY()}, {frame.centerX(), frame.top}, {frame.centerX(), frame.bottom - 1}}) {
             assertEquals(frame + " framed at " + edge[0] + "," + edge[1], android.graphics.Color.WHITE, drawn.getPixel(edge[0], edge[1]));
         }
-    }
-
-    private static MotionEvent twoFingers(long t, int action, float x0, float x1, float y) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = i == 0 ? x0 : x1;
-            coords[i].y = y;
-        }
-        return MotionEvent.obtain(t, t + 50, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

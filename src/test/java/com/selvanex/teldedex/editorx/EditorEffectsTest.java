@@ -1892,12 +1892,12 @@ public class EditorEffectsTest extends AppTestBase {
         View root = layer.getRootView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - d, 0));
-        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - d, y + d));
+        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - d, x, y + d));
         for (int step = 1; step <= 3; step++) {
-            root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, x, y - d - d * step / 6, y + d + d * step / 6));
+            root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, x, y - d - d * step / 6, x, y + d + d * step / 6));
             engineAnswered(project);
         }
-        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - 1.5f * d, y + 1.5f * d));
+        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - 1.5f * d, x, y + 1.5f * d));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 1.5f * d, 0));
         engineAnswered(project);
         // the layer and the engine at 2.9 s: x1.5; at 1 s the sticker keeps its size
@@ -1912,21 +1912,6 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.editor_undo_btn));
         await(() -> Math.abs(engine.apply(2900).width - width) <= 1 && Math.abs(engine.apply(2900).height - height) <= 1);
-    }
-
-    /** Two fingers on the window at x, y0 and x, y1. */
-    private static MotionEvent twoFingers(long t, int action, float x, float y0, float y1) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = x;
-            coords[i].y = i == 0 ? y0 : y1;
-        }
-        return MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

@@ -136,26 +136,12 @@ public class EditorTimelineTest extends AppTestBase {
         assertTrue(range > 0);
         long t = SystemClock.uptimeMillis();
         timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
-        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 50, 250));
-        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 250));
+        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 20, 200, 20));
+        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 50, 20, 250, 20));
+        timeline.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 20, 250, 20));
         ShadowLooper.idleMainLooper();
         // fingers 100 px apart, then 200 px: the timeline is twice as long
         assertEquals(2 * range, timeline.getScrollRange(), 2);
-    }
-
-    private static MotionEvent twoFingers(long t, int action, float x0, float x1) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = i == 0 ? x0 : x1;
-            coords[i].y = 20;
-        }
-        return MotionEvent.obtain(t, t + 50, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
