@@ -463,7 +463,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
                 EffectChangeInfo currentKeyFrame = timelineApi.getEffectTimeline().findKeyFrame(currentPopBean, currentTime);
                 if (currentKeyFrame != null && currentKeyFrame.time == keyFrame.time) {
                     keyFrame.selected = true;
-                    keyFrameHelper.setState(true, currentTime);
+                    keyFrameHelper.setState(true, (int) keyFrame.time);
                     hasSelected = true;
                 }
                 keyFrames.add(keyFrame);

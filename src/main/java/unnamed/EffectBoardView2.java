@@ -519,7 +519,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                 EffectChangeInfo info = timelineApi.getPopBeanApi().findChangeInfo(popBean, currentTime);
                 if (info != null && info.time == changeInfo.time) {
                     changeInfo.selected = true;
-                    keyFrameHelper.setState(true, currentTime);
+                    keyFrameHelper.setState(true, (int) changeInfo.time);
                     selected = true;
                 }
                 changeInfos.add(changeInfo);

@@ -1395,7 +1395,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 EffectChangeInfo current = popBeanManager.getPopBeanApi().findKeyFrame(currentPopBean, currentTime);
                 if (current != null && current.time == changeInfo.time) {
                     changeInfo.selected = true;
-                    keyFrameHelper.setState(true, currentTime);
+                    keyFrameHelper.setState(true, (int) changeInfo.time);
                     b = true;
                 }
                 list.add(changeInfo);

@@ -2903,4 +2903,61 @@ public class EditorEffectsTest extends AppTestBase {
             assertDrawn(draft.findViewById(bars[i]));
         }
     }
+
+    /**
+     * A sticker with key frames at 1 s and 2.9 s, the playhead moved on the time bar to 2.92 s (inside the 2.9 s marker,
+     * which is selected, not on its time), dragged on the preview where it is drawn: that key frame is rebuilt at the
+     * playhead where the finger left the sticker, and one undo takes it back.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aKeyFramedStickerDraggedNearAKeyFrameChangesThatKeyFrame() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
+        for (String times : new String[] {"[1000]", "[1000, 2900]"}) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            dragTimelineTo(project, times.length() == 6 ? 1000 : 2900);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+            await(() -> times.equals(keyFrameTimes(sticker.get())));
+            engineAnswered(project);
+        }
+        dragTimelineTo(project, 2920);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
+        com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange last = sticker.get().keyFrameRanges.get(1).clone();
+        android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        // a fifth of the layer's width across, begun where the sticker is drawn (left of the play button), the engine
+        // answering each move before the next
+        float x = at[0] + place.left + place.width() / 8f, y = at[1] + place.exactCenterY(), dx = layer.getWidth() / 5f;
+        View root = layer.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        engineAnswered(project);
+        for (int step = 1; step <= 4; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx * step / 4, y, 0));
+            engineAnswered(project);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y, 0));
+        engineAnswered(project);
+        // the 2.9 s key frame is rebuilt at the playhead where the finger left the sticker, on the layer and in the engine
+        assertEquals("[1000, 2920]", keyFrameTimes(sticker.get()));
+        assertEquals(last.centerX + 2000, sticker.get().keyFrameRanges.get(1).centerX, 1f);
+        assertEquals(last.centerX + 2000, layer.getTarget().centerPosX, 1f);
+        assertEquals(last.centerX + 2000, com.selvanex.mobile.engine.storyboard.StoryboardEditor
+                .getEffectPosInfo(project.getStoryboard(), 8, 0, 2920).centerPosX, 1f);
+        // the board left by the title bar's back, one undo gives the 2.9 s key frame back as it was
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> "[1000, 2900]".equals(keyFrameTimes(sticker.get())));
+        assertEquals(last.centerX, sticker.get().keyFrameRanges.get(1).centerX, 1f);
+    }
 }
