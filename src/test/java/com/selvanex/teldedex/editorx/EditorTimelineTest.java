@@ -641,4 +641,41 @@ public class EditorTimelineTest extends AppTestBase {
             Thread.sleep(10);
         }
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aFineTuneDragAcrossThePreviewWritesItsTimeOverThePreviewOnlyUntilTheLift() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        ResourceHandle player = editor.engineController.project.getResourceHandle();
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
+        assertDrawn(layer);
+        assertEquals(unnamed.FakeLayerApi.EditMode.FINE_TUNE, layer.getMode());
+        android.graphics.Bitmap blank = android.graphics.Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap preview = android.graphics.Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+
+        // the finger goes half the preview's width to the right: the playhead 2.5 s on, its time written over the preview
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(layer.getGlobalVisibleRect(shown));
+        float x = shown.left + shown.width() / 4f;
+        float y = shown.exactCenterY();
+        View root = layer.getRootView();
+        int start = player.getCurrentFrame();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + layer.getWidth() / 2f, y, 0));
+        ShadowLooper.idleMainLooper();
+        await(() -> player.getCurrentFrame() == start + 2500);
+        layer.draw(new android.graphics.Canvas(preview));
+        assertFalse("no time is written over the preview during the fine tune", preview.sameAs(blank));
+
+        // the lift: the playhead stays there and moves on from there, so the fine tune's time is gone from the preview
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + layer.getWidth() / 2f, y, 0));
+        ShadowLooper.idleMainLooper();
+        await(() -> player.getCurrentFrame() == start + 2500);
+        preview.eraseColor(android.graphics.Color.TRANSPARENT);
+        layer.draw(new android.graphics.Canvas(preview));
+        assertTrue("the fine tune's time stays over the preview after the lift", preview.sameAs(blank));
+    }
 }

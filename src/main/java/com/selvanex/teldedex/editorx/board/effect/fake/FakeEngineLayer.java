@@ -301,7 +301,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             }
         }
         framePaint.setColor(Color.WHITE);
-        // the fine-tune time joins the playhead's time and the room left, once a fine tune has given them
+        // the fine-tune time joins the playhead's time and the room left while a fine tune gives them
         if ((mode == EditMode.FINE_TUNE || mode == EditMode.FINE_TUNE_OUT) && !currentText.isEmpty()) {
             canvas.drawText(currentText + " / " + totalText, getWidth() / 2f, getHeight() - textPaint.getTextSize(), textPaint);
         }
@@ -452,6 +452,7 @@ public class FakeEngineLayer extends View implements FakeLayerApi {
             if (dragging || mode == EditMode.FINE_TUNE) { // a tap on the trim board moves no handle
                 fineTune(event.getX() - downX, false);
             }
+            setTimeText("", ""); // the time shows only while the finger is down, as the playhead goes on from there
             return;
         }
         if (!dragging) {
