@@ -1914,6 +1914,69 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> Math.abs(engine.apply(2900).width - width) <= 1 && Math.abs(engine.apply(2900).height - height) <= 1);
     }
 
+    /**
+     * A sticker with one key frame, at 2.9 s, spread x1.5 and turned 30 degrees by two fingers on the preview there:
+     * back, then undo gives the size and the turn from before the pinch back, in the engine and in the sticker's place.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void undoAfterAPinchAtAStickersOnlyKeyFrameGivesItsSizeBack() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dragTimelineTo(project, 2900);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+        await(() -> "[2900]".equals(keyFrameTimes(sticker.get())));
+        engineAnswered(project);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
+        java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine = () -> com.selvanex.mobile.engine.storyboard.StoryboardEditor
+                .getEffectPosInfo(project.getStoryboard(), 8, 0, 2900 - sticker.get().getDestRange().getmPosition());
+        float width = layer.getTarget().width, height = layer.getTarget().height, degree = layer.getTarget().degree;
+        android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
+        // two fingers on the sticker (left of the play button), a third of its height apart, spread to half as far again
+        // and turned 30 degrees in three steps, the engine answering each step before the next
+        float x = at[0] + place.left + place.width() / 8f, y = at[1] + place.exactCenterY(), d = place.height() / 6f;
+        View root = layer.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - d, 0));
+        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - d, x, y + d));
+        float dx = 0, dy = d;
+        for (int step = 1; step <= 3; step++) {
+            double turn = Math.toRadians(10 * step);
+            dx = (float) (d * (1 + step / 6f) * Math.sin(turn));
+            dy = (float) (d * (1 + step / 6f) * Math.cos(turn));
+            root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, x + dx, y - dy, x - dx, y + dy));
+            engineAnswered(project);
+        }
+        root.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x + dx, y - dy, x - dx, y + dy));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y - dy, 0));
+        engineAnswered(project);
+        assertEquals(width * 1.5f, engine.get().width, 2f);
+        assertEquals(height * 1.5f, engine.get().height, 2f);
+        assertEquals(30, Math.abs(engine.get().degree - degree), 1f);
+        // the board left by the title bar's back, undo there takes the pinch back, size and turn
+        tap(editor.findViewById(R.id.ib_second_back));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> Math.abs(engine.get().degree - degree) <= 1);
+        engineAnswered(project);
+        for (com.selvanex.mobile.engine.model.effect.EffectPosInfo back : new com.selvanex.mobile.engine.model.effect.EffectPosInfo[] {
+                engine.get(), sticker.get().getScaleRotateViewState().mEffectPosInfo}) {
+            assertEquals(width, back.width, 1f);
+            assertEquals(height, back.height, 1f);
+            assertEquals(degree, back.degree, 1f);
+        }
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aStickerPickedFromTheStickerBoardIsDownloadedAndAdded() throws Exception {

@@ -6,6 +6,7 @@ import teldedex.engine.clip.QEffect;
 import teldedex.engine.storyboard.QStoryboard;
 import teldedex.utils.QRect;
 
+import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.bradalio.mediasourcelib.model.MediaFileUtils;
@@ -246,7 +247,7 @@ public class StoryboardEditor {
         return 0;
     }
 
-    /** Position of the effect at time (ms into the effect): its key frame there, or its own place. */
+    /** Position of the effect at time (ms into the effect): its key frame there (before the first, the first), or its own place. */
     public static EffectPosInfo getEffectPosInfo(QStoryboard storyboard, int group, int index, int time) {
         QEffect effect = getEffect(storyboard, group, index);
         if (effect == null) {
@@ -259,16 +260,20 @@ public class StoryboardEditor {
         EffectPosInfo pos = new EffectPosInfo(model.getScaleRotateViewState().mEffectPosInfo);
         EffectKeyFrameRange frame = null;
         for (EffectKeyFrameRange k : model.keyFrameRanges) {
-            if (k.relativeTime <= time && (frame == null || k.relativeTime > frame.relativeTime)) {
+            if (frame == null || k.relativeTime <= time && (k.relativeTime > frame.relativeTime || frame.relativeTime > time)
+                    || frame.relativeTime > time && k.relativeTime < frame.relativeTime) {
                 frame = k;
             }
         }
         if (frame != null) {
-            QRect region = (QRect) effect.getProperty(QEffect.PROP_REGION); // the key frame's scale is of the region
+            // the key frame's scale is of the rect it was taken against (keyFrameRect), else of the region
+            QRect region = (QRect) effect.getProperty(QEffect.PROP_REGION);
+            Rect rect = frame.keyFrameRect != null ? frame.keyFrameRect
+                    : new Rect(region.left, region.top, region.right, region.bottom);
             pos.centerPosX = frame.centerX;
             pos.centerPosY = frame.centerY;
-            pos.width = (region.right - region.left) * frame.scaleX;
-            pos.height = (region.bottom - region.top) * frame.scaleY;
+            pos.width = rect.width() * frame.scaleX;
+            pos.height = rect.height() * frame.scaleY;
             pos.degree = frame.rotation;
         }
         return pos;
