@@ -1812,20 +1812,8 @@ public class EditorEffectsTest extends AppTestBase {
     public void aKeyFramedStickerFollowsTheFingerOverTheWholeDrag() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        addSticker(editor, true);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tap(boardView.findViewById(R.id.layout_choose_finish));
         // key frames at 1 s and 3 s by the sticker's Keyframes, touched where drawn
-        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
-        for (String times : new String[] {"[1000]", "[1000, 3000]"}) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            dragTimelineTo(project, times.length() == 6 ? 1000 : 3000);
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
-            await(() -> times.equals(keyFrameTimes(sticker.get())));
-            engineAnswered(project);
-        }
+        java.util.function.Supplier<EffectDataModel> sticker = keyFramedSticker(editor, 1000, 3000);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
         com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange first = sticker.get().keyFrameRanges.get(0).clone(), last = sticker.get().keyFrameRanges.get(1).clone();
@@ -1865,19 +1853,7 @@ public class EditorEffectsTest extends AppTestBase {
     public void aKeyFramedStickerPinchedAtAKeyFrameScalesThatKeyFrameAlone() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        addSticker(editor, true);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tap(boardView.findViewById(R.id.layout_choose_finish));
-        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
-        for (String times : new String[] {"[1000]", "[1000, 2900]"}) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            dragTimelineTo(project, times.length() == 6 ? 1000 : 2900);
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
-            await(() -> times.equals(keyFrameTimes(sticker.get())));
-            engineAnswered(project);
-        }
+        java.util.function.Supplier<EffectDataModel> sticker = keyFramedSticker(editor, 1000, 2900);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
         java.util.function.IntFunction<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine = time -> com.selvanex.mobile.engine.storyboard.StoryboardEditor
@@ -1923,17 +1899,7 @@ public class EditorEffectsTest extends AppTestBase {
     public void undoAfterAPinchAtAStickersOnlyKeyFrameGivesItsSizeBack() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        addSticker(editor, true);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tap(boardView.findViewById(R.id.layout_choose_finish));
-        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        dragTimelineTo(project, 2900);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
-        await(() -> "[2900]".equals(keyFrameTimes(sticker.get())));
-        engineAnswered(project);
+        java.util.function.Supplier<EffectDataModel> sticker = keyFramedSticker(editor, 2900);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
         java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine = () -> com.selvanex.mobile.engine.storyboard.StoryboardEditor
@@ -2053,6 +2019,28 @@ public class EditorEffectsTest extends AppTestBase {
         EffectDataModel sticker = pickFirstTemplate(editor, R.id.sitv_sticker, BoardType.EFFECT_STICKER, R.id.item_layout, 8, touch);
         assertTrue(sticker.getEffectPath().contains("0x05"));
         assertEquals(1, editor.engineController.project.getEffectHandle().getEffectList(8).size());
+    }
+
+    /** A sticker added and its board's OK touched, then a key frame at each time by the playhead moved there and Keyframes. */
+    private static java.util.function.Supplier<EffectDataModel> keyFramedSticker(EditorActivity editor, int... times) throws Exception {
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.layout_choose_finish));
+        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
+        List<Integer> made = new ArrayList<>();
+        for (int time : times) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            dragTimelineTo(project, time);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
+            made.add(time);
+            String want = made.toString();
+            await(() -> want.equals(keyFrameTimes(sticker.get())));
+            engineAnswered(project);
+        }
+        return sticker;
     }
 
     @Test
@@ -2977,19 +2965,7 @@ public class EditorEffectsTest extends AppTestBase {
     public void aKeyFramedStickerDraggedNearAKeyFrameChangesThatKeyFrame() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        addSticker(editor, true);
-        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tap(boardView.findViewById(R.id.layout_choose_finish));
-        java.util.function.Supplier<EffectDataModel> sticker = () -> project.getEffectHandle().getEffectList(8).get(0);
-        for (String times : new String[] {"[1000]", "[1000, 2900]"}) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            dragTimelineTo(project, times.length() == 6 ? 1000 : 2900);
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
-            await(() -> times.equals(keyFrameTimes(sticker.get())));
-            engineAnswered(project);
-        }
+        java.util.function.Supplier<EffectDataModel> sticker = keyFramedSticker(editor, 1000, 2900);
         dragTimelineTo(project, 2920);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
