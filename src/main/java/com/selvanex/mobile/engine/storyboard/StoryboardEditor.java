@@ -258,12 +258,17 @@ public class StoryboardEditor {
             return null;
         }
         EffectPosInfo pos = new EffectPosInfo(model.getScaleRotateViewState().mEffectPosInfo);
-        EffectKeyFrameRange frame = null;
+        EffectKeyFrameRange frame = null, first = null;
         for (EffectKeyFrameRange k : model.keyFrameRanges) {
-            if (frame == null || k.relativeTime <= time && (k.relativeTime > frame.relativeTime || frame.relativeTime > time)
-                    || frame.relativeTime > time && k.relativeTime < frame.relativeTime) {
+            if (k.relativeTime <= time && (frame == null || k.relativeTime > frame.relativeTime)) {
                 frame = k;
             }
+            if (first == null || k.relativeTime < first.relativeTime) {
+                first = k;
+            }
+        }
+        if (frame == null) {
+            frame = first;
         }
         if (frame != null) {
             // the key frame's scale is of the rect it was taken against (keyFrameRect), else of the region
