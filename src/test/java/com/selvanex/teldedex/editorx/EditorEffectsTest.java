@@ -210,7 +210,7 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     /** EFFECT board -> Text, touched where drawn, then the check mark beside the text field; the layer over the preview. */
-    private static com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer addTextAndFinish(EditorActivity editor) throws Exception {
+    static com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer addTextAndFinish(EditorActivity editor) throws Exception {
         tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tap(editor.findViewById(R.id.sitv_subtitle));
