@@ -1892,7 +1892,8 @@ public class EditorEffectsTest extends AppTestBase {
 
     /**
      * A sticker with one key frame, at 2.9 s, spread x1.5 and turned 30 degrees by two fingers on the preview there:
-     * back, then undo gives the size and the turn from before the pinch back, in the engine and in the sticker's place.
+     * back, then undo gives the size and the turn from before the pinch back, in the engine and in the sticker's place,
+     * and so does the draft re-opened from My Studio.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -1940,6 +1941,17 @@ public class EditorEffectsTest extends AppTestBase {
             assertEquals(width, back.width, 1f);
             assertEquals(height, back.height, 1f);
             assertEquals(degree, back.degree, 1f);
+        }
+        // the draft re-opened from My Studio: its engine and the sticker's own place show the key frame as undo left it
+        ProjectHandle reopened = reopenFromMyStudio(editor).engineController.project;
+        await(() -> reopened.getEffectHandle().getEffectList(8).size() == 1);
+        EffectDataModel kept = reopened.getEffectHandle().getEffectList(8).get(0);
+        for (com.selvanex.mobile.engine.model.effect.EffectPosInfo shown : new com.selvanex.mobile.engine.model.effect.EffectPosInfo[] {
+                com.selvanex.mobile.engine.storyboard.StoryboardEditor.getEffectPosInfo(reopened.getStoryboard(), 8, 0, 2900 - kept.getDestRange().getmPosition()),
+                kept.getScaleRotateViewState().mEffectPosInfo}) {
+            assertEquals(width, shown.width, 1f);
+            assertEquals(height, shown.height, 1f);
+            assertEquals(degree, shown.degree, 1f);
         }
     }
 
@@ -2911,23 +2923,7 @@ public class EditorEffectsTest extends AppTestBase {
         String sticker = project.getEffectHandle().getEffectList(8).get(0).getUniqueId();
         String prj = project.getProjectPath();
 
-        // the title bar's Drafts -> My Studio -> its Drafts tab -> the draft's tile, each touched where it is drawn
-        tap(editor.findViewById(R.id.editor_draft));
-        Intent next = nextStarted(editor);
-        com.solletor.videomakermaster.MyStudioActivity studio = Robolectric.buildActivity(com.solletor.videomakermaster.MyStudioActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View window = studio.getWindow().getDecorView();
-        tap(withText(window, studio.getString(R.string.xiaoying_str_preview_save_draft)));
-        // the pager slides to the page as its frames are drawn
-        await(() -> {
-            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-            return studio.findViewById(R.id.vpLanguage).getScrollX() == window.getWidth();
-        });
-        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
-        List<com.selvanex.mobile.engine.project.db.entity.ProjectEntity> rows = ((unnamed.StudioProjectAdapter) drafts.getAdapter()).items;
-        int row = java.util.stream.IntStream.range(0, rows.size()).filter(i -> prj.equals(rows.get(i).prj_url)).findFirst().getAsInt();
-        tap(drafts.findViewHolderForAdapterPosition(row).itemView);
-        EditorActivity draft = EditorTimelineTest.start(studio);
+        EditorActivity draft = reopenFromMyStudio(editor);
         ProjectHandle reopened = draft.engineController.project;
         await(() -> reopened.getStoryboard().getClipCount() == 2 && reopened.getClipHandle().getEffectList(11).size() == 1);
         assertEquals(prj, reopened.getProjectPath());
@@ -2953,6 +2949,29 @@ public class EditorEffectsTest extends AppTestBase {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertDrawn(draft.findViewById(bars[i]));
         }
+    }
+
+    /** The title bar's Drafts -> My Studio -> its Drafts tab -> the draft's tile, each touched where it is drawn: the draft re-opened. */
+    private static EditorActivity reopenFromMyStudio(EditorActivity editor) throws Exception {
+        String prj = editor.engineController.project.getProjectPath();
+        tap(editor.findViewById(R.id.editor_draft));
+        Intent next = nextStarted(editor);
+        com.solletor.videomakermaster.MyStudioActivity studio = Robolectric.buildActivity(com.solletor.videomakermaster.MyStudioActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View window = studio.getWindow().getDecorView();
+        tap(withText(window, studio.getString(R.string.xiaoying_str_preview_save_draft)));
+        // the pager slides to the page as its frames are drawn
+        await(() -> {
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            return studio.findViewById(R.id.vpLanguage).getScrollX() == window.getWidth();
+        });
+        RecyclerView drafts = studio.findViewById(R.id.studio_recyclerview);
+        // the drafts are read from the database on another thread
+        java.util.function.IntSupplier row = () -> ((unnamed.StudioProjectAdapter) drafts.getAdapter()).items.stream()
+                .map(p -> p.prj_url).collect(java.util.stream.Collectors.toList()).indexOf(prj);
+        await(() -> row.getAsInt() >= 0 && drafts.findViewHolderForAdapterPosition(row.getAsInt()) != null);
+        tap(drafts.findViewHolderForAdapterPosition(row.getAsInt()).itemView);
+        return EditorTimelineTest.start(studio);
     }
 
     /**

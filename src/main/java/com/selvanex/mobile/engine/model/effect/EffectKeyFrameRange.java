@@ -2,6 +2,9 @@ package com.selvanex.mobile.engine.model.effect;
 
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -53,6 +56,17 @@ public class EffectKeyFrameRange implements Serializable, Cloneable {
         rotation = other.rotation;
         keyFrameRect = other.keyFrameRect == null ? null : new Rect(other.keyFrameRect);
         select = other.select;
+    }
+
+    /** keyFrameRect (a Rect, which is not Serializable) is kept in a draft as its flattened string. */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(keyFrameRect == null ? null : keyFrameRect.flattenToString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        keyFrameRect = Rect.unflattenFromString((String) in.readObject());
     }
 
     @Override
