@@ -135,7 +135,7 @@ public class EditorEffectsTest extends AppTestBase {
         java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine =
                 () -> project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().mEffectPosInfo;
         float x = engine.get().centerPosX, y = engine.get().centerPosY;
-        dragDrawnText(layer);
+        dragDrawnText(layer, layer.getWidth() / 10f, 0);
         await(() -> engine.get().centerPosX == layer.getTarget().centerPosX && engine.get().centerPosY == layer.getTarget().centerPosY);
         assertTrue(layer.getTarget().centerPosX != x);
         tap(editor.findViewById(R.id.ib_second_back));
@@ -201,7 +201,7 @@ public class EditorEffectsTest extends AppTestBase {
         java.util.function.IntFunction<com.selvanex.mobile.engine.model.effect.EffectKeyFrameRange> frame =
                 i -> project.getEffectHandle().getEffectList(3).get(0).keyFrameRanges.get(i);
         int firstX = frame.apply(0).centerX, firstY = frame.apply(0).centerY, x = frame.apply(1).centerX;
-        dragDrawnText(layer);
+        dragDrawnText(layer, layer.getWidth() / 10f, 0);
         await(() -> frame.apply(1).curTime == 2500 && frame.apply(1).centerX != x
                 && Math.abs(frame.apply(1).centerX - layer.getTarget().centerPosX) <= 1 && Math.abs(frame.apply(1).centerY - layer.getTarget().centerPosY) <= 1);
         assertEquals("[1000, 2500]", keyFrameTimes(project.getEffectHandle().getEffectList(3).get(0)));
@@ -222,20 +222,20 @@ public class EditorEffectsTest extends AppTestBase {
     }
 
     /**
-     * A finger put on the text where the layer draws it and moved a tenth of the layer's width right in one quick stroke
+     * A finger put on the text's middle where the layer draws it and moved dx right, dy down in one quick stroke
      * (the engine's answers to the steps reach the board after the lift).
      */
-    private static void dragDrawnText(com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer) {
+    static void dragDrawnText(com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer, float dx, float dy) {
         android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
         int[] at = new int[2];
         layer.getLocationInWindow(at);
-        float x = at[0] + place.exactCenterX(), y = at[1] + place.exactCenterY(), dx = layer.getWidth() / 10f;
+        float x = at[0] + place.exactCenterX(), y = at[1] + place.exactCenterY();
         View root = layer.getRootView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         ShadowLooper.idleMainLooper();
     }
 

@@ -306,12 +306,12 @@ public class EditorWordsTest extends AppTestBase {
         java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine =
                 () -> project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().mEffectPosInfo;
         // down till its bottom lies 5 px above the picture's
-        dragDrawnTextDown(layer, layer.getHeight() - 5 - drawnText(layer).bottom);
+        EditorEffectsTest.dragDrawnText(layer, 0, layer.getHeight() - 5 - drawnText(layer).bottom);
         Rect low = drawnText(layer);
         assertTrue("the text is at " + low + " of " + layer.getWidth() + "x" + layer.getHeight(), low.top >= 0 && low.bottom <= layer.getHeight() && low.bottom >= layer.getHeight() - 10);
         await(() -> engine.get().centerPosX == layer.getTarget().centerPosX && engine.get().centerPosY == layer.getTarget().centerPosY);
         float y = layer.getTarget().centerPosY;
-        dragDrawnTextDown(layer, -low.height());
+        EditorEffectsTest.dragDrawnText(layer, 0, -low.height());
         assertTrue("the text was not dragged up", layer.getTarget().centerPosY < y);
         await(() -> engine.get().centerPosX == layer.getTarget().centerPosX && engine.get().centerPosY == layer.getTarget().centerPosY);
     }
@@ -319,20 +319,5 @@ public class EditorWordsTest extends AppTestBase {
     /** Where the layer draws its text, in the layer. */
     private static Rect drawnText(com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer) {
         return layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
-    }
-
-    /** A finger put on the text's middle where the layer draws it, moved dy down in two steps, lifted. */
-    private static void dragDrawnTextDown(com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer, float dy) {
-        Rect place = drawnText(layer);
-        int[] at = new int[2];
-        layer.getLocationInWindow(at);
-        float x = at[0] + place.exactCenterX(), y = at[1] + place.exactCenterY();
-        View root = layer.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
-        ShadowLooper.idleMainLooper();
     }
 }
