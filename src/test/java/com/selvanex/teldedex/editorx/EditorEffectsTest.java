@@ -125,13 +125,14 @@ public class EditorEffectsTest extends AppTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Text from the Text button, its check mark touched, dragged on the preview where the text is drawn, the board left, Undo. */
+    /** Text from the Text button, its check mark touched, played and paused inside its time, dragged on the preview where the text is drawn, the board left, Undo. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void undoAfterATextDragOnThePreviewPutsTheTextBack() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
         com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = addTextAndFinish(editor);
+        playAndPauseAt(editor, 1500);
         java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine =
                 () -> project.getEffectHandle().getEffectList(3).get(0).getScaleRotateViewState().mEffectPosInfo;
         float x = engine.get().centerPosX, y = engine.get().centerPosY;
@@ -144,7 +145,7 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(3).size() == 1 && engine.get().centerPosX == x && engine.get().centerPosY == y);
     }
 
-    /** Effect -> Overlay, a photo picked, OK, the overlay dragged on the preview where it is drawn, the board left, Undo, Redo. */
+    /** Effect -> Overlay, a photo picked, OK, played and paused inside its time, the overlay dragged on the preview where it is drawn, the board left, Undo, Redo. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void undoAfterAnOverlayDragOnThePreviewPutsTheOverlayBack() throws Exception {
@@ -169,6 +170,7 @@ public class EditorEffectsTest extends AppTestBase {
         java.util.function.Supplier<com.selvanex.mobile.engine.model.effect.EffectPosInfo> engine =
                 () -> project.getEffectHandle().getEffectList(20).get(0).getScaleRotateViewState().mEffectPosInfo;
         float x = engine.get().centerPosX, y = engine.get().centerPosY;
+        playAndPauseAt(editor, 1500);
         // the overlay's middle lies under the play button: the finger goes on it an eighth in from its left edge
         android.graphics.Rect place = layer.getTarget().getRectByDisplaySize(new com.selvanex.mobile.engine.entity.VeMSize(layer.getWidth(), layer.getHeight()));
         int[] at = new int[2];
@@ -1775,7 +1777,8 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         com.selvanex.teldedex.editorx.board.effect.fake.FakeEngineLayer layer = editor.findViewById(R.id.fake_engine_layer);
         float start = project.getEffectHandle().getEffectList(8).get(0).getScaleRotateViewState().mEffectPosInfo.centerPosX;
-        // a drag across a quarter of the layer (begun clear of the play button over the picture's middle) moves the sticker a
+        playAndPauseAt(editor, 1500);
+        // played and paused inside the sticker's time, a drag across a quarter of the layer (begun clear of the play button over the picture's middle) moves the sticker a
         // quarter of the picture, on the layer and in the engine (its save is made on the project's worker thread)
         int[] at = new int[2];
         layer.getLocationInWindow(at);

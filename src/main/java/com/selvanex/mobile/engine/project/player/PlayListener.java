@@ -8,6 +8,8 @@ public interface PlayListener extends com.selvanex.mobile.engine.project.play.Pl
             onPlaying(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Source.SeekSource.class, source));
         } else if (state == PAUSED) {
             onPause(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Source.SeekSource.class, source));
+            // the player stands where it paused, as after a seek of its own
+            onSeekTo(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Source.SeekSource.class, source));
         } else if (state == STOPPED) {
             onStop(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Source.SeekSource.class, source));
         } else if (state == SEEK) {

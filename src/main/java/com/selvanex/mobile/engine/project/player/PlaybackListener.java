@@ -12,7 +12,7 @@ public interface PlaybackListener extends com.selvanex.mobile.engine.project.pla
             onPlayerSeek(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
             // the player stands at the place sought: the screens of this kind redraw on that stop
             onPlayerStop(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
-        } else if (state == STOPPED) {
+        } else if (state == STOPPED || state == PAUSED) {
             onPlayerStop(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Seek.SeekSource.class, source));
         }
     }

@@ -21,6 +21,8 @@ public interface PlayerStateListener extends com.selvanex.mobile.engine.project.
             onPlayerPaused(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.Status.class, source));
             onPlayerPause(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.PlaySource.class, source));
             onPlayerPause(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerActionType.class, source));
+            // the player stands where it paused, as after a seek of its own
+            onPlayerSeek(position, com.selvanex.mobile.engine.project.play.PlayListener.source(PlayerController.SeekSource.class, source));
         } else if (state == STOPPED) {
             onPlayerStopped(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.Status.class, source));
             onPlayerStop(position, com.selvanex.mobile.engine.project.play.PlayListener.source(ResourceHandle.Player.PlaySource.class, source));
