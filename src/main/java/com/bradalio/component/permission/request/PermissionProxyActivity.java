@@ -74,6 +74,7 @@ public class PermissionProxyActivity extends Activity {
             if (mode == 1 && checkRationale) {
                 finish();
                 listener.onRationaleShown();
+                listener = null;
                 return;
             }
             requestPermissions(permissions, 1);
@@ -113,12 +114,14 @@ public class PermissionProxyActivity extends Activity {
         List<String> deniedPermissions = new ArrayList<>();
         for (int index = 0; index < permissions.length; index++) {
             // 0 is PERMISSION_GRANTED and any other value counts as denied; empty result arrays
-            // leave the list empty and report a grant.
+            // mean the request was interrupted and are reported as a denial that may be retried.
             if (grantResults[index] != 0) {
                 deniedPermissions.add(permissions[index]);
             }
         }
-        if (deniedPermissions.isEmpty()) {
+        if (permissions.length == 0) {
+            listener.onSomePermissionsDenied(deniedPermissions);
+        } else if (deniedPermissions.isEmpty()) {
             listener.onPermissionGranted();
         } else if (this.rationaleShown || checkRationale(deniedPermissions)) {
             listener.onSomePermissionsDenied(deniedPermissions);
