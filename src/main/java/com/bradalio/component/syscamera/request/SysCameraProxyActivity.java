@@ -60,6 +60,10 @@ public class SysCameraProxyActivity extends Activity {
 
         cameraFile = new File(CropFileUtils.getTempPath(this));
         cropFile = new File(CropFileUtils.getTempCropPath(this));
+        if (savedInstanceState != null) {
+            // Recreated while the camera, gallery or crop app is open; its result is still pending.
+            return;
+        }
         // Leftover files from an earlier run are deleted so an old photo or crop cannot be
         // returned as this result.
         CropFileUtils.deleteFile(CropFileUtils.getTempCropPath(this));
@@ -210,9 +214,13 @@ public class SysCameraProxyActivity extends Activity {
                             final String id = DocumentsContract.getDocumentId(uri);
                             // The document id is parsed as a long row id in the public downloads
                             // table.
-                            final Uri contentUri = ContentUris.withAppendedId(
-                                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                            filePath = ImagePathResolver.getDataColumn(this, contentUri, null, null);
+                            try {
+                                final Uri contentUri = ContentUris.withAppendedId(
+                                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                filePath = ImagePathResolver.getDataColumn(this, contentUri, null, null);
+                            } catch (NumberFormatException e) {
+                                filePath = null;
+                            }
                         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             final String docId = DocumentsContract.getDocumentId(uri);
                             // An id like "image:42" queries the Images table with _id=42. An
@@ -238,8 +246,13 @@ public class SysCameraProxyActivity extends Activity {
                     }
                 }
 
-                // A null filePath makes the File constructor throw. The exception is swallowed and
-                // uri keeps the picker's original URI.
+                // A null filePath cannot be returned as a file, so the callback is cleared without
+                // a call.
+                if (filePath == null) {
+                    resultCallback = null;
+                    finish();
+                    return;
+                }
                 try {
                     uri = Uri.fromFile(new File(filePath));
                 } catch (Exception e) {
