@@ -323,6 +323,12 @@ public final class EeyefulCartAct extends BaseAct {
             public final void onError(Throwable th) {
                 Intrinsics.checkNotNullParameter(th, "e");
                 th.printStackTrace();
+                Intrinsics.checkNotNullExpressionValue(groupLoading, "groupLoading");
+                groupLoading.setVisibility(8);
+                appCompatImageView.clearAnimation();
+                // The cart could not be loaded: the screen closes without RESULT_OK, so the
+                // caller sees nothing bought and the cart can be opened again.
+                EeyefulCartAct.this.finish();
             }
         });
     }
