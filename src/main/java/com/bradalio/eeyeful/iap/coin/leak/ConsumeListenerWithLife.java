@@ -18,7 +18,7 @@ public final class ConsumeListenerWithLife implements LifecycleObserver {
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
         listener = null;
-        LifecycleOwner provider = lifecycleRef.get();
+        LifecycleOwner provider = lifecycleRef != null ? lifecycleRef.get() : null;
         if (provider != null) {
             Lifecycle lifecycle = provider.getLifecycle();
             if (lifecycle != null)
