@@ -161,7 +161,9 @@ public class FRDetailActivity extends BaseToolbarActivity {
                         @Override
                         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                             Log.i(tag, "onReceivedError: [1] " + error.getErrorCode() + ", " + error.getDescription());
-                            showError(view);
+                            if (request.isForMainFrame()) {
+                                showError(view);
+                            }
                         }
 
                         @Override
@@ -313,12 +315,10 @@ public class FRDetailActivity extends BaseToolbarActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (isNetworkAvailable()) {
-                if (isNetworkAvailable()) {
-                    errorView.setVisibility(View.GONE);
-                    loadMessageBody();
-                } else {
-                    errorView.setVisibility(View.VISIBLE);
-                }
+                errorView.setVisibility(View.GONE);
+                loadMessageBody();
+            } else {
+                errorView.setVisibility(View.VISIBLE);
             }
         }
     }
