@@ -66,6 +66,7 @@ public class MessageBoxFragment extends Fragment {
     private MessageAdapter messageAdapter;
     private FcmNotificationViewModel viewModel;
     private DataChangedListener dataChangedListener;
+    private Disposable countDisposable;
 
     public MessageBoxFragment() {
     }
@@ -123,6 +124,9 @@ public class MessageBoxFragment extends Fragment {
         if (this.messageAdapter != null) {
             this.messageAdapter.disposables.dispose();
         }
+        if (this.countDisposable != null) {
+            this.countDisposable.dispose();
+        }
         this.disposable.dispose();
     }
 
@@ -164,11 +168,12 @@ public class MessageBoxFragment extends Fragment {
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        MessageBoxFragment.this.countDisposable = d;
                     }
 
                     @Override
                     public void onNext(Integer count) {
-                        // Here a zero count builds the list again without ads.
+                        // Here a zero count keeps the list already set up, without ads.
                         MessageBoxFragment.this.checkAndInitWithAd(count);
                     }
 
@@ -187,7 +192,6 @@ public class MessageBoxFragment extends Fragment {
 
     private void checkAndInitWithAd(int count) {
         if (count <= 0) {
-            this.initRecyclerView();
             return;
         }
 
@@ -264,7 +268,7 @@ public class MessageBoxFragment extends Fragment {
     }
 
     private void initData() {
-        this.viewModel.getAllMessage().observe(this, messages -> {
+        this.viewModel.getAllMessage().observe(this.getViewLifecycleOwner(), messages -> {
             // While preloadAd is false, a non-empty list switches to the loading state, sets
             // preloadAd and is rendered once the ads are preloaded. Later lists, and empty ones,
             // render at once.
@@ -312,7 +316,7 @@ public class MessageBoxFragment extends Fragment {
                         this.initAd(this.rootView);
                     } else {
                         NativeAdLoader adLoader = BoxMss.getInstance(context).getNativeAdLoader();
-                        if (adLoader.isAdLoaded()) {
+                        if (adLoader != null && adLoader.isAdLoaded()) {
                             this.layoutAd.setVisibility(View.VISIBLE);
                         } else {
                             this.initAd(this.rootView);
