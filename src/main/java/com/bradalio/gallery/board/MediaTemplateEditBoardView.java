@@ -131,6 +131,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
 
                 // A swap can move an empty slot, so the selection follows the first empty slot.
                 updateSelectedIndex(timeLine.getListBean());
+                updateMediaViewTypes(timeLine.getListBean());
                 timeLine.rebindAll();
             }
         });
@@ -332,8 +333,13 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
         // Clearing after super keeps the slot in the timeline but empties it, so the number of
         // slots stays the same.
         model.clearMedia();
+        if (selectedIndex == Integer.MAX_VALUE) {
+            updateSelectedIndex(timeLine.getListBean());
+        }
+        updateMediaViewTypes(timeLine.getListBean());
         timeLine.rebindAll();
         refreshMediaList(timeLine.getListBean());
+        updateNextButton();
     }
 
     @Override
@@ -365,8 +371,10 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
         if (list == null || list.size() == 0)
             return;
 
-        // Exactly one empty slot left means this add completes the board.
-        boolean isLastWait = emptyCount == 1;
+        // Exactly one empty slot left, and it is the selected one, means this add completes the
+        // board.
+        boolean isLastWait = emptyCount == 1 && selectedIndex < list.size() && null != list.get(selectedIndex)
+                && TextUtils.isEmpty(list.get(selectedIndex).getFilePath());
         boolean isAllMediaFilled = isAllMediaFilled();
         MediaSpeedInfo speedInfo = galleryConfig.speedInfo;
         // The board is full and no slot is selected, so nothing can be replaced. Only the
