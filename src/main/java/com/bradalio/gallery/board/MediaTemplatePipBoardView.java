@@ -100,6 +100,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
 
                 // A swap can move an empty slot, so the selection follows the first empty slot.
                 updateSelectedIndex(timeLine.getListBean());
+                updateMediaViewTypes(timeLine.getListBean());
                 timeLine.rebindAll();
             }
         });
@@ -324,7 +325,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
         if (list == null || list.size() == 0)
             return;
 
-        // Exactly one empty slot left means this add completes the board.
+        // Exactly one empty slot left means this add completes the board if it fills that slot.
         boolean isLastWait = emptyCount == 1;
         boolean isAllMediaFilled = isAllMediaFilled();
         // The board is full and nothing is selected, so only the full-board hint is shown.
@@ -339,7 +340,8 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
 
         // If this is not the last empty slot, fill it and select the next empty slot. Otherwise
         // fill it and clear the selection with Integer.MAX_VALUE.
-        boolean isMustAdd = !isLastWait && (!isAllMediaFilled || selectedIndex >= Integer.MAX_VALUE || selectedIndex < 0);
+        boolean isMustAdd = !(isLastWait && TextUtils.isEmpty(selectedModel.getFilePath()))
+                && (!isAllMediaFilled || selectedIndex >= Integer.MAX_VALUE || selectedIndex < 0);
         if (isMustAdd) {
             selectedModel.coverItem(model);
             updateSelectedIndex(timeLine.getListBean());
@@ -396,7 +398,15 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
     public int getSelectedMediaCount() {
         if (null == timeLine)
             return 0;
-        return timeLine.getChildCount();
+        int count = 0;
+        List<MediaModel> list = timeLine.getListBean();
+        if (null != list) {
+            for (MediaModel model : list) {
+                if (null != model && !TextUtils.isEmpty(model.getFilePath()))
+                    count += 1;
+            }
+        }
+        return count;
     }
 
     @Override
