@@ -79,7 +79,7 @@ public final class GalleryCategoryAdapter extends BaseQuickAdapter<CategorySelec
                 }
                 textView.setText(item.getTitle());
                 int i2 = item.isSelect() ? item.getTitleSelectColor() : item.getTitleUnSelectColor();
-                textView.getResources().getColor(i2);
+                textView.setTextColor(textView.getResources().getColor(i2));
             }
         }
     }
