@@ -130,8 +130,10 @@ class EeyefulSearchAct : BaseAct() {
         // distinctUntilChanged stops that echo from setting the text again, and setSelection keeps
         // the cursor at the end.
         eeyefulSearchViewModel.searchRepo.keyword.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
-            et_search.setText(it)
-            et_search.setSelection(it.length)
+            if (et_search.text.toString() != it) {
+                et_search.setText(it)
+                et_search.setSelection(it.length)
+            }
         }).addTo(disposables)
 
         // The saved keyword collection is shown as history and converted to a list for the
@@ -161,14 +163,12 @@ class EeyefulSearchAct : BaseAct() {
             iv_delete.visibility = if (it) View.VISIBLE else View.GONE
         }).addTo(disposables)
 
-        // Each emission adds a new "searchContent" fragment. On false, the old one is removed
-        // first and the content area is hidden.
+        // Each emission adds a new "searchContent" fragment. The old one is removed first, and
+        // on false the content area is hidden.
         eeyefulSearchViewModel.keywordEmptyState.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = { isShow ->
             view_search_content.visibility = if (isShow) View.VISIBLE else View.GONE
-            if (!isShow) {
-                supportFragmentManager.findFragmentByTag("searchContent")?.let {
-                    supportFragmentManager.beginTransaction().remove(it).commit()
-                }
+            supportFragmentManager.findFragmentByTag("searchContent")?.let {
+                supportFragmentManager.beginTransaction().remove(it).commit()
             }
             supportFragmentManager.beginTransaction().add(R.id.fl, EyeefulGalleryFragment().apply {
                 arguments = Bundle().apply {
