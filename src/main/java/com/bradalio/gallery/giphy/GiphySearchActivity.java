@@ -102,11 +102,12 @@ public final class GiphySearchActivity extends BaseAct {
         activity.setResultsVisible(true);
         // The fragment is added only once, looked up by its class-name tag. commit() is
         // asynchronous, so the fragment may not be attached yet when the loops below run.
-        if (activity.getSupportFragmentManager().findFragmentByTag(activity.getResultFragment().getClass().getName()) == null) {
+        Fragment existing = activity.getSupportFragmentManager().findFragmentByTag(activity.getResultFragment().getClass().getName());
+        if (existing == null) {
             activity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, (Fragment) activity.getResultFragment(), activity.getResultFragment().getClass().getName()).commit();
         }
-        GiphyTabFragment fragment = activity.getResultFragment();
+        GiphyTabFragment fragment = existing instanceof GiphyTabFragment ? (GiphyTabFragment) existing : activity.getResultFragment();
         GiphyCategoryFragment[] pages = fragment.fragments;
         if (pages != null) {
             for (GiphyCategoryFragment page : pages) {
