@@ -111,13 +111,13 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
                     fragmentList.add(imageFragment)
                 }
             }
-            1 -> {
+            1 -> if (fragmentList.isEmpty()) {
                 MediaGridFragment.newInstance(0).apply {
                     setListener(itemListener)
                     fragmentList.add(this)
                 }
             }
-            2 -> {
+            2 -> if (fragmentList.isEmpty()) {
                 MediaGridFragment.newInstance(1).apply {
                     setListener(itemListener)
                     fragmentList.add(this)
