@@ -123,19 +123,20 @@ public class FolderListAdapter extends BaseQuickAdapter<MediaGroupItem, BaseView
     public void setItemSelected(int position, boolean selected) {
         View layoutRoot = getViewByPosition(position, R.id.folder_item_layout_root);
         View checkBox = getViewByPosition(position, R.id.folder_item_checkbox);
-        // Returns early for rows without a view, so for type 2 the name set is not toggled either.
+        MediaGroupItem item = getItem(position);
+        // type 2 keeps the name set in step with the requested state, even for rows without a view
+        if (2 == mType && null != item && selected != selectedGroups.containsKey(item.strGroupDisplayName)) {
+            toggleSelection(item);
+        }
+        // Returns early for rows without a view.
         if (null == layoutRoot || null == checkBox) {
             return;
         }
 
-        MediaGroupItem item = getItem(position);
         // type 2 also keeps a set of selected group names
         if (2 == mType) {
             layoutRoot.setSelected(selected);
             checkBox.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-            // The toggle ignores the selected argument, so the set stays correct only if selected
-            // alternates per row.
-            toggleSelection(item);
         } else {
             layoutRoot.setSelected(selected);
             checkBox.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
