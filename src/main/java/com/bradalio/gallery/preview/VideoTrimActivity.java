@@ -74,6 +74,13 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
                 // play.
                 playerView.pause();
                 playIcon.setSelected(false);
+                if (updateDisposable != null) {
+                    updateDisposable.dispose();
+                    updateDisposable = null;
+                }
+                if (trimController != null) {
+                    trimController.setPlaying(false);
+                }
             }
         }
 
@@ -423,7 +430,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         VeAdvanceTrimGallery.minTrimDuration = controller.defaultWidth;
         controller.initialized = true;
 
-        // This overrides the crop and rotate visibility set from the options above. With "Off" the
+        // With "Off" this overrides the crop and rotate visibility set from the options above: the
         // tools are made invisible but keep their space, and the watermark is shown.
         if ("Off".equals(trimOffFlag)) {
             trimController.setControlsHidden(true);
@@ -431,8 +438,8 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
             cropLayout.setVisibility(View.INVISIBLE);
         } else {
             trimController.setControlsHidden(false);
-            rotateLayout.setVisibility(View.VISIBLE);
-            cropLayout.setVisibility(View.VISIBLE);
+            rotateLayout.setVisibility(configRotateVisible ? View.VISIBLE : View.GONE);
+            cropLayout.setVisibility(cropMode ? View.VISIBLE : View.GONE);
         }
         waterMarkView.setVisibility("Off".equals(trimOffFlag) ? View.VISIBLE : View.GONE);
     }
