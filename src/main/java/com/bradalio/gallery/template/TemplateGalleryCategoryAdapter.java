@@ -122,7 +122,7 @@ public final class TemplateGalleryCategoryAdapter extends BaseQuickAdapter<Media
         ArrayList<MediaModel> newDataList = new ArrayList<>();
         for (MediaModel mediaModel : mData) {
             MediaModel model = mediaModel.copy();
-            mediaModel.setOrder(0);
+            model.setOrder(0);
             newDataList.add(model);
         }
 
@@ -133,7 +133,7 @@ public final class TemplateGalleryCategoryAdapter extends BaseQuickAdapter<Media
                 SparseIntArray sparseIntArray = orderMap.get(mediaModel);
                 if (sparseIntArray != null) {
                     // The order is the first key of the model's SparseIntArray. A null entry
-                    // leaves that row's order as it was.
+                    // leaves that row's order at 0.
                     newDataList.get(position).setOrder(sparseIntArray.keyAt(0));
                 }
             }
