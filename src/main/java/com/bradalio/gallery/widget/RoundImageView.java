@@ -26,6 +26,7 @@ public class RoundImageView extends AppCompatImageView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundImageView);
         cornerRadius = a.getDimension(R.styleable.RoundImageView_cornerRadius, cornerRadius);
+        a.recycle();
     }
 
     // 按圆角矩形裁剪绘制区域
