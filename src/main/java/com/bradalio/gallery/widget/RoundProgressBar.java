@@ -80,17 +80,17 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep uses integer math, so 33 of 100 gives 118 degrees. A start angle of
                 // -90 is twelve o'clock.
-                canvas.drawArc(arcBounds, -90, 360 * progress / max, false, paint); // 根据进度画圆弧
+                canvas.drawArc(arcBounds, -90, max == 0 ? 0 : 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                if (progress != 0) {
+                if (progress != 0 && max != 0) {
                     canvas.drawArc(arcBounds, -90, 360 * progress / max, true, paint); // 根据进度画圆弧
                 }
                 break;
             case 2:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                if (progress != 0) {
+                if (progress != 0 && max != 0) {
                     // The start angle centres the sweep on 90 degrees (the bottom), so the segment
                     // rises like a fill level. Example: 25% sweeps 90 degrees from 45, and 75%
                     // sweeps 270 degrees from 315.
@@ -114,7 +114,7 @@ public class RoundProgressBar extends View {
         paint.setColor(textColor);
         paint.setTextSize(textSize);
         paint.setTypeface(Typeface.DEFAULT_BOLD); // 设置字体
-        int percent = (int) (((float) progress / (float) max) * 100); // 中间的进度百分比，先转换成float在进行除法运算，不然都为0
+        int percent = max == 0 ? 0 : (int) (((float) progress / (float) max) * 100); // 中间的进度百分比，先转换成float在进行除法运算，不然都为0
         float textWidth = paint.measureText(percent + "%"); // 测量字体宽度，我们需要根据字体的宽度设置在圆环中央
         // At zero percent no text is drawn.
         if (textIsDisplayable && percent != 0) {
