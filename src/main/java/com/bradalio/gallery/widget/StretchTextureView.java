@@ -22,6 +22,7 @@ import unnamed.MediaControlListener;
 public class StretchTextureView extends TextureView implements TextureView.SurfaceTextureListener {
 
     private MediaPlayer mediaPlayer;
+    private Surface surface;
 
     private int videoWidth;
     private int videoHeight;
@@ -176,6 +177,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
             } catch (Exception e) {
             } finally {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -236,7 +238,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
             mediaPlayer = new android.media.MediaPlayer();
             try {
                 mediaPlayer.setDataSource(videoPath);
-                Surface surface = new Surface(surfaceTexture);
+                surface = new Surface(surfaceTexture);
                 mediaPlayer.setSurface(surface);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setScreenOnWhilePlaying(true);
@@ -339,6 +341,11 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                 Logger2.log("Jack SeekToState:  prepareAsync");
             } catch (IOException t) {
                 Logger2.log(tag + t.toString());
+                mediaPlayer.release();
+                mediaPlayer = null;
+                if (callback != null) {
+                    callback.onRangeChanged(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
             }
         }
     }
@@ -358,10 +365,18 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
             }
         } catch (Exception e) {
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
 
-        // Returning false keeps the view from releasing the SurfaceTexture. The player is reset to
-        // idle but stays assigned.
-        return false;
+        // Returning true lets the view release the SurfaceTexture. The player is released and
+        // cleared, so a new surface sets up a new one.
+        return true;
     }
 
     @Override
