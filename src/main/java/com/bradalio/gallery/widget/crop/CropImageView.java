@@ -111,6 +111,8 @@ public class CropImageView extends View {
         float min = touchSize * 2;
         boolean left = dragMode == 0 || dragMode == 3;
         boolean top = dragMode == 0 || dragMode == 1;
+        float oldLeft = frame.left;
+        float oldRight = frame.right;
         if (left) {
             frame.left = Math.min(x, frame.right - min);
         } else {
@@ -120,6 +122,8 @@ public class CropImageView extends View {
             float height = frame.width() * aspectY / aspectX;
             y = top ? frame.bottom - height : frame.top + height;
             if (y < 0 || y > getHeight()) {
+                frame.left = oldLeft;
+                frame.right = oldRight;
                 return;
             }
         }
