@@ -228,6 +228,7 @@ public class KitTimeLine extends BaseTimelineView4 {
         long uptimeMillis = SystemClock.uptimeMillis();
         MotionEvent fakeMotion = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_MOVE, currentTouchX, currentTouchY, 0);
         handleTouchEvent(fakeMotion);
+        fakeMotion.recycle();
     }
 
     /**
@@ -336,6 +337,7 @@ public class KitTimeLine extends BaseTimelineView4 {
                                     clipListener.onItemExchange(dragModel, replaceModel);
                                 }
                             }
+                            replaceModel = null;
                             // Relayout with dragging now false, which collapses the floating copy
                             // to zero size.
                             requestLayout();
@@ -442,10 +444,10 @@ public class KitTimeLine extends BaseTimelineView4 {
         public final void addItems(List<MediaModel> models) {
             for (int i = 0; i < models.size(); i++) {
                 MediaModel mediaModel = models.get(i);
-                // i is the index within this call's list, and that index is what the delete
-                // callback later reports as the position.
-                TimelineSeatView view = new TimelineSeatView(getContext(), mediaModel, i, typefaceProvider);
-                initItem(view, mediaModel, i);
+                // The index within the full list is what the delete callback later reports as the
+                // position.
+                TimelineSeatView view = new TimelineSeatView(getContext(), mediaModel, this.models.size(), typefaceProvider);
+                initItem(view, mediaModel, this.models.size());
                 this.models.add(this.models.size(), mediaModel);
                 itemViews.put(mediaModel, view);
                 // Applies the current scale before the view is attached.
@@ -474,7 +476,7 @@ public class KitTimeLine extends BaseTimelineView4 {
                         // bring to front
                         bringChildToFront(screenShotView);
                         // get bitmap
-                        Bitmap sreenShotBmp = Bitmap.createBitmap((int) screenShotView.getHopeWidth(), (int) screenShotView.getHopeWidth(), Bitmap.Config.ARGB_8888);
+                        Bitmap sreenShotBmp = Bitmap.createBitmap((int) screenShotView.getHopeWidth(), (int) screenShotView.getHopeHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(sreenShotBmp);
                         view.getRoundImageView().draw(canvas);
 
