@@ -104,6 +104,10 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            // Called from the base constructor; setFrame fits the picture later.
+            return;
+        }
         zoomMatrix.reset();
         fit();
     }
