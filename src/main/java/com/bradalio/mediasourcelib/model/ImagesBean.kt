@@ -1,6 +1,7 @@
 package com.bradalio.mediasourcelib.model
 
 import android.net.Uri
+import java.io.Serializable
 
 data class ImagesBean(
     val original: ImageBean? = null,
@@ -9,7 +10,7 @@ data class ImagesBean(
     val downsized_medium: ImageBean? = null,
     val preview_gif: ImageBean? = null
 
-) {
+) : Serializable {
 
     /**
      * Returns the downsized_medium rendition, not original; null when that rendition is absent.
