@@ -128,6 +128,10 @@ public class H5Activity extends Activity {
         }
         plugins.clear();
         pluginActions.clear();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
