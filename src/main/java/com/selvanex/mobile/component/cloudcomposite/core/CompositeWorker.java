@@ -42,6 +42,7 @@ class CompositeWorker implements CompositeTask {
 
     private CloudCompositeMakeResponse makeResponse;
     private CloudCompositeQueryResponse queryResponse;
+    private Disposable queryDisposable;
 
     public CompositeWorker(Context context, CompositeConfig config, CompositeListener listener) {
         this.mContext = context;
@@ -62,6 +63,9 @@ class CompositeWorker implements CompositeTask {
      */
     private void updateState(CompositeState state) {
         this.state = state;
+        if (state != CompositeState.QUERY && queryDisposable != null) {
+            queryDisposable.dispose();
+        }
         if (listener != null) {
             listener.onStateChanged(this, state);
         }
@@ -289,7 +293,7 @@ class CompositeWorker implements CompositeTask {
                 .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        queryDisposable = d;
                     }
 
                     @Override
@@ -307,10 +311,9 @@ class CompositeWorker implements CompositeTask {
                             // forceMakeCode ends in FAILURE_FORCEMAKE and passes force=true to the
                             // listener.
                             boolean forceMake = response.code == CompositeConstants.forceMakeCode;
-                            if (listener == null) {
-                                return;
+                            if (listener != null) {
+                                listener.onError(CompositeWorker.this, response.message, response.code, state, forceMake);
                             }
-                            listener.onError(CompositeWorker.this, response.message, response.code, state, forceMake);
                             updateState(forceMake ? CompositeState.FAILURE_FORCEMAKE : CompositeState.FAILURE);
                         }
                     }
@@ -338,7 +341,9 @@ class CompositeWorker implements CompositeTask {
         if (count < config.getQueryMaxCount()) {
             return (state == CompositeState.QUERY);
         }
-        updateState(CompositeState.TIMEOUT);
+        if (state == CompositeState.QUERY) {
+            updateState(CompositeState.TIMEOUT);
+        }
         return false;
     }
 
