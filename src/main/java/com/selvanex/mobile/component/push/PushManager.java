@@ -73,8 +73,10 @@ public class PushManager {
         } catch (Throwable ignored) {
         }
         StringBuilder tagSb = new StringBuilder();
-        for (String tag : tags) {
-            tagSb.append(tag).append(",");
+        if (tags != null) {
+            for (String tag : tags) {
+                tagSb.append(tag).append(",");
+            }
         }
         PushLogger.v("applyTags:strAlias=" + accountId + ", tags=" + tagSb.toString());
         // Channels are visited in ascending type order. An exception from one channel stops the
@@ -111,7 +113,7 @@ public class PushManager {
                     // to retry. With maxRetries 5, calls 1 to 5 throw and call 6 returns the empty
                     // placeholder.
                     private RegisterInfo fetchInfo(Integer channelType) throws Exception {
-                        PushChannel channel = channels.get(channelType);
+                        PushChannel channel = getChannel(channelType);
                         if (channel != null && channel.ready) {
                             final String registerId = channel.getRegisterId(applicationContext);
                             return new RegisterInfo(channelType, registerId);
