@@ -53,7 +53,7 @@ public class VideoUploader {
                     signMap.put("tid", uploadRequest.taskId);
                     signMap.put("token", token);
                     signMap.put("ts", String.valueOf(ts));
-                    signMap.put("v_name", videoFile.getName());
+                    signMap.put("v_name", uploadRequest.videoName);
                     sign = SignUtil.createSign(signMap);
 
                     builder.addFormDataPart("sign", sign);
