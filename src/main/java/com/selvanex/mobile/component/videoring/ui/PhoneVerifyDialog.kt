@@ -15,6 +15,7 @@ import com.selvanex.mobile.platform.httpcore.BaseResponse
 import com.selvanex.mobile.platform.ucenter.UserCenter
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -38,6 +39,8 @@ class PhoneVerifyDialog(
     private var codeInput: EditText? = null
     private var codeButton: TextView? = null
     private var goButton: LinearLayout? = null
+    private var countDownTimer: CountDownTimer? = null
+    private val disposables = CompositeDisposable()
 
     fun show() {
         // The inflated root is kept in dialogView, so later calls reuse the same view instead of
@@ -70,6 +73,10 @@ class PhoneVerifyDialog(
     }
 
     private fun dismiss() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        disposables.clear()
+        codeButton?.setText(R.string.q_video_tel_get_verify_code)
         parentLayout.removeView(dialogView)
     }
 
@@ -119,12 +126,15 @@ class PhoneVerifyDialog(
         VideoRingSdk.getConfig()?.eventReporter?.reportEvent("Video_Ring_Login_get_code_click", eventMap)
         // The countdown starts before the request is sent. onError cancels it and restores the
         // button.
+        countDownTimer = timer
         timer.start()
 
         UserCenter.sendCode(phone, "86")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(o: BaseResponse) {
                     handleResponse(o)
                 }
@@ -174,7 +184,9 @@ class PhoneVerifyDialog(
         UserCenter.requestVerification(phone, "86", code)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
                 override fun onNext(o: BaseResponse) {
                     handleResponse(o)
                 }
