@@ -80,6 +80,12 @@ public class EngineConfig
             return this;
         }
 
+        public final Builder setFilePathModifier(IQFilePathModifier filePathModifier)
+        {
+            this.filePathModifier = filePathModifier;
+            return this;
+        }
+
         /** Text a new title shows until the user types one. */
         public final Builder setDefaultSubtitleTitle(String title)
         {
