@@ -65,7 +65,13 @@ class EngineManager
     {
         if (instance == null)
         {
-            instance = new EngineManager();
+            synchronized (EngineManager.class)
+            {
+                if (instance == null)
+                {
+                    instance = new EngineManager();
+                }
+            }
         }
         return instance;
     }
