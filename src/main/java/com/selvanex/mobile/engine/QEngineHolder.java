@@ -146,7 +146,7 @@ class QEngineHolder
     }
 
     /**
-     * Errors are swallowed. engine is cleared only if destory returns normally.
+     * Errors are swallowed. engine is cleared even if destory throws.
      */
     private void destroyEngine()
     {
@@ -154,8 +154,14 @@ class QEngineHolder
         {
             if (engine != null)
             {
-                engine.destory();
-                engine = null;
+                try
+                {
+                    engine.destory();
+                }
+                finally
+                {
+                    engine = null;
+                }
             }
         }
         catch (Throwable e)
@@ -181,7 +187,7 @@ class QEngineHolder
      * Created lazily. On failure the partial engine is destroyed and null is returned, so a later
      * call starts over.
      */
-    QEngine getEngine()
+    synchronized QEngine getEngine()
     {
         if (engine == null)
         {
