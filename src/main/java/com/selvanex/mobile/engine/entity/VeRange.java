@@ -59,7 +59,7 @@ public class VeRange implements Serializable, Cloneable {
     }
 
     public boolean contains(int time) {
-        return time >= mPosition && time <= getLimitValue();
+        return time >= mPosition && time < getLimitValue();
     }
 
     @Override
