@@ -273,6 +273,11 @@ public class EffectDataModel implements Serializable, Cloneable, Comparable<Effe
         if (keyFrameRanges.size() != (other.keyFrameRanges == null ? 0 : other.keyFrameRanges.size())) {
             return false;
         }
+        for (int i = 0; i < keyFrameRanges.size(); i++) {
+            if (!sameKeyFrame(keyFrameRanges.get(i), other.keyFrameRanges.get(i))) {
+                return false;
+            }
+        }
         if (scaleRotateViewState != null && other.scaleRotateViewState != null) {
             if (!scaleRotateViewState.mEffectPosInfo.isPosEqual(other.scaleRotateViewState.mEffectPosInfo)
                     || !same(scaleRotateViewState.getTextBubbleText(), other.scaleRotateViewState.getTextBubbleText())) {
@@ -286,6 +291,19 @@ public class EffectDataModel implements Serializable, Cloneable, Comparable<Effe
 
     private static boolean same(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /** Key frames have no equals (copies hold clones), so their values are compared. */
+    private static boolean sameKeyFrame(EffectKeyFrameRange a, EffectKeyFrameRange b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        EffectKeyFrameRange.MaskData m = a.maskDataValue, n = b.maskDataValue;
+        return a.relativeTime == b.relativeTime && a.curTime == b.curTime && a.centerX == b.centerX
+                && a.centerY == b.centerY && Float.compare(a.scaleX, b.scaleX) == 0 && Float.compare(a.scaleY, b.scaleY) == 0
+                && Float.compare(a.alpha, b.alpha) == 0 && a.rotation == b.rotation
+                && (m == null ? n == null : n != null && m.rotation == n.rotation && m.centerX == n.centerX
+                && m.centerY == n.centerY && m.radiusX == n.radiusX && m.radiusY == n.radiusY);
     }
 
     @Override
