@@ -121,6 +121,7 @@ public class ProjectImpl implements ProjectHandle, PathFilter {
         storyboard.init(host.getStoryboard().getEngine(), null);
         QClip source = host.getStoryboard().getClip(clipIndex);
         if (source == null) {
+            storyboard.unInit();
             return null;
         }
         QClip clip = new QClip();
