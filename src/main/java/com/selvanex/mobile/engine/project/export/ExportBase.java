@@ -62,7 +62,8 @@ public abstract class ExportBase {
             return err;
         }
         final int duration = mStoryboard.getDuration();
-        producer = new QProducer();
+        final QProducer current = new QProducer();
+        producer = current;
         producer.init(mStoryboard.getEngine(), new IQSessionStateListener() {
             @Override
             public int onSessionStatus(QSessionState state) {
@@ -71,7 +72,7 @@ public abstract class ExportBase {
                     handler.post(() -> callback.onProgress(progress));
                 } else if (state.getStatus() == QSessionState.STATUS_STOPPED) {
                     stream.close();
-                    if (cancelled) {
+                    if (cancelled || producer != current) {
                         handler.post(callback::onCancel);
                     } else if (state.getErrorCode() != 0) {
                         reportError(state.getErrorCode(), "export failed", true);
@@ -91,6 +92,8 @@ public abstract class ExportBase {
         handler.post(callback::onStart);
         err = producer.start();
         if (err != 0) {
+            stream.close();
+            producer = null;
             reportError(err, "start producer failed", false);
         }
         return err;
