@@ -46,6 +46,7 @@ public class StoryboardOps {
         }
         QClip clip = MediaListAdapter.createClip(storyboard, path);
         if (clip == null) {
+            storyboard.unInit();
             return null;
         }
         if (range != null && range.get(1) > 0) {
