@@ -11,7 +11,7 @@ public class LanguageUtils {
         String first = null;
         for (String part : title.split("\\|")) {
             int colon = part.indexOf(':');
-            if (colon < 0) {
+            if (colon < 0 || !part.substring(0, colon).matches("[A-Za-z]{2,3}([-_][A-Za-z0-9]+)*")) {
                 continue;
             }
             String value = part.substring(colon + 1);
