@@ -128,6 +128,9 @@ public class EngineWorker implements EngineController2 {
         } catch (Throwable e) {
             Log.e("EngineWorker", "------------------EngineWork-------Exception------", e);
             e.printStackTrace();
+            if (!success) {
+                updateUndoRedoCount(key, isClean, false, operateType, clipModifyResult.supportUndo());
+            }
         }
         long s2 = System.currentTimeMillis();
         String timeInfo = clipModifyResult.getClass().getSimpleName() + "-" + operateType + " success=" + success + ":engine cost " + (s2 - s1) + "ms";
@@ -237,7 +240,7 @@ public class EngineWorker implements EngineController2 {
                 }
             }
         }catch (Throwable e){
-
+            e.printStackTrace();
         }
 
         try {
@@ -246,7 +249,7 @@ public class EngineWorker implements EngineController2 {
                 clipModifyResult.afterRollback();
             }
         }catch (Throwable e){
-
+            e.printStackTrace();
         }
 
         LogUtil.d("EngineWorker", timeInfo);
@@ -687,11 +690,14 @@ public class EngineWorker implements EngineController2 {
         tasksCleared.set(false);
         try {
             executor.clearQueue();
-            executor.shutdown();
         } catch (Throwable e) {
         }
 
         clearHistory();
+        try {
+            executor.shutdown();
+        } catch (Throwable e) {
+        }
 
         waitForTasks();
         executor = null;
