@@ -21,13 +21,13 @@ class OperationStack {
     }
 
     ClipModifyResult popUndo() {
-        while (!undoStack.isEmpty()) {
-            ClipModifyResult op = undoStack.pop();
+        for (Iterator<ClipModifyResult> it = undoStack.iterator(); it.hasNext(); ) {
+            ClipModifyResult op = it.next();
             if (op instanceof BackupOperation) {
-                // restore points are not undone one by one; they stay below the operations
-                redoStack.push(op);
+                // restore points are not undone one by one; they stay on the undo stack
                 continue;
             }
+            it.remove();
             redoStack.push(op);
             pendingUndo = op;
             return op;
