@@ -26,6 +26,7 @@ import com.selvanex.mobile.platform.iap.model.VipQueryResp;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiException2;
@@ -34,6 +35,8 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.RequestBody;
 
@@ -130,7 +133,7 @@ public class IapRequests {
             JSONObject data = new JSONObject();
             // A null typeList is left out rather than sent as null.
             if (typeList != null)
-                data.put("typeList", typeList);
+                data.put("typeList", new JSONArray(typeList));
             // A null requestContext throws here and is returned as an error observable.
             data.put("token", requestContext.token);
             // pageNum goes out as a string and pageSize as a number. The body sends these JSON
@@ -290,7 +293,12 @@ public class IapRequests {
         return Single.create(new SingleOnSubscribe<T>() {
             @Override
             public final void subscribe(final SingleEmitter<T> emitter) throws Exception {
-                observable.subscribe(new OrderStatusObserver<T>() {
+                observable.doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        emitter.setDisposable(d);
+                    }
+                }).subscribe(new OrderStatusObserver<T>() {
                     public void handleResponse(T response) {
                         notifyListeners(response);
                         emitter.onSuccess(response);
