@@ -31,7 +31,7 @@ public class MCenterApiProxy {
                 }
             });
         } catch (Exception e) {
-            Log.e("AIVideoHttpCore", e.getMessage());
+            Log.e("AIVideoHttpCore", String.valueOf(e.getMessage()));
             return Observable.error((Throwable) e);
         }
     }
