@@ -256,7 +256,7 @@ class DeviceInfoSource {
         synchronized (DeviceInfoSource.class) {
             if (!TextUtils.isEmpty(callbackUrl)) {
 
-                if (!sourcePrefs.isThirdCallbackOver()) {
+                if (sourcePrefs == null || !sourcePrefs.isThirdCallbackOver()) {
                     Observable.just(true).observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Boolean>() {
                         @Override
                         public void onNext(Boolean bool) {
@@ -264,7 +264,7 @@ class DeviceInfoSource {
                             Log.d("XYMediaSource", "handleCallback result = " + send + ", callbackUrl = " + callbackUrl);
                             // A failed send leaves the flag unset, so the next handleResponse, for
                             // example a cache replay on the next start, sends it again.
-                            if (send) {
+                            if (send && sourcePrefs != null) {
                                 sourcePrefs.markThirdCallbackOver();
                             }
                         }
