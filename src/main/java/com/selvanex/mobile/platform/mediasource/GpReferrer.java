@@ -75,7 +75,7 @@ class GpReferrer {
                                 sb.append("-");
                                 sb.append(e.getMessage());
                                 instance.recordResult(success, source, sb.toString());
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 MediaSourceHub instance = MediaSourceHub.getInstance();
                                 boolean success = false;
                                 String source = "GPRefer";
