@@ -56,7 +56,7 @@ public class MediaSourceManager {
      */
     public static boolean matchesVcm(MediaSourceEvent mediaSourceEvent) {
         boolean matches = false;
-        if ("organic".equals(mediaSource.type)) {
+        if (mediaSource == null || "organic".equals(mediaSource.type)) {
             return false;
         }
         if (!(TextUtils.isEmpty(mediaSource.vcmId) || TextUtils.isEmpty(mediaSource.type) || mediaSourceEvent == null)) {
