@@ -24,7 +24,7 @@ public class AppDialogResponse {
         public String configDetail;
 
         @SerializedName(value = "iconUrl")
-        public int iconUrl;
+        public String iconUrl;
 
         @SerializedName(value = "infoType")
         public int infoType;
