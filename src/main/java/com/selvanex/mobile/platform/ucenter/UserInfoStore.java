@@ -56,19 +56,21 @@ public class UserInfoStore {
 
     public UserInfo getUserInfo() {
         if (cachedUserInfo != null) return cachedUserInfo;
-        String json = storage.getString("info", null);
-        // An empty read is not cached, so storage is read again on the next call.
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
         synchronized (UserInfoStore.class) {
+            String json = storage.getString("info", null);
+            // An empty read is not cached, so storage is read again on the next call.
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
             cachedUserInfo = new Gson().fromJson(json, UserInfo.class);
             return cachedUserInfo;
         }
     }
 
     public void clear() {
-        storage.remove("info");
-        cachedUserInfo = null;
+        synchronized (UserInfoStore.class) {
+            storage.remove("info");
+            cachedUserInfo = null;
+        }
     }
 }
