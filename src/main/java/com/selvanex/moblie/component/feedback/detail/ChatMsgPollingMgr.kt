@@ -26,7 +26,12 @@ class ChatMsgPollingMgr(private val dataCenter: HistoryPresenter) : DefaultLifec
     override fun onResume(owner: LifecycleOwner) {
         disposable?.dispose()
         disposable = Observable.interval(POLL_SECONDS, POLL_SECONDS, TimeUnit.SECONDS, Schedulers.io())
-            .flatMapSingle { FeedbackApiProxy.checkNewMessage(JSONObject()) }
+            .flatMapMaybe {
+                FeedbackApiProxy.checkNewMessage(JSONObject())
+                    .doOnError { e -> e.printStackTrace() }
+                    .toMaybe()
+                    .onErrorComplete()
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result.success && result.data.isNew) {
