@@ -95,7 +95,7 @@ class UploadMenuListener(private val act: FeedbackDetailAct) : ChatMenuPanel.Men
     /** A picture or video from the gallery; ChatUploadManager.onPickResult takes the result. */
     override fun onSend() {
         val intent = Intent(Intent.ACTION_PICK)
-        intent.type = "image/*"
+        intent.type = "*/*"
         intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         act.startActivityForResult(intent, PICK_MEDIA_REQ_CODE)
     }
