@@ -45,13 +45,13 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
         }
         val clickedItem = this@UserFaqListAdapter.data[position]
         val copy = this@UserFaqListAdapter.data
-        var index = this@UserFaqListAdapter.headerLayoutCount
+        var index = 0
         // data.size is read again on every pass because each collapse removes that group's
         // children and shrinks the list. Every item visited is cast to IExpandable, so child items
         // must implement it too.
         while (index < this@UserFaqListAdapter.data.size) {
             if ((this@UserFaqListAdapter.data[index] as IExpandable<*>).isExpanded) {
-                collapse(index)
+                collapse(index + this@UserFaqListAdapter.headerLayoutCount)
             }
             index += 1
         }
