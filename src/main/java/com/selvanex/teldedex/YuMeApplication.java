@@ -90,7 +90,7 @@ public class YuMeApplication extends MainApplication {
                     try {
                         ((RequestBuilder) Glide.with(YuMeApplication.this)
                                 .load(url)
-                                .load(placeHolder))
+                                .placeholder(placeHolder))
                                 .into(imageView);
                     } catch (final Exception e) {
                         e.printStackTrace();
