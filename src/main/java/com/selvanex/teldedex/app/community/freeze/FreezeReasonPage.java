@@ -30,6 +30,7 @@ public class FreezeReasonPage extends BaseActivity {
     public static final String EXTRA_CODE = "freeze_code";
 
     private AbstractFreezeReasonBinding binding;
+    private Disposable reasonDisposable;
 
     /**
      * The page's clicks (back, feedback, website) reach it through this.
@@ -70,6 +71,7 @@ public class FreezeReasonPage extends BaseActivity {
                 .subscribe(new SingleObserver<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        reasonDisposable = d;
                     }
 
                     @Override
@@ -86,5 +88,13 @@ public class FreezeReasonPage extends BaseActivity {
                         e.printStackTrace();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reasonDisposable != null) {
+            reasonDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
