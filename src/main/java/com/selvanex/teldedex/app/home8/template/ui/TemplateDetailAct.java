@@ -778,6 +778,12 @@ public class TemplateDetailAct extends BaseActivity {
                             @Override
                             public final void onError(String ttid, int code, String message) {
                                 Log.e("kit", "downloadFailed " + ttid);
+                                TemplateDetailAct.this.handler.post(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        TemplateDetailAct.this.updateProgress(-1, template);
+                                    }
+                                });
                             }
 
                             @Override
@@ -803,6 +809,12 @@ public class TemplateDetailAct extends BaseActivity {
             public final void onError(Throwable th) {
                 Log.e("AIVideoHttpCore", "Template response onError =", th);
                 Log.e("kit", "downloadFailed ");
+                TemplateDetailAct.this.handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        TemplateDetailAct.this.updateProgress(-1, template);
+                    }
+                });
             }
 
             @Override
