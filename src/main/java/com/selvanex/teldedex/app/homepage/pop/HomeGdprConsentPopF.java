@@ -124,6 +124,9 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
         // The owner is stored so onResume removes the observer from the same lifecycle it was
         // added to.
         forGdprLifeCycleObserver.lifecycleOwner = lifecycleProvider;
+        // An owner that is already resumed replays ON_RESUME on add; that replay is skipped.
+        forGdprLifeCycleObserver.resumeHandled =
+                lifecycleProvider.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
         // The observer is added after the dialog or activity is launched, so the next ON_RESUME
         // finishes the pop.
         lifecycleProvider.getLifecycle().addObserver(this.lifeCycleObserver);
