@@ -24,7 +24,7 @@ import unnamed.PrefsHelper;
 
 public class SettingLocaleConfigActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Shared by all instances and filled once per process; index 0 is always the system entry with
+     * Shared by all instances and filled again when the app language changes; index 0 is always the system entry with
      * value "default".
      */
     private static List<LocaleModel> localeModels;
@@ -112,15 +112,16 @@ public class SettingLocaleConfigActivity extends BaseActivity implements View.On
 
         currentLocale = readSavedLocale(getApplicationContext());
 
-        // Guarded so the system entry is inserted only once, not on every recreation.
-        if (localeModels == null) {
+        String systemName = getResources().getString(R.string.setting_locale_change_item_system);
+        // Guarded so the system entry is inserted only once per language, not on every recreation.
+        if (localeModels == null || !systemName.equals(localeModels.get(0).name)) {
             localeModels = LocaleListLoader.loadLocaleList(
                     getApplicationContext(),
                     R.array.arr_setting_local_locale_item_names,
                     R.array.arr_setting_local_locale_item_values
             );
             LocaleModel systemLocale = new LocaleModel(
-                    getResources().getString(R.string.setting_locale_change_item_system),
+                    systemName,
                     "default"
             );
             localeModels.add(0, systemLocale);
