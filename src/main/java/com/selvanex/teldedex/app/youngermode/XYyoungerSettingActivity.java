@@ -156,7 +156,7 @@ public class XYyoungerSettingActivity extends BaseActivity {
                         return;
                     }
                     // Submits with flag "1" to open the mode. Nothing changes unless the
-                    // response's state is true, and an error is ignored, so the screen stays open.
+                    // response's state is true; an error shows a toast and the screen stays open.
                     TeenagerModelService.submitTeenagerModel(password, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                         @Override
                         public void onSuccess(Object o) {
@@ -186,6 +186,7 @@ public class XYyoungerSettingActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.showToast(XYyoungerSettingActivity.this, (int) R.string.xiaoying_str_com_msg_network_error);
                         }
                     });
                 } else if (modeType == 5) {
@@ -222,6 +223,7 @@ public class XYyoungerSettingActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.showToast(XYyoungerSettingActivity.this, (int) R.string.xiaoying_str_com_msg_network_error);
                         }
                     });
                 }
