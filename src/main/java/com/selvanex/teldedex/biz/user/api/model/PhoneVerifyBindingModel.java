@@ -88,7 +88,7 @@ public class PhoneVerifyBindingModel {
         }
         Long phoneNum = null;
         String phoneNumTmp = phoneNumStr.replaceAll(" ", "");
-        if (TextUtils.isDigitsOnly(phoneNumTmp)) {
+        if (!TextUtils.isEmpty(phoneNumTmp) && TextUtils.isDigitsOnly(phoneNumTmp)) {
             phoneNum = Long.valueOf(phoneNumTmp);
         }
 
