@@ -115,4 +115,13 @@ public class AccountBindSettingAct extends BaseActivity {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Also unregisters when the activity is destroyed without finishing, such as on rotation.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 }
