@@ -128,6 +128,7 @@ public class DeleteAccountAct extends BaseActivity {
         // appears.
         AccountStateCache.getInstance().fetchAccountState(UserServiceProxy.getUserId())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<AccountState>() {
                     @Override
                     public final void onSubscribe(Disposable d) {
