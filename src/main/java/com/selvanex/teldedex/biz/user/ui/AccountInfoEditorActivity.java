@@ -177,6 +177,8 @@ public class AccountInfoEditorActivity extends BaseActivity implements View.OnCl
                                 new AvatarSaveTask(uploader, path).execute(bmpCrop);
                             }
                         } catch (Throwable e) {
+                            e.printStackTrace();
+                            LoadingDialogHelper.dismissLoading();
                         }
                     }
                     // Runs for every non-empty path, even when decoding failed, so the temp crop
@@ -602,10 +604,13 @@ public class AccountInfoEditorActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Requires userInfo to be non-null. Gender is compared by its displayed label against
-     * genderOptions[userInfo.gender].
+     * Without userInfo everything counts as changed. Gender is compared by its displayed label
+     * against genderOptions[userInfo.gender].
      */
     private boolean hasUnsavedChanges() {
+        if (userInfo == null) {
+            return true;
+        }
         // Normalises a null description to "" on the shared userInfo object, so an empty field
         // doesn't count as a change.
         if (TextUtils.isEmpty(userInfo.description)) {
