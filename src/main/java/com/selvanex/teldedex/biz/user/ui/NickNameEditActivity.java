@@ -111,8 +111,8 @@ public class NickNameEditActivity extends BaseActivity implements View.OnClickLi
         } else if (v.equals(saveButton)) {
             KeyboardUtils.hideKeyboard(this, nameEdit);
             nameEdit.clearFocus();
-            // The length check uses the trimmed text, but isNameChanged compares the untrimmed
-            // text, so adding only spaces counts as a change and is saved trimmed.
+            // The length check and the change check both use the trimmed text, so adding only
+            // spaces does not count as a change.
             int totalCount = ClickThrottle.getTextLength(nameEdit.getText().toString().trim());
             if (totalCount == 0) {
                 ToastUtils.showRes(getApplicationContext(), R.string.xiaoying_str_studio_empty_nick, 0);
@@ -122,7 +122,7 @@ public class NickNameEditActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            if (!isNameChanged()) {
+            if (!isNameChanged() || nameEdit.getText().toString().trim().equals(originalName)) {
                 finish();
                 return;
             }
@@ -193,7 +193,7 @@ public class NickNameEditActivity extends BaseActivity implements View.OnClickLi
         nameEdit.setText(originalName);
         nameEdit.setSelection(nameEdit.getText().length());
         numberIdView.setText("ID " + numberId);
-        int totalCount = ClickThrottle.getTextLength(originalName);
+        int totalCount = ClickThrottle.getTextLength(nameEdit.getText().toString());
         countView.setText(totalCount + "/20");
     }
 
