@@ -155,6 +155,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
     private ImageView huaweiButton;
 
     private List<LoginProviderList.LoginProvider> providers;
+    private boolean hasSubProviders;
 
     /**
      * Builds the international buttons only; the view arrays it fills are created in the
@@ -205,6 +206,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
         }
 
         // Hide the secondary login area if no provider is left for it, else hide its unused buttons.
+        hasSubProviders = subIndex > 0;
         if (subIndex == 0) {
             dividerLayout.setVisibility(View.GONE);
             otherLayout.setVisibility(View.GONE);
@@ -624,8 +626,8 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
             } else {
                 lastLoginLayout.setVisibility(View.GONE);
                 internationalLayout.setVisibility(View.VISIBLE);
-                dividerLayout.setVisibility(View.VISIBLE);
-                otherLayout.setVisibility(View.VISIBLE);
+                dividerLayout.setVisibility(hasSubProviders ? View.VISIBLE : View.GONE);
+                otherLayout.setVisibility(hasSubProviders ? View.VISIBLE : View.GONE);
             }
         } else {
             if (showLastLogin) {
@@ -766,8 +768,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                 String uid=bundle.getString("uid");
                 InsBindRequest insBindRequest=new InsBindRequest(uid,ins_lg_id);
                 // Bind success and bind error both go on to the same server login, so a failed
-                // bind never blocks sign-in. The subscription is not kept, so nothing stops it
-                // when the activity is destroyed.
+                // bind never blocks sign-in. The subscription is kept so onDestroy can stop it.
                 AccountRepository.getAccountApi().bindInsAccount(insBindRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver() {
                             @Override
@@ -784,7 +785,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
 
                             @Override
                             public void onSubscribe(Disposable disposable2) {
-
+                                insBindDisposable = disposable2;
                             }
                         });
             }else{
@@ -970,10 +971,15 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
 
 
     private Handler loginHandler;
+    private Disposable insBindDisposable;
 
     @Override
     public void onDestroy() {
         dismissProgressDialog();
+        if (insBindDisposable != null) {
+            insBindDisposable.dispose();
+            insBindDisposable = null;
+        }
         if (loginHandler != null) {
             // Removing the pending message stops the delayed toast and finish from running after
             // destruction.
