@@ -48,7 +48,7 @@ public class CountryCodeSelectorAct extends BaseActivity {
     /**
      * Written by the initial load on the IO scheduler. It stays null until that load completes.
      */
-    List<SortableItem> countries;
+    volatile List<SortableItem> countries;
     CountryCodeListAdapter adapter;
     private KeyboardWatcher keyboardHelper;
 
@@ -258,7 +258,13 @@ public class CountryCodeSelectorAct extends BaseActivity {
 
                     @Override
                     public void onNext(List<SectionItem> countries) {
-                        adapter.setNewData(countries);
+                        // A search typed during the load is run again so that its result is shown.
+                        if (etEdit.length() > 0) {
+                            etEdit.setText(etEdit.getText().toString());
+                            etEdit.setSelection(etEdit.length());
+                        } else {
+                            adapter.setNewData(countries);
+                        }
                     }
 
                     @Override
