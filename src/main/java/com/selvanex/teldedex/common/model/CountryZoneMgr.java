@@ -189,7 +189,7 @@ public class CountryZoneMgr {
                         tempCountryZone = mCountryZone;
                     }
                     tempCountryZone.save();
-                    CountryZoneUB.Dev_Route_Switch(old, mCountryZone);
+                    CountryZoneUB.Dev_Route_Switch(old, tempCountryZone);
                     Log.d(TAG, "updateCountryZone effectiveNextStart=" + effectiveNextStart + " IP old=" + old.getCountryCode() + ",new=" + newCountryCode + ",oldZone=" + old.getZone() + ",newZone=" + newZone);
                 }
                 break;
