@@ -89,7 +89,7 @@ public class SpannableTextView extends AppCompatTextView {
     }
 
     public void setSpanText(Section section, OnSpanClickListener listener, boolean underline) {
-        applySection(section, listener, null);
+        applySection(section, listener, null, underline);
     }
 
     public void setSpanText(Section section, OnSpanClickListener listener) {
@@ -101,6 +101,10 @@ public class SpannableTextView extends AppCompatTextView {
     }
 
     private void applySection(Section section, final OnSpanClickListener spanListener, final OnLinkClickListener linkListener) {
+        applySection(section, spanListener, linkListener, false);
+    }
+
+    private void applySection(Section section, final OnSpanClickListener spanListener, final OnLinkClickListener linkListener, final boolean underline) {
         if (section == null || section.name == null) {
             setText("");
             return;
@@ -137,7 +141,7 @@ public class SpannableTextView extends AppCompatTextView {
                             if (color != 0) {
                                 ds.setColor(color);
                             }
-                            ds.setUnderlineText(false);
+                            ds.setUnderlineText(underline);
                         }
                     }, item.offset, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
