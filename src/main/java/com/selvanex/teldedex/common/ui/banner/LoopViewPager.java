@@ -130,7 +130,7 @@ public class LoopViewPager extends ViewPager {
         if (this.loop) {
             setCurrentItem(items.size() * LOOP_FACTOR / 2, false);
         }
-        updateDots(getRealCurrentItem());
+        setDotIndicator(dotFocusRes, dotNormalRes, dotLayout);
         scheduleNext();
     }
 
@@ -157,6 +157,12 @@ public class LoopViewPager extends ViewPager {
         for (int i = 0; i < dotLayout.getChildCount(); i++) {
             ((ImageView) dotLayout.getChildAt(i)).setImageResource(i == current ? dotFocusRes : dotNormalRes);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleNext();
     }
 
     @Override
