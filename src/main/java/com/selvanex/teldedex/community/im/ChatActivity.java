@@ -343,11 +343,11 @@ public class ChatActivity extends BaseActivity
                                             boolean hasBadWord = result.get("hasBadword").getAsInt() != 0;
                                             sendMessage(draft, hasBadWord, true);
                                             getApplicationContext();
-                                            StatEvents.trackStatusResult("checkHasSenseWord", draft.content, countryCode, chatUserId);
+                                            StatEvents.trackStatusResult(hasBadWord ? "checkHasSenseWord" : "checkNotHasSenseWord", draft.content, countryCode, chatUserId);
                                         } else {
                                             sendMessage(draft, true, false);
                                             getApplicationContext();
-                                            StatEvents.trackStatusResult("checkNotHasSenseWord", draft.content, countryCode, chatUserId);
+                                            StatEvents.trackStatusResult("checkError", draft.content, countryCode, chatUserId);
                                         }
                                     }
                                     @Override
