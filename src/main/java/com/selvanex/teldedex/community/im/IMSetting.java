@@ -35,6 +35,7 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
     private RelativeLayout checkAllLayout;
     private RelativeLayout checkFollowingLayout;
     String receiveFlag = "0";
+    private boolean userChoseFlag = false;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -75,8 +76,9 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
                     // The server value is stored even when it is "not_set". onPause later
                     // overwrites it with receiveFlag when the screen finishes.
                     PrefsManager.getInstance().putString("pref_key_imsettting_receive_flag", str);
-                    // Only a real value that differs from the current one changes the selection.
-                    if (!(TextUtils.isEmpty(str) || str.equals("not_set") || receiveFlag.equals(str))) {
+                    // Only a real value that differs from the current one changes the selection,
+                    // and only while the user has not yet made a choice.
+                    if (!(userChoseFlag || TextUtils.isEmpty(str) || str.equals("not_set") || receiveFlag.equals(str))) {
                         receiveFlag = str;
                         updateCheckViews();
                     }
@@ -130,6 +132,7 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
             finish();
         }
         if (str != null) {
+            this.userChoseFlag = true;
             this.receiveFlag = str;
             updateCheckViews();
         }
