@@ -21,9 +21,14 @@ public class XyMessageActivity2 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comm_activity_message);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        messageFragment = new NotificationMessageFragment();
-        transaction.add(R.id.mainLayout, messageFragment).commit();
+        if (savedInstanceState != null) {
+            messageFragment = (NotificationMessageFragment) getSupportFragmentManager().findFragmentById(R.id.mainLayout);
+        }
+        if (messageFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            messageFragment = new NotificationMessageFragment();
+            transaction.add(R.id.mainLayout, messageFragment).commit();
+        }
 
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new MessageActivityClickListener(this));
     }
