@@ -66,6 +66,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
     int page = 1;
     private boolean hasMore = true;
     private boolean isLoading = false;
+    private int refreshGen;
 
     /**
      * Fetches one page of comment messages. Page 1 replaces the list, and later pages append to
@@ -76,9 +77,12 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         // The first page ignores any cursor and always starts from 0.
         if (pageNo == 1)
             lastMsgId = 0;
+        final int gen = pageNo == 1 ? ++this.refreshGen : this.refreshGen;
         MessageRepository2.getInstance().loadMessages(5, pageNo, lastMsgId, new RequestCallback() {
             @Override
             public final void onRequestResult(boolean z, Object data) {
+                if (pageNo != 1 && gen != MessageCommentActivity.this.refreshGen)
+                    return;
                 MessageSubResult msr = (MessageSubResult) data;
                 if (z) {
                     // The footer state follows hasMore: 0 while more pages exist, 6 once none
@@ -292,8 +296,9 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                             @Override
                             public final void onError(Throwable th) {
                                 // Only an ApiException2 with a parseable error body produces a
-                                // toast. Any other error is dropped silently. A missing errorCode
-                                // or an unreadable body lands in the catch below.
+                                // specific toast. Any other error gets the generic send-failed
+                                // toast. A missing errorCode or an unreadable body lands in the
+                                // catch below.
                                 try {
                                     if (th instanceof ApiException2) {
                                         ResponseBody body = ((ApiException2) th).response.errorBody;
@@ -315,11 +320,18 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                                                 } else {
                                                     ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                                                 }
+                                            } else {
+                                                ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                                             }
+                                        } else {
+                                            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                                         }
+                                    } else {
+                                        ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                                 }
                             }
 
