@@ -53,6 +53,10 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
      * only one scroll-driven load runs at a time.
      */
     private boolean loading = false;
+    /**
+     * Raised on each refresh. Results of requests started before the latest refresh are ignored.
+     */
+    private int generation = 0;
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -132,6 +136,7 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
             public final void onRefresh() {
                 // Pull-to-refresh starts again at page 1. The cursor is 0 because page 1 never
                 // uses one.
+                MessageLikedActivity.this.generation++;
                 MessageLikedActivity.this.page = 1;
                 MessageLikedActivity.this.loadMessages(MessageLikedActivity.this.page, 0);
             }
@@ -147,6 +152,7 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
      */
     final void loadMessages(final int p, long lastId) {
         long latId = p == 1 ? 0 : lastId;
+        final int gen = this.generation;
         if (this.refreshLayout != null) {
             this.refreshLayout.setRefreshing(true);
         }
@@ -154,6 +160,9 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
         MessageRepository2.getInstance().loadMessages(4, p, latId, new RequestCallback() {
             @Override
             public final void onRequestResult(boolean success, Object data) {
+                if (gen != MessageLikedActivity.this.generation) {
+                    return;
+                }
                 MessageSubResult subResult = (MessageSubResult) data;
                 if (success) {
                     // The server's hasMore decides whether further scrolls load anything. Once it
@@ -191,6 +200,7 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
                     if (p == 1) {
                         ToastUtils.showErrorToast(MessageLikedActivity.this, R.string.xiaoying_str_com_time_out);
                     } else {
+                        MessageLikedActivity.this.page = p - 1;
                         if (adapter != null) {
                             adapter.status = 6;
                         }
