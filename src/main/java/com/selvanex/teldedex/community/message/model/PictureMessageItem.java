@@ -82,6 +82,9 @@ public class PictureMessageItem extends BaseListItem<CommonMessageInfo> {
             @Override
             public void onClick(View view) {
                 PictureMessageItem.this.getContext();
+                if (pictureMessageInfo.eventType <= 0 && TextUtils.isEmpty(pictureMessageInfo.hrefurl)) {
+                    return;
+                }
                 ReportParams.reportValue("\u94fe\u63a5");
                 if (pictureMessageInfo.eventType > 0) {
                     ICommonFuncRouter commonFuncRouter = ARouter.getInstance().navigation(ICommonFuncRouter.class);
