@@ -162,6 +162,9 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                         listAdapter.notifyDataSetChanged();
                     }
                 } else if (i != 1) {
+                    if (MessageAtActivtiy.this.pageIndex == i) {
+                        MessageAtActivtiy.this.pageIndex--;
+                    }
                     if (MessageAtActivtiy.this.messageAdapter != null) {
                         MessageAtActivtiy.this.messageAdapter.status = 6;
                     }
