@@ -167,6 +167,7 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
      */
     final void reload() {
         this.firstLoad = false;
+        this.pageIndex = 1;
         CommunityInitializer.refreshCache(this, -1, null);
         loadPage(1, 0);
     }
@@ -208,6 +209,8 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                             listAdapter.notifyDataSetChanged();
                         }
                     } else if (messageSubResult.mMsgList == null || messageSubResult.mMsgList.size() <= 0) {
+                        MessageFansActivity.this.messageAdapter.items.clear();
+                        MessageFansActivity.this.messageAdapter.notifyDataSetChanged();
                         if (!MessageFansActivity.this.hasCachedData) {
                             MessageFansActivity.this.showEmptyState(true);
                         }
@@ -268,6 +271,11 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         } else if (intHolder.value == 11) {
             this.needRefresh = true;
         }
+    }
+
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void onResume() {
