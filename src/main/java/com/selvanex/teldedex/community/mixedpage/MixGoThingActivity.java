@@ -75,6 +75,7 @@ public class MixGoThingActivity extends BaseActivity {
             public final void onRefresh() {
                 // A refresh always restarts from page 1.
                 MixGoThingActivity.this.page = 1;
+                MixGoThingActivity.this.retryCount = 0;
                 MixGoThingActivity.this.loadPage(MixGoThingActivity.this.page);
             }
         });
@@ -103,10 +104,11 @@ public class MixGoThingActivity extends BaseActivity {
                     // Full screen bounds, used as the visible area for exposure checks.
                     Rect rect = new Rect(0, 0, ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
                     // Report exposure of each visible item
-                    for (int i2 = 0; i2 < lastVisible - firstVisible; i2++) {
-                        // Returning here also skips the next-page check below.
+                    for (int i2 = 0; i2 <= lastVisible - firstVisible; i2++) {
+                        // A row with no item (the footer) ends the loop; the next-page check
+                        // below still runs.
                         if (((MixedPageModuleInfo) MixGoThingActivity.this.adapter.getListItem(firstVisible + i2, false)) == null) {
-                            return;
+                            break;
                         }
                         // The child index is relative to the attached rows, so child i2 is taken
                         // to be adapter position firstVisible + i2.
@@ -154,6 +156,10 @@ public class MixGoThingActivity extends BaseActivity {
                     @Override
                     public final void onNext(Object obj) {
                         List<MixedPageModuleInfo<ActivityBannerInfo>> list = (List) obj;
+                        // These run even when finishing, so the spinner and flag are always
+                        // cleared before any follow-up request sets the flag again.
+                        MixGoThingActivity.this.refreshLayout.setRefreshing(false);
+                        MixGoThingActivity.this.loading = false;
                         if (!MixGoThingActivity.this.isFinishing()) {
                             List arrayList = new ArrayList();
                             List<MixedPageModuleInfo<ActivityBannerInfo>> list2 = list;
@@ -191,10 +197,6 @@ public class MixGoThingActivity extends BaseActivity {
                             }
                             MixGoThingActivity.this.adapter.notifyDataSetChanged();
                         }
-                        // These run even when finishing, so the spinner and flag are always
-                        // cleared.
-                        MixGoThingActivity.this.refreshLayout.setRefreshing(false);
-                        MixGoThingActivity.this.loading = false;
                     }
                 });
                 this.page = i;
