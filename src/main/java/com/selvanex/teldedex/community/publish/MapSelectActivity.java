@@ -309,6 +309,9 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.comm_view_publish_map_select);
         this.handler = new PlaceHandler(this);
         this.selectedLocation = (LocationInfo) getIntent().getParcelableExtra("key_location_detail_value");
+        if (this.selectedLocation == null) {
+            this.selectedLocation = new LocationInfo();
+        }
         this.clearButton = findViewById(R.id.map_select_clear_input);
         this.clearButton.setOnClickListener(this);
         this.backView = findViewById(R.id.img_back);
@@ -427,6 +430,10 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.locationReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.locationReceiver);
+            this.locationReceiver = null;
+        }
         LbsManagerProxy.recordLocation(false, false);
     }
 
@@ -463,7 +470,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         LoadingDialogHelper.dismiss();
         super.overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
         super.onPause();
-        // The receiver is kept across a plain pause and removed only when the screen is finishing.
+        // The receiver is kept across a plain pause and removed when the screen is finishing or destroyed.
         if (isFinishing()) {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.locationReceiver);
             this.locationReceiver = null;
