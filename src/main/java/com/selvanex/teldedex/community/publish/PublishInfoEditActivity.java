@@ -71,6 +71,7 @@ public class PublishInfoEditActivity extends BaseActivity {
 
     PublishOptionsController publishController;
     EditVideoInfo editVideoInfo;
+    private Disposable updateDisposable;
 
     private PublishDescListener descViewListener = new PublishDescListener() {
         @Override
@@ -291,6 +292,10 @@ public class PublishInfoEditActivity extends BaseActivity {
 
                                     @Override
                                     public final void onSubscribe(Disposable s) {
+                                        if (updateDisposable != null) {
+                                            updateDisposable.dispose();
+                                        }
+                                        updateDisposable = s;
                                     }
 
                                     @Override
@@ -414,5 +419,14 @@ public class PublishInfoEditActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         showExitConfirmDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (updateDisposable != null) {
+            updateDisposable.dispose();
+            updateDisposable = null;
+        }
+        super.onDestroy();
     }
 }
