@@ -455,7 +455,6 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             shareDialog.show();
 
             // This runs as soon as the chooser is shown, whatever the user later picks in it.
-            shareToPlatform(100);
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("SNS", activityType + "_" + "oo_more");
             getApplicationContext();
