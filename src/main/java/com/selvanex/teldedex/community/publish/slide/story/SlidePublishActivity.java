@@ -141,6 +141,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
         // resetView finishes the activity when any part of the project is missing.
         if (publishPresenter.project.exportService == null || publishPresenter.project.projectInfo == null || publishPresenter.project.publishDetail == null) {
             ((PublishView) publishPresenter.getMvpView()).resetView();
+            return;
         } else {
             // The presenter subscribes to events only when the project is complete.
             EventBus.getDefault().register(publishPresenter);
@@ -222,9 +223,8 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
                 if (d > 0) {
                     editable.delete(text.length() - d, text.length());
                 }
-                // text holds the value before trimming. The nested call triggered by delete then
-                // sets the count from the trimmed text.
-                d = ClickThrottle.getTextLength(text);
+                // The count is taken from the current, possibly trimmed, content.
+                d = ClickThrottle.getTextLength(editable.toString());
                 // Shows the units left. For example, 35 used shows 165.
                 SlidePublishActivity.this.descCountView.setText(String.valueOf(200 - d));
             }
@@ -236,6 +236,14 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
                 VideoUtils.hideSoftKeyboard(SlidePublishActivity.this);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.presenter != null && EventBus.getDefault().isRegistered(this.presenter)) {
+            EventBus.getDefault().unregister(this.presenter);
+        }
     }
 
     @Override
