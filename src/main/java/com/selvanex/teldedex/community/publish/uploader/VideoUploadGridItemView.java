@@ -63,7 +63,7 @@ public class VideoUploadGridItemView extends RelativeLayout implements Lifecycle
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountedText event) {
-        UploadItem uploadItem = uploadManager.getViewModel();
+        UploadItem uploadItem = uploadManager == null ? null : uploadManager.getViewModel();
         if (uploadItem != null && TextUtils.equals(event.text, uploadItem.thumbPath)) {
             // The integer count is widened to float, e.g. 42 becomes 42.0F.
             uploadItem.progressLiveData.setValue(event.count * 1F);
@@ -72,7 +72,7 @@ public class VideoUploadGridItemView extends RelativeLayout implements Lifecycle
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TypedText event) {
-        UploadItem uploadItem = uploadManager.getViewModel();
+        UploadItem uploadItem = uploadManager == null ? null : uploadManager.getViewModel();
         if (uploadItem != null && TextUtils.equals(event.text, uploadItem.thumbPath)) {
             uploadItem.statusLiveData.setValue(event.type);
             // The status and cover path are updated together from one event, so both describe the
