@@ -14,8 +14,10 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.comm_act_search);
         // SearchFragment is placed into the content container. This activity holds no search logic
         // of its own.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        SearchFragment viewFragment = new SearchFragment();
-        fragmentTransaction.add(R.id.content, viewFragment).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            SearchFragment viewFragment = new SearchFragment();
+            fragmentTransaction.add(R.id.content, viewFragment).commit();
+        }
     }
 }
