@@ -51,6 +51,7 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
     private TextView emptyView;
 
     private PopupWindow popupWindow;
+    private Disposable incomeDisposable;
 
     private WalletIncomeAdapter adapter;
     private int popupWidth;
@@ -179,6 +180,7 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
                     // filter.
                     incomeType = type;
                     typeView.setText(text);
+                    pageNum = 1;
                     loadIncomeData(type);
                     popupWindow.dismiss();
                 }
@@ -239,17 +241,19 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Without a network only a toast is shown. No request is made and the refresh indicator is not
-     * touched.
+     * Without a network only a toast is shown. No request is made and the refresh indicator is
+     * stopped.
      */
     public final void loadIncomeData(int type) {
         boolean isNetAvailable = NetworkUtils.isNetworkAvailable(UserIncomeDetailsActivity.this, true);
             if (!isNetAvailable) {
                 ToastUtils.show(UserIncomeDetailsActivity.this, R.string.xiaoying_str_com_msg_network_inactive,
                         Toast.LENGTH_LONG);
+                refreshLayout.setRefreshing(false);
             } else {
                 // The spinner is turned off again in both onSuccess and onError.
                 refreshLayout.setRefreshing(true);
+                isLoading = true;
                 // Each request sends the current user, 20 rows per page, pageNum and the type
                 // filter.
                 WalletRequests.getIncomeDetails(UserServiceProxy.getUserId(), pageSize, pageNum, type)
@@ -258,7 +262,7 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
                         .subscribe(new SingleObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                incomeDisposable = d;
                             }
 
                             @Override
@@ -302,19 +306,29 @@ public class UserIncomeDetailsActivity extends BaseActivity implements View.OnCl
                                     adapter.notifyDataSetChanged();
                                 }
 
-                                pageNum = 1;
+                                pageNum++;
+                                isLoading = false;
                                 refreshLayout.setRefreshing(false);
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 // On any failure the list is hidden and the empty view is shown.
+                                isLoading = false;
                                 refreshLayout.setRefreshing(false);
                                 emptyView.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             }
                         });
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (incomeDisposable != null) {
+            incomeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
