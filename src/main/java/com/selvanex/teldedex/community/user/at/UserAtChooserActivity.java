@@ -29,8 +29,13 @@ public class UserAtChooserActivity extends BaseActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.comm_act_common_fragment);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        chooserFragment = new AtUserChooserFragment();
-        transaction.add(R.id.layout_fragment, chooserFragment).commit();
+        if (bundle != null) {
+            chooserFragment = (AtUserChooserFragment) getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
+        }
+        if (chooserFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            chooserFragment = new AtUserChooserFragment();
+            transaction.add(R.id.layout_fragment, chooserFragment).commit();
+        }
     }
 }
