@@ -40,8 +40,12 @@ public class UserOtherInfoActivity extends BaseActivity {
         layout = findViewById(R.id.user_main_layout);
 
         FragmentManager mFragmentManager = getSupportFragmentManager();
-        userFragment = new UserOtherInfoFragment();
-        mFragmentManager.beginTransaction().add(R.id.user_main_layout, userFragment).commit();
+        if (savedInstanceState == null) {
+            userFragment = new UserOtherInfoFragment();
+            mFragmentManager.beginTransaction().add(R.id.user_main_layout, userFragment).commit();
+        } else {
+            userFragment = mFragmentManager.findFragmentById(R.id.user_main_layout);
+        }
     }
 
     @Override
