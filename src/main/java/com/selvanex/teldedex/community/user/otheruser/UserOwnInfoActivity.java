@@ -39,8 +39,10 @@ public class UserOwnInfoActivity extends BaseActivity {
         // Runs on every onCreate, so a recreated activity reports again.
         ReportParams.reportLabelFrom("myself", "other");
         FragmentManager mFragmentManager = getSupportFragmentManager();
-        StudioMainFragment userFragment = new StudioMainFragment();
-        mFragmentManager.beginTransaction().add(R.id.user_main_layout, userFragment).commit();
+        if (savedInstanceState == null) {
+            StudioMainFragment userFragment = new StudioMainFragment();
+            mFragmentManager.beginTransaction().add(R.id.user_main_layout, userFragment).commit();
+        }
     }
 
     @Override
