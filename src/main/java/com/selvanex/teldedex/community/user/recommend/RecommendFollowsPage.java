@@ -85,7 +85,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
     /**
      * Blocks overlapping fetches. It is cleared on both success and error.
      */
-    boolean requesting = false;
+    volatile boolean requesting = false;
 
     private int totalCount = 0;
 
@@ -150,11 +150,11 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
         String uid = UserServiceProxy.getUserId();
         ArrayList<RecommendUserInfo> list = RecommendUserStore.queryRecommendUsers(this, uid);
         boolean hasCachedList = list != null && list.size() > 0;
-        // With a cached list, a fetch happens only when the timestamp check passes and the network
-        // is up. Otherwise the cached rows are shown as they are.
+        // With a cached list, a fetch happens only when the cached list is older than eight hours
+        // and the network is up. Otherwise the cached rows are shown as they are.
         if (hasCachedList) {
             boolean inCacheTime = TimestampRecorder.isTimestampWithin("follow_list_update_time_key", 28800);
-            if (inCacheTime && NetworkUtils.checkNetwork(this, true)) {
+            if (!inCacheTime && NetworkUtils.checkNetwork(this, true)) {
                 handler.sendEmptyMessage(6);
             } else {
                 handler.sendEmptyMessage(1);
@@ -187,13 +187,15 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
             }
             switch (msg.what) {
                 case 4:
-                    // Failed follow: the list is only redrawn, and the queued position is left in
-                    // place.
+                    // Failed follow: the queued position is dropped, and the list is only
+                    // redrawn.
                     if (page.pendingPositions.isEmpty()) {return;}
+                    page.pendingPositions.remove(0);
                     page.adapter.notifyDataSetChanged();
                     break;
                 case 5:
                     if (page.pendingPositions.isEmpty()) {return;}
+                    page.pendingPositions.remove(0);
                     page.adapter.notifyDataSetChanged();
                     break;
                 case 1:
@@ -234,11 +236,13 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
                     break;
                 case 6:
                     // Load the next page of recommended users unless a request is still running.
-                    int _pageIndex = ++page.pageIndex;
+                    int _pageIndex = page.pageIndex + 1;
                     final int pageIdx = _pageIndex;
                     if (!page.requesting) {
                         // Nothing is fetched while no current user is set.
                         if (UserServiceProxy.isLogin()) {
+                            page.pageIndex = _pageIndex;
+                            page.requesting = true;
                             // Callbacks run on the IO scheduler, not the main thread. UI updates
                             // go back through handler messages.
                             UserApiClient.getRecommendUsers(String.valueOf(_pageIndex), page.pageSize, 0).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
@@ -296,6 +300,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                    page.requesting = false;
                                     page.handler.sendEmptyMessage(1);
                                     int totalCount2 = RecommendUserStore.getRecommendUsersCount(page);
                                     // Keeps fetching while the store holds more rows than the
@@ -308,10 +313,8 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
                                     if (totalCount2 > 0) {
                                         TimestampRecorder.recordTimestamp("follow_list_update_time_key");
                                     }
-                                    page.requesting = false;
                                 }
                             });
-                            page.requesting = true;
                         }
                     }
                     break;
