@@ -468,6 +468,14 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Holds the page weakly, so a delayed message does not keep a finished activity alive.
      */
@@ -505,6 +513,9 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                                     userMap.put(user.auiddgest, user);
                                     users.add(index, user);
                                     index++;
+                                }
+                                if (states.containsKey(user.auiddgest)) {
+                                    continue;
                                 }
                                 // Users seen for the first time default to followed; earlier
                                 // choices are kept. Users under no selected tag drop out of the
