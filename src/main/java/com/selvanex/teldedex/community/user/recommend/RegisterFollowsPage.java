@@ -69,6 +69,7 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
     //state
     private boolean followChanged = false;
     private boolean paused = false;
+    private Disposable loadDisposable = null;
     //handler
     RegisterFollowsPage.RegisterFollowsHandler handler = null;
 
@@ -206,6 +207,18 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
+        super.onDestroy();
+    }
+
 
     static final class RegisterFollowsHandler extends Handler {
 
@@ -236,7 +249,7 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void onSubscribe(Disposable disposable) {
-
+                                        layout.loadDisposable = disposable;
                                     }
 
                                     @Override
@@ -328,7 +341,11 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Logger.info(TAG, "Load recommend users failed: " + e);
+                                        if (layout.loadingLayout != null) {
+                                            layout.loadingLayout.setVisibility(View.GONE);
+                                        }
+                                        layout.footerView.setStatus(6);
                                     }
                                 });
                     } else {
