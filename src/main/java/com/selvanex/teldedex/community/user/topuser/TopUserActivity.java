@@ -26,6 +26,7 @@ import unnamed.ToastUtils;
 import unnamed.TopUserAdapter2;
 import unnamed.TopUserCache;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,9 +43,10 @@ public class TopUserActivity extends BaseActivity {
     private boolean loggedIn;
     private final int pageSize = 20;
     private final int firstPage = 1;
-    private boolean loading;
+    private volatile boolean loading;
     private boolean noMoreData = false;
     private MessageHandler handler;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,11 +118,15 @@ public class TopUserActivity extends BaseActivity {
         }
 
         this.page = page;
+        // This flag keeps the scroll listener from starting another page request while one is
+        // running; onSuccess and onError clear it.
+        loading = true;
         // The result is observed on the IO scheduler, so onSuccess only posts message 1 and never
         // touches views.
         TopUserCache.fetchTopUsers(moduleId, page).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
@@ -132,11 +138,16 @@ public class TopUserActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                loading = false;
+                handler.sendEmptyMessage(1);
             }
         });
-        // This flag keeps the scroll listener from starting another page request while one is
-        // running; onSuccess clears it.
-        loading = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
