@@ -60,6 +60,10 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
      * Set from the stored count or the server total; read by hasMoreData.
      */
     private boolean hasMore;
+    /**
+     * Counts refreshes; a response whose request began before the latest refresh is not stored.
+     */
+    private volatile int refreshCount;
 
     public ActivityVideoInfoProvider(String activityID, String orderType) {
         this.activityID = activityID;
@@ -349,7 +353,7 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
                         String countKey = "ActivityVideoCount_" + activityID + "_" + orderType + "_0";
                         String countStr = KeyValueStore.getString(ctx, countKey);
                         if (shopVideoInfos != null) {
-                            pageNum = (shopVideoInfos.size() + 1) / PAGE_SIZE + 1;
+                            pageNum = (shopVideoInfos.size() + PAGE_SIZE - 1) / PAGE_SIZE;
                             // hasMore changes only when a stored count exists and is all digits;
                             // otherwise it keeps its previous value.
                             if (!TextUtils.isEmpty(countStr) && TextUtils.isDigitsOnly(countStr)) {
@@ -408,17 +412,23 @@ public class ActivityVideoInfoProvider implements IVideoInfoProvider {
             // Resetting to 0 makes the request ask for page 1, which also clears the stored rows
             // in saveToDB.
             pageNum = 0;
+            refreshCount++;
         }
+        final int requestPage = pageNum + 1;
+        final int requestRefresh = refreshCount;
         String uuid = ClickThrottle.getUuid();
-        TagRequests.getActivityVideos(activityID, uuid, orderType, pageNum + 1)
+        TagRequests.getActivityVideos(activityID, uuid, orderType, requestPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Function<ActivityVideoListResult, List<VideoDetailInfo>>() {
                     @Override
                     public List<VideoDetailInfo> apply(ActivityVideoListResult activityVideoListResult) {
-                        // Computed again from pageNum when the response arrives, so it matches the
-                        // page number sent with the request unless pageNum changed in between.
-                        int nextPage = pageNum + 1;
+                        if (requestRefresh != refreshCount) {
+                            // A refresh started after this request, so this response is not stored.
+                            return getActivityVideoInfoListFromDB(ctx, activityID, orderType);
+                        }
+                        // The page number sent with the request.
+                        int nextPage = requestPage;
                         // The page number decides whether stored rows are replaced or appended:
                         // page 1 makes saveToDB delete this activity's rows first, so a refresh
                         // replaces the list while later pages add to it.
