@@ -383,7 +383,7 @@ public class FollowedVideoShowInfoMgr {
                 contentResolver.insert(followedUri, createVideoFollowContentValues);
                 // Updates the card if one matches puid and pver, and inserts only when no row was
                 // updated.
-                if (contentResolver.update(cardUri, createVideoCardContentValues, "puid = ? AND pver = ?", new String[]{videoInfoBean.puid, videoInfoBean.pver}) <= 0) {
+                if (contentResolver.update(cardUri, createVideoCardContentValues, "puid = ? AND pver = ?", new String[]{createVideoCardContentValues.getAsString("puid"), createVideoCardContentValues.getAsString("pver")}) <= 0) {
                     contentResolver.insert(cardUri, createVideoCardContentValues);
                 }
                 UserBusinessManager.getInstance().updateBusinessInfo(videoInfoBean.auid, videoInfoBean.businessJson);
