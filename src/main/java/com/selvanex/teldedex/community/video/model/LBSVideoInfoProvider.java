@@ -155,7 +155,8 @@ public class LBSVideoInfoProvider implements IVideoInfoProvider {
     }
 
     /**
-     * hasMore starts true and becomes false only when the computed page number is not positive.
+     * hasMore starts true, follows the server's flag for each fetched page, and becomes false when
+     * the computed page number is not positive.
      */
     public LBSVideoInfoProvider(double longitude, double latitude) {
         this.longitude = longitude;
@@ -225,6 +226,7 @@ public class LBSVideoInfoProvider implements IVideoInfoProvider {
                             // new page.
                             LBSVideoInfoProvider.saveData2DB(curPageNum, resultData);
                             PrefsManager.getInstance().putValue(PREFRENCE_KEY_LBS_LAST_HASMORE, resultData.hasMore);
+                            hasMore = "1".equals(resultData.hasMore);
                             // The page number is saved only on success, so a failed request
                             // retries the same page next time.
                             PrefsManager.getInstance().putInt(PREFRENCE_KEY_LBS_LAST_PAGENUM, curPageNum);
