@@ -172,8 +172,10 @@ public class LikedVideoInfoProvider
                 // gives [a, b].
                 videoDetailInfo.videoTagArray = videotags.split(",");
             }
-            // Everything in this list is liked by the list owner by definition.
-            videoDetailInfo.bLiked = true;
+            // Everything in this list is liked by the list owner by definition, which is the
+            // current user's liked state only when the owner is the signed-in user; otherwise the
+            // current user's own liked state is used.
+            videoDetailInfo.bLiked = TextUtils.equals(auid, UserServiceProxy.getUserId()) || LikeManager.getInstance().isLiked(videoDetailInfo.strPuid);
             videoDetailInfo.strOwner_uid = videoInfoBean.auidDigest;
             videoDetailInfo.strOwner_nickname = videoInfoBean.userName;
             if (!TextUtils.isEmpty(videoDetailInfo.strOwner_nickname)) {
