@@ -164,7 +164,8 @@ public class MultiVideoInfoProvider
                                            @Override
                                            public void onRequestResult(boolean success, HotVideoPage hotVideoPage) {
                                                if (hotVideoPage != null) {
-                                                   emitter.onSuccess(hotVideoPage.videos);
+                                                   emitter.onSuccess(hotVideoPage.videos != null
+                                                           ? hotVideoPage.videos : new ArrayList<VideoDetailInfo>());
                                                } else {
                                                    // A null page becomes an error, which fails the
                                                    // whole zip in getCacheData.
