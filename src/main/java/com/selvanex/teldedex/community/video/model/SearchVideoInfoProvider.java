@@ -75,7 +75,7 @@ public class SearchVideoInfoProvider
 
     @Override
     public int getTotalCount() {
-        return dataBean.total;
+        return dataBean != null ? dataBean.total : 0;
     }
 
     @Override
