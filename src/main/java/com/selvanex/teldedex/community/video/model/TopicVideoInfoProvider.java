@@ -104,6 +104,9 @@ public class TopicVideoInfoProvider implements IVideoInfoProvider {
                                                              }
                                                              @Override
                                                              public void onError(Throwable e) {
+                                                                 if (listener != null) {
+                                                                     listener.onRequestResult(false, null);
+                                                                 }
                                                              }
                                                              @Override
                                                              public void onComplete() {
@@ -126,7 +129,7 @@ public class TopicVideoInfoProvider implements IVideoInfoProvider {
         if (bNewData) {
             // Refreshing drops the whole page state and asks the loader for page 1 by topic ID
             // only.
-            mTopicVideoListInfo = null;
+            mTopicVideoListInfo = new VideoListLoader.PageState();
             VideoListLoader.getInstance().requestVideoList(topicID, 1, dataListener);
 
             return;
