@@ -11,7 +11,7 @@ public class VideoPlayActionHelper {
 
     private HashMap<String, Integer> videoPlayCountMap = new HashMap<>();
 
-    private static VideoPlayActionHelper instance;
+    private static volatile VideoPlayActionHelper instance;
 
     private VideoPlayActionHelper() {
     }
