@@ -118,8 +118,7 @@ public class VideoShowCardListActivity extends VideoCardListActivity {
 
     @Override
     public final void onPullRefresh() {
-        // Only a successful result is bound. On failure nothing calls bindData, so stopRefreshing
-        // is not reached from here.
+        // Only a successful result is bound. On failure the refresh indicator is stopped directly.
         HotVideoRepository.getInstance().clearCache();
         HotVideoRepository.getInstance().loadPage(this, new RequestCallback() {
             @Override
@@ -127,6 +126,8 @@ public class VideoShowCardListActivity extends VideoCardListActivity {
                 HotVideoRepository.HotVideoPage ret = (HotVideoRepository.HotVideoPage) args;
                 if (isSuccess) {
                     bindData(ret);
+                } else {
+                    stopRefreshing();
                 }
             }
         });
