@@ -163,9 +163,6 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onSeekStart() {
-            if (player != null) {
-                player.stop();
-            }
         }
 
         @Override
@@ -330,7 +327,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                                 // 10 * 1024 * 1024 = 10,485,760 bytes. The real size is passed
                                 // only on Wi-Fi with a larger download; otherwise 0 is passed.
                                 long WIFI_MAX_DUR = 10 * 1024 * 1024;
-                                long videoSize = (WifiChecker.isWifi(VideoPlayerActivity.this) && videoInfo.downloadinfo != null && videoInfo.downloadinfo.size > WIFI_MAX_DUR) ? videoInfo.downloadinfo.size : 0;
+                                long videoSize = (WifiChecker.isWifi(VideoPlayerActivity.this) && videoInfo != null && videoInfo.downloadinfo != null && videoInfo.downloadinfo.size > WIFI_MAX_DUR) ? videoInfo.downloadinfo.size : 0;
                                 VideoDownloader downloader = new VideoDownloader();
                                 downloader.startDownload(VideoPlayerActivity.this, videoInfo, videoSize, true, shareInfo.isOwner, ActionMapper.getSourceName(37), null);
                             } else {
@@ -338,7 +335,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                             }
                             if (info.label != null) {
                                 StatsReporter2.recordShareChannel(ActionMapper.getSourceName(24), info.label.toString(), "");
-                                StatsReporter2.recordShare(ActionMapper.getSourceName(24), info.label.toString(), videoInfo.strPuid, VideoDetailInfo.getSlideTemplateId(videoInfo.statisticinfo), "\u5206\u4eab\u94fe\u63a5");
+                                if (videoInfo != null) {
+                                    StatsReporter2.recordShare(ActionMapper.getSourceName(24), info.label.toString(), videoInfo.strPuid, VideoDetailInfo.getSlideTemplateId(videoInfo.statisticinfo), "\u5206\u4eab\u94fe\u63a5");
+                                }
                             }
                         }
                     })
@@ -473,6 +472,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        if (player != null) {
+            player.stop();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -507,7 +512,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // later resume re-applies the source and seek.
         needReload = true;
         if (isFinishing()) {
-            // Unregistered here when finishing, because onDestroy does not unregister.
+            // Unregistered here when finishing; onDestroy unregisters otherwise.
             EventBus.getDefault().unregister(this);
         }
         super.onPause();
