@@ -45,6 +45,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
     WhatsappGalleryAdapter adapter = null;
     List<WhatsAppStatus> statusList = null;
     ArrayList<GalleryItem> itemList = new ArrayList<>();
+    private Disposable loadDisposable;
 
     /**
      * Keeps the select-all icon and the save button in step with the adapter's selection. It does
@@ -267,6 +268,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                         // statusList must keep the same order as itemList, because saving looks up
                         // statuses by list position.
                         statusList = data.mWhatsAppStatusList;
+                        ArrayList<GalleryItem> loadedItems = new ArrayList<>();
                         for (WhatsAppStatus status : data.mWhatsAppStatusList) {
                             GalleryItem item = new GalleryItem();
                             item.thumbnailUrl = status.thumbnailPath;
@@ -276,22 +278,24 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                             item.title = VideoUtils.formatDuration(status.duration);
                             item.width = status.height;//交换width height
                             item.height = status.width;
-                            itemList.add(item);
+                            loadedItems.add(item);
                         }
-                        return itemList;
+                        return loadedItems;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<GalleryItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loadDisposable = d;
                     }
 
                     @Override
                     public void onNext(List<GalleryItem> items) {
                         // The adapter is refreshed on the main thread once the list is built.
+                        itemList.addAll(items);
                         if (adapter != null) {
-                            adapter.setDataList(items);
+                            adapter.setDataList(itemList);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -308,5 +312,13 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                 });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
