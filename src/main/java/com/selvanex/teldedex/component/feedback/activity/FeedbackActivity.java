@@ -197,11 +197,13 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                     }
                 }
 
-                // a phone number in the second field decides on its own
+                // a phone number in the second field is checked the same way
                 if (contactEdit2.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(edit2)) {
                     Object tag1 = contactEdit2.getTag();
                     if (tag1 != null && "3".equals(tag1)) {
-                        canSubmit = edit2.length() == 11 && edit2.startsWith("1") && AppUtils.isNumeric(edit2);
+                        if (edit2.length() != 11 || !edit2.startsWith("1") || !AppUtils.isNumeric(edit2)) {
+                            canSubmit = false;
+                        }
                     }
                 }
             }
@@ -423,9 +425,13 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     String documentId = DocumentsContract.getDocumentId(uri);
                     // The document id is parsed as a number and appended to the public downloads
-                    // URI before querying.
-                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(documentId));
+                    // URI before querying. A non-numeric id is queried through the document URI.
+                    try {
+                        uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(documentId));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     path = AppUtils.queryDataPath(context, uri, null, null);
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     // An id such as "image:42" selects the image table and queries _id=42. An
@@ -803,6 +809,8 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
         switch (size) {
             case 1:
                 previewLayout.setVisibility(View.VISIBLE);
+                contactEdit2.setVisibility(View.GONE);
+                contentView.setVisibility(View.GONE);
                 previewLayout.setHint(contactInfoList.get(0).getContent());
                 // Only the first entry typed "3" gets the phone keyboard. Types are compared as
                 // strings.
@@ -832,6 +840,7 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
             default:
                 previewLayout.setVisibility(View.VISIBLE);
                 contactEdit2.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.GONE);
 
                 previewLayout.setHint(contactInfoList.get(0).getContent());
                 contactEdit2.setHint(contactInfoList.get(1).getContent());
