@@ -307,7 +307,9 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
 
             // Passing a payload requests a partial rebind of that one row instead of a full
             // redraw.
-            adapter.notifyItemChanged(pos, Boolean.FALSE);
+            if (adapter != null) {
+                adapter.notifyItemChanged(pos, Boolean.FALSE);
+            }
 
         }
     }
