@@ -89,12 +89,11 @@ public class FeedbackNewActivity extends BaseActivity2 {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public final void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
-                List cached = FeedbackNewActivity.this.loadCachedHistory();
+                final List cached = FeedbackNewActivity.this.loadCachedHistory();
                 // Drop a trailing recommendation block; a fresh one is loaded below
                 if (cached.size() > 0 && cached.get(cached.size() - 1) != null && ((FBMessageBaseModel) cached.get(cached.size() - 1)).MessageType == FeedbackMessageAdapter.TYPE_RECOMMEND_QUESTIONS) {
                     cached.remove(cached.size() - 1);
                 }
-                FeedbackNewActivity.this.messages.addAll(cached);
                 Map hashMap = new HashMap();
                 hashMap.put("lang", FeedbackNewActivity.this.pageTitle);
                 HotQaRequest.loadHotQa(FeedbackNewActivity.this, hashMap, new ResultCallback() {
@@ -105,29 +104,31 @@ public class FeedbackNewActivity extends BaseActivity2 {
                         }.getType());
                         FBQuestionAndAnswerModel model = new FBQuestionAndAnswerModel(FeedbackMessageAdapter.TYPE_RECOMMEND_QUESTIONS, System.currentTimeMillis());
                         model.messageModelList = list;
-                        FeedbackNewActivity.this.messages.add(model);
+                        cached.add(model);
                         // Success and failure both emit one item, so the list refresh runs even
-                        // when the hot questions fail to load. The emitted value itself is
-                        // ignored.
-                        emitter.onNext("");
+                        // when the hot questions fail to load. The emitted value carries the
+                        // loaded items.
+                        emitter.onNext(cached);
                     }
 
                     @Override
                     public final void onFailure(String str) {
                         super.onFailure(str);
-                        emitter.onNext("");
+                        emitter.onNext(cached);
                     }
                 });
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) throws Exception {
+                FeedbackNewActivity.this.messages.addAll((List) obj);
                 // Three or fewer adapter items only get a full refresh. Longer lists take the path
                 // that uses the last message index.
                 if (FeedbackNewActivity.this.messages == null || FeedbackNewActivity.this.messages.size() <= 0 || FeedbackNewActivity.this.adapter.getItemCount() <= 3) {
                     FeedbackNewActivity.this.adapter.notifyDataSetChanged();
                     return;
                 }
+                FeedbackNewActivity.this.adapter.notifyDataSetChanged();
                 FeedbackNewActivity.this.recyclerView.scrollToPosition(FeedbackNewActivity.this.messages.size() - 1);
                 FeedbackNewActivity.this.layoutManager.setStackFromEnd(true);
             }
