@@ -101,6 +101,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
     private int limitRangeCount = 1073741823; //可选择素材最大数量
     int durationLimitMin;
     List<MediaModel> selectedMediaList;
+    private MediaLoadListener2 galleryListener;
 
     @Override
     public final ViewGroup getContainer() {
@@ -383,7 +384,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         // These are process-wide slots, and every creation of this activity overwrites them.
         // onBackPressed reads them back, so they must be set before the fragment is added.
         GalleryConfig2.getInstance().options = options;
-        GalleryConfig2.getInstance().settings = new MediaLoadListener2() {
+        GalleryConfig2.getInstance().settings = galleryListener = new MediaLoadListener2() {
             @Override
             public void onStart() {
                 // Any clip parse still running is cancelled before a new selection starts.
@@ -689,6 +690,9 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (GalleryConfig2.getInstance().settings == galleryListener) {
+            GalleryConfig2.getInstance().settings = null;
+        }
 
     }
 
