@@ -47,10 +47,11 @@ public class TransitionRecyclerView extends RelativeLayout {
     public final void showTransitionPopup(long ttid) {
         // The tip key is the ttid as a decimal string. A popup already showing is never shown
         // again, so repeated calls do not stack popups.
-        if (AppConfigUtil.getInstance().shouldShowTip("" + ttid) && !PopupHelper.isShowing(transitionPopup)) {
+        boolean showTip = AppConfigUtil.getInstance().shouldShowTip("" + ttid);
+        if (showTip && !PopupHelper.isShowing(transitionPopup)) {
             transitionPopup = PopupHelper.show(getContext(), anchorView, "transition", -1);
             return;
-        } else if (PopupHelper.isShowing(transitionPopup)) {
+        } else if (!showTip && PopupHelper.isShowing(transitionPopup)) {
             PopupHelper.dismiss(transitionPopup);
         }
     }
