@@ -62,9 +62,11 @@ public class WatermarkFakerView extends RelativeLayout {
                 } catch (IOException e) {
                     Logger2.log("WatermarkProblem-------> : CustomWaterMarkView show exception = " + e.getMessage());
                     e.printStackTrace();
+                    view.setVisibility(GONE);
+                    return;
                 }
             }
-            // The view is shown even if mEffectPosInfo is null or the bitmap failed, so an earlier
+            // The view is shown even if mEffectPosInfo is null, so an earlier
             // drawable and rect may be drawn.
             customWaterMarkView.setVisibility(VISIBLE);
         }
