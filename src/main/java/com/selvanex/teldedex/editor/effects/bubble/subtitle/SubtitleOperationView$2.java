@@ -5,7 +5,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Only onNext acts, hiding the loading dialog and then refreshing the UI; completion, errors and
+ * onNext and onError act, hiding the loading dialog and then refreshing the UI; completion and
  * subscription are ignored.
  */
 final class SubtitleOperationView$2 implements Observer {
@@ -17,6 +17,8 @@ final class SubtitleOperationView$2 implements Observer {
 
     @Override
     public final void onError(Throwable th) {
+        LoadingDialogHelper.hideLoading();
+        this.operationView.updateUi();
     }
 
     @Override
