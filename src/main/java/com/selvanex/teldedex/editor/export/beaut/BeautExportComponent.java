@@ -229,10 +229,6 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
       // runs.
       if ((this.exportIntent.isCloudComposite) && (this.exportIntent.cloudExportBean != null))
       {
-        // This marks the export as running first, so repeated re-export events are ignored from
-        // here on.
-        this.progressLayout.onExportStarted();
-        this.progressLayout.setPreviewSize(new MSize(this.exportIntent.videoWidth, this.exportIntent.videoHeight));
         String todoEvent = this.exportIntent.cloudExportBean.todoEvent;
         CloudCompositeManager.CompositeCallback callback = new CloudCompositeManager.CompositeCallback()
         {
@@ -255,6 +251,17 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
                 {
                     // size probe failed; success is still reported below
                 }
+                finally
+                {
+                    try
+                    {
+                        retriever.release();
+                    }
+                    catch (Exception e)
+                    {
+                        // nothing more to free
+                    }
+                }
                 BeautExportComponent.getProgressLayout(BeautExportComponent.this).onExportSuccess(compositeResult.localPath);
           }
 
@@ -276,6 +283,10 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
         // If either array is empty, no composite request is made.
         if (mediaPaths.length != 0 && sourceType.length != 0)
         {
+          // This marks the export as running first, so repeated re-export events are ignored from
+          // here on.
+          this.progressLayout.onExportStarted();
+          this.progressLayout.setPreviewSize(new MSize(this.exportIntent.videoWidth, this.exportIntent.videoHeight));
           List<CompositeRequest.Media> medias = new ArrayList<>();
           // sourceType is indexed by mediaPaths position, so it must be at least as long as
           // mediaPaths.
