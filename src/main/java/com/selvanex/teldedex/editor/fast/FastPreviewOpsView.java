@@ -119,9 +119,9 @@ public class FastPreviewOpsView extends BasePreviewOpsView implements FineTuning
                 toolPanelView.panel.getChildAt(index).startAnimation(animationSet);
             }
         }
-        // The hide runs after a fixed 200 ms, whatever the child count. That is earlier than any
-        // slide, the shortest of which is 250 ms.
-        toolPanelView.postDelayed(new ToolPanelHideTask(toolPanelView), 200L);
+        // The hide runs once the longest slide, that of the first child, has ended, and never
+        // earlier than 200 ms.
+        toolPanelView.postDelayed(new ToolPanelHideTask(toolPanelView), Math.max(200L, ((count - 1) * 50L) + 200L));
         // The back press is consumed whenever a panel was shown.
         return true;
     }
