@@ -27,13 +27,13 @@ public class EditorViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Returning true takes the gesture from child views. Super is never called, so touch does
-        // not page the view.
-        return scrollable;
+        // When scrollable, the base class decides whether to take the gesture from child views
+        // and page the view.
+        return scrollable && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(motionEvent);
     }
 }
