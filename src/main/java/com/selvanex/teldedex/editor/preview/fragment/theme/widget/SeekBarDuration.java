@@ -98,13 +98,13 @@ public class SeekBarDuration extends RelativeLayout {
         }
         int max = this.seekBar.getMax();
         // Returns the first step whose tenths value passes isAtLeast against the seconds. With no
-        // match it returns 30, whatever the maximum is.
+        // match it returns the maximum.
         for (int step = 1; step <= max; step++) {
             if (StoryboardOps.isAtLeast(((float) step) * 0.1f, seconds)) {
                 return step;
             }
         }
-        return 30;
+        return max;
     }
 
     public final void updateDurationText(int i) {
