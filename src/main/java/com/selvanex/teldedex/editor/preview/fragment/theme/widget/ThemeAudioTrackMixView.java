@@ -84,10 +84,10 @@ public class ThemeAudioTrackMixView extends RelativeLayout {
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
             // The video label shows the progress and the music label shows the rest, while
-            // videoVolume takes 100 minus progress. Progress 30 gives "30%", "70%" and 70.
+            // videoVolume takes the progress. Progress 30 gives "30%", "70%" and 30.
             ThemeAudioTrackMixView.this.videoValue.setText(i + "%");
             ThemeAudioTrackMixView.this.bgmValue.setText((100 - i) + "%");
-            ThemeAudioTrackMixView.this.videoVolume = 100 - i;
+            ThemeAudioTrackMixView.this.videoVolume = i;
             if (ThemeAudioTrackMixView.this.mixListener != null) {
                 MixChangeListener l = ThemeAudioTrackMixView.this.mixListener;
             }
@@ -107,7 +107,7 @@ public class ThemeAudioTrackMixView extends RelativeLayout {
             // Recomputed from the current progress so labels and videoVolume agree even before any
             // progress change fires.
             int progress = seekBar.getProgress();
-            ThemeAudioTrackMixView.this.videoVolume = 100 - progress;
+            ThemeAudioTrackMixView.this.videoVolume = progress;
             ThemeAudioTrackMixView.this.videoValue.setText(progress + "%");
             ThemeAudioTrackMixView.this.bgmValue.setText((100 - progress) + "%");
             if (ThemeAudioTrackMixView.this.mixListener != null) {
@@ -122,7 +122,7 @@ public class ThemeAudioTrackMixView extends RelativeLayout {
             ThemeAudioTrackMixView.this.bgmIcon.setVisibility(0);
             ThemeAudioTrackMixView.this.bgmTextLayout.setVisibility(4);
             int progress = seekBar.getProgress();
-            ThemeAudioTrackMixView.this.videoVolume = 100 - progress;
+            ThemeAudioTrackMixView.this.videoVolume = progress;
             ThemeAudioTrackMixView.this.videoValue.setText(progress + "%");
             ThemeAudioTrackMixView.this.bgmValue.setText((100 - progress) + "%");
             if (ThemeAudioTrackMixView.this.mixListener != null) {
