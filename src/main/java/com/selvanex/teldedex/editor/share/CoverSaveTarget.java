@@ -35,19 +35,24 @@ public final class CoverSaveTarget extends ImageLoadTarget
             FileOutputStream fileOutputStream = null;
             try
             {
-                // Creates missing parent folders. An IOException here or on opening is only
-                // logged, and the path is still assigned below.
+                // Creates missing parent folders. On an IOException the partial file is removed
+                // and the path is not assigned.
                 file.getParentFile().mkdirs();
                 file.createNewFile();
                 FileOutputStream fileOutputStream2 = new FileOutputStream(file);
                 fileOutputStream = fileOutputStream2;
                 try
                 {
-                    resourceImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
+                    if (!resourceImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2))
+                    {
+                        throw new IOException("Bitmap compress failed");
+                    }
                     fileOutputStream2.flush();
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    file.delete();
+                    return;
                 } finally
                 {
                     // Closed in finally so the stream is released even when compress or flush
@@ -65,6 +70,8 @@ public final class CoverSaveTarget extends ImageLoadTarget
             } catch (IOException e)
             {
                 e.printStackTrace();
+                file.delete();
+                return;
             }
         }
         shareView.videoShareInfo.videoCoverPath = coverPath;
