@@ -480,6 +480,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
                 {
                     popupHolder.popupWindow.dismiss();
                 }
+                recyclerView.removeOnScrollListener(this);
             }
 
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -806,7 +807,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
             }
             // A share parked by reExportForShare uses the new file as the copy without watermark.
             // With the share-watermark flag on, the regular path goes back to the earlier file.
-            // The item is cleared after sharing so it runs once.
+            // The item is cleared before sharing so it runs once; a share that parks it again keeps it.
             if (pendingShareItem != null)
             {
                 if (WatermarkShareHelper.shareWatermarkEnabled && !TextUtils.isEmpty(videoFilePath))
@@ -814,8 +815,9 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
                     setVideoFilePath(videoFilePath);
                 }
                 videoShareInfo.videoFilePathWithoutWatermark = event.message;
-                shareToPlatform(pendingShareItem);
+                LoginProviderList.LoginProvider item = pendingShareItem;
                 pendingShareItem = null;
+                shareToPlatform(item);
             }
         }
     }
@@ -1060,8 +1062,9 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         videoShareInfo.videoFilePath = event.videoUrl;
         if (pendingShareItem != null)
         {
-            shareToPlatform(pendingShareItem);
+            LoginProviderList.LoginProvider item = pendingShareItem;
             pendingShareItem = null;
+            shareToPlatform(item);
         }
     }
 
@@ -1098,8 +1101,9 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         // upload leaves it pending.
         if (TextUtils.equals("upload_action_share", event.requestAction) && pendingShareItem != null)
         {
-            shareToPlatform(pendingShareItem);
+            LoginProviderList.LoginProvider item = pendingShareItem;
             pendingShareItem = null;
+            shareToPlatform(item);
         }
     }
 
