@@ -25,6 +25,9 @@ final class SlideTextAnimListener implements TextAnimationListener {
     public final void onItemAdded(QTextAnimationInfo qTextAnimationInfo) {
         if (this.activity.presenter != null) {
             SlideEditorPresenter slideEditorPresenter = this.activity.presenter;
+            // Cleared on every call. It is set again below when playback messages are queued,
+            // so those messages see true when they run.
+            slideEditorPresenter.autoPlay = false;
             if (qTextAnimationInfo != null) {
                 QSlideShowSession slideSession = slideEditorPresenter.slideSession;
                 if (slideSession != null) {
@@ -45,9 +48,6 @@ final class SlideTextAnimListener implements TextAnimationListener {
                     }
                 }
             }
-            // Cleared on every call. The messages queued above run after this method returns, so
-            // they see false unless it is set again in between.
-            this.activity.presenter.autoPlay = false;
         }
     }
 
