@@ -68,7 +68,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     String templateExtend;
     TemplateInfo templateInfo;
     /**
-     * -1 until a download callback arrives, 0 while downloading, 1 after success, 2 after cancel.
+     * -1 until a download callback arrives, 0 while downloading, 1 after success, 2 after cancel or failure.
      * Progress callbacks are ignored while it is still -1.
      */
     private int downloadState = -1;
@@ -379,13 +379,17 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
             videoView.releasePlayer(true);
             videoView = null;
         }
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        TemplateDownloadManager.getInstance(this).removeListener(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Cleanup happens here, not in onDestroy, so that network and download callbacks stop
-        // before the finishing screen is torn down.
+        // For a finishing screen cleanup starts here, so that network and download callbacks stop
+        // before the screen is torn down.
         if (isFinishing()) {
             if (videoView != null) {
                 videoView.releasePlayer(true);
@@ -415,7 +419,9 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     @Override
     public void onDownloadReset(String str) {
         // Marks a download as running, which lets onDownloadProgress update the button.
-        downloadState = 0;
+        if (templateId.equals(str)) {
+            downloadState = 0;
+        }
     }
 
     @Override
@@ -425,7 +431,10 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     @Override
     public void onDownloadFailed(String str) {
         ShareEventReporter.reportResult("failed", String.valueOf(str));
-        // Restores the create button. downloadState is left unchanged.
+        // Restores the create button. downloadState moves off 0 for this template.
+        if (templateId.equals(str)) {
+            downloadState = 2;
+        }
         downloadProgress.setVisibility(View.GONE);
         createButton.setText(getResources().getString(R.string.xiaoying_str_funny_template_create));
         createButton.setBackground(getResources().getDrawable(R.drawable.editor_shape_funny_template_detail_create));
@@ -433,6 +442,9 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void onDownloadCanceled(String str) {
+        if (!templateId.equals(str)) {
+            return;
+        }
         downloadProgress.setVisibility(View.GONE);
         createButton.setText(getResources().getString(R.string.xiaoying_str_funny_template_create));
         createButton.setBackground(getResources().getDrawable(R.drawable.editor_shape_funny_template_detail_create));
