@@ -32,9 +32,10 @@ final class PackageListObserver implements SingleObserver<List<TemplatePackageIn
     }
 
     /**
-     * Errors are swallowed, so neither path runs and the list is left as it is.
+     * Errors are routed to handleEmptyPackageList, the same as an empty result.
      */
     @Override
     public final void onError(Throwable th) {
+        activity.handleEmptyPackageList();
     }
 }
