@@ -33,7 +33,11 @@ public class GalleryHeaderLayout extends LinearLayout implements View.OnClickLis
         thirdTabView = findViewById(R.id.iv_third);
 
         // Only the highlight is set here; no index is posted at attach.
-        setViewSelected(true, firstTabView);
+        boolean otherSelected = (secondTabView != null && secondTabView.isSelected())
+                || (thirdTabView != null && thirdTabView.isSelected());
+        if (!otherSelected) {
+            setViewSelected(true, firstTabView);
+        }
 
         setClickView(firstTabView);
         setClickView(thirdTabView);
