@@ -100,7 +100,10 @@ public class RecordButtonView extends View implements View.OnClickListener {
             // here.
             currentText = startText;
             callback.onRecordStopped();
-            timerDisposable.dispose();
+            if (timerDisposable != null) {
+                timerDisposable.dispose();
+                timerDisposable = null;
+            }
             invalidate();
         }
     }
