@@ -111,7 +111,7 @@ class RootOperateView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         } else {
             // With show = true each item slides 20dp to the left, the same offset applyState
             // leaves behind.
-            val transAnim = if (show) ObjectAnimator.ofFloat(view, "translationX", 0f, -DimenUtils.dpToPx(context, 20f).toFloat()) else ObjectAnimator.ofFloat(view, "translationX", -20f, 0f)
+            val transAnim = if (show) ObjectAnimator.ofFloat(view, "translationX", 0f, -DimenUtils.dpToPx(context, 20f).toFloat()) else ObjectAnimator.ofFloat(view, "translationX", -DimenUtils.dpToPx(context, 20f).toFloat(), 0f)
             transAnim.duration = 200L
             transAnim
         }
