@@ -489,7 +489,7 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
         });
         this.magicIndicator.setNavigator(indicatorNavigator);
         this.magicRecyclerView.bindIndicator(this.magicIndicator);
-        if (this.groupList.size() > 1) {
+        if (this.groupList.size() > 0) {
             this.magicIndicator.onPageSelected(1);
         }
     }
