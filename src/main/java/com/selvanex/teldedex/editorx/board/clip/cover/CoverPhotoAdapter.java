@@ -61,10 +61,10 @@ public class CoverPhotoAdapter extends BaseMultiItemQuickAdapter<MediaEntity, Ba
             case 1:
                 String title = item.getTitle();
                 TextView tvHeaderTitle = (TextView) helper.getView(R.id.tv_header_title);
-                // A null or empty title skips setText, so a recycled header keeps the text it
-                // already shows.
-                if (tvHeaderTitle != null && !TextUtils.isEmpty(title)) {
-                    tvHeaderTitle.setText(title);
+                // A null or empty title clears the text, so a recycled header shows no title from
+                // another section.
+                if (tvHeaderTitle != null) {
+                    tvHeaderTitle.setText(TextUtils.isEmpty(title) ? "" : title);
                 }
                 break;
             case 2:
