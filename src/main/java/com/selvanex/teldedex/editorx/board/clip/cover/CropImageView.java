@@ -129,8 +129,7 @@ public class CropImageView extends AppCompatImageView {
         scaleCenterPoint = new PointF();
 
         CropImageConfig config = new CropImageConfig(getContext());
-        // Without attributes, only these fields take config values. The paints, scale type and
-        // remaining fields are set up only when attrs is given.
+        // Without attributes, the fields take config values.
         if (attrs == null) {
             strokeColor = config.strokeColor;
             strokeWidth = config.strokeWidth;
@@ -138,25 +137,29 @@ public class CropImageView extends AppCompatImageView {
             dropText = config.dropText;
             dropTextSize = config.dropTextSize;
             dropTextColor = config.dropTextColor;
-            return;
+            dropTextLeftRightSpace = config.dropTextLeftRightSpace;
+            attrMinScale = config.minScale;
+            attrMaxScale = config.maxScale;
+            strokeScale = config.aspectRatio;
+            transColor = config.transColor;
+        } else {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                    R.styleable.CropImageView);
+            strokeColor = typedArray.getColor(R.styleable.CropImageView_civ_stroke_color, config.strokeColor);
+            strokeWidth = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_stroke_width, config.strokeWidth);
+            strokeTopBottomMinSpace = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_stroke_top_bottom_min_space, config.strokeTopBottomMinSpace);
+            dropText = typedArray.getString(R.styleable.CropImageView_civ_drop_text);
+            dropTextSize = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_drop_text_size, config.dropTextSize);
+            dropTextColor = typedArray.getColor(R.styleable.CropImageView_civ_drop_text_color, config.dropTextColor);
+            dropTextLeftRightSpace = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_drop_text_left_right_space, config.dropTextLeftRightSpace);
+            attrMinScale = typedArray.getFloat(R.styleable.CropImageView_civ_min_scale, config.minScale);
+            attrMaxScale = typedArray.getFloat(R.styleable.CropImageView_civ_min_scale, config.maxScale);
+            strokeScale = typedArray.getFloat(R.styleable.CropImageView_civ_stroke_scale, config.aspectRatio);
+            transColor = typedArray.getColor(R.styleable.CropImageView_civ_trans_color, config.transColor);
+            typedArray.recycle();
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                R.styleable.CropImageView);
-        strokeColor = typedArray.getColor(R.styleable.CropImageView_civ_stroke_color, config.strokeColor);
-        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_stroke_width, config.strokeWidth);
-        strokeTopBottomMinSpace = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_stroke_top_bottom_min_space, config.strokeTopBottomMinSpace);
-        dropText = typedArray.getString(R.styleable.CropImageView_civ_drop_text);
-        dropTextSize = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_drop_text_size, config.dropTextSize);
-        dropTextColor = typedArray.getColor(R.styleable.CropImageView_civ_drop_text_color, config.dropTextColor);
-        dropTextLeftRightSpace = typedArray.getDimensionPixelSize(R.styleable.CropImageView_civ_drop_text_left_right_space, config.dropTextLeftRightSpace);
-        attrMinScale = typedArray.getFloat(R.styleable.CropImageView_civ_min_scale, config.minScale);
-        attrMaxScale = typedArray.getFloat(R.styleable.CropImageView_civ_min_scale, config.maxScale);
-        strokeScale = typedArray.getFloat(R.styleable.CropImageView_civ_stroke_scale, config.aspectRatio);
-        transColor = typedArray.getColor(R.styleable.CropImageView_civ_trans_color, config.transColor);
-
-        // The fallback text width is static and shared by all instances, and it is only assigned
-        // when attributes are given.
+        // The fallback text width is static and shared by all instances.
         CropImageView.minTextWidth=DensityUtils.dpToPx(getContext(),24f);
 
         // MATRIX is required for setImageMatrix to position the image.
@@ -291,11 +294,16 @@ public class CropImageView extends AppCompatImageView {
                 }
             } else {
 
-                // A portrait or square frame always takes the full height minus both margins. For
+                // A portrait or square frame takes the full height minus both margins, unless its
+                // width would then exceed the view width. For
                 // example, with vh 1000 and margin 46 the height is 908, and at ratio 0.75 the
                 // width is 681.
                 fitHeight = vh - strokeTopBottomMinSpace * 2;
                 fitWidth = (int) (fitHeight * strokeScale);
+                if (fitWidth > vw) {
+                    fitWidth = vw;
+                    fitHeight = (int) (fitWidth / strokeScale);
+                }
 
                 if (drawableAspectRatio > strokeScale) {
                     displayWidth = (int) (fitHeight * drawableAspectRatio);
@@ -546,6 +554,7 @@ public class CropImageView extends AppCompatImageView {
                         // down that cancels the animation.
                         animator.endValues = targetValues;
                         // On completion the exact target is applied.
+                        animator.removeAllListeners();
                         animator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
@@ -699,6 +708,14 @@ public class CropImageView extends AppCompatImageView {
         return result;
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator == null) {
+            animator = new MatrixAnimator();
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
