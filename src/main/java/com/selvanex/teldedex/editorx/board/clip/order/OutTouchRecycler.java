@@ -49,7 +49,7 @@ public class OutTouchRecycler extends RecyclerView {
             Log.d("测试点击", sb.toString());
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Move events are always reported as
             // consumed.
-            if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 0) && this.outsideRect.contains((int) motionEvent.getX(), (int) motionEvent.getRawY())) {
+            if ((motionEvent.getAction() == 1 || motionEvent.getAction() == 0) && this.outsideRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                 return false;
             }
         }
