@@ -183,6 +183,7 @@ public class GifAdapter extends BaseRlvAdapter<GifInfo,BaseViewHolder> {
         } else if (1002 == listMode) {
             this.listMode = 1002;
             mData = remoteList;
+            handled = true;
         }
         if (handled) {
             notifyDataSetChanged();
