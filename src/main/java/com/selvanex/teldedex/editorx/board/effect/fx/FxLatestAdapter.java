@@ -3,6 +3,7 @@ package com.selvanex.teldedex.editorx.board.effect.fx;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selvanex.teldedex.editorx.board.effect.BaseRlvAdapter;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
@@ -61,6 +62,9 @@ public class FxLatestAdapter extends BaseRlvAdapter {
         // Only cloud items with cloud data load a thumbnail.
         if (data.templateMode == TemplateMode.Cloud && data.mCloudData != null) {
             ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, data.mCloudData.iconFromTemplate, thumbnail);
+        } else {
+            Glide.with(thumbnail).clear(thumbnail);
+            thumbnail.setImageResource(R.drawable.editorx_ico_trans_bg);
         }
 
         holder.itemView.setOnClickListener(new FxLatestClickListener(this, data, position));
