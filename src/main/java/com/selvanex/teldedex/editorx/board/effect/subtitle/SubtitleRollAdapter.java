@@ -75,7 +75,7 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem, BaseVi
         if(item == null){
             return;
         }
-        if(item != null){
+        if(item != null && item.templateInfo != null){
             QETemplateInfo info = item.templateInfo;
             ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg,info.showImg,ivContent);
         }
@@ -93,7 +93,7 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem, BaseVi
 
         // Selection is matched by template code, and selectedPosition is updated as a side effect
         // of binding.
-        if(highLightView.getName().equals(item.templateInfo.templateCode)){
+        if(item.templateInfo != null && highLightView.getName().equals(item.templateInfo.templateCode)){
             layoutChoose.setVisibility(View.VISIBLE);
             selectedPosition = mData.indexOf(item);
         }else{
@@ -151,7 +151,7 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem, BaseVi
         }else{
             if(item != null){
                 //标记当前选中的模板
-                if(highLightView.getName().equals(item.templateInfo.templateCode)){
+                if(item.templateInfo != null && highLightView.getName().equals(item.templateInfo.templateCode)){
                     layoutChoose.setVisibility(View.VISIBLE);
                 }else{
                     layoutChoose.setVisibility(View.INVISIBLE);
