@@ -142,6 +142,9 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 EffectDataModel effectDataModel = ((TextAnimOperate) clipModifyResult).getEffectDataModel();
                 SubtitleStyleEditView.this.editorHost.getController().selectEffect(effectDataModel, SubtitleStyleEditView.this.editorHost.getController().getCurrentIndex());
                 EffectClip effectClip = SubtitleStyleEditView.this.editorBoard.getEffectTrack().findClip(effectDataModel.getUniqueId());
+                if (effectClip == null) {
+                    return;
+                }
                 SubtitleStyleEditView.this.editorBoard.getEffectTrack().updateClip(effectClip, effectClip.position, effectClip.length, effectClip.layer);
                 SubtitleStyleEditView.this.syncSubtitleText();
                 return;
