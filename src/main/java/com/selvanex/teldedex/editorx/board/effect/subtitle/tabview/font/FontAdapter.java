@@ -75,7 +75,7 @@ public class FontAdapter extends BaseQuickAdapter {
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object o) {
-        FontHolder helper = (FontHolder) baseViewHolder;
+        BaseViewHolder helper = baseViewHolder;
         TemplateListItem adapterItem = (TemplateListItem) o;
         RelativeLayout fontItemView = helper.getView(R.id.rl_font_item_layout);
         ImageView ivDownloadFlagView = helper.getView(R.id.iv_font_download_flag);
