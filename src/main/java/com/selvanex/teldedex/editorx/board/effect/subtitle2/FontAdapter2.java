@@ -58,6 +58,7 @@ public class FontAdapter2 extends BaseQuickAdapter<TemplateListItem, FontAdapter
             tvItemName.setVisibility(View.VISIBLE);
             tvItemName.setText(item.templateCode);
             ivVip.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             ivDownloadFlag.setVisibility(View.GONE);
         } else if ("FONT_MORE_ID".equals(item.templateCode)) {
             tvItemName.setText(mContext.getString(R.string.xiaoying_str_editor_text_tip_more_font));
