@@ -201,7 +201,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         }
         // The last path segment of downUrl, passed through getBaseName, is the key looked up in
         // the font file cache.
-        String lastPathSegment = Uri.parse(templateInfo.downUrl).getLastPathSegment();
+        String lastPathSegment = TextUtils.isEmpty(templateInfo.downUrl) ? null : Uri.parse(templateInfo.downUrl).getLastPathSegment();
         if (!TextUtils.isEmpty(lastPathSegment)) {
             lastPathSegment = FileUtils2.getBaseName(lastPathSegment);
         }
