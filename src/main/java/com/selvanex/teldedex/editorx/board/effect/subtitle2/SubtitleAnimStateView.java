@@ -63,6 +63,8 @@ public class SubtitleAnimStateView extends ConstraintLayout {
         if (i == 0) {
             cancelAnimator();
             setVisibility(8);
+            this.loadingImage.setVisibility(8);
+            this.failLayout.setVisibility(8);
         } else if (1 == i && imageView.getVisibility() != 0) {
             // cancelAnimator nulls the animator, so it must be rebuilt before starting.
             initAnimator();
@@ -81,9 +83,10 @@ public class SubtitleAnimStateView extends ConstraintLayout {
 
     private void initAnimator() {
         if (this.loadingAnimator == null) {
-            // Rotates the loading image to 360 degrees over 200 ms.
-            this.loadingAnimator = ObjectAnimator.ofFloat(this.loadingImage, "rotation", 360.0f);
+            // Rotates the loading image from 0 to 360 degrees every 200 ms, repeating until cancelled.
+            this.loadingAnimator = ObjectAnimator.ofFloat(this.loadingImage, "rotation", 0.0f, 360.0f);
             this.loadingAnimator.setDuration(200L);
+            this.loadingAnimator.setRepeatCount(-1);
             this.loadingAnimator.setRepeatMode(1);
         }
     }
