@@ -276,6 +276,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                 view.fontList.add(new TemplateListItem());
                 TemplateListItem item = new TemplateListItem();
                 item.completed = true;
+                item.title = "SYSTEM_ID";
                 item.templateCode = view.getContext().getString(R.string.xiaoying_str_editor_text_font_system);
                 view.fontList.add(item);
                 view.fontList.addAll(view.systemFontList);
@@ -469,11 +470,11 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
     }
 
     /**
-     * Dereferences callback without a null check, so callers must set it first. An empty
+     * Does nothing until callback is set. An empty
      * localPath, as on scanned and system fonts, sets the font path to "".
      */
     private void setCustomFontPath(TemplateListItem template) {
-        if (template != null && this.callback.getEffectModel() != null) {
+        if (template != null && this.callback != null && this.callback.getEffectModel() != null) {
             SubtitleEffectController subtitleEffectController = this.callback.getEffectModel();
             String str = template.filePath;
             if (subtitleEffectController.currentModel != null && subtitleEffectController.currentModel.getKitEffectAttribute() != null) {
