@@ -48,6 +48,7 @@ public class FilterReverseSeekBarView extends FrameLayout {
             // With the default of 100 the scaling is one to one, so bar units equal reported
             // units.
             this.maxProgress = obtainStyledAttributes.getInteger(R.styleable.FilterSeekBarView_fsb_max_progress, 100);
+            obtainStyledAttributes.recycle();
         }
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.editorx_filter_reverse_seek_bar_view, this, true);
         this.topImageView = (ImageView) inflate.findViewById(R.id.fsb_top_img);
@@ -130,7 +131,7 @@ public class FilterReverseSeekBarView extends FrameLayout {
 
             @Override
             public void onStopTrackingTouch(int progress) {
-                FilterReverseSeekBarView.this.progress = (-progress) * FilterReverseSeekBarView.this.maxProgress / 100;
+                FilterReverseSeekBarView.this.progress = progress * FilterReverseSeekBarView.this.maxProgress / 100;
                 FilterReverseSeekBarView.this.topImageView.setVisibility(View.VISIBLE);
                 FilterReverseSeekBarView.this.topTextLayout.setVisibility(GONE);
                 if (FilterReverseSeekBarView.this.callback != null) {
@@ -169,10 +170,10 @@ public class FilterReverseSeekBarView extends FrameLayout {
      */
     public void setProgress(int progress) {
         this.progress = progress;
-        if (1 == this.type) {
+        if (2 != this.type) {
             this.reverseSeekBar.setProgress((-progress) * 100 / this.maxProgress);
         } else {
-            this.verticalSeekBar.setProgress((-progress) * 100 / this.maxProgress);
+            this.verticalSeekBar.setProgress(progress * 100 / this.maxProgress);
         }
     }
 
