@@ -56,6 +56,9 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
         TextView tvContent = holder.getView(R.id.tvContent);
 
         DynamicLoadingImageView effectivePreviewView = holder.getView(R.id.imageview);
+        if (effectivePreviewView != null) {
+            effectivePreviewView.setTag(R.id.imageview, wrapper);
+        }
         ImageView ivEdit = holder.getView(R.id.ivEdit);
         LinearLayout mainLayout = holder.getView(R.id.mainLayout);
         String text = "";
@@ -146,7 +149,7 @@ public class KitTextAdapter extends BaseQuickAdapter<EffectDataModelWrapper, Bas
                                     if (bitmap==null||mContext==null) {
                                         return;
                                     }
-                                    if (effectivePreviewView != null) {
+                                    if (effectivePreviewView != null && effectivePreviewView.getTag(R.id.imageview) == wrapper) {
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                         byte[] data = stream.toByteArray();
                                         ((RequestBuilder) Glide.with(mContext).load(data)).into(effectivePreviewView);
