@@ -94,6 +94,11 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
      * exit during loading.
      */
     private volatile boolean loading = false;
+    /**
+     * Set in cleanupViews and cleared in onCreateViews. A project delivered while it is set is
+     * released at once.
+     */
+    private volatile boolean viewsCleaned = false;
     private String projectUrl;
     public LoadingOverlay engineHelper;
 
@@ -110,6 +115,11 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
         public void onLoadSuccess(ProjectHandle projectHandle) {
             String mediaType;
             Log.d("EngineController", "------ProjectReady------");
+            if (EngineController.this.viewsCleaned) {
+                EngineController.this.loading = false;
+                projectHandle.release();
+                return;
+            }
             // Without a host the whole success path is skipped. loading then stays true and the
             // project handle is not stored.
             if (EngineController.this.getHost() != null) {
@@ -288,7 +298,9 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
             } else {
                 DevBehaviorLog.logLoadExist(loadResult.clientErrorCode, loadResult.engineErrorCode);
             }
-            EngineController.this.getHost().getActivity().finish();
+            if (EngineController.this.getHost() != null) {
+                EngineController.this.getHost().getActivity().finish();
+            }
         }
     };
     private ProjectStateListener clipCallback = new ProjectStateListener() {
@@ -332,6 +344,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
 
                                 @Override // unnamed.ResponseObserver
                                 public void onError(Throwable th) {
+                                    EditorBehaviorLog.logError("EngineController BaseObserver ClipOperateAdd ", errorMsg, "");
                                 }
                             });
                         } else {
@@ -375,6 +388,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
     @Override // com.selvanex.teldedex.editorx.controller.base.BaseEditorController
     public final void onCreateViews() {
         super.onCreateViews();
+        this.viewsCleaned = false;
         // On a reload, each task gets execute() without a project before the old project is
         // released and the field cleared.
         if (this.project != null) {
@@ -431,7 +445,9 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
 
     @Override // com.selvanex.teldedex.editorx.controller.base.BaseEditorController
     public final void cleanupViews() {
-        // Leaving while a load is in progress is only logged here.
+        // Leaving while a load is in progress is logged here; a project delivered later is
+        // released on arrival.
+        this.viewsCleaned = true;
         if (this.loading) {
             Log.d("EditorXDevBehaviour", "Dev_Preview_Exit_when_loading=");
             Map<String, String> params = new HashMap<>();
