@@ -107,11 +107,11 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
             @Override
             public final int getDuration() {
                 // Returns 0 when there is no project, or when it is neither a main project nor
-                // attached to one. Otherwise the duration comes from this project's own info.
+                // attached to one. Otherwise the duration comes from the main project's info.
                 if (project == null || !(project.isMainProject() || project.getMainProject() != null)) {
                     return 0;
                 }
-                return project.getProjectInfo().getDuration();
+                return (project.isMainProject() ? project : project.getMainProject()).getProjectInfo().getDuration();
             }
 
             @Override
@@ -264,7 +264,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
             }
             lastCaptureTime = System.currentTimeMillis();
             // Thread hops: the frame is grabbed on IO, shown on main, the board is snapshotted on
-            // IO, and the result is shown on main.
+            // main, and the result is shown on main.
             Single.just(true).observeOn(Schedulers.io()).map(new Function() {
                 @Override
                 public final Object apply(Object value) throws Exception {
@@ -293,7 +293,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
                     }
                     return true;
                 }
-            }).observeOn(Schedulers.io()).map(new Function() {
+            }).observeOn(AndroidSchedulers.mainThread()).map(new Function() {
                 @Override
                 public final Object apply(Object value) throws Exception {
                     Bitmap bitmap = null;
