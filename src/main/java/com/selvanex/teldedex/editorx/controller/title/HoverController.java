@@ -525,11 +525,14 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
 
     @Override
     public void cleanupViews() {
-        // Teardown happens only when both the engine controller and its project exist.
+        // The ready task is removed whenever the engine controller exists; the project's
+        // listeners only when its project exists too.
         EngineController engineController = ModuleRegistry.get(ModuleId.ENGINE, EngineController.class);
+        if (engineController != null) {
+            engineController.onTaskRemoved(projectReadyListener);
+        }
         if(engineController != null
                 && engineController.project != null){
-            engineController.onTaskRemoved(projectReadyListener);
             engineController.project.removeStateListener(engineListener);
             if (engineController.project.getEngineInfo() != null) {
                 // Clearing the listener stops HoverUndoRedoListener from scheduling further button
