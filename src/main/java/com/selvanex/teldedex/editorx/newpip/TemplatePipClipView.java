@@ -220,6 +220,7 @@ public class TemplatePipClipView extends LinearLayout {
             TextView label = holder.itemView.findViewById(R.id.tv_pip_index);
             holder.itemView.setBackgroundColor(position == selected ? 0xFFFFFFFF : 0x00000000);
             if (TextUtils.isEmpty(bean.filePath)) {
+                Glide.with(thumb).clear(thumb);
                 thumb.setImageDrawable(null);
                 label.setText("+");
             } else {
