@@ -453,7 +453,15 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
     public int getSelectedMediaCount() {
         if (null == timeLine)
             return 0;
-        return timeLine.getChildCount();
+        int count = 0;
+        List<MediaModel> list = timeLine.getListBean();
+        if (null != list) {
+            for (MediaModel model : list) {
+                if (null != model && !TextUtils.isEmpty(model.getFilePath()))
+                    count += 1;
+            }
+        }
+        return count;
     }
 
     @Override
