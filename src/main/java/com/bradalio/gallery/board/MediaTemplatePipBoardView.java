@@ -294,8 +294,13 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
         super.removeMedia(model);
         // The slot stays in the timeline but empty, so the slot count is unchanged.
         model.clearMedia();
+        if (selectedIndex == Integer.MAX_VALUE) {
+            updateSelectedIndex(timeLine.getListBean());
+        }
+        updateMediaViewTypes(timeLine.getListBean());
         timeLine.rebindAll();
         refreshMediaList(timeLine.getListBean());
+        updateNextButton();
     }
 
     @Override
