@@ -231,6 +231,7 @@ public class KitTimeLine extends TimelineBase {
                                     toY = target.getY();
                                 }
                             }
+                            targetClip = null;
                             fromX = lastTouchX - dragView.getHopeWidth()/2 + getScrollX();
                             fromY = lastTouchY - dragView.getHopeHeight()/2;
 
@@ -332,7 +333,7 @@ public class KitTimeLine extends TimelineBase {
 
                                 // Snapshot of the pressed clip view, drawn into an off-screen
                                 // bitmap that the drag view shows under the finger.
-                                Bitmap bitmap = Bitmap.createBitmap((int) dragView.getHopeWidth(), (int) dragView.getHopeWidth(), Bitmap.Config.ARGB_8888);
+                                Bitmap bitmap = Bitmap.createBitmap((int) dragView.getHopeWidth(), (int) dragView.getHopeHeight(), Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(bitmap);
                                 itemView.draw(canvas);
                                 itemView.setBeDragged(true);
@@ -633,7 +634,9 @@ public class KitTimeLine extends TimelineBase {
         scrollToX(x);
         Log.e("SuperTimeLine", "beAutoScroll:isLeft=" + isLeft  + ",x=" + x + ",getScrollX=" + getScrollX());
         long downTime = SystemClock.uptimeMillis();
-        onTimelineTouch(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, lastTouchX, lastTouchY, 0));
+        MotionEvent move = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, lastTouchX, lastTouchY, 0);
+        onTimelineTouch(move);
+        move.recycle();
     }
 
     @Override
