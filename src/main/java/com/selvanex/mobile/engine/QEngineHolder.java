@@ -38,7 +38,13 @@ class QEngineHolder
     {
         if (instance == null)
         {
-            instance = new QEngineHolder();
+            synchronized (QEngineHolder.class)
+            {
+                if (instance == null)
+                {
+                    instance = new QEngineHolder();
+                }
+            }
         }
         return instance;
     }
