@@ -119,4 +119,22 @@ public class HelpCenterTest extends AppTestBase {
         assertEquals(AppStateModel.getInstance().getCountryCode(), issue.get("countryCode").getAsString());
         assertEquals(Locale.getDefault().toString(), issue.get("lang").getAsString());
     }
+
+    @Test
+    public void theChatsUploadOffersPicturesAndVideos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        FeedbackDetailAct chat = Robolectric.buildActivity(FeedbackDetailAct.class, new Intent(app, FeedbackDetailAct.class)).setup().get();
+        // the gallery button opens the upload menu; its upload entry opens the system picker
+        tap(chat.getBinding().layoutInput.ivGallery);
+        tap(chat.getBinding().layoutUploadMenu.thirdLabel);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        while (pick != null && pick.requestCode != 1111) {
+            pick = shadowOf(chat).getNextStartedActivityForResult();
+        }
+        assertTrue("no picker was opened", pick != null);
+        // a video from the gallery can be picked as well as a picture
+        assertTrue(pick.intent.getType(), "video/mp4".matches(pick.intent.getType().replace("*", ".*")));
+        assertTrue(java.util.Arrays.asList(pick.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("video/*"));
+    }
 }
