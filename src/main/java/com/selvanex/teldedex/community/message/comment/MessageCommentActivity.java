@@ -70,8 +70,8 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
 
     /**
      * Fetches one page of comment messages. Page 1 replaces the list, and later pages append to
-     * it. An empty or failed first page shows the empty view. A failed later page only marks the
-     * footer as finished (loadState 6).
+     * it. An empty or failed first page shows the empty view. A failed later page marks the footer
+     * as finished (loadState 6) and steps the page back, so the next scroll asks for it again.
      */
     final void loadData(int pageNo, long lastMsgId) {
         // The first page ignores any cursor and always starts from 0.
@@ -111,6 +111,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                         MessageCommentActivity.this.emptyView.setVisibility(View.VISIBLE);
                     }
                 } else if (pageNo != 1) {
+                    MessageCommentActivity.this.page = pageNo - 1;
                     if (MessageCommentActivity.this.adapter != null)
                         MessageCommentActivity.this.adapter.status = 6;
                 } else {
