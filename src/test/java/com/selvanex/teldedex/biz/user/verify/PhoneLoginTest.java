@@ -157,4 +157,22 @@ public class PhoneLoginTest extends AppTestBase {
         assertEquals("f99001", reason.getStringExtra(FreezeReasonPage.EXTRA_AUID));
         assertFalse(UserServiceProxy.isLogin());
     }
+
+    /** A number of only spaces is not a number: the send button hints at a wrong number and sends no code. */
+    @Test
+    public void aNumberOfOnlySpacesGetsTheWrongNumberHint() throws Exception {
+        SettingBindAccountV6Activity login = loginPage();
+        login.getWindow().getDecorView().findViewWithTag(3).performClick();
+        PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class, nextStarted(login)).setup().get();
+        int sent = SERVER.records("sms").size();
+        ((EditText) verify.findViewById(R.id.etPhone)).setText("   ");
+        ShadowLooper.idleMainLooper();
+        TextView send = verify.findViewById(R.id.btnSendCode);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(verify.getString(R.string.xiaoying_str_verify_phone_page_result_error_phonenum),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, SERVER.records("sms").size());
+    }
 }
