@@ -125,6 +125,18 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void theSameNicknameWithATrailingSpaceClosesWithoutAnUpdate() throws Exception {
+        Activity host = signedIn("13900000007");
+        NickNameEditActivity edit = nicknameEditor(host);
+        String before = UserServiceProxy.getUserInfo().nickname;
+        int updates = SERVER.records("api/rest/u/updateUserInfo").size();
+        save(edit, before + " ");
+        await(edit::isFinishing);
+        assertEquals(updates, SERVER.records("api/rest/u/updateUserInfo").size());
+        assertEquals(before, UserServiceProxy.getUserInfo().nickname);
+    }
+
+    @Test
     public void aNicknameWithABlockedWordIsNotSaved() throws Exception {
         Activity host = signedIn("13900000003");
         UserCenterEndpoints.of(SERVER).blockedWords.add("admin");
