@@ -223,6 +223,9 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                         MessageFansActivity.this.showEmptyState(false);
                     }
                 } else if (MessageFansActivity.this.hasCachedData || i != 1) {
+                    if (i != 1 && MessageFansActivity.this.pageIndex == i) {
+                        MessageFansActivity.this.pageIndex--;
+                    }
                     if (MessageFansActivity.this.messageAdapter != null) {
                         MessageFansActivity.this.messageAdapter.status = 6;
                     }
