@@ -47,10 +47,14 @@ public class VideoDetailActivityV2 extends BaseActivity {
             window.setAttributes(winParams);
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        detailFragment = new VideoDetailFragment();
+        // A recreated activity keeps the fragment restored into the container.
+        detailFragment = (VideoDetailFragment) getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
+        if (detailFragment == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            detailFragment = new VideoDetailFragment();
 
-        ft.add(R.id.layout_fragment,detailFragment).commit();
+            ft.add(R.id.layout_fragment,detailFragment).commit();
+        }
     }
 
     @Override
