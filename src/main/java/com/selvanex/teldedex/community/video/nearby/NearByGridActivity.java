@@ -34,10 +34,14 @@ public class NearByGridActivity extends BaseActivity {
         });
 
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        fragment = new NearbyVideoFragment();
-        ft.add(R.id.nearby_fragment_content,fragment);
-        ft.commit();
+        // A recreated activity keeps the fragment restored into the container.
+        fragment = (NearbyVideoFragment) getSupportFragmentManager().findFragmentById(R.id.nearby_fragment_content);
+        if (fragment == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            fragment = new NearbyVideoFragment();
+            ft.add(R.id.nearby_fragment_content,fragment);
+            ft.commit();
+        }
     }
 
     @Override
