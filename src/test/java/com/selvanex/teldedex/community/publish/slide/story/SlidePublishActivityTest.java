@@ -95,4 +95,30 @@ public class SlidePublishActivityTest extends AppTestBase {
         assertTrue(new File(EngineManager.getInstance().getCurrentProject().strPrjExportURL).isFile());
         await(() -> !SERVER.records("completePush").isEmpty()); // the story's queued upload task ran (its row goes once done)
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void descriptionOverTheLimitIsCutAndTheCounterShowsNoneLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        File picture = new File(app.getCacheDir(), "scene.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EngineManager.getInstance().createProject(ThemeMode.STORY_THEME, "20261215000000", "Trip");
+        QStoryboard storyboard = EngineManager.getInstance().getStoryboard();
+        assertEquals(0, storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), 0));
+        EngineManager.getInstance().getCurrentProject().strCoverURL = picture.getPath();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SlideshowRouter.launchSlideshowPublish(host, true, "#trip", null);
+        SlidePublishActivity screen = Robolectric.buildActivity(SlidePublishActivity.class, nextStarted(host)).setup().visible().get();
+        EditText desc = screen.findViewById(R.id.et_share_desc);
+        TextView count = screen.findViewById(R.id.share_txt_count);
+        desc.setText("Sunny days at the lake");
+        assertEquals("200 less the 22 typed", "178", count.getText().toString());
+        desc.setText(new String(new char[205]).replace('\0', 'a'));
+        assertEquals("the description is cut to 200", 200, desc.getText().length());
+        assertEquals("none left, not a negative count", "0", count.getText().toString());
+    }
 }
