@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.BaseRecyclerAdapter;
+
 /** Job I10 (income): the creator's income list comes from the wallet server with signed amounts; no income shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class UserIncomeDetailsTest extends AppTestBase {
@@ -71,5 +73,27 @@ public class UserIncomeDetailsTest extends AppTestBase {
         UserIncomeDetailsActivity none = open("inc2");
         assertEquals(View.VISIBLE, none.findViewById(R.id.svip_income_empty_view).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.svip_income_list).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPageOfIncome() throws Exception {
+        StringBuilder income = new StringBuilder();
+        for (int i = 0; i < 25; i++) {
+            income.append(i == 0 ? "" : ",").append("{\"businessType\":1,\"opType\":0,\"num\":").append(i + 1)
+                    .append(",\"createTime\":").append(1700000000000L + i).append("}");
+        }
+        post("stub/wallet", "{\"auid\":\"inc3\",\"income\":[" + income + "]}");
+        UserIncomeDetailsActivity page = open("inc3");
+        RecyclerView list = page.findViewById(R.id.svip_income_list);
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) list.getAdapter();
+        assertEquals("the first page", 20, adapter.getDataCount());
+
+        View root = page.getWindow().getDecorView();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        page.scrollListener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("the second page is added to the first", 25, adapter.getDataCount());
     }
 }
