@@ -60,6 +60,8 @@ public class SearchedVideoCardListActivity extends VideoCardListActivity {
                     if(handler!=null){
                         handler.sendEmptyMessage(1);
                     }
+                } else {
+                    stopRefreshing();
                 }
             }
         });
