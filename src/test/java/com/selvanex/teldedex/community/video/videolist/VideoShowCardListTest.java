@@ -1,6 +1,7 @@
 package com.selvanex.teldedex.community.video.videolist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
@@ -54,5 +55,27 @@ public class VideoShowCardListTest extends AppTestBase {
         }
         assertEquals(java.util.Arrays.asList("Maker", "Maker"), owners);
         assertEquals(java.util.Arrays.asList("Hills #trip#"), descs);
+    }
+
+    @Test
+    public void failedPullToRefreshStopsTheRefreshIndicator() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        java.util.Map<String, com.selvanex.stubserver.StubServer.Endpoint> endpoints =
+                org.robolectric.util.ReflectionHelpers.getField(SERVER, "endpoints");
+        com.selvanex.stubserver.StubServer.Endpoint hotList = endpoints.get("api/rest/v/vp");
+        // the hot list answers HTTP 500
+        SERVER.addEndpoint("api/rest/v/vp", call -> new com.selvanex.stubserver.StubServer.Refused(500,
+                com.google.gson.JsonParser.parseString("{\"success\":false,\"code\":500}")));
+        try {
+            VideoShowCardListActivity page = Robolectric.buildActivity(VideoShowCardListActivity.class).setup().get();
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = page.findViewById(R.id.videoshow_fragment_pull_refresh_view);
+            // the user pulls the list down: the indicator spins and the refresh starts
+            refresh.setRefreshing(true);
+            page.onPullRefresh();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(refresh.isRefreshing());
+        } finally {
+            SERVER.addEndpoint("api/rest/v/vp", hotList);
+        }
     }
 }
