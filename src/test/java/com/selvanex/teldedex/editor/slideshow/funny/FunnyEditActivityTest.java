@@ -130,6 +130,50 @@ public class FunnyEditActivityTest extends AppTestBase {
         assertTrue(model.isSlideshowVideo);
     }
 
+    /** Issue 128: a template download that fails leaves the create button starting a new download on the next tap. */
+    @Test
+    public void afterAFailedDownloadTheNextCreateTapDownloadsAgain() throws Exception {
+        ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
+        Application app = RuntimeEnvironment.getApplication();
+        MyStudioTest.prepare(app);
+        TemplateManager.setup();
+        String ttid = "0x0100000000000002"; // a theme no other case here downloads
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunnySlideRouter.launchTemplateDetail(host, "template_theme_g1", ttid);
+        FunnyTemplateDetailActivity detail = Robolectric.buildActivity(FunnyTemplateDetailActivity.class, nextStarted(host)).setup().get();
+        await(() -> detail.templateInfo != null);
+        idle();
+
+        // the first download fails (its file cannot be fetched)
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        com.selvanex.teldedex.template.download.TemplateDownloadManager.Listener watcher =
+                (com.selvanex.teldedex.template.download.TemplateDownloadManager.Listener) java.lang.reflect.Proxy.newProxyInstance(
+                        getClass().getClassLoader(), new Class<?>[]{com.selvanex.teldedex.template.download.TemplateDownloadManager.Listener.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("onDownloadFailed")) {
+                                failed.set(true);
+                            }
+                            return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : null;
+                        });
+        com.selvanex.teldedex.template.download.TemplateDownloadManager.getInstance(app).addListener(watcher);
+        String url = detail.templateInfo.strUrl;
+        detail.templateInfo.strUrl = "";
+        detail.findViewById(R.id.funny_template_create_tv).performClick();
+        await(() -> {
+            idle();
+            return failed.get();
+        });
+        com.selvanex.teldedex.template.download.TemplateDownloadManager.getInstance(app).removeListener(watcher);
+
+        // the next tap downloads it and opens the editor
+        detail.templateInfo.strUrl = url;
+        idle();
+        detail.findViewById(R.id.funny_template_create_tv).performClick();
+        Intent page = nextStartedWithin(detail);
+        assertNotNull(page);
+        assertEquals(FunnyEditActivity.class.getName(), page.getComponent().getClassName());
+    }
+
     /** Issue 75 item 4: the album template's file names two texts; with a picture in, the paused preview outlines their boxes. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
