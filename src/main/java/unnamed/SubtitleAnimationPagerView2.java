@@ -178,7 +178,7 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
                 itemData1.templateInfo = itemData;
                 // The cache key is the last URL segment without its extension. For example
                 // ".../abc.zip" gives "abc", which resolves to "<dir>/abc.xyt" when cached.
-                String tmpUrl = Uri.parse(itemData.downUrl).getLastPathSegment();
+                String tmpUrl = TextUtils.isEmpty(itemData.downUrl) ? null : Uri.parse(itemData.downUrl).getLastPathSegment();
                 if (!TextUtils.isEmpty(tmpUrl)) {
                     tmpUrl = FileUtils2.getNameWithoutExtension(tmpUrl);
                 }
