@@ -162,6 +162,12 @@ public class TemplateDetailAct extends BaseActivity {
                     Log.e(TAG, "[onVideoReady] video path is invalid", e);
                 } catch (Exception e) {
                     Log.e(TAG, "[onVideoReady] video path is invalid", e);
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        // nothing more to free
+                    }
                 }
                 Log.i(TAG, "[onVideoReady] width: " + exportActIntentModel.videoWidth + " height: " + exportActIntentModel.videoHeight + " path: " + exportActIntentModel.localVideoPath);
                 // The media scanner broadcast makes the saved video visible to other apps before
