@@ -60,18 +60,7 @@ public class SlidePublishActivityTest extends AppTestBase {
         me.token = "t1";
         UserServiceProxy.saveLoginUserInfo(me);
 
-        File picture = new File(app.getCacheDir(), "scene.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        EngineManager.getInstance().createProject(ThemeMode.STORY_THEME, "20261215000000", "Trip");
-        QStoryboard storyboard = EngineManager.getInstance().getStoryboard();
-        assertEquals(0, storyboard.insertClip(MediaListAdapter.createClip(storyboard, picture.getPath()), 0));
-        EngineManager.getInstance().getCurrentProject().strCoverURL = picture.getPath();
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SlideshowRouter.launchSlideshowPublish(host, true, "#trip", null);
-        Intent page = nextStarted(host);
+        Intent page = publishPage(app);
         assertEquals(SlidePublishActivity.class.getName(), page.getComponent().getClassName());
 
         SlidePublishActivity screen = Robolectric.buildActivity(SlidePublishActivity.class, page).setup().visible().get();
@@ -101,6 +90,18 @@ public class SlidePublishActivityTest extends AppTestBase {
     public void descriptionOverTheLimitIsCutAndTheCounterShowsNoneLeft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyStudioTest.prepare(app);
+        SlidePublishActivity screen = Robolectric.buildActivity(SlidePublishActivity.class, publishPage(app)).setup().visible().get();
+        EditText desc = screen.findViewById(R.id.et_share_desc);
+        TextView count = screen.findViewById(R.id.share_txt_count);
+        desc.setText("Sunny days at the lake");
+        assertEquals("200 less the 22 typed", "178", count.getText().toString());
+        desc.setText(new String(new char[205]).replace('\0', 'a'));
+        assertEquals("the description is cut to 200", 200, desc.getText().length());
+        assertEquals("none left, not a negative count", "0", count.getText().toString());
+    }
+
+    /** A story project of one picture scene, published from its editor: the page that the publish starts. */
+    private static Intent publishPage(Application app) throws Exception {
         File picture = new File(app.getCacheDir(), "scene.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -112,13 +113,6 @@ public class SlidePublishActivityTest extends AppTestBase {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SlideshowRouter.launchSlideshowPublish(host, true, "#trip", null);
-        SlidePublishActivity screen = Robolectric.buildActivity(SlidePublishActivity.class, nextStarted(host)).setup().visible().get();
-        EditText desc = screen.findViewById(R.id.et_share_desc);
-        TextView count = screen.findViewById(R.id.share_txt_count);
-        desc.setText("Sunny days at the lake");
-        assertEquals("200 less the 22 typed", "178", count.getText().toString());
-        desc.setText(new String(new char[205]).replace('\0', 'a'));
-        assertEquals("the description is cut to 200", 200, desc.getText().length());
-        assertEquals("none left, not a negative count", "0", count.getText().toString());
+        return nextStarted(host);
     }
 }
