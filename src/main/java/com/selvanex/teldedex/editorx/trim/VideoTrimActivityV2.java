@@ -75,6 +75,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 	private static final int thumbnailSize = DimenUtils.dpToPx(68.0f);
 
 	private Disposable progressDisposable;
+	private ThumbnailProvider previousProvider;
 	/**
 	 * Supplies the trim timeline's bitmaps. onCreate installs it as the ThumbnailManager's
 	 * provider.
@@ -136,6 +137,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 	@Override
 	public final void onRangeChanged(int what, int extra)
 	{
+		layoutController.hide();
 		if (playIcon != null)
 		{
 			playIcon.setSelected(false);
@@ -202,7 +204,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 	public final void onRelease()
 	{
 		LogUtils.d(TAG, "onPrepared");
-		// The overlay stays up from onCreate until the player is prepared.
+		// The overlay stays up from onCreate until the player is prepared or playback fails.
 		layoutController.hide();
 		timeLine.setVisibility(View.VISIBLE);
 		if (timeLine != null)
@@ -217,6 +219,10 @@ public class VideoTrimActivityV2 extends BaseActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (ThumbnailManager.getInstance().thumbnailProvider == timelineCallback)
+		{
+			ThumbnailManager.getInstance().thumbnailProvider = previousProvider;
+		}
 		if (playerView != null)
 		{
 			playerView.release();
@@ -264,7 +270,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 
 		// -1 means no limit: the window spans the whole clip.
 		limitDuration = getIntent().getIntExtra("limit_duration", -1);
-		if (limitDuration == -1)
+		if (limitDuration == -1 || limitDuration > media.getDuration())
 		{
 			limitDuration = (int) media.getDuration();
 		}
@@ -281,6 +287,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 		layoutController.show();
 		thumbnailLoader = new ThumbnailCache(thumbnailSize);
 		ThumbnailProvider timelineCallback = this.timelineCallback;
+		previousProvider = ThumbnailManager.getInstance().thumbnailProvider;
 		// This replaces the shared provider, so the timeline's thumbnails come from this screen's
 		// cache.
 		ThumbnailManager.getInstance().thumbnailProvider = timelineCallback;
