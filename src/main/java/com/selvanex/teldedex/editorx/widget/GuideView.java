@@ -127,12 +127,15 @@ public class GuideView extends RelativeLayout {
         if (super.dispatchTouchEvent(event)) {
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Any other touch goes on to the views beneath, so no up follows here: the guide
+            // leaves now.
             setVisibility(GONE);
             animHelper.cancelAnimations();
+            removeFromParent();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             removeFromParent();
         }
-        return super.dispatchTouchEvent(event);
+        return false;
     }
 
     @Override
