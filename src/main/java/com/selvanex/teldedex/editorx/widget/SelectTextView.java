@@ -35,6 +35,7 @@ public class SelectTextView extends FrameLayout {
         selected = typedArray.getBoolean(R.styleable.SelectTextView_stv_selected, false);
         iconDrawable = typedArray.getDrawable(R.styleable.SelectTextView_stv_icon);
         backgroundDrawable = typedArray.getDrawable(R.styleable.SelectTextView_stv_background);
+        typedArray.recycle();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.editorx_view_select_text, this, true);
         textView = view.findViewById(R.id.text_view);
         equityImage = view.findViewById(R.id.equity_img);
