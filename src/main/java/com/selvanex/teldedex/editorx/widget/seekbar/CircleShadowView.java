@@ -88,6 +88,7 @@ public class CircleShadowView extends View {
             textSize = typedArray.getDimensionPixelSize(R.styleable.CircleShadowView_csv_text_size, builder.textSize);
             textColor = typedArray.getColor(R.styleable.CircleShadowView_csv_text_color, builder.textColor);
             text = typedArray.getString(R.styleable.CircleShadowView_csv_text);
+            typedArray.recycle();
             loadBackground();
         }
     }
