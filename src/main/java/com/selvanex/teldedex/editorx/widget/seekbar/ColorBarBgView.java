@@ -36,11 +36,10 @@ public class ColorBarBgView extends View {
     private ColorBarCallback callback;
 
     /**
-     * Static, so shared by every instance. 0 places the thumb on the swatch matching currColor and
-     * 1 places it at the finger. Any touch down sets 1 for all bars, and any new bar resets it to
-     * 0.
+     * Per instance. 0 places the thumb on the swatch matching currColor and 1 places it at the
+     * finger. A touch down on this bar sets 1, and init resets it to 0.
      */
-    private static int drawMode = 0;
+    private int drawMode = 0;
 
     private int currColor = Color.WHITE;//当前颜色
 
@@ -173,6 +172,7 @@ public class ColorBarBgView extends View {
             bgRightPadding = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_bg_right_padding, builder.bgRightPadding);
             topTextBgSpace = typedArray.getDimensionPixelOffset(R.styleable.ColorSeekBar_csb_top_text_bg_space, builder.topTextBgSpace);
             currColor = typedArray.getColor(R.styleable.ColorSeekBar_csb_default_color, builder.defaultColor);
+            typedArray.recycle();
             init();
         }
     }
@@ -311,6 +311,7 @@ public class ColorBarBgView extends View {
                 int size = colors.length;
                 int newColors[] = new int[size];
                 newColors[0] = color;
+                seekPos = 0;
                 int newPos = 1;
                 for (int i = 0; i < size; i++) {
                     newColors[newPos] = colors[i];
@@ -382,10 +383,11 @@ public class ColorBarBgView extends View {
         for (int i = 0; i < colors.length; i++) {
             if (currColor == colors[i]) {
                 currIndex = i;
-                thumbLeft += i * colorWidth;
+                thumbLeft += i * colorStep;
                 break;
             }
         }
+        thumbCenterX = thumbLeft + thumbWidth / 2f;
         fillPaint.setColor(currColor);
         drawThumb(canvas);
     }
