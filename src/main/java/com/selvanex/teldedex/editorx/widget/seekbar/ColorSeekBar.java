@@ -57,6 +57,7 @@ public class ColorSeekBar extends LinearLayout {
             topTextBgSpace = colorBarDefaults.topTextBgSpace;
             bgLeftPadding = colorBarDefaults.bgLeftPadding;
             bgRightPadding = colorBarDefaults.bgRightPadding;
+            defaultColor = colorBarDefaults.defaultColor;
 
             initViews();
             return;
