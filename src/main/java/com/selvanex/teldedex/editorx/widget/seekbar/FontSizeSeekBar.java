@@ -191,9 +191,10 @@ public class FontSizeSeekBar extends AppCompatSeekBar {
                     // reads upright. For example, 90 gives 270.
                     float rotate = 360 - rotationAngle;
                     matrix.setRotate(rotate, thumbCenterY + tHeight/2, thumbCenterX);
-                    // setMatrix replaces the canvas's whole current matrix, including the
-                    // edit-mode rotation applied above.
-                    canvas.setMatrix(matrix);
+                    // The rotation is applied on top of the canvas's current matrix, including the
+                    // edit-mode rotation applied above, and is undone after the label is drawn.
+                    canvas.save();
+                    canvas.concat(matrix);
                     if(rotationAngle == 90){
                         float xPos = thumbCenterY + tHeight/2;
                         float yPos = thumbCenterX + tHeight/2;
@@ -205,6 +206,7 @@ public class FontSizeSeekBar extends AppCompatSeekBar {
                         float yPos = thumbCenterX + textPaint.getFontMetricsInt().bottom/2;
                         canvas.drawText(text, xPos, yPos, textPaint);
                     }
+                    canvas.restore();
                 }else{
                     canvas.drawText(text, thumbCenterX + tHeight/2, thumbCenterY + tHeight/2, textPaint);
                 }
@@ -248,10 +250,10 @@ public class FontSizeSeekBar extends AppCompatSeekBar {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Progress is read before the base class handles the event, so the callbacks report the
-        // value from before this event's change.
-        progress = getProgress();
+        // Progress is read after the base class handles the event, so the callbacks report the
+        // value from this event's change.
         boolean success = super.onTouchEvent(event);
+        progress = getProgress();
 
         // Callbacks fire only for events the base class consumed.
         if(success){
