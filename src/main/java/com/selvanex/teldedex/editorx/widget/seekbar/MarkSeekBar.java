@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +114,7 @@ public class MarkSeekBar extends LinearLayout {
 
             topTextBgSpace = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_top_text_bg_space, style.topTextBgSpace);
             topTextSize = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_top_text_size, style.topTextSize);
-            topTextColor = att.getDimensionPixelSize(R.styleable.MarkSeekBar_msb_top_text_color, style.topTextColor);
+            topTextColor = att.getColor(R.styleable.MarkSeekBar_msb_top_text_color, style.topTextColor);
 
             maxProgress = att.getInt(R.styleable.MarkSeekBar_msb_max_progress, style.maxProgress);
         }
@@ -158,8 +159,8 @@ public class MarkSeekBar extends LinearLayout {
         topTextParams.height = topTextDiam;
         topTextParams.gravity = Gravity.TOP;
         topText.setLayoutParams(topTextParams);
-        // setTextSize reads the number as sp, so the default of 18 means 18sp.
-        topText.setTextSize(topTextSize);
+        // The size is in pixels; the default of 18sp is converted in Style.
+        topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, topTextSize);
         topText.setTextColor(topTextColor);
 
         seekBar.setThumb(seekBarThumb);
@@ -321,7 +322,7 @@ public class MarkSeekBar extends LinearLayout {
             seekBarProgressDrawable = context.getResources().getDrawable(R.drawable.msb_seek_bar_layer);
 
             topTextBgSpace = DensityUtils.dpToPx(context, 32);
-            topTextSize = 18;
+            topTextSize = DensityUtils.spToPx(context, 18);
             topTextColor = Color.parseColor("#ff333333");
             maxProgress = 100;
         }
