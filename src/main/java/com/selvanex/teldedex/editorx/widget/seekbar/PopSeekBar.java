@@ -96,6 +96,7 @@ public class PopSeekBar extends FrameLayout {
             seekBarProgressDrawable = a.getDrawable(R.styleable.PopSeekBar_psb_seek_bar_progress_drawable);
             maxProgress = a.getInt(R.styleable.PopSeekBar_psb_max_progress, s.maxProgress);
             bgMaxProgressColor = a.getInt(R.styleable.PopSeekBar_psb_bg_max_progress_color, s.bgMaxProgressColor);
+            a.recycle();
         }
 
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.psb_seek_bar_layout, this, true);
@@ -145,6 +146,12 @@ public class PopSeekBar extends FrameLayout {
         seekBarParams.rightMargin = seekBarRightPadding;
         seekBar.setLayoutParams(seekBarParams);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private final Runnable hideTopCircle = new Runnable() {
+                @Override
+                public void run() {
+                    topCircleView.setVisibility(INVISIBLE);
+                }
+            };
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PopSeekBar.this.fromUser = fromUser;
@@ -192,6 +199,7 @@ public class PopSeekBar extends FrameLayout {
                     return;
                 }
                 PopSeekBar.this.callback.onSeekBegin(seekBar.getProgress());
+                topCircleView.removeCallbacks(hideTopCircle);
                 topCircleView.setVisibility(VISIBLE);
 
                 // Positions the bubble at touch-down, because a press alone may bring no progress
@@ -224,12 +232,7 @@ public class PopSeekBar extends FrameLayout {
                     callback.onSeekEnd(seekBar.getProgress());
                     Logger2.log("PopSeekBarLog : OnSeekEnd progress = " + seekBar.getProgress());
                 }
-                topCircleView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        topCircleView.setVisibility(INVISIBLE);
-                    }
-                }, 100);
+                topCircleView.postDelayed(hideTopCircle, 100);
             }
         });
     }
