@@ -105,6 +105,7 @@ public class  ReverseSeekBar extends View
             this.bgRadius = a.getDimensionPixelSize(R.styleable.ReverseSeekBar_rsb_bg_radius, defaults.bgRadius);
             this.progressRadius = a.getDimensionPixelSize(R.styleable.ReverseSeekBar_rsb_progress_radius, defaults.progressRadius);
             this.pointRadius = a.getDimensionPixelSize(R.styleable.ReverseSeekBar_rsb_point_radius, defaults.pointRadius);
+            a.recycle();
         }
 
         bgPaint.setAntiAlias(true);
