@@ -26,6 +26,8 @@ public final class TrimBarView extends RelativeLayout {
     private ImageView leftCursorBtn;
 
     private ViewGroup leftLayout;
+
+    private AnimatorSet leftHideAnimator;
     /**
      * Stays -1 until a mode is set, which matches neither branch of setMode.
      */
@@ -172,6 +174,7 @@ public final class TrimBarView extends RelativeLayout {
                 if (this.leftLayout.getVisibility() != 8) {
                     AnimatorSet fadeAnimator2 = AnimatorFactory.createAlphaAnimator(this.leftLayout, 1.0f, 0.0f);
                     fadeAnimator2.addListener(new LeftLayoutHideListener(this));
+                    this.leftHideAnimator = fadeAnimator2;
                     fadeAnimator2.start();
                 }
                 this.rightCursorBtn.setOnClickListener(new RightCursorClickListener(function0));
@@ -180,6 +183,11 @@ public final class TrimBarView extends RelativeLayout {
             }
             // Other modes change no visibility or listeners.
             return;
+        }
+        if (this.leftHideAnimator != null && this.leftHideAnimator.isRunning()) {
+            this.leftHideAnimator.removeAllListeners();
+            this.leftHideAnimator.cancel();
+            this.leftLayout.setAlpha(1.0f);
         }
         if (this.leftLayout.getVisibility() != 0) {
             AnimatorSet fadeAnimator3 = AnimatorFactory.createAlphaAnimator(this.leftLayout, 0.0f, 1.0f);
