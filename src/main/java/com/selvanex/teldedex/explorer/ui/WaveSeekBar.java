@@ -260,7 +260,7 @@ public class WaveSeekBar extends AppCompatImageView {
             }
             String max = TimeFormatter3.formatMillis(getSelectedMaxValue());
             if (!TextUtils.isEmpty(max)) {
-                textPaint.getTextBounds(min, 0, min.length(), textBounds);
+                textPaint.getTextBounds(max, 0, max.length(), textBounds);
                 final Paint paint = (pressedThumb != null && Thumb.MAX.equals(pressedThumb)) ? highlightPaint : textPaint;
                 int textHeight = textBounds.height();
                 canvas.drawText(max, 1 + rightThumbX, leftTop - textHeight, paint);
