@@ -29,6 +29,7 @@ public class ShimmerTextView extends AppCompatTextView {
     private float progress = 0;
     private Drawable shimmerDrawable;
     private boolean shimmering;
+    private AnimatorListenerAdapter restartListener;
 
     public ShimmerTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -46,7 +47,7 @@ public class ShimmerTextView extends AppCompatTextView {
         // Each finished pass restarts the same animator after a 3000 ms delay, so the sweep
         // repeats until the view is detached. Once set, that delay also applies to later start()
         // calls from startShimmer.
-        animator.addListener(new AnimatorListenerAdapter() {
+        restartListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (animation != null) {
@@ -54,7 +55,8 @@ public class ShimmerTextView extends AppCompatTextView {
                     animation.start();
                 }
             }
-        });
+        };
+        animator.addListener(restartListener);
         shimmerDrawable = getResources().getDrawable(R.drawable.iap_text_shimmer);
         shimmerDrawable.setBounds(0, 0, shimmerDrawable.getIntrinsicWidth(), shimmerDrawable.getIntrinsicHeight());
         // The cast requires the drawable resource to be a bitmap. CLAMP stretches the edge pixels
@@ -65,8 +67,7 @@ public class ShimmerTextView extends AppCompatTextView {
     }
 
     public final void startShimmer() {
-        // The flag is set before the null check, so after detach onDraw still draws the band,
-        // frozen at the last progress.
+        // The flag is set before the null check.
         shimmering = true;
         if (animator == null) {
             return;
@@ -98,7 +99,7 @@ public class ShimmerTextView extends AppCompatTextView {
         if (animator != null) {
             animator.removeAllListeners();
             animator.cancel();
-            animator = null;
+            animator.addListener(restartListener);
         }
     }
 
@@ -108,6 +109,7 @@ public class ShimmerTextView extends AppCompatTextView {
         if (shimmering) {
             // Offset is progress * (W + w) - w. With W = 300 and w = 100, progress 0 gives -100
             // (band fully off the left edge) and 1 gives 300 (fully off the right).
+            canvas.save();
             canvas.translate(progress * (getMeasuredWidth() + shimmerDrawable.getIntrinsicWidth())
                     - shimmerDrawable.getIntrinsicWidth(), 0);
             paint.setColor(Color.RED);
@@ -122,6 +124,7 @@ public class ShimmerTextView extends AppCompatTextView {
             canvas.scale(1, 1);
             canvas.translate(-progress * (getMeasuredWidth() + shimmerDrawable.getIntrinsicWidth())
                     + shimmerDrawable.getIntrinsicWidth(), 0);
+            canvas.restore();
         }
     }
 }
