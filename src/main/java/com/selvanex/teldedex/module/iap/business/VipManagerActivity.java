@@ -93,6 +93,7 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Throwable e) {
+                            Log.e("vipnotice", "cancelSubscription onError e:" + e.toString());
                         }
                     });
                     return;
