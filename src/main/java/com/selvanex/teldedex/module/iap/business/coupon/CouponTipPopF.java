@@ -24,6 +24,7 @@ public final class CouponTipPopF extends PaymentStrategy {
         // The observer is attached before the reminder is tried so it can catch the following
         // resume. It is detached again at once when no reminder was shown.
         lifeCycleObserver.owner = (LifecycleOwner) activity;
+        lifeCycleObserver.canShow = true;
         ((LifecycleOwner) activity).getLifecycle().addObserver(lifeCycleObserver);
         boolean show = CouponReminder.tryShowReminder(activity);
         if (!show) {
