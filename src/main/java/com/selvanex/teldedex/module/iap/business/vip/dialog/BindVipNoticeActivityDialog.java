@@ -253,7 +253,7 @@ public class BindVipNoticeActivityDialog extends Activity implements View.OnClic
      * matches, "12812345678" and "1381234567" do not.
      */
     public static boolean isValidPhoneNumber(String mobileNumber) {
-        Pattern pattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        Pattern pattern = Pattern.compile("^[1][34578][0-9]{9}$");
         Matcher matcher = pattern.matcher(mobileNumber);
         return matcher.matches();
     }
