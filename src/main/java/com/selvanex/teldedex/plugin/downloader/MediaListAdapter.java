@@ -131,6 +131,11 @@ public final class MediaListAdapter {
                 if (running.containsKey(url)) {
                     return;
                 }
+                for (Task task : waiting) {
+                    if (task.url.equals(url)) {
+                        return;
+                    }
+                }
                 waiting.add(this);
                 emit(DownloadEvent.WAITING, 0, 0);
                 schedule();
