@@ -1,10 +1,12 @@
 package com.selvanex.teldedex.router.user;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -41,8 +43,45 @@ public class LoginListenerWrapper extends BroadcastReceiver {
     private OnLoginFailedListener failedListener;
     private OnLogoutCallbackListener logoutListener;
 
-    public static LoginListenerWrapper with(Activity activity) {
-        return register(activity, activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null);
+    public static LoginListenerWrapper with(final Activity activity) {
+        final LoginListenerWrapper wrapper = register(activity, activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null);
+        if (!(activity instanceof LifecycleOwner)) {
+            final Application application = activity.getApplication();
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(wrapper);
+                        application.unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
+        }
+        return wrapper;
     }
 
     public static LoginListenerWrapper with(Fragment fragment) {
