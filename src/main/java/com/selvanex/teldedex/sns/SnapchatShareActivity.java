@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.selvanex.teldedex.sns.biz.R;
 
 import unnamed.BaseActivity;
@@ -47,7 +49,8 @@ public class SnapchatShareActivity extends BaseActivity implements View.OnClickL
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory("android.intent.category.LAUNCHER");
                     intent.setPackage(packageInfo.packageName);
-                    ResolveInfo resolveInfo = getPackageManager().queryIntentActivities(intent, 0).iterator().next();
+                    List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, 0);
+                    ResolveInfo resolveInfo = resolveInfos.isEmpty() ? null : resolveInfos.iterator().next();
                     if (resolveInfo != null) {
                         String packageName = resolveInfo.activityInfo.packageName;
                         String str = resolveInfo.activityInfo.name;
