@@ -221,14 +221,15 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
             this.clip = clip;
             // Old views are removed first, so passing null leaves the timeline empty.
             removeAllViews();
+            this.clipView = null;
 
             if (clip == null) {
                 return;
             }
 
             // A clip longer than innerTotalProgress is still added after being reported;
-            // scrollListener must be set for this report.
-            if (clip.length > clip.innerTotalProgress) {
+            // the report goes to scrollListener when one is set.
+            if (clip.length > clip.innerTotalProgress && scrollListener != null) {
                 scrollListener.onError("addClip length=" + clip.length + ",innerTotalProgress=" + clip.innerTotalProgress);
             }
 
