@@ -211,9 +211,9 @@ public class TemplateDownloadManager {
             if (listener != null) {
                 listener.onXytDownloadResult(ttid, true);
             }
-            // After the first install result, the helper is unregistered and dropped. The next
+            // Once every task has a result, the helper is unregistered and dropped. The next
             // template or effect added creates a new one.
-            if (effectDownloadHelper != null) {
+            if (effectDownloadHelper != null && successCount + failCount == totalCount) {
                 effectDownloadHelper.unregister();
                 effectDownloadHelper = null;
             }
@@ -222,7 +222,15 @@ public class TemplateDownloadManager {
 
         @Override
         public void onFailed(Long ttid) {
-
+            failCount ++;
+            if (listener != null) {
+                listener.onXytDownloadResult(ttid, false);
+            }
+            if (effectDownloadHelper != null && successCount + failCount == totalCount) {
+                effectDownloadHelper.unregister();
+                effectDownloadHelper = null;
+            }
+            checkAllDone();
         }
 
         @Override
