@@ -59,6 +59,6 @@ public class TemplateApiProxy {
         map.put("tcid", tcid);
         map.put("ttid", ttid);
         map.put("productId", productId);
-        return ServiceFactory.create(TemplateApi.class, "tg").getSpecifiedCategoryTemplate(map);
+        return ServiceFactory.create(TemplateApi.class, "tg").getSpecifiedCategoryTemplate(map).subscribeOn(Schedulers.io());
     }
 }
