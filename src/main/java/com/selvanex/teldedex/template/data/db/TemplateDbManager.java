@@ -49,10 +49,14 @@ public class TemplateDbManager {
 
     /** Closes the database (user change). */
     public static synchronized void uninit() {
-        if (instance != null && instance.helper != null) {
-            instance.helper.close();
-            instance.helper = null;
-            instance.audioDao = null;
+        if (instance != null) {
+            synchronized (instance) {
+                if (instance.helper != null) {
+                    instance.helper.close();
+                    instance.helper = null;
+                    instance.audioDao = null;
+                }
+            }
         }
     }
 
