@@ -52,7 +52,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     private HashMap<String, Integer> progressMap = new HashMap();
     /**
      * ttid to list position, filled on a download or IAP click, or by lookup in updateItemState.
-     * Positions are not recomputed when setData replaces the list.
+     * The map is cleared when setData replaces the list.
      */
     private HashMap<String, Integer> clickedPositions = new HashMap();
     private Handler mHandler;
@@ -190,8 +190,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 }
                 if (this.clickedPositions.containsKey(paramString)) {
                     int position = ((Integer) this.clickedPositions.get(paramString)).intValue();
-                    // A cached position can be past the end after a shorter list is set. It is
-                    // dropped silently.
+                    // A cached position past the end of the list is dropped silently.
                     if (position >= this.templateList.size()) {
                         return;
                     }
@@ -290,6 +289,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         this.placeholderMode = paramBoolean2;
         // The list is held by reference, and updateItemState writes nState into its elements.
         this.templateList = paramList;
+        this.clickedPositions.clear();
         notifyDataSetChanged();
     }
 
@@ -321,6 +321,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             paramFilterViewHolder.downloadProgress.setVisibility(4);
         } else if (paramInt == 8) {
             paramFilterViewHolder.applyText.setVisibility(4);
+            paramFilterViewHolder.applyImage.setVisibility(4);
             paramFilterViewHolder.downloadText.setVisibility(4);
             paramFilterViewHolder.downloadProgress.setVisibility(0);
         } else if (paramInt == 1) {
