@@ -44,6 +44,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         int itemPosition = parent.getChildAdapterPosition(view);
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            outRect.setEmpty();
+            return;
+        }
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
 
         // With no layout manager or no span lookup, every item is treated as span size 1. A layout
