@@ -176,7 +176,7 @@ public class GroupGridAdapter extends BaseAdapter {
             if (null == templateInfoList) {
                 return;
             }
-            if (s >= 0 && s < templateInfoList.size()) {
+            if (i >= 0 && i < templateInfoList.size()) {
 
             } else {
                 return;
@@ -225,13 +225,14 @@ public class GroupGridAdapter extends BaseAdapter {
     private void rebuildItems(){
         if (items!=null)
             items.clear();
-        // empty groups take one off the item count
+        // empty groups add no rows, so a counted header of one is taken off the item count
         int groupCount =getGroupCount();
         for(int i=0;i<groupCount;i++){
             boolean showList;
             int childCount =getChildrenCount(i);
             if (childCount<=0){
-                itemCount--;
+                if (TemplateDataManager.getInstance().getGroupInfo(i).showGroup)
+                    itemCount--;
                 continue;
             }
             TemplateGroupInfo groupInfo = TemplateDataManager.getInstance().getGroupInfo(i);
@@ -419,7 +420,7 @@ public class GroupGridAdapter extends BaseAdapter {
         // The ad position is chosen lazily here, so it is only picked once both the ad view and a
         // nonzero item count exist.
         ensureAdPosition(itemCount);
-        return itemCount;
+        return (hasAdSlot() && adPosition <= itemCount) ? itemCount + 1 : itemCount;
     }
 
     @Override
