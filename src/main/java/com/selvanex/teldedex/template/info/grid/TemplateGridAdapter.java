@@ -377,6 +377,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                                 // downloaded.
                                 if (NetworkUtils.isNetworkAvailable(mContext, false)) {
                                     item.isDownloading = true;
+                                    final GifItem downloadItem = item;
                                     if (progressBar != null) {
                                         progressBar.setProgress(0);
                                     }
@@ -388,6 +389,9 @@ public class TemplateGridAdapter extends BaseAdapter {
 
                                                 @Override
                                                 public void onProgress(int progress, String msg) {
+                                                    if (GridCellHolder.this.item != downloadItem) {
+                                                        return;
+                                                    }
                                                     if (progressBar != null) {
                                                         progressBar.setProgress(progress);
                                                     }
@@ -400,7 +404,15 @@ public class TemplateGridAdapter extends BaseAdapter {
 
                                                 @Override
                                                 public void onFailed() {
-
+                                                    downloadItem.isDownloading = false;
+                                                    if (GridCellHolder.this.item != downloadItem) {
+                                                        return;
+                                                    }
+                                                    if (progressBar != null) {
+                                                        progressBar.setProgress(0);
+                                                    }
+                                                    updateButton.setBackgroundResource(R.drawable.v5_xiaoying_template_btn_yellow_selector);
+                                                    updateButton.setText(R.string.xiaoying_str_template_state_download);
                                                 }
 
                                                 @Override
@@ -476,10 +488,10 @@ public class TemplateGridAdapter extends BaseAdapter {
                                             ArrayList<com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo> copyList = new ArrayList(StoryBoardCache.itemInfoList);
                                             Collections.copy(copyList, StoryBoardCache.itemInfoList);
 
-                                            for (int i = 0; i < originLen; i++) {
+                                            for (int i = originLen - 1; i >= 0; i--) {
                                                 com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo item = (com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo) copyList.get(i);
 
-                                                if (f.getAbsolutePath().equals(item.mEffectInfo.mPath)) {
+                                                if (item.mEffectInfo != null && f.getAbsolutePath().equals(item.mEffectInfo.mPath)) {
                                                     StoryBoardCache.itemInfoList.remove(i);
                                                 }
                                             }
