@@ -169,9 +169,41 @@ public class TemplateListAdapter extends BaseAdapter {
         if (this.downloadManager != null) {
             String url = UrlUtils.parse(templateInfo.strUrl).url;
             TemplateTracker.trackDownloadStart(templateInfo.ttid, templateInfo.nSize, url);
-            // The holder is registered before the download starts so it receives the first
+            // The listener is registered before the download starts so it receives the first
             // progress callback.
-            this.downloadManager.registerListener(templateInfo.ttid, templateViewHolder);
+            final TemplateInfo info = templateInfo;
+            final TemplateViewHolder holder = templateViewHolder;
+            this.downloadManager.registerListener(templateInfo.ttid, new TemplateDownloadManager2.DownloadListener2() {
+                @Override
+                public boolean onDownloadProgress(String str, int i) {
+                    if (str.equals(holder.templateInfo.ttid)) {
+                        return holder.onDownloadProgress(str, i);
+                    }
+                    info.nState = 8;
+                    notifyDataSetChanged();
+                    return false;
+                }
+
+                @Override
+                public boolean onDownloadSuccess(String str) {
+                    if (str.equals(holder.templateInfo.ttid)) {
+                        return holder.onDownloadSuccess(str);
+                    }
+                    info.nState = 6;
+                    notifyDataSetChanged();
+                    return false;
+                }
+
+                @Override
+                public boolean onDownloadFailed(String str) {
+                    if (str.equals(holder.templateInfo.ttid)) {
+                        return holder.onDownloadFailed(str);
+                    }
+                    info.nState = 1;
+                    notifyDataSetChanged();
+                    return false;
+                }
+            });
             this.downloadManager.download(templateInfo.ttid);
         }
     }
