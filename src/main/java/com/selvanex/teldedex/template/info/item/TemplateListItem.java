@@ -104,6 +104,8 @@ public class TemplateListItem extends TemplateStateItem {
         if (info.strScene != null && !info.strScene.isEmpty()) {
             holder.sceneText.setVisibility(View.VISIBLE);
             holder.sceneText.setText(info.strScene);
+        } else {
+            holder.sceneText.setVisibility(View.GONE);
         }
 
         holder.dividerView.setVisibility(View.VISIBLE);
