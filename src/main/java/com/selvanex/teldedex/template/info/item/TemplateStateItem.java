@@ -208,7 +208,7 @@ public class TemplateStateItem {
             holder.maskView.setVisibility(View.VISIBLE);
             holder.maskView.setImageResource(newLabelRes());
         } else if ((info.nMark & 0x2) == 0x2) { //推荐标记
-            holder.maskView.setVisibility(View.INVISIBLE);
+            holder.maskView.setVisibility(View.VISIBLE);
             holder.maskView.setImageResource(R.drawable.xiaoying_com_template_mark_recommend);
         } else if ((info.nMark & 0x4) == 0x4) { //热门标记
             holder.maskView.setVisibility(View.VISIBLE);
