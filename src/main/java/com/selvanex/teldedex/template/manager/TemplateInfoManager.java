@@ -126,7 +126,9 @@ public class TemplateInfoManager {
         data.strTitle = xytInfo.title;
         QETemplateInfo info = TemplateDataManager.getInstance().getInfoDao().queryByTtid(XytManager.ttidLongToHex(xytInfo.ttidLong));
         if (info != null) {
-            data.strTitle = info.getDefaultTitle();
+            if (!TextUtils.isEmpty(info.getDefaultTitle())) {
+                data.strTitle = info.getDefaultTitle();
+            }
             data.strIntro = info.getIntroFromTemplate();
             data.strIcon = info.iconFromTemplate != null ? info.iconFromTemplate : info.showImg;
         }
