@@ -32,6 +32,7 @@ public final class OnlineTemplateManager {
     private GiphyCenter searchCenter;
     private String keyword;
     private boolean loading;
+    private int requestId;
 
     public static synchronized OnlineTemplateManager getInstance() {
         if (instance == null) {
@@ -50,6 +51,7 @@ public final class OnlineTemplateManager {
         this.keyword = keyword;
         this.searchCenter = new GiphyCenter(0);
         loading = false;
+        requestId++;
         loadPage(searchCenter, GiphyApi.Endpoints.search(searchCenter.category), keyword, callback);
     }
 
@@ -75,8 +77,12 @@ public final class OnlineTemplateManager {
             return;
         }
         loading = true;
+        final int id = ++requestId;
         long offset = center.pageInfo == null ? 0 : center.pageInfo.getOffset();
         center.load(endpoint, q, offset, (gifs, firstPage, ok) -> {
+            if (id != requestId) {
+                return Unit.INSTANCE;
+            }
             loading = false;
             if (callback != null && ok) {
                 callback.onTemplatesLoaded(toGifInfos(gifs));
