@@ -34,8 +34,8 @@ public class TemplateDownloadFragment extends BaseFragment implements TemplateDo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Kept across configuration changes, so paramModel survives, but the presenter is still
-        // rebuilt with each view.
+        // Kept across configuration changes, so paramModel and the presenter survive and the
+        // download is not started again with each view.
         setRetainInstance(true);
         if (getArguments() != null) {
             paramModel = getArguments().getParcelable("TODOCODE_PARAM_MODEL");
@@ -44,11 +44,13 @@ public class TemplateDownloadFragment extends BaseFragment implements TemplateDo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        presenter = new TemplateDownloadPresenter();
-        presenter.attachView(this);
-        presenter.init(getActivity());
+        if (presenter == null) {
+            presenter = new TemplateDownloadPresenter();
+            presenter.attachView(this);
+            presenter.init(getActivity());
 
-        handleTodoParam();
+            handleTodoParam();
+        }
         View rootView = inflater.inflate(R.layout.fragment_web_template_download, container, false);
 
         return rootView;
