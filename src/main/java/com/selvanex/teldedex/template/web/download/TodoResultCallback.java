@@ -32,7 +32,7 @@ public class TodoResultCallback extends EmptyResultCallback {
         } else if (code == 1) {
             BaseTodoInterceptor editTodoInterceptor = BizAppTodoActionManager.getInstance()
                     .geteTodoInterceptorByKey("/XYVideoEditor/todoInterceptor");
-            if (editTodoInterceptor != null) {
+            if (editTodoInterceptor != null && mTODOParamModel != null) {
                 editTodoInterceptor.executeTodo(activity, mTODOParamModel,
                         mTODOParamModel.mTODOCode, activityId);
             }
