@@ -453,11 +453,11 @@ public class ExpandableTemplateView
             groups.get(0).setSelected(false);
             if (selectedChild != null) {
                 // The old group is collapsed only if it is not group 1. The old child is cleared
-                // only if it is not child 0, since that slot is reselected next.
+                // only if it is not child 0 of group 1, since that slot is reselected next.
                 if (selectedGroupPos != 1) {
                     groups.get(selectedChild.getGroupPosition()).setExpanded(false);
                 }
-                if (selectedChildPos != 0) {
+                if (selectedGroupPos != 1 || selectedChildPos != 0) {
                     groups.get(selectedChild.getGroupPosition()).getChildList().get(selectedChild.getChildPosition()).setSelected(false);
                 }
             }
