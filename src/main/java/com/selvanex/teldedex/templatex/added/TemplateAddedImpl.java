@@ -100,7 +100,8 @@ public class TemplateAddedImpl implements TemplateAdded {
 
         }catch (Exception e){
 
-            store.remove(cacheName);
+            store.remove("group");
+            store.remove("detail");
         }
 
     }
