@@ -46,6 +46,7 @@ import unnamed.RewardAdManager;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -58,6 +59,7 @@ import io.reactivex.Single;
  */
 public class TemplateCenterActivity extends BaseActivity {
     private Handler handler = new Handler();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private TitleView titleView;
     private TemplateCenterAdapter adapter;
     private ValueAnimator alphaAnimator;
@@ -73,6 +75,13 @@ public class TemplateCenterActivity extends BaseActivity {
         if (resultCode == 32768) {
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -200,6 +209,7 @@ public class TemplateCenterActivity extends BaseActivity {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<ItemData>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
 
             }
 
@@ -257,6 +267,7 @@ public class TemplateCenterActivity extends BaseActivity {
                 .subscribe(new SingleObserver<List<BannerInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -303,6 +314,7 @@ public class TemplateCenterActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -378,9 +390,12 @@ public class TemplateCenterActivity extends BaseActivity {
     }
 
     /**
-     * Sorts in place and returns the same list instance.
+     * Sorts in place and returns the same list instance. A null list gives a new empty list.
      */
     private List<BannerInfo> sortBanners(List<BannerInfo> arrInfoList) {
+        if (arrInfoList == null) {
+            return new ArrayList<>();
+        }
         Collections.sort(arrInfoList, new BannerOrderComparator());
         return arrInfoList;
     }
