@@ -85,7 +85,7 @@ public class TemplateDetailHelper {
                                     @Override
                                     public ObservableSource<TemplateDetailDisplayItem> apply(Boolean needIntercept) throws Exception {
                                         if (!needIntercept) {
-                                            return upstream;
+                                            return upstream.subscribeOn(Schedulers.io());
                                         }
                                         // A locked template ends the stream with an error, so
                                         // later map steps never run and nothing is added to the
