@@ -141,6 +141,7 @@ public class TemplateCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AppConfigUtil.init();
         View vipView = AppConfigUtil.createVipView(vipContainer.getContext());
 
+        vipContainer.removeAllViews();
         vipContainer.addView(vipView);
         vipContainer.setVisibility(View.VISIBLE);
     }
@@ -327,6 +328,9 @@ public class TemplateCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Only the first two entries are shown. A size of 1 loads only the first cover,
                 // and 2 or more loads the second as well. Only the first cover gets a badge. An
                 // empty list returns before either cover is loaded.
+                Glide.with(itemView.getContext()).clear(coverImage1);
+                Glide.with(itemView.getContext()).clear(coverImage2);
+                vipImage1.setImageDrawable(null);
                 switch (dataList.size()) {
                     case 0:
                         return;
@@ -454,6 +458,12 @@ public class TemplateCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             descText.setText(titleStr);
             // dataList is null only for positions other than 4, 5, 6, 8 and 9.
             if (dataList != null) {
+                Glide.with(itemView.getContext()).clear(coverImage1);
+                Glide.with(itemView.getContext()).clear(coverImage2);
+                Glide.with(itemView.getContext()).clear(coverImage3);
+                vipImage1.setImageDrawable(null);
+                vipImage2.setImageDrawable(null);
+                vipImage3.setImageDrawable(null);
                 // falls through from the highest available cover down to the second one
                 switch (dataList.size()) {
                     case 0:
