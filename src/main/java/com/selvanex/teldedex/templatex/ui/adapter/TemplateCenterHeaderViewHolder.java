@@ -224,9 +224,11 @@ public class TemplateCenterHeaderViewHolder extends RecyclerView.ViewHolder {
 
         bannerAdapter.setData(bannerData);
 
+        boolean pageSelectedFired = false;
         if (bannerData != null && bannerData.size() > 0) {
             // Starts in the middle of the virtual range so the user can swipe either way. For
             // example, 3 banners give a count of 120 and a start of 60, which shows banner 0.
+            pageSelectedFired = bannerPager.getCurrentItem() != bannerData.size() * 20;
             bannerPager.setCurrentItem(bannerData.size() * 20, false);
             if (bannerPager.getHandler() != null) {
                 bannerPager.getHandler().removeCallbacks(runnable);
@@ -234,8 +236,8 @@ public class TemplateCenterHeaderViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // The first banner's title is tracked on every bind.
-        if (bannerData != null && bannerData.size() > 0 && bannerData.get(0) != null) {
+        // The first banner's title is tracked on every bind, here only when onPageSelected did not already track it.
+        if (!pageSelectedFired && bannerData != null && bannerData.size() > 0 && bannerData.get(0) != null) {
             TemplateStatistics.trackName(bannerData.get(0).strContentTitle);
         }
     }
@@ -316,7 +318,7 @@ public class TemplateCenterHeaderViewHolder extends RecyclerView.ViewHolder {
          * Returns null when no list has been set or the position is past the virtual count.
          */
         public BannerInfo getBannerAt(int position) {
-            if (banners != null && getCount() > position) {
+            if (banners != null && banners.size() > 0 && getCount() > position) {
                 return banners.get(position % banners.size());
             }
             return null;
