@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -227,8 +229,8 @@ public class TemplateCategoryController implements TemplateListView {
         }
 
         private void loadCategoryItems(final TemplateGridListController controller, int pos) {
-            // The query is by the category's group code. onError does nothing, so a failed query
-            // leaves that page without items.
+            // The query is by the category's group code. onError logs the failure and tells the
+            // user, and the page is left without items.
             TemplateManager.loadTemplateList(categories.get(pos).tempGroupCode, new TemplateLoadCallback<List<QETemplateInfo>>() {
                 @Override
                 public void onSuccess(TemplateLoadCallback.TemplateLoadError pRet, List<QETemplateInfo> templates) {
@@ -265,7 +267,8 @@ public class TemplateCategoryController implements TemplateListView {
 
                 @Override
                 public void onError(int pCode, String pMsg) {
-
+                    Log.e("TemplateCategory", "loadTemplateList failed: " + pCode + " " + pMsg);
+                    Toast.makeText(indicator.getContext(), R.string.xiaoying_str_com_load_failed, Toast.LENGTH_SHORT).show();
                 }
             });
         }
