@@ -60,8 +60,8 @@ public class TemplateDetailHeaderView implements TemplateDetailView {
 
     @Override
     public void bindDetail(TemplateType type, TemplateDetailDisplayItem itemDte, String label) {
-        // The flag is always true here, so setTemplates always adds the cover header.
-        mBinding.setFlag(true);
+        // The flag is true only with a detail item, so setTemplates adds the cover header only then.
+        mBinding.setFlag(itemDte != null);
 
         ThemeDte theme = new ThemeDte(type);
         mBinding.setTheme(theme);
