@@ -55,14 +55,16 @@ public class TemplateDetailHolder implements TemplateDetailView {
 
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(mBinding.recyclerView.getContext(), 3));
         // 6dp on each side gives 12dp between neighbouring columns, plus 12dp below each row.
-        mBinding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                rect.right = DimenUtils.dpToPx(6);
-                rect.left = DimenUtils.dpToPx(6);
-                rect.bottom = DimenUtils.dpToPx(12);
-            }
-        });
+        if (mBinding.recyclerView.getItemDecorationCount() == 0) {
+            mBinding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+                    rect.right = DimenUtils.dpToPx(6);
+                    rect.left = DimenUtils.dpToPx(6);
+                    rect.bottom = DimenUtils.dpToPx(12);
+                }
+            });
+        }
 
         TemplateSListAdapter adapter = new TemplateSListAdapter(items);
         Context context = getRootView().getContext();
