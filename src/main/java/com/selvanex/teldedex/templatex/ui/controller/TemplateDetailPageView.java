@@ -61,20 +61,22 @@ public class TemplateDetailPageView implements TemplateDetailView {
         {
             RecyclerView recyclerView = this.mBinding.listRecycler;
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-            mBinding.listRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
-                @Override
-                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    super.getItemOffsets(outRect, view, parent, state);
-                    outRect.right = TemplateDetailHeaderView.dpToPx(4);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                mBinding.listRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+                    @Override
+                    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                        super.getItemOffsets(outRect, view, parent, state);
+                        outRect.right = TemplateDetailHeaderView.dpToPx(4);
 
-                    outRect.right = ITEM_SIDE_MARGIN;
-                    outRect.left = ITEM_SIDE_MARGIN;
-                    outRect.bottom = ITEM_BOTTOM_MARGIN;
-                }
-            });
+                        outRect.right = ITEM_SIDE_MARGIN;
+                        outRect.left = ITEM_SIDE_MARGIN;
+                        outRect.bottom = ITEM_BOTTOM_MARGIN;
+                    }
+                });
+            }
         }
 
-        // Relies on bindDetail having set the theme and a non-null item beforehand.
+        // Relies on bindDetail having set the theme beforehand.
         TemplateType type = this.mBinding.getTheme().getTemplateModel();
 
         TemplateXSListAdapter adapter = new TemplateXSListAdapter(newData, type);
@@ -89,8 +91,10 @@ public class TemplateDetailPageView implements TemplateDetailView {
             TemplateDisplayItem defaultItem = newData.get(0);
             // The first template becomes the default: index 0, its preview as the cover, and its
             // codes as the theme config.
-            mBinding.getItem().selectedTempIndex.set(0);
-            mBinding.getItem().coverUrl.set(defaultItem.previewUrl);
+            if (mBinding.getItem() != null) {
+                mBinding.getItem().selectedTempIndex.set(0);
+                mBinding.getItem().coverUrl.set(defaultItem.previewUrl);
+            }
             mBinding.getTheme().setConfig(defaultItem.tempGroupCode, defaultItem.tempCode);
         }
 
