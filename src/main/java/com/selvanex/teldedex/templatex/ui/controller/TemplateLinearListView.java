@@ -31,6 +31,8 @@ public class TemplateLinearListView implements TemplateListView {
 
     private TemplateType templateModel;
     private RecyclerView recyclerView;
+    private RecyclerView.ItemDecoration itemDecoration;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     public TemplateLinearListView(View root, TemplateType type) {
         templateModel = type;
@@ -67,17 +69,24 @@ public class TemplateLinearListView implements TemplateListView {
      */
     private void setupList(final List<TemplateDisplayItem> list) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (itemDecoration != null) {
+            recyclerView.removeItemDecoration(itemDecoration);
+        }
+        itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Puts a 16dp gap under every row, including the last.
                 outRect.bottom = DimenUtils.dpToPx(16);
             }
-        });
+        };
+        recyclerView.addItemDecoration(itemDecoration);
 
         TemplateXLListAdapter adapter = new TemplateXLListAdapter(list);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        if (itemTouchListener != null) {
+            recyclerView.removeOnItemTouchListener(itemTouchListener);
+        }
+        itemTouchListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!(view.getContext() instanceof Activity)) {
@@ -101,7 +110,8 @@ public class TemplateLinearListView implements TemplateListView {
                 bundle.putString("TEMPLATE_FROM", "categorypage_click");
                 TemplateXRouter.launchDetail(activity, bundle);
             }
-        });
+        };
+        recyclerView.addOnItemTouchListener(itemTouchListener);
 
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             private int firstVisible = Integer.MIN_VALUE;
