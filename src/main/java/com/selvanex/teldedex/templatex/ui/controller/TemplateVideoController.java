@@ -30,8 +30,8 @@ public class TemplateVideoController {
     private XYSimpleVideoView videoView;
 
     /**
-     * Milliseconds saved by onPause. The next startPlayback seeks to it once and then resets it to
-     * 0.
+     * Milliseconds saved by onPause or by a tap that pauses. The next startPlayback seeks to it
+     * once and then resets it to 0.
      */
     private long savedPosition;
 
@@ -82,6 +82,7 @@ public class TemplateVideoController {
     private void togglePlayback() {
         VideoPlayerManager player = createPlayer();
         if (player.isPlaying()) {
+            savedPosition = player.getCurrentPosition();
             player.pause();
         } else {
             player.start();
