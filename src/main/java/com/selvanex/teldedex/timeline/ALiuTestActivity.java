@@ -25,6 +25,7 @@ public class ALiuTestActivity extends BaseAct {
     private TimelineView2 superTimeLine;
     private SuperTimeLineGroup timeLineGroup;
     private TimelineControlView superTimeLineFloat;
+    private ThumbnailProvider thumbnailProvider;
 
 
     @Override
@@ -37,7 +38,7 @@ public class ALiuTestActivity extends BaseAct {
 
         // Stub provider: every frame lookup returns null, nearestTime always answers 0, and evict
         // does nothing.
-        ThumbnailProvider thumbnailProvider = new ThumbnailProvider() {
+        thumbnailProvider = new ThumbnailProvider() {
             @Override
             public Bitmap getFrameForData(TimeLineBeanData timeLineBeanData, long l) {
                 return null;
@@ -130,5 +131,13 @@ public class ALiuTestActivity extends BaseAct {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ThumbnailManager.getInstance().thumbnailProvider == thumbnailProvider) {
+            ThumbnailManager.getInstance().thumbnailProvider = null;
+        }
+        super.onDestroy();
     }
 }
