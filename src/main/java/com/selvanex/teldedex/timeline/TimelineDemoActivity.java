@@ -113,7 +113,7 @@ public final class TimelineDemoActivity extends BaseAct {
      * Provider that rejects a null bean but returns no frames and always answers 0 for
      * nearestTime.
      */
-    final class TimelineDataProvider implements ThumbnailProvider {
+    static final class TimelineDataProvider implements ThumbnailProvider {
         public TimelineDataProvider() {
         }
 
