@@ -131,6 +131,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
         }
         this.typeface = typeface;
         scaleBean = bean;
+        timeLineBean = null;
         updateScale();
 
         // onDetachedFromWindow nulls the loader, so it is recreated here.
@@ -496,7 +497,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
             return null;
         }
 
-        // Built on the first call and returned afterwards. setBean does not clear it.
+        // Built on the first call and returned afterwards. setBean clears it.
         if (timeLineBean == null) {
             int filter = scaleBean.isGroup ? 2 : 0;
             timeLineBean = new TimeLineBeanData(scaleBean.title, scaleBean.id, TimelineItem.ClipType.Clip, filter);
