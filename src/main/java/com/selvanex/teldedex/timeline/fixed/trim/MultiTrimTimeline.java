@@ -104,6 +104,8 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
 
         this.timelineData = timelineData;
         this.rangeBean = rangeBean;
+        timeLabelWidth = null;
+        timeLineBeanData = null;
         
         // Time units per pixel of track. The track spans the screen width minus both margins, so
         // it must be wider than 2 * trackMarginX. Example: duration 8700 over a 1080 px screen
@@ -149,8 +151,8 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
             timeLabelPaint.setColor(0xFF525252);
             timeLabelPaint.setTypeface(typeface);
             String timeText = TimeFormatter2.formatTime(timelineData.duration, 500);
-            // The width is measured on the first draw and reused afterwards, so the label keeps
-            // its right alignment only while the text width stays the same.
+            // The width is measured on the first draw after setData and reused until new data is
+            // set, so the label keeps its right alignment.
             if (timeLabelWidth == null) {
                 timeLabelWidth = timeLabelPaint.measureText(timeText);
             }
@@ -796,7 +798,7 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
             return null;
         }
         if (timeLineBeanData == null) {
-            // Built once on first request and then reused. It returns null until data with a
+            // Built on first request after setData and then reused. It returns null until data with a
             // non-empty filePath is set.
             timeLineBeanData = new TimeLineBeanData(timelineData.filePath, timelineData.title, TimelineItem.ClipType.Clip, 0);
         }
