@@ -155,6 +155,8 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
         }
         this.timelineData = totalBean;
         this.editRange = editRangeBean;
+        this.timeLabelWidth = null;
+        this.timeLineBeanCache = null;
         float timeLineTotalWidth = (timelineWidth - 2 * sideMargin);
         // Despite its name this holds milliseconds per pixel: duration divided by track width.
         // Times are divided by it to get pixels and pixel deltas are multiplied by it to get
@@ -193,8 +195,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
             this.timePaint.setColor(-11382190);
             this.timePaint.setTypeface(this.typeface);
             String formatTime = TimeFormatter2.formatTime(this.timelineData.duration, 500);
-            // The width is measured once and then reused. A later change of duration does not
-            // remeasure it.
+            // The width is measured once per setTimelineData call and then reused.
             if (this.timeLabelWidth == null) {
                 this.timeLabelWidth = this.timePaint.measureText(formatTime);
             }
@@ -413,6 +414,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
                 // position. Moving 10 px at 60 ms/px shifts the start by 600 ms. The result is
                 // clamped to [0, duration - clipDuration] and only reported to the listener.
                 // editRange itself is not changed here.
+                if (listener == null) break;
                 long newEditPos = (long) (editRange.endTime + pixelsPerMs * touchOffsetX);
                 if (newEditPos < 0) {
                     listener.onClipRangeChanged(editRange, 0, editRange.clipDuration, action, DragDirection.DragLeft);
@@ -507,8 +509,8 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
         if (timelineData == null || TextUtils.isEmpty(timelineData.filePath)) {
             return null;
         } else {
-            // Built on first use and then reused, so later changes to timelineData are not
-            // reflected. It is null while there is no file path.
+            // Built on first use after setTimelineData and then reused until the next call. It is
+            // null while there is no file path.
             if (timeLineBeanCache == null) {
                 timeLineBeanCache = new TimeLineBeanData(
                         timelineData.filePath,
