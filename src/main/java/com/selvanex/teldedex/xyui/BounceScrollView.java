@@ -65,7 +65,8 @@ public class BounceScrollView extends ScrollView {
                     isBouncing = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    //Backspring animation after touch up
+                case MotionEvent.ACTION_CANCEL:
+                    //Backspring animation after touch up or cancel
                     if (!originalBounds.isEmpty()) {
                         TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop(), originalBounds.top);
                         animation.setDuration(200);
@@ -74,8 +75,8 @@ public class BounceScrollView extends ScrollView {
                         // bounds and isBouncing prepares the next gesture.
                         contentView.layout(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);
                         originalBounds.setEmpty();
-                        isBouncing = false;
                     }
+                    isBouncing = false;
                     break;
             }
         }
