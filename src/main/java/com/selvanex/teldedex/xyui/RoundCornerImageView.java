@@ -27,6 +27,7 @@ public class RoundCornerImageView extends ImageView {
         cornerRadius = array.getDimension(
                 R.styleable.RoundCornerImageView_cornerRadius,
                 cornerRadius);
+        array.recycle();
     }
 
     @Override
