@@ -80,12 +80,14 @@ public class RoundedTextView extends TextView {
 
     public void setRippleRoundedCorner(int roundedCorner) {
         if (rippleHelper != null) {
+            boolean wasRounded = rippleHelper.cornerRadius != 0;
             rippleHelper.cornerRadius = roundedCorner;
             // On API 17 and below, clipPath needs a software layer. The previous layer type is
             // saved so it can be restored when the radius returns to 0.
             if (Build.VERSION.SDK_INT <= 17) {
                 if (rippleHelper.cornerRadius != 0) {
-                    rippleHelper.savedLayerType = rippleHelper.view.getLayerType();
+                    if (!wasRounded)
+                        rippleHelper.savedLayerType = rippleHelper.view.getLayerType();
                     rippleHelper.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 } else {
                     rippleHelper.view.setLayerType(rippleHelper.savedLayerType, null);
