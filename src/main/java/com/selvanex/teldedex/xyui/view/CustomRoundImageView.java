@@ -94,4 +94,21 @@ public class CustomRoundImageView extends FrameLayout {
     public DynamicLoadingImageView getImageView() {
         return avatar;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == 2 && rotateAnimator == null) {
+            setState(2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
