@@ -72,10 +72,12 @@ public class AppPolicyActivity extends BaseAct {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                // The WebView becomes visible only once a page finishes, so the loading view
-                // covers the time before that.
+                // The WebView becomes visible only once a page finishes while no error is shown,
+                // so the loading view covers the time before that.
                 loadingView.setVisibility(View.GONE);
-                webView.setVisibility(View.VISIBLE);
+                if (errorView.getVisibility() != View.VISIBLE) {
+                    webView.setVisibility(View.VISIBLE);
+                }
 
                 // js to hide header and footer
                 webView.loadUrl("javascript:(function() { " +
@@ -85,7 +87,9 @@ public class AppPolicyActivity extends BaseAct {
 
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                showErrorPage(webView);
+                if (webResourceRequest.isForMainFrame()) {
+                    showErrorPage(webView);
+                }
             }
 
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
@@ -154,8 +158,10 @@ public class AppPolicyActivity extends BaseAct {
     }
 
     private void loadPolicyPage() {
-        // Offline, this returns without a load and without showing the error view.
+        // Offline, this shows the error view and returns without a load.
         if (!MediaUtils2.isNetworkAvailable(this)) {
+            loadingView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
             return;
         }
 
