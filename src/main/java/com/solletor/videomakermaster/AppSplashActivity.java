@@ -110,7 +110,7 @@ public class AppSplashActivity extends AppCompatActivity {
         String moreInterest = getString(R.string.abc_menu_sym_shortcut_label);
         String intro = getString(R.string.abc_searchview_description_search).trim();
         SpannableStringBuilder info = new SpannableStringBuilder(intro);
-        info.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.splash_des)), info.length(), info.length(), 0);
+        info.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.splash_des)), 0, info.length(), 0);
         info.append(" ");
         info.append(moreInterest.trim());
         // The clickable range is counted back from the end of the text by the label's length, so
