@@ -86,11 +86,11 @@ public class CampaignInsterstitialActivity extends BaseAct implements View.OnCli
                 };
                 countDownTimer.start();
             }
-            // With no campaign the screen closes and reports a close; onAdImpressed below still
-            // runs.
+            // With no campaign the screen closes and reports a close; no impression is reported.
             if (campaign == null) {
                 finish();
                 InterstitialEvents.instance.onAdClosed();
+                return;
             } else {
                 if (!TextUtils.isEmpty(campaign.getBannerInterstital())) {
                     String bannerInterstital = campaign.getBannerInterstital();
