@@ -28,6 +28,7 @@ import unnamed.SalePromo;
 public class ViewPremium extends FrameLayout implements View.OnClickListener {
     ConstraintContentBinding binding;
     private AnimationDrawable bannerAnimation;
+    private CountDownTimer countDownTimer;
 
     public ViewPremium(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -81,8 +82,12 @@ public class ViewPremium extends FrameLayout implements View.OnClickListener {
             // endDate is compared with System.currentTimeMillis, so it is epoch milliseconds.
             long timeRemaining = promo.endDate - System.currentTimeMillis();
             if (timeRemaining > 0) {
-                // Counts down in one-second ticks until the sale's end.
-                new CountDownTimer(timeRemaining, 1000) {
+                // Counts down in one-second ticks until the sale's end. A timer from an earlier
+                // attach is replaced, not cancelled at detach, as its end is what clears the sale.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                countDownTimer = new CountDownTimer(timeRemaining, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
