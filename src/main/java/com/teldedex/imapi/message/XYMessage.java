@@ -69,6 +69,11 @@ public class XYMessage implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return messageId;
+    }
+
     public static final Creator<XYMessage> CREATOR = new Creator<XYMessage>() {
         @Override
         public XYMessage createFromParcel(Parcel in) {
