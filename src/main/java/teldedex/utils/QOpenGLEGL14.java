@@ -116,6 +116,12 @@ public class QOpenGLEGL14 {
                 return false;
             }
 
+            if (null != surface && surface != EGL14.EGL_NO_SURFACE) {
+                EGL14.eglMakeCurrent(dpy, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                EGL14.eglDestroySurface(dpy, surface);
+                surface = EGL14.EGL_NO_SURFACE;
+            }
+
             if (null != viewSurface) {
                 int[] EGLAttrib = new int[]{EGL14.EGL_NONE};
                 surface = EGL14.eglCreateWindowSurface(dpy, configs[0], viewSurface, EGLAttrib, 0);
