@@ -45,6 +45,11 @@ public final class QPoint {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * x + y;
+    }
+
     /**
      * Uses int arithmetic, so values wrap: negating Integer.MIN_VALUE leaves it unchanged.
      */
