@@ -71,7 +71,7 @@ public abstract class AbstractDownloader<T extends DownloadItem> extends MvpPres
             reportTemplateEvent(item, reportType, source);
             this.pendingUrls.add(downloadUrl);
             // Scales the reported progress when this download is one phase of a longer sequence.
-            float coefficient = (totalSteps == 0 || step == 0) ? 1.0f : (totalSteps * 1.0f) / step;
+            float coefficient = ((totalSteps == 0 || step == 0) ? 1.0f : (totalSteps * 1.0f) / step) * (100 - progressOffset) / 100f;
             Logger.log("BaseDownloader", "download coefficient " + coefficient);
             DownloadRequest.Builder builder = DownloadClient.download(downloadUrl, subDirectory, fileName);
             builder.priority = DownloadPriority.MEDIUM;
