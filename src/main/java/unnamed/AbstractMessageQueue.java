@@ -3,6 +3,7 @@ package unnamed;
 import java.util.AbstractQueue;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -34,6 +35,21 @@ public abstract class AbstractMessageQueue<E> extends AbstractQueue<E> {
     @Override
     public synchronized Iterator<E> iterator() {
         return new ArrayList<>(items).iterator();
+    }
+
+    @Override
+    public synchronized boolean remove(Object o) {
+        return items.remove(o);
+    }
+
+    @Override
+    public synchronized boolean removeAll(Collection<?> c) {
+        return items.removeAll(c);
+    }
+
+    @Override
+    public synchronized boolean retainAll(Collection<?> c) {
+        return items.retainAll(c);
     }
 
     @Override
