@@ -18,7 +18,7 @@ public final class AccountBindListItemBinding extends AbstractAccountBindDisplay
     private final ObservableProperty.OnPropertyChangedCallback boundChanged = new ObservableProperty.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(ObservableProperty sender, int propertyId) {
-            requestRebind();
+            invalidateAll();
         }
     };
     private boolean dirty = true;
