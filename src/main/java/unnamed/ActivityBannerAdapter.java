@@ -59,10 +59,12 @@ public final class ActivityBannerAdapter extends BaseRecyclerAdapter<MixedPageMo
         // for this adapter.
         MixedGothingHolder holder1 = (MixedGothingHolder) holder;
         MixedPageModuleInfo module = getItem(position);
-        // An empty title leaves whatever text the view already holds, so a rebound holder keeps
-        // its previous title.
+        // An empty title clears whatever text the view already holds, so a rebound holder does
+        // not keep its previous title.
         if (!TextUtils.isEmpty(module.title)) {
             holder1.titleView.setText(module.title);
+        } else {
+            holder1.titleView.setText("");
         }
         // dataList must hold at least one entry, or get(0) throws.
         ActivityBannerInfo activityBannerInfo = (ActivityBannerInfo) module.dataList.get(0);
