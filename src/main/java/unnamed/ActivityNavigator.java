@@ -40,6 +40,10 @@ public final class ActivityNavigator {
                 return;
             }
             paramContext = ((ContextWrapper)paramContext).getBaseContext();
+            if (!(paramContext instanceof Activity)) {
+                CrashReporter.report(new ErrorException(" getcontext() is not activity ?" + paramContext));
+                return;
+            }
         }
         Activity activity = (Activity)paramContext;
         String activityId = XYActivityInfoMgr.getInstance().getActivityId(activity, paramString.replace("#", "").trim());
