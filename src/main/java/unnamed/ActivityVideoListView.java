@@ -39,7 +39,7 @@ public final class ActivityVideoListView extends RecyclerPageController {
      */
     int videoType = 2;
     int sourceId = 0;
-    boolean loading = false;
+    volatile boolean loading = false;
     int totalCount = 0;
     /**
      * Number of pages loaded, at 18 videos per page. The next request asks for pageIndex + 1.
@@ -146,9 +146,9 @@ public final class ActivityVideoListView extends RecyclerPageController {
             if (paused) {
                 return;
             }
-            // Distance counts from the last fling start. The paging check below fires only after a
+            // Distance counts from the last drag start. The paging check below fires only after a
             // net downward scroll since then.
-            if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 scrollDistance = 0;
             }
 
@@ -261,6 +261,8 @@ public final class ActivityVideoListView extends RecyclerPageController {
 
     public void loadMore(int page) {
         pageIndex = page;
+        // Cleared only by onLoadResult.
+        loading = true;
         if (videoType == 2) {
             fetchPage(page);
         } else {
@@ -270,8 +272,6 @@ public final class ActivityVideoListView extends RecyclerPageController {
         int updIndex = this.adapter.getDataCount();
         ExposureReporter.getInstance().updateExposureIndex(
                 updIndex - 1, true, videoType != 2);
-        // Cleared only by onLoadResult.
-        loading = true;
     }
 
     public void preloadAroundPosition() {
@@ -320,10 +320,14 @@ public final class ActivityVideoListView extends RecyclerPageController {
     private void fetchHashtagPage(final int page) {
         XYActivityInfoMgr.XYActivityInfo activityInfo =
                 XYActivityInfoMgr.getInstance().getActivityInfo(this.context, this.activityId);
-        if (activityInfo == null) return;
-        // An empty title, or one already starting with '#', sends no search and never calls
-        // onLoadResult.
+        if (activityInfo == null) {
+            onLoadResult(65536);
+            return;
+        }
+        // An empty title, or one already starting with '#', sends no search and reports a failed
+        // load.
         if (TextUtils.isEmpty(activityInfo.strTitle) || activityInfo.strTitle.startsWith("#")) {
+            onLoadResult(65536);
             return;
         }
         boolean chinaApp = AppStateModel.getInstance().isInChina();
