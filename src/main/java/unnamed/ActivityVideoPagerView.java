@@ -83,6 +83,8 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
             this.tabLayout.setVisibility(View.GONE);
             addHotPage();
         } else if ("2".equals(str)) {
+            this.firstPage = 0;
+            this.secondPage = 1;
             this.tabLayout.setTabPadding(ScreenInfo.getInstance().width, DimenUtils.dpToPx(getContext(), 44));
             this.tabLayout.setTabs(activityTabTitles, this.firstPage);
             this.tabLayout.setVisibility(View.VISIBLE);
