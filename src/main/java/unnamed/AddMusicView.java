@@ -116,14 +116,14 @@ public final class AddMusicView extends BaseTimelineView {
         // Offset from the vertical centre to the baseline that centres the top-to-bottom text box.
         // With top -40 and bottom 10 it is 20 - 5 = 15.
         this.textBaseline = (-fontMetrics.top / 2 - fontMetrics.bottom / 2);
-        // Measured with greyTextPaint but drawn with whiteTextPaint. Both share size, alignment
+        // Measured with greyTextPaint but drawn with whiteTextPaint when enabled. Both share size, alignment
         // and typeface, so the width matches.
         setStr(text);
         // Works because onTouchEvent defers to super, which delivers the click.
         setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (clickListener != null) {
+                if (clickListener != null && !disabled) {
                     clickListener.onClick2();
                 }
             }
@@ -171,10 +171,10 @@ public final class AddMusicView extends BaseTimelineView {
             left1 = textStartX - offsetX;
             left2 = iconStartX - offsetX;
         }
-        canvas.drawText(text, left1, getHopeHeight() / 2f + textBaseline, whiteTextPaint);
+        canvas.drawText(text, left1, getHopeHeight() / 2f + textBaseline, disabled ? greyTextPaint : whiteTextPaint);
         // Vertically centred. Skipped if missing or recycled.
         if (addIconNewStyle != null && !addIconNewStyle.isRecycled()) {
-            canvas.drawBitmap(addIconNewStyle, left2, (getHopeHeight() - addIconNewStyle.getHeight()) / 2f, iconPaint);
+            canvas.drawBitmap(addIconNewStyle, left2, (getHopeHeight() - addIconNewStyle.getHeight()) / 2f, disabled ? disabledPaint : iconPaint);
         }
     }
 
