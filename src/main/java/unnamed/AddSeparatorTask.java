@@ -48,7 +48,9 @@ final class AddSeparatorTask implements Runnable {
                 separator.setLayoutParams(layoutParams);
                 separatorView = separator;
             }
-            controller.itemContainer.addView(separatorView);
+            if (separatorView != null) {
+                controller.itemContainer.addView(separatorView);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
