@@ -278,9 +278,8 @@ public final class AdvancePipBoard extends EditorComponent {
             this.clipView.setClipBeans(this.clipView.getClipBeanList());
             this.project.getResourceHandle().getStoryboardObserver().register(this.storyboardListener);
         }
-        if (this.clipView.getVisibility() == 0) {
-            this.musicView.refreshView();
-        }
+        // Refreshed whichever tab shows: a switch to the music tab does not refresh it.
+        this.musicView.refreshView();
         this.timelineManager.setTouchMode(true);
     }
 
