@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +26,7 @@ final class AgreementLinkListener implements SpannableTextView.OnSpanClickListen
 			AppRouter.startWebPage(owner.activity, "https://agreements.example//fc5b3374-8125-4a76-913f-ff4454c62a07-language=zh-CN/dist/index.html", null);
 		} else if (TextUtils.equals(text, "service@mail.example")) {
 			Intent data = new Intent(Intent.ACTION_SENDTO);
-			data.setType("*/*");
+			data.setData(Uri.parse("mailto:service@mail.example"));
 			data.putExtra(Intent.EXTRA_EMAIL, new String[] {"service@mail.example"});
 			// Starts the mail intent only when some activity resolves it, so a device with no
 			// handler skips the tap instead of throwing.
