@@ -254,7 +254,8 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
      * yields no file, the item keeps its original path. Every item is counted, processed or not.
      */
     SingleSource prepareMedia(ArrayList<MediaModel> arrayList) throws Exception {
-        boolean showTopBar = GalleryConfig2.getInstance().options.showTopBar;
+        GalleryConfig3 options = GalleryConfig2.getInstance().options;
+        boolean showTopBar = options != null && options.showTopBar;
         for (MediaModel media : arrayList) {
             boolean needProcess = media.getSourceType() != 0 && !ImageUtils.isGifFile(media.getFilePath());
             if (needProcess) {
