@@ -15,9 +15,13 @@ public final class AnimUtils {
         view.animate().cancel();
         if (show) {
             view.setAlpha(0f);
+            view.setVisibility(View.VISIBLE);
             view.animate().alpha(1f).setDuration(DURATION).start();
         } else {
-            view.animate().alpha(0f).setDuration(DURATION).withEndAction(() -> view.setAlpha(1f)).start();
+            view.animate().alpha(0f).setDuration(DURATION).withEndAction(() -> {
+                view.setVisibility(View.GONE);
+                view.setAlpha(1f);
+            }).start();
         }
     }
 }
