@@ -156,9 +156,10 @@ public final class AppUtils {
         instance.setTime(new Date(j));
         Calendar instance2 = Calendar.getInstance();
         instance2.setTime(new Date(System.currentTimeMillis()));
-        // Field 6 is DAY_OF_YEAR. Only the day number is compared, not the year. Today or later
+        // Field 6 is DAY_OF_YEAR. The year is compared first, then the day number. Today or later
         // gives "HH:mm", earlier days give the full date.
-        if (instance.get(6) - instance2.get(6) >= 0) {
+        int yearDiff = instance.get(Calendar.YEAR) - instance2.get(Calendar.YEAR);
+        if (yearDiff > 0 || (yearDiff == 0 && instance.get(6) - instance2.get(6) >= 0)) {
             return DateFormat.format("HH:mm", j).toString();
         }
         return new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.US).format(new Date(j));
