@@ -23,6 +23,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public final class AtUserChooserFragment extends BaseFragment {
     TextView hintView;
     FollowedUserAdapter adapter;
     private MessageHandler messageHandler;
+    private Disposable searchDisposable;
     /**
      * Message 101 focuses the search box and shows the keyboard. Message 102 clears focus and
      * hides the keyboard. Other codes are ignored.
@@ -102,8 +104,11 @@ public final class AtUserChooserFragment extends BaseFragment {
             // Every edit starts a search, including the one that empties the box. The full current
             // text is sent each time.
             if (editable != null) {
+                if (searchDisposable != null) {
+                    searchDisposable.dispose();
+                }
                 // Search the followed users off the main thread and show the result on it
-                Observable.create(new io.reactivex.ObservableOnSubscribe<List<FollowedUserResult.FollowingsBean>>() {
+                searchDisposable = Observable.create(new io.reactivex.ObservableOnSubscribe<List<FollowedUserResult.FollowingsBean>>() {
                     @Override
                     public final void subscribe(ObservableEmitter<List<FollowedUserResult.FollowingsBean>> emitter) {
                         FollowManager.getInstance();
@@ -259,6 +264,15 @@ public final class AtUserChooserFragment extends BaseFragment {
         getActivity();
         StatsReporter2.reportAtUserChooserEvent("back");
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public static void hideLoading() {
