@@ -71,11 +71,11 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
       @Override
       public void onMusicSelected(MusicDataItem item, boolean isSoundEffect, boolean isReplace) {
          // Music goes to insertion when it is not a sound effect and there is nothing to replace:
-         // either replace was not asked for, or it was but nothing is selected. Sound effects
+         // either replace was not asked for, or it was but no audio item is selected. Sound effects
          // follow the same rule in the next line. Every other case falls through to replacing,
          // which casts `selectedItem` to `AudioItem`.
-         boolean isInitMusic = !isSoundEffect && (!isReplace || (isReplace && selectedItem == null));
-         boolean isSelectedMusic = isSoundEffect && (!isReplace || (isReplace && selectedItem == null));
+         boolean isInitMusic = !isSoundEffect && (!isReplace || (isReplace && !(selectedItem instanceof AudioItem)));
+         boolean isSelectedMusic = isSoundEffect && (!isReplace || (isReplace && !(selectedItem instanceof AudioItem)));
          if (isInitMusic) {
             AudioRangeUtils.insertMusicEffect(project, item, true);
             return;
@@ -90,7 +90,8 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
                int playerTime = project.getResourceHandle().getPlayerController().getCurrentPlayerTime();
                EffectDataModel model = new EffectDataModel();
                model.groupId = 4;
-               model.setDestRange(new VeRange(playerTime, Math.min(duration, duration)));
+               int prjDuration = project.getEffectHandle().getDuration();
+               model.setDestRange(new VeRange(playerTime, Math.min(duration, prjDuration - playerTime)));
                model.setSrcRange(new VeRange(item.startTimeStamp, duration));
                model.setRawDestRange(new VeRange(item.startTimeStamp, duration));
                model.setEffectPath(item.filePath);
