@@ -96,6 +96,8 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
             }
         }
     };
+    private boolean clickCancelled;
+    private float downX, downY;
     private long totalDuration;
     private int frameCount;
     private float selectAnimF;
@@ -216,9 +218,9 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
                 leftHandleRect.bottom = (contentHeight + handleHeight) / 2;
                 canvas.drawRoundRect(leftHandleRect, handleInnerWidth / 2, handleInnerWidth / 2, handlePaint);
                 // The right grip mirrors the left one from the far edge.
-                leftHandleRect.left = getHopeWidth() - (sideInset + handleInnerWidth) / 2;
+                leftHandleRect.left = getDrawHopeWidth() - (sideInset + handleInnerWidth) / 2;
                 leftHandleRect.top = (contentHeight - handleHeight) / 2;
-                leftHandleRect.right = getHopeWidth() - (sideInset - handleInnerWidth) / 2;
+                leftHandleRect.right = getDrawHopeWidth() - (sideInset - handleInnerWidth) / 2;
                 leftHandleRect.bottom = (contentHeight + handleHeight) / 2;
                 canvas.drawRoundRect(leftHandleRect, handleInnerWidth / 2, handleInnerWidth / 2, handlePaint);
             }
@@ -478,6 +480,7 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
+        float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (selectAnimF == 0) {
@@ -498,13 +501,22 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
                         }
                     }
                 }
+                downX = x;
+                downY = y;
+                clickCancelled = false;
                 // Posted on every accepted down, including handle touches.
                 handler.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
                 break;
+            case MotionEvent.ACTION_MOVE:
+                float touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
+                    clickCancelled = true;
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(longPressRunnable);
-                if (listener != null) {
-                    // Fires on every ACTION_UP, including one that follows a long press.
+                if (listener != null && !clickCancelled) {
+                    // Fires on ACTION_UP, also after a long press, unless a move past touch slop occurred.
                     listener.onClipClicked(clip);
                 }
                 break;
