@@ -663,7 +663,7 @@ public class AudioPanel extends BaseTabView implements
 
                 @Override
                 public void onMusicSelected(MusicDataItem musicInfo) {
-                    Logger2.log(TAG + " : music path = " + musicInfo.filePath);
+                    Logger2.log(TAG + " : music path = " + (musicInfo == null ? null : musicInfo.filePath));
                     if (musicInfo != null
                             && !TextUtils.isEmpty(musicInfo.filePath)
                             && FileUtils2.isFileExisted(musicInfo.filePath)
