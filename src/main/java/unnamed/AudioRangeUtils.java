@@ -1067,6 +1067,9 @@ public final class AudioRangeUtils {
             return false;
         }
         List<EffectDataModel> list = session.getClipHandle().getEffectList(1);
+        if (list == null) {
+            return false;
+        }
         for (EffectDataModel model : list) {
             if (model == null) {
                 continue;
@@ -1131,11 +1134,18 @@ public final class AudioRangeUtils {
         List<EffectDataModel> mList = new ArrayList<EffectDataModel>();
         Map<Integer, List<EffectDataModel>> map = new HashMap<Integer, List<EffectDataModel>>();
         if (session == null) return map;
-        mList.addAll(session.getClipHandle().getEffectList(
+        addIfPresent(mList, session.getClipHandle().getEffectList(
                 1));
-        mList.addAll(session.getClipHandle().getEffectList(
+        addIfPresent(mList, session.getClipHandle().getEffectList(
                 11));
-        mList.addAll(session.getClipHandle().getEffectList(4));
+        addIfPresent(mList, session.getClipHandle().getEffectList(4));
         return EffectRangeUtils.dealList(mList, map);
+    }
+
+    private static void addIfPresent(List<EffectDataModel> target,
+                                     List<EffectDataModel> source) {
+        if (source != null) {
+            target.addAll(source);
+        }
     }
 }
