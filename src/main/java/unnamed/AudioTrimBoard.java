@@ -398,7 +398,11 @@ public final class AudioTrimBoard extends EditorComponent {
 	@Override
     public final void onResume() {
         super.onResume();
+        EffectDataModel baselineModel = originalModel;
         loadTrackData(pendingData);
+        if (baselineModel != null && originalModel != null) {
+            originalModel = baselineModel;
+        }
     }
 
     @SuppressWarnings("unused")
