@@ -14,6 +14,8 @@ public final class AutoScrollRecyclerView extends RecyclerView {
 
     protected AutoScrollRecyclerView() {
         super(null);
+        this.autoScrollTask = new AutoScrollTask();
+        this.autoScrollTask.scrollViewRef = new WeakReference<>(this);
     }
 
     private void stopAutoScroll() {
