@@ -53,8 +53,9 @@ public final class AvatarSaveTask extends AsyncTask<Object, Object, Object> {
             String height = String.valueOf(options.outHeight);
             UserProfileRepository.getUserProfileApi().updateProfile(new ProfileUpdateRequest(fileName, fileExtension, fileHash, fileSize, width, height)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AvatarUploadObserver(callback));
             Logger2.debug("updateStudioProfile avatar start");
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
