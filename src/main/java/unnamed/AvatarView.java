@@ -37,6 +37,7 @@ public class AvatarView extends FrameLayout {
 
     public void setHeadUrl(String url) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(headView).clear(headView);
             headView.setImageResource(R.drawable.xiaoying_com_default_avatar);
             return;
         }
