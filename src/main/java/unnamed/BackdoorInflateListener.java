@@ -202,7 +202,7 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                         }
                     }
                     //fx filter ttid
-                    if (clip.getFilterInfo() != null && !TextUtils.isEmpty(clip.getFxFilterInfo().filterPath)) {
+                    if (clip.getFxFilterInfo() != null && !TextUtils.isEmpty(clip.getFxFilterInfo().filterPath)) {
                         XytInfo xyt = XytManager.getXytInfo(clip.getFxFilterInfo().filterPath);
                         if (xyt != null) {
                             xyts.add(XytManager.ttidLongToHex(xyt.getTtidLong()));
@@ -311,12 +311,13 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                     // The config is written as a file named "json" with no extension inside the
                     // export folder. It is written with the platform default charset.
                     File jsonCfg = new File(path + "/json");
-                    FileOutputStream fileStream = new FileOutputStream(jsonCfg);
-                    fileStream.write(json.toString().getBytes());
-                    fileStream.close();
+                    try (FileOutputStream fileStream = new FileOutputStream(jsonCfg)) {
+                        fileStream.write(json.toString().getBytes());
+                    }
                 } catch (Exception ex) {
                     Toast.makeText(kitHelper.activity, "export failed json write error", Toast.LENGTH_SHORT).show();
                     ex.printStackTrace();
+                    return;
                 }
 
                 //save prj data to meta
