@@ -153,13 +153,17 @@ public abstract class BackgroundTask<Params, Progress, Result> {
                     try {
                         TaskResult taskResult = (TaskResult) tasks.remove(listSize - 1);
                         // A cancelled task skips onPostExecute but is still marked FINISHED.
-                        // Exceptions thrown from onPostExecute are swallowed.
-                        if (!taskResult.task.cancelled.get()) {
-                            taskResult.task
-                                    .onPostExecute(taskResult.data[0]);
+                        // Exceptions thrown from onPostExecute are logged.
+                        try {
+                            if (!taskResult.task.cancelled.get()) {
+                                taskResult.task
+                                        .onPostExecute(taskResult.data[0]);
+                            }
+                        } finally {
+                            taskResult.task.status = Status.FINISHED;
                         }
-                        taskResult.task.status = Status.FINISHED;
                     } catch (Exception e) {
+                        Log.w("AsyncTask", e);
                     }
                     // 每 10 毫秒处理队列中的下一条结果
                     sendEmptyMessageDelayed(1, 10);
