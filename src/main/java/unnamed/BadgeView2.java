@@ -58,12 +58,26 @@ public final class BadgeView2 extends Drawable {
         }
         shown = enable;
         if (enable) {
-            int right = target.getWidth() - offsetX;
-            setBounds(right - 2 * radius, offsetY, right, offsetY + 2 * radius);
+            placeOn(target);
+            if (!target.isLaidOut()) {
+                target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                            int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        v.removeOnLayoutChangeListener(this);
+                        placeOn(v);
+                    }
+                });
+            }
             target.getOverlay().add(this);
         } else {
             target.getOverlay().remove(this);
         }
+    }
+
+    private void placeOn(View view) {
+        int right = view.getWidth() - offsetX;
+        setBounds(right - 2 * radius, offsetY, right, offsetY + 2 * radius);
     }
 
     @Override
