@@ -35,18 +35,20 @@ final class BadgesCallback implements SingleObserver<List<UserBadgeInfo>> {
                 builder.directory = "user";
                 builder.name = "UserBadgeInfoCache";
                 CacheStore<UserBadgeLoader.BadgeCache> storage = builder.build();
-                UserBadgeLoader.BadgeCache body = storage.get();
-                // A missing stored cache or map is created fresh, so the first save still works.
-                if (body == null) {
-                    body = new UserBadgeLoader.BadgeCache();
+                synchronized (BadgesCallback.class) {
+                    UserBadgeLoader.BadgeCache body = storage.get();
+                    // A missing stored cache or map is created fresh, so the first save still works.
+                    if (body == null) {
+                        body = new UserBadgeLoader.BadgeCache();
+                    }
+                    if (body.entries == null) {
+                        body.entries = new HashMap<>();
+                    }
+                    // Only this user's entry is replaced; entries for other users are kept.
+                    body.entries.remove(userId);
+                    body.entries.put(userId, userBadgeInfos);
+                    storage.save(body);
                 }
-                if (body.entries == null) {
-                    body.entries = new HashMap<>();
-                }
-                // Only this user's entry is replaced; entries for other users are kept.
-                body.entries.remove(userId);
-                body.entries.put(userId, userBadgeInfos);
-                storage.save(body);
             }
         });
     }
