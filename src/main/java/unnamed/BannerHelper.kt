@@ -76,6 +76,8 @@ object BannerHelper {
          */
         private var resumed = false
 
+        private var lifecycleObserver: LifecycleObserver? = null
+
         val vipOperatorImg: Int
             get() = ID_VIP_OPERATOR_IMG
 
@@ -141,7 +143,7 @@ object BannerHelper {
                     resumed = false
                     removeCallbacks(autoScrollTask)
                 }
-            })
+            }.also { lifecycleObserver = it })
         }
 
         private var adapter: PagerAdapter?
@@ -203,6 +205,11 @@ object BannerHelper {
 
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
+            if (viewTreeObserver.isAlive) {
+                viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+                viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            }
+            lifecycleObserver?.let { findLifecycleOwner(context)?.lifecycle?.addObserver(it) }
 
             val appState = AppStateModel.getInstance()
             val countryCode = appState.countryCode
@@ -228,6 +235,11 @@ object BannerHelper {
             super.onDetachedFromWindow()
             EventCenter.getInstance().removeListener("activity.banner.page")
             removeCallbacks(autoScrollTask)
+            if (viewTreeObserver.isAlive) {
+                viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+            }
+            lifecycleObserver?.let { findLifecycleOwner(context)?.lifecycle?.removeObserver(it) }
+            resumed = false
         }
 
         // === Private Helpers ===
@@ -270,7 +282,7 @@ object BannerHelper {
                         // bitmap the ratio is 3, so a pager 1080 px wide gets height 360.
                         val ratio = resource.width.toFloat() / resource.height.toFloat()
                         val targetHeight = (bannerPager.width / ratio).toInt()
-                        layoutParams = (layoutParams as LayoutParams).apply {
+                        layoutParams = layoutParams.apply {
                             width = MATCH_PARENT
                             height = targetHeight
                         }
@@ -392,8 +404,8 @@ object BannerHelper {
             // Set initial page
             val total = adapter?.count ?: 0
             // Starts near the middle of the virtual range so the user can swipe both ways. With
-            // 100000 items and 3 banners this is 50000 + 1 = 50001, which maps to list[0].
-            setPage(total / 2 + (total % pageCountVal))
+            // 100000 items and 3 banners this is 50000 - 2 = 49998, which maps to list[0].
+            setPage(total / 2 - (total / 2) % pageCountVal)
             // A single banner disables paging, and that stops the auto-scroll task from advancing.
             bannerPager.canScroll = pageCountVal > 1
         }
