@@ -72,7 +72,7 @@ public final class BannerItemView extends RelativeLayout {
             @Override
             public void onPageSelected(int position) {
                 Rect rect = new Rect(0, 0, ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
-                if (ViewUtil.getVisibleRatio(viewPager, rect) > 1.0f) {
+                if (ViewUtil.getVisibleRatio(viewPager, rect) >= 1.0f) {
                     reportCurrentBanner();
                 }
             }
