@@ -38,12 +38,12 @@ public abstract class BaseDialog3 {
     }
 
     /**
-     * The content view is rebuilt on every show, while the dialog is created once and reused.
+     * The content view is rebuilt on every show, and the dialog is created again whenever it is not showing.
      */
     private void showDialog() {
         try {
             this.builder.setView(createContentView());
-            if(dialog == null)
+            if(dialog == null || !dialog.isShowing())
             {
                 dialog = builder.create();
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -71,7 +71,8 @@ public abstract class BaseDialog3 {
         try {
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
-            onDismissed();
+            else
+                onDismissed();
         } catch (Exception e) {
             e.printStackTrace();
         }
