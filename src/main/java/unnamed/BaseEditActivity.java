@@ -89,7 +89,7 @@ public abstract class BaseEditActivity extends BaseActivity {
     }
 
     protected final void pauseEngine() {
-        if (getEngineIndex() == -1 && !this.aeLocked) {
+        if (getEngineIndex() != -1 && !this.aeLocked) {
             this.engine.pause();
         }
     }
