@@ -30,7 +30,7 @@ public abstract class BaseModel implements Serializable {
                 for (Field field : fields) {
                     if (field != null) {
                         Column column = field.getAnnotation(Column.class);
-                        if (column != null) {
+                        if (column != null && !TextUtils.isEmpty(column.name())) {
                             String columnName = column.name();
                             // Needed for private fields; without it field.get throws
                             // IllegalAccessException.
