@@ -123,7 +123,9 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
                 if (-1 != oldPosition) {
                     adapter.selectedPosition = -1;
                     DBTemplateAudioInfo info = (DBTemplateAudioInfo) adapter.getItem(oldPosition);
-                    info.playingType = 1;
+                    if (info != null) {
+                        info.playingType = 1;
+                    }
                     // Adapter positions include header rows, so the data index is offset by the
                     // header count.
                     adapter.notifyItemChanged(oldPosition + adapter.getHeaderLayoutCount());
