@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.OverScroller;
 
@@ -356,6 +357,7 @@ public abstract class BaseMusicScrollView extends AnimatedBaseView {
 
         parentScroller = (EngineSession) getParent();
         parentScroller.setMusicScrollView(this);
+        maxVelocity = ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity();
     }
 
     protected abstract int getChildTotalHeight();
@@ -395,7 +397,7 @@ public abstract class BaseMusicScrollView extends AnimatedBaseView {
     }
 
     protected float getLastMotionX() {
-        return lastMotionY;
+        return lastMotionX;
     }
 
     /**
