@@ -77,7 +77,13 @@ public abstract class BaseNativeAdSlot implements NativeAdSlot {
       this.context = context;
       // Both ads are dropped first. hasAd therefore reads false until this request succeeds, and
       // stays false if it fails.
+      if(this.admobAd != null) {
+         this.admobAd.destroy();
+      }
       this.admobAd = null;
+      if(this.facebookAd != null) {
+         this.facebookAd.destroy();
+      }
       this.facebookAd = null;
       if(!AppConfig.getInstance().isAdFree()) {
          String placementName = this.getPlacementName();
@@ -184,10 +190,11 @@ public abstract class BaseNativeAdSlot implements NativeAdSlot {
                nativeAdView.setNativeAd(this.admobAd);
                // Full width (-1, MATCH_PARENT) and height wrapping content (-2).
                group.addView(view, new ViewGroup.LayoutParams(-1, -2));
+               group.setVisibility(0);
             }
          } else {
             com.facebook.ads.NativeAd ad = this.facebookAd;
-            if(ad != null && ad.isAdLoaded()) {
+            if(group != null && ad != null && ad.isAdLoaded()) {
                group.removeAllViews();
                // Drops any earlier view binding before this ad is registered with the new view.
                this.facebookAd.unregisterView();
@@ -224,6 +231,7 @@ public abstract class BaseNativeAdSlot implements NativeAdSlot {
                clickableViews.add(callToAction);
                this.facebookAd.registerViewForInteraction(view, mediaView, iconView, clickableViews);
                group.addView(view, new ViewGroup.LayoutParams(-1, -2));
+               group.setVisibility(0);
             } else {
                // An Audience Network ad that has not loaded hides the group instead.
                if(group != null) {
@@ -239,13 +247,16 @@ public abstract class BaseNativeAdSlot implements NativeAdSlot {
    }
 
    /**
-    * Releases the AdMob ad when one is held.
+    * Releases the AdMob and Audience Network ads when held.
     */
    @Override
    public final void destroy() {
       NativeAd ad = this.admobAd;
       if(ad != null) {
          ad.destroy();
+      }
+      if(this.facebookAd != null) {
+         this.facebookAd.destroy();
       }
 
    }
