@@ -35,6 +35,7 @@ public abstract class BasePickerFragment extends Fragment
     protected int mediaTopOffset;
     protected boolean loading;
     protected int mediaType = 1;
+    private RecyclerView.OnScrollListener scrollListener;
 
     protected abstract void createContentView(LayoutInflater inflater, ViewGroup container);
 
@@ -191,7 +192,10 @@ public abstract class BasePickerFragment extends Fragment
         }
         CoordinatorRecyclerView coordinatorRecyclerView = recyclerView;
         if (coordinatorRecyclerView != null) {
-            coordinatorRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+            if (scrollListener != null) {
+                coordinatorRecyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener()
             {
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -203,7 +207,8 @@ public abstract class BasePickerFragment extends Fragment
                         selectionListener.onReset();
                     }
                 }
-            });
+            };
+            coordinatorRecyclerView.addOnScrollListener(scrollListener);
         }
         return rootView;
     }
