@@ -191,6 +191,11 @@ public abstract class BaseScrollTimeLine extends ViewGroup {
                     lastSpan = Math.abs(event.getX(0) - event.getX(1));
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                currentTouchX = event.getX(remaining);
+                currentTouchY = event.getY(remaining);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2) {
                     double span = Math.abs(event.getX(0) - event.getX(1));
