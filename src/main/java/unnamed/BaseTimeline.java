@@ -395,7 +395,14 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
                 downX = lastTouchX = ev.getX();
                 return false;
             case MotionEvent.ACTION_MOVE:
-                return Math.abs(ev.getX() - downX) > touchSlop || ev.getPointerCount() > 1;
+                if (ev.getPointerCount() > 1) {
+                    pinchSpan = Math.abs(ev.getX(0) - ev.getX(1));
+                    if (progressListener != null) {
+                        progressListener.onScaleStart();
+                    }
+                    return true;
+                }
+                return Math.abs(ev.getX() - downX) > touchSlop;
             default:
                 return false;
         }
@@ -433,7 +440,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
                     pinchSpan = span;
                 } else {
                     int dx = (int) (lastTouchX - event.getX());
-                    lastTouchX = event.getX();
+                    lastTouchX -= dx;
                     updateScroll(dx, getScrollX(), getScrollY(), getScrollRange(), 0);
                 }
                 break;
