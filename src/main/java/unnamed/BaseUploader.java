@@ -25,7 +25,7 @@ public abstract class BaseUploader {
     protected final boolean prepareUploadConfig(String localFileStr) {
         if (entity != null) {
             String contryCode = Locale.getDefault().getCountry().toUpperCase();
-            if (!TextUtils.isEmpty(contryCode)) {
+            if (TextUtils.isEmpty(contryCode)) {
                 contryCode = "CN";
             }
 
