@@ -217,6 +217,7 @@ public final class BeautExportFragment extends BaseFragment {
 
             @Override
             public final void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
             }
         });
         // Loads the share target list off the main thread. The subscription is kept in disposables
@@ -280,11 +281,14 @@ public final class BeautExportFragment extends BaseFragment {
 
     /**
      * Request code 1 is the description dialog opened by ExportDescActionListener. The result code
-     * is not checked, and the intent must be non-null.
+     * is not checked, and a null intent is ignored.
      */
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         if (i == 1) {
+            if (intent == null) {
+                return;
+            }
             String stringExtra = intent.getStringExtra("request_data");
             descEditor.setDesc(stringExtra);
             shareView.setVideoDesc(stringExtra);
