@@ -30,7 +30,7 @@ public final class BgBlurItemView extends BgItemView {
         // A styleId of 0 keeps the layout colours. Otherwise it is used as a colour: a 2dp stroke
         // on the mask, which must be a GradientDrawable, and the container background.
         if (styleId != 0) {
-            ((GradientDrawable) focusMaskView.getBackground()).setStroke(DimenUtils.dpToPx(2.0f), styleId);
+            ((GradientDrawable) focusMaskView.getBackground().mutate()).setStroke(DimenUtils.dpToPx(2.0f), styleId);
             containerLayout.setBackgroundColor(styleId);
         }
     }
