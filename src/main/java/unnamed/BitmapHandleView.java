@@ -266,7 +266,7 @@ public final class BitmapHandleView extends BaseTouchHandler {
             case TouchMode.SCALE:
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_UP:
-                        if (listener != null)
+                        if (listener != null && lastDistance != -1)
                             listener.onScale(lastDistance, lastDistance, true);
                         lastDistance = -1;
                         // fallthrough
@@ -326,7 +326,7 @@ public final class BitmapHandleView extends BaseTouchHandler {
                         // rotation
                         float currentAngle = angleOf(x, y);
                         if (lastAngle != Float.MAX_VALUE && listener != null)
-                            listener.onRotate(currentAngle, false);
+                            listener.onRotate(currentAngle - lastAngle, false);
                         lastAngle = currentAngle;
                         // scale
                         float d = distanceTo(x, y);
