@@ -107,8 +107,12 @@ public final class BlacklistListController extends ListPageController {
 				showList();
 				
 				if (items.size() > 0) {
-					// Replaces the adapter's list with this page's rows rather than adding to it.
-					adapter.items = items;
+					// The first page replaces the adapter's list; later pages are added to it.
+					if (pageNum == 1) {
+						adapter.items = items;
+					} else {
+						adapter.items.addAll(items);
+					}
 					adapter.notifyDataSetChanged();
 
 					int DEFAULT_PAGE_SIZE = 30;
@@ -201,7 +205,7 @@ public final class BlacklistListController extends ListPageController {
 	};
 	
 	private void followUser(final int position) {
-		// Queued before the request, so the reply finds its row at the head of the queue.
+		// Queued before the request; the reply or error takes its own row out again.
 		pendingPositions.add(position);
 		BlacklistItem item = (BlacklistItem) adapter.getItem(position);
 		if (item != null) {
@@ -216,9 +220,8 @@ public final class BlacklistListController extends ListPageController {
 				
 				@Override
 				public void onSuccess(Object object) {
-					// Responses are matched to rows in the order the requests were made
-					if (!pendingPositions.isEmpty()) {
-						int position = pendingPositions.remove(0);
+					// Responses are matched to the row whose request they answer
+					if (pendingPositions.remove(Integer.valueOf(position))) {
 						
 						if (adapter.getItem(position) != null) {
 							BlacklistItem item = (BlacklistItem) adapter.getItem(position);
@@ -234,6 +237,13 @@ public final class BlacklistListController extends ListPageController {
 				@Override
 				public void onError(Throwable t) {
 					t.printStackTrace();
+					pendingPositions.remove(Integer.valueOf(position));
+					BlacklistItem item = (BlacklistItem) adapter.getItem(position);
+					if (item != null) {
+						item.followed = true;
+						adapter.clearPending(position);
+						adapter.notifyDataSetChanged();
+					}
 				}
 			});
 		}
@@ -254,9 +264,8 @@ public final class BlacklistListController extends ListPageController {
 				
 				@Override
 				public void onSuccess(Object object) {
-					// Responses are matched to rows in the order the requests were made
-					if (!pendingPositions.isEmpty()) {
-						int position = pendingPositions.remove(0);
+					// Responses are matched to the row whose request they answer
+					if (pendingPositions.remove(Integer.valueOf(position))) {
 						
 						BlacklistItem item = (BlacklistItem) adapter.getItem(position);
 						if (item != null) {
@@ -270,6 +279,13 @@ public final class BlacklistListController extends ListPageController {
 				@Override
 				public void onError(Throwable t) {
 					t.printStackTrace();
+					pendingPositions.remove(Integer.valueOf(position));
+					BlacklistItem item = (BlacklistItem) adapter.getItem(position);
+					if (item != null) {
+						item.followed = false;
+						adapter.clearPending(position);
+						adapter.notifyDataSetChanged();
+					}
 				}
 			});
 		}
