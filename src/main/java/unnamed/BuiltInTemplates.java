@@ -27,12 +27,16 @@ public final class BuiltInTemplates {
             for (String name : names == null ? new String[0] : names) {
                 File file = new File(dir, name);
                 if (!file.isFile()) {
+                    File tmp = new File(dir, name + ".tmp");
                     try (InputStream in = context.getAssets().open("template/" + name);
-                         OutputStream out = new FileOutputStream(file)) {
+                         OutputStream out = new FileOutputStream(tmp)) {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, n);
                         }
+                    }
+                    if (!tmp.renameTo(file)) {
+                        throw new IOException("rename failed: " + file);
                     }
                 }
                 paths.add(file.getPath());
