@@ -164,7 +164,7 @@ public final class CameraFilterAdapter extends RecyclerView.Adapter<RecyclerView
      * stored after the notifications.
      */
     public final void setSelectedTtid(String ttid) {
-        if (this.selectedTtid.equals(ttid)) {
+        if (TextUtils.equals(this.selectedTtid, ttid)) {
             // With an unchanged ttid, only the empty selection is re-sent, which puts focus back
             // on the "none" item.
             if (TextUtils.isEmpty(ttid)) {
