@@ -15,7 +15,7 @@ public final class CameraManager {
     /**
      * Weak, so the camera can be collected once its owner drops it; lookups then get null.
      */
-    private WeakReference<Camera> cameraRef = null;
+    private WeakReference<Camera> cameraRef = new WeakReference<>(null);
     private int cameraCount;
     private Camera.CameraInfo[] cameraInfos;
 
