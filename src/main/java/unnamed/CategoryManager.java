@@ -74,10 +74,10 @@ public final class CategoryManager {
 
     public static void addCategory(CategorySelectorModel model) {
         categories.add(model);
-        // Every new position is recorded with type 0, and index 0 in the other table is
-        // overwritten by the latest position.
-        typeByIndex.put(categories.size() - 1, 0);
-        indexByType.put(0, categories.size() - 1);
+        // Every new position is recorded with the model's type, and that type's entry in the
+        // other table is overwritten by the latest position.
+        typeByIndex.put(categories.size() - 1, model.getType());
+        indexByType.put(model.getType(), categories.size() - 1);
     }
 
     public static Fragment getFragment(int categoryType) {
