@@ -55,7 +55,11 @@ public final class ClipAdjustParamsOperation extends ClipOperate
             if (dataClips.size() <= clipIndex)
                 return false;
 
-            return setAdjustParams(host, clipIndex, dataClips.get(clipIndex), paramValues);
+            ClipModelV2 clip = dataClips.get(clipIndex);
+            if (!setAdjustParams(host, clipIndex, clip, paramValues))
+                return false;
+            affectedClips.add(clip);
+            return true;
         }
         else
         {
@@ -68,7 +72,8 @@ public final class ClipAdjustParamsOperation extends ClipOperate
             {
                 for (int i = 0; i < dataClips.size(); ++i)
                 {
-                    setAdjustParams(host, i, dataClips.get(i), paramValues);
+                    if (setAdjustParams(host, i, dataClips.get(i), paramValues))
+                        affectedClips.add(dataClips.get(i));
                 }
             }
             else
@@ -83,7 +88,8 @@ public final class ClipAdjustParamsOperation extends ClipOperate
                     {
                         if (Objects.equals(clip.getUniqueId(), originalClip.getUniqueId()))
                         {
-                            setAdjustParams(host, i, clip, originalClip.getAdjustParams2Int());
+                            if (setAdjustParams(host, i, clip, originalClip.getAdjustParams2Int()))
+                                affectedClips.add(clip);
                             break;
                         }
                     }
