@@ -205,7 +205,7 @@ public final class ClipAudioHelper {
 
             timelineItem = api.getClipProvider().findClip(clip.getUniqueId());
             if (timelineItem == null) {
-                return;
+                continue;
             }
 
             // 同步片段的静音状态
