@@ -76,7 +76,7 @@ public final class ClipDeleteEffectOperate extends ClipOperate {
                         // the shorter storyboard.
                         addResult = addClampedEffect(host, dataModel, info);
                     } else if (Integer.MAX_VALUE == info.clipIndex) {
-                        if (firstClip == null) {
+                        if (lastClip == null) {
                             addResult = false;
                         } else {
                             dataModel.getDestRange()
@@ -181,13 +181,13 @@ public final class ClipDeleteEffectOperate extends ClipOperate {
                 indexInfo.groupId = dataModel.groupId;
                 indexInfo.engineId = dataModel.getUniqueId();
                 if (ClipModelV2.ClipType.THEME_START == position.mClipType) {
-                    // Setting index 0 here also sends theme effects to deletedEffects when
-                    // deletedIndex is 0.
-                    position.index = 0;
+                    // Setting index -1 here keeps theme effects out of deletedEffects, since
+                    // deletedIndex is never negative.
+                    position.index = -1;
                     indexInfo.clipIndex = Integer.MIN_VALUE;
                     indexInfo.clipInnerStartPos = range.getmPosition();
                 } else if (ClipModelV2.ClipType.THEME_END == position.mClipType) {
-                    position.index = 0;
+                    position.index = -1;
                     indexInfo.clipIndex = Integer.MAX_VALUE;
                     indexInfo.clipInnerStartPos = lastClip.getClipTrueLength() - (host.getStoryboard().getDuration() - range.getmPosition());
                 } else if (ClipModelV2.ClipType.NORMAL == position.mClipType) {
