@@ -125,10 +125,10 @@ public final class ClipEffectApplier extends ClipOperate {
                             VeRange veRange = originModel.getDestRange();
                             int totalDuration = handler.getStoryboard().getDuration();
                             int trailingClipLength = trailingClip.getClipTrueLength();
-                            // Moved only when position is nonzero and length is not -1. Example:
+                            // Moved unless the range is the whole-storyboard sentinel. Example:
                             // duration 30000, trailing length 4000, offset 1000 gives 27000.
                             if (veRange.getmPosition() != 0
-                                    && veRange.getmTimeLength() != -1) {
+                                    || veRange.getmTimeLength() != -1) {
                                 // 根据气泡与片尾片段的偏移调整气泡时间范围
                                 veRange.setmPosition(
                                         totalDuration - trailingClipLength
@@ -165,9 +165,11 @@ public final class ClipEffectApplier extends ClipOperate {
         }
 
         // 处理气泡重叠的范围
-        ret &= EffectOverlapResolver.resolveLayerOverlaps(
-                handler, layerEffects, pendingEffects, pendingSubEffects,
-                handler.getStoryboard().getDuration());
+        if (handler != null) {
+            ret &= EffectOverlapResolver.resolveLayerOverlaps(
+                    handler, layerEffects, pendingEffects, pendingSubEffects,
+                    handler.getStoryboard().getDuration());
+        }
 
         // 合并可能变化的气泡列表
         EffectRangeUtils.mergeModifEffectList(modifiedEffects, pendingEffects);
