@@ -190,7 +190,7 @@ public class ClipEffectRebaser extends ClipOperate {
                             // lies within [trimStart, trimStart + trueLength], both ends included.
                             // Otherwise it gets -1 and is deleted.
                             if (targetClips.size() <= 1) {
-                                ClipModelV2 targetClip = targetClips.get(0);
+                                ClipModelV2 targetClip = targetClips.isEmpty() ? null : targetClips.get(0);
 
                                 if (startIndex >= 0 && sourceClips != null
                                         && sourceClips.size() - 1 >= startIndex
@@ -285,8 +285,7 @@ public class ClipEffectRebaser extends ClipOperate {
                             curRet = false;
                         } else {
                             // 根据索引计算出目标片段，以及片段之前的时间偏移
-                            ClipModelV2 targetClip = indexInfo.clipIndex < targetClips.size()
-                                    ? targetClips.get(indexInfo.clipIndex) : null;
+                            ClipModelV2 targetClip = resolveTargetClip(indexInfo.clipIndex);
                             // 获取气泡的作用范围
                             VeRange veRange = originModel.getDestRange();
                             if (targetClip == null || veRange == null) {
@@ -424,6 +423,19 @@ public class ClipEffectRebaser extends ClipOperate {
         }
 
         return clipOffsetIndex;
+    }
+
+    /**
+     * 根据 rebase 之后的片段索引，取得对应的片段（替换范围内取自 targetClips，否则取自 sourceClips）
+     */
+    private ClipModelV2 resolveTargetClip(int clipIndex) {
+        int targetIndex = clipIndex - startIndex;
+        if (targetIndex >= 0 && targetIndex < targetClips.size()) {
+            return targetClips.get(targetIndex);
+        }
+        int sourceIndex = targetIndex < 0 ? clipIndex : clipIndex - targetClips.size() + 1;
+        return sourceIndex >= 0 && sourceIndex < sourceClips.size()
+                ? sourceClips.get(sourceIndex) : null;
     }
 
     /**
