@@ -216,7 +216,7 @@ public final class ClipEndBoard
 			effectModel = effectModels.get(0);
 			// Text equal to the default text stays as a hint, so the input starts empty. Any other
 			// text is filled in and fully selected, so typing replaces it.
-			if (effectModel.getScaleRotateViewState().getTextBubbleText().equals(
+			if (TextUtils.equals(effectModel.getScaleRotateViewState().getTextBubbleText(),
 					effectModel.getScaleRotateViewState().getTextBubbleDftText())) {
 				titleInput.setHint(context.getString(R.string.viva_subtitle_default_title));
 			} else {
