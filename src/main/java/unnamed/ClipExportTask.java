@@ -44,9 +44,6 @@ public final class ClipExportTask {
     private EmptyExportCallback exportCallback = new EmptyExportCallback() {
         @Override
         public final void onSuccess() {
-            if (listener != null) {
-                listener.onCancelled(clips);
-            }
         }
 
         @Override
@@ -122,9 +119,10 @@ public final class ClipExportTask {
             if (currentIndex >= 0 && currentIndex < clips.size()) {
                 clips.get(currentIndex);
             }
-            // If continueOnError is false, exporting resumes through exportNext from the current
+            // If continueOnError is false, exporting resumes through exportNext from the next
             // index. Otherwise the listener gets onFailed and no further clip starts.
             if (!continueOnError) {
+                currentIndex++;
                 boolean hasNext = exportNext();
                 if (!hasNext && listener != null) {
                     listener.onFinished(clips);
@@ -140,6 +138,9 @@ public final class ClipExportTask {
 
         @Override
         public final void onCancel() {
+            if (listener != null) {
+                listener.onCancelled(clips);
+            }
         }
     };
 
@@ -181,6 +182,10 @@ public final class ClipExportTask {
                     clip.mStreamSizeVe.height <= 0) {
                 currentIndex++;
                 continue;
+            }
+            if (storyboard != null) {
+                storyboard.unInit();
+                storyboard = null;
             }
             storyboard = StoryboardOps.createStoryboard(clip);
             if (storyboard != null && storyboard.getClipCount() != 0) {

@@ -60,8 +60,8 @@ public final class ClipTrimManager {
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                // ClipExportTask reports engine onSuccess through onCancelled, which arrives here
-                // as onPause.
+                // ClipExportTask reports a cancelled export through onCancelled, which arrives
+                // here as onPause.
                 callback.onPause();
             }
 
