@@ -95,6 +95,8 @@ public final class ClipImportHelper {
         if (qClip == null) {
             return null;
         }
+        // Only plain values from the probe are used below, so the engine clip can go now.
+        qClip.unInit();
 
         TrimedClipItemDataModel model = new TrimedClipItemDataModel();
         // The range covers the whole clip, from 0 to its real duration.
