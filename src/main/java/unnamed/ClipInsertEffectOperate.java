@@ -74,7 +74,7 @@ public class ClipInsertEffectOperate extends ClipOperate {
                         // Theme-end effects keep their offset into the end clip and are anchored
                         // to the new end of the storyboard.
                         if (Integer.MAX_VALUE == info.clipIndex) {
-                            if (firstClip == null) {
+                            if (lastClip == null) {
                                 addResult = false;
                             } else {
                                 dataModel.getDestRange()
@@ -101,6 +101,7 @@ public class ClipInsertEffectOperate extends ClipOperate {
             }
         } catch (Exception e) {
             LogUtils.d(TAG, " add clip error");
+            re = false;
         }
         return re;
     }
