@@ -78,9 +78,9 @@ public class ClipInsertOperation extends ClipOperate {
         if (success && !this.applyCross && getOperateListener() != null) {
             getOperateListener().onClipListChanged();
         }
-        // Theme transitions are recomputed after insertion so they see the new neighbours. success
-        // is then taken from the effect step alone, replacing the insert result.
-        if (this.withThemeCross && clipInsertEffectOperate != null) {
+        // Theme transitions are recomputed after insertion so they see the new neighbours. Only
+        // when the insert succeeded does this run, and success is then taken from the effect step.
+        if (success && this.withThemeCross && clipInsertEffectOperate != null) {
             ThemeCrossOperation themeCrossOperation = new ThemeCrossOperation();
             themeCrossOperation.operate(engineHost);
             this.crossInfoMap.putAll(themeCrossOperation.getCrossInfoMap());
