@@ -36,6 +36,7 @@ public final class ClipNoiseRemoveOperation extends ClipOperate
      */
     private void setNoiseRemoved2(EngineHost host, boolean noiseRemoved)
     {
+        affectedClips.clear();
         List<ClipModelV2> list = host.getClipApi().getClipList();
         if (list == null || clipIndex >= list.size() || list.get(clipIndex) == null)
             return;
