@@ -125,8 +125,11 @@ public final class ClipOrderTab extends ConstraintLayout {
 
                 if (needDelete) {
                     Log.d("\u6d4b\u8bd5\u62c9\u62fd", "\u5220\u9664");
+                    fromPosition = toPosition = -1;
                 } else if (fromPosition != toPosition) {
                     recycler.post(moveTask);
+                } else {
+                    fromPosition = toPosition = -1;
                 }
             }
 
