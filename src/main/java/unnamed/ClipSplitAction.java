@@ -157,7 +157,7 @@ public final class ClipSplitAction extends ClipOperate {
         crossInfoById.put(oldHeadClipV2.getUniqueId(), oldHeadClipV2.getCrossInfo());
         // For PiP scenes the source and trim ranges are set again directly on the inserted engine
         // clip.
-        if (isPipThemeScene) {
+        if (isPipThemeScene && ret) {
             QClip headClipAfter = host.getStoryboard().getClip(clipIndex + 1);
             MediaListAdapter.setSrcRange(headClipAfter, newSrcStart, newSrcLen);
             MediaListAdapter.setTrimRange(headClipAfter, 0, newTrimLen2);
