@@ -34,8 +34,8 @@ final class ClipTrimCallback implements ClipEditorCallback {
             if (panel.isNearEdge(time, duration)) {
                 if (direction == DragDirection.DragLeft) {
                     panel.trimTimeline.setRange(100L, clipRange.clipDuration);
-                    panel.trimTimeline.setCurrentTime(time);
-                    ((TrimCallback) panel.callback).onPlayerProgress((int) time, com.selvanex.mobile.engine.project.player.seek.SeekInfo.Source.VIDEO_TRIM_LINE);
+                    panel.trimTimeline.setCurrentTime(100L);
+                    ((TrimCallback) panel.callback).onPlayerProgress(100, com.selvanex.mobile.engine.project.player.seek.SeekInfo.Source.VIDEO_TRIM_LINE);
                 } else if (direction == DragDirection.DragRight) {
                     // Reuses the duration parameter for the clamped length, not panel.duration.
                     // Example: 1000 - 100 - 300 = 600, playhead 900.
