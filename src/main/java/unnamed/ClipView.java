@@ -364,7 +364,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                         drawLabel(canvas, timeString);
 
                         float speed = bean.speed;
-                        DecimalFormat format = speed > 1 ? decimalFormat : integerFormat;
+                        DecimalFormat format = speed != 1 ? decimalFormat : integerFormat;
                         String speedString = format.format(bean.speed) + "x";
 
                         // At speed 1 the speed rect collapses to zero width at the time label's
