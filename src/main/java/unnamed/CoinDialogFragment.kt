@@ -27,6 +27,7 @@ class CoinDialogFragment(private val dialogListener: CoinDialogListener) : BaseD
         fun onLogout()
     }
     private var contentView: View? = null
+    private var coinDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Detaches a view kept from an earlier creation. The reference is replaced just below.
@@ -76,6 +77,8 @@ class CoinDialogFragment(private val dialogListener: CoinDialogListener) : BaseD
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : SingleObserver<Boolean> {
                                 override fun onSubscribe(d: Disposable) {
+                                    coinDisposable?.dispose()
+                                    coinDisposable = d
 
                                 }
 
@@ -129,6 +132,8 @@ class CoinDialogFragment(private val dialogListener: CoinDialogListener) : BaseD
     }
 
     override fun onDestroyView() {
+        coinDisposable?.dispose()
+        coinDisposable = null
         super.onDestroyView()
     }
 
