@@ -177,6 +177,7 @@ public final class CollagePicAdapter extends RecyclerView.Adapter {
      */
     public final void setItems(List<CollagePicItem> items) {
         this.items.clear();
+        selectedPosition = -1;
         // Order is: optional camera item, then the other-album item, then photos. Photos start at
         // index 1 or 2.
         if (hasCameraItem) {
