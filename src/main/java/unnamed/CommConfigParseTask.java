@@ -19,7 +19,11 @@ public final class CommConfigParseTask implements Runnable {
             // The config is persisted only after a successful parse. On failure, the last saved
             // config is loaded instead.
             this.manager.config = new Gson().fromJson(this.json, CommConfig.class);
-            CommConfigStore.saveConfig(this.manager.config);
+            if (this.manager.config == null) {
+                this.manager.config = CommConfigStore.loadConfig();
+            } else {
+                CommConfigStore.saveConfig(this.manager.config);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             this.manager.config = CommConfigStore.loadConfig();
