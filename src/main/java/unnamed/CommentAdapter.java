@@ -10,6 +10,10 @@ import androidx.databinding.DataBindingUtil;
 
 import com.selvanex.teldedex.community.comment.model.CommentItemInfoModel;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Comment list adapter with no header and a load-more footer. It splits comment rows into main
  * comments and sub replies.
@@ -25,6 +29,7 @@ public final class CommentAdapter extends HeaderFooterAdapter {
 
     private int status;
     private CommentActionHelper actionHelper;
+    private final Set<Object> observedDelFlags = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 
     public CommentAdapter(CommentActionHelper actionHelper) {
         this.actionHelper = actionHelper;
@@ -59,12 +64,14 @@ public final class CommentAdapter extends HeaderFooterAdapter {
             subCommentViewHolder2.binding.avatarBinding.setHeadUrl(commentItemInfoModel2.getCommentInfo().getOwnerAvatar());
             subCommentViewHolder2.binding.avatarBinding.setSvipShow(commentItemInfoModel2.getCommentInfo().getOwnerAuid());
             commentActionHelper2.bindContent(subCommentViewHolder2.binding.contentText, commentItemInfoModel2);
-            commentItemInfoModel2.getCommentInfo().isDel().addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
-                @Override
-                public void onPropertyChanged(ObservableProperty sender, int propertyId) {
-                    notifyDataSetChanged();
-                }
-            });
+            if (observedDelFlags.add(commentItemInfoModel2.getCommentInfo().isDel())) {
+                commentItemInfoModel2.getCommentInfo().isDel().addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
+                    @Override
+                    public void onPropertyChanged(ObservableProperty sender, int propertyId) {
+                        notifyDataSetChanged();
+                    }
+                });
+            }
         }
     }
 
