@@ -14,6 +14,7 @@ final class CommentController$4 implements SingleObserver {
     @Override
     public final void onError(Throwable e) {
         e.printStackTrace();
+        controller.listCallback.onRequestResult(false, null);
     }
 
     @Override
@@ -22,7 +23,8 @@ final class CommentController$4 implements SingleObserver {
     }
 
     /**
-     * The merged list from the map step is discarded, and errors are only printed.
+     * The merged list from the map step goes to the list callback. An error reaches it as a
+     * failure with no list.
      */
     @Override
     public final void onSuccess(Object response) {
