@@ -165,6 +165,7 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
                 isLastInSubList = false;
             }
             boolean isMine = commentActionHelper != null && UserServiceProxy.getUserInfo() != null
+                    && commentItemInfoModel != null && commentItemInfoModel.getCommentInfo() != null
                     && TextUtils.equals(commentItemInfoModel.getCommentInfo().getOwnerAuid(), commentActionHelper.videoInfo.strOwner_uid);
             if ((j2 & 7) != 0) {
                 if (isMine) {
