@@ -255,7 +255,7 @@ public final class CommentListManager {
             JsonPayload payload, String replyUserId, String replyNickname, String parentId) {
         CommentItem item;
         if (user == null) {
-            item = null;
+            return;
         } else {
             item = new CommentItem();
             item.content = payload.content;
