@@ -44,7 +44,7 @@ public final class CommentPostErrorListener implements SingleObserver {
     public final void onError(Throwable th) {
         th.printStackTrace();
         // Parsing failures, such as a body that is not JSON or has no errorCode, are caught below
-        // and only printed.
+        // and reported as a generic send failure.
         try {
             if (th instanceof ApiException2) {
                 ApiException2 ex = (ApiException2) th;
@@ -89,6 +89,11 @@ public final class CommentPostErrorListener implements SingleObserver {
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
+            if (panel.listener != null) {
+                panel.listener.onCommentFailed();
+            }
+            ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_send_comment_failed, 1
+            );
         }
     }
 }
