@@ -47,13 +47,14 @@ final class ContextHelper implements Function {
         if (stream == null) {
             return Boolean.FALSE;
         }
-        // Sleeps 40 ms at a time for as long as the surface is invalid. The waited <= 0 term
-        // forces at least one sleep.
+        // Sleeps 40 ms at a time for as long as the surface is invalid, and returns FALSE if
+        // interrupted. The waited <= 0 term forces at least one sleep.
         for (int waited = 0; presenter.surfaceHolder == null || presenter.surfaceHolder.getSurface() == null || !presenter.surfaceHolder.getSurface().isValid() || waited <= 0; waited++) {
             try {
                 Thread.sleep(40L);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return Boolean.FALSE;
             }
         }
         PlayerEngine player = presenter.player;
