@@ -13,6 +13,8 @@ public final class CountdownWaiter {
                 Thread.sleep(200L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return MainApplication.isInited;
             }
         }
         return MainApplication.isInited;
