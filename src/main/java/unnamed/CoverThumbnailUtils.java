@@ -31,13 +31,13 @@ public final class CoverThumbnailUtils {
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
                 // Uses PNG when ".PNG" appears anywhere in the path, case-insensitively, e.g.
                 // "a.png.tmp". Otherwise it uses JPEG.
-                bitmap.compress(filePath.toUpperCase(Locale.US).lastIndexOf(".PNG") != -1 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                boolean compressed = bitmap.compress(filePath.toUpperCase(Locale.US).lastIndexOf(".PNG") != -1 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                 try {
                     bufferedOutputStream.close();
                     StringBuilder sb = new StringBuilder();
-                    sb.append("saveBitmap2File true");
+                    sb.append("saveBitmap2File " + compressed);
                     Log.i("ThumbnailSaveUtils: ", sb.toString());
-                    z = true;
+                    z = compressed;
                 } catch (IOException e) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("saveBitmap2File 3 error msg = ");
