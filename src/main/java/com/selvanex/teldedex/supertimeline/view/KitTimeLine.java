@@ -198,7 +198,6 @@ public class KitTimeLine extends TimelineBase {
                             // Leaving Sort first means later touches are no longer routed to this
                             // container.
                             setTouchBlock(TimelineItemState.Kind.Null);
-                            isDragging = false;
                             for (final ClipBean item : clips) {
                                 TimelineClipView3 itemView = clipViews.get(item);
                                 if (itemView != null) {
@@ -309,7 +308,7 @@ public class KitTimeLine extends TimelineBase {
                     int index = clips.size();
                     Preconditions2.checkMainThread();
                     Preconditions2.checkNotNull(clip, "Argument must not be null");
-                    if (clip.length > clip.innerTotalProgress) {
+                    if (clip.length > clip.innerTotalProgress && controller != null) {
                         controller.onError("addClip length=" + clip.length + ",innerTotalProgress=" + clip.innerTotalProgress);
                     }
                     TimelineClipView3 itemView = new TimelineClipView3(getContext(), clip, viewProvider);
