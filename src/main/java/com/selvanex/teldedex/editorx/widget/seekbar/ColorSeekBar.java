@@ -76,6 +76,7 @@ public class ColorSeekBar extends LinearLayout {
         bgLeftPadding = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_bg_left_padding, colorBarDefaults.bgLeftPadding);
         bgRightPadding = a.getDimensionPixelSize(R.styleable.ColorSeekBar_csb_bg_right_padding, colorBarDefaults.bgRightPadding);
         defaultColor = a.getColor(R.styleable.ColorSeekBar_csb_default_color, colorBarDefaults.defaultColor);
+        a.recycle();
 
         initViews();
     }
