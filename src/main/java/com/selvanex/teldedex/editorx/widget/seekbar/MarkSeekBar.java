@@ -117,6 +117,7 @@ public class MarkSeekBar extends LinearLayout {
             topTextColor = att.getColor(R.styleable.MarkSeekBar_msb_top_text_color, style.topTextColor);
 
             maxProgress = att.getInt(R.styleable.MarkSeekBar_msb_max_progress, style.maxProgress);
+            att.recycle();
         }
 
         // The layout is attached to this view, so the returned view is this layout and the lookups
