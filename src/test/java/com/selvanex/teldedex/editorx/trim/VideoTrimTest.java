@@ -2,6 +2,7 @@ package com.selvanex.teldedex.editorx.trim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,35 @@ public class VideoTrimTest extends AppTestBase {
         GRange range = result.getRangeInFile();
         assertEquals(start, range.getLeftValue());
         assertEquals(Math.min(start + 3000, 10000), range.getRightValue());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedLeavesTheScreenUsable() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        video.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new java.io.IOException("unreadable"));
+        MediaModel media = new MediaModel();
+        media.setFilePath(video.getPath());
+        media.setDuration(10000);
+
+        Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("extrac_media_model", media);
+        bundle.putInt("limit_duration", 3000);
+        EditorXRouter.launchVideoTrimV2Activity(gallery, bundle, 1111);
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(gallery).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        VideoTrimActivityV2 trim = Robolectric.buildActivity(VideoTrimActivityV2.class, started).setup().get();
+        assertNotNull(trim.findViewById(R.id.loading_iv));
+        // the preview's surface comes up and the player fails on the file: the loading overlay goes away
+        ((PlayerView) trim.findViewById(R.id.video_trim_playerview)).textureView.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(trim.findViewById(R.id.loading_iv));
     }
 
     /** A slow finger drag from x to x2 across the timeline (no fling). */
