@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bradalio.gallery.model.MediaModel;
 import com.google.gson.JsonObject;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
+import com.selvanex.teldedex.template.c.EffectDownloadManager;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
 
 import java.io.File;
@@ -80,5 +82,40 @@ public class CloudTemplateTest extends AppTestBase {
         File[] rendered = new File(AppConfig4.getInstance().savePath + "CloudComp").listFiles();
         assertEquals(1, rendered.length);
         assertTrue(rendered[0].length() > 0);
+    }
+
+    /** "Use" on a template whose downloaded file does not install gives the button back for another try. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aTemplateThatFailsToInstallGivesTheUseButtonBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        awaitAppStart();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        SERVER.addFileSource(path -> "/themes/sunset.xyt".equals(path) ? new byte[4096] : null);
+        QETemplateInfo template = new QETemplateInfo();
+        template.templateCode = "0x0100000000000099";
+        template.ttid = template.templateCode;
+        template.title = "Sunset";
+        template.downUrl = SERVER.baseUrl() + "themes/sunset.xyt";
+        TemplateCache.getInstance().tab = "school";
+        TemplateCache.getInstance().templates = new ArrayList<>(Collections.singletonList(template));
+        TemplateDetailAct detail = Robolectric.buildActivity(TemplateDetailAct.class,
+                new Intent(app, TemplateDetailAct.class).putExtra("extra_template_index", 0)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boolean[] failed = new boolean[1];
+        EffectDownloadManager.getInstance(app).addListener((EffectDownloadManager.DownloadListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{EffectDownloadManager.DownloadListener.class},
+                (proxy, method, args) -> {
+                    failed[0] |= method.getName().equals("onFailed");
+                    return null;
+                }));
+        android.view.View use = detail.findViewById(com.selvanex.teldedex.R.id.secondary_button);
+        TextView label = detail.findViewById(com.selvanex.teldedex.R.id.action_text);
+        String text = label.getText().toString();
+        use.performClick();
+
+        waitFor(() -> failed[0]);
+        assertTrue(use.isEnabled());
+        assertEquals(text, label.getText().toString());
     }
 }
