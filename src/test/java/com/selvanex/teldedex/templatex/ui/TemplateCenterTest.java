@@ -18,7 +18,12 @@ import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +70,25 @@ public class TemplateCenterTest extends AppTestBase {
         assertEquals(TemplatePackageActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(TemplateType.FILTER, store.getSerializableExtra("MODEL_CODE"));
         assertEquals("view_all", store.getStringExtra("TEMPLATE_FROM"));
+    }
+
+    @Test
+    public void centerStaysOpenWhenTheServerHasNoBanners() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        SERVER.setAnswer("api/rest/s/yx", "[]");
+        // an error no observer takes would end the app's process on a device
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            TemplateManager.setup();
+            // the center's loads run to their end while it opens
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+            Robolectric.buildActivity(TemplateCenterActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+            SERVER.setAnswer("api/rest/s/yx", "{}");
+        }
     }
 }
