@@ -39,10 +39,13 @@ public final class DisplayFormatUtils {
         String displayDate = "";
 
         try {
-            // intervalDays compares day-of-year numbers only. A value of 0 or more shows a time,
-            // -1 shows "yesterday", -2 to -7 show a weekday name, and anything lower shows the
-            // full date.
+            // intervalDays compares day-of-year numbers. A value of 0 or more shows a time,
+            // -1 shows "yesterday", -2 to -7 show a weekday name, and anything lower, or a date
+            // from an earlier year, shows the full date.
             int intervalDays = targetDay - nowDay;
+            if (target.get(Calendar.YEAR) < now.get(Calendar.YEAR)) {
+                intervalDays = -8;
+            }
             if (intervalDays >= 0) {
                 // The pattern is always 24-hour. In 12-hour mode the morning or afternoon word is
                 // prefixed, with hours 12 to 23 counting as afternoon.
