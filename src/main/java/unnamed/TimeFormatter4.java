@@ -30,8 +30,8 @@ public final class TimeFormatter4 {
 
     /**
      * Picks a format by the day-of-year difference between date and now: 0 or more shows time
-     * only, -1 uses the yesterday string, down to -365 adds month and day, below that adds the
-     * year.
+     * only, -1 uses the yesterday string, down to -365 adds month and day, below that, or for a
+     * date from an earlier year, adds the year.
      */
     private static String formatRelative(Context context, Date date) {
         String str;
@@ -46,6 +46,10 @@ public final class TimeFormatter4 {
         // Example: a target on day 40 with today on day 42 gives -2, so the month-and-day pattern
         // is used.
         int i = instance.get(6) - instance2.get(6);
+        // A date from an earlier year always shows its year.
+        if (instance.get(1) < instance2.get(1)) {
+            i = -366;
+        }
         String str2 = "if (targetDayOfYear - cu\u2026          }\n            }";
         // Any formatting failure yields an empty string instead of propagating.
         try {
