@@ -3,14 +3,18 @@ package com.selvanex.teldedex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -229,5 +233,23 @@ public class HomeStartTest extends AppTestBase {
         shadowOf(app).clearNextStartedActivities();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/terms"));
         assertEquals("https://example.org/terms", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void policyPageOpenedOfflineShowsTheErrorViewAndRetriesOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppPolicyActivity policy = Robolectric.buildActivity(AppPolicyActivity.class).setup().get();
+        WebView web = policy.findViewById(R.id.webView);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, policy.findViewById(R.id.error).getVisibility());
+        assertEquals(View.GONE, policy.findViewById(R.id.loading).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        policy.findViewById(R.id.btn_retry).performClick();
+        assertEquals(View.GONE, policy.findViewById(R.id.error).getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
     }
 }
