@@ -478,7 +478,7 @@ public abstract class StickerScrollView extends AnimatedBaseView {
     }
 
     protected float getLastMotionX() {
-        return lastMotionY;
+        return lastMotionX;
     }
 
 
