@@ -206,7 +206,10 @@ public abstract class BaseScrollTimeLine extends ViewGroup {
                         dragging = true;
                     }
                     if (dragging) {
-                        scrollToX(getScrollX() + (int) (lastTouchX - event.getX()));
+                        int dx = (int) (lastTouchX - event.getX());
+                        scrollToX(getScrollX() + dx);
+                        // The fraction of a pixel not scrolled is kept for the next move.
+                        currentTouchX = lastTouchX - dx;
                         onScrollMove();
                     }
                 }
