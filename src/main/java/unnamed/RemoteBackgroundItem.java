@@ -55,7 +55,7 @@ public final class RemoteBackgroundItem
 		// A styleId of 0 leaves the layout's stroke and container color untouched. Otherwise it
 		// colors both.
 		if (item.styleId != 0) {
-			GradientDrawable focusMaskBackground = (GradientDrawable) focusMask.getBackground();
+			GradientDrawable focusMaskBackground = (GradientDrawable) focusMask.getBackground().mutate();
 			focusMaskBackground.setStroke(DimenUtils.dpToPx(2), item.styleId);
 			containerLayout.setBackgroundColor(item.styleId);
 		}
