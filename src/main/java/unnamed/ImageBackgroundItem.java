@@ -72,7 +72,7 @@ public final class ImageBackgroundItem
 		// A styleId of 0 keeps the layout's stroke and container color. Any other value is used as
 		// the color for both.
 		if (item.styleId != 0) {
-			GradientDrawable focusMaskBackground = (GradientDrawable) focusMask.getBackground();
+			GradientDrawable focusMaskBackground = (GradientDrawable) focusMask.getBackground().mutate();
 			focusMaskBackground.setStroke(DimenUtils.dpToPx(2), item.styleId);
 			containerLayout.setBackgroundColor(item.styleId);
 		}
