@@ -146,6 +146,23 @@ public class EditorTimelineTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aSlowDragMovesTheTimelineAsFarAsTheFinger() throws Exception {
+        openOnPickedClips(2);
+        unnamed.TimelineView2 timeline = board().timeline;
+        int start = timeline.getScrollX();
+        // the finger creeps 20 px to the left in quarter-pixel steps
+        long t = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
+        for (int i = 1; i <= 80; i++) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 300 - i / 4f, 20, 0));
+        }
+        assertEquals(start + 20, timeline.getScrollX(), 1);
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * 81, MotionEvent.ACTION_UP, 280, 20, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aClipToolOpensItsBoardAndBackReturnsToTheClipBoard() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         assertEquals(BoardType.CLIP, board().boardTypeManager.currentBoard);
