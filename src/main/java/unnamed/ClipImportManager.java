@@ -132,6 +132,9 @@ public final class ClipImportManager {
                         trimedClipItemDataModel2.mId = mediaModel.getId();
                         trimedClipItemDataModel = trimedClipItemDataModel2;
                     }
+                    if (probe.qClip != null) {
+                        probe.qClip.unInit();
+                    }
                     if (trimedClipItemDataModel != null) {
                         arrayList.add(trimedClipItemDataModel);
                     }
