@@ -135,6 +135,9 @@ public final class ClipTrimManager {
                 trimmedClip.bCropFeatureEnable = probe.needTranscode;
                 trimedClipItem = trimmedClip;
             }
+            if (probe.qClip != null) {
+                probe.qClip.unInit();
+            }
             if (trimedClipItem != null) {
                 trimmedClips.add(trimedClipItem);
             }
