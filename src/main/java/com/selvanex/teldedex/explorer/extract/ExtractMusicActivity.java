@@ -204,6 +204,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                         if (clipProbe.watermarkInfo != null) {
                             createTrimClip.digitalWaterMarkCode = clipProbe.watermarkInfo.getDigitalWaterMarkCode();
                         }
+                        clipProbe.qClip.unInit();
                     }
                     extractMusicActivity.showProgressDialog();
                     if (createTrimClip == null || TextUtils.isEmpty(createTrimClip.mRawFilePath)) {
