@@ -521,6 +521,39 @@ public class EditorBoardsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeASortDragLetGoInItsOwnSlotLeavesTheNextDragItsOwnClip() throws Exception {
+        EditorActivity editor = openOnPickedClips(3);
+        ProjectHandle project = editor.engineController.project;
+        List<String> files = new ArrayList<>();
+        for (ClipModelV2 clip : project.getTimeline().getClipList()) {
+            files.add(clip.getClipFilePath());
+        }
+        tapTool(editor.findViewById(R.id.recyclerView), 1018);
+        View order = board().boardTypeManager.getCurrentView().createView();
+        RecyclerView scenes = order.findViewById(R.id.rv_order_scene);
+        // the first clip, held and dragged onto the second, then back to its own slot and let go there: nothing moves
+        android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
+        awaitItem(scenes, 0).getGlobalVisibleRect(a);
+        awaitItem(scenes, 1).getGlobalVisibleRect(b);
+        View root = scenes.getRootView();
+        touch(root, MotionEvent.ACTION_DOWN, a.exactCenterX(), a.exactCenterY());
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        // (a little past each slot's centre, where the dragged one covers the other)
+        for (int i = -12; i <= 14; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, a.exactCenterX() + (b.exactCenterX() - a.exactCenterX()) * (12 - Math.abs(i)) / 10, a.exactCenterY());
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        touch(root, MotionEvent.ACTION_UP, a.exactCenterX() - (b.exactCenterX() - a.exactCenterX()) * 0.2f, a.exactCenterY());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the third clip, held and dragged onto the second, swaps with it, and only it
+        drag(awaitItem(scenes, 2), awaitItem(scenes, 1));
+        await(() -> files.get(2).equals(project.getTimeline().getClipList().get(1).getClipFilePath()));
+        assertEquals(files.get(0), project.getTimeline().getClipList().get(0).getClipFilePath());
+        assertEquals(files.get(1), project.getTimeline().getClipList().get(2).getClipFilePath());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeThePreviewTakesThePictureAreaAsTheEditorOpensAndAsADraftReopens() throws Exception {
         // a new project from a 1280x720 video: the preview and the layer over it take the 16:9 picture area, not the whole box
         EditorActivity editor = openOnPickedClips(1);
