@@ -37,9 +37,9 @@ public final class CommentController {
     }
 
     /**
-     * Only an ApiException2 whose body parses as JSON produces a message. Any other error, a null
-     * body or an unparsable body shows nothing. Parse failures, including a missing errorCode, end
-     * in the catch below.
+     * Only an ApiException2 with a body produces a message. Any other error or a null body shows
+     * nothing. Parse failures, including a missing errorCode, end in the catch below, which
+     * restores the unsent text and shows the generic send failure.
      */
     static void handleSendError(CommentController controller, Throwable e, BadgeView badgeView) {
         try {
@@ -70,6 +70,8 @@ public final class CommentController {
             }
         } catch (Exception ee) {
             ee.printStackTrace();
+            io.reactivex.Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController$11(controller, badgeView));
+            ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
         }
     }
 
