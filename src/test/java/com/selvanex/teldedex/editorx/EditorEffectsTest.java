@@ -2448,7 +2448,7 @@ public class EditorEffectsTest extends AppTestBase {
             for (int item = 0; item < pager.getAdapter().getCount(); item++) {
                 pager.setCurrentItem(item, false);
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                if (target[0].getGlobalVisibleRect(new android.graphics.Rect())) {
+                if (target[0].isShown() && target[0].getGlobalVisibleRect(new android.graphics.Rect())) {
                     return true;
                 }
             }
