@@ -42,26 +42,7 @@ public class VideoTrimTest extends AppTestBase {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4");
         video.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        MediaModel media = new MediaModel();
-        media.setFilePath(video.getPath());
-        media.setDuration(10000);
-
-        // the gallery's call (TmpGalleryActivity, template mode)
-        Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("extrac_media_model", media);
-        bundle.putInt("limit_duration", 3000);
-        EditorXRouter.launchVideoTrimV2Activity(gallery, bundle, 1111);
-        Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(gallery).getNextStartedActivity();
-        }
-        assertNotNull(started);
-        assertEquals(VideoTrimActivityV2.class.getName(), started.getComponent().getClassName());
-
-        VideoTrimActivityV2 trim = Robolectric.buildActivity(VideoTrimActivityV2.class, started).setup().get();
+        VideoTrimActivityV2 trim = openTrim(video);
         PlayerView player = trim.findViewById(R.id.video_trim_playerview);
         View timeline = trim.findViewById(R.id.timelinefortrim);
         // the preview's surface comes up: the player prepares and the timeline is shown and joined
@@ -95,10 +76,19 @@ public class VideoTrimTest extends AppTestBase {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
         video.createNewFile();
         ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new java.io.IOException("unreadable"));
+        VideoTrimActivityV2 trim = openTrim(video);
+        assertNotNull(trim.findViewById(R.id.loading_iv));
+        // the preview's surface comes up and the player fails on the file: the loading overlay goes away
+        ((PlayerView) trim.findViewById(R.id.video_trim_playerview)).textureView.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(trim.findViewById(R.id.loading_iv));
+    }
+
+    /** The gallery's call (TmpGalleryActivity, template mode) on a 10 s video with a 3 s limit: the trim screen it opens. */
+    private static VideoTrimActivityV2 openTrim(File video) throws Exception {
         MediaModel media = new MediaModel();
         media.setFilePath(video.getPath());
         media.setDuration(10000);
-
         Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putParcelable("extrac_media_model", media);
@@ -111,12 +101,8 @@ public class VideoTrimTest extends AppTestBase {
             started = shadowOf(gallery).getNextStartedActivity();
         }
         assertNotNull(started);
-        VideoTrimActivityV2 trim = Robolectric.buildActivity(VideoTrimActivityV2.class, started).setup().get();
-        assertNotNull(trim.findViewById(R.id.loading_iv));
-        // the preview's surface comes up and the player fails on the file: the loading overlay goes away
-        ((PlayerView) trim.findViewById(R.id.video_trim_playerview)).textureView.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(trim.findViewById(R.id.loading_iv));
+        assertEquals(VideoTrimActivityV2.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoTrimActivityV2.class, started).setup().get();
     }
 
     /** A slow finger drag from x to x2 across the timeline (no fling). */
