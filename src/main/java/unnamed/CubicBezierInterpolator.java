@@ -36,9 +36,9 @@ public final class CubicBezierInterpolator implements Interpolator {
     }
 
     public final float getInterpolation(float input) {
-        // The scan resumes at cachedIndex and assumes inputs rise. It restarts only when the input
-        // is exactly 0 or 1.
-        if (((double) input) == 0.0d) {
+        // The scan resumes at cachedIndex. It restarts when the input is exactly 0 or 1, or when
+        // the sample before cachedIndex already reaches the input.
+        if (((double) input) == 0.0d || (this.cachedIndex > 0 && bezier(((double) (this.cachedIndex - 1)) * this.step, (double) this.controlPoint1.x, (double) this.controlPoint2.x) >= ((double) input))) {
             this.cachedIndex = 0;
         }
         float bezierTimeScale = input;
