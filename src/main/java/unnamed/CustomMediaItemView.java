@@ -115,9 +115,13 @@ public final class CustomMediaItemView extends RelativeLayout {
 
         @Override
         public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            // Returning false leaves releasing the SurfaceTexture to the app rather than to the
-            // TextureView.
-            return false;
+            // The Surface wrapping the texture is released here, and returning true lets the
+            // TextureView release the SurfaceTexture.
+            if (CustomMediaItemView.this.surface != null) {
+                CustomMediaItemView.this.surface.release();
+                CustomMediaItemView.this.surface = null;
+            }
+            return true;
         }
 
         @Override
