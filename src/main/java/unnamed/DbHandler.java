@@ -147,6 +147,7 @@ public final class DbHandler extends Handler {
 				Cursor cursor = db.query(table, request.query.columns, request.query.selection, 
 						request.query.selectionArgs, request.query.groupBy, request.query.having, 
 						request.query.orderBy, request.query.limit);
+				try {
 				BaseModel model = null;
 				try {
 					// A fresh instance is needed only to reach getModels, which builds instances
@@ -174,8 +175,10 @@ public final class DbHandler extends Handler {
 				}
 				// Closed before delivery; the results are plain objects that do not need the
 				// cursor.
-				if (cursor != null) {
-					cursor.close();
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 				deliverResult(callback, results);
 			}
