@@ -72,7 +72,7 @@ public final class DeleteEffectOperation extends BaseOperate {
         // the re-added effect is appended last; move it back to its former index
         int lastIndex = EffectUtils.getEffectCount(host.getStoryboard(), getGroupId()) - 1;
         // No move is needed when the effect was already last, e.g. index 4 of 5 effects.
-        if (lastIndex != this.index) {
+        if (result == 0 && lastIndex != this.index) {
             StoryboardEditor.moveEffect(host.getStoryboard(), getGroupId(), lastIndex, this.index);
         }
         if (result == 0) {
