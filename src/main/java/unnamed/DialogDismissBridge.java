@@ -7,7 +7,15 @@ import android.content.DialogInterface;
  * dialog.
  */
 public final class DialogDismissBridge implements BottomDialog.DismissCallback {
-    private final DialogInterface.OnDismissListener dismissListener = null;
+    private final DialogInterface.OnDismissListener dismissListener;
+
+    public DialogDismissBridge() {
+        this(null);
+    }
+
+    public DialogDismissBridge(DialogInterface.OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
 
     @Override
     public final void onDismiss2() {
