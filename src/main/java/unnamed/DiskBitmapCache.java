@@ -81,7 +81,7 @@ class DiskBitmapCache {
             if (path == null) {
                 return null;
             }
-            if (!isHttpUrl(url) && compressToFile(bitmap, path, path.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, quality)) {
+            if (!isHttpUrl(url) && compressToFile(bitmap, path, compressFormat, quality)) {
                 synchronized (this) {
                     if (!lruEntries.isEmpty()) {
                         // evict at most four of the oldest entries per save
@@ -89,6 +89,7 @@ class DiskBitmapCache {
                             Map.Entry<String, String> entry = lruEntries.entrySet().iterator().next();
                             long length = new File(entry.getValue()).length();
                             lruEntries.remove(entry.getKey());
+                            new File(entry.getValue()).delete();
                             entryCount = lruEntries.size();
                             cacheSize = (int) (cacheSize - length);
                         }
@@ -346,6 +347,7 @@ class DiskBitmapCache {
                 }
                 if (lruEntries.get(key) != null) {
                     lruEntries.remove(key);
+                    this.entryCount = lruEntries.size();
                 }
             }
         }
