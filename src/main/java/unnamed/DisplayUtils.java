@@ -39,7 +39,7 @@ public final class DisplayUtils {
 	}
 
 	/**
-	 * Retries the host lookup, then falls back to an empty DisplayMetrics so callers never get
+	 * Retries the host lookup, then falls back to a default DisplayMetrics so callers never get
 	 * null.
 	 */
 	public static DisplayMetrics getDisplayMetrics2() {
@@ -47,7 +47,9 @@ public final class DisplayUtils {
 			initMetrics();
 		}
 		if (metrics == null) {
-			metrics = new DisplayMetrics();
+			DisplayMetrics fallback = new DisplayMetrics();
+			fallback.setToDefaults();
+			return fallback;
 		}
 		return metrics;
 	}
