@@ -71,8 +71,8 @@ public class DouyinShare extends ShareChannel {
                             listener.onComplete(snsType);
                             return;
                         } else if (erorrCode == -2) {
-                            // The code -2 is reported as onStart.
-                            listener.onStart(snsType);
+                            // The code -2 (cancel) is reported through onCancel.
+                            listener.onCancel(snsType);
                             return;
                         } else {
                             listener.onError(snsType, erorrCode, errorMsg);
@@ -111,7 +111,7 @@ public class DouyinShare extends ShareChannel {
         // Registered before the request goes out, so the response broadcast has a receiver.
         registerReceiver(context, listener);
         sendShareRequest(context, shareMedia, mediaContent);
-        // Returns true even when sendShareRequest swallowed an exception.
+        // Returns true even when sendShareRequest fails; the failure reaches the listener as a response.
         return true;
     }
 
@@ -132,8 +132,8 @@ public class DouyinShare extends ShareChannel {
 
     private static void sendShareRequest(FragmentActivity hostActivity, ShareMedia shareMedia, MediaContent mediaContent) {
 
-        // Failures are swallowed, and the receiver stays registered until some later broadcast
-        // arrives.
+        // Failures are sent as a response broadcast, so a registered receiver reports them and
+        // unregisters.
         try {
             DouYinOpenApi douyinOpenApi = DouYinOpenApiFactory.create(hostActivity);
             Share.Request request = new Share.Request();
@@ -147,7 +147,9 @@ public class DouyinShare extends ShareChannel {
             request.callerLocalEntry = "com.quvideo.share.douyin.DouyinEntryActivity";
             douyinOpenApi.share(request);
         } catch (Exception e) {
-
+            Intent intent = new Intent("action_intent_douyin_share_resp");
+            intent.putExtra("action_intent_douyin_share_errstr", e.getMessage());
+            LocalBroadcastManager.getInstance(hostActivity.getApplicationContext()).sendBroadcast(intent);
         }
     }
 
