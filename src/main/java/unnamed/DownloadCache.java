@@ -45,22 +45,30 @@ public final class DownloadCache {
                         // openStream makes a second request; the connection above only supplies
                         // the content length.
                         InputStream inputStream = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                        try {
+                            FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+                            try {
+                                byte[] data = new byte[4096];
+                                long total = 0;
+                                int count;
 
-                        FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+                                while ((count = inputStream.read(data)) != -1) {
+                                    total += count;
+                                    Log.e("AG_CACHE", "Process" + (int) (total * 100 / fileLength));
+                                    fileOutputStream.write(data, 0, count);
+                                }
 
-                        byte[] data = new byte[4096];
-                        long total = 0;
-                        int count;
-
-                        while ((count = inputStream.read(data)) != -1) {
-                            total += count;
-                            Log.e("AG_CACHE", "Process" + (int) (total * 100 / fileLength));
-                            fileOutputStream.write(data, 0, count);
+                                fileOutputStream.flush();
+                            } catch (Exception ex) {
+                                fileOutputStream.close();
+                                cacheFile.delete();
+                                throw ex;
+                            } finally {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            inputStream.close();
                         }
-
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        inputStream.close();
                         // The time is stored only after a full read with no exception, so a failed
                         // download is retried on the next call.
                         if (cacheFile.exists()) {
@@ -68,7 +76,7 @@ public final class DownloadCache {
                             setLastDownloadTime(filename);
                         }
                     } catch (Exception e) {
-                        Log.e("AG_CACHE", e.getMessage());
+                        Log.e("AG_CACHE", String.valueOf(e.getMessage()), e);
                     }
                 }
             });
