@@ -29,8 +29,8 @@ public class DownloadPlugin implements DownloadProgressDialog.CancelListener, Ev
 
     @Override
     public final boolean handle(final H5Call h5call) throws JSONException {
-        // The callbacks read this field, so they respond to the most recent call handled, not
-        // necessarily the one that started the download.
+        // The callbacks read this field for the dialog's activity; each download responds to the
+        // call that started it.
         this.call = h5call;
         String h5Action = h5call.action;
         final JSONObject jsParam = h5call.params;
@@ -68,7 +68,7 @@ public class DownloadPlugin implements DownloadProgressDialog.CancelListener, Ev
                 public final void onFinish(String finishPath, boolean success) {
                     if (DownloadPlugin.this.progressDialog != null) {
                         DownloadPlugin.this.progressDialog.dismiss();
-                        DownloadPlugin.this.call.respond(buildResult(success, finishPath));
+                        h5call.respond(buildResult(success, finishPath));
                         if (success) {
                             H5Call current = DownloadPlugin.this.call;
                             if (current != null && !current.getActivity().isFinishing()) {
