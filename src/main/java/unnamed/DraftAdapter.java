@@ -33,7 +33,7 @@ import com.bumptech.glide.signature.ObjectKey;
  */
 public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
-   * Keys are adapter positions as passed in binding, or list indices from selectAll.
+   * Keys are adapter positions as passed in binding.
    */
   final Map<Integer, ProjectEntity> selectedItems = new HashMap<>();
   public DraftActionListener listener = null;
@@ -111,7 +111,7 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   public final void selectAll() {
     for (int i = 0; i < this.drafts.size(); i++) {
-      this.selectedItems.put(i, this.drafts.get(i));
+      this.selectedItems.put(headerView != null && i >= 5 ? i + 1 : i, this.drafts.get(i));
     }
     notifyDataSetChanged();
   }
@@ -125,7 +125,7 @@ public final class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   @Override public final int getItemViewType(int position) {
-    if (readOnly || getItemCount() == 0) {
+    if (getItemCount() == 0 || (readOnly && !isAdPosition(position))) {
       return R.layout.editor_studio_grid_comm_item_layout_new;
     }
 
