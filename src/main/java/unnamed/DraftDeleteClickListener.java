@@ -112,6 +112,15 @@ public final class DraftDeleteClickListener implements View.OnClickListener {
                         EventBus.getDefault().post(new StudioActionEvent(0));
                         presenter.getMvpView().removeDrafts(selectedIds);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LoadingDialogHelper.dismiss();
+                        Activity activity = presenter.getMvpView().getHostActivity();
+                        if (activity != null) {
+                            ToastUtils.show(activity, R.string.xiaoying_str_studio_del_prj_msg_fail, Toast.LENGTH_SHORT);
+                        }
+                    }
                 });
         // actionDisposable must be set before a click. detachView disposes any delete still in
         // flight.
