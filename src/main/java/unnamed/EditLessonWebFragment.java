@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,6 +25,8 @@ public class EditLessonWebFragment extends Fragment {
     private ImageButton backButton;
 
     public String lessonUrl;
+
+    private String allowedHost;
 
     public EditLessonCallback callback;
 
@@ -58,6 +62,17 @@ public class EditLessonWebFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String host = request.getUrl().getHost();
+                // Pages of other sites open outside the app, so they never reach JSCaller.
+                // Redirects are the loaded site's own.
+                if (request.isForMainFrame() && !request.isRedirect()
+                        && (allowedHost == null || !allowedHost.equalsIgnoreCase(host))) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (Exception e) {
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, request);
             }
         });
@@ -100,6 +115,7 @@ public class EditLessonWebFragment extends Fragment {
             url = appService.formatVMSUrl(url, getContext());
         }
 
+        allowedHost = Uri.parse(url).getHost();
         webView.loadUrl(url);
 
         return rootView;
