@@ -127,6 +127,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
     final void showRecentFragment() {
         if (this.recentFragment == null) {
             this.recentFragment = new RecentThemeFragment();
+            this.recentFragment.setDataSource(effectSource, templateNameProvider);
             getChildFragmentManager().beginTransaction().add(R.id.theme_recent_fragment_container, this.recentFragment).commit();
         } else if (this.recentFragment.isHidden()) {
             getChildFragmentManager().beginTransaction().show(this.recentFragment).commit();
@@ -356,7 +357,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         int currentTabIndex = this.viewPager.getCurrentItem();
         // True when the current tab did not take the focus; then all pages are tried until one
         // accepts. The current tab may be asked twice.
-        boolean isFind = currentTabIndex < 0 || currentTabIndex >= this.groupPages.size() || !this.groupPages.get(currentTabIndex).updateFocusState(dataItemID);
+        boolean isFind = this.groupPages != null && (currentTabIndex < 0 || currentTabIndex >= this.groupPages.size() || !this.groupPages.get(currentTabIndex).updateFocusState(dataItemID));
         if (isFind) {
             Iterator<ThemeGroupPage> it = this.groupPages.iterator();
             while (true) {
@@ -377,6 +378,9 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         // Recent always gets the progress, and group pages stop at the first one that accepts it.
         if (this.recentFragment != null) {
             this.recentFragment.updateProgress(dataItemID, progress);
+        }
+        if (this.groupPages == null) {
+            return;
         }
         for (ThemeGroupPage page : this.groupPages) {
             if (page.updateProgress(dataItemID, progress)) {
@@ -436,6 +440,9 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
         }
         // Recent is always updated, and group pages stop at the first one that reports handling
         // the id.
+        if (this.groupPages == null) {
+            return;
+        }
         Iterator<ThemeGroupPage> it = this.groupPages.iterator();
         while (true) {
             if (it.hasNext()) {
