@@ -10,7 +10,10 @@ import com.selvanex.mobile.platform.httpcore.ServiceFactory;
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -22,6 +25,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class EeyefulPayController implements PayController {
     private String zone = "";
     private final CompositeDisposable refreshes = new CompositeDisposable();
+    private final Map<FragmentActivity, List<LifecycleObserver>> observers = new WeakHashMap<>();
 
     @Override
     public Single<Boolean> checkAccount() {
@@ -30,12 +34,19 @@ public final class EeyefulPayController implements PayController {
 
     /** Refreshes the coins each time the page resumes, until it is destroyed. */
     private void observe(FragmentActivity owner) {
-        owner.getLifecycle().addObserver(new LifecycleObserver() {
+        LifecycleObserver observer = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
             public void onResume() {
                 refreshes.add(refreshCoins().onErrorReturnItem(Boolean.FALSE).subscribe());
             }
-        });
+        };
+        owner.getLifecycle().addObserver(observer);
+        List<LifecycleObserver> added = observers.get(owner);
+        if (added == null) {
+            added = new ArrayList<>();
+            observers.put(owner, added);
+        }
+        added.add(observer);
     }
 
     @Override
@@ -61,6 +72,12 @@ public final class EeyefulPayController implements PayController {
 
     @Override
     public void removeObservers(FragmentActivity owner) {
+        List<LifecycleObserver> added = observers.remove(owner);
+        if (added != null) {
+            for (LifecycleObserver observer : added) {
+                owner.getLifecycle().removeObserver(observer);
+            }
+        }
         refreshes.clear();
     }
 
