@@ -134,7 +134,7 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the subscriptions added in onAttachedToWindow.
-        disposables.dispose();
+        disposables.clear();
     }
 
     public EeyefulTitleBar(final Context context, SearchMode fragmentType) {
