@@ -218,7 +218,11 @@ class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, M
                 }
             }
             else {
-                selectedMediaSubject.onNext(loadMedia(type, position))
+                try {
+                    selectedMediaSubject.onNext(loadMedia(type, position))
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
             }
         }
 
