@@ -77,7 +77,7 @@ public final class EffectAddAction extends BaseEffectOperate
             // The new effect is taken to be last in its group. For example, a count of 5 gives
             // index 4, which is moved to layerIndex if different.
             final int n = EffectUtils.getEffectCount(engineHost.getStoryboard(), this.getGroupId()) - 1;
-            if (n != this.layerIndex) {
+            if (result == 0 && n != this.layerIndex) {
                 StoryboardEditor.moveEffect(engineHost.getStoryboard(), this.getGroupId(), n, this.layerIndex);
             }
         }
