@@ -24,6 +24,8 @@ public final class EffectAlphaOperate extends BaseOperate {
 
     private EffectDataModel alternateModel;
 
+    private boolean undone;
+
     /**
      * Only CloneNotSupportedException is caught. A null effectDataModel throws out of the
      * constructor, while a clone failure just leaves the field unset. A null alternateModel is
@@ -52,6 +54,7 @@ public final class EffectAlphaOperate extends BaseOperate {
         boolean result = false;
         if (EffectHelper.setEffectAlpha(effect, this.effectDataModel.alphaOverlay) == 0) {
             result = true;
+            this.undone = false;
         }
         return result;
     }
@@ -68,6 +71,7 @@ public final class EffectAlphaOperate extends BaseOperate {
         boolean result = false;
         if (EffectHelper.setEffectAlpha(effect, this.alternateModel.alphaOverlay) == 0) {
             result = true;
+            this.undone = true;
         }
         return result;
     }
@@ -93,13 +97,13 @@ public final class EffectAlphaOperate extends BaseOperate {
     }
 
     /**
-     * Always reports effectDataModel, including after an undo.
+     * Reports effectDataModel, or alternateModel after a successful undo.
      */
     @Override
     public final List<ModifyData> getModifyDataList() {
         List<ModifyData> modifyList = new ArrayList<>();
         List<EffectDataModel> models = new ArrayList<>();
-        models.add(this.effectDataModel);
+        models.add(this.undone ? this.alternateModel : this.effectDataModel);
         modifyList.add(new EffectModifyData(ModifyType.MODIFY_TYPE_UPDATE, getGroupId(), models));
         return modifyList;
     }
