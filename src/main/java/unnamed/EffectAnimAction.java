@@ -32,9 +32,11 @@ public final class EffectAnimAction extends BaseEffectOperate
 
     private boolean applyAnimOn(final EngineHost engineHost, final boolean animOn) {
         if (StoryboardEditor.setAnimOn(engineHost.getStoryboard(), this.getGroupId(), this.effectIndex, animOn) == 0) {
-            // The model flag is written only after the engine returns 0. This assumes the model
-            // has a scale-rotate view state with text bubble info.
-            this.effectDataModel.getScaleRotateViewState().mTextBubbleInfo.isAnimOn = animOn;
+            // The model flag is written only after the engine returns 0, and only when the model
+            // has a scale-rotate view state.
+            if (this.effectDataModel.getScaleRotateViewState() != null) {
+                this.effectDataModel.getScaleRotateViewState().mTextBubbleInfo.isAnimOn = animOn;
+            }
             return true;
         }
         return false;
