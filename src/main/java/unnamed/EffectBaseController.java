@@ -517,7 +517,7 @@ public class EffectBaseController {
         Rect nNewRect = mode6OViewState.mEffectPosInfo.getRectByDisplaySize(monitorSize);
         int nMinS = monitorSize.width > monitorSize.height ? monitorSize.height * 2 : monitorSize.width * 2;
         // 尺寸在合理范围内才使用按比例缩放后的宽高
-        if (nNewRect.height() >= minSize && nNewRect.width() >= minSize && nNewRect.height() <= nMinS && nNewRect.width() <= nMinS) {
+        if (scaledHeight >= minSize && scaledWidth >= minSize && scaledHeight <= nMinS && scaledWidth <= nMinS) {
             nMode6oWidth = scaledWidth;
             nMode6oHeight = scaledHeight;
         }
