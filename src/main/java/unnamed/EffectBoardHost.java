@@ -168,6 +168,9 @@ public final class EffectBoardHost extends EditorComponent {
         if (this.effectView != null) {
             this.effectView.unbindEngine();
         }
+        if (project != null) {
+            engine.getClipRegistry().setTrackListener(null);
+        }
     }
 
     @Override
