@@ -1033,6 +1033,7 @@ public abstract class EffectBoardView extends RelativeLayout implements EditorHo
         // timeline panel. Hiding it selects the whole range and shows the timeline panel.
         if (isShow) {
             expandLayout.setVisibility(View.VISIBLE);
+            tabView.setVisibility(View.VISIBLE);
             if (getController() != null)
                 getController().seekToRange();
             timelineApi.setSelectMode(false);
