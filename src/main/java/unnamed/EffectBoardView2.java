@@ -1061,11 +1061,11 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             if (project.getEffectHandle().getDuration() - progress <= range.getmTimeLength()) {
                 return;
             }
+            int oldPosition = range.getmPosition();
             // This writes into the current model's range object, so the change is visible through
             // currentModel without calling setDestRange.
             range.setmPosition(progress);
             EffectDataModel model = getController().currentModel;
-            int oldPosition = model.getDestRange().getmPosition();
             TimelineApi api = timelineApi;
             EffectClip popBean = EffectBoardView2.this.popBean;
             shiftKeyFrames:
