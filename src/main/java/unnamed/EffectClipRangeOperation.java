@@ -254,7 +254,7 @@ public final class EffectClipRangeOperation extends ClipOperate {
                         apply |= updateEffectInRange(engineHost, effectDataModel, indexInfo);
 
                     } else if (Integer.MAX_VALUE == indexInfo.clipIndex) {
-                        if (startClip == null) {
+                        if (endClip == null) {
                             apply |= false;
                         } else {
                             //计算inpoint
@@ -272,8 +272,8 @@ public final class EffectClipRangeOperation extends ClipOperate {
                             currentClip = (ClipModelV2) clips.get(indexInfo.clipIndex);
                         }
                         ClipModelV2 originClip = null;
-                        if (clipList != null && clipList.size() - 1 >= clipIndex) {
-                            originClip = clipList.get(clipIndex);
+                        if (clipList != null && indexInfo.clipIndex >= 0 && clipList.size() - 1 >= indexInfo.clipIndex) {
+                            originClip = clipList.get(indexInfo.clipIndex);
                         }
                         // With no clip at either index, the effect is not moved and the whole
                         // result becomes false.
