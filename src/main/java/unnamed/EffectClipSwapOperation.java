@@ -233,7 +233,7 @@ public final class EffectClipSwapOperation extends ClipOperate {
                         apply |= updateEffectInRange(engineHost, effectDataModel, indexInfo);
 
                     } else if (Integer.MAX_VALUE == indexInfo.clipIndex) {
-                        if (startClip == null) {
+                        if (endClip == null) {
                             apply |= false;
                         } else {
                             //计算inpoint
