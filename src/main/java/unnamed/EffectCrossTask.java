@@ -185,7 +185,7 @@ public class EffectCrossTask extends ClipOperate {
                         // project length and re-applied.
                         ret &= applyEffectWithInfo(model, effectDataModel, indexInfo);
                     } else if (Integer.MAX_VALUE == indexInfo.clipIndex) {//以片尾的相对位置计算特效的起始位置
-                        if (startClip == null) {
+                        if (endClip == null) {
                             ret = false;
                         } else {
                             //把特效按参数设置好
