@@ -71,7 +71,7 @@ public final class EffectGroupUpdate extends BaseOperate {
         List<BaseModify> modifies = new ArrayList<>();
 
         List<EffectDataModel> eds = new ArrayList<>();
-        eds.add(getEffectDataModel());
+        eds.addAll(matchedModels);
 
         modifies.add(new EffectModify(ModifyType.MODIFY_TYPE_UPDATE_MULTI, getGroupId(), eds));
 
