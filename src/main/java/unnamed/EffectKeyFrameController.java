@@ -50,6 +50,7 @@ public class EffectKeyFrameController extends BaseEffectController {
         if (state != null && getSurfaceSize() != null && data != null) {
             updateEffect(applyState(state, data));
             applyKeyFrames(ranges, selectedIndex);
+            return true;
         }
 
         return false;
