@@ -260,6 +260,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
                 // hears later from onInstalled.
                 if (model.isbNeedDownload()) {
                     effectCache.put(model.mTemplateId, item);
+                    item.downloadProgress = 0;
                     downloader.downloadEffect(model, "fx");
                     // The flag is hidden at once; the partial rebind that follows sets the views
                     // from the model state.
