@@ -168,7 +168,7 @@ public final class EffectModelConverter {
         // Example: a layer id of 5.7 with an initial id of 3 gives index 2.
         item.layerIndex = (int) Math.floor(dataModel.effectLayerId) - EffectRangeUtils.getLayerIdInit(true);
         // A length of -1 means the effect runs to the track end.
-        item.destLength = veRange.getmTimeLength() == -1 ? trackEndTime : veRange.getmTimeLength();
+        item.destLength = veRange.getmTimeLength() == -1 ? trackEndTime - item.destPosition : veRange.getmTimeLength();
         // the music tracks (PopTimelineView, AudioClipView) place and size an item by these
         item.startTime = item.destPosition;
         item.clipLength = item.duration = item.length = item.destLength;
