@@ -47,7 +47,8 @@ public final class EffectModifyAction extends BaseEffectOperate
         final QEffect effect = EffectUtils.getEffect(engineHost.getStoryboard(), this.effectDataModel.groupId, this.effectIndex);
         final PrecisionModel precisionModel = this.effectDataModel.getKitEffectAttribute().getPrecisionModel();
         // Only this path passes true as the last argument. The call after the branch passes false
-        // with the same inputs read from the model.
+        // with the same inputs read from the model, or clears the color precision when there is no
+        // precision model.
         if (precisionModel != null && this.effectDataModel.getKitEffectAttribute().getPrecisionModel().argb != null) {
             // 5404319552844660737L is the template id 0x4B00000000010001 of the asset path
             final int result = StoryboardEditor.setColorPrecision(effect, this.effectDataModel.getKitEffectAttribute().getPrecisionModel().argb, this.effectDataModel.getKitEffectAttribute().getPrecisionModel().getPrecision(), 5404319552844660737L, "assets_android://teldedex/collage/0x4B00000000010001.xyt", true);
@@ -58,7 +59,7 @@ public final class EffectModifyAction extends BaseEffectOperate
             }
             return result == 0;
         }
-        final int result = StoryboardEditor.setColorPrecision(effect, this.effectDataModel.getKitEffectAttribute().getPrecisionModel().argb, this.effectDataModel.getKitEffectAttribute().getPrecisionModel().getPrecision(), 5404319552844660737L, "assets_android://teldedex/collage/0x4B00000000010001.xyt", false);
+        final int result = precisionModel == null ? StoryboardEditor.clearColorPrecision(effect) : StoryboardEditor.setColorPrecision(effect, precisionModel.argb, precisionModel.getPrecision(), 5404319552844660737L, "assets_android://teldedex/collage/0x4B00000000010001.xyt", false);
         if (result == 0 && this.canUndo()) {
             KitEffectUtil.applyKitAttribute(this.effectDataModel.getKitEffectAttribute(), effect);
         }
