@@ -175,6 +175,7 @@ public final class EffectOverlapResolver {
                 || NLETime_DURATION_LIMIT < 0) {
             return false;
         }
+        boolean allOk = true;
         Iterator iter = mapGroupByLayer.entrySet().iterator();
         while (iter.hasNext()) {
             int index = 0;
@@ -193,9 +194,14 @@ public final class EffectOverlapResolver {
                 if (curTrackDmx == null || curIndexInfo == null || curTrackDmx.getDestRange() == null) {
                     return false;
                 }
-                // The first effect of each layer is only remembered, never checked against the
+                // The first effect of each layer is remembered and only checked against the
                 // limit.
                 if (index == 0) {
+                    int firstLen = curTrackDmx.getDestRange().getmTimeLength() == -1 ? engine.getStoryboard().getDuration() : curTrackDmx.getDestRange().getmTimeLength();
+                    if (curTrackDmx.getDestRange().getmPosition() + firstLen > NLETime_DURATION_LIMIT) {
+                        curTrackDmx.getDestRange().setmTimeLength(NLETime_DURATION_LIMIT - curTrackDmx.getDestRange().getmPosition());
+                        allOk &= resolveEffectPair(engine, rangeList, deleteList, curIndexInfo, curTrackDmx);
+                    }
                     index++;
                 } else {
                     // compare curTrackDmx with preTrackDmx
@@ -214,13 +220,13 @@ public final class EffectOverlapResolver {
                         curPreRange.setmTimeLength(curVeRange.getmPosition() > NLETime_DURATION_LIMIT ? NLETime_DURATION_LIMIT - curPreRange.getmPosition() : curVeRange.getmPosition() - curPreRange.getmPosition());
                         // The trimmed effect is deleted if it is now under 500 ms; otherwise its
                         // new range is applied.
-                        resolveEffectPair(engine, rangeList, deleteList, preIndexInfo, preTrackDmx);
+                        allOk &= resolveEffectPair(engine, rangeList, deleteList, preIndexInfo, preTrackDmx);
                     } else if (index > 0 && curPos + curLen > NLETime_DURATION_LIMIT) {
                         // fix the duration of curVeRange
                         curVeRange.setmTimeLength(NLETime_DURATION_LIMIT - curVeRange.getmPosition());
                         // Reached only without an overlap. With limit 10000, an effect at 8000
                         // lasting 3000 was trimmed to 2000 just above.
-                        resolveEffectPair(engine, rangeList, deleteList, curIndexInfo, curTrackDmx);
+                        allOk &= resolveEffectPair(engine, rangeList, deleteList, curIndexInfo, curTrackDmx);
                     }
                     index++;
                 }
@@ -229,6 +235,6 @@ public final class EffectOverlapResolver {
                 preTrackDmx = curTrackDmx;
             }
         }
-        return true;
+        return allOk;
     }
 }
