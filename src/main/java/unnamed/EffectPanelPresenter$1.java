@@ -21,6 +21,7 @@ public final class EffectPanelPresenter$1 implements Observer {
     @Override
     public final void onError(Throwable th) {
         // An error marks bgm state inactive and turns editing off.
+        LoadingDialogHelper.dismiss();
         BgmStateManager.getInstance().markInactive();
         ((EditorToolView) this.presenter.getMvpView()).setEditable(false);
     }
