@@ -62,7 +62,7 @@ public final class EffectRefreshOperation extends ClipOperate {
                     // The index is looked up by the clone's id within the same group, so the
                     // update lands on the existing effect.
                     int index = engineHost.getEffectApi().getEffectIndex(clone.getUniqueId(), 3);
-                    StoryboardEditor.updateEffect(engineHost.getStoryboard(), 3, index, clone.getScaleRotateViewState().mEffectPosInfo, false, clone, StoryboardInfoUtil.getStreamSize(engineHost.getStoryboard()));
+                    StoryboardEditor.updateEffect(engineHost.getStoryboard(), 3, index, clone.getScaleRotateViewState() == null ? null : clone.getScaleRotateViewState().mEffectPosInfo, false, clone, StoryboardInfoUtil.getStreamSize(engineHost.getStoryboard()));
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
@@ -75,7 +75,7 @@ public final class EffectRefreshOperation extends ClipOperate {
             try {
                 EffectDataModel clone = firstEffect.clone();
                 int index = engineHost.getEffectApi().getEffectIndex(clone.getUniqueId(), 50);
-                StoryboardEditor.updateEffect(engineHost.getStoryboard(), 50, index, clone.getScaleRotateViewState().mEffectPosInfo, false, clone, StoryboardInfoUtil.getStreamSize(engineHost.getStoryboard()));
+                StoryboardEditor.updateEffect(engineHost.getStoryboard(), 50, index, clone.getScaleRotateViewState() == null ? null : clone.getScaleRotateViewState().mEffectPosInfo, false, clone, StoryboardInfoUtil.getStreamSize(engineHost.getStoryboard()));
             } catch (CloneNotSupportedException e2) {
                 e2.printStackTrace();
             }
