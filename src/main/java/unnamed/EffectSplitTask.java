@@ -235,7 +235,7 @@ public final class EffectSplitTask extends ClipOperate {
                         // 主题片头特效，不做处理
                     } else if (Integer.MAX_VALUE == indexInfo.clipIndex) {
                         // 主题片尾特效
-                        if (startClip == null) {
+                        if (endClip == null) {
                             ret = false;
                         } else {
                             // The absolute start is rebuilt from the end: new duration minus end
@@ -265,6 +265,7 @@ public final class EffectSplitTask extends ClipOperate {
                                 // leaves a length of 2000.
                                 if (redifyRange.getmPosition() + redifyRange.getmTimeLength() <= theDuration) {
                                     // 特效终点未超过工程结尾，无需剪裁特效
+                                    ret &= applyEffect(model, effectDataModel, indexInfo.groupId);
                                 } else {
                                     //特效超过了工程结尾，截短
                                     redifyRange.setmTimeLength(theDuration - redifyRange.getmPosition());
