@@ -97,7 +97,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                 String groupCode = template.groupCode;
                 String title = template.title;
                 RecyclerView templateBoardView = new RecyclerView(viewGroup.getContext());
-                ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
                 // -1 is MATCH_PARENT for both dimensions.
                 layoutParams.height = -1;
                 layoutParams.width = -1;
@@ -147,7 +147,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                 } else if (getItemViewType(i) == 2) {
                     recentEmptyView = new RecyclerEmptyLayout(viewGroup.getContext());
                     RecyclerView recentListView = new RecyclerView(viewGroup.getContext());
-                    ViewGroup.LayoutParams layoutParams2 = viewGroup.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
                     layoutParams2.height = -1;
                     layoutParams2.width = -1;
                     recentListView.setLayoutParams(layoutParams2);
@@ -205,7 +205,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
     // Builds the preset grid page; the test group lists all local sticker templates.
     private RecyclerView createGridRecycler(ViewGroup viewGroup, String templateCode) {
         RecyclerView effectPresetView = new RecyclerView(viewGroup.getContext());
-        ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         layoutParams.height = -1;
         layoutParams.width = -1;
         effectPresetView.setLayoutParams(layoutParams);
