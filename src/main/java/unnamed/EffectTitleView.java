@@ -65,10 +65,9 @@ public final class EffectTitleView extends TimelineItemView implements TimelineB
     @Override
     public void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
-        // startPadding is subtracted for both sides, so the measured title width is narrower than
-        // the layout box.
+        // startPadding is subtracted once, matching the title's layout box.
         int widthSpec = View.MeasureSpec
-                .makeMeasureSpec((int) templateIssueType - startPadding * 2 - horizontalPadding * 2, View.MeasureSpec.EXACTLY);
+                .makeMeasureSpec((int) templateIssueType - startPadding - horizontalPadding * 2, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec((int) viewHeight - verticalPadding * 2, View.MeasureSpec.EXACTLY);
         titleView.measure(widthSpec, heightSpec);
     }
