@@ -91,7 +91,7 @@ public final class EffectTrimHelper {
                     // The minimum length is 500. The start is pulled back to 500 before the end
                     // and the length is set to 500.
                     if (newRange.getmTimeLength() < 500) {
-                        newRange.setmPosition(newRange.getEndPosition() - 500);
+                        newRange.setmPosition(newRange.getEndPosition() - 500 + 1);
                         newRange.setmTimeLength(500);
                     }
                     // Returns when the start would not move.
@@ -120,7 +120,7 @@ public final class EffectTrimHelper {
                     if (newRange.getEndPosition() == veRangeOld.getEndPosition()) {
                         return;
                     }
-                    clampedRange = clampRange(true, newRange, model);
+                    clampedRange = clampRange(false, newRange, model);
                     model.setDestRange(clampedRange);
                     if (veRangeEffect.getEndPosition() < currentTime) {
                         showSeekError();
