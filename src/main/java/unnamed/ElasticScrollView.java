@@ -30,10 +30,10 @@ public final class ElasticScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent event) {
         if (this.child != null) {
             int action = event.getAction();
-            // Raw action codes: 0 is ACTION_DOWN and is ignored here, 1 is ACTION_UP and 2 is
-            // ACTION_MOVE.
+            // Raw action codes: 0 is ACTION_DOWN and is ignored here, 1 is ACTION_UP, 2 is
+            // ACTION_MOVE and 3 is ACTION_CANCEL, which is handled like ACTION_UP.
             if (action != 0) {
-                if (action != 1) {
+                if (action != 1 && action != 3) {
                     if (action == 2) {
                         float y = event.getY();
                         int deltaY = (int) (this.lastY - y);
@@ -62,14 +62,16 @@ public final class ElasticScrollView extends ScrollView {
 
                         this.isPulling = true;
                     }
-                } else if (!this.originalBounds.isEmpty()) {
-                    // Animates from the shifted top back to the original top while the layout is
-                    // reset at once. Clearing the bounds lets the next drag capture fresh ones.
-                    TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, (float) this.child.getTop(), (float) this.originalBounds.top);
-                    animation.setDuration(200L);
-                    this.child.startAnimation(animation);
-                    this.child.layout(this.originalBounds.left, this.originalBounds.top, this.originalBounds.right, this.originalBounds.bottom);
-                    this.originalBounds.setEmpty();
+                } else {
+                    if (!this.originalBounds.isEmpty()) {
+                        // Animates from the shifted top back to the original top while the layout is
+                        // reset at once. Clearing the bounds lets the next drag capture fresh ones.
+                        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, (float) this.child.getTop(), (float) this.originalBounds.top);
+                        animation.setDuration(200L);
+                        this.child.startAnimation(animation);
+                        this.child.layout(this.originalBounds.left, this.originalBounds.top, this.originalBounds.right, this.originalBounds.bottom);
+                        this.originalBounds.setEmpty();
+                    }
                     this.isPulling = false;
                 }
             }
