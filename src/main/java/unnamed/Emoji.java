@@ -43,12 +43,17 @@ public final class Emoji implements Serializable {
 
     @Override
     public final boolean equals(Object o) {
-        // Equality and hash use text only; resId and isResource play no part.
-        return o instanceof Emoji && text.equals(((Emoji) o).text);
+        // Resource emojis compare and hash by resId; text emojis by text.
+        if (!(o instanceof Emoji)) {
+            return false;
+        }
+        Emoji other = (Emoji) o;
+        return isResource ? other.isResource && resId == other.resId
+                : !other.isResource && text.equals(other.text);
     }
 
     @Override
     public final int hashCode() {
-        return text.hashCode();
+        return isResource ? resId : text.hashCode();
     }
 }
