@@ -73,6 +73,9 @@ final class EngineEventListener implements ProjectStateListener {
                     return;
                 } else if (addAction != null && addAction.getGroupId() == 11) {
                     EffectDataModel effectDataModel = addAction.getEffectDataModel();
+                    if (effectDataModel == null) {
+                        return;
+                    }
                     AudioItem newAudio = host.engine.getAudioTrack().findById(effectDataModel.getUniqueId());
                     if (addAction.isUndo()) {
                         host.selectItem(null, false, false);
@@ -91,6 +94,9 @@ final class EngineEventListener implements ProjectStateListener {
                     return;
                 } else if (addAction != null && addAction.getGroupId() == 4) {
                     EffectDataModel effectDataModel = addAction.getEffectDataModel();
+                    if (effectDataModel == null) {
+                        return;
+                    }
                     AudioItem newAudio = host.engine.getAudioTrack().findById(effectDataModel.getUniqueId());
                     if (addAction.isUndo()) {
                         host.selectItem(null, false, false);
