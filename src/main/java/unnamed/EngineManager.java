@@ -167,8 +167,10 @@ public final class EngineManager extends ProjectManager<SlideShowProject> {
             if (item.slideShowSession == null) {
                 QSlideShowSession session = new QSlideShowSession();
                 session.GetStoryboard().init(EngineFacade.getEngine(), null);
-                if (session.GetStoryboard().loadProject(prjUrl, null) == 0) {
-                    item.slideShowSession = session;
+                item.slideShowSession = session;
+                if (session.GetStoryboard().loadProject(prjUrl, null) != 0) {
+                    item.release();
+                    item.slideShowSession = null;
                 }
             }
             ok = item.slideShowSession != null;
