@@ -60,6 +60,9 @@ public final class ExclusiveOfferCounter extends FrameLayout {
     public final void start3(long time) {
         int seconds = (int) time / 1000;
         setTime(seconds);
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         // Runs for the whole seconds only and ticks once a second. Each tick subtracts one from
         // the stored fields and does not read millisUntilFinished.
         this.timer = new CountDownTimer(seconds * 1000L, 1000L) {
