@@ -63,8 +63,10 @@ public class ExitOverlay {
                 }
 
                 public final void onAnimationEnd(Animation animation) {
-                    ExitOverlay.this.overlayView.clearAnimation();
-                    ExitOverlay.this.overlayView.setVisibility(View.GONE);
+                    if (!ExitOverlay.this.shown) {
+                        ExitOverlay.this.overlayView.clearAnimation();
+                        ExitOverlay.this.overlayView.setVisibility(View.GONE);
+                    }
                 }
             });
             translateAnimation = new TranslateAnimation(0.0F, (float) (-this.offsetX), 0.0F, (float) (-this.offsetY));
@@ -126,8 +128,10 @@ public class ExitOverlay {
                         }
 
                         public final void onAnimationEnd(Animation animation) {
-                            overlay.clearAnimation();
-                            overlay.setVisibility(View.GONE);
+                            if (!ExitOverlay.this.shown) {
+                                overlay.clearAnimation();
+                                overlay.setVisibility(View.GONE);
+                            }
                         }
                     });
                     TranslateAnimation slideOut = new TranslateAnimation(0.0F, (float) (-ExitOverlay.this.offsetX), 0.0F, (float) (-ExitOverlay.this.offsetY));
