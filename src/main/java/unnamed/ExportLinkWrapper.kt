@@ -37,7 +37,7 @@ object ExportLinkWrapper {
 
             // Both checks read the original link, so a link that already carries oaid gets neither
             // adid nor oaid appended.
-            if (uri.getQueryParameter("oaid").isNullOrEmpty() && !adid.isNullOrEmpty()) {
+            if (uri.getQueryParameter("oaid").isNullOrEmpty() && uri.getQueryParameter("adid").isNullOrEmpty() && !adid.isNullOrEmpty()) {
                 builder.appendQueryParameter("adid", adid)
             }
             if (uri.getQueryParameter("oaid").isNullOrEmpty() && !oaid.isNullOrEmpty()) {
