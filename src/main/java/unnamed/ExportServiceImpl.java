@@ -176,8 +176,10 @@ public class ExportServiceImpl implements IExportService {
             // Without project data a placeholder image is shown. A local cover file is loaded
             // directly, keyed by its file key. Otherwise the presenter renders a cover from the
             // storyboard.
-            if (imageView != null && (currentItem == null || currentItem.mProjectDataItem == null)) {
-                imageView.setImageResource(R.drawable.prj_no_clip_default);
+            if (currentItem == null || currentItem.mProjectDataItem == null) {
+                if (imageView != null) {
+                    imageView.setImageResource(R.drawable.prj_no_clip_default);
+                }
                 return;
             }
             String str = currentItem.mProjectDataItem.strCoverURL;
@@ -278,6 +280,7 @@ public class ExportServiceImpl implements IExportService {
                     manager.handler.obtainMessage(2, fragmentManager).sendToTarget();
                     return true;
                 }
+                fragment.hostActivity.getLifecycle().removeObserver(fragment.lifecycleObserver);
             }
         }
         return false;
