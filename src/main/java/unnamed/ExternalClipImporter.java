@@ -122,6 +122,9 @@ public final class ExternalClipImporter {
 
             if (!abortOnError) {
                 // skip the failed clip and go on with the next one
+                clipIndex = clipIndex + 1;
+                if (exporter != null) exporter.cancel();
+                releaseStoryboard();
                 boolean canContinueExport = exportNext();
                 if (!canContinueExport && listener != null) {
                     listener.onClipsReplaced(clips);
@@ -219,6 +222,7 @@ public final class ExternalClipImporter {
             storyboard = StoryboardOps.createStoryboard(data);
 
             if (storyboard == null || storyboard.getClipCount() == 0) {
+                releaseStoryboard();
                 clipIndex++;
                 continue;
             }
@@ -267,6 +271,7 @@ public final class ExternalClipImporter {
                     }
                 }
             }
+            releaseStoryboard();
             clipIndex++;
         }
         return false;
