@@ -77,6 +77,7 @@ class EyeefulGalleryFragment : Fragment(R.layout.gallery_eeyeful_fragment) {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
