@@ -63,7 +63,7 @@ public class FaceDetectPlugin implements EventListener {
             }
             return detectFace(path);
           }
-        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
           @Override public void onSubscribe(Disposable disposable) {
 
           }
