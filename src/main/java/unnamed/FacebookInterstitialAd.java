@@ -67,7 +67,10 @@ public final class FacebookInterstitialAd implements AdSlot {
       // An empty placement id skips loading entirely. loading stays false and the slot never
       // becomes ready.
       if(!TextUtils.isEmpty(id)) {
-         // Replaces any earlier ad object, including one still loading.
+         // Destroys and replaces any earlier ad object, including one still loading.
+         if(this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+         }
          this.interstitialAd = new InterstitialAd(activity, id);
          InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -81,7 +84,11 @@ public final class FacebookInterstitialAd implements AdSlot {
 
             @Override
             public final void onError(Ad ad, AdError error) {
+               if(ad != FacebookInterstitialAd.this.interstitialAd) {
+                  return;
+               }
                // Clearing the ad keeps isReady false, so the next preload issues a new request.
+               ad.destroy();
                FacebookInterstitialAd.this.interstitialAd = null;
                StringBuilder errorMessage = new StringBuilder("Interstitial ad failed to load: ");
                errorMessage.append(error.getErrorMessage());
@@ -96,6 +103,7 @@ public final class FacebookInterstitialAd implements AdSlot {
             public final void onInterstitialDismissed(Ad ad) {
                // The ad is cleared before the listener runs, so a listener that reloads starts
                // from an empty slot.
+               ad.destroy();
                FacebookInterstitialAd.this.interstitialAd = null;
                if(FacebookInterstitialAd.this.closeListener != null) {
                   FacebookInterstitialAd.this.closeListener.onAdClose();
