@@ -36,6 +36,8 @@ public final class FacebookPickerFragment extends BasePickerFragment
     private RelativeLayout facebookButton;
     private MediaGridAdapter folderAdapter;
     protected PickerAdapter2.ItemClickListener adapterListener;
+    private int folderRequest;
+    private int groupsRequest;
 
     /**
      * Only type 0 has folders to go back to. Here loading marks that a folder's contents are open,
@@ -200,6 +202,7 @@ public final class FacebookPickerFragment extends BasePickerFragment
                             selectionListener.onPathResult(true, group.name);
                         }
                         String currentKey = group.key;
+                        final int request = ++folderRequest;
                         if (dataSource != null) {
                             dataSource.loadGroupItems(
                                     getActivity(),
@@ -215,7 +218,7 @@ public final class FacebookPickerFragment extends BasePickerFragment
                                             // Results are dropped if the user left the folder or
                                             // switched type while loading, so a late reply cannot
                                             // overwrite the current grid.
-                                            if (list != null && mediaType == 0 && loading) {
+                                            if (list != null && mediaType == 0 && loading && request == folderRequest) {
                                                 for (ClipItem item : list) {
                                                     item.selectable = true;
                                                 }
@@ -328,6 +331,7 @@ public final class FacebookPickerFragment extends BasePickerFragment
      */
     final void loadMedia(final int type) {
         if (dataSource != null) {
+            final int request = ++groupsRequest;
             dataSource.loadGroups(
                     getActivity(),
                     new GroupDataCallback()
@@ -344,6 +348,9 @@ public final class FacebookPickerFragment extends BasePickerFragment
 
                         public final void onGroupsLoaded(List<ClipGroup> sources)
                         {
+                            if (request != groupsRequest) {
+                                return;
+                            }
                             if (sources != null && sources.size() != 0) {
                                 setEmptyVisible(false);
                                 if (type == 1) {
