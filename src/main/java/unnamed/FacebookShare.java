@@ -78,9 +78,9 @@ public class FacebookShare extends ShareChannel {
         if (TextUtils.isEmpty(shareMedia.link)) {
             return false;
         }
-        // All three methods gate on ShareVideoContent, and report -1001 with an empty message when
+        // Each method gates on its own content class, and reports -1001 with an empty message when
         // it cannot show.
-        if (!ShareDialog.canShow(ShareVideoContent.class)) {
+        if (!ShareDialog.canShow(ShareLinkContent.class)) {
             if (listener != null) {
                 listener.onError(snsType, -1001, "");
             }
@@ -113,7 +113,7 @@ public class FacebookShare extends ShareChannel {
         if (TextUtils.isEmpty(shareMedia.filePath)) {
             return false;
         }
-        if (!ShareDialog.canShow(ShareVideoContent.class)) {
+        if (!ShareDialog.canShow(SharePhotoContent.class)) {
             if (listener != null) {
                 listener.onError(snsType, -1001, "");
             }
