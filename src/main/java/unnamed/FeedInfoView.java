@@ -275,6 +275,14 @@ public final class FeedInfoView extends RelativeLayout {
         this.timeTotalView.setText(ClickThrottle.formatDuration(totalDuration));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     public FeedInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         layoutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_desc_layout, this, true);
