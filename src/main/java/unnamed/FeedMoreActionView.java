@@ -70,7 +70,7 @@ public final class FeedMoreActionView extends RelativeLayout implements View.OnC
             if (this.canDownload) {
                 // Ownership is computed once, before the download starts, and passed along with
                 // it.
-                final boolean isOwner = UserServiceProxy.isLogin() && UserServiceProxy.getUserId().equals(this.videoInfo.strOwner_uid);
+                final boolean isOwner = UserServiceProxy.isLogin() && this.videoInfo != null && UserServiceProxy.getUserId().equals(this.videoInfo.strOwner_uid);
                 Context context = getContext();
                 if (this.videoInfo != null) {
                     // Only on Wi-Fi with a known size above 10485760 bytes (10 MiB, 10 * 1024 *
