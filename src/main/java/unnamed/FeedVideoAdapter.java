@@ -176,6 +176,8 @@ public final class FeedVideoAdapter extends BaseRecyclerAdapter<FeedVideoInfo> {
         }
         // Only entries with snsType 6 and 32 are read, into the moments and WhatsApp counts. A
         // later entry of the same type overwrites an earlier one.
+        feedBottomView.momentsShareCount = 0;
+        feedBottomView.whatsappShareCount = 0;
         if (feedBottomView.feedVideoInfo.statisticinfo != null && feedBottomView.feedVideoInfo.statisticinfo.shareInfos != null) {
             Iterator<VideoStatisticsInfo.ShareInfoBean> it = feedBottomView.feedVideoInfo.statisticinfo.shareInfos.iterator();
             while (it.hasNext()) {
