@@ -77,6 +77,8 @@ public final class FeedVideoControllerView extends RelativeLayout {
             updateSeekBarStyle(true, true);
             return;
         }
+        this.bindings.feedInfo.setVisibility(0);
+        this.bindings.feedBottom.setVisibility(0);
         this.bindings.videoView.setHorOrVerUI(false);
         updateSeekBarStyle(false, false);
         this.handler.sendEmptyMessage(20);
@@ -153,6 +155,14 @@ public final class FeedVideoControllerView extends RelativeLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         // Every touch goes through the gesture detector.
         return this.gestureDetector.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public FeedVideoControllerView(Context context, AttributeSet attrs) {
