@@ -316,8 +316,8 @@ public final class FeedVideoPlayerView extends FrameLayout {
 
     public final void setHorOrVerUI(boolean isVer) {
 
-        // isVer keeps containerSize's component order. Otherwise the two are swapped, e.g. (1080,
-        // 1920) becomes (1920, 1080).
+        // isVer swaps containerSize's components for the screen size, e.g. (1080, 1920) becomes
+        // (1920, 1080). Otherwise the two keep their order.
         int height=  isVer ? containerSize.height : containerSize.width;
         int width=  isVer ? containerSize.width : containerSize.height;
 
@@ -355,6 +355,9 @@ public final class FeedVideoPlayerView extends FrameLayout {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 return true;
             }
