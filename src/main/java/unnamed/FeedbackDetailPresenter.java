@@ -71,10 +71,10 @@ public final class FeedbackDetailPresenter extends BasePresenter<FeedbackDetailV
                         z = false;
                     }
                     FeedbackDetailPresenter.this.isLastPage = z;
-                    // Runs on every successful page, not only the first. It adds a header from the
+                    // Runs on the first page only. It adds a header from the
                     // response whenever the presenter holds no issue data of its own.
-                    if (FeedbackDetailPresenter.this.issueCommitTime == 0 || TextUtils.isEmpty
-                            (FeedbackDetailPresenter.this.issueContent)) {
+                    if (i == 1 && (FeedbackDetailPresenter.this.issueCommitTime == 0 || TextUtils.isEmpty
+                            (FeedbackDetailPresenter.this.issueContent))) {
                         FeedbackDetailPresenter.this
                                 .addIssueHeader(fBDetailModel.getIssueCommitTime(), fBDetailModel.getIssueContent());
                     }
