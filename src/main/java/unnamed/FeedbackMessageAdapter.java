@@ -131,8 +131,9 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
             final FBQuestionAndAnswerModel model = (FBQuestionAndAnswerModel) this.messages.get(i);
             RecommendQuestionsHolder questionsHolder = (RecommendQuestionsHolder) holder;
             questionsHolder.timeView.setText(AppUtils.formatSmartTime(model.timeStamp));
-            // Question rows are built only while the container is empty. Later binds of the same
-            // holder update the time but keep the rows and click targets already added.
+            // Question rows are rebuilt on every bind, so a recycled holder shows only this
+            // message's rows and click targets.
+            questionsHolder.questionsContainer.removeAllViews();
             if (questionsHolder.questionsContainer.getChildCount() == 0) {
                 for (int index = 0; index < model.messageModelList.size(); index++) {
                     TextView questionView = new TextView(this.context);
@@ -184,6 +185,7 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+            answerHolder.relatedQuestionsContainer.removeAllViews();
             if (answerHolder.relatedQuestionsContainer.getChildCount() == 0) {
                 // The first entry is the answer itself; the rest are related questions
                 for (int index = 1; index < model.messageModelList.size(); index++) {
