@@ -108,7 +108,7 @@ public final class FeedbackPopup extends BasePopup {
         submitButton.setOnClickListener(this::sendFeedbackEmail);
 
 
-        feedbackStore = AppPrefs.getInstance(ownerContext);
+        feedbackStore = AppPrefs.getInstance(context);
         // Restores the draft that submitFeedback saves: text plus the four selections. The
         // 20-character rule matches onTextChanged. For example, 12 characters leaves the button
         // disabled with the hint recoloured, and 0 characters keeps the hint black.
@@ -126,7 +126,7 @@ public final class FeedbackPopup extends BasePopup {
             // is why the count, button and hint are set by hand above.
             feedbackInput.setText(feedbackStore.getFeedbackText());
             // Only the view states are restored. The translateSelected-style fields keep their
-            // defaults, and the click handlers flip those fields, not the view state.
+            // defaults, and the click handlers flip the view state.
             translateOption.setSelected(feedbackStore.prefs.getBoolean("is_selected_translate", false));
             featureOption.setSelected(feedbackStore.prefs.getBoolean("is_selected_feature", false));
             themeOption.setSelected(feedbackStore.prefs.getBoolean("is_selected_theme", false));
@@ -183,29 +183,29 @@ public final class FeedbackPopup extends BasePopup {
     }
 
     /**
-     * Each toggle flips its own field and mirrors it into the view; sendFeedbackEmail reads only
-     * the view's isSelected.
+     * Each toggle flips its view's selected state and mirrors it into its own field;
+     * sendFeedbackEmail reads only the view's isSelected.
      */
     private void onTranslateClick(View view) {
-        boolean selected = !translateSelected;
+        boolean selected = !translateOption.isSelected();
         translateOption.setSelected(selected);
         translateSelected = selected;
     }
 
     private void onFeatureClick(View view) {
-        boolean selected = !featureSelected;
+        boolean selected = !featureOption.isSelected();
         featureOption.setSelected(selected);
         featureSelected = selected;
     }
 
     private void onThemeClick(View view) {
-        boolean selected = !themeSelected;
+        boolean selected = !themeOption.isSelected();
         themeOption.setSelected(selected);
         themeSelected = selected;
     }
 
     private void onDesignClick(View view) {
-        boolean selected = !designSelected;
+        boolean selected = !designOption.isSelected();
         designOption.setSelected(selected);
         designSelected = selected;
     }
