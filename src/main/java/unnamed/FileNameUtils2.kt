@@ -25,7 +25,7 @@ object FileNameUtils2 {
         return if (TextUtils.isEmpty(path)) {
             ""
         } else {
-            val lastIndex = path!!.lastIndex
+            val lastIndex = path!!.lastIndexOf('.')
             if (lastIndex > 0) path.substring(lastIndex) else ""
         }
     }
