@@ -61,6 +61,7 @@ public final class FileUploadTask extends BaseUploader {
                     config.onProgress(100);
                     config.onSuccess("vms");
                 }
+                return;
             }
 
             String srcFileKey = pUploadRequest.uploadKey;
