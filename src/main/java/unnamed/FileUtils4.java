@@ -87,7 +87,7 @@ public final class FileUtils4 {
         if (fileList != null) {
             for (String str : fileList) {
                 if (new File(sourceDirectory + str).isFile()) {
-                    flag = copyFile(sourceDirectory + str, targetDirectory + str);
+                    flag = copyFile(sourceDirectory + str, targetDirectory + str) && flag;
                 } else {
                     String subDirPath = targetDirectory + str + File.separator;
                     if (!TextUtils.isEmpty(subDirPath)) {
@@ -102,7 +102,7 @@ public final class FileUtils4 {
                     }
                     // Entries that are not regular files are treated as directories and copied
                     // recursively.
-                    flag = copyDirectory(sourceDirectory + str, targetDirectory + str);
+                    flag = copyDirectory(sourceDirectory + str, targetDirectory + str) && flag;
                 }
             }
         }
