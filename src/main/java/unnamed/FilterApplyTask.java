@@ -35,7 +35,7 @@ public final class FilterApplyTask extends ClipOperate {
         this.clipIndex = clipIndex;
         this.fxMode = fxMode;
         this.filterInfo = new FilterInfo(filterInfo);
-        this.altFilterInfo = new FilterInfo(altFilterInfo);
+        this.altFilterInfo = altFilterInfo == null ? null : new FilterInfo(altFilterInfo);
         this.applyAll = applyAll;
     }
 
@@ -87,10 +87,10 @@ public final class FilterApplyTask extends ClipOperate {
                     this.applyFilter(host, i, list.get(i), this.filterInfo);
                 }
             } else {
-                // Restores each backed-up clip's getFilterInfo at the same position.
+                // Restores each backed-up clip's filter of the current mode at the same position.
                 for (int j = 0; j < this.clipsBackup.size(); ++j) {
                     final ClipModelV2 clipModelV2 = this.clipsBackup.get(j);
-                    this.applyFilter(host, j, clipModelV2, clipModelV2.getFilterInfo());
+                    this.applyFilter(host, j, clipModelV2, this.fxMode ? clipModelV2.getFxFilterInfo() : clipModelV2.getFilterInfo());
                 }
             }
             // Apply-all returns true even if some clips fail; only successes reach appliedClips.
