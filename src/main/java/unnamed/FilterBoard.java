@@ -177,7 +177,7 @@ public final class FilterBoard extends EditorComponent {
             @Override
             public void onOperationDone(ClipModifyResult operationArgs) {
                 // An undone filter task refreshes both filter panels with true. The adjust panel
-                // reloads only on a redo or on a params operation that asked for a reset.
+                // reloads on an undo, a redo or a params operation that asked for a reset.
                 if (operationArgs instanceof FilterApplyTask && operationArgs.isUndo()) {
                     if (normalPanel != null) {
                         normalPanel.refreshCurrentFilter(true);
@@ -186,7 +186,7 @@ public final class FilterBoard extends EditorComponent {
                         effectPanel.refreshSelection(true);
                     }
                 }
-                if (operationArgs instanceof ClipAdjustParamsOperation && (operationArgs.isRedo() || ((ClipAdjustParamsOperation) operationArgs).resetRequested) && adjustPanel != null) {
+                if (operationArgs instanceof ClipAdjustParamsOperation && (operationArgs.isUndo() || operationArgs.isRedo() || ((ClipAdjustParamsOperation) operationArgs).resetRequested) && adjustPanel != null) {
                     adjustPanel.loadClipParams(true);
                 }
             }
