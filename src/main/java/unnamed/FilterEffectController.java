@@ -127,7 +127,7 @@ public final class FilterEffectController {
     };
 
     /**
-     * Needs at least ten values. Vignette and fade are shown negated, for example values[5] = -15
+     * Needs at least ten values. Vignette is shown negated, for example values[5] = -15
      * shows the vignette bar at 15. The disable checks use the stored value, so zero disables
      * either way.
      */
@@ -150,7 +150,7 @@ public final class FilterEffectController {
         shadowBar.setDisable(values[7] == 0);
         highlightBar.setProgress(values[8]);
         highlightBar.setDisable(values[8] == 0);
-        fadeBar.setProgress(-values[9]);
+        fadeBar.setProgress(values[9]);
         fadeBar.setDisable(values[9] == 0);
     }
 
