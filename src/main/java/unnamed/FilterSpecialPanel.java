@@ -474,7 +474,20 @@ public final class FilterSpecialPanel extends ConstraintLayout {
 
                 @Override
                 public void onFailed(TemplateChild child, int errorCode, String errorMsg) {
-                    Log.d("KestrelTemplate", "onSuccess.url=" + child.getQETemplateInfo().downUrl + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg);
+                    Log.d("KestrelTemplate", "onFailed.url=" + child.getQETemplateInfo().downUrl + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg);
+                    if (templateAdapter == null) {
+                        return;
+                    }
+                    TemplateChildUIBean now = templateAdapter.findBeanByChild(child);
+                    if (now != null) {
+                        now.setDownloading(false);
+                        TemplateItemChange payload = new TemplateItemChange();
+                        payload.setExplicitFocus(false);
+                        templateAdapter.notifyItemChanged(templateAdapter.items.indexOf(now), payload);
+                        if (now == pendingBean) {
+                            pendingBean = null;
+                        }
+                    }
                 }
             });
             return;
@@ -772,8 +785,10 @@ public final class FilterSpecialPanel extends ConstraintLayout {
                     public void onGroupClick(TemplatePackageUIBean bean) {
                         if (showingRecent) {
                             showingRecent = false;
-                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(bean.getChild().get(0)), 0);
-                            scrollListener.onScrolled(filterRecycler, 0, 0);
+                            if (bean.getChild().size() > 0) {
+                                ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(bean.getChild().get(0)), 0);
+                                scrollListener.onScrolled(filterRecycler, 0, 0);
+                            }
                             recentContainer.setVisibility(GONE);
                             filterRecycler.setVisibility(VISIBLE);
                             return;
@@ -940,7 +955,8 @@ public final class FilterSpecialPanel extends ConstraintLayout {
             return;
         if (currentClip != null) {
             TemplateChild defChild = TemplateManager.getEffectRepository().getDefaultTemplate(TemplateType.EFFECT_FILTER);
-            FilterInfo info = new FilterInfo(defChild.getXytInfo().getFilePath(), 100);
+            XytInfo defInfo = defChild.getXytInfo();
+            FilterInfo info = new FilterInfo(defInfo != null ? defInfo.getFilePath() : "assets_android://teldedex/imageeffect/0x0400000000000000.xyt", 100);
             currentClip.setFxFilterInfo(info);
             FilterApplyTask task = new FilterApplyTask(p.getTimeline().getClipList().indexOf(currentClip),
                     true,
