@@ -114,7 +114,8 @@ public abstract class FilterableRecyclerAdapter<T, E extends RecyclerView.ViewHo
           }
           // With the example numbers, the left offsets are 20, 10, 0 and the right offsets 0, 10,
           // 20. The outer edges get 20 and the inner gaps 10.
-          leftOffset = (edgePadding + col * (itemWidth - edgePadding - edgePadding) / spanCountMinusOne);
+          leftOffset = spanCountMinusOne == 0 ? edgePadding
+              : (edgePadding + col * (itemWidth - edgePadding - edgePadding) / spanCountMinusOne);
           rightOffset = itemWidth - leftOffset;
         }
       } else {
@@ -132,7 +133,8 @@ public abstract class FilterableRecyclerAdapter<T, E extends RecyclerView.ViewHo
           } else if ((itemCount / spanCount) == row) {
             rightOffset = edgePadding;
           }
-          topOffset = (edgePadding + col * (itemWidth - edgePadding - edgePadding) / spanCountMinusOne);
+          topOffset = spanCountMinusOne == 0 ? edgePadding
+              : (edgePadding + col * (itemWidth - edgePadding - edgePadding) / spanCountMinusOne);
           bottomOffset = itemWidth - topOffset;
         }
       }
