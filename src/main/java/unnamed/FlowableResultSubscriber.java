@@ -43,7 +43,7 @@ final class FlowableResultSubscriber<T> extends ResultSubscriber<T> {
             successCallback.onSuccess(data);
         }
 
-        if (isDisposed()) {
+        if (!isDisposed()) {
             dispose();
         }
     }
@@ -67,7 +67,7 @@ final class FlowableResultSubscriber<T> extends ResultSubscriber<T> {
         if (successCallback != null) {
             successCallback.onFailure(errorMsg);
         }
-        if (isDisposed()) {
+        if (!isDisposed()) {
             dispose();
         }
     }
