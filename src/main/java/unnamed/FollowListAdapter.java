@@ -88,7 +88,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
 
     @Override
     public final BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comm_view_fans_list_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comm_view_fans_list_item, parent, false);
         FansHolder holder = new FansHolder(view);
         holder.overlayImage = view.findViewById(R.id.imgAvatarOverlay);
         holder.avatarView = view.findViewById(R.id.avatar_img);
@@ -245,10 +245,11 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
             if (lastState == 11) {
                 return;
             }
+            int shownState = 2 != listType && -1 != lastState ? lastState : item.followState;
 
             // The button and the item change before the request is sent. The result is reported
             // through actionCallback.
-            if (0 == item.followState) {
+            if (0 == shownState) {
                 FollowButtonStyler.applyFollowStyle((TextView) view, 1);
                 item.followState = 1;
                 FollowManager.getInstance().follow(view.getContext(), item.auid, MessageTypeMapper.buildTypeJson(5,
@@ -258,7 +259,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
                 // Action 8 when relationType is 0, else 9. The last argument is true for follow
                 // and false for unfollow.
                 StatsReporter2.reportAction(relationType == 0 ? 8 : 9, false, true);
-            } else if (1 == item.followState) {
+            } else if (1 == shownState) {
                 new android.app.AlertDialog.Builder(view.getContext())
                         .setMessage(R.string.xiaoying_str_community_cancel_followed_ask)
                         .setNegativeButton(R.string.xiaoying_str_com_no, null)
