@@ -110,6 +110,8 @@ public final class FollowListLoader {
                     // A new state object is built, so the input state and its items list are never
                     // mutated.
                     FollowListState result = new FollowListState();
+                    final List<FollowListResult.UserInfoBean> pageUsers = response.users != null
+                            ? response.users : new ArrayList<FollowListResult.UserInfoBean>();
                     result.pageMode = state.pageMode;
                     result.ownerId = state.ownerId;
                     result.relationType = state.relationType;
@@ -117,7 +119,7 @@ public final class FollowListLoader {
                     if (state.pageMode == 1) {
                         result.total = response.total;
                         List<FollowItemModels.FollowUserItem> newItems = new ArrayList<>();
-                        for (final FollowListResult.UserInfoBean user : response.users) {
+                        for (final FollowListResult.UserInfoBean user : pageUsers) {
                             final FollowItemModels.FollowUserItem item = new FollowItemModels.FollowUserItem();
                             item.setItemKey(state.pageMode);
                             item.auid = user.auid;
@@ -145,7 +147,7 @@ public final class FollowListLoader {
                         result.items = new ArrayList<>();
                         result.items.addAll(state.items);
                         List<FollowItemModels.FollowUserItem> newItems = new ArrayList<>();
-                        for (final FollowListResult.UserInfoBean user : response.users) {
+                        for (final FollowListResult.UserInfoBean user : pageUsers) {
                             final FollowItemModels.FollowUserItem item = new FollowItemModels.FollowUserItem();
                             item.setItemKey(state.pageMode);
                             item.auid = user.auid;
