@@ -19,6 +19,9 @@ final class FollowListObserver implements SingleObserver<FollowedUserResult>
     @Override
     public void onError(final Throwable t) {
         t.printStackTrace();
+        if (this.callback != null) {
+            this.callback.onRequestResult(false, this.manager.followList);
+        }
     }
     
     @Override
@@ -42,7 +45,7 @@ final class FollowListObserver implements SingleObserver<FollowedUserResult>
             // null on the first refresh.
             this.callback.onRequestResult(true, this.manager.followList);
         }
-        // Runs whatever the status. Errors are only logged and never reach the callback.
+        // Runs whatever the status. Errors are logged and reported to the callback.
         Schedulers.io().scheduleDirect(new SaveFollowListTask(this, followedUserResult));
     }
 }
