@@ -50,14 +50,14 @@ public class FollowManager
         return followState == 1 || followState == 0 || followState == 11;
     }
     
-    public int getFollowState(final String auid) {
+    public synchronized int getFollowState(final String auid) {
         if (this.followStates.containsKey(auid)) {
             return this.followStates.get(auid);
         }
         return -1;
     }
     
-    public void putFollowState(final String auid, final int followState) {
+    public synchronized void putFollowState(final String auid, final int followState) {
         this.followStates.put(auid, followState);
     }
     
@@ -93,14 +93,14 @@ public class FollowManager
         // Requests marked followedByInner start in state 11. All others start in state 1.
         if (followedByInner) {
             EventReporter.reportWithJ(ownerAuid, 11);
-            this.followStates.put(ownerAuid, 11);
+            this.putFollowState(ownerAuid, 11);
             if (followCallback != null) {
                 followCallback.onStateChanged(11, ownerAuid);
             }
         }
         else {
             EventReporter.reportWithJ(ownerAuid, 1);
-            this.followStates.put(ownerAuid, 1);
+            this.putFollowState(ownerAuid, 1);
             if (followCallback != null) {
                 followCallback.onStateChanged(1, ownerAuid);
             }
@@ -118,6 +118,8 @@ public class FollowManager
         if (com.selvanex.teldedex.router.user.UserServiceProxy.checkAccountInvalid(com.selvanex.teldedex.router.user.UserServiceProxy.getUserId(), true)) {
             return;
         }
+        // Set before subscribe, so the state reads 0 while the request is in flight.
+        this.putFollowState(ownerAuid, 0);
         // The response is expected to hold at least two result entries. Entry 0 gives the current
         // user's follow count, and entry 1 gives the target's auid and fan count.
         BlacklistApi.unfollow(ownerAuid).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<FollowUserResult>() {
@@ -152,14 +154,12 @@ public class FollowManager
             @Override
             public void onError(final Throwable t) {
                 // Restores state 1 when the request fails.
-                FollowManager.this.followStates.put(ownerAuid, 1);
+                FollowManager.this.putFollowState(ownerAuid, 1);
                 if (followCallback != null) {
                     followCallback.onUnfollowResult(false, ownerAuid);
                 }
             }
         });
-        // Runs after subscribe, so the state reads 0 while the request is in flight.
-        this.followStates.put(ownerAuid, 0);
     }
     
     /**
@@ -266,7 +266,7 @@ public class FollowManager
                     // requestFollow wins over followed. If neither flag is 1, nothing is updated,
                     // no callback fires, and the state set in follow remains.
                     if (requestFollow) {
-                        FollowManager.this.followStates.put(ownerAuid, 11);
+                        FollowManager.this.putFollowState(ownerAuid, 11);
                         UserFollowStateUpdater.update(context, auid, 11);
                         EventReporter.reportWithJ(ownerAuid, 11);
                         if (callback != null) {
@@ -338,7 +338,7 @@ public class FollowManager
                         ex.printStackTrace();
                     }
                     // Rolls back to 0 even when follow had set 11.
-                    FollowManager.this.followStates.put(ownerAuid, 0);
+                    FollowManager.this.putFollowState(ownerAuid, 0);
                     if (callback != null) {
                         callback.onFollowResult(false, ownerAuid);
                     }
@@ -375,7 +375,7 @@ public class FollowManager
     }
 
     /** Forgets the follow states (logout). */
-    public void reset() {
+    public synchronized void reset() {
         this.followStates.clear();
     }
 }
