@@ -132,6 +132,9 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
                 ReportProxy.reportTypeS("同意button");
                 int position = (int) v.getTag();
                 final CommunityInitializer.FollowRequestItem clickedItem = items.get(position);
+                if (clickedItem.approved) {
+                    return;
+                }
                 clickedItem.approved = true;
                 FollowManager.postFollowActionById(item.userId, "confirm", MessageTypeMapper.buildTypeJson(9, 901), "");
 
