@@ -23,6 +23,7 @@ public final class FrameJankMonitor implements Choreographer.FrameCallback {
 
     @Override
     public final void doFrame(long frameTimeNanos) {
+        this.frameRequested = 0;
         // The first frame only sets the start, and no interval is reported. Later frames always
         // find a non-empty list, because every frame is added at the end.
         if (this.startTimeNanos == 0) {
@@ -40,8 +41,8 @@ public final class FrameJankMonitor implements Choreographer.FrameCallback {
             this.startTimeNanos = frameTimeNanos;
         }
         this.frameTimes.add(frameTimeNanos);
-        // Choreographer callbacks fire once per post; frameRequested stays 1, so this posts the
-        // next frame only once.
+        // Choreographer callbacks fire once per post; frameRequested is reset on each frame, so
+        // this posts the next frame every time.
         if (frameRequested == 0) {
             Choreographer.getInstance().postFrameCallback(this);
             this.frameRequested = 1;
