@@ -95,7 +95,7 @@ public final class FrameRingBuffer {
             if (reverse) {
                 node = current;
                 while (node != null) {
-                    if (node.index != start) {
+                    if (node.index != baseIndex + start) {
                         node = node.next;
                         if (node != current) {
                             continue;
@@ -113,7 +113,7 @@ public final class FrameRingBuffer {
             if (!reverse) {
                 node = tail;
                 while (node != null) {
-                    if (node.index != end) {
+                    if (node.index != baseIndex + end) {
                         node = node.prev;
                         if (node != tail) {
                             continue;
@@ -141,7 +141,8 @@ public final class FrameRingBuffer {
                 if (slot.index != target) {
                     slot.ready = false;
                     Bitmap bst = getBitmapNear(target);
-                    if (bst != null) {
+                    if (bst != null && slot.bitmap == null) slot.bitmap = createBitmap();
+                    if (bst != null && slot.bitmap != null) {
                         Canvas localCanvas = new Canvas(slot.bitmap);
                         localCanvas.drawBitmap(bst, 0.0F, 0.0F, null);
                         localCanvas.save();
@@ -164,7 +165,8 @@ public final class FrameRingBuffer {
                 if (slot.index != target2) {
                     slot.ready = false;
                     Bitmap bst = getBitmapNear(target2);
-                    if (bst != null) {
+                    if (bst != null && slot.bitmap == null) slot.bitmap = createBitmap();
+                    if (bst != null && slot.bitmap != null) {
                         Canvas localCanvas = new Canvas(slot.bitmap);
                         localCanvas.drawBitmap(bst, 0.0F, 0.0F, null);
                         localCanvas.save();
@@ -280,6 +282,7 @@ public final class FrameRingBuffer {
             if (node == null) return;
             // Only drops the references; bitmaps are not recycled here.
             if (node.bitmap != null) node.bitmap = null;
+            node.ready = false;
             node = node.next;
         } while (node != head);
     }
