@@ -139,10 +139,10 @@ public final class FullKitExportHelper {
     // caller.
     try {
       File file = new File(exportDir + "/json");
-      OutputStream fileOutputStream = new FileOutputStream(file);
-      // getBytes() uses the platform default charset.
-      fileOutputStream.write(jsonObject.toString().getBytes());
-      fileOutputStream.close();
+      try (OutputStream fileOutputStream = new FileOutputStream(file)) {
+        // getBytes() uses the platform default charset.
+        fileOutputStream.write(jsonObject.toString().getBytes());
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
