@@ -203,6 +203,7 @@ public final class FunnyTemplateDialog extends BaseDialogFragment2 {
             downloadProgress.setVisibility(View.GONE);
             createButton.setText(R.string.xiaoying_str_funny_template_create);
             createButton.setBackgroundResource(R.drawable.editor_shape_funny_template_detail_create);
+            downloadState = 2;
         }
     };
     private VideoPlaybackListener videoListener = new VideoPlaybackListener() {
