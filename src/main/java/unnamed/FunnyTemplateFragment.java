@@ -47,7 +47,7 @@ public final class FunnyTemplateFragment extends BaseFragment {
     RefreshHandler handler = new RefreshHandler(this);
     /**
      * Static, so every instance shares it. Each onCreateView overwrites it with its own group's
-     * key, and loadTemplates writes the fetch time under whatever key it holds at that moment.
+     * key; loadTemplates builds the key from its own groupCode when writing the fetch time.
      */
     static String lastRefreshKey;
     CompositeDisposable disposables = new CompositeDisposable();
@@ -109,8 +109,8 @@ public final class FunnyTemplateFragment extends BaseFragment {
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.funny_template_refresh);
         swipeRefresh.setOnRefreshListener(refreshListener);
         swipeRefresh.setColorSchemeResources(R.color.color_ff8e00);
-        // The key must be built before the cache check below and before any loadTemplates call,
-        // because onSuccess stores the fetch time under it.
+        // The key must be built before the cache check below, which reads the stored fetch time
+        // under it.
         lastRefreshKey = "key_pref_pkg_funny_detail_refresh_last_time_" + groupCode;
         String lastStr = PrefsManager.getInstance().getString(lastRefreshKey,"");
         // No stored time means no successful fetch for this group yet, so go straight to the
@@ -234,7 +234,7 @@ public final class FunnyTemplateFragment extends BaseFragment {
                 // Dismissed on every outcome, so a retry dialog never outlives the request.
                 LoadingDialogHelper.dismiss();
                 // Written only here, so a failed fetch does not extend the 12-hour cache window.
-                PrefsManager.getInstance().putString(lastRefreshKey, "" + System.currentTimeMillis());
+                PrefsManager.getInstance().putString("key_pref_pkg_funny_detail_refresh_last_time_" + groupCode, "" + System.currentTimeMillis());
                 List<TemplateInfo> list = new ArrayList<TemplateInfo>();
                 if (templateInfoList != null) {
                     if (1 != 1) {
