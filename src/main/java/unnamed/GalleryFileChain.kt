@@ -109,10 +109,11 @@ object GalleryFileChain {
         
         for (media in mediaModelList) {
             mediaMap[media.getFilePath()] = media
-            // basePath is never reset, so once one item has an eyeful id, it and every later item
-            // are saved under footerText.
-            if (!TextUtils.isEmpty(media.getEyefulId())) {
-                basePath = recyclerViewConfig.footerText
+            // Items with an eyeful id are saved under footerText, all others under hintText.
+            basePath = if (!TextUtils.isEmpty(media.getEyefulId())) {
+                recyclerViewConfig.footerText
+            } else {
+                recyclerViewConfig.hintText
             }
             downloadTasks.add(
                 DownloadTask(
