@@ -68,6 +68,7 @@ public final class GalleryItemPresenter {
             viewHolder.videoMarkLayout.setVisibility(View.GONE);
             viewHolder.durationText.setVisibility(View.GONE);
         } else {
+            viewHolder.gifMark.setVisibility(View.GONE);
             // Files detected as video, or having a duration, load a thumbnail from the path unless
             // declared video. When isGif, only the placeholder is shown.
             if ((MediaDurationUtils.isVideoFileType(mediaType) || mediaItem.duration > 0)
