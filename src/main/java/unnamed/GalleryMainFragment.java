@@ -114,7 +114,8 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
                 // A null or empty batch is ignored. A batch smaller than minCount only shows a
                 // toast and adds nothing.
                 if (items != null && !items.isEmpty()) {
-                    int minCount = GalleryConfig2.getInstance().options.minCount;
+                    GalleryConfig3 config = GalleryConfig2.getInstance().options;
+                    int minCount = config != null ? config.minCount : 0;
                     if (items.size() < minCount) {
                         ToastUtils4.showToast(getActivity(), getString(R.string.xy_module_album_template_selected_count_deficient_description));
                     } else {
