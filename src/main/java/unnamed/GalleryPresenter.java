@@ -95,6 +95,7 @@ public class GalleryPresenter
       if (paramList != null)
       {
         int i = ClipUtils.isSupported(this.engineManager.getEngine()) ? 1 : 0;
+        ContainerView view = getMvpView();
         for (TrimedClipItemDataModel localTrimedClipItemDataModel : paramList)
         {
           if (localTrimedClipItemDataModel != null)
@@ -102,12 +103,12 @@ public class GalleryPresenter
             if (localTrimedClipItemDataModel.isImage)
             {
               String str = localTrimedClipItemDataModel.mExportPath;
-              if (str != null)
+              if ((str != null) && (view != null))
               {
                 // An image is added repeatCount times, and each success moves the index forward.
                 for (int j = 0; j < localTrimedClipItemDataModel.repeatCount.intValue(); j++)
                 {
-                  if (this.engineManager.addImageClip(str, i, 0, getMvpView().getCurrentIndex(), localTrimedClipItemDataModel.mRotate.intValue()) == 0) {
+                  if (this.engineManager.addImageClip(str, i, 0, view.getCurrentIndex(), localTrimedClipItemDataModel.mRotate.intValue()) == 0) {
                     i++;
                   }
                 }
@@ -288,6 +289,9 @@ public class GalleryPresenter
       public final void accept(Throwable paramAnonymousThrowable)
       {
         LoadingDialogHelper.dismiss();
+        if (GalleryPresenter.this.getMvpView() != null) {
+          GalleryPresenter.this.getMvpView().refreshView();
+        }
       }
     });
   }
@@ -307,7 +311,7 @@ public class GalleryPresenter
       {
         LocalBroadcastManager.getInstance(receiverContext).unregisterReceiver(this);
         LoadingDialogHelper.dismiss();
-        if (GalleryPresenter.this.getMvpView() == null) {
+        if ((GalleryPresenter.this.getMvpView() == null) || (!"action_theme_apply_suc".equals(intent.getAction()))) {
           return;
         }
         Activity activity = GalleryPresenter.this.getMvpView().getActivity();
