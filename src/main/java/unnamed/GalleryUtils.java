@@ -48,7 +48,7 @@ public final class GalleryUtils {
     public static void loadCroppedImage(Context context, ImageView floatBtnBg, String imgUrl, long frameId) {
         // The scale type is set before loading so the image fills the view cropped.
         floatBtnBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).frame(frameId).centerCrop()).load(imgUrl).into(floatBtnBg);
+        Glide.with(context).load(imgUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).frame(frameId).centerCrop()).into(floatBtnBg);
     }
 
     /**
