@@ -47,6 +47,7 @@ public final class GifCollageAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 1002:
                 this.mode = 1002;
+                notifyDataSetChanged();
                 break;
             case 1001:
                 // Re-selecting 1001 returns early, so no redundant refresh is triggered.
@@ -94,9 +95,11 @@ public final class GifCollageAdapter extends RecyclerView.Adapter {
             default:
                 break;
         }
-        // Items without a url are left unbound, so the holder keeps its previous content and click
-        // listener.
+        // Items without a url are shown empty and without a click listener, since the holder may
+        // be recycled.
         if (item == null || item.url == null) {
+            viewHolder.coverView.setImageDrawable(null);
+            viewHolder.itemView.setOnClickListener(null);
             return;
         }
         // Height keeps the source aspect ratio. For example, a 400x300 item at itemWidth 540 gives
