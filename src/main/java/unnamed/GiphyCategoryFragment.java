@@ -132,7 +132,7 @@ public final class GiphyCategoryFragment extends BaseCategoryFragment {
          if (lastIndex > 0) {
             RecyclerView.Adapter adapter = fragment.getRecyclerView().getAdapter();
             if (adapter != null) {
-               adapter.notifyItemRangeChanged(lastIndex, list.size() + lastIndex);
+               adapter.notifyItemRangeInserted(lastIndex + 1, list.size());
             }
          } else {
             RecyclerView.Adapter adapter = fragment.getRecyclerView().getAdapter();
