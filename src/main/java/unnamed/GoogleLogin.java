@@ -24,6 +24,7 @@ public class GoogleLogin extends ShareHandler {
     @Override
     public void performShare(Activity activity) {
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .requestServerAuthCode(activity.getString(R.string.default_web_client_id))
                 .build();
         GoogleSignIn.getClient(activity, options).silentSignIn()

@@ -1,5 +1,5 @@
 // Stands for Google Sign-In's client. The stand-in signs in at once, without a screen, as a local
-// account; the server auth code is present only when the options asked for one.
+// account; the e-mail and the server auth code are present only when the options asked for them.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.tasks.Task;
@@ -16,7 +16,7 @@ public final class GoogleSignInClient {
 
     public Task<GoogleSignInAccount> silentSignIn() {
         String code = options.serverClientId != null ? "code-" + UUID.randomUUID() : null;
-        GoogleSignIn.lastAccount = new GoogleSignInAccount("user@localhost", code);
+        GoogleSignIn.lastAccount = new GoogleSignInAccount(options.email ? "user@localhost" : null, code);
         return Tasks.forResult(GoogleSignIn.lastAccount);
     }
 

@@ -1,4 +1,5 @@
-// Stands for Google Sign-In's options: the scopes asked for and whether a server auth code is wanted.
+// Stands for Google Sign-In's options: the scopes asked for, whether the e-mail is asked for and
+// whether a server auth code is wanted.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
@@ -7,23 +8,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(new ArrayList<Scope>(), null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(new ArrayList<Scope>(), false, null);
 
     final List<Scope> scopes;
+    final boolean email;
     final String serverClientId;
 
-    GoogleSignInOptions(List<Scope> scopes, String serverClientId) {
+    GoogleSignInOptions(List<Scope> scopes, boolean email, String serverClientId) {
         this.scopes = scopes;
+        this.email = email;
         this.serverClientId = serverClientId;
     }
 
     public static final class Builder {
         private final List<Scope> scopes;
+        private boolean email;
         private String serverClientId;
 
         public Builder(GoogleSignInOptions options) {
             scopes = new ArrayList<>(options.scopes);
+            email = options.email;
             serverClientId = options.serverClientId;
+        }
+
+        public Builder requestEmail() {
+            email = true;
+            return this;
         }
 
         public Builder requestScopes(Scope scope, Scope... more) {
@@ -40,7 +50,7 @@ public final class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(scopes, serverClientId);
+            return new GoogleSignInOptions(scopes, email, serverClientId);
         }
     }
 }
