@@ -50,7 +50,7 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
 
    /**
     * Fetches one page, appends the converted items to mediaList, updates the load-more state, then
-    * runs onDone. A response without a body changes nothing and never calls onDone.
+    * runs onDone. A response without a body is handled like a failed call.
     */
    private final void loadPage(final Function0<Unit> onDone) {
       AuthService authService = (AuthService) this.authService$delegate.getValue();
@@ -80,6 +80,9 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
                list.addAll(collection);
                // More pages are offered only when the new token is non-blank.
                setLoadMoreState(GooglePhotoFragment.this, true, !StringsKt.isBlank(getNextPageToken(GooglePhotoFragment.this)));
+               onDone.invoke();
+            } else {
+               setLoadMoreState(GooglePhotoFragment.this, false, false);
                onDone.invoke();
             }
          }
@@ -304,7 +307,7 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
                        && getMediaList(GooglePhotoFragment.this).size() > curLast && curLast >= 0) {
                   BaseCategoryFragment.BaseCategoryRVAdapter adapter = getAdapter(GooglePhotoFragment.this);
                   if (adapter != null) {
-                     adapter.notifyItemRangeChanged(lastLast, curLast);
+                     adapter.notifyItemRangeInserted(lastLast + 1, curLast - lastLast);
                   }
                   return Unit.INSTANCE;
                }
@@ -327,6 +330,7 @@ public final class GooglePhotoFragment extends BaseCategoryFragment {
    public final void onRetry() {
       this.showLoading();
       this.mediaList.clear();
+      this.nextPageToken = "";
       final class RetryLoadedUpdate extends Lambda implements Function0 {
          RetryLoadedUpdate() {
             super(0);
