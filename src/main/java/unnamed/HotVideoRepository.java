@@ -128,9 +128,10 @@ public class HotVideoRepository {
                     videos.add(finalVideo);
                 }
             }
-            cur.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            cur.close();
         }
         result.videos = videos;
         return result;
@@ -155,9 +156,10 @@ public class HotVideoRepository {
                     VideoDetailInfo v = new VideoDetailInfo();
                     info = readFromCursor(ctx, v, cur);
                 }
-                cur.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cur.close();
             }
         }
         return info;
@@ -364,6 +366,7 @@ public class HotVideoRepository {
                                         return Boolean.TRUE;
                                     }
                                 })
+                                .onErrorReturnItem(Boolean.FALSE)
                                 .subscribe();
                         return page;
                     }
@@ -430,7 +433,7 @@ public class HotVideoRepository {
     static List<VideoDetailInfo> buildVideoDetails(Context ctx, HotVideoListResult result) {
         List<VideoDetailInfo> videoDetails = new ArrayList<>();
         int lastDynCoverItemIndex = 0;
-        for (int i = 0; i < result.videoInfoBeanList.size(); i++) {
+        for (int i = 0; result.videoInfoBeanList != null && i < result.videoInfoBeanList.size(); i++) {
             HotVideoListResult.VideoInfoBean item = (HotVideoListResult.VideoInfoBean) result.videoInfoBeanList.get(i);
             if (!TextUtils.isEmpty(item.videoUrl) || !TextUtils.isEmpty(item.onwerAuid)) {
                 VideoDetailInfo video = new VideoDetailInfo();
