@@ -10,5 +10,5 @@ public final class IapEventNames{
     public static final String subscriptionBtnType = IapTrackerService.buildName("Domestic_Subscription_Btn_Click", new String[]{"type"});
     public static final String subscriptionResultFrom = IapTrackerService.buildName("Domestic_Subscription_query_result_new", new String[]{"from"});
     public static final String subscriptionPayChannel = IapTrackerService.buildName("Domestic_Subscription_Btn_Click", new String[]{"payChannel"});
-    public static final String subscriptionResultSource = IapTrackerService.buildName("Domestic_Subscription_query_result_new", new String[]{"from"});
+    public static final String subscriptionResultSource = IapTrackerService.buildName("Domestic_Subscription_query_result_new", new String[]{"source"});
 }
