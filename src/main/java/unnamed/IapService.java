@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class IapService extends BaseIapService<GoodsDetail, GoodsProduct> {
 
- private static IapService instance;
+ private static volatile IapService instance;
 
   private PaymentHandlerHolder session;
 
