@@ -56,7 +56,7 @@ public final class ImageEffectItem extends BaseListItem<EffectDataModel> {
                 dynamicLoadingImageView.setImageResource(R.drawable.editor_btn_effect_mosaic_gaussian_big);
             } else {
                 // Only .xyt paths are resolved through TemplateManager. Any other path is loaded
-                // directly as an image from the state's style path.
+                // directly as an image from the state's style path, or the effect path without state.
                 if (effectDataModel.getEffectPath().contains(".xyt")) {
                     ScaleRotateViewState scaleRotateViewState = effectDataModel.getScaleRotateViewState();
                     // A style path on the scale/rotate state takes priority over the effect path.
@@ -79,7 +79,7 @@ public final class ImageEffectItem extends BaseListItem<EffectDataModel> {
                         ThumbRequests.from(getContext()).load(new EffectThumbParams(this.stylePath, this.thumbSize, this.thumbSize)).resize(this.thumbSize, this.thumbSize).into(dynamicLoadingImageView);
                     }
                 } else {
-                    ImageLoader2.loadThumbnail(getContext(), effectDataModel.getScaleRotateViewState().mStylePath, dynamicLoadingImageView, this.thumbSize, this.thumbSize);
+                    ImageLoader2.loadThumbnail(getContext(), effectDataModel.getScaleRotateViewState() != null ? effectDataModel.getScaleRotateViewState().mStylePath : effectDataModel.getEffectPath(), dynamicLoadingImageView, this.thumbSize, this.thumbSize);
                 }
             }
             dynamicLoadingImageView.setOnClickListener(new View.OnClickListener() {
