@@ -36,6 +36,7 @@ public final class ImageLoader3 {
             options = options.signature(new ObjectKey(key));
         }
         if (source == null || (source instanceof String && TextUtils.isEmpty((String) source))) {
+            Glide.with(ctx).clear(view);
             if (placeholder > 0) {
                 view.setImageResource(placeholder);
             }
