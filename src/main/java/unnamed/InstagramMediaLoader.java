@@ -71,12 +71,12 @@ public class InstagramMediaLoader implements MediaLoader {
         private String id;
 
         /**
-         * Returns the size of the whole list, not of this page, and 0 if anything fails, since
+         * Returns the size of the whole list, not of this page, and -1 if no page was parsed, since
          * every exception is caught here.
          */
         private Integer loadMedia() {
             String strURL = ServiceFactory.getBaseUrl() + "instagram/v1/users/self/media/recent?access_token=" + new SessionStore(this.activity).getAccessToken();
-            int i = 0;
+            int i = -1;
             try {
                 URI u;
                 if (TextUtils.isEmpty(InstagramMediaLoader.this.nextUrl)) {
@@ -119,17 +119,22 @@ public class InstagramMediaLoader implements MediaLoader {
         @Override
         public final void onPostExecute(Object obj) {
             Integer itemCount = (Integer) obj;
+            final boolean failed = itemCount.intValue() < 0;
             if (InstagramMediaLoader.this.listener != null) {
+                if (failed && (InstagramMediaLoader.this.items == null || InstagramMediaLoader.this.items.size() <= 0)) {
+                    InstagramMediaLoader.this.items = DownloadManager2.loadCachedItems(31);
+                }
                 if (InstagramMediaLoader.this.items == null) {
                     InstagramMediaLoader.this.items = new ArrayList();
                 }
                 // The full list goes to the listener after every page, and the cache write runs on
                 // the single-thread executor.
                 InstagramMediaLoader.this.listener.onMediaLoaded(InstagramMediaLoader.this.items);
-                if (InstagramMediaLoader.this.executor != null) {
+                if (InstagramMediaLoader.this.executor != null && !failed) {
+                    final List<MediaGroupItem> snapshot = new ArrayList(InstagramMediaLoader.this.items);
                     InstagramMediaLoader.this.executor.execute(new Runnable() {
                         public final void run() {
-                            DownloadManager2.saveCachedItems(InstagramMediaLoader.this.items);
+                            DownloadManager2.saveCachedItems(snapshot);
                         }
                     });
                 }
