@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 public class InterestTagManager {
     private static volatile InterestTagManager instance;
     public boolean refreshing;
-    private HashMap<Integer, List<TagUserResponseResult.TagUserInfo>> tagUserMap = new HashMap();
+    private volatile HashMap<Integer, List<TagUserResponseResult.TagUserInfo>> tagUserMap = new HashMap();
     public List<InterestTagResponseResult.TagBean> tags = new ArrayList();
     public int userCount;
 
@@ -27,22 +27,23 @@ public class InterestTagManager {
                 private List<InterestTagResponseResult.TagBean> merge(InterestTagResponseResult interestTagResponseResult, TagUserResponseResult tagUserResponseResult) {
                     List<InterestTagResponseResult.TagBean> arrayList = new ArrayList();
                     if (!(interestTagResponseResult == null || interestTagResponseResult.tags == null || interestTagResponseResult.tags.isEmpty() || tagUserResponseResult == null || tagUserResponseResult.userList == null || tagUserResponseResult.userList.isEmpty())) {
-                        InterestTagManager.this.tagUserMap.clear();
+                        HashMap<Integer, List<TagUserResponseResult.TagUserInfo>> newTagUserMap = new HashMap();
                         InterestTagManager.this.userCount = tagUserResponseResult.userList.size();
                         for (TagUserResponseResult.TagUserInfo tagUserInfo : tagUserResponseResult.userList) {
                             for (Integer num : tagUserInfo.tagIdList) {
-                                if (InterestTagManager.this.tagUserMap.containsKey(num)) {
-                                    ((List) InterestTagManager.this.tagUserMap.get(num)).add(tagUserInfo);
+                                if (newTagUserMap.containsKey(num)) {
+                                    ((List) newTagUserMap.get(num)).add(tagUserInfo);
                                 } else {
                                     List arrayList2 = new ArrayList();
                                     arrayList2.add(tagUserInfo);
-                                    InterestTagManager.this.tagUserMap.put(num, arrayList2);
+                                    newTagUserMap.put(num, arrayList2);
                                 }
                             }
                             UserBusinessManager.getInstance().updateBusinessInfo(tagUserInfo.auiddgest, tagUserInfo.businessJson);
                             UserBusinessManager.getInstance().putExtra(tagUserInfo.auiddgest, tagUserInfo.videoCreatorInfo);
                             SvipInfoCache.getInstance().setSvip(tagUserInfo.auiddgest, tagUserInfo.userSvipFlag);
                         }
+                        InterestTagManager.this.tagUserMap = newTagUserMap;
                         arrayList = interestTagResponseResult.tags;
                     }
                     return arrayList;
