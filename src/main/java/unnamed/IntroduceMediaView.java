@@ -61,8 +61,11 @@ public final class IntroduceMediaView extends RelativeLayout {
             public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 // Returning true lets the TextureView release the SurfaceTexture. The player is
                 // released because its surface is gone.
-                surface = null;
                 release();
+                if (surface != null) {
+                    surface.release();
+                }
+                surface = null;
                 return true;
             }
 
@@ -170,9 +173,12 @@ public final class IntroduceMediaView extends RelativeLayout {
         volumeButton.setSelected(false);
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+                try {
+                    mediaPlayer.stop();
+                } finally {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
