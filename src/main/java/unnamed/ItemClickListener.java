@@ -82,7 +82,7 @@ public final class ItemClickListener extends OnItemClickListener implements View
         } else {
             List<PipMixInfo> data = adapter.getData();
             Number valueOf = data == null ? null : Integer.valueOf(data.size());
-            if (position > valueOf.intValue()) {
+            if (position >= valueOf.intValue()) {
                 title = 0;
             } else {
                 data = adapter.getData();
