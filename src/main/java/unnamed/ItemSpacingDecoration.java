@@ -42,6 +42,8 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 rect.right = rightSpacing;
                 return;
             }
+
+            rect.right = this.spacing;
         } else {
             int itemPosition = parent.getChildAdapterPosition(view);
 
