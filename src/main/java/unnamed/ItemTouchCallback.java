@@ -56,6 +56,9 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setBackgroundColor(this.originalColor);
         }
 
+        this.background = null;
+        this.originalColor = -1;
+
         if (this.dragListener != null) {
             // Reports the whole drag: the first source position and the last target. Both are -1
             // if no move happened.
@@ -127,8 +130,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // any state other than idle
         if (actionState != 0) {
-            // Captured only once, because clearView never resets these fields. Later items are
-            // restored with the first item's background.
+            // Captured once per gesture. clearView resets these fields, so each item is restored
+            // with its own background.
             if (this.background == null && this.originalColor == -1) {
                 Drawable backgroundDrawable = viewHolder.itemView.getBackground();
                 if (backgroundDrawable == null) {
