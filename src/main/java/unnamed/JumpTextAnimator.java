@@ -81,9 +81,9 @@ public final class JumpTextAnimator {
 		spans = new JumpForTextSpan[end - start];
 		for (int i = start; i < end; i++) {
 
-			// The delay uses the absolute index i. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, which
+			// The delay uses the index relative to start. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, which
 			// keeps each span on its single character.
-			final JumpForTextSpan span = new JumpForTextSpan(textView, duration, interval * i, jumpRatio);
+			final JumpForTextSpan span = new JumpForTextSpan(textView, duration, interval * (i - start), jumpRatio);
 			((SpannableStringBuilder)spannable).setSpan(span, i, i + 1, 33);
 			spans[i - start] = span;
 		}
