@@ -39,6 +39,12 @@ public final class KeyFrameClearAction extends BaseEffectOperate
     
     private boolean applyKeyFrames(final EngineHost engineHost, final boolean restore) {
         if (!restore) {
+            if (!this.originalEffects.isEmpty()) {
+                try {
+                    this.keyFrameEffects = EffectDataModel.cloneEffectDataLists(this.originalEffects);
+                }
+                catch (Throwable ex) {}
+            }
             // clear the key frames and reapply the position read back from the engine
             for (final EffectDataModel effectDataModel : this.keyFrameEffects) {
                 // Effects with null or empty ranges are skipped, in both the clear and the
