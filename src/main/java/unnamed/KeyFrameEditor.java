@@ -119,6 +119,10 @@ public final class KeyFrameEditor {
         }
         // Replaces the frame at lastTime with one built at the current play time. lastTime then
         // moves to that time so the next commit or remove finds the frame.
+        ScaleRotateViewState dataState = model.getScaleRotateViewState();
+        if (dataState.getRectArea() == null) {
+            return;
+        }
         int index = indexOfTime(lastTime);
         if (index < 0) {
             return;
@@ -128,10 +132,6 @@ public final class KeyFrameEditor {
             return;
         }
         int time = provider.getCurrentTime();
-        ScaleRotateViewState dataState = model.getScaleRotateViewState();
-        if (dataState.getRectArea() == null) {
-            return;
-        }
         Rect rc = RectUtils.toRect(dataState.getRectArea());
 
         EffectKeyFrameRange value = buildKeyFrame(time, rc, dataState);
@@ -142,6 +142,8 @@ public final class KeyFrameEditor {
 
             lastTime = time;
             Collections.sort(list, comparator);
+        } else {
+            list.add(index, data);
         }
         smoothRotation(list);
         dirty = true;
