@@ -84,7 +84,7 @@ public final class KeyboardWatcher
                     KeyboardWatcher.this.contentViewRef.get().getHeight();
                 }
             }
-            else if (!this.keyboardVisible || this.pendingHide) {
+            else if (this.pendingHide) {
                 this.pendingHide = false;
                 // The hidden callback is posted so that it runs after the current layout pass.
                 KeyboardWatcher.this.contentViewRef.get().post(new Runnable() {
