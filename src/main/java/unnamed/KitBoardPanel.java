@@ -452,7 +452,9 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                 }
                 textPanel.setVisibility(View.VISIBLE);
                 textPanel.attachPlayback();
-                EffectStatsRecorder.recordKitSubCheck2(intentInfo.kitTtid, intentInfo.kitTitle);
+                if (intentInfo != null) {
+                    EffectStatsRecorder.recordKitSubCheck2(intentInfo.kitTtid, intentInfo.kitTitle);
+                }
                 return;
             default:
         }
