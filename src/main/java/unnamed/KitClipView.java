@@ -78,7 +78,10 @@ public final class KitClipView extends ConstraintLayout {
         replaceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Relies on selectedClip being non-null, so a clip must have been selected first.
+                // Does nothing until a clip has been selected.
+                if (selectedClip == null) {
+                    return;
+                }
                 boolean mvProject = project.getEffectHandle().isMvProject();
                 Context context = getContext();
                 List<ClipModelV2> clipModelList = project.getTimeline().getClips();
