@@ -72,7 +72,12 @@ public class KitHelper {
         call.enqueue(new Callback() {
             @Override
             public final void onFailure(Call failedCall, IOException iOException) {
-                Toast.makeText(activity, "vcm sync failed", Toast.LENGTH_SHORT).show();
+                handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Toast.makeText(activity, "vcm sync failed", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
