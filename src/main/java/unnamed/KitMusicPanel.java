@@ -152,7 +152,7 @@ public final class KitMusicPanel extends RelativeLayout {
         if (bgm != null) {
             String title = bgm.mAudioInfo != null ? bgm.mAudioInfo.musicTitle : null;
             titleView.setText(MediaTitleUtils.extractMetadataOr(bgm.getEffectPath(), title));
-            int vol = bgm.audioVolume;
+            int vol = bgm.audioVolume < 0 ? 100 : bgm.audioVolume;
             bgmVolumeTab.setTopText(String.valueOf(vol < 0 ? 100 : vol));
             bgmVolumeTab.setSelected(vol < 10);
         }
