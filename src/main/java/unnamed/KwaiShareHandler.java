@@ -32,7 +32,7 @@ public final class KwaiShareHandler extends ShareChannel
     }
     
     /**
-     * Every call adds another wrapper on top of those already added. The API field is null-checked
+     * Every call replaces the wrapper added before. The API field is null-checked
      * through sda first.
      */
     private final void registerListener(final ShareEventListener shareEventListener) {
@@ -40,6 +40,7 @@ public final class KwaiShareHandler extends ShareChannel
         if (kwaiOpenAPI == null) {
             Intrinsics.throwUninitializedPropertyAccessException("kWaiOpenAPI");
         }
+        kwaiOpenAPI.removeKwaiAPIEventListerer();
         kwaiOpenAPI.addKwaiAPIEventListerer(new KwaiEventListener(shareEventListener));
     }
     
@@ -49,6 +50,9 @@ public final class KwaiShareHandler extends ShareChannel
     
     @Override
     public final void release() {
+        if (this.kwaiOpenAPI != null) {
+            this.kwaiOpenAPI.removeKwaiAPIEventListerer();
+        }
     }
     
     /**

@@ -10,5 +10,7 @@ public interface IKwaiOpenAPI {
 
     String getOpenAPISessionId();
 
+    void removeKwaiAPIEventListerer();
+
     boolean sendReq(BaseReq req, Activity activity);
 }

@@ -31,6 +31,11 @@ public class KwaiOpenAPI implements IKwaiOpenAPI {
     }
 
     @Override
+    public void removeKwaiAPIEventListerer() {
+        listeners.clear();
+    }
+
+    @Override
     public boolean sendReq(BaseReq req, Activity activity) {
         if (req == null) {
             return false;
