@@ -45,14 +45,17 @@ public final class LbsVideoCache {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             } finally {
                 query.close();
             }
             // An empty result leaves the previous list in place instead of clearing it. A
             // non-empty one replaces the list wholesale.
             if (!arrayList.isEmpty()) {
-                this.videoList.clear();
-                this.videoList.addAll(arrayList);
+                synchronized (this.videoList) {
+                    this.videoList.clear();
+                    this.videoList.addAll(arrayList);
+                }
                 arrayList.clear();
             }
         }
