@@ -32,6 +32,7 @@ public final class LikedVideoController {
      * load.
      */
     boolean loading;
+    private int requestSeq;
     public LinearLayout emptyLayout;
     public TextView emptyText;
     public View emptyView;
@@ -128,6 +129,7 @@ public final class LikedVideoController {
     public final void setUserId(String userId) {
         this.userId = userId;
         this.provider = VideoInfoProviderFactory.getInstance().getLikedVideoInfoProvider(userId);
+        loading = false;
         loadData(true);
     }
 
@@ -139,9 +141,13 @@ public final class LikedVideoController {
         // A blank userId makes this a no-op, so the provider is never queried without one.
         if (!loading && !TextUtils.isEmpty(userId)) {
             loading = true;
+            final int request = ++requestSeq;
             provider.requestData(recyclerView.getContext(), refresh, new RequestCallback() {
                 @Override
                 public final void onRequestResult(boolean success, Object result) {
+                    if (request != requestSeq) {
+                        return;
+                    }
                     List list = (List) result;
                     // Cleared first, on success or failure, so the next scroll can load again.
                     loading = false;
@@ -179,13 +185,13 @@ public final class LikedVideoController {
                             adapter.notifyDataSetChanged();
                             return;
                         }
-                        // Counted before setItems so the change range covers only what this page
+                        // Counted before setItems so the inserted range covers only what this page
                         // added. Example: 24 items before and 36 after notifies positions 24 to
                         // 35.
-                        int itemCount = adapter.getItemCount();
+                        int itemCount = adapter.getDataCount();
                         adapter.setDataList(list);
                         VideoGridAdapter2 gridAdapter = adapter;
-                        gridAdapter.notifyItemRangeChanged(itemCount, gridAdapter.getItemCount() - itemCount);
+                        gridAdapter.notifyItemRangeInserted(itemCount, gridAdapter.getDataCount() - itemCount);
                     }
                 }
             });
