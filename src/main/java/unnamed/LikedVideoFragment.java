@@ -200,7 +200,7 @@ public final class LikedVideoFragment extends BaseFragment {
                             // Read before setItems so it reflects the size ahead of this page.
                             int dataCount = adapter.getDataCount();
                             adapter.setDataList(list);
-                            adapter.notifyItemInserted(dataCount + 1);
+                            adapter.notifyItemRangeInserted(dataCount, adapter.getDataCount() - dataCount);
                         }
                     }
                 });
