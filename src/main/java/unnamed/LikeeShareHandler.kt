@@ -25,7 +25,8 @@ class LikeeShareHandler() : ShareChannel() {
     }
 
     override fun release() {
-
+        receiver?.let { receiverManager?.unregisterReceiver(it) }
+        receiver = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -86,6 +87,7 @@ class LikeeShareHandler() : ShareChannel() {
     }
 
     private var receiver: BroadcastReceiver? = null
+    private var receiverManager: LocalBroadcastManager? = null
 
     private fun share(
         context: Context?,
@@ -140,6 +142,7 @@ class LikeeShareHandler() : ShareChannel() {
                 }
             }
             this.receiver = receiver
+            receiverManager = ol1
             ol1?.registerReceiver(receiver, intentFilter)
         }
         val shareApi =
