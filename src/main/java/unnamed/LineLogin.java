@@ -73,11 +73,10 @@ public class LineLogin extends ShareHandler {
                     String token = accessToken.getAccessToken();
 
                     long tokenExpire = accessToken.getExpiresInMillis();
-                    // A null profile passes the name check above but throws here, which ends in
-                    // the -100 error.
-                    String userId = profile.getUserId();
+                    // A null profile leaves the user id empty and the avatar null.
+                    String userId = profile != null ? profile.getUserId() : "";
                     String avatarUrl = null;
-                    if (profile.getPictureUrl() != null) {
+                    if (profile != null && profile.getPictureUrl() != null) {
                         avatarUrl = profile.getPictureUrl().toString();
                     }
 
