@@ -101,11 +101,13 @@ public final class LocationListAdapter extends BaseAdapter {
                         titleColor = R.color.color_155599;
                         addressColor = R.color.color_1981e8;
                         ImageView imageView = locationHolder.chosenIcon;
-                        if (this.iconCache == null) {
+                        Bitmap icon = this.iconCache == null ? null : this.iconCache.get();
+                        if (icon == null) {
                             // The icon is decoded and tinted at 30 dp once; later binds reuse it.
-                            this.iconCache = new SoftReference<>(ClickThrottle.tintBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.vivavideo_sex_choose), -15379047, DimenUtils.dpToPx(30.0f)));
+                            icon = ClickThrottle.tintBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.vivavideo_sex_choose), -15379047, DimenUtils.dpToPx(30.0f));
+                            this.iconCache = new SoftReference<>(icon);
                         }
-                        imageView.setImageBitmap(this.iconCache.get());
+                        imageView.setImageBitmap(icon);
                         locationHolder.chosenIcon.setVisibility(0);
                     } else {
                         // Other rows hide the icon because a recycled view may still carry row 0's
