@@ -100,6 +100,7 @@ public final class LoggingInterceptor implements Interceptor {
         RequestLogEntry logEntry = new RequestLogEntry();
         long startNs = System.nanoTime();
         Response response = null;
+        boolean sent = false;
         try {
             logEntry.method = request.method();
             logEntry.url = request.url().toString();
@@ -116,11 +117,17 @@ public final class LoggingInterceptor implements Interceptor {
                     // readByteArray drains only the local copy written by writeTo, not the body
                     // that is sent. URLDecoder makes form encoding readable, e.g. "a%3Db+c"
                     // becomes "a=b c".
-                    logEntry.requestParams = URLDecoder.decode(new String(buffer.readByteArray(), charset));
+                    String body = new String(buffer.readByteArray(), charset);
+                    try {
+                        logEntry.requestParams = URLDecoder.decode(body);
+                    } catch (IllegalArgumentException e) {
+                        logEntry.requestParams = body;
+                    }
                 }
             }
             // The timer restarts here, so costMillis excludes writing out the body.
             startNs = System.nanoTime();
+            sent = true;
             Response response1 = chain.proceed(request);
             response = response1;
             logEntry.costMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
@@ -159,9 +166,13 @@ public final class LoggingInterceptor implements Interceptor {
                     }
                 }
             }
+            if (sent && response == null) {
+                logListener.onLog(logEntry);
+                throw e;
+            }
         }
         logListener.onLog(logEntry);
-        // If proceed threw, the request is sent once more here, and an exception from that call
+        // If the request was not sent above, it is sent here, and an exception from that call
         // propagates to the caller.
         return response == null ? chain.proceed(request) : response;
     }
