@@ -24,7 +24,7 @@ final class LoginAuthCallback implements AuthCallback {
     @Override
     public void onComplete(String response) {
         String authCode;
-        Log.e("fuck", "onComplete: " + response);
+        Log.d("fuck", "onComplete");
 
         // The code arrives with a trailing "#_" after the redirect URL is split, so that suffix is
         // removed before the exchange.
