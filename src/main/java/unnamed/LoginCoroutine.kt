@@ -2,6 +2,7 @@ package unnamed
 
 import com.selvanex.mobile.platform.ucenter.api.LoginRequestParams
 import com.selvanex.teldedex.common.model.AppStateModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 suspend fun LoginViewModel.runLogin() {
@@ -54,6 +55,8 @@ suspend fun LoginViewModel.runLogin() {
         // Reached only when performLogin returns normally; any exception skips success reporting.
         loginSuccessSubject.onNext(Unit)
         LoginEventTracker.trackLoginResult("success", loginType.label)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LoginEventTracker.trackLoginResult("fail", e.message.orEmpty(), loginType.label)
         // LoginFailException text goes to the error stream; every other failure shows a generic
