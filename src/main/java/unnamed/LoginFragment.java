@@ -220,7 +220,7 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
             if (getSafeContext() == null) {
                 return;
             }
-            if (this.sessionId != -1) {
+            if (this.sessionId == -1) {
                 snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId);
             } else {
                 snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId, this.sessionId);
@@ -370,7 +370,7 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
                 return;
             }
             SnsLoginManager2 snsLoginManager2;
-            if (this.sessionId != -1) {
+            if (this.sessionId == -1) {
                 snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId);
             } else {
                 snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId, this.sessionId);
