@@ -21,8 +21,8 @@ public final class LogoutController {
 
     /**
      * When context is set, the logout broadcast is always sent. Stored user info is cleared only
-     * when there is no user, or when snsUID is non-empty and the type is not -1. Otherwise nothing
-     * is cleared or reported.
+     * when there is no user, when snsUID is empty, or when snsUID is non-empty and the type is not
+     * -1. Otherwise nothing is cleared or reported.
      */
     public final void logout() {
         if (this.context == null) {
@@ -42,6 +42,9 @@ public final class LogoutController {
                 UserServiceProxy.clearUserInfo();
                 BizUserLifeCycleManager.getInstance().performOnLogoutSuccess();
             }
+        } else {
+            UserServiceProxy.clearUserInfo();
+            BizUserLifeCycleManager.getInstance().performOnLogoutSuccess();
         }
         sendLogoutBroadcast(this.context);
     }
