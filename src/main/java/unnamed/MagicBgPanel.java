@@ -329,7 +329,7 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
             sourceLayout.updateGroupCount(src.uniqueId, -1);
             sourceLayout.setSourceFocus(src.uniqueId);
         }
-        if (callback instanceof BgDataController) {
+        if (callback instanceof BgDataController && src != null) {
             ((BgDataController) callback).applyBgGradient(src.uniqueId, path, 0, autoApply, true);
         }
         updateRecent(src);
@@ -397,7 +397,7 @@ public final class MagicBgPanel extends BasePanel implements TemplateView {
     /** Add/update latest-used entry */
     final void updateRecent(TemplateItem src) {
         // Kind 0 entries never enter the recent list.
-        if (latestStore == null || src.kind == 0) return;
+        if (latestStore == null || src == null || src.kind == 0) return;
         LatestData data = null;
         if (src != null && src.kind != 0) {
             // Kind 6 is stored as a cloud template; every other kind is stored as local.
