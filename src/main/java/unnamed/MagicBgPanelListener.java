@@ -136,6 +136,9 @@ final class MagicBgPanelListener implements BgItemStateListener {
         if (src.kind == 5) {
             // Open color angle slider dialog
             ClipBgData bgData = ((BgDataController) panel.callback).getBgData();
+            if (bgData == null) {
+                return;
+            }
             int[] colors = bgData.colorArray;
             PopSeekBarDialog dialog = new PopSeekBarDialog((FragmentActivity) panel.itemView.getContext());
             dialog.progress = bgData.colorAngle;
