@@ -124,6 +124,7 @@ public class MainApplication extends AppContextProvider {
 			ex.printStackTrace();
 			StringBuilder self = new StringBuilder("e2: ");
 			self.append(ex.getMessage());
+			throw new RuntimeException(self.toString(), ex);
 		}
 	}
 
