@@ -20,17 +20,18 @@ public final class MediaCallbackAdapter implements MediaListAdapter.Callback {
     @Override
     public void onWaveData(int index, Float[] data) {
         // Data that arrives after the view has been collected is dropped.
-        if (this.hostRef.get() == null) {
+        TimelineView2 host = this.hostRef.get();
+        if (host == null) {
             return;
         }
         TimelineItem item = this.resource;
         // Items that are neither AudioItem nor ClipBean are ignored.
         if (item instanceof AudioItem) {
-            this.hostRef.get().getMusicApi().updateWaveform((AudioItem) this.resource, index, data);
+            host.getMusicApi().updateWaveform((AudioItem) this.resource, index, data);
             return;
         }
         if (item instanceof ClipBean) {
-            this.hostRef.get().getClipApi().updateWaveform((ClipBean) this.resource, index, data);
+            host.getClipApi().updateWaveform((ClipBean) this.resource, index, data);
         }
     }
 }
