@@ -50,26 +50,32 @@ public final class MediaGroupComparator implements Comparator<Long> {
             if (mediaGroupItemLeft == null || mediaGroupItemRight == null) {
                 ret = 0;
             } else {
-                if (folderPath != null && folderPath.compareTo(mediaGroupItemLeft.strParentPath) == 0) {
+                if (folderPath != null && folderPath.compareTo(mediaGroupItemLeft.strParentPath) == 0
+                        && folderPath.compareTo(mediaGroupItemRight.strParentPath) != 0) {
                     ret = -1;
-                } else if (folderPath != null && folderPath.compareTo(mediaGroupItemRight.strParentPath) == 0) {
+                } else if (folderPath != null && folderPath.compareTo(mediaGroupItemRight.strParentPath) == 0
+                        && folderPath.compareTo(mediaGroupItemLeft.strParentPath) != 0) {
                     ret = 1;
-                } else if (defaultPath != null && defaultPath.compareTo(mediaGroupItemLeft.strParentPath) == 0) {
+                } else if (defaultPath != null && defaultPath.compareTo(mediaGroupItemLeft.strParentPath) == 0
+                        && defaultPath.compareTo(mediaGroupItemRight.strParentPath) != 0) {
                     ret = -1;
-                } else if (defaultPath != null && defaultPath.compareTo(mediaGroupItemRight.strParentPath) == 0) {
+                } else if (defaultPath != null && defaultPath.compareTo(mediaGroupItemRight.strParentPath) == 0
+                        && defaultPath.compareTo(mediaGroupItemLeft.strParentPath) != 0) {
                     ret = 1;
-                } else if (cameraPath.compareTo(mediaGroupItemLeft.strParentPath) == 0) {
+                } else if (cameraPath.compareTo(mediaGroupItemLeft.strParentPath) == 0
+                        && cameraPath.compareTo(mediaGroupItemRight.strParentPath) != 0) {
                     ret = -1;
-                } else if (cameraPath.compareTo(mediaGroupItemRight.strParentPath) == 0) {
+                } else if (cameraPath.compareTo(mediaGroupItemRight.strParentPath) == 0
+                        && cameraPath.compareTo(mediaGroupItemLeft.strParentPath) != 0) {
                     ret = 1;
                 } else {
                     ret = mediaGroupItemLeft.strGroupDisplayName.compareToIgnoreCase(mediaGroupItemRight.strGroupDisplayName);
                 }
-                // A virtual file goes first regardless of the path rules. The left side is checked
-                // before the right.
-                if (mediaGroupItemLeft.isVirtualFile()) {
+                // A virtual file goes first regardless of the path rules. When both are virtual,
+                // the path rules decide.
+                if (mediaGroupItemLeft.isVirtualFile() && !mediaGroupItemRight.isVirtualFile()) {
                     ret = -1;
-                } else if (mediaGroupItemRight.isVirtualFile()) {
+                } else if (mediaGroupItemRight.isVirtualFile() && !mediaGroupItemLeft.isVirtualFile()) {
                     ret = 1;
                 }
             }
