@@ -71,7 +71,7 @@ public final class MediaLoader2 {
 
                 return imageMedia.getFilePath();
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).map(new Function() {
+        }).observeOn(AndroidSchedulers.mainThread()).map(new Function() {
 
             public final Object apply(Object obj) throws Exception {
                 String path = (String) obj;
@@ -184,7 +184,7 @@ public final class MediaLoader2 {
                                                         MediaDbFacade.insertMedia(MediaLoader2.this.media);
                                                         return Boolean.TRUE;
                                                     }
-                                                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
+                                                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
                                                     public final void onSubscribe(Disposable disposable) {
 
@@ -244,7 +244,7 @@ public final class MediaLoader2 {
                                             MediaDbFacade.insertMedia(MediaLoader2.this.media);
                                             return Boolean.TRUE;
                                         }
-                                    }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
+                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
                                         @Override
                                         public final void onSubscribe(Disposable disposable) {
