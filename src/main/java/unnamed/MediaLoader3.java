@@ -244,17 +244,20 @@ public class MediaLoader3 {
         if (cursor != null) {
             // Audio and any other URI give MEDIA_TYPE_UNKNOWN.
             MediaType4 nType = storageFolderUri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? MediaType4.MEDIA_TYPE_VIDEO : (storageFolderUri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? MediaType4.MEDIA_TYPE_IMAGE : MediaType4.MEDIA_TYPE_UNKNOWN);
-            while (cursor.moveToNext()) {
-                ExtMediaItem item = readMediaItem(cursor, nType);
-                if (isValidItem(item, mediaType)) {
-                    MediaGroupItem group = getOrCreateGroup(context, groupMap, item);
-                    if (group != null) {
-                        item.lGroupKey = group.lGroupTimestamp;
-                        group.add(item);
+            try {
+                while (cursor.moveToNext()) {
+                    ExtMediaItem item = readMediaItem(cursor, nType);
+                    if (isValidItem(item, mediaType)) {
+                        MediaGroupItem group = getOrCreateGroup(context, groupMap, item);
+                        if (group != null) {
+                            item.lGroupKey = group.lGroupTimestamp;
+                            group.add(item);
+                        }
                     }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
     }
 
@@ -383,6 +386,8 @@ public class MediaLoader3 {
             mediaType = kind;
 
             Map<Long, MediaGroupItem> gMap = groupMap;
+            gMap.clear();
+            sortedKeys = null;
 
             if (kind == MediaKind.AUDIO) {
                 mode = BrowseMode.MODE_ALL;
@@ -613,7 +618,7 @@ public class MediaLoader3 {
                 group = new MediaGroupItem();
                 group.lGroupTimestamp = groupKey;
                 group.mediaItemList = new ArrayList<ExtMediaItem>();
-                group.strGroupDisplayName = new Date(group.lGroupTimestamp).toString();
+                group.strGroupDisplayName = new Date(group.lGroupTimestamp - timeOffset).toString();
                 groupMap.put(group.lGroupTimestamp, group);
             }
         } else {
@@ -720,7 +725,9 @@ public class MediaLoader3 {
             Map<Long, MediaGroupItem> groupMap = this.groupMap;
             if (groupMap != null && groupMap.size() > 0) {
                 ensureSorted();
-                groupList.addAll(groupMap.values());
+                for (Long key : sortedKeys) {
+                    groupList.add(groupMap.get(key));
+                }
             }
             return groupList;
         }
