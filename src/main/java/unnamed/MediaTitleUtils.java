@@ -51,9 +51,9 @@ public final class MediaTitleUtils {
         String[] parts = name.split("\\.");
         String lowerName = FileNameUtils3.getBaseName(path);
         // Example: "/a/song.mp3" splits into ["song", "mp3"], giving FileNameUtils3.getBaseName(path) +
-        // ".mp3". Only the second dot-separated part is used.
+        // ".mp3". Only the last dot-separated part is used.
         if (parts.length > 1) {
-            return lowerName + "." + parts[1];
+            return lowerName + "." + parts[parts.length - 1];
         }
         return name;
     }
@@ -74,6 +74,10 @@ public final class MediaTitleUtils {
         } finally {
             // Runs on success and on failure, so an empty result is always replaced by fallback.
             if (TextUtils.isEmpty(resolved)) resolved = fallback;
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return resolved;
     }
