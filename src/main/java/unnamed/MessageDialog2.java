@@ -114,7 +114,11 @@ final class MessageDialog2 {
             if (!TextUtils.isEmpty(packageName) && appInstalled) {
                 try {
                     Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                    context.startActivity(launchIntent);
+                    if (launchIntent == null) {
+                        MessageUtils.openUrl(context, deepLink);
+                    } else {
+                        context.startActivity(launchIntent);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
