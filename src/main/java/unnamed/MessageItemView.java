@@ -133,8 +133,9 @@ public final class MessageItemView extends RelativeLayout {
             // With more than two senders, the rest of nameText after the second name becomes one
             // unclickable tail span.
             MessageSpanBean spanItem3 = new MessageSpanBean();
-            spanItem3.text = nameText.substring(nameText.indexOf(sendername2)
-                    + sendername2.length(), nameText.length());
+            int tailStart = nameText.indexOf(sendername2, index1);
+            tailStart = tailStart < 0 ? index1 : tailStart + sendername2.length();
+            spanItem3.text = nameText.substring(tailStart, nameText.length());
             spanItem3.clickAuid = "";
             spanItem3.color = R.color.black;
             spanList.add(spanItem3);
@@ -223,10 +224,14 @@ public final class MessageItemView extends RelativeLayout {
             } else {
                 MessageDetailInfo detailInfo = item.detailList.get(0);
                 String sendername1 = detailInfo.senderName;
-                // With a single sender and no receiver, nothing has been added yet, so no spans
-                // are rendered and contentView keeps what it had.
+                // With a single sender and no receiver, only the sender's name is rendered.
                 if (TextUtils.isEmpty(detailInfo.receiveName)
                         || TextUtils.isEmpty(detailInfo.receiveAuid)) {
+                    MessageSpanBean senderItem = new MessageSpanBean();
+                    senderItem.color = R.color.black;
+                    senderItem.text = sendername1;
+                    senderItem.clickAuid = detailInfo.senderAuid;
+                    spanList.add(senderItem);
                     if (spanList.size() > 0) {
                         setSpanTitleText(spanList);
                     }
