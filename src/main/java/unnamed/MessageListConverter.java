@@ -42,9 +42,9 @@ public final class MessageListConverter implements Function {
 
             int format = custom.format;
             String title = custom.title;
-            String head = custom.fromUser.avatarUrl;
-            String nickName = custom.fromUser.nickname;
-            String auid = custom.fromUser.userId;
+            String head = custom.fromUser != null ? custom.fromUser.avatarUrl : null;
+            String nickName = custom.fromUser != null ? custom.fromUser.nickname : null;
+            String auid = custom.fromUser != null ? custom.fromUser.userId : null;
             int eventype = custom.eventType;
             String eventContent = "";
             // If eventContent is not valid JSON, it is replaced by an object holding only the
