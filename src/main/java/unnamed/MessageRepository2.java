@@ -226,7 +226,9 @@ public class MessageRepository2 {
                                 item.category = records.category;
                                 item.togetherType = records.togetherType;
                                 item.togetherTotalCount = records.togetherTotalCount;
-                                item.source = records.source.type + "";
+                                if (records.source != null) {
+                                    item.source = records.source.type + "";
+                                }
                                 // readed and hasMore are 0/1 flags, and only exactly 1 counts as
                                 // true.
                                 item.isRead = records.readed == 1;
