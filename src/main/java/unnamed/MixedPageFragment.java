@@ -123,7 +123,7 @@ public final class MixedPageFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The guard stops a second registration when the view is recreated. Unregistration happens
-        // only in onPause while the activity is finishing.
+        // in onDestroyView, or in onPause while the activity is finishing.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -154,8 +154,8 @@ public final class MixedPageFragment extends BaseFragment {
         if (getActivity() != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_login_cb_success");
-            // A successful login broadcast reloads page 1. The receiver is dropped in onPause only
-            // when the activity is finishing.
+            // A successful login broadcast reloads page 1. The receiver is dropped in onDestroyView,
+            // or in onPause when the activity is finishing.
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.loginReceiver, intentFilter);
         }
         if (this.isSearchEntry) {
@@ -300,9 +300,9 @@ public final class MixedPageFragment extends BaseFragment {
             pauseBannerLoops();
         } else {
             reportVisibleItems();
-            // The page reloads when nothing has loaded yet, or when isTimestampWithin reports true
+            // The page reloads when nothing has loaded yet, or when isTimestampWithin reports false
             // for the last-load key and 3600.
-            if (!hasLoadedOnce || TimestampRecorder.isTimestampWithin(refreshTimeKey, 3600)) {
+            if (!hasLoadedOnce || !TimestampRecorder.isTimestampWithin(refreshTimeKey, 3600)) {
                 if (!AppStateModel.getInstance().getSnsConfig().isExploreVideoEnable()) {
                     isLoading = false;
                     refreshLayout.setRefreshing(false);
@@ -314,10 +314,10 @@ public final class MixedPageFragment extends BaseFragment {
                     // Returning here also skips resumeBannerLoops.
                     return;
                 }
-                loadPage(1);
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(true);
                 }
+                loadPage(1);
                 hasLoadedOnce = true;
             }
             resumeBannerLoops();
@@ -343,6 +343,17 @@ public final class MixedPageFragment extends BaseFragment {
         }
         // Banners pause on every pause, finishing or not.
         pauseBannerLoops();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        if (getActivity() != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
