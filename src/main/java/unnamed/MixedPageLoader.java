@@ -469,7 +469,7 @@ public final class MixedPageLoader {
                 videoInfo.videoDesc = TextSanitizer.sanitize(itemJsonObj.optString("description"));
                 String eventValue = itemJsonObj.optString("eventValue");
                 JSONObject eventValueJsonObj = new JSONObject(eventValue);
-                JSONObject paramJsonObj = eventValueJsonObj.optJSONObject("parameter");
+                JSONObject paramJsonObj = eventValueJsonObj.getJSONObject("parameter");
                 videoInfo.puid = paramJsonObj.optString("puid");
                 videoInfo.pver = paramJsonObj.optString("ver");
                 videoInfo.coverUrl = paramJsonObj.optString("coverurl");
