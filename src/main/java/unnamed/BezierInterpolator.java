@@ -43,9 +43,9 @@ public final class BezierInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float input) {
-        // The search resumes from the last sample, so inputs must rise within one run, and each
-        // animation needs its own instance. Inputs of 0 and 1 reset it.
-        if (input == 0.0f) {
+        // The search resumes from the last sample. Inputs of 0 and 1 reset it, and so does an input
+        // that the sample before it already reaches.
+        if (input == 0.0f || (cursor > 0 && cubicBezier((cursor - 1) / 4096.0, p1.x, p2.x) >= input)) {
             cursor = 0;
         }
         double x = input;
