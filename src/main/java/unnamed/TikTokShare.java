@@ -67,8 +67,8 @@ public class TikTokShare extends ShareChannel {
                             listener.onComplete(snsType);
                             return;
                         } else if (erorrCode == -2) {
-                            // The code -2 is reported as onStart.
-                            listener.onStart(snsType);
+                            // The code -2 (cancel) is reported through onCancel.
+                            listener.onCancel(snsType);
                             return;
                         } else {
                             listener.onError(snsType, erorrCode, errorMsg);
