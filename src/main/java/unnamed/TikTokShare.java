@@ -101,8 +101,8 @@ public class TikTokShare extends ShareChannel {
         MediaContent mediaContent = new MediaContent();
         mediaContent.mMediaObject = imageObject;
         registerReceiver(context, listener);
-        // With no try in sendShareRequest, SDK exceptions reach the caller after the receiver is
-        // already registered.
+        // SDK exceptions in sendShareRequest are sent as a response broadcast, so the registered
+        // receiver reports them and unregisters.
         sendShareRequest(context, shareMedia, mediaContent);
         return true;
     }
@@ -123,6 +123,7 @@ public class TikTokShare extends ShareChannel {
     }
 
     private static void sendShareRequest(FragmentActivity hostActivity, ShareMedia shareMedia, MediaContent mediaContent) {
+        try {
         TikTokOpenApi douyinOpenApi = TikTokOpenApiFactory.create(hostActivity);
         Share.Request request = new Share.Request();
         request.mMediaContent = mediaContent;
@@ -134,6 +135,11 @@ public class TikTokShare extends ShareChannel {
         // string.
         request.callerLocalEntry = "com.quvideo.share.douyin.tiktok.TikTokEntryActivity";
         douyinOpenApi.share(request);
+        } catch (Exception e) {
+            Intent intent = new Intent("action_intent_douyin_share_resp");
+            intent.putExtra("action_intent_douyin_share_errstr", e.getMessage());
+            LocalBroadcastManager.getInstance(hostActivity.getApplicationContext()).sendBroadcast(intent);
+        }
     }
 
 
