@@ -278,6 +278,15 @@ public final class StudioPresenter extends MvpPresenter {
                             EventBus.getDefault().post(new StudioActionEvent(0));
                             ((ProjectListView) presenter.getMvpView()).removeDrafts(ids);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public final void accept(Throwable throwable) throws Exception {
+                            LoadingDialogHelper.dismiss();
+                            Activity activity = ((ProjectListView) presenter.getMvpView()).getHostActivity();
+                            if (activity != null) {
+                                ToastUtils.show(activity, R.string.xiaoying_str_studio_del_prj_msg_fail, 0);
+                            }
+                        }
                     });
                     // Tracked so that detachView cancels a pending deletion.
                     presenter.disposables.add(subscribe);
