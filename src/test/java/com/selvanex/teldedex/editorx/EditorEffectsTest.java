@@ -1079,6 +1079,33 @@ public class EditorEffectsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void replacingAnOverlayShowsTheChoosersTabsAgain() throws Exception {
+        File photo = devicePhoto();
+        MediaStoreFixture.photo = photo.getPath();
+        Robolectric.setupContentProvider(MediaStoreFixture.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        EditorActivity editor = openOnPickedClips(1);
+        tap(editor.findViewById(R.id.tv_effect_tab));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(editor.findViewById(R.id.sitv_collage));
+        ShadowLooper.idleMainLooper();
+        View boardView = findView(editor.getWindow().getDecorView(), unnamed.CollageEffectView.class);
+        assertTrue(boardView.findViewById(R.id.etv_tab).isShown());
+        View[] cell = new View[1];
+        await(() -> (cell[0] = findCell(boardView, photo.getPath())) != null);
+        tap(cell[0]);
+        await(() -> editor.engineController.project.getEffectHandle().getEffectList(20).size() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(boardView.findViewById(R.id.tv_done));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Replace brings the chooser back, its tabs with it
+        tap(boardView.findViewById(R.id.sitv_edit));
+        ShadowLooper.idleMainLooper();
+        assertTrue(boardView.findViewById(R.id.etv_tab).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aPhotoOverlayShowsNoVolume() throws Exception {
         File photo = devicePhoto();
         MediaStoreFixture.photo = photo.getPath();
