@@ -121,7 +121,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
                                 boolean flag = false;
                                 // True only when a signed-in user owns this video. The value is
                                 // passed on to the downloader.
-                                if (UserServiceProxy.isLogin() && UserServiceProxy.getUserId().equals(feedVideoInfo.strOwner_uid)) {
+                                if (UserServiceProxy.isLogin() && feedVideoInfo != null && UserServiceProxy.getUserId().equals(feedVideoInfo.strOwner_uid)) {
                                     flag = true;
                                 }
                                 Context context = getContext();
