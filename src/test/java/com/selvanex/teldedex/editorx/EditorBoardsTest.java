@@ -492,6 +492,36 @@ public class EditorBoardsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeAnEffectFilterPickedForAllClipsIsUndoneToEachClipsOwn() throws Exception {
+        EditorActivity editor = openOnPickedClips(3);
+        ProjectHandle project = editor.engineController.project;
+        // each clip's effect filter file in the engine's storyboard, the three joined by spaces
+        java.util.function.Supplier<String> filters = () -> {
+            StringBuilder files = new StringBuilder();
+            for (ClipModelV2 clip : com.selvanex.mobile.engine.util.MediaListAdapter.getClipList(project.getStoryboard())) {
+                files.append(files.length() > 0 ? " " : "").append(clip.getFxFilterInfo() == null ? null : clip.getFxFilterInfo().filterPath);
+            }
+            return files.toString();
+        };
+        tap(editor.findViewById(R.id.tv_filter_tab));
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        tap(boardView.findViewById(R.id.tv_specific_filter));
+        RecyclerView tiles = boardView.findViewById(R.id.rv_filter_special_filter);
+        // "All clips", then a free tile: once downloaded it is on the first clip; done sets it on every clip
+        tap(boardView.findViewById(R.id.tv_all_clip));
+        tap(awaitItem(tiles, 2));
+        await(() -> filters.get().matches("/\\S*\\.xyt null null"));
+        String own = filters.get();
+        tap(boardView.findViewById(R.id.iv_bar_done));
+        await(() -> filters.get().matches("(/\\S*\\.xyt ?){3}"));
+        // undo from the title bar puts back each clip's own
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the buttons' double-tap guard
+        tap(editor.findViewById(R.id.editor_undo_btn));
+        await(() -> filters.get().equals(own));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void atPhoneSizeASortKeepsTheShapeANewProjectWasMadeWith() throws Exception {
         // a 1280x720 video, then a 64x48 photo, from the gallery
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.png");
