@@ -39,7 +39,7 @@ final class SaveFollowListTask implements Runnable
                     contentResolver.update(uri, contentValues, (String)null, (String[])null);
                 }
                 // Map entries are only added or overwritten here, never removed.
-                manager.followStates.put(followingsBean.getAuiddigest(), 1);
+                manager.putFollowState(followingsBean.getAuiddigest(), 1);
                 UserBusinessManager.getInstance().updateBusinessInfo(followingsBean.getAuiddigest(), followingsBean.businessJson);
                 UserBusinessManager.getInstance().putExtra(followingsBean.getAuiddigest(), followingsBean.videoCreatorInfo);
                 SvipInfoCache.getInstance().setSvip(followingsBean.getAuiddigest(), followingsBean.userSvipFlag);
@@ -51,7 +51,7 @@ final class SaveFollowListTask implements Runnable
         if (query != null) {
             while (query.moveToNext()) {
                 final String string = query.getString(query.getColumnIndex("auidDigest"));
-                manager.followStates.put(string, 11);
+                manager.putFollowState(string, 11);
             }
             query.close();
         }
