@@ -478,7 +478,22 @@ public final class NormalFilterView extends ConstraintLayout {
 
                 @Override
                 public final void onFailed(TemplateChild child, int errorCode, String errorMsg) {
-                    Log.d("OrinTemplate", "onSuccess.url=" + child.getQETemplateInfo().downUrl + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg);
+                    Log.d("OrinTemplate", "onFailed.url=" + child.getQETemplateInfo().downUrl + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg);
+                    if (templateAdapter == null) {
+                        return;
+                    }
+                    TemplateChildUIBean itemBean = templateAdapter.findByChild(child);
+                    if (itemBean == null) {
+                        return;
+                    }
+                    itemBean.setDownloading(false);
+                    TemplateItemChange payload = new TemplateItemChange();
+                    payload.setExplicitFocus(false);
+                    templateAdapter.notifyItemChanged(templateAdapter.items.indexOf(itemBean), payload);
+                    if (itemBean == downloadingBean) {
+                        applyAllOnLoad = false;
+                        downloadingBean = null;
+                    }
                 }
             });
         } else {
@@ -780,8 +795,10 @@ public final class NormalFilterView extends ConstraintLayout {
                         // before the main list is shown again.
                         if (showingRecent) {
                             showingRecent = false;
-                            ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(clicked.getChild().get(0)), 0);
-                            scrollListener.onScrolled(filterRecycler, 0, 0);
+                            if (clicked.getChild().size() > 0) {
+                                ((LinearLayoutManager) filterRecycler.getLayoutManager()).scrollToPositionWithOffset(templateAdapter.items.indexOf(clicked.getChild().get(0)), 0);
+                                scrollListener.onScrolled(filterRecycler, 0, 0);
+                            }
                             recentContainer.setVisibility(GONE);
                             filterRecycler.setVisibility(VISIBLE);
                         } else if (templateAdapter != null && clicked.getChild().size() > 0 && templateAdapter.items.contains(clicked.getChild().get(0))) {
