@@ -83,4 +83,25 @@ public class XYMessageFollowTest extends AppTestBase {
         assertEquals(null, rowOf(list, "Asker Two"));
         assertNotNull(rowOf(list, "Asker One"));
     }
+
+    @Test
+    public void anApprovedRequestTappedAgainIsNotConfirmedTwice() throws Exception {
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "fr1";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+        post("stub/followApply", "{\"toUser\":\"fr1\",\"auid\":\"ask1\",\"nickname\":\"Asker One\",\"avatarUrl\":\"\"}");
+
+        XYMessageFollowActivity page = Robolectric.buildActivity(XYMessageFollowActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        rowOf(list, "Asker One").findViewById(R.id.message_follow).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int confirms = SERVER.records("api/rest/u/followAction").size();
+
+        // the greyed "approved" button touched once more
+        rowOf(list, "Asker One").findViewById(R.id.message_follow).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(confirms, SERVER.records("api/rest/u/followAction").size());
+    }
 }
