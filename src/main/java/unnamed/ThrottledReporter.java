@@ -10,7 +10,7 @@ public class ThrottledReporter {
         colorfilter, effectfilter, theme, unknow, transition, bgpic, title, sticker, fx, text_animation
     }
 
-    private static ThrottledReporter instance;
+    private static volatile ThrottledReporter instance;
     private static final long REPORT_DURATION = 60000;
 
     private ThrottledReporter() {
