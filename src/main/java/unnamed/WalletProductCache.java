@@ -14,7 +14,7 @@ public class WalletProductCache {
      * Created lazily, once. The second null check inside the lock keeps two threads that both saw
      * null from creating two instances.
      */
-    private static WalletProductCache instance;
+    private static volatile WalletProductCache instance;
     private HashMap<String, CommodityInfo> commodities;
     public List<WalletProductInfo> products;
 
