@@ -4,7 +4,7 @@ package unnamed;
  * Lazily created singleton holding one shared ServiceContactInfo for the process.
  */
 public class SnsCacheHolder {
-    private static SnsCacheHolder sInstance;
+    private static volatile SnsCacheHolder sInstance;
     public ServiceContactInfo snsCache = new ServiceContactInfo();
 
     private SnsCacheHolder() {
