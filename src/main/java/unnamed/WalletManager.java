@@ -6,7 +6,7 @@ import com.selvanex.teldedex.community.svip.wallet.model.UserWalletInfo;
  * 保存用户钱包信息
  */
 public class WalletManager {
-    private static WalletManager instance;
+    private static volatile WalletManager instance;
     public UserWalletInfo walletInfo;
 
     private WalletManager() {
