@@ -52,7 +52,7 @@ public class SpeedMonitor {
         measuring = false;
     }
 
-    private static SpeedMonitor instance;
+    private static volatile SpeedMonitor instance;
     private SpeedStats stats;
 
     private SpeedMonitor() {
