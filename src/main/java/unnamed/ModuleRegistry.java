@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ModuleRegistry {
 
-    private static ModuleRegistry instance;
+    private static volatile ModuleRegistry instance;
     public Map<ModuleId, KeyedWeakReference> referenceMap = new ConcurrentHashMap<>();
     public Map<BoardType, NullReferenceHolder> boardReferenceMap = new ConcurrentHashMap<>();
 
