@@ -15,7 +15,7 @@ public class WebViewConfig {
 
     private List<ApiCallRecord> params;
 
-    private static WebViewConfig instance;
+    private static volatile WebViewConfig instance;
 
     private WebViewConfig() {
         if (null == this.params) {
