@@ -45,6 +45,7 @@ public final class UserVideoListView {
     public boolean paused = false;
     boolean requestFailed = false;
     public boolean loading = false;
+    private int requestSeq;
     public boolean hotMode = false;
     VideoListDataModel dataModel;
     int scrollPosition = 0;
@@ -330,6 +331,7 @@ public final class UserVideoListView {
             videoAdapter.ownerUid = userId;
         }
         dataModel = null;
+        loading = false;
         refreshList();
     }
 
@@ -397,9 +399,13 @@ public final class UserVideoListView {
     public void loadMore(final boolean shouldInvalidate) {
         if (!TextUtils.isEmpty(userId) && !loading) {
             loading = true;
+            final int request = ++requestSeq;
             VideoListManager.getInstance().fetchVideoList(context, userId, shouldInvalidate ? null : dataModel, true, new RequestCallback() {
                 @Override
                 public void onRequestResult(boolean success, Object obj) {
+                    if (request != requestSeq) {
+                        return;
+                    }
                     VideoListDataModel model = (VideoListDataModel) obj;
                     loading = false;
                     if (success) {
