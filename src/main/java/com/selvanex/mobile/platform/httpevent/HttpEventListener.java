@@ -124,8 +124,8 @@ public class HttpEventListener extends EventListener {
 
     private static String readBody(Request request) throws Exception {
         // Returns null when there is no body or it is not printable. Otherwise it decodes with the
-        // content type's charset (UTF-8 by default) and then URL-decodes. Malformed percent
-        // escapes make URLDecoder throw, which the caller catches.
+        // content type's charset (UTF-8 by default) and then URL-decodes. A body with malformed
+        // percent escapes is returned undecoded.
         boolean containsBody = request.body() != null;
         if (!containsBody)
             return null;
@@ -137,7 +137,12 @@ public class HttpEventListener extends EventListener {
             charset = contentType.charset(UTF8);
         }
         if (isPrintable(buffer) && charset != null) {
-            return URLDecoder.decode(new String(buffer.readByteArray(), charset));
+            String body = new String(buffer.readByteArray(), charset);
+            try {
+                return URLDecoder.decode(body);
+            } catch (IllegalArgumentException e) {
+                return body;
+            }
         }
         return null;
     }
