@@ -1321,6 +1321,16 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    public void aKitReplaceTappedBeforeAnyClipIsChosenOpensNothing() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        board().boardTypeManager.showBoardWithData(BoardType.KIT, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        boardView.findViewById(R.id.ll_kit_clip_replace).performClick();
+        assertNull(nextStarted(editor));
+    }
+
+    @Test
     public void aClipIsReversedIntoAFileBesideTheProjectAndBack() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
