@@ -196,6 +196,23 @@ public class GalleryPickTest extends AppTestBase {
         assertEquals(List.of(trip.getPath()), shown);
     }
 
+    /** C1: on a phone west of UTC the grid's day header names the day the photos were taken there. */
+    @Test
+    public void dayHeaderWestOfUtcNamesThePhotosOwnDay() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            MediaAdapter grid = waitForGrid(openGalleryFromHome());
+            ShadowLooper.idleMainLooper();
+            // the photos were taken on 14 Nov 2023, a little after 17:13 in New York
+            android.widget.TextView header = grid.getRecyclerView().findViewHolderForAdapterPosition(grid.getHeaderLayoutCount())
+                    .itemView.findViewById(com.selvanex.teldedex.R.id.tv_title);
+            assertEquals("2023-11-14", header.getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void slideshowPickerTakesNoMoreThanItsMaximum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
