@@ -168,9 +168,8 @@ public final class SubtitleEffectPagerAdapter
 		RecyclerView recyclerView = new RecyclerView(parent.getContext());
 		recyclerView.setPadding(0, 0, 0, DimenUtils.dpToPx(parent.getContext(), 12.0f));
 		recyclerView.setClipToPadding(false);
-		// -1 is MATCH_PARENT. The object is the parent's own params, shared by reference, not a
-		// copy.
-		ViewGroup.LayoutParams lp = parent.getLayoutParams();
+		// -1 is MATCH_PARENT.
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
 		lp.height = -1;
 		lp.width = -1;
 		recyclerView.setLayoutParams(lp);
