@@ -48,7 +48,7 @@ public final class TimelineTextItemView extends TimelineItemView implements Time
   public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     int measuredWidth = View.MeasureSpec
-        .makeMeasureSpec((int) this.templateIssueType - (leftInset * 2) - (horizontalPadding * 2),
+        .makeMeasureSpec((int) this.templateIssueType - leftInset - (horizontalPadding * 2),
             View.MeasureSpec.EXACTLY);
     int measuredHeight =
         View.MeasureSpec.makeMeasureSpec((int) this.hopeHeight - (verticalPadding * 2), View.MeasureSpec.EXACTLY);
