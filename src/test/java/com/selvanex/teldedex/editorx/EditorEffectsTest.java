@@ -1320,6 +1320,24 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getEffectHandle().getEffectList(8).size() == 1);
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aStickersStartTrimmedToAPlayheadNearItsEndKeepsItsEnd() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        addSticker(editor, true);
+        View boardView = board().boardTypeManager.tempViews.get(BoardType.EFFECT_STICKER).createView();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        java.util.function.IntSupplier end = () -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getLimitValue();
+        int endBefore = end.getAsInt();
+        // the cursor button at a playhead 200 ms before the end keeps the shortest length, 500 ms, up to that end
+        dragTimelineTo(project, endBefore - 200);
+        ShadowLooper.idleMainLooper();
+        tapEnabled(boardView.findViewById(R.id.trim_bar_view).findViewById(R.id.im_left_cursor));
+        await(() -> project.getEffectHandle().getEffectList(8).get(0).getDestRange().getmTimeLength() == 500);
+        assertEquals(endBefore, end.getAsInt());
+    }
+
     /** The timeline dragged to time: it shows the time, and the player seeks there. */
     private static void dragTimelineTo(ProjectHandle project, int time) {
         board().timeline.getProgressApi().setProgress(time);
