@@ -365,11 +365,13 @@ public final class MosaicBoardView extends RelativeLayout implements View.OnClic
         EffectDataModel dataModel = null;
         // Two separate clones: dataModel only drives the reset button; effectModel is the
         // unchanged baseline used by handleBack.
+        EffectDataModel foundModel = popBean != null ? workSpace.getClipHandle()
+                .findEffect(popBean.uniqueId, getController().getEffectType()) : null;
         try {
-            dataModel = workSpace.getClipHandle()
-                    .findEffect(popBean.uniqueId, getController().getEffectType()).clone();
-            effectModel = workSpace.getClipHandle()
-                    .findEffect(popBean.uniqueId, getController().getEffectType()).clone();
+            if (foundModel != null) {
+                dataModel = foundModel.clone();
+                effectModel = foundModel.clone();
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
