@@ -60,6 +60,7 @@ public final class MusicBgmFragment extends SortToolFragment {
     private RangeLogicSeekBar rangeSeekBar;
     private String m_sCurSelectedMusicFilePath = "";
     MusicSelectFragment2 bgmFragment;
+    private BgmStateManager.StateListener bgmStateListener;
 
     private TextView bgmNameText;
     private ImageView resetIcon;
@@ -778,7 +779,8 @@ public final class MusicBgmFragment extends SortToolFragment {
             EventBus.getDefault().register(this);
         }
 
-        BgmStateManager.getInstance().addListener(new BgmStateManager.StateListener() {
+        if (bgmStateListener == null) {
+        bgmStateListener = new BgmStateManager.StateListener() {
 
             @Override
             public void onStateChanged(boolean newMode, EffectItemBase states, EffectItemBase newState, boolean userModify) {
@@ -806,7 +808,9 @@ public final class MusicBgmFragment extends SortToolFragment {
                 refreshBgmName(null);
 
             }
-        });
+        };
+        BgmStateManager.getInstance().addListener(bgmStateListener);
+        }
 
     }
 
@@ -964,6 +968,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         EffectUtils.setEffectVolume(engine.data.storyboard, 1, volume);
 
         updateEffectState(false);
+        refreshBgmName(musicDataItem.title);
 
     }
 
