@@ -23,10 +23,12 @@ public final class MusicLocalContainerFragment extends BaseViewPagerFragment {
     TemplateAudioCategory category = new TemplateAudioCategory();
     category.index = "-1";
     category.name = "Local";
-    // Adds a new child each time the view is created.
-    getChildFragmentManager().beginTransaction()
-        .add(R.id.music_rootLayout, MusicLocalFragment.newInstance(category))
-        .commit();
+    // Adds the child only if one is not already hosted.
+    if (getChildFragmentManager().findFragmentById(R.id.music_rootLayout) == null) {
+      getChildFragmentManager().beginTransaction()
+          .add(R.id.music_rootLayout, MusicLocalFragment.newInstance(category))
+          .commit();
+    }
   }
 
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
