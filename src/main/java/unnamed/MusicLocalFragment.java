@@ -36,7 +36,8 @@ public final class MusicLocalFragment extends BaseMusicFragment
   private List<DBTemplateAudioInfo> allMusic = new ArrayList<>();
   private TemplateAudioListPresenter presenter;
   /**
-   * onResume starts a load while this is false, and closing the search resets it to false.
+   * onResume starts a load while this is false. A search sets it true, and closing the search
+   * resets it to false.
    */
   private boolean loaded = false;
 
@@ -85,16 +86,17 @@ public final class MusicLocalFragment extends BaseMusicFragment
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(MusicSearchTextEvent event) {
-    // The filter reads the adapter's current rows, not allMusic, so each keyword narrows the
-    // previous result. Only an empty keyword brings back the full list.
+    // The filter reads allMusic, not the adapter's current rows, so each keyword is matched
+    // against the full list. An empty keyword brings back the full list.
     if (event != null && adapter != null && adapter.getData() != null) {
+      loaded = true;
       if (TextUtils.isEmpty(event.keyword)) {
         updateList(allMusic);
       } else {
         String s = event.keyword;
         KeyboardUtils2.searchText = s;
         List<DBTemplateAudioInfo> musicList = new ArrayList<>();
-        for (DBTemplateAudioInfo mediaMissionModel : adapter.getData()) {
+        for (DBTemplateAudioInfo mediaMissionModel : allMusic) {
           // Both sides are upper-cased, so the match ignores case. Each name must be non-null.
           if (mediaMissionModel.name.toUpperCase().contains(s.toUpperCase())) {
             musicList.add(mediaMissionModel);
@@ -134,7 +136,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
   }
 
   /**
-   * Restores the full list only when the filter left nothing, then clears the search text and
+   * Restores the full list when the filter left nothing or fewer rows, then clears the search text and
    * resets loaded so the next resume reloads.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -143,7 +145,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
     if (adapter == null) {
       return;
     }
-    if (adapter.getData() == null || adapter.getData().size() == 0) {
+    if (adapter.getData() == null || adapter.getData().size() != allMusic.size()) {
       updateList(allMusic);
     }
     KeyboardUtils2.searchText = "";
