@@ -120,7 +120,7 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 			// over the side handles or the vertical margins.
 			clipRect.left = padding;
 			clipRect.top = verticalPadding;
-			clipRect.right = getHopeWidth() - padding;
+			clipRect.right = getDrawHopeWidth() - padding;
 			clipRect.bottom = getHopeHeight() - verticalPadding;
 			paramCanvas.clipRect(clipRect);
 		}
@@ -188,9 +188,9 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 				this.bgRect.right = ((this.padding + this.thumbWidth) / 2);
 				this.bgRect.bottom = ((this.contentHeight + this.thumbHeight) / 2.0F);
 				canvas.drawRoundRect(this.bgRect, this.thumbWidth / 2, this.thumbWidth / 2, this.thumbPaint);
-				this.bgRect.left = (getHopeWidth() - (this.padding + this.thumbWidth) / 2);
+				this.bgRect.left = (getDrawHopeWidth() - (this.padding + this.thumbWidth) / 2);
 				this.bgRect.top = ((this.contentHeight - this.thumbHeight) / 2.0F);
-				this.bgRect.right = (getHopeWidth() - (this.padding - this.thumbWidth) / 2);
+				this.bgRect.right = (getDrawHopeWidth() - (this.padding - this.thumbWidth) / 2);
 				this.bgRect.bottom = ((this.contentHeight + this.thumbHeight) / 2.0F);
 				canvas.drawRoundRect(this.bgRect, this.thumbWidth / 2, this.thumbWidth / 2, this.thumbPaint);
 			}
