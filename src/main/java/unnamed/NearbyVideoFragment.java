@@ -123,13 +123,13 @@ public final class NearbyVideoFragment extends BaseFragment {
                         isLoading = true;
                         return;
                     }
-                    videoAdapter.loadingStatus = 2;
+                    videoAdapter.loadingStatus = hasMore ? 2 : 6;
                     videoAdapter.refreshLastItem();
 
                     // hasMore is only updated by a successful response. Once it is false, the
                     // footer still updates but no request is sent.
                     if (hasMore) {
-                        isLoading = false;
+                        isLoading = true;
                         loadPage(currentPage);
                     }
 
@@ -349,6 +349,7 @@ public final class NearbyVideoFragment extends BaseFragment {
                     }
                     break;
                 case MSG_LOAD_VIDEOS_ERROR:
+                    fragment.isLoading = false;
                     if (fragment.videoAdapter != null) {
                         fragment.videoAdapter.loadingStatus = 0;
                         fragment.videoAdapter.refreshLastItem();
@@ -368,9 +369,9 @@ public final class NearbyVideoFragment extends BaseFragment {
                         break;
                     }
                     LocationInfo loc = LbsManagerProxy.getCurrentLocation();
-                    // A latitude or longitude of zero or below counts as no fix yet and is
-                    // retried. refreshLocation only rejects an exact (0, 0).
-                    if (loc != null && loc.mLatitude > 0 && loc.mLongitude > 0) {
+                    // An exact (0, 0) counts as no fix yet and is retried, as in
+                    // refreshLocation.
+                    if (loc != null && (loc.mLatitude != 0 || loc.mLongitude != 0)) {
                         fragment.lastLocationTime = System.currentTimeMillis();
                         // Also records the fix time, so refreshLocation accepts this fix inside
                         // its 5-minute window. A reload happens only if either coordinate moved
@@ -386,6 +387,7 @@ public final class NearbyVideoFragment extends BaseFragment {
                     }
                     break;
                 case MSG_REFRESH_VIDEO_DATA:
+                    fragment.isLoading = false;
                     List<VideoDetailInfo> videoDataList =
                             LbsVideoCache.getInstance().videoList;
                     // When the cache is empty, the adapter's list is left as it is; only the
