@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class NotificationPrefs{
-    private static NotificationPrefs instance;
+    private static volatile NotificationPrefs instance;
     public SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
@@ -16,7 +16,9 @@ public class NotificationPrefs{
     public static NotificationPrefs getInstance(Context context) {
         if (instance == null) {
             synchronized (NotificationPrefs.class) {
-                instance = new NotificationPrefs(context,"fcm_notification_pref");
+                if (instance == null) {
+                    instance = new NotificationPrefs(context,"fcm_notification_pref");
+                }
             }
         }
         return instance;
