@@ -13,7 +13,7 @@ public final class NumberFormatUtils {
         if (count < 1000) {
             return String.valueOf(Math.max(count, 0));
         }
-        if (count < 1000000) {
+        if (count < 999950) {
             return String.format(Locale.US, "%.1fK", count / 1000f).replace(".0K", "K");
         }
         return String.format(Locale.US, "%.1fM", count / 1000000f).replace(".0M", "M");
