@@ -283,6 +283,7 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
             Logger2.log("OriginalChangeVoiceTab : currPos = " + currPlayerPos);
             this.workspace.getResourceHandle().getPlayerApi().seekTo(currPlayerPos >= 0 ? currPlayerPos : 0, StreamType.MAGIC_VOICE);
             this.workspace.getEngineInfo().endSession(this.tabKey);
+            this.workspace.getResourceHandle().getPlayerObserver().unregister(this.recordPlayerListener);
         }
     }
 
@@ -410,9 +411,9 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
             Logger2.log("OriginalChangeVoiceTab : currPlayerPos < 0, currPlayerPos = " + currPos);
             return null;
         }
-        // Looks one unit before the playhead. For example, position 3000 queries time 2999, and
-        // position 0 queries -1.
-        ClipModelV2 clipModelV2 = this.workspace.getTimeline().getClipAtTime(currPos - 1);
+        // Looks up the clip at the playhead. For example, position 3000 queries time 3000, and
+        // position 0 queries 0.
+        ClipModelV2 clipModelV2 = this.workspace.getTimeline().getClipAtTime(currPos);
         if (clipModelV2 == null || TextUtils.isEmpty(clipModelV2.getUniqueId())) {
             Logger2.log(new StringBuilder("OriginalChangeVoiceTab : currPlayerPos = ").append(currPos).append(" , clipModelV2 == null ? ")
                     .append(clipModelV2 == null ? "null" : " , uniqueId = " + clipModelV2.getUniqueId()).toString());
