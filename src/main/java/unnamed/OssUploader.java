@@ -111,8 +111,11 @@ public final class OssUploader extends BaseUploader {
                 saveTaskRecord(uploadName + "_" + localPath, 1, 4);
             }
 
-            // An empty local path ends start here without any listener call.
+            // An empty local path ends start here with a client-side failure.
             if (entity == null || TextUtils.isEmpty(localPath)) {
+                if (config != null) {
+                    config.onFailure("ali", -1, "local path is empty");
+                }
                 return;
             }
             token = new OSSFederationToken(entity.accessId, entity.accessSecret, entity.uploadToken, entity.accessTime);
@@ -159,8 +162,11 @@ public final class OssUploader extends BaseUploader {
                 uploadTask = client.asyncPutObject(put, new PutCompletedCallback(localPath));
             }
         } catch (Exception e) {
-            // Exceptions here are only printed. config receives no failure.
+            // Exceptions here are printed and reported to config as client-side failures.
             e.printStackTrace();
+            if (config != null) {
+                config.onFailure("ali", -1, String.valueOf(e));
+            }
         }
     }
 
