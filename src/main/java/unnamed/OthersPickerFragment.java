@@ -189,6 +189,11 @@ public final class OthersPickerFragment extends BasePickerFragment {
 
                 @Override
                 public final void onGroupsLoaded(List<ClipGroup> clipGroupList) {
+                    // A result for a media type that is no longer current is dropped.
+                    if (mediaType != OthersPickerFragment.this.mediaType) {
+                        return;
+                    }
+
                     // One extra group with state 1 is always appended after the loaded folders.
                     // This happens even for a null or empty result, so the folder list is never
                     // empty.
