@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 final class PaymentTextObserver implements DataObserver {
     final VipMembershipFragment owner;
+    private FutureTarget<Drawable> badgeTarget;
 
     /**
      * Sets the payment text. It loads the selected goods' badge image when one exists, or else
@@ -20,6 +22,11 @@ final class PaymentTextObserver implements DataObserver {
         String _str = (String) text;
         Log.i("VipItemsDomestic", "[paymentText] ".concat(String.valueOf(text)));
         owner.paymentText.setText(_str);
+        if (badgeTarget != null) {
+            owner.paymentText.setBackgroundResource(R.drawable.iap_vip_bg_membership_payment_btn);
+            Glide.with(owner.requireActivity()).clear(badgeTarget);
+            badgeTarget = null;
+        }
         String imageUrl;
         GoodsDetail selected = owner.viewModel.currentProduct;
         // No selection or no badge means no image, which falls through to the default background.
@@ -30,7 +37,7 @@ final class PaymentTextObserver implements DataObserver {
         }
         if (!TextUtils.isEmpty(imageUrl)) {
             // The badge image becomes the button background; a failed load keeps the default one.
-            Glide.with(owner.requireActivity()).asDrawable().load(imageUrl).placeholder(R.drawable.iap_vip_bg_membership_payment_btn)
+            badgeTarget = Glide.with(owner.requireActivity()).asDrawable().load(imageUrl).placeholder(R.drawable.iap_vip_bg_membership_payment_btn)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -40,7 +47,12 @@ final class PaymentTextObserver implements DataObserver {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            owner.paymentText.post(() -> owner.paymentText.setBackground(resource));
+                            // A target cleared by a later change has released this drawable.
+                            owner.paymentText.post(() -> {
+                                if (target == badgeTarget) {
+                                    owner.paymentText.setBackground(resource);
+                                }
+                            });
                             return true;
                         }
                     })
