@@ -15,6 +15,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -23,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class PhoneVerifyController {
     AbstractPhoneVerifyBinding callback;
+    private Disposable countdownDisposable;
 
     public PhoneVerifyController(AbstractPhoneVerifyBinding callback) {
         this.callback = callback;
@@ -98,9 +100,18 @@ public final class PhoneVerifyController {
                             // Ticks start at 0 with no delay, then come once a second, and ticks
                             // are dropped rather than buffered when downstream lags. The display
                             // counts 60, 59, 58... down to 0, so tick 5 shows 55.
-                            Flowable.interval(0L, 1L, TimeUnit.SECONDS)
+                            if (countdownDisposable != null) {
+                                countdownDisposable.dispose();
+                            }
+                            countdownDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS)
                                     .onBackpressureDrop()
                                     .take(61)
+                                    .takeWhile(new Predicate() {
+                                        @Override
+                                        public boolean test(Object o) throws Exception {
+                                            return !((Activity) view.getContext()).isFinishing();
+                                        }
+                                    })
                                     .map(new Function() {
                                         @Override
                                         public final Object apply(Object o) throws Exception {
